@@ -1,0 +1,8 @@
+package cj.mobile.jt.core.modle.merger;
+
+/**
+ * Holds no members; declared final, so it cannot be subclassed.
+ */
+public final class AdMergeRules {
+ 
+}

@@ -1,0 +1,5 @@
+package cj.mobile.jt.core.nativead.convert;
+
+public final class NativeAdConvert {
+  
+}

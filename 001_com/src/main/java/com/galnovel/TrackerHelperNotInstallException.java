@@ -1,0 +1,8 @@
+package com.galnovel;
+
+@Deprecated
+public class TrackerHelperNotInstallException extends Exception {
+    public TrackerHelperNotInstallException() {
+        super("Tracker Helper not install");
+    }
+}

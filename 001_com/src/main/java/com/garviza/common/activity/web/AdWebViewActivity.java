@@ -1,0 +1,24 @@
+package com.garviza.common.activity.web;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+public class AdWebViewActivity extends H5WebViewActivity {
+    @Override
+    public void configureWebSettings() {
+        super.configureWebSettings();
+        webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // An empty or null title hides the title view instead of showing a blank one.
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(title)) {
+            binding.titleBar.tvTitle.setVisibility(View.GONE);
+        } else {
+            binding.titleBar.tvTitle.setText(title);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.garviza.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.garviza.common.R;
+
+/**
+ * View binding for layout_pop_tip_right. The root must be a RelativeLayout containing
+ * tv_talk_tips.
+ */
+public final class LayoutPopTipRightBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView tipText;
+
+  public LayoutPopTipRightBinding(@NonNull RelativeLayout rootView, @NonNull TextView tipText) {
+    this.rootView = rootView;
+    this.tipText = tipText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPopTipRightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPopTipRightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached. With attachToParent true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.layout_pop_tip_right, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutPopTipRightBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The id is kept outside the block so the error below can name it.
+      id = R.id.tv_talk_tips;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      return new LayoutPopTipRightBinding((RelativeLayout) rootView, tipText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing child fails here with its resource name rather than later.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

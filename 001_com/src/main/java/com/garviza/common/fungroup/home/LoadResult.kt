@@ -1,0 +1,21 @@
+package com.garviza.common.fungroup.home
+
+sealed class LoadResult<T> {
+    object Empty : LoadResult<Nothing>()
+
+    object Started : LoadResult<Nothing>()
+
+    object Finished : LoadResult<Nothing>()
+
+    object Cancelled : LoadResult<Nothing>()
+
+    object Timeout : LoadResult<Nothing>()
+
+    object Unknown : LoadResult<Nothing>()
+
+    data class Format(val errorCode: Int) : LoadResult<Int>()
+
+    data class SDCardException(val errorCode: Int) : LoadResult<Int>()
+
+    data class LoadData(val response: Any) : LoadResult<Nothing>()
+}

@@ -1,0 +1,26 @@
+package com.garviza.common.task.local
+
+import androidx.lifecycle.LifecycleOwner
+import com.velravik.sdk.utils.device.ProductFeature
+
+class LocalRecordPermissionTask(
+    owner: LifecycleOwner,
+    callback: ((isSuccess: Boolean) -> Unit)?,
+    priority: Int
+) : AbsLocalExportTask<Result>(owner, priority, callback) {
+    /**
+     * Reports Success only when ProductFeature says this is an owner device; any exception reports
+     * Fail.
+     */
+    override fun call(): Result? {
+        try {
+            isResult.postValue(
+                if (ProductFeature.get().isOwnerDevice) Result.Success else Result.Fail
+            )
+        } catch (e: Exception) {
+            isResult.postValue(Result.Fail)
+            e.printStackTrace()
+        }
+        return isResult.value
+    }
+}

@@ -1,0 +1,16 @@
+package com.garviza.common.viewmodel.localmode
+
+import com.garviza.common.viewmodel.localmode.LocalModeViewModel.LocalConnThrowable
+import com.lanlevio.adapter.lemon.ViewAction
+
+/**
+ * Sends view action 104 with a timeout error flagged when no device was found.
+ */
+internal fun updateTimeoutState(model: LocalModeViewModel) {
+    model.getStateLiveData().setValue(
+        ViewAction(
+            104,
+            LocalConnThrowable.TimeoutErrorThrowable("timeout", !model.isDeviceFound())
+        )
+    )
+}

@@ -1,0 +1,31 @@
+package com.garviza.doorbell.activity.face
+
+import com.garviza.common.base.BaseActivity
+import com.garviza.oasis.android.bean.IFaceUserFetcher
+import com.lanlevio.adapter.lemon.FaceUserListView
+
+/**
+ * No-op defaults for FaceUserListView, so subclasses override only the callbacks they use. Every
+ * callback here ignores its input.
+ */
+open class DefaultHQFrsViewActivity : BaseActivity(), FaceUserListView {
+    override fun showErrorMessage(error: String?) {}
+
+    override fun showInfoMessage(info: String?) {}
+
+    override fun showAliasResult(userid: String, requestAliasId: String?) {}
+
+    override fun showUserNames(data: MutableList<String>?) {}
+
+    open override fun showFaceUsers(faceUserInfoList: MutableList<out IFaceUserFetcher>?) {}
+
+    override fun showMessage(message: String?) {
+
+    }
+
+    override fun showCount(facesCount: Int) {}
+
+    override fun showErrorCode(errorCode: Int) {
+
+    }
+}

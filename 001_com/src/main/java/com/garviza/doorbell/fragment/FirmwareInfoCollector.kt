@@ -1,0 +1,15 @@
+package com.garviza.doorbell.fragment
+
+import com.lanlevio.adapter.lemon.FlowCollector
+import com.velravik.sdk.romupgrade.entity.FwVersionInfo
+import com.velravik.sdk.romupgrade.entity.isUpdating
+
+class FirmwareInfoCollector(
+    private val fragment: DoorbellOverviewHomeFragment
+): FlowCollector<FwVersionInfo> {
+    override suspend fun emit(value: FwVersionInfo) {
+        // The flag must be set before refreshing, since refreshStatus reads the new value.
+        fragment.isUpdating = isUpdating(value)
+        fragment.refreshStatus()
+    }
+}

@@ -1,0 +1,8 @@
+package com.garviza.doorbell.fragment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures Boolean through subclassing, since erasure would otherwise drop it.
+ */
+class SwitchTypeToken : TypeToken<Boolean>()

@@ -1,0 +1,24 @@
+package com.garviza.doorbell.fragment
+
+import com.garviza.foundation.logger.Log
+import com.lanlevio.adapter.lemon.FlowCollector
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
+
+class TalkStatusLogCollector<T>(
+    private val fragment: DoorbellVoipCallFragment
+) : FlowCollector<T> {
+
+    /**
+     * Only writes a log line; nothing on the fragment changes.
+     */
+    fun logTalkStatus(status: PlayStatus.TalkStatus) {
+        Log.i(fragment.TAG, "getTalkFlow() collect $status")
+    }
+
+    /**
+     * A value that is not a TalkStatus throws rather than being skipped.
+     */
+    override suspend fun emit(value: T) {
+        logTalkStatus(value as PlayStatus.TalkStatus)
+    }
+}

@@ -1,0 +1,19 @@
+package com.garviza.doorbell.fragment.record
+
+import android.view.View
+
+class PlayCtrlToggleAction(
+    private val fragment: DoorbellVideoPageFragment,
+    private val view: View
+) {
+    operator fun invoke() {
+        // Selected marks the paused state and always mirrors the action just taken.
+        if (fragment.getPlayerViewModel().isPlaying()) {
+            fragment.getPlayerViewModel().pause()
+            view.isSelected = true
+        } else {
+            fragment.getPlayerViewModel().resume()
+            view.isSelected = false
+        }
+    }
+}

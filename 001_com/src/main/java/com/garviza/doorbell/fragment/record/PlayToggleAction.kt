@@ -1,0 +1,16 @@
+package com.garviza.doorbell.fragment.record
+
+class PlayToggleAction(
+    private val fragment: DoorbellVideoPageFragment
+) {
+    /**
+     * Same toggle as PlayCtrlToggleAction, but no view's selected state changes.
+     */
+    operator fun invoke() {
+        if (fragment.getPlayerViewModel().isPlaying()) {
+            fragment.getPlayerViewModel().pause()
+        } else {
+            fragment.getPlayerViewModel().resume()
+        }
+    }
+}

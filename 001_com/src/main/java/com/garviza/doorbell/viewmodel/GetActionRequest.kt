@@ -1,0 +1,10 @@
+package com.garviza.doorbell.viewmodel
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson writes this as {"action":"get"} when the default is kept.
+ */
+private class GetActionRequest(
+  @SerializedName("action") val action: String = "get"
+)

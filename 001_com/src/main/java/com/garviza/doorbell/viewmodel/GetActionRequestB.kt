@@ -1,0 +1,10 @@
+package com.garviza.doorbell.viewmodel
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Serialized by Gson with a single "action" key, "get" unless overridden.
+ */
+private class GetActionRequestB(
+  @SerializedName("action") val action: String = "get"
+)

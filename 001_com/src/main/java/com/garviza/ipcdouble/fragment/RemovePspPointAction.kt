@@ -1,0 +1,10 @@
+package com.garviza.ipcdouble.fragment
+
+import com.velravik.sdk.device.bean.PspInfoV2
+
+/**
+ * Suspends until controlViewModel's removePspPoint returns.
+ */
+internal suspend fun MainLiveDoubleFragment.removePspPoint(pspInfo: PspInfoV2) {
+    controlViewModel.removePspPoint(pspInfo)
+}

@@ -1,0 +1,10 @@
+package com.garviza.ipcdouble.fragment
+
+import com.velravik.sdk.device.bean.PspInfoV2
+
+/**
+ * Suspends until controlViewModel's renamePspPoint returns.
+ */
+internal suspend fun MainLiveDoubleFragment.renamePspPoint(pspInfo: PspInfoV2) {
+    controlViewModel.renamePspPoint(pspInfo)
+}

@@ -1,0 +1,4 @@
+package com.garviza.libreplugin.constant;
+
+public class Q1PluginInfo {
+}

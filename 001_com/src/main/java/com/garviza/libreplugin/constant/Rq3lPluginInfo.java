@@ -1,0 +1,33 @@
+package com.garviza.libreplugin.constant;
+
+public class Rq3lPluginInfo extends Plugin {
+    public static final String PLUGIN_NAME = "com.garviza.video.plugin.rq3l";
+    public static final String ENTRY = "com.zendanor.video.device.activity.rq3l.MainLiveVideoActivity";
+    public static final String PLUGIN_DOWNLOAD_URL = "https://downloads.example/app_dl/vendor/video.plugin.rq3l-100105.apk";
+    public static final int PLUGIN_NEWEST_VERSION_VALUE = 100207;
+
+    @Override
+    public String getPluginName() {
+        return PLUGIN_NAME;
+    }
+
+    @Override
+    public String getEntry() {
+        return ENTRY;
+    }
+
+    @Override
+    public String getPluginDownLoadUrl() {
+        return PLUGIN_DOWNLOAD_URL;
+    }
+
+    @Override
+    public int getPluginNewestVersionValue() {
+        return PLUGIN_NEWEST_VERSION_VALUE;
+    }
+
+    @Override
+    public String toString() {
+        return "Rq3lPluginInfo " + PLUGIN_NAME + "," + PLUGIN_DOWNLOAD_URL;
+    }
+}

@@ -1,0 +1,6 @@
+package com.garviza.oasis.android.bean
+
+/**
+ * nas操作入参基类
+ */
+open class NasStateActionParamsBase {}

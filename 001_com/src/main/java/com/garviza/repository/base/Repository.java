@@ -1,0 +1,7 @@
+package com.garviza.repository.base;
+
+/**
+ * Marker type shared by repositories; it declares no members.
+ */
+public interface Repository {
+}

@@ -1,0 +1,8 @@
+package com.garviza.repository.device.exception;
+
+/**
+ * Device was off line
+ */
+public class DeviceOffLineException extends Exception {
+
+}

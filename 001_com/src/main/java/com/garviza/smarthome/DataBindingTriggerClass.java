@@ -1,0 +1,6 @@
+package com.garviza.smarthome;
+
+// A class to trigger data binding code generation
+public class DataBindingTriggerClass {
+
+}

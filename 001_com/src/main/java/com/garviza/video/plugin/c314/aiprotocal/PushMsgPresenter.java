@@ -1,0 +1,84 @@
+package com.garviza.video.plugin.c314.aiprotocal;
+
+import app.VelravikApplication;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.result.v5.push.GetMsgPushSwitchResult;
+import com.velravik.sdk.platform.result.v5.push.SetMsgPushSwitchResult;
+import com.velravik.sdk.utils.LogUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Reads and sets the message push switch for the current device; the view is called on the main
+ * thread.
+ */
+public class PushMsgPresenter {
+
+    private IPushMsglView iPushMsglView;
+
+    public PushMsgPresenter(IPushMsglView iView) {
+        this.iPushMsglView = iView;
+    }
+
+    public void getMsgpushstatus() {
+        Velravik.get().getPushStatusService().getMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GetMsgPushSwitchResult>() {
+                    @Override
+                    public void call(GetMsgPushSwitchResult getMsgPushSwitchResult) {
+                        // Defaults to off, so a null result stays false. The FenraVio flavor needs
+                        // only isPushMsg; other flavors need isSetMsg as well.
+                        boolean pushStatus = false;
+                        if (getMsgPushSwitchResult != null) {
+                            if (VelravikApplication.isFlavorFenraVio()){
+                                pushStatus = getMsgPushSwitchResult.isPushMsg();
+                            } else {
+                                if (getMsgPushSwitchResult.isSetMsg() && getMsgPushSwitchResult.isPushMsg()) {
+                                    pushStatus = true;
+                                }
+                            }
+                        }
+                        if (iPushMsglView != null) {
+                            iPushMsglView.onSetMsgListener(pushStatus);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A read error is reported to the view as push off.
+                        LogUtil.e("velravik-push", "get status err");
+                        if (iPushMsglView != null) {
+                            iPushMsglView.onSetMsgListener(false);
+                        }
+                    }
+                });
+    }
+
+    public void setMsgPushStatus(boolean b) {
+        Velravik.get().getPushStatusService().setMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2(), b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SetMsgPushSwitchResult>() {
+                    @Override
+                    public void call(SetMsgPushSwitchResult setMsgPushSwitchResult) {
+                        LogUtil.e("velravik-push", "setMsgPushStatus : suc");
+                        if (iPushMsglView != null) {
+                            // Success echoes the requested value b without reading it back.
+                            iPushMsglView.onSetHuaweiPushMsgStatus(b);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.e("velravik-push", "set push status err");
+                        if (iPushMsglView != null) {
+                            // Failure reports !b so the UI switch returns to its previous
+                            // position.
+                            iPushMsglView.showErroToast(1000);
+                            iPushMsglView.onSetMsgListener(!b);
+                        }
+                    }
+                });
+    }
+}

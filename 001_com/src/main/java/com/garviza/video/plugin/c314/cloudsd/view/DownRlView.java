@@ -1,0 +1,35 @@
+package com.garviza.video.plugin.c314.cloudsd.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.garviza.video.plugin.R;
+
+/**
+ * The three shorter constructors only call super. Only the four-argument constructor goes on to
+ * call initView.
+ */
+public class DownRlView extends RelativeLayout {
+    public DownRlView(Context context) {
+        super(context);
+    }
+
+    public DownRlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DownRlView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public DownRlView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.layout_special_fragment_pad_container,null);
+    }
+}

@@ -1,0 +1,74 @@
+package com.garviza.video.plugin.c314.setting.firmware;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.romcheck.RomCheckResult;
+import com.velravik.sdk.romupgrade.RomCheckEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Asks the ROM check service about one device and passes either its new or its current version
+ * string to the view on the main thread.
+ */
+public class FirmwarePresenter implements IFirmwarePresenter {
+    private IFirmwareView iFirmwareView;
+    public FirmwarePresenter(IFirmwareView iFirmwareView) {
+        this.iFirmwareView = iFirmwareView;
+    }
+
+    @Override
+    public void checkFirmwave(String deviceId) {
+        List<String> devices = new ArrayList<>();
+        devices.add(deviceId);
+        // The device list holds only this id, so index 0 of the result list is this device's
+        // entry.
+        Velravik.get().getRomUpgradeCheckService().getRomCheck(1, devices, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RomCheckResult>() {
+                               @Override
+                               public void call(RomCheckResult romCheckResult) {
+                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
+                                       // Reads deviceRomNewVer; checkCurrentFirmwave runs the same
+                                       // query and reads deviceRomCurVer instead.
+                                       iFirmwareView.onFirmwareNewInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomNewVer);
+                                   }
+                               }
+                           },
+                        /* on Error: ignored */
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                            }
+                        }
+                );
+    }
+
+    @Override
+    public void checkCurrentFirmwave(String deviceId) {
+        List<String> devices = new ArrayList<>();
+        devices.add(deviceId);
+        Velravik.get().getRomUpgradeCheckService().getRomCheck(1, devices, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RomCheckResult>() {
+                               @Override
+                               public void call(RomCheckResult romCheckResult) {
+                                   // The view is only called when both the result and its list are
+                                   // non-null.
+                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
+                                       iFirmwareView.onFirmwareCurrentInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomCurVer);
+                                   }
+                               }
+                           },
+                        /* on Error: ignored */
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                            }
+                        }
+                );
+    }
+}

@@ -1,0 +1,67 @@
+package com.garviza.video.plugin.c314.setting.safeguard.presenter;
+
+import com.garviza.foundation.logger.Log;
+import com.garviza.video.plugin.c314.setting.safeguard.view.MessagePushTypeView;
+import com.velravik.sdk.platform.result.v5.push.GetMsgTypePushSwitchResult;
+import com.velravik.sdk.platform.result.v5.push.SetMsgTypePushSwitchResult;
+import com.velravik.sdk.platform.service.PushStatusService;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * 通知类型 p层实现
+ */
+
+public class MessagePushTypePresenterImpl implements MessagePushTypePresenter {
+    /**
+     * Results are observed on the Android main thread, so view callbacks may update the UI
+     * directly.
+     */
+    private final MessagePushTypeView view;
+
+    public MessagePushTypePresenterImpl(MessagePushTypeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setMessagePushType(int seqNo, String devId, Map<String, Integer> typeSwitchMap) {
+        Log.i("PUSH", "setMessagePushType" + devId + ",typeSwitch=" + typeSwitchMap);
+        // Success carries no data back, so the view has to keep the map it sent if it needs it.
+        PushStatusService.getInstance().setMsgTypePushSwitch(seqNo, devId, typeSwitchMap)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetMsgTypePushSwitchResult>() {
+            @Override
+            public void call(SetMsgTypePushSwitchResult setMsgTypePushSwitchResult) {
+                Log.i("PUSH", "setMessagePushType done");
+                view.onSetMessagePushTypeSuccess();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.d("PUSH", "setMessagePushType error");
+                view.onSetMessagePushTypeFailed(throwable);
+            }
+        });
+    }
+
+    @Override
+    public void getMessagePushType(int seqNo, String devId) {
+        PushStatusService.getInstance().getMsgTypePushSwitch(seqNo, devId)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetMsgTypePushSwitchResult>() {
+
+            @Override
+            public void call(GetMsgTypePushSwitchResult getMsgTypePushSwitchResult) {
+                // The server's map goes to the view without checks, so an empty map reaches it as
+                // is.
+                view.onGetMessagePushTypeSuccess(getMsgTypePushSwitchResult.getTypeSwitchMap());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                view.onGetMessagePushTypeFailed(throwable);
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanlevio.adapter.lemon;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.service.request.GetAlarmRequest;
+import com.velravik.sdk.device.service.response.GetAlarmResponse;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import io.reactivex.rxjava3.core.Observable;
+
+public class AlarmRepository implements AlarmDeviceSource {
+    @Override
+    public Observable<GetAlarmResponse> getAlarm(String str, int i) {
+        // Only the local DeviceCache is consulted. A device missing from the cache yields an error
+        // Observable and no request is sent.
+        Device device = getDevice(str);
+        if (device == null) {
+            return Observable.error(new Exception());
+        }
+        GetAlarmRequest getAlarmRequest = new GetAlarmRequest();
+        // i goes into the request's ch_no unchanged.
+        getAlarmRequest.setCh_no(i);
+        return Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), getAlarmRequest);
+    }
+
+    @Override
+    public Device getDevice(String str) {
+        return DeviceCache.getInstance().getDevice(str);
+    }
+}

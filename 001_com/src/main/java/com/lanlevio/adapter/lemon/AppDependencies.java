@@ -1,0 +1,23 @@
+package com.lanlevio.adapter.lemon;
+
+import android.content.Context;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/**
+ * Supplies the context, error handling, logging and RxJava 3 schedulers for UI and IO work.
+ */
+public interface AppDependencies {
+
+    Context getContext();
+
+    ErrorReporter4 getErrorHandler();
+
+    Logger2 getLogger();
+
+    InstanceProvider getDirector();
+
+    Scheduler getUiActionsScheduler3();
+
+    Scheduler getIoActionsScheduler3();
+}

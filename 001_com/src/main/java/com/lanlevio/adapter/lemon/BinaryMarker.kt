@@ -1,0 +1,5 @@
+package com.lanlevio.adapter.lemon
+
+@SinceKotlin("1.2")
+@Retention(AnnotationRetention.BINARY)
+annotation class BinaryMarker

@@ -1,0 +1,4 @@
+package com.lanlevio.adapter.lemon;
+
+public interface BindingConverter<T,C> extends TypedAccessor<T, C> {
+}

@@ -1,0 +1,9 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Signals completion only, with no result or error value.
+ */
+public interface CompletionCallback {
+
+    void onComplete();
+}

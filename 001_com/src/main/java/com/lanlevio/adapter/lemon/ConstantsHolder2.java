@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final class that declares no fields, methods or constructors.
+ */
+public final class ConstantsHolder2 {
+}

@@ -1,0 +1,49 @@
+package com.lanlevio.adapter.lemon
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DispatchException
+
+/**
+ * A handler in the context takes precedence; ExceptionReporter gets the exception only when none
+ * is present.
+ */
+@InternalApi
+public fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
+    var caughtException = if (exception is DispatchException) exception.cause else exception
+    try {
+        context[ExceptionHandler]?.let {
+            it.handleException(context, caughtException)
+            return
+        }
+    } catch (t: Throwable) {
+        // If the handler itself throws, both exceptions are combined and reported so neither is
+        // lost.
+        caughtException = combineExceptions(caughtException, t)
+        ExceptionReporter.report(context, caughtException)
+        return
+    }
+    ExceptionReporter.report(context, caughtException)
+}
+
+/**
+ * The same instance is returned unwrapped; otherwise the thrown one becomes the cause and the
+ * original a suppressed exception.
+ */
+public fun combineExceptions(originalException: Throwable, thrownException: Throwable): Throwable {
+    if (originalException === thrownException) return originalException
+    val runtimeException = RuntimeException(
+        "Exception while trying to handle coroutine exception", thrownException
+    )
+    runtimeException.addSuppressed(originalException)
+    return runtimeException
+}
+
+/**
+ * Creates an [ExceptionHandler] that passes every exception to [handler].
+ */
+public fun createExceptionHandler(handler: (CoroutineContext, Throwable) -> Unit): ExceptionHandler =
+    object : AbstractCoroutineContextElement(ExceptionHandler), ExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) =
+            handler.invoke(context, exception)
+    }

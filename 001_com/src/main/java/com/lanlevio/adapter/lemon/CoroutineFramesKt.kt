@@ -1,0 +1,15 @@
+package com.lanlevio.adapter.lemon
+
+// Returns the given continuation unchanged.
+fun <T> intercepted(completion: Continuation<T>): Continuation<T> {
+    return completion
+}
+
+/**
+ * Both probes are empty, so calling them has no effect.
+ */
+inline fun probeCoroutineCreated(frame: Continuation<*>) {
+}
+
+inline fun probeCoroutineResumed(frame: Continuation<*>) {
+}

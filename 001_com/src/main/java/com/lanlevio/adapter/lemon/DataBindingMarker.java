@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingMarker {
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * Declares no members of its own beyond StreamProvider.
+ */
+interface DeviceCommandMarker : StreamProvider

@@ -1,0 +1,17 @@
+package com.lanlevio.adapter.lemon;
+
+public class DeviceSettingsContract {
+    public interface DeviceSettingsPresenter extends LoadingView3 {
+        void onLoadFinished();
+
+        void onRetry();
+
+        void setItemState(int pos, boolean itemState);
+
+        void showMessage(String msg);
+    }
+
+    public interface DeviceSettingsView extends BaseCallback2 {
+        void showDeviceName(String name, int resId);
+    }
+}

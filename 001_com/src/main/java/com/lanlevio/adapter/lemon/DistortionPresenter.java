@@ -1,0 +1,70 @@
+package com.lanlevio.adapter.lemon;
+
+import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.device.service.BaseCmdResponse;
+import com.velravik.sdk.device.service.response.GetDistortionResponse;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public class DistortionPresenter implements DistortionContract.PlaybackView {
+    public Disposable distortionSubscription = null;
+    public String tag = getClass().getSimpleName();
+    public DistortionContract.PlaybackCallback view;
+
+    public DistortionPresenter(DistortionContract.PlaybackCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(String cid, int sn) {
+        this.distortionSubscription = getDistortion3(cid, sn);
+    }
+
+    @Override
+    public void onDeviceState(String cid, int sn, boolean enable) {
+        // The distortion switch is always sent for channel 0
+        DeviceCommandUtils.setDistortion2(cid, 0, enable ? 1 : 0).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSetDistortionSuccess(enable, response), e -> onSetDistortionError(enable, e));
+    }
+
+    @Override
+    public void onFinish() {
+        Disposable disposable = this.distortionSubscription;
+        if (disposable != null && !disposable.isDisposed()) {
+            Log.i(this.tag, "onDestroy() getDistortionSubscription.dispose();");
+            this.distortionSubscription.dispose();
+        }
+    }
+
+    public final Disposable getDistortion3(String str, int position) {
+        Log.i(this.tag, "getDistortion()");
+        return DeviceCommandUtils.getDistortion2(str, position).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onGetDistortionSuccess(response), e -> onGetDistortionError(e));
+    }
+
+    private void onGetDistortionSuccess(GetDistortionResponse getDistortionResponse) throws Throwable {
+        Log.i(this.tag, "getDistortionResponse status == " + getDistortionResponse.getStatus());
+        this.view.showDistortionState(getDistortionResponse.getStatus() == 1);
+        EventReporter2.reportSwitch("GetDistortion", 222, "Distortion is " + getDistortionResponse.getStatus());
+    }
+
+    private void onGetDistortionError(Throwable th) throws Throwable {
+        Log.e(this.tag, "getDistortion failed", th);
+        this.view.onGetDistortionFailed(th);
+        EventReporter2.reportUnexpectedError(th, "getDistortion failed");
+    }
+
+    private void onSetDistortionSuccess(boolean z, BaseCmdResponse baseCmdResponse) throws Throwable {
+        Log.i(this.tag, "setDistortion success");
+        this.view.showDistortionState(z);
+        EventReporter2.reportSwitch("SetDistortion", 221, "Distortion is " + z);
+    }
+
+    private void onSetDistortionError(boolean z, Throwable th) throws Throwable {
+        Log.e(this.tag, "setDistortion failed", th);
+        this.view.showDistortionState(!z);
+        this.view.onError("");
+        EventReporter2.reportUnexpectedError(th, "setDistortion failed");
+    }
+}

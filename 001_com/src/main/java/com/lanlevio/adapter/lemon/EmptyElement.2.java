@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final class with no fields or methods; instances hold nothing.
+ */
+public final class EmptyElement {}

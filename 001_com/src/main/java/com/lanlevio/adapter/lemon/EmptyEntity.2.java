@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final class with no members; any instance is interchangeable.
+ */
+public final class EmptyEntity {}

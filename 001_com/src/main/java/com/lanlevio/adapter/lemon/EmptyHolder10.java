@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * This class has no members, so it carries no state or behavior.
+ */
+public final class EmptyHolder10 {
+}

@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * 空类型
+ *
+ */
+public final class EmptyHolder6 {
+}

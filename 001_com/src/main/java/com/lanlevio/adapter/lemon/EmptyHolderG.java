@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class EmptyHolderG {
+
+}

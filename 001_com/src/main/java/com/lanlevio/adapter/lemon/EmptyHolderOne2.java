@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class EmptyHolderOne2 {
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * 用于占位
+ * */
+public final class EmptyHolderSeven {
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * 空占位类
+ */
+public final class EmptyMarker2 {}

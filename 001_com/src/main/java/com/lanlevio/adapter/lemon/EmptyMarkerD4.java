@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final class without members or behaviour.
+ */
+public final class EmptyMarkerD4 { }

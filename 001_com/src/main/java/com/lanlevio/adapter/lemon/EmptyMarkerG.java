@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Carries no state and no behavior, and it cannot be subclassed.
+ */
+public final class EmptyMarkerG {
+}

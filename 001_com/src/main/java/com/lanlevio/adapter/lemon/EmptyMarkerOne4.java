@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * No members; final, so it can never be subclassed.
+ */
+public final class EmptyMarkerOne4 {}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyMarkerSix {}

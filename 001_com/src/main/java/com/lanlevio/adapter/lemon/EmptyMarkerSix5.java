@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Has no members and is used only as a type.
+ */
+public final class EmptyMarkerSix5 {}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final and empty: it holds no state and defines no behavior.
+ */
+public final class EmptyMarkerToken {
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final, memberless class; instances are interchangeable and hold nothing.
+ */
+public final class EmptyResult {}

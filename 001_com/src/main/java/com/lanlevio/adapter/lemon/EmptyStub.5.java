@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no members and cannot be subclassed; used by type alone.
+ */
+public final class EmptyStub
+{
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public final class EmptyStub {
+}

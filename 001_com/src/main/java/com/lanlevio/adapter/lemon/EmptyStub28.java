@@ -1,0 +1,5 @@
+package com.lanlevio.adapter.lemon;
+
+public final class EmptyStub28
+{
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final and without members; only the type itself can be referenced.
+ */
+public final class EmptyStub6 {
+}

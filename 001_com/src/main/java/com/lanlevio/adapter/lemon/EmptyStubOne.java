@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Declares no fields or methods; it carries no state or behavior.
+ */
+public final class EmptyStubOne {
+	
+}

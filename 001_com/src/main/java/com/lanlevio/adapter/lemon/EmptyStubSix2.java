@@ -1,0 +1,12 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final class with only an empty constructor; it holds no state.
+ */
+public final class EmptyStubSix2
+{
+
+    public EmptyStubSix2()
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+@SinceVersion(version = "1.4")
+public interface FunctionDelegateProvider {
+    ResultType<?> getFunctionDelegate();
+}

@@ -1,0 +1,13 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * Name of the system property that carries the IO parallelism setting.
+ */
+const val IO_PARALLELISM_PROPERTY_NAME = "kotlinx.coroutines.io.parallelism"
+
+/**
+ * HIDDEN blocks source callers but keeps the getter in compiled binaries.
+ */
+@Deprecated(message = "Should not be used directly", level = DeprecationLevel.HIDDEN)
+val Dispatchers.IO: CoroutineDispatcher
+    get() = Dispatchers.IO

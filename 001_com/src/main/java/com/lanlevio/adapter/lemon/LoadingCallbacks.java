@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+public interface LoadingCallbacks {
+    void onLoading();
+    void cancelLoading();
+}

@@ -1,0 +1,3 @@
+package com.lanlevio.adapter.lemon;
+
+public final class Marker22 {}

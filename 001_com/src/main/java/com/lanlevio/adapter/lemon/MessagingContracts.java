@@ -1,0 +1,53 @@
+package com.lanlevio.adapter.lemon;
+
+import android.content.Context;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Groups the view, presenter and model contracts.
+ */
+public interface MessagingContracts {
+    interface ViewContract {
+        /**
+         * Results arrive through RxJava Consumers. A Consumer's accept may itself throw.
+         */
+        void loadAsync(String key, Consumer<Integer> onSuccess, Consumer<String> onError);
+        
+        void saveSettings(Context context, boolean state, String key, String value);
+        
+        void put(String key, String value);
+        
+        void deleteItem(String key);
+        
+        void setEnabled(String key, boolean enabled);
+        
+        void removeItem(String key);
+        
+        void setCount(String key, int value);
+        
+        CacheKeyPair fetch(String key);
+    }
+
+    interface PresenterContract extends LoadingView3 {
+        void onStart2();
+        boolean isAllowed(String key);
+        /**
+         * Takes start and end times both as longs and as preformatted strings.
+         */
+        void reportStats(int totalEvents, boolean success, int retryCount,
+                         long startTime, long endTime, String startTimeFormatted, String endTimeFormatted,
+                         String eventTimeFormatted, String batteryLevel, String appVersion);
+        void setTimeout(int maxAttempts);
+        void track(String category, String action, String value, String eventTimestamp);
+        void finish2();
+        void report(String eventTimestamp, String adNetworkErrorMessage, String stackTrace);
+        void remove2(String key);
+    }
+
+    /**
+     * Adds nothing beyond ConnectionCallback.
+     */
+    interface ModelContract extends ConnectionCallback {
+    }
+}

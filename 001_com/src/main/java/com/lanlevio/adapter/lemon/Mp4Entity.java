@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty type with no fields or methods, so every instance is interchangeable.
+ */
+public final class Mp4Entity {
+}

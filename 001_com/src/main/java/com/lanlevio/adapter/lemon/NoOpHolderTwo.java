@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class NoOpHolderTwo {
+}

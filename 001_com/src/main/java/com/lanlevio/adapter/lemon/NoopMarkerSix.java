@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * 占位类
+ */
+public final class NoopMarkerSix { }

@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * Returns the hash code value for the specified object or `0` if the object is `null`.
+ */
+@InlineMarker
+@SinceKotlin("1.3")
+inline fun Any?.hashCodeOrZero(): Int = this.hashCode()

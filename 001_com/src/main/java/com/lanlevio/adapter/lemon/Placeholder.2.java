@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Has no fields or methods and, being final, cannot be subclassed.
+ */
+public final class Placeholder9 {
+}

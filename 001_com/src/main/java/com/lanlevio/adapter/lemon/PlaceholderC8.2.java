@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class PlaceholderC8 {}

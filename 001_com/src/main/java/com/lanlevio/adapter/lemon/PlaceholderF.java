@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class with no members and no behaviour declared.
+ */
+public final class PlaceholderF {}

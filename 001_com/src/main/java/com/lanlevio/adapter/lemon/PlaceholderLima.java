@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final and empty: no fields, methods or declared constructors.
+ */
+public final class PlaceholderLima {}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class with no members. It cannot be subclassed.
+ */
+public final class PlaceholderOne7{}

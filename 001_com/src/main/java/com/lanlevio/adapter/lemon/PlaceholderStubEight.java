@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Has no members and cannot be subclassed; it holds no behaviour.
+ */
+public final class PlaceholderStubEight {}

@@ -1,0 +1,4 @@
+package com.lanlevio.adapter.lemon;
+
+public final class PlaceholderTen2 {
+}

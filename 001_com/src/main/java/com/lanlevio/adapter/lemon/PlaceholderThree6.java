@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final  class PlaceholderThree6 {
+}

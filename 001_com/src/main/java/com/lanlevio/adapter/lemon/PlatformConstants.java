@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final, so it cannot be subclassed. It declares no members.
+ */
+public final class PlatformConstants {
+}

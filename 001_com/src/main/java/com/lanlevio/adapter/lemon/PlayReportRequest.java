@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty class with no fields or behavior.
+ */
+public final class PlayReportRequest {}

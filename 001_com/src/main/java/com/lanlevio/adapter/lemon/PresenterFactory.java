@@ -1,0 +1,9 @@
+package com.lanlevio.adapter.lemon;
+
+public interface PresenterFactory {
+
+    /**
+     * It has one abstract method, so a lambda can implement this factory.
+     */
+    DeviceNetworkInfoListener createPresenter(PresenterMessage message, String extend);
+}

@@ -1,0 +1,12 @@
+package com.lanlevio.adapter.lemon;
+
+import java.util.Random;
+
+/**
+ * Creates a new Random on every call and keeps no generator between calls.
+ */
+public class RandomIntProvider implements IntSource {
+    public int randomAbsInt() {
+        return Math.abs(new Random().nextInt());
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class with no fields, no methods and no subclasses.
+ */
+public final class ReservedC2 {}

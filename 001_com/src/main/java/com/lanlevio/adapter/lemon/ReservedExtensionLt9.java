@@ -1,0 +1,5 @@
+package com.lanlevio.adapter.lemon;
+
+public interface ReservedExtensionLt9 extends PermissionProvider {
+
+}

@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ReservedHolder2
+{
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * A final class with no members.
+ */
+public final class ReservedHolderA2 {
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Has no fields or methods; it exists only as a type.
+ */
+public final class ReservedMarkerA2 {
+}

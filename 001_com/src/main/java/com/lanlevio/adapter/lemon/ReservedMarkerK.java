@@ -1,0 +1,8 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final and empty: no fields or methods, and it cannot be subclassed.
+ */
+public final class ReservedMarkerK
+{
+}

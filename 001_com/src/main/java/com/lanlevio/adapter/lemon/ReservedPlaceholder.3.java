@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * An empty final class whose instances carry no data.
+ */
+public final class ReservedPlaceholder {
+}

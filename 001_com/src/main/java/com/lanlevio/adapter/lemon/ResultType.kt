@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * Declares no members and only carries the type parameter R.
+ */
+interface ResultType<R>

@@ -1,0 +1,53 @@
+package com.lanlevio.adapter.lemon
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.rx3.RxObservableCoroutine
+
+const val CAPACITY_ZERO = 0
+const val CAPACITY_MINUS_ONE = -1
+const val CAPACITY_MINUS_TWO = -2
+
+fun <T> observable(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: suspend ProducerScope<T>.() -> Unit
+): Observable<T> {
+    // A Job is rejected because the coroutine is cancelled by disposing the Observable.
+    require(context[Job] == null) { "Observable context cannot contain job in it.Its lifecycle should be managed via Disposable handle. Had $context" }
+    return createObservable(EmptyCoroutineScope, context, block)
+}
+
+fun <T> createObservable(
+    scope: CoroutineScope,
+    context: CoroutineContext,
+    block: suspend ProducerScope<T>.() -> Unit
+): Observable<T> {
+    // Every subscription starts its own coroutine, so block runs once per subscriber.
+    return Observable.create<T> { emitter ->
+        subscribeObservable(
+            scope,
+            context,
+            block,
+            emitter
+        )
+    }
+}
+private fun <T> subscribeObservable(
+    scope: CoroutineScope,
+    context: CoroutineContext,
+    block: suspend ProducerScope<T>.() -> Unit,
+    emitter: ObservableEmitter<T>
+) {
+    val newContext = scope.newCoroutineContext(context)
+    val coroutine = RxObservableCoroutine<T>(newContext, emitter)
+    // This is registered before start, so disposal at any later point cancels the coroutine.
+    emitter.setCancellable(CancellableHandle(coroutine))
+    coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+}

@@ -1,0 +1,35 @@
+package com.lanlevio.adapter.lemon
+
+import io.reactivex.rxjava3.core.Single
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+
+/**
+ * Creates cold [Single] that runs a given [block] in a coroutine and emits its result.
+ * Every time the returned single is subscribed, it starts a new coroutine.
+ * Unsubscribing cancels the running coroutine.
+ *
+ * Coroutine context can be specified with [context] argument.
+ * Method throws [IllegalArgumentException] if provided [context] contains [Job] instance.
+ */
+fun <T : Any> rxSingle(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineContextOwner.() -> T): Single<T> {
+    // Cancellation must come only from disposing the Single, so a parent Job is rejected.
+    require(context[Job] == null) { "Single context cannot contain job in it." +
+            "Its lifecycle should be managed via Disposable handle. Had $context" }
+    return createSingle(EmptyCoroutineScope, context, block)
+}
+
+private fun <T : Any> createSingle(
+    owner: CoroutineContextOwner,
+    context: CoroutineContext,
+    block: suspend CoroutineContextOwner.() -> T
+): Single<T> = Single.create { subscriber ->
+    val newContext = newCoroutineContext(owner, context)
+    // A new coroutine per subscription keeps the Single cold.
+    val coroutine = RxSingleCoroutine(newContext, subscriber)
+    // The cancel hook is set before start so a dispose racing with start still cancels.
+    subscriber.setCancellable(CancellableHandle(coroutine))
+    coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+}

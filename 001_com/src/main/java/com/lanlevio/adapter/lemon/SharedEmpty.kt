@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * A public singleton with no members; only its identity matters.
+ */
+object SharedEmpty

@@ -1,0 +1,5 @@
+package com.lanlevio.adapter.lemon;
+
+public interface StringCallback {
+   void onResult(String text);
+}

@@ -1,0 +1,15 @@
+package com.lanlevio.adapter.lemon;
+
+public final class StringDispatchRunnable implements Runnable {
+    public final String tokenSource;
+
+    public StringDispatchRunnable(String str) {
+        this.tokenSource = str;
+    }
+
+    @Override
+    public final void run() {
+        // Runs synchronously on whichever thread calls run.
+        ImageLoader2.downloadBitmap(this.tokenSource);
+    }
+}

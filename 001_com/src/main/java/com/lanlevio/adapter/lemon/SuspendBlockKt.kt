@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon
+
+/**
+ * Returns block unchanged, typing it as a continuation-taking function.
+ */
+@SinceKotlin("1.2")
+fun <R> createSuspendBlock(block: (Continuation<R>) -> Any?): (Continuation<R>) -> Any? = block

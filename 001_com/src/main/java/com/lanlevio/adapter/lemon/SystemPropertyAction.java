@@ -1,0 +1,20 @@
+package com.lanlevio.adapter.lemon;
+
+import java.security.PrivilegedAction;
+
+/**
+ * Reads one system property; run returns null when it is not set.
+ */
+public final class SystemPropertyAction implements PrivilegedAction<String> {
+
+    public final String propertyName;
+
+    public SystemPropertyAction(String str) {
+        this.propertyName = str;
+    }
+
+    @Override
+    public String run() {
+        return System.getProperty(this.propertyName);
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+public final class UnusedMarkerA3 {
+
+
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class UnusedMarkerB6 {
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Final, memberless class; cannot be subclassed.
+ */
+public final class UnusedMarkerC {}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * An empty final class; instances hold nothing beyond identity.
+ */
+public final class UnusedMarkerC6 {
+}

@@ -1,0 +1,6 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class carrying no state or behaviour.
+ */
+public final class UnusedMarkerD {}

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Empty final class with no members or behaviour at all.
+ */
+public final class UnusedMarkerH2 {
+}

@@ -1,0 +1,17 @@
+package com.lanlevio.adapter.lemon;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Retained at runtime so reflection can read value(); applies to types and annotations.
+ */
+@MarkerAnnotation
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.ANNOTATION_TYPE, ElementType.TYPE})
+public @interface ValueAnnotation {
+
+    String value();
+}

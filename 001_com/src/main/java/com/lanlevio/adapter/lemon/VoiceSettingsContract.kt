@@ -1,0 +1,53 @@
+package com.lanlevio.adapter.lemon
+
+import com.velravik.sdk.device.service.response.GetVoiceResponse
+
+interface VoiceSettingsContract {
+    /**
+     * Each voice kind has a get/set pair, and type defaults to 1 when omitted.
+     */
+    interface Presenter : BaseDeviceView {
+        fun getCalibrationVoice(deviceId: String, type: Int = 1)
+        /**
+         * The value to write is passed as a GetVoiceResponse, the same type the getter returns.
+         */
+        fun setCalibrationVoice(
+            deviceId: String,
+            getVoiceResponse: GetVoiceResponse,
+            type: Int = 1
+        )
+
+        fun getAlarmVoice(deviceId: String, type: Int = 1)
+        fun setAlarmVoice(
+            deviceId: String,
+            getVoiceResponse: GetVoiceResponse,
+            type: Int = 1
+        )
+
+        fun getOfflineVoice(deviceId: String, type: Int = 1)
+        fun setOfflineVoice(
+            deviceId: String,
+            getVoiceResponse: GetVoiceResponse,
+            type: Int = 1
+        )
+
+        fun getBlockedVoice(deviceId: String, type: Int = 1)
+        fun setBlockedVoice(
+            deviceId: String,
+            getVoiceResponse: GetVoiceResponse,
+            type: Int = 1
+        )
+    }
+
+    interface View :
+        BaseCallbackView {
+        /**
+         * Results are untyped, so implementations cast them per operation.
+         */
+        fun onLoadSuccess(result: Any)
+        fun onLoadFailure(result: Any)
+        fun onSaveSuccess(result: Any)
+        fun onSaveFailure(result: Any)
+        fun onReset(result: Any)
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlevio.adapter.lemon
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+interface WifiView {
+    /**
+     * Nullable, so callers must handle a view with no fragment.
+     */
+    val fragment: Fragment?
+
+    fun setLoading(isLoading: Boolean)
+    fun isLoading(): Boolean
+
+    fun requestPermission(context: Context, callback: (Boolean, String) -> Unit)
+    fun isWifiEnable(): Boolean
+}

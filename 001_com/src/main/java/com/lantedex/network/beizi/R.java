@@ -1,0 +1,9 @@
+package com.lantedex.network.beizi;
+
+public final class R {
+
+    private R() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lantedex.network.fancy;
+
+public final class R {
+    private R() {
+    }
+}

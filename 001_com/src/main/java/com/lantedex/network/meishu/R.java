@@ -1,0 +1,9 @@
+package com.lantedex.network.meishu;
+
+public final class R {
+	
+	private R(){
+		super();
+	}
+	
+}

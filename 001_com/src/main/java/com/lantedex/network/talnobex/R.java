@@ -1,0 +1,8 @@
+package com.lantedex.network.talnobex;
+
+public final class R {
+    private R() {
+
+    }
+
+}

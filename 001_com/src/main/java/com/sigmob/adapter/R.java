@@ -1,0 +1,6 @@
+package com.sigmob.adapter;
+
+public final class R {
+    private R() {
+    }
+}

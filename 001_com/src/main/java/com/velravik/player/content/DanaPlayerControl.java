@@ -1,0 +1,7 @@
+package com.velravik.player.content;
+
+/**
+ * Declares no methods, so it serves only as a marker type.
+ */
+public interface DanaPlayerControl {
+}

@@ -1,0 +1,21 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * @hide
+ */
+public class GetSensorModeRequest extends BaseCmdRequest {
+    /**
+     * This request carries only a channel number, which defaults to 0.
+     */
+    int ch_no;
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velravik.sdk.http.okhttp.okhttpclient;
+
+import okhttp3.OkHttpClient;
+
+public interface CustomOkHttpClientInterface {
+    OkHttpClient newOkHttpClient();
+}

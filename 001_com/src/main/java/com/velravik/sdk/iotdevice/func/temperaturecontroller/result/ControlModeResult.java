@@ -1,0 +1,31 @@
+package com.velravik.sdk.iotdevice.func.temperaturecontroller.result;
+
+import com.velravik.sdk.iotdevice.func.base.IotRunResult;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode;
+import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
+
+/**
+ * Function: 设置温控设备的气体模式 调用后返回的结果实体类
+ */
+public class ControlModeResult extends IotRunResult {
+    private Mode mCureentMode;
+
+    public ControlModeResult(IotRunCmdResult iotRunCmdResult) {
+        super(iotRunCmdResult);
+    }
+
+    @Override
+    public void fillData(IotRunCmdResult iotRunCmdResult) {
+        // Only the first long argument is read. If the result or its list is null or empty, the
+        // mode keeps its previous value, which is null if it was never set.
+        if (iotRunCmdResult != null && iotRunCmdResult
+                .getLongArgs() != null && !iotRunCmdResult
+                .getLongArgs().isEmpty()) {
+            mCureentMode = Mode.getMode(((Long) iotRunCmdResult.getLongArgs().get(0)).intValue());
+        }
+    }
+
+    public Mode getCurrentMode() {
+        return mCureentMode;
+    }
+}

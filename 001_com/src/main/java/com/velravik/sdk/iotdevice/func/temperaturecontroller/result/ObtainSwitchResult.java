@@ -1,0 +1,33 @@
+package com.velravik.sdk.iotdevice.func.temperaturecontroller.result;
+
+import com.velravik.sdk.iotdevice.func.base.IotReportCmdResult;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Switch;
+import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
+
+/**
+ * Function:得到当前温控设备的开关状态 调用后返回的结果实体类
+ */
+
+public class ObtainSwitchResult extends IotReportCmdResult {
+    private Switch mCureentSwitch;
+
+    public ObtainSwitchResult(GetDeviceReportDataResult deviceReportDataResult) {
+        super(deviceReportDataResult);
+    }
+
+    @Override
+    public void fillData(GetDeviceReportDataResult getDeviceReportDataResult) {
+        // Only the first long value of the report is read. If the report or its list is null or
+        // empty, the switch keeps its previous value, which is null if it was never set.
+        if (getDeviceReportDataResult != null && getDeviceReportDataResult
+                .getLongDatas() != null && !getDeviceReportDataResult
+                .getLongDatas().isEmpty()) {
+            mCureentSwitch = Switch.getSwitch(((Long) getDeviceReportDataResult
+                    .getLongDatas().get(0)).intValue());
+        }
+    }
+
+    public Switch getCurrentSwitch() {
+        return mCureentSwitch;
+    }
+}

@@ -1,0 +1,52 @@
+package com.velravik.sdk.platform.request.cloud;
+
+import com.velravik.sdk.platform.base.V5BaseRequest;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 停止使用云存储服务
+ */
+
+public class StopCloudServiceRequest extends V5BaseRequest {
+
+    private Body body;
+
+    /**
+     * @deprecated use {@link #StopCloudServiceRequest(int seq, String deviceId, int channelNumber)}
+     */
+    @Deprecated
+    public StopCloudServiceRequest(int seq, String deviceId, String deviceType) {
+        super("StopCloudService", seq);
+        body = new Body();
+        body.deviceId = deviceId;
+        // deviceType is not sent; this deprecated form always targets channel 1.
+        body.channelNumber = 1;
+    }
+
+    /**
+     * This is the preferred form; channelNumber is sent unchanged as chan_no.
+     */
+    public StopCloudServiceRequest(int seq, String deviceId, int channelNumber) {
+        super("StopCloudService", seq);
+        body = new Body();
+        body.deviceId = deviceId;
+        body.channelNumber = channelNumber;
+    }
+
+    public class Body {
+        /**
+         * The annotations fix the JSON keys device_id and chan_no, whatever the Java fields are
+         * called.
+         */
+        @SerializedName("device_id")
+        public String deviceId;
+        @SerializedName("chan_no")
+        public int channelNumber;
+    }
+
+
+    @Override
+    public boolean verifyParameters() {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velravik.sdk.platform.result.message.v5;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.message.v5.GetActivityMsgAbstractResponse;
+
+public class GetActivityMsgAbstractResult extends PlatformApiResult<GetActivityMsgAbstractResponse> {
+    
+    GetActivityMsgAbstractResponse.Body msgAbstract;
+    public GetActivityMsgAbstractResult(GetActivityMsgAbstractResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(GetActivityMsgAbstractResponse response) {
+        msgAbstract = response.body;
+        // Copies the body's unread count onto its last message. The body and its last message must
+        // both be non-null.
+        msgAbstract.getLastMsg().setUnreadCount(response.body.getUnreadCount());
+    }
+
+    public GetActivityMsgAbstractResponse.Body getMsgAbstract() {
+        return msgAbstract;
+    }
+}

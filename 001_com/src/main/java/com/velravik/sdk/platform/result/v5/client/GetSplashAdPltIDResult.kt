@@ -1,0 +1,16 @@
+package com.velravik.sdk.platform.result.v5.client
+
+import com.velravik.sdk.platform.base.PlatformApiResult
+import com.velravik.sdk.platform.response.v5.client.GetSplashAdPltIDResponse
+
+class GetSplashAdPltIDResult(val response: GetSplashAdPltIDResponse) : PlatformApiResult<GetSplashAdPltIDResponse?>(response) {
+    override fun createBy(response: GetSplashAdPltIDResponse?) {
+    }
+
+    /**
+     * createBy is empty, so construction only hands the response to the base class.
+     */
+    init {
+        createBy(response)
+    }
+}

@@ -1,0 +1,32 @@
+package com.velravik.sdk.platform.result.v5.deviceinfo;
+
+import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.entity.device.extend.ProductConfig;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetProductConfigResponse;
+
+public class GetProductConfigResult extends PlatformApiResult<GetProductConfigResponse> {
+    private static final String TAG = "GetProductConfigResult";
+    public GetProductConfigResult(GetProductConfigResponse response) {
+        super(response);
+    }
+
+    /**
+     * Writes each ProductConfig into the shared DeviceCache and keeps nothing on this result. The
+     * response must not be null.
+     */
+    @Override
+    public void createBy(GetProductConfigResponse response) {
+        if(response.body != null){
+            Log.i(TAG, "createBy " + response.toString());
+            for (ProductConfig config : response.body) {
+                DeviceCache.getInstance().updateDevice(config);
+            }
+        } else {
+            // This branch runs when response.body is null, and it leaves the cache unchanged.
+            Log.i(TAG, "createBy response is null");
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.velravik.sdk.platform.result.v5.message;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.constant.push.MsgStatus;
+import com.velravik.sdk.platform.response.v5.message.GetVoipStateResponse;
+
+import java.util.List;
+
+public class GetVoipStateResult extends PlatformApiResult<GetVoipStateResponse> {
+
+    private MsgStatus msgStatus;
+
+    List<GetVoipStateResponse.StatusInfo> status_info;
+
+    public int createtime;
+
+    public GetVoipStateResult(GetVoipStateResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(GetVoipStateResponse response) {
+        // response and response.body must be non-null here. Only status is mapped; status_info and
+        // createtime are taken as received.
+        this.msgStatus = MsgStatus.getMsgStatus(response.body.status);
+        status_info = response.body.status_info;
+        createtime = response.body.createtime;
+    }
+
+    public MsgStatus getMsgStatus() {
+        return msgStatus;
+    }
+
+    public List<GetVoipStateResponse.StatusInfo> getStatus_info() {
+        return status_info;
+    }
+
+    public int getCreatetime() {
+        return createtime;
+    }
+}

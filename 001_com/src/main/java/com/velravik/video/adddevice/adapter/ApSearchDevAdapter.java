@@ -1,0 +1,7 @@
+package com.velravik.video.adddevice.adapter;
+
+/**
+ * Declares no members, so it adds no behavior to any caller.
+ */
+public class ApSearchDevAdapter {
+}

@@ -1,0 +1,50 @@
+package com.velravik.video.adddevice.presenter;
+
+import com.garviza.foundation.logger.Log;
+import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.velravik.video.adddevice.model.IQueryDevInfoModel;
+import com.velravik.video.adddevice.model.QueryDevModelImpl;
+import com.velravik.video.adddevice.util.DevInfoEntityCache;
+import com.velravik.video.adddevice.view.IQueryDevInfoView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+public class QueryDevInfoPresenterImpl implements IQueyDevInfoPresenter {
+    private IQueryDevInfoView mView;
+    private IQueryDevInfoModel mQueryInfoModel;
+
+    public QueryDevInfoPresenterImpl(IQueryDevInfoView queryDevInfoView) {
+        mQueryInfoModel = new QueryDevModelImpl();
+        mView = queryDevInfoView;
+    }
+
+    @Override
+    public void queryDevInfo(String deviceId) {
+        // Seeds the shared cache with an entity that holds only the device id. This way an unknown
+        // device still gives the model a non-null entity to fill.
+        if (DevInfoEntityCache.getInstance().getDeviceInfoEntity(deviceId) == null) {
+            DeviceInfoEntity deviceInfoEntity = new DeviceInfoEntity();
+            deviceInfoEntity.setDeviceId(deviceId);
+            DevInfoEntityCache.getInstance().updateDevInfo(deviceInfoEntity);
+        }
+
+        // The cached entity is handed to the model, and the view receives whatever entity the
+        // model emits. Errors are only logged.
+        mQueryInfoModel.obtainDeviceInfo(DevInfoEntityCache.getInstance().getDeviceInfoEntity(deviceId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DeviceInfoEntity>() {
+                    @Override
+                    public void call(DeviceInfoEntity deviceInfoEntity) {
+                        if (mView != null) {
+                            mView.onQueryDevInfo(deviceInfoEntity);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.d("obtainDeviceInfo", throwable);
+                    }
+                });
+    }
+}

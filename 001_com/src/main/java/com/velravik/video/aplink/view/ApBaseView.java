@@ -1,0 +1,7 @@
+package com.velravik.video.aplink.view;
+
+/**
+ * Marker interface with no methods; ApSearchView extends it.
+ */
+public interface ApBaseView {
+}

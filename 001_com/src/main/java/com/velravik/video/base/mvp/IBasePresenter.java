@@ -1,0 +1,8 @@
+package com.velravik.video.base.mvp;
+
+/**
+ * Marker interface shared by presenters; it declares no methods.
+ */
+public interface IBasePresenter {
+  // Nothing to do now.
+}

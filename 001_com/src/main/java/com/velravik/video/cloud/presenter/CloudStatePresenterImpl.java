@@ -1,0 +1,69 @@
+package com.velravik.video.cloud.presenter;
+
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.video.cloud.CloudHelper;
+import com.velravik.video.cloud.constant.AchieveType;
+import com.velravik.video.cloud.entity.DeviceCloudInfo;
+import com.velravik.video.cloud.view.ICloudStateView;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Fetches cloud-service info for a device list and hands the result to the view.
+ */
+public class CloudStatePresenterImpl implements ICloudStatePresenter {
+
+
+    private ICloudStateView mView;
+
+    public CloudStatePresenterImpl(ICloudStateView mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void loadCloudState(List<Device> deviceList) {
+        // Asks the server only, per AchieveType.SERVER_ONLY. The work runs on the io scheduler and
+        // callbacks run on the main thread, so the view can touch widgets.
+        CloudHelper.getCloudInoByDevList(deviceList, AchieveType.SERVER_ONLY)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<DeviceCloudInfo>>() {
+                    @Override
+                    public void call(List<DeviceCloudInfo> deviceCloudInfos) {
+                        if (mView != null) {
+                            mView.onShowCloudState(deviceCloudInfos);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        // Only platform API errors reach the view as a failure message. Any other
+                        // error ends loading the same way as normal completion, with no data
+                        // delivered.
+                        if (throwable instanceof PlatformApiError) {
+                            if (mView != null) {
+                                mView.onLoadCloudStateFailed(((PlatformApiError) throwable).getErrorDescription());
+                            }
+                        } else {
+                            if (mView != null) {
+                                mView.onShowCloudStateComplete();
+                            }
+                        }
+                    }
+                }, new Action0() {
+                    @Override
+                    public void call() {
+                        if (mView != null) {
+                            mView.onShowCloudStateComplete();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,180 @@
+package com.velravik.video.hub.presenter;
+
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
+import com.velravik.sdk.iotdevice.func.hub.HubFunc;
+import com.velravik.sdk.iotdevice.func.hub.MakePairState;
+import com.velravik.sdk.iotdevice.func.hub.result.ControlMakePairStateResult;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.hub.model.HubDeviceModelImpl;
+import com.velravik.video.hub.model.IHubDeviceModel;
+import com.velravik.video.hub.view.IHubDeviceView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * A variant of HubDevicePresenter. It does no pairing-state polling, and the view is fed cached
+ * devices rather than server results.
+ */
+public class TestHubDevicePresenter implements IHubDevicePresenter {
+
+    private IHubDeviceView mView;
+    private IHubDeviceModel mModel;
+    private HubFunc mFunc;
+    private Subscription mAddRefreshListSubscrip;
+    private Device mHubDevice;
+    private boolean mIsMakePair = false;
+
+    public TestHubDevicePresenter(IHubDeviceView view, Device hubDevice) {
+        mView = view;
+        mHubDevice = hubDevice;
+        mModel = new HubDeviceModelImpl();
+        mFunc = new HubFunc();
+        try {
+            mFunc.install(mHubDevice);
+        } catch (NotSupportFuncException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadDevice() {
+        if (mHubDevice != null) {
+            // Uses the cache-then-server stream, so the view may get two lists.
+            mModel.obtainSubDeviceList(mHubDevice.getDeviceId())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<Device>>() {
+                        @Override
+                        public void call(List<Device> subDevList) {
+                            if (mView != null){
+                                mView.onLoadSubDeviceList(subDevList);
+                            }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            if (mView != null){
+                                List<Device> devices = new ArrayList<>();
+                                // This fallback needs at least two cached IPC devices. With fewer,
+                                // get(1) throws inside the error handler.
+                                devices.add(DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false).get(0));
+                                devices.add(DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false).get(1));
+                                mView.onLoadSubDeviceList(devices);
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void startAddSubDev() {
+        if (isMakePair()){
+            return;
+        }
+        if (mHubDevice != null) {
+            setIsMakePair(true);
+            if (mView != null) {
+                mView.onStartAddSubDevice(IHubDeviceView.Result.SUCCESS);
+            }
+            // Unlike HubDevicePresenter, the flag stays true and list polling starts whether START
+            // succeeds or fails.
+            mFunc.controlMakePairState(1, MakePairState.START)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                                   @Override
+                                   public void call(ControlMakePairStateResult controlMakePairStateResult) {
+                                       refreshSubDevList();
+                                   }
+                               }
+                            , new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            refreshSubDevList();
+                        }
+                    }
+                    );
+        }
+    }
+
+    @Override
+    public void stopAddSubDev() {
+        if (!isMakePair()){
+            return;
+        }
+        if (mHubDevice != null) {
+            mFunc.controlMakePairState(1, MakePairState.STOP)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                        @Override
+                        public void call(ControlMakePairStateResult r) {
+                            setIsMakePair(false);
+                            // This is the only place list polling is cancelled. If STOP fails,
+                            // polling continues.
+                            if (mAddRefreshListSubscrip != null
+                                    && !mAddRefreshListSubscrip.isUnsubscribed()) {
+                                mAddRefreshListSubscrip.unsubscribe();
+                            }
+                            if (mView != null) {
+                                mView.onStopAddSubDevice(IHubDeviceView.Result.SUCCESS);
+                            }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            if (mView != null) {
+                                mView.onStopAddSubDevice(IHubDeviceView.Result.FAILED);
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void refreshSubDevList() {
+        // The first fetch happens immediately, then one every 6000 ms. The server call still runs
+        // on each tick, which also fills in missing aliases.
+        mAddRefreshListSubscrip = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<List<Device>>>() {
+                    @Override
+                    public Observable<List<Device>> call(Long aLong) {
+                        return mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId());
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Device>>() {
+                    @Override
+                    public void call(List<Device> devices) {
+                        if (mView != null){
+                            // The fetched list is ignored. The view receives every cached device,
+                            // not just this hub's sub-devices.
+                            mView.onLoadSubDeviceList(DeviceCache.getInstance().getAllDevices());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (mView != null){
+                            // After an error, the view gets the cached devices once. The interval
+                            // has ended, and nothing restarts it.
+                            mView.onLoadSubDeviceList(DeviceCache.getInstance().getAllDevices());
+                        }
+                    }
+                });
+    }
+
+    public boolean isMakePair() {
+        return mIsMakePair;
+    }
+
+    public void setIsMakePair(boolean mIsMakePair) {
+        this.mIsMakePair = mIsMakePair;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velravik.video.mainpage;
+
+public interface OnFragmentCallback {
+
+    void communicate(String action, Object args);
+
+}

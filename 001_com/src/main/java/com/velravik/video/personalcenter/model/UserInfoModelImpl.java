@@ -1,0 +1,14 @@
+package com.velravik.video.personalcenter.model;
+
+import com.velravik.sdk.platform.result.v5.userinfo.UserInfoResult;
+import com.velravik.sdk.platform.service.v5.AccountService;
+
+import rx.Observable;
+
+public class UserInfoModelImpl implements IUserInfoModel {
+    @Override
+    public Observable<UserInfoResult> getUserInfo(String account) {
+        // Returns the service Observable as it is, with no scheduler or error handling here.
+        return AccountService.getService().getUserInfo(1, account);
+    }
+}

@@ -1,0 +1,14 @@
+package com.velravik.video.personalcenter.model.modifypwd;
+
+import com.velravik.sdk.platform.result.v5.userinfo.ModifyPasswordResult;
+import com.velravik.sdk.platform.service.v5.AccountService;
+
+import rx.Observable;
+
+public class ModifyPwdModelImpl implements IModifyPwdModel {
+    @Override
+    public Observable<ModifyPasswordResult> modifyPwd(String oldPassword, String newPassword) {
+        // Both passwords go to the service as given. There is no check or transformation here.
+        return  AccountService.getService().modifyPassword(1, oldPassword, newPassword);
+    }
+}

@@ -1,0 +1,14 @@
+package com.velravik.video.personalcenter.model.setportrait;
+
+import com.velravik.sdk.platform.result.v5.userinfo.SetAccountPortraitResult;
+import com.velravik.sdk.platform.service.v5.AccountService;
+
+import rx.Observable;
+
+public class SetPortraitModelImpl implements ISetPortraitModel{
+    @Override
+    public Observable<SetAccountPortraitResult> setPortrait(String imgUrl) {
+        // imgUrl is passed unchanged, with no null or empty check here.
+        return AccountService.getService().setAccountPortrait(1, imgUrl);
+    }
+}

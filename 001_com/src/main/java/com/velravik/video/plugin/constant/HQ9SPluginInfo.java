@@ -1,0 +1,38 @@
+package com.velravik.video.plugin.constant;
+
+/**
+ * Descriptor for the HQ9S plugin. Every getter returns a static constant, so all instances report
+ * identical values and hold no state.
+ */
+public class HQ9SPluginInfo extends Plugin {
+    public static final int PLUGIN_NEWEST_VERSION_VALUE = 100000;
+   
+    public static final String PLUGIN_NAME = "com.garviza.video.plugin.hq9s";
+
+    public static final String PLUGIN_DOWNLOAD_URL = "https://dl.vendor.example/app_dl/plugins/video.plugin.hq9s-latest.apk";
+    
+    /**
+     * Fully qualified activity class that is launched inside the plugin once it is installed.
+     */
+    public static final String ENTRY = "com.zendanor.video.device.activity.hq9s.MainLiveVideoActivity";
+
+    @Override
+    public int getPluginNewestVersionValue() {
+        return PLUGIN_NEWEST_VERSION_VALUE;
+    }
+
+    @Override
+    public String getPluginDownLoadUrl() {
+        return PLUGIN_DOWNLOAD_URL;
+    }
+
+    @Override
+    public String getPluginName() {
+        return PLUGIN_NAME;
+    }
+
+    @Override
+    public String getEntry() {
+        return ENTRY;
+    }
+}

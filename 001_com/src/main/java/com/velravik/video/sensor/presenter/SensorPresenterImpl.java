@@ -1,0 +1,46 @@
+package com.velravik.video.sensor.presenter;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
+import com.velravik.sdk.iotdevice.func.magnet.reault.ObtainMagnetStateResult;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.sensor.view.ISensorView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+public class SensorPresenterImpl implements ISensorPresenter {
+
+    ISensorView sensorView;
+
+    public SensorPresenterImpl(ISensorView sensorView) {
+        this.sensorView = sensorView;
+    }
+
+    @Override
+    public void obtainMagnetState(Device device) {
+        try {
+            // If the device has no magnet function, NotSupportFuncException is caught and logged,
+            // and the view is never called.
+            Velravik.get()
+                    .getIotDeviceService()
+                    .getMagnetFunc(device)
+                    .obtainMagnetState(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ObtainMagnetStateResult>() {
+                        @Override
+                        public void call(ObtainMagnetStateResult obtainMagnetStateResult) {
+                            sensorView.showMagnetState(obtainMagnetStateResult.getMagnetStatus());
+                        }
+                    }, new Action1<Throwable>() {
+                        // Errors are dropped, so the icon keeps whatever it showed before.
+                        @Override
+                        public void call(Throwable throwable) {
+
+                        }
+                    });
+        } catch (NotSupportFuncException e) {
+            e.printStackTrace();
+        }
+    }
+}

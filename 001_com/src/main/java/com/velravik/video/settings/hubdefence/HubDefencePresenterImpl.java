@@ -1,0 +1,84 @@
+package com.velravik.video.settings.hubdefence;
+
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
+import com.velravik.sdk.iotdevice.func.entity.HubDefenceTimeTask;
+import com.velravik.sdk.iotdevice.func.hub.HubFunc;
+import com.velravik.sdk.iotdevice.func.hub.result.ControlDenfenceTimeResult;
+import com.velravik.sdk.iotdevice.func.hub.result.ObtainDefenceTimeResult;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Reads and writes defence time tasks through a HubFunc installed on the hub device; results are
+ * handled on the main thread.
+ */
+public class HubDefencePresenterImpl implements HubDefencePresenter {
+
+  private HubDefenceView hubDefenceView;
+  private HubFunc mFunc;
+  private Device mHubDevice;
+
+  public HubDefencePresenterImpl(HubDefenceView hubDefenceView, Device hubDevice) {
+    this.hubDefenceView = hubDefenceView;
+    mHubDevice = hubDevice;
+    mFunc = new HubFunc();
+    // If the device does not support the function, the exception is only logged and the presenter
+    // is still built.
+    try {
+      mFunc.install(mHubDevice);
+    } catch (NotSupportFuncException e) {
+      e.printStackTrace();
+    }
+  }
+
+    @Override
+    public void obtainDefenceTime(int channelid) {
+
+        mFunc.obtainDefenceTime(channelid).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ObtainDefenceTimeResult>() {
+                    @Override
+                    public void call(ObtainDefenceTimeResult obtainDefenceTimeResult) {
+
+                        // A null task list produces no callback, so the view keeps showing what it
+                        // had.
+                        if(obtainDefenceTimeResult.getTaskList()!=null)
+                        {
+
+                            hubDefenceView.onGetTask(obtainDefenceTimeResult.getTaskList());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                        // Failures reach the view only as the throwable's message.
+                        hubDefenceView.showError(throwable.getMessage());
+                    }
+                });
+
+
+    }
+
+    @Override
+    public void controlDenfenceTime(int channelid, List<HubDefenceTimeTask> hubDefenceTimeTaskList) {
+
+        // The list is sent as given, and a successful result changes nothing in the view.
+        mFunc.controlDenfenceTime(channelid,hubDefenceTimeTaskList).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ControlDenfenceTimeResult>() {
+                    @Override
+                    public void call(ControlDenfenceTimeResult controlDenfenceTimeResult) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        hubDefenceView.showError(throwable.getMessage());
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.velravik.video.settings.msgpushplan.presenter;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
+import com.velravik.sdk.platform.result.v5.push.DelSafeGuardPlanResult;
+import com.velravik.sdk.platform.result.v5.push.GetSafeGuardPlanResult;
+import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanResult;
+import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanSwitchResult;
+import com.velravik.video.settings.msgpushplan.model.MsgPushPlan;
+import com.velravik.video.settings.msgpushplan.model.MsgPushPlanDetail;
+import com.velravik.video.settings.msgpushplan.utils.MsgPushPlanUtil;
+import com.velravik.video.settings.msgpushplan.view.MsgPushPlanView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Connects the push status service to MsgPushPlanView. Each request runs on the io scheduler and
+ * delivers its result on the main thread, so view callbacks can update widgets directly.
+ */
+public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
+
+    private MsgPushPlanView msgPushPlanView;
+
+    public MsgPushPlanPresenterImpl(MsgPushPlanView msgPushPlanView) {
+        this.msgPushPlanView = msgPushPlanView;
+    }
+
+    @Override
+    public void getMsgPushPlan(String cid) {
+        final MsgPushPlanDetail msgPushPlanDetail = new MsgPushPlanDetail();
+        // The leading argument 1 is passed identically to every service call in this class; keep
+        // get, set, delete and switch consistent.
+        Velravik.get().getPushStatusService()
+                .getSafeGuardPlan(1, cid).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<GetSafeGuardPlanResult>() {
+            @Override
+            public void call(GetSafeGuardPlanResult result) {
+                List<MsgPushPlan> list = new ArrayList<>();
+                // Plans keep the order the service returns. An empty array yields an empty list
+                // rather than a null one.
+                for (int i = 0; i < result.getSafeGuardPlanArray().length; i++) {
+                    SafeGuardPlan plan = result.getSafeGuardPlanArray()[i];
+                    MsgPushPlan msgPushPlan = new MsgPushPlan();
+                    msgPushPlan.setPlanNo(plan.getPlanNo());
+                    // Status is stored as an int: 1 for open, 0 for closed.
+                    msgPushPlan.setStatus(plan.getOpenStatus() ? 1 : 0);
+                    msgPushPlan.setStartTime(plan.getStartTime());
+                    msgPushPlan.setKeepTime(plan.getKeepTime());
+                    // Weekday flags become 1-based day numbers. For example,
+                    // [true,false,true,false,false,false,false] becomes [1,3].
+                    msgPushPlan.setWeekday(MsgPushPlanUtil.booleanToNumber(plan.getPlanExistOfDays()));
+                    msgPushPlan.setWeekdayCount(plan.getDays());
+                    list.add(msgPushPlan);
+                }
+                // The list and main switch are both filled before the view is notified, so the
+                // view always receives a complete detail.
+                msgPushPlanDetail.setList(list);
+                msgPushPlanDetail.setOpen(result.isMainSwitchOpen());
+                msgPushPlanView.onGetMsgPushPlanSuccess(msgPushPlanDetail);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Every failure goes only to onError with the exception message, which can be
+                // null. None of the per-operation onXxxFailure callbacks is called from here.
+                msgPushPlanView.onError(throwable.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void setMsgPushPlan(String cid, SafeGuardPlan safeGuardPlan) {
+        Velravik.get().getPushStatusService()
+                .setSafeGuardPlan(1, cid, safeGuardPlan).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<SetSafeGuardPlanResult>() {
+            @Override
+            public void call(SetSafeGuardPlanResult result) {
+                // The result object is not read; only success is signalled, so the view must fetch
+                // again to see the new list.
+                msgPushPlanView.onSetMsgPushPlanSuccess();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                msgPushPlanView.onError(throwable.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void delMsgPushPlan(String cid, int planNo) {
+        Velravik.get().getPushStatusService()
+                .delSafeGuardPlan(1,
+                        cid, planNo).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<DelSafeGuardPlanResult>() {
+            @Override
+            public void call(DelSafeGuardPlanResult result) {
+                msgPushPlanView.onDelMsgPushPlanSuccess();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                msgPushPlanView.onError(throwable.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void switchPushPlan(String cid, int planNo, boolean flag) {
+        Velravik.get().getPushStatusService()
+                .setSafeGuardPlanSwitch(1, cid, planNo, flag).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+            @Override
+            public void call(SetSafeGuardPlanSwitchResult result) {
+                msgPushPlanView.onMsgPushSwitchSuccess();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                msgPushPlanView.onError(throwable.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package com.velravik.video.settings.msgpushplan.view;
+
+import com.velravik.video.settings.msgpushplan.model.MsgPushPlanDetail;
+
+/**
+ * Only onError and the onXxxSuccess callbacks are called by MsgPushPlanPresenterImpl.
+ */
+public interface MsgPushPlanView {
+
+    void onError(String error);
+
+    void onGetMsgPushPlanSuccess(MsgPushPlanDetail msgPushPlanDetail);
+
+    void onGetMsgPushPlanFailure();
+
+    void onSetMsgPushPlanSuccess();
+
+    void onSetMsgPushPlanFailure();
+
+    void onDelMsgPushPlanSuccess();
+
+    void onDelMsgPushPlanFailure();
+
+    void onMsgPushSwitchSuccess();
+
+    void onMsgPushSwitchFailure();
+}

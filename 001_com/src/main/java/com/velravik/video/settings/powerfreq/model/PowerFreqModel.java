@@ -1,0 +1,15 @@
+package com.velravik.video.settings.powerfreq.model;
+
+import com.velravik.sdk.device.service.response.GetPowerFreqResponse;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import rx.Observable;
+
+public interface PowerFreqModel {
+    /**
+     * Direct lookup by cid, while getPowerFreq takes a deviceId instead.
+     */
+    Device getDevice(String cid);
+
+    Observable<GetPowerFreqResponse> getPowerFreq(String deviceId);
+}

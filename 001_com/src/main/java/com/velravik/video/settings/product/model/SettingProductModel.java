@@ -1,0 +1,16 @@
+package com.velravik.video.settings.product.model;
+
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
+
+import rx.Observable;
+
+/**
+ * Supplies device data as Observables that the presenter subscribes to.
+ */
+public interface SettingProductModel {
+
+    Observable<Device> getDevice(String deviceId);
+
+    Observable<DeviceBaseInfo> getDeviceBaseInfo(String deviceId);
+}

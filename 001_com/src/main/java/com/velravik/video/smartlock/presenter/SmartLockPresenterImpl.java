@@ -1,0 +1,120 @@
+package com.velravik.video.smartlock.presenter;
+
+import com.velravik.sdk.iotdevice.func.smartlock.result.ControlLockSwitchResult;
+import com.velravik.sdk.iotdevice.func.smartlock.result.ObtainLockStateResult;
+import com.velravik.sdk.platform.constant.device.LockAction;
+import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.video.smartlock.model.ISmartlockModel;
+import com.velravik.video.smartlock.model.SmartLockModelImpl;
+import com.velravik.video.smartlock.view.ISmartlockView;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Handles lock control and state queries. The polling subscription is kept in mLockStateResultBack
+ * so that it can be stopped later.
+ */
+public class SmartLockPresenterImpl implements ISmartLockPresenter {
+    private ISmartlockView smartlockView;
+    private ISmartlockModel smartlockModel;
+    private Subscription mLockStateResultBack;
+
+    public SmartLockPresenterImpl(ISmartlockView smartlockView) {
+        this.smartlockView = smartlockView;
+        smartlockModel = new SmartLockModelImpl();
+    }
+
+    @Override
+    public void controlLockSwitch(String devId, final LockAction action, String pwd) {
+        smartlockModel.controlLockSwitch(101, devId, action, pwd).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ControlLockSwitchResult>() {
+            @Override
+            public void call(ControlLockSwitchResult controlLockSwitchResult) {
+                if (smartlockView!=null) {
+                    smartlockView.onOpenLockState(action, controlLockSwitchResult.getResultCode());
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Only PlatformApiError failures reach the view; other errors are ignored.
+                if (smartlockView!=null && throwable instanceof PlatformApiError) {
+                    PlatformApiError error = (PlatformApiError) throwable;
+                    smartlockView.onOpenLockStateError(error.getErrorDescription());
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void obtainLockState(String devId) {
+        smartlockModel.obtainLockState(1, devId).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ObtainLockStateResult>() {
+                    @Override
+                    public void call(ObtainLockStateResult obtainLockStateResult) {
+                        if (smartlockView!=null) {
+                            smartlockView.onGetLockState(obtainLockStateResult.getLockState());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (smartlockView!=null && throwable instanceof PlatformApiError) {
+                            PlatformApiError error = (PlatformApiError) throwable;
+                            smartlockView.onGetLockStateError(error.getErrorDescription());
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void obtainLockStateOnTime(final String devId) {
+        // The first poll fires immediately (initial delay 0), then one fires every 6000 ms, i.e.
+        // every 6 s. A new call replaces the stored subscription, so call stopObtainLockState
+        // first or the earlier polling keeps running.
+        mLockStateResultBack = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Long, Observable<ObtainLockStateResult>>() {
+                    @Override
+                    public Observable<ObtainLockStateResult> call(Long aLong) {
+                        return smartlockModel.obtainLockState(1, devId);
+                    }
+                })
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ObtainLockStateResult>() {
+                    @Override
+                    public void call(ObtainLockStateResult obtainLockStateResult) {
+                        if (smartlockView!=null) {
+                            smartlockView.onGetLockState(obtainLockStateResult.getLockState());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (smartlockView!=null && throwable instanceof PlatformApiError) {
+                            PlatformApiError error = (PlatformApiError) throwable;
+                            smartlockView.onGetLockStateError(error.getErrorDescription());
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void stopObtainLockState() {
+        // Does nothing if polling was never started or has already been stopped.
+        if (mLockStateResultBack != null && !mLockStateResultBack.isUnsubscribed()) {
+            mLockStateResultBack.unsubscribe();
+        }
+    }
+
+}

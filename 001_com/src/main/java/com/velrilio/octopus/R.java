@@ -1,0 +1,6 @@
+package com.velrilio.octopus;
+
+public final class R {
+    private R() {
+    }
+}

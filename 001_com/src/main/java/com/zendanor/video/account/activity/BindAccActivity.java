@@ -1,0 +1,131 @@
+package com.zendanor.video.account.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import accountview.BindAccView;
+
+import com.garviza.video.plugin.databinding.ActivityBindAccBinding;
+import com.zendanor.video.account.presenter.BindAccPresenter;
+import com.zendanor.video.base.context.BaseActivity;
+import com.zendanor.video.base.context.BaseApplication;
+import com.zendanor.video.util.ExitUtil;
+import com.zendanor.video.util.ToastUtil;
+
+/**
+ * Account-binding screen. A successful bind returns RESULT_OK. Cancelling or pressing back sets
+ * RESULT_CANCELED and then exits the whole plugin through ExitUtil.
+ */
+public class BindAccActivity extends BaseActivity implements BindAccView {
+
+    public static int REQUEST_CODE_BIND = 1006;
+
+    private ActivityBindAccBinding binding;
+    private BindAccPresenter presenter;
+
+    private void addInputWatchers() {
+        binding.accountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The bind button is enabled only while both fields are non-empty. Whitespace
+                // still counts as input. The password watcher repeats this check, so editing
+                // either field re-evaluates it.
+                binding.bindButton.setEnabled(!binding.accountInput.getText().toString().isEmpty() && !binding.passwordInput.getText().toString().isEmpty());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        binding.passwordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                binding.bindButton.setEnabled(!binding.accountInput.getText().toString().isEmpty() && !binding.passwordInput.getText().toString().isEmpty());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void onCancelClick(View view) {
+        cancelBinding();
+    }
+
+    private void onSubmitClick(View view) {
+        submitBinding();
+    }
+
+    private void initListener() {
+        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.bindButton.setOnClickListener(this::onSubmitClick);
+    }
+
+    /**
+     * Started for a result. Only onBindSuccess sets RESULT_OK for the caller's requestCode.
+     */
+    public static void startActivity(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, BindAccActivity.class);
+        activity.startActivityForResult(intent,requestCode);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtil.showToast(BaseApplication.mContext, message);
+    }
+
+    @Override
+    public void onBindSuccess() {
+        setResult(RESULT_OK);
+        this.finish();
+    }
+
+    void submitBinding() {
+        // Input containing "@" is sent with type 1 and anything else with type 2. The other
+        // arguments are fixed literals.
+        presenter.bindAccount(1, binding.accountInput.getText().toString().contains("@") ? 1 : 2, "86", binding.accountInput.getText().toString(), binding.passwordInput.getText().toString(), "", "");
+    }
+
+    void cancelBinding() {
+        setResult(RESULT_CANCELED);
+        ExitUtil.exitPlugin();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(RESULT_CANCELED);
+        ExitUtil.exitPlugin();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding must exist before the watchers and click listeners are attached, because
+        // they dereference it.
+        binding = ActivityBindAccBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        presenter = new BindAccPresenter(this);
+        addInputWatchers();
+        initListener();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zendanor.video.base.mvp;
+
+/**
+ * Marker type for MVP presenters; it declares no methods.
+ */
+public interface IBasePresenter {
+
+}

@@ -1,0 +1,28 @@
+package com.zendanor.video.config;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.zendanor.video.sdcard.clip.SdClipInfo;
+import com.zendanor.video.task.glide.SdClipPreviewLoader;
+
+import java.io.InputStream;
+
+/**
+ * Glide factory that turns an SdClipInfo into an InputStream preview. multiFactory is ignored, so
+ * loading never goes through other loaders.
+ */
+class SdClipPreviewLoaderFactory implements ModelLoaderFactory<SdClipInfo, InputStream> {
+    @Override
+    public ModelLoader<SdClipInfo, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        return new SdClipPreviewLoader();
+    }
+
+    /**
+     * The factory keeps no fields, so there is nothing to release here.
+     */
+    @Override
+    public void teardown() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendanor.video.widget.timeline.callback;
+
+public interface OnScrollToTimeListener
+{
+    void onScrollToTime(String newTime);
+}

@@ -1,0 +1,8 @@
+package com.zendanor.video.widget.timeline.callback;
+
+public interface OnVideoStateOkListener
+{
+    void onStopOk();
+
+    void onPlayOk();
+}

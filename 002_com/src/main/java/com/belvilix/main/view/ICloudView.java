@@ -1,0 +1,13 @@
+package com.belvilix.main.view;
+
+import com.belvilix.base.mvp.IBaseView;
+import com.belvilix.main.entity.DeviceCloudInfo;
+
+import java.util.List;
+
+/**
+ * Receives the cloud info of several devices as one list.
+ */
+public interface ICloudView extends IBaseView {
+    void showCloudInfoList(List<DeviceCloudInfo>deviceCloudInfos);
+}

@@ -1,0 +1,11 @@
+package com.belvilix.main.view;
+
+import com.velravik.player.entity.MultiChannelDevice;
+import com.belvilix.base.mvp.IBaseView;
+
+/**
+ * Lays out the player for a multi-channel device.
+ */
+public interface IDvrNvrView extends IBaseView {
+    void showLayout(MultiChannelDevice device);
+}

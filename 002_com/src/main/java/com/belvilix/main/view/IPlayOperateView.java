@@ -1,0 +1,11 @@
+package com.belvilix.main.view;
+
+import com.velravik.sdk.device.constant.FlipType;
+import com.belvilix.base.mvp.IBaseView;
+
+/**
+ * Reports the current image flip type to the view.
+ */
+public interface IPlayOperateView extends IBaseView {
+    void showFlipType(FlipType type);
+}

@@ -1,0 +1,15 @@
+package com.belvilix.main.view;
+
+import com.belvilix.main.model.TotalMessage;
+
+import java.util.List;
+
+/**
+ * Message overview: the whole list on load, and a single entry on refresh or for the system
+ * abstract.
+ */
+public interface TotalMessageViewInterface {
+    void onLoad(List<TotalMessage> totalMessages);
+    void onRefresh(TotalMessage totalMessage);
+    void onLoadSystemMsgAbstract(TotalMessage totalMessage);
+}

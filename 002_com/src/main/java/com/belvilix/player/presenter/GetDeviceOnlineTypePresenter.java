@@ -1,0 +1,13 @@
+package com.belvilix.player.presenter;
+
+import com.belvilix.base.mvp.IBasePresenter;
+
+/**
+ * Requests the online type of a single device by id.
+ */
+public interface GetDeviceOnlineTypePresenter extends IBasePresenter {
+    /**
+     * 获取设备状态
+     */
+    void getDeviceOnlineType(String deviceId);
+}

@@ -1,0 +1,15 @@
+package com.belvilix.player.presenter;
+
+import com.belvilix.base.mvp.IBasePresenter;
+
+/**
+ * Requests the online type of a single device by id.
+ */
+public interface GetMainDeviceOnlineTypePresenter extends IBasePresenter {
+    /**
+     * 获取设备状态
+     *
+     * @param deviceId deviceId
+     */
+    void getMainDeviceOnlineType(String deviceId);
+}

@@ -1,0 +1,13 @@
+package com.belvilix.player.view;
+
+import com.belvilix.base.mvp.IBaseView;
+import com.belvilix.player.bean.BatteryStatus;
+
+import java.util.List;
+
+/**
+ * Receives the battery status list to display.
+ */
+public interface IBatteryView extends IBaseView {
+    void showBatteryStatus(List<BatteryStatus> batteryStatuses);
+}

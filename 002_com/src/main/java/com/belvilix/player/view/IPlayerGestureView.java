@@ -1,0 +1,11 @@
+package com.belvilix.player.view;
+
+import com.belvilix.base.mvp.IBaseView;
+
+/**
+ * Gesture callbacks from the player. Only a single click carries a uri.
+ */
+public interface IPlayerGestureView extends IBaseView {
+    void onDoubleClick();
+    void onSingleClick(String uri);
+}

@@ -1,0 +1,11 @@
+package com.belvilix.player.view;
+
+import com.belvilix.base.mvp.IBaseView;
+
+/**
+ * Reports the result of a quality change. Success returns the applied quality value.
+ */
+public interface SetQualityView extends IBaseView {
+    void setQualitySucess(int quality);
+    void setQualityFail();
+}

@@ -1,0 +1,14 @@
+package com.belvilix.settings.frame.presenter;
+
+import com.velravik.sdk.platform.entity.device.Device;
+import com.belvilix.base.mvp.IBasePresenter;
+
+public interface IQualityPresenter extends IBasePresenter {
+
+    void getVideoQuality(Device device);
+
+    /**
+     * When isNotify is false, the value is stored with no toast and no view callback.
+     */
+    void setVideoQuality(Device device, int value, boolean isNotify);
+}

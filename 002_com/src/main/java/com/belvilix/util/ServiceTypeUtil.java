@@ -1,0 +1,37 @@
+package com.belvilix.util;
+
+import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
+import com.velravik.sdk.platform.entity.device.Device;
+
+/**
+ * Maps a device to its cloud service type
+ */
+public class ServiceTypeUtil {
+
+    /**
+     * Null gives PERSONAL_CLOUD_STORAGE. Every DVR and NVR variant gives DVR_NVR, RING gives
+     * DOORBELL, and the garage opener gives GARAGE_DOOR. IPC and any other type give IPCAM.
+     */
+    public static ServiceType getServiceType(Device device) {
+        if (device == null) {
+            return ServiceType.PERSONAL_CLOUD_STORAGE;
+        }
+        if (device.getDeviceType() == DeviceType.IPC) {
+            return ServiceType.IPCAM;
+        } else if ((device.getDeviceType() == DeviceType.DVR_SPLIT) || (device.getDeviceType() == DeviceType.DVR)
+                || (device.getDeviceType() == DeviceType.DVR_NO_MIX_MULTI_CHANNEL)
+                || (device.getDeviceType() == DeviceType.DVR_NO_MIX_NO_MULTI_CHANNEL)
+                || (device.getDeviceType() == DeviceType.NVR)
+                || (device.getDeviceType() == DeviceType.NVR_NO_MIX_MULTI_CHANNEL)
+                || (device.getDeviceType() == DeviceType.NVR_NO_MIX_NO_MULTI_CHANNEL)
+                || (device.getDeviceType() == DeviceType.NVR_SPLIT)) {
+            return ServiceType.DVR_NVR;
+        } else if (device.getDeviceType() == DeviceType.RING) {
+            return ServiceType.DOORBELL;
+        } else if (device.getDeviceType() == DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA) {
+            return ServiceType.GARAGE_DOOR;
+        }
+        return ServiceType.IPCAM;
+    }
+}

@@ -1,0 +1,10 @@
+package com.garviza.app.arch;
+
+/**
+ * Placeholder class. **Should never be accessed!**
+ */
+public final class R {
+
+    private R() {
+    }
+}

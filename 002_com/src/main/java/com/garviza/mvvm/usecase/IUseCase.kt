@@ -1,0 +1,7 @@
+package com.garviza.mvvm.usecase
+
+/**
+ * “tag” interface
+ */
+interface IUseCase {
+}

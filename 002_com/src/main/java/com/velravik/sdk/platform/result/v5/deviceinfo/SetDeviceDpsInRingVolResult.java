@@ -1,0 +1,28 @@
+package com.velravik.sdk.platform.result.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceDpsInRingVolResponse;
+
+/**
+ * The body's result map must hold key "1301000a". Its value is stored and returned by getResons.
+ */
+public class SetDeviceDpsInRingVolResult extends PlatformApiResult<SetDeviceDpsInRingVolResponse> {
+    private int respons;
+
+    public int getResons() {
+        return respons;
+    }
+
+    public SetDeviceDpsInRingVolResult(SetDeviceDpsInRingVolResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(SetDeviceDpsInRingVolResponse response) {
+
+        // Runs from the constructor, so the response body and its result map must be present when
+        // this is built.
+        respons = response.body.result.get("1301000a");
+    }
+}

@@ -1,0 +1,20 @@
+package com.velravik.sdk.platform.result.v5.push;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.push.DelDoNotDisturbPlanResponse;
+
+public class DelDoNotDisturbPlanResult extends PlatformApiResult<DelDoNotDisturbPlanResponse> {
+
+    public DelDoNotDisturbPlanResult(DelDoNotDisturbPlanResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    /**
+     * Nothing is copied from the response; callers read only what the base class keeps from it.
+     */
+    @Override
+    public void createBy(DelDoNotDisturbPlanResponse response) {
+
+    }
+}

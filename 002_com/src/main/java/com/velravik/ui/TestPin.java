@@ -1,0 +1,31 @@
+package com.velravik.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+public class TestPin extends Activity {
+    private Pin pin;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pin = new Pin(this);
+
+        final LinearLayout layout = new LinearLayout(this);
+        layout.addView(pin);
+
+        // Waits for the first layout so Pin has its measured size before being positioned. The
+        // listener removes itself so this runs once.
+        layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                // 此用法确保在资源加载完毕停靠pin
+                pin.setPinParams(Utils.screenWidth(TestPin.this) >> 1, Utils.screenHeight(TestPin.this) >> 1, 2);
+            }
+        });
+
+        setContentView(layout);
+    }
+}

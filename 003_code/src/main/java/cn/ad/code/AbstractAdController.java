@@ -1,0 +1,130 @@
+package cn.ad.code;
+
+import java.util.ArrayList;
+
+public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends AdBaseView, L extends AdCallback> extends BaseAdController implements DownloadCallback, InstallCallback {
+    public A content;
+    public AdInfo adSlot;
+    public F loader;
+    public L listener;
+    public boolean biddingFlag = false;
+    public int adType = -1;
+
+    public AbstractAdController(int i) {
+        this.adType = i;
+    }
+
+    @Override
+    public void setBidding(boolean z) {
+        this.biddingFlag = z;
+    }
+
+    public boolean isReady() {
+        F f = this.loader;
+        return f != null && f.isAvailable(this.content);
+    }
+
+    public void handleResult() {
+        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        A a = this.content;
+        boolean splashType = this.adType == 2;
+        boolean hasPlacement = a.hasPlacementId();
+        if (splashType || hasPlacement) {
+            // Resolve the eCPM through the factory registered for the ad's platform
+            try {
+                Object ad = a.getAd();
+                AdInfo adInfo = a.adInfo;
+                if (ad != null && adInfo != null) {
+                    AdFactoryRegistry registry = AdFactoryRegistry.Holder.INSTANCE;
+                    double ecpm;
+                    try {
+                        AdFactory factory = registry.getFactory(adInfo.platform);
+                        if (factory != null) {
+                            ecpm = factory.getECPM(adInfo, ad);
+                        } else {
+                            ecpm = 0.0;
+                        }
+                    } catch (Throwable e) {
+                        ecpm = 0.0;
+                    }
+                    a.setEcpm(ecpm);
+                }
+            } catch (Throwable unused) {
+            }
+        }
+        if (this.loader != null) {
+            if (!this.biddingFlag) {
+                AdInfo adInfo = this.adSlot;
+                if (adInfo != null && adInfo.loadCost <= 0) {
+                    adInfo.loadCost = currentTimeMillis;
+                }
+                reportStart(AppContextHolder.context, adInfo);
+            }
+            F f = this.loader;
+            A loaded = this.content;
+            if (loaded != null) {
+                loaded.onLoaded();
+            }
+            if (loaded != null) {
+                loaded.onLoadHandled();
+            }
+            synchronized (f.lock) {
+                if (f.ready) {
+                    if (f.completed) {
+                        f.deliver(loaded);
+                    } else {
+                        f.collect(loaded);
+                    }
+                    f.checkFinish();
+                    if (f.shouldReport() && loaded != null) {
+                        if (loaded.isBidding()) {
+                            f.reporter.reportPrice((int) loaded.adInfo.defaultEcpm, loaded.getAdType());
+                            f.reporter.reportAd(loaded, 4);
+                        } else {
+                            ArrayList list = new ArrayList<>();
+                            list.add(loaded);
+                            f.reporter.reportAds(list, 3);
+                        }
+                    }
+                } else {
+                    if (!f.completed && loaded != null) {
+                        int groupIndex = loaded.groupIndex;
+                        int slotIndex = loaded.slotIndex;
+                        if (!loaded.isSettled()) {
+                            loaded.loadStatus = BaseAdWrapper.LoadStatus.SUCCESS;
+                            f.getGroup(groupIndex).ads.put(slotIndex, loaded);
+                        }
+                        f.onSlotLoaded(groupIndex, slotIndex);
+                    }
+                    if (f.completed) {
+                        f.deliver(loaded);
+                        f.checkFinish();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(long j, String str, String str2) {
+        if (isReady()) {
+            reportDownloadFinished(AppContextHolder.context, this.adSlot);
+        }
+    }
+
+    @Override
+    public void onInstalled(String str, String str2) {
+        if (isReady()) {
+            reportInstalled(AppContextHolder.context, this.adSlot);
+        }
+    }
+
+    public void notifyError(int i, int i2, String str) {
+        if (this.loader != null) {
+            if (!this.biddingFlag) {
+                reportError(AppContextHolder.context, this.adSlot, String.valueOf(i2), str);
+            }
+            this.loader.handleError(this.content, i, i2, str);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.ad.code;
+
+public interface ConfirmListener {
+    void onShow();
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package cn.ad.code;
+
+public class KeyValue {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

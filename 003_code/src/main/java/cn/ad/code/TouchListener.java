@@ -1,0 +1,54 @@
+package cn.ad.code;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stores where and when a touch went down and up on the ad view's listener set. It always returns
+ * false.
+ */
+public class TouchListener implements OnTouchListener {
+    public final AdView adView;
+
+    public TouchListener(AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event, View view) {
+        try {
+            int action = event.getAction();
+            switch (action) {
+                case MotionEvent.ACTION_DOWN:
+                    // getX and getY are relative to the view. The same values fill both the screen
+                    // and the plain fields.
+                    int x = (int) event.getX();
+                    int y = (int) event.getY();
+                    // Touches are not recorded while listenerSet is null.
+                    if (adView.listenerSet != null) {
+                        adView.listenerSet.downScreenX = x;
+                        adView.listenerSet.downScreenY = y;
+                        adView.listenerSet.downX = x;
+                        adView.listenerSet.downY = y;
+                        adView.listenerSet.downTime = System.currentTimeMillis();
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    int x1 = (int) event.getX();
+                    int y1 = (int) event.getY();
+                    if (adView.listenerSet != null) {
+                        adView.listenerSet.upScreenX = x1;
+                        adView.listenerSet.upScreenY = y1;
+                        adView.listenerSet.upX = x1;
+                        adView.listenerSet.upY = y1;
+                        adView.listenerSet.upTime = System.currentTimeMillis();
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            // 忽略异常
+        }
+        // Other actions, such as move or cancel, are ignored.
+        return false;
+    }
+}
