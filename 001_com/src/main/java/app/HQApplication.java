@@ -36,7 +36,7 @@ import com.lanlevio.adapter.lemon.SettingsStore;
 import com.lanlevio.adapter.lemon.DeviceInfoCache;
 import com.lanlevio.adapter.lemon.ServiceHolder;
 import com.lanlevio.adapter.lemon.DeviceInfoRepository;
-import com.lanlevio.adapter.lemon.AppMallBridge;
+import app.AppMallBridge;
 import com.lanlevio.adapter.lemon.PluginService;
 import com.lanlevio.adapter.lemon.AdnServiceConnection;
 import com.lanlevio.adapter.lemon.PayUtil;
@@ -165,8 +165,8 @@ public class HQApplication extends VelravikApplication {
     @Override
     public void initAppComponentsDependency(){
         super.initAppComponentsDependency();
-        director.register(new CoreComponent());
-        director.register(new BaseComponent());
+        director.addItem(new CoreComponent());
+        director.addItem(new BaseComponent());
     }
 
     /**

@@ -19,15 +19,15 @@ import com.garviza.foundation.logger.LogExecutor;
 import com.garviza.foundation.logger.LoggerManager;
 import com.garviza.plugin.domain.model.PluginAuthInfo;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
-import com.lanlevio.adapter.lemon.DirectorConfig;
+import com.lanlevio.adapter.lemon.AppDependencies;
 import com.lanlevio.adapter.lemon.EventReporter;
 import com.lanlevio.adapter.lemon.Logger2;
 import com.lanlevio.adapter.lemon.Callback3;
 import com.lanlevio.adapter.lemon.AppContextProvider;
 import com.lanlevio.adapter.lemon.AuthFailureHandler;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
-import com.lanlevio.adapter.lemon.AppErrorHandler;
-import com.lanlevio.adapter.lemon.AppDirector;
+import com.lanlevio.adapter.lemon.ToastErrorHandler;
+import com.lanlevio.adapter.lemon.ObjectDirector;
 import com.lanlevio.adapter.lemon.ErrorReporter4;
 import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.EventReporter2;
@@ -64,11 +64,11 @@ import org.greenrobot.eventbus.EventBus;
  * playback flags) reachable through get(). Subclasses supply onCreateWithProcess,
  * initCrashHandler, setBuilder and interceptorEucCode.
  */
-public abstract class DataApplication extends BaseApplication implements DirectorConfig, HostBulidConfig, HostClassImpl {
+public abstract class DataApplication extends BaseApplication implements AppDependencies, HostBulidConfig, HostClassImpl {
     protected final String TAG = this.getClass().getSimpleName();
 
     protected SdkBuilder builder;
-    protected AppDirector director;
+    protected ObjectDirector director;
 
     protected String deviceName;
     protected String dnDeviceId;
@@ -902,8 +902,8 @@ public abstract class DataApplication extends BaseApplication implements Directo
      */
     public void initAppComponentsDependency() {
         this.logger = new AppLogger();
-        this.director = new AppDirector(this);
-        this.errorHandler = new AppErrorHandler(this);
+        this.director = new ObjectDirector(this);
+        this.errorHandler = new ToastErrorHandler(this);
     }
     private ErrorReporter4 errorHandler;
 

@@ -36,7 +36,7 @@ import com.lanlevio.adapter.lemon.DialogHelper;
 import com.lanlevio.adapter.lemon.Detachable;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.LoadingView3;
-import com.lanlevio.adapter.lemon.InstanceProvider;
+import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.DisposableHelper;
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends BaseHuaweiUIActivity implements Loadi
         return getDirector().getInstance(type);
     }
 
-    public InstanceProvider getDirector(){
+    public DirectorApi getDirector(){
         return getComponents().getDirector();
     }
 

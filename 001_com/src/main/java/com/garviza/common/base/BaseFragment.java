@@ -12,7 +12,7 @@ import com.garviza.libcore.base.BaseHuaweiFragment;
 import com.lanlevio.adapter.lemon.AppDependencies;
 import com.lanlevio.adapter.lemon.Detachable;
 import com.lanlevio.adapter.lemon.LoadingView3;
-import com.lanlevio.adapter.lemon.InstanceProvider;
+import com.lanlevio.adapter.lemon.DirectorApi;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -97,7 +97,7 @@ public class BaseFragment extends BaseHuaweiFragment implements LoadingView3{
         return (T) instance;
     }
 
-    public InstanceProvider getDirector(){
+    public DirectorApi getDirector(){
         return getComponents().getDirector();
     }
 

@@ -1,6 +1,20 @@
 package com.lanlevio.adapter.lemon;
 
+/**
+ * 持有全局 AppNavigator 实例。
+ */
 public final class AppConfig {
+
+    public static AppNavigator navigator;
+
+    public static AppNavigator getNavigator() {
+        return navigator;
+    }
+
+    public static void setNavigator(AppNavigator navigator) {
+        AppConfig.navigator = navigator;
+    }
+
     /**
      * 标识是否是debug版本.
      */

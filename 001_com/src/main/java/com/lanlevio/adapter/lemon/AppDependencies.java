@@ -15,7 +15,7 @@ public interface AppDependencies {
 
     Logger2 getLogger();
 
-    InstanceProvider getDirector();
+    DirectorApi getDirector();
 
     Scheduler getUiActionsScheduler3();
 

@@ -6,7 +6,7 @@ package com.lanlevio.adapter.lemon;
 public interface BaseCallbackView {
     void cancelLoading();
 
-    DirectorConfig getComponents();
+    AppDependencies getComponents();
 
     /**
      * Shows the loading state; cancelLoading() is the call that hides it.

@@ -168,7 +168,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         }
     }
 
-    override fun getComponents(): DirectorConfig {
+    override fun getComponents(): AppDependencies {
         return view.getComponents()
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface DirectorApi {
     void addItem(ObjectProvider item);
-    DirectorConfig getConfig();
+    AppDependencies getConfig();
     <T> T getInstance(Class<T> cls);
     <T> T createInstance(Class<T> cls, Object... objArr);
     List<ObjectProvider> getItems();

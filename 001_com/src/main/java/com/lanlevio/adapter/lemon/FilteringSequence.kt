@@ -1,51 +1,51 @@
 package com.lanlevio.adapter.lemon
 
+/**
+ * Lazy filter that keeps items whose predicate result equals sendWhen. Passing false keeps the
+ * non-matching ones.
+ */
 internal class FilteringSequence<T>(
     private val sequence: ElementIterable<T>,
+    private val sendWhen: Boolean = true,
     private val predicate: (T) -> Boolean
 ) : ElementIterable<T> {
 
-    // Skips leading elements while the predicate holds, then yields every remaining element.
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         val iterator = sequence.iterator()
-
-        // -1: leading elements not skipped yet, 0: skipping done, 1: nextItem holds the first kept element
-        var state: Int = -1
+        // hasNext caches one lookahead item, so calling it repeatedly consumes nothing.
+        var nextState: Int = -1  // -1 for unknown, 0 for done, 1 for continue
         var nextItem: T? = null
 
-        fun skipLeading() {
+        fun calcNext() {
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                // The predicate is tested only here, on leading elements; after the first failure,
-                // later elements are yielded without testing.
-                if (!predicate(item)) {
+                if (predicate(item) == sendWhen) {
                     nextItem = item
-                    state = 1
+                    nextState = 1
                     return
                 }
             }
-            state = 0
-        }
-
-        override fun hasNext(): Boolean {
-            if (state == -1) {
-                skipLeading()
-            }
-            return state == 1 || iterator.hasNext()
+            nextState = 0
         }
 
         override fun next(): T {
-            if (state == -1) {
-                skipLeading()
-            }
-            if (state == 1) {
-                // Cast rather than !! so a kept null element of a nullable T is still returned.
-                val result = nextItem as T
-                nextItem = null
-                state = 0
-                return result
-            }
-            return iterator.next()
+            if (nextState == -1)
+                calcNext()
+            if (nextState == 0)
+                throw NoSuchElementException()
+            val result = nextItem
+            // Clearing the slot drops the reference to the returned item.
+            nextItem = null
+            nextState = -1
+            // T may be nullable, so a null nextItem is a valid element, not an end marker.
+            @Suppress("UNCHECKED_CAST")
+            return result as T
+        }
+
+        override fun hasNext(): Boolean {
+            if (nextState == -1)
+                calcNext()
+            return nextState == 1
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ObjectDirector implements InstanceProvider {
+public class ObjectDirector implements DirectorApi {
 
     public static final int MAX_ARGS = 3;
     public static final String TAG = "Director";

@@ -7,7 +7,7 @@ package com.lanlevio.adapter.lemon;
 public abstract class ObjectProvider {
     public DirectorApi registry;
 
-    public DirectorConfig getObject(){
+    public AppDependencies getObject(){
 
         DirectorApi registry = this.registry;
         // Until register is given a non-null registry, getObject throws IllegalStateException;

@@ -2,6 +2,8 @@ package com.lanlevio.adapter.lemon;
 
 /**
  * Has no members beyond the implicit constructor.
+ *
+ * Has no members and cannot be subclassed.
  */
 public final class Placeholder {
 }

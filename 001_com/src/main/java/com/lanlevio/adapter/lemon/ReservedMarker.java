@@ -1,3 +1,8 @@
 package com.lanlevio.adapter.lemon;
 
+/**
+ * A final class with no members, state or behavior.
+ *
+ * Final and without members, so it holds no state.
+ */
 public interface ReservedMarker {}

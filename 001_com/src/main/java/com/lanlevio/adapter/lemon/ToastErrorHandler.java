@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 public class ToastErrorHandler implements ErrorReporter4 {
    public static final String TAG = "ErrorHandler";
-   public final DirectorConfig host;
+   public final AppDependencies host;
 
-   public ToastErrorHandler(DirectorConfig host) {
+   public ToastErrorHandler(AppDependencies host) {
       this.host = host;
    }
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  */
 class UserPreferences(
     val currentUserId: String,
-    val components: DirectorConfig
+    val components: AppDependencies
 ) : PreferenceStore {
 
     private val logger: Logger2 = components.logger

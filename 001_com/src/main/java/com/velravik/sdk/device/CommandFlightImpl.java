@@ -28,27 +28,27 @@ class CommandFlightImpl implements Command.Flight {
 
     @Override
     public Observable<BaseCmdResponse> flightCMD(CmdDeviceInfo deviceInfo, FlightCMDRequest request) {
-        return new RxHelper<FlightCMDRequest>().call(FlightCMD.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(FlightCMD.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<BaseCmdResponse> flightControl(CmdDeviceInfo deviceInfo, FlightControlRequest request) {
-        return new RxHelper<FlightControlRequest>().call(FlightControl.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(FlightControl.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<FlightStatusResponse> flightStatus(CmdDeviceInfo deviceInfo, FlightStatusRequest request) {
         // Commands with their own response type use the overload that takes no response instance.
-        return new RxHelper<FlightStatusRequest>().call(FlightStatus.class, deviceInfo, request);
+        return new RxHelper<FlightStatusResponse>().call(FlightStatus.class, deviceInfo, request);
     }
 
     @Override
     public Observable<GetWayPointResponse> getWayPoint(CmdDeviceInfo deviceInfo, GetWayPointRequest request) {
-        return new RxHelper<GetWayPointRequest>().call(GetWayPoint.class, deviceInfo, request);
+        return new RxHelper<GetWayPointResponse>().call(GetWayPoint.class, deviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> setWayPoint(CmdDeviceInfo deviceInfo, SetWayPointRequest request) {
-        return new RxHelper<SetWayPointRequest>().call(SetWayPoint.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(SetWayPoint.class, deviceInfo, request, new BaseCmdResponse());
     }
 }

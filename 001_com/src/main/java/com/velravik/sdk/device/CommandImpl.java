@@ -330,6 +330,31 @@ import com.velravik.sdk.device.upgrade.UpgradeManger;
 import com.velravik.sdk.device.util.RxHelper;
 
 import io.reactivex.rxjava3.core.Observable;
+import com.velravik.sdk.device.service.cmd.DoorbellCallAnswer;
+import com.velravik.sdk.device.service.request.DoorbellCallAnswerRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellCallEnd;
+import com.velravik.sdk.device.service.request.DoorbellCallEndRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellKeepDevAlive;
+import com.velravik.sdk.device.service.request.DoorbellKeepDevAliveRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetChime;
+import com.velravik.sdk.device.service.request.DoorbellSetChimeRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetDnt;
+import com.velravik.sdk.device.service.request.DoorbellSetDntRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetLight;
+import com.velravik.sdk.device.service.request.DoorbellSetLightRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetPir;
+import com.velravik.sdk.device.service.request.DoorbellSetPirRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetVoiceTipsAction;
+import com.velravik.sdk.device.service.request.DoorbellSetVoiceTipsActionRequest;
+import com.velravik.sdk.device.service.cmd.DoorbellSetWork;
+import com.velravik.sdk.device.service.request.DoorbellSetWorkRequest;
+import com.velravik.sdk.device.service.cmd.SetLition;
+import com.velravik.sdk.device.service.request.SetLitionRequest;
+import com.velravik.sdk.device.service.cmd.SetLitionAction;
+import com.velravik.sdk.device.service.request.SetLitionActionRequest;
+import com.velravik.sdk.device.service.cmd.GetDeviceWifiInfo;
+import com.velravik.sdk.device.service.request.GetDeviceWifiInfoRequest;
+import com.velravik.sdk.device.service.response.GetDeviceWifiInfoResponse;
 
 /**
  * Adapter from the Command interface to the command classes. Each method builds a new RxHelper and
@@ -1298,5 +1323,77 @@ class CommandImpl implements Command {
     @Override
     public UpgradeManger upgradeManager() {
         return new UpgradeMangerImpl(deviceManager);
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellCallAnswer(CmdDeviceInfo deviceInfo, DoorbellCallAnswerRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellCallAnswer.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellCallEnd(CmdDeviceInfo deviceInfo, DoorbellCallEndRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellCallEnd.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellKeepDevAlive(CmdDeviceInfo deviceInfo, DoorbellKeepDevAliveRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellKeepDevAlive.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetChime(CmdDeviceInfo deviceInfo, DoorbellSetChimeRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetChime.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetDnt(CmdDeviceInfo deviceInfo, DoorbellSetDntRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetDnt.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetLight(CmdDeviceInfo deviceInfo, DoorbellSetLightRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetLight.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetPir(CmdDeviceInfo deviceInfo, DoorbellSetPirRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetPir.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetVoiceTipsAction(CmdDeviceInfo deviceInfo, DoorbellSetVoiceTipsActionRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetVoiceTipsAction.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> doorbellSetWork(CmdDeviceInfo deviceInfo, DoorbellSetWorkRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(DoorbellSetWork.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> setLition(CmdDeviceInfo deviceInfo, SetLitionRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(SetLition.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> setLitionAction(CmdDeviceInfo deviceInfo, SetLitionActionRequest cmdData) {
+        return new RxHelper<BaseCmdResponse>()
+                .call(SetLitionAction.class, deviceInfo, cmdData, new BaseCmdResponse());
+    }
+
+    @Override
+    public Observable<GetDeviceWifiInfoResponse> getDeviceWifiInfo(CmdDeviceInfo deviceInfo, GetDeviceWifiInfoRequest cmdData) {
+        return new RxHelper<GetDeviceWifiInfoResponse>()
+                .call(GetDeviceWifiInfo.class, deviceInfo, cmdData);
     }
 }

@@ -21,11 +21,11 @@ class CommandLiyunImpl implements Command.Liyun {
 
     @Override
     public Observable<GetSecKeyResponse> getSecKey(CmdDeviceInfo deviceInfo, GetSecKeyRequest request) {
-        return new RxHelper<GetSecKeyRequest>().call(GetSecKey.class, deviceInfo, request);
+        return new RxHelper<GetSecKeyResponse>().call(GetSecKey.class, deviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> setSecKey(CmdDeviceInfo deviceInfo, SetSecKeyRequest request) {
-        return new RxHelper<SetSecKeyRequest>().call(SetSecKey.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(SetSecKey.class, deviceInfo, request, new BaseCmdResponse());
     }
 }

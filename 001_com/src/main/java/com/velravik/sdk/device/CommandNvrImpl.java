@@ -30,28 +30,28 @@ class CommandNvrImpl implements Command.Nvr {
 
     @Override
     public Observable<NvrAddChannelResponse> nvrAddChannel(CmdDeviceInfo deviceInfo, NvrAddChannelRequest request) {
-        return new RxHelper<NvrAddChannelRequest>().call(NvrAddChannel.class, deviceInfo, request);
+        return new RxHelper<NvrAddChannelResponse>().call(NvrAddChannel.class, deviceInfo, request);
     }
 
     @Override
     public Observable<NvrDelChannelResponse> nvrDelChannel(CmdDeviceInfo deviceInfo, NvrDelChannelRequest request) {
-        return new RxHelper<NvrDelChannelRequest>().call(NvrDelChannel.class, deviceInfo, request);
+        return new RxHelper<NvrDelChannelResponse>().call(NvrDelChannel.class, deviceInfo, request);
     }
 
     @Override
     public Observable<NvrGetChannelsResponse> nvrGetChannel(CmdDeviceInfo deviceInfo, NvrGetChannelsRequest request) {
         // The command class here is NvrGetChannel, paired with NvrGetChannelsRequest and
         // NvrGetChannelsResponse.
-        return new RxHelper<NvrGetChannelsRequest>().call(NvrGetChannel.class, deviceInfo, request);
+        return new RxHelper<NvrGetChannelsResponse>().call(NvrGetChannel.class, deviceInfo, request);
     }
 
     @Override
     public Observable<NvrGetChannelInfoResponse> nvrGetChannelInfo(CmdDeviceInfo deviceInfo, NvrGetChannelInfoRequest request) {
-        return new RxHelper<NvrGetChannelInfoRequest>().call(NvrGetChannelInfo.class, deviceInfo, request);
+        return new RxHelper<NvrGetChannelInfoResponse>().call(NvrGetChannelInfo.class, deviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> nvrSetChannelInfo(CmdDeviceInfo deviceInfo, NvrSetChannelInfoRequest request) {
-        return new RxHelper<NvrSetChannelInfoRequest>().call(NvrSetChannelInfo.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(NvrSetChannelInfo.class, deviceInfo, request, new BaseCmdResponse());
     }
 }

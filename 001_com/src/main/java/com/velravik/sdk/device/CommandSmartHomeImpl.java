@@ -42,53 +42,53 @@ class CommandSmartHomeImpl implements Command.SmartHome {
 
     @Override
     public Observable<BaseCmdResponse> delEventLink(CmdDeviceInfo deviceInfo, DelEventLinkRequest request) {
-        return new RxHelper<DelEventLinkRequest>().call(DelEventLink.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(DelEventLink.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<BaseCmdResponse> delPair(CmdDeviceInfo deviceInfo, DelPairRequest request) {
-        return new RxHelper<DelPairRequest>().call(DelPair.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(DelPair.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<GetEventLinkResponse> getEventLink(CmdDeviceInfo deviceInfo, GetEventLinkRequest request) {
-        return new RxHelper<GetEventLinkRequest>().call(GetEventLink.class, deviceInfo, request);
+        return new RxHelper<GetEventLinkResponse>().call(GetEventLink.class, deviceInfo, request);
     }
 
     @Override
     public Observable<GetSensorStatusResponse> getSensorStatus(CmdDeviceInfo deviceInfo, GetSensorStatusRequest request) {
-        return new RxHelper<GetSensorStatusRequest>().call(GetSensorStatus.class, deviceInfo, request);
+        return new RxHelper<GetSensorStatusResponse>().call(GetSensorStatus.class, deviceInfo, request);
     }
 
     @Override
     public Observable<ListEventLinkResponse> listEventLink(CmdDeviceInfo deviceInfo, ListEventLinkRequest request) {
-        return new RxHelper<ListEventLinkRequest>().call(ListEventLink.class, deviceInfo, request);
+        return new RxHelper<ListEventLinkResponse>().call(ListEventLink.class, deviceInfo, request);
     }
 
     @Override
     public Observable<ListSensorResponse> listSensor(CmdDeviceInfo deviceInfo, ListSensorRequest request) {
-        return new RxHelper<ListSensorRequest>().call(ListSensor.class, deviceInfo, request);
+        return new RxHelper<ListSensorResponse>().call(ListSensor.class, deviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> makePair(CmdDeviceInfo deviceInfo, MakePairRequest request) {
-        return new RxHelper<MakePairRequest>().call(MakePair.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(MakePair.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<BaseCmdResponse> setEvent(CmdDeviceInfo deviceInfo, SetEventRequest request) {
-        return new RxHelper<SetEventRequest>().call(SetEvent.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(SetEvent.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override
     public Observable<SetEventLinkResponse> setEventLink(CmdDeviceInfo deviceInfo, SetEventLinkRequest request) {
         // This set call differs from the others here: it uses a typed SetEventLinkResponse, so no
         // BaseCmdResponse is passed.
-        return new RxHelper<SetEventLinkRequest>().call(SetEventLink.class, deviceInfo, request);
+        return new RxHelper<SetEventLinkResponse>().call(SetEventLink.class, deviceInfo, request);
     }
 
     @Override
     public Observable<BaseCmdResponse> setSensorName(CmdDeviceInfo deviceInfo, SetSensorNameRequest request) {
-        return new RxHelper<SetSensorNameRequest>().call(SetSensorName.class, deviceInfo, request, new BaseCmdResponse());
+        return new RxHelper<BaseCmdResponse>().call(SetSensorName.class, deviceInfo, request, new BaseCmdResponse());
     }
 }

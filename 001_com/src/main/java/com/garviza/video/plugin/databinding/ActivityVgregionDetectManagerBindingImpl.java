@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.VgregionDetectContract;
+import com.garviza.video.plugin.BR;
 
 /**
  * Binding for the vgregion detect manager layout. The only observed field is the included titlebar
@@ -108,7 +108,7 @@ public class ActivityVgregionDetectManagerBindingImpl extends ActivityVgregionDe
     public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id marks the titlebar dirty (bit 0x1). Any other id leaves the flags as
         // they are and returns false.
-        if (fieldId == VgregionDetectContract._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.VgregionDetectContract;
+import com.garviza.video.plugin.BR;
 
 /**
  * Binding for activity_voice_aides_for_call. The titlebar include is its only observed field.
@@ -100,7 +100,7 @@ public class ActivityVoiceAidesForCallBindingImpl extends ActivityVoiceAidesForC
     }
     public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id marks the titlebar bit (0x1). Other ids return false.
-        if (fieldId == VgregionDetectContract._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.VgregionDetectContract;
+import com.garviza.video.plugin.BR;
 
 /**
  * Binding for activity_voice_channel. The titlebar include is its only observed field.
@@ -103,7 +103,7 @@ public class ActivityVoiceChannelBindingImpl extends ActivityVoiceChannelBinding
     }
     public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id sets bit 0x1. Other ids return false.
-        if (fieldId == VgregionDetectContract._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.garviza.video.plugin.R;
 
-import binding.BR;
+import com.garviza.video.plugin.BR;
 
 public class FunctionViewItemBindingImpl extends FunctionViewItemBinding {
 

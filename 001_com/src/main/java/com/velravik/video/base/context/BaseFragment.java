@@ -13,7 +13,7 @@ import app.HQApplication;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AppDependencies;
 import com.lanlevio.adapter.lemon.Detachable;
-import com.lanlevio.adapter.lemon.InstanceProvider;
+import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.LoadingView3;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.lanlevio.adapter.lemon.PermissionHost;
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements PermissionHost, L
         return HQApplication.get();
     }
 
-    public InstanceProvider getDirector() {
+    public DirectorApi getDirector() {
         return getComponents().getDirector();
     }
 

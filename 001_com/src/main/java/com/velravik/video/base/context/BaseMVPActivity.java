@@ -28,7 +28,7 @@ import com.garviza.libappad.R;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.AppDependencies;
 import com.lanlevio.adapter.lemon.Detachable;
-import com.lanlevio.adapter.lemon.InstanceProvider;
+import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.LoadingView3;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.lanlevio.adapter.lemon.PermissionHost;
@@ -441,7 +441,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
         return currentIntent;
     }
 
-    public InstanceProvider getDirector() {
+    public DirectorApi getDirector() {
         return getComponents().getDirector();
     }
 

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * A final class with no members, state or behavior.
- */
-public final class BareMarker {
-}

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * An empty final type with only the implicit default constructor.
- */
-public final class BlankPlaceholder {
-}

@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Final class with no fields or methods; instances hold nothing.
- */
-public final class EmptyElement {}

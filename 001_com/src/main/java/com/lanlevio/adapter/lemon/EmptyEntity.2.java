@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Final class with no members; any instance is interchangeable.
- */
-public final class EmptyEntity {}

@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon
-
-/**
- * Has no members; only its single instance is usable.
- */
-internal object EmptyHolder

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * A final class whose body is empty, so it has no behaviour.
- */
-public final class EmptyPlaceholder {
-}

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Has no members; usable only as a type reference.
- */
-public final class EmptyPlaceholder {
-}

@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Final class with no members, so it carries no state.
- */
-public final class EmptyPlaceholder { }

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Empty final type with no constructor logic or fields.
- */
-public final class EmptyShell {
-}

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Has no fields or methods; it carries no state or behavior.
- */
-public final class EmptyShell {
-}

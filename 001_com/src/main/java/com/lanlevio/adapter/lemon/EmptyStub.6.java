@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Declares no fields or methods and carries no state.
- */
-public final class EmptyStub {
-}

@@ -1,4 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-public final class EmptyStub {
-}

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Declares nothing beyond the implicit default constructor.
- */
-public final class EmptyToken {
-}

@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Empty final class with no members; it cannot be subclassed.
- */
-public final class EmptyType { }

@@ -1,4 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-public interface MarkerInterface {
-}

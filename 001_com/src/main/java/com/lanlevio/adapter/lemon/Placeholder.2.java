@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Has no members and cannot be subclassed.
- */
-public final class Placeholder {
-}

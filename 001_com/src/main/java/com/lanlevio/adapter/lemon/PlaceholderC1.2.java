@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Empty final class with no members; nothing can extend it.
- */
-public final class PlaceholderC1 {}

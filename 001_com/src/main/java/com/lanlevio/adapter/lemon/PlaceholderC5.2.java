@@ -1,6 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Empty final class: no fields or methods, and it cannot be subclassed.
- */
-public final class PlaceholderC5 {}

@@ -1,3 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-public final class ReservedHolder {}

@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * Final and without members, so it holds no state.
- */
-public final class ReservedMarker {
-}

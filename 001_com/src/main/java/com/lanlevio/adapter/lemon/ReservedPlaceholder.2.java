@@ -1,7 +1,0 @@
-package com.lanlevio.adapter.lemon;
-
-/**
- * This class has no members, so it carries no state or behavior.
- */
-public final class ReservedPlaceholder {
-}

@@ -1,0 +1,8 @@
+package com.velravik.sdk.device.constant;
+
+/**
+ * Kind of live session a command belongs to.
+ */
+public enum LiveType {
+    NORMAL
+}

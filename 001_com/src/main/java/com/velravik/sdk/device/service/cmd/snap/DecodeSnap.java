@@ -1,0 +1,4 @@
+package com.velravik.sdk.device.service.cmd.snap;
+
+public class DecodeSnap {
+}

@@ -1,0 +1,11 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class GetDoorbellChimeTypeRequest extends BaseCmdRequest {
+    int channelNo;
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+}

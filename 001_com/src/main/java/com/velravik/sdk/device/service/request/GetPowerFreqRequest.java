@@ -1,0 +1,11 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class GetPowerFreqRequest extends BaseCmdRequest {
+    int ch_no;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+}

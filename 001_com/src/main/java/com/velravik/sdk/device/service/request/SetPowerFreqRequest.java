@@ -1,0 +1,17 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.constant.PowerFrequency;
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class SetPowerFreqRequest extends BaseCmdRequest {
+    int ch_no;
+    PowerFrequency freq;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setFreq(PowerFrequency freq) {
+        this.freq = freq;
+    }
+}

@@ -1,0 +1,21 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class StartVideoRequest extends BaseCmdRequest {
+    int ch_no;
+    int vstrm;
+    int video_quality;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setVstrm(int vstrm) {
+        this.vstrm = vstrm;
+    }
+
+    public void setVideo_quality(int video_quality) {
+        this.video_quality = video_quality;
+    }
+}

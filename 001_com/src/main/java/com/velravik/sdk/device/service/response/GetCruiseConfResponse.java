@@ -1,0 +1,21 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+public class GetCruiseConfResponse extends BaseCmdResponse {
+    int mode;
+    boolean has_status;
+    int status;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public boolean isHas_status() {
+        return has_status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,11 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+public class GetDistortionResponse extends BaseCmdResponse {
+    int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

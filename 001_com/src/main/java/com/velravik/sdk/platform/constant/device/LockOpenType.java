@@ -1,0 +1,28 @@
+package com.velravik.sdk.platform.constant.device;
+
+/**
+ * How a smart lock was opened ("open_type" of a lock push message).
+ */
+public enum LockOpenType {
+    UNKNOWN(0),
+    PASSWORD(1),
+    FINGERPRINT(2),
+    CARD(3),
+    KEY(4),
+    APP(5);
+
+    private final int type;
+
+    LockOpenType(int type) {
+        this.type = type;
+    }
+
+    public static LockOpenType getLockOpenType(int type) {
+        for (LockOpenType openType : values()) {
+            if (openType.type == type) {
+                return openType;
+            }
+        }
+        return UNKNOWN;
+    }
+}

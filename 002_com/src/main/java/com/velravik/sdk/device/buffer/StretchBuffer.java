@@ -1,0 +1,4 @@
+package com.velravik.sdk.device.buffer;
+
+public class StretchBuffer<T> {
+}

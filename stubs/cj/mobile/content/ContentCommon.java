@@ -1,0 +1,5 @@
+/* Stand-in for the CJ mobile ad SDK (not served): loads no ad, reports no fill. */
+package cj.mobile.content;
+
+public class ContentCommon {
+}

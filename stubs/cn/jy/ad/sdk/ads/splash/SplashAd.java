@@ -1,0 +1,5 @@
+/* Stand-in for the JY ad SDK (not served): loads no ad, reports no fill. */
+package cn.jy.ad.sdk.ads.splash;
+
+public interface SplashAd {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AnyThink (TopOn/Taku) mediation ad SDK (not served): loads no ad, reports no fill. */
+package com.anythink.core.api;
+
+public class ATAdConst {
+    public enum CURRENCY { USD, RMB, RMB_CENT }
+}

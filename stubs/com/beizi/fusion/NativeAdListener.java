@@ -1,0 +1,5 @@
+/* Stand-in for the BeiZi ad SDK (not served): loads no ad, reports no fill. */
+package com.beizi.fusion;
+
+public interface NativeAdListener {
+}

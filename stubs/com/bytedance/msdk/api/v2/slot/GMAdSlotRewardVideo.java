@@ -1,0 +1,5 @@
+/* Stand-in for the ByteDance (Pangle/GroMore) ad SDK (not served): loads no ad, reports no fill. */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotRewardVideo {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
+package com.lantedex.utils.schedule;
+
+public class TaskScheduler {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the MeiShu ad SDK (not served): loads no ad, reports no fill. */
+package com.meishu.sdk.core.ad;
+
+public class AdSlot {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the MeiShu ad SDK (not served): loads no ad, reports no fill. */
+package com.meishu.sdk.core.utils;
+
+public class AdError {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Milavex ad SDK (not served): loads no ad, reports no fill. */
+package com.milavex.sdk.api;
+
+public interface ApkDownloadListener {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
+package com.octopus.ad;
+
+public interface InterstitialAdListener {
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the PTG ad SDK (not served): loads no ad, reports no fill. */
+package com.ptg.adsdk.lib.model;
+
+public enum PtgAdLoadType { LOAD, PRELOAD }

@@ -1,0 +1,5 @@
+/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads no ad, reports no fill. */
+package com.qq.e.ads.nativ;
+
+public interface NativeADUnifiedListener {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the QuMeng ad SDK (not served): loads no ad, reports no fill. */
+package com.qumeng.advlib.core;
+
+public class c {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Raldador template renderer ad SDK (not served): loads no ad, reports no fill. */
+package com.raldador.templatesdk.re.core;
+
+import android.view.View;
+
+public interface ComponentViewHolder {
+    Object getContent();
+
+    View view();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Sigmob (WindAd) ad SDK (not served): loads no ad, reports no fill. */
+package com.sigmob.windad.rewardVideo;
+
+public class WindRewardAdRequest {
+}

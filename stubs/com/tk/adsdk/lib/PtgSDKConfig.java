@@ -1,0 +1,36 @@
+/* Stand-in for the TK (PTG) ad SDK (not served): loads no ad, reports no fill. */
+package com.tk.adsdk.lib;
+
+import com.tk.adsdk.lib.interf.PtgCustomController;
+
+public class PtgSDKConfig {
+    public String getSdkVersionName() {
+        return "0";
+    }
+
+    public static class Builder {
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setMediaId(String mediaId) {
+            return this;
+        }
+
+        public Builder setMediaSecret(String mediaSecret) {
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            return this;
+        }
+
+        public Builder setPtgCustomController(PtgCustomController controller) {
+            return this;
+        }
+
+        public PtgSDKConfig build() {
+            return new PtgSDKConfig();
+        }
+    }
+}

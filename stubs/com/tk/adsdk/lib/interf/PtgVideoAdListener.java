@@ -1,0 +1,16 @@
+/* Stand-in for the TK (PTG) ad SDK (not served): loads no ad, reports no fill. */
+package com.tk.adsdk.lib.interf;
+
+public interface PtgVideoAdListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoError(int errorCode, String msg);
+
+    void onVideoComplete();
+
+    void onVideoProgressUpdate(long current, long duration);
+}

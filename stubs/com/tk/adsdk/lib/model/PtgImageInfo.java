@@ -1,0 +1,10 @@
+/* Stand-in for the TK (PTG) ad SDK (not served): loads no ad, reports no fill. */
+package com.tk.adsdk.lib.model;
+
+public interface PtgImageInfo {
+    String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
+}

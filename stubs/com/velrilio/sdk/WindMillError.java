@@ -1,0 +1,5 @@
+/* Stand-in for the Velrilio (WindMill) ad SDK (not served): loads no ad, reports no fill. */
+package com.velrilio.sdk;
+
+public class WindMillError {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ZJ ad SDK (not served): loads no ad, reports no fill. */
+package com.zj.ada.ys.res;
+
+public interface AdVideoDownloadListener {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
+package xyz.adscope.amps;
+
+public class AMPSSDK {
+}
