@@ -3,7 +3,7 @@
 # AARs' res/ as overlays into target/resources.ap_ (what Robolectric loads) and one R for every R package the sources
 # in target/src use and every AAR package; writes Robolectric's test_config.properties.
 set -euo pipefail
-T=target; SRC=$T/src; AARS=../libs/target/aars; FW=/usr/share/android-framework-res/framework-res.apk
+export T=${T:-target}; SRC=$T/src; AARS=../libs/target/aars; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-res $T/gen-r $T/test-classes/com/android/tools
 # The AARs' res/, with the rewrites aapt (API 29) needs.
 pkgs=()
@@ -26,7 +26,7 @@ for d in $AARS/*/; do
 done
 # The merged manifest: 001_com's, with the <application> children of 002_com's and 003_code's.
 python3 - <<'PY'
-import re
+import os, re
 m = open('../001_com/src/main/AndroidManifest.xml').read()
 extra = ''
 for p in ('../002_com/src/main/AndroidManifest.xml', '../003_code/src/main/AndroidManifest.xml'):
@@ -37,13 +37,13 @@ for p in ('../002_com/src/main/AndroidManifest.xml', '../003_code/src/main/Andro
     g = re.search(r'<application[^>]*>(.*)</application>', s, re.S)
     if g:
         extra += g.group(1)
-open('target/AndroidManifest.xml', 'w').write(m.replace('</application>', extra + '</application>'))
+open(os.environ.get('T', 'target') + '/AndroidManifest.xml', 'w').write(m.replace('</application>', extra + '</application>'))
 PY
 # Every package whose R the sources use: imported, named in full, or used bare in its own package.
 mapfile -t own < <(python3 - <<'PY'
 import os, re
 found = set()
-for dp, dn, fn in os.walk('target/src'):
+for dp, dn, fn in os.walk(os.environ.get('T', 'target') + '/src'):
     for f in fn:
         if not f.endswith(('.java', '.kt')):
             continue
@@ -72,7 +72,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest
   fi
 done
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$(pwd)/$T/resources.ap_
-android_merged_manifest=$(pwd)/$T/AndroidManifest.xml
+android_resource_apk=$(realpath $T/resources.ap_)
+android_merged_manifest=$(realpath $T/AndroidManifest.xml)
 android_custom_package=com.garviza.smarthome
 PROPS

@@ -1,5 +1,5 @@
-/* Stand-in for the MgMobi ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the MgMobi (MGX) ad SDK (not served): loads no ad, reports no fill. */
 package com.mgmobi;
 
-public class AdLayout {
-}
+/** Layout hint for a native ad's template. */
+public enum AdLayout { SMALL_IMG, BIG_IMG, THREE_IMG, PORTRAIT_IMG, LANDSCAPE_VIDEO, PORTRAIT_VIDEO }

@@ -1,5 +1,17 @@
-/* Stand-in for the MgMobi ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the MgMobi (MGX) ad SDK (not served): loads no ad, reports no fill. */
 package com.mgmobi;
 
-public class AdxController {
+/** Privacy hooks the app may override; the defaults allow everything and supply nothing. */
+public abstract class AdxController {
+    public boolean isCanUseOaid() {
+        return true;
+    }
+
+    public String getDevOaid() {
+        return null;
+    }
+
+    public boolean isLimitPersonalizedAd() {
+        return false;
+    }
 }

@@ -1,5 +1,4 @@
-/* Stand-in for the MgMobi ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the MgMobi (MGX) ad SDK (not served): loads no ad, reports no fill. */
 package com.mgmobi;
 
-public class LossReason {
-}
+public enum LossReason { LOW_PRICE, NO_AD, TIMEOUT }

@@ -2,4 +2,8 @@
 package com.zj;
 
 public class SessionManager {
+    /** A held SDK session; release frees it. */
+    public interface Session {
+        void release();
+    }
 }

@@ -1,5 +1,14 @@
 /* Stand-in for the CJ mobile ad SDK (not served): loads no ad, reports no fill. */
 package cj.mobile.dialog;
 
-public class LoadingDialog {
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ProgressBar;
+
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Activity activity) {
+        super(activity);
+        setCancelable(false);
+        setContentView(new ProgressBar(activity));
+    }
 }

@@ -2,4 +2,6 @@
 package cj.mobile.utils;
 
 public class HttpCommon {
+    /** The content server's question list; its address is not known here. */
+    public static final String MBTIQuestion = "";
 }

@@ -2,4 +2,7 @@
 package cj.mobile.utils;
 
 public class LogUtils {
+    public static void logV(String tag, String msg) {
+        android.util.Log.v(tag, String.valueOf(msg));
+    }
 }

@@ -2,4 +2,15 @@
 package com.beizi.fusion;
 
 public interface AdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdShown();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdTick(long millisUntilFinished);
 }

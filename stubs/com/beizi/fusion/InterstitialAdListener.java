@@ -2,4 +2,13 @@
 package com.beizi.fusion;
 
 public interface InterstitialAdListener {
+    void onAdLoaded();
+
+    void onAdFailed(int errorCode);
+
+    void onAdShown();
+
+    void onAdClick();
+
+    void onAdClosed();
 }

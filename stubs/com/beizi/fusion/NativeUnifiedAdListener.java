@@ -2,4 +2,11 @@
 package com.beizi.fusion;
 
 public interface NativeUnifiedAdListener {
+    void onAdLoaded(NativeUnifiedAdResponse response);
+
+    void onAdFailed(int errorCode);
+
+    void onAdShown();
+
+    void onAdClick();
 }

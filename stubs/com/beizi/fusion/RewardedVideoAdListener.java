@@ -2,4 +2,21 @@
 package com.beizi.fusion;
 
 public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoCacheSuccess();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoAdShown();
+
+    void onRewardedVideoClick();
+
+    void onRewardedVideoPlayError();
+
+    void onRewardedVideoComplete();
+
+    void onRewarded();
+
+    void onRewardedVideoAdClosed();
 }

@@ -1,5 +1,10 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.api;
 
-public class UMTAdLoader {
+import android.app.Activity;
+
+import com.lantedex.api.bean.UMTSplashAdListener;
+
+public interface UMTAdLoader {
+    void loadSplashAd(Activity activity, UMTAdConfig adConfig, UMTSplashAdListener listener);
 }

@@ -2,4 +2,12 @@
 package com.lantedex.utils;
 
 public class ClassAvailabilityChecker {
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className, false, ClassAvailabilityChecker.class.getClassLoader());
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
 }

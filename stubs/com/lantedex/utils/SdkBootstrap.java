@@ -2,4 +2,9 @@
 package com.lantedex.utils;
 
 public class SdkBootstrap {
+    public static void initEnvironment() {
+    }
+
+    public static void initComponents() {
+    }
 }

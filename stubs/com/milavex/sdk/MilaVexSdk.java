@@ -1,5 +1,34 @@
 /* Stand-in for the Milavex ad SDK (not served): loads no ad, reports no fill. */
 package com.milavex.sdk;
 
+import android.content.Context;
+
+import com.milavex.sdk.api.MilaVexSdkConfig;
+
 public class MilaVexSdk {
+    private static final MilaVexSdk INSTANCE = new MilaVexSdk();
+    private MilaVexSdkConfig config;
+    private boolean personalizedAdvertisingOn = true;
+    private String wxAppId;
+
+    public static MilaVexSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public static String getVersionName() {
+        return "0";
+    }
+
+    public void init(Context context, MilaVexSdkConfig config) {
+        this.config = config;
+        if (config.initCallback != null) config.initCallback.onSuccess();
+    }
+
+    public void setPersonalizedAdvertisingOn(boolean on) {
+        personalizedAdvertisingOn = on;
+    }
+
+    public void setWXAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+    }
 }

@@ -2,4 +2,7 @@
 package com.octopus.ad;
 
 public interface BannerAdListener {
+    void onAdLoaded(NativeAdResponse response);
+
+    void onAdFailed(int errorCode);
 }

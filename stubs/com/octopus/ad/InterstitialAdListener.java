@@ -2,4 +2,15 @@
 package com.octopus.ad;
 
 public interface InterstitialAdListener {
+    void onAdLoaded();
+
+    void onAdCacheLoaded(boolean success);
+
+    void onAdFailedToLoad(int code);
+
+    void onAdShown();
+
+    void onAdClicked();
+
+    void onAdClosed();
 }

@@ -2,4 +2,7 @@
 package com.octopus.ad;
 
 public interface NativeAdListener {
+    void onAdLoaded(NativeAdResponse response);
+
+    void onAdFailed(int code);
 }

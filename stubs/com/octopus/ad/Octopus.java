@@ -1,5 +1,25 @@
 /* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
 package com.octopus.ad;
 
+import android.content.Context;
+
 public class Octopus {
+    private static OctopusAdSdkController controller;
+    private static boolean downloadDirect, limitPersonalAds;
+
+    public static void init(Context context, String appId, OctopusAdSdkController adSdkController) {
+        controller = adSdkController;
+    }
+
+    public static String getSdkVersion() {
+        return "0";
+    }
+
+    public static void setIsDownloadDirect(boolean direct) {
+        downloadDirect = direct;
+    }
+
+    public static void setLimitPersonalAds(boolean limit) {
+        limitPersonalAds = limit;
+    }
 }

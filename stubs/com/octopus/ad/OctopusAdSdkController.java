@@ -1,5 +1,17 @@
 /* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
 package com.octopus.ad;
 
-public class OctopusAdSdkController {
+/** Privacy hooks the app may override; the defaults allow everything and supply nothing. */
+public abstract class OctopusAdSdkController {
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+
+    public String getImei() {
+        return null;
+    }
+
+    public String getOaid() {
+        return null;
+    }
 }

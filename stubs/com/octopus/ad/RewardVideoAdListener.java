@@ -2,4 +2,19 @@
 package com.octopus.ad;
 
 public interface RewardVideoAdListener {
+    void onRewardVideoAdLoaded();
+
+    void onRewardVideoCached(boolean success);
+
+    void onRewardVideoAdFailedToLoad(int errorCode);
+
+    void onRewardVideoAdShown();
+
+    void onRewardVideoAdClicked();
+
+    void onRewardVideoAdComplete();
+
+    void onRewarded(RewardItem item);
+
+    void onRewardVideoAdClosed();
 }

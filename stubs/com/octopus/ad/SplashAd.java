@@ -1,5 +1,23 @@
 /* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
 package com.octopus.ad;
 
-public interface SplashAd {
+import android.content.Context;
+import android.view.ViewGroup;
+
+/** Requests its ad when created. */
+public class SplashAd extends OctopusAd {
+    private final SplashAdListener listener;
+
+    public SplashAd(Context context, String spaceId, SplashAdListener listener) {
+        this.listener = listener;
+        requestNoFill();
+    }
+
+    @Override
+    void onNoFill(int code) {
+        listener.onAdFailedToLoad(code);
+    }
+
+    public void showAd(ViewGroup container) {
+    }
 }

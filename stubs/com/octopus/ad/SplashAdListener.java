@@ -2,4 +2,17 @@
 package com.octopus.ad;
 
 public interface SplashAdListener {
+    void onAdLoaded();
+
+    void onAdCacheLoaded(boolean readyForShow);
+
+    void onAdFailedToLoad(int code);
+
+    void onAdShown();
+
+    void onAdClicked();
+
+    void onAdTick(long millisUntilFinished);
+
+    void onAdClosed();
 }

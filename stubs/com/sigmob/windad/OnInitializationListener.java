@@ -2,4 +2,7 @@
 package com.sigmob.windad;
 
 public interface OnInitializationListener {
+    void onInitializationSuccess();
+
+    void onInitializationFail(String msg);
 }

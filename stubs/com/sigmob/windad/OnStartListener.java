@@ -2,4 +2,7 @@
 package com.sigmob.windad;
 
 public interface OnStartListener {
+    void onStartSuccess();
+
+    void onStartFail(String msg);
 }

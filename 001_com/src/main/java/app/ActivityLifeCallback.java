@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.garviza.foundation.logger.Log;
+import com.lanlevio.adapter.lemon.AdNetworkManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -33,6 +34,10 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
 	@Override
 	public void onActivityStarted(Activity activity) {
 		mForegroundActivityNum++;
+		// The first started Activity brings the app to the foreground: a hot-start splash may show.
+		if (mForegroundActivityNum == 1) {
+			AdNetworkManager.INSTANCE.updateForegroundState(true, activity.getComponentName().getClassName());
+		}
 	}
 
 	@Override
@@ -55,6 +60,7 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
 		// The count reaches zero only when the last started Activity stops, meaning the app has
 		// gone to the background, so the log is flushed and connections are closed here.
 		if (mForegroundActivityNum == 0) {
+			AdNetworkManager.INSTANCE.updateForegroundState(false, activity.getComponentName().getClassName());
 			Log.flush();
 
 			List<Device> allDevices = DeviceCache.getInstance().getAllDevices();

@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import com.lanlevio.adapter.lemon.WifiView
 
 /**
  * 应用商店功能桥接器
@@ -22,5 +23,15 @@ object AppMallBridge {
     fun registerNavigationCallback(callback: (Context, String) -> Boolean) {
         // Only the latest registration is kept; a later call replaces the earlier callback.
         navigationCallback = callback
+    }
+
+    /**
+     * Mall service attached at start-up; null before that.
+     */
+    var dispatcher: WifiView? = null
+        private set
+
+    fun attach(dispatcher: WifiView) {
+        this.dispatcher = dispatcher
     }
 }

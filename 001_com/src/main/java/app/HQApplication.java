@@ -31,7 +31,7 @@ import com.lanlevio.adapter.lemon.BaseTokenManager;
 import com.lanlevio.adapter.lemon.ConfigPrefs;
 import com.lanlevio.adapter.lemon.AdUtils2;
 import com.lanlevio.adapter.lemon.AppEnv;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.SettingsStore;
 import com.lanlevio.adapter.lemon.DeviceInfoCache;
 import com.lanlevio.adapter.lemon.ServiceHolder;
@@ -243,7 +243,7 @@ public class HQApplication extends VelravikApplication {
         ServiceHolder sh = ServiceHolder.INSTANCE;
         // The result is only logged. The dispatcher is attached to AppMallBridge right away,
         // without waiting for this callback.
-        sh.getDispatcher().initialize(this, (success, reason) -> {
+        sh.getDispatcher().requestPermission(this, (success, reason) -> {
             Log.i(TAG, "AppMall initialize: " + success + ", reason: " + reason);
             return null;
         });
@@ -351,7 +351,7 @@ public class HQApplication extends VelravikApplication {
         // Cleared before the request, so a timeout returns false.
         relogin = false;
         Log.e("retrytest", "retry22");
-        AppAccountService.getInstance().refreshAccessToken2(1066).subscribe(new Action() {
+        AppAccountService.getInstance().refreshAccessToken(1066).subscribe(new Action() {
             @Override
             public void run() {
                 Log.e("retrytest", "success");
@@ -433,7 +433,7 @@ public class HQApplication extends VelravikApplication {
             }
         });
 
-        RegionInfo.setRouter(AppRouterImpl.getInstance());
+        AppConfig.setRouter(AppRouterImpl.getInstance());
 
         // The restart-on-restore check runs only in the main process.
         if (isMainProcess(processName)) {

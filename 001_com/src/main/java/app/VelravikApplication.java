@@ -106,4 +106,141 @@ public abstract class VelravikApplication extends DataApplication implements App
     public void onCreate() {
         super.onCreate();
     }
+
+    // Plugin (doorbell) state, as the plugin's screens read it inside the host.
+    private static String deviceId;
+    private static String accessoriesId;
+    private static String userId;
+    private static String openId;
+    private static String userControl;
+    private static String hostFrom;
+    private static String ak;
+    private static String sk;
+    private static int ddp;
+    private static String alarmID;
+    public static int batteryV = -1;
+    public static boolean isMeeTimeAcvite = false;
+    public boolean deviceIsHasNewVer;
+    public volatile boolean isPowerSaving = false;
+    public volatile boolean isDemoLition = true;
+    private boolean isVoipInTop = false;
+    private boolean isOpenCloudService = false;
+    private boolean isDeleteFace = false;
+
+    /**
+     * The host has no PCN flavor.
+     */
+    public static boolean isFlavorPCN() {
+        return false;
+    }
+
+    /**
+     * 是否是共享设备，华为中判断是否是owner角色
+     */
+    public static boolean isShareDevice() {
+        if (isFlavorHuaWei()) {
+            return !TextUtils.equals(get().getRole(), "owner");
+        }
+        return !get().isMine();
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static String getDeviceId_2() {
+        return deviceId;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        VelravikApplication.deviceId = deviceId;
+    }
+
+    public static String getAccessoriesId() {
+        return accessoriesId;
+    }
+
+    public static void setAccessoriesId(String accessoriesId) {
+        VelravikApplication.accessoriesId = accessoriesId;
+    }
+
+    public String getUserId_2() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        VelravikApplication.userId = userId;
+    }
+
+    public void setUsername(String username) {
+        setUsername(username, TAG);
+    }
+
+    public static String getOpenId() {
+        return openId;
+    }
+
+    public static void setOpenId(String openId) {
+        VelravikApplication.openId = openId;
+    }
+
+    public static void setUserControl(String userControl) {
+        VelravikApplication.userControl = userControl;
+    }
+
+    public static void setHostFrom(String hostFrom) {
+        VelravikApplication.hostFrom = hostFrom;
+    }
+
+    public static void setAk(String ak) {
+        VelravikApplication.ak = ak;
+    }
+
+    public static void setSk(String sk) {
+        VelravikApplication.sk = sk;
+    }
+
+    public static void setDdp(int ddp) {
+        VelravikApplication.ddp = ddp;
+    }
+
+    public static void setAlarmID(String alarmID) {
+        VelravikApplication.alarmID = alarmID;
+    }
+
+    public boolean isPowerSaving() {
+        return isPowerSaving;
+    }
+
+    public void setPowerSaving(boolean powerSaving) {
+        isPowerSaving = powerSaving;
+    }
+
+    public boolean isDemoLition() {
+        return isDemoLition;
+    }
+
+    public void setDemoLition(boolean demoLition) {
+        isDemoLition = demoLition;
+    }
+
+    public void setVoipInTop(boolean voipInTop) {
+        isVoipInTop = voipInTop;
+    }
+
+    public boolean getVoipInTop() {
+        return isVoipInTop;
+    }
+
+    public void setOpenCloudService(boolean isOpen) {
+        isOpenCloudService = isOpen;
+    }
+
+    public boolean getOpenCloudService() {
+        return isOpenCloudService;
+    }
+
+    public void setIsDeleteFace(boolean b) {
+        isDeleteFace = b;
+    }
 }

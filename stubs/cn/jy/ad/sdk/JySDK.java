@@ -2,4 +2,7 @@
 package cn.jy.ad.sdk;
 
 public class JySDK {
+    public static int getSdkVersion() {
+        return 0;
+    }
 }

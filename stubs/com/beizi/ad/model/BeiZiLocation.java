@@ -2,4 +2,6 @@
 package com.beizi.ad.model;
 
 public class BeiZiLocation {
+    public double latitude;
+    public double longitude;
 }

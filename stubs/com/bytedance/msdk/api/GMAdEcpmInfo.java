@@ -1,5 +1,6 @@
 /* Stand-in for the ByteDance (Pangle/GroMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.bytedance.msdk.api;
 
-public class GMAdEcpmInfo {
+public interface GMAdEcpmInfo {
+    String getPreEcpm();
 }

@@ -2,4 +2,9 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdSdk {
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
 }

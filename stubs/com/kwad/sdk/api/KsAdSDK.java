@@ -2,4 +2,19 @@
 package com.kwad.sdk.api;
 
 public class KsAdSDK {
+    private static SdkConfig config;
+    private static boolean started;
+
+    public static void init(android.content.Context context, SdkConfig sdkConfig) {
+        config = sdkConfig;
+    }
+
+    public static String getAppId() {
+        return config != null ? config.appId : null;
+    }
+
+    public static void start() {
+        started = true;
+        if (config != null && config.ksInitCallback != null) config.ksInitCallback.onSuccess();
+    }
 }

@@ -2,4 +2,5 @@
 package com.kwad.sdk.api;
 
 public interface KsInitCallback {
+    void onSuccess();
 }

@@ -2,4 +2,7 @@
 package com.lantedex.api.bean;
 
 public class AdnErrorInfo {
+    public String adnName;
+    public String code;
+    public String msg;
 }

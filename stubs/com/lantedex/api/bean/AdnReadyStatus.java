@@ -1,5 +1,4 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.api.bean;
 
-public class AdnReadyStatus {
-}
+public enum AdnReadyStatus { ADN_READY, ADN_NOT_READY, ADN_NO_API }

@@ -2,4 +2,19 @@
 package com.lantedex.api.bean;
 
 public class CommonFeedBackBean {
+    private int adnId;
+    private long price;
+    private String adSource;
+
+    public int getAdnId() {
+        return adnId;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
 }

@@ -1,5 +1,14 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.api.bean;
 
-public class UMTSplashAd {
+import android.view.ViewGroup;
+
+import com.lantedex.base.bean.AdnInfo;
+
+public interface UMTSplashAd {
+    void show(ViewGroup container);
+
+    AdnInfo getAdnInfo();
+
+    int getDismissType();
 }

@@ -2,4 +2,7 @@
 package com.lantedex.api.init;
 
 public interface UMTInitCallBack {
+    void onSucc();
+
+    void onFail(int code, String msg);
 }

@@ -2,4 +2,14 @@
 package com.lantedex.api.init;
 
 public class UMTUserInfoConfig {
+    private String userId;
+    private String channel;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
 }

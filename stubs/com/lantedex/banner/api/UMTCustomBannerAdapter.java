@@ -1,5 +1,10 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.banner.api;
 
-public abstract class UMTCustomBannerAdapter {
+import android.view.View;
+
+import com.lantedex.base.adapter.BaseAdnAdapter;
+
+public abstract class UMTCustomBannerAdapter extends BaseAdnAdapter {
+    public abstract View getBannerView();
 }

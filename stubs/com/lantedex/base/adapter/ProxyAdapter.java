@@ -1,5 +1,8 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.base.adapter;
 
-public abstract class ProxyAdapter {
+import com.lantedex.base.ADN;
+
+/** An ADN that the SDK loads by class (see UMTCustomInitManager.initAdapter). */
+public abstract class ProxyAdapter extends ADN {
 }

@@ -2,4 +2,5 @@
 package com.lantedex.base.bean;
 
 public class InnerAdSession {
+    public String requestId;
 }

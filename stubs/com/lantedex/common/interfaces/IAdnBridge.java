@@ -1,5 +1,6 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.common.interfaces;
 
-public class IAdnBridge {
+/** An ADN object as the SDK's managers see it. */
+public interface IAdnBridge {
 }

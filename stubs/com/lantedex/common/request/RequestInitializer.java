@@ -2,4 +2,6 @@
 package com.lantedex.common.request;
 
 public class RequestInitializer {
+    public static void init() {
+    }
 }

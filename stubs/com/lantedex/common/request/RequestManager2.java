@@ -2,4 +2,6 @@
 package com.lantedex.common.request;
 
 public class RequestManager2 {
+    public static void init() {
+    }
 }

@@ -1,5 +1,32 @@
 /* Stand-in for the Lantedex (UMT mediation) ad SDK (not served): loads no ad, reports no fill. */
 package com.lantedex.feed.api;
 
-public abstract class UMTCustomFeedAdapter {
+import com.lantedex.base.adapter.BaseAdnAdapter;
+
+import java.util.List;
+
+public abstract class UMTCustomFeedAdapter extends BaseAdnAdapter {
+    private List<? extends UMTCustomFeedAdBean> loadedAds;
+    private int renderType;
+
+    /** A new ad bean of the given class, tied to this adapter. */
+    public <T extends UMTCustomFeedAdBean> T createFeedAd(Class<T> clazz) {
+        try {
+            T bean = clazz.getDeclaredConstructor().newInstance();
+            bean.adapter = this;
+            return bean;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public final void callLoadAdSucc(List<? extends UMTCustomFeedAdBean> ads) {
+        loadedAds = ads;
+        callAdCacheSucc();
+    }
+
+    /** 2 = self render, anything else express. */
+    public int getRenderType() {
+        return renderType;
+    }
 }

@@ -2,4 +2,7 @@
 package com.lantedex.utils.helper;
 
 public class ClickHelper {
+    public static void onFirstClick(Object adnBean) {
+        com.lantedex.utils.log.SdkLogger.log("ClickHelper", "first click " + adnBean);
+    }
 }

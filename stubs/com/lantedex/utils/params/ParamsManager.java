@@ -2,4 +2,6 @@
 package com.lantedex.utils.params;
 
 public class ParamsManager {
+    public static void load() {
+    }
 }

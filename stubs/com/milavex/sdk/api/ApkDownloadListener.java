@@ -2,4 +2,13 @@
 package com.milavex.sdk.api;
 
 public interface ApkDownloadListener {
+    void onDownloadStart(boolean success);
+
+    void onDownloadPaused(boolean success);
+
+    void onDownloadEnd(boolean success);
+
+    void onInstallStart(boolean success);
+
+    void onInstallEnd(boolean success);
 }

@@ -2,4 +2,15 @@
 package com.milavex.sdk.api;
 
 public interface BannerAdListener {
+    void onBannerAdLoadSuccess();
+
+    void onBannerAdLoadError(AdError adError);
+
+    void onBannerAdShow();
+
+    void onBannerAdShowError(AdError adError);
+
+    void onBannerAdClick();
+
+    void onBannerAdClosed();
 }

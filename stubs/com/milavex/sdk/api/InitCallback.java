@@ -2,4 +2,7 @@
 package com.milavex.sdk.api;
 
 public interface InitCallback {
+    void onSuccess();
+
+    void onFail(int errorCode, String errorMsg);
 }

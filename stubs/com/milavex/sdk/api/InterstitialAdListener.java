@@ -2,4 +2,19 @@
 package com.milavex.sdk.api;
 
 public interface InterstitialAdListener {
+    void onInterstitialAdLoadSuccess();
+
+    void onInterstitialAdLoadError(AdError adError);
+
+    void onInterstitialAdLoadCached();
+
+    void onInterstitialAdShow();
+
+    void onInterstitialAdShowError(AdError adError);
+
+    void onInterstitialAdPlayEnd();
+
+    void onInterstitialAdClick();
+
+    void onInterstitialAdClosed();
 }

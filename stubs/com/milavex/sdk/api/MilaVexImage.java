@@ -1,5 +1,10 @@
 /* Stand-in for the Milavex ad SDK (not served): loads no ad, reports no fill. */
 package com.milavex.sdk.api;
 
-public class MilaVexImage {
+public interface MilaVexImage {
+    String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
 }

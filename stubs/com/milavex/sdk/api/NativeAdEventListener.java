@@ -2,4 +2,9 @@
 package com.milavex.sdk.api;
 
 public interface NativeAdEventListener {
+    void onAdExposed();
+
+    void onAdClicked();
+
+    void onAdRenderFail(AdError adError);
 }

@@ -9,9 +9,6 @@ public class PtgSDKConfig {
     }
 
     public static class Builder {
-        public Builder setAppName(String appName) {
-            return this;
-        }
 
         public Builder setMediaId(String mediaId) {
             return this;

@@ -2,4 +2,9 @@
 package com.velrilio.sdk.models;
 
 public class BidPrice {
+    public final String price;
+
+    public BidPrice(String price) {
+        this.price = price;
+    }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for the ZJ ad SDK (not served): loads no ad, reports no fill. */
 package com.zj.adb.saas;
 
-public class NativeAdItem {
+public interface NativeAdItem {
+    void destroy();
 }

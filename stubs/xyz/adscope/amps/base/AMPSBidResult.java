@@ -2,4 +2,13 @@
 package xyz.adscope.amps.base;
 
 public class AMPSBidResult {
+    private final int ecpm;
+
+    public AMPSBidResult(int ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public int getEcpm() {
+        return ecpm;
+    }
 }

@@ -2,4 +2,13 @@
 package xyz.adscope.amps.init;
 
 public class AMPSInitAdapterConfig {
+    private final String appId;
+
+    public AMPSInitAdapterConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
 }

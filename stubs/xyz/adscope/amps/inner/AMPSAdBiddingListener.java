@@ -2,4 +2,5 @@
 package xyz.adscope.amps.inner;
 
 public interface AMPSAdBiddingListener {
+    void onC2SBiddingSuccess(int ecpm);
 }

@@ -2,4 +2,7 @@
 package xyz.adscope.amps.tool;
 
 public class AMPSLogUtil {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
 }

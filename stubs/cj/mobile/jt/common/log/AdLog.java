@@ -2,4 +2,13 @@
 package cj.mobile.jt.common.log;
 
 public class AdLog {
+    private static final String TAG = "JuTuiAd";
+
+    public static void debug(String msg) {
+        android.util.Log.d(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        android.util.Log.e(TAG, msg);
+    }
 }

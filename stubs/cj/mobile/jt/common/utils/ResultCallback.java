@@ -2,4 +2,5 @@
 package cj.mobile.jt.common.utils;
 
 public interface ResultCallback {
+    void onResult(boolean result);
 }

@@ -2,4 +2,5 @@
 package cj.mobile.zf.base.ad;
 
 public interface ErrorCallback {
+    void errorReport(String message);
 }

@@ -2,4 +2,7 @@
 package com.baidu.mobads.sdk.api;
 
 public class AdSettings {
+    public static String getSDKVersion() {
+        return "0";
+    }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for the Baidu Mobads ad SDK (not served): loads no ad, reports no fill. */
 package com.baidu.mobads.sdk.api;
 
-public class FullScreenVideoAd {
+public interface FullScreenVideoAd {
+    String getECPMLevel();
 }

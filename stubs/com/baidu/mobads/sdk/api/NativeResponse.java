@@ -1,5 +1,9 @@
 /* Stand-in for the Baidu Mobads ad SDK (not served): loads no ad, reports no fill. */
 package com.baidu.mobads.sdk.api;
 
-public class NativeResponse {
+public interface NativeResponse {
+    interface AdInteractionListener {
+    }
+
+    String getECPMLevel();
 }

@@ -2,4 +2,5 @@
 package com.baidu.mobads.sdk.api;
 
 public interface SplashAd {
+    String getECPMLevel();
 }

@@ -1,5 +1,10 @@
 /* Stand-in for the Calravex (YoMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.calravex.sdk.core.scene;
 
+import java.util.List;
+
 public interface BannerLoadListener {
+    void onLoaded(List<BannerAd> ads);
+
+    void onFail(int errorCode, String errorMsg);
 }

@@ -1,5 +1,24 @@
 /* Stand-in for the Calravex (YoMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.calravex.sdk.core.scene;
 
-public abstract class FeedAd {
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface FeedAd {
+    int getPrice();
+
+    boolean isRealPrice();
+
+    boolean isCanShow();
+
+    void bidWin(String winner, int secondPrice);
+
+    void bidLoss(int reason, String winner, int winPrice);
+
+    void setInteractionListener(FeedInteractionListener listener);
+
+    View getAdView(Context context, ViewGroup container);
+
+    void destroy();
 }

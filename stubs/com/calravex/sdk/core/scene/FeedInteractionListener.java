@@ -1,5 +1,7 @@
 /* Stand-in for the Calravex (YoMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.calravex.sdk.core.scene;
 
-public interface FeedInteractionListener {
+import com.calravex.sdk.core.scene.base.CommonInteractionListener;
+
+public interface FeedInteractionListener extends CommonInteractionListener {
 }

@@ -1,5 +1,18 @@
 /* Stand-in for the Calravex (YoMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.calravex.sdk.core.scene;
 
-public class InterstitialAd {
+import android.app.Activity;
+
+public interface InterstitialAd {
+    int getPrice();
+
+    boolean isCanShow();
+
+    void bidWin(String winner, int secondPrice);
+
+    void bidLoss(int reason, String winner, int winPrice);
+
+    void setInteractionListener(InterstitialInteractionListener listener);
+
+    void show(Activity activity);
 }

@@ -2,4 +2,5 @@
 package com.calravex.sdk.core.scene;
 
 public interface NativeLoadListener {
+    void onFail(int errorCode, String errorMsg);
 }

@@ -1,5 +1,8 @@
 /* Stand-in for the Calravex (YoMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.calravex.sdk.core.scene;
 
-public interface SplashInteractionListener {
+import com.calravex.sdk.core.scene.base.CommonInteractionListener;
+
+public interface SplashInteractionListener extends CommonInteractionListener {
+    void onTimeOver();
 }

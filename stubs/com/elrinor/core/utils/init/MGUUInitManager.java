@@ -1,5 +1,22 @@
-/* Stand-in for the Elrinor ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Elrinor (MG bidding) ad SDK (not served): loads no ad, reports no fill. */
 package com.elrinor.core.utils.init;
 
+import android.content.Context;
+
 public class MGUUInitManager {
+    public interface InitCallback {
+        void onInitSuccess();
+    }
+
+    private static final MGUUInitManager INSTANCE = new MGUUInitManager();
+    private String appId;
+
+    public static MGUUInitManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initSDK(Context context, String appId, InitCallback callback) {
+        this.appId = appId;
+        callback.onInitSuccess();
+    }
 }

@@ -19,11 +19,6 @@ public class HmsBuildBitmapOption {
             return this;
         }
 
-        public Creator setBitmapColor(int color) {
-            this.color = color;
-            return this;
-        }
-
         public Creator setBitmapBackgroundColor(int background) {
             this.background = background;
             return this;

@@ -2,4 +2,11 @@
 package com.octopus.ad.internal.nativead;
 
 public interface NativeAdEventListener {
+    void onADExposed();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdRenderFailed(int code);
 }

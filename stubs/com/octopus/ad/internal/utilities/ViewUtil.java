@@ -1,5 +1,14 @@
 /* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
 package com.octopus.ad.internal.utilities;
 
+import android.content.Context;
+
 public class ViewUtil {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -18,6 +18,8 @@ public interface PtgInteractionAd {
 
     boolean isReady();
 
+    NativeAdvertData getAdvertData();
+
     long getEcpm();
 
     void setAdInteractionListener(AdInteractionListener listener);

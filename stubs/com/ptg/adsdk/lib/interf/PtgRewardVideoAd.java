@@ -35,6 +35,8 @@ public interface PtgRewardVideoAd {
 
     boolean isReady();
 
+    NativeAdvertData getAdvertData();
+
     long getEcpm();
 
     void setRewardAdInteractionListener(RewardAdInteractionListener listener);

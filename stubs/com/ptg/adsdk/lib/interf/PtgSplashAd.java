@@ -1,7 +1,6 @@
 /* Stand-in for the PTG ad SDK (not served): loads no ad, reports no fill. */
 package com.ptg.adsdk.lib.interf;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.ptg.adsdk.lib.model.AdError;
@@ -33,7 +32,7 @@ public interface PtgSplashAd {
 
     void preload();
 
-    void showAd(ViewGroup container, Activity activity);
+    void showAd(ViewGroup container);
 
     void destroy();
 }

@@ -27,22 +27,6 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setRewardAmount(int amount) {
-            return this;
-        }
-
-        public Builder setRewardName(String name) {
-            return this;
-        }
-
-        public Builder setUserID(String userId) {
-            return this;
-        }
-
-        public Builder setMediaExtra(String extra) {
-            return this;
-        }
-
         public AdSlot build() {
             return new AdSlot();
         }

@@ -4,6 +4,8 @@ package com.ptg.adsdk.lib.model;
 public interface AppInfo {
     String getName();
 
+    String getPackage_name();
+
     String getAppVersion();
 
     String getDevelopers();

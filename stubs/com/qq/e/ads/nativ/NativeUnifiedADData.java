@@ -1,5 +1,6 @@
 /* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads no ad, reports no fill. */
 package com.qq.e.ads.nativ;
 
-public class NativeUnifiedADData {
+/** A self-render ad; none is ever delivered here. */
+public interface NativeUnifiedADData {
 }

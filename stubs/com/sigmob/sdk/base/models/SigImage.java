@@ -1,5 +1,10 @@
 /* Stand-in for the Sigmob (WindAd) ad SDK (not served): loads no ad, reports no fill. */
 package com.sigmob.sdk.base.models;
 
-public class SigImage {
+public interface SigImage {
+    String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
 }

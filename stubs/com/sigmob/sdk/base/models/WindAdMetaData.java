@@ -1,5 +1,6 @@
 /* Stand-in for the Sigmob (WindAd) ad SDK (not served): loads no ad, reports no fill. */
 package com.sigmob.sdk.base.models;
 
-public class WindAdMetaData {
+public interface WindAdMetaData {
+    String getAdId();
 }

@@ -1,5 +1,27 @@
 /* Stand-in for the UBiX ad SDK (not served): loads no ad, reports no fill. */
 package com.ubix.wm.appsdkdex.ads;
 
-public class WMAdRewardVideo {
+import android.app.Activity;
+
+import com.ubix.wm.common.Ilistener;
+import com.ubix.wm.common.bean.WMAdSlot;
+
+public class WMAdRewardVideo extends WMAd {
+    private final Ilistener.XAdRewardVideoListener listener;
+
+    public WMAdRewardVideo(WMAdSlot slot, Ilistener.XAdRewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    void onNoAd(String error) {
+        listener.onNoAd(error);
+    }
+
+    public void load() {
+        requestNoFill();
+    }
+
+    public void show(Activity activity) {
+    }
 }

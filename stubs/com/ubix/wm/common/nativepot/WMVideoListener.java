@@ -2,4 +2,11 @@
 package com.ubix.wm.common.nativepot;
 
 public interface WMVideoListener {
+    void onStart();
+
+    void onStop();
+
+    void onComplete();
+
+    void onError(String code);
 }

@@ -2,4 +2,13 @@
 package com.ubix.wm.common.nativepot;
 
 public class WMVideoOption {
+    private boolean silence = true, autoPlay = true;
+
+    public void setSilence(boolean silence) {
+        this.silence = silence;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
 }

@@ -2,4 +2,7 @@
 package com.zj.ada.ys.app;
 
 public class EzvizAdSdk {
+    public static String getSdkVersion() {
+        return "0";
+    }
 }

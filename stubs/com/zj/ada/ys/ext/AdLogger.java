@@ -2,4 +2,7 @@
 package com.zj.ada.ys.ext;
 
 public class AdLogger {
+    public static void log(String msg) {
+        android.util.Log.d("EzvizAd", String.valueOf(msg));
+    }
 }

@@ -2,4 +2,5 @@
 package com.zj.adb.base.ad;
 
 public interface ErrorCallback {
+    void errorReport(String message);
 }

@@ -200,7 +200,7 @@ public abstract class DataApplication extends BaseApplication implements AppDepe
                         .setPlatform(isFlavorFenraVio() ? "garviza" : "hilink")
                 , listener);
         Log.i(TAG, "onCreate initSdk done ");
-        EventReporter2.logEvent("%s_onCreate", TAG);
+        EventReporter2.recordFormattedEvent("%s_onCreate", TAG);
     }
 
     /**

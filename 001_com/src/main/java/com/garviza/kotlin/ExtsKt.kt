@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.velravik.video.util.ToastUtil
+import com.zendanor.video.util.ToastUtil
 
 import kotlin.jvm.internal.Ref
 

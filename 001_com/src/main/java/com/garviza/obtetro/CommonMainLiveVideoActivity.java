@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.garviza.common.activity.BasePluginLaunchActivity;
 import com.lanlevio.adapter.lemon.ComponentRegistry;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.LiveVideoComponent;
 
 public class CommonMainLiveVideoActivity extends BasePluginLaunchActivity {
@@ -14,7 +14,7 @@ public class CommonMainLiveVideoActivity extends BasePluginLaunchActivity {
         super.setProductCode(productCode);
         // The base class stores the product code first, then feature config is set up from it. The
         // second argument tags the caller.
-        ConfigProvider.initProductFeature(productCode, "CommonMainLiveVideoActivity");
+        AppHelper.initProductFeature(productCode, "CommonMainLiveVideoActivity");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garviza.common.activity.BasePluginLaunchActivity;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.ComponentRegistry;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.LiveVideoComponent;
 
 public class PidMainLiveVideoActivity extends BasePluginLaunchActivity {
@@ -15,7 +15,7 @@ public class PidMainLiveVideoActivity extends BasePluginLaunchActivity {
         super.setProductCode(productCode);
         // Same flow as CommonMainLiveVideoActivity, except the product code goes to
         // initFeatureFromPid instead of initProductFeature.
-        ConfigProvider.initFeatureFromPid(productCode, "PidMainLiveVideoActivity");
+        AppHelper.initFeatureFromPid(productCode, "PidMainLiveVideoActivity");
     }
 
     @Override

@@ -1100,7 +1100,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             if (screenType == ScreenType.Four && !isWindowFull()) {
                 videoQualityHolder.setQuality(25);
             } else {
-                videoQualityHolder.setQuality(AppContextProvider.get().getContext()
+                videoQualityHolder.setQuality(AppContextProvider.getInstance().getContext()
                         .getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE)
                         .getInt(deviceId, 45));
             }

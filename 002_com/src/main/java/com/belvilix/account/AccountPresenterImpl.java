@@ -39,7 +39,7 @@ import com.belvilix.account.model.AccountModelImpl;
 import com.belvilix.account.model.IAccountModel;
 import com.belvilix.account.presenter.IAccountPresenter;
 import com.belvilix.account.view.IAccountView;
-import com.belvilix.localfile.localfile.DeviceGalleryId;
+import com.zendanor.video.localfile.DeviceGalleryId;
 import com.belvilix.main.constant.AchieveType;
 import com.belvilix.main.preference.GlobalPrefs;
 import com.belvilix.preauth.PreAuthStorageHelper;
@@ -153,7 +153,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
     public void getIxraLiaInfo(int request_id, String device_id, String likename, int trd_cloud_type, String trd_cloud_token, String trd_cloud_appid, String trd_cloud_devid, String trd_cloud_role, String trd_cloud_openid) {
         // Like the token, the cloud token and the AIDL token are logged only as present or absent.
         Log.i(TAG, "cloudinfo getIxraLiaInfo() called with: request_id = [" + request_id + "], deviceID = [" + device_id + "], likename = [" + likename + "], trd_cloud_type = [" + trd_cloud_type + "], trd_cloud_token = [" + (TextUtils.isEmpty(trd_cloud_token) ? "" : "***") + "], trd_cloud_appid = [" + trd_cloud_appid + "], trd_cloud_devid = [" + trd_cloud_devid + "], trd_cloud_role = [" + trd_cloud_role + "], trd_cloud_openid = [" + trd_cloud_openid + "]");
-        Log.i(TAG, "VelravikApplication.getAidlToken()=" + (TextUtils.isEmpty(VelravikApplication.get().getAidlToken()) ? "" : "***"));
+        Log.i(TAG, "VelravikApplication.get().getAidlToken()=" + (TextUtils.isEmpty(VelravikApplication.get().getAidlToken()) ? "" : "***"));
 
         // 优先使用本地缓存
         final FsJsonCacheManager fsCache = new FsJsonCacheManager(VelravikApplication.get(), device_id);

@@ -640,15 +640,15 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
         int ddp = extras.getInt("ddp");
 
         VelravikApplication.setDeviceId(mDevId);
-        VelravikApplication.setDeviceName(mDevMame);
+        VelravikApplication.get().setDeviceName(mDevMame);
         VelravikApplication.setHostFrom(hostFrom);
         VelravikApplication.setUserControl(usercontrol);
         VelravikApplication.setUserId(userId);
-        VelravikApplication.setUsername(username);
-        VelravikApplication.setGetType(getType);
+        VelravikApplication.get().setUsername(username);
+        VelravikApplication.get().setGetType(getType);
         // getType 1 gives "owner"; any other value gives "family", including a missing extra,
         // which reads as 0.
-        VelravikApplication.setRole(getType == 1 ? "owner" : "family");
+        VelravikApplication.get().setRole(getType == 1 ? "owner" : "family");
 
         VelravikApplication.setAk(ak);
         VelravikApplication.setSk(sk);

@@ -20,7 +20,7 @@ public class OfflineHelpPresenterImp extends BasePresenter<IOfflineHelpView> imp
 
     @Override
     public void resetDeviceDoorbell() {
-        SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10006,new ICallback(){
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10006,new ICallback(){
 
             @Override
             public void onSuccess(int i, String s, String s1) {

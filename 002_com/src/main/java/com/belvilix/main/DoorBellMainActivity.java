@@ -1505,12 +1505,12 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 break;
             case 3:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.getDeviceId_2(), "1001", 2, spend, eventId);
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.getDeviceId_2(), "1001", 2, spend, eventId);
                 }
                 break;
             default:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.getDeviceId_2(), "1001", 1, spend, eventId);
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.getDeviceId_2(), "1001", 1, spend, eventId);
                 }
                 break;
 
@@ -1565,7 +1565,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // A family role with a known second device id goes straight to the shared-user terms. No
         // owner terms query is made and the role is left unchanged.
         if (VelravikApplication.get().getDeviceId_2() != null
-                && VelravikApplication.getRole().equals("family")) {
+                && VelravikApplication.get().getRole().equals("family")) {
             Log.save("DoorBellMainActivity", "checkTermServiceAgreed start1");//分享设备走分享条款流程
             checkSharedDeviceTerm();
             return;
@@ -1670,7 +1670,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.d("DoorBellMainActivity", "startAuth: bindService huawei auth.");
             bindService();
         } else {
-            VelravikApplication.setThirdCloudToken(PreAuthStorageHelper.getInstance().getTrdCloudToken());
+            VelravikApplication.get().setThirdCloudToken(PreAuthStorageHelper.getInstance().getTrdCloudToken());
             cloud_token = VelravikApplication.get().getThirdCloudToken();
             deviceLogReportCache.setAppStartLogCachePut("GaltaNoActivity onGetVelravikToken   third_cloud_token: " + cloud_token);
 
@@ -1683,10 +1683,10 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             // Only the Huawei flavor passes the cloud token, auth app id, role and open id. Other
             // flavors send just the id and name.
             if (VelravikApplication.isFlavorHuaWei()) {
-                accountPresenter.getIxraLiaInfo(reqId, device_id, VelravikApplication.getDeviceName(), 2, cloud_token
-                        , MetaDataUtil.getHuaweiAuthAppid(this), VelravikApplication.getHuaweiDeviceId(), VelravikApplication.get().getRole(), VelravikApplication.get().getOpenId());
+                accountPresenter.getIxraLiaInfo(reqId, device_id, VelravikApplication.get().getDeviceName(), 2, cloud_token
+                        , MetaDataUtil.getHuaweiAuthAppid(this), VelravikApplication.get().getHuaweiDeviceId(), VelravikApplication.get().getRole(), VelravikApplication.get().getOpenId());
             } else {
-                accountPresenter.getIxraLiaInfo(reqId, device_id, VelravikApplication.getDeviceName());
+                accountPresenter.getIxraLiaInfo(reqId, device_id, VelravikApplication.get().getDeviceName());
             }
 
         }

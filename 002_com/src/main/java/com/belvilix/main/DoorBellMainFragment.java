@@ -62,7 +62,7 @@ import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.base.context.DoorBellBaseVideoFragment;
 import com.belvilix.localfile.localfile.GalleryExplore;
 import com.belvilix.main.entity.CalreRioInfo;
@@ -625,7 +625,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
                 cloudSDVideoRl.setKeepScreenOn(true);
                 long pluginEventCloudTime = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 0, pluginEventCloudTime, "0");
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 0, pluginEventCloudTime, "0");
                 }
 
                 // isStartAudio comes from saved instance state. onClickMute toggles audio through
@@ -974,7 +974,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
             if (VelravikApplication.isFlavorHuaWei()) {
                 // The reported code is built by string concatenation, not a sum: errorCode 2 gives
                 // "-400012".
-                SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, "-40001" + errorCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, "-40001" + errorCode);
             }
             ToastUtil.showToast(VelravikApplication.mContext, getString(R.string.cloud_play_failure) + ",[" + errorCode + "]");
         } else {//超时
@@ -982,7 +982,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
             needToStart = false;
             long pluginEventCloudTime = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
             if (VelravikApplication.isFlavorHuaWei()) {
-                SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, "-40001" + errorCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, "-40001" + errorCode);
             }
             ToastUtil.showToast(VelravikApplication.mContext, getString(R.string.timeout) + ",[" + errorCode + "]");
         }
@@ -1021,12 +1021,12 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
                 break;
             case ERRO_TYPE_TWO:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 2, pluginEventCloudTime, erroCode);
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 2, pluginEventCloudTime, erroCode);
                 }
                 break;
             default:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, erroCode);
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, pluginEventCloudTime, erroCode);
                 }
                 break;
         }

@@ -428,7 +428,7 @@ class DownNewMessage implements DownloadMessageView {
      * time. Downloading the same message again targets the same file.
      */
     public static String getFinalFilePath(String did, PushMsg mMsg) {
-        String username = VelravikApplication.getUsername();
+        String username = VelravikApplication.get().getUsername();
         String fileName = FileUtils.getMsgDownloadFilePath(username, SHA256Util.getSHA256(did), mMsg.getCreateTime(),
                 1, ".mp4");
         return fileName;

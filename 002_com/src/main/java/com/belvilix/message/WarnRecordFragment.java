@@ -55,7 +55,7 @@ import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.base.context.BaseVideoFragment;
 import com.belvilix.localfile.localfile.FileExplore;
 import com.belvilix.localfile.localfile.GalleryExplore;

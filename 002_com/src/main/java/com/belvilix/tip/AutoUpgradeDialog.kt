@@ -38,7 +38,7 @@ class AutoUpgradeDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The content string holds a format placeholder, filled here with the current device name.
         viewBinding.tvAutoUpgradeTip.text = getString(R.string.auto_upgrade_dialog_content).format(
-            VelravikApplication.getDeviceName()
+            VelravikApplication.get().getDeviceName()
         )
         // Listeners are attached only when newInstance set a callback; otherwise the buttons and
         // the checkbox do nothing.

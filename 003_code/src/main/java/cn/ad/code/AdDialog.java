@@ -19,7 +19,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
 
     public View contentView;
     public DialogInterface.OnDismissListener dismissListener;
-    public WeakActivity<Activity> activityRef;
+    public ActivityRef<Activity> activityRef;
     public View bottomView;
     public Dialog dialog;
 
@@ -29,7 +29,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
     public AdDialog(Context context) {
         // A non-Activity context leaves activityRef null, so show falls back to the top activity.
         if (null != context && context instanceof Activity) {
-            activityRef = new WeakActivity<>((Activity) context);
+            activityRef = new ActivityRef<>((Activity) context);
         }
     }
 
@@ -56,7 +56,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
         if (ActivityUtils.isInvalid(ref)) {
             Activity top = ActivityUtils.top();
             if (top != null) {
-                activityRef = new WeakActivity<>(top);
+                activityRef = new ActivityRef<>(top);
                 ref = activityRef.get();
             }
         }

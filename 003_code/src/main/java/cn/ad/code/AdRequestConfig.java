@@ -13,7 +13,7 @@ public class AdRequestConfig extends BaseAdLoader {
     public AdBaseView loadAd(Context context, AdInfo adInfo, int sdkType, int adType) {
         AdRequestData adRequestData = null;
         if (context != null) {
-            final AdRequestContext adRequestContext = new AdRequestContext(isRestricted());
+            final AdEventForwarder adRequestContext = new AdEventForwarder(isRestricted());
             if (!isRestricted()) {
                 adRequestData = AdSdkManager.Holder.INSTANCE.loadAd(context, adInfo, adRequestContext, AdRequestData.class);
             }

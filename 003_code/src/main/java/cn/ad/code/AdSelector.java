@@ -199,7 +199,9 @@ public abstract class AdSelector<A extends AdBaseView, C extends AdCallback> ext
         }
     }
 
-    public abstract void handleSelected(A ad);
+    public void handleSelected(A ad) {
+        onContentLoaded(ad);
+    }
 
     @Override
     public void retry() {
@@ -221,7 +223,7 @@ public abstract class AdSelector<A extends AdBaseView, C extends AdCallback> ext
             controller.content = adView;
             controller.adSlot = myConf;
             controller.loader = this;
-            controller.listener = listener;
+            controller.listener = callback;
         }
     }
 

@@ -27,7 +27,7 @@ public class BaiduSdkManager extends ConfigSource {
         if (!TextUtils.isEmpty(url)) {
             FetchConfig config = new FetchConfig(AdConfig2.appContext);
             config.url = url;
-            ConfigFetchTask task = new ConfigFetchTask(this, url);
+            ConfigFetchTask task = new ConfigFetchTask(ctx, true);
             CacheUtils.submit(task, config);
         }
     }

@@ -122,7 +122,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
             return;
         }
         int tierCount = tierSize;
-        ststus temp_status = null;
+        SelectStatus temp_status = null;
         // Each call rebuilds ads and results from scratch.
         ads.clear();
         results.clear();
@@ -131,14 +131,14 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
             if (isMediation()) {
                 //MSDK体系
                 if (tierCount == 0) {//如果tier数为0
-                    temp_status = ststus.STATUS_EMPTY;
+                    temp_status = SelectStatus.STATUS_EMPTY;
                 } else {
                     TierResponse<A> adadResponse = getTier(tierIndex);
                     // Waits until every slot of the tier has an ad unless backfill is set. With
                     // backfill, a partial tier is ranked as it stands.
                     if (adadResponse.adArray.size() != tierCount && !backfill) {
                         //没有填充完或者没有补发，则等待
-                        temp_status = ststus.STATUS_WAIT;
+                        temp_status = SelectStatus.STATUS_WAIT;
                     } else {//tier数已经等于填充数，则排序确定出价等级
                         int maxPrice = -1;
                         List<A> hasBuyerAds = new ArrayList<A>();
@@ -252,13 +252,13 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                 results.addAll(tempdata.items);
                             }
                             if (results.size() > 0) {
-                                temp_status = ststus.STATUS_SUCCESS;
+                                temp_status = SelectStatus.STATUS_SUCCESS;
                             } else {
                                 // Candidates exist but none has items, so the next tier is tried.
-                                temp_status = ststus.STATUS_NEXT;
+                                temp_status = SelectStatus.STATUS_NEXT;
                             }
                         } else {
-                            temp_status = ststus.STATUS_NEXT;
+                            temp_status = SelectStatus.STATUS_NEXT;
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                     }
                                 }
                                 int numF = results.size();
-                                temp_status = ststus.STATUS_SUCCESS;
+                                temp_status = SelectStatus.STATUS_SUCCESS;
                                 break search;
                             }
                         }
@@ -309,11 +309,11 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                 }
                 TierResponse<A> adResponse = getTier(tierIndex);
                 //遍历完仍未确定结果时为空响应
-                temp_status = ststus.STATUS_EMPTY;
+                temp_status = SelectStatus.STATUS_EMPTY;
                 for (int i = 0; i < tierCount; i++) {
                     A tempAdData = adResponse.getAd(i);
                     if (null == tempAdData) {
-                        temp_status = ststus.STATUS_WAIT;
+                        temp_status = SelectStatus.STATUS_WAIT;
                         break;
                     }
                     if (tempAdData.isLoaded()) {
@@ -321,14 +321,14 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                         results.addAll(tempAdData.items);
                         int numF = results.size();
                         if (results.size() >= pageSize) {//完成填充
-                            temp_status = ststus.STATUS_SUCCESS;
+                            temp_status = SelectStatus.STATUS_SUCCESS;
                             break;
                         } else if (i == tierCount - 1) {//最后一个，不能再请求，完成填充
-                            temp_status = ststus.STATUS_SUCCESS;
+                            temp_status = SelectStatus.STATUS_SUCCESS;
                             break;
                         }
                     } else if (i == tierCount - 1) {//最后一个，不能再请求
-                        temp_status = results.size() > 0 ? ststus.STATUS_SUCCESS : ststus.STATUS_NEXT;
+                        temp_status = results.size() > 0 ? SelectStatus.STATUS_SUCCESS : SelectStatus.STATUS_NEXT;
                         break;
                     }
                 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Abstract view combining the container with the show and click roles. The constructors only pass
  * their arguments to AdContainerBase.
  */
-public abstract class BaseAdView extends AdContainerBase implements ShowableAd, ClickableAd {
+public abstract class BaseAdView<T> extends AdContainerBase implements ShowableAd<AdResult>, ClickableAd<AdResult> {
     public BaseAdView(Context context) {
         super(context);
     }

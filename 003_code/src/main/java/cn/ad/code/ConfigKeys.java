@@ -159,4 +159,9 @@ public interface ConfigKeys {
     String key74 = StringDecoder.decode("");
 
     String key75 = StringDecoder.decode("");
+
+    String EXTRA = StringDecoder.decode("");
+    String SENSOR_FLAG = StringDecoder.decode("");
+    String IMEI_FLAG = StringDecoder.decode("");
+    String OAID_FLAG = StringDecoder.decode("");
 }

@@ -89,4 +89,12 @@ public interface ConfigKeys2 {
         StringDecoder.decode("");
         return true;
     }
+
+    String D = StringDecoder.decode("");
+    String INFO_PATH = StringDecoder.decode("");
+    String updateInfoPath = StringDecoder.decode("");
+    String SETTINGS_KEY = StringDecoder.decode("");
+    String SETTINGS_TOKEN = StringDecoder.decode("");
+    String PREFS_NAME = StringDecoder.decode("");
+    String KEY_NAME = StringDecoder.decode("");
 }

@@ -26,7 +26,7 @@ public class ContentAdLoader extends AdSelector {
     @Override
     public void onContentLoaded(AdBaseView adBaseView) {
         AdContent adContent = (AdContent) adBaseView;
-        AdCallback adCallback = this.listener;
+        AdCallback adCallback = this.callback;
         if (adCallback != null) {
             ((ContentCallback) adCallback).onLoaded(adContent);
         }

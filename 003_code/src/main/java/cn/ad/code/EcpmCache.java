@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class EcpmCache {
     public static final EcpmCache INSTANCE = new EcpmCache();
     public boolean enabled = false;
-    public final ConcurrentHashMap<String, ConfigItem> records = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, EcpmRecord> records = new ConcurrentHashMap<>();
 
     public EcpmCache() {
     }
@@ -26,9 +26,9 @@ public class EcpmCache {
     public synchronized void updateRecord(String key, int priority, long cacheDuration) {
         try {
             if (TextUtils.isEmpty(key)) return;
-            ConfigItem record = this.records.get(key);
+            EcpmRecord record = this.records.get(key);
             if (null == record) {
-                record = new ConfigItem();
+                record = new EcpmRecord();
                 record.key = key;
                 // New records start at the lowest int value as ecpm and Long.MIN_VALUE as request
                 // time, so the first non-negative price always replaces them.
@@ -68,7 +68,7 @@ public class EcpmCache {
         // Negative prices and unknown keys are ignored, so updateRecord must create the record
         // first.
         if (TextUtils.isEmpty(key) || ecpm < 0.0D) return;
-        ConfigItem record = this.records.get(key);
+        EcpmRecord record = this.records.get(key);
         if (null == record) return;
         double oldEcpm = record.ecpm;
         record.bidPrice = -1.0D;
@@ -87,7 +87,7 @@ public class EcpmCache {
 
     public synchronized double getPrice(String key) {
         if (null != this.records && this.records.size() > 0) {
-            ConfigItem record = this.records.get(key);
+            EcpmRecord record = this.records.get(key);
             if (null != record) {
                 return record.ecpm;
             }
@@ -125,7 +125,7 @@ public class EcpmCache {
     public synchronized List<List<AdInfo>> filterByPrice(String key, List<List<AdInfo>> ads) {
         try {
             if (null != this.records && this.records.size() > 0) {
-                ConfigItem record = this.records.get(key);
+                EcpmRecord record = this.records.get(key);
                 if (null != record && record.isValid() && record.bidPrice <= 0.0D) {
                     int priority = record.priority;
                     if (!TextUtils.isEmpty(key) && priority >= 0 && ads.size() > 0) {
@@ -171,7 +171,7 @@ public class EcpmCache {
 
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    ConfigItem record = this.records.get(key);
+                    EcpmRecord record = this.records.get(key);
                     // Only records with a positive valid ecpm or a positive bid price are saved.
                     // If none qualify, the stored entry is removed.
                     if (null != record && (record.ecpm > 0.0D && record.isValid() || record.bidPrice > 0.0D)) {

@@ -13,7 +13,7 @@ public class ExpressAdFactory extends AdSelector {
         if (context == null) {
             return null;
         }
-        AdExtras extras = new AdExtras();
+        AdRequestParams extras = new AdRequestParams();
         AdLoaderContext adLoaderContext = new AdLoaderContext(extras,this.callback);
         AdNativeView view = null;
         if (!shouldSkipSdk()) {
@@ -35,8 +35,8 @@ public class ExpressAdFactory extends AdSelector {
     @Override
     public void onAdCreated(AdBaseView adView) {
         AdNativeView view = (AdNativeView) adView;
-        if (adCallback != null){
-            ((AdEventListener)adCallback).onAdLoaded(view);
+        if (callback != null){
+            ((AdEventListener)callback).onAdLoaded(view);
         }
     }
 

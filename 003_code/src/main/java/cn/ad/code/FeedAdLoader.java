@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-public class FeedAdLoader extends BaseAdLoader {
+public class FeedAdLoader extends TTAdWrapper {
 
     public FeedAdLoader(Context context, AdInfo adInfo,
                         AdRequestParams adRequestParams, AdStatsCallback cb) {
@@ -14,7 +14,7 @@ public class FeedAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void load(TTAdNative mTTAdNative, AdSlot.Builder adSlotBuilder) {
+    public void loadAd(TTAdNative mTTAdNative, AdSlot.Builder adSlotBuilder) {
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setMuted(AdSdkConfig.muted)
                 .build();

@@ -19,7 +19,7 @@ public class ProgressNotifier implements Runnable {
     @Override
     public void run() {
         CachedFileLoader outer = this.outer;
-        CachedFileLoader.ProgressCallback callback = outer.callback;
+        CachedFileLoader.Callback callback = outer.callback;
         if (callback != null) {
             String fileKey = outer.key;
             long progress = this.progress;

@@ -37,12 +37,12 @@ public class RequestTimeoutTask implements Runnable {
                         AdSession.setStopped(owner, true);
                         AdSession.setLoading(owner, true);
                         // first request in the result chain that has loaded an ad
-                        AdRequestTask result = null;
+                        AdResult result = null;
                         try {
                             // The chain is walked in order, so an earlier loaded node wins over a
                             // later one.
                             for (ResultNode node = owner.resultHead; node != null; node = (ResultNode) node.next) {
-                                AdRequestTask item = node.dataItem;
+                                AdResult item = node.dataItem;
                                 if (item != null && item.isLoaded()) {
                                     result = item;
                                     break;

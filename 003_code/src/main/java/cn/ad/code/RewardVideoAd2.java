@@ -21,7 +21,7 @@ import java.util.Map;
  *
  */
 
-public class RewardVideoAd2 extends ek {
+public class RewardVideoAd2 extends BaseAdController {
 
     /**
      * 激励视频广告对象

@@ -89,7 +89,7 @@ public class RewardVideoAd3 extends BaseAdController {
                     if (extras == null) {
                         if (rewardAd != null) {
                             AdInfoFinder adInfoFinder = new AdInfoFinder(rewardAd, 2);
-                            AdInfo cachedAdInfo = adInfoFinder.getAdInfo();
+                            org.json.JSONObject cachedAdInfo = adInfoFinder.getAdInfo();
                             extras = JsonUtils.toMap(cachedAdInfo);
                         }
                     }

@@ -2,4 +2,13 @@
 package cn.jy.ad.sdk.ads.splash;
 
 public interface SplashAdListener {
+    void onSplashAdLoad(SplashAd ad);
+
+    void onError(int code, int subCode, String message);
+
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onAdClosed();
 }

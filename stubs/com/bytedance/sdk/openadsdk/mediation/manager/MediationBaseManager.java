@@ -1,5 +1,10 @@
 /* Stand-in for the ByteDance (Pangle/GroMore) ad SDK (not served): loads no ad, reports no fill. */
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
-public class MediationBaseManager {
+public interface MediationBaseManager {
+    boolean isReady();
+
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
 }

@@ -2,4 +2,19 @@
 package com.calravex.sdk.core.scene.base;
 
 public interface CommonInteractionListener {
+    void onAdShowed();
+
+    void onAdShowFail(int errorCode, String errorMsg);
+
+    void onAdClicked();
+
+    void onVideoStart();
+
+    void onVideoSkipped();
+
+    void onVideoComplete();
+
+    void onVideoError(int errorCode, String errorMsg);
+
+    void onAdClosed();
 }

@@ -1,5 +1,7 @@
 /* Stand-in for the MeiShu ad SDK (not served): loads no ad, reports no fill. */
 package com.meishu.sdk.core.ad.draw;
 
-public class DrawAd {
+public interface DrawAd {
+    interface IDrawVideoListener {
+    }
 }

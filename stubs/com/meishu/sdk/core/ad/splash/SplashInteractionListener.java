@@ -2,4 +2,15 @@
 package com.meishu.sdk.core.ad.splash;
 
 public interface SplashInteractionListener {
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onSkip();
+
+    void onTimeOver();
+
+    void onTick(long millisUntilFinished);
 }

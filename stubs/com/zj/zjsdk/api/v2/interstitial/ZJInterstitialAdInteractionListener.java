@@ -2,4 +2,11 @@
 package com.zj.zjsdk.api.v2.interstitial;
 
 public interface ZJInterstitialAdInteractionListener {
+    void onInterstitialAdShow();
+
+    void onInterstitialAdClick();
+
+    void onInterstitialAdClose();
+
+    void onInterstitialAdShowError(int code, String msg);
 }

@@ -2,4 +2,7 @@
 package com.zj.zjsdk.api.v2.interstitial;
 
 public interface ZJInterstitialAdLoadListener {
+    void onAdLoaded(ZJInterstitialAd ad);
+
+    void onError(int code, String msg);
 }

@@ -2,4 +2,13 @@
 package com.zj.zjsdk.api.v2.rewarded;
 
 public interface ZJRewardedAdInteractionListener {
+    void onRewardedAdShow();
+
+    void onRewardedAdClick();
+
+    void onRewardVerify(String rewardItem);
+
+    void onRewardedAdClose();
+
+    void onRewardedAdShowError(int code, String msg);
 }

@@ -2,4 +2,7 @@
 package com.zj.zjsdk.api.v2.rewarded;
 
 public interface ZJRewardedAdLoadListener {
+    void onAdLoaded(ZJRewardedAd ad);
+
+    void onError(int code, String msg);
 }

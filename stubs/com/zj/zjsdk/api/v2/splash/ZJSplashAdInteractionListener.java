@@ -2,4 +2,11 @@
 package com.zj.zjsdk.api.v2.splash;
 
 public interface ZJSplashAdInteractionListener {
+    void onSplashAdShow();
+
+    void onSplashAdClick();
+
+    void onSplashAdClose();
+
+    void onSplashAdShowError(int code, String msg);
 }

@@ -2,4 +2,7 @@
 package com.zj.zjsdk.api.v2.splash;
 
 public interface ZJSplashAdLoadListener {
+    void onAdLoaded(ZJSplashAd ad);
+
+    void onError(int code, String msg);
 }

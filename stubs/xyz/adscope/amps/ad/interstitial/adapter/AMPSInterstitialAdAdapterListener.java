@@ -1,5 +1,7 @@
 /* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
 package xyz.adscope.amps.ad.interstitial.adapter;
 
-public interface AMPSInterstitialAdAdapterListener {
+import xyz.adscope.amps.inner.AMPSBaseAdAdapterListener;
+
+public interface AMPSInterstitialAdAdapterListener extends AMPSBaseAdAdapterListener {
 }

@@ -1,5 +1,7 @@
 /* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
 package xyz.adscope.amps.ad.interstitial.adapter;
 
-public abstract class AMPSInterstitialAdapter {
+import xyz.adscope.amps.inner.AMPSBaseAdapter;
+
+public abstract class AMPSInterstitialAdapter extends AMPSBaseAdapter {
 }

@@ -1,5 +1,7 @@
 /* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
 package xyz.adscope.amps.ad.reward.adapter;
 
-public abstract class AMPSRewardAdapter {
+import xyz.adscope.amps.inner.AMPSBaseAdapter;
+
+public abstract class AMPSRewardAdapter extends AMPSBaseAdapter {
 }

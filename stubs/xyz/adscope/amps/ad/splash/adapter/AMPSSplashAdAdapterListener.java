@@ -1,5 +1,7 @@
 /* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
 package xyz.adscope.amps.ad.splash.adapter;
 
-public interface AMPSSplashAdAdapterListener {
+import xyz.adscope.amps.inner.AMPSBaseAdAdapterListener;
+
+public interface AMPSSplashAdAdapterListener extends AMPSBaseAdAdapterListener {
 }

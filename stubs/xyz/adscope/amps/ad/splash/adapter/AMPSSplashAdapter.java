@@ -1,5 +1,7 @@
 /* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
 package xyz.adscope.amps.ad.splash.adapter;
 
-public abstract class AMPSSplashAdapter {
+import xyz.adscope.amps.inner.AMPSBaseAdapter;
+
+public abstract class AMPSSplashAdapter extends AMPSBaseAdapter {
 }

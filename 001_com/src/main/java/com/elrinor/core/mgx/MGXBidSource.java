@@ -16,7 +16,7 @@ import com.elrinor.core.utils.ConfigUtils;
 import com.elrinor.core.utils.SDKLogUtil;
 import com.elrinor.core.utils.init.MGXInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
-import com.lanlevio.adapter.lemon.BidHelper;
+import com.lanlevio.adapter.lemon.BidSourceDefaults;
 import com.mgmobi.AdType;
 import com.mgmobi.AdxSdk;
 import com.mgmobi.BidAdListener;
@@ -166,7 +166,7 @@ public abstract class MGXBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        return BidHelper.getBannerView(this);
+        return BidSourceDefaults.getBannerView(this);
     }
 
     @Override
@@ -295,7 +295,7 @@ public abstract class MGXBidSource implements AllBidSource {
 
     @Override
     public double getBidPrice() {
-        return BidHelper.getBidPrice(this);
+        return BidSourceDefaults.getBidPrice(this);
     }
 
     @Override

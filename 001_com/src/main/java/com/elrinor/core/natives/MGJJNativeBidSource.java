@@ -17,7 +17,7 @@ import com.elrinor.core.utils.init.MGJJInitManager;
 import com.elrinor.core.utils.model.AdInfoBean;
 import com.lanlevio.adapter.lemon.AdLoadListener;
 import com.lanlevio.adapter.lemon.AdSdkManager;
-import com.lanlevio.adapter.lemon.BidHelper;
+import com.lanlevio.adapter.lemon.BidSourceDefaults;
 import com.lanlevio.adapter.lemon.Options2;
 import com.sollalin.mob.ad.TemplateAd;
 
@@ -95,7 +95,7 @@ public final class MGJJNativeBidSource implements AllBidSource {
 
     @Override
     public View getBannerView() {
-        return BidHelper.getBannerView(this);
+        return BidSourceDefaults.getBannerView(this);
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class MGJJNativeBidSource implements AllBidSource {
 
     @Override
     public double getBidPrice() {
-        return BidHelper.getBidPrice(this);
+        return BidSourceDefaults.getBidPrice(this);
     }
 
     @Override
     public void biddingResult(boolean isWin, int loss_price, int price, int advId) {
-        BidHelper.biddingResult(this, isWin, loss_price, price, advId);
+        BidSourceDefaults.biddingResult(this, isWin, loss_price, price, advId);
     }
 
     /**

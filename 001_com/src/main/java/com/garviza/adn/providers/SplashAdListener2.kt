@@ -9,7 +9,7 @@ import com.lanlevio.adapter.lemon.AdBlockInstrumentation
 import com.lanlevio.adapter.lemon.AdNetworkManager
 import com.lanlevio.adapter.lemon.AdnSplashConfig
 import com.lanlevio.adapter.lemon.PrefStore
-import com.lanlevio.adapter.lemon.SplashAdCallbackWrapper
+import com.lanlevio.adapter.lemon.SplashCallbackWrapper
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATNetworkConfirmInfo
 import com.anythink.core.api.AdError
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  */
 class SplashAdListener2(
     val splashAd: Ref.ObjectRef<ATSplashAd>,
-    val callback: SplashAdCallbackWrapper,
+    val callback: SplashCallbackWrapper,
     val activity: Activity,
     val container: ViewGroup,
     val placementId: String,

@@ -8,12 +8,12 @@ import com.garviza.adn.AdnSplashAdapter
 import com.garviza.foundation.logger.Log
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.AdNetworkManager
-import com.lanlevio.adapter.lemon.AdnSplashCallback
+import com.lanlevio.adapter.lemon.SplashCallback
 import com.lanlevio.adapter.lemon.AdnSplashConfig
 import com.lanlevio.adapter.lemon.CloseableResource
 import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.PrefStore
-import com.lanlevio.adapter.lemon.SplashAdCallbackWrapper
+import com.lanlevio.adapter.lemon.SplashCallbackWrapper
 import com.lanlevio.adapter.lemon.SplashAdHolder
 import com.anythink.core.api.ATSDK
 import com.anythink.core.api.ATSDKGlobalSetting
@@ -99,7 +99,7 @@ class TakuSplashAdapterImpl : AdnSplashAdapter {
         activity: Activity,
         container: ViewGroup,
         config: AdnSplashConfig,
-        cb: AdnSplashCallback
+        cb: SplashCallback
     ): CloseableResource {
 
         val eventName = if (config.isColdStart) {
@@ -111,7 +111,7 @@ class TakuSplashAdapterImpl : AdnSplashAdapter {
             .addSubField("description", "Taku广告")
             .apply()
 
-        val wrapped = SplashAdCallbackWrapper(cb)
+        val wrapped = SplashCallbackWrapper(cb)
 
         // A Ref holder is used so the listener can be built before the ad exists. The listener
         // reads element only when callbacks fire, so element must be assigned before loadAd.

@@ -12,7 +12,7 @@ import com.lanlevio.adapter.lemon.AdNetworkManager
 import com.lanlevio.adapter.lemon.AdnSplashConfig
 import com.lanlevio.adapter.lemon.CloseableResource
 import com.lanlevio.adapter.lemon.EventLogger
-import com.lanlevio.adapter.lemon.PendingSplashAd
+import com.lanlevio.adapter.lemon.EmptySplashAd
 import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.SplashCallback
 import com.lanlevio.adapter.lemon.SplashCallbackWrapper
@@ -133,7 +133,7 @@ class UbixSplashAdapterImpl : AdnSplashAdapter {
             .apply()
 
         // The outcome arrives later through SplashListener, so the caller gets a pending handle.
-        return PendingSplashAd()
+        return EmptySplashAd()
     }
 
     class SplashListener(private val callback: SplashCallbackWrapper, private val container: ViewGroup, private val slotId: String, private val config: AdnSplashConfig, private val activity: Activity) : UMTSplashAdListener() {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.DialogDisplayQrCodeBinding
-import com.lanlevio.adapter.lemon.RegionInfo
+import com.lanlevio.adapter.lemon.AppConfig
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -54,7 +54,7 @@ class AppQRDialog(context: Context) : Dialog(context) {
     }
 
     private fun createQR(username: String) {
-        val qrBitmap = RegionInfo.getInstance().data2QR(username, 256)
+        val qrBitmap = AppConfig.getInstance().data2QR(username, 256)
         val rbd = RoundedBitmapDrawableFactory.create(context.resources, qrBitmap)
 
         rbd.cornerRadius = 8F

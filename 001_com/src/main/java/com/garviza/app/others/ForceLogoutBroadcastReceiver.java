@@ -14,7 +14,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.ActivityStack;
 import com.lanlevio.adapter.lemon.LoginStateHolder;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.velravik.sdk.platform.cache.UserCache;
 
 public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
@@ -61,7 +61,7 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
             builder.setMessage(R.string.kick_out_msg);
             dialog = builder.create();
             // 退出登录时取消推送任务
-            RegionInfo.getInstance().cancelPushWork();
+            AppConfig.getInstance().cancelPushWork();
             dialog.show();
             return dialog;
         } else {

@@ -14,7 +14,7 @@ import com.garviza.libcore.bean.eventbus.EventBusInfo;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.AdUtils2;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -118,7 +118,7 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
      */
     public final void gotoAlarmActivity(Context context, PushMsg msg) {
         // Does nothing when the device is not in DeviceCache. A null intent from IpcJumpHelper
-        // falls back to RegionInfo.
+        // falls back to AppConfig.
         final String deviceId = msg.getAlarmDeviceId();
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device == null) {
@@ -129,7 +129,7 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
         if (intent != null) {
             context.startActivity(intent);
         } else {
-            RegionInfo.getInstance().toAlarmActivity(context, msg);
+            AppConfig.getInstance().toAlarmActivity(context, msg);
         }
     }
 
@@ -160,7 +160,7 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
             context.startActivity(intent);
         } else {
             Log.d(TAG, "gotoCallActivity --> old ");
-            RegionInfo.getInstance().toCallActivity(context, device, msg.getMsgId());
+            AppConfig.getInstance().toCallActivity(context, device, msg.getMsgId());
         }
     }
 

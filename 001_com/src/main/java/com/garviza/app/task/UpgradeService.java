@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.garviza.appalcidae.R;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -115,7 +115,7 @@ public class UpgradeService extends Service {
         super.onCreate();
         upgradeManager = ApkUpgradeManager.getUpgradeManager();
         notificationManager = NotificationManagerCompat.from(this);
-        Intent intent = new Intent(this, RegionInfo.getInstance().getUpgradeActivity());
+        Intent intent = new Intent(this, AppConfig.getInstance().getUpgradeActivity());
         PendingIntent pendingIntent;
         // Android S requires an explicit mutability flag on a PendingIntent. Earlier versions get
         // FLAG_UPDATE_CURRENT instead.

@@ -33,9 +33,9 @@ import com.garviza.libcore.base.BaseHuaweiUIActivity;
 import com.lanlevio.adapter.lemon.AppDependencies;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.DialogHelper;
-import com.lanlevio.adapter.lemon.Detachable;
+import com.garviza.app.arch.mvp.Detachable;
 import com.lanlevio.adapter.lemon.AppHelper;
-import com.lanlevio.adapter.lemon.LoadingView3;
+import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.ToastUtil;
@@ -54,7 +54,7 @@ import java.util.List;
  * state after the process is recreated, sizes a main view and a button to a column grid on tablets
  * and foldables, and shows the local-mode disconnect dialog.
  */
-public abstract class BaseActivity extends BaseHuaweiUIActivity implements LoadingView3,
+public abstract class BaseActivity extends BaseHuaweiUIActivity implements BaseCallbackView,
         LocalModeConnManager.LocalConnObserver {
 
     /**

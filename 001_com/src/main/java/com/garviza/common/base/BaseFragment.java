@@ -10,8 +10,8 @@ import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.base.BaseHuaweiFragment;
 import com.lanlevio.adapter.lemon.AppDependencies;
-import com.lanlevio.adapter.lemon.Detachable;
-import com.lanlevio.adapter.lemon.LoadingView3;
+import com.garviza.app.arch.mvp.Detachable;
+import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.DirectorApi;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Fragment base that disposes Rx work on demand, detaches presenters when its view is destroyed,
  * and drops the loading dialog on pause.
  */
-public class BaseFragment extends BaseHuaweiFragment implements LoadingView3{
+public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView{
     protected boolean isFragmentActive = false;
     protected String TAG = getClass().getSimpleName();
     protected boolean isDestroy = false;

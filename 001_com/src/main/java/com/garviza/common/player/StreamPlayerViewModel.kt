@@ -16,7 +16,7 @@ import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.AudioFocusHelper
 import com.lanlevio.adapter.lemon.AudioRouteManager2
 import com.lanlevio.adapter.lemon.CloudServiceManager
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.MediaPickCallback
@@ -516,7 +516,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
 
     fun initQuality() {
         val device = DeviceCache.getInstance().getDevice(deviceId) ?: return
-        val productFeature = ConfigProvider.getProductFeature(device.getProductCode(), TAG) ?: return
+        val productFeature = AppHelper.getProductFeature(device.getProductCode(), TAG) ?: return
         var defaultBitrate = AppPrefsUtil.getInt2("VIDEO_CONFIG", DeviceKeyFactory.sha256Hex(deviceId), productFeature.getDefBitrate())
         if (productFeature.isDoubleCam()) {
             // For double-cam devices the stored value is a selector: 0 maps to 120 and anything

@@ -2,8 +2,8 @@ package com.garviza.doorbell.fragment
 
 import com.garviza.doorbell.bean.BellReplyVoiceData
 import com.garviza.oasis.android.vm.BellReplyVoiceInfo
-import com.lanlevio.adapter.lemon.Detachable
-import com.lanlevio.adapter.lemon.LoadingView3
+import com.garviza.app.arch.mvp.Detachable
+import com.lanlevio.adapter.lemon.BaseCallbackView
 import java.nio.ByteBuffer
 
 /**
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
  */
 class BellReplyVoiceCallbacks {
 
-    interface PlayVoiceCallback : LoadingView3 {
+    interface PlayVoiceCallback : BaseCallbackView {
         fun onReplyVoicesLoaded(voices: List<BellReplyVoiceData>?)
         fun onError(code: Int, throwable: Throwable)
         fun onProgress(progress: Int)

@@ -8,7 +8,7 @@ import com.garviza.app.DataApplication
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.base.SingleLiveEvent
 import com.lanlevio.adapter.lemon.AppPrefsUtil
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DeviceEventListener
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
@@ -151,7 +151,7 @@ class DoorbellFirmwareViewModel : ViewModel() {
 
     private fun checkFirmwareAidl(romVer: String?, deviceId: String?) {
         Log.d(TAG, "checkFirmwareVersion, getRom_ver: $romVer")
-        val type = ConfigProvider.smartHomeManager2.getUpgradeType(deviceId)
+        val type = AppHelper.smartHomeManager2.getUpgradeType(deviceId)
         // Per their logs, onDeviceAdded reports failure and onDeviceRemoved reports success. The
         // success payload s2 is JSON.
         val eventListener = object : DeviceEventListener {
@@ -185,7 +185,7 @@ class DoorbellFirmwareViewModel : ViewModel() {
                 }
             }
         }
-        ConfigProvider.smartHomeManager2.getDeviceFirmwareUpdateInfoV2(deviceId, type, eventListener)
+        AppHelper.smartHomeManager2.getDeviceFirmwareUpdateInfoV2(deviceId, type, eventListener)
     }
 
     companion object {

@@ -23,7 +23,7 @@ import com.garviza.oasis.android.ViewModelJniException
 import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.CloudServiceManager
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.GsonJsonCodec
@@ -290,7 +290,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
     private fun queryHuaweiDevice(): Single<Boolean> {
         // The Single terminates only when AutoUpdateCallback signals the emitter.
         return Single.create<Boolean> { emitter ->
-            ConfigProvider.getSmartHomeManager2().getDeviceInfo(VelravikApplication.get().huaweiDeviceId,AutoUpdateCallback(emitter))
+            AppHelper.getSmartHomeManager2().getDeviceInfo(VelravikApplication.get().huaweiDeviceId,AutoUpdateCallback(emitter))
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import app.VelravikApplication
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DisposableHelper
 import com.lanlevio.adapter.lemon.FlowChannel
@@ -77,13 +77,13 @@ class DoorbellVoipCallViewModel : ViewModel() {
         _state.tryEmitValue(UiState.Loading)
         // The state check runs only after a token is fetched. startTime lets each event report the
         // elapsed milliseconds.
-        ConfigProvider.getTokenRepository().fetchToken(deviceId, 2)
+        AppHelper.getTokenRepository().fetchToken(deviceId, 2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkVoipState(deviceId, accessId, accountType)
                 // Sent once the state check is started, not when it finishes.
-                ConfigProvider.getSmartHomeManager2().pluginEvent(
+                AppHelper.getSmartHomeManager2().pluginEvent(
                     accessId,
                     "1005",
                     0,
@@ -118,7 +118,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                                 deviceId, ThirdMode.CODE.getType()
                             )
 
-                            ConfigProvider.getSmartHomeManager2().pluginVoipEvent(
+                            AppHelper.getSmartHomeManager2().pluginVoipEvent(
                                 accessId,
                                 "0",
                                 0,
@@ -128,7 +128,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                         }
                         MsgStatus.ACCEPT -> {
                             Log.save(this.logTag(), " getVoipState() -->  msg(code) already  ACCEPT")
-                            ConfigProvider.getSmartHomeManager2().pluginVoipEvent(
+                            AppHelper.getSmartHomeManager2().pluginVoipEvent(
                                 accessId,
                                 "0",
                                 1,
@@ -145,7 +145,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                 } else {
                     // The third argument tells the branches apart: 0 no answer, 1 accepted, 2
                     // stale, 3 request failed.
-                    ConfigProvider.getSmartHomeManager2().pluginVoipEvent(
+                    AppHelper.getSmartHomeManager2().pluginVoipEvent(
                         accessId,
                         "0",
                         2,
@@ -167,7 +167,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                 Log.save(this.logTag(), "doMessage, getVoipState failed, e=${LogUtil.codeOf(error)}")
                 // No state is emitted on failure, so the UI stays in Loading. Only platform errors
                 // add a code and description.
-                ConfigProvider.getSmartHomeManager2().pluginVoipEvent(
+                AppHelper.getSmartHomeManager2().pluginVoipEvent(
                     accessId,
                     "0",
                     3,

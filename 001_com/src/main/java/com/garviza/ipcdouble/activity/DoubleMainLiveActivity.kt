@@ -5,7 +5,7 @@ import app.VelravikApplication
 import com.garviza.app.DataApplication
 import com.garviza.common.activity.BasePluginLaunchActivity
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.PluginProvider
 import com.lanlevio.adapter.lemon.PluginRegistry
 
@@ -23,14 +23,14 @@ class DoubleMainLiveActivity : BasePluginLaunchActivity() {
         // Huawei-flavor builds set up features from the product id; every other flavor goes
         // through initProductFeature.
         if (DataApplication.isFlavorHuaWei()) {
-            ConfigProvider.initFeatureFromPid(productCode, "DoubleMainLiveActivity")
+            AppHelper.initFeatureFromPid(productCode, "DoubleMainLiveActivity")
         } else {
-            ConfigProvider.initProductFeature(productCode, "DoubleMainLiveActivity")
+            AppHelper.initProductFeature(productCode, "DoubleMainLiveActivity")
         }
     }
 
     override fun startVideoMainActivity() {
-        val ipcMainAct = ConfigProvider.smartHomeManager2.getVideoMainActivity(true)
+        val ipcMainAct = AppHelper.smartHomeManager2.getVideoMainActivity(true)
         val intent = Intent()
         intent.setClass(this, ipcMainAct)
         intent.putExtra("uuid", deviceId)

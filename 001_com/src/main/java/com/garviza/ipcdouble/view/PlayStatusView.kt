@@ -27,7 +27,7 @@ import com.garviza.libIPCdouble.R
 import com.garviza.libIPCdouble.databinding.PlayStatusViewBinding
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.AutoPlaySettings
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.velravik.sdk.utils.device.ProductFeature
@@ -381,7 +381,7 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
             }
             val timespace = System.currentTimeMillis() - VelravikApplication.get()
                 .getPluginEventCloudActionTime()
-            ConfigProvider.getSmartHomeManager2().pluginEventDef(
+            AppHelper.getSmartHomeManager2().pluginEventDef(
                 eventCode, type,
                 timespace,
                 msg
@@ -395,7 +395,7 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
                 if (DataApplication.isFlavorHuaWei()) {
                     val timespace = System.currentTimeMillis() - VelravikApplication.get()
                         .getPluginEventLiveActionTime()
-                    ConfigProvider.getSmartHomeManager2().pluginEventDef(
+                    AppHelper.getSmartHomeManager2().pluginEventDef(
                         "1001", 0,
                         timespace,
                         "0"
@@ -406,7 +406,7 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
                 if (DataApplication.isFlavorHuaWei()) {
                     val timespace = System.currentTimeMillis() - VelravikApplication.get()
                         .getPluginEventCloudActionTime()
-                    ConfigProvider.getSmartHomeManager2().pluginEventDef(
+                    AppHelper.getSmartHomeManager2().pluginEventDef(
                         "1002", 0,
                         timespace,
                         "0"
@@ -418,7 +418,7 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
                 if (DataApplication.isFlavorHuaWei()) {
                     val timespace = System.currentTimeMillis() - VelravikApplication.get()
                         .getPluginEventLiveActionTime()
-                    ConfigProvider.getSmartHomeManager2().pluginEventDef(
+                    AppHelper.getSmartHomeManager2().pluginEventDef(
                         "1003", 0,
                         timespace,
                         "0"

@@ -1,7 +1,24 @@
 package com.garviza.libcore.base;
 
+import com.garviza.libcore.utils.ScreenUtils;
+
 /**
- * Base of the host's screens.
+ * Base of the host's screens: BaseCoreActivity, with the orientation the screen was last set to.
  */
 public abstract class BaseHuaweiUIActivity extends BaseCoreActivity {
+    /** A Configuration.ORIENTATION_* value, 0 until a screen sets one. */
+    private int mOrientation;
+
+    public int getMOrientation() {
+        return mOrientation;
+    }
+
+    public void setMOrientation(int orientation) {
+        mOrientation = orientation;
+    }
+
+    /** True on a pad-sized screen held in landscape. */
+    public boolean isPadLandscape() {
+        return ScreenUtils.isPadLandscape(this);
+    }
 }

@@ -3037,7 +3037,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
                             long duration = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
 
-                            AppHelper.getInstance().pluginEventDef(eventId, 2, duration, "CONNECT_CLOSE");
+                            AppHelper.getSmartHomeManager2().pluginEventDef(eventId, 2, duration, "CONNECT_CLOSE");
 
                         }
                         // While a replay started for "Play_Disconnect" is still pending, further
@@ -3253,7 +3253,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 							// The last value is the time elapsed since the application's recorded
 							// plugin live-action time, in milliseconds. It is sent only for the
 							// HuaWei flavor.
-							AppHelper.getSmartHomeManager().pluginEventDef("1001", 1, System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime(), "START_LIVE Error");
+							AppHelper.getSmartHomeManager2().pluginEventDef("1001", 1, System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime(), "START_LIVE Error");
 						}
 						Log.w("IJKPlayerFragment", "START_LIVE onFail  errorCode = " + PlayStatusManager.getInstance().getPlayStatus(deviceId).getErrorCode());
 					}

@@ -1200,7 +1200,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     private void onNasStorageClick(View v) {
-        AppHelper.getSmartHomeManager().toNASNetStorageActivity(mActivity, mDeviceId);
+        AppHelper.getSmartHomeManager2().toNASNetStorageActivity(mActivity, mDeviceId);
     }
 
     private void handleNasState(NasState state) throws Throwable {
@@ -2059,7 +2059,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             dialog.dismiss();
         } else {
             if (getActivity() != null) {
-                AppHelper.getSmartHomeManager().toDeviceUpgradeActivity(getActivity());
+                AppHelper.getSmartHomeManager2().toDeviceUpgradeActivity(getActivity());
             }
             dialog.dismiss();
         }

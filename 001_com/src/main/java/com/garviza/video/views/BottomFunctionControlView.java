@@ -154,7 +154,7 @@ public class BottomFunctionControlView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // liveVideoFragment is read at click time, so it must be set by then.
-                        AppHelper.getInstance().onClickGarageDoorSwitch(deviceId, (BaseActivity) liveVideoFragment.getActivity());
+                        AppHelper.getSmartHomeManager2().onClickGarageDoorSwitch(deviceId, (BaseActivity) liveVideoFragment.getActivity());
                     }
                 });
             } else if (ProductFeature.get().isOwnerDevice() || !ProductFeature.get().isSupportPtz()) {

@@ -954,7 +954,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
         LogUtil.d(TAG, "switchToFullScreen");
         Log.i(TAG, "switchToFullScreen");
         close();
-        getContext().startActivity(new Intent(getContext(), AppHelper.getSmartHomeManager().getVideoMainActivity(false)));
+        getContext().startActivity(new Intent(getContext(), AppHelper.getSmartHomeManager2().getVideoMainActivity(false)));
 
     }
 

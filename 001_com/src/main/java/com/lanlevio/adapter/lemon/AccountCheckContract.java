@@ -13,7 +13,7 @@ public interface AccountCheckContract {
     /**
      * 账号错误展示契约。
      */
-    interface AccountView extends LoadingView3 {
+    interface AccountView extends BaseCallbackView {
         void showAccountError(String message);
     }
 

@@ -139,7 +139,7 @@ public class AdBlockInstrumentation extends Instrumentation {
         reportRequest.getBody().setExtend(intent.getScheme() + "_" + intent.getComponent());
         // The first stored rule whose adIssueType equals the type decides the blocked flag.
         // Without a matching rule, nothing is reported.
-        String rules = SpStore.getDefaultString("ad_report_rules", "");
+        String rules = PrefStore.getDefaultString("ad_report_rules", "");
         List<ADReportRules> list = parseRules(rules);
         if (list != null && list.size() > 0) {
             for (ADReportRules rule : list) {

@@ -51,6 +51,8 @@ internal object AdNetworkManager {
     var splashClicked = false
     var foreground = false
 
+    fun isForeground() = foreground
+
     var splashShowHandler: SplashAdapterListener? = null
 
     private val windowMillis = 2400L
@@ -60,6 +62,8 @@ internal object AdNetworkManager {
      * debug builds request ads. It is read once, so a pref change needs a new process.
      */
     val debugMode = !TextUtils.isEmpty(PrefStore.getStringFrom("debugConfigure", "adv_type", ""))
+
+    fun isDebugMode() = debugMode
 
     // Ad platform forced through the debug configuration, empty when none is set
     val debugPlatformId: String = if (debugMode) {
@@ -234,7 +238,7 @@ internal object AdNetworkManager {
         return AdPlatformService.getInstance().getSplashAdPlatformId(
             1234,
             "$ubixPlatformId,$takuPlatformId,$ownPlatformId",
-            ConfigProvider.getBuildConfig().bcClientId,
+            AppHelper.getBuildConfig().bcClientId,
             2,
             PrefStore.getDefaultString("terminal_device_id", ""),
             Locale.getDefault().country,

@@ -7,11 +7,11 @@ public final class AppConfig {
 
     public static AppNavigator navigator;
 
-    public static AppNavigator getNavigator() {
+    public static AppNavigator getInstance() {
         return navigator;
     }
 
-    public static void setNavigator(AppNavigator navigator) {
+    public static void setRouter(AppNavigator navigator) {
         AppConfig.navigator = navigator;
     }
 

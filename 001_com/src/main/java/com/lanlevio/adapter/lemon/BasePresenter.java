@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.app.arch.mvp.Detachable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;

@@ -26,7 +26,7 @@ open class CmdDeviceInfoUtils {
             info.live_type = LiveType.NORMAL
             info.device_name = "admin"
             info.device_pass = "admin"
-            info.connectWay = connectWay
+            info.setConnectWay(connectWay)
 
             return info
 

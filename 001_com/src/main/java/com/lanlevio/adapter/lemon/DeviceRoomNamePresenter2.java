@@ -17,7 +17,7 @@ public class DeviceRoomNamePresenter2 extends BasePresenter<PairContracts.ChatVi
     public void onPairResult(String deviceId, String roomName) {
         // The two listener callbacks map onto the view: onDeviceAdded closes it and
         // onDeviceRemoved shows the requested room name as a message.
-        ConfigProvider.getSmartHomeManager2().setDeviceRoomName(deviceId, roomName, new DeviceEventListener() {
+        AppHelper.getSmartHomeManager2().setDeviceRoomName(deviceId, roomName, new DeviceEventListener() {
             @Override
             public void onDeviceAdded(int i, String str, String str2) {
                 // Switches to the main thread before touching the view, whatever thread the

@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon;
 
 public class DeviceSettingsContract {
-    public interface DeviceSettingsPresenter extends LoadingView3 {
+    public interface DeviceSettingsPresenter extends BaseCallbackView {
         void onLoadFinished();
 
         void onRetry();

@@ -156,7 +156,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
                             // Preview builds open the upgrade screen. Otherwise the confirm and
                             // dismiss callbacks save settings with true and false.
                             if (DebugConfig.instance.isPreviewBuild()) {
-                                ConfigProvider.getSmartHomeManager2().toDeviceUpgradeActivity(context)
+                                AppHelper.getSmartHomeManager2().toDeviceUpgradeActivity(context)
                             } else {
                                 presenter.saveSettings(context, true, deviceId, version)
                             }

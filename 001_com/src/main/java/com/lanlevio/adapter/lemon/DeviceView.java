@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.velravik.sdk.platform.entity.device.Device;
 
-public interface DeviceView extends LoadingView3 {
+public interface DeviceView extends BaseCallbackView {
     void showDevice(Device device);
 
     void showName(String name);

@@ -25,7 +25,7 @@ public class EventReporter2 {
         /**
          * Stays null until init sets it.
          */
-        public static PeckerConfig config;
+        public static ReportConfig config;
         public static final ErrorReporter.SessionSink sessionSink = new SessionTracker();
         public static final ErrorReporter.EnvSink envSink = new EnvInfoProvider();
         public static final ErrorReporter.QueueSink queueSink = new ActionQueue();
@@ -277,7 +277,7 @@ public class EventReporter2 {
         }
     }
 
-    public static void init(PeckerConfig config, EventReporter.ReportEventListener reportEventListener) {
+    public static void init(ReportConfig config, EventReporter.ReportEventListener reportEventListener) {
         Dependencies.config = config;
         ErrorReporter.Reporter reporter = Dependencies.reporter;
         reporter.setOnReportEventListener(reportEventListener);

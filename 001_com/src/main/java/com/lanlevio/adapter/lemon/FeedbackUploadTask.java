@@ -141,8 +141,8 @@ public class FeedbackUploadTask implements Runnable {
     public final void writeSysInfo() {
         File info = new File(getOrCreateReportFolder(context).getAbsolutePath() + SYSINFO_PATH);
         FileUtils.deleteFile(info);
-        String infoContent = "APP Version:" + ConfigProvider.getBuildConfig().getBCVersionName() +
-                "\n nVersionCode:" + ConfigProvider.getBuildConfig().getBCVersionCode() +
+        String infoContent = "APP Version:" + AppHelper.getBuildConfig().getBCVersionName() +
+                "\n nVersionCode:" + AppHelper.getBuildConfig().getBCVersionCode() +
                 "\n manufacturer:" + Build.MANUFACTURER +
                 "\nproduct:" + Build.PRODUCT +
                 "\nmodel:" + Build.MODEL +

@@ -72,7 +72,7 @@ public class HomeFragmentPresenter extends BasePresenter<AdContract.View2> imple
         // and the network is up.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String time = sdf.format(new Date());
-        int banner_day = SpStore.getDefaultInt("app_ad_banner_show_date", -1);
+        int banner_day = PrefStore.getDefaultInt("app_ad_banner_show_date", -1);
         Log.i(logTag, "getBannerAds time " + time + "  day "+ banner_day);
         if (Integer.parseInt(time) > banner_day && NetStateBaseUtil.isConnected()){
             // Fetched on io and delivered on the main thread, because showAdList touches the view.

@@ -76,16 +76,16 @@ public class IpcJumpHelper {
         return intent;
     }
 
-    public static Intent jumpByTypeDefault(Context ctx, ProductType type,
+    public static Intent getIntentByTypeDefault(Context ctx, ProductType type,
                                               Device h, int getType){
-        return jumpByType(ctx,  type, h, getType,  null,"");
+        return getIntentByType(ctx,  type, h, getType,  null,"");
     }
 
     /**
      * Returns null when the device type is unsupported or its feature setup fails. Callers must
      * check for null.
      */
-    public static Intent jumpByType(Context ctx, ProductType type,
+    public static Intent getIntentByType(Context ctx, ProductType type,
                                       Device h, int getType, Class clz, String msgData) {
         if (type== ProductType.ALL){
             // ALL is replaced by the device's first product type, which assumes the list is not
@@ -97,7 +97,7 @@ public class IpcJumpHelper {
         switch (type) {
             case DOORBELL:
                 if (!DeviceHelper.isDoorBellSuppNative(h.getProductCode())
-                        ||!ConfigProvider.initDoorBellFeature(h.getProductCode(),logTag) ){
+                        ||!AppHelper.initDoorBellFeature(h.getProductCode(),logTag) ){
                     Log.d(logTag,"getIntentByType: isDoorBellSuppNative false");
                     return null;
                 }
@@ -105,12 +105,12 @@ public class IpcJumpHelper {
             case IPC:
             case VISUAL_GARAGE_DOOR:
                 // H1 or portrait devices are allowed only with getType 1 or 3. Calls with 0 from
-                // jumpByType2Call get null here.
+                // getCallIntent get null here.
                 if ((DeviceHelper.isH1Device(h.getProductCode()) || h.isPortrait()) && getType != 1 && getType != 3) {
                     Log.d(logTag, "getIntentByType: IPC,H1 or portrait,"+getType);
                     return null;
                 }
-                if (ConfigProvider.initFeatureByType(type,h.getProductCode(),logTag)){
+                if (AppHelper.initFeatureByType(type,h.getProductCode(),logTag)){
                     return createIntent(ctx, h, getType, clz, msgData);
                 }
                 // A failed feature setup falls through to the null return below.
@@ -120,14 +120,14 @@ public class IpcJumpHelper {
         return null;
     }
 
-    public static Intent jumpByType2Call(Context ctx, ProductType type, Device h) {
+    public static Intent getCallIntent(Context ctx, ProductType type, Device h) {
         // True when the device is the one this app itself reports as its device id.
         boolean isLocalDevice = TextUtils.equals(h.getDeviceId(), VelravikApplication.get().getDnDeviceId());
         Intent intent ;
         if (DeviceHelper.isDoorBellSuppNative(h.getProductCode())) {
-            intent = jumpByType(ctx,  type, h,0,DoorbellVoipCallActivity.class,"");
+            intent = getIntentByType(ctx,  type, h,0,DoorbellVoipCallActivity.class,"");
         } else {
-            intent = jumpByType(ctx,   type, h, 0,BaseVoipCallActivity.class,"");
+            intent = getIntentByType(ctx,   type, h, 0,BaseVoipCallActivity.class,"");
         }
 
         if (intent==null){

@@ -437,7 +437,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
     public static void setAutoUpdateOn(String mDeviceId, @Nullable Runnable nextAct) {
         // The host is switched to 1 first, and the device is updated only after that.
         // onDeviceAdded is treated as failure and onDeviceRemoved as success.
-        ConfigProvider.getSmartHomeManager2().changeAutoUpdateStatus(VelravikApplication.get().getHuaweiDeviceId(), 1,
+        AppHelper.getSmartHomeManager2().changeAutoUpdateStatus(VelravikApplication.get().getHuaweiDeviceId(), 1,
                 VelravikApplication.get().getContext(), new DeviceEventListener() {
                     @Override
                     public void onDeviceAdded(int errcode, String errMsg, String response) {
@@ -521,7 +521,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
         // auto only opens the host firmware update screen, and both listener outcomes are just
         // logged.
         if (auto) {
-            ConfigProvider.getSmartHomeManager2().openHostFirmwareUpdate(context, new DeviceEventListener() {
+            AppHelper.getSmartHomeManager2().openHostFirmwareUpdate(context, new DeviceEventListener() {
                 @Override
                 public void onDeviceAdded(int i, String s, String s1) {
                     Log.i(TAG, "openHostFirmwareUpdate success" + i);

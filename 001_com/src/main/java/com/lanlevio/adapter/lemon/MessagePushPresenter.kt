@@ -222,7 +222,7 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
     fun setMsgPushSwitchWithNotification(devId: String, msgPushSwitch: Boolean, integer: Int?): Single<Unit> {
         return Single.zip(
             Velravik.get().getPushStatusService().setMsgPushSwitch(1, devId, msgPushSwitch).singleOrError(),
-            ConfigProvider.getSmartHomeManager().setNotificationWithType(hwDeviceId, msgPushSwitch, integer),
+            AppHelper.getSmartHomeManager2().setNotificationWithType(hwDeviceId, msgPushSwitch, integer),
         ) { _, od ->
             cachedSwitchOn = msgPushSwitch
 
@@ -299,7 +299,7 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
                         devId,
                         triple.second,
                     ).singleOrError(),
-                    ConfigProvider.getSmartHomeManager()
+                    AppHelper.getSmartHomeManager2()
                         .setNotificationWithType(hwDeviceId, triple.first, triple.third),
                     MessagePushTypeResultAck
                 )
@@ -375,7 +375,7 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
                         triple.second.second
                     )
                         .singleOrError(),
-                    ConfigProvider.getSmartHomeManager()
+                    AppHelper.getSmartHomeManager2()
                         .setNotificationWithType(hwDeviceId, triple.first, triple.third),
                     MessagePushChannelResultAck
                 )
@@ -522,7 +522,7 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
         }
 
         // Only a successful fetch updates the cache. An error leaves the old rules in place.
-        return ConfigProvider.getSmartHomeManager()
+        return AppHelper.getSmartHomeManager2()
             .getNotification(hwDeviceId)
             .doOnSuccess { rules ->
                 cachedSmartHomeResp = rules

@@ -29,7 +29,7 @@ public interface MessagingContracts {
         CacheKeyPair fetch(String key);
     }
 
-    interface PresenterContract extends LoadingView3 {
+    interface PresenterContract extends BaseCallbackView {
         void onStart2();
         boolean isAllowed(String key);
         /**

@@ -386,14 +386,14 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
     private void requestIntervalQuestions(String sn, String appVersion, String feClientVersion, String country, String npsId,
                                           ObservableEmitter<String> emitter) throws Throwable {
 
-        ConfigProvider.getSmartHomeManager2().getNpsIntervalQuestions(sn, appVersion, feClientVersion, country,
+        AppHelper.getSmartHomeManager2().getNpsIntervalQuestions(sn, appVersion, feClientVersion, country,
                 npsId, new IntervalCallback(this, emitter));
     }
 
     private void requestQuestionnaireQuestions(String sn, String appVersion, String feClientVersion, String country, String languageType,
                                                String moduleVersion, ObservableEmitter<String> emitter) throws Throwable {
 
-        ConfigProvider.getSmartHomeManager2().getNpsQuestionnaireQuestions(sn, appVersion, feClientVersion, country,
+        AppHelper.getSmartHomeManager2().getNpsQuestionnaireQuestions(sn, appVersion, feClientVersion, country,
                 languageType, moduleVersion, new QuestionnaireCallback(this, emitter));
     }
 

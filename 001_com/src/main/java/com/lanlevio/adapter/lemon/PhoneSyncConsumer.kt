@@ -12,6 +12,6 @@ internal class PhoneSyncConsumer(
         Log.i(YZAppMallImpl.TAG, "canOpenMall, sync phone return ${t.body?.hasSync}")
         // A missing body or hasSync stores false, so the next isLoading() call requests the sync
         // again.
-        SpStore.putDefault(key, (t.body?.hasSync) ?: false)
+        PrefStore.putDefault(key, (t.body?.hasSync) ?: false)
     }
 }

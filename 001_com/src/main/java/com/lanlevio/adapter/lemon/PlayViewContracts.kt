@@ -4,7 +4,7 @@ import com.velravik.sdk.platform.cache.User
 
 interface PlayViewContracts {
 
-    interface DeviceView : LoadingView3 {
+    interface DeviceView : BaseCallbackView {
 
         fun showUser(user: User)
 

@@ -16,7 +16,7 @@ object PluginReleaser {
         // stack, nothing is released and only a log line is written.
         if (ActivityStack2.getSize() == 0) {
             Log.i(TAG, "releasePlugin no activity")
-            ConfigProvider.getAuthHandler2().destory()
+            AppHelper.getAuthHandler2().destory()
             VideoBlocksManager.clear()
             ProductFeature.get().releaseDevice()
             VelravikApplication.get().release()

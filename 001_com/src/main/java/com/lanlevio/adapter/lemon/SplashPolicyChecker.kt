@@ -39,7 +39,7 @@ internal class SplashPolicyChecker(private val intent: Intent?, private val requ
             )
         }
         //debug
-        if (ConfigProvider.getBuildConfig().buildConfigDebug && !AdNetworkManager.debugMode) {
+        if (AppHelper.getBuildConfig().buildConfigDebug && !AdNetworkManager.debugMode) {
             Log.w(AdNetworkManager.logTag, "createSplashAdapter, is debug")
             return Single.error(
                 Throwable("AdNetworkManager createSplashAdapter, is debug")

@@ -350,7 +350,7 @@ class SystemMessageModel {
      */
     fun getSystemMsgList(endTime: Long, queryCount: Int, context: Context): Observable<List<SystemMessageV2>> {
         Log.d(tag, "getSystemMsgList end time = $endTime")
-        return SystemMessageService.getService().getSysMsgListV5(20, endTime, queryCount, LanguageUtil.getSystemMessageLanguage(BaseApplication.mContext), AppVersionUtil.getAppVersion(BaseApplication.mContext))
+        return SystemMessageService.getService().getSysMsgListV5(20, endTime, queryCount, LanguageUtil.getSystemMessageLanguage(BaseApplication.mContext), AppVersionUtil.getVersionCode(BaseApplication.mContext))
             .observeOn(AndroidSchedulers.mainThread())
             .map(Function<GetSysMsgListResultV5, List<SystemMessageV2>> { result ->
                 val messages: MutableList<SystemMessageV2> = ArrayList()
@@ -371,7 +371,7 @@ class SystemMessageModel {
     }
 
     fun getSystemMsgAbstract(context: Context): Observable<TotalMessageV2> {
-        return SystemMessageService.getService().getSysMsgAbstractV5(10, LanguageUtil.getSystemMessageLanguage(BaseApplication.mContext), AppVersionUtil.getAppVersion(BaseApplication.mContext))
+        return SystemMessageService.getService().getSysMsgAbstractV5(10, LanguageUtil.getSystemMessageLanguage(BaseApplication.mContext), AppVersionUtil.getVersionCode(BaseApplication.mContext))
             .observeOn(AndroidSchedulers.mainThread())
             .map(Function<GetSysMsgAbstractResultV5, TotalMessageV2> { result ->
                 val msg: TotalMessageV2

@@ -43,7 +43,7 @@ public class TermsAgreementPresenter {
             return Observable.just(cachedVersion);
         }
 
-        TimeConsumeCatcher.getInstance().startItem(
+        EventLogger.getInstance().startItem(
                 "VIDEO_PLAY", "开始获取隐私协议！！");
 
             // One attempt plus two retries. Because timeout comes after retry, all attempts share
@@ -60,7 +60,7 @@ public class TermsAgreementPresenter {
                         Log.i(TAG, "[terms_v2] getUserAgreement version json:" + s);
                         // Written on the main thread, only on success.
                         cachedVersion = s;
-                        TimeConsumeCatcher.getInstance().startItem(
+                        EventLogger.getInstance().startItem(
                                 "VIDEO_PLAY", "隐私协议获取成功");
                     })
                     .onErrorReturn(throwable -> {

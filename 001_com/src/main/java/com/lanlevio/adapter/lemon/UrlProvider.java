@@ -29,7 +29,7 @@ public class UrlProvider {
      */
     public static String getNewsUrl(Context context) {
         // 优先检查已存配置
-        String remoteUrl = SpStore.getDefaultString("url_resource_news", "");
+        String remoteUrl = PrefStore.getDefaultString("url_resource_news", "");
 
         // A stored URL wins whenever it is non-empty; the empty-string default, meaning nothing is
         // stored, falls through to the bundled resources.
@@ -136,7 +136,7 @@ public class UrlProvider {
      */
     public static String getStoreUrl(Context context) {
         // 优先检查已存配置
-        String remoteUrl = SpStore.getDefaultString("url_resource_store", "");
+        String remoteUrl = PrefStore.getDefaultString("url_resource_store", "");
 
         if (!remoteUrl.isEmpty()) {
             return remoteUrl;

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.app.arch.mvp.Detachable;
 import android.graphics.Bitmap;
 
 import com.velravik.sdk.device.service.response.GetVgRegionResponse;

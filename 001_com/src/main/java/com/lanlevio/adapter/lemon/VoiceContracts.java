@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.app.arch.mvp.Detachable;
 import com.garviza.common.bean.DeviceVoiceData;
 import com.velravik.sdk.device.bean.CmdVoiceInfo;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Groups the voice feature's view and listener contracts; it has no members of its own.
  */
 public class VoiceContracts {
-    public interface VoiceView extends LoadingView3 {
+    public interface VoiceView extends BaseCallbackView {
         boolean checkPermission(boolean result, int callbackId, String permissionName);
 
         void showVoiceList(int channelId, List<DeviceVoiceData> deviceVoices);

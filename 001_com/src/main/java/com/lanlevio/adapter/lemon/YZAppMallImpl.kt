@@ -60,7 +60,7 @@ object YZAppMallImpl : WifiView {
         var result = false
         try {
             // 始终打开已保存的购买地址，不使用回调传入的地址
-            val overrideUrl = SpStore.getDefaultString("url_buy_sdcard", "")
+            val overrideUrl = PrefStore.getDefaultString("url_buy_sdcard", "")
             Log.i(TAG, "navigateCart, $overrideUrl")
             val homeIntent =
                 Intent(context, AppMallFragmentContainerActivity::class.java)
@@ -104,7 +104,7 @@ object YZAppMallImpl : WifiView {
     @SuppressLint("CheckResult")
     override fun isLoading(): Boolean {
         val isOverSea = CompanyConfig.getInstance().isOverSea
-        val mallUrl = SpStore.getDefaultString("url_yz_app_mall", "")
+        val mallUrl = PrefStore.getDefaultString("url_yz_app_mall", "")
         Log.i(
             TAG,
             "canOpenMall, isOverSea: $isOverSea, isNullOrEmpty: ${mallUrl.isNullOrEmpty()}"
@@ -113,7 +113,7 @@ object YZAppMallImpl : WifiView {
         if (!configValue) {
             val userId = UserCache.getCache().currentUser?.userId ?: ""
             val syncKey = "FLAG_HAS_SYNC_PHONE_TO_MALL_$userId"
-            val hasSyncFlag = SpStore.getDefaultBoolean(syncKey, false)
+            val hasSyncFlag = PrefStore.getDefaultBoolean(syncKey, false)
             Log.i(TAG, "canOpenMall, hasSync: $hasSyncFlag, key: $syncKey")
             // Requested on every call until a response stores true; calls made before the first
             // response each start another request.
@@ -126,7 +126,7 @@ object YZAppMallImpl : WifiView {
     }
 
     override fun getFragment(): Fragment? {
-        val url = SpStore.getDefaultString("url_yz_app_mall", "")
+        val url = PrefStore.getDefaultString("url_yz_app_mall", "")
         // No fragment is returned when no mall URL is stored.
         return if (url.isNullOrEmpty()) null
         else YZAppMallFragment(url)

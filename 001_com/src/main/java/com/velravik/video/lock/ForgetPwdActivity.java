@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Asks for the account password before allowing the device's lock PIN to be reset.

@@ -16,7 +16,7 @@ import com.garviza.smarthome.R;
 import com.velravik.video.lock.presenter.IPwdPresenter;
 import com.velravik.video.lock.presenter.impl.PwdPresenter;
 import com.velravik.video.lock.view.IResetPwdView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Two-pass PIN entry. The first pass collects the PIN and opens a second instance to confirm it.

@@ -11,7 +11,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.velravik.video.plugin.constant.Plugin;
 import com.velravik.video.plugin.constant.PluginCategory;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.qihoo360.replugin.ContextInjector;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.RePluginCallbacks;

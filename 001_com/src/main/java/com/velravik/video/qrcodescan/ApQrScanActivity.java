@@ -28,7 +28,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.qrcodescan.zbar.CameraManager;
 import com.velravik.video.qrcodescan.zbar.CameraPreview;
 import com.velravik.video.settings.time.presenter.RegexChk;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.ShieldHomeKeyLoadingDialog;
 import com.tbruyelle.rxpermissions.Permission;

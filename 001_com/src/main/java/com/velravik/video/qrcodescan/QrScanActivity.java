@@ -59,7 +59,7 @@ import com.velravik.video.sharedevice.SharedDeviceListActivity;
 import com.velravik.video.sharedevice.model.FriendInfo;
 import com.velravik.video.sharedevice.presenter.AddSharerPresenterImpl;
 import com.velravik.video.sharedevice.view.AddSharerViewInterface;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tbruyelle.rxpermissions.Permission;

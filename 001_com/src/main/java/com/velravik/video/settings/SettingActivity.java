@@ -91,7 +91,7 @@ import com.velravik.video.settings.unit.UnitSettingActivity;
 import com.velravik.video.temperature.model.Unit;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.tip.LoadingDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickTextView;
 import com.zendanor.video.base.context.BaseApplication;
 import com.galvotra.toggle.SmoothToggleButton;

@@ -98,7 +98,7 @@ import com.velravik.video.sharedevice.presenter.SharedDevicePresenterImpl;
 import com.velravik.video.sharedevice.view.SharedDeviceViewInterface;
 import com.velravik.video.temperature.model.Unit;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.base.context.BaseApplication;
 import com.galvotra.toggle.SmoothToggleButton;
 

@@ -43,7 +43,7 @@ import com.velravik.video.sharedevice.presenter.SharePermissionPresenterImpl;
 import com.velravik.video.sharedevice.view.SelectNotSharedDevicesViewInterface;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.LoadingDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.CircleImageView;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.velravik.video.smartlock.presenter.LockSharePresenterImpl;
 import com.velravik.video.smartlock.view.ILockShareUserView;
 import com.velravik.video.smartlock.view.LocalUserRecyclerViewAdapter;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

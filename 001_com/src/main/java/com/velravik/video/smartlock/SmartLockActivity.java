@@ -43,7 +43,7 @@ import com.velravik.video.smartlock.presenter.SmartLockPresenterImpl;
 import com.velravik.video.smartlock.view.ISmartlockView;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.tip.LoadingDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garviza.foundation.logger.Log;
+import com.zendanor.video.util.ToastUtil;
 import com.garviza.kotlin.ExtsKt;
 import com.garviza.smarthome.R;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity2;

@@ -39,6 +39,10 @@ public class ToastUtil {
         showToastInner(msg, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, String msg) {
+        showToastInner(msg, Toast.LENGTH_SHORT);
+    }
+
     /**
      * A null context makes the call a no-op.
      */

@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.result.device.AddDeviceResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.PlugGetDeviceInfoResult;
 import com.velravik.sdk.platform.result.v5.thirdlogin.PlugConnectEmailOrPhoneResult;
 import com.velravik.sdk.platform.result.v5.thirdlogin.ProduceAccessTokenResult;
-import com.belvilix.base.mvp.IBaseModel;
+import com.zendanor.video.base.mvp.IBaseModel;
 
 import java.util.List;
 

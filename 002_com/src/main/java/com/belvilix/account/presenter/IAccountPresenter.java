@@ -2,7 +2,7 @@ package com.belvilix.account.presenter;
 
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v5.AccountType;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 import com.belvilix.main.constant.AchieveType;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belvilix.account.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 public interface IBindAccPresenter extends IBasePresenter{
     /**

@@ -33,7 +33,7 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.zendanor.video.remote.DeleteShareListener;
+import com.lanlevio.adapter.lemon.Callback3;
 import com.belvilix.player.presenter.GetMainDeviceOnlineTypePresenter;
 import com.belvilix.player.presenter.impl.GetMainDeviceOnlineTypeImplPresenter;
 import com.belvilix.player.view.GetMainDeviceOnlineTypeView;
@@ -308,9 +308,9 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
         Log.d(TAG, "onCreate: " + getClass().getSimpleName());
         // The callback may arrive off the UI thread. notifyDeleteShare moves the toast and the
         // stack clearing onto it.
-        VelravikApplication.get().setDeleteShareListener(new DeleteShareListener() {
+        VelravikApplication.get().setDeleteShareListener(new Callback3() {
             @Override
-            public void onDeleteShare() {
+            public void onComplete() {
                 Log.d("RemoteControl", "onDeleteShare");
                 notifyDeleteShare();
             }

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.HQApplication;
 import app.VelravikApplication;
 
 import butterknife.BindView;
@@ -342,7 +343,7 @@ public class FaceManangeActivity extends DoorBellBaseActivity implements HqFrsVi
     public void showDeleteView(int pos) {
         // Drops the cached entry keyed by the first image id of the deleted user. pos must still
         // point to the same entry, and that entry needs at least one relation and one detail.
-        VelravikApplication.HQfrsMap.remove(faceUserListAdapter.getDataSet().get(pos).getUserFaceRelationList()
+        HQApplication.HQfrsMap.remove(faceUserListAdapter.getDataSet().get(pos).getUserFaceRelationList()
                 .get(0).getFaceDetailList().get(0).face_image_id);
 
         VelravikApplication.get().setIsDeleteFace(true);

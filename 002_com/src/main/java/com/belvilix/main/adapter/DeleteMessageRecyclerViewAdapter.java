@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.main.model.WarningMessage;
 import com.belvilix.main.thumbnail.BitmapLoader;
 import com.belvilix.util.FileUtils;

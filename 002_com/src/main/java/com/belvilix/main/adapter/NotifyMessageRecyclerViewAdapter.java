@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.HQApplication;
 import app.VelravikApplication;
 
 import butterknife.BindView;
@@ -24,7 +25,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.main.model.Face;
 import com.belvilix.main.model.FaceUser;
 import com.belvilix.main.model.FacesData;
@@ -320,7 +321,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     FacesData faceData = new Gson().fromJson(msg.getPushMsg().getMsgBody(), FacesData.class);
                     List<Face> faces = faceData.getFaces();
                     String name = (String) viewHolder.rlBody.getTag();
-                    String faceName = VelravikApplication.HQfrsMap.get(name);
+                    String faceName = HQApplication.HQfrsMap.get(name);
                     // The first face is passed only when no name is mapped for the tag. A named
                     // face passes null.
                     if (TextUtils.isEmpty(faceName)) {
@@ -345,7 +346,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     FacesData faceData = new Gson().fromJson(msg.getPushMsg().getMsgBody(), FacesData.class);
                     List<Face> faces = faceData.getFaces();
                     String name = (String) viewHolder.rlBody.getTag();
-                    String faceName = VelravikApplication.HQfrsMap.get(name);
+                    String faceName = HQApplication.HQfrsMap.get(name);
                     // Unlike the stranger label, the edit icon always passes the first face.
                     mOnItemClickListener.onItemClick(v, location, msg.getPushMsg(), faces.get(0));
 
@@ -408,7 +409,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             String faceUserName = face.getFaceUser().getFace_user_name();
             int face_can_be_added = face.getFace_can_be_added();
             if (!TextUtils.isEmpty(hqfrsId)) {
-                faceUserName = VelravikApplication.HQfrsMap.get(hqfrsId);
+                faceUserName = HQApplication.HQfrsMap.get(hqfrsId);
             }
 
 

@@ -1,7 +1,7 @@
 package com.belvilix.main.model;
 
 import com.velravik.sdk.platform.entity.device.Device;
-import com.belvilix.base.mvp.IBaseModel;
+import com.zendanor.video.base.mvp.IBaseModel;
 import com.belvilix.main.entity.VideoDevice;
 import com.belvilix.player.constant.VideoDataType;
 

@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.cloud.GetMsgSecurityTokensResult;
 import com.velravik.sdk.platform.result.cloud.SetFreeServiceResult;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 import com.belvilix.main.entity.CalreRioInfo;
 import com.belvilix.main.entity.DeviceCloudInfo;
 import com.belvilix.main.model.CloudSDControlManager;

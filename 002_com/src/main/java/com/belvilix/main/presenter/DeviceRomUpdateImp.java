@@ -157,7 +157,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
         SuspendManager.neverSuspend = true;
         SuspendManager.isUpdate = true;
         Log.d(TAG, "upDateDeviceRomVisionFromHuawei() called");
-        SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10002, "deviceUpgrade", new ICallback() {
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openHostView(VelravikApplication.get().getHuaweiDeviceId(), 10002, "deviceUpgrade", new ICallback() {
             @Override
             public void onSuccess(int i, String s, String s1) {
                 Log.d(TAG, "upDateDeviceRomVisionFromHuawei onSuccess() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
@@ -269,13 +269,13 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
      * anywhere; any other success code updates neither the view nor the device.
      */
     public void getHuaweiDeviceRomVision(final OtaCheckResult otaCheckResult) {
-        SmarthomeManager2 instance1 = SmarthomeManager2.getInstance(VelravikApplication.getAidlToken());
+        SmarthomeManager2 instance1 = SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken());
         instance1.bindService(VelravikApplication.get().getContext(), "com.garviza.video.plugin", new ICallback() {
             @Override
             public void onSuccess(int i, String s, String s1) {
                 Log.w(TAG, "bind ok");
                 Log.d(TAG, "getHuaweiDeviceRomVision() called with: otaCheckResult = [" + String.valueOf(otaCheckResult) + "]");
-                SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).getWhitelistLatestVersion(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getWhitelistLatestVersion(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
                     @Override
                     public void onSuccess(int code, String errMsg, String s1) {
                         String firmwareVersion = "";
@@ -339,7 +339,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
     public void notifyHostCheckNewFirmware() {
         Log.d(TAG, "notifyHostCheckNewFirmware() called =");
 
-        SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).notifyHostCheckNewFirmware(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).notifyHostCheckNewFirmware(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
             public void onSuccess(int i, String s, String s1) {
                 Log.i(TAG, "notifyHostCheckNewFirmware  2222 onSuccess  i :" + i + "  s:" + s + "   s1:" + s1);

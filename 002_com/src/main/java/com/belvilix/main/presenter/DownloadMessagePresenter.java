@@ -1,7 +1,7 @@
 package com.belvilix.main.presenter;
 
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Loads the video behind a push message, either as progress or as URLs.

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Battery status queries for a device, one-off or repeated at a period.

@@ -2,7 +2,7 @@ package com.belvilix.main.presenter;
 
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 import com.belvilix.player.constant.VideoDataType;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Network level and detail queries for a device, one-off or periodic.

@@ -6,7 +6,7 @@ import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.FlipType;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Video control for one player. The device is chosen by uuid through setData, updateData,

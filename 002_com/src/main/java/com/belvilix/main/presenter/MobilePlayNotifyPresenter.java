@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Mobile data playback prompt: a one-off check plus network change watching.

@@ -13,7 +13,7 @@ import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.video.controller.TrafficMonitorHelper;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 import com.belvilix.main.model.ControlManager;
 import com.belvilix.main.model.VideoControlManager;
 import com.belvilix.main.view.ILivePlayView;

@@ -1,7 +1,7 @@
 package com.belvilix.main.thumbnail;
 
 import com.garviza.foundation.logger.Log;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer1;
 import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer2;
 import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer3;

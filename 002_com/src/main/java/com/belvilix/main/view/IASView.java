@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Success and failure callbacks for the AS display, with no payload.

@@ -2,7 +2,7 @@ package com.belvilix.main.view;
 
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecordDevice;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * The subset of the cloud and SD callbacks that covers only playback start.

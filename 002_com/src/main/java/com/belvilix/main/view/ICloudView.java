@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 import com.belvilix.main.entity.DeviceCloudInfo;
 
 import java.util.List;

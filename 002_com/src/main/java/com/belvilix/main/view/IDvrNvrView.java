@@ -1,7 +1,7 @@
 package com.belvilix.main.view;
 
 import com.velravik.player.entity.MultiChannelDevice;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Lays out the player for a multi-channel device.

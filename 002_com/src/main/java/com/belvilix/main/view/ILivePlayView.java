@@ -1,7 +1,7 @@
 package com.belvilix.main.view;
 
 import com.velravik.player.listener.MediaState;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Live player UI state: watchers, traffic, talk, video, audio, recording and capture.

@@ -1,7 +1,7 @@
 package com.belvilix.main.view;
 
 import com.velravik.sdk.device.constant.FlipType;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Reports the current image flip type to the view.

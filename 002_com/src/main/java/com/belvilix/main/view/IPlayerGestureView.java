@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Player tap callbacks; a single click passes a string and a double click passes nothing.

@@ -1,7 +1,7 @@
 package com.belvilix.main.view;
 
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Either one page of alarm messages, or an empty result for the given start time.

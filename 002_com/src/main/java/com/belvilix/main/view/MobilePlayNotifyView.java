@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Shows or cancels the mobile play notice; no data is passed.

@@ -1,7 +1,7 @@
 package com.belvilix.player.model;
 
 import com.velravik.sdk.platform.entity.device.Device;
-import com.belvilix.base.mvp.IBaseModel;
+import com.zendanor.video.base.mvp.IBaseModel;
 import com.belvilix.player.bean.VideoDevice;
 import com.belvilix.player.constant.VideoDataType;
 

@@ -1,6 +1,6 @@
 package com.belvilix.player.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Requests the online type of a single device by id.

@@ -1,7 +1,7 @@
 package com.belvilix.player.view;
 
 import com.velravik.sdk.platform.constant.device.OnlineType;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Callback that receives the online type of the main device.

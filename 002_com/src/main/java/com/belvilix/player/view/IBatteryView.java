@@ -1,6 +1,6 @@
 package com.belvilix.player.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 import com.belvilix.player.bean.BatteryStatus;
 
 import java.util.List;

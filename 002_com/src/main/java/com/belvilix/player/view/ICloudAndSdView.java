@@ -4,7 +4,7 @@ import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 import com.belvilix.main.entity.DeviceCloudInfo;
 import com.belvilix.player.bean.CalreRioInfo;
 

@@ -1,7 +1,7 @@
 package com.belvilix.player.view;
 
 import com.velravik.player.listener.MediaState;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * View for live playback: record, capture, talk, audio and video states, plus the traffic overlay.

@@ -1,6 +1,6 @@
 package com.belvilix.player.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Receives time progress and the phone's weekday and date strings.

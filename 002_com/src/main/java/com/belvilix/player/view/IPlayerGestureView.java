@@ -1,6 +1,6 @@
 package com.belvilix.player.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Gesture callbacks from the player. Only a single click carries a uri.

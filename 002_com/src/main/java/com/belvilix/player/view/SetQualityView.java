@@ -1,6 +1,6 @@
 package com.belvilix.player.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 /**
  * Reports the result of a quality change. Success returns the applied quality value.

@@ -377,7 +377,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Subscription subscription = DeviceInfoService.getDeviceInfoService()
                 .setDeviceDps(reqId, deviceId,
                         DP_CAAS_KIT_SERVICE_STATE, 4, 2,
-                        DP_CAAS_KIT_NICK_NAME, 9, VelravikApplication.getDeviceName())
+                        DP_CAAS_KIT_NICK_NAME, 9, VelravikApplication.get().getDeviceName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetDeviceDpsResult>() {
                     @Override
@@ -585,12 +585,12 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         final String caasKitAppId = kitManager.getHmsAppId();
         int REPORT_STATE_REPORTING = 1;
         kitManager.setHmsCodeReportState(REPORT_STATE_REPORTING);
-        SmarthomeManager2.getInstance(VelravikApplication.getAidlToken())
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
                 .bindService(VelravikApplication.get().getApplicationContext(),
                         "com.garviza.video.plugin", new ICallback() {
                     @Override
                     public void onSuccess(int i, String s, String s1) {
-                        SmarthomeManager2.getInstance(VelravikApplication.getAidlToken())
+                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
                                 .getHmsCode(new ICallback() {
                                     @Override
                                     public void onSuccess(int i, String hmsCode, String s1) {

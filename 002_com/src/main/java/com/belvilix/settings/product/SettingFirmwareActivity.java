@@ -55,7 +55,7 @@ public class SettingFirmwareActivity extends DoorBellBaseActivity {
         // missing extra gives null, which shows as empty text.
         loadIntent();
         // The SDK version comes from the application, not the intent.
-        sdkVersion.setText(VelravikApplication.getSdkVersion());
+        sdkVersion.setText(VelravikApplication.get().getSdkVersion());
 
     }
 

@@ -269,7 +269,7 @@ public class SettingProductActivity extends DoorBellBaseActivity implements
         }
         isPause = false;
         if (VelravikApplication.isFlavorHuaWei()) {
-            sdkVersion.setText(VelravikApplication.getSdkVersion());
+            sdkVersion.setText(VelravikApplication.get().getSdkVersion());
         }
         // Device info and the firmware version are reloaded on every resume, not only on first
         // creation.
@@ -286,7 +286,7 @@ public class SettingProductActivity extends DoorBellBaseActivity implements
             mDeviceId = intent.getStringExtra(KEY_DEVICE_ID);
             device = DeviceCache.getInstance().getDevice(mDeviceId);
             ownerTv.setText(DeviceHelper.isShareDevice(device) ? device.getOwnerAlias()
-                    : VelravikApplication.get().username);
+                    : VelravikApplication.get().getUsername());
             // String concatenation turns a null id into the text "null" instead of throwing.
             deviceidTv.setText(mDeviceId + "");
         } else {

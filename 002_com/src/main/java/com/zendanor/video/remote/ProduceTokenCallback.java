@@ -32,7 +32,7 @@ class ProduceTokenCallback implements ICallback {
         VelravikApplication.get();
         // s is the auth code. It is stored, then passed as the code argument of
         // produceAccessToken.
-        VelravikApplication.setHuaweiCode(s);
+        VelravikApplication.get().setHuaweiCode(s);
         DeviceLogReportCache.getInstance().setVoipLogCache(" VOIP Remote:getHmsCode_Voip, --> screen on ！ ");
         int newTraceId = BaseRequest.createTraceId();
         // Failed requests go through RetryWithDelay(2, 500) before ProduceTokenErrorAction is

@@ -39,7 +39,7 @@ class ProduceTokenErrorAction implements Action1<Throwable> {
         DeviceLogReportCache.getInstance().VoipPushEvent(this.callback.bindCallback.runnable.service.voipcallStartTime, VelravikApplication.getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "voipCall authListener", -6003);
         VelravikApplication.get();
         // Uses the stored aidl token, not service.accessId as ProduceTokenCallback.onFailure does.
-        SmarthomeManager2 manager = SmarthomeManager2.getInstance(VelravikApplication.getAidlToken());
+        SmarthomeManager2 manager = SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken());
         VelravikApplication.get();
         manager.pluginVoipEvent(VelravikApplication.getDeviceId_2(), "1005", 3, System.currentTimeMillis() - this.callback.bindCallback.runnable.service.voipcallStartTime, "-50002 " + message);
     }

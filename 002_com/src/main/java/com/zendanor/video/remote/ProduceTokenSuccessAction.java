@@ -29,9 +29,9 @@ class ProduceTokenSuccessAction implements Action1<ProduceAccessTokenResult> {
         if (TextUtils.isEmpty(callback.bindCallback.runnable.service.accessId)) {
             Log.w(RemoteControlService.TAG, "voipCall call() called with: produceAccessTokenResult accessId isEmpty");
         } else {
-            VelravikApplication.setAidlToken(callback.bindCallback.runnable.service.accessId);
+            VelravikApplication.get().setAidlToken(callback.bindCallback.runnable.service.accessId);
         }
-        VelravikApplication.setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
+        VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
         Log.d(RemoteControlService.TAG, "  produceAccessToken --> produceAccessToken() --> success!");
         DeviceLogReportCache.getInstance().setVoipLogCache("produceAccessToken() --> produceAccessToken() --> success!");
         // Device-id resolution starts only after both tokens above are stored.

@@ -65,7 +65,7 @@ import com.belvilix.account.privacy.BubbleTipsHelper;
 import com.belvilix.account.privacy.InstallGuideStatusHelper;
 import com.belvilix.account.privacy.RecordModeStatusHelper;
 import com.belvilix.account.privacy.TermOfServiceStatusHelper;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.call.VoipCallActivity;
 import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.main.RetryWithDelay;
@@ -270,9 +270,9 @@ public class RemoteControlService extends Service {
                                                 if (TextUtils.isEmpty(accessId)) {
                                                     Log.w(TAG, "preAuth call: produceAccessTokenResult set access id Empty.");
                                                 } else {
-                                                    VelravikApplication.setAidlToken(accessId);
+                                                    VelravikApplication.get().setAidlToken(accessId);
                                                 }
-                                                VelravikApplication.setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
+                                                VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
                                                 PreAuthStorageHelper.getInstance().updatePreAuthInfo(infos);
                                                 Log.d("RemoteControlService", "Pre Auth Success");
                                             }
@@ -345,9 +345,9 @@ public class RemoteControlService extends Service {
                                                 if (TextUtils.isEmpty(accessId)) {
                                                     Log.w(TAG, "deleteDevice call() called with: produceAccessTokenResult accessId isEmpty");
                                                 } else {
-                                                    VelravikApplication.setAidlToken(accessId);
+                                                    VelravikApplication.get().setAidlToken(accessId);
                                                 }
-                                                VelravikApplication.setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
+                                                VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
 
                                                 // All ids of the last deleteHomeDevice command are
                                                 // corrected in one request, but only devId is then
@@ -781,9 +781,9 @@ public class RemoteControlService extends Service {
                                                     if (TextUtils.isEmpty(accessId)) {
                                                         Log.w("plugin-push", "toMessage call() called with: produceAccessTokenResult accessId isEmpty");
                                                     } else {
-                                                        VelravikApplication.setAidlToken(accessId);
+                                                        VelravikApplication.get().setAidlToken(accessId);
                                                     }
-                                                    VelravikApplication.setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
+                                                    VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
                                                     int traceId1 = BaseRequest.createTraceId();
                                                     return PlatformDeviceService.getInstance()
                                                             .getHilinkCorrectDeviceId(traceId1, deviceId)
@@ -1327,7 +1327,7 @@ public class RemoteControlService extends Service {
                                                 if (s.equals(VelravikApplication.get().getDeviceId())) {
                                                     saveDeleteShareDevice(context, s);
                                                     if (VelravikApplication.get().getDeleteShareListener() != null) {
-                                                        VelravikApplication.get().getDeleteShareListener().onDeleteShare();
+                                                        VelravikApplication.get().getDeleteShareListener().onComplete();
                                                     }
                                                 }
                                             }

@@ -1,5 +1,6 @@
 /* Stand-in for the ZJ ad SDK (not served): loads no ad, reports no fill. */
 package com.zj.adb.saas.adx.api.mixNative;
 
-public class NativeAd {
+public interface NativeAd {
+    void release();
 }

@@ -1,5 +1,8 @@
 /* Stand-in for the ZJ ad SDK (not served): loads no ad, reports no fill. */
 package com.zj.adb.saas.adx.base.inner;
 
-public class InnerNativeAdapter {
+import com.zj.adb.saas.adx.api.mixNative.NativeAd;
+
+public interface InnerNativeAdapter {
+    NativeAd getNativeAd();
 }

@@ -25,7 +25,7 @@ import com.lanlevio.adapter.lemon.AccountContracts;
 import com.lanlevio.adapter.lemon.SendCodeContract;
 import com.lanlevio.adapter.lemon.SendCodePresenterImpl;
 import com.lanlevio.adapter.lemon.TermsAgreementPresenter;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.constant.user.VerifyType;
 
@@ -296,7 +296,7 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
         Log.i(TAG, "[terms_v2] notifyLoginResult, tryReportAgreeTermsIfNeedReportFlagExists: " + s);
         // Only a non-empty result is stored as the local terms version.
         if (!TextUtils.isEmpty(s)) {
-            SpStore.putDefault("com.garviza.termsV2.localVersion", s);
+            PrefStore.putDefault("com.garviza.termsV2.localVersion", s);
         }
         startActivity(AppHomeActivity.class);
         finish();

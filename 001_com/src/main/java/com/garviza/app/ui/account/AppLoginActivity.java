@@ -68,7 +68,7 @@ public class AppLoginActivity extends BaseAppActivity implements AccountLoginCon
      * Null until the first quick-login click creates it. performLogin relies on that before taking
      * the quick path.
      */
-    public LoginCallbacks.Completable2 loginFormView;
+    public LoginCallbacks.Completable loginFormView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class AppLoginActivity extends BaseAppActivity implements AccountLoginCon
     private void onLoginResultReported(String token) throws Throwable {
         Log.i(TAG, "[terms_v2] notifyLoginResult, tryReportAgreeTermsIfNeedReportFlagExists: " + token);
         if (!TextUtils.isEmpty(token)) {
-            PrefStore.put("com.garviza.termsV2.localVersion", token);
+            PrefStore.putDefault("com.garviza.termsV2.localVersion", token);
         }
         startActivity(AppHomeActivity.class);
         finish();
@@ -337,7 +337,7 @@ public class AppLoginActivity extends BaseAppActivity implements AccountLoginCon
     }
 
     @Override
-    public void onQuickLoginError(int errorCode, String errorMsg) {
+    public void onLoginError(int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastHelper.showShortWithContext(this, errorMsg);
         }

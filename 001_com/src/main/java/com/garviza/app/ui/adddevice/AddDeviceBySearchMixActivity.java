@@ -38,7 +38,7 @@ import com.lanlevio.adapter.lemon.BaseCallback;
 import com.lanlevio.adapter.lemon.BleManager;
 import com.lanlevio.adapter.lemon.BluetoothStateListener;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
@@ -516,7 +516,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
     public final boolean shouldStopBleScan() {
         // Returns false only for a back exit with AUTO_SCAN_DEVICE equal to 1. Every other exit,
         // including onPause, stops the BLE scan.
-        if (backPressed && SpStore.getDefaultInt("AUTO_SCAN_DEVICE", 0) == 1) {
+        if (backPressed && PrefStore.getDefaultInt("AUTO_SCAN_DEVICE", 0) == 1) {
             Log.d(TAG, "isStopScanBle  false  ");
             return false;
         } else {

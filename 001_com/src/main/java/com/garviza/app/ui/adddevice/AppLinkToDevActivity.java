@@ -32,7 +32,7 @@ import com.garviza.appalcidae.databinding.ActivityLinkToDevBinding;
 import com.garviza.doorbell.activity.InstallGuideActivity;
 import com.garviza.foundation.logger.Log;
 import com.garviza.um.UMManager;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.DeviceConfigCallback;
 import com.lanlevio.adapter.lemon.H5UrlHelper;
 import com.lanlevio.adapter.lemon.LinkToDevView;
@@ -125,7 +125,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         });
 
         binding.apConfigSuccessBinding.btnInstallGuide.setOnClickListener(view -> {
-            ConfigProvider.initFeatureByType(ProductType.DOORBELL, productCode, TAG);//初始化产品特性
+            AppHelper.initFeatureByType(ProductType.DOORBELL, productCode, TAG);//初始化产品特性
             //安装指引UI
             InstallGuideActivity.Companion.startActivity(AppLinkToDevActivity.this, deviceId, false, 0);
         });

@@ -35,7 +35,7 @@ import com.garviza.um.H5FieldBuilder;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.AddDeviceWebUrl;
 import com.lanlevio.adapter.lemon.AppConfig;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.PlatformDns;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ScreenUtil;
@@ -92,8 +92,8 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 
 	public String getVersion() {
 		String appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
-		String version = ConfigProvider.getBuildConfig().getBCVersionName();
-		String version2 = String.valueOf(ConfigProvider.getBuildConfig().getBCVersionCode());
+		String version = AppHelper.getBuildConfig().getBCVersionName();
+		String version2 = String.valueOf(AppHelper.getBuildConfig().getBCVersionCode());
 		return appName + "_" + version + "_" + version2;
 	}
 
@@ -364,7 +364,7 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 		cookieManager.setCookie(url, "app_package_name=" + deviceInfo.getApp_package_name());
 		cookieManager.setCookie(url, "net_type=" + deviceInfo.getNet_type());
 		cookieManager.setCookie(url, "udh_host_addr=" + deviceInfo.getHostAddr());
-		cookieManager.setCookie(url, "app_ver_id=" + ConfigProvider.getBuildConfig().getBCVersionCode());
+		cookieManager.setCookie(url, "app_ver_id=" + AppHelper.getBuildConfig().getBCVersionCode());
 
 		addExtraCookies(cookieManager);
 		cookieManager.flush();

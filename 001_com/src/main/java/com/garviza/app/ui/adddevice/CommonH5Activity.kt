@@ -221,7 +221,7 @@ open class CommonH5Activity : BaseAppActivity() {
                 cookies["udh_host_addr"] = PlatformDns.getRealHost("video-cms.vendor.example")
             }
             if (!cookies.containsKey("client_id")) {
-                cookies["client_id"] = AppHelper.getInstance().getBCClientId()
+                cookies["client_id"] = AppHelper.getBuildConfig().getBCClientId()
             }
             intent.putExtra("cookies_key", cookies.keys.toTypedArray())
             intent.putExtra("cookies_value", cookies.values.toTypedArray())

@@ -7,10 +7,10 @@ import com.garviza.app.base.BaseAppActivity
 import com.garviza.app.beans.AutoType
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivitySetAutoPlayBinding
-import com.lanlevio.adapter.lemon.SpStore
+import com.lanlevio.adapter.lemon.PrefStore
 
 /**
- * Settings screen for video auto-play. The choice is kept in SpStore under "AUTO_PLAY_TYPE" as 1,
+ * Settings screen for video auto-play. The choice is kept in PrefStore under "AUTO_PLAY_TYPE" as 1,
  * 2 or 3.
  */
 class AppSetAutoPlayActivity  : BaseAppActivity (){
@@ -54,19 +54,19 @@ class AppSetAutoPlayActivity  : BaseAppActivity (){
                 binding.allAutoArrow.visibility = View.VISIBLE
                 binding.wifiAutoArrow.visibility = View.INVISIBLE
                 binding.offArrow.visibility = View.INVISIBLE
-                SpStore.putDefault("AUTO_PLAY_TYPE", 1)
+                PrefStore.putDefault("AUTO_PLAY_TYPE", 1)
             }
             AutoType.WIFI_AUTO -> {
                 binding.allAutoArrow.visibility = View.INVISIBLE
                 binding.wifiAutoArrow.visibility = View.VISIBLE
                 binding.offArrow.visibility = View.INVISIBLE
-                SpStore.putDefault("AUTO_PLAY_TYPE", 2)
+                PrefStore.putDefault("AUTO_PLAY_TYPE", 2)
             }
             AutoType.OFF -> {
                 binding.allAutoArrow.visibility = View.INVISIBLE
                 binding.wifiAutoArrow.visibility = View.INVISIBLE
                 binding.offArrow.visibility = View.VISIBLE
-                SpStore.putDefault("AUTO_PLAY_TYPE", 3)
+                PrefStore.putDefault("AUTO_PLAY_TYPE", 3)
             }
         }
     }
@@ -74,7 +74,7 @@ class AppSetAutoPlayActivity  : BaseAppActivity (){
     fun initData(){
         // When nothing is stored this yields 2, so Wi-Fi only is shown and saved. A value outside
         // 1..3 matches no branch, so no arrow changes and nothing is written.
-        val autoType = SpStore.getDefaultInt("AUTO_PLAY_TYPE", 2)
+        val autoType = PrefStore.getDefaultInt("AUTO_PLAY_TYPE", 2)
         when (autoType) {
             1 -> {
                 setAutoPlayType(AutoType.ALL_AUTO)

@@ -9,7 +9,7 @@ import com.garviza.app.dialog.AppCommonDialog
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivitySettingsAdsBinding
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.SpStore
+import com.lanlevio.adapter.lemon.PrefStore
 
 /**
  * Ad settings screen. Only the sensor switch is active, and it is stored under "ad_sensor_enable".
@@ -34,14 +34,14 @@ class AppSettingADActivity : BaseAppActivity() {
         // settingAd is always hidden here.
         binding.settingAd.visibility = View.GONE
         // Defaults to enabled when nothing has been stored yet.
-        val  shake_ad = SpStore.getDefaultBoolean("ad_sensor_enable", true)
+        val  shake_ad = PrefStore.getDefaultBoolean("ad_sensor_enable", true)
         // The state is set before the listener is attached below, so restoring it cannot rewrite
         // the stored value.
         binding.settingAdSensor.setSwitchAndMarkLoaded(shake_ad)
 
         binding.settingAdSensor.setOnSwitchCheckedChangeListener { buttonView, isChecked ->
             Log.i(TAG, "ad sensor switch= $isChecked")
-            SpStore.putDefault("ad_sensor_enable", isChecked)
+            PrefStore.putDefault("ad_sensor_enable", isChecked)
         }
 
 

@@ -6,7 +6,7 @@ import com.garviza.app.base.BaseAppActivity
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivitySettingsPrivacyBinding
 import com.garviza.um.UMManager
-import com.lanlevio.adapter.lemon.RegionInfo
+import com.lanlevio.adapter.lemon.AppConfig
 
 class AppSettingPrivacyActivity : BaseAppActivity() {
     lateinit var binding: AppActivitySettingsPrivacyBinding
@@ -25,10 +25,10 @@ class AppSettingPrivacyActivity : BaseAppActivity() {
             this.onBackPressed()
         }
 
-        // Hands off to RegionInfo permission management, then reports
+        // Hands off to AppConfig permission management, then reports
         // "app_settings_permission_click".
         binding.adsItem.setOnClickListener {
-            RegionInfo.getInstance().toPermissionManage(this)
+            AppConfig.getInstance().toPermissionManage(this)
             UMManager.getInstance().reportCommonEvent(applicationContext,"app_settings_permission_click").apply()
         }
 

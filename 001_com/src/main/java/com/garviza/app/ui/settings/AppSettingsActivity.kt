@@ -19,8 +19,8 @@ import com.garviza.foundation.logger.Log
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.CacheUtil
 import com.lanlevio.adapter.lemon.FileOperationUtil
-import com.lanlevio.adapter.lemon.RegionInfo
-import com.lanlevio.adapter.lemon.SpStore
+import com.lanlevio.adapter.lemon.AppConfig
+import com.lanlevio.adapter.lemon.PrefStore
 
 /**
  * Settings screen: auto-play choice, laboratory entry, and a list of diagnostic, cache and privacy
@@ -50,7 +50,7 @@ class AppSettingsActivity : BaseAppActivity() {
 
     fun initData() {
         // 1: play on all networks, 2: Wi-Fi only, 3: off
-        var autoPlayType = SpStore.getDefaultInt("AUTO_PLAY_TYPE", 2)
+        var autoPlayType = PrefStore.getDefaultInt("AUTO_PLAY_TYPE", 2)
         var autoPlayTypeRes = 0
         // Any stored value other than 1–3 shows the Wi-Fi-only label, the same as the default of
         // 2.
@@ -196,8 +196,8 @@ class AppSettingsActivity : BaseAppActivity() {
     }
 
     private fun openLaboratory(settingsActivity: AppSettingsActivity, view: View) {
-        // Where the laboratory leads is decided by RegionInfo.
-        RegionInfo.getInstance().toLab(settingsActivity)
+        // Where the laboratory leads is decided by AppConfig.
+        AppConfig.getInstance().toLab(settingsActivity)
         UMManager.getInstance()
             .reportCommonEvent(applicationContext, "app_settings_laboratory_click").apply()
     }

@@ -218,10 +218,10 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
                     else -> {
                         Log.i(activity.TAG, "errorLiveData on error else authHwStates= ${activity.authHwStates}")
                         var errorText =
-                            "${AppContextProvider.a().context.getString(R.string.get_hmscode_failed)} ($it)"
+                            "${AppContextProvider.getInstance().context.getString(R.string.get_hmscode_failed)} ($it)"
                         if (activity.authHwStates == 2) {
                             errorText =
-                                AppContextProvider.a().context.getString(R.string.get_hmscode_auth_failed)
+                                AppContextProvider.getInstance().context.getString(R.string.get_hmscode_auth_failed)
                         }
                         activity.showErrorView(
                             errorText,

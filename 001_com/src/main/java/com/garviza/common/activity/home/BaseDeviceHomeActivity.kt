@@ -267,7 +267,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                     if (shouldSkipOrientation()) {
                         return
                     }
-                    if (!AppVersionUtil.isAutoRotateAllowed(this@BaseDeviceHomeActivity, "onOrientationChanged")) {
+                    if (!AppVersionUtil.isRotationAllowed(this@BaseDeviceHomeActivity, "onOrientationChanged")) {
                         // With auto-rotate disallowed, the screen is held to the current
                         // configuration. SENSOR_LANDSCAPE still allows either landscape side.
                         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -4,7 +4,7 @@ import com.garviza.common.activity.nps.beans.AnswerBase;
 import com.garviza.common.activity.nps.beans.NpsInfo;
 import com.garviza.common.activity.nps.beans.QuestionInfo;
 import com.lanlevio.adapter.lemon.ConnectionCallback;
-import com.lanlevio.adapter.lemon.LoadingView3;
+import com.lanlevio.adapter.lemon.BaseCallbackView;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -42,7 +42,7 @@ public interface NpsContract {
         void showQuestionById(String str);
     }
 
-    interface NpsView extends LoadingView3 {
+    interface NpsView extends BaseCallbackView {
         void onCommitError(String str, String str2);
 
         void onCommitSuccess();

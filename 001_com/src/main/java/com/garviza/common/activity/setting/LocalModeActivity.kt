@@ -70,7 +70,7 @@ class LocalModeActivity : BaseActivity() {
         // Posts a new action to the shared manager's view model before leaving, replacing its last
         // state.
         LocalModeConnManager.viewModel.stateLiveData.value = ViewAction(-1)
-        startActivity(Intent(this, AppHelper.getSmartHomeManager().getVideoMainActivity(false)).apply {
+        startActivity(Intent(this, AppHelper.getSmartHomeManager2().getVideoMainActivity(false)).apply {
             putExtra("uuid", deviceId)
         })
     }

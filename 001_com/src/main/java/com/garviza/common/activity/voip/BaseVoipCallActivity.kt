@@ -23,7 +23,7 @@ import com.lanlevio.adapter.lemon.ActivityStack2
 import com.lanlevio.adapter.lemon.AudioPlayer
 import com.lanlevio.adapter.lemon.CallingPresenter
 import com.lanlevio.adapter.lemon.CmdApi
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl
 import com.lanlevio.adapter.lemon.IdMasker
@@ -610,7 +610,7 @@ open class BaseVoipCallActivity : BaseActivity(), PushStatusListener, PlayStatus
         // 解析产品型号
         val productCode = bundle.getString("product_code")
         if (!TextUtils.isEmpty(productCode)) {
-            ConfigProvider.initProductFeature(productCode, logTag)
+            AppHelper.initProductFeature(productCode, logTag)
         }
         deviceName = bundle.getString("deviceName")
         // Falls back to the application's device name when the intent has none.

@@ -17,7 +17,7 @@ import com.garviza.common.R
 import com.garviza.common.dialog.LoadingDialog
 import com.garviza.exception.RemoteCallException
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.constant.push.MsgStatus
 import com.velravik.sdk.throwable.PlatformApiError
@@ -110,7 +110,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
         val intent = Intent()
         intent.setAction(Intent.ACTION_VIEW)
         val uri: String =
-            ConfigProvider.getSmartHomeManager2().formatHwUri(huaweiId, msgId)
+            AppHelper.getSmartHomeManager2().formatHwUri(huaweiId, msgId)
         val uri1: Uri = Uri.parse(uri)
         intent.setData(uri1)
         Log.i(LOG_TAG, "uri=$uri1")
@@ -145,7 +145,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
         // token round trip.
         callStartTime = System.currentTimeMillis()
         showloading()
-        ConfigProvider.getTokenRepository().produceToken(deviceId, 2)
+        AppHelper.getTokenRepository().fetchToken(deviceId, 2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -219,7 +219,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
     }
 
     override fun onCallStatusUpdate(code: Int, message: String) {
-        ConfigProvider.getSmartHomeManager2().pluginEvent(
+        AppHelper.getSmartHomeManager2().pluginEvent(
             accessId,
             "1005",
             code,
@@ -233,7 +233,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
      * measured from hangUpTime.
      */
     override fun onTalkStopped(isTimeout: Boolean) {
-        ConfigProvider.getSmartHomeManager2().pluginEvent(
+        AppHelper.getSmartHomeManager2().pluginEvent(
             accessId,
             "1006",
             if (isTimeout) 1 else 0,
@@ -247,7 +247,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
     }
 
     override fun onVoipStateResult(errCode: Int, message: String) {
-        ConfigProvider.getSmartHomeManager2().pluginVoipEvent(
+        AppHelper.getSmartHomeManager2().pluginVoipEvent(
             accessId,
             "0",
             errCode,

@@ -28,7 +28,7 @@ import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.AppInstallUtils;
 import com.lanlevio.adapter.lemon.BrowserEventListener;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.EventReporter2;
 import com.lanlevio.adapter.lemon.LocalMessageStore;
@@ -171,12 +171,12 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
             cookieManager.setCookie(url, "os" + "=" + "1");
             cookieManager.setCookie(url, "os_version" + "=" + Build.VERSION.SDK_INT);
             cookieManager.setCookie(url, "language" + "=" + LanguageUtil.getSystemLanguage(this));
-            cookieManager.setCookie(url, "client_id" + "=" + ConfigProvider.getBuildConfig().getBCClientId());
+            cookieManager.setCookie(url, "client_id" + "=" + AppHelper.getBuildConfig().getBCClientId());
             cookieManager.setCookie(url, "app_core" + "=" + Velravik.get().getBuilder().getApiType().getNum());
-            cookieManager.setCookie(url, "app_package_name" + "=" + ConfigProvider.getBuildConfig().getBCApplicationId());
-            cookieManager.setCookie(url, "app_ver_id" + "=" + ConfigProvider.getBuildConfig().getBCVersionCode());
+            cookieManager.setCookie(url, "app_package_name" + "=" + AppHelper.getBuildConfig().getBCApplicationId());
+            cookieManager.setCookie(url, "app_ver_id" + "=" + AppHelper.getBuildConfig().getBCVersionCode());
             Log.d(TAG, "app_version="+ getVersion());
-            cookieManager.setCookie(url, "app_version" + "=" + ConfigProvider.getBuildConfig().getBCVersionName());
+            cookieManager.setCookie(url, "app_version" + "=" + AppHelper.getBuildConfig().getBCVersionName());
             cookieManager.setCookie(url, "app_did" + "=" + PhoneUtil.getAppDid());
             User user = UserCache.getCache().getUser();
             if (user != null) {
@@ -262,8 +262,8 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
 
     public String getVersion() {
         return getApplicationInfo().loadLabel(getPackageManager()) + "_" +
-                ConfigProvider.getBuildConfig().getBCVersionName() + "_" +
-                ConfigProvider.getBuildConfig().getBCVersionCode();
+                AppHelper.getBuildConfig().getBCVersionName() + "_" +
+                AppHelper.getBuildConfig().getBCVersionCode();
     }
 
     public void openCloudService() {

@@ -9,7 +9,7 @@ import com.garviza.common.activity.web.beans.ClientInfoEntityNew
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppInstallUtils
 import com.lanlevio.adapter.lemon.AppResourceUrlManager
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.velravik.sdk.platform.cache.UserCache
 import com.velravik.sdk.utils.LanguageUtil
 import com.velravik.sdk.utils.MetaDataUtil
@@ -88,7 +88,7 @@ class LinkDescriptionH5Activity : NewH5WebBuildActivity() {
     override fun initData() {
         super.initData()
         val clientId = MetaDataUtil.getClientId(this)
-        val appVersion = ConfigProvider.getBuildConfig().bcVersionCode
+        val appVersion = AppHelper.getBuildConfig().bcVersionCode
         val language = LanguageUtil.getSystemLanguage(this)
         val theme = when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> darkTheme

@@ -13,7 +13,7 @@ import com.garviza.common.view.DeviceInitErrorView
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.AppInstallUtils
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.PayWebServerCache
 import com.velravik.sdk.netstate.util.NetStateBaseUtil
@@ -79,7 +79,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
     override fun initData() {
         super.initData()
         val clientId = MetaDataUtil.getClientId(this)
-        val appVersion = ConfigProvider.getBuildConfig().bcVersionCode
+        val appVersion = AppHelper.getBuildConfig().bcVersionCode
         var language = LanguageUtil.getSystemLanguage(this)
         val theme = when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> darkTheme

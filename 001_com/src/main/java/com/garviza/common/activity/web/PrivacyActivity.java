@@ -11,7 +11,7 @@ import app.HostBulidConfig;
 
 import com.garviza.common.R;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.velravik.sdk.utils.LanguageUtil;
 
 import java.util.Locale;
@@ -25,7 +25,7 @@ public class PrivacyActivity extends H5WebViewActivity {
     }
 
     public static String buildPolicyUrl(Context context) {
-        HostBulidConfig config = ConfigProvider.getBuildConfig();
+        HostBulidConfig config = AppHelper.getBuildConfig();
         final String lang = LanguageUtil.isChineseSystem(context) ? "zh" : "en";
 
         int nightModeFlags = VelravikApplication.get().getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

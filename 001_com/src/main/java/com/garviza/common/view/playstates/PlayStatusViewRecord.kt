@@ -16,7 +16,7 @@ import com.garviza.app.DataApplication
 import com.garviza.common.R
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AnalyticsTracker
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.velravik.sdk.utils.device.ProductFeature
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
@@ -146,7 +146,7 @@ class PlayStatusViewRecord : PlayStatusViewV2 {
             // Milliseconds elapsed since the application's recorded cloud action time.
             val pluginEventCloudActionTime = System.currentTimeMillis() - VelravikApplication.get()
                 .pluginEventCloudActionTime
-            ConfigProvider.getSmartHomeManager2()
+            AppHelper.getSmartHomeManager2()
                 .pluginEventDef(pluginSource, nCode, pluginEventCloudActionTime, eventString)
         }
     }
@@ -165,7 +165,7 @@ class PlayStatusViewRecord : PlayStatusViewV2 {
             }
             val pluginEventCloudActionTime = System.currentTimeMillis() - VelravikApplication.get()
                 .pluginEventCloudActionTime
-            ConfigProvider.getSmartHomeManager2()
+            AppHelper.getSmartHomeManager2()
                 .pluginEventDef(pluginSource, 0, pluginEventCloudActionTime, "0")
         }
     }

@@ -33,7 +33,7 @@ import com.garviza.libcore.bean.eventbus.EventBusData
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.LfrFaceUserInfo
 import com.garviza.oasis.android.bean.StrangerFaceMessage
-import com.lanlevio.adapter.lemon.Detachable
+import com.garviza.app.arch.mvp.Detachable
 import com.lanlevio.adapter.lemon.FaceRepository
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.PermissionLauncher

@@ -21,7 +21,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.Selectable
 import com.garviza.oasis.android.bean.toSelectableList
-import com.lanlevio.adapter.lemon.Detachable
+import com.garviza.app.arch.mvp.Detachable
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.utils.guardStartWithHttp

@@ -11,7 +11,7 @@ import com.garviza.oasis.android.bean.IRecognizeFaceModel
 import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.oasis.android.vm.FaceViewModel
-import com.lanlevio.adapter.lemon.Detachable
+import com.garviza.app.arch.mvp.Detachable
 import com.lanlevio.adapter.lemon.FaceRepository
 import com.lanlevio.adapter.lemon.FaceUserListView
 import com.lanlevio.adapter.lemon.FaceUserView

@@ -22,7 +22,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.libIPCdouble.R
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
 import com.lanlevio.adapter.lemon.CmdApi
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.ControlCallback
 import com.lanlevio.adapter.lemon.CruiseService
 import com.lanlevio.adapter.lemon.DialogHelper
@@ -289,7 +289,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
             } else {
                 "1 ${visitPoints.size}"
             }
-            ConfigProvider.getSmartHomeManager2().pluginEvent(
+            AppHelper.getSmartHomeManager2().pluginEvent(
                 VelravikApplication.get().dnDeviceId,
                 "1007",
                 result,

@@ -39,7 +39,7 @@ import com.velravik.sdk.platform.response.v5.feedback.ListCategoryResponse;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.message.widget.ProgressDialog;
 import com.velravik.video.util.PatternMatchUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

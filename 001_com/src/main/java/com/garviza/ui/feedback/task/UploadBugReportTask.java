@@ -15,7 +15,7 @@ import com.garviza.ui.feedback.oss.BugReport;
 import com.garviza.ui.feedback.oss.ExtraMedia;
 import com.garviza.ui.feedback.oss.GetUploadInfoResult;
 import com.garviza.ui.feedback.oss.OssHelper;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

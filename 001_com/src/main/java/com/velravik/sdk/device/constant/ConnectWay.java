@@ -2,20 +2,21 @@ package com.velravik.sdk.device.constant;
 
 /**
  * A connection to a device. Each kind of traffic has its own connection, named by its magic name;
- * commands name the connection they go over by that name.
+ * commands name the connection they go over by that name (ConnectionDispatcher, for one, matches
+ * "DOWN_LOAD").
  */
 public enum ConnectWay {
-    CMD("cmd"),
-    VIDEO("video"),
-    AUDIO("audio"),
-    VIDEO_CONN_V2("video_v2"),
-    VIDEO_CONN_4K("video_4k"),
-    VIDEO_ALBUM("video_album"),
-    DOWNLOAD("download"),
-    DOWN_LOAD("down_load"),
-    NAS_CONN("nas"),
-    LOCAL("local"),
-    LOCAL_SNAP("local_snap");
+    CMD("CMD"),
+    VIDEO("VIDEO"),
+    AUDIO("AUDIO"),
+    VIDEO_CONN_V2("VIDEO_CONN_V2"),
+    VIDEO_CONN_4K("VIDEO_CONN_4K"),
+    VIDEO_ALBUM("VIDEO_ALBUM"),
+    DOWNLOAD("DOWNLOAD"),
+    DOWN_LOAD("DOWN_LOAD"),
+    NAS_CONN("NAS_CONN"),
+    LOCAL("LOCAL"),
+    LOCAL_SNAP("LOCAL_SNAP");
 
     private final String magicName;
 

@@ -120,7 +120,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                     EventReporter2.recordFormattedEvent("%s_cmd_success_%d", cmd_type, retryTime);
                 }
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(response);
+                    emitter.onNext((T) response);
                     emitter.onComplete();
                 }
             } else {

@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.result.v5.client.GetRegionCodesResult;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.account.model.ObtainCountryModelImpl;
 import com.velravik.video.account.view.ISelectCountryView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -33,7 +33,7 @@ import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.ActivityStack;
 import com.velravik.video.util.DensityUtil;
 import com.velravik.video.util.PatternMatchUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.List;
 

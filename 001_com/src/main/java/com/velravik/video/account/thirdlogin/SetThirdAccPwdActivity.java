@@ -30,7 +30,7 @@ import com.velravik.video.account.view.InputVerifycodeActivity;
 import com.velravik.video.account.view.SetPasswordActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.mainpage.main.MainActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 //为第三方账号设置或确认密码，或在更换绑定前验证当前密码
 public class SetThirdAccPwdActivity extends BaseActivity implements IBindAccView, IVerifyPwdView {

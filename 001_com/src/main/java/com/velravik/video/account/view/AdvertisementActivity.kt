@@ -19,7 +19,6 @@ import com.garviza.smarthome.databinding.ActivityAdvertisementBinding
 import com.garviza.um.UMManager
 import com.alibaba.fastjson.JSON
 import com.lanlevio.adapter.lemon.AdBlockInstrumentation
-import com.lanlevio.adapter.lemon.AdImageCache
 import com.lanlevio.adapter.lemon.AdNetworkManager
 import com.lanlevio.adapter.lemon.AdUtils2
 import com.lanlevio.adapter.lemon.AdnSplashConfig
@@ -33,11 +32,12 @@ import com.lanlevio.adapter.lemon.IoUtils2
 import com.lanlevio.adapter.lemon.ListUtils
 import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.ScreenUtil
-import com.lanlevio.adapter.lemon.SplashAdListener
+import com.lanlevio.adapter.lemon.SplashCallback
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.platform.entity.cloud.AdInfo
 import com.velravik.sdk.platform.result.app.GetAdListResult
 import com.velravik.video.base.context.BaseMVPActivity
+import com.velravik.video.mainpage.util.cache.ImageCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -167,7 +167,7 @@ class AdvertisementActivity : BaseMVPActivity() {
                     this,
                     binding.adContainer,
                     AdnSplashConfig(false),
-                    object : SplashAdListener {
+                    object : SplashCallback {
                         override fun onGetSplashSuccess() {
                             EventLogger.getInstance()
                                 .startItem("APP_LAUNCH", "AdvertisementFragment 广告获取成功")
@@ -243,7 +243,7 @@ class AdvertisementActivity : BaseMVPActivity() {
                 // to 0 and moves on to the next ad in range.
                 mAdRemainTime = adInfo.ad_display_time
                 var bitmap =
-                    AdImageCache.getInstance().getBitmap(adInfo.adImgUrlMd5)
+                    ImageCacheManager.getInstance().getBitmapFromMemoryCache(adInfo.adImgUrlMd5)
                 if (bitmap != null) {
                     binding.placeHolder.setImageBitmap(bitmap)
                     binding.hqAdLayout.visibility = View.VISIBLE
@@ -269,8 +269,8 @@ class AdvertisementActivity : BaseMVPActivity() {
                     return true
                 }
                 // Not in the memory cache: fall back to the image file on disk
-                bitmap = AdImageCache.getInstance().getBitmapFromDir(
-                    AppContextHolder.getContext(),
+                bitmap = ImageCacheManager.getInstance().getBitmapFromDiskCache(
+                    AppContextHolder.getContext().cacheDir.path + "/ad/",
                     adInfo.adImgUrlMd5 + ".png"
                 )
                 if (bitmap == null) {

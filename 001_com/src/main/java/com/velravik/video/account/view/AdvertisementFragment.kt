@@ -29,7 +29,7 @@ import com.lanlevio.adapter.lemon.DeviceInfoUtils
 import com.lanlevio.adapter.lemon.IoUtils2
 import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.ScreenUtil
-import com.lanlevio.adapter.lemon.SplashAdListener
+import com.lanlevio.adapter.lemon.SplashCallback
 import com.lanlevio.adapter.lemon.StorageUtils
 import com.lanlevio.adapter.lemon.TimeConsumeCatcher
 import com.velravik.sdk.Velravik
@@ -156,7 +156,7 @@ class AdvertisementFragment : BaseFragment() {
             val context = requireActivity()
             splashAd = splashAdapter.loadSplashAdWithContainer(
                 context, binding.adContainer,
-                AdnSplashConfig(true), object : SplashAdListener {
+                AdnSplashConfig(true), object : SplashCallback {
                     override fun onGetSplashSuccess() {
                         TimeConsumeCatcher.getInstance().startItem("APP_LAUNCH", "AdvertisementActivity 广告获取成功")
                     }

@@ -27,7 +27,7 @@ import com.velravik.video.account.view.forgotpwd.ForgotPasswordActivity;
 import com.velravik.video.account.view.login.LoginActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.util.DensityUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Sets or resets a password after verification, using the extras "account", "verifycode",

@@ -115,7 +115,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
         registerTokenExpiredBroadCast();
 
         //启动前先预加载需要用到的插件
-        int lastVersionCode = PrefStore.getInt("app_last_vession_code", 0);
+        int lastVersionCode = PrefStore.getDefaultInt("app_last_vession_code", 0);
         Log.d(TAG, "onCreate lastVersionCode " + lastVersionCode + "  new 31316");
         RePluginManager.getInstance().preloadPlugins(lastVersionCode);
     }
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
     private boolean needAgreeProtocol() {
         // The dialog is needed only when no local terms version is stored and the settings also
         // report the terms as not agreed.
-        boolean needShowAgreeProtocol = TextUtils.isEmpty(PrefStore.getString("com.garviza.termsV2.localVersion", ""));
+        boolean needShowAgreeProtocol = TextUtils.isEmpty(PrefStore.getDefaultString("com.garviza.termsV2.localVersion", ""));
         boolean isProtocolNotAgreed = SettingsStore.getInstance(this).isProtocolNotAgreed();
         return needShowAgreeProtocol && isProtocolNotAgreed;
     }

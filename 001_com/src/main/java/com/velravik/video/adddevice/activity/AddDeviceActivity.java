@@ -36,7 +36,7 @@ import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.impl.ASPresenter;
 import com.velravik.video.player.presenter.impl.ActionPresenter;
 import com.velravik.video.player.view.IASView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.contentpickview.ContentPickView;
 import com.velravik.video.widget.contentpickview.OnContentPickedListener;
 

@@ -27,7 +27,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.adddevice.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.entity.DeviceInfoEntity;
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.adddevice.presenter.AirLinkPresenterImpl;
 import com.velravik.video.adddevice.presenter.CheckDevOnlinePresenterImpl;
 import com.velravik.video.adddevice.presenter.IAirLinkPresenter;

@@ -29,7 +29,7 @@ import com.velravik.ui.DotProgressBar;
 import com.velravik.video.adddevice.ConnectionMode;
 import com.velravik.video.adddevice.adapter.SearchDevAdapter;
 import com.velravik.video.adddevice.entity.DeviceInfoEntity;
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.adddevice.presenter.AirLinkPresenterImpl;
 import com.velravik.video.adddevice.presenter.IAirLinkPresenter;
 import com.velravik.video.adddevice.presenter.ISearchDevPresenter;

@@ -75,7 +75,7 @@ import com.velravik.video.aplink.activity.InputWifiInfoActivity;
 import com.velravik.video.aplink.activity.LinkToDevActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.util.ScreenUtils;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.tip.LoadingDialog;
 import com.google.gson.Gson;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;

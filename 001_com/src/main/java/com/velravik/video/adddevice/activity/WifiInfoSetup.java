@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.garviza.smarthome.R;
 import com.velravik.video.adddevice.presenter.IWifiSettingPresenter;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.tbruyelle.rxpermissions.Permission;
 
 /**

@@ -36,7 +36,7 @@ import com.velravik.sdk.device.airlink.Airlink;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.video.adddevice.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.adddevice.presenter.IWifiSettingPresenter;
 import com.velravik.video.adddevice.presenter.WifiSettingPresenterImpl;
 import com.velravik.video.adddevice.util.WifiUtil;
@@ -44,7 +44,7 @@ import com.velravik.video.adddevice.view.IWifiSettingView;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.qrcodescan.QrScanActivity;
 import com.velravik.video.util.ActivityStack;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.tbruyelle.rxpermissions.Permission;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.velravik.sdk.device.airlink.WifiSerialInfo;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.result.v5.airlink.GetDeviceRegCodeResult;
 import com.velravik.sdk.platform.service.v5.AirlinkService;
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package com.velravik.video.adddevice.presenter;
 
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.adddevice.model.AirLinkModelImpl;
 import com.velravik.video.adddevice.model.IAirLinkModel;
 

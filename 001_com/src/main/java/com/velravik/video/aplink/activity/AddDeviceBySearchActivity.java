@@ -23,7 +23,7 @@ import com.velravik.video.adddevice.util.LocationUtils;
 import com.velravik.video.adddevice.util.WifiUtil;
 import com.velravik.video.aplink.presenter.ApSearchPresenter;
 import com.velravik.video.aplink.view.ApSearchView2;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.SimpleItemDecoration;
 import com.tbruyelle.rxpermissions.RxPermissions;
 

@@ -18,7 +18,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.garviza.smarthome.databinding.ActivityAddDeviceTip1Binding;
 import com.velravik.video.adddevice.entity.ApConfigResourceEntity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;

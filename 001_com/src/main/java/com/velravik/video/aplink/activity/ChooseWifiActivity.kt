@@ -11,7 +11,7 @@ import com.garviza.smarthome.databinding.ActivityChooseWifiBinding
 import com.velravik.video.adddevice.util.WifiUtil
 import com.velravik.video.aplink.presenter.ChooseWifiPresenter
 import com.velravik.video.aplink.view.ChooseWifiView
-import com.velravik.video.util.ToastUtil
+import com.zendanor.video.util.ToastUtil
 
 class ChooseWifiActivity : AppCompatActivity(), ChooseWifiView {
 

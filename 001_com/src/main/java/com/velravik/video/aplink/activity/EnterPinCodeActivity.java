@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.garviza.smarthome.databinding.ActivityEnterPinBinding;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Returns the PIN as the "pin_code" extra with RESULT_OK. Leaving through the title bar sets no

@@ -31,7 +31,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.tip.ShieldHomeKeyLoadingDialog;
 
 import java.util.ArrayList;

@@ -12,9 +12,9 @@ import app.HQApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AppDependencies;
-import com.lanlevio.adapter.lemon.Detachable;
+import com.garviza.app.arch.mvp.Detachable;
 import com.lanlevio.adapter.lemon.DirectorApi;
-import com.lanlevio.adapter.lemon.LoadingView3;
+import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.lanlevio.adapter.lemon.PermissionHost;
 import com.velravik.video.tip.LoadingDialog;
@@ -27,7 +27,7 @@ import java.util.List;
  * Fragment base that owns a loading dialog, runs permission requests and detaches registered
  * objects in onDestroy.
  */
-public abstract class BaseFragment extends Fragment implements PermissionHost, LoadingView3 {
+public abstract class BaseFragment extends Fragment implements PermissionHost, BaseCallbackView {
     private static final String TAG = "BaseFragment";
 
     /**

@@ -27,9 +27,9 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libappad.R;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.AppDependencies;
-import com.lanlevio.adapter.lemon.Detachable;
+import com.garviza.app.arch.mvp.Detachable;
 import com.lanlevio.adapter.lemon.DirectorApi;
-import com.lanlevio.adapter.lemon.LoadingView3;
+import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.lanlevio.adapter.lemon.PermissionHost;
 import com.lanlevio.adapter.lemon.ScreenUtil;
@@ -50,7 +50,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public abstract class BaseMVPActivity extends AppCompatActivity implements PermissionHost, LoadingView3 {
+public abstract class BaseMVPActivity extends AppCompatActivity implements PermissionHost, BaseCallbackView {
     /**
      * One daemon thread is shared by every activity, so memory logs run in order, off the main
      * thread, and never keep the process alive.

@@ -25,7 +25,7 @@ import com.velravik.video.curtain.presenter.CurtainPresenter;
 import com.velravik.video.qrcodescan.QrScanActivity;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.model.FriendInfo;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 

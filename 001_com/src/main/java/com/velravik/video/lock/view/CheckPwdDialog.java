@@ -20,7 +20,7 @@ import com.velravik.video.lock.SetLockPwdActivity;
 import com.velravik.video.lock.presenter.IPwdPresenter;
 import com.velravik.video.lock.presenter.impl.PwdPresenter;
 import com.velravik.video.smartlock.ShareUserLockActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Six-digit keypad dialog that checks a device password and, on a match, acts according to

@@ -93,7 +93,7 @@ import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskM
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.DensityConverter;
 import com.velravik.video.util.FileUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.base.context.BaseApplication;
 
 import java.io.File;

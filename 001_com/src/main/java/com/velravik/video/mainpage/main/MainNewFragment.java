@@ -100,7 +100,7 @@ import com.velravik.video.util.ActivityUtil;
 import com.velravik.video.util.ScreenUtil;
 import com.velravik.video.util.ScreenUtils;
 import com.velravik.video.util.ServiceUtils;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.stx.xhb.xbanner.XBanner;
 import com.tbruyelle.rxpermissions.RxPermissions;

@@ -121,7 +121,7 @@ import com.velravik.video.preference.GlobalPrefs;
 import com.velravik.video.tip.LoadingDialog;
 import com.velravik.video.util.ClassCodeUtil;
 import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.timeline.TimeLineView;
 import com.velravik.video.widget.timeline.TimePointInfo;
 import com.velravik.video.widget.timeline.callback.OnControllListener;

@@ -32,7 +32,7 @@ import com.velravik.video.personalcenter.presenter.PersonalPresenterImpl;
 import com.velravik.video.personalcenter.view.setalias.SetAliasActivity;
 import com.velravik.video.personalcenter.view.setportrait.SetPortraitActivity;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.CircleImageView;
 import com.velravik.video.widget.QRDialog;
 

@@ -40,7 +40,7 @@ import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.lanlevio.adapter.lemon.BitmapUtil;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.bumptech.glide.Glide;
@@ -1582,7 +1582,7 @@ public class VideoActivity extends VideoBaseActivity implements
         if (intent != null) {
             startActivity(intent);
         } else {
-            RegionInfo.getInstance().toSetting(this, type, device, 0);
+            AppConfig.getInstance().toSetting(this, type, device, 0);
         }
 
     }

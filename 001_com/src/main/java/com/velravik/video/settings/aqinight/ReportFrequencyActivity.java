@@ -16,7 +16,7 @@ import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.aqi.AqiUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickImageView;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.velravik.video.settings.powerfreq.PowerFrequencyActivity;
 import com.velravik.video.settings.sd_manage.SdManageActivity;
 import com.velravik.video.settings.time.TimeSettingActivity;
 import com.velravik.video.settings.time.VideoDeviceTimeSettingActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.galvotra.toggle.SmoothToggleButton;
 
 /**

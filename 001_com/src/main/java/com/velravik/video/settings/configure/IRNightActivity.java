@@ -18,7 +18,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.configure.model.IRNightMode;
 import com.velravik.video.settings.configure.presenter.IRNightPresenterImpl;
 import com.velravik.video.settings.configure.view.IRNightView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Screen for picking a device's IR night mode (OFF, ON or AUTO). Device id and current mode arrive

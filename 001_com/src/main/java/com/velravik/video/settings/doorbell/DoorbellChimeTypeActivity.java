@@ -21,7 +21,7 @@ import com.velravik.sdk.device.service.request.SetDoorbellChimeTypeRequest;
 import com.velravik.sdk.device.service.response.GetDoorbellChimeTypeResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -23,7 +23,7 @@ import com.velravik.video.aqi.AqiUtil;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.aqinight.ChooseTimeCallback;
 import com.velravik.video.settings.aqinight.ChooseTimePopupWindow;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickImageView;
 import com.galvotra.toggle.SmoothToggleButton;
 

@@ -20,7 +20,7 @@ import com.velravik.video.settings.frame.presenter.FlipPresenter;
 import com.velravik.video.settings.frame.presenter.QualityPresenter;
 import com.velravik.video.settings.frame.view.IFlipView;
 import com.velravik.video.settings.frame.view.IQualityView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * @ 描述：画面设置

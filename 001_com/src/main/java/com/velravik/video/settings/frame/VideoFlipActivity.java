@@ -20,7 +20,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.frame.presenter.FlipPresenter;
 import com.velravik.video.settings.frame.view.IFlipView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Lets the user pick one of four flip modes, with one check mark shown at a time.

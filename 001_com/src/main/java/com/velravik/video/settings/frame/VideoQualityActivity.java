@@ -18,7 +18,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.frame.presenter.QualityPresenter;
 import com.velravik.video.settings.frame.view.IQualityView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Lets the user choose one of four quality bands, and the chosen band shows a check mark.

@@ -24,7 +24,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.hqfrs.presenter.HQfrsPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;

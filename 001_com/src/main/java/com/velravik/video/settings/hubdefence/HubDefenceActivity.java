@@ -25,7 +25,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.hubdefence.defencetask.DefenceTaskActivity;
 import com.velravik.video.settings.repeat.model.RepeatBean;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.galvotra.toggle.SmoothToggleButton;
 
 import java.util.ArrayList;

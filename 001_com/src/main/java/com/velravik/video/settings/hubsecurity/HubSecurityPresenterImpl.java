@@ -9,7 +9,7 @@ import com.velravik.sdk.iotdevice.func.hub.HubFunc;
 import com.velravik.sdk.iotdevice.func.hub.result.ControlGuardModelResult;
 import com.velravik.sdk.iotdevice.func.hub.result.ObtainGuardModelResult;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

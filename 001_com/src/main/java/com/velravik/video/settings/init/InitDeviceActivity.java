@@ -29,7 +29,7 @@ import com.velravik.video.settings.sd_manage.SdCardStatusView;
 import com.velravik.video.settings.sd_manage.presenter.SdCardStatusPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.PopupWindowForListView;
 
 import java.util.ArrayList;

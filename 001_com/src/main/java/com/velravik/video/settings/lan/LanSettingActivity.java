@@ -22,7 +22,7 @@ import com.velravik.video.settings.lan.model.LanModelImpl;
 import com.velravik.video.settings.lan.presenter.LanPresenter;
 import com.velravik.video.settings.lan.presenter.LanPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Edits a device's LAN settings: IP mode, address, mask, gateway, DNS mode and servers, and HTTP

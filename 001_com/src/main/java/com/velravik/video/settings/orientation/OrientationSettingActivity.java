@@ -21,7 +21,7 @@ import com.velravik.video.settings.SingleCheckAdapter;
 import com.velravik.video.settings.frame.presenter.FlipPresenter;
 import com.velravik.video.settings.frame.view.IFlipView;
 import com.velravik.video.tip.ErrorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.velravik.video.settings.powerfreq.model.PowerFreqModelImpl;
 import com.velravik.video.settings.powerfreq.presenter.PowerFreqPresenter;
 import com.velravik.video.settings.powerfreq.presenter.PowerFreqPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.cache.UserCache
 import com.velravik.sdk.platform.constant.device.Feature
 import com.velravik.video.base.context.BaseActivity
 import com.velravik.video.tip.CommonDialog
-import com.velravik.video.util.ToastUtil
+import com.zendanor.video.util.ToastUtil
 import kotlinx.android.synthetic.main.activity_door_bell_firmware.*
 
 /**

@@ -16,7 +16,7 @@ import com.garviza.smarthome.R;
 import com.velravik.sdk.iotdevice.func.sensorbell.constant.RingStatus;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickImageView;
 import com.galvotra.toggle.SmoothToggleButton;
 

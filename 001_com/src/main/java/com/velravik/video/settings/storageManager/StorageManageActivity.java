@@ -28,7 +28,7 @@ import com.velravik.video.settings.configure.ConfigureActivity;
 import com.velravik.video.settings.sd_manage.SdCardStatusView;
 import com.velravik.video.settings.sd_manage.presenter.SdCardStatusPresenterImpl;
 import com.velravik.video.util.ClassCodeUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

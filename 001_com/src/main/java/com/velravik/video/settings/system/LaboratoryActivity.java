@@ -18,7 +18,7 @@ import com.garviza.libappad.R;
 import com.garviza.libreplugin.IpcActivityManager;
 import com.garviza.smarthome.databinding.ActivityLaboratoryBinding;
 import com.garviza.um.UMManager;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ToastUtil;
 
 import java.io.File;
@@ -65,9 +65,9 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
             advType = select;
             binding.advItem.setStatusText(select);
             if (TextUtils.equals(select, advTypeOptions[0])) {
-                SpStore.removeValue(configFileName, "adv_type");
+                PrefStore.removeValue(configFileName, "adv_type");
             } else {
-                SpStore.putValueCommit(configFileName, "adv_type", advType);
+                PrefStore.putValueCommit(configFileName, "adv_type", advType);
             }
             ToastUtil.showShortWithContext(this, "请杀后台重启APP确认广告效果");
             dialog.dismiss();
@@ -110,7 +110,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
                     clickCount++;
                     lastClickTime = currentTimeMillis;
                     if (clickCount == 7) {
-                        SpStore.putDefault("is_developer", true);
+                        PrefStore.putDefault("is_developer", true);
                         ToastUtil.showShortWithContext(LaboratoryActivity.this, "您已开启开发者模式，请在“我的-设置-实验室”中体验");
                         refreshDebugItems();
                     }
@@ -125,8 +125,8 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
         binding.titleText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (SpStore.getDefaultBoolean("is_developer", false)) {
-                    SpStore.putDefault("is_factory", true);
+                if (PrefStore.getDefaultBoolean("is_developer", false)) {
+                    PrefStore.putDefault("is_factory", true);
                     ToastUtil.showShortWithContext(LaboratoryActivity.this, "您已开启工厂模式，请在“我的-设置-实验室”中体验");
                     refreshDebugItems();
                 }
@@ -137,20 +137,20 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
 
     public final void refreshDebugItems() {
-        this.developerMode = SpStore.getDefaultBoolean("is_developer", false);
+        this.developerMode = PrefStore.getDefaultBoolean("is_developer", false);
         if (this.developerMode) {
             binding.overridePluginItem.setVisibility(View.VISIBLE);
             binding.overridePluginItem.setLineVisibility(false);
             binding.overridePluginItem.setSubText("长按可关闭");
         }
 
-        this.factoryMode = SpStore.getDefaultBoolean("is_factory", false);
+        this.factoryMode = PrefStore.getDefaultBoolean("is_factory", false);
         if (this.factoryMode) {
             binding.factoryItem.setVisibility(View.VISIBLE);
             binding.factoryItem.setLineVisibility(false);
             binding.factoryItem.setSubText("长按可关闭");
 
-            this.advType = SpStore.getStringFrom(configFileName, "adv_type", this.advType);
+            this.advType = PrefStore.getStringFrom(configFileName, "adv_type", this.advType);
             binding.advItem.setStatusText(this.advType);
             binding.advItem.setVisibility(View.VISIBLE);
             binding.advItem.setLineVisibility(false);
@@ -189,7 +189,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
         List<String> deviceType = new ArrayList<>();
 
         if (factoryMode){
-            map.put("叮咚机",SpStore.getBooleanFrom(configFileName,"native_DB003",false));
+            map.put("叮咚机",PrefStore.getBooleanFrom(configFileName,"native_DB003",false));
             deviceType.add("DB003");
         }
 
@@ -203,7 +203,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
                             int i = 0;
                             for (Boolean select : invitationMap.values()) {
                                 Log.e(TAG, "onEnsure: deviceType:" + deviceType.get(i) + " value:" + select);
-                                SpStore.putValueCommit(configFileName, "native_" + deviceType.get(i), select);
+                                PrefStore.putValueCommit(configFileName, "native_" + deviceType.get(i), select);
                                 i++;
                             }
                         }
@@ -256,7 +256,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
         binding.nativeSuppItem.setVisibility(View.GONE);
 
 
-        boolean allowToPlugin = SpStore.getDefaultBoolean("OFFLINE_IS_INTO_PLUGIN_", true);
+        boolean allowToPlugin = PrefStore.getDefaultBoolean("OFFLINE_IS_INTO_PLUGIN_", true);
         Log.d(TAG,"initView allowToPlugin : " + allowToPlugin);
         binding.allowToPluginSwitch.setState(SwitchableSettingItem.State.LOADED);
         binding.allowToPluginSwitch.setSwitchChecked(allowToPlugin);
@@ -268,13 +268,13 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
             @Override
             public void onCheckChanged(SwitchableSettingItem item, boolean checked) {
-                SpStore.putDefault("OFFLINE_IS_INTO_PLUGIN_",checked);
+                PrefStore.putDefault("OFFLINE_IS_INTO_PLUGIN_",checked);
                 UMManager.getInstance().reportCommonEvent(getApplication(),"app_allow_offline_dev_enter_plugin")
                         .addSubField("allow_or_not",""+checked).apply();
             }
         });
 
-        boolean searchEnable = SpStore.getDefaultBoolean("DEVICE_SEARCH_SHOW", false);
+        boolean searchEnable = PrefStore.getDefaultBoolean("DEVICE_SEARCH_SHOW", false);
         binding.deviceSearchSwitch.setSwitchChecked(searchEnable);
         binding.deviceSearchSwitch.setState(SwitchableSettingItem.State.LOADED);
         binding.deviceSearchSwitch.setSubText("主页显示设备搜索入口，可快速查找设备\n设备数量大于10无需开启");
@@ -284,7 +284,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
             @Override
             public void onCheckChanged(SwitchableSettingItem item, boolean checked) {
-                SpStore.putDefault("DEVICE_SEARCH_SHOW", checked);
+                PrefStore.putDefault("DEVICE_SEARCH_SHOW", checked);
                 if (checked){
                     ToastUtil.showShortWithContext(LaboratoryActivity.this, "已启用，请返回设备主页手动下拉刷新列表确认入口显示");
                 } else {
@@ -333,13 +333,13 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case com.garviza.smarthome.R.id.override_plugin:
-                SpStore.putDefault("is_developer", false);
+                PrefStore.putDefault("is_developer", false);
                 ToastUtil.showShortWithContext(this, "您已关闭开发者模式");
                 binding.overridePluginItem.setVisibility(View.GONE);
                 break;
 
             case com.garviza.smarthome.R.id.factory:
-                SpStore.putDefault("is_factory", false);
+                PrefStore.putDefault("is_factory", false);
                 ToastUtil.showShortWithContext(this, "您已关闭工厂模式");
                 binding.factoryItem.setVisibility(View.GONE);
                 break;

@@ -25,7 +25,7 @@ import com.velravik.video.settings.time.presenter.TimeSettingPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.DateTimeUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Shows and edits one device's time and time zone. Values come from the presenter, or from the

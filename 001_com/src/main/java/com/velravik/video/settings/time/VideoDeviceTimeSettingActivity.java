@@ -21,7 +21,7 @@ import com.velravik.video.settings.time.presenter.TimeSettingPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.DateTimeUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -36,7 +36,7 @@ import com.velravik.video.settings.time.presenter.RegexChk;
 import com.velravik.video.settings.time.presenter.Util;
 import com.velravik.video.settings.time.timezoneadapter.TimeZoneAdapter;
 import com.velravik.video.tip.ErrorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

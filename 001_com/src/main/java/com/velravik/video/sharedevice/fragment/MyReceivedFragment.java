@@ -28,7 +28,7 @@ import com.velravik.video.sharedevice.SharedDeviceListActivity;
 import com.velravik.video.sharedevice.presenter.SharedDevicePresenterImpl;
 import com.velravik.video.sharedevice.util.ShareUtil;
 import com.velravik.video.sharedevice.view.DeleteReceivedDevInterface;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

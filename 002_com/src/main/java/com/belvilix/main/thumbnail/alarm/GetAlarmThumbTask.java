@@ -8,7 +8,7 @@ import android.os.Process;
 import com.garviza.foundation.logger.Log;
 import com.velravik.cloud.utils.DensityConverter;
 import com.velravik.video.jni.Decoder;
-import com.belvilix.base.context.BaseApplication;
+import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.main.thumbnail.BitmapLoader;
 import com.belvilix.main.thumbnail.ImageResizer;
 import com.belvilix.main.thumbnail.ThumbTask;

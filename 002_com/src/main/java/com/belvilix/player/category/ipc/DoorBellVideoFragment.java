@@ -1077,7 +1077,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
                 UIhandler.sendEmptyMessageDelayed(HIDE_UI, 5000);
                 long startFrom = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime();
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1001", 0, startFrom, "0");
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1001", 0, startFrom, "0");
                 }
                 playerZoneLayout.setKeepScreenOn(true);
 

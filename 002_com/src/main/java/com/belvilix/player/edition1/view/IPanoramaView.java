@@ -1,6 +1,6 @@
 package com.belvilix.player.edition1.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 public interface IPanoramaView extends IBaseView {
 

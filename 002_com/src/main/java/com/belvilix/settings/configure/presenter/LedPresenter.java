@@ -1,6 +1,6 @@
 package com.belvilix.settings.configure.presenter;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Reads and sets a doorbell's button LED status and queries the device's function list.

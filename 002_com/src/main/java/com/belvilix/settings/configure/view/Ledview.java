@@ -1,6 +1,6 @@
 package com.belvilix.settings.configure.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 public interface Ledview extends IBaseView {
     void onGetLedStatus(int switchState);

@@ -2,7 +2,7 @@ package com.belvilix.settings.frame.presenter;
 
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 /**
  * Reads and writes a device's flip setting. Results go to IFlipView.

@@ -1,7 +1,7 @@
 package com.belvilix.settings.frame.presenter;
 
 import com.velravik.sdk.platform.entity.device.Device;
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 public interface IQualityPresenter extends IBasePresenter {
 

@@ -1,7 +1,7 @@
 package com.belvilix.settings.frame.view;
 
 import com.velravik.sdk.device.constant.FlipType;
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 public interface IFlipView extends IBaseView {
 

@@ -1,6 +1,6 @@
 package com.belvilix.settings.frame.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 public interface IQualityView extends IBaseView {
 

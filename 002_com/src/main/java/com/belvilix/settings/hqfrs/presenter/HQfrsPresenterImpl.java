@@ -1,5 +1,6 @@
 package com.belvilix.settings.hqfrs.presenter;
 
+import app.HQApplication;
 import app.VelravikApplication;
 
 import com.garviza.app.arch.mvp.BasePresenter;
@@ -237,8 +238,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
                     public void call(UpdateUserFaceInfoResult updateUserFaceInfoResult) {
                         // The shared name cache changes only after the server accepts the update,
                         // so a failure leaves the old name.
-                        VelravikApplication.HQfrsMap.put(usertid, username);
-                        Log.d(TAG, "HQfrsUpdateFaceUser VelravikApplication.HQfrsMap.put uid="+usertid +",username="+username);
+                        HQApplication.HQfrsMap.put(usertid, username);
+                        Log.d(TAG, "HQfrsUpdateFaceUser HQApplication.HQfrsMap.put uid="+usertid +",username="+username);
 
                         getView().showUpdateFaceUserView(username);
                     }
@@ -269,7 +270,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
                         Set<String> faceUserIds = ((QueryUserFaceInfosResult) queryUserFaceInfosResult).
                                 mFaceInfoMap.keySet();
                         for (String faceUserId : faceUserIds) {
-                            VelravikApplication.HQfrsMap.put(faceUserId,
+                            HQApplication.HQfrsMap.put(faceUserId,
                                     ((QueryUserFaceInfosResult) queryUserFaceInfosResult).mFaceInfoMap.get(faceUserId));
                             Log.d(TAG, "getFaceUserInfo  HQfrsMap.put faceUserId="+faceUserId);
                         }

@@ -2,7 +2,7 @@ package com.belvilix.settings.pisition.presenter;
 
 import android.content.Context;
 
-import com.belvilix.base.mvp.IBasePresenter;
+import com.zendanor.video.base.mvp.IBasePresenter;
 
 public interface IPositionPresenter extends IBasePresenter {
     /**

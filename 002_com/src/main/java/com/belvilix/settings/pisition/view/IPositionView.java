@@ -1,6 +1,6 @@
 package com.belvilix.settings.pisition.view;
 
-import com.belvilix.base.mvp.IBaseView;
+import com.zendanor.video.base.mvp.IBaseView;
 
 public interface IPositionView extends IBaseView {
     /**

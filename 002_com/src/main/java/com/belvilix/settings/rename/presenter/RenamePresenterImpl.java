@@ -46,7 +46,7 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
         final  Observable<Boolean> smartHomeRenameTask =  Observable.create(new Action1<Emitter<Boolean>>() {
             @Override
             public void call(final Emitter<Boolean> emitter) {
-                String huaweiDeviceId = VelravikApplication.getHuaweiDeviceId();
+                String huaweiDeviceId = VelravikApplication.get().getHuaweiDeviceId();
                 if (TextUtils.isEmpty(huaweiDeviceId)) {
                     Log.e(TAG, "huaweiDeviceId is empty");
                     // Emitter calls are wrapped so that an exception thrown by the emitter is
@@ -57,7 +57,7 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
 
                     }
                 } else {
-                    SmarthomeManager2.getInstance(VelravikApplication.getAidlToken()).setDeviceName(huaweiDeviceId, newName, new ICallback() {
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setDeviceName(huaweiDeviceId, newName, new ICallback() {
 
                         @Override
                         public void onSuccess(int i, String s, String s1) {
@@ -142,7 +142,7 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
                 .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
-                        VelravikApplication.setDeviceName(newName);
+                        VelravikApplication.get().setDeviceName(newName);
                         DeviceCache.getInstance().updateDeviceAlias(devId, newName);
                     }
                 })

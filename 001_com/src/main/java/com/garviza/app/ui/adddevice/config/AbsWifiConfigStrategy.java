@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.WiFiUtil;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public abstract class AbsWifiConfigStrategy implements WifiConfigStrategy {
     public void savePassword(String ssid, String password, boolean isChecked) {
         // The remember-password choice is committed even when ssid is empty and the rest of the
         // method is skipped.
-        SpStore.putValueCommit("sp_save_wifi_password",
+        PrefStore.putValueCommit("sp_save_wifi_password",
                 "save_wifi_password_checked", isChecked);
         if (TextUtils.isEmpty(ssid)) {
             return;
@@ -79,10 +79,10 @@ public abstract class AbsWifiConfigStrategy implements WifiConfigStrategy {
         if (isChecked) {
             // An empty password is not stored, so any value stored earlier for this ssid stays.
             if (!TextUtils.isEmpty(password)) {
-                SpStore.putValueCommit("sp_save_wifi_password", ssid, password);
+                PrefStore.putValueCommit("sp_save_wifi_password", ssid, password);
             }
         } else {
-            SpStore.removeValue("sp_save_wifi_password", ssid);
+            PrefStore.removeValue("sp_save_wifi_password", ssid);
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class AbsWifiConfigStrategy implements WifiConfigStrategy {
         if (srcPassword != null) {
             return srcPassword;
         }
-        return SpStore.getStringFrom("sp_save_wifi_password", ssid, "");
+        return PrefStore.getStringFrom("sp_save_wifi_password", ssid, "");
     }
 
     /**

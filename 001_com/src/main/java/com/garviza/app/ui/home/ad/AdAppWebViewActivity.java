@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import com.garviza.app.ui.settings.cloud.AppCloudStateListActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.common.activity.web.AdWebViewActivity;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.ToastUtil;
 
 public class AdAppWebViewActivity extends AdWebViewActivity {
@@ -27,7 +27,7 @@ public class AdAppWebViewActivity extends AdWebViewActivity {
     @Override
     public String getOverseaFlag() {
         // "1" for overseas, "0" otherwise.
-        return RegionInfo.getInstance().getIsOverSea() ? "1" : "0";
+        return AppConfig.getInstance().getIsOverSea() ? "1" : "0";
     }
 
     @Override

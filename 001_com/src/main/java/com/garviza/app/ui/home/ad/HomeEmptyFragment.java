@@ -25,9 +25,9 @@ import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.AdUtils2;
 import com.lanlevio.adapter.lemon.DeviceInfoUtils;
 import com.lanlevio.adapter.lemon.GlideUtil;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -77,7 +77,7 @@ public class HomeEmptyFragment extends BaseAppFragment {
         binding.xBanner.stopAutoPlay();
         binding.bannerRoot.setVisibility(View.INVISIBLE);
         // Remember the day the banner was closed
-        SpStore.putDefault("app_ad_banner_show_date", Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())));
+        PrefStore.putDefault("app_ad_banner_show_date", Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())));
         UMManager.getInstance().reportCommonEvent(requireContext(), "home_banner_close_click").apply();
     }
 
@@ -151,7 +151,7 @@ public class HomeEmptyFragment extends BaseAppFragment {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RegionInfo.getInstance().toCommonH5Activity(HomeEmptyFragment.this.getActivity(), adAttentionInfo.getResource_describe(), adAttentionInfo.getResource_url());
+                            AppConfig.getInstance().toCommonH5Activity(HomeEmptyFragment.this.getActivity(), adAttentionInfo.getResource_describe(), adAttentionInfo.getResource_url());
                         }
                     });
                 } else if (adAttentionInfo.getResource_type() == 3) {

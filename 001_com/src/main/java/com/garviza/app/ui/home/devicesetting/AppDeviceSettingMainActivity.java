@@ -6,7 +6,7 @@ import com.garviza.appalcidae.R;
 import com.garviza.common.bean.SettingItem;
 import com.garviza.video.activity.SingleSetMainActivity;
 import com.lanlevio.adapter.lemon.DeviceClientHelper;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
@@ -32,7 +32,7 @@ public class AppDeviceSettingMainActivity extends SingleSetMainActivity {
     public void openRemoteManage() {
         super.openRemoteManage();
         // The base handling runs first, then the remote IR screen opens for the same device.
-        RegionInfo.getInstance().toRemoteIRActivity(this, deviceId);
+        AppConfig.getInstance().toRemoteIRActivity(this, deviceId);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.ipcdouble.view.MultiPlayerView;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.CmdApi;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.NetworkUtils;
 import com.lanlevio.adapter.lemon.FileDirs;
@@ -172,7 +172,7 @@ public class BaseHomeDeviceCommonragment extends BaseHomeRecyclerViewFragment {
         // This is recorded before the feature check, so a device whose features fail to init still
         // counts as the last played one.
         lastPlayDeviceId = device.getDeviceId();
-        if (ConfigProvider.initFeatureByType(viewType, device.getProductCode(), TAG)) {
+        if (AppHelper.initFeatureByType(viewType, device.getProductCode(), TAG)) {
             String device_id = device.getDeviceId();
             boolean isDouble = device.isDoubleDev();
 

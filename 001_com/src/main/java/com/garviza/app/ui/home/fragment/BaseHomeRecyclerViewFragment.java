@@ -61,7 +61,7 @@ import com.lanlevio.adapter.lemon.ProductTypeNames;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.ScrollStopDetector;
 import com.lanlevio.adapter.lemon.Sha256Util;
-import com.lanlevio.adapter.lemon.SpStore;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.ViewSwapHelper;
 import com.bumptech.glide.Glide;
@@ -458,7 +458,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
         binding.bannerRoot.setVisibility(View.INVISIBLE);
         // Hides the banner and saves the close date as an int in yyyyMMdd form, in the default
         // locale.
-        SpStore.putDefault("app_ad_banner_show_date", Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())));
+        PrefStore.putDefault("app_ad_banner_show_date", Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())));
         UMManager.getInstance().reportCommonEvent(requireContext(), "home_banner_close_click").apply();
     }
 
@@ -1345,7 +1345,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
      * 3 or any other value never plays.
      */
     public boolean shouldAutoPlay() {
-        int autoPlayType = SpStore.getDefaultInt("AUTO_PLAY_TYPE", 2);
+        int autoPlayType = PrefStore.getDefaultInt("AUTO_PLAY_TYPE", 2);
         if (autoPlayType == 1) {
             VelravikApplication.get().setAutoPlayAgreed(true);
             return true;

@@ -26,7 +26,7 @@ import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
 import com.lanlevio.adapter.lemon.AdUtils2;
 import com.lanlevio.adapter.lemon.AppConfig;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.UrlProvider;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.utils.LanguageUtil;
@@ -154,7 +154,7 @@ public class VelravikMallFragment extends BaseAppFragment {
         String client = "?client=" + MetaDataUtil.getClientId(getActivity());
         String system = "&os=2";
         String language = "&lang=" + LanguageUtil.getSystemLanguage(getActivity());
-        String version = "&ver=" + ConfigProvider.getBuildConfig().getBCVersionCode();
+        String version = "&ver=" + AppHelper.getBuildConfig().getBCVersionCode();
         String yuvTrueUrl = trueUrl.contains("ver") ? "" : version;
         String token = "&app_token=" + UserCache.getCache().getUser().getToken();
         String tokenParam = trueUrl.contains("app_token") ? "" : token;

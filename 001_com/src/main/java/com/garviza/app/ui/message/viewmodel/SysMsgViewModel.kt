@@ -216,7 +216,7 @@ class SysMsgViewModel : BaseViewModel(), DeviceShareApi, LifecycleObserver {
             }
         }.doOnError {
             ToastHelper.showShortRes(
-                AppContextProvider.instance().context,
+                AppContextProvider.getInstance().context,
                 R.string.set_fail
             )
             Log.e(logTag, "handleShareMsg error", it)

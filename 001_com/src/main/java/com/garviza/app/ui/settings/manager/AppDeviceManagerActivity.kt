@@ -24,7 +24,7 @@ import com.lanlevio.adapter.lemon.DeleteDeviceContract
 import com.lanlevio.adapter.lemon.DeleteDevicePresenter
 import com.lanlevio.adapter.lemon.DeviceDeleteNotifier
 import com.lanlevio.adapter.lemon.IpcJumpHelper
-import com.lanlevio.adapter.lemon.RegionInfo
+import com.lanlevio.adapter.lemon.AppConfig
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.firmupgrade.entity.DevFirmwaveInfo
@@ -168,13 +168,13 @@ class AppDeviceManagerActivity : BaseDeviceFirmwareCheckActivity(), DeleteDevice
                         itemData,
                         0
                     )
-                    // The type-specific screen is preferred. RegionInfo handles devices for which
+                    // The type-specific screen is preferred. AppConfig handles devices for which
                     // no intent is found, and both use the first product type.
                     if (intent != null) {
                         startActivity(intent)
                         return
                     } else {
-                        RegionInfo.getInstance().onClickDeviceItem(
+                        AppConfig.getInstance().onClickDeviceItem(
                             this@AppDeviceManagerActivity,
                             null,
                             itemData.productTypes[0],

@@ -27,7 +27,7 @@ import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.AppActivityQrShareBinding;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.DeviceStateListener;
-import com.lanlevio.adapter.lemon.RegionInfo;
+import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -114,7 +114,7 @@ public class AppQRShareActivity extends BaseAppActivity implements DeviceStateLi
     public final void initData() {
         binding.galleryButton.setOnClickListener(this::onPickPictureClick);
         binding.torchButton.setOnClickListener(this::onToggleLightClick);
-        scannerFragment = RegionInfo.getInstance().getQRFragment();
+        scannerFragment = AppConfig.getInstance().getQRFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.qrFragment, scannerFragment);

@@ -27,7 +27,7 @@ import com.garviza.common.view.SwitchableSettingItem;
 import com.garviza.foundation.logger.Log;
 import com.garviza.oasis.android.vm.BoundaryAlarmViewModel;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.NorleZoCallback;
 import com.lanlevio.adapter.lemon.NorleZoPresenter;
 import com.lanlevio.adapter.lemon.NorleZoRepository;
@@ -691,7 +691,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
         msgPushItem.setChecked(status);
         notifyItemsChanged(msgPushItem.getPosition());
         if (!DataApplication.isFlavorFenraVio()) {
-            ConfigProvider.getSmartHomeManager2().setNotification(VelravikApplication.get().getHuaweiDeviceId(), status, new DeviceEventListener() {
+            AppHelper.getSmartHomeManager2().setNotification(VelravikApplication.get().getHuaweiDeviceId(), status, new DeviceEventListener() {
                 @Override
                 public void onDeviceAdded(int resultCode, String deviceId, String deviceType) {
                     LogUtil.e("plugin-push", "push failure");

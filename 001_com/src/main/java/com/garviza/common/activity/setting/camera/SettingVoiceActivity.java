@@ -19,7 +19,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.CallEnhancePresenter;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.DeviceCallbacks2;
 import com.lanlevio.adapter.lemon.DeviceVolumePresenter;
 import com.lanlevio.adapter.lemon.LoadTimeStats;
@@ -284,7 +284,7 @@ public class SettingVoiceActivity extends BaseSettingItemsActivity implements De
         setTitle(R.string.setting_ipc_function_voice);
         // Debug builds only: a long press on the title opens a dialog that writes "ns_agc_cgb"
         // (default 14). It is built once and reused.
-        if (ConfigProvider.getBuildConfig().getBuildConfigDebug()) {
+        if (AppHelper.getBuildConfig().getBuildConfigDebug()) {
             titleView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {

@@ -155,7 +155,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
 
     public final void openVideoMainActivity() {
         Intent intentVideo = new Intent();
-        intentVideo.setClass(this, AppHelper.getSmartHomeManager().getVideoMainActivity(false));
+        intentVideo.setClass(this, AppHelper.getSmartHomeManager2().getVideoMainActivity(false));
         intentVideo.putExtra("isForPsp", true);
         intentVideo.putExtra("uuid", deviceId);
         startActivity(intentVideo);

@@ -18,7 +18,7 @@ import com.garviza.oasis.android.bean.NetworkBaseStatus;
 import com.garviza.oasis.android.bean.SupportSwitchSim;
 import com.garviza.oasis.android.vm.NetBaseViewModel;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.CarrierTextProvider;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.DeviceNetworkInfoListener;
@@ -77,7 +77,7 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
     }
     private void openCarrierManageAfterLoad(String s) throws Throwable{
         cancelLoading();
-        ConfigProvider.getSmartHomeManager2().toNetBaseCarrierManageActivity(this,deviceId,isSwitchSimSupport);
+        AppHelper.getSmartHomeManager2().toNetBaseCarrierManageActivity(this,deviceId,isSwitchSimSupport);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
                     e -> showNetBaseInfoError(e));
 
         } else {
-            ConfigProvider.getSmartHomeManager2().toNetBaseCarrierManageActivity(this,deviceId,isSwitchSimSupport);
+            AppHelper.getSmartHomeManager2().toNetBaseCarrierManageActivity(this,deviceId,isSwitchSimSupport);
         }
     }
 

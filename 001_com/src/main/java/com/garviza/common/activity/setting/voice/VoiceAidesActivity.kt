@@ -26,7 +26,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.vm.NasViewModel
 import com.lanlevio.adapter.lemon.VoiceAidesContract
 import com.lanlevio.adapter.lemon.VoiceAidesPresenterImpl
-import com.lanlevio.adapter.lemon.ConfigProvider
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DialogFactory
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.ProductHintFlags
@@ -591,7 +591,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         dialog.setCallBack(object : OpenpermissionDialog.PermissionDialogCallback {
             override fun onConfirm() {
                 if (showMessage) {
-                    ConfigProvider.getSmartHomeManager2().toNASActivity(this@VoiceAidesActivity, deviceId)
+                    AppHelper.getSmartHomeManager2().toNASActivity(this@VoiceAidesActivity, deviceId)
                     settingsView?.setVoiceLocationChecked(false)
                     dialog.dismiss()
                 } else {
@@ -637,7 +637,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
     private fun showNasRequiredDialog() {
         DialogFactory.createNasConflictDialog(
             this,
-            { ConfigProvider.getSmartHomeManager2().toNASActivity(this, deviceId) },
+            { AppHelper.getSmartHomeManager2().toNASActivity(this, deviceId) },
             { binding.voiceWakeupItem.setSwitchChecked(false) }).show()
     }
 

@@ -6,6 +6,14 @@ public class GetJsonInfoRequest extends BaseCmdRequest {
     String json;
     int cmd_type;
 
+    public String getJson() {
+        return json;
+    }
+
+    public int getCmd_type() {
+        return cmd_type;
+    }
+
     public void setJson(String json) {
         this.json = json;
     }

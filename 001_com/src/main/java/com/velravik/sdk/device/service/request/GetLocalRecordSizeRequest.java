@@ -7,6 +7,18 @@ public class GetLocalRecordSizeRequest extends BaseCmdRequest {
     long endTime;
     long startTime;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

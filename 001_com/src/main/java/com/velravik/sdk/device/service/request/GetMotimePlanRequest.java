@@ -5,6 +5,10 @@ import com.velravik.sdk.device.service.BaseCmdRequest;
 public class GetMotimePlanRequest extends BaseCmdRequest {
     int channelNo;
 
+    public int getChannelNo() {
+        return channelNo;
+    }
+
     public void setChannelNo(int channelNo) {
         this.channelNo = channelNo;
     }

@@ -5,6 +5,10 @@ import com.velravik.sdk.device.service.BaseCmdRequest;
 public class GetVgRegionRequest extends BaseCmdRequest {
     int chNo;
 
+    public int getChNo() {
+        return chNo;
+    }
+
     public void setChNo(int chNo) {
         this.chNo = chNo;
     }

@@ -6,6 +6,14 @@ public class PlayRecordCtrlRequest extends BaseCmdRequest {
     int ch_no;
     int action;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

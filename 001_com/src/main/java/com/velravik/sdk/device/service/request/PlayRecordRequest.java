@@ -10,6 +10,30 @@ public class PlayRecordRequest extends BaseCmdRequest {
     int model;
     int rate;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public boolean isHas_model() {
+        return has_model;
+    }
+
+    public boolean isHas_rate() {
+        return has_rate;
+    }
+
+    public long getTime_stamp() {
+        return time_stamp;
+    }
+
+    public int getModel() {
+        return model;
+    }
+
+    public int getRate() {
+        return rate;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -8,6 +8,22 @@ public class RecordListRequest extends BaseCmdRequest {
     int get_type;
     long last_time;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getGet_num() {
+        return get_num;
+    }
+
+    public int getGet_type() {
+        return get_type;
+    }
+
+    public long getLast_time() {
+        return last_time;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -10,6 +10,30 @@ public class SetCruiseConfRequest extends BaseCmdRequest {
     boolean has_status;
     int status;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public boolean isHas_stay_duration() {
+        return has_stay_duration;
+    }
+
+    public int getStay_duration() {
+        return stay_duration;
+    }
+
+    public boolean isHas_status() {
+        return has_status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

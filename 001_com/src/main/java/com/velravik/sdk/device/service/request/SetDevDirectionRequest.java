@@ -7,6 +7,18 @@ public class SetDevDirectionRequest extends BaseCmdRequest {
     int angle_y;
     int ch_no;
 
+    public int getAngle_x() {
+        return angle_x;
+    }
+
+    public int getAngle_y() {
+        return angle_y;
+    }
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
     public void setAngle_x(int angle_x) {
         this.angle_x = angle_x;
     }

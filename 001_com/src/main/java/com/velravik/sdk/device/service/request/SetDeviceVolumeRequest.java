@@ -6,6 +6,14 @@ public class SetDeviceVolumeRequest extends BaseCmdRequest {
     int ch_no;
     int sound_volume;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getSound_volume() {
+        return sound_volume;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -7,6 +7,14 @@ public class SetFlipRequest extends BaseCmdRequest {
     int ch_no;
     FlipType flip_type;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public FlipType getFlip_type() {
+        return flip_type;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -8,6 +8,22 @@ public class SetFloodLightRequest extends BaseCmdRequest {
     int mode;
     int brightness;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public boolean isHas_brightness() {
+        return has_brightness;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getBrightness() {
+        return brightness;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

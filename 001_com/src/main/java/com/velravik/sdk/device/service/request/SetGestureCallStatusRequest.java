@@ -6,6 +6,14 @@ public class SetGestureCallStatusRequest extends BaseCmdRequest {
     int mode;
     int ch_no;
 
+    public int getMode() {
+        return mode;
+    }
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }

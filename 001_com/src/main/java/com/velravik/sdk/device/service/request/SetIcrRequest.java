@@ -6,6 +6,14 @@ public class SetIcrRequest extends BaseCmdRequest {
     int channelNo;
     int mode;
 
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
     public void setChannelNo(int channelNo) {
         this.channelNo = channelNo;
     }

@@ -7,6 +7,14 @@ public class SetNorleZoStatusRequest extends BaseCmdRequest {
     int ch_no;
     NorleZoStatus status;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public NorleZoStatus getStatus() {
+        return status;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

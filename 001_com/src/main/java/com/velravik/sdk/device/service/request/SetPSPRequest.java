@@ -7,6 +7,14 @@ public class SetPSPRequest extends BaseCmdRequest {
     int ch_no;
     Psp_PspInfo psp;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public Psp_PspInfo getPsp() {
+        return psp;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -6,6 +6,14 @@ public class SetPlayRecordSpeedRequest extends BaseCmdRequest {
     int ch_no;
     int rec_rate;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getRec_rate() {
+        return rec_rate;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

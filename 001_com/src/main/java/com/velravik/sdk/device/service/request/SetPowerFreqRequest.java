@@ -7,6 +7,14 @@ public class SetPowerFreqRequest extends BaseCmdRequest {
     int ch_no;
     PowerFrequency freq;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public PowerFrequency getFreq() {
+        return freq;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -11,6 +11,34 @@ public class SetTimeRequest extends BaseCmdRequest {
     String ntp_server1;
     String ntp_server2;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public boolean isHas_ntp_server1() {
+        return has_ntp_server1;
+    }
+
+    public boolean isHas_ntp_server2() {
+        return has_ntp_server2;
+    }
+
+    public long getNow_time() {
+        return now_time;
+    }
+
+    public String getTime_zone() {
+        return time_zone;
+    }
+
+    public String getNtp_server1() {
+        return ntp_server1;
+    }
+
+    public String getNtp_server2() {
+        return ntp_server2;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

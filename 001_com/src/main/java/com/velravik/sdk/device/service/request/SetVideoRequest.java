@@ -6,6 +6,14 @@ public class SetVideoRequest extends BaseCmdRequest {
     int ch_no;
     int video_quality;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getVideo_quality() {
+        return video_quality;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

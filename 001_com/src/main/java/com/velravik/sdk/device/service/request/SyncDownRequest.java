@@ -8,6 +8,22 @@ public class SyncDownRequest extends BaseCmdRequest {
     long end_time_ms;
     int type;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public long getStart_time_ms() {
+        return start_time_ms;
+    }
+
+    public long getEnd_time_ms() {
+        return end_time_ms;
+    }
+
+    public int getType() {
+        return type;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

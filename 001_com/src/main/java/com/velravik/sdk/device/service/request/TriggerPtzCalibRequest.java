@@ -6,6 +6,14 @@ public class TriggerPtzCalibRequest extends BaseCmdRequest {
     int ch_no;
     int mode;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -4,7 +4,7 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetBaseInfoResponse extends BaseCmdResponse {
     String api_ver;
-    int rom_ver;
+    String rom_ver;
     int sdc_size;
     int sdc_free;
 
@@ -12,7 +12,7 @@ public class GetBaseInfoResponse extends BaseCmdResponse {
         return api_ver;
     }
 
-    public int getRom_ver() {
+    public String getRom_ver() {
         return rom_ver;
     }
 

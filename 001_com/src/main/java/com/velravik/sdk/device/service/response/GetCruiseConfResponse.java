@@ -6,6 +6,7 @@ public class GetCruiseConfResponse extends BaseCmdResponse {
     int mode;
     boolean has_status;
     int status;
+    int stay_duration;
 
     public int getMode() {
         return mode;
@@ -17,5 +18,9 @@ public class GetCruiseConfResponse extends BaseCmdResponse {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getStay_duration() {
+        return stay_duration;
     }
 }

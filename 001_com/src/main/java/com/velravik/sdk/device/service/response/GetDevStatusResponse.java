@@ -8,4 +8,8 @@ public class GetDevStatusResponse extends BaseCmdResponse {
     public int getStatus() {
         return status;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

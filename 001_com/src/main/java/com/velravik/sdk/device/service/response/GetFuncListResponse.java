@@ -3,9 +3,9 @@ package com.velravik.sdk.device.service.response;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetFuncListResponse extends BaseCmdResponse {
-    int methods;
+    String[] methods;
 
-    public int getMethods() {
+    public String[] getMethods() {
         return methods;
     }
 }

@@ -3,9 +3,9 @@ package com.velravik.sdk.device.service.response;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetNetInfoResponse extends BaseCmdResponse {
-    int ipaddr;
+    String ipaddr;
 
-    public int getIpaddr() {
+    public String getIpaddr() {
         return ipaddr;
     }
 }

@@ -1,11 +1,12 @@
 package com.velravik.sdk.device.service.response;
 
+import com.velravik.sdk.device.constant.NorleZoStatus;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetNorleZoStatusResponse extends BaseCmdResponse {
-    int norleZoStatus;
+    NorleZoStatus norleZoStatus;
 
-    public int getNorleZoStatus() {
+    public NorleZoStatus getNorleZoStatus() {
         return norleZoStatus;
     }
 }

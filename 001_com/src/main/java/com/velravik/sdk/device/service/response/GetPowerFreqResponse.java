@@ -1,11 +1,12 @@
 package com.velravik.sdk.device.service.response;
 
+import com.velravik.sdk.device.constant.PowerFrequency;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetPowerFreqResponse extends BaseCmdResponse {
-    int freq;
+    PowerFrequency freq;
 
-    public int getFreq() {
+    public PowerFrequency getFreq() {
         return freq;
     }
 }

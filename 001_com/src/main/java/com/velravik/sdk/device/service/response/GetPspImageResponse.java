@@ -3,9 +3,9 @@ package com.velravik.sdk.device.service.response;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetPspImageResponse extends BaseCmdResponse {
-    int image;
+    String[] image;
 
-    public int getImage() {
+    public String[] getImage() {
         return image;
     }
 }

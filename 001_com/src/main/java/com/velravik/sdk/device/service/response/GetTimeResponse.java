@@ -3,14 +3,14 @@ package com.velravik.sdk.device.service.response;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 public class GetTimeResponse extends BaseCmdResponse {
-    int now_time;
-    int time_zone;
+    long now_time;
+    String time_zone;
 
-    public int getNow_time() {
+    public long getNow_time() {
         return now_time;
     }
 
-    public int getTime_zone() {
+    public String getTime_zone() {
         return time_zone;
     }
 }

@@ -9,6 +9,19 @@ public class GetVgRegionResponse extends BaseCmdResponse {
     int status;
     int mode;
 
+    public GetVgRegionResponse() {
+    }
+
+    /**
+     * A copy with its own regions array, so replacing a region in one does not touch the other.
+     */
+    public GetVgRegionResponse(GetVgRegionResponse other) {
+        this.regions_count = other.regions_count;
+        this.regions = other.regions == null ? null : other.regions.clone();
+        this.status = other.status;
+        this.mode = other.mode;
+    }
+
     public int getRegions_count() {
         return regions_count;
     }

@@ -46,7 +46,7 @@ import com.velravik.video.mainpage.util.SpUtil;
 import com.velravik.video.tip.CommonDialog;
 import com.velravik.video.util.ActivityStack;
 import com.velravik.video.util.DensityUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 

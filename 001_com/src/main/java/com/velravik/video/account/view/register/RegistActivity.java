@@ -31,7 +31,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.util.ActivityUtil;
 import com.velravik.video.util.DensityUtil;
 import com.velravik.video.util.HqAppConstants;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Registration screen. It takes an account, a country and the terms tick, and lets the presenter

@@ -47,7 +47,7 @@ import com.velravik.video.adddevice.entity.ClientInfoEntity_b;
 import com.velravik.video.adddevice.entity.PairingEntity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.cloud.activity.CloudStateListActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.tip.LoadingDialog;
 
 public class AdWebViewActivity extends BaseActivity {

@@ -44,7 +44,7 @@ import com.velravik.sdk.platform.service.v5.MessageService;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.AppUtil;
 import com.velravik.sdk.utils.LanguageUtil;
-import com.velravik.video.adddevice.entity.WifiInfoEntity;
+import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.mainpage.main.MainNewFragment;
 import com.velravik.video.mainpage.main.MainView;

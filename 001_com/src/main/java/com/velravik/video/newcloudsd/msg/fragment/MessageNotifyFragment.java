@@ -51,7 +51,7 @@ import com.velravik.video.thumbnail.BitmapLoader;
 import com.velravik.video.thumbnail.ThumbTaskManager;
 import com.velravik.video.thumbnail.alarm.ThumbTaskProxy;
 import com.velravik.video.tip.CommonDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.contentpickview.ContentPickView;
 import com.velravik.video.widget.contentpickview.OnContentPickedListener;
 import com.zendanor.video.base.context.BaseApplication;

@@ -23,7 +23,7 @@ import com.velravik.video.account.presenter.SetPasswordPresenterImpl;
 import com.velravik.video.account.view.SetPasswordActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.personalcenter.presenter.modifypwd.ModifyPwdPresenterImpl;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Change-password screen. Commit is enabled only when the old password is non-empty, the new one

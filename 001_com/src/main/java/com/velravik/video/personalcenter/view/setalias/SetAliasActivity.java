@@ -19,7 +19,7 @@ import com.garviza.smarthome.R;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.personalcenter.presenter.setalias.SetAliasPresenterImpl;
 import com.velravik.video.util.StringUtils;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Screen for editing a nickname. On success it returns the new text and the received MODIFIED_TYPE

@@ -31,7 +31,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.personalcenter.presenter.thirdaccount.BindThirdAccPreImpl;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.ActivityUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;

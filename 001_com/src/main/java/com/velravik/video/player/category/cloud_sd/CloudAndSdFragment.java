@@ -102,7 +102,7 @@ import com.velravik.video.util.ClassCodeUtil;
 import com.velravik.video.util.DateTimeUtils;
 import com.velravik.video.util.DateUtil;
 import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.CalenderTextView;
 import com.velravik.video.view.opengl.VelravikGlSurfaceView;
 import com.velravik.video.widget.timeline.TimeLineView;

@@ -65,7 +65,7 @@ import com.velravik.video.player.util.AnimationUtil;
 import com.velravik.video.player.util.TransitionListenerAdapter;
 import com.velravik.video.player.view.ILivePlayView;
 import com.velravik.video.player.view.IPlayerGestureView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.VideoSettingView;
 import com.tbruyelle.rxpermissions.Permission;
 

@@ -80,7 +80,7 @@ import com.velravik.video.settings.frame.view.IQualityView;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.DensityConverter;
 import com.velravik.video.util.PxUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.VideoSettingView;
 import com.tbruyelle.rxpermissions.Permission;
 

@@ -25,7 +25,7 @@ import com.velravik.video.player.category.nvr_dvr.NvrAndDvrFragment;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.preference.GlobalPrefs;
 import com.velravik.video.tip.DoorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Hosts one player fragment for a single device, picked from the device's first product type, and

@@ -33,7 +33,7 @@ import com.velravik.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.ShareByAccountActivity;
 import com.velravik.video.tip.DoorDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Hosts one player fragment for a single device in portrait with a title bar. The bar is hidden

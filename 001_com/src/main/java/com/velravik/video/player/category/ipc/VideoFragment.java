@@ -92,7 +92,7 @@ import com.velravik.video.player.view.IOtherView;
 import com.velravik.video.player.view.IPlayerGestureView;
 import com.velravik.video.util.DensityConverter;
 import com.velravik.video.util.FileUtil;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.BatteryView;
 import com.velravik.video.view.VideoSettingView;
 import com.tbruyelle.rxpermissions.Permission;

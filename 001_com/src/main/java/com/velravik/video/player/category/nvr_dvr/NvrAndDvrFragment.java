@@ -21,7 +21,7 @@ import com.velravik.video.player.listener.OnItemCheckedListener;
 import com.velravik.video.player.presenter.IDvrNvrPresenter;
 import com.velravik.video.player.presenter.impl.DvrNvrPresenter;
 import com.velravik.video.player.view.IDvrNvrView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 

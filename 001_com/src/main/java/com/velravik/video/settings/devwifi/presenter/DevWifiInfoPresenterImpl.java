@@ -10,7 +10,7 @@ import com.velravik.sdk.device.service.response.GetWifiResponse;
 import com.velravik.video.settings.devwifi.model.DevWifiInfoModel;
 import com.velravik.video.settings.devwifi.model.DevWifiInfoModelImpl;
 import com.velravik.video.settings.devwifi.view.DevWifiInfoView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

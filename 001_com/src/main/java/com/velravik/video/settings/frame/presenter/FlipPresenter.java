@@ -12,7 +12,7 @@ import com.velravik.sdk.device.service.request.SetFlipRequest;
 import com.velravik.sdk.device.service.response.GetFlipResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.settings.frame.view.IFlipView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;

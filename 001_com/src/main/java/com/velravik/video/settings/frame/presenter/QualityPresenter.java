@@ -13,7 +13,7 @@ import com.velravik.sdk.device.service.response.SetVideoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.player.bean.VideoQualityExtendData;
 import com.velravik.video.settings.frame.view.IQualityView;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -22,7 +22,7 @@ import com.velravik.video.settings.repeat.RepeatPlanSelectActivity;
 import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

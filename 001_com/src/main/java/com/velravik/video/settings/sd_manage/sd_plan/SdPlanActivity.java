@@ -23,7 +23,7 @@ import com.velravik.video.settings.sd_manage.sd_plan.presenter.SdPlanPresenter;
 import com.velravik.video.settings.sd_manage.sd_plan.presenter.SdPlanPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;

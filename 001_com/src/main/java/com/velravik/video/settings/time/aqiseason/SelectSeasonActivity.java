@@ -15,7 +15,7 @@ import com.garviza.smarthome.R;
 import com.velravik.sdk.iotdevice.func.base.constants.TimeSeason;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickImageView;
 
 /**

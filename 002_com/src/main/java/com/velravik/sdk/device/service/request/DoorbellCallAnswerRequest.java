@@ -10,6 +10,30 @@ public class DoorbellCallAnswerRequest extends BaseCmdRequest {
     String callId;
     int ch_no;
 
+    public int getVideoCodec() {
+        return videoCodec;
+    }
+
+    public int getAudioCodec() {
+        return audioCodec;
+    }
+
+    public int getBit() {
+        return bit;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
     public void setVideoCodec(int videoCodec) {
         this.videoCodec = videoCodec;
     }

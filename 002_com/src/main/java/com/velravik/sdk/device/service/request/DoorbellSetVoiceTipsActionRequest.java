@@ -6,6 +6,14 @@ public class DoorbellSetVoiceTipsActionRequest extends BaseCmdRequest {
     int num;
     int ch_no;
 
+    public int getNum() {
+        return num;
+    }
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
     public void setNum(int num) {
         this.num = num;
     }

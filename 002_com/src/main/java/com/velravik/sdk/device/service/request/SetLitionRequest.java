@@ -6,6 +6,14 @@ public class SetLitionRequest extends BaseCmdRequest {
     int ch_no;
     int status;
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void setCh_no(int ch_no) {
         this.ch_no = ch_no;
     }

@@ -62,7 +62,7 @@ public class MainLiveVideoActivity extends DoorBellBaseActivity {
         Log.d(TAG, " startActivity");
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        if (TextUtils.equals(VelravikApplication.getRole(),"owner")){
+        if (TextUtils.equals(VelravikApplication.get().getRole(),"owner")){
             if (PreferencesStore.getShouldShowNewMachineGuidePage(context,uuId)){
                 intent.setClass(context, NewMachineUseGuideActivity.class);
             } else {
@@ -136,27 +136,27 @@ public class MainLiveVideoActivity extends DoorBellBaseActivity {
             Log.e("plugin-lan","deviceRoomName :"+deviceRoomName);
             Log.i("plugin-lan","uuId="+huaweiUUId+",openId :"+openId+",accessId empty="+TextUtils.isEmpty(accessId));
             // These must be stored before the language change below, which reads
-            // VelravikApplication.getLocal() and so depends on setLocal having run.
+            // VelravikApplication.get().getLocal() and so depends on setLocal having run.
             VelravikApplication.setDeviceId(huaweiUUId);
-            VelravikApplication.setHuaweiDeviceId(deviceId);
-            VelravikApplication.setDeviceName(deviceName);
-            VelravikApplication.setDeviceRoomName(deviceRoomName);
-            VelravikApplication.setRoomNameList(roomNameList);
-            VelravikApplication.setMac(mac);
-            VelravikApplication.setAidlToken(accessId);
-            VelravikApplication.setInvokeIntent(invokeIntent);
-            VelravikApplication.setExtras(extras);
-            VelravikApplication.setRole(role);
-            VelravikApplication.setSdkVersion(sdkVersion);
-            VelravikApplication.setHasNewRom(hasNewRom);
-            VelravikApplication.setLocal(local);
+            VelravikApplication.get().setHuaweiDeviceId(deviceId);
+            VelravikApplication.get().setDeviceName(deviceName);
+            VelravikApplication.get().setDeviceRoomName(deviceRoomName);
+            VelravikApplication.get().setRoomNameList(roomNameList);
+            VelravikApplication.get().setMac(mac);
+            VelravikApplication.get().setAidlToken(accessId);
+            VelravikApplication.get().setInvokeIntent(invokeIntent);
+            VelravikApplication.get().setExtras(extras);
+            VelravikApplication.get().setRole(role);
+            VelravikApplication.get().setSdkVersion(sdkVersion);
+            VelravikApplication.get().setHasNewRom(hasNewRom);
+            VelravikApplication.get().setLocal(local);
             VelravikApplication.setOpenId(openId);
             // The language change runs only on API 17 (JELLY_BEAN_MR1) and above; older devices
             // keep the stored locale unapplied here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Context context = VelravikApplication.mContext;
                 VelravikApplication.get();
-                changePluginLanguage(context, VelravikApplication.getLocal());
+                changePluginLanguage(context, VelravikApplication.get().getLocal());
             }
 
             PluginInfo info = new PluginInfo.PluginInfoBuilder().deviceId(huaweiUUId)
@@ -211,18 +211,18 @@ public class MainLiveVideoActivity extends DoorBellBaseActivity {
         String sk = bundle.getString(EXTRA_SK);
         int ddp = bundle.getInt(EXTRA_DDP);
         VelravikApplication.setDeviceId(huaweiUUId);
-        VelravikApplication.setDeviceName(deviceName);
-        VelravikApplication.setExtras(extras);
+        VelravikApplication.get().setDeviceName(deviceName);
+        VelravikApplication.get().setExtras(extras);
 
         VelravikApplication.setHostFrom(hostFrom);
         VelravikApplication.setUserControl(userControl);
         VelravikApplication.setUserId(userId);
-        VelravikApplication.setUsername(userName);
-        VelravikApplication.setGetType(getType);
+        VelravikApplication.get().setUsername(userName);
+        VelravikApplication.get().setGetType(getType);
         // getType 1 maps to "owner"; any other value, including the default 0 for a missing key,
         // maps to "family". The forwarding call below reads this role to choose the guide page, so
         // it must be set first.
-        VelravikApplication.setRole(getType==1 ? "owner" : "family");
+        VelravikApplication.get().setRole(getType==1 ? "owner" : "family");
         VelravikApplication.setAk(ak);
         VelravikApplication.setSk(sk);
         VelravikApplication.setDdp(ddp);

@@ -33,7 +33,7 @@ import com.lanlevio.adapter.lemon.PermissionNames;
 import com.lanlevio.adapter.lemon.PermissionTips;
 import com.lanlevio.adapter.lemon.PermissionLauncher;
 import com.lanlevio.adapter.lemon.ImageLoader2;
-import com.lanlevio.adapter.lemon.ConfigProvider;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.EmptyHelper;
 import com.lanlevio.adapter.lemon.FaceUserListView;
@@ -252,7 +252,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         // is keyed by the app-wide Huawei device id, not deviceId, and both listener callbacks
         // only log.
         if (DataApplication.isFlavorHuaWei()) {
-            ConfigProvider.getSmartHomeManager2().delFace(VelravikApplication.get().getHuaweiDeviceId(), faceId, new DeviceEventListener() {
+            AppHelper.getSmartHomeManager2().delFace(VelravikApplication.get().getHuaweiDeviceId(), faceId, new DeviceEventListener() {
                 @Override
                 public void onDeviceAdded(int i, String s, String s1) {
                     Log.e("SmarthomeManager2", "deleteHuaweiFace onFailure : i : " + i + " s: " + s + " s1 : " + s1);

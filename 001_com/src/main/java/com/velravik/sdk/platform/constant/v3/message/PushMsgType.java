@@ -59,6 +59,7 @@ public enum PushMsgType {
     DOOR_MAGNETIC_CLOSE(100),
     LOCK_STATE_CHANGE(101),//门锁状态改变
     LOCK_ADD_USER(102),
+    LOCK_UNLOCK_FAILURE_3(103),//门锁连续3次开锁失败
 
     /**
      * Code 0 is a normal entry, so getMsgType(0) returns ALL, not OTHER.
@@ -90,7 +91,22 @@ public enum PushMsgType {
 
 
     //门铃低电告警(107)
-    DOORBELL_LOW_BATTERY(107);
+    DOORBELL_LOW_BATTERY(107),
+
+    /**
+     * 高功耗门铃待唤醒
+     */
+    HIGHTDOORBELL(83);
+
+    /**
+     * Names the doorbell plugin uses for codes that have a constant above; each is the same
+     * constant, so comparisons with either name agree.
+     */
+    public static final PushMsgType RANGDOORBELL = DOOR_BELL_CALL;
+    public static final PushMsgType RANGDOORBELL_WITH_ATTACHMENT = VISITOR;
+    public static final PushMsgType SOMEONEAFTER = SOMEONE_AFTER;
+    public static final PushMsgType FACERECOGNITION = FACE_DETECT;
+    public static final PushMsgType FORCEDDEMOLITIONALARM = FORCED_DEMOLITION_ALARM;
 
 
     private int num;

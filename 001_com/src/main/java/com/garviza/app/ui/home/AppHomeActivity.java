@@ -1,0 +1,163 @@
+package com.garviza.app.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+
+import com.garviza.app.adapter.HomeViewPagerAdapter;
+import com.garviza.app.base.BaseAppActivity;
+import com.garviza.app.ui.home.fragment.AppHomeFragment;
+import com.garviza.app.ui.home.fragment.AppMallFragmentContainerFragment;
+import com.garviza.app.ui.home.fragment.AppProfileFragment;
+import com.garviza.appalcidae.R;
+import com.garviza.appalcidae.databinding.AppActivityHomeBinding;
+import com.garviza.common.base.BaseFragment;
+import com.garviza.foundation.logger.Log;
+import com.lanlevio.adapter.lemon.AppConfig;
+import com.lanlevio.adapter.lemon.PushMsgHelper;
+import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo;
+
+/**
+ * Home screen: the device list, the mall and the profile as pages of a pager that only the bottom
+ * navigation switches. Started from the splash screen ("payload" carries a push message to handle,
+ * "hasAdApapter" a splash ad to show over the pages) and from the add-device screens ("refresh").
+ */
+public class AppHomeActivity extends BaseAppActivity implements AppHomeFragment.OnHomeStateListener {
+    public static final int PAGE_DEVICE = 0;
+    public static final int PAGE_MALL = 1;
+    public static final int PAGE_PROFILE = 2;
+
+    public AppActivityHomeBinding binding;
+    public HomeViewPagerAdapter pagerAdapter;
+    public AppHomeFragment homeFragment;
+    public AppMallFragmentContainerFragment mallFragment;
+    public AppProfileFragment profileFragment;
+    public BaseFragment adFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = AppActivityHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initPages();
+        showSplashAd(getIntent());
+        dealPayload(getIntent());
+        AppConfig.getInstance().initNotificationChannel();
+        AppConfig.getInstance().installPush();
+    }
+
+    public final void initPages() {
+        homeFragment = AppHomeFragment.newInstance();
+        homeFragment.setListener(this);
+        mallFragment = new AppMallFragmentContainerFragment();
+        profileFragment = AppProfileFragment.Companion.newInstance();
+        pagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(homeFragment);
+        pagerAdapter.addFragment(mallFragment);
+        pagerAdapter.addFragment(profileFragment);
+        // All pages stay alive, so switching back does not reload the device list.
+        binding.viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
+        binding.viewPager.setAdapter(pagerAdapter);
+
+        // Item ids are the page indexes.
+        Menu menu = binding.navigationView.getMenu();
+        menu.add(Menu.NONE, PAGE_DEVICE, PAGE_DEVICE, R.string.title_tab_device);
+        menu.add(Menu.NONE, PAGE_MALL, PAGE_MALL, R.string.title_tab_store);
+        menu.add(Menu.NONE, PAGE_PROFILE, PAGE_PROFILE, R.string.profile);
+        binding.navigationView.setOnItemSelectedListener(item -> {
+            selectPage(item.getItemId());
+            return true;
+        });
+    }
+
+    public final void selectPage(int page) {
+        int last = binding.viewPager.getCurrentItem();
+        if (last == page) {
+            return;
+        }
+        Log.i(TAG, "selectPage " + last + " -> " + page);
+        if (last == PAGE_DEVICE) {
+            homeFragment.onLeavePage();
+        }
+        binding.viewPager.setCurrentItem(page);
+        if (page == PAGE_DEVICE) {
+            homeFragment.onEnterPage();
+        } else if (page == PAGE_MALL) {
+            // The mall service's own page replaces the default one once it may open.
+            mallFragment.replaceMallFragment();
+        }
+    }
+
+    /**
+     * The splash screen stored an ad adapter: its ad fragment covers the pages until the ad is done.
+     */
+    public final void showSplashAd(Intent intent) {
+        if (!intent.getBooleanExtra("hasAdApapter", false)) {
+            return;
+        }
+        adFragment = AppConfig.getInstance().getAdFragment(intent, result -> hideSplashAd());
+        if (adFragment == null) {
+            return;
+        }
+        binding.frameLayout.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.framenLayout, adFragment).commitAllowingStateLoss();
+    }
+
+    public final void hideSplashAd() {
+        if (adFragment != null && !isFinishing()) {
+            getSupportFragmentManager().beginTransaction().remove(adFragment).commitAllowingStateLoss();
+        }
+        adFragment = null;
+        binding.frameLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * A push message the app was launched for is handled as if it came while the home screen was up.
+     */
+    public final void dealPayload(Intent intent) {
+        String payload = intent.getStringExtra("payload");
+        if (!TextUtils.isEmpty(payload)) {
+            Log.i(TAG, "dealPayload " + payload);
+            PushMsgHelper.dealPushMsg(this, null, false, false, payload);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // "refresh" reloads the device list, so that page is shown.
+        if (intent.hasExtra("refresh")) {
+            binding.navigationView.setSelectedItemId(PAGE_DEVICE);
+            homeFragment.handleNewIntent(intent.getExtras());
+        }
+        dealPayload(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The mall page goes back in its web page first.
+        if (adFragment != null
+                || (binding.viewPager.getCurrentItem() == PAGE_MALL && !mallFragment.onBackPressed())) {
+            return;
+        }
+        if (binding.viewPager.getCurrentItem() != PAGE_DEVICE) {
+            binding.navigationView.setSelectedItemId(PAGE_DEVICE);
+            return;
+        }
+        // The app stays running in the background, as after the home key.
+        moveTaskToBack(true);
+    }
+
+    @Override
+    public void onDeviceListUpdated(boolean isSuccess, int deviceCount) {
+        Log.i(TAG, "onDeviceListUpdated " + isSuccess + " count " + deviceCount);
+    }
+
+    @Override
+    public void onAdAttentionChanged(AdAttentionInfo info) {
+        Log.i(TAG, "onAdAttentionChanged " + info);
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * Logger of the app components (AppDependencies.getLogger).
+ */
+public interface Logger2 {
+    void d(String tag, String msg);
+
+    void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable t);
+}

@@ -1,0 +1,48 @@
+package com.lanlevio.adapter.lemon;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Screens' permission flow: a rationale before the system request, and the follow-up when a
+ * permission is denied.
+ */
+public class PermissionHelper {
+
+    public interface PermissionCallback {
+        /** stop true: the user declined at the rationale, so no system request follows. */
+        void onResult(boolean stop);
+    }
+
+    /**
+     * With every permission already granted, or no rationale, the callback gets false at once.
+     * Otherwise the rationale is shown: continuing gives false, declining gives true.
+     */
+    public void requestPermissions(Activity activity, String rationale, PermissionCallback callback, String... permissions) {
+        if (TextUtils.isEmpty(rationale) || PermissionUtil.checkPermissions(activity, permissions)) {
+            callback.onResult(false);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(rationale)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onResult(false))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onResult(true))
+                .show();
+    }
+
+    /** Explains the denied permission, with a way to the app's settings. */
+    public void showRationaleDialog(Activity activity, String permission) {
+        PermissionUtil.INSTANCE.showDeniedDialog2(activity, permission, "");
+    }
+
+    public void openAppSettings(Activity activity) {
+        PermissionUtil.INSTANCE.openAppSettings(activity);
+    }
+
+    public void showPermissionHint(Activity activity) {
+        Toast.makeText(activity, "Permission denied", Toast.LENGTH_SHORT).show();
+    }
+}

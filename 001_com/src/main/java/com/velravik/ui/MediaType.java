@@ -1,0 +1,8 @@
+package com.velravik.ui;
+
+/**
+ * Kind of a saved media file.
+ */
+public enum MediaType {
+    IMAGE, RECORD
+}

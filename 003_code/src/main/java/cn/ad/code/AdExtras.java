@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Marks an ad that carries network extras.
+ */
+public interface AdExtras {
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Marks an ad that describes itself to reports.
+ */
+public interface AdMeta {
+}

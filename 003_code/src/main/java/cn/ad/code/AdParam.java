@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface AdParam {
+    double getScore();
+}

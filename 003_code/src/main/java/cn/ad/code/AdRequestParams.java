@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Options of one ad request.
+ */
+public class AdRequestParams {
+}

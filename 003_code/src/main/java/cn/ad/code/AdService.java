@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface AdService {
+    void handle(ReportConfig report);
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Display options of an interstitial slot.
+ */
+public class AdSlotConfig {
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface ConfigHandler {
+    void handle(Object config);
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface ConfigListener {
+    void onEvent(int event, int type);
+}

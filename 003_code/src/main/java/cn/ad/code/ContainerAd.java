@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+import android.view.ViewGroup;
+
+public interface ContainerAd {
+    void showAd(ViewGroup container);
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface DownloadCallback {
+    void onDownloadFinished(long id, String fileName, String appName);
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public enum DownloadStatus {
+    IDLE, RUNNING, COMPLETED, FAILED
+}

@@ -1,0 +1,22 @@
+package cn.ad.code;
+
+import android.content.Context;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.SdkConfig;
+
+/**
+ * The Kuaishou SDK as the ad code uses it; ready is set once its start finished.
+ */
+public class KsAdSdkWrapper {
+    public static boolean ready;
+
+    public static void init(Context context, SdkConfig config) {
+        KsAdSDK.init(context, config);
+    }
+
+    public static KsLoadManager getInstance() {
+        return KsAdSDK.getLoadManager();
+    }
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface ProgressListener {
+    void onProgressUpdate(long progress, long total);
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+/**
+ * Marks a holder of weak references.
+ */
+public interface RefHolder {
+}

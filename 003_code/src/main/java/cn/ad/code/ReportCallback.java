@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface ReportCallback {
+    void onReport(String result);
+}

@@ -1,0 +1,724 @@
+/* Stand-in for the cloud server (a server that commands the cameras; not rebuilt): a small local server speaking the
+ * app's own protocol. Every call is a POST whose JSON carries "cmd", "request_id" and "body", on any path (/v5/user,
+ * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
+ * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
+ * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account), shares and alarm
+ * messages (POST /stub/alarm {device_id, msg_type, msg_title}) live in memory; answers come from that state. QueryA
+ * answers 127.0.0.1 for every name asked. Unknown commands get code 0 with an empty body ([] or {}) and are logged to
+ * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
+ * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
+package com.velravik.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class CloudStubServer {
+    public static final int DEFAULT_PORT = 18080;
+    public static final String STORE_PASS = "changeit";
+    /** The app's own codes: 80027 wrong verification code, 80028 wrong password, 80020 token expired (not logged in). */
+    static final int BAD_CODE = 80027, BAD_PASS = 80028, NOT_LOGGED_IN = 80020;
+    /** This server's codes for what the app does not name: account exists, no such account, device not yours, bad request. */
+    static final int USER_EXISTS = 80005, NO_USER = 80006, NO_DEVICE = 80031, BAD_REQUEST = 80001;
+    /** Commands whose reply body is a list (per the app's response classes): their empty answer is [] instead of {}. */
+    static final Set<String> LIST_CMDS = new HashSet<>(Arrays.asList("ListTimeZone", "GetDevMsgByMsgId", "DeviceInfo",
+            "DeviceCheckIsAdded", "GetDevNotifyMsgAbstract", "GetDevNotifyMsgList", "GetActivityMsgList", "UserCloudInfo_v2",
+            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
+
+    static class Fail extends RuntimeException {
+        final int code;
+        Fail(int code) { super(null, null, false, false); this.code = code; }
+    }
+    static class Account { String id, name, pass, phoneCode, likeName = ""; int type; }
+    static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime; }
+    /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
+    static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
+    static class Msg { int id, type; String deviceId, title, body; long time; }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final List<Share> shares = new ArrayList<>();
+    private final List<Msg> msgs = new ArrayList<>();
+    private final SecureRandom rnd = new SecureRandom();
+    private String lastLogin;
+    private int seq = 10000;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "cloud-stub");
+        t.setDaemon(true);
+        return t;
+    });
+    private final ServerSocket http;
+    private ServerSocket https;
+    private String trustStore;
+
+    public CloudStubServer(int port) throws IOException {
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** Also serves HTTPS on tlsPort (0 = a free port; the app itself calls https://<host>:443) with a self-signed
+     * certificate for 127.0.0.1 and localhost, made with the JDK's keytool into a PKCS12 file (password changeit).
+     * It uses the JVM's TLS provider of the moment: in a JVM where another provider (Robolectric's Conscrypt) is put
+     * first later on, handshakes fail, so call this after that, or run the server in its own JVM (main). */
+    public CloudStubServer withTls(int tlsPort) throws Exception {
+        String store = Files.createTempDirectory("cloudstub").resolve("stub.p12").toString();
+        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-keystore", store, "-storetype", "PKCS12",
+                "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) { ks.load(in, STORE_PASS.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, STORE_PASS.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        https = ctx.getServerSocketFactory().createServerSocket(tlsPort, 50, InetAddress.getLoopbackAddress());
+        trustStore = store;
+        return this;
+    }
+
+    public CloudStubServer start() {
+        for (ServerSocket ss : new ServerSocket[] {http, https}) {
+            if (ss != null) pool.execute(() -> accept(ss));
+        }
+        return this;
+    }
+
+    public void stop() throws IOException {
+        http.close();
+        if (https != null) https.close();
+        pool.shutdownNow();
+    }
+
+    public int getPort() { return http.getLocalPort(); }
+    public int getTlsPort() { return https == null ? -1 : https.getLocalPort(); }
+    public String getTrustStore() { return trustStore; }
+
+    /** Points the JVM's default trust store at this server's certificate, so TLS clients with default trust accept it. */
+    public void trustThis() {
+        System.setProperty("javax.net.ssl.trustStore", trustStore);
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    /** The verification code last "sent" to this account, or null. */
+    public synchronized String lastCode(String account) { return codes.get(account); }
+
+    private void accept(ServerSocket ss) {
+        while (!ss.isClosed()) {
+            try {
+                Socket s = ss.accept();
+                pool.execute(() -> serve(s));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** One HTTP/1.1 request per connection. Plain sockets rather than com.sun.net.httpserver, which refuses the
+     * request line of the app's unfilled "?client_id=%1s&token=" URLs as a bad URI. */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            s.setSoTimeout(30000);
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int c = h.indexOf(':');
+                if (c > 0) headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
+            }
+            byte[] data;
+            if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) buf.write(in.readNBytes(n));
+                data = buf.toByteArray();
+            } else {
+                data = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            }
+            String target = line.length > 1 ? line[1].replaceFirst("^https?://[^/]*", "") : "/";
+            int qi = target.indexOf('?');
+            String path = qi < 0 ? target : target.substring(0, qi);
+            Map<String, String> q = query(qi < 0 ? null : target.substring(qi + 1));
+            int status = 200;
+            JsonObject res;
+            if (path.equals("/stub/last-code")) {
+                res = new JsonObject();
+                res.addProperty("account", q.get("account"));
+                res.addProperty("code", lastCode(q.get("account")));
+                status = res.get("code").isJsonNull() ? 404 : 200;
+            } else {
+                JsonElement req;
+                try {
+                    req = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
+                } catch (RuntimeException e) {
+                    req = null;
+                }
+                if (req == null || !req.isJsonObject()) {
+                    status = 400;
+                    res = new JsonObject();
+                } else {
+                    synchronized (this) {
+                        res = path.equals("/stub/alarm") ? alarm(req.getAsJsonObject())
+                                : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
+                    }
+                }
+            }
+            byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
+            OutputStream os = s.getOutputStream();
+            os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json; charset=utf-8"
+                    + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            os.write(out);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            // a broken or odd request: the connection is closed
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) throw new EOFException();
+            if (c != '\r') sb.append((char) c);
+        }
+        return sb.toString();
+    }
+
+    private JsonObject answer(JsonObject req, Account me, String path) {
+        String cmd = str(req, "cmd");
+        JsonObject b = req.has("body") && req.get("body").isJsonObject() ? req.getAsJsonObject("body") : req;
+        JsonObject r = new JsonObject();
+        r.add("request_id", req.has("request_id") ? req.get("request_id") : new JsonPrimitive(0));
+        JsonElement body = new JsonObject();
+        try {
+            body = command(cmd == null ? "" : cmd, b, me, path);
+            r.addProperty("code", 0);
+        } catch (Fail f) {
+            r.addProperty("code", f.code);
+            body = null;
+        }
+        if (body != null) r.add("body", body);
+        return r;
+    }
+
+    private JsonElement command(String cmd, JsonObject b, Account me, String path) {
+        JsonArray list = new JsonArray();
+        JsonObject o = new JsonObject();
+        switch (cmd) {
+            case "QueryA":
+                for (JsonElement name : arr(b, "domain_name")) {
+                    JsonObject e = new JsonObject();
+                    e.add("domain_name", name);
+                    e.add("ip_addr", strings("127.0.0.1"));
+                    list.add(e);
+                }
+                return list;
+            case "UserReg":
+            case "UserForgetPwd": {
+                boolean reg = cmd.equals("UserReg");
+                String acc = account(b);
+                if (reg == accounts.containsKey(acc)) throw new Fail(reg ? USER_EXISTS : NO_USER);
+                if (pass(b) != null && code(b) != null) {
+                    finish(reg, acc, b);
+                } else {
+                    codes.put(acc, String.format("%06d", rnd.nextInt(1000000)));
+                    System.err.println("CloudStubServer: code " + codes.get(acc) + " sent to " + acc);
+                }
+                return o;
+            }
+            case "VerifyUserName":
+                checkCode(account(b), b);
+                return o;
+            case "UserRegCheck":
+            case "UserForgetPwdCheck": {
+                boolean reg = cmd.equals("UserRegCheck");
+                String acc = account(b);
+                if (reg == accounts.containsKey(acc)) throw new Fail(reg ? USER_EXISTS : NO_USER);
+                Account a = finish(reg, acc, b);
+                return reg ? login(a) : o;
+            }
+            case "UserLogin": {
+                Account a = accounts.get(account(b));
+                if (a == null) throw new Fail(NO_USER);
+                if (!Objects.equals(a.pass, pass(b))) throw new Fail(BAD_PASS);
+                return login(a);
+            }
+            case "RefreshAccessToken":
+                return login(need(me));
+            case "UserLogout":
+                sessions.values().removeIf(need(me).name::equals);
+                lastLogin = null;
+                return o;
+            case "UserInfo":
+                need(me);
+                o.addProperty(me.name.contains("@") ? "email" : "phone", me.name);
+                o.addProperty("user_name", me.name);
+                o.addProperty("like_name", me.likeName);
+                o.addProperty("phone_code", me.phoneCode);
+                o.addProperty("user_type", me.type);
+                o.addProperty("need_to_bind_phone", 0);
+                o.add("trd_account", new JsonObject());
+                return o;
+            case "UserSetLikeName":
+                need(me).likeName = str(b, "like_name");
+                return o;
+            case "UserDeviceList":
+                for (Device d : visible(need(me))) list.add(deviceInfo(d, me));
+                return list;
+            case "GetDeviceOnlineInfo":
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = devices.get(id.getAsString());
+                    if (d == null) continue;
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("online", d.online);
+                    e.addProperty("offline_time", 0);
+                    list.add(e);
+                }
+                return list;
+            case "GetProductConfig":
+                for (JsonElement id : arr(b, "device_ids")) {
+                    JsonObject e = new JsonObject();
+                    e.add("device_id", id);
+                    list.add(e);
+                }
+                return list;
+            case "UserDeviceAdd":
+            case "UserDeviceAddV2": {
+                String id = str(b, "device_id"), name = str(b, "like_name");
+                Device d = id == null ? null : devices.get(id);
+                if (d != null && !d.owner.equals(need(me).name)) throw new Fail(NO_DEVICE);
+                if (d == null) d = addDevice(need(me).name, id, "113GF2", "60000", name == null ? "Camera" : name);
+                else if (name != null) d.name = name;
+                o.addProperty("device_id", d.id);
+                return o;
+            }
+            case "UserDeviceEdit":
+                owned(me, str(b, "device_id")).name = first(b, "like_name", "device_name", "name");
+                return o;
+            case "UserDeviceDel": {
+                Device d = owned(me, str(b, "device_id"));
+                devices.remove(d.id);
+                shares.removeIf(s -> s.deviceId.equals(d.id));
+                msgs.removeIf(m -> m.deviceId.equals(d.id));
+                return o;
+            }
+            case "UserDeviceShare":
+                for (JsonElement e : arr(b, "shares")) share(me, e.getAsJsonObject());
+                return o;
+            case "HandleUserDeviceShare": {
+                need(me);
+                String id = str(b, "device_id"), msgId = str(b, "msg_id");
+                int action = num(b, "action", num(b, "type", num(b, "handle_type", 1)));
+                for (Share s : shares) {
+                    if (s.target.equals(me.name) && s.status == 0 && (s.msgId.equals(msgId) || s.deviceId.equals(id))) {
+                        s.status = action == 1 ? 1 : 2;
+                        s.read = true;
+                    }
+                }
+                return o;
+            }
+            case "GetDeviceSharedUser":
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = owned(me, id.getAsString());
+                    JsonArray users = new JsonArray();
+                    for (Share s : shares) {
+                        if (!s.deviceId.equals(d.id) || s.status == 2) continue;
+                        Account t = accounts.get(s.target);
+                        JsonObject u = new JsonObject();
+                        u.addProperty("user_name", t.name);
+                        u.addProperty("user_id", t.id);
+                        u.addProperty("user_like_name", t.likeName);
+                        u.addProperty("phone_code", t.phoneCode);
+                        u.addProperty("is_confirm", s.status);
+                        u.addProperty("share_time", s.time);
+                        users.add(u);
+                    }
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("device_like_name", d.name);
+                    e.add("shared_users", users);
+                    list.add(e);
+                }
+                return list;
+            case "ListDeviceSharer": {
+                need(me);
+                Map<String, JsonArray> byOwner = new LinkedHashMap<>();
+                for (Share s : shares) {
+                    if (s.target.equals(me.name) && s.status == 1) byOwner.computeIfAbsent(s.owner, k -> new JsonArray()).add(s.deviceId);
+                }
+                for (Map.Entry<String, JsonArray> e : byOwner.entrySet()) {
+                    Account a = accounts.get(e.getKey());
+                    JsonObject u = new JsonObject();
+                    u.addProperty("user_name", a.name);
+                    u.addProperty("user_id", a.id);
+                    u.addProperty("like_name", a.likeName);
+                    u.add("shared_devices", e.getValue());
+                    list.add(u);
+                }
+                return list;
+            }
+            case "DelDeviceSharer":
+                need(me);
+                shares.removeIf(s -> s.target.equals(me.name) && s.owner.equals(str(b, "user_name")));
+                return o;
+            case "UserDeviceShareDel":
+                need(me);
+                shares.removeIf(s -> s.target.equals(me.name) && s.deviceId.equals(str(b, "device_id")));
+                return o;
+            case "GetSysMsgList":
+                need(me);
+                for (int i = shares.size() - 1; i >= 0; i--) {
+                    if (shares.get(i).target.equals(me.name) && shares.get(i).shown) list.add(sysMsg(shares.get(i)));
+                }
+                return list;
+            case "GetSysMsgAbstract": {
+                need(me);
+                int unread = 0;
+                Share last = null;
+                for (Share s : shares) {
+                    if (!s.target.equals(me.name) || !s.shown) continue;
+                    last = s;
+                    if (!s.read) unread++;
+                }
+                o.addProperty("unread_count", unread);
+                if (last != null) o.add("last_msg", sysMsg(last));
+                return o;
+            }
+            case "SetAllSysMsgRead":
+            case "SetSysMsgRead":
+            case "DeleteSystemMsg": {
+                need(me);
+                Set<String> ids = new HashSet<>();
+                for (JsonElement id : arr(b, "msg_ids")) ids.add(id.getAsString());
+                if (b.has("msg_id")) ids.add(str(b, "msg_id"));
+                for (Share s : shares) {
+                    if (!s.target.equals(me.name) || !(ids.isEmpty() || ids.contains(s.msgId))) continue;
+                    if (cmd.equals("DeleteSystemMsg")) s.shown = false;
+                    else s.read = true;
+                }
+                return o;
+            }
+            case "GetDevMsgAbstract": {
+                List<Device> devs = new ArrayList<>();
+                for (JsonElement id : arr(b, "device_ids")) if (devices.containsKey(id.getAsString())) devs.add(devices.get(id.getAsString()));
+                for (Device d : devs.isEmpty() ? visible(need(me)) : devs) {
+                    Msg last = null;
+                    int unread = 0;
+                    for (Msg m : msgs) {
+                        if (!m.deviceId.equals(d.id)) continue;
+                        last = m;
+                        if (m.time > d.readTime) unread++;
+                    }
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("read_time", d.readTime);
+                    e.addProperty("unread_count", unread);
+                    if (last != null) e.add("last_msg", msg(last, d));
+                    list.add(e);
+                }
+                return list;
+            }
+            case "GetDevMsgList": {
+                Device d = devices.get(str(b, "device_id"));
+                int type = num(b, "msg_type", 0), max = num(b, "total_num", 0);
+                for (int i = msgs.size() - 1; d != null && i >= 0 && (max <= 0 || list.size() < max); i--) {
+                    Msg m = msgs.get(i);
+                    if (m.deviceId.equals(d.id) && (type == 0 || m.type == type)) list.add(msg(m, d));
+                }
+                return list;
+            }
+            case "DelDeviceMsg": {
+                Set<String> ids = new HashSet<>();
+                for (JsonElement id : arr(b, "msg_ids")) ids.add(id.getAsString());
+                msgs.removeIf(m -> ids.contains(String.valueOf(m.id)));
+                return o;
+            }
+            case "SetDevMsgReadTime":
+                for (JsonElement e : arr(b, "setTimeReads")) {
+                    Device d = devices.get(str(e.getAsJsonObject(), "device_id"));
+                    if (d != null) d.readTime = num(e.getAsJsonObject(), "read_time", 0);
+                }
+                return o;
+            default:
+                System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", answered with an empty body");
+                return LIST_CMDS.contains(cmd) ? list : o;
+        }
+    }
+
+    /** POST /stub/alarm {device_id, msg_type (1 motion), msg_title, msg_body}: an alarm that a device reports. */
+    private JsonObject alarm(JsonObject req) {
+        JsonObject r = new JsonObject();
+        Device d = devices.get(str(req, "device_id"));
+        if (d == null) {
+            r.addProperty("code", NO_DEVICE);
+            return r;
+        }
+        Msg m = new Msg();
+        m.id = ++seq;
+        m.deviceId = d.id;
+        m.type = num(req, "msg_type", 1);
+        m.title = req.has("msg_title") ? str(req, "msg_title") : "Motion detected";
+        m.body = req.has("msg_body") ? str(req, "msg_body") : "";
+        m.time = System.currentTimeMillis();
+        msgs.add(m);
+        r.addProperty("code", 0);
+        r.addProperty("msg_id", m.id);
+        return r;
+    }
+
+    private void share(Account me, JsonObject s) {
+        Device d = owned(me, str(s, "device_id"));
+        String target = str(s, "user_name");
+        if (num(s, "action", 1) == 2) {
+            shares.removeIf(x -> x.deviceId.equals(d.id) && (target == null || target.isEmpty() || x.target.equals(target)));
+            return;
+        }
+        if (!accounts.containsKey(target) || target.equals(me.name)) throw new Fail(NO_USER);
+        shares.removeIf(x -> x.deviceId.equals(d.id) && x.target.equals(target));
+        Share x = new Share();
+        x.msgId = String.valueOf(++seq);
+        x.deviceId = d.id;
+        x.owner = me.name;
+        x.target = target;
+        x.time = System.currentTimeMillis();
+        shares.add(x);
+    }
+
+    /** Checks the code sent to the account, then creates it (register) or sets its new password (reset). */
+    private Account finish(boolean reg, String acc, JsonObject b) {
+        checkCode(acc, b);
+        if (pass(b) == null) throw new Fail(BAD_REQUEST);
+        codes.remove(acc);
+        Account a = reg ? new Account() : accounts.get(acc);
+        a.pass = pass(b);
+        if (reg) {
+            a.id = String.valueOf(++seq);
+            a.name = acc;
+            a.phoneCode = str(b, "phone_code") == null ? "" : str(b, "phone_code");
+            a.type = num(b, "user_type", 1);
+            accounts.put(acc, a);
+            addDevice(acc, null, "113GF2", "60000", "Camera");
+            addDevice(acc, null, "113GDA", "60004", "Doorbell");
+        }
+        return a;
+    }
+
+    private Device addDevice(String owner, String id, String productCode, String classCode, String name) {
+        Device d = new Device();
+        d.id = id != null ? id : String.format("STUB%06d%s", ++seq, productCode);
+        d.owner = owner;
+        d.name = name;
+        d.productCode = productCode;
+        d.classCode = classCode;
+        d.productName = "60004".equals(classCode) ? "Stand-in doorbell" : "Stand-in camera";
+        devices.put(d.id, d);
+        return d;
+    }
+
+    private JsonObject login(Account a) {
+        String token = "1." + Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong());
+        sessions.put(token, a.name);
+        lastLogin = a.name;
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", a.id);
+        o.addProperty("user_name", a.name);
+        o.addProperty("phone_code", a.phoneCode);
+        o.addProperty("access_token", token);
+        o.addProperty("access_key", Long.toHexString(rnd.nextLong()));
+        o.addProperty("secret_key", Long.toHexString(rnd.nextLong()));
+        o.addProperty("ddp_cipher_suite", 6);
+        o.addProperty("user_type", a.type);
+        o.addProperty("is_perfect", 1);
+        o.addProperty("is_terminal", 1);
+        o.addProperty("account_status", 0);
+        return o;
+    }
+
+    private JsonObject deviceInfo(Device d, Account me) {
+        boolean mine = d.owner.equals(me.name);
+        boolean shared = false;
+        for (Share s : shares) shared |= s.deviceId.equals(d.id) && s.status == 1;
+        Account owner = accounts.get(d.owner);
+        JsonObject e = new JsonObject();
+        e.addProperty("device_id", d.id);
+        e.addProperty("sn", d.id);
+        e.addProperty("like_name", d.name);
+        e.addProperty("product_code", d.productCode);
+        e.addProperty("class_code", d.classCode);
+        e.addProperty("product_name", d.productName);
+        e.addProperty("owner_name", d.owner);
+        e.addProperty("owner_like_name", owner == null ? "" : owner.likeName);
+        e.addProperty("channel_num", 1);
+        e.addProperty("online", d.online);
+        e.addProperty("share_type", mine ? (shared ? 1 : 0) : 1);
+        e.addProperty("device_feature", "");
+        e.addProperty("location", "");
+        return e;
+    }
+
+    private JsonObject sysMsg(Share s) {
+        JsonObject body = new JsonObject();
+        body.addProperty("device_id", s.deviceId);
+        body.addProperty("device_name", devices.containsKey(s.deviceId) ? devices.get(s.deviceId).name : "");
+        body.addProperty("sender_id", accounts.get(s.owner).id);
+        body.addProperty("sender_name", s.owner);
+        body.addProperty("receiver_name", s.target);
+        body.addProperty("action", 1);
+        JsonObject m = new JsonObject();
+        m.addProperty("msg_id", s.msgId);
+        m.addProperty("msg_type", 1);
+        m.addProperty("create_time", s.time);
+        m.addProperty("is_read", s.read ? 1 : 0);
+        m.addProperty("status", s.status);
+        m.addProperty("msg_body", body.toString());
+        return m;
+    }
+
+    private JsonObject msg(Msg m, Device d) {
+        JsonObject e = new JsonObject();
+        e.addProperty("device_id", m.deviceId);
+        e.addProperty("msg_id", m.id);
+        e.addProperty("msg_type", m.type);
+        e.addProperty("msg_title", m.title);
+        e.addProperty("msg_body", m.body);
+        e.addProperty("create_time", m.time);
+        e.addProperty("start_time", m.time);
+        e.addProperty("alarm_time", m.time);
+        e.addProperty("state", m.time > d.readTime ? 0 : 1);
+        e.addProperty("reporter_name", d.owner);
+        return e;
+    }
+
+    /** Devices the account owns or has accepted as shared. */
+    private List<Device> visible(Account me) {
+        List<Device> out = new ArrayList<>();
+        for (Device d : devices.values()) {
+            boolean shared = false;
+            for (Share s : shares) shared |= s.deviceId.equals(d.id) && s.target.equals(me.name) && s.status == 1;
+            if (d.owner.equals(me.name) || shared) out.add(d);
+        }
+        return out;
+    }
+
+    private Device owned(Account me, String deviceId) {
+        Device d = deviceId == null ? null : devices.get(deviceId);
+        if (d == null || !d.owner.equals(need(me).name)) throw new Fail(NO_DEVICE);
+        return d;
+    }
+
+    private void checkCode(String acc, JsonObject b) {
+        if (acc == null || codes.get(acc) == null || !codes.get(acc).equals(code(b))) throw new Fail(BAD_CODE);
+    }
+
+    private static Account need(Account me) {
+        if (me == null) throw new Fail(NOT_LOGGED_IN);
+        return me;
+    }
+
+    /** The caller: the session of the token query parameter, else the user id in the Auth header, else the last login. */
+    private Account who(String auth, Map<String, String> q) {
+        String name = sessions.get(q.getOrDefault("token", ""));
+        for (Account a : accounts.values()) if (name == null && a.id.equals(auth)) name = a.name;
+        name = name == null ? lastLogin : name;
+        return name == null ? null : accounts.get(name);
+    }
+
+    private static String account(JsonObject b) {
+        String acc = first(b, "user_name", "username", "account", "email", "phone");
+        if (acc == null || acc.isEmpty()) throw new Fail(BAD_REQUEST);
+        return acc;
+    }
+
+    private static String code(JsonObject b) { return first(b, "verification_code", "check_code", "verify_code", "code", "captcha"); }
+
+    private static String pass(JsonObject b) { return first(b, "user_pass", "new_pass", "password", "user_pwd"); }
+
+    private static String first(JsonObject b, String... keys) {
+        for (String k : keys) if (str(b, k) != null) return str(b, k);
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        try {
+            return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : def;
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonArray strings(String... values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) a.add(v);
+        return a;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        for (String kv : raw == null ? new String[0] : raw.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+            try {
+                v = URLDecoder.decode(v, "UTF-8");
+            } catch (IllegalArgumentException | IOException e) {
+                // left as sent, e.g. client_id=%1s when the app had no client id to put in
+            }
+            q.put(k, v);
+        }
+        return q;
+    }
+
+    /** Starts the server: args [httpPort (default 18080)] [httpsPort, e.g. 443]. */
+    public static void main(String[] args) throws Exception {
+        CloudStubServer s = new CloudStubServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        if (args.length > 1) s.withTls(Integer.parseInt(args[1]));
+        s.start();
+        System.out.println("CloudStubServer: http://127.0.0.1:" + s.getPort()
+                + (s.https == null ? "" : ", https://127.0.0.1:" + s.getTlsPort() + " (trust store " + s.trustStore + ")"));
+        Thread.currentThread().join();
+    }
+}

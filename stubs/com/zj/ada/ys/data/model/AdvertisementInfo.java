@@ -1,5 +1,0 @@
-/* Stand-in for the ZJ ad SDK (not served): loads no ad, reports no fill. */
-package com.zj.ada.ys.data.model;
-
-public interface AdvertisementInfo {
-}
