@@ -31,9 +31,9 @@ class HQAuthHandlerImpl : DeviceInfoRepository {
     override fun getDeviceInfo2LiveData(
         deviceId: String, deviceSn: String, isRefreshShare: Boolean,
         targetValue: Int,
-        privacyChangedLiveData: androidx.lifecycle.MutableLiveData<String?>,
-        deviceStatusLiveData: MutableLiveData<PlugDevStatus?>,
-        errorLiveData: MutableLiveData<Any?>
+        privacyChangedLiveData: androidx.lifecycle.MutableLiveData<String>,
+        deviceStatusLiveData: MutableLiveData<PlugDevStatus>,
+        errorLiveData: MutableLiveData<Any>
     ) {
         // An id missing from DeviceCache posts an error string and leaves deviceStatusLiveData
         // unchanged. Assigning value requires the main thread, so callers must invoke this there.

@@ -27,7 +27,7 @@ import com.garviza.video.activity.netbase.NetBaseModeActivity;
 import com.garviza.video.helper.MiriZoController;
 import com.garviza.video.helper.MiriZoViewHelper;
 import com.lanlevio.adapter.lemon.AltLedImgResolver;
-import com.lanlevio.adapter.lemon.AppPrefsUtil;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
 import com.lanlevio.adapter.lemon.GarageDoorSwitchHelper;
 import com.lanlevio.adapter.lemon.LedImgResolver;
@@ -457,7 +457,7 @@ public class SmartHomeEmptyImpl implements PluginService {
         // The preference key is the client id plus "_new_live_page", e.g. client "abc" gives
         // "abc_new_live_page". It defaults to true, so IpcHomeActivity wins unless false was
         // stored.
-        if (AppPrefsUtil.getBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page",
+        if (AnalyticsTracker.getFenravioBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page",
             true)) {
             return IpcHomeActivity.class;
         } else if (z) {

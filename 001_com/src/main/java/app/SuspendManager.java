@@ -60,7 +60,37 @@ public class SuspendManager {
         this.id = id;
     }
 
+    /**
+     * Set while the doorbell's firmware is upgrading: the next SUSPEND request is dropped and the
+     * flag cleared. Static, so it applies to every device.
+     */
+    public static boolean isUpdate = false;
+
+    /**
+     * Read by the doorbell plugin's screens: when set they never put the device to sleep.
+     */
+    public static boolean neverSuspend = false;
+
+    public void setIsUpdate(boolean isUpdate) {
+        SuspendManager.isUpdate = isUpdate;
+    }
+
+    public void openSuspend() {
+        Device device = DeviceCache.getInstance().getDevice(id);
+        if (device != null) {
+            suspend(device, SuspendLevel.SUSPEND);
+        }
+    }
+
+    public void closeSuspend(Device device) {
+        suspend(device, SuspendLevel.CANCEL_SUSPEND);
+    }
+
     public static void suspend(final Device device, SuspendLevel level) {
+        if (isUpdate && level == SuspendLevel.SUSPEND) {
+            isUpdate = false;
+            return;
+        }
         // The suspend request runs on the io scheduler, and its result and errors are ignored.
         Velravik.get().getSuspendService().setSuspend(1, device.getDeviceId(), level)
                 .subscribeOn(Schedulers.io())

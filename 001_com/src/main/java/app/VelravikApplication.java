@@ -144,10 +144,6 @@ public abstract class VelravikApplication extends DataApplication implements App
         return !get().isMine();
     }
 
-    public static String getDeviceId() {
-        return deviceId;
-    }
-
     public static String getDeviceId_2() {
         return deviceId;
     }

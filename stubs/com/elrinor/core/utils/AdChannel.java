@@ -2,4 +2,4 @@
 package com.elrinor.core.utils;
 
 /** The ad networks the bidding SDK can run. */
-public enum AdChannel { jt, uu, mgx, wm }
+public enum AdChannel { mg, magic, mgx, ky, uu, fw, ms, szyd, wm, yt, jt }

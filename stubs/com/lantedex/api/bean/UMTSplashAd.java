@@ -11,4 +11,6 @@ public interface UMTSplashAd {
     AdnInfo getAdnInfo();
 
     int getDismissType();
+
+    void destroy();
 }

@@ -84,6 +84,13 @@ public class Constants {
     }
 
     /**
+     * The doorbell plugin's help pages (product DB003).
+     */
+    public static String getDeviceConfigHelperPageUrl(int helpType) {
+        return getDeviceConfigHelperPageUrl("DB003", helpType);
+    }
+
+    /**
      * The stored base URL gets a fragment appended. The whole string is then used as a format
      * pattern, so the stored value should carry no fragment and no other '%' sequences.
      */

@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class ClipsRecorderThumbTaskUtils {
     public static Context mContext;
@@ -142,9 +142,9 @@ public class ClipsRecorderThumbTaskUtils {
 
         Velravik.get().getCloudService();
         CloudService.getService().getMsgSecurityTokens(123456, mDeviceId, pushMsg.getCreateTime(), 1, 0L, 120 * 1000L, true)
-                .subscribe(new Action1<GetMsgSecurityTokensResult>() {
+                .subscribe(new Consumer<GetMsgSecurityTokensResult>() {
                                @Override
-                               public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
+                               public void accept(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
                                    List<MsgSecurityToken> msgSecurityTokens = getMsgSecurityTokensResult.getMsgSecurityTokens();
                                    Log.e(TAG, "hyh  msgSecurityTokens:  " + (msgSecurityTokens == null ? 0 : msgSecurityTokens.size()));
                                    if (msgSecurityTokens != null && msgSecurityTokens.size() > 0) {
@@ -184,9 +184,9 @@ public class ClipsRecorderThumbTaskUtils {
                                    }
                                }
                            },
-                new Action1<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "  getMsgSecurityTokens 2222 throwable:  " + throwable);
                         if (mListener != null) {
                             mListener.onNoData();

@@ -34,9 +34,9 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds one shared instance; device id, listener, context and temp paths are static, so every
@@ -190,9 +190,9 @@ public class ClipsRecorderUtils {
         CloudService.getService().getMsgSecurityTokens(traceId, mDeviceId, push.getCreateTime(), 2, playMode, 2 * 60 * 1000, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgSecurityTokensResult>() {
+                .subscribe(new Consumer<GetMsgSecurityTokensResult>() {
                     @Override
-                    public void call(GetMsgSecurityTokensResult result) {
+                    public void accept(GetMsgSecurityTokensResult result) {
                         List<MsgSecurityToken> msgSecurityTokens = result.getMsgSecurityTokens();
                         Log.e(TAG, "hyh  msgSecurityTokens:  " + (msgSecurityTokens == null ? null : msgSecurityTokens.size()));
                         Log.e(TAG, "  getMsgSecurityTokens use time:  " + (System.currentTimeMillis() - time));
@@ -253,9 +253,9 @@ public class ClipsRecorderUtils {
                         }
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "  getMsgSecurityTokens 2222 throwable:  " + throwable);
                         if (mListener != null) {
                             mListener.onPlayError();

@@ -1,7 +1,7 @@
 package com.garviza.db001;
 
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 
 import rx.Observable;
 
@@ -29,14 +29,14 @@ public class DeviceInfoService {
         GetDeviceDpsRequest request = new GetDeviceDpsRequest(seq, deviceId, dpCodes);
         // The empty braces create an anonymous subclass, so its generic type arguments are
         // recorded in the class metadata.
-        return new PlatformObservableWrapper<GetDeviceDpsResponse, GetDeviceDpsResult>(service.getDeviceDps(request), request, true) {
+        return new PlatformObservableWrapperV1<GetDeviceDpsResponse, GetDeviceDpsResult>(service.getDeviceDps(request), request, true) {
         }.get();
     }
 
     public Observable<SetDeviceDpsResult> setDeviceDps(int seq, String deviceId, String dpCode, int type, Object value) {
         DeviceInfoInterface service = new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
         SetDeviceDpsRequest request = new SetDeviceDpsRequest(seq, deviceId, dpCode, type, value);
-        return new PlatformObservableWrapper<SetDeviceDpsResponse, SetDeviceDpsResult>(service.setDeviceDps(request), request, true) {
+        return new PlatformObservableWrapperV1<SetDeviceDpsResponse, SetDeviceDpsResult>(service.setDeviceDps(request), request, true) {
         }.get();
 
     }

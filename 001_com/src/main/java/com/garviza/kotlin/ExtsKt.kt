@@ -13,6 +13,22 @@ import com.zendanor.video.util.ToastUtil
 
 import kotlin.jvm.internal.Ref
 
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.rx3.awaitFirst
+import rx.Observable
+
 /**
  * Simple class name of the receiver; inside singleClick it is the view's class.
  */
@@ -54,4 +70,50 @@ fun Intent.checkActivity(context: Context): Boolean {
 @Deprecated("后面全部走BaseActivity的默认实现，不再单独提供。")
 fun Context.showToast(msg: String) {
     ToastUtil.show(this, msg)
+}
+
+// Used by the doorbell plugin's screens.
+
+/** 启动 [T] 类型的跳转 */
+fun <T : Activity> Activity.startActivity(clazz: Class<T>) {
+    this.startActivity(Intent(this, clazz))
+}
+
+/** 将可变的 LiveData 转为不可变的 */
+fun <T> MutableLiveData<T>.toLiveData(): LiveData<T> = this
+
+/** ImageView 显示网络图片 */
+fun ImageView.load(url: String, placeHolder: Int = 0) {
+    Glide.with(this).load(url).placeholder(placeHolder).into(this)
+}
+
+/** Launches in viewModelScope; an uncaught failure goes to errorBlock. */
+fun ViewModel.safeLaunch(
+    errorBlock: (Throwable) -> Unit = {},
+    block: suspend CoroutineScope.() -> Unit
+): Job {
+    val handler = CoroutineExceptionHandler { _, exception ->
+        exception.printStackTrace()
+        try {
+            errorBlock.invoke(exception)
+        } catch (e: Exception) {
+            // 忽略错误回调自身抛出的异常
+        }
+    }
+    return viewModelScope.launch(context = handler, block = block)
+}
+
+/** First item of the RxJava 1 Observable; cancelling the coroutine unsubscribes. */
+suspend fun <T> Observable<T>.toSuspend(): T = suspendCancellableCoroutine { cont ->
+    val subscription = subscribe({ t -> cont.resume(t) }, { e -> cont.resumeWithException(e) })
+    cont.invokeOnCancellation { subscription.unsubscribe() }
+}
+
+fun <T> Observable<T>.asFlow() = flow { emit(toSuspend()) }
+
+/** The same for an RxJava 3 Observable (the host's SDK services). */
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.asFlow() = flow { emit(awaitFirst()) }
+
+fun Context.showToast(resId: Int) {
+    ToastUtil.showToast(this, resId)
 }

@@ -16,9 +16,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.garviza.app.base.BaseAppFragment
 import com.garviza.foundation.logger.Log
 import com.garviza.smarthome.R
-import com.lanlevio.adapter.lemon.ConfigStore
+import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.IdMasker
-import com.lanlevio.adapter.lemon.MallNavigation
+import com.lanlevio.adapter.lemon.MallPage
 import com.lanlevio.adapter.lemon.TitleHost
 import com.lanlevio.adapter.lemon.WxLoginHelper
 import com.velravik.sdk.platform.cache.UserCache
@@ -51,7 +51,7 @@ import java.util.UUID
  */
 class YZAppMallFragment(
     private val url: String
-) : BaseAppFragment(), MallNavigation {
+) : BaseAppFragment(), MallPage {
 
     private var browserView: YouzanBrowser? = null
     private var loadingView: HQMallLoadingView? = null
@@ -163,8 +163,8 @@ class YZAppMallFragment(
         return bmp
     }
 
-    override fun navigateMy() {
-        val url = ConfigStore.getString("url_yz_member_center", "")
+    override fun openMy() {
+        val url = PrefStore.getDefaultString("url_yz_member_center", "")
         Log.i(TAG, "navigateMy, $url")
         // A missing or empty config value leaves the current page as it is.
         if (url.isNullOrEmpty()) {
@@ -175,8 +175,8 @@ class YZAppMallFragment(
         }
     }
 
-    override fun navigateCart() {
-        val url = ConfigStore.getString("url_yz_cart", "")
+    override fun openCart() {
+        val url = PrefStore.getDefaultString("url_yz_cart", "")
         Log.i(TAG, "navigateCart, $url")
         // A missing or empty config value leaves the current page as it is.
         if (url.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class YZAppMallFragment(
                     val targetHost = (parentFragment ?: activity) ?: return
                     if (targetHost is TitleHost) {
                         Log.i(TAG, "onPageFinished: setTitle: $htmlTitle")
-                        targetHost.setPageTitle(htmlTitle)
+                        targetHost.showTitle(htmlTitle)
                     }
                 }
             }

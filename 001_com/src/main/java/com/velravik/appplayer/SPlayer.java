@@ -22,21 +22,21 @@ import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AnalyticsBroadcaster;
 import com.lanlevio.adapter.lemon.AppContextProvider;
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.Channel;
-import com.lanlevio.adapter.lemon.ChannelDevice;
-import com.lanlevio.adapter.lemon.CalreRioSource;
-import com.lanlevio.adapter.lemon.ConnectListener;
+import com.velravik.player.entity.Channel;
+import com.velravik.player.entity.ChannelDevice;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.listener.OnConnectListener;
 import com.lanlevio.adapter.lemon.DeviceModelUtils;
 import com.lanlevio.adapter.lemon.DoubleClickListener;
-import com.lanlevio.adapter.lemon.LocalRecord;
+import com.velravik.player.entity.LocalRecord;
 import com.lanlevio.adapter.lemon.MediaStateListener;
 import com.lanlevio.adapter.lemon.MultiChannel;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.lanlevio.adapter.lemon.MultiGroupLayout;
-import com.lanlevio.adapter.lemon.OnFishHandleListener;
+import com.velravik.player.listener.OnFishHandle;
 import com.lanlevio.adapter.lemon.PagedList;
-import com.lanlevio.adapter.lemon.ScreenTouchListener;
-import com.lanlevio.adapter.lemon.SdRecordSource;
+import com.lanlevio.adapter.lemon.OnScreenTouchListener;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.SingleClickListener;
 import com.lanlevio.adapter.lemon.TouchGestureHandler;
 import com.lanlevio.adapter.lemon.VideoPlayerController2;
@@ -94,7 +94,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
      * @see #ensureContentController()
      */
     public ContentController contentController;
-    public ConnectListener connectHandler = new ConnectListener() {
+    public OnConnectListener connectHandler = new OnConnectListener() {
         @Override
         public void onRetry(int index) {
             // The retry replays the item at index by data type. The outer listener is told after
@@ -126,7 +126,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             }
         }
     };
-    public ConnectListener connectListener;
+    public OnConnectListener connectListener;
     public MediaStateListener mediaStateListener;
     public SingleClickListener singleClickListener;
     public MediaStateListener mediaStateHandler = new MediaStateListener() {
@@ -277,13 +277,13 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     };
     public CalreRioPlayback cloudPlayback;
     public CalreRioStorageType storageType = CalreRioStorageType.FILE_STORAGE;
-    public OnFishHandleListener fishHandleListener;
+    public OnFishHandle fishHandleListener;
     public List<VideoPlayerController2> players;
     public VelravikGlSurfaceView glSurfaceView;
     public MediaPlayer mediaPlayer;
     public float aspectRatio = 1.5f;
     public boolean canScale = true;
-    public ScreenTouchListener touchHandler = new ScreenTouchListener() {
+    public OnScreenTouchListener touchHandler = new OnScreenTouchListener() {
         @Override
         public void onPTZCtrl(PTZ ptz) {
 
@@ -328,7 +328,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
         }
     };
-    public ScreenTouchListener screenTouchListener;
+    public OnScreenTouchListener screenTouchListener;
     public FlipType cameraOrientation = FlipType.UPRIGHT;
     public WindowController.OnWindowUpdateListener windowUpdateListener = new WindowController.OnWindowUpdateListener() {
         @Override
@@ -522,12 +522,12 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             setupListSource((List) source);
         } else if (source instanceof Device) {
             setupDeviceSource(source);
-        } else if (source instanceof SdRecordSource) {
-            SdRecordSource sdCard = (SdRecordSource) source;
+        } else if (source instanceof SdRecordDevice) {
+            SdRecordDevice sdCard = (SdRecordDevice) source;
             setupListSource(sdCard.getRecords());
             setPlayDevice(sdCard.getDevice());
-        } else if (source instanceof CalreRioSource) {
-            CalreRioSource cloudData = (CalreRioSource) source;
+        } else if (source instanceof CalreRioDevice) {
+            CalreRioDevice cloudData = (CalreRioDevice) source;
             setupListSource(cloudData.getRecords());
             setPlayDevice(cloudData.getDevice());
         } else if (source instanceof MultiChannelDevice) {
@@ -1503,7 +1503,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         return source.getPosition();
     }
 
-    public ConnectListener getOnConnectListener() {
+    public OnConnectListener getOnConnectListener() {
         return connectListener;
     }
 
@@ -1582,7 +1582,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
     }
 
-    public void setOnConnectListener(ConnectListener listener) {
+    public void setOnConnectListener(OnConnectListener listener) {
         this.connectListener = listener;
     }
 
@@ -1590,7 +1590,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         this.doubleClickListener = listener;
     }
 
-    public void setOnFishHandle(OnFishHandleListener fishHandle) {
+    public void setOnFishHandle(OnFishHandle fishHandle) {
         this.fishHandleListener = fishHandle;
     }
 
@@ -1598,7 +1598,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         this.mediaStateListener = mediaStateListener;
     }
 
-    public void setOnScreenTouchListener(ScreenTouchListener touchHandler) {
+    public void setOnScreenTouchListener(OnScreenTouchListener touchHandler) {
         this.screenTouchListener = touchHandler;
     }
 

@@ -92,9 +92,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * A view that ties a WindowController, which lays out and draws the screens, to a
@@ -1659,7 +1659,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
             // The source list is emptied and handed to makeChannelList along with the new channel
             // numbers.
             mDataSource.getSource().clear();
-            List<Channel> chs = ChannelDevice.makeChannelList(mDataSource.getSource(), ((int[]) id.getUniqueId()));
+            List<Channel> chs = ChannelDevice.fillChannels(mDataSource.getSource(), ((int[]) id.getUniqueId()));
             layoutChannel(chs, needUpdateDeviceChannel);
         }
 
@@ -1856,9 +1856,9 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         CmdDeviceInfo cmdDeviceInfo = setupCmdDeviceInfo(device);
         getCommand().ptzCtrl(cmdDeviceInfo, ptzCtrlRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         ptzErrorCode = 0;
                     }
 
@@ -1894,9 +1894,9 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         getCommand().ptzPosition(cmdDeviceInfo, ptzPositionRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<PtzPositionResponse>() {
+                .subscribe(new DisposableObserver<PtzPositionResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -2219,7 +2219,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         }
     }
 
-    public void setFishConfigure(UniqueId id, FishEyeRender.DataSourceType type, FishEyeRender.FishConfigure configure) {
+    public void setFishConfigure(UniqueId id, FishEyeRender.DataSourceType type, FishEyeRender.RenderConfig configure) {
         VelravikPlayer danaPlayer = getDanaPlayer(findIndexById(id));
         FisheyeRenderHelper fisheyeRenderHelper = danaPlayer.getFisheyeHelper();
         if (fisheyeRenderHelper != null) {

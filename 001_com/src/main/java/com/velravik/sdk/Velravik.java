@@ -17,6 +17,7 @@ import com.velravik.sdk.platform.service.v5.AdService;
 import com.velravik.sdk.platform.service.v5.AirlinkService;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.romcheck.RomUpgradeCheckService;
+import com.velravik.sdk.platform.service.LocationService;
 import com.velravik.sdk.romupgrade.doorbell.DoorbellRomUpgradeService;
 import com.velravik.sdk.romupgrade.iot.IoTRomUpgradeService;
 import com.velravik.sdk.romupgrade.ipc.IpcRomUpgradeService;
@@ -85,6 +86,8 @@ public abstract class Velravik {
     public abstract AccountService getAccountServiceV5();
 
     public abstract CloudService getCloudService();
+
+    public abstract LocationService getLocaitonService();
 
     public abstract MessageService getMessageService();
 

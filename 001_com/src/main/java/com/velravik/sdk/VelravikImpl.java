@@ -18,6 +18,7 @@ import com.velravik.sdk.netstate.entity.WifiNetInfo;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.service.CloudService;
+import com.velravik.sdk.platform.service.LocationService;
 import com.velravik.sdk.platform.service.IotBlobDeviceService;
 import com.velravik.sdk.platform.service.IotDeviceService;
 import com.velravik.sdk.platform.service.MessageService;
@@ -111,6 +112,11 @@ class VelravikImpl extends Velravik {
     @Override
     public DeviceInfoService getDeviceInfoService() {
         return DeviceInfoService.getDeviceInfoService();
+    }
+
+    @Override
+    public LocationService getLocaitonService() {
+        return LocationService.getService();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.account;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import app.VelravikApplication;
@@ -184,7 +186,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         final long actiontime = System.currentTimeMillis();
         List<String> deviceIdList = new ArrayList<>();
         deviceIdList.add(device_id);
-        autoClear(PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, deviceIdList)
+        autoClear(RxJava1.from(PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, deviceIdList))
                 .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<PlugGetDeviceInfoResult>>() {
                     @Override
                     public Observable<PlugGetDeviceInfoResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -209,9 +211,9 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
                         // only for the id-correction call.
                         int traceId = createTraceId();
                         Log.i(TAG, "getDeviceGalleryId reqId=" + request_id);
-                        return PlatformDeviceService.getInstance().
+                        return RxJava1.from(PlatformDeviceService.getInstance().
 
-                                getDeviceGalleryId(traceId, VelravikApplication.get().getDeviceId_2())
+                                getDeviceGalleryId(traceId, VelravikApplication.get().getDeviceId_2()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(new Func1<GetDeviceGalleryIdResult, Observable<PlugGetDeviceInfoResult>>() {
                                     @Override
@@ -569,8 +571,8 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         ArrayList<String> sns = new ArrayList<>();
         sns.add(sn);
         int requestId = BasePresenter.createTraceId();
-        autoClear(MessageService.getService()
-                .getDevMsgAbstract(requestId, sns, PushMsgType.ALL)
+        autoClear(RxJava1.from(MessageService.getService()
+                .getDevMsgAbstract(requestId, sns, PushMsgType.ALL))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDevMsgAbstractResult>() {
                     @Override
@@ -610,7 +612,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         // Promotions are requested only for devices DeviceHelper treats as the user's own. Errors
         // are ignored, so no dialog appears.
         if (DeviceHelper.isMyDevice(device)) {
-            autoClear(CloudService.getInstance().getActivityServiceList(222, deviceId, bean)
+            autoClear(RxJava1.from(CloudService.getInstance().getActivityServiceList(222, deviceId, bean))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetActivityServiceListResult>() {
                         @Override

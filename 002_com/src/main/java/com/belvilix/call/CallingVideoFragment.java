@@ -53,7 +53,7 @@ import com.belvilix.call.presenter.DeviceCallPresenter;
 import com.belvilix.call.presenter.DeviceCallPresenterImpl;
 import com.belvilix.call.view.CallingDeviceView;
 import com.belvilix.call.widget.CallMutationVideoPopupWindow;
-import com.belvilix.localfile.localfile.GalleryExplore;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
 import com.belvilix.player.constant.VideoDataType;
 import com.belvilix.settings.fastmessage.FastMessage;
 import com.belvilix.settings.presenter.DeviceFasrMessagePresenterImpl;
@@ -168,15 +168,15 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
             Media media = new Media(Uri.fromFile(new File(capturePath)));
             media.setMediaType(MediaType.IMAGE);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             requireActivity().startActivity(intent);
         } else {
             Media media = new Media(Uri.fromFile(new File(recordPath)));
             media.setMediaType(MediaType.RECORD);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             requireActivity().startActivity(intent);
         }
 
@@ -921,8 +921,8 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
             captureThumbLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.captureThumb.setLayoutParams(captureThumbLayoutParams);
             RelativeLayout.LayoutParams captureThumbTvLayoutParams = (RelativeLayout.LayoutParams)this.tvCaptureThumb.getLayoutParams();
-            captureThumbTvLayoutParams.width = this.sPlayer.getWidth() - com.velravik.cloud.utils.DensityConverter.dp2px(this.getContext(), 90.0F);
-            captureThumbTvLayoutParams.height = com.velravik.cloud.utils.DensityConverter.dp2px(this.getContext(), 25.0F);
+            captureThumbTvLayoutParams.width = this.sPlayer.getWidth() - DensityConverter.dp2px(this.getContext(), 90.0F);
+            captureThumbTvLayoutParams.height = DensityConverter.dp2px(this.getContext(), 25.0F);
             captureThumbTvLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.tvCaptureThumb.setLayoutParams(captureThumbTvLayoutParams);
         } else {
@@ -935,7 +935,7 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
             this.captureThumb.setLayoutParams(captureThumbLayoutParams);
             RelativeLayout.LayoutParams captureThumbTvLayoutParams = (RelativeLayout.LayoutParams)this.tvCaptureThumb.getLayoutParams();
             captureThumbTvLayoutParams.width = this.getContext().getResources().getDisplayMetrics().widthPixels;
-            captureThumbTvLayoutParams.height = com.velravik.cloud.utils.DensityConverter.dp2px(this.getContext(), 25.0F);
+            captureThumbTvLayoutParams.height = DensityConverter.dp2px(this.getContext(), 25.0F);
             captureThumbTvLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.tvCaptureThumb.setLayoutParams(captureThumbTvLayoutParams);
         }

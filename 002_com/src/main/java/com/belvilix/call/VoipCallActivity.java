@@ -62,7 +62,7 @@ import com.velravik.sdk.platform.constant.push.MsgStatus;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.entity.v5.ThirdMode;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.thirdlogin.ProduceAccessTokenResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.platform.service.v5.MessageService;
@@ -669,7 +669,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
      */
     public static void saveAccount(String usercontrol, String username, String password, String userId, boolean success, boolean isAutoLogin, String ak, String sk, int ddp) {
         UserCache.getCache().saveUser(usercontrol, username, password, userId, success, isAutoLogin);
-        Velravik.get().getDeviceSdk().setUser(userId, username, usercontrol, AuthType.TOKEN, ak, sk, ddp);
+        Velravik.get().getDeviceSdk().setUser(userId, username, usercontrol, AuthType.TOKEN, ak, sk, ddp, PhoneUtil.getAppDid());
     }
 
 

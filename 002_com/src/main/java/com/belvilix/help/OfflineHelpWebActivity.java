@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.util.DoorBellActivityStack;
@@ -162,7 +162,7 @@ public class OfflineHelpWebActivity extends DoorBellBaseActivity implements IOff
     }
 
     @Override
-    protected void cancelLoading() {
+    public void cancelLoading() {
         LoadingDialog loadingDialog = LoadingDialog.getDialog();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -179,7 +179,7 @@ public class OfflineHelpWebActivity extends DoorBellBaseActivity implements IOff
         LoadingDialog.getDialog().setCanceledOnTouchOutside(false);
     }
     @Override
-    protected void loading() {
+    public void loading() {
         // Posted to the main looper so it can be called from the JavaScript bridge thread.
         new Handler(getMainLooper()).post(this::showLoadingDialog);
     }

@@ -1,8 +1,8 @@
 package com.belvilix.main;
 
 import com.velravik.sdk.platform.entity.cloud.UserCloudInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.main.model.CloudDetailState;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.sdk.cloud.entity.CloudDetailState;
 
 import java.util.Comparator;
 

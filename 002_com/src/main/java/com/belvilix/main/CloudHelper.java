@@ -1,5 +1,7 @@
 package com.belvilix.main;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.entity.cloud.DeviceChannel;
 import com.velravik.sdk.platform.entity.cloud.UserCloudInfo;
@@ -7,8 +9,8 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.cloud.GetCvrsInfoResult;
 import com.belvilix.main.cache.DeviceCloudCache;
 import com.belvilix.main.constant.AchieveType;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.main.model.CloudDetailState;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.sdk.cloud.entity.CloudDetailState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ public class CloudHelper {
     }
 
     private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
-        return Velravik.get().getCloudService().getCvrsInfo(6598, device.getDeviceId())
+        return RxJava1.from(Velravik.get().getCloudService().getCvrsInfo(6598, device.getDeviceId()))
                 .map(new Func1<GetCvrsInfoResult, DeviceCloudInfo>() {
                     @Override
                     public DeviceCloudInfo call(GetCvrsInfoResult cvrsInfoResult) {

@@ -98,7 +98,7 @@ import com.belvilix.account.privacy.RecordModeStatusHelper;
 import com.belvilix.account.privacy.TermOfServiceStatusHelper;
 import com.belvilix.account.privacy.ToSCallback;
 import com.belvilix.preauth.PreAuthStorageHelper;
-import com.belvilix.widget.PermissionDialog;
+import com.garviza.video.plugin.c314.setting.widget.PermissionDialog;
 import com.qihoo360.replugin.loader.b.PluginLocalBroadcastManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
@@ -141,7 +141,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import com.garviza.repository.FsJsonCacheManager;
 import com.velravik.sdk.device.constant.AlarmStayLevel;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.belvilix.account.DevAddByOtherActivity;
 import com.belvilix.settings.model.PirDayPlans;
 import com.google.gson.Gson;
@@ -1420,8 +1420,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             viewModel.getAutoUpgradeDspStatus(device_id);
             viewModel.getAutoUpgrade().observe(this, autoUpgrade -> {
                 if (!autoUpgrade) {
-                    AutoUpgradeDialog autoUpgradeDialog = AutoUpgradeDialog.newInstance(()->{
-                    });
+                    AutoUpgradeDialog autoUpgradeDialog = AutoUpgradeDialog.newInstance(new AutoUpgradeCallback(this));
                     // setCancelable(false) also blocks back and outside taps once the dialog
                     // exists. getDialog() is null before show(), hence the check.
                     autoUpgradeDialog.setCancelable(false);

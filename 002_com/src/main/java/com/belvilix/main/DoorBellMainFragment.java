@@ -58,16 +58,16 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.utils.ContextUtil;
+import com.garviza.libcore.utils.ContextUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.base.context.DoorBellBaseVideoFragment;
-import com.belvilix.localfile.localfile.GalleryExplore;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.main.model.CloudDetailState;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.belvilix.main.model.WarningMessage;
 import com.belvilix.main.presenter.CloudAndSdPresenter;
 import com.belvilix.main.presenter.ICloudAndSDPresenter;
@@ -82,7 +82,7 @@ import com.belvilix.player.constant.VideoDataType;
 import com.belvilix.tip.DownLoadMessageDialog;
 import com.belvilix.tip.DownLoadMessageLandDialog;
 import com.belvilix.tip.MobileStartDialog;
-import com.belvilix.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.belvilix.util.ClassCodeUtil;
 import com.belvilix.util.DateUtil;
 import com.belvilix.util.RoundImageView;
@@ -454,8 +454,8 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
 
         rememberPositionAndSetAutoResume();
 
-        Intent imageDetail = new Intent(getContext(), GalleryExplore.class);
-        imageDetail.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(selectedMedia));
+        Intent imageDetail = new Intent(getContext(), AppPhotoShowActivity.class);
+        imageDetail.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(selectedMedia));
         getActivity().startActivity(imageDetail);
     }
 
@@ -1564,7 +1564,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
     @Override
     protected void switchVideoMenuByAnimation(View searchMenu, boolean enable, int SCREEN_DIRECTION) {
         Log.d(TAG, "switchVideoMenuByAnimation() called with: view = [" + searchMenu + "], menuState = [" + enable + "], location = [" + SCREEN_DIRECTION + "]");
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), searchMenu, enable, SCREEN_DIRECTION);
+        AnimationUtil.slideViewDefault(getContext(), searchMenu, enable, SCREEN_DIRECTION);
     }
 
     @Override

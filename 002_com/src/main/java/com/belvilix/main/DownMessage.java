@@ -16,7 +16,7 @@ import com.velravik.player.record.Mp4TransHelper;
 import com.velravik.player.record.OnMp4TransStateListener;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.foundation.hash.SHA256Util;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.belvilix.main.model.WarningMessage;

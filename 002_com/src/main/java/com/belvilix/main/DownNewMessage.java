@@ -20,7 +20,7 @@ import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientType;
 import com.velravik.sdk.platform.constant.cloud.CalreRioStorageType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.LogUtil;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.foundation.hash.SHA256Util;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.velravik.video.jni.CloudPlayback;

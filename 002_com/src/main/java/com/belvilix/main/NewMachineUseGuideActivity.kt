@@ -50,7 +50,7 @@ class NewMachineUseGuideActivity : DoorBellBaseActivity() {
         }
 
         viewModel.errorOccur.observe(this) {
-            showToast(this, R.string.set_fail)
+            showToast(R.string.set_fail)
         }
         viewModel.beginSettingResult.observe(this) {
             // The guide flag is cleared only on success, but the next guide page opens whether the

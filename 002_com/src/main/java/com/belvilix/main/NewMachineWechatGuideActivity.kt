@@ -53,7 +53,7 @@ class NewMachineWechatGuideActivity : DoorBellBaseActivity() {
         }
 
         viewModel.errorOccur.observe(this) {
-            showToast(this, R.string.set_fail)
+            showToast(R.string.set_fail)
         }
 
         viewModel.loadingState.observe(this) {
@@ -65,7 +65,7 @@ class NewMachineWechatGuideActivity : DoorBellBaseActivity() {
         }
 
         binding.tvRebind.singleClick {
-            val intent = Intent(this, DoorBellMainActivity::class.java)
+            val intent = Intent(this@NewMachineWechatGuideActivity, DoorBellMainActivity::class.java)
             intent.putExtras(getIntent())
             startActivity(intent)
         }

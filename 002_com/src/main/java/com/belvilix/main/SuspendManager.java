@@ -1,5 +1,7 @@
 package com.belvilix.main;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.BaseCmdResponse;
@@ -108,7 +110,7 @@ public class SuspendManager {
     }
 
     public static void closeAll() {
-        Velravik.get().getDeviceSdk().command().closeAllConn().subscribe(new Action1<BaseCmdResponse>() {
+        RxJava1.from(Velravik.get().getDeviceSdk().command().closeAllConn()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
 
@@ -121,7 +123,7 @@ public class SuspendManager {
      */
     public static void suspend(final Device device, final SuspendLevel suspendLevel) {
         int traceId = BaseRequest.createTraceId();
-        Velravik.get().getSuspendService().setSuspend(traceId, device.getDeviceId(), suspendLevel)
+        RxJava1.from(Velravik.get().getSuspendService().setSuspend(traceId, device.getDeviceId(), suspendLevel))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<SetSuspendResult>() {
 
@@ -139,7 +141,7 @@ public class SuspendManager {
         // Only a full SUSPEND also closes the command connection; other levels just send the
         // level.
         if (SuspendLevel.SUSPEND == suspendLevel) {
-            Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo())
+            RxJava1.from(Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo()))
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<BaseCmdResponse>() {
                         @Override

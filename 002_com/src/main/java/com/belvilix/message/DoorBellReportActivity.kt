@@ -50,7 +50,7 @@ class DoorBellReportActivity : DoorBellBaseActivity() {
         setContentView(binding.root)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        singleClick(binding.titlebar.velravikSocketTitleBack) {
+        binding.titlebar.velravikSocketTitleBack.singleClick {
             onBackPressed()
         }
         binding.titlebar.velravikSocketTitleText.text = getString(R.string.doorbell_report)
@@ -99,15 +99,15 @@ class DoorBellReportActivity : DoorBellBaseActivity() {
         viewModel.reportReady.observe(this) { isReady ->
             if (!isReady) {
                 // A toast is shown only when the report is not ready.
-                showToast(this, R.string.usage_report_not_ready)
+                showToast(R.string.usage_report_not_ready)
             }
         }
         // A toast is shown on every emission, whatever the value.
         viewModel.errorOccur.observe(this) { isError->
-            showToast(this, R.string.fast_message_loading_error)
+            showToast(R.string.fast_message_loading_error)
         }
         registerThumbReceiver()
-        singleClick(binding.llRangArea) {
+        binding.llRangArea.singleClick {
             val deviceId = VelravikApplication.getDeviceId_2()
             // Nothing happens when no device id is available.
             if (deviceId != null) {
@@ -122,7 +122,7 @@ class DoorBellReportActivity : DoorBellBaseActivity() {
             }
         }
 
-        singleClick(binding.llPassbyArea) {
+        binding.llPassbyArea.singleClick {
             val deviceId = VelravikApplication.getDeviceId_2()
             if (deviceId != null) {
                 val newIntent = Intent()
@@ -205,7 +205,7 @@ class DoorBellReportActivity : DoorBellBaseActivity() {
             span, 0, spanStr.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         binding.tvNoOpenPhysicsMoveOpen.text = spannableString
-        binding.tvNoOpenPhysicsMoveOpen.movementMethod = LinkTouchMovementMethod.getInstance()
+        binding.tvNoOpenPhysicsMoveOpen.movementMethod = LinkTouchMovementMethod.instance
         // A value of 0 makes the highlight transparent, so no background colour shows on tap
         // beyond what TouchableSpan draws.
         binding.tvNoOpenPhysicsMoveOpen.highlightColor = 0
@@ -227,7 +227,7 @@ class DoorBellReportActivity : DoorBellBaseActivity() {
             span, tips.length, tips.length + spanStr.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         binding.tvFaceOpenTips.text = spannableString
-        binding.tvFaceOpenTips.movementMethod = LinkTouchMovementMethod.getInstance()
+        binding.tvFaceOpenTips.movementMethod = LinkTouchMovementMethod.instance
         binding.tvFaceOpenTips.highlightColor = 0
     }
 

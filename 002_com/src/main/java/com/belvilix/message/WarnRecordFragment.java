@@ -51,19 +51,19 @@ import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.utils.ContextUtil;
+import com.garviza.libcore.utils.ContextUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.base.context.BaseVideoFragment;
 import com.belvilix.localfile.localfile.FileExplore;
-import com.belvilix.localfile.localfile.GalleryExplore;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
 import com.belvilix.main.CloudHelper;
 import com.belvilix.main.constant.AchieveType;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.main.model.CloudDetailState;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.belvilix.main.presenter.CloudAndSdPresenter;
 import com.belvilix.main.presenter.ICloudAndSDPresenter;
 import com.belvilix.main.presenter.IOtherPresenter;
@@ -1159,9 +1159,9 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             Media media = new Media(Uri.fromFile(new File(capturePath)));
             media.setMediaType(MediaType.IMAGE);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
             // cachedMedias is replaced by a one-item list, so this index is always 0.
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             getActivity().startActivity(intent);
 
         } else {

@@ -94,7 +94,7 @@ class ShootingIntervalUpgradeDialog : BaseDialogFragment() {
                     }.invokeOnCompletion {
                         Log.e(TAG, "onViewCreated: 升级后设置新的侦测间隔成功")
                         dismiss()
-                        PhysicsMoveActivity.startActivity(context, VelravikApplication.getDeviceId())
+                        PhysicsMoveActivity.startActivity(context, VelravikApplication.getDeviceId_2())
                     }
                 }
             }

@@ -21,7 +21,7 @@ class TamperWarmingDialog(var mCallback: Callback?) : BaseDialogFragment() {
         // The dialog stays open after this; dismissing it is left to onPositive, which receives
         // the fragment.
         binding.ok.singleClick {
-            mCallback?.onPositive(this)
+            mCallback?.onPositive(this@TamperWarmingDialog)
         }
     }
 

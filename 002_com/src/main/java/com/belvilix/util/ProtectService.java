@@ -9,7 +9,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.belvilix.localfile.localfile.MediaScanner;
+import com.lanlevio.adapter.lemon.MediaFiles;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -53,8 +53,8 @@ public class ProtectService extends IntentService {
         String recordThumbsDir = FileUtils.getRecordThumbsDir(account);
         // Snapshots are scanned as IMAGE first, and that result is passed into the RECORD scan of
         // the thumbnail folder, giving one date-keyed map.
-        TreeMap<String, List<Media>> all = MediaScanner.scan(recordThumbsDir,
-                MediaScanner.scan(FileUtils.getSnapshotDir(account), MediaType.IMAGE),
+        TreeMap<String, List<Media>> all = MediaFiles.scanDirectoryInto(recordThumbsDir,
+                MediaFiles.scanDirectory(FileUtils.getSnapshotDir(account), MediaType.IMAGE),
                 MediaType.RECORD);
         List<List<Media>> mediaList = new ArrayList<List<Media>>();
         // TreeMap iterates keys in ascending order, so the flat list is grouped by ascending date

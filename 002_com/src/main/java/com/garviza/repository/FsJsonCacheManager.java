@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garviza.foundation.logger.Log;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.foundation.hash.SHA256Util;
 import com.google.gson.Gson;
 
 /**

@@ -12,12 +12,35 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.player.entity.MultiChannel;
 
 import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 public class Utils {
+    /** When the app process loaded the player; log lines measure the time to first frame from it. */
+    public static long LOAD_TIME_TAG = System.currentTimeMillis();
+
+    public static int sp2px(final Context context, final float sp) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (sp * scale + 0.5f);
+    }
+
+    /** The MD5 of a url as lowercase hex, used as the file name of what was downloaded from it. */
+    public static String md5Url(String url) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(url.getBytes())) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return String.valueOf(url.hashCode());
+        }
+    }
+
     /**
      * Adding 0.5 before the int cast rounds to nearest for positive values. For example, 10dp at
      * density 2.75 gives 27.5 + 0.5, which is 28px.

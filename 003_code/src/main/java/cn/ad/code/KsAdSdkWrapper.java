@@ -16,7 +16,15 @@ public class KsAdSdkWrapper {
         KsAdSDK.init(context, config);
     }
 
+    /**
+     * The SDK's load manager, looked up by reflection like the version-dependent calls of
+     * KsSdkHelper; null when the SDK has none.
+     */
     public static KsLoadManager getInstance() {
-        return KsAdSDK.getLoadManager();
+        try {
+            return (KsLoadManager) KsAdSDK.class.getMethod("getLoadManager").invoke(null);
+        } catch (Throwable t) {
+            return null;
+        }
     }
 }

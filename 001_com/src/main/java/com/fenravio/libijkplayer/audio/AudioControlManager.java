@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import com.fenvaren.ddp.SyncQueue;
 import com.garviza.foundation.logger.Log;
 import com.velravik.player.Utils;
 import com.velravik.sdk.device.bean.AvData;

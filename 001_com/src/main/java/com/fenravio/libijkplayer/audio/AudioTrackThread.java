@@ -2,6 +2,8 @@ package com.fenravio.libijkplayer.audio;
 
 import android.media.AudioTrack;
 
+import com.fenvaren.ddp.SyncQueue;
+
 /**
  * 音频播放
  */

@@ -3,6 +3,8 @@ package com.fenravio.libijkplayer.download;
 import android.content.Context;
 import android.os.Environment;
 
+import com.velravik.player.Utils;
+
 import java.io.File;
 import java.io.IOException;
 

@@ -16,8 +16,8 @@ import java.util.Date
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.jvm.JvmStatic
-import rx.Observable
-import rx.Subscription
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
  * 设备ID
@@ -56,7 +56,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
             changeCacheRatio()
         }
     private var cacheRatio: Double = 0.5//当收到时间戳>当前时间段start + 时间段gap * cahceRatio时，去生成下次拉取任务
-    private var subscription: Subscription? = null
+    private var subscription: Disposable? = null
     var nextGetStartTime = 0L
     private var isContinueGet = true//当源设备一致在发送时，是否转发下次请求，初始为true，当收满后需要等待下次播放片段
     var retryTimes = 0//下次拉取任务时重试次数
@@ -159,7 +159,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                 if (isContinueGet) {
                     if (keyVideoFrameTs >= newStartTs + everyGetTimeLine) {
                         Log.i(TAG, "get next record1")
-                        if (subscription == null || subscription!!.isUnsubscribed()) {
+                        if (subscription == null || subscription!!.isDisposed()) {
                             Log.i(TAG, "get next record2")
                             isContinueGet = false
                             val i = System.currentTimeMillis()
@@ -167,7 +167,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                             overTIme = VideoBlocksManager.getLastBlockOverTime()
                             // Retries only when the error is a BaseCmdResponse with code 3001 and
                             // retryTimes is below 3. Any other error ends the request.
-                            subscription = getNextReq(doTime)?.retryWhen { errors -> errors.flatMap { throwable -> if (throwable is BaseCmdResponse && throwable.code == 3001 && retryTimes++ < 3) Observable.just(null) else Observable.error(Throwable("error")) } }?.subscribe({ response ->
+                            subscription = getNextReq(doTime)?.retryWhen { errors -> errors.flatMap { throwable -> if (throwable is BaseCmdResponse && throwable.code == 3001 && retryTimes++ < 3) Observable.just(0) else Observable.error(Throwable("error")) } }?.subscribe({ response ->
                                 val result = response.result
                                 Log.i(TAG, "拉取成功() ! used time = " + (System.currentTimeMillis() - i) + " result = " + result + " speed = " + speed)
                                 // A result of -1 means this window has no data. The request
@@ -328,8 +328,8 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
         // isStop makes putData and dealFrame ignore any frames still arriving.
         isStop = true
         cacheVideoAndAudioSyncDataQueue.clear()
-        if (subscription != null && !subscription!!.isUnsubscribed) {
-            subscription!!.unsubscribe()
+        if (subscription != null && !subscription!!.isDisposed) {
+            subscription!!.dispose()
         }
     }
 

@@ -20,6 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.velravik.player.Utils;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.fenravio.libijkplayer.R;

@@ -39,17 +39,17 @@ class SplashAdListener2(
     fun reportAdInfo(entity: ATAdInfo?) {
         if (entity != null) {
             val placementId = placementId
-            AdBlockInstrumentation.reporter.reset()
-            AdBlockInstrumentation.reporter.body.oaid = PrefStore.getDefaultString("DEVICE_UNIQUE_OAID", "")
-            AdBlockInstrumentation.reporter.body.adSpaceId =
+            AdBlockInstrumentation.reportRequest.reset()
+            AdBlockInstrumentation.reportRequest.body.oaid = PrefStore.getDefaultString("DEVICE_UNIQUE_OAID", "")
+            AdBlockInstrumentation.reportRequest.body.adSpaceId =
                 "Taku" + UbixSplashAdapterImpl.Companion.getAdSpacePrefix() + "_" + placementId;
             // If Gson fails on the info object, toString() is stored instead, so a non-null info
             // always sets adContent.
             try {
-                AdBlockInstrumentation.reporter.body.adContent = Gson().toJson(entity)
+                AdBlockInstrumentation.reportRequest.body.adContent = Gson().toJson(entity)
             } catch (e: Exception) {
                 Log.d("AdNetwork/Splash/Ubix", "setAdReoprtInfo Exception= " + e);
-                AdBlockInstrumentation.reporter.body.adContent = entity.toString()
+                AdBlockInstrumentation.reportRequest.body.adContent = entity.toString()
             }
         }
     }

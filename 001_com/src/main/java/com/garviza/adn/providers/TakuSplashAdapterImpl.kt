@@ -148,7 +148,7 @@ class TakuSplashAdapterImpl : AdnSplashAdapter {
         localMap["key_height"] = outMetrics.heightPixels
         Log.i(TAG, "localMap -> widthPixels = ${outMetrics.widthPixels} heightPixels = ${outMetrics.heightPixels}")
 
-        EventLogger.getInstance().record("APP_LAUNCH", "taku.loadAd")
+        EventLogger.getInstance().startItem("APP_LAUNCH", "taku.loadAd")
         // Load Splash Ad
         splashAd.element.setLocalExtra(localMap)
         splashAd.element.loadAd()

@@ -51,6 +51,11 @@ class UbixSplashAdapterImpl : AdnSplashAdapter {
         var appid = if (isTest) UBIX_ID_TEST else UBIX_ID
         var sensorEnable = PrefStore.getDefaultBoolean("ad_sensor_enable", true)
 
+        /**
+         * The app part of a reported ad space id, "_" + the app id in use, as in "Ubix_<app>_<slot>".
+         */
+        fun getAdSpacePrefix(): String = "_$appid"
+
         fun initialize(appContext: Context, oaid: String) {
             // Re-read here so the SDK's shake setting and the slot choice in
             // loadSplashAdWithContainer follow the pref as it was at init time.
@@ -141,15 +146,15 @@ class UbixSplashAdapterImpl : AdnSplashAdapter {
             if (ad != null) {
                 // The report object is shared, so it is cleared first to keep fields from an
                 // earlier ad out of this one.
-                AdBlockInstrumentation.report.reset() // 不能忘
-                AdBlockInstrumentation.report.body.oaid = PrefStore.getDefaultString("DEVICE_UNIQUE_OAID", "")
-                AdBlockInstrumentation.report.body.adSpaceId = "Ubix_" + UbixSplashAdapterImpl.appid + "_" + slotId
+                AdBlockInstrumentation.reportRequest.reset() // 不能忘
+                AdBlockInstrumentation.reportRequest.body.oaid = PrefStore.getDefaultString("DEVICE_UNIQUE_OAID", "")
+                AdBlockInstrumentation.reportRequest.body.adSpaceId = "Ubix_" + UbixSplashAdapterImpl.appid + "_" + slotId
                 // If Gson cannot serialize adnInfo, the content falls back to its toString form.
                 try {
-                    AdBlockInstrumentation.report.body.adContent = Gson().toJson(ad.adnInfo)
+                    AdBlockInstrumentation.reportRequest.body.adContent = Gson().toJson(ad.adnInfo)
                 } catch (e: Exception) {
                     Log.d(TAG, "setAdReoprtInfo Exception= $e")
-                    AdBlockInstrumentation.report.body.adContent = ad.adnInfo.toString()
+                    AdBlockInstrumentation.reportRequest.body.adContent = ad.adnInfo.toString()
                 }
             }
         }

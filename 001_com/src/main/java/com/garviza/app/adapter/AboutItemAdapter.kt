@@ -14,7 +14,7 @@ class AboutItemAdapter(context: Context) :
     BaseDataBindingAdapter<RecyclerItemCommonBinding, Int>(context, R.layout.recycler_item_common) {
 
     private var version: String? = null
-    private var needUpgrade = false
+    var needUpgrade = false
 
     init {
         replaceItems(

@@ -52,6 +52,12 @@ abstract class BaseDataBindingAdapter<V : ViewDataBinding, T>(
         notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
+    fun addItems(list: List<T>) {
+        data.addAll(list)
+        notifyDataSetChanged()
+    }
+
     fun setOnItemClickListener(listener: ItemClickListener<V, T>?) {
         itemClickListener = listener
     }

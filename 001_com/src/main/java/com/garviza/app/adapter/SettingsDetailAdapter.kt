@@ -32,9 +32,9 @@ class SettingsDetailAdapter(context: Context) :
         val dataSize = data.size
         // Every row except the last is marked selected, e.g. with 4 rows, positions 0 to 2.
         if (position < dataSize - 1) {
-            binding.selected = true
+            binding.isSelected = true
         } else {
-            binding.selected = false
+            binding.isSelected = false
         }
         // When cacheText is null or empty, binding.text is left untouched.
         if (item == R.string.setting_cache_clear && !cacheText.isNullOrEmpty()) binding.text = cacheText

@@ -2,14 +2,14 @@ package com.garviza.app.base
 
 import com.garviza.common.base.BaseFragment
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.PermissionCallbacks
+import com.lanlevio.adapter.lemon.PermissionCallback
 import com.lanlevio.adapter.lemon.PermissionHelper
 import com.tbruyelle.rxpermissions3.RxPermissions
 
 /**
  * Base fragment with runtime permission handling
  */
-open class BaseAppFragment : BaseFragment(), PermissionCallbacks {
+open class BaseAppFragment : BaseFragment(), PermissionCallback {
 
 
     open fun onBackPressed(): Boolean {

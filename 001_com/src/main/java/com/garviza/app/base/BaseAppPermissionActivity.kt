@@ -1,7 +1,7 @@
 package com.garviza.app.base
 
 import com.lanlevio.adapter.lemon.PermissionCallback
-import com.lanlevio.adapter.lemon.PermissionTipHelper
+import com.lanlevio.adapter.lemon.PermissionHelper
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.tbruyelle.rxpermissions3.RxPermissions
 
@@ -13,7 +13,7 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
 
     @JvmField
     internal var rxPermissions: RxPermissions? = null
-    var preCheckDialog: PermissionTipHelper? = null
+    var preCheckDialog: PermissionHelper? = null
 
     fun interface PermissionFallback {
         fun onRejected()
@@ -36,11 +36,11 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
             "checkPermissionFirst " + this.isActivityPaused
         )
         if (this.preCheckDialog == null) {
-            this.preCheckDialog = PermissionTipHelper()
+            this.preCheckDialog = PermissionHelper()
         }
         val dialog = this.preCheckDialog
         if (dialog != null) {
-            dialog.showBeforeCheckDialog(
+            dialog.requestPermissions(
                 this,
                 getString(beforeCheckTipResId),
                 { neverShow ->
@@ -48,7 +48,7 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
                         // Choosing never-show closes the page, and the permission request is
                         // skipped.
                         finish()
-                        return@showBeforeCheckDialog
+                        return@requestPermissions
                     }
                     checkPermissionReal(
                         tag,
@@ -69,7 +69,7 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
             this.rxPermissions = RxPermissions(this)
         }
         if (this.preCheckDialog == null) {
-            this.preCheckDialog = PermissionTipHelper()
+            this.preCheckDialog = PermissionHelper()
         }
         // requestEachCombined emits one result for all the permissions together. It counts as
         // granted only if every permission is granted.
@@ -115,7 +115,7 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
             this.rxPermissions = RxPermissions(this)
         }
         if (this.preCheckDialog == null) {
-            this.preCheckDialog = PermissionTipHelper()
+            this.preCheckDialog = PermissionHelper()
         }
         val requestEachCombined = this.rxPermissions?.requestEachCombined(*permissions)
         if (requestEachCombined != null) {
@@ -155,10 +155,10 @@ open class BaseAppPermissionActivity : BaseAppActivity(), PermissionCallback {
             2 -> {
                 // Callers through checkPermissionReal have already created preCheckDialog.
                 // Otherwise a null helper means nothing is shown.
-                this.preCheckDialog?.showDeniedDialog(this)
+                this.preCheckDialog?.showRationaleDialog(this, permissionName ?: "")
             }
             3 -> {
-                this.preCheckDialog?.showDeniedTip(this)
+                this.preCheckDialog?.showPermissionHint(this)
             }
             // 关闭当前页面
             5 -> {

@@ -385,7 +385,7 @@ public class ApkUpgradeManager implements IUpgradeManager {
     public void release() {
         Log.e(TAG, "release");
         downloadTasks.clear();
-        FileUtils.deleteQuietly(apkFile);
+        FileUtils.deleteIfExists(apkFile);
     }
 
     @Override
@@ -484,10 +484,10 @@ public class ApkUpgradeManager implements IUpgradeManager {
         File apkFile = new File(context.getFilesDir(), "upgrade_app.apk");
         if (apkFile.exists()) {
             boolean result = FileUtils.deleteFile(apkFile);
-            boolean newFile = FileUtils.createFile(apkFile);
+            boolean newFile = FileUtils.createFileIfNeeded(apkFile);
             Log.e(TAG, "getApkFile: deleteFile = <" + result + "> #### newFile = <" + newFile + ">");
         } else {
-            boolean newFile = FileUtils.createFile(apkFile);
+            boolean newFile = FileUtils.createFileIfNeeded(apkFile);
             Log.e(TAG, "addDownloadTask: newFile = <" + newFile + ">");
         }
         return apkFile;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.LayoutInputAccountBinding;
-import com.lanlevio.adapter.lemon.AccountChecker;
+import com.lanlevio.adapter.lemon.AccountCheckUtil;
 import com.lanlevio.adapter.lemon.StringCallback2;
 
 public class InputAccountLayout extends RelativeLayout {
@@ -129,7 +129,7 @@ public class InputAccountLayout extends RelativeLayout {
                         }
                     } else {
                         binding.imgDelete.setVisibility(VISIBLE);
-                        if (AccountChecker.isPhoneNumber(text)) {
+                        if (AccountCheckUtil.isPhoneNumber(text)) {
                             if (inputType == INPUT_TYPE.TYPE_LEFT) {
                                 binding.layoutCountryNoLeft.setVisibility(VISIBLE);
                             } else if (inputType == INPUT_TYPE.TYPE_RIGHT) {

@@ -78,7 +78,7 @@ public class AppActivityFirmwareUpgradeBindingImpl extends AppActivityFirmwareUp
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.textWarning.setTag(null);
+        this.warningText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass applies the initial visibility.
         invalidateAll();
@@ -195,7 +195,7 @@ public class AppActivityFirmwareUpgradeBindingImpl extends AppActivityFirmwareUp
 
             // Both views share one visibility: true gives VISIBLE, false or null gives GONE.
             this.mboundView1.setVisibility(switchCheckedMBooleanAnyVisibilityGone);
-            this.textWarning.setVisibility(switchCheckedMBooleanAnyVisibilityGone);
+            this.warningText.setVisibility(switchCheckedMBooleanAnyVisibilityGone);
         }
         // The title bar is bound on every pass, whatever this binding's flags.
         executeBindingsOn(titleBar);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.garviza.app.views.CircleImageView;
+import com.garviza.common.view.CircleImageView;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.BR;
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.garviza.app.views.CircleImageView;
+import com.garviza.common.view.CircleImageView;
 import com.garviza.appalcidae.R;
 import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;

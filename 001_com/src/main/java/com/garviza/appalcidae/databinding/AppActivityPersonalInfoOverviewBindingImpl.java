@@ -55,7 +55,7 @@ public class AppActivityPersonalInfoOverviewBindingImpl extends AppActivityPerso
                 , (android.widget.AutoCompleteTextView) bindings[12]
                 , (androidx.appcompat.widget.AppCompatEditText) bindings[15]
                 , (android.widget.ImageView) bindings[13]
-                , (com.garviza.app.views.CircleImageView) bindings[4]
+                , (com.garviza.common.view.CircleImageView) bindings[4]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[16]
                 , (android.widget.LinearLayout) bindings[14]
                 , (android.widget.LinearLayout) bindings[11]

@@ -51,6 +51,9 @@ public abstract class AppActivityPinCodeConfirmBinding extends ViewDataBinding {
     @NonNull
     public final TextView errorText;
 
+    @NonNull
+    public final ImageView ivProductImg;
+
 
 
 
@@ -68,6 +71,7 @@ public abstract class AppActivityPinCodeConfirmBinding extends ViewDataBinding {
         , TextView hintText
         , TextView tipText
         , TextView errorText
+        , ImageView ivProductImg
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
@@ -77,6 +81,7 @@ public abstract class AppActivityPinCodeConfirmBinding extends ViewDataBinding {
         this.hintText = hintText;
         this.tipText = tipText;
         this.errorText = errorText;
+        this.ivProductImg = ivProductImg;
     }
 
     @NonNull

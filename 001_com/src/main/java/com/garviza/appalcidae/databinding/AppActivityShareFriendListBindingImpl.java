@@ -46,6 +46,8 @@ public class AppActivityShareFriendListBindingImpl extends AppActivityShareFrien
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView mboundView2;
     public AppActivityShareFriendListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
@@ -74,6 +76,7 @@ public class AppActivityShareFriendListBindingImpl extends AppActivityShareFrien
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
+        this.mboundView2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();

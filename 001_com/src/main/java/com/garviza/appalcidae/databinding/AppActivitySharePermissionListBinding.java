@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garviza.app.views.CircleImageView;
+import com.garviza.common.view.CircleImageView;
 
 /**
  * Base binding for the share-permission list layout. It holds the views that have ids and the

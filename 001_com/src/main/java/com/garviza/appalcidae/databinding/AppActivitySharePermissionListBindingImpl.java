@@ -46,7 +46,7 @@ public class AppActivitySharePermissionListBindingImpl extends AppActivityShareP
         // together.
         super(bindingComponent, root, 1
             , (android.widget.RelativeLayout) bindings[2]
-            , (com.garviza.app.views.CircleImageView) bindings[5]
+            , (com.garviza.common.view.CircleImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[1]
             , (com.garviza.appalcidae.databinding.LayoutCommonTitleBarBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[4]

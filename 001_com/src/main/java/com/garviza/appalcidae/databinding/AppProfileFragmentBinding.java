@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garviza.app.views.CircleImageView;
+import com.garviza.common.view.CircleImageView;
 import com.garviza.appalcidae.R;
 
 /**

@@ -47,7 +47,7 @@ public class AppProfileFragmentBindingImpl extends AppProfileFragmentBinding {
         // The local field count is 0, so nothing is observed and onFieldChange always returns
         // false.
         super(bindingComponent, root, 0
-            , (com.garviza.app.views.CircleImageView) bindings[2]
+            , (com.garviza.common.view.CircleImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[16]

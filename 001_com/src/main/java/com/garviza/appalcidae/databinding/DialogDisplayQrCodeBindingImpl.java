@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.garviza.app.views.CircleImageView;
+import com.garviza.common.view.CircleImageView;
 import com.garviza.appalcidae.R;
 
 /**

@@ -36,14 +36,14 @@ public abstract class ItemApSearchResultBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ItemApSearchResultBinding inflateView(@NonNull LayoutInflater inflater) {
+  public static ItemApSearchResultBinding inflate(@NonNull LayoutInflater inflater) {
     // Goes through inflateViewWithComponent, so the parent is null and attach is false. The root's
     // layout_ attributes are then not resolved against any parent.
     return inflateViewWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemApSearchResultBinding inflateView(@NonNull LayoutInflater inflater,
+  public static ItemApSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Pass the RecyclerView or list parent here so the row's layout params are kept.
     return inflateViewWithParentAndComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -23,40 +23,40 @@ import com.garviza.appalcidae.R;
  */
 public abstract class LayoutApConfigFailedV2Binding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView ivDevice;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView ivState;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout llCenter;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView btnOtherWay;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llButtons;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView tvSecondText;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvFirstText;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView btnRetryAdd;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView btnRetryConfig;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView tvState;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView tvTip;
 
   /**
    * Null until setSecondText is called. getSecondText then returns the value as stored.
@@ -75,23 +75,23 @@ public abstract class LayoutApConfigFailedV2Binding extends ViewDataBinding {
    * it, or views land in the wrong fields.
    */
   public LayoutApConfigFailedV2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView1, ImageView imageView2, ConstraintLayout constraintLayout,
-      LinearLayout linearLayout1, TextView textView1, LinearLayout linearLayout2,
-      TextView textView2, TextView textView3, TextView textView4, TextView textView5,
-      TextView textView6, TextView textView7) {
+      ImageView ivDevice, ImageView ivState, ConstraintLayout layoutRoot,
+      LinearLayout llCenter, TextView btnOtherWay, LinearLayout llButtons,
+      TextView tvSecondText, TextView tvFirstText, TextView btnRetryAdd, TextView btnRetryConfig,
+      TextView tvState, TextView tvTip) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView1 = imageView1;
-    this.imageView2 = imageView2;
-    this.constraintLayout = constraintLayout;
-    this.linearLayout1 = linearLayout1;
-    this.textView1 = textView1;
-    this.linearLayout2 = linearLayout2;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
+    this.ivDevice = ivDevice;
+    this.ivState = ivState;
+    this.layoutRoot = layoutRoot;
+    this.llCenter = llCenter;
+    this.btnOtherWay = btnOtherWay;
+    this.llButtons = llButtons;
+    this.tvSecondText = tvSecondText;
+    this.tvFirstText = tvFirstText;
+    this.btnRetryAdd = btnRetryAdd;
+    this.btnRetryConfig = btnRetryConfig;
+    this.tvState = tvState;
+    this.tvTip = tvTip;
   }
 
   /**

@@ -110,6 +110,10 @@ public abstract class LayoutCommonTitleBarBinding extends ViewDataBinding {
 
   public abstract void setRightText(@Nullable String rightText);
 
+  public void setTitle(@Nullable String title) {
+    titleTextView.setText(title);
+  }
+
   @Nullable
   public String getRightText() {
     return rightText;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garviza.appalcidae.R;
 
 /**
- * Holds the views of recycler_item_common plus two bindable values, mSelected and mText.
+ * Holds the views of recycler_item_common plus two bindable values, selected and text.
  */
 public abstract class RecyclerItemCommonBinding extends ViewDataBinding {
   @NonNull
@@ -34,13 +34,13 @@ public abstract class RecyclerItemCommonBinding extends ViewDataBinding {
    * Defaults to false until a value is stored.
    */
   @Bindable
-  public boolean mSelected;
+  protected boolean selected;
 
   /**
    * Null until text is stored, so readers must handle null.
    */
   @Bindable
-  public String mText;
+  protected String text;
 
   public RecyclerItemCommonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView firstIcon, AppCompatImageView secondIcon, AppCompatTextView firstText,
@@ -53,7 +53,7 @@ public abstract class RecyclerItemCommonBinding extends ViewDataBinding {
   }
 
   /**
-   * Abstract; the concrete binding decides how the value reaches mText and the views.
+   * Abstract; the concrete binding decides how the value reaches text and the views.
    */
   public abstract void setText(@Nullable String text);
 
@@ -61,16 +61,16 @@ public abstract class RecyclerItemCommonBinding extends ViewDataBinding {
    * Returns the stored field directly, without reading any view state.
    */
   public boolean isSelected() {
-    return mSelected;
+    return selected;
   }
 
   @Nullable
   public String getText() {
-    return mText;
+    return text;
   }
 
   /**
-   * Abstract; the concrete binding decides how the flag reaches mSelected and the views.
+   * Abstract; the concrete binding decides how the flag reaches selected and the views.
    */
   public abstract void setSelected(boolean selected);
 

@@ -19,9 +19,9 @@ import com.garviza.plugin.domain.model.PluginAuthInfo;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.SessionHelper;
-import com.lanlevio.adapter.lemon.AppPrefsUtil;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.AppHelper;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.DeviceModelUtils;
 import com.lanlevio.adapter.lemon.DebugConfig;
@@ -86,11 +86,11 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 + ", time=" + AppHelper.getBuildConfig().getBCBuildTime()
                 + ", ver=" + AppHelper.getBuildConfig().getBCVersionName());
 
-        TimeConsumeCatcher.getInstance().startItem("PLUGIN_PROCESS", "插件启动");
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "插件启动", true);
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "插件启动");
+        EventLogger.getInstance().startItem("PLUGIN_PROCESS", "插件启动");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "插件启动", true);
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "插件启动");
 
-        AppPrefsUtil.putPackageValue("need_to_messageActivity", 0);
+        AnalyticsTracker.putPackageValue("need_to_messageActivity", 0);
         ScreenUtil.initScreenInfo(this);
         final int orientation = getResources().getConfiguration().orientation;
         Log.i(TAG, "onCreate() 初始方向为:" + orientation);
@@ -125,7 +125,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
     }
 
     public final void checkHomeSwitch2() {
-        boolean homeSwitch = AppPrefsUtil.getFenravioBoolean(
+        boolean homeSwitch = AnalyticsTracker.getFenravioBoolean(
                 Velravik.get().getBuilder().getClientId() + "_new_live_page", true);
         Log.i(TAG, "checkHomeSwitch() homeSwitch = " + homeSwitch);
         if (homeSwitch) {
@@ -138,7 +138,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
     }
 
     public void checkHuaweiPrivilege() {
-        final boolean agreedInit = AppHelper.getAuthHandler2().isAgreedInit();
+        final boolean agreedInit = AppHelper.getAuthHandler().isAgreedInit();
         Log.i(TAG, "checkHWPrivilege() agreedInit:" + agreedInit);
         if (agreedInit) {
             obtainHostDataHuawei();
@@ -193,7 +193,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
             if (!TextUtils.isEmpty(restartTag)) {
                 // 进程被kill重启处理
                 setProductCode(restartTag);
-                String authInfoStr = AppPrefsUtil.getString3("hq_restart", "PluginAuthInfo", "");
+                String authInfoStr = AnalyticsTracker.getString3("hq_restart", "PluginAuthInfo", "");
                 Log.i(TAG, "异常恢复 authInfoStr: " + authInfoStr);
                 if (!TextUtils.isEmpty(authInfoStr)) {
                     authInfo = gson.fromJson(authInfoStr, PluginAuthInfo.class);
@@ -203,7 +203,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 try {
                     String authInfoStr = gson.toJson(authInfo);
                     Log.i(TAG, "正常进入刷新 gson authInfo: " + authInfoStr);
-                    AppPrefsUtil.putValueCommit("hq_restart", "PluginAuthInfo", authInfoStr);
+                    AnalyticsTracker.putValueCommit("hq_restart", "PluginAuthInfo", authInfoStr);
                 } catch (Exception e) {
                     Log.i(TAG, "gson authInfo Exception: " + e);
                 }
@@ -216,7 +216,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 String restartDevicesJson = bundle.getString("devices_json");
                 Log.d(TAG, "obtainHostData devicesjson 111111 " + restartDevicesJson);
                 if (!TextUtils.isEmpty(restartDevicesJson)) {
-                    AppPrefsUtil.putValueCommit("hq_restart", "devicesjson", restartDevicesJson);
+                    AnalyticsTracker.putValueCommit("hq_restart", "devicesjson", restartDevicesJson);
                     Type collectionType = new TypeToken<ArrayList<com.velravik.sdk.platform.entity.device.Device>>() {
                     }.getType();
                     ArrayList<com.velravik.sdk.platform.entity.device.Device> devicesAndUnbindedDevices =
@@ -230,7 +230,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 }
                 Log.d(TAG, "obtainHostData devicejson  " + restartDeviceJson);
                 if (!TextUtils.isEmpty(restartDeviceJson) && restartDeviceJson.startsWith("{") && restartDeviceJson.endsWith("}")) {
-                    AppPrefsUtil.putValueCommit("hq_restart", "devicejson", restartDeviceJson);
+                    AnalyticsTracker.putValueCommit("hq_restart", "devicejson", restartDeviceJson);
                     device = gson.fromJson(restartDeviceJson, com.velravik.sdk.platform.entity.device.Device.class);
                     Log.d(TAG, "obtainHostData josn device  " + device);
                 }
@@ -238,7 +238,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                     device = (com.velravik.sdk.platform.entity.device.Device) bundle.getSerializable("device_key");
                 }
             } else {
-                restartDeviceJson = AppPrefsUtil.getString3("hq_restart", "devicejson", "");
+                restartDeviceJson = AnalyticsTracker.getString3("hq_restart", "devicejson", "");
                 Log.d(TAG, "obtainHostData restartTag devicejson  " + restartDeviceJson);
                 if (!TextUtils.isEmpty(restartDeviceJson) && restartDeviceJson.startsWith("{") && restartDeviceJson.endsWith("}")) {
                     device = gson.fromJson(restartDeviceJson, com.velravik.sdk.platform.entity.device.Device.class);
@@ -295,7 +295,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 setProductCode(restartTag);
                 // 进程被kill重启处理
                 String authInfoStr =
-                        AppPrefsUtil.getString3("hq_restart", "PluginAuthInfo", "");
+                        AnalyticsTracker.getString3("hq_restart", "PluginAuthInfo", "");
                 Log.i(TAG, "异常恢复 authInfoStr: " + authInfoStr);
                 if (!TextUtils.isEmpty(authInfoStr)) {
                     authInfo = gson.fromJson(authInfoStr, PluginAuthInfo.class);
@@ -305,7 +305,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 try {
                     String authInfoStr = gson.toJson(authInfo);
                     Log.i(TAG, "正常进入刷新 gson authInfo: " + authInfoStr);
-                    AppPrefsUtil.putValueCommit("hq_restart", "PluginAuthInfo", authInfoStr);
+                    AnalyticsTracker.putValueCommit("hq_restart", "PluginAuthInfo", authInfoStr);
                 } catch (Exception e) {
                     Log.i(TAG, "gson authInfo Exception: " + e);
                 }
@@ -452,7 +452,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(alarmId)) {
-            AppPrefsUtil.putPackageValue("need_to_messageActivity", 1);
+            AnalyticsTracker.putPackageValue("need_to_messageActivity", 1);
         }
         startVideoMainActivity();
     }

@@ -49,6 +49,13 @@ public abstract class ActivityTitleEmptyForWebviewBinding extends ViewDataBindin
    */
   public abstract void setHidden(@Nullable Boolean hidden);
 
+  /**
+   * Shows or hides the title bar's menu icon.
+   */
+  public void setShowMenu(boolean showMenu) {
+    titlebar.rightIcon.setVisibility(showMenu ? View.VISIBLE : View.GONE);
+  }
+
   @Nullable
   public Boolean getHidden() {
     return hidden;

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.VelravikApplication;
 
-import utils.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 import utils.SpUtil;
 
-import annotations.NonNull2;
+import com.lanlevio.adapter.lemon.NonNull2;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libIPCdouble.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.garviza.widgets.BaseCtrlBtnRecyclerView;
 import com.garviza.widgets.CtrlBtnItem;
 import com.velravik.player.listener.MediaState;
@@ -34,7 +34,7 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 
 import callback.DualFunCallback;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import popup.ChannelPopup;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.VelravikApplication;
 
 import util.ImageLoader;
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libIPCdouble.R;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.VelravikApplication;
 
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libIPCdouble.R;

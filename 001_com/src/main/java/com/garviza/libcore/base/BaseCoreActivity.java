@@ -35,7 +35,7 @@ public abstract class BaseCoreActivity extends AppCompatActivity {
     /**
      * Uses the runtime subclass name, so each screen logs under its own tag.
      */
-    protected final String TAG = getClass().getSimpleName();
+    public final String TAG = getClass().getSimpleName();
     protected Dialog dialogTemp;
     /**
      * Volatile because these flags may be read off the main thread.

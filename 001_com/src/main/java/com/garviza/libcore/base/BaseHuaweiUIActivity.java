@@ -1,5 +1,7 @@
 package com.garviza.libcore.base;
 
+import android.view.View;
+
 import com.garviza.libcore.utils.ScreenUtils;
 
 /**
@@ -20,5 +22,14 @@ public abstract class BaseHuaweiUIActivity extends BaseCoreActivity {
     /** True on a pad-sized screen held in landscape. */
     public boolean isPadLandscape() {
         return ScreenUtils.isPadLandscape(this);
+    }
+
+    /** In pad landscape the title bar keeps the 24dp column margins at both sides. */
+    public void setTitleViewLayout(View titleView) {
+        if (titleView == null || !isPadLandscape()) {
+            return;
+        }
+        int margin = ScreenUtils.dp2px(this, 24);
+        titleView.setPadding(margin, titleView.getPaddingTop(), margin, titleView.getPaddingBottom());
     }
 }

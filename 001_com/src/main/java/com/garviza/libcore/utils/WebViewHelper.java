@@ -26,6 +26,13 @@ public class WebViewHelper {
         return webView;
     }
 
+    /**
+     * A WebView on the application context that the caller adds to its layout.
+     */
+    public static WebView createWebView(Context context) {
+        return new WebView(context.getApplicationContext());
+    }
+
     public static void destroy(WebView webView) {
         // The order is: clear, then remove from the parent, then destroy. A null or detached view
         // is left untouched and not destroyed.

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.DisposableCleaner;
+import com.lanlevio.adapter.lemon.DisposableHelper;
 import com.lanlevio.adapter.lemon.LifecycleDefaults;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -317,7 +317,7 @@ public class ViewModelJni implements DefaultLifecycleObserver, Serializable, Clo
     }
 
     public Observable<String> actionSyncRxWithIntermediate(String topic, String actionStringifiedJson, boolean observeOnMainThread) {
-        Observable<String> observable = Observable.create(emitter -> {
+        Observable<String> observable = Observable.<String>create(emitter -> {
             Log.d(TAG, "actionSyncRxWithIntermediate: topic = " + topic + ", actionJson = " + actionStringifiedJson);
             if (nativePtr.get() == 0) {
                 if (!emitter.isDisposed()) {
@@ -378,7 +378,7 @@ public class ViewModelJni implements DefaultLifecycleObserver, Serializable, Clo
             nativeDeallocateNativePtr(addr);
             if (closeables != null && !closeables.isEmpty()) {
                 for (Disposable disposable : closeables) {
-                    DisposableCleaner.INSTANCE.dispose(disposable);
+                    DisposableHelper.INSTANCE.dispose(disposable);
                 }
             }
         }

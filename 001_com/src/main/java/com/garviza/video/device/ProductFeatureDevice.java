@@ -594,4 +594,19 @@ public abstract class ProductFeatureDevice extends ProductFeature {
     public boolean useNewTimeRuler() {
         return true;
     }
+
+    @Override
+    public boolean isSupportVoiceAIModel() {
+        return getDevice().isSupportFeature(Feature.DANA_VIDEO_HAVE_SUPPORT_VOICE_AI_MODEL);
+    }
+
+    /** Device sharing is managed by the owner only; product helpers narrow this. */
+    public boolean hasShareManager() {
+        return isOwnerDevice();
+    }
+
+    /** Local (SD) video management is for the owner only; product helpers narrow this. */
+    public boolean hasLocalVideoManager() {
+        return isOwnerDevice();
+    }
 }

@@ -23,7 +23,6 @@ import com.garviza.video.views.FloatIJKView;
 import com.lanlevio.adapter.lemon.Callback2;
 import com.lanlevio.adapter.lemon.CompletionCallback;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
-import com.lanlevio.adapter.lemon.DeviceStatusHelper;
 import com.lanlevio.adapter.lemon.ImageSaveCallback;
 import com.lanlevio.adapter.lemon.IjkVideoPresenter;
 import com.lanlevio.adapter.lemon.LiveCallback;
@@ -170,7 +169,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lanlevio.adapter.lemon.DownIconState;
 import com.lanlevio.adapter.lemon.EventReporter2;
-import com.lanlevio.adapter.lemon.IJKViewModel;
 import com.lanlevio.adapter.lemon.IjkPlayerCallback;
 import com.velravik.sdk.device.enumtype.AROperetionType;
 import com.velravik.sdk.platform.service.AppPushLogTask;
@@ -205,7 +203,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import kotlin.Pair;
 import com.garviza.video.activity.SingleSetMainActivity;
-import com.garviza.video.helper.PlayerHelper;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
 import com.lanlevio.adapter.lemon.FragmentResources;
 import com.lanlevio.adapter.lemon.PlayerPageCallback;
@@ -355,7 +352,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public ImageSaveCallback loadingHelper;
     public ShadowPopupWindow popupWindow;
     public CalreRioPlayInfo calreRioInfo;
-    public DeviceStatusHelper deviceStatusHelper;
+    public DeviceEventListener deviceStatusHelper;
     public ImageSaveCallback saveCallback;
     /**
 	 * The length of the last recording in milliseconds. It is null until a recording has been
@@ -3125,7 +3122,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         binding.llSeekbar.setVisibility(View.INVISIBLE);
                         binding.llButtom.setVisibility(View.GONE);
                         setCmdBtnEnable(false, "on play device sleep");
-                        stopRecordAndTalk(IJKPlayerFragment.this);
+                        stopRecordAndTalk();
                         if (ijkPlayerVm != null) {
                             ijkPlayerVm.stopLiveStream();
                         }
@@ -4727,7 +4724,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
                 lastBufferTime = playTime;
                 binding.tvNowTime.post(() -> {
-                    updateProgress(playTime);
+                    updateProgress(playTime, duration);
                 });
             }
         } else if (playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE || playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE_ALL_DAY || playStatus.getVideoPlayType() == VideoPlayType.NAS_CLIPS_PLAY || playStatus.getVideoPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
@@ -4910,7 +4907,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 Log.i(TAG, "onResume set position view timer");
                 playDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onPositionTimerTick, this::onSubscribePtzError);
+                        .subscribe(this::onPtzTick, this::onPtzSubscribeError);
 
             }
         }

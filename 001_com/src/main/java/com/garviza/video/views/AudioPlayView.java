@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.VelravikApplication;
 
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.video.plugin.R;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import util.ScreenHelper;
 
-import model.CtrlBtnItem;
+import com.garviza.widgets.CtrlBtnItem;
 
 import display.DensityUtil;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.VelravikApplication;
 
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.video.plugin.R;
 

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import java.util.Locale;
 
 import util.EmailUtil;
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
@@ -162,8 +162,8 @@ public class BaseBrowserActivity extends BaseActivity {
 		if (ScreenUtil.isFoldable()) {
 			// Foldables keep six eighths of the width after a 12 px allowance. Example: width 2200
 			// gives wi = 1641 + 12 = 1653, so each side gets (2200 - 1653) / 2 = 273.
-			final int wi = (int) ((ScreenUtil.screenWidth - 12) / 8f * 6f) + 12;
-			return (ScreenUtil.screenWidth - wi) / 2;
+			final int wi = (int) ((ScreenUtil.screenWidthPx - 12) / 8f * 6f) + 12;
+			return (ScreenUtil.screenWidthPx - wi) / 2;
 		}
 		return 0;
 	}

@@ -17,11 +17,11 @@ import androidx.annotation.RequiresApi;
 import app.VelravikApplication;
 
 import util.HuaweiConfig;
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.OfflineSettingActivity;
+import com.garviza.common.activity.offline.OfflineSettingActivity;
 import com.velravik.sdk.utils.LanguageUtil;
 
 public class DevUnbindActivity extends H5WebViewActivity {

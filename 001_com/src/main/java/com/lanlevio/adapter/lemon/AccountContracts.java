@@ -44,16 +44,15 @@ public interface AccountContracts {
 
   interface VerifyAccountView extends BaseCallbackView {
 
-    void showAccountError(String account);
+    /** "SUCCESS" once the code was sent, else the error text. */
+    void onSendCodeResult(String result);
 
-    void showVerifyCodeError(String verifyCode);
+    /** "SUCCESS" once the code was accepted, else the error text. */
+    void onVerifyResult(String result);
 
-    void showNetworkError(String networkError);
+    void onAccessTokenProduced(String result);
 
-    /**
-     * Invalid input is reported as an IllegalType value rather than as a message string.
-     */
-    void showIllegalInput(VerifyAccountPresenterImpl.IllegalType input);
+    void onAccountIllegal(VerifyAccountPresenterImpl.IllegalType input);
   }
 
 }

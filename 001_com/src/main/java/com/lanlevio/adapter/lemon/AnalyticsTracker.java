@@ -428,4 +428,142 @@ public class AnalyticsTracker {
         removeFenravioKey(SP_CAMERA_AUTO_UPGRADE_TIMESTAMP_PREFIX + deviceID);
         removeFenravioKey(CLOUD_TIPS_TIMES_PREFIX + deviceID);
     }
+
+    // Short forms the pages call: without a file name they use the Fenravio file, with one they
+    // use that file; the "cached"/"user" forms are the cached ones above.
+    public static boolean getBoolean(String key, boolean defaultV) {
+        return getFenravioBoolean(key, defaultV);
+    }
+
+    public static boolean getPrefBoolean(String key, boolean defaultV) {
+        return getFenravioBoolean(key, defaultV);
+    }
+
+    public static boolean getFenravioValue(String key, boolean defaultV) {
+        return getFenravioBoolean(key, defaultV);
+    }
+
+    public static boolean getGlobalBoolean(String key, boolean defaultV) {
+        return getFenravioBoolean(key, defaultV);
+    }
+
+    public static int getInt(String key, int defaultV) {
+        return getFenravioInt(key, defaultV);
+    }
+
+    public static int getGlobalInt(String key, int defaultV) {
+        return getFenravioInt(key, defaultV);
+    }
+
+    public static long getLong(String key, long defaultV) {
+        return getFenravioLong(key, defaultV);
+    }
+
+    public static float getFloat(String key, float defaultV) {
+        return getFenravioFloat(key, defaultV);
+    }
+
+    public static String getString(String key, String defaultV) {
+        return getFenravioString(key, defaultV);
+    }
+
+    public static boolean put(String key, Object value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putValue(String key, Object value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putPrefValue(String key, Object value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putGlobalValue(String key, Object value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putDefaultBoolean(String key, boolean value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putBoolean(String key, boolean value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putInt(String key, int value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putLong(String key, long value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putFloat(String key, float value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean putString(String key, String value) {
+        return putFenravioValue(key, value);
+    }
+
+    public static boolean removeKey(String key) {
+        return removeFenravioKey(key);
+    }
+
+    public static boolean getBoolean(String sp, String key, boolean defaultV) {
+        return getBoolean2(sp, key, defaultV);
+    }
+
+    public static boolean getBooleanValue(String sp, String key, boolean defaultV) {
+        return getBoolean2(sp, key, defaultV);
+    }
+
+    public static int getInt(String sp, String key, int defaultV) {
+        return getInt2(sp, key, defaultV);
+    }
+
+    public static long getLong(String sp, String key, long defaultV) {
+        return getLong2(sp, key, defaultV);
+    }
+
+    public static String getString(String sp, String key, String defaultV) {
+        return getString3(sp, key, defaultV);
+    }
+
+    public static String getPrefString(String sp, String key, String defaultV) {
+        return getString3(sp, key, defaultV);
+    }
+
+    public static boolean putBoolean(String sp, String key, boolean value) {
+        return putValueCommit(sp, key, value);
+    }
+
+    public static boolean putLong(String sp, String key, long value) {
+        return putValueCommit(sp, key, value);
+    }
+
+    public static boolean putLongToSp(String sp, String key, long value) {
+        return putValueCommit(sp, key, value);
+    }
+
+    public static boolean saveValueCommit(String sp, String key, Object value) {
+        return putValueCommit(sp, key, value);
+    }
+
+    public static Integer getCachedValue(boolean cached, String sp, String key, int defaV) {
+        return getCachedInt(cached, sp, key, defaV);
+    }
+
+    public static void putUserInt(boolean cached, String sp, String key, int value) {
+        putCachedValue(cached, sp, key, value);
+    }
+
+    public static void putUserValue(boolean cached, String sp, String key, Object value) {
+        putCachedValue(cached, sp, key, value);
+    }
+
+    public static SharedPreferences getSP(String sp) {
+        return getPreferences(sp);
+    }
 }

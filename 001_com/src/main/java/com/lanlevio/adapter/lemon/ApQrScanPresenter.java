@@ -63,16 +63,16 @@ public class ApQrScanPresenter {
         Log.d(TAG, "dipv2GetAplinkInfoByQrInfoResult == " + result);
         if (result != null && result.aplinkInfoByQr != null){
             Log.d(TAG, "aplinkInfoByQr == " + result.aplinkInfoByQr);
-            view.showAplinkInfo(result.aplinkInfoByQr);
+            view.onQrInfoLoaded(result.aplinkInfoByQr);
         }else {
-            view.onAplinkInfoFailed();
+            view.showErrorAndRetry();
         }
     }
 
     private void onAplinkInfoError(Throwable throwable) throws Throwable {
 
         Log.e(TAG, "getApLinkInfoByQr onFail = " + throwable);
-        view.onAplinkInfoFailed();
+        view.showErrorAndRetry();
     }
 
 }

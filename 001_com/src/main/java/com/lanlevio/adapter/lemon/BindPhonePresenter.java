@@ -170,7 +170,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
         Log.i(TAG, "checkPhone2sendCode " + username + "  phone_code " + verifyCode + "  phone " + phone);
         //检测手机是否绑定，并发送验证码
-        AppAccountService.getInstance().checkPhoneNumIsActive2(verifyCode,phone)
+        AppAccountService.getInstance().checkPhoneNumIsActive(phone, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( response ->{
@@ -182,7 +182,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
     @Override
     public void loadCaptcha() {
-        AppAccountService.getInstance().getCaptcha2()
+        AppAccountService.getInstance().getCaptcha()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( response -> {

@@ -65,7 +65,7 @@ public class BleManager {
     /**
      * The callback is set before connecting so that early connection events reach it.
      */
-    public void connect(BluetoothDevice bluetoothDevice, BleConnectCallback callback) {
+    public void connect(BluetoothDevice bluetoothDevice, BleGattCallback callback) {
         Log.i(TAG, "connect start");
         gattClient.setConnectCallback(callback);
         gattClient.connect(bluetoothDevice);

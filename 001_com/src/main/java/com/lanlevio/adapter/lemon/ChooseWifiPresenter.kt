@@ -47,8 +47,8 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                 }
                 val scanResults2 = ArrayList<ScanResult>()
                 for (scanresult in scanresults) {
-                    Log.d(logTag(this@ChooseWifiPresenter), "scanresult = " + scanresult.SSID.trim())
-                    Log.d(logTag(this@ChooseWifiPresenter), "scanresult = " + scanresult)
+                    Log.d(this@ChooseWifiPresenter.getSimpleClassName(), "scanresult = " + scanresult.SSID.trim())
+                    Log.d(this@ChooseWifiPresenter.getSimpleClassName(), "scanresult = " + scanresult)
                     // A result is dropped when its trimmed SSID fully matches any trimmed pattern.
                     // Patterns compile once per result per pattern: 20 results and 3 patterns give
                     // up to 60 compiles.

@@ -12,7 +12,7 @@ public class DataMasker {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
-        if (AccountFormatChecker.isPhoneNumber(str)) {
+        if (AccountCheckUtil.isPhoneNumber(str)) {
             if (str.length() >= 6) {
                 // Length 11 gives showLength 3: the first 3 characters, then 4 stars, then the
                 // last 4 characters, so the length is preserved.
@@ -33,7 +33,7 @@ public class DataMasker {
                 }
                 return sb.toString();
             }
-        } else if (AccountFormatChecker.isEmail(str)) {
+        } else if (AccountCheckUtil.isEmail(str)) {
             // Mask everything between '@' and the last '.'
             int start = str.indexOf("@") + 1;
             StringBuilder sb = new StringBuilder();

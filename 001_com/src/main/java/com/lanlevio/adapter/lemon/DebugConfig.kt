@@ -8,6 +8,9 @@ import com.garviza.foundation.logger.Log
  * Debug settings.
  */
 object DebugConfig {
+    @JvmField
+    val instance: DebugConfig = this
+
     // These switches only store the value; their getters always report false.
     var isDumpSupported = false
         get() = false

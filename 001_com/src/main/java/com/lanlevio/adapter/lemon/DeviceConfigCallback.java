@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public interface DeviceConfigCallback {
 
-    void onStart();
+    void releaseApConfig();
 
     /**
      * All AP link details arrive in one call. The wifi list is passed as a mutable ArrayList.
      */
     void onApLinkReady(String deviceId, String pid, String model, String wifiBand, String batteryType, ArrayList<String> wifiList, String localName, String wifiName, ApLinkInfo apLinkInfo);
 
-    void onFinish();
+    void retryAddDevice();
 
     void onDeviceFound(String deviceId, String pid, String dn);
 

@@ -76,7 +76,7 @@ object DialogHelper {
                         // connect.
                         if (PermissionUtil.hasRequiredPermissions(activity)) {
                             val localModeConnManager = activity.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-                            LocalModeConnManager.getViewModel().connect(deviceId,
+                            LocalModeConnManager.getLocalModeViewModel().startLocalModeConn(deviceId,
                                 VelravikApplication.get().deviceSN,
                                 activity,
                                 localModeConnManager,
@@ -188,7 +188,7 @@ object DialogHelper {
         val dialog = CommonDialog.create(context)
         // The checkbox is looked up once at creation. Its isChecked state is read when a button is
         // pressed, so it reflects the user's last tick.
-        val checkBox: CheckBox = dialog.findViewById(R.id.dont_remind)
+        val checkBox: CheckBox = dialog.requireViewById<CheckBox>(R.id.dont_remind)
         // When canChange is false the cancel button is hidden and OK only acknowledges. The
         // callback still reports isOkButton = true in that case.
         dialog.setInfoTitle(tipContent, 16, Gravity.START)

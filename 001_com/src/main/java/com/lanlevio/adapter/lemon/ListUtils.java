@@ -17,4 +17,9 @@ public final class ListUtils {
         }
         return Collections.unmodifiableList(result);
     }
+
+    /** Reverses the list in place. */
+    public static void reverse(List<?> list) {
+        Collections.reverse(list);
+    }
 }

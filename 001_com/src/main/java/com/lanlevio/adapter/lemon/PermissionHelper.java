@@ -2,6 +2,9 @@ package com.lanlevio.adapter.lemon;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -38,8 +41,26 @@ public class PermissionHelper {
         PermissionUtil.INSTANCE.showDeniedDialog2(activity, permission, "");
     }
 
-    public void openAppSettings(Activity activity) {
-        PermissionUtil.INSTANCE.openAppSettings(activity);
+    public void openAppSettings(Context context) {
+        PermissionUtil.INSTANCE.openAppSettings(context);
+    }
+
+    /** requestPermissions with the rationale shown only when showRationale is set. */
+    public void checkPermissions(Activity activity, String rationale, boolean showRationale, PermissionCallback callback, String... permissions) {
+        requestPermissions(activity, showRationale ? rationale : null, callback, permissions);
+    }
+
+    public boolean isPermissionDenied(Activity activity, String permission) {
+        return !PermissionUtil.checkPermissions(activity, new String[]{permission});
+    }
+
+    public void showPermissionTip(Context context, String permission) {
+        PermissionUtil.INSTANCE.showDeniedDialog2(context, permission, "");
+    }
+
+    /** The phone's own settings screen. */
+    public void openSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
     public void showPermissionHint(Activity activity) {

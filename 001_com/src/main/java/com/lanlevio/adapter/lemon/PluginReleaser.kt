@@ -16,7 +16,7 @@ object PluginReleaser {
         // stack, nothing is released and only a log line is written.
         if (ActivityStack2.getSize() == 0) {
             Log.i(TAG, "releasePlugin no activity")
-            AppHelper.getAuthHandler2().destory()
+            AppHelper.getAuthHandler().destory()
             VideoBlocksManager.clear()
             ProductFeature.get().releaseDevice()
             VelravikApplication.get().release()

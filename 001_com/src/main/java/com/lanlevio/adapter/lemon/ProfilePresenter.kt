@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.cache.User
 import com.velravik.sdk.platform.cache.UserCache
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-class ProfilePresenter(private val view: UserProfileContract.DeviceView) : UserProfileContract.BooleanCallback {
+class ProfilePresenter(private val view: PlayViewContracts.DeviceView) : PlayViewContracts.BooleanCallback {
     private val regionCodeSource = RegionCodeSource()
 
     /**

@@ -358,7 +358,7 @@ public class ScreenUtil {
     public static double getScreenInches(Context context) {
         try {
             // 按当前窗口 bounds 与 dpi 计算屏幕对角线英寸
-            Rect bounds = ab9.c().computeCurrentWindowMetrics(context).getBounds();
+            Rect bounds = androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(context).getBounds();
             // Empty bounds and non-positive dpi are thrown so they reach the catch and return 0.
             if (bounds.width() <= 0 || bounds.height() <= 0) {
                 throw new IllegalStateException("empty window bounds");
@@ -996,4 +996,35 @@ public class ScreenUtil {
         }
         return ret;
     }
+
+    // Names the device pages call for the helpers above.
+    public static int dpToPx(Context context, float dp) {
+        return dpToPxContext(context, dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dpToPxInt(dp);
+    }
+
+    public static int dp(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isFoldable() {
+        return isFoldScreen(AppContextProvider.getInstance().getContext());
+    }
+
+    /** A screen with a notch, as cached by initNotch. */
+    public static boolean isSpecialScreen() {
+        return hasNotchCached;
+    }
 }
+

@@ -85,4 +85,13 @@ public class Sha256Util {
         }
         return sb.toString();
     }
+
+    // Other names the pages use for sha256Hex.
+    public static String hash(String str) {
+        return sha256Hex(str);
+    }
+
+    public static String sha256(String str) {
+        return sha256Hex(str);
+    }
 }

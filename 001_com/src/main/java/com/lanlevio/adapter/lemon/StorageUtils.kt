@@ -25,3 +25,9 @@ fun getAvailableExternalSpaceText(): String {
     val path = Environment.getExternalStorageDirectory().path
     return formatBytes(StatFs(path).availableBytes) // availableBytes 直接可用
 }
+
+object StorageUtils {
+    /** Where the splash ad images are kept: "<cache dir>/ad/", named "<md5>.png". */
+    @JvmStatic
+    fun getAdCacheDir(): String = AppContextProvider.getInstance().context.cacheDir.path + "/ad/"
+}

@@ -53,4 +53,25 @@ public final class ToastUtil {
     public static void showMessage(Context context, String text) {
         ToastHelper.showShortWithContext(context, text);
     }
+
+    // Names the device setting pages use.
+    public static void showToastRes(Context context, int res) {
+        ToastHelper.showShortRes(context, res);
+    }
+
+    public static void show(Context context, String text) {
+        ToastHelper.showShortWithContext(context, text);
+    }
+
+    public static void showText(Context context, String text) {
+        ToastHelper.showShortWithContext(context, text);
+    }
+
+    public static void showToast(Context context, String text) {
+        ToastHelper.showShortWithContext(context, text);
+    }
+
+    public static void show(String text) {
+        ToastHelper.showShort(text);
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt2")
+
 package com.lanlevio.adapter.lemon
 
 import android.content.Context
@@ -38,6 +40,8 @@ fun Context.showToast(msg: String) {
     ToastHelper.showShortWithContext(this, msg)
 }
 
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
 
 /**
  * 防抖点击扩展（0.5秒内不重复触发）
@@ -59,3 +63,5 @@ fun <T : View> T.setDebouncedClickListener(
         }
     }
 }
+
+fun <T : View> setDebouncedClickListener(view: T, onClick: (T) -> Unit) = view.setDebouncedClickListener(onClick)

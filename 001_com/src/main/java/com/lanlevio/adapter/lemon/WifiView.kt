@@ -7,11 +7,11 @@ interface WifiView {
     /**
      * Nullable, so callers must handle a view with no fragment.
      */
-    val fragment: Fragment?
+    fun getFragment(): Fragment?
 
     fun setLoading(isLoading: Boolean)
     fun isLoading(): Boolean
 
-    fun requestPermission(context: Context, callback: (Boolean, String) -> Unit)
-    fun isWifiEnable(): Boolean
+    fun requestPermission(context: Context, callback: (Boolean, String?) -> Unit)
+    fun isWifiEnabled(): Boolean
 }

@@ -103,7 +103,7 @@ object YZAppMallImpl : WifiView {
      */
     @SuppressLint("CheckResult")
     override fun isLoading(): Boolean {
-        val isOverSea = CompanyConfig.getInstance().isOverSea
+        val isOverSea = AppConfig.getInstance().isOverSea
         val mallUrl = PrefStore.getDefaultString("url_yz_app_mall", "")
         Log.i(
             TAG,
@@ -118,7 +118,7 @@ object YZAppMallImpl : WifiView {
             // Requested on every call until a response stores true; calls made before the first
             // response each start another request.
             if (!hasSyncFlag) {
-                AppAccountService.getInstance().phoneSyncToShop().subscribeOn(Schedulers.io())
+                AppAccountService.getInstance().userPhoneSyncToShop().subscribeOn(Schedulers.io())
                     .subscribe(PhoneSyncConsumer(syncKey), SyncErrorConsumer)
             }
         }

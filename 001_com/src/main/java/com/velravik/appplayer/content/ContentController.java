@@ -11,7 +11,7 @@ import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.lanlevio.adapter.lemon.MediaStateListener;
 import com.lanlevio.adapter.lemon.AppContextProvider;
 import com.lanlevio.adapter.lemon.PagedList;
-import com.lanlevio.adapter.lemon.LocalRecord;
+import com.velravik.player.entity.LocalRecord;
 import com.lanlevio.adapter.lemon.VideoPlayerController2;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.entity.SdRecord;

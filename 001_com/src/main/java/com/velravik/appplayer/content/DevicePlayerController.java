@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AppContextProvider;
-import com.lanlevio.adapter.lemon.LocalRecord;
+import com.velravik.player.entity.LocalRecord;
 import com.lanlevio.adapter.lemon.VideoCallbackRetryFunc;
 import com.lanlevio.adapter.lemon.VideoPlayerController2;
 import com.velravik.player.content.UniqueId;

@@ -13,7 +13,7 @@ import com.velravik.sdk.device.constant.LiveType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 
-import rx.Subscriber;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Base for the controllers. It fetches the SDK command and dispatchers from SdkManager on every
@@ -127,10 +127,10 @@ public class MediaController {
      * Ignores completion and only logs errors, so subclasses override just onNext. A failed
      * command is otherwise not reported.
      */
-    public static abstract class DefaultSubscriber<T> extends Subscriber<T> {
+    public static abstract class DefaultSubscriber<T> extends DisposableObserver<T> {
 
         @Override
-        public void onCompleted() {
+        public void onComplete() {
 
         }
 

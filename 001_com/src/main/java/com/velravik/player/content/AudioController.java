@@ -30,9 +30,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.TimeUnit;
 
-import rx.Subscriber;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives two audio paths for a device, talkback from the phone microphone and live audio to the
@@ -57,7 +57,7 @@ public class AudioController extends MediaController {
 
         // Schedulers.immediate subscribes on the calling thread, and the response is discarded.
         getCommand().sendMediaData(setupCmdDeviceInfo(device, true), request)
-                .subscribeOn(Schedulers.immediate())
+                .subscribeOn(Schedulers.trampoline())
                 .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
                     @Override
                     public void onNext(BaseCmdResponse response) {
@@ -83,9 +83,9 @@ public class AudioController extends MediaController {
 
         StartTalkBackRequest request = setupStartRequest(device, uniqueId);
 
-        Subscriber<StartTalkBackResponse> subscriber = new Subscriber<StartTalkBackResponse>() {
+        DisposableObserver<StartTalkBackResponse> subscriber = new DisposableObserver<StartTalkBackResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 
@@ -152,9 +152,9 @@ public class AudioController extends MediaController {
             getCommand().stopTalkBack(setupCmdDeviceInfo(device, true), request)
                     .subscribeOn(Schedulers.io())
                     .delay(20, TimeUnit.MILLISECONDS)
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                             // When teardown was not done up front, it happens only after the
                             // device confirms the stop.
                             if (!finalNochangeState) {
@@ -164,9 +164,9 @@ public class AudioController extends MediaController {
                             mOnMediaStateChangedListener.onTalkStateChanged(uniqueId, MediaState.STOPPED);
                             LogUtil.s(TAG, "stop talk controller command success");
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             int errCode = throwable instanceof BaseCmdResponse ? ((BaseCmdResponse) throwable).getCode() : -1;
                             // Recording is already off in this case, so a failed command still
                             // ends in STOPPED.
@@ -213,9 +213,9 @@ public class AudioController extends MediaController {
         getCommand().startAudio(setupCmdDeviceInfo(device, true), request)
                 .subscribeOn(Schedulers.io())
                 .retry(2)
-                .subscribe(new Subscriber<StartAudioResponse>() {
+                .subscribe(new DisposableObserver<StartAudioResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -289,15 +289,15 @@ public class AudioController extends MediaController {
             StopAudioRequest request = setupStopAudioRequest(uniqueId, device);
             getCommand().stopAudio(setupCmdDeviceInfo(device, true), request)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                             mOnMediaStateChangedListener.onAudioStateChanged(uniqueId, MediaState.STOPPED);
                             LogUtil.s(TAG, "stop audio controller command success");
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (finalNochangeState) {
                                 mOnMediaStateChangedListener.onAudioStateChanged(uniqueId, MediaState.STOPPED);
                             } else {

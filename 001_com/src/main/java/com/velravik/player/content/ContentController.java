@@ -37,10 +37,10 @@ import com.galvotra.fisheye.render.FishEyeRender;
 
 import java.io.IOException;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 视频播放的控制器
@@ -150,9 +150,9 @@ public class ContentController implements DanaPlayerControl {
         LogUtil.d(TAG, "startVideo, uniqueId: " + uniqueId);
         if (playerObj instanceof VelravikPlayer) {
             final VelravikPlayer player = (VelravikPlayer) playerObj;
-            Observable.just(player.isPlaying()).subscribe(new Subscriber<Boolean>() {
+            Observable.just(player.isPlaying()).subscribe(new DisposableObserver<Boolean>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
 
                 }
 
@@ -268,7 +268,7 @@ public class ContentController implements DanaPlayerControl {
                 DeviceHelper.isDvrOrNvr(mPlayDevice), player);
         mVideoController.startCloudPlayer(mPlayDevice, player, uniqueId, mCloudPlayer, mCalreRioStorageType, info, new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int chnnel_no, int dataCode, long timeStamp, boolean isKeyFrame, byte[] data) {
+            public void onReceive(int chnnel_no, int dataCode, long timeStamp, long playedTime, boolean isKeyFrame, byte[] data) {
                 // Speed and frame gap are read from SpeedCloudCache for each frame, so a speed
                 // change applies from the next frame on.
                 AvData avData = new AvData();
@@ -614,18 +614,18 @@ public class ContentController implements DanaPlayerControl {
         DevicePlayHelper.getInstance().pause(mPlayDevice.getDeviceId());
         Velravik.get().getDeviceSdk().command().playRecordCtrl(mPlayDevice.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         LogUtil.d(TAG, "pauseSdVideo success");
                         ContentMessageHandler.getSingleHandler().sendEmptyMessage(72901);
                         if (mOnMediaStateChangedListener != null) {
                             mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.PAUSE);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e(TAG, "pauseSdVideo failed");
                         ContentMessageHandler.getSingleHandler().sendEmptyMessage(72902);
                     }
@@ -663,18 +663,18 @@ public class ContentController implements DanaPlayerControl {
         DevicePlayHelper.getInstance().resume(mPlayDevice.getDeviceId());
         Velravik.get().getDeviceSdk().command().playRecordCtrl(mPlayDevice.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         LogUtil.d(TAG, "resumeSdVideo success");
                         ContentMessageHandler.getSingleHandler().sendEmptyMessage(72903);
                         if (mOnMediaStateChangedListener != null) {
                             mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.RUNNING);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e(TAG, "resumeSdVideo failed");
                         ContentMessageHandler.getSingleHandler().sendEmptyMessage(72904);
                     }

@@ -16,7 +16,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 
-import rx.Subscriber;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Base for player controllers, giving subclasses access to the shared SDK command and dispatcher
@@ -54,10 +54,10 @@ public class MediaController {
      * Subscriber that ignores completion and only logs errors, so subclasses need to implement
      * just onNext.
      */
-    public abstract static class DefaultSubscriber<T> extends Subscriber<T> {
+    public abstract static class DefaultSubscriber<T> extends DisposableObserver<T> {
 
         @Override
-        public void onCompleted() {
+        public void onComplete() {
         }
 
         @Override

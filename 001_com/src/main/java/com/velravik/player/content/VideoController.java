@@ -59,13 +59,13 @@ import com.galvotra.fisheye.render.FishEyeRender;
 
 import java.io.IOException;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Deprecated controller that starts and stops live, multi-channel, SD-card, cloud and local-file
@@ -161,9 +161,9 @@ public class VideoController extends MediaController {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 4, 500, true, player))
-                    .subscribe(new Subscriber() {
+                    .subscribe(new DisposableObserver() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                             Log.e(TAG, "startDanaIPCPlayer onCompleted: ");
                             // The watch time is reported only after the start command completes,
                             // and its result and errors are ignored.
@@ -208,23 +208,23 @@ public class VideoController extends MediaController {
                                     Log.save(TAG, "startDanaIPCPlayer, frame timeout");
 
                                     getCommand().closeConn(setupCmdDeviceInfo(device))
-                                            .flatMap(new Func1<BaseCmdResponse, Observable<?>>() {
+                                            .flatMap(new Function<BaseCmdResponse, Observable<?>>() {
                                                 @Override
-                                                public Observable<StartVideoResponse> call(BaseCmdResponse baseCmdResponse) {
+                                                public Observable<StartVideoResponse> apply(BaseCmdResponse baseCmdResponse) {
                                                     Log.save(TAG, "startDanaIPCPlayer, frame timeout, retry cc");
                                                     return getCommand()
                                                             .startVideo(setupCmdDeviceInfo(device), setupStartVideoRequest(device, DataType.Device, parameter))
                                                             .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 4, 500, true, player));
                                                 }
                                             }).observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new Action1<Object>() {
+                                            .subscribe(new Consumer<Object>() {
                                                 @Override
-                                                public void call(Object o) {
+                                                public void accept(Object o) {
                                                     Log.save(TAG, "startDanaIPCPlayer, frame timeout, retry command success");
                                                 }
-                                            }, new Action1<Throwable>() {
+                                            }, new Consumer<Throwable>() {
                                                 @Override
-                                                public void call(Throwable throwable) {
+                                                public void accept(Throwable throwable) {
 
                                                     Log.save(TAG, "startDanaIPCPlayer, frame timeout, retry failed, e=" + LogUtil.codeOf(throwable));
                                                     long now = System.currentTimeMillis();
@@ -241,9 +241,9 @@ public class VideoController extends MediaController {
                                                         DevicePlayHelper.getInstance().stopPlayDevice(Category.LIVE_VIDEO, device.getDeviceId(), player);
                                                     }
                                                 }
-                                            }, new Action0() {
+                                            }, new Action() {
                                                 @Override
-                                                public void call() {
+                                                public void run() {
                                                     // Runs only when the close-and-restart chain
                                                     // completes without error.
                                                     Log.d("connection", "startOnPlayerTimeOut");
@@ -290,9 +290,9 @@ public class VideoController extends MediaController {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 4, 1000, true, player))
-                .subscribe(new Subscriber() {
+                .subscribe(new DisposableObserver() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         Log.save(TAG, "retryToPlay, onCompleted");
                     }
 
@@ -342,9 +342,9 @@ public class VideoController extends MediaController {
             getCommand().startAudio(VideoController.setupCmdDeviceInfo(device, true), request)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 2, 1000, true, player))
-                    .subscribe(new rx.Subscriber<StartAudioResponse>() {
+                    .subscribe(new DisposableObserver<StartAudioResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -386,9 +386,9 @@ public class VideoController extends MediaController {
             getCommand().startTalkBack(VideoController.setupCmdDeviceInfo(device, true), request)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 2, 1000, true, player))
-                    .subscribe(new rx.Subscriber<StartTalkBackResponse>() {
+                    .subscribe(new DisposableObserver<StartTalkBackResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -418,9 +418,9 @@ public class VideoController extends MediaController {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new AutoRetryPlayFunc(device.getDeviceId(), 4, 1000, true, player))
-                .subscribe(new Subscriber() {
+                .subscribe(new DisposableObserver() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -466,7 +466,7 @@ public class VideoController extends MediaController {
      * uniqueId must match dataType: an int[] ChannelNumber for Channel, a non-empty int[][] for
      * MultiChannel. For any other dataType nothing is sent and the subscriber is never called.
      */
-    public void changeChannel(final UniqueId uniqueId, final Device device, final DataType dataType, final VelravikPlayer player, Subscriber subscriber) {
+    public void changeChannel(final UniqueId uniqueId, final Device device, final DataType dataType, final VelravikPlayer player, DisposableObserver subscriber) {
         Log.d(TAG, "dataType: " + dataType);
         if (dataType == DataType.Channel) {
             AudioTrackExtendData audioTrackExtendData = device.getAudioTrackExtendData();
@@ -863,9 +863,9 @@ public class VideoController extends MediaController {
                     .closeConn(setupCmdDeviceInfo(device))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -882,9 +882,9 @@ public class VideoController extends MediaController {
                         .stopVideo(setupCmdDeviceInfo(device), setupStopVideoRequest(device))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new DisposableObserver() {
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
                             }
 
                             @Override
@@ -931,9 +931,9 @@ public class VideoController extends MediaController {
                     .closeConn(setupCmdDeviceInfo(device))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -950,14 +950,14 @@ public class VideoController extends MediaController {
                     .stopPlayRecord(setupCmdDeviceInfo(device), setupStopPlayRecordRequest(uniqueId, record))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseResponse) {
+                        public void accept(BaseCmdResponse baseResponse) {
                             Log.d(TAG, "stopSdPlayer, send stop cmd success");
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             Log.save(TAG, "stopSdPlayer, send stop cmd failed, err=" + LogUtil.codeOf(throwable));
                         }
 
@@ -1138,14 +1138,14 @@ public class VideoController extends MediaController {
                 .closeConn(setupCmdDeviceInfo(device))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseResponse) {
+                    public void accept(BaseCmdResponse baseResponse) {
                         Log.d(TAG, "closeConnection, success");
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save(TAG, "closeConnection, failed, e=" + LogUtil.codeOf(throwable));
                     }
                 });
@@ -1154,14 +1154,14 @@ public class VideoController extends MediaController {
     private void reportVisitWatchTime(String deviceId) {
         Velravik.get().getDeviceInfoService()
                 .reportDeviceWatchInfo(1, deviceId, System.currentTimeMillis())
-                .subscribe(new Action1<ReportDeviceWatchInfoResult>() {
+                .subscribe(new Consumer<ReportDeviceWatchInfoResult>() {
                     @Override
-                    public void call(ReportDeviceWatchInfoResult reportDeviceWatchInfoResult) {
+                    public void accept(ReportDeviceWatchInfoResult reportDeviceWatchInfoResult) {
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -77,7 +77,11 @@ public enum MediaState {
     /**
      * 设备已被过期
      */
-    DEV_EXPORITING(-10);
+    DEV_EXPORITING(-10),
+    /**
+     * 设备升级中 (shown by the doorbell plugin's live view)
+     */
+    DEVICE_UPDATE_ROM(-11);
 
     /**
      * Numeric code for each state, readable only within this package since it has no getter.

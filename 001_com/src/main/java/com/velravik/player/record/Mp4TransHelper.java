@@ -22,10 +22,10 @@ import com.velravik.video.controller.DevicePlayHelper;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Plays a cloud record file through the device decoder and records the decoded stream to an MP4 at
@@ -106,9 +106,9 @@ public class Mp4TransHelper {
                             // frame.
                             Observable.timer(mDuration, TimeUnit.SECONDS)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(new Action1<Long>() {
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
-                                        public void call(Long aLong) {
+                                        public void accept(Long aLong) {
                                             // Clearing the flag first keeps later frames from
                                             // starting anything. Recording stops before the data
                                             // callbacks are removed, and the cloud player stops
@@ -121,22 +121,22 @@ public class Mp4TransHelper {
                                             // The listener is always notified on the main thread.
                                             Observable.just(null)
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe(new Action1<Object>() {
+                                                    .subscribe(new Consumer<Object>() {
                                                         @Override
-                                                        public void call(Object o) {
+                                                        public void accept(Object o) {
                                                             if (mListener != null) {
                                                                 mListener.onMp4TransFinished(mFilePath);
                                                             }
                                                         }
-                                                    }, new Action1<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
-                                                        public void call(Throwable throwable) {
+                                                        public void accept(Throwable throwable) {
                                                         }
                                                     });
                                         }
-                                    }, new Action1<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void call(Throwable throwable) {
+                                        public void accept(Throwable throwable) {
                                             // A timer failure runs the same teardown and still
                                             // reports finished with the same file path.
                                             setIsTransing(false);
@@ -146,16 +146,16 @@ public class Mp4TransHelper {
                                             mCloudPlayer.stop();
                                             Observable.just(null)
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe(new Action1<Object>() {
+                                                    .subscribe(new Consumer<Object>() {
                                                         @Override
-                                                        public void call(Object o) {
+                                                        public void accept(Object o) {
                                                             if (mListener != null) {
                                                                 mListener.onMp4TransFinished(mFilePath);
                                                             }
                                                         }
-                                                    }, new Action1<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
-                                                        public void call(Throwable throwable) {
+                                                        public void accept(Throwable throwable) {
                                                         }
                                                     });
                                         }
@@ -167,7 +167,7 @@ public class Mp4TransHelper {
         // playDevice registered.
         mCloudPlayer.playVideoRawByCalreRioPlayInfo(CalreRioStorageType.FILE_STORAGE, mInfo, new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int channel, int dataCode, long timeStamp, boolean isKeyFrame, byte[] videoDataBytes) {
+            public void onReceive(int channel, int dataCode, long timeStamp, long playedTime, boolean isKeyFrame, byte[] videoDataBytes) {
                 AvData avData = new AvData();
                 avData.setCh_no(channel);
                 avData.setData(videoDataBytes);
@@ -221,16 +221,16 @@ public class Mp4TransHelper {
                 mCloudPlayer.stop();
                 Observable.just(null)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<Object>() {
+                        .subscribe(new Consumer<Object>() {
                             @Override
-                            public void call(Object o) {
+                            public void accept(Object o) {
                                 if (mListener != null) {
                                     mListener.onMp4TransFinished(mFilePath);
                                 }
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                             }
                         });
             }

@@ -43,6 +43,7 @@ public class DanaConfigEntity {
      */
     @SerializedName( "cmp_code" )
     public String cmp_code;
+    public String app_key;
 
     /**
      * ddp方式登录时签名使用的公钥套件

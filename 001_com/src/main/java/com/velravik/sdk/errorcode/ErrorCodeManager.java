@@ -62,7 +62,7 @@ public class ErrorCodeManager {
                 if (manager == null) {
                     // Throws if the application context is not yet available, rather than building
                     // a manager without one.
-                    Context context = AppContextProvider.get().getContext();
+                    Context context = AppContextProvider.getInstance().getContext();
                     if (context == null) {
                         throw new IllegalStateException("context is null");
                     }
@@ -136,7 +136,7 @@ public class ErrorCodeManager {
     public String getSDKErrorCodeString(int codeNum) {
         // Unlike the other lookups, the SDK parser is built from the provider's context at the
         // first call, not from the context the manager was created with.
-        Context context = AppContextProvider.get().getContext();
+        Context context = AppContextProvider.getInstance().getContext();
         if (mSDKParser == null) {
             synchronized (this) {
                 if (mSDKParser == null) {

@@ -31,6 +31,13 @@ public class ForceLogoutUtil {
   }
 
   /**
+   * The codes that always force a logout; 1002 is not among them.
+   */
+  public static boolean isForceLogout(int errorCode) {
+    return isForceLogout(null, errorCode) && errorCode != 1002;
+  }
+
+  /**
    * Sent as a local broadcast, so only receivers registered in this process get it. The Velravik
    * builder context must already be set.
    */

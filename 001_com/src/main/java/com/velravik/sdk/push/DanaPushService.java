@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.database.xutils.exception.DbException;
 import com.velravik.sdk.database.xutils.sqlite.Selector;
@@ -152,7 +153,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
      */
     final void reportPushReceived(final List<ReportPushReceivedRequest.PushMsgTAG> pushMsgTags, final DbUtils db) {
         Log.d("dog", "reportPushReceived...");
-        PushStatusService.getInstance().reportPushReceived(3, pushMsgTags.get(0))
+        RxBridge.toV1(PushStatusService.getInstance().reportPushReceived(3, pushMsgTags.get(0)))
                 .subscribe(new Subscriber<ReportPushReceivedResult>() {
                     @Override
                     public void onCompleted() {

@@ -7,6 +7,7 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetSharedPermissionResult;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -60,9 +61,9 @@ public class DevicePermissionManager {
             // stream without any server call.
             return Observable.concat(
                     Observable.just(dev.getGivenPermissions()),
-                    Velravik.get()
+                    RxBridge.toV3(Velravik.get()
                             .getDeviceInfoService()
-                            .getOtherSharedToMeDevPermission(1, deviceIds)
+                            .getOtherSharedToMeDevPermission(1, deviceIds))
                             .flatMap(new Function<GetSharedPermissionResult, Observable<List<DevSharePermission>>>() {
                                 @Override
                                 public Observable<List<DevSharePermission>> apply(GetSharedPermissionResult getSharedPermissionResult) {
@@ -106,10 +107,10 @@ public class DevicePermissionManager {
                     /*
                     获取设备权限
                      */
-                    Velravik
+                    RxBridge.toV3(Velravik
                             .get()
                             .getDeviceInfoService()
-                            .getSharedToOthersDevPermission(1, deviceIds)
+                            .getSharedToOthersDevPermission(1, deviceIds))
                             .flatMap(new Function<GetSharedPermissionResult, Observable<List<DevSharePermission>>>() {
                                 @Override
                                 public Observable<List<DevSharePermission>> apply(GetSharedPermissionResult getSharedPermissionResult) {

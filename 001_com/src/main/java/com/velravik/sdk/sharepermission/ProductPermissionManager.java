@@ -4,6 +4,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevClassPermissionResult;
 import com.velravik.sdk.utils.device.DeviceHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -76,10 +77,10 @@ public class ProductPermissionManager {
     private Observable<List<DevSharePermission>> getProductPermissionFromServer(final ProductType productType) {
         List<ProductType> productTypeList = new ArrayList<>();
         productTypeList.add(productType);
-        return Velravik
+        return RxBridge.toV3(Velravik
                 .get()
                 .getDeviceInfoService()
-                .getDevClassPermission(1, productTypeList)
+                .getDevClassPermission(1, productTypeList))
                 .flatMap(new Function<GetDevClassPermissionResult, Observable<List<DevSharePermission>>>() {
                     @Override
                     public Observable<List<DevSharePermission>> apply(GetDevClassPermissionResult getDevClassPermissionResult) {

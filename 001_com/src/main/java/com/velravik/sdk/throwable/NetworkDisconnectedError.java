@@ -12,6 +12,6 @@ public class NetworkDisconnectedError extends RuntimeException {
     public NetworkDisconnectedError() {
         // The message is resolved at construction, so AppContextProvider must already hold a
         // context.
-        super(AppContextProvider.get().getContext().getString(R.string.net_error_msg));
+        super(AppContextProvider.getInstance().getContext().getString(R.string.net_error_msg));
     }
 }

@@ -3,6 +3,7 @@ package com.velravik.sdk.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -365,5 +366,27 @@ public class PhoneUtil {
         } else {
             return false;
         }
+    }
+
+    public static String getIpAddr() {
+        Context context = Velravik.get().getBuilder().getContext();
+        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return int2ip(wm.getConnectionInfo().getIpAddress());
+    }
+
+    public static String int2ip(int ipInt) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(ipInt & 0xFF).append(".");
+        sb.append((ipInt >> 8) & 0xFF).append(".");
+        sb.append((ipInt >> 16) & 0xFF).append(".");
+        sb.append((ipInt >> 24) & 0xFF);
+        return sb.toString();
+    }
+
+    public static String getProvidersId() {
+        Context context = Velravik.get().getBuilder().getContext();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(
+                Context.TELEPHONY_SERVICE);
+        return telephonyManager.getSubscriberId();
     }
 }

@@ -243,6 +243,41 @@ public class Decoder {
     }
   }
 
+  /*
+   * The older names of this API, still used by the recorder and photo helpers.
+   */
+  public boolean canUse() {
+    return isConfigured();
+  }
+
+  public void destroy() {
+    release();
+  }
+
+  @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+  public int startRecordv(String fileName, int fps, int sampleRate, int channels, int bitDepth, int width, int height) {
+    return startMp4Record(fileName, fps, sampleRate, channels, bitDepth, width, height);
+  }
+
+  @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+  public void stopRecordv() {
+    stopMp4Record();
+  }
+
+  public int writeVideoData(byte[] frames) {
+    return writeRecordVideoFrame(frames);
+  }
+
+  public int writeAudioDatav(byte[] audioData) {
+    return writeRecordAudio(audioData);
+  }
+
+  public static native int nativeFilesToMkvOrMp4(String videoFile, String audioFile, String outFile, String appKey, int encapType);
+
+  public static int writeNativeFilesToMkvOrMp4(String videoFile, String audioFile, String outFile, String appKey, int encapType) {
+    return nativeFilesToMkvOrMp4(videoFile, audioFile, outFile, appKey, encapType);
+  }
+
   public interface OnRecordFrameCallback {
     int onRecordAudioFrameCallback(byte[] data);
 

@@ -61,7 +61,7 @@ import com.lanlevio.adapter.lemon.CloudStateService;
 import com.lanlevio.adapter.lemon.CacheKeyPair;
 import com.lanlevio.adapter.lemon.PermissionDialogs;
 import com.lanlevio.adapter.lemon.ToastHelper;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.ImageSaver;
 import com.lanlevio.adapter.lemon.CloudPlayData;
@@ -1665,7 +1665,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
      * three seconds.
      */
     @Override
-    public void handleSDStartVideo(SdRecordData sdCmdData) {
+    public void handleSDStartVideo(SdRecordDevice sdCmdData) {
         if (mobilePlayNotifyPre.checkIsMobileNet()) {
             mobilePlayNotifyPre.countTime3sShowNotify();
         }

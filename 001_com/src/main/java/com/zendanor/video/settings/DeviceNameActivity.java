@@ -9,7 +9,7 @@ import app.VelravikApplication;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.databinding.ActivityDeviceNameBinding;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 
 import pe.ToastUtil;

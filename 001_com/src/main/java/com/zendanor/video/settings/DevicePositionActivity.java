@@ -16,7 +16,7 @@ import app.VelravikApplication;
 import com.garviza.app.DataApplication;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.databinding.ActivityDevicePositionBinding;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 import pe.ToastUtil;
 

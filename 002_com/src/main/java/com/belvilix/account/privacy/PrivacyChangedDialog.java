@@ -20,7 +20,7 @@ import app.VelravikApplication;
 
 import com.garviza.video.plugin.db001.R;
 import com.belvilix.settings.denytermservice.PrivacyActivity;
-import com.belvilix.settings.denytermservice.TermServiceActivity;
+import com.garviza.common.activity.web.TermServiceActivity;
 
 /**
  * Full-width dialog anchored to the bottom. It tells the user the terms were updated and links to

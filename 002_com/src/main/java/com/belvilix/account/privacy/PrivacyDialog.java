@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.garviza.video.plugin.db001.R;
 import com.belvilix.settings.denytermservice.PrivacyActivity;
-import com.belvilix.settings.denytermservice.TermServiceActivity;
+import com.garviza.common.activity.web.TermServiceActivity;
 import com.belvilix.util.ScreenUtils;
 
 /**

@@ -6,7 +6,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.utils.LogUtil;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.foundation.hash.SHA256Util;
 import com.belvilix.main.preference.GlobalPrefs;
 
 /**

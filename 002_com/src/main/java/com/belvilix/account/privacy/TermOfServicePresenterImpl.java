@@ -1,5 +1,7 @@
 package com.belvilix.account.privacy;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -47,8 +49,8 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
             }
             // retry(2) resubscribes twice, so the request runs up to three times before the error
             // handler is called.
-            AccountService.getService()
-                    .getUserAgreement(1004, "zh-Hans")
+            RxJava1.from(AccountService.getService()
+                    .getUserAgreement(1004, "zh-Hans"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(2)
                     .subscribe(new Action1<GetUserAgreementResult>() {
@@ -84,8 +86,8 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
                 resultCallback.onTosStatus(true, sCurrentVersion, sCurrentVersion);
                 return;
             }
-            AccountService.getService()
-                    .getUserAgreement(1005, "zh-Hans")
+            RxJava1.from(AccountService.getService()
+                    .getUserAgreement(1005, "zh-Hans"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(2)
                     .subscribe(new Action1<GetUserAgreementResult>() {
@@ -161,8 +163,8 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     }
 
     private void checkVersionInfo(final String version, final String deviceId) {
-        AccountService.getService()
-                .getUserAgreement(1001, "zh-Hans")
+        RxJava1.from(AccountService.getService()
+                .getUserAgreement(1001, "zh-Hans"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetUserAgreementResult>() {
                     @Override
@@ -200,8 +202,8 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     private void reportUserAgreementState(final String deviceId, final boolean agree, String version) {
         Log.save(TAG, "reportUserAgreementState, d=" + FuzzyStr.hideMiddle(deviceId)
                 + ", f=" + agree + ", v=" + version);
-        AccountService.getService()
-                .acceptUserAgreement(1002, version, agree)
+        RxJava1.from(AccountService.getService()
+                .acceptUserAgreement(1002, version, agree))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AcceptUserAgreementResult>() {
                     @Override

@@ -22,11 +22,11 @@ public class BaseFragment extends Fragment {
         cancelLoading();
     }
 
-    protected void loading() {
+    public void loading() {
         LoadingDialog.createDefault(getActivity()).show();
     }
 
-    protected void cancelLoading() {
+    public void cancelLoading() {
         // getDialog is static, so this dismisses whichever dialog LoadingDialog currently holds.
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null) {

@@ -87,7 +87,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
                 return (AppComponents) app;
             }
         }
-        return VelravikApplication.get();
+        return PluginComponents.get();
     }
 
     protected Director getDirector() {

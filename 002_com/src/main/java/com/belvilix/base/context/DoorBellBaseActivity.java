@@ -31,7 +31,7 @@ import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.lanlevio.adapter.lemon.Callback3;
 import com.belvilix.player.presenter.GetMainDeviceOnlineTypePresenter;
@@ -108,7 +108,7 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
         if (getApplication() instanceof AppComponents) {
             return (AppComponents) getApplication();
         } else {
-            return VelravikApplication.get();
+            return PluginComponents.get();
         }
     }
 
@@ -702,11 +702,11 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
         return isActivityDestroyed;
     }
 
-    protected void loading(){
+    public void loading(){
         LoadingDialog.createDefault(this).show();
     }
 
-    protected void cancelLoading(){
+    public void cancelLoading(){
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null) dialog.dismiss();
     }

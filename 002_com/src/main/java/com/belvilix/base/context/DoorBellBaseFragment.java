@@ -10,7 +10,7 @@ import com.garviza.app.arch.di.AppComponents;
 import com.garviza.app.arch.di.Director;
 import com.garviza.app.arch.mvp.BaseView;
 import com.garviza.app.arch.mvp.Detachable;
-import com.velravik.cloud.dialog.LoadingDialog;
+import com.belvilix.util.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DoorBellBaseFragment extends Fragment implements BaseView {
                 return (AppComponents) application;
             }
         }
-        return VelravikApplication.get();
+        return PluginComponents.get();
     }
 
     protected Director getDirector() {
@@ -95,14 +95,14 @@ public class DoorBellBaseFragment extends Fragment implements BaseView {
     /**
      * 显示loading
      */
-    protected void loading() {
+    public void loading() {
         LoadingDialog.createDefault(getActivity()).show();
     }
 
     /**
      * 关闭loading
      */
-    protected void cancelLoading() {
+    public void cancelLoading() {
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null)
             dialog.dismiss();

@@ -36,7 +36,7 @@ import com.belvilix.main.presenter.VideoPresenter;
 import com.belvilix.main.view.ILivePlayView;
 import com.belvilix.main.view.IPlayerGestureView;
 import com.belvilix.player.constant.VideoDataType;
-import com.belvilix.player.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.belvilix.player.util.CloudDialog;
 import com.qihoo360.replugin.loader.b.PluginLocalBroadcastManager;
 
@@ -455,7 +455,7 @@ public abstract class DoorBellBaseVideoFragment extends DoorBellBaseFragment imp
 
 
     protected void switchVideoMenuByAnimation(View view, boolean isVisible, int direction) {
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), view, isVisible, direction);
+        AnimationUtil.slideViewDefault(getContext(), view, isVisible, direction);
     }
 
 

@@ -1,5 +1,7 @@
 package com.belvilix.call.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.SuspendManager;
 
 import com.garviza.app.arch.mvp.BasePresenter;
@@ -54,8 +56,8 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         doorbellCallAnswerRequest.setCh_no(1);
         final int reqId = createTraceId();
         Log.d(TAG, "callAnswer: reqId=" + reqId);
-        Subscription subscription = Velravik.get().getDeviceSdk().command().doorbellCallAnswer
-                (device.getCmdDeviceInfo(), doorbellCallAnswerRequest)
+        Subscription subscription = RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellCallAnswer
+                (device.getCmdDeviceInfo(), doorbellCallAnswerRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
@@ -110,8 +112,8 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         // The end command gets 3 seconds. On timeout or any other error it falls back to
         // closeAllConn. This subscription is not tracked, so stopGetDevMsgStatus does not cancel
         // it.
-        Velravik.get().getDeviceSdk().command().doorbellCallEnd(device.getCmdDeviceInfo(),
-                doorbellCallEndRequest).timeout(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
+        RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellCallEnd(device.getCmdDeviceInfo(),
+                doorbellCallEndRequest)).timeout(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
                 Log.i(TAG, "callEnd" + " callEnd ok reqId=" + reqId + ", " + " doorbellCallEnd  code: " + baseCmdResponse);
@@ -148,7 +150,7 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         doorbellCallEndRequest.setCallId(msgId);
         // closeAllConn takes no device or call id; its result is reported through the same end
         // callbacks as doorbellCallEnd.
-        Velravik.get().getDeviceSdk().command().closeAllConn().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
+        RxJava1.from(Velravik.get().getDeviceSdk().command().closeAllConn()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
                 Log.i(TAG, "callEnd" + " closeAllConn ok reqId=" + reqId + ", " + " doorbellCallEnd closeAllConn code: " + baseCmdResponse);

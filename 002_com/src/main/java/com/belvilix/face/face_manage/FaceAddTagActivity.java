@@ -241,6 +241,6 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
 
     @Override
     public AppComponents getComponents() {
-        return null;
+        return super.getComponents();
     }
 }

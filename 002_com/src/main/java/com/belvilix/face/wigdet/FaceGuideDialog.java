@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garviza.video.plugin.db001.R;
-import com.belvilix.face.adapter.ViewPagerAdapter;
+import com.garviza.common.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 

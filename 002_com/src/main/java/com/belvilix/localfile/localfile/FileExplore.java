@@ -30,10 +30,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velravik.player.Utils;
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.ui.CardMode;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
+import com.lanlevio.adapter.lemon.MediaFiles;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.tip.CommonDialog;
 import com.belvilix.util.FileUtils;
@@ -155,8 +157,8 @@ public class FileExplore extends DoorBellBaseActivity {
                 // Snapshots are scanned as IMAGE first, and that result is passed into the scan of
                 // record thumbnails. The single map that comes back is all the later steps work
                 // on.
-                return MediaScanner.scan(FileUtils.getRecordThumbsDir(s),
-                        MediaScanner.scan(FileUtils.getSnapshotDir(s), MediaType.IMAGE),
+                return MediaFiles.scanDirectoryInto(FileUtils.getRecordThumbsDir(s),
+                        MediaFiles.scanDirectory(FileUtils.getSnapshotDir(s), MediaType.IMAGE),
                         MediaType.RECORD);
             }
         }).map(new Func1<TreeMap<String, List<Media>>, TreeMap<String, List<Media>>>() {
@@ -271,12 +273,12 @@ public class FileExplore extends DoorBellBaseActivity {
                 if (isEditable) {
                     return;
                 }
-                Intent intent = new Intent(FileExplore.this, GalleryExplore.class);
+                Intent intent = new Intent(FileExplore.this, AppPhotoShowActivity.class);
                 VelravikApplication.cachedMedias = mExploreAdapter.getMediaList();
                 // The index is taken in the flat media list, which has no title rows. It is not
                 // the adapter position. The list itself travels through a static field instead of
                 // the intent.
-                intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+                intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
                 startActivity(intent);
             }
 
@@ -794,7 +796,7 @@ public class FileExplore extends DoorBellBaseActivity {
 
         /**
          * Returns the live list, not a copy. FileExplore hands this same instance to
-         * GalleryExplore.
+         * AppPhotoShowActivity.
          */
         public LinkedList<Media> getMediaList() {
             return mediasList;

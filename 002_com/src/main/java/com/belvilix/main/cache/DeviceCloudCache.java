@@ -1,7 +1,7 @@
 package com.belvilix.main.cache;
 
 import com.garviza.foundation.logger.Log;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.belvilix.main.model;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
@@ -41,8 +43,8 @@ import com.velravik.sdk.platform.service.v5.MessageService;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.belvilix.main.CloudHelper;
 import com.belvilix.main.constant.AchieveType;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 import com.belvilix.main.entity.VideoDevice;
 import com.belvilix.player.constant.VideoDataType;
 
@@ -127,7 +129,7 @@ public class CloudSDControlManager extends ControlManager {
         request.setChan_no(channel);//设置频道号
         request.setDevice_id(deviceId);//设置设备id
         int seqId = BaseRequest.createTraceId();
-        CloudService.getService().getCloudSecurityTokens(seqId, request, true).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        RxJava1.from(CloudService.getService().getCloudSecurityTokens(seqId, request, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                     @Override
                     public Observable<CloudSecurityToken> call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
@@ -244,7 +246,7 @@ public class CloudSDControlManager extends ControlManager {
                 });
 
         int seqId = BaseRequest.createTraceId();
-        Velravik.get().getCloudService().getCvrsInfo(seqId, device.getDeviceId())
+        RxJava1.from(Velravik.get().getCloudService().getCvrsInfo(seqId, device.getDeviceId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetCvrsInfoResult>() {
@@ -282,8 +284,8 @@ public class CloudSDControlManager extends ControlManager {
         getSdcState.setChannelNo(1);
         // The device is read from the cache again on every call, not taken from the field.
         device = DeviceCache.getInstance().getDevice(id);
-        Velravik.get().getDeviceSdk().command()
-                .getSdcStatus(device.getCmdDeviceInfo(), getSdcState)
+        RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .getSdcStatus(device.getCmdDeviceInfo(), getSdcState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetSdcStatusResponse>() {
@@ -355,8 +357,8 @@ public class CloudSDControlManager extends ControlManager {
         recordListRequest.setGet_type(1);  //请求获取类型
         recordListRequest.setLast_time(timestamp); //上次获取的时间戳
         CmdDeviceInfo cmdDeviceInfo = getCmdDeviceInfo();
-        Velravik.get().getDeviceSdk().command()
-                .recordList(cmdDeviceInfo, recordListRequest)
+        RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .recordList(cmdDeviceInfo, recordListRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<RecordListResponse, Observable<RecordInfo>>() {
@@ -533,8 +535,8 @@ public class CloudSDControlManager extends ControlManager {
         // The query window is one day in milliseconds from timestamp.
         final long queryEndTimestamp = timestamp + 86400000L;
         int locationType = 2;
-        Velravik.get().getCloudService()
-                .getDeviceServers(locationType, Arrays.asList(id))
+        RxJava1.from(Velravik.get().getCloudService()
+                .getDeviceServers(locationType, Arrays.asList(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDeviceServersResult>() {
@@ -576,8 +578,8 @@ public class CloudSDControlManager extends ControlManager {
         this.timestamp = timestamp;
         final long queryEndTimestamp = timestamp + 86400000L;
         int locationType = 2;
-        Velravik.get().getCloudService()
-                .getDeviceServers(locationType, Arrays.asList(id))
+        RxJava1.from(Velravik.get().getCloudService()
+                .getDeviceServers(locationType, Arrays.asList(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDeviceServersResult>() {
@@ -717,7 +719,7 @@ public class CloudSDControlManager extends ControlManager {
         int recordTypeFlag = 1;//录像查询类型
         // Asks for up to 65535 records in one request.
         int limit = 0xFFFF;//最大查询结果65535
-        Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, timestamp, recordTypeFlag, limit)
+        RxJava1.from(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, timestamp, recordTypeFlag, limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {
@@ -785,7 +787,7 @@ public class CloudSDControlManager extends ControlManager {
      */
     private void getClipsRecordList(final long timestamp, final long times) {
         int seqId = BaseRequest.createTraceId();
-        MessageService.getService().getClipsList(seqId, id, PushMsgType.ALL, timestamp, times).subscribeOn(Schedulers.io())
+        RxJava1.from(MessageService.getService().getClipsList(seqId, id, PushMsgType.ALL, timestamp, times)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserDeviceClipsListResult>() {
                     @Override
@@ -838,14 +840,14 @@ public class CloudSDControlManager extends ControlManager {
                         @Override
                         public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
                             int seqId = BaseRequest.createTraceId();
-                            return Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 5000);
+                            return RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 5000));
                         }
                     })
                     .onErrorResumeNext(new Func1<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
                         @Override
                         public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
                             int seqId = BaseRequest.createTraceId();
-                            return Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp);
+                            return RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -888,7 +890,7 @@ public class CloudSDControlManager extends ControlManager {
                     });
         } else {
             int seqId = BaseRequest.createTraceId();
-            Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp)
+            RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
@@ -942,7 +944,7 @@ public class CloudSDControlManager extends ControlManager {
             calreRioPlayInfoList.clear();
         }
         int seqId = BaseRequest.createTraceId();
-        Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp)
+        RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
@@ -1087,7 +1089,7 @@ public class CloudSDControlManager extends ControlManager {
         int recordTypeFlag = 1;//录像查询类型
         // This overload asks for at most 10 records.
         int limit = 10;//最大查询结果
-        Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, startDayTime, recordTypeFlag, limit)
+        RxJava1.from(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, startDayTime, recordTypeFlag, limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {

@@ -1,5 +1,7 @@
 package com.belvilix.main.model;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,8 +52,8 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.libcore.utils.ContextUtil;
+import com.garviza.foundation.hash.SHA256Util;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.controller.DevicePlayHelper;
@@ -1284,8 +1286,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         // 设置画面质量
         request.setVideo_quality(quality);
         // 调用
-        Velravik.get().getDeviceSdk().command().setVideo(device.getCmdDeviceInfo(),
-                request).subscribeOn(Schedulers.newThread()).observeOn(
+        RxJava1.from(Velravik.get().getDeviceSdk().command().setVideo(device.getCmdDeviceInfo(),
+                request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<SetVideoResponse>() {
             @Override
             public void call(SetVideoResponse setVideoResponse) {
@@ -1310,8 +1312,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         SetFlipRequest request = new SetFlipRequest();
         request.setCh_no(1);
         request.setFlip_type(flipType);
-        Velravik.get().getDeviceSdk().command().setFlip(device.getCmdDeviceInfo(),
-                request).subscribeOn(Schedulers.newThread()).observeOn(
+        RxJava1.from(Velravik.get().getDeviceSdk().command().setFlip(device.getCmdDeviceInfo(),
+                request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
@@ -1333,8 +1335,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         }
         final GetFlipRequest request = new GetFlipRequest();
         request.setCh_no(1);
-        Velravik.get().getDeviceSdk().command().getFlip(device.getCmdDeviceInfo(),
-                request).subscribeOn(Schedulers.newThread()).observeOn(
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getFlip(device.getCmdDeviceInfo(),
+                request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<GetFlipResponse>() {
             @Override
             public void call(GetFlipResponse getFlipResponse) {
@@ -1458,7 +1460,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             return;
         }
 
-        Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest)
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetBaseInfoResponse>() {
@@ -1489,7 +1491,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 .flatMap(new Func1<Long, Observable<GetConnecitonInfoResponse>>() {
                     @Override
                     public Observable<GetConnecitonInfoResponse> call(Long aLong) {
-                        return Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo());
+                        return RxJava1.from(Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo()));
                     }
                 })
                 .subscribeOn(Schedulers.newThread())

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import app.VelravikApplication;
 
 import com.garviza.video.plugin.db001.R;
+import com.garviza.app.beans.message.model.AbstractMessage;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -160,7 +161,7 @@ public class WarningMessage extends AbstractMessage {
                 case HILINK_PUSH_MSG:
                     sb.append(res.getString(R.string.hilink_link_push));
                     break;
-                case SOMEONEAFTER:
+                case SOMEONE_AFTER:
                     // The title depends on the cached device for
                     // VelravikApplication.getDeviceId_2(), not on a device named in the message.
                     Device device = DeviceCache.getInstance().getDevice(VelravikApplication.getDeviceId_2());
@@ -173,7 +174,7 @@ public class WarningMessage extends AbstractMessage {
                 case SOMEONESTAY:
                     sb.append(res.getString(R.string.warn_message_man_stay_title));
                     break;
-                case FACERECOGNITION:
+                case FACE_DETECT:
                     // The face title is followed by the user's name, or by the stranger text when
                     // the name is null or empty.
                     String facesUsername = getFaceUserName(pushMsg);
@@ -185,7 +186,7 @@ public class WarningMessage extends AbstractMessage {
                         sb.append(res.getString(R.string.stranger_face_ll));
                     }
                     break;
-                case RANGDOORBELL:
+                case DOOR_BELL_CALL:
                     // Status 1 and 4 both read as answered, 2 reads as refused, and every other
                     // value reads as missed. getMsgStatus() must not be null here.
                     if (pushMsg.getMsgStatus().getStatus() == 1) {
@@ -212,7 +213,7 @@ public class WarningMessage extends AbstractMessage {
                         sb.append(" ) ");
                     }
                     break;
-                case FORCEDDEMOLITIONALARM:
+                case FORCED_DEMOLITION_ALARM:
                     if (DeviceHelper.isDb003Device(DeviceCache.getInstance().getDevice(VelravikApplication.getDeviceId_2()))) {
                         sb.append(res.getString(R.string.door_bell_warn_message_man_sos_title));
                     } else {
@@ -221,7 +222,7 @@ public class WarningMessage extends AbstractMessage {
                     break;
                 // The attachment variant shows only the title, with no answered, refused or missed
                 // suffix.
-                case RANGDOORBELL_WITH_ATTACHMENT:
+                case VISITOR:
 
                     sb.append(res.getString(R.string.warn_message_man_voip_title));
 
@@ -281,14 +282,14 @@ public class WarningMessage extends AbstractMessage {
                 case SOMEONESTAY:
                     iconId = R.drawable.ic_yourendouliu;
                     break;
-                case FORCEDDEMOLITIONALARM:
+                case FORCED_DEMOLITION_ALARM:
                     iconId = R.drawable.ic_qiangchaijingbao;
                     break;
-                case FACERECOGNITION:
+                case FACE_DETECT:
                     iconId = R.drawable.ic_moshengren;
                     break;
-                case RANGDOORBELL:
-                case RANGDOORBELL_WITH_ATTACHMENT:
+                case DOOR_BELL_CALL:
+                case VISITOR:
                     // Status 0 or 5 gets the unanswered icon, 2 the refused icon, and any other
                     // value the answered icon.
                     if (pushMsg.getMsgStatus().getStatus() == 0 || pushMsg.getMsgStatus().getStatus() == 5) {

@@ -1,5 +1,7 @@
 package com.belvilix.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,8 +22,8 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.cloud.GetMsgSecurityTokensResult;
 import com.velravik.sdk.platform.result.cloud.SetFreeServiceResult;
 import com.zendanor.video.base.mvp.IBaseView;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 import com.belvilix.main.model.CloudSDControlManager;
 import com.belvilix.main.model.ControlManager;
 import com.belvilix.main.view.ICloudAndSdView;
@@ -190,8 +192,8 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
      */
     @Override
     public void getFreeServiceState(String deviceId) {
-        CloudService.getInstance()
-                .getFreeServiceState(1003, deviceId)
+        RxJava1.from(CloudService.getInstance()
+                .getFreeServiceState(1003, deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetFreeServiceStateResult>() {
                                @Override
@@ -209,7 +211,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     @Override
     public void setFreeService(int time)
     {
-        Velravik.get().getCloudService().setFreeService(1006, time)
+        RxJava1.from(Velravik.get().getCloudService().setFreeService(1006, time))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetFreeServiceResult>() {
                                @Override
@@ -236,9 +238,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     public void getWarnRecordList(String deviceId, PushMsg pushMsg, long beforeThisTimeSeconds) {
         // A fresh trace id is created for each request so calls can be told apart.
         final int trace_id = BaseRequest.createTraceId();
-        Velravik.get().getCloudService()
+        RxJava1.from(Velravik.get().getCloudService()
                 .getService()
-                .getMsgSecurityTokens(trace_id, deviceId, pushMsg.getCreateTime(), 2, beforeThisTimeSeconds, 120000, true)
+                .getMsgSecurityTokens(trace_id, deviceId, pushMsg.getCreateTime(), 2, beforeThisTimeSeconds, 120000, true))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetMsgSecurityTokensResult>() {

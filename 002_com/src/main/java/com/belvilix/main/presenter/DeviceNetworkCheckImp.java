@@ -1,5 +1,7 @@
 package com.belvilix.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -147,9 +149,9 @@ public class DeviceNetworkCheckImp extends BasePresenter<DeviceNetworkCheckView>
         request.setTime(timeSec);
 
         autoClear(
-                Velravik.get().getDeviceSdk()
+                RxJava1.from(Velravik.get().getDeviceSdk()
                         .command()
-                        .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request)
+                        .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))
                         .retry(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseCmdResponse>() {

@@ -1,5 +1,7 @@
 package com.belvilix.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -43,8 +45,8 @@ public class DeviceWifiInfoPresenterImpl extends BasePresenter<DeviceWifiInfoVie
 
         // Both success and failure are delivered on the main thread, so view callbacks can update
         // the UI.
-        Velravik.get().getDeviceSdk().command()
-                .getDeviceWifiInfo(deviceInfo, request)
+        RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .getDeviceWifiInfo(deviceInfo, request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceWifiInfoResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.base.BaseRequest;
@@ -41,8 +43,8 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
         Velravik.get().getCloudService();
         // The arguments are the same as in getUrl; only the message create time changes between
         // calls.
-        CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
-                0, 300000, true).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetMsgSecurityTokensResult>() {
+        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
+                0, 300000, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetMsgSecurityTokensResult>() {
             @Override
             public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
                 List<MsgSecurityToken> msgSecurityTokens = getMsgSecurityTokensResult.getMsgSecurityTokens();
@@ -95,8 +97,8 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
         Velravik.get().getCloudService();
         // There is no observeOn here, unlike in get(), so view callbacks run on whichever thread
         // emits the result.
-        CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
-                0, 300000, true).flatMap(new Func1<GetMsgSecurityTokensResult, Observable<MsgSecurityToken>>() {
+        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
+                0, 300000, true)).flatMap(new Func1<GetMsgSecurityTokensResult, Observable<MsgSecurityToken>>() {
             @Override
             public Observable<MsgSecurityToken> call(GetMsgSecurityTokensResult result) {
                 List<SignInfo> sign_info = result.getMsgSecurityTokens().get(0).getSign_info();

@@ -5,8 +5,8 @@ import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.sdk.platform.constant.cloud.CloudState;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 
 import java.util.ArrayList;
 import java.util.List;

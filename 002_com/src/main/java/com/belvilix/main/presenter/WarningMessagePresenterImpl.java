@@ -1,5 +1,7 @@
 package com.belvilix.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Context;
 
 import app.VelravikApplication;
@@ -14,7 +16,7 @@ import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.platform.result.message.v4.SetPushMsgReadResultV4;
 import com.velravik.sdk.platform.result.v5.message.DeleteDeviceMsgResult;
 import com.velravik.sdk.platform.service.MessageService;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 import com.belvilix.main.model.WarningMessage;
 import com.belvilix.main.model.WarningMessageManager;
 import com.belvilix.main.task.ThumbFileUtil;
@@ -259,7 +261,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
     @Override
     public void setDevMsgRead(String deviceId, long time) {
         final int reqId = createTraceId();
-        Subscription subscription = MessageService.getService().setDevMsgReadTime(reqId, deviceId, time)
+        Subscription subscription = RxJava1.from(MessageService.getService().setDevMsgReadTime(reqId, deviceId, time))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetDevMsgReadTimeResult>() {
                     @Override
@@ -288,7 +290,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
     @Override
     public void deleteDeviceMsg(String devId, List<Long> createTimes) {
         final int reqId = createTraceId();
-        Subscription subscription = com.velravik.sdk.platform.service.v5.MessageService.getService().deleteDeviceMsg(reqId, devId, createTimes)
+        Subscription subscription = RxJava1.from(com.velravik.sdk.platform.service.v5.MessageService.getService().deleteDeviceMsg(reqId, devId, createTimes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteDeviceMsgResult>() {
                     @Override
@@ -319,7 +321,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
      */
     public void setWarnMsgRead(String deviceId, String pushId) {
         final int reqId = createTraceId();
-        Subscription subscription = MessageService.getService().setPushMsgReadV4(reqId, deviceId, pushId)
+        Subscription subscription = RxJava1.from(MessageService.getService().setPushMsgReadV4(reqId, deviceId, pushId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetPushMsgReadResultV4>() {
                     @Override

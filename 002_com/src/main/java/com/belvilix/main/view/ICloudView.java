@@ -1,7 +1,7 @@
 package com.belvilix.main.view;
 
 import com.zendanor.video.base.mvp.IBaseView;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.main.model.SystemMessage;
+import com.garviza.app.beans.message.model.SystemMessage;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belvilix.main.view;
 
-import com.belvilix.main.model.TotalMessage;
+import com.garviza.app.beans.message.model.TotalMessage;
 
 import java.util.List;
 

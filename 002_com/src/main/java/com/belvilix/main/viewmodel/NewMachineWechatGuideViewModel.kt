@@ -76,7 +76,7 @@ class NewMachineWechatGuideViewModel : BaseViewModel(), IViewModel {
         // On failure, repost the last known info so the UI falls back to its previous state. With
         // no earlier value, it shows unbound with the switch off.
         safeLaunch(
-            onErrorHandler = {
+            errorBlock = {
                 notifyErrorOccur(it)
                 //show old ui
                 val info = _wechatPushInfo.value?.getOrNull()
@@ -131,7 +131,7 @@ class NewMachineWechatGuideViewModel : BaseViewModel(), IViewModel {
         changeLoadingState(true)
 
         safeLaunch(
-            onErrorHandler = { notifyErrorOccur(it) }
+            errorBlock = { notifyErrorOccur(it) }
         ) {
             val useCase = SettingUseCase()
             useCase.unBindWechatPush(deviceId)

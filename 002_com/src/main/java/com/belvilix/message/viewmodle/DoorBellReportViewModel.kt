@@ -3,7 +3,7 @@ package com.belvilix.message.viewmodle
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.garviza.kotlin.getTAG
+import com.garviza.kotlin.TAG
 import com.garviza.kotlin.safeLaunch
 import com.garviza.kotlin.toLiveData
 import com.garviza.mvvm.BaseViewModel
@@ -92,7 +92,7 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
     val physicsMoveStatus = _physicsMoveStatus.toLiveData()
 
     fun getPhysicsMoveData(deviceId: String) {
-        safeLaunch(error = {
+        safeLaunch(errorBlock = {
             notifyErrorOccur(it)
         }) {
             launch {
@@ -115,7 +115,7 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
 
     fun openFaceStatus(deviceId: String, isOpen: Boolean) {
         changeLoadingState(true)
-        safeLaunch(error = {
+        safeLaunch(errorBlock = {
             _faceStatus.value = false
             notifyErrorOccur(it)
         }) {
@@ -140,12 +140,12 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
 
 
     fun getFaceStatus(deviceId: String) {
-        safeLaunch(error = {
+        safeLaunch(errorBlock = {
             _faceStatus.value = false
             notifyErrorOccur(it)
         }) {
             mUsageReportUseCase?.getFaceStatus(deviceId)?.collect {
-                Log.e(getTAG(this), "face status:$it")
+                Log.e(TAG, "face status:$it")
                 _faceStatus.value = it
                 // The face list is fetched only when recognition is on. Otherwise the previous
                 // faceReport value is left in place.
@@ -164,7 +164,7 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
 
 
     fun getPhysicsMoveStatus(deviceId: String) {
-        safeLaunch(error = {
+        safeLaunch(errorBlock = {
             _physicsMoveStatus.value = false
             notifyErrorOccur(it)
         }) {
@@ -177,7 +177,7 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
                     DpsModel.D_P_W_P.type
                 }
             mUsageReportUseCase?.getPhysicsMoveStatus(deviceId, type, device)?.collect {
-                Log.e(getTAG(this), "PhysicsMove status:$it")
+                Log.e(TAG, "PhysicsMove status:$it")
                 _physicsMoveStatus.value = it.isSuccess
                 // The plan is kept so that openPhysicsMoveStatus can send it back.
                 plan = it.pirPlan
@@ -187,7 +187,7 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
 
 
     fun openPhysicsMoveStatus(deviceId: String) {
-        safeLaunch(error = {
+        safeLaunch(errorBlock = {
             _physicsMoveStatus.value = false
             notifyErrorOccur(it)
         }) {

@@ -32,7 +32,7 @@ class MessageSettingViewModel : BaseViewModel(), IViewModel {
 
 
     fun getMsgPushSwitch(deviceId: String) {
-        safeLaunch(onError = {
+        safeLaunch(errorBlock = {
             _messagePushSwitch.postValue(Result.failure(it))
         }) {
             SettingUseCase().getMsgPushSwitch(deviceId).collect {
@@ -50,7 +50,7 @@ class MessageSettingViewModel : BaseViewModel(), IViewModel {
         changeLoadingState(true)
         // The rollback assumes the switch was in the opposite state before this call, so it
         // publishes !isPushMsg.
-        safeLaunch(onError = {
+        safeLaunch(errorBlock = {
             notifyErrorOccur(it)
             // 发生异常，恢复到之前的状态
             _messagePushSwitch.value = Result.success(!isPushMsg)
@@ -78,7 +78,7 @@ class MessageSettingViewModel : BaseViewModel(), IViewModel {
         }
         getWXPushStatusJob = null
         val useCase = SettingUseCase()
-        getWXPushStatusJob = safeLaunch(onError = {
+        getWXPushStatusJob = safeLaunch(errorBlock = {
             _wechatPushInfo.postValue(Result.failure(it))
         }) {
             useCase.checkBindWechatPush(deviceId)
@@ -115,7 +115,7 @@ class MessageSettingViewModel : BaseViewModel(), IViewModel {
         changeLoadingState(true)
         // On error, the last known info is published again so observers redraw the previous state;
         // with nothing cached, it falls back to unbound and switched off.
-        safeLaunch(onError = {
+        safeLaunch(errorBlock = {
             notifyErrorOccur(it)
             // 发生异常，恢复到之前的状态
             val wechatPushInfo = _wechatPushInfo.value?.getOrNull()
@@ -160,7 +160,7 @@ class MessageSettingViewModel : BaseViewModel(), IViewModel {
 
     fun unBindWechatPush(deviceId: String) {
         changeLoadingState(true)
-        safeLaunch(onError = {
+        safeLaunch(errorBlock = {
             notifyErrorOccur(it)
         }) {
             SettingUseCase().unBindWechatPush(deviceId).collect {

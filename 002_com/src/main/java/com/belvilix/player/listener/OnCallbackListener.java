@@ -4,8 +4,8 @@ import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.player.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 import java.util.List;

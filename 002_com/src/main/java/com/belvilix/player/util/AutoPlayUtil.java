@@ -1,5 +1,7 @@
 package com.belvilix.player.util;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Context;
 
 import app.VelravikApplication;
@@ -13,8 +15,8 @@ import com.velravik.sdk.device.service.request.StartVideoRequest;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.device.extend.AudioTrackExtendData;
-import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.libcore.utils.ContextUtil;
+import com.garviza.foundation.hash.SHA256Util;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
@@ -65,8 +67,8 @@ public class AutoPlayUtil {
             final Velravik velravik = Velravik.get();
 
             // The command runs on a new thread. Its result and errors are ignored.
-            velravik.getDeviceSdk().command()
-                    .startVideo(device.getCmdDeviceInfo(device.getDeviceType()), setupStartVideoRequest(device, DataType.Device, getParameter(device)))
+            RxJava1.from(velravik.getDeviceSdk().command()
+                    .startVideo(device.getCmdDeviceInfo(device.getDeviceType()), setupStartVideoRequest(device, DataType.Device, getParameter(device))))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {

@@ -5,8 +5,8 @@ import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.zendanor.video.base.mvp.IBaseView;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.player.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.belvilix.settings.ai;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
@@ -38,8 +40,8 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
 	public void getMsgpushstatus() {
 		PushStatusService pushStatusService = Velravik.get().getPushStatusService();
 		VelravikApplication.get();
-		pushStatusService
-				.getMsgPushSwitch(1, VelravikApplication.getDeviceId_2())
+		RxJava1.from(pushStatusService
+				.getMsgPushSwitch(1, VelravikApplication.getDeviceId_2()))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<GetMsgPushSwitchResult>() {
 					@Override
@@ -78,8 +80,8 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
 		Log.d(TAG, "setMsgPushStatus() called with: status =" + status + ", reqId=" + reqId);
 		PushStatusService pushStatusService = Velravik.get().getPushStatusService();
 		VelravikApplication.get();
-		pushStatusService
-				.setMsgPushSwitch(reqId, VelravikApplication.getDeviceId_2(), status)
+		RxJava1.from(pushStatusService
+				.setMsgPushSwitch(reqId, VelravikApplication.getDeviceId_2(), status))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<SetMsgPushSwitchResult>() {
 					@Override

@@ -42,7 +42,7 @@ class RecordingModeActivity : DoorBellBaseActivity(), DevicePirView {
             selectRadioButton(stay_time)
         }
 
-        singleClick(findViewById<ClickImageView>(R.id.velravik_socket_title_back)) {
+        findViewById<ClickImageView>(R.id.velravik_socket_title_back).singleClick {
             onBackPressed()
         }
         findViewById<TextView>(R.id.velravik_socket_title_text).text =

@@ -54,7 +54,7 @@ class ShootingIntervalActivity : DoorBellBaseActivity() {
             val count = interval - 6
             viewModel.setShootingIntervalTime(count)
         }
-        singleClick(findViewById<ClickImageView>(R.id.velravik_socket_title_back)) {
+        findViewById<ClickImageView>(R.id.velravik_socket_title_back).singleClick {
             onBackPressed()
         }
     }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.help.IOfflineHelpView;
@@ -168,7 +168,7 @@ public class HelpCenterActivity extends DoorBellBaseActivity implements IOffline
     }
 
     @Override
-    protected void cancelLoading() {
+    public void cancelLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class HelpCenterActivity extends DoorBellBaseActivity implements IOffline
     }
 
     @Override
-    protected void loading() {
+    public void loading() {
         Log.d(TAG, "loading: " + Thread.currentThread());
         runOnUiThread(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.db001.R;
 import com.belvilix.widget.NormalSettingItem;
-import com.belvilix.widget.SwitchableSettingItem;
+import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 
 /**
  * Wires the views and click handlers of UndisturbedModeActivity. Every id looked up here must

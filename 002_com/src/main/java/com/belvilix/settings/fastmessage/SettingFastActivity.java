@@ -35,7 +35,7 @@ import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.settings.fastmessage.view.FastMessageListView;
@@ -637,14 +637,14 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
         mRecyclerView.setAdapter(mAdapter);
     }
     @Override
-    protected void cancelLoading() {
+    public void cancelLoading() {
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
     }
     @Override
-    protected void loading() {
+    public void loading() {
         LoadingDialog.createDefault(this)
                 .setMessage(R.string.message_uploaded_downloading)
                 .show();

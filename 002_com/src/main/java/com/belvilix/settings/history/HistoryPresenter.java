@@ -1,5 +1,7 @@
 package com.belvilix.settings.history;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
@@ -19,7 +21,7 @@ import com.velravik.sdk.platform.result.cloud.ResumeCloudServiceResult;
 import com.velravik.sdk.platform.result.cloud.StopCloudServiceResult;
 import com.belvilix.main.CloudHelper;
 import com.belvilix.main.constant.AchieveType;
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -154,8 +156,8 @@ public class HistoryPresenter implements IHistoryPresenter {
 
     @Override
     public void removeCloudVideo(int serviceType, String deviceId, long videoStartTime, long videoEndTime) {
-        Velravik.get().getCloudService().
-                removeCloudVideo(serviceType, deviceId, videoStartTime, videoEndTime).
+        RxJava1.from(Velravik.get().getCloudService().
+                removeCloudVideo(serviceType, deviceId, videoStartTime, videoEndTime)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<RemoveCloudVideoResult>() {
                     @Override
@@ -188,8 +190,8 @@ public class HistoryPresenter implements IHistoryPresenter {
         request.setCh_no(chanNo);
         // The status handler below ends polling by unsubscribing through this field. The first
         // poll comes at least 5 s after the base info reply.
-        mApiSubscription = Velravik.get().getDeviceSdk().command()
-                .getBaseInfo(device.getCmdDeviceInfo(), request)
+        mApiSubscription = RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .getBaseInfo(device.getCmdDeviceInfo(), request))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
@@ -202,7 +204,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                             Log.d("formatSd", "oldversion");
                             SdFormatRequest request1 = new SdFormatRequest();
                             request1.setCh_no(chanNo);
-                            Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1).observeOn(AndroidSchedulers.mainThread())
+                            RxJava1.from(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
                                         @Override
                                         public void onCompleted() {
@@ -246,7 +248,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                             request1.setCh_no(chanNo);
                             // The reply and errors of the format command itself are ignored here.
                             // The outcome comes only from status polling.
-                            Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1).observeOn(AndroidSchedulers.mainThread())
+                            RxJava1.from(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
                                         @Override
                                         public void onCompleted() {
@@ -279,7 +281,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                         request1.setChannelNo(chanNo);
                         // One status query per tick. flatMap does not wait for replies, so a slow
                         // reply can overlap the next tick.
-                        return Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request1);
+                        return RxJava1.from(Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request1));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package com.belvilix.settings.history;
 
-import com.belvilix.main.entity.DeviceCloudInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
 
 public interface IHistoryView {
 

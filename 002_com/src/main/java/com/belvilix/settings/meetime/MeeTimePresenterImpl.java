@@ -1,5 +1,7 @@
 package com.belvilix.settings.meetime;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,12 +10,12 @@ import app.VelravikApplication;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.garviza.foundation.privacy.FuzzyStr;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasContactListResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasContactListToDevCmdResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasErrorResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasInfoResult;
-import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
+import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.ReportDevCaasKitErrorAckResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDevCaasDefaultContactNumberResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDevCaasKitStatusResult;
@@ -163,8 +165,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceDefaultContact, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_DEFAULT_CONTACT};
         int reqId = createTraceId();
-        Subscription subscription = DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames)
+        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -408,8 +410,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SERVICE_STATE};
         int reqId = createTraceId();
-        Subscription subscription = DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames)
+        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -445,8 +447,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitSwitchState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SWITCH_STATE};
         int reqId = createTraceId();
-        Subscription subscription = DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames)
+        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -505,7 +507,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                             return Observable.error(new TimeoutException("fetchMeeTimeAccountResultForInterval timeout"));
                         }
                         int reqId = createTraceId();
-                        return DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames);
+                        return RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames));
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -47,7 +47,7 @@ class MessageSettingActivity : DoorBellBaseActivity() {
         }
         viewModel.errorOccur.observe(this) {
             // Every reported error shows the same generic failure toast.
-            showToast(this, R.string.set_fail)
+            showToast(R.string.set_fail)
         }
 
         viewModel.messagePushSwitch.observe(this) {

@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -64,8 +66,8 @@ public class AiDeviceLitionPresenterImpl implements AiDeviceLitionPresenter {
         setLitionRequest.setCh_no(1);
         setLitionRequest.setStatus(status);
         Log.e("zzq-setLitionStatus", " setLitionStatus :cmdDeviceInfo:  " + cmdDeviceInfo.toString() + "  SetLitionRequest:  " + setLitionRequest.toString());
-        Subscription subscription = Velravik.get().getDeviceSdk().command()
-                .setLition(cmdDeviceInfo, setLitionRequest)
+        Subscription subscription = RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .setLition(cmdDeviceInfo, setLitionRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

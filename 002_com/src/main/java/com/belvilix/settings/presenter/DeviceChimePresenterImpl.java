@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import app.VelravikApplication;
@@ -209,8 +211,8 @@ public class DeviceChimePresenterImpl implements DeviceChimePresenter {
         doorbellSetChimeRequest.doorbellSetChime(chimePlan);
         // Channel 1 is fixed.
         doorbellSetChimeRequest.setCh_no(1);
-        Velravik.get().getDeviceSdk().command()
-                .doorbellSetChime(device.getCmdDeviceInfo(), doorbellSetChimeRequest)
+        RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .doorbellSetChime(device.getCmdDeviceInfo(), doorbellSetChimeRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.DntPlan;
@@ -40,8 +42,8 @@ public class DeviceDntPresenterImpl implements DeviceDntPresenter {
         doorbellSetDntRequest.DoorbellSeDnt(dntPlan);
         // Channel 1 is fixed.
         doorbellSetDntRequest.setCh_no(1);
-        Velravik.get().getDeviceSdk().command()
-                .doorbellSetDnt(device.getCmdDeviceInfo(), doorbellSetDntRequest)
+        RxJava1.from(Velravik.get().getDeviceSdk().command()
+                .doorbellSetDnt(device.getCmdDeviceInfo(), doorbellSetDntRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -21,8 +23,8 @@ import com.velravik.sdk.device.service.request.StopTalkBackRequest;
 import com.velravik.sdk.device.service.response.StartTalkBackResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.settings.fastmessage.FastMessage;
@@ -167,7 +169,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
                 sendVoiceDataToDevice(file, device, uniqueId, message, isTalk);
             } else {
                 //1：设备授权（针对视频通道1）
-                Velravik.get().getDeviceSdk().command().startTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStartRequest(device, uniqueId))
+                RxJava1.from(Velravik.get().getDeviceSdk().command().startTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStartRequest(device, uniqueId)))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Subscriber<StartTalkBackResponse>() {
                             @Override
@@ -283,7 +285,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
     public void closeDeviceConn(Device device) {
         Log.d(TAG, "closeDeviceConn() called with: device = [" + device + "]");
         // Results are only logged, and the caller is not told whether the connection closed.
-        Velravik.get().getDeviceSdk().command().closeConn(MediaController.setupCmdDeviceInfo(device, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+        RxJava1.from(Velravik.get().getDeviceSdk().command().closeConn(MediaController.setupCmdDeviceInfo(device, true))).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
             @Override
             public void onCompleted() {
 
@@ -304,7 +306,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
 
     private void sendEndAndStopTalk(Device device, UniqueId uniqueId) {
         Log.d(TAG, "sendEndAndStopTalk() called with: device = [" + device + "], uniqueId = [" + uniqueId + "]");
-        Velravik.get().getDeviceSdk().command().stopTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStopTalkBackRequest(device, uniqueId))
+        RxJava1.from(Velravik.get().getDeviceSdk().command().stopTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStopTalkBackRequest(device, uniqueId)))
                 .subscribeOn(Schedulers.newThread())
                 .delay(20, TimeUnit.MILLISECONDS).subscribe(new Action1<BaseCmdResponse>() {
             @Override
@@ -403,7 +405,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
             // The device must be in DeviceCache. A null device throws here, before any command is
             // sent.
             Log.d(TAG, "doorbellSetVoiceTipsAction: reqId=" + reqId + ",device.getCmdDeviceInfoTips()=" + device.getCmdDeviceInfoTips() + ",request=" + doorbellSetVoiceTipsActionRequest);
-            Velravik.get().getDeviceSdk().command().doorbellSetVoiceTipsAction(device.getCmdDeviceInfoTips(), doorbellSetVoiceTipsActionRequest)
+            RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellSetVoiceTipsAction(device.getCmdDeviceInfoTips(), doorbellSetVoiceTipsActionRequest))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseCmdResponse>() {
                         @Override
@@ -467,7 +469,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
             Log.d("getMessageList", " getMessageList() --> isDbPcnDevice!");
             test = new String[]{DpsModel.F_R_M_PCN.getType()};
         }
-        DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test)
+        RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import com.garviza.app.arch.mvp.BasePresenter;
@@ -131,7 +133,7 @@ public class DevicePirPresenterImpl extends BasePresenter<DevicePirView> impleme
         request.DoorbellSetPir(plan);
         request.setCh_no(1);
 
-        autoClear(Velravik.get().getDeviceSdk().command().doorbellSetPir(device.getCmdDeviceInfo(), request)
+        autoClear(RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellSetPir(device.getCmdDeviceInfo(), request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

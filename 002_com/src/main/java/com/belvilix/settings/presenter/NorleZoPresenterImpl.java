@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.constant.NorleZoStatus;
@@ -10,7 +12,7 @@ import com.velravik.sdk.device.service.response.GetNorleZoStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.throwable.PlatformApiError;
-import com.belvilix.settings.NorleZoView;
+import com.zendanor.video.settings.configure.view.NorleZoView;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -35,7 +37,7 @@ public class NorleZoPresenterImpl implements NorleZoPresenter{
         GetNorleZoStatusRequest request = new GetNorleZoStatusRequest();
         // Both get and set use channel 1.
         request.setCh_no(1);
-        Velravik.get().getDeviceSdk().command().getNorleZoStatus(deviceInfo,request).observeOn(AndroidSchedulers.mainThread())
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetNorleZoStatusResponse>() {
                     @Override
                     public void call(GetNorleZoStatusResponse getNorleZoStatusResponse) {
@@ -60,7 +62,7 @@ public class NorleZoPresenterImpl implements NorleZoPresenter{
         SetNorleZoStatusRequest request = new SetNorleZoStatusRequest();
         request.setCh_no(1);
         request.setStatus(status);
-        Velravik.get().getDeviceSdk().command().setNorleZoStatus(deviceInfo,request).observeOn(AndroidSchedulers.mainThread())
+        RxJava1.from(Velravik.get().getDeviceSdk().command().setNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {

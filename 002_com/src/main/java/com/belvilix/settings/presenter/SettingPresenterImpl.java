@@ -1,5 +1,7 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.os.Handler;
 
 import app.VelravikApplication;
@@ -397,7 +399,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void obtainSN() {
         // Requires installDevice() first. Errors are discarded, so the view only ever hears of
         // success.
-        baseFunc.obtainSn(1)
+        RxJava1.from(baseFunc.obtainSn(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainSnResult>() {
                     @Override
@@ -429,7 +431,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         GetAlarmRequest request = new GetAlarmRequest();
         request.setCh_no(channelNo);
 
-        Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request)
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetAlarmResponse>() {
                     @Override
@@ -480,7 +482,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void obtainNightMode() {
         // Requires installDevice() first. The handler uses view without a null check, so the view
         // must still be attached; errors are discarded.
-        baseFunc.obtainNightModeSwitch(1)
+        RxJava1.from(baseFunc.obtainNightModeSwitch(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainNightModeSwitchResult>() {
                     @Override

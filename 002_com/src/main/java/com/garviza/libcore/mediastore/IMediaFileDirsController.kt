@@ -180,7 +180,7 @@ interface IMediaFileDirsController: StorageParams {
      * dateFormat's output differs.
      */
     fun getMediaFileName(channel: Int, fileSuffix: String): String
-            = "${dateFormat.format(Date())}_${channel}.${fileSuffix}"
+            = "${StorageParams.dateFormat.format(Date())}_${channel}.${fileSuffix}"
 
     private fun deletePictures(context: Context) {
         var mediaPath = ""

@@ -2,7 +2,7 @@ package com.garviza.mvvm.usecase
 
 import com.garviza.mvvm.repository.MainRepository
 import com.velravik.sdk.device.bean.PirPlan
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDemolitionPcnResult
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsPirPlanPcnResult
 import kotlinx.coroutines.Dispatchers

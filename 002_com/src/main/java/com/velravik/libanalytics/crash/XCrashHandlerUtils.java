@@ -19,6 +19,8 @@ public class XCrashHandlerUtils implements Thread.UncaughtExceptionHandler {
     private Context mContext;
     private int versionCode;
     private String versionName;
+    /** Set while a crash of the main thread is being handled. */
+    private volatile boolean mainThreadCrashHandling;
 
     private XCrashHandlerUtils() {
     }
@@ -38,8 +40,29 @@ public class XCrashHandlerUtils implements Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
+    /** init with the version code of the installed package. */
+    public void init(Context context, String verName) {
+        int verCode = 0;
+        try {
+            verCode = (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            Log.e(TAG, "init, no package info", e);
+        }
+        init(context, verName, verCode);
+    }
+
+    public boolean isMainThreadCrashHandling() {
+        return mainThreadCrashHandling;
+    }
+
+    /** Logs an exception the way a crash is logged, without ending the process. */
+    public void recordException(Thread t, Throwable e) {
+        Log.e("CRASH", getSysInfo() + ",thread:" + t.getName(), e);
+    }
+
     @Override
     public void uncaughtException(Thread t, Throwable e) {
+        mainThreadCrashHandling = t == android.os.Looper.getMainLooper().getThread();
         //记录日志
         Log.e("CRASH", getSysInfo(), e);
         // Flush before handing off, since the default handler ends the process and anything still

@@ -1,7 +1,7 @@
 package com.velravik.sdk.accessories;
 
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 
 import rx.Observable;
 
@@ -29,7 +29,7 @@ public class ListDevAccessoriesService {
         Observable<ListDevAccessoriesResponse> response = listDevAccessoriesService.checkRom(request);
         // The request travels with the response into the wrapper; nothing is sent until the
         // returned Observable is subscribed.
-        return new PlatformObservableWrapper<ListDevAccessoriesResponse, ListDevAccessoriesResult>(
+        return new PlatformObservableWrapperV1<ListDevAccessoriesResponse, ListDevAccessoriesResult>(
                 response, request, true) {
         }.get();
     }

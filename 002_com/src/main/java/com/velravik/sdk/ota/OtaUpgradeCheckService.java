@@ -1,7 +1,7 @@
 package com.velravik.sdk.ota;
 
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class OtaUpgradeCheckService {
         Observable<OtaCheckResponse> observable = service.checkRom(request);
         // The empty braces make an anonymous subclass, which records both type arguments in its
         // generic superclass where reflection can read them at runtime.
-        PlatformObservableWrapper<OtaCheckResponse, OtaCheckResult> wrapper
-                = new PlatformObservableWrapper<OtaCheckResponse, OtaCheckResult>(observable, request, true) {
+        PlatformObservableWrapperV1<OtaCheckResponse, OtaCheckResult> wrapper
+                = new PlatformObservableWrapperV1<OtaCheckResponse, OtaCheckResult>(observable, request, true) {
         };
         return wrapper.get();
     }

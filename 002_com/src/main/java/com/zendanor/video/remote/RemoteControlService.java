@@ -1,5 +1,7 @@
 package com.zendanor.video.remote;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.app.KeyguardManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -359,8 +361,8 @@ public class RemoteControlService extends Service {
 
 
                                                 int traceId = BaseRequest.createTraceId();
-                                                PlatformDeviceService.getInstance()
-                                                        .getHilinkCorrectDeviceId(traceId, deviceId)
+                                                RxJava1.from(PlatformDeviceService.getInstance()
+                                                        .getHilinkCorrectDeviceId(traceId, deviceId))
                                                         .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<PlugGetDeviceInfoResult>>() {
                                                             @Override
                                                             public Observable<PlugGetDeviceInfoResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -703,8 +705,8 @@ public class RemoteControlService extends Service {
 
         if (isexist) {
             int traceId = BaseRequest.createTraceId();
-            PlatformDeviceService.getInstance()
-                    .getHilinkCorrectDeviceId(traceId, deviceId)
+            RxJava1.from(PlatformDeviceService.getInstance()
+                    .getHilinkCorrectDeviceId(traceId, deviceId))
                     .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<GetDevMsgByMsgIdResult>>() {
                         @Override
                         public Observable<GetDevMsgByMsgIdResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -725,7 +727,7 @@ public class RemoteControlService extends Service {
                                 return Observable.error(new NullPointerException());
                             }
                             int traceId1 = BaseRequest.createTraceId();
-                            return MessageService.getService().getDevMsgByMsgId(traceId1, devId, msgId);
+                            return RxJava1.from(MessageService.getService().getDevMsgByMsgId(traceId1, devId, msgId));
                         }
                     })
                     .subscribe(new Action1<GetDevMsgByMsgIdResult>() {
@@ -785,8 +787,8 @@ public class RemoteControlService extends Service {
                                                     }
                                                     VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
                                                     int traceId1 = BaseRequest.createTraceId();
-                                                    return PlatformDeviceService.getInstance()
-                                                            .getHilinkCorrectDeviceId(traceId1, deviceId)
+                                                    return RxJava1.from(PlatformDeviceService.getInstance()
+                                                            .getHilinkCorrectDeviceId(traceId1, deviceId))
                                                             .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<GetDevMsgByMsgIdResult>>() {
                                                                 @Override
                                                                 public Observable<GetDevMsgByMsgIdResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -797,7 +799,7 @@ public class RemoteControlService extends Service {
                                                                     }
 
                                                                     int traceId2 = BaseRequest.createTraceId();
-                                                                    return MessageService.getService().getDevMsgByMsgId(traceId2, devId, msgId);
+                                                                    return RxJava1.from(MessageService.getService().getDevMsgByMsgId(traceId2, devId, msgId));
                                                                 }
                                                             });
 
@@ -858,8 +860,8 @@ public class RemoteControlService extends Service {
         Device device = new Device();
         device.setDeviceId(pushMsg.getDeviceId());
         int traceId = BaseRequest.createTraceId();
-        Velravik.get().getCloudService()
-                .getCloudState(traceId, createDevChannels(Arrays.asList(device)))
+        RxJava1.from(Velravik.get().getCloudService()
+                .getCloudState(traceId, createDevChannels(Arrays.asList(device))))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<GetCloudStateResult>() {
 
@@ -969,9 +971,9 @@ public class RemoteControlService extends Service {
         List<String> deviceId = new ArrayList<>();
         deviceId.add(devId);
         int traceId = BaseRequest.createTraceId();
-        PlatformDeviceService
+        RxJava1.from(PlatformDeviceService
                 .getInstance()
-                .getHilinkCorrectDeviceId(traceId, deviceId)
+                .getHilinkCorrectDeviceId(traceId, deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                     @Override
@@ -1044,8 +1046,8 @@ public class RemoteControlService extends Service {
                 List<String> deviceId = new ArrayList<>();
                 deviceId.add(devId);
                 int traceId = BaseRequest.createTraceId();
-                PlatformDeviceService.getInstance()
-                        .getHilinkCorrectDeviceId(traceId, deviceId)
+                RxJava1.from(PlatformDeviceService.getInstance()
+                        .getHilinkCorrectDeviceId(traceId, deviceId))
                         .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                             @Override
                             public void call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -1123,7 +1125,7 @@ public class RemoteControlService extends Service {
         Bundle bundle = new Bundle();
         intent.setClass(context, DoorBellMainActivity.class);
         // "uuid" carries devId and "deviceId" carries huaweiId.
-        bundle.putString("uuid", VelravikApplication.get().getDeviceId());
+        bundle.putString("uuid", VelravikApplication.getDeviceId_2());
         bundle.putString("deviceName", VelravikApplication.get().getDeviceName());
         bundle.putString("deviceRoomName", VelravikApplication.get().getDeviceRoomName());
         bundle.putStringArray("roomList", VelravikApplication.get().getRoomNameList());
@@ -1313,8 +1315,8 @@ public class RemoteControlService extends Service {
                     // exists. Otherwise only the term state changes.
                     if (isexist) {
                         int traceId = BaseRequest.createTraceId();
-                        PlatformDeviceService.getInstance()
-                                .getHilinkCorrectDeviceId(traceId, deviceList)
+                        RxJava1.from(PlatformDeviceService.getInstance()
+                                .getHilinkCorrectDeviceId(traceId, deviceList))
                                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                                     @Override
                                     public void call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -1491,11 +1493,11 @@ public class RemoteControlService extends Service {
                         PreAuthStorageHelper.getInstance().clearPreAuth();
                         // The cache cleared is keyed by the device currently open, not by the
                         // vendorDeviceId read below.
-                        FsJsonCacheManager cache = new FsJsonCacheManager(VelravikApplication.get(), VelravikApplication.get().getDeviceId());
+                        FsJsonCacheManager cache = new FsJsonCacheManager(VelravikApplication.get(), VelravikApplication.getDeviceId_2());
                         cache.clear();
                         Log.d("RemoteControlService", "AIDL callback,device data changed and clear pre auth info");
                         String dev = json.getString("vendorDeviceId");
-                        Log.e("RemoteControlService", "VelravikApplication.getDeviceId() =" + VelravikApplication.get().getDeviceId());
+                        Log.e("RemoteControlService", "VelravikApplication.getDeviceId() =" + VelravikApplication.getDeviceId_2());
                         Log.e("RemoteControlService", "dev =" + dev);
                         if (dev != null) {
                             LogUtil.s(TAG, "deviceDataChanged, dev=" + FuzzyStr.hideMiddle(dev));
@@ -1575,8 +1577,8 @@ public class RemoteControlService extends Service {
                         List<String> deviceId = new ArrayList<>();
                         deviceId.add(uuid);
                         int traceId = BaseRequest.createTraceId();
-                        PlatformDeviceService.getInstance()
-                                .getHilinkCorrectDeviceId(traceId, deviceId)
+                        RxJava1.from(PlatformDeviceService.getInstance()
+                                .getHilinkCorrectDeviceId(traceId, deviceId))
                                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                                     @Override
                                     public void call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {

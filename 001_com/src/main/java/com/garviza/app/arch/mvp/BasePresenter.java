@@ -46,6 +46,13 @@ public abstract class BasePresenter<V extends BaseView> implements Detachable {
         return attachedView;
     }
 
+    /**
+     * A new random request trace id for the plugin's platform calls.
+     */
+    public static int createTraceId() {
+        return Math.abs(new java.util.Random().nextInt());
+    }
+
     public AppComponents getComponents() {
         return attachedView.getComponents();
     }

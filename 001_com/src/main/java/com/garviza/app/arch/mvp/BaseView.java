@@ -13,4 +13,10 @@ public interface BaseView {
 
     AppComponents getComponents();
 
+    /**
+     * Detaches the presenters this view created (the doorbell plugin's screens do it on destroy).
+     */
+    default void detachPresenters() {
+    }
+
 }

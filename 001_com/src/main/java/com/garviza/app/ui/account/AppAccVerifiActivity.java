@@ -81,7 +81,7 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
         account = getIntent().getStringExtra("strData");
         verifyType = getIntent().getIntExtra(EXTRA_TAG, TAG_REGISTER);
         if (verifyType == TAG_REGISTER) {
-            binding.titleText.setText(R.string.account_verify);
+            binding.tvTitleFlag.setText(R.string.account_verify);
             String fromActivity = getIntent().getStringExtra("strData2");
             // The caller is matched by class simple name as a string, so renaming those activities
             // silently drops the switch link.
@@ -89,54 +89,54 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
                 // The link to email registration appears only when the selected country code is
                 // not 86.
                 if (!AppLoginActivity.countryCode.getPhoneCode().equalsIgnoreCase("86")) {
-                    binding.registerSwitchTv.setText(R.string.acc_register_email);
-                    binding.registerSwitchTv.setOnClickListener(v -> {
+                    binding.tvBottomRight.setText(R.string.acc_register_email);
+                    binding.tvBottomRight.setOnClickListener(v -> {
                         // 点击跳转邮箱注册
                         goToRegisterEmail(v);
                     });
                 }
             } else if (TextUtils.equals("AppRegisterEmailActivity", fromActivity)) {
-                binding.registerSwitchTv.setText(R.string.acc_register_phone);
-                binding.registerSwitchTv.setOnClickListener(v -> {
+                binding.tvBottomRight.setText(R.string.acc_register_phone);
+                binding.tvBottomRight.setOnClickListener(v -> {
                     // 点击跳转手机注册
                     goToRegisterPhone(v);
                 });
             }
         } else if (verifyType == TAG_FORGOT_PWD) {
-            binding.titleText.setText(R.string.forgot_pwd);
+            binding.tvTitleFlag.setText(R.string.forgot_pwd);
         } else if (verifyType == TAG_BIND_PHONE) {
-            binding.titleText.setText(R.string.bind_phone);
+            binding.tvTitleFlag.setText(R.string.bind_phone);
         } else {
-            binding.titleText.setText(R.string.identity_verification);
+            binding.tvTitleFlag.setText(R.string.identity_verification);
             account = getIntent().getStringExtra(EXTRA_USER_NAME);
             // Falls back to user type number 2 when the extra is missing.
             userType = UserType.getUserType(getIntent().getIntExtra(EXTRA_USER_TYPE, 2));
             phoneCode = getIntent().getStringExtra(EXTRA_PHONE_CODE);
         }
         // Must run after account and country are settled, because the hint embeds them.
-        binding.acDesc.setText(buildCodeHint());
+        binding.tvTitleFlagHint.setText(buildCodeHint());
     }
 
     public final void initView() {
-        binding.acTitle.backIv.setOnClickListener(v -> {
+        binding.titlebar.leftIcon.setOnClickListener(v -> {
             // 点返回
             onBackPressed();
         });
-        binding.rightTv.setOnClickListener(v -> {
+        binding.tvNoCodeHelp.setOnClickListener(v -> {
             // 收不到验证码？点击跳转帮助中心
             startActivity(AppNoCodeHelpActivity.class);
         });
-        binding.rightTv.setVisibility(View.VISIBLE);
-        binding.etAcc.setTextChangedLIstener(s -> {
+        binding.tvNoCodeHelp.setVisibility(View.VISIBLE);
+        binding.inputPhone.setTextChangedLIstener(s -> {
             updateSubmitState(s);
         });
-        binding.acSubmit.setOnClickListener(v -> {
+        binding.commitButton.setOnClickListener(v -> {
             // 提交验证码
             onConfirmClick(v);
         });
 
-        binding.etAcc.setInputType(InputAccountLayout.INPUT_TYPE.TYPE_VERI);
-        binding.etAcc.setTimeOnClick(v -> {
+        binding.inputPhone.setInputType(InputAccountLayout.INPUT_TYPE.TYPE_VERI);
+        binding.inputPhone.setTimeOnClick(v -> {
             //重新发送验证码
             onResendClick(v);
         });
@@ -161,14 +161,14 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
      * clears the last error tip.
      */
     private void updateSubmitState(String s) {
-        if (TextUtils.isEmpty(binding.etAcc.getText())) {
-            binding.acSubmit.setAlpha(0.5f);
-            binding.acSubmit.setEnabled(false);
+        if (TextUtils.isEmpty(binding.inputPhone.getText())) {
+            binding.commitButton.setAlpha(0.5f);
+            binding.commitButton.setEnabled(false);
         } else {
-            binding.acSubmit.setAlpha(1f);
-            binding.acSubmit.setEnabled(true);
+            binding.commitButton.setAlpha(1f);
+            binding.commitButton.setEnabled(true);
         }
-        binding.etAcc.setTip("");
+        binding.inputPhone.setTip("");
     }
 
     private void onConfirmClick(View v) {
@@ -176,25 +176,25 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
     }
 
     /**
-     * Bind-phone and identity pass the code with empty extra arguments. The other flows send
-     * account, current country phone code and code together.
+     * Bind-phone sends account, country phone code and code; identity passes the code with the
+     * account. The other flows send account, current country phone code and code together.
      */
     public final void verifyCode() {
         if (verifyType == TAG_BIND_PHONE) {
             verifyPresenter.produceAccessToken(
-                    binding.etAcc.getText(), "", "");
+                    account, AppLoginActivity.countryCode.getPhoneCode(), binding.inputPhone.getText());
         } else if (verifyType == TAG_IDENTITY) {
             verifyPresenter.checkDeviceRecord(
-                    binding.etAcc.getText(), account, "");
+                    binding.inputPhone.getText(), account, "");
         } else {
             verifyPresenter.verifyUserName(account, AppLoginActivity.countryCode.getPhoneCode(),
                     VerifyType.getVerifyType(verifyType),
-                    binding.etAcc.getText());
+                    binding.inputPhone.getText());
         }
     }
 
     @Override
-    public void onVerifyResult(String result) {
+    public void onSendCodeResult(String result) {
         startCountDown();
     }
 
@@ -218,8 +218,8 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
     }
 
     @Override
-    public void onIllegalAccount(VerifyAccountPresenterImpl.IllegalType illegal) {
-        binding.etAcc.setTip(getString(R.string.acc_illegal));
+    public void onAccountIllegal(VerifyAccountPresenterImpl.IllegalType illegal) {
+        binding.inputPhone.setTip(getString(R.string.acc_illegal));
     }
 
 
@@ -254,12 +254,12 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 59999 ms left shows as "59s".
-                    binding.etAcc.setTimeText(millisUntilFinished / 1000 + "s", false);
+                    binding.inputPhone.setTimeText(millisUntilFinished / 1000 + "s", false);
                 }
 
                 @Override
                 public void onFinish() {
-                    binding.etAcc.setTimeText(getString(R.string.resend_code), true);
+                    binding.inputPhone.setTimeText(getString(R.string.resend_code), true);
                 }
             };
         }
@@ -277,7 +277,7 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
     }
 
     @Override
-    public void onRegisterSuccess(String result) {
+    public void onAccessTokenProduced(String result) {
         Log.i(TAG, "[terms_v2] notifyLoginResult, ReportAgreeTerms");
         // An error while reporting terms becomes an empty string, so the home screen still opens.
         TermsAgreementPresenter
@@ -303,7 +303,7 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
     }
 
     @Override
-    public void onRegisterError(String result) {
+    public void onVerifyResult(String result) {
         // Only the exact text "SUCCESS" counts as success. Any other text is shown as the field's
         // tip.
         if (result.equals("SUCCESS")) {
@@ -318,10 +318,10 @@ public class AppAccVerifiActivity extends BaseAppActivity implements AccountCont
                 }
             } else {
                 // Other flows hand tag, account and entered code to the set-password screen.
-                startActivity(AppSetPwdActivity.class, verifyType, account, binding.etAcc.getText());
+                startActivity(AppSetPwdActivity.class, verifyType, account, binding.inputPhone.getText());
             }
         } else {
-            binding.etAcc.setTip(result);
+            binding.inputPhone.setTip(result);
         }
     }
 

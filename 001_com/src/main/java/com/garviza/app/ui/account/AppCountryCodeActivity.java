@@ -62,8 +62,8 @@ public class AppCountryCodeActivity extends BaseAppActivity implements CountryCo
 
     public final void initView() {
 
-        binding.titleBar.backIv.setOnClickListener(v -> onBackPressed());
-        binding.titleBar.titleTv.setText(R.string.countries_and_regions);
+        binding.titleBar.leftIcon.setOnClickListener(v -> onBackPressed());
+        binding.titleBar.titleTextview.setText(R.string.countries_and_regions);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -121,7 +121,7 @@ public class AppCountryCodeActivity extends BaseAppActivity implements CountryCo
             }
         });
 
-        binding.layoutEmpty.reloadView.setOnClickListener(v ->  // 重新加载，加载对应的列表数据
+        binding.layoutEmpty.emptyRetryText.setOnClickListener(v ->  // 重新加载，加载对应的列表数据
             presenter.getCountryCodes());
 
     }
@@ -210,14 +210,14 @@ public class AppCountryCodeActivity extends BaseAppActivity implements CountryCo
     @Override
     public void onGetCountryCodesFailed(String errorMessage) {
         binding.layoutEmpty.getRoot().setVisibility(View.VISIBLE);
-        binding.layoutEmpty.reloadView.setVisibility(View.VISIBLE);
+        binding.layoutEmpty.emptyRetryText.setVisibility(View.VISIBLE);
         // An empty message means no data, shown with the placeholder image. A real message is
         // shown and also toasted.
         if (TextUtils.isEmpty(errorMessage)) {
-            binding.layoutEmpty.emptyIv.setImageResource(R.drawable.emptypage_2);
-            binding.layoutEmpty.emptyTv.setText(R.string.no_data);
+            binding.layoutEmpty.emptyImage.setImageResource(R.drawable.emptypage_2);
+            binding.layoutEmpty.emptyText.setText(R.string.no_data);
         } else {
-            binding.layoutEmpty.emptyTv.setText(errorMessage);
+            binding.layoutEmpty.emptyText.setText(errorMessage);
             ToastUtil.showShortWithContext(this, errorMessage);
         }
     }

@@ -36,45 +36,45 @@ public class AppForgotPwdActivity extends BaseAppActivity implements AccountCont
         String phoneOrEmail = getIntent().getStringExtra("strData");
         // Prefills the account passed under "strData" when it is present.
         if (!TextUtils.isEmpty(phoneOrEmail)) {
-            binding.etAcc.setText(phoneOrEmail);
+            binding.inputPhone.setText(phoneOrEmail);
         }
     }
 
     public final void initView() {
-        binding.acTitle.backIv.setOnClickListener(v -> {
+        binding.titlebar.leftIcon.setOnClickListener(v -> {
             // 点返回
             onBackPressed();
         });
-        binding.rightTv.setOnClickListener(v -> {
+        binding.tvNoCodeHelp.setOnClickListener(v -> {
             // 点击跳转帮助中心
             startActivity(AppNoCodeHelpActivity.class);
         });
-        binding.titleText.setText(R.string.forgot_pwd);
-        binding.etAcc.setIconClickListener(v -> {
+        binding.tvTitleFlag.setText(R.string.forgot_pwd);
+        binding.inputPhone.setIconClickListener(v -> {
             // 点击切换国家
             startActivity(AppCountryCodeActivity.class);
         });
-        binding.etAcc.setTextChangedLIstener(s -> {
+        binding.inputPhone.setTextChangedLIstener(s -> {
             updateSubmitState(s);
         });
-        binding.acSubmit.setOnClickListener(v -> {
+        binding.commitButton.setOnClickListener(v -> {
             // 提交
             onConfirmClick(v);
         });
         // The help link is hidden here even though a click handler was set above.
-        binding.rightTv.setVisibility(View.GONE);
-        binding.acDesc.setText(R.string.forgot_pwd_hint);
+        binding.tvNoCodeHelp.setVisibility(View.GONE);
+        binding.tvTitleFlagHint.setText(R.string.forgot_pwd_hint);
     }
 
     private void updateSubmitState(String s) {
-        if (TextUtils.isEmpty(binding.etAcc.getText())) {
-            binding.acSubmit.setAlpha(0.5f);
-            binding.acSubmit.setEnabled(false);
+        if (TextUtils.isEmpty(binding.inputPhone.getText())) {
+            binding.commitButton.setAlpha(0.5f);
+            binding.commitButton.setEnabled(false);
         } else {
-            binding.acSubmit.setAlpha(1f);
-            binding.acSubmit.setEnabled(true);
+            binding.commitButton.setAlpha(1f);
+            binding.commitButton.setEnabled(true);
         }
-        binding.etAcc.setTip("");
+        binding.inputPhone.setTip("");
     }
 
     private void onConfirmClick(View v) {
@@ -85,23 +85,23 @@ public class AppForgotPwdActivity extends BaseAppActivity implements AccountCont
      * The country code is read at submit time, so a country just chosen in the picker is used.
      */
     public final void sendVerifyCode() {
-        verifyPresenter.validateAndSendCode(binding.etAcc.getText(),
+        verifyPresenter.validateAndSendCode(binding.inputPhone.getText(),
                 VerifyAccountPresenterImpl.TYPE_FORGET_PWD, AppLoginActivity.countryCode);
     }
 
     @Override
-    public void onVerifyResult(String result) {
+    public void onSendCodeResult(String result) {
         // Only the exact text "SUCCESS" moves on. Other text is shown as the field's tip.
         if (result.equals("SUCCESS")) {
-            startActivity(AppAccVerifiActivity.class, AppAccVerifiActivity.TAG_FORGOT_PWD, binding.etAcc.getText());
+            startActivity(AppAccVerifiActivity.class, AppAccVerifiActivity.TAG_FORGOT_PWD, binding.inputPhone.getText());
         } else {
-            binding.etAcc.setTip(result);
+            binding.inputPhone.setTip(result);
         }
     }
 
     @Override
-    public void onIllegalAccount(VerifyAccountPresenterImpl.IllegalType illegal) {
-        binding.etAcc.setTip(getString(R.string.acc_illegal));
+    public void onAccountIllegal(VerifyAccountPresenterImpl.IllegalType illegal) {
+        binding.inputPhone.setTip(getString(R.string.acc_illegal));
     }
 
     @Override
@@ -109,16 +109,16 @@ public class AppForgotPwdActivity extends BaseAppActivity implements AccountCont
         // Refreshes the prefix after returning from the country picker, which changes the shared
         // code.
         super.onResume();
-        binding.etAcc.setCountryText("+" + AppLoginActivity.countryCode.getPhoneCode());
+        binding.inputPhone.setCountryText("+" + AppLoginActivity.countryCode.getPhoneCode());
     }
 
 
     @Override
-    public void onRegisterSuccess(String result) {
+    public void onAccessTokenProduced(String result) {
 
     }
 
     @Override
-    public void onRegisterError(String result) {
+    public void onVerifyResult(String result) {
     }
 }

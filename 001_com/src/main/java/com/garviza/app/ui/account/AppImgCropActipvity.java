@@ -3,6 +3,7 @@ package com.garviza.app.ui.account;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -35,7 +36,7 @@ public class AppImgCropActipvity extends BaseAppActivity implements CropImageVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = AppActivityImgCropBinding.inflate(getLayoutInflater());
+        binding = AppActivityImgCropBinding.inflateView(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
         initData();
@@ -44,22 +45,22 @@ public class AppImgCropActipvity extends BaseAppActivity implements CropImageVie
     public final void initView() {
         cropWidth = ScreenUtil.dpToPxInt(200);
         cropHeight = ScreenUtil.dpToPxInt(200);
-        binding.crop.setOnBitmapSaveCompleteListener(this);
-        binding.crop.setFocusStyle(CropImageView.Style.RECTANGLE);
-        binding.crop.setFocusWidth(cropWidth);
-        binding.crop.setFocusHeight(cropHeight);
-        binding.normalToolbar.setTitleText(getString(R.string.photo_crop));
-        binding.normalToolbar.setRightText(getString(R.string.save));
-        binding.normalToolbar.setShowRight(Boolean.TRUE);
+        binding.cropImageView.setOnBitmapSaveCompleteListener(this);
+        binding.cropImageView.setFocusStyle(CropImageView.Style.RECTANGLE);
+        binding.cropImageView.setFocusWidth(cropWidth);
+        binding.cropImageView.setFocusHeight(cropHeight);
+        binding.titleBar.titleTextView.setText(getString(R.string.photo_crop));
+        binding.titleBar.rightTextView.setText(getString(R.string.save));
+        binding.titleBar.rightTextView.setVisibility(View.VISIBLE);
         // Saves at the focus size into the current user's image directory. The user is read from
         // UserCache when clicked.
-        binding.normalToolbar.rightTv.setOnClickListener(v -> binding.crop.saveBitmapToFile(UserFileUtil.getUserImageDir(UserCache.getCache().getUser().getUserAccountName()), cropWidth, cropHeight, false));
-        binding.normalToolbar.backIv.setOnClickListener(v -> finish());
+        binding.titleBar.rightTextView.setOnClickListener(v -> binding.cropImageView.saveBitmapToFile(UserFileUtil.getUserImageDir(UserCache.getCache().getUser().getUserAccountName()), cropWidth, cropHeight, false));
+        binding.titleBar.backIcon.setOnClickListener(v -> finish());
     }
 
     public final void initData() {
         Uri inImg = getIntent().getParcelableExtra("inData");
-        binding.crop.setImageURI(inImg);
+        binding.cropImageView.setImageURI(inImg);
     }
 
     @Override

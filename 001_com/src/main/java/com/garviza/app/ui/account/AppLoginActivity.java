@@ -73,7 +73,7 @@ public class AppLoginActivity extends BaseAppActivity implements AccountLoginCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = AppActivityLoginBinding.inflate(getLayoutInflater());
+        binding = AppActivityLoginBinding.inflateView(getLayoutInflater());
         setContentView(binding.getRoot());
         setTranslucentStatus();
         initView();
@@ -110,7 +110,7 @@ public class AppLoginActivity extends BaseAppActivity implements AccountLoginCon
         StringCallback2 onInputChanged = (String value) -> onAccountInputChanged(value);
         binding.inputPhone.setTextChangedLIstener(onInputChanged);
         binding.inputPwd.setTextChangedLIstener(onInputChanged);
-        binding.tvForgotPwd.setOnClickListener(view ->
+        binding.tvForgotpwd.setOnClickListener(view ->
             startActivity(AppForgotPwdActivity.class, 0, binding.inputPhone.getText()));
 
         binding.createNewAcc.setOnClickListener(this::onRegisterClick);

@@ -30,10 +30,10 @@ public class AppNoCodeHelpActivity extends BaseAppActivity {
      * initData has nothing to load.
      */
     public final void initView() {
-        binding.narTitle.imgBack.setOnClickListener(view -> {
+        binding.titleBar.leftIcon.setOnClickListener(view -> {
             onBackPressed();
         });
-        binding.narTitle.tvTitle.setText(R.string.help);
+        binding.titleBar.titleTextview.setText(R.string.help);
     }
     public final void initData() {}
 }

@@ -47,7 +47,7 @@ public class AppRegisterBaseActivity extends BaseAppActivity implements AccountC
     }
 
     public void initView() {
-        binding.narTitle.imgBack.setOnClickListener(view -> {
+        binding.narTitle.leftIcon.setOnClickListener(view -> {
             onBackPressed();
         });
         binding.pageTitle.setText(R.string.acc_register);
@@ -164,7 +164,7 @@ public class AppRegisterBaseActivity extends BaseAppActivity implements AccountC
      * VerifyAccountView
      */
     @Override
-    public void onVerifyResult(String result) {
+    public void onSendCodeResult(String result) {
         // "SUCCESS" is the only success marker, and result must not be null. Any other string
         // becomes the field tip.
         if (result.equals("SUCCESS")) {
@@ -176,13 +176,13 @@ public class AppRegisterBaseActivity extends BaseAppActivity implements AccountC
     }
 
     @Override
-    public void onRegisterError(String result) {}
+    public void onVerifyResult(String result) {}
 
     @Override
-    public void onRegisterSuccess(String result) {}
+    public void onAccessTokenProduced(String result) {}
 
     @Override
-    public void onIllegalAccount(VerifyAccountPresenterImpl.IllegalType type) {
+    public void onAccountIllegal(VerifyAccountPresenterImpl.IllegalType type) {
         // Every IllegalType gets the same generic format tip.
         binding.inputPhone.setTip(getString(R.string.acc_illegal));//账号格式不对
     }

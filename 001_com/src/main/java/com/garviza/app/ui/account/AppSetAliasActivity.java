@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garviza.app.base.BaseAppActivity;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.AccountAliasPresenter;
-import com.lanlevio.adapter.lemon.SetAliasContract;
+import com.lanlevio.adapter.lemon.AccountAliasContract;
 import com.lanlevio.adapter.lemon.TextContentChecker;
 import com.lanlevio.adapter.lemon.ToastHelper;
 
@@ -26,7 +26,7 @@ import com.lanlevio.adapter.lemon.ToastHelper;
  * 设置别名
  *
  */
-public class AppSetAliasActivity extends BaseAppActivity implements SetAliasContract.AliasView {
+public class AppSetAliasActivity extends BaseAppActivity implements AccountAliasContract.View {
 
     /**
      * Tests a single UTF-16 unit. Surrogate halves (0xD800 to 0xDFFF) fall outside every accepted
@@ -135,7 +135,7 @@ public class AppSetAliasActivity extends BaseAppActivity implements SetAliasCont
                 // Each later check can only set it back to false.
                 boolean isSpecialSymbols = false;
                 // 含有不支持的字符时，限制保存
-                if (TextContentChecker.hasSpecialSymbol(s.toString()) || TextContentChecker.hasIllegalChar(s.toString())) {
+                if (TextContentChecker.containsSpecialChar(s.toString()) || TextContentChecker.containsEmoji(s.toString())) {
                     isSpecialSymbols = false;
                     ToastHelper.showShortWithContext(getApplicationContext(), getString(R.string.special_symbols_not_supported));
                 } else {
@@ -206,7 +206,7 @@ public class AppSetAliasActivity extends BaseAppActivity implements SetAliasCont
     }
 
     @Override
-    public void onSubmitResult(String result) {
+    public void onAccountAliasResult(String result) {
         // result must not be null. Only the exact string "SUCCESS" counts as success. The returned
         // text is trimmed, so " Tom " comes back as "Tom".
         if (result.equals("SUCCESS")) {

@@ -13,22 +13,22 @@ import com.garviza.app.views.InputAccountLayout;
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.AppActivityForgotPwdBinding;
 import com.lanlevio.adapter.lemon.StringCallback2;
-import com.lanlevio.adapter.lemon.ThirdBindPhoneContract;
-import com.lanlevio.adapter.lemon.ThirdBindPhonePresenter;
+import com.lanlevio.adapter.lemon.SendCodeContract;
+import com.lanlevio.adapter.lemon.SendCodePresenterImpl;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.constant.user.UserType;
 
 /**
  * 第三方账号绑定手机
  */
-public class AppThirdBindPhoneActivity extends BaseAppActivity implements ThirdBindPhoneContract.BindPhoneView {
+public class AppThirdBindPhoneActivity extends BaseAppActivity implements SendCodeContract.CodeView {
 
     /**
      * Reuses the forgot-password layout binding.
      */
     public AppActivityForgotPwdBinding binding;
 
-    public ThirdBindPhoneContract.Presenter presenter;
+    public SendCodeContract.CodePresenter presenter;
     public User user;
 
     @Override
@@ -44,11 +44,11 @@ public class AppThirdBindPhoneActivity extends BaseAppActivity implements ThirdB
         // If the "user" extra is missing, submitPhone passes the length check and then sends
         // nothing.
         user = (User) getIntent().getSerializableExtra("user");
-        presenter = new ThirdBindPhonePresenter(this);
+        presenter = new SendCodePresenterImpl(this);
     }
 
     public final void initView() {
-        binding.titlebar.backIcon.setOnClickListener(v -> onBackPressed());
+        binding.titlebar.leftIcon.setOnClickListener(v -> onBackPressed());
         binding.tvTitleFlag.setText(R.string.bind_phone);
         binding.tvTitleFlagHint.setText(R.string.bind_phone_tip);
         binding.tvNoCodeHelp.setOnClickListener(v -> startActivity(AppNoCodeHelpActivity.class));
@@ -100,12 +100,12 @@ public class AppThirdBindPhoneActivity extends BaseAppActivity implements ThirdB
             return;
         }
         if (user != null) {
-            presenter.sendBindCode(UserType.PHONE.getNum(), AppLoginActivity.countryCode.getPhoneCode(), phone);
+            presenter.sendCode(UserType.PHONE.getNum(), AppLoginActivity.countryCode.getPhoneCode(), phone);
         }
     }
 
     @Override
-    public void onBindResult(String result) {
+    public void onCodeSent(String result) {
         if (result.equals("SUCCESS")) {
             // On success, opens AppAccVerifiActivity with 3 and the entered number. Any other
             // result is shown as a tip.

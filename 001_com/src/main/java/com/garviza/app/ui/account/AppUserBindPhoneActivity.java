@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 绑定手机
  */
-public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPhoneContract.BindPhoneView {
+public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPhoneContract.View {
     public AppActivityBindPhoneBinding binding;
 
     public BindPhoneContract.Presenter presenter;
@@ -63,7 +63,7 @@ public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPho
     }
 
     public final void initView() {
-        binding.titleBar.backIcon.setOnClickListener(v -> onBackPressed());
+        binding.titleBar.leftIcon.setOnClickListener(v -> onBackPressed());
         binding.tipText.setText(R.string.bind_phone);
         binding.agreementText.setText(R.string.bind_phone_tip);
         binding.phoneInput.addTextChangedListener(new TextWatcher() {
@@ -178,7 +178,7 @@ public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPho
     }
 
     @Override
-    public void onCaptchaResult(String captchaId, String captchaImage) {
+    public void showCaptcha(String captchaId, String captchaImage) {
         Log.i(TAG, "onGetCaptcha " + captchaId);
         this.captchaId = captchaId;
         // Strips the data-URI prefix. Input without that prefix is decoded unchanged.
@@ -187,7 +187,7 @@ public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPho
     }
 
     @Override
-    public void onSendCodeResult(String result) {
+    public void onCheckPhoneResult(String result) {
         Log.i(TAG, "onSendCodeResult " + result);
         if (result.equals("SUCCESS")) {
             startCountDown();
@@ -226,12 +226,12 @@ public class AppUserBindPhoneActivity extends BaseAppActivity implements BindPho
     }
 
     @Override
-    public void onError(String error) {
+    public void onCaptchaFailed(String error) {
         binding.phoneAccountLayout.setTip(error);
     }
 
     @Override
-    public void onBindResult(String result, User user) {
+    public void onBindPhoneResult(String result, User user) {
         if (result.equals("SUCCESS")) {
             cancelCountDown();
             // Subscribers watching code 700002 receive the newly bound User.

@@ -36,7 +36,7 @@ import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.BleDeviceListener;
 import com.lanlevio.adapter.lemon.BaseCallback;
 import com.lanlevio.adapter.lemon.BleManager;
-import com.lanlevio.adapter.lemon.BluetoothStateListener;
+import com.lanlevio.adapter.lemon.ScanStateListener;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ToastUtil;
@@ -127,7 +127,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
         // request.
         mixMode = true;
         checkPermissions();
-        binding.titleBarBinding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.titleBarBinding.titleTextview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -176,7 +176,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
     @Override
     public void startScanning() {
         Velravik.get().createMulticastLock();
-        BleManager.getInstance().registerReceiver(this, new BluetoothStateListener() {
+        BleManager.getInstance().registerReceiver(this, new ScanStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean isOpen) {
                 Log.d(TAG, "bluetoothStates isOpen " + isOpen);
@@ -252,7 +252,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
         binding.deviceRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.deviceRecycler.addItemDecoration(new SimpleItemDecoration());
         binding.deviceRecycler.setAdapter(mixSearchResultAdapter);
-        binding.titleBarBinding.titleText.setText(R.string.velravik_main_empty_add_devices);
+        binding.titleBarBinding.titleTextview.setText(R.string.velravik_main_empty_add_devices);
         // A transparent highlight keeps the link from flashing a background colour when tapped.
         binding.noSearchHintText.setHighlightColor(Color.TRANSPARENT);
         binding.noSearchHintText.setText(getSpannableStringBuilder(R.string.no_search_fail_02));
@@ -271,7 +271,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
             }
         });
 
-        binding.titleBarBinding.backButton.setOnClickListener(this::onBackClick);
+        binding.titleBarBinding.leftIcon.setOnClickListener(this::onBackClick);
         viewState.observe(this, this::onViewStateChanged);
 
         binding.addByScanText.setOnClickListener(this::onScanQrClick);
@@ -288,7 +288,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
             }
 
             case SEARCHING:
-                binding.progressView.startAnimating();
+                binding.progressView.startView2();
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
     }
 
     @Override
-    public void onApDevicesFound(List<AplinkInfoWrap> aplinkInfoWrapList) {
+    public void onSearchResult(List<AplinkInfoWrap> aplinkInfoWrapList) {
         for (AplinkInfoWrap aplinkInfoWrap : aplinkInfoWrapList) {
             mixSearchInfos.add(new MixSearchInfo(aplinkInfoWrap));
         }
@@ -542,7 +542,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
     }
 
     @Override
-    public void onSearchStarted() {
+    public void onSearchStart() {
         binding.searchingText2.setText(R.string.search_devcie_tip);
         viewState.setValue(ViewState.SEARCHING);
     }

@@ -173,7 +173,7 @@ public class AppInputWifiInfoActivity extends AddDevicePermissionActivity implem
 
     public final void initView() {
         binding.titleBar.setTitle(getString(R.string.connecting_dev));
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

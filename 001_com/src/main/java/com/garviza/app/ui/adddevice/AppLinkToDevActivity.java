@@ -20,6 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.garviza.app.DataApplication;
 import com.garviza.app.base.BaseAppActivity;
+import com.garviza.app.config.ConfigUrls;
 import com.garviza.app.beans.adddevice.MixSearchInfo;
 import com.garviza.app.dialog.AppCommonDialog;
 import com.garviza.app.ui.adddevice.config.LinkToDevViewState;
@@ -34,8 +35,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.DeviceConfigCallback;
-import com.lanlevio.adapter.lemon.H5UrlHelper;
-import com.lanlevio.adapter.lemon.LinkToDevView;
+import com.lanlevio.adapter.lemon.AddDeviceView;
 import com.lanlevio.adapter.lemon.Nullable2;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ViewExtensionsKt2;
@@ -47,7 +47,7 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 
 import java.util.ArrayList;
 
-public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevView {
+public class AppLinkToDevActivity extends BaseAppActivity implements AddDeviceView {
 
     public ActivityLinkToDevBinding binding;
 
@@ -97,7 +97,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         binding.setSsid(errorMessageLiveData);
         binding.setPassword(errorCodeLiveData);
 
-        binding.titleBarBinding.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.titleBarBinding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -114,7 +114,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
 
 
         //设置设备名称
-        binding.apConfigSuccessBinding.btnSetName.setOnClickListener(view -> {
+        binding.apConfigSuccessBinding.tvComplete.setOnClickListener(view -> {
             Intent intent = new Intent(AppLinkToDevActivity.this, DeviceSetNameActivity.class);
             intent.putExtra("deviceId", deviceId);
             intent.putExtra("img_url", imgUrl);
@@ -124,24 +124,24 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
             startActivityForResult(intent, REQUEST_CODE_SET_DEVICE_NAME);
         });
 
-        binding.apConfigSuccessBinding.btnInstallGuide.setOnClickListener(view -> {
+        binding.apConfigSuccessBinding.tvInstallGuide.setOnClickListener(view -> {
             AppHelper.initFeatureByType(ProductType.DOORBELL, productCode, TAG);//初始化产品特性
             //安装指引UI
             InstallGuideActivity.Companion.startActivity(AppLinkToDevActivity.this, deviceId, false, 0);
         });
 
-        binding.apConfigAlreadyBoundBinding.btnApplyUnbind.setOnClickListener(view -> {
+        binding.apConfigAlreadyBoundBinding.tvUnbind.setOnClickListener(view -> {
             if (getIntent() != null) {
                 UMManager.getInstance().reportCommonEvent(getApplication(), "connecting_apply_for_unbinding")
                         .addSubField("device_id", deviceId)
                         .apply();
             }
-            Intent intent = CommonH5Activity.createStartIntent(AppLinkToDevActivity.this, getString(R.string.device_bound_tips_2_2), H5UrlHelper.getUnbindApplyUrl(deviceId), null,CommonH5Activity.class);
+            Intent intent = CommonH5Activity.createStartIntent(AppLinkToDevActivity.this, getString(R.string.device_bound_tips_2_2), ConfigUrls.getApplyUnbindUrl(deviceId), null,CommonH5Activity.class);
             intent.putExtra("to_unbind", true);
             startActivity(intent);
         });
 
-        binding.apConfigAlreadyBoundBinding.btnCallPhone.setOnClickListener(view -> {
+        binding.apConfigAlreadyBoundBinding.tvServicePhone.setOnClickListener(view -> {
             dialSupportPhone(view);
         });
 
@@ -176,7 +176,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onStart();
+            presenter.releaseApConfig();
         }
         // After this, progressAnimator is null, so animateProgress and the cancel() calls in the
         // failure and bound-by-others callbacks must not run once the activity is destroyed.
@@ -245,7 +245,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         // Only OK restarts the flow: the presenter is told to finish and the view returns to
         // PROGRESS. Either button dismisses the dialog.
         if (choose == AppCommonDialog.BUTTON.OK) {
-            presenter.onFinish();
+            presenter.retryAddDevice();
             stateLiveData.postValue(LinkToDevViewState.PROGRESS);
         }
         dialog.dismiss();
@@ -263,8 +263,8 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         if (toBind) {
             if (DeviceHelper.isDoorBellSuppNative(productCode)) {
                 stateLiveData.postValue(LinkToDevViewState.BIND_DOORBELL_BY_OTHERS);
-                ViewExtensionsKt2.loadImage(binding.doorbellApConfigAlreadyBoundBinding.ivDevice, imgUrl);
-                binding.doorbellApConfigAlreadyBoundBinding.tvTip.setText(
+                ViewExtensionsKt2.loadImage(binding.doorbellApConfigAlreadyBoundBinding.bigIcon, imgUrl);
+                binding.doorbellApConfigAlreadyBoundBinding.boundInfoText.setText(
                         String.format(
                                 getString(R.string.add_by_other_tip_for_doorbell),
                                 getString(R.string.garviza),
@@ -276,11 +276,11 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
                 stateLiveData.postValue(LinkToDevViewState.BIND_BY_OTHERS);
                 // The Velravik flavor hides the contact section of the bound-by-others screen.
                 if (DataApplication.isFlavorVelravik()) {
-                    binding.apConfigAlreadyBoundBinding.layoutContact.setVisibility(View.GONE);
+                    binding.apConfigAlreadyBoundBinding.layoutTip2.setVisibility(View.GONE);
                 }
 
-                ViewExtensionsKt2.loadImage(binding.apConfigAlreadyBoundBinding.ivDevice, imgUrl);
-                binding.apConfigAlreadyBoundBinding.tvTip.setText(
+                ViewExtensionsKt2.loadImage(binding.apConfigAlreadyBoundBinding.ivBig, imgUrl);
+                binding.apConfigAlreadyBoundBinding.tvBoundInfo.setText(
                         String.format(
                                 getString(R.string.device_bound_by_other_xxx),
                                 intent.getStringExtra("owner_name"))
@@ -376,7 +376,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         stateLiveData.postValue(LinkToDevViewState.PROGRESS);
         startTime = System.currentTimeMillis();
 
-        binding.apConfigProgressBinding.tvTitle.setText(R.string.connect_device);
+        binding.apConfigProgressBinding.tvProgressTip1.setText(R.string.connect_device);
         binding.apConfigProgressBinding.ivLeft.setImageResource(R.drawable.ic_phone);
 
         ViewExtensionsKt2.loadImage(binding.apConfigProgressBinding.ivRight, imgUrl);
@@ -480,8 +480,8 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         // server response instead of the intent.
         if (DeviceHelper.isDoorBellSuppNative(productCode)) {
             stateLiveData.postValue(LinkToDevViewState.BIND_DOORBELL_BY_OTHERS);
-            ViewExtensionsKt2.loadImage(binding.doorbellApConfigAlreadyBoundBinding.ivDevice, imgUrl);
-            binding.doorbellApConfigAlreadyBoundBinding.tvTip.setText(
+            ViewExtensionsKt2.loadImage(binding.doorbellApConfigAlreadyBoundBinding.bigIcon, imgUrl);
+            binding.doorbellApConfigAlreadyBoundBinding.boundInfoText.setText(
                     String.format(
                             getString(R.string.add_by_other_tip_for_doorbell),
                             getString(R.string.garviza),
@@ -491,11 +491,11 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         } else {
             stateLiveData.postValue(LinkToDevViewState.BIND_BY_OTHERS);
             if (DataApplication.isFlavorVelravik()) {
-                binding.apConfigAlreadyBoundBinding.layoutContact.setVisibility(View.GONE);
+                binding.apConfigAlreadyBoundBinding.layoutTip2.setVisibility(View.GONE);
             }
 
-            ViewExtensionsKt2.loadImage(binding.apConfigAlreadyBoundBinding.ivDevice, imgUrl);
-            binding.apConfigAlreadyBoundBinding.tvTip.setText(
+            ViewExtensionsKt2.loadImage(binding.apConfigAlreadyBoundBinding.ivBig, imgUrl);
+            binding.apConfigAlreadyBoundBinding.tvBoundInfo.setText(
                     String.format(
                             getString(R.string.device_bound_by_other_xxx),
                             deviceIsAddedInfo.getOwner_like_name())
@@ -518,7 +518,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
 
     @Override
     public void onConnectingCloud() {
-        binding.apConfigProgressBinding.tvTitle.setText(R.string.device_connect_cloud);
+        binding.apConfigProgressBinding.tvProgressTip1.setText(R.string.device_connect_cloud);
         ViewExtensionsKt2.loadImage(binding.apConfigProgressBinding.ivLeft, imgUrl);
         binding.apConfigProgressBinding.ivRight.setImageResource(R.drawable.ic_config_wifi);
 
@@ -533,7 +533,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
     @Override
     public void onApplicationNetRecoverFailed(String deviceName, String deviceId, String productCode) {
         Log.d(TAG, "appNetRecoverFailed: ");
-        presenter.onStart();
+        presenter.releaseApConfig();
         // The dialog cannot be dismissed without a choice. Cancel reports the failure as -7, the
         // same code as a lost network. Retry hands the same device back to
         // presenter.onDeviceFound.
@@ -602,7 +602,7 @@ public class AppLinkToDevActivity extends BaseAppActivity implements LinkToDevVi
         // The new device id is stored under "app_temp_check_deviceid" before the success screen
         // fills in.
         PrefStore.putDefault("app_temp_check_deviceid", deviceId);
-        ViewExtensionsKt2.loadImage(binding.apConfigSuccessBinding.ivDevice, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.apConfigSuccessBinding.ivBig, imgUrl);
         animateProgress(progressLiveData.getValue(), 100, 500);
         if (getIntent() != null) {
             String productCodeAnalysis = getIntent().getStringExtra("product_code");

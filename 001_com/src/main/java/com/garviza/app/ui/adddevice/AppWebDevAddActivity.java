@@ -18,11 +18,11 @@ import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AirLinkPresenterDelegate;
-import com.lanlevio.adapter.lemon.BssidUtil;
-import com.lanlevio.adapter.lemon.ConfigPresenter;
-import com.lanlevio.adapter.lemon.SearchDevPresenter;
+import com.lanlevio.adapter.lemon.WiFiUtil;
+import com.lanlevio.adapter.lemon.AirLinkPresenter;
+import com.garviza.app.ui.adddevice.mvp.airlink.SearchDevPresenter;
 import com.lanlevio.adapter.lemon.ToastUtil;
-import com.lanlevio.adapter.lemon.WebUrlHelper;
+import com.garviza.app.config.ConfigUrls;
 import com.lanlevio.adapter.lemon.WifiUtil;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.airlink.Airlink;
@@ -48,7 +48,7 @@ public class AppWebDevAddActivity extends BaseWebDevAddActivity {
     public static final int REQUEST_WIFI_INPUT = 1700;
     public boolean searching = false;
     public SearchDevPresenter searchPresenter;
-    public ConfigPresenter configPresenter;
+    public AirLinkPresenter configPresenter;
 
 
     public static void start(Context context) {
@@ -208,7 +208,7 @@ public class AppWebDevAddActivity extends BaseWebDevAddActivity {
             Log.d(LOG_TAG, "deviceId = " + deviceId + " scope = " + scope);
             String title = getString(R.string.device_bound_tips_2_2);
 
-            String url = WebUrlHelper.getUnbindUrl(deviceId);
+            String url = ConfigUrls.getUnbindUrl(deviceId);
             startActivity(CommonH5Activity.createStartIntent(this, title, url, null, CommonH5Activity.class));
         } catch (Exception e) {
             Log.e(LOG_TAG, " jumpToH5UnbindFromH5 : is not proper JSON " + e);
@@ -310,10 +310,10 @@ public class AppWebDevAddActivity extends BaseWebDevAddActivity {
         Log.d(LOG_TAG, "onActivityResult requestCode = " + requestCode);
         if (requestCode == REQUEST_WIFI_INPUT && resultCode == RESULT_OK && data != null) {
             Log.d(LOG_TAG, "product = " + productCode + " page = " + page + " pageId = " + pageId);
-            String url = String.format(WebUrlHelper.getAddDeviceUrl() + "#/?product=%s&page=%s&pageId=%s", productCode, page, pageId);
+            String url = String.format(ConfigUrls.getDeviceSetupUrl() + "#/?product=%s&page=%s&pageId=%s", productCode, page, pageId);
             Log.d(LOG_TAG, "onActivityResult url = " + url);
             String ssid = data.getStringExtra("ssid");
-            String bssid = BssidUtil.findBssid(this.ssid, LOG_TAG.concat("onActivityResult"));
+            String bssid = WiFiUtil.findBssid(this.ssid, LOG_TAG.concat("onActivityResult"));
             String password = data.getStringExtra("password");
             JSONObject jsonObject = new JSONObject();
             try {
@@ -348,28 +348,28 @@ public class AppWebDevAddActivity extends BaseWebDevAddActivity {
     }
 
     @Override
-    public void getUrl() {
+    public void initUrl() {
         Log.d(LOG_TAG, "getUrl linkType = " + linkType + " productCode = " + intentProductCode);
         switch (linkType) {
             case 3001:
                 if (TextUtils.isEmpty(intentProductCode)) {
-                    url = WebUrlHelper.getAddDeviceUrl();
+                    url = ConfigUrls.getDeviceSetupUrl();
                 } else {
-                    url = WebUrlHelper.getProductUrl(intentProductCode, false);
+                    url = ConfigUrls.getAddDeviceUrl(intentProductCode, false);
                 }
                 break;
             case 3002:
-                url = WebUrlHelper.getProductUrl(intentProductCode, false);
+                url = ConfigUrls.getAddDeviceUrl(intentProductCode, false);
                 break;
             case 3003:
-                url = WebUrlHelper.getProductUrl(intentProductCode, true);
+                url = ConfigUrls.getAddDeviceUrl(intentProductCode, true);
                 break;
             case 3004:
                 String debugURL = getIntent().getStringExtra("debug_url");
                 url = debugURL;
                 break;
             default:
-                super.getUrl();
+                super.initUrl();
                 break;
         }
     }

@@ -26,20 +26,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garviza.app.ui.adddevice.entity.ClientInfoEntityApp;
-import com.garviza.app.ui.adddevice.entity.ClientInfoEntityDevice;
+import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_a;
+import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_b;
 import com.garviza.appalcidae.R;
 import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.um.H5FieldBuilder;
 import com.garviza.um.UMManager;
-import com.lanlevio.adapter.lemon.AddDeviceWebUrl;
+import com.garviza.app.config.ConfigUrls;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.PlatformDns;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.WebViewHelper;
+import com.garviza.libcore.utils.WebViewHelper;
 import com.lanlevio.adapter.lemon.WiFiUtil;
 import com.velravik.cloud.ui.widget.ProgressBarDeterminate;
 import com.velravik.sdk.Velravik;
@@ -66,8 +66,8 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 	public String url;
 	public String userId;
 	public boolean ssidObtained;
-	public ClientInfoEntityApp appInfo;
-	public ClientInfoEntityDevice deviceInfo;
+	public ClientInfoEntity_a appInfo;
+	public ClientInfoEntity_b deviceInfo;
 	public String rightResult;
 	public int ssidCount;
 
@@ -106,14 +106,14 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 		String platform = "1";
 		String appVersion = getVersion();
 		String areaType = AppConfig.getInstance().getIsOverSea() ? "1" : "0";
-		appInfo = new ClientInfoEntityApp(appCore, clientID, language, platform, appVersion, areaType);
+		appInfo = new ClientInfoEntity_a(appCore, clientID, language, platform, appVersion, areaType);
 
 		String appDid = PhoneUtil.getAppDid();
 		String token = UserCache.getCache().getUser().getToken();
 		String packageName = getPackageName();
 		String net_type = NetStateBaseUtil.isWifiConnected() ? "2" : "1";
 		String hostAddr = PlatformDns.INSTANCE.getRealHost("video-cms.ihaique.net");
-		deviceInfo = new ClientInfoEntityDevice(appDid, token, packageName, net_type, hostAddr);
+		deviceInfo = new ClientInfoEntity_b(appDid, token, packageName, net_type, hostAddr);
 	}
 
 	public void initView() {
@@ -124,7 +124,7 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				0);
 		layoutParams.weight = 1.0f;
-		webView = WebViewHelper.createWebView(getApplicationContext(), rootLayout, layoutParams);
+		webView = WebViewHelper.addWebView(getApplicationContext(), rootLayout, layoutParams);
 
 		title = findViewById(R.id.tv_title);
 		leftMenu = findViewById(R.id.iv_left_icon);
@@ -261,7 +261,7 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 
 	@Override
 	public void onDestroy() {
-		WebViewHelper.destroyWebView(webView);
+		WebViewHelper.destroy(webView);
 		setScreenBrightness(-1);
 		super.onDestroy();
 	}
@@ -292,7 +292,7 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 	public void initUrl() {
 		url = getIntent().getStringExtra("url");
 		if (TextUtils.isEmpty(url)) {
-			url = AddDeviceWebUrl.getDefaultUrl();
+			url = ConfigUrls.getDeviceSetupUrl();
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.garviza.appalcidae.databinding.ActivityDeviceSetNameBinding
 import com.garviza.common.activity.web.NewH5WebBuildActivity
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.DeviceNameModel
-import com.lanlevio.adapter.lemon.DeviceNamePresenter
+import com.lanlevio.adapter.lemon.DeviceSetNamePresenter
 import com.lanlevio.adapter.lemon.DeviceView
 import com.lanlevio.adapter.lemon.ResultCallback4
 import com.lanlevio.adapter.lemon.setDebouncedClickListener
@@ -42,7 +42,7 @@ class DeviceSetNameActivity : BaseAppActivity(), DeviceView {
         val imgUrl = intent.getStringExtra("img_url")
         val productName = intent.getStringExtra("productName")
         needRedirectUrl = intent.getBooleanExtra("needRedirectUrl", false)
-        mPresenter = DeviceNamePresenter(DeviceNameModel(), this)
+        mPresenter = DeviceSetNamePresenter(DeviceNameModel(), this)
         mPresenter.onSuccess(deviceId)
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(this)

@@ -29,7 +29,7 @@ public class EnterPinCodeActivity extends BaseAppActivity {
 			}
 		}
 		binding.titleBarBinding.setTitle(getString(R.string.input_dev_pin_by_hand));
-		binding.titleBarBinding.imgTitleBack.setOnClickListener(new View.OnClickListener() {
+		binding.titleBarBinding.backIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finishAfterTransition();

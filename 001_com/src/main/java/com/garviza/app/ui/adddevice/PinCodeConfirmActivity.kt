@@ -89,7 +89,7 @@ class PinCodeConfirmActivity : BaseActivity() {
 
     fun onNextClick(view: View) {
         val intent =
-            AppInputWifiInfoActivity.getAddIntent(this, imgUrl, productCode, addType ?: 4)
+            AppInputWifiInfoActivity.createIntent(this, imgUrl, productCode, addType ?: 4)
         AppInputWifiInfoActivity.startWithMixLinkInfo(this, intent, mixSearchInfo, "")
     }
 

@@ -62,7 +62,7 @@ class QRActiveNetBaseActivity : BaseActivity() {
         deviceId = intent.getStringExtra("device_id") ?: ""
 
         // 设置初始退出码为正常退出
-        setResult(NetBaseActivationResult.NormalExit.resultCode, NetBaseActivationResult.NormalExit.toIntent())
+        setResult(NetBaseActivationResult.NormalExit.getResultCode(), NetBaseActivationResult.NormalExit.toIntent())
 
         // Keeps the screen awake while scanning and during the activation wait.
         binding.root.keepScreenOn = true
@@ -153,7 +153,7 @@ class QRActiveNetBaseActivity : BaseActivity() {
                     // The result is set before finish so the caller receives the failure reason.
                     NetBaseActivationResult.fromJniCode(jniException?.code ?: -1).let { result ->
                         setResult(
-                            result.resultCode,
+                            result.getResultCode(),
                             result.toIntent()
                         )
                     }
@@ -175,7 +175,7 @@ class QRActiveNetBaseActivity : BaseActivity() {
                         cancelLoading()
                         NetBaseActivationResult.Success.let { result ->
                             setResult(
-                                result.resultCode,
+                                result.getResultCode(),
                                 result.toIntent()
                             )
                         }
@@ -189,7 +189,7 @@ class QRActiveNetBaseActivity : BaseActivity() {
                     val jniException = (it as? ViewModelJniException)
                     NetBaseActivationResult.fromJniCode(jniException?.code ?: -1).let { result ->
                         setResult(
-                            result.resultCode,
+                            result.getResultCode(),
                             result.toIntent()
                         )
                     }

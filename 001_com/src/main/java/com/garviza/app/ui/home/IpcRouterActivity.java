@@ -22,7 +22,7 @@ import com.garviza.ipcdouble.activity.setting.DoubleSetMainActivity;
 import com.garviza.obtetro.CommonMainLiveVideoActivity;
 import com.garviza.video.activity.IpcSingleActivity;
 import com.garviza.video.activity.RecordVideoActivity;
-import com.lanlevio.adapter.lemon.AppPrefsUtil;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.GalteTec;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.DualLivePageConfig;
@@ -137,7 +137,7 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
         intent.putExtra("isDual", isDual);
 
         // The flag is stored per client id and is treated as true when it has never been written.
-        boolean newLivePageEnabled = AppPrefsUtil.getBoolean(
+        boolean newLivePageEnabled = AnalyticsTracker.getFenravioBoolean(
                 Velravik.get().getBuilder().getClientId() + "_new_live_page", true);
 
         // Dual is checked before doorbell, so a device that is both opens a dual page. Doorbells
@@ -316,7 +316,7 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
      * 尝试加载相册ID缓存。成功则注入并同步到应用 Context，返回 true；失败返回 false（需调用方拉取）。
      */
     public static boolean loadCachedGalleryId(String deviceId, GalteTec cache) {
-        String json = AppPrefsUtil.getString(
+        String json = AnalyticsTracker.getFenravioString(
                 "GALLERYID_" + DeviceKeyFactory.sha256Hex(deviceId), "");
         Log.i(TAG4, "hasGalleryId  json:" + json);
         if (TextUtils.isEmpty(json)) return false;
@@ -362,7 +362,7 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
                 // key loadCachedGalleryId reads, and the application.
                 cache.setGalleryId(info);
                 String json = new Gson().toJson(info);
-                AppPrefsUtil.putString(
+                AnalyticsTracker.putFenravioValue(
                         "GALLERYID_" + DeviceKeyFactory.sha256Hex(info.getDeviceId()), json);
                 VelravikApplication.get().setDeviceGalleryId(info);
                 return Observable.just(result);

@@ -69,14 +69,14 @@ class AppAboutActivity : BaseAppActivity() {
      * task's observable is subscribed as it is created.
      */
     private val upgradeListener = object : IUpgradeManager.TaskCallback {
-        override fun onTaskCreated(e: Observable<*>) {
+        override fun onTaskCreated(e: Observable<Int>) {
             subscribeInstallEvents(this@AppAboutActivity, e)
         }
     }
 
     private fun subscribeInstallEvents(
         activity: AppAboutActivity,
-        observable: Observable<*>
+        observable: Observable<Int>
     ) {
         // Emitted values and errors are discarded. Only successful completion shows the install
         // prompt.
@@ -223,7 +223,7 @@ class AppAboutActivity : BaseAppActivity() {
     private fun showUpgradeDialog() {
         // The dialog opens only if the adapter reports an upgrade and the activity is not
         // finishing. Otherwise it only logs.
-        if (aboutItemAdapter!!.needUpgrade() && !this.isFinishing) {
+        if (aboutItemAdapter!!.needUpgrade && !this.isFinishing) {
             // These values are read once, when the dialog is built. The click handler uses these
             // snapshots, not the manager's state at click time.
             val verasion = ApkUpgradeManager.getUpgradeManager().downloadUrl
@@ -238,8 +238,8 @@ class AppAboutActivity : BaseAppActivity() {
                 .setVerasion("v$verasion")
                 .setContent(downloadUrl)
                 .hasButtonCancel(!isInstall)
-                .setListener(object : AppUpdateDialog.OnDialogButtonClickListener {
-                    override fun onButtonClick(isSure: Boolean) {
+                .setListener(object : AppUpdateDialog.UpdateListener {
+                    override fun onUpdateResult(isSure: Boolean) {
                         if (isSure) {
                             // When isDownloading was true, confirming opens the app store instead
                             // of starting another task.

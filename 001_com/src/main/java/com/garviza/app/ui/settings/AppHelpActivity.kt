@@ -22,7 +22,7 @@ import com.garviza.common.activity.web.CustomerServiceWebViewActivity
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.ClipboardUtil
 import com.lanlevio.adapter.lemon.HelpItem
-import com.lanlevio.adapter.lemon.ProductTypeUtil
+import com.velravik.video.sharedevice.util.ShareUtil
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -39,7 +39,7 @@ class AppHelpActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.app_activity_help)
-        setNeedUpdateWidthView(binding!!.contentLayout)
+        setNeedUpdateWidthView(binding!!.mainBody)
         // The adapter must exist before initView, which attaches it to the list and registers its
         // click listener.
         helpItemAdapter = HelpItemAdapter(this);
@@ -49,9 +49,9 @@ class AppHelpActivity : BaseAppActivity() {
 
     fun initView() {
         binding!!.titleBar.setRightText(getString(R.string.help))
-        binding!!.titleBar.backButton.setOnClickListener { view: View -> goBack(this, view) }
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding!!.recyclerView.adapter = helpItemAdapter
+        binding!!.titleBar.backIcon.setOnClickListener { view: View -> goBack(this, view) }
+        binding!!.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding!!.recycler.adapter = helpItemAdapter
         helpItemAdapter.setOnCustomItemClickListener(object : BaseDataBindingAdapter.ItemClickListener<RecyclerItemHelpBinding, HelpItem> {
 
             override fun onItemClick(binding: RecyclerItemHelpBinding, position: Int, itemData: HelpItem) {
@@ -120,12 +120,12 @@ class AppHelpActivity : BaseAppActivity() {
             if (device != null) {
                 // Replaces the "help" title set in initView, so initView has to run first.
                 binding!!.titleBar.setRightText(getString(R.string.tv_customer_service))
-                binding!!.deviceInfoLayout.visibility = View.VISIBLE
-                binding!!.deviceInfoTitle.visibility = View.VISIBLE
-                binding!!.deviceName.text = device.getAlias()
+                binding!!.deviceLayout.visibility = View.VISIBLE
+                binding!!.subtitleText.visibility = View.VISIBLE
+                binding!!.deviceAliasText.text = device.getAlias()
                 // Label and value are joined by a full-width colon, e.g. label + "：" + serial
                 // number.
-                binding!!.serialNumberText.text =
+                binding!!.deviceSnText.text =
                     getString(R.string.iot_setting_product_sn) + "：" + device.getSn()
                 binding!!.deviceIdText.text =
                     getString(R.string.iot_setting_product_deviceid) + "：" + deviceId
@@ -133,12 +133,12 @@ class AppHelpActivity : BaseAppActivity() {
                 // throws here.
                 val prodType = device.getProductTypes().get(0)
                 // The same drawable is shown while the photo loads and stays if the load fails.
-                val placeHolder: Drawable? = ProductTypeUtil.getProductIcon(prodType as ProductType, this)
+                val placeHolder: Drawable? = ShareUtil.getProductIconByType(prodType as ProductType, this)
                 Glide.with(this).load(device.getPhotoUrl())
                     .apply(RequestOptions().error(placeHolder).placeholder(placeHolder)).into(
-                        binding!!.deviceIcon
+                        binding!!.deviceLogo
                     )
-                binding!!.serialNumberText.setOnClickListener { view -> copySerialNumber(this, device, view) }
+                binding!!.deviceSnText.setOnClickListener { view -> copySerialNumber(this, device, view) }
                 // Copies the extra exactly as received, not a value read back from the Device.
                 binding!!.deviceIdText.setOnClickListener { view -> copyDeviceId(this, deviceId, view) }
             }

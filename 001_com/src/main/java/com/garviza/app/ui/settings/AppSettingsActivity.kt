@@ -18,7 +18,7 @@ import com.garviza.appalcidae.databinding.RecyclerItemCommonBinding
 import com.garviza.foundation.logger.Log
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.CacheUtil
-import com.lanlevio.adapter.lemon.FileOperationUtil
+import com.lanlevio.adapter.lemon.FileUtils
 import com.lanlevio.adapter.lemon.AppConfig
 import com.lanlevio.adapter.lemon.PrefStore
 
@@ -34,7 +34,7 @@ class AppSettingsActivity : BaseAppActivity() {
             this,
             R.layout.app_activity_settings
         )
-        setNeedUpdateWidthView(binding!!.contentLayout)
+        setNeedUpdateWidthView(binding!!.mainBody)
         settingsAdapter = SettingsDetailAdapter(this)
         initView()
     }
@@ -71,7 +71,7 @@ class AppSettingsActivity : BaseAppActivity() {
                 autoPlayTypeRes = R.string.auto_play_wifi
             }
         }
-        binding!!.autoPlayValue.setText(autoPlayTypeRes)
+        binding!!.videoAutoPlayValue.setText(autoPlayTypeRes)
         val totalSize: Long = CacheUtil.getTotalCacheSize(this)
         // Formatter turns the byte count into a localized size string with units.
         val sizeTxt = Formatter.formatFileSize(this, totalSize)
@@ -80,11 +80,11 @@ class AppSettingsActivity : BaseAppActivity() {
 
     fun initView() {
         binding!!.titleBar.setRightText(getString(R.string.setting_title))
-        binding!!.titleBar.backButton.setOnClickListener { view: View -> goBack(this, view) }
-        binding!!.autoPlayItem.setOnClickListener { view: View ->
+        binding!!.titleBar.backIcon.setOnClickListener { view: View -> goBack(this, view) }
+        binding!!.videoAutoPlayLayout.setOnClickListener { view: View ->
             openAutoPlaySettings(this, view)
         }
-        binding!!.laboratoryItem.setOnClickListener { view: View ->
+        binding!!.labItem.setOnClickListener { view: View ->
             openLaboratory(this, view)
         }
         binding!!.recyclerView.layoutManager =
@@ -175,13 +175,13 @@ class AppSettingsActivity : BaseAppActivity() {
         // This local shadows the activity's cacheDir property and is reused for the external
         // directory.
         var cacheDir = cacheDir
-        FileOperationUtil.deleteDirectory(cacheDir)
+        FileUtils.deleteDirectory(cacheDir)
         // "mounted" is the value of Environment.MEDIA_MOUNTED. externalCacheDir can still be null,
         // so it is checked before deleting.
         if (Environment.getExternalStorageState() == "mounted") {
             cacheDir = externalCacheDir
             if (cacheDir != null) {
-                FileOperationUtil.deleteDirectory(cacheDir)
+                FileUtils.deleteDirectory(cacheDir)
             }
         }
         val totalSize: Long = CacheUtil.getTotalCacheSize(this)

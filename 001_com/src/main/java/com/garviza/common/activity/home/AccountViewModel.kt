@@ -41,7 +41,7 @@ class AccountViewModel(application: Application): BaseAndroidViewModel(applicati
         Log.i(tag + "_AUTH", "3，开始鉴权 " + deviceId)
         // Results come back through the three LiveData fields, not a return value, so observers
         // must be attached to them before this call.
-        AppHelper.getAuthHandler2().getDeviceInfo2LiveData(
+        AppHelper.getAuthHandler().getDeviceInfo2LiveData(
             deviceId, deviceSn, false, authVersion,
             stringLiveData, plugDevStatusLiveData, objectLiveData)
 

@@ -70,7 +70,7 @@ public class DevAddByOtherActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityDevAddByOtherBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_dev_add_by_other);
-        setNeedUpdateWidthView(binding.contentLayout);
+        setNeedUpdateWidthView(binding.mainBody);
         //初始化设备所属者手机号或者邮箱
         ownerAccount = getIntent().getStringExtra("ownerAccount");
         // Must be set before loadDevicePhoto, which builds its request from this field.
@@ -83,30 +83,30 @@ public class DevAddByOtherActivity extends BaseActivity {
         if (ProductFeature.get().isDoorBellDev()) {
             final String whichCloud = getString(isToHuawei ? R.string.huawei : R.string.garviza);
             // The owner account is always masked before it is shown.
-            binding.tvTip.setText(getString(R.string.add_by_other_tip_for_doorbell, whichCloud, DataMasker.maskSensitive(ownerAccount)));
+            binding.tvBindTip.setText(getString(R.string.add_by_other_tip_for_doorbell, whichCloud, DataMasker.maskSensitive(ownerAccount)));
         } else if (isToHuawei) {
-            binding.tvTip.setText(getString(R.string.add_by_other_tip_to_huawei, DataMasker.maskSensitive(ownerAccount)));
+            binding.tvBindTip.setText(getString(R.string.add_by_other_tip_to_huawei, DataMasker.maskSensitive(ownerAccount)));
         } else {
-            binding.tvTip.setText(getString(R.string.add_by_other_tip_to_garviza, DataMasker.maskSensitive(ownerAccount)));
+            binding.tvBindTip.setText(getString(R.string.add_by_other_tip_to_garviza, DataMasker.maskSensitive(ownerAccount)));
         }
 
         // Set after the request starts. This is safe only because results are delivered on the
         // main thread, after onCreate returns; keep the observeOn call.
-        photoView = binding.ivDevice;
+        photoView = binding.devImg;
 
-        binding.tvProductName.setText(ProductFeature.get().getProductName(this));
+        binding.tvDevTitle.setText(ProductFeature.get().getProductName(this));
 
         // Static reference: this button clears the stack without going through onBackPressed.
         binding.btnBack.setOnClickListener(DevAddByOtherActivity::onBackClick);
 
-        binding.tvOfflineSetting.setOnClickListener(this::onOfflineSettingClick);
+        binding.btnMoreCmd.setOnClickListener(this::onOfflineSettingClick);
 
         // Inserted below into the font tag as its decimal int value.
         int color = VelravikApplication.get().getResources().getColor(R.color.hm_primary_blue);
 
         // Doorbells hide the unbind entry and get no unbind listener.
         if (ProductFeature.get().isDoorBellDev()) {
-            binding.tvUnbindTip.setVisibility(View.GONE);
+            binding.tvLoginToUnbind.setVisibility(View.GONE);
             binding.tvUnbind.setVisibility(View.GONE);
         } else {
             String text1 = getString(R.string.unbind_2_1) + "<font color=\"" + color + "\">" + getString(R.string.unbind_2_2) + "</font>";

@@ -45,7 +45,7 @@ import com.garviza.common.viewmodel.MultiVoiceViewModel;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.lanlevio.adapter.lemon.AppHelper;
-import com.lanlevio.adapter.lemon.AppPrefsUtil;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.lanlevio.adapter.lemon.DeviceIntentHelper;
@@ -279,7 +279,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             if (checkedDevices.size() > 4) {
                 // 设备多于四个时保存本次同屏选择
                 Log.i(TAG, "退出时保存选择结果为:" + builder);
-                AppPrefsUtil.putCachedString(true, UserCache.getCache().getUser().getUserAccountName(),
+                AnalyticsTracker.putCachedValue(true, UserCache.getCache().getUser().getUserAccountName(),
                         "multi_channel_same_screen_select_device_ids_" + Sha256Util.sha256Hex(getCurrentDeviceId()), builder.toString());
             }
         }
@@ -1082,7 +1082,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             // With more than four devices, the selection saved in onDestroy is read back. The key
             // joins the account name with the SHA-256 hex of getCurrentDeviceId() and must stay
             // identical to the key written in onDestroy.
-            String localSelectedIds = AppPrefsUtil.getCachedString(true, UserCache.getCache().getUser().getUserAccountName(),
+            String localSelectedIds = AnalyticsTracker.getCachedString(true, UserCache.getCache().getUser().getUserAccountName(),
                     "multi_channel_same_screen_select_device_ids_" + Sha256Util.sha256Hex(getCurrentDeviceId()), "");
             Log.w(TAG, "spget localSelectedIds =" + localSelectedIds);
             // An empty preference splits into one empty element, which the isEmpty check below

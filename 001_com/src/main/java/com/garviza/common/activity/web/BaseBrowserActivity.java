@@ -27,7 +27,7 @@ import com.garviza.common.R;
 import com.garviza.common.base.BaseActivity;
 import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.WebViewHelper;
+import com.garviza.libcore.utils.WebViewHelper;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.BrowserEventListener;
 import com.lanlevio.adapter.lemon.EmailAddressChecker;
@@ -63,7 +63,7 @@ public class BaseBrowserActivity extends BaseActivity {
      * is 603, so the padding is (800 - 603) / 2 = 98.
      */
     public int getLayoutPadding() {
-        if (ScreenUtil.isFoldableExpanded(this)) {
+        if (ScreenUtil.isFoldScreen(this)) {
             // side padding that centres a 6-of-8-column content area
             int width = ScreenUtil.screenWidthDp;
             int height = (int) ((width - 12) / 8f * 6f) + 12;
@@ -123,7 +123,7 @@ public class BaseBrowserActivity extends BaseActivity {
             // current state.
             onFoldStateChanged();
             if (browserEventListener != null) {
-                browserEventListener.onPageFinished(view, url);
+                browserEventListener.onBrowserPageFinished(view, url);
             } else {
                 Log.d(TAG, "onPageFinished:  onPageFinishedListener = null");
             }
@@ -269,7 +269,7 @@ public class BaseBrowserActivity extends BaseActivity {
         webView.setBackgroundColor(0);
         attachWebViewClient();
         if (browserEventListener != null) {
-            browserEventListener.onWebViewCreated(webView, url);
+            browserEventListener.onBrowserPageStarted(webView, url);
         }
         loadInitialUrl(webView);
     }
@@ -323,7 +323,7 @@ public class BaseBrowserActivity extends BaseActivity {
     public void onDestroy() {
         // The WebView is destroyed before the activity's own teardown, and the field is cleared
         // afterwards.
-        WebViewHelper.destroyWebView(webView);
+        WebViewHelper.destroy(webView);
         webView = null;
         super.onDestroy();
     }

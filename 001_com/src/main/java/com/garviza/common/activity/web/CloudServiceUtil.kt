@@ -9,7 +9,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.CloudJumpChecker
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
-import com.lanlevio.adapter.lemon.ExperimentalApi
+import com.lanlevio.adapter.lemon.ExperimentalApi2
 import com.lanlevio.adapter.lemon.NpsCheckPresenterImpl
 import com.lanlevio.adapter.lemon.PayWebServerCache
 import com.lanlevio.adapter.lemon.ProductTypeResolver
@@ -73,7 +73,7 @@ object CloudServiceUtil {
     }
 
 
-    @ExperimentalApi
+    @ExperimentalApi2
     fun jumpToCloudService(
         lifecycleOwner: LifecycleOwner, activity: Activity, deviceId: String,
         extraParams: String? = null
@@ -93,7 +93,7 @@ object CloudServiceUtil {
             if (!enableJumpToNew) {
                 CloudServiceUtil.jumpToCloudServiceByDevice(deviceId, activity, true)
             } else {
-                val hasNps = NpsCheckPresenterImpl.isCheckInProgress
+                val hasNps = NpsCheckPresenterImpl.checkInProgress
                 val intent = Intent(activity, NewH5WebBuildActivity::class.java)
                 intent.putExtra("hasNps", hasNps)
                 intent.putExtra("deviceId", deviceId)
@@ -132,7 +132,7 @@ object CloudServiceUtil {
     /**
      * Same as jumpToCloudService with no extraParams.
      */
-    @ExperimentalApi
+    @ExperimentalApi2
     fun jumpToCloudServiceSimple(lifecycleOwner: LifecycleOwner, activity: Activity, deviceId: String){
         jumpToCloudService(lifecycleOwner, activity, deviceId, null)
     }

@@ -77,7 +77,7 @@ public class DevUnbindActivity extends H5WebViewActivity {
         if (webView != null) {
             // The page splits its list only in portrait on an expanded foldable. The flag is
             // passed as the quoted text 'true' or 'false'.
-            boolean divideList = !OrientationHelper.INSTANCE.isLandscape() && ScreenUtil.isFoldableExpanded(this);
+            boolean divideList = !OrientationHelper.INSTANCE.isLandscape() && ScreenUtil.isFoldScreen(this);
             String js = "javascript:setFoldableScreen('" + divideList + "')";
             webView.loadUrl(js);
         }
@@ -94,9 +94,9 @@ public class DevUnbindActivity extends H5WebViewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.unbind_2_2));
-        binding.titleBar.imgRight.setImageResource(R.drawable.icon_more_black);
-        binding.titleBar.imgRight.setVisibility(View.VISIBLE);
-        binding.titleBar.imgRight.setOnClickListener(this::onSettingsClick);
+        binding.titlebar.rightIcon.setImageResource(R.drawable.icon_more_black);
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setOnClickListener(this::onSettingsClick);
         setNeedUpdateWidthView(webView);
     }
 

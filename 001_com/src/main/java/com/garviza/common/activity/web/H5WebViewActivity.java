@@ -75,20 +75,20 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
         initData();
 
         if (!TextUtils.isEmpty(title)) {
-            binding.titlebar.titleText.setText(title);
+            binding.titlebar.titleTextview.setText(title);
         }
 
 
-        binding.titlebar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        binding.titlebar.rightButton.setVisibility(View.INVISIBLE);
-        binding.titlebar.rightButton.setImageResource(R.drawable.icon_more_black);
-        binding.titlebar.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.titlebar.rightIcon.setVisibility(View.INVISIBLE);
+        binding.titlebar.rightIcon.setImageResource(R.drawable.icon_more_black);
+        binding.titlebar.rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 runRightButtonAction();
@@ -133,13 +133,13 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
                 if (!supportChangeTitle)
                     return;
 
-                binding.titlebar.titleText.setVisibility(View.VISIBLE);
+                binding.titlebar.titleTextview.setVisibility(View.VISIBLE);
                 if (t.length() >= LONG_TITLE) {
-                    binding.titlebar.titleText.setTextSize(LONG_TITLE_TEXT_SIZE);
+                    binding.titlebar.titleTextview.setTextSize(LONG_TITLE_TEXT_SIZE);
                 } else {
-                    binding.titlebar.titleText.setTextSize(NORMAL_TITLE_TEXT_SIZE);
+                    binding.titlebar.titleTextview.setTextSize(NORMAL_TITLE_TEXT_SIZE);
                 }
-                binding.titlebar.titleText.setText(t);
+                binding.titlebar.titleTextview.setText(t);
             }
 
             @Override
@@ -275,14 +275,14 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
     }
 
     public void hideRightButton() {
-        binding.titlebar.rightButton.setVisibility(View.INVISIBLE);
+        binding.titlebar.rightIcon.setVisibility(View.INVISIBLE);
         Log.w(TAG, "Received HideTopRightButton() call");
     }
 
     public void showRightButton(int id, String callback) {
         this.rightBtnId = id;
         this.rightBtnCallback = callback;
-        binding.titlebar.rightButton.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
     }
 
     public final void runRightButtonAction() {
@@ -304,11 +304,11 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
     }
 
     public void setTitleText(String title) {
-        binding.titlebar.titleText.setText(title);
+        binding.titlebar.titleTextview.setText(title);
     }
 
     public void setTitleRes(int titleRes) {
-        binding.titlebar.titleText.setText(titleRes);
+        binding.titlebar.titleTextview.setText(titleRes);
     }
 
     public class JsBridge {
@@ -450,7 +450,7 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
         }
 
         private void applyMenuConfig(WebConfigSetting webConfigSetting) {
-            binding.titlebar.rightButton.setVisibility(webConfigSetting.isShow() ? View.VISIBLE : View.GONE);
+            binding.titlebar.rightIcon.setVisibility(webConfigSetting.isShow() ? View.VISIBLE : View.GONE);
         }
 
         private void fillOutNps() {

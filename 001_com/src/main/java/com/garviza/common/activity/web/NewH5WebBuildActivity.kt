@@ -38,8 +38,8 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
             loadBaseUrl(hostUrl)
             return
         }
-        if (PayWebServerCache.getInstance().getNewCloudServiceUrl(deviceId) != null) {
-            loadBaseUrl(PayWebServerCache.getInstance().getNewCloudServiceUrl(deviceId))
+        if (PayWebServerCache.getInstance().getServiceUrl(deviceId) != null) {
+            loadBaseUrl(PayWebServerCache.getInstance().getServiceUrl(deviceId))
         } else {
             val locale = Locale.getDefault()
             var language = locale.language
@@ -73,7 +73,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
         networkErrorView.hideActions()
         networkErrorView.showError(R.string.network_none, 0, false)
         webContainer.addView(networkErrorView, LinearLayout.LayoutParams(-1, -1))
-        binding.titleBar.titleText.setText(R.string.web_open_failed)
+        binding.titlebar.titleTextview.setText(R.string.web_open_failed)
     }
 
     override fun initData() {
@@ -105,7 +105,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
 
     open fun initView() {
         binding.setShowMenu(false)
-        binding.titleBar.apply {
+        binding.titlebar.apply {
             rightIcon.visibility = View.INVISIBLE
             rightIcon.setImageResource(R.drawable.icon_more_black)
         }
@@ -168,7 +168,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
         if (!TextUtils.isEmpty(VelravikApplication.get().getWxAppid())) {
             sb.append("&wxappid=${VelravikApplication.get().getWxAppid()}")
         }
-        requestUrl = sb.toString()
+        this.url = sb.toString()
         // the user token is masked in the log
         Log.i(TAG, "requestUrl=" + sb.toString().replace("&t1=${clientInfoEntityNew.token}", "&t1=***"))
         loadInitialUrl(webView)

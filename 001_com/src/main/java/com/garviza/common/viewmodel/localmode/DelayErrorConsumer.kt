@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class DelayErrorConsumer<T>(
         private val emitter: ObservableEmitter<in String>,
-) : Consumer<Any?> {
+) : Consumer<Any> {
     @Suppress("UNUSED", "OVERRIDE_DEPRECATION")
     fun onDelayError(throwable: Throwable) {
         if (!emitter.isDisposed) {
@@ -16,7 +16,7 @@ class DelayErrorConsumer<T>(
     /**
      * A non-Throwable item throws ClassCastException.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         @Suppress("CAST_NEVER_SUCCEEDS")
         onDelayError(t as Throwable)
     }

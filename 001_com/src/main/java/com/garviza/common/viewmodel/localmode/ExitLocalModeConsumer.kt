@@ -2,7 +2,7 @@ package com.garviza.common.viewmodel.localmode
 
 import com.garviza.common.fungroup.localmode.LocalModeConnManager
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.velravik.sdk.device.SdkManager
 import com.velravik.sdk.device.service.response.SetJsonInfoResponse
 import io.reactivex.rxjava3.functions.Consumer
@@ -17,7 +17,7 @@ class ExitLocalModeConsumer(
     override fun accept(response: SetJsonInfoResponse) {
         // This is only queued on the main dispatcher, so it may run after the SDK cleanup below,
         // which runs on the caller's thread.
-        CoroutineScope(DispatcherHub.getMain()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             model.notifyExitDone()
         }
 

@@ -23,7 +23,7 @@ class GetDevIpTimerConsumer<T>(
         private val emitter: ObservableEmitter<in String>,
         private val context: Context,
         private val config: WifiP2pConfig,
-) : Consumer<Any?> {
+) : Consumer<Any> {
     @Suppress("UNUSED", "OVERRIDE_DEPRECATION")
     fun onTimerTick(tick: Long) {
         // Without a manager nothing is requested, so the emitter is left pending.
@@ -38,7 +38,7 @@ class GetDevIpTimerConsumer<T>(
     /**
      * The tick must be a Long; any other item throws ClassCastException.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         @Suppress("CAST_NEVER_SUCCEEDS")
         onTimerTick(t as Long)
     }

@@ -4,9 +4,9 @@ import com.garviza.common.viewmodel.localmode.LocalModeViewModel.LocalConnThrowa
 import io.reactivex.rxjava3.functions.Function
 
 object WlanOpenCheck : Function<Boolean, Unit> {
-    override fun apply(t: Boolean?) {
+    override fun apply(t: Boolean) {
         // False throws the wlan error. Null throws NullPointerException.
-        if (!t!!) {
+        if (!t) {
             throw LocalConnThrowable.NetStatusConnThrowable("wlan not open")
         }
     }

@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.CommonDialog;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;

@@ -15,7 +15,7 @@ import app.VelravikApplication;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.four.GaltaNoFourFragment;
 import com.garviza.video.plugin.c314.four.GaltaNoFourGDFragment;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseFragment;
 import com.zendanor.video.device.constant.VideoDataType;
 

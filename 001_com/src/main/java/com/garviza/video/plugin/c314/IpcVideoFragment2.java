@@ -120,7 +120,7 @@ import com.zendanor.video.account.privacy.TermOfServicePresenter;
 import com.zendanor.video.account.privacy.TermOfServicePresenterImpl;
 import com.zendanor.video.account.privacy.TermOfServiceView;
 import com.zendanor.video.account.privacy.ToSCallback;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.base.context.BaseVideoFragment1;
 import com.zendanor.video.device.bean.CalreRioInfo;

@@ -59,7 +59,7 @@ import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Media;
 import com.velravik.video.constant.DownLoadResult;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.task.device.DeviceApiClient;
 import com.zendanor.video.tip.CommonDialog;

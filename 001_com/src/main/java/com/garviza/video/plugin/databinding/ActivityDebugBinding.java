@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.quatetia.DebugViewModel;
 
 /**

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.control.view.DotView;
+import com.garviza.common.view.DotView;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.stx.xhb.xbanner.XBanner;
 
 /**

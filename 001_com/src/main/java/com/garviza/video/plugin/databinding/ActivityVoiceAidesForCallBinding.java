@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 
 /**
  * Typed handles to the views of activity_voice_aides_for_call, filled by the subclass.

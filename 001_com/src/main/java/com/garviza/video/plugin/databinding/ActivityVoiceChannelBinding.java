@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.widget.SingleCheckbox;
+import com.garviza.common.view.SingleCheckbox;
 
 /**
  * Typed handles to the views of activity_voice_channel, filled by the subclass.

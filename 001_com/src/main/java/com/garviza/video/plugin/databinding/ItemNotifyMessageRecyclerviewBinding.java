@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 
 /**
  * View binding for one row of the notify-message list. It has fourteen required children, two of

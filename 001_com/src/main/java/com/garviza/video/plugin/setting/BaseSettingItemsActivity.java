@@ -16,7 +16,7 @@ import helper.SpUtil;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter;
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem;
+import com.garviza.common.bean.SettingItem;
 import com.garviza.video.plugin.databinding.ActivitySettingProBinding;
 import com.garviza.video.plugin.databinding.TitlebarBinding;
 import com.velravik.sdk.platform.cache.DeviceCache;

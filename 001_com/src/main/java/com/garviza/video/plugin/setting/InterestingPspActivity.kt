@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import androidx.databinding.DataBindingUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.test.PspViewHelperV2
+import com.garviza.video.helper.PspViewHelperV2
 import com.garviza.video.plugin.databinding.ActivityInterestingPspBinding
 import com.garviza.video.plugin.home.SpecialHomeVideoActivity
 import com.velravik.sdk.device.bean.Psp_PspInfo
@@ -19,7 +19,7 @@ import com.zendanor.video.base.context.BaseActivity
 import com.zendanor.video.tip.CommonDialog
 import com.zendanor.video.tip.CustomInterestPspDialog
 import com.zendanor.video.tip.LoadingDialog
-import toast.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 import psppresenter.PspPresenter
 import psppresenter.PspPresenterImpl
 import pspview.PspView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
-import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog
+import com.garviza.common.dialog.RadioSettingDialog
 import com.garviza.video.plugin.databinding.ActivityMotionSetBinding
 import com.velravik.sdk.device.constant.NorleZoStatus
 import com.velravik.sdk.utils.device.ProductFeature

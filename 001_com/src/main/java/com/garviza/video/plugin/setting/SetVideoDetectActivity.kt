@@ -8,7 +8,7 @@ import android.view.View
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
-import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog
+import com.garviza.common.dialog.RadioSettingDialog
 import com.garviza.video.plugin.databinding.ActivityDoubleSetVideoDetectionBinding
 import com.garviza.video.plugin.databinding.LayoutChannelSetVideoDetectionBinding
 import com.garviza.video.web.AiDescriptionH5Activity

@@ -9,13 +9,13 @@ import helper.SpUtil;
 import com.garviza.app.DataApplication;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.psp.GestureGuideDialog;
+import com.garviza.common.dialog.GestureGuideDialog;
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter;
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem;
+import com.garviza.common.bean.SettingItem;
 import com.garviza.video.plugin.c314.setting.vgregion.VgregionDetectManagerActivity;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.ProgressSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.ProgressSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.velravik.sdk.utils.device.ProductFeature;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import contract.GestureCallContract;
 
 import presenter.GestureCallPresenter;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * AI lab page. The vgregion, face detection and gesture call rows appear only for the features

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.calibra.CalibraPlanActivity;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.activity.setting.camera.CalibraPlanActivity;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.garviza.video.plugin.databinding.ActivitySettingAutoCalibBinding;
 import com.garviza.video.plugin.setting.viewmodel.AutoCalibraViewModel;
 import com.velravik.sdk.device.constant.Weekday;
@@ -22,7 +22,7 @@ import result.CodeResult;
 
 import java.util.List;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import calibra.AutoCalibraPlan;
 

@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.face.FaceDecorateActivity;
+import com.garviza.common.activity.setting.ai.face.FaceDecorateActivity;
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter;
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem;
+import com.garviza.common.bean.SettingItem;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.ProgressSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.ProgressSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import faceview.FaceDetectView;
 import facepresenter.FacePresenter;
 import facepresenter.FacePresenter2;
 
-import helper.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * Face detection settings screen: a switch for face detection and an entry row for face

@@ -14,14 +14,14 @@ import devstatus.DeviceStatusView;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.activity.SleepPlanManageActivity;
+import com.garviza.common.activity.setting.camera.SleepPlanManageActivity;
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter;
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem;
+import com.garviza.common.bean.SettingItem;
 import com.garviza.video.plugin.c314.setting.sleep.SleepPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sleep.SleepPlanView;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.ProgressSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.ProgressSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.velravik.sdk.device.service.response.GetShutdownConfResponse;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.utils.device.ProductFeature;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import helper.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * On/off settings screen. It holds the camera switch and, for owners of devices that support

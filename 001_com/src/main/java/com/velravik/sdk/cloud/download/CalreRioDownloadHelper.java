@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.garviza.config.PluginConfig;
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.cache.DeviceCloudEncodeCache;
 import com.velravik.sdk.cloud.cache.SpeedCloudCache;
@@ -651,8 +652,8 @@ public class CalreRioDownloadHelper {
         Log.w(TAG, "云录像播放下载器中.. 准备获取告警短视频播放信息");
         Log.w(TAG, "handleAlarmShortVideoData,  alarmTime = " + mAlarmTime + ",mOffset=" + mOffset);
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        CloudService.getService().getMsgSecurityTokens(10032,
-                mDeviceId, mAlarmTime, 2, mOffset, 1000 * 120L, true)
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(10032,
+                mDeviceId, mAlarmTime, 2, mOffset, 1000 * 120L, true))
                 .flatMap(new Func1<GetMsgSecurityTokensResult, Observable<MsgSecurityToken>>() {
                     @Override
                     public Observable<MsgSecurityToken> call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
@@ -972,7 +973,7 @@ public class CalreRioDownloadHelper {
                 request.setItems(arrayList);
 
                 final CountDownLatch countDownLatch3 = new CountDownLatch(1);
-                CloudService.getService().getCloudSecurityTokens(101, request, true)
+                RxBridge.toV1(CloudService.getService().getCloudSecurityTokens(101, request, true))
                         .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                             @Override
                             public Observable<CloudSecurityToken> call(GetCloudSecurityTokensResult result) {
@@ -1315,7 +1316,7 @@ public class CalreRioDownloadHelper {
         // Reset per request, so the refill delay covers only this batch's clips.
         speedTimeLine = 0;
 
-        CloudService.getService().getCloudSpeed(16584, deviceId, channel, alarmTime, speed)
+        RxBridge.toV1(CloudService.getService().getCloudSpeed(16584, deviceId, channel, alarmTime, speed))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<GetCloudSpeedResult>() {
                     @Override

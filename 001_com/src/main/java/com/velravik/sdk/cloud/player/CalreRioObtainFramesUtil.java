@@ -1,6 +1,7 @@
 package com.velravik.sdk.cloud.player;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.callback.OnCalreRioObtainFramesListener;
 import com.velravik.sdk.cloud.callback.OnCalreRioPlaybackStateListener;
@@ -33,7 +34,7 @@ public class CalreRioObtainFramesUtil {
         cloudPlay = new CalreRioPlayback();
         final CalreRioPlayback.RawLiveVideoReceiver videoReceiver = new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int index, int format, long timeStamp, boolean bKeyFrame, byte[] data) {
+            public void onReceive(int index, int format, long timeStamp, long playedTime, boolean bKeyFrame, byte[] data) {
                 Log.d("cloudTest", "onReceive format  = " + format + "; data length = " + data.length);
                 if (listener != null) {
                     CloudPlayback.RecordFrameData frameData = new CloudPlayback.RecordFrameData();
@@ -80,7 +81,7 @@ public class CalreRioObtainFramesUtil {
                                                final CalreRioPlayback.RawLiveVideoReceiver videoReceiver) {
         // The server lookup result is not used. Both success and error go on to the record info
         // request, so a failed lookup never ends the capture.
-        Velravik.get().getCloudService().getDeviceServers(0, Arrays.asList(deviceId))
+        RxBridge.toV1(Velravik.get().getCloudService().getDeviceServers(0, Arrays.asList(deviceId)))
                 .subscribe(new Action1<GetDeviceServersResult>() {
                     @Override
                     public void call(GetDeviceServersResult getDeviceServersResult) {
@@ -103,7 +104,7 @@ public class CalreRioObtainFramesUtil {
                                         final CalreRioPlayback.RawLiveVideoReceiver videoReceiver) {
         // Only the first returned record is played. A null or empty list, a failed play start or a
         // request error each report onObtainFailed once.
-        Velravik.get().getCloudService().getCalreRioPlayInfo(1, deviceId, channel, playTime)
+        RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(1, deviceId, channel, playTime))
                 .subscribe(new Action1<GetCalreRioPlayInfoResult>() {
                     @Override
                     public void call(GetCalreRioPlayInfoResult result) {

@@ -12,6 +12,9 @@ import com.velravik.sdk.platform.request.cloud.GetMsgSecurityTokensRequest;
 import com.velravik.sdk.platform.request.cloud.GetPayWebServersRequest;
 import com.velravik.sdk.platform.request.cloud.GetRecordPeriodRequest;
 import com.velravik.sdk.platform.request.cloud.GetUserCloudInfoRequest;
+import com.velravik.sdk.platform.request.cloud.GetUserCloudTokenRequest;
+import com.velravik.sdk.platform.request.cloud.GetUserDeviceCloudTokenRequest;
+import com.velravik.sdk.platform.request.cloud.IsCloudServicePausedRequest;
 import com.velravik.sdk.platform.request.cloud.RemoveCloudVideoRequest;
 import com.velravik.sdk.platform.request.cloud.ReportErrorMsgRequest;
 import com.velravik.sdk.platform.request.cloud.ReportLocalErrorMsgRequest;
@@ -29,6 +32,9 @@ import com.velravik.sdk.platform.response.cloud.GetMsgSecurityTokensResponse;
 import com.velravik.sdk.platform.response.cloud.GetPayWebServersResponse;
 import com.velravik.sdk.platform.response.cloud.GetRecordPeriodResponse;
 import com.velravik.sdk.platform.response.cloud.GetUserCloudInfoResponse;
+import com.velravik.sdk.platform.response.cloud.GetUserCloudTokenResponse;
+import com.velravik.sdk.platform.response.cloud.GetUserDeviceCloudTokenResponse;
+import com.velravik.sdk.platform.response.cloud.IsCloudServicePausedResponse;
 import com.velravik.sdk.platform.response.cloud.RemoveCloudVideoResponse;
 import com.velravik.sdk.platform.response.cloud.ReportErrorMsgResponse;
 import com.velravik.sdk.platform.response.cloud.ResumeCloudServiceResponse;
@@ -214,4 +220,13 @@ public interface CloudServiceInterface {
      */
     @POST(path)
     Observable<StopCloudServiceResponse> stopCloudService(@Body StopCloudServiceRequest request);
+
+    @POST(path)
+    Observable<GetUserCloudTokenResponse> getUserCloudToken(@Body GetUserCloudTokenRequest request);
+
+    @POST(path)
+    Observable<GetUserDeviceCloudTokenResponse> getUserDeviceCloudToken(@Body GetUserDeviceCloudTokenRequest request);
+
+    @POST(path)
+    Observable<IsCloudServicePausedResponse> isCloudServicePaused(@Body IsCloudServicePausedRequest request);
 }

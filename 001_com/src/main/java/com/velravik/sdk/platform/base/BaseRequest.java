@@ -66,4 +66,8 @@ public abstract class BaseRequest {
     }
 
     public abstract boolean verifyParameters();
+
+    public static int createTraceId() {
+        return Math.abs(new Random().nextInt());
+    }
 }

@@ -20,11 +20,13 @@ import com.velravik.sdk.platform.entity.device.extend.ProductConfig;
 import com.velravik.sdk.platform.entity.v5.PlugDevStatus;
 import com.velravik.sdk.platform.response.device.SubDeviceListResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.PlugGetDeviceInfoResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.BaseDeviceInfo;
 import com.velravik.sdk.platform.result.v5.deviceinfo.IxraLiaInfo;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
 import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -318,6 +320,18 @@ public class DeviceCache {
             return;
         }
         mRefreshListeners.remove(deviceId);
+    }
+
+    /**
+     * The plug device info reply carries the same JSON entry as IxraLiaInfo; it is read again as
+     * one and cached the same way.
+     */
+    public synchronized boolean updateDevice(PlugGetDeviceInfoResponse.IxraLiaInfo deviceInfo) {
+        if (deviceInfo == null) {
+            return false;
+        }
+        Gson gson = new Gson();
+        return updateDevice(gson.fromJson(gson.toJson(deviceInfo), IxraLiaInfo.class));
     }
 
     public synchronized boolean updateDevice(IxraLiaInfo deviceInfo) {

@@ -1,6 +1,6 @@
 package com.velravik.sdk.platform.service;
 
-import com.lanlevio.adapter.lemon.ServiceCreator;
+import com.lanlevio.adapter.lemon.ApiServiceFactory;
 import com.velravik.sdk.cloud.v5.CloudServiceInterface;
 import com.velravik.sdk.cloud.v5.CloudServiceInterfaceV2;
 import com.velravik.sdk.platform.base.BaseResponse;
@@ -59,7 +59,17 @@ import com.velravik.sdk.platform.result.cloud.GetUserCloudInfoResult;
 import com.velravik.sdk.platform.result.cloud.RemoveCloudVideoResult;
 import com.velravik.sdk.platform.result.cloud.ReportErrorMsgResult;
 import com.velravik.sdk.platform.result.cloud.ReportLocalErrorMsgResult;
+import com.velravik.sdk.platform.result.cloud.IsCloudServicePausedResult;
+import com.velravik.sdk.platform.result.cloud.GetUserCloudTokenResult;
+import com.velravik.sdk.platform.result.cloud.GetUserDeviceCloudTokenResult;
 import com.velravik.sdk.platform.result.cloud.ResumeCloudServiceResult;
+import com.velravik.sdk.platform.request.cloud.GetUserCloudTokenRequest;
+import com.velravik.sdk.platform.request.cloud.GetUserDeviceCloudTokenRequest;
+import com.velravik.sdk.platform.request.cloud.IsCloudServicePausedRequest;
+import com.velravik.sdk.platform.response.cloud.GetUserCloudTokenResponse;
+import com.velravik.sdk.platform.response.cloud.GetUserDeviceCloudTokenResponse;
+import com.velravik.sdk.platform.response.cloud.IsCloudServicePausedResponse;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.cloud.SetFreeServiceResult;
 import com.velravik.sdk.platform.result.cloud.StopCloudServiceResult;
 
@@ -110,7 +120,7 @@ public class CloudService extends ModuleService {
 	public Observable<GetCVRsInfoResult> getCVRsInfo(int accessToken,
 			String deviceId, boolean retry) {
 		// The same retry flag goes to both the service creator and the wrapper below.
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetCVRsInfoRequest r = new GetCVRsInfoRequest(accessToken, deviceId);
 
@@ -124,7 +134,7 @@ public class CloudService extends ModuleService {
 	public Observable<GetCalreRioListResult> getCalreRioList(
 			int accessToken, String deviceId, int channelId, long startTime,
 			int pageCount, int itemCount) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		UserDeviceRecordListRequest r = new UserDeviceRecordListRequest(accessToken, deviceId, channelId, startTime, pageCount, itemCount);												
 		
@@ -155,7 +165,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<GetCalreRioPlayInfoResult> getCalreRioPlayInfo(
 			int accessToken, String deviceId, int channelId, long recordId) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		UserDeviceGetRecordInfoRequest r = new UserDeviceGetRecordInfoRequest(accessToken, deviceId, channelId, recordId);
 
@@ -168,7 +178,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<GetCloudSecurityTokensResult> getCloudSecurityTokens(
 			int accessToken, GetCloudSecurityTokensRequest.Request request) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetCloudSecurityTokensRequest r = new GetCloudSecurityTokensRequest(accessToken, request);
 
@@ -182,7 +192,7 @@ public class CloudService extends ModuleService {
 	public Observable<GetCloudSpeedResult> getCloudSpeed(int accessToken,
 														 String deviceId, int channelId, long startTime, int serviceType) {
 
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 		GetCloudSpeedRequest request  = new GetCloudSpeedRequest(accessToken, deviceId, channelId, startTime, serviceType);
 
 		return new PlatformObservableWrapper<GetCloudSpeedResponse, GetCloudSpeedResult>(service.getCloudSpeed(request), request, true) {
@@ -193,7 +203,7 @@ public class CloudService extends ModuleService {
 	 * 获取设备云存服务的状态，该接口支持批量查询
 	 */
 	public Observable<GetCloudStateResult> getCloudState(int accessToken, List<DeviceChannel> deviceChannels) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		DeviceGetCloudStateRequest request = new DeviceGetCloudStateRequest(accessToken, deviceChannels);
 
@@ -207,7 +217,7 @@ public class CloudService extends ModuleService {
 	 * true to the wrapper and never a caller flag.
 	 */
 	public Observable<GetCvrsInfoResultApp> getCvrsInfo(int accessToken, String deviceId) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 		GetCVRsInfoRequest r = new GetCVRsInfoRequest(accessToken, deviceId);
 
 		return new PlatformObservableWrapper<GetCVRsInfoResponse, GetCvrsInfoResultApp>(service.getCVRsInfo(r), r, true) {
@@ -225,7 +235,7 @@ public class CloudService extends ModuleService {
 			return Observable.just(new GetDeviceServersResult(new GetDeviceServersResponse()));
 		}
 
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 		GetDeviceServersRequest r   = new GetDeviceServersRequest(accessToken, deviceId);
 
 		return new PlatformObservableWrapper<GetDeviceServersResponse, GetDeviceServersResult>(service.getDeviceServers(r), r, true) {
@@ -258,7 +268,7 @@ public class CloudService extends ModuleService {
 	public Observable<GetMsgSecurityTokensResult> getMsgSecurityTokens(
 			int accessToken, String deviceId, long recordId, int channelId,
 			long startTime, long duration, boolean retry) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetMsgSecurityTokensRequest r = new GetMsgSecurityTokensRequest(accessToken, deviceId, recordId, channelId, startTime, duration);
 
@@ -273,7 +283,7 @@ public class CloudService extends ModuleService {
 			int accessToken, String deviceId, long recordId, int channelId,
 			long startTime, long duration, int channelType, boolean retry) {
 		// The service is created without the retry flag. Here retry only reaches the wrapper.
-		CloudServiceInterfaceV2 service = new ServiceCreator<CloudServiceInterfaceV2>(CloudServiceInterfaceV2.class).create();
+		CloudServiceInterfaceV2 service = new ApiServiceFactory<CloudServiceInterfaceV2>(CloudServiceInterfaceV2.class).createRxService();
 
 		GetMsgSecurityTokensRequestV2 r = new GetMsgSecurityTokensRequestV2(accessToken, deviceId, recordId, channelId, startTime, duration, channelType);
 
@@ -285,7 +295,7 @@ public class CloudService extends ModuleService {
 	 * 获取套餐页面服务器信息
 	 */
 	public Observable<GetPayWebServersResult> getPayWebServers(int accessToken, int region, int serverType, String packType) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetPayWebServersRequest r = new GetPayWebServersRequest(accessToken, region, serverType, packType);
 
@@ -297,7 +307,7 @@ public class CloudService extends ModuleService {
 	 * 获取用户的云存信息
 	 */
 	public Observable<GetUserCloudInfoResult> getUserCloudInfo(int accessToken, ServiceType serviceType, List<DeviceChannel> deviceChannels, boolean excludeAlarmCloud) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetUserCloudInfoRequest r = new GetUserCloudInfoRequest(accessToken, serviceType, deviceChannels);
 
@@ -315,7 +325,7 @@ public class CloudService extends ModuleService {
 	 * 删除云存录像
 	 */
 	public Observable<RemoveCloudVideoResult> removeCloudVideo(int accessToken, String deviceId, long startTime, long endTime) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		RemoveCloudVideoRequest r = new RemoveCloudVideoRequest(accessToken, deviceId, startTime, endTime);
 
@@ -328,7 +338,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<ReportErrorMsgResult> reportErrorMsg(int accessToken, String deviceId, int channelId, List<ReportErrorMsgRequest.Msg> msg, boolean retry) {
 		// As in getCVRsInfo, retry applies to both the service creator and the wrapper.
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		ReportErrorMsgRequest r = new ReportErrorMsgRequest(accessToken, deviceId, channelId, msg);
 
@@ -340,7 +350,7 @@ public class CloudService extends ModuleService {
 	 * 上报终端异常日志
 	 */
 	public Observable<ReportLocalErrorMsgResult> reportLocalErrorMsg(int accessToken, String deviceId, List<ReportLocalErrorMsgRequest.Msg> msg, boolean retry) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		ReportLocalErrorMsgRequest r = new ReportLocalErrorMsgRequest(accessToken, deviceId, msg);
 
@@ -354,7 +364,7 @@ public class CloudService extends ModuleService {
 	 */
 	@Deprecated
 	public Observable<ResumeCloudServiceResult> resumeCloudService(int accessToken, String deviceId, String pkgId) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		ResumeCloudServiceRequest r = new ResumeCloudServiceRequest(accessToken, deviceId, pkgId);
 
@@ -366,7 +376,7 @@ public class CloudService extends ModuleService {
 	 * 设置免费体验（服务类型-servicetype）。
 	 */
 	public Observable<SetFreeServiceResult> setFreeService(int accessToken, int servicetype) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		SetFreeServiceRequest r = new SetFreeServiceRequest(accessToken, servicetype);
 
@@ -380,7 +390,7 @@ public class CloudService extends ModuleService {
 	@Deprecated
 	public Observable<StopCloudServiceResult> stopCloudService(
 			int accessToken, String deviceId, String pkg_id) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		StopCloudServiceRequest r = new StopCloudServiceRequest(accessToken, deviceId, pkg_id);
 
@@ -392,7 +402,7 @@ public class CloudService extends ModuleService {
 	 * Same as the two-argument overload, except retry is caller-controlled instead of always true.
 	 */
 	public Observable<GetCloudSecurityTokensResult> getCloudSecurityTokens(int accessToken, GetCloudSecurityTokensRequest.Request request, boolean retry) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetCloudSecurityTokensRequest r = new GetCloudSecurityTokensRequest(accessToken, request);
 
@@ -404,7 +414,7 @@ public class CloudService extends ModuleService {
 	 * 获取云存记录列表, 各个参数请参考相应字段。
 	 */
 	public Observable<List<CalreRio>> getCalreRioList(int accessToken, String deviceId, int channelId, long startTime, long endTime, int pageCount, int itemCount) {
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		// The request constructor takes pageCount before endTime, which differs from this method's
 		// parameter order. Keep this order when editing.
@@ -419,7 +429,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<GetMsgSecurityTokensResult> getMsgSecurityTokens(int accessToken, String deviceId, long recordId, int channelId, long startTime, long duration, boolean retry, boolean login) {
 		// Same as the seven-argument overload, but also forwards the login flag to the request.
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetMsgSecurityTokensRequest r = new GetMsgSecurityTokensRequest(accessToken, deviceId, recordId, channelId, startTime, duration, login);
 
@@ -432,7 +442,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<GetMsgSecurityTokensResult> getMsgSecurityTokensV2(int accessToken, String deviceId, long recordId, int channelId, long startTime, long duration, boolean retry) {
 		// Uses the non-V2 interface, and retry does not reach either the creator or a wrapper.
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create();
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		// The first argument is the current time in whole seconds, truncated to int. For example,
 		// 1700000000123 ms becomes 1700000000.
@@ -453,7 +463,7 @@ public class CloudService extends ModuleService {
 	 */
 	public Observable<GetMsgSecurityTokensResult> getMsgSecurityTokens(int accessToken, List<PushMsg> pushMsg, boolean retry) {
 		// Batch form: one request carries all the push messages.
-		CloudServiceInterface service = new ServiceCreator<CloudServiceInterface>(CloudServiceInterface.class).create(retry);
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
 
 		GetMsgSecurityTokensRequest r = new GetMsgSecurityTokensRequest(accessToken, pushMsg);
 
@@ -461,4 +471,43 @@ public class CloudService extends ModuleService {
 		}.get();
 	}
 	
+
+	/**
+	 * getMsgSecurityTokens for RxJava 1 callers that pass no access token.
+	 */
+	public rx.Observable<GetMsgSecurityTokensResult> getMsgSecurityTokens(String deviceId, long recordId, int channelId,
+			long startTime, long duration, boolean retry) {
+		return RxBridge.toV1(getMsgSecurityTokens(1, deviceId, recordId, channelId, startTime, duration, retry));
+	}
+
+	public rx.Observable<GetUserCloudTokenResult> getUserCloudToken(int accessToken) {
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
+		GetUserCloudTokenRequest r = new GetUserCloudTokenRequest(accessToken);
+		return RxBridge.toV1(new PlatformObservableWrapper<GetUserCloudTokenResponse, GetUserCloudTokenResult>(service.getUserCloudToken(r), r, true) {
+		}.get());
+	}
+
+	public rx.Observable<GetUserDeviceCloudTokenResult> getUserDeviceCloudToken(int accessToken) {
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
+		GetUserDeviceCloudTokenRequest r = new GetUserDeviceCloudTokenRequest(accessToken);
+		return RxBridge.toV1(new PlatformObservableWrapper<GetUserDeviceCloudTokenResponse, GetUserDeviceCloudTokenResult>(service.getUserDeviceCloudToken(r), r, false) {
+		}.get());
+	}
+
+	/**
+	 * Paged form of getPayWebServers for RxJava 1 callers.
+	 */
+	public rx.Observable<GetPayWebServersResult> getPayWebServers(int accessToken, int pageIndex, int pageSize) {
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
+		GetPayWebServersRequest r = new GetPayWebServersRequest(accessToken, pageIndex, pageSize);
+		return RxBridge.toV1(new PlatformObservableWrapper<GetPayWebServersResponse, GetPayWebServersResult>(service.getPayWebServers(r), r, true) {
+		}.get());
+	}
+
+	public rx.Observable<IsCloudServicePausedResult> isCloudServicePaused(int accessToken, String deviceId, int channel) {
+		CloudServiceInterface service = new ApiServiceFactory<CloudServiceInterface>(CloudServiceInterface.class).createRxService();
+		IsCloudServicePausedRequest r = new IsCloudServicePausedRequest(accessToken, deviceId, channel);
+		return RxBridge.toV1(new PlatformObservableWrapper<IsCloudServicePausedResponse, IsCloudServicePausedResult>(service.isCloudServicePaused(r), r, true) {
+		}.get());
+	}
 }

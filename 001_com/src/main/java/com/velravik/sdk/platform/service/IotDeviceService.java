@@ -1,6 +1,9 @@
 package com.velravik.sdk.platform.service;
 
 import com.lanlevio.adapter.lemon.ApiServiceFactory;
+import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
+import com.velravik.sdk.platform.response.iotdevice.GetDeviceCmdResponse;
+import com.velravik.sdk.platform.request.iotdevice.GetDeviceCmdRequest;
 import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc;
 import com.velravik.sdk.platform.api.IotDeviceServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
@@ -187,6 +190,16 @@ public class IotDeviceService extends ModuleService {
     }
 
     /**
+     * Control commands of the given devices; the result stores them on the cached devices.
+     */
+    public Observable<GetDeviceCmdResult> getDeviceCmd(int userId, List<String> deviceIds) {
+        GetDeviceCmdRequest request = new GetDeviceCmdRequest(userId, deviceIds);
+        Observable<GetDeviceCmdResponse> observable = getRx3Service().getDeviceCmd(request);
+        return new PlatformObservableWrapper<GetDeviceCmdResponse, GetDeviceCmdResult>(observable, request, true) {
+        }.get();
+    }
+
+    /**
      * 获取设备访问点位
      */
     public Observable<GetDeviceVisitPointResult> getDeviceVisitPoint(String deviceId) {
@@ -223,8 +236,8 @@ public class IotDeviceService extends ModuleService {
      * @param bParams 命令相关参数集合字节型。
      */
     public Observable<IotRunCmdResult> iotRunCmd(int userId, String devId, String cmd, String cmdData,
-                                                 ArrayList<Long> lParams, ArrayList<Double> dParams,
-                                                 ArrayList<String> sParams, ArrayList<byte[]> bParams) {
+                                                 List<Long> lParams, List<Double> dParams,
+                                                 List<String> sParams, List<byte[]> bParams) {
         // The four parameter lists are passed into the request as given. The doc above allows cmd
         // to be empty.
         IotRunCmdRequest request = new IotRunCmdRequest(

@@ -2,6 +2,22 @@ package com.velravik.sdk.platform.service;
 
 import com.lanlevio.adapter.lemon.ApiServiceFactory;
 import com.velravik.sdk.platform.api.DeviceInfoInterface;
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
+import com.velravik.sdk.platform.api.v5.EPhotoServiceInterface;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
+import com.velravik.sdk.platform.request.v5.deviceinfo.GetDeviceWifiPassRequest;
+import com.velravik.sdk.platform.request.v5.ephone.GetPhonePutInfoRequest;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceTimeInfoRequest;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceTimeInfoResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceTimeInfoResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceWifiPassResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceTimeInfoRequest;
+import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceTimeInfoResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceTimeInfoResult;
+import com.velravik.sdk.platform.response.v5.ephone.GetPhonePutInfoResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceWifiResult;
+import com.velravik.sdk.platform.result.v5.ephone.GetPhonePutInfoResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.device.GetProductConfigRequest;
@@ -39,12 +55,13 @@ public class PlatformDeviceInfoService extends ModuleService {
         // Fully qualified because the imported DeviceInfoInterface is a different interface from
         // another package.
         com.velravik.sdk.platform.api.v5.DeviceInfoInterface deviceInfoInterface =
-                new ApiServiceFactory<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class)
-                        .createRxService();
+                new PlatformApiRetrofit<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class)
+                        .getRxCallService();
 
         GetProductConfigRequest request = new GetProductConfigRequest(userId, productIds);
+        // The interface answers in RxJava 1; the callers of this method use RxJava 3.
         Observable<GetProductConfigResponse> getDeviceAddGetProductConfigResposne =
-                deviceInfoInterface.getProductConfig(request);
+                RxBridge.toV3(deviceInfoInterface.getProductConfig(request));
         // Passes false as the third argument, where every other wrapper in this file passes true
         // or needCache.
         return new PlatformObservableWrapper<GetProductConfigResponse, GetProductConfigResult>(
@@ -96,5 +113,51 @@ public class PlatformDeviceInfoService extends ModuleService {
                 DeviceAddedOnlineResultV4>(observable, request, needCache) {
         }.get();
 
+    }
+
+    // The methods below answer in RxJava 1, as their callers use it.
+
+    public rx.Observable<GetPhonePutInfoResult> getPhonePutInfo(int userId, List<String> deviceIds, int offset, int limit) {
+        EPhotoServiceInterface service = new PlatformApiRetrofit<>(EPhotoServiceInterface.class).getRxCallService();
+        final GetPhonePutInfoRequest request = new GetPhonePutInfoRequest(userId, deviceIds, offset, limit);
+        return new PlatformObservableWrapperV1<GetPhonePutInfoResponse, GetPhonePutInfoResult>(
+                service.getEPhotoPutInfo(request), request, true) {
+        }.get();
+    }
+
+    public rx.Observable<GetDeviceWifiResult> getDeviceWifiPassV5(int userId, List<String> deviceIds, int offset, int limit) {
+        com.velravik.sdk.platform.api.v5.DeviceInfoInterface service =
+                new PlatformApiRetrofit<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class).getRxCallService();
+        final GetDeviceWifiPassRequest request = new GetDeviceWifiPassRequest(userId, deviceIds, offset, limit);
+        return new PlatformObservableWrapperV1<GetDeviceWifiPassResponse, GetDeviceWifiResult>(
+                service.getDeviceWifiPass(request), request, true) {
+        }.get();
+    }
+
+    public rx.Observable<GetProductConfigResult> getProductConfig(int userId, List<String> deviceIds) {
+        com.velravik.sdk.platform.api.v5.DeviceInfoInterface service =
+                new PlatformApiRetrofit<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class).getRxCallService();
+        final GetProductConfigRequest request = new GetProductConfigRequest(userId, deviceIds);
+        return new PlatformObservableWrapperV1<GetProductConfigResponse, GetProductConfigResult>(
+                service.getProductConfig(request), request, true) {
+        }.get();
+    }
+
+    public rx.Observable<GetDeviceTimeInfoResult> getDeviceTimeInfo(int userId, String deviceId) {
+        com.velravik.sdk.platform.api.v5.DeviceInfoInterface service =
+                new PlatformApiRetrofit<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class).getRxCallService();
+        final GetDeviceTimeInfoRequest request = new GetDeviceTimeInfoRequest(userId, deviceId);
+        return new PlatformObservableWrapperV1<GetDeviceTimeInfoResponse, GetDeviceTimeInfoResult>(
+                service.getDeviceTimeInfo(request), request, false) {
+        }.get();
+    }
+
+    public rx.Observable<SetDeviceTimeInfoResult> setDeviceTimeInfo(int userId, String deviceId, String timezone, int timeDiff) {
+        com.velravik.sdk.platform.api.v5.DeviceInfoInterface service =
+                new PlatformApiRetrofit<>(com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class).getRxCallService();
+        final SetDeviceTimeInfoRequest request = new SetDeviceTimeInfoRequest(userId, deviceId, timezone, timeDiff);
+        return new PlatformObservableWrapperV1<SetDeviceTimeInfoResponse, SetDeviceTimeInfoResult>(
+                service.setDeviceTimeInfo(request), request, false) {
+        }.get();
     }
 }

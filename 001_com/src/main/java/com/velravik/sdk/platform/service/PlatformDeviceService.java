@@ -60,6 +60,7 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.IxraLiaInfo;
 import com.velravik.sdk.platform.result.v5.deviceinfo.PlugGetDeviceInfoListResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.PlugGetDeviceInfoResult;
 import com.velravik.sdk.platform.thirdcloud.ThirdCloudAuthData;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -221,7 +222,7 @@ public class PlatformDeviceService extends ModuleService {
                 if (otherSharedToMeDevsPermissionReq.size() > 0) {
                     // The permission fetch runs on its own subscription. Its result and its errors
                     // are both dropped, and the list result moves on without waiting for it.
-                    Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(1001, otherSharedToMeDevsPermissionReq)
+                    RxBridge.toV3(Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(1001, otherSharedToMeDevsPermissionReq))
                             .subscribe(
                                     new Consumer<GetSharedPermissionResult>() {
                                         @Override

@@ -13,6 +13,20 @@ import com.velravik.sdk.platform.request.push.ReportPushReceivedRequest;
 import com.velravik.sdk.platform.request.push.SelectPushPlatformRequest;
 import com.velravik.sdk.platform.request.v5.message.GetUserPushSwitchRequest;
 import com.velravik.sdk.platform.request.v5.message.SetUserPushSwitchRequest;
+import com.velravik.sdk.platform.entity.v5.UndisturbedModePlan;
+import com.velravik.sdk.platform.request.v5.push.DelDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.GetDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.SetDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.SetDoNotDisturbPlanSwitchRequest;
+import com.velravik.sdk.platform.response.v5.push.DelDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.GetDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.SetDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.SetDoNotDisturbPlanSwitchResponse;
+import com.velravik.sdk.platform.result.v5.push.DelDoNotDisturbPlanResult;
+import com.velravik.sdk.platform.result.v5.push.GetDoNotDisturbPlanResult;
+import com.velravik.sdk.platform.result.v5.push.SetDoNotDisturbPlanResult;
+import com.velravik.sdk.platform.result.v5.push.SetDoNotDisturbPlanSwitchResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.request.v5.push.DelSafeGuardPlanRequest;
 import com.velravik.sdk.platform.request.v5.push.GetChMsgTypePushSwitchRequest;
 import com.velravik.sdk.platform.request.v5.push.GetMsgPushSwitchRequest;
@@ -290,5 +304,50 @@ public class PushStatusService extends ModuleService {
 
         return new PlatformObservableWrapper<SetUserPushSwitchResponse, SetUserPushSwitchResult>(rxService.setUserPushSwitch(request), request, true) {
         }.get();
+    }
+
+    // Do-not-disturb plans; these answer in RxJava 1, as their callers (the doorbell plugin) use it.
+
+    public rx.Observable<GetDoNotDisturbPlanResult> getDoNotDisturbPlan(final int id, final String deviceId) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        GetDoNotDisturbPlanRequest request = new GetDoNotDisturbPlanRequest(id, deviceId);
+        return RxBridge.toV1(new PlatformObservableWrapper<GetDoNotDisturbPlanResponse, GetDoNotDisturbPlanResult>(
+                rxService.getDoNotDisturbPlan(request), request, true) {
+        }.get());
+    }
+
+    public rx.Observable<SetDoNotDisturbPlanResult> setDoNotDisturbPlan(final int id, final String deviceId, final UndisturbedModePlan plan) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        SetDoNotDisturbPlanRequest.SafeGuardPlan requestPlan = new SetDoNotDisturbPlanRequest.SafeGuardPlan();
+        requestPlan.plan_id = plan.getPlanNo();
+        requestPlan.item_switch = plan.getOpenStatus();
+        requestPlan.weekday_count = plan.getDays();
+        requestPlan.start_time = plan.getStartTime();
+        requestPlan.end_time = SetDoNotDisturbPlanRequest.getEndTime(plan.getStartTime(), plan.getKeepTime());
+        requestPlan.weekday = plan.getPlanIntOfDays();
+        if (plan.getTimeZone() != null) {
+            requestPlan.time_zone = plan.getTimeZone();
+        }
+        SetDoNotDisturbPlanRequest request = new SetDoNotDisturbPlanRequest(id, deviceId, requestPlan);
+        return RxBridge.toV1(new PlatformObservableWrapper<SetDoNotDisturbPlanResponse, SetDoNotDisturbPlanResult>(
+                rxService.setDoNotDisturbPlan(request), request, true) {
+        }.get());
+    }
+
+    public rx.Observable<SetDoNotDisturbPlanSwitchResult> setDoNotDisturbPlanSwitch(final int id, final String deviceId,
+                                                                                  final int planNo, final boolean open) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        SetDoNotDisturbPlanSwitchRequest request = new SetDoNotDisturbPlanSwitchRequest(id, deviceId, planNo, open);
+        return RxBridge.toV1(new PlatformObservableWrapper<SetDoNotDisturbPlanSwitchResponse, SetDoNotDisturbPlanSwitchResult>(
+                rxService.setDoNotDisturbPlanSwitch(request), request, true) {
+        }.get());
+    }
+
+    public rx.Observable<DelDoNotDisturbPlanResult> delDoNotDisturbPlan(final int id, final String deviceId, final int planNo) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        DelDoNotDisturbPlanRequest request = new DelDoNotDisturbPlanRequest(id, deviceId, planNo);
+        return RxBridge.toV1(new PlatformObservableWrapper<DelDoNotDisturbPlanResponse, DelDoNotDisturbPlanResult>(
+                rxService.delDoNotDisturbPlan(request), request, true) {
+        }.get());
     }
 }

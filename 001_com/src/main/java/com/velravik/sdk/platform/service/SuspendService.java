@@ -5,11 +5,17 @@ import com.velravik.sdk.platform.api.SuspendServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.constant.device.SuspendLevel;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.device.GetDeviceOnlineInoRequest;
 import com.velravik.sdk.platform.request.device.SetSuspendRequest;
+import com.velravik.sdk.platform.response.device.GetDeviceOnlineInfoResponse;
 import com.velravik.sdk.platform.response.device.SetSuspendResponse;
+import com.velravik.sdk.platform.result.device.GetDeviceOnlineInfoResult;
 import com.velravik.sdk.platform.result.device.SetSuspendResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
 
 /**
  * 待机状态封装类
@@ -25,6 +31,15 @@ public class SuspendService extends ModuleService{
         SetSuspendRequest request = new SetSuspendRequest(reqId, deviceId, level);
         return new PlatformObservableWrapper<SetSuspendResponse, SetSuspendResult>(getRx3Service().setSuspend(request), request, true) {
         }.get();
+    }
+
+    /**
+     * Online state of the given devices, as the RxJava 1 stream the device screens chain on.
+     */
+    public rx.Observable<GetDeviceOnlineInfoResult> getDeviceOnlineInfo(int reqId, List<String> deviceIds) {
+        GetDeviceOnlineInoRequest request = new GetDeviceOnlineInoRequest(reqId, deviceIds);
+        return RxBridge.toV1(new PlatformObservableWrapper<GetDeviceOnlineInfoResponse, GetDeviceOnlineInfoResult>(getRx3Service().getDeviceOnlineInfo(request), request, true) {
+        }.get());
     }
 
     private SuspendService() {

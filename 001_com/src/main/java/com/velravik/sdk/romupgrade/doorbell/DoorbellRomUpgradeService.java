@@ -32,7 +32,7 @@ public class DoorbellRomUpgradeService {
     public Observable<DoorbellRomCheckResult> getDoorbellRomCheck(int seq, List<String> device_ids) {
         // A new service proxy is built on every call; nothing is cached here.
         DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
-                .getService();
+                .createRxService();
 
         DoorbellRomCheckRequest request = new DoorbellRomCheckRequest(seq, device_ids);
         Observable<DoorbellRomCheckResponse> observable = rmi.checkFwUpdate(request);
@@ -48,7 +48,7 @@ public class DoorbellRomUpgradeService {
      */
     public Observable<DoorbellRomDownloadResult> orderDoorbellDownloadRom(int seq, String device_id, String new_fw_ver, int fw_type) {
         DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
-                .getService();
+                .createRxService();
 
         DoorbellRomDownloadRequest request = new DoorbellRomDownloadRequest(seq, device_id, new_fw_ver, fw_type);
         Observable<DoorbellRomDownloadResponse> observable = rmi.downloadFw(request);
@@ -62,7 +62,7 @@ public class DoorbellRomUpgradeService {
      */
     public Observable<DoorbellRomUpdateResult> orderDoorbellUpdateRom(int seq, String device_id, int delay_time, int fw_type) {
         DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
-                .getService();
+                .createRxService();
 
         DoorbellRomUpdateRequest request = new DoorbellRomUpdateRequest(seq, device_id, delay_time, fw_type);
         Observable<DoorbellRomUpdateResponse> observable = rmi.updateFw(request);

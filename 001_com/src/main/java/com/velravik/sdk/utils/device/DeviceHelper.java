@@ -576,6 +576,13 @@ public class DeviceHelper {
         return isHQ1_HQ5Device(device.getProduct_code());
     }
 
+    public static boolean isSupportShootInterval(Device device) {
+        if (device != null) {
+            return device.getFeatures().contains(Feature.SUPPORT_PIR_SHOOTING_INTERVAL);
+        }
+        return false;
+    }
+
     public static boolean isDbPcnDevice(Device device) {
         if (device == null) {
             return false;

@@ -22,7 +22,7 @@ import com.lanlevio.adapter.lemon.AdBlockInstrumentation
 import com.lanlevio.adapter.lemon.AdNetworkManager
 import com.lanlevio.adapter.lemon.AdUtils2
 import com.lanlevio.adapter.lemon.AdnSplashConfig
-import com.lanlevio.adapter.lemon.AppContextHolder
+import com.lanlevio.adapter.lemon.AppContextProvider
 import com.lanlevio.adapter.lemon.CloseableResource
 import com.lanlevio.adapter.lemon.ConfigPrefs
 import com.lanlevio.adapter.lemon.DeviceInfoUtils
@@ -270,7 +270,7 @@ class AdvertisementActivity : BaseMVPActivity() {
                 }
                 // Not in the memory cache: fall back to the image file on disk
                 bitmap = ImageCacheManager.getInstance().getBitmapFromDiskCache(
-                    AppContextHolder.getContext().cacheDir.path + "/ad/",
+                    AppContextProvider.getInstance().context.cacheDir.path + "/ad/",
                     adInfo.adImgUrlMd5 + ".png"
                 )
                 if (bitmap == null) {
@@ -340,7 +340,7 @@ class AdvertisementActivity : BaseMVPActivity() {
                 PrefStore.getDefaultString("ad_report_rules", "")
             )
         ) {
-            AdBlockInstrumentation.reportAdRules()
+            AdBlockInstrumentation.installHook()
         }
         binding = DataBindingUtil.setContentView(
             this,

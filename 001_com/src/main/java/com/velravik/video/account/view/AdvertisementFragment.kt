@@ -19,7 +19,6 @@ import com.garviza.libappad.R
 import com.garviza.smarthome.databinding.ActivityAdvertisementBinding
 import com.garviza.um.UMManager
 import com.alibaba.fastjson.JSON
-import com.lanlevio.adapter.lemon.AdBitmapCache
 import com.lanlevio.adapter.lemon.AdNetworkManager
 import com.lanlevio.adapter.lemon.AdUtils2
 import com.lanlevio.adapter.lemon.AdnSplashConfig
@@ -31,10 +30,11 @@ import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.SplashCallback
 import com.lanlevio.adapter.lemon.StorageUtils
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher
+import com.lanlevio.adapter.lemon.EventLogger
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.platform.entity.cloud.AdInfo
 import com.velravik.video.base.context.BaseMVPActivity
+import com.velravik.video.mainpage.util.cache.ImageCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -152,19 +152,19 @@ class AdvertisementFragment : BaseFragment() {
                 "AdvertisementFragment",
                 "loadSplashUi "
             )
-            TimeConsumeCatcher.getInstance().startItem("APP_LAUNCH", "AdvertisementFragment 准备获取广告")
+            EventLogger.getInstance().startItem("APP_LAUNCH", "AdvertisementFragment 准备获取广告")
             val context = requireActivity()
             splashAd = splashAdapter.loadSplashAdWithContainer(
                 context, binding.adContainer,
                 AdnSplashConfig(true), object : SplashCallback {
                     override fun onGetSplashSuccess() {
-                        TimeConsumeCatcher.getInstance().startItem("APP_LAUNCH", "AdvertisementActivity 广告获取成功")
+                        EventLogger.getInstance().startItem("APP_LAUNCH", "AdvertisementActivity 广告获取成功")
                     }
 
                     override fun onAdShow() {
                         // The fallback image is hidden once the SDK ad is actually on screen.
                         binding.splashFitImage.visibility = View.GONE
-                        TimeConsumeCatcher.getInstance().startItem("APP_LAUNCH", "AdvertisementActivity 广告开始展示")
+                        EventLogger.getInstance().startItem("APP_LAUNCH", "AdvertisementActivity 广告开始展示")
                     }
 
                     override fun onSplashAdFinish(delayMillis: Long) {
@@ -261,12 +261,12 @@ class AdvertisementFragment : BaseFragment() {
             // The countdown is primed before the image lookup. It is reset to 0 when neither cache
             // holds this ad's image, so a skipped ad leaves no stale time.
             mAdRemainTime = ad.ad_display_time
-            val cachedAd = AdBitmapCache.get().getBitmap(ad.adImgUrlMd5)
+            val cachedAd = ImageCacheManager.getInstance().getBitmapFromMemoryCache(ad.adImgUrlMd5)
             if (cachedAd != null) {
                 showAdImage(ad, cachedAd)
                 return true
             }
-            val fileAd = AdBitmapCache.get().loadFromFile(
+            val fileAd = ImageCacheManager.getInstance().getBitmapFromDiskCache(
                 StorageUtils.getAdCacheDir(),
                 ad.adImgUrlMd5 + ".png"
             )
@@ -397,7 +397,7 @@ class AdvertisementFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TimeConsumeCatcher.getInstance().startItem("APP_LAUNCH", "AdvertisementFragment onViewCreated")
+        EventLogger.getInstance().startItem("APP_LAUNCH", "AdvertisementFragment onViewCreated")
         binding.tvSkip.setOnClickListener {
             mHandler.sendEmptyMessageDelayed(JUMP_TAG, 0)
         }

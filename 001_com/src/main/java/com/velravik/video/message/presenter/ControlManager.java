@@ -1,13 +1,13 @@
 package com.velravik.video.message.presenter;
 
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.ChannelDevice;
+import com.velravik.player.entity.ChannelDevice;
 import com.lanlevio.adapter.lemon.CloudEventListener;
-import com.lanlevio.adapter.lemon.CalreRioDevice;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.DeviceCallback;
-import com.lanlevio.adapter.lemon.LocalRecord;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.SdRecordDevice;
+import com.velravik.player.entity.LocalRecord;
+import com.velravik.player.entity.MultiChannelDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.appplayer.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;

@@ -1,6 +1,6 @@
 package com.velravik.video.player.listener;
 
-import com.lanlevio.adapter.lemon.CalreRioDevice;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.SDRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;

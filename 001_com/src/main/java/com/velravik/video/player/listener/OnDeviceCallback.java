@@ -1,6 +1,6 @@
 package com.velravik.video.player.listener;
 
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 
 /**
  * 各种设备回调接口

@@ -1,10 +1,10 @@
 package com.velravik.video.player.model;
 
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.CalreRioDevice;
-import com.lanlevio.adapter.lemon.ChannelDevice;
-import com.lanlevio.adapter.lemon.LocalRecord;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.entity.ChannelDevice;
+import com.velravik.player.entity.LocalRecord;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.lanlevio.adapter.lemon.SDRecordDevice;
 import com.velravik.appplayer.SPlayer;
 import com.velravik.player.content.UniqueId;

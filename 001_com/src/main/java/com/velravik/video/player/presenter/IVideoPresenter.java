@@ -1,8 +1,8 @@
 package com.velravik.video.player.presenter;
 
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.MultiChannelDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.CloudPlayData;
 import com.velravik.player.window.ScreenType;
 import com.velravik.video.base.mvp.IBasePresenter;
@@ -18,7 +18,7 @@ public interface IVideoPresenter extends IBasePresenter {
 
     void setCloudPlayData(CloudPlayData mCloudPlayData);
 
-    void setSDRecordData(SdRecordData mSdRecordData);
+    void setSDRecordData(SdRecordDevice mSdRecordData);
 
     void setMultiChanData(MultiChannelDevice device);
 

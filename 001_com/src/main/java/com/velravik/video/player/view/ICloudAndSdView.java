@@ -1,7 +1,7 @@
 package com.velravik.video.player.view;
 
-import com.lanlevio.adapter.lemon.CalreRioData;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
@@ -24,7 +24,7 @@ public interface ICloudAndSdView extends IBaseView{
      * 云存录像专属获取
      * @param data
      */
-    void handleCloudStartVideo(CalreRioData data,int index);
+    void handleCloudStartVideo(CalreRioDevice data,int index);
 
     /**
      * 免费云服务状态
@@ -36,7 +36,7 @@ public interface ICloudAndSdView extends IBaseView{
      * 存储卡录像
      * @param data
      */
-    void handleSDStartVideo(SdRecordData data);
+    void handleSDStartVideo(SdRecordDevice data);
 
     /**
      * 云服务

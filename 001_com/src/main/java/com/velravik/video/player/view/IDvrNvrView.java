@@ -1,6 +1,6 @@
 package com.velravik.video.player.view;
 
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.video.base.mvp.IBaseView;
 
 public interface IDvrNvrView extends IBaseView {

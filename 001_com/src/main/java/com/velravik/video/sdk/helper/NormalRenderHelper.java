@@ -58,7 +58,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
      * 手势控制工具类
      */
     private TargetGestureHelper targetGestureHelper;
-    private GestureHandler mGestureHandler;
+    private Gesture mGestureHandler;
     private RenderOrientation mOrientation = null;
 
     private int mChannel = 0;

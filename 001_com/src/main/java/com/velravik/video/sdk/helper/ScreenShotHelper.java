@@ -8,6 +8,7 @@ import android.view.TextureView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanlevio.adapter.lemon.ScreenshotUtil;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.view.opengl.VelravikRenderer;
@@ -20,10 +21,10 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screenshot entry points for three render sources: a VelravikRenderer, a TextureView and a
@@ -38,9 +39,9 @@ public class ScreenShotHelper {
     public static void screenShot(VelravikRenderer renderer, final String filePath, final boolean VideoThumbnail, final boolean isSendBroadcast) {
         if (renderer != null) {
             renderer.screenShot(filePath, VideoThumbnail, isSendBroadcast);
-            renderer.setScreenShotCallback(new OnScreenshotCallback() {
+            renderer.setScreenShotCallback(new ScreenshotUtil.ScreenshotCallback() {
                 @Override
-                public void onScreenShot(String filePath) {
+                public void onCaptured(String filePath) {
                     if (isSendBroadcast) {
                         LogUtil.s("Often watch position","Click the screenshot danalerenderer  screenshot");
                         notifyScreenShotOver(filePath);
@@ -80,9 +81,9 @@ public class ScreenShotHelper {
             Bitmap bitmap = textureView.getBitmap();
             final Bitmap alphaBitmap = BitmapProcessor.replaceLucency(bitmap);
             Observable.just(alphaBitmap)
-                    .map(new Func1<Bitmap, Boolean>() {
+                    .map(new Function<Bitmap, Boolean>() {
                         @Override
-                        public Boolean call(Bitmap alphaBitmap) {
+                        public Boolean apply(Bitmap alphaBitmap) {
                             Bitmap newAlphaBitmap = getBitmap(alphaBitmap);
                             FileOutputStream output = null;
                             ByteArrayOutputStream byteArrayOutputStream = null;
@@ -154,13 +155,13 @@ public class ScreenShotHelper {
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Action1<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void call(Boolean aBoolean) {
+                        public void accept(Boolean aBoolean) {
                         }
-                    },new Action1<Throwable>() {
+                    },new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -179,10 +180,10 @@ public class ScreenShotHelper {
             // read it.
             final int[] screenShotErrorCode = {0};
             Observable.just(BitmapProcessor.replaceLucency(bitmap))
-                .map(new Func1<Bitmap, Boolean>() {
+                .map(new Function<Bitmap, Boolean>() {
 
                     @Override
-                    public Boolean call(Bitmap bitmap) {
+                    public Boolean apply(Bitmap bitmap) {
                         if (bitmap == null) {
                             LogUtil.s("Screenshot", "no alpha bitmap == null");
                             screenShotErrorCode[0] = 2;
@@ -251,9 +252,9 @@ public class ScreenShotHelper {
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    new Action1<Boolean>() {
+                    new Consumer<Boolean>() {
                         @Override
-                        public void call(Boolean flag) {
+                        public void accept(Boolean flag) {
                             LogUtil.d("Screenshot", "success, flag=" + flag + "  isSendBroadcast: " + isSendBroadcast);
                             // The failure broadcast fires only when a broadcast was requested and
                             // true was not returned. A good write without a broadcast request
@@ -263,9 +264,9 @@ public class ScreenShotHelper {
                             }
                         }
                     },
-                    new Action1<Throwable>() {
+                    new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             LogUtil.s("Screenshot", "throwable=" + throwable.getMessage());
                             if (isSendBroadcast) {
                                 notifyScreenShotOverFail(screenShotErrorCode[0]);

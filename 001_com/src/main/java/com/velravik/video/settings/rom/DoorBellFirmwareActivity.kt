@@ -5,6 +5,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.garviza.foundation.logger.Log
 import com.garviza.smarthome.R
@@ -20,13 +26,25 @@ import com.velravik.sdk.platform.constant.device.Feature
 import com.velravik.video.base.context.BaseActivity
 import com.velravik.video.tip.CommonDialog
 import com.zendanor.video.util.ToastUtil
-import kotlinx.android.synthetic.main.activity_door_bell_firmware.*
 
 /**
  * 门铃固件
  */
 class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
 
+    private val tvFirmWareBackOrUpdate by lazy { findViewById<TextView>(R.id.tvFirmWareBackOrUpdate)!! }
+    private val rlAutoUpdate by lazy { findViewById<RelativeLayout>(R.id.rlAutoUpdate)!! }
+    private val swAutoUpdate by lazy { findViewById<Switch>(R.id.swAutoUpdate)!! }
+    private val clUpgradeProgress by lazy { findViewById<ConstraintLayout>(R.id.clUpgradeProgress)!! }
+    private val tvUpdateProgress by lazy { findViewById<TextView>(R.id.tvUpdateProgress)!! }
+    private val pbFirmWareProgress by lazy { findViewById<ProgressBar>(R.id.pbFirmWareProgress)!! }
+    private val tvFirmWareContent by lazy { findViewById<TextView>(R.id.tvFirmWareContent)!! }
+    private val tvNeedUpdateFirmWareVersion by lazy { findViewById<TextView>(R.id.tvNeedUpdateFirmWareVersion)!! }
+    private val tvNewFirmWareVersion by lazy { findViewById<TextView>(R.id.tvNewFirmWareVersion)!! }
+    private val tvFirmWareTips by lazy { findViewById<TextView>(R.id.tvFirmWareTips)!! }
+    private val llGradeSuccess by lazy { findViewById<LinearLayout>(R.id.llGradeSuccess)!! }
+    private val llAlreadyNewVersion by lazy { findViewById<LinearLayout>(R.id.llAlreadyNewVersion)!! }
+    private val rlNeedUpdateVersion by lazy { findViewById<RelativeLayout>(R.id.rlNeedUpdateVersion)!! }
     private var mDeviceId: String? = null
     private var mFirmwarePresenter: DoorBellFirmwarePresenter? = null
     private var mBatteryValue: Int = 0
@@ -35,7 +53,7 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
     private var isUpgradeByUser = false //用户是否手动升级
     private var lastSelectedAutoUpgradeState = false   //自动升级状态
     private var lastPercent = 0  // 记录最后下载了多少
-    private val mHandler = Handler(Handler.Callback {
+    private val mHandler: Handler = Handler(Handler.Callback {
         when (it.what) {
             POOL_CHECK_FIRMWARE -> { // 每4秒轮询检查固件版本
                 mFirmwarePresenter?.apply {
@@ -141,7 +159,7 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
     }
 
     private fun setTitle() {
-        findViewById<TitleBar>(R.id.title).setLeftIconClickListener { finish() }
+        findViewById<TitleBar>(R.id.title)!!.setLeftIconClickListener { finish() }
 
     }
 

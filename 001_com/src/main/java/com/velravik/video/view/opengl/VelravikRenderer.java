@@ -59,7 +59,7 @@ public interface VelravikRenderer extends GLSurfaceView.Renderer {
      * Frames arrive as an existing GL texture, a packed buffer with a row stride, or separate
      * Y/U/V planes with their own strides.
      */
-    void update(int glTexture, int width, int height);
+    void update(int width, int height);
 
     void update(ByteBuffer buffer, int linesize, int height);
 

@@ -11,7 +11,7 @@ import accountview.BindAccView;
 
 import com.garviza.video.plugin.databinding.ActivityBindAccBinding;
 import com.zendanor.video.account.presenter.BindAccPresenter;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.util.ExitUtil;
 import com.zendanor.video.util.ToastUtil;

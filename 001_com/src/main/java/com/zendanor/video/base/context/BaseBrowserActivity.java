@@ -1,6 +1,8 @@
 package com.zendanor.video.base.context;
 
 import android.annotation.SuppressLint;
+
+import com.velravik.video.base.context.BaseActivity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;

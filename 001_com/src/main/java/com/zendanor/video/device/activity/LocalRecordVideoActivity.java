@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.constant.VideoDataType;
 import com.zendanor.video.device.videotype.LocalRecordFragment;
 

@@ -22,7 +22,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceActivity;
 import com.zendanor.video.settings.configure.model.IRNightMode;
 import com.zendanor.video.settings.configure.presenter.IRNightPresenterImpl;

@@ -10,7 +10,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog;
 import com.garviza.video.plugin.databinding.ActivityIrnightBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.model.IRNightMode;
 
 import java.util.Arrays;

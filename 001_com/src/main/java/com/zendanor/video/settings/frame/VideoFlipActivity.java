@@ -18,7 +18,7 @@ import com.garviza.video.plugin.R2;
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.frame.presenter.FlipPresenter;
 import com.zendanor.video.settings.frame.view.IFlipView;
 import com.zendanor.video.util.ToastUtil;

@@ -17,7 +17,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.R2;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.frame.presenter.QualityPresenter;
 import com.zendanor.video.settings.frame.view.IQualityView;
 import com.zendanor.video.util.ToastUtil;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 /**
  * Binds the four holder views by id. findRequiredViewAsType throws at bind time if an id is

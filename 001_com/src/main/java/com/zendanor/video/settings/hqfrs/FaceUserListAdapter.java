@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenterImpl;
 import com.zendanor.video.tip.ErrorDialog;
 import com.zendanor.video.tip.InfoDialog;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.OnSingleCheckSelectCallback;
 import com.zendanor.video.settings.SingleCheckAdapter;
 import com.zendanor.video.settings.repeat.model.RepeatBean;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.security.model.SettingSecurityModelImpl;
 import com.zendanor.video.settings.security.presenter.SettingSecurityPresenter;
 import com.zendanor.video.settings.security.presenter.SettingSecurityPresenterImpl;

@@ -1,5 +1,7 @@
 package com.belvilix.main.task.obtianDeviceThumb;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -277,7 +279,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         // are not lost.
         Velravik.get().getDeviceSdk().cbDispatcher().videoDispatcher().register(mDeviceId, this);
 
-        Velravik.get().getDeviceSdk().command().startVideo(deviceInfo, startVideoRequest)
+        RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(deviceInfo, startVideoRequest))
                 .subscribe(new Action1<StartVideoResponse>() {
 
                     @Override
@@ -326,8 +328,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             return null;
                         }
                     }),
-                    Velravik.get().getDeviceSdk().command()
-                            .getLayout(device.getCmdDeviceInfo(), getLayoutRequest)
+                    RxJava1.from(Velravik.get().getDeviceSdk().command()
+                            .getLayout(device.getCmdDeviceInfo(), getLayoutRequest))
                             .map(new Func1<GetLayoutResponse, int[][]>() {
                                 @Override
                                 public int[][] call(GetLayoutResponse getLayoutResponse) {
@@ -382,9 +384,9 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     setChanADVRequest.setMatrix_x(matrixX);
                     setChanADVRequest.setMatrix_y(matrixY);
                     setChanADVRequest.setChans(chans);
-                    return Velravik.get().getDeviceSdk().command().setChanAdv(
+                    return RxJava1.from(Velravik.get().getDeviceSdk().command().setChanAdv(
                             device.getCmdDeviceInfo(), setChanADVRequest
-                    );
+                    ));
                 }
             }).flatMap(new Func1<BaseCmdResponse, Observable<StartVideoResponse>>() {
                 @Override
@@ -396,8 +398,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                         // IPC types ask for 100.
                         startVideoRequest.setVideo_quality(30);
                         startVideoRequest.setVstrm(0);
-                        return Velravik.get().getDeviceSdk().command().startVideo(
-                                device.getCmdDeviceInfo(), startVideoRequest);
+                        return RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(
+                                device.getCmdDeviceInfo(), startVideoRequest));
                     } else {
                         return Observable.error(new Throwable());
                     }
@@ -433,8 +435,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             setChanRequest.setCh_no(0); // dvr nvr 此处固定值
             setChanRequest.setChans_count(4); // 通道数量固定为4
             setChanRequest.setChans(new int[]{1, 2, 3, 4}); // 对应 1、2、3、4 通道
-            Velravik.get().getDeviceSdk().command()
-                    .setChan(device.getCmdDeviceInfo(), setChanRequest)
+            RxJava1.from(Velravik.get().getDeviceSdk().command()
+                    .setChan(device.getCmdDeviceInfo(), setChanRequest))
                     .flatMap(new Func1<BaseCmdResponse, Observable<StartVideoResponse>>() {
                         @Override
                         public Observable<StartVideoResponse> call(BaseCmdResponse baseCmdResponse) {
@@ -443,8 +445,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                                 startVideoRequest.setClient_type(ClientType.PHONE_ANDROID);
                                 startVideoRequest.setVideo_quality(30);
                                 startVideoRequest.setVstrm(0);
-                                return Velravik.get().getDeviceSdk().command().startVideo(
-                                        device.getCmdDeviceInfo(), startVideoRequest);
+                                return RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(
+                                        device.getCmdDeviceInfo(), startVideoRequest));
                             } else {
                                 return Observable.error(new Throwable());
                             }
@@ -492,7 +494,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             StopVideoRequest stopVideoRequest = new StopVideoRequest();
             stopVideoRequest.setCh_no(ch_no);
 
-            Velravik.get().getDeviceSdk().command().stopVideo(deviceInfo, stopVideoRequest)
+            RxJava1.from(Velravik.get().getDeviceSdk().command().stopVideo(deviceInfo, stopVideoRequest))
                     .subscribe(new Action1<BaseCmdResponse>() {
 
                         @Override
@@ -929,7 +931,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
     }
 
     @Override
-    public void onRecieve(String uuid, MsgType msgType, AvData avData) {
+    public void onRecieve(String streamId, String uuid, MsgType msgType, AvData avData) {
         // A key_frame value of 1 marks a key frame.
         handlerData(avData.getCh_no(), avData.getData_code().intVal(), avData.getTime_stamp(), avData.getKey_frame() == 1, avData.getData());
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Process;
 
 import com.garviza.foundation.logger.Log;
-import com.velravik.cloud.utils.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.video.jni.Decoder;
 import com.zendanor.video.base.context.BaseApplication;
 import com.belvilix.main.thumbnail.BitmapLoader;

@@ -1,5 +1,7 @@
 package com.belvilix.main.thumbnail.alarm;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Context;
 
 import com.velravik.sdk.cloud.callback.OnCalreRioObtainFramesListener;
@@ -70,8 +72,8 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
         request.setChan_no(chanNo);
         request.setDevice_id(deviceId);
 
-        CloudService.getService()
-            .getCloudSecurityTokens(BaseRequest.createTraceId(), request, false)
+        RxJava1.from(CloudService.getService()
+            .getCloudSecurityTokens(BaseRequest.createTraceId(), request, false))
             .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                 @Override
                 public Observable<CloudSecurityToken> call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
@@ -152,7 +154,7 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
 
         mRawLiveVideoReceiver = new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int channel, int encodeType, long timestamp, boolean isKeyFrame, byte[] frame_buffer_raw) {
+            public void onReceive(int channel, int encodeType, long timestamp, long frameTimeMs, boolean isKeyFrame, byte[] frame_buffer_raw) {
                 // 只处理编码类型 1 和 4 的 H264 码流
                 if (encodeType != 1 && encodeType != 4) {
                     failed("非H264码流：" + encodeType);

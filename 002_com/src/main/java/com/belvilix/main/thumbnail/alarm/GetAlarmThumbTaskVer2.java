@@ -110,7 +110,7 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
 
         mRawLiveVideoReceiver = new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int channel, int encodeType, long timestamp, boolean isKeyFrame, byte[] frame_buffer_raw) {
+            public void onReceive(int channel, int encodeType, long timestamp, long frameTimeMs, boolean isKeyFrame, byte[] frame_buffer_raw) {
                 // 只处理编码类型 1 和 4 的 H264 码流
                 if (encodeType != 1 && encodeType != 4) {
                     failed("非H264码流：" + encodeType);

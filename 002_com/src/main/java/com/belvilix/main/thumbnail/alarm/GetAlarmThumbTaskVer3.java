@@ -1,5 +1,7 @@
 package com.belvilix.main.thumbnail.alarm;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.content.Context;
 
 import com.garviza.foundation.logger.Log;
@@ -71,7 +73,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
         int traceId = BaseRequest.createTraceId();
         // The token reply drives the whole download and decode; an empty token list or empty
         // att_info ends the task without calling failed().
-        CloudService.getService().getMsgSecurityTokens(traceId, deviceId, alarmTime, 1, 0, 120 * 1000, false)
+        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId, deviceId, alarmTime, 1, 0, 120 * 1000, false))
                 .subscribe(new Action1<GetMsgSecurityTokensResult>() {
                     @Override
                     public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {

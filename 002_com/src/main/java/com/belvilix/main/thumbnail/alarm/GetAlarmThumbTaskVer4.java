@@ -111,7 +111,7 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
         // 原始码流接收器
         mRawLiveVideoReceiver = new CalreRioPlayback.RawLiveVideoReceiver() {
             @Override
-            public void onReceive(int ver_no, int stream_type, long receive_frame, boolean is_key_frame, byte[] p_data) {
+            public void onReceive(int ver_no, int stream_type, long receive_frame, long frameTimeMs, boolean is_key_frame, byte[] p_data) {
                 // only stream types 1 and 4 are decoded
                 if (stream_type != 1 && stream_type != 4) {
                     failed("非H264码流：" + stream_type);

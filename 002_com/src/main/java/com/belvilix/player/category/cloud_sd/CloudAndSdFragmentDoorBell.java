@@ -40,7 +40,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.velravik.cloud.utils.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.player.SPlayer;
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecordDevice;
@@ -55,10 +55,10 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.belvilix.base.context.DoorBellBaseVideoFragment;
-import com.belvilix.localfile.localfile.GalleryExplore;
-import com.belvilix.main.entity.CalreRioInfo;
-import com.belvilix.main.entity.DeviceCloudInfo;
-import com.belvilix.main.model.CloudDetailState;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.belvilix.main.preference.GlobalPrefs;
 import com.belvilix.main.presenter.CloudAndSdPresenter;
 import com.belvilix.main.presenter.ICloudAndSDPresenter;
@@ -648,8 +648,8 @@ public class CloudAndSdFragmentDoorBell extends DoorBellBaseVideoFragment implem
             Media media = new Media(Uri.fromFile(new File(capturePath)));
             media.setMediaType(MediaType.IMAGE);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             getActivity().startActivity(intent);
         }
     }

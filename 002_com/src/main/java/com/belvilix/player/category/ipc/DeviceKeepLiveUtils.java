@@ -1,5 +1,7 @@
 package com.belvilix.player.category.ipc;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -129,10 +131,10 @@ public class DeviceKeepLiveUtils {
         request.setTime(KEEP_LIVE_TIME_INTERVAL);
         // If the device is not in the cache, nothing is sent and nothing is logged.
         if (device != null) {
-            Velravik.get()
+            RxJava1.from(Velravik.get()
                     .getDeviceSdk()
                     .command()
-                    .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request)
+                    .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))
                     .retry(1)
                     .observeOn(Schedulers.io())
                     .subscribe(new Action1<BaseCmdResponse>() {

@@ -60,7 +60,7 @@ import com.belvilix.base.context.DoorBellBaseVideoFragment;
 import com.belvilix.call.adapter.FastReplyWindowRecyclerViewAdapter;
 import com.belvilix.help.ErrorConnectHelpWebActivity;
 import com.belvilix.help.OfflineHelpWebActivity;
-import com.belvilix.localfile.localfile.GalleryExplore;
+import com.garviza.app.ui.settings.AppPhotoShowActivity;
 import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.main.presenter.MobilePlayNotifyPreImpl;
 import com.belvilix.main.view.MobilePlayNotifyView;
@@ -2171,15 +2171,15 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
             Media media = new Media(Uri.fromFile(new File(capturePath)));
             media.setMediaType(MediaType.IMAGE);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             getActivity().startActivity(intent);
         } else {
             Media media = new Media(Uri.fromFile(new File(recordPath)));
             media.setMediaType(MediaType.RECORD);
             VelravikApplication.cachedMedias.addFirst(media);
-            Intent intent = new Intent(getContext(), GalleryExplore.class);
-            intent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
+            Intent intent = new Intent(getContext(), AppPhotoShowActivity.class);
+            intent.putExtra(AppPhotoShowActivity.EXTRA_CURRENT_POSITION, VelravikApplication.cachedMedias.indexOf(media));
             getActivity().startActivity(intent);
         }
 

@@ -1,5 +1,7 @@
 package com.belvilix.settings.configure.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.BaseCmdResponse;
@@ -7,8 +9,8 @@ import com.velravik.sdk.device.service.request.DoorbellSetLightRequest;
 import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsNightPlanResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
@@ -46,7 +48,7 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             s = new String[] {DpsModel.D_L_S.getType()};
         }
         final int requestId = BaseRequest.createTraceId();
-        DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s)
+        RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -159,8 +161,8 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             DoorbellSetLightRequest request = new DoorbellSetLightRequest();
             request.setStatus(irNightMode.intVal());
             request.setCh_no(1);
-            Velravik.get().getDeviceSdk().command().
-                    doorbellSetLight(device.getCmdDeviceInfo(), request).
+            RxJava1.from(Velravik.get().getDeviceSdk().command().
+                    doorbellSetLight(device.getCmdDeviceInfo(), request)).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<BaseCmdResponse>() {
                         @Override

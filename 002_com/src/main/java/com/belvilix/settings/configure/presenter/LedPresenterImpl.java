@@ -1,5 +1,7 @@
 package com.belvilix.settings.configure.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -46,7 +48,7 @@ public class LedPresenterImpl implements LedPresenter {
         request.setCh_no(1);
 
         //2.发送请求
-        Velravik.get().getDeviceSdk().command().getLedStatus(cmdDeviceInfo, request).
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getLedStatus(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<GetLedStatusResponse>() {
                     @Override
@@ -155,7 +157,7 @@ public class LedPresenterImpl implements LedPresenter {
         SetLedStatusRequest request = new SetLedStatusRequest();
         request.setCh_no(1);
         request.setStatus(status);
-        Velravik.get().getDeviceSdk().command().setLedStatus(cmdDeviceInfo, request).
+        RxJava1.from(Velravik.get().getDeviceSdk().command().setLedStatus(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<SetLedStatusResponse>() {
                     @Override
@@ -182,7 +184,7 @@ public class LedPresenterImpl implements LedPresenter {
 
         GetFuncListRequest request = new GetFuncListRequest();
         request.setCh_no(1);
-        Velravik.get().getDeviceSdk().command().getFuncList(cmdDeviceInfo, request).
+        RxJava1.from(Velravik.get().getDeviceSdk().command().getFuncList(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<GetFuncListResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.frame.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.VelravikApplication;
 
 import com.garviza.video.plugin.db001.R;
@@ -33,7 +35,7 @@ public class FlipPresenter implements IFlipPresenter {
     public void getFlips(Device device) {
         // Only onNext reaches the view. A failed read or completion makes no callback, so the view
         // keeps its prior state.
-        SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device))
+        RxJava1.from(SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device)))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetFlipResponse>() {
             @Override
             public void onCompleted() {
@@ -62,7 +64,7 @@ public class FlipPresenter implements IFlipPresenter {
         // On success the view is told first, then a toast is shown. On failure only the view gets
         // the localized failure text.
         SdkManager.get().command().setFlip(MediaController.setupCmdDeviceInfo(device), setupSetFlipRequest(device, flipType))
-                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MediaController.DefaultSubscriber<BaseCmdResponse>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MediaController.DefaultSubscriber<BaseCmdResponse>() {
             @Override
             public void onNext(BaseCmdResponse baseCmdResponse) {
                 flipView.onSetFlipSuccess();

@@ -11,14 +11,14 @@ import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.service.request.SetVideoRequest;
 import com.velravik.sdk.device.service.response.SetVideoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.SHA256Util;
+import com.garviza.libcore.utils.ContextUtil;
+import com.garviza.foundation.hash.SHA256Util;
 import com.belvilix.main.entity.VideoQualityExtendData;
 import com.belvilix.settings.frame.view.IQualityView;
 import com.belvilix.util.ToastUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Quality is cached per device in the "VIDEO_CONFIG" preferences, keyed by the SHA-256 of the

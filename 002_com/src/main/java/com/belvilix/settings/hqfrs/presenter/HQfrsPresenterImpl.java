@@ -1,5 +1,7 @@
 package com.belvilix.settings.hqfrs.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import app.HQApplication;
 import app.VelravikApplication;
 
@@ -52,8 +54,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         list.add(device_id);
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .getUserFaceFuncStatus(traceId, list)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .getUserFaceFuncStatus(traceId, list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetUserFaceFuncStatusResult>() {
                     @Override
@@ -88,9 +90,9 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         Log.d(TAG, "setHqfrsStatus() called with: device_id = [" + deviceId + "], status = [" + status + "]");
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
+        Subscription subscription = RxJava1.from(FaceService.getService()
                 .updateUserFaceFuncStatus(traceId, deviceId,
-                        status == 0 ? FaceFuncStatus.OFF : FaceFuncStatus.ON)
+                        status == 0 ? FaceFuncStatus.OFF : FaceFuncStatus.ON))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserFaceFuncStatusResult>() {
                     @Override
@@ -125,8 +127,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
 
         Log.d(TAG, "=TIME_COST= getFaceUserList() called");
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .getUserFaceList(traceId)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .getUserFaceList(traceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -171,8 +173,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         list.add(((UserFaceInfo.UserFaceRelation) faceUserInfo.getUserFaceRelationList().get(0)).getUserFaceId());
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .deleteUserFaceInfo(traceId, faceUserInfo.getUserFaceName(), list)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .deleteUserFaceInfo(traceId, faceUserInfo.getUserFaceName(), list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteUserFaceInfoResult>() {
                     @Override
@@ -201,8 +203,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void deleteFaceImage(final List<String> faceImageIDs){
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .deleteUserFaceImage(traceId, faceImageIDs)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .deleteUserFaceImage(traceId, faceImageIDs))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteUserFaceImageResult>() {
                     @Override
@@ -230,8 +232,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         modifyUsetFaceIds.add(usertid);
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .updateUserFaceInfo(traceId, modifyUsetFaceIds, username)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .updateUserFaceInfo(traceId, modifyUsetFaceIds, username))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserFaceInfoResult>() {
                     @Override
@@ -259,8 +261,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void getFaceUserInfo(List<String> uidList) {
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .queryUserFaceInfos(traceId, uidList)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .queryUserFaceInfos(traceId, uidList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -295,8 +297,8 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void HQfrsAddFaceUsers(String userId, String faceImageId, final String face_user_name) {
 
         int traceId = createTraceId();
-        Subscription subscription = FaceService.getService()
-                .addUserFace(traceId, userId, faceImageId, face_user_name)
+        Subscription subscription = RxJava1.from(FaceService.getService()
+                .addUserFace(traceId, userId, faceImageId, face_user_name))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.product.model;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -29,8 +31,8 @@ public class SettingProductModelImpl implements SettingProductModel {
         int traceId = 729;
         List<String> devIdList = new ArrayList<>();
         devIdList.add(devId);
-        return Velravik.get().getPlatformDeviceInfoService()
-                .getDeviceBaseInfo(traceId, devIdList)
+        return RxJava1.from(Velravik.get().getPlatformDeviceInfoService()
+                .getDeviceBaseInfo(traceId, devIdList))
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override
                     public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 result) {

@@ -1,5 +1,7 @@
 package com.belvilix.settings.product.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import app.VelravikApplication;
@@ -234,9 +236,9 @@ public class SettingIotProductPresenterImpl implements SettingIotProductPresente
         GetNetInfoRequest getNetInfoRequest = new GetNetInfoRequest();
         // Only channel 1 is queried.
         getNetInfoRequest.setCh_no(1);
-        Velravik.get().getDeviceSdk()
+        RxJava1.from(Velravik.get().getDeviceSdk()
                 .command()
-                .getNetInfo(device.getCmdDeviceInfo(), getNetInfoRequest)
+                .getNetInfo(device.getCmdDeviceInfo(), getNetInfoRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetNetInfoResponse>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.belvilix.settings.rename.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import android.text.TextUtils;
 
 import app.VelravikApplication;
@@ -84,8 +86,8 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
             }
         }, Emitter.BackpressureMode.BUFFER);
 
-        final Observable<UserDeviceEditResult> infoServiceRenameTask = DeviceInfoService.getDeviceInfoService()
-                .setDeviceAlia(BaseRequest.createTraceId(), devId, newName);
+        final Observable<UserDeviceEditResult> infoServiceRenameTask = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+                .setDeviceAlia(BaseRequest.createTraceId(), devId, newName));
         final  Observable<SetDevCaasNickNameResult> caasNickNameTask = DeviceInfoService.getDeviceInfoService()
                         .setDeviceCaasNickName(BaseRequest.createTraceId(), devId, newName);
 

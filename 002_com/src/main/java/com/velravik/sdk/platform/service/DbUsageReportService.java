@@ -3,7 +3,7 @@ package com.velravik.sdk.platform.service;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.api.v5.DBUsageReportInterface;
 import com.velravik.sdk.platform.base.ModuleService;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 import com.velravik.sdk.platform.request.v5.message.GetDbUsageReportRequestV5;
 import com.velravik.sdk.platform.response.v5.message.DbUsageReportResponse;
 import com.velravik.sdk.platform.result.v5.message.DbUsageReportResult;
@@ -27,7 +27,7 @@ public class DbUsageReportService extends ModuleService {
         // A new Retrofit service is built for each report request.
         DBUsageReportInterface api = new PlatformApiRetrofit<>(DBUsageReportInterface.class).getRxCallService();
         final GetDbUsageReportRequestV5 request = new GetDbUsageReportRequestV5(deviceCount, deviceNos, reportType);
-        return new PlatformObservableWrapper<DbUsageReportResponse, DbUsageReportResult>(api.getDbUsageReport(request), request, true) {
+        return new PlatformObservableWrapperV1<DbUsageReportResponse, DbUsageReportResult>(api.getDbUsageReport(request), request, true) {
         }.get();
     }
 }

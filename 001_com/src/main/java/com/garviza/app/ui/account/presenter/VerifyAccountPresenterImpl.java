@@ -8,7 +8,7 @@ import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.appalcidae.R;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AccountContracts;
-import com.lanlevio.adapter.lemon.AccountFormatChecker;
+import com.lanlevio.adapter.lemon.AccountCheckUtil;
 import com.lanlevio.adapter.lemon.BasePresenter;
 import com.lanlevio.adapter.lemon.ForgetPwdModel;
 import com.lanlevio.adapter.lemon.LoginCallbacks;
@@ -42,7 +42,7 @@ public class VerifyAccountPresenterImpl
     public static int TYPE_FORGET_PWD = 2;     //忘记密码流程标志
 
 
-    public LoginCallbacks.AccountApi thirdLoginModel;
+    public ThirdLoginModel thirdLoginModel;
     public AccountContracts.RegisterPresenter registerModel;
     public AccountContracts.ForgetPwdPresenter forgetPwdModel;
 
@@ -307,9 +307,9 @@ public class VerifyAccountPresenterImpl
         }
         // Email is tested before phone, so an account that passes both checks is sent as
         // UserType.EMAIL.
-        if (AccountFormatChecker.isEmail(account)) {
+        if (AccountCheckUtil.isEmail(account)) {
             sendVerifyCode(account, UserType.EMAIL, countryCode, verifyType);
-        } else if (AccountFormatChecker.isPhone(account)) {
+        } else if (AccountCheckUtil.isPhoneNumber(account)) {
             sendVerifyCode(account, UserType.PHONE, countryCode, verifyType);
         } else {
             view.onAccountIllegal(IllegalType.ACC_ILLEGAL);

@@ -23,10 +23,10 @@ import androidx.core.content.ContextCompat;
 import com.garviza.app.platform.api.ble.BleDeviceInfo;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AddDeviceView;
-import com.lanlevio.adapter.lemon.EventLogger;
-import com.lanlevio.adapter.lemon.GpsUtil;
-import com.lanlevio.adapter.lemon.NotNull;
-import com.lanlevio.adapter.lemon.WifiManagerHelper;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
+import com.lanlevio.adapter.lemon.LocationUtil;
+import org.jetbrains.annotations.NotNull;
+import com.lanlevio.adapter.lemon.WiFiUtil;
 import com.lanlevio.adapter.lemon.WifiUtil;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
@@ -78,7 +78,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
 
     public ApAddDevicePresenter(AddDeviceView addDeviceView, Context context) {
         super(addDeviceView, context);
-        wifiManager = WifiManagerHelper.getWifiManager(TAG2);
+        wifiManager = WiFiUtil.getWifiManager(TAG2);
     }
 
     /**
@@ -278,7 +278,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
         final List<ScanResult>[] scanResultHolder = new List[1];
         final List<ApLinkInfo>[] apLinkInfoHolder = new List[1];
         boolean isWifiOpen = WifiUtil.isWifiEnabled(context);
-        boolean isGPSOn = GpsUtil.isGpsEnabled(context.getApplicationContext());
+        boolean isGPSOn = LocationUtil.isGpsEnabled(context.getApplicationContext());
         if (!isWifiOpen) {
             return Observable.error(new StepError(-804, new RuntimeException("wifi未开启")));
         }
@@ -552,7 +552,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                             public void accept(Disposable disposable) throws Throwable {
                                 // doOnSubscribe runs on the subscribing thread. The observeOn
                                 // above moves only emissions.
-                                view.showLoading();
+                                view.onConnectingDevice();
                             }
                         })
                         .observeOn(Schedulers.io())
@@ -597,7 +597,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
-                                EventLogger.getInstance().log("扫描设备热点信息失败 throwable=" + throwable);
+                                ConfigLogRecorder.getInstance().record("扫描设备热点信息失败 throwable=" + throwable);
                             }
                         })
                         .doOnNext(new Consumer<Boolean>() {
@@ -610,7 +610,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                                         + " , like_name=" + infoMap.get("productName")
                                         + " , servicePorts=" + infoMap.get("servicePorts")
                                         + ", serviceType=" + infoMap.get("serviceType"));
-                                EventLogger.getInstance().log("配网过程开始"
+                                ConfigLogRecorder.getInstance().record("配网过程开始"
                                         + " houseSsid=" + houseSsid + " , housePwd=***" + " , pinCode=" + pinCode
                                         + " , ssid=" + infoMap.get("ssid")
                                         + " , bssid=" + infoMap.get("bssid")
@@ -631,7 +631,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                             @Override
                             public void accept(Dipv2GetAplinkRegCodeResult dipv2GetAplinkRegCodeResult) throws Throwable {
                                 Log.d(TAG2, "获取ap配网识别码 成功");
-                                view.onRegCodeSuccess();
+                                view.advanceProgressTo40();
                             }
                         })
                         .observeOn(Schedulers.io())
@@ -654,7 +654,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                                         .doOnSubscribe(new Consumer<Disposable>() {
                                             @Override
                                             public void accept(Disposable disposable) throws Throwable {
-                                                EventLogger.getInstance().log("第二步，尝试连接设备热点开始");
+                                                ConfigLogRecorder.getInstance().record("第二步，尝试连接设备热点开始");
                                             }
                                         })
                                         .flatMap(new Function<Boolean, Observable<? extends Boolean>>() {
@@ -677,13 +677,13 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                                         .doOnError(new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Throwable {
-                                                EventLogger.getInstance().log("第二步，尝试连接设备热点失败 throwable=" + throwable);
+                                                ConfigLogRecorder.getInstance().record("第二步，尝试连接设备热点失败 throwable=" + throwable);
                                             }
                                         })
                                         .doOnNext(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean aBoolean) throws Throwable {
-                                                EventLogger.getInstance().log("第二步，尝试连接设备热点成功");
+                                                ConfigLogRecorder.getInstance().record("第二步，尝试连接设备热点成功");
                                             }
                                         });
                             }
@@ -694,7 +694,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                             public void accept(Boolean netSuccess) {
                                 //配网开始
                                 Log.d(TAG2, "连接设备热点成功");
-                                view.onApConnected();
+                                view.onConnectingCloud();
                             }
                         })
                         .observeOn(Schedulers.io())

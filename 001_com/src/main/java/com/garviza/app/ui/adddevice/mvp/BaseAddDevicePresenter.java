@@ -143,7 +143,7 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(integer -> {
                     Log.d(TAG, "APP恢复网络连接成功");
-                    view.onAppNetRecovered();
+                    view.advanceProgressTo95();
                 })
                 .observeOn(Schedulers.io())
                 //然后执行添加device  regCode  like_name  pinCode都有
@@ -238,7 +238,7 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
 
     private void onConfigSent(Object o) throws Throwable {
         Log.d(TAG, "发送配网信息给设备成功：" + o);
-        view.onConfigInfoSent();
+        view.advanceProgressTo80();
     }
 
     //<editor-fold desc="异常汇总">
@@ -303,7 +303,7 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
             // first is the device id; second is the like name paired in by the upstream flatMap.
             Log.d(TAG, "apConfig success  = " + deviceId.toString());
             ConfigLogRecorder.getInstance().record("配网成功 deviceId=" + deviceId.first);
-            view.onAddDeviceSuccess(deviceId.first, deviceId.second);
+            view.onConfigSuccess(deviceId.first, deviceId.second);
         }
     };
 
@@ -315,9 +315,9 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
             // AlreadyBoundException and AppNetRecoverFailed get their own view calls. Every other
             // error ends in onAddDeviceFailed.
             if (throwable instanceof AlreadyBoundException) {
-                view.onDeviceAlreadyBound(((AlreadyBoundException) throwable).deviceIsAddedInfo);
+                view.onDeviceBoundByOthers(((AlreadyBoundException) throwable).deviceIsAddedInfo);
             } else if (throwable instanceof AppNetRecoverFailed) {
-                view.onAppNetRecoverFailed(((AppNetRecoverFailed) throwable).regCode,
+                view.onApplicationNetRecoverFailed(((AppNetRecoverFailed) throwable).regCode,
                         ((AppNetRecoverFailed) throwable).like_name,
                         ((AppNetRecoverFailed) throwable).pinCode
                 );
@@ -326,7 +326,7 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
                 if (throwable instanceof StepError) {
                     code = ((StepError) throwable).code;
                 }
-                view.onAddDeviceFailed(code);
+                view.stepOnConfigFailed(code);
             }
         }
     };
@@ -342,7 +342,7 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
         GetRedirectUrlResponse.Body body = getRedirectUrlResponse.getBody();
         // A response without a body leaves the view untouched.
         if (body != null) {
-            view.onCheckRedirect(body.getCheck_redirect());
+            view.setNeedRedirectUrl(body.getCheck_redirect());
         }
     }
 }

@@ -21,7 +21,7 @@ import com.lanlevio.adapter.lemon.BleGattCallback;
 import com.lanlevio.adapter.lemon.BleManager;
 import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 import com.lanlevio.adapter.lemon.HexUtils;
-import com.lanlevio.adapter.lemon.LocationUtils;
+import com.lanlevio.adapter.lemon.LocationUtil;
 import com.velravik.sdk.device.BleClient;
 import com.velravik.sdk.device.bean.BleIndicateDataDispatc;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
@@ -279,7 +279,7 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
     public Observable<Boolean> checkBleAndGps() {
         Log.d(TAG3, "checkBleGPpsSwitch ");
         boolean bleSwitch = BleManager.isBluetoothEnabled();
-        boolean gpsLocationEnable = LocationUtils.isLocationEnabled(context.getApplicationContext());
+        boolean gpsLocationEnable = LocationUtil.isLocationEnabled(context.getApplicationContext());
         // Bluetooth is checked first, so with both switches off the reported code is -904.
         if (!bleSwitch) {
             return Observable.error(new StepError(-904, new RuntimeException("蓝牙未开启")));
@@ -450,7 +450,7 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
         }
 
         @Override
-        public void onSearchDev(List<AplinkInfoWrap> list) {
+        public void onSearchResult(List<AplinkInfoWrap> list) {
             Log.d(TAG3, "searchDev onSearchDev");
         }
 
@@ -553,7 +553,7 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onConfigStart();
+                        view.onConnectingDevice();
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -614,7 +614,7 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
                         if (searchPresenter != null) {
                             searchPresenter.releaseSearchDevice(true);
                         }
-                        view.onRegCodeObtained();
+                        view.advanceProgressTo40();
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -670,7 +670,7 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
                     @Override
                     public void accept(Boolean devResult) {
                         Log.d(TAG3, "连接设备蓝牙成功");
-                        view.onBleConnected();
+                        view.onConnectingCloud();
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -789,8 +789,8 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
 
 
     @Override
-    public void releaseConfig() {
-        super.releaseConfig();
+    public void releaseApConfig() {
+        super.releaseApConfig();
         // The GATT link is closed before the BLE SDK is deinitialised.
         BleManager.getInstance().disconnect();
         Log.d(TAG3, "releaseConfig deinit");

@@ -1,6 +1,6 @@
 package com.garviza.app.ui.adddevice.mvp;
 
-import com.lanlevio.adapter.lemon.EventLogger;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -16,6 +16,6 @@ public class PairErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Throwable {
-        EventLogger.getInstance().log("第三步，调用EUC，发送配网信息给设备失败 throwable=" + throwable);
+        ConfigLogRecorder.getInstance().record("第三步，调用EUC，发送配网信息给设备失败 throwable=" + throwable);
     }
 }

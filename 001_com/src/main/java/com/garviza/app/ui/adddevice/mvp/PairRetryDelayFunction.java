@@ -1,7 +1,7 @@
 package com.garviza.app.ui.adddevice.mvp;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.EventLogger;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -27,7 +27,7 @@ public class PairRetryDelayFunction implements Function<Throwable, Observable<?>
         if (throwable instanceof BaseCmdResponse) {
             euc_error_code = ((BaseCmdResponse) throwable).code;
         }
-        EventLogger.getInstance().log("第三步，调用EUC，发送配网信息给设备失败 euc_error_code=" + euc_error_code);
+        ConfigLogRecorder.getInstance().record("第三步，调用EUC，发送配网信息给设备失败 euc_error_code=" + euc_error_code);
 
         // -5: fail at once, no retry
         if (euc_error_code == -5) {
@@ -52,7 +52,7 @@ public class PairRetryDelayFunction implements Function<Throwable, Observable<?>
         if (retryHandler.sendFunction.retriesLeft >= 0) {
             retryHandler.sendFunction.retriesLeft--;
             Log.d(ApAddDevicePresenter.TAG2, "调用EUC失败，2s后重试..." + retryHandler.sendFunction.retriesLeft);
-            EventLogger.getInstance().log("第三步，调用EUC，发送配网信息给设备失败，2s后将重试");
+            ConfigLogRecorder.getInstance().record("第三步，调用EUC，发送配网信息给设备失败，2s后将重试");
             return Observable.timer(2, TimeUnit.SECONDS);
         } else {
             // All retries failed - return the saved error

@@ -1,6 +1,6 @@
 package com.garviza.app.ui.adddevice.mvp;
 
-import com.lanlevio.adapter.lemon.EventLogger;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -17,6 +17,6 @@ public class PairStartConsumer implements Consumer<Disposable> {
 
     @Override
     public void accept(Disposable disposable) throws Throwable {
-        EventLogger.getInstance().log("第三步，调用EUC，发送配网信息给设备开始");
+        ConfigLogRecorder.getInstance().record("第三步，调用EUC，发送配网信息给设备开始");
     }
 }

@@ -1,6 +1,6 @@
 package com.garviza.app.ui.adddevice.mvp;
 
-import com.lanlevio.adapter.lemon.EventLogger;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -17,6 +17,6 @@ public class PairSuccessConsumer implements Consumer<BaseCmdResponse> {
 
     @Override
     public void accept(BaseCmdResponse baseCmdResponse) throws Throwable {
-        EventLogger.getInstance().log("第三步，调用EUC，发送配网信息给设备成功");
+        ConfigLogRecorder.getInstance().record("第三步，调用EUC，发送配网信息给设备成功");
     }
 }

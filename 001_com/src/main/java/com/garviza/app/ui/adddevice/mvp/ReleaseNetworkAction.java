@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.EventLogger;
+import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 
 import io.reactivex.rxjava3.functions.Action;
 
@@ -29,7 +29,7 @@ public class ReleaseNetworkAction implements Action {
             if (cm != null && cb != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean succ = ((ConnectivityManager) cm).bindProcessToNetwork(null);
                 ((ConnectivityManager) cm).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) cb);
-                EventLogger.getInstance().log("第三步，doFinally 释放与设备wifi的连接");
+                ConfigLogRecorder.getInstance().record("第三步，doFinally 释放与设备wifi的连接");
                 Log.d(ApAddDevicePresenter.TAG2, "释放与设备wifi的连接 " + succ);
             }
         } catch (Exception ignored) {

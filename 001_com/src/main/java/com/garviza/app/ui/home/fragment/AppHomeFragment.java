@@ -666,12 +666,12 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
     }
 
     public final void startSkeleton() {
-        binding.loadingLayout.skeletonItem1.f();
-        binding.loadingLayout.skeletonItem2.f();
-        binding.loadingLayout.skeletonItem3.f();
-        binding.loadingLayout.skeletonItem4.f();
-        binding.loadingLayout.skeletonItem5.f();
-        binding.loadingLayout.skeletonItem6.f();
+        binding.loadingLayout.lightingView1.f();
+        binding.loadingLayout.lightingView2.f();
+        binding.loadingLayout.lightingView3.f();
+        binding.loadingLayout.lightingView4.f();
+        binding.loadingLayout.lightingView5.f();
+        binding.loadingLayout.lightingView6.f();
     }
 
     @Override
@@ -785,12 +785,12 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
     }
 
     public final void stopSkeleton() {
-        binding.loadingLayout.skeletonItem1.i();
-        binding.loadingLayout.skeletonItem2.i();
-        binding.loadingLayout.skeletonItem3.i();
-        binding.loadingLayout.skeletonItem4.i();
-        binding.loadingLayout.skeletonItem5.i();
-        binding.loadingLayout.skeletonItem6.i();
+        binding.loadingLayout.lightingView1.i();
+        binding.loadingLayout.lightingView2.i();
+        binding.loadingLayout.lightingView3.i();
+        binding.loadingLayout.lightingView4.i();
+        binding.loadingLayout.lightingView5.i();
+        binding.loadingLayout.lightingView6.i();
     }
 
     @Override
@@ -803,9 +803,9 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
         // existing error text.
         if (binding.loadingLayout.getRoot().getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(message)) {
-                binding.loadingLayout.errorText.setText(message);
+                binding.loadingLayout.tvError.setText(message);
             }
-            binding.loadingLayout.retryView.setVisibility(View.VISIBLE);
+            binding.loadingLayout.layoutNetTip.setVisibility(View.VISIBLE);
             stopSkeleton();
         } else {
             if (!TextUtils.isEmpty(message)) {

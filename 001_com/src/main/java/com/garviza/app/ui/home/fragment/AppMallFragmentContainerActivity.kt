@@ -73,7 +73,7 @@ class AppMallFragmentContainerActivity : BaseAppActivity(), TitleHost {
             // The override URL is set before the transaction is committed, so it is in place when
             // the page starts. It is null when the caller passed none.
             if (fragment is MallPage) {
-                fragment.overrideUrl = overrideUrl
+                fragment.setInitialUrl(overrideUrl)
             }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container_view_tag, fragment).commit()

@@ -49,7 +49,7 @@ import com.garviza.libcore.bean.eventbus.EventBusInfo;
 import com.garviza.um.UMManager;
 import com.lanlevio.adapter.lemon.AdUtils2;
 import com.lanlevio.adapter.lemon.AppHelper;
-import com.lanlevio.adapter.lemon.AppPrefsUtil;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.BaseCallbackView;
@@ -311,7 +311,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
             if (device.getChannelNum() == 2) {
                 // Opening a two-channel device from the card resets the saved channel choice to 0
                 // under a key built from the SHA-256 of the device id.
-                AppPrefsUtil.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
+                AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
             }
             onDeviceClick(bigMode, device, holder.getConvertView(), position);
         }
@@ -348,7 +348,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
 
         private void onPlayerClick(Device device, ViewHolder holder, int position, PlayerView playerView, PlayStatusViewCenter playStatusView, View v) {
             if (device.getChannelNum() == 2) {
-                AppPrefsUtil.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
+                AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
             }
             onDeviceClick(true, device, holder.getConvertView(), position);
             Log.w(TAG, "click device " + device.getDeviceId() + " playerView " + playerView.hashCode() + " playStatusView " + playStatusView.hashCode());
@@ -561,9 +561,9 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
      */
     public static void saveChannelSelect(Device device, int camType) {
         if (ScreenUtil.isPadDevice()) {
-            AppPrefsUtil.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
+            AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
         } else {
-            AppPrefsUtil.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), camType);
+            AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), camType);
         }
     }
 

@@ -20,9 +20,9 @@ import com.garviza.app.platform.api.ble.DipGetBleRegexResponse;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.BasePresenter;
 import com.lanlevio.adapter.lemon.BleLinkService;
+import com.lanlevio.adapter.lemon.BleManager;
 import com.lanlevio.adapter.lemon.BleScanCallback;
-import com.lanlevio.adapter.lemon.BleScanManager;
-import com.lanlevio.adapter.lemon.BleSearchView;
+import com.lanlevio.adapter.lemon.BleDeviceListener;
 import com.lanlevio.adapter.lemon.FileUtil;
 import com.lanlevio.adapter.lemon.HexUtil;
 import com.velravik.sdk.platform.response.v5.aplink.ProductSeriesDisplayName;
@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class BleSearchPresenter implements BasePresenter {
 
     public static final String TAG = "BleSearchPresenter";
-    public BleSearchView view;
+    public BleDeviceListener view;
 
     public final ConcurrentHashMap<String, DeviceQrCodeInfo> qrCodeInfoMap = new ConcurrentHashMap<>();
 
@@ -60,7 +60,7 @@ public class BleSearchPresenter implements BasePresenter {
 
     public volatile List<BluetoothDevice> scannedDevices = new ArrayList<>();
 
-    public BleSearchPresenter(BleSearchView view) {
+    public BleSearchPresenter(BleDeviceListener view) {
         this.view = view;
     }
 
@@ -103,7 +103,7 @@ public class BleSearchPresenter implements BasePresenter {
         // goes to onSearchError as -202.
         if (response == null || response.body == null || response.body.regex == null
                 || response.body.regex.isEmpty()) {
-            BleScanManager.getInstance().stopScan();
+            BleManager.getInstance().stopScan();
             return Observable.error(new StepError(-202, new Throwable()));
         } else {
             // Refills the same list instance in place instead of replacing it, so the returned
@@ -142,7 +142,7 @@ public class BleSearchPresenter implements BasePresenter {
      * 开始扫描蓝牙的方法
      */
     public final void startBleScan(final String bleName) {
-        BleScanManager.getInstance().startScan(new BleScanCallback() {
+        BleManager.getInstance().startScan(new BleScanCallback() {
             @Override
             public void onBatchScanResults(@NonNull List<ScanResult> list) {
                 Log.d(TAG, "onBatchScanResults " + list.toString());
@@ -179,7 +179,7 @@ public class BleSearchPresenter implements BasePresenter {
         if (throwable instanceof EmptyDataException) {
             Log.e(TAG, "没有找到适合的ble");
             if (this.view != null) {
-                this.view.onSearchResult(Collections.emptyList());
+                this.view.onBleDevicesFound(Collections.emptyList());
             }
         } else {
             int errorCode = 0;
@@ -196,7 +196,7 @@ public class BleSearchPresenter implements BasePresenter {
             // errors keep code 0.
             if (errorCode == -4) {
                 if (this.view != null) {
-                    this.view.onSearchResult(Collections.emptyList());
+                    this.view.onBleDevicesFound(Collections.emptyList());
                 }
                 return;
             }
@@ -213,7 +213,7 @@ public class BleSearchPresenter implements BasePresenter {
         this.searchDisposable = null;
         Log.d(TAG, "releaseSearchDev  isStopScan " + isStopScan);
         if (isStopScan) {
-            BleScanManager.getInstance().stopScan();
+            BleManager.getInstance().stopScan();
         }
     }
 
@@ -397,7 +397,7 @@ public class BleSearchPresenter implements BasePresenter {
                                public void accept(List<BleDeviceInfo> bleDeviceInfo) {
                                    Log.d(TAG, "search device success " + bleDeviceInfo.size());
                                    if (view != null) {
-                                       view.onSearchResult(bleDeviceInfo);
+                                       view.onBleDevicesFound(bleDeviceInfo);
                                    }
                                }
                            },

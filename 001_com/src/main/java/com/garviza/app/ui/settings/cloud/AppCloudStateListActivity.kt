@@ -102,7 +102,7 @@ class AppCloudStateListActivity : BaseAppActivity(), DeviceListContract.DeviceLi
         binding.titleBar.backIcon.setOnClickListener {
             onBackPressed()
         }
-        binding.titleBar.isLeftIconVisible = false
+        binding.titleBar.leftIconVisible = false
         binding.titleBar.leftIconView.setImageResource(R.mipmap.ic_cloud_more)
         binding.titleBar.leftIconView.setOnClickListener {
             showPopupWindow()
@@ -172,6 +172,6 @@ class AppCloudStateListActivity : BaseAppActivity(), DeviceListContract.DeviceLi
 
     override fun onDeviceUpdated(url: String, itemData: Device) {
         val deviceId = itemData.deviceId
-        CloudServiceUtil.jumpToCloudServiceDefault(this, this, deviceId)
+        CloudServiceUtil.jumpToCloudServiceSimple(this, this, deviceId)
     }
 }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.garviza.app.base.BaseAppActivity
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivityAfterSalesBinding
-import com.lanlevio.adapter.lemon.ClipboardHelper
+import com.lanlevio.adapter.lemon.ClipboardUtil
 import com.lanlevio.adapter.lemon.ToastHelper
 
 class AppAfterSalesServiceActivity : BaseAppActivity() {
@@ -35,7 +35,7 @@ class AppAfterSalesServiceActivity : BaseAppActivity() {
         binding.copyText.setOnClickListener {
             // Copies this fixed literal every time, whatever text the layout shows beside the
             // button.
-            ClipboardHelper.copy(this, "ExampleBrand")
+            ClipboardUtil.copy(this, "ExampleBrand")
             ToastHelper.showShortRes(this, R.string.text_copied)
         }
     }

@@ -33,7 +33,7 @@ import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.AppActivityFeedbackBinding;
 import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.ContactValidator;
+import com.lanlevio.adapter.lemon.AccountCheckUtil;
 import com.lanlevio.adapter.lemon.FeedbackCategoryCallback;
 import com.lanlevio.adapter.lemon.FeedbackCategoryPresenter;
 import com.lanlevio.adapter.lemon.NonNull2;
@@ -130,7 +130,7 @@ public class AppFeedbackActivity extends BaseAppActivity implements FeedbackCate
         // has contact input & value is phone-number or email
         String mobileOrEmailStr = binding.contactInput.getText().toString();
         // The contact must be non-empty and pass either the phone check or the email check.
-        if (mobileOrEmailStr.equals("") || (!ContactValidator.isPhoneNumber(mobileOrEmailStr) && !ContactValidator.isEmail(mobileOrEmailStr))) {
+        if (mobileOrEmailStr.equals("") || (!AccountCheckUtil.isPhoneNumber(mobileOrEmailStr) && !AccountCheckUtil.isEmail(mobileOrEmailStr))) {
             ToastUtil.showShortRes(this, R.string.enter_correct_contace);
             return false;
         }
@@ -358,7 +358,7 @@ public class AppFeedbackActivity extends BaseAppActivity implements FeedbackCate
             }
         });
         binding.titleBar.setTitle(getString(R.string.feedback));
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
+        binding.titleBar.backIcon.setOnClickListener(this::onBackClick);
         metadataRetriever = new MediaMetadataRetriever();
         binding.uploadLogCheckbox.setOnCheckedChangeListener(this::onUploadLogChecked);
         feedbackAdapter = new FeedbackAdapter(this);

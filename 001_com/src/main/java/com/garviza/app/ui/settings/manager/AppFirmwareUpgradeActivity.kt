@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class AppFirmwareUpgradeActivity : BaseDeviceFirmwareCheckActivity() {
 
-    private lateinit var binding: AppActivityFirmwareUpgradeBinding
+    lateinit var binding: AppActivityFirmwareUpgradeBinding
 
     private lateinit var deviceId: String
 

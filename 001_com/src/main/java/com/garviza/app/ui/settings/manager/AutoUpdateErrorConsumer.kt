@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Handles a failed auto-update setting. checked is the switch state that was requested.
  */
-class AutoUpdateErrorConsumer<T>(
+class AutoUpdateErrorConsumer<T : Any>(
     val activity: AppFirmwareUpgradeActivity,
     val checked: Boolean
 ) : Consumer<T> {
@@ -23,6 +23,6 @@ class AutoUpdateErrorConsumer<T>(
         // The toast comes before the switch is set back to the opposite of checked.
         ToastHelper.showShortRes(activity, R.string.set_fail)
         // Revert the switch to its previous state
-        activity.getBinding().switchItem.setSwitchChecked(!checked)
+        activity.binding.switchItem.setSwitchChecked(!checked)
     }
 }

@@ -4,7 +4,7 @@ import com.garviza.foundation.logger.Log
 import com.velravik.sdk.platform.result.device.SetAutoUpdateStatusResult
 import io.reactivex.rxjava3.functions.Consumer
 
-class AutoUpdateSuccessConsumer<T>(val activity: AppFirmwareUpgradeActivity) :
+class AutoUpdateSuccessConsumer<T : Any>(val activity: AppFirmwareUpgradeActivity) :
     Consumer<T> {
 
     override fun accept(t: T) {

@@ -178,9 +178,9 @@ public class AppShareByAccountActivity extends BaseAppActivity implements Device
                 }
             }
         });
-        binding.titleBar.setTitleText(getString(R.string.share_add_user));
+        binding.titleBar.setTitle(getString(R.string.share_add_user));
 
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

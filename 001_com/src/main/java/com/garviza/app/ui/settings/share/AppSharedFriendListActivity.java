@@ -156,9 +156,9 @@ public class AppSharedFriendListActivity extends BaseAppActivity
         }
         String deviceName = DeviceCache.getInstance().getDevice(deviceId).getAlias();
         binding.titleBar.setTitle(deviceName);
-        binding.titleBar.setShowRightIcon(true);
-        binding.titleBar.rightIcon.setImageResource(R.mipmap.ic_edit);
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.rightIconView.setVisibility(View.VISIBLE);
+        binding.titleBar.rightIconView.setImageResource(R.mipmap.ic_edit);
+        binding.titleBar.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -204,7 +204,7 @@ public class AppSharedFriendListActivity extends BaseAppActivity
         });
         binding.friendRecyclerView.setAdapter(this.friendAdapter);
 
-        binding.titleBar.rightIcon.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.rightIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setEditMode(true);
@@ -315,11 +315,11 @@ public class AppSharedFriendListActivity extends BaseAppActivity
             } else {
                 // The edit icon is disabled and faded to 0.2 when there is nobody to edit.
                 if (sharedUsers == null || sharedUsers.isEmpty()) {
-                    binding.titleBar.rightIcon.setEnabled(false);
-                    binding.titleBar.rightIcon.setAlpha(0.2f);
+                    binding.titleBar.rightIconView.setEnabled(false);
+                    binding.titleBar.rightIconView.setAlpha(0.2f);
                 } else {
-                    binding.titleBar.rightIcon.setEnabled(true);
-                    binding.titleBar.rightIcon.setAlpha(1f);
+                    binding.titleBar.rightIconView.setEnabled(true);
+                    binding.titleBar.rightIconView.setAlpha(1f);
                 }
 
                 friendAdapter.setOnItemClickListener(new SharedFriendRecyclerViewAdapterNew.OnItemClickListener() {

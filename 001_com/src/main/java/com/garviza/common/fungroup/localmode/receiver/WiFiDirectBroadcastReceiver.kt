@@ -76,7 +76,7 @@ class WiFiDirectBroadcastReceiver(
                 // by the action line above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     p2pManager.requestDeviceInfo(channel) { dev ->
-                        logDeviceInfo(this, dev)
+                        dev?.let { logDeviceInfo(this, it) }
                     }
                 }
             }

@@ -44,7 +44,7 @@ import com.velravik.sdk.utils.LanguageUtil;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.PhoneUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.tip.LoadingDialog;
 

@@ -56,7 +56,7 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
 import com.zendanor.video.account.presenter.AccountPresenterImpl;
 import com.zendanor.video.account.view.IAccountView;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.constant.VideoDataType;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.tip.CommonDialog;

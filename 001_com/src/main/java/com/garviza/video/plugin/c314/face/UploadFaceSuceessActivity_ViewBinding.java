@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.widget.PluginEditTextCompat;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 /**
  * Binds UploadFaceSuceessActivity's views and its save, guide and back handlers. The three

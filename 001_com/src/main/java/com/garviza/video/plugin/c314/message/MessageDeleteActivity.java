@@ -27,7 +27,7 @@ import com.garviza.video.plugin.c314.message.presenter.WarningMessagePresenterIn
 import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.message.model.Face;

@@ -33,7 +33,7 @@ import com.zendanor.video.account.activity.BindAccActivity;
 import com.zendanor.video.account.activity.DevAddByOtherActivity;
 import com.zendanor.video.account.presenter.AccountPresenterImpl;
 import com.zendanor.video.account.view.IAccountView;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;

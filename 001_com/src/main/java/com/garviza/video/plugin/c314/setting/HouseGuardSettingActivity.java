@@ -47,7 +47,7 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.presenter.NorleZoPresenter;
 import com.zendanor.video.settings.configure.presenter.NorleZoPresenterImpl;
 import com.zendanor.video.settings.configure.view.NorleZoView;

@@ -43,7 +43,7 @@ import com.zendanor.timeaxisview.TimeRuler;
 import com.zendanor.timeaxisview.Util;
 import com.zendanor.timeaxisview.VideoTimeAxisView;
 import com.zendanor.timeaxisview.ViewHolder;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.bean.CalreRioInfo;
 import com.zendanor.video.device.presenter.SdJsonRecordListPresenter;
 import com.zendanor.video.device.presenter.impl.SdRecListCompatPresenterImpl;

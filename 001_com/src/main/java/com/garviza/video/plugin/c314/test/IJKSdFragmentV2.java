@@ -52,7 +52,7 @@ import com.velravik.ui.Utils;
 import com.zendanor.timeaxisview.Item;
 import com.zendanor.timeaxisview.TimeRulerV2;
 import com.zendanor.timeaxisview.Util;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.device.bean.CalreRioInfo;
 import com.zendanor.video.device.presenter.SdJsonRecordListPresenter;

@@ -53,7 +53,7 @@ import com.velravik.sdk.platform.service.v5.MessageService;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.LoadingDialog;

@@ -30,7 +30,7 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
 import com.zendanor.timeaxisview.TimeLineBuilder;
 import com.zendanor.video.base.beans.EventBusData;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.bean.CalreRioInfo;
 import com.zendanor.video.tip.CommonDialog;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;

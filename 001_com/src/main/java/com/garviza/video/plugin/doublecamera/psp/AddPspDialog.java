@@ -20,7 +20,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 import com.garviza.video.plugin.c314.widget.BaseDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;

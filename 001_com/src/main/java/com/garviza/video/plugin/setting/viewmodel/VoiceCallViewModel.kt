@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.setting.viewmodel
 
-import com.garviza.video.plugin.c314.setting.viewmodel.BaseViewModel
+import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.constant.CmdType
 import com.velravik.sdk.device.constant.ConnectWay

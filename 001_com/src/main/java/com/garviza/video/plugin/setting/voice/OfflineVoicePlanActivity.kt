@@ -6,16 +6,16 @@ import android.content.Intent
 import android.view.View
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.activity.HouseGuardTimePlanActivity
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanActivity
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanBean
+import com.garviza.common.activity.setting.HouseGuardTimePlanActivity
+import com.garviza.common.activity.setting.RepeatTimeSpanActivity
+import com.garviza.common.bean.RepeatTimeSpanBean
 import com.garviza.video.plugin.setting.contract.VoiceReminderContract.VoiceReminderPresenter
 import com.garviza.video.plugin.setting.contract.VoiceReminderContract.VoiceReminderView
 import com.velravik.sdk.device.bean.OfflineVoicePlan
 import com.velravik.sdk.device.service.response.GetVoiceResponse
 import com.velravik.sdk.utils.LogUtil
 import timeutil.TimeUtils
-import toast.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 import voicepresenter.VoiceReminderPresenterImpl
 
 class OfflineVoicePlanActivity() : HouseGuardTimePlanActivity(), VoiceReminderView {

@@ -6,11 +6,11 @@ import android.os.Bundle
 
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem
-import com.garviza.video.plugin.c314.setting.viewmodel.localmode.LocalModeConnManager
+import com.garviza.common.bean.SettingItem
+import com.garviza.common.fungroup.localmode.LocalModeConnManager
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
-import com.garviza.video.plugin.c314.setting.widget.ProgressSettingItem
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
+import com.garviza.common.view.ProgressSettingItem
+import com.garviza.common.view.SwitchableSettingItem
 import com.garviza.video.plugin.setting.BaseSettingItemsActivity
 import com.garviza.video.plugin.setting.contract.VoiceReminderContract
 import com.velravik.sdk.device.service.response.GetVoiceResponse

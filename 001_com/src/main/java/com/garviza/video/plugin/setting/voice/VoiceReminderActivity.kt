@@ -8,9 +8,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.widget.MultiSelectDialog
-import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
+import com.garviza.common.dialog.MultiSelectDialog
+import com.garviza.common.dialog.RadioSettingDialog
+import com.garviza.common.view.SwitchableSettingItem
 import com.garviza.video.plugin.databinding.ActivityVoiceReminderBinding
 import com.velravik.sdk.device.service.BaseCmdResponse
 import com.velravik.sdk.device.service.response.GetVoiceResponse
@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.constant.device.Feature
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.utils.device.ProductFeature
 import com.zendanor.video.base.context.BaseActivity
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 import contract.VoiceReminderContract
 import presenter.VoiceReminderPresenterImpl
 

@@ -15,7 +15,7 @@ import com.velravik.sdk.device.service.BaseCmdResponse
 import com.velravik.sdk.device.service.response.GetVoiceResponse
 import com.zendanor.video.base.context.BaseActivity
 import com.google.gson.Gson
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 import presenter.VoiceReminderPresenterImpl
 
 /**

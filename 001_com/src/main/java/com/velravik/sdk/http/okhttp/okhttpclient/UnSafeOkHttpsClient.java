@@ -67,7 +67,7 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if (!Util.verifyAsIpAddress(hostname) &&
+                if (!Util.canParseAsIpAddress(hostname) &&
                         !hostname.endsWith(VELRAVIK_VERIF_HOST_D_DNS) &&
                         !hostname.endsWith(VELRAVIK_VERIF_HOST_A_DNS) &&
                         !hostname.endsWith(VELRAVIK_VERIF_HOST_S_DNS) &&

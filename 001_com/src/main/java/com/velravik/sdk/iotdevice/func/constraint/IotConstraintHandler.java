@@ -28,7 +28,7 @@ public class IotConstraintHandler {
         if (deviceCmdList != null) {
             for (GetDeviceCmdResponse.DeviceCmd deviceCmd : deviceCmdList) {
                 //获取功能类映射
-                HashMap<Integer, Class<? extends BaseFunc>> funcMapping = FuncMapping.mapping;
+                HashMap<String, Class<? extends BaseFunc>> funcMapping = FuncMapping.mapping;
                 //获取当前功能类下的cmd约束map
                 HashMap<SupportControlCmd, IotDeviceConstraint> iotDeviceConstraintMap = cmdMap.get(funcMapping.get(deviceCmd.class_code));
                 // The inner map is created the first time a func class is seen. A class_code

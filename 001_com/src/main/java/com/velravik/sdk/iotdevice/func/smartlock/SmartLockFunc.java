@@ -69,7 +69,7 @@ public class SmartLockFunc extends BaseFunc {
             ArrayList stringArgs = new ArrayList<>();
             stringArgs.add(password);
             ArrayList doubleArgs = new ArrayList();
-            Observable<IotRunCmdResult> observable = Velravik.get().getIotDeviceService()
+            Observable<ControlLockSwitchResult> observable = Velravik.get().getIotDeviceService()
                     .iotRunCmd(seq, mDevice.getHubDeviceId(),
                             SupportControlCmd.CONTROL_LOCK_SWITCH.getCmd(), mDevice.getSubDeviceId(),
                             longArgs, doubleArgs, stringArgs, null)

@@ -9,6 +9,10 @@ import com.velravik.sdk.platform.request.message.v5.DeleteActivityMsgRequest;
 import com.velravik.sdk.platform.request.message.v5.GetActivityMsgAbstractRequest;
 import com.velravik.sdk.platform.request.message.v5.GetActivityMsgListRequest;
 import com.velravik.sdk.platform.request.message.v5.SetAllActivityMsgReadRequest;
+import com.velravik.sdk.platform.request.v5.message.GetDemolitionAlarmRequest;
+import com.velravik.sdk.platform.request.v5.message.SetDemolitionAlarmRequest;
+import com.velravik.sdk.platform.response.v5.message.GetDemolitionAlarmResponse;
+import com.velravik.sdk.platform.response.v5.message.SetDemolitionAlarmResponse;
 import com.velravik.sdk.platform.request.v5.message.DelDevMsgRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgByTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgRequest;
@@ -159,4 +163,10 @@ public interface MessageInterface {
     @POST("/v5/msg?client_id=%1s&token=")
     Observable<DeleteDevNotifyMsgByTimeResponse> deleteDevMsgsByTime(@Body DeleteDevNotifyMsgByTimeRequest request);
 
+
+    @POST("/v5/msg?client_id=%1s&token=")
+    Observable<SetDemolitionAlarmResponse> setDemolitionAlarm(@Body SetDemolitionAlarmRequest request);
+
+    @POST("/v5/msg?client_id=%1s&token=")
+    Observable<GetDemolitionAlarmResponse> getDemolitionAlarm(@Body GetDemolitionAlarmRequest request);
 }

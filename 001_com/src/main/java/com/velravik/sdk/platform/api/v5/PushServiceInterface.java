@@ -3,6 +3,14 @@ package com.velravik.sdk.platform.api.v5;
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
 import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.push.DelDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.GetDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.SetDoNotDisturbPlanRequest;
+import com.velravik.sdk.platform.request.v5.push.SetDoNotDisturbPlanSwitchRequest;
+import com.velravik.sdk.platform.response.v5.push.DelDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.GetDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.SetDoNotDisturbPlanResponse;
+import com.velravik.sdk.platform.response.v5.push.SetDoNotDisturbPlanSwitchResponse;
 import com.velravik.sdk.platform.request.push.ReportPushMetaDataRequest;
 import com.velravik.sdk.platform.request.push.ReportPushReceivedRequest;
 import com.velravik.sdk.platform.request.push.SelectPushPlatformRequest;
@@ -191,4 +199,16 @@ public interface PushServiceInterface {
      */
     @POST("/v5/msg?client_id=%1s&token=")
     Observable<GetMsgStatusByDayResponse> getMsgStatusByDay(@Body GetMsgStatusByDayRequest request);
+
+    @POST("/v5/push?client_id=%1s&token=")
+    Observable<GetDoNotDisturbPlanResponse> getDoNotDisturbPlan(@Body GetDoNotDisturbPlanRequest request);
+
+    @POST("/v5/push?client_id=%1s&token=")
+    Observable<SetDoNotDisturbPlanResponse> setDoNotDisturbPlan(@Body SetDoNotDisturbPlanRequest request);
+
+    @POST("/v5/push?client_id=%1s&token=")
+    Observable<SetDoNotDisturbPlanSwitchResponse> setDoNotDisturbPlanSwitch(@Body SetDoNotDisturbPlanSwitchRequest request);
+
+    @POST("/v5/push?client_id=%1s&token=")
+    Observable<DelDoNotDisturbPlanResponse> delDoNotDisturbPlan(@Body DelDoNotDisturbPlanRequest request);
 }

@@ -38,9 +38,11 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -636,11 +638,11 @@ public class Device extends LanDevice implements Serializable, Cloneable {
     }
 
     public boolean isPortrait() {
-        return isSupportFeature(Feature.SUPPORT_PORTRAIT_NEW);
+        return portrait != null ? portrait : isSupportFeature(Feature.SUPPORT_PORTRAIT_NEW);
     }
 
     public boolean isSupportPtzCalib() {
-        return isSupportFeature(Feature.SUPPORT_PTZ_CALIB);
+        return supportPtzCalib != null ? supportPtzCalib : isSupportFeature(Feature.SUPPORT_PTZ_CALIB);
     }
 
     public boolean isSupportSafeGuard() {
@@ -1006,5 +1008,157 @@ public class Device extends LanDevice implements Serializable, Cloneable {
                 ", img_path='" + img_path + '\'' +
                 ", isLocalMode='" + isLocalMode + '\'' +
                 '}';
+    }
+
+    // ---- Members read by the older screens and written by PlugGetDeviceInfoResult from the
+    // platform's product features. Flags given with a setter win over the product config.
+
+    private Set<Feature> features;
+    private Boolean portrait;
+    private Boolean supportPtzCalib;
+    private int fisheyeCutRadius;
+    private boolean supportCheckSdcardRecordPeriod;
+    private boolean supportDevWaringToneControl;
+    private boolean supportElecEnlarge;
+    private boolean supportHilinkPush;
+    private boolean supportLedSwitchControl;
+    private boolean supportNorleZoControl;
+    private boolean supportPsp;
+    private boolean supportSecurityPlanControl;
+
+    public List<ProductType> getProductTypes() {
+        return productTypes;
+    }
+
+    public ProductConfig getProductConfig() {
+        return config;
+    }
+
+    public String getFeatureStr() {
+        return device_feature;
+    }
+
+    /**
+     * The features set with setFeatures, or else every feature the product config lists.
+     */
+    public Set<Feature> getFeatures() {
+        if (features != null) {
+            return features;
+        }
+        Set<Feature> supported = EnumSet.noneOf(Feature.class);
+        for (Feature feature : Feature.values()) {
+            if (isSupportFeature(feature)) {
+                supported.add(feature);
+            }
+        }
+        return supported;
+    }
+
+    public void setFeatures(Set<Feature> features) {
+        this.features = features;
+    }
+
+    /**
+     * Voice tips are sent over the audio connection.
+     */
+    public CmdDeviceInfo getCmdDeviceInfoTips() {
+        return getCmdDeviceInfo(true);
+    }
+
+    public void setPortrait(boolean portrait) {
+        this.portrait = portrait;
+    }
+
+    public void setSupportPtzCalib(boolean supportPtzCalib) {
+        this.supportPtzCalib = supportPtzCalib;
+    }
+
+    public int getFisheyeCutRadius() {
+        return fisheyeCutRadius;
+    }
+
+    public void setFisheyeCutRadius(int fisheyeCutRadius) {
+        this.fisheyeCutRadius = fisheyeCutRadius;
+    }
+
+    public boolean isSupportIcr() {
+        return isSupportFeature(Feature.SUPPORT_ICR_CONTROL);
+    }
+
+    public boolean isSupportPtz() {
+        return isSupportFeature(Feature.SUPPORT_PTZ_L_R) || isSupportFeature(Feature.SUPPORT_PTZ_U_D)
+                || isSupportFeature(Feature.SUPPORT_PTZ_L_R_U_D) || isSupportFeature(Feature.SUPPORT_PTZ_DD);
+    }
+
+    public boolean isSupportMulitSdcardRecordPlan() {
+        return isSupportMulitSdcardRecordPlan;
+    }
+
+    public void setSupportMulitSdcardRecordPlan(boolean support) {
+        this.isSupportMulitSdcardRecordPlan = support;
+    }
+
+    public boolean isSupportCheckSdcardRecordPeriod() {
+        return supportCheckSdcardRecordPeriod;
+    }
+
+    public void setSupportCheckSdcardRecordPeriod(boolean support) {
+        this.supportCheckSdcardRecordPeriod = support;
+    }
+
+    public boolean isSupportDevWaringToneControl() {
+        return supportDevWaringToneControl;
+    }
+
+    public void setSupportDevWaringToneControl(boolean support) {
+        this.supportDevWaringToneControl = support;
+    }
+
+    public boolean isSupportElecEnlarge() {
+        return supportElecEnlarge;
+    }
+
+    public void setSupportElecEnlarge(boolean support) {
+        this.supportElecEnlarge = support;
+    }
+
+    public boolean isSupportHilinkPush() {
+        return supportHilinkPush;
+    }
+
+    public void setSupportHilinkPush(boolean support) {
+        this.supportHilinkPush = support;
+    }
+
+    public boolean isSupportLedSwitchControl() {
+        return supportLedSwitchControl;
+    }
+
+    public void setSupportLedSwitchControl(boolean support) {
+        this.supportLedSwitchControl = support;
+    }
+
+    public boolean isSupportNorleZoControl() {
+        return supportNorleZoControl;
+    }
+
+    public void setSupportNorleZoControl(boolean support) {
+        this.supportNorleZoControl = support;
+    }
+
+    public boolean isSupportPsp() {
+        return supportPsp;
+    }
+
+    public void setSupportPsp(boolean support) {
+        this.supportPsp = support;
+    }
+
+    public boolean isSupportSecurityPlanControl() {
+        return supportSecurityPlanControl;
+    }
+
+    public void setSupportSecurityPlanControl(boolean support) {
+        this.supportSecurityPlanControl = support;
     }
 }

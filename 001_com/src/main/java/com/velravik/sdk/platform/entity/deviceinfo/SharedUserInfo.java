@@ -94,4 +94,26 @@ public class SharedUserInfo implements Serializable {
     public void setUser_name(String user_name) {
         this.user_name = user_name;
     }
+
+    // Older names of the same fields, used by the older share screens.
+
+    public String getUserAcc() {
+        return user_name;
+    }
+
+    public String getUserId() {
+        return user_id;
+    }
+
+    public String getUserLikeName() {
+        return getUser_like_name();
+    }
+
+    public int getIsConfirm() {
+        return is_confirm;
+    }
+
+    public String getPhotoPath() {
+        return photo_path;
+    }
 }

@@ -9,6 +9,7 @@ import com.garviza.oasis.android.bean.AlarmMessage;
 import com.velravik.sdk.database.xutils.annotation.Column;
 import com.velravik.sdk.database.xutils.annotation.Id;
 import com.velravik.sdk.database.xutils.annotation.Table;
+import com.velravik.sdk.database.xutils.annotation.Transient;
 import com.velravik.sdk.platform.constant.device.LockExceptionType;
 import com.velravik.sdk.platform.constant.device.LockOpenType;
 import com.velravik.sdk.platform.constant.device.LockState;
@@ -769,6 +770,21 @@ public class PushMsg implements Serializable, Comparable<PushMsg>, IPushMsgMerge
      * Non-static inner class: every instance holds a reference to its enclosing PushMsg. It can
      * only be created through one, and serializing it also serializes that PushMsg.
      */
+    /**
+     * Create time of the VoIP call message (type 79) that belongs to this doorbell ring; 0 when
+     * there is none. Deleting the ring deletes that message too.
+     */
+    @Transient
+    private long voipCreateTime79;
+
+    public long getVoipCreateTime79() {
+        return voipCreateTime79;
+    }
+
+    public void setVoipCreateTime79(long voipCreateTime79) {
+        this.voipCreateTime79 = voipCreateTime79;
+    }
+
     public class PushMsgShareSub implements Serializable {
         private static final long serialVersionUID = 1L;
         String create_time;

@@ -4,25 +4,32 @@ import com.lanlevio.adapter.lemon.ApiServiceFactory;
 import com.velravik.sdk.platform.api.v5.ApAddDeviceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.v5.aplink.DeviceCheckIsAddedRequest;
 import com.velravik.sdk.platform.request.v5.aplink.Dipv2GetAplinkInfoByQrInfoRequest;
 import com.velravik.sdk.platform.request.v5.aplink.Dipv2GetAplinkRegCodeRequest;
 import com.velravik.sdk.platform.request.v5.aplink.Dipv2GetAplinkSSIDInfoRequest;
 import com.velravik.sdk.platform.request.v5.aplink.Dipv2GetAplinkSSIDRegexRequest;
 import com.velravik.sdk.platform.request.v5.aplink.GetDevicesRequest;
 import com.velravik.sdk.platform.request.v5.aplink.SSIDPlatformInfo;
+import com.velravik.sdk.platform.request.v5.aplink.UserDeviceAddRequest;
 import com.velravik.sdk.platform.request.v5.aplink.UserDeviceAddV2Request;
+import com.velravik.sdk.platform.response.v5.aplink.DeviceCheckIsAddedResponse;
 import com.velravik.sdk.platform.response.v5.aplink.Dipv2GetAplinkInfoByQrInfoResponse;
 import com.velravik.sdk.platform.response.v5.aplink.Dipv2GetAplinkRegCodeResponse;
 import com.velravik.sdk.platform.response.v5.aplink.Dipv2GetAplinkSSIDInfoResponse;
 import com.velravik.sdk.platform.response.v5.aplink.Dipv2GetAplinkSSIDRegexResponse;
 import com.velravik.sdk.platform.response.v5.aplink.GetDevicesResponse;
+import com.velravik.sdk.platform.response.v5.aplink.UserDeviceAddResponse;
 import com.velravik.sdk.platform.response.v5.aplink.UserDeviceAddV2Response;
+import com.velravik.sdk.platform.result.v5.aplink.DeviceCheckIsAddedResult;
 import com.velravik.sdk.platform.result.v5.aplink.Dipv2GetAplinkInfoByQrInfoResult;
 import com.velravik.sdk.platform.result.v5.aplink.Dipv2GetAplinkRegCodeResult;
 import com.velravik.sdk.platform.result.v5.aplink.Dipv2GetAplinkSSIDInfoResult;
 import com.velravik.sdk.platform.result.v5.aplink.Dipv2GetAplinkSSIDRegexResult;
 import com.velravik.sdk.platform.result.v5.aplink.GetDeviceResult;
+import com.velravik.sdk.platform.result.v5.aplink.UserDeviceAddResult;
 import com.velravik.sdk.platform.result.v5.aplink.UserDeviceAddV2Result;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -98,5 +105,19 @@ public class AplinkService extends ModuleService {
         ApAddDeviceInterface aadi = new ApiServiceFactory<>(ApAddDeviceInterface.class).createRxService();
         final UserDeviceAddV2Request request = new UserDeviceAddV2Request(wifiName, deviceName, deviceType, deviceSn);
         return new PlatformObservableWrapper<UserDeviceAddV2Response, UserDeviceAddV2Result>(aadi.userDeviceAddV2(request), request, true){}.get() ;
+    }
+
+    /** Whether these devices are already added, online and known to the cloud, as RxJava 1. */
+    public rx.Observable<DeviceCheckIsAddedResult> deviceCheckIsAdded(List<String> deviceIds){
+        ApAddDeviceInterface aadi = new ApiServiceFactory<>(ApAddDeviceInterface.class).createRxService();
+        final DeviceCheckIsAddedRequest request = new DeviceCheckIsAddedRequest(deviceIds);
+        return RxBridge.toV1(new PlatformObservableWrapper<DeviceCheckIsAddedResponse, DeviceCheckIsAddedResult>(aadi.DeviceCheckIsAdded(request), request, true){}.get());
+    }
+
+    /** Binds the device to the user under likeName, as RxJava 1. */
+    public rx.Observable<UserDeviceAddResult> userDeviceAdd(String deviceId, String likeName){
+        ApAddDeviceInterface aadi = new ApiServiceFactory<>(ApAddDeviceInterface.class).createRxService();
+        final UserDeviceAddRequest request = new UserDeviceAddRequest(deviceId, likeName);
+        return RxBridge.toV1(new PlatformObservableWrapper<UserDeviceAddResponse, UserDeviceAddResult>(aadi.userDeviceAdd(request), request, true){}.get());
     }
 }

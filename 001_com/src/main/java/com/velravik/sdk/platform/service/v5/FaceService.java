@@ -6,6 +6,13 @@ import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.v5.message.AddUserFaceRequestV5;
+import com.velravik.sdk.platform.request.v5.message.GetDevMsgAbxIdsRequest;
+import com.velravik.sdk.platform.request.v5.message.QueryDevMsgIdsInfosRequest;
+import com.velravik.sdk.platform.response.v5.message.GetDevMsgAbxIdsResponse;
+import com.velravik.sdk.platform.response.v5.message.QueryDevMsgIdsInfosResponse;
+import com.velravik.sdk.platform.result.v5.message.GetDevMsgAbxIdsResult;
+import com.velravik.sdk.platform.result.v5.message.QueryDevMsgIdsInfosResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.request.v5.message.DeleteUserFaceImageRequestV5;
 import com.velravik.sdk.platform.request.v5.message.DeleteUserFaceInfoRequestV5;
 import com.velravik.sdk.platform.request.v5.message.GetUserFaceFuncStatusRequestV5;
@@ -170,5 +177,25 @@ public class FaceService extends ModuleService {
         Observable<UploadUserFaceImgResponse> observable = faceServiceInterface.HQfrsUploadFaceImg(uploadUserFaceImageRequest);
         return new PlatformObservableWrapper<UploadUserFaceImgResponse, UploadUserFaceImgResult>(observable, uploadUserFaceImageRequest, true) {
         }.get();
+    }
+
+    // The two queries below answer in RxJava 1, as their callers use it.
+
+    public rx.Observable<GetDevMsgAbxIdsResult> getDevMsgAbxIdsList() {
+        FaceServiceInterface faceInterface = new ApiServiceFactory<>(FaceServiceInterface.class).createRxService();
+        GetDevMsgAbxIdsRequest request = new GetDevMsgAbxIdsRequest();
+        return RxBridge.toV1(new PlatformObservableWrapper<GetDevMsgAbxIdsResponse, GetDevMsgAbxIdsResult>(
+                faceInterface.HQfrsGetDevMsgIdxAbs(request), request, true) {
+        }.get());
+    }
+
+    public rx.Observable<QueryDevMsgIdsInfosResult> queryDevMsgIdsInfos(String serialId, String[] faceList,
+                                                                        long recognitionBeginTime, long recognitionEndTime) {
+        FaceServiceInterface faceInterface = new ApiServiceFactory<>(FaceServiceInterface.class).createRxService();
+        QueryDevMsgIdsInfosRequest request = new QueryDevMsgIdsInfosRequest(serialId, faceList,
+                recognitionBeginTime, recognitionEndTime);
+        return RxBridge.toV1(new PlatformObservableWrapper<QueryDevMsgIdsInfosResponse, QueryDevMsgIdsInfosResult>(
+                faceInterface.HQfrsQueryDevMsgIdxInfos(request), request, true) {
+        }.get());
     }
 }

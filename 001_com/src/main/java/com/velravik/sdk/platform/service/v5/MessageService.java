@@ -5,6 +5,13 @@ import com.velravik.sdk.platform.api.v5.MessageInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.v5.message.GetDemolitionAlarmRequest;
+import com.velravik.sdk.platform.request.v5.message.SetDemolitionAlarmRequest;
+import com.velravik.sdk.platform.response.v5.message.GetDemolitionAlarmResponse;
+import com.velravik.sdk.platform.response.v5.message.SetDemolitionAlarmResponse;
+import com.velravik.sdk.platform.result.v5.message.GetDemolitionAlarmResult;
+import com.velravik.sdk.platform.result.v5.message.SetDemolitionAlarmResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.request.cloud.UserDeviceClipsListRequest;
 import com.velravik.sdk.platform.request.message.v5.DeleteActivityMsgRequest;
 import com.velravik.sdk.platform.request.message.v5.GetActivityMsgAbstractRequest;
@@ -517,4 +524,22 @@ public class MessageService extends ModuleService {
 
   }
 
+
+  // Tamper (demolition) alarm of a doorbell; these answer in RxJava 1, as the plugin uses it.
+
+  public rx.Observable<SetDemolitionAlarmResult> setDemolitionAlarm(int seq, String deviceId) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    SetDemolitionAlarmRequest request = new SetDemolitionAlarmRequest(seq, deviceId);
+    return RxBridge.toV1(new PlatformObservableWrapper<SetDemolitionAlarmResponse, SetDemolitionAlarmResult>(
+        service.setDemolitionAlarm(request), request, true) {
+    }.get());
+  }
+
+  public rx.Observable<GetDemolitionAlarmResult> getDemolitionAlarm(int seq, String deviceId) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    GetDemolitionAlarmRequest request = new GetDemolitionAlarmRequest(seq, deviceId);
+    return RxBridge.toV1(new PlatformObservableWrapper<GetDemolitionAlarmResponse, GetDemolitionAlarmResult>(
+        service.getDemolitionAlarm(request), request, true) {
+    }.get());
+  }
 }

@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import app.HQApplication;
 
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;

@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
-import com.lanlevio.adapter.lemon.CalreRioData;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.ScaleCallback;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.entity.MultiChannelDevice;
+import com.lanlevio.adapter.lemon.OnScreenTouchListener;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.TouchGestureHandler;
 import com.bumptech.glide.Glide;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, ScaleCallback {
+public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, OnScreenTouchListener {
 
     private IVideoPresenter videoPresenter;
     private Activity context;
@@ -215,11 +215,11 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, Sc
                 break;
             case CLOUD:
             case CLOUD_SINGLE:
-                CalreRioData data = (CalreRioData) source;
+                CalreRioDevice data = (CalreRioDevice) source;
                 videoPresenter.setCloudPlayData(data);
                 break;
             case DISK:
-                SdRecordData sdRecordData = (SdRecordData) source;
+                SdRecordDevice sdRecordData = (SdRecordDevice) source;
                 videoPresenter.setSDRecordData(sdRecordData);
 
                 break;

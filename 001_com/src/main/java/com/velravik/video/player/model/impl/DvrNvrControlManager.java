@@ -1,6 +1,6 @@
 package com.velravik.video.player.model.impl;
 
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetLayoutRequest;
 import com.velravik.sdk.device.service.response.GetLayoutResponse;

@@ -11,18 +11,18 @@ import app.HQApplication;
 import app.SuspendManager;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.FishHandleListener;
+import com.velravik.player.listener.OnFishHandle;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.lanlevio.adapter.lemon.MediaStateListener;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.LocalRecord;
+import com.velravik.player.entity.MultiChannelDevice;
+import com.velravik.player.entity.LocalRecord;
 import com.lanlevio.adapter.lemon.SingleClickListener;
 import com.lanlevio.adapter.lemon.FilePathUtil;
-import com.lanlevio.adapter.lemon.ConnectListener;
-import com.lanlevio.adapter.lemon.SdRecordDevice;
-import com.lanlevio.adapter.lemon.ChannelDevice;
-import com.lanlevio.adapter.lemon.CalreRioDevice;
+import com.velravik.player.listener.OnConnectListener;
+import com.velravik.player.entity.SdRecordDevice;
+import com.velravik.player.entity.ChannelDevice;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.DoubleClickListener;
 import com.velravik.appplayer.SPlayer;
 import com.velravik.player.content.UniqueId;
@@ -61,7 +61,7 @@ import java.util.List;
  * @description 直播,云存储,录像回放控制实体
  */
 public class VideoControlManager extends ControlManager implements MediaStateListener,
-        SingleClickListener, DoubleClickListener, ConnectListener, FishHandleListener {
+        SingleClickListener, DoubleClickListener, OnConnectListener, OnFishHandle {
     private static final String TAG = VideoControlManager.class.getSimpleName();
     private AudioRouteManager mAudioRouteManager;
     private String capturePath;

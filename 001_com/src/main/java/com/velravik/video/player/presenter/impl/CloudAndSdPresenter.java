@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.CloudPlayData;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
@@ -164,7 +164,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     }
 
     @Override
-    public void onSDRecordStartCallback(SdRecordData sdRecordData) {
+    public void onSDRecordStartCallback(SdRecordDevice sdRecordData) {
         // Posted to the main looper so the view is touched on the UI thread, whatever thread the
         // manager calls from.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

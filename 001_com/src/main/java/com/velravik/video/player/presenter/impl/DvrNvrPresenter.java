@@ -1,6 +1,6 @@
 package com.velravik.video.player.presenter.impl;
 
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
+import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnDeviceCallback;

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.CalreRioData;
-import com.lanlevio.adapter.lemon.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.SdRecordData;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.entity.MultiChannelDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.appplayer.SPlayer;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -219,7 +219,7 @@ public class VideoPresenter implements IVideoPresenter ,OnMediaStateListener,OnP
     }
 
     @Override
-    public void setCloudPlayData(CalreRioData cloudPlayData) {
+    public void setCloudPlayData(CalreRioDevice cloudPlayData) {
         controlManager.setCalreRioData(cloudPlayData);
     }
 
@@ -249,7 +249,7 @@ public class VideoPresenter implements IVideoPresenter ,OnMediaStateListener,OnP
     }
 
     @Override
-    public void setSDRecordData(SdRecordData sdRecordData) {
+    public void setSDRecordData(SdRecordDevice sdRecordData) {
         controlManager.setSDRecordData(sdRecordData);
     }
 

@@ -21,7 +21,7 @@ import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.TimeFormatUtil;
 import com.velravik.video.util.WeekUtil;
 import com.velravik.video.widget.MySwipeLayout;
-import com.velravik.video.widget.TextDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.galvotra.toggle.SmoothToggleButton;
 
 import java.util.List;

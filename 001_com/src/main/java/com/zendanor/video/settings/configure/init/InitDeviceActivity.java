@@ -16,7 +16,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenter;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenterImpl;
 import com.zendanor.video.tip.CommonDialog;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.MultiCheckAdapter;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
 import com.zendanor.video.settings.repeat.model.RepeatBean;

@@ -1,5 +1,7 @@
 package com.belvilix.player.edition1.ir.presenter;
 
+import com.velravik.sdk.rxhelper.RxJava1;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -34,8 +36,8 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void getInfraredSubDevicesList(int requestId, final String hubDeviceId) {
-        Velravik.get().getIotDeviceService()
-                .listInfraredSubDevices(requestId, hubDeviceId)
+        RxJava1.from(Velravik.get().getIotDeviceService()
+                .listInfraredSubDevices(requestId, hubDeviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubListDevicesResult>() {
                     @Override
@@ -61,7 +63,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void editInfraredDeviceName(int requestId, String hubDeviceId, String subDeviceId, String subDeviceName) {
-        Velravik.get().getIotDeviceService().editInfraredDevice(requestId, hubDeviceId, subDeviceId, subDeviceName)
+        RxJava1.from(Velravik.get().getIotDeviceService().editInfraredDevice(requestId, hubDeviceId, subDeviceId, subDeviceName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EditInfraredDeviceResult>() {
                     @Override
@@ -78,7 +80,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void addInfraredSubDevice(int taskID, String deviceId, String subDeviceName, ProductType productInfoDoorBell, final String data) {
-        Velravik.get().getIotDeviceService().addInfraredSubDevice(taskID, deviceId, subDeviceName, productInfoDoorBell)
+        RxJava1.from(Velravik.get().getIotDeviceService().addInfraredSubDevice(taskID, deviceId, subDeviceName, productInfoDoorBell))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubAddDeviceResult>() {
                     @Override
@@ -101,8 +103,8 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void getIRDeviceCustomData(int requestId, final String deviceID, PropertyType customdata) {
-        IotBlobDeviceService.getService()
-                .getDeviceCustomData(requestId, deviceID, customdata)
+        RxJava1.from(IotBlobDeviceService.getService()
+                .getDeviceCustomData(requestId, deviceID, customdata))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceCustomDataResult>() {
                     @Override
@@ -121,8 +123,8 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void setIRDeviceCustomData(int requestId, String deviceId, PropertyType customdata, String subDeviceCustomData) {
-        IotBlobDeviceService.getService()
-                .setDeviceCustomData(requestId, deviceId, customdata, subDeviceCustomData)
+        RxJava1.from(IotBlobDeviceService.getService()
+                .setDeviceCustomData(requestId, deviceId, customdata, subDeviceCustomData))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetDeviceCustomDataResult>() {
                     @Override
@@ -139,8 +141,8 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void deleteIRdevice(int requestId, String hubDeviceId, String subDeviceId, String irDeviceId) {
-        Velravik.get().getIotDeviceService()
-                .deleteInfraredDevice(requestId, hubDeviceId, subDeviceId, irDeviceId)
+        RxJava1.from(Velravik.get().getIotDeviceService()
+                .deleteInfraredDevice(requestId, hubDeviceId, subDeviceId, irDeviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubDelDeviceResult>() {
                     @Override

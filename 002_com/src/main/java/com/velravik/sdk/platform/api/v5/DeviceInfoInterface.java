@@ -168,6 +168,8 @@ import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceEditResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceListResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceShareDelResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceShareResponse;
+import com.velravik.sdk.platform.request.device.GetProductStaticResourceRequest;
+import com.velravik.sdk.platform.response.device.GetProductStaticResourceReponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDevCaasNickNameRequest;
 
 import retrofit2.http.Body;
@@ -548,4 +550,8 @@ public interface DeviceInfoInterface {
     @POST("/v5/device?client_id=%1s&token=")
     Observable<SetDeviceDpsWorkPlanResponse> setDeviceDpsWorkPlan(@Body SetDeviceDpsWorkPlanRequest setDeviceDpsWorkPlanRequest);
 
+
+  //获取静态文件资源 (RxJava 3, for the callers of DeviceInfoService.getProductStaticResource)
+  @POST("/v5/device?client_id=%1s&token=")
+  io.reactivex.rxjava3.core.Observable<GetProductStaticResourceReponse> getProductStaticResource(@Body GetProductStaticResourceRequest getProductStaticResourceRequest);
 }

@@ -14,7 +14,9 @@ import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v5.SharePermission;
 import com.velravik.sdk.platform.func.PlatformApiFunc0;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
+import com.lanlevio.adapter.lemon.ApiServiceFactory;
+import com.velravik.sdk.platform.request.device.GetProductStaticResourceRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.CheckUserDevPwdNilRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.CheckUserDevPwdRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.ClearDeviceDataRequest;
@@ -87,6 +89,7 @@ import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceEditRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceListRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareDelRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareRequest;
+import com.velravik.sdk.platform.response.device.GetProductStaticResourceReponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.CheckUserDevPwdNilResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.CheckUserDevPwdResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.ClearDeviceDataResponse;
@@ -300,7 +303,7 @@ public class DeviceInfoService {
     // keeps the response and result type arguments readable at runtime through its generic
     // superclass, which a plain new would erase. Every call in this class uses the same form, so
     // keep the braces when adding methods.
-    return new PlatformObservableWrapper<ClearDeviceDataResponse, ClearDeviceDataResult>(rxCallService.clearDeviceData(request), request,
+    return new PlatformObservableWrapperV1<ClearDeviceDataResponse, ClearDeviceDataResult>(rxCallService.clearDeviceData(request), request,
         true) {
     }.get();
   }
@@ -315,7 +318,7 @@ public class DeviceInfoService {
 
     DelDeviceSharerRequest request = new DelDeviceSharerRequest(userId, deviceId);
 
-    return new PlatformObservableWrapper<DelDeviceSharerResponse, DelDeviceSharerResult>(rxCallService.delDeviceShare(request), request,
+    return new PlatformObservableWrapperV1<DelDeviceSharerResponse, DelDeviceSharerResult>(rxCallService.delDeviceShare(request), request,
         true) {
     }.get();
   }
@@ -333,7 +336,7 @@ public class DeviceInfoService {
     DeviceCheckIsAddRequest request = new DeviceCheckIsAddRequest(userId, devlist,
         isCheckAdmin, isCheckOnline);
 
-    return new PlatformObservableWrapper<DeviceCheckIsAddResponse, DeviceCheckIsAddResult>(rxCallService.checkIsAdd$Online(request), request,
+    return new PlatformObservableWrapperV1<DeviceCheckIsAddResponse, DeviceCheckIsAddResult>(rxCallService.checkIsAdd$Online(request), request,
         true) {
     }.get();
   }
@@ -348,7 +351,7 @@ public class DeviceInfoService {
 
     DeviceInfoRequest request = new DeviceInfoRequest(userId, devlist);
 
-    return new PlatformObservableWrapper<DeviceInfoResponse, DeviceInfoResult>(rxCallService.deviceInfo(request), request,
+    return new PlatformObservableWrapperV1<DeviceInfoResponse, DeviceInfoResult>(rxCallService.deviceInfo(request), request,
         true) {
     }.get();
   }
@@ -364,7 +367,7 @@ public class DeviceInfoService {
 
     DeviceRomCheckRequest request = new DeviceRomCheckRequest(userId, deviceId);
 
-    return new PlatformObservableWrapper<DeviceRomCheckResponse, DeviceRomCheckResult>(rxCallService.checkDeviceRom(request), request,
+    return new PlatformObservableWrapperV1<DeviceRomCheckResponse, DeviceRomCheckResult>(rxCallService.checkDeviceRom(request), request,
         true) {
     }.get();
   }
@@ -384,7 +387,7 @@ public class DeviceInfoService {
     GetDataArchiveDayRequest request = new GetDataArchiveDayRequest(userId, deviceId,
         fileRootPath, fileType, time, channel);
 
-    return new PlatformObservableWrapper<GetDataArchiveDayResponse, GetDataArchiveDayResult>(rxCallService.getDataArchiveDay(request),
+    return new PlatformObservableWrapperV1<GetDataArchiveDayResponse, GetDataArchiveDayResult>(rxCallService.getDataArchiveDay(request),
         request, true) {
     }.get();
   }
@@ -401,7 +404,7 @@ public class DeviceInfoService {
     GetDataArchiveHourRequest request = new GetDataArchiveHourRequest(userId, deviceId,
         fileRootPath, fileType, time, channel);
 
-    return new PlatformObservableWrapper<GetDataArchiveHourResponse, GetDataArchiveHourResult>(rxCallService.getDataArchiveHour(request),
+    return new PlatformObservableWrapperV1<GetDataArchiveHourResponse, GetDataArchiveHourResult>(rxCallService.getDataArchiveHour(request),
         request, true) {
     }.get();
   }
@@ -417,7 +420,7 @@ public class DeviceInfoService {
 
     GetDeviceBatteryStatusRequest request = new GetDeviceBatteryStatusRequest(userId, deviceid);
 
-    return new PlatformObservableWrapper<GetDeviceBatteryStatusResponse,
+    return new PlatformObservableWrapperV1<GetDeviceBatteryStatusResponse,
         GetDeviceBatteryStatusResult>(rxCallService.getDeviceBatteryStatus(request), request,
         true) {
     }.get();
@@ -434,7 +437,7 @@ public class DeviceInfoService {
 
     GetDeviceCategoryOrderRequest request = new GetDeviceCategoryOrderRequest(userId);
 
-    return new PlatformObservableWrapper<GetDeviceCategoryOrderResponse,
+    return new PlatformObservableWrapperV1<GetDeviceCategoryOrderResponse,
         GetDeviceCategoryOrderResult>(rxCallService.getDeviceCategoryOrder(request), request,
         true) {
     }.get();
@@ -450,7 +453,7 @@ public class DeviceInfoService {
 
     GetDeviceCmdRequest request = new GetDeviceCmdRequest(userId, deviceid);
 
-    return new PlatformObservableWrapper<GetDeviceCmdResponse, GetDeviceCmdResult>(rxCallService.getDeviceCmd(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceCmdResponse, GetDeviceCmdResult>(rxCallService.getDeviceCmd(request), request,
         true) {
     }.get();
   }
@@ -465,7 +468,7 @@ public class DeviceInfoService {
 
     GetDeviceConfigRequest request = new GetDeviceConfigRequest(userId, deviceid);
 
-    return new PlatformObservableWrapper<GetDeviceConfigResponse, GetDeviceConfigResult>(rxCallService.getDeviceConfig(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceConfigResponse, GetDeviceConfigResult>(rxCallService.getDeviceConfig(request), request,
         true) {
     }.get();
   }
@@ -477,7 +480,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceFeatureRequest request = new GetDeviceFeatureRequest(userId, deviceid);
-    return new PlatformObservableWrapper<GetDeviceFeatureResponse, GetDeviceFeatureResult>(rxCallService.getDeviceFeature(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceFeatureResponse, GetDeviceFeatureResult>(rxCallService.getDeviceFeature(request), request,
         true) {
     }.get();
   }
@@ -489,7 +492,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceOnlineInfoRequest request = new GetDeviceOnlineInfoRequest(userId, deviceid);
-    return new PlatformObservableWrapper<GetDeviceOnlineInfoResponse, GetDeviceOnlineInfoResult>(rxCallService.getDeviceOnlineInfo(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceOnlineInfoResponse, GetDeviceOnlineInfoResult>(rxCallService.getDeviceOnlineInfo(request), request,
         true) {
     }.get();
   }
@@ -505,7 +508,7 @@ public class DeviceInfoService {
 
     GetDeviceReportDataRequest request = new GetDeviceReportDataRequest(userId, request_body_array);
 
-    return new PlatformObservableWrapper<GetDeviceReportDataResponse, GetDeviceReportDataResult>(rxCallService.getDeviceReportData(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceReportDataResponse, GetDeviceReportDataResult>(rxCallService.getDeviceReportData(request), request,
         true) {
     }.get();
   }
@@ -522,7 +525,7 @@ public class DeviceInfoService {
 
     GetDeviceWifiPassRequest request = new GetDeviceWifiPassRequest(userId, deviceId, osType, category);
 
-    return new PlatformObservableWrapper<GetDeviceWifiPassResponse, GetDeviceWifiResult>(rxCallService.getDeviceWifiPass(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceWifiPassResponse, GetDeviceWifiResult>(rxCallService.getDeviceWifiPass(request), request,
         true) {
     }.get();
   }
@@ -536,7 +539,7 @@ public class DeviceInfoService {
 
     GetPrivateDeviceConfigRequest request = new GetPrivateDeviceConfigRequest(userId, deviceid);
 
-    return new PlatformObservableWrapper<GetPrivateDeviceConfigResponse, GetPrivateDeviceConfigResult>(rxCallService.getPrivateDeviceConfig(request), request,
+    return new PlatformObservableWrapperV1<GetPrivateDeviceConfigResponse, GetPrivateDeviceConfigResult>(rxCallService.getPrivateDeviceConfig(request), request,
         true) {
     }.get();
   }
@@ -552,7 +555,7 @@ public class DeviceInfoService {
 
     GetUnHandledSharesRequest request = new GetUnHandledSharesRequest(userId);
 
-    return new PlatformObservableWrapper<GetUnHandledSharesResponse, GetUnHandledSharesResult>(rxCallService.getUnUnhandledShares(request),
+    return new PlatformObservableWrapperV1<GetUnHandledSharesResponse, GetUnHandledSharesResult>(rxCallService.getUnUnhandledShares(request),
         request, true) {
     }.get();
   }
@@ -568,7 +571,7 @@ public class DeviceInfoService {
     HandleUserDeviceShareRequest request = new HandleUserDeviceShareRequest(userId, deviceId
         , authRet, from_id);
 
-    return new PlatformObservableWrapper<HandleUserDeviceShareResponse, HandleUserDeviceShareResult>(rxCallService.handleUserDeviceShare(request), request,
+    return new PlatformObservableWrapperV1<HandleUserDeviceShareResponse, HandleUserDeviceShareResult>(rxCallService.handleUserDeviceShare(request), request,
         true) {
     }.get();
   }
@@ -582,7 +585,7 @@ public class DeviceInfoService {
 
     ListDeviceSharerRequest request = new ListDeviceSharerRequest(userId);
 
-    return new PlatformObservableWrapper<ListDeviceSharerResponse, ListDeviceSharerResult>(rxCallService.listDeviceSharer(request), request,
+    return new PlatformObservableWrapperV1<ListDeviceSharerResponse, ListDeviceSharerResult>(rxCallService.listDeviceSharer(request), request,
         true) {
     }.get();
   }
@@ -599,7 +602,7 @@ public class DeviceInfoService {
 
     SetDeviceCategoryOrderRequest request = new SetDeviceCategoryOrderRequest(userId, categorys);
 
-    return new PlatformObservableWrapper<SetDeviceCategoryOrderResponse, SetDeviceCategoryOrderResult>(rxCallService.setDeviceCategoryOrder(request), request,
+    return new PlatformObservableWrapperV1<SetDeviceCategoryOrderResponse, SetDeviceCategoryOrderResult>(rxCallService.setDeviceCategoryOrder(request), request,
         true) {
     }.get();
   }
@@ -616,7 +619,7 @@ public class DeviceInfoService {
 
     SetDeviceConfigRequest request = new SetDeviceConfigRequest(userId, deviceId, configs);
 
-    return new PlatformObservableWrapper<SetDeviceConfigResponse, SetDeviceConfigResult>(rxCallService.setDeviceConfig(request), request,
+    return new PlatformObservableWrapperV1<SetDeviceConfigResponse, SetDeviceConfigResult>(rxCallService.setDeviceConfig(request), request,
         true) {
     }.get();
   }
@@ -634,7 +637,7 @@ public class DeviceInfoService {
 
     SetLocationRequest request = new SetLocationRequest(userId, iLongitude, latitude, longitude);
 
-    return new PlatformObservableWrapper<SetLocationResponse, SetLocationResult>(rxCallService.setLocation(request), request,
+    return new PlatformObservableWrapperV1<SetLocationResponse, SetLocationResult>(rxCallService.setLocation(request), request,
         true) {
     }.get();
   }
@@ -651,7 +654,7 @@ public class DeviceInfoService {
 
     SetPrivateDeviceConfigRequest request = new SetPrivateDeviceConfigRequest(userId, deviceId, configs);
 
-    return new PlatformObservableWrapper<SetPrivateDeviceConfigResponse, SetPrivateDeviceConfigResult>(rxCallService.setPrivateDeviceConfig(request), request,
+    return new PlatformObservableWrapperV1<SetPrivateDeviceConfigResponse, SetPrivateDeviceConfigResult>(rxCallService.setPrivateDeviceConfig(request), request,
         true) {
     }.get();
   }
@@ -668,7 +671,7 @@ public class DeviceInfoService {
 
     SetProductConfigRequest request = new SetProductConfigRequest(userId, deviceId, configs);
 
-    return new PlatformObservableWrapper<SetProductConfigResponse, SetProductConfigResult>(rxCallService.setProductConfig(request), request,
+    return new PlatformObservableWrapperV1<SetProductConfigResponse, SetProductConfigResult>(rxCallService.setProductConfig(request), request,
         true) {
     }.get();
   }
@@ -684,7 +687,7 @@ public class DeviceInfoService {
 
     SetSuspendRequest request = new SetSuspendRequest(userId, deviceId, operType);
 
-    return new PlatformObservableWrapper<SetSuspendResponse, SetSuspendResult>(rxCallService.setSuspend(request), request,
+    return new PlatformObservableWrapperV1<SetSuspendResponse, SetSuspendResult>(rxCallService.setSuspend(request), request,
         true) {
     }.get();
   }
@@ -701,7 +704,7 @@ public class DeviceInfoService {
 
     SubDeviceListRequest request = new SubDeviceListRequest(userId, deviceId);
 
-    return new PlatformObservableWrapper<SubDeviceListResponse, SubDeviceListResult>(rxCallService.listSubDevice(request), request,
+    return new PlatformObservableWrapperV1<SubDeviceListResponse, SubDeviceListResult>(rxCallService.listSubDevice(request), request,
         true) {
     }.get();
   }
@@ -720,7 +723,7 @@ public class DeviceInfoService {
     UserDeviceAddRequest request = new UserDeviceAddRequest(userId, deviceId, productId
         , num, name, authCode);
 
-    return new PlatformObservableWrapper<UserDeviceAddResponse, UserDeviceAddResult>(rxCallService.addDevice(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceAddResponse, UserDeviceAddResult>(rxCallService.addDevice(request), request,
         true) {
     }.get();
   }
@@ -737,7 +740,7 @@ public class DeviceInfoService {
 
     // The response hook is attached to the wrapper before get(), so it sees the raw
     // UserDeviceDelResponse rather than the mapped result.
-    return new PlatformObservableWrapper<UserDeviceDelResponse, UserDeviceDelResult>(rxCallService.delDevice(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceDelResponse, UserDeviceDelResult>(rxCallService.delDevice(request), request,
         true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceDelResponse>() {
       @Override
@@ -765,7 +768,7 @@ public class DeviceInfoService {
 
     UserDeviceDetailInfoRequest request = new UserDeviceDetailInfoRequest(userId, device_id);
 
-    return new PlatformObservableWrapper<UserDeviceDetailInfoResponse, UserDeviceDetailInfoResult>(rxCallService.getDeviceDetailInfo(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceDetailInfoResponse, UserDeviceDetailInfoResult>(rxCallService.getDeviceDetailInfo(request), request,
         true) {
     }.get();
   }
@@ -782,7 +785,7 @@ public class DeviceInfoService {
 
     UserDeviceEditRequest request = new UserDeviceEditRequest(userId, device_id, name);
 
-    return new PlatformObservableWrapper<UserDeviceEditResponse, UserDeviceEditResult>(rxCallService.setDeviceAlia(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceEditResponse, UserDeviceEditResult>(rxCallService.setDeviceAlia(request), request,
         true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceEditResponse>() {
       @Override
@@ -807,7 +810,7 @@ public class DeviceInfoService {
 
     UserDeviceListRequest request = new UserDeviceListRequest(userId, page, payId);
 
-    return new PlatformObservableWrapper<UserDeviceListResponse, UserDeviceListResult>(rxCallService.listAllDevice(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceListResponse, UserDeviceListResult>(rxCallService.listAllDevice(request), request,
         true) {
     }.get();
   }
@@ -822,7 +825,7 @@ public class DeviceInfoService {
 
     UserDeviceShareDelRequest request = new UserDeviceShareDelRequest(userId, sharer_id);
 
-    return new PlatformObservableWrapper<UserDeviceShareDelResponse, UserDeviceShareDelResult>(rxCallService.delSharedDevice(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceShareDelResponse, UserDeviceShareDelResult>(rxCallService.delSharedDevice(request), request,
         true) {
     }.get();
   }
@@ -837,7 +840,7 @@ public class DeviceInfoService {
 
     UserDeviceShareRequest request = new UserDeviceShareRequest(userId, shareArray);
 
-    return new PlatformObservableWrapper<UserDeviceShareResponse, UserDeviceShareResult>(rxCallService.shareDevice2User(request), request,
+    return new PlatformObservableWrapperV1<UserDeviceShareResponse, UserDeviceShareResult>(rxCallService.shareDevice2User(request), request,
         true) {
     }.get();
   }
@@ -853,7 +856,7 @@ public class DeviceInfoService {
 
     CheckUserDevPwdNilRequest request = new CheckUserDevPwdNilRequest(userId, device_ids);
 
-    return new PlatformObservableWrapper<CheckUserDevPwdNilResponse, CheckUserDevPwdNilResult>(rxCallService.checkDevInitPwd(request), request,
+    return new PlatformObservableWrapperV1<CheckUserDevPwdNilResponse, CheckUserDevPwdNilResult>(rxCallService.checkDevInitPwd(request), request,
         true) {
     }.get();
   }
@@ -867,7 +870,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetUserDevPwdRequest request = new SetUserDevPwdRequest(userId, deviceId, password);
-    return new PlatformObservableWrapper<SetUserDevPwdResponse, SetUserDevPwdResult>(rxCallService.setUserDevPwd(request), request,
+    return new PlatformObservableWrapperV1<SetUserDevPwdResponse, SetUserDevPwdResult>(rxCallService.setUserDevPwd(request), request,
         true) {
     }.get();
   }
@@ -883,7 +886,7 @@ public class DeviceInfoService {
 
     CheckUserDevPwdRequest request = new CheckUserDevPwdRequest(userId, deviceId, UserDevPwd);
 
-    return new PlatformObservableWrapper<CheckUserDevPwdResponse, CheckUserDevPwdResult>(rxCallService.checkDevPwd(request), request,
+    return new PlatformObservableWrapperV1<CheckUserDevPwdResponse, CheckUserDevPwdResult>(rxCallService.checkDevPwd(request), request,
         true) {
     }.get();
   }
@@ -899,7 +902,7 @@ public class DeviceInfoService {
 
     ResetUserDevPwdRequest request = new ResetUserDevPwdRequest(userId, deviceId, new_Password, oldpeer_Password);
 
-    return new PlatformObservableWrapper<ResetUserDevPwdResponse, ResetUserDevPwdResult>(rxCallService.resetUserDevPwd(request), request,
+    return new PlatformObservableWrapperV1<ResetUserDevPwdResponse, ResetUserDevPwdResult>(rxCallService.resetUserDevPwd(request), request,
         true) {
     }.get();
   }
@@ -917,7 +920,7 @@ public class DeviceInfoService {
         , new_Password);
 
     // The endpoint method is named modifyUserDev, not modifyUserDevPwd.
-    return new PlatformObservableWrapper<ModifyUserDevPwdResponse, ModifyUserDevPwdResult>(rxCallService.modifyUserDev(request), request,
+    return new PlatformObservableWrapperV1<ModifyUserDevPwdResponse, ModifyUserDevPwdResult>(rxCallService.modifyUserDev(request), request,
         true) {
     }.get();
   }
@@ -933,7 +936,7 @@ public class DeviceInfoService {
 
     ListDevLocalUserRequest request = new ListDevLocalUserRequest(userId, deviceId);
 
-    return new PlatformObservableWrapper<ListDevLocalUserResponse, ListDevLocalUserResult>(rxCallService.listDevLocalUser(request), request,
+    return new PlatformObservableWrapperV1<ListDevLocalUserResponse, ListDevLocalUserResult>(rxCallService.listDevLocalUser(request), request,
         true) {
     }.get();
   }
@@ -951,7 +954,7 @@ public class DeviceInfoService {
     UserDevShareWithPwdRequest request = new UserDevShareWithPwdRequest(userId, deviceId,
         shareUserId, share_password, shareExpiredTime, share_permission_array);
 
-    return new PlatformObservableWrapper<UserDevShareWithPwdResponse, UserDevShareWithPwdResult>(rxCallService.userDevShareWithPwd(request), request,
+    return new PlatformObservableWrapperV1<UserDevShareWithPwdResponse, UserDevShareWithPwdResult>(rxCallService.userDevShareWithPwd(request), request,
         true) {
     }.get();
   }
@@ -966,7 +969,7 @@ public class DeviceInfoService {
     // the direction of sharing.
     GetSharedPermissionRequest request = new GetSharedPermissionRequest(userId, 1, deviceId);
 
-    return new PlatformObservableWrapper<GetSharedPermissionResponse, GetSharedPermissionResult>(rxCallService.getSharedPermission(request), request,
+    return new PlatformObservableWrapperV1<GetSharedPermissionResponse, GetSharedPermissionResult>(rxCallService.getSharedPermission(request), request,
         true) {
     }.get();
   }
@@ -980,7 +983,7 @@ public class DeviceInfoService {
     // shared.
     GetSharedPermissionRequest request = new GetSharedPermissionRequest(userId, 2, deviceId);
 
-    return new PlatformObservableWrapper<GetSharedPermissionResponse, GetSharedPermissionResult>(rxCallService.getSharedPermission(request), request,
+    return new PlatformObservableWrapperV1<GetSharedPermissionResponse, GetSharedPermissionResult>(rxCallService.getSharedPermission(request), request,
         true) {
     }.get();
   }
@@ -1000,7 +1003,7 @@ public class DeviceInfoService {
 
     // doOnNext is chained on the Observable returned by get(), so it receives the mapped result,
     // not the raw response. It runs once for each result emitted.
-    return new PlatformObservableWrapper<SetSharedPermissionResponse, SetSharedPermissionResult>(rxCallService.setSharedPermission(request), request,
+    return new PlatformObservableWrapperV1<SetSharedPermissionResponse, SetSharedPermissionResult>(rxCallService.setSharedPermission(request), request,
         true) {
     }.get().doOnNext(new Action1<SetSharedPermissionResult>() {
       @Override
@@ -1032,7 +1035,7 @@ public class DeviceInfoService {
     }
     GetDevClassPermissionRequest request = new GetDevClassPermissionRequest(userId, list);
 
-    return new PlatformObservableWrapper<GetDevClassPermissionResponse, GetDevClassPermissionResult>(rxCallService.getDevClassPermission(request),
+    return new PlatformObservableWrapperV1<GetDevClassPermissionResponse, GetDevClassPermissionResult>(rxCallService.getDevClassPermission(request),
         request, true) {
     }.get();
   }
@@ -1046,7 +1049,7 @@ public class DeviceInfoService {
 
     GetDeviceSharedUserRequest request = new GetDeviceSharedUserRequest(userId,deviceId);
 
-    return new PlatformObservableWrapper<GetDeviceSharedUserResponse, GetDeviceSharedUserResult>(rxCallService.getDeviceSharedUser(request), request,
+    return new PlatformObservableWrapperV1<GetDeviceSharedUserResponse, GetDeviceSharedUserResult>(rxCallService.getDeviceSharedUser(request), request,
         true) {
     }.get();
   }
@@ -1058,7 +1061,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetSleepStatusRequest request = new GetSleepStatusRequest(userId,deviceId);
-    return new PlatformObservableWrapper<GetSleepStatusResponse, GetSleepStatusResult>(rxCallService.getSleepStatus(request), request,
+    return new PlatformObservableWrapperV1<GetSleepStatusResponse, GetSleepStatusResult>(rxCallService.getSleepStatus(request), request,
         true) {
     }.get();
   }
@@ -1070,7 +1073,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetSleepStatusRequest request = new SetSleepStatusRequest(userId,body);
-    return new PlatformObservableWrapper<SetSleepStatusReponse,SetSleepStatusResult>(rxCallService.setSleepStatus(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetSleepStatusReponse,SetSleepStatusResult>(rxCallService.setSleepStatus(request),request,true){}.get();
   }
 
   public Observable<ReportDeviceWatchInfoResult> reportDeviceWatchInfo(final int userId,final String deviceId,
@@ -1079,7 +1082,7 @@ public class DeviceInfoService {
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     ReportDeviceWatchInfoRequest request = new ReportDeviceWatchInfoRequest(userId,deviceId,powerOffTime);
     // This call has no dedicated response class, so the wrapper is typed with BaseResponse.
-    return new PlatformObservableWrapper<BaseResponse,ReportDeviceWatchInfoResult>(rxCallService.reportDeviceWatchInfo(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<BaseResponse,ReportDeviceWatchInfoResult>(rxCallService.reportDeviceWatchInfo(request),request,true){}.get();
   }
 
   /**
@@ -1089,7 +1092,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     ListDeviceWatchInfoRequest request = new ListDeviceWatchInfoRequest(userId,deviceId);
-    return new PlatformObservableWrapper<ListDeviceWatchInfoResponse,ListDeviceWatchInfoResult>(rxCallService.listDeviceWatchInfo(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<ListDeviceWatchInfoResponse,ListDeviceWatchInfoResult>(rxCallService.listDeviceWatchInfo(request),request,true){}.get();
   }
 
   public Observable<GetWatchUrlResult> getWatchUrl(int userId , String deviceId){
@@ -1098,14 +1101,14 @@ public class DeviceInfoService {
     // The data type is fixed to LiveDataType.RTMP. Callers cannot request any other type through
     // this method.
     GetWatchUrlRequest request = new GetWatchUrlRequest(userId,deviceId, LiveDataType.RTMP.getValue());
-    return new PlatformObservableWrapper<GetWatchUrlResponse,GetWatchUrlResult>(rxCallService.getWatchUrl(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetWatchUrlResponse,GetWatchUrlResult>(rxCallService.getWatchUrl(request),request,true){}.get();
   }
 
   public Observable<GetDeviceTimeInfoResult> getDeviceTimeInfo(int userId,String deviceId){
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceTimeInfoRequest request = new GetDeviceTimeInfoRequest(userId,deviceId);
-    return new PlatformObservableWrapper<GetDeviceTimeInfoResponse,GetDeviceTimeInfoResult>(rxCallService.getDeviceTimeInfo(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetDeviceTimeInfoResponse,GetDeviceTimeInfoResult>(rxCallService.getDeviceTimeInfo(request),request,true){}.get();
   }
 
   /**
@@ -1116,7 +1119,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceTimeInfoRequest request = new SetDeviceTimeInfoRequest (userId,deviceId,localTime,timeZone);
-    return new PlatformObservableWrapper<SetDeviceTimeInfoResponse,SetDeviceTimeInfoResult>(rxCallService.setDeviceTimeInfo(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceTimeInfoResponse,SetDeviceTimeInfoResult>(rxCallService.setDeviceTimeInfo(request),request,true){}.get();
   }
 
   /**
@@ -1126,7 +1129,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     ListTimeZoneRequest request = new ListTimeZoneRequest(userId);
-    return new PlatformObservableWrapper<ListTimeZoneResponse,ListTimeZoneResult>(rxCallService.listTimeZone(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<ListTimeZoneResponse,ListTimeZoneResult>(rxCallService.listTimeZone(request),request,true){}.get();
   }
 
   /**
@@ -1136,7 +1139,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceDpsRequest request = new GetDeviceDpsRequest(userId,deviceId,dps_code_array);
-    return new PlatformObservableWrapper<GetDeviceDpsResponse,GetDeviceDpsResult>(rxCallService.getDeviceDps(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetDeviceDpsResponse,GetDeviceDpsResult>(rxCallService.getDeviceDps(request),request,true){}.get();
   }
 
   /**
@@ -1147,7 +1150,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceDpsRequest request = new GetDeviceDpsRequest(userId,deviceId,dps_code_array);
-    return new PlatformObservableWrapper<GetDeviceDpsResponse,GetDeviceDpsResult>(rxCallService.getDeviceDpsTest(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetDeviceDpsResponse,GetDeviceDpsResult>(rxCallService.getDeviceDpsTest(request),request,true){}.get();
   }
 
   /**
@@ -1159,7 +1162,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsRequest request = new SetDeviceDpsRequest(userId,deviceId,dpsCode1,type1,value1);
-    return new PlatformObservableWrapper<SetDeviceDpsResponse,SetDeviceDpsResult>(rxCallService.setDeviceDps(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsResponse,SetDeviceDpsResult>(rxCallService.setDeviceDps(request),request,true){}.get();
   }
 
   /**
@@ -1173,7 +1176,7 @@ public class DeviceInfoService {
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsRequest request = new SetDeviceDpsRequest(userId,deviceId,dpsCode1,type1,value1,
         dpsCode2,type2,value2);
-    return new PlatformObservableWrapper<SetDeviceDpsResponse,SetDeviceDpsResult>(rxCallService.setDeviceDps(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsResponse,SetDeviceDpsResult>(rxCallService.setDeviceDps(request),request,true){}.get();
   }
 
   /**
@@ -1183,7 +1186,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsWorkPlanRequest request = new SetDeviceDpsWorkPlanRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsWorkPlanResponse,SetDeviceDpsWorkPlanResult>(rxCallService.setDeviceDpsWorkPlan(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsWorkPlanResponse,SetDeviceDpsWorkPlanResult>(rxCallService.setDeviceDpsWorkPlan(request),request,true){}.get();
   }
 
   /**
@@ -1194,7 +1197,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsWorkPlanRequest request = new SetDeviceDpsWorkPlanRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsWorkPlanResponse,SetDeviceDpsWorkPlanPcnResult>(rxCallService.setDeviceDpsWorkPlan(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsWorkPlanResponse,SetDeviceDpsWorkPlanPcnResult>(rxCallService.setDeviceDpsWorkPlan(request),request,true){}.get();
   }
 
   /**
@@ -1205,7 +1208,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsDemolitionRequest request = new SetDeviceDpsDemolitionRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsDemolitionResponse,SetDeviceDemolitionResult>(rxCallService.setDeviceDpsDemolition(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsDemolitionResponse,SetDeviceDemolitionResult>(rxCallService.setDeviceDpsDemolition(request),request,true){}.get();
   }
 
   /**
@@ -1216,7 +1219,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsDemolitionRequest request = new SetDeviceDpsDemolitionRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsDemolitionResponse,SetDeviceDemolitionPcnResult>(rxCallService.setDeviceDpsDemolition(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsDemolitionResponse,SetDeviceDemolitionPcnResult>(rxCallService.setDeviceDpsDemolition(request),request,true){}.get();
   }
 
   /**
@@ -1226,7 +1229,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsDemolitionVolRequest request = new SetDeviceDpsDemolitionVolRequest(userId,deviceId,volume);
-    return new PlatformObservableWrapper<SetDeviceDpsDemolitionVolResponse,SetDeviceDemolitionVolResult>(rxCallService.setDeviceDpsDemolitionVol(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsDemolitionVolResponse,SetDeviceDemolitionVolResult>(rxCallService.setDeviceDpsDemolitionVol(request),request,true){}.get();
   }
 
   /**
@@ -1236,7 +1239,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingSwitchRequest request = new SetDeviceDpsInRingSwitchRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingSwitchResponse,SetDeviceDpsInRingSwitchResult>(rxCallService.setDeviceDpsInRingSwitch(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingSwitchResponse,SetDeviceDpsInRingSwitchResult>(rxCallService.setDeviceDpsInRingSwitch(request),request,true){}.get();
   }
   /**
    * Uses the same request and endpoint as setDeviceDpsInRingSwitch; only the result type differs.
@@ -1245,7 +1248,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingSwitchRequest request = new SetDeviceDpsInRingSwitchRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingSwitchResponse,SetDeviceDpsInRingSwitchPcnResult>(rxCallService.setDeviceDpsInRingSwitch(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingSwitchResponse,SetDeviceDpsInRingSwitchPcnResult>(rxCallService.setDeviceDpsInRingSwitch(request),request,true){}.get();
   }
 
   /**
@@ -1255,7 +1258,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingtoneRequest  request = new SetDeviceDpsInRingtoneRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingtoneResponse,SetDeviceDpsInRingtoneResult>(rxCallService.setDeviceDpsInRingtone(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingtoneResponse,SetDeviceDpsInRingtoneResult>(rxCallService.setDeviceDpsInRingtone(request),request,true){}.get();
   }
   /**
    * Uses the same request and endpoint as setDeviceDpsInRingtone; only the result type differs.
@@ -1264,7 +1267,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingtoneRequest  request = new SetDeviceDpsInRingtoneRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingtoneResponse,SetDeviceDpsInRingtonePcnResult>(rxCallService.setDeviceDpsInRingtone(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingtoneResponse,SetDeviceDpsInRingtonePcnResult>(rxCallService.setDeviceDpsInRingtone(request),request,true){}.get();
   }
 
   /**
@@ -1274,7 +1277,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingVolRequest request = new SetDeviceDpsInRingVolRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingVolResponse,SetDeviceDpsInRingVolResult>(rxCallService.setDeviceDpsInRingVol(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingVolResponse,SetDeviceDpsInRingVolResult>(rxCallService.setDeviceDpsInRingVol(request),request,true){}.get();
   }
   /**
    * Uses the same request and endpoint as setDeviceDpsInRingVol; only the result type differs.
@@ -1283,7 +1286,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsInRingVolRequest request = new SetDeviceDpsInRingVolRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsInRingVolResponse,SetDeviceDpsInRingVolPcnResult>(rxCallService.setDeviceDpsInRingVol(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsInRingVolResponse,SetDeviceDpsInRingVolPcnResult>(rxCallService.setDeviceDpsInRingVol(request),request,true){}.get();
   }
 
   /**
@@ -1293,7 +1296,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsNightPlanRequest request = new SetDeviceDpsNightPlanRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsNightPlanResponse,SetDeviceDpsNightPlanResult>(rxCallService.setDeviceDpsNightPlan(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsNightPlanResponse,SetDeviceDpsNightPlanResult>(rxCallService.setDeviceDpsNightPlan(request),request,true){}.get();
   }
   /**
    * Uses the same request and endpoint as setDeviceDpsNightPlan; only the result type differs.
@@ -1302,7 +1305,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsNightPlanRequest request = new SetDeviceDpsNightPlanRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsNightPlanResponse,SetDeviceDpsNightPlanPcnResult>(rxCallService.setDeviceDpsNightPlan(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsNightPlanResponse,SetDeviceDpsNightPlanPcnResult>(rxCallService.setDeviceDpsNightPlan(request),request,true){}.get();
   }
 
   /**
@@ -1312,7 +1315,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsOutRingtoneRequest request = new SetDeviceDpsOutRingtoneRequest(userId,deviceId,dpsId);
-    return new PlatformObservableWrapper<SetDeviceDpsOutRingtoneResponse,SetDeviceDpsOutRingtoneResult>(rxCallService.setDeviceDpsOutRingtone(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsOutRingtoneResponse,SetDeviceDpsOutRingtoneResult>(rxCallService.setDeviceDpsOutRingtone(request),request,true){}.get();
   }
 
   /**
@@ -1322,7 +1325,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsPirPlanRequest request = new SetDeviceDpsPirPlanRequest(userId,deviceId,plan,value);
-    return new PlatformObservableWrapper<SetDeviceDpsPirPlanResponse,SetDeviceDpsPirPlanResult>(rxCallService.setDeviceDpsPirPlan(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsPirPlanResponse,SetDeviceDpsPirPlanResult>(rxCallService.setDeviceDpsPirPlan(request),request,true){}.get();
   }
 
   public Observable<SetDeviceDpsPirPlanPcnResult> setDeviceDpsPirPlanForPcn(int userId,String deviceId,PirPlan plan,String value){
@@ -1331,7 +1334,7 @@ public class DeviceInfoService {
     // Unlike the other ForPcn methods, the PIR variant has its own request class and endpoint. It
     // still reads SetDeviceDpsPirPlanResponse, the same response type as setDeviceDpsPirPlan.
     SetDeviceDpsPirPlanPcnRequest request = new SetDeviceDpsPirPlanPcnRequest(userId,deviceId,plan,value);
-    return new PlatformObservableWrapper<SetDeviceDpsPirPlanResponse,SetDeviceDpsPirPlanPcnResult>(rxCallService.setDeviceDpsPirPlanForPcn(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsPirPlanResponse,SetDeviceDpsPirPlanPcnResult>(rxCallService.setDeviceDpsPirPlanForPcn(request),request,true){}.get();
   }
 
   /**
@@ -1341,7 +1344,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsIndicatornRequest request = new SetDeviceDpsIndicatornRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsIndicatornResponse,SetDeviceIndicatornResult>(rxCallService.setDeviceDpsIndicatorn(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsIndicatornResponse,SetDeviceIndicatornResult>(rxCallService.setDeviceDpsIndicatorn(request),request,true){}.get();
   }
   /**
    * Uses the same request and endpoint as setDeviceIndicatorn; only the result type differs.
@@ -1350,7 +1353,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsIndicatornRequest request = new SetDeviceDpsIndicatornRequest(userId,deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsIndicatornResponse,SetDeviceIndicatornPcnResult>(rxCallService.setDeviceDpsIndicatorn(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDeviceDpsIndicatornResponse,SetDeviceIndicatornPcnResult>(rxCallService.setDeviceDpsIndicatorn(request),request,true){}.get();
   }
 
   /**
@@ -1360,7 +1363,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDevCaasInfoRequest request = new GetDevCaasInfoRequest(userId,deviceId);
-    return new PlatformObservableWrapper<GetDevCaasInfoResponse,GetDevCaasInfoResult>(rxCallService.getDeviceCaasKitInfo(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetDevCaasInfoResponse,GetDevCaasInfoResult>(rxCallService.getDeviceCaasKitInfo(request),request,true){}.get();
   }
 
   /**
@@ -1370,7 +1373,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDevCaasNickNameRequest request = new SetDevCaasNickNameRequest(userId,deviceId,kitName);
-    return new PlatformObservableWrapper<SetDevCaasNickNameResponse,SetDevCaasNickNameResult>(rxCallService.setDevCaasNickName(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<SetDevCaasNickNameResponse,SetDevCaasNickNameResult>(rxCallService.setDevCaasNickName(request),request,true){}.get();
   }
 
   /**
@@ -1380,7 +1383,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDevCaasErrorRequest request = new GetDevCaasErrorRequest(userId,deviceId,last_error_id);
-    return new PlatformObservableWrapper<GetDevCaasErrorResponse,GetDevCaasErrorResult>(rxCallService.getDevCaasKitError(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<GetDevCaasErrorResponse,GetDevCaasErrorResult>(rxCallService.getDevCaasKitError(request),request,true){}.get();
 
   }
 
@@ -1391,7 +1394,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     ReportDevCaasKitErrorAckRequest request = new ReportDevCaasKitErrorAckRequest(userId,deviceId,error_id,error_ack_status);
-    return new PlatformObservableWrapper<ReportDevCaasKitErrorAckResponse,ReportDevCaasKitErrorAckResult>(rxCallService.reportDevCaasKitErrorAck(request),request,true){}.get();
+    return new PlatformObservableWrapperV1<ReportDevCaasKitErrorAckResponse,ReportDevCaasKitErrorAckResult>(rxCallService.reportDevCaasKitErrorAck(request),request,true){}.get();
   }
 
   /**
@@ -1401,7 +1404,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDevCaasDefaultContactNumberRequest request = new SetDevCaasDefaultContactNumberRequest(userId, deviceId, defAlarmedPhoneNum);
-    return new PlatformObservableWrapper<SetDevCaasDefaultContactNumberResponse, SetDevCaasDefaultContactNumberResult>(rxCallService.setCaasKitDefaultContactNumber(request), request, true) {
+    return new PlatformObservableWrapperV1<SetDevCaasDefaultContactNumberResponse, SetDevCaasDefaultContactNumberResult>(rxCallService.setCaasKitDefaultContactNumber(request), request, true) {
     }.get();
   }
 
@@ -1412,7 +1415,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDevCaasKitStatusRequest request = new SetDevCaasKitStatusRequest(userId, deviceId, buttonEnable);
-    return new PlatformObservableWrapper<SetDevCaasKitStatusResponse, SetDevCaasKitStatusResult>(rxCallService.setCaasKitStatus(request), request, true) {
+    return new PlatformObservableWrapperV1<SetDevCaasKitStatusResponse, SetDevCaasKitStatusResult>(rxCallService.setCaasKitStatus(request), request, true) {
     }.get();
   }
 
@@ -1424,7 +1427,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDevCaasContactListToDevCmdRequest request = new GetDevCaasContactListToDevCmdRequest(userId, deviceId);
-    return new PlatformObservableWrapper<GetDevCaasContactListToDevCmdResponse, GetDevCaasContactListToDevCmdResult>(rxCallService.commandUpdateDevCaasContactList(request), request, true) {
+    return new PlatformObservableWrapperV1<GetDevCaasContactListToDevCmdResponse, GetDevCaasContactListToDevCmdResult>(rxCallService.commandUpdateDevCaasContactList(request), request, true) {
     }.get();
   }
 
@@ -1432,7 +1435,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDevCaasContactListRequest request = new GetDevCaasContactListRequest(userId, deviceId);
-    return new PlatformObservableWrapper<GetDevCaasContactListResponse, GetDevCaasContactListResult>(rxCallService.getDevCaasContactList(request), request, true) {
+    return new PlatformObservableWrapperV1<GetDevCaasContactListResponse, GetDevCaasContactListResult>(rxCallService.getDevCaasContactList(request), request, true) {
     }.get();
   }
 
@@ -1444,7 +1447,7 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     SetDeviceDpsShootIntervalRequest request = new SetDeviceDpsShootIntervalRequest(userId, deviceId,dpsId,value);
-    return new PlatformObservableWrapper<SetDeviceDpsShootIntervalResponse, SetDeviceDpsShootIntervalResult>(rxCallService.setDeviceDpsShootingInterval(request), request, true) {
+    return new PlatformObservableWrapperV1<SetDeviceDpsShootIntervalResponse, SetDeviceDpsShootIntervalResult>(rxCallService.setDeviceDpsShootingInterval(request), request, true) {
     }.get();
   }
 
@@ -1455,7 +1458,30 @@ public class DeviceInfoService {
     final DeviceInfoInterface rxCallService =
         new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
     GetDeviceNetLevelRequest request = new GetDeviceNetLevelRequest(userId,deviceId);
-    return new PlatformObservableWrapper<GetDeviceNetLevelResponse, GetDeviceNetLevelResult>(rxCallService.getDeviceNetLevel(request), request, true) {
+    return new PlatformObservableWrapperV1<GetDeviceNetLevelResponse, GetDeviceNetLevelResult>(rxCallService.getDeviceNetLevel(request), request, true) {
     }.get();
+  }
+
+  /**
+   * delDevice for callers that pass no user id; the request goes out with user id 0.
+   */
+  public Observable<UserDeviceDelResult> delDevice(final String device_id) {
+    return delDevice(0, device_id);
+  }
+
+  /**
+   * clearDeviceData for callers that pass no user id; shared users' data is not kept.
+   */
+  public Observable<ClearDeviceDataResult> clearDeviceData(String deviceId, int[] types) {
+    return clearDeviceData(0, deviceId, types, false);
+  }
+
+  /**
+   * Returns the unwrapped RxJava 3 response stream, as its callers use it.
+   */
+  public io.reactivex.rxjava3.core.Observable<GetProductStaticResourceReponse> getProductStaticResource(String productKey, String[] resourceKeys, String localCode, boolean cloudiaF, boolean haveAppFirmware) {
+    final DeviceInfoInterface deviceInfoInterface = new ApiServiceFactory<DeviceInfoInterface>(DeviceInfoInterface.class).createRxService();
+    GetProductStaticResourceRequest request = new GetProductStaticResourceRequest(productKey, resourceKeys, localCode, cloudiaF, haveAppFirmware);
+    return deviceInfoInterface.getProductStaticResource(request);
   }
 }

@@ -13,6 +13,7 @@ import app.DeviceLogReportCache;
 import com.garviza.foundation.logger.Log;
 import com.garviza.preferences.PreferencesStore;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.utils.PhoneUtil;
 import com.velravik.sdk.device.constant.AuthType;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.belvilix.account.model.PluginInfo;
@@ -245,6 +246,6 @@ public class MainLiveVideoActivity extends DoorBellBaseActivity {
     private static void saveAccount(String account, String password, String securePassword,String userId, boolean remeberPassword, boolean autoLogin ,String ak,String sk,int ddp) {
         Log.d(TAG, "saveAccount");
         UserCache.getCache().saveUser(account, password,securePassword, userId, remeberPassword, autoLogin);
-        Velravik.get().getDeviceSdk().setUser(userId, password, account, AuthType.TOKEN, ak, sk,ddp);
+        Velravik.get().getDeviceSdk().setUser(userId, password, account, AuthType.TOKEN, ak, sk,ddp, PhoneUtil.getAppDid());
     }
 }

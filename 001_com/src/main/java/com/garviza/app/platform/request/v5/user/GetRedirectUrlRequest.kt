@@ -14,7 +14,7 @@ class GetRedirectUrlRequest(val body: Body) : V5BaseRequest("GetRedirectUrl") {
      * product_code and device_id; both may be null.
      */
     constructor(product_code: String?, device_id: String?)
-            : this(Body(product_code, device_id, AppVersionUtil.getVersionCode(VelravikApplication.get()), ClientType.PHONE_ANDROID.intVal()))
+            : this(Body(product_code, device_id, AppVersionUtil.getVersionCode(VelravikApplication.get()), ClientType.PHONE_ANDROID.intVal))
 
 
     data class Body constructor(
@@ -23,6 +23,6 @@ class GetRedirectUrlRequest(val body: Body) : V5BaseRequest("GetRedirectUrl") {
         val version_code: Int = AppVersionUtil.getVersionCode(
             VelravikApplication.get()
         ),
-        val client_type: Int = ClientType.PHONE_ANDROID.intVal()
+        val client_type: Int = ClientType.PHONE_ANDROID.intVal
     )
 }

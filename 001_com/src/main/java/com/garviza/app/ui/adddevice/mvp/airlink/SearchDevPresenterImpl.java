@@ -17,7 +17,6 @@ import com.lanlevio.adapter.lemon.DeviceInfoCache;
 import com.lanlevio.adapter.lemon.DeviceAddView;
 import com.lanlevio.adapter.lemon.DeviceInfoLoader;
 import com.lanlevio.adapter.lemon.DeviceInfoRepository2;
-import com.lanlevio.adapter.lemon.SearchDevPresenter;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.bean.LocalDevice;
@@ -58,8 +57,18 @@ public class SearchDevPresenterImpl implements SearchDevPresenter, OnLocalSearch
      */
     private volatile boolean running = false;
 
+    /**
+     * The kind of search the page asked for; 0 is the airlink search.
+     */
+    private int searchType;
+
     public SearchDevPresenterImpl(Activity activity) {
 
+    }
+
+    @Override
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
     }
 
     @Override

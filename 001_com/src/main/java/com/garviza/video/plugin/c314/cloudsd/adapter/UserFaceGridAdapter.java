@@ -14,7 +14,7 @@ import app.VelravikApplication;
 import com.garviza.video.plugin.R;
 import com.bumptech.glide.Glide;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 import java.util.List;
 

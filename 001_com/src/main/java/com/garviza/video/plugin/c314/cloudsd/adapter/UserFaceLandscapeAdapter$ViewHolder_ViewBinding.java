@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 public class UserFaceLandscapeAdapter$ViewHolder_ViewBinding implements Unbinder {
   private UserFaceLandscapeAdapter.ViewHolder target;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 public class WarnMsgTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
   private WarnMsgTypeAdapter.ViewHolder target;

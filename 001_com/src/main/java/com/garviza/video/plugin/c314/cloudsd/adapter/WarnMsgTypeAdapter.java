@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.video.player.edition1.util.Util;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 import java.util.List;
 

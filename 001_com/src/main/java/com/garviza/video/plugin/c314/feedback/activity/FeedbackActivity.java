@@ -29,7 +29,7 @@ import com.app.fenravio.calender.DatePickerDialog;
 import com.velravik.sdk.oss.BugReport;
 import com.velravik.sdk.oss.ExtraMedia;
 import com.velravik.sdk.platform.response.v5.feedback.ListCategoryResponse;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 import h5.FeedbackPresenter;
 import j5.VgregionDetectContract;

@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceView;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenter;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenterImpl;

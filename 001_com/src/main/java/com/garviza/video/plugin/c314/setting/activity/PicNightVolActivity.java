@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.IRNightActivity;
 import com.zendanor.video.settings.configure.model.IRNightMode;
 import com.zendanor.video.settings.configure.presenter.IRNightPresenterImpl;

@@ -14,7 +14,7 @@ import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanActivity;
 import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanBean;
 import com.garviza.video.plugin.databinding.ActivitySetting2PushMessageTimePlanBinding;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

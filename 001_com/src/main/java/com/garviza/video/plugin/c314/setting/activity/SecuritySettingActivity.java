@@ -20,7 +20,7 @@ import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 /**
  * Security settings (house guard, face, share) for the device in the "device_id" extra. The

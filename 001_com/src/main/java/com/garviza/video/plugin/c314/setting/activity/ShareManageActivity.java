@@ -13,7 +13,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 import com.garviza.video.plugin.databinding.ActivitySetting2ShareManageBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 public class ShareManageActivity extends BaseActivity implements ShareManageView {
     public static final String TAG = ShareManageActivity.class.getSimpleName();

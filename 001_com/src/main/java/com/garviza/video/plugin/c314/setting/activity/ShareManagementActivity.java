@@ -17,7 +17,7 @@ import com.garviza.video.plugin.c314.setting.share.IxraLiaSharePermissionPresent
 import com.garviza.video.plugin.c314.setting.share.IxraLiaSharePermissionView;
 import com.garviza.video.plugin.c314.setting.widget.HMLoadingAnimView;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 /**
  * Screen for one device's share permission. deviceId comes from the "device_id" extra, so launch

@@ -21,7 +21,7 @@ import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
 import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatCustomDialog;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;

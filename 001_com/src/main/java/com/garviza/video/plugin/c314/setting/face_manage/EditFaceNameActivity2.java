@@ -25,7 +25,7 @@ import com.garviza.video.plugin.c314.setting.widget.GlidePaddingRecycleViewDivid
 import com.garviza.video.plugin.databinding.ActivityEditFaceName2Binding;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.zendanor.video.base.beans.EventBusData;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.EditDialog;

@@ -13,7 +13,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.bumptech.glide.Glide;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.zendanor.video.view.CircleImageView;
+import com.velravik.video.view.CircleImageView;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.garviza.video.plugin.c314.setting.widget.GlidePaddingRecycleViewDivid
 import com.garviza.video.plugin.databinding.ActivityEditFaceUrlBinding;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.zendanor.video.base.beans.EventBusData;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;

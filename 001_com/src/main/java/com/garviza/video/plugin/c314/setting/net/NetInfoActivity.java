@@ -11,7 +11,7 @@ import com.garviza.video.plugin.databinding.ActivityNetInfoBinding;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 
 import loadstate.LoadStateHolder;
 import netinfo.NetInfoPresenter;

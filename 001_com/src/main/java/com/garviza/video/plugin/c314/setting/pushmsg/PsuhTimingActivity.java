@@ -21,7 +21,7 @@ import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDa
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDayGuardPlanView;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
 /**

@@ -34,7 +34,7 @@ import com.garviza.video.plugin.c314.setting.widget.HMLoadingAnimView;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;

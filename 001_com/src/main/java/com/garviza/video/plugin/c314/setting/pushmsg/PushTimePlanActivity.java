@@ -20,7 +20,7 @@ import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatCustom
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;

@@ -35,7 +35,7 @@ import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.InfoDialog;
 import com.zendanor.video.util.ToastUtil;
 

@@ -14,7 +14,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.R2;
 import com.garviza.video.plugin.c314.setting.safeguard.cache.SafeGuardCache;
 import com.velravik.sdk.device.constant.AlarmLevel;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.InfoDialog;
 
 /**

@@ -30,7 +30,7 @@ import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdManagePresent
 import com.garviza.video.plugin.c314.setting.sd_manage.sd_plan.SdPlanActivity;
 import com.velravik.sdk.device.bean.RecordPlan;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.CommonDialog;
 
 import java.util.Arrays;

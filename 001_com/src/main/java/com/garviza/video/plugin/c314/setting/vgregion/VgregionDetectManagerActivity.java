@@ -14,7 +14,7 @@ import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 import com.garviza.video.plugin.databinding.ActivityVgregionDetectManagerBinding;
 import com.velravik.sdk.device.service.response.GetVgRegionResponse;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.CommonDialog;
 
 import java.util.Arrays;

@@ -17,7 +17,7 @@ import com.garviza.oasis.android.vm.NasViewModel
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.activity.NASMainActivity
 import com.garviza.video.plugin.c314.setting.activity.VoiceAidesPlanActivity
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
+import com.garviza.common.view.SwitchableSettingItem
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog
 import com.garviza.video.plugin.databinding.ActivityVoiceAidesBinding
 import com.garviza.video.plugin.setting.voice.SettingCustomVoiceActivity

@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.viewmodel.ViewAction
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
+import com.lanlevio.adapter.lemon.ViewAction
+import com.garviza.common.view.SwitchableSettingItem
 import com.garviza.video.plugin.databinding.ActivityVoiceAidesForCallBinding
 import com.garviza.video.plugin.setting.viewmodel.VoiceCallViewModel
 import com.garviza.video.plugin.setting.voice.VoiceReminderActivity
 import com.velravik.sdk.utils.device.ProductFeature
 import com.zendanor.video.base.context.BaseActivity
 
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 /**
  * # VoiceAidesForCallActivity

@@ -3,7 +3,6 @@ package com.velravik.sdk.platform.result.v5.deviceinfo;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.entity.device.extend.ProductConfig;
 import com.velravik.sdk.platform.response.v5.deviceinfo.GetProductConfigResponse;
 
 public class GetProductConfigResult extends PlatformApiResult<GetProductConfigResponse> {
@@ -20,7 +19,7 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
     public void createBy(GetProductConfigResponse response) {
         if(response.body != null){
             Log.i(TAG, "createBy " + response.toString());
-            for (ProductConfig config : response.body) {
+            for (com.velravik.sdk.platform.entity.device.extend.ProductConfig config : response.body) {
                 DeviceCache.getInstance().updateDevice(config);
             }
         } else {
@@ -29,4 +28,18 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
         }
     }
 
+
+    /**
+     * Product configuration of one device as the platform returns it; used by
+     * PlugGetDeviceInfoResult.
+     */
+    public static class ProductConfig {
+        public String device_id;
+        public String product_config;
+
+        @Override
+        public String toString() {
+            return "[ProductConfig: deviceId = " + device_id + "; productConfig = " + product_config + "]";
+        }
+    }
 }

@@ -1,6 +1,10 @@
 package com.velravik.sdk.platform.request.v5.deviceinfo;
 
 import com.velravik.sdk.platform.base.V5BaseRequest;
+import com.velravik.sdk.platform.entity.deviceinfo.PlugDevInfo;
+import com.velravik.sdk.platform.thirdcloud.ThirdCloudAuthData;
+
+import java.util.List;
 
 /**
  * Builds a "PlugGetDeviceInfo" request. Each constructor fills only its own subset of the body
@@ -36,6 +40,20 @@ public class PlugGetDeviceInfoRequest extends V5BaseRequest {
 
   }
 
+  /**
+   * Asks for several third-cloud devices at once, with the third-cloud sign-in they belong to.
+   */
+  public PlugGetDeviceInfoRequest(int reqid, ThirdCloudAuthData authData, List<PlugDevInfo> deviceInfos, boolean isDoor) {
+    super("PlugGetDeviceInfo", reqid);
+    body.trd_cloud_type = authData.type;
+    body.trd_cloud_token = authData.token;
+    body.trd_cloud_appid = authData.appid;
+    body.trd_cloud_openid = authData.openid;
+    body.trd_cloud_env = authData.cloudEnvType;
+    body.device_infos = deviceInfos;
+    body.is_door = isDoor;
+  }
+
   class Body {
     String like_name;
     String device_id;
@@ -46,5 +64,8 @@ public class PlugGetDeviceInfoRequest extends V5BaseRequest {
     String trd_cloud_devid;
     String trd_cloud_role;
     String trd_cloud_openid;
+    int trd_cloud_env;
+    List<PlugDevInfo> device_infos;
+    boolean is_door;
   }
 }

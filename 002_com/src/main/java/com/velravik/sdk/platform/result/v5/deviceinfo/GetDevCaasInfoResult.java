@@ -55,7 +55,7 @@ public class GetDevCaasInfoResult extends PlatformApiResult<GetDevCaasInfoRespon
                 ", hmsAppId='" + hmsAppId + "'" +
                 ", isCaasKitSupported=" + isCaasKitSupported +
                 ", shouldReportCaasKitHmsCode=" + shouldReportCaasKitHmsCode +
-                ", response=" + String.valueOf(t) +
+                ", response=" + String.valueOf(response) +
                 "}";
     }
 }

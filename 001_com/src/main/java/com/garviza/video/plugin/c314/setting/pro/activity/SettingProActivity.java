@@ -87,7 +87,7 @@ import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.localfile.DeviceGalleryId;
 import com.zendanor.video.localfile.FileExplore;

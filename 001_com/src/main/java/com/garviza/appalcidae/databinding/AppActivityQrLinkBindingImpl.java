@@ -1,0 +1,96 @@
+package com.garviza.appalcidae.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.garviza.appalcidae.R;
+
+/**
+ * Binds app_activity_qr_link. It has no variables; slot 0 is the root.
+ */
+public class AppActivityQrLinkBindingImpl extends AppActivityQrLinkBinding {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.back_image, 1);
+        sViewsWithIds.put(R.id.camera_tips_text, 2);
+        sViewsWithIds.put(R.id.gallery_button, 3);
+        sViewsWithIds.put(R.id.hand_input_text, 4);
+        sViewsWithIds.put(R.id.qrFragment, 5);
+        sViewsWithIds.put(R.id.scan_area, 6);
+        sViewsWithIds.put(R.id.torch_button, 7);
+    }
+
+    @NonNull
+    public final android.widget.FrameLayout mboundView0;
+
+    public long mDirtyFlags = -1L;
+
+    public AppActivityQrLinkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    public AppActivityQrLinkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (android.widget.ImageView) bindings[1],
+                (android.widget.TextView) bindings[2],
+                (android.widget.ImageView) bindings[3],
+                (android.widget.TextView) bindings[4],
+                (android.widget.FrameLayout) bindings[5],
+                (android.view.View) bindings[6],
+                (android.widget.ImageView) bindings[7]);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velravik.sdk.iotdevice.func.smartlock.entity;
+
+import java.util.List;
+
+/**
+ * Product configuration of a smart lock.
+ */
+public class SmartLockConfig {
+    public List<String> hw_feature;
+}

@@ -1,0 +1,12 @@
+package com.velravik.sdk.platform.message.system;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DeleteSystemMsgResponseV5 extends BaseResponse {
+
+    public Body body;
+
+    public static class Body {
+        public int total;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velravik.sdk.platform.response.cloud;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetStatisticalCloudInfoResponse extends BaseResponse {
+
+}

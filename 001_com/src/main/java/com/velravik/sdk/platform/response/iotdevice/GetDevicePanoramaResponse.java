@@ -1,0 +1,13 @@
+package com.velravik.sdk.platform.response.iotdevice;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetDevicePanoramaResponse extends BaseResponse {
+
+    public Body body;
+
+    public static class Body {
+        public CharSequence image_md5;
+        public String image_url;
+    }
+}

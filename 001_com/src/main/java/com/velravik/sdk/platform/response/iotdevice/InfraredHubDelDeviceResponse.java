@@ -1,0 +1,7 @@
+package com.velravik.sdk.platform.response.iotdevice;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class InfraredHubDelDeviceResponse extends BaseResponse {
+
+}

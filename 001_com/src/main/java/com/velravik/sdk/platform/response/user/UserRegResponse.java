@@ -1,0 +1,7 @@
+package com.velravik.sdk.platform.response.user;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class UserRegResponse extends BaseResponse {
+
+}

@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+import java.util.List;
+
+public class GetDeviceWifiPassResponse extends BaseResponse {
+
+    public List<Body> body;
+
+    public static class Body {
+        public String wifi_name;
+        public String wifi_pass;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DeleteFaceUserImageResponse extends BaseResponse {
+
+    public String code_msg;
+    public String trace_id;
+}

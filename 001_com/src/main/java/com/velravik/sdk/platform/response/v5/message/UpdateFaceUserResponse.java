@@ -1,0 +1,8 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class UpdateFaceUserResponse extends BaseResponse {
+    public String code_msg;
+    public String trace_id;
+}

@@ -1,0 +1,13 @@
+package com.velravik.sdk.platform.response.v5.push;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetMsgPushSwitchResponse extends BaseResponse {
+
+    public Body body;
+
+    public static class Body {
+        public int is_push_msg;
+        public int is_set;
+    }
+}

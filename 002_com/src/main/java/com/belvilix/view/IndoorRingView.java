@@ -1,0 +1,11 @@
+package com.belvilix.view;
+
+/**
+ * Callbacks of DeviceIndoorRingPresenter.
+ */
+public interface IndoorRingView {
+
+    void setIndoorRingSuccess(int ringIndex);
+
+    void setIndoorRingFail(String errorMsg);
+}

@@ -1,0 +1,11 @@
+package com.belvilix.view;
+
+/**
+ * Callbacks of UploadDeviceDpsBlobPresenter.
+ */
+public interface UploadDeviceDpsBlobView {
+
+    void uploadDeviceDpsBlobSuccess(String url);
+
+    void uploadDeviceDpsBlobFail(String error);
+}

@@ -1,0 +1,626 @@
+/* Stand-in for the native side (JNI) of the device SDK, players, codecs, push and the oasis runtime,
+ * whose libraries are not available. stubs/native/devicestandin.c is one small JNI library loaded
+ * under each name the code passes to System.loadLibrary; its JNI_OnLoad binds every native method of
+ * the classes below (natives()) to a forwarder that calls dispatch(). Behaviour: one device per
+ * device id that comes online on connect and answers commands from its own state (Set* requests
+ * store their fields, responses are filled from them by field name); while a stream runs it sends
+ * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
+ * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
+ * reach the local cloud stand-in; everything else answers success. */
+package com.velravik.stub;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
+
+public final class DeviceStandIn {
+    private static final String[] CLASSES = {"com.velravik.sdk.device.", "DeviceManager", "BleClient",
+            "AudioCodec", "AudioCodecManager", "airlink.Airlink", "util.SoundTouch",
+            "com.velravik.video.jni.", "Decoder", "H265Decoder", "MuxingRecorder", "DanaSmartLink", "CloudPlayback",
+            "DanaPush", "com.velravik.video.mp4.", "Mp4Recorder", "Mp4Recorder22",
+            "com.garviza.libplayer3.", "decoder.FFMpegDecoderCore", "decoder.FFMpegHEVCDecoder",
+            "decoder.FFMpegVideoDecoder", "audio.AecMobile", "audio.DecodeAudio",
+            "com.garviza.", "jnipanorama.JniPanorama", "webrtc.nsagc.NoiseSuppressorUtils",
+            "com.galvotra.fisheye.", "skeleton.BallSkeleton", "skeleton.DomeSkeleton", "install.BallYuvInstaller",
+            "install.DomeMediaPlayerInstaller", "install.DomeYuvInstaller", "program.AbsProgram",
+            "program.MediaPlayerProgram", "program.YuvProgram",
+            "com.garviza.oasis.android.", "ViewModelJni", "StreamSource", "AndroidStreamFlow", "CAresDnsImpl",
+            "AndroidHttpImpl"};
+    private static final String CMD = "com/velravik/sdk/device/service/cmd/";
+    private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+    private static final Map<String, Method> METHODS = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> DEVICES = new ConcurrentHashMap<>();
+    private static final Map<String, Object> CALLBACKS = new ConcurrentHashMap<>();
+    private static final Map<Object, Object> HANDLES = new ConcurrentHashMap<>();
+    private static final Map<Object, Future<?>> STREAMS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT = new AtomicLong(0x1000);
+    private static final byte[] ZERO = new byte[65536];
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "device-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** A decoder's picture: its size, the last time stamp fed in and whether a frame waits. */
+    private static final class Frame {
+        int w = 640, h = 360;
+        long pts;
+        boolean ready;
+    }
+
+    private DeviceStandIn() {
+    }
+
+    /** Class, name and JNI signature of every native method to bind, flattened. */
+    static Object[] natives() throws Exception {
+        ClassLoader cl = DeviceStandIn.class.getClassLoader();
+        List<String> names = new ArrayList<>();
+        String pkg = "";
+        for (String s : CLASSES) {
+            if (s.endsWith(".")) pkg = s; else names.add(pkg + s);
+        }
+        for (URL u : Collections.list(cl.getResources(CMD))) {
+            if (u.getProtocol().equals("jar")) {
+                ((JarURLConnection) u.openConnection()).getJarFile().stream().map(j -> j.getName())
+                        .filter(n -> n.startsWith(CMD) && n.endsWith(".class")).forEach(n -> names.add(n));
+            } else if (u.getProtocol().equals("file")) {
+                Path dir = Paths.get(u.toURI());
+                try (Stream<Path> s = Files.walk(dir)) {
+                    s.map(p -> CMD + dir.relativize(p).toString().replace(File.separatorChar, '/'))
+                            .filter(n -> n.endsWith(".class")).forEach(n -> names.add(n));
+                }
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (String n : names) {
+            try {
+                Class<?> c = Class.forName(n.replace(".class", "").replace('/', '.'), false, cl);
+                List<Class<?>> all = new ArrayList<>(Arrays.asList(c.getDeclaredClasses()));
+                all.add(c);
+                for (Class<?> k : all) {
+                    for (Method m : k.getDeclaredMethods()) {
+                        if (Modifier.isNative(m.getModifiers())) {
+                            out.add(k);
+                            out.add(m.getName());
+                            out.add(MethodType.methodType(m.getReturnType(), m.getParameterTypes()).toMethodDescriptorString());
+                        }
+                    }
+                }
+            } catch (Throwable notInBuild) {
+                // a class that is not in the build (yet) has nothing to bind
+            }
+        }
+        return out.toArray();
+    }
+
+    /** The native method being called (the first frame outside this class). */
+    private static Method caller() {
+        StackWalker.StackFrame f = WALKER.walk(s -> s.filter(x -> x.getDeclaringClass() != DeviceStandIn.class)
+                .findFirst()).get();
+        return METHODS.computeIfAbsent(f.getClassName() + f.getMethodName() + f.getDescriptor(), k -> {
+            try {
+                return f.getDeclaringClass().getDeclaredMethod(f.getMethodName(), f.getMethodType().parameterArray());
+            } catch (NoSuchMethodException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Return kind and argument kinds of the called native: L (reference), F, D or another primitive. */
+    static String shape() {
+        Method m = caller();
+        StringBuilder sb = new StringBuilder(kind(m.getReturnType()));
+        for (Class<?> p : m.getParameterTypes()) sb.append(kind(p));
+        return sb.toString();
+    }
+
+    private static String kind(Class<?> c) {
+        return c == void.class ? "V" : c.isPrimitive() ? MethodType.methodType(c).toMethodDescriptorString().substring(2) : "L";
+    }
+
+    static Object dispatch(Object self, long[] prims, Object[] objs) throws Throwable {
+        Method m = caller();
+        Class<?>[] t = m.getParameterTypes();
+        Object[] a = new Object[t.length];
+        for (int i = 0; i < t.length; i++) {
+            long v = prims[i];
+            Class<?> c = t[i];
+            a[i] = !c.isPrimitive() ? objs[i] : c == int.class ? (Object) (int) v : c == long.class ? (Object) v
+                    : c == boolean.class ? (Object) ((v & 0xff) != 0) : c == float.class ? (Object) Float.intBitsToFloat((int) v)
+                    : c == double.class ? (Object) Double.longBitsToDouble(v) : c == short.class ? (Object) (short) v
+                    : c == byte.class ? (Object) (byte) v : (Object) (char) v;
+        }
+        Object r = answer(m, self, a);
+        return m.getReturnType().isPrimitive() || m.getReturnType().isInstance(r) ? r : null;
+    }
+
+    static long bits(Object r) {
+        return r instanceof Boolean ? ((Boolean) r ? 1 : 0) : r instanceof Character ? (Character) r
+                : r instanceof Float ? Float.floatToRawIntBits((Float) r) : r instanceof Double
+                ? Double.doubleToRawLongBits((Double) r) : r instanceof Number ? ((Number) r).longValue() : 0;
+    }
+
+    private static Object answer(Method m, Object self, Object[] a) throws Exception {
+        String c = m.getDeclaringClass().getSimpleName(), n = m.getName();
+        Class<?> rt = m.getReturnType();
+        if (m.getDeclaringClass().getName().startsWith(CMD.replace('/', '.')) && n.equals("call")) {
+            return command(c, a[0], a[1], a.length > 2 ? a[2] : null);
+        }
+        boolean decoder = c.contains("Decoder");
+        if (decoder && (n.contains("Destroy") || n.contains("Destory"))) {
+            if (!(self instanceof Class)) HANDLES.remove(self);
+            if (a.length > 0 && a[0] != null) HANDLES.remove(a[0]);
+        }
+        Frame f = decoder && !n.matches(".*(Release|Destroy|Destory).*") ? frame(self, a) : null;
+        switch (c + "." + n) {
+            case "DeviceManager.native_libVersion":
+            case "SoundTouch.getVersionString":
+            case "JniPanorama.getOpenCvVersionString":
+                return "devicestandin";
+            case "DeviceManager.native_upgradeCreate":
+                return make(rt, "manager", self, "deviceId", a[0], "upgradeTime", System.currentTimeMillis());
+            case "DeviceManager.native_startUpgrade":
+            case "DeviceManager.native_restoreUpgrade":
+                Object l = CALLBACKS.get("native_registerUpgradeProgressCallback");
+                if (l != null) TIMER.schedule(() -> invoke(l, "onProgress", 100L, 100L), 1, TimeUnit.SECONDS);
+                return 0;
+            case "DanaPush.nativeSubMsg":
+                if (a[1] != null) CALLBACKS.put("DanaPush.nativeSubMsg", a[1]);
+                return 0;
+            case "DanaPush.nativeGetSubList":
+                return new ArrayList<>((List<?>) CALLBACKS.getOrDefault("DanaPush.nativeSubMsg", new ArrayList<>()));
+            case "DecodeSnap.danaclouddecodesnap":
+                File snap = new File(String.valueOf(a[0]));
+                if (!snap.isFile() || a[1] == null) return -1;
+                set(a[1], "snap_data", Files.readAllBytes(snap.toPath()));
+                set(a[1], "snap_codec", 1);
+                set(a[1], "is_key_frame", true);
+                set(a[1], "clock_realtime", snap.lastModified());
+                return 0;
+            case "CloudPlayback.nativeInit":
+            case "CloudPlayback.nativeInitV2":
+                set(self, "session", NEXT.incrementAndGet());
+                return true;
+            case "CloudPlayback.nativePlayByVideoRaw":
+                HANDLES.put(self, a);
+                return 0;
+            case "CloudPlayback.nativeWriteBytes":
+            case "CloudPlayback.nativeWriteBytesV2":
+                Object[] rx = (Object[]) HANDLES.get(self);
+                boolean v1 = n.equals("nativeWriteBytes");
+                if (rx != null && rx[1] != null) {
+                    invoke(rx[1], "onReceive", a[1], v1 || !(Boolean) a[4] ? 1 : 4, System.currentTimeMillis(), 0L,
+                            v1 ? a[5] : true, new byte[64]);
+                }
+                if (v1 && (Boolean) a[6]) invoke(self, "nativePlaybackEnd");
+                return 0;
+            case "CloudPlayback.rawToMkv":
+                int made = copy(((String[]) a[0])[0], (String) a[4], false);
+                for (int i = 1; i < ((String[]) a[0]).length && made == 0; i++) made = copy(((String[]) a[0])[i], (String) a[4], true);
+                return made;
+            case "Decoder.nativeFilesToMkvOrMp4":
+                return copy((String) a[0], (String) a[a.length == 8 ? 4 : 2], false);
+            case "MuxingRecorder.nativeMarge":
+                return copy((String) a[0], (String) a[2], false);
+            case "MuxingRecorder.nativeTransformMp4":
+                return copy((String) a[0], (String) a[1], false);
+            case "Decoder.allocDecodeBuffer":
+                return ByteBuffer.allocateDirect((Integer) a[0]);
+            case "Decoder.nativeInitWithSurface":
+                f.w = (Integer) a[2] > 0 ? (Integer) a[2] : f.w;
+                f.h = (Integer) a[3] > 0 ? (Integer) a[3] : f.h;
+                return 0;
+            case "Decoder.consumeNalUnitsFromDirectBuffer":
+            case "Decoder.sendPacketToDecoderForSurface":
+                f.pts = (Long) a[2];
+                f.ready = true;
+                return 0;
+            case "H265Decoder.consumeNalUnitsFromDirectBuffer":
+                f.ready = true;
+                return null;
+            case "Decoder.isFrameReady":
+            case "H265Decoder.isFrameReady":
+                return f.ready;
+            case "Decoder.receiveFrameForSurface":
+                return f.ready ? 0 : -1;
+            case "Decoder.getWidth":
+            case "H265Decoder.getWidth":
+                return f.w;
+            case "Decoder.getHeight":
+            case "H265Decoder.getHeight":
+                return f.h;
+            case "Decoder.getOutputByteSize":
+            case "H265Decoder.getRGBOutputByteSize":
+                return f.w * f.h * 4;
+            case "H265Decoder.getOutputByteSize":
+                return f.w * f.h * 3 / 2;
+            case "Decoder.decodeFrameToDirectBuffer":
+            case "H265Decoder.decodeFrameToDirectBuffer":
+                zero((ByteBuffer) a[0]);
+                if (a.length > 2) zero((ByteBuffer) a[2]);
+                f.ready = false;
+                return a.length > 2 ? f.pts : f.w * f.h * 3 / 2L;
+            case "Decoder.copyFrameDataToRGB":
+            case "H265Decoder.copyFrameDataToRGB":
+                zero((ByteBuffer) a[0]);
+                return f.w * f.h * 4L;
+            case "FFMpegDecoderCore.nativeSendSample":
+            case "FFMpegVideoDecoder.nativeSendSample":
+            case "FFMpegHEVCDecoder.nativeSendSample":
+                f.pts = (Long) a[4];
+                f.ready = true;
+                return null;
+            case "FFMpegDecoderCore.nativeReceiveFrame":
+            case "FFMpegVideoDecoder.nativeReceiveFrame":
+            case "FFMpegHEVCDecoder.nativeReceiveFrame":
+                if (!f.ready) return null;
+                f.ready = false;
+                return make(rt, "data", ByteBuffer.allocateDirect(f.w * f.h * 3 / 2), "width", f.w, "height", f.h,
+                        "timestamp", f.pts);
+            case "FFMpegDecoderCore.nativeFrameToBitmap":
+                return (Integer) a[1] > 0 && (Integer) a[2] > 0
+                        ? Bitmap.createBitmap((Integer) a[1], (Integer) a[2], Bitmap.Config.ARGB_8888) : null;
+            case "DecodeAudio.nativeDecode":
+                return ByteBuffer.allocateDirect(((ByteBuffer) a[2]).remaining() * 2);
+            case "AecMobile.nativeAecmProcess":
+                return Arrays.copyOf((short[]) a[1], (Short) a[3]);
+            case "AecMobile.nativeAecmProcessS16le":
+                byte[] in = (byte[]) a[3], out = (byte[]) a[2];
+                int off = (Integer) a[1] * 2;
+                System.arraycopy(in, off, out, off, Math.max(0, Math.min((Short) a[5] * 2, Math.min(in.length, out.length) - off)));
+                return 0;
+            case "NoiseSuppressorUtils.nsProcess":
+                System.arraycopy(a[1], 0, a[3], 0, Math.min((Integer) a[2], Math.min(((short[]) a[1]).length, ((short[]) a[3]).length)));
+                return 0;
+            case "AudioCodec.decode":
+            case "AudioCodec.encode":
+            case "AudioCodecManager.nativeDecode":
+            case "AudioCodecManager.nativeEncode":
+                int k = a.length - 3, len = (Integer) a[k + 1];
+                byte[] o = (byte[]) a[k + 2];
+                int size = Math.min(n.toLowerCase().contains("decode") ? len * 2 : len / 2, o == null ? 0 : o.length);
+                if (size > 0) Arrays.fill(o, 0, size, (byte) 0);
+                return size;
+            case "SoundTouch.processFile":
+                invoke(self, "callBackBuffer", a[1], ((short[]) a[4]).clone());
+                return null;
+            case "JniPanorama.nativeCreatePanoramaInfo":
+            case "JniPanorama.nativeCreatePanoramaInfoH":
+                long p = NEXT.incrementAndGet();
+                HANDLES.put(p, new int[]{(Integer) a[0], (Integer) a[1]});
+                return p;
+            case "JniPanorama.nativeGetCurrentPanoramaRows":
+            case "JniPanorama.nativeGetCurrentPanoramaCols":
+                int[] rc = (int[]) HANDLES.get(a[0]);
+                return rc == null ? 0 : rc[n.endsWith("Rows") ? 0 : 1];
+            case "BallSkeleton.nativeBuildSkeleton":
+            case "DomeSkeleton.nativeBuildSkeleton":
+                return make(rt, "vertices", new float[]{-1, -1, 0, 1, -1, 0, -1, 1, 0, 1, 1, 0},
+                        "textureCoords", new float[]{0, 1, 1, 1, 0, 0, 1, 0}, "indices", new short[]{0, 1, 2, 1, 3, 2},
+                        "indexCount", 6);
+            case "AbsProgram.nativeBuildProgram":
+            case "AbsProgram.nativeBuildProgramEncrypt":
+                return program(a[0] instanceof byte[] ? new String((byte[]) a[0]) : (String) a[0],
+                        a[1] instanceof byte[] ? new String((byte[]) a[1]) : (String) a[1]);
+            case "AbsProgram.nativeFindHandle":
+                return (Integer) a[2] == 1 ? GLES20.glGetAttribLocation((Integer) a[0], (String) a[1])
+                        : GLES20.glGetUniformLocation((Integer) a[0], (String) a[1]);
+            case "ViewModelJni.nativeCreateNamedViewModel":
+                long vm = NEXT.incrementAndGet();
+                HANDLES.put(vm, new String[]{(String) a[0], String.valueOf(a[1])});
+                return vm;
+            case "ViewModelJni.nativeCopyWrapper":
+                long copy = NEXT.incrementAndGet();
+                Object target = HANDLES.get(a[0]);
+                if (target != null) HANDLES.put(copy, target);
+                return copy;
+            case "ViewModelJni.nativeActionSync":
+                return new Object[]{0, "", action((String[]) HANDLES.get(a[0]), (String) a[1], (String) a[2])};
+            case "ViewModelJni.nativeActionReceiveBlobSync":
+                return new Object[]{0, "", ByteBuffer.allocateDirect(0)};
+            case "ViewModelJni.nativeActionSendBlobSync":
+                return new Object[]{0, "", "{}"};
+            case "ViewModelJni.deleteDeviceFeaturesCache":
+                DEVICES.remove(String.valueOf(a[0]));
+                return "";
+            case "AndroidStreamFlow.nativeNewWrapper":
+                long flow = NEXT.incrementAndGet();
+                HANDLES.put(flow, self);
+                return flow;
+            case "AndroidStreamFlow.nativePrepare":
+                if (!(Boolean) a[3]) play(a[0]);
+                return 0;
+            case "AndroidStreamFlow.nativeResume":
+                play(a[0]);
+                return 0;
+            case "AndroidStreamFlow.nativePause":
+                stop(a[0]);
+                Object paused = HANDLES.get(a[0]);
+                if (paused != null) invoke(paused, "nativeOnStateChange", 4, "{}");
+                return 0;
+            case "AndroidStreamFlow.nativeRelease":
+                stop(a[0]);
+                return 0;
+            case "AndroidStreamFlow.nativeDeleteWrapper":
+            case "ViewModelJni.nativeDeallocateNativePtr":
+                stop(a[0]);
+                HANDLES.remove(a[0]);
+                return null;
+            case "CAresDnsImpl.nativeLookup":
+                return new ArrayList<>(List.of("127.0.0.1"));
+            case "CAresDnsImpl.nativeGetCanonicalName":
+                return new ArrayList<>(List.of(String.valueOf(a[1])));
+            default:
+        }
+        if (n.startsWith("native_register") || n.startsWith("nativeRegister") || n.equals("nSetAppConfCallback")) {
+            if (a[0] == null) CALLBACKS.remove(n); else CALLBACKS.put(n, a[0]);
+        } else if ((n.equals("startRecord") || n.equals("nativeStartRecord")) && a[0] instanceof String) {
+            try {
+                new FileOutputStream((String) a[0]).close();
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+        if (rt == boolean.class) return true;
+        if (rt == long.class) return n.matches("(?i).*(create|init|new).*") ? NEXT.incrementAndGet() : 0L;
+        if (rt.isPrimitive()) return rt == void.class ? null : rt == float.class ? 0f : rt == double.class ? 0d : 0;
+        return rt == String.class ? "" : rt.isAssignableFrom(ArrayList.class) ? new ArrayList<>() : null;
+    }
+
+    /** One device command: connect/close, streams, Set* stores the request, the response is filled from the device. */
+    private static int command(String cmd, Object info, Object req, Object resp) throws Exception {
+        String did = String.valueOf(get(info, "device_id"));
+        Map<String, Object> dev = DEVICES.computeIfAbsent(did, k -> new ConcurrentHashMap<>());
+        switch (cmd) {
+            case "CreateConn":
+            case "LocalConn":
+                dev.put("online", true);
+                break;
+            case "CloseConn":
+            case "LocalClose":
+                dev.remove("online");
+                stop(did);
+                stop(did + "/audio");
+                break;
+            case "CloseAllConn":
+                DEVICES.values().forEach(d -> d.remove("online"));
+                STREAMS.keySet().forEach(DeviceStandIn::stop);
+                break;
+            case "StartVideo":
+            case "StartVideoV2":
+            case "PlayRecord":
+                send(did, "native_registerVideoDataCallback", "video_stream", "VIDEO_DATA", "H264", req);
+                break;
+            case "StartAudio":
+                send(did + "/audio", "native_registerAudioDataCallback", "audio_stream", "AUDIO_DATA", "G711A", req);
+                break;
+            case "StopVideo":
+            case "StopVideoV2":
+            case "StopPlayRecord":
+                stop(did);
+                break;
+            case "StopAudio":
+                stop(did + "/audio");
+                break;
+            default:
+        }
+        for (Class<?> k = req == null || !cmd.contains("Set") ? null : req.getClass(); k != null && !k.getName().startsWith("java."); k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                Object v = f.get(req);
+                if (v != null) dev.put(f.getName(), v);
+            }
+        }
+        for (Class<?> k = resp == null ? null : resp.getClass(); k != null && !k.getName().startsWith("java."); k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                Object v = dev.get(f.getName());
+                if (v == null || Modifier.isStatic(f.getModifiers()) || f.getName().equals("code")) continue;
+                try {
+                    f.setAccessible(true);
+                    f.set(resp, v);
+                } catch (IllegalArgumentException otherType) {
+                    // a field of that name but another type keeps its default
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Sends a blank frame five times a second to the registered data callback until stopped. */
+    private static void send(String key, String callback, String msgType, String dataType, String code, Object req) throws Exception {
+        String did = key.replace("/audio", "");
+        ClassLoader cl = DeviceStandIn.class.getClassLoader();
+        Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
+        Object msg = constant(cl, "MsgType", msgType), type = constant(cl, "DataType", dataType), dc = constant(cl, "DataCode", code);
+        Object ch = req == null ? null : get(req, "ch_no");
+        AtomicLong seq = new AtomicLong();
+        stream(key, () -> {
+            Object cb = CALLBACKS.get(callback);
+            if (cb == null) return null;
+            long now = System.currentTimeMillis();
+            invoke(cb, "onRecieve", did, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
+                    "seq", (int) seq.incrementAndGet(), "ch_no", ch == null ? 0 : ch, "time_stamp", now,
+                    "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", did, "msgType", msg));
+            return null;
+        });
+    }
+
+    private static Object constant(ClassLoader cl, String enumName, String name) throws Exception {
+        Class<?> e = Class.forName("com.velravik.sdk.device.constant." + enumName, false, cl);
+        return e.getField(name).get(null);
+    }
+
+    /** An oasis view model action: set_x stores its JSON, get_x answers it ("{}" until set). */
+    private static String action(String[] vm, String topic, String json) {
+        if (vm == null) return "{}";
+        Map<String, Object> dev = DEVICES.computeIfAbsent(vm[1], k -> new ConcurrentHashMap<>());
+        String key = vm[0] + "." + topic.replaceFirst("^(get|set|update)_", "");
+        if (topic.startsWith("set_") || topic.startsWith("update_")) dev.put(key, json == null ? "{}" : json);
+        return String.valueOf(dev.getOrDefault(key, "{}"));
+    }
+
+    /** An oasis stream flow plays: state PLAYING, then blank H.264 key frames. */
+    private static void play(Object ptr) {
+        Object flow = HANDLES.get(ptr);
+        if (flow == null) return;
+        AtomicLong pts = new AtomicLong(-200);
+        stream(ptr, () -> {
+            if (pts.get() < 0) invoke(flow, "nativeOnStateChange", 2, "{}");
+            invoke(flow, "nativeOnDataReceived", ByteBuffer.allocateDirect(64), 1, pts.addAndGet(200),
+                    System.currentTimeMillis(), 1, 0, 0, 0L);
+            return null;
+        });
+    }
+
+    private static void stream(Object key, Callable<?> frame) {
+        stop(key);
+        STREAMS.put(key, TIMER.scheduleAtFixedRate(() -> {
+            try {
+                frame.call();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, 0, 200, TimeUnit.MILLISECONDS));
+    }
+
+    private static void stop(Object key) {
+        Future<?> f = STREAMS.remove(key);
+        if (f != null) f.cancel(false);
+    }
+
+    /** The picture state of a decoder instance or decoder handle. */
+    private static Frame frame(Object self, Object[] a) {
+        Object key = self instanceof Class ? null : self;
+        if (self != null && self.getClass().getSimpleName().startsWith("FFMpeg") && a.length > 0 && a[0] instanceof Long) key = a[0];
+        return key == null ? new Frame() : (Frame) HANDLES.computeIfAbsent(key, k -> new Frame());
+    }
+
+    private static void zero(ByteBuffer b) {
+        if (b == null) return;
+        ByteBuffer d = b.duplicate();
+        d.clear();
+        while (d.hasRemaining()) d.put(ZERO, 0, Math.min(ZERO.length, d.remaining()));
+    }
+
+    private static int copy(String from, String to, boolean append) {
+        if (from == null || to == null || !new File(from).isFile()) return -1;
+        try (FileOutputStream out = new FileOutputStream(to, append)) {
+            Files.copy(Paths.get(from), out);
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** Compiles and links the two shaders (plain GLSL text); 0 when GL refuses. */
+    private static int program(String vsh, String fsh) {
+        int p = GLES20.glCreateProgram();
+        int[] types = {GLES20.GL_VERTEX_SHADER, GLES20.GL_FRAGMENT_SHADER};
+        String[] src = {vsh, fsh};
+        for (int i = 0; i < 2; i++) {
+            int s = GLES20.glCreateShader(types[i]);
+            GLES20.glShaderSource(s, src[i]);
+            GLES20.glCompileShader(s);
+            GLES20.glAttachShader(p, s);
+        }
+        GLES20.glLinkProgram(p);
+        return p;
+    }
+
+    /** A new object of c (its shortest constructor, blank arguments) with the named fields set. */
+    private static Object make(Class<?> c, Object... fields) throws Exception {
+        Constructor<?>[] ks = c.getDeclaredConstructors();
+        Arrays.sort(ks, (x, y) -> x.getParameterCount() - y.getParameterCount());
+        Exception last = null;
+        for (Constructor<?> k : ks) {
+            Object[] args = new Object[k.getParameterCount()];
+            Class<?>[] t = k.getParameterTypes();
+            for (int i = 0; i < t.length; i++) {
+                args[i] = t[i].isPrimitive() ? Array.get(Array.newInstance(t[i], 1), 0) : t[i] == String.class ? ""
+                        : t[i].isArray() ? Array.newInstance(t[i].getComponentType(), 0) : null;
+            }
+            try {
+                k.setAccessible(true);
+                Object o = k.newInstance(args);
+                for (int i = 0; i < fields.length; i += 2) set(o, (String) fields[i], fields[i + 1]);
+                return o;
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                last = e;
+            }
+        }
+        throw last == null ? new InstantiationException(c.getName()) : last;
+    }
+
+    private static Field field(Object o, String name) {
+        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    private static Object get(Object o, String name) throws IllegalAccessException {
+        Field f = o == null ? null : field(o, name);
+        return f == null ? null : f.get(o);
+    }
+
+    private static void set(Object o, String name, Object v) {
+        Field f = field(o, name);
+        try {
+            if (f != null) f.set(o, v);
+        } catch (IllegalAccessException | IllegalArgumentException otherType) {
+            // a field of that name but another type keeps its value
+        }
+    }
+
+    /** Calls the method of that name and argument count on o (any access). */
+    private static void invoke(Object o, String name, Object... args) {
+        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
+            for (Method m : k.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    try {
+                        m.setAccessible(true);
+                        m.invoke(o, args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}
