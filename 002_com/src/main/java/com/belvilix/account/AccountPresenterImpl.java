@@ -1,6 +1,6 @@
 package com.belvilix.account;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -186,7 +186,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         final long actiontime = System.currentTimeMillis();
         List<String> deviceIdList = new ArrayList<>();
         deviceIdList.add(device_id);
-        autoClear(RxJava1.from(PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, deviceIdList))
+        autoClear(RxBridge.toV1(PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, deviceIdList))
                 .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<PlugGetDeviceInfoResult>>() {
                     @Override
                     public Observable<PlugGetDeviceInfoResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -211,7 +211,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
                         // only for the id-correction call.
                         int traceId = createTraceId();
                         Log.i(TAG, "getDeviceGalleryId reqId=" + request_id);
-                        return RxJava1.from(PlatformDeviceService.getInstance().
+                        return RxBridge.toV1(PlatformDeviceService.getInstance().
 
                                 getDeviceGalleryId(traceId, VelravikApplication.get().getDeviceId_2()))
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -571,7 +571,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         ArrayList<String> sns = new ArrayList<>();
         sns.add(sn);
         int requestId = BasePresenter.createTraceId();
-        autoClear(RxJava1.from(MessageService.getService()
+        autoClear(RxBridge.toV1(MessageService.getService()
                 .getDevMsgAbstract(requestId, sns, PushMsgType.ALL))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDevMsgAbstractResult>() {
@@ -612,7 +612,7 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
         // Promotions are requested only for devices DeviceHelper treats as the user's own. Errors
         // are ignored, so no dialog appears.
         if (DeviceHelper.isMyDevice(device)) {
-            autoClear(RxJava1.from(CloudService.getInstance().getActivityServiceList(222, deviceId, bean))
+            autoClear(RxBridge.toV1(CloudService.getInstance().getActivityServiceList(222, deviceId, bean))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetActivityServiceListResult>() {
                         @Override

@@ -1,6 +1,6 @@
 package com.belvilix.main;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.entity.cloud.DeviceChannel;
@@ -36,7 +36,7 @@ public class CloudHelper {
     }
 
     private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
-        return RxJava1.from(Velravik.get().getCloudService().getCvrsInfo(6598, device.getDeviceId()))
+        return RxBridge.toV1(Velravik.get().getCloudService().getCvrsInfo(6598, device.getDeviceId()))
                 .map(new Func1<GetCvrsInfoResult, DeviceCloudInfo>() {
                     @Override
                     public DeviceCloudInfo call(GetCvrsInfoResult cvrsInfoResult) {

@@ -1,6 +1,6 @@
 package com.belvilix.main;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -110,7 +110,7 @@ public class SuspendManager {
     }
 
     public static void closeAll() {
-        RxJava1.from(Velravik.get().getDeviceSdk().command().closeAllConn()).subscribe(new Action1<BaseCmdResponse>() {
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().closeAllConn()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
 
@@ -123,7 +123,7 @@ public class SuspendManager {
      */
     public static void suspend(final Device device, final SuspendLevel suspendLevel) {
         int traceId = BaseRequest.createTraceId();
-        RxJava1.from(Velravik.get().getSuspendService().setSuspend(traceId, device.getDeviceId(), suspendLevel))
+        RxBridge.toV1(Velravik.get().getSuspendService().setSuspend(traceId, device.getDeviceId(), suspendLevel))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<SetSuspendResult>() {
 
@@ -141,7 +141,7 @@ public class SuspendManager {
         // Only a full SUSPEND also closes the command connection; other levels just send the
         // level.
         if (SuspendLevel.SUSPEND == suspendLevel) {
-            RxJava1.from(Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo()))
+            RxBridge.toV1(Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo()))
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<BaseCmdResponse>() {
                         @Override

@@ -6,8 +6,8 @@ import com.garviza.app.DataApplication
 import com.garviza.common.activity.BasePluginLaunchActivity
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppHelper
-import com.lanlevio.adapter.lemon.PluginProvider
-import com.lanlevio.adapter.lemon.PluginRegistry
+import com.lanlevio.adapter.lemon.LiveVideoComponent as PluginProvider
+import com.lanlevio.adapter.lemon.ComponentRegistry as PluginRegistry
 
 class DoubleMainLiveActivity : BasePluginLaunchActivity() {
     /**

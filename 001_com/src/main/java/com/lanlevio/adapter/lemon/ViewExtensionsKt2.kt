@@ -40,6 +40,7 @@ fun Context.showToast(msg: String) {
     ToastHelper.showShortWithContext(this, msg)
 }
 
+@JvmName("showToastIn")
 fun showToast(context: Context, msg: String) = context.showToast(msg)
 
 
@@ -64,4 +65,5 @@ fun <T : View> T.setDebouncedClickListener(
     }
 }
 
+@JvmName("setDebouncedClickListenerOn")
 fun <T : View> setDebouncedClickListener(view: T, onClick: (T) -> Unit) = view.setDebouncedClickListener(onClick)

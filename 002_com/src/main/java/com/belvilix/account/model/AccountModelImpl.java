@@ -1,6 +1,6 @@
 package com.belvilix.account.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -60,7 +60,7 @@ public class AccountModelImpl implements IAccountModel {
     public Observable<PlugGetDeviceInfoResult> getIxraLia(int requestId, String token, String deviceId) {
         // The fourth argument is the application's current get type, not a value supplied by the
         // caller.
-        return RxJava1.from(PlatformDeviceService.getInstance().getIxraLiaInfo(requestId, token, deviceId, VelravikApplication.get().getGetType()));
+        return RxBridge.toV1(PlatformDeviceService.getInstance().getIxraLiaInfo(requestId, token, deviceId, VelravikApplication.get().getGetType()));
     }
 
     /**
@@ -79,7 +79,7 @@ public class AccountModelImpl implements IAccountModel {
     @Override
     public Observable<PlugConnectEmailOrPhoneResult> connectPlugAccount(int requestId,
                                                                         int accountType, String username, String code, String token, String deviceId, String uid) {
-        return RxJava1.from(AccountService.getService()
+        return RxBridge.toV1(AccountService.getService()
                 .connectPlugAcc(requestId, accountType, username, code, token, deviceId, uid));
     }
 
@@ -91,7 +91,7 @@ public class AccountModelImpl implements IAccountModel {
     public Observable<List<Device>> getDevices() {
         // The list is emitted exactly as the result holds it, so subscribers may receive null or
         // an empty list.
-        return RxJava1.from(Velravik.get()
+        return RxBridge.toV1(Velravik.get()
                 .getPlatformDeviceService()
                 .getDeviceList(1890, 1, Integer.MAX_VALUE))
                 .flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
@@ -114,7 +114,7 @@ public class AccountModelImpl implements IAccountModel {
         // The trace id is created when this method is called, not when the Observable is
         // subscribed.
         int reqId = BaseRequest.createTraceId();
-        return RxJava1.from(Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(reqId, Arrays.asList(did), 1, 65535))
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(reqId, Arrays.asList(did), 1, 65535))
                 .map(new Func1<DeviceAddedOnlineResultV4, DeviceAddedOnlineInfoV4>() {
                     @Override
                     public DeviceAddedOnlineInfoV4 call(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4) {
@@ -132,6 +132,6 @@ public class AccountModelImpl implements IAccountModel {
         int requestId = BaseRequest.createTraceId();
         // The enterprise code comes from the SDK builder. The separator "," and
         // SUPPORT_SUBSCRIPTION are passed on every call.
-        return RxJava1.from(Velravik.get().getPlatformDeviceService().addDevice(requestId, deviceId, cloudUrl, Velravik.get().getBuilder().getEnterpriseCode(), ",", SubscripType.SUPPORT_SUBSCRIPTION));
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().addDevice(requestId, deviceId, cloudUrl, Velravik.get().getBuilder().getEnterpriseCode(), ",", SubscripType.SUPPORT_SUBSCRIPTION));
     }
 }

@@ -1,6 +1,6 @@
 package com.belvilix.account.privacy;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -49,7 +49,7 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
             }
             // retry(2) resubscribes twice, so the request runs up to three times before the error
             // handler is called.
-            RxJava1.from(AccountService.getService()
+            RxBridge.toV1(AccountService.getService()
                     .getUserAgreement(1004, "zh-Hans"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(2)
@@ -86,7 +86,7 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
                 resultCallback.onTosStatus(true, sCurrentVersion, sCurrentVersion);
                 return;
             }
-            RxJava1.from(AccountService.getService()
+            RxBridge.toV1(AccountService.getService()
                     .getUserAgreement(1005, "zh-Hans"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(2)
@@ -163,7 +163,7 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     }
 
     private void checkVersionInfo(final String version, final String deviceId) {
-        RxJava1.from(AccountService.getService()
+        RxBridge.toV1(AccountService.getService()
                 .getUserAgreement(1001, "zh-Hans"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetUserAgreementResult>() {
@@ -202,7 +202,7 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     private void reportUserAgreementState(final String deviceId, final boolean agree, String version) {
         Log.save(TAG, "reportUserAgreementState, d=" + FuzzyStr.hideMiddle(deviceId)
                 + ", f=" + agree + ", v=" + version);
-        RxJava1.from(AccountService.getService()
+        RxBridge.toV1(AccountService.getService()
                 .acceptUserAgreement(1002, version, agree))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AcceptUserAgreementResult>() {

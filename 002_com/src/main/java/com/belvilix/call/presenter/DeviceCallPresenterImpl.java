@@ -1,6 +1,6 @@
 package com.belvilix.call.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.SuspendManager;
 
@@ -56,7 +56,7 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         doorbellCallAnswerRequest.setCh_no(1);
         final int reqId = createTraceId();
         Log.d(TAG, "callAnswer: reqId=" + reqId);
-        Subscription subscription = RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellCallAnswer
+        Subscription subscription = RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellCallAnswer
                 (device.getCmdDeviceInfo(), doorbellCallAnswerRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
@@ -112,7 +112,7 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         // The end command gets 3 seconds. On timeout or any other error it falls back to
         // closeAllConn. This subscription is not tracked, so stopGetDevMsgStatus does not cancel
         // it.
-        RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellCallEnd(device.getCmdDeviceInfo(),
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellCallEnd(device.getCmdDeviceInfo(),
                 doorbellCallEndRequest)).timeout(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
@@ -150,7 +150,7 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         doorbellCallEndRequest.setCallId(msgId);
         // closeAllConn takes no device or call id; its result is reported through the same end
         // callbacks as doorbellCallEnd.
-        RxJava1.from(Velravik.get().getDeviceSdk().command().closeAllConn()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().closeAllConn()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
                 Log.i(TAG, "callEnd" + " closeAllConn ok reqId=" + reqId + ", " + " doorbellCallEnd closeAllConn code: " + baseCmdResponse);

@@ -1,6 +1,6 @@
 package com.belvilix.face.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.result.v5.message.UploadUserFaceImgResult;
@@ -25,7 +25,7 @@ public class IFaceUploadPresenterImpl implements IFaceUploadPresenter {
 
     @Override
     public void faceUpload2Platform(String face, int face_user_id) {
-        RxJava1.from(FaceService.getService().uploadUserFaceImage(face,face_user_id))
+        RxBridge.toV1(FaceService.getService().uploadUserFaceImage(face,face_user_id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<UploadUserFaceImgResult>() {

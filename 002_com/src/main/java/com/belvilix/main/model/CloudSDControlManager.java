@@ -1,6 +1,6 @@
 package com.belvilix.main.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -129,7 +129,7 @@ public class CloudSDControlManager extends ControlManager {
         request.setChan_no(channel);//设置频道号
         request.setDevice_id(deviceId);//设置设备id
         int seqId = BaseRequest.createTraceId();
-        RxJava1.from(CloudService.getService().getCloudSecurityTokens(seqId, request, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(CloudService.getService().getCloudSecurityTokens(seqId, request, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                     @Override
                     public Observable<CloudSecurityToken> call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
@@ -246,7 +246,7 @@ public class CloudSDControlManager extends ControlManager {
                 });
 
         int seqId = BaseRequest.createTraceId();
-        RxJava1.from(Velravik.get().getCloudService().getCvrsInfo(seqId, device.getDeviceId()))
+        RxBridge.toV1(Velravik.get().getCloudService().getCvrsInfo(seqId, device.getDeviceId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetCvrsInfoResult>() {
@@ -284,7 +284,7 @@ public class CloudSDControlManager extends ControlManager {
         getSdcState.setChannelNo(1);
         // The device is read from the cache again on every call, not taken from the field.
         device = DeviceCache.getInstance().getDevice(id);
-        RxJava1.from(Velravik.get().getDeviceSdk().command()
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .getSdcStatus(device.getCmdDeviceInfo(), getSdcState))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -357,7 +357,7 @@ public class CloudSDControlManager extends ControlManager {
         recordListRequest.setGet_type(1);  //请求获取类型
         recordListRequest.setLast_time(timestamp); //上次获取的时间戳
         CmdDeviceInfo cmdDeviceInfo = getCmdDeviceInfo();
-        RxJava1.from(Velravik.get().getDeviceSdk().command()
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .recordList(cmdDeviceInfo, recordListRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -535,7 +535,7 @@ public class CloudSDControlManager extends ControlManager {
         // The query window is one day in milliseconds from timestamp.
         final long queryEndTimestamp = timestamp + 86400000L;
         int locationType = 2;
-        RxJava1.from(Velravik.get().getCloudService()
+        RxBridge.toV1(Velravik.get().getCloudService()
                 .getDeviceServers(locationType, Arrays.asList(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -578,7 +578,7 @@ public class CloudSDControlManager extends ControlManager {
         this.timestamp = timestamp;
         final long queryEndTimestamp = timestamp + 86400000L;
         int locationType = 2;
-        RxJava1.from(Velravik.get().getCloudService()
+        RxBridge.toV1(Velravik.get().getCloudService()
                 .getDeviceServers(locationType, Arrays.asList(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -719,7 +719,7 @@ public class CloudSDControlManager extends ControlManager {
         int recordTypeFlag = 1;//录像查询类型
         // Asks for up to 65535 records in one request.
         int limit = 0xFFFF;//最大查询结果65535
-        RxJava1.from(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, timestamp, recordTypeFlag, limit))
+        RxBridge.toV1(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, timestamp, recordTypeFlag, limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {
@@ -787,7 +787,7 @@ public class CloudSDControlManager extends ControlManager {
      */
     private void getClipsRecordList(final long timestamp, final long times) {
         int seqId = BaseRequest.createTraceId();
-        RxJava1.from(MessageService.getService().getClipsList(seqId, id, PushMsgType.ALL, timestamp, times)).subscribeOn(Schedulers.io())
+        RxBridge.toV1(MessageService.getService().getClipsList(seqId, id, PushMsgType.ALL, timestamp, times)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserDeviceClipsListResult>() {
                     @Override
@@ -840,14 +840,14 @@ public class CloudSDControlManager extends ControlManager {
                         @Override
                         public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
                             int seqId = BaseRequest.createTraceId();
-                            return RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 5000));
+                            return RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 5000));
                         }
                     })
                     .onErrorResumeNext(new Func1<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
                         @Override
                         public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
                             int seqId = BaseRequest.createTraceId();
-                            return RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp));
+                            return RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp));
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -890,7 +890,7 @@ public class CloudSDControlManager extends ControlManager {
                     });
         } else {
             int seqId = BaseRequest.createTraceId();
-            RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
+            RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
@@ -944,7 +944,7 @@ public class CloudSDControlManager extends ControlManager {
             calreRioPlayInfoList.clear();
         }
         int seqId = BaseRequest.createTraceId();
-        RxJava1.from(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
+        RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
@@ -1089,7 +1089,7 @@ public class CloudSDControlManager extends ControlManager {
         int recordTypeFlag = 1;//录像查询类型
         // This overload asks for at most 10 records.
         int limit = 10;//最大查询结果
-        RxJava1.from(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, startDayTime, recordTypeFlag, limit))
+        RxBridge.toV1(Velravik.get().getCloudService().getCalreRioList(seqId, id, channelNum, startDayTime, recordTypeFlag, limit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {

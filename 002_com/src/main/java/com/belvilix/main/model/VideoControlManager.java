@@ -1,6 +1,6 @@
 package com.belvilix.main.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Context;
 import android.content.Intent;
@@ -1286,7 +1286,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         // 设置画面质量
         request.setVideo_quality(quality);
         // 调用
-        RxJava1.from(Velravik.get().getDeviceSdk().command().setVideo(device.getCmdDeviceInfo(),
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().setVideo(device.getCmdDeviceInfo(),
                 request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<SetVideoResponse>() {
             @Override
@@ -1312,7 +1312,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         SetFlipRequest request = new SetFlipRequest();
         request.setCh_no(1);
         request.setFlip_type(flipType);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().setFlip(device.getCmdDeviceInfo(),
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().setFlip(device.getCmdDeviceInfo(),
                 request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
@@ -1335,7 +1335,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         }
         final GetFlipRequest request = new GetFlipRequest();
         request.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getFlip(device.getCmdDeviceInfo(),
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getFlip(device.getCmdDeviceInfo(),
                 request)).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Action1<GetFlipResponse>() {
             @Override
@@ -1460,7 +1460,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             return;
         }
 
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetBaseInfoResponse>() {
@@ -1491,7 +1491,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 .flatMap(new Func1<Long, Observable<GetConnecitonInfoResponse>>() {
                     @Override
                     public Observable<GetConnecitonInfoResponse> call(Long aLong) {
-                        return RxJava1.from(Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo()));
+                        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo()));
                     }
                 })
                 .subscribeOn(Schedulers.newThread())

@@ -1,6 +1,6 @@
 package com.belvilix.main.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.platform.service.MessageService;
@@ -34,6 +34,6 @@ public class WarningMessageManager {
 
         // The service takes pageFlag and msgTime before msgId and page, unlike this method's
         // parameter order.
-        return RxJava1.from(MessageService.getService().getPushMsgListV4(msgType, deviceId, pageFlag, msgTime, msgId, page));
+        return RxBridge.toV1(MessageService.getService().getPushMsgListV4(msgType, deviceId, pageFlag, msgTime, msgId, page));
     }
 }

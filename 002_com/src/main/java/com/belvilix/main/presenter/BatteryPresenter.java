@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -88,7 +88,7 @@ public class BatteryPresenter extends BasePresenter<IBatteryView> implements IBa
         }
         final String[] finalCmd = cmd;
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(traceId, device_id, finalCmd))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -192,7 +192,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
      */
     @Override
     public void getFreeServiceState(String deviceId) {
-        RxJava1.from(CloudService.getInstance()
+        RxBridge.toV1(CloudService.getInstance()
                 .getFreeServiceState(1003, deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetFreeServiceStateResult>() {
@@ -211,7 +211,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     @Override
     public void setFreeService(int time)
     {
-        RxJava1.from(Velravik.get().getCloudService().setFreeService(1006, time))
+        RxBridge.toV1(Velravik.get().getCloudService().setFreeService(1006, time))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetFreeServiceResult>() {
                                @Override
@@ -238,7 +238,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     public void getWarnRecordList(String deviceId, PushMsg pushMsg, long beforeThisTimeSeconds) {
         // A fresh trace id is created for each request so calls can be told apart.
         final int trace_id = BaseRequest.createTraceId();
-        RxJava1.from(Velravik.get().getCloudService()
+        RxBridge.toV1(Velravik.get().getCloudService()
                 .getService()
                 .getMsgSecurityTokens(trace_id, deviceId, pushMsg.getCreateTime(), 2, beforeThisTimeSeconds, 120000, true))
                 .subscribeOn(Schedulers.io())

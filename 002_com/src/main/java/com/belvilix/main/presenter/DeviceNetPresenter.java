@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +82,7 @@ public class DeviceNetPresenter extends BasePresenter<IDeviceNetView> implements
         } else {
             type = new String[]{DpsModel.NET.getType()};
         }
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(createTraceId(), deviceId, type))
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(createTraceId(), deviceId, type))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.i(TAG, "getDeviceDps " + Arrays.toString(type) + ",result=" + result);

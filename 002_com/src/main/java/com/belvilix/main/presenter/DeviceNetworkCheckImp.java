@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -149,7 +149,7 @@ public class DeviceNetworkCheckImp extends BasePresenter<DeviceNetworkCheckView>
         request.setTime(timeSec);
 
         autoClear(
-                RxJava1.from(Velravik.get().getDeviceSdk()
+                RxBridge.toV1(Velravik.get().getDeviceSdk()
                         .command()
                         .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))
                         .retry(1)

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -490,7 +490,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
         DoorbellKeepDevAliveRequest request = new DoorbellKeepDevAliveRequest();
         request.setCh_no(1);
         request.setTime(timeSec);
-        autoClear(RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))
+        autoClear(RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))
                 .retry(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                                @Override
@@ -530,7 +530,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
         final Device device = DeviceCache.getInstance().getDevice(device_id);
         GetColorRequest request = new GetColorRequest();
         request.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getColor(device.getCmdDeviceInfo(), request)).retry(1).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getColor(device.getCmdDeviceInfo(), request)).retry(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetColorResponse>() {
                                @Override
                                public void call(GetColorResponse getColorResponse) {

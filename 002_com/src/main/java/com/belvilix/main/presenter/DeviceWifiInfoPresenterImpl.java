@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
@@ -45,7 +45,7 @@ public class DeviceWifiInfoPresenterImpl extends BasePresenter<DeviceWifiInfoVie
 
         // Both success and failure are delivered on the main thread, so view callbacks can update
         // the UI.
-        RxJava1.from(Velravik.get().getDeviceSdk().command()
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .getDeviceWifiInfo(deviceInfo, request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceWifiInfoResponse>() {

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -43,7 +43,7 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
         Velravik.get().getCloudService();
         // The arguments are the same as in getUrl; only the message create time changes between
         // calls.
-        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
                 0, 300000, true)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetMsgSecurityTokensResult>() {
             @Override
             public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
@@ -97,7 +97,7 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
         Velravik.get().getCloudService();
         // There is no observeOn here, unlike in get(), so view callbacks run on whichever thread
         // emits the result.
-        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(traceId,deviceId, pushMsg.getCreateTime(), 2,
                 0, 300000, true)).flatMap(new Func1<GetMsgSecurityTokensResult, Observable<MsgSecurityToken>>() {
             @Override
             public Observable<MsgSecurityToken> call(GetMsgSecurityTokensResult result) {

@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -58,7 +58,7 @@ public class TamperStatusPresenterImpl extends BasePresenter<TamperStatusView> i
             params = new String[] {DpsModel.A_R_A_S_PCN_DEV.getType()};
         }
         final int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(traceId, deviceId, params))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class TamperStatusPresenterImpl extends BasePresenter<TamperStatusView> i
         // The recursive call below must receive the original device id, not the accessory id. That
         // call replaces it with the accessory id again.
         final String finalDevcieId = deviceId;
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(traceId, deviceId, params))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

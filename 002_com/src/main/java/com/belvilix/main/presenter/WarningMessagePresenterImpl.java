@@ -1,6 +1,6 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Context;
 
@@ -261,7 +261,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
     @Override
     public void setDevMsgRead(String deviceId, long time) {
         final int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(MessageService.getService().setDevMsgReadTime(reqId, deviceId, time))
+        Subscription subscription = RxBridge.toV1(MessageService.getService().setDevMsgReadTime(reqId, deviceId, time))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetDevMsgReadTimeResult>() {
                     @Override
@@ -290,7 +290,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
     @Override
     public void deleteDeviceMsg(String devId, List<Long> createTimes) {
         final int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(com.velravik.sdk.platform.service.v5.MessageService.getService().deleteDeviceMsg(reqId, devId, createTimes))
+        Subscription subscription = RxBridge.toV1(com.velravik.sdk.platform.service.v5.MessageService.getService().deleteDeviceMsg(reqId, devId, createTimes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteDeviceMsgResult>() {
                     @Override
@@ -321,7 +321,7 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
      */
     public void setWarnMsgRead(String deviceId, String pushId) {
         final int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(MessageService.getService().setPushMsgReadV4(reqId, deviceId, pushId))
+        Subscription subscription = RxBridge.toV1(MessageService.getService().setPushMsgReadV4(reqId, deviceId, pushId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetPushMsgReadResultV4>() {
                     @Override

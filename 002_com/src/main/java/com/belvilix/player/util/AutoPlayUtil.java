@@ -1,6 +1,6 @@
 package com.belvilix.player.util;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Context;
 
@@ -67,7 +67,7 @@ public class AutoPlayUtil {
             final Velravik velravik = Velravik.get();
 
             // The command runs on a new thread. Its result and errors are ignored.
-            RxJava1.from(velravik.getDeviceSdk().command()
+            RxBridge.toV1(velravik.getDeviceSdk().command()
                     .startVideo(device.getCmdDeviceInfo(device.getDeviceType()), setupStartVideoRequest(device, DataType.Device, getParameter(device))))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

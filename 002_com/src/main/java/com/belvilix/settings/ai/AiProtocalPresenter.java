@@ -1,6 +1,6 @@
 package com.belvilix.settings.ai;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -40,7 +40,7 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
 	public void getMsgpushstatus() {
 		PushStatusService pushStatusService = Velravik.get().getPushStatusService();
 		VelravikApplication.get();
-		RxJava1.from(pushStatusService
+		RxBridge.toV1(pushStatusService
 				.getMsgPushSwitch(1, VelravikApplication.getDeviceId_2()))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<GetMsgPushSwitchResult>() {
@@ -80,7 +80,7 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
 		Log.d(TAG, "setMsgPushStatus() called with: status =" + status + ", reqId=" + reqId);
 		PushStatusService pushStatusService = Velravik.get().getPushStatusService();
 		VelravikApplication.get();
-		RxJava1.from(pushStatusService
+		RxBridge.toV1(pushStatusService
 				.setMsgPushSwitch(reqId, VelravikApplication.getDeviceId_2(), status))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<SetMsgPushSwitchResult>() {

@@ -1,6 +1,6 @@
 package com.belvilix.settings.history;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -156,7 +156,7 @@ public class HistoryPresenter implements IHistoryPresenter {
 
     @Override
     public void removeCloudVideo(int serviceType, String deviceId, long videoStartTime, long videoEndTime) {
-        RxJava1.from(Velravik.get().getCloudService().
+        RxBridge.toV1(Velravik.get().getCloudService().
                 removeCloudVideo(serviceType, deviceId, videoStartTime, videoEndTime)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<RemoveCloudVideoResult>() {
@@ -190,7 +190,7 @@ public class HistoryPresenter implements IHistoryPresenter {
         request.setCh_no(chanNo);
         // The status handler below ends polling by unsubscribing through this field. The first
         // poll comes at least 5 s after the base info reply.
-        mApiSubscription = RxJava1.from(Velravik.get().getDeviceSdk().command()
+        mApiSubscription = RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .getBaseInfo(device.getCmdDeviceInfo(), request))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                             Log.d("formatSd", "oldversion");
                             SdFormatRequest request1 = new SdFormatRequest();
                             request1.setCh_no(chanNo);
-                            RxJava1.from(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
+                            RxBridge.toV1(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
                                         @Override
                                         public void onCompleted() {
@@ -248,7 +248,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                             request1.setCh_no(chanNo);
                             // The reply and errors of the format command itself are ignored here.
                             // The outcome comes only from status polling.
-                            RxJava1.from(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
+                            RxBridge.toV1(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
                                         @Override
                                         public void onCompleted() {
@@ -281,7 +281,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                         request1.setChannelNo(chanNo);
                         // One status query per tick. flatMap does not wait for replies, so a slow
                         // reply can overlap the next tick.
-                        return RxJava1.from(Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request1));
+                        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request1));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package com.belvilix.settings.meetime;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -165,7 +165,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceDefaultContact, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_DEFAULT_CONTACT};
         int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
@@ -410,7 +410,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SERVICE_STATE};
         int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
@@ -447,7 +447,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitSwitchState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SWITCH_STATE};
         int reqId = createTraceId();
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(reqId, deviceId, dpNames))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
@@ -507,7 +507,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                             return Observable.error(new TimeoutException("fetchMeeTimeAccountResultForInterval timeout"));
                         }
                         int reqId = createTraceId();
-                        return RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames));
+                        return RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames));
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.belvilix.settings.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -31,7 +31,7 @@ public class SettingModelImpl implements SettingModel {
         List<String> deviceIds=new ArrayList<>();
         // The service takes a list of ids, so the single id is wrapped in one.
         deviceIds.add(deviceId);
-        return RxJava1.from(Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(8912,deviceIds))
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(8912,deviceIds))
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo >>() {
                     @Override
                     public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {

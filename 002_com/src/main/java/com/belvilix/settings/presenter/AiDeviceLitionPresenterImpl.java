@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -66,7 +66,7 @@ public class AiDeviceLitionPresenterImpl implements AiDeviceLitionPresenter {
         setLitionRequest.setCh_no(1);
         setLitionRequest.setStatus(status);
         Log.e("zzq-setLitionStatus", " setLitionStatus :cmdDeviceInfo:  " + cmdDeviceInfo.toString() + "  SetLitionRequest:  " + setLitionRequest.toString());
-        Subscription subscription = RxJava1.from(Velravik.get().getDeviceSdk().command()
+        Subscription subscription = RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .setLition(cmdDeviceInfo, setLitionRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {

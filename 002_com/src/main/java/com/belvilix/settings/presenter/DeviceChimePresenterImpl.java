@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -211,7 +211,7 @@ public class DeviceChimePresenterImpl implements DeviceChimePresenter {
         doorbellSetChimeRequest.doorbellSetChime(chimePlan);
         // Channel 1 is fixed.
         doorbellSetChimeRequest.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command()
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .doorbellSetChime(device.getCmdDeviceInfo(), doorbellSetChimeRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {

@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -42,7 +42,7 @@ public class DeviceDntPresenterImpl implements DeviceDntPresenter {
         doorbellSetDntRequest.DoorbellSeDnt(dntPlan);
         // Channel 1 is fixed.
         doorbellSetDntRequest.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command()
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .doorbellSetDnt(device.getCmdDeviceInfo(), doorbellSetDntRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {

@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
@@ -32,7 +32,7 @@ public class DeviceDpsPresenterImpl extends BasePresenter<DeviceDpsView> impleme
     @Override
     public void getDeviceDps(final int reqId, String device_id, final String[] dp_codes) {
         Log.i(TAG, "getDeviceDps dp_codes=" + Arrays.toString(dp_codes) + ",reqId=" + reqId);
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(reqId, device_id, dp_codes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
@@ -155,7 +155,7 @@ public class DeviceDpsPresenterImpl extends BasePresenter<DeviceDpsView> impleme
     @Override
     public void getDeviceDpsWithInfo(final int reqId, String device_id, final String[] dp_codes, final int requestInfo) {
         Log.i(TAG, "getDeviceDpsWithInfo dp_codes=" + Arrays.toString(dp_codes) + ",reqId=" + reqId + ",device_id=" + device_id);
-        Subscription subscription = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .getDeviceDps(reqId, device_id, dp_codes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {

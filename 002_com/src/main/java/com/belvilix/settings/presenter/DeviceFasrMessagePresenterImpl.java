@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Looper;
 import android.text.TextUtils;
@@ -169,7 +169,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
                 sendVoiceDataToDevice(file, device, uniqueId, message, isTalk);
             } else {
                 //1：设备授权（针对视频通道1）
-                RxJava1.from(Velravik.get().getDeviceSdk().command().startTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStartRequest(device, uniqueId)))
+                RxBridge.toV1(Velravik.get().getDeviceSdk().command().startTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStartRequest(device, uniqueId)))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Subscriber<StartTalkBackResponse>() {
                             @Override
@@ -285,7 +285,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
     public void closeDeviceConn(Device device) {
         Log.d(TAG, "closeDeviceConn() called with: device = [" + device + "]");
         // Results are only logged, and the caller is not told whether the connection closed.
-        RxJava1.from(Velravik.get().getDeviceSdk().command().closeConn(MediaController.setupCmdDeviceInfo(device, true))).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().closeConn(MediaController.setupCmdDeviceInfo(device, true))).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
             @Override
             public void onCompleted() {
 
@@ -306,7 +306,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
 
     private void sendEndAndStopTalk(Device device, UniqueId uniqueId) {
         Log.d(TAG, "sendEndAndStopTalk() called with: device = [" + device + "], uniqueId = [" + uniqueId + "]");
-        RxJava1.from(Velravik.get().getDeviceSdk().command().stopTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStopTalkBackRequest(device, uniqueId)))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().stopTalkBack(MediaController.setupCmdDeviceInfo(device, true), setupStopTalkBackRequest(device, uniqueId)))
                 .subscribeOn(Schedulers.newThread())
                 .delay(20, TimeUnit.MILLISECONDS).subscribe(new Action1<BaseCmdResponse>() {
             @Override
@@ -405,7 +405,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
             // The device must be in DeviceCache. A null device throws here, before any command is
             // sent.
             Log.d(TAG, "doorbellSetVoiceTipsAction: reqId=" + reqId + ",device.getCmdDeviceInfoTips()=" + device.getCmdDeviceInfoTips() + ",request=" + doorbellSetVoiceTipsActionRequest);
-            RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellSetVoiceTipsAction(device.getCmdDeviceInfoTips(), doorbellSetVoiceTipsActionRequest))
+            RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellSetVoiceTipsAction(device.getCmdDeviceInfoTips(), doorbellSetVoiceTipsActionRequest))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseCmdResponse>() {
                         @Override
@@ -469,7 +469,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
             Log.d("getMessageList", " getMessageList() --> isDbPcnDevice!");
             test = new String[]{DpsModel.F_R_M_PCN.getType()};
         }
-        RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test))
+        RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

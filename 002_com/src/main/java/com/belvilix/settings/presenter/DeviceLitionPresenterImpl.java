@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -138,7 +138,7 @@ public class DeviceLitionPresenterImpl implements DeviceLitionPresenter {
         request.setCh_no(1);
         request.setAction(action);
         Log.e("zzq-setCloseDemoLition", " setCloseDemoLition :cmdDeviceInfo:  " + cmdDeviceInfo.toString() + "  setCloseDemoLition:  " + request.toString());
-        RxJava1.from(Velravik.get().getDeviceSdk().command().setLitionAction(cmdDeviceInfo, request))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().setLitionAction(cmdDeviceInfo, request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -133,7 +133,7 @@ public class DevicePirPresenterImpl extends BasePresenter<DevicePirView> impleme
         request.DoorbellSetPir(plan);
         request.setCh_no(1);
 
-        autoClear(RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellSetPir(device.getCmdDeviceInfo(), request))
+        autoClear(RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellSetPir(device.getCmdDeviceInfo(), request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -72,7 +72,7 @@ public class DeviceWorkPresenterImpl implements DeviceWorkPresenter {
         request.setWeek(week);
         // Channel number is fixed at 1.
         request.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().doorbellSetWork(device.getCmdDeviceInfo(), request))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().doorbellSetWork(device.getCmdDeviceInfo(), request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override

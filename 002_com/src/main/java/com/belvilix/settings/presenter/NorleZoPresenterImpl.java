@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
@@ -37,7 +37,7 @@ public class NorleZoPresenterImpl implements NorleZoPresenter{
         GetNorleZoStatusRequest request = new GetNorleZoStatusRequest();
         // Both get and set use channel 1.
         request.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetNorleZoStatusResponse>() {
                     @Override
                     public void call(GetNorleZoStatusResponse getNorleZoStatusResponse) {
@@ -62,7 +62,7 @@ public class NorleZoPresenterImpl implements NorleZoPresenter{
         SetNorleZoStatusRequest request = new SetNorleZoStatusRequest();
         request.setCh_no(1);
         request.setStatus(status);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().setNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().setNorleZoStatus(deviceInfo,request)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {

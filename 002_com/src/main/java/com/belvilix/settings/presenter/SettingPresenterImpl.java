@@ -1,6 +1,6 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 
@@ -399,7 +399,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void obtainSN() {
         // Requires installDevice() first. Errors are discarded, so the view only ever hears of
         // success.
-        RxJava1.from(baseFunc.obtainSn(1))
+        RxBridge.toV1(baseFunc.obtainSn(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainSnResult>() {
                     @Override
@@ -431,7 +431,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         GetAlarmRequest request = new GetAlarmRequest();
         request.setCh_no(channelNo);
 
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetAlarmResponse>() {
                     @Override
@@ -482,7 +482,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     public void obtainNightMode() {
         // Requires installDevice() first. The handler uses view without a null check, so the view
         // must still be attached; errors are discarded.
-        RxJava1.from(baseFunc.obtainNightModeSwitch(1))
+        RxBridge.toV1(baseFunc.obtainNightModeSwitch(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainNightModeSwitchResult>() {
                     @Override

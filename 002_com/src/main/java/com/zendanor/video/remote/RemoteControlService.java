@@ -1,6 +1,6 @@
 package com.zendanor.video.remote;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.app.KeyguardManager;
 import android.app.NotificationChannel;
@@ -361,7 +361,7 @@ public class RemoteControlService extends Service {
 
 
                                                 int traceId = BaseRequest.createTraceId();
-                                                RxJava1.from(PlatformDeviceService.getInstance()
+                                                RxBridge.toV1(PlatformDeviceService.getInstance()
                                                         .getHilinkCorrectDeviceId(traceId, deviceId))
                                                         .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<PlugGetDeviceInfoResult>>() {
                                                             @Override
@@ -705,7 +705,7 @@ public class RemoteControlService extends Service {
 
         if (isexist) {
             int traceId = BaseRequest.createTraceId();
-            RxJava1.from(PlatformDeviceService.getInstance()
+            RxBridge.toV1(PlatformDeviceService.getInstance()
                     .getHilinkCorrectDeviceId(traceId, deviceId))
                     .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<GetDevMsgByMsgIdResult>>() {
                         @Override
@@ -727,7 +727,7 @@ public class RemoteControlService extends Service {
                                 return Observable.error(new NullPointerException());
                             }
                             int traceId1 = BaseRequest.createTraceId();
-                            return RxJava1.from(MessageService.getService().getDevMsgByMsgId(traceId1, devId, msgId));
+                            return RxBridge.toV1(MessageService.getService().getDevMsgByMsgId(traceId1, devId, msgId));
                         }
                     })
                     .subscribe(new Action1<GetDevMsgByMsgIdResult>() {
@@ -787,7 +787,7 @@ public class RemoteControlService extends Service {
                                                     }
                                                     VelravikApplication.get().setThirdCloudToken(produceAccessTokenResult.getTrd_cloud_token());
                                                     int traceId1 = BaseRequest.createTraceId();
-                                                    return RxJava1.from(PlatformDeviceService.getInstance()
+                                                    return RxBridge.toV1(PlatformDeviceService.getInstance()
                                                             .getHilinkCorrectDeviceId(traceId1, deviceId))
                                                             .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<GetDevMsgByMsgIdResult>>() {
                                                                 @Override
@@ -799,7 +799,7 @@ public class RemoteControlService extends Service {
                                                                     }
 
                                                                     int traceId2 = BaseRequest.createTraceId();
-                                                                    return RxJava1.from(MessageService.getService().getDevMsgByMsgId(traceId2, devId, msgId));
+                                                                    return RxBridge.toV1(MessageService.getService().getDevMsgByMsgId(traceId2, devId, msgId));
                                                                 }
                                                             });
 
@@ -860,7 +860,7 @@ public class RemoteControlService extends Service {
         Device device = new Device();
         device.setDeviceId(pushMsg.getDeviceId());
         int traceId = BaseRequest.createTraceId();
-        RxJava1.from(Velravik.get().getCloudService()
+        RxBridge.toV1(Velravik.get().getCloudService()
                 .getCloudState(traceId, createDevChannels(Arrays.asList(device))))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<GetCloudStateResult>() {
@@ -971,7 +971,7 @@ public class RemoteControlService extends Service {
         List<String> deviceId = new ArrayList<>();
         deviceId.add(devId);
         int traceId = BaseRequest.createTraceId();
-        RxJava1.from(PlatformDeviceService
+        RxBridge.toV1(PlatformDeviceService
                 .getInstance()
                 .getHilinkCorrectDeviceId(traceId, deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1046,7 +1046,7 @@ public class RemoteControlService extends Service {
                 List<String> deviceId = new ArrayList<>();
                 deviceId.add(devId);
                 int traceId = BaseRequest.createTraceId();
-                RxJava1.from(PlatformDeviceService.getInstance()
+                RxBridge.toV1(PlatformDeviceService.getInstance()
                         .getHilinkCorrectDeviceId(traceId, deviceId))
                         .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                             @Override
@@ -1315,7 +1315,7 @@ public class RemoteControlService extends Service {
                     // exists. Otherwise only the term state changes.
                     if (isexist) {
                         int traceId = BaseRequest.createTraceId();
-                        RxJava1.from(PlatformDeviceService.getInstance()
+                        RxBridge.toV1(PlatformDeviceService.getInstance()
                                 .getHilinkCorrectDeviceId(traceId, deviceList))
                                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                                     @Override
@@ -1577,7 +1577,7 @@ public class RemoteControlService extends Service {
                         List<String> deviceId = new ArrayList<>();
                         deviceId.add(uuid);
                         int traceId = BaseRequest.createTraceId();
-                        RxJava1.from(PlatformDeviceService.getInstance()
+                        RxBridge.toV1(PlatformDeviceService.getInstance()
                                 .getHilinkCorrectDeviceId(traceId, deviceId))
                                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                                     @Override

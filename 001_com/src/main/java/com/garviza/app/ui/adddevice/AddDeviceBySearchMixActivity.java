@@ -430,7 +430,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
         // Results also show the manual-add hint, which onSearchFailed hides only while the list is
         // empty.
         if (mixSearchInfos != null && mixSearchInfos.size() > 0) {
-            mixSearchResultAdapter.setData(mixSearchInfos);
+            mixSearchResultAdapter.updateData(mixSearchInfos);
             viewState.setValue(ViewState.SUCCESS);
             binding.noSearchHintText.setVisibility(View.VISIBLE);
         }
@@ -536,7 +536,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
         }
 
         if (mixSearchInfos != null && mixSearchInfos.size() > 0) {
-            mixSearchResultAdapter.setData(mixSearchInfos);
+            mixSearchResultAdapter.updateData(mixSearchInfos);
             viewState.setValue(ViewState.SUCCESS);
         }
     }

@@ -1,6 +1,6 @@
 package com.belvilix.main.task.obtianDeviceThumb;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -279,7 +279,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         // are not lost.
         Velravik.get().getDeviceSdk().cbDispatcher().videoDispatcher().register(mDeviceId, this);
 
-        RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(deviceInfo, startVideoRequest))
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().startVideo(deviceInfo, startVideoRequest))
                 .subscribe(new Action1<StartVideoResponse>() {
 
                     @Override
@@ -328,7 +328,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             return null;
                         }
                     }),
-                    RxJava1.from(Velravik.get().getDeviceSdk().command()
+                    RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                             .getLayout(device.getCmdDeviceInfo(), getLayoutRequest))
                             .map(new Func1<GetLayoutResponse, int[][]>() {
                                 @Override
@@ -384,7 +384,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     setChanADVRequest.setMatrix_x(matrixX);
                     setChanADVRequest.setMatrix_y(matrixY);
                     setChanADVRequest.setChans(chans);
-                    return RxJava1.from(Velravik.get().getDeviceSdk().command().setChanAdv(
+                    return RxBridge.toV1(Velravik.get().getDeviceSdk().command().setChanAdv(
                             device.getCmdDeviceInfo(), setChanADVRequest
                     ));
                 }
@@ -398,7 +398,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                         // IPC types ask for 100.
                         startVideoRequest.setVideo_quality(30);
                         startVideoRequest.setVstrm(0);
-                        return RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(
+                        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().startVideo(
                                 device.getCmdDeviceInfo(), startVideoRequest));
                     } else {
                         return Observable.error(new Throwable());
@@ -435,7 +435,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             setChanRequest.setCh_no(0); // dvr nvr 此处固定值
             setChanRequest.setChans_count(4); // 通道数量固定为4
             setChanRequest.setChans(new int[]{1, 2, 3, 4}); // 对应 1、2、3、4 通道
-            RxJava1.from(Velravik.get().getDeviceSdk().command()
+            RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                     .setChan(device.getCmdDeviceInfo(), setChanRequest))
                     .flatMap(new Func1<BaseCmdResponse, Observable<StartVideoResponse>>() {
                         @Override
@@ -445,7 +445,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                                 startVideoRequest.setClient_type(ClientType.PHONE_ANDROID);
                                 startVideoRequest.setVideo_quality(30);
                                 startVideoRequest.setVstrm(0);
-                                return RxJava1.from(Velravik.get().getDeviceSdk().command().startVideo(
+                                return RxBridge.toV1(Velravik.get().getDeviceSdk().command().startVideo(
                                         device.getCmdDeviceInfo(), startVideoRequest));
                             } else {
                                 return Observable.error(new Throwable());
@@ -494,7 +494,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             StopVideoRequest stopVideoRequest = new StopVideoRequest();
             stopVideoRequest.setCh_no(ch_no);
 
-            RxJava1.from(Velravik.get().getDeviceSdk().command().stopVideo(deviceInfo, stopVideoRequest))
+            RxBridge.toV1(Velravik.get().getDeviceSdk().command().stopVideo(deviceInfo, stopVideoRequest))
                     .subscribe(new Action1<BaseCmdResponse>() {
 
                         @Override

@@ -1,6 +1,6 @@
 package com.belvilix.main.thumbnail.alarm;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Context;
 
@@ -72,7 +72,7 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
         request.setChan_no(chanNo);
         request.setDevice_id(deviceId);
 
-        RxJava1.from(CloudService.getService()
+        RxBridge.toV1(CloudService.getService()
             .getCloudSecurityTokens(BaseRequest.createTraceId(), request, false))
             .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                 @Override

@@ -1,6 +1,6 @@
 package com.belvilix.main.thumbnail.alarm;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.content.Context;
 
@@ -73,7 +73,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
         int traceId = BaseRequest.createTraceId();
         // The token reply drives the whole download and decode; an empty token list or empty
         // att_info ends the task without calling failed().
-        RxJava1.from(CloudService.getService().getMsgSecurityTokens(traceId, deviceId, alarmTime, 1, 0, 120 * 1000, false))
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(traceId, deviceId, alarmTime, 1, 0, 120 * 1000, false))
                 .subscribe(new Action1<GetMsgSecurityTokensResult>() {
                     @Override
                     public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {

@@ -1,6 +1,6 @@
 package com.belvilix.player.category.ipc;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -131,7 +131,7 @@ public class DeviceKeepLiveUtils {
         request.setTime(KEEP_LIVE_TIME_INTERVAL);
         // If the device is not in the cache, nothing is sent and nothing is logged.
         if (device != null) {
-            RxJava1.from(Velravik.get()
+            RxBridge.toV1(Velravik.get()
                     .getDeviceSdk()
                     .command()
                     .doorbellKeepDevAlive(device.getCmdDeviceInfo(), request))

@@ -1,6 +1,6 @@
 package com.belvilix.settings.configure.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -48,7 +48,7 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             s = new String[] {DpsModel.D_L_S.getType()};
         }
         final int requestId = BaseRequest.createTraceId();
-        RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s))
+        RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -161,7 +161,7 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             DoorbellSetLightRequest request = new DoorbellSetLightRequest();
             request.setStatus(irNightMode.intVal());
             request.setCh_no(1);
-            RxJava1.from(Velravik.get().getDeviceSdk().command().
+            RxBridge.toV1(Velravik.get().getDeviceSdk().command().
                     doorbellSetLight(device.getCmdDeviceInfo(), request)).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<BaseCmdResponse>() {

@@ -1,6 +1,6 @@
 package com.belvilix.settings.configure.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -48,7 +48,7 @@ public class LedPresenterImpl implements LedPresenter {
         request.setCh_no(1);
 
         //2.发送请求
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getLedStatus(cmdDeviceInfo, request)).
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getLedStatus(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<GetLedStatusResponse>() {
                     @Override
@@ -157,7 +157,7 @@ public class LedPresenterImpl implements LedPresenter {
         SetLedStatusRequest request = new SetLedStatusRequest();
         request.setCh_no(1);
         request.setStatus(status);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().setLedStatus(cmdDeviceInfo, request)).
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().setLedStatus(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<SetLedStatusResponse>() {
                     @Override
@@ -184,7 +184,7 @@ public class LedPresenterImpl implements LedPresenter {
 
         GetFuncListRequest request = new GetFuncListRequest();
         request.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk().command().getFuncList(cmdDeviceInfo, request)).
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getFuncList(cmdDeviceInfo, request)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<GetFuncListResponse>() {
                     @Override

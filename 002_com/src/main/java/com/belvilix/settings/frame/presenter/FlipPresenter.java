@@ -1,6 +1,6 @@
 package com.belvilix.settings.frame.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -35,7 +35,7 @@ public class FlipPresenter implements IFlipPresenter {
     public void getFlips(Device device) {
         // Only onNext reaches the view. A failed read or completion makes no callback, so the view
         // keeps its prior state.
-        RxJava1.from(SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device)))
+        RxBridge.toV1(SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device)))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetFlipResponse>() {
             @Override
             public void onCompleted() {

@@ -1,6 +1,6 @@
 package com.belvilix.settings.hqfrs.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.HQApplication;
 import app.VelravikApplication;
@@ -54,7 +54,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         list.add(device_id);
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .getUserFaceFuncStatus(traceId, list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetUserFaceFuncStatusResult>() {
@@ -90,7 +90,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         Log.d(TAG, "setHqfrsStatus() called with: device_id = [" + deviceId + "], status = [" + status + "]");
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .updateUserFaceFuncStatus(traceId, deviceId,
                         status == 0 ? FaceFuncStatus.OFF : FaceFuncStatus.ON))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
 
         Log.d(TAG, "=TIME_COST= getFaceUserList() called");
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .getUserFaceList(traceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         list.add(((UserFaceInfo.UserFaceRelation) faceUserInfo.getUserFaceRelationList().get(0)).getUserFaceId());
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .deleteUserFaceInfo(traceId, faceUserInfo.getUserFaceName(), list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteUserFaceInfoResult>() {
@@ -203,7 +203,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void deleteFaceImage(final List<String> faceImageIDs){
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .deleteUserFaceImage(traceId, faceImageIDs))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteUserFaceImageResult>() {
@@ -232,7 +232,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
         modifyUsetFaceIds.add(usertid);
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .updateUserFaceInfo(traceId, modifyUsetFaceIds, username))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserFaceInfoResult>() {
@@ -261,7 +261,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void getFaceUserInfo(List<String> uidList) {
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .queryUserFaceInfos(traceId, uidList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -297,7 +297,7 @@ public class HQfrsPresenterImpl extends BasePresenter<HqFrsView> implements HQfr
     public void HQfrsAddFaceUsers(String userId, String faceImageId, final String face_user_name) {
 
         int traceId = createTraceId();
-        Subscription subscription = RxJava1.from(FaceService.getService()
+        Subscription subscription = RxBridge.toV1(FaceService.getService()
                 .addUserFace(traceId, userId, faceImageId, face_user_name))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {

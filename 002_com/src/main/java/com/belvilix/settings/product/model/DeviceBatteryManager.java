@@ -1,6 +1,6 @@
 package com.belvilix.settings.product.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -45,7 +45,7 @@ public class DeviceBatteryManager extends BaseManager {
         isPercent ? DpsModel.BATTERY_LVL_PCN.getType() : DpsModel.BATTERY_LVL.getType()
     };
     int traceId = createTraceId();
-    return RxJava1.from(DeviceInfoService.getDeviceInfoService().getDeviceDps(traceId, deviceId, dps))
+    return RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(traceId, deviceId, dps))
         .flatMap(parseBatteryLvlResult(isPercent)).toSingle();
   }
 

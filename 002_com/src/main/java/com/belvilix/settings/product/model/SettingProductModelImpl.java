@@ -1,6 +1,6 @@
 package com.belvilix.settings.product.model;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
@@ -31,7 +31,7 @@ public class SettingProductModelImpl implements SettingProductModel {
         int traceId = 729;
         List<String> devIdList = new ArrayList<>();
         devIdList.add(devId);
-        return RxJava1.from(Velravik.get().getPlatformDeviceInfoService()
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService()
                 .getDeviceBaseInfo(traceId, devIdList))
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.belvilix.settings.product.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -236,7 +236,7 @@ public class SettingIotProductPresenterImpl implements SettingIotProductPresente
         GetNetInfoRequest getNetInfoRequest = new GetNetInfoRequest();
         // Only channel 1 is queried.
         getNetInfoRequest.setCh_no(1);
-        RxJava1.from(Velravik.get().getDeviceSdk()
+        RxBridge.toV1(Velravik.get().getDeviceSdk()
                 .command()
                 .getNetInfo(device.getCmdDeviceInfo(), getNetInfoRequest))
                 .observeOn(AndroidSchedulers.mainThread())

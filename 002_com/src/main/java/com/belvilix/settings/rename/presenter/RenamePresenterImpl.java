@@ -1,6 +1,6 @@
 package com.belvilix.settings.rename.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -86,7 +86,7 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
             }
         }, Emitter.BackpressureMode.BUFFER);
 
-        final Observable<UserDeviceEditResult> infoServiceRenameTask = RxJava1.from(DeviceInfoService.getDeviceInfoService()
+        final Observable<UserDeviceEditResult> infoServiceRenameTask = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
                 .setDeviceAlia(BaseRequest.createTraceId(), devId, newName));
         final  Observable<SetDevCaasNickNameResult> caasNickNameTask = DeviceInfoService.getDeviceInfoService()
                         .setDeviceCaasNickName(BaseRequest.createTraceId(), devId, newName);

@@ -1,6 +1,6 @@
 package com.belvilix.player.edition1.ir.presenter;
 
-import com.velravik.sdk.rxhelper.RxJava1;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -36,7 +36,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void getInfraredSubDevicesList(int requestId, final String hubDeviceId) {
-        RxJava1.from(Velravik.get().getIotDeviceService()
+        RxBridge.toV1(Velravik.get().getIotDeviceService()
                 .listInfraredSubDevices(requestId, hubDeviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubListDevicesResult>() {
@@ -63,7 +63,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void editInfraredDeviceName(int requestId, String hubDeviceId, String subDeviceId, String subDeviceName) {
-        RxJava1.from(Velravik.get().getIotDeviceService().editInfraredDevice(requestId, hubDeviceId, subDeviceId, subDeviceName))
+        RxBridge.toV1(Velravik.get().getIotDeviceService().editInfraredDevice(requestId, hubDeviceId, subDeviceId, subDeviceName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EditInfraredDeviceResult>() {
                     @Override
@@ -80,7 +80,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void addInfraredSubDevice(int taskID, String deviceId, String subDeviceName, ProductType productInfoDoorBell, final String data) {
-        RxJava1.from(Velravik.get().getIotDeviceService().addInfraredSubDevice(taskID, deviceId, subDeviceName, productInfoDoorBell))
+        RxBridge.toV1(Velravik.get().getIotDeviceService().addInfraredSubDevice(taskID, deviceId, subDeviceName, productInfoDoorBell))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubAddDeviceResult>() {
                     @Override
@@ -103,7 +103,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void getIRDeviceCustomData(int requestId, final String deviceID, PropertyType customdata) {
-        RxJava1.from(IotBlobDeviceService.getService()
+        RxBridge.toV1(IotBlobDeviceService.getService()
                 .getDeviceCustomData(requestId, deviceID, customdata))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceCustomDataResult>() {
@@ -123,7 +123,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void setIRDeviceCustomData(int requestId, String deviceId, PropertyType customdata, String subDeviceCustomData) {
-        RxJava1.from(IotBlobDeviceService.getService()
+        RxBridge.toV1(IotBlobDeviceService.getService()
                 .setDeviceCustomData(requestId, deviceId, customdata, subDeviceCustomData))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetDeviceCustomDataResult>() {
@@ -141,7 +141,7 @@ public class IRPresenterImpl implements IRPresenter{
 
     @Override
     public void deleteIRdevice(int requestId, String hubDeviceId, String subDeviceId, String irDeviceId) {
-        RxJava1.from(Velravik.get().getIotDeviceService()
+        RxBridge.toV1(Velravik.get().getIotDeviceService()
                 .deleteInfraredDevice(requestId, hubDeviceId, subDeviceId, irDeviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InfraredHubDelDeviceResult>() {
