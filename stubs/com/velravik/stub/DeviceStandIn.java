@@ -47,8 +47,8 @@ public final class DeviceStandIn {
             "com.velravik.video.jni.", "Decoder", "H265Decoder", "MuxingRecorder", "DanaSmartLink", "CloudPlayback",
             "DanaPush", "com.velravik.video.mp4.", "Mp4Recorder", "Mp4Recorder22",
             "com.garviza.libplayer3.", "decoder.FFMpegDecoderCore", "decoder.FFMpegHEVCDecoder",
-            "decoder.FFMpegVideoDecoder", "audio.AecMobile", "audio.DecodeAudio",
-            "com.garviza.", "jnipanorama.JniPanorama", "webrtc.nsagc.NoiseSuppressorUtils",
+            "decoder.FFMpegVideoDecoder", "audio.AecMobile", "audio.DecodeAudio", "audio.HowlingSuppression",
+            "com.garviza.", "jnipanorama.JniPanorama", "webrtc.nsagc.NoiseSuppressorUtils", "webrtc.nsagc.AutomaticGainControlUtils",
             "com.galvotra.fisheye.", "skeleton.BallSkeleton", "skeleton.DomeSkeleton", "install.BallYuvInstaller",
             "install.DomeMediaPlayerInstaller", "install.DomeYuvInstaller", "program.AbsProgram",
             "program.MediaPlayerProgram", "program.YuvProgram",
@@ -299,6 +299,9 @@ public final class DeviceStandIn {
                 return 0;
             case "NoiseSuppressorUtils.nsProcess":
                 System.arraycopy(a[1], 0, a[3], 0, Math.min((Integer) a[2], Math.min(((short[]) a[1]).length, ((short[]) a[3]).length)));
+                return 0;
+            case "AutomaticGainControlUtils.agcProcess":
+                System.arraycopy(a[1], 0, a[4], 0, Math.min((Integer) a[3], Math.min(((short[]) a[1]).length, ((short[]) a[4]).length)));
                 return 0;
             case "AudioCodec.decode":
             case "AudioCodec.encode":

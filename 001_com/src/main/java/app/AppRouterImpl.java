@@ -76,9 +76,9 @@ public class AppRouterImpl implements AppNavigator {
         // fetch is done.
         if (adapterTemp != null){
             final AdvertisementFragment advertisementFragment = AdvertisementFragment.Companion.newInstance(adapterTemp);
-            advertisementFragment.setCallBack(new AdvertisementFragment.CallBack() {
+            advertisementFragment.setCallBack(new AdvertisementFragment.Callback() {
                 @Override
-                public void onFetchAdResult() {
+                public void onAdFinish() {
                     listener.onResult("");
                 }
             });

@@ -26,7 +26,7 @@ import com.garviza.video.activity.netbase.NetBaseCarrierManageActivity;
 import com.garviza.video.activity.netbase.NetBaseModeActivity;
 import com.garviza.video.helper.MiriZoController;
 import com.garviza.video.helper.MiriZoViewHelper;
-import com.lanlevio.adapter.lemon.AltLedImgResolver;
+import com.lanlevio.adapter.lemon.LedHelpImages;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
 import com.lanlevio.adapter.lemon.GarageDoorSwitchHelper;
@@ -414,7 +414,7 @@ public class SmartHomeEmptyImpl implements PluginService {
     public int getLedImg(boolean z, ProductSeries productSeries) {
         // z selects the alternate LED resolver; both map the same ProductSeries to an int.
         if (z) {
-            return AltLedImgResolver.resolve(productSeries);
+            return LedHelpImages.imageFor(productSeries);
         } else {
             return LedImgResolver.resolve(productSeries);
         }

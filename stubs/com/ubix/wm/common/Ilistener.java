@@ -8,6 +8,18 @@ import android.view.View;
 import com.ubix.wm.common.nativepot.NativeWMResponse;
 
 public interface Ilistener {
+    interface XAdSplashListener {
+        void onAdRequest();
+
+        void onNoAd(String error);
+
+        void onExposure();
+
+        void onClick();
+
+        void onAdClose();
+    }
+
     interface XAdInterstitialListener {
         void onAdRequest();
 

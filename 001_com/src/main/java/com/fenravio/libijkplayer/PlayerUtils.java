@@ -11,6 +11,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garviza.foundation.file.FilePathUtil;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libplayer3.audio.HowlingSuppression;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
@@ -30,8 +31,7 @@ import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.PlayerControls;
 import com.lanlevio.adapter.lemon.RecodeManagerWrapper;
 import com.lanlevio.adapter.lemon.SpeedTracker;
-import com.lanlevio.adapter.lemon.StorageDirs;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.callback.OnCalreRioPlaybackStateListener;
 import com.velravik.sdk.device.SdkManager;
@@ -51,6 +51,7 @@ import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.cloud.SignInfo;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
@@ -326,7 +327,7 @@ public class PlayerUtils {
         // it.
         SdkManager.get().cbDispatcher().videoDispatcher().unregisterAll(deviceId);
         SdkManager.get().cbDispatcher().audioDispatcher().unregisterAll(deviceId);
-        DeviceCommandUtils.stopVideoDeprecated(deviceId);
+        DeviceCommandUtils.stopVideo(deviceId);
     }
 
     /**
@@ -345,7 +346,7 @@ public class PlayerUtils {
         if (!ProductFeature.get().liveWithOnlyChannel() && (channelNo == 0)) {
             connectWay = ConnectWay.VIDEO_CONN_4K;
         }
-        DeviceCommandUtils.stopLive4k(deviceId, channelNo, connectWay);
+        DeviceCommandUtils.stopLive2(deviceId, channelNo, connectWay);
     }
 
     /**
@@ -446,7 +447,7 @@ public class PlayerUtils {
      */
     public void startLive(String deviceId, int channel, PlaybackOption aDataSource, CmdListener callback, boolean isV2) {
         Log.w(TAG, "startLive");
-        DeviceCommandUtils.isCalibrating = false;
+        DeviceHelper.setCalibrating(false);
         this.deviceId = deviceId;
         this.playType = VideoPlayType.LIVE_PLAY;
         Log.w(TAG, "startVideo 11111 deviceId=" + deviceId);
@@ -481,7 +482,7 @@ public class PlayerUtils {
         // 1004, 1001 and 4001 map to their own statuses, and 20180 and 1004 also update the cached
         // device's online type. Any other code is stored and sets Play_Error.
         int errorCode = ((BaseCmdResponse) error).getCode();
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "发送直播命令失败 code = " + errorCode, true);
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "发送直播命令失败 code = " + errorCode, true);
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (errorCode == 20180) {
             PlayStatusManager.getInstance().getStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Device_Sleep);
@@ -582,7 +583,7 @@ public class PlayerUtils {
      */
     public void startPhotoVideoPlay(String deviceId, PlaybackOption aDataSource, long startTime, String sdPath, int channle) {
         Log.i(TAG , "startPlayPhotoVideoSyn()");
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_PHOTO","模式：startPlayPhotoVideoSyn");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_PHOTO","模式：startPlayPhotoVideoSyn");
         this.deviceId = deviceId;
         this.playType = VideoPlayType.DEVICE_PHOTO_PLAY;
         this.dataSource = aDataSource;
@@ -598,7 +599,7 @@ public class PlayerUtils {
         ConnectWay connectWay = ConnectWay.VIDEO_ALBUM;
         startSyncSession(deviceId, false, startTime, 2, true, sdPath, false, connectWay);
         Log.e(TAG, "startPlaySdVideoSyn register mVideoSdRawDataCallback");
-        DeviceCommandUtils.startSdVideoSync(deviceId, startTime, syncThread.getBlockDuration(), sdPath, channle, new CmdListener() {
+        DeviceCommandUtils.startPlaySdVideoSync(deviceId, startTime, syncThread.getBlockDuration(), sdPath, channle, new CmdListener() {
             @Override
             public void onCmdFinished(CmdConstance cmd, Object obj) {
                 Log.i(TAG, "startPlaySdVideoSync onCmdSuccess()");
@@ -607,7 +608,7 @@ public class PlayerUtils {
             @Override
             public void onCmdUpdate(CmdConstance cmd, Object obj) {
                 Log.i(TAG, "CMD = " + cmd + ",开启本地录像失败!!");
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_PHOTO", "startPlayPhotoVideoSyn 指令失败", true);
+                EventLogger.getInstance().startItem("VIDEO_PLAY_PHOTO", "startPlayPhotoVideoSyn 指令失败", true);
             }
         }, connectWay);
         cacheManager.startHandleRoute();
@@ -627,7 +628,7 @@ public class PlayerUtils {
         // receive stale frames.
         SdkManager.get().cbDispatcher().audioDispatcher().clearCache();
         SdkManager.get().cbDispatcher().audioDispatcher().register(deviceId, audioCallback);
-        DeviceCommandUtils.startVoice(deviceId, isPlay, isRecord);
+        DeviceCommandUtils.startVoiceHelp(deviceId, isPlay, isRecord);
         cacheManager.startHandleRoute();
     }
 
@@ -650,12 +651,12 @@ public class PlayerUtils {
         startVoice(deviceId, isPlay, true);
     }
 
-    public void clearSyncCache(String deviceId) {
+    public void startTalk(String deviceId) {
         DeviceCommandUtils.startTalk(deviceId);
     }
 
     public void stopTalk(String deviceId) {
-        DeviceCommandUtils.stopTalk(deviceId);
+        DeviceCommandUtils.stopTalkDefault(deviceId);
     }
 
     /**
@@ -737,7 +738,7 @@ public class PlayerUtils {
      * frame keep accumulating.
      */
     public final void cacheVideoFrame(AvData data) {
-        if (!recordManager.isRecording()) {
+        if (!recordManager.isRecordRunning()) {
             if (data.getKey_frame() == 1) {
                 cachedVideoFrames.clear();
                 pendingAudioFrames.clear();
@@ -754,11 +755,11 @@ public class PlayerUtils {
                 AvData aMerged = cachedVideoFrames.get(i);
                 aMerged.setTotal_seq(-1);
                 Log.e(TAG, "addVideoDataIfRecoding: mCacheVideo.get(i) = <" + cachedVideoFrames.get(i).getTime_stamp() + ">");
-                recordManager.writeVideo(aMerged);
+                recordManager.putVideoData(aMerged);
             }
             cachedVideoFrames.clear();
         }
-        recordManager.writeVideo(data);
+        recordManager.putVideoData(data);
     }
 
     /**
@@ -767,19 +768,19 @@ public class PlayerUtils {
      * many cached frames come before it.
      */
     public final void cacheAudioFrame(AvData data) {
-        if (recordManager == null || !recordManager.isRecording()) {
+        if (recordManager == null || !recordManager.isRecordRunning()) {
             pendingAudioFrames.add(data);
             return;
         }
         if (pendingAudioFrames != null && !pendingAudioFrames.isEmpty()) {
-            recordManager.setAudioStart(data.getTime_stamp(), pendingAudioFrames.size());
+            recordManager.setStartRecordAudioTime(data.getTime_stamp(), pendingAudioFrames.size());
             Iterator<AvData> it = pendingAudioFrames.iterator();
             while (it.hasNext()) {
-                recordManager.writeAudio(it.next());
+                recordManager.putAudioData(it.next());
             }
             pendingAudioFrames.clear();
         }
-        recordManager.writeAudio(data);
+        recordManager.putAudioData(data);
     }
 
     /**
@@ -954,7 +955,7 @@ public class PlayerUtils {
     public void openAudioDumpStream() {
         // The file name is the current time in milliseconds followed by the suffix. Any existing
         // file with that name is deleted first.
-        File file = new File(StorageDirs.getBaseDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + pcmFileSuffix);
+        File file = new File(FilePathUtil.getGenericFilesDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + pcmFileSuffix);
         FileOperationUtil.deleteFile(file);
         try {
             audioDumpStream = new BufferedOutputStream(new FileOutputStream(file));
@@ -964,7 +965,7 @@ public class PlayerUtils {
     }
 
     public void openVideoDumpStream() {
-        File name = new File(StorageDirs.getBaseDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + h265FileSuffix);
+        File name = new File(FilePathUtil.getGenericFilesDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + h265FileSuffix);
         FileOperationUtil.deleteFile(name);
         try {
             videoDumpStream = new BufferedOutputStream(new FileOutputStream(name));
@@ -1005,7 +1006,7 @@ public class PlayerUtils {
     public void startSdVideoSync(int videoType, String deviceId, PlaybackOption aDataSource, boolean recordType
             , long startTime, int channelNo, int timeStamp, boolean isSpeed) {
         Log.i(TAG, "startPlaySdVideoSync() type " + videoType);
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_NAS","模式：startPlaySdVideoSync");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_NAS","模式：startPlaySdVideoSync");
         this.deviceId = deviceId;
         // videoType 2 selects the NAS play types and NAS_CONN. Every other value uses the SD types
         // and DOWN_LOAD.
@@ -1032,7 +1033,7 @@ public class PlayerUtils {
             this.syncDisposable.dispose();
         }
         // 启动命令
-        this.syncDisposable = DeviceCommandUtils.startPlaySdVideoSync(deviceId, startTime, syncThread.getBlockDuration(), channelNo, new CmdListener() {
+        this.syncDisposable = DeviceCommandUtils.startPlaySdVideoSyncWithType(deviceId, startTime, syncThread.getBlockDuration(), channelNo, new CmdListener() {
             @Override
             public void onCmdFinished(CmdConstance cmd, Object obj) {
                 Log.i(TAG, "startPlaySdVideoSync onCmdSuccess()");
@@ -1041,14 +1042,14 @@ public class PlayerUtils {
             @Override
             public void onCmdUpdate(CmdConstance cmd, Object obj) {
                 Log.i(TAG, "CMD = " + cmd + ",开启本地录像失败!!");
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL","startPlaySdVideoSync 指令失败", true);
+                EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL","startPlaySdVideoSync 指令失败", true);
             }
         }, timeStamp, connectWay, videoType);
         cacheManager.startHandleRoute();
     }
 
     public void startSdVideoPlay(String deviceId, PlaybackOption aDataSource, boolean sdPlayType, long startTime, int channelNo, int timeStamp) {
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL","模式：startPlaySdVideo");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL","模式：startPlaySdVideo");
 
         this.deviceId = deviceId;
         this.playType = sdPlayType ? VideoPlayType.SD_PLAYTYPE : VideoPlayType.SD_PLAYTYPE_ALL_DAY;
@@ -1074,13 +1075,13 @@ public class PlayerUtils {
                 PlayerUtils.setHasFirstIFrame(PlayerUtils.this, false);
                 SdkManager.get().cbDispatcher().videoDispatcher().register(deviceId, PlayerUtils.getSdVideoCallback(PlayerUtils.this));
                 SdkManager.get().cbDispatcher().audioDispatcher().register(deviceId, audioCallback);
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL","startPlaySdVideo 指令成功");
+                EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL","startPlaySdVideo 指令成功");
             }
 
             @Override
             public void onCmdUpdate(CmdConstance cmd, Object obj) {
                 Log.i(TAG, "CMD = " + cmd + ",开启本地录像失败!!");
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "startPlaySdVideo 指令失败", true);
+                EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "startPlaySdVideo 指令失败", true);
 
             }
         }, timeStamp);
@@ -1168,8 +1169,8 @@ public class PlayerUtils {
             // own offset, and timeStamp is not used here.
             this.cloudDownloader = new CalreRioDownloadHelper(Velravik.get().getBuilder().getContext(), calreRioPlayInfo.getId().substring(0, calreRioPlayInfo.getId().indexOf("_")), calreRioPlayInfo.getSize(), currentSessionId, false, storageType, (int) calreRioPlayInfo.getOffset(), calreRioPlayInfo.getStartTime(), true, calreRioPlayInfo.getChannel(), calreRioPlayInfo.getType(), calreRioPlayInfo.getSignInfo(), calreRioPlayInfo.getPath(), calreRioPlayInfo.getSpeed());
         }
-        this.cloudDownloader.resetContentLength(isSpeed);
-        this.cloudDownloader.setSpeedPlay(isSpeed);
+        this.cloudDownloader.setMultiFile(isSpeed);
+        this.cloudDownloader.setLimitTime(isSpeed);
         final String finalCallbackId = callbackId;
         final String finalCallbackInfo = callbackInfo;
         this.cloudDownloader.setOnDownloadDatasListener(new CalreRioDownloadHelper.DownloadDataListener() {
@@ -1474,10 +1475,10 @@ public class PlayerUtils {
         // Any previous thread is released before it is replaced. The new thread is registered with
         // the sync dispatcher before it starts, so the first data reaches it.
         if (syncThread != null) {
-            syncThread.release();
+            syncThread.releaseThread();
         }
         // startTime is multiplied by 1000 before it is passed to the thread.
-        syncThread = new PlaybackThread(dataSource, deviceId, startTime * 1000, new PlaybackThread.AudioListener() {
+        syncThread = new PlaybackThread(dataSource, deviceId, startTime * 1000, new PlaybackThread.AudioListener2() {
 
             private AudioFrameProcessor audioProcessor = new AudioFrameProcessor(new AudioFrameProcessor.Provider() {
 
@@ -1509,7 +1510,7 @@ public class PlayerUtils {
             public void onAudioSynced(@NonNull AvData avData) {
                 this.audioProcessor.process(avData.getData(), 0);
             }
-        }, new PlaybackThread.VideoListener() {
+        }, new PlaybackThread.VideoListener2() {
             private int lastSecond = 0;
 
             @Override
@@ -1573,7 +1574,7 @@ public class PlayerUtils {
         if (syncThread != null) {
             syncThread.setPaused(isPause);
             if (isPause) {
-                DeviceCommandUtils.pauseSdSync(deviceId)
+                DeviceCommandUtils.pauseSdSync2(deviceId)
                         .subscribe(rsp -> onPauseSdSuccess(rsp), e -> onPauseSdError(e));
             } else {
                 DeviceCommandUtils.resumeSdSync(deviceId);
@@ -1582,7 +1583,7 @@ public class PlayerUtils {
     }
 
     public void stopSdVideo(String deviceId, boolean isPause) {
-        DeviceCommandUtils.stopSdVideoPlayback(deviceId, isPause);
+        DeviceCommandUtils.stopPlaySdVideoSync(deviceId, isPause);
         cacheManager.stopHandleRoute();
         SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceId, sdVideoCallback);
         SdkManager.get().cbDispatcher().audioDispatcher().unregister(deviceId, audioCallback);
@@ -1590,7 +1591,7 @@ public class PlayerUtils {
 
     private void onStopAlbumSubscribe(String deviceId, Disposable disposable) throws Throwable {
         if (syncThread != null) {
-            syncThread.release();
+            syncThread.releaseThread();
         }
         SdkManager.get().cbDispatcher().getSyncDispatcher().unregisterAll(deviceId);
         cacheManager.stopHandleRoute();
@@ -1598,7 +1599,7 @@ public class PlayerUtils {
 
     private void onStopSyncSdSubscribe(String deviceId, Disposable disposable) throws Throwable {
         if (syncThread != null) {
-            syncThread.release();
+            syncThread.releaseThread();
         }
         SdkManager.get().cbDispatcher().getSyncDispatcher().unregisterAll(deviceId);
         SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceId, sdVideoCallback);
@@ -1618,7 +1619,7 @@ public class PlayerUtils {
     public Observable<BaseCmdResponse> stopSyncSd(String deviceId, ConnectWay connectWay) {
         Log.i(TAG, "stopSyncSd()");
         // Same as stopSyncAlbum. This variant also unregisters the SD video and audio callbacks.
-        return DeviceCommandUtils.sendStopDownloadWay(deviceId, connectWay).doOnSubscribe(disposable -> onStopSyncSdSubscribe(deviceId, disposable));
+        return DeviceCommandUtils.sendStopDownloadByWay(deviceId, connectWay).doOnSubscribe(disposable -> onStopSyncSdSubscribe(deviceId, disposable));
     }
 
     public static void logPlaybackError(CloudPlayback playback) {
@@ -1714,7 +1715,7 @@ public class PlayerUtils {
             // timestamp. startLive and startVideo4K reset isFirstFrame, so each start measures
             // anew.
             if (isFirstFrame(PlayerUtils.this) && data.getCh_no() == getChannelNo(PlayerUtils.this)) {
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY","首帧到达11");
+                EventLogger.getInstance().startItem("VIDEO_PLAY","首帧到达11");
                 Log.i(TAG, "首帧到达，imagenum =" + s + ",deviceid = " + deviceId + ",ts = " + data.getTime_stamp() + "data = " + data);
                 setFirstFrame(PlayerUtils.this, false);
                 setFirstFrameArrivalTime(PlayerUtils.this, System.currentTimeMillis());

@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.localfile.DeviceGalleryId;
-import com.zendanor.video.localfile.MediaScanner;
+import com.lanlevio.adapter.lemon.MediaFiles;
 import com.zendanor.video.preauth.PreAuthStorageHelper;
 import com.zendanor.video.util.FileUtils;
 
@@ -60,9 +60,9 @@ public class FileClearHelper {
             Log.d(TAG, "start delete Legacy Files " + getPath(snapshotDir) + "\n" + getPath(recordThumbsDir) + "\n" + getPath(downloadDir));
             // The nested calls feed each scan result into the next. The final map holds snapshot,
             // record-thumbnail and download entries together.
-            TreeMap<String, List<Media>> treeMap = MediaScanner.scanLegacyFiles(downloadDir,
-                    MediaScanner.scanLegacyFiles(recordThumbsDir,
-                            MediaScanner.scanLegacyFiles(snapshotDir, MediaType.IMAGE), MediaType.RECORD), MediaType.RECORD);
+            TreeMap<String, List<Media>> treeMap = MediaFiles.scanDirectoryInto(downloadDir,
+                    MediaFiles.scanDirectoryInto(recordThumbsDir,
+                            MediaFiles.scanDirectory(snapshotDir, MediaType.IMAGE), MediaType.RECORD), MediaType.RECORD);
             for (String dateKey : treeMap.keySet()) {
                 List<Media> media = treeMap.get(dateKey);
                 if (media != null && media.size() > 0) {

@@ -807,6 +807,17 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         }
     }
 
+    /** Shows or hides the loading cover (loadingThumb) of id's window; the change is posted to the UI thread. */
+    public void setOnLoading(UniqueId id, final String loadingThumb, final boolean show) {
+        final int index = findIndexById(id);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mWindowController.setOnLoading(index, loadingThumb, show);
+            }
+        });
+    }
+
     public void showThumb(String thumb) {
         onShowLoadThumb(thumb);
     }

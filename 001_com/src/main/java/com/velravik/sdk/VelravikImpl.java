@@ -313,7 +313,7 @@ class VelravikImpl extends Velravik {
         openSdk = SdkManager.get().openSdk(sdkBuilder.getContext());
 
         // Resolve platform dns in the background; the init callback fires once it finishes either way.
-        PlatformDns.OkDnsImpl.initDnsAsync(sdkBuilder.getContext(), sdkBuilder.getPublicDnsIps(), true)
+        PlatformDns.INSTANCE.initDnsAsync(sdkBuilder.getContext(), sdkBuilder.getPublicDnsIps(), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {

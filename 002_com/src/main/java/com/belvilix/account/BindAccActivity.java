@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.base.BaseRequest;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.account.presenter.BindAccPresenterImpl;
 import com.belvilix.account.view.IBindAccview;
 import com.belvilix.base.context.DoorBellBaseActivity;

@@ -62,10 +62,11 @@ import com.velravik.sdk.platform.constant.push.MsgStatus;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.entity.v5.ThirdMode;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.thirdlogin.ProduceAccessTokenResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.platform.service.v5.MessageService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.PhoneUtil;
@@ -1364,8 +1365,8 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
     private void getVoipStatus() {
         VoipCallEventManager.beforeVoipState(mDevId);
         Log.d(TAG, "getVoipStatus getVoipState mDevId=" + mDevId);
-        MessageService.getService()
-                .getVoipState(BaseRequest.createTraceId(), mDevId, msgId)
+        RxBridge.toV1(MessageService.getService()
+                .getVoipState(BaseRequest.createTraceId(), mDevId, msgId))
                 .retryWhen(new RetryWithDelay(1, 500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import com.garviza.app.arch.di.AppComponents;
 import com.garviza.libcore.mediastore.MediaStorageController33;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.face.face_manage.FaceManangeActivity;
 import com.belvilix.face.wigdet.FaceGuideDialog;

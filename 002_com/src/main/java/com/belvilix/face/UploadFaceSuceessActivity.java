@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.entity.v5.DevMsgAbxIdsModel;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.donkingliang.labels.LabelsView;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.face.model.UserFaceModel;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.util.DoorBellActivityStack;

@@ -141,7 +141,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import com.garviza.repository.FsJsonCacheManager;
 import com.velravik.sdk.device.constant.AlarmStayLevel;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.account.DevAddByOtherActivity;
 import com.belvilix.settings.model.PirDayPlans;
 import com.google.gson.Gson;

@@ -10,7 +10,7 @@ import com.garviza.mvvm.BaseViewModel
 import com.garviza.mvvm.IViewModel
 import com.garviza.mvvm.usecase.DeviceUseCase
 import com.garviza.mvvm.usecase.UsageReportUseCase
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse
 import com.belvilix.main.entity.SetAutoUpgradeBody
 import com.belvilix.settings.model.DpsModel
 import com.google.gson.Gson

@@ -20,7 +20,7 @@ import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.main.adapter.DeleteMessageRecyclerViewAdapter;
 import com.belvilix.main.model.WarningMessage;

@@ -27,7 +27,7 @@ import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.main.thumbnail.BitmapLoader;

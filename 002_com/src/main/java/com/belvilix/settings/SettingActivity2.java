@@ -44,7 +44,7 @@ import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasInfoResult;
 import com.garviza.libcore.utils.ContextUtil;
 import com.velravik.sdk.utils.LogUtil;

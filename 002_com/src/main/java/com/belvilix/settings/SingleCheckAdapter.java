@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.db001.R;
+import com.velravik.video.settings.OnSingleCheckSelectCallback;
 
 import java.util.List;
 

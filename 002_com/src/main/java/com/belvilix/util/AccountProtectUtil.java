@@ -1,6 +1,7 @@
 package com.belvilix.util;
 
 import android.text.TextUtils;
+import com.velravik.video.util.PatternMatchUtil;
 
 public class AccountProtectUtil {
 

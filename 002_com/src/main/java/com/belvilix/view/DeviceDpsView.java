@@ -1,7 +1,7 @@
 package com.belvilix.view;
 
 import com.garviza.app.arch.mvp.BaseView;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 
 import java.util.Map;
 

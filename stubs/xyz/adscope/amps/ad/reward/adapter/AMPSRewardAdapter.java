@@ -4,4 +4,9 @@ package xyz.adscope.amps.ad.reward.adapter;
 import xyz.adscope.amps.inner.AMPSBaseAdapter;
 
 public abstract class AMPSRewardAdapter extends AMPSBaseAdapter {
+    protected void onRewardVideoCached() {
+        if (mAdapterListener instanceof AMPSRewardVideoAdAdapterListener) {
+            ((AMPSRewardVideoAdAdapterListener) mAdapterListener).onRewardVideoCached();
+        }
+    }
 }

@@ -4,4 +4,5 @@ package xyz.adscope.amps.ad.reward.adapter;
 import xyz.adscope.amps.inner.AMPSBaseAdAdapterListener;
 
 public interface AMPSRewardVideoAdAdapterListener extends AMPSBaseAdAdapterListener {
+    void onRewardVideoCached();
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lanlevio.adapter.lemon.NetworkUtils;
 
 /**
  * Reports a network type to the listener only when it differs from the last type reported; NOME is
@@ -24,7 +23,7 @@ public class AppNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
 
-        final NetType netType = NetworkUtils.getNetType(context);
+        final NetType netType = NetUtil.getNetType(context);
         Log.d(tag, "onReceive, netType =" + netType);
         // NOME may only be transient (e.g. while switching networks), so it is
         // reported after a delay unless another network type arrives first.

@@ -4,7 +4,7 @@ import com.galvotra.fisheye.render.FishEyeRender;
 import com.galvotra.fisheye.scene.SceneMode;
 import com.galvotra.fisheye.skeleton.BallSkeleton;
 
-import frame.FrameStore;
+import com.galvotra.fisheye.program.YuvProgram;
 import pipeline.FrameSource;
 import pipeline.Renderer;
 
@@ -13,7 +13,7 @@ import pipeline.Renderer;
  */
 public class BallYuvInstaller implements Renderer, FrameSource {
     public BallSkeleton skeleton=new BallSkeleton();
-    public FrameStore processor=new FrameStore();
+    public YuvProgram processor=new YuvProgram();
     public final Object lock=new Object();
     public volatile boolean initialized=false;
 

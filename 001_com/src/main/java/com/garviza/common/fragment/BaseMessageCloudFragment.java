@@ -57,7 +57,7 @@ import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.StrangerFaceView;
 import com.lanlevio.adapter.lemon.StrangerFaceViewHelper;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -357,7 +357,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "ijkcloudFragment onCreate");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "ijkcloudFragment onCreate");
         Log.i(TAG, "========> onCreate");
 
         if (getArguments() != null) {
@@ -704,7 +704,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
             return;
         }
         cancelLoading("showWarnMessageResultView");
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", TAG + " onRefreshAllMessages");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", TAG + " onRefreshAllMessages");
         // Ends a pull-down refresh that onRefresh started. refreshLayout is set only on that path.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();

@@ -1,6 +1,6 @@
 package com.garviza.doorbell.fragment
 
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.velravik.sdk.romupgrade.entity.FwVersionInfo
 import com.velravik.sdk.romupgrade.entity.isUpdating
 

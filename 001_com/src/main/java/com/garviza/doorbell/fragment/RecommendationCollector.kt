@@ -1,6 +1,6 @@
 package com.garviza.doorbell.fragment
 
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.velravik.sdk.platform.response.cloud.GetActivityRecommendationResponse.ActivityRecommendation
 
 class RecommendationCollector(

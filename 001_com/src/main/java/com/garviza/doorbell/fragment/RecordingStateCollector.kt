@@ -8,7 +8,7 @@ import com.garviza.doorbell.model.RecordingModel
 import com.garviza.foundation.logger.Log
 import com.garviza.widgets.CtrlBtnItem
 import com.lanlevio.adapter.lemon.DispatcherHub
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.withContext
 import com.velravik.ui.Media

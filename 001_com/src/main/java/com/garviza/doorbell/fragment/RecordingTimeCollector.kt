@@ -2,7 +2,7 @@ package com.garviza.doorbell.fragment
 
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DateDiffUtil
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class RecordingTimeCollector<T>(
     private val fragment: DoorbellVoipCallFragment

@@ -1,6 +1,6 @@
 package com.garviza.doorbell.fragment
 
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 
 class TalkStatusCollector<T>(

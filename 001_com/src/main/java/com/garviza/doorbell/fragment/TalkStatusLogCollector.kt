@@ -1,7 +1,7 @@
 package com.garviza.doorbell.fragment
 
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 
 class TalkStatusLogCollector<T>(

@@ -1,7 +1,7 @@
 package com.garviza.doorbell.fragment
 
 import com.garviza.doorbell.viewmodel.DoorbellVoipCallViewModel
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ViewStateCollector<T>(
     private val fragment: DoorbellVoipCallFragment

@@ -43,7 +43,7 @@ import com.lanlevio.adapter.lemon.LoadingCallbacks;
 import com.lanlevio.adapter.lemon.RecPeriodPresenter;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.Sha256Util;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.velravik.sdk.device.callback.RecPeriodView;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
@@ -742,7 +742,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         eventBusEnabled = true;
         super.onCreate(savedInstanceState);
 
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "ijkcloudandsdfragment onCreate");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "ijkcloudandsdfragment onCreate");
     }
 
     @Override

@@ -82,7 +82,7 @@ class SoftwareDecoder(var renderer: GLESRenderer?) : FFMpegDecoderCore(), VideoD
         return framePTS
     }
 
-    override fun setRenderPaused(pause: Boolean) {
+    override fun setRendererDisabled(pause: Boolean) {
         this.renderPaused = pause
     }
 }

@@ -2,12 +2,12 @@ package com.garviza.ui.feedback;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.ui.feedback.oss.AddFeedbackResult;
-import com.garviza.ui.feedback.oss.GetUploadInfoResult;
+import com.velravik.sdk.platform.result.v5.feedback.GetUploadInfoResult;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.cache.User;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 import com.velravik.sdk.platform.request.v5.feedback.FeedbackInfo;
 import com.velravik.sdk.platform.request.v5.feedback.GetUploadInfoRequest;
 import com.velravik.sdk.platform.request.v5.feedback.ListCategoryRequest;
@@ -53,7 +53,7 @@ public class FeedbackService extends ModuleService {
 					.getRxCallService();
 			// Only reached with a non-null user, so getUserId is safe to call here.
 			ListCategoryRequest request = new ListCategoryRequest(deviceType, currentUser.getUserId());
-			PlatformObservableWrapper<ListCategoryResponse, ListCategoryResult> baseObserver = new PlatformObservableWrapper<ListCategoryResponse, ListCategoryResult>(
+			PlatformObservableWrapperV1<ListCategoryResponse, ListCategoryResult> baseObserver = new PlatformObservableWrapperV1<ListCategoryResponse, ListCategoryResult>(
 					service.listCategory(request), request, true) {
 			};
 			return baseObserver.get();
@@ -67,7 +67,7 @@ public class FeedbackService extends ModuleService {
 		FeedbackServiceInterface service = new PlatformApiRetrofit<>(FeedbackServiceInterface.class)
 				.getRxCallService();
 		GetUploadInfoRequest request = new GetUploadInfoRequest();
-		PlatformObservableWrapper<GetUploadInfoResponse, GetUploadInfoResult> baseObserver = new PlatformObservableWrapper<GetUploadInfoResponse, GetUploadInfoResult>(
+		PlatformObservableWrapperV1<GetUploadInfoResponse, GetUploadInfoResult> baseObserver = new PlatformObservableWrapperV1<GetUploadInfoResponse, GetUploadInfoResult>(
 				service.getUploadInfo(request), request, true) {
 		};
 		return baseObserver.get();
@@ -79,7 +79,7 @@ public class FeedbackService extends ModuleService {
 	public Observable<AddFeedbackResult> postFeedbackInfo(FeedbackInfo info) {
 		FeedbackServiceInterface service = new PlatformApiRetrofit<>(FeedbackServiceInterface.class)
 				.getRxCallService();
-		PlatformObservableWrapper<BaseResponse, AddFeedbackResult> baseObserver = new PlatformObservableWrapper<BaseResponse, AddFeedbackResult>(
+		PlatformObservableWrapperV1<BaseResponse, AddFeedbackResult> baseObserver = new PlatformObservableWrapperV1<BaseResponse, AddFeedbackResult>(
 				service.addUserFeedback(info), info, true) {
 		};
 		return baseObserver.get();

@@ -28,7 +28,7 @@ import com.lanlevio.adapter.lemon.DebugConfig
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DeviceEventListener
 import com.lanlevio.adapter.lemon.ScaleGuideHelper
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher
+import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.constant.CmdType
@@ -247,7 +247,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         )
         eventBusEnabled = true
         isApi35StatusBarPading = false
-        TimeConsumeCatcher.getInstance().startItem(
+        EventLogger.getInstance().startItem(
             "VIDEO_PLAY",
             "主页activity onCreate"
         )

@@ -70,7 +70,7 @@ import com.lanlevio.adapter.lemon.StorageChecker;
 import com.lanlevio.adapter.lemon.SyviRiaHelper;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.AvDataCallback;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.NotNull;
 import com.lanlevio.adapter.lemon.MessageItem;
 import com.lanlevio.adapter.lemon.Sha256Util;
@@ -1258,7 +1258,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
     @Override
     public void playEmmcAtTimestamp(long startTimestamp, long endTimestamp, PushMsg id, BaseCloundSdFragment.ActionCallback timestamp) {
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL","选择本地录像时间戳： "+startTimestamp);
+        EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL","选择本地录像时间戳： "+startTimestamp);
         runOnPlayer("startPlayEmmcAllDay", () -> playEmmcAllDay(id,startTimestamp, endTimestamp, timestamp));
     }
 

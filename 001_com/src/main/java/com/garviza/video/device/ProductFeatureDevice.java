@@ -17,12 +17,13 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v5.PlugDevStatus;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
+import com.lanlevio.adapter.lemon.DeviceProductFeature;
 
 /**
  * Capability answers for the app's current device. Most checks go through getDevice(), which loads
  * lazily and follows the id held by VelravikApplication, so answers can change when that id changes.
  */
-public abstract class ProductFeatureDevice extends ProductFeature {
+public abstract class ProductFeatureDevice extends DeviceProductFeature {
     protected String mDeviceId;
     protected Device mDevice;
     protected String pid;
@@ -593,11 +594,6 @@ public abstract class ProductFeatureDevice extends ProductFeature {
     @Override
     public boolean useNewTimeRuler() {
         return true;
-    }
-
-    @Override
-    public boolean isSupportVoiceAIModel() {
-        return getDevice().isSupportFeature(Feature.DANA_VIDEO_HAVE_SUPPORT_VOICE_AI_MODEL);
     }
 
     /** Device sharing is managed by the owner only; product helpers narrow this. */

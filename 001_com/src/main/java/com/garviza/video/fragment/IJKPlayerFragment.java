@@ -162,7 +162,7 @@ import com.lanlevio.adapter.lemon.NpsCheckPresenterImpl;
 import com.lanlevio.adapter.lemon.PlayerCallbacks;
 import com.lanlevio.adapter.lemon.PlayerEvents;
 import com.lanlevio.adapter.lemon.ProductHintFlags;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.VideoBlocksManager;
 import com.velravik.sdk.Velravik;
 import org.greenrobot.eventbus.Subscribe;
@@ -4557,7 +4557,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         playerHelper = new IjkFragmentViewHelper(this);
 
         isFirstLoad = true;
-        TimeConsumeCatcher.getInstance().startItem(getPlayTag(), "IJKPlayerFragment 播放器fragment create");
+        EventLogger.getInstance().startItem(getPlayTag(), "IJKPlayerFragment 播放器fragment create");
         // The codes 18, 17 and 19 tell applyMapState which of the three launchers returned the
         // permission map.
         permissionLauncher18 = new ScopedStoragePermissionController(registerForActivityResult(

@@ -70,7 +70,7 @@ import com.lanlevio.adapter.lemon.AppPrefsUtil;
 import com.lanlevio.adapter.lemon.BitmapSaver;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.PlayerViewHelper;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.BitmapUtil;
 import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.NetworkTypeUtils;
@@ -419,7 +419,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
 
         isFirstStart = true;
 
-        TimeConsumeCatcher.getInstance().start(getPlaybackTag(), "IJKPlayerFragment 播放器fragment create");
+        EventLogger.getInstance().startItem(getPlaybackTag(), "IJKPlayerFragment 播放器fragment create");
 
         // Launchers must be registered in onCreate, before the fragment is started. Registering
         // later throws in AndroidX. The codes 17 and 19 only tell the denied prompt which launcher

@@ -123,7 +123,7 @@ import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.ShadowDrawable;
 import com.lanlevio.adapter.lemon.ShareUserPermissionHelper;
 import com.lanlevio.adapter.lemon.SharePermissionCallback;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.ViewAction;
 import com.velravik.player.listener.MediaState;
@@ -1427,7 +1427,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     @Override
     public void syncAppendData() {
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "鉴权通过！！");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "鉴权通过！！");
         Log.w(TAG, "syncAppendData");
         if (ProductFeature.get().isSupportPanorama() && panoramaController == null) {
             Log.w(TAG, "getPanoramaPath");
@@ -2284,7 +2284,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (!AppPrefsUtil.getBoolean("lunch", Sha256Util.sha256Hex(mDeviceId), true) || userGuideView.isOver()) {
             if (!isDestroy && isFragmentActive) {
                 long nowTime = DateDiffUtil.getTodayTimestamp();
-                long diff = DateDiffUtil.daysBetween(AppPrefsUtil.getLong("SP_CAMERA_AUTO_UPGRADE_TIMESTAMP_"
+                long diff = (long) DateDiffUtil.daysBetween(AppPrefsUtil.getLong("SP_CAMERA_AUTO_UPGRADE_TIMESTAMP_"
                         + Sha256Util.sha256Hex(mDeviceId), 0L), System.currentTimeMillis());
                 // Shown at most once every 7 days per device. With no stored time the default 0
                 // makes the difference large, so the dialog shows.

@@ -41,7 +41,7 @@ import com.lanlevio.adapter.lemon.LoadingCallbacks;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
 import com.lanlevio.adapter.lemon.CalreRioExistPresenter;
 import com.lanlevio.adapter.lemon.LoadCallback;
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher;
+import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.EventReporter2;
@@ -766,7 +766,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY",
+        EventLogger.getInstance().startItem("VIDEO_PLAY",
                 "MessageFragment onCreate");
         // Registration here is paired with the unregister in onDestroy. Both are needed, or the
         // bus keeps this fragment after it is destroyed.

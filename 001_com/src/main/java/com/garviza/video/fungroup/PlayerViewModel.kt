@@ -8,7 +8,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.PtzController
-import com.lanlevio.adapter.lemon.TimeConsumeCatcher
+import com.lanlevio.adapter.lemon.EventLogger
 import com.velravik.sdk.device.enumtype.AROperetionType
 import com.velravik.sdk.device.service.BaseCmdResponse
 import io.reactivex.rxjava3.functions.Consumer
@@ -88,7 +88,7 @@ class PlayerViewModel (application: Application): BaseAndroidViewModel(applicati
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        TimeConsumeCatcher.getInstance()
+        EventLogger.getInstance()
             .startItem("VIDEO_PLAY", "IJKPlayerFragment 播放器fragment create")
     }
 }

@@ -14,22 +14,33 @@ public class AlcidatNsAgcUtil {
      * 160 / 16000 = 10 ms of audio. Init results are only logged, never checked.
      */
     public void initNsAgc() {
+        initNsAgc(2, (short) 9, (short) 9, true);
+    }
+
+    /**
+     * Noise suppression at nsPolicy; gain control (target level, compression gain) only when
+     * agcEnabled.
+     */
+    public void initNsAgc(int nsPolicy, short targetLevel, short compressionGain, boolean agcEnabled) {
         //降噪
         nsUtils = new NoiseSuppressorUtils();
         //创建降噪
-        nsxId = nsUtils.nsxCreate();
+        nsxId = nsUtils.nsCreate();
         //采样率
-        int nsInitResult = nsUtils.nsxInit(nsxId, 16000);
+        int nsInitResult = nsUtils.nsInit(nsxId, 16000);
         //降噪等级
-        int nsSetPolicyResult = nsUtils.nsxSetPolicy(nsxId, 2);
+        int nsSetPolicyResult = nsUtils.nsSetPolicy(nsxId, nsPolicy);
         Log.i("AlcidatNsAgcUtil", "nsxId: " + nsxId + "   nsxInit: " + nsInitResult + "   nexSetPolicy: " + nsSetPolicyResult);
+        if (!agcEnabled) {
+            return;
+        }
         //增益自动控制
         agcUtils = new AutomaticGainControlUtils();
         agcId = agcUtils.agcCreate();
         int agcInitResult = agcUtils.agcInit(agcId, 0, 255, 3, 16000);//min: 0, max: 255, mode: 3, fs: 16000
         //压缩增益和目标水平
         int agcSetConfigResult =
-                agcUtils.agcSetConfig(agcId, (short) 9, (short) 9, true);
+                agcUtils.agcSetConfig(agcId, targetLevel, compressionGain, true);
         Log.i("AlcidatNsAgcUtil", "agcId: " + agcId + "   agcInitResult: " + agcInitResult + "   agcSetConfigResult: " + agcSetConfigResult);
     }
 
@@ -39,7 +50,7 @@ public class AlcidatNsAgcUtil {
      * frame is not exactly 160 samples.
      */
     public short[] process(short[] inPutBuf) {
-        if (nsUtils == null || agcUtils == null || inPutBuf == null || inPutBuf.length != 160) {
+        if (nsUtils == null || inPutBuf == null || inPutBuf.length != 160) {
             return inPutBuf;
         }
 
@@ -48,7 +59,10 @@ public class AlcidatNsAgcUtil {
 
         // Noise suppression runs first and its output feeds the gain stage, so the gain acts on
         // denoised audio.
-        nsUtils.nsxProcess(nsxId, inPutBuf, 1, afterNsx);
+        nsUtils.nsProcess(nsxId, inPutBuf, inPutBuf.length, afterNsx);
+        if (agcUtils == null) {
+            return afterNsx;
+        }
         agcUtils.agcProcess(agcId, afterNsx, 1, 160, afterGain, 0, 0, 0, false);
         return afterGain;
     }

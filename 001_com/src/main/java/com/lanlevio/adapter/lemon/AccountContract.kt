@@ -20,10 +20,7 @@ interface AccountContract {
     }
 
     interface UserInfoApi : BaseRegView {
-        /**
-         * The stream may emit a null UserInfoResult.
-         */
-        fun getUserInfo(account: String?): Observable<UserInfoResult?>
+        fun getUserInfo(account: String?): Observable<UserInfoResult>
     }
 
     interface View2 : BaseCallbackView {

@@ -15,6 +15,6 @@ public final class AdRequestFlagTask implements Runnable {
     @Override
     public final void run() {
         // target.callback must be non-null when this runs, or run throws NullPointerException.
-        this.target.callback.setRequestFlag(this.enabled);
+        this.target.callback.onComplete(this.enabled);
     }
 }

@@ -161,7 +161,7 @@ public class AmpsRewardAdapter extends AMPSRewardAdapter {
                     }
                     onC2SBiddingSuccess(getRewardVideoAd(AmpsRewardAdapter.this).getPrice());
                 } else {
-                    onRewardVideoCached();
+                    AmpsRewardAdapter.this.onRewardVideoCached();
                 }
             }
 

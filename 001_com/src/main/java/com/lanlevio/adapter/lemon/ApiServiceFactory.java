@@ -5,6 +5,8 @@ import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.ApiVersionAnnotationParser;
 import com.velravik.sdk.http.annotation.HostAnnotationParser;
 import com.velravik.sdk.http.annotation.UrlAnnotationParser;
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientManager;
+import com.velravik.sdk.http.retrofit.CustomGsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -58,7 +60,7 @@ public class ApiServiceFactory<T> {
         }
         // The HTTP client is chosen by the interface's ApiVersion annotation.
         ApiVersion.Version apiVersion = ApiVersionAnnotationParser.getApiVersion(cmsApiInterCls);
-        return HttpClientFactory.getInstance().create(apiVersion);
+        return OkHttpClientManager.getInstance().getPlatformApiClient(apiVersion);
     }
 
     /**
@@ -90,7 +92,7 @@ public class ApiServiceFactory<T> {
             adapterFactory = RxJava3CallAdapterFactory.createSynchronous();
         }
         builder.addCallAdapterFactory(adapterFactory)
-                .addConverterFactory(GsonConverterFactory2.createDefault())
+                .addConverterFactory(CustomGsonConverterFactory.create())
                 .baseUrl(baseUrl2(cls))
                 .client(createClient(cls));
 

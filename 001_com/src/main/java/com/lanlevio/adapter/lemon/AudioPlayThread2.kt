@@ -68,7 +68,7 @@ class AudioPlayThread2 : Thread() {
                     val data = audioQueue.peek()
                     // Drops only the head frame, and only while it is at most 1000 ms past
                     // maxTimeStamp; the loop keeps waiting until draining is cleared.
-                    if (data != null && data.time_stamp <= AvRawDataSource.maxTimeStamp + 1000) {
+                    if (data != null && data.time_stamp <= PlaybackOption.maxTimeStamp + 1000) {
                         audioQueue.poll()
                     }
                 }

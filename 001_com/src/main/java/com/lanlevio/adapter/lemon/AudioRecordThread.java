@@ -213,13 +213,13 @@ public class AudioRecordThread extends Thread{
      */
     public int accumulateFrames(byte[] pcm, byte[] sharedFrames, int frameCount) {
         if (recordManagers == null || recordManagers.isEmpty()) {
-            if (defaultRecordManager != null && defaultRecordManager.isReady()) {
+            if (defaultRecordManager != null && defaultRecordManager.isRecordRunning()) {
                 System.arraycopy(pcm, 0, sharedFrames, frameCount * pcm.length, pcm.length);
                 if (++frameCount >= 3) {
                     frameCount = 0;
                     // sharedFrames is overwritten by the next frames, so each write gets its own
                     // copy.
-                    defaultRecordManager.writeFrame(Arrays.copyOf(sharedFrames, sharedFrames.length), sharedFrames.length);
+                    defaultRecordManager.putMicData(Arrays.copyOf(sharedFrames, sharedFrames.length), sharedFrames.length);
                 }
             }
         } else {
@@ -227,8 +227,8 @@ public class AudioRecordThread extends Thread{
             if (++frameCount >= 3) {
                 frameCount = 0;
                 for (RecodeManagerWrapper rm : recordManagers) {
-                    if (rm.isReady()) {
-                        rm.writeFrame(Arrays.copyOf(sharedFrames, sharedFrames.length), sharedFrames.length);
+                    if (rm.isRecordRunning()) {
+                        rm.putMicData(Arrays.copyOf(sharedFrames, sharedFrames.length), sharedFrames.length);
                     }
                 }
             }

@@ -147,7 +147,7 @@ public class AudioRouteManager2 {
 
     // 检查蓝牙音频连接状态
     public final boolean isBluetoothAudioOn() {
-        if (PermissionController.ANDROID_T.isAtLeast()) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
             boolean isA2DPOn = audioManager.isBluetoothA2dpOn() || audioManager.isBluetoothScoOn();
             Log.i(TAG, "isLeastAndroidT isA2DPOn="+isA2DPOn);
             return isA2DPOn;

@@ -26,7 +26,7 @@ public abstract class BaseIpcPlayer(public val key: String) {
 
     public var surface: Surface? = null
 
-    public var availableListener: PlayerAvailabilityCallback? = null
+    public var availableListener: PlayersWrapper.PlayerAvailabilityCallback? = null
 
     public var path: String? = null
 
@@ -64,7 +64,7 @@ public abstract class BaseIpcPlayer(public val key: String) {
     public fun getScale(): Float {
         val defaultScale: Float = this.scale
         // Key is "SCALE_" plus the SHA-256 hex of path, so each path keeps its own scale.
-        return PreferenceUtil.getFloat("SCALE_" + Sha256Util.sha256Hex(this.path), defaultScale)
+        return AppPrefsUtil.getFloat("SCALE_" + Sha256Util.sha256Hex(this.path), defaultScale)
     }
 
     public fun startRecord(
@@ -73,7 +73,7 @@ public abstract class BaseIpcPlayer(public val key: String) {
         galleryId: String,
         speed: Int,
         playStatus: PlayStatus,
-        callback: PlayCallback
+        callback: PlayerEvents.PlayCallback
     ) {
         Log.i(this.logTag, "startRecord speed= " + speed + " path =" + path)
         this.recording = true
@@ -114,7 +114,7 @@ public abstract class BaseIpcPlayer(public val key: String) {
     /**
      * Only clears the flag and registers the callback. This method does not stop playback.
      */
-    public fun stopRecord(callback: PlaybackCallback) {
+    public fun stopRecord(callback: PlayerEvents.PlaybackCallback) {
         this.recording = false
         this.ipcClient.registerCallback(callback)
     }

@@ -13,6 +13,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.error.CalreRioEmptySignThrowable;
 import com.velravik.sdk.cloud.error.CalreRioMergingThrowable;
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientFactory;
 import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientType;
 import com.velravik.sdk.platform.constant.cloud.CalreRioStorageType;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;

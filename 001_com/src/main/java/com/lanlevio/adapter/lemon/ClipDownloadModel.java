@@ -55,7 +55,7 @@ public class ClipDownloadModel implements Downloader {
             canDown = DownLoadResult.DOWN_STARTING_CLIPS;
         }
         // 路径为空表示文件已存在
-        String path = FileDirs.buildDownloadFilePath(VelravikApplication.get().getContext(), galleryId, timestampStart, ".mp4",suffix);
+        String path = FilePathUtil.buildDownloadFilePath(VelravikApplication.get().getContext(), galleryId, timestampStart, ".mp4",suffix);
         if (path.equals("")) {
             Log.w(TAG, "消息已经下载过了！！");
             downType = null;
@@ -79,7 +79,7 @@ public class ClipDownloadModel implements Downloader {
                 case downSDCilps:
                 case downSD:
                     PelmeTroHelper.getInstance().cancelDown2();
-                    CmdApi.sendStopDownloadDefault(deviceId);
+                    DeviceCommandUtils.sendStopDownloadDefault(deviceId);
                     break;
             }
         }
@@ -89,7 +89,7 @@ public class ClipDownloadModel implements Downloader {
     public void stopDownloadSd() {
         Log.d(TAG,"stopDownSD()");
         PelmeTroHelper.getInstance().unregisterVideoCallback();
-        CmdApi.sendStopDownloadDefault(deviceId);
+        DeviceCommandUtils.sendStopDownloadDefault(deviceId);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ClipDownloadModel implements Downloader {
         }
         //标记所有通道为缺失状态，只有本地所有通道均下载时才不下载
         List<Integer> markChannels = new ArrayList<>(downloadChannel);
-        File downloadFile = FileDirs.getMsgVideoDir(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId());
+        File downloadFile = FilePathUtil.getMsgVideoDir(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId());
         if (downloadFile != null) {
             Log.d(TAG, "downloadCloudClips: downloadFile.exists:" + downloadFile.exists());
             if (downloadFile.exists() && downloadFile.listFiles() != null){
@@ -214,9 +214,9 @@ public class ClipDownloadModel implements Downloader {
     public final String buildCloudFilePath(boolean isMsg,long time) {
         String path;
         if (isMsg){
-            path = FileDirs.buildDownloadFilePath(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId(), time, ".mp4", "_cloud_");
+            path = FilePathUtil.buildDownloadFilePath(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId(), time, ".mp4", "_cloud_");
         }else {
-            path = FileDirs.buildDownloadFilePath(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId(), System.currentTimeMillis(), ".mp4", "_cloud_");
+            path = FilePathUtil.buildDownloadFilePath(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId(), System.currentTimeMillis(), ".mp4", "_cloud_");
         }
         return path;
     }

@@ -282,7 +282,7 @@ class DataSyncThread(
         if (speed == 1) {
             SyncClock.clock.setFirstTimeStamp(0)
         }
-        AvRawDataSource.maxTimeStamp = 0
+        PlaybackOption.maxTimeStamp = 0
     }
 
     fun setVoice(start: Boolean) {

@@ -60,6 +60,8 @@ object DebugConfig {
         get() = false
     var isSandboxed = false
         get() = false
+    var isDebugLogEnabled = false
+    var isAudioDumpEnabled = false
     var debugHost: String? = null
     // command, url
     var urlByCommand: HashMap<String, String>? = null

@@ -172,7 +172,7 @@ public class DeviceCommandUtils {
         startTime = System.currentTimeMillis();
         // The bitrate last chosen for this device is stored in "VIDEO_CONFIG" under the SHA-256
         // hex of the device id. Without a stored value the product default is used.
-        int localQ = PreferenceStore.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
+        int localQ = AppPrefsUtil.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
         Log.d(TAG, "startLive startVideo localQ = " + localQ);
         // Values above 100 are not sent. For example, a stored 65 is sent as 65, while a stored
         // 120 is replaced by the product default.
@@ -183,7 +183,7 @@ public class DeviceCommandUtils {
         req.setVstrm(0);
         req.setCh_no(1);
         Log.w(TAG, "startLive startVideo deviceId=" + deviceId);
-        TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "开始发送直播命令");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "开始发送直播命令");
         SdkManager.get().command().startVideo(buildDeviceInfo(deviceId, ConnectWay.VIDEO), req)
                 .subscribeOn(Schedulers.newThread())
                 .retryWhen(errors -> retryStartVideo(deviceId, errors))
@@ -225,7 +225,7 @@ public class DeviceCommandUtils {
 
                         }, () -> {
                             Log.w(TAG, "startVideo onCompleted");
-                            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "发送直播命令成功");
+                            EventLogger.getInstance().startItem("VIDEO_PLAY", "发送直播命令成功");
                         });
         registerConnectionCallback(deviceId);
     }
@@ -310,7 +310,7 @@ public class DeviceCommandUtils {
         cmdDeviceInfo.setDevice_name("admin");
         cmdDeviceInfo.setDevice_pass("admin");
         cmdDeviceInfo.setConnectWay(connectWay);
-        TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "发送开始4k直播流命令");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "发送开始4k直播流命令");
         SdkManager.get().command().startVideo(cmdDeviceInfo, req)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(errors -> retryStartVideo(deviceId, errors))
@@ -331,7 +331,7 @@ public class DeviceCommandUtils {
                             }
                         }, () -> {
                             Log.w(TAG, "startVideo 4k onCompleted");
-                            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "4k命令成功");
+                            EventLogger.getInstance().startItem("VIDEO_PLAY", "4k命令成功");
                         });
         registerConnectionCallback(deviceId);
     }
@@ -399,7 +399,7 @@ public class DeviceCommandUtils {
      */
     public static void getVideoQualityFirstCache(final String deviceId, final boolean use) {
         if (use) {
-            int bit = PreferenceStore.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
+            int bit = AppPrefsUtil.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
             if (callback != null) {
                 callback.onCmdFinished(CmdConstance.GET_QUALITY_LOCAL, bit);
             }
@@ -424,7 +424,7 @@ public class DeviceCommandUtils {
                             // A failed query still reports success as GET_QUALITY, carrying the
                             // stored or default bitrate. The listener cannot tell a device answer
                             // from this fallback.
-                            int bit = PreferenceStore.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
+                            int bit = AppPrefsUtil.getInt("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate());
                             if (callback != null) {
                                 callback.onCmdFinished(CmdConstance.GET_QUALITY, bit);
                             }
@@ -1090,9 +1090,9 @@ public class DeviceCommandUtils {
         req.setClient_type(ClientType.PHONE_ANDROID);
         req.setVideo_quality(100);
         req.setBit_vstrm(bit_vstrm);
-        TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "开始发送直播命令-双摄");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "开始发送直播命令-双摄");
         return SdkManager.get().command().startVideoV2(buildDeviceInfo(deviceId, ConnectWay.VIDEO_CONN_V2), req)
-                .retryWhen(observable -> observable.flatMap((Function<Throwable, Observable>) throwable -> shouldRetryStartVideoV2(deviceId, arr, throwable)));
+                .retryWhen(observable -> observable.flatMap((Function<Throwable, Observable<?>>) throwable -> shouldRetryStartVideoV2(deviceId, arr, throwable)));
     }
 
     public static Observable<BaseCmdResponse> stopVideoV2(String deviceId, int chno) {
@@ -1340,14 +1340,14 @@ public class DeviceCommandUtils {
         // After a resume, the running sync play is paused first and the new start is sent only
         // when that pause succeeds.
         if (DeviceCommandUtils.lastSdSyncAction == 2) {//需要重新start
-            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
+            EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
             pauseSdSync2(deviceId)
                     .flatMap((Function<BaseCmdResponse, Observable<SyncDownResponse>>) baseCmdResponse ->
                             DeviceCommandUtils.doStartPlayDeviceVideoSync(deviceId, startTimeMs * 1000,
                                     durationMs, snapshotName, chno, connectWay, mCmdCallBackInterface))
                     .subscribe(consumer, errorConsumer);
         } else {
-            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY_LOCAL", "doStartPlaySdVideoSync 指令");
+            EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "doStartPlaySdVideoSync 指令");
             doStartPlayDeviceVideoSync(deviceId, startTimeMs * 1000,
                     durationMs, snapshotName, chno, connectWay, mCmdCallBackInterface)
                     .subscribe(consumer, errorConsumer);
@@ -1404,7 +1404,7 @@ public class DeviceCommandUtils {
             }
         };
         if (DeviceCommandUtils.lastSdSyncAction == 2) {//需要重新start
-            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
+            EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "pauseSdSync doStartPlaySdVideoSync 指令");
             // Pause first when the last action was a resume, as in startPlaySdVideoSync. A failed
             // pause skips the start and goes to errorConsumer.
             return pauseSdSync2(deviceId)
@@ -1414,7 +1414,7 @@ public class DeviceCommandUtils {
                     .subscribe(consumer, errorConsumer);
 
         } else {
-            TimeConsumeCatcher.getInstance().record("VIDEO_PLAY_LOCAL", "doStartPlaySdVideoSync 指令");
+            EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "doStartPlaySdVideoSync 指令");
             return startSyncDownWithType(deviceId, startTimeMs * 1000,
                     durationMs, chno, connectWay, type, mCmdCallBackInterface).subscribe(consumer, errorConsumer);
         }
@@ -1559,6 +1559,12 @@ public class DeviceCommandUtils {
 
     public static Observable<BaseCmdResponse> sendStopDownload(String deviceId) {
         return sendStopDownloadByWay(deviceId, ConnectWay.DOWN_LOAD);
+    }
+
+    public static void sendStopDownloadDefault(String deviceId) {
+        sendStopDownload(deviceId).subscribeOn(Schedulers.io())
+                .subscribe(response -> Log.i(TAG + "_download", "sendStopDownload " + response.getCode()),
+                        throwable -> Log.e(TAG + "_download", "sendStopDownload " + throwable));
     }
 
     public static Observable<BaseCmdResponse> sendStopDownloadByWay(String deviceId, ConnectWay connectWay) {
@@ -1954,7 +1960,7 @@ public class DeviceCommandUtils {
         req.setVstrm(0);
         req.setCh_no(1);
         Log.w(TAG, "startLive startVideo deviceId=" + deviceId);
-        TimeConsumeCatcher.getInstance().record("VIDEO_PLAY", "开始发送直播命令");
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "开始发送直播命令");
         return SdkManager.get().command().startVideo(buildDeviceInfo(deviceId, ConnectWay.VIDEO), req)
                 .subscribeOn(Schedulers.newThread())
                 .retry(2L)
@@ -2084,7 +2090,7 @@ public class DeviceCommandUtils {
         if (throwable instanceof BaseCmdResponse) {
             BaseCmdResponse response = (BaseCmdResponse) throwable;
             Log.e(TAG, "startVideo " + source + "  onError code =" + response.getCode());
-            TimeConsumeCatcher.getInstance().recordResult("VIDEO_PLAY", source + " 命令失败 code" + response.getCode(), true);
+            EventLogger.getInstance().startItem("VIDEO_PLAY", source + " 命令失败 code" + response.getCode(), true);
             Device device = DeviceCache.getInstance().getDevice(deviceId);
             int errorCode = response.getCode();
             if (errorCode == 20180) {

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
@@ -52,7 +53,7 @@ public class DeviceInfoModelImpl implements
         // The empty braces create an anonymous subclass, which keeps both type arguments in its
         // generic superclass signature.
         return new PlatformObservableWrapper<UserDeviceDetailInfoResponse, UserDeviceDetailInfoResult>(
-                deviceInfoInterface.getDeviceDetailInfo(request), request, true) {
+                RxBridge.toV3(deviceInfoInterface.getDeviceDetailInfo(request)), request, true) {
         }.get();
     }
 

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.app.platform.response.v5.user.GetRedirectUrlResponse;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -19,7 +20,7 @@ public class DeviceNameModel {
     }
 
     public Observable<UserDeviceEditResult> rename(String deviceId, String alias) {
-        return Velravik.get().getDeviceInfoService().setDeviceAlia(106, deviceId, alias);
+        return RxBridge.toV3(Velravik.get().getDeviceInfoService().setDeviceAlia(106, deviceId, alias));
     }
 
     public Observable<GetRedirectUrlResponse> getRedirectUrl(String deviceId) {

@@ -12,6 +12,7 @@ public class DownloadInfo {
     public int offset; //偏移值
     public long totalSize;   //总大小
     public long totalTime; //总时长
+    public String fileName;
 
     public String getUrl() { return url;}
 

@@ -162,7 +162,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         // TYPE_ALARM fetches an SD record of type downSD, and TYPE_SD requests the time range. Any
         // other value sets downloading and starts nothing.
         if (timeInterval == TYPE_ALARM) {
-            DownLoadResult result = downloader.downloadSdRecord(start_time, end_time, DownType.downSD, downloadListener);
+            DownLoadResult result = downloader.prepareDownload(start_time, end_time, DownType.downSD, downloadListener);
             if (DownLoadResult.DOWN_PREPARE == result) {
                 elapsedSeconds = 0;
                 // Runs every 1000 ms starting at once, on the Timer thread. The run near t=0 sees
@@ -185,7 +185,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             notifyResult(result);
         } else if (timeInterval == TYPE_SD) {
             cancelled = false;
-            downloader.downloadTimeRange(start_time, end_time, downloadListener);
+            downloader.downloadCloudAllDay(start_time, end_time, downloadListener);
         }
     }
 
@@ -262,13 +262,13 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                 downloading = true;
                 DownLoadResult result = null;
                 if (pageType == TYPE_ALARM) {
-                    result = downloader.downloadSdRecord(item.getCreateTime(),
+                    result = downloader.prepareDownload(item.getCreateTime(),
                             item.getCreateTime() + item.getTimeLen(), DownType.downSDCilps, downloadListener);
                 } else if (pageType == TYPE_SD) {
                     // The SD page sets cancelled to true here, while startDownload's TYPE_SD
                     // branch sets it to false.
                     cancelled = true;
-                    result = downloader.downloadClips(item, clipsIndex, downloadListener);
+                    result = downloader.downloadCloudClips(item, clipsIndex, downloadListener);
                 }
                 // A page type that matches neither constant returns here with downloading still
                 // true.

@@ -38,7 +38,7 @@ class FrameStats {
         if (videoFrameCount.get() > 50) {
             val summary = drainSummary()
             // Log tags are cut to 23 characters below API 24
-            val logTag = if (!FrameStats::class.javaClass.isAnonymousClass) {
+            val logTag = if (!FrameStats::class.java.isAnonymousClass) {
                 val simpleName = FrameStats::class.java.simpleName
                 // Long simple names keep their first 23 characters.
                 if (simpleName.length > 23 && Build.VERSION.SDK_INT < 24) {

@@ -125,7 +125,7 @@ public class GlesPlayerAdapter extends VideoPlayer2 {
     public void release() {
         Player3IjkPlayer player3IjkPlayer = this.player;
         if (player3IjkPlayer != null) {
-            player3IjkPlayer.resume();
+            player3IjkPlayer.start();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.Context;
 
 import app.VelravikApplication;
@@ -110,8 +111,8 @@ public class HomeModelImpl implements AdContract.Model {
             for (Device device : deviceList) {
                 uidList.add(device.getDeviceId());
             }
-            return DeviceInfoService.getDeviceInfoService()
-                    .getDeviceOnlineInfo(124, uidList);
+            return RxBridge.toV3(DeviceInfoService.getDeviceInfoService()
+                    .getDeviceOnlineInfo(124, uidList));
         } else {
             return Observable.fromCallable(() -> emptyOnlineInfo());
         }

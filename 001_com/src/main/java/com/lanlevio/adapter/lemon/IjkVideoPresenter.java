@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function0;
  * method checks it to tear down the previous source before switching, so playType has to be
  * updated whenever a new source starts.
  */
-public class IjkVideoPresenter implements PtzController.PtzListener {
+public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     public Context context;
     public String deviceId;
     public Surface surface;
@@ -88,7 +88,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
     public PlayStatus playStatus;
     public boolean doubleStream = false;
     public boolean fourSplit = false;
-    public AvDataCallback cloudCallback;
+    public CloudCallback cloudCallback;
     public boolean highQuality = false;
     public boolean subStream = false;
     /**
@@ -105,7 +105,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      */
     public int channelNo = 1;
 
-    public PtzController ptzController = new PtzController(this);
+    public PtzDirectThrottler ptzController = new PtzDirectThrottler(this);
 
     /**
      * Playback paths pass true, and live paths pass false and keep the current surface. A failing
@@ -123,7 +123,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
             Log.e(tag, "Exception on stop =" + e.getMessage());
         }
 
-        videoPlayer2.setPlaybackOption(streamBuffer);
+        videoPlayer2.setDataSource(streamBuffer);
         videoPlayer2.pause();
 
         videoPlayer2.setOnPreparedListener((VideoPlayer2 mp) -> {
@@ -163,10 +163,10 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
                     if (!ProductFeature.get().liveWithOnlyChannel()) {
                         if (channelNo == 0) {
                             Log.w(tag, "停止原来的1080p流");
-                            DeviceCommandUtils.stopVideoDeprecated(deviceId);
+                            DeviceCommandUtils.stopVideo(deviceId);
                         } else {
                             Log.w(tag, "停止原来的4k流");
-                            DeviceCommandUtils.stopVideoWithWay(deviceId, ConnectWay.VIDEO_CONN_4K);
+                            DeviceCommandUtils.stopVideoByWay(deviceId, ConnectWay.VIDEO_CONN_4K);
                         }
                     }
 
@@ -243,7 +243,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      * SD type. Passing a null guard always starts the stream.
      */
     public void startSdVideo(long start, long offsetL, boolean clipMode, int channel, int speed, PlayGuard guard) {
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "处理数据");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "处理数据");
         Log.w(tag, "startSdVideo =" + start + ",channel=" + channel + ",speed=" + speed + ",offset=" + offsetL);
         if (playType == VideoPlayType.LIVE_PLAY) {
             stopOtherStream();
@@ -286,11 +286,11 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
 
         // The buffer is reset before a callback is attached. The cloud callback is attached only
         // for rec-sync at speed 2 or when IPC is enabled. Otherwise it is null.
-        streamBuffer.reset();
+        streamBuffer.resetBuffer();
 
         final boolean isIpc = PlayerFactory.isIpcEnabled();
 
-        streamBuffer.setDataCallback((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
+        streamBuffer.setPacketSink((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
 
         // The player is prepared before the device stream is requested.
         preparePlayer2(true);
@@ -341,7 +341,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      */
     public void startNasVideo(long start, long offsetL, boolean clipMode, int channel, int speed, PlayGuard guard) {
         //处理数据
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_NAS", "处理数据");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_NAS", "处理数据");
         Log.w(tag, "startNasVideo =" + start + ",channel=" + channel + ",speed=" + speed + ",offset=" + offsetL);
 
         if (playType == VideoPlayType.LIVE_PLAY) {
@@ -381,10 +381,10 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
             playStatus.setVideoPlayType(VideoPlayType.NAS_ALL_DAY_PLAY);
         }
 
-        streamBuffer.reset();
+        streamBuffer.resetBuffer();
 
         final boolean isIpc = PlayerFactory.isIpcEnabled();
-        streamBuffer.setDataCallback((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
+        streamBuffer.setPacketSink((ProductFeature.get().isSupportRecSync() && speed == 2) || isIpc ? cloudCallback : null);
 
         preparePlayer2(true);
 
@@ -409,11 +409,11 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         if (fourSplit) {
             if (!subStream && !highQuality) {
                 Log.e(tag, "changeState2Playing quality 25");
-                DeviceCommandUtils.setVideoQualityDefault(deviceId, 25);
+                DeviceCommandUtils.setDefaultVideoQuality(deviceId, 25);
             }
             if (highQuality) {
                 Log.e(tag, "changeState2Playing quality " + ProductFeature.get().getDefBitrate());
-                DeviceCommandUtils.setVideoQualityDefault(deviceId, ProductFeature.get().getDefBitrate());
+                DeviceCommandUtils.setDefaultVideoQuality(deviceId, ProductFeature.get().getDefBitrate());
             }
             if (handler != null) {
                 if (firstStart) {
@@ -435,7 +435,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         }
         if (playType == VideoPlayType.LIVE_PLAY) {
             //实时视频播放
-            TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "开始播放！！" + delayedPlay, true);
+            EventLogger.getInstance().startItem("VIDEO_PLAY", "开始播放！！" + delayedPlay, true);
             if (delayedPlay) {
                 //实时播放有延迟
                 handler.postDelayed(new Runnable() {
@@ -450,13 +450,13 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
             }
         } else {
             if (playType == VideoPlayType.SD_PLAYTYPE || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
-                TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "开始播放！！" + delayedPlay, false);
+                EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "开始播放！！" + delayedPlay, false);
             }
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playStatus.setVideoStatus(PlayStatus.VideoStatus.Playing);
-                    TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "开始播放！！2" + delayedPlay, true);
+                    EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "开始播放！！2" + delayedPlay, true);
                 }
             }, 350);
         }
@@ -476,7 +476,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         if (ProductFeature.get().isDoubleCodeStream()) {
             DeviceCommandUtils.stopOnlyLive(deviceId, channelNo);
         } else {
-            DeviceCommandUtils.stopOnlyLiveDefault(deviceId);
+            DeviceCommandUtils.stopOnlyLiveDefaultChoice(deviceId);
         }
     }
 
@@ -499,7 +499,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      */
     public void startDevicePhotoVideo(long start, long offsetL, String did, int channel, PlayGuard guard) {
         //处理数据
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "处理数据");
+        EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "处理数据");
         Log.w(tag, "startSdVideo =" + start + ",channel=" + channel + ",offset=" + offsetL);
 
         if (playType == VideoPlayType.LIVE_PLAY) {
@@ -518,9 +518,9 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
 
         playType = VideoPlayType.DEVICE_PHOTO_PLAY;
         playStatus.setVideoPlayType(VideoPlayType.DEVICE_PHOTO_PLAY);
-        streamBuffer.reset();
+        streamBuffer.resetBuffer();
 
-        streamBuffer.setDataCallback(null);
+        streamBuffer.setPacketSink(null);
 
         preparePlayer2(true);
 
@@ -622,7 +622,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
             } else if (playType == VideoPlayType.CLOUD_CLIPS_PLAY
                     || playType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
                 final PlayerUtils playerUtils = getPlayerUtils();
-                playerUtils.pause3();
+                playerUtils.pause();
 
             } else if (playType == VideoPlayType.LIVE_PLAY) {
                 // The live stream is stopped only if it was Playing, except that the HuaWei flavor
@@ -636,7 +636,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
                 Log.i(tag, "onPause, isVoicePlaying  = " + voiceOn + ",isTalkPlaying=" + talking);
 
             } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-                playerUtils.pauseAlbumForSync2(true);
+                playerUtils.pauseAlbumForSync(true);
             } else {
                 Log.e(tag, "onPause, current play type is unknown!!");
             }
@@ -767,7 +767,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
     /**
      * The recording flag is cleared before the recorder is asked to stop.
      */
-    public void stopRecord3(PlayerEvents.StopCallback stopCallback) {
+    public void stopRecord3(PlayerEvents.PlaybackCallback stopCallback) {
         playStatus.setRecording(false);
 
         boolean isMute = AppPrefsUtil.getFenravioBoolean("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), true);
@@ -879,8 +879,8 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         if (streamBuffer == null) {
             streamBuffer = new PlaybackOption();
         }
-        streamBuffer.reset();
-        streamBuffer.setDataCallback(cloudCallback);
+        streamBuffer.resetBuffer();
+        streamBuffer.setPacketSink(cloudCallback);
         this.cloudPlayInfo = calreRioPlayInfo;
         this.cloudPlayInfo.setSpeed(speed);
         if (clipMode) {
@@ -947,8 +947,8 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         if (streamBuffer == null) {
             streamBuffer = new PlaybackOption();
         }
-        streamBuffer.reset();
-        streamBuffer.setDataCallback(cloudCallback);
+        streamBuffer.resetBuffer();
+        streamBuffer.setPacketSink(cloudCallback);
         this.cloudPlayInfo = calreRioPlayInfo;
 
 
@@ -1266,7 +1266,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
 
     public void setPlaybackFlag(boolean enabled) {
         if (playerUtils != null) {
-            playerUtils.setPlaybackFlag(enabled);
+            playerUtils.setMuted(enabled);
         }
     }
 
@@ -1294,7 +1294,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      */
     public void stopAlbumVideo2(boolean delay) {
         Log.i(tag, "stopAlbumVideo()");
-        playerUtils.stopSyncAlbum2(deviceId)
+        playerUtils.stopSyncAlbum(deviceId)
                 .subscribe(cmdResponse -> this.onAlbumStopResult(delay, cmdResponse),
                         throwable -> onAlbumError(throwable));
     }
@@ -1316,7 +1316,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
     public void stopSdVideo2(boolean delay, ConnectWay connectWay) {
         Log.i(tag, "stopSdVideo() ConnectWay " + connectWay);
         if (ProductFeature.get().isSupportRecSync()) {
-            playerUtils.stopSyncSd2(deviceId, connectWay)
+            playerUtils.stopSyncSd(deviceId, connectWay)
                     .subscribe(cmdResponse -> this.onSdStopResult(delay, cmdResponse),
                             throwable -> onSdError(throwable));
         } else {
@@ -1476,7 +1476,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
                 }
 
             } else if (playType == VideoPlayType.DEVICE_PHOTO_PLAY) {
-                playerUtils.pauseAlbumForSync2(false);
+                playerUtils.pauseAlbumForSync(false);
             } else {
                 Log.e(tag, "onResume, current play type is unknown!!");
             }
@@ -1544,7 +1544,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         // The recorder receives the current stream size, playType and getPlayMode. The recording
         // flag is set even when no recorder is present.
         if (recorder != null) {
-            recorder.startRecord(startRecorderTag, videoWidth, videoHeight, playType,
+            recorder.startH265Record(startRecorderTag, videoWidth, videoHeight, playType,
                     getPlayMode(), playStatus, savePath, callback);
         }
         // 开始录像
@@ -1569,7 +1569,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
      */
     public void controlPtz(String did, PTZ direction, boolean start) {
         if (ProductFeature.get().hasPTZAbsoluteAngleWithControl()) {
-            ptzController.control(direction, start);
+            ptzController.onDirectPtz(direction, start);
         } else {
             DeviceCommandUtils.changeDeviceDirection(did, direction, ProductFeature.get().isSuppPtzPosition() && !ProductFeature.get().hasPTZAbsoluteAngleWithControl());
         }
@@ -1603,7 +1603,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
         this.surfaceListener = surfaceTextureListener;
     }
 
-    public void setCloudCallback(AvDataCallback avDataCallback) {
+    public void setCloudCallback(CloudCallback avDataCallback) {
         this.cloudCallback = avDataCallback;
     }
 
@@ -1616,7 +1616,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
             playerUtils.setSyncType(videoQuality);
         }
         final boolean isIpc = PlayerFactory.isIpcEnabled();
-        streamBuffer.setDataCallback(videoQuality == 2 || isIpc ? cloudCallback : null);
+        streamBuffer.setPacketSink(videoQuality == 2 || isIpc ? cloudCallback : null);
     }
 
 
@@ -1643,7 +1643,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
                 Log.w(tag, "onSurfaceTextureAvailable  44444=" + IjkVideoPresenter.this.deviceId + ",isNoStart=" + pendingStart);
                 // 重新获取新的Surface
                 IjkVideoPresenter.this.surface = new Surface(surface);
-                videoPlayer2.updateSurface(IjkVideoPresenter.this.surface);
+                videoPlayer2.attachDisplaySurface(IjkVideoPresenter.this.surface);
                 // Surface 未就绪时推迟的直播在这里开始
                 if (pendingStart) {
                     pendingStart = false;
@@ -1667,7 +1667,7 @@ public class IjkVideoPresenter implements PtzController.PtzListener {
                     surfaceListener.onSurfaceTextureDestroyed(surface);
                 }
                 // The outer listener is notified before the player drops the surface.
-                videoPlayer2.releaseSurface();
+                videoPlayer2.reset();
                 // Returning false tells TextureView not to release the SurfaceTexture itself.
                 return false;
             }

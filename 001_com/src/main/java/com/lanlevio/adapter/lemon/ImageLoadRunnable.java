@@ -3,6 +3,8 @@ package com.lanlevio.adapter.lemon;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.lanlevio.adapter.lemon.ImageLoader2.BitmapCallback;
+
 /**
  * Runs off the main thread: downloads the bitmap, then posts the view update to the main handler.
  * A null bitmap posts nothing.

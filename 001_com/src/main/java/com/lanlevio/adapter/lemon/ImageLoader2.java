@@ -251,7 +251,7 @@ public class ImageLoader2 {
     }
 
     public interface BitmapCallback{
-        void onBitmapReady(Bitmap bitmap);
+        void onBitmapLoaded(Bitmap bitmap);
     }
 
     /**
@@ -266,7 +266,7 @@ public class ImageLoader2 {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
-                            callback.onBitmapReady(resource);
+                            callback.onBitmapLoaded(resource);
                         }
                     }
 
@@ -279,7 +279,7 @@ public class ImageLoader2 {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         // Glide may reuse the bitmap after this point, so callers must not keep
-                        // the bitmap from onBitmapReady past a clear.
+                        // the bitmap from onBitmapLoaded past a clear.
                         Log.i(getTag(), "onLoadCleared " + url);
                     }
                 });

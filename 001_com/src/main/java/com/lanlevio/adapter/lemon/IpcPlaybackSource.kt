@@ -4,7 +4,7 @@ import com.velravik.sdk.device.bean.AvData
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 
-class IpcPlaybackSource (val key:String) : AvRawDataSource() {
+class IpcPlaybackSource (val key:String) : PlaybackOption() {
 
     val tag = "IpcDataSource"
 
@@ -21,11 +21,11 @@ class IpcPlaybackSource (val key:String) : AvRawDataSource() {
              callback:PlayerEvents.PlayCallback){
         // grallyId is passed after channel and playStatus, not in this method's own parameter
         // order.
-        player.play(file,width,height,playType,channel,playStatus,grallyId,callback)
+        player.startH265Record(file,width,height,playType,channel,playStatus,grallyId,callback)
     }
 
     fun registerCallback(callback:PlayerEvents.PlaybackCallback){
-        player.registerCallback(callback)
+        player.stopRecord(callback)
     }
 
     fun sendData(data: AvData) {
@@ -35,18 +35,18 @@ class IpcPlaybackSource (val key:String) : AvRawDataSource() {
     }
 
     fun sendAudio(data: AvData){
-        player.sendAudio(data)
+        player.putAudioData(data)
     }
 
     fun sendVideo(data: AvData){
-        player.sendVideo(data)
+        player.putVideoData(data)
     }
 
     fun seekTo(position: Long, seekType: Int) {
-        player.seekTo(position, seekType)
+        player.setStartRecordAudioTime(position, seekType)
     }
 
     fun isPrepared(): Boolean {
-        return player.isPrepared
+        return player.isRecordRunning
     }
 }

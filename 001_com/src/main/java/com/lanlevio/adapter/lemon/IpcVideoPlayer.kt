@@ -29,7 +29,7 @@ class IpcVideoPlayer(key: String) : BaseIpcPlayer(key) {
     private var mediaPlayer: Player3IjkPlayer? = null
 
     override fun getPlayWidth(): Int {
-        return mediaPlayer?.videoHeight ?: 0
+        return mediaPlayer?.getVideoHeight() ?: 0
     }
 
     override fun getPlayHeight(): Int {
@@ -67,7 +67,7 @@ class IpcVideoPlayer(key: String) : BaseIpcPlayer(key) {
         player.setOnPreparedListener(object : OnPreparedListener {
             override fun onPrepared(mediaPlayer: Player3IjkPlayer) {
                 mediaPlayer.start()
-                release8()
+                release()
             }
         })
         player.setOnErrorListener(object : OnErrorListener {
@@ -98,8 +98,8 @@ class IpcVideoPlayer(key: String) : BaseIpcPlayer(key) {
         mediaPlayer?.start()
     }
 
-    override fun setMuted(muted: Boolean) {
-        mediaPlayer?.setPrepared(muted)
+    override fun onEnabledChanged(muted: Boolean) {
+        mediaPlayer?.setPreparedState(muted)
     }
 
     override fun getSnapshot(): Bitmap? {
@@ -107,10 +107,10 @@ class IpcVideoPlayer(key: String) : BaseIpcPlayer(key) {
         return cropBitmapTo16x9(renderer?.latestBitmap)
     }
 
-    override fun release8() {
+    override fun release() {
         val gate = started
         Log.i(logTag, "doOnPrepare gate=${gate?.get()}")
-        if (!(gate != null && !gate.getAndSet(true) && isEnabled())) {
+        if (!(gate != null && !gate.getAndSet(true) && enabled)) {
             PlayStatusManager.getInstance().getPlayStatus(path).videoStatus =
                 PlayStatus.VideoStatus.Playing
         }
@@ -124,15 +124,15 @@ class IpcVideoPlayer(key: String) : BaseIpcPlayer(key) {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 Log.i(logTag, "on player prepare")
                 val s = Surface(surface)
-                setSurface(s)
+                this@IpcVideoPlayer.surface = s
                 renderer?.close()
                 renderer = GLESRenderer(s)
                 // Pan and zoom of the texture view map onto the renderer viewport, using one scale
                 // for both axes.
-                getTextureView()?.setTransformListener { left, top, scale ->
+                textureView?.setTransformListener { left, top, scale ->
                     renderer?.updateViewPortPercentage(left, top, scale, scale)
                 }
-                setPaused(true)
+                paused = true
                 availableListener?.isAvailable(key)
                 // play() must run after the renderer is assigned, or it returns early.
                 play()

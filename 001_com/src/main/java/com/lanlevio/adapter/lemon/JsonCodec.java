@@ -5,6 +5,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.TreeNode;
+import com.fasterxml.jackson.core.type.ResolvedType;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -18,20 +20,20 @@ public abstract class JsonCodec {
     public abstract <T extends TreeNode> T readTree(JsonParser p) throws IOException, JsonProcessingException;
 
     /**
-     * Reads come in three forms: by ValueType, by ValueTypeReference or by Class.
+     * Reads come in three forms: by ResolvedType, by TypeReference or by Class.
      */
-    public abstract <T> T readValue(JsonParser p, ValueType valueType) throws IOException, JsonProcessingException;
+    public abstract <T> T readValue(JsonParser p, ResolvedType valueType) throws IOException, JsonProcessingException;
 
-    public abstract <T> T readValueWithTypeRef(JsonParser p, ValueTypeReference<?> valueTypeRef) throws IOException, JsonProcessingException;
+    public abstract <T> T readValueWithTypeRef(JsonParser p, TypeReference<?> valueTypeRef) throws IOException, JsonProcessingException;
 
     public abstract <T> T readValueAs(JsonParser p, Class<T> valueType) throws IOException, JsonProcessingException;
 
     /**
      * Iterator variants read a sequence of values from one parser.
      */
-    public abstract <T> Iterator<T> readValues(JsonParser p, ValueType valueType) throws IOException, JsonProcessingException;
+    public abstract <T> Iterator<T> readValues(JsonParser p, ResolvedType valueType) throws IOException, JsonProcessingException;
 
-    public abstract <T> Iterator<T> readValuesWithTypeRef(JsonParser p, ValueTypeReference<?> valueTypeRef) throws IOException, JsonProcessingException;
+    public abstract <T> Iterator<T> readValuesWithTypeRef(JsonParser p, TypeReference<?> valueTypeRef) throws IOException, JsonProcessingException;
 
     public abstract <T> Iterator<T> readValuesAs(JsonParser p, Class<T> valueType) throws IOException, JsonProcessingException;
 

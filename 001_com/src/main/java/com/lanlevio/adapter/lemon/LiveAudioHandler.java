@@ -23,7 +23,7 @@ public class LiveAudioHandler implements OnAudioDataCallback {
 
     public String targetId = "";
 
-    public AudioFrameProcessor audioProcessor = new AudioFrameProcessor(new AudioFrameProcessor.ProcessorSource() {
+    public AudioFrameProcessor audioProcessor = new AudioFrameProcessor(new AudioFrameProcessor.Provider() {
         @Override
         public NsAgcProcessor getNsAgcProcessor() {
             // Returns null while disabled, even if nsAgcUtil was created earlier.

@@ -6,9 +6,9 @@ package com.lanlevio.adapter.lemon;
  */
 public final class LoadTask implements Runnable {
     public final String key;
-    public final PreloadCallback callback;
+    public final PreloadCallback2 callback;
 
-    public LoadTask(String key, PreloadCallback callback) {
+    public LoadTask(String key, PreloadCallback2 callback) {
         this.key = key;
         this.callback = callback;
     }

@@ -158,7 +158,7 @@ public class MuxingRecorderThread
         long startTimestamp = -2001;
 
         while (recording
-                || this.frameSource.hasPendingFrames(this.playStatus.isTalking(), isRecPlay)) {
+                || this.frameSource.hasData(this.playStatus.isTalking(), isRecPlay)) {
             try {
                 // While paused, no frames are consumed and the loop re-checks immediately.
                 if (isPaused()) continue;
@@ -172,7 +172,7 @@ public class MuxingRecorderThread
                     // A fetched video frame is kept across iterations until it is written.
                     if (videoAvData == null) {
                         // 获取视频帧
-                        videoAvData = this.frameSource.nextVideoFrame(this.recording);
+                        videoAvData = this.frameSource.getVideoData(this.recording);
 
                         // Use the timestamp of the first frame received as the reference.
                         // 记录起始时间
@@ -194,7 +194,7 @@ public class MuxingRecorderThread
                     // reference is dropped.
                     if (audioAvData == null && startTimestamp > -2000) {
                         // 获取音频帧
-                        audioAvData = this.frameSource.nextAudioFrame(this.playStatus.isTalking());
+                        audioAvData = this.frameSource.getAudioData(this.playStatus.isTalking());
                         // Drop audio packets older than the initial reference point.
                         if (audioAvData != null) {
                             if (VideoPlayType.isLocalTypePlay(this.playType)
@@ -328,7 +328,7 @@ public class MuxingRecorderThread
                 } else {
                     // This path is video only. The clock advances by the measured speed, not by
                     // timestamp differences.
-                    videoAvData = this.frameSource.nextVideoFrame(this.recording);
+                    videoAvData = this.frameSource.getVideoData(this.recording);
                     if (videoAvData == null) continue;
                     int deviation;
                     if (startTimestamp < -2000) {
@@ -454,13 +454,13 @@ public class MuxingRecorderThread
             File recordFile = new File(filePath);
             String fileName = recordFile.getName();
             FileInputStream recordFileIS = new FileInputStream(filePath);
-            Uri uri = ImageSaver.insertMedia(BaseApplication.mContext,
+            Uri uri = MediaFileController.saveVideoStream(BaseApplication.mContext,
                     recordFile.getParent(),
                     storageSubdir, recordFileIS, recordFile.getName());
             if (uri == null) {
                 Thread.sleep(100L);
                 recordFileIS = new FileInputStream(filePath); // 复用 path 重新创建 FileStream
-                uri = ImageSaver.insertMedia(BaseApplication.mContext,
+                uri = MediaFileController.saveVideoStream(BaseApplication.mContext,
                         recordFile.getParent(),
                         storageSubdir, recordFileIS,
                         recordFile.getName());

@@ -380,7 +380,7 @@ object PlatformDns {
         policyHost: String?,
     ): Map<String, String> {
         // There is one cached answer per dnsClientIp, keyed by its sha256Hex form.
-        val cacheKey = QUERY_A_CACHE_PREFIX + sha256Hex(dnsClientIp)
+        val cacheKey = QUERY_A_CACHE_PREFIX + Sha256Util.sha256Hex(dnsClientIp)
         Log.i(TAG, "loadCacheOrParse query cache with: $cacheKey")
         val cachedBody = getCachePrefs(context).getString(cacheKey, null)
         // A cached body is returned immediately and refreshed on an IO thread. The refresh only
@@ -496,7 +496,7 @@ object PlatformDns {
         Log.i(TAG, "platform dns result: $responseText")
 
         val jsonArray = JSONObject(responseText).getJSONArray("body")
-        val cacheKey = QUERY_A_CACHE_PREFIX + sha256Hex(dnsClientIp)
+        val cacheKey = QUERY_A_CACHE_PREFIX + Sha256Util.sha256Hex(dnsClientIp)
         Log.i(TAG, "parse update cache with: $cacheKey")
         val edit = getCachePrefs(context).edit()
 

@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue
  * Worker thread that paces cached frames by device timestamps, hands them to the listeners, and
  * requests the next block of recording ahead of playback.
  */
-class PlaybackThread(private val mMediaDataSource: AvRawDataSource,
+class PlaybackThread(private val mMediaDataSource: PlaybackOption,
                      val deviceId: String,
                      private val startUtc: Long,
                      private val audioListener: AudioListener2,
@@ -199,7 +199,7 @@ class PlaybackThread(private val mMediaDataSource: AvRawDataSource,
                 if (firstFrameWindow > (data.utc_time_stamp - startUtc) && -firstFrameWindow < (data.utc_time_stamp - startUtc)) {
                     keyFrameUtc = data.utc_time_stamp
                     Log.i(tag, "first key frame utc ts = ${data.utc_time_stamp} dev ts =${data.time_stamp}")
-                    TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY_LOCAL", "首帧到达")
+                    EventLogger.getInstance().startItem("VIDEO_PLAY_LOCAL", "首帧到达")
                     frameQueue.put(data)
                 }
             }
@@ -399,7 +399,7 @@ class PlaybackThread(private val mMediaDataSource: AvRawDataSource,
                         Log.i(tag,"utc_time_stamp() Play_End")
                         val playStatus = PlayStatus.VideoStatus.Play_End
                         released = true
-                        activeDeviceManager.getPlayStatus(deviceId).setVideoStatus(playStatus)
+                        PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(playStatus)
                     }
                 }
             }catch (e: Exception){

@@ -10,11 +10,12 @@ import com.garviza.libplayer3.renderer.GLESRenderer
  * Prefers the hardware codec while hwEnabled is true and falls back to swCodec. Once a hardware
  * failure clears hwEnabled, nothing in this class sets it back.
  */
-internal open class Player3CoreImpl {
+open class Player3CoreImpl {
 
+    @JvmField
     var renderer: GLESRenderer? = null
 
-    var hwCodec: HardwareCodec? = null
+    var hwCodec: MediaCodecDecoder? = null
 
     var swCodec: SoftwareDecoder? = null
 
@@ -114,7 +115,7 @@ internal open class Player3CoreImpl {
         // Each codec is created independently, so a failure leaves that one null and the other
         // usable.
         try {
-            hwCodec = HardwareCodec(rd)
+            hwCodec = MediaCodecDecoder(rd)
         } catch (e: Exception) {
             Log.e(TAG, "prepareCore create MediaCodec error", e)
         }
@@ -157,11 +158,11 @@ internal open class Player3CoreImpl {
 
        // The codecs switch to the new renderer before the old one is closed below.
        hwCodec?.let {
-           it.setRenderer( renderer)
+           it.renderer = renderer
        }
 
        swCodec?.let {
-           it.setRenderer(renderer)
+           it.renderer = renderer
        }
 
         this@Player3CoreImpl.renderer?.let {
@@ -171,8 +172,8 @@ internal open class Player3CoreImpl {
     }
 
     fun setPaused(paused: Boolean) {
-       hwCodec?.setPaused(paused)
-        swCodec?.setPaused(paused)
+       hwCodec?.setRendererDisabled(paused)
+        swCodec?.setRendererDisabled(paused)
     }
 
     fun getLatestBitmap(): Bitmap? {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 class Player3IjkPlayer : Player3CoreImpl() {
 
 
-    var dataSource: DataSource3? = null
+    private var dataSource: DataSource3? = null
     var playerThread = AtomicReference<PlayerThread?>(null)
     private var frameDecodeListener: OnFrameDecodeListener? = null
     private var prepared = false
@@ -39,7 +39,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
         this.dataSource = dataSource
         // The reading thread calls isReaderValid(this) before each read and exits once it returns
         // false.
-        dataSource.attachPlayer(this)
+        dataSource.bindTo(this)
         setOnFrameDecodeListener(dataSource)
     }
 
@@ -125,7 +125,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
         }
 
         if (pts != 0L) {
-            frameDecodeListener?.onFrameDecoded(pts)
+            frameDecodeListener?.notifySink(pts)
         }
     }
 
@@ -186,7 +186,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
                     continue
                 }
                 noDataCount = 0
-                val pktSize = ds.nextPacketSize()
+                val pktSize = ds.maxVideoSize
                 if (pktSize <= 0) {
                     if (noPacketCount++ > 50) {
                         Log.w(TAG11, "[PlayerThread][${this.id}] waiting packet not null count > 1s ")
@@ -207,12 +207,12 @@ class Player3IjkPlayer : Player3CoreImpl() {
                 }
                 // Leaves the loop once the data source no longer accepts this player as its
                 // reader.
-                if (!ds.isReaderValid(this@Player3IjkPlayer)) {
+                if (!ds.isBoundTo(this@Player3IjkPlayer)) {
                     Log.e(TAG11, "[PlayerThread][${this.id}] data source reader changed!!")
                     break
                 } else if (runFlag.get()) {
                     val readCnt = ds.readAt(readOffset, buffer, 0, buffer.size)
-                    val presentationTimeUs = ds.lastTimestamp()
+                    val presentationTimeUs = ds.utcTimeStamp
                     if (readCnt <= 0) {
                         if (noReadCount++ > 50) {
                             Log.w(TAG11, "[PlayerThread][${this.id}] waiting read not null count > 1s")
@@ -231,7 +231,7 @@ class Player3IjkPlayer : Player3CoreImpl() {
                     if (runFlag.get()) {
                         readOffset += readCnt
                         totalRead += chunkSize
-                        deliverPacket(buffer, ds.currentOffset(), readCnt, if (presentationTimeUs == 0L) totalRead else presentationTimeUs)
+                        deliverPacket(buffer, ds.dataCode, readCnt, if (presentationTimeUs == 0L) totalRead else presentationTimeUs)
                     }
                 } else {
                     Log.e(TAG11, "[PlayerThread][${this.id}] had stopped")

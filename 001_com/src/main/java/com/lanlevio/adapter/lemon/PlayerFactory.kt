@@ -14,7 +14,7 @@ object PlayerFactory {
             return IpcVideoPlayer(key)
         }
 
-        override fun createPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer {
+        override fun createPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer2 {
             return GlesPlayerAdapter(textureView, surface)
         }
     }
@@ -29,7 +29,7 @@ object PlayerFactory {
         return creator
     }
 
-    fun newPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer {
+    fun newPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer2 {
         val isIpcEnabled = isIpcEnabled()
         // The property is copied to a local so the null check and the call see the same value, and
         // so the smart cast applies.
@@ -65,6 +65,6 @@ object PlayerFactory {
     interface PlayerCreator {
         fun createIpcPlayer(key: String): BaseIpcPlayer
 
-        fun createPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer
+        fun createPlayerProxy(textureView: ScaleTextureView, surface: Surface?): VideoPlayer2
     }
 }

@@ -36,7 +36,7 @@ class PlayersWrapper {
     fun getSessions(): List<IpcPlaybackSource> {
         // Each session is refreshed before it is returned.
         return players.map {
-            it.value.ipcClient.refresh()
+            it.value.ipcClient.resetBuffer()
             it.value.ipcClient
         }
     }
@@ -57,7 +57,7 @@ class PlayersWrapper {
             // The key comes from the map itself, so this is non-null unless the map changes during
             // the loop.
             val player = players[element]!!
-            if (!player.isPaused) {
+            if (!player.paused) {
                 allPrepared = false
             }
         }
@@ -84,7 +84,7 @@ class PlayersWrapper {
 
     fun registerPlayer(key: String, ipcPlayer: BaseIpcPlayer): Boolean {
         Log.i(tag, "registerPlayer() $key")
-        ipcPlayer.setAvailableListener(availableListener)
+        ipcPlayer.availableListener = availableListener
         // The result is true when a player under the same key was replaced, and false for a new
         // key.
         val flat = if (players[key] == null) {
@@ -115,11 +115,11 @@ class PlayersWrapper {
         if (players.size < 2) {
             prepared.set(false)
             players.values.forEach {
-                it.setStarted(null)
+                it.started = null
             }
         } else {
             players.values.forEach {
-                it.setStarted(prepared)
+                it.started = prepared
             }
         }
     }

@@ -41,7 +41,7 @@ public class ThrowableReportData implements ErrorReporter.ReportContributor {
         for (StackTraceElement element : cause.getStackTrace()) {
             sb.append(element.toString());
         }
-        this.throwableIdentifier = DeviceKeyFactory.sha256Hex(sb.toString());
+        this.throwableIdentifier = Sha256Util.sha256Hex(sb.toString());
         this.throwable = throwable;
         return throwableIdentifier;
     }

@@ -9,13 +9,13 @@ interface VideoDecoder : Closeable {
 
     fun open()
 
-    fun setOutputEnabled(isEnabled: Boolean)
+    fun setRendererDisabled(disabled: Boolean)
 
     val videoWidth: Int
 
     val videoHeight: Int
 
-    val isOpen: Boolean
+    fun isOpen(): Boolean
 
     fun renderFrame(frameType: Int, timestamp: Int, composition: Int, data: ByteArray)
 

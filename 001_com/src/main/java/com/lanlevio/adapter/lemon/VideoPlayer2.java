@@ -25,7 +25,7 @@ public abstract class VideoPlayer2 {
 
     public abstract boolean isPlaying();
 
-    public abstract void setStreamBuffer(StreamBuffer peekLiveStreamBuffer);
+    public abstract void setDataSource(PlaybackOption playbackOption);
 
     /**
      * Does nothing unless a subclass overrides it.

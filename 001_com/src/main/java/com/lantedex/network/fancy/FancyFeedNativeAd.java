@@ -342,7 +342,7 @@ public class FancyFeedNativeAd extends UMTCustomFeedAdBean {
             @Override
             public void onInstallStart(String appPackage) {
                 // The listener itself is passed as the source of the install-start notice.
-                AppDownloadHelper.notifyInstallStart(this, appPackage);
+                AppDownloadHelper.report(this, appPackage);
             }
 
             @Override

@@ -65,7 +65,7 @@ public class MeiShuRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onVideoLoaded() {
                 // Once the video has loaded, this media listener is passed to RewardAdMediaHelper.
-                RewardAdMediaHelper.registerMediaListener(this);
+                RewardAdMediaHelper.setListener(this);
             }
 
             @Override

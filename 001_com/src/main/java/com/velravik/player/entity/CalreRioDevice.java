@@ -12,6 +12,10 @@ public class CalreRioDevice {
 
     private Device device;
     private List<CalreRioPlayInfo> calreRioPlayInfos;
+    /** what the caller names this playback by (a device id, or the requested start time) */
+    private String id;
+    /** the requested start time (seconds) */
+    private long timestamp;
 
     public CalreRioDevice(Device device, List<CalreRioPlayInfo> calreRioPlayInfos) {
         this.device = device;
@@ -24,5 +28,21 @@ public class CalreRioDevice {
 
     public List<CalreRioPlayInfo> getCalreRioPlayInfos() {
         return calreRioPlayInfos;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setId(long id) {
+        this.id = String.valueOf(id);
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

@@ -216,10 +216,10 @@ public class SdkManager {
      */
     public int setUser(String accountID, String username, String accountToken, AuthType authtype, String sakKey, String sskKey, int ddpSuite, String appId) {
         // Token, ak and sk are masked before logging. appId and ddp are logged as they are.
-        Log.d(TAG, "setUser, userId=" + IdMasker.maskId(accountID)
-                + ", userToken=" + IdMasker.maskId(accountToken)
-                + ", ak=" + IdMasker.maskId(sakKey)
-                + ", sk=" + IdMasker.maskId(sskKey)
+        Log.d(TAG, "setUser, userId=" + IdMasker.mask(accountID)
+                + ", userToken=" + IdMasker.mask(accountToken)
+                + ", ak=" + IdMasker.mask(sakKey)
+                + ", sk=" + IdMasker.mask(sskKey)
                 + ", ddp=" + ddpSuite
                 + ",appId =" + appId);
         mSdkUser = new SdkUser(accountID, username);

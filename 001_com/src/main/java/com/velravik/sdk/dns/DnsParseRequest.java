@@ -1,13 +1,12 @@
 package com.velravik.sdk.dns;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.config.ConfigParseHelper;
 import com.velravik.sdk.config.DanaConfigVerifyError;
 import com.velravik.sdk.platform.base.V3BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import w9.a_2;
 
 public class DnsParseRequest extends V3BaseRequest {
 
@@ -32,9 +31,9 @@ public class DnsParseRequest extends V3BaseRequest {
         // If one lookup throws, the entries already added stay, so domain_name can hold fewer than
         // three names.
         try {
-            strings.add(a_2.i().b(Velravik.get().getBuilder().getContext()));
-            strings.add(a_2.i().d(Velravik.get().getBuilder().getContext()));
-            strings.add(a_2.i().c(Velravik.get().getBuilder().getContext()));
+            strings.add(ConfigParseHelper.getInstance().getAppApiAddr(Velravik.get().getBuilder().getContext()));
+            strings.add(ConfigParseHelper.getInstance().getAppBlobAddr(Velravik.get().getBuilder().getContext()));
+            strings.add(ConfigParseHelper.getInstance().getAppPolicyAddr(Velravik.get().getBuilder().getContext()));
         } catch (DanaConfigVerifyError danaConfigVerifyError) {
             danaConfigVerifyError.printStackTrace();
         }

@@ -1,11 +1,11 @@
 package com.velravik.sdk.utils
 
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.nz6
+import kotlin.properties.ReadOnlyProperty
 import java.util.Calendar
 import java.util.Locale
 
-fun Calendar.day(): nz6<Any, Int> = CalendarPropertyDelegate(this, Calendar.DAY_OF_MONTH)
+fun Calendar.day(): ReadOnlyProperty<Any?, Int> = CalendarPropertyDelegate(this, Calendar.DAY_OF_MONTH)
 fun Calendar.fromDateString(dateString: String): Calendar {
     val yearMonthDay = dateString.split("-")
     // With fewer than three parts the calendar is returned unchanged. Any parts after the third
@@ -49,5 +49,5 @@ fun Calendar.isSameDay(timestamp: Long): Boolean {
 }
 
 
-fun Calendar.month(): nz6<Any, Int> = CalendarPropertyDelegate(this, Calendar.MONTH)
-fun Calendar.year(): nz6<Any, Int> = CalendarPropertyDelegate(this, Calendar.YEAR)
+fun Calendar.month(): ReadOnlyProperty<Any?, Int> = CalendarPropertyDelegate(this, Calendar.MONTH)
+fun Calendar.year(): ReadOnlyProperty<Any?, Int> = CalendarPropertyDelegate(this, Calendar.YEAR)

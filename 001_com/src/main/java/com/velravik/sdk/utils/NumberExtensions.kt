@@ -1,7 +1,7 @@
 package com.velravik.sdk.utils
 
 import android.content.Context
-import com.lanlevio.adapter.lemon.ch7
+import com.garviza.libcore.utils.ScreenUtils
 import com.zendanor.video.base.context.BaseApplication
 
 /**
@@ -9,11 +9,11 @@ import com.zendanor.video.base.context.BaseApplication
  */
 fun Int.dp2Px(
     context: Context = BaseApplication.mContext
-): Int = ch7.g(context, this)
+): Int = ScreenUtils.dp2px(context, toFloat())
 
 fun Int.px2Dp(
     context: Context = BaseApplication.mContext
-): Int = ch7.U(context, this)
+): Int = ScreenUtils.px2dp(context, toFloat())
 
 /**
  * 把 Int 当成表示秒来用， 返回 分'秒" 格式的时长字符串， 超过 3600 时返回 59'59"+
@@ -27,8 +27,8 @@ fun Int.toDurationString() =
  */
 fun Float.dp2Px(
     context: Context = BaseApplication.mContext
-): Float = ch7.g(context, this)
+): Float = this * context.resources.displayMetrics.density
 
 fun Float.px2Dp(
     context: Context = BaseApplication.mContext
-): Float = ch7.U(context, this)
+): Float = this / context.resources.displayMetrics.density

@@ -95,7 +95,7 @@ object PushMsgAllDayPlayUtil {
         var isNoRecord = false
         // Queries one window of the message's recording, starting at the message's own start
         // offset.
-        var startTime: Int = pushMsg.startTimeOffset
+        var startTime: Long = pushMsg.startTimeOffset
 
         val service = CloudService.getService()
         service

@@ -125,7 +125,7 @@ object PushMsgUtils {
             msg.types.add(msg.type)
             msg.mergeMsgIds.add(msg.takeMsgId())
             if (msg is PushMsg) {
-                msg.playing = false
+                msg.isPlaying = false
             }
             if (last == null) {
                 if (checkNotMergeType(msg, isMergeVoice)) {

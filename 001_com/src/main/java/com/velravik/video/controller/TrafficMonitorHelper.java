@@ -247,6 +247,21 @@ public class TrafficMonitorHelper {
     void onTraffic(String tag, String traffic, int bitrate);
   }
 
+  /** Older listener form: its callers implement the (id, traffic) or the (id, traffic, bitrate) report. */
+  public interface OnTrafficMonitorListener extends TrafficListener {
+    default void onTrafficStatistics(String devId, String traffic) {
+    }
+
+    default void onTrafficStatistics(String devId, String traffic, int bitrate) {
+      onTrafficStatistics(devId, traffic);
+    }
+
+    @Override
+    default void onTraffic(String tag, String traffic, int bitrate) {
+      onTrafficStatistics(tag, traffic, bitrate);
+    }
+  }
+
   /**
    * Steps of 1024 with two decimals, e.g. 1536 gives "1.50KB" and 500 gives "500.00B". Zero is
    * special-cased because "#.00" would print ".00". The lock is needed because DecimalFormat is

@@ -1,5 +1,6 @@
 package com.zendanor.video.cloud;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -203,9 +204,9 @@ public class CloudHelper {
         // as onError.
         return Observable.zip(
                 Observable.just(device),
-                Velravik.get().getCloudService().getUserCloudInfo(1, getServiceType(device),
-                        createDevChannels(Arrays.asList(device)), true),
-                Velravik.get().getCloudService().getCloudState(1, createDevChannels(Arrays.asList(device))),
+                RxBridge.toV1(Velravik.get().getCloudService().getUserCloudInfo(1, getServiceType(device),
+                        createDevChannels(Arrays.asList(device)), true)),
+                RxBridge.toV1(Velravik.get().getCloudService().getCloudState(1, createDevChannels(Arrays.asList(device)))),
                 new Func3<Device, GetUserCloudInfoResult, GetCloudStateResult, DeviceCloudInfo>() {
                     @Override
                     public DeviceCloudInfo call(Device device, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
@@ -239,9 +240,9 @@ public class CloudHelper {
     private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final String deviceId) {
         return Observable.zip(
                 Observable.just(DeviceCache.getInstance().getDevice(deviceId)),
-                Velravik.get().getCloudService().getUserCloudInfo(1, ServiceType.IPCAM,
-                        createDevChannels(deviceId), true),
-                Velravik.get().getCloudService().getCloudState(1, createDevChannels(deviceId)),
+                RxBridge.toV1(Velravik.get().getCloudService().getUserCloudInfo(1, ServiceType.IPCAM,
+                        createDevChannels(deviceId), true)),
+                RxBridge.toV1(Velravik.get().getCloudService().getCloudState(1, createDevChannels(deviceId))),
                 new Func3<Device, GetUserCloudInfoResult, GetCloudStateResult, DeviceCloudInfo>() {
                     @Override
                     public DeviceCloudInfo call(Device device, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
@@ -303,8 +304,8 @@ public class CloudHelper {
     private static Observable<List<DeviceCloudInfo>> getCloudInfosFromServerByServiceType(final List<Device> devices, final ServiceType type) {
         return Observable.zip(
                 Observable.just(devices),
-                Velravik.get().getCloudService().getUserCloudInfo(1, type, createDevChannels(devices), true),
-                Velravik.get().getCloudService().getCloudState(1, createDevChannels(devices)),
+                RxBridge.toV1(Velravik.get().getCloudService().getUserCloudInfo(1, type, createDevChannels(devices), true)),
+                RxBridge.toV1(Velravik.get().getCloudService().getCloudState(1, createDevChannels(devices))),
                 new Func3<List<Device>, GetUserCloudInfoResult, GetCloudStateResult, List<DeviceCloudInfo>>() {
                     @Override
                     public List<DeviceCloudInfo> call(List<Device> devices, GetUserCloudInfoResult getUserCloudInfoResult, GetCloudStateResult getCloudStateResult) {
@@ -482,7 +483,7 @@ public class CloudHelper {
      * The request runs on the io scheduler; observers choose their own thread.
      */
     public static Observable<GetCloudStateResult> getCloudState(Device device) {
-        return Velravik.get().getCloudService().getCloudState(1, createDevChannels(Arrays.asList(device)))
+        return RxBridge.toV1(Velravik.get().getCloudService().getCloudState(1, createDevChannels(Arrays.asList(device))))
                 .subscribeOn(Schedulers.io());
     }
 

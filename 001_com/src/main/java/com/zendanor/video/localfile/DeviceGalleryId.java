@@ -27,6 +27,18 @@ public class DeviceGalleryId {
         this.gallery_id = gallery_id;
     }
 
+    public String getGalleryId() {
+        return gallery_id;
+    }
+
+    public String getId() {
+        return gallery_id;
+    }
+
+    public String getDeviceId() {
+        return device_id;
+    }
+
     public List<String> getPrev_gallery_ids() {
         return prev_gallery_ids;
     }

@@ -1,6 +1,7 @@
 package com.zendanor.video.util;
 
 import android.text.TextUtils;
+import com.velravik.video.util.PatternMatchUtil;
 
 public class AccountProtectUtil {
 

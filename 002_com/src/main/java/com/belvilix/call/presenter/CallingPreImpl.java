@@ -9,6 +9,7 @@ import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.result.v5.message.GetVoipStateResult;
 import com.velravik.sdk.platform.result.v5.message.SetVoipStateResult;
 import com.velravik.sdk.platform.service.v5.MessageService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.belvilix.call.view.CallingView;
 
@@ -49,8 +50,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
 
             // The result is delivered on the main thread, and the view is checked for null before
             // each callback.
-            Subscription subscription = MessageService.getService().setVoipState(requestId,
-                    deviceId, callId, msgId, status.getStatus())
+            Subscription subscription = RxBridge.toV1(MessageService.getService().setVoipState(requestId,
+                    deviceId, callId, msgId, status.getStatus()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Action1<SetVoipStateResult>() {
@@ -91,8 +92,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
         } else {
             // A new trace id is made for each query; requestId only appears in the log line above.
             int platformApiTraceId = BasePresenter.createTraceId();
-            Subscription subscribe = MessageService.getService().getVoipState(platformApiTraceId,
-                    deviceId, msgId)
+            Subscription subscribe = RxBridge.toV1(MessageService.getService().getVoipState(platformApiTraceId,
+                    deviceId, msgId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetVoipStateResult>() {
                         @Override
@@ -133,8 +134,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
                     @Override
                     public Observable<GetVoipStateResult> call(Long aLong) {
                         int platformApiTraceId = BasePresenter.createTraceId();
-                        return MessageService.getService()
-                                .getVoipState(platformApiTraceId, deviceId, msgId);
+                        return RxBridge.toV1(MessageService.getService()
+                                .getVoipState(platformApiTraceId, deviceId, msgId));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -171,8 +172,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
      */
     @Override
     public void setDevMsgStatus(int requestId, String deviceId, MsgStatus status) {
-        Subscription subscription = MessageService.getService().setVoipState(requestId,
-                deviceId, status.getStatus())
+        Subscription subscription = RxBridge.toV1(MessageService.getService().setVoipState(requestId,
+                deviceId, status.getStatus()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<SetVoipStateResult>() {
@@ -199,8 +200,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
     @Override
     public void getDevMsgStatus(int requestId, String deviceId) {
         int platformApiTraceId = BasePresenter.createTraceId();
-        Subscription subscribe = MessageService.getService().getVoipState(platformApiTraceId,
-                deviceId)
+        Subscription subscribe = RxBridge.toV1(MessageService.getService().getVoipState(platformApiTraceId,
+                deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetVoipStateResult>() {
                     @Override
@@ -235,8 +236,8 @@ public class CallingPreImpl extends BasePresenter<CallingView> implements Callin
                     @Override
                     public Observable<GetVoipStateResult> call(Long aLong) {
                         int platformApiTraceId = BasePresenter.createTraceId();
-                        return MessageService.getService()
-                                .getVoipState(platformApiTraceId, deviceId);
+                        return RxBridge.toV1(MessageService.getService()
+                                .getVoipState(platformApiTraceId, deviceId));
                     }
                 })
                 .subscribeOn(Schedulers.io())

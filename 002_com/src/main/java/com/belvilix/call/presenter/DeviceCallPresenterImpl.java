@@ -186,8 +186,8 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
      * On success the view is only asked to reportVoipStatus; errors are only logged.
      */
     public void setDevMsgStatus(int requestId, String deviceId, String msgId, String callId, MsgStatus status) {
-        Subscription subscription = MessageService.getService().setVoipState(requestId,
-                deviceId, callId, msgId, status.getStatus())
+        Subscription subscription = RxBridge.toV1(MessageService.getService().setVoipState(requestId,
+                deviceId, callId, msgId, status.getStatus()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<SetVoipStateResult>() {

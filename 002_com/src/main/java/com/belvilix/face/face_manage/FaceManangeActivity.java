@@ -29,7 +29,7 @@ import com.garviza.libcore.mediastore.MediaStorageController33;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.face.UploadCaremaActivity;
 import com.belvilix.settings.hqfrs.HqFrsView;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.garviza.video.plugin.db001.R;
 import com.bumptech.glide.Glide;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 
 import java.util.Map;

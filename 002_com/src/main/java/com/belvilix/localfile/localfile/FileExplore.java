@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velravik.player.Utils;
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.ui.CardMode;
 import com.garviza.app.ui.settings.AppPhotoShowActivity;
 import com.velravik.ui.Media;

@@ -1,6 +1,5 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,8 +7,8 @@ import android.os.Looper;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.main.view.IBatteryView;
@@ -88,8 +87,8 @@ public class BatteryPresenter extends BasePresenter<IBatteryView> implements IBa
         }
         final String[] finalCmd = cmd;
         int traceId = createTraceId();
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(traceId, device_id, finalCmd))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(traceId, device_id, finalCmd)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

@@ -1,6 +1,5 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +7,7 @@ import android.os.Looper;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.main.view.IDeviceNetView;
@@ -82,7 +81,7 @@ public class DeviceNetPresenter extends BasePresenter<IDeviceNetView> implements
         } else {
             type = new String[]{DpsModel.NET.getType()};
         }
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(createTraceId(), deviceId, type))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService().getDeviceDps(createTraceId(), deviceId, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.i(TAG, "getDeviceDps " + Arrays.toString(type) + ",result=" + result);

@@ -1,6 +1,5 @@
 package com.belvilix.main.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -9,8 +8,8 @@ import app.VelravikApplication;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.message.GetDemolitionAlarmResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.platform.service.v5.MessageService;
@@ -58,8 +57,8 @@ public class TamperStatusPresenterImpl extends BasePresenter<TamperStatusView> i
             params = new String[] {DpsModel.A_R_A_S_PCN_DEV.getType()};
         }
         final int traceId = createTraceId();
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(traceId, deviceId, params))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(traceId, deviceId, params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
@@ -185,8 +184,8 @@ public class TamperStatusPresenterImpl extends BasePresenter<TamperStatusView> i
         // The recursive call below must receive the original device id, not the accessory id. That
         // call replaces it with the accessory id again.
         final String finalDevcieId = deviceId;
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(traceId, deviceId, params))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(traceId, deviceId, params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {

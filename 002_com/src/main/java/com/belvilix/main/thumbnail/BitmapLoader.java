@@ -9,6 +9,7 @@ import android.os.StatFs;
 import androidx.collection.LruCache;
 
 import com.belvilix.util.FileUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

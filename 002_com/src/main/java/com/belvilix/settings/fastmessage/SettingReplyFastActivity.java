@@ -19,7 +19,7 @@ import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.message.ProgressDialog;

@@ -25,7 +25,7 @@ import com.velravik.sdk.device.service.response.GetDeviceWifiInfoResponse;
 import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.garviza.foundation.hash.SHA256Util;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.base.context.DoorBellBaseActivity;

@@ -27,7 +27,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasInfoResult;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.main.preference.GlobalPrefs;

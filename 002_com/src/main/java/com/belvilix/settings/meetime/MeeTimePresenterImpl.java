@@ -1,6 +1,5 @@
 package com.belvilix.settings.meetime;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +9,12 @@ import app.VelravikApplication;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.garviza.foundation.privacy.FuzzyStr;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasContactListResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasContactListToDevCmdResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasErrorResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDevCaasInfoResult;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.ReportDevCaasKitErrorAckResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDevCaasDefaultContactNumberResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDevCaasKitStatusResult;
@@ -165,8 +164,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceDefaultContact, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_DEFAULT_CONTACT};
         int reqId = createTraceId();
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -410,8 +409,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SERVICE_STATE};
         int reqId = createTraceId();
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -447,8 +446,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         Log.d(TAG, "getDeviceCaasKitSwitchState, for=" + FuzzyStr.hideMiddle(deviceId));
         String[] dpNames = {DP_CAAS_KIT_SWITCH_STATE};
         int reqId = createTraceId();
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, deviceId, dpNames))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, deviceId, dpNames)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -507,7 +506,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                             return Observable.error(new TimeoutException("fetchMeeTimeAccountResultForInterval timeout"));
                         }
                         int reqId = createTraceId();
-                        return RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames));
+                        return DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, deviceId, dpNames);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -1,11 +1,10 @@
 package com.belvilix.settings.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.belvilix.settings.lan.LanSettingActivity;
@@ -32,8 +31,8 @@ public class DeviceDpsPresenterImpl extends BasePresenter<DeviceDpsView> impleme
     @Override
     public void getDeviceDps(final int reqId, String device_id, final String[] dp_codes) {
         Log.i(TAG, "getDeviceDps dp_codes=" + Arrays.toString(dp_codes) + ",reqId=" + reqId);
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, device_id, dp_codes))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, device_id, dp_codes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override
@@ -155,8 +154,8 @@ public class DeviceDpsPresenterImpl extends BasePresenter<DeviceDpsView> impleme
     @Override
     public void getDeviceDpsWithInfo(final int reqId, String device_id, final String[] dp_codes, final int requestInfo) {
         Log.i(TAG, "getDeviceDpsWithInfo dp_codes=" + Arrays.toString(dp_codes) + ",reqId=" + reqId + ",device_id=" + device_id);
-        Subscription subscription = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(reqId, device_id, dp_codes))
+        Subscription subscription = DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(reqId, device_id, dp_codes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

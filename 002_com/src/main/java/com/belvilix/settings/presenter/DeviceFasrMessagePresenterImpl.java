@@ -23,8 +23,8 @@ import com.velravik.sdk.device.service.request.StopTalkBackRequest;
 import com.velravik.sdk.device.service.response.StartTalkBackResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.settings.fastmessage.FastMessage;
@@ -469,7 +469,7 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
             Log.d("getMessageList", " getMessageList() --> isDbPcnDevice!");
             test = new String[]{DpsModel.F_R_M_PCN.getType()};
         }
-        RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test))
+        DeviceInfoService.getDeviceInfoService().getDeviceDps(reqId, device_id, test)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

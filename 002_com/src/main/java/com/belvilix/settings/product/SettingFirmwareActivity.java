@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 
 import java.util.Map;

@@ -24,7 +24,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.belvilix.base.context.DoorBellBaseActivity;

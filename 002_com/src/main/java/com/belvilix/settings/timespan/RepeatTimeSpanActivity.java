@@ -11,9 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.garviza.common.dialog.WheelTimePickerDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.tip.CommonDialog;
 import com.belvilix.widget.MultiSelectDialog;

@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceDpsShootIntervalResult
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDemolitionPcnResult
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsPirPlanPcnResult
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsPirPlanResult

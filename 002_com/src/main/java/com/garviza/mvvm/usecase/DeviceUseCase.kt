@@ -2,7 +2,7 @@ package com.garviza.mvvm.usecase
 
 import com.garviza.mvvm.repository.MainRepository
 import com.velravik.sdk.device.bean.PirPlan
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDemolitionPcnResult
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsPirPlanPcnResult
 import kotlinx.coroutines.Dispatchers
@@ -67,9 +67,9 @@ class DeviceUseCase : IUseCase {
     fun setAutoUpgradeDpStatus(deviceId: String, dp_code: String, any: Any): Flow<Boolean> {
         return MainRepository().setDeviceDsp(
                 deviceId = deviceId,
-                dp_code = dp_code,
-                key_type = 9,
-                value = any).map { result ->
+                dpsCode = dp_code,
+                type = 9,
+                any = any).map { result ->
             val result = result.response?.body?.result
             val dpsValue = result?.get(dp_code)
             // Only a value equal to Int 1 under dp_code counts as success. A missing response,

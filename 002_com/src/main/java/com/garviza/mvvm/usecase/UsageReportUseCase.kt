@@ -113,9 +113,9 @@ class UsageReportUseCase : IUseCase {
                         when (s.msg_type) {
                             // The chart order is doorbell, stay, after. This differs from the
                             // totals above, where 84 is SOMEONEAFTER and 85 is SOMEONESTAY.
-                            PushMsgType.RANGDOORBELL.getNum() -> oneDayData.setEvent1Count(`val`)
-                            PushMsgType.SOMEONESTAY.getNum() -> oneDayData.setEvent2Count(`val`)
-                            PushMsgType.SOMEONEAFTER.getNum() -> oneDayData.setEvent3Count(`val`)
+                            PushMsgType.RANGDOORBELL.getNum() -> oneDayData.event1Count = `val`
+                            PushMsgType.SOMEONESTAY.getNum() -> oneDayData.event2Count = `val`
+                            PushMsgType.SOMEONEAFTER.getNum() -> oneDayData.event3Count = `val`
                         }
                     }
                     chartDatas.add(oneDayData)
@@ -167,7 +167,7 @@ class UsageReportUseCase : IUseCase {
                 if (DeviceHelper.isDbPcnDevice(device)) {
                     if (dps[DpsModel.D_P_W_P_PCN.type] != null) {
                         var pirDayPlans = gson.fromJson(dps[DpsModel.D_P_W_P_PCN.type]!!.value as String, PirDayPlans::class.java)
-                        result.setSuccess(pirDayPlans.status == 1)
+                        result.isSuccess = pirDayPlans.status == 1
                         plan.setSensitivity(pirDayPlans.sensitivity)
                         plan.setStay_time(pirDayPlans.stay_time)
                         var week = intArrayOf(0, 0, 0, 0, 0, 0, 0)
@@ -182,7 +182,7 @@ class UsageReportUseCase : IUseCase {
                         // Every pass sets the same value. With no day plans, success stays false,
                         // so the index-0 reads below are skipped by short-circuiting.
                         for (dayplan in pirDayPlans.dayplans) {
-                            result.setSuccess(pirDayPlans.status == 1)
+                            result.isSuccess = pirDayPlans.status == 1
                         }
                         var week = intArrayOf(0, 0, 0, 0, 0, 0, 0)
                         Arrays.fill(week, 0, 6, if (result.isSuccess) 1 else 0)
@@ -193,7 +193,7 @@ class UsageReportUseCase : IUseCase {
                         plan.setStay_time(if (result.isSuccess && pirDayPlans.dayplans[0].timeplans != null && !pirDayPlans.dayplans[0].timeplans.isNullOrEmpty() && pirDayPlans.dayplans[0].timeplans[0].sectors != null) pirDayPlans.dayplans[0].timeplans[0].sectors[0].stay_time else 0)
                     }
                 }
-                result.setPirPlan(plan)
+                result.pirPlan = plan
                 return@map result
             }
             .flowOn(Dispatchers.IO)

@@ -1,7 +1,6 @@
 package com.fenravio.libijkplayer.mvvm.mode;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.ListenerRegistry;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ import java.util.List;
  * Holds playback state and tells listeners what changed. Listeners join through onSourceChanged
  * and leave through onSourceError.
  */
-public class PlayStatus implements ListenerRegistry {
+public class PlayStatus {
 
     public static final String TAG = "PlayStatus";
     public boolean playbackEnabled;
@@ -220,7 +219,6 @@ public class PlayStatus implements ListenerRegistry {
         this.videoReady = videoReady;
     }
 
-    @Override
     public void onSourceChanged(PlayStatusListener listener) {
         Log.d(TAG, "addListener");
         // A listener that equals one already in the list is added only once.
@@ -231,7 +229,6 @@ public class PlayStatus implements ListenerRegistry {
         listeners.add(listener);
     }
 
-    @Override
     public void onSourceError(PlayStatusListener listener, String tag) {
         Log.i(TAG, "removeListener, tag =" + tag);
         if (listeners != null && !listeners.isEmpty()) {

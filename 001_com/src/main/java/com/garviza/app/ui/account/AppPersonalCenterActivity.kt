@@ -54,10 +54,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.View2, PortraitContract.PortraitView {
+class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.View2, PortraitContract.View {
     private lateinit var binding: AppActivityPersonalCenterBinding
     lateinit var personalPresenter: AccountContract.Presenter
-    lateinit var setPortraitPresenter: PortraitContract.PortraitPresenter
+    lateinit var setPortraitPresenter: PortraitContract.Presenter
     var countryCode: CountryCode? = null
 
     var photoUrl: String?=null
@@ -151,7 +151,7 @@ class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.V
     }
 
     fun takePhoto() {
-        if (!setPortraitPresenter.hasPermission()) {
+        if (!setPortraitPresenter.isCameraUsable()) {
             val checkRet = checkCameraPermission(this, Manifest.permission.CAMERA)
             // Only a zero result launches the camera here; any other value does nothing, and the
             // camera then starts from onGranted once the permission arrives.
@@ -163,7 +163,7 @@ class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.V
         }
     }
 
-    override fun onPhotoUploaded(result: String?) {
+    override fun showPortraitResult(result: String?) {
         // Only the exact string "SUCCESS" counts; photoUpdated is set before the reload so the
         // showUser that follows returns the new photo URL.
         if (result == "SUCCESS") {
@@ -378,7 +378,7 @@ class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.V
                             TAG,
                             "RESULT_CODE_CLIP  bmp.getByteCount " + bmp?.byteCount
                         )
-                        setPortraitPresenter.uploadPortrait(BitmapUtil.bitmapToBase64(bmp))
+                        setPortraitPresenter.setPortrait(BitmapUtil.bitmapToBase64(bmp))
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                         Log.e(TAG, "RESULT_CODE_CLIP  " + e.message)
@@ -439,7 +439,7 @@ class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.V
             val callback = PermissionHelper.PermissionCallback { stop ->
                 onCameraPermissionResult(stop)
             }
-            permissionHelperPermission.requestPermission(
+            permissionHelperPermission.requestPermissions(
                 this,
                 getString(R.string.get_permission_for_take_photo),
                 callback,

@@ -15,8 +15,8 @@ import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.AppActivityHomeBinding;
 import com.garviza.common.base.BaseFragment;
 import com.garviza.foundation.logger.Log;
+import com.garviza.ui.push.HandlerPushActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
-import com.lanlevio.adapter.lemon.PushMsgHelper;
 import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo;
 
 /**
@@ -114,13 +114,14 @@ public class AppHomeActivity extends BaseAppActivity implements AppHomeFragment.
     }
 
     /**
-     * A push message the app was launched for is handled as if it came while the home screen was up.
+     * A push message the app was launched for goes to the push handler screen, which now finds the
+     * home screen up and handles it as a tapped notification.
      */
     public final void dealPayload(Intent intent) {
         String payload = intent.getStringExtra("payload");
         if (!TextUtils.isEmpty(payload)) {
             Log.i(TAG, "dealPayload " + payload);
-            PushMsgHelper.dealPushMsg(this, null, false, false, payload);
+            startActivity(new Intent(this, HandlerPushActivity.class).putExtra("payload", payload));
         }
     }
 

@@ -24,7 +24,7 @@ import com.garviza.video.activity.IpcSingleActivity;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.GalteTec;
-import com.lanlevio.adapter.lemon.DeviceKeyFactory;
+import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.DualLivePageConfig;
 import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.LivePageSetup;
@@ -317,11 +317,11 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
      */
     public static boolean loadCachedGalleryId(String deviceId, GalteTec cache) {
         String json = AnalyticsTracker.getFenravioString(
-                "GALLERYID_" + DeviceKeyFactory.sha256Hex(deviceId), "");
+                "GALLERYID_" + Sha256Util.sha256Hex(deviceId), "");
         Log.i(TAG4, "hasGalleryId  json:" + json);
         if (TextUtils.isEmpty(json)) return false;
         DeviceGalleryId obj = new Gson().fromJson(json, DeviceGalleryId.class);
-        if (obj == null || TextUtils.isEmpty(obj.getGalleryId())) return false;
+        if (obj == null || TextUtils.isEmpty(obj.getGallery_id())) return false;
         // On a hit, both GalteTec and the application receive the same object, matching what a
         // fresh fetch writes.
         cache.setGalleryId(obj);
@@ -355,15 +355,15 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
             Log.d(TAG4, "getDeviceGalleryId getDeviceGalleryIdResult == " + result.toString());
             DeviceGalleryId info = new DeviceGalleryId();
             if (result.response != null) {
-                info.setDeviceId(result.response.body.get(0).device_id);
-                info.setGalleryId(result.response.body.get(0).gallery_id);
-                info.setPrevGalleryIds(result.response.body.get(0).prev_gallery_ids);
+                info.setDevice_id(result.response.body.get(0).device_id);
+                info.setGallery_id(result.response.body.get(0).gallery_id);
+                info.setPrev_gallery_ids(result.response.body.get(0).prev_gallery_ids);
                 // The value is written to three places: GalteTec, the preferences under the same
                 // key loadCachedGalleryId reads, and the application.
                 cache.setGalleryId(info);
                 String json = new Gson().toJson(info);
                 AnalyticsTracker.putFenravioValue(
-                        "GALLERYID_" + DeviceKeyFactory.sha256Hex(info.getDeviceId()), json);
+                        "GALLERYID_" + Sha256Util.sha256Hex(info.getDevice_id()), json);
                 VelravikApplication.get().setDeviceGalleryId(info);
                 return Observable.just(result);
             }

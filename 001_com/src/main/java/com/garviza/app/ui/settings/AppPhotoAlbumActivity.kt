@@ -322,7 +322,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
         // is scanned.
         if (isScanAll) {
             val appContext = VelravikApplication.get().applicationContext
-            val map = MediaFiles.newDateTreeMap("yyyy-MM-dd")
+            val map = MediaFiles.createDateMap("yyyy-MM-dd")
             val rootFile = FilePathUtil.getRootDir(appContext)
             var tempMap = MediaFiles.scanPaths(rootFile, map, MediaType.IMAGE)
             return@withContext MediaFiles.scanPaths(rootFile, tempMap, MediaType.RECORD)
@@ -330,7 +330,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
         val appContext = VelravikApplication.get().applicationContext
         val galleryId = VelravikApplication.get().deviceGalleryId ?: return@withContext null
         val deviceId = galleryId.deviceId
-        val map = MediaFiles.newDateTreeMap("yyyy-MM-dd")
+        val map = MediaFiles.createDateMap("yyyy-MM-dd")
         // deviceId must be non-null once a gallery id exists, or this throws.
         val dir = FilePathUtil.getDeviceDirPath(appContext, deviceId!!)
         val rootFile = File(dir)

@@ -1,6 +1,6 @@
 package com.garviza.doorbell.fragment.record
 
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterPairCollector(
     private val collector: FlowCollector<Pair<Long, Long>>,

@@ -1,7 +1,7 @@
 package com.garviza.doorbell.fragment.record
 
-import com.lanlevio.adapter.lemon.Flow
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilteredPairFlow(
     private val upstream: Flow<Pair<Long, Long>>,

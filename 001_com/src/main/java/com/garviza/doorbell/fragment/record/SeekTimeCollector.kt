@@ -3,7 +3,7 @@ package com.garviza.doorbell.fragment.record
 import android.view.View
 import com.garviza.doorbell.R
 import com.garviza.doorbell.view.RecordVideoSeekBar
-import com.lanlevio.adapter.lemon.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 用于刷新进度条的时间

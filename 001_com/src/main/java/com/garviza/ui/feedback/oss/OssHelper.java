@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.platform.result.v5.feedback.GetUploadInfoResult;
 import com.garviza.ui.feedback.FeedbackService;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;

@@ -13,7 +13,7 @@ import com.garviza.ui.feedback.FeedbackService;
 import com.garviza.ui.feedback.intentservice.FeedbackIntentService;
 import com.garviza.ui.feedback.oss.BugReport;
 import com.garviza.ui.feedback.oss.ExtraMedia;
-import com.garviza.ui.feedback.oss.GetUploadInfoResult;
+import com.velravik.sdk.platform.result.v5.feedback.GetUploadInfoResult;
 import com.garviza.ui.feedback.oss.OssHelper;
 import com.zendanor.video.util.ToastUtil;
 

@@ -5,7 +5,7 @@ public final class BuilderHelper {
     /**
      * Returns a new builder already holding the banner text; a null banner appends "null".
      */
-    public static StringBuilder startBuilder(String banner) {
+    public static StringBuilder newBuilder(String banner) {
         return new StringBuilder().append(banner);
     }
 }

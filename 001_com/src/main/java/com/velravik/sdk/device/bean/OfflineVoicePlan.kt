@@ -3,7 +3,7 @@ package com.velravik.sdk.device.bean
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-class OfflineVoicePlan(
+open class OfflineVoicePlan(
         @SerializedName("weekday_count")
         var weekdayCount: Int,
 

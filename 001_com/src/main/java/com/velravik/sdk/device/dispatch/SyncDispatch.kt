@@ -3,8 +3,7 @@ package com.velravik.sdk.device.dispatch
 import android.text.TextUtils
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DebugConfig
-import com.lanlevio.adapter.lemon.FileUtils
-import com.lanlevio.adapter.lemon.FrameRateTracker
+import com.velravik.sdk.device.util.FrameUtils
 import com.lanlevio.adapter.lemon.AppContextProvider
 import com.velravik.sdk.device.AudioCodec
 import com.velravik.sdk.device.AudioCodecManager
@@ -36,14 +35,14 @@ class SyncDispatch(val deviceManager : DeviceManager ){
         // Routing fields are copied onto the frame before queueing, because dispatchVideoCb looks
         // up callbacks by deviceId.
         deviceManager.native_registerSyncDataCallback(fun(imageNum:String, deviceId:String, msgType:MsgType, avData: AvData){
-            if (DebugConfig.INSTANCE.isDebugLogEnabled()){
+            if (DebugConfig.isDebugLogEnabled){
                 Log.d(TAG,"debug receive() imageNum = "+imageNum+" devid = "+deviceId+" data ="+avData)
             }
 
             if(avData.data_type == DataType.VIDEO_DATA){
-                FrameRateTracker.INSTANCE.recordFrame("syncFrameVideo")
+                FrameUtils.calculateFrame("syncFrameVideo")
             }else if(avData.data_type == DataType.AUDIO_DATA){
-                FrameRateTracker.INSTANCE.recordFrame("syncFrameAudio_")
+                FrameUtils.calculateFrame("syncFrameAudio_")
             }
             // The consumer thread is started lazily on the first frame received.
             if(syncThread == null){
@@ -64,7 +63,7 @@ class SyncDispatch(val deviceManager : DeviceManager ){
         // Name is the current millis plus "test.aac", e.g. <path>/<millis>test.aac.
         var file =  File(path+"/"+System.currentTimeMillis()+"test.aac")
         Log.w(TAG, "createfile path="+file.getAbsolutePath());
-        FileUtils.deleteFile(file);
+        file.delete();
         try {
             outputStream =  BufferedOutputStream( FileOutputStream(file))
         } catch (e: Exception) {
@@ -80,7 +79,7 @@ class SyncDispatch(val deviceManager : DeviceManager ){
         }
         val videoCbs = videoCache[avData.deviceId]
 
-        if(DebugConfig.INSTANCE.isDebugLogEnabled()){
+        if(DebugConfig.isDebugLogEnabled){
             Log.d(TAG,"debug dispatchVideoCb() size2 = "+videoCache.size+" id ="+avData.deviceId)
         }
         // Frames for a device with no callbacks are logged and dropped.
@@ -145,7 +144,7 @@ class SyncDispatch(val deviceManager : DeviceManager ){
             return;
         }
 
-        if(DebugConfig.INSTANCE.isAudioDumpEnabled()){
+        if(DebugConfig.isAudioDumpEnabled){
 
             // The first enabled call only opens the file, so that frame is not written; later
             // frames are appended.

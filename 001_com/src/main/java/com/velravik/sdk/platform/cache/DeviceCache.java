@@ -609,6 +609,7 @@ public class DeviceCache {
         }
         Log.d(TAG, "updateDevice fillProductConfig " + cacheDevice.getDeviceId());
         Log.d(TAG, "updateDevice fillProductConfig productConfig " + productConfig);
+        cacheDevice.setProductConfig(productConfig);
         JsonObject jsonObject;
         try {
             jsonObject = (new JsonParser()).parse(productConfig).getAsJsonObject();

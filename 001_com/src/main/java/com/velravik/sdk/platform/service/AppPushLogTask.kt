@@ -242,12 +242,12 @@ open class AppPushLogTask(
       }
       // Stamped before the task runs, so a failed run still blocks default checks for an hour.
       lastCheckTaskTime = System.currentTimeMillis()
-      val appContext = AppContextProvider.instance().context
+      val appContext = AppContextProvider.getInstance().context
 
       // Picks files in the log directory whose names start with "garviza" or contain "crash"; with
       // no log directory the provider returns null.
       val instance = AppPushLogTask(appContext, hwQuestStr, {
-        val dir = Log.getLogDir() ?: return@AppPushLogTask null
+        val dir = Log.getRootDir() ?: return@AppPushLogTask null
         File(dir).listFiles { _, name ->
           name.startsWith("garviza") || name.contains("crash")
         }

@@ -3,8 +3,8 @@ package com.velravik.sdk.platform.service;
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.OkHttpClientFactory;
-import com.lanlevio.adapter.lemon.TimeoutOkHttpClientProvider;
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientFactory;
+import com.velravik.sdk.http.okhttp.okhttpwraper.TimeOutOkHttpClient;
 import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientType;
 import com.velravik.sdk.platform.base.ModuleService;
 
@@ -38,8 +38,8 @@ public class HealthDetectService extends ModuleService {
             throw new IllegalArgumentException("illegal request protocol " + scheme + " neither http nor https");
         }
 
-        TimeoutOkHttpClientProvider timeoutOkHttpClientProvider = new TimeoutOkHttpClientProvider(client, timeout);
-        return timeoutOkHttpClientProvider.getClient();
+        TimeOutOkHttpClient timeOutOkHttpClient = new TimeOutOkHttpClient(client, timeout);
+        return timeOutOkHttpClient.getOkHttpClient();
     }
 
     public boolean healthDetect(String scheme, String server, int port, long timeout) {

@@ -49,6 +49,12 @@ import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
 import com.velravik.sdk.platform.result.iotdevice.SetDeviceVisitPointResult;
 import com.velravik.sdk.platform.result.iotdevice.UploadDevicePositionSnapResult;
 import com.velravik.sdk.platform.result.iotdevice.UploadDevicePositionSnapResultV2;
+import com.velravik.sdk.platform.constant.iotdevice.QueryArgType;
+import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
+import com.velravik.sdk.platform.request.iotdevice.GetDataStatisticsRequest;
+import com.velravik.sdk.platform.response.iotdevice.GetDataStatisticsResponse;
+import com.velravik.sdk.platform.result.iotdevice.GetDataStatisticsResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -187,6 +193,18 @@ public class IotDeviceService extends ModuleService {
         Observable<GetDeviceReportDataResponse> observable = getRx3Service().getDeviceReportData(request);
         return new PlatformObservableWrapper<GetDeviceReportDataResponse, GetDeviceReportDataResult>(observable, request, true) {
         }.get();
+    }
+
+    /**
+     * Archived values of a sensor metric (count points from time on), as the RxJava 1 stream the
+     * sensor screens chain on.
+     */
+    public rx.Observable<GetDataStatisticsResult> getDataStatistics(int userId, String deviceId, SupportControlCmd cmd,
+                                                                   QueryArgType argType, long time, int count) {
+        GetDataStatisticsRequest request = new GetDataStatisticsRequest(userId, deviceId, cmd.getCmd(), argType.getValue(), time, count);
+        Observable<GetDataStatisticsResponse> observable = getRx3Service().getDataStatistics(request);
+        return RxBridge.toV1(new PlatformObservableWrapper<GetDataStatisticsResponse, GetDataStatisticsResult>(observable, request, true) {
+        }.get());
     }
 
     /**

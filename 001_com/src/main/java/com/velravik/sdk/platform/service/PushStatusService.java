@@ -71,6 +71,20 @@ import com.velravik.sdk.platform.result.v5.push.SetMsgTypePushSwitchResult;
 import com.velravik.sdk.platform.result.v5.push.SetPushDurationResult;
 import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanResult;
 import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanSwitchResult;
+import com.velravik.sdk.platform.request.v5.push.CheckBindWechatPushRequest;
+import com.velravik.sdk.platform.request.v5.push.GetPushWechatQrCodeRequest;
+import com.velravik.sdk.platform.request.v5.push.GetWechatMsgPushSwitchRequest;
+import com.velravik.sdk.platform.request.v5.push.SetWechatMsgPushSwitchRequest;
+import com.velravik.sdk.platform.request.v5.push.UnBindWechatPushRequest;
+import com.velravik.sdk.platform.response.v5.push.CheckBindWechatPushResponse;
+import com.velravik.sdk.platform.response.v5.push.GetPushWechatQrCodeResponse;
+import com.velravik.sdk.platform.response.v5.push.GetWechatMsgPushSwitchResponse;
+import com.velravik.sdk.platform.response.v5.push.UnbindWechatPushResponse;
+import com.velravik.sdk.platform.result.v5.push.CheckBindWechatPushResult;
+import com.velravik.sdk.platform.result.v5.push.GetPushWechatQrCodeResult;
+import com.velravik.sdk.platform.result.v5.push.GetWechatMsgPushSwitchResult;
+import com.velravik.sdk.platform.result.v5.push.SetWechatMsgPushSwitchResult;
+import com.velravik.sdk.platform.result.v5.push.UnbindWechatPushResult;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -185,6 +199,14 @@ public class PushStatusService extends ModuleService {
 
         return new PlatformObservableWrapper<GetUserPushSwitchResponse, GetUserPushSwitchResult>(rxService.getUserPushSwitch(request), request, true) {
         }.get();
+    }
+
+    /**
+     * Reports the push tokens without app key and alias, as the RxJava 1 stream the push
+     * utilities chain on.
+     */
+    public rx.Observable<ReportPushMetaDataResult> reportPushMetaData(int id, List<PushPlatformInfo> pushPlatformInfoList) {
+        return RxBridge.toV1(reportPushMetaData(id, pushPlatformInfoList, null, null));
     }
 
     public Observable<ReportPushMetaDataResult> reportPushMetaData(final int id, final List<PushPlatformInfo> pushPlatformInfoList,
@@ -349,5 +371,42 @@ public class PushStatusService extends ModuleService {
         return RxBridge.toV1(new PlatformObservableWrapper<DelDoNotDisturbPlanResponse, DelDoNotDisturbPlanResult>(
                 rxService.delDoNotDisturbPlan(request), request, true) {
         }.get());
+    }
+
+    /** Whether a WeChat account receives this device's messages. */
+    public Observable<CheckBindWechatPushResult> checkBindWechatPush(int reqId, String deviceId) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        CheckBindWechatPushRequest request = new CheckBindWechatPushRequest(reqId, deviceId);
+        return new PlatformObservableWrapper<CheckBindWechatPushResponse, CheckBindWechatPushResult>(rxService.checkBindWechatPush(request), request, true) {
+        }.get();
+    }
+
+    /** The QR code that binds a WeChat account to this device's messages. */
+    public Observable<GetPushWechatQrCodeResult> getPushWechatQrCode(int reqId, String deviceId) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        GetPushWechatQrCodeRequest request = new GetPushWechatQrCodeRequest(reqId, deviceId);
+        return new PlatformObservableWrapper<GetPushWechatQrCodeResponse, GetPushWechatQrCodeResult>(rxService.getPushWechatQrCode(request), request, true) {
+        }.get();
+    }
+
+    public Observable<GetWechatMsgPushSwitchResult> getWechatMsgPushSwitch(int reqId, String deviceId) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        GetWechatMsgPushSwitchRequest request = new GetWechatMsgPushSwitchRequest(reqId, deviceId);
+        return new PlatformObservableWrapper<GetWechatMsgPushSwitchResponse, GetWechatMsgPushSwitchResult>(rxService.getWechatMsgPushSwitch(request), request, true) {
+        }.get();
+    }
+
+    public Observable<SetWechatMsgPushSwitchResult> setWechatMsgPushSwitch(int reqId, String deviceId, boolean isPushMsg) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        SetWechatMsgPushSwitchRequest request = new SetWechatMsgPushSwitchRequest(reqId, deviceId, isPushMsg);
+        return new PlatformObservableWrapper<BaseResponse, SetWechatMsgPushSwitchResult>(rxService.setWechatMsgPushSwitch(request), request, true) {
+        }.get();
+    }
+
+    public Observable<UnbindWechatPushResult> unBindWechatPush(int reqId, String deviceId) {
+        PushServiceInterface rxService = new ApiServiceFactory<>(PushServiceInterface.class).createRxService();
+        UnBindWechatPushRequest request = new UnBindWechatPushRequest(reqId, deviceId);
+        return new PlatformObservableWrapper<UnbindWechatPushResponse, UnbindWechatPushResult>(rxService.unbindWechatPush(request), request, true) {
+        }.get();
     }
 }

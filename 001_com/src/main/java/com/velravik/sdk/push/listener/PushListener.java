@@ -16,4 +16,7 @@ public interface PushListener {
     boolean onCheckStatus(boolean isConnected);
 
     void onReceive(DanaPush.PushMsgInfo msgInfo);
+
+    /** The account signed in on another phone; the push connection is dropped. */
+    void onOtherLogin();
 }

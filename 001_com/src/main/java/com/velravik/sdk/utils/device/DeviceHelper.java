@@ -269,6 +269,10 @@ public class DeviceHelper {
         }
     }
 
+    public static boolean isMyDevice(String deviceId) {
+        return isMyDevice(DeviceCache.getInstance().getDevice(deviceId));
+    }
+
     public static void setCalibrating(boolean b) {
         // This is a single static flag for the whole process and is not tied to any device. The
         // last caller's value wins.
@@ -574,6 +578,15 @@ public class DeviceHelper {
 
     public static boolean isC314Device(Device device) {
         return isHQ1_HQ5Device(device.getProduct_code());
+    }
+
+    // No product code of the C314 lite or of the common-plugin models is known: no device matches.
+    public static boolean isC314liteDevice(Device device) {
+        return false;
+    }
+
+    public static boolean isCommonDevice(Device device) {
+        return false;
     }
 
     public static boolean isSupportShootInterval(Device device) {

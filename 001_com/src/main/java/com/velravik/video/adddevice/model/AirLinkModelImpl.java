@@ -1,5 +1,6 @@
 package com.velravik.video.adddevice.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -64,7 +65,7 @@ public class AirLinkModelImpl implements IAirLinkModel {
                 ((WifiManager) Velravik.get().getBuilder().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getScanResults();
                 if (null != NetStateDetailUtil.getCurrentWifiInfo()) {
                     convertBssidToIntArray(NetStateDetailUtil.getCurrentWifiInfo().getBssid());
-                    return AirlinkService.getService().getDeviceRegCode(1);
+                    return RxBridge.toV1(AirlinkService.getService().getDeviceRegCode(1));
                 } else {
                     return Observable.just(null);
                 }

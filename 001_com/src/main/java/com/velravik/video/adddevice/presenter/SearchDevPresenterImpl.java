@@ -1,5 +1,6 @@
 package com.velravik.video.adddevice.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -278,11 +279,11 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                     public Observable<GetWifiDevicesResult> call(Long aLong) {
                         // The account name is read on every tick, so UserCache must hold a user
                         // the whole time this runs.
-                        return Velravik.get()
+                        return RxBridge.toV1(Velravik.get()
                                 .getAirlinkService()
                                 .getDevicesInTargetWifi(1,
                                         UserCache.getCache().getUser().getAccountName(),
-                                        checkCode);
+                                        checkCode));
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetWifiDevicesResult>() {

@@ -365,8 +365,8 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
             return;
         }
         snackbar = Snackbar.make(getWindow().getDecorView().getRootView(), R.string.net_disconnected_alert, Snackbar.LENGTH_INDEFINITE);
-        TextView textView = snackbar.getView().findViewById(cj.ad.ly.R.id.snackbar_text);
-        textView.setTextColor(getResources().getColor(com.kwad.sdk.R.color.white));
+        TextView textView = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        textView.setTextColor(getResources().getColor(R.color.white));
         snackbar.setAction(com.garviza.video.R.string.main_menu_setting, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

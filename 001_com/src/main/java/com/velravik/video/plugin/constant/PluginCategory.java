@@ -113,7 +113,7 @@ public enum PluginCategory {
             return DZ;
         } else if (DeviceHelper.isDbPcnDevice(info)) {
             return PCN;
-        } else if (DeviceHelper.isRq3lDevice(info)) {
+        } else if (DeviceHelper.isRQ3LDevice(info)) {
             return RQ3L;
         } else if (DeviceHelper.isHQ3Device(info)) {
             return HQ3;

@@ -1,5 +1,6 @@
 package com.velravik.video.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.HQApplication;
 import app.SuspendManager;
 
@@ -184,7 +185,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
                 // deleteSubDevice still runs.
                 e.printStackTrace();
             }
-            func.deleteSubDevice(1, deviceId)
+            RxBridge.toV1(func.deleteSubDevice(1, deviceId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<DeleteSubDeviceResult>() {
                         @Override
@@ -288,7 +289,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
 
     @Override
     public void obtainSN() {
-        baseFunc.obtainSn(1)
+        RxBridge.toV1(baseFunc.obtainSn(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainSnResult>() {
                     @Override
@@ -341,7 +342,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         }
         GetAlarmRequest getAlarm = new GetAlarmRequest();
         getAlarm.setCh_no(channelId);
-        Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), getAlarm).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), getAlarm)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetAlarmResponse>() {
                     @Override
                     public void onCompleted() {
@@ -389,7 +390,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     @Override
     public void obtainNightMode() {
         // Channel 1 is queried, and the switch value goes straight to the view.
-        baseFunc.obtainNightModeSwitch(1).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(baseFunc.obtainNightModeSwitch(1)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainNightModeSwitchResult>() {
                     @Override
                     public void call(ObtainNightModeSwitchResult modeSwitchResult) {

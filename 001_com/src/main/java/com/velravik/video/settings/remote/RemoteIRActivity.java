@@ -135,10 +135,10 @@ public class RemoteIRActivity extends BaseAppActivity implements IRView {
     }
     public final void setupViews() {
         irAdapter = new IrDeviceAdapter(devices, this, presenter, deviceId);
-        binding.remoteListView.setAdapter(irAdapter);
+        binding.listviewRemote.setAdapter(irAdapter);
         // Shown instead of the list while it has no items.
-        binding.remoteListView.setEmptyView(binding.edition1IrEmptyviewBinding.getRoot());
-        binding.titleBackView.setOnClickListener(v -> onBackClick(v));
+        binding.listviewRemote.setEmptyView(binding.edition1IrEmptyviewBinding.getRoot());
+        binding.titleBack.setOnClickListener(v -> onBackClick(v));
     }
 
     private void onBackClick(View v) {

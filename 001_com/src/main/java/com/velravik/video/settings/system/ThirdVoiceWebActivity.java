@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import app.HQApplication;
 
-import com.garviza.app.ui.adddevice.entity.ClientBaseInfoEntity;
-import com.garviza.app.ui.adddevice.entity.ClientUserInfoEntity;
+import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_a;
+import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_b;
 import com.garviza.libappad.R;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.PlatformDns;
@@ -54,8 +54,8 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
     private ProgressBarDeterminate progressBar;
     private String pageUrl;
     private String rightButtonData;
-    private ClientBaseInfoEntity clientInfo;
-    private ClientUserInfoEntity appInfo;
+    private ClientInfoEntity_a clientInfo;
+    private ClientInfoEntity_b appInfo;
     private WifiTester wifiTester;
     /**
      * 1 means back closes this screen. Any other value hands back to the page's clickBackBtn().
@@ -109,7 +109,7 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
         String app_version = getVersion();
         String isOverSea = HQApplication.isOverSea ? "1" : "0";
 
-        clientInfo = new ClientBaseInfoEntity(apiType, client_id, language, os, app_version, isOverSea);
+        clientInfo = new ClientInfoEntity_a(apiType, client_id, language, os, app_version, isOverSea);
 
         String app_did = PhoneUtil.getAppDid();
         // This needs a user in UserCache, or it throws; its token is sent to the page as a cookie.
@@ -123,7 +123,7 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
         }
 
         String hostAddr = PlatformDns.INSTANCE.getRealHost("video-cms.example");
-        appInfo = new ClientUserInfoEntity(app_did, token, app_package_name, net_type, hostAddr);
+        appInfo = new ClientInfoEntity_b(app_did, token, app_package_name, net_type, hostAddr);
 
         Calendar calendar = Calendar.getInstance();
         // Every cookie in syncCookies is set against pageUrl, so changing this URL moves the

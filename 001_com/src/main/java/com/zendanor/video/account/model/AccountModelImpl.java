@@ -1,5 +1,6 @@
 package com.zendanor.video.account.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.VelravikApplication;
 
 import com.velravik.sdk.Velravik;
@@ -73,7 +74,7 @@ public class AccountModelImpl implements IAccountModel {
 
     @Override
     public Observable<PlugGetDeviceInfoListResponse> getDeviceList(int source, ThirdCloudAuthData authData, List<PlugDevInfo> plugDevInfos) {
-        return PlatformDeviceService.getInstance().getDeviceList(source, authData, plugDevInfos);
+        return RxBridge.toV1(PlatformDeviceService.getInstance().getDeviceList(source, authData, plugDevInfos));
     }
 
     @Override
@@ -91,13 +92,13 @@ public class AccountModelImpl implements IAccountModel {
                                                                         String opSecret) {
         // Arguments are passed in order; the callee receives sessionKey, code, opToken and
         // opSecret positionally.
-        return AccountService.getService().connectPlugAcc(source, userType, openId, sessionKey, code, opToken, opSecret);
+        return RxBridge.toV1(AccountService.getService().connectPlugAcc(source, userType, openId, sessionKey, code, opToken, opSecret));
     }
 
     @Override
     public Observable<List<Device>> getDevices() {
         // Each emitted result is mapped to its device list and emitted as one item.
-        return Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE)).flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
             @Override
             public Observable<List<Device>> call(GetDeviceListResult getDeviceListResult) {
                 List<String> deviceIds = new ArrayList<>();
@@ -117,10 +118,10 @@ public class AccountModelImpl implements IAccountModel {
     @Override
     public Observable<DeviceAddedOnlineInfoV4> checkDeviceState(String deviceId) {
         // Queries a single device by wrapping the id in a one-element list.
-        return Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(1,
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(1,
                 Arrays.asList(deviceId),
                 1,
-                65535)
+                65535))
                 .map(new Func1<DeviceAddedOnlineResultV4, DeviceAddedOnlineInfoV4>() {
                     @Override
                     public DeviceAddedOnlineInfoV4 call(DeviceAddedOnlineResultV4 deviceAddedOnlineResult) {
@@ -135,6 +136,6 @@ public class AccountModelImpl implements IAccountModel {
     public Observable<AddDeviceResult> addDevice(String deviceId, String deviceName) {
         // The enterprise code comes from the SDK builder, and the device is added with
         // subscription support.
-        return Velravik.get().getPlatformDeviceService().addDevice(1, deviceId, deviceName, Velravik.get().getBuilder().getEnterpriseCode(), ",", SubscripType.SUPPORT_SUBSCRIPTION);
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().addDevice(1, deviceId, deviceName, Velravik.get().getBuilder().getEnterpriseCode(), ",", SubscripType.SUPPORT_SUBSCRIPTION));
     }
 }

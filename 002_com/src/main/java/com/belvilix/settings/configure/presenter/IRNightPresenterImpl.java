@@ -9,8 +9,8 @@ import com.velravik.sdk.device.service.request.DoorbellSetLightRequest;
 import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.SetDeviceDpsNightPlanResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.device.DeviceHelper;
@@ -48,7 +48,7 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             s = new String[] {DpsModel.D_L_S.getType()};
         }
         final int requestId = BaseRequest.createTraceId();
-        RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s))
+        DeviceInfoService.getDeviceInfoService().getDeviceDps(requestId, deviceId,s)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDeviceDpsResult>() {
                     @Override

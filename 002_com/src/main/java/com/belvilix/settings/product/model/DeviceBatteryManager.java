@@ -1,14 +1,13 @@
 package com.belvilix.settings.product.model;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.repository.BaseManager;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.belvilix.settings.model.DpsModel;
 
@@ -45,7 +44,7 @@ public class DeviceBatteryManager extends BaseManager {
         isPercent ? DpsModel.BATTERY_LVL_PCN.getType() : DpsModel.BATTERY_LVL.getType()
     };
     int traceId = createTraceId();
-    return RxBridge.toV1(DeviceInfoService.getDeviceInfoService().getDeviceDps(traceId, deviceId, dps))
+    return DeviceInfoService.getDeviceInfoService().getDeviceDps(traceId, deviceId, dps)
         .flatMap(parseBatteryLvlResult(isPercent)).toSingle();
   }
 

@@ -1,6 +1,5 @@
 package com.belvilix.settings.rename.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import android.text.TextUtils;
 
@@ -86,8 +85,8 @@ public class RenamePresenterImpl extends BasePresenter<RenameView> implements Re
             }
         }, Emitter.BackpressureMode.BUFFER);
 
-        final Observable<UserDeviceEditResult> infoServiceRenameTask = RxBridge.toV1(DeviceInfoService.getDeviceInfoService()
-                .setDeviceAlia(BaseRequest.createTraceId(), devId, newName));
+        final Observable<UserDeviceEditResult> infoServiceRenameTask = DeviceInfoService.getDeviceInfoService()
+                .setDeviceAlia(BaseRequest.createTraceId(), devId, newName);
         final  Observable<SetDevCaasNickNameResult> caasNickNameTask = DeviceInfoService.getDeviceInfoService()
                         .setDeviceCaasNickName(BaseRequest.createTraceId(), devId, newName);
 

@@ -110,7 +110,7 @@ class AppDeviceManagerActivity : BaseDeviceFirmwareCheckActivity(), DeleteDevice
             deviceUpgradeLayout.setOnClickListener {
                 // Without loaded devices a toast replaces navigation. The analytics event below is
                 // reported either way.
-                if (!isDevicesLoaded()) {
+                if (!devicesLoaded) {
                     ToastUtil.showShortRes(
                         this@AppDeviceManagerActivity,
                         R.string.text_no_device_upgradeable
@@ -125,7 +125,7 @@ class AppDeviceManagerActivity : BaseDeviceFirmwareCheckActivity(), DeleteDevice
             }
 
             useRecordLayout.setOnClickListener {
-                if (!isDevicesLoaded()) {
+                if (!devicesLoaded) {
                     ToastUtil.showShortRes(
                         this@AppDeviceManagerActivity,
                         R.string.text_no_device_access_look
@@ -250,11 +250,11 @@ class AppDeviceManagerActivity : BaseDeviceFirmwareCheckActivity(), DeleteDevice
         Log.i(TAG, "onFirmwareInfo devFirmwareInfo=" + info?.deviceId)
         // The base class processes the firmware info before the red dot is evaluated.
         super.onFirmwareVersions(info, info1)
-        val devices = getDeviceIds()
+        val devices = deviceIds
         if (devices.isEmpty()) {
             // The upgrade red dot is set only once getDeviceIds() is empty. Firmware callbacks may
             // arrive off the main thread, so the view change is posted to it.
-            runOnUiThread { setUpgradeVisible(hasUpgradableDevice()) }
+            runOnUiThread { setUpgradeVisible(hasUpgradableDevice) }
         }
     }
 

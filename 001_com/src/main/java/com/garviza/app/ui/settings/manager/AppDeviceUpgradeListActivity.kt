@@ -49,15 +49,15 @@ class AppDeviceUpgradeListActivity : BaseDeviceFirmwareCheckActivity() {
         super.onFirmwareVersions(devFirmwareInfo, devInfo)
         // The list is only rebuilt once getDeviceIds() is empty; earlier callbacks only end the
         // pull-to-refresh animation.
-        if (getDeviceIds().isEmpty()) {
+        if (deviceIds.isEmpty()) {
             cancelLoading()
-            if (getUpgradableDevices().isEmpty()) {
+            if (upgradableDevices.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE
                 binding.recycler.visibility = View.GONE
             } else {
                 binding.emptyLayout.visibility = View.GONE
                 binding.recycler.visibility = View.VISIBLE
-                deviceAdapter.replaceItems(getUpgradableDevices())
+                deviceAdapter.replaceItems(upgradableDevices)
             }
         }
         // Runs on every callback, even while device ids are still pending.
@@ -128,13 +128,13 @@ class AppDeviceUpgradeListActivity : BaseDeviceFirmwareCheckActivity() {
      */
     override fun onUpgradeFinished() {
         cancelLoading()
-        if (getUpgradableDevices().isEmpty()) {
+        if (upgradableDevices.isEmpty()) {
             binding.emptyLayout.visibility = View.VISIBLE
             binding.recycler.visibility = View.GONE
         } else {
             binding.emptyLayout.visibility = View.GONE
             binding.recycler.visibility = View.VISIBLE
-            deviceAdapter.replaceItems(getUpgradableDevices())
+            deviceAdapter.replaceItems(upgradableDevices)
         }
         binding.refreshLayout.finishRefresh()
     }

@@ -5,12 +5,15 @@ import com.velravik.sdk.iotdevice.func.base.TimeTaskUtil;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.smartsocket.result.ControlSmartSocketTimeTaskResult;
 import com.velravik.sdk.iotdevice.func.smartsocket.result.ObtainSmartSocketTimeTaskResult;
+import com.velravik.sdk.iotdevice.func.smartsocket.entity.SocketProductConfig;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SocketExtendData;
+
+import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
@@ -122,4 +125,10 @@ public class SmartSocketFunc extends BaseFunc {
                 });
     }
 
+    /**
+     * Reads the socket's product config JSON (its jack and USB port counts).
+     */
+    public static SocketProductConfig parseProductConfig(String productConfig) {
+        return new Gson().fromJson(productConfig, SocketProductConfig.class);
+    }
 }

@@ -5,12 +5,15 @@ import com.velravik.sdk.iotdevice.func.base.TimeTaskUtil;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.smartswitch.result.ControlSwitchTimeTaskResult;
 import com.velravik.sdk.iotdevice.func.smartswitch.result.ObtainSwitchTimeTaskResult;
+import com.velravik.sdk.iotdevice.func.smartswitch.entity.SwitchProductConfig;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SwitchExtendData;
+
+import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
@@ -124,5 +127,10 @@ public class SmartSwitchFunc extends BaseFunc {
                 });
     }
 
-
+    /**
+     * Reads the switch's product config JSON (its number of switches).
+     */
+    public static SwitchProductConfig parseProductConfig(String productConfig) {
+        return new Gson().fromJson(productConfig, SwitchProductConfig.class);
+    }
 }

@@ -25,7 +25,7 @@ import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceDelRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceDetailInfoRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceEditRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareDelRequest;
-import com.velravik.sdk.platform.response.device.ClearDeviceDataResponse;
+import com.velravik.sdk.platform.response.v5.deviceinfo.ClearDeviceDataResponse;
 import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
 import com.velravik.sdk.platform.response.device.GetProductStaticResourceReponse;
 import com.velravik.sdk.platform.response.device.GetTerminalDeviceListResponse;

@@ -87,6 +87,7 @@ public class Device extends LanDevice implements Serializable, Cloneable {
     protected String photoUrl; // 设备封面照片
     protected List<String> thumbUrl; // 设备封面照片
     protected ProductConfig config; //专属设备配置
+    private String productConfigJson;
     protected RomCheckEntity entity;
     protected HashMap<Class<? extends BaseFunc>, HashMap<SupportControlCmd, IotDeviceConstraint>> constraintHashMap;
     private CmdDeviceInfo mCmdDeviceInfo;
@@ -760,6 +761,7 @@ public class Device extends LanDevice implements Serializable, Cloneable {
     }
 
     public void setProductConfig(String authKey) {
+        this.productConfigJson = authKey;
     }
 
     public void setMac(String mac) {
@@ -1030,8 +1032,9 @@ public class Device extends LanDevice implements Serializable, Cloneable {
         return productTypes;
     }
 
-    public ProductConfig getProductConfig() {
-        return config;
+    /** The product config JSON as the cloud sent it. */
+    public String getProductConfig() {
+        return productConfigJson;
     }
 
     public String getFeatureStr() {

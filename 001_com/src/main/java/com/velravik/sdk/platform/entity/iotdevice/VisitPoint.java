@@ -14,6 +14,8 @@ public class VisitPoint implements Serializable {
     private String image_url;
     private String md5;
     private Psp_PspInfo psp_pspInfo;
+    /** Whether the point is picked in the list on screen; not sent to the cloud. */
+    private transient boolean isSelect;
 
     public String getPoint_id() {
         return point_id;
@@ -61,5 +63,13 @@ public class VisitPoint implements Serializable {
 
     public void setPsp_pspInfo(Psp_PspInfo psp_pspInfo) {
         this.psp_pspInfo = psp_pspInfo;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
     }
 }

@@ -502,6 +502,33 @@ public class MessageService extends ModuleService {
   /**
    * voip_type is a raw int, forwarded as given.
    */
+  /** The plugin's form of getVoipState: the device's video call state (msgId: of that call message). */
+  public Observable<GetVoipStateResult> getVoipState(int seq, String devId, String msgId) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    final GetVoipStateRequest params = new GetVoipStateRequest(seq, devId, msgId);
+    return new PlatformObservableWrapper<GetVoipStateResponse, GetVoipStateResult>(service.getVoipState(params), params, true) {
+    }.get();
+  }
+
+  public Observable<GetVoipStateResult> getVoipState(int seq, String devId) {
+    return getVoipState(seq, devId, null);
+  }
+
+  public Observable<SetVoipStateResult> setVoipState(int seq, String devId, int state) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    final SetVoipStateRequest params = new SetVoipStateRequest(seq, devId, state);
+    return new PlatformObservableWrapper<SetVoipStateResponse, SetVoipStateResult>(service.setVoipState(params), params, true) {
+    }.get();
+  }
+
+  /** The plugin's form of setVoipState: callId is the terminal that handled the call message msgId. */
+  public Observable<SetVoipStateResult> setVoipState(int seq, String devId, String callId, String msgId, int state) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    final SetVoipStateRequest params = new SetVoipStateRequest(seq, devId, msgId, callId, state);
+    return new PlatformObservableWrapper<SetVoipStateResponse, SetVoipStateResult>(service.setVoipState(params), params, true) {
+    }.get();
+  }
+
   public Observable<SetVoipStateResult> setVoipState(boolean is_login, String cid, int voip_type) {
     MessageInterface service =
         new ApiServiceFactory<MessageInterface>(MessageInterface.class)

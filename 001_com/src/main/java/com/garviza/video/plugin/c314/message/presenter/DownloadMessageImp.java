@@ -1,5 +1,6 @@
 package com.garviza.video.plugin.c314.message.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.c314.message.view.DownloadMessageView;
 import com.velravik.sdk.Velravik;
@@ -38,7 +39,7 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
                 getCloudService();
         // (5 * 60) * 1000 is 300000, five minutes in milliseconds. The request runs on a new
         // thread, and results return on the main thread because the callbacks touch the view.
-        CloudService.getService().getMsgSecurityTokens(trace_id, deviceId, msg.getCreateTime(), 2, 0, (5 * 60) * 1000, true)
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(trace_id, deviceId, msg.getCreateTime(), 2, 0, (5 * 60) * 1000, true))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetMsgSecurityTokensResult>() {
@@ -95,7 +96,7 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
                 getCloudService();
         // Unlike get, no schedulers are set here, so the callbacks run on whatever thread the
         // service emits on.
-        CloudService.getService().getMsgSecurityTokens(trace_id, deviceId, msg.getCreateTime(), 2, 0, (5 * 60) * 1000, true)
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(trace_id, deviceId, msg.getCreateTime(), 2, 0, (5 * 60) * 1000, true))
                 .flatMap(new Func1<GetMsgSecurityTokensResult, Observable<MsgSecurityToken>>() {
                     @Override
                     public Observable<MsgSecurityToken> call(GetMsgSecurityTokensResult tokensResult) {

@@ -16,7 +16,7 @@ import com.garviza.video.plugin.c314.setting.screen_set.ScreenSetPresenterImpl
 import com.garviza.video.plugin.c314.setting.screen_set.ScreenSetView
 import com.garviza.video.plugin.c314.setting.widget.CustomSlider
 import com.garviza.video.plugin.databinding.ActivityScreenSetBinding
-import com.garviza.video.views.PlayAction
+import com.garviza.video.view.PlayAction
 import com.garviza.video.views.SubPlayStatusView
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.OnlineType

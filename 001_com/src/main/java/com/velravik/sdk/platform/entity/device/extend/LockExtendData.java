@@ -7,6 +7,8 @@ import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 public class LockExtendData extends DeviceExtendData {
     private LockState lockState;
     private SmartLockType smartLockType;
+    /** 1 when the lock's password has been set, 0 when not, -1 while unknown. */
+    private int isInitPwd = -1;
 
     public LockState getLockState() {
         return lockState;
@@ -22,5 +24,13 @@ public class LockExtendData extends DeviceExtendData {
 
     public void setSmartLockType(SmartLockType smartLockType) {
         this.smartLockType = smartLockType;
+    }
+
+    public int getIsInitPwd() {
+        return isInitPwd;
+    }
+
+    public void setInitPwd(boolean initPwd) {
+        this.isInitPwd = initPwd ? 1 : 0;
     }
 }

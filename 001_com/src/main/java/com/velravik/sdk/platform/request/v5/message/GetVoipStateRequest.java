@@ -13,8 +13,20 @@ public class GetVoipStateRequest extends V5BaseRequest {
     body.device_id = deviceId;
   }
 
+  /** The plugin's form: video call state of the device, or of one call message when msg_id is given. */
+  public GetVoipStateRequest(int seq, String deviceid) {
+    super("GetVideoCallState", seq);
+    body = new Body();
+    body.device_id = deviceid;
+  }
+
+  public GetVoipStateRequest(int seq, String deviceid, String msg_id) {
+    this(seq, deviceid);
+    body.msg_id = msg_id;
+  }
 
   public class Body {
     String device_id;
+    String msg_id;
   }
 }

@@ -18,8 +18,27 @@ public class SetVoipStateRequest extends V5BaseRequest {
         app_core = Velravik.get().getBuilder().getApiType().getNum();
     }
 
+    /** The plugin's forms: the device's video call state, or of one call message and the terminal that answered it. */
+    public SetVoipStateRequest(int seq, String deviceId, int state) {
+        super("SetVideoCallState", seq);
+        body = new Body();
+        body.state = state;
+        body.device_id = deviceId;
+    }
+
+    public SetVoipStateRequest(int seq, String deviceId, String msg_id, String terminal_device_id, int state) {
+        super("SetVideoCallState", seq);
+        body = new Body();
+        body.state = state;
+        body.device_id = deviceId;
+        body.msg_id = msg_id;
+        body.terminal_device_id = terminal_device_id;
+    }
+
     public class Body {
         String device_id;
         int state;
+        String msg_id;
+        String terminal_device_id;
     }
 }

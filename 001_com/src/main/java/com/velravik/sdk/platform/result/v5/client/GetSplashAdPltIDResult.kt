@@ -1,7 +1,7 @@
 package com.velravik.sdk.platform.result.v5.client
 
 import com.velravik.sdk.platform.base.PlatformApiResult
-import com.velravik.sdk.platform.response.v5.client.GetSplashAdPltIDResponse
+import com.garviza.app.platform.response.v5.user.GetSplashAdPltIDResponse
 
 class GetSplashAdPltIDResult(val response: GetSplashAdPltIDResponse) : PlatformApiResult<GetSplashAdPltIDResponse?>(response) {
     override fun createBy(response: GetSplashAdPltIDResponse?) {

@@ -13,6 +13,8 @@ public class GetVoipStateResult extends PlatformApiResult<GetVoipStateResponse> 
     List<GetVoipStateResponse.StatusInfo> status_info;
 
     public int createtime;
+    public String device_id;
+    public String device_like_name;
 
     public GetVoipStateResult(GetVoipStateResponse response) {
         super(response);
@@ -25,6 +27,8 @@ public class GetVoipStateResult extends PlatformApiResult<GetVoipStateResponse> 
         this.msgStatus = MsgStatus.getMsgStatus(response.body.status);
         status_info = response.body.status_info;
         createtime = response.body.createtime;
+        device_id = response.body.device_id;
+        device_like_name = response.body.device_like_name;
     }
 
     public MsgStatus getMsgStatus() {
@@ -37,5 +41,13 @@ public class GetVoipStateResult extends PlatformApiResult<GetVoipStateResponse> 
 
     public int getCreatetime() {
         return createtime;
+    }
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public String getDevice_like_name() {
+        return device_like_name;
     }
 }

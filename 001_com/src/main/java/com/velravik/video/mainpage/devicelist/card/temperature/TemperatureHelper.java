@@ -1,5 +1,6 @@
 package com.velravik.video.mainpage.devicelist.card.temperature;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -61,8 +62,8 @@ public class TemperatureHelper {
                             // zip emits only once all five requests have replied. If any one
                             // fails, nothing from this round is stored, and the error path still
                             // broadcasts.
-                            return Observable.zip(Observable.just(device), func.obtainIndoorTemperature(1), func.obtainSwitch(1)
-                                    , func.obtainMode(1), func.obtainTemperature(1), func.obtainTemperatureUnit(1),
+                            return Observable.zip(Observable.just(device), RxBridge.toV1(func.obtainIndoorTemperature(1)), RxBridge.toV1(func.obtainSwitch(1))
+                                    , RxBridge.toV1(func.obtainMode(1)), RxBridge.toV1(func.obtainTemperature(1)), RxBridge.toV1(func.obtainTemperatureUnit(1)),
                                     new Func6<Device, ObtainIndoorTemperatureResult, ObtainSwitchResult, ObtainModeResult, ObtainTemperatureResult, ObtainTemperatureUnitResult, TemperatureExtendData>() {
                                         @Override
                                         public TemperatureExtendData call(Device device, ObtainIndoorTemperatureResult obtainIndoorTemperatureResult,
@@ -107,7 +108,7 @@ public class TemperatureHelper {
                     // A non-AUTO mode is sent down the error path, which still broadcasts the
                     // values already stored above.
                     if(temperatureExtendData.getMode() == Mode.AUTO){
-                        return func.obtainAutoModeTemperature(1);
+                        return RxBridge.toV1(func.obtainAutoModeTemperature(1));
                     }else {
                         return Observable.error(new Exception());
                     }
@@ -156,7 +157,7 @@ public class TemperatureHelper {
         try {
             func.install(device);
 
-            func.controlTemperature(1, temperature)
+            RxBridge.toV1(func.controlTemperature(1, temperature))
                     .subscribe(new Action1<ControlTemperatureResult>() {
                         @Override
                         public void call(ControlTemperatureResult controlTemperatureResult) {
@@ -202,7 +203,7 @@ public class TemperatureHelper {
     public void obtainTemperatureStep(final Device device) {
         IotDeviceConstraintUtil
                 .getIotDeviceConstranintByFunc(device.getDeviceId(), TemperatureControllerFunc.class)
-                .subscribe(new Action1<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
+                .to(RxBridge::toV1).subscribe(new Action1<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
                     @Override
                     public void call(HashMap<SupportControlCmd, IotDeviceConstraint> map) {
                     }

@@ -3,7 +3,7 @@ package com.lanlevio.adapter.lemon
 import com.velravik.firmupgrade.entity.DevFirmwaveInfo
 import com.velravik.sdk.romupgrade.RomCheckEntity
 
-interface FirmwareUpgradeCallbacks {
+interface RomCheckContract {
     interface FirmwareUpgradeListener : BaseCallbackView {
         fun onUpgradeFinished()
         fun onProgress(progress: Int)
@@ -18,11 +18,15 @@ interface FirmwareUpgradeCallbacks {
     }
 
 
-    interface RomCheckCallback {
+    interface View2 {
         fun onRomChecked(romChecks: List<RomCheckEntity>)
         /**
          * Carries no reason for the failure.
          */
         fun onCheckFailed();
+    }
+
+    interface Presenter {
+        fun checkRom(deviceIds: List<String>)
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 基于队列的原始媒体数据源：写入端通过 {@link #putAvData(AvData)} 放入 {@link AvData}，
  * 播放端通过 {@link #readAt(long, byte[], int, int)} 按连续字节流读取。
  */
-public class TimeSource implements DataSource3 {
+public class PlaybackOption implements DataSource3 {
 
     public static final String TAG = "RawMediaDataSource";
     public static final boolean DEBUG = false;
@@ -55,7 +55,7 @@ public class TimeSource implements DataSource3 {
 
     public WeakReference<Object> owner = new WeakReference<>(new Object());
 
-    public TimeSource() {
+    public PlaybackOption() {
         Log.d(TAG, "<init>");
         packetQueue = new LinkedBlockingQueue<>();
         if (null != ProductFeature.get()) {
@@ -79,13 +79,13 @@ public class TimeSource implements DataSource3 {
     }
 
     @Override
-    public long getTimeStamp() {
+    public long getUtcTimeStamp() {
         // Returns 0 until a packet has been read, and again after resetBuffer.
         return lastPacket == null ? 0 : lastPacket.getUtc_time_stamp();
     }
 
     @Override
-    public void setUtcTimeStamp(long utcTimeStamp) {
+    public void notifySink(long utcTimeStamp) {
         pendingPacket = new AvData();
         pendingPacket.setUtc_time_stamp(utcTimeStamp);
         if (null != lastPacket) {
@@ -231,19 +231,19 @@ public class TimeSource implements DataSource3 {
     }
 
     @Override
-    public boolean isOwner(@NonNull Object obj) {
+    public boolean isBoundTo(@NonNull Object obj) {
         // This is an identity comparison. The default owner is an object held nowhere else, so
-        // once it is collected no argument matches until setOwner.
+        // once it is collected no argument matches until bindTo.
         return owner.get() == obj;
     }
 
     @Override
-    public void setOwner(@NonNull Object object) {
+    public void bindTo(@NonNull Object object) {
         owner = new WeakReference<>(object);
     }
 
     @Override
-    public int getMaxDataSize() {
+    public int getMaxVideoSize() {
         return maxDataSize;
     }
 

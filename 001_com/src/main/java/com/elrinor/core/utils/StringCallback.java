@@ -1,0 +1,6 @@
+package com.elrinor.core.utils;
+
+/** Receives one string result, such as the OAID. */
+public interface StringCallback {
+    void exec(String value);
+}
