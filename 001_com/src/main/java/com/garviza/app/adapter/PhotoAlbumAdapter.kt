@@ -14,7 +14,7 @@ import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.RecyclerItemPhotoAppBinding
 import com.garviza.appalcidae.databinding.RecyclerItemPhotoTitleBinding
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import com.velravik.ui.Media
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -277,7 +277,7 @@ class PhotoAlbumAdapter(
     override fun getItemCount(): Int = items.size
 
     suspend fun getVideoDuration(uri: Uri): String {
-        return withContext(c52.c()) {
+        return withContext(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(context, uri)

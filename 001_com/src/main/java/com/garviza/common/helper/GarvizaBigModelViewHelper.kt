@@ -14,7 +14,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.BigModelFloatView
 import com.lanlevio.adapter.lemon.DeviceInfoUtils
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DisposableUtils
 import com.lanlevio.adapter.lemon.Sha256Util
 import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo
@@ -46,7 +46,7 @@ class GarvizaBigModelViewHelper(val deviceId: String) {
     fun toShowBigModelClaimDialog(lifecycleOwner: LifecycleOwner, context: Context) {
         // The query runs on the IO dispatcher inside the lifecycle scope, so it is cancelled when
         // the owner is destroyed.
-        lifecycleOwner.lifecycle.coroutineScope.launch(DispatcherHub.getIoDispatcher()) {
+        lifecycleOwner.lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val adList = queryAdAttentions(context)
             if (needShowDialog(adList))
                 showBigModelClaimDialog(context, adList)
@@ -176,7 +176,7 @@ class GarvizaBigModelViewHelper(val deviceId: String) {
     ): Boolean {
         // The dialog is built and shown on the scheduler dispatcher rather than the IO one; the
         // counter is bumped only after show.
-        return withContext(DispatcherHub.getSchedulerSource()) {
+        return withContext(Dispatchers.Main) {
             // adList is non-empty here because needShowDialog checked it; only the first entry is
             // used.
             val dialog = CloudActivityDialog(context, adList[0], deviceId)

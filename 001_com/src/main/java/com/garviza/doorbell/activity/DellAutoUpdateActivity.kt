@@ -21,7 +21,7 @@ import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.ViewModels
 import com.velravik.sdk.romupgrade.entity.isUpdating
@@ -167,7 +167,7 @@ class DellAutoUpdateActivity : BaseActivity() {
         // again.
         pollJob?.cancel()
         Log.e(TAG, "handlePollProgressError t = ", t)
-        lifecycleScope.launch(DispatcherHub.schedulerSource) {
+        lifecycleScope.launch(Dispatchers.Main) {
             binding.tvUpdatingTip.visibility = View.GONE
             binding.tvUpdateNow.text = getString(R.string.update_now)
             binding.groupLoadingProgress.visibility = View.GONE
@@ -373,7 +373,7 @@ class DellAutoUpdateActivity : BaseActivity() {
     }
 
     private fun handlePollProgress(percent: Int) {
-        lifecycleScope.launch(DispatcherHub.schedulerSource) {
+        lifecycleScope.launch(Dispatchers.Main) {
 
             binding.progressBar.progress = percent
             // Only exactly 100 ends the update view; other values just move the bar.

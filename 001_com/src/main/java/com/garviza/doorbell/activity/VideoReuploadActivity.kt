@@ -18,7 +18,7 @@ import com.garviza.doorbell.repository.ReuploadManagerRepository
 import com.garviza.doorbell.view.NetStatusView
 import com.garviza.doorbell.viewmodel.DoorbellOverviewViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.MathUtils
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.platform.cache.DeviceCache
@@ -288,9 +288,9 @@ class VideoReuploadActivity : BaseActivity() {
                 Log.e(TAG, "setReuploadState error: ", e)
                 ToastUtil.showShortRes(this@VideoReuploadActivity, R.string.local_mode_fail)
 
-                // On failure the loading indicator is hidden through the DispatcherHub scheduler
+                // On failure the loading indicator is hidden through the Dispatchers.Main scheduler
                 // source.
-                lifecycleScope.launch(DispatcherHub.getSchedulerSource()){
+                lifecycleScope.launch(Dispatchers.Main){
                     hideLoading2()
                 }
 

@@ -7,7 +7,7 @@ import com.garviza.doorbell.R
 import com.garviza.doorbell.model.RecordingModel
 import com.garviza.foundation.logger.Log
 import com.garviza.widgets.CtrlBtnItem
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.withContext
@@ -19,9 +19,9 @@ class RecordingStateCollector<T>(
 ) : FlowCollector<T> {
 
     suspend fun handleRecordingState(state: RecordingModel.RecordState) {
-        // Every step below runs inside the scheduler from DispatcherHub, including the view
+        // Every step below runs inside the scheduler from Dispatchers.Main, including the view
         // updates and the dialog.
-        withContext(DispatcherHub.getSchedulerSource()) {
+        withContext(Dispatchers.Main) {
             Log.i(fragment.TAG, "getRecordingFlow $state")
             // The Recording button and the timer are on only while state is Recording; Start and
             // Finish both turn them off.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.garviza.doorbell.adapter.WarningMsgRecordListAdapter
 import com.garviza.doorbell.model.DoorbellPlayerModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -39,7 +39,7 @@ class ScopeDectHelper(
      * most 50 from the last 24 hours, or null.
      */
     suspend fun getPushMsg(channelCount: Int): List<PushMsg?> {
-        return withContext(DispatcherHub.ioDispatcher) {
+        return withContext(Dispatchers.IO) {
             // This runs before the try, so a non-positive count throws instead of yielding the
             // list of nulls.
             require(channelCount > 0) { "channelCount must be positive" }

@@ -11,7 +11,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.ChannelView
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DoorbellAudioProcessor
 import com.lanlevio.adapter.lemon.DoorbellAvDataDispatcher
 import com.lanlevio.adapter.lemon.FileDirs
@@ -83,7 +83,7 @@ class DoorbellPlayerModel : PlayStatusListener {
     /**
      * modelScope
      */
-    private val scope by lazy { CoroutineScope(SupervisorJob() + DispatcherHub.dispatcher()) }
+    private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     private val audioController = DoorbellAudioProcessor()
 

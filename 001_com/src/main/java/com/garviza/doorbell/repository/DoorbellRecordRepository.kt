@@ -12,7 +12,7 @@ import com.garviza.oasis.android.bean.AlarmMessage
 import com.garviza.oasis.android.vm.CvrsViewModel
 import com.lanlevio.adapter.lemon.BaseRepository
 import com.lanlevio.adapter.lemon.DateDiffUtil
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.GsonJsonCodec
@@ -396,7 +396,7 @@ class DoorbellRecordRepository(
         // Removed first so that getOrCreate builds a fresh instance. Clearing the requests and
         // closing the view model happen later, on the IO dispatcher.
         repositories.remove(deviceId)
-        CoroutineScope(DispatcherHub.getIoDispatcher()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (ongoingDayRequests.isNotEmpty()) {
                 Log.d(getTag(), "release: existDateOngoingRequestCache is not empty ${ongoingDayRequests.size}")
                 ongoingDayRequests.clear()

@@ -10,7 +10,7 @@ import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel.ViewResult.ErrorVi
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel.ViewResult.LoadingViewResult
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel.ViewResult.RecordListDataViewResult
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.RecordCalendar
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import kotlinx.coroutines.Job
@@ -121,7 +121,7 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
             isLoading = false
     }
     fun loadMore(): Job {
-        return viewModelScope.launch(DispatcherHub.ioDispatcher) {
+        return viewModelScope.launch(Dispatchers.IO) {
             // While a load is running, this call returns without posting anything.
             if (isLoading) {
                 Log.d(TAG, "loadMore: isLoading = true")
@@ -135,7 +135,7 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
 
 
     fun loadRecordList() :Job {
-        return viewModelScope.launch(DispatcherHub.ioDispatcher) {
+        return viewModelScope.launch(Dispatchers.IO) {
             if (isLoading) {
                 Log.e(TAG, "loadRecordList: isLoading return")
                 // The current list is re-posted instead of starting a second load.

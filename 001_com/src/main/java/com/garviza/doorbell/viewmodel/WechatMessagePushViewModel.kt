@@ -6,7 +6,7 @@ import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.doorbell.helper.SettingUseCase
 import com.garviza.doorbell.kotlin.launchSafely
 import com.garviza.doorbell.platform.result.push.GetPushWechatQrCodeResult
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -54,7 +54,7 @@ class WechatMessagePushViewModel : BaseViewModel() {
                     )
                 )
         }) {
-            withContext(DispatcherHub.ioDispatcher) {
+            withContext(Dispatchers.IO) {
                 val settingUseCase = SettingUseCase()
 
                 // Only the first emission is used; later bind-state updates are not awaited.
@@ -154,7 +154,7 @@ class WechatMessagePushViewModel : BaseViewModel() {
                         }
                     }
                 }
-                .flowOn(DispatcherHub.ioDispatcher)
+                .flowOn(Dispatchers.IO)
                 .collect(object : FlowCollector<Result<WechatPushInfo>> {
                     override suspend fun emit(it: Result<WechatPushInfo>) {
                         // postValue can be called from any thread.

@@ -2,7 +2,7 @@ package com.garviza.ipcdouble.activity
 
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayAction
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.NetChecker
 import com.lanlevio.adapter.lemon.NetworkUtils
 import com.lanlevio.adapter.lemon.PlayStatusManager
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun DoubleRecordVideoActivity.recoverAfterDisconnect(videoStatus: PlayStatus.VideoStatus) {
     // Only the two-second wait runs on the IO dispatcher; the checks below resume on the caller's
     // context.
-    withContext(DispatcherHub.getIoDispatcher()) {
+    withContext(Dispatchers.IO) {
         delay(2000)
     }
     val netType = NetworkUtils.getNetType(this)

@@ -2,7 +2,7 @@ package com.garviza.ipcdouble.fragment
 
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayAction
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.NetworkTypeUtils
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.velravik.sdk.platform.cache.DeviceCache
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun MainLiveDoubleFragment.checkPlayDisconnect() {
     // The 2 s wait runs on the IO dispatcher; the checks below run on the caller's context.
-    withContext(DispatcherHub.getIoDispatcher()) {
+    withContext(Dispatchers.IO) {
         delay(2 * 1000)
     }
     val netType: NetType =

@@ -29,7 +29,7 @@ import com.lanlevio.adapter.lemon.MiriZoPresenterImpl
 import com.lanlevio.adapter.lemon.Sha256Util
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.ValueCallback2
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import com.velravik.sdk.device.SdkManager
 import com.velravik.sdk.device.constant.ConnectWay
 import com.velravik.sdk.device.service.BaseCmdResponse
@@ -303,7 +303,7 @@ class MiriZoViewHelper(
         }
         photosJob = fragment.requireActivity().lifecycleScope.launch {
             val devicePhoto = try {
-                withContext(c52.c()) {
+                withContext(Dispatchers.IO) {
                     photoViewModel.getDevicePhoto(fragment.mDeviceId, false)
                 }
             } catch (e: Exception) {
@@ -649,7 +649,7 @@ class MiriZoViewHelper(
                 return@launch
             }
             val devicePhoto = try {
-                withContext(c52.c()) {
+                withContext(Dispatchers.IO) {
                     photoViewModel.getDevicePhoto(fragment.mDeviceId, false)
                 }
             } catch (e: Exception) {

@@ -43,7 +43,7 @@ import com.garviza.libcore.base.BaseHuaweiUIActivity;
 import com.lanlevio.adapter.lemon.AppInstallUtils;
 import com.lanlevio.adapter.lemon.DebugLog2;
 import com.lanlevio.adapter.lemon.EmailAddressChecker;
-import com.lanlevio.adapter.lemon.OkHttpClientFactory;
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientFactory;
 import com.lanlevio.adapter.lemon.PayUtil;
 import com.lanlevio.adapter.lemon.PayWebServerCache;
 import com.velravik.cloud.R;

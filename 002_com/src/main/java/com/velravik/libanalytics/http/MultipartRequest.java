@@ -2,12 +2,12 @@ package com.velravik.libanalytics.http;
 
 import android.text.TextUtils;
 
-import com.velravik.libanalytics.http.net.core.AuthFailureError;
-import com.velravik.libanalytics.http.net.core.NetworkResponse;
-import com.velravik.libanalytics.http.net.core.ParseError;
-import com.velravik.libanalytics.http.net.core.Request;
-import com.velravik.libanalytics.http.net.core.Response;
-import com.velravik.libanalytics.http.net.core.Tools.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.velravik.libanalytics.http.net.upload.utils.AESUtils;
 
 import java.io.ByteArrayOutputStream;

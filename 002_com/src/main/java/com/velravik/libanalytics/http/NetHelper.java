@@ -10,13 +10,13 @@ import com.velravik.libanalytics.http.bean.PeckerGetPushUrlBean;
 import com.velravik.libanalytics.http.bean.PushEventBean;
 import com.velravik.libanalytics.http.bean.ResultBean;
 import com.velravik.libanalytics.http.bean.base.AppEventBean;
-import com.velravik.libanalytics.http.net.core.AuthFailureError;
-import com.velravik.libanalytics.http.net.core.RequestQueue;
-import com.velravik.libanalytics.http.net.core.Response;
-import com.velravik.libanalytics.http.net.core.Tools.EVolley;
-import com.velravik.libanalytics.http.net.core.VolleyError;
-import com.velravik.libanalytics.http.net.gson.EGson;
-import com.velravik.libanalytics.http.net.gson.GsonBuilder;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.velravik.libanalytics.http.net.upload.CompressUtils;
 
 import java.io.File;
@@ -50,7 +50,7 @@ class NetHelper {
 
     private NetHelper(Context context, OnNetResponseListener listener){
         responseListener = listener;
-        queue = EVolley.newRequestQueue(context);
+        queue = Volley.newRequestQueue(context);
     }
 
     public static NetHelper create(Context context, OnNetResponseListener listener) {
@@ -140,7 +140,7 @@ class NetHelper {
 
         // HTML escaping is turned off so characters such as < > & = go into the JSON body
         // unchanged.
-        final EGson gson = new GsonBuilder().disableHtmlEscaping().create();
+        final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         Logger.logWrite(TAG, "push json-->" + gson.toJson(bean));
 
         // 填充app的基本配置数据
@@ -252,7 +252,7 @@ class NetHelper {
 
     public void sendEventDataArray(List<AppEventBean> beans, OnNetResponseListener mOnNetResponseListener) {
 
-        final EGson gson = new GsonBuilder().disableHtmlEscaping().create();
+        final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         // beans must not be null, because the ArrayList copy constructor throws on null.
         List<AppEventBean> list = new ArrayList<AppEventBean>(beans);
         Logger.logWrite(TAG, "push json-->" + gson.toJson(list));

@@ -10,7 +10,7 @@ import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivityConnectivityTestBinding
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.ConnectivityTestPresenter
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.ProfileContracts
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.cache.UserCache
@@ -147,7 +147,7 @@ class AppConnectivityTestActivity : BaseAppActivity(), ProfileContracts.ProfileV
                 binding.progressBar.progress = maxProgress
                 binding.clearButton.text = getString(R.string.setting_connectivity_in_progress, "${maxProgress}%")
                 // 进度显示满后短暂停留再展示结果
-                withContext(DispatcherHub.ioDispatcher) {
+                withContext(Dispatchers.IO) {
                     // lifecycleScope cancels this delay if the activity is destroyed, so the state
                     // never changes afterwards.
                     delay(500L)

@@ -27,7 +27,7 @@ import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppActivityPhotoAlbumBinding
 import com.garviza.common.activity.setting.photos.BasePhotoActivity
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.FilePathUtil
 import com.lanlevio.adapter.lemon.MediaFileController
 import com.lanlevio.adapter.lemon.MediaFiles
@@ -317,7 +317,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
      * map, whose keys are "yyyy-MM-dd" dates.
      */
     private suspend fun scanFiles(userId: String): Map<String, List<Media>>? = withContext(
-        DispatcherHub.ioDispatcher) {
+        Dispatchers.IO) {
         // Scan-all walks the whole root directory. Otherwise only the current device's directory
         // is scanned.
         if (isScanAll) {

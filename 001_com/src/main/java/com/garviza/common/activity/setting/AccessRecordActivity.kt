@@ -14,7 +14,7 @@ import com.garviza.common.fungroup.setting.adapter.AccessRecordAdapter
 import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.NetworkTypeUtils
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import com.fenravio.libijkplayer.networkmonitor.NetType
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class AccessRecordActivity :BaseActivity() {
     private fun loadAccessRecords() {
         Log.i(TAG, "toGetAccessRecords deviceId=" + deviceId)
         lifecycleScope.launch {
-            val pairList = withContext(c52.c()) {
+            val pairList = withContext(Dispatchers.IO) {
                 viewModel?.getAccessRecordsV2(deviceId, 2, 0L)
             }
             // Uses plain let rather than ?.let, so a null pair (no view model or no result) also

@@ -19,7 +19,7 @@ import com.garviza.common.databinding.ActivityAccessRecordsV2Binding
 import com.garviza.common.databinding.TabItemPhotoBinding
 import com.garviza.common.fragment.setting.AccessRecordFragment
 import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.launch
@@ -72,9 +72,9 @@ class AccessRecordV2Activity : BaseActivity() {
             titleResIds.add(R.string.text_mine_use_record)
 
             try {
-                // The type 2 check runs in the context c52.c() supplies; the second tab depends on
+                // The type 2 check runs in the context Dispatchers.IO supplies; the second tab depends on
                 // its result.
-                val shareRecords = withContext(c52.c()) {
+                val shareRecords = withContext(Dispatchers.IO) {
                     viewModel.hasAccessRecords(deviceId, 2)
                 }
                 if (shareRecords) {

@@ -15,7 +15,7 @@ import com.garviza.common.databinding.LayoutAccessRecordsBinding
 import com.garviza.common.fungroup.setting.adapter.AccessRecordAdapter
 import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.NetworkTypeUtils
 import com.fenravio.libijkplayer.networkmonitor.NetType
 import java.util.Calendar
@@ -80,7 +80,7 @@ class AccessRecordFragment(private val deviceId: String, private val userType: I
         }
         Log.i(TAG, "toGetAccessRecords deviceId=$deviceId startTime = $timestamp")
         mJob = lifecycleScope.launch {
-            val result = withContext(DispatcherHub.ioDispatcher) {
+            val result = withContext(Dispatchers.IO) {
                 viewModel.getAccessRecordsV2(deviceId, userType, timestamp)
             }
             // The first value of the result decides whether reaching the last item may request

@@ -24,7 +24,7 @@ import com.lanlevio.adapter.lemon.DevStatusPresenter
 import com.lanlevio.adapter.lemon.DevStatusPresenterImpl
 import com.lanlevio.adapter.lemon.DevStatusView
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.ViewAction
@@ -195,7 +195,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
             DevicePhotoApiClient.cleanup2()
             var isDeviceOffline = false
             /**检查sd卡状态 */
-            val pair = withContext(DispatcherHub.ioDispatcher) {
+            val pair = withContext(Dispatchers.IO) {
                 // Only code 1004 counts as offline; any other failure leaves the result null and
                 // falls through to the generic empty tip.
                 runCatching {
@@ -229,7 +229,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
             }
             Log.i(tag, "getDataFromDevice deviceId=" + viewModel.getDeviceId());
             val list: List<PhotoItem>? = try {
-                withContext(DispatcherHub.ioDispatcher) {
+                withContext(Dispatchers.IO) {
                     viewModel.getDevicePhoto(viewModel.getDeviceId())
                 }
             } catch (e: Exception) {

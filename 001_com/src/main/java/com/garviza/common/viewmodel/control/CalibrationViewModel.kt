@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.PtzCalibService
 import com.velravik.sdk.device.service.BaseCmdResponse
 import io.reactivex.rxjava3.functions.Consumer
@@ -69,7 +69,7 @@ class CalibrationViewModel(val repo: DeviceControlRepository = DeviceControlRepo
      */
     fun startCalibrationPolling(channel: Int) {
         pollingJob?.cancel()
-        pollingJob = viewModelScope.launch(DispatcherHub.getIoDispatcher()) {
+        pollingJob = viewModelScope.launch(Dispatchers.IO) {
             if (!isActive) return@launch
             // The first status query comes 5000 ms after the start, then roughly every 5000 ms
             // plus the query time.

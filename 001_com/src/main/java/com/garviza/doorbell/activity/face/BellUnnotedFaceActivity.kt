@@ -15,7 +15,7 @@ import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.lanlevio.adapter.lemon.FaceRepository
 import com.lanlevio.adapter.lemon.ScreenUtils
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -69,7 +69,7 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
         initRecyclerView()
 
         // 获取陌生人列表
-        lifecycleScope.launch(context = c52.c()) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
             // A failed fetch is only logged, so the grid keeps whatever the flow last emitted.
             try {
                 model.fetchStrangerFaces()

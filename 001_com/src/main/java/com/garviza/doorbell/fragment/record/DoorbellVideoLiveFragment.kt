@@ -14,7 +14,7 @@ import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.CompletionListener
 import com.lanlevio.adapter.lemon.DeviceAudioPlayManager
 import com.lanlevio.adapter.lemon.DialogHelper
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.PreviewCacheUpdateHelper
 import com.lanlevio.adapter.lemon.ValueState
 import com.lanlevio.adapter.lemon.VoiceTalkController
@@ -99,7 +99,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
                 // Playing state of this fragment.
                 if (!liveStarted) {
                     liveStarted = true
-                    lifecycleScope.launch(DispatcherHub.io()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         // Waits 500 ms on the IO dispatcher before taking the first snapshot for
                         // channel 1.
                         delay(500)

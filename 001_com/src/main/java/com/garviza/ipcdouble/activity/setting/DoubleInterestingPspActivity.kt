@@ -11,7 +11,7 @@ import com.garviza.common.dialog.CommonDialog
 import com.garviza.common.dialog.CustomInterestPspDialog
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.mvvm.viewmodel.ControlViewModel
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.PspViewHelper
 import com.velravik.sdk.platform.entity.iotdevice.VisitPoint
 import com.velravik.sdk.platform.entity.iotdevice.VisitPointV2
@@ -58,7 +58,7 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
         // The fetch runs on the IO dispatcher. The results are applied back in the lifecycle
         // scope, and the job stops if the screen is destroyed.
         lifecycleScope.launch {
-            val list = withContext(DispatcherHub.ioDispatcher) {
+            val list = withContext(Dispatchers.IO) {
                 repository.getPspVisitPoints(deviceId)
             }
             // With no fresh list, the view falls back to the points cached in ControlViewModel.

@@ -1,7 +1,7 @@
 package com.garviza.ipcdouble.mvvm.viewmodel
 
 import android.graphics.Bitmap
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.velravik.sdk.device.bean.PTZPosition
 import com.velravik.sdk.device.bean.PspInfoV2
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class PspPointSaver(
         // The name is written into the passed-in info object before the device call, so it stays
         // changed even when setPsp fails.
         nowPspInfo.psp_name = name
-        val (isSuccess, resultCode) = withContext(DispatcherHub.io()) {
+        val (isSuccess, resultCode) = withContext(Dispatchers.IO) {
             model.pspService.setPsp(model.deviceId, nowPspInfo, ptz)
         }
         // The server save runs only after the device accepts the point. A failure shows its code

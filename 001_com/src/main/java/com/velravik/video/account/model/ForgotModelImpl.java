@@ -1,5 +1,7 @@
 package com.velravik.video.account.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.v5.userreg.UserForgetPwdResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 
@@ -12,7 +14,7 @@ public class ForgotModelImpl  implements IForgotModel{
      */
     @Override
     public Observable<UserForgetPwdResult> sendForgotPwdCode(String accountName,String verifcode) {
-            return AccountService.getService().forgetPassword(1, verifcode, accountName);
+            return RxBridge.toV1(AppAccountService.getInstance().forgetPassword(1, verifcode, accountName));
     }
 
 }

@@ -1,5 +1,7 @@
 package com.velravik.video.account.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.HQApplication;
 
 import com.garviza.foundation.logger.Log;
@@ -44,7 +46,7 @@ public class LoginModelImpl implements ILoginModel {
 
     @Override
     public Observable<RevokeAccountCancellationResult> revokeAccountCancellation(String account) {
-        return AccountService.getService().revokeAccountCancellation(account);
+        return RxBridge.toV1(AppAccountService.getInstance().revokeAccountCancellation(account));
     }
 
     /**

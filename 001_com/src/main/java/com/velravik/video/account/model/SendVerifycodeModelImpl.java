@@ -1,5 +1,7 @@
 package com.velravik.video.account.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.entity.countrycode.CountryCode;
 import com.velravik.sdk.platform.result.v5.userreg.UserRegResult;
@@ -17,7 +19,7 @@ public class SendVerifycodeModelImpl implements ISendVerifyCodeModel {
         if (userType == UserType.PHONE){
             phoneCode=countryCode.getPhoneCode();
         }
-        return AccountService.getService().register(1,str,userType,phoneCode,countryCode.getRegionCode());
+        return RxBridge.toV1(AppAccountService.getInstance().register(1,str,userType,phoneCode,countryCode.getRegionCode()));
 
     }
 

@@ -1,5 +1,7 @@
 package com.velravik.video.account.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.v5.userreg.UserForgetPwdCheckResult;
 import com.velravik.sdk.platform.result.v5.userreg.UserRegCheckResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
@@ -18,6 +20,6 @@ public class SetPasswordModelImpl implements ISetPasswordModel {
 
     @Override
     public Observable<UserForgetPwdCheckResult> forgotPwdResetAccount(String accountName, String password, String verifyCode, String phoneCode) {
-        return AccountService.getService().checkForgetPassword(1,phoneCode,accountName,password,verifyCode);
+        return RxBridge.toV1(AppAccountService.getInstance().checkForgetPassword(1,phoneCode,accountName,password,verifyCode));
     }
 }

@@ -1,5 +1,6 @@
 package com.velravik.video.newcloudsd.cloudsd;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.result.v5.message.GetDevMsgTimeListResult;
 import com.velravik.sdk.platform.service.v5.MessageService;
@@ -47,12 +48,12 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
         if (isFirst) {
             times.clear();
         }
-        MessageService.getService().
+        RxBridge.toV1(MessageService.getService().
                 getDevMsgTimeList(1006,
                         device_id,
                         push_msg_type,
                         start_time,
-                        end_time).
+                        end_time)).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<GetDevMsgTimeListResult>() {
                               @Override
@@ -106,12 +107,12 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
         // followed.
         for (int i = 0; i < pushMsgTypes.size(); i++) {
             final PushMsgType pushMsgType = pushMsgTypes.get(i);
-            MessageService.getService().
+            RxBridge.toV1(MessageService.getService().
                     getDevMsgTimeList(1006,
                             device_id,
                             pushMsgType,
                             start_time,
-                            end_time).
+                            end_time)).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<GetDevMsgTimeListResult>() {
                         @Override

@@ -1,5 +1,7 @@
 package com.velravik.video.personalcenter.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLogoutResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 
@@ -13,6 +15,6 @@ public class LogoutImpl implements ILogoutModel {
     @Override
     public Observable<UserLogoutResult> logout() {
         // The argument 0 is passed as is, and AccountService defines what it selects.
-        return AccountService.getService().logout(0);
+        return RxBridge.toV1(AppAccountService.getInstance().logout(0));
     }
 }

@@ -1,5 +1,7 @@
 package com.velravik.video.personalcenter.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.v5.userinfo.UserInfoResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 
@@ -9,6 +11,6 @@ public class UserInfoModelImpl implements IUserInfoModel {
     @Override
     public Observable<UserInfoResult> getUserInfo(String account) {
         // Returns the service Observable as it is, with no scheduler or error handling here.
-        return AccountService.getService().getUserInfo(1, account);
+        return RxBridge.toV1(AppAccountService.getInstance().getUserInfo(1, account));
     }
 }

@@ -1,5 +1,6 @@
 package com.velravik.video.socket.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import com.velravik.sdk.Velravik;
@@ -36,7 +37,7 @@ public class SocketModelImpl implements SocketModel {
         } else {
             // The list result itself is ignored. The cache is checked again afterwards, so this
             // relies on the list request filling DeviceCache.
-            return Velravik.get().getPlatformDeviceService().getDeviceList(101, 1, Integer.MAX_VALUE)
+            return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(101, 1, Integer.MAX_VALUE))
                     .flatMap(new Func1<GetDeviceListResult, Observable<Device>>() {
                         @Override
                         public Observable<Device> call(GetDeviceListResult getDeviceListResult) {
@@ -67,7 +68,7 @@ public class SocketModelImpl implements SocketModel {
                 ArrayList<String> cmdNameList = new ArrayList<String>();
                 cmdNameList.add(socketDeviceId);
 
-                return Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList).flatMap(new Func1<GetDeviceCmdResult, Observable<SocketProductConfig>>() {
+                return RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList)).flatMap(new Func1<GetDeviceCmdResult, Observable<SocketProductConfig>>() {
                     @Override
                     public Observable<SocketProductConfig> call(GetDeviceCmdResult getDeviceCmdResult) {
                         // If the device has left the cache, this throws, and flatMap delivers that
@@ -158,7 +159,7 @@ public class SocketModelImpl implements SocketModel {
                 ArrayList<String> cmdNameList = new ArrayList<String>();
                 cmdNameList.add(deviceId);
 
-                return Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList).flatMap(new Func1<GetDeviceCmdResult, Observable<SwitchProductConfig>>() {
+                return RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList)).flatMap(new Func1<GetDeviceCmdResult, Observable<SwitchProductConfig>>() {
                     @Override
                     public Observable<SwitchProductConfig> call(GetDeviceCmdResult getDeviceCmdResult) {
                         // If the device has left the cache, this throws, and flatMap delivers that

@@ -1,5 +1,7 @@
 package com.zendanor.video.main.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.device.GetDeviceListResult;
@@ -16,7 +18,7 @@ public class MainModelImpl implements MainModel {
     @Override
     public Observable<List<Device>> getDevices() {
         // Fetches the device list and unwraps it from the result object.
-        return Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE)
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE))
                 .flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
                     @Override
                     public Observable<List<Device>> call(GetDeviceListResult getDeviceListResult) {
@@ -38,6 +40,6 @@ public class MainModelImpl implements MainModel {
 
     @Override
     public Observable<UserLogoutResult> logout() {
-        return AccountService.getService().logout(1);
+        return RxBridge.toV1(AppAccountService.getInstance().logout(1));
     }
 }

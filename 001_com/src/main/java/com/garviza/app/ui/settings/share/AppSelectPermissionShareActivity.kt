@@ -25,7 +25,7 @@ import com.garviza.common.dialog.LoadingDialog
 import com.garviza.foundation.logger.Log
 import com.garviza.um.UMManager
 import com.lanlevio.adapter.lemon.AccountContract
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.PermissionResources
 import com.lanlevio.adapter.lemon.SharePermissionContract
 import com.lanlevio.adapter.lemon.SharePermissionPresenter
@@ -320,7 +320,7 @@ class AppSelectPermissionShareActivity : BaseAppActivity(), SharePermissionContr
                 applicationContext, R.string.share_send_invitation_ok, Toast.LENGTH_SHORT
             ).show()
             lifecycleScope.launch {
-                withContext(DispatcherHub.getIoDispatcher()) {
+                withContext(Dispatchers.IO) {
                 }
                 finish()
             }

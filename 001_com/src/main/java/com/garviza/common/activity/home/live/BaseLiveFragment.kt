@@ -60,7 +60,7 @@ import com.lanlevio.adapter.lemon.PrefsUtils
 import com.lanlevio.adapter.lemon.SettingRedDotManager
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.ViewAction
-import com.lanlevio.adapter.lemon.c52
+import kotlinx.coroutines.Dispatchers
 import com.velravik.sdk.device.bean.PTZPosition
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.device.Device
@@ -1009,7 +1009,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                 // after the delay.
                 if (!isFirstNetChange) {
                     lifecycleScope.launch {
-                        withContext(c52.c()) { delay(50.milliseconds) }
+                        withContext(Dispatchers.IO) { delay(50.milliseconds) }
                         if (isFragmentActive) {
                             getPlayerViewModel().retryPlayLive()
                         }
@@ -1020,7 +1020,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             NetType.NET_4G -> {
                 if (netChecker4G && !isFirstNetChange) {
                     lifecycleScope.launch {
-                        withContext(c52.c()) {
+                        withContext(Dispatchers.IO) {
                             delay(1000.milliseconds)
                         }
                         if (isFragmentActive) {

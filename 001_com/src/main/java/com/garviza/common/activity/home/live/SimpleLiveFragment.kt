@@ -18,7 +18,7 @@ import com.garviza.common.view.playstates.ViewState
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.base.BaseHuaweiUIActivity
 import com.lanlevio.adapter.lemon.AppHelper
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DeviceUtils2
 import com.lanlevio.adapter.lemon.NetworkChecker
 import com.lanlevio.adapter.lemon.NetworkTypeUtils
@@ -167,7 +167,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
                 // only when it is.
                 if (!firstNetChange ) {
                     lifecycleScope.launch {
-                        withContext(DispatcherHub.getIoDispatcher()) {
+                        withContext(Dispatchers.IO) {
                             delay(50.toDuration(DurationUnit.MILLISECONDS))
                         }
                         // Checked after the 50 ms delay, because the fragment may have become
@@ -182,7 +182,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
             NetType.NET_4G -> {
                 if (cloudOnline && !firstNetChange) {
                     lifecycleScope.launch {
-                        withContext(DispatcherHub.getIoDispatcher()) {
+                        withContext(Dispatchers.IO) {
                             delay(50.toDuration(DurationUnit.MILLISECONDS))
                         }
                         if (isFragmentActive) {

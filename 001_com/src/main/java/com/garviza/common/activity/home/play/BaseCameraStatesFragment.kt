@@ -7,7 +7,7 @@ import com.garviza.common.helper.LiveFloatViewHelper
 import com.garviza.common.view.playstates.PlayStatusViewV2
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DeviceUtils2
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.NetworkUtils
 import com.lanlevio.adapter.lemon.PlayStatusManager
@@ -72,7 +72,7 @@ abstract class BaseCameraStatesFragment : BaseLensStatesFragment() {
                         // Only the wait runs on the IO dispatcher; the checks below resume on the
                         // lifecycle scope, which cancels them if the fragment is destroyed
                         // meanwhile.
-                        withContext(DispatcherHub.ioDispatcher) {
+                        withContext(Dispatchers.IO) {
                             delay(2000.milliseconds)
                         }
                         val type = NetworkUtils.getNetType(fragment.requireContext())

@@ -26,7 +26,7 @@ import com.garviza.common.databinding.ActivityDevicePhotoPlayBinding
 import com.garviza.foundation.logger.Log
 import com.garviza.video.view.PlayAction
 import com.garviza.video.view.SubPlayStatusView
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.AutoPlaySettings
 import com.lanlevio.adapter.lemon.IjkVideoPresenter
 import com.lanlevio.adapter.lemon.DateDiffUtil
@@ -216,7 +216,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
                     // lifecycleScope dispatcher.
                     disconnectJob = lifecycleScope.launch {
                         // 延迟 2s 再处理
-                        withContext(DispatcherHub.ioDispatcher) {
+                        withContext(Dispatchers.IO) {
                             delay(2_000L)
                         }
                         try {

@@ -23,7 +23,7 @@ import com.garviza.common.fragment.setting.PhonePhotoFragment
 import com.garviza.common.fungroup.setting.contract.PhotoViewModel
 import com.garviza.common.task.device.DevicePhotoApiClient
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.ViewAction
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.utils.device.ProductFeature
@@ -367,7 +367,7 @@ class SettingPhotoActivity : BaseActivity() {
 
     private fun updateStorageUi() {
         lifecycleScope.launch {
-            val size = withContext(DispatcherHub.ioDispatcher) {
+            val size = withContext(Dispatchers.IO) {
                 try {
                     viewModel.getSdCardStatus(viewModel.deviceId)
                 } catch (e: Throwable) {
@@ -383,7 +383,7 @@ class SettingPhotoActivity : BaseActivity() {
                 return@launch
             }
 
-            val photoSize = withContext(DispatcherHub.ioDispatcher) {
+            val photoSize = withContext(Dispatchers.IO) {
                 try {
                     viewModel.getDeviceAlbumSize()
                 } catch (e: Throwable) {

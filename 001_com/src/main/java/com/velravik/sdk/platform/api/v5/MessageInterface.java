@@ -14,6 +14,7 @@ import com.velravik.sdk.platform.request.v5.message.SetDemolitionAlarmRequest;
 import com.velravik.sdk.platform.response.v5.message.GetDemolitionAlarmResponse;
 import com.velravik.sdk.platform.response.v5.message.SetDemolitionAlarmResponse;
 import com.velravik.sdk.platform.request.v5.message.DelDevMsgRequest;
+import com.velravik.sdk.platform.request.v5.message.GetDevMsgTimeListRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgByTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDeviceMsgRequest;
@@ -39,6 +40,7 @@ import com.velravik.sdk.platform.response.message.v5.GetDevNotifyMsgAbstractResp
 import com.velravik.sdk.platform.response.message.v5.GetDevNotifyMsgListResponse;
 import com.velravik.sdk.platform.response.message.v5.SetAllActivityMsgReadResponse;
 import com.velravik.sdk.platform.response.v5.message.DelDevMsgResponse;
+import com.velravik.sdk.platform.response.v5.message.GetDevMsgTimeListResponse;
 import com.velravik.sdk.platform.response.v5.message.DeleteDeviceMsgResponse;
 import com.velravik.sdk.platform.response.v5.message.DeleteSystemMsgResponseV5;
 import com.velravik.sdk.platform.response.v5.message.GetDevMsgAbstractResponse;
@@ -90,6 +92,9 @@ public interface MessageInterface {
 
     @POST("/v5/msg?client_id=%1s&token=")
     Observable<DelDevMsgResponse> delDevMsg(@Body DelDevMsgRequest request);
+
+    @POST("/v5/msg?client_id=%1s&token=")
+    Observable<GetDevMsgTimeListResponse> getDevMsgTimeList(@Body GetDevMsgTimeListRequest request);
 
     @POST("/v5/msg?client_id=%1s&token=")
     Observable<GetSysMsgListResponseV5> getSysMsgListV5(@Body GetSysMsgListRequestV5 request);

@@ -18,6 +18,7 @@ import com.velravik.sdk.platform.request.message.v5.GetActivityMsgAbstractReques
 import com.velravik.sdk.platform.request.message.v5.GetActivityMsgListRequest;
 import com.velravik.sdk.platform.request.message.v5.SetAllActivityMsgReadRequest;
 import com.velravik.sdk.platform.request.v5.message.DelDevMsgRequest;
+import com.velravik.sdk.platform.request.v5.message.GetDevMsgTimeListRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgByTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDevNotifyMsgRequest;
 import com.velravik.sdk.platform.request.v5.message.DeleteDeviceMsgRequest;
@@ -43,6 +44,7 @@ import com.velravik.sdk.platform.response.message.v5.GetDevNotifyMsgAbstractResp
 import com.velravik.sdk.platform.response.message.v5.GetDevNotifyMsgListResponse;
 import com.velravik.sdk.platform.response.message.v5.SetAllActivityMsgReadResponse;
 import com.velravik.sdk.platform.response.v5.message.DelDevMsgResponse;
+import com.velravik.sdk.platform.response.v5.message.GetDevMsgTimeListResponse;
 import com.velravik.sdk.platform.response.v5.message.DeleteDeviceMsgResponse;
 import com.velravik.sdk.platform.response.v5.message.DeleteSystemMsgResponseV5;
 import com.velravik.sdk.platform.response.v5.message.GetDevMsgAbstractResponse;
@@ -63,6 +65,7 @@ import com.velravik.sdk.platform.result.message.v5.GetDevNotifyMsgAbstractResult
 import com.velravik.sdk.platform.result.message.v5.GetDevNotifyMsgListResult;
 import com.velravik.sdk.platform.result.message.v5.SetAllActivityMsgReadResult;
 import com.velravik.sdk.platform.result.v5.message.DelDevMsgResult;
+import com.velravik.sdk.platform.result.v5.message.GetDevMsgTimeListResult;
 import com.velravik.sdk.platform.result.v5.message.DeleteDeviceMsgResult;
 import com.velravik.sdk.platform.result.v5.message.DeleteSystemMsgResultV5;
 import com.velravik.sdk.platform.result.v5.message.GetDevMsgAbstractResult;
@@ -122,6 +125,18 @@ public class MessageService extends ModuleService {
     // and result types at runtime. Without them, erasure drops those types.
     return new PlatformObservableWrapper<DelDevMsgResponse, DelDevMsgResult>(
         observable, params, true) {
+    }.get();
+  }
+
+  /** Times at which the device's messages of one type were created, one page at a time. */
+  public Observable<GetDevMsgTimeListResult> getDevMsgTimeList(int seq, String deviceId, PushMsgType msgType,
+                                                               long startTime, long endTime) {
+    MessageInterface service =
+        new ApiServiceFactory<MessageInterface>(MessageInterface.class)
+            .createRxService();
+    final GetDevMsgTimeListRequest params = new GetDevMsgTimeListRequest(seq, deviceId, msgType, startTime, endTime);
+    return new PlatformObservableWrapper<GetDevMsgTimeListResponse, GetDevMsgTimeListResult>(
+        service.getDevMsgTimeList(params), params, true) {
     }.get();
   }
 

@@ -1,5 +1,7 @@
 package com.velravik.video.account.thirdlogin.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.countrycode.Language;
 import com.velravik.sdk.platform.result.countrycode.CountryCodeResult;
@@ -23,7 +25,7 @@ public class BindAccountModel implements IBindAccountModel {
 
     @Override
     public Observable<BindEmailOrPhoneResult> getEmailOrPhoneVerifyCode(int sn, int countryCode, String accountNum, String password) {
-        return AccountService.getService().bindEmailOrPhone(sn, countryCode, accountNum, password);
+        return RxBridge.toV1(AppAccountService.getInstance().bindEmailOrPhone(sn, countryCode, accountNum, password));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.velravik.video.account.thirdlogin.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.HQApplication;
 
 import com.velravik.sdk.platform.entity.v5.AccountType;
@@ -13,7 +15,7 @@ import rx.Observable;
 public class ThirdLoginModelImpl implements IThirdLoginModel {
     @Override
     public Observable<GetDeveloperAccResult> getDeveloperAcc(int appId, AccountType scope) {
-        return AccountService.getService().getDeveloperAcc(appId, scope);
+        return RxBridge.toV1(AppAccountService.getInstance().getDeveloperAcc(appId, scope));
 
     }
 

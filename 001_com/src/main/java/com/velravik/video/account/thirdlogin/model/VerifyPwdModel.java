@@ -1,5 +1,7 @@
 package com.velravik.video.account.thirdlogin.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.result.v5.thirdlogin.VerifyUserPassResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 
@@ -12,6 +14,6 @@ public class VerifyPwdModel implements IVerifyPwdModel {
 
     @Override
     public Observable<VerifyUserPassResult> verifyUserPwd(int sn, String pwd) {
-        return AccountService.getService().verifyUserPass(sn, pwd);
+        return RxBridge.toV1(AppAccountService.getInstance().verifyUserPass(sn, pwd));
     }
 }

@@ -1,5 +1,7 @@
 package com.velravik.video.mainpage.main.model;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.HQApplication;
 
 import com.velravik.firmupgrade.checker.CheckOnlyNewIpcRom;
@@ -36,7 +38,7 @@ public class MainModelImpl implements MainModel {
         if (DeviceCache.getInstance().isEmpty() || fresh) {
             // Requests page 1 with Integer.MAX_VALUE as the page size, so the whole list comes
             // back in one response.
-            return Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE)
+            return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE))
                     .flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
                         @Override
                         public Observable<List<Device>> call(GetDeviceListResult getDeviceListResult) {
@@ -54,7 +56,7 @@ public class MainModelImpl implements MainModel {
                             // dereferenced without a null check.
                             CheckOnlyNewIpcRom.checkRom(HQApplication.mContext, UserCache.getCache().getUser().getAccountName(), didList);
 
-                            Velravik.get().getIotDeviceService().getDeviceCmd(1089, didList)
+                            RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(1089, didList))
                                     .flatMap(new Func1<GetDeviceCmdResult, Observable<List<Device>>>() {
                                         @Override
                                         public Observable<List<Device>> call(GetDeviceCmdResult deviceCmdResult) {
@@ -74,7 +76,7 @@ public class MainModelImpl implements MainModel {
 
     @Override
     public Observable<UserInfo> getUserInfo(String uid) {
-        return AccountService.getService().getUserInfo(1001, uid)
+        return RxBridge.toV1(AppAccountService.getInstance().getUserInfo(1001, uid))
                 .flatMap(new Func1<UserInfoResult, Observable<UserInfo>>() {
                     @Override
                     public Observable<UserInfo> call(UserInfoResult userInfoResult) {
@@ -92,7 +94,7 @@ public class MainModelImpl implements MainModel {
         int versionCode = AppUtil.getAppVersionCode(HQApplication.get());
         String systemLanguage = UpdateUtils.getSystemLanguage(HQApplication.get());
         String packageName = HQApplication.get().getPackageName();
-        return AppService.getService().checkAppUpdate(1002, version, versionCode, pushId, 2, 16, systemLanguage, packageName, terminalDeviceId).flatMap(new Func1<AppUpdateCheckResult, Observable<UpdateInfo>>() {
+        return RxBridge.toV1(AppService.getService().checkAppUpdate(1002, version, versionCode, pushId, 2, 16, systemLanguage, packageName, terminalDeviceId)).flatMap(new Func1<AppUpdateCheckResult, Observable<UpdateInfo>>() {
             @Override
             public Observable<UpdateInfo> call(AppUpdateCheckResult appUpdateCheckResult) {
                 // Only the body field is passed on, and the other fields of the result are

@@ -1,5 +1,7 @@
 package com.velravik.video.personalcenter.model.thirdaccount;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.result.v5.thirdlogin.BindThirdAccountResult;
 import com.velravik.sdk.platform.result.v5.thirdlogin.UnbindThirdAccountResult;
@@ -18,7 +20,7 @@ public class BindThirdAccModel implements IBindThirdAccModel {
 
     @Override
     public Observable<BindThirdAccountResult> bindThirdAccount(int accountId, AccountType accountType, String thirdAcc, int loginType) {
-        return AccountService.getService().bindThirdAccount(accountId, accountType, thirdAcc, loginType);
+        return RxBridge.toV1(AppAccountService.getInstance().bindThirdAccount(accountId, accountType, thirdAcc, loginType));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zendanor.video.settings.product.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
@@ -11,7 +12,7 @@ import com.velravik.sdk.platform.api.v5.DeviceInfoInterface;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
-import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapperV1;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceDetailInfoRequest;
 import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceDetailInfoResponse;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceBaseInfoResultV4;
@@ -44,7 +45,7 @@ public class DeviceInfoModelImpl implements DeviceInfoContract.DeviceInfoModel {
         deviceIds.add(deviceId);
         // One id is sent, so only the first returned entry is used. A null or empty list becomes
         // an error rather than an empty stream.
-        return Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds)
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds))
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override
                     public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 result) {
@@ -78,7 +79,7 @@ public class DeviceInfoModelImpl implements DeviceInfoContract.DeviceInfoModel {
         req.setCh_no(1);
         // Only this method switches to the main thread. The other streams here are returned
         // without a scheduler, so callers choose one.
-        return Velravik.get().getDeviceSdk().command().getNetInfo(device.getCmdDeviceInfo(), req).observeOn(AndroidSchedulers.mainThread());
+        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getNetInfo(device.getCmdDeviceInfo(), req)).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -86,14 +87,14 @@ public class DeviceInfoModelImpl implements DeviceInfoContract.DeviceInfoModel {
         DeviceInfoInterface deviceInfoInterface = new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
         UserDeviceDetailInfoRequest request = new UserDeviceDetailInfoRequest(type, deviceId);
         // The same request object is given both to the HTTP call and to the wrapper.
-        return new PlatformObservableWrapper<UserDeviceDetailInfoResponse, UserDeviceDetailInfoResult>(deviceInfoInterface.getDeviceDetailInfo(request), request, true){}.get();
+        return new PlatformObservableWrapperV1<UserDeviceDetailInfoResponse, UserDeviceDetailInfoResult>(deviceInfoInterface.getDeviceDetailInfo(request), request, true){}.get();
     }
 
     private Observable<String> checkFirmwaveNet(String deviceId) {
         Log.i("DeviceInfoModelImpl", "checkFirmwaveNet deviceId: " + deviceId);
         ArrayList<String> deviceIdList = new ArrayList<>();
         deviceIdList.add(deviceId);
-        return Velravik.get().getRomUpgradeCheckService().getRomCheck(1, deviceIdList, false)
+        return RxBridge.toV1(Velravik.get().getRomUpgradeCheckService().getRomCheck(1, deviceIdList, false))
                 .flatMap(new Func1<RomCheckResult, Observable<String>>() {
                     @Override
                     public Observable<String> call(RomCheckResult result) {

@@ -13,7 +13,7 @@ import com.garviza.common.dialog.NetChangeDialog
 import com.garviza.common.dialog.WifiEditDialog
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppPrefsUtil
-import com.lanlevio.adapter.lemon.DispatcherHub
+import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.NetChangePresenterImpl
 import com.lanlevio.adapter.lemon.NetChangeView
 import com.lanlevio.adapter.lemon.RequestFactory
@@ -179,7 +179,7 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
         // seconds. Only the wait runs on the IO dispatcher; the dismiss runs back in
         // lifecycleScope, which is cancelled when the activity is destroyed.
         loadingJob = lifecycleScope.launch {
-            withContext(DispatcherHub.ioDispatcher) { delay(5000L) }
+            withContext(Dispatchers.IO) { delay(5000L) }
             netChangeDialog?.dismiss()
             netChangeDialog = null
         }
