@@ -39,11 +39,13 @@ for p in ('../002_com/src/main/AndroidManifest.xml', '../003_code/src/main/Andro
         extra += g.group(1)
 open(os.environ.get('T', 'target') + '/AndroidManifest.xml', 'w').write(m.replace('</application>', extra + '</application>'))
 PY
-# Every package whose R the sources use: imported, named in full, or used bare in its own package.
+# Every package whose R the parts' sources use (built or not yet): imported, named in full, or used bare in its own
+# package.
 mapfile -t own < <(python3 - <<'PY'
 import os, re
 found = set()
-for dp, dn, fn in os.walk(os.environ.get('T', 'target') + '/src'):
+for dp, dn, fn in [w for d in ('../001_com/src/main/java', '../002_com/src/main/java', '../003_code/src/main/java',
+                                '../stubs') for w in os.walk(d)]:
     for f in fn:
         if not f.endswith(('.java', '.kt')):
             continue
@@ -67,7 +69,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest
 # The generated R wins over a copy of R in the tree; R2 (ButterKnife) is the same ids under another name.
 ( cd $T/gen-r && find . -name R.java | sed 's|^\./||' ) | while read -r r; do
   mkdir -p "$SRC/$(dirname "$r")"; cp "$T/gen-r/$r" "$SRC/$r"
-  if grep -rqs "import $(dirname "$r" | tr / .).R2;" $SRC; then
+  if grep -rqs "import $(dirname "$r" | tr / .).R2;" ../001_com/src ../002_com/src ../003_code/src; then
     sed 's/public final class R {/public final class R2 {/' "$T/gen-r/$r" > "$SRC/$(dirname "$r")/R2.java"
   fi
 done

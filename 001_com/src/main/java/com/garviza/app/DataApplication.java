@@ -643,6 +643,17 @@ public abstract class DataApplication extends BaseApplication implements AppDepe
         return Schedulers.io();
     }
 
+    /** RxJava 1 schedulers for the older screens' presenters. */
+    @Override
+    public rx.Scheduler getUiActionsScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
+    }
+
+    @Override
+    public rx.Scheduler getIoActionsScheduler() {
+        return rx.schedulers.Schedulers.io();
+    }
+
     public void setHuaweiCode(String huaweiCode) {
         this.huaweiCode = huaweiCode;
     }

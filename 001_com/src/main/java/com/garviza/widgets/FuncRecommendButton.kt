@@ -33,10 +33,10 @@ class FuncRecommendButton : ConstraintLayout {
         // Each attribute is applied only when set in XML, so the layout's defaults stay otherwise
         // and the 0 fallbacks are never used.
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_titleText)) {
-            binding.tvTitle.text = typedArray.getString(R.styleable.FuncRecommendButton_titleText)
+            binding.title.text = typedArray.getString(R.styleable.FuncRecommendButton_titleText)
         }
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_titleTextColor)) {
-            binding.tvTitle.setTextColor(
+            binding.title.setTextColor(
                 typedArray.getColor(
                     R.styleable.FuncRecommendButton_titleTextColor,
                     0
@@ -45,7 +45,7 @@ class FuncRecommendButton : ConstraintLayout {
         }
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_titleTextSize)) {
             // getDimension already converts to pixels, hence the PX unit.
-            binding.tvTitle.setTextSize(
+            binding.title.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(R.styleable.FuncRecommendButton_titleTextSize, 0f)
             )
@@ -53,8 +53,8 @@ class FuncRecommendButton : ConstraintLayout {
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_titleTextBold)) {
             // The current typeface is kept as the base, so only the weight changes; false gives
             // NORMAL.
-            binding.tvTitle.setTypeface(
-                binding.tvTitle.typeface,
+            binding.title.setTypeface(
+                binding.title.typeface,
                 if (typedArray.getBoolean(
                         R.styleable.FuncRecommendButton_titleTextBold,
                         false
@@ -68,7 +68,7 @@ class FuncRecommendButton : ConstraintLayout {
             hintText = typedArray.getString(R.styleable.FuncRecommendButton_hintText)
         }
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_hintTextColor)) {
-            binding.tvHintText.setTextColor(
+            binding.hintText.setTextColor(
                 typedArray.getColor(
                     R.styleable.FuncRecommendButton_hintTextColor,
                     0
@@ -76,14 +76,14 @@ class FuncRecommendButton : ConstraintLayout {
             )
         }
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_hintTextSize)) {
-            binding.tvHintText.setTextSize(
+            binding.hintText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(R.styleable.FuncRecommendButton_hintTextSize, 0f)
             )
         }
 
         if (typedArray.hasValue(R.styleable.FuncRecommendButton_iconSrc)) {
-            binding.ivIcon.setImageResource(
+            binding.icon.setImageResource(
                 typedArray.getResourceId(
                     R.styleable.FuncRecommendButton_iconSrc,
                     0
@@ -96,32 +96,33 @@ class FuncRecommendButton : ConstraintLayout {
     }
 
     var titleText: String?
-        get() = binding.tvTitle.text?.toString()
+        get() = binding.title.text?.toString()
         set(value) {
-            binding.tvTitle.text = value
+            binding.title.text = value
         }
     var hintText: String?
-        get() = binding.tvHintText.text?.toString()
+        get() = binding.hintText.text?.toString()
         set(value) {
-            binding.tvHintText.text = value
+            binding.hintText.text = value
             // A null or empty hint hides the view; any other text shows it.
-            binding.tvHintText.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.hintText.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
     val markView: TextView
-        get() = binding.tvMark
+        get() = binding.mark
 
     val textView: TextView
-        get() = binding.tvTitle
+        get() = binding.title
 
     val iconView: AppCompatImageView
-        get() = binding.ivIcon
+        get() = binding.icon
 
     companion object {
         /**
          * Exposes the private id so callers use one shared key.
          */
         fun getMarkTypeKey() = KEY_TAG_MARK_TYPE
+        val tagKey: Int get() = KEY_TAG_MARK_TYPE
         private val KEY_TAG_MARK_TYPE = R.id.key_of_cloud_btn_tag_mark_type
     }
 }

@@ -392,7 +392,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
     public void notifyPlaying() {
         Log.d("showVideoState", "notifySplayerOnPlaying = " + System.currentTimeMillis());
-        if (loadingView != null && loadingView.getVisibility() == VISIBLE) {
+        if (mLoadingView != null && mLoadingView.getVisibility() == VISIBLE) {
             //进入播放界面关闭loading
             onPlaying();
         }
@@ -402,8 +402,8 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     // read as a Device.
     public void refreshRetryView(UniqueId id) {
         //重试回调界面
-        if (retryButton != null && retryButton.getVisibility() == VISIBLE) {
-            showRetryState(indexOf(id), (Device) source.getItem(indexOf(id)), connectHandler);
+        if (mRetryButton != null && mRetryButton.getVisibility() == VISIBLE) {
+            onTimeout(indexOf(id), connectHandler);
         }
     }
 
@@ -507,7 +507,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         setupWindowLayout();
         addView(windowController);
         screenType = type;
-        windowController.setScreenType(type);
+        windowController.changeScreenType(type);
         // Local records play through a MediaPlayer, so no stream players are built.
         // getScreenSource returns that MediaPlayer for Local data.
         if (screenType == ScreenType.LocalRecord) {
@@ -524,11 +524,11 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             setupDeviceSource(source);
         } else if (source instanceof SdRecordDevice) {
             SdRecordDevice sdCard = (SdRecordDevice) source;
-            setupListSource(sdCard.getRecords());
+            setupListSource(sdCard.getSdRecords());
             setPlayDevice(sdCard.getDevice());
         } else if (source instanceof CalreRioDevice) {
             CalreRioDevice cloudData = (CalreRioDevice) source;
-            setupListSource(cloudData.getRecords());
+            setupListSource(cloudData.getCalreRioPlayInfos());
             setPlayDevice(cloudData.getDevice());
         } else if (source instanceof MultiChannelDevice) {
             MultiChannelDevice multiChannelDevice = (MultiChannelDevice) source;
@@ -600,7 +600,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         int index = indexOf(id);
         Object player = preparePlayer(id, index, false);
         if (player instanceof VideoPlayerController2) {
-            contentController.sendVideoRequest(id, index, (VideoPlayerController2) player);
+            contentController.startDeviceStream(id, index, (VideoPlayerController2) player);
         }
     }
 
@@ -670,7 +670,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         Object object = source.getItem(indexOf(id));
         if (object instanceof Device) {
             Device device = (Device) source.getItem(indexOf(id));
-            windowController.showRetryState(indexOf(id), device);
+            windowController.showErrorState(indexOf(id), device);
         } else {
             Log.e(tag, "notifyScreenBitTimeout unexpected data type." + object);
         }
@@ -678,7 +678,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
     public void setScreenLabel(UniqueId id, String name, boolean needLoad) {
         int index = indexOf(id);
-        windowController.loadSourceDefault(index, name, needLoad);
+        windowController.load(index, name, needLoad);
     }
 
     // The type is taken from the first element only, so a mixed list is treated as that element's
@@ -938,7 +938,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     public void updateScreen(String thumbPath, boolean cardIsShow, int index, Object player) {
         if (cardIsShow) {
             if (player instanceof VideoPlayerController2) {
-                windowController.loadSourceDefault(index, thumbPath, true);
+                windowController.load(index, thumbPath, true);
             }
         }
     }
@@ -1117,7 +1117,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             int size = this.players.size();
             for (int i = 0; i < size; i++) {
             }
-            windowController.startPlayback(selectIndex);
+            windowController.startLoading(selectIndex);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             int size = this.players.size();
             for (int i = 0; i < size; i++) {
             }
-            windowController.startPlayback(selectIndex);
+            windowController.startLoading(selectIndex);
         }
     }
 
@@ -1224,7 +1224,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     public void stopTalk(UniqueId id, boolean callback, boolean stopStream) {
         int index = indexOf(id);
         if (index >= 0) {
-            contentController.stopDeviceVideo(id, index, callback, stopStream);
+            contentController.stopTalkBack(id, index, callback, stopStream);
         } else {
             if (mediaStateListener != null) {
                 mediaStateListener.onTalkStateChanged(id, MediaState.STOP_FAIL);
@@ -1314,24 +1314,24 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     // The window side stops only after the content controller has stopped the stream.
     public void stopVideoPlayback(UniqueId id, boolean callback, boolean stopTalk, boolean callbackStop) {
         int index = indexOf(id);
-        contentController.stopVideo(id, index, getScreenSource(index), callback, stopTalk, callbackStop);
-        windowController.stopPlayback(index);
+        contentController.stopMedia(id, index, getScreenSource(index), callback, stopTalk, callbackStop);
+        windowController.closeScreen(index);
     }
 
     public void stopMedia(UniqueId id) {
         int index = indexOf(id);
-        contentController.stopMedia(id, index, getScreenSource(index), false, false);
+        contentController.stopVideo(id, index, getScreenSource(index), false, false);
     }
 
     // Only MultiChannel sources replace their items with the laid-out cells. The window is rebound
     // to these cells in every case.
     public final void setupMultiChannelGrid(int[][] channelMatrix, final boolean stretchable) {
-        List dataList = MultiGroupLayout.layoutCells(channelMatrix, windowController.getWindow_2().getWidth(), windowController.getWindow_2().getHeight());
+        List dataList = MultiGroupLayout.layoutCells(channelMatrix, windowController.getWindowLayout().getWidth(), windowController.getWindowLayout().getHeight());
         if (source.getDataType() == DataType.MultiChannel) {
             source.setItems(dataList);
         }
         windowController.bindChannels(dataList);
-        windowController.loadSourceDefault(0, null, stretchable);
+        windowController.load(0, null, stretchable);
     }
 
     // Device sources always ask channel 1. Channel sources ask only when one channel is shown, and
@@ -1363,7 +1363,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             public void onGlobalLayout() {
                 // The listener is taken off window_2's observer on its first callback, so this
                 // request builds the grid once.
-                windowController.getWindow_2().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                windowController.getWindowLayout().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 setupMultiChannelGrid(channelIds, isStretchItems);
             }
         });
@@ -1391,7 +1391,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     public void startTalk(UniqueId id) {
         int index = indexOf(id);
         if (index >= 0) {
-            contentController.startRecord(id, index, getScreenSource(index));
+            contentController.setSdConnectionTarget(id, index, getScreenSource(index));
         } else {
             if (mediaStateListener != null) {
                 mediaStateListener.onTalkStateChanged(id, MediaState.START_FAIL);
@@ -1400,7 +1400,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public void notifyScreenPlaying(UniqueId id) {
-        windowController.markScreenPlaying(indexOf(id));
+        windowController.stopLoading(indexOf(id));
     }
 
     public interface ChangeSourceListener {
@@ -1413,7 +1413,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public void setScreenName(UniqueId id, String name) {
-        contentController.configureStream(id, name, getPlayerOf(id));
+        contentController.playFile(id, name, getPlayerOf(id));
     }
 
     public void prepareScreen(UniqueId id, String thumbPath, boolean cardIsShow, int index, Object player) {
@@ -1433,7 +1433,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public void startLocalRecord(UniqueId uniqueId, String path, boolean audioOn, boolean videoOn) {
-        contentController.startLocalRecord(uniqueId, audioOn, videoOn, path, getPlayerOf(uniqueId));
+        contentController.configureStream(uniqueId, audioOn, videoOn, path, getPlayerOf(uniqueId));
     }
 
     public final void bindMediaStateListener() {
@@ -1446,11 +1446,11 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
     public void showBitmap(Bitmap pre, boolean cardIsShow) {
 
-        setImageBitmap(pre, cardIsShow);
+        loadThumbBitmap(pre, cardIsShow);
     }
 
     public void showDrawable(Drawable pre, boolean cardIsShow) {
-        setImageDrawable(pre, cardIsShow);
+        loadThumbDrawable(pre, cardIsShow);
     }
 
     public final VideoPlayerController2 getPlayerOf(UniqueId uniqueId) {
@@ -1480,7 +1480,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public void showMessage(String errorMsg) {
-        showImageFile(errorMsg);
+        onShowLoadThumb(errorMsg);
     }
 
     public Bitmap getScreenshot(UniqueId uniqueId) {
@@ -1607,7 +1607,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public Object getSourceItem(int index) {
-        return source.findItem(index);
+        return source.getItem(index);
     }
 
     public List<Object> getCurrentPageSources() {

@@ -7,7 +7,7 @@ import com.velravik.sdk.device.constant.DataType
 import com.velravik.sdk.device.constant.MsgType
 import com.velravik.sdk.device.service.BaseCmdResponse
 import com.velravik.sdk.device.service.response.SyncDownResponse
-import com.fenravio.libijkplayer.CmdUtils
+import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.fenravio.libijkplayer.bean.RawMediaDataSource
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusManger
@@ -101,7 +101,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
 
     fun getNextReq(startTime: Long): Observable<SyncDownResponse>? {
         Log.i(TAG, "getNextReq() startTime = $startTime")
-        return CmdUtils.doStartPlaySdVideoSync(deviceId, startTime, everyGetTimeLine, 0, null)
+        return DeviceCommandUtils.startSyncDownChannel(deviceId, startTime, everyGetTimeLine, 0, null)
         //channelIndex通道号 从0开始
     }
 

@@ -435,7 +435,8 @@ public class PlayerView extends RelativeLayout implements PlayStatusListener, Li
 
     public interface PlayerViewListener {
         void onErrorButton(String text);
-        void onFeedback();
+        default void onFeedback() {
+        }
         void onOpenDevice();
         void onOpenCloud();
     }

@@ -1,8 +1,24 @@
 package com.garviza.libcore.mediastore
 
+import android.content.Context
+import android.net.Uri
+
 import com.garviza.foundation.logger.Log
+import com.lanlevio.adapter.lemon.MediaFileController
 
 import java.io.File
+import java.io.InputStream
+
+/**
+ * Album side of the storage controllers: whether scoped storage applies, and writing a recorded
+ * video into the device's album folder.
+ */
+interface IMediaFileDirsController {
+    fun isLeastAndroidQ(): Boolean
+
+    fun writeInputStreamToAlbum(context: Context, path: String, galleryId: String, inputStream: InputStream, displayName: String): Uri? =
+        MediaFileController.saveVideoStream(context, path, galleryId, inputStream, displayName)
+}
 
 /**
  * @desciption: 如果文件不存在就创建该文件；如果接收存放录制文件的文件夹不存在也创建。

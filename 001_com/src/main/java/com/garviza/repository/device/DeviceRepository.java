@@ -1,6 +1,7 @@
 package com.garviza.repository.device;
 
 import android.os.SystemClock;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.VelravikApplication;
 
@@ -357,8 +358,8 @@ public class DeviceRepository extends CloudRepository {
      * This runs on the io scheduler and is not awaited; failures are only logged.
      */
     public void closeConnection(Device device, final ConnectWay way) {
-        SdkManager.get().command()
-                .closeConn(device.getCmdDeviceInfo(way))
+        RxBridge.toV1(SdkManager.get().command()
+                .closeConn(device.getCmdDeviceInfo(way)))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         baseCmdResponse -> Log.d(TAG, "closeConnection, success"),

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 /**
  * Supplies the context, error handling, logging and RxJava 3 schedulers for UI and IO work.
  */
-public interface AppDependencies {
+public interface AppDependencies extends com.garviza.app.arch.di.AppComponents {
 
     Context getContext();
 

@@ -55,7 +55,7 @@ public class DistributeController implements Runnable {
     public Object lock = new Object();
     public boolean dropping = false;
     public boolean cacheDisabled = false;
-    public BitrateMonitor rateTracker;
+    public com.velravik.video.controller.FrameRateCalculateHelper rateTracker;
 
     public OnRecordCmdCallback recordCmdCallback;
     public final Category category;
@@ -74,7 +74,7 @@ public class DistributeController implements Runnable {
         this.uniqueId = uniqueId;
         this.channel = channel;
         this.category = category;
-        rateTracker = new BitrateMonitor(channel, 50, 15);
+        rateTracker = new com.velravik.video.controller.FrameRateCalculateHelper(channel, 50, 15);
         bitrateMonitor = NamedSingletonRegistry.getInstance(this.uniqueId);
     }
 
@@ -140,7 +140,7 @@ public class DistributeController implements Runnable {
             // full.
             if (cacheDisabled || data.getSpeedValue() > 1) {
                 cacheQueue.put(data);
-                rateTracker.addTimestamp(data.getTime_stamp());
+                rateTracker.offer(data.getTime_stamp());
                 return;
             }
 
@@ -159,13 +159,13 @@ public class DistributeController implements Runnable {
                 if (data.getKey_frame() == 1 && cacheQueue.size() < 2) {
                     cacheQueue.put(data);
                     setDropping(false);
-                    rateTracker.addTimestamp(data.getTime_stamp());
+                    rateTracker.offer(data.getTime_stamp());
                 }
                 return;
             }
 
             cacheQueue.put(data);
-            rateTracker.addTimestamp(data.getTime_stamp());
+            rateTracker.offer(data.getTime_stamp());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class DistributeController implements Runnable {
             cacheQueue.clear();
         }
         if (rateTracker != null) {
-            rateTracker.reset();
+            rateTracker.clear();
         }
     }
 
@@ -311,7 +311,7 @@ public class DistributeController implements Runnable {
             cacheQueue.clear();
         }
         if (rateTracker != null) {
-            rateTracker.reset();
+            rateTracker.clear();
         }
     }
 

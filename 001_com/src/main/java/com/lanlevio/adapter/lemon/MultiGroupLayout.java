@@ -32,16 +32,16 @@ public class MultiGroupLayout extends DeviceModelUtils {
                     if (cell.getChannel() == channelList[rowIndex][colIndex]) {
                         channel = cell;
                         LogUtil.e("multGroup", "channel:"+channel.getChannel());
-                        if (channel.getEnd().x < (colIndex+1)*cellWidth || channel.getEnd().y < (rowIndex+1)*cellHeight) {
-                            channel.setEnd((colIndex+1)*cellWidth, (rowIndex+1)*cellHeight);
+                        if (channel.getMaxPoint().x < (colIndex+1)*cellWidth || channel.getMaxPoint().y < (rowIndex+1)*cellHeight) {
+                            channel.setMaxPoint((colIndex+1)*cellWidth, (rowIndex+1)*cellHeight);
                             LogUtil.e("multGroup", "x: "+(colIndex+1)*cellWidth + "\ty: "+(rowIndex+1)*cellHeight);
                         }
                     }
                 }
                 if (channel == null) {
                     channel = new MultiChannel(channelList[rowIndex][colIndex]);
-                    channel.setStart(colIndex*cellWidth, rowIndex*cellHeight);
-                    channel.setEnd((colIndex+1)*cellWidth, (rowIndex+1)*cellHeight);
+                    channel.setMinPoint(colIndex*cellWidth, rowIndex*cellHeight);
+                    channel.setMaxPoint((colIndex+1)*cellWidth, (rowIndex+1)*cellHeight);
                     channelCells.add(channel);
                 }
             }

@@ -4,7 +4,7 @@ package com.lanlevio.adapter.lemon;
  * 对象提供者
  * <br/>
  */
-public abstract class ObjectProvider {
+public abstract class ObjectProvider extends com.garviza.app.arch.di.ObjectProvider {
     public DirectorApi registry;
 
     public AppDependencies getObject(){

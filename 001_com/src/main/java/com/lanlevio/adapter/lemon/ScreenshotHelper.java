@@ -64,7 +64,7 @@ public class ScreenshotHelper extends ScreenshotUtil {
                     // A bare file name with no parent is never saved and reports failure with code
                     // 0.
                     if (f.getParent() != null) {
-                        boolean saveResult = ImageSaver.saveBitmap(BaseApplication.mContext, alphaScreencut, f.getName(), f.getParent(), format, quality) != null;
+                        boolean saveResult = MediaFileController.saveBitmapWithQuality(BaseApplication.mContext, alphaScreencut, f.getName(), f.getParent(), format, quality) != null;
                         // True only when the save succeeded and a broadcast was requested; a save
                         // without broadcast yields false.
                         if (saveResult && isSendBroadcast) {

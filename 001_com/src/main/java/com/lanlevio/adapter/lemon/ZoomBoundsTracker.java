@@ -97,7 +97,7 @@ public class ZoomBoundsTracker implements TargetGestureListener {
     }
 
     @Override
-    public void onTranslate(PointF point, float scaleFactor) {
+    public void onDrag(PointF point, float scaleFactor) {
         if (scaleFactor > 1.0f && scaleFactor <= maxScale) {
             if (this.bounds == null) {
                 bounds = new Rect();

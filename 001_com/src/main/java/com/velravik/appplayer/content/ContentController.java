@@ -435,7 +435,7 @@ public class ContentController
         else if (stub instanceof MediaPlayer)
         {
             MediaPlayer mp = (MediaPlayer) stub;
-            playerController.releaseMediaPlayer(uniqueId, mp);
+            playerController.stopPlayer(uniqueId, mp);
             // IDLE is reported only after the player has been released.
             stateListener.onVideoStateChanged(uniqueId, MediaState.IDLE);
         }
@@ -463,11 +463,11 @@ public class ContentController
         if (uniqueId instanceof UniqueId.DeviceId)
         {
             Device device = (Device) deviceLookup.getItem(deviceIndex);
-            contentCache.stopTalkBack(uniqueId, device, sendTalkbackVoiceCmd, stopSpeaker);
+            contentCache.stopTalkBack4(uniqueId, device, sendTalkbackVoiceCmd, stopSpeaker);
         }
         else if (uniqueId instanceof UniqueId.ChannelNumber || uniqueId instanceof UniqueId.MultiChannelNumber)
         {
-            contentCache.stopTalkBack(uniqueId, device, sendTalkbackVoiceCmd, stopSpeaker);
+            contentCache.stopTalkBack4(uniqueId, device, sendTalkbackVoiceCmd, stopSpeaker);
         }
     }
 
@@ -512,7 +512,7 @@ public class ContentController
         else if (stub instanceof MediaPlayer)
         {
             MediaPlayer mp = (MediaPlayer) stub;
-            playerController.releaseMediaPlayer(uniqueId, mp);
+            playerController.stopPlayer(uniqueId, mp);
             stateListener.onVideoStateChanged(uniqueId, MediaState.IDLE);
         }
     }

@@ -276,7 +276,7 @@ public class DevicePlayerController extends BaseController {
         if (device == null) {
             return;
         }
-        playerController2.stopAndRelease(true, isExit);
+        playerController2.releaseRenderers(true, isExit);
         StateMonitor.getInstance().unwatch(StateMonitor.Type.CLOUD_RECORD, (String) id.getUniqueId(), 1);
         mediaStateListener.onVideoStateChanged(id, MediaState.STOPPED);
         mediaStateListener.onVideoStateChanged(id, MediaState.IDLE);
@@ -638,7 +638,7 @@ public class DevicePlayerController extends BaseController {
      * stopped.
      */
     public void stopSdRecordPlayback(UniqueId id, SdRecord sdRecord, Device device, VideoPlayerController2 playerController2, boolean isCloseConn, boolean isExit) {
-        playerController2.stopAndRelease(true, isExit);
+        playerController2.releaseRenderers(true, isExit);
         mediaStateListener.onVideoStateChanged(id, MediaState.STOPPING);
         mediaStateListener.onVideoStateChanged(id, MediaState.STOPPED);
         mediaStateListener.onVideoStateChanged(id, MediaState.IDLE);

@@ -469,9 +469,9 @@ public class WindowController extends FrameLayout implements
   @Override public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     // Cleared only for the duration of update(). It stays false if update throws.
-    SPlayer.syncChannel = false;
+    SPlayer.changeEnabled = false;
     update();
-    SPlayer.syncChannel = true;
+    SPlayer.changeEnabled = true;
   }
 
   public float getWindowHeight() {
@@ -562,26 +562,26 @@ public class WindowController extends FrameLayout implements
       int screenBitIndex = toScreenIndex(chan);
       Log.d("onLoad","screenBitIndex: "+screenBitIndex);
       if (checkable) {
-        ((ScreenBit) screens.get(screenBitIndex)).showImageFile(imgPath);
+        ((ScreenBit) screens.get(screenBitIndex)).onShowLoadThumb(imgPath);
       } else {
-        ((ScreenBit) screens.get(screenBitIndex)).hideImage();
+        ((ScreenBit) screens.get(screenBitIndex)).onHideLoadThumb();
       }
       if (loadingStatus) {
-        ((ScreenBit) screens.get(screenBitIndex)).startLoading();
+        ((ScreenBit) screens.get(screenBitIndex)).onShowLoadPb();
       } else {
-        ((ScreenBit) screens.get(screenBitIndex)).hideLoadingState();
+        ((ScreenBit) screens.get(screenBitIndex)).onHideLoadPd();
       }
     } else if (screenType == ScreenType.Channel || screenType == ScreenType.MultiChannel) {
       if (multiDividerCover != null) {
         if (checkable) {
-          multiDividerCover.showImageFile(imgPath);
+          multiDividerCover.onShowLoadThumb(imgPath);
         } else {
-          multiDividerCover.hideImage();
+          multiDividerCover.onHideLoadThumb();
         }
         if (loadingStatus) {
-          multiDividerCover.startLoading();
+          multiDividerCover.onShowLoadPb();
         } else {
-          multiDividerCover.hideLoadingState();
+          multiDividerCover.onHideLoadPd();
         }
       }
     }
@@ -604,17 +604,17 @@ public class WindowController extends FrameLayout implements
 
   public void startLoading(int channel) {
     int screenBitIndex = toScreenIndex(channel);
-    ((ScreenBit) screens.get(screenBitIndex)).showNoVideo();
+    ((ScreenBit) screens.get(screenBitIndex)).onNoDataView();
   }
 
   public void closeScreen(int channel) {
     int screenBitIndex = toScreenIndex(channel);
-    ((ScreenBit) screens.get(screenBitIndex)).hideAllViews();
+    ((ScreenBit) screens.get(screenBitIndex)).clear();
   }
 
   public void showErrorState(int channel, Device device) {
     int screenBitIndex = toScreenIndex(channel);
-    ((ScreenBit) screens.get(screenBitIndex)).showRetryState(channel, device, connectListener);
+    ((ScreenBit) screens.get(screenBitIndex)).onTimeout(channel, connectListener);
   }
   //endregion
 
@@ -628,11 +628,54 @@ public class WindowController extends FrameLayout implements
       addView(multiDividerCover);
     }
     multiDividerCover.setLayoutParams(windowParams);
-    multiDividerCover.setScreenBit((ScreenBit) screens.get(0));
-    multiDividerCover.setChannels(channels);
-    multiDividerCover.setOnScreenTouchListener(screenTouchListener);
-    multiDividerCover.setOnSingleClickListener(singleClickListener);
-    multiDividerCover.setOnDoubleClickListener(doubleClickListener);
+    multiDividerCover.bindScreenBit((ScreenBit) screens.get(0));
+    multiDividerCover.multiDraw(toPlayerChannels(channels));
+    multiDividerCover.setOnScreenTouchListener(toPlayerTouchListener(screenTouchListener, ((ScreenBit) screens.get(0)).touchHandler));
+    final SingleClickListener single = singleClickListener;
+    final DoubleClickListener twice = doubleClickListener;
+    multiDividerCover.setOnSingleClickListener(v -> { if (single != null) single.onSingleClick(v); });
+    multiDividerCover.setOnDoubleClickListener(v -> { if (twice != null) twice.onDoubleClick(v); });
+  }
+
+  // The cover (com.velravik.player.window) takes the player package's channel and listener types.
+  private static List<com.velravik.player.entity.MultiChannel> toPlayerChannels(List<MultiChannel> channels) {
+    List<com.velravik.player.entity.MultiChannel> out = new java.util.ArrayList<>();
+    for (MultiChannel c : channels) {
+      com.velravik.player.entity.MultiChannel pc = new com.velravik.player.entity.MultiChannel(c.getChannel());
+      pc.updateMinPoint(c.getMinPoint().x, c.getMinPoint().y);
+      pc.updateMaxPoint(c.getMaxPoint().x, c.getMaxPoint().y);
+      out.add(pc);
+    }
+    return out;
+  }
+
+  private static com.velravik.player.listener.OnScreenTouchListener toPlayerTouchListener(final OnScreenTouchListener l,
+      final com.lanlevio.adapter.lemon.TouchGestureHandler handler) {
+    return new com.velravik.player.listener.OnScreenTouchListener() {
+      @Override public android.graphics.PointF preScale(android.view.MotionEvent ev, com.velravik.player.window.TouchEventHandler h) {
+        return l.preScale(ev, handler);
+      }
+
+      @Override public void onDragAndScale(android.view.MotionEvent ev, com.velravik.player.window.TouchEventHandler h) {
+        l.onDragAndScale(ev, handler);
+      }
+
+      @Override public void onPTZPosition(com.velravik.sdk.device.service.response.PtzPositionResponse positionResponse) {
+        l.onPTZPosition(positionResponse);
+      }
+
+      @Override public void onPTZCtrl(com.velravik.sdk.device.constant.PTZ direction) {
+        l.onPTZCtrl(direction);
+      }
+
+      @Override public void onPTZCtrlError(com.velravik.sdk.device.constant.PTZ direction) {
+        l.onPTZCtrlError(direction);
+      }
+
+      @Override public void onStopScale() {
+        l.onStopScale();
+      }
+    };
   }
 
   public MultiDividerCover getMultiDividerCover() {

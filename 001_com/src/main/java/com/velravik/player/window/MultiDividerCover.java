@@ -51,7 +51,7 @@ public class MultiDividerCover extends Attacher implements GestureDetector.OnGes
     private int mBorderWidth = 4;
     private TouchEventHandler mTouchEventHandler;
     private GestureDetector mGestureDetector;
-    private ScreenBit mScreenBit;
+    private Attacher mScreenBit;
     private OnScreenTouchListener mOnScreenTouchListener;
     private OnDoubleClickListener mOnDoubleClickListener;
     private OnSingleClickListener mOnSingleClickListener;
@@ -129,7 +129,7 @@ public class MultiDividerCover extends Attacher implements GestureDetector.OnGes
         mBorderColor = selectedBorderColor;
     }
 
-    public void bindScreenBit(ScreenBit screenBit) {
+    public void bindScreenBit(Attacher screenBit) {
         mScreenBit = screenBit;
     }
 

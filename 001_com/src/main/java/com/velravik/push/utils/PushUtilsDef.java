@@ -1,6 +1,7 @@
 package com.velravik.push.utils;
 
 import android.content.ComponentName;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -114,8 +115,8 @@ public class PushUtilsDef extends PushUtils {
         }
 
         // 查询平台支持的推送渠道
-        selectPushPlatformTask = PushStatusService.getInstance().selectPushPlatform(0,
-                PushChanel.PUSH_OLD_VERSION.getChanel(), Build.BRAND, userId, platforms)
+        selectPushPlatformTask = RxBridge.toV1(PushStatusService.getInstance().selectPushPlatform(0,
+                PushChanel.PUSH_OLD_VERSION.getChanel(), Build.BRAND, userId, platforms))
                 .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {

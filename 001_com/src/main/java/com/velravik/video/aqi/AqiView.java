@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garviza.smarthome.R;
 import com.velravik.video.temperature.MathUtil;
-import com.velravik.video.util.ViewIdGenerator;
+import com.zendanor.video.device.util.ViewIdGenerator;
 
 /**
  * AQI显示指数

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.message.util.SizeUtil;
+import com.belvilix.util.SizeUtil;
 
 /**
  * Draws 24 hourly values as a polyline over hour labels, and maps a horizontal offset back to a

@@ -26,7 +26,7 @@ import com.velravik.video.cloud.constant.AchieveType;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.util.ServiceTypeUtil;
-import com.velravik.video.util.ViewIdGenerator;
+import com.zendanor.video.device.util.ViewIdGenerator;
 
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;

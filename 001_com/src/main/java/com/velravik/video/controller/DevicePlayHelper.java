@@ -267,7 +267,7 @@ public class DevicePlayHelper{
 		}
 	}
 
-	public void registLowFrameRateListener(String deviceId, LowFrameRateMonitorHelper.OnLowFrameRateListener onLowFrameRateListener) {
+	public void registLowFrameRateListener(String deviceId, LowFrameRateMonitorHelper.FrameRateListener onLowFrameRateListener) {
 		if (deviceId == null) {
 			return;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.DistributeController;
-import com.lanlevio.adapter.lemon.DownloadDataQueue;
+import com.lanlevio.adapter.lemon.VideoDownloadWriter;
 import com.lanlevio.adapter.lemon.NamedSingletonRegistry;
 import com.lanlevio.adapter.lemon.VideoDecoder2;
 import com.velravik.sdk.device.bean.AvData;
@@ -37,7 +37,7 @@ public class PlaySession implements OnDecodedDataCallback {
   public Context context;
   public OnAudioDataCallback audioCallback;
   public AudioPlayer audioBuffer;
-  public DownloadDataQueue downloadHelper;
+  public VideoDownloadWriter downloadHelper;
   public TrafficMonitorHelper trafficMonitor;
   public CopyOnWriteArrayList<OnFigureOutFrameListener> frameListeners;
   public LowFrameRateMonitorHelper lowFrameRateMonitor;
@@ -54,7 +54,7 @@ public class PlaySession implements OnDecodedDataCallback {
     this.category = category;
     this.channels = channels;
     this.lowQuality = lowQuality;
-    downloadHelper = new DownloadDataQueue();
+    downloadHelper = new VideoDownloadWriter();
     trafficMonitor = new TrafficMonitorHelper(context, deviceId);
     lowFrameRateMonitor = new LowFrameRateMonitorHelper(deviceId);
     lowFrameRateMonitor.setLowThreshold(20);
@@ -163,7 +163,7 @@ public class PlaySession implements OnDecodedDataCallback {
       // called before every enqueue.
       if (event.equals("DOWN_LOAD")) {
         try {
-          downloadHelper.prepare();
+          downloadHelper.start3();
           downloadHelper.enqueue(data);
         } catch (InterruptedException e) {
           e.printStackTrace();
@@ -520,7 +520,7 @@ public class PlaySession implements OnDecodedDataCallback {
           // skipped by the isRunning check in the data callbacks.
           decoders.put(ch, controller);
           controller.start();
-          decoder.startDecode();
+          decoder.start4();
         }
       }
     }

@@ -69,10 +69,10 @@ public class RawDataProcessor implements OnDecodedDataCallback {
         mLowFrameRateMonitorHelper = new LowFrameRateMonitorHelper(deviceId);
         // Alert threshold 20 is set below safe threshold 30. Units are as the monitor helper
         // defines them.
-        mLowFrameRateMonitorHelper.setAlertLowFrameRate(20);
-        mLowFrameRateMonitorHelper.setAlertLastTime(3);
-        mLowFrameRateMonitorHelper.setSafeNormalFrameRate(30);
-        mLowFrameRateMonitorHelper.setSafeLastTime(3);
+        mLowFrameRateMonitorHelper.setLowThreshold(20);
+        mLowFrameRateMonitorHelper.setLowWindow(3);
+        mLowFrameRateMonitorHelper.setHighThreshold(30);
+        mLowFrameRateMonitorHelper.setHighWindow(3);
 
         ffHack = SdFastForwardHackHelper.getInstanceForDeviceId(deviceId);
     }
@@ -281,7 +281,7 @@ public class RawDataProcessor implements OnDecodedDataCallback {
     /**
      * Only one low-frame-rate listener is held; registering replaces the previous one.
      */
-    public void registOnLowFrameRateListener(LowFrameRateMonitorHelper.OnLowFrameRateListener listener) {
+    public void registOnLowFrameRateListener(LowFrameRateMonitorHelper.FrameRateListener listener) {
         if (null != mLowFrameRateMonitorHelper) {
             mLowFrameRateMonitorHelper.setOnLowFrameRateListener(listener);
         }
@@ -338,7 +338,7 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                                 () : 0);
                     }
                     if (null != mLowFrameRateMonitorHelper) {
-                        mLowFrameRateMonitorHelper.addFrame(deviceId);
+                        mLowFrameRateMonitorHelper.onFrame(deviceId);
                     }
                     if (null != mDistributeController) {
                         DistributeController distributeController = null;

@@ -44,7 +44,7 @@ import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.localfile.GlideImageLoader;
 import com.velravik.video.localfile.MediaScanner;
 import com.velravik.video.settings.SettingActivity;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.ClickImageView;
 import com.google.gson.Gson;

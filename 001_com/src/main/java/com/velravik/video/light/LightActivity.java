@@ -33,7 +33,7 @@ import com.velravik.video.qrcodescan.QrScanActivity;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.model.FriendInfo;
 import com.velravik.video.tip.ErrorDialog;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.video.view.CircleColorView;
 
 import java.util.ArrayList;

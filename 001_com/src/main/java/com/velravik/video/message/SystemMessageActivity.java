@@ -20,9 +20,9 @@ import com.garviza.smarthome.R;
 import com.baoyz.widget.PullRefreshLayout;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.message.model.RefreshType;
-import com.velravik.video.message.model.SystemMessage;
+import com.garviza.app.beans.message.model.SystemMessage;
 import com.velravik.video.message.presenter.SystemMessagePresenterImpl;
-import com.velravik.video.message.view.SystemMessageViewInterface;
+import com.belvilix.main.view.SystemMessageViewInterface;
 import com.velravik.video.tip.InfoDialog;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.message.model.SystemMessage;
+import com.garviza.app.beans.message.model.SystemMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

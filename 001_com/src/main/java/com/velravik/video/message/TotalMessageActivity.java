@@ -22,9 +22,9 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.message.model.TotalMessage;
+import com.garviza.app.beans.message.model.TotalMessage;
 import com.velravik.video.message.presenter.TotalMessagePresenterImpl;
-import com.velravik.video.message.reddot.CheckHasNewMessagePresenter;
+import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
 import com.velravik.video.message.reddot.HasNewMessageViewInterface;
 import com.velravik.video.message.view.TotalMessageViewInterface;
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.message.model.TotalMessage;
+import com.garviza.app.beans.message.model.TotalMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -44,7 +44,7 @@ import com.velravik.video.player.category.local_alarm.LocalAlarmRecordActivity;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.thumb.task.ThumbFileUtil;
 import com.velravik.video.thumb.task.obtainCalreRioPicture.ObtainCalreRioPictureTask;
-import com.velravik.video.thumb.task.obtainCalreRioPicture.ObtainCalreRioPictureTaskManager;
+import com.zendanor.video.task.obtainCalreRioPicture.ObtainCalreRioPictureTaskManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class WarningMessageFragment extends BaseFragment implements WarningMessageViewInterface {
 
@@ -324,9 +324,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
       HQfrsService.getService()
           .getHQFrsFaceUserInfo(123, face_user_ids)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Action1<GetFaceUserInfoResult>() {
+          .subscribe(new Consumer<GetFaceUserInfoResult>() {
             @Override
-            public void call(GetFaceUserInfoResult getFaceUserInfoResult) {
+            public void accept(GetFaceUserInfoResult getFaceUserInfoResult) {
               Map<String, String> mFaceInfoMap = getFaceUserInfoResult.mFaceInfoMap;
               Set<String> strings = mFaceInfoMap.keySet();
               for (String string : strings) {
@@ -335,9 +335,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
               if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
             }
-          }, new Action1<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
           });
     } else {

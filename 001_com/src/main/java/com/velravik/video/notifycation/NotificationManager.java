@@ -27,9 +27,9 @@ import com.velravik.video.message.model.WarningMessageType;
 import com.velravik.video.message.presenter.SystemMessagePresenterImpl;
 import com.velravik.video.player.category.doorbell.DoorBellActivity;
 import com.velravik.video.player.category.doorbell.DoorBellLockScreenActivity;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.sensor.view.SmokeSensorLockScreenActivity;
-import com.velravik.video.util.ActivityStack;
+import com.zendanor.video.util.ActivityStack;
 
 /**
  * 通知管理器

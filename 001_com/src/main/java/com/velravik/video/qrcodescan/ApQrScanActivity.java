@@ -30,7 +30,7 @@ import com.velravik.video.qrcodescan.zbar.CameraPreview;
 import com.velravik.video.settings.time.presenter.RegexChk;
 import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.tip.CommonDialog;
-import com.zendanor.video.tip.ShieldHomeKeyLoadingDialog;
+import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
 import com.tbruyelle.rxpermissions.Permission;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.AddDeviceActivity;
 import com.velravik.video.adddevice.activity.ApplyShareDevActivity;

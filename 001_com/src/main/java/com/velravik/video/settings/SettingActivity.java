@@ -47,7 +47,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.base.context.BaseActivity;
@@ -60,7 +60,7 @@ import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.player.category.garage.GarageInstallActivity;
 import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.impl.ActionPresenter;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.aqinight.AqiNightActivity;
 import com.velravik.video.settings.configure.ConfigureActivity;
 import com.velravik.video.settings.doorbell.MotionDetectActivity;
@@ -74,7 +74,7 @@ import com.velravik.video.settings.hqfrs.HqFrsActivity;
 import com.velravik.video.settings.hubsecurity.HubSecurityPresenterImpl;
 import com.velravik.video.settings.hubsecurity.HubSecuritySettingActivity;
 import com.velravik.video.settings.hubsecurity.HubSecurityView;
-import com.velravik.video.settings.model.SettingModelImpl;
+import com.zendanor.video.settings.model.SettingModelImpl;
 import com.velravik.video.settings.presenter.NorleZoPresenterImpl;
 import com.velravik.video.settings.presenter.SettingPresenterImpl;
 import com.velravik.video.settings.product.SettingProductActivity;
@@ -99,9 +99,9 @@ import com.galvotra.toggle.SmoothToggleButton;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Settings page for one cached device. Which rows appear is fixed at launch by boolean intent
@@ -313,17 +313,17 @@ public class SettingActivity extends BaseActivity implements NorleZoView, Settin
 		Velravik.get().getDeviceSdk().command().setGarageDoorOpenerMode(mDevice.getCmdDeviceInfo(), getGarage)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<SetGarageDoorOpenerModeResponse>() {
+				.subscribe(new Consumer<SetGarageDoorOpenerModeResponse>() {
 					@Override
-					public void call(SetGarageDoorOpenerModeResponse getGarageDoorOpenerModeResponse) {
+					public void accept(SetGarageDoorOpenerModeResponse getGarageDoorOpenerModeResponse) {
 						if (getGarageDoorOpenerModeResponse.getCode() == 0) {
 							GarageInstallActivity.startActivity(BaseApplication.mContext,mDeviceId,1,0);
 						}
 
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				});

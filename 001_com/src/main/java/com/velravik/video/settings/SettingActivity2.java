@@ -58,10 +58,10 @@ import com.velravik.video.player.presenter.impl.ActionPresenter;
 import com.velravik.video.settings.configure.IRNightActivity;
 import com.velravik.video.settings.configure.model.IRNightMode;
 import com.velravik.video.settings.configure.presenter.IRNightPresenterImpl;
-import com.velravik.video.settings.configure.presenter.LedPresenter;
+import com.zendanor.video.settings.configure.presenter.LedPresenter;
 import com.velravik.video.settings.configure.presenter.LedPresenterImpl;
 import com.velravik.video.settings.configure.view.IRNightView;
-import com.velravik.video.settings.configure.view.Ledview;
+import com.zendanor.video.settings.configure.view.Ledview;
 import com.velravik.video.settings.doorbell.DoorbellChimeTypeActivity;
 import com.velravik.video.settings.frame.VideoFlipActivity;
 import com.velravik.video.settings.frame.presenter.FlipPresenter;
@@ -69,7 +69,7 @@ import com.velravik.video.settings.frame.view.IFlipView;
 import com.velravik.video.settings.frame.view.IQualityView;
 import com.velravik.video.settings.hubsecurity.HubSecurityView;
 import com.velravik.video.settings.init.InitDeviceActivity;
-import com.velravik.video.settings.model.SettingModelImpl;
+import com.zendanor.video.settings.model.SettingModelImpl;
 import com.velravik.video.settings.msgpushplan.MsgPushPlanActivity;
 import com.velravik.video.settings.msgpushplan.model.MsgPushPlanDetail;
 import com.velravik.video.settings.msgpushplan.presenter.MsgPushPlanPresenter;
@@ -106,9 +106,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 设置首页
@@ -463,9 +463,9 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
                 .setGarageDoorOpenerMode(mDevice.getCmdDeviceInfo(), setGarageDoorOpenerModeRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetGarageDoorOpenerModeResponse>() {
+                .subscribe(new Consumer<SetGarageDoorOpenerModeResponse>() {
                     @Override
-                    public void call(SetGarageDoorOpenerModeResponse response) {
+                    public void accept(SetGarageDoorOpenerModeResponse response) {
                         // Only response code 0 opens the install screen. Other codes and errors
                         // are only logged or ignored, with no message to the user.
                         if (response.getCode() == 0) {
@@ -474,9 +474,9 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
                             GarageInstallActivity.startActivity(BaseApplication.mContext, mDeviceId, 1, 0);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });

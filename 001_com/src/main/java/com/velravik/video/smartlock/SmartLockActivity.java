@@ -37,7 +37,7 @@ import com.velravik.video.mainpage.devicelist.card.smartlock.presenter.LockListP
 import com.velravik.video.mainpage.devicelist.card.smartlock.view.ILockListView;
 import com.velravik.video.message.WarningMessageActivity;
 import com.velravik.video.player.util.TransitionListenerAdapter;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.smartlock.presenter.SmartLockPresenterImpl;
 import com.velravik.video.smartlock.view.ISmartlockView;

@@ -8,8 +8,8 @@ import com.garviza.foundation.logger.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.velravik.sdk.bodys.UpdateInfo;
 import com.velravik.sdk.utils.MD5Util;
-import com.velravik.video.task.interfaces.IUpgradeManager;
-import com.velravik.video.task.interfaces.UpgradeService;
+import com.garviza.app.task.IUpgradeManager;
+import com.garviza.app.task.UpgradeService;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;

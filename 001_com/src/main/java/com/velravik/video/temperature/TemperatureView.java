@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.message.util.SizeUtil;
+import com.belvilix.util.SizeUtil;
 
 /**
  * Dial view with one or two pointers on a circle. Angles run clockwise from the bottom of the

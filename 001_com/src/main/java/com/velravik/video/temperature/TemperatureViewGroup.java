@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.message.util.SizeUtil;
+import com.belvilix.util.SizeUtil;
 import com.velravik.video.temperature.model.Mode;
 import com.velravik.video.temperature.model.Switch;
 import com.velravik.video.temperature.model.Temp;

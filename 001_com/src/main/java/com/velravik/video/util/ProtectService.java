@@ -9,7 +9,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.MediaScanner;
 
 import java.util.ArrayList;

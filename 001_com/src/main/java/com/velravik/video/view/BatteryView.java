@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 
 /**
  * Draws a battery outline, a fill whose width follows mPower, and a small head on the right.

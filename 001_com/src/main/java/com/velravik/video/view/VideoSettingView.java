@@ -27,7 +27,7 @@ import com.velravik.sdk.device.service.request.SetVideoRequest;
 import com.velravik.sdk.device.service.response.GetFlipResponse;
 import com.velravik.sdk.device.service.response.SetVideoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.zendanor.video.base.context.BaseApplication;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnCaptureBroadcastListener;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.device.videotype.CloudAndSdFragment;

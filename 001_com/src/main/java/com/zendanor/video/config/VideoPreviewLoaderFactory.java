@@ -1,6 +1,6 @@
 package com.zendanor.video.config;
 
-import com.garviza.video.plugin.c314.feedback.entity.VideoUri;
+import com.garviza.ui.settings.adapter.VideoUri;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;

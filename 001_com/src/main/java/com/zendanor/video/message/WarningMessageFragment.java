@@ -36,14 +36,14 @@ import com.velravik.sdk.platform.service.v5.FaceService;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.base.context.BaseFragment;
+import com.velravik.video.base.context.BaseFragment;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.device.activity.AlarmRecordVideoActivity;
-import com.zendanor.video.message.model.Face;
-import com.zendanor.video.message.model.FaceUser;
-import com.zendanor.video.message.model.FacesData;
-import com.zendanor.video.message.model.RefreshType;
+import com.velravik.video.message.model.Face;
+import com.velravik.video.message.model.FaceUser;
+import com.velravik.video.message.model.FacesData;
+import com.velravik.video.message.model.RefreshType;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.presenter.WarningMessagePresenterImpl;
 import com.zendanor.video.message.presenter.WarningMessagePresenterInterface;
@@ -53,7 +53,7 @@ import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenter;
 import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenterImpl;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.zendanor.video.thumbnail.alarm.ThumbTaskProxy;
+import com.garviza.common.task.thumb.ThumbTaskProxy;
 import com.zendanor.video.tip.ErrorDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
@@ -66,8 +66,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists the warning messages of one device, with pull-to-refresh, paging at the list end,
@@ -369,9 +369,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
             }
             FaceService.getService().queryUserFaceInfos(123, faceUserIds)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<QueryUserFaceInfosResult>() {
+                    .subscribe(new Consumer<QueryUserFaceInfosResult>() {
                         @Override
-                        public void call(QueryUserFaceInfosResult result) {
+                        public void accept(QueryUserFaceInfosResult result) {
                             // Merges the fetched names into the shared map, then redraws so rows
                             // show them.
                             Map<String, String> mFaceInfoMap = result.mFaceInfoMap;
@@ -382,9 +382,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                         }
                     });
         } else {

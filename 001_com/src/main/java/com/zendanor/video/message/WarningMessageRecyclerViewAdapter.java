@@ -26,13 +26,13 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.message.model.Face;
-import com.zendanor.video.message.model.FaceUser;
-import com.zendanor.video.message.model.FacesData;
+import com.velravik.video.message.model.Face;
+import com.velravik.video.message.model.FaceUser;
+import com.velravik.video.message.model.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.zendanor.video.thumbnail.alarm.ThumbTaskProxy;
+import com.garviza.common.task.thumb.ThumbTaskProxy;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;

@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.message.system.SdkPaySysMsg;
 import com.velravik.sdk.platform.message.system.SdkShareSysMsg;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.message.model.WarningMessage;
-import com.zendanor.video.message.model.WarningMessageType;
+import com.velravik.video.message.model.WarningMessageType;
 
 /**
  * Posts alarm and system-message notifications through the platform notification service.

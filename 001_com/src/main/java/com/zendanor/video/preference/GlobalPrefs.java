@@ -242,6 +242,16 @@ public class GlobalPrefs {
         putGlobalString(KEY_OPEN_ALARM_DEVICEID, deviceId);
     }
 
+    public static final String KEY_CLOSE_ALARM_DEVICEID = "close_alarm_deviceid";
+
+    public String getCloseAlarmDeviceId() {
+        return getString(mContext.getPackageName(), KEY_CLOSE_ALARM_DEVICEID, "");
+    }
+
+    public void putCloseAlarmDeviceId(String deviceId) {
+        putGlobalString(KEY_CLOSE_ALARM_DEVICEID, deviceId);
+    }
+
     /**
      * Unlike the public getString, an empty cached value counts as missing here and is read again.
      * Because STRING_PREFS is shared, this reads from the package-name file even when the key was

@@ -8,15 +8,15 @@ import android.view.View;
 import app.VelravikApplication;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityDeviceNameBinding;
+import com.garviza.common.databinding.ActivityDeviceNameBinding;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 
-import pe.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import xd.DeviceNameView;
 
-import yd.DeviceNamePresenter;
+import com.lanlevio.adapter.lemon.DeviceNamePresenter;
 
 /**
  * Screen for editing the device name. The presenter reports the result back through the

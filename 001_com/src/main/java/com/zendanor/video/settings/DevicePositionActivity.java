@@ -15,10 +15,10 @@ import app.VelravikApplication;
 
 import com.garviza.app.DataApplication;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityDevicePositionBinding;
+import com.garviza.common.databinding.ActivityDevicePositionBinding;
 import com.velravik.video.base.context.BaseActivity;
 
-import pe.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 import rd.DevicePositionPresenter;
 

@@ -3,11 +3,11 @@ package com.zendanor.video.thumbnail;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.task.glide.VideoThumbTask;
-import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTaskVer1;
-import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTaskVer2;
-import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTaskVer3;
-import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTaskVer4;
-import com.zendanor.video.thumbnail.alarm.ThumbTaskProxy;
+import com.garviza.common.task.thumb.GetAlarmThumbTaskVer1;
+import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer2;
+import com.velravik.video.thumbnail.alarm.GetAlarmThumbTaskVer3;
+import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer4;
+import com.garviza.common.task.thumb.ThumbTaskProxy;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;

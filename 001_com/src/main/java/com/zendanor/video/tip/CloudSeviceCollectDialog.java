@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import util.SpUtil;
+import com.velravik.video.mainpage.util.SpUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import util.ScreenUtil;
+import com.garviza.libcore.utils.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;

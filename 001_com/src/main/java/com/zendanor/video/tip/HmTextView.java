@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.VelravikApplication;
 
-import util.ScreenUtil;
+import com.velravik.video.util.ScreenUtil;
 
 import com.garviza.video.plugin.R;
 

@@ -55,7 +55,7 @@ public class RecodeThread extends Thread implements IRecodeManager.RecodeParams 
         this.mDataCache.reset();
         this.mFile = mFile;
         this.galleryId = galleryId;
-        int startRecord = muxingRecorder.startRecord(mFile, 1440, 2560, 1, 16000, extraData, extraData.length);
+        int startRecord = muxingRecorder.startRecord(mFile, 1440, 2560, ProductFeature.get().deviceFrameRate(), 1, 16000, extraData, extraData.length);
         // Only a zero result from the native recorder starts the write loop.
         if (startRecord == 0) {
             start();

@@ -1,6 +1,7 @@
 package com.garviza.repository.av.impl;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.privacy.FuzzyStr;
 import com.garviza.foundation.util.IoUtil;
 import com.garviza.repository.av.IRawAvDataRepository;
@@ -133,7 +134,7 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
     private Single<List<OffsetDownloadInfo>> signMessage(String deviceId, long beginTimeMillis, long offsetMillis) {
         // Reset here because the loop below adds to it for every token.
         playableSignLengthMillis = 0;
-        return CloudService.getService()
+        return RxBridge.toV1(CloudService.getService()
                 .getMsgSecurityTokens(10035,
                         deviceId,
                         beginTimeMillis,
@@ -142,7 +143,7 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
                         2 * 60 * 1000L,
                         true,
                         true
-                )
+                ))
                 .flatMap(msgSecurityTokensResult -> {
                     List<OffsetDownloadInfo> list = new ArrayList<>();
                     for (MsgSecurityToken msgSecurityToken : msgSecurityTokensResult.getMsgSecurityTokens()) {

@@ -14,12 +14,12 @@ import app.VelravikApplication;
 
 import util.ImageLoader;
 import util.NetTypeUtil;
-import util.ScreenUtil;
+import com.garviza.libcore.utils.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityElectronicFenceBinding;
-import com.garviza.video.plugin.c314.setting.vgregion.VgregionDetectContract.VgRegionPresenter;
+import com.garviza.common.databinding.ActivityElectronicFenceBinding;
+import com.lanlevio.adapter.lemon.VgRegionPresenter;
 import com.garviza.video.plugin.c314.setting.vgregion.VgregionDetectContract.VgRegionView;
 import com.velravik.sdk.device.bean.PointForRegion;
 import com.velravik.sdk.device.bean.Region;
@@ -36,12 +36,12 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.widget.PlayerView;
 
-import player.PlayerController;
+import com.lanlevio.adapter.lemon.PlayerController;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import imagecache.ImageCacheUtil;
 

@@ -16,8 +16,8 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.four.GaltaNoFourFragment;
 import com.garviza.video.plugin.c314.four.GaltaNoFourGDFragment;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.base.context.BaseFragment;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.base.BaseFragment;
+import com.garviza.common.constant.VideoDataType;
 
 /**
  * Full-screen landscape host for a four-pane video fragment; the isFour extra decides which

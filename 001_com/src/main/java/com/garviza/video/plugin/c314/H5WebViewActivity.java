@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityTitleEmptyForWebviewBinding;
+import com.garviza.common.databinding.ActivityTitleEmptyForWebviewBinding;
 import com.zendanor.video.base.context.BaseBrowserActivity;
 
 /**

@@ -74,26 +74,26 @@ import com.garviza.oasis.android.bean.SDStatusV2;
 import com.garviza.oasis.android.vm.NasViewModel;
 import com.garviza.oasis.android.vm.SdcardViewModel;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.control.view.BottomFunctionControlView;
-import com.garviza.video.plugin.c314.message.widget.CloudActivityDialog;
+import com.garviza.video.views.BottomFunctionControlView;
+import com.garviza.common.dialog.CloudActivityDialog;
 import com.garviza.video.plugin.c314.nps.NpsContract;
 import com.garviza.video.plugin.c314.nps.NpsHelper;
-import com.garviza.video.plugin.c314.psp.SetPspDialog;
-import com.garviza.video.plugin.c314.setting.activity.LocalModeActivity;
+import com.garviza.common.dialog.SetPspDialog;
+import com.garviza.common.activity.setting.LocalModeActivity;
 import com.garviza.video.plugin.c314.setting.activity.NASNetStorageActivity;
-import com.garviza.video.plugin.c314.setting.viewmodel.localmode.LocalModeConnManager;
-import com.garviza.video.plugin.c314.setting.viewmodel.localmode.LocalModeViewModel;
-import com.garviza.video.plugin.c314.test.MiriZoViewHelper;
-import com.garviza.video.plugin.c314.test.IJKPlayerFragment;
-import com.garviza.video.plugin.c314.test.IjkFragmentViewHelper;
-import com.garviza.video.plugin.c314.test.PanoramaController;
-import com.garviza.video.plugin.c314.test.PspViewHelperV2;
+import com.garviza.common.fungroup.localmode.LocalModeConnManager;
+import com.garviza.common.viewmodel.localmode.LocalModeViewModel;
+import com.garviza.video.helper.MiriZoViewHelper;
+import com.garviza.video.fragment.IJKPlayerFragment;
+import com.garviza.video.helper.IjkFragmentViewHelper;
+import com.lanlevio.adapter.lemon.PanoramaController;
+import com.garviza.video.helper.PspViewHelperV2;
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog;
-import com.garviza.video.plugin.databinding.ControlViewMiriZoBinding;
-import com.garviza.video.plugin.databinding.ControlViewPtzBinding;
-import com.garviza.video.plugin.databinding.FragmentIpcVideoLiveBinding;
-import com.garviza.video.plugin.databinding.LayoutAiBigModelFloatingBinding;
-import com.garviza.video.views.UserGuideView;
+import com.garviza.video.databinding.ControlViewMiriZoBinding;
+import com.garviza.video.databinding.ControlViewPtzBinding;
+import com.garviza.video.databinding.FragmentIpcVideoLiveBinding;
+import com.garviza.common.databinding.LayoutAiBigModelFloatingBinding;
+import com.garviza.common.view.UserGuideView;
 import com.garviza.video.web.AdWebViewActivity;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.Velravik;
@@ -113,14 +113,14 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Media;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.base.context.BaseVideoFragment1;
-import com.zendanor.video.settings.configure.content.AutomaticCalibrationStatus;
-import com.zendanor.video.task.device.DeviceApiClient;
+import com.garviza.common.base.BaseVideoFragment1;
+import com.garviza.common.bean.AutomaticCalibrationStatus;
+import com.garviza.common.task.device.DeviceApiClient;
 import com.zendanor.video.tip.CloudSeviceCollectDialog;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.FirmwareUpdateDialog;
-import com.zendanor.video.tip.LocalModeDialog;
-import com.zendanor.video.tip.ShieldHomeKeyLoadingDialog;
+import com.garviza.common.dialog.LocalModeDialog;
+import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
 import com.fenravio.libijkplayer.CommandHelper;
 import com.fenravio.libijkplayer.VideoType;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
@@ -131,9 +131,9 @@ import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
 import common.AnimUtil;
 import common.NpsSpKeys;
-import common.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
-import config.AppConfig;
+import com.lanlevio.adapter.lemon.AppConfig;
 
 import deviceid.DeviceIdUtil;
 
@@ -169,25 +169,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import panorama.PanoramaCallback;
+import com.lanlevio.adapter.lemon.PanoramaCallback;
 import panorama.PanoramaHelper;
 
 import permission.PermissionChecker;
 
 import playback.PlaybackListener;
 
-import playercore.PlayerController;
+import com.lanlevio.adapter.lemon.PlayerController;
 
 import playermanager.PlayerManager;
 
-import report.Reporter;
+import com.lanlevio.adapter.lemon.Reporter;
 
 import router.CaptureHelper;
 
 import screen.BigModelDataProvider;
-import screen.OrientationHelper;
+import com.lanlevio.adapter.lemon.OrientationHelper;
 
-import share.SharePermissionCallback;
+import com.lanlevio.adapter.lemon.SharePermissionCallback;
 import share.SharePermissionHelper;
 
 import trace.EventTracer;
@@ -195,8 +195,8 @@ import trace.EventTracer;
 import tracker.TrackerHelper;
 
 import utils.HuaweiConfig;
-import utils.ScreenUtil;
-import utils.SpUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
+import com.garviza.libcore.utils.SpUtil;
 import utils.TimeUtil;
 
 public class LiveVideoFragment extends BaseVideoFragment1 implements

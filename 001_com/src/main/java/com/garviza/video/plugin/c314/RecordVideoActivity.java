@@ -26,8 +26,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.VelravikApplication;
 
 import common.ScreenModeConfig;
-import common.ScreenUtil;
-import common.SpUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
+import com.garviza.libcore.utils.SpUtil;
 import common.TimeUtil;
 
 import com.garviza.app.DataApplication;
@@ -37,19 +37,19 @@ import com.garviza.oasis.android.ViewModelJni;
 import com.garviza.oasis.android.bean.NasState;
 import com.garviza.oasis.android.vm.NasViewModel;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.activity.LocalRecordExportActivity;
+import com.garviza.common.activity.setting.LocalRecordExportActivity;
 import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity;
-import com.garviza.video.plugin.c314.setting.viewmodel.task.LocalRecordExportManager;
-import com.garviza.video.plugin.c314.test.BaseCloundSdFragment;
+import com.garviza.common.task.local.LocalRecordExportManager;
+import com.garviza.common.fragment.BaseCloundSdFragment;
 import com.garviza.video.plugin.c314.test.CloudDownloadFragment;
-import com.garviza.video.plugin.c314.test.IJKPlayerFragment;
-import com.garviza.video.plugin.c314.test.MessageWithRecordContentFragment;
+import com.garviza.video.fragment.IJKPlayerFragment;
+import com.garviza.video.fragment.MessageWithRecordContentFragment;
 import com.garviza.video.plugin.c314.test.viewmodel.PagerResult;
-import com.garviza.video.plugin.c314.test.viewmodel.RecordViewModel;
+import com.garviza.common.fungroup.home.RecordViewModel;
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog;
-import com.garviza.video.plugin.c314.widget.TopCloudTipsDialogFragment;
-import com.garviza.video.plugin.databinding.ActivityRecordVideoBinding;
-import com.garviza.video.plugin.home.BaseVideoActivity;
+import com.garviza.common.fragment.TopCloudTipsDialogFragment;
+import com.garviza.video.databinding.ActivityRecordVideoBinding;
+import com.garviza.common.base.BaseVideoActivity;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
@@ -61,7 +61,7 @@ import com.velravik.ui.Media;
 import com.velravik.video.constant.DownLoadResult;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.task.device.DeviceApiClient;
+import com.garviza.common.task.device.DeviceApiClient;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.HmTextView;
 import com.fenravio.libijkplayer.VideoType;
@@ -72,7 +72,7 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
-import player.PlayerController;
+import com.lanlevio.adapter.lemon.PlayerController;
 
 import cloudservice.CaptureHelper;
 
@@ -86,28 +86,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import callback.JumpAction;
-import callback.RecordCallback;
+import com.velravik.player.content.RecordCallback;
 import callback.RecordHelper;
 
 import cloud.CloudServiceCache;
-import cloud.CloudServiceObserver;
+import com.garviza.video.plugin.c314.main.CloudServiceObserver;
 import cloud.CloudServiceWrapper;
 
-import recordstate.DownloadCategory;
+import com.garviza.video.plugin.c314.test.viewmodel.DownloadCategory;
 import recordstate.LocateState;
-import recordstate.RecordResult;
+import com.garviza.video.plugin.c314.test.viewmodel.RecordResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import helper.CloudTipsHelper;
+import com.lanlevio.adapter.lemon.CloudTipsHelper;
 import helper.DialogFactory;
-import helper.StorageChecker;
+import com.lanlevio.adapter.lemon.StorageChecker;
 
-import ui.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import ui.AutoPlayPrefs;
-import ui.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import drawable.RoundRectDrawable;
 

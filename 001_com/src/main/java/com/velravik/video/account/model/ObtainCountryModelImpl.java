@@ -1,6 +1,7 @@
 package com.velravik.video.account.model;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.constant.countrycode.Language;
 import com.velravik.sdk.platform.result.v5.client.GetCurrentRegionCodeResult;
 import com.velravik.sdk.platform.result.v5.client.GetRegionCodesResult;
@@ -16,7 +17,7 @@ public class ObtainCountryModelImpl implements IObtainCountryModel {
     @Override
     public Observable<GetCurrentRegionCodeResult> obtainCurrentCountry() {
         ArrayList arrayList = new ArrayList();
-        return ClientService.getService().getCurrentRegionCode(1,arrayList);
+        return RxBridge.toV1(ClientService.getService().getCurrentRegionCode(1,arrayList));
     }
 
     /**
@@ -27,10 +28,10 @@ public class ObtainCountryModelImpl implements IObtainCountryModel {
     public Observable<GetRegionCodesResult> obtainCountryCodelist() {
         Log.d("LANGUAGE", Locale.getDefault().getLanguage());
         if (Locale.getDefault().getLanguage().equals("zh")){
-            return ClientService.getService().getRegionCodes(1, Language.CHINESE);
+            return RxBridge.toV1(ClientService.getService().getRegionCodes(1, Language.CHINESE));
         }
         else {
-            return ClientService.getService().getRegionCodes(1, Language.ENGLISH);
+            return RxBridge.toV1(ClientService.getService().getRegionCodes(1, Language.ENGLISH));
         }
     }
 

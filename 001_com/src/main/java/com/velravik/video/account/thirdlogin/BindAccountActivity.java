@@ -30,8 +30,8 @@ import com.velravik.video.account.thirdlogin.view.IBindAccView;
 import com.velravik.video.account.view.SelectCountryActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.ActivityStack;
-import com.velravik.video.util.DensityUtil;
+import com.zendanor.video.util.ActivityStack;
+import com.belvilix.util.DensityUtil;
 import com.velravik.video.util.PatternMatchUtil;
 import com.zendanor.video.util.ToastUtil;
 

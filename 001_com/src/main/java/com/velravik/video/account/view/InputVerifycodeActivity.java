@@ -29,7 +29,7 @@ import com.velravik.video.account.presenter.InputVerifycodePresenterImpl;
 import com.velravik.video.account.view.login.LoginActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.mainpage.main.MainActivity;
-import com.velravik.video.util.DensityUtil;
+import com.belvilix.util.DensityUtil;
 import com.velravik.video.util.PatternMatchUtil;
 
 /**

@@ -24,7 +24,7 @@ import com.velravik.sdk.platform.entity.countrycode.CountryCode;
 import com.velravik.sdk.platform.result.v5.client.GetRegionCodesResult;
 import com.velravik.video.account.presenter.SelectCountryPresenterImpl;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.view.SlideBar;
+import com.garviza.app.views.SlideBar;
 import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.Serializable;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.view.SlideBar;
+import com.garviza.app.views.SlideBar;
 
 /**
  * Wires the views and the title-left click for SelectCountryActivity. unbind drops every reference

@@ -26,7 +26,7 @@ import com.velravik.video.account.presenter.SetPasswordPresenterImpl;
 import com.velravik.video.account.view.forgotpwd.ForgotPasswordActivity;
 import com.velravik.video.account.view.login.LoginActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.DensityUtil;
+import com.belvilix.util.DensityUtil;
 import com.zendanor.video.util.ToastUtil;
 
 /**

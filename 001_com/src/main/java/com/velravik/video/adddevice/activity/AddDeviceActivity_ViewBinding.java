@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.widget.contentpickview.ContentPickView;
+import com.garviza.video.plugin.c314.message.contentpickview.ContentPickView;
 
 /**
  * Binds AddDeviceActivity's five views and two click handlers. unbind reverses this.

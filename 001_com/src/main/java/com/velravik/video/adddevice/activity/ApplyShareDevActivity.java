@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.garviza.smarthome.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.adddevice.presenter.IQueyDevInfoPresenter;
 import com.velravik.video.adddevice.presenter.QueryDevInfoPresenterImpl;
 import com.velravik.video.adddevice.view.IQueryDevInfoView;

@@ -36,22 +36,22 @@ import app.HQApplication;
 
 import com.garviza.app.AppVersionInfo;
 import com.garviza.app.config.ConfigUrls;
-import com.garviza.app.permission.PermissionHelper;
+import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
 import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_a;
 import com.garviza.app.ui.adddevice.entity.ClientInfoEntity_b;
 import com.garviza.app.ui.adddevice.entity.H5JsonInfo;
 import com.garviza.app.ui.adddevice.entity.PairingEntity;
 import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
-import com.garviza.app.ui.adddevice.mvp.airlink.AirLinkPresenter;
-import com.garviza.app.ui.adddevice.mvp.airlink.AirLinkPresenterImpl;
+import com.lanlevio.adapter.lemon.AirLinkPresenter;
+import com.velravik.video.adddevice.presenter.AirLinkPresenterImpl;
 import com.garviza.app.ui.adddevice.mvp.airlink.SearchDevPresenter;
 import com.garviza.app.ui.adddevice.mvp.airlink.SearchDevPresenterImpl;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.garviza.app.utils.WifiUtils;
 import com.garviza.foundation.logger.Log;
-import com.garviza.libcore.utils.NetworkUtils;
+import com.lanlevio.adapter.lemon.NetworkUtils;
 import com.garviza.smarthome.R;
 import com.garviza.um.H5FieldBuilder;
 import com.garviza.um.UMManager;
@@ -74,9 +74,9 @@ import com.velravik.video.aplink.activity.AddDeviceTipActivity1;
 import com.velravik.video.aplink.activity.InputWifiInfoActivity;
 import com.velravik.video.aplink.activity.LinkToDevActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.ScreenUtils;
+import com.garviza.libcore.utils.ScreenUtils;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.tip.LoadingDialog;
+import com.velravik.video.tip.LoadingDialog;
 import com.google.gson.Gson;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import adddev.WebDevParams;
+import com.garviza.data.WebDevParams;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
 
 import prefs.SharedPrefsHelper;
 
-import webutil.WebViewHelper;
+import com.garviza.libcore.utils.WebViewHelper;
 
 /**
  * Hosts the H5 add-device and network-setup pages. Start parameters arrive both as intent extras

@@ -34,7 +34,7 @@ import com.garviza.smarthome.R;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.airlink.Airlink;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.velravik.video.adddevice.presenter.IWifiSettingPresenter;
@@ -43,7 +43,7 @@ import com.velravik.video.adddevice.util.WifiUtil;
 import com.velravik.video.adddevice.view.IWifiSettingView;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.qrcodescan.QrScanActivity;
-import com.velravik.video.util.ActivityStack;
+import com.zendanor.video.util.ActivityStack;
 import com.zendanor.video.util.ToastUtil;
 import com.tbruyelle.rxpermissions.Permission;
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.qrcodescan.QrScanActivity;
 

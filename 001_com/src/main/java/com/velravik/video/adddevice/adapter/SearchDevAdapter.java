@@ -14,9 +14,9 @@ import com.garviza.smarthome.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velravik.sdk.platform.constant.deviceinfo.AddedState;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.activity.AddDeviceActivity;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.util.AccountProtectUtil;
 
 import java.util.ArrayList;

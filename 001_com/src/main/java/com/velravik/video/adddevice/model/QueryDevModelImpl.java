@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceAddedOnlineResultV4;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceBaseInfoResultV4;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

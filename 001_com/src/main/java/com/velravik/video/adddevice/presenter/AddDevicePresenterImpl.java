@@ -14,9 +14,9 @@ import com.velravik.video.adddevice.view.IAddDeviceView;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the add-device screen. Every view callback runs on the Android main thread and is
@@ -45,19 +45,19 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
             // scheduler the model's observable already uses.
             mModel.addDevice(deviceId, deviceAlias)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<AddDeviceResult>() {
+                    .subscribe(new Consumer<AddDeviceResult>() {
                         @Override
-                        public void call(AddDeviceResult addDeviceResult) {
+                        public void accept(AddDeviceResult addDeviceResult) {
                             if (mView != null) {
                                 mView.onAddDevSuccess();
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Progress is hidden before anything else. Only a PlatformApiError sends
                         // its description to onAddDevFailed. Any other throwable just ends with
                         // progress hidden.
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (mView != null) {
                                 mView.onHideProgress();
                             }
@@ -101,17 +101,17 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
     public void preRreshDeviceList() {
         Velravik.get().getPlatformDeviceService().getDeviceList(1, 1, Integer.MAX_VALUE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDeviceListResult>() {
+                .subscribe(new Consumer<GetDeviceListResult>() {
                     @Override
-                    public void call(GetDeviceListResult getDeviceListResult) {
+                    public void accept(GetDeviceListResult getDeviceListResult) {
                         if (mView != null) {
                             mView.preRefreshDevListSuccess();
                             mView.onHideProgress();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (mView != null) {
                             mView.preRefreshDevListSuccess();
                             mView.onHideProgress();
@@ -129,16 +129,16 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
         Velravik.get().getPlatformDeviceInfoService().getProductConfig(productId, configNames)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetProductConfigResult>() {
+                .subscribe(new Consumer<GetProductConfigResult>() {
                     @Override
-                    public void call(GetProductConfigResult getProductConfigResult) {
+                    public void accept(GetProductConfigResult getProductConfigResult) {
                         if (mView != null) {
                             mView.getProductConfigSucc();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });

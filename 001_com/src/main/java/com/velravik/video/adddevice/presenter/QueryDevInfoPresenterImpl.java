@@ -1,7 +1,7 @@
 package com.velravik.video.adddevice.presenter;
 
 import com.garviza.foundation.logger.Log;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.adddevice.model.IQueryDevInfoModel;
 import com.velravik.video.adddevice.model.QueryDevModelImpl;
 import com.velravik.video.adddevice.util.DevInfoEntityCache;

@@ -10,7 +10,7 @@ import com.velravik.sdk.platform.constant.deviceinfo.AddedState;
 import com.velravik.sdk.platform.constant.deviceinfo.ExistedState;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
 import com.velravik.sdk.throwable.PlatformApiError;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.model.CheckDevStatusModelImpl;
 import com.velravik.video.adddevice.model.ICheckDevStatusModel;
 import com.velravik.video.adddevice.view.IScanDevView;

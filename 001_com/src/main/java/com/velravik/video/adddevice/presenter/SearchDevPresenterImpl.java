@@ -19,7 +19,7 @@ import com.velravik.sdk.device.callback.OnLocalSearchCallback;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.result.v5.airlink.GetWifiDevicesResult;
 import com.velravik.video.adddevice.activity.WebDevAddActivity;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.adddevice.model.IQueryDevInfoModel;
 import com.velravik.video.adddevice.model.QueryDevModelImpl;
 import com.velravik.video.adddevice.util.DevInfoEntityCache;

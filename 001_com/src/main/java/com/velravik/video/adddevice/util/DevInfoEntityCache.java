@@ -2,7 +2,7 @@ package com.velravik.video.adddevice.util;
 
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.deviceinfo.AddedState;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.velravik.video.adddevice.view;
 
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.base.mvp.IBaseView;
 
 /**

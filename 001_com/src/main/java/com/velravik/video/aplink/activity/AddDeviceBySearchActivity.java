@@ -24,7 +24,7 @@ import com.velravik.video.adddevice.util.WifiUtil;
 import com.velravik.video.aplink.presenter.ApSearchPresenter;
 import com.velravik.video.aplink.view.ApSearchView2;
 import com.zendanor.video.util.ToastUtil;
-import com.velravik.video.widget.SimpleItemDecoration;
+import com.garviza.app.views.SimpleItemDecoration;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
-import com.garviza.smarthome.databinding.ActivityEnterPinBinding;
+import com.garviza.appalcidae.databinding.ActivityEnterPinBinding;
 import com.zendanor.video.util.ToastUtil;
 
 /**

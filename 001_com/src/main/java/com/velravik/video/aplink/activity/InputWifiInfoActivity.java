@@ -19,7 +19,7 @@ import com.garviza.app.ui.adddevice.AppQRLinkActivity;
 import com.garviza.app.ui.adddevice.ChooseWifiActivity;
 import com.garviza.app.ui.adddevice.config.WifiConfigStrategy;
 import com.garviza.app.ui.adddevice.config.WifiConfigStrategyFactory;
-import com.garviza.app.ui.adddevice.mvp.AddDeviceView;
+import com.lanlevio.adapter.lemon.AddDeviceView;
 import com.garviza.app.ui.adddevice.ProductFeatureFetcher;
 import com.garviza.app.utils.LocationUtils;
 import com.garviza.app.utils.WifiUtils;
@@ -32,7 +32,7 @@ import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.tip.ShieldHomeKeyLoadingDialog;
+import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -1,6 +1,7 @@
 package com.velravik.video.aplink.presenter;
 
 import android.Manifest;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -465,8 +466,8 @@ public class APAddDevicePresenter {
                     public Observable<Dipv2GetAplinkRegCodeResult> call(Boolean aBoolean) {
                         // Step one: the platform issues a registration code for the country of the
                         // default locale. Any failure becomes -1.
-                        return AplinkService.getService()
-                                .getAplinkRegcode(Locale.getDefault().getCountry())
+                        return RxBridge.toV1(AplinkService.getService()
+                                .getAplinkRegcode(Locale.getDefault().getCountry()))
                                 .doOnNext(new Action1<Dipv2GetAplinkRegCodeResult>() {
                                     @Override
                                     public void call(Dipv2GetAplinkRegCodeResult userDeviceGetAPLinkRegCodeResult) {
@@ -1060,7 +1061,7 @@ public class APAddDevicePresenter {
 
                     @Override
                     public Observable<String> call(Object o) {
-                        return AplinkService.getService().getDevices(regCode)
+                        return RxBridge.toV1(AplinkService.getService().getDevices(regCode))
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
@@ -1275,8 +1276,8 @@ public class APAddDevicePresenter {
         Log.d(TAG, "request = " + request.toString());
         // In RxJava 1, delay holds back only items and completion, here for 2 s. An error is
         // passed on at once, so a failed send reaches retryWhen without this wait.
-        return SdkManager.get().command()
-                .softapSendPairData(new CmdDeviceInfo(), request)
+        return RxBridge.toV1(SdkManager.get().command()
+                .softapSendPairData(new CmdDeviceInfo(), request))
                 .delay(2, TimeUnit.SECONDS);
     }
 
@@ -1452,7 +1453,7 @@ public class APAddDevicePresenter {
                 .flatMap(new Func1<Object, Observable<List<RegexInfo>>>() {
                     @Override
                     public Observable<List<RegexInfo>> call(Object o) {
-                        return AplinkService.getService().dipv2GetAplinkSSIDRegex()
+                        return RxBridge.toV1(AplinkService.getService().dipv2GetAplinkSSIDRegex())
                                 .flatMap(new Func1<Dipv2GetAplinkSSIDRegexResult, Observable<List<RegexInfo>>>() {
                                     @Override
                                     public Observable<List<RegexInfo>> call(Dipv2GetAplinkSSIDRegexResult dipv2GetAplinkSSIDRegexResult) {
@@ -1515,7 +1516,7 @@ public class APAddDevicePresenter {
                 .flatMap(new Func1<List<SSIDPlatformInfo>, Observable<List<ApLinkInfo>>>() {
                     @Override
                     public Observable<List<ApLinkInfo>> call(List<SSIDPlatformInfo> ssidPlatformInfo) {
-                        return AplinkService.getService().GetAplinkSSIDInfo(ssidPlatformInfo)
+                        return RxBridge.toV1(AplinkService.getService().GetAplinkSSIDInfo(ssidPlatformInfo))
                                 .flatMap(new Func1<Dipv2GetAplinkSSIDInfoResult, Observable<? extends List<ApLinkInfo>>>() {
                                     @Override
                                     public Observable<? extends List<ApLinkInfo>> call(Dipv2GetAplinkSSIDInfoResult dipv2GetAplinkSSIDInfoResult) {

@@ -6,10 +6,10 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.service.v5.AplinkService;
 import com.velravik.video.aplink.view.ApQrScanView;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * ApLink 二维码扫描,获取ApLinkInfo
@@ -18,14 +18,14 @@ public class ApQrScanPresenter {
     private static final String TAG = "ApQrScanPresenter";
     private ApQrScanView mView;
     private Context mContext;
-    private Subscription getAplinkInfoTask;
+    private Disposable getAplinkInfoTask;
     public ApQrScanPresenter(ApQrScanView mView, Context mContext) {
         this.mContext = mContext;
         this.mView = mView;
     }
 
     public void getApLinkInfoByQr(String qrInfo){
-        // The Subscription is kept so the caller can unsubscribe through getGetAplinkInfoTask when
+        // The Disposable is kept so the caller can unsubscribe through getGetAplinkInfoTask when
         // the view goes away.
         getAplinkInfoTask = AplinkService.getService()
                 .dipv2GetAplinkInfoByQrInfo(qrInfo)
@@ -51,7 +51,7 @@ public class ApQrScanPresenter {
                 });
     }
 
-    public Subscription getGetAplinkInfoTask() {
+    public Disposable getGetAplinkInfoTask() {
         return getAplinkInfoTask;
     }
 }

@@ -1,6 +1,7 @@
 package com.velravik.video.aplink.presenter;
 
 import android.net.wifi.ScanResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import app.HQApplication;
@@ -133,7 +134,7 @@ public class ApSearchPresenter {
                 .flatMap(new Func1<Object, Observable<List<RegexInfo>>>() {
                     @Override
                     public Observable<List<RegexInfo>> call(Object o) {
-                        return AplinkService.getService().dipv2GetAplinkSSIDRegex()
+                        return RxBridge.toV1(AplinkService.getService().dipv2GetAplinkSSIDRegex())
                                 .flatMap(new Func1<Dipv2GetAplinkSSIDRegexResult, Observable<List<RegexInfo>>>() {
                                     @Override
                                     public Observable<List<RegexInfo>> call(Dipv2GetAplinkSSIDRegexResult result) {
@@ -205,7 +206,7 @@ public class ApSearchPresenter {
                 .flatMap(new Func1<List<SSIDPlatformInfo>, Observable<List<ApLinkInfo>>>() {
                     @Override
                     public Observable<List<ApLinkInfo>> call(List<SSIDPlatformInfo> platformInfos) {
-                        return AplinkService.getService().GetAplinkSSIDInfo(platformInfos)
+                        return RxBridge.toV1(AplinkService.getService().GetAplinkSSIDInfo(platformInfos))
                                 .flatMap(new Func1<Dipv2GetAplinkSSIDInfoResult, Observable<? extends List<ApLinkInfo>>>() {
                                     @Override
                                     public Observable<? extends List<ApLinkInfo>> call(Dipv2GetAplinkSSIDInfoResult result) {

@@ -7,7 +7,7 @@ import com.velravik.video.aplink.view.ProductFeatureView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches a product's feature sets and passes them to the view.

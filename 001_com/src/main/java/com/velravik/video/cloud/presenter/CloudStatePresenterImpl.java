@@ -9,10 +9,10 @@ import com.velravik.video.cloud.view.ICloudStateView;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Fetches cloud-service info for a device list and hands the result to the view.
@@ -33,16 +33,16 @@ public class CloudStatePresenterImpl implements ICloudStatePresenter {
         CloudHelper.getCloudInoByDevList(deviceList, AchieveType.SERVER_ONLY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<DeviceCloudInfo>>() {
+                .subscribe(new Consumer<List<DeviceCloudInfo>>() {
                     @Override
-                    public void call(List<DeviceCloudInfo> deviceCloudInfos) {
+                    public void accept(List<DeviceCloudInfo> deviceCloudInfos) {
                         if (mView != null) {
                             mView.onShowCloudState(deviceCloudInfos);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         // Only platform API errors reach the view as a failure message. Any other
                         // error ends loading the same way as normal completion, with no data
@@ -57,9 +57,9 @@ public class CloudStatePresenterImpl implements ICloudStatePresenter {
                             }
                         }
                     }
-                }, new Action0() {
+                }, new Action() {
                     @Override
-                    public void call() {
+                    public void run() {
                         if (mView != null) {
                             mView.onShowCloudStateComplete();
                         }

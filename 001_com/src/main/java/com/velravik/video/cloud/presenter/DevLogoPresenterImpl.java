@@ -12,9 +12,9 @@ import com.velravik.video.cloud.view.IDevLogoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Requests base info for devices whose cached photo URL is empty, then tells the view the logos
@@ -50,18 +50,18 @@ public class DevLogoPresenterImpl implements IDevLogoPresenter {
                 Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(0, tempList)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<DeviceBaseInfoResultV4>() {
+                        .subscribe(new Consumer<DeviceBaseInfoResultV4>() {
                             @Override
-                            public void call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+                            public void accept(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
                                 if (mView != null) {
                                     mView.onGetDevsLogoOver();
                                 }
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             // Errors are swallowed, so onGetDevsLogoOver is not called when this
                             // request fails.
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
 
                             }
                         });

@@ -26,7 +26,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.SeekBar;
 import com.velravik.ui.SmartCurtain;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.curtain.CurtainExtendData;

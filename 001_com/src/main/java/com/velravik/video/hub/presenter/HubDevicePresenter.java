@@ -1,5 +1,6 @@
 package com.velravik.video.hub.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.hub.HubFunc;
 import com.velravik.sdk.iotdevice.func.hub.MakePairState;
@@ -15,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Drives the hub's pairing mode. While pairing is on, it polls the sub-device list and the pairing
@@ -30,8 +31,8 @@ public class HubDevicePresenter implements IHubDevicePresenter {
     private IHubDeviceView mView;
     private IHubDeviceModel mModel;
     private HubFunc mFunc;
-    private Subscription mAddRefreshListSubscrip;
-    private Subscription mCheckMakePairState;
+    private Disposable mAddRefreshListSubscrip;
+    private Disposable mCheckMakePairState;
     private Device mHubDevice;
     private boolean mIsMakePair = false;
 
@@ -51,11 +52,11 @@ public class HubDevicePresenter implements IHubDevicePresenter {
     @Override
     public void loadDevice() {
         if (mHubDevice != null) {
-            mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId())
+            RxBridge.toV3(mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId()))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<List<Device>>() {
+                    .subscribe(new Consumer<List<Device>>() {
                         @Override
-                        public void call(List<Device> devices) {
+                        public void accept(List<Device> devices) {
                             if (mView != null) {
                                 // This is the second sort; the model has already sorted the list,
                                 // so this one runs on the main thread.
@@ -63,9 +64,9 @@ public class HubDevicePresenter implements IHubDevicePresenter {
                                 mView.onLoadSubDeviceList(devices);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (mView != null) {
                                 // On error the view still gets a callback, with an empty list.
                                 mView.onLoadSubDeviceList(new ArrayList<Device>());
@@ -90,15 +91,15 @@ public class HubDevicePresenter implements IHubDevicePresenter {
             }
             mFunc.controlMakePairState(1, MakePairState.START)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                    .subscribe(new Consumer<ControlMakePairStateResult>() {
                         @Override
-                        public void call(ControlMakePairStateResult r) {
+                        public void accept(ControlMakePairStateResult r) {
                             // List polling begins only once START succeeds.
                             refreshSubDevList();
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             setIsMakePair(false);
                             if (mView != null) {
                                 mView.onStartAddSubDevice(IHubDeviceView.Result.FAILED);
@@ -118,23 +119,23 @@ public class HubDevicePresenter implements IHubDevicePresenter {
         if (mHubDevice != null) {
             mFunc.controlMakePairState(1, MakePairState.STOP)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                    .subscribe(new Consumer<ControlMakePairStateResult>() {
                         @Override
-                        public void call(ControlMakePairStateResult r) {
+                        public void accept(ControlMakePairStateResult r) {
                             // The flag is cleared only when STOP succeeds. If STOP fails, pairing
                             // still counts as active, so stop can be called again.
                             setIsMakePair(false);
                             if (mAddRefreshListSubscrip != null
-                                    && !mAddRefreshListSubscrip.isUnsubscribed()) {
-                                mAddRefreshListSubscrip.unsubscribe();
+                                    && !mAddRefreshListSubscrip.isDisposed()) {
+                                mAddRefreshListSubscrip.dispose();
                             }
                             if (mView != null) {
                                 mView.onStopAddSubDevice(IHubDeviceView.Result.SUCCESS);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (mView != null) {
                                 mView.onStopAddSubDevice(IHubDeviceView.Result.FAILED);
                             }
@@ -150,23 +151,23 @@ public class HubDevicePresenter implements IHubDevicePresenter {
         // The first fetch happens immediately, then one every 6000 ms. flatMap lets slow requests
         // overlap, so lists may arrive out of order.
         mAddRefreshListSubscrip = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<List<Device>>>() {
+                .flatMap(new Function<Long, Observable<List<Device>>>() {
                     @Override
-                    public Observable<List<Device>> call(Long aLong) {
-                        return mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId());
+                    public Observable<List<Device>> apply(Long aLong) {
+                        return RxBridge.toV3(mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Device>>() {
+                .subscribe(new Consumer<List<Device>>() {
                     @Override
-                    public void call(List<Device> devices) {
+                    public void accept(List<Device> devices) {
                         if (mView != null){
                             mView.onLoadSubDeviceList(devices);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // An error ends the interval stream, so polling is restarted by
                         // resubscribing. The field is replaced with the new subscription.
                         refreshSubDevList();
@@ -176,28 +177,28 @@ public class HubDevicePresenter implements IHubDevicePresenter {
 
     private void refreshMakePairState(){
         // Keeps a single state poller alive.
-        if (mCheckMakePairState != null && !mCheckMakePairState.isUnsubscribed()){
-            mCheckMakePairState.unsubscribe();
+        if (mCheckMakePairState != null && !mCheckMakePairState.isDisposed()){
+            mCheckMakePairState.dispose();
         }
         // The first check comes 1000 ms after start, then one every 6000 ms.
         mCheckMakePairState = Observable.interval(1000, 6000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<ObtainMaikPairStateResult>>() {
+                .flatMap(new Function<Long, Observable<ObtainMaikPairStateResult>>() {
                     @Override
-                    public Observable<ObtainMaikPairStateResult> call(Long aLong) {
+                    public Observable<ObtainMaikPairStateResult> apply(Long aLong) {
                         return mFunc.obtainMaikPairState(1);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainMaikPairStateResult>() {
+                .subscribe(new Consumer<ObtainMaikPairStateResult>() {
                     @Override
-                    public void call(ObtainMaikPairStateResult obtainMaikPairStateResult) {
+                    public void accept(ObtainMaikPairStateResult obtainMaikPairStateResult) {
                         if (mView != null){
                             mView.onMakePairState(obtainMaikPairStateResult.getMakePairState());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // An error ends the stream; polling restarts from scratch with a new 1000
                         // ms delay.
                         refreshMakePairState();
@@ -206,8 +207,8 @@ public class HubDevicePresenter implements IHubDevicePresenter {
     }
 
     private void cancelRefreshMakePairState(){
-        if (mCheckMakePairState != null && !mCheckMakePairState.isUnsubscribed()){
-            mCheckMakePairState.unsubscribe();
+        if (mCheckMakePairState != null && !mCheckMakePairState.isDisposed()){
+            mCheckMakePairState.dispose();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velravik.video.hub.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.hub.HubFunc;
 import com.velravik.sdk.iotdevice.func.hub.MakePairState;
@@ -15,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * A variant of HubDevicePresenter. It does no pairing-state polling, and the view is fed cached
@@ -30,7 +31,7 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
     private IHubDeviceView mView;
     private IHubDeviceModel mModel;
     private HubFunc mFunc;
-    private Subscription mAddRefreshListSubscrip;
+    private Disposable mAddRefreshListSubscrip;
     private Device mHubDevice;
     private boolean mIsMakePair = false;
 
@@ -50,18 +51,18 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
     public void loadDevice() {
         if (mHubDevice != null) {
             // Uses the cache-then-server stream, so the view may get two lists.
-            mModel.obtainSubDeviceList(mHubDevice.getDeviceId())
+            RxBridge.toV3(mModel.obtainSubDeviceList(mHubDevice.getDeviceId()))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<List<Device>>() {
+                    .subscribe(new Consumer<List<Device>>() {
                         @Override
-                        public void call(List<Device> subDevList) {
+                        public void accept(List<Device> subDevList) {
                             if (mView != null){
                                 mView.onLoadSubDeviceList(subDevList);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (mView != null){
                                 List<Device> devices = new ArrayList<>();
                                 // This fallback needs at least two cached IPC devices. With fewer,
@@ -89,15 +90,15 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
             // succeeds or fails.
             mFunc.controlMakePairState(1, MakePairState.START)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                    .subscribe(new Consumer<ControlMakePairStateResult>() {
                                    @Override
-                                   public void call(ControlMakePairStateResult controlMakePairStateResult) {
+                                   public void accept(ControlMakePairStateResult controlMakePairStateResult) {
                                        refreshSubDevList();
                                    }
                                }
-                            , new Action1<Throwable>() {
+                            , new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             refreshSubDevList();
                         }
                     }
@@ -113,23 +114,23 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
         if (mHubDevice != null) {
             mFunc.controlMakePairState(1, MakePairState.STOP)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ControlMakePairStateResult>() {
+                    .subscribe(new Consumer<ControlMakePairStateResult>() {
                         @Override
-                        public void call(ControlMakePairStateResult r) {
+                        public void accept(ControlMakePairStateResult r) {
                             setIsMakePair(false);
                             // This is the only place list polling is cancelled. If STOP fails,
                             // polling continues.
                             if (mAddRefreshListSubscrip != null
-                                    && !mAddRefreshListSubscrip.isUnsubscribed()) {
-                                mAddRefreshListSubscrip.unsubscribe();
+                                    && !mAddRefreshListSubscrip.isDisposed()) {
+                                mAddRefreshListSubscrip.dispose();
                             }
                             if (mView != null) {
                                 mView.onStopAddSubDevice(IHubDeviceView.Result.SUCCESS);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (mView != null) {
                                 mView.onStopAddSubDevice(IHubDeviceView.Result.FAILED);
                             }
@@ -142,25 +143,25 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
         // The first fetch happens immediately, then one every 6000 ms. The server call still runs
         // on each tick, which also fills in missing aliases.
         mAddRefreshListSubscrip = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<List<Device>>>() {
+                .flatMap(new Function<Long, Observable<List<Device>>>() {
                     @Override
-                    public Observable<List<Device>> call(Long aLong) {
-                        return mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId());
+                    public Observable<List<Device>> apply(Long aLong) {
+                        return RxBridge.toV3(mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Device>>() {
+                .subscribe(new Consumer<List<Device>>() {
                     @Override
-                    public void call(List<Device> devices) {
+                    public void accept(List<Device> devices) {
                         if (mView != null){
                             // The fetched list is ignored. The view receives every cached device,
                             // not just this hub's sub-devices.
                             mView.onLoadSubDeviceList(DeviceCache.getInstance().getAllDevices());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (mView != null){
                             // After an error, the view gets the cached devices once. The interval
                             // has ended, and nothing restarts it.

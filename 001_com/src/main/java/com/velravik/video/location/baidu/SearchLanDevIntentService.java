@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.adddevice.entity.DeviceInfoEntity;
+import com.garviza.app.ui.adddevice.entity.DeviceInfoEntity;
 import com.velravik.video.adddevice.presenter.SearchDevPresenterImpl;
 import com.velravik.video.adddevice.util.DevInfoEntityCache;
 

@@ -67,7 +67,7 @@ import com.velravik.video.mainpage.main.MainActivity;
 import com.velravik.video.mainpage.main.ad.DanaAdWebViewActivity;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.message.WarningMessageActivity;
-import com.velravik.video.newcloudsd.activity.SpecialCloudAndSDActivity;
+import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.player.NetVideoPlayerActivity;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.doorbell.DoorBellActivity;
@@ -78,21 +78,21 @@ import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.listener.OnEnterPlayingPageListener;
 import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.IActionPresenter;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.ActionPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IOtherView;
-import com.velravik.video.preference.GlobalPrefs;
+import com.velravik.video.message.view.IOtherView;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.ShareByAccountActivity;
-import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
+import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.FileUtil;
+import com.belvilix.util.DensityConverter;
+import com.zendanor.video.util.FileUtil;
 import com.zendanor.video.util.ToastUtil;
 import com.zendanor.video.base.context.BaseApplication;
 
@@ -103,9 +103,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Adapter for the home page card list: device cards come first, recommendation items after them.
@@ -985,9 +985,9 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
                             .getPlatformDeviceInfoService()
                             .getDeviceBaseInfo(1, list)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<DeviceBaseInfoResultV4>() {
+                            .subscribe(new Consumer<DeviceBaseInfoResultV4>() {
                                 @Override
-                                public void call(DeviceBaseInfoResultV4 baseInfoResultV4) {
+                                public void accept(DeviceBaseInfoResultV4 baseInfoResultV4) {
                                     ((VideoBaseActivity) context).cancelLoading();
                                     List<DeviceBaseInfo> deviceBaseInfoList = baseInfoResultV4.getDeviceBaseInfoList();
                                     String productMode = "";
@@ -1012,9 +1012,9 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
                                     }
 
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     Log.e(TAG, "E", throwable);
                                     ((VideoBaseActivity) context).cancelLoading();
                                     if (DeviceHelper.isDb003Device(device)) {
@@ -1103,10 +1103,10 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
             Velravik.get().getDeviceSdk().command().getFloodLightStatus(device.getCmdDeviceInfo(), request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetFloodLightResponse>() {
+                    .subscribe(new Consumer<GetFloodLightResponse>() {
 
                         @Override
-                        public void call(GetFloodLightResponse getFloodLightResponse) {
+                        public void accept(GetFloodLightResponse getFloodLightResponse) {
                             Log.i("getFloodLightStatus", getFloodLightResponse.toString());
                             if (getFloodLightResponse.getCode() == 0) {
                                 has_brightness = getFloodLightResponse.isHasBrightness();
@@ -1114,9 +1114,9 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
                                 brightness = getFloodLightResponse.getBrightness();
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             Log.i("getFloodLightStatus", "CALL ERROR");
                             throwable.printStackTrace();
                         }
@@ -1138,18 +1138,18 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
             Velravik.get().getDeviceSdk().command().setFloodLightStatus(device.getCmdDeviceInfo(), request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
 
                         @Override
-                        public void call(BaseCmdResponse getFloodLightResponse) {
+                        public void accept(BaseCmdResponse getFloodLightResponse) {
                             Log.i("setFloodLightStatus", getFloodLightResponse.toString());
                             if (getFloodLightResponse.getCode() == 0) {
                                 has_brightness = true;
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             Log.i("setFloodLightStatus", "CALL ERROR");
                             throwable.printStackTrace();
                         }

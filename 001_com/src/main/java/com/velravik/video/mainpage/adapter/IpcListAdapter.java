@@ -58,7 +58,7 @@ import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.message.WarningMessageActivity;
 import com.velravik.video.player.bean.BatteryStatus;
-import com.velravik.video.player.bean.GlideRequest;
+import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.cloud_sd.CloudAndSdActivity;
 import com.velravik.video.player.category.ipc_hub.IpcHubActivity;
@@ -71,14 +71,14 @@ import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.util.AutoPlayUtil;
 import com.velravik.video.player.util.FishUtil;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.belvilix.player.view.IPlayerGestureView;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.ShareByAccountActivity;
-import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
+import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
-import com.velravik.video.util.ActivityStack;
-import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.ActivityStack;
+import com.belvilix.util.DensityConverter;
+import com.zendanor.video.util.FileUtil;
 import com.velravik.video.view.BatteryView;
 import com.galvotra.fisheye.render.FishEyeRender;
 
@@ -87,9 +87,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Card list for the user's devices. It also acts as the live-play view for one shared SPlayer,
@@ -628,9 +628,9 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                     activity.loading();
                     List<String> deviceIds = new ArrayList<>();
                     deviceIds.add(device.getDeviceId());
-                    Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(1,deviceIds).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DeviceBaseInfoResultV4>() {
+                    Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(1,deviceIds).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceBaseInfoResultV4>() {
                         @Override
-                        public void call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+                        public void accept(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
                             activity.cancelLoading();
                             String prodCode = "";
                             List<DeviceBaseInfo> deviceBaseInfoList = deviceBaseInfoResultV4.getDeviceBaseInfoList();
@@ -641,9 +641,9 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                             }
                             WebDevAddActivity.startActivityForConfigNet(context, device.getDeviceId(), prodCode);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             activity.cancelLoading();
                             // On failure, configuration still opens, just without a product code.
                             WebDevAddActivity.startActivityForConfigNet(context, device.getDeviceId(), "");
@@ -721,17 +721,17 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                             .setDevStatus(cmdDeviceInfo, request)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<BaseCmdResponse>() {
+                            .subscribe(new Consumer<BaseCmdResponse>() {
                                 @Override
-                                public void call(BaseCmdResponse baseCmdResponse) {
+                                public void accept(BaseCmdResponse baseCmdResponse) {
                                     // Marks the device online locally. On error, nothing changes
                                     // and the camera-off panel stays visible.
                                     device.setOnlineType(OnlineType.ONLINE);
                                     ipcItem.getViewHolder().videoCameraOff.setVisibility(View.GONE);
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
 
                                 }
                             });

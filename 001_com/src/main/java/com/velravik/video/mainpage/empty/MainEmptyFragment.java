@@ -19,10 +19,10 @@ import com.velravik.video.account.thirdlogin.BindAccountActivity;
 import com.velravik.video.adddevice.activity.WebDevAddActivity;
 import com.velravik.video.mainpage.main.MainBaseFragment;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Home page shown when the device list has nothing to display. The SHOW_ERROR argument picks one
@@ -224,9 +224,9 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
         Velravik.get().getPlatformDeviceService()
                 .getDeviceList(1289, 1, Integer.MAX_VALUE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetDeviceListResult>() {
+                .subscribe(new DisposableObserver<GetDeviceListResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -47,7 +47,7 @@ import com.velravik.video.curtain.view.CurtainActivity;
 import com.velravik.video.digitalphotos.DigitalPhotos;
 import com.velravik.video.hub.view.HubActivity;
 import com.velravik.video.light.LightActivity;
-import com.velravik.video.localfile.FileExplore;
+import com.garviza.common.activity.setting.photos.FileExplore;
 import com.velravik.video.mainpage.OnFragmentCallback;
 import com.velravik.video.mainpage.category.MainCategoryFragment;
 import com.velravik.video.mainpage.devicelist.AbsMainListFragment;

@@ -1,6 +1,7 @@
 package com.velravik.video.message.presenter;
 
 import android.content.Context;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.res.Resources;
 
 import app.VelravikApplication;
@@ -24,18 +25,18 @@ import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.AppUtil;
 import com.velravik.sdk.utils.LanguageUtil;
-import com.velravik.video.message.model.SystemMessage;
+import com.garviza.app.beans.message.model.SystemMessage;
 import com.velravik.video.message.model.SystemMessageType;
-import com.velravik.video.message.view.SystemMessageViewInterface;
+import com.belvilix.main.view.SystemMessageViewInterface;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Presenter for the system message screen. It loads a page of messages, converts them to display
@@ -69,9 +70,9 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
             .getSysMsgListV5(20, utcTime, pageCount, LanguageUtil.getSystemMessageLanguage(VelravikApplication.mContext),
                 AppUtil.getAppVersionCode(VelravikApplication.mContext))
             .observeOn(AndroidSchedulers.mainThread())
-            .map(new Func1<GetSysMsgListResultV5, List<SystemMessage>>() {
+            .map(new Function<GetSysMsgListResultV5, List<SystemMessage>>() {
                 @Override
-                public List<SystemMessage> call(GetSysMsgListResultV5 getSysMsgListResultV5) {
+                public List<SystemMessage> apply(GetSysMsgListResultV5 getSysMsgListResultV5) {
                     List<SystemMessage> result = new ArrayList<>();
 
                     // A null result or a null message list gives an empty list rather than an
@@ -95,9 +96,9 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
                     return result;
                 }
             })
-            .subscribe(new Action1<List<SystemMessage>>() {
+            .subscribe(new Consumer<List<SystemMessage>>() {
                 @Override
-                public void call(List<SystemMessage> systemMessages) {
+                public void accept(List<SystemMessage> systemMessages) {
                     // Only the first message of the sorted page is sent as the read marker. An
                     // empty page marks nothing.
                     if (systemMessages != null && systemMessages.size() > 0) {
@@ -105,9 +106,9 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
                     }
                     mViewInterface.get().onLoadSystemMessage(systemMessages);
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     // Errors are only logged. The view gets no callback on failure.
                     Log.e("SysMsg", "loadSystemMessage getSysMsgListV5 ", throwable);
                 }
@@ -123,14 +124,14 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
         SystemMessageService.getService()
             .setSysMsgReadV5(23, msgId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<SetSysMsgReadResultV5>() {
+            .subscribe(new Consumer<SetSysMsgReadResultV5>() {
                 @Override
-                public void call(SetSysMsgReadResultV5 setSysMsgReadResultV5) {
+                public void accept(SetSysMsgReadResultV5 setSysMsgReadResultV5) {
 
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
 
                 }
             });
@@ -143,19 +144,19 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 
         // agree selects AGREE, otherwise REFUSE. position is passed back unchanged so the view can
         // update that row.
-        DeviceInfoService.getDeviceInfoService()
-            .handleUserDeviceShare(21, deviceId, agree ? HandleShareType.AGREE : HandleShareType.REFUSE, messageId)
+        RxBridge.toV3(DeviceInfoService.getDeviceInfoService()
+            .handleUserDeviceShare(21, deviceId, agree ? HandleShareType.AGREE : HandleShareType.REFUSE, messageId))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<HandleUserDeviceShareResult>() {
+            .subscribe(new Consumer<HandleUserDeviceShareResult>() {
                 @Override
-                public void call(HandleUserDeviceShareResult handleUserDeviceShareResult) {
+                public void accept(HandleUserDeviceShareResult handleUserDeviceShareResult) {
                     if (mViewInterface.get() != null) {
                         mViewInterface.get().onHandleSuccess(position);
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     // Only PlatformApiError reaches the view, with its description. Other failures
                     // give no callback.
                     if (mViewInterface.get() != null && throwable instanceof PlatformApiError) {
@@ -174,14 +175,14 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
         SystemMessageService.getService()
             .deleteSysMsgV5(22, true, Collections.emptyList())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<DeleteSystemMsgResultV5>() {
+            .subscribe(new Consumer<DeleteSystemMsgResultV5>() {
                 @Override
-                public void call(DeleteSystemMsgResultV5 deleteSystemMsgResultV5) {
+                public void accept(DeleteSystemMsgResultV5 deleteSystemMsgResultV5) {
                     mViewInterface.get().onClearAllMessage(true, "");
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable e) {
+                public void accept(Throwable e) {
                     // Failures other than PlatformApiError give no callback.
                     if (e instanceof PlatformApiError)
                         mViewInterface.get().onClearAllMessage(false, ((PlatformApiError) e).getErrorDescription());

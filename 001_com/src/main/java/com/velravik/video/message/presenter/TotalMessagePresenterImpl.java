@@ -16,7 +16,7 @@ import com.velravik.sdk.platform.result.v5.message.GetSysMsgAbstractResultV5;
 import com.velravik.sdk.platform.service.v5.MessageService;
 import com.velravik.sdk.utils.AppUtil;
 import com.velravik.sdk.utils.LanguageUtil;
-import com.velravik.video.message.model.TotalMessage;
+import com.garviza.app.beans.message.model.TotalMessage;
 import com.velravik.video.message.model.WarningMessage;
 import com.velravik.video.message.view.TotalMessageViewInterface;
 import com.velravik.video.sharedevice.util.ShareUtil;
@@ -25,12 +25,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the overview screen. It loads one system message summary row and one row per alarm
@@ -56,9 +58,9 @@ public class TotalMessagePresenterImpl {
         SystemMessageService.getService()
             .getSysMsgAbstractV5(10, LanguageUtil.getSystemMessageLanguage(VelravikApplication.mContext), AppUtil.getAppVersionCode(VelravikApplication.mContext))
             .observeOn(AndroidSchedulers.mainThread())
-            .map(new Func1<GetSysMsgAbstractResultV5, TotalMessage>() {
+            .map(new Function<GetSysMsgAbstractResultV5, TotalMessage>() {
                 @Override
-                public TotalMessage call(GetSysMsgAbstractResultV5 getSysMsgAbstractResultV5) {
+                public TotalMessage apply(GetSysMsgAbstractResultV5 getSysMsgAbstractResultV5) {
                     // A null result or summary maps to null, which is still delivered. The error
                     // path also delivers null, so the view gets null whenever there is no summary.
                     if (getSysMsgAbstractResultV5 == null || getSysMsgAbstractResultV5.sysMsgAbstract() == null) {
@@ -70,16 +72,16 @@ public class TotalMessagePresenterImpl {
                     return sdkSysAbstractMsg2AppTotalMsg(getSysMsgAbstractResultV5.sysMsgAbstract());
                 }
             })
-            .subscribe(new Action1<TotalMessage>() {
+            .subscribe(new Consumer<TotalMessage>() {
                 @Override
-                public void call(TotalMessage totalMessage) {
+                public void accept(TotalMessage totalMessage) {
                     if (totalMessageViewInterface != null && totalMessageViewInterface.get() != null) {
                         totalMessageViewInterface.get().onLoadSystemMsgAbstract(totalMessage);
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     if (totalMessageViewInterface != null && totalMessageViewInterface.get() != null) {
                         totalMessageViewInterface.get().onLoadSystemMsgAbstract(null);
                     }
@@ -93,16 +95,16 @@ public class TotalMessagePresenterImpl {
     public void loadAllMyDeviceMsgAbstract() {
         // The device id list is read inside create, so with subscribeOn(io) it is fetched on an IO
         // thread, not the caller's thread.
-        Observable.create(new Observable.OnSubscribe<ArrayList<String>>() {
+        Observable.create(new ObservableOnSubscribe<ArrayList<String>>() {
 
             @Override
-            public void call(Subscriber<? super ArrayList<String>> subscriber) {
+            public void subscribe(ObservableEmitter<ArrayList<String>> subscriber) {
                 subscriber.onNext(ShareUtil.getAllAlarmDeviceIdList());
-                subscriber.onCompleted();
+                subscriber.onComplete();
             }
-        }).flatMap(new Func1<ArrayList<String>, Observable<GetDevMsgAbstractResult>>() {
+        }).flatMap(new Function<ArrayList<String>, Observable<GetDevMsgAbstractResult>>() {
             @Override
-            public Observable<GetDevMsgAbstractResult> call(ArrayList<String> devList) {
+            public Observable<GetDevMsgAbstractResult> apply(ArrayList<String> devList) {
                 // One request covers every alarm device id, for all push types.
                 return MessageService.getService()
                     .getDevMsgAbstract(11, devList, PushMsgType.ALL);
@@ -110,9 +112,9 @@ public class TotalMessagePresenterImpl {
 
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(new Func1<GetDevMsgAbstractResult, List<TotalMessage>>() {
+            .map(new Function<GetDevMsgAbstractResult, List<TotalMessage>>() {
                 @Override
-                public List<TotalMessage> call(GetDevMsgAbstractResult getDevMsgAbstractResult) {
+                public List<TotalMessage> apply(GetDevMsgAbstractResult getDevMsgAbstractResult) {
                     List<TotalMessage> result = new ArrayList<>();
                     List<PushMsg> pushMsgAbtracts;
 
@@ -132,17 +134,17 @@ public class TotalMessagePresenterImpl {
                 }
 
             })
-            .subscribe(new Action1<List<TotalMessage>>() {
+            .subscribe(new Consumer<List<TotalMessage>>() {
                 @Override
-                public void call(List<TotalMessage> totalMessages) {
+                public void accept(List<TotalMessage> totalMessages) {
                     if (totalMessageViewInterface != null && totalMessageViewInterface.get() != null) {
                         totalMessageViewInterface.get().onLoad(totalMessages);
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 // Failures are swallowed and onLoad is not called.
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
 
                 }
             });

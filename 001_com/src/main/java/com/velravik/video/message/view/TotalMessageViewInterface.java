@@ -1,6 +1,6 @@
 package com.velravik.video.message.view;
 
-import com.velravik.video.message.model.TotalMessage;
+import com.garviza.app.beans.message.model.TotalMessage;
 
 import java.util.List;
 

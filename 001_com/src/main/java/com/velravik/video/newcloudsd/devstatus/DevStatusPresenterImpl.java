@@ -15,9 +15,9 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.SetSleepStatusResult;
 
 import java.util.ArrayList;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Works only on devices found in DeviceCache; unknown ids are dropped without a callback.
@@ -45,17 +45,17 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         Velravik.get().getDeviceSdk().command().getDevStatus(cmdDeviceInfo,
                 request).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Action1<GetDevStatusResponse>() {
+                subscribe(new Consumer<GetDevStatusResponse>() {
                     @Override
-                    public void call(GetDevStatusResponse getDevStatusResponse) {
+                    public void accept(GetDevStatusResponse getDevStatusResponse) {
                         Log.i(TAG , "device status ===" + getDevStatusResponse.getStatus());
                         if (statusView != null) {
                             statusView.onGetDevStatus(getDevStatusResponse.getStatus());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The "get=" prefix tells this apart from set errors, which pass only the
                         // message.
                         statusView.onSetDevError("get=" + throwable.toString());
@@ -79,9 +79,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                 request).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Action1<BaseCmdResponse>() {
+                subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         if (statusView != null) {
                             statusView.onSetDevStatus(status);
                         }
@@ -96,9 +96,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                             finalDevice.setOnlineType(OnlineType.SLEEP);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         statusView.onSetDevError(throwable.getMessage());
                     }
                 });
@@ -114,14 +114,14 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         list.add(body);
         // Both callbacks are empty, so the result of this call is never reported.
         Velravik.get().getDeviceInfoService().setSleepStatus(1, list).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Action1<SetSleepStatusResult>() {
+                subscribe(new Consumer<SetSleepStatusResult>() {
                     @Override
-                    public void call(SetSleepStatusResult setSleepStatusResult) {
+                    public void accept(SetSleepStatusResult setSleepStatusResult) {
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

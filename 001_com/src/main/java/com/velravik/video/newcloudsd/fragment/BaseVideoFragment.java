@@ -27,7 +27,7 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.belvilix.player.view.IPlayerGestureView;
 
 /**
  * Base for player fragments. It turns presenter media-state callbacks into overridable show*

@@ -90,10 +90,10 @@ import com.velravik.ui.MediaType;
 import com.velravik.video.cloud.activity.AppOrderDetailWebViewActivity;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.message.model.WarningMessage;
-import com.velravik.video.newcloudsd.activity.SpecialCloudAndSDActivity;
+import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.newcloudsd.calendar.CalendarAdapter;
 import com.velravik.video.newcloudsd.calendar.OnDateSelectedListener;
 import com.velravik.video.newcloudsd.calendar.SelectedState;
@@ -108,23 +108,23 @@ import com.velravik.video.newcloudsd.devstatus.DevStatusView;
 import com.velravik.video.newcloudsd.msg.fragment.MessageNotifyFragment;
 import com.velravik.video.newcloudsd.playnotify.MobilePlayNotifyPreImpl;
 import com.velravik.video.newcloudsd.playnotify.MobilePlayNotifyView;
-import com.velravik.video.newcloudsd.utils.DateUtil;
+import com.velravik.video.util.DateUtil;
 import com.velravik.video.newcloudsd.utils.SpeedCloudCache;
 import com.velravik.video.newcloudsd.widget.VideoQualityPopupWindow;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.presenter.ICloudAndSDPresenter;
 import com.velravik.video.player.presenter.impl.CloudAndSdPresenter;
-import com.velravik.video.player.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.velravik.video.player.view.ICloudAndSdView;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.tip.LoadingDialog;
 import com.velravik.video.util.ClassCodeUtil;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.widget.timeline.TimeLineView;
 import com.velravik.video.widget.timeline.TimePointInfo;
-import com.velravik.video.widget.timeline.callback.OnControllListener;
+import com.zendanor.video.widget.timeline.callback.OnControllListener;
 import com.squareup.timessquare.CalendarPickerView;
 import com.galvotra.fisheye.util.SimpleAnimatorListener;
 
@@ -142,9 +142,9 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
         implements DevStatusView, ICloudAndSdView, OnControllListener, MobilePlayNotifyView,
@@ -685,14 +685,14 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
                                 .command()
                                 .closeConn(device.getCmdDeviceInfo(DeviceType.IPC, ConnectWay.VIDEO))
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(new Action1<BaseCmdResponse>() {
+                                .subscribe(new Consumer<BaseCmdResponse>() {
                                     @Override
-                                    public void call(BaseCmdResponse baseCmdResponse) {
+                                    public void accept(BaseCmdResponse baseCmdResponse) {
                                         cloudAndSDPresenter.getSDState();
                                     }
-                                }, new Action1<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
-                                    public void call(Throwable throwable) {
+                                    public void accept(Throwable throwable) {
                                         cloudAndSDPresenter.getSDState();
                                     }
                                 });
@@ -1644,14 +1644,14 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
                 .command()
                 .closeConn(device.getCmdDeviceInfo(DeviceType.IPC, ConnectWay.VIDEO))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         cloudAndSDPresenter.getSDState();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         cloudAndSDPresenter.getSDState();
                     }
                 });
@@ -1686,9 +1686,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
             .getCalreRioExistedState(666, device_id, channel, firstDayMilliseconds,dayCount)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<GetRecordPeriodResult>() {
+            .subscribe(new Consumer<GetRecordPeriodResult>() {
                 @Override
-                public void call(GetRecordPeriodResult result) {
+                public void accept(GetRecordPeriodResult result) {
                     result.getResult();
                     // Whatever the result, every day stays SELECTABLE, and success and failure
                     // fill the calendar alike.
@@ -1697,9 +1697,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
                     }
                     fillCalendarAdapter(wrapDates, false);
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     fillCalendarAdapter(wrapDates, false);
                 }
             });

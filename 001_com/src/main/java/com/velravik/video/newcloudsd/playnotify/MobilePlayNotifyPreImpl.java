@@ -11,7 +11,7 @@ import com.velravik.sdk.netstate.constant.NetType;
 import com.velravik.sdk.netstate.util.NetChangeManager;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 
 /**
  * Presenter for the mobile-data notice of one device. The per-device key "AUTO_PLAY" + deviceId

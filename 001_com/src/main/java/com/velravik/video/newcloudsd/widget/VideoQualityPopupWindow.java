@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 
 /**
  * Popup with four choices that reports the chosen index to the listener.

@@ -25,7 +25,7 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.player.constant.ListContentType;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.util.List;
 

@@ -31,10 +31,10 @@ import com.velravik.video.player.category.ipc.VideoFragment;
 import com.velravik.video.player.listener.OnBackPressListener;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.util.PhoneSystemUtil;
-import com.velravik.video.player.view.IASView;
+import com.belvilix.main.view.IASView;
 import com.velravik.video.player.widget.ASDialog;
 import com.velravik.video.tip.AdDialog;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.velravik.video.base.context.BaseMVPActivity;
 import com.velravik.video.player.listener.OnBackPressListener;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.util.PhoneSystemUtil;
-import com.velravik.video.player.view.IASView;
+import com.belvilix.main.view.IASView;
 import com.velravik.video.player.widget.ASDialog;
 import com.velravik.video.tip.AdDialog;
 

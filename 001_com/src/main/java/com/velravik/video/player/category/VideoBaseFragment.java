@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.base.context.BaseFragment;
 import com.velravik.video.cloud.activity.AppOrderDetailWebViewActivity;
-import com.velravik.video.player.util.CloudDialog;
+import com.velravik.video.tip.CloudDialog;
 
 /**
  * Base fragment offering the cloud service dialog, menu slide animation, and an orientation

@@ -73,7 +73,7 @@ import com.velravik.video.player.edition1.view.AppIPanoramaView;
 import com.velravik.video.player.presenter.impl.DanaIrPresenter;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.tip.LoadingDialog;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.video.view.ClickImageView;
 import com.zendanor.video.base.context.BaseApplication;
 import com.google.gson.Gson;

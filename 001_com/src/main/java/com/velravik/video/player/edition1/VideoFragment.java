@@ -33,7 +33,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.constant.VideoDataType;

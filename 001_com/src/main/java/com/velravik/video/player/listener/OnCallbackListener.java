@@ -5,7 +5,7 @@ import com.lanlevio.adapter.lemon.SDRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 import java.util.List;

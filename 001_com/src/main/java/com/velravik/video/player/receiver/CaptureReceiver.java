@@ -10,7 +10,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import app.HQApplication;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ContextUtil;
 import com.velravik.appplayer.content.DataType;
-import com.velravik.appplayer.content.VideoController;
+import com.velravik.player.content.VideoController;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.ClientType;
 import com.velravik.sdk.device.constant.DeviceType;
@@ -19,12 +19,12 @@ import com.velravik.sdk.platform.entity.device.extend.AudioTrackExtendData;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
-import com.velravik.video.preference.GlobalPrefs;
-import com.velravik.video.settings.model.AutoType;
+import com.zendanor.video.preference.GlobalPrefs;
+import com.garviza.app.beans.AutoType;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AutoPlayUtil {
 
@@ -74,9 +74,9 @@ public class AutoPlayUtil {
                             setupStartVideoRequest(mDevice, DataType.Device, getParameter(mDevice)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new DisposableObserver() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 

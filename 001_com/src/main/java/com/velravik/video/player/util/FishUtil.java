@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.galvotra.fisheye.render.FishEyeRender;
 
 /**

@@ -8,7 +8,7 @@ import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.message.WarningMessageActivity;
 import com.velravik.video.player.category.ipc_hub.IpcHubActivity;
-import com.velravik.video.util.PlayRingUtil;
+import com.belvilix.util.PlayRingUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

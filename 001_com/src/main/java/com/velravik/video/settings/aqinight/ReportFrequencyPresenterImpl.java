@@ -6,8 +6,8 @@ import com.velravik.sdk.iotdevice.func.base.result.ControlNightModeFrequencyResu
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends the night-mode report interval to the device through a BaseFunc bound to it, and reports
@@ -44,18 +44,18 @@ public class ReportFrequencyPresenterImpl implements IReportFrequencyPresenter {
         // Results are observed on the main thread because both callbacks touch the view.
         baseFunc.controlNightModeFrequency(1,intervalSeconds)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ControlNightModeFrequencyResult>() {
+                .subscribe(new Consumer<ControlNightModeFrequencyResult>() {
                     @Override
-                    public void call(ControlNightModeFrequencyResult controlNightModeFrequencyResult) {
+                    public void accept(ControlNightModeFrequencyResult controlNightModeFrequencyResult) {
                         if(reportFrequencyView != null){
                             // This fixed text is what the activity checks to treat the call as
                             // successful.
                             reportFrequencyView.onSetFrequency("success");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The throwable's message is handed to the view as is and shown to the
                         // user.
                         reportFrequencyView.onSetFrequency(throwable.getMessage());

@@ -23,8 +23,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lets the user pick a mechanical (type 0) or digital (type 1) chime for channel 1. The duration
@@ -131,14 +131,14 @@ public class DoorbellChimeTypeActivity extends BaseActivity {
                 setDoorbellChimeTypeRequest.setHasDuration(true);
                 Velravik.get().getDeviceSdk().command().setDoorbellChimeType(DeviceCache.getInstance().getDevice(mDevId).getCmdDeviceInfo(), setDoorbellChimeTypeRequest)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<BaseCmdResponse>() {
+                        .subscribe(new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse baseCmdResponse) {
+                            public void accept(BaseCmdResponse baseCmdResponse) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置时间成功");
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置时间失败");
                             }
                         });
@@ -171,14 +171,14 @@ public class DoorbellChimeTypeActivity extends BaseActivity {
                 setDoorbellMechChimeTypeRequest.setType(0);
                 Velravik.get().getDeviceSdk().command().setDoorbellChimeType(DeviceCache.getInstance().getDevice(mDevId).getCmdDeviceInfo(), setDoorbellMechChimeTypeRequest)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<BaseCmdResponse>() {
+                        .subscribe(new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse baseCmdResponse) {
+                            public void accept(BaseCmdResponse baseCmdResponse) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置成功");
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置失败");
                             }
                         });
@@ -193,14 +193,14 @@ public class DoorbellChimeTypeActivity extends BaseActivity {
 
                 Velravik.get().getDeviceSdk().command().setDoorbellChimeType(DeviceCache.getInstance().getDevice(mDevId).getCmdDeviceInfo(), setDoorbellDigChimeTypeRequest)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<BaseCmdResponse>() {
+                        .subscribe(new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse baseCmdResponse) {
+                            public void accept(BaseCmdResponse baseCmdResponse) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置成功");
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 ToastUtil.showToast(DoorbellChimeTypeActivity.this, "设置失败");
                             }
                         });
@@ -218,9 +218,9 @@ public class DoorbellChimeTypeActivity extends BaseActivity {
         getDoorbellChimeTypeRequest.setChannelNo(1);
         Velravik.get().getDeviceSdk().command().getDoorbellChimeType(DeviceCache.getInstance().getDevice(mDevId).getCmdDeviceInfo(), getDoorbellChimeTypeRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDoorbellChimeTypeResponse>() {
+                .subscribe(new Consumer<GetDoorbellChimeTypeResponse>() {
                     @Override
-                    public void call(GetDoorbellChimeTypeResponse getDoorbellChimeTypeResponse) {
+                    public void accept(GetDoorbellChimeTypeResponse getDoorbellChimeTypeResponse) {
                         cancelLoading();
                         mChimeType = getDoorbellChimeTypeResponse.getType();
                         // Any type other than 0 is shown as digital.
@@ -253,9 +253,9 @@ public class DoorbellChimeTypeActivity extends BaseActivity {
 
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         cancelLoading();
                         // Without a known chime type there is nothing to show, so the screen
                         // closes.

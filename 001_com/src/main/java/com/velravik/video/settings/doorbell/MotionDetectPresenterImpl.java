@@ -14,8 +14,8 @@ import com.velravik.sdk.device.service.response.GetMotimePlanResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter for the doorbell motion-detection schedule. Each command goes through the device SDK,
@@ -47,9 +47,9 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
         Velravik.get().getDeviceSdk().command()
                 .ring().getModet(device.getCmdDeviceInfo(),request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetModetResponse>() {
+                .subscribe(new Consumer<GetModetResponse>() {
                     @Override
-                    public void call(GetModetResponse response) {
+                    public void accept(GetModetResponse response) {
                         Log.e("MOTION", "get motion response");
                         // The response arrives asynchronously, so the view reference is checked
                         // before each use.
@@ -57,9 +57,9 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
                             motionDetectView.onGetMotionDetectState(1);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e("MOTION", " NOT get motion response:" + throwable.toString());
                     }
                 });
@@ -82,9 +82,9 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
         Velravik.get().getDeviceSdk().command()
                 .ring().getMotimePlan(device.getCmdDeviceInfo(),request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMotimePlanResponse>() {
+                .subscribe(new Consumer<GetMotimePlanResponse>() {
                     @Override
-                    public void call(GetMotimePlanResponse response) {
+                    public void accept(GetMotimePlanResponse response) {
                         Log.e("MOTION", "getDetectTime ");
                         // Only the first plan of the returned array is read, and a null plans
                         // array skips the view update entirely.
@@ -96,9 +96,9 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
                                     plan.getEnd_time(),plan.getWeek());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e("MOTION", "getDetectTime throwable" + throwable.toString());
                     }
                 });
@@ -130,14 +130,14 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
         Velravik.get().getDeviceSdk().command()
                 .ring().setMotimePlan(device.getCmdDeviceInfo(),request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.e("MOTION", "setDetectTime success");
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e("MOTION", "setDetectTime throwable" + throwable.toString());
                     }
                 });

@@ -7,8 +7,8 @@ import com.velravik.sdk.device.service.request.SetModetRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends motion-detection sensitivity settings to the doorbell. Results are only logged, and the
@@ -48,9 +48,9 @@ public class MotionSensitivityPresenterImpl implements MotionSensitivityPresente
         Velravik.get().getDeviceSdk().command()
                 .ring().setModet(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         Log.e("MOTION", "setMotionDetect onCompleted");
                     }
 

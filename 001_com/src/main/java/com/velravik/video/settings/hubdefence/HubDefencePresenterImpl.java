@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.entity.device.Device;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and writes defence time tasks through a HubFunc installed on the hub device; results are
@@ -39,9 +39,9 @@ public class HubDefencePresenterImpl implements HubDefencePresenter {
     public void obtainDefenceTime(int channelid) {
 
         mFunc.obtainDefenceTime(channelid).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainDefenceTimeResult>() {
+                .subscribe(new Consumer<ObtainDefenceTimeResult>() {
                     @Override
-                    public void call(ObtainDefenceTimeResult obtainDefenceTimeResult) {
+                    public void accept(ObtainDefenceTimeResult obtainDefenceTimeResult) {
 
                         // A null task list produces no callback, so the view keeps showing what it
                         // had.
@@ -51,9 +51,9 @@ public class HubDefencePresenterImpl implements HubDefencePresenter {
                             hubDefenceView.onGetTask(obtainDefenceTimeResult.getTaskList());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                         // Failures reach the view only as the throwable's message.
                         hubDefenceView.showError(throwable.getMessage());
@@ -68,14 +68,14 @@ public class HubDefencePresenterImpl implements HubDefencePresenter {
 
         // The list is sent as given, and a successful result changes nothing in the view.
         mFunc.controlDenfenceTime(channelid,hubDefenceTimeTaskList).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ControlDenfenceTimeResult>() {
+                .subscribe(new Consumer<ControlDenfenceTimeResult>() {
                     @Override
-                    public void call(ControlDenfenceTimeResult controlDenfenceTimeResult) {
+                    public void accept(ControlDenfenceTimeResult controlDenfenceTimeResult) {
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         hubDefenceView.showError(throwable.getMessage());
                     }
                 });

@@ -11,8 +11,8 @@ import com.velravik.sdk.iotdevice.func.hub.result.ObtainGuardModelResult;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.util.ToastUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter for a hub's guard model. It reads and sets the model through HubFunc and reports each
@@ -42,19 +42,19 @@ public class HubSecurityPresenterImpl implements HubSecurityPresenter {
         // callbacks update UI.
         mFunc.obtainGuardModel(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainGuardModelResult>() {
+                .subscribe(new Consumer<ObtainGuardModelResult>() {
                     @Override
-                    public void call(ObtainGuardModelResult obtainGuardModelResult) {
+                    public void accept(ObtainGuardModelResult obtainGuardModelResult) {
                         // A null view is skipped, so the result is simply dropped.
                         if (hubSecurityView != null) {
                             hubSecurityView.onObtainGuardModel(obtainGuardModelResult.getGuardModel());
                         }
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Read errors are ignored and the view gets no callback.
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -63,16 +63,16 @@ public class HubSecurityPresenterImpl implements HubSecurityPresenter {
     public void controlGuardMode(GuardModel guardModel) {
         mFunc.controlGuardMode(1, guardModel)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ControlGuardModelResult>() {
+                .subscribe(new Consumer<ControlGuardModelResult>() {
                     @Override
-                    public void call(ControlGuardModelResult controlGuardModelResult) {
+                    public void accept(ControlGuardModelResult controlGuardModelResult) {
                         if (hubSecurityView != null) {
                             hubSecurityView.onControlGuardMode();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The toast uses the application context, so it does not depend on the
                         // view being present.
                         ToastUtil.showToast(HQApplication.mContext, R.string.set_security_fail);

@@ -21,7 +21,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.daimajia.swipe.util.Attributes;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
-import com.velravik.video.account.DensityUtil;
+import com.belvilix.util.DensityUtil;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.settings.msgpushplan.adapter.TimePlanAdapter;
 import com.velravik.video.settings.msgpushplan.dialog.RateDialog;

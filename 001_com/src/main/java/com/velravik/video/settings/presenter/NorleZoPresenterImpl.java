@@ -11,8 +11,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.settings.NorleZoView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and writes one device's motion-tracking status, always on channel 1, and reports to the
@@ -34,17 +34,17 @@ public class NorleZoPresenterImpl implements NorleZoPresenter {
         getNorleZoStatusRequest.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getNorleZoStatus(deviceInfo, getNorleZoStatusRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetNorleZoStatusResponse>() {
+                .subscribe(new Consumer<GetNorleZoStatusResponse>() {
                     @Override
-                    public void call(GetNorleZoStatusResponse getNorleZoStatusResponse) {
+                    public void accept(GetNorleZoStatusResponse getNorleZoStatusResponse) {
                         // A null response produces no view callback.
                         if (null != getNorleZoStatusResponse) {
                             norleZoView.onGetNorleZoStatus(getNorleZoStatusResponse.getNorleZoStatus());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -59,15 +59,15 @@ public class NorleZoPresenterImpl implements NorleZoPresenter {
         setNorleZoStatusRequest.setStatus(norleZoStatus);
         Velravik.get().getDeviceSdk().command().setNorleZoStatus(deviceInfo, setNorleZoStatusRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         // Success carries no payload; only the outcome is passed on.
                         norleZoView.onSetNorleZoStatus();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Platform errors show their own description; any other throwable falls
                         // back to its toString text.
                         if (throwable instanceof PlatformApiError) {

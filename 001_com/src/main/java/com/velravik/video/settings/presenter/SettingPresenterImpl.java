@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.result.v5.message.GetFaceUserRStatusResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.platform.service.v5.HQfrsService;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingView;
 import com.velravik.video.settings.model.SettingModel;
 

@@ -1,6 +1,7 @@
 package com.velravik.video.settings.rom;
 
 import android.util.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import app.HQApplication;
 
@@ -20,9 +21,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 固件更新
@@ -43,14 +44,14 @@ public class FirmwarePresenter extends BasePresenter {
      * two entries read back through FirmwaveHelper, type 1 first and type 0 second.
      */
     public void checkFirmware(final String deviceId) {
-        Subscription subscription = FirmwaveChecker.checkFirmwave(HQApplication.get(),
+        Disposable subscription = FirmwaveChecker.checkFirmwave(HQApplication.get(),
                 UserCache.getCache().getUser().getAccountName(), Arrays.asList(deviceId),
                 UpgradeTypeUtil.getUpgradeType(deviceId)
         )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<DevFirmwaveInfo>>() {
+                .subscribe(new Consumer<List<DevFirmwaveInfo>>() {
                     @Override
-                    public void call(List<DevFirmwaveInfo> devFirmwaveInfos) {
+                    public void accept(List<DevFirmwaveInfo> devFirmwaveInfos) {
                         // Nothing is shown when no view is attached.
                         if (view != null) {
                             view.onFirmwaveInfo(FirmwaveHelper.getDevFirmwaveInfoByType(HQApplication.get(),
@@ -60,15 +61,15 @@ public class FirmwarePresenter extends BasePresenter {
                                     deviceId, 0));
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Failures are only logged, and the view is not told.
                         Log.e(TAG, "checkFirmware failed: ", throwable);
                     }
                 });
 
-        Log.d(TAG, "checkFirmware: "+ subscription.isUnsubscribed());
+        Log.d(TAG, "checkFirmware: "+ subscription.isDisposed());
         autoClear(subscription);
     }
 
@@ -90,8 +91,8 @@ public class FirmwarePresenter extends BasePresenter {
         // the error handler logs this copy.
         String[] dpsIdsCopy = dpsIds;
 
-        Subscription subscription = DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(10012, deviceId, dpsIds)
+        Disposable subscription = RxBridge.toV3(DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(10012, deviceId, dpsIds))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getDeviceDpsResult -> {
                     com.garviza.foundation.logger.Log.d(TAG, "getBatteryStatusFromDeviceRegular getDeviceDpsResult :" + getDeviceDpsResult.toString());

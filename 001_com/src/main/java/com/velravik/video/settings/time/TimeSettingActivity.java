@@ -24,7 +24,7 @@ import com.velravik.video.settings.time.presenter.TimeSettingPresenter;
 import com.velravik.video.settings.time.presenter.TimeSettingPresenterImpl;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.DateTimeUtil;
+import com.belvilix.util.DateTimeUtil;
 import com.zendanor.video.util.ToastUtil;
 
 /**

@@ -19,9 +19,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 传入要被分享的设备deviceId和要分享设备的目标用户名，向目标用户分享设备
@@ -58,9 +58,9 @@ public class AddSharerPresenterImpl {
         } else {
             Log.d(TAG, "User is a new sharer");
             AccountService.getService().getUserInfo(61, newSharer).observeOn(AndroidSchedulers.mainThread
-                    ()).subscribe(new Subscriber<UserInfoResult>() {
+                    ()).subscribe(new DisposableObserver<UserInfoResult>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
 
                 }
 
@@ -98,9 +98,9 @@ public class AddSharerPresenterImpl {
         share.add(single);
 
         ShareService.getInstance().shareOrCancelDevices(51, share).observeOn(AndroidSchedulers.mainThread
-                ()).subscribe(new Action1<UserDeviceShareResult>() {
+                ()).subscribe(new Consumer<UserDeviceShareResult>() {
             @Override
-            public void call(UserDeviceShareResult userDeviceShareResult) {
+            public void accept(UserDeviceShareResult userDeviceShareResult) {
                 List<UserDeviceShareResult.UserDeviceShareResponseEntity> userDeviceShareResponseEntity = userDeviceShareResult
                         .getShareDevicesResult
                         ();
@@ -127,9 +127,9 @@ public class AddSharerPresenterImpl {
 
 
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (addSharerViewInterfaceWeakReference.get() != null) {
                     addSharerViewInterfaceWeakReference.get().onShareDevFailed(throwable.getMessage());
                 }
@@ -143,18 +143,18 @@ public class AddSharerPresenterImpl {
         // On failure, a PlatformApiError supplies the server's error description, and any other
         // throwable supplies its own message.
         Velravik.get().getDeviceInfoService().userDevShareWithPwd(53, deviceId, sharePwd,
-                userName, 1, null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserDevShareWithPwdResult>
+                userName, 1, null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserDevShareWithPwdResult>
                 () {
             @Override
-            public void call(UserDevShareWithPwdResult userDevShareWithPwdResult) {
+            public void accept(UserDevShareWithPwdResult userDevShareWithPwdResult) {
                 if (addSharerViewInterfaceWeakReference.get() != null) {
                     addSharerViewInterfaceWeakReference.get().onShareWithPwdSuccess(HQApplication.get().getString(R.string
                             .share_send_invitation_ok));
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (addSharerViewInterfaceWeakReference.get() != null) {
                     if (throwable instanceof PlatformApiError) {
                         addSharerViewInterfaceWeakReference.get().onShareWithPwdFailure(((PlatformApiError) throwable).getErrorDescription());

@@ -21,8 +21,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SharePermissionPresenterImpl {
     private static final String TAG = SharePermissionPresenterImpl.class.getSimpleName();
@@ -94,9 +94,9 @@ public class SharePermissionPresenterImpl {
         share.add(single);
 
         ShareService.getInstance().shareOrCancelDevices(51, share).observeOn(AndroidSchedulers.mainThread
-                ()).subscribe(new Action1<UserDeviceShareResult>() {
+                ()).subscribe(new Consumer<UserDeviceShareResult>() {
             @Override
-            public void call(UserDeviceShareResult userDeviceShareResult) {
+            public void accept(UserDeviceShareResult userDeviceShareResult) {
                 List<UserDeviceShareResult.UserDeviceShareResponseEntity> userDeviceShareResponseEntity = userDeviceShareResult
                         .getShareDevicesResult
                         ();
@@ -119,9 +119,9 @@ public class SharePermissionPresenterImpl {
                     selectDevicePresenter.get().onShareDevicesResult(isSuccess);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if(selectDevicePresenter.get() != null){
                     selectDevicePresenter.get().onShareDevicesException(throwable);
                 }
@@ -143,9 +143,9 @@ public class SharePermissionPresenterImpl {
         }
 
         ShareService.getInstance().shareOrCancelDevices(51, share).observeOn(AndroidSchedulers.mainThread
-                ()).subscribe(new Action1<UserDeviceShareResult>() {
+                ()).subscribe(new Consumer<UserDeviceShareResult>() {
             @Override
-            public void call(UserDeviceShareResult userDeviceShareResult) {
+            public void accept(UserDeviceShareResult userDeviceShareResult) {
                 List<UserDeviceShareResult.UserDeviceShareResponseEntity> userDeviceShareResponseEntity = userDeviceShareResult
                         .getShareDevicesResult
                         ();
@@ -168,9 +168,9 @@ public class SharePermissionPresenterImpl {
                     selectDevicePresenter.get().onShareDevicesResult(isSuccess);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if(selectDevicePresenter.get() != null){
                     selectDevicePresenter.get().onShareDevicesException(throwable);
                 }
@@ -188,14 +188,14 @@ public class SharePermissionPresenterImpl {
         // Failures are only logged and the view hears nothing, so the view cannot wait on a
         // failure callback here.
         DeviceInfoService.getDeviceInfoService().setSharedPermission(12345, deviceId, sharer, devSharePermissions)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetSharedPermissionResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSharedPermissionResult>() {
             @Override
-            public void call(SetSharedPermissionResult setSharedPermissionResult) {
+            public void accept(SetSharedPermissionResult setSharedPermissionResult) {
                 selectDevicePresenter.get().onSetSharePermissions();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.e(TAG, throwable);
             }
         });
@@ -206,9 +206,9 @@ public class SharePermissionPresenterImpl {
         // A null list is logged and dropped with no view callback. Only a thrown error reaches
         // onGetShareToOtherPermissionsFailed.
         DevicePermissionManager.getInstance().getSharedToOtherPermission(sharer, deviceId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<DevSharePermission>>() {
+                .subscribe(new Consumer<List<DevSharePermission>>() {
                     @Override
-                    public void call(List<DevSharePermission> devSharePermissions) {
+                    public void accept(List<DevSharePermission> devSharePermissions) {
                         Log.d(TAG, "getSharedToOtherPermission");
                         Log.d(TAG, DevSharePermission.convertToJsonStr(devSharePermissions));
                         if (devSharePermissions != null) {
@@ -218,9 +218,9 @@ public class SharePermissionPresenterImpl {
                             Log.d(TAG, "devSharePermissions is null");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         selectDevicePresenter.get().onGetShareToOtherPermissionsFailed();
                         Log.d(TAG, throwable);
                     }

@@ -1,6 +1,7 @@
 package com.velravik.video.sharedevice.presenter;
 
 import android.content.Context;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import com.garviza.app.arch.mvp.BasePresenter;
@@ -24,11 +25,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 获取设备被用户分享的状态，并取消用户分享
@@ -66,9 +67,9 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
         // locals. It starts at 0, so the error path reports the device as not shared.
         final int[] isShare = {0};
         ShareService.getInstance().getDeviceSharedUserList(123456).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ListDeviceSharerResult>() {
+                .subscribe(new Consumer<ListDeviceSharerResult>() {
                     @Override
-                    public void call(ListDeviceSharerResult listDeviceSharerResult) {
+                    public void accept(ListDeviceSharerResult listDeviceSharerResult) {
                         List<ListDeviceSharerResult.DeviceSharedUserInfo> sharedUserInfos =
                                 listDeviceSharerResult.getUserInfos();
                         boolean isDeviceIdExisted = false;
@@ -92,9 +93,9 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
                             sharedDevicePresenter.get().onGetSharedStatus(isShare[0]);
                         }
                     }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                         if(sharedDevicePresenter.get() != null){
                             sharedDevicePresenter.get().onGetSharedStatus(isShare[0]);
@@ -127,10 +128,10 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
             }
 
         }
-        DeviceInfoService.getDeviceInfoService().getDeviceSharedUser(12345, deviceIds).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetDeviceSharedUserResult>() {
+        RxBridge.toV3(DeviceInfoService.getDeviceInfoService().getDeviceSharedUser(12345, deviceIds)).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDeviceSharedUserResult>() {
             @Override
-            public void call(GetDeviceSharedUserResult getDeviceSharedUserResult) {
+            public void accept(GetDeviceSharedUserResult getDeviceSharedUserResult) {
                 // A null map produces no callback. A failed request also produces none (the error
                 // handler is empty), so the view keeps its previous state.
                 if (getDeviceSharedUserResult.getDeviceSharedUserInfoMap() != null) {
@@ -140,9 +141,9 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
                     }
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -163,18 +164,18 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
             share.add(single);
         }
         ShareService.getInstance().shareOrCancelDevices(41, share).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Action1<UserDeviceShareResult>() {
+                .mainThread()).subscribe(new Consumer<UserDeviceShareResult>() {
             @Override
-            public void call(UserDeviceShareResult userDeviceShareResult) {
+            public void accept(UserDeviceShareResult userDeviceShareResult) {
                 // Success reports all requested names as removed. The per-entity results in the
                 // response are not read.
                 if(sharedDevicePresenter.get() != null){
                     sharedDevicePresenter.get().onCancelShareDevice(true,userNames);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if(sharedDevicePresenter.get() != null){
                     sharedDevicePresenter.get().onCancelShareDevice(false, userNames);
                 }
@@ -192,14 +193,14 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
             // Each deletion maps to its own device id, and any error becomes "". One failure
             // therefore does not end the merged stream, and the filter below drops the "" marker.
             ippResultObservableList.add(DeviceInfoService.getDeviceInfoService().delSharedDevice(1, deviceId).map(new
-                    Func1<UserDeviceShareDelResult, String>() {
+                    Function<UserDeviceShareDelResult, String>() {
                         @Override
-                        public String call(UserDeviceShareDelResult ippResult) {
+                        public String apply(UserDeviceShareDelResult ippResult) {
                             return deviceId;
                         }
-                    }).onErrorReturn(new Func1<Throwable, String>() {
+                    }).onErrorReturn(new Function<Throwable, String>() {
                 @Override
-                public String call(Throwable throwable) {
+                public String apply(Throwable throwable) {
                     return "";
                 }
             }));
@@ -209,26 +210,26 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
         // ids give three parallel requests.
         int concurrency = ippResultObservableList.size();
         // 删除失败的设备返回空字符串，过滤后只保留删除成功的设备ID
-        Observable.merge(ippResultObservableList, concurrency).filter(new Func1<String, Boolean>
+        Observable.merge(ippResultObservableList, concurrency).filter(new Function<String, Boolean>
                 () {
             @Override
-            public Boolean call(String resultDeviceId) {
+            public Boolean apply(String resultDeviceId) {
                 return !TextUtils.isEmpty(resultDeviceId);
             }
-        }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
+        }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
             // toList emits once, after every deletion finishes, with only the ids that succeeded.
             // The list may be empty.
             @Override
-            public void call(List<String> strings) {
+            public void accept(List<String> strings) {
                 if(deleteReceivedDevInterfaceWeakReference.get() != null){
                     deleteReceivedDevInterfaceWeakReference.get().onDeleteSuccessful(strings);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Per-device errors are already turned into "", so this path is reached only by errors
             // outside the individual requests.
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if(deleteReceivedDevInterfaceWeakReference.get() != null){
                     deleteReceivedDevInterfaceWeakReference.get().onDeleteFailed();
                 }

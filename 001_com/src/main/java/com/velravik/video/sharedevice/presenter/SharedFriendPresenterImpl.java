@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 分享共享者的Presenter
@@ -47,9 +47,9 @@ public class SharedFriendPresenterImpl {
         ShareService.getInstance()
                 .getDeviceSharedUserList(31, devIDs)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Func1<ListDeviceSharerResult, List<FriendInfo>>() {
+                .map(new Function<ListDeviceSharerResult, List<FriendInfo>>() {
                     @Override
-                    public List<FriendInfo> call(ListDeviceSharerResult listDeviceSharerResult) {
+                    public List<FriendInfo> apply(ListDeviceSharerResult listDeviceSharerResult) {
                         // A null result or a null user list maps to an empty list, so the view
                         // never receives null.
                         List<FriendInfo> infoList = new ArrayList<>();
@@ -67,17 +67,17 @@ public class SharedFriendPresenterImpl {
                         return infoList;
                     }
                 })
-                .subscribe(new Action1<List<FriendInfo>>() {
+                .subscribe(new Consumer<List<FriendInfo>>() {
                     @Override
-                    public void call(List<FriendInfo> friendInfos) {
+                    public void accept(List<FriendInfo> friendInfos) {
                         if (shareFriendViewInterface.get() != null) {
                             shareFriendViewInterface.get().onDismiss();
                             shareFriendViewInterface.get().onLoadSharedFriendList(friendInfos);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (shareFriendViewInterface.get() != null) {
                             shareFriendViewInterface.get().onDismiss();
                             // Only PlatformApiError yields a toast. Any other error just dismisses

@@ -13,10 +13,10 @@ import com.velravik.video.smartlock.view.ILockShareUserView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Loads and revokes lock sharing for one view. Every callback checks the view for null before
@@ -37,9 +37,9 @@ public class LockSharePresenterImpl implements ILockSharePresenter {
         // This loading indicator is hidden by both the success and the error callback below.
         lockShareUserView.showloading();
         lockShareModel.getDeviceSharedUserList(1)
-                .observeOn(AndroidSchedulers.mainThread()).map(new Func1<ListDeviceSharerResult, List<FriendInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread()).map(new Function<ListDeviceSharerResult, List<FriendInfo>>() {
             @Override
-            public List<FriendInfo> call(ListDeviceSharerResult listDeviceSharerResult) {
+            public List<FriendInfo> apply(ListDeviceSharerResult listDeviceSharerResult) {
                 List<FriendInfo> friendInfos = new ArrayList<>();
                // A null result or a null user list gives an empty list rather than an error.
                if(listDeviceSharerResult != null && listDeviceSharerResult.getUserInfos() != null) {
@@ -58,17 +58,17 @@ public class LockSharePresenterImpl implements ILockSharePresenter {
                }
                 return friendInfos;
             }
-        }).subscribe(new Action1<List<FriendInfo>>() {
+        }).subscribe(new Consumer<List<FriendInfo>>() {
             @Override
-            public void call(List<FriendInfo> friendInfos) {
+            public void accept(List<FriendInfo> friendInfos) {
                 if(lockShareUserView != null){
                     lockShareUserView.hideLoading();
                     lockShareUserView.onLoadShareUser(friendInfos);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if(lockShareUserView != null){
                     lockShareUserView.hideLoading();
                     // Errors other than PlatformApiError only hide the loading indicator; the view
@@ -86,18 +86,18 @@ public class LockSharePresenterImpl implements ILockSharePresenter {
     public void loadDevLocalUserList(String deviceId) {
         lockShareModel.listDevLocalUser(1, deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ListDevLocalUserResult>() {
+                .subscribe(new Consumer<ListDevLocalUserResult>() {
                     @Override
-                    public void call(ListDevLocalUserResult listDevLocalUserResult) {
+                    public void accept(ListDevLocalUserResult listDevLocalUserResult) {
                         if(lockShareUserView != null){
                             lockShareUserView.hideLoading();
                             // The result's user list is passed to the view unchanged.
                             lockShareUserView.onLoadLocalUsr(listDevLocalUserResult.getDevLocalUsers());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if(lockShareUserView != null){
                             lockShareUserView.hideLoading();
                             if(throwable instanceof PlatformApiError){
@@ -116,17 +116,17 @@ public class LockSharePresenterImpl implements ILockSharePresenter {
         Velravik.get().getDeviceInfoService().userDevShareWithPwd(1001,
                 deviceId, pwdName, account, 2, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UserDevShareWithPwdResult>() {
+                .subscribe(new Consumer<UserDevShareWithPwdResult>() {
                     @Override
-                    public void call(UserDevShareWithPwdResult userDevShareWithPwdResult) {
+                    public void accept(UserDevShareWithPwdResult userDevShareWithPwdResult) {
                         if(lockShareUserView != null){
                             lockShareUserView.hideLoading();
                             lockShareUserView.onCancelShareSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if(lockShareUserView != null){
                             lockShareUserView.hideLoading();
                             if(throwable instanceof PlatformApiError){

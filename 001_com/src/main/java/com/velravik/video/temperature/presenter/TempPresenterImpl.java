@@ -49,8 +49,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Bridges the temperature-controller SDK and the temperature views. It maps SDK constants to the
@@ -159,9 +159,9 @@ public class TempPresenterImpl {
 
 		IotDeviceConstraintUtil.getIotDeviceConstranintByFunc(id, TemperatureControllerFunc.class)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
+				.subscribe(new Consumer<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
 							   @Override
-							   public void call(HashMap<SupportControlCmd, IotDeviceConstraint> support) {
+							   public void accept(HashMap<SupportControlCmd, IotDeviceConstraint> support) {
 								   // Reads only the command keys here. The constraint for each
 								   // command is fetched when it is needed.
 								   Set<SupportControlCmd> set = support.keySet();
@@ -381,9 +381,9 @@ public class TempPresenterImpl {
 								   }
 							   }
 						   },
-						new Action1<Throwable>() {
+						new Consumer<Throwable>() {
 							@Override
-							public void call(Throwable throwable) {
+							public void accept(Throwable throwable) {
 
 							}
 						});
@@ -396,9 +396,9 @@ public class TempPresenterImpl {
 	public void requestSwitch(int timestamp) {
 		func.obtainSwitch(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainSwitchResult>() {
+				.subscribe(new Consumer<ObtainSwitchResult>() {
 					@Override
-					public void call(ObtainSwitchResult obtainSwitchResult) {
+					public void accept(ObtainSwitchResult obtainSwitchResult) {
 						// Skipped while a control command is pending, so the optimistic UI value
 						// stays until the device has answered.
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
@@ -410,9 +410,9 @@ public class TempPresenterImpl {
 							}
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -421,9 +421,9 @@ public class TempPresenterImpl {
 	public void requestMode(int timestamp) {
 		func.obtainMode(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainModeResult>() {
+				.subscribe(new Consumer<ObtainModeResult>() {
 					@Override
-					public void call(ObtainModeResult obtainModeResult) {
+					public void accept(ObtainModeResult obtainModeResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode m = obtainModeResult.getCurrentMode();
 							if (m == com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode.HEATING) {
@@ -437,9 +437,9 @@ public class TempPresenterImpl {
 							}
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -448,9 +448,9 @@ public class TempPresenterImpl {
 	public void requestFan(int timestamp) {
 		func.obtainWindSpeed(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainWindSpeedResult>() {
+				.subscribe(new Consumer<ObtainWindSpeedResult>() {
 					@Override
-					public void call(ObtainWindSpeedResult obtainWindSpeedResult) {
+					public void accept(ObtainWindSpeedResult obtainWindSpeedResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							WindSpeed fan = obtainWindSpeedResult.getCurrentWindSpeed();
 							if (fan == WindSpeed.AUTO) {
@@ -466,9 +466,9 @@ public class TempPresenterImpl {
 							}
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -477,9 +477,9 @@ public class TempPresenterImpl {
 	public void requestScene(int timestamp) {
 		func.obtainSceneMode(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainSceneModeResult>() {
+				.subscribe(new Consumer<ObtainSceneModeResult>() {
 					@Override
-					public void call(ObtainSceneModeResult obtainSceneModeResult) {
+					public void accept(ObtainSceneModeResult obtainSceneModeResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							SceneMode s = obtainSceneModeResult.getCurrentSceneMode();
 							if (s == SceneMode.ENERGY_CONSERVATION) {
@@ -491,9 +491,9 @@ public class TempPresenterImpl {
 							}
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -502,9 +502,9 @@ public class TempPresenterImpl {
 	public void requestUnit(int timestamp) {
 		func.obtainTemperatureUnit(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainTemperatureUnitResult>() {
+				.subscribe(new Consumer<ObtainTemperatureUnitResult>() {
 					@Override
-					public void call(ObtainTemperatureUnitResult obtainTemperatureUnitResult) {
+					public void accept(ObtainTemperatureUnitResult obtainTemperatureUnitResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							TemperatureUnit u = obtainTemperatureUnitResult.getCurrentTemperatureUnit();
 							if (u == TemperatureUnit.CENTIGRADE) {
@@ -514,9 +514,9 @@ public class TempPresenterImpl {
 							}
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -525,18 +525,18 @@ public class TempPresenterImpl {
 	public void requestIndoorTemp(int timestamp) {
 		func.obtainIndoorTemperature(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainIndoorTemperatureResult>() {
+				.subscribe(new Consumer<ObtainIndoorTemperatureResult>() {
 					@Override
-					public void call(ObtainIndoorTemperatureResult obtainIndoorTemperatureResult) {
+					public void accept(ObtainIndoorTemperatureResult obtainIndoorTemperatureResult) {
 						// Not gated by the pending-command counter, since no control method here
 						// changes the indoor reading.
 						if (tempViewUpdate.get() != null) {
 							tempViewUpdate.get().onUpdateIndoorTemp((float) obtainIndoorTemperatureResult.getIndoorTemperature());
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -545,16 +545,16 @@ public class TempPresenterImpl {
 	public void requestHeatOrCool(int timestamp) {
 		func.obtainTemperature(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainTemperatureResult>() {
+				.subscribe(new Consumer<ObtainTemperatureResult>() {
 					@Override
-					public void call(ObtainTemperatureResult obtainTemperatureResult) {
+					public void accept(ObtainTemperatureResult obtainTemperatureResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							tempViewUpdate.get().onUpdateHeatOrCool((float) obtainTemperatureResult.getCurrentTemperature());
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -563,16 +563,16 @@ public class TempPresenterImpl {
 	public void requestHeatAndCool(int timestamp) {
 		func.obtainAutoModeTemperature(timestamp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ObtainAutoModeTemperatureResult>() {
+				.subscribe(new Consumer<ObtainAutoModeTemperatureResult>() {
 					@Override
-					public void call(ObtainAutoModeTemperatureResult obtainAutoModeTemperatureResult) {
+					public void accept(ObtainAutoModeTemperatureResult obtainAutoModeTemperatureResult) {
 						if (tempViewUpdate.get() != null && counter.get() == 0) {
 							tempViewUpdate.get().onUpdateHeatAndCool((float) obtainAutoModeTemperatureResult.getCurrentHeatingTemperature(), (float) obtainAutoModeTemperatureResult.getCurrentRefrigeraTemperature());
 						}
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 
 					}
 				});
@@ -602,16 +602,16 @@ public class TempPresenterImpl {
 		counter.incrementAndGet();
 		func.controlSwitch(timestamp, s)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlSwitchResult>() {
+				.subscribe(new Consumer<ControlSwitchResult>() {
 					@Override
-					public void call(ControlSwitchResult controlSwitchResult) {
+					public void accept(ControlSwitchResult controlSwitchResult) {
 						// Success only lowers the counter. The next poll result then confirms the
 						// new state.
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null && oldSwitch != null) {
 							tempViewUpdate.get().onUpdateSwitch(oldSwitch);
@@ -644,14 +644,14 @@ public class TempPresenterImpl {
 		counter.incrementAndGet();
 		func.controlMode(timestamp, m)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlModeResult>() {
+				.subscribe(new Consumer<ControlModeResult>() {
 					@Override
-					public void call(ControlModeResult controlModelResult) {
+					public void accept(ControlModeResult controlModelResult) {
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null && oldMode != null) {
 							tempViewUpdate.get().onUpdateMode(oldMode);
@@ -686,14 +686,14 @@ public class TempPresenterImpl {
 		counter.incrementAndGet();
 		func.controlWindSpeed(timestamp, w)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlWindSpeedResult>() {
+				.subscribe(new Consumer<ControlWindSpeedResult>() {
 					@Override
-					public void call(ControlWindSpeedResult controlWindSpeedResult) {
+					public void accept(ControlWindSpeedResult controlWindSpeedResult) {
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null && oldFan != null) {
 							tempViewUpdate.get().onUpdateFan(oldFan);
@@ -726,14 +726,14 @@ public class TempPresenterImpl {
 		counter.incrementAndGet();
 		func.controlSceneMode(timestamp, m)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlSceneModeResult>() {
+				.subscribe(new Consumer<ControlSceneModeResult>() {
 					@Override
-					public void call(ControlSceneModeResult controlSceneModeResult) {
+					public void accept(ControlSceneModeResult controlSceneModeResult) {
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null && oldScene != null) {
 							tempViewUpdate.get().onUpdateScene(oldScene);
@@ -764,16 +764,16 @@ public class TempPresenterImpl {
 		// Sent without checking the current unit, so picking the same unit still sends a command.
 		func.controlTemperatureUnit(timestamp, m)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlTemperatureUnitResult>() {
+				.subscribe(new Consumer<ControlTemperatureUnitResult>() {
 					@Override
-					public void call(ControlTemperatureUnitResult controlTemperatureUnitResult) {
+					public void accept(ControlTemperatureUnitResult controlTemperatureUnitResult) {
 						// The unit is passed with a null error on success. On failure the unit is
 						// null and the error is set.
 						tempUnitView.controlTempUnit(unit, null);
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						tempUnitView.controlTempUnit(null, throwable);
 					}
 				});
@@ -788,14 +788,14 @@ public class TempPresenterImpl {
 		counter.incrementAndGet();
 		func.controlTemperature(timestamp, newTemp)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlTemperatureResult>() {
+				.subscribe(new Consumer<ControlTemperatureResult>() {
 					@Override
-					public void call(ControlTemperatureResult controlTemperatureResult) {
+					public void accept(ControlTemperatureResult controlTemperatureResult) {
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null) {
 							tempViewUpdate.get().onUpdateHeatOrCool(oldTemp);
@@ -819,14 +819,14 @@ public class TempPresenterImpl {
 		// onUpdateHeatAndCool take heat first. Keep the two orders apart when editing.
 		func.controlAutoModeTemperature(timestamp, (double) newCoolTemp, (double) newHeatTemp) //cool and heat
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Action1<ControlAutoModeTemperatureResult>() {
+				.subscribe(new Consumer<ControlAutoModeTemperatureResult>() {
 					@Override
-					public void call(ControlAutoModeTemperatureResult controlAutoModeTemperatureResult) {
+					public void accept(ControlAutoModeTemperatureResult controlAutoModeTemperatureResult) {
 						counter.decrementAndGet();
 					}
-				}, new Action1<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void call(Throwable throwable) {
+					public void accept(Throwable throwable) {
 						//回滚数值
 						if (tempViewUpdate.get() != null) {
 							// Restores both old values together, in heat-then-cool order.

@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velravik.video.jni.Decoder;
-import com.velravik.video.thumbnail.BitmapLoader;
-import com.velravik.video.thumbnail.ImageResizer;
-import com.velravik.video.thumbnail.ThumbTask;
-import com.velravik.video.util.DensityConverter;
+import com.zendanor.video.thumbnail.BitmapLoader;
+import com.belvilix.main.thumbnail.ImageResizer;
+import com.belvilix.main.thumbnail.ThumbTask;
+import com.belvilix.util.DensityConverter;
 import com.zendanor.video.base.context.BaseApplication;
 
 import java.nio.ByteBuffer;

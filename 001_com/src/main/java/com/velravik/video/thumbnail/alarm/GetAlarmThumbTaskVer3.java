@@ -1,6 +1,7 @@
 package com.velravik.video.thumbnail.alarm;
 
 import android.content.Context;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.device.service.cmd.snap.DecodeSnap;
@@ -11,7 +12,7 @@ import com.velravik.sdk.platform.entity.cloud.MsgSecurityToken;
 import com.velravik.sdk.platform.entity.cloud.SignInfo;
 import com.velravik.sdk.platform.result.cloud.GetMsgSecurityTokensResult;
 import com.velravik.sdk.platform.service.CloudService;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -65,7 +66,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
         boolean fromHead = false;
 
         // Only the first token and its first attachment are used, as maxMsgCount is 1.
-        CloudService.getService().getMsgSecurityTokens(sysNo, deviceId, alarmTime, maxMsgCount, startTime, endTime, fromHead).
+        RxBridge.toV1(CloudService.getService().getMsgSecurityTokens(sysNo, deviceId, alarmTime, maxMsgCount, startTime, endTime, fromHead)).
                 subscribe(new Action1<GetMsgSecurityTokensResult>() {
                     @Override
                     public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velravik.sdk.R;
-import com.velravik.video.player.bean.CalreRioInfo;
-import com.velravik.video.widget.timeline.callback.OnControllListener;
-import com.velravik.video.widget.timeline.callback.OnScrollToTimeListener;
-import com.velravik.video.widget.timeline.callback.OnVideoStateOkListener;
+import com.garviza.common.bean.CalreRioInfo;
+import com.zendanor.video.widget.timeline.callback.OnControllListener;
+import com.zendanor.video.widget.timeline.callback.OnScrollToTimeListener;
+import com.zendanor.video.widget.timeline.callback.OnVideoStateOkListener;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import accountview.BindAccView;
 
-import com.garviza.video.plugin.databinding.ActivityBindAccBinding;
+import com.garviza.common.databinding.ActivityBindAccBinding;
 import com.zendanor.video.account.presenter.BindAccPresenter;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;

@@ -45,7 +45,7 @@ import com.zendanor.video.account.model.IAccountModel;
 import com.zendanor.video.account.view.IAccountView;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 import com.zendanor.video.localfile.DeviceGalleryId;
 import com.zendanor.video.preauth.PreAuthStorageHelper;
 

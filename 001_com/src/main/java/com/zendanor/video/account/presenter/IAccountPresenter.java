@@ -4,7 +4,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.PlugDevInfo;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.zendanor.video.base.mvp.IBasePresenter;
-import com.zendanor.video.device.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import app.VelravikApplication;
 
 import com.garviza.libcore.view.BaseHuaweiUIDialog;
 import com.garviza.video.plugin.R;
-import com.garviza.video.web.PrivacyActivity;
-import com.garviza.video.web.TermServiceActivity;
+import com.garviza.common.activity.web.PrivacyActivity;
+import com.garviza.common.activity.web.TermServiceActivity;
 
 /**
  * A full-width dialog anchored at the bottom of the screen. It announces updated terms and links

@@ -19,8 +19,8 @@ import app.VelravikApplication;
 
 import com.garviza.libcore.view.BaseHuaweiUIDialog;
 import com.garviza.video.plugin.R;
-import com.garviza.video.web.PrivacyActivity;
-import com.garviza.video.web.TermServiceActivity;
+import com.garviza.common.activity.web.PrivacyActivity;
+import com.garviza.common.activity.web.TermServiceActivity;
 
 /**
  * Bottom-anchored consent dialog. The user must tick the agree checkbox before OK becomes usable.

@@ -22,8 +22,8 @@ import com.garviza.libcore.utils.ScreenUtils;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.zendanor.video.settings.PrivacyActivity;
-import com.zendanor.video.settings.TermServiceActivity;
+import com.garviza.common.activity.web.PrivacyActivity;
+import com.garviza.common.activity.web.TermServiceActivity;
 
 /**
  * Privacy and terms consent dialog. The agree checkbox toggles whether OK is clickable. Both

@@ -11,9 +11,9 @@ import com.velravik.sdk.utils.LogUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     private final static String TAG = "TOSPresenterImpl";
@@ -58,15 +58,15 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
         }
 
         // 请求最新的版本；
-        getNewPrivacyVersion().subscribe(new Action1<String>() {
+        getNewPrivacyVersion().subscribe(new Consumer<String>() {
             @Override
-            public void call(String version) {
+            public void accept(String version) {
                 Log.i(TAG, "获取隐私协议版本请求成功");
                 handleNewVersion(version, deviceId, isMultiMode, tosCallback);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.e(TAG, "获取隐私协议版本失败", throwable);
                 // A failed request is passed on as an empty version, which handleNewVersion turns
                 // into MAGIC_VERSION_CURRENT.
@@ -161,9 +161,9 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
         // are only logged.
         AccountService.getService().acceptUserAgreement(1002, v, f).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<AcceptUserAgreementResult>() {
+                .subscribe(new Consumer<AcceptUserAgreementResult>() {
                     @Override
-                    public void call(AcceptUserAgreementResult acceptUserAgreementResult) {
+                    public void accept(AcceptUserAgreementResult acceptUserAgreementResult) {
                         Log.save(TAG, "reportUserAgreementState, success");
                     }
                 }, e -> Log.save(TAG, "reportUserAgreementState, err=" + LogUtil.codeOf(e)));

@@ -4,7 +4,7 @@ import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.velravik.sdk.platform.entity.cloud.UserCloudInfo;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.velravik.sdk.throwable.PlatformApiError;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.cloud.view.CloudStateView;
-import com.zendanor.video.device.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.videotype.WarnRecordFragment;
 
 /**

@@ -6,7 +6,7 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.sdk.platform.constant.cloud.CloudState;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 import java.util.List;

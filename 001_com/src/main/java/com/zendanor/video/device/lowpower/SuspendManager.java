@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Keeps one manager per device id. Each manager runs its own countdown and suspends that device
@@ -114,9 +114,9 @@ public class SuspendManager {
      * Closes every device connection and only logs the response code.
      */
     public static void closeAll() {
-        Velravik.get().getDeviceSdk().command().closeAllConn().subscribe(new Action1<BaseCmdResponse>() {
+        Velravik.get().getDeviceSdk().command().closeAllConn().subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(final BaseCmdResponse baseCmdResponse) {
+                    public void accept(final BaseCmdResponse baseCmdResponse) {
                         Log.w("IpcVideoFragment", "baseCmdResponse =" + baseCmdResponse.code);
                     }
                 }
@@ -137,26 +137,26 @@ public class SuspendManager {
     public static void suspend(Device device, SuspendLevel level) {
         Velravik.get().getSuspendService().setSuspend(1, device.getDeviceId(), level)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<SetSuspendResult>() {
+                .subscribe(new Consumer<SetSuspendResult>() {
 
                     @Override
-                    public void call(SetSuspendResult setSuspendResult) {
+                    public void accept(SetSuspendResult setSuspendResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
         if (SuspendLevel.SUSPEND == level) {
             Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo()).subscribeOn(Schedulers.io())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
 
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable er) {
+                        public void accept(Throwable er) {
                         }
                     });
         }

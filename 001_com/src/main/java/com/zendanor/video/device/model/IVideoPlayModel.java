@@ -2,8 +2,8 @@ package com.zendanor.video.device.model;
 
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.base.mvp.IBaseModel;
-import com.zendanor.video.device.bean.VideoDevice;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.bean.VideoDevice;
+import com.velravik.video.player.constant.VideoDataType;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;

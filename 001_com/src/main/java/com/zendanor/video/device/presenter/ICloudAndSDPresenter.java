@@ -3,7 +3,7 @@ package com.zendanor.video.device.presenter;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.zendanor.video.base.mvp.IBasePresenter;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.base.mvp.IBasePresenter;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.garviza.foundation.logger.Log;
 import com.zendanor.video.device.jsoncmd.JsonCmdManager;
 import com.zendanor.video.device.jsoncmd.request.JsonRecPeriodRequest;
 import com.zendanor.video.device.jsoncmd.response.JsonRecPeriodResponse;
-import com.zendanor.video.device.view.RecPeriodView;
+import com.velravik.sdk.device.callback.RecPeriodView;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import app.VelravikApplication;
 import butterknife.BindView;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.velravik.player.SPlayer;
 import com.velravik.player.Utils;
 import com.velravik.player.listener.MediaState;
@@ -25,13 +25,13 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseFragment;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.base.context.BaseFragment;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.lowpower.SuspendManager;
 import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
 import com.zendanor.video.device.presenter.IVideoPresenter;
 import com.zendanor.video.device.presenter.impl.VideoPresenter;
-import com.zendanor.video.device.view.ILivePlayView;
+import com.velravik.video.player.view.ILivePlayView;
 import com.zendanor.video.device.view.IPlayerGestureView;
 import com.zendanor.video.util.ToastUtil;
 

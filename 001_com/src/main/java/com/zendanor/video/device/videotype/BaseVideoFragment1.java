@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.base.context.BaseFragment;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.base.context.BaseFragment;
+import com.velravik.video.player.constant.VideoDataType;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -72,32 +72,32 @@ import com.zendanor.video.cloud.CloudAndSdActivity;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.device.activity.LocalRecordVideoActivity;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.cloud_sd.new_calendar.CalendarAdapter;
-import com.zendanor.video.device.cloud_sd.new_calendar.OnDateSelectedListener;
-import com.zendanor.video.device.cloud_sd.new_calendar.SelectedState;
-import com.zendanor.video.device.cloud_sd.new_calendar.TimeDateUtils;
-import com.zendanor.video.device.cloud_sd.new_calendar.WrapDate;
-import com.zendanor.video.device.constant.AchieveType;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.bean.CalreRioInfo;
+import com.velravik.video.newcloudsd.calendar.CalendarAdapter;
+import com.velravik.video.newcloudsd.calendar.OnDateSelectedListener;
+import com.velravik.video.newcloudsd.calendar.SelectedState;
+import com.velravik.video.newcloudsd.calendar.TimeDateUtils;
+import com.velravik.video.newcloudsd.calendar.WrapDate;
+import com.velravik.video.cloud.constant.AchieveType;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnCaptureBroadcastListener;
 import com.zendanor.video.device.playnotify.presenter.MobilePlayNotifyPreImpl;
 import com.zendanor.video.device.playnotify.view.MobilePlayNotifyView;
 import com.zendanor.video.device.presenter.ICloudAndSDPresenter;
 import com.zendanor.video.device.presenter.impl.CloudAndSdPresenter;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.zendanor.video.device.view.ICloudAndSdView;
-import com.zendanor.video.device.widght.CloudPurchaseDialog;
+import com.velravik.video.player.view.ICloudAndSdView;
+import com.velravik.video.player.widget.CloudPurchaseDialog;
 import com.zendanor.video.localfile.GalleryExplore;
-import com.zendanor.video.tip.InfoDialog;
-import com.zendanor.video.util.AnimationUtil;
+import com.velravik.video.tip.InfoDialog;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.zendanor.video.util.DateUtil;
-import com.zendanor.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.FileUtils;
 import com.zendanor.video.util.TimerHelper;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.view.CalenderTextView;
-import com.zendanor.video.widget.timeline.TimeLineView;
+import com.velravik.video.view.CalenderTextView;
+import com.velravik.video.widget.timeline.TimeLineView;
 import com.zendanor.video.widget.timeline.callback.OnControllListener;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -112,9 +112,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * This fragment plays cloud, single alarm-clip, SD card or local RECORD video, chosen by dataType.
@@ -539,17 +539,17 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                 Velravik.get().getDeviceSdk().command()
                         .closeConn(device.getCmdDeviceInfo(DeviceType.IPC, ConnectWay.VIDEO))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Action1<BaseCmdResponse>()
+                        .subscribe(new Consumer<BaseCmdResponse>()
                         {
                             @Override
-                            public void call(BaseCmdResponse checkEventConfigResponse)
+                            public void accept(BaseCmdResponse checkEventConfigResponse)
                             {
                                 cloudAndSDPresenter.getSDState();
                             }
-                        }, new Action1<Throwable>()
+                        }, new Consumer<Throwable>()
                         {
                             @Override
-                            public void call(Throwable throwable)
+                            public void accept(Throwable throwable)
                             {
                                 cloudAndSDPresenter.getSDState();
                             }
@@ -974,18 +974,18 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                 // ignored.
                 CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<DeviceCloudInfo>()
+                        .subscribe(new Consumer<DeviceCloudInfo>()
                         {
                             @Override
-                            public void call(DeviceCloudInfo deviceCloudInfo)
+                            public void accept(DeviceCloudInfo deviceCloudInfo)
                             {
                                 OrderDetailWebViewActivity.startActivityForUpdateService(getActivity(),deviceCloudInfo.getCloudInfo(),
                                         device.getAlias(),ClassCodeUtil.convertClassCode(device.getDeviceType()),false,0);
                             }
-                        }, new Action1<Throwable>()
+                        }, new Consumer<Throwable>()
                         {
                             @Override
-                            public void call(Throwable throwable)
+                            public void accept(Throwable throwable)
                             {
 
                             }
@@ -1879,10 +1879,10 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             Velravik.get().getDeviceSdk().command().getRecordPeriod(device.getCmdDeviceInfo(), getRecordPeriodRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetRecordPeriodResponse>()
+                    .subscribe(new Consumer<GetRecordPeriodResponse>()
                     {
                         @Override
-                        public void call(GetRecordPeriodResponse getRecordPeriodResponse)
+                        public void accept(GetRecordPeriodResponse getRecordPeriodResponse)
                         {
                             // A status of 1 marks a day with recordings. The states apply only
                             // when the array has exactly daysCount entries; otherwise every day
@@ -1902,10 +1902,10 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                             }
                             fillCalendarAdapter(list, loadHistory);
                         }
-                    }, new Action1<Throwable>()
+                    }, new Consumer<Throwable>()
                     {
                         @Override
-                        public void call(Throwable throwable)
+                        public void accept(Throwable throwable)
                         {
                             fillCalendarAdapter(list, loadHistory);
                         }
@@ -1945,10 +1945,10 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                 .getCalreRioExistedState(666, device_id, channel, lastDay, daysCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetRecordPeriodResult>()
+                .subscribe(new Consumer<GetRecordPeriodResult>()
                 {
                     @Override
-                    public void call(GetRecordPeriodResult getRecordPeriodResult)
+                    public void accept(GetRecordPeriodResult getRecordPeriodResult)
                     {
                         boolean[] result = getRecordPeriodResult.getResult();
                         if (result != null && result.length == daysCount)
@@ -1964,10 +1964,10 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                         }
                         fillCalendarAdapter(list, false);
                     }
-                }, new Action1<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
-                    public void call(Throwable throwable)
+                    public void accept(Throwable throwable)
                     {
                         fillCalendarAdapter(list, false);
                     }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.velravik.player.SPlayer;
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecordDevice;
@@ -33,12 +33,12 @@ import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.bean.CalreRioInfo;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.presenter.impl.VideoPresenter;
-import com.zendanor.video.device.view.ICloudAndSdView;
-import com.zendanor.video.device.view.ICloudSdPlayView;
-import com.zendanor.video.util.DensityConverter;
+import com.velravik.video.player.view.ICloudAndSdView;
+import com.belvilix.main.view.ICloudSdPlayView;
+import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.TimerHelper;
 import com.zendanor.video.util.ToastUtil;
 

@@ -1,6 +1,7 @@
 package com.zendanor.video.main.presenter;
 
 import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLogoutResult;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -57,7 +58,7 @@ public class MainPresenterImpl  implements  MainPresenter{
         // Devices with a null or empty product-type list are dropped, so a non-empty remote result
         // can still end on the empty page. Results go to the main thread because they touch the
         // view.
-        model.getDevices().flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
+        RxBridge.toV1(model.getDevices()).flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
             @Override
             public Observable<List<Device>> call(List<Device> devices1) {
                 List<Device> checkedDevices = new ArrayList<>();

@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.response.message.v4.GetPushMsgListResponse;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.platform.service.MessageService;
-import com.zendanor.video.task.ThumbFileUtil;
+import com.velravik.video.thumb.task.ThumbFileUtil;
 
 import java.io.IOException;
 import java.util.Collections;

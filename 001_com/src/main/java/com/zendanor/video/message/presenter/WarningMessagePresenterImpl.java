@@ -23,11 +23,11 @@ import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.model.WarningMessageManager;
 import com.zendanor.video.message.view.WarningMessageViewInterface;
-import com.zendanor.video.task.ThumbFileUtil;
+import com.velravik.video.thumb.task.ThumbFileUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.functions.Func2;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Loads one device's warning messages and marks them read. The view is held weakly. hasOpenedCloud
@@ -75,9 +75,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
         if (DeviceHelper.isMyDevice(device)) {
             // zip emits only once both requests succeed. If either fails, the error handler loads
             // the list with the cloud treated as closed.
-            Observable.zip(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY), CloudService.getInstance().getFreeServiceState(333, deviceId), new Func2<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
+            Observable.zip(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY), CloudService.getInstance().getFreeServiceState(333, deviceId), new BiFunction<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
                 @Override
-                public WrapDeviceCloudInfo call(DeviceCloudInfo deviceCloudInfo, GetFreeServiceStateResult getFreeServiceStateResult) {
+                public WrapDeviceCloudInfo apply(DeviceCloudInfo deviceCloudInfo, GetFreeServiceStateResult getFreeServiceStateResult) {
                     // The free service counts as available only when the reported state is exactly
                     // 0.
                     WrapDeviceCloudInfo wrapDeviceCloudInfo = new WrapDeviceCloudInfo(deviceCloudInfo, getFreeServiceStateResult.getState() == 0);
@@ -86,9 +86,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<WrapDeviceCloudInfo>() {
+                    .subscribe(new Consumer<WrapDeviceCloudInfo>() {
                         @Override
-                        public void call(WrapDeviceCloudInfo deviceCloudInfo) {
+                        public void accept(WrapDeviceCloudInfo deviceCloudInfo) {
                             // Only OPENED_NORMAL and NEAR_EXPIRE count as opened. Every other
                             // state, including expired, yields false.
                             hasOpenedCloud = Arrays.asList(CloudDetailState.OPENED_NORMAL, CloudDetailState.NEAR_EXPIRE).contains(deviceCloudInfo.deviceCloudInfo.getCloudState());
@@ -97,9 +97,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                             viewInterface.get().onHandleCloudInfo(deviceCloudInfo.deviceCloudInfo, deviceCloudInfo.freeCloudServiceAvailable);
                             loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             hasOpenedCloud = false;
                             loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                         }
@@ -109,9 +109,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
             // info or free-service check.
             CloudHelper.getCloudState(device)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetCloudStateResult>() {
+                    .subscribe(new Consumer<GetCloudStateResult>() {
                                    @Override
-                                   public void call(GetCloudStateResult result) {
+                                   public void accept(GetCloudStateResult result) {
                                        WrapDeviceCloudInfo deviceCloudInfo = null;
                                        boolean isOpen = false;
                                        List<CloudStateInfo> cloudStateInfos = result.getCloudStates();
@@ -141,9 +141,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                                            loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                                        }
                                    }
-                               }, new Action1<Throwable>() {
+                               }, new Consumer<Throwable>() {
                                    @Override
-                                   public void call(Throwable throwable) {
+                                   public void accept(Throwable throwable) {
                                        hasOpenedCloud = false;
                                        loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                                    }
@@ -159,9 +159,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
     public void loadWarningMessage(final String deviceId, int start, final long endTime, int count) {
         dataManager.getMessageListFromApi(71, start, deviceId, endTime, count)
         .observeOn(AndroidSchedulers.mainThread())
-        .map(new Func1<GetPushMsgListResult, List<WarningMessage>>() {
+        .map(new Function<GetPushMsgListResult, List<WarningMessage>>() {
             @Override
-            public List<WarningMessage> call(GetPushMsgListResult getPushMsgListResult) {
+            public List<WarningMessage> apply(GetPushMsgListResult getPushMsgListResult) {
                 List<WarningMessage> list = new ArrayList<>();
                 if (getPushMsgListResult != null && getPushMsgListResult.getMsgs() != null) {
                     for (PushMsg pushMsg : getPushMsgListResult.getMsgs()) {
@@ -176,9 +176,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                 Collections.sort(list);
                 return list;
             }
-        }).subscribe(new Action1<List<WarningMessage>>() {
+        }).subscribe(new Consumer<List<WarningMessage>>() {
                          @Override
-                         public void call(List<WarningMessage> warningMessages) {
+                         public void accept(List<WarningMessage> warningMessages) {
                              // The read time is moved to endTime only after a successful load,
                              // before the view sees the list. A failed load marks nothing read.
                              setDevMsgRead(deviceId, endTime);
@@ -186,9 +186,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                                  viewInterface.get().onLoadWarningMessage(warningMessages);
                              }
                          }
-                     }, new Action1<Throwable>() {
+                     }, new Consumer<Throwable>() {
                          @Override
-                         public void call(Throwable throwable) {
+                         public void accept(Throwable throwable) {
                              if (viewInterface.get() != null) {
                                  // The throwable's message may be null and is passed on unchanged.
                                  viewInterface.get().onHandleFailed(throwable.getMessage());
@@ -203,13 +203,13 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
         MessageService.getService()
                 .setDevMsgReadTime(1, deviceId, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetDevMsgReadTimeResult>() {
+                .subscribe(new Consumer<SetDevMsgReadTimeResult>() {
                     @Override
-                    public void call(SetDevMsgReadTimeResult setDevMsgReadTimeResult) {
+                    public void accept(SetDevMsgReadTimeResult setDevMsgReadTimeResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -221,13 +221,13 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
         MessageService.getService()
                 .setPushMsgReadV4(72, deviceId, pushId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetPushMsgReadResultV4>() {
+                .subscribe(new Consumer<SetPushMsgReadResultV4>() {
                     @Override
-                    public void call(SetPushMsgReadResultV4 setPushMsgReadResult) {
+                    public void accept(SetPushMsgReadResultV4 setPushMsgReadResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Queries unread state and reports to the view on the main thread. Failures are reported as
@@ -33,9 +33,9 @@ public class CheckHasNewMessagePresenter {
         SystemMessageService.getService()
                 .getSysMsgAbstractV5(51, LanguageUtil.getSystemMessageLanguage(VelravikApplication.mContext), AppUtil.getAppVersionCode(VelravikApplication.mContext))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSysMsgAbstractResultV5>() {
+                .subscribe(new Consumer<GetSysMsgAbstractResultV5>() {
                                @Override
-                               public void call(GetSysMsgAbstractResultV5 getSysMsgAbstractResult) {
+                               public void accept(GetSysMsgAbstractResultV5 getSysMsgAbstractResult) {
                                    // A missing result, a missing abstract, or an abstract already
                                    // read all mean no new system message.
                                    if (getSysMsgAbstractResult == null || getSysMsgAbstractResult.sysMsgAbstract() == null || getSysMsgAbstractResult.sysMsgAbstract().hasRead) {
@@ -44,9 +44,9 @@ public class CheckHasNewMessagePresenter {
                                        hasNewMessageView.hasNewSysMsg(true);
                                    }
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    // A failed request hides the indicator rather than showing an
                                    // error.
                                    hasNewMessageView.hasNewSysMsg(false);
@@ -62,9 +62,9 @@ public class CheckHasNewMessagePresenter {
     public void checkHasNewWarnMsg(List<String> deviceIds) {
         MessageService.getService().getDevMsgAbstract(51, deviceIds, PushMsgType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevMsgAbstractResult>() {
+                .subscribe(new Consumer<GetDevMsgAbstractResult>() {
                                @Override
-                               public void call(GetDevMsgAbstractResult getDevMsgAbstractResult) {
+                               public void accept(GetDevMsgAbstractResult getDevMsgAbstractResult) {
                                    if (getDevMsgAbstractResult == null || getDevMsgAbstractResult.getPushMsgAbstractList() == null) {
                                        hasNewMessageView.hasNewWarnMsg(null);
                                    } else {
@@ -82,9 +82,9 @@ public class CheckHasNewMessagePresenter {
                                          hasNewMessageView.hasNewWarnMsg(hasNewMsgMap);
                                   }
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    // A failure is reported the same way as a missing list.
                                    hasNewMessageView.hasNewWarnMsg(null);
                                }

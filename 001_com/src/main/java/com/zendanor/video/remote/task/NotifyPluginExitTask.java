@@ -8,7 +8,7 @@ import com.garviza.video.plugin.c314.GaltaNoActivity;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetHilinkCorrectDeviceIdResult;
 import com.velravik.sdk.platform.service.PlatformDeviceService;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.util.ActivityCollector;
+import com.belvilix.util.ActivityCollector;
 
 import java.util.List;
 

@@ -22,8 +22,8 @@ import com.zendanor.video.preauth.PreAuthStorageHelper;
 import java.util.List;
 import java.util.Locale;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 供AIDL接口调用删除IPC设备
@@ -102,9 +102,9 @@ public class RemoteDeleteDeviceTask implements Runnable {
       } else {
         DeviceInfoService.getDeviceInfoService().delDevice(plugDevInfo.getDevice_id())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<UserDeviceDelResult>() {
+            .subscribe(new Consumer<UserDeviceDelResult>() {
               @Override
-              public void call(UserDeviceDelResult userDeviceDelResult) {
+              public void accept(UserDeviceDelResult userDeviceDelResult) {
                 String message = "delDevice, success, dev=" + LogUtil.fuzzy(plugDevInfo.device_id);
                 Log.d(TAG, message);
                 Log.e("delete_time", "调用平台接口删除设备用时："+ (System.currentTimeMillis() -
@@ -112,9 +112,9 @@ public class RemoteDeleteDeviceTask implements Runnable {
                 stepTimeMillis = System.currentTimeMillis();
                 callback.onSuccess(AIDL_RET_CODE_SUCCESS, message);
               }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void call(Throwable throwable) {
+              public void accept(Throwable throwable) {
                 String message = "checkOwnerAndPerformDelete, dev=" + LogUtil.fuzzy
                     (plugDevInfo.device_id)
                     + ", failed: " + LogUtil.codeOf(throwable);
@@ -136,9 +136,9 @@ public class RemoteDeleteDeviceTask implements Runnable {
             cameraId, AppHelper.getHostBuildConfig().getBCVersionName()
             , AppHelper.getHostBuildConfig().getBCVersionCode() + "", ThirdMode.CODE.getType())
         .subscribeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<ProduceAccessTokenResult>() {
+        .subscribe(new Consumer<ProduceAccessTokenResult>() {
           @Override
-          public void call(ProduceAccessTokenResult produceAccessTokenResult) {
+          public void accept(ProduceAccessTokenResult produceAccessTokenResult) {
             thirdPartyCloudToken = produceAccessTokenResult.getTrd_cloud_token();
             Log.d(TAG, "produceAccessToken, success");
             Log.e("delete_time", "produceAccessToken用时："+ (System.currentTimeMillis() -
@@ -147,9 +147,9 @@ public class RemoteDeleteDeviceTask implements Runnable {
             // 进行所有权check
             checkOwnerAndPerformDelete();
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             String message = "produceAccessToken, failed: " + LogUtil.codeOf(throwable);
             Log.save(TAG, message);
             callback.onFailure(AIDL_ERR_CODE_PLATFORM_AT, message);

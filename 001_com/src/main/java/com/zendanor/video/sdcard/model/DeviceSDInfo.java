@@ -1,7 +1,7 @@
 package com.zendanor.video.sdcard.model;
 
 import com.velravik.player.entity.SdRecordDevice;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceActivity;
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.velravik.video.settings.configure.model.IRNightMode;
 import com.zendanor.video.settings.configure.presenter.IRNightPresenterImpl;
 import com.zendanor.video.settings.configure.presenter.LedPresenter;
 import com.zendanor.video.settings.configure.presenter.LedPresenterImpl;

@@ -8,19 +8,19 @@ import android.view.View;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog;
-import com.garviza.video.plugin.databinding.ActivityIrnightBinding;
+import com.garviza.common.databinding.ActivityIrnightBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.velravik.video.settings.configure.model.IRNightMode;
 
 import java.util.Arrays;
 import java.util.List;
 
-import kd.IRNightPresenter;
+import com.velravik.video.settings.configure.presenter.IRNightPresenter;
 
-import ld.IRNightView;
+import com.velravik.video.settings.configure.view.IRNightView;
 
-import pe.ToastUtil;
+import com.zendanor.video.util.ToastUtil;
 
 /**
  * Sets the infrared night mode (on, auto, off) and, where the product supports it, the auto

@@ -24,7 +24,7 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenterImpl;
 import com.zendanor.video.tip.ErrorDialog;
-import com.zendanor.video.tip.InfoDialog;
+import com.velravik.video.tip.InfoDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;

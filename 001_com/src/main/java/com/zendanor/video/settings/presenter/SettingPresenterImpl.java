@@ -36,10 +36,10 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.zendanor.video.IControlCallbackInterface;
 import com.zendanor.video.cloud.CloudHelper;
-import com.zendanor.video.device.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 import com.zendanor.video.settings.model.SettingModel;
 import com.zendanor.video.settings.model.SettingModelImpl;
-import com.zendanor.video.settings.view.SettingView;
+import com.velravik.video.settings.SettingView;
 
 import java.util.Locale;
 

@@ -3,7 +3,7 @@ package com.zendanor.video.settings.repeat;
 import android.view.View;
 
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.settings.repeat.selectweek.SelectWeekActivity;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.settings.sd_manage.model.SdManageModelImpl;
 import com.zendanor.video.settings.sd_manage.presenter.SdManagePresenter;
 import com.zendanor.video.settings.sd_manage.presenter.SdManagePresenterImpl;

@@ -3,7 +3,7 @@ package com.zendanor.video.task.glide
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import com.garviza.video.plugin.c314.feedback.entity.VideoUri
+import com.garviza.ui.settings.adapter.VideoUri
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher

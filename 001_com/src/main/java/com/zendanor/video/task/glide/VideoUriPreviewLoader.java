@@ -1,6 +1,6 @@
 package com.zendanor.video.task.glide;
 
-import com.garviza.video.plugin.c314.feedback.entity.VideoUri;
+import com.garviza.ui.settings.adapter.VideoUri;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 

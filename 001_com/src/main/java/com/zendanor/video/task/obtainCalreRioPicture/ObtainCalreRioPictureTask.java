@@ -17,8 +17,8 @@ import com.velravik.sdk.platform.constant.cloud.CalreRioStorageType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.jni.CloudPlayback;
-import com.zendanor.video.task.AbstractObtainFrameTask;
-import com.zendanor.video.task.ThumbFileUtil;
+import com.belvilix.main.task.AbstractObtainFrameTask;
+import com.velravik.video.thumb.task.ThumbFileUtil;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;

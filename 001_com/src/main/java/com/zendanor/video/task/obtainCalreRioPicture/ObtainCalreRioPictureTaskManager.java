@@ -1,6 +1,6 @@
 package com.zendanor.video.task.obtainCalreRioPicture;
 
-import com.zendanor.video.task.BaseObtainFrameTaskManager;
+import com.velravik.video.thumb.task.BaseObtainFrameTaskManager;
 
 /**
  * Lazily created shared manager. The field is volatile so double-checked locking hands other

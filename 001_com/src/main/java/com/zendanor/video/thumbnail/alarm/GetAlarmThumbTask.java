@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.velravik.cloud.utils.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.thumbnail.BitmapLoader;
-import com.zendanor.video.thumbnail.ImageResizer;
-import com.zendanor.video.thumbnail.ThumbTask;
+import com.belvilix.main.thumbnail.ImageResizer;
+import com.belvilix.main.thumbnail.ThumbTask;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
 
 import java.nio.ByteBuffer;

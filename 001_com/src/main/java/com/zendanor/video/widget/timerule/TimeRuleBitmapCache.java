@@ -14,7 +14,7 @@ import com.velravik.ui.Utils;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.zendanor.video.thumbnail.alarm.ThumbTaskProxy;
+import com.garviza.common.task.thumb.ThumbTaskProxy;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

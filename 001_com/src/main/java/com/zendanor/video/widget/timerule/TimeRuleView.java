@@ -27,12 +27,12 @@ import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.ui.Utils;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.bean.CalreRioInfo;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.task.TaskExcutor;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.widget.timeline.TimeAreaInfo;
+import com.garviza.common.bean.TimeAreaInfo;
 import com.zendanor.video.widget.timeline.TimeAreaUtil;
 import com.zendanor.video.widget.timeline.callback.OnControllListener;
 

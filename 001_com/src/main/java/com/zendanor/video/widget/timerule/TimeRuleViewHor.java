@@ -20,10 +20,10 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.task.TaskExcutor;
-import com.zendanor.video.widget.timeline.TimeAreaInfo;
+import com.garviza.common.bean.TimeAreaInfo;
 import com.zendanor.video.widget.timeline.TimeAreaUtil;
 import com.zendanor.video.widget.timeline.callback.OnControllListener;
 

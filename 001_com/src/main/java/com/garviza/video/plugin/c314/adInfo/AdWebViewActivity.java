@@ -46,7 +46,7 @@ import com.velravik.sdk.utils.PhoneUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.zendanor.video.tip.LoadingDialog;
+import com.garviza.common.dialog.LoadingDialog;
 
 public class AdWebViewActivity extends BaseActivity {
     private static final String TAG = "AdWebViewActivity";

@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.result.v5.userinfo.AcceptAIUserAgreementResult;
 import com.velravik.sdk.platform.result.v5.userinfo.UserTelteZaCheckResult;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Queries and accepts the AI user agreement, and reads or sets the message push switch for the
@@ -30,9 +30,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
         // success or failure.
         Velravik.get().getAccountServiceV5().userTelteZaCheck(1008, "zh-Hans").
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UserTelteZaCheckResult>() {
+                .subscribe(new Consumer<UserTelteZaCheckResult>() {
                     @Override
-                    public void call(UserTelteZaCheckResult deviceListResult) {
+                    public void accept(UserTelteZaCheckResult deviceListResult) {
                         LogUtil.s("RemoteControlService", "loading-dingwei getAIprotocolState success ");
                         // A null view passed to the constructor makes every result here silently
                         // dropped.
@@ -42,9 +42,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.s("RemoteControlService", "loading-dingwei getAIprotocolState throwable " + throwable.getMessage());
                         if (aiprotocolView != null) {
                             if (VelravikApplication.isFlavorHuaWei()) {
@@ -61,16 +61,16 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
         // not a returned state.
         Velravik.get().getAccountServiceV5().acceptAIUserAgreement(1009, "1.0.0", true).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<AcceptAIUserAgreementResult>() {
+                .subscribe(new Consumer<AcceptAIUserAgreementResult>() {
                     @Override
-                    public void call(AcceptAIUserAgreementResult acceptAIUserAgreementResult) {
+                    public void accept(AcceptAIUserAgreementResult acceptAIUserAgreementResult) {
                         if (aiprotocolView != null) {
                             aiprotocolView.onOpenAIprotocolSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (aiprotocolView != null) {
                             aiprotocolView.onOpenAIprotocolFail();
                         }
@@ -81,9 +81,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
     public void getMsgpushstatus() {
         Velravik.get().getPushStatusService().getMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgPushSwitchResult>() {
+                .subscribe(new Consumer<GetMsgPushSwitchResult>() {
                     @Override
-                    public void call(GetMsgPushSwitchResult getMsgPushSwitchResult) {
+                    public void accept(GetMsgPushSwitchResult getMsgPushSwitchResult) {
                         // Push counts as on only when the result is non-null. The FenraVio flavor
                         // uses isPushMsg alone; other flavors also need isSetMsg.
                         boolean pushStatus = false;
@@ -100,9 +100,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
                             aiprotocolView.onSetMsgListener(pushStatus);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // A read failure is shown to the view as push off.
                         LogUtil.e("velravik-push", "get status err");
                         if (aiprotocolView != null) {
@@ -115,9 +115,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
     public void setMsgPushStatus(boolean b) {
         Velravik.get().getPushStatusService().setMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2(), b)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetMsgPushSwitchResult>() {
+                .subscribe(new Consumer<SetMsgPushSwitchResult>() {
                     @Override
-                    public void call(SetMsgPushSwitchResult setMsgPushSwitchResult) {
+                    public void accept(SetMsgPushSwitchResult setMsgPushSwitchResult) {
                         LogUtil.e("velravik-push", "setMsgPushStatus : suc");
                         if (aiprotocolView != null) {
                             // On success the view gets the requested value b, not a value read
@@ -125,9 +125,9 @@ public class AiProtocalPresenter implements IAiprotocolPresenter {
                             aiprotocolView.onSetHuaweiPushMsgStatus(b);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e("velravik-push", "set push status err");
                         if (aiprotocolView != null) {
                             // On failure the view is told the switch is at !b, so a toggle already

@@ -7,8 +7,8 @@ import com.velravik.sdk.platform.result.v5.push.GetMsgPushSwitchResult;
 import com.velravik.sdk.platform.result.v5.push.SetMsgPushSwitchResult;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and sets the message push switch for the current device; the view is called on the main
@@ -25,9 +25,9 @@ public class PushMsgPresenter {
     public void getMsgpushstatus() {
         Velravik.get().getPushStatusService().getMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgPushSwitchResult>() {
+                .subscribe(new Consumer<GetMsgPushSwitchResult>() {
                     @Override
-                    public void call(GetMsgPushSwitchResult getMsgPushSwitchResult) {
+                    public void accept(GetMsgPushSwitchResult getMsgPushSwitchResult) {
                         // Defaults to off, so a null result stays false. The FenraVio flavor needs
                         // only isPushMsg; other flavors need isSetMsg as well.
                         boolean pushStatus = false;
@@ -44,9 +44,9 @@ public class PushMsgPresenter {
                             iPushMsglView.onSetMsgListener(pushStatus);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // A read error is reported to the view as push off.
                         LogUtil.e("velravik-push", "get status err");
                         if (iPushMsglView != null) {
@@ -59,18 +59,18 @@ public class PushMsgPresenter {
     public void setMsgPushStatus(boolean b) {
         Velravik.get().getPushStatusService().setMsgPushSwitch(1, VelravikApplication.get().getDeviceId_2(), b)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetMsgPushSwitchResult>() {
+                .subscribe(new Consumer<SetMsgPushSwitchResult>() {
                     @Override
-                    public void call(SetMsgPushSwitchResult setMsgPushSwitchResult) {
+                    public void accept(SetMsgPushSwitchResult setMsgPushSwitchResult) {
                         LogUtil.e("velravik-push", "setMsgPushStatus : suc");
                         if (iPushMsglView != null) {
                             // Success echoes the requested value b without reading it back.
                             iPushMsglView.onSetHuaweiPushMsgStatus(b);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e("velravik-push", "set push status err");
                         if (iPushMsglView != null) {
                             // Failure reports !b so the UI switch returns to its previous

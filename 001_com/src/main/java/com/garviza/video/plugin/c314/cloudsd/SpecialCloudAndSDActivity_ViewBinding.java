@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 
 /**
  * Butter Knife binding: finds the activity's views by id and wires debounced click handlers, and

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.garviza.app.AppHelper;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityTitleEmptyForWebviewBinding;
+import com.garviza.common.databinding.ActivityTitleEmptyForWebviewBinding;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.base.context.BaseBrowserActivity;

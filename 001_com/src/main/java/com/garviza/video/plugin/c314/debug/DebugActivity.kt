@@ -10,12 +10,12 @@ import app.VelravikApplication
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
-import com.garviza.video.plugin.databinding.ActivityDbgBinding
+import com.garviza.common.databinding.ActivityDbgBinding
 import com.garviza.video.web.DevUnbindActivity
-import com.garviza.video.web.NewH5WebBuildActivity
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.activity.web.NewH5WebBuildActivity
+import com.garviza.common.base.BaseActivity
 
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 import debugconfig.VgregionDetectContract
 

@@ -7,7 +7,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ContextUtil;
-import com.garviza.video.plugin.c314.nps.beans.QuestionnaireQuestions;
+import com.garviza.common.activity.nps.beans.QuestionnaireQuestions;
 import com.google.gson.Gson;
 
 import java.io.IOException;

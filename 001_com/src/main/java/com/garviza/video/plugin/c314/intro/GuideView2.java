@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zendanor.video.util.DensityUtil;
+import com.quaterel.timeline.util.DensityUtil;
 
 public class GuideView2 extends View {
 

@@ -1,7 +1,7 @@
 package com.garviza.video.plugin.c314.main;
 
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.main;
 
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.message.model.WarningMessage;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.cloud.CalreRio;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.model.WarningMessageManager;
 

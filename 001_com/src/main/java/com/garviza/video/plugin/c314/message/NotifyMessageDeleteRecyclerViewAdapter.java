@@ -20,18 +20,18 @@ import butterknife.ButterKnife;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.message.model.Face;
-import com.zendanor.video.message.model.FacesData;
+import com.garviza.common.bean.Face;
+import com.garviza.common.bean.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.zendanor.video.thumbnail.alarm.ThumbTaskProxy;
+import com.garviza.common.task.thumb.ThumbTaskProxy;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;

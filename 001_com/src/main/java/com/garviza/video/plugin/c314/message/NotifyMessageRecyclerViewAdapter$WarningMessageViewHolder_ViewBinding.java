@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 
 public final class NotifyMessageRecyclerViewAdapter$WarningMessageViewHolder_ViewBinding implements Unbinder {
   private NotifyMessageRecyclerViewAdapter.WarningMessageViewHolder target;

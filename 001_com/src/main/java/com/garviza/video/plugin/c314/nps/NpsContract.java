@@ -1,9 +1,9 @@
 package com.garviza.video.plugin.c314.nps;
 
 import com.garviza.app.arch.mvp.BaseView;
-import com.garviza.video.plugin.c314.nps.beans.AnswerBase;
-import com.garviza.video.plugin.c314.nps.beans.NpsInfo;
-import com.garviza.video.plugin.c314.nps.beans.QuestionInfo;
+import com.garviza.common.activity.nps.beans.AnswerBase;
+import com.garviza.common.activity.nps.beans.NpsInfo;
+import com.garviza.common.activity.nps.beans.QuestionInfo;
 import com.zendanor.video.base.mvp.IBaseModel;
 
 import rx.Observable;

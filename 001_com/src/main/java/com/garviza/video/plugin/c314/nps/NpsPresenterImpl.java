@@ -3,8 +3,8 @@ package com.garviza.video.plugin.c314.nps;
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.SpUtil;
-import com.garviza.video.plugin.c314.nps.beans.AnswerBase;
-import com.garviza.video.plugin.c314.nps.beans.NpsInfo;
+import com.garviza.common.activity.nps.beans.AnswerBase;
+import com.garviza.common.activity.nps.beans.NpsInfo;
 import com.velravik.sdk.utils.device.ProductFeature;
 
 import rx.Subscriber;

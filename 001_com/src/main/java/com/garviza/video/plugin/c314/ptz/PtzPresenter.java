@@ -15,9 +15,9 @@ import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.util.ToastUtil;
 import com.fenravio.libijkplayer.widget.RockerView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 操作云台
@@ -90,9 +90,9 @@ public class PtzPresenter {
         Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse aVoid) {
+                    public void accept(BaseCmdResponse aVoid) {
                         Log.d(TAG, "ptzCtrl is success");
                         // Only a successful STOP notifies the view, so a stream of move commands
                         // does not call ptzSuccess on each one.
@@ -100,9 +100,9 @@ public class PtzPresenter {
                             mPtzView.ptzSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "ptzControlAndPosition " + throwable.getMessage());
                         // Failures arrive as a thrown BaseCmdResponse. Code 20181 is reported as
                         // ptzBorder, and every other error is only logged.
@@ -147,16 +147,16 @@ public class PtzPresenter {
         Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse aVoid) {
+                    public void accept(BaseCmdResponse aVoid) {
                         if (mPtzView != null && finalPtz == PTZ.STOP) {
                             mPtzView.ptzSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.d("registerPanorama", "ptzControlAndPosition " + throwable.getMessage());
                         if (throwable instanceof BaseCmdResponse) {
                             int code = ((BaseCmdResponse) throwable).getCode();
@@ -244,13 +244,13 @@ public class PtzPresenter {
         Velravik.get().getDeviceSdk().command().ptzCtrl(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse aVoid) {
+                    public void accept(BaseCmdResponse aVoid) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (throwable instanceof BaseCmdResponse && ((BaseCmdResponse) throwable).getCode() == 20181 && mPtzView != null) {
                             mPtzView.ptzBorder();
                         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityTitleEmptyForWebviewBinding;
+import com.garviza.common.databinding.ActivityTitleEmptyForWebviewBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.base.context.BaseBrowserActivity;
 

@@ -11,8 +11,8 @@ import com.velravik.sdk.sharepermission.DevicePermissionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissionPresenter {
 
@@ -33,9 +33,9 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
         devId4GetSharePermissionList.add(devId);
         Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(userId, devId4GetSharePermissionList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSharedPermissionResult>() {
+                .subscribe(new Consumer<GetSharedPermissionResult>() {
                     @Override
-                    public void call(GetSharedPermissionResult getSharedPermissionResult) {
+                    public void accept(GetSharedPermissionResult getSharedPermissionResult) {
                         List<DevSharePermission> sharePermissionList;
                         Device device = DeviceCache.getInstance()
                                 .getDevice(devId);
@@ -49,9 +49,9 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
 
                         findPermissions(sharePermissionList);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (view != null) {
                             view.onGetSharePermissionFailure(throwable);
                         }
@@ -105,14 +105,14 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
         // from DevicePermissionManager with no cache lookup.
         DevicePermissionManager.getInstance().getSharedToMeDevPermission(devId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<DevSharePermission>>() {
+                .subscribe(new Consumer<List<DevSharePermission>>() {
                     @Override
-                    public void call(List<DevSharePermission> devSharePermissionList) {
+                    public void accept(List<DevSharePermission> devSharePermissionList) {
                         findPermissions(devSharePermissionList);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.onGetSharePermissionFailure(throwable);
                     }
                 });

@@ -16,10 +16,10 @@ import app.VelravikApplication;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.control.view.DownLoadContainerView;
-import com.garviza.video.plugin.c314.test.viewmodel.RecordViewModel;
-import com.garviza.video.plugin.databinding.FragmentCloudDownloadBinding;
-import com.zendanor.video.base.context.BaseFragment;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.fungroup.home.RecordViewModel;
+import com.garviza.common.databinding.FragmentCloudDownloadBinding;
+import com.garviza.common.base.BaseFragment;
+import com.garviza.common.bean.CalreRioInfo;
 import com.fenravio.libijkplayer.PlayerUtils;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
@@ -28,9 +28,9 @@ import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 import java.util.ArrayList;
 
 import o7.PlaybackParams;
-import o7.RecordResult;
+import com.garviza.video.plugin.c314.test.viewmodel.RecordResult;
 
-import pe.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import vf.BitmapCallback;
 

@@ -16,7 +16,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.RecordVideoActivity;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.base.beans.EventBusData;
+import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import l4.MessageListBuilder;
 
 import pe.PushMsgTextHelper;
-import pe.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import tb.ListItem;
 

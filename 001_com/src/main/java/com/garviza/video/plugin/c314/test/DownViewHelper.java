@@ -16,7 +16,7 @@ import com.garviza.video.plugin.c314.control.view.DownLoadContainerView;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.constant.DownLoadResult;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.util.ToastUtil;
 import com.fenravio.libijkplayer.PlayerUtils;
 import com.fenravio.libijkplayer.inteface.PointListener;

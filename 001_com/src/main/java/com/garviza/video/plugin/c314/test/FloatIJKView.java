@@ -33,8 +33,8 @@ import app.VelravikApplication;
 
 import utils.AudioController;
 import utils.NetTypeUtil;
-import utils.ScreenUtil;
-import utils.SpUtil;
+import com.garviza.libcore.utils.ScreenUtil;
+import com.garviza.libcore.utils.SpUtil;
 
 import playback.PlayerManager;
 
@@ -42,7 +42,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.home.SpecialHomeVideoActivity;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.base.beans.EventBusInfo;
+import com.garviza.libcore.bean.eventbus.EventBusInfo;
 import com.zendanor.video.base.context.BaseApplication;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -52,14 +52,14 @@ import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 import com.fenravio.libijkplayer.widget.IjkLoadingView;
 import com.fenravio.libijkplayer.widget.ScaleTextureView;
 
-import controller.PlayerController;
+import com.lanlevio.adapter.lemon.PlayerController;
 
 import display.DensityUtil;
 
 import device.DeviceIdUtil;
 
 import common.AutoPlayPrefs;
-import common.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import listener.PlayerEventListener;
 

@@ -19,7 +19,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.cloudsd.adapter.AlarmMsgAdapter;
+import com.garviza.common.adapter.AlarmMsgAdapter;
 import com.garviza.video.plugin.c314.cloudsd.helper.Converter;
 import com.garviza.video.plugin.c314.cloudsd.model.AlarmMsgTag;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
@@ -27,9 +27,9 @@ import com.garviza.video.plugin.c314.main.CloudServiceManager;
 import com.garviza.video.plugin.c314.main.IRefreshTimeline;
 import com.garviza.video.plugin.c314.main.IRefreshTimelineObserver;
 import com.garviza.video.plugin.c314.main.RefreshTimelineIdentifier;
-import com.garviza.video.plugin.c314.main.RefreshTimelineTask;
-import com.garviza.video.plugin.c314.message.AddExistUserActivity;
-import com.garviza.video.plugin.c314.message.MessageDeleteActivity2;
+import com.garviza.common.fungroup.home.refresh.RefreshTimelineTask;
+import com.garviza.common.activity.setting.ai.face.AddExistUserActivity;
+import com.garviza.common.activity.MessageDeleteActivity2;
 import com.garviza.video.plugin.c314.test.listener.LoadingListener;
 import com.garviza.video.plugin.databinding.FragmentIjkCloundBinding;
 import com.bumptech.glide.Glide;
@@ -46,14 +46,14 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
-import com.zendanor.timeaxisview.Item;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.zendanor.timeaxisview.TimeRuler;
 import com.zendanor.timeaxisview.Util;
 import com.zendanor.timeaxisview.VideoTimeAxisView;
 import com.zendanor.timeaxisview.ViewHolder;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.message.model.Face;
-import com.zendanor.video.message.model.FacesData;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.bean.Face;
+import com.garviza.common.bean.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.model.WarningMessageManager;
 import com.zendanor.video.settings.hqfrs.HqFrsView;
@@ -299,7 +299,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
         mBinding.timeAixsView.setItemClickListener(new VideoTimeAxisView.ItemClickListener<WarningMessage>() {
 
             @Override
-            public void onClickItemImage(@NonNull Item<WarningMessage> item) {
+            public void onClickItemImage(@NonNull MessageItem<WarningMessage> item) {
                 Log.d(TAG, "onClickItemImage msg:" + item.data);
                 Log.w(TAG, "onClickItemImage mHasCloud=" + mHasCloud + ",mHasShareMessagePermission="
                         + mHasShareMessagePermission + ",mHasSD=" + mHasSD);
@@ -320,7 +320,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
             }
 
             @Override
-            public void onClickItemInfoLabel(@NonNull Item<WarningMessage> item) {
+            public void onClickItemInfoLabel(@NonNull MessageItem<WarningMessage> item) {
                 boolean isMy = ProductFeature.get().isOwnerDevice();
                 Log.d(TAG, "onClickItemInfoLabel msg:" + item.data + ", isMy=" + isMy);
                 // Only face events without a name, meaning strangers, open the naming dialog. The
@@ -339,7 +339,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
             }
 
             @Override
-            public void onClickItemIcon(@NonNull Item<WarningMessage> item) {
+            public void onClickItemIcon(@NonNull MessageItem<WarningMessage> item) {
 
             }
 
@@ -365,9 +365,9 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
         });
     }
 
-    VideoTimeAxisView.ItemViewBinder<Item<?>> itemViewCallBack = new VideoTimeAxisView.ItemViewBinder<Item<?>>() {
+    VideoTimeAxisView.ItemViewBinder<MessageItem<?>> itemViewCallBack = new VideoTimeAxisView.ItemViewBinder<MessageItem<?>>() {
         @Override
-        public void onBindItemView(@NonNull final ViewHolder viewHolder, @NonNull final Item<?> item) {
+        public void onBindItemView(@NonNull final ViewHolder viewHolder, @NonNull final MessageItem<?> item) {
             // Items are not bound while the fragment is hidden, so they keep whatever they showed
             // before.
             if (!mIsVisibleToUser) {
@@ -405,7 +405,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
         }
 
         @Override
-        public void notifyDatasetcChange(@NonNull final ViewHolder viewHolder, @NonNull final Item<?> item, final String newText) {
+        public void notifyDatasetcChange(@NonNull final ViewHolder viewHolder, @NonNull final MessageItem<?> item, final String newText) {
             Log.e(TAG, "notifyDatasetcChange: mIsVisibleToUser = <" + mIsVisibleToUser + ">");
             if (!mIsVisibleToUser) {
                 return;
@@ -422,7 +422,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
         }
 
         @Override
-        public void updateDisplayLabels(@NonNull final ViewHolder viewHolder, @NonNull final Item<?> item) {
+        public void updateDisplayLabels(@NonNull final ViewHolder viewHolder, @NonNull final MessageItem<?> item) {
             if (ProductFeature.get().hasJsonRecListCompatible()) {
                 viewHolder.displayDuration.setVisibility(View.GONE);
             } else {
@@ -489,7 +489,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
                         mCallBack.onLandScreenTimeLineInfo(0, calreRioInfoList, currentTimeMillis, DateUtil.formatDate(mYear, mMonth, mDay), mBinding.timeAixsView.getCurrentTime());
                     }
                     showTimelineValue(calreRioInfoList, false);
-                    List<Item<WarningMessage>> items = Converter.convert(warningMessages);
+                    List<MessageItem<WarningMessage>> items = Converter.convert(warningMessages);
                     mBinding.timeAixsView.updateAllItems(items);
                     if (mCallBack != null) {
                         // The count reported is the service records only; the CLIPS entries built
@@ -558,7 +558,7 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
         Log.w(TAG, "mAlarnMessagesListType size=" + mAlarnMessagesListType.size() + ",calreRioInfoList size=" + calreRioInfoList.size());
         // The axis items follow the filtered list, while mAlarnMessagesList keeps every message
         // for the next filter change.
-        List<Item<WarningMessage>> items = Converter.convert(mAlarnMessagesListType);
+        List<MessageItem<WarningMessage>> items = Converter.convert(mAlarnMessagesListType);
         mBinding.timeAixsView.updateAllItems(items);
     }
 

@@ -24,7 +24,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.cloudsd.adapter.AlarmMsgAdapter;
+import com.garviza.common.adapter.AlarmMsgAdapter;
 import com.garviza.video.plugin.c314.cloudsd.helper.Converter;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
 import com.garviza.video.plugin.c314.main.CloudServiceManager;
@@ -32,13 +32,13 @@ import com.garviza.video.plugin.c314.main.CloudServiceObserverAdapter;
 import com.garviza.video.plugin.c314.main.IRefreshTimeline;
 import com.garviza.video.plugin.c314.main.IRefreshTimelineObserver;
 import com.garviza.video.plugin.c314.main.RefreshTimelineIdentifier;
-import com.garviza.video.plugin.c314.main.RefreshTimelineTask;
+import com.garviza.common.fungroup.home.refresh.RefreshTimelineTask;
 import com.garviza.video.plugin.c314.main.ServiceIdentifier;
-import com.garviza.video.plugin.c314.message.AddExistUserActivity;
-import com.garviza.video.plugin.c314.message.AlarmVideoAdapter;
-import com.garviza.video.plugin.c314.message.MessageDeleteActivity2;
+import com.garviza.common.activity.setting.ai.face.AddExistUserActivity;
+import com.garviza.common.adapter.AlarmVideoAdapter;
+import com.garviza.common.activity.MessageDeleteActivity2;
 import com.garviza.video.plugin.c314.test.listener.LoadingListener;
-import com.garviza.video.plugin.c314.widget.HmRefreshHeader;
+import com.garviza.common.view.HmRefreshHeader;
 import com.garviza.video.plugin.databinding.FragmentIjkCloundV2Binding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -60,14 +60,14 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
-import com.zendanor.timeaxisview.Item;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.zendanor.timeaxisview.TimeRulerV2;
 import com.zendanor.timeaxisview.Util;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.zendanor.video.message.model.Face;
-import com.zendanor.video.message.model.FacesData;
+import com.garviza.common.bean.Face;
+import com.garviza.common.bean.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.settings.hqfrs.HqFrsView;
 import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenter;
@@ -768,7 +768,7 @@ public class IJKCloudFragmentV2 extends BaseCloundSdFragment
 
     AlarmVideoAdapter.MessageVideoViewBinder<?> itemViewCallBack = new AlarmVideoAdapter.MessageVideoViewBinder() {
         @Override
-        public void onBindItemView(AlarmVideoAdapter.AlarmMessageViewHolder holder, Item item) {
+        public void onBindItemView(AlarmVideoAdapter.AlarmMessageViewHolder holder, MessageItem item) {
             WarningMessage warningMessage = (WarningMessage) item.data;
             loadItemImageView(warningMessage.getPushMsg(), holder, 0);
             // Duration is hidden on devices with the JSON record list and for the zero-length text
@@ -819,7 +819,7 @@ public class IJKCloudFragmentV2 extends BaseCloundSdFragment
         }
 
         @Override
-        public void onClickItemImage(Item item, int position) {
+        public void onClickItemImage(MessageItem item, int position) {
             WarningMessage warningMessage = (WarningMessage) item.data;
             // Only clips with a positive length change the highlight. The old item is redrawn
             // here; the new one is redrawn by onVideoStatusChange.
@@ -847,7 +847,7 @@ public class IJKCloudFragmentV2 extends BaseCloundSdFragment
         }
 
         @Override
-        public void onClickItemInfoLabel(Item item) {
+        public void onClickItemInfoLabel(MessageItem item) {
             boolean isMy = ProductFeature.get().isOwnerDevice();
             Log.d(TAG, "onClickItemInfoLabel item :" + item + ", isMy=" + isMy);
             WarningMessage warningMessage = (WarningMessage) item.data;

@@ -16,12 +16,12 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.cloudsd.adapter.AlarmMsgAdapter;
+import com.garviza.common.adapter.AlarmMsgAdapter;
 import com.garviza.video.plugin.c314.cloudsd.helper.Converter;
 import com.garviza.video.plugin.c314.cloudsd.model.AlarmMsgTag;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
 import com.garviza.video.plugin.c314.main.CloudServiceManager;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.test.listener.LoadingListener;
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog;
 import com.garviza.video.plugin.databinding.FragmentIJKSdBinding;
@@ -38,13 +38,13 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
-import com.zendanor.timeaxisview.Item;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.zendanor.timeaxisview.TimeRuler;
 import com.zendanor.timeaxisview.Util;
 import com.zendanor.timeaxisview.VideoTimeAxisView;
 import com.zendanor.timeaxisview.ViewHolder;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.device.presenter.SdJsonRecordListPresenter;
 import com.zendanor.video.device.presenter.impl.SdRecListCompatPresenterImpl;
 import com.zendanor.video.device.view.SdJsonRecordListView;
@@ -553,9 +553,9 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
     /**
      * Every item bound here must carry a WarningMessage as its data.
      */
-    VideoTimeAxisView.ItemViewBinder<Item<?>> itemViewCallBack = new VideoTimeAxisView.ItemViewBinder<Item<?>>() {
+    VideoTimeAxisView.ItemViewBinder<MessageItem<?>> itemViewCallBack = new VideoTimeAxisView.ItemViewBinder<MessageItem<?>>() {
         @Override
-        public void onBindItemView(ViewHolder holder, Item<?> item) {
+        public void onBindItemView(ViewHolder holder, MessageItem<?> item) {
             updateDisplayLabels(holder, item);
             WarningMessage msg = (WarningMessage) item.data;
             loadItemImageView(msg, holder);
@@ -584,7 +584,7 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
         }
 
         @Override
-        public void notifyDatasetcChange(ViewHolder holder, Item<?> items, String type) {
+        public void notifyDatasetcChange(ViewHolder holder, MessageItem<?> items, String type) {
             WarningMessage msg = (WarningMessage) items.data;
             // An empty type reloads every bound thumbnail; otherwise only the item whose push id
             // equals type reloads.
@@ -598,7 +598,7 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
         }
 
         @Override
-        public void updateDisplayLabels(ViewHolder holder, Item<?> item) {
+        public void updateDisplayLabels(ViewHolder holder, MessageItem<?> item) {
             holder.displayDuration.setText(item.displayDurationTxt);
             // Example: 0 shows nothing, 42 shows "42", 150 shows "99+".
             if (item.mergedMsgSize == 0) {
@@ -678,7 +678,7 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
         });
         mBinding.timeAixsView.setItemClickListener(new VideoTimeAxisView.ItemClickListener<WarningMessage>() {
             @Override
-            public void onClickItemImage(final Item<WarningMessage> item) {
+            public void onClickItemImage(final MessageItem<WarningMessage> item) {
                 Log.d(TAG, "onClickItemImage msg:" + String.valueOf(item.data));
 
                 Log.w(TAG, "onClickItemImage mHasCloud=" + mHasCloud + ",mHasShareMessagePermission=" + mHasShareMessagePermission + ",mHasSD=" + mHasSD);
@@ -698,12 +698,12 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
             }
 
             @Override
-            public void onClickItemInfoLabel(Item<WarningMessage> item) {
+            public void onClickItemInfoLabel(MessageItem<WarningMessage> item) {
                 Log.d(TAG, "onClickItemInfoLabel msg:" + String.valueOf(item.data));
             }
 
             @Override
-            public void onClickItemIcon(Item<WarningMessage> item) {
+            public void onClickItemIcon(MessageItem<WarningMessage> item) {
             }
 
             @Override
@@ -822,7 +822,7 @@ public class IJKSdFragment extends BaseCloundSdFragment implements SdJsonRecordL
      * @param recordInfoList 录像信息列表
      */
     @Override
-    public void onLoadDeviceRecordSuccess(List<Item<?>> recordList, ArrayList<CalreRioInfo> recordInfoList) {
+    public void onLoadDeviceRecordSuccess(List<MessageItem<?>> recordList, ArrayList<CalreRioInfo> recordInfoList) {
         cancelLoading("onLoadDeviceRecordSuccess ProductFeature.get().hasJsonRecList()="+ProductFeature.get().hasJsonRecList());
         if (ProductFeature.get().hasJsonRecList()) {
             Log.d(TAG, "onLoadDeviceRecordSuccess,mBinding.rvMsgtype.setVisibility VISIBLE");

@@ -22,13 +22,13 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.cloudsd.adapter.AlarmMsgAdapter;
+import com.garviza.common.adapter.AlarmMsgAdapter;
 import com.garviza.video.plugin.c314.cloudsd.helper.Converter;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
-import com.garviza.video.plugin.c314.message.AlarmVideoAdapter;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.adapter.AlarmVideoAdapter;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity;
-import com.garviza.video.plugin.c314.widget.HmRefreshHeader;
+import com.garviza.common.view.HmRefreshHeader;
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog;
 import com.garviza.video.plugin.databinding.FragmentIJKSdV2Binding;
 import com.bean.info.VideoBlockInfo;
@@ -49,12 +49,12 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.ui.Utils;
-import com.zendanor.timeaxisview.Item;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.zendanor.timeaxisview.TimeRulerV2;
 import com.zendanor.timeaxisview.Util;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.device.presenter.SdJsonRecordListPresenter;
 import com.zendanor.video.device.presenter.impl.SdRecListCompatPresenterImpl;
 import com.zendanor.video.device.view.SdJsonRecordListView;
@@ -95,15 +95,15 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
     SdJsonRecordListPresenter jsonRecordListPresenter;
 
     private ArrayList<CalreRioInfo> mCriList = new ArrayList<>();
-    protected List<Item<?>> mAlarmMessagesList = new LinkedList();
-    protected List<Item<?>> mAlarmMessagesListByType = new LinkedList();
+    protected List<MessageItem<?>> mAlarmMessagesList = new LinkedList();
+    protected List<MessageItem<?>> mAlarmMessagesListByType = new LinkedList();
     private FragmentIJKSdV2Binding mBinding;
 
     private RequestOptions options;
 
     AlarmVideoAdapter.MessageVideoViewBinder<?> itemViewCallBack = new AlarmVideoAdapter.MessageVideoViewBinder() {
         @Override
-        public void onBindItemView(AlarmVideoAdapter.AlarmMessageViewHolder viewHolder, Item data) {
+        public void onBindItemView(AlarmVideoAdapter.AlarmMessageViewHolder viewHolder, MessageItem data) {
             WarningMessage pushMsg = (WarningMessage) data.data;
             if (pushMsg == null) return;
             // 加载报警视频预览图
@@ -154,7 +154,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
         }
 
         @Override
-        public void onClickItemImage(Item item, final int position) {
+        public void onClickItemImage(MessageItem item, final int position) {
             Log.d(TAG, "onClickItemImage changeTimeSmoothly current = " + Util.formatTimeHHmmss(mBinding.timeAixsView.getCurrentTime()));
             if (mCallBack != null) {
                 long day = DateUtil.formatDate(mYear, mMonth, mDay);
@@ -186,7 +186,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
         }
 
         @Override
-        public void onClickItemInfoLabel(Item item) {
+        public void onClickItemInfoLabel(MessageItem item) {
 
         }
 
@@ -991,7 +991,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
         }
     }
 
-    private CalreRioInfo getCalreRioInfo(Item<?> item) {
+    private CalreRioInfo getCalreRioInfo(MessageItem<?> item) {
         if (item.data != null && item.data instanceof WarningMessage) {
             CalreRioInfo info = new CalreRioInfo();
             info.setStartTime(item.start);
@@ -1006,7 +1006,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
     }
 
     @Override
-    public void onLoadDeviceRecordSuccess(List<Item<?>> list, ArrayList<CalreRioInfo> arrayList) {
+    public void onLoadDeviceRecordSuccess(List<MessageItem<?>> list, ArrayList<CalreRioInfo> arrayList) {
         cancelLoading("onLoadDeviceRecordSuccess");
         Log.d(TAG, "onLoadDeviceRecordSuccess list = " + list.size() + " criList = " + arrayList.size());
         if (mRefreshLayout != null) {
@@ -1070,8 +1070,8 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
             } else {
                 // Filtering runs over a copy of the full list. Items with null data are skipped,
                 // and the rest are matched by exact push type.
-                List<Item<?>> listTemp = new LinkedList<Item<?>>(mAlarmMessagesList);
-                for (Item item : listTemp) {
+                List<MessageItem<?>> listTemp = new LinkedList<MessageItem<?>>(mAlarmMessagesList);
+                for (MessageItem item : listTemp) {
                     if (item == null || item.data == null) {
                         continue;
                     }

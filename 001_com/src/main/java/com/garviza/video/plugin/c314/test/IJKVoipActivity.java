@@ -38,7 +38,7 @@ import com.garviza.app.DataApplication;
 import com.garviza.exception.RemoteCallException;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.call.service.AudioService;
+import com.garviza.common.service.AudioService;
 import com.garviza.video.plugin.databinding.ActivityIjkvoipBinding;
 import com.velravik.sdk.device.constant.ConnectWay;
 import com.velravik.sdk.device.service.BaseCmdResponse;
@@ -56,11 +56,11 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.tip.CommonDialog;
-import com.zendanor.video.tip.LoadingDialog;
-import com.zendanor.video.tip.MobileStartDialog;
+import com.garviza.common.dialog.LoadingDialog;
+import com.garviza.common.dialog.MobileStartDialog;
 import com.fenravio.libijkplayer.CmdConstance;
 import com.fenravio.libijkplayer.IjkCommands;
-import com.fenravio.libijkplayer.enumtype.AROperetionType;
+import com.velravik.sdk.device.enumtype.AROperetionType;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.TalkStatus;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus;
@@ -70,10 +70,10 @@ import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
 import common.HuaweiConfig;
-import common.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 import common.TimeUtil;
 
-import controller.PlayerController;
+import com.lanlevio.adapter.lemon.PlayerController;
 
 import download.DownloadManagerImpl;
 
@@ -85,16 +85,16 @@ import manager.PlayerManager;
 
 import presenter.VoipPresenter;
 
-import privacy.DataMasker;
+import com.lanlevio.adapter.lemon.DataMasker;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.ActivityStack;
+import com.lanlevio.adapter.lemon.ActivityStack;
 import util.AutoPlayPrefs;
-import util.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import view.VoipView;
 

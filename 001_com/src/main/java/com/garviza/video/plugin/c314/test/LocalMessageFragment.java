@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.tip.CommonDialog;
 import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
 

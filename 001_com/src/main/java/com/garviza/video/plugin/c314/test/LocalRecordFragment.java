@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import utils.TimeUtil;
-import utils.SpUtil;
+import com.garviza.libcore.utils.SpUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
-import com.garviza.video.plugin.c314.setting.viewmodel.localmode.LocalModeConnManager;
+import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.fungroup.localmode.LocalModeConnManager;
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog;
-import com.garviza.video.plugin.databinding.FragmentLocalRecordBinding;
+import com.garviza.video.databinding.FragmentLocalRecordBinding;
 import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.constant.device.OnlineType;
@@ -29,9 +29,9 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
 import com.zendanor.timeaxisview.TimeLineBuilder;
-import com.zendanor.video.base.beans.EventBusData;
+import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.tip.CommonDialog;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import contract.RecordPresenter;
 
@@ -59,14 +59,14 @@ import callback.RecordView;
 
 import bitmap.BitmapCallback;
 
-import timeline.RecordItem;
+import com.velravik.video.digitalphotos.RecordItem;
 import timeline.TimeLineScaleConfig;
 
 import bean.RecordTimeBean;
 
 import cache.RecordCache;
 
-import status.PlayStatusManager;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
 
 import debug.TestConfig;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.garviza.foundation.logger.Log;
-import com.fenravio.libijkplayer.utils.NetUtil;
+import com.garviza.video.plugin.c314.utils.NetUtil;
 import com.fenravio.libijkplayer.utils.NetWorkType;
 
 import java.lang.reflect.Method;

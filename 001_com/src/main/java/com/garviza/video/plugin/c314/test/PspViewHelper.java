@@ -24,10 +24,10 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ScreenUtil;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.IpcVideoFragment2;
-import com.garviza.video.plugin.c314.psp.PspGuideDialog;
-import com.garviza.video.plugin.c314.psp.PspRecyclerAdapterNew;
-import com.garviza.video.plugin.c314.psp.SetPspDialog;
-import com.garviza.video.plugin.c314.setting.widget.GridDividerItemDecoration;
+import com.garviza.common.dialog.PspGuideDialog;
+import com.garviza.video.adapter.PspRecyclerAdapterNew;
+import com.garviza.common.dialog.SetPspDialog;
+import com.garviza.common.view.GridDividerItemDecoration;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.Psp_PspInfo;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -66,10 +66,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 预置点管理类
@@ -398,9 +398,9 @@ public class PspViewHelper {
 
                             //添加成功 开始保存bitmap图片
 
-                            Schedulers.io().createWorker().schedule(new Action0() {
+                            Schedulers.io().createWorker().schedule(new Action() {
                                 @Override
-                                public void call() {
+                                public void run() {
                                     // Saving and the upload that follows run on an RxJava io
                                     // worker. The upload starts only after the file is written,
                                     // because it hashes and encodes that file.
@@ -543,9 +543,9 @@ public class PspViewHelper {
                 encodeImage(saveBitmapPath)).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Action1<UploadDevicePositionSnapResult>() {
+                        new Consumer<UploadDevicePositionSnapResult>() {
                             @Override
-                            public void call(UploadDevicePositionSnapResult uploadDevicePositionSnapResult) {
+                            public void accept(UploadDevicePositionSnapResult uploadDevicePositionSnapResult) {
                                 // On success the point is added with the returned image URL and
                                 // the whole list is then synced. On failure it is still shown,
                                 // with an empty URL, but no sync is made.
@@ -553,9 +553,9 @@ public class PspViewHelper {
                                 setPsptoServer(deviceId, visitPoints);
                             }
                         },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, "uploadPapImage, failed, error=" + LogUtil.codeOf(throwable));
                                 ToastUtil.showToast(VelravikApplication.get().getApplicationContext(), R.string.psp_img_upload_fail_hint);
                                 formatPointAndFrushView("", psp_pspInfo);
@@ -634,9 +634,9 @@ public class PspViewHelper {
                 retry(2).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Action1<SetDeviceVisitPointResult>() {
+                        new Consumer<SetDeviceVisitPointResult>() {
                             @Override
-                            public void call(SetDeviceVisitPointResult setDeviceVisitPointResult) {
+                            public void accept(SetDeviceVisitPointResult setDeviceVisitPointResult) {
                                 Log.d(TAG, "setPsptoServer, success isTryAgin=" + isTryAgin);
                                 //第一次成功后强制重刷界面并再同步一次
                                 if (isTryAgin) {
@@ -659,10 +659,10 @@ public class PspViewHelper {
                                 }
                             }
                         },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
 
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 // Delete and edit syncs pass isDelete true and fail with only a
                                 // list refresh. Syncs after an upload also show the image-upload
                                 // failure toast.
@@ -715,9 +715,9 @@ public class PspViewHelper {
                 getDeviceVisitPoint(deviceId).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Action1<GetDeviceVisitPointResult>() {
+                        new Consumer<GetDeviceVisitPointResult>() {
                             @Override
-                            public void call(GetDeviceVisitPointResult getDeviceVisitPointResult) {
+                            public void accept(GetDeviceVisitPointResult getDeviceVisitPointResult) {
                                 Log.d(TAG, "getPspFormServer, success getDeviceVisitPointResult.size =" + getDeviceVisitPointResult.getVisitPoints().size());
 
                                 for (VisitPoint visitPoint : getDeviceVisitPointResult.getVisitPoints()) {
@@ -803,10 +803,10 @@ public class PspViewHelper {
                                 mPspRecyclerAdapter.notifyDataSetChanged();
                             }
                         },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
 
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, "getPspFormServer, failed, error=" + LogUtil.codeOf(throwable));
                             }
                         }

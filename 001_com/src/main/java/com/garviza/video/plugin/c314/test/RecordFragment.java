@@ -31,13 +31,13 @@ import com.garviza.oasis.android.bean.NasState;
 import com.garviza.ui.CalendarDialog;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.RecordVideoActivity;
-import com.garviza.video.plugin.c314.cloudsd.adapter.AlarmMsgAdapter;
-import com.garviza.video.plugin.c314.control.view.FragmentAdapter;
-import com.garviza.video.plugin.c314.setting.viewmodel.localmode.LocalModeConnManager;
-import com.garviza.video.plugin.c314.setting.widget.GridSpaceItemDecoration;
+import com.garviza.common.adapter.AlarmMsgAdapter;
+import com.garviza.common.adapter.FragmentAdapter;
+import com.garviza.common.fungroup.localmode.LocalModeConnManager;
+import com.garviza.common.view.GridSpaceItemDecoration;
 import com.garviza.video.plugin.c314.test.viewmodel.PagerResult;
-import com.garviza.video.plugin.databinding.FragmentIpcMessageRecordBinding;
-import com.garviza.video.views.UserGuideView;
+import com.garviza.video.databinding.FragmentIpcMessageRecordBinding;
+import com.garviza.common.view.UserGuideView;
 import com.velravik.sdk.device.callback.RecPeriodView;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
@@ -60,22 +60,22 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import loading.LoadingListener;
+import com.garviza.video.plugin.c314.test.listener.LoadingListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import recperiod.RecPeriodPresenter;
+import com.lanlevio.adapter.lemon.RecPeriodPresenter;
 
-import report.ErrorReporter;
+import com.lanlevio.adapter.lemon.ErrorReporter;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import trace.TraceManager;
 
-import util.ScreenUtil;
-import util.SpUtil;
+import com.garviza.libcore.utils.ScreenUtil;
+import com.garviza.libcore.utils.SpUtil;
 import util.TimeUtil;
 
 public class RecordFragment extends BaseLazyFragment implements View.OnClickListener, RecPeriodView {

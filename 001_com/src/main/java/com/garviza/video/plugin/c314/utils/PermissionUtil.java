@@ -9,7 +9,7 @@ import android.view.View;
 import app.VelravikApplication;
 
 import com.garviza.video.plugin.R;
-import com.zendanor.video.tip.HwCommonDialog;
+import com.garviza.common.dialog.HwCommonDialog;
 
 public class PermissionUtil {
     /**

@@ -8,7 +8,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.SpUtil;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.main.CloudServiceManager;
-import com.garviza.video.plugin.c314.widget.TopCloudTipsDialogFragment;
+import com.garviza.common.fragment.TopCloudTipsDialogFragment;
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.util.DateUtil;

@@ -13,7 +13,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
-import com.garviza.video.plugin.databinding.LayoutLocalRecordPlanRecModeBinding;
+import com.garviza.common.databinding.LayoutLocalRecordPlanRecModeBinding;
 
 /**
  * Hosts the local record plan settings rows. Which rows show depends on the feature code given to

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.garviza.libcore.utils.DisplayUtils;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.LayoutRecordAllTipsBinding;
+import com.garviza.common.databinding.LayoutRecordAllTipsBinding;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 
 /**

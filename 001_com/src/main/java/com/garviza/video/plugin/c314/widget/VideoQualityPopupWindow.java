@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.zendanor.video.util.PxUtil;
 
 /**

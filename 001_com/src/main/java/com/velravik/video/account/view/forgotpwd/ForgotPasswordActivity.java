@@ -28,7 +28,7 @@ import com.velravik.video.account.presenter.VerifyAccountPresenterImpl;
 import com.velravik.video.account.view.InputVerifycodeActivity;
 import com.velravik.video.account.view.SelectCountryActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.DensityUtil;
+import com.belvilix.util.DensityUtil;
 
 public class ForgotPasswordActivity extends BaseActivity implements IForgotPasswordView {
 

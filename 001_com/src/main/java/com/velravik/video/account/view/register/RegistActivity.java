@@ -29,7 +29,7 @@ import com.velravik.video.account.view.InputVerifycodeActivity;
 import com.velravik.video.account.view.SelectCountryActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.util.ActivityUtil;
-import com.velravik.video.util.DensityUtil;
+import com.belvilix.util.DensityUtil;
 import com.velravik.video.util.HqAppConstants;
 import com.zendanor.video.util.ToastUtil;
 

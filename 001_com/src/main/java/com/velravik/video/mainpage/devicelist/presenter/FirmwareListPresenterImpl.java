@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Polls the firmware upgrade status of devices that are mid-upgrade and pushes the
@@ -91,9 +91,9 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
 
                     FirmwaveChecker.checkFirmwave(HQApplication.get(), UserCache.getCache().getUser().getAccountName(), Arrays.asList(deviceId), UpgradeTypeUtil.getUpgradeType(deviceId))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<List<DevFirmwaveInfo>>() {
+                            .subscribe(new Consumer<List<DevFirmwaveInfo>>() {
                                 @Override
-                                public void call(List<DevFirmwaveInfo> devFirmwaveInfos) {
+                                public void accept(List<DevFirmwaveInfo> devFirmwaveInfos) {
                                     int status = UpgradeStatusHelper.getUpgradeStatus(context,deviceId);
                                     devUpdateState.put(deviceId,status );
                                     if (firmwareListView != null){
@@ -106,9 +106,9 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                                     }
 
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     // A single failed check stops polling for good.
                                     cancelTimeCheck();
                                     Log.d(   "CHECKROM","---------检查失败 throwable: " , throwable);

@@ -1,6 +1,7 @@
 package com.velravik.video.mainpage.devicelist.presenter;
 
 import app.HQApplication;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.firmupgrade.checker.CheckOnlyNewIpcRom;
@@ -97,7 +98,7 @@ public class MainListPresenterImpl implements MainListPresenter{
     @Override
     public void loadDevicesRemote() {
         try {
-            model.getDevicesByProductTypeRemote(getView().getProductType())
+            RxBridge.toV1(model.getDevicesByProductTypeRemote(getView().getProductType()))
                     .flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
                         @Override
                         public Observable<List<Device>> call(List<Device> devices) {

@@ -44,11 +44,11 @@ import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.PhoneUtil;
 import com.velravik.video.adddevice.entity.ClientInfoEntity_a;
 import com.velravik.video.adddevice.entity.ClientInfoEntity_b;
-import com.velravik.video.adddevice.entity.PairingEntity;
+import com.garviza.app.ui.adddevice.entity.PairingEntity;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.cloud.activity.CloudStateListActivity;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.tip.LoadingDialog;
+import com.velravik.video.tip.LoadingDialog;
 
 public class AdWebViewActivity extends BaseActivity {
 

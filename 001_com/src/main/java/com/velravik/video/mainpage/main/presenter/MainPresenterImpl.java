@@ -1,5 +1,6 @@
 package com.velravik.video.mainpage.main.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
@@ -57,13 +58,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.functions.Func2;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the main page. It loads devices from cache or remote, chooses the empty,
@@ -225,9 +228,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         Observable<GetDevMsgAbstractResult> getDevMsgAbstractResultObservable = MessageService.getService().getDevMsgAbstract(8881, deviceIdList, PushMsgType.ALL);
         Observable<GetSysMsgAbstractResultV5> getSysMsgAbstractResultObservable = SystemMessageService.getService().getSysMsgAbstractV5(8880,
                 LanguageUtil.getSystemMessageLanguage(VelravikApplication.mContext), AppUtil.getAppVersionCode(VelravikApplication.mContext));
-        getSysMsgAbstractResultObservable.zipWith(getDevMsgAbstractResultObservable, new Func2<GetSysMsgAbstractResultV5, GetDevMsgAbstractResult, Boolean>() {
+        getSysMsgAbstractResultObservable.zipWith(getDevMsgAbstractResultObservable, new BiFunction<GetSysMsgAbstractResultV5, GetDevMsgAbstractResult, Boolean>() {
             @Override
-            public Boolean call(GetSysMsgAbstractResultV5 getSysMsgAbstractResultV5, GetDevMsgAbstractResult getDevMsgAbstractResult) {
+            public Boolean apply(GetSysMsgAbstractResultV5 getSysMsgAbstractResultV5, GetDevMsgAbstractResult getDevMsgAbstractResult) {
                 return hasSysMsg(getSysMsgAbstractResultV5) || hasDevMsg(getDevMsgAbstractResult);
             }
         });
@@ -276,10 +279,10 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
     @Override
     public void checkAppVersion() {
-        model.checkAppVersion().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UpdateInfo>() {
+        RxBridge.toV3(model.checkAppVersion()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UpdateInfo>() {
                     @Override
-                    public void call(UpdateInfo updateInfo) {
+                    public void accept(UpdateInfo updateInfo) {
                         Log.i(TAG, "checkAppVersion : " + updateInfo.toString());
                         // The dialog appears only when a new version is flagged, update_method is
                         // 0 and the new version code is above 22210. The info is saved before the
@@ -290,9 +293,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                                     updateInfo.getChange_log(), updateInfo.getFull_url(), updateInfo.getFull_md5());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.i(TAG, "checkAppVersion ERROR: " + throwable.toString());
                     }
                 });
@@ -316,9 +319,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         getView().showLoading();
 
         model.getDevices(fromRemote)
-                .flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
+                .flatMap(new Function<List<Device>, Observable<List<Device>>>() {
                     @Override
-                    public Observable<List<Device>> call(List<Device> devices) {
+                    public Observable<List<Device>> apply(List<Device> devices) {
                         // Devices without product types are left off the page, but
                         // DevicesListCache receives the unfiltered list.
                         List<Device> list = new ArrayList<>();
@@ -332,9 +335,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Device>>() {
+                .subscribe(new Consumer<List<Device>>() {
                     @Override
-                    public void call(List<Device> devices) {
+                    public void accept(List<Device> devices) {
                         getView().hideLoading();
                         List<ProductType> categories = MainUtil.getCategoriesFromDevices(devices);
                         //获取广告信息
@@ -363,9 +366,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                         checkDevMessage();
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "loadDevicesLocalOrRemote", throwable);
                         // On failure, the cached devices only decide between the error page, when
                         // none are cached, and an error message. A non-PlatformApiError with
@@ -410,9 +413,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
             // Requests page 1 with the page size equal to the device count, so every device fits
             // in one page.
             Observable<GetDeviceWifiResult> observable = Velravik.get().getPlatformDeviceInfoService().getDeviceWifiPassV5(10086, deviceIdList, 1, deviceIdList.size());
-            observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetDeviceWifiResult>() {
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetDeviceWifiResult>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
 
                 }
 
@@ -444,21 +447,21 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     private void checkDevMessage() {
         // Reads the alarm device ids inside the Observable so the lookup runs on the io scheduler,
         // then requests their message summary.
-        Observable.create(new Observable.OnSubscribe<ArrayList<String>>() {
+        Observable.create(new ObservableOnSubscribe<ArrayList<String>>() {
             @Override
-            public void call(Subscriber<? super ArrayList<String>> subscriber) {
+            public void subscribe(ObservableEmitter<ArrayList<String>> subscriber) {
                 subscriber.onNext(ShareUtil.getAllAlarmDeviceIdList());
-                subscriber.onCompleted();
+                subscriber.onComplete();
             }
-        }).flatMap(new Func1<ArrayList<String>, Observable<GetDevMsgAbstractResult>>() {
+        }).flatMap(new Function<ArrayList<String>, Observable<GetDevMsgAbstractResult>>() {
             @Override
-            public Observable<GetDevMsgAbstractResult> call(ArrayList<String> shareOtherDeviceIdList) {
+            public Observable<GetDevMsgAbstractResult> apply(ArrayList<String> shareOtherDeviceIdList) {
                 return MessageService.getService().getDevMsgAbstract(1903, shareOtherDeviceIdList, PushMsgType.ALL);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetDevMsgAbstractResult>() {
+                .subscribe(new DisposableObserver<GetDevMsgAbstractResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -490,9 +493,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         // that same cached User before the view is updated.
         AccountService.getService().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UserInfoResult>() {
+                .subscribe(new Consumer<UserInfoResult>() {
                     @Override
-                    public void call(UserInfoResult userInfoResult) {
+                    public void accept(UserInfoResult userInfoResult) {
                         User cachedUser = UserCache.getCache().getUser();
                         cachedUser.setUserAccountName(userInfoResult.getUserInfo().getUserName());
                         cachedUser.setAlias(userInfoResult.getUserInfo().getAlias());
@@ -500,9 +503,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                         cachedUser.setSign(userInfoResult.getUserInfo().getSign());
                         onGetUserInfo(cachedUser);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e("getUserInfo fail ", throwable);
                     }
                 });
@@ -532,18 +535,18 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
         Velravik.get().getAdService().getBannerAdsList(requestId, country, language, versionName, pageNo, pageSize)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetAdListResult, Observable<AdInfo>>() {
+                .flatMap(new Function<GetAdListResult, Observable<AdInfo>>() {
                     @Override
-                    public Observable<AdInfo> call(GetAdListResult result) {
+                    public Observable<AdInfo> apply(GetAdListResult result) {
                         List<AdInfo> list = result.getAdList();
                         if (list == null) {
                             return Observable.error(new Throwable("adInfoList == null"));
                         }
-                        return Observable.from(list);
+                        return Observable.fromIterable(list);
                     }
-                }).subscribe(new Subscriber<AdInfo>() {
+                }).subscribe(new DisposableObserver<AdInfo>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 Log.d(TAG, "onCompleted-----------------size = " + adInfoArrayList.size() + "\n CONTENT=" + adInfoArrayList.toString());
                 getView().onAdListCallback(adInfoArrayList);
             }
@@ -570,9 +573,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     private void getAttentionInfo(int requestId, String country, String language, String versionName, int[] classCodeArray) {
         Velravik.get().getAdService().getAttentionInfos(requestId, country, language, versionName, classCodeArray)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetAdAttentionInfoResult>() {
+                .subscribe(new DisposableObserver<GetAdAttentionInfoResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         Log.d(TAG, "getAttentionInfo onCompleted");
                         getView().onAdAttentionInfo(adList);
                         loadDevicesLocalOrRemote(true);

@@ -7,7 +7,7 @@ import androidx.collection.LruCache;
 import app.HQApplication;
 
 import com.velravik.libanalytics.http.utils.DeviceUtils;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.message.model.Face;
 import com.velravik.video.message.model.FacesData;
 import com.velravik.video.message.model.WarningMessage;
-import com.velravik.video.thumbnail.BitmapLoader;
+import com.zendanor.video.thumbnail.BitmapLoader;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.personalcenter.presenter.setportrait.SetPortraitPresenterImpl;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 import com.tbruyelle.rxpermissions.Permission;
 
 import java.io.File;

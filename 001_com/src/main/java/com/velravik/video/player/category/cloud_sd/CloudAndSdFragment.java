@@ -70,10 +70,10 @@ import com.velravik.video.cloud.activity.AppOrderDetailWebViewActivity;
 import com.velravik.video.cloud.constant.AchieveType;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.player.adapter.ChannelAdapter;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.category.cloud_sd.view.FloatView;
@@ -83,7 +83,7 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.listener.OnItemCheckedListener;
 import com.velravik.video.player.presenter.ICloudAndSDPresenter;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.CloudAndSdPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
@@ -91,22 +91,22 @@ import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.util.FishUtil;
 import com.velravik.video.player.view.ICloudAndSdView;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IOtherView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.velravik.video.message.view.IOtherView;
+import com.belvilix.player.view.IPlayerGestureView;
 import com.velravik.video.player.widget.CloudPurchaseDialog;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.sdinfo_needchange.NewDeviceSdInfoActivity;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.ClassCodeUtil;
 import com.velravik.video.util.DateTimeUtils;
 import com.velravik.video.util.DateUtil;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.CalenderTextView;
 import com.velravik.video.view.opengl.VelravikGlSurfaceView;
 import com.velravik.video.widget.timeline.TimeLineView;
-import com.velravik.video.widget.timeline.callback.OnControllListener;
+import com.zendanor.video.widget.timeline.callback.OnControllListener;
 import com.zendanor.video.base.context.BaseApplication;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
@@ -124,9 +124,9 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Plays cloud, SD card, push-started cloud and local recorded video in one fragment. The mode is
@@ -503,7 +503,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         }
         resumePlayer();
 
-        NetworkLiveData.get(getActivity()).observe(this, new Observer() {
+        NetworkLiveData.get(getActivity()).observe(this, new DisposableObserver() {
             @Override
             public void onChanged(Object o) {
                 // LiveData delivers its current value as soon as observe is called. The first
@@ -652,14 +652,14 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
                     // succeeded or failed.
                     Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo())
                             .subscribeOn(Schedulers.io())
-                            .subscribe(new Action1<BaseCmdResponse>() {
+                            .subscribe(new Consumer<BaseCmdResponse>() {
                                 @Override
-                                public void call(BaseCmdResponse baseCmdResponse) {
+                                public void accept(BaseCmdResponse baseCmdResponse) {
                                     cloudAndSDPresenter.getSDState();
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     cloudAndSDPresenter.getSDState();
                                 }
                             });
@@ -2134,17 +2134,17 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
                 public void onClick(View view) {
                     CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1<DeviceCloudInfo>() {
+                            .subscribe(new Consumer<DeviceCloudInfo>() {
                                 @Override
-                                public void call(DeviceCloudInfo deviceCloudInfo) {
+                                public void accept(DeviceCloudInfo deviceCloudInfo) {
                                     AppOrderDetailWebViewActivity.startActivityForUpdateService(getActivity()
                                             , deviceCloudInfo.getCloudInfo()
                                             , device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType())
                                             , false, 0);
                                 }
-                            }, new Action1<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable throwable) {
+                                public void accept(Throwable throwable) {
 
                                 }
                             });
@@ -2265,9 +2265,9 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
     public void onClickCloud() {
         CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<DeviceCloudInfo>() {
+                .subscribe(new Consumer<DeviceCloudInfo>() {
                     @Override
-                    public void call(DeviceCloudInfo deviceCloudInfo) {
+                    public void accept(DeviceCloudInfo deviceCloudInfo) {
                         // NOT_SUPPORT does nothing. An existing service opens the update page, and
                         // anything else opens the add page. Errors are ignored.
                         CloudDetailState cloudState = deviceCloudInfo.getCloudState();
@@ -2290,9 +2290,9 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

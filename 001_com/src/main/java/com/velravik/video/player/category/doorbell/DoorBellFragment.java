@@ -50,21 +50,21 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.GalleryExplore;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
-import com.velravik.video.player.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.velravik.video.player.util.TransitionListenerAdapter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.belvilix.player.view.IPlayerGestureView;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.VideoSettingView;
 import com.tbruyelle.rxpermissions.Permission;
@@ -72,8 +72,8 @@ import com.tbruyelle.rxpermissions.Permission;
 import java.io.File;
 import java.util.LinkedList;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Live view for a door bell device. Its layout depends on whether the device is portrait, and a

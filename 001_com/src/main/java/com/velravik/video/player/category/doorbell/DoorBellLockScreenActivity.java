@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
-import com.velravik.cloud.dialog.LoadingDialog;
+import com.velravik.video.tip.LoadingDialog;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.constant.AuthType;
 import com.velravik.sdk.platform.cache.DeviceCache;

@@ -51,12 +51,12 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.message.WarningMessageActivity;
-import com.velravik.video.newcloudsd.activity.SpecialCloudAndSDActivity;
+import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.newcloudsd.widget.VideoQualityPopupWindow;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.category.ipc.VideoActivity;
@@ -65,20 +65,20 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.IActionPresenter;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.ActionPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
-import com.velravik.video.player.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.velravik.video.player.util.TransitionListenerAdapter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IOtherView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.velravik.video.message.view.IOtherView;
+import com.belvilix.player.view.IPlayerGestureView;
 import com.velravik.video.settings.frame.presenter.QualityPresenter;
 import com.velravik.video.settings.frame.view.IQualityView;
 import com.velravik.video.tip.InfoDialog;
-import com.velravik.video.util.DensityConverter;
+import com.belvilix.util.DensityConverter;
 import com.velravik.video.util.PxUtil;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.VideoSettingView;
@@ -87,9 +87,9 @@ import com.tbruyelle.rxpermissions.Permission;
 import java.io.File;
 import java.util.LinkedList;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayView, IPlayerGestureView, IOtherView, OnCaptureBroadcastListener, IQualityView {
     private static final String TAG = "GarageDoorFragment";
@@ -903,9 +903,9 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
         Velravik.get().getDeviceSdk().command().getFloodLightStatus(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetFloodLightResponse>() {
+                .subscribe(new Consumer<GetFloodLightResponse>() {
                     @Override
-                    public void call(GetFloodLightResponse response) {
+                    public void accept(GetFloodLightResponse response) {
                         Log.i(TAG, "getFloodLightStatus" + response.toString());
                         if (response.getCode() == 0) {
                             has_brightness = response.isHasBrightness();
@@ -913,9 +913,9 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
                             brightness = response.getBrightness();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.w(TAG, "getFloodLightStatus CALL ERROR", throwable);
                     }
                 });
@@ -937,17 +937,17 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
         Velravik.get().getDeviceSdk().command().setFloodLightStatus(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse response) {
+                    public void accept(BaseCmdResponse response) {
                         Log.i("setFloodLightStatus", response.toString());
                         if (response.getCode() == 0) {
                             has_brightness = requestedBrightness;
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.i("setFloodLightStatus", "CALL ERROR");
                         throwable.printStackTrace();
                     }

@@ -23,7 +23,7 @@ import com.velravik.video.player.category.Video4ScreenBaseActivity;
 import com.velravik.video.player.category.garage.GarageDoorFragment;
 import com.velravik.video.player.category.nvr_dvr.NvrAndDvrFragment;
 import com.velravik.video.player.constant.VideoDataType;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.tip.DoorDialog;
 import com.zendanor.video.util.ToastUtil;
 

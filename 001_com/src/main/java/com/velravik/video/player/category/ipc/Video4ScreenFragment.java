@@ -53,17 +53,17 @@ import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.category.ipc.tool.FisherInstallTool;
 import com.velravik.video.player.constant.ListContentType;
 import com.velravik.video.player.constant.VideoDataType;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.util.AutoPlayUtil;
 import com.velravik.video.player.util.FishUtil;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IOtherView;
-import com.velravik.video.player.view.IPlayerGestureView;
-import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.FileUtil;
+import com.velravik.video.message.view.IOtherView;
+import com.belvilix.player.view.IPlayerGestureView;
+import com.belvilix.util.DensityConverter;
+import com.zendanor.video.util.FileUtil;
 import com.tbruyelle.rxpermissions.Permission;
 import com.galvotra.fisheye.render.FishEyeRender;
 
@@ -72,9 +72,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Live view for IPC devices that switches between a single integrated screen and a four-screen
@@ -396,15 +396,15 @@ public class Video4ScreenFragment extends VideoBaseFragment implements ILivePlay
                         .closeConn(device.getCmdDeviceInfo())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<BaseCmdResponse>() {
+                        .subscribe(new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse baseCmdResponse) {
+                            public void accept(BaseCmdResponse baseCmdResponse) {
                                 startVideo();
                             }
 
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 startVideo();
                             }
                         });

@@ -29,7 +29,7 @@ import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.garage.GarageDoorFragment;
 import com.velravik.video.player.category.nvr_dvr.NvrAndDvrFragment;
 import com.velravik.video.player.constant.VideoDataType;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
 import com.velravik.video.sharedevice.ShareByAccountActivity;
 import com.velravik.video.tip.DoorDialog;

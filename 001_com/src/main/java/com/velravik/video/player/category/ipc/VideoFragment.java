@@ -55,14 +55,14 @@ import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
-import com.velravik.video.localfile.FileUtils;
+import com.zendanor.video.util.FileUtils;
 import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.message.WarningMessageActivity;
-import com.velravik.video.message.reddot.CheckHasNewMessagePresenter;
+import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
 import com.velravik.video.message.reddot.HasNewMessageViewInterface;
 import com.velravik.video.player.adapter.IpcInnerAdapter;
 import com.velravik.video.player.bean.BatteryStatus;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.category.cloud_sd.CloudAndSdActivity;
@@ -74,24 +74,24 @@ import com.velravik.video.player.constant.ListContentType;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.half_talk.VoiceTab;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
-import com.velravik.video.player.presenter.IBatteryPresenter;
-import com.velravik.video.player.presenter.IOtherPresenter;
+import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
+import com.velravik.video.message.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.BatteryPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
-import com.velravik.video.player.util.AnimationUtil;
+import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.velravik.video.player.util.AutoPlayUtil;
 import com.velravik.video.player.util.FishUtil;
 import com.velravik.video.player.util.ScreenShotManager;
 import com.velravik.video.player.util.TransitionListenerAdapter;
-import com.velravik.video.player.view.IBatteryView;
+import com.zendanor.video.device.lowpower.view.IBatteryView;
 import com.velravik.video.player.view.IFisherLocationView;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IOtherView;
-import com.velravik.video.player.view.IPlayerGestureView;
-import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.FileUtil;
+import com.velravik.video.message.view.IOtherView;
+import com.belvilix.player.view.IPlayerGestureView;
+import com.belvilix.util.DensityConverter;
+import com.zendanor.video.util.FileUtil;
 import com.zendanor.video.util.ToastUtil;
 import com.velravik.video.view.BatteryView;
 import com.velravik.video.view.VideoSettingView;
@@ -106,9 +106,9 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VideoFragment extends VideoBaseFragment implements ILivePlayView, IOtherView, IPlayerGestureView
         , OnCaptureBroadcastListener, IFisherLocationView, IBatteryView, HasNewMessageViewInterface {
@@ -342,16 +342,16 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView, I
                 Velravik.get().getDeviceSdk().command().closeConn(device.getCmdDeviceInfo())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<BaseCmdResponse>() {
+                        .subscribe(new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse baseCmdResponse) {
+                            public void accept(BaseCmdResponse baseCmdResponse) {
                                 // Video is started only after closeConn finishes, so the new
                                 // stream does not race with the connection being closed.
                                 startVideo();
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 startVideo();
                             }
                         });

@@ -56,9 +56,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Bridges the device panorama workflow and the views. It fetches or downloads the stored panorama,
@@ -122,9 +122,9 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 .getDevicePanorama(1001, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevicePanoramaResult>() {
+                .subscribe(new Consumer<GetDevicePanoramaResult>() {
                     @Override
-                    public void call(GetDevicePanoramaResult result) {
+                    public void accept(GetDevicePanoramaResult result) {
                         Log.d(TAG, "getPanoramaPath call " + result.toString());
                         // A blank platform md5 never triggers a download.
                         if (!TextUtils.isEmpty(result.getImageMd5())  && !result.getImageMd5().equals(md5)) { // 平台上保存有其他图片的Md5
@@ -155,9 +155,9 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                             }
                         }
                     }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.d(TAG, "failure ", throwable);
                                 if(iPanoramaView != null) {
                                     // Any fetch error is reported as "no panorama" rather than as
@@ -262,13 +262,13 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 getDeviceSdk().command().setDevDirection(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        new Action1<BaseCmdResponse>() {
+                        new Consumer<BaseCmdResponse>() {
                             @Override
-                            public void call(BaseCmdResponse response) {
+                            public void accept(BaseCmdResponse response) {
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, "setDevDirection onError  ", throwable);
                                 if(throwable instanceof BaseCmdResponse){
                                     BaseCmdResponse response = (BaseCmdResponse)throwable;
@@ -292,9 +292,9 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Action1<GetDevDirectionResponse>() {
+                        new Consumer<GetDevDirectionResponse>() {
                             @Override
-                            public void call(GetDevDirectionResponse getDevDirectionResponse) {
+                            public void accept(GetDevDirectionResponse getDevDirectionResponse) {
                                 if(iPanoramaView != null){
                                     iPanoramaView.onDirection(getDevDirectionResponse.getAngle_x(),getDevDirectionResponse.getAngle_y());
                                 }
@@ -302,9 +302,9 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                                     iPaneContainerView.onDirection(getDevDirectionResponse.getAngle_x(),getDevDirectionResponse.getAngle_y());
                                 }
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG,  "getDevDirection onError  ", throwable);
                             }
                         }
@@ -374,15 +374,15 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 getDeviceSdk().command().drawPanormic(device.getCmdDeviceInfo(),drawPanoramicRequest,dataCallback)
         .subscribeOn(Schedulers.io())
         .subscribe(
-                new Action1<BaseCmdResponse>() {
+                new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "drawPanorama(): drawPanorama success-->"+" getCode = " + baseCmdResponse.getCode());
                     }
                 },
-                new Action1<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "drawPanorama(): obtainPspImage onError  ", throwable);
                         // Stops the timer first so its onFinish cannot report a second failure for
                         // this attempt.
@@ -606,14 +606,14 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 .uploadDevicePanorama(1002, mDeviceId, md5(new File(path)), encodeImage(path))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UploadDevicePanoramaResult>() {
+                .subscribe(new Consumer<UploadDevicePanoramaResult>() {
                                @Override
-                               public void call(UploadDevicePanoramaResult result) {
+                               public void accept(UploadDevicePanoramaResult result) {
                                    Log.d(TAG, "uploadPanorama(): upload success");
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    Log.e(TAG, "uploadPanorama(): upload failure", throwable);
                                }
                            });

@@ -53,9 +53,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs the panorama for one device. It fetches the stored image, turns the camera, asks the device
@@ -107,9 +107,9 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         Velravik.get().getIotBlobDeviceService().getDevicePanorama(1001, did)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevicePanoramaResult>() {
+                .subscribe(new Consumer<GetDevicePanoramaResult>() {
                     @Override
-                    public void call(GetDevicePanoramaResult getDevicePanoramaResult) {
+                    public void accept(GetDevicePanoramaResult getDevicePanoramaResult) {
                         Log.d(TAG, "getPanoramaPath call " + getDevicePanoramaResult.toString());
                         // Downloads only when the server has an md5 that differs from the local
                         // one. Otherwise the local file is shown, unless it is missing or the
@@ -130,9 +130,9 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "failure ", throwable);
                         if (iPanoramaView != null) iPanoramaView.onPanoramaPath(null);
                     }
@@ -219,14 +219,14 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         Velravik.get().getDeviceSdk().command().setDevDirection(mDevice.getCmdDeviceInfo(),
                 setDevDirectionRequest)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                                @Override
-                               public void call(BaseCmdResponse baseCmdResponse) {
+                               public void accept(BaseCmdResponse baseCmdResponse) {
 
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    Log.e(TAG, "setDevDirection onError  ", throwable);
                                    if (throwable instanceof BaseCmdResponse) {
                                        int errorCode = ((BaseCmdResponse) throwable).getCode();
@@ -251,18 +251,18 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
                 .getDevDirection(CmdUtils.setupCmdDeviceInfo(did, ConnectWay.CMD), getDevDirectionRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevDirectionResponse>() {
+                .subscribe(new Consumer<GetDevDirectionResponse>() {
                                @Override
-                               public void call(GetDevDirectionResponse getDevDirectionResponse) {
+                               public void accept(GetDevDirectionResponse getDevDirectionResponse) {
                                    if (iPanoramaView != null) {
                                        iPanoramaView.onDirection(getDevDirectionResponse.getAngle_x(),
                                                getDevDirectionResponse.getAngle_y()
                                        );
                                    }
                                }
-                           }, new Action1<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void call(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                    Log.e(TAG, "getDevDirection onError  ", throwable);
                                }
                            }
@@ -312,14 +312,14 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         Velravik.get().getDeviceSdk().command()
                 .drawPanormic(CmdUtils.setupCmdDeviceInfo(did), request, dataCallback)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "drawPanorama(): drawPanorama success--> getCode = " + baseCmdResponse.getCode());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "drawPanorama(): obtainPspImage onError  ", throwable);
                         // The timer is stopped first so it cannot report a second failure. Then
                         // the view is notified, the decoder released and the data callback
@@ -556,14 +556,14 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         Velravik.get().getIotBlobDeviceService().uploadDevicePanorama(1002, mDeviceId, imageMd5, imageString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UploadDevicePanoramaResult>() {
+                .subscribe(new Consumer<UploadDevicePanoramaResult>() {
                     @Override
-                    public void call(UploadDevicePanoramaResult _res) {
+                    public void accept(UploadDevicePanoramaResult _res) {
                         Log.d(TAG, "uploadPanorama(): upload success");
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "uploadPanorama(): upload failure", throwable);
                     }
                 });

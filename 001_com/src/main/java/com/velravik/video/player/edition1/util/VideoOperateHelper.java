@@ -43,7 +43,7 @@ import com.velravik.video.player.listener.OnMediaStateListener;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.belvilix.player.view.IPlayerGestureView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -45,7 +45,7 @@ import com.velravik.video.cloud.CloudHelper;
 import com.velravik.video.cloud.constant.AchieveType;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.bean.VideoDevice;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.model.ControlManager;

@@ -6,7 +6,7 @@ import com.velravik.video.player.bean.MultiDevice;
 import com.velravik.video.player.bean.SingleDevice;
 import com.velravik.video.player.bean.VideoDevice;
 import com.velravik.video.player.constant.VideoDataType;
-import com.velravik.video.player.model.IVideoPlayModel;
+import com.velravik.video.message.presenter.IVideoPlayModel;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;

@@ -4,7 +4,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.result.device.GetAssuranceServiceResult;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.player.presenter.IASPresenter;
-import com.velravik.video.player.view.IASView;
+import com.belvilix.main.view.IASView;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -16,8 +16,8 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceBatteryStatusResu
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.player.bean.BatteryStatus;
-import com.velravik.video.player.presenter.IBatteryPresenter;
-import com.velravik.video.player.view.IBatteryView;
+import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
+import com.zendanor.video.device.lowpower.view.IBatteryView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class BatteryPresenter implements IBatteryPresenter {
     /**
@@ -77,14 +77,14 @@ public class BatteryPresenter implements IBatteryPresenter {
         Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDeviceBatteryStatusResult>() {
+                .subscribe(new Consumer<GetDeviceBatteryStatusResult>() {
                     @Override
-                    public void call(GetDeviceBatteryStatusResult result) {
+                    public void accept(GetDeviceBatteryStatusResult result) {
                         calculateCapacity(result);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -164,9 +164,9 @@ public class BatteryPresenter implements IBatteryPresenter {
                 .getBatteryStatus(cmdDeviceInfo, getBatteryStatusRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetBatteryStatusResponse>() {
+                .subscribe(new Consumer<GetBatteryStatusResponse>() {
                     @Override
-                    public void call(GetBatteryStatusResponse getBatteryStatusResponse) {
+                    public void accept(GetBatteryStatusResponse getBatteryStatusResponse) {
                         int quality;
                         int battery_size = getBatteryStatusResponse.getBattery_size();
                         if (battery_size != 0) {
@@ -210,9 +210,9 @@ public class BatteryPresenter implements IBatteryPresenter {
                             }
                         }, timeMillis);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

@@ -19,14 +19,14 @@ import com.velravik.sdk.platform.service.CloudService;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.newcloudsd.cloudsd.IWarnMsgView;
-import com.velravik.video.player.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCallbackListener;
 import com.velravik.video.player.model.ControlManager;
 import com.velravik.video.player.model.impl.CloudSDControlManager;
 import com.velravik.video.player.presenter.ICloudAndSDPresenter;
 import com.velravik.video.player.view.ICloudAndSdView;
-import com.velravik.video.player.view.ICloudView;
+import com.velravik.video.message.view.ICloudView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;

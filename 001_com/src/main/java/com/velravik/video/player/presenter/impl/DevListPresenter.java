@@ -7,10 +7,10 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.mainpage.adapter.IPCItem;
-import com.velravik.video.player.bean.GlideRequest;
+import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.presenter.IDevListPresenter;
 import com.velravik.video.player.view.IDevListView;
-import com.velravik.video.util.FileUtil;
+import com.zendanor.video.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.velravik.video.player.model.ControlManager;
 import com.velravik.video.player.model.impl.VideoControlManager;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.player.view.IPlayerGestureView;
+import com.belvilix.player.view.IPlayerGestureView;
 
 /**
  * Forwards player commands to the ControlManager and passes its media-state and click callbacks on

@@ -10,8 +10,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.settings.configure.model.IRNightMode;
 import com.velravik.video.settings.configure.view.IRNightView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class IRNightPresenterImpl implements IRNightPresenter {
 
@@ -29,16 +29,16 @@ public class IRNightPresenterImpl implements IRNightPresenter {
     // Results are moved to the main thread because the view callbacks touch widgets.
     Velravik.get().getDeviceSdk().command().getIcr(cmdDeviceInfo, request)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<GetIcrResponse>() {
+        .subscribe(new Consumer<GetIcrResponse>() {
           @Override
-          public void call(GetIcrResponse icrResponse) {
+          public void accept(GetIcrResponse icrResponse) {
             // An unknown mode code becomes null, which the activity shows as AUTO.
             IRNightMode irStatus = IRNightMode.getIRNightMode(icrResponse.getMode());
             irNightView.onGetIRState(irStatus);
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             irNightView.onError(throwable.getMessage());
           }
         });
@@ -52,15 +52,15 @@ public class IRNightPresenterImpl implements IRNightPresenter {
     request.setMode(irNightMode.intVal());
     Velravik.get().getDeviceSdk().command().setIcr(cmdDeviceInfo, request)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<BaseCmdResponse>() {
+        .subscribe(new Consumer<BaseCmdResponse>() {
           @Override
-          public void call(BaseCmdResponse baseCmdResponse) {
+          public void accept(BaseCmdResponse baseCmdResponse) {
             // Reports the mode that was requested, not one read back from the device.
             irNightView.onSetTRState(irNightMode);
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             irNightView.onError(throwable.getMessage());
           }
         });

@@ -9,10 +9,10 @@ import com.velravik.sdk.device.service.response.GetFuncListResponse;
 import com.velravik.sdk.device.service.response.GetLedStatusResponse;
 import com.velravik.sdk.device.service.response.SetLedStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.video.settings.configure.view.Ledview;
+import com.zendanor.video.settings.configure.view.Ledview;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and sets the LED status on channel 1. Results reach Ledview on the main thread.
@@ -33,17 +33,17 @@ public class LedPresenterImpl implements LedPresenter {
         Velravik.get().getDeviceSdk().command()
                 .getLedStatus(cmdDeviceInfo, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetLedStatusResponse>() {
+                .subscribe(new Consumer<GetLedStatusResponse>() {
                     @Override
-                    public void call(GetLedStatusResponse getLedStatusResponse) {
+                    public void accept(GetLedStatusResponse getLedStatusResponse) {
                         // A null response is dropped without telling the view.
                         if (getLedStatusResponse != null){
                             ledview.onGetLedStatus(getLedStatusResponse.getStatus());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // toString() includes the exception class name, unlike the getMessage()
                         // text that IRNightPresenterImpl passes on.
                         ledview.onError(throwable.toString());
@@ -60,17 +60,17 @@ public class LedPresenterImpl implements LedPresenter {
         request.setStatus(status);
         Velravik.get().getDeviceSdk().command().setLedStatus(cmdDeviceInfo, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetLedStatusResponse>() {
+                .subscribe(new Consumer<SetLedStatusResponse>() {
                     @Override
-                    public void call(SetLedStatusResponse setLedStatusResponse) {
+                    public void accept(SetLedStatusResponse setLedStatusResponse) {
                         if (setLedStatusResponse != null){
                             // Echoes the requested status, not one read back from the device.
                             ledview.onSetLedStatus(status);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         ledview.onError(throwable.toString());
                     }
                 });
@@ -86,15 +86,15 @@ public class LedPresenterImpl implements LedPresenter {
         request.setCh_no(1);//通道数写1
         Velravik.get().getDeviceSdk().command().getFuncList(cmdDeviceInfo, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetFuncListResponse>() {
+                .subscribe(new Consumer<GetFuncListResponse>() {
                     @Override
-                    public void call(GetFuncListResponse getFuncListResponse) {
+                    public void accept(GetFuncListResponse getFuncListResponse) {
                         getFuncListResponse.getMethods();
                         Log.e("getFuncList", "getFuncListResponse.getMethods() : " + getFuncListResponse.getMethods());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -14,9 +14,9 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.settings.frame.view.IFlipView;
 import com.zendanor.video.util.ToastUtil;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the flip setting. Device commands run on the IO scheduler and their results reach
@@ -36,9 +36,9 @@ public class FlipPresenter implements IFlipPresenter {
         SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetFlipResponse>() {
+                .subscribe(new DisposableObserver<GetFlipResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override

@@ -11,12 +11,12 @@ import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.service.request.SetVideoRequest;
 import com.velravik.sdk.device.service.response.SetVideoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.player.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.settings.frame.view.IQualityView;
 import com.zendanor.video.util.ToastUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Keeps the video quality in two places, keyed by device id: the device's extend data and the

@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.entity.device.Device;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends the defence time task list to the hub through HubFunc and reports the outcome to the view.
@@ -43,17 +43,17 @@ public class DefenceTaskPreseneterImpl implements DefenceTaskPresenter {
         mFunc.controlDenfenceTime(isInity,hubDefenceTimeTaskList)
 
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ControlDenfenceTimeResult>() {
+                .subscribe(new Consumer<ControlDenfenceTimeResult>() {
                     @Override
-                    public void call(ControlDenfenceTimeResult denfenceTimeResult) {
+                    public void accept(ControlDenfenceTimeResult denfenceTimeResult) {
                         if (view != null) {
                             view.hideLoading();
                             view.onSetRecPlanSucc();
                         }
                     }
-                }, new Action1<Throwable>(){
+                }, new Consumer<Throwable>(){
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (view != null) {
                             view.hideLoading();
                             view.showError(throwable.getMessage());

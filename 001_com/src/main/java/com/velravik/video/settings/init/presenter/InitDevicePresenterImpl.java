@@ -20,13 +20,13 @@ import com.velravik.video.settings.init.InitDeviceView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs device reboot, factory reset and SD-card format for one channel and reports results to the
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  */
 public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendManager.TimeCount {
     InitDeviceView view;
-    private Subscription mApiSubscription;
+    private Disposable mApiSubscription;
     /**
      * Devices whose api_ver sorts before this string get a one-shot format reply; the rest are
      * polled for status. The test is String.compareTo, so it orders character by character:
@@ -60,9 +60,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
         Velravik.get().getDeviceSdk().command()
                 .deviceReboot(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -112,9 +112,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                 getBaseInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
+                .flatMap(new Function<GetBaseInfoResponse, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(GetBaseInfoResponse baseInfoResponse) {
+                    public Observable<Long> apply(GetBaseInfoResponse baseInfoResponse) {
                         // Older firmware sends the format command, reports that command's own
                         // reply, and returns an empty stream so no status polling happens.
                         if (baseInfoResponse.getApi_ver().compareTo(STANDARD_API_VERSION) < 0) {
@@ -123,9 +123,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                             request.setCh_no(chanNo);
                             Velravik.get().getDeviceSdk().command()
                                     .sdFormat(device.getCmdDeviceInfo(), request).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
 
                                         }
 
@@ -157,9 +157,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                             request.setCh_no(chanNo);
                             Velravik.get().getDeviceSdk().command()
                                     .sdFormat(device.getCmdDeviceInfo(), request).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
 
                                         }
 
@@ -178,9 +178,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                         }
                     }
                 })
-                .flatMap(new Func1<Long, Observable<GetSdcStatusResponse>>() {
+                .flatMap(new Function<Long, Observable<GetSdcStatusResponse>>() {
                     @Override
-                    public Observable<GetSdcStatusResponse> call(Long aLong) {
+                    public Observable<GetSdcStatusResponse> apply(Long aLong) {
                         GetSdcStatusRequest request = new GetSdcStatusRequest();
                         request.setChannelNo(chanNo);
                         // Each tick sends its own status request. flatMap does not wait for the
@@ -189,9 +189,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSdcStatusResponse>() {
+                .subscribe(new Consumer<GetSdcStatusResponse>() {
                     @Override
-                    public void call(GetSdcStatusResponse sdcStatusResponse) {
+                    public void accept(GetSdcStatusResponse sdcStatusResponse) {
                         // Status 1 and 4 end polling as failures, and 2 ends it as success. Status
                         // 3 keeps polling and forwards progress. Any other value just ends
                         // polling.
@@ -231,9 +231,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                                 break;
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d("formatSd", "formatted_fail");
                         if (view != null) {
                             view.hideLoading();
@@ -258,9 +258,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
         Velravik.get().getDeviceSdk().command()
                 .deviceReset(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -291,8 +291,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
     @Override
     public void stopCheckSdFormatState() {
         // Guarded so repeated calls, or a call before any format, do nothing.
-        if (null != mApiSubscription && !mApiSubscription.isUnsubscribed()) {
-            mApiSubscription.unsubscribe();
+        if (null != mApiSubscription && !mApiSubscription.isDisposed()) {
+            mApiSubscription.dispose();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garviza.smarthome.R;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.velravik.video.account.DensityUtil;
+import com.belvilix.util.DensityUtil;
 import com.velravik.video.settings.msgpushplan.model.MsgPushPlan;
 import com.velravik.video.settings.safeguard.SwipeAdapter;
 import com.velravik.video.settings.safeguard.model.SafeGuardStatus;

@@ -14,9 +14,9 @@ import com.velravik.video.settings.msgpushplan.view.MsgPushPlanView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Connects the push status service to MsgPushPlanView. Each request runs on the io scheduler and
@@ -38,9 +38,9 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
         Velravik.get().getPushStatusService()
                 .getSafeGuardPlan(1, cid).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Action1<GetSafeGuardPlanResult>() {
+                .mainThread()).subscribe(new Consumer<GetSafeGuardPlanResult>() {
             @Override
-            public void call(GetSafeGuardPlanResult result) {
+            public void accept(GetSafeGuardPlanResult result) {
                 List<MsgPushPlan> list = new ArrayList<>();
                 // Plans keep the order the service returns. An empty array yields an empty list
                 // rather than a null one.
@@ -64,9 +64,9 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
                 msgPushPlanDetail.setOpen(result.isMainSwitchOpen());
                 msgPushPlanView.onGetMsgPushPlanSuccess(msgPushPlanDetail);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // Every failure goes only to onError with the exception message, which can be
                 // null. None of the per-operation onXxxFailure callbacks is called from here.
                 msgPushPlanView.onError(throwable.getMessage());
@@ -79,16 +79,16 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
         Velravik.get().getPushStatusService()
                 .setSafeGuardPlan(1, cid, safeGuardPlan).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Action1<SetSafeGuardPlanResult>() {
+                .mainThread()).subscribe(new Consumer<SetSafeGuardPlanResult>() {
             @Override
-            public void call(SetSafeGuardPlanResult result) {
+            public void accept(SetSafeGuardPlanResult result) {
                 // The result object is not read; only success is signalled, so the view must fetch
                 // again to see the new list.
                 msgPushPlanView.onSetMsgPushPlanSuccess();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 msgPushPlanView.onError(throwable.getMessage());
             }
         });
@@ -100,14 +100,14 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
                 .delSafeGuardPlan(1,
                         cid, planNo).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Action1<DelSafeGuardPlanResult>() {
+                .mainThread()).subscribe(new Consumer<DelSafeGuardPlanResult>() {
             @Override
-            public void call(DelSafeGuardPlanResult result) {
+            public void accept(DelSafeGuardPlanResult result) {
                 msgPushPlanView.onDelMsgPushPlanSuccess();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 msgPushPlanView.onError(throwable.getMessage());
             }
         });
@@ -118,14 +118,14 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
         Velravik.get().getPushStatusService()
                 .setSafeGuardPlanSwitch(1, cid, planNo, flag).subscribeOn(Schedulers
                 .io()).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                .mainThread()).subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
             @Override
-            public void call(SetSafeGuardPlanSwitchResult result) {
+            public void accept(SetSafeGuardPlanSwitchResult result) {
                 msgPushPlanView.onMsgPushSwitchSuccess();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 msgPushPlanView.onError(throwable.getMessage());
             }
         });

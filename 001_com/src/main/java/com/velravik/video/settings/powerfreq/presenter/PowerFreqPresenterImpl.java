@@ -1,6 +1,7 @@
 package com.velravik.video.settings.powerfreq.presenter;
 
 import app.SuspendManager;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.PowerFrequency;
@@ -11,8 +12,8 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.settings.powerfreq.PowerFreqView;
 import com.velravik.video.settings.powerfreq.model.PowerFreqModel;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Each command shows loading first, and both onNext and onError hide it again. onCompleted does
@@ -32,9 +33,9 @@ public class PowerFreqPresenterImpl implements PowerFreqPresenter, SuspendManage
 	public void loadData(String deviceId) {
 		view.showLoading();
 		// Results are observed on the main thread because they update the view.
-		model.getPowerFreq(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetPowerFreqResponse>() {
+		RxBridge.toV3(model.getPowerFreq(deviceId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetPowerFreqResponse>() {
 			@Override
-			public void onCompleted() {
+			public void onComplete() {
 			}
 
 			@Override
@@ -73,9 +74,9 @@ public class PowerFreqPresenterImpl implements PowerFreqPresenter, SuspendManage
 
 		view.showLoading();
 		Velravik.get().getDeviceSdk().command().setPowerFreq(device.getCmdDeviceInfo(), mRequest)
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
 			@Override
-			public void onCompleted() {
+			public void onComplete() {
 
 			}
 

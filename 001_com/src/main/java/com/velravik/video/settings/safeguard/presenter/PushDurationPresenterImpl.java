@@ -9,8 +9,8 @@ import com.zendanor.video.base.context.BaseApplication;
 
 import java.util.Arrays;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Passes push duration reads and writes to the view. Every callback runs on the main thread.
@@ -27,16 +27,16 @@ public class PushDurationPresenterImpl implements PushDurationPresenter {
     @Override
     public void getPushDuration(String pushId) {
         PushStatusService.getInstance().getPushDuration(1, Arrays.asList(pushId)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetPushDurationResult>() {
+                .subscribe(new Consumer<GetPushDurationResult>() {
                     @Override
-                    public void call(GetPushDurationResult getPushDurationResult) {
+                    public void accept(GetPushDurationResult getPushDurationResult) {
                         // Only one id is requested, so only the first device entry of the result
                         // is read.
                         pushDurationView.onGetPushDuration(getPushDurationResult.getDevPushDurations().get(0).getPushDuration());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The view gets the throwable's message, which can be null.
                         pushDurationView.onError(throwable.getMessage());
                     }
@@ -46,15 +46,15 @@ public class PushDurationPresenterImpl implements PushDurationPresenter {
     @Override
     public void setPushDuration(String pushId, final int openTime) {
         PushStatusService.getInstance().setPushDuration(1, pushId, openTime).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetPushDurationResult>() {
+                .subscribe(new Consumer<SetPushDurationResult>() {
                     @Override
-                    public void call(SetPushDurationResult result) {
+                    public void accept(SetPushDurationResult result) {
                         // Reports the value that was sent, not one read back from the result.
                         pushDurationView.onSeTPushDuration(openTime);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The cause is dropped, and the view only gets the generic localized
                         // failure text.
                         pushDurationView.onError(BaseApplication.mContext.getString(R.string.set_fail));

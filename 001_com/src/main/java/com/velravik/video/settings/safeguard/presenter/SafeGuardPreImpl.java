@@ -19,8 +19,8 @@ import com.zendanor.video.base.context.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Converts between device safeguard plans, stored as a start time plus a keep time, and GuardPlan
@@ -40,9 +40,9 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
         safeGuardDetail.setDeviceId(device.getDeviceId());
         GetSafeGuardPlanRequest request = new GetSafeGuardPlanRequest(channel);
         Velravik.get().getDeviceSdk().command().getSafeGuardPlan(device.getCmdDeviceInfo(), request).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSafeGuardPlanResponse>() {
+                .subscribe(new Consumer<GetSafeGuardPlanResponse>() {
                     @Override
-                    public void call(GetSafeGuardPlanResponse getSafeGuardPlanResponse) {
+                    public void accept(GetSafeGuardPlanResponse getSafeGuardPlanResponse) {
                         safeGuardDetail.setMotionLevel(AlarmLevel.getAlarmLevel(getSafeGuardPlanResponse.getItem().getMotionDetectionLevel()));
                         safeGuardDetail.setSoundLevel(AlarmLevel.getAlarmLevel(getSafeGuardPlanResponse.getItem().getSoundDetectionLevel()));
                         List<GuardPlan> planList = new ArrayList<>();
@@ -68,9 +68,9 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
                         safeGuardView.onGetSateGuardDetail(
                                 SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(device.getDeviceId()));
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The error text is the throwable's toString, not a localized message.
                         safeGuardView.onError(throwable.toString());
                     }
@@ -236,16 +236,16 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
         SetSafeGuardPlanRequest request = new SetSafeGuardPlanRequest(safeGuardDetail.getSafeGuardStatus() == SafeGuardStatus.OPEN ? true :
                 false, channel, item, plans);
         Velravik.get().getDeviceSdk().command().setSafeGuardPlan(device.getCmdDeviceInfo(), request).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         // Reports the status that was requested. Nothing is read from the
                         // response.
                         safeGuardView.onSetSateGuard(safeGuardDetail.getSafeGuardStatus());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         safeGuardView.onError(BaseApplication.mContext.getString(R.string.set_fail));
                     }
                 });

@@ -8,8 +8,8 @@ import com.velravik.video.settings.sd_manage.SdCardStatusView;
 
 import java.lang.ref.WeakReference;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SdCardStatusPresenterImpl implements SdCardStatusPresenter {
 
@@ -30,9 +30,9 @@ public class SdCardStatusPresenterImpl implements SdCardStatusPresenter {
         // dereferenced without a check.
         Velravik.get().getDeviceSdk().command().getBaseInfo(DeviceCache.getInstance().getDevice(deviceId).getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetBaseInfoResponse>() {
+                .subscribe(new Consumer<GetBaseInfoResponse>() {
                     @Override
-                    public void call(GetBaseInfoResponse response) {
+                    public void accept(GetBaseInfoResponse response) {
                         SdCardStatusView view = getView();
                         if (view != null) {
                             // A card counts as present only when the reported size is positive;
@@ -44,9 +44,9 @@ public class SdCardStatusPresenterImpl implements SdCardStatusPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         SdCardStatusView view = getView();
                         if (view != null) {
                             // Any failure is shown the same way as a missing card.

@@ -1,6 +1,7 @@
 package com.velravik.video.settings.sd_manage.presenter;
 
 import app.SuspendManager;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.RecordPlan;
@@ -13,8 +14,8 @@ import com.velravik.video.settings.sd_manage.model.SdManageModel;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads and changes one channel's record plans. Every request also restarts the device's
@@ -33,12 +34,12 @@ public class SdManagePresenterImpl implements SdManagePresenter, SuspendManager.
     @Override
     public void loadPlans(String deviceId, int channelNo) {
         view.showLoading();
-        model.getRecordPlan(deviceId, channelNo)
+        RxBridge.toV3(model.getRecordPlan(deviceId, channelNo))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetRecordPlanResponse>() {
+                .subscribe(new DisposableObserver<GetRecordPlanResponse>() {
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -87,10 +88,10 @@ public class SdManagePresenterImpl implements SdManagePresenter, SuspendManager.
         Velravik.get().getDeviceSdk().command()
                 .setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

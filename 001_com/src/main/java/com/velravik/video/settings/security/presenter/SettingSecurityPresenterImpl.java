@@ -1,6 +1,7 @@
 package com.velravik.video.settings.security.presenter;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.GetAlarmRequest;
@@ -10,9 +11,9 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.settings.security.SettingSecurityView;
 import com.velravik.video.settings.security.model.SettingSecurityModel;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
@@ -44,10 +45,10 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
       GetAlarmRequest request = new GetAlarmRequest();
       request.setCh_no(chNo);
       Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request).observeOn
-            (AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
+            (AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
 
          @Override
-         public void onCompleted() {
+         public void onComplete() {
             if (view != null) {
                view.hideLoading();
             }
@@ -112,9 +113,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
       GetAlarmRequest request = new GetAlarmRequest();
       request.setCh_no(chNo);
       Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request).observeOn
-            (AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
+            (AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
          @Override
-         public void onCompleted() {
+         public void onComplete() {
             if (view != null) {
                view.hideLoading();
             }
@@ -168,7 +169,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
       view.showLoading();
       if (alarmInfo == null) {
          // With no cached settings, read them, patch the one level, then write the whole set back.
-         model.getAlarm(deviceUid,chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
+         RxBridge.toV3(model.getAlarm(deviceUid,chNo)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
             @Override
             public void onError(Throwable e) {
                if (view != null) {
@@ -190,9 +191,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                }
                // setAlarm already moves results to the main thread, so no observeOn is needed
                // here.
-               setAlarm(device, alarmInfo,chNo).subscribe(new Subscriber<BaseCmdResponse>() {
+               setAlarm(device, alarmInfo,chNo).subscribe(new DisposableObserver<BaseCmdResponse>() {
                   @Override
-                  public void onCompleted() {
+                  public void onComplete() {
                      if (view != null) {
                         view.hideLoading();
                      }
@@ -236,7 +237,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
             // The inner write subscriber hides loading, so the completed read needs no action.
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
          });
@@ -254,9 +255,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
             response.setPerson_detection(alarmLevel);
          }
          view.showLoading();
-         setAlarm(device, response,chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+         setAlarm(device, response,chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                if (view != null) {
                   view.hideLoading();
                }

@@ -8,8 +8,8 @@ import com.velravik.sdk.iotdevice.func.base.result.ObtainTimeSeasonResult;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and sets the device's time season through a BaseFunc. Results reach the view on the main
@@ -46,17 +46,17 @@ public class SelectSeasonPresenterImpl implements ISelectSeasonPresenter{
         // answer.
         baseFunc.obtainTimeSeason(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainTimeSeasonResult>() {
+                .subscribe(new Consumer<ObtainTimeSeasonResult>() {
                     @Override
-                    public void call(ObtainTimeSeasonResult obtainTimeSeasonResult) {
+                    public void accept(ObtainTimeSeasonResult obtainTimeSeasonResult) {
                         if(selectSeasonView!=null){
                             selectSeasonView.onGetSeason(obtainTimeSeasonResult.getTimeSeason());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are dropped, so the check marks stay as they were.
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -67,16 +67,16 @@ public class SelectSeasonPresenterImpl implements ISelectSeasonPresenter{
         // Results are moved to the main thread because the view updates widgets.
         baseFunc.controlTimeSeason(1,season)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ControlTimeSeasonResult>() {
+                .subscribe(new Consumer<ControlTimeSeasonResult>() {
                     @Override
-                    public void call(ControlTimeSeasonResult controlTimeSeasonResult) {
+                    public void accept(ControlTimeSeasonResult controlTimeSeasonResult) {
                         if(selectSeasonView!=null){
                             selectSeasonView.onSelectSeason("success");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Every error, of any kind, is reported as "fail".
                         if(selectSeasonView!=null){
                             selectSeasonView.onSelectSeason("fail");

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.garviza.smarthome.R;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.util.DateTimeUtil;
+import com.belvilix.util.DateTimeUtil;
 
 import java.util.Calendar;
 

@@ -1,5 +1,6 @@
 package com.velravik.video.settings.time.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.util.SparseArray;
 
 import app.HQApplication;
@@ -27,10 +28,10 @@ import com.velravik.video.settings.time.model.TimeSettingModel;
 
 import java.lang.ref.WeakReference;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds the view weakly so pending Rx callbacks do not keep a closed screen alive. Each callback
@@ -74,9 +75,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
     // PlatformApiError shows its description; other errors show their message.
     Velravik.get().getPlatformDeviceInfoService().getDeviceTimeInfo(10086, did).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<GetDeviceTimeInfoResult>() {
+        .subscribe(new DisposableObserver<GetDeviceTimeInfoResult>() {
           @Override
-          public void onCompleted() {
+          public void onComplete() {
 
           }
 
@@ -117,9 +118,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
     Velravik.get().getPlatformDeviceInfoService().setDeviceTimeInfo(10086, did, displayName, timeZoneId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<SetDeviceTimeInfoResult>() {
+        .subscribe(new DisposableObserver<SetDeviceTimeInfoResult>() {
           @Override
-          public void onCompleted() {
+          public void onComplete() {
 
           }
 
@@ -171,10 +172,10 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
     }
     // Video devices go through the device command channel, all others through BaseFunc IoT calls.
     if (DeviceHelper.isVideoDevice(device)) {
-      model.getTime(deviceId).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Subscriber<GetTimeResponse>() {
+      RxBridge.toV3(model.getTime(deviceId)).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new DisposableObserver<GetTimeResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 
@@ -213,9 +214,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
       // indicator, so the first one to finish hides it.
       baseFunc.obtainIotTime(1)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<ObtainIotTimeResult>() {
+              .subscribe(new Consumer<ObtainIotTimeResult>() {
                 @Override
-                public void call(ObtainIotTimeResult obtainIotTimeResult) {
+                public void accept(ObtainIotTimeResult obtainIotTimeResult) {
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
                     if (view != null) {
@@ -224,9 +225,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
                     }
                   }
                 }
-              }, new Action1<Throwable>() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                   Log.e(TAG, "obtainIotTime onError", throwable);
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
@@ -240,9 +241,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
               });
       baseFunc.obtainIotTimeZone(1)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<ObtainIotTimeZoneResult>() {
+              .subscribe(new Consumer<ObtainIotTimeZoneResult>() {
                 @Override
-                public void call(ObtainIotTimeZoneResult obtainIotTimeZoneResult) {
+                public void accept(ObtainIotTimeZoneResult obtainIotTimeZoneResult) {
                   if (viewRef != null) {
                     // Rebuilt on every response from the time_zone array, whose items must be
                     // "<number><whitespace><label>". "12 Label" maps 12 to "Label", and on
@@ -268,9 +269,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
                     }
                   }
                 }
-              }, new Action1<Throwable>() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                   Log.e(TAG, "obtainIotTimeZone onError", throwable);
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
@@ -323,9 +324,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
       request.setNtp_server2("");
       Velravik.get().getDeviceSdk().command().setTime(device.getCmdDeviceInfo(), request)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Subscriber<BaseCmdResponse>() {
+          .subscribe(new DisposableObserver<BaseCmdResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
             }
 
             @Override
@@ -356,9 +357,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
       // time is cast to int, so values above Integer.MAX_VALUE wrap to negative.
       baseFunc.setIotTime(1, (int) time)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<SetIotTimeResult>() {
+              .subscribe(new Consumer<SetIotTimeResult>() {
                 @Override
-                public void call(SetIotTimeResult setIotTimeResult) {
+                public void accept(SetIotTimeResult setIotTimeResult) {
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
                     if (view != null) {
@@ -367,9 +368,9 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
                     }
                   }
                 }
-              }, new Action1<Throwable>() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                   Log.e(TAG, "370 setIotTime onError: ", throwable);
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
@@ -384,13 +385,13 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
       // failure is only logged; the view is told of success by setIotTime alone.
       baseFunc.setIotTimeZone(1, zoneNum)
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<SetIotTimeZoneResult>() {
+              .subscribe(new Consumer<SetIotTimeZoneResult>() {
                 @Override
-                public void call(SetIotTimeZoneResult setIotTimeZoneResult) {
+                public void accept(SetIotTimeZoneResult setIotTimeZoneResult) {
                 }
-              }, new Action1<Throwable>() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                   Log.e(TAG, "setIotTimeZone 391 onError: ", throwable);
                 }
               });

@@ -18,7 +18,7 @@ import com.velravik.sdk.platform.constant.cloud.CalreRioStorageType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.jni.CloudPlayback;
 import com.velravik.video.jni.Decoder;
-import com.velravik.video.thumb.task.AbstractObtainFrameTask;
+import com.belvilix.main.task.AbstractObtainFrameTask;
 import com.velravik.video.thumb.task.ThumbFileUtil;
 
 import java.nio.Buffer;

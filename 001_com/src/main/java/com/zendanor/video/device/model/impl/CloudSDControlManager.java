@@ -42,10 +42,10 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.bean.VideoDevice;
-import com.zendanor.video.device.constant.AchieveType;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.bean.CalreRioInfo;
+import com.velravik.video.player.bean.VideoDevice;
+import com.velravik.video.cloud.constant.AchieveType;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.model.ControlManager;
 
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives SD card and cloud recording timelines and playback for the one device set by setId. Query
@@ -159,23 +159,23 @@ public class CloudSDControlManager extends ControlManager {
         Log.d(TAG, "getCalreRioPlayInfo, dev=" + LogUtil.fuzzy(devid) + ", ts=" + timestamp);
         CloudService.getService().getCloudSecurityTokens(1001, request, true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
+                .flatMap(new Function<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                     @Override
-                    public Observable<CloudSecurityToken> call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
+                    public Observable<CloudSecurityToken> apply(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
                         // Only the first token's sign list is checked, and its first entry must
                         // have ret_code 0.
                         List<SignInfo> list = getCloudSecurityTokensResult.getCloudSecurityTokens().get(0).getSign_info();
                         if (list != null && list.size() != 0 && list.get(0).getRet_code() == 0) {
                             Log.i(TAG, "getCalreRioPlayInfo, sign normal");
-                            return Observable.from(getCloudSecurityTokensResult.getCloudSecurityTokens());
+                            return Observable.fromIterable(getCloudSecurityTokensResult.getCloudSecurityTokens());
                         } else {
                             Log.save(TAG, "getCalreRioPlayInfo, sign null, ts=" + timestamp);
                             return Observable.error(new RecordSignNullException("获取消息视频列表为空"));
                         }
                     }
-                }).map(new Func1<CloudSecurityToken, CalreRioPlayInfo>() {
+                }).map(new Function<CloudSecurityToken, CalreRioPlayInfo>() {
             @Override
-            public CalreRioPlayInfo call(CloudSecurityToken cloudSecurityToken) {
+            public CalreRioPlayInfo apply(CloudSecurityToken cloudSecurityToken) {
                 CalreRioPlayInfo calreRioPlayInfo = new CalreRioPlayInfo();
                 SignInfo signInfo = cloudSecurityToken.getSign_info().get(0);
                 // The playable path joins the URL prefix, sign name, URL suffix and signature, in
@@ -191,9 +191,9 @@ public class CloudSDControlManager extends ControlManager {
                 calreRioPlayInfo.setSignInfo(signInfo);
                 return calreRioPlayInfo;
             }
-        }).subscribe(new Action1<CalreRioPlayInfo>() {
+        }).subscribe(new Consumer<CalreRioPlayInfo>() {
             @Override
-            public void call(CalreRioPlayInfo calreRioPlayInfo) {
+            public void accept(CalreRioPlayInfo calreRioPlayInfo) {
                 // The id has the form deviceId_startTime, the same shape
                 // pushMsg2CalreRioPlayInfo builds.
                 calreRioPlayInfo.setId(devid + "_" + calreRioPlayInfo.getStartTime());
@@ -203,9 +203,9 @@ public class CloudSDControlManager extends ControlManager {
                     onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 if (onCallbackListener != null) {
                     if (throwable instanceof RecordSignNullException) {
                         Log.save(TAG, "getCalreRioPlayInfo, record sign null, throwable=" + LogUtil.codeOf(throwable));
@@ -240,17 +240,17 @@ public class CloudSDControlManager extends ControlManager {
             }
         }
         CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DeviceCloudInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceCloudInfo>() {
             @Override
-            public void call(DeviceCloudInfo deviceCloudInfo) {
+            public void accept(DeviceCloudInfo deviceCloudInfo) {
                 Log.d(TAG, "getCloudState, assert, deviceCloudInfo=" + (deviceCloudInfo != null)
                         + ", listener=" + (onCallbackListener != null));
                 if (deviceCloudInfo != null && onCallbackListener != null)
                     onCallbackListener.onCloudStateCallback(deviceCloudInfo);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "getCloudState, error, throwable=" + LogUtil.codeOf(throwable));
                 if (onCallbackListener != null) {
                     Log.e(TAG, "getCloudState, error, callback empty body");
@@ -264,16 +264,16 @@ public class CloudSDControlManager extends ControlManager {
     public void getCloudStateByList(List<Device> list) {
         super.getCloudStateByList(list);
         CloudHelper.getCloudInoByDevList(list, AchieveType.DEFAULT).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<DeviceCloudInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DeviceCloudInfo>>() {
             @Override
-            public void call(List<DeviceCloudInfo> list) {
+            public void accept(List<DeviceCloudInfo> list) {
                 Log.d(TAG, "getCloudStateByList, success");
                 if (list != null && onCallbackListener != null)
                     onCallbackListener.onCloudStateListCallback(list);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "getCloudStateByList, error, throwable=" + LogUtil.codeOf(throwable));
             }
         });
@@ -289,18 +289,18 @@ public class CloudSDControlManager extends ControlManager {
         device = DeviceCache.getInstance().getDevice(id);
         Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSdcStatusResponse>() {
+                .subscribe(new Consumer<GetSdcStatusResponse>() {
                     @Override
-                    public void call(GetSdcStatusResponse getSdcStatusResponse) {
+                    public void accept(GetSdcStatusResponse getSdcStatusResponse) {
                         Log.d(TAG, "getSdState, command success " + (getSdcStatusResponse == null ? "" : getSdcStatusResponse.toString()));
                         if (onCallbackListener != null) {
                             Log.d(TAG, "getSdState, command success, callback");
                             onCallbackListener.onSDStateCallback(getSdcStatusResponse);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (onCallbackListener != null) {
                             if (throwable instanceof BaseCmdResponse) {
                                 // Only these three command codes go to the detail callback; every
@@ -362,13 +362,13 @@ public class CloudSDControlManager extends ControlManager {
         recordListRequest.setLast_time(timestamp);
         Velravik.get().getDeviceSdk().command().recordList(getCmdDeviceInfo(), recordListRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<RecordListResponse, Observable<RecordInfo>>() {
+                .flatMap(new Function<RecordListResponse, Observable<RecordInfo>>() {
                     @Override
-                    public Observable<RecordInfo> call(RecordListResponse recordListResponse) {
+                    public Observable<RecordInfo> apply(RecordListResponse recordListResponse) {
                         Log.d(TAG, "getSDRecordList inner, command success, ts=" + millTimestamps);
-                        Observable.from(recordListResponse.getRec_lists()).subscribe(new Action1<RecordInfo>() {
+                        Observable.fromArray(recordListResponse.getRec_lists()).subscribe(new Consumer<RecordInfo>() {
                             @Override
-                            public void call(RecordInfo recordInfo) {
+                            public void accept(RecordInfo recordInfo) {
                                 recordInfoList.add(recordInfo);
                             }
                         });
@@ -445,9 +445,9 @@ public class CloudSDControlManager extends ControlManager {
                         }
                         return null;
                     }
-                }).subscribe(new Subscriber<RecordInfo>() {
+                }).subscribe(new DisposableObserver<RecordInfo>() {
             @Override
-            public void onCompleted() {  //正常返回数据
+            public void onComplete() {  //正常返回数据
                 Log.d(TAG, "getSDRecordList inner, fetch completed");
                 if (onCallbackListener != null) {
                     Log.d(TAG, "getSDRecordList inner, fetch completed, callback, list size=" + calreRioInfoList.size());
@@ -539,9 +539,9 @@ public class CloudSDControlManager extends ControlManager {
         final boolean play = isPlay;
 
         Velravik.get().getCloudService().getDeviceServers(2, Arrays.asList(new String[]{id})).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetDeviceServersResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetDeviceServersResult>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 if (isGetCalreRio) {
                     getCalreRioList(startTime, startTime, endTime, channel,1,0,false);
                 } else {
@@ -744,20 +744,20 @@ public class CloudSDControlManager extends ControlManager {
         Velravik.get().getCloudService().getCalreRioList(1,
                 id, channel, startTime, 1, 65535).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {
+                .flatMap(new Function<GetCalreRioListResult, Observable<CalreRio>>() {
                     @Override
-                    public Observable<CalreRio> call(GetCalreRioListResult getCalreRioListResult) {
+                    public Observable<CalreRio> apply(GetCalreRioListResult getCalreRioListResult) {
                         List<CalreRio> calreRioList = getCalreRioListResult.getCalreRioList();
                         if (calreRioList == null)
                             Observable.error(new Throwable());
-                        return Observable.from(calreRioList);
+                        return Observable.fromIterable(calreRioList);
                     }
-                }).subscribe(new Subscriber<CalreRio>() {
+                }).subscribe(new DisposableObserver<CalreRio>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         // Completion and failure both continue to the clip check, so a failed
                         // record query still produces a timeline callback.
-                        checkMessagePermission(sharePermissionC,time,startTime2,endTime,channel,cycle_day,create_time,isClip,"getCloudReacrd,onCompleted() calreRioInfoList.size() = ");
+                        checkMessagePermission(sharePermissionC,time,startTime2,endTime,channel,cycle_day,create_time,isClip,"getCloudReacrd,onComplete() calreRioInfoList.size() = ");
                     }
 
                     @Override
@@ -848,9 +848,9 @@ public class CloudSDControlManager extends ControlManager {
         MessageService.getService().getClipsList(1023, id, PushMsgType.ALL, startTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<UserDeviceClipsListResult>() {
+                .subscribe(new DisposableObserver<UserDeviceClipsListResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         Log.d(TAG, "getClipsRecordList, onCompleted");
                         // With is_over 0, or before any page has arrived, onCompleted sends no
                         // callback.
@@ -910,26 +910,26 @@ public class CloudSDControlManager extends ControlManager {
         final List<CalreRioPlayInfo> calreRioPlayInfoList = new ArrayList<>();
         if (multiChoice) {
             Velravik.get().getCloudService().getCalreRioPlayInfo(1, this.id, channel, id - 10000)
-                    .onErrorResumeNext(new Func1<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
+                    .onErrorResumeNext(new Function<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
                         @Override
-                        public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
+                        public Observable<GetCalreRioPlayInfoResult> apply(Throwable throwable) {
                             return Velravik.get().getCloudService().getCalreRioPlayInfo(1, CloudSDControlManager.this.id, channel, id - 5000);
                         }
-                    }).onErrorResumeNext(new Func1<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
+                    }).onErrorResumeNext(new Function<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
                 @Override
-                public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {
+                public Observable<GetCalreRioPlayInfoResult> apply(Throwable throwable) {
                     return Velravik.get().getCloudService().getCalreRioPlayInfo(1, CloudSDControlManager.this.id, channel, id);
                 }
-            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetCalreRioPlayInfoResult>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetCalreRioPlayInfoResult>() {
                 @Override
-                public void call(GetCalreRioPlayInfoResult getCalreRioPlayInfoResult) {
+                public void accept(GetCalreRioPlayInfoResult getCalreRioPlayInfoResult) {
                     CalreRioPlayInfo calreRioPlayInfo = getCalreRioPlayInfoResult.getCalreRioPlayInfoList().get(0);
                     calreRioPlayInfo.setId(CloudSDControlManager.this.id + calreRioPlayInfo.getStartTime());
                     calreRioPlayInfoList.add(calreRioPlayInfo);
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     // Only PlatformApiError failures reach the listener, carrying the platform
                     // code and the calreRioDevice field from an earlier call. Other failures
                     // are dropped.
@@ -940,9 +940,9 @@ public class CloudSDControlManager extends ControlManager {
                         }
                     }
                 }
-            }, new Action0() {
+            }, new Action() {
                 @Override
-                public void call() {
+                public void run() {
                     CalreRioDevice calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(CloudSDControlManager.this.id), calreRioPlayInfoList);
                     calreRioDevice.setId(id);
                     if (onCallbackListener != null) {
@@ -957,14 +957,14 @@ public class CloudSDControlManager extends ControlManager {
         } else {
             Velravik.get().getCloudService().getCalreRioPlayInfo(1, this.id, channel, id)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
+                    .flatMap(new Function<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
                         @Override
-                        public Observable<CalreRioPlayInfo> call(GetCalreRioPlayInfoResult result) {
-                            return Observable.from(result.getCalreRioPlayInfoList());
+                        public Observable<CalreRioPlayInfo> apply(GetCalreRioPlayInfoResult result) {
+                            return Observable.fromIterable(result.getCalreRioPlayInfoList());
                         }
-                    }).subscribe(new Subscriber<CalreRioPlayInfo>() {
+                    }).subscribe(new DisposableObserver<CalreRioPlayInfo>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
                     calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(CloudSDControlManager.this.id), calreRioPlayInfoList);
                     calreRioDevice.setId(id);
                     if (onCallbackListener != null) {
@@ -1002,14 +1002,14 @@ public class CloudSDControlManager extends ControlManager {
         calreRioPlayInfoList.clear();
         Velravik.get().getCloudService().getCalreRioPlayInfo(1, this.id, channel, id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
+                .flatMap(new Function<GetCalreRioPlayInfoResult, Observable<CalreRioPlayInfo>>() {
                     @Override
-                    public Observable<CalreRioPlayInfo> call(GetCalreRioPlayInfoResult result) {
-                        return Observable.from(result.getCalreRioPlayInfoList());
+                    public Observable<CalreRioPlayInfo> apply(GetCalreRioPlayInfoResult result) {
+                        return Observable.fromIterable(result.getCalreRioPlayInfoList());
                     }
-                }).subscribe(new Subscriber<CalreRioPlayInfo>() {
+                }).subscribe(new DisposableObserver<CalreRioPlayInfo>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(CloudSDControlManager.this.id), calreRioPlayInfoList);
                 if (onCallbackListener != null) {
                     onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
@@ -1155,19 +1155,19 @@ public class CloudSDControlManager extends ControlManager {
                 channel, startTime, 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetCalreRioListResult, Observable<CalreRio>>() {
+                .flatMap(new Function<GetCalreRioListResult, Observable<CalreRio>>() {
                     @Override
-                    public Observable<CalreRio> call(GetCalreRioListResult getCalreRioListResult) {
+                    public Observable<CalreRio> apply(GetCalreRioListResult getCalreRioListResult) {
                         List<CalreRio> calreRioList = getCalreRioListResult.getCalreRioList();
                         if (calreRioList == null) {
                             Observable.error(new Throwable());
                         }
-                        return Observable.from(calreRioList);
+                        return Observable.fromIterable(calreRioList);
                     }
                 })
-                .subscribe(new Subscriber<CalreRio>() {
+                .subscribe(new DisposableObserver<CalreRio>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         if (onCallbackListener != null) {
                             onCallbackListener.onCalreRioListCallback(calreRioInfoList);
                         }

@@ -64,8 +64,8 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.controller.DevicePlayHelper;
 import com.velravik.video.controller.TrafficMonitorHelper;
 import com.velravik.video.sdk.helper.ScreenShotHelper;
-import com.zendanor.video.device.bean.VideoDevice;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.bean.VideoDevice;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnWatcherCountListener;
 import com.zendanor.video.device.model.ControlManager;
 import com.zendanor.video.localfile.DeviceGalleryId;
@@ -79,12 +79,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Connects the shared ControlManager state to one SPlayer and receives its media, click and
@@ -1354,9 +1354,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
      */
     List<Device> filterDevice(List<Device> sourceDevices) {
         final List<Device> devices = new ArrayList<>();
-        Observable.from(sourceDevices).flatMap(new Func1<Device, Observable<?>>() {
+        Observable.fromIterable(sourceDevices).flatMap(new Function<Device, Observable<?>>() {
             @Override
-            public Observable<?> call(Device device) {
+            public Observable<?> apply(Device device) {
                 DeviceType deviceType = device.getDeviceType();
                 switch (deviceType) {
                     case IPC_HUB:
@@ -1410,9 +1410,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 .setVideo(device.getCmdDeviceInfo(), setVideoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetVideoResponse>() {
+                .subscribe(new Consumer<SetVideoResponse>() {
                     @Override
-                    public void call(SetVideoResponse setVideoResponse) {
+                    public void accept(SetVideoResponse setVideoResponse) {
                         // On success the quality is saved under the SHA-256 of this controller's
                         // id in VIDEO_CONFIG. On failure nothing is saved.
                         SharedPreferences preferences = ContextUtil.get().getContext().getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE);
@@ -1420,9 +1420,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                         editor.putInt(SHA256Util.getSHA256(VideoControlManager.this.id), video_quality);
                         editor.apply();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -1438,13 +1438,13 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 .setFlip(device.getCmdDeviceInfo(), setFlipRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseBaseCmdResponse) {
+                    public void accept(BaseCmdResponse baseBaseCmdResponse) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -1462,17 +1462,17 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 .getFlip(device.getCmdDeviceInfo(), getFlipRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetFlipResponse>() {
+                .subscribe(new Consumer<GetFlipResponse>() {
                     @Override
-                    public void call(GetFlipResponse getFlipResponse) {
+                    public void accept(GetFlipResponse getFlipResponse) {
                         if (onPlayOperateCallback != null) {
                             onPlayOperateCallback.onFlipType(getFlipResponse.getFlip_type());
                         }
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         throwable.getLocalizedMessage();
                     }
                 });
@@ -1488,7 +1488,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         DevicePlayHelper.getInstance().unregistTrafficMonitor(deviceId);
     }
 
-    private Subscription subscribe;
+    private Disposable subscribe;
 
     @Override
     public boolean isAudioPlaying() {
@@ -1510,8 +1510,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
     @Override
     public void startMonitorWatcher(String deviceId, OnWatcherCountListener onWatcherCountListener) {
         // Any earlier polling is cancelled first, so only one poll runs at a time.
-        if (subscribe != null && !subscribe.isUnsubscribed()) {
-            subscribe.unsubscribe();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
             subscribe = null;
         }
         final Device device = DeviceCache.getInstance().getDevice(deviceId);
@@ -1526,9 +1526,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetBaseInfoResponse>() {
+                    .subscribe(new Consumer<GetBaseInfoResponse>() {
                         @Override
-                        public void call(GetBaseInfoResponse getBaseInfoResponse) {
+                        public void accept(GetBaseInfoResponse getBaseInfoResponse) {
                             // API versions are compared as strings, character by character.
                             if (getBaseInfoResponse.getApi_ver().compareTo("1.0.171101") >= 0) {
                                 isSupportWatcherCount = true;
@@ -1537,9 +1537,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                                 isSupportWatcherCount = false;
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });
@@ -1549,16 +1549,16 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
     private void doWatcherCount(final OnWatcherCountListener onWatcherCountListener, final Device device) {
         // Polls connection info immediately and then every 3000 ms until unsubscribed. An error
         // ends the polling.
-        subscribe = Observable.interval(0, 3000L, TimeUnit.MILLISECONDS).flatMap(new Func1<Long, Observable<GetConnecitonInfoResponse>>() {
+        subscribe = Observable.interval(0, 3000L, TimeUnit.MILLISECONDS).flatMap(new Function<Long, Observable<GetConnecitonInfoResponse>>() {
             @Override
-            public Observable<GetConnecitonInfoResponse> call(Long aLong) {
+            public Observable<GetConnecitonInfoResponse> apply(Long aLong) {
                 return Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo());
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetConnecitonInfoResponse>() {
+                .subscribe(new Consumer<GetConnecitonInfoResponse>() {
                     @Override
-                    public void call(GetConnecitonInfoResponse getConnecitonInfoResponse) {
+                    public void accept(GetConnecitonInfoResponse getConnecitonInfoResponse) {
                         int count = 0;
                         for (int i = 0; i < getConnecitonInfoResponse.getUser_ids_count(); i++) {
                             int avStatus = getConnecitonInfoResponse.getUser_avstatus()[i];
@@ -1572,9 +1572,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                             onWatcherCountListener.onWatcherCountChange(count, getConnecitonInfoResponse.getUser_ids());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -1586,7 +1586,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         // The reference is kept after unsubscribing; startMonitorWatcher checks isUnsubscribed
         // before reuse.
         if (subscribe != null) {
-            subscribe.unsubscribe();
+            subscribe.dispose();
         }
     }
 

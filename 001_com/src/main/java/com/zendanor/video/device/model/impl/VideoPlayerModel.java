@@ -2,10 +2,10 @@ package com.zendanor.video.device.model.impl;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.device.bean.MultiDevice;
-import com.zendanor.video.device.bean.SingleDevice;
-import com.zendanor.video.device.bean.VideoDevice;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.velravik.video.player.bean.MultiDevice;
+import com.velravik.video.player.bean.SingleDevice;
+import com.velravik.video.player.bean.VideoDevice;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.model.IVideoPlayModel;
 
 import java.util.LinkedHashMap;

@@ -21,14 +21,14 @@ import com.velravik.sdk.platform.result.cloud.SetFreeServiceResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.base.mvp.IBaseView;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.bean.CalreRioInfo;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnCallbackListener;
 import com.zendanor.video.device.model.ControlManager;
 import com.zendanor.video.device.model.impl.CloudSDControlManager;
 import com.zendanor.video.device.presenter.ICloudAndSDPresenter;
-import com.zendanor.video.device.view.ICloudAndSdView;
-import com.zendanor.video.device.view.ICloudView;
+import com.velravik.video.player.view.ICloudAndSdView;
+import com.velravik.video.message.view.ICloudView;
 import com.zendanor.video.device.view.IWarnMsgView;
 import com.zendanor.video.util.DateUtil;
 
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 云录像与SD录像接口实现类
@@ -188,14 +188,14 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
         // are dropped, so the view gets no callback when this fails.
         CloudService.getInstance().getFreeServiceState(1003, sn)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetFreeServiceStateResult>() {
+                .subscribe(new Consumer<GetFreeServiceStateResult>() {
                     @Override
-                    public void call(GetFreeServiceStateResult getFreeServiceStateResult) {
+                    public void accept(GetFreeServiceStateResult getFreeServiceStateResult) {
                         iCloudAndSdView.showFreeCloudGetState(getFreeServiceStateResult.getState(), getFreeServiceStateResult.getExpireTime(), getFreeServiceStateResult.getTrial_days());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -207,13 +207,13 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
         // request.
         Velravik.get().getCloudService().setFreeService(1006, result)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetFreeServiceResult>() {
+                .subscribe(new Consumer<SetFreeServiceResult>() {
                     @Override
-                    public void call(SetFreeServiceResult setFreeServiceResult) {
+                    public void accept(SetFreeServiceResult setFreeServiceResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -234,9 +234,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
         Velravik.get().getCloudService().getMsgSecurityTokens(1005, pid, pushMsg.getCreateTime(), 2, start_time_offset, pushMsg.getRecordTimeLen(),
                 true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgSecurityTokensResult>() {
+                .subscribe(new Consumer<GetMsgSecurityTokensResult>() {
                     @Override
-                    public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
+                    public void accept(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
                         // onSuccess.
                         List<MsgSecurityToken> tokens = getMsgSecurityTokensResult.getMsgSecurityTokens();
                         // Only the first token is read; any further tokens are ignored.
@@ -269,9 +269,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // onFailed.
                         Log.save(TAG, "getWarnRecordList[SPL], ex=" + LogUtil.codeOf(throwable));
                         if (iWarnMsgView != null) {
@@ -297,9 +297,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
         Velravik.get().getCloudService().getMsgSecurityTokens(1005, pid, pushMsg.getCreateTime(), 2, start_time_offset,
                 pushMsg.getRecordTimeLen(), true, onlyImage).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgSecurityTokensResult>() {
+                .subscribe(new Consumer<GetMsgSecurityTokensResult>() {
                     @Override
-                    public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
+                    public void accept(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
                         // onSuccess.
                         List<MsgSecurityToken> tokens = getMsgSecurityTokensResult.getMsgSecurityTokens();
                         if (tokens != null && tokens.size() > 0) {
@@ -329,9 +329,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // onFailed.
                         Log.save(TAG, "getWarnRecordList[SPOB], ex=" + LogUtil.codeOf(throwable));
                         if (iWarnMsgView != null) {
@@ -354,9 +354,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
         Velravik.get().getCloudService().getMsgSecurityTokens(1005, pushMsgList, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetMsgSecurityTokensResult>() {
+                .subscribe(new Consumer<GetMsgSecurityTokensResult>() {
                     @Override
-                    public void call(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
+                    public void accept(GetMsgSecurityTokensResult getMsgSecurityTokensResult) {
                         // onSuccess.
                         List<MsgSecurityToken> tokens = getMsgSecurityTokensResult.getMsgSecurityTokens();
                         if (tokens != null && tokens.size() > 0) {
@@ -398,9 +398,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // onFailed.
                         Log.save(TAG, "getWarnRecordList list, ex=" + LogUtil.codeOf(throwable));
                         if (iWarnMsgView != null) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.garviza.foundation.logger.Log;
 import com.zendanor.video.device.presenter.IOtherPresenter;
-import com.zendanor.video.device.view.IOtherView;
+import com.velravik.video.message.view.IOtherView;
 
 import java.util.Timer;
 import java.util.TimerTask;

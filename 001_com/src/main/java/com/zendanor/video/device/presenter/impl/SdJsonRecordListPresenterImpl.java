@@ -9,7 +9,7 @@ import com.velravik.sdk.device.bean.RecordInfo;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.device.jsoncmd.JsonCmdManager;
 import com.zendanor.video.device.jsoncmd.request.JsonRecListRequest;
 import com.zendanor.video.device.jsoncmd.response.JsonRecListResponse;

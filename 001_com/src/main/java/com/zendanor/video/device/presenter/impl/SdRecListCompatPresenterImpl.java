@@ -25,8 +25,8 @@ import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.device.bean.CalreRioInfo;
-import com.zendanor.video.device.model.impl.FetchNotCompletedThrowable;
+import com.garviza.common.bean.CalreRioInfo;
+import com.garviza.common.intenface.FetchNotCompletedThrowable;
 import com.zendanor.video.device.presenter.SdJsonRecordListPresenter;
 import com.zendanor.video.device.view.SdJsonRecordListView;
 
@@ -35,13 +35,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Chooses per call between the JSON record-list presenter and a legacy paged SD record fetch,
@@ -55,7 +55,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
     private final SdJsonRecordListPresenterImpl jsonPresenter;
     private final int channel;
 
-    private Subscription mApiSubscription;
+    private Disposable mApiSubscription;
 
     /**
      * mDeviceId is used by the legacy record-list path to build the command target and each
@@ -89,8 +89,8 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
         getBaseInfoRequest.setCh_no(channelNo);
         mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
-                    @Override public Observable<Long> call(GetBaseInfoResponse getBaseInfoResponse) {
+                .flatMap(new Function<GetBaseInfoResponse, Observable<Long>>() {
+                    @Override public Observable<Long> apply(GetBaseInfoResponse getBaseInfoResponse) {
                         // String.compareTo compares versions character by character, not
                         // numerically. Devices below "1.0.170117" report the format result
                         // directly. The outer chain then emits nothing, so no status polling
@@ -100,7 +100,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                             SdFormatRequest sdFormatRequest = new SdFormatRequest();
                             sdFormatRequest.setCh_no(channelNo);
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
 
                                 @Override
                                 public void onError(Throwable e) {
@@ -118,7 +118,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                                 }
 
                                 @Override
-                                public void onCompleted() {
+                                public void onComplete() {
                                 }
                                 @Override
                                 public void onNext(BaseCmdResponse baseCmdResponse) {
@@ -134,9 +134,9 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                             SdFormatRequest sdFormatRequest = new SdFormatRequest();
                             sdFormatRequest.setCh_no(channelNo);
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
 
-                                @Override public void onCompleted() {}
+                                @Override public void onComplete() {}
 
                                 @Override public void onError(Throwable e) {}
 
@@ -149,15 +149,15 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                         }
                     }
                 })
-                .flatMap(new Func1<Long, Observable<GetSdcStatusResponse>>() {
-                    @Override public Observable<GetSdcStatusResponse> call(Long aLong) {
+                .flatMap(new Function<Long, Observable<GetSdcStatusResponse>>() {
+                    @Override public Observable<GetSdcStatusResponse> apply(Long aLong) {
                         GetSdcStatusRequest request = new GetSdcStatusRequest();
                         request.setChannelNo(channelNo);
                         return Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new Action1<GetSdcStatusResponse>() {
-                    @Override public void call(GetSdcStatusResponse response) {
+                new Consumer<GetSdcStatusResponse>() {
+                    @Override public void accept(GetSdcStatusResponse response) {
                         int status = response.getStatus();
                         // Status 3 reports progress and keeps polling. Statuses 1 and 4 stop with
                         // failure, and 2 stops with success. Any other value stops polling without
@@ -195,10 +195,10 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // An error from any status request ends the whole polling chain and reports a
                     // format failure.
-                    @Override public void call(Throwable throwable) {
+                    @Override public void accept(Throwable throwable) {
                         Log.d(TAG, "formatSdCard getSdcStatusResponse failed");
                         if (mView != null) {
                             mView.onFormatSdCardFail(VelravikApplication.mContext.getString(R.string.formatted_fail));
@@ -212,8 +212,8 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
      * Safe to call repeatedly; it only unsubscribes a live subscription.
      */
     private void stopCheckSdFormatState() {
-        if (mApiSubscription != null && !mApiSubscription.isUnsubscribed()) {
-            mApiSubscription.unsubscribe();
+        if (mApiSubscription != null && !mApiSubscription.isDisposed()) {
+            mApiSubscription.dispose();
         }
     }
 
@@ -229,12 +229,12 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
         }
     }
 
-    @Override public void unsubscribe() {
+    @Override public void dispose() {
         // Only the JSON path can be cancelled. Legacy record-list requests keep no subscription
         // here.
         if (ProductFeature.get().hasJsonRecList()) {
             Log.d(TAG, "unsubscribe, isJsonRecListCompat");
-            jsonPresenter.unsubscribe();
+            jsonPresenter.dispose();
         }
     }
 
@@ -292,8 +292,8 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
         // requests in flatMap run there.
         Velravik.get().getDeviceSdk().command().recordList(setupCmdDeviceInfoForPtz(mDeviceId), recordInfosRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<RecordListResponse, Observable<RecordInfo>>() {
-                    @Override public Observable<RecordInfo> call(RecordListResponse recordListResponse) {
+                .flatMap(new Function<RecordListResponse, Observable<RecordInfo>>() {
+                    @Override public Observable<RecordInfo> apply(RecordListResponse recordListResponse) {
                         Log.d(TAG,
                                 "getSDRecordList inner, command success, ts=" + timestamp);
                         if (recordListResponse != null && recordListResponse.getRec_lists() != null) {
@@ -382,9 +382,9 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                         }
                         return null;
                     }
-                }).subscribe(new Subscriber<RecordInfo>() {
+                }).subscribe(new DisposableObserver<RecordInfo>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 Log.d(TAG,
                         "getSDRecordList inner, fetch completed");
                 mView.onLoadDeviceRecordSuccess(Converter.convertEmmcJsonList(calreRioInfoList), calreRioInfoList);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.velravik.video.message.widget.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;

@@ -8,11 +8,11 @@ import com.velravik.sdk.device.service.request.TriggerPtzCalibRequest;
 import com.velravik.sdk.device.service.response.GetPtzCalibStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.settings.configure.content.AutomaticCalibrationStatus;
+import com.garviza.common.bean.AutomaticCalibrationStatus;
 import com.zendanor.video.settings.configure.view.AutomaticCalibrationview;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends PTZ calibration commands for channel 1 and hands the results to the view on the Android
@@ -36,9 +36,9 @@ public class AutomaticCalibrationPresenterImpl implements AutomaticCalibrationPr
             // directly.
             Velravik.get().getDeviceSdk().command().getPtzCalibStatus(cmdToken, request)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetPtzCalibStatusResponse>() {
+                    .subscribe(new Consumer<GetPtzCalibStatusResponse>() {
                         @Override
-                        public void call(GetPtzCalibStatusResponse getPtzCalibStatusResponse) {
+                        public void accept(GetPtzCalibStatusResponse getPtzCalibStatusResponse) {
                             // Only status 1 means calibration is running; every other value is
                             // shown as COMPLETED.
                             if(getPtzCalibStatusResponse.getStatus()==1){
@@ -47,9 +47,9 @@ public class AutomaticCalibrationPresenterImpl implements AutomaticCalibrationPr
                                 automaticCalibrationview.onGetAutomaticCalibrationStatus(AutomaticCalibrationStatus.COMPLETED);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             // A failed query is shown to the view as ERROR.
                             automaticCalibrationview.onGetAutomaticCalibrationStatus(AutomaticCalibrationStatus.ERROR);
                         }
@@ -69,16 +69,16 @@ public class AutomaticCalibrationPresenterImpl implements AutomaticCalibrationPr
             request.setMode(0);
             Velravik.get().getDeviceSdk().command().triggerPtzCalib(cmdToken, request)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                             // Success only means the trigger was accepted, so the view is told
                             // calibration is DOING.
                             automaticCalibrationview.onSetAutomaticCalibrationStatus(AutomaticCalibrationStatus.DOING);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable error) {
+                        public void accept(Throwable error) {
                             // Only BaseCmdResponse errors carry a code to check.
                             if(error instanceof BaseCmdResponse) {
                                 BaseCmdResponse response = (BaseCmdResponse) error;

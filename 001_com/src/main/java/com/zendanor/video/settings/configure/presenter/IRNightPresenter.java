@@ -1,6 +1,6 @@
 package com.zendanor.video.settings.configure.presenter;
 
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.velravik.video.settings.configure.model.IRNightMode;
 
 /**
  * Reads and sets the infrared night mode of a device by id.

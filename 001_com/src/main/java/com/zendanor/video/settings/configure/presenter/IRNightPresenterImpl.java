@@ -7,11 +7,11 @@ import com.velravik.sdk.device.service.request.GetIcrRequest;
 import com.velravik.sdk.device.service.request.SetIcrRequest;
 import com.velravik.sdk.device.service.response.GetIcrResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.velravik.video.settings.configure.model.IRNightMode;
 import com.zendanor.video.settings.configure.view.IRNightView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends ICR commands for channel 1 and hands the results to the view on the main thread.
@@ -34,16 +34,16 @@ public class IRNightPresenterImpl implements IRNightPresenter {
             request.setMode(status.intVal());
             Velravik.get().getDeviceSdk().command().setIcr(cmdToken, request)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                             // The view gets the mode that was requested, not one read back from
                             // the device.
                             irNightView.onSetTRState(status);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             // Only the message is passed on, and Throwable.getMessage can be null.
                             irNightView.onError(throwable.getMessage());
                         }
@@ -58,15 +58,15 @@ public class IRNightPresenterImpl implements IRNightPresenter {
         request.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getIcr(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetIcrResponse>() {
+                .subscribe(new Consumer<GetIcrResponse>() {
                     @Override
-                    public void call(GetIcrResponse getDefencePeriodsResponse) {
+                    public void accept(GetIcrResponse getDefencePeriodsResponse) {
                         // The raw mode number from the device is mapped back to an IRNightMode.
                         irNightView.onGetIRState(IRNightMode.getIRNightMode(getDefencePeriodsResponse.getMode()));
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

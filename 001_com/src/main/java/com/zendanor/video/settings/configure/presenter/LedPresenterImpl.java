@@ -11,8 +11,8 @@ import com.velravik.sdk.device.service.response.SetLedStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.zendanor.video.settings.configure.view.Ledview;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Led灯
@@ -39,17 +39,17 @@ public class LedPresenterImpl implements LedPresenter {
         request.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getLedStatus(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetLedStatusResponse>() {
+                .subscribe(new Consumer<GetLedStatusResponse>() {
                     @Override
-                    public void call(GetLedStatusResponse getLedStatusResponse) {
+                    public void accept(GetLedStatusResponse getLedStatusResponse) {
                         // A null response is dropped without telling the view.
                         if(getLedStatusResponse!=null) {
                             ledview.onGetLedStatus(getLedStatusResponse.getStatus());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Read errors get a "get=" prefix so onLedError can tell them from set
                         // errors.
                         ledview.onLedError("get="+throwable.toString());
@@ -66,17 +66,17 @@ public class LedPresenterImpl implements LedPresenter {
         request.setStatus(status);
         Velravik.get().getDeviceSdk().command().setLedStatus(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetLedStatusResponse>() {
+                .subscribe(new Consumer<SetLedStatusResponse>() {
                     @Override
-                    public void call(SetLedStatusResponse setLedStatusResponse) {
+                    public void accept(SetLedStatusResponse setLedStatusResponse) {
                         if(setLedStatusResponse!=null) {
                             // Reports the requested status, not one read back from the device.
                             ledview.onSetLedStatus(status);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Set errors carry no prefix, unlike read errors.
                         ledview.onLedError(throwable.toString());
                     }
@@ -91,14 +91,14 @@ public class LedPresenterImpl implements LedPresenter {
         request.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getFuncList(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetFuncListResponse>() {
+                .subscribe(new Consumer<GetFuncListResponse>() {
                     @Override
-                    public void call(GetFuncListResponse getFuncListResponse) {
+                    public void accept(GetFuncListResponse getFuncListResponse) {
                         getFuncListResponse.getMethods();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

@@ -12,8 +12,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.settings.configure.view.NorleZoView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends motion tracking commands for channel 1; results go to the view on the main thread.
@@ -37,17 +37,17 @@ public class NorleZoPresenterImpl implements NorleZoPresenter {
         request.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getNorleZoStatus(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetNorleZoStatusResponse>() {
+                .subscribe(new Consumer<GetNorleZoStatusResponse>() {
                     @Override
-                    public void call(GetNorleZoStatusResponse getNorleZoStatusResponse) {
+                    public void accept(GetNorleZoStatusResponse getNorleZoStatusResponse) {
                         // A null response is dropped, and the view is not told.
                         if(getNorleZoStatusResponse!=null) {
                             norleZoView.onGetNorleZoStatus(getNorleZoStatusResponse.getNorleZoStatus());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Read errors get a "get====" prefix to tell them apart from set errors.
                         norleZoView.onMotionError("get===="+throwable.toString());
                     }
@@ -66,17 +66,17 @@ public class NorleZoPresenterImpl implements NorleZoPresenter {
         request.setStatus(status);
         Velravik.get().getDeviceSdk().command().setNorleZoStatus(cmdToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         norleZoView.onSetNorleZoStatus();
                         // After the view is told, the success is reported to Pecker with the
                         // requested status appended.
                         Pecker.reportCmdDetail("SetNorleZoStatus", 0, 0L, "设置成功"+String.valueOf(status));
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Only BaseCmdResponse errors are checked for a code; any other throwable
                         // goes straight to onMotionError.
                         if (throwable instanceof BaseCmdResponse){

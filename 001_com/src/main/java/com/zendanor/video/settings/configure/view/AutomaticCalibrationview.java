@@ -1,7 +1,7 @@
 package com.zendanor.video.settings.configure.view;
 
 import com.zendanor.video.base.mvp.IBaseView;
-import com.zendanor.video.settings.configure.content.AutomaticCalibrationStatus;
+import com.garviza.common.bean.AutomaticCalibrationStatus;
 
 /**
  * Callbacks for setting and reading automatic calibration; both methods receive the resulting

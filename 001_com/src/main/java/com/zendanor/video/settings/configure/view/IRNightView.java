@@ -1,6 +1,6 @@
 package com.zendanor.video.settings.configure.view;
 
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.velravik.video.settings.configure.model.IRNightMode;
 
 /**
  * Callbacks for IR night mode; a failure arrives only as a message string.

@@ -15,9 +15,9 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.settings.frame.view.IFlipView;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the image flip setting. Results reach the view on the main thread, and the last
@@ -40,9 +40,9 @@ public class FlipPresenter implements IFlipPresenter {
                 .getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetFlipResponse>() {
+                .subscribe(new DisposableObserver<GetFlipResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -13,12 +13,12 @@ import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.service.request.SetVideoRequest;
 import com.velravik.sdk.device.service.response.SetVideoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.device.bean.VideoQualityExtendData;
+import com.belvilix.main.entity.VideoQualityExtendData;
 import com.zendanor.video.settings.frame.view.IQualityView;
 import com.zendanor.video.util.ToastUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Quality values are bands, not exact levels. A value belongs to a tier when it is at or above

@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Every request result is observed on the main thread, so all view calls below run there.
@@ -49,16 +49,16 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         // The raw state goes to the view unchanged; only the log reads 1 as on.
         FaceService.getService().getUserFaceFuncStatus(123, deviceIds)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetUserFaceFuncStatusResult>() {
+                .subscribe(new Consumer<GetUserFaceFuncStatusResult>() {
                     @Override
-                    public void call(GetUserFaceFuncStatusResult getUserFaceFuncStatusResult) {
+                    public void accept(GetUserFaceFuncStatusResult getUserFaceFuncStatusResult) {
                         int state = getUserFaceFuncStatusResult.mFaceInfoMap.get( device_id ).getValue();
                         Log.save(TAG, "getFRSState, state=" + (state == 1));
                         hqFrsView.showHqfrsStatus(state);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save(TAG,"getFRSState, failed, e=" + LogUtil.codeOf( throwable ));
                         if (throwable instanceof PlatformApiError) {
                             hqFrsView.showError(((PlatformApiError) throwable).getErrorDescription());
@@ -76,9 +76,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         // A status of 0 sends OFF, and any other value sends ON.
         FaceService.getService().updateUserFaceFuncStatus( 123, deviceId,status==0?FaceFuncStatus.OFF :FaceFuncStatus.ON )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<UpdateUserFaceFuncStatusResult>() {
+                .subscribe(new Consumer<UpdateUserFaceFuncStatusResult>() {
                     @Override
-                    public void call(UpdateUserFaceFuncStatusResult updateUserFaceFuncStatusResult) {
+                    public void accept(UpdateUserFaceFuncStatusResult updateUserFaceFuncStatusResult) {
                         Log.save( TAG, "setFRSState, state=" + (status == 1) );
                         // Only status 1 reports "open"; every other value, including ones sent as
                         // ON, reports "close".
@@ -88,9 +88,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                             hqFrsView.showSetFaceStatus( "close" );
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "setFRSState, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             // Failures also go through showSetFaceStatus, so the view can only
@@ -109,9 +109,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         FaceService.getService()
                 .getUserFaceList( 123 )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<GetUserFaceListResult>() {
+                .subscribe(new Consumer<GetUserFaceListResult>() {
                     @Override
-                    public void call(GetUserFaceListResult getUserFaceListResult) {
+                    public void accept(GetUserFaceListResult getUserFaceListResult) {
                         List<UserFaceInfo> userFaceInfoList = getUserFaceListResult.faceUserInfoList;
                         // Sorts the returned list in place by user face name with Chinese-locale
                         // collation before the view sees it.
@@ -124,9 +124,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                         });
                         hqFrsView.showFaceUserList(userFaceInfoList);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save(TAG, "getFaceUserList, failed, e=" + LogUtil.codeOf( throwable ) );
                         // Other error types are only logged and the view is not told; the same
                         // holds for the requests below.
@@ -145,16 +145,16 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         faceImageIDs.add(((UserFaceInfo.UserFaceRelation) faceUserInfo.getUserFaceRelationList().get(0)).getUserFaceId());
         FaceService.getService().deleteUserFaceInfo( 123, faceUserInfo.getUserFaceName(), faceImageIDs )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<DeleteUserFaceInfoResult>() {
+                .subscribe(new Consumer<DeleteUserFaceInfoResult>() {
                     @Override
-                    public void call(DeleteUserFaceInfoResult deleteUserFaceInfoResult) {
+                    public void accept(DeleteUserFaceInfoResult deleteUserFaceInfoResult) {
                         // The position is not sent to the platform; it is only echoed back on
                         // success.
                         hqFrsView.showDeleteView( position );
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "deleteFaceUser, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             hqFrsView.showError( ((PlatformApiError) throwable).getErrorDescription() );
@@ -170,15 +170,15 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         FaceService.getService()
                 .deleteUserFaceImage( 123, faceImageIDs )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<DeleteUserFaceImageResult>() {
+                .subscribe(new Consumer<DeleteUserFaceImageResult>() {
                     @Override
-                    public void call(DeleteUserFaceImageResult deleteUserFaceImageResult) {
+                    public void accept(DeleteUserFaceImageResult deleteUserFaceImageResult) {
                         // The same list that was passed in is echoed back to the view on success.
                         hqFrsView.showDeleteImageView( faceImageIDs );
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "deleteFaceImage, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             hqFrsView.showError( ((PlatformApiError) throwable).getErrorDescription() );
@@ -193,17 +193,17 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         faceImageIDs.add(userFaceId);
         FaceService.getService().updateUserFaceInfo( 123, faceImageIDs, userName )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<UpdateUserFaceInfoResult>() {
+                .subscribe(new Consumer<UpdateUserFaceInfoResult>() {
                     @Override
-                    public void call(UpdateUserFaceInfoResult updateUserFaceInfoResult) {
+                    public void accept(UpdateUserFaceInfoResult updateUserFaceInfoResult) {
                         // The local name cache changes only after the platform accepts the rename,
                         // and the entry is keyed by userFaceId.
                         VelravikApplication.HQfrsMap.put(userFaceId,userName);
                         hqFrsView.showUpdateFaceUserView( userName );
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "updateFaceUser, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             hqFrsView.showError( ((PlatformApiError) throwable).getErrorDescription() );
@@ -216,9 +216,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
     public void getFaceUserInfo(List<String> faceUserIDs) {
         FaceService.getService().queryUserFaceInfos( 123, faceUserIDs )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<QueryUserFaceInfosResult>() {
+                .subscribe(new Consumer<QueryUserFaceInfosResult>() {
                     @Override
-                    public void call(QueryUserFaceInfosResult queryUserFaceInfosResult) {
+                    public void accept(QueryUserFaceInfosResult queryUserFaceInfosResult) {
                         Map<String,String> queryUserFaceInfoResultMap = queryUserFaceInfosResult.mFaceInfoMap;
                         Set<String> keySet  = queryUserFaceInfoResultMap.keySet();
                         // Returned id-to-name pairs overwrite matching entries in HQfrsMap, and
@@ -232,9 +232,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                         // null here.
                         hqFrsView.showFaceUserList(null);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "getFaceUserInfo, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             hqFrsView.showError( ((PlatformApiError) throwable).getErrorDescription() );
@@ -249,16 +249,16 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
         // success.
         FaceService.getService().addUserFace(0, face_image_id, faceUserId, face_user_name)
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe(new Action1<AddUserFaceResult>() {
+                .subscribe(new Consumer<AddUserFaceResult>() {
                     @Override
-                    public void call(AddUserFaceResult addUserFaceResult) {
+                    public void accept(AddUserFaceResult addUserFaceResult) {
                         Log.d( TAG, "HQfrsAddFaceUsers, success" );
                         VelravikApplication.HQfrsMap.put( face_image_id, face_user_name );
                         hqFrsView.showAddFaceUserView( face_user_name );
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save( TAG, "HQfrsAddFaceUsers, failed, e=" + LogUtil.codeOf( throwable ) );
                         if (throwable instanceof PlatformApiError) {
                             // Unlike the other requests, this reports the numeric platform error

@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.UserDeviceEditResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.settings.rename.RenameView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class RenamePresenterImpl implements RenamePresenter {
 
@@ -47,9 +47,9 @@ public class RenamePresenterImpl implements RenamePresenter {
     private void renameFenravioDevice(String did, String newName) {
         Velravik.get().getDeviceInfoService().setDeviceAlia(106, did, newName)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UserDeviceEditResult>() {
+                .subscribe(new Consumer<UserDeviceEditResult>() {
                     @Override
-                    public void call(UserDeviceEditResult result) {
+                    public void accept(UserDeviceEditResult result) {
                         // Both a successful and an unsuccessful result are reported to the view.
                         if (view != null) {
                             if (result.success()) {
@@ -59,9 +59,9 @@ public class RenamePresenterImpl implements RenamePresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // A throwable with no message yields " -null".
                         view.onRenameFail(" -" + throwable.getMessage());
                     }

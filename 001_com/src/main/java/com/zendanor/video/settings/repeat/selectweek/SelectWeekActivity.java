@@ -17,7 +17,7 @@ import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.MultiCheckAdapter;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

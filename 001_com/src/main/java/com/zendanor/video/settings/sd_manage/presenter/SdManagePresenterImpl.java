@@ -1,6 +1,7 @@
 package com.zendanor.video.settings.sd_manage.presenter;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.device.bean.RecordPlan;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.SetRecordPlanRequest;
@@ -13,8 +14,8 @@ import com.zendanor.video.settings.sd_manage.model.SdManageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SdManagePresenterImpl implements SdManagePresenter {
 
@@ -30,11 +31,11 @@ public class SdManagePresenterImpl implements SdManagePresenter {
     public void loadPlans(String deviceId, int channelNo) {
         view.showLoading();
         // Results are delivered on the main thread because every callback touches the view.
-        model.getRecordPlan(deviceId, channelNo)
+        RxBridge.toV3(model.getRecordPlan(deviceId, channelNo))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetRecordPlanResponse>() {
+                .subscribe(new DisposableObserver<GetRecordPlanResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -104,9 +105,9 @@ public class SdManagePresenterImpl implements SdManagePresenter {
         // Goes to the SDK directly rather than through the model.
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -23,10 +23,10 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.settings.sd_manage.sd_plan.presenter.SdPlanPresenter;
 import com.zendanor.video.settings.sd_manage.sd_plan.presenter.SdPlanPresenterImpl;
-import com.zendanor.video.tip.InfoDialog;
+import com.velravik.video.tip.InfoDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;

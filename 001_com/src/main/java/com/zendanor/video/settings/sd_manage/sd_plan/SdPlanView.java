@@ -1,6 +1,6 @@
 package com.zendanor.video.settings.sd_manage.sd_plan;
 
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 
 /**
  * Screen contract for the SD recording plan; times arrive as separate hour and minute values.

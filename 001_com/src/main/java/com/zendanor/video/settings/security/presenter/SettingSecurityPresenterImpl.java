@@ -1,6 +1,7 @@
 package com.zendanor.video.settings.security.presenter;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.pecker.Pecker;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.AlarmLevel;
@@ -13,9 +14,9 @@ import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.settings.security.SettingSecurityView;
 import com.zendanor.video.settings.security.model.SettingSecurityModel;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the security settings page. It caches one GetAlarmResponse and sends every change
@@ -61,9 +62,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 		request.setCh_no(channelNo);
 		Velravik.get().getDeviceSdk().command()
 				.getAlarm(cacheDevice.getCmdDeviceInfo(),request)
-				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
 			@Override
-			public void onCompleted() {
+			public void onComplete() {
 		    if (view != null){
 			view.hideLoading();
 		    }
@@ -163,9 +164,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 		if (alarmInfo == null){
 			// First set with no cache: fetch the current settings so the request carries every
 			// other field as the device has it.
-			model.getAlarm(deviceId,channelNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
+			RxBridge.toV3(model.getAlarm(deviceId,channelNo)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
 				@Override
-				public void onCompleted() {
+				public void onComplete() {
 
 				}
 
@@ -220,9 +221,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 							response.setPet_detection(has_pet_detection ? alarmLevel : AlarmLevel.Close);
 							break;
 					}
-					setAlarm(device,response, channelNo).subscribe(new Subscriber<BaseCmdResponse>() {
+					setAlarm(device,response, channelNo).subscribe(new DisposableObserver<BaseCmdResponse>() {
 						@Override
-						public void onCompleted() {
+						public void onComplete() {
 			    if (view != null){
 				SettingSecurityPresenterImpl.this.view.hideLoading();
 			    }
@@ -324,9 +325,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 			view.showLoading();
 
 			setAlarm(device,response, channelNo)
-					.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
 				@Override
-				public void onCompleted() {
+				public void onComplete() {
 		    if (view != null){
 			view.hideLoading();
 		    }

@@ -1,6 +1,7 @@
 package com.garviza.video.plugin.c314.call.presenter;
 
 import com.garviza.foundation.logger.Log;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.video.plugin.c314.call.view.CallingView;
 import com.velravik.sdk.platform.constant.push.MsgStatus;
 import com.velravik.sdk.platform.entity.v5.AccountType;
@@ -39,8 +40,8 @@ public class CallingPreImpl implements CallingPresenter {
     @Override
     public void setDevMsgStatus(int loginType, String account, MsgStatus status) {
         LogUtil.s(TAG, "setDevMsgStatus" + " status = " + status);
-        final Observable<SetVoipStateResult> setVoipStateResultObservable = MessageService.getService()
-                .setVoipState(loginType, account, status.getStatus());
+        final Observable<SetVoipStateResult> setVoipStateResultObservable = RxBridge.toV1(MessageService.getService()
+                .setVoipState(loginType, account, status.getStatus()));
         setVoipStateResultObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetVoipStateResult>() {
                     @Override
@@ -75,7 +76,7 @@ public class CallingPreImpl implements CallingPresenter {
                     public Observable<GetVoipStateResult> call(Long aLong) {
                         // There is one request per tick: the first at 0 ms, then every 2000 ms.
                         // With flatMap, responses can overlap if a request takes longer than 2 s.
-                        return MessageService.getService().getVoipState(1006, account);
+                        return RxBridge.toV1(MessageService.getService().getVoipState(1006, account));
                     }
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -12,8 +12,8 @@ import com.velravik.sdk.utils.LogUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reports a missed call from today. It also decides, once per missed call, whether to show the
@@ -45,9 +45,9 @@ public class MissedVoipCallPresenterImpl implements MissedVoipCallPresenter {
         MessageService.getService()
                 .getVoipState(REQUEST_ID, account)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetVoipStateResult>() {
+                .subscribe(new Consumer<GetVoipStateResult>() {
                     @Override
-                    public void call(GetVoipStateResult result) {
+                    public void accept(GetVoipStateResult result) {
                         //创建一个日历对象，用来获取当天的时间戳
                         final Calendar instance = Calendar.getInstance();
                         instance.setTime(new Date());
@@ -66,9 +66,9 @@ public class MissedVoipCallPresenterImpl implements MissedVoipCallPresenter {
                             view.onMissedLastVoip(result.createtime);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e(TAG, "checkLastVoipCallState Throwable = " + throwable.getMessage());
                         view.onCheckVoipStateError(throwable);
                     }

@@ -3,10 +3,10 @@ package com.garviza.video.plugin.c314.cloudsd.helper;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.timeaxisview.Item;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.zendanor.timeaxisview.TimeRuler;
 import com.zendanor.timeaxisview.TimeRulerV2;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.widget.timerule.TimeRuleUtil;
 
@@ -29,15 +29,15 @@ public class Converter {
      * start is the create time converted by getDateToSec, and its length is getRealTimeLen cast to
      * int.
      */
-    public static List<Item<?>> convert(List<WarningMessage> messageList) {
-        List<Item<?>> result = new LinkedList<>();
+    public static List<MessageItem<?>> convert(List<WarningMessage> messageList) {
+        List<MessageItem<?>> result = new LinkedList<>();
         if (messageList != null && !messageList.isEmpty()) {
             Log.d(TAG, "converted msg size:" + messageList.size());
             for (WarningMessage src : messageList) {
                 if (null == src) {
                     continue;
                 }
-                Item inter = new Item(src.getId(), (
+                MessageItem inter = new MessageItem(src.getId(), (
                         TimeRuleUtil.getDateToSec(src.getPushMsg().getCreateTime())),
                         (int) src.getPushMsg().getRealTimeLen(), src);
                 result.add(inter);
@@ -185,8 +185,8 @@ public class Converter {
      * that carries only its UTC time and alarm type. A null or empty input returns a fresh empty
      * list.
      */
-    public static List<Item<?>> convertEmmcJsonList(ArrayList<CalreRioInfo> result) {
-        List<Item<?>> items = new LinkedList<>();
+    public static List<MessageItem<?>> convertEmmcJsonList(ArrayList<CalreRioInfo> result) {
+        List<MessageItem<?>> items = new LinkedList<>();
         if (result != null && !result.isEmpty()) {
             Log.d(TAG, "converted msg size:" + result.size());
             for (CalreRioInfo src : result) {
@@ -201,7 +201,7 @@ public class Converter {
                 warningMessage.setPushMsg(pushMsg);
                 // The id is deviceId concatenated with startTime, so two records with the same
                 // device and start time get the same id. The length is timeLen / 1000 seconds.
-                Item inter = new Item(src.getDeviceId() + src.getStartTime(), (
+                MessageItem inter = new MessageItem(src.getDeviceId() + src.getStartTime(), (
                         TimeRuleUtil.getDateToSec(src.getStartTime())),
                         (int) (src.getTimeLen() / 1000), warningMessage);
                 items.add(inter);

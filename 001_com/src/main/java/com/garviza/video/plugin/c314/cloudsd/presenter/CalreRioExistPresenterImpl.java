@@ -9,9 +9,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class CalreRioExistPresenterImpl implements CalreRioExistPresenter {
 
@@ -39,9 +39,9 @@ public class CalreRioExistPresenterImpl implements CalreRioExistPresenter {
         CloudService.getInstance().getCalreRioExistedState(1031, deviceId, fromServe, calendar.getTimeInMillis(), limitDays + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetRecordPeriodResult>() {
+                .subscribe(new Consumer<GetRecordPeriodResult>() {
                     @Override
-                    public void call(GetRecordPeriodResult getRecordPeriodResult) {
+                    public void accept(GetRecordPeriodResult getRecordPeriodResult) {
                         boolean[] result = getRecordPeriodResult.getResult();
                         List<String> daysStr = new ArrayList<>();
                         // result[i] belongs to the start day + i. The calendar advances on every
@@ -55,9 +55,9 @@ public class CalreRioExistPresenterImpl implements CalreRioExistPresenter {
                         }
                         view.onCalreRioExistResult(daysStr);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.onCalreRioExistError(throwable);
                     }
                 });

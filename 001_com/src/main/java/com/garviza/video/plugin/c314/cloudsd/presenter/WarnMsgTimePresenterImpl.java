@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.service.v5.MessageService;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fetches alarm-message times from MessageService and hands them to the view on the main thread. A
@@ -54,9 +54,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
         MessageService.getService()
                 .getDevMsgTimeList(1006, deviceId, pushMsgType, startTime, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevMsgTimeListResult>() {
+                .subscribe(new Consumer<GetDevMsgTimeListResult>() {
                     @Override
-                    public void call(GetDevMsgTimeListResult getDevMsgTimeListResult) {
+                    public void accept(GetDevMsgTimeListResult getDevMsgTimeListResult) {
                         // Only the last page hands the view the full list. The view gets the times
                         // list itself, not a copy.
                         if (getDevMsgTimeListResult.isPullOver()) {
@@ -74,9 +74,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                             getDevMsgTimeList(deviceId, pushMsgType, getDevMsgTimeListResult.getNext_start_time(), getDevMsgTimeListResult.getNext_end_time(), false);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (warnMsgTimeView != null) {
                             warnMsgTimeView.onErrorWarnMsgTime();
                         }
@@ -104,9 +104,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
             MessageService.getService()
                     .getDevMsgTimeList(1006, deviceId, pushMsgType, startTime, endTime)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetDevMsgTimeListResult>() {
+                    .subscribe(new Consumer<GetDevMsgTimeListResult>() {
                         @Override
-                        public void call(GetDevMsgTimeListResult getDevMsgTimeListResult) {
+                        public void accept(GetDevMsgTimeListResult getDevMsgTimeListResult) {
                             timesTemp.addAll(getTimeList(getDevMsgTimeListResult.getCreate_times()));
                             if (warnMsgTimeView != null) {
                                 warnMsgTimeView.onGetWarnMsgType(timesTemp, pushMsgType);
@@ -114,9 +114,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                             }
 
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (warnMsgTimeView != null) {
                                 warnMsgTimeView.onErrorWarnMsgTime();
                                 timesTemp.clear();

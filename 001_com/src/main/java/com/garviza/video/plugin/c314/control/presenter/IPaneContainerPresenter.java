@@ -1,7 +1,7 @@
 package com.garviza.video.plugin.c314.control.presenter;
 
 import com.velravik.sdk.platform.entity.device.Device;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.constant.VideoDataType;
 
 public interface IPaneContainerPresenter {
     /**

@@ -16,7 +16,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.iotdevice.VisitPoint;
 import com.velravik.video.player.edition1.presenter.PanoramaPresenter;
 import com.velravik.video.player.edition1.view.IPanoramaView;
-import com.zendanor.video.device.constant.VideoDataType;
+import com.garviza.common.constant.VideoDataType;
 import com.fenravio.libijkplayer.widget.RockerView;
 
 import java.util.List;

@@ -21,10 +21,10 @@ import util.TimeUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.control.view.test.DemoTimeLineView;
-import com.garviza.video.plugin.databinding.LayoutSpecialFragmentDownloadContainerBinding;
+import com.garviza.common.view.DemoTimeLineView;
+import com.garviza.common.databinding.LayoutSpecialFragmentDownloadContainerBinding;
 import com.velravik.sdk.utils.LogUtil;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import timeline.LineEventListener;
 
-import record.RecordItem;
+import com.velravik.video.digitalphotos.RecordItem;
 
 /**
  * Download panel: a timeline for picking a time range within one day, a download/cancel button and

@@ -19,7 +19,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.control.adapter.FunctionControlAdapter;
 import com.garviza.video.plugin.c314.download.status.DownIconStatus;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.garviza.video.plugin.c314.setting.widget.CircleProgress;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.platform.constant.cloud.ServiceRecordType;

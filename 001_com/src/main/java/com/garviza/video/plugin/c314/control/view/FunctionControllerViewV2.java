@@ -10,12 +10,12 @@ import androidx.annotation.MainThread;
 
 import app.VelravikApplication;
 
-import util.SpUtil;
+import com.garviza.libcore.utils.SpUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
-import com.garviza.video.plugin.databinding.LayoutLiveVideoFragmentCenterMenuBinding;
+import com.garviza.common.constant.PlayerPresenter;
+import com.garviza.video.databinding.LayoutLiveVideoFragmentCenterMenuBinding;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.base.context.BaseApplication;
@@ -26,7 +26,7 @@ import device.DeviceIdUtil;
 
 import dialog.TipDialog;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import function.FunctionCallback;
 import function.FunctionControlView;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.garviza.video.plugin.c314.psp.presenter.PspPresenterImpl;
 import com.velravik.sdk.device.bean.Psp_PspInfo;
 import com.velravik.sdk.device.constant.PTZ;

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.control.view;
 
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 
 /**
  * View for recording and download controls. Enabling works the same way as the function bar:

@@ -13,7 +13,7 @@ import android.graphics.Xfermode
 import android.util.AttributeSet
 import android.view.View
 
-import util.ScreenUtil
+import com.lanlevio.adapter.lemon.ScreenUtil
 
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.download.status.DownloadStatus;
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
-import com.garviza.video.plugin.databinding.LayoutRecordVideoFragmentCenterMenuBinding;
+import com.garviza.common.constant.PlayerPresenter;
+import com.garviza.video.databinding.LayoutRecordVideoFragmentCenterMenuBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.fenravio.libijkplayer.PlayerRecorder;
 

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.download.present;
 
-import com.garviza.video.plugin.c314.test.BaseCloundSdFragment;
+import com.garviza.common.fragment.BaseCloundSdFragment;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 

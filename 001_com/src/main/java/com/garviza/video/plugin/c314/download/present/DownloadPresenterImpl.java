@@ -9,7 +9,7 @@ import com.garviza.video.plugin.c314.download.enums.DownType;
 import com.garviza.video.plugin.c314.download.model.DownloadModel;
 import com.garviza.video.plugin.c314.download.model.DownloadModelImpl;
 import com.garviza.video.plugin.c314.download.view.DownloadView;
-import com.garviza.video.plugin.c314.test.BaseCloundSdFragment;
+import com.garviza.common.fragment.BaseCloundSdFragment;
 import com.garviza.video.plugin.c314.utils.StorageUtil;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.callback.DownloadListener;

@@ -43,8 +43,8 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 整天下载适配类
@@ -158,9 +158,9 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
         final String currentDevId = deviceId;
         Log.d(TAG, "getCalreRioSignInfo, dev=" + LogUtil.fuzzy(deviceId) + ", ts=" + StartTime);
         CloudService.getService().getCloudSecurityTokens(1001, request, true).subscribeOn(Schedulers.io())
-                .subscribe(new Action1<GetCloudSecurityTokensResult>() {
+                .subscribe(new Consumer<GetCloudSecurityTokensResult>() {
                     @Override
-                    public void call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
+                    public void accept(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
                         // Only the first token of the result is used.
                         CloudSecurityToken result = (CloudSecurityToken) getCloudSecurityTokensResult.getCloudSecurityTokens().get(0);
                         if (result != null) {
@@ -234,9 +234,9 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "is platform error = " + (throwable instanceof PlatformApiError), throwable);
                         // Only the bus message is sent here; the listener gets no onDownFail.
                         EventBus.getDefault().post(new DownCloudMsg(6));

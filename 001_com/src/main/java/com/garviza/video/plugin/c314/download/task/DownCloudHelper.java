@@ -25,9 +25,9 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Collects signed cloud file URLs, either for a time range or for one alarm message clip, then
@@ -137,12 +137,12 @@ public class DownCloudHelper {
                     if (sign_info == null || sign_info.size() == 0 || sign_info.get(0).getRet_code() != 0) {
                         return Observable.error(new Throwable("获取消息视频列表为空"));
                     } else {
-                        return Observable.from(result.getMsgSecurityTokens());
+                        return Observable.fromIterable(result.getMsgSecurityTokens());
                     }
                 })
-                .subscribe(new Action1<MsgSecurityToken>() {
+                .subscribe(new Consumer<MsgSecurityToken>() {
                                @Override
-                               public void call(MsgSecurityToken msgSecurityToken) {
+                               public void accept(MsgSecurityToken msgSecurityToken) {
                                    Log.e(TAG, "call(140):<msgSecurityToken>=[" + msgSecurityToken + "]");
                                    List<SignInfo> sign_info = msgSecurityToken.getSign_info();
                                    msgSecurityToken.getPlayable_time_len();
@@ -170,9 +170,9 @@ public class DownCloudHelper {
                                    Log.e(TAG, "B: sign_info.size() =  " + sign_info.size());
                                }
                            },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
 
                                 Log.e(TAG, "  iWarnMsgView.onWarnMsgNull(); 3 throwable:  " + throwable);
                                 String str = throwable.getMessage().toString();
@@ -199,9 +199,9 @@ public class DownCloudHelper {
         CloudService.getService()
                 .getCloudSecurityTokens(1001, subRequest, true)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<GetCloudSecurityTokensResult>() {
+                .subscribe(new Consumer<GetCloudSecurityTokensResult>() {
                                @Override
-                               public void call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
+                               public void accept(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
                                    CloudSecurityToken cloudSecurityToken = getCloudSecurityTokensResult.getCloudSecurityTokens().get(0);
                                    useTime = 0;
                                    if (cloudSecurityToken != null) {
@@ -269,9 +269,9 @@ public class DownCloudHelper {
                                    }
                                }
                            },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, "is platform error = " + (throwable instanceof PlatformApiError), throwable);
                                 // The watchdog is not stopped here, so a timeout result can still
                                 // follow this event.
@@ -302,9 +302,9 @@ public class DownCloudHelper {
         CloudService.getService()
                 .getCloudSecurityTokens(1001, subRequest, true)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<GetCloudSecurityTokensResult>() {
+                .subscribe(new Consumer<GetCloudSecurityTokensResult>() {
                                @Override
-                               public void call(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
+                               public void accept(GetCloudSecurityTokensResult getCloudSecurityTokensResult) {
                                    CloudSecurityToken cloudSecurityToken = getCloudSecurityTokensResult.getCloudSecurityTokens().get(0);
                                    // Progress steps carry on from the first page's count, capped
                                    // at 10 in all.
@@ -354,9 +354,9 @@ public class DownCloudHelper {
                                    }
                                }
                            },
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 Log.e(TAG, "th", throwable);
                             }
                         });

@@ -6,8 +6,8 @@ import com.velravik.sdk.platform.result.v5.message.UploadUserFaceImgResult;
 import com.velravik.sdk.platform.service.v5.FaceService;
 import com.velravik.sdk.throwable.PlatformApiError;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Uploads a face image and reports either the parsed result or the error to UploadUserFaceView.
@@ -26,9 +26,9 @@ public class IFaceUploadPresenterImpl implements IFaceUploadPresenter {
         // widgets directly.
         FaceService.getService().uploadUserFaceImage(imgUrl, domainId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UploadUserFaceImgResult>() {
+                .subscribe(new Consumer<UploadUserFaceImgResult>() {
                     @Override
-                    public void call(UploadUserFaceImgResult uploadUserFaceImgResult) {
+                    public void accept(UploadUserFaceImgResult uploadUserFaceImgResult) {
                         // Copies the four face fields of the response body into a UserFaceModel
                         // for the view.
                         UserFaceModel userFaceModel = new UserFaceModel();
@@ -38,9 +38,9 @@ public class IFaceUploadPresenterImpl implements IFaceUploadPresenter {
                         userFaceModel.setFace_user_name(uploadUserFaceImgResult.getMsgBody().face_user_name);
                         uploadUserFaceView.uploadFaceSuccess(userFaceModel);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Only platform errors carry a description. Every other failure reaches
                         // the view with an empty message.
                         if (throwable instanceof PlatformApiError) {

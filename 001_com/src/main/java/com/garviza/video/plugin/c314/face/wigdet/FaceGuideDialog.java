@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.face.adapter.ViewPagerAdapter;
+import com.garviza.common.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 

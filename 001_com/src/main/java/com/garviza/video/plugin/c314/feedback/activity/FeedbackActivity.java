@@ -23,7 +23,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.feedback.adapter.FeedbackAdapter;
 import com.garviza.video.plugin.c314.feedback.intentservice.FeedbackIntentService;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.databinding.ActivityFeedbackBinding;
 import com.app.fenravio.calender.DatePickerDialog;
 import com.velravik.sdk.oss.BugReport;
@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import pe.ContactValidator;
-import pe.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * Receives category-loading results from the presenter, and is passed as the listener to the time

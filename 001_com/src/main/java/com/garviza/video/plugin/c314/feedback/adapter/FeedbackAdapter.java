@@ -13,7 +13,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ImageLoader;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.oss.ExtraMedia;
-import com.zendanor.video.util.DensityUtil;
+import com.quaterel.timeline.util.DensityUtil;
 
 import java.util.LinkedList;
 

@@ -7,8 +7,8 @@ import com.velravik.sdk.platform.service.v5.FeedbackService;
 
 import java.util.Locale;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class FeedbackPresenter {
   private static final String TAG = "FeedbackPresenter";
@@ -25,18 +25,18 @@ public class FeedbackPresenter {
   public void loadCategories() {
     FeedbackService.getService().getIssusCategoryList(Locale.getDefault().getLanguage())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<ListCategoryResult>() {
+        .subscribe(new Consumer<ListCategoryResult>() {
           @Override
-          public void call(
+          public void accept(
               ListCategoryResult listCategoryResult) {
             // With no view attached the result is dropped, but errors are still logged below.
             if (mView != null) {
               mView.onLoadCategoriesSuccess(listCategoryResult.getBody());
             }
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             if (mView != null) {
               mView.onLoadCategoriesError(throwable);
             }

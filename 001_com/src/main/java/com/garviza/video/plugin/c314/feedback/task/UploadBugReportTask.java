@@ -1,6 +1,7 @@
 package com.garviza.video.plugin.c314.feedback.task;
 
 import android.content.Context;
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -226,7 +227,7 @@ public class UploadBugReportTask implements Runnable {
    * why the toast goes through uiHandler.
    */
   private void requestUploadToken() {
-    FeedbackService.getService().getUploadInfo()
+    RxBridge.toV1(FeedbackService.getService().getUploadInfo())
         .subscribe(new Action1<GetUploadInfoResult>() {
           @Override
           public void call(GetUploadInfoResult getUploadInfoResult) {

@@ -25,7 +25,7 @@ import com.velravik.sdk.platform.entity.device.DeviceWithChannelSelect;
 import java.util.List;
 import java.util.Objects;
 
-import pe.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * Grid adapter of devices with a checkbox each. Taps keep at least 1 and at most MAX_SELECT_COUNT

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.ScreenUtil;
-import b3.SpUtil;
+import com.garviza.libcore.utils.ScreenUtil;
+import com.garviza.libcore.utils.SpUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.view.BaseHuaweiUIDialog;

@@ -1,7 +1,7 @@
 package com.garviza.video.plugin.c314.player.view;
 
 import com.velravik.player.listener.MediaState;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.garviza.video.plugin.c314.player.view;
 
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.cloud_sd.new_calendar.WrapDate;
+import com.velravik.video.newcloudsd.calendar.WrapDate;
 import com.zendanor.video.sdcard.model.DeviceSDInfo;
 import com.fenravio.libijkplayer.widget.RockerView;
 

@@ -3,7 +3,7 @@ package com.garviza.video.plugin.c314.player.view;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garviza.video.plugin.c314.player.presenter.PlayerPresenter;
+import com.garviza.common.constant.PlayerPresenter;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.device.constant.PTZ;
 import com.zendanor.video.base.mvp.IBaseView;

@@ -36,8 +36,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter for preset positions. It sends getPSP, setPSP, callPSP and getPspImage commands to the
@@ -72,9 +72,9 @@ public class PspPresenterImpl implements IPspPresenter {
         final GetPSPRequest getPSPRequest = new GetPSPRequest();
         getPSPRequest.setCh_no(channel);
         Velravik.get().getDeviceSdk().command().presetPoint().getPSP(device.getCmdDeviceInfo(), getPSPRequest)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetPSPResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetPSPResponse>() {
             @Override
-            public void call(GetPSPResponse getPSPResponse) {
+            public void accept(GetPSPResponse getPSPResponse) {
                 Log.d(TAG, "obtainPsPPoint, command success");
 
                 if (pspView != null && getPSPResponse.getPsp() != null) {
@@ -99,9 +99,9 @@ public class PspPresenterImpl implements IPspPresenter {
                 }
 
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "obtainPsPPoint, e=" + LogUtil.codeOf(throwable));
                 if (throwable instanceof BaseCmdResponse) {
                     int code = ((BaseCmdResponse) throwable).getCode();
@@ -126,9 +126,9 @@ public class PspPresenterImpl implements IPspPresenter {
         setPSPRequest.setCh_no(channel);
         setPSPRequest.setPsp(psp_pspInfo);
         Velravik.get().getDeviceSdk().command().presetPoint().setPSP(device.getCmdDeviceInfo(), setPSPRequest)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseCmdResponse>() {
             @Override
-            public void call(BaseCmdResponse baseCmdResponse) {
+            public void accept(BaseCmdResponse baseCmdResponse) {
                 Log.d(TAG, "setPspPoint, command success,isDelete=" + isDelete + ",ismodify=" + ismodify + ",isPspNull=" + isPspNull);
                 // The view is told of success before any server sync runs. Sync failures are only
                 // logged and never reach the view.
@@ -151,9 +151,9 @@ public class PspPresenterImpl implements IPspPresenter {
                     modifyHuaweiPspName(String.valueOf(psp_pspInfo.getPsp_id()) , psp_pspInfo.getPsp_name());
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "setPspPoint, throwable=" + LogUtil.codeOf(throwable));
                 pspView.onPspError(VelravikApplication.mContext.getString(R.string.set_psp_fail));
                 boolean isCmdError = throwable instanceof BaseCmdResponse;
@@ -184,15 +184,15 @@ public class PspPresenterImpl implements IPspPresenter {
         getPspImageRequest.setCh_no(channel);
         getPspImageRequest.setPsp_id(psp_id);
         Velravik.get().getDeviceSdk().command().presetPoint().getPspImage(device.getCmdDeviceInfo(), getPspImageRequest)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetPspImageResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetPspImageResponse>() {
             @Override
-            public void call(GetPspImageResponse getPspImageResponse) {
+            public void accept(GetPspImageResponse getPspImageResponse) {
                 Log.d(TAG, "obtainPspImage, success, id=" + psp_id + "--" + getPspImageResponse.getImage()[0]);
                 pspView.onGetPspImage(psp_id, getPspImageResponse.getImage()[0]);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.e(TAG, "obtainPspImage, error=" + LogUtil.codeOf(throwable));
             }
         });
@@ -204,14 +204,14 @@ public class PspPresenterImpl implements IPspPresenter {
         callPSPRequest.setCh_no(channo);
         callPSPRequest.setPsp_id(pspId);
         Velravik.get().getDeviceSdk().command().presetPoint().callPSP(device.getCmdDeviceInfo(), callPSPRequest)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseCmdResponse>() {
             @Override
-            public void call(BaseCmdResponse baseCmdResponse) {
+            public void accept(BaseCmdResponse baseCmdResponse) {
                 Log.d(TAG, "callPsp, success, id=" + pspId);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.w(TAG, "PspPresenter callPsp, error obtainPsPPoint 111");
                 Log.save(TAG, "callPsp, error=" + LogUtil.codeOf(throwable));
                 if (throwable instanceof BaseCmdResponse) {
@@ -283,9 +283,9 @@ public class PspPresenterImpl implements IPspPresenter {
         // called from setPspPoint, that is the main thread. The point id is sent as a decimal
         // string, for example 3 becomes "3".
         Velravik.get().getIotDeviceService().uploadDevicePositionSnap(deviceId, psp_pspInfo.getPsp_id() + "", md5(new File(filePath)), encodeImage(filePath))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UploadDevicePositionSnapResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UploadDevicePositionSnapResult>() {
             @Override
-            public void call(UploadDevicePositionSnapResult uploadDevicePositionSnapResult) {
+            public void accept(UploadDevicePositionSnapResult uploadDevicePositionSnapResult) {
                 String image_url = uploadDevicePositionSnapResult.getImageUrl();
                 VisitPoint visitPoint = new VisitPoint();
                 visitPoint.setName(psp_pspInfo.getPsp_name());
@@ -302,9 +302,9 @@ public class PspPresenterImpl implements IPspPresenter {
                 }
                 setPsptoServer(deviceId, tempvisitPoints);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "uploadPapImage, failed, error=" + LogUtil.codeOf(throwable));
             }
         });
@@ -313,9 +313,9 @@ public class PspPresenterImpl implements IPspPresenter {
     public void getPspFormServer(final String deviceId, final List<Psp_PspInfo> psp_pspInfos) {
         // 拉取设备最新psp信息
         Velravik.get().getIotDeviceService().getDeviceVisitPoint(deviceId)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetDeviceVisitPointResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDeviceVisitPointResult>() {
             @Override
-            public void call(GetDeviceVisitPointResult getDeviceVisitPointResult) {
+            public void accept(GetDeviceVisitPointResult getDeviceVisitPointResult) {
                 Log.d(TAG, "getPspFormServer, success getDeviceVisitPointResult.size =" + getDeviceVisitPointResult.getVisitPoints().size());
                 // Rebuilt on every fetch. Only server entries whose id the device reported as set
                 // are kept.
@@ -348,9 +348,9 @@ public class PspPresenterImpl implements IPspPresenter {
                 // edited by fetch, delete and modify.
                 pspView.onGetPspFromServer(visitPoints);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.save(TAG, "getPspFormServer, failed, error=" + LogUtil.codeOf(throwable));
             }
         });
@@ -364,14 +364,14 @@ public class PspPresenterImpl implements IPspPresenter {
             Log.d(TAG, "setPsptoServer uploadPapImage, visitPoint1 =" + v.getName() + "," + v.getPoint_id()+",url="+v.getImage_url());
         }
         Velravik.get().getIotDeviceService().setDeviceVisitPoint(deviceId, visitPoints)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetDeviceVisitPointResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetDeviceVisitPointResult>() {
             @Override
-            public void call(SetDeviceVisitPointResult setDeviceVisitPointResult) {
+            public void accept(SetDeviceVisitPointResult setDeviceVisitPointResult) {
                 Log.d(TAG, "setPsptoServer, success");
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.w(TAG, "setPsptoServer, failed, error=" + LogUtil.codeOf(throwable));
             }
         });

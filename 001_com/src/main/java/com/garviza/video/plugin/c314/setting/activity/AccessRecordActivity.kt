@@ -11,10 +11,10 @@ import app.VelravikApplication
 import utils.NetTypeUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.accessrecord.AccessRecordAdapter
-import com.garviza.video.plugin.c314.setting.accessrecord.AccessRecordViewModel
-import com.garviza.video.plugin.databinding.ActivityAccessRecordsBinding
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.fungroup.setting.adapter.AccessRecordAdapter
+import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
+import com.garviza.common.databinding.ActivityAccessRecordsBinding
+import com.garviza.common.base.BaseActivity
 import com.fenravio.libijkplayer.networkmonitor.NetType
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.Dispatchers

@@ -15,11 +15,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.VelravikApplication
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.accessrecord.AccessRecordViewModel
-import com.garviza.video.plugin.c314.setting.fragment.AccessRecordFragment
-import com.garviza.video.plugin.databinding.ActivityAccessRecordsV2Binding
-import com.garviza.video.plugin.databinding.TabItemPhotoBinding
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
+import com.garviza.common.fragment.setting.AccessRecordFragment
+import com.garviza.common.databinding.ActivityAccessRecordsV2Binding
+import com.garviza.common.databinding.TabItemPhotoBinding
+import com.garviza.common.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import app.VelravikApplication
 import com.garviza.app.DataApplication
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanBean
+import com.garviza.common.bean.RepeatTimeSpanBean
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.Feature
@@ -15,19 +15,19 @@ import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response
 import com.velravik.sdk.utils.device.DeviceHelper
 import com.velravik.sdk.utils.device.ProductFeature
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.base.BaseActivity
 import cloud.CloudServiceCache
-import cloud.CloudServiceObserver
+import com.garviza.video.plugin.c314.main.CloudServiceObserver
 import cloud.CloudServiceWrapper
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 import entity.TimeSpanPlan
-import presenter.MessagePushPresenter
+import com.lanlevio.adapter.lemon.MessagePushPresenter
 import presenter.PlanController
 import presenter.PlanControllerImpl
 import presenter.PlanView
-import presenter.PushDurationPresenter
-import presenter.PushDurationPresenterImpl
-import view.PushDurationView
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.PushDurationPresenter
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.PushDurationPresenterImpl
+import com.garviza.video.plugin.c314.setting.safeguard.view.PushDurationView
 
 /**
  * Base screen for push message settings. It builds the label and selection maps and the interval

@@ -10,19 +10,19 @@ import netutil.NetTypeUtil
 import com.garviza.app.FaceManager
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.message.widget.TextDescDialog
+import com.garviza.common.dialog.TextDescDialog
 import com.garviza.video.plugin.c314.setting.screen_set.ScreenSetPresenter
 import com.garviza.video.plugin.c314.setting.screen_set.ScreenSetPresenterImpl
 import com.garviza.video.plugin.c314.setting.screen_set.ScreenSetView
-import com.garviza.video.plugin.c314.setting.widget.CustomSlider
-import com.garviza.video.plugin.databinding.ActivityScreenSetBinding
+import com.garviza.common.view.CustomSlider
+import com.garviza.common.databinding.ActivityScreenSetBinding
 import com.garviza.video.view.PlayAction
-import com.garviza.video.views.SubPlayStatusView
+import com.garviza.video.view.SubPlayStatusView
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.OnlineType
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.utils.device.ProductFeature
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.base.BaseActivity
 import com.zendanor.video.base.context.BaseApplication
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 import util.AutoPlayPrefs
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 open class BaseScreenSetActivity : BaseActivity(), ScreenSetView,
     CustomSlider.SliderListener {

@@ -20,10 +20,10 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
+import com.garviza.common.fungroup.localmanager.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
@@ -37,8 +37,8 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
-import com.zendanor.video.tip.HwCommonDialog;
+import com.garviza.common.bean.RepeatBean;
+import com.garviza.common.dialog.HwCommonDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 

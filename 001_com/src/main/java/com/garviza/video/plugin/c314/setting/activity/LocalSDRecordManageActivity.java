@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
-import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
+import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.fungroup.localmanager.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -27,7 +27,7 @@ import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.tip.HwCommonDialog;
+import com.garviza.common.dialog.HwCommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;

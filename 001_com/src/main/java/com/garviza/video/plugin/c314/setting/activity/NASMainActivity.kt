@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil
 
 import app.VelravikApplication
 
-import util.ScreenUtil
-import util.JsonUtil
+import com.garviza.libcore.utils.ScreenUtil
+import com.lanlevio.adapter.lemon.JsonUtil
 
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.NasState
@@ -29,17 +29,17 @@ import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem
 import com.garviza.video.plugin.c314.widget.OpenpermissionDialog
-import com.garviza.video.plugin.databinding.ActivityNasmainBinding
+import com.garviza.video.databinding.ActivityNasmainBinding
 import com.garviza.video.plugin.setting.voice.aides.VoiceAidesActivity
 import com.garviza.video.views.PopupWindowUtil
 import com.velravik.sdk.utils.LanguageUtil
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.common.base.BaseActivity
 import com.zendanor.video.tip.CommonDialog
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import toast.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 class NASMainActivity : BaseActivity() {
 

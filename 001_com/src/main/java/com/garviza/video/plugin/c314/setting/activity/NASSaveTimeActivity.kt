@@ -15,12 +15,12 @@ import com.garviza.oasis.android.bean.NasStateActionParamsBase
 import com.garviza.oasis.android.bean.NasStateActionParamsTimeRange
 import com.garviza.oasis.android.vm.NasViewModel
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivityNassaveTimeBinding
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.video.databinding.ActivityNassaveTimeBinding
+import com.garviza.common.base.BaseActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import pe.ToastUtil
-import b3.JsonHelper
+import com.lanlevio.adapter.lemon.ToastUtil
+import com.lanlevio.adapter.lemon.JsonHelper
 
 /**
  *  NAS 存储计划下的 "存储时间" 界面

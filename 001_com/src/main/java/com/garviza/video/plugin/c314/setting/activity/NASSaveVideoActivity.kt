@@ -22,8 +22,8 @@ import com.garviza.oasis.android.bean.NasStateActionParamsSelectChangeDir
 import com.garviza.oasis.android.bean.NasStateActionParamsSelectCreateDir
 import com.garviza.oasis.android.vm.NasViewModel
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivityNassaveVideoBinding
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.video.databinding.ActivityNassaveVideoBinding
+import com.garviza.common.base.BaseActivity
 import com.zendanor.video.tip.EditDialog
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -31,13 +31,13 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import toast.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 import device.DeviceIdUtil
 
-import util.JsonUtil
+import com.lanlevio.adapter.lemon.JsonUtil
 
-import util.SpUtil
+import com.garviza.libcore.utils.SpUtil
 
 import util.TimeUtil
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import b3.GsonUtils
-import b3.ScreenUtil
+import com.garviza.libcore.utils.ScreenUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
 import com.garviza.oasis.android.bean.NasDiscoverDevice
@@ -20,12 +20,12 @@ import com.garviza.oasis.android.bean.NasStateActionParamsBase
 import com.garviza.oasis.android.bean.NasStateActionParamsSelectNas
 import com.garviza.oasis.android.vm.NasViewModel
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.accessrecord.AccessRecordViewModel
+import com.garviza.common.fungroup.setting.contract.AccessRecordViewModel
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
-import com.garviza.video.plugin.databinding.ActivityNassearchAddBinding
-import com.garviza.video.plugin.databinding.LayoutSearchNasErrBinding
-import com.garviza.video.plugin.databinding.LayoutSearchNasSuccBinding
-import com.zendanor.video.base.context.BaseActivity
+import com.garviza.video.databinding.ActivityNassearchAddBinding
+import com.garviza.video.databinding.LayoutSearchNasErrBinding
+import com.garviza.video.databinding.LayoutSearchNasSuccBinding
+import com.garviza.common.base.BaseActivity
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

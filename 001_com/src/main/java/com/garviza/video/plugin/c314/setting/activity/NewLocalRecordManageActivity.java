@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
+import com.garviza.common.fungroup.localmanager.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.tip.AutoUpdateCommonDialog;
 import com.zendanor.video.util.ToastUtil;
 

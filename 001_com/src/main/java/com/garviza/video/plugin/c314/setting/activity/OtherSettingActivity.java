@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.garviza.app.AppHelper;
 import com.garviza.app.ISmartHomeCallBack;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.UserGuideActivity;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
@@ -33,7 +33,7 @@ import com.zendanor.video.settings.configure.init.InitDeviceView;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenter;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenterImpl;
 import com.zendanor.video.tip.CommonDialog;
-import com.zendanor.video.tip.HwInfoDialog;
+import com.garviza.common.dialog.HwInfoDialog;
 import com.zendanor.video.util.FileUtils;
 import com.zendanor.video.util.ToastUtil;
 

@@ -30,7 +30,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.IRNightActivity;
-import com.zendanor.video.settings.configure.model.IRNightMode;
+import com.garviza.common.bean.IRNightMode;
 import com.zendanor.video.settings.configure.presenter.IRNightPresenterImpl;
 import com.zendanor.video.settings.configure.view.IRNightView;
 import com.zendanor.video.settings.frame.presenter.FlipPresenter;

@@ -10,16 +10,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanActivity;
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanBean;
-import com.garviza.video.plugin.databinding.ActivitySetting2PushMessageTimePlanBinding;
+import com.garviza.common.activity.setting.RepeatTimeSpanActivity;
+import com.garviza.common.bean.RepeatTimeSpanBean;
+import com.garviza.common.databinding.ActivitySetting2PushMessageTimePlanBinding;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 import pushplan.PlanController;
 import pushplan.PlanControllerImpl;

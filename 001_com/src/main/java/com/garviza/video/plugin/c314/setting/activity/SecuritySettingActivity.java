@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.face.FaceDecorateActivity;
+import com.garviza.common.activity.setting.ai.face.FaceDecorateActivity;
 import com.garviza.video.plugin.c314.setting.HouseGuardSettingActivity;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.velravik.sdk.platform.cache.DeviceCache;

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import sharemanage.SharePresenter;
+import com.lanlevio.adapter.lemon.SharePresenter;
 import sharemanage.SharePresenterImpl;
 import sharemanage.ShareManageView;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
-import com.garviza.video.plugin.databinding.ActivitySetting2ShareManageBinding;
+import com.garviza.common.databinding.ActivitySetting2ShareManageBinding;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.view.View
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanActivity
-import com.garviza.video.plugin.c314.setting.timespan.RepeatTimeSpanBean
+import com.garviza.common.activity.setting.RepeatTimeSpanActivity
+import com.garviza.common.bean.RepeatTimeSpanBean
 import com.garviza.video.plugin.setting.contract.GarvizaVoiceContract
-import com.garviza.video.plugin.setting.entity.VoiceAidesStatus
+import com.garviza.common.bean.VoiceAidesStatus
 import com.velravik.sdk.utils.LogUtil
 import presenter.VoicePresenterImpl
-import util.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContract.GarvizaVoiceView{
 

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
+import com.garviza.common.view.WheelView;
 
 /**
  * Binds the activity's views and click handlers; unbind() undoes it.

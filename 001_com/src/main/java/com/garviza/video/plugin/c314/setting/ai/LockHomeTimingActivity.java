@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.safeguard.SafeGuardHelper;
-import com.garviza.video.plugin.c314.setting.safeguard.model.GuardPlan;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardStatus;
+import com.garviza.common.bean.GuardPlan;
+import com.garviza.common.bean.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardStatus;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPreImpl;
 import com.garviza.video.plugin.c314.setting.safeguard.view.SafeGuardView;
 import com.velravik.sdk.device.constant.AlarmLevel;

@@ -19,9 +19,9 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayStatusManger;
 
 import java.util.ArrayList;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Talks to the device SDK and the platform service for one view. All result and error callbacks
@@ -47,9 +47,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         Velravik.get().getDeviceSdk()
                 .command().getDevStatus(cmdDeviceInfo, getDevStatusRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDevStatusResponse>() {
+                .subscribe(new Consumer<GetDevStatusResponse>() {
                     @Override
-                    public void call(GetDevStatusResponse getDevStatusResponse) {
+                    public void accept(GetDevStatusResponse getDevStatusResponse) {
                         Log.d(TAG, "status===" + getDevStatusResponse.getStatus());
                         int status = getDevStatusResponse.getStatus();
                         // The cache entry is looked up again inside the callback, so a device
@@ -69,9 +69,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                             statusView.onGetDevStatus(status);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save(TAG, "getDevStatus failed, e=" + LogUtil.codeOf(throwable));
                         statusView.onSetDevError("get=" + throwable.toString());
                     }
@@ -92,9 +92,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                 .command().setDevStatus(cmdDeviceInfo, setDevStatusRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "setDevStatus, success");
                         // Once the device accepts the change, the platform record and the cached
                         // device are updated to match. The platform call is fire-and-forget, so
@@ -110,9 +110,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                             statusView.onSetDevStatus(status);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.save(TAG, "setDevStatus failed, e=" + LogUtil.codeOf(throwable));
                         statusView.onSetDevError(throwable.getMessage());
                     }
@@ -129,9 +129,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         ArrayList<SetSleepStatusRequest.Body> list = new ArrayList<>();
         list.add(body);
         Velravik.get().getDeviceInfoService().setSleepStatus(1, list)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetSleepStatusResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSleepStatusResult>() {
             @Override
-            public void call(SetSleepStatusResult setSleepStatusResult) {
+            public void accept(SetSleepStatusResult setSleepStatusResult) {
                 Log.d(TAG, "setSleepStatus, onsuccess " + "  onlineType: " + onlineType);
                 // Playback status changes only on products where this feature flag is set. Any
                 // type other than SLEEP is recorded as Play_Device_Opened_Sleep.
@@ -143,9 +143,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                     }
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // A failure is only logged. The view is not told and nothing retries.
                 Log.d(TAG, "setSleepStatus, fail " + "  " + throwable.toString());
             }

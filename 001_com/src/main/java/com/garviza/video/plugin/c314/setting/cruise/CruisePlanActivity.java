@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.cruise.widget.CruiseSelectRepeatDialog;
-import com.garviza.video.plugin.c314.setting.cruise.widget.CruiseSelectTimeDialog;
-import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatCustomDialog;
-import com.garviza.video.plugin.c314.setting.timespan.WheelTimePickerDialog;
+import com.garviza.common.dialog.CruiseSelectTimeDialog;
+import com.garviza.common.dialog.SdPlanRepeatCustomDialog;
+import com.garviza.common.dialog.WheelTimePickerDialog;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.databinding.ActivityCruisePlanBinding;
+import com.garviza.common.databinding.ActivityCruisePlanBinding;
 import com.velravik.sdk.device.bean.CruisePlan;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -25,20 +25,20 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 
 import model.CruisePlanLoadCallback;
 
-import presenter.CruisePlanPresenter;
-import presenter.CruisePlanPresenterImpl;
+import com.garviza.video.plugin.c314.setting.cruise.presenter.CruisePlanPresenter;
+import com.garviza.video.plugin.c314.setting.cruise.presenter.CruisePlanPresenterImpl;
 
 import view.CruisePlanView;
 
 import java.util.Arrays;
 import java.util.List;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 public class CruisePlanActivity extends BaseActivity implements
         CruisePlanView {

@@ -11,9 +11,9 @@ import android.widget.CompoundButton;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.PspHintDialog;
+import com.garviza.common.dialog.PspHintDialog;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitchButton;
-import com.garviza.video.plugin.databinding.ActivityTimingCruiseBinding;
+import com.garviza.common.databinding.ActivityTimingCruiseBinding;
 import com.garviza.video.plugin.home.SpecialHomeVideoActivity;
 import com.velravik.sdk.device.bean.CruisePlan;
 import com.velravik.sdk.device.bean.Psp_PspInfo;
@@ -23,26 +23,26 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.iotdevice.VisitPoint;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 
 import cruisemodel.CruiseConfig;
 import cruisemodel.CruisePlanLoadCallback;
 
-import cruisepresenter.CruisePlanPresenter;
-import cruisepresenter.CruisePlanPresenterImpl;
+import com.garviza.video.plugin.c314.setting.cruise.presenter.CruisePlanPresenter;
+import com.garviza.video.plugin.c314.setting.cruise.presenter.CruisePlanPresenterImpl;
 import cruisepresenter.CruiseSettingPresenter;
 import cruisepresenter.CruiseSettingPresenterImpl;
 
 import cruiseview.CruiseSettingView;
 import cruiseview.CruisePlanView;
 
-import psppresenter.PspPresenterImpl;
-import pspview.PspView;
+import com.garviza.video.plugin.c314.psp.presenter.PspPresenterImpl;
+import com.lanlevio.adapter.lemon.PspView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * Screen for timed cruise settings. The switch turns cruising on or off, and two dots choose

@@ -20,16 +20,16 @@ import com.garviza.app.DeleteFaceCallback;
 import com.garviza.app.FaceManager;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.face.UploadCaremaActivity;
-import com.garviza.video.plugin.c314.setting.widget.GlidePaddingRecycleViewDivider;
-import com.garviza.video.plugin.databinding.ActivityEditFaceName2Binding;
+import com.belvilix.face.UploadCaremaActivity;
+import com.garviza.common.view.GlidePaddingRecycleViewDivider;
+import com.garviza.common.databinding.ActivityEditFaceName2Binding;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.zendanor.video.base.beans.EventBusData;
+import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.EditDialog;
-import com.zendanor.video.tip.LoadingDialog;
+import com.garviza.common.dialog.LoadingDialog;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -50,9 +50,9 @@ import facepresenter.FacePresenter2;
 
 import permissiontip.PermissionTipHelper;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
-import permission.PermissionHelper;
+import com.lanlevio.adapter.lemon.PermissionHelper;
 
 import permissionname.PermissionNameMapper;
 

@@ -14,10 +14,10 @@ import imageloader.ImageLoader;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.widget.GlidePaddingRecycleViewDivider;
-import com.garviza.video.plugin.databinding.ActivityEditFaceUrlBinding;
+import com.garviza.common.view.GlidePaddingRecycleViewDivider;
+import com.garviza.common.databinding.ActivityEditFaceUrlBinding;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.zendanor.video.base.beans.EventBusData;
+import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import facepresenter.FacePresenter2;
 
-import toast.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * A multi-select screen over one relation's face images. Delete sends the selected image id; on

@@ -7,8 +7,8 @@ import com.velravik.sdk.romupgrade.RomCheckEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Asks the ROM check service about one device and passes either its new or its current version
@@ -28,9 +28,9 @@ public class FirmwarePresenter implements IFirmwarePresenter {
         // entry.
         Velravik.get().getRomUpgradeCheckService().getRomCheck(1, devices, false)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<RomCheckResult>() {
+                .subscribe(new Consumer<RomCheckResult>() {
                                @Override
-                               public void call(RomCheckResult romCheckResult) {
+                               public void accept(RomCheckResult romCheckResult) {
                                    if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
                                        // Reads deviceRomNewVer; checkCurrentFirmwave runs the same
                                        // query and reads deviceRomCurVer instead.
@@ -39,9 +39,9 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                                }
                            },
                         /* on Error: ignored */
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                             }
                         }
                 );
@@ -53,9 +53,9 @@ public class FirmwarePresenter implements IFirmwarePresenter {
         devices.add(deviceId);
         Velravik.get().getRomUpgradeCheckService().getRomCheck(1, devices, false)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<RomCheckResult>() {
+                .subscribe(new Consumer<RomCheckResult>() {
                                @Override
-                               public void call(RomCheckResult romCheckResult) {
+                               public void accept(RomCheckResult romCheckResult) {
                                    // The view is only called when both the result and its list are
                                    // non-null.
                                    if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
@@ -64,9 +64,9 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                                }
                            },
                         /* on Error: ignored */
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                             }
                         }
                 );

@@ -26,9 +26,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Decides whether to show a firmware upgrade prompt. It gets the current version from the device
@@ -60,9 +60,9 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
         devices.add(deviceId);
         Velravik.get().getRomUpgradeCheckService().getRomCheck(1, devices, false)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<RomCheckResult>() {
+                .subscribe(new Consumer<RomCheckResult>() {
                                @Override
-                               public void call(RomCheckResult romCheckResult) {
+                               public void accept(RomCheckResult romCheckResult) {
                                    Log.w(TAG, "checkFirmwaveNet romCheckResult=" + romCheckResult);
                                    // The flavor check runs only after the response arrives, so the
                                    // request is still sent. On FenraVio no view callback ever fires.
@@ -86,9 +86,9 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
                                }
                            },
                         /* on Error */
-                        new Action1<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 LogUtil.s(TAG, "checkFirmwaveNet getRomUpgradeCheckService throwable = " + throwable.getMessage());
                             }
                         }
@@ -103,10 +103,10 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
                 .getBaseInfo(CmdUtils.setupCmdDeviceInfoForPtz(deviceId), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetBaseInfoResponse>() {
+                .subscribe(new Consumer<GetBaseInfoResponse>() {
 
                     @Override
-                    public void call(GetBaseInfoResponse response) {
+                    public void accept(GetBaseInfoResponse response) {
                         Log.w(TAG, "checkFirmwaveCmd =" + response.toString());
                         if (VelravikApplication.isFlavorFenraVio()) {
                             Log.d(TAG, "checkFirmwaveCmd, isFlavorFenravio, skip aidl and notify");
@@ -123,9 +123,9 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
                             LogUtil.s(TAG, "checkFirmwaveCmd getRomUpgradeCheckService result contains null");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.s(TAG, "checkFirmwaveCmd getRomUpgradeCheckService throwable = " + throwable.getMessage());
                     }
                 });

@@ -6,7 +6,7 @@ import com.velravik.sdk.device.service.request.SetGestureCallStatusRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Reads and sets the gesture call mode through device commands. Results are delivered on the main

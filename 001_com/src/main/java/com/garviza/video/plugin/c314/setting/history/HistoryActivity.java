@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.message.widget.ProgressDialog;
+import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.widget.HMLoadingAnimView;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
-import com.velravik.cloud.activity.base.BaseActivity;
+import com.garviza.common.base.BaseActivity;
 import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.tip.CommonDialog;

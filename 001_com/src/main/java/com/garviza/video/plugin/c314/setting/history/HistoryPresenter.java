@@ -18,17 +18,17 @@ import com.velravik.sdk.platform.result.cloud.StopCloudServiceResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.device.constant.AchieveType;
+import com.garviza.common.constant.AchieveType;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 接管控制层与model层交互
@@ -44,7 +44,7 @@ public class HistoryPresenter implements IHistoryPresenter {
      * Holds only the formatSd chain so stopCheckSdFormatState can end its polling. Each formatSd
      * call overwrites it.
      */
-    private Subscription mApiSubscription;
+    private Disposable mApiSubscription;
 
     public HistoryPresenter(IHistoryView historyView) {
         this.historyView = historyView;
@@ -58,18 +58,18 @@ public class HistoryPresenter implements IHistoryPresenter {
             CloudHelper.getCloudInfoByDevice(DeviceCache.getInstance().getDevice(deviceId), AchieveType.SERVER_ONLY)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<DeviceCloudInfo>() {
+                    .subscribe(new Consumer<DeviceCloudInfo>() {
                         @Override
-                        public void call(DeviceCloudInfo deviceCloudInfo) {
+                        public void accept(DeviceCloudInfo deviceCloudInfo) {
                             // A null info is dropped silently; only an error reaches
                             // onHandleCloudInfoFail.
                             if (deviceCloudInfo != null) {
                                 historyView.onHandleCloudInfo(deviceCloudInfo);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             LogUtil.e("HistoryPresenter", " throwable : " + throwable.toString());
                             historyView.onHandleCloudInfoFail();
                         }
@@ -83,16 +83,16 @@ public class HistoryPresenter implements IHistoryPresenter {
         // main thread.
         Velravik.get().getCloudService().stopCloudService(cloudType, cloudId, imei)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<StopCloudServiceResult>() {
+                .subscribe(new Consumer<StopCloudServiceResult>() {
                     @Override
-                    public void call(StopCloudServiceResult stopCloudServiceResult) {
+                    public void accept(StopCloudServiceResult stopCloudServiceResult) {
                         if (historyView != null) {
                             historyView.onStopCloudServiceSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (historyView != null) {
                             historyView.onStopCloudServiceFail();
                         }
@@ -104,16 +104,16 @@ public class HistoryPresenter implements IHistoryPresenter {
     public void resumeCloudService(int cloudType, String cloudId, String imei) {
         Velravik.get().getCloudService().resumeCloudService(cloudType, cloudId, imei)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResumeCloudServiceResult>() {
+                .subscribe(new Consumer<ResumeCloudServiceResult>() {
                     @Override
-                    public void call(ResumeCloudServiceResult resumeCloudServiceResult) {
+                    public void accept(ResumeCloudServiceResult resumeCloudServiceResult) {
                         if (historyView != null) {
                             historyView.onResumeCloudServiceSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (historyView != null) {
                             historyView.onResumeCloudServiceFail();
                         }
@@ -128,16 +128,16 @@ public class HistoryPresenter implements IHistoryPresenter {
         // as success.
         Velravik.get().getCloudService().removeCloudVideo(cloudType, cloudId, start, end)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<RemoveCloudVideoResult>() {
+                .subscribe(new Consumer<RemoveCloudVideoResult>() {
                     @Override
-                    public void call(RemoveCloudVideoResult removeCloudVideoResult) {
+                    public void accept(RemoveCloudVideoResult removeCloudVideoResult) {
                         if (historyView != null) {
                             historyView.onRemoveCloudVideoSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (historyView != null) {
                             historyView.onRemoveCloudVideoFail();
                         }
@@ -165,18 +165,18 @@ public class HistoryPresenter implements IHistoryPresenter {
         mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
+                .flatMap(new Function<GetBaseInfoResponse, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(GetBaseInfoResponse getBaseInfoResponse) {
+                    public Observable<Long> apply(GetBaseInfoResponse getBaseInfoResponse) {
                         if (getBaseInfoResponse.getApi_ver().compareTo(STANDARD_API_VERSION) < 0) {
                             LogUtil.d("formatSd", "oldversion");
                             SdFormatRequest mSdFormatRequest = new SdFormatRequest();
                             mSdFormatRequest.setCh_no(chanNo);
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), mSdFormatRequest)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
 
                                         }
 
@@ -218,9 +218,9 @@ public class HistoryPresenter implements IHistoryPresenter {
                             //发送SD卡格式化请求,并开启定时器
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), mSdFormatRequest)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
 
                                         }
 
@@ -244,9 +244,9 @@ public class HistoryPresenter implements IHistoryPresenter {
                     }
                 })
                 //设置循环
-                .flatMap(new Func1<Long, Observable<GetSdcStatusResponse>>() {
+                .flatMap(new Function<Long, Observable<GetSdcStatusResponse>>() {
                     @Override
-                    public Observable<GetSdcStatusResponse> call(Long aLong) {
+                    public Observable<GetSdcStatusResponse> apply(Long aLong) {
                         GetSdcStatusRequest sdcStatusRequest = new GetSdcStatusRequest();
                         sdcStatusRequest.setChannelNo(chanNo);
                         // flatMap does not wait for one status reply before the next tick. A slow
@@ -255,9 +255,9 @@ public class HistoryPresenter implements IHistoryPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSdcStatusResponse>() {
+                .subscribe(new Consumer<GetSdcStatusResponse>() {
                     @Override
-                    public void call(GetSdcStatusResponse getSdcStatusResponse) {
+                    public void accept(GetSdcStatusResponse getSdcStatusResponse) {
                         // 1 and 4 end as failure, 2 ends as success, and 3 keeps polling and
                         // reports progress. Any other value stops polling without a view callback,
                         // so loading stays shown.
@@ -304,11 +304,11 @@ public class HistoryPresenter implements IHistoryPresenter {
                                 break;
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors from getBaseInfo or a status poll end the whole chain. Errors from
                     // the old-path format command go to its inner subscriber instead.
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.d("formatSd", "formatted_fail");
                         if (null != historyView) {
                             historyView.hideLoading();
@@ -323,7 +323,7 @@ public class HistoryPresenter implements IHistoryPresenter {
      * cancelled.
      */
     public void stopCheckSdFormatState() {
-        if (null != mApiSubscription && !mApiSubscription.isUnsubscribed())
-            mApiSubscription.unsubscribe();
+        if (null != mApiSubscription && !mApiSubscription.isDisposed())
+            mApiSubscription.dispose();
     }
 }

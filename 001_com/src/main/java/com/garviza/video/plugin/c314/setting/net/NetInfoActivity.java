@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.databinding.ActivityNetInfoBinding;
+import com.garviza.common.databinding.ActivityNetInfoBinding;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.context.BaseActivity;
 
 import loadstate.LoadStateHolder;
-import netinfo.NetInfoPresenter;
+import com.garviza.video.plugin.c314.setting.net.NetInfoPresenter;
 import netinfo.NetInfoPresenterFactory;
-import netinfo.NetInfoPresenterImpl;
-import netinfo.NetInfoView;
+import com.garviza.video.plugin.c314.setting.net.NetInfoPresenterImpl;
+import com.garviza.video.plugin.c314.setting.net.NetInfoView;
 
 /**
  * @className: NetInfoActivity

@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class NetInfoPresenterImpl implements NetInfoPresenter {
   private NetInfoView netInfoView;
@@ -27,18 +27,18 @@ public class NetInfoPresenterImpl implements NetInfoPresenter {
     Velravik.get().getDeviceSdk().command()
         .getWifi(device.getCmdDeviceInfo(), getWifiRequest)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<GetWifiResponse>() {
+        .subscribe(new Consumer<GetWifiResponse>() {
           @Override
-          public void call(GetWifiResponse getWifiResponse) {
+          public void accept(GetWifiResponse getWifiResponse) {
             netInfoView.onGetWifiName(getWifiResponse.getEssid());
             // Quality is the bucketed percentage of the raw RSSI shown on the next line.
             netInfoView.onGetWifiQuality(convertQuality(getWifiResponse.getRssi()));
             netInfoView.onGetRSSI(getWifiResponse.getRssi());
             netInfoView.onGetBssid(getWifiResponse.getBssid());
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             // One failure callback covers name, quality, RSSI and BSSID together.
             netInfoView.onGetWifiFail();
             LogUtil.e("GETWIFI","throwble "+throwable.toString());
@@ -53,14 +53,14 @@ public class NetInfoPresenterImpl implements NetInfoPresenter {
     Velravik.get().getDeviceSdk().command()
         .getNetInfo(device.getCmdDeviceInfo(), request)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<GetNetInfoResponse>() {
+        .subscribe(new Consumer<GetNetInfoResponse>() {
           @Override
-          public void call(GetNetInfoResponse getNetInfoResponse) {
+          public void accept(GetNetInfoResponse getNetInfoResponse) {
             netInfoView.onGetIp(getNetInfoResponse.getIpaddr());
           }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public void call(Throwable throwable) {
+          public void accept(Throwable throwable) {
             netInfoView.onGetIpFail();
           }
         });

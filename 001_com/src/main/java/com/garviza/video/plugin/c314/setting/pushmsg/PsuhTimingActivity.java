@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.safeguard.entity.MergedPlatformGuardPlan;
+import com.garviza.common.bean.MergedPlatformGuardPlan;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDayGuardPlanPresenter;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDayGuardPlanPresenterImpl;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDayGuardPlanView;

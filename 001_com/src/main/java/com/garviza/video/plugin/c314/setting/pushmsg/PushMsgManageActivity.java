@@ -20,7 +20,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.aiprotocal.AiProtocalPresenter;
 import com.garviza.video.plugin.c314.aiprotocal.IAiprotocolView;
-import com.garviza.video.plugin.c314.setting.safeguard.entity.MergedPlatformGuardPlan;
+import com.garviza.common.bean.MergedPlatformGuardPlan;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.MessagePushTypePresenter;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.MessagePushTypePresenterImpl;
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.PlatformCrossDayGuardPlanPresenter;

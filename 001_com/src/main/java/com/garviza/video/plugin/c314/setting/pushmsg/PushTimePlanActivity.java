@@ -14,14 +14,14 @@ import butterknife.OnClick;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.PushSelectRepeatDialog;
-import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
-import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatCustomDialog;
+import com.garviza.common.dialog.PushSelectRepeatDialog;
+import com.garviza.common.view.WheelView;
+import com.garviza.common.dialog.SdPlanRepeatCustomDialog;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 

@@ -14,17 +14,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.safeguard.model.GuardPlan;
+import com.garviza.common.bean.GuardPlan;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.settings.repeat.selectweek.SelectWeekActivity;
 import com.zendanor.video.tip.ErrorDialog;
-import com.zendanor.video.tip.InfoDialog;
+import com.garviza.app.dialog.InfoDialog;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,12 +13,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.safeguard.model.GuardPlan;
+import com.garviza.common.bean.GuardPlan;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.daimajia.swipe.SwipeLayout;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
-import com.zendanor.video.tip.InfoDialog;
+import com.garviza.common.bean.RepeatBean;
+import com.garviza.app.dialog.InfoDialog;
 
 import java.util.List;
 

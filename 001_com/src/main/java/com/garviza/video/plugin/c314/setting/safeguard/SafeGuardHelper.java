@@ -6,11 +6,11 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.c314.setting.safeguard.cache.SafeGuardCache;
-import com.garviza.video.plugin.c314.setting.safeguard.model.GuardPlan;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardStatus;
+import com.garviza.common.bean.GuardPlan;
+import com.garviza.common.bean.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardStatus;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -31,7 +31,7 @@ import com.garviza.video.plugin.c314.setting.sd_manage.sd_plan.SdPlanActivity;
 import com.velravik.sdk.device.bean.RecordPlan;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 

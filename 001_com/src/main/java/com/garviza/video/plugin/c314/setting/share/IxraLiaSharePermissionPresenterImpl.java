@@ -6,8 +6,8 @@ import com.velravik.sdk.platform.result.device.PlugGetDeviceSharePermissionResul
 import com.velravik.sdk.platform.result.device.PlugSetDeviceSharePermissionResult;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Forwards share-permission calls to the platform device service and reports each outcome to the
@@ -33,15 +33,15 @@ public class IxraLiaSharePermissionPresenterImpl implements IxraLiaSharePermissi
         // On failure it gets the isGranted value that was requested, not a confirmed state.
         Velravik.get().getPlatformDeviceService().plugSetDeviceSharePermission(sub_cmd, deviceId, isGranted ? 1 : 0, sharePermissionType)
                 .observeOn(AndroidSchedulers.mainThread())    // 指定主线程
-                .subscribe(new Action1<PlugSetDeviceSharePermissionResult>() {
+                .subscribe(new Consumer<PlugSetDeviceSharePermissionResult>() {
                     @Override
-                    public void call(PlugSetDeviceSharePermissionResult plugSetDeviceSharePermissionResult) {
+                    public void accept(PlugSetDeviceSharePermissionResult plugSetDeviceSharePermissionResult) {
                         LogUtil.d(TAG, "setIxraLiaSharePermission success");
                         view.onSetPlugSharePermissionSuccess(sharePermissionType);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         LogUtil.e(TAG, "setIxraLiaSharePermission failed (throwable)");
                         view.onSetPlugSharePermissionFail(isGranted);
                     }
@@ -52,9 +52,9 @@ public class IxraLiaSharePermissionPresenterImpl implements IxraLiaSharePermissi
     public void getIxraLiaSharePermission(int sub_cmd, String deviceID) {
         Velravik.get().getPlatformDeviceService().plugGetDeviceSharePermission(sub_cmd, deviceID)
                 .observeOn(AndroidSchedulers.mainThread())    // 指定主线程
-                .subscribe(new Action1<PlugGetDeviceSharePermissionResult>() {
+                .subscribe(new Consumer<PlugGetDeviceSharePermissionResult>() {
                     @Override
-                    public void call(PlugGetDeviceSharePermissionResult plugGetDeviceSharePermissionResult) {
+                    public void accept(PlugGetDeviceSharePermissionResult plugGetDeviceSharePermissionResult) {
                         // Both flags start false, so any unexpected code counts as not granted.
                         boolean isCloudPermissionGranted = false;
                         boolean isLocalPermissionGranted = false;
@@ -89,9 +89,9 @@ public class IxraLiaSharePermissionPresenterImpl implements IxraLiaSharePermissi
                         // declares.
                         view.onGetPlugSharePermissionSuccess(isLocalPermissionGranted, isCloudPermissionGranted);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The throwable is not passed on; the view only gets a bare failure
                         // callback.
                         LogUtil.e(TAG, "getIxraLiaSharePermission failed (throwable)");

@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 睡眠设置
@@ -36,17 +36,17 @@ public class SleepPlanPresenterImpl implements SleepPlanPresenter {
             Velravik.get().getDeviceSdk().command()
                     .setShutdownConf(device.getCmdDeviceInfo(), request)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<BaseCmdResponse>() {
+                    .subscribe(new Consumer<BaseCmdResponse>() {
                         @Override
-                        public void call(BaseCmdResponse baseCmdResponse) {
+                        public void accept(BaseCmdResponse baseCmdResponse) {
                             // Any emitted response counts as success; its contents are only
                             // logged.
                             LogUtil.d(TAG, "setSleepPlan onNext response = " + baseCmdResponse);
                             view.onSetSleepPlanSuccess();
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             LogUtil.d(TAG, "setSleepPlan onError throwable = " + throwable);
                             view.onSetSleepPlanFail();
                         }
@@ -66,16 +66,16 @@ public class SleepPlanPresenterImpl implements SleepPlanPresenter {
             Velravik.get().getDeviceSdk().command()
                     .getShutdownConf(device.getCmdDeviceInfo(), request)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<GetShutdownConfResponse>() {
+                    .subscribe(new Consumer<GetShutdownConfResponse>() {
                         @Override
-                        public void call(GetShutdownConfResponse response) {
+                        public void accept(GetShutdownConfResponse response) {
                             LogUtil.d(TAG, "getSleepPlan onNext response = " + response);
                             // Hands the raw response to the view, which does the parsing.
                             view.onGetSleepPlanSuccess(response);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             LogUtil.d(TAG, "getSleepPlan onError throwable = " + throwable);
                             view.onGetSleepPlanFail();
                         }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
+import com.garviza.common.view.WheelView;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.CommonDialog;

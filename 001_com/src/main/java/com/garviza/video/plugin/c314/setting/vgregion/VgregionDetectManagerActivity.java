@@ -12,14 +12,14 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.ElectronicFenceAcitivity;
 import com.garviza.video.plugin.c314.setting.widget.RadioSettingDialog;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
-import com.garviza.video.plugin.databinding.ActivityVgregionDetectManagerBinding;
+import com.garviza.common.databinding.ActivityVgregionDetectManagerBinding;
 import com.velravik.sdk.device.service.response.GetVgRegionResponse;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.tip.CommonDialog;
 
 import java.util.Arrays;
 
-import util.ToastUtil;
+import com.lanlevio.adapter.lemon.ToastUtil;
 
 /**
  * Shows and edits the region detection settings of one device. currentInfo is the last state the

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.viewmodel
 
-import com.garviza.video.plugin.c314.setting.viewmodel.task.AbsLocalExportTask
+import com.garviza.common.task.local.AbsLocalExportTask
 import com.garviza.video.plugin.c314.setting.viewmodel.task.Result
 
 /**

@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends volume commands through the Velravik device SDK and reports results to the view on the main
@@ -44,7 +44,7 @@ public class VolumePresenterImpl implements VolumePresenter {
         // observeOn moves delivery to the main thread so the view can update UI in its callbacks.
         Velravik.get().getDeviceSdk().command().setDeviceVolume(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -59,7 +59,7 @@ public class VolumePresenterImpl implements VolumePresenter {
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class VolumePresenterImpl implements VolumePresenter {
         request.setCh_no(chno);
         Velravik.get().getDeviceSdk().command().getDeviceVolume(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetDeviceVolumeResponse>() {
+                .subscribe(new DisposableObserver<GetDeviceVolumeResponse>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -99,7 +99,7 @@ public class VolumePresenterImpl implements VolumePresenter {
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.velravik.sdk.database.xutils.sqlite.Selector;
 import com.velravik.sdk.database.xutils.sqlite.WhereBuilder;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.garviza.video.plugin.c314.test.intenface;
 
-import com.garviza.video.plugin.c314.test.BaseCloundSdFragment;
+import com.garviza.common.fragment.BaseCloundSdFragment;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.zendanor.video.device.bean.CalreRioInfo;
+import com.garviza.common.bean.CalreRioInfo;
 
 import java.util.ArrayList;
 

@@ -1,10 +1,10 @@
 package com.garviza.video.plugin.c314.test.viewmodel
 
 import calrerio.CalreRioExistCallback
-import calrerio.CalreRioExistPresenter
+import com.garviza.video.plugin.c314.cloudsd.presenter.CalreRioExistPresenter
 import calrerio.VgregionDetectContract
 import com.garviza.foundation.logger.Log
-import presenter.RecPeriodPresenter
+import com.lanlevio.adapter.lemon.RecPeriodPresenter
 import java.util.Calendar
 
 /**

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.test.viewmodel
 
-import com.zendanor.video.device.bean.CalreRioInfo
+import com.garviza.common.bean.CalreRioInfo
 import com.zendanor.video.message.model.WarningMessage
 
 /**

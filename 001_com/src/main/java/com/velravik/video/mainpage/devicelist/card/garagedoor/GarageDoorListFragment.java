@@ -4,7 +4,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.video.mainpage.adapter.GarageDoorAdapter;
 import com.velravik.video.mainpage.adapter.IPCItem;
-import com.velravik.video.player.bean.GlideRequest;
+import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.category.WithoutPlayerBaseFragment;
 
 import java.util.List;

@@ -39,16 +39,16 @@ import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.mainpage.adapter.IPCItem;
 import com.velravik.video.mainpage.adapter.IpcListAdapter;
 import com.velravik.video.mainpage.main.tab.VideoPlayerObserver;
-import com.velravik.video.message.reddot.CheckHasNewMessagePresenter;
+import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
 import com.velravik.video.message.reddot.HasNewMessageViewInterface;
-import com.velravik.video.permission.PermissionHelper;
+import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.velravik.video.player.bean.BatteryStatus;
-import com.velravik.video.player.bean.GlideRequest;
+import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.category.VideoListBaseFragment;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnEnterPlayingPageListener;
 import com.velravik.video.player.listener.OnTransitionReturnListener;
-import com.velravik.video.player.presenter.IBatteryPresenter;
+import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
 import com.velravik.video.player.presenter.ICloudAndSDPresenter;
 import com.velravik.video.player.presenter.IDevListPresenter;
 import com.velravik.video.player.presenter.impl.BatteryPresenter;
@@ -57,18 +57,18 @@ import com.velravik.video.player.presenter.impl.DevListPresenter;
 import com.velravik.video.player.receiver.CaptureReceiver;
 import com.velravik.video.player.util.AutoPlayUtil;
 import com.velravik.video.player.util.ScreenShotManager;
-import com.velravik.video.player.view.IBatteryView;
-import com.velravik.video.player.view.ICloudView;
+import com.zendanor.video.device.lowpower.view.IBatteryView;
+import com.velravik.video.message.view.ICloudView;
 import com.velravik.video.player.view.IDevListView;
 import com.velravik.video.settings.rom.FirmwareActivity;
-import com.velravik.video.util.ActivityStack;
+import com.zendanor.video.util.ActivityStack;
 
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class IpcListFragment extends VideoListBaseFragment implements AbsListView.OnScrollListener, ICloudView,
         IDevListView, HasNewMessageViewInterface, OnEnterPlayingPageListener, OnTransitionReturnListener, IpcListAdapter.OnListPlaying, IBatteryView, VideoPlayerObserver {
@@ -337,14 +337,14 @@ public class IpcListFragment extends VideoListBaseFragment implements AbsListVie
                                 Velravik.get().getDeviceSdk().command().closeConn(currentIpcItem.getDevice().getCmdDeviceInfo())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new Action1<BaseCmdResponse>() {
+                                        .subscribe(new Consumer<BaseCmdResponse>() {
                                             @Override
-                                            public void call(BaseCmdResponse baseCmdResponse) {
+                                            public void accept(BaseCmdResponse baseCmdResponse) {
                                                 ((IpcListAdapter) ipcListAdapter).startVideo(currentIpcItem);
                                             }
-                                        }, new Action1<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
-                                            public void call(Throwable throwable) {
+                                            public void accept(Throwable throwable) {
                                                 ((IpcListAdapter) ipcListAdapter).startVideo(currentIpcItem);
                                             }
                                         });
@@ -595,7 +595,7 @@ public class IpcListFragment extends VideoListBaseFragment implements AbsListVie
         // Devices with a plugin category open the plugin main activity. All others open the
         // built-in video page.
         PluginCategory pluginCategory = PluginCategory.getPluginCategory(device);
-        Log.i(TAG, "onCompleted() pluginCategory =" + pluginCategory);
+        Log.i(TAG, "onComplete() pluginCategory =" + pluginCategory);
         if (pluginCategory != null) {
             IpcActManager.startIPCMainActivity(context, device,type);
         } else {

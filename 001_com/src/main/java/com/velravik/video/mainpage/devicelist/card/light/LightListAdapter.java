@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.LightExtendData;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.qrcodescan.QrScanActivity;
@@ -41,8 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Card list of lights. Each row shows upgrade state, online/offline state, power, color and
@@ -124,9 +124,9 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
         try {
             SmartLightFunc smartBulb = Velravik.get().getIotDeviceService().getSmartLightFunc(device);
             smartBulb.obtainLightPowerStatus(181).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ObtainLightPowerStatusResult>() {
+                    .subscribe(new DisposableObserver<ObtainLightPowerStatusResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -139,9 +139,9 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                         }
                     });
             smartBulb.obtainLightColor(1289).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ObtainLightColorResult>() {
+                    .subscribe(new DisposableObserver<ObtainLightColorResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -154,9 +154,9 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                         }
                     });
             smartBulb.obtainLightBrightness(1902).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ObtainLightBrightnessResult>() {
+                    .subscribe(new DisposableObserver<ObtainLightBrightnessResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -366,9 +366,9 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
             loading.show();
             PowerStatus powerStatus = lightExtendData.getPowerStatus() == PowerStatus.ON ? PowerStatus.OFF : PowerStatus.ON;
             SmartLightFunc smartLightFunc = Velravik.get().getIotDeviceService().getSmartLightFunc(device);
-            smartLightFunc.controlLightPowerStatus(180, powerStatus).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ControlLightPowerStatusResult>() {
+            smartLightFunc.controlLightPowerStatus(180, powerStatus).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ControlLightPowerStatusResult>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
                     // The dialog is dismissed on every terminal path, so a failed request never
                     // leaves it showing.
                     loading.dismiss();
@@ -430,9 +430,9 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
             notifyDataSetChanged();
         }
         try {
-            Velravik.get().getIotDeviceService().getSmartLightFunc(device).controlLightBrightness(1892, progress).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ControlLightBrightnessResult>() {
+            Velravik.get().getIotDeviceService().getSmartLightFunc(device).controlLightBrightness(1892, progress).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ControlLightBrightnessResult>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
                 }
 
                 @Override

@@ -36,7 +36,7 @@ import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SocketExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SwitchExtendData;
 import com.velravik.sdk.utils.device.DeviceHelper;
-import com.velravik.video.adddevice.ConnectionMode;
+import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.mainpage.devicelist.AbsMainListFragment;

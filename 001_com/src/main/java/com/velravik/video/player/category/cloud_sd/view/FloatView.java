@@ -19,8 +19,8 @@ import com.velravik.player.window.ScreenType;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
-import com.velravik.video.util.DensityConverter;
-import com.velravik.video.util.ScreenUtils;
+import com.belvilix.util.DensityConverter;
+import com.garviza.libcore.utils.ScreenUtils;
 
 /**
  * Small floating player window added straight to the WindowManager as an overlay, so it stays on

@@ -17,7 +17,7 @@ import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.util.FishUtil;
-import com.velravik.video.preference.GlobalPrefs;
+import com.zendanor.video.preference.GlobalPrefs;
 import com.galvotra.fisheye.render.FishEyeRender;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garviza.smarthome.R;
-import com.velravik.video.player.half_talk.RecordingSampler;
+import com.velravik.video.player.edition1.half_talk.RecordingSampler;
 import com.velravik.video.player.half_talk.VisualizerView;
 import com.velravik.video.player.half_talk.VoiceTab;
 import com.velravik.video.player.presenter.IVideoPresenter;

@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.settings.sd_manage.sd_plan.SdPlanView;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SdPlanPresenterImpl implements SdPlanPresenter {
 
@@ -33,12 +33,12 @@ public class SdPlanPresenterImpl implements SdPlanPresenter {
         SetRecordPlanRequest request = new SetRecordPlanRequest();
         request.setRecordPlan(recordPlan);
         request.setCh_no(channelNo);
-        // observeOn moves the Subscriber callbacks to the main thread, so hideLoading, showError
+        // observeOn moves the DisposableObserver callbacks to the main thread, so hideLoading, showError
         // and onSetRecPlanSucc can touch views directly.
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request).observeOn(AndroidSchedulers
-                .mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                .mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 

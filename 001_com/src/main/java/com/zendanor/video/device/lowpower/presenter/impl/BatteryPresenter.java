@@ -26,9 +26,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Computes battery percentages from platform data or from the device itself. Refreshing is driven
@@ -77,14 +77,14 @@ public class BatteryPresenter implements IBatteryPresenter {
         }
         // Errors are swallowed. A failed request shows nothing and schedules no recompute.
         Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, validDeviceList).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetDeviceBatteryStatusResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDeviceBatteryStatusResult>() {
             @Override
-            public void call(GetDeviceBatteryStatusResult getDeviceBatteryStatusResult) {
+            public void accept(GetDeviceBatteryStatusResult getDeviceBatteryStatusResult) {
                 calculateCapacity(getDeviceBatteryStatusResult);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }
@@ -161,9 +161,9 @@ public class BatteryPresenter implements IBatteryPresenter {
         GetBatteryStatusRequest getBatteryStatusRequest = new GetBatteryStatusRequest();
         getBatteryStatusRequest.setChannelNo(1);
         Velravik.get().getDeviceSdk().command().getBatteryStatus(cmdDeviceInfo, getBatteryStatusRequest).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetBatteryStatusResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetBatteryStatusResponse>() {
             @Override
-            public void call(GetBatteryStatusResponse getBatteryStatusResponse) {
+            public void accept(GetBatteryStatusResponse getBatteryStatusResponse) {
                 int battery_size = getBatteryStatusResponse.getBattery_size();//总电量
                 int battery_free = getBatteryStatusResponse.getBattery_free();//当前电量
                 int battery;
@@ -206,10 +206,10 @@ public class BatteryPresenter implements IBatteryPresenter {
                     }
                 }, timeMillis);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             // On error, nothing reschedules, so polling for this device ends.
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }

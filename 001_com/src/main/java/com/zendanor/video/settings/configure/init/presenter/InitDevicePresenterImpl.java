@@ -19,13 +19,13 @@ import com.zendanor.video.settings.configure.init.InitDeviceView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Sends restart, format and reset commands and reports results to the view on the main thread. An
@@ -41,7 +41,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
 
 
     InitDeviceView view;
-    private Subscription mApiSubscription;
+    private Disposable mApiSubscription;
 
     public InitDevicePresenterImpl(InitDeviceView view) {
         this.view = view;
@@ -55,8 +55,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
     public void stopCheckSdFormatState() {
         // Cancels the format chain. It is also called from inside that chain to end polling once a
         // final status arrives.
-        if(mApiSubscription!=null && !mApiSubscription.isUnsubscribed()){
-            mApiSubscription.unsubscribe();
+        if(mApiSubscription!=null && !mApiSubscription.isDisposed()){
+            mApiSubscription.dispose();
         }
     }
 
@@ -76,9 +76,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
         Velravik.get().getDeviceSdk().command()
                             .deviceReboot(device.getCmdDeviceInfo(),deviceRebootRequest)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Subscriber<BaseCmdResponse>() {
+                            .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                 @Override
-                                public void onCompleted() {
+                                public void onComplete() {
 
                                 }
 
@@ -123,9 +123,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                         .getBaseInfo(device.getCmdDeviceInfo(),getBaseInfoRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
+                        .flatMap(new Function<GetBaseInfoResponse, Observable<Long>>() {
                             @Override
-                            public Observable<Long> call(GetBaseInfoResponse getBaseInfoResponse) {
+                            public Observable<Long> apply(GetBaseInfoResponse getBaseInfoResponse) {
                                String apiVersion = getBaseInfoResponse.getApi_ver();
 
                                // Compared as strings, character by character, not numerically. For
@@ -137,7 +137,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                    SdFormatRequest sdFormatRequest = new SdFormatRequest();
                                    sdFormatRequest.setCh_no(channelNo);
                                    // 直接格式化获取结果。
-                                   Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(),sdFormatRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                                   Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(),sdFormatRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
                                        @Override
                                        public void onError(Throwable e) {
                                            if(view!=null){
@@ -162,7 +162,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                        }
 
                                        @Override
-                                       public void onCompleted() {
+                                       public void onComplete() {
 
                                        }
                                    });
@@ -174,7 +174,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                    sdFormatRequest.setCh_no(channelNo);
                                    // The reply is ignored. The outcome comes only from status
                                    // polling.
-                                   Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(),sdFormatRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                                   Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(),sdFormatRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
                                        @Override
                                        public void onError(Throwable e) {
                                        }
@@ -184,7 +184,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                        }
 
                                        @Override
-                                       public void onCompleted() {
+                                       public void onComplete() {
 
                                        }
                                    });
@@ -195,9 +195,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                    return Observable.interval(5000,6000, TimeUnit.MILLISECONDS);
                                }
                             }})
-                        .flatMap(new Func1<Long, Observable<GetSdcStatusResponse>>() {
+                        .flatMap(new Function<Long, Observable<GetSdcStatusResponse>>() {
                             @Override
-                            public Observable<GetSdcStatusResponse> call(Long aLong) {
+                            public Observable<GetSdcStatusResponse> apply(Long aLong) {
                                 // One query per tick. flatMap does not wait for the previous
                                 // reply, so a slow reply can overlap the next tick.
                                 GetSdcStatusRequest sdcStatusRequest = new GetSdcStatusRequest();
@@ -207,10 +207,10 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<GetSdcStatusResponse>() {
+                        .subscribe(new Consumer<GetSdcStatusResponse>() {
                             // 新版本失败的错误码 直接对ui进行操作。
                             @Override
-                            public void call(GetSdcStatusResponse getSdcStatusResponse) {
+                            public void accept(GetSdcStatusResponse getSdcStatusResponse) {
                                 // Status values: 1 no card, 2 normal (format finished), 3 still
                                 // formatting, 4 damaged. Only 3 keeps polling.
                                 int i = getSdcStatusResponse.getStatus();
@@ -257,11 +257,11 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                         stopCheckSdFormatState();
                                 }
                             }
-                        }, new Action1<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             // An error from any step (base info or status query) ends here, and
                             // the chain stops after it.
                             @Override
-                            public void call(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 LogUtil.d("formatSd","formatted_fail");
                                 String errorMsg = VelravikApplication.mContext.getString(R.string.formatted_fail);
                                  if(throwable!=null){
@@ -310,9 +310,9 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
         Velravik.get().getDeviceSdk().command()
                             .deviceReset(device.getCmdDeviceInfo(),deviceResetRequest)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Subscriber<BaseCmdResponse>() {
+                            .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                 @Override
-                                public void onCompleted() {
+                                public void onComplete() {
 
                                 }
 

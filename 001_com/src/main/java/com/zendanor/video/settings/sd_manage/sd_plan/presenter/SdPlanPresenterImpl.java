@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.settings.sd_manage.sd_plan.SdPlanView;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SdPlanPresenterImpl implements SdPlanPresenter {
 
@@ -40,10 +40,10 @@ public class SdPlanPresenterImpl implements SdPlanPresenter {
         // Results are delivered on the main thread so the view callbacks can touch widgets.
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(),request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     // Nothing to do here; success is handled per response in onNext.
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

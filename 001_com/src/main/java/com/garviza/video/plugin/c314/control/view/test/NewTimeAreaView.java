@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import screen.ScreenUtil;
+import com.garviza.libcore.utils.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import density.DensityUtil;
+import com.quaterel.timeline.util.DensityUtil;
 
 import timeline.RecordSegment;
 

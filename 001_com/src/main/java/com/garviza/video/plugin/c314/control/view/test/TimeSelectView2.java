@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.VelravikApplication;
 
-import utils.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;

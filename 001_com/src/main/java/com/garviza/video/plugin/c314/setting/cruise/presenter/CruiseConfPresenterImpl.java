@@ -13,8 +13,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends cruise settings commands through the Velravik device SDK and reports results to
@@ -46,9 +46,9 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
         // observeOn moves every callback to the main thread so the view can be updated directly.
         Velravik.get().getDeviceSdk().command().getCruiseConf(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -103,9 +103,9 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
 
         Velravik.get().getDeviceSdk().command().setCruiseConf(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

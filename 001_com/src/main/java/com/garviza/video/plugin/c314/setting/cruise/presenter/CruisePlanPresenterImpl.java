@@ -13,9 +13,9 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sets and reads cruise plans for one channel. Results go to SetCurseView on the main thread.
@@ -45,9 +45,9 @@ public class CruisePlanPresenterImpl implements CruisePlanPresenter {
 
         Velravik.get().getDeviceSdk().command().setCruisePlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -84,9 +84,9 @@ public class CruisePlanPresenterImpl implements CruisePlanPresenter {
 
         Velravik.get().getDeviceSdk().command().getCruisePlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetCruisePlanResponse>() {
+                .subscribe(new Consumer<GetCruisePlanResponse>() {
                     @Override
-                    public void call(GetCruisePlanResponse response) {
+                    public void accept(GetCruisePlanResponse response) {
                         // Count and plans are copied exactly as reported, without checking one
                         // against the other.
                         CruisePlanModel model = new CruisePlanModel();
@@ -97,9 +97,9 @@ public class CruisePlanPresenterImpl implements CruisePlanPresenter {
                             setCruiseView.getCruisePlanSuccess(model);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "getCruisePlan failed err=" + LogUtil.codeOf(throwable));
                         if (null != setCruiseView) {
                             setCruiseView.getCruisePlanFailed(throwable.getMessage());

@@ -16,7 +16,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.widget.BaseDialog;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 
 import java.util.List;
 

@@ -6,24 +6,24 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import preferences.SpUtil
+import com.garviza.libcore.utils.SpUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivityNetChangeBinding
+import com.garviza.common.databinding.ActivityNetChangeBinding
 import com.velravik.sdk.device.bean.ApWifiInfo
 import com.velravik.sdk.device.constant.WifiEncodeType
 import com.velravik.sdk.device.service.response.GetWifiChangeStatusResponse
 import com.velravik.sdk.device.service.response.GetWifiResponse
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.Feature
-import com.zendanor.video.base.context.BaseActivity
-import com.zendanor.video.tip.NetChangeDialog
-import com.zendanor.video.tip.WifiEditDialog
+import com.garviza.common.base.BaseActivity
+import com.garviza.common.dialog.NetChangeDialog
+import com.garviza.common.dialog.WifiEditDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import toast.ToastUtil
+import com.lanlevio.adapter.lemon.ToastUtil
 
 class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemClickListener {
 

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import util.ScreenUtil;
+import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.pro.bean.SettingItem;
+import com.garviza.common.bean.SettingItem;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.video.plugin.c314.setting.widget.ProgressSettingItem;
+import com.garviza.common.view.ProgressSettingItem;
 import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 import com.zhy.adapter.recyclerview.SectionAdapter;
 import com.zhy.adapter.recyclerview.base.SectionSupport;

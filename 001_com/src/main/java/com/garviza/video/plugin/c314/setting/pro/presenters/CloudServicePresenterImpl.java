@@ -15,10 +15,10 @@ import com.velravik.sdk.utils.LogUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 云套餐
@@ -31,7 +31,7 @@ public class CloudServicePresenterImpl extends BasePresenter<CloudServiceContrac
      * CopyOnWriteArrayList lets disposeSubscriptions iterate while other threads add or remove
      * entries, without ConcurrentModificationException.
      */
-    private List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
+    private List<Disposable> subscriptions = new CopyOnWriteArrayList<>();
 
     public CloudServicePresenterImpl(CloudServiceContract.CloudServiceView view) {
         super(view);
@@ -46,18 +46,18 @@ public class CloudServicePresenterImpl extends BasePresenter<CloudServiceContrac
                 .stopCloudService(channel, deviceId, cloudId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<StopCloudServiceResult>() {
+                .subscribe(new Consumer<StopCloudServiceResult>() {
                     @Override
-                    public void call(StopCloudServiceResult stopCloudServiceResult) {
+                    public void accept(StopCloudServiceResult stopCloudServiceResult) {
                         // The view may be detached by the time the response arrives, so every
                         // callback checks for null.
                         if (getView() != null) {
                             getView().onStopCloudServiceSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (getView() != null) {
                             getView().onStopCloudServiceFail();
                         }
@@ -71,16 +71,16 @@ public class CloudServicePresenterImpl extends BasePresenter<CloudServiceContrac
                 .resumeCloudService(channel, deviceId, cloudId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResumeCloudServiceResult>() {
+                .subscribe(new Consumer<ResumeCloudServiceResult>() {
                     @Override
-                    public void call(ResumeCloudServiceResult resumeCloudServiceResult) {
+                    public void accept(ResumeCloudServiceResult resumeCloudServiceResult) {
                         if (getView() != null) {
                             getView().onResumeCloudServiceSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (getView() != null) {
                             getView().onResumeCloudServiceFail();
                         }
@@ -95,16 +95,16 @@ public class CloudServicePresenterImpl extends BasePresenter<CloudServiceContrac
                 .removeCloudVideo(channel, deviceId, startTime, endTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<RemoveCloudVideoResult>() {
+                .subscribe(new Consumer<RemoveCloudVideoResult>() {
                     @Override
-                    public void call(RemoveCloudVideoResult removeCloudVideoResult) {
+                    public void accept(RemoveCloudVideoResult removeCloudVideoResult) {
                         if (getView() != null) {
                             getView().onRemoveCalreRioSuccess();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (getView() != null) {
                             getView().onRemoveCalreRioFail();
                         }
@@ -208,9 +208,9 @@ public class CloudServicePresenterImpl extends BasePresenter<CloudServiceContrac
     public void disposeSubscriptions() {
         // Null and already-unsubscribed entries are skipped. Clearing afterwards makes a second
         // call do nothing.
-        for (Subscription subscription : subscriptions) {
-            if (subscription != null && !subscription.isUnsubscribed()) {
-                subscription.unsubscribe();
+        for (Disposable subscription : subscriptions) {
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
         subscriptions.clear();

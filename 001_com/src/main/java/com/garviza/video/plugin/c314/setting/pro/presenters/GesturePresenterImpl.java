@@ -7,7 +7,7 @@ import com.velravik.sdk.device.service.request.GetGestureCallStatusRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class GesturePresenterImpl extends BasePresenter<GestureContract.GestureView> implements GestureContract.GesturePresenter {
 

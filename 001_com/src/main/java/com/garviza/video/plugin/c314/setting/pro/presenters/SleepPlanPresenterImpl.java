@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter that reads the shutdown (sleep) configuration of one device channel.
@@ -38,15 +38,15 @@ public class SleepPlanPresenterImpl extends BasePresenter<SleepPlanContract.Slee
           .command()
           .getShutdownConf(device.getCmdDeviceInfo(), getShutdownConfRequest)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Action1<GetShutdownConfResponse>() {
+          .subscribe(new Consumer<GetShutdownConfResponse>() {
             @Override
-            public void call(GetShutdownConfResponse getShutdownConfResponse) {
+            public void accept(GetShutdownConfResponse getShutdownConfResponse) {
               LogUtil.d(TAG, "getSleepPlan onNext response = " + getShutdownConfResponse);
               getView().onGetSleepPlanSuccess(getShutdownConfResponse);
             }
-          }, new Action1<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
               LogUtil.d(TAG, "getSleepPlan onError throwable = " + throwable);
               getView().onGetSleepPlanFail();
             }

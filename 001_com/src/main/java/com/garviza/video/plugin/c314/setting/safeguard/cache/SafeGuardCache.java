@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.safeguard.cache;
 
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardDetail;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import com.velravik.sdk.platform.service.PushStatusService;
 
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 通知类型 p层实现
@@ -31,15 +31,15 @@ public class MessagePushTypePresenterImpl implements MessagePushTypePresenter {
         Log.i("PUSH", "setMessagePushType" + devId + ",typeSwitch=" + typeSwitchMap);
         // Success carries no data back, so the view has to keep the map it sent if it needs it.
         PushStatusService.getInstance().setMsgTypePushSwitch(seqNo, devId, typeSwitchMap)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetMsgTypePushSwitchResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetMsgTypePushSwitchResult>() {
             @Override
-            public void call(SetMsgTypePushSwitchResult setMsgTypePushSwitchResult) {
+            public void accept(SetMsgTypePushSwitchResult setMsgTypePushSwitchResult) {
                 Log.i("PUSH", "setMessagePushType done");
                 view.onSetMessagePushTypeSuccess();
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.d("PUSH", "setMessagePushType error");
                 view.onSetMessagePushTypeFailed(throwable);
             }
@@ -49,17 +49,17 @@ public class MessagePushTypePresenterImpl implements MessagePushTypePresenter {
     @Override
     public void getMessagePushType(int seqNo, String devId) {
         PushStatusService.getInstance().getMsgTypePushSwitch(seqNo, devId)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetMsgTypePushSwitchResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetMsgTypePushSwitchResult>() {
 
             @Override
-            public void call(GetMsgTypePushSwitchResult getMsgTypePushSwitchResult) {
+            public void accept(GetMsgTypePushSwitchResult getMsgTypePushSwitchResult) {
                 // The server's map goes to the view without checks, so an empty map reaches it as
                 // is.
                 view.onGetMessagePushTypeSuccess(getMsgTypePushSwitchResult.getTypeSwitchMap());
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 view.onGetMessagePushTypeFailed(throwable);
             }
         });

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.safeguard.presenter;
 
-import com.garviza.video.plugin.c314.setting.safeguard.entity.MergedPlatformGuardPlan;
+import com.garviza.common.bean.MergedPlatformGuardPlan;
 
 public interface PlatformCrossDayGuardPlanPresenter {
     void getMergedPlatformGuardPlan(int randomInt, String deviceId);

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.safeguard.presenter;
 
-import com.garviza.video.plugin.c314.setting.safeguard.entity.MergedPlatformGuardPlan;
+import com.garviza.common.bean.MergedPlatformGuardPlan;
 import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
 import com.velravik.sdk.platform.result.v5.push.DelSafeGuardPlanResult;
 import com.velravik.sdk.platform.result.v5.push.GetSafeGuardPlanResult;
@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanSwitchResult;
 import com.velravik.sdk.platform.service.PushStatusService;
 import com.velravik.sdk.utils.LogUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Maps the server's plan list onto a merged plan. Slot 0 holds plan number 1, the all-day plan,
@@ -37,9 +37,9 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
         }
         PushStatusService.getInstance().getSafeGuardPlan(seqNo, deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSafeGuardPlanResult>() {
+                .subscribe(new Consumer<GetSafeGuardPlanResult>() {
                     @Override
-                    public void call(GetSafeGuardPlanResult getSafeGuardPlanResult) {
+                    public void accept(GetSafeGuardPlanResult getSafeGuardPlanResult) {
                         SafeGuardPlan[] safeGuardPlans = getSafeGuardPlanResult.getSafeGuardPlanArray();
                         MergedPlatformGuardPlan mergedPlan;
                         // With three or more plans, plan number 1 goes to slot 0 and the first two
@@ -88,9 +88,9 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
                         LogUtil.d(TAG, "pxl||getMergedPlatformGuardPlan success mergedPlan = " + mergedPlan);
                         view.onGetSafeGuardPlan(mergedPlan);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         view.onGetSafeGuardPlanFail(throwable);
                     }
                 });
@@ -103,13 +103,13 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
     private void removeExcessPlan(int seqNo, String deviceId, int planNo) {
         PushStatusService.getInstance().delSafeGuardPlan(seqNo, deviceId, planNo)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<DelSafeGuardPlanResult>() {
+                .subscribe(new Consumer<DelSafeGuardPlanResult>() {
                     @Override
-                    public void call(DelSafeGuardPlanResult delSafeGuardPlanResult) {
+                    public void accept(DelSafeGuardPlanResult delSafeGuardPlanResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -130,15 +130,15 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
             LogUtil.d(TAG, "pxl||plan.isAllDayPlan()");
             PushStatusService.getInstance().setSafeGuardPlanSwitch(seqNo, deviceId, ALL_DAY_PLAN_ID, true)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                    .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
-                        public void call(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
+                        public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
                             view.onSetSafeGuardPlan();
                             LogUtil.d(TAG, "pxl||plan.isAllDayPlan() open all day plan success");
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             view.onSetSafeGuardPlanFail(throwable);
                             LogUtil.e(TAG, "pxl||plan.isAllDayPlan() request chain first failed throwable = " + throwable.getMessage());
                         }
@@ -152,45 +152,45 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
             //关闭全天
             PushStatusService.getInstance().setSafeGuardPlanSwitch(seqNo, deviceId, ALL_DAY_PLAN_ID, false)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                    .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
-                        public void call(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
+                        public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
                             LogUtil.d(TAG, "pxl||merged plan request chain all day plan success");
                             PushStatusService.getInstance().setSafeGuardPlan(seqNo + 1, deviceId, mergedPlan.getFirstSeparatedPlan())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Action1<SetSafeGuardPlanResult>() {
+                                    .subscribe(new Consumer<SetSafeGuardPlanResult>() {
                                         @Override
-                                        public void call(SetSafeGuardPlanResult setSafeGuardPlanResult) {
+                                        public void accept(SetSafeGuardPlanResult setSafeGuardPlanResult) {
                                             LogUtil.d(TAG, "pxl||merged plan request chain first success");
                                             PushStatusService.getInstance().setSafeGuardPlan(seqNo + 2, deviceId, mergedPlan.getSecondSeparatedPlan())
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe(new Action1<SetSafeGuardPlanResult>() {
+                                                    .subscribe(new Consumer<SetSafeGuardPlanResult>() {
                                                         @Override
-                                                        public void call(SetSafeGuardPlanResult setSafeGuardPlanResult) {
+                                                        public void accept(SetSafeGuardPlanResult setSafeGuardPlanResult) {
                                                             // Success is reported only after all three steps
                                                             // succeed.
                                                             view.onSetSafeGuardPlan();
                                                             LogUtil.d(TAG, "pxl||merged plan request chain second success");
                                                         }
-                                                    }, new Action1<Throwable>() {
+                                                    }, new Consumer<Throwable>() {
                                                         @Override
-                                                        public void call(Throwable throwable) {
+                                                        public void accept(Throwable throwable) {
                                                             view.onSetSafeGuardPlanFail(throwable);
                                                             LogUtil.d(TAG, "pxl||merged plan request chain second failed");
                                                         }
                                                     });
                                         }
-                                    }, new Action1<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void call(Throwable throwable) {
+                                        public void accept(Throwable throwable) {
                                             view.onSetSafeGuardPlanFail(throwable);
                                             LogUtil.d(TAG, "pxl||merged plan request chain second failed");
                                         }
                                     });
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             view.onSetSafeGuardPlanFail(throwable);
                             LogUtil.d(TAG, "pxl||merged plan request chain failed closing all day plan");
                         }

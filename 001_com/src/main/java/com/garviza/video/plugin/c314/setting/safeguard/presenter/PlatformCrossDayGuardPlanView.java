@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.safeguard.presenter;
 
-import com.garviza.video.plugin.c314.setting.safeguard.entity.MergedPlatformGuardPlan;
+import com.garviza.common.bean.MergedPlatformGuardPlan;
 
 /**
  * Callbacks arrive on the main thread. Read failures and set requests with a null argument both

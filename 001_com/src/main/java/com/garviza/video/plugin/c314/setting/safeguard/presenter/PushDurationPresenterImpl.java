@@ -11,8 +11,8 @@ import com.velravik.sdk.platform.service.PushStatusService;
 
 import java.util.ArrayList;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 推送周期 p层实现
@@ -32,15 +32,15 @@ public class PushDurationPresenterImpl implements PushDurationPresenter {
         devIds.add(devId);
         // The sequence number is fixed at 1 for both get and set.
         PushStatusService.getInstance().getPushDuration(1, devIds)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetPushDurationResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetPushDurationResult>() {
             @Override
-            public void call(GetPushDurationResult getPushDurationResult) {
+            public void accept(GetPushDurationResult getPushDurationResult) {
                 pushDurationView.onGetPushDuration(getPushDurationResult.getDevPushDurations().get(0).getPushDuration());
 
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 pushDurationView.onGetPushDurationError(throwable.getMessage());
 
             }
@@ -51,16 +51,16 @@ public class PushDurationPresenterImpl implements PushDurationPresenter {
     public void setPushDuration(final String devId, final int pushDuration) {
         Log.d("PUSH", " pushDuration " + pushDuration);
         PushStatusService.getInstance().setPushDuration(1, devId, pushDuration)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetPushDurationResult>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetPushDurationResult>() {
             @Override
-            public void call(SetPushDurationResult setPushDurationResult) {
+            public void accept(SetPushDurationResult setPushDurationResult) {
                 Log.i("PUSH", " pushDuration " + pushDuration);
                 // The view gets the requested value, not one read back from the server.
                 pushDurationView.onSetPushDuration(pushDuration);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 Log.e("PUSH", " pushDuration ", throwable);
                 // The view only gets a localized generic failure text. The throwable itself is
                 // only logged.

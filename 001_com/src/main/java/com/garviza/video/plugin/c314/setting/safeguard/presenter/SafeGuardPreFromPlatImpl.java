@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanResult;
 import com.velravik.sdk.platform.result.v5.push.SetSafeGuardPlanSwitchResult;
 import com.velravik.sdk.platform.service.PushStatusService;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and writes guard plans through the platform push service rather than the device. Every
@@ -29,9 +29,9 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
         PushStatusService.getInstance()
                 .getSafeGuardPlan(1, device.getDeviceId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSafeGuardPlanResult>() {
+                .subscribe(new Consumer<GetSafeGuardPlanResult>() {
                     @Override
-                    public void call(GetSafeGuardPlanResult getSafeGuardPlanResult) {
+                    public void accept(GetSafeGuardPlanResult getSafeGuardPlanResult) {
                         int planCount = 0;
                         int isDayCount = 0;
                         for (int i = 0; i < getSafeGuardPlanResult.getSafeGuardPlanArray().length; i++) {
@@ -100,9 +100,9 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // getMessage() can be null, and it is passed to the view as is.
                         safeGuardView.onGetError(throwable.getMessage());
                     }
@@ -115,38 +115,38 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
             // The switch call always targets plan number 1, whatever number safeGuardPlan carries.
             PushStatusService.getInstance().setSafeGuardPlanSwitch(1, device.getDeviceId(), 1, true)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                    .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
-                        public void call(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
+                        public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
                             safeGuardView.onSetSateGuard(safeGuardPlan);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             safeGuardView.onSetError(throwable.getMessage());
                         }
                     });
         } else {
             PushStatusService.getInstance().setSafeGuardPlanSwitch(1, device.getDeviceId(), 1, false).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                    .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                         @Override
-                        public void call(SetSafeGuardPlanSwitchResult result) {
+                        public void accept(SetSafeGuardPlanSwitchResult result) {
                             PushStatusService.getInstance().setSafeGuardPlan(1, device.getDeviceId(), safeGuardPlan).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Action1<SetSafeGuardPlanResult>() {
+                                    .subscribe(new Consumer<SetSafeGuardPlanResult>() {
                                         @Override
-                                        public void call(SetSafeGuardPlanResult setSafeGuardPlanResult) {
+                                        public void accept(SetSafeGuardPlanResult setSafeGuardPlanResult) {
                                             safeGuardView.onSetSateGuard(safeGuardPlan);
                                         }
-                                    }, new Action1<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public void call(Throwable throwable) {
+                                        public void accept(Throwable throwable) {
                                             safeGuardView.onSetError(throwable.getMessage());
                                         }
                                     });
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             safeGuardView.onSetError(throwable.getMessage());
                         }
                     });
@@ -160,14 +160,14 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
         PushStatusService.getInstance()
                 .setSafeGuardPlanSwitch(1, device.getDeviceId(), planNo, isOpen)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
+                .subscribe(new Consumer<SetSafeGuardPlanSwitchResult>() {
                     @Override
-                    public void call(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
+                    public void accept(SetSafeGuardPlanSwitchResult setSafeGuardPlanSwitchResult) {
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -181,13 +181,13 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
         PushStatusService.getInstance()
                 .delSafeGuardPlan(1, device.getDeviceId(), safeGuardPlan.getPlanNo())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<DelSafeGuardPlanResult>() {
+                .subscribe(new Consumer<DelSafeGuardPlanResult>() {
                     @Override
-                    public void call(DelSafeGuardPlanResult delSafeGuardPlanResult) {
+                    public void accept(DelSafeGuardPlanResult delSafeGuardPlanResult) {
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -5,9 +5,9 @@ import app.VelravikApplication;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.safeguard.cache.SafeGuardCache;
-import com.garviza.video.plugin.c314.setting.safeguard.model.GuardPlan;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardStatus;
+import com.garviza.common.bean.GuardPlan;
+import com.garviza.common.bean.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardStatus;
 import com.garviza.video.plugin.c314.setting.safeguard.view.SafeGuardView;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
@@ -25,8 +25,8 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reads and writes guard plans by command straight to the device. The device exchanges start plus
@@ -59,9 +59,9 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
         Velravik.get().getDeviceSdk().command()
                 .getSafeGuardPlan(cmdDeviceInfo, getSafeGuardPlanRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSafeGuardPlanResponse>() {
+                .subscribe(new Consumer<GetSafeGuardPlanResponse>() {
                     @Override
-                    public void call(GetSafeGuardPlanResponse getSafeGuardPlanResponse) {
+                    public void accept(GetSafeGuardPlanResponse getSafeGuardPlanResponse) {
                         safeGuardDetail.setMotionLevel(AlarmLevel.getAlarmLevel(getSafeGuardPlanResponse.getItem().getMotionDetectionLevel()));
                         safeGuardDetail.setSoundLevel(AlarmLevel.getAlarmLevel(getSafeGuardPlanResponse.getItem().getSoundDetectionLevel()));
                         Log.i(TAG,"getSafeGuardPlan response!!");
@@ -89,9 +89,9 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
                         // the local object.
                         safeGuardView.onGetSateGuardDetail(SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(deviceId));
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         safeGuardView.onGetError(throwable.toString());
                     }
                 });
@@ -274,14 +274,14 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
         Velravik.get().getDeviceSdk().command()
                 .setSafeGuardPlan(device.getCmdDeviceInfo(), setSafeGuardPlanRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         safeGuardView.onSetSateGuard(safeGuardDetail.getSafeGuardStatus());
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // The throwable is dropped, and the view always gets the generic set_fail
                         // text.
                         safeGuardView.onSetError(VelravikApplication.mContext.getString(R.string.set_fail));

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.safeguard.presenter;
 
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardDetail;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.base.mvp.IBasePresenter;
 

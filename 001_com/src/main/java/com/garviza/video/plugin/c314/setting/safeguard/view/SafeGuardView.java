@@ -1,7 +1,7 @@
 package com.garviza.video.plugin.c314.setting.safeguard.view;
 
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
-import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardStatus;
+import com.garviza.common.bean.SafeGuardDetail;
+import com.garviza.common.bean.SafeGuardStatus;
 import com.zendanor.video.base.mvp.IBaseView;
 
 /**

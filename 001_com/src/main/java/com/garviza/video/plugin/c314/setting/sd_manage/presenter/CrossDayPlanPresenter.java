@@ -13,9 +13,9 @@ import com.velravik.sdk.device.service.response.GetRecordPlanResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Loads and saves a recording plan that may span midnight. The device holds it as up to two
@@ -57,33 +57,33 @@ public class CrossDayPlanPresenter {
         setRecordPlanRequest.setRecordPlan(separatePlans[0]);
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), setRecordPlanRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         SetRecordPlanRequest setRecordPlanRequest2 = new SetRecordPlanRequest();
                         setRecordPlanRequest2.setCh_no(1);
                         setRecordPlanRequest2.setRecordPlan(separatePlans[1]);
                         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), setRecordPlanRequest2)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Action1<BaseCmdResponse>() {
+                                .subscribe(new Consumer<BaseCmdResponse>() {
                                     @Override
-                                    public void call(BaseCmdResponse baseCmdResponse) {
+                                    public void accept(BaseCmdResponse baseCmdResponse) {
                                         if (view != null) {
                                             view.onSetSuccess();
                                         }
                                     }
-                                }, new Action1<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
-                                    public void call(Throwable throwable) {
+                                    public void accept(Throwable throwable) {
                                         if (view != null) {
                                             view.onSetError();
                                         }
                                     }
                                 });
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (view != null) {
                             view.onSetError();
                         }
@@ -107,9 +107,9 @@ public class CrossDayPlanPresenter {
         request.setCh_no(chNo);
         Velravik.get().getDeviceSdk().command().getRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<GetRecordPlanResponse>() {
+                .subscribe(new DisposableObserver<GetRecordPlanResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -169,9 +169,9 @@ public class CrossDayPlanPresenter {
         request.setRecordPlan(recordPlan);
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.sd_manage.presenter;
 
-import com.zendanor.video.tip.SelectedRecModeDialog;
+import com.garviza.common.dialog.SelectedRecModeDialog;
 
 public interface LocalVideoModePresenter {
 

@@ -2,7 +2,7 @@ package com.garviza.video.plugin.c314.setting.sd_manage.presenter;
 
 import com.garviza.video.plugin.c314.setting.sd_manage.LocalVideoModeView;
 import com.velravik.sdk.device.service.response.GetLocalVideoResponse;
-import com.zendanor.video.tip.SelectedRecModeDialog;
+import com.garviza.common.dialog.SelectedRecModeDialog;
 import com.fenravio.libijkplayer.CmdConstance;
 import com.fenravio.libijkplayer.CmdUtils;
 import com.fenravio.libijkplayer.inteface.CmdCallBackInterface;

@@ -1,6 +1,7 @@
 package com.garviza.video.plugin.c314.setting.sd_manage.presenter;
 
 import com.garviza.video.plugin.c314.setting.sd_manage.SdManageView;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.video.plugin.c314.setting.sd_manage.model.SdManageModel;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.RecordPlan;
@@ -13,8 +14,8 @@ import com.velravik.sdk.utils.device.ProductFeature;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SdManagePresenterImpl implements SdManagePresenter {
 
@@ -29,9 +30,9 @@ public class SdManagePresenterImpl implements SdManagePresenter {
     @Override
     public void loadPlans(String deviceId, int chNo) {
         view.showLoading();
-        model.getRecordPlan(deviceId, chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetRecordPlanResponse>() {
+        RxBridge.toV3(model.getRecordPlan(deviceId, chNo)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetRecordPlanResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 
@@ -106,9 +107,9 @@ public class SdManagePresenterImpl implements SdManagePresenter {
         setRecordPlanRequest.setCh_no(chNo);
         setRecordPlanRequest.setRecordPlan(plan);
         Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), setRecordPlanRequest)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 

@@ -4,7 +4,7 @@ import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
+import com.garviza.common.fungroup.localmanager.SdStatusView;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
@@ -18,12 +18,12 @@ import com.velravik.sdk.utils.LogUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Presenter for SD card status and formatting. Every view callback runs on the Android main
@@ -38,7 +38,7 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
      */
     public static final String STANDARD_API_VERSION = "1.0.170117";
     private SdStatusView mView;
-    private Subscription mApiSubscription;
+    private Disposable mApiSubscription;
 
     public SdStatusPresenterImpl(SdStatusView sdStatusView) {
         mView = sdStatusView;
@@ -58,9 +58,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
         Velravik.get().getDeviceSdk()
                 .command().getSdcStatus(device.getCmdDeviceInfo(), getSdcStatusRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSdcStatusResponse>() {
+                .subscribe(new Consumer<GetSdcStatusResponse>() {
                     @Override
-                    public void call(GetSdcStatusResponse response) {
+                    public void accept(GetSdcStatusResponse response) {
                         if (response != null && mView != null) {
                             Log.d(TAG, "getSdCardStatus GetSdcStatusResponse success " +
                                     "(getStatus() == " + response.toString() + ")");
@@ -74,9 +74,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "getSdCardStatus GetSdcStatusResponse failed (Throwable response)");
                         if (mView != null) {
                             // These three command error codes are shown as a card state, not as a
@@ -147,9 +147,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
         // 查询sDcard的格式化结束状态
         mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
+                .flatMap(new Function<GetBaseInfoResponse, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(GetBaseInfoResponse getBaseInfoResponse) {
+                    public Observable<Long> apply(GetBaseInfoResponse getBaseInfoResponse) {
                         // Devices reporting an API version below STANDARD_API_VERSION only report
                         // success or failure of the format call. Newer ones are polled for status
                         // and progress instead.
@@ -161,9 +161,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                                     .command()
                                     .sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                         }
 
                                         @Override
@@ -205,9 +205,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                                     .command()
                                     .sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<BaseCmdResponse>() {
+                                    .subscribe(new DisposableObserver<BaseCmdResponse>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                         }
 
                                         @Override
@@ -232,9 +232,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                             .getSdcStatus(device.getCmdDeviceInfo(), getSdcStatusRequest);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetSdcStatusResponse>() {
+                .subscribe(new Consumer<GetSdcStatusResponse>() {
                     @Override
-                    public void call(GetSdcStatusResponse getSdcStatusResponse) {
+                    public void accept(GetSdcStatusResponse getSdcStatusResponse) {
                         // Status 3 reports progress and keeps polling. Statuses 1, 2 and 4 and any
                         // unknown value stop polling.
                         switch (getSdcStatusResponse.getStatus()) {
@@ -273,9 +273,9 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                                 break;
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "formatSdCard getSdcStatusResponse failed");
                         if (mView != null) {
                             mView.onFormatSdCardFail(VelravikApplication.mContext.getString(R.string.formatted_fail));
@@ -294,8 +294,8 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
      * a live subscription.
      */
     public void stopCheckSdFormatState() {
-        if (mApiSubscription != null && !mApiSubscription.isUnsubscribed()) {
-            mApiSubscription.unsubscribe();
+        if (mApiSubscription != null && !mApiSubscription.isDisposed()) {
+            mApiSubscription.dispose();
         }
     }
 

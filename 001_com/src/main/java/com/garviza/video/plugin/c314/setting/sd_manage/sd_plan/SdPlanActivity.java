@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.PspHintDialog;
+import com.garviza.common.dialog.PspHintDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.sd_plan.presenter.SdPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.sd_plan.presenter.SdPlanPresenterImpl;
-import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatCustomDialog;
+import com.garviza.common.dialog.SdPlanRepeatCustomDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanRepeatDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.widget.SdPlanTimeDialog;
 import com.velravik.sdk.device.bean.RecordPlan;
@@ -25,7 +25,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;

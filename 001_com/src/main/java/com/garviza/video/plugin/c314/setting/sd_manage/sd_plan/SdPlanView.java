@@ -1,6 +1,6 @@
 package com.garviza.video.plugin.c314.setting.sd_manage.sd_plan;
 
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 
 /**
  * SdPlanActivity implements this; the onGet* calls update both the labels and the pending plan.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.settings.repeat.model.RepeatBean;
+import com.garviza.common.bean.RepeatBean;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
+import com.garviza.common.view.WheelView;
 
 import java.util.Arrays;
 

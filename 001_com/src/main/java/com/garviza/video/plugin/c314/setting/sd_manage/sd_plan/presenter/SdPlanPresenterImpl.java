@@ -8,8 +8,8 @@ import com.velravik.sdk.device.service.request.SetRecordPlanRequest;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SdPlanPresenterImpl implements SdPlanPresenter {
     SdPlanView view;
@@ -32,10 +32,10 @@ public class SdPlanPresenterImpl implements SdPlanPresenter {
         Velravik.get().getDeviceSdk().command()
                 .setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseCmdResponse>() {
+                .subscribe(new DisposableObserver<BaseCmdResponse>() {
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
