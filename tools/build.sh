@@ -3,4 +3,5 @@
 # Output: <build-dir>.log ; exit code of mvn. Errors: grep -E 'ERROR.*(\.java|\.kt)' <build-dir>.log
 D=${1:?build dir}; mkdir -p "$(dirname "$D")"
 exec 9>/tmp/build.lock; flock 9
+rm -rf "$D/classes"   # no stale classes: a file left out must not resolve from an earlier build
 cd "${ROOT:-$(dirname "$0")/..}" && mvn -B -o -q -pl app compile -Dbuild.dir="$D" > "$D.log" 2>&1
