@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Resource step (run by the build in generate-sources, from app/): Debian's aapt compiles the three parts' res/ with the
-# AARs' res/ as overlays into target/resources.ap_ (what Robolectric loads) and one R for every R package the sources
-# in target/src use and every AAR package; writes Robolectric's test_config.properties.
+# Resource step (run by the build in generate-sources, from app/): Debian's aapt compiles the three parts' res/ and
+# the host's assets/, with the AARs' res/ as overlays, into target/resources.ap_ (what Robolectric loads), and makes one
+# R for every R package the parts' sources use and every AAR package; writes Robolectric's test_config.properties.
 set -euo pipefail
 export T=${T:-target}; SRC=$T/src; AARS=../libs/target/aars; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-res $T/gen-r $T/test-classes/com/android/tools
@@ -64,7 +64,8 @@ all=$(printf '%s\n' "${pkgs[@]}" "${own[@]}" | grep -v '^com.garviza.smarthome$'
 res=()
 for p in 001_com 002_com 003_code; do [ -d ../$p/src/main/res ] && res+=(-S ../$p/src/main/res); done
 rm -rf $T/gen-r; mkdir -p $T/gen-r
-aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml "${res[@]}" "${overlays[@]}" \
+assets=(); [ -d ../001_com/src/main/assets ] && assets=(-A ../001_com/src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml "${res[@]}" "${overlays[@]}" "${assets[@]}" \
   -I $FW --extra-packages "$all" -J $T/gen-r -F $T/resources.ap_
 # The generated R wins over a copy of R in the tree; R2 (ButterKnife) is the same ids under another name.
 ( cd $T/gen-r && find . -name R.java | sed 's|^\./||' ) | while read -r r; do
