@@ -25,6 +25,8 @@ public class SmoothToggleButton extends View {
     private int borderColor = Color.LTGRAY;
     private int onColor = 0xFF4CD964;
     private int indicatorColor = Color.WHITE;
+    private int offColor = Color.WHITE;
+    private int borderWidth = 2;
 
     public SmoothToggleButton(Context context) {
         this(context, null);
@@ -78,6 +80,16 @@ public class SmoothToggleButton extends View {
         invalidate();
     }
 
+    public void setStatusOffColor(int color) {
+        offColor = color;
+        invalidate();
+    }
+
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        invalidate();
+    }
+
     public void setBorderColor(int color) {
         borderColor = color;
         invalidate();
@@ -111,10 +123,10 @@ public class SmoothToggleButton extends View {
         float w = getWidth(), h = getHeight(), r = h / 2;
         rect.set(1, 1, w - 1, h - 1);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(knob > 0.5f ? onColor : Color.WHITE);
+        paint.setColor(knob > 0.5f ? onColor : offColor);
         canvas.drawRoundRect(rect, r, r, paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2);
+        paint.setStrokeWidth(borderWidth);
         paint.setColor(knob > 0.5f ? onColor : borderColor);
         canvas.drawRoundRect(rect, r, r, paint);
         paint.setStyle(Paint.Style.FILL);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.garviza.app.IPanorama;
 import com.garviza.jnipanorama.JniPanorama;
 import com.lanlevio.adapter.lemon.PanoramicStitcher;
 
@@ -11,7 +12,7 @@ import com.lanlevio.adapter.lemon.PanoramicStitcher;
  * After close() the native stitcher is released. Appends are then ignored and
  * getCurrentPanoramicImage returns null.
  */
-public class JniPanoramaImpl implements PanoramicStitcher {
+public class JniPanoramaImpl implements PanoramicStitcher, IPanorama {
     JniPanorama panorama;
 
     public JniPanoramaImpl(int verticalLines, int horizontalLines, int horizontalDegree, int verticalDegree, boolean radial) {

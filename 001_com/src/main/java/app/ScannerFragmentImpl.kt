@@ -92,7 +92,7 @@ class ScannerFragmentImpl : BaseScannerFragment() {
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.frameLayout.addView(remoteView, params)
+        binding.root.addView(remoteView, params)
         // If the fragment is already resumed, the new view missed that callback, so it is resumed
         // here.
         if (isResumed) {
@@ -172,7 +172,7 @@ class ScannerFragmentImpl : BaseScannerFragment() {
         remoteView?.onStop()
         remoteView?.onDestroy()
 
-        binding.frameLayout.removeAllViews()
+        binding.root.removeAllViews()
         remoteView = RemoteView.Builder().setContext(getActivity())
             .setBoundingBox(getScanRect()).setFormat(8191)
             .build()
@@ -200,7 +200,7 @@ class ScannerFragmentImpl : BaseScannerFragment() {
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        binding.frameLayout.addView(remoteView, params);
+        binding.root.addView(remoteView, params);
 
         remoteView?.onResume();
     }

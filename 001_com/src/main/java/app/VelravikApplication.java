@@ -85,6 +85,14 @@ public abstract class VelravikApplication extends DataApplication implements App
         INSTANCE = this;
     }
 
+    public static void addObserver(java.util.Observer observer) {
+        tokenObservable.addObserver(observer);
+    }
+
+    public static void releaseObsevable() {
+        tokenObservable.deleteObservers();
+    }
+
     public static VelravikApplication get(){
         return INSTANCE;
     }
@@ -120,6 +128,8 @@ public abstract class VelravikApplication extends DataApplication implements App
     private static String alarmID;
     public static int batteryV = -1;
     public static boolean isMeeTimeAcvite = false;
+    /** Observers waiting for a device id while a token request is running. */
+    private static final java.util.Observable tokenObservable = new java.util.Observable();
     public boolean deviceIsHasNewVer;
     public volatile boolean isPowerSaving = false;
     public volatile boolean isDemoLition = true;

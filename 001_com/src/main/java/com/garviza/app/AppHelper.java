@@ -2,6 +2,7 @@ package com.garviza.app;
 
 import app.VelravikApplication;
 import app.HostBulidConfig;
+import app.JniPanoramaImpl;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.obtetro.AD05CProductFeatureHelper;
@@ -41,8 +42,11 @@ public class AppHelper {
         return VelravikApplication.get().getSmartHomeManager();
     }
 
+    /**
+     * A new stitcher for each panorama, with the settings AppDecodeFactory uses.
+     */
     public static IPanorama getPanoramaImpl() {
-        return VelravikApplication.get().getPanoramaImpl();
+        return new JniPanoramaImpl(0, 2, 1080, 1920, true);
     }
 
     /**

@@ -402,7 +402,7 @@ public class GestureView extends View {
             for (int i = 0; i < pointList.size(); i++) {
                 PointF point = pointList.get(i);
                 CircleMarker marker = new CircleMarker(point, 10, Color.WHITE, Color.BLACK);
-                marker.draw(canvas, outlinePaint);
+                marker.drawBackground(canvas, outlinePaint);
             }
 
 

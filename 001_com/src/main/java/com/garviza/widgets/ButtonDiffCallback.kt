@@ -50,7 +50,7 @@ class ButtonDiffCallback(private val oldList: List<CtrlBtnItem>, private val new
 
 /** Log tag for [T], shortened to 23 characters before API 24. */
 private inline fun <reified T : Any> T.simpleClassName(): String {
-    return if (!T::class.javaClass.isAnonymousClass) {
+    return if (!(T::class as Any).javaClass.isAnonymousClass) {
         val name = T::class.java.simpleName
         if (name.length > 23 && Build.VERSION.SDK_INT < 24) name.substring(0, 23) else name
     } else {

@@ -41,6 +41,8 @@ class CtrlBtnItem(
      */
     var pressed: Boolean = false
     var visible: Boolean = true
+    /** Set on the TV-style call panel buttons. */
+    var isTvStyle: Boolean = false
 
     // The copy keeps the default button size instead of this item's one
     fun copy(
@@ -57,7 +59,7 @@ class CtrlBtnItem(
         return item
     }
 
-    fun setSelect(isSelect: Boolean) {
+    fun setSelected(isSelect: Boolean) {
         selected = isSelect
     }
 

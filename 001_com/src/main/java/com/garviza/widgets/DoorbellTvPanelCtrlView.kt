@@ -23,7 +23,7 @@ class DoorbellTvPanelCtrlView : BaseCtrlBtnRecyclerView {
      * Rows use the shared simple item layout; the icon is looked up as img_item and the label as
      * tv_item.
      */
-    override val itemLayout: Int get() = R.layout.item_ctrl_simple
+    override fun getItemLayout(): Int = R.layout.item_ctrl_simple
 
     /** 状态：0 显示挂断/快捷回复/接听，其它显示挂断/快捷回复/变声/对讲 */
     var state: Int = STATE_PRIMARY

@@ -1547,6 +1547,12 @@ public class VideoTimeAxisView extends ViewGroup {
         return null;
     }
 
+    /** Left margin of the timestamp label, in pixels. */
+    public void setLeftMargin(int leftMargin) {
+        this.tsLeftMargin = leftMargin;
+        requestLayout();
+    }
+
     /** 渲染时,更新平移label */
     public void updateTimestampLabel(int tsLeftMargin) {
         Log.d(LOG_TAG, "DebugLoading updateTsLabel hideLoading");

@@ -16,7 +16,6 @@ import com.velravik.sdk.utils.device.ProductFeature
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import okhttp3.internal.Util
 
 class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
     private var hitLeft = false
@@ -356,10 +355,10 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
         // An unchanged scale returns early, so holding a pinch at 1 or maxScale sends no repeated
         // onScale3 calls.
         if(this.mScale == scale){
-            Log.d(TAG, "setScale:  this = 0x${Util.toHexString(hashCode())} scale not change ,return")
+            Log.d(TAG, "setScale:  this = 0x${Integer.toHexString(hashCode())} scale not change ,return")
             return
         }
-        Log.i(TAG, "setScale:  this = 0x${Util.toHexString(hashCode())} scale = $scale")
+        Log.i(TAG, "setScale:  this = 0x${Integer.toHexString(hashCode())} scale = $scale")
         this.mScale = scale
         scaleListener?.onScale3(scale)
             ?: Log.i(TAG, "scaleListener is null !!")

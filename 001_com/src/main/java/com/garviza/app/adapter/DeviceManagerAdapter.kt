@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.RecyclerItemDeviceShareBinding
-import com.lanlevio.adapter.lemon.DeviceIconUtils.getDefaultIcon
+import com.velravik.video.sharedevice.util.ShareUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.velravik.sdk.platform.entity.device.Device
@@ -42,7 +42,7 @@ class DeviceManagerAdapter(val context: Context) :
         holder: BaseViewHolder,
         position: Int
     ) {
-        loadDeviceLogo(itemData, binding.ivDeviceLogo)
+        loadDeviceLogo(itemData, binding.deviceLogo)
         binding.deviceAlias.text = itemData.alias
         // This runs after the logo and alias are set, so the listener can override them for this
         // row.
@@ -59,14 +59,14 @@ class DeviceManagerAdapter(val context: Context) :
         }
     }
 
-    interface OnItemBindListener {
+    fun interface OnItemBindListener {
         fun onItemBind(binding: RecyclerItemDeviceShareBinding, item: Device, position: Int)
     }
 
     private fun loadDeviceLogo(device: Device, view: ImageView) {
         // productTypes must be non-empty. Its first entry picks the icon shown while loading and
         // when the photo fails.
-        val defaultIcon = getDefaultIcon(device.productTypes[0], context)
+        val defaultIcon = ShareUtil.getProductIconByType(device.productTypes[0], context)
         Glide.with(this.context).load(device.photoUrl)
             .apply(RequestOptions().error(defaultIcon).placeholder(defaultIcon))
             .into(view)

@@ -14,7 +14,7 @@ class DeviceMsgAbstractAdapter(val context: Context) : BaseDataBindingAdapter<La
     context, R.layout.layout_msg_digest_tip_item) {
     private var listener: ItemClickListener? = null
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: LayoutMsgDigestTipItemBinding,
         itemData: TotalMessageV2,
         holder: BaseViewHolder,

@@ -45,7 +45,7 @@ class DeviceReceiveAdapter(val context: Context) :
         holder: BaseViewHolder,
         position: Int
     ) {
-        loadDeviceLogo(itemData, binding.ivDeviceLogo)
+        loadDeviceLogo(itemData, binding.deviceLogo)
         binding.deviceAlias.text = itemData.alias
         binding.deviceShareNum.text = context.getString(R.string.share_from, itemData.ownerAccount)
         // Every row except the last gets the checkable flag.

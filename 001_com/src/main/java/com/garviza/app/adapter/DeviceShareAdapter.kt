@@ -29,7 +29,7 @@ class DeviceShareAdapter(val context: Context) :
         holder: BaseViewHolder,
         position: Int
     ) {
-        loadDeviceLogo(itemData, binding.ivDeviceLogo)
+        loadDeviceLogo(itemData, binding.deviceLogo)
         // A null shared_users list shows the same "no persons" text as an empty one.
         val persons = itemData.shared_users?.size
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.RecyclerItemUpgradeDeviceBinding
-import com.lanlevio.adapter.lemon.DeviceIconUtils.getDefaultIcon
+import com.velravik.video.sharedevice.util.ShareUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.velravik.sdk.platform.cache.DeviceCache
@@ -34,7 +34,7 @@ class DeviceUpgradeAdapter(val context: Context) :
             // A non-empty deviceId must be present in DeviceCache.
             val device: Device = DeviceCache.getInstance().getDevice(itemData.deviceId)
 
-            loadDeviceLogo(device, binding.ivDeviceIcon)
+            loadDeviceLogo(device, binding.deviceIcon)
             binding.deviceName.text = device.alias
             binding.setChecked(true)
             binding.itemLayout.visibility = View.VISIBLE
@@ -61,7 +61,7 @@ class DeviceUpgradeAdapter(val context: Context) :
     private fun loadDeviceLogo(device: Device, view: ImageView) {
         // productTypes must be non-empty. Its first entry picks the icon shown while loading and
         // when the photo fails.
-        val defaultIcon = getDefaultIcon(device.productTypes[0], context)
+        val defaultIcon = ShareUtil.getProductIconByType(device.productTypes[0], context)
         Glide.with(this.context).load(device.photoUrl)
             .apply(RequestOptions().error(defaultIcon).placeholder(defaultIcon))
             .into(view)

@@ -17,7 +17,7 @@ class PhotoShowAdapter(val context: Context) :
                 context, R.layout.recycler_item_photo_main) {
     private var photoItemClickListener: OnPhotoItemClickListener? = null
 
-    interface OnPhotoItemClickListener {
+    fun interface OnPhotoItemClickListener {
         fun onItemClick(media: Media, position: Int)
     }
 
@@ -69,7 +69,7 @@ class PhotoShowAdapter(val context: Context) :
             holder: BaseViewHolder,
             position: Int
     ) {
-        if (!fullSize) binding.container.layoutParams.width =
+        if (!fullSize) binding.root.layoutParams.width =
                 ScreenUtil.dpToPxContext(context, 90f)
         // The thumbnail path swaps "Recordings" for "Thumbnails" everywhere in the path, e.g.
         // /x/Recordings/a.mp4 becomes /x/Thumbnails/a.mp4. If that file is missing, the media URI
@@ -122,8 +122,8 @@ class PhotoShowAdapter(val context: Context) :
                     strokeWidth,
                     context.resources.getColor(R.color.orange_6b)
             )
-            binding.container.setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
-            binding.container.background = drawable
+            binding.root.setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+            binding.root.background = drawable
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garviza.app.base
 
+import android.content.res.Configuration
 import com.garviza.common.base.BaseFragment
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.PermissionCallback
@@ -11,6 +12,17 @@ import com.tbruyelle.rxpermissions3.RxPermissions
  */
 open class BaseAppFragment : BaseFragment(), PermissionCallback {
 
+
+    /**
+     * The orientation the views were laid out for; updated on each configuration change.
+     */
+    @JvmField
+    protected var mCurrentOrientation = Configuration.ORIENTATION_PORTRAIT
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mCurrentOrientation = newConfig.orientation
+    }
 
     open fun onBackPressed(): Boolean {
         return false

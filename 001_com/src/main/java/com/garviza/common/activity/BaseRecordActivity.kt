@@ -103,7 +103,7 @@ abstract class BaseRecordActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setEventBusEnabled(true)
+        isEventBusEnabled = true
 
         super.onCreate(savedInstanceState)
 
@@ -111,7 +111,7 @@ abstract class BaseRecordActivity :
 
         // A rebuilding instance stops here, before any permission or data loading starts.
         if (rebuildAndFinishThis) {
-            Log.i(simpleName2, "onCreate rebuildAndFinishThis IpcCommonActivity")
+            Log.i(simpleName, "onCreate rebuildAndFinishThis IpcCommonActivity")
             return
         }
 
@@ -176,7 +176,7 @@ abstract class BaseRecordActivity :
                         loacl: Boolean
                     ) {
                         Log.w(
-                            simpleName2, "onGetSharePermissionSuccess hasCloud=$cloud" +
+                            simpleName, "onGetSharePermissionSuccess hasCloud=$cloud" +
                                     ",hasMessage=$message" +
                                     ",hasTalkPermission=$talk" +
                                     ",hasLoacl=$loacl" +

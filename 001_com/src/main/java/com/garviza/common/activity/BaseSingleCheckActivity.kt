@@ -73,7 +73,7 @@ abstract class BaseSingleCheckActivity: BaseActivity() {
     fun setLocked(isUsingFlag: Boolean) {
         locked = isUsingFlag
         for (check in checkboxes) {
-            check.isUsingVisible = isUsingFlag
+            check.setUsingVisible(isUsingFlag)
         }
     }
 
@@ -175,9 +175,9 @@ abstract class BaseSingleCheckActivity: BaseActivity() {
         mBinding = ActivityBaseSingleCheckBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
-        mBinding.titlebarBinding.tvTitle.setText(getTitleRes())
+        mBinding.titlebarBinding.titleTextview.setText(getTitleRes())
 
-        mBinding.titlebarBinding.btnBack.setOnClickListener {
+        mBinding.titlebarBinding.leftIcon.setOnClickListener {
             finish()
         }
 
@@ -200,7 +200,7 @@ abstract class BaseSingleCheckActivity: BaseActivity() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        check.itemText = titleValue
+        check.setItemText(titleValue)
         if (subtitleValue.isNullOrEmpty().not()) {
             check.setItemTextSub(subtitleValue!!)
             check.setItemTextSubVis(true)

@@ -134,15 +134,15 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
     private void initView() {
         LogUtil.d(TAG, "initView");
 
-        binding.titleBar.tvTitle.setText(getString(R.string.no_choose));
-        binding.titleBar.imgTitlebarLeft.setImageResource(R.drawable.icon_close);
-        binding.titleBar.imgTitlebarRight.setVisibility(View.GONE);
-        binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
+        binding.titlebar.titleTextview.setText(getString(R.string.no_choose));
+        binding.titlebar.leftIcon.setImageResource(R.drawable.icon_close);
+        binding.titlebar.rightIcon.setVisibility(View.GONE);
+        binding.bottomview.getRoot().setVisibility(View.VISIBLE);
 
 
         gridLayoutManager = new MyGridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        binding.messageRecyclerView.setLayoutManager(gridLayoutManager);
+        binding.deleteMsgRl.setLayoutManager(gridLayoutManager);
         messageAdapter = new NotifyMessageDeleteRecyclerViewAdapter2(this);
         messageAdapter.setOnItemClickListener(new NotifyMessageDeleteRecyclerViewAdapter2.OnItemClickListener() {
             @Override
@@ -194,16 +194,16 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
             public void onSelectionChanged(PushMsg selectedMsg) {
             }
         });
-        binding.messageRecyclerView.setAdapter(messageAdapter);
+        binding.deleteMsgRl.setAdapter(messageAdapter);
 
         filterMessage(cachedMessages);
 
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.calendarRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.recyclerViewSelectDate.setLayoutManager(linearLayoutManager);
 
         calendarAdapter = new CalendarAdapter(dateList);
-        binding.calendarRecyclerView.setAdapter(calendarAdapter);
+        binding.recyclerViewSelectDate.setAdapter(calendarAdapter);
 
         calendarAdapter.setOnDateSelectedListener(new EventHandler<DateSelection>() {
             @Override
@@ -278,7 +278,7 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
             calendarAdapter.setDataSet(this.dateList);
         }
         // Scrolls to the last entry, which is today when the strip was empty before.
-        binding.calendarRecyclerView.scrollToPosition(days - 1);
+        binding.recyclerViewSelectDate.scrollToPosition(days - 1);
     }
 
     private void initData() {
@@ -343,10 +343,10 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
     }
 
     private void setClickListeners() {
-        binding.bottomBar.selectAll.setOnClickListener(this::onSelectAllClicked);
-        binding.loadFailedLayout.sdRetry.setOnClickListener(this::onCloseClicked);
-        binding.bottomBar.delete.setOnClickListener(this::onDeleteClicked);
-        binding.titleBar.imgTitlebarLeft.setOnClickListener(this::onTitleCloseClicked);
+        binding.bottomview.selectAllButton.setOnClickListener(this::onSelectAllClicked);
+        binding.retryRl.retryView.setOnClickListener(this::onCloseClicked);
+        binding.bottomview.deleteButton.setOnClickListener(this::onDeleteClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onTitleCloseClicked);
         binding.imgCalendar.setOnClickListener(this::onCalendarClicked);
     }
 
@@ -359,8 +359,8 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
     public void showPushMessages(List<PushMsg> pushMsgs) {
         LogUtil.d(TAG, "onLoadOneDayWarningMessage, total count: " + pushMsgs.size());
 
-        binding.loadFailedLayout.getRoot().setVisibility(View.GONE);
-        binding.messageRecyclerView.setVisibility(View.VISIBLE);
+        binding.retryRl.getRoot().setVisibility(View.GONE);
+        binding.deleteMsgRl.setVisibility(View.VISIBLE);
 
         cancelLoading();
         // A fresh list invalidates any earlier selection. filterMessage also clears the per-item
@@ -397,11 +397,11 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         LogUtil.d(TAG, "filterMessage, messages.size() : " + list.size());
 
         if (list.size() == 0) {
-            binding.messageRecyclerView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.deleteMsgRl.setVisibility(View.GONE);
+            binding.noDataRl.setVisibility(View.VISIBLE);
         } else {
-            binding.messageRecyclerView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.deleteMsgRl.setVisibility(View.VISIBLE);
+            binding.noDataRl.setVisibility(View.GONE);
             messageAdapter.setDataSet(list);
         }
         if (messageAdapter != null) {
@@ -417,11 +417,11 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
                 }
             }
         }
-        binding.bottomBar.delete.setAlpha(0.2f);
-        binding.bottomBar.delete.setEnabled(false);
+        binding.bottomview.deleteButton.setAlpha(0.2f);
+        binding.bottomview.deleteButton.setEnabled(false);
         // Keeps the adapter in selection mode; this screen has no other mode.
         messageAdapter.setEditStatue(true);
-        binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
+        binding.bottomview.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -486,38 +486,38 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         // nothing.
         if (messageAdapter.getDataSet().size() == 0){
             isSelectAll = false;
-            binding.bottomBar.selectAll.setAlpha(0.2f);
-            binding.bottomBar.selectAll.setEnabled(false);
-            binding.loadFailedLayout.getRoot().setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.bottomBar.getRoot().setVisibility(View.GONE);
+            binding.bottomview.selectAllButton.setAlpha(0.2f);
+            binding.bottomview.selectAllButton.setEnabled(false);
+            binding.retryRl.getRoot().setVisibility(View.GONE);
+            binding.noDataRl.setVisibility(View.VISIBLE);
+            binding.bottomview.getRoot().setVisibility(View.GONE);
         }else{
             // Select-all counts as active when every listed message is selected. The button then
             // switches to "cancel select all".
             isSelectAll = selectedMessages.size() == (messageAdapter.getDataSet() != null ? messageAdapter.getDataSet().size() : 0);
-            binding.bottomBar.selectAll.setAlpha(1f);
-            binding.bottomBar.selectAll.setEnabled(true);
-            binding.emptyView.setVisibility(View.GONE);
-            binding.bottomBar.getRoot().setVisibility(View.VISIBLE);
+            binding.bottomview.selectAllButton.setAlpha(1f);
+            binding.bottomview.selectAllButton.setEnabled(true);
+            binding.noDataRl.setVisibility(View.GONE);
+            binding.bottomview.getRoot().setVisibility(View.VISIBLE);
         }
 
 
 
         if (isSelectAll) {
-            binding.bottomBar.selectAll.setText(R.string.cancel_select_all);
-            binding.bottomBar.selectAll.setTextColor(getResources().getColor(R.color.hm_primary_blue));
-            binding.bottomBar.selectAll.setSelected(true);
+            binding.bottomview.selectAllButton.setText(R.string.cancel_select_all);
+            binding.bottomview.selectAllButton.setTextColor(getResources().getColor(R.color.hm_primary_blue));
+            binding.bottomview.selectAllButton.setSelected(true);
         } else {
-            binding.bottomBar.selectAll.setText(R.string.select_all);
-            binding.bottomBar.selectAll.setTextColor(getResources().getColor(R.color.hm_main_text_color));
-            binding.bottomBar.selectAll.setSelected(false);
+            binding.bottomview.selectAllButton.setText(R.string.select_all);
+            binding.bottomview.selectAllButton.setTextColor(getResources().getColor(R.color.hm_main_text_color));
+            binding.bottomview.selectAllButton.setSelected(false);
         }
         if (isAvailableItem) {
-            binding.bottomBar.delete.setAlpha(1f);
-            binding.bottomBar.delete.setEnabled(true);
+            binding.bottomview.deleteButton.setAlpha(1f);
+            binding.bottomview.deleteButton.setEnabled(true);
         } else {
-            binding.bottomBar.delete.setAlpha(0.2f);
-            binding.bottomBar.delete.setEnabled(false);
+            binding.bottomview.deleteButton.setAlpha(0.2f);
+            binding.bottomview.deleteButton.setEnabled(false);
         }
     }
 
@@ -733,9 +733,9 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         } else {
             cancelLoading();
             ToastHelper.showShortWithContext(BaseApplication.mContext, BaseApplication.mContext.getResources().getString(R.string.get_msg_failed));
-            binding.loadFailedLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
-            binding.messageRecyclerView.setVisibility(View.GONE);
+            binding.retryRl.getRoot().setVisibility(View.VISIBLE);
+            binding.noDataRl.setVisibility(View.GONE);
+            binding.deleteMsgRl.setVisibility(View.GONE);
         }
     }
 
@@ -751,9 +751,9 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         if (selectedSize > 0) {
             // The title is built as "selected" + count + "item", using the string resources with
             // no separator added.
-            binding.titleBar.tvTitle.setText(getString(R.string.selected) + selectedSize + getString(R.string.item));
+            binding.titlebar.titleTextview.setText(getString(R.string.selected) + selectedSize + getString(R.string.item));
         } else {
-            binding.titleBar.tvTitle.setText(getString(R.string.no_choose));
+            binding.titlebar.titleTextview.setText(getString(R.string.no_choose));
         }
     }
 

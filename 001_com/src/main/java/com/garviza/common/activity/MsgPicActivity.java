@@ -215,7 +215,7 @@ public class MsgPicActivity extends BaseActivity {
                     new GlideUtil.DrawableCallback() {
 
                         @Override
-                        public void onResourceReady(Drawable resource) {
+                        public void onDrawableReady(Drawable resource) {
                             Log.i("MsgPicAc", "Glide listener onResourceReady, w=" + resource.getIntrinsicWidth() + ", h=" + resource.getIntrinsicHeight() + ", t=" + Thread.currentThread().getId());
 
                             binding.pvMsgPic.setImageDrawable(resource);

@@ -71,7 +71,7 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (device.deviceCheck == DeviceCheck.DEVICE_CHECKED) {
             // Unchecking the last checked item is refused, so the selection never becomes empty.
             if (selectCount == 1) {
-                ToastHelper.showToast(context, context.getString(R.string.choose_less_1_devices));
+                ToastHelper.showShortWithContext(context, context.getString(R.string.choose_less_1_devices));
                 return;
             }
             selectCount--;
@@ -88,7 +88,7 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Log.d(TAG, "onclick new select: " + device.getAlias() + ", selectOrder: " + device.selectOrder);
             } else {
                 // 超过最大选择数量时给出提示
-                ToastHelper.showToast(context, context.getString(R.string.choose_up_to_four_devices));
+                ToastHelper.showShortWithContext(context, context.getString(R.string.choose_up_to_four_devices));
                 return;
             }
         }
@@ -136,9 +136,9 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (!TextUtils.isEmpty(cateItem.img_path)) {
             File file = new File(cateItem.img_path);
-            ImageLoader2.loadFile(VelravikApplication.get(), file, R.drawable.ir_help, viewHolder.deviceImage);
+            ImageLoader2.loadFileWithError(VelravikApplication.get(), file, R.drawable.ir_help, viewHolder.deviceImage);
         } else {
-            ImageLoader2.loadUrl(VelravikApplication.get(), "file://" + cateItem.img_path, R.drawable.ir_help, viewHolder.deviceImage);
+            ImageLoader2.loadString(VelravikApplication.get(), "file://" + cateItem.img_path, R.drawable.ir_help, viewHolder.deviceImage);
         }
         viewHolder.deviceName.setText(cateItem.getAlias());
         Log.d(TAG, "onBindViewHolder  mainDeviceId: " + VelravikApplication.get().getDnDeviceId() + "  canSelectMainDevice: " + canSelectMainDevice + "  getDeviceId: " + cateItem.getDeviceId());

@@ -87,7 +87,7 @@ class SleepPlanV2GroupAdapter(
         holder.view.apply {
             // Rows are numbered from 1: position 0 shows the label followed by "1".
             setSleepPlanSwitchItemText(context.getString(R.string.plan_off_device) + "${position + 1}")
-            setOccupiedDays(getOccupiedDays(position))
+            occupiedDays = getOccupiedDays(position)
             bindPlan(sleepPlanList[position], masterSwitches[position])
         }
     }

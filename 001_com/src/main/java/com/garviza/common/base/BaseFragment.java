@@ -29,6 +29,11 @@ public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView
     protected boolean isFragmentActive = false;
     protected String TAG = getClass().getSimpleName();
     protected boolean isDestroy = false;
+    protected boolean isOnPause = false;
+
+    public boolean isOnPause() {
+        return isOnPause;
+    }
 
     /**
      * After disposeAll the composite stays disposed, so anything added later is disposed at once.
@@ -74,12 +79,14 @@ public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView
     public void onResume() {
         super.onResume();
         isFragmentActive = true;
+        isOnPause = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isFragmentActive = false;
+        isOnPause = true;
         // This dismisses whichever dialog LoadingDialog.getDialog returns whenever this fragment
         // pauses.
         cancelLoading();

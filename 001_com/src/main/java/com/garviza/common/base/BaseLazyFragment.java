@@ -26,7 +26,7 @@ public abstract class BaseLazyFragment extends BaseCloundSdFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.d(logTag, "setUserVisibleHint, " + isVisibleToUser);
+        Log.d(tag, "setUserVisibleHint, " + isVisibleToUser);
         if (isVisibleToUser) {
             tryLazyLoad();
         }

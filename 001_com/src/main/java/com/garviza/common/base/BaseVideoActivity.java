@@ -6,7 +6,13 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.app.Activity;
+import android.graphics.Outline;
+import android.os.Build;
 import android.view.OrientationEventListener;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -21,6 +27,7 @@ import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.lanlevio.adapter.lemon.VideoBlocksManager;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.DeviceConnManager;
+import com.lanlevio.adapter.lemon.DisplayCutoutHelper;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.PayWebServerCache;
 import com.lanlevio.adapter.lemon.IxraLiaManager;
@@ -36,6 +43,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
+import com.velravik.sdk.utils.device.DeviceHelper;
 
 /**
  * <br>======================================
@@ -78,6 +86,65 @@ public class BaseVideoActivity extends BaseActivity {
     }
 
     public static void onConnSuccess(BaseCmdResponse baseCmdResponse) throws Throwable {
+    }
+
+    /** Whether setActivityRoundRect rounds the window corners. */
+    public boolean isNeedRoundRect;
+
+    public void setIsNeedRoundRect(boolean needRoundRect) {
+        isNeedRoundRect = needRoundRect;
+    }
+
+    /** Clips the window to a rounded outline (16dp corners) when isNeedRoundRect is set. */
+    public void setActivityRoundRect() {
+        if (!isNeedRoundRect) {
+            return;
+        }
+        final float radius = 16 * getResources().getDisplayMetrics().density;
+        View decorView = getWindow().getDecorView();
+        decorView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        decorView.setClipToOutline(true);
+    }
+
+    public void removeActivityRoundRect() {
+        View decorView = getWindow().getDecorView();
+        decorView.setClipToOutline(false);
+        decorView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+    }
+
+    public void setFullScreen() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Restores the window after full screen: status bar, navigation bar, or full screen again. */
+    public void setWindowInfo(Activity activity, boolean showStatusBar, boolean showNavigationBar, boolean fullScreen) {
+        if (showStatusBar) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (showNavigationBar) {
+            showBottomUIMenu();
+        }
+        if (fullScreen) {
+            setFullScreen();
+        }
+    }
+
+    /** Lets the content use the display cutout area on its short edges (API 28+). */
+    public void setupCutoutMode() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(layoutParams, 1);
+            getWindow().setAttributes(layoutParams);
+        }
+    }
+
+    /** Called when the page enters (true) or leaves full screen. */
+    public void onChangeFullScreen(boolean isFullScreen) {
     }
 
     public void showUpdateAppDialog() {
@@ -176,7 +243,7 @@ public class BaseVideoActivity extends BaseActivity {
             IxraLiaManager.INSTANCE.clear();
             DownloadPresenterImpl.release10();
 
-            DeviceCommandUtils.calibrating = true;
+            DeviceHelper.setCalibrating(true);
             // Per-device cleanup is keyed on deviceId and is skipped when it is null or empty.
             if (!TextUtils.isEmpty(deviceId)) {
                 AccountService.getService().removeDeviceId(deviceId);

@@ -105,31 +105,31 @@ class BottomMenuController(
      * Each show*Page checks exactly one tab button and shows only that panel's container.
      */
     fun showPanoramaPage() {
-        binding.ptzButton.isChecked = false
-        binding.ptzFragment.visibility = View.GONE
+        binding.btnPtzFrag.isChecked = false
+        binding.ptzFrag.visibility = View.GONE
         binding.btnPanoramaFrag.isChecked = true
-        binding.panoramaFragment.visibility = View.VISIBLE
-        binding.pspButton.isChecked = false
-        binding.pspFragment.visibility = View.GONE
+        binding.panoramaFrag.visibility = View.VISIBLE
+        binding.btnPspFrag.isChecked = false
+        binding.pspFrag.visibility = View.GONE
     }
 
     fun showPspPage() {
         showPspGuideIfFirst()
-        binding.ptzButton.isChecked = false
-        binding.ptzFragment.visibility = View.GONE
+        binding.btnPtzFrag.isChecked = false
+        binding.ptzFrag.visibility = View.GONE
         binding.btnPanoramaFrag.isChecked = false
-        binding.panoramaFragment.visibility = View.GONE
-        binding.pspButton.isChecked = true
-        binding.pspFragment.visibility = View.VISIBLE
+        binding.panoramaFrag.visibility = View.GONE
+        binding.btnPspFrag.isChecked = true
+        binding.pspFrag.visibility = View.VISIBLE
     }
 
     fun showPtzPage() {
-        binding.ptzButton.isChecked = true
-        binding.ptzFragment.visibility = View.VISIBLE
+        binding.btnPtzFrag.isChecked = true
+        binding.ptzFrag.visibility = View.VISIBLE
         binding.btnPanoramaFrag.isChecked = false
-        binding.panoramaFragment.visibility = View.GONE
-        binding.pspButton.isChecked = false
-        binding.pspFragment.visibility = View.GONE
+        binding.panoramaFrag.visibility = View.GONE
+        binding.btnPspFrag.isChecked = false
+        binding.pspFrag.visibility = View.GONE
     }
 
     fun showOrHideCtrl(isShow: Boolean, initialHeight: Int) {
@@ -207,11 +207,11 @@ class BottomMenuController(
         Log.d(TAG, "updateViewPermission hasCtrlPermission = $hasCtrlPermission")
         ptzPanel?.setHasControlPermission(hasCtrlPermission)
         if (hasCtrlPermission) {
-            binding.rootLayout.visibility = View.VISIBLE
-            binding.shareNoPermission.root.visibility = View.GONE
+            binding.llRoot.visibility = View.VISIBLE
+            binding.share.root.visibility = View.GONE
         } else {
-            binding.rootLayout.visibility = View.GONE
-            binding.shareNoPermission.root.visibility = View.VISIBLE
+            binding.llRoot.visibility = View.GONE
+            binding.share.root.visibility = View.VISIBLE
         }
     }
 
@@ -272,7 +272,7 @@ class BottomMenuController(
                     // The flag is cleared here so that a later unprompted page-0 selection is
                     // caught by the guard again.
                     pageChanging = false
-                    DeviceControlRepository.getInstance().setControlMode(currentControl)
+                    DeviceControlRepository.getInstance().controlMode = currentControl
                     onPageSelectChange(currentControl)
                     onControlSelected.invoke(currentControl)
                 }
@@ -312,13 +312,13 @@ class BottomMenuController(
         }
         // EN-US gets 12sp labels and other languages get 16sp.
         if ("EN-US" == LanguageUtil.getSystemLanguage(binding.root.context)) {
-            binding.ptzButton.textSize = 12f
+            binding.btnPtzFrag.textSize = 12f
             binding.btnPanoramaFrag.textSize = 12f
-            binding.pspButton.textSize = 12f
+            binding.btnPspFrag.textSize = 12f
         } else {
-            binding.ptzButton.textSize = 16f
+            binding.btnPtzFrag.textSize = 16f
             binding.btnPanoramaFrag.textSize = 16f
-            binding.pspButton.textSize = 16f
+            binding.btnPspFrag.textSize = 16f
         }
         // Single-camera devices use the ptz_all_view label for the panorama button.
         if (!isDoubleCam) {

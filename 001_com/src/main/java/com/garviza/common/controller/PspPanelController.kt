@@ -55,7 +55,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
      * Starts at 0 (both channels shown side by side) on multi-channel devices and at 1 otherwise.
      * Any other value selects a single channel.
      */
-    private var currentChannel = if (vm.repo.isMultiChannel()) 0 else 1
+    private var currentChannel = if (vm.repo.isDualChannel()) 0 else 1
 
     private val adapterListener = object : PspDoubleAdapter.PspDelegate {
         override fun onSelect(isAddPspPoint: Boolean, pspChn: Int, pspPspInfo: PspInfoV2?) {
@@ -86,7 +86,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         updatePspChannelTip()
         // Dual mode applies only to channel 0 on a multi-channel device. A single-channel device
         // never enters it, even when 0 is passed.
-        val dualMode = vm.repo.isMultiChannel() && channel == 0
+        val dualMode = vm.repo.isDualChannel() && channel == 0
         binding.mainList.setDualMode(dualMode)
         binding.secondList.setDualMode(dualMode)
         binding.mode = channel
@@ -172,13 +172,13 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     private fun observeControllerEvents() {
         // The repository is a singleton holding one callback. releaseResources passes null to
         // clear it, so only the latest controller receives commands.
-        DeviceControlRepository.getInstance().setCommandCallback { onAdapterUpdate(it) }
+        DeviceControlRepository.getInstance().commandCallback = { onAdapterUpdate(it) }
     }
 
     fun releaseResources() {
         dismissDialog()
         pspUpdateHelper?.release()
-        DeviceControlRepository.getInstance().setCommandCallback(null)
+        DeviceControlRepository.getInstance().commandCallback = null
     }
 
     private fun observeErrors() {
@@ -201,7 +201,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         } else {
             // Every channel other than 2, including 0, is shown as "1" in the tip text.
             val pspChn = if (currentChannel == 2) "2" else "1"
-            val mulChn: Boolean = vm.repo.isMultiChannel()
+            val mulChn: Boolean = vm.repo.isDualChannel()
             val audioOn: Boolean = vm.isPspEnabled()
             val text1 =
                 if (mulChn) context.getString(R.string.add_psp_most_tip1_v2, pspChn) else context.getString(
@@ -285,7 +285,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         // All three must agree: the provider reports cruising, the status includes this channel,
         // and the cruise view model marks the channel active.
         val contains = pair.first && pair.second.getCruisingFormChannel(channel)
-        return contains && cruiseVM.isCruiseActive(channel, vm.repo.isMultiChannel())
+        return contains && cruiseVM.isCruiseActive(channel, vm.repo.isDualChannel())
     }
 
     private fun isPspSlotsFull(channel: Int): Boolean {
@@ -294,7 +294,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         val points = adapter.points
         // Three entries with the trailing "0" placeholder while the channel is cruising
         return points.size == 3 && "0" == points[points.size - 1].getPointId() &&
-                cruiseVM.isCruiseActive(channel, vm.repo.isMultiChannel())
+                cruiseVM.isCruiseActive(channel, vm.repo.isDualChannel())
     }
 
     private fun isCurrentPsp(pspInfo: PspInfoV2): Boolean {
@@ -338,7 +338,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     private fun initPspUpdateHelper() {
         // Only owner devices create the helper. Every later use goes through a null-safe call.
         if (ProductFeature.get().isOwnerDevice) {
-            pspUpdateHelper = PspUpdateHelper (vm.repo.getDeviceId()) { idAndMD5 ->
+            pspUpdateHelper = PspUpdateHelper (vm.repo.deviceId) { idAndMD5 ->
                 Log.i(TAG, "PspUpdateHelper on get picture $idAndMD5")
                 // An empty MD5 is ignored. The id is looked up in the primary list only, so
                 // secondary points are never updated here.
@@ -417,7 +417,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         m.show()
     }
 
-    private val rootView: View
+    val rootView: View
         get() = binding.root
 
 
@@ -459,7 +459,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
             it.name != ""
         }.map{it.name})
         // Single-channel devices always pass channel 0 to the dialog.
-        val channel = if (vm.repo.isMultiChannel()) pspInfo.pspChn else 0
+        val channel = if (vm.repo.isDualChannel()) pspInfo.pspChn else 0
         val setPspDialog = SetPspDialog.createForAdd(context, bitmap, channel, existingNames) { dialog1, _, which, name ->
             onAddPspDialogResult(pspInfo, bitmap, ptzPosition, actionData, dialog1, which, name)
         }

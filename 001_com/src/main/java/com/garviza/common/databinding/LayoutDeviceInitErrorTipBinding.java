@@ -116,7 +116,7 @@ public final class LayoutDeviceInitErrorTipBinding implements ViewBinding {
             }
             // The included layout is checked by its own binding, so a view missing inside it fails
             // there, not in this block.
-            LayoutNpsTipBinding binding_layoutNpsTip = LayoutNpsTipBinding.bind(layoutNpsTip);
+            LayoutNpsTipBinding binding_layoutNpsTip = LayoutNpsTipBinding.bindLayout(layoutNpsTip);
 
             // The root doubles as rootLayout. The cast throws ClassCastException if the layout's
             // root is not a ConstraintLayout.

@@ -25,20 +25,20 @@ public abstract class LayoutSpecialFragmentShareNoPermissionNewBinding extends V
      * Both views are final and non-null, taken by the Impl from bindings slots 1 and 2.
      */
     @NonNull
-    public final ImageView imgTip;
+    public final ImageView iconImage;
 
     @NonNull
-    public final TextView tvTip;
+    public final TextView titleText;
 
     /**
      * _localFieldCount passes through to ViewDataBinding. The Impl uses 0 because the layout has
      * no variables.
      */
     public LayoutSpecialFragmentShareNoPermissionNewBinding(Object _bindingComponent, View _root,
-                                                            int _localFieldCount, ImageView imgTip, TextView tvTip) {
+                                                            int _localFieldCount, ImageView iconImage, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imgTip = imgTip;
-        this.tvTip = tvTip;
+        this.iconImage = iconImage;
+        this.titleText = titleText;
     }
 
     @NonNull

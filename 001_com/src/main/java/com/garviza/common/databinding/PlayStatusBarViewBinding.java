@@ -22,59 +22,59 @@ import com.garviza.common.R;
 public abstract class PlayStatusBarViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView hdrImage;
+    public final ImageView ivHdr;
 
     @NonNull
-    public final LinearLayout cloudClipsTipLayout;
+    public final LinearLayout llCloudClipsTip;
 
     @NonNull
     public final TextView playType;
 
     /**
-     * rootLayout is the layout's root view itself, not a child.
+     * playTypeRoot is the layout's root view itself, not a child.
      */
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout playTypeRoot;
 
     @NonNull
-    public final TextView cloudClipsTip;
+    public final TextView tvCloudClipsTip;
 
     @NonNull
-    public final TextView cruisingText;
+    public final TextView tvCruising;
 
     @NonNull
     public final TextView freeTimeLen;
 
     @NonNull
-    public final TextView funRecordingText;
+    public final TextView tvFunRecording;
 
     @NonNull
-    public final TextView recordTimeText;
+    public final TextView tvRecordTime;
 
     @NonNull
-    public final TextView talkingText;
+    public final TextView tvTalking;
 
     /**
      * The argument order differs from the slot order in sViewsWithIds. The subclass casts each
      * slot by index, so any reordering of parameters here must be matched there.
      */
     public PlayStatusBarViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    ImageView hdrImage, LinearLayout cloudClipsTipLayout, TextView playType,
-                                    ConstraintLayout rootLayout, TextView cloudClipsTip,
-                                    TextView cruisingText, TextView freeTimeLen,
-                                    TextView funRecordingText, TextView recordTimeText,
-                                    TextView talkingText) {
+                                    ImageView ivHdr, LinearLayout llCloudClipsTip, TextView playType,
+                                    ConstraintLayout playTypeRoot, TextView tvCloudClipsTip,
+                                    TextView tvCruising, TextView freeTimeLen,
+                                    TextView tvFunRecording, TextView tvRecordTime,
+                                    TextView tvTalking) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.hdrImage = hdrImage;
-        this.cloudClipsTipLayout = cloudClipsTipLayout;
+        this.ivHdr = ivHdr;
+        this.llCloudClipsTip = llCloudClipsTip;
         this.playType = playType;
-        this.rootLayout = rootLayout;
-        this.cloudClipsTip = cloudClipsTip;
-        this.cruisingText = cruisingText;
+        this.playTypeRoot = playTypeRoot;
+        this.tvCloudClipsTip = tvCloudClipsTip;
+        this.tvCruising = tvCruising;
         this.freeTimeLen = freeTimeLen;
-        this.funRecordingText = funRecordingText;
-        this.recordTimeText = recordTimeText;
-        this.talkingText = talkingText;
+        this.tvFunRecording = tvFunRecording;
+        this.tvRecordTime = tvRecordTime;
+        this.tvTalking = tvTalking;
     }
 
     @NonNull

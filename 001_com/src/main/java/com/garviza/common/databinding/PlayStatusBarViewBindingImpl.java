@@ -24,7 +24,7 @@ public class PlayStatusBarViewBindingImpl extends PlayStatusBarViewBinding {
     static {
         sIncludes = null;
         // Slot indices run from 1 to 9, and slot 0 is the root. The constructor casts by these
-        // indices; for example, slot 9 is iv_hdr, which is passed first as hdrImage.
+        // indices; for example, slot 9 is iv_hdr, which is passed first as ivHdr.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.play_type, 1);
         sViewsWithIds.put(R.id.tv_talking, 2);
@@ -56,8 +56,8 @@ public class PlayStatusBarViewBindingImpl extends PlayStatusBarViewBinding {
                 (TextView) bindings[2]
         );
 
-        // rootLayout is slot 0, the root itself. Its layout tag is cleared after mapping.
-        rootLayout.setTag(null);
+        // playTypeRoot is slot 0, the root itself. Its layout tag is cleared after mapping.
+        playTypeRoot.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -20,37 +20,37 @@ import com.garviza.common.R;
 public abstract class PlayerLeftControlViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView powerButton;
+    public final ImageView btnPower;
 
     @NonNull
-    public final ImageView pauseResumeButton;
+    public final ImageView btnPauseResume;
 
     @NonNull
-    public final ImageView muteButton;
+    public final ImageView btnMute;
 
     @NonNull
-    public final ImageView speedButton;
+    public final ImageView btnSpeed;
 
     @NonNull
-    public final ImageView exportButton;
+    public final ImageView btnExport;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout llLeftRoot;
 
     /**
      * Callers must pass the arguments in this order, since the subclass assigns each one by
      * position.
      */
     public PlayerLeftControlViewBinding(Object binding_component, View root, int localFieldCount,
-        ImageView powerButton, ImageView pauseResumeButton, ImageView muteButton,
-        ImageView speedButton, ImageView exportButton, LinearLayout rootLayout) {
+        ImageView btnPower, ImageView btnPauseResume, ImageView btnMute,
+        ImageView btnSpeed, ImageView btnExport, LinearLayout llLeftRoot) {
         super(binding_component, root, localFieldCount);
-        this.powerButton = powerButton;
-        this.pauseResumeButton = pauseResumeButton;
-        this.muteButton = muteButton;
-        this.speedButton = speedButton;
-        this.exportButton = exportButton;
-        this.rootLayout = rootLayout;
+        this.btnPower = btnPower;
+        this.btnPauseResume = btnPauseResume;
+        this.btnMute = btnMute;
+        this.btnSpeed = btnSpeed;
+        this.btnExport = btnExport;
+        this.llLeftRoot = llLeftRoot;
     }
 
     /**

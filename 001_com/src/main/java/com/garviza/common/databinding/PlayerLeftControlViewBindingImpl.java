@@ -35,14 +35,14 @@ public class PlayerLeftControlViewBindingImpl extends PlayerLeftControlViewBindi
     public PlayerLeftControlViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observables, so onFieldChange always returns false.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.llLeftRoot.setTag(null);
         // Attaches this binding to root, so a later bind on the same view returns it.
         setRootTag(root);
         invalidateAll();

@@ -31,7 +31,7 @@ public abstract class PlayerMultiViewStreamBinding extends ViewDataBinding {
   public final AppCompatImageView arrowRight;
 
   @NonNull
-  public final CameraLensStateView bottomLensView;
+  public final CameraLensStateView cameraStateView1;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -57,45 +57,50 @@ public abstract class PlayerMultiViewStreamBinding extends ViewDataBinding {
   public final View overlayView;
 
   @NonNull
-  public final CameraLensStateView topLensView;
+  public final CameraLensStateView cameraStateView2;
 
   @NonNull
-  public final ScaleTextureViewV2 textureViewLeft;
+  public final ScaleTextureViewV2 renderView1;
 
   @NonNull
-  public final ScaleTextureViewV2 textureViewRight;
+  public final ScaleTextureViewV2 renderView2;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView tvDevChannel1;
 
   @NonNull
-  public final TextView subtitleLabel;
+  public final TextView tvDevChannel2;
+
+  @NonNull
+  public final FrameLayout expandPlayerButton;
 
   /**
-   * The parameter order differs from the field order. topLensView follows bottomLensView, and
+   * The parameter order differs from the field order. cameraStateView2 follows cameraStateView1, and
    * overlayView sits between contentLayout and containerFrame. Subclasses must pass views in
    * exactly this order.
    */
   public PlayerMultiViewStreamBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView arrowLeft, AppCompatImageView arrowRight,
-      CameraLensStateView bottomLensView, CameraLensStateView topLensView,
+      CameraLensStateView cameraStateView1, CameraLensStateView cameraStateView2,
       ConstraintLayout contentLayout, View overlayView, FrameLayout containerFrame,
-      AppCompatImageView expendArrow, Guideline guideline, ScaleTextureViewV2 textureViewLeft,
-      ScaleTextureViewV2 textureViewRight, TextView titleLabel, TextView subtitleLabel) {
+      AppCompatImageView expendArrow, Guideline guideline, ScaleTextureViewV2 renderView1,
+      ScaleTextureViewV2 renderView2, TextView tvDevChannel1, TextView tvDevChannel2,
+      FrameLayout expandPlayerButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.arrowLeft = arrowLeft;
     this.arrowRight = arrowRight;
-    this.bottomLensView = bottomLensView;
-    this.topLensView = topLensView;
+    this.cameraStateView1 = cameraStateView1;
+    this.cameraStateView2 = cameraStateView2;
     this.contentLayout = contentLayout;
     this.overlayView = overlayView;
     this.containerFrame = containerFrame;
     this.expendArrow = expendArrow;
     this.guideline = guideline;
-    this.textureViewLeft = textureViewLeft;
-    this.textureViewRight = textureViewRight;
-    this.titleLabel = titleLabel;
-    this.subtitleLabel = subtitleLabel;
+    this.renderView1 = renderView1;
+    this.renderView2 = renderView2;
+    this.tvDevChannel1 = tvDevChannel1;
+    this.tvDevChannel2 = tvDevChannel2;
+    this.expandPlayerButton = expandPlayerButton;
   }
 
   /**

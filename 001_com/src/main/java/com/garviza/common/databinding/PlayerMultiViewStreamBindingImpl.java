@@ -34,15 +34,16 @@ public class PlayerMultiViewStreamBindingImpl extends PlayerMultiViewStreamBindi
         sViewsWithIds.put(R.id.arrow_left, 10);
         sViewsWithIds.put(R.id.arrow_right, 11);
         sViewsWithIds.put(R.id.expend_arrow, 12);
+        sViewsWithIds.put(R.id.expand_player_button, 13);
     }
 
     public PlayerMultiViewStreamBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        // The 13 must cover every slot read by the next constructor, whose highest index is 12.
-        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 13, sIncludes, sViewsWithIds));
+        // The 14 must cover every slot read by the next constructor, whose highest index is 13.
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 14, sIncludes, sViewsWithIds));
     }
     public PlayerMultiViewStreamBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Each slot index must match the view the mapping put there. For example, slot 0 is
-        // textureViewLeft and slot 1 is bottomLensView.
+        // renderView1 and slot 1 is cameraStateView1.
         super(bindingComponent, roots[0], 0
             , (AppCompatImageView) bindings[10]
             , (AppCompatImageView) bindings[11]
@@ -57,18 +58,19 @@ public class PlayerMultiViewStreamBindingImpl extends PlayerMultiViewStreamBindi
             , (ScaleTextureViewV2) bindings[2]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
+            , (FrameLayout) bindings[13]
             );
         // Clears the tags that were used to locate these views during mapping.
-        this.bottomLensView.setTag(null);
+        this.cameraStateView1.setTag(null);
         this.contentLayout.setTag(null);
         this.containerFrame.setTag(null);
         this.guideline.setTag(null);
         this.overlayView.setTag(null);
-        this.textureViewLeft.setTag(null);
-        this.textureViewRight.setTag(null);
-        this.titleLabel.setTag(null);
-        this.subtitleLabel.setTag(null);
-        this.topLensView.setTag(null);
+        this.renderView1.setTag(null);
+        this.renderView2.setTag(null);
+        this.tvDevChannel1.setTag(null);
+        this.tvDevChannel2.setTag(null);
+        this.cameraStateView2.setTag(null);
         setRootTag(roots);
         // Marks everything dirty, so the first pass applies visibility even if setSelectedPosition
         // is never called.
@@ -162,13 +164,13 @@ public class PlayerMultiViewStreamBindingImpl extends PlayerMultiViewStreamBindi
             selectedPositionAtLeast2Visibility = selectedPositionAtLeast2 ? View.VISIBLE : View.GONE;
             selectedPositionAtLeast1Visibility = selectedPositionAtLeast1 ? View.VISIBLE : View.GONE;
         }
-        // Position 0 or any negative value hides all four views. Position 1 shows bottomLensView
-        // and textureViewLeft, and 2 or more shows all four.
+        // Position 0 or any negative value hides all four views. Position 1 shows cameraStateView1
+        // and renderView1, and 2 or more shows all four.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.bottomLensView.setVisibility(selectedPositionAtLeast1Visibility);
-            this.topLensView.setVisibility(selectedPositionAtLeast2Visibility);
-            this.textureViewLeft.setVisibility(selectedPositionAtLeast1Visibility);
-            this.textureViewRight.setVisibility(selectedPositionAtLeast2Visibility);
+            this.cameraStateView1.setVisibility(selectedPositionAtLeast1Visibility);
+            this.cameraStateView2.setVisibility(selectedPositionAtLeast2Visibility);
+            this.renderView1.setVisibility(selectedPositionAtLeast1Visibility);
+            this.renderView2.setVisibility(selectedPositionAtLeast2Visibility);
         }
     }
     // dirty flag

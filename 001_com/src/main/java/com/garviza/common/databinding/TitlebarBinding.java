@@ -34,6 +34,14 @@ public abstract class TitlebarBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTextviewSubtitle;
 
+  /** The same view as titleTextview, under the name other screens use. */
+  @NonNull
+  public final TextView titleText;
+
+  /** The same view as leftIcon, under the name other screens use. */
+  @NonNull
+  public final ImageView backButton;
+
   public TitlebarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftIcon, ImageView rightIcon, RelativeLayout titleBarContainer,
       TextView titleTextview, TextView titleTextviewSubtitle) {
@@ -43,6 +51,8 @@ public abstract class TitlebarBinding extends ViewDataBinding {
     this.titleBarContainer = titleBarContainer;
     this.titleTextview = titleTextview;
     this.titleTextviewSubtitle = titleTextviewSubtitle;
+    this.titleText = titleTextview;
+    this.backButton = leftIcon;
   }
 
   @NonNull

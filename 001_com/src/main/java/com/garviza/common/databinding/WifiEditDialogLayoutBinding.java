@@ -25,52 +25,52 @@ public abstract class WifiEditDialogLayoutBinding extends ViewDataBinding {
      * Boxed Boolean, so null is a valid value. Unboxing a null throws NullPointerException.
      */
     @Bindable
-    public Boolean firstFlag;
+    public Boolean passwordVisible;
 
     @Bindable
-    public Boolean secondFlag;
+    public Boolean ssidEnabled;
 
     @Bindable
-    public Boolean thirdFlag;
+    public Boolean ssidVisible;
 
     @Bindable
-    public Boolean fourthFlag;
+    public Boolean passwordEnabled;
 
     @NonNull
-    public final TextView firstTextView;
+    public final TextView ssidLabel;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView passwordLabel;
 
     @NonNull
-    public final View firstView;
+    public final View ssidUnderline;
 
     @NonNull
-    public final View secondView;
+    public final View passwordUnderline;
 
     @NonNull
-    public final AppCompatEditText firstEditText;
+    public final AppCompatEditText etName;
 
     @NonNull
-    public final AppCompatEditText secondEditText;
+    public final AppCompatEditText etPassword;
 
     @NonNull
-    public final AppCompatImageView firstImageView;
+    public final AppCompatImageView ssidClearButton;
 
     @NonNull
-    public final AppCompatImageView secondImageView;
+    public final AppCompatImageView passwordClearButton;
 
     @NonNull
-    public final AppCompatImageView thirdImageView;
+    public final AppCompatImageView passwordToggleButton;
 
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView confirmButton;
 
     @NonNull
-    public final View thirdView;
+    public final View divider;
 
     /**
      * Order matters: first and second text, first and second view, two edit texts, three images,
@@ -82,31 +82,31 @@ public abstract class WifiEditDialogLayoutBinding extends ViewDataBinding {
                                           AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3,
                                           ConstraintLayout constraintLayout, TextView textView3, View view4) {
         super(obj, view, i);
-        this.firstTextView = textView;
-        this.secondTextView = textView2;
-        this.firstView = view2;
-        this.secondView = view3;
-        this.firstEditText = appCompatEditText;
-        this.secondEditText = appCompatEditText2;
-        this.firstImageView = appCompatImageView;
-        this.secondImageView = appCompatImageView2;
-        this.thirdImageView = appCompatImageView3;
-        this.constraintLayout = constraintLayout;
-        this.thirdTextView = textView3;
-        this.thirdView = view4;
+        this.ssidLabel = textView;
+        this.passwordLabel = textView2;
+        this.ssidUnderline = view2;
+        this.passwordUnderline = view3;
+        this.etName = appCompatEditText;
+        this.etPassword = appCompatEditText2;
+        this.ssidClearButton = appCompatImageView;
+        this.passwordClearButton = appCompatImageView2;
+        this.passwordToggleButton = appCompatImageView3;
+        this.contentLayout = constraintLayout;
+        this.confirmButton = textView3;
+        this.divider = view4;
     }
 
     /**
      * The fields are public, but change a flag through its setter so the subclass's setter runs.
      * Writing the field directly skips it.
      */
-    public abstract void setFirstFlag(@Nullable Boolean value);
+    public abstract void setSsidVisible(@Nullable Boolean value);
 
-    public abstract void setSecondFlag(@Nullable Boolean value);
+    public abstract void setPasswordVisible(@Nullable Boolean value);
 
-    public abstract void setThirdFlag(@Nullable Boolean value);
+    public abstract void setSsidEnabled(@Nullable Boolean value);
 
-    public abstract void setFourthFlag(@Nullable Boolean value);
+    public abstract void setPasswordEnabled(@Nullable Boolean value);
 
     @NonNull
     public static WifiEditDialogLayoutBinding inflate(@NonNull LayoutInflater layoutInflater) {
@@ -152,22 +152,22 @@ public abstract class WifiEditDialogLayoutBinding extends ViewDataBinding {
      * Returns the stored value unchanged, null included.
      */
     @Nullable
-    public Boolean getSecondFlag() {
-        return this.secondFlag;
+    public Boolean getSsidEnabled() {
+        return this.ssidEnabled;
     }
 
     @Nullable
-    public Boolean getThirdFlag() {
-        return this.thirdFlag;
+    public Boolean getSsidVisible() {
+        return this.ssidVisible;
     }
 
     @Nullable
-    public Boolean getFourthFlag() {
-        return this.fourthFlag;
+    public Boolean getPasswordEnabled() {
+        return this.passwordEnabled;
     }
 
     @Nullable
-    public Boolean getFirstFlag() {
-        return this.firstFlag;
+    public Boolean getPasswordVisible() {
+        return this.passwordVisible;
     }
 }

@@ -75,19 +75,19 @@ class CustomInterestPspDialog(
             setOnClickListener {
                 // Every action, including cancel, reports the current selection, and the dialog
                 // closes after the callback runs.
-                callback(ACTION_MANAGER_PSP, pspRecyclerAdapter.getSelectedPointId())
+                callback(ACTION_MANAGER_PSP, pspRecyclerAdapter.selectedPointId)
                 dismiss()
             }
         }
         binding.cancelButton.apply {
             setOnClickListener {
-                callback(ACTION_CANCEL, pspRecyclerAdapter.getSelectedPointId())
+                callback(ACTION_CANCEL, pspRecyclerAdapter.selectedPointId)
                 dismiss()
             }
         }
         binding.okButton.apply {
             setOnClickListener {
-                callback(ACTION_OK, pspRecyclerAdapter.getSelectedPointId())
+                callback(ACTION_OK, pspRecyclerAdapter.selectedPointId)
                 dismiss()
             }
         }

@@ -135,7 +135,7 @@ class DualCameraSyviRiaDialog(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(false)
         //make corners
         val mRadius : Float = ScreenUtil.dpToPxContext(context, 16f).toFloat()
-        val view = binding.rootLayout
+        val view = binding.root
 
         // There are eight values, an x/y radius pair for each of the four corners.
         val outerRadii = floatArrayOf(mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius)

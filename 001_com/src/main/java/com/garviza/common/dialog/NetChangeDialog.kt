@@ -52,8 +52,8 @@ class NetChangeDialog(context: Context) : BaseHuaweiUIDialog(context, R.style.co
     }
 
     fun updateStatus(status: String, showLoading: Boolean = true) {
-        mBinding.statusText.text = status
-        mBinding.loadingAnim.visibility = if (showLoading) View.VISIBLE else View.GONE
+        mBinding.tvNetChangStatus.text = status
+        mBinding.ivNetChangeLoading.visibility = if (showLoading) View.VISIBLE else View.GONE
     }
 
     fun setNetConnectStatus(isNetConnecting: Boolean) {

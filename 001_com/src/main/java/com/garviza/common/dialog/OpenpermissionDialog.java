@@ -110,7 +110,7 @@ public class OpenpermissionDialog extends BaseDialog implements View.OnClickList
     public void setDescWithHighlight(String desc, String highlightWord,int defColor,int highlightColor, int sizeRate){
         int hlColor = ContextCompat.getColor(getContext(),defColor);
         int otherColor = ContextCompat.getColor(getContext(),highlightColor);
-        SpannableString dealed = SpanUtil.Companion.highlightWithOffset(desc , highlightWord,otherColor,hlColor,sizeRate);
+        SpannableString dealed = SpanUtil.INSTANCE.highlightWithOffset(desc , highlightWord,otherColor,hlColor,sizeRate);
         txtHintCont.setText(dealed);
     }
     /**

@@ -289,10 +289,10 @@ class VoiceRecordDialog @JvmOverloads constructor(
                 val screenWidthDp = ScreenUtil.screenWidthDp
                 Log.d(TAG,"screenWidthDp = $screenWidthDp")
                 params.width = ScreenUtil.dpToPxInt(screenWidthDp)
-                params.gravity = defGravity
+                params.gravity = getDefGravity()
             } else {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                params.gravity = defGravity
+                params.gravity = getDefGravity()
             }
             window.attributes = params
         }

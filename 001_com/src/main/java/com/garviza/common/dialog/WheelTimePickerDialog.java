@@ -87,6 +87,11 @@ public class WheelTimePickerDialog extends AlertDialog {
         return this;
     }
 
+    public WheelTimePickerDialog withTitleText(CharSequence title) {
+        setTitle(title);
+        return this;
+    }
+
     public WheelTimePickerDialog withListener(OnTimeSelectedListener listener) {
         this.listener = listener;
         return this;

@@ -249,7 +249,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         }
 
         @Override
-        public void onInfoLabelClick(MessageItem<?> item) {
+        public void onEditClick(MessageItem<?> item) {
             boolean isMy = ProductFeature.get().isOwnerDevice();
             Log.d(TAG, "onClickItemInfoLabel item :" + item + ", isMy=" + isMy);
             PushMsg pushMsg = (PushMsg) item.data;
@@ -263,7 +263,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         }
 
         @Override
-        public void onImageClick(MessageItem<?> item, int position) {
+        public void onItemClick(MessageItem<?> item, int position) {
             // Drops taps that come within 800 ms of the previous one. lastClickTime starts at
             // listener creation, so taps in the first 800 ms after the fragment is built are also
             // ignored.
@@ -278,7 +278,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         }
 
         @Override
-        public void onLongClick(MessageItem<?> item, int position) {
+        public void onItemLongClick(MessageItem<?> item, int position) {
             boolean isMy = ProductFeature.get().isOwnerDevice();
             // Deletion is only offered on the owner's device, when there are messages and the
             // cloud info is cached. The cached cycle number is passed to the delete page.
@@ -295,7 +295,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         }
 
         @Override
-        public void onCancelDownload() {
+        public void onDownloadingClick() {
             cancelDownload();
         }
     };

@@ -83,7 +83,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         private long lastClickTime = System.currentTimeMillis();
 
         @Override
-        public void onBindItem(AlarmVideoAdapter.AlarmMessageViewHolder vh, MessageItem<?> item) {
+        public void onBindMessage(AlarmVideoAdapter.AlarmMessageViewHolder vh, MessageItem<?> item) {
             PushMsg pushMsg = (PushMsg) item.data;
             if (pushMsg == null) {
                 return;
@@ -165,7 +165,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         }
 
         @Override
-        public void onClickItemImage(MessageItem<?> item, int position) {
+        public void onItemClick(MessageItem<?> item, int position) {
             // Taps within 800 ms of the previous one are dropped. lastClickTime starts at the
             // listener's creation time, so taps in its first 800 ms are dropped as well.
             if (lastClickTime != 0
@@ -179,15 +179,15 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         }
 
         @Override
-        public void onClickShare(MessageItem<?> item) {
+        public void onEditClick(MessageItem<?> item) {
         }
 
         @Override
-        public void onClickRight(MessageItem<?> item, int position) {
+        public void onItemLongClick(MessageItem<?> item, int position) {
         }
 
         @Override
-        public void onLoadMore() {
+        public void onDownloadingClick() {
 
         }
     };

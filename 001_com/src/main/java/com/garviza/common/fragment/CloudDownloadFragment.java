@@ -100,7 +100,7 @@ public class CloudDownloadFragment extends BaseFragment implements PlayerControl
             // 3600000. scrollToTime still takes the seconds value.
             selectedPlayTime = tFileListParams.getCurrentTime() * 1000L;
             binding.downLoadContainerView.scrollToTime(tFileListParams.getCurrentTime());
-            binding.downLoadContainerView.initTimeline();
+            binding.downLoadContainerView.reset();
             // This must run after resetDownloadView sets downloadPageType to -1. Otherwise it
             // compares against the previous list's channel.
             checkSameChannel(tFileListParams.getRecordList());
@@ -195,7 +195,7 @@ public class CloudDownloadFragment extends BaseFragment implements PlayerControl
                 public void onStart() {
                     Log.w(TAG, "onChangeLeft");
                     timeLineSelectToPlay2(true);
-                    binding.downLoadContainerView.binding.timelineView.setNeedStartRun(true);
+                    binding.downLoadContainerView.binding.timeLine.setNeedStartRun(true);
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class CloudDownloadFragment extends BaseFragment implements PlayerControl
                 public void onPause() {
                     Log.w(TAG, "onChangeRight");
                     timeLineSelectToPlay2(false);
-                    binding.downLoadContainerView.binding.timelineView.setNeedStartRun(true);
+                    binding.downLoadContainerView.binding.timeLine.setNeedStartRun(true);
                 }
 
                 @Override
@@ -285,9 +285,9 @@ public class CloudDownloadFragment extends BaseFragment implements PlayerControl
             if (isStartTime) {
                 // The seek value comes from the container, while the play base comes from
                 // timelineView's own selection.
-                selectedPlayTime = binding.downLoadContainerView.binding.timelineView.getSelectStartTime();
+                selectedPlayTime = binding.downLoadContainerView.binding.timeLine.getSelectStartTime();
             } else {
-                selectedPlayTime = binding.downLoadContainerView.binding.timelineView.getSelectEndTime();
+                selectedPlayTime = binding.downLoadContainerView.binding.timeLine.getSelectEndTime();
             }
             recordViewModel.getResultLiveData().setValue(new DownloadState.Seek(selectSeekTime));
         } else {

@@ -118,9 +118,9 @@ class PushMsgCardViewModel(application: Application) : BaseAndroidViewModel(appl
                     pushMsg.msgBody = ""
                 } else {
                     val faceInfo = PushMsgIconUtil.parseFaceInfo(pushMsg)
-                    val face = PushMsgIconUtil.matchFace(faceInfo, getUserFaceListResult.faceUserInfoList.toList())
-                    Log.i("PushMsgCardViewModel", "refreshMsgListForFace face.faceName=  " + face.faceName + " ")
-                    pushMsg.msgBody = model.replaceFaceUserName(pushMsg.msgBody, face.faceName)
+                    val face = PushMsgIconUtil.resolveFaceFromFetchers(faceInfo, getUserFaceListResult.faceUserInfoList.toList())
+                    Log.i("PushMsgCardViewModel", "refreshMsgListForFace face.faceName=  " + face.faceUserName + " ")
+                    pushMsg.msgBody = model.replaceFaceUserName(pushMsg.msgBody, face.faceUserName)
                 }
             }
             return pushMsgs

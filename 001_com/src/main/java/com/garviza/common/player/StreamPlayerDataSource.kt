@@ -194,7 +194,7 @@ class StreamPlayerDataSource(val channelNo: Int) : DataSource3 {
     }
 
     private fun logTag(): String {
-        if (!javaClass.kotlin.javaClass.isAnonymousClass) {
+        if (!javaClass.kotlin.java.isAnonymousClass) {
             var name = javaClass.simpleName
             // Android rejects log tags over 23 characters before API 24.
             if (name.length > 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -40,10 +40,10 @@ class DeviceInitErrorView : RelativeLayout {
 
     fun setTitleAndBack(title: String, backListener: OnClickListener) {
         binding!!.run {
-            val params = containerLayout.layoutParams as LayoutParams
+            val params = rootLayout.layoutParams as LayoutParams
             // The top margin clears the notch area reported by ScreenUtil.
-            params.setMargins(0, ScreenUtil.notchHeightCompat, 0, 0)
-            containerLayout.layoutParams = params
+            params.setMargins(0, ScreenUtil.notchHeightCached, 0, 0)
+            rootLayout.layoutParams = params
             ivBack.setOnClickListener(backListener)
             // The OK button and the back arrow share the same listener.
             tvOk.setOnClickListener(backListener)
@@ -69,7 +69,7 @@ class DeviceInitErrorView : RelativeLayout {
     }
 
     fun resetMargins() {
-        val params = binding!!.containerLayout.layoutParams as LayoutParams
+        val params = binding!!.rootLayout.layoutParams as LayoutParams
         // The params object is changed in place and is not set back on the view.
         params.setMargins(0, 0, 0, 0)
     }
@@ -120,7 +120,7 @@ class DeviceInitErrorView : RelativeLayout {
     }
 
     fun initNps(listener: OnClickListener) {
-        binding!!.layoutNpsTip.imgIcon.setOnClickListener { view: View? ->
+        binding!!.layoutNpsTip.npsTipNow.setOnClickListener { view: View? ->
             binding!!.layoutNpsTip.root.visibility = GONE
             // Reports this view, not the tapped icon, to the listener.
             listener.onClick(this)
@@ -128,7 +128,7 @@ class DeviceInitErrorView : RelativeLayout {
         binding!!.btnNps.setOnClickListener { view: View? ->
             binding!!.layoutNpsTip.root.visibility = if (binding!!.layoutNpsTip.root.visibility == View.VISIBLE) GONE else View.VISIBLE
         }
-        binding!!.layoutNpsTip.btnNps.setOnClickListener { view: View? ->
+        binding!!.layoutNpsTip.npsTipLater.setOnClickListener { view: View? ->
             binding!!.layoutNpsTip.root.visibility = GONE
         }
     }

@@ -98,71 +98,71 @@ public class DownLoadContainerView extends RelativeLayout {
                 this, true);
 
         gestureDetector = new GestureDetector(getContext(), gestureListener);
-        binding.timeLineView.setOnTouchListener((v, event) -> {
+        binding.timeLine.setOnTouchListener((v, event) -> {
             // Stops parent scroll containers from taking over drags that start on the timeline.
-            binding.timeLineView.getParent().requestDisallowInterceptTouchEvent(true);
+            binding.timeLine.getParent().requestDisallowInterceptTouchEvent(true);
             return true;
         });
 
-        binding.timeLineView.setScaleButtonVisible(false);
-        binding.timeLineView.setViewScale(0);
+        binding.timeLine.setScaleButtonVisible(false);
+        binding.timeLine.setViewScale(0);
         // One-shot listener that removes itself on the first layout pass, so the measured width is
         // logged once.
-        binding.timeLineView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.timeLine.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.timeLineView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int width = binding.timeLineView.getMeasuredWidth();
+                binding.timeLine.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = binding.timeLine.getMeasuredWidth();
                 Log.i(TAG, "Timeline measured width: " + width);
             }
         });
-        binding.timeLineView
+        binding.timeLine
                 .setTimeLineStateListener(new DemoTimeLineView.TimeLineStateListener() {
                     // The button is enabled only when both selection ends fall inside the
                     // timeline. Otherwise it stays disabled from onSelectionStart or
                     // onSelectionMoving.
                     private void updateSelectState() {
-                        hasStartTime = binding.timeLineView
+                        hasStartTime = binding.timeLine
                                 .isSelectTimeInside(true);
-                        hasEndTime = binding.timeLineView.isSelectTimeInside(false);
+                        hasEndTime = binding.timeLine.isSelectTimeInside(false);
                         if (hasStartTime && hasEndTime) {
                             enableDownloadButtonAsync();
                         }
                     }
 
                     @Override
-                    public void onSelectionStart() {
+                    public void onSelectRangeTooShort() {
                         // The button stays dimmed and disabled while the selection is being
                         // dragged.
-                        binding.startDownloadButton.setEnabled(false);
-                        binding.startDownloadButton.setAlpha(0.5f);
+                        binding.bnStartDown.setEnabled(false);
+                        binding.bnStartDown.setAlpha(0.5f);
                     }
 
                     @Override
-                    public void onSelectionMoving() {
-                        binding.startDownloadButton.setEnabled(false);
-                        binding.startDownloadButton.setAlpha(0.5f);
+                    public void onTimeLineChanging() {
+                        binding.bnStartDown.setEnabled(false);
+                        binding.bnStartDown.setAlpha(0.5f);
                     }
 
                     @Override
-                    public void onSelectionEnd() {
+                    public void onTimeLineStopped() {
                         // Runs off the UI thread, so the button change goes through
                         // enableDownloadButtonAsync.
                         new Thread(() -> updateSelectState()).start();
                     }
                 });
 
-        binding.startDownloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.bnStartDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long startTime = binding.timeLineView.getSelectStartTime();
-                long endTime = binding.timeLineView.getSelectEndTime();
+                long startTime = binding.timeLine.getSelectStartTime();
+                long endTime = binding.timeLine.getSelectEndTime();
                 Log.i(TAG, "toStartDown()," + "startTime:" + startTime
                         + ",endTime" + endTime);
                 // The button doubles as cancel. Its label, set by showDownloading and
                 // showReadyState, decides which action a tap runs, so the two strings must stay
                 // distinct.
-                if (binding.startDownloadButton.getText().equals(getContext().getString(R.string.cancel_down))){
+                if (binding.bnStartDown.getText().equals(getContext().getString(R.string.cancel_down))){
                     downloadListener.onCancel();
                 }else {
                     startDownload(startTime, endTime);
@@ -170,7 +170,7 @@ public class DownLoadContainerView extends RelativeLayout {
             }
         });
 
-        binding.closeImage.setOnClickListener(new View.OnClickListener() {
+        binding.ivDownloadClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e(TAG, "onClick: v = <" + v + ">" );
@@ -181,8 +181,8 @@ public class DownLoadContainerView extends RelativeLayout {
         });
         // Clickable so the strip receives whole touch sequences, which are handed to the gesture
         // detector.
-        binding.bottomLayout.setClickable(true);
-        binding.bottomLayout.setOnTouchListener(new OnTouchListener() {
+        binding.viewBottom.setClickable(true);
+        binding.viewBottom.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 LogUtil.d(TAG, "liftUpHotZone onTouch event = " + event);
@@ -192,13 +192,13 @@ public class DownLoadContainerView extends RelativeLayout {
     }
 
     private void enableDownloadButton() {
-        binding.startDownloadButton.setEnabled(true);
-        binding.startDownloadButton.setAlpha(1.0f);
+        binding.bnStartDown.setEnabled(true);
+        binding.bnStartDown.setAlpha(1.0f);
     }
 
     // Called from a worker thread, so the button is updated on the UI thread
     public final void enableDownloadButtonAsync() {
-        binding.startDownloadButton.post(() -> enableDownloadButton());
+        binding.bnStartDown.post(() -> enableDownloadButton());
     }
 
     public void stopAnimation() {
@@ -222,19 +222,19 @@ public class DownLoadContainerView extends RelativeLayout {
             for (CalreRioInfo info : resultRaw) {
                 timeAreaBeanList.add(new TimeAreaInfo(info));
             }
-            binding.timeLineView.setCloudRecords(timeAreaBeanList, dataChanged);
+            binding.timeLine.setRecordList(timeAreaBeanList, dataChanged);
         }
     }
 
     public void reset() {
         Log.i(TAG, "reset()");
-        binding.timeLineView.resetSelectView();
+        binding.timeLine.resetSelectView();
     }
 
     public void scrollToTime(int currentTime) {
         Log.d(TAG, "scrollToCurrentTime,time = " + currentTime);
         this.currentTime = currentTime;
-        binding.timeLineView.scrollToCurrentTime(currentTime);
+        binding.timeLine.scrollToCurrentTime(currentTime);
     }
 
     /**
@@ -242,12 +242,12 @@ public class DownLoadContainerView extends RelativeLayout {
      * built from the bundled asset on every call.
      */
     public void showDownloading() {
-        binding.timeScrollView.setVisibility(View.GONE);
-        binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-        binding.startDownloadButton.setText(getContext().getString(R.string.cancel_down));
+        binding.svSelectedTime.setVisibility(View.GONE);
+        binding.llDownloadProgress.setVisibility(View.VISIBLE);
+        binding.bnStartDown.setText(getContext().getString(R.string.cancel_down));
         AssetStreamLoader assetStreamLoader = new AssetStreamLoader(getContext(),"loading48.png");
         apngDrawable = new APNGDrawable(assetStreamLoader);
-        binding.loadingImage.setImageDrawable(apngDrawable);
+        binding.ivLoadingView.setImageDrawable(apngDrawable);
         apngDrawable.start();
     }
 
@@ -259,10 +259,10 @@ public class DownLoadContainerView extends RelativeLayout {
         if (this.apngDrawable != null) {
             this.apngDrawable.stop();
         }
-        binding.timeScrollView.setVisibility(View.VISIBLE);
-        binding.downloadProgressLayout.setVisibility(View.GONE);
-        binding.progressText.setText("0%");
-        binding.startDownloadButton.setText(getContext().getString(R.string.download));
+        binding.svSelectedTime.setVisibility(View.VISIBLE);
+        binding.llDownloadProgress.setVisibility(View.GONE);
+        binding.tvProgress.setText("0%");
+        binding.bnStartDown.setText(getContext().getString(R.string.download));
     }
 
     public interface DownloadListener2 {
@@ -298,7 +298,7 @@ public class DownLoadContainerView extends RelativeLayout {
 
     public void stopRun2() {
         Log.i(TAG, "stopRun()");
-        binding.timeLineView.clearSelection();
+        binding.timeLine.clearSelection();
     }
 
     /**
@@ -306,9 +306,9 @@ public class DownLoadContainerView extends RelativeLayout {
      * end.
      */
     public long convertPosition(long position) {
-        long end = binding.timeLineView
+        long end = binding.timeLine
                 .getBlockEnd(position);
-        setPointPosition(binding.timeLineView
+        setPointPosition(binding.timeLine
                 .getBlockEnd(position));
         return end;
     }
@@ -323,7 +323,7 @@ public class DownLoadContainerView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(GONE);
-                binding.timeLineView.resetSelectView();
+                binding.timeLine.resetSelectView();
             }
         });
         animator.start();
@@ -360,9 +360,9 @@ public class DownLoadContainerView extends RelativeLayout {
      * Returns the absolute end time, or -1 when the end lies outside the timeline.
      */
     public long getSelectEndTime(boolean temp) {
-        if (binding.timeLineView.isSelectTimeInside(false)) {
+        if (binding.timeLine.isSelectTimeInside(false)) {
             long t = DateDiffUtil.getDayStartTime(year, month, day);
-            return binding.timeLineView.getSelectEndTime() + t;
+            return binding.timeLine.getSelectEndTime() + t;
         }
         return -1;
     }
@@ -371,9 +371,9 @@ public class DownLoadContainerView extends RelativeLayout {
      * Returns the absolute start time, or -1 when the start lies outside the timeline.
      */
     public long getSelectStartTime(boolean temp) {
-        if (binding.timeLineView.isSelectTimeInside(true)) {
+        if (binding.timeLine.isSelectTimeInside(true)) {
             long t = DateDiffUtil.getDayStartTime(year, month, day);
-            return binding.timeLineView.getSelectStartTime() + t;
+            return binding.timeLine.getSelectStartTime() + t;
         }
         return -1;
     }
@@ -383,7 +383,7 @@ public class DownLoadContainerView extends RelativeLayout {
      */
     public void hideView() {
         this.hide = true;
-        binding.timeLineView.resetSelectView();
+        binding.timeLine.resetSelectView();
         collapseView(this);
     }
 
@@ -414,15 +414,15 @@ public class DownLoadContainerView extends RelativeLayout {
     }
 
     public void setOnTimeLineEvent(LifecycleCallbacks callbacks) {
-        binding.timeLineView.setTimelineEventListener(callbacks);
+        binding.timeLine.setTimelineEventListener(callbacks);
     }
 
     public void setPointPosition(long position) {
-        binding.timeLineView.setPointPosition(position);
+        binding.timeLine.setPointPosition(position);
     }
 
     public void setProgress(int progress) {
-        binding.progressText.setText(progress + "%");
+        binding.tvProgress.setText(progress + "%");
     }
 
     public void setStartDownListener(StartDownListener startDownListener) {
@@ -450,7 +450,7 @@ public class DownLoadContainerView extends RelativeLayout {
      * True while the timeline is still scrolling.
      */
     public boolean isTimelineReady() {
-        return binding.timeLineView.isScrollInProgress();
+        return binding.timeLine.isScrollInProgress();
     }
 
 

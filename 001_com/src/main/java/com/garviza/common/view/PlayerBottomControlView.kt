@@ -89,12 +89,12 @@ class PlayerBottomControlView @JvmOverloads constructor(
         Log.i(logTag, "onConfigurationChanged orientation= ${newConfig.orientation}" )
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                binding.rootBottomControl.setConstraintMargins(0, 0)
+                binding.rootLayout.setConstraintMargins(0, 0)
             }
 
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val notchHeight = ScreenUtil.getNotchHeightCompat()
-                binding.rootBottomControl.setConstraintMargins(notchHeight, notchHeight)
+                binding.rootLayout.setConstraintMargins(notchHeight, notchHeight)
             }
         }
         rightCtrl.onConfigurationChanged(newConfig)
@@ -210,7 +210,7 @@ class PlayerBottomControlView @JvmOverloads constructor(
     @MainThread
     fun setVisible(visible: Boolean) {
         Log.d(logTag, "setVisible visible=$visible")
-        binding.rootBottomControl.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.rootLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.garviza.common.R
 import com.garviza.common.databinding.PlayerLeftControlViewBinding
 import com.lanlevio.adapter.lemon.ScreenUtil
-import com.lanlevio.adapter.lemon.SyncAppendable
+import com.lanlevio.adapter.lemon.DataSyncable
 import com.velravik.sdk.utils.device.ProductFeature
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 
@@ -21,7 +21,7 @@ class PlayerLeftControlView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), SyncAppendable {
+) : LinearLayout(context, attrs, defStyleAttr), DataSyncable {
 
     lateinit var binding: PlayerLeftControlViewBinding
     private var leftControlListener: OnLeftControlListener? = null

@@ -14,7 +14,7 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import com.garviza.common.R
 import com.garviza.common.databinding.PlayerRightControlViewBinding
-import com.lanlevio.adapter.lemon.AppendDataSyncable
+import com.lanlevio.adapter.lemon.DataSyncable
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.velravik.sdk.utils.device.ProductFeature
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
@@ -27,7 +27,7 @@ import com.fenravio.libijkplayer.enumtype.VideoPlayType
  * - 开放各个按钮的点击的回调给父控件；
  * - 完成对应的初始化之各个功能的 show 和 hide 的 control
  */
-class PlayerRightControlView : FrameLayout, AppendDataSyncable {
+class PlayerRightControlView : FrameLayout, DataSyncable {
 
     interface OnRightControlListener {
         fun onMuteClick()

@@ -42,7 +42,7 @@ public class PtzIntroView extends LinearLayout {
         ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
         layoutParams.width = screenWidth;
 
-        if (ScreenUtil.isTablet()){
+        if (ScreenUtil.isPad(getContext())){
             // Division happens first: 1080 / 16 * 9 = 603, not 607.5. Tablets get 16:9, other
             // devices 4:3 (1080 / 4 * 3 = 810).
             layoutParams.height = screenWidth / 16 * 9;
@@ -67,7 +67,7 @@ public class PtzIntroView extends LinearLayout {
         // taller than wide.
         if (controlIcon.getVisibility() == View.VISIBLE) {
             layoutParams.height = screenWidthPixels / 16 * 18;
-        } else if (ScreenUtil.isTablet()) {
+        } else if (ScreenUtil.isPad(getContext())) {
             layoutParams.height = screenWidthPixels / 16 * 9;
         } else {
             layoutParams.height = screenWidthPixels / 4 * 3;

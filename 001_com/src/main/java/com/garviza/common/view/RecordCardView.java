@@ -103,9 +103,9 @@ public class RecordCardView extends RelativeLayout {
     public final void adjustIconMargin() {
         // This cast requires loadingContent to sit directly in a LinearLayout; any other parent
         // throws ClassCastException.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.loading.loadingContent.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.loading.tvLoading.getLayoutParams();
         params.topMargin = ScreenUtil.dpToPxContext(VelravikApplication.get(), 8);
-        binding.loading.loadingContent.setLayoutParams(params);
+        binding.loading.tvLoading.setLayoutParams(params);
     }
 
     public final void initRecyclerView() {
@@ -185,7 +185,7 @@ public class RecordCardView extends RelativeLayout {
      * count, so the limit carries across the chain; a first call with 0 makes at most three loads.
      */
     public void loadItemImage(PushMsg msg, ImageView imageView, int count) {
-        GlideUtil.loadPushMsgImage(VelravikApplication.get(), msg, requestOptions, imageView.getWidth(), imageView.getHeight(), imageView, new GlideUtil.LoadFailedCallback() {
+        GlideUtil.loadObjectWithOptions(VelravikApplication.get(), msg, requestOptions, imageView.getWidth(), imageView.getHeight(), imageView, new GlideUtil.LoadFailedCallback() {
             private int retryCount = count;
 
             private void retryLoad(PushMsg msg, ImageView imageView) {
@@ -219,14 +219,14 @@ public class RecordCardView extends RelativeLayout {
      */
     public void hideGif(APNGDrawable apngDrawable) {
         binding.loading.getRoot().setVisibility(GONE);
-        binding.loading.loadingImage.setImageDrawable(null);
+        binding.loading.loadingApngView.setImageDrawable(null);
         apngDrawable.pause();
         binding.getRoot().setVisibility(VISIBLE);
     }
 
     public void showGif(APNGDrawable apngDrawable) {
         binding.loading.getRoot().setVisibility(VISIBLE);
-        binding.loading.loadingImage.setImageDrawable(apngDrawable);
+        binding.loading.loadingApngView.setImageDrawable(apngDrawable);
         apngDrawable.resume();
         binding.getRoot().setVisibility(VISIBLE);
     }
@@ -296,13 +296,13 @@ public class RecordCardView extends RelativeLayout {
         // The 38dp margin and the 80dp icon stay in place after this call. A later call with
         // refreshed false does not undo them.
         if (refreshed) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams();
             layoutParams.topMargin = ScreenUtil.dpToPxContext(VelravikApplication.get(), 38);
-            binding.picText.container.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.picText.icon.getLayoutParams();
+            binding.picText.getRoot().setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.picText.imgTip.getLayoutParams();
             tmpparams.width = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
             tmpparams.height = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
-            binding.picText.icon.setLayoutParams(tmpparams);
+            binding.picText.imgTip.setLayoutParams(tmpparams);
         }
         showEmptyState(R.drawable.emptypage_2, errCode);
     }
@@ -310,13 +310,13 @@ public class RecordCardView extends RelativeLayout {
     public void showEmpty(boolean refreshed) {
         Log.i(TAG, "showEmpty " + refreshed);
         if (refreshed) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams();
             layoutParams.topMargin = ScreenUtil.dpToPxContext(VelravikApplication.get(), 38);
-            binding.picText.container.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.picText.icon.getLayoutParams();
+            binding.picText.getRoot().setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.picText.imgTip.getLayoutParams();
             tmpparams.width = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
             tmpparams.height = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
-            binding.picText.icon.setLayoutParams(tmpparams);
+            binding.picText.imgTip.setLayoutParams(tmpparams);
         }
         showEmptyState(R.drawable.emptypage_2, R.string.message_no_any);
     }
@@ -328,22 +328,22 @@ public class RecordCardView extends RelativeLayout {
         binding.loading.getRoot().setVisibility(GONE);
         binding.recycleView.setVisibility(GONE);
         binding.tipRetry.getRoot().setVisibility(VISIBLE);
-        binding.tipRetry.retry.setOnClickListener(listener);
+        binding.tipRetry.retryButton.setOnClickListener(listener);
         // The timeout line is set in both branches because tipRetry is shared, so a previous
         // call's state could otherwise remain.
         if (isTimeOut) {
-            binding.tipRetry.timeoutText.setText(R.string.sd_timeout2);
-            binding.tipRetry.timeoutLayout.setVisibility(VISIBLE);
+            binding.tipRetry.retryTipText.setText(R.string.sd_timeout2);
+            binding.tipRetry.reminderLayout.setVisibility(VISIBLE);
         } else {
-            binding.tipRetry.timeoutLayout.setVisibility(GONE);
+            binding.tipRetry.reminderLayout.setVisibility(GONE);
         }
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.tipRetry.container.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.tipRetry.getRoot().getLayoutParams();
         layoutParams.topMargin = ScreenUtil.dpToPxContext(VelravikApplication.get(), 46);
-        binding.tipRetry.container.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.tipRetry.icon.getLayoutParams();
+        binding.tipRetry.getRoot().setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams tmpparams = (RelativeLayout.LayoutParams) binding.tipRetry.loadFailedImage.getLayoutParams();
         tmpparams.width = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
         tmpparams.height = ScreenUtil.dpToPxContext(VelravikApplication.get(), 80);
-        binding.tipRetry.icon.setLayoutParams(tmpparams);
+        binding.tipRetry.loadFailedImage.setLayoutParams(tmpparams);
         binding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -352,8 +352,8 @@ public class RecordCardView extends RelativeLayout {
         binding.tipRetry.getRoot().setVisibility(GONE);
         binding.recycleView.setVisibility(GONE);
         binding.picText.getRoot().setVisibility(VISIBLE);
-        binding.picText.text.setText(textId);
-        binding.picText.icon.setImageResource(picId);
+        binding.picText.tvTip.setText(textId);
+        binding.picText.imgTip.setImageResource(picId);
         binding.getRoot().setVisibility(VISIBLE);
     }
 

@@ -69,12 +69,12 @@ public class RecordTipsView extends RelativeLayout {
      */
     private void setIfCefnter(boolean isCenter) {
         if (isCenter) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams();
             layoutParams.topMargin = 0;
             // -1 is RelativeLayout.TRUE. The top margin is cleared so it does not push the block
             // off centre.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            binding.picText.container.setLayoutParams(layoutParams);
+            binding.picText.getRoot().setLayoutParams(layoutParams);
         } else if (isBottomSpaceLacking()) {
             setIfCefnter(true);
         }
@@ -85,14 +85,14 @@ public class RecordTipsView extends RelativeLayout {
         // margins but leaves any centre rule in place.
         if (orientation != sizeMode) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams();
                 layoutParams.setMargins(0, ScreenUtil.dpToPxInt(140), 0, 0);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.tipRetry.container.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.tipRetry.getRoot().getLayoutParams();
                 layoutParams2.setMargins(0, ScreenUtil.dpToPxInt(140), 0, 0);
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams();
                 layoutParams.setMargins(0, ScreenUtil.dpToPxInt(196), 0, 0);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.tipRetry.container.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.tipRetry.getRoot().getLayoutParams();
                 layoutParams2.setMargins(0, ScreenUtil.dpToPxInt(196), 0, 0);
 
             }
@@ -102,7 +102,7 @@ public class RecordTipsView extends RelativeLayout {
 
     public void hideGif(APNGDrawable apngDrawable) {
         binding.loading.getRoot().setVisibility(GONE);
-        binding.loading.loadingImage.setImageDrawable(null);
+        binding.loading.loadingApngView.setImageDrawable(null);
         apngDrawable.pause();
         binding.getRoot().setVisibility(VISIBLE);
     }
@@ -130,7 +130,7 @@ public class RecordTipsView extends RelativeLayout {
     public final boolean isBottomSpaceLacking() {
         // Uses laid-out sizes. Before the first layout pass all of them are 0, so space is 0 and
         // this reports lacking.
-        int viewTagBottom = binding.picText.container.getTop() + binding.picText.container.getHeight();
+        int viewTagBottom = binding.picText.getRoot().getTop() + binding.picText.getRoot().getHeight();
         Log.i(TAG, "isBottomNoSpace viewTagBottom:" + viewTagBottom + " getHeight(): " + binding.picText.getRoot().getHeight());
         int space = binding.picText.getRoot().getHeight() - viewTagBottom;
         // Example: a root 600px high with the block ending at 500px leaves 100px. That is enough
@@ -142,7 +142,7 @@ public class RecordTipsView extends RelativeLayout {
 
     public void showGif(APNGDrawable apngDrawable) {
         binding.loading.getRoot().setVisibility(VISIBLE);
-        binding.loading.loadingImage.setImageDrawable(apngDrawable);
+        binding.loading.loadingApngView.setImageDrawable(apngDrawable);
         apngDrawable.resume();
         binding.getRoot().setVisibility(VISIBLE);
     }
@@ -173,26 +173,26 @@ public class RecordTipsView extends RelativeLayout {
         // earlier call left.
         if (isChinaSetCloud) {
             if (openCloudTips) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.container.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.getRoot().getLayoutParams();
                 layoutParams.topMargin = ScreenUtil.dpToPxInt(0);
                 // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so this pins the container's
                 // bottom to the parent's bottom.
                 layoutParams.bottomToBottom = 0;
-                binding.cloudNotOpenLayout.container.setLayoutParams(layoutParams);
+                binding.cloudNotOpenLayout.getRoot().setLayoutParams(layoutParams);
             } else {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.container.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.getRoot().getLayoutParams();
                 layoutParams.topMargin = ScreenUtil.dpToPxInt(16);
-                binding.cloudNotOpenLayout.container.setLayoutParams(layoutParams);
-                ConstraintLayout.LayoutParams tip = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.actionButton.getLayoutParams();
+                binding.cloudNotOpenLayout.getRoot().setLayoutParams(layoutParams);
+                ConstraintLayout.LayoutParams tip = (ConstraintLayout.LayoutParams) binding.cloudNotOpenLayout.tvGotoCloudService.getLayoutParams();
                 tip.topMargin = ScreenUtil.dpToPxInt(16);
-                binding.cloudNotOpenLayout.actionButton.setLayoutParams(tip);
+                binding.cloudNotOpenLayout.tvGotoCloudService.setLayoutParams(tip);
             }
         }
         binding.cloudNotOpenLayout.getRoot().setVisibility(VISIBLE);
-        binding.cloudNotOpenLayout.tipView.setVisibility(openCloudTips ? VISIBLE : GONE);
+        binding.cloudNotOpenLayout.tvOpenAllDayCloudTip.setVisibility(openCloudTips ? VISIBLE : GONE);
         // The button, and with it the listener, is reachable only when isCloudTipChina is false.
-        binding.cloudNotOpenLayout.actionButton.setVisibility(isCloudTipChina ? GONE : VISIBLE);
-        binding.cloudNotOpenLayout.actionButton.setOnClickListener(listener);
+        binding.cloudNotOpenLayout.tvGotoCloudService.setVisibility(isCloudTipChina ? GONE : VISIBLE);
+        binding.cloudNotOpenLayout.tvGotoCloudService.setOnClickListener(listener);
         binding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -220,18 +220,18 @@ public class RecordTipsView extends RelativeLayout {
     public void showStorageTimeout(boolean isSafePlatform, boolean isAlignBottom, View.OnClickListener listener) {
         if (isAlignBottom) {
             //若处于居底模式，超时作为一个错误需要居中
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.tipRetry.container.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.tipRetry.getRoot().getLayoutParams();
             layoutParams.topMargin = 0;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            binding.tipRetry.container.setLayoutParams(layoutParams);
+            binding.tipRetry.getRoot().setLayoutParams(layoutParams);
         }
         binding.tipRetry.getRoot().setVisibility(VISIBLE);
-        binding.tipRetry.retry.setOnClickListener(listener);
+        binding.tipRetry.retryButton.setOnClickListener(listener);
         if (isSafePlatform) {
-            binding.tipRetry.timeoutText.setText(R.string.sd_timeout2);
-            binding.tipRetry.timeoutLayout.setVisibility(VISIBLE);
+            binding.tipRetry.retryTipText.setText(R.string.sd_timeout2);
+            binding.tipRetry.reminderLayout.setVisibility(VISIBLE);
         } else {
-            binding.tipRetry.timeoutLayout.setVisibility(GONE);
+            binding.tipRetry.reminderLayout.setVisibility(GONE);
         }
         binding.getRoot().setVisibility(VISIBLE);
     }
@@ -285,10 +285,10 @@ public class RecordTipsView extends RelativeLayout {
         darkMode = isDarkMode;
         if (isDarkMode) {
             binding.getRoot().setBackgroundColor(getResources().getColor(R.color.hm_setting_group_bg_color_dark));
-            binding.picText.text.setTextColor(getResources().getColor(R.color.hm_main_text_second_color_white));
+            binding.picText.tvTip.setTextColor(getResources().getColor(R.color.hm_main_text_second_color_white));
         } else {
             binding.getRoot().setBackgroundColor(getResources().getColor(R.color.hm_setting_group_bg_color));
-            binding.picText.text.setTextColor(getResources().getColor(R.color.hm_main_text_second_color));
+            binding.picText.tvTip.setTextColor(getResources().getColor(R.color.hm_main_text_second_color));
         }
     }
 
@@ -297,8 +297,8 @@ public class RecordTipsView extends RelativeLayout {
         setIfCefnter(marginSet);
         binding.picText.getRoot().setVisibility(VISIBLE);
         binding.picTextTextBtn.getRoot().setVisibility(GONE);
-        binding.picText.text.setText(stringId);
-        binding.picText.icon.setImageResource(icon);
+        binding.picText.tvTip.setText(stringId);
+        binding.picText.imgTip.setImageResource(icon);
         binding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -306,11 +306,11 @@ public class RecordTipsView extends RelativeLayout {
         binding.picText.getRoot().setVisibility(GONE);
         binding.picTextTextBtn.getRoot().setVisibility(VISIBLE);
         binding.picTextTextBtn.title.setText(errorId);
-        binding.picTextTextBtn.tip.setText(tipId);
-        binding.picTextTextBtn.icon.setImageResource(icon);
+        binding.picTextTextBtn.content.setText(tipId);
+        binding.picTextTextBtn.image.setImageResource(icon);
         binding.picTextTextBtn.button.setOnClickListener(listener);
         // Lets a long tip scroll within its bounds instead of being cut off.
-        binding.picTextTextBtn.tip.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.picTextTextBtn.content.setMovementMethod(ScrollingMovementMethod.getInstance());
         binding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -335,7 +335,7 @@ public class RecordTipsView extends RelativeLayout {
         if (changed) {
             boolean setCenter = true;
             if (isBottomSpaceLacking()) {
-                setCenter = ((RelativeLayout.LayoutParams) binding.picText.container.getLayoutParams()).getRule(RelativeLayout.CENTER_IN_PARENT) == -1;
+                setCenter = ((RelativeLayout.LayoutParams) binding.picText.getRoot().getLayoutParams()).getRule(RelativeLayout.CENTER_IN_PARENT) == -1;
                 if (!setCenter) {
                     setIfCefnter(true);
                 }

@@ -19,7 +19,7 @@ import com.garviza.common.R;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.ShadowDrawable;
+import com.garviza.video.plugin.c314.widget.ShadowDrawable;
 
 import java.util.ArrayList;
 import java.util.List;

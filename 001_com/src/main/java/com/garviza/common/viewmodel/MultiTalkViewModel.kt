@@ -35,7 +35,7 @@ class MultiTalkViewModel : BaseViewModel() {
      */
     fun refreshBeanTalk(beans: List<MutiChanelBean>, allBeans: List<MutiChanelBean>) {
         val pair = talkState.value
-        Log.i(TAG, "refreshBeanTalk ${pair}")
+        Log.i(logTag, "refreshBeanTalk ${pair}")
         if (pair == null) {
             return
         }

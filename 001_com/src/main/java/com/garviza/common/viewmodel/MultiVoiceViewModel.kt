@@ -7,7 +7,6 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AudioPlayer
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.LiveAudioHandler
-import com.lanlevio.adapter.lemon.toPair
 import com.velravik.sdk.device.SdkManager
 import com.velravik.sdk.device.constant.ConnectWay
 import com.velravik.sdk.device.service.BaseCmdResponse
@@ -34,13 +33,13 @@ class MultiVoiceViewModel : BaseViewModel() {
      * Starts closed with an empty id, so refreshBeanVoice clears every bean before any voice is
      * opened.
      */
-    val voiceState = MutableLiveData<Pair<Int, String>>(STATE_CLOSED toPair "")
+    val voiceState = MutableLiveData<Pair<Int, String>>(STATE_CLOSED to "")
 
     var isCleared = false
 
     val currentDeviceId = AtomicReference("")
 
-    var audioCallback = LiveAudioHandler(TAG).apply { initProcessors() }
+    var audioCallback = LiveAudioHandler(logTag).apply { initProcessors() }
 
     /**
      * Ids whose start succeeded and whose stop has not yet completed; onCleared stops each one
@@ -54,7 +53,7 @@ class MultiVoiceViewModel : BaseViewModel() {
      * choice there, so a later stop uses the same way as the start.
      */
     fun stopVoice(did: String): Observable<BaseCmdResponse> {
-        Log.i(TAG, "stopVoice did $did")
+        Log.i(logTag, "stopVoice did $did")
         val stopAudioRequest = StopAudioRequest()
         stopAudioRequest.ch_no = 1
         val connectWay = if (useVideoConnection) {
@@ -81,16 +80,16 @@ class MultiVoiceViewModel : BaseViewModel() {
             // Closed state is posted only on success; on error voiceState keeps its last value.
             stopVoice(current)
                 .subscribe({
-                    voiceState.postValue(STATE_CLOSED toPair current)
-                    Log.i(TAG, "stopVoice success current = $current")
+                    voiceState.postValue(STATE_CLOSED to current)
+                    Log.i(logTag, "stopVoice success current = $current")
                 }, {
-                    Log.i(TAG, "stopVoice error", it)
+                    Log.i(logTag, "stopVoice error", it)
                 })
         }
     }
 
     override fun onCleared() {
-        Log.i(TAG, "onCleared() openVoiceSet size = ${openVoiceSet.size}")
+        Log.i(logTag, "onCleared() openVoiceSet size = ${openVoiceSet.size}")
         AudioPlayer.getInstance().stopAudioTrack()
         // Set first so that pending start and stop callbacks skip state, player and set updates
         // after clearing.
@@ -103,13 +102,13 @@ class MultiVoiceViewModel : BaseViewModel() {
                 stopVoice(it).subscribe({}, {})
             }
         } catch (e: Throwable) {
-            Log.e(TAG, "onCleared error", e)
+            Log.e(logTag, "onCleared error", e)
         }
     }
 
     fun refreshBeanVoice(beans: List<MutiChanelBean>) {
         val pair = voiceState.value
-        Log.i(TAG, "refreshBeanVoice $pair")
+        Log.i(logTag, "refreshBeanVoice $pair")
         if (pair == null) {
             return
         }
@@ -125,7 +124,7 @@ class MultiVoiceViewModel : BaseViewModel() {
     }
 
     fun startVoice(deviceId: String, videoConnection: Boolean = useVideoConnection) {
-        Log.i(TAG, "startVoice deviceId $deviceId")
+        Log.i(logTag, "startVoice deviceId $deviceId")
 
         val current = currentDeviceId.get()
         // Switching to another device stops the old one and drops its callbacks; restarting the
@@ -150,17 +149,17 @@ class MultiVoiceViewModel : BaseViewModel() {
         // Remembered so stopVoice uses the same connection way.
         useVideoConnection = videoConnection
         requestStartAudio(deviceId, videoConnection).doOnNext {
-            Log.i(TAG, "startVoice success isCleared = $isCleared")
+            Log.i(logTag, "startVoice success isCleared = $isCleared")
             if (!isCleared) {
-                voiceState.postValue(STATE_OPENED toPair deviceId)
+                voiceState.postValue(STATE_OPENED to deviceId)
                 AudioPlayer.getInstance().startAudioTrack(ProductFeature.get().voiceSampleRateInHz(), 4, 2)
                 AudioPlayer.getInstance().setMute(false)
                 openVoiceSet.add(deviceId)
             }
         }.subscribe({
-            Log.i(TAG, "startVoice success deviceId $deviceId")
+            Log.i(logTag, "startVoice success deviceId $deviceId")
         }, {
-            Log.e(TAG, "startVoice error")
+            Log.e(logTag, "startVoice error")
         })
     }
 

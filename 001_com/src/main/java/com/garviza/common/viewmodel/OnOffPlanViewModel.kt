@@ -33,10 +33,10 @@ class OnOffPlanViewModel : ViewModelJni {
     fun getOnOffPlanV2(): Single<OnOffPlanV2> {
         // EmptyParams has no fields, so a get request carries an empty params object instead of
         // null.
-        val message = JsonUtil.getInstance().toJson(OnOffPlanAction("get", EmptyParams()))
+        val message = JsonUtil.toJson(OnOffPlanAction("get", EmptyParams()))
         return actionSyncRx(TOPIC_ON_OFF_PLAN_V2, message).map { response ->
             Log.e(TAG, "NewOnOffPlan: $response")
-            val jsonObj = JsonUtil.getInstance().fromJson(response, OnOffPlanV2::class.java)
+            val jsonObj = JsonUtil.fromJson(OnOffPlanV2::class.java, response)
             jsonObj
         }
     }
@@ -45,7 +45,7 @@ class OnOffPlanViewModel : ViewModelJni {
      * Sends the given on/off plan and returns the raw reply.
      */
     fun setOnOffPlanV2(onOffPlan: OnOffPlanV2): Single<String> {
-        val message = JsonUtil.getInstance().toJson(OnOffPlanAction("set", onOffPlan))
+        val message = JsonUtil.toJson(OnOffPlanAction("set", onOffPlan))
         return actionSyncRx(TOPIC_ON_OFF_PLAN_V2, message)
     }
 

@@ -58,7 +58,7 @@ class BellAtmosphereActivity : BaseActivity() {
         binding.irOffLayout.setOnClickListener {
             switchToOff()
         }
-        binding.titlebarBinding.closeButton.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             exitPage()
         }
     }
@@ -94,16 +94,16 @@ class BellAtmosphereActivity : BaseActivity() {
     private fun updateDotIndicators(mode: IRNightMode) {
         when (mode) {
             IRNightMode.AUTO -> {
-                binding.autoRightIcon.setImageResource(R.drawable.dot_choose)
-                binding.offRightIcon.setImageResource(R.drawable.dot_not_choose)
+                binding.imgIrAutoRight.setImageResource(R.drawable.dot_choose)
+                binding.imgIrOffRight.setImageResource(R.drawable.dot_not_choose)
             }
             IRNightMode.OFF -> {
-                binding.autoRightIcon.setImageResource(R.drawable.dot_not_choose)
-                binding.offRightIcon.setImageResource(R.drawable.dot_choose)
+                binding.imgIrAutoRight.setImageResource(R.drawable.dot_not_choose)
+                binding.imgIrOffRight.setImageResource(R.drawable.dot_choose)
             }
             else -> {
-                binding.autoRightIcon.setImageResource(R.drawable.dot_not_choose)
-                binding.offRightIcon.setImageResource(R.drawable.dot_not_choose)
+                binding.imgIrAutoRight.setImageResource(R.drawable.dot_not_choose)
+                binding.imgIrOffRight.setImageResource(R.drawable.dot_not_choose)
             }
         }
     }
@@ -154,7 +154,7 @@ class BellAtmosphereActivity : BaseActivity() {
 
 
     private fun initView() {
-        binding.titlebarBinding.titleText.setText(R.string.setting_led_setting)
+        binding.titlebar.titleText.setText(R.string.setting_led_setting)
     }
 
     companion object {

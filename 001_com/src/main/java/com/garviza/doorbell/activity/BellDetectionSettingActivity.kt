@@ -55,17 +55,17 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
     var regionDetectItem: SettingItem? = null
 
     /**
-     * The factory reads mDeviceId when the view model is first accessed, which happens in initData
+     * The factory reads deviceId when the view model is first accessed, which happens in initData
      * after super.onCreate.
      */
     val viewModel: DoorbellDetectionSettingViewModel by viewModels {
-        InitializerViewModelFactoryBuilder()
-            .addInitializer(
+        InitializerViewModelFactoryBuilder().apply {
+            addInitializer(
                 DoorbellDetectionSettingViewModel::class
             ) {
-                DoorbellDetectionSettingViewModel(mDeviceId)
+                DoorbellDetectionSettingViewModel(deviceId)
             }
-            .build()
+        }.build()
     }
 
     val levelLabels: Array<String> by lazy {
@@ -340,7 +340,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
         // from here show up when the user returns.
         viewModel.requestSettingInfo()
 
-        DeviceCache.getInstance().getDevice(mDeviceId)
+        DeviceCache.getInstance().getDevice(deviceId)
 
         // Until the new result arrives, items are enabled from the switch state already shown.
         // That state is false before the first result.
@@ -508,7 +508,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
 
     override fun createAdapterHelper(): SettingAdapter.SettingItemListener {
         return object : SettingAdapter.SettingItemListener {
-            override fun onSwitchCheckedChange(item: SwitchableSettingItem, checked: Boolean) {
+            override fun onSwitchChanged(item: SwitchableSettingItem, checked: Boolean) {
                 Log.d(TAG, "onSwitchCheckedChange: $item, $checked")
                 val textId = item.textId
                 // Matching is by text resource. The main switch and human detection compare
@@ -535,7 +535,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
 
                     // 包裹检测
                     textId == R.string.parcel_dect -> {
-                        viewModel.setPacketDetectionEnabled(checked) {
+                        viewModel.setPacketDetectionEnable(checked) {
                             if (it.isSuccess) {
                                 parcelItem?.setChecked(it.getOrThrow().packetDetectionSensitivity != 4)
                             } else {
@@ -550,7 +550,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
 
                     // 宠物检测
                     textId == R.string.house_guard_pet_detect -> {
-                        viewModel.setPetDetectionEnabled(checked) {
+                        viewModel.setPetDetectionEnable(checked) {
                             if (it.isSuccess) {
                                 petItem?.setChecked(it.getOrThrow().petDetectStatus == 1)
                             } else {
@@ -580,7 +580,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                 }
             }
 
-            override fun onItemClick(
+            override fun onNormalItemClick(
                 position: Int,
                 settingItem: SettingItem,
                 normalSettingItem: NormalSettingItem
@@ -593,7 +593,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                 // a firmware update is in progress.
                 val updating: Boolean =
                     AppScopeViewModelProvider.viewModel(FwUpdateApplicationViewModel::class.java)
-                        .fwVersionInfoFlow.value?.isUpdating == true
+                        .fwVersionInfoFlow.value.isUpdating()
 
                 when (settingItem.itemText) {
                     // 灵敏度
@@ -605,7 +605,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                     R.string.dect_range -> {
                         DoorbellDetectTimeRangeActivity.startActivity(
                             this@BellDetectionSettingActivity,
-                            mDeviceId
+                            deviceId
                         )
                     }
 
@@ -623,7 +623,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                     // 人脸识别设置
                     R.string.face_recognize -> {
                         if (isAdvancedSeries) {
-                            val deviceId = mDeviceId
+                            val deviceId = this@BellDetectionSettingActivity.deviceId
                             // Passes null when the settings info or its AI config has not loaded
                             // yet.
                             val advancedResult = viewModel.settingInfo?.aiDetectionConfig
@@ -639,7 +639,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                         } else {
                             SettingFaceActivity.startActivity(
                                 this@BellDetectionSettingActivity,
-                                mDeviceId
+                                deviceId
                             )
                         }
                     }
@@ -648,7 +648,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                     R.string.msg_push -> {
                         BellPushMessageSettingActivity.startActivity(
                             this@BellDetectionSettingActivity,
-                            mDeviceId,
+                            deviceId,
                             ProductFeature.get().device.productCode
                         )
                     }
@@ -667,7 +667,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                         // parcel_dect.
                         BellScopeDetectSetActivity.launch(
                             this@BellDetectionSettingActivity,
-                            mDeviceId,
+                            deviceId,
                             2
                         )
                     }
@@ -683,7 +683,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                         }
                         BellScopeDetectSetActivity.launch(
                             this@BellDetectionSettingActivity,
-                            mDeviceId,
+                            deviceId,
                             1
                         )
                     }
@@ -699,7 +699,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                         }
                         BellScopeDetectSetActivity.launch(
                             this@BellDetectionSettingActivity,
-                            mDeviceId,
+                            deviceId,
                             3
                         )
                     }
@@ -715,7 +715,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
             override fun onProgressChangeEnd(progressSettingItem: ProgressSettingItem?, progress: Int) {
             }
 
-            override fun onProgressItemClick(progressSettingItem: ProgressSettingItem?) {
+            override fun onProgressChangeStart(progressSettingItem: ProgressSettingItem?) {
             }
 
             override fun onSwitchableItemClick(switchableSettingItem: SwitchableSettingItem?) {
@@ -728,19 +728,19 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
                 if (switchableSettingItem != null) {
                     when (switchableSettingItem.textId) {
                         R.string.human_detection -> {
-                            LinkDescriptionH5Activity.start(
+                            LinkDescriptionH5Activity.startActivity(
                                 this@BellDetectionSettingActivity,
                                 "someoneDetection",
-                                mDeviceId,
+                                deviceId,
                                 "doorbell"
                             )
                         }
 
                         R.string.house_guard_pet_detect -> {
-                            LinkDescriptionH5Activity.start(
+                            LinkDescriptionH5Activity.startActivity(
                                 this@BellDetectionSettingActivity,
                                 "petdetection",
-                                mDeviceId,
+                                deviceId,
                                 "doorbell"
                             )
                         }
@@ -751,26 +751,26 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
             override fun onNormalGuideHelpClick(normalSettingItem: NormalSettingItem) {
                 when (normalSettingItem.textId) {
                     R.string.face_recognize -> {
-                        LinkDescriptionH5Activity.start(
+                        LinkDescriptionH5Activity.startActivity(
                             this@BellDetectionSettingActivity,
                             "faceRecognition",
-                            mDeviceId,
+                            deviceId,
                             "doorbell"
                         )
                     }
 
                     R.string.parcel_dect -> {
-                        LinkDescriptionH5Activity.start(
+                        LinkDescriptionH5Activity.startActivity(
                             this@BellDetectionSettingActivity,
                             "packageDetection",
-                            mDeviceId,
+                            deviceId,
                             "doorbell"
                         )
                     }
                 }
             }
 
-            override fun onNormalItemClick(normalSettingItem: NormalSettingItem?) {
+            override fun onReloadClick(normalSettingItem: NormalSettingItem?) {
 
             }
         }

@@ -43,10 +43,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class BellDeviceSettingActivity : BaseSettingItemsActivity() {
     /**
-     * Lazy, so mDeviceId is read on first use rather than at construction.
+     * Lazy, so deviceId is read on first use rather than at construction.
      */
     private val viewModel: DoorbellDpViewModel by lazy {
-        DoorbellDpViewModel(mDeviceId, true)
+        DoorbellDpViewModel(deviceId, true)
     }
     private val disposables = CompositeDisposable()
     private var connectDialog: DoorbellConnectDialog? = null
@@ -301,25 +301,25 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 // The voice item carries setting_ipc_function_voice on APX39 and APZ36 and
                 // quick_reply otherwise, so both texts are matched below.
                 if (settingItem.itemText == R.string.setting_ipc_function_voice) {
-                    BellVoiceSettingActivity.startActivity(this@BellDeviceSettingActivity, mDeviceId)
+                    BellVoiceSettingActivity.startActivity(this@BellDeviceSettingActivity, deviceId)
                 } else if (settingItem.itemText == R.string.ir_night) {
-                    BellIrNightActivity.startActivity(this@BellDeviceSettingActivity, mDeviceId)
+                    BellIrNightActivity.startActivity(this@BellDeviceSettingActivity, deviceId)
                 } else if (settingItem.itemText == R.string.dont_disturb_mode) {
-                    BellDontDisturbActivity.startActivity(this@BellDeviceSettingActivity, mDeviceId)
+                    BellDontDisturbActivity.startActivity(this@BellDeviceSettingActivity, deviceId)
                 } else if (settingItem.itemText == R.string.power_saving_mode_title) {
                     BellPowerSavingActivity.startActivity(
                         this@BellDeviceSettingActivity,
-                        mDeviceId
+                        deviceId
                     )
                 } else if (settingItem.itemText == R.string.indoor_device_conn) {
                     showConnectDialog()
                 } else if (settingItem.itemText == R.string.setting_led_setting) {
                     BellAtmosphereActivity.startActivity(
                         this@BellDeviceSettingActivity,
-                        mDeviceId
+                        deviceId
                     )
                 } else if (settingItem.itemText == R.string.quick_reply) {
-                    QuickReplyActivity.startActivity(this@BellDeviceSettingActivity, mDeviceId)
+                    QuickReplyActivity.startActivity(this@BellDeviceSettingActivity, deviceId)
                 }
             }
         }
@@ -457,7 +457,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 "doorbellWorkMode",
             )
         )
-        val device = DeviceCache.getInstance().getDevice(mDeviceId)
+        val device = DeviceCache.getInstance().getDevice(deviceId)
         // The isInitialized checks are needed because irNightSetting is only assigned for APX39
         // and APZ36, so reading it on other series would throw.
         val items = buildList {
@@ -583,7 +583,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
         val time = System.currentTimeMillis()
         Velravik.get().pushStatusService.getMsgPushSwitch(
             1234,
-            mDeviceId,
+            deviceId,
         ).retry(3).concatMap {
             Log.d(
                 TAG,
@@ -592,7 +592,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             if (!it.isSetMsg && it.isPushMsg && isChecked) {
                 Velravik.get().pushStatusService.setMsgPushSwitch(
                     1234,
-                    mDeviceId,
+                    deviceId,
                     false,
                 ).retry(3)
             } else {
@@ -715,7 +715,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                     } else {
                         LinkDescriptionH5Activity.startActivity(
                             this@BellDeviceSettingActivity,
-                            LinkDescriptionH5Activity.Page.CONNECTION_HELP.value, mDeviceId, "doorbell")
+                            LinkDescriptionH5Activity.Page.CONNECTION_HELP.value, deviceId, "doorbell")
                     }
                 }
             }

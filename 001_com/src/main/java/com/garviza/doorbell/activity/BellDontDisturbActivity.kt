@@ -46,13 +46,13 @@ class BellDontDisturbActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBellDontDisturbBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titlebarBinding.titleView.setText(R.string.dont_disturb_mode)
-        binding.titlebarBinding.backButton.setOnClickListener { onBackPressed() }
+        binding.titlebar.titleText.setText(R.string.dont_disturb_mode)
+        binding.titlebar.backButton.setOnClickListener { onBackPressed() }
         // Every mode gets its fragment here, before onResume runs. fetchPlan and the listeners
         // read mode.fragment, so it must be set first.
         DisturbMode.entries.forEach {
             val fragment = DoorbellDisturbFragment.newInstance(it.titleRes)
-            fragment.setPresenter(createPlanListener(it))
+            fragment.presenter = createPlanListener(it)
             it.fragment = fragment
             replaceFragment(it.fragment, it.containerId, TAG)
         }

@@ -28,7 +28,7 @@ class BellHelpH5Activity : H5WebViewActivity() {
         super.attachWebViewClient()
         // Set after the super call, so this value is the one in effect once the client is
         // attached.
-        isSupportChangeTitle = false
+        supportChangeTitle = false
     }
 
     /**

@@ -70,7 +70,7 @@ class BellIrNightActivity : BaseActivity() {
 
     private fun initView(){
         binding.titlebar.let {
-            it.titleView.setText(R.string.ir_night)
+            it.titleText.setText(R.string.ir_night)
             it.backButton.setOnClickListener { finish() }
         }
     }

@@ -43,17 +43,16 @@ class BellPowerSavingActivity : BaseSingleCheckActivity() {
         applyWorkMode(index)
     }
 
-    override fun getOptions(): List<Option> {
-        val list = mutableListOf<Option>()
+    override fun getOptions(): List<Option2> {
+        val list = mutableListOf<Option2>()
         if (autoSwitchSupported)
-            list.add(Option.ResOption(R.string.auto_change, R.string.power_saving_tip))
-        list.add(Option.ResOption(R.string.ir_on_double, null))
-        list.add(Option.ResOption(R.string.ir_off_double, null))
+            list.add(Option2.ResOption(R.string.auto_change, R.string.power_saving_tip))
+        list.add(Option2.ResOption(R.string.ir_on_double, null))
+        list.add(Option2.ResOption(R.string.ir_off_double, null))
         return list
     }
 
-    override val titleRes: Int
-        get() = R.string.power_saving_mode_title
+    override fun getTitleRes(): Int = R.string.power_saving_mode_title
 
 
     fun initData() {

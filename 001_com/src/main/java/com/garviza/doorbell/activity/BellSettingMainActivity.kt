@@ -143,7 +143,7 @@ class BellSettingMainActivity : SettingMainActivity() {
         }
     }
 
-    override fun createAdapterHelper(): SettingAdapter.OnItemClickListener {
+    override fun createAdapterHelper(): SettingAdapter.SettingItemListener {
         return SettingItemListener()
     }
 
@@ -180,7 +180,7 @@ class BellSettingMainActivity : SettingMainActivity() {
                 R.string.setting_help_center -> {
                     // This passes the system language and a URL template whose %s slot is still
                     // unfilled.
-                    DB003HelpCenterActivity.launcher.startActivity(
+                    DB003HelpCenterActivity.startActivity(
                         this@BellSettingMainActivity, LanguageUtil.getSystemLanguage(this@BellSettingMainActivity),
                         this@BellSettingMainActivity.deviceId, "https://help.example/app-web/vendor/help/db003/index.html?lang=%s&is_plugin=0&t="
                     )

@@ -108,7 +108,7 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                     // so the other unit's current settings are sent along with this volume.
                     voiceInfo!!.outdoor.volume = progress
                     addDisposed(
-                        viewModel.setVoiceInfo(voiceInfo!!)
+                        viewModel.setVoiceInfo2(voiceInfo!!)
                             .subscribe(
                                 {
                                     Log.d(TAG, "onProgressChangeComplete outdoor volume= $progress")
@@ -121,7 +121,7 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                 } else if (title == R.string.indoor_device) {
                     voiceInfo!!.indoor.volume = progress
                     addDisposed(
-                        viewModel.setVoiceInfo(voiceInfo!!)
+                        viewModel.setVoiceInfo2(voiceInfo!!)
                             .subscribe(
                                 {
                                     Log.d(TAG, "onProgressChangeComplete indoor volume= $progress")
@@ -147,16 +147,16 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                     if (settingItem.title == R.string.doorbell) {
                         RingtoneSettingActivity.startActivity(
                             this@BellVoiceSettingActivity,
-                            mDeviceId, DeviceType.OUTDOOR.value
+                            deviceId, DeviceType.OUTDOOR.value
                         )
                     } else {
                         RingtoneSettingActivity.startActivity(
                             this@BellVoiceSettingActivity,
-                            mDeviceId, DeviceType.INDOOR.value
+                            deviceId, DeviceType.INDOOR.value
                         )
                     }
                 } else if (settingItem.itemText == R.string.quick_reply) {
-                    QuickReplyActivity.startActivity(this@BellVoiceSettingActivity, mDeviceId)
+                    QuickReplyActivity.startActivity(this@BellVoiceSettingActivity, deviceId)
                 }
             }
 
@@ -198,10 +198,10 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
 
     /**
      * viewModels is lazy, so this runs on the first access to viewModel, in initData after
-     * super.onCreate. mDeviceId is read at that moment, and creationExtras is not used.
+     * super.onCreate. deviceId is read at that moment, and creationExtras is not used.
      */
     private fun createViewModel(creationExtras: CreationExtras): DoorbellVoiceSettingViewModel {
-        return DoorbellVoiceSettingViewModel(mDeviceId)
+        return DoorbellVoiceSettingViewModel(deviceId)
     }
 
     private fun applyVoiceInfo( voiceInfo: DoorbellVoiceInfo) {

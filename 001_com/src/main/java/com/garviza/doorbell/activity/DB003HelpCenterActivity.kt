@@ -45,11 +45,11 @@ class DB003HelpCenterActivity : NewH5WebBuildActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tvTitle = binding.titleBar.titleView
+        tvTitle = binding.titlebar.titleTextview
     }
 
     override fun initView() {
-        binding.setTitleVisible(false)
+        binding.setHidden(true)
     }
 
 

@@ -58,8 +58,8 @@ class DellAutoUpdateActivity : BaseActivity() {
      */
     val fwViewModel: FwUpdateApplicationViewModel by lazy {
         ViewModels.instance.getViewModel(FwUpdateApplicationViewModel::class.java).apply {
-            this.deviceId = this@DellAutoUpdateActivity.deviceId
-            this.resetUpgradeResult()
+            this.setDeviceId(this@DellAutoUpdateActivity.deviceId)
+            this.clearUpgradeResult()
         }
     }
     private var latestVersion: String = ""
@@ -310,10 +310,10 @@ class DellAutoUpdateActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.titlebar.ivBack.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             finish()
         }
-        binding.titlebar.tvTitle.text = getString(R.string.firmware)
+        binding.titlebar.titleText.text = getString(R.string.firmware)
         binding.itemAutoUpdateSwitch.setGuideHelpVisibility(true)
         binding.itemAutoUpdateSwitch.setGuideHelpListener {
             ToastHelper.showShortRes(this, R.string.auto_update_tip)

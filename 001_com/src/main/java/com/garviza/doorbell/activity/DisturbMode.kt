@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * Each mode pairs its title, fragment container, and the view-model calls that read and write its
  * plan.
  */
-private enum class DisturbMode (
+internal enum class DisturbMode (
     val titleRes: Int,
     val containerId: Int,
     val getPlan: (DoorbellDpViewModel) -> Single<BellDoNotDisturbConfig>,

@@ -15,7 +15,7 @@ import com.garviza.doorbell.R
 import com.garviza.doorbell.bean.PIRPlanDpNodeValue
 import com.garviza.doorbell.viewmodel.DoorbellDetectionSettingViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.SharedViewModelStore
+import com.lanlevio.adapter.lemon.AppScopeViewModelHolder as SharedViewModelStore
 import com.lanlevio.adapter.lemon.ToastUtil
 import java.util.Locale
 
@@ -40,14 +40,12 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
         }).get(DoorbellDetectionSettingViewModel::class.java)
     }
 
-    override val titleRes: Int
-        get() = R.string.dect_range
+    override fun getTitleRes(): Int = R.string.dect_range
 
     /**
      * Order must match the OPTION_* constants: index 0 is all day, 1 daylight, 2 night, 3 custom.
      */
-    override val options: List<Option2>
-        get() = listOf<Option2>(
+    override fun getOptions(): List<Option2> = listOf<Option2>(
             Option2.ResOption(
                 R.string.allday,
                 R.string.house_guard_all_day_time_span
@@ -74,7 +72,7 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
                 val doorbellPirPlan = info.doorbellPirPlan
                 if (doorbellPirPlan != null) {
                     doorbellPirPlan.value?.let {
-                        binding.customTimeItem.setTimeAndRepeat(it.timeString, it.repeatString)
+                        mBinding.settingCustom.setStatusTextMultiline(it.timeString, it.repeatString)
 
                         setSelectedIndex(index)
                     }
@@ -99,7 +97,7 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
                 // On failure the UI goes back to the last committed option. The new index is only
                 // committed on success.
                 if (it.isFailure) {
-                    updateUi(selectedOptionIndex)
+                    updateUi(getSelectedOptionIndex())
                     ToastUtil.showShortRes(this, R.string.set_fail)
                 } else {
                     setSelectedIndex(index)
@@ -173,7 +171,7 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
                         } else {
                             updateUi(OPTION_CUSTOM)
                             setEmptyStateVisible(true)
-                            binding.customTimeItem.setTimeAndRepeat(node.timeString, node.repeatString)
+                            mBinding.settingCustom.setStatusTextMultiline(node.timeString, node.repeatString)
                         }
                     }
                 }
@@ -204,9 +202,9 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
                     if (it) 1 else 0
                 }
                 if (timeSpan) {
-                    viewModel.setPirPlan(startTime, endTime, daySwitches) {
+                    viewModel.setPIRPlan(startTime, endTime, daySwitches) {
                         if (it.isFailure) {
-                            updateUi(selectedOptionIndex)
+                            updateUi(getSelectedOptionIndex())
                             ToastUtil.showShortRes(this, R.string.set_status_failed)
                         } else {
                             setSelectedIndex(OPTION_CUSTOM)
@@ -215,7 +213,7 @@ class DoorbellDetectTimeRangeActivity : BaseSingleCheckActivity() {
                                 val doorbellPirPlan = info.doorbellPirPlan
                                 if (doorbellPirPlan != null) {
                                     doorbellPirPlan.value?.let {
-                                        binding.customTimeItem.setTimeAndRepeat(it.timeString, it.repeatString)
+                                        mBinding.settingCustom.setStatusTextMultiline(it.timeString, it.repeatString)
                                     }
                                 }
                             }

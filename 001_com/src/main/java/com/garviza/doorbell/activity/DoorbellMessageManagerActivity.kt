@@ -81,7 +81,7 @@ class DoorbellMessageManagerActivity : BaseActivity() {
             initUIData()
         }
 
-        val versionInfo = ViewModels.getApplicationViewModel(FwUpdateApplicationViewModel::class.java).getFwVersionInfo().value
+        val versionInfo = ViewModels.getApplicationViewModel(FwUpdateApplicationViewModel::class.java).fwVersionInfoFlow.value
         // While a firmware update is in progress, a toast warns about cloud recording.
         if (null != versionInfo && versionInfo.isUpdating()) {
             ToastUtil.showShortRes(this@DoorbellMessageManagerActivity, R.string.upgrading_cloud_record_pause)

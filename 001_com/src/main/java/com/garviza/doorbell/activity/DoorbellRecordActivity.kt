@@ -104,7 +104,7 @@ class DoorbellRecordActivity : BaseRecordActivity() {
 
   override fun onMessageEvent(event: Any) {
     super.onMessageEvent(event)
-    Log.i(simpleName2, "onEventBusListener:cmd:$event")
+    Log.i(simpleName, "onEventBusListener:cmd:$event")
     if (event is EventBusData && event.cmd == DownLoadResult::class.java.simpleName) {
       val downLoadResult = event.data as DownLoadResult
       val description = DownloadResultUtil.getDescription(downLoadResult)

@@ -83,7 +83,7 @@ class DoorbellRecordMultiActivity : BaseRecordActivity() {
 
   override fun onMessageEvent(event: Any) {
     super.onMessageEvent(event)
-    Log.i(simpleName2, "onEventBusListener:cmd:$event")
+    Log.i(simpleName, "onEventBusListener:cmd:$event")
     // Only download results are handled here; other events go to the base handler alone.
     if (event is EventBusData && event.cmd == DownLoadResult::class.java.simpleName) {
       val downLoadResult = event.data as DownLoadResult

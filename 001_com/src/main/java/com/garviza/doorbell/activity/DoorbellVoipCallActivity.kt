@@ -23,10 +23,10 @@ class DoorbellVoipCallActivity :
 
     override fun initView() {
         super.initView()
-        errorView.setup(deviceName, finishOnClick = {
+        errorView.setTitleAndButtons(deviceName, {
             finish()
-        }, reTryAuth = {
-            requestAuth()
+        }, {
+            startAuth()
         })
     }
 
@@ -35,7 +35,7 @@ class DoorbellVoipCallActivity :
         // Stops here when the base class is rebuilding. No window flags are set and no auth is
         // requested.
         if (rebuildAndFinishThis) {
-            Log.i(simpleName2, "onCreate rebuildAndFinishThis DoorbellVoipCallActivity")
+            Log.i(simpleName, "onCreate rebuildAndFinishThis DoorbellVoipCallActivity")
             return
         }
         // These flags let the call screen show over the lock screen, wake the display and keep it
@@ -46,16 +46,16 @@ class DoorbellVoipCallActivity :
                     WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
-        Log.d("${simpleName2}_AUTH", "onCreate: " + VelravikApplication.get().getVersionName())
+        Log.d("${simpleName}_AUTH", "onCreate: " + VelravikApplication.get().getVersionName())
 
         // Observation is set up before the auth request is issued.
         observeViewModel()
-        requestAuth()
+        startAuth()
     }
 
     override fun createHomeFragment(): BaseHomeFragment? {
         // All intent extras are passed on to the fragment along with the id and name.
-        return DoorbellVoipCallFragment.factory.newInstance(deviceId20, deviceName, intent.extras)
+        return DoorbellVoipCallFragment.create(deviceId20, deviceName, intent.extras)
     }
 
     override fun getVariableId() = BindingVariables.variableId

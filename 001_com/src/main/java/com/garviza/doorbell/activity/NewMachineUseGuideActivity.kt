@@ -71,19 +71,19 @@ class NewMachineUseGuideActivity : BaseActivity() {
     }
 
     private fun setListeners() {
-        binding.guideRow1.setOnClickListener {
+        binding.rl1.setOnClickListener {
             selectedOption = 0
             updateOptionButtons()
         }
-        binding.guideRow2.setOnClickListener {
+        binding.rl2.setOnClickListener {
             selectedOption = 1
             updateOptionButtons()
         }
-        binding.guideRow3.setOnClickListener {
+        binding.rl3.setOnClickListener {
             selectedOption = 2
             updateOptionButtons()
         }
-        binding.nextText.setOnClickListener {
+        binding.tvNext.setOnClickListener {
             // 选项索引映射为灵敏度等级
             val rgIndex = when (selectedOption) {
                 0 -> 3

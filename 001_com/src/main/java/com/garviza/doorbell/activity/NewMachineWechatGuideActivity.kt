@@ -37,11 +37,11 @@ class NewMachineWechatGuideActivity: BaseActivity() {
     }
 
     private fun initView() {
-        binding.titlebar.title.setText(R.string.wx_office)
+        binding.titlebarBinding.titleText.setText(R.string.wx_office)
     }
 
     private fun initListeners() {
-        binding.titlebar.back.setOnClickListener {
+        binding.titlebarBinding.backButton.setOnClickListener {
             onBackPressed()
         }
         binding.wxPushSwitch.setOnSwitchCheckedChangeListener {buttonView, isChecked ->

@@ -78,21 +78,21 @@ class RingtoneSettingActivity: BaseActivity() {
     }
 
     private fun observeVoiceInfo(deviceType: Int) {
-        viewModel.getVoiceInfo2().observe(this) { info ->
+        viewModel.voiceInfo.observe(this) { info ->
             voiceInfo = info
             // Device types other than INDOOR and OUTDOOR leave the current selection unchanged.
             if (deviceType == DeviceType.INDOOR.value) {
                 selectedAudioId = info.indoor.curAudioId
-                quickReplyFragment?.setSelectedVoiceId(selectedAudioId)
+                quickReplyFragment?.selectVoiceId(selectedAudioId)
             } else if (deviceType ==  DeviceType.OUTDOOR.value) {
                 selectedAudioId = info.outdoor.curAudioId
-                quickReplyFragment?.setSelectedVoiceId(selectedAudioId)
+                quickReplyFragment?.selectVoiceId(selectedAudioId)
             }
         }
     }
 
     private fun initFragment() {
-        val fragment = DoorbellQuickReplyFragment.FACTORY.newInstance(
+        val fragment = DoorbellQuickReplyFragment.newInstance(
             MyDeviceVoiceFragment.VIEW_TYPE.SINGLE_CHECK, if (
                 deviceType == DeviceType.INDOOR.value) {
                 MyDeviceVoiceFragment.VoiceType.AUDIO_INDOOR_CHIME
@@ -104,7 +104,7 @@ class RingtoneSettingActivity: BaseActivity() {
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.fragment_container, fragment).commit()
 
-        fragment.setOnItemSelectListener(object: DoorbellQuickReplyFragment.OnItemSelectListener {
+        fragment.onItemSelectListener = (object: DoorbellQuickReplyFragment.OnItemSelectListener {
             override fun onListLoaded(loaded: Boolean, size: Int) {
                 // Voice info is observed only once the list has loaded, so setSelectedVoiceId
                 // marks an item that already exists.
@@ -120,7 +120,7 @@ class RingtoneSettingActivity: BaseActivity() {
     }
 
     private fun bindListeners() {
-        binding.titlebar.closeButton.setOnClickListener(this::onCloseClicked)
+        binding.titlebar.backButton.setOnClickListener(this::onCloseClicked)
     }
 
     private fun onCloseClicked(view: View) {

@@ -217,7 +217,7 @@ class VideoReuploadActivity : BaseActivity() {
 
     private fun onUploadButtonClicked(view: View) {
         // The button's role comes from the repository flag, not from the local uploading field.
-        if (!ReuploadManagerRepository.isUploading) {
+        if (!ReuploadManagerRepository.isUploading()) {
             checkBatteryAndUpload()
         } else {
             cancelUpload()
@@ -271,7 +271,7 @@ class VideoReuploadActivity : BaseActivity() {
     private fun startUpload() {
 
         // This prevents a second start request while one is already running.
-        if (ReuploadManagerRepository.isUploading) {
+        if (ReuploadManagerRepository.isUploading()) {
             Log.d(TAG, "startUpload: isUploading")
             return
         }
@@ -351,7 +351,7 @@ class VideoReuploadActivity : BaseActivity() {
             }
         }
 
-        binding.groupUploading.visibility = if (uploading) View.VISIBLE else View.GONE
+        binding.uploadGroup.visibility = if (uploading) View.VISIBLE else View.GONE
         binding.startUploadText.setText(if (uploading) R.string.stop_upload else R.string.start_upload)
         binding.startUploadText.setTextColor(resources.getColor(if (uploading) R.color.nas_tip_color_red else R.color.hm_primary_blue))
 
@@ -415,7 +415,7 @@ class VideoReuploadActivity : BaseActivity() {
         super.onResume()
         // Battery polling runs only for a device found in the cache.
         DeviceCache.getInstance().getDevice(deviceId)?.let {
-            viewModel.setDpNames(arrayOf("batteryPercentage"))
+            viewModel.dpNames = arrayOf("batteryPercentage")
             viewModel.startPolling(false)
         }
     }

@@ -31,7 +31,7 @@ class AlarmMsgTypeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = allTypes[position]
         holder.itemView.tag = item
-        holder.binding.name.text = item.title
+        holder.binding.name.setText(item.title)
         // A filterIcon of 0 means no icon. The image is also cleared so a recycled holder does not
         // keep the previous item's icon.
         if (item.filterIcon != 0) {

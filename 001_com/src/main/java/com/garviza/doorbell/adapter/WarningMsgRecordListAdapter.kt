@@ -20,7 +20,7 @@ import com.garviza.doorbell.R
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.GlideUtil
-import com.lanlevio.adapter.lemon.OnItemActionListener
+import com.lanlevio.adapter.lemon.ItemActionListener as OnItemActionListener
 import com.lanlevio.adapter.lemon.PushMsgIconUtil
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions

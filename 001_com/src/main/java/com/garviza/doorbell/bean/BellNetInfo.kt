@@ -22,9 +22,9 @@ data class BellNetInfo(
     /**
      * Offline and unstable come from netState, independent of the rssi grade below.
      */
-    fun isOffline() = netState == NetState.OFFLINE
+    val isOffline get() = netState == NetState.OFFLINE
 
-    fun isUnstable() = netState == NetState.UNSTABLE
+    val isUnstable get() = netState == NetState.UNSTABLE
 
     enum class NetState {
         GOOD, NORMAL, BAD, OFFLINE, UNSTABLE, UNKNOWN
@@ -46,7 +46,7 @@ data class BellNetInfo(
         val NET_STATE_BAD_RANGE = IntRange(Int.MIN_VALUE, -65)
     }
 
-    fun isGood() = this.rssi in NET_STATE_GOOD_RANGE
-    fun isNormal() = this.rssi in NET_STATE_NORMAL_RANGE
-    fun isBad() = this.rssi in NET_STATE_BAD_RANGE
+    val isGood get() = this.rssi in NET_STATE_GOOD_RANGE
+    val isNormal get() = this.rssi in NET_STATE_NORMAL_RANGE
+    val isBad get() = this.rssi in NET_STATE_BAD_RANGE
 }

@@ -14,7 +14,7 @@ import java.util.Locale
 private inline fun <reified T : Any> logTag(): String {
     // Anonymous classes keep the last 23 characters of the full name, and named classes keep the
     // first 23 of the simple name, so tags stay within the older platform limit.
-    return if (!T::class.javaClass.isAnonymousClass) {
+    return if (!(T::class as Any).javaClass.isAnonymousClass) {
         val name = T::class.java.simpleName
         if (name.length > 23 && Build.VERSION.SDK_INT < 24) name.substring(0, 23) else name
     } else {
@@ -157,7 +157,8 @@ data class PIRPlanDpNodeValue(
         return repeatTimeSpanBean
     }
 
-    fun getRepeatString(): CharSequence? {
+    val repeatString: CharSequence?
+        get() {
         // The size check comes first so the workday and weekend positions always refer to Monday
         // through Sunday. Everyday is tested before the narrower patterns.
         return if (newPirPlanRepeatDays.size != 7) {
@@ -180,7 +181,8 @@ data class PIRPlanDpNodeValue(
         }
     }
 
-    fun getTimeString(): CharSequence {
+    val timeString: CharSequence
+        get() {
         // Both times must have at least two numeric colon parts, since nothing here catches a
         // failed parse or a short list.
         val startStrs = newPirPlanStartTime.split(":").map { it.toInt() }
@@ -218,7 +220,8 @@ data class PIRPlanDpNodeValue(
         return startTimeStr
     }
 
-    fun isAllDay(): Boolean {
+    val isAllDay: Boolean
+        get() {
         // all() is true for an empty list, so the size check is what requires exactly seven days.
         // Both the "HH:mm" preset form and the "HH:mm:ss" form are accepted.
         return newPirPlanRepeatDays.all { it == 1 } &&
@@ -233,7 +236,8 @@ data class PIRPlanDpNodeValue(
                 )
     }
 
-    fun isDayTime(): Boolean {
+    val isDayTime: Boolean
+        get() {
         return newPirPlanRepeatDays.all { it == 1 } &&
             newPirPlanRepeatDays.size == 7 &&
             (
@@ -247,7 +251,8 @@ data class PIRPlanDpNodeValue(
                 )
     }
 
-    fun isNight(): Boolean {
+    val isNight: Boolean
+        get() {
         return newPirPlanRepeatDays.all { it == 1 } &&
             newPirPlanRepeatDays.size == 7 &&
             (

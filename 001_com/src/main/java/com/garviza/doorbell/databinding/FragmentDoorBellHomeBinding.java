@@ -127,7 +127,7 @@ public final class FragmentDoorBellHomeBinding implements ViewBinding {
       }
       // The included layout gets its own binding, so callers reach its children through
       // layoutNpsTip rather than through fields on this class.
-      LayoutNpsTipBinding binding_layoutNpsTip = LayoutNpsTipBinding.bind(layoutNpsTip);
+      LayoutNpsTipBinding binding_layoutNpsTip = LayoutNpsTipBinding.bindLayout(layoutNpsTip);
 
       id = R.id.ll_list_title;
       LinearLayout llListTitle = ViewBindings.findChildViewById(rootView, id);

@@ -119,7 +119,7 @@ class DoorbellConnectDialog(context: Context) : BaseHuaweiUIDialog(context, R.st
         setMessageVisibility(true)
         val content = highlightArray?.let {
             val primaryColor = ContextCompat.getColor(context, colorRes)
-            SpanUtil.instance.highlightParts(msg, it, primaryColor)
+            SpanUtil.highlightParts(msg, it, primaryColor)
         }
         // With a null highlightArray the plain text is shown.
         message.text = content ?: msg
@@ -141,7 +141,7 @@ class DoorbellConnectDialog(context: Context) : BaseHuaweiUIDialog(context, R.st
             val primaryColor = ContextCompat.getColor(context, colorRes)
             // The span callback gives an index into highlightArray, which is mapped back to the
             // clicked string.
-            SpanUtil.instance.highlightClickableParts(msg, highlightArray, primaryColor) { position ->
+            SpanUtil.highlightClickableParts(msg, highlightArray, primaryColor) { position ->
                 clickListener.invoke(highlightArray[position])
             }
         }

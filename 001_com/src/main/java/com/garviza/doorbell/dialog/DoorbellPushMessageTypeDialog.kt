@@ -123,7 +123,7 @@ class DoorbellPushMessageTypeDialog(
         tvBtnConfirm?.setOnClickListener {
             val tempAlarmMsgAdapter = if (isForDev) alarmMsgAdapterForDev else alarmMsgAdapter
             val selectedTypes = tempAlarmMsgAdapter.getSelectedTypes()
-            val selectedLensPosition = deviceLensAdapter.selectedPosition
+            val selectedLensPosition = deviceLensAdapter.getSelectedPosition()
             if (isSingleMode) {
                 selectedTypes?.firstOrNull()?.let {
                     onPushMessageTypeListener?.onSelect(it)
@@ -160,13 +160,15 @@ class DoorbellPushMessageTypeDialog(
             // The earlier selection is restored before the dialog is shown.
             adapter.selectByTypes(pushMsgTypes)
             if (tvBtnConfirm == null) { //单选类型
-                adapter.setOnItemClickListener { type ->
-                    selectedMessageType(type)
+                adapter.onItemClickListener = object : AlarmMsgTypeAdapter.OnItemClickListener {
+                    override fun onTypeSelected(type: PushMsgType) {
+                        selectedMessageType(type)
+                    }
                 }
             }
             this.adapter = adapter
         }
-        deviceLensAdapter.selectedPosition = selectedLensPosition
+        deviceLensAdapter.setSelectedPosition(selectedLensPosition)
         show()
     }
 

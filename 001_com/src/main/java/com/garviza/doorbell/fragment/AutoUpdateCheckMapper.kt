@@ -18,22 +18,22 @@ class AutoUpdateCheckMapper(
         return if (isHwAutoUpgrade && result.status == 0 && isFirstEnterDevice) {
             // Hardware default is on but the device reports off: switch it on once
             Log.d(
-                fragment.TAG,
+                fragment.javaClass.simpleName,
                 "first enter device ,hw auto upgrade = 1 but current status = 0,to set "
             )
             // Three retries means up to four attempts before the error reaches the subscriber.
             fragment.fwViewModel.setAutoUpdateStatus(true).retry(3).map(UnitIgnoringMapper)
         } else if (result.status == 0) {
             Log.d(
-                fragment.TAG, "auto upgrade close," +
+                fragment.javaClass.simpleName, "auto upgrade close," +
                         "hw auto upgrade = ${isHwAutoUpgrade}," +
                         "current status = ${result.status} " +
                         ",isFirstEnterDevice = $isFirstEnterDevice" +
                         ",check fw update"
             )
-            fragment.fwViewModel.checkFirmwareUpdate().toObservable()
+            fragment.fwViewModel.checkFwUpdate().toObservable()
         } else {
-            Log.d(fragment.TAG, "auto upgrade nothing need to do")
+            Log.d(fragment.javaClass.simpleName, "auto upgrade nothing need to do")
             // Nothing to do for a non-zero status, but one Unit is still emitted so downstream
             // gets a value.
             Observable.just(Unit)

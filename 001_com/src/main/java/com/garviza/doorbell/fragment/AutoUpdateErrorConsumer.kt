@@ -18,7 +18,7 @@ class AutoUpdateErrorConsumer(
      */
     override fun accept(throwable: Throwable) {
         Log.d(
-            fragment.TAG,
+            fragment.javaClass.simpleName,
             "setAutoUpdateStatus error = ${throwable.message}"
         )
         if (fragment.isAdded) {

@@ -15,7 +15,7 @@ import com.garviza.doorbell.R
 import com.garviza.doorbell.databinding.FragmentDoorbellDisturbBinding
 import com.garviza.oasis.android.vm.BellDoNotDisturbConfig
 import com.lanlevio.adapter.lemon.DateDiffUtil
-import com.lanlevio.adapter.lemon.DoorbellDisturbPresenter
+import com.lanlevio.adapter.lemon.DisturbSettingCallback as DoorbellDisturbPresenter
 
 /**
  * 门铃免打扰Fragment
@@ -42,12 +42,12 @@ class DoorbellDisturbFragment : BaseFragment() {
         binding.switchableItem.setState(SwitchableSettingItem.State.LOADING)
         // The time rows are hidden until a config is bound, so stale values never show during
         // loading or after a failure.
-        binding.llTimeSelector.visibility = View.GONE
+        binding.timeSelectorLayout.visibility = View.GONE
     }
 
     fun showFailedState() {
         binding.switchableItem.setState(SwitchableSettingItem.State.FAILED)
-        binding.llTimeSelector.visibility = View.GONE
+        binding.timeSelectorLayout.visibility = View.GONE
     }
 
     fun bindConfig(config: BellDoNotDisturbConfig) {
@@ -57,7 +57,7 @@ class DoorbellDisturbFragment : BaseFragment() {
         repeatDays = config.repeatDays.toMutableList()
 
         binding.switchableItem.setSwitchAndMarkLoaded(config.mainSwitch)
-        binding.llTimeSelector.visibility = View.VISIBLE
+        binding.timeSelectorLayout.visibility = View.VISIBLE
         // While the main switch is off, the time and repeat rows stay shown but are not
         // actionable.
         binding.startTimeItem.setActionable(config.mainSwitch)
@@ -123,11 +123,11 @@ class DoorbellDisturbFragment : BaseFragment() {
 
     private fun bindListeners() {
         binding.switchableItem.setOnSwitchCheckedChangeListener(CompoundButton.OnCheckedChangeListener { _, isChecked ->
-            presenter?.setEnabled(isChecked)
+            presenter?.onMainSwitchChanged(isChecked)
         })
         binding.switchableItem.setOnReloadClickListener(
             View.OnClickListener {
-                presenter?.reload()
+                presenter?.onRetry()
             }
         )
         binding.startTimeItem.setOnClickListener {
@@ -178,9 +178,9 @@ class DoorbellDisturbFragment : BaseFragment() {
                     // Positions follow the order of repeatOptions. Custom sends nothing yet; the
                     // second dialog sends the days.
                     when (position) {
-                        0 -> presenter?.updateRepeatDays(listOf(1, 1, 1, 1, 1, 0, 0)) // 工作日
-                        1 -> presenter?.updateRepeatDays(listOf(0, 0, 0, 0, 0, 1, 1)) // 周末
-                        2 -> presenter?.updateRepeatDays(listOf(1, 1, 1, 1, 1, 1, 1)) // 每天
+                        0 -> presenter?.onRepeatDaysChanged(listOf(1, 1, 1, 1, 1, 0, 0)) // 工作日
+                        1 -> presenter?.onRepeatDaysChanged(listOf(0, 0, 0, 0, 0, 1, 1)) // 周末
+                        2 -> presenter?.onRepeatDaysChanged(listOf(1, 1, 1, 1, 1, 1, 1)) // 每天
                         3 -> showDaysDialog() // 自定义
                     }
                 }
@@ -221,7 +221,7 @@ class DoorbellDisturbFragment : BaseFragment() {
                     for ((index, selected) in itemSelectionMap.values.withIndex()) {
                         days[index] = if (selected) 1 else 0
                     }
-                    presenter?.updateRepeatDays(days.toList())
+                    presenter?.onRepeatDaysChanged(days.toList())
                 }
             })
 
@@ -238,14 +238,14 @@ class DoorbellDisturbFragment : BaseFragment() {
         WheelTimePickerDialog.create(requireActivity())
             .withTitleText(timeType)
             .withInitialTime(hour, minute)
-            .withListener(object : WheelTimePickerDialog.OnTimeSelectListener {
+            .withListener(object : WheelTimePickerDialog.OnTimeSelectedListener {
                 override fun onDismiss() {}
                 // Only the presenter is told here. The shown values change when bindConfig is
                 // called again.
                 override fun onTimeSelected(hour: Int, minute: Int) {
                     val hourStr = if (hour > 9) hour.toString() else "0$hour"
                     val minuteStr = if (minute > 9) minute.toString() else "0$minute"
-                    presenter?.updateTime(timeType, "$hourStr:$minuteStr")
+                    presenter?.onTimeChanged(timeType, "$hourStr:$minuteStr")
                 }
             })
             .show()

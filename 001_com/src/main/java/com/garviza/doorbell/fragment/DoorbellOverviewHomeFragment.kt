@@ -104,12 +104,12 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         }
     }
 
-    private val viewModel: DoorbellOverviewViewModel by lazy { createViewModel() }
-    private val fwViewModel: FwUpdateApplicationViewModel by lazy { createFwViewModel() }
-    private val msgListFragment: DoorbellHomeMsgListFragment by lazy { createMsgListFragment() }
+    internal val viewModel: DoorbellOverviewViewModel by lazy { createViewModel() }
+    internal val fwViewModel: FwUpdateApplicationViewModel by lazy { createFwViewModel() }
+    internal val msgListFragment: DoorbellHomeMsgListFragment by lazy { createMsgListFragment() }
     var cloudServiceUrl: String? = null
-    private var deviceId: String = ""
-    private var isUpdating: Boolean = false
+    internal var deviceId: String = ""
+    internal var isUpdating: Boolean = false
     private var activityUrl: String = ""
     private var isOnline: Boolean = true
     private var isCharging: Boolean = false
@@ -211,7 +211,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
 
     private fun createFwViewModel(): FwUpdateApplicationViewModel {
         return ViewModels.get(FwUpdateApplicationViewModel::class.java).also {
-            it.bindDevice(deviceId)
+            it.setDeviceId(deviceId)
         }
     }
 
@@ -554,7 +554,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         msgListFragment.setHomeMode(true)
         msgListFragment.setPushListener(object : MsgItemListener<PushMsg> {
             override fun onItemClick(pushMsg: PushMsg, position: Int) {
-                DoorbellRecordRepository.getInstance(deviceId).getRecordDaysState().load()
+                DoorbellRecordRepository.getOrCreate(deviceId).getRecordDaysState().load()
                 DoorbellRecordActivity.launch(requireActivity(), deviceId, pushMsg)
             }
 
@@ -706,7 +706,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         val activity = activity ?: return
         val intent = Intent(context, DoorbellMessageManagerActivity::class.java)
         intent.putExtra("device_id", deviceId)
-        DoorbellRecordRepository.getInstance(deviceId).getRecordDaysState().load()
+        DoorbellRecordRepository.getOrCreate(deviceId).getRecordDaysState().load()
         // The shared-element transition needs the list fragment's root view, so it is used only
         // while that fragment is attached.
         if (msgListFragment.isAdded) {
@@ -1159,7 +1159,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun openOfflineHelp() {
         try {
-            LinkDescriptionH5Activity.start(
+            LinkDescriptionH5Activity.startActivity(
                     requireActivity() as BaseHuaweiUIActivity,
                     LinkDescriptionH5Activity.Page.OFFLINE_HELP.value, deviceId, "doorbell"
             )
@@ -1232,7 +1232,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         binding.overviewView.setHintVisible(z)
     }
 
-    private fun refreshStatus(onlineType: OnlineType? = null) {
+    internal fun refreshStatus(onlineType: OnlineType? = null) {
         updateTextStatus(onlineType)
     }
 

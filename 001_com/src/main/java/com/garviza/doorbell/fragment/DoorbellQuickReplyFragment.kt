@@ -242,7 +242,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         }
     }
 
-    private fun resetPlayingStates() {
+    internal fun resetPlayingStates() {
         val dataList = binding.dragList.data
         val length = dataList.size
         for (idx in 0 until length) {
@@ -403,7 +403,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         refreshList()
     }
 
-    private fun refreshList() {
+    internal fun refreshList() {
         binding.dragList.refreshAll()
     }
 

@@ -29,6 +29,7 @@ import com.garviza.app.DataApplication
 import com.garviza.common.dialog.DualCameraSyviRiaDialog
 import com.garviza.common.dialog.MobileStartDialog
 import com.garviza.common.dialog.OpenpermissionDialog
+import com.garviza.common.base.BaseHomeFragment
 import com.garviza.common.fragment.setting.MyDeviceVoiceFragment
 import com.garviza.common.service.AudioService
 import com.garviza.doorbell.R
@@ -60,7 +61,7 @@ import com.lanlevio.adapter.lemon.PrefUtils
 import com.lanlevio.adapter.lemon.SnapshotPreviewHelper
 import com.lanlevio.adapter.lemon.TalkStateHolder
 import com.lanlevio.adapter.lemon.TimeFormatUtils
-import com.lanlevio.adapter.lemon.ToastUtils
+import com.lanlevio.adapter.lemon.ToastUtil as ToastUtils
 import com.lanlevio.adapter.lemon.convertTalkStatus
 import com.velravik.sdk.device.enumtype.AROperetionType
 import com.velravik.sdk.netstate.util.NetStateBaseUtil
@@ -100,7 +101,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         }
     }
 
-    private lateinit var binding: FragmentIjkvoipDoorbellBinding
+    internal lateinit var binding: FragmentIjkvoipDoorbellBinding
 
     private var accountType = 0
 
@@ -343,7 +344,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         }
     }
 
-    private var stage = 1
+    internal var stage = 1
 
     /**
      * The elapsed value is milliseconds since the call began; a call started 2,000 ms earlier
@@ -757,7 +758,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             setShowOkButton(true)
             setShowSortView(true)
             setConfirmListener {
-                Log.i(fragment.TAG, "quickReplyDialog OK")
+                Log.i(fragment.javaClass.simpleName, "quickReplyDialog OK")
             }
             setButtonClickListener(R.id.tv_sort) {
                 // this@apply is the dialog, so the activity and device id come from it.

@@ -6,10 +6,10 @@ import com.velravik.sdk.romupgrade.entity.isUpdating
 
 class FirmwareInfoCollector(
     private val fragment: DoorbellOverviewHomeFragment
-): FlowCollector<FwVersionInfo> {
-    override suspend fun emit(value: FwVersionInfo) {
+): FlowCollector<FwVersionInfo?> {
+    override suspend fun emit(value: FwVersionInfo?) {
         // The flag must be set before refreshing, since refreshStatus reads the new value.
-        fragment.isUpdating = isUpdating(value)
+        fragment.isUpdating = value.isUpdating()
         fragment.refreshStatus()
     }
 }

@@ -7,6 +7,6 @@ class FirmwareInfoLoader(
      * Suspends while collecting; cancelling the caller stops the collection.
      */
     suspend fun collectFirmwareInfo() {
-        fragment.fwViewModel.fwVersionInfoFlow().collect(FirmwareInfoCollector(fragment))
+        fragment.fwViewModel.fwVersionInfoFlow.collect(FirmwareInfoCollector(fragment))
     }
 }

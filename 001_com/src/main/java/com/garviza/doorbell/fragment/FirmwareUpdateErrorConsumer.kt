@@ -16,7 +16,7 @@ class FirmwareUpdateErrorConsumer(
         // Logs the message and toasts only while attached. The dialog is then always dismissed so
         // it cannot remain after a failure.
         Log.d(
-            fragment.TAG,
+            fragment.javaClass.simpleName,
             "setAutoUpdateStatus error = ${t.message}"
         )
         if (fragment.isAdded) {

@@ -15,10 +15,10 @@ class FirmwareUpdateStartConsumer(
     override fun accept(t: String) {
         // The as? cast yields null when detached or not a DoorbellHomeActivity, and hiding the
         // loading indicator is then skipped.
-        val loadingArea: BaseAuthActivity? = fragment.activity as? DoorbellHomeActivity
+        val loadingArea: BaseAuthActivity<*, *>? = fragment.activity as? DoorbellHomeActivity
         loadingArea?.hideLoading()
         dialog.dismiss()
-        fragment.fwViewModel.startUpdate()
+        fragment.fwViewModel.startLoopUpdateProgress()
         // The update starts even when detached. Only launching DellAutoUpdateActivity requires the
         // fragment to be attached.
         if (fragment.isAdded) {

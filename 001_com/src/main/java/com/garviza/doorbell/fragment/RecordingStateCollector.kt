@@ -22,7 +22,7 @@ class RecordingStateCollector<T>(
         // Every step below runs inside the scheduler from Dispatchers.Main, including the view
         // updates and the dialog.
         withContext(Dispatchers.Main) {
-            Log.i(fragment.TAG, "getRecordingFlow $state")
+            Log.i(fragment.javaClass.simpleName, "getRecordingFlow $state")
             // The Recording button and the timer are on only while state is Recording; Start and
             // Finish both turn them off.
             fragment.binding.funCtrlView.setItemState(
@@ -39,7 +39,7 @@ class RecordingStateCollector<T>(
                 fragment.viewModel.getRecordSnapshots().also {
                     dialog.setSnapshots(it as ArrayList<Pair<Media, Bitmap>>)
                 }
-                Log.i(fragment.TAG, "toClickRecord ${dialog.snapshots?.size}")
+                Log.i(fragment.javaClass.simpleName, "toClickRecord ${dialog.snapshots?.size}")
                 dialog.run {
                     onCheckListener = SnapshotSelectionListener(fragment)
                     ori = fragment.stage

@@ -9,7 +9,7 @@ class RecordingTimeCollector<T>(
 ) : FlowCollector<T> {
 
     fun handleRecordingTime(time: Long) {
-        Log.i(fragment.TAG, "getRecordingTimeLenFlow $time")
+        Log.i(fragment.javaClass.simpleName, "getRecordingTimeLenFlow $time")
         // The time is narrowed to Int before formatting, so values past Int range wrap.
         val h = DateDiffUtil.formatDuration(time.toInt())
         fragment.binding.playStatusTag.setRecordTime(h)

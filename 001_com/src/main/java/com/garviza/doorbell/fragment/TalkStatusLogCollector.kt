@@ -12,7 +12,7 @@ class TalkStatusLogCollector<T>(
      * Only writes a log line; nothing on the fragment changes.
      */
     fun logTalkStatus(status: PlayStatus.TalkStatus) {
-        Log.i(fragment.TAG, "getTalkFlow() collect $status")
+        Log.i(fragment.javaClass.simpleName, "getTalkFlow() collect $status")
     }
 
     /**

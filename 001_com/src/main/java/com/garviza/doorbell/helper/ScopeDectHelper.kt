@@ -146,7 +146,7 @@ class ScopeDectHelper(
         // Skips loading when the view has no measured width.
         if(viewWidth<=0) return
         // 配置图片选项
-        val requestOptions = WarningMsgRecordListAdapter.optionsMap[false]!!
+        val requestOptions = WarningMsgRecordListAdapter.requestOptions[false]!!
             .clone()
             .dontTransform()
         

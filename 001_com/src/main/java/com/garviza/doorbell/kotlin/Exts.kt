@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-fun <T> Observable<T>.asFlow(): Flow<T> {
+fun <T : Any> Observable<T>.asFlow(): Flow<T> {
     // The flow emits a single value: the first item the Observable delivers.
     return flow { emit(this@asFlow.awaitObservable()) }
 }
@@ -90,7 +90,7 @@ fun <T : View> T.setDebouncedClickListener(listener: (T) -> Unit) {
 /**
  * 挂起函数，将RxJava的Observable转换为写被协程支持的方式
  */
-suspend fun <T> Observable<T>.awaitObservable(): T {
+suspend fun <T : Any> Observable<T>.awaitObservable(): T {
     return suspendCancellableCoroutine { continuation ->
         val disposable = subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
         // Disposing here ends the Rx subscription when the coroutine is cancelled, so no callback
@@ -111,7 +111,7 @@ fun setChartData(
     statisticalChartView: StatisticalChartView,
     oneDayData: Array<StatisticalChartView.OneDayData?>?
 ) {
-    statisticalChartView.setData(oneDayData)
+    statisticalChartView.setData(oneDayData?.filterNotNull()?.toTypedArray())
 }
 
 fun <T : Activity> Activity.startActivity(clazz: Class<T>) {

@@ -79,7 +79,7 @@ class PowerWarnViewManager(
     /**
      * 重置电量提示状态
      */
-    private fun resetWarning() {
+    internal fun resetWarning() {
         warnGate.reset()
         release()
     }

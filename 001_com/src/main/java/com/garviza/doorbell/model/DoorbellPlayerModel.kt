@@ -64,7 +64,7 @@ class DoorbellPlayerModel : PlayStatusListener {
 
     var player: VideoStream? = null
 
-    private val playStatus = PlayStatus.createPlayStatus()
+    internal val playStatus = PlayStatus.createPlayStatus()
 
     /**
      * 录像

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.GsonJsonCodec
-import com.lanlevio.adapter.lemon.JsonCodec
+import com.lanlevio.adapter.lemon.JsonHelper
 import com.lanlevio.adapter.lemon.MessageItem
 import com.lanlevio.adapter.lemon.RecordDaysState
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -468,7 +468,7 @@ class DoorbellRecordRepository(
 
     fun refreshDownloadState(msg: PushMsg) {
         //refresh download status
-        val downloadingItem: MessageItem<*>? = DownloadPresenterImpl.getInstance()?.getDownloadingItem()
+        val downloadingItem: MessageItem<*>? = DownloadPresenterImpl.getInstance()?.getCurrentDeviceInstance()
 
         // compare file
         val createTimeKey = getCreateTimeKey(msg)
@@ -535,7 +535,7 @@ class DoorbellRecordRepository(
         }
 
         private fun parseNearestData(result: String): PushMsgNearestData {
-            return JsonCodec.getInstance().fromJson(result, PushMsgNearestData::class.java)
+            return JsonHelper.getInstance().fromJson(result, PushMsgNearestData::class.java)
         }
     }
 
@@ -560,7 +560,7 @@ class DoorbellRecordRepository(
         }
 
         private fun parseAlarmMessages(result: String): List<PushMsg> {
-            val msgArray: Array<AlarmMessage> = JsonCodec.getInstance().fromJson(result, Array<AlarmMessage>::class.java)!!
+            val msgArray: Array<AlarmMessage> = JsonHelper.getInstance().fromJson(result, Array<AlarmMessage>::class.java)!!
             // Each day's list is kept newest first, by PushMsg's own ordering.
             return msgArray.map { PushMsg(it) }.sortedDescending()
         }

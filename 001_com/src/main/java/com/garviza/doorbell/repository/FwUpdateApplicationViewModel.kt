@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(application) {
     private val TAG = "FwUpdateApplicationViewModel"
-    private val fwUpgradeType = FwUpgradeViewModel.upgradeTypeFor(DataApplication.isFlavorHuaWei())
+    private val fwUpgradeType = FwUpgradeViewModel.clientTypeFor(DataApplication.isFlavorHuaWei())
     private var deviceId: String? = null;
     lateinit var fwJniModel: FwUpgradeViewModel
     val disposables=CompositeDisposable()
@@ -141,8 +141,8 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
                 // final status.
                 if (sawUpgradingStatus.get()) {
                     val message = when {
-                        mainFwVersionInfo.isCompleted() -> DataApplication.get().getString(R.string.firmware_update_complete)
-                        mainFwVersionInfo.isFailed() -> DataApplication.get().getString(R.string.firmware_update_failed_and_retry)
+                        mainFwVersionInfo.isCompleted -> DataApplication.get().getString(R.string.firmware_update_complete)
+                        mainFwVersionInfo.isFailed -> DataApplication.get().getString(R.string.firmware_update_failed_and_retry)
                         else -> null
                     }
                     if (message != null) {
@@ -171,7 +171,7 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
         Log.d(TAG, "checkAndStartLoopUpdateProgress")
         val disposeableReq = fwJniModel.checkFWUpdate(fwUpgradeType).subscribe({
             fwUpdateItem ->
-            val firmware = fwUpdateItem.items.firstOrNull { item -> item.getFwType() ==1} ?: return@subscribe
+            val firmware = fwUpdateItem.items.firstOrNull { item -> item.fwType ==1} ?: return@subscribe
             fwVersionInfoState.value = firmware
             if (firmware.isUpdating()) {
                 startLoopUpdateProgress()
@@ -215,7 +215,7 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
             sawUpgradingStatus.set(true)
         }
         return when {
-            progress.isFailed() -> {
+            progress.isFailed -> {
                 if (sawUpgradingStatus.get()) {
                     Log.i(TAG, "update failed for ${progress.errorDisplay}")
                     val exception = Exception(progress.errorDisplay)
@@ -228,7 +228,7 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
                     Result.success(getProgress(progress).coerceAtMost(99))
                 }
             }
-            progress.isCompleted() -> {
+            progress.isCompleted -> {
                 if (sawUpgradingStatus.get()) {
                     Result.success(100)
                 } else {

@@ -76,7 +76,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Talk,
                 R.drawable.btn_talk_selector_doorbell,
                 resources.getString(R.string.talk),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f
             )
@@ -85,7 +85,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Snapshot,
                 R.drawable.btn_screenshot_selector_door,
                 resources.getString(R.string.screen_shot),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f
             )
@@ -94,7 +94,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Recording,
                 R.drawable.btn_record_selector_door,
                 resources.getString(R.string.recording),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f
             )
@@ -103,7 +103,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.QuickReply,
                 R.drawable.btn_fast_reply_selector,
                 resources.getString(R.string.quick_reply),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f
             )
@@ -125,10 +125,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Talk,
                 R.drawable.ic_doorbell_mic_selector,
                 resources.getString(R.string.microphone),
-                selectable = true,
+                selected = true,
                 enabled = false,
                 alpha = 0.5f,
-                size = CtrlBtnItem.VoipBtnSize.Small
+                btnSize = CtrlBtnItem.VoipBtnSize.Small
             ).also {
                 items.add(it)
             }
@@ -139,10 +139,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Snapshot,
                 R.drawable.doorbell_voip_capture,
                 resources.getString(R.string.screen_shot),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f,
-                size = CtrlBtnItem.VoipBtnSize.Small
+                btnSize = CtrlBtnItem.VoipBtnSize.Small
             ).also {
                 items.add(it)
             }
@@ -151,10 +151,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Recording,
                 R.drawable.record_icon_selector,
                 resources.getString(R.string.record),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f,
-                size = CtrlBtnItem.VoipBtnSize.Small
+                btnSize = CtrlBtnItem.VoipBtnSize.Small
             ).also {
                 items.add(it)
             }
@@ -162,10 +162,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.ChangeVoice,
                 R.drawable.voice_changer_selector,
                 resources.getString(R.string.change_voice),
-                selectable = false,
+                selected = false,
                 enabled = false,
                 alpha = 0.5f,
-                size = CtrlBtnItem.VoipBtnSize.Medium
+                btnSize = CtrlBtnItem.VoipBtnSize.Medium
             ).also {
                 items.add(it)
             }
@@ -174,10 +174,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.Hangup,
                 R.drawable.icon_android_ringout,
                 resources.getString(R.string.hang_up),
-                selectable = false,
+                selected = false,
                 enabled = true,
                 alpha = 1f,
-                size = CtrlBtnItem.VoipBtnSize.Big,
+                btnSize = CtrlBtnItem.VoipBtnSize.Big,
             ).also {
                 // pressed items are skipped when non-playing statuses disable the buttons, so hang
                 // up and quick reply stay usable.
@@ -189,10 +189,10 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 CtrlBtnItem.Action.QuickReply,
                 R.drawable.doorbell_voip_quick_reply_calling_selector,
                 resources.getString(R.string.quick_reply),
-                selectable = false,
+                selected = false,
                 enabled = true,
                 alpha = 1f,
-                size = CtrlBtnItem.VoipBtnSize.Medium,
+                btnSize = CtrlBtnItem.VoipBtnSize.Medium,
             ).also {
                 it.pressed = true
                 items.add(it)
@@ -265,7 +265,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
             else -> {}
         }
         // Every status, including ones not handled above, triggers a full refresh.
-        ctrlAdapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
     override fun onAudioStatusChange(

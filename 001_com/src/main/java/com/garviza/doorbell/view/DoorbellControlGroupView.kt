@@ -194,7 +194,7 @@ class DoorbellControlGroupView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
             items.forEachIndexed { index, ctrlBtnItem ->
                 ctrlBtnItem.enabled = true
                 ctrlBtnItem.alpha = 1f
-                ctrlAdapter?.notifyItemChanged(index)
+                adapter?.notifyItemChanged(index)
             }
         } else {
             // Items marked pressed keep their current enabled state and alpha.
@@ -202,7 +202,7 @@ class DoorbellControlGroupView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                 if (!ctrlBtnItem.pressed) {
                     ctrlBtnItem.enabled = false
                     ctrlBtnItem.alpha = 0.4f
-                    ctrlAdapter?.notifyItemChanged(index)
+                    adapter?.notifyItemChanged(index)
                 }
             }
         }
@@ -223,7 +223,7 @@ class DoorbellControlGroupView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
         items.firstOrNull { it.action == Action.SwitchResolution }?.apply {
             imgResId = ProductFeature.get().getBitrateIconResId(newBitrate)
         }?.let {
-            ctrlAdapter!!.notifyItemChanged(items.indexOf(it))
+            adapter!!.notifyItemChanged(items.indexOf(it))
         }
     }
 
@@ -232,7 +232,7 @@ class DoorbellControlGroupView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
             imgResId = ProductFeature.get().getBitrateIconResId(id)
         }?.let {
 
-            ctrlAdapter!!.notifyItemChanged(items.indexOf(it))
+            adapter!!.notifyItemChanged(items.indexOf(it))
 
             // The previous value is saved before it is overwritten. For example, current 3 and
             // choice 1 give last 3 and current 1. The listener sees the new value.

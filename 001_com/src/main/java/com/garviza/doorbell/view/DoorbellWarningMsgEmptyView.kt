@@ -62,7 +62,7 @@ class DoorbellWarningMsgEmptyView @JvmOverloads constructor(
             // 0x66_FFFFFF fits without it. Both are ARGB white with alpha 0xDD and 0x66.
             viewBinding.tvTitle.setTextColor(0xDD_FFFFFF.toInt())
             viewBinding.ivEmpty.setImageResource(R.drawable.doorbell_cloud_upgrade_night)
-            viewBinding.btnUpgrade.setBackgroundResource(R.drawable.btn_doorbell_upgrade_dark)
+            viewBinding.tvAction.setBackgroundResource(R.drawable.btn_doorbell_upgrade_dark)
             viewBinding.tvTip.setTextColor(0x66_FFFFFF)
             viewBinding.tvDescription.setTextColor(0x66_FFFFFF)
             viewBinding.tvMessage.setTextColor(0x66_FFFFFF)
@@ -95,7 +95,7 @@ class DoorbellWarningMsgEmptyView @JvmOverloads constructor(
         }
 
         // A null listener clears any earlier click handler.
-        viewBinding.btnUpgrade.setOnClickListener(listener)
+        viewBinding.tvAction.setOnClickListener(listener)
     }
 
     fun setActionClickListener(function: ((View) -> Unit)? = null) {

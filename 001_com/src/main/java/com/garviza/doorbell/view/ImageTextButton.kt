@@ -71,7 +71,7 @@ class ImageTextButton @JvmOverloads constructor(
                 TypedValue.COMPLEX_UNIT_PX,
                 typedArray.getDimension(
                     R.styleable.ImageTextButton_android_textSize,
-                    dp2Px(14, context)
+                    14f.dp2Px(context)
                 )
             )
         }
@@ -131,7 +131,7 @@ class ImageTextButton @JvmOverloads constructor(
         }
 
         fun setSpacingDp(spacingDp: Float) {
-            button.spacing = dp2Px(spacingDp, context).toFloat()
+            button.spacing = spacingDp.dp2Px(context).toFloat()
         }
 
         /**
@@ -170,8 +170,8 @@ class ImageTextButton @JvmOverloads constructor(
             }
 
             fun setSizeDp(widthDp: Float, heightDp: Float) {
-                val width = dp2Px(widthDp, button.context).toInt()
-                val height = dp2Px(heightDp, button.context).toInt()
+                val width = widthDp.dp2Px(button.context).toInt()
+                val height = heightDp.dp2Px(button.context).toInt()
                 setSize(width, height)
             }
 

@@ -49,12 +49,12 @@ class StatisticalChartView @JvmOverloads constructor(
     fun initPaints() {
         axisTextPaint.apply {
             color = "#33000000".toColorInt()
-            textSize = ScreenUtil.spToPx(context, 9f)
+            textSize = ScreenUtil.spToPx(context, 9f).toFloat()
             isAntiAlias = true
         }
         labelPaint.apply {
             color = "#66000000".toColorInt()
-            textSize = ScreenUtil.spToPx(context, 9f)
+            textSize = ScreenUtil.spToPx(context, 9f).toFloat()
             isAntiAlias = true
         }
         gridPaint.apply {

@@ -57,7 +57,7 @@ class AutoUpdateCallback(
             }
         } catch (e: Exception) {
             // Log tag from the class name, cut to 23 chars below API 24
-            val tag = if (!AutoUpdateCallback::class.javaClass.isAnonymousClass) {
+            val tag = if (!(AutoUpdateCallback::class as Any).javaClass.isAnonymousClass) {
                 val simpleName = AutoUpdateCallback::class.java.simpleName
                 if (simpleName.length > 23 && Build.VERSION.SDK_INT < 24) {
                     simpleName.substring(0, 23)

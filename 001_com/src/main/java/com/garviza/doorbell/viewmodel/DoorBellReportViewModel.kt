@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.doorbell.bean.PirPlan
-import com.garviza.doorbell.kotlin.launchSafely
+import com.garviza.doorbell.kotlin.safeLaunch
 import com.garviza.doorbell.model.DpsModel
 import com.garviza.doorbell.model.UsageReportUseCase
 import com.garviza.doorbell.view.StatisticalChartView
@@ -58,23 +58,23 @@ class DoorBellReportViewModel : BaseViewModel() {
         // The switch falls back to off so the UI does not show an unconfirmed enabled state.
         faceStatus.value = false
         postError(throwable)
-        Log.e(TAG, "getFaceStatus err:", throwable)
+        Log.e(logTag, "getFaceStatus err:", throwable)
     }
 
     private fun onPhysicsMoveDataError(throwable: Throwable) {
-        Log.e(TAG, "getPhysicsMoveData err", throwable)
+        Log.e(logTag, "getPhysicsMoveData err", throwable)
         postError(throwable)
     }
 
     private fun onPhysicsMoveStatusError(throwable: Throwable) {
         physicsMoveSwitch.value = false
         postError(throwable)
-        Log.e(TAG, "getPhysicsMoveStatus err:", throwable)
+        Log.e(logTag, "getPhysicsMoveStatus err:", throwable)
     }
 
     private fun onOpenFaceStatusError(throwable: Throwable) {
         faceStatus.value = false
-        Log.e(TAG, "openFaceStatus err:", throwable)
+        Log.e(logTag, "openFaceStatus err:", throwable)
         postError(throwable)
     }
 
@@ -85,13 +85,13 @@ class DoorBellReportViewModel : BaseViewModel() {
     private fun onOpenPhysicsMoveError(throwable: Throwable) {
         physicsMoveSwitch.value = false
         postError(throwable)
-        Log.e(TAG, "openPhysicsMoveStatus err:", throwable)
+        Log.e(logTag, "openPhysicsMoveStatus err:", throwable)
     }
 
     fun loadFaceStatus(deviceId: String) {
-        launchSafely(this, ::onFaceStatusError) {
+        safeLaunch(::onFaceStatusError) {
             useCase?.getFaceStatus(deviceId)?.collect {
-                Log.d(TAG, "face status:$it")
+                Log.d(logTag, "face status:$it")
                 faceStatus.value = it
                 // 是否开启相册识别(陌生人识别),若未开启则无push消息
                 if (it) {
@@ -106,7 +106,7 @@ class DoorBellReportViewModel : BaseViewModel() {
     }
 
     fun loadPhysicsMoveData(deviceId: String) {
-        launchSafely(this, ::onPhysicsMoveDataError) {
+        safeLaunch(::onPhysicsMoveDataError) {
             launch {
                 useCase?.getPhysicsMoveData(deviceId)?.collect {
                     // Each key must be present with exactly this type, or the cast throws; a
@@ -124,7 +124,7 @@ class DoorBellReportViewModel : BaseViewModel() {
     }
 
     fun loadPhysicsMoveStatus(deviceId: String) {
-        launchSafely(this, ::onPhysicsMoveStatusError) {
+        safeLaunch(::onPhysicsMoveStatusError) {
             val device = DeviceCache.getInstance().getDevice(deviceId)
             // PCN and Db003 doorbells read the switch through the PCN data-point map; all other
             // devices use the default map.
@@ -133,7 +133,7 @@ class DoorBellReportViewModel : BaseViewModel() {
             else DpsModel.D_P_W_P.type
             // The device must be in DeviceCache, otherwise the !! throws.
             useCase?.getPhysicsMoveStatus(deviceId, mapType!!, device!!)?.collect {
-                Log.e(TAG, "PhysicsMove status:$it")
+                Log.e(logTag, "PhysicsMove status:$it")
                 physicsMoveSwitch.value = it.isSuccess
                 pirPlan = it.pirPlan
             }
@@ -144,7 +144,7 @@ class DoorBellReportViewModel : BaseViewModel() {
         // Loading is shown before launching and cleared by onOpenFaceFinished when the job
         // completes, whether or not it failed.
         postLoading(true)
-        launchSafely(this, ::onOpenFaceStatusError) {
+        safeLaunch(::onOpenFaceStatusError) {
             useCase?.openFaceStatus(deviceId, isOpen)?.collect {
                 faceStatus.value = true
                 launch {
@@ -156,7 +156,7 @@ class DoorBellReportViewModel : BaseViewModel() {
     }
 
     fun openPhysicsMove(deviceId: String) {
-        launchSafely(this, ::onOpenPhysicsMoveError) {
+        safeLaunch(::onOpenPhysicsMoveError) {
             // 一周七天全部启用
             pirPlan?.run { week = IntArray(7).apply { fill(1) } }
             // pirPlan must already be set by loadPhysicsMoveStatus; if it is null, the !! throws a

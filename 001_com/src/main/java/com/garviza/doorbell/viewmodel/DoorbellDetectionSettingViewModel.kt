@@ -20,13 +20,13 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
     val result: LiveData<Result<DoorbellDetectionSettingInfo>> = mutableResult
 
     private val dpViewModel: DoorbellDpViewModel by lazy { DoorbellDpViewModel(deviceId, true) }
-    private var settingInfo: DoorbellDetectionSettingInfo? = null
+    internal var settingInfo: DoorbellDetectionSettingInfo? = null
 
     fun requestSettingInfo() {
         Log.d("DoorbellDetectionSettingViewModel", "requestSettingInfo: ")
         dpViewModel.getDpNodes(
-            "doorbellPirPlan",
-            "aiDetectionConfig",
+            arrayOf("doorbellPirPlan",
+            "aiDetectionConfig")
         )
             .map(SettingInfoParser)
             .subscribe(
@@ -45,20 +45,20 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
     fun setAiDetectionState(enable: Boolean, callback: (Result<AIDetectionConfig>) -> Unit) {
         // Every AI setter is a no-op until requestSettingInfo has succeeded; in that case the
         // callback is never invoked. true maps to mode 1, false to mode 2.
-        settingInfo?.aiDetectionConfig?.value?.copy(mode = if (enable) 1 else 2)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(faceDetectStatus = if (enable) 1 else 2)?.let {
             updateAiDetectionConfig(it, callback)
         }
     }
 
     fun setAiDetectionMode(mode: Int, callback: (Result<AIDetectionConfig>) -> Unit) {
-        settingInfo?.aiDetectionConfig?.value?.copy(mode = mode)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(faceDetectStatus = mode)?.let {
             updateAiDetectionConfig(it, callback)
         }
 
     }
 
     fun setAiDetectionLevel(level: Int, callback: (Result<AIDetectionConfig>) -> Unit) {
-        settingInfo?.aiDetectionConfig?.value?.copy(level = level)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(recordTimeS = level)?.let {
             updateAiDetectionConfig(it, callback)
         }
     }
@@ -66,7 +66,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
     fun setPacketDetectionEnable(enable: Boolean, callback: (Result<AIDetectionConfig>) -> Unit) {
         // Unlike mode and pet detection, this flag uses 2 for enabled and 4 for disabled.
         val packetDetection = if (enable) 2 else 4
-        settingInfo?.aiDetectionConfig?.value?.copy(packetDetection = packetDetection)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(packetDetectionSensitivity = packetDetection)?.let {
             Log.d("DoorbellDetectionSettingViewModel", "setPacketDetectionEnable: $packetDetection")
             updateAiDetectionConfig(it, callback)
         }
@@ -74,7 +74,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
 
     fun setPetDetectionEnable(enable: Boolean, callback: (Result<AIDetectionConfig>) -> Unit) {
         val petDetection = if (enable) 1 else 2
-        settingInfo?.aiDetectionConfig?.value?.copy(petDetection = petDetection)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(petDetectStatus = petDetection)?.let {
             Log.d("DoorbellDetectionSettingViewModel", "setPetDetectionEnable: $it")
             updateAiDetectionConfig(it, callback)
         }
@@ -83,7 +83,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
     fun setAiDetectionTrigger(enable: Boolean, callback: (Result<AIDetectionConfig>) -> Unit) {
         // Same 2/4 encoding as packet detection.
         val trigger = if (enable) 2 else 4
-        settingInfo?.aiDetectionConfig?.value?.copy(trigger = trigger)?.let {
+        settingInfo?.aiDetectionConfig?.value?.copy(personDetectionSensitivity = trigger)?.let {
             updateAiDetectionConfig(it, callback)
         }
     }
@@ -121,9 +121,9 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
         val info = settingInfo ?: return
         info.doorbellPirPlan?.value?.let {
             val doorbellPirPlan = it.copy(
-                startTime = startTime,
-                endTime = endTime,
-                repeatDay = repeat
+                newPirPlanStartTime = startTime,
+                newPirPlanEndTime = endTime,
+                newPirPlanRepeatDays = repeat
             )
             dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .subscribe({

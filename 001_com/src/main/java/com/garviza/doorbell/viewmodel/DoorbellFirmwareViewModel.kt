@@ -151,7 +151,7 @@ class DoorbellFirmwareViewModel : ViewModel() {
 
     private fun checkFirmwareAidl(romVer: String?, deviceId: String?) {
         Log.d(TAG, "checkFirmwareVersion, getRom_ver: $romVer")
-        val type = AppHelper.smartHomeManager2.getUpgradeType(deviceId)
+        val type = AppHelper.getSmartHomeManager2().getUpgradeType(deviceId)
         // Per their logs, onDeviceAdded reports failure and onDeviceRemoved reports success. The
         // success payload s2 is JSON.
         val eventListener = object : DeviceEventListener {
@@ -185,7 +185,7 @@ class DoorbellFirmwareViewModel : ViewModel() {
                 }
             }
         }
-        AppHelper.smartHomeManager2.getDeviceFirmwareUpdateInfoV2(deviceId, type, eventListener)
+        AppHelper.getSmartHomeManager2().getDeviceFirmwareUpdateInfoV2(deviceId, type, eventListener)
     }
 
     companion object {

@@ -24,7 +24,7 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
     private val repository by lazy {
         // The repository is created and initialized on first access. onCleared() accesses it too,
         // so it is initialized there if nothing else used it.
-        DoorbellRecordRepository.getRepository(deviceId).apply { initialize() }
+        DoorbellRecordRepository.getOrCreate(deviceId).apply { initialize() }
     }
     private val calendar = RecordCalendar()
     private var isLoading = false

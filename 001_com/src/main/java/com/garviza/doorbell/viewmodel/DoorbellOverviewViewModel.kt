@@ -27,7 +27,7 @@ import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.GsonJsonCodec
-import com.lanlevio.adapter.lemon.LiveCallback
+import com.lanlevio.adapter.lemon.CmdListener as LiveCallback
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.OnlineType
@@ -83,7 +83,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
     val onlineType: LiveData<OnlineType> = _onlineType
 
 
-    private val _reuploadStateData = MutableLiveData<Result<ReuploadState>>()
+    internal val _reuploadStateData = MutableLiveData<Result<ReuploadState>>()
     val reuploadState: LiveData<Result<ReuploadState>> = _reuploadStateData
     private var reuploadJob: Job? = null
     private var dpPollDisposable: Disposable? = null
@@ -264,7 +264,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
     /**
      * idx 0 carries the DP JSON string, idx 1 a GetDeviceOnlineInfoResult.
      */
-    private data class LoopData(val idx: Int, val data: Any)
+    data class LoopData(val idx: Int, val data: Any)
 
     fun clearDemolitionTriggered(callback: (Result<Unit>) -> Unit) {
         /**
@@ -298,14 +298,14 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         val mapToken = object : TypeToken<Map<String, DpValueNode<JsonElement>>>() {}.type
         val dpMap = Gson().fromJson<Map<String, DpValueNode<JsonElement>>>(jsonStr, mapToken)
         // A missing map, key or value yields 0, so 0 also means no data.
-        dpMap?.get("batteryPercentage")?.dpValue?.asInt ?: 0
+        dpMap?.get("batteryPercentage")?.value?.asInt ?: 0
     }
 
     fun observeNetInfo(callback: (BellNetInfo.NetState,BellNetInfo?) -> Unit) {
         // retry(3) resubscribes up to three times, which means at most four attempts before the
         // error callback runs.
-        netInfoDisposable = dpViewModel.getCurNetInfo().retry(3).map<BellNetInfo>(object : Function<String, BellNetInfo?> {
-            override fun apply(t: String): BellNetInfo? {
+        netInfoDisposable = dpViewModel.getCurNetInfo().retry(3).map<BellNetInfo>(object : Function<String, BellNetInfo> {
+            override fun apply(t: String): BellNetInfo {
                 Log.d(TAG, "getCurNetInfo json: $t")
                 val fromJson = GsonJsonCodec.gson.fromJson(t, BellNetInfo::class.java)
                 return fromJson

@@ -64,28 +64,28 @@ class DoorbellRecordEventViewModel : ViewModel() {
         Log.d("DoorbellRecordEventViewModel", "updateMsgState: $state")
         val shouldUpdate = when (state) {
             VideoStatus.Playing -> {
-                msg?.playing = true
-                msg?.playCompleted = false
+                msg?.isPlaying = true
+                msg?.isPlayCompleted = false
                 true
             }
 
             // The no-signal, transferring, end and error states all count as finished: playing is
             // cleared and playCompleted is set.
             VideoStatus.Play_with_noSign -> {
-                msg?.playing = false
-                msg?.playCompleted = true
+                msg?.isPlaying = false
+                msg?.isPlayCompleted = true
                 true
             }
 
             VideoStatus.Play_Tranfor_ing -> {
-                msg?.playing = false
-                msg?.playCompleted = true
+                msg?.isPlaying = false
+                msg?.isPlayCompleted = true
                 true
             }
 
             VideoStatus.Play_End -> {
-                msg?.playing = false
-                msg?.playCompleted = true
+                msg?.isPlaying = false
+                msg?.isPlayCompleted = true
                 true
             }
 
@@ -93,8 +93,8 @@ class DoorbellRecordEventViewModel : ViewModel() {
             // they were.
             VideoStatus.Play_Disconnect -> true
             VideoStatus.Play_Error -> {
-                msg?.playing = false
-                msg?.playCompleted = true
+                msg?.isPlaying = false
+                msg?.isPlayCompleted = true
                 true
             }
 

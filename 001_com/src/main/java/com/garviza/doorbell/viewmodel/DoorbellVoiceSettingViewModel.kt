@@ -35,7 +35,7 @@ class DoorbellVoiceSettingViewModel(val deviceId: String) : ViewModel() {
     val disposables = CompositeDisposable()
 
     fun loadVoiceInfo() {
-        disposables.add(configModel.voiceInfo
+        disposables.add(configModel.getVoiceInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ info ->

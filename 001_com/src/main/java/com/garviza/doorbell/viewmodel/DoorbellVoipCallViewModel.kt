@@ -8,10 +8,9 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DisposableHelper
-import com.lanlevio.adapter.lemon.FlowChannel
-import com.lanlevio.adapter.lemon.LiveCallback
-import com.lanlevio.adapter.lemon.SharedFlowChannel
-import com.lanlevio.adapter.lemon.SharedFlowChannels
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.lanlevio.adapter.lemon.CmdListener as LiveCallback
+import kotlinx.coroutines.flow.SharedFlow
 import com.velravik.sdk.platform.constant.push.MsgStatus
 import com.velravik.sdk.platform.entity.v5.AccountType
 import com.velravik.sdk.platform.entity.v5.ThirdMode
@@ -60,9 +59,9 @@ class DoorbellVoipCallViewModel : ViewModel() {
      * Holds only the latest state. A late collector gets it at once, and a new emit replaces the
      * old value instead of waiting.
      */
-    private val _state: SharedFlowChannel<UiState> =
-        SharedFlowChannels.create(1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val state: FlowChannel<UiState> = _state
+    private val _state: MutableSharedFlow<UiState> =
+        MutableSharedFlow(1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val state: SharedFlow<UiState> = _state
 
     private var disposables = CompositeDisposable()
     var startTime = 0L
@@ -74,7 +73,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
      */
     fun startVoipCall(deviceId: String, accessId: String, accountType: Int) {
         startTime = System.currentTimeMillis()
-        _state.tryEmitValue(UiState.Loading)
+        _state.tryEmit(UiState.Loading)
         // The state check runs only after a token is fetched. startTime lets each event report the
         // elapsed milliseconds.
         AppHelper.getTokenRepository().fetchToken(deviceId, 2)
@@ -92,7 +91,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                 )
             }) {
                 // A token failure skips the state check.
-                _state.tryEmitValue(UiState.Error(it))
+                _state.tryEmit(UiState.Error(it))
             }
     }
 
@@ -135,11 +134,11 @@ class DoorbellVoipCallViewModel : ViewModel() {
                                 System.currentTimeMillis() - startTime,
                                 "-50000"
                             )
-                            _state.tryEmitValue(UiState.Success(getVoipStateResult.msgStatus))
+                            _state.tryEmit(UiState.Success(getVoipStateResult.msgStatus))
                         }
                         else -> {
                             // Other statuses reach the UI without a reported event.
-                            _state.tryEmitValue(UiState.Success(getVoipStateResult.msgStatus))
+                            _state.tryEmit(UiState.Success(getVoipStateResult.msgStatus))
                         }
                     }
                 } else {
@@ -156,7 +155,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                         this.logTag(), " getVoipState() -->  voip msg timeout (code)," +
                                 "systemTime = ${System.currentTimeMillis()}; voipStateCreate Time = ${getVoipStateResult.createtime}"
                     )
-                    _state.tryEmitValue(UiState.Error(TimeoutException()))
+                    _state.tryEmit(UiState.Error(TimeoutException()))
                 }
             }, { error ->
                 val errorReason = if (error is PlatformApiError) {
@@ -212,7 +211,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                 .subscribe({ response ->
                     val status = response.msgStatus
                     Log.w(this.logTag(), " getDevMsgStatusOnTime status = " + status)
-                    _state.tryEmitValue(UiState.Success(status))
+                    _state.tryEmit(UiState.Success(status))
                     // Every status, including NO_ANSWER, reaches the UI. Polling ends at the first
                     // other status.
                     if (status != MsgStatus.NO_ANSWER) {

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this as {"action":"get"} when the default is kept.
  */
-private class GetActionRequest(
+internal class GetActionRequest(
   @SerializedName("action") val action: String = "get"
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body holding only the action key, which defaults to "get".
  */
-private class GetActionRequestAlt(
+internal class GetActionRequestAlt(
   @SerializedName("action") val action: String = "get"
 )

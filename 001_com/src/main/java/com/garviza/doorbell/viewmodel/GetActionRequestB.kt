@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized by Gson with a single "action" key, "get" unless overridden.
  */
-private class GetActionRequestB(
+internal class GetActionRequestB(
   @SerializedName("action") val action: String = "get"
 )

@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.loopLoadReupload(
     // Runs until the scope is cancelled.
     while (isActive) {
         // Log tag from the scope's class name, cut to 23 chars below API 24
-        val tag = if (!CoroutineScope::class.javaClass.isAnonymousClass) {
+        val tag = if (!(CoroutineScope::class as Any).javaClass.isAnonymousClass) {
             val simpleName = CoroutineScope::class.java.simpleName
             if (simpleName.length > 23 && Build.VERSION.SDK_INT < 24) {
                 simpleName.substring(0, 23)
@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.loopLoadReupload(
 
             // Queries directly when not polling or when the cached value is null.
             val state2 = reuploadState ?: log.queryReuploadState(false)
-            model.getReuploadStateMutable().postValue(Result.success(state2))
+            model._reuploadStateData.postValue(Result.success(state2))
         } catch (e: Exception) {
             Log.e(tag, "loopLoadReupload error: $e")
         }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson body carrying the region info under "params", with action "set" by default.
  */
-private class SetRegionRequest(
+internal class SetRegionRequest(
   @SerializedName("params") val params: RegionDectInfo,
   @SerializedName("action") val action: String = "set"
 )

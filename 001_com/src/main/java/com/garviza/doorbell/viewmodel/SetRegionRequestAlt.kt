@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Sends the region info as "params". The action stays "set" unless it is passed explicitly.
  */
-private class SetRegionRequestAlt(
+internal class SetRegionRequestAlt(
   @SerializedName("params") val params: RegionDectInfo,
   @SerializedName("action") val action: String = "set"
 )

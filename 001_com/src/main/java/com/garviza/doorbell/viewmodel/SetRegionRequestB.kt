@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized as "params" plus "action", with action defaulting to "set".
  */
-private class SetRegionRequestB(
+internal class SetRegionRequestB(
   @SerializedName("params") val params: RegionDectInfo,
   @SerializedName("action") val action: String = "set"
 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.doorbell.helper.SettingUseCase
-import com.garviza.doorbell.kotlin.launchSafely
+import com.garviza.doorbell.kotlin.safeLaunch
 import com.garviza.doorbell.platform.result.push.GetPushWechatQrCodeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +42,7 @@ class WechatMessagePushViewModel : BaseViewModel() {
         // On failure the error is published, then the last known info is re-emitted (false when
         // absent) so observers redraw the switch from stored state rather than from the requested
         // value.
-        launchSafely({
+        safeLaunch({
             postError(it)
             val value = wechatInfoData.value?.getOrNull()
             wechatInfoData.value =
@@ -92,7 +92,7 @@ class WechatMessagePushViewModel : BaseViewModel() {
 
     fun unBindWechatPush(deviceId: String) {
         postSwitchStatus(true)
-        launchSafely({
+        safeLaunch({
             postError(it)
         }) {
             val settingUseCase = SettingUseCase()
@@ -129,7 +129,7 @@ class WechatMessagePushViewModel : BaseViewModel() {
         }
         job = null
         val settingUseCase = SettingUseCase()
-        job = launchSafely({
+        job = safeLaunch({
             // Failures here go out as Result.failure on the info LiveData, not on errorLiveData.
             wechatInfoData.postValue(Result.failure(it))
         }) {

@@ -83,6 +83,15 @@ public final class Log {
         return println(android.util.Log.INFO, tag, msg, tr, true);
     }
 
+    /** Forced file line, as save(). */
+    public static int f(String tag, String msg) {
+        return save(tag, msg);
+    }
+
+    public static int f(String tag, String msg, Throwable tr) {
+        return save(tag, msg, tr);
+    }
+
     /** Debug line; with the debug tracer on, the caller's stack follows it. */
     public static int dTrace(String tag, String msg) {
         LoggerManager m = manager;

@@ -10,7 +10,7 @@ import com.garviza.common.base.BaseHomeFragment
 import com.garviza.common.databinding.ActivityCommonIpcBinding
 import com.garviza.common.fragment.TopCloudTipsDialogFragment
 import com.garviza.foundation.logger.Log
-import com.garviza.ipcdouble.fragment.MainLiveDoubleFragment
+import com.garviza.ipcdouble.fragment.MainLiveDualFragment as MainLiveDoubleFragment
 import com.garviza.libIPCdouble.R
 import com.garviza.libcore.bean.eventbus.EventBusData
 import com.lanlevio.adapter.lemon.AnalyticsTracker
@@ -42,10 +42,10 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
      * refuses the change. Only after those checks does super decide.
      */
     override fun shouldSkipOrientation(): Boolean {
-        if (isSyncDone()) {
+        if (isSyncDone) {
             if(!isPadLandscape) {
                 if (homeFragment != null && homeFragment is MainLiveDoubleFragment) {
-                    if ((homeFragment as MainLiveDoubleFragment).isShowCloudServiceDialog) {
+                    if ((homeFragment as MainLiveDoubleFragment).isShowCloudServiceDialog()) {
                         return true
                     }
                 }
@@ -85,7 +85,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
         // Throws if deviceId20 is null. Callbacks in order: close, retry auth, open the NPS
         // survey.
         initErrorView(binding.errorView, deviceId20!!, { finish() }, {
-            requestAuth()
+            startAuth()
         }, {                                //NPS问卷入口
             startNpsQa()
         })
@@ -97,7 +97,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
             deviceId20,
             deviceSn,
             VelravikApplication.get().deviceName,
-            deviceRomVersion
+            getDeviceRomVersion()
         )
     }
 
@@ -115,7 +115,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so they are in place for the base class's creation steps.
-        setEventBusEnabled(true)
+        isEventBusEnabled = true
         isApi35StatusBarPading = false
         EventLogger.getInstance().startItem("VIDEO_PLAY", "主页activity onCreate")
         super.onCreate(savedInstanceState)
@@ -129,7 +129,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
         Log.d("${simpleName}_AUTH", "onCreate: $version")
 
         observeViewModel()
-        requestAuth()
+        startAuth()
     }
 
     override fun onDestroy() {
@@ -190,7 +190,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
                                         simpleName,
                                         "setPushMessage " + warningMessage.pushId + " alarmId " + alarmId
                                     )
-                                    VelravikApplication.get().pushMessage = warningMessage
+                                    VelravikApplication.get().setPushMessage(warningMessage)
                                     (homeFragment as MainLiveDoubleFragment).toRecordMsg(
                                         VelravikApplication.get().warningMessage
                                     )

@@ -34,7 +34,7 @@ import com.lanlevio.adapter.lemon.PlayerFactory
 import com.lanlevio.adapter.lemon.PreviewCacheUpdateHelper
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.SimpleAnimatorListener
-import com.lanlevio.adapter.lemon.ViewHelper
+import com.lanlevio.adapter.lemon.TextSizeHelper
 import com.lanlevio.adapter.lemon.ViewSwapHelper
 import com.velravik.sdk.device.bean.PTZPosition
 import com.velravik.sdk.platform.cache.DeviceCache
@@ -313,22 +313,22 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
         // true here.
         when (channel) {
             0 -> {
-                binding.player1.viewEnable = true
-                binding.player2.viewEnable = true
-                binding.player1.binding.controller.setGestureEnable(true)
-                binding.player2.binding.controller.setGestureEnable(true)
+                binding.player1.setViewEnable(true)
+                binding.player2.setViewEnable(true)
+                binding.player1.binding.scaleTextureView.setGestureEnable(true)
+                binding.player2.binding.scaleTextureView.setGestureEnable(true)
             }
 
             1 -> {
-                binding.player1.viewEnable = true
-                binding.player1.binding.controller.setGestureEnable(true)
-                binding.player2.binding.controller.setGestureEnable(false)
+                binding.player1.setViewEnable(true)
+                binding.player1.binding.scaleTextureView.setGestureEnable(true)
+                binding.player2.binding.scaleTextureView.setGestureEnable(false)
             }
 
             2 -> {
-                binding.player2.viewEnable = true
-                binding.player2.binding.controller.setGestureEnable(true)
-                binding.player1.binding.controller.setGestureEnable(false)
+                binding.player2.setViewEnable(true)
+                binding.player2.binding.scaleTextureView.setGestureEnable(true)
+                binding.player1.binding.scaleTextureView.setGestureEnable(false)
             }
         }
     }
@@ -449,8 +449,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
         toChannel: Int,
         callback: () -> Unit
     ) {
-        viewPop.viewEnable = true
-        viewBottom.viewEnable = true
+        viewPop.setViewEnable(true)
+        viewBottom.setViewEnable(true)
         Log.i(TAG, "changePlayerPip lastChannel=$lastChannel   toChannel = $toChannel")
         // lastChannel 0 makes viewBottom the small player. From 1, a target of 3 swaps the players
         // so player2 is small, and any other target enlarges viewBottom back to full. From 2 the
@@ -515,8 +515,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
 
         // This runs as soon as the swap animations are started, so both players lose gesture
         // control from the start of the transition. None of the finish steps turn it back on.
-        viewPop.binding.controller.setGestureEnable(false)
-        viewBottom.binding.controller.setGestureEnable(false)
+        viewPop.binding.scaleTextureView.setGestureEnable(false)
+        viewBottom.binding.scaleTextureView.setGestureEnable(false)
     }
 
 
@@ -648,7 +648,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                 bottomToBottom = R.id.player1
                 rightToRight = LayoutParams.PARENT_ID
             }
-            ViewHelper.setTopMarginPx(binding.tvDevChannel1, ScreenUtil.dpToPxInt(47))
+            TextSizeHelper.setTopMargin(binding.tvDevChannel1, ScreenUtil.dpToPxInt(47))
             binding.tvDevChannel1.layoutParams = startTextLP
 
             endTextLP.apply {
@@ -656,7 +656,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                 bottomToBottom = R.id.player2
                 rightToRight = LayoutParams.PARENT_ID
             }
-            ViewHelper.setTopMarginPx(binding.tvDevChannel2, ScreenUtil.dpToPxInt(47))
+            TextSizeHelper.setTopMargin(binding.tvDevChannel2, ScreenUtil.dpToPxInt(47))
             binding.tvDevChannel2.layoutParams = endTextLP
         }
     }
@@ -712,8 +712,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
      * any other value.
      */
     fun switchPlayerVertical(showPlayer: SnapPlayerView, hidePlayer: SnapPlayerView, isTwo: Boolean, showChannel: Int) {
-        showPlayer.viewEnable = true
-        hidePlayer.viewEnable = false
+        showPlayer.setViewEnable(true)
+        hidePlayer.setViewEnable(false)
         val weight1 = getVerticalWeight(showPlayer)
         val weight2 = getVerticalWeight(hidePlayer)
         Log.i(TAG, "changePlayerVer  weight1 = $weight1 weight2=$weight2")
@@ -768,8 +768,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
             }
         }
         // Gesture flags are switched immediately, not when the animation ends.
-        showPlayer.binding.controller.setGestureEnable(true)
-        hidePlayer.binding.controller.setGestureEnable(false)
+        showPlayer.binding.scaleTextureView.setGestureEnable(true)
+        hidePlayer.binding.scaleTextureView.setGestureEnable(false)
     }
 
     fun restoreSmallCamPlayer() {
@@ -787,15 +787,15 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
     fun updatePreviewCache() {
         players.forEach { player ->
             val previewBitmap = player.getSnapshot()
-            Log.d(TAG, "updatePreviewCache: ${player.getPath()} ${player.getDuration()} $previewBitmap")
-            previewCacheUpdateHelper.updatePreviewCacheForChannel(previewBitmap, player.getPath(), player.getDuration())
+            Log.d(TAG, "updatePreviewCache: ${player.path} ${player.getDuration()} $previewBitmap")
+            previewCacheUpdateHelper.updatePreviewCacheForChannel(previewBitmap, player.path, player.getDuration())
         }
         refreshPlayers()
     }
 
     fun setPreviewVisible(visible: Boolean) {
-        binding.player1.setPreviewVisible(visible)
-        binding.player2.setPreviewVisible(visible)
+        binding.player1.previewVisible = visible
+        binding.player2.previewVisible = visible
     }
 
     fun refreshPlayers() {
@@ -809,7 +809,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
      */
     fun releasePlayerSurface(player: BaseIpcPlayer) {
         (player as? IpcVideoPlayer)?.let { ipcPlayer ->
-            ipcPlayer.getRenderer()?.clearSurface()
+            ipcPlayer.renderer?.clearSurface()
             ipcPlayer.resetRenderer()
         }
     }
@@ -829,8 +829,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
      */
     fun createPlayer(deviceId: String, channel: Int): BaseIpcPlayer {
         return PlayerFactory.newIpcPlayer("${deviceId}_${channel}").apply {
-            setPath(deviceId)
-            ipcClient.setChannel(channel)
+            path = deviceId
+            ipcClient.channel = channel
             if (channel == 2) {
                 bindTextureView(this@MultiPlayerView.binding.player2.getTextureView())
             } else {
@@ -864,13 +864,13 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                     bottomToBottom = binding.player1.id
                     rightToRight = LayoutParams.PARENT_ID
                 }
-                ViewHelper.setTopMarginPx(binding.tvDevChannel1, ScreenUtil.dpToPxInt(16))
+                TextSizeHelper.setTopMargin(binding.tvDevChannel1, ScreenUtil.dpToPxInt(16))
                 endTextLP.apply {
                     topToTop = binding.player2.id
                     bottomToBottom = LayoutParams.UNSET
                     rightToRight = LayoutParams.PARENT_ID
                 }
-                ViewHelper.setTopMargin(binding.tvDevChannel2, ScreenUtil.dpToPxInt(24))
+                TextSizeHelper.setTopMargin(binding.tvDevChannel2, ScreenUtil.dpToPxInt(24))
             }
             binding.tvDevChannel1.layoutParams = startTextLP
             binding.tvDevChannel2.layoutParams = endTextLP
@@ -924,9 +924,9 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
     fun getSnapBitmap(): List<Bitmap> {
         // Channel 3 and unknown values give an empty list.
         return when (channel) {
-            0 -> listOf(binding.player1.snapBitmap, binding.player2.snapBitmap)
-            1 -> listOf(binding.player1.snapBitmap)
-            2 -> listOf(binding.player2.snapBitmap)
+            0 -> listOfNotNull(binding.player1.getSnapBitmap(), binding.player2.getSnapBitmap())
+            1 -> listOfNotNull(binding.player1.getSnapBitmap())
+            2 -> listOfNotNull(binding.player2.getSnapBitmap())
             else -> emptyList()
         }
     }
@@ -1063,17 +1063,17 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // The drag helper is fed every event so it can track the gesture, but whether to intercept
-        // is decided by ViewHelper from the mainLayout position.
+        // is decided by TextSizeHelper from the mainLayout position.
         dragHelper.shouldInterceptTouchEvent(ev)
-        return ViewHelper.shouldInterceptTouch(ev, binding.mainLayout, this)
+        return TextSizeHelper.shouldIntercept(ev, binding.mainLayout, this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Log.i(TAG, "onPause()")
         players.forEach { ipcVideoPlayer -> ipcVideoPlayer.play() }
-        binding.player1.setResume(false)
-        binding.player2.setResume(false)
+        binding.player1.isResume = false
+        binding.player2.isResume = false
     }
 
 
@@ -1081,8 +1081,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
     fun onResume() {
         Log.i(TAG, "onResume()")
         players.forEach { ipcVideoPlayer -> ipcVideoPlayer.stop() }
-        binding.player1.setResume(true)
-        binding.player2.setResume(true)
+        binding.player1.isResume = true
+        binding.player2.isResume = true
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -1183,13 +1183,13 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
     }
 
     fun setCanControlByHand(isCanControl: Boolean) {
-        binding.player1.binding.controller.setCanCtrlByHand(isCanControl)
-        binding.player2.binding.controller.setCanCtrlByHand(isCanControl)
+        binding.player1.binding.scaleTextureView.setCanCtrlByHand(isCanControl)
+        binding.player2.binding.scaleTextureView.setCanCtrlByHand(isCanControl)
     }
 
     fun setCanScale(isCanScale: Boolean) {
-        binding.player1.binding.controller.setEnableScale(isCanScale)
-        binding.player2.binding.controller.setEnableScale(isCanScale)
+        binding.player1.binding.scaleTextureView.setEnableScale(isCanScale)
+        binding.player2.binding.scaleTextureView.setEnableScale(isCanScale)
     }
 
     fun setLandscapeConstraints(isTableByProportion: Boolean) {
@@ -1270,20 +1270,20 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
     }
 
     fun setPermission(hasPtzControlPermission: Boolean) {
-        binding.player1.setHasPtzControlPermission(hasPtzControlPermission)
-        binding.player2.setHasPtzControlPermission(hasPtzControlPermission)
+        binding.player1.hasPtzControlPermission = hasPtzControlPermission
+        binding.player2.hasPtzControlPermission = hasPtzControlPermission
     }
 
     fun setPlayerPrepare(prepare: Boolean) {
         Log.i(TAG, "setPlayerPrepare $prepare")
         players.forEach { player ->
-            player.setPrepared(prepare)
+            player.enabled = prepare
         }
     }
 
     fun setPlayerTouchListener(playTouchListener: PositionPlayerView.PlayTouchListener) {
-        binding.player1.setPlayTouchListener(playTouchListener)
-        binding.player2.setPlayTouchListener(playTouchListener)
+        binding.player1.playTouchListener = playTouchListener
+        binding.player2.playTouchListener = playTouchListener
     }
 
     fun setTvPosition(ori: Int) {
@@ -1294,8 +1294,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
             // so the margin is half the display height plus 16 dp.
             val desiredTopMarginPx = ScreenUtil.getDisplayHeightPx(context) / 2 - width * 9 / 16 / 2 + ScreenUtil.dpToPxInt(16)
             Log.i(TAG, "setTvPosition ori $ori top1 $desiredTopMarginPx")
-            ViewHelper.setTopMargin(binding.tvDevChannel1, desiredTopMarginPx)
-            ViewHelper.setTopMargin(binding.tvDevChannel2, desiredTopMarginPx)
+            TextSizeHelper.setTopMargin(binding.tvDevChannel1, desiredTopMarginPx)
+            TextSizeHelper.setTopMargin(binding.tvDevChannel2, desiredTopMarginPx)
             val endTextLP = binding.tvDevChannel2.layoutParams as LayoutParams
             endTextLP.apply {
                 topToTop = LayoutParams.PARENT_ID
@@ -1333,8 +1333,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
      */
     fun releaseRenderer(player: BaseIpcPlayer) {
         (player as? IpcVideoPlayer)?.let { ipcPlayer ->
-            ipcPlayer.getRenderer()?.close()
-            ipcPlayer.setRenderer(null)
+            ipcPlayer.renderer?.close()
+            ipcPlayer.renderer = null
         }
     }
 
@@ -1383,8 +1383,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                             binding.tvDevChannel1.visibility = View.GONE
                             binding.tvDevChannel2.visibility = View.GONE
                         } else {
-                            binding.player1.viewEnable = true
-                            binding.player2.viewEnable = true
+                            binding.player1.setViewEnable(true)
+                            binding.player2.setViewEnable(true)
                             // switchPlayerVertical may have left MATCH_PARENT heights on a large
                             // screen. Heights go back to 0 so the vertical weights control sizing
                             // during the animation.
@@ -1418,8 +1418,8 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                                 }
                                 start()
                             }
-                            binding.player2.binding.controller.setGestureEnable(true)
-                            binding.player1.binding.controller.setGestureEnable(true)
+                            binding.player2.binding.scaleTextureView.setGestureEnable(true)
+                            binding.player1.binding.scaleTextureView.setGestureEnable(true)
                         }
                     }
 
@@ -1480,7 +1480,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
                 // isTwo flag.
                 this.channel = channel
                 // player2's overlay is updated only while its snapshot is visible.
-                if (binding.player2.isSnapVisible) {
+                if (binding.player2.isSnapVisible()) {
                     when (channel) {
                         0 -> {
                             binding.player2.setOverlayVisible(false)
@@ -1840,7 +1840,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
             val progress = it.animatedValue as Float
 
             if (
-                DebugConfig.isDebugDisabled()
+                DebugConfig.isDebugDisabled
             ) {
                 Log.i(
                     view.TAG,

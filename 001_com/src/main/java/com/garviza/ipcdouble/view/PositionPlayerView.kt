@@ -255,7 +255,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
         val panRatio = panAngle / totalPanAngle
         val tiltRatio = tiltAngle / totalTiltAngle
         controller?.onPositionChanged(channel, minPanAngle, maxPanAngle, minTiltAngle, maxTiltAngle)
-        binding.position.moveTargetTo(panRatio, tiltRatio)
+        binding.position.setTargetRatio(panRatio, tiltRatio)
         // Pan step as a fraction of the pan range per rocker event: degreesPerSecondX / range * 18
         // / 100, where 18 is speedFactor + 15. For example, 60 deg/s over a 0..360 range gives 60
         // / 360 * 18 / 100 = 0.03.
@@ -319,7 +319,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
                 binding.position.setTargetRatio(panRatio, tiltRatio)
 
                 // 直接设置固存位置
-                binding.position.setCurrentPosition(targetX, targetY)
+                binding.position.setPixelPosition(targetX, targetY)
             }
 
         }
@@ -375,36 +375,36 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             RockerView.Direction.DIRECTION_UP -> {
                 // The toast fires once per run of the same direction at the limit. The target is
                 // still moved afterwards.
-                if (binding.position.checkUpLimit() && binding.position.targetYRatio + stepY >= 1f && !directionSent) {
+                if (binding.position.isAtTopEdge() && binding.position.targetYRatio + stepY >= 1f && !directionSent) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     directionSent = true
                     lastDirection = direction
                 }
-                binding.position.moveTargetTo(binding.position.targetXRatio, binding.position.targetYRatio + stepY)
+                binding.position.setTargetRatio(binding.position.targetXRatio, binding.position.targetYRatio + stepY)
             }
             RockerView.Direction.DIRECTION_DOWN -> {
-                if (binding.position.checkDownLimit() && !directionSent && binding.position.targetYRatio - stepY <= 0f) {
+                if (binding.position.isAtBottomEdge() && !directionSent && binding.position.targetYRatio - stepY <= 0f) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     directionSent = true
                     lastDirection = direction
                 }
-                binding.position.moveTargetTo(binding.position.targetXRatio, binding.position.targetYRatio - stepY)
+                binding.position.setTargetRatio(binding.position.targetXRatio, binding.position.targetYRatio - stepY)
             }
             RockerView.Direction.DIRECTION_LEFT -> {
-                if (binding.position.checkLeftLimit() && !directionSent && binding.position.targetXRatio - stepX <= 0f) {
+                if (binding.position.isAtLeftEdge() && !directionSent && binding.position.targetXRatio - stepX <= 0f) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     directionSent = true
                     lastDirection = direction
                 }
-                binding.position.moveTargetTo(binding.position.targetXRatio - stepX, binding.position.targetYRatio)
+                binding.position.setTargetRatio(binding.position.targetXRatio - stepX, binding.position.targetYRatio)
             }
             RockerView.Direction.DIRECTION_RIGHT -> {
-                if (binding.position.checkRightLimit() && !directionSent && binding.position.targetXRatio + stepX >= 1f) {
+                if (binding.position.isAtRightEdge() && !directionSent && binding.position.targetXRatio + stepX >= 1f) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     directionSent = true
                     lastDirection = direction
                 }
-                binding.position.moveTargetTo(binding.position.targetXRatio + stepX, binding.position.targetYRatio)
+                binding.position.setTargetRatio(binding.position.targetXRatio + stepX, binding.position.targetYRatio)
             }
             else -> {}
         }
@@ -420,7 +420,7 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
         sendCount++
     }
 
-    override fun onViewClick() {
+    override fun onSingleTapUp2() {
         playTouchListener?.onChannelTouched(channel)
     }
 
@@ -504,11 +504,11 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             // Only one edge toast is shown per drag gesture; edgeNotified is cleared only when the
             // drag ends.
             if (!edgeNotified && !isEnd) {
-                if (newY >= 1f && binding.position.checkUpLimit()) {
+                if (newY >= 1f && binding.position.isAtTopEdge()) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     edgeNotified = true
                     lastEdgeDirection = RockerView.Direction.DIRECTION_UP
-                } else if (newY <= 0f && binding.position.checkDownLimit()) {
+                } else if (newY <= 0f && binding.position.isAtBottomEdge()) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     edgeNotified = true
                     lastEdgeDirection = RockerView.Direction.DIRECTION_DOWN
@@ -519,18 +519,18 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
             newX = binding.position.targetXRatio + dx / width / 2
             newY = binding.position.targetYRatio
             if (!edgeNotified && !isEnd) {
-                if (newX >= 1f && binding.position.checkRightLimit()) {
+                if (newX >= 1f && binding.position.isAtRightEdge()) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     edgeNotified = true
                     lastEdgeDirection = RockerView.Direction.DIRECTION_RIGHT
-                } else if (newX <= 0f && binding.position.checkLeftLimit()) {
+                } else if (newX <= 0f && binding.position.isAtLeftEdge()) {
                     binding.position.post { ToastUtil.showShortRes(BaseApplication.mContext, R.string.not_turn) }
                     edgeNotified = true
                     lastEdgeDirection = RockerView.Direction.DIRECTION_LEFT
                 }
             }
         }
-        binding.position.moveTargetTo(newX, newY)
+        binding.position.setTargetRatio(newX, newY)
 
         val now = System.currentTimeMillis()
         // The controller is called on every drag step, but the send flag is true at most once per
@@ -731,6 +731,23 @@ open class PositionPlayerView : ConstraintLayout, OnPTZAngleChangeCallback,
         set(value) {
             binding.ivPreview.visibility = if (value) View.VISIBLE else View.GONE
         }
+
+    /** Video is playing: the cached preview gives way to it. */
+    fun onPlayStarted() {
+        previewVisible = false
+    }
+
+    /** Playback stopped or failed: the cached preview shows again. */
+    fun onPlayStopped() {
+        loadPreviewImage()
+        previewVisible = true
+    }
+
+    /** Lays out and redraws the video surface again, for example after a layout switch. */
+    fun refreshSurface() {
+        binding.scaleTextureView.requestLayout()
+        binding.scaleTextureView.invalidate()
+    }
 
     fun loadPreviewImage() {
         //显示缓存图片

@@ -76,7 +76,7 @@ class SnapPlayerView : PositionPlayerView {
     fun showSnap(pushMsg: PushMsg, channelId: Int) {
         // The caller's PushMsg is modified in place, so its channel stays set to channelId after
         // this returns.
-        pushMsg.channel = channelId
+        pushMsg.setChannel(channelId)
 
         // Cleared before the view is shown so the previous snapshot is not displayed while the new
         // one loads.

@@ -17,57 +17,57 @@ import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 
 /**
  * Binding for activity_double_push_message_setting. It holds a phone push switch, interval, time,
- * screen and sound items, a time divider and the titlebar include.
+ * screen and sound items, a time divider and the title include.
  */
 public abstract class ActivityDoublePushMessageSettingBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout pushLayout;
 
   @NonNull
-  public final SwitchableSettingItem phonePushItem;
+  public final SwitchableSettingItem switchButton;
 
   @NonNull
-  public final LinearLayout pushMessageMain;
+  public final LinearLayout timeZoneView;
 
   @NonNull
-  public final NormalSettingItem pushMsgIntervalItem;
+  public final NormalSettingItem increaseTimeItem;
 
   @NonNull
   public final View pushMsgTimeDivider;
 
   @NonNull
-  public final NormalSettingItem pushMsgTimeItem;
+  public final NormalSettingItem timeItem;
 
   @NonNull
-  public final NormalSettingItem pushMsgScreenItem;
+  public final NormalSettingItem pushTypeItem;
 
   @NonNull
-  public final NormalSettingItem pushMsgSoundItem;
+  public final NormalSettingItem changnelItem;
 
   /**
-   * titlebar is a nested binding rather than a view.
+   * title is a nested binding rather than a view.
    */
   @NonNull
-  public final TitlebarBinding titlebar;
+  public final TitlebarBinding title;
 
   /**
    * The argument order must match the casts from the bindings array in the implementing class.
    */
   public ActivityDoublePushMessageSettingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout pushLayout, SwitchableSettingItem phonePushItem,
-      LinearLayout pushMessageMain, NormalSettingItem pushMsgIntervalItem, View pushMsgTimeDivider,
-      NormalSettingItem pushMsgTimeItem, NormalSettingItem pushMsgScreenItem,
-      NormalSettingItem pushMsgSoundItem, TitlebarBinding titlebar) {
+      int _localFieldCount, LinearLayout pushLayout, SwitchableSettingItem switchButton,
+      LinearLayout timeZoneView, NormalSettingItem increaseTimeItem, View pushMsgTimeDivider,
+      NormalSettingItem timeItem, NormalSettingItem pushTypeItem,
+      NormalSettingItem changnelItem, TitlebarBinding title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pushLayout = pushLayout;
-    this.phonePushItem = phonePushItem;
-    this.pushMessageMain = pushMessageMain;
-    this.pushMsgIntervalItem = pushMsgIntervalItem;
+    this.switchButton = switchButton;
+    this.timeZoneView = timeZoneView;
+    this.increaseTimeItem = increaseTimeItem;
     this.pushMsgTimeDivider = pushMsgTimeDivider;
-    this.pushMsgTimeItem = pushMsgTimeItem;
-    this.pushMsgScreenItem = pushMsgScreenItem;
-    this.pushMsgSoundItem = pushMsgSoundItem;
-    this.titlebar = titlebar;
+    this.timeItem = timeItem;
+    this.pushTypeItem = pushTypeItem;
+    this.changnelItem = changnelItem;
+    this.title = title;
   }
 
   @NonNull

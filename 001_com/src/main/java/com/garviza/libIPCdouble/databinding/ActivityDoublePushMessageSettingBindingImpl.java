@@ -20,10 +20,10 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // There are 10 slots: the root at 0, the titlebar include at 1, and eight id'd views at 2
+        // There are 10 slots: the root at 0, the title include at 1, and eight id'd views at 2
         // to 9. This count must match the one given to mapBindings.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        // The include under the root (index 0) fills slot 1 with the titlebar layout.
+        // The include under the root (index 0) fills slot 1 with the title layout.
         sIncludes.setIncludes(0, 
             new String[] {"titlebar"},
             new int[] {1},
@@ -35,7 +35,7 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
         sViewsWithIds.put(R.id.phone_push_item, 4);
         sViewsWithIds.put(R.id.push_msg_time_divider, 5);
         // The ids push_msg_type_item_screen and _sound fill slots 6 and 7, which become
-        // pushMsgScreenItem and pushMsgSoundItem.
+        // pushTypeItem and changnelItem.
         sViewsWithIds.put(R.id.push_msg_type_item_screen, 6);
         sViewsWithIds.put(R.id.push_msg_type_item_sound, 7);
         sViewsWithIds.put(R.id.push_msg_time_item, 8);
@@ -49,7 +49,7 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     public ActivityDoublePushMessageSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount is 1 because the titlebar binding is the only observed field, with local
+        // localFieldCount is 1 because the title binding is the only observed field, with local
         // id 0.
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[3]
@@ -64,8 +64,8 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // The titlebar becomes a child binding, so its rebinds follow this binding.
-        setContainedBinding(this.titlebar);
+        // The title becomes a child binding, so its rebinds follow this binding.
+        setContainedBinding(this.title);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,11 +73,11 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the "null" flag in the mapping below. The titlebar is invalidated
+                // 0x2 is the "null" flag in the mapping below. The title is invalidated
                 // separately.
                 mDirtyFlags = 0x2L;
         }
-        titlebar.invalidateAll();
+        title.invalidateAll();
         requestRebind();
     }
 
@@ -88,8 +88,8 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
                 return true;
             }
         }
-        // A pending child titlebar makes this binding pending too.
-        if (titlebar.hasPendingBindings()) {
+        // A pending child title makes this binding pending too.
+        if (title.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,8 +104,8 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        // The titlebar gets the same lifecycle owner.
-        titlebar.setLifecycleOwner(lifecycleOwner);
+        // The title gets the same lifecycle owner.
+        title.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
         }
         return false;
     }
-    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
+    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Title, int fieldId) {
         // Only a BR._all change marks flag 0x1. Other field ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -132,13 +132,13 @@ public class ActivityDoublePushMessageSettingBindingImpl extends ActivityDoubleP
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // Own flags are cleared, then the titlebar's bindings run.
-        executeBindingsOn(titlebar);
+        // Own flags are cleared, then the title's bindings run.
+        executeBindingsOn(title);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): Titlebar
+        flag 0 (0x1L): Title
         flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -45,12 +45,12 @@ public abstract class ActivityDoubleSetVideoDetectionBinding extends ViewDataBin
     /**
      * The view must be the root inflated from activity_double_set_video_detection.
      */
-    public static ActivityDoubleSetVideoDetectionBinding bindDefault(@NonNull View view) {
+    public static ActivityDoubleSetVideoDetectionBinding bind(@NonNull View view) {
         return ActivityDoubleSetVideoDetectionBinding.bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityDoubleSetVideoDetectionBinding inflateDefault(@NonNull LayoutInflater inflater) {
+    public static ActivityDoubleSetVideoDetectionBinding inflate(@NonNull LayoutInflater inflater) {
         return ActivityDoubleSetVideoDetectionBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -64,15 +64,15 @@ public abstract class ActivityDoubleSetVideoDetectionBinding extends ViewDataBin
     }
 
     @NonNull
-    public static ActivityDoubleSetVideoDetectionBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ActivityDoubleSetVideoDetectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                                       boolean attachToParent) {
-        return inflateWithParentAndComponent(inflater, parent,
+        return inflate(inflater, parent,
                 attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityDoubleSetVideoDetectionBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ActivityDoubleSetVideoDetectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                                               boolean attachToParent, @Nullable Object component) {
         return (ActivityDoubleSetVideoDetectionBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.activity_double_set_video_detection, parent, attachToParent, component);

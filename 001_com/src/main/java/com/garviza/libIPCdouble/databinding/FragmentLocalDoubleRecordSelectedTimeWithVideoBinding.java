@@ -70,7 +70,7 @@ public abstract class FragmentLocalDoubleRecordSelectedTimeWithVideoBinding exte
     public final LinearLayout dayLayout;
 
     @NonNull
-    public final MultiPlayerView multiPlayerView;
+    public final MultiPlayerView mutliPlayerView;
 
     /**
      * The three NormalSettingItem parameters share a type. The subclass passes slots 21, 19 and 20
@@ -98,7 +98,7 @@ public abstract class FragmentLocalDoubleRecordSelectedTimeWithVideoBinding exte
     public final TextView channelSelectText;
 
     @NonNull
-    public final TextView dateSelectText;
+    public final TextView tvDateSelect;
 
     @NonNull
     public final TextView selectedDescText;
@@ -115,10 +115,10 @@ public abstract class FragmentLocalDoubleRecordSelectedTimeWithVideoBinding exte
             ImageView channelSelectImage, ImageView dayImage, ImageView muteImage,
             ImageView pauseResumeImage, LinearLayout layoutBottom,
             LayoutIjkMobilePlayBinding ijkMobilePlayLayout, LinearLayout channelLayout,
-            LinearLayout dayLayout, MultiPlayerView multiPlayerView,
+            LinearLayout dayLayout, MultiPlayerView mutliPlayerView,
             NormalSettingItem phoneSizeItem, NormalSettingItem videoSizeItem,
             NormalSettingItem videoTimeItem, PlayStatusView playStatusView, DemoTimeLineView timeLineView,
-            TextView channelSelectText, TextView dateSelectText, TextView selectedDescText,
+            TextView channelSelectText, TextView tvDateSelect, TextView selectedDescText,
             LayoutRecordPicTextBinding recordPicTextLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootConstraintLayout = rootConstraintLayout;
@@ -131,14 +131,14 @@ public abstract class FragmentLocalDoubleRecordSelectedTimeWithVideoBinding exte
         this.ijkMobilePlayLayout = ijkMobilePlayLayout;
         this.channelLayout = channelLayout;
         this.dayLayout = dayLayout;
-        this.multiPlayerView = multiPlayerView;
+        this.mutliPlayerView = mutliPlayerView;
         this.phoneSizeItem = phoneSizeItem;
         this.videoSizeItem = videoSizeItem;
         this.videoTimeItem = videoTimeItem;
         this.playStatusView = playStatusView;
         this.timeLineView = timeLineView;
         this.channelSelectText = channelSelectText;
-        this.dateSelectText = dateSelectText;
+        this.tvDateSelect = tvDateSelect;
         this.selectedDescText = selectedDescText;
         this.recordPicTextLayout = recordPicTextLayout;
     }

@@ -20,7 +20,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public abstract class LayoutSnapDoubleBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clSnap;
 
   @NonNull
   public final PhotoView pvScreenshot;
@@ -33,9 +33,9 @@ public abstract class LayoutSnapDoubleBinding extends ViewDataBinding {
    * LayoutSnapDoubleBindingImpl passes 0 because it observes nothing.
    */
   public LayoutSnapDoubleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, PhotoView pvScreenshot, TextView tvPlayType) {
+      ConstraintLayout clSnap, PhotoView pvScreenshot, TextView tvPlayType) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.clSnap = clSnap;
     this.pvScreenshot = pvScreenshot;
     this.tvPlayType = tvPlayType;
   }

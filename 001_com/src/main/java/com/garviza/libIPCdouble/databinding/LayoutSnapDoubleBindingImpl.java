@@ -49,7 +49,7 @@ public class LayoutSnapDoubleBindingImpl extends LayoutSnapDoubleBinding {
         );
     // Clear the root's tag before setRootTag stores this binding on it, so bind() on the root
     // finds this binding.
-    this.rootLayout.setTag(null);
+    this.clSnap.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

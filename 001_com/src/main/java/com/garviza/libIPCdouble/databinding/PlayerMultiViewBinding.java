@@ -36,7 +36,7 @@ public abstract class PlayerMultiViewBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout expandPlayerButton;
 
   @NonNull
   public final AppCompatImageView expendArrow;
@@ -45,16 +45,16 @@ public abstract class PlayerMultiViewBinding extends ViewDataBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final SnapPlayerView playerView1;
+  public final SnapPlayerView player1;
 
   @NonNull
-  public final SnapPlayerView playerView2;
+  public final SnapPlayerView player2;
 
   @NonNull
-  public final TextView startText;
+  public final TextView tvDevChannel1;
 
   @NonNull
-  public final TextView endText;
+  public final TextView tvDevChannel2;
 
   /**
    * The argument order must match the casts in the subclass constructor. Swapping two views of the
@@ -62,21 +62,21 @@ public abstract class PlayerMultiViewBinding extends ViewDataBinding {
    */
   public PlayerMultiViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView arrowLeft, AppCompatImageView arrowRight, ConstraintLayout mainLayout,
-      View divider, FrameLayout frameContainer, AppCompatImageView expendArrow,
-      Guideline guideline, SnapPlayerView playerView1, SnapPlayerView playerView2,
-      TextView startText, TextView endText) {
+      View divider, FrameLayout expandPlayerButton, AppCompatImageView expendArrow,
+      Guideline guideline, SnapPlayerView player1, SnapPlayerView player2,
+      TextView tvDevChannel1, TextView tvDevChannel2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.arrowLeft = arrowLeft;
     this.arrowRight = arrowRight;
     this.mainLayout = mainLayout;
     this.divider = divider;
-    this.frameContainer = frameContainer;
+    this.expandPlayerButton = expandPlayerButton;
     this.expendArrow = expendArrow;
     this.guideline = guideline;
-    this.playerView1 = playerView1;
-    this.playerView2 = playerView2;
-    this.startText = startText;
-    this.endText = endText;
+    this.player1 = player1;
+    this.player2 = player2;
+    this.tvDevChannel1 = tvDevChannel1;
+    this.tvDevChannel2 = tvDevChannel2;
   }
 
   @NonNull

@@ -51,12 +51,12 @@ public class PlayerMultiViewBindingImpl extends PlayerMultiViewBinding  {
         // arrows found by id carry no such tag.
         this.mainLayout.setTag(null);
         this.divider.setTag(null);
-        this.frameContainer.setTag(null);
+        this.expandPlayerButton.setTag(null);
         this.guideline.setTag(null);
-        this.playerView1.setTag(null);
-        this.playerView2.setTag(null);
-        this.startText.setTag(null);
-        this.endText.setTag(null);
+        this.player1.setTag(null);
+        this.player2.setTag(null);
+        this.tvDevChannel1.setTag(null);
+        this.tvDevChannel2.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first pass of executeBindings.
         invalidateAll();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
+import com.garviza.foundation.util.IoUtil;
 
 import java.io.File;
 import java.io.FileReader;
@@ -398,7 +399,7 @@ public class SpUtil {
         } catch (IOException e) {
             Log.d(TAG, "writeToFile key=" +filename, e);
         } finally {
-            IOUtils.closeQuietly(writer);
+            IoUtil.closeQuietly(writer);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.smarthome.databinding.ActivitySettingPushPermissionBinding
 import com.garviza.video.R
 import com.lanlevio.adapter.lemon.BaseCallbackView
-import com.lanlevio.adapter.lemon.Loggable
+import com.garviza.misc.Loggable
 import com.lanlevio.adapter.lemon.PermissionLauncher
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.PrefStore
@@ -260,7 +260,7 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
         try {
             PermissionUtil.requestIgnoreBatteryOptimizations(this)
         } catch (ex: Exception) {
-            logError("requestIgnoreBatteryOptimizations error", ex)
+            loge("requestIgnoreBatteryOptimizations error", ex)
             Toast.makeText(applicationContext, com.garviza.libappad.R.string.err_something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
@@ -269,7 +269,7 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
         try {
             openAppDetailsSettings()
         } catch (ex: Exception) {
-            logError("gotoBackgroundRunningActivity error", ex)
+            loge("gotoBackgroundRunningActivity error", ex)
             Toast.makeText(applicationContext, com.garviza.libappad.R.string.err_something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
@@ -278,7 +278,7 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
         try {
             PermissionUtil.openManufacturerSettings(this)
         } catch (ex: Exception) {
-            logError("gotoBackgroundRunningActivity error", ex)
+            loge("gotoBackgroundRunningActivity error", ex)
             Toast.makeText(applicationContext, com.garviza.libappad.R.string.err_something_wrong, Toast.LENGTH_SHORT).show()
         }
     }
@@ -312,46 +312,46 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
     private fun refreshPermissionStatus() {
         val notificationManagerCompat = NotificationManagerCompat.from(this)
         if (notificationManagerCompat.areNotificationsEnabled()) {
-            binding.notifyPermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+            binding.tvPermissionNotify.text = getString(com.garviza.smarthome.R.string.permission_granted)
         } else {
-            binding.notifyPermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+            binding.tvPermissionNotify.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
         }
         if (isGranted(Manifest.permission.CAMERA)) {
-            binding.cameraPermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+            binding.tvPermissionCamera.text = getString(com.garviza.smarthome.R.string.permission_granted)
         } else {
-            binding.cameraPermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+            binding.tvPermissionCamera.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
         }
         if (isGranted(Manifest.permission.RECORD_AUDIO)) {
-            binding.microphonePermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+            binding.tvPermissionMicrophone.text = getString(com.garviza.smarthome.R.string.permission_granted)
         } else {
-            binding.microphonePermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+            binding.tvPermissionMicrophone.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
         }
         if (isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            binding.locationPermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+            binding.tvPermissionLocation.text = getString(com.garviza.smarthome.R.string.permission_granted)
         } else {
-            binding.locationPermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+            binding.tvPermissionLocation.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
         }
         // The storage row reads "granted" only when both read and write are held. Either one
         // missing shows "not granted".
         if (storagePermissionController.hasReadPermission(this)) {
             if (storagePermissionController.hasWritePermission(this)) {
-                binding.outsideStorePermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+                binding.tvPermissionOutsideStore.text = getString(com.garviza.smarthome.R.string.permission_granted)
             } else {
-                binding.outsideStorePermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+                binding.tvPermissionOutsideStore.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
             }
         } else {
-            binding.outsideStorePermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+            binding.tvPermissionOutsideStore.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
         }
         // canDrawOverlays exists only from API 23, so below that the status text is hidden rather
         // than guessed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
-                binding.flowWindowPermissionText.text = getString(com.garviza.smarthome.R.string.permission_granted)
+                binding.tvPermissionFlowWindow.text = getString(com.garviza.smarthome.R.string.permission_granted)
             } else {
-                binding.flowWindowPermissionText.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
+                binding.tvPermissionFlowWindow.text = getString(com.garviza.smarthome.R.string.permission_not_granted)
             }
         } else {
-            binding.flowWindowPermissionText.visibility = android.view.View.GONE
+            binding.tvPermissionFlowWindow.visibility = android.view.View.GONE
         }
     }
 
@@ -368,9 +368,9 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
 
     private fun initView() {
         binding.titleBar.setDefaultOnBackClickListener(this)
-        binding.bgRunningLayout.setDebouncedClickListener { showBackgroundRunDialog(this, it) }
-        binding.backPopLayout.setDebouncedClickListener { showBackgroundPopDialog(this, it) }
-        binding.batteryOptimizationLayout.setDebouncedClickListener { onBatteryWhitelistClick(this, it) }
+        binding.rlBgRunning.setDebouncedClickListener { showBackgroundRunDialog(this, it) }
+        binding.rlBackPop.setDebouncedClickListener { showBackgroundPopDialog(this, it) }
+        binding.rlBatteryOptimization.setDebouncedClickListener { onBatteryWhitelistClick(this, it) }
 
         val autoScanValue = PrefStore.getDefaultInt("AUTO_SCAN_DEVICE", 2)
         binding.openAutoScan.state = SwitchableSettingItem.State.LOADED
@@ -379,11 +379,11 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
         // value cannot write it back.
         binding.openAutoScan.setEventListener(AutoScanSettingListener())
 
-        binding.notifyPermissionLayout.setDebouncedClickListener { onNotificationClick(this, it) }
-        binding.cameraPermissionLayout.setDebouncedClickListener { requestCameraPermission(this, it) }
-        binding.flowWindowPermissionLayout.setDebouncedClickListener { onOverlayPermissionClick(this, it) }
-        binding.locationPermissionLayout.setDebouncedClickListener { requestLocationPermission(this, it) }
-        binding.microphonePermissionLayout.setDebouncedClickListener { requestRecordAudioPermission(this, it) }
-        binding.outStorePermissionLayout.setDebouncedClickListener { requestStoragePermission(this, it) }
+        binding.rlPermissionNotify.setDebouncedClickListener { onNotificationClick(this, it) }
+        binding.rlPermissionCamera.setDebouncedClickListener { requestCameraPermission(this, it) }
+        binding.rlPermissionFlowWindow.setDebouncedClickListener { onOverlayPermissionClick(this, it) }
+        binding.rlPermissionLocation.setDebouncedClickListener { requestLocationPermission(this, it) }
+        binding.rlPermissionMicrophone.setDebouncedClickListener { requestRecordAudioPermission(this, it) }
+        binding.rlPermissionOutStore.setDebouncedClickListener { requestStoragePermission(this, it) }
     }
 }

@@ -22,7 +22,6 @@ import com.garviza.video.R;
 import com.garviza.video.databinding.ActivitySettingDeviceWeldeBexManageBinding;
 import com.garviza.video.views.WeldeBexAnimationView;
 import com.garviza.video.views.WeldeBexImageView;
-import com.lanlevio.adapter.lemon.PlayEventListener;
 import com.lanlevio.adapter.lemon.WeldeBexPresenter;
 import com.lanlevio.adapter.lemon.WeldeBexManageView;
 import com.velravik.sdk.utils.LanguageUtil;
@@ -41,9 +40,9 @@ public class DeviceWeldeBexManageActivity extends BaseActivity implements WeldeB
      */
     public String deviceId = "DEVICE_ID";
     /**
-     * Declared as PlayEventListener, but onCreate always assigns a WeldeBexPresenter.
+     * Assigned in onCreate.
      */
-    public PlayEventListener presenter;
+    public WeldeBexPresenter presenter;
 
     public ActivitySettingDeviceWeldeBexManageBinding binding;
     public static final int WELDEBEX_TYPE = 1;
@@ -111,7 +110,7 @@ public class DeviceWeldeBexManageActivity extends BaseActivity implements WeldeB
         pagerAdapter = new WeldeBexPagerAdapter();
         binding.weldebexPager.setAdapter(pagerAdapter);
         binding.weldebexPager.setCurrentItem(0);
-        binding.dotIndicator.selectPosition(0);
+        binding.dotIndicator.setSelectedDot(0);
         binding.weldebexPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Index of the page that may hold the animated view; it matches pages.get(1) in the
             // adapter.
@@ -134,7 +133,7 @@ public class DeviceWeldeBexManageActivity extends BaseActivity implements WeldeB
                 } else {
                     pagerAdapter.playAnimation();
                 }
-                binding.dotIndicator.selectPosition(position);
+                binding.dotIndicator.setSelectedDot(position);
             }
 
             @Override

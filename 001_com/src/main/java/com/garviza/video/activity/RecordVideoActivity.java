@@ -26,7 +26,7 @@ import app.VelravikApplication;
 
 import com.garviza.app.DataApplication;
 import com.garviza.common.activity.setting.LocalRecordExportActivity;
-import com.garviza.common.activity.setting.SupportRecModeRecordManagerActivity;
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity;
 import com.garviza.common.activity.web.CloudServiceUtil;
 import com.garviza.common.base.BaseActivity;
 import com.garviza.common.base.BaseVideoActivity;
@@ -53,23 +53,23 @@ import com.garviza.video.fragment.IJKPlayerFragment;
 import com.garviza.video.fragment.MessageWithRecordContentFragment;
 import com.garviza.widgets.HmTextView;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
-import com.lanlevio.adapter.lemon.DownloadCategory;
+import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.CloudInfoCallback;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.Callback2;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.PlayState;
+import com.lanlevio.adapter.lemon.ScreenshotState;
 import com.lanlevio.adapter.lemon.DownloadPresenter;
-import com.lanlevio.adapter.lemon.RecordResult;
+import com.lanlevio.adapter.lemon.DownloadState;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
-import com.lanlevio.adapter.lemon.ShadowDrawable;
+import com.garviza.video.plugin.c314.widget.ShadowDrawable;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.lanlevio.adapter.lemon.ImageSaveCallback;
 import com.lanlevio.adapter.lemon.FragmentCallback;
 import com.lanlevio.adapter.lemon.StorageChecker;
 import com.lanlevio.adapter.lemon.SyviRiaHelper;
 import com.lanlevio.adapter.lemon.OrientationHelper;
-import com.lanlevio.adapter.lemon.AvDataCallback;
+import com.lanlevio.adapter.lemon.CloudCallback;
 import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.NotNull;
 import com.lanlevio.adapter.lemon.MessageItem;
@@ -84,7 +84,6 @@ import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
 import com.lanlevio.adapter.lemon.DialogHelper;
 import com.lanlevio.adapter.lemon.RecordGestureHelper;
-import com.lanlevio.adapter.lemon.RecordInfoHelper;
 import com.lanlevio.adapter.lemon.PlayerListener;
 import com.lanlevio.adapter.lemon.DeviceStatusModel;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
@@ -214,11 +213,11 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             }
         });
         CloudServiceManager.getInstance().addLifecycleObserver(this, mCloudInfoTask);
-        CloudServiceManager.getInstance().requestCloudInfo(deviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
     }
 
     public void checkCloudServiceExpire() {
-        GetCVRsInfo2Response response = CloudServiceManager.getInstance().getCloudInfo(deviceId);
+        GetCVRsInfo2Response response = CloudServiceManager.getInstance().getCloudInfoCache(deviceId);
         if (response == null) {
             Log.e(LOG_TAG, "cloudServiceExpire: cloudServiceCache = <" + response + ">");
             return;
@@ -226,7 +225,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         // The free-cloud flag is copied to both the controller view and DownIconState so both read
         // the same value.
         viewBinding.functionControllerView.freeCloudService = response.isFreeCloudService();
-        DownIconState.getInstance().setFreeCloudService(viewBinding.functionControllerView.freeCloudService);
+        DownIconState.getInstance().setHaveFreeCloud(viewBinding.functionControllerView.freeCloudService);
     }
 
     public final void updateMargins() {
@@ -308,7 +307,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             createFragments(savedInstanceState);
         }
 
-        playerFragment.setEventListener(this);
+        playerFragment.setOnJumpToLocalExportListener(this);
         playerFragment.setPermission(mHasTalkPermission,mHasVideoCtrlPermission, mHasLocal);
         playerFragment.setRecordSaveListener(this);
         messageFragment.setFragmentCallback(this);
@@ -327,7 +326,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     }
 
     @Override
-    public void applyVideoSettings(@Nullable AvDataCallback avDataCallback) {
+    public void applyVideoSettings(@Nullable CloudCallback avDataCallback) {
         if (playerFragment != null && playerFragment.ijkPlayerVm != null) {
             playerFragment.ijkPlayerVm.setCloudCallback(avDataCallback);
         }
@@ -338,7 +337,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         if (playerFragment != null) {
             FragmentIJKPlayerBinding binding = playerFragment.binding;
             if (binding != null) {
-                binding.videoLayout.post(this::refreshVideoLayout);
+                binding.playerView.post(this::refreshVideoLayout);
             }
         }
     }
@@ -348,7 +347,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         // refreshPlayerView.
         FragmentIJKPlayerBinding binding = playerFragment.binding;
         if (binding != null) {
-            binding.videoLayout.refreshLayout();
+            binding.playerView.requestLayout();
         }
     }
 
@@ -449,7 +448,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         // With a player fragment present, back handling goes entirely to the fragment and super is
         // not called.
         if (null != playerFragment) {
-            playerFragment.handleBackPressed();
+            playerFragment.handleBack();
         } else super.onBackPressed();
     }
 
@@ -471,7 +470,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     public void changeTable2Play(PushMsg pushMsg, int tab, int channel, int offset) {
         Log.d(LOG_TAG, "changeTable2Play pushMsg: " + pushMsg + ", tab: " + tab + ", channel: " + channel + ", offset: " + offset);
         if (messageFragment != null) {
-            messageFragment.switchTabAndPlay(pushMsg, tab, channel, offset);
+            messageFragment.showRecordForMessage(pushMsg, tab, channel, offset);
         }
     }
 
@@ -579,7 +578,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
         // The download view is stretched to fill its parent only when it is visible.
         resetViewSize(viewBinding.downloadView);
-        BaseActivity.updateButtonWidth(viewBinding.downloadView.downloadContainer.downloadButton);
+        BaseActivity.updateButtonWidth(viewBinding.downloadView.binding.bnStartDown);
     }
 
     // 错误码为10033时上报网络质量
@@ -609,8 +608,8 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         getIntentData();
 
         deviceStateMonitor = new DeviceStatusModel(deviceId);
-        deviceStateMonitor.setErrorCallback(this::onDeviceErrorCode);
-        deviceStateMonitor.start();
+        deviceStateMonitor.setListener(this::onDeviceErrorCode);
+        deviceStateMonitor.register();
 
         if (DataApplication.isFlavorHuaWei()) {
             OrientationHelper.INSTANCE.init(this);
@@ -751,7 +750,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
                 // This runs for both formatSdCard (by fall-through) and formatSdCardSuccess. It
                 // locks landscape only during SD playback.
                 if (playerFragment != null && playerFragment.isSdPlayType()) {
-                    playerFragment.setLandscapeLocked(true);
+                    OrientationHelper.INSTANCE.lockLandscape(this);
                 }
                 break;
             default:
@@ -781,7 +780,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         }
         EventBus.getDefault().unregister(this);
         CloudServiceManager.getInstance().removeLifecycleObserver(mCloudInfoTask);
-        deviceStateMonitor.stop();
+        deviceStateMonitor.unregister();
         deviceStateMonitor.release();
 
         // This uses the same condition as the NAS model creation in getIntentData.
@@ -803,7 +802,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     public void onResume() {
         Log.d(LOG_TAG, "onResume");
         super.onResume();
-        BaseActivity.updateButtonWidth(viewBinding.downloadView.downloadContainer.downloadButton);
+        BaseActivity.updateButtonWidth(viewBinding.downloadView.binding.bnStartDown);
         // In portrait, the list container is re-anchored below the controller view before margins
         // are reapplied.
         if(orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -907,11 +906,11 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
                 } else if (videoStatus == PlayStatus.VideoStatus.Pause) {
                     viewBinding.functionControllerView.setButtonsEnabled(false, true);
                 } else if (videoStatus == PlayStatus.VideoStatus.NOT_LOCAL_RECORD || videoStatus == PlayStatus.VideoStatus.NOT_Cloud_RECORD) {
-                    playerFragment.showNoRecordTip();
+                    playerFragment.binding.playerView.showEmptyRecordView();
                 }else if(videoStatus == PlayStatus.VideoStatus.NOT_OPEN_CLOUD){
-                    playerFragment.showNotOpenCloudTip();
+                    playerFragment.binding.playerView.showNotCloudView();
                 }else if(videoStatus == PlayStatus.VideoStatus.EMMC_ERROR || videoStatus == PlayStatus.VideoStatus.SD_ERROR){
-                    playerFragment.showStorageErrorTip();
+                    playerFragment.binding.playerView.showStorageErrorView();
                 }else if(videoStatus == PlayStatus.VideoStatus.NOT_SD){
                     playerFragment.showSdPlayTip();
                 }else {
@@ -1054,18 +1053,60 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     }
 
     @Override
+    public void checkAndRun(String name, Runnable action) {
+        runOnPlayer(name, action::run);
+    }
+
+    @Override
+    public void setOnPlayListener(BaseCloundSdFragment.ActionCallback listener) {
+        applyVideoSettings(null);
+    }
+
+    @Override
+    public void playCloudClips(PushMsg pushMsg, boolean recreatePlayView, BaseCloundSdFragment.ActionCallback onPlay) {
+        playCloudClipsRequest(pushMsg, recreatePlayView, onPlay);
+    }
+
+    @Override
+    public void onDeviceSleep() {
+        if (playerFragment != null) {
+            playerFragment.showSleepLayout2();
+        }
+    }
+
+    @Override
+    public void startShowVoicePhoto(PushMsg pushMsg, BaseCloundSdFragment.ActionCallback onShow) {
+        playVoicePhoto(pushMsg, onShow);
+    }
+
+    @Override
+    public void setPlayRegion(BaseCloundSdFragment.ActionCallback region) {
+        applyVideoSettings(null);
+    }
+
+    @Override
+    public void startPlayNasClips(long startMillis, int duration, PushMsg pushMsg, BaseCloundSdFragment.ActionCallback onPlay) {
+        playNasAction(startMillis, duration, pushMsg, onPlay);
+    }
+
+    @Override
+    public void startPlayClips(long startMillis, int duration, PushMsg pushMsg, BaseCloundSdFragment.ActionCallback onPlay) {
+        playEmmcAtTimestamp(startMillis, duration, pushMsg, onPlay);
+    }
+
+    @Override
     public void onDateSelectChange(int year, int month, int day) {
         Log.w(LOG_TAG, "onDateSelectChange year =" + year + ",month=" + month + ",day=" + day);
     }
 
     @Override
-    public void onDownloadProgress(MessageItem<?> messageItem, int progress) {
+    public void onProgressChange(MessageItem<?> messageItem, int progress) {
         Log.e(LOG_TAG, "downProgress: progress = <" + progress + ">");
         recordViewModel.getPageIndexLiveData().postValue(progress);
     }
 
     @Override
-    public void onDownloadFinished(MessageItem<?> messageItem, DownLoadResult result) {
+    public void onDownloadResult(MessageItem<?> messageItem, DownLoadResult result) {
         Log.d(LOG_TAG, "downResult:" + result);
         // A null result is ignored. Otherwise the message list is shown again via
         // ShowMessagesResult before the result is posted.
@@ -1073,25 +1114,25 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             Log.e(LOG_TAG, "downResult == null");
             return;
         }
-        recordViewModel.getResultLiveData().postValue(RecordResult.ShowMessagesResult.INSTANCE);
+        recordViewModel.getResultLiveData().postValue(DownloadState.Cleared.INSTANCE);
         // postValue is applied later on the main thread, so the logged value may still be the
         // previous one.
         Log.e(LOG_TAG, "onDownFinish: mViewModel.getDownloadResult().getValue() = <" + recordViewModel.getResultLiveData().getValue() + ">");
         recordViewModel.getDownloadResultLiveData().postValue(result);
     }
 
-    private void onViewModelResult(RecordResult result) {
+    private void onViewModelResult(DownloadState result) {
         Log.e(LOG_TAG, "onCreate: result = <" + result + ">");
-        if (result instanceof RecordResult.SeekResult) {
-            playCloudAllDayAction(((RecordResult.SeekResult) result).getTime());
-        } else if (result instanceof RecordResult.ErrorResult) {
-            Log.e(LOG_TAG, "onChanged: getException = <" + ((RecordResult.ErrorResult) result).getException().getMessage() + ">");
+        if (result instanceof DownloadState.Seek) {
+            playCloudAllDayAction(((DownloadState.Seek) result).getTime());
+        } else if (result instanceof DownloadState.Error) {
+            Log.e(LOG_TAG, "onChanged: getException = <" + ((DownloadState.Error) result).getException().getMessage() + ">");
             if (playerFragment != null) {
                 playerFragment.stopPlayback();
             }
-        } else if (result instanceof RecordResult.ShowMessagesResult) {
+        } else if (result instanceof DownloadState.Cleared) {
             getSupportFragmentManager().beginTransaction().hide(cloudDownloadFragment).show(messageFragment).commitAllowingStateLoss();
-        } else if (result instanceof RecordResult.ResetResult) {
+        } else if (result instanceof DownloadState.ScrollEnd) {
             if (playerFragment != null) {
                 IjkVideoPresenter ijkVideoPresenter = playerFragment.ijkPlayerVm;
                 if (ijkVideoPresenter != null) {
@@ -1156,10 +1197,10 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
     }
 
-    private void onDownloadCategoryChanged(DownloadCategory downloadCategory) {
+    private void onDownloadCategoryChanged(DownloadAction downloadCategory) {
         Log.e(LOG_TAG, "onChanged: downloadCategory = <" + downloadCategory + ">");
-        if (downloadCategory instanceof DownloadCategory.Available) {
-            if (((DownloadCategory.Available) downloadCategory).isAvailable()) {
+        if (downloadCategory != null) {
+            if (downloadCategory.start) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (DownloadPresenterImpl.getInstance() != null) {
                     // If a download is running but marked cancelled, only a toast is shown and the
@@ -1218,7 +1259,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     private void playCloudAllDay(long startTimestamp) {
         if (playerFragment != null) {
             Log.w(LOG_TAG, "startPlayCloudAllDay ijkPlayerFragment != null)");
-            recordViewModel.getMessageLiveData().setValue(PlayState.Reset.INSTANCE);
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Hidden());
             showCloudTipsDialog(-1);
             playerFragment.playCloudAllDay(startTimestamp);
         } else {
@@ -1233,7 +1274,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
     private void playNas(long startTimestamp, long endTimestamp, PushMsg pushMsg, BaseCloundSdFragment.ActionCallback actionCallback) {
         if (playerFragment != null) {
-            recordViewModel.getMessageLiveData().setValue(PlayState.Reset.INSTANCE);
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Hidden());
             // Only the end time is multiplied by 1000; the start is passed as received. For
             // example, an end of 120 becomes 120000. The same applies to the emmc calls.
             playerFragment.playNasRecord(startTimestamp, (endTimestamp * 1000), pushMsg, actionCallback);
@@ -1243,7 +1284,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     }
 
     public void seekRecord(long timestampCurrent, long timestampTo, int cloudType) {
-            downloadManager.download(cloudType, timestampCurrent, timestampTo);
+            downloadManager.downloadRange(cloudType, timestampCurrent, timestampTo);
 
     }
 
@@ -1251,7 +1292,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     public void playEmmcAllDayAuto(long startTimestamp, long entTimestamp, PushMsg id, BaseCloundSdFragment.ActionCallback timestamp4push) {
         Log.w(LOG_TAG, "startPlayEmmcAllDayAuto startTime=" + startTimestamp);
         if (playerFragment != null) {
-            recordViewModel.getMessageLiveData().setValue(PlayState.Reset.INSTANCE);
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Hidden());
             playerFragment.playEmmcAllDay(startTimestamp, entTimestamp * 1000, id, timestamp4push);
         }
     }
@@ -1294,7 +1335,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     private void playEmmcAllDay(PushMsg pushMsg,long startTimestamp,long reocrd, BaseCloundSdFragment.ActionCallback timestamp) {
         if (playerFragment != null) {
             Log.w(LOG_TAG, "startPlayEmmcAllDay ijkPlayerFragment != null)， pushMsg=" + pushMsg);
-            recordViewModel.getMessageLiveData().setValue(PlayState.Reset.INSTANCE);
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Hidden());
             playerFragment.playEmmcAllDay(startTimestamp,reocrd*1000, pushMsg,timestamp);
         } else {
             Log.w(LOG_TAG, "startPlayEmmcAllDay ijkPlayerFragment == null)");
@@ -1319,7 +1360,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         if (playerFragment != null) {
             Log.w(LOG_TAG, "startPlayClips ijkPlayerFragment != null)");
             showCloudTipsDialog(msg.getCreateTime());
-            recordViewModel.getMessageLiveData().setValue(PlayState.Reset.INSTANCE);
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Hidden());
             playerFragment.playCloudClips(msg, needSimplify, timestamp);
 
         } else {
@@ -1335,7 +1376,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     private void showVoicePhoto(PushMsg msg, BaseCloundSdFragment.ActionCallback timestamp) {
         if (playerFragment != null) {
             Log.w(LOG_TAG, "startShowVoicePhoto ijkPlayerFragment != null)");
-            recordViewModel.getMessageLiveData().setValue(new PlayState.VoicePhoto(msg));
+            recordViewModel.getMessageLiveData().setValue(new ScreenshotState.Show(msg));
             timestamp.onAction();
         } else {
             Log.w(LOG_TAG, "startShowVoicePhoto ijkPlayerFragment == null)");
@@ -1356,9 +1397,9 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         viewBinding.tvCloudTips.setVisibility(View.VISIBLE);
         viewBinding.tvCloudTips.setMovementMethod(LinkMovementMethod.getInstance());
         if (pagerResult instanceof PagerState.StandardSdState) {
-            updateBottomTips(((PagerState.StandardSdState) pagerResult).getStandardSd());
+            updateBottomTips(((PagerState.StandardSdState) pagerResult).isStandardSD());
         } else if (pagerResult instanceof PagerState.NonStandardSdState) {
-            updateBottomTips(((PagerState.NonStandardSdState) pagerResult).getStandardSd());
+            updateBottomTips(((PagerState.NonStandardSdState) pagerResult).isStandardSD());
         } else if (!(pagerResult instanceof PagerState.Idle) && !(pagerResult instanceof PagerState.Loading)) {
             if (!(pagerResult instanceof PagerState.Failed) && !(pagerResult instanceof PagerState.Completed)) {
                 return;
@@ -1498,7 +1539,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
     @Override
     public void refreshRecordInfo() {
-        RecordInfoHelper.refresh(this);
+        getCloudInfoFromRepository();
     }
 
     public String getMsgId() {
@@ -1506,18 +1547,18 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
     }
 
     public void displayMedia(Media media) {
-        playerFragment.showMedia(media);
+        playerFragment.doClickThumbAction(media);
     }
 
     public final void checkSdV2Dialog(PagerState<?> pagerResult) {
          if (ProductFeature.get().isSdcV2()) {
             if (pagerResult instanceof PagerState.StandardSdState) {
                 // Only a standardSd value of 0 raises the dialog. The values 1 and -1 do not.
-                if (((PagerState.StandardSdState) pagerResult).getStandardSd() == 0){
+                if (((PagerState.StandardSdState) pagerResult).isStandardSD() == 0){
                     checkSdUnsuitDialog(ProductFeature.get().isOwnerDevice());
                 }
             }else if (pagerResult instanceof PagerState.NonStandardSdState) {
-                if (((PagerState.NonStandardSdState) pagerResult).getStandardSd() == 0){
+                if (((PagerState.NonStandardSdState) pagerResult).isStandardSD() == 0){
                     checkSdUnsuitDialog(ProductFeature.get().isOwnerDevice());
                 }
             }

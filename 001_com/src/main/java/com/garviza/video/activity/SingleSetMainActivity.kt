@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import com.garviza.common.activity.setting.SettingMainActivity
-import com.garviza.common.activity.setting.SupportRecModeRecordManagerActivity
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity
 import com.garviza.common.activity.setting.ai.SettingAIActivity
 import com.garviza.common.activity.setting.camera.SettingCameraActivity
 import com.garviza.common.dialog.CommonDialog

@@ -344,10 +344,10 @@ public class PspRecyclerAdapterNew extends CommonAdapter<VisitPoint> implements 
         renameDialog = EditDialog.create(mContext)
                 .setMaxLength(8)
                 .setCheckSpecialChar(true)
-                .setOtherFilter(VisitPointNameFilter.Companion.getNamesExcluding(mDatas, info.getPsp_name()), mContext.getString(R.string.psp_name_repeat_error_tip))
+                .setOtherFilter(VisitPointNameFilter.INSTANCE.getNamesExcluding(mDatas, info.getPsp_name()), mContext.getString(R.string.psp_name_repeat_error_tip))
                 .setCheckEmoji(true)
                 .setMessage(mContext.getString(R.string.edit_name))
-                .onDialogClick(new EditDialog.OnDialogClickListener() {
+                .onDialogClick(new EditDialog.OnEditDialogClickListener() {
                     @Override
                     public void onButtonClick(EditDialog dialog, View v, EditDialog.BUTTON which, String editText) {
                         if (EditDialog.BUTTON.OK == which) {

@@ -33,13 +33,13 @@ public abstract class ActivityNasmainBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout firstConstraintLayout;
     @NonNull
-    public final ConstraintLayout secondConstraintLayout;
+    public final ConstraintLayout llNasStorageMode;
     @NonNull
-    public final LinearLayout thirdLinearLayout;
+    public final LinearLayout llNasStorageOption;
     @NonNull
-    public final ConstraintLayout firstItemLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final ConstraintLayout secondItemLayout;
+    public final ConstraintLayout contentView;
     @NonNull
     public final ConstraintLayout thirdItemLayout;
     @NonNull
@@ -87,8 +87,8 @@ public abstract class ActivityNasmainBinding extends ViewDataBinding {
     public ActivityNasmainBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText, ImageView backIcon, LinearLayout firstLinearLayout
         , LinearLayout secondLinearLayout, ConstraintLayout firstConstraintLayout
-        , ConstraintLayout secondConstraintLayout, LinearLayout thirdLinearLayout
-        , ConstraintLayout firstItemLayout, ConstraintLayout secondItemLayout
+        , ConstraintLayout llNasStorageMode, LinearLayout llNasStorageOption
+        , ConstraintLayout rootLayout, ConstraintLayout contentView
         , ConstraintLayout thirdItemLayout, ConstraintLayout fourthItemLayout
         , TextView firstValueText, ConstraintLayout fifthItemLayout, ImageView firstItemIcon
         , TextView secondValueText, ImageView secondItemIcon, View firstDivider, View secondDivider
@@ -102,10 +102,10 @@ public abstract class ActivityNasmainBinding extends ViewDataBinding {
         this.firstLinearLayout = firstLinearLayout;
         this.secondLinearLayout = secondLinearLayout;
         this.firstConstraintLayout = firstConstraintLayout;
-        this.secondConstraintLayout = secondConstraintLayout;
-        this.thirdLinearLayout = thirdLinearLayout;
-        this.firstItemLayout = firstItemLayout;
-        this.secondItemLayout = secondItemLayout;
+        this.llNasStorageMode = llNasStorageMode;
+        this.llNasStorageOption = llNasStorageOption;
+        this.rootLayout = rootLayout;
+        this.contentView = contentView;
         this.thirdItemLayout = thirdItemLayout;
         this.fourthItemLayout = fourthItemLayout;
         this.firstValueText = firstValueText;

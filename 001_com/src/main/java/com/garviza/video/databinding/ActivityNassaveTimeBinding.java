@@ -35,19 +35,19 @@ public abstract class ActivityNassaveTimeBinding extends ViewDataBinding {
   public final TextView saveRealTimeText;
 
   @NonNull
-  public final ImageView spanDayImage;
+  public final ImageView nasSaveSpanDayImg;
 
   @NonNull
   public final LinearLayout spanDayLayout;
 
   @NonNull
-  public final ImageView spanNightImage;
+  public final ImageView nasSaveSpanNightImg;
 
   @NonNull
   public final LinearLayout spanNightLayout;
 
   @NonNull
-  public final ImageView spanRealTimeImage;
+  public final ImageView nasSaveSpanRealTimeImg;
 
   @NonNull
   public final LinearLayout spanRealTimeLayout;
@@ -76,8 +76,8 @@ public abstract class ActivityNassaveTimeBinding extends ViewDataBinding {
    */
   public ActivityNassaveTimeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ScrollView mainBody, TextView saveDaytimeText, TextView saveNighttimeText,
-      TextView saveRealTimeText, ImageView spanDayImage, LinearLayout spanDayLayout,
-      ImageView spanNightImage, LinearLayout spanNightLayout, ImageView spanRealTimeImage,
+      TextView saveRealTimeText, ImageView nasSaveSpanDayImg, LinearLayout spanDayLayout,
+      ImageView nasSaveSpanNightImg, LinearLayout spanNightLayout, ImageView nasSaveSpanRealTimeImg,
       LinearLayout spanRealTimeLayout, LinearLayout timeSpanMain, TitlebarBinding titlebar,
       TextView dayTimeDescription, TextView nightTimeDescription, AppCompatTextView tipText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -85,11 +85,11 @@ public abstract class ActivityNassaveTimeBinding extends ViewDataBinding {
     this.saveDaytimeText = saveDaytimeText;
     this.saveNighttimeText = saveNighttimeText;
     this.saveRealTimeText = saveRealTimeText;
-    this.spanDayImage = spanDayImage;
+    this.nasSaveSpanDayImg = nasSaveSpanDayImg;
     this.spanDayLayout = spanDayLayout;
-    this.spanNightImage = spanNightImage;
+    this.nasSaveSpanNightImg = nasSaveSpanNightImg;
     this.spanNightLayout = spanNightLayout;
-    this.spanRealTimeImage = spanRealTimeImage;
+    this.nasSaveSpanRealTimeImg = nasSaveSpanRealTimeImg;
     this.spanRealTimeLayout = spanRealTimeLayout;
     this.timeSpanMain = timeSpanMain;
     this.titlebar = titlebar;

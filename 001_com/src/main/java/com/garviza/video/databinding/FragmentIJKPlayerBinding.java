@@ -26,7 +26,7 @@ import com.fenravio.libijkplayer.widget.AspectRelativeLayout;
 import com.fenravio.libijkplayer.widget.PlayerView;
 import com.fenravio.libijkplayer.widget.PtzPositionView;
 import com.fenravio.libijkplayer.widget.RockerView;
-import com.fenravio.libijkplayer.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 
 /**
  * Binding for R.layout.fragment_i_j_k_player. The fields are views found by id, plus the five

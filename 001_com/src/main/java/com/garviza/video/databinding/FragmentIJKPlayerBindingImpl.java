@@ -27,7 +27,7 @@ import com.fenravio.libijkplayer.widget.AspectRelativeLayout;
 import com.fenravio.libijkplayer.widget.PlayerView;
 import com.fenravio.libijkplayer.widget.PtzPositionView;
 import com.fenravio.libijkplayer.widget.RockerView;
-import com.fenravio.libijkplayer.widget.RoundImageView;
+import com.garviza.common.view.RoundImageView;
 
 /**
  * This layout has no variables or expressions of its own. Its rebind work is running the five

@@ -21,119 +21,119 @@ import com.kyleduo.switchbutton.SwitchButton;
  */
 public abstract class HowlingDetectionConfDialogLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final SwitchButton btnHscConfGainControl;
+  public final SwitchButton switchButton;
 
   @NonNull
-  public final Button btnHscDefaultMic;
+  public final Button defaultMicButton;
 
   @NonNull
-  public final Button btnHscDefaultSpk;
+  public final Button defaultSpkButton;
 
   @NonNull
-  public final Button btnHscLoadMic;
+  public final Button loadMicButton;
 
   @NonNull
-  public final Button btnHscLoadSpk;
+  public final Button loadSpkButton;
 
   @NonNull
-  public final Button btnHscSaveMic;
+  public final Button saveMicButton;
 
   @NonNull
-  public final Button btnHscSaveSpk;
+  public final Button saveSpkButton;
 
   @NonNull
-  public final SeekBar seekbarHscConfBaseDb;
+  public final SeekBar baseDbSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfBaseDbValue;
+  public final TextView baseDbValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfGainMaxRatio;
+  public final SeekBar gainMaxRatioSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfGainMaxRatioValue;
+  public final TextView gainMaxRatioValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfGainRatio;
+  public final SeekBar gainRatioSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfGainRatioValue;
+  public final TextView gainRatioValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfMinFreq;
+  public final SeekBar minFreqSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfMinFreqValue;
+  public final TextView minFreqValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfPapr;
+  public final SeekBar paprSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfPaprValue;
+  public final TextView paprValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfPnpr;
+  public final SeekBar pnprSeekBar;
 
   @NonNull
-  public final SeekBar seekbarHscConfPnprBin;
+  public final SeekBar pnprBinSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfPnprBinValue;
+  public final TextView pnprBinValue;
 
   @NonNull
-  public final TextView seekbarHscConfPnprValue;
+  public final TextView pnprValue;
 
   @NonNull
-  public final SeekBar seekbarHscConfPtpr;
+  public final SeekBar ptprSeekBar;
 
   @NonNull
-  public final TextView seekbarHscConfPtprValue;
+  public final TextView ptprValue;
 
   @NonNull
   public final TextView tvTitleDialog;
 
   /**
    * All 24 views are positional and mostly share types. The order is alphabetical by field name,
-   * so seekbarHscConfPnprBinValue comes before seekbarHscConfPnprValue. Passing two SeekBars or
+   * so pnprBinValue comes before pnprValue. Passing two SeekBars or
    * two TextViews in swapped positions compiles silently and wires the wrong widget.
    */
   public HowlingDetectionConfDialogLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SwitchButton btnHscConfGainControl, Button btnHscDefaultMic,
-      Button btnHscDefaultSpk, Button btnHscLoadMic, Button btnHscLoadSpk, Button btnHscSaveMic,
-      Button btnHscSaveSpk, SeekBar seekbarHscConfBaseDb, TextView seekbarHscConfBaseDbValue,
-      SeekBar seekbarHscConfGainMaxRatio, TextView seekbarHscConfGainMaxRatioValue,
-      SeekBar seekbarHscConfGainRatio, TextView seekbarHscConfGainRatioValue,
-      SeekBar seekbarHscConfMinFreq, TextView seekbarHscConfMinFreqValue,
-      SeekBar seekbarHscConfPapr, TextView seekbarHscConfPaprValue, SeekBar seekbarHscConfPnpr,
-      SeekBar seekbarHscConfPnprBin, TextView seekbarHscConfPnprBinValue,
-      TextView seekbarHscConfPnprValue, SeekBar seekbarHscConfPtpr,
-      TextView seekbarHscConfPtprValue, TextView tvTitleDialog) {
+      int _localFieldCount, SwitchButton switchButton, Button defaultMicButton,
+      Button defaultSpkButton, Button loadMicButton, Button loadSpkButton, Button saveMicButton,
+      Button saveSpkButton, SeekBar baseDbSeekBar, TextView baseDbValue,
+      SeekBar gainMaxRatioSeekBar, TextView gainMaxRatioValue,
+      SeekBar gainRatioSeekBar, TextView gainRatioValue,
+      SeekBar minFreqSeekBar, TextView minFreqValue,
+      SeekBar paprSeekBar, TextView paprValue, SeekBar pnprSeekBar,
+      SeekBar pnprBinSeekBar, TextView pnprBinValue,
+      TextView pnprValue, SeekBar ptprSeekBar,
+      TextView ptprValue, TextView tvTitleDialog) {
     // The local field count goes straight to ViewDataBinding, which sizes its observer table from
     // it.
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnHscConfGainControl = btnHscConfGainControl;
-    this.btnHscDefaultMic = btnHscDefaultMic;
-    this.btnHscDefaultSpk = btnHscDefaultSpk;
-    this.btnHscLoadMic = btnHscLoadMic;
-    this.btnHscLoadSpk = btnHscLoadSpk;
-    this.btnHscSaveMic = btnHscSaveMic;
-    this.btnHscSaveSpk = btnHscSaveSpk;
-    this.seekbarHscConfBaseDb = seekbarHscConfBaseDb;
-    this.seekbarHscConfBaseDbValue = seekbarHscConfBaseDbValue;
-    this.seekbarHscConfGainMaxRatio = seekbarHscConfGainMaxRatio;
-    this.seekbarHscConfGainMaxRatioValue = seekbarHscConfGainMaxRatioValue;
-    this.seekbarHscConfGainRatio = seekbarHscConfGainRatio;
-    this.seekbarHscConfGainRatioValue = seekbarHscConfGainRatioValue;
-    this.seekbarHscConfMinFreq = seekbarHscConfMinFreq;
-    this.seekbarHscConfMinFreqValue = seekbarHscConfMinFreqValue;
-    this.seekbarHscConfPapr = seekbarHscConfPapr;
-    this.seekbarHscConfPaprValue = seekbarHscConfPaprValue;
-    this.seekbarHscConfPnpr = seekbarHscConfPnpr;
-    this.seekbarHscConfPnprBin = seekbarHscConfPnprBin;
-    this.seekbarHscConfPnprBinValue = seekbarHscConfPnprBinValue;
-    this.seekbarHscConfPnprValue = seekbarHscConfPnprValue;
-    this.seekbarHscConfPtpr = seekbarHscConfPtpr;
-    this.seekbarHscConfPtprValue = seekbarHscConfPtprValue;
+    this.switchButton = switchButton;
+    this.defaultMicButton = defaultMicButton;
+    this.defaultSpkButton = defaultSpkButton;
+    this.loadMicButton = loadMicButton;
+    this.loadSpkButton = loadSpkButton;
+    this.saveMicButton = saveMicButton;
+    this.saveSpkButton = saveSpkButton;
+    this.baseDbSeekBar = baseDbSeekBar;
+    this.baseDbValue = baseDbValue;
+    this.gainMaxRatioSeekBar = gainMaxRatioSeekBar;
+    this.gainMaxRatioValue = gainMaxRatioValue;
+    this.gainRatioSeekBar = gainRatioSeekBar;
+    this.gainRatioValue = gainRatioValue;
+    this.minFreqSeekBar = minFreqSeekBar;
+    this.minFreqValue = minFreqValue;
+    this.paprSeekBar = paprSeekBar;
+    this.paprValue = paprValue;
+    this.pnprSeekBar = pnprSeekBar;
+    this.pnprBinSeekBar = pnprBinSeekBar;
+    this.pnprBinValue = pnprBinValue;
+    this.pnprValue = pnprValue;
+    this.ptprSeekBar = ptprSeekBar;
+    this.ptprValue = ptprValue;
     this.tvTitleDialog = tvTitleDialog;
   }
 

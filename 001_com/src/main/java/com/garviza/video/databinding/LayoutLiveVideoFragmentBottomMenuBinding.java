@@ -32,7 +32,7 @@ public abstract class LayoutLiveVideoFragmentBottomMenuBinding extends ViewDataB
     @NonNull
     public final View miriZoFrag;
     @NonNull
-    public final LinearLayout llRoot;
+    public final LinearLayout controlLayout;
     @NonNull
     public final View panoramaFrag;
     @NonNull
@@ -44,22 +44,22 @@ public abstract class LayoutLiveVideoFragmentBottomMenuBinding extends ViewDataB
     @NonNull
     public final LayoutSpecialFragmentShareNoPermissionNewBinding shareNoPermissionBinding;
     @NonNull
-    public final LinearLayout selectMiriZo;
+    public final LinearLayout miriZoLayout;
     @NonNull
-    public final LinearLayout selectPanorama;
+    public final LinearLayout panoramaLayout;
     @NonNull
-    public final LinearLayout selectPsp;
+    public final LinearLayout pspLayout;
     @NonNull
-    public final LinearLayout selectPtz;
+    public final LinearLayout ptzLayout;
     @NonNull
     public final ViewPagerForScrollView viewPager;
 
     public LayoutLiveVideoFragmentBottomMenuBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox btnMiriZo, CheckBox btnPanorama,
-            CheckBox btnPsp, CheckBox btnPtz, View miriZoFrag, LinearLayout llRoot,
+            CheckBox btnPsp, CheckBox btnPtz, View miriZoFrag, LinearLayout controlLayout,
             View panoramaFrag, View pspFrag, View ptzFrag, LinearLayout rlFragChange,
             LayoutSpecialFragmentShareNoPermissionNewBinding shareNoPermissionBinding,
-            LinearLayout selectMiriZo, LinearLayout selectPanorama, LinearLayout selectPsp,
-            LinearLayout selectPtz, ViewPagerForScrollView viewPager) {
+            LinearLayout miriZoLayout, LinearLayout panoramaLayout, LinearLayout pspLayout,
+            LinearLayout ptzLayout, ViewPagerForScrollView viewPager) {
         // _localFieldCount is the number of observed slots that onFieldChange can report. The
         // implementation passes 1, for the included binding.
         super(_bindingComponent, _root, _localFieldCount);
@@ -68,16 +68,16 @@ public abstract class LayoutLiveVideoFragmentBottomMenuBinding extends ViewDataB
         this.btnPsp = btnPsp;
         this.btnPtz = btnPtz;
         this.miriZoFrag = miriZoFrag;
-        this.llRoot = llRoot;
+        this.controlLayout = controlLayout;
         this.panoramaFrag = panoramaFrag;
         this.pspFrag = pspFrag;
         this.ptzFrag = ptzFrag;
         this.rlFragChange = rlFragChange;
         this.shareNoPermissionBinding = shareNoPermissionBinding;
-        this.selectMiriZo = selectMiriZo;
-        this.selectPanorama = selectPanorama;
-        this.selectPsp = selectPsp;
-        this.selectPtz = selectPtz;
+        this.miriZoLayout = miriZoLayout;
+        this.panoramaLayout = panoramaLayout;
+        this.pspLayout = pspLayout;
+        this.ptzLayout = ptzLayout;
         this.viewPager = viewPager;
     }
 

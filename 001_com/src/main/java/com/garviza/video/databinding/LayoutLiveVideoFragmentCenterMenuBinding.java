@@ -16,83 +16,87 @@ import com.garviza.video.R;
 import com.garviza.widgets.HmTextView;
 
 /**
- * Binding for layout_live_video_fragment_center_menu. Fields come in five sets, First to Fifth,
- * with one ImageView, LinearLayout, RelativeLayout and HmTextView in each set.
+ * Binding for layout_live_video_fragment_center_menu. Fields come in five sets (fun shot, named
+ * miriZo, multi screen, record, screenshot, talk), with one ImageView, LinearLayout,
+ * RelativeLayout and HmTextView in each set, plus the fun shot placeholder.
  */
 public abstract class LayoutLiveVideoFragmentCenterMenuBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivFirst;
+    public final ImageView ivMiriZo;
     @NonNull
-    public final ImageView ivSecond;
+    public final ImageView btnMultiScreen;
     @NonNull
-    public final ImageView ivThird;
+    public final ImageView btnScreenshot;
     @NonNull
-    public final ImageView ivFourth;
+    public final ImageView ivRecord;
     @NonNull
-    public final ImageView ivFifth;
+    public final ImageView ivTalk;
     @NonNull
-    public final LinearLayout llFirst;
+    public final LinearLayout llMiriZo;
     @NonNull
-    public final LinearLayout llSecond;
+    public final LinearLayout llMultScreen;
     @NonNull
-    public final LinearLayout llThird;
+    public final LinearLayout llRecord;
     @NonNull
-    public final LinearLayout llFourth;
+    public final LinearLayout llScreenshot;
     @NonNull
-    public final LinearLayout llFifth;
+    public final LinearLayout llTalk;
     @NonNull
-    public final RelativeLayout rlFirst;
+    public final RelativeLayout miriZoContainer;
     @NonNull
-    public final RelativeLayout rlSecond;
+    public final RelativeLayout rlMultScreen;
     @NonNull
-    public final RelativeLayout rlThird;
+    public final RelativeLayout rlRecord;
     @NonNull
-    public final RelativeLayout rlFourth;
+    public final RelativeLayout rlScreenshot;
     @NonNull
-    public final RelativeLayout rlFifth;
+    public final RelativeLayout rlTalk;
     @NonNull
-    public final HmTextView tvFirst;
+    public final HmTextView tvMiriZo;
     @NonNull
-    public final HmTextView tvSecond;
+    public final HmTextView tvMultiScreen;
     @NonNull
-    public final HmTextView tvThird;
+    public final HmTextView tvRecord;
     @NonNull
-    public final HmTextView tvFourth;
+    public final HmTextView tvScreenshot;
     @NonNull
-    public final HmTextView tvFifth;
+    public final HmTextView tvTalk;
+    @NonNull
+    public final View miriZoPlaceholder;
 
     /**
      * Parameters are grouped by view type, not by set: all five ImageViews first, then
      * LinearLayouts, RelativeLayouts and HmTextViews. Any caller must pass them in that order.
      */
-    public LayoutLiveVideoFragmentCenterMenuBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivFirst, ImageView ivSecond,
-            ImageView ivThird, ImageView ivFourth, ImageView ivFifth, LinearLayout llFirst,
-            LinearLayout llSecond, LinearLayout llThird, LinearLayout llFourth,
-            LinearLayout llFifth, RelativeLayout rlFirst, RelativeLayout rlSecond,
-            RelativeLayout rlThird, RelativeLayout rlFourth, RelativeLayout rlFifth,
-            HmTextView tvFirst, HmTextView tvSecond, HmTextView tvThird,
-            HmTextView tvFourth, HmTextView tvFifth) {
+    public LayoutLiveVideoFragmentCenterMenuBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivMiriZo, ImageView btnMultiScreen,
+            ImageView btnScreenshot, ImageView ivRecord, ImageView ivTalk, LinearLayout llMiriZo,
+            LinearLayout llMultScreen, LinearLayout llRecord, LinearLayout llScreenshot,
+            LinearLayout llTalk, RelativeLayout miriZoContainer, RelativeLayout rlMultScreen,
+            RelativeLayout rlRecord, RelativeLayout rlScreenshot, RelativeLayout rlTalk,
+            HmTextView tvMiriZo, HmTextView tvMultiScreen, HmTextView tvRecord,
+            HmTextView tvScreenshot, HmTextView tvTalk, View miriZoPlaceholder) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivFirst = ivFirst;
-        this.ivSecond = ivSecond;
-        this.ivThird = ivThird;
-        this.ivFourth = ivFourth;
-        this.ivFifth = ivFifth;
-        this.llFirst = llFirst;
-        this.llSecond = llSecond;
-        this.llThird = llThird;
-        this.llFourth = llFourth;
-        this.llFifth = llFifth;
-        this.rlFirst = rlFirst;
-        this.rlSecond = rlSecond;
-        this.rlThird = rlThird;
-        this.rlFourth = rlFourth;
-        this.rlFifth = rlFifth;
-        this.tvFirst = tvFirst;
-        this.tvSecond = tvSecond;
-        this.tvThird = tvThird;
-        this.tvFourth = tvFourth;
-        this.tvFifth = tvFifth;
+        this.ivMiriZo = ivMiriZo;
+        this.btnMultiScreen = btnMultiScreen;
+        this.btnScreenshot = btnScreenshot;
+        this.ivRecord = ivRecord;
+        this.ivTalk = ivTalk;
+        this.llMiriZo = llMiriZo;
+        this.llMultScreen = llMultScreen;
+        this.llRecord = llRecord;
+        this.llScreenshot = llScreenshot;
+        this.llTalk = llTalk;
+        this.miriZoContainer = miriZoContainer;
+        this.rlMultScreen = rlMultScreen;
+        this.rlRecord = rlRecord;
+        this.rlScreenshot = rlScreenshot;
+        this.rlTalk = rlTalk;
+        this.tvMiriZo = tvMiriZo;
+        this.tvMultiScreen = tvMultiScreen;
+        this.tvRecord = tvRecord;
+        this.tvScreenshot = tvScreenshot;
+        this.tvTalk = tvTalk;
+        this.miriZoPlaceholder = miriZoPlaceholder;
     }
 
     @NonNull

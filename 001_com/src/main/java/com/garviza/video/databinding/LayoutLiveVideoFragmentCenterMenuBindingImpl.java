@@ -40,15 +40,16 @@ public class LayoutLiveVideoFragmentCenterMenuBindingImpl extends LayoutLiveVide
         sViewsWithIds.put(R.id.ll_fun_shot, 18);
         sViewsWithIds.put(R.id.btn_fun_shot, 19);
         sViewsWithIds.put(R.id.tv_fun_shot, 20);
+        sViewsWithIds.put(R.id.fun_shot_placeholder, 21);
     }
     // views
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
     public LayoutLiveVideoFragmentCenterMenuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 21 slots: the root in slot 0 plus the 20 ids above. This count must grow with every id
+        // 22 slots: the root in slot 0 plus the 21 ids above. This count must grow with every id
         // added to sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     public LayoutLiveVideoFragmentCenterMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's parameter order, not slot order. For example,
@@ -75,6 +76,7 @@ public class LayoutLiveVideoFragmentCenterMenuBindingImpl extends LayoutLiveVide
             , (com.garviza.widgets.HmTextView) bindings[12]
             , (com.garviza.widgets.HmTextView) bindings[4]
             , (com.garviza.widgets.HmTextView) bindings[8]
+            , (android.view.View) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The root's tag is cleared before setRootTag attaches this binding to the root view.

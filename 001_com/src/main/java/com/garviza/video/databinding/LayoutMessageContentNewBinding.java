@@ -26,19 +26,19 @@ public abstract class LayoutMessageContentNewBinding extends ViewDataBinding {
   public final ImageView btnCloseAlarmType;
 
   @NonNull
-  public final ImageView dayImage;
+  public final ImageView ivDayArrow;
 
   @NonNull
-  public final ImageView imgVideoAlarmType;
+  public final ImageView ivTypeArrow;
 
   @NonNull
   public final ImageView ivCloud;
 
   @NonNull
-  public final ImageView ivGap;
+  public final ImageView sdTabLayout;
 
   @NonNull
-  public final ImageView ivGap1;
+  public final ImageView nasTabLayout;
 
   @NonNull
   public final ImageView ivNas;
@@ -50,34 +50,34 @@ public abstract class LayoutMessageContentNewBinding extends ViewDataBinding {
   public final LinearLayout llDay;
 
   @NonNull
-  public final RelativeLayout rlTitle;
+  public final RelativeLayout rootLayout;
 
   @NonNull
-  public final LinearLayout selectDateLayout;
+  public final LinearLayout llTypeTool;
 
   @NonNull
-  public final LinearLayout videoTypeLayout;
+  public final LinearLayout llVideoTypeAlarm;
 
   @NonNull
-  public final RelativeLayout rlAlarmTypeList;
+  public final RelativeLayout alarmTypeMenu;
 
   @NonNull
-  public final RelativeLayout bgShadowLayout;
+  public final RelativeLayout rlBgShadow;
 
   @NonNull
-  public final RelativeLayout titleLayout;
+  public final RelativeLayout llTopTool;
 
   @NonNull
-  public final RecyclerView rvMsgtype;
+  public final RecyclerView rvAlarmType;
 
   @NonNull
-  public final TextView dayText;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView videoTypeText;
+  public final TextView tvAlarmType;
 
   @NonNull
-  public final NoSlidingViewPager viewPagerCloud;
+  public final NoSlidingViewPager vpContent;
 
   /**
    * The subclass passes views in exactly this parameter order. Eight parameters are ImageViews, so
@@ -85,35 +85,35 @@ public abstract class LayoutMessageContentNewBinding extends ViewDataBinding {
    * compiles.
    */
   public LayoutMessageContentNewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView btnCloseAlarmType, ImageView dayImage,
-      ImageView imgVideoAlarmType, ImageView ivCloud, ImageView ivGap, ImageView ivGap1,
-      ImageView ivNas, ImageView ivSd, LinearLayout llDay, RelativeLayout rlTitle,
-      LinearLayout selectDateLayout, LinearLayout videoTypeLayout,
-      RelativeLayout rlAlarmTypeList, RelativeLayout bgShadowLayout,
-      RelativeLayout titleLayout, RecyclerView rvMsgtype, TextView dayText,
-      TextView videoTypeText, NoSlidingViewPager viewPagerCloud) {
+      int _localFieldCount, ImageView btnCloseAlarmType, ImageView ivDayArrow,
+      ImageView ivTypeArrow, ImageView ivCloud, ImageView sdTabLayout, ImageView nasTabLayout,
+      ImageView ivNas, ImageView ivSd, LinearLayout llDay, RelativeLayout rootLayout,
+      LinearLayout llTypeTool, LinearLayout llVideoTypeAlarm,
+      RelativeLayout alarmTypeMenu, RelativeLayout rlBgShadow,
+      RelativeLayout llTopTool, RecyclerView rvAlarmType, TextView tvDate,
+      TextView tvAlarmType, NoSlidingViewPager vpContent) {
     // _localFieldCount is the number of observed fields. The subclass passes 0 because this layout
     // observes none.
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCloseAlarmType = btnCloseAlarmType;
-    this.dayImage = dayImage;
-    this.imgVideoAlarmType = imgVideoAlarmType;
+    this.ivDayArrow = ivDayArrow;
+    this.ivTypeArrow = ivTypeArrow;
     this.ivCloud = ivCloud;
-    this.ivGap = ivGap;
-    this.ivGap1 = ivGap1;
+    this.sdTabLayout = sdTabLayout;
+    this.nasTabLayout = nasTabLayout;
     this.ivNas = ivNas;
     this.ivSd = ivSd;
     this.llDay = llDay;
-    this.rlTitle = rlTitle;
-    this.selectDateLayout = selectDateLayout;
-    this.videoTypeLayout = videoTypeLayout;
-    this.rlAlarmTypeList = rlAlarmTypeList;
-    this.bgShadowLayout = bgShadowLayout;
-    this.titleLayout = titleLayout;
-    this.rvMsgtype = rvMsgtype;
-    this.dayText = dayText;
-    this.videoTypeText = videoTypeText;
-    this.viewPagerCloud = viewPagerCloud;
+    this.rootLayout = rootLayout;
+    this.llTypeTool = llTypeTool;
+    this.llVideoTypeAlarm = llVideoTypeAlarm;
+    this.alarmTypeMenu = alarmTypeMenu;
+    this.rlBgShadow = rlBgShadow;
+    this.llTopTool = llTopTool;
+    this.rvAlarmType = rvAlarmType;
+    this.tvDate = tvDate;
+    this.tvAlarmType = tvAlarmType;
+    this.vpContent = vpContent;
   }
 
   @NonNull

@@ -45,8 +45,8 @@ public class LayoutMessageContentNewBindingImpl extends LayoutMessageContentNewB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     public LayoutMessageContentNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The rlTitle field receives slot 0, the root view. Slot 1 (the rl_title id) goes to
-        // titleLayout instead.
+        // The rootLayout field receives slot 0, the root view. Slot 1 (the rl_title id) goes to
+        // llTopTool instead.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[18]
             , (android.widget.ImageView) bindings[5]
@@ -68,9 +68,9 @@ public class LayoutMessageContentNewBindingImpl extends LayoutMessageContentNewB
             , (android.widget.TextView) bindings[7]
             , (com.garviza.common.view.NoSlidingViewPager) bindings[14]
             );
-        // rlTitle is the root here, so this clears the root's tag before setRootTag attaches the
+        // rootLayout is the root here, so this clears the root's tag before setRootTag attaches the
         // binding.
-        this.rlTitle.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks a pass as pending and schedules it.
         invalidateAll();

@@ -22,43 +22,43 @@ import com.garviza.video.R;
  */
 public abstract class LayoutRecordVideoFragmentCenterMenuBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView btnSpeaker;
+  public final ImageView btnScreenshot;
 
   @NonNull
-  public final ImageView ivRecord;
+  public final ImageView secondIcon;
 
   @NonNull
-  public final ImageView ivSpeaker;
+  public final ImageView thirdIcon;
 
   @NonNull
-  public final ImageView ivTalk;
+  public final ImageView fourthIcon;
 
   @NonNull
-  public final RelativeLayout rlSpeaker;
+  public final RelativeLayout llDownload;
 
   @NonNull
-  public final LinearLayout rlSpeakerAndDownload;
+  public final LinearLayout llRecord;
 
   @NonNull
-  public final LinearLayout rlTalk;
+  public final LinearLayout llScreenshot;
 
   @NonNull
-  public final CircleProgress talkViewProgress;
+  public final CircleProgress progressView;
 
   @NonNull
-  public final RelativeLayout talkViewSpeakLayout;
+  public final RelativeLayout firstButtonLayout;
 
   @NonNull
-  public final RelativeLayout talkViewStopLayout;
+  public final RelativeLayout thirdButtonLayout;
 
   @NonNull
-  public final RelativeLayout talkViewTalkLayout;
+  public final RelativeLayout secondButtonLayout;
 
   @NonNull
-  public final TextView tvMenuDownload;
+  public final TextView tvDownload;
 
   @NonNull
-  public final TextView tvMenuSpeaker;
+  public final TextView tvScreenshot;
 
   /**
    * Subclasses must pass views in this parameter order. There are four ImageViews and four
@@ -66,26 +66,26 @@ public abstract class LayoutRecordVideoFragmentCenterMenuBinding extends ViewDat
    * field.
    */
   public LayoutRecordVideoFragmentCenterMenuBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView btnSpeaker, ImageView ivRecord, ImageView ivSpeaker,
-      ImageView ivTalk, RelativeLayout rlSpeaker, LinearLayout rlSpeakerAndDownload,
-      LinearLayout rlTalk, CircleProgress talkViewProgress,
-      RelativeLayout talkViewSpeakLayout, RelativeLayout talkViewStopLayout,
-      RelativeLayout talkViewTalkLayout, TextView tvMenuDownload, TextView tvMenuSpeaker) {
+      int _localFieldCount, ImageView btnScreenshot, ImageView secondIcon, ImageView thirdIcon,
+      ImageView fourthIcon, RelativeLayout llDownload, LinearLayout llRecord,
+      LinearLayout llScreenshot, CircleProgress progressView,
+      RelativeLayout firstButtonLayout, RelativeLayout thirdButtonLayout,
+      RelativeLayout secondButtonLayout, TextView tvDownload, TextView tvScreenshot) {
     // _localFieldCount is the number of observed fields the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnSpeaker = btnSpeaker;
-    this.ivRecord = ivRecord;
-    this.ivSpeaker = ivSpeaker;
-    this.ivTalk = ivTalk;
-    this.rlSpeaker = rlSpeaker;
-    this.rlSpeakerAndDownload = rlSpeakerAndDownload;
-    this.rlTalk = rlTalk;
-    this.talkViewProgress = talkViewProgress;
-    this.talkViewSpeakLayout = talkViewSpeakLayout;
-    this.talkViewStopLayout = talkViewStopLayout;
-    this.talkViewTalkLayout = talkViewTalkLayout;
-    this.tvMenuDownload = tvMenuDownload;
-    this.tvMenuSpeaker = tvMenuSpeaker;
+    this.btnScreenshot = btnScreenshot;
+    this.secondIcon = secondIcon;
+    this.thirdIcon = thirdIcon;
+    this.fourthIcon = fourthIcon;
+    this.llDownload = llDownload;
+    this.llRecord = llRecord;
+    this.llScreenshot = llScreenshot;
+    this.progressView = progressView;
+    this.firstButtonLayout = firstButtonLayout;
+    this.thirdButtonLayout = thirdButtonLayout;
+    this.secondButtonLayout = secondButtonLayout;
+    this.tvDownload = tvDownload;
+    this.tvScreenshot = tvScreenshot;
   }
 
   @NonNull

@@ -25,12 +25,8 @@ import com.lanlevio.adapter.lemon.CompletionCallback;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.lanlevio.adapter.lemon.ImageSaveCallback;
 import com.lanlevio.adapter.lemon.IjkVideoPresenter;
-import com.lanlevio.adapter.lemon.LiveCallback;
-import com.lanlevio.adapter.lemon.MediaControlListener;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
-import com.lanlevio.adapter.lemon.PlayerListener;
-import com.lanlevio.adapter.lemon.RecordHelper;
 import com.lanlevio.adapter.lemon.ScaleGuideHelper;
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController;
 import com.lanlevio.adapter.lemon.SyviRiaHelper;
@@ -44,6 +40,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.platform.entity.cloud.SignInfo;
+import com.velravik.sdk.platform.entity.cloud.CloudSecurityToken;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.result.cloud.GetCloudSecurityTokensResult;
@@ -74,13 +71,10 @@ import com.lanlevio.adapter.lemon.CmdListener;
 import com.lanlevio.adapter.lemon.DebouncedClickListener;
 import com.lanlevio.adapter.lemon.FileOperationUtil;
 import com.lanlevio.adapter.lemon.FilePathUtil;
-import com.lanlevio.adapter.lemon.ImageSaver;
+import com.lanlevio.adapter.lemon.MediaFileController;
 import com.lanlevio.adapter.lemon.PlaybackCallback;
-import com.lanlevio.adapter.lemon.PlayerEventListener;
 import com.lanlevio.adapter.lemon.ScreenshotState;
 import com.lanlevio.adapter.lemon.Sha256Util;
-import com.lanlevio.adapter.lemon.StorageUtil;
-import com.lanlevio.adapter.lemon.StringResUtil;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.velravik.sdk.device.service.response.PtzPositionResponse;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
@@ -108,7 +102,6 @@ import com.garviza.common.fungroup.localmode.LocalModeConnManager;
 import com.lanlevio.adapter.lemon.PermissionUtil;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.NotNull;
-import com.lanlevio.adapter.lemon.PlayerUiListener;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.velravik.sdk.platform.constant.device.Feature;
 import java.util.Map;
@@ -116,18 +109,15 @@ import android.content.res.Configuration;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import com.lanlevio.adapter.lemon.DialogHelper;
-import com.lanlevio.adapter.lemon.PlayerObserver;
-import com.lanlevio.adapter.lemon.PlayerPageListener;
-import com.lanlevio.adapter.lemon.PtzRockerListener;
+import com.fenravio.libijkplayer.mvvm.mode.PlayerObserver;
+import com.garviza.video.plugin.c314.test.listener.ChangePTZCallBack;
+import com.garviza.video.plugin.c314.test.listener.ShakeListener;
 import com.lanlevio.adapter.lemon.RecodeManagerWrapper;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.garviza.libcore.bean.eventbus.EventBusInfo;
-import com.lanlevio.adapter.lemon.CmdApi;
-import com.lanlevio.adapter.lemon.RecordEvent;
 import com.lanlevio.adapter.lemon.GlideUtil;
-import com.lanlevio.adapter.lemon.ResUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -146,9 +136,8 @@ import com.garviza.video.activity.RecordVideoActivity;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
-import com.lanlevio.adapter.lemon.FloatWindowListener;
+import com.garviza.video.plugin.c314.ListenerFloatView;
 import com.lanlevio.adapter.lemon.NetworkUtils;
-import com.lanlevio.adapter.lemon.PlayerFragmentContract;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.fenravio.libijkplayer.CmdConstance;
 import android.os.Bundle;
@@ -159,7 +148,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import com.lanlevio.adapter.lemon.NetworkTypeUtils;
 import com.lanlevio.adapter.lemon.NpsCheckPresenterImpl;
-import com.lanlevio.adapter.lemon.PlayerCallbacks;
 import com.lanlevio.adapter.lemon.PlayerEvents;
 import com.lanlevio.adapter.lemon.ProductHintFlags;
 import com.lanlevio.adapter.lemon.EventLogger;
@@ -169,15 +157,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lanlevio.adapter.lemon.DownIconState;
 import com.lanlevio.adapter.lemon.EventReporter2;
-import com.lanlevio.adapter.lemon.IjkPlayerCallback;
 import com.velravik.sdk.device.enumtype.AROperetionType;
 import com.velravik.sdk.platform.service.AppPushLogTask;
 import android.widget.CheckBox;
 import androidx.lifecycle.Observer;
 import com.garviza.common.activity.setting.LocalModeActivity;
 import com.lanlevio.adapter.lemon.ClickThrottle;
-import com.lanlevio.adapter.lemon.CloudInfoHelper;
-import com.lanlevio.adapter.lemon.MediaChannelUtils;
+import com.lanlevio.adapter.lemon.CloudStateService;
+import com.lanlevio.adapter.lemon.DeviceConnManager;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 import com.fenravio.libijkplayer.widget.PlayerView;
 import android.Manifest;
@@ -190,8 +177,6 @@ import com.garviza.common.fragment.BaseCloundSdFragment;
 import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.GallerySaver;
 import com.lanlevio.adapter.lemon.BitmapUtil;
-import com.lanlevio.adapter.lemon.PlayerControlListener;
-import com.lanlevio.adapter.lemon.AudioPlayHelper;
 import com.lanlevio.adapter.lemon.PermissionDialogs;
 import com.lanlevio.adapter.lemon.PlaybackProgressRecorder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -204,15 +189,11 @@ import java.util.ArrayList;
 import kotlin.Pair;
 import com.garviza.video.activity.SingleSetMainActivity;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
-import com.lanlevio.adapter.lemon.FragmentResources;
-import com.lanlevio.adapter.lemon.PlayerPageCallback;
 import android.os.Handler;
 import android.os.Message;
 import com.lanlevio.adapter.lemon.AudioControlManager;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
-import com.lanlevio.adapter.lemon.DownloadListener;
 import com.lanlevio.adapter.lemon.StorageChecker;
-import com.lanlevio.adapter.lemon.SystemVolumeHelper;
 import java.lang.ref.WeakReference;
 
 /**
@@ -239,18 +220,11 @@ import java.lang.ref.WeakReference;
  * playback, and handles talk, voice, PTZ, snapshots and downloads around that player.
  */
 public class IJKPlayerFragment extends BaseFragment implements PlayStatusListener, View.OnClickListener,
-        DeviceStatusHelper.Callback, ScaleTextureView.TouchLimitListener, LiveCallback,
-        PlayerListener, OrientationHelper.Callback, MediaControlListener,
-        DebouncedClickListener.ClickCallback, CmdListener, PlaybackCallback, OrientationHelper.OrientationListener, PlayerEventListener,
-        OrientationHelper.Listener, PlayerUiListener,
-        PlayerPageListener,
-        ScaleTextureView.OnScaleListener,
-        PlayerFragmentContract,
-        PlayerCallbacks,
-        IjkPlayerCallback,
-        OrientationHelper.OrientationChangeListener, PlayerControlListener,
-        PlayerPageCallback,
-        DownloadListener {
+        ScaleTextureView.TouchLimitListener,
+        OrientationHelper.Callback,
+        DebouncedClickListener.ClickCallback, CmdListener, PlaybackCallback, OrientationHelper.OrientationListener,
+        OrientationHelper.Listener,
+        OrientationHelper.OrientationChangeListener, ChangePTZCallBack {
 
     private static final String TAG = "IJKPlayerFragment";
     private static final String SD_PLAYTYPE_FILE_NAME = "cache_play_type_file_name";
@@ -272,7 +246,6 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     public interface CompleteListener {
-        void onJumpToLocalExport();
         void onAction();
     }
 
@@ -400,7 +373,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
      * Current screen orientation, compared with {@link Configuration#ORIENTATION_PORTRAIT}.
      */
     public int orientation;
-    public FloatWindowListener floatWindowListener;
+    public ListenerFloatView floatWindowListener;
     public long lastActionTime;
     public boolean hasStarted;
     public boolean isResumed;
@@ -412,14 +385,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public boolean isAutoPlay;
     public MutableLiveData<Boolean> loadingLiveData;
     public MutableLiveData<Boolean> support4GLiveData;
+    public final MutableLiveData<Boolean> changeDirectionLiveData = new MutableLiveData<>(Boolean.FALSE);
     public Boolean lastPlaying;
-    public final RecordHelper.RecordStopListener mediaLoadListener;
+    public final PlayerEvents.PlaybackCallback mediaLoadListener;
     public boolean isFullScreen;
     /**
 	 * While true, the next quality failure shows a toast. The command handler clears it.
 	 */
     public boolean isFirstNetChange;
-    public final PlayerObserver.Callback observerCallback;
+    public PlayerObserver observerCallback;
     public boolean isConnecting;
     public boolean hasStartedPlaying;
     public OnPTZAngleChangeCallback ptzAngleCallback;
@@ -469,26 +443,26 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         binding.tvScale.setVisibility(enable ? View.VISIBLE : View.GONE);
         setViewEnabled(binding.ivDeviceSleep, enable);
         setViewEnabled(binding.bottomButtonGroupBinding.ivTalk, enable);
-        setViewEnabled(binding.bottomButtonGroupBinding.ivSound, enable);
-        setViewEnabled(binding.bottomButtonGroupBinding.btnFullScreen, enable);
-        setViewEnabled(binding.bottomButtonGroupBinding.ivHistoryRecord, enable);
-        setViewEnabled(binding.bottomButtonGroupBinding.ivLocalRecord, enable);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivMute, enable);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivZoomScreen, enable);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivDownload, enable);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, enable);
 
         // The voice-call and audio-control buttons are only touched when that feature applies.
         // Otherwise they keep whatever state they had.
-        if (hasAudio && !LocalModeConnManager.INSTANCE.isLocalMode(deviceId)) {
-            setViewEnabled(binding.bottomButtonGroupBinding.ivVoiceCall, enable);
+        if (hasAudio && !LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
+            setViewEnabled(binding.bottomButtonGroupBinding.ivTalk, enable);
         }
 
         if (hasAudioControl) {
-            setViewEnabled(binding.bottomButtonGroupBinding.ivAudioControl, enable);
+            setViewEnabled(binding.bottomButtonGroupBinding.ivMute, enable);
         }
 
         setViewEnabled(binding.ivPauseOrResume, enable);
         setViewEnabled(binding.bottomButtonGroupBinding.ivScreenshot, enable);
         setViewEnabled(binding.ivMute, enable);
         setViewEnabled(binding.ivSpeed, enable);
-        setViewEnabled(binding.bottomButtonGroupBinding.ivMoreCmd, enable);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivPip, enable);
     }
 
     /**
@@ -602,6 +576,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
 
     @Override
+    public void changDeviceDirection(RockerView.Direction direction) {
+        changeDeviceDirection(direction, false);
+    }
+
+    @Override
+    public void onChangeDirectionFinsh() {
+        onChangeDirection(false);
+    }
+
     public void onChangeDirection(boolean needCancelCruise) {
         if (ProductFeature.get().hasPTZAbsoluteAngle()) {
             Log.w(TAG, "onChangeDirection  hasPTZAbsoluteAngle");
@@ -609,7 +592,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // direction change as finished.
             isChangingDirection = false;
             isAtPtzLimit = false;
-            playerViewModel.ptzAbsoluteMove(1, binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio(), true);
+            playerViewModel.controlPtzByRatio(1, binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio(), true);
         } else {
             Log.w(TAG, "onChangeDirectionFinish");
             isChangingDirection = false;
@@ -627,10 +610,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // request is made and the window is not shown, so the user has to tap again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(VelravikApplication.get())) {
-                PermissionUtil.requestOverlayPermission(getActivity());
+                PermissionUtil.showOverlayPermissionDialog(getActivity());
             } else {
                 Log.i(TAG, "onClickPIPWindow, start show PIP window");
-                playerHelper.runAfterCheck(() -> onViewReady());
+                playerHelper.checkBreakThen(() -> showFloatWindow());
             }
         } else {
             Log.save(TAG, "onClickPIPWindow, system < 6, ignore");
@@ -639,7 +622,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     public void goSetting() {
         Log.d(TAG, "goSetting == hasVideoCtrlPermission " + hasAudioControl + " hasLocalRecord = " + hasExportPermission);
-        playerHelper.runAfterCheck(() -> openSingleSetActivity());
+        playerHelper.checkBreakThen(() -> openSettings());
     }
 
     public void onGetClicPlayableTimelen(int playableTimelen, boolean isTimeLimit) {
@@ -680,10 +663,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             orientationHelper.setLandscape(!orientationHelper.isLandscape());
         } else if (orientation == 1 || (orientation != 2 && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR)) {
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            playerHelper.onLandscape();
+            playerHelper.showLandView();
         } else {
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            playerHelper.onPortrait();
+            playerHelper.showPortraitView2();
         }
     }
 
@@ -722,7 +705,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // With no helper, the callback is never invoked.
                 return;
             }
-            playerHelper.handleBackPress(callback);
+            playerHelper.confirmBeforeActionWithDownload(callback);
         }
     }
 
@@ -801,7 +784,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 boolean autoPlay = AutoPlaySettings.isAutoPlay(deviceId);
                 Log.d(TAG, "judgeNetType()，isAutoPlay = " + autoPlay);
                 if (!autoPlay) {
-                    showMobileView2();
+                    showMobileView();
                     return true;
                 }
             }
@@ -820,8 +803,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                binding.tvChangeToLowerQualityTip.setVisibility(View.GONE);
-                playerHelper.switchToLowerQuality();
+                binding.changeToLowerQualityTip.setVisibility(View.GONE);
+                playerHelper.runQualitySwitch(getResources().getIntArray(ProductFeature.get().getBitrateValues())[0]);
             }
 
         };
@@ -838,9 +821,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         ForegroundColorSpan fontBlue = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.hm_primary_blue));
         spannableStringBuilder.setSpan(fontBlue, begin, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        binding.tvChangeToLowerQualityTip.setText(spannableStringBuilder);
+        binding.changeToLowerQualityTip.setText(spannableStringBuilder);
         // Without LinkMovementMethod, the ClickableSpan would not receive taps.
-        binding.tvChangeToLowerQualityTip.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.changeToLowerQualityTip.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
@@ -869,8 +852,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             playerHelper.updatePlayTypeView(ijkPlayerVm.getPlayType());
         }
         ScaleGuideHelper.INSTANCE.checkViewOrientation(binding.tvGuideFirstScale, mode);
-        playerHelper.onScreenModeChange();
-        playerHelper.refreshScreenModeViews();
+        playerHelper.dismissQualityPopup();
+        playerHelper.refreshSeekbar("applyScreenMode");
         // The popup is dismissed because its anchor position changes with the layout.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -878,8 +861,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // Mode 2 is the full-screen branch: notch margins go left and right, and the mask is full
         // height with width constrained to the parent.
         if (mode == 2) {
-            binding.bottomButtonGroupBinding.ivFullScreen.setImageResource(R.drawable.ic_quanping_off);
-            binding.screenShotBinding.ivFullScreen.setImageResource(R.drawable.ic_quanping_off);
+            binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_off);
+            binding.screenShotBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_off);
             if (ScreenUtil.isPad(getContext())) {
                 ViewGroup.LayoutParams layoutParams = binding.positionView.getLayoutParams();
                 layoutParams.height = ScreenUtil.dpToPxInt(90);
@@ -888,7 +871,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // Both pad sizes keep a width-to-height ratio of 1.8 (162/90 and 108/60). The
                 // layout params get pixels, while updateSize gets the same numbers before
                 // conversion.
-                binding.positionView.updateSize(90, 162);
+                binding.positionView.setViewSizeByDP(90, 162);
             }
             // 修改 刘海屏 margin
             RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) binding.rlPortraitTitleBar.getLayoutParams();
@@ -910,17 +893,17 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             p1.setMargins(marginHorizonal, 0, marginHorizonal, 0);
             binding.llButtom.setLayoutParams(p1);
 
-            onFullScreenModeChanged(true);
+            onChangeFullScreen(true);
             changeNpsTipsPosition(marginHorizonal);
         } else {
-            binding.bottomButtonGroupBinding.ivFullScreen.setImageResource(R.drawable.ic_quanping_on);
-            binding.screenShotBinding.ivFullScreen.setImageResource(R.drawable.ic_quanping_on);
+            binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_on);
+            binding.screenShotBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_on);
             if (ScreenUtil.isPad(getContext())) {
                 ViewGroup.LayoutParams layoutParams = binding.positionView.getLayoutParams();
                 layoutParams.height = ScreenUtil.dpToPxInt(60);
                 layoutParams.width = ScreenUtil.dpToPxInt(108);
                 binding.positionView.setLayoutParams(layoutParams);
-                binding.positionView.updateSize(60, 108);
+                binding.positionView.setViewSizeByDP(60, 108);
             }
             // 修改 刘海屏 margin
             if (OrientationHelper.INSTANCE.isSimulatedRotation()) {
@@ -946,7 +929,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             p1.setMargins(0, 0, 0, 0);
             binding.llButtom.setLayoutParams(p1);
 
-            onFullScreenModeChanged(false);
+            onChangeFullScreen(false);
             changeNpsTipsPosition(0);
         }
     }
@@ -985,11 +968,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 } else if (currentSpeed == COMMAND_RESET_HELP) {
                     lastFrameTime = System.currentTimeMillis();
                     currentSpeed = 0;
-                    if (ijkPlayerVm.getPlayerUtils().isSaveStreamEnabled()) {
-                        ijkPlayerVm.getPlayerUtils().setSaveStreamEnabled(false);
+                    if (ijkPlayerVm.getPlayerUtils().isRecordEnabled()) {
+                        ijkPlayerVm.getPlayerUtils().setRecordEnabled(false);
                         ToastUtil.showShortWithContext(BaseApplication.mContext, "视频流停止保存");
                     } else {
-                        ijkPlayerVm.getPlayerUtils().setSaveStreamEnabled(true);
+                        ijkPlayerVm.getPlayerUtils().setRecordEnabled(true);
                         ToastUtil.showShortWithContext(BaseApplication.mContext, "视频流开始保存");
                     }
                 }
@@ -1030,7 +1013,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     && !TextUtils.equals(textId, requireContext().getString(R.string.text_device_searching))
                     && !TextUtils.equals(textId, requireContext().getString(R.string.text_device_busy))
                     && !TextUtils.equals(textId, requireContext().getString(R.string.text_device_connecting_check))
-                    && !LocalModeConnManager.INSTANCE.isInLocalMode(deviceId)) {
+                    && !LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
                 textId = getContext().getString(R.string.dev_offline_ijk);
                 fallback = getContext().getString(R.string.check_help_ijk);
             }
@@ -1042,7 +1025,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         binding.playerView.post(new Runnable() {
             @Override
             public void run() {
-                updateStatusText(finalText, finalFallback);
+                showPlayerTip(finalText, finalFallback);
             }
         });
     }
@@ -1064,7 +1047,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         floatView.setOpenAudio(openAudio);
         floatView.show();
         if (floatWindowListener != null)
-            floatWindowListener.onFloatWindowShow();
+            floatWindowListener.onGoFloat();
         else
             Log.e("IJKPlayerFragment", "悬浮窗监听为空！！");
         // Sends the whole task to the background so only the float window stays visible. Needs an
@@ -1090,8 +1073,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         // Only a Boolean true ends SD playback. Null, false and other types are
                         // ignored.
                         if (object != null && object instanceof Boolean && (Boolean) object) {
-                            ijkPlayerVm.getPlayerUtils().playSdTime = 0L;
-                            Log.i("IJKPlayerFragment", "onCmdSuccess playSdTime " + ijkPlayerVm.getPlayerUtils().playSdTime);
+                            ijkPlayerVm.getPlayerUtils().elapsedTime = 0L;
+                            Log.i("IJKPlayerFragment", "onCmdSuccess playSdTime " + ijkPlayerVm.getPlayerUtils().elapsedTime);
                             playStatus.setVideoStatus(PlayStatus.VideoStatus.Play_End);
                         }
                         break;
@@ -1112,7 +1095,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         break;
                     }
                     case 27:
-                        DeviceCommandUtils.setVideoQualityDefault(deviceId, (Integer) object);
+                        DeviceCommandUtils.setDefaultVideoQuality(deviceId, (Integer) object);
                         // falls through: the value is also stored as the current quality
                     case 28: {
                         int videoQuality = (Integer) object;
@@ -1147,12 +1130,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             Log.d("IJKPlayerFragment", "get sensor mode success=" + object);
                             // The sensor mode is stored first and then read back. A value of 1
                             // shows the HDR icon and passes false; any other value passes true.
-                            setSeekProgress(IJKPlayerFragment.this, (Integer) object);
-                            if (getSeekProgress(IJKPlayerFragment.this) != 1) {
-                                applyAudioState(IJKPlayerFragment.this, true);
+                            accessSetHdrStatus(IJKPlayerFragment.this, (Integer) object);
+                            if (accessGetHdrStatus(IJKPlayerFragment.this) != 1) {
+                                hideHdrIv(true);
                             } else {
                                 binding.ivHdr.setImageResource(R.drawable.icon_hdr);
-                                applyAudioState(IJKPlayerFragment.this, false);
+                                hideHdrIv(false);
                             }
                         }
                         break;
@@ -1191,9 +1174,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (msg.what == 1002) {
                 Log.d(TAG, "handleMessage: ACTION_STOP_RECORD");
                 mHandler.get().binding.tvRecordTime.setVisibility(View.GONE);
-                mHandler.get().binding.bottomButtonGroupBinding.btnRecord.setImageResource(R.drawable.btn_landrecord_selector);
+                mHandler.get().binding.bottomButtonGroupBinding.ivRecord.setImageResource(R.drawable.btn_landrecord_selector);
                 // Stopping a record also resets the fragment's retry count.
-                mHandler.get().resetRetryCount();
+                mHandler.get().recordCount = 0;
             } else if (msg.what == 1005) {
                 // recording failed
                 if (StorageChecker.isStorageInsufficient()){
@@ -1204,7 +1187,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             } else if (msg.what == 1001) {
                 Log.d(TAG, "handleMessage: ACTION_START_RECORD");
                 mHandler.get().binding.tvRecordTime.setVisibility(View.VISIBLE);
-                mHandler.get().binding.bottomButtonGroupBinding.btnRecord.setImageResource(R.drawable.icon_vedio_check);
+                mHandler.get().binding.bottomButtonGroupBinding.ivRecord.setImageResource(R.drawable.icon_vedio_check);
 
             } else if (msg.what == 1003) {
                 Log.e(TAG, "ACTION_CHANG_RECORD_TIME recordCount = " + mHandler.get().recordCount);
@@ -1247,9 +1230,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         ijkPlayerVm.setVideoType(videoType);
         // Only live starts with a play type; other video types start at NONE.
         if (videoType == VideoType.LIVE) {
-            ijkPlayerVm.currentPlayType = VideoPlayType.LIVE_PLAY;
+            ijkPlayerVm.playType = VideoPlayType.LIVE_PLAY;
         } else {
-            ijkPlayerVm.currentPlayType = VideoPlayType.NONE;
+            ijkPlayerVm.playType = VideoPlayType.NONE;
         }
         playerHelper.toggleTrafficMonitor(true, ijkPlayerVm);
         // The key is the SHA-256 hex of the device id, always 64 characters whatever the id
@@ -1270,8 +1253,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.i(TAG, "isLocalMode=" + isLocalMode);
         // In local mode this button is shown greyed out and disabled
         if (isLocalMode && ProductFeature.get().isOwnerDevice()) {
-            binding.bottomButtonGroupBinding.btnAction.setAlpha(0.5f);
-            binding.bottomButtonGroupBinding.btnAction.setClickable(false);
+            binding.bottomButtonGroupBinding.ivDownload.setAlpha(0.5f);
+            binding.bottomButtonGroupBinding.ivDownload.setClickable(false);
         }
 
         // A local-mode owner device that is not connected only gets the Local_Mode status and
@@ -1286,7 +1269,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // Record fragments never start playing here.
             if (isWifiAutoPlay && videoType != VideoType.RECORD) {
                 Log.w(TAG, "onActivityCreated startLive");
-                ijkPlayerVm.playDefault(false);
+                ijkPlayerVm.startLiveInternal(false);
                 // The flag is cleared before the toast, so the traffic reminder appears only once.
                 if (VelravikApplication.get().isShowPlayAutoWithTraffic() && netType == NetType.NET_4G && isAutoPlay) {
                     Log.e(TAG, "首次进入展示 流量提醒！！");
@@ -1297,7 +1280,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         }
         if (ProductFeature.get().isSupport4GBase()) {
             // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-            support4GLiveData.observe(getViewLifecycleOwner(), isSuppport4G -> onHighBpsSupportChanged(isSuppport4G));
+            support4GLiveData.observe(getViewLifecycleOwner(), isSuppport4G -> onSupportHighBpsChanged(isSuppport4G));
         }
 
         pv.setPlayerViewListener(new PlayerView.PlayerViewListener() {
@@ -1352,7 +1335,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         return;
                     }
 
-                    rePlayWith(IJKPlayerFragment.this, "retry by hand");
+                    accessRePlay(IJKPlayerFragment.this, "retry by hand");
                 }
             }
 
@@ -1360,7 +1343,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             public void onOpenCloud() {
                 Log.d(TAG, "openCloudService");
                 if (ProductFeature.get().isOwnerDevice()) {
-                    invokeRelease(IJKPlayerFragment.this);
+                    openCloudService();
                 }
             }
 
@@ -1370,10 +1353,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // shows nothing.
                 Observable<?> req = null;
                 if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY) {
-                    req = CloudInfoHelper.requestMsgSecurityTokens(deviceId, pushMsg, 1);
+                    req = CloudStateService.requestMsgSecurityTokens(deviceId, pushMsg, 1);
                 } else if (playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE) {
                     // Mapped to a plain Object so both requests share one subscriber.
-                    req = CloudInfoHelper.reportLocalError(deviceId, pushMsg).flatMap(it -> Observable.just(new Object()));
+                    req = CloudStateService.reportLocalError(deviceId, pushMsg).flatMap(it -> Observable.just(new Object()));
                 }
                 if (req != null) {
                     req.subscribeOn(Schedulers.io())
@@ -1435,8 +1418,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 }
                 // Runs before the type switch, so recording and talk are stopped even for a
                 // notification that is then ignored as the first one.
-                invokeStopRecordAndTalk(IJKPlayerFragment.this);
-                setNetType(IJKPlayerFragment.this, type);
+                accessStopRecordAndTalk(IJKPlayerFragment.this);
+                accessSetNetType(IJKPlayerFragment.this, type);
 
                 switch (type) {
                     case WIFI:
@@ -1447,18 +1430,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             return;
                         }
 
-                        binding.clInteractionContainer.setVisibility(View.VISIBLE);
+                        binding.rlInteractionContainer.setVisibility(View.VISIBLE);
                         binding.ijkMobilePlayBinding.getRoot().setVisibility(View.GONE);
                         Log.e(TAG, "---IJKPlayerFragment---WIFI");
                         // Replay runs on both success and error, so a failed close still restarts
                         // playback on the new network.
-                        Disposable disposable1 = MediaChannelUtils.closeAll().observeOn(AndroidSchedulers.mainThread())
+                        Disposable disposable1 = DeviceConnManager.closeAll().observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> {
                                     Log.i(TAG, "closeAll success ");
-                                    rePlayWith(IJKPlayerFragment.this, "wifi change");
+                                    accessRePlay(IJKPlayerFragment.this, "wifi change");
                                 }, throwable -> {
                                     Log.e(TAG, "");
-                                    rePlayWith(IJKPlayerFragment.this, "wifi change");
+                                    accessRePlay(IJKPlayerFragment.this, "wifi change");
 
                                 });
                         addDisposable(disposable1);
@@ -1476,16 +1459,16 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 firstChange = false;
                                 return;
                             }
-                            binding.clInteractionContainer.setVisibility(View.VISIBLE);
+                            binding.rlInteractionContainer.setVisibility(View.VISIBLE);
                             binding.ijkMobilePlayBinding.getRoot().setVisibility(View.GONE);
                             Log.e(TAG, "---IJKPlayerFragment---4g");
-                            Disposable disposable2 = MediaChannelUtils.closeAll().observeOn(AndroidSchedulers.mainThread())
+                            Disposable disposable2 = DeviceConnManager.closeAll().observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(res -> {
                                         Log.i(TAG, "closeAll success ");
-                                        rePlayWith(IJKPlayerFragment.this, "net change");
+                                        accessRePlay(IJKPlayerFragment.this, "net change");
                                     }, throwable -> {
                                         Log.e(TAG, "");
-                                        rePlayWith(IJKPlayerFragment.this, "net change");
+                                        accessRePlay(IJKPlayerFragment.this, "net change");
 
                                     });
                             addDisposable(disposable2);
@@ -1502,23 +1485,23 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             // Both checks test dev for null themselves; the null check above only
                             // logs.
                             if (dev != null && dev.getOnlineType() == OnlineType.SLEEP) {
-                                invokeProgressRefresh(IJKPlayerFragment.this);
+                                showSleepLayout2();
                                 return;
                             }
                             if (dev != null && dev.getOnlineType() == OnlineType.ONLINE) {
                                 stopPlayback();
                                 setCmdBtnEnable(false, "net 4G");
-                                showMobileView2();
+                                showMobileView();
                             } else {
                                 // Device is neither asleep nor online, or could not be read, so
                                 // its status is queried first.
-                                DeviceCommandUtils.getDevStatus3(deviceId, new CmdListener() {
+                                DeviceCommandUtils.getSdStatus(deviceId, new CmdListener() {
                                     @Override
                                     public void onCmdUpdate(CmdConstance cmd, Object payload) {
                                         // Shown on every update without checking the current
                                         // network type.
                                         if (!VelravikApplication.get().getAutoPlayAgreed()) {
-                                            showMobileView2();
+                                            showMobileView();
                                         }
                                     }
 
@@ -1530,11 +1513,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                         // may change while the query runs.
                                         int status = ((Integer) payload).intValue();
                                         if (status == 0) {
-                                            if (getNetType(IJKPlayerFragment.this) == NetType.NET_4G && !VelravikApplication.get().getAutoPlayAgreed()) {
-                                                showMobileView2();
+                                            if (accessGetNetType(IJKPlayerFragment.this) == NetType.NET_4G && !VelravikApplication.get().getAutoPlayAgreed()) {
+                                                showMobileView();
                                             }
                                         } else {
-                                            invokeProgressRefresh(IJKPlayerFragment.this);
+                                            showSleepLayout2();
                                         }
 
                                     }
@@ -1549,12 +1532,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         firstChange = false;
                         binding.tvTraffic.setVisibility(View.GONE);
                         Log.e(TAG, "---IJKPlayerFragment---没网络");
-                        applyQuality(IJKPlayerFragment.this, 1);
+                        accessSetPendingCommand(IJKPlayerFragment.this, 1);
                         // Live playback is kept through the outage; every other play type releases
                         // the presenter.
                         if (playStatus.getVideoPlayType() != VideoPlayType.LIVE_PLAY) {
                             if (ijkPlayerVm != null) {
-                                ijkPlayerVm.release();
+                                ijkPlayerVm.releaseAndStop(0);
                             }
                         }
                         binding.llButtom.setVisibility(View.GONE);
@@ -1568,7 +1551,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 }
             }
         });
-        changeAreaShown();
+        showLowNetQualityTips();
         observeRecordState();
         // Anything not portrait, including an undefined orientation, counts as landscape.
         adjustBottomGroupMargin(orientation != Configuration.ORIENTATION_PORTRAIT);
@@ -1584,7 +1567,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         } else {
             if (videoType == VideoType.LIVE) {
                 binding.playerView.showTipRedView(3);
-                ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
             }
         }
     }
@@ -1607,7 +1590,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 updateSleepLayout(false);
             }
         } else {
-            binding.tvPlayType.setVisibility(View.GONE);
+            binding.playType.setVisibility(View.GONE);
             updateSleepLayout(true);
         }
     }
@@ -1617,14 +1600,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
      */
     public void doRecord() {
         // A second tap within 1000 ms only shows a toast.
-        if (!ClickThrottle.canClick(1000L)) {
+        if (!ClickThrottle.passClick(1000L)) {
             ToastUtil.showShortRes(BaseApplication.mContext, R.string.please_slow);
             return;
         }
         Log.d(TAG, "doRecord checkWriteStoragePermission");
         // Without scoped storage, write permission is needed first; after a request the user has
         // to tap again.
-        if (!ImageSaver.useScopedStorage()) {
+        if (!MediaFileController.isAndroidQOrLater()) {
             if (!permissionLauncher18.hasPermission(getContext())) {
                 permissionLauncher18.requestPermission(getContext());
                 return;
@@ -1636,14 +1619,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             stopRecordOnStatusChange();
         } else {
             // The recording flag is reset so the UI does not show a recording that never started.
-            if (StorageUtil.isStorageLow()) {
+            if (StorageChecker.isStorageLow()) {
                 ToastUtil.showShortRes(VelravikApplication.get(), R.string.no_storage_toast);
                 PlayStatus playStatus = PlayStatusManager.getInstance().getPlayStatus(deviceId);
                 playStatus.setRecording(false);
                 return;
             }
             if (getContext() == null) return;
-            String filename = VelravikApplication.get().getDeviceGalleryId().getFileName();
+            String filename = VelravikApplication.get().getDeviceGalleryId().getGalleryId();
             currentPath = FilePathUtil.getRecordingFilePath(getContext(), filename, "", "mp4");
             Log.d(TAG, "doRecord: " + currentPath);
             // The pending command and queued messages are cleared before posting, so stale
@@ -1695,9 +1678,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             return;
         }
         if (needUpdateAll) {
-            binding.miriZoMask.setSizeRatio(1.0f, 1.0f);
+            binding.miriZoMask.setMaskRatio(1.0f, 1.0f);
         } else {
-            binding.miriZoMask.setSizeRatio(0.8f, 0.833f);
+            binding.miriZoMask.setMaskRatio(0.8f, 0.833f);
         }
         binding.miriZoMask.setVisibility(enable ? View.VISIBLE : View.GONE);
         setScaleEnable(!enable);
@@ -1712,7 +1695,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         groupHeight = playViewHeight;
         Log.i("IJKPlayerFragment", "setSpecialPositionView() playViewHeight " + playViewHeight);
         if (binding != null) {
-            binding.llScaleAndPosition.setOrientation(LinearLayout.HORIZONTAL);
+            binding.scaleAndPosition.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.positionView.getLayoutParams();
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.tvScale.getLayoutParams();
             layoutParams2.leftMargin = ScreenUtil.dpToPxContext(VelravikApplication.get(), 10.0f);
@@ -1744,7 +1727,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         if (doAction) {
             isCloudLoaded = false;
         } else {
-            showPositionView4();
+            showPositionView();
         }
         if (operatorIsY) {
             // dy 向屏幕下方为正，向上方为负，所以减去此值后越靠近屏幕下方基值越小
@@ -1759,12 +1742,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // isCloudLoaded latches after the first limit toast, so the toast shows once per
             // gesture. Only a call with doAction true clears it.
             if (!isCloudLoaded && !doAction) {
-                if (pos[1] >= 1.0f && binding.positionView.isTopLimit()) {//已经到上限
-                    binding.positionView.post(() -> showNotTurnToast1());
+                if (pos[1] >= 1.0f && binding.positionView.isAtTopEdge()) {//已经到上限
+                    binding.positionView.post(() -> showCannotTurnUp());
                     currentRockerDirection = RockerView.Direction.DIRECTION_UP;
                     isCloudLoaded = true;
-                } else if (pos[1] <= 0.0f && binding.positionView.isBottomLimit()) {//已经到下限
-                    binding.positionView.post(() -> showNotTurnToast2());
+                } else if (pos[1] <= 0.0f && binding.positionView.isAtBottomEdge()) {//已经到下限
+                    binding.positionView.post(() -> showCannotTurnDown());
                     currentRockerDirection = RockerView.Direction.DIRECTION_DOWN;
                     isCloudLoaded = true;
                 }
@@ -1777,12 +1760,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             pos = new float[]{binding.positionView.getTargetXRatio() + dxRatio, binding.positionView.getTargetYRatio()};
 
             if (!isCloudLoaded && !doAction) {
-                if (pos[0] >= 1.0f && binding.positionView.isRightLimit()) {
-                    binding.positionView.post(() -> showNotTurnToast3());
+                if (pos[0] >= 1.0f && binding.positionView.isAtRightEdge()) {
+                    binding.positionView.post(() -> showCannotTurnRight());
                     currentRockerDirection = RockerView.Direction.DIRECTION_RIGHT;
                     isCloudLoaded = true;
-                } else if (pos[0] <= 0.0f && binding.positionView.isLeftLimit()) {
-                    binding.positionView.post(() -> showNotTurnToast4());
+                } else if (pos[0] <= 0.0f && binding.positionView.isAtLeftEdge()) {
+                    binding.positionView.post(() -> showCannotTurnLeft());
                     currentRockerDirection = RockerView.Direction.DIRECTION_LEFT;
                     isCloudLoaded = true;
                 }
@@ -1860,7 +1843,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         } else {
                             int iNewVideoQuality4Big = intArray[0];
                             Log.i("IJKPlayerFragment", "双指放大 设置 value =" + iNewVideoQuality4Big);
-                            CmdApi.setVideoQualityDefault(deviceId, iNewVideoQuality4Big);//设置成流畅
+                            DeviceCommandUtils.setDefaultVideoQuality(deviceId, iNewVideoQuality4Big);//设置成流畅
                             isLiveVisible = false;
                         }
                     }
@@ -1875,7 +1858,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     } else {
                         int iNewVideoQuality4Small = intArray[intArray.length - 1];
                         Log.i("IJKPlayerFragment", "双指缩小 设置 value =" + iNewVideoQuality4Small);
-                        CmdApi.setVideoQualityDefault(deviceId, iNewVideoQuality4Small);//设置成高清
+                        DeviceCommandUtils.setDefaultVideoQuality(deviceId, iNewVideoQuality4Small);//设置成高清
                         isLiveVisible = false;
                     }
                 }
@@ -1896,7 +1879,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         String userAccountName = UserCache.getCache().getUser().getUserAccountName();
         Log.e("IJKPlayerFragment", "check2talk: userAccountName = <" + userAccountName + ">");
         int times = AppPrefsUtil.getCachedInt(true, userAccountName, "show_talk_tips", 0);
-        if (times > 0 && !DebugConfig.INSTANCE.isDebugMode()) {
+        if (times > 0 && !DebugConfig.INSTANCE.isDebug()) {
             return false;
         }
         AppPrefsUtil.putCachedValue(true, userAccountName, "show_talk_tips", 1);
@@ -1927,7 +1910,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.w("IJKPlayerFragment", "doClickPlayer mIjkFragmentViewHelper.isRlYunControl=" + playerHelper.yunControlShown);
         // With the portrait title bar showing, a tap only hides the bar and the clips tip. It
         // never shows them.
-        if (binding.rlPortraitTitleBar.getRoot().getVisibility() == View.VISIBLE) {
+        if (binding.rlPortraitTitleBar.getVisibility() == View.VISIBLE) {
             //竖屏状态，有标题的情况
             binding.llButtom.setVisibility(View.GONE);
             binding.llCloudClipsTip.setVisibility(View.GONE);
@@ -1944,18 +1927,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             binding.tvScale.setVisibility(View.GONE);
             // The rocker follows the controls only while btnNps's tag is 1. The cast requires that
             // tag to be set to an Integer.
-            if ((int) binding.bottomButtonGroupBinding.btnNps.getTag() == 1) {
-                binding.rockerView.setVisibility(View.INVISIBLE);
+            if ((int) binding.bottomButtonGroupBinding.ivDirection.getTag() == 1) {
+                binding.rockerview.setVisibility(View.INVISIBLE);
             }
             binding.llButtom.setVisibility(View.GONE);
             binding.playerLayer.setVisibility(View.GONE);
             playerHelper.updateInteractionPadding(orientation == 2, false);
-            binding.clInteractionContainer.setVisibility(View.GONE);
-            binding.screenShotBinding.llScreenShotInfo.setVisibility(View.GONE);
+            binding.rlInteractionContainer.setVisibility(View.GONE);
+            binding.screenShotBinding.glView.setVisibility(View.GONE);
             updateNpsTipsVisibility(false);
 
             if (playerHelper.yunControlShown && ProductFeature.get().isOwnerDevice()) {
-                binding.llYunfuwuHit.setVisibility(View.GONE);
+                binding.rlYunfuwuHit.setVisibility(View.GONE);
             }
             Log.w("IJKPlayerFragment", "doClickPlayer tag 22222");
         } else {
@@ -1972,8 +1955,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     binding.tvScale.setVisibility(View.VISIBLE);
                 }
             }
-            if ((int) binding.bottomButtonGroupBinding.btnNps.getTag() == 1) {
-                binding.rockerView.setVisibility(View.VISIBLE);
+            if ((int) binding.bottomButtonGroupBinding.ivDirection.getTag() == 1) {
+                binding.rockerview.setVisibility(View.VISIBLE);
             }
 
             if (vs != null) {
@@ -2000,7 +1983,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             }
             // This runs after the switch, so shouldHideBottomBar or a NONE play type overrides
             // whatever the switch set.
-            if (!binding.playerView.shouldHideBottomBar()) {
+            if (!binding.playerView.isErrorViewShown()) {
                 if (ijkPlayerVm != null) {
                     VideoPlayType playType = ijkPlayerVm.playType;
                     if (playType != null && playType == VideoPlayType.NONE) {
@@ -2012,12 +1995,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             }
             binding.playerLayer.setVisibility(View.VISIBLE);
             playerHelper.updateInteractionPadding(orientation == 2, true);
-            binding.clInteractionContainer.setVisibility(View.VISIBLE);
-            binding.screenShotBinding.llScreenShotInfo.setVisibility(View.VISIBLE);
+            binding.rlInteractionContainer.setVisibility(View.VISIBLE);
+            binding.screenShotBinding.glView.setVisibility(View.VISIBLE);
             updateNpsTipsVisibility(true);
 
             if (playerHelper.yunControlShown && ProductFeature.get().isOwnerDevice()) {
-                binding.llYunfuwuHit.setVisibility(View.VISIBLE);
+                binding.rlYunfuwuHit.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -2034,8 +2017,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             changeDeviceDirection(RockerView.Direction.DIRECTION_LEFT, true);
         } else {
             if (videoType == VideoType.LIVE) {
-                binding.playerView.setSlidePosition(0);
-                ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                binding.playerView.showTipRedView(0);
+                ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
             }
 
         }
@@ -2063,7 +2046,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         if (ProductFeature.get().isSupport4GBase()) {//显示网络标识
             Log.d("IJKPlayerFragment", "showCloudScreenshot: " + pushMsg.getNetModule());
             int resId = pushMsg.getNetModule() == 1 ? R.drawable.ic_net_base_shot : R.drawable.ic_screenshot2;
-            binding.screenShotBinding.tvScreenShotType.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+            binding.screenShotBinding.tvPlayType.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
 
         // The callbacks can run after the view is gone. On failure the player view is shown again
@@ -2071,19 +2054,19 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         GlideUtil.preloadWithDrawableLoadCallback(VelravikApplication.get().getApplicationContext(), pushMsg, R.drawable.default_video_preview, new GlideUtil.DrawableLoadCallback() {
 
             @Override
-            public void onResourceReady(Drawable resource) {
+            public void onDrawableReady(Drawable resource) {
                 Log.i("MsgPicAc", "Glide listener onResourceReady, w=" + resource.getIntrinsicWidth()
                         + ", h=" + resource.getIntrinsicHeight() + ", t=" + Thread.currentThread().getId());
-                IJKPlayerFragment.setPreviewDrawable(IJKPlayerFragment.this, resource);
+                IJKPlayerFragment.accessSetPhotoDrawable(IJKPlayerFragment.this, resource);
 
                 imageView.setImageDrawable(resource);
-                binding.screenShotBinding.ivScreenShotPlay.setVisibility(View.VISIBLE);
+                binding.screenShotBinding.ivVoicePhotoDownload.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadFailed() {
                 Log.i("MsgPicAc", "Glide listener onLoadFailed");
-                showErrorTip(ResUtil.getString(IJKPlayerFragment.this, R.string.pic_load_fail), ResUtil.getString(IJKPlayerFragment.this, R.string.garviza_ijk_retry));
+                showErrorTip(getString(R.string.pic_load_fail), getString(R.string.garviza_ijk_retry));
                 binding.playerView.setVisibility(View.VISIBLE);
                 binding.screenShotBinding.getRoot().setVisibility(View.GONE);
             }
@@ -2099,17 +2082,17 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.e("IJKPlayerFragment", "onDownLoadInfo 1111=" + (signInfos != null ? (Object) signInfos.size() : "sign_info null"));
         if (pushMsg == null) return;
         if (signInfos == null) {
-            GetCVRsInfo2Response cloudServiceCache = CloudServiceManager.getInstance().getCloudServiceCache(deviceId);
+            GetCVRsInfo2Response cloudServiceCache = CloudServiceManager.getInstance().getCloudInfoCache(deviceId);
             // With no cached service info this requests it and returns without setting any status.
             if (cloudServiceCache == null) {
                 Log.e("IJKPlayerFragment", "onDownLoadInfo: cloudServiceCache = <" + cloudServiceCache + ">");
-                CloudServiceManager.getInstance().requestCloudServiceInfo(deviceId);
+                CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
                 return;
             }
             if (!cloudServiceCache.isOpenCloudService() && !cloudServiceCache.isFreeCloudService()) {// 云服务已关闭
 
                 Log.i("IJKPlayerFragment", "onDownLoadInfo play clips video is no cloud service");
-                recordViewModel.getMessageLiveData().postValue(new RecordEvent.Message(pushMsg));
+                recordViewModel.getMessageLiveData().postValue(new ScreenshotState.Show(pushMsg));
                 PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_with_noSign);
                 reportPlayError(2);
                 return;
@@ -2117,7 +2100,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
             Log.w("IJKPlayerFragment", "有云服务 =" + (System.currentTimeMillis() - pushMsg.getCreateTime()) + ",mPushMsg.getCreateTime()=" + pushMsg.getCreateTime());
             if (!cloudServiceCache.isOpenRecord()) {// 未开启录制将直接显示封面
-                recordViewModel.getMessageLiveData().postValue(new RecordEvent.Message(pushMsg));
+                recordViewModel.getMessageLiveData().postValue(new ScreenshotState.Show(pushMsg));
                 PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_with_noSign);
                 reportPlayError(2);
             } else {
@@ -2136,7 +2119,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         VelravikApplication.get().setFreePlayableTimeVisiable(true);
                         PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_End);
                     } else {
-                        recordViewModel.getMessageLiveData().postValue(new RecordEvent.Message(pushMsg));
+                        recordViewModel.getMessageLiveData().postValue(new ScreenshotState.Show(pushMsg));
                         PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_with_noSign);
                     }
                     reportPlayError(2);
@@ -2218,14 +2201,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
      * or the cast and unboxing fail.
      */
     private void toggleRemoteControl() {
-        if (((Integer) binding.bottomButtonGroupBinding.ivRemoteControl.getTag()).intValue() == 0) {
-            binding.bottomButtonGroupBinding.ivRemoteControl.setTag(1);
-            binding.bottomButtonGroupBinding.ivRemoteControl.setImageResource(R.drawable.ic_yaokong_check);
-            binding.rockerView.setVisibility(View.VISIBLE);
+        if (((Integer) binding.bottomButtonGroupBinding.ivDirection.getTag()).intValue() == 0) {
+            binding.bottomButtonGroupBinding.ivDirection.setTag(1);
+            binding.bottomButtonGroupBinding.ivDirection.setImageResource(R.drawable.ic_yaokong_check);
+            binding.rockerview.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomButtonGroupBinding.ivRemoteControl.setTag(0);
-            binding.bottomButtonGroupBinding.ivRemoteControl.setImageResource(R.drawable.ic_yaokong2);
-            binding.rockerView.setVisibility(View.GONE);
+            binding.bottomButtonGroupBinding.ivDirection.setTag(0);
+            binding.bottomButtonGroupBinding.ivDirection.setImageResource(R.drawable.ic_yaokong2);
+            binding.rockerview.setVisibility(View.GONE);
         }
     }
 
@@ -2260,11 +2243,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 }
                 Log.e("IJKPlayerFragment", "save capture failed");
             } else {
-                Uri saveUri = ImageSaver.saveBitmap(requireActivity(), bitmap, file.getName(), file.getParent(), Bitmap.CompressFormat.JPEG);
+                Uri saveUri = MediaFileController.saveBitmap(requireActivity(), bitmap, file.getName(), file.getParent(), Bitmap.CompressFormat.JPEG);
                 if (saveUri != null) {
                     Log.i("IJKPlayerFragment", "save capture success");
                     showSuccessPhoto(callback, bitmap, file, saveUri);
-                } else if (ImageSaver.isScopedStorage()) {
+                } else if (MediaFileController.isAndroidQOrLater()) {
                     if (callback != null) {
                         callback.onSaveError("uri is null");
                     }
@@ -2331,15 +2314,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // Voice photo messages also hide the traffic label.
             if (message.getMsgType() == PushMsgType.AUDIO_CTRL_TAKE_PHOTO) {
                 this.binding.tvTraffic.setVisibility(View.GONE);
-                showVoicePhoto(message, this.binding.screenShotBinding.ivScreenShot);
+                showVoicePhoto(message, this.binding.screenShotBinding.ivScreenshot);
             } else {
-                showCloudScreenshot(this.binding.screenShotBinding.ivScreenShot, message);
+                showCloudScreenshot(this.binding.screenShotBinding.ivScreenshot, message);
             }
-            this.binding.clInteractionContainer.setVisibility(View.GONE);
+            this.binding.rlInteractionContainer.setVisibility(View.GONE);
             this.binding.playerView.setVisibility(View.GONE);
         } else if (state instanceof ScreenshotState.Hidden) {
             this.binding.screenShotBinding.getRoot().setVisibility(View.GONE);
-            this.binding.clInteractionContainer.setVisibility(View.VISIBLE);
+            this.binding.rlInteractionContainer.setVisibility(View.VISIBLE);
             this.binding.playerView.setVisibility(View.VISIBLE);
         }
     }
@@ -2348,11 +2331,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
      * A record view always closes its activity. Otherwise the screen closes only when
      * checkDownloadNotCompleted returns false.
      */
-    private void handleBack() {
+    public void handleBack() {
         if (videoType == VideoType.RECORD) {
             requireActivity().finish();
         } else if (!checkDownloadNotCompleted()) {
-            ActivityStack2.finishCurrent();
+            ActivityStack2.finishTop();
         }
     }
 
@@ -2381,8 +2364,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     private void showLocalModeTip() {
-        binding.playerView.showTip(StringResUtil.getString(this, R.string.text_device_in_local_mode),
-                StringResUtil.getString(this, R.string.check_help_ijk));
+        binding.playerView.showErrorView(getString(R.string.text_device_in_local_mode),
+                getString(R.string.check_help_ijk));
     }
 
     /**
@@ -2403,7 +2386,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             int tiltAngle = pTZPosition.getTiltAngle();
             int minTilt = this.minTiltAngle;
             this.playerViewModel.initCtrlParams(this.minPanAngle, this.maxPanAngle, minTilt, this.maxTiltAngle);
-            this.binding.positionView.setPosition(panAngle / panRange, (tiltAngle - minTilt) / tiltRange);
+            this.binding.positionView.setTargetRatio(panAngle / panRange, (tiltAngle - minTilt) / tiltRange);
             // The step is the fraction of the full range covered in 0.15 s at the device's speed.
             // For example, 60 degrees per second over a 340-degree range gives 60 / 340 * 0.15 ≈
             // 0.026.
@@ -2444,8 +2427,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         if (z) {
             changeDeviceDirection(RockerView.Direction.DIRECTION_RIGHT, true);
         } else if (this.videoType == VideoType.LIVE) {
-            this.binding.playerView.showScaleLimit(2);
-            ScaleGuideHelper.INSTANCE.showGuide(this.binding.tvGuideFirstScale, this.orientation);
+            this.binding.playerView.showTipRedView(2);
+            ScaleGuideHelper.INSTANCE.showLineGuide(this.binding.tvGuideFirstScale, this.orientation);
         }
     }
 
@@ -2470,9 +2453,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         final String id = VelravikApplication.get().getDeviceGalleryId().getId();
 
         final String filePath = FilePathUtil.getSnapshotFilePathForChannel(requireActivity(), id, "", "png");
-        if (ImageSaver.isScopedStorage() || this.alertHelper.hasPermission(requireActivity())) {
+        if (MediaFileController.isAndroidQOrLater() || this.alertHelper.hasPermission(requireActivity())) {
             Log.w("IJKPlayerFragment", " takePhoto has permission");
-            if (StorageUtil.isStorageFull()) {
+            if (StorageChecker.isNoStorage()) {
                 Log.e("IJKPlayerFragment", "NO SIZE TO takePhoto!");
                 ToastUtil.showShortRes(VelravikApplication.get(), R.string.no_storage_toast);
                 PlayStatusManager.getInstance().get(this.deviceId).setRecording(false);
@@ -2556,7 +2539,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // When playback is not resumed here, the playback controls are re-enabled so the user
             // can restart it.
             setViewEnabled(this.binding.bottomLayer, true);
-            setViewEnabled(this.binding.bottomButtonGroupBinding.ivCapture, true);
+            setViewEnabled(this.binding.bottomButtonGroupBinding.ivScreenshot, true);
             setViewEnabled(this.binding.bottomButtonGroupBinding.ivRecord, true);
             setViewEnabled(this.binding.ivSpeed, true);
             return;
@@ -2564,9 +2547,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // Any other network state, such as 4G with auto play allowed, falls through without
         // action.
         if (netType == NetType.NET_4G && !autoPlay && !VelravikApplication.get().getAutoPlayAgreed()) {
-            showMobileNetworkTip();
+            showMobileView();
         } else if (netType == NetType.NOME) {
-            showNetworkError(getContext().getString(R.string.network_none),
+            showErrorTip(getContext().getString(R.string.network_none),
                     getContext().getString(R.string.garviza_ijk_retry));
         }
     }
@@ -2578,7 +2561,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public final void captureVgregionThumb() {
         Log.i("IJKPlayerFragment", "takePhoto4Vgregion()");
 
-        if (ProductFeature.get().hasVgregionDetect() || !isOnPause) {
+        if (ProductFeature.get().hasVgregionDetect() || isFragmentActive) {
             try {
                 final File localPreviewFile = FilePathUtil.getDevicePreviewFile(requireContext(), this.deviceId);
                 Log.d("IJKPlayerFragment", "captureLocalThumb, device_id =" + this.deviceId);
@@ -2648,7 +2631,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         }
                         this.calreRioInfo.setOffset(this.currentPosition);
                         this.ijkPlayerVm.startCloudVideo(this.calreRioInfo, !this.isAutoPlay,
-                                () -> onCloudSeekComplete(), "onStopTrackingTouch");
+                                () -> canSeekForward(), "onStopTrackingTouch");
                     }
                 } else {
                     // Set before starting the NAS stream so that updateProgress stops moving the
@@ -2662,7 +2645,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // Start time and pull position go in as whole seconds. For example, a
                     // pullPosition of 30000 ms becomes 30.
                     this.ijkPlayerVm.startNasVideo(this.recordStartTime / 1000L, this.pullPosition / 1000L, true, 0,
-                            this.nasSpeed.get(), () -> onNasSeekComplete());
+                            this.nasSpeed.get(), () -> canSeekBackward());
                 }
             } else {
                 // Same flow as the NAS branch, but uses the eMMC speed and the SD start call.
@@ -2673,7 +2656,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 this.pullPosition = (int) (progressValue * totalTime / 1000L);
                 Log.w("IJKPlayerFragment", "onStopTrackingTouch sd or emmmc,seekBar.getProgress()=" + this.currentPosition + ",pullPosition=" + this.pullPosition);
                 this.ijkPlayerVm.startSdVideo(this.recordStartTime / 1000L, this.pullPosition / 1000L, true, 0,
-                        this.emmcSpeed.get(), () -> onSdSeekComplete());
+                        this.emmcSpeed.get(), () -> canPause());
             }
         }
     }
@@ -2749,7 +2732,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             int ptzViewX = (int) (panRatio * this.binding.positionView.getViewWidth());
             int ptzViewY = (int) (tiltRatio * this.binding.positionView.getViewHeight());
             Log.w("IJKPlayerFragment", "ptzViewX =" + ptzViewX + ",ptzViewY=" + ptzViewY);
-            binding.positionView.moveTo(ptzViewX, ptzViewY);
+            binding.positionView.setPixelPosition(ptzViewX, ptzViewY);
             if (ProductFeature.get().isSuppPtzPosition()) {
                 // message 1004 hides the position view again
                 this.handler.removeMessages(1004);
@@ -2777,7 +2760,6 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     // Leaves onCancel() empty so that subclasses only supply onConfirm()
     public abstract static class Callback2Adapter implements Callback2 {
-        @Override
         public void onCancel() {}
 
         public abstract void onConfirm();
@@ -2791,31 +2773,31 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         binding.llButtom.post(new Runnable() {
             @Override
             public void run() {
-                Log.w("IJKPlayerFragment", "videoStatus=" + status + ",mSpeedAllDay=" + getScreenHeight(IJKPlayerFragment.this) + ",mSpeedEmmc=" + getPendingCmds(IJKPlayerFragment.this) + ",mPlayStatus.getVideoPlayType()=" + playStatus.getVideoPlayType());
+                Log.w("IJKPlayerFragment", "videoStatus=" + status + ",mSpeedAllDay=" + accessGetAllDaySpeed(IJKPlayerFragment.this) + ",mSpeedEmmc=" + accessGetEmmcSpeed(IJKPlayerFragment.this) + ",mPlayStatus.getVideoPlayType()=" + playStatus.getVideoPlayType());
                 switch (status) {
                     case Playing:
                     case Resume:
-                        setReplayReason(IJKPlayerFragment.this, "");
+                        accessSetPendingToast(IJKPlayerFragment.this, "");
                         hasStartedPlaying = true;
                         // In live play with the full-screen lock set, talk is released 500 ms
                         // later and the lock is cleared, so this runs once per lock.
                         // this::releaseTalk refers to the anonymous Runnable's helper below.
-                        if (videoType == VideoType.LIVE && isFullScreenLock(IJKPlayerFragment.this)) {
+                        if (videoType == VideoType.LIVE && IJKPlayerFragment.this.fullScreenLock) {
                             if (binding != null) {
-                                binding.tvPlayTime.postDelayed(this::releaseTalk, 500);
-                                setFullScreenLock(IJKPlayerFragment.this, false);
+                                binding.tvNowTime.postDelayed(this::releaseTalk, 500);
+                                accessSetFullScreenLock(IJKPlayerFragment.this, false);
                             }
                         }
                         binding.ijkMobilePlayBinding.getRoot().setVisibility(View.GONE);
-                        setSoundOn(IJKPlayerFragment.this, false);
-                        setStopping(IJKPlayerFragment.this, false);
+                        accessSetPaused(IJKPlayerFragment.this, false);
+                        accessSetConnecting(IJKPlayerFragment.this, false);
                         // Flip state is requested on every Playing or Resume until flipType
                         // becomes non-null.
                         if (flipType == null) {
                             DeviceCommandUtils.getFlipAsync(deviceId);
                         }
                         binding.playerView.setCanTouch(true);
-                        refreshPlayerState(IJKPlayerFragment.this);
+                        accessUpdateControls(IJKPlayerFragment.this);
                         // The saved scale is keyed by the SHA-256 hex of deviceId and falls back
                         // to the view model's current scale. The label is hidden at exactly 1.0 or
                         // when fullScale is set; otherwise, for example, 1.5 shows "1.50X". The
@@ -2844,11 +2826,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 // For SD playback, voice and mute are enabled only when this
                                 // counter is 1 or 2; any other value, including 0, disables both.
                                 // openVoiceIfNeed runs before the sound-on check.
-                                if (getPendingCmds(IJKPlayerFragment.this).get() == 2 ||
-                                        getPendingCmds(IJKPlayerFragment.this).get() == 1
+                                if (accessGetEmmcSpeed(IJKPlayerFragment.this).get() == 2 ||
+                                        accessGetEmmcSpeed(IJKPlayerFragment.this).get() == 1
                                 ) {
                                     DownIconState.getInstance().setCloseDev(false);
-                                    setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, true);
+                                    setViewEnabled(binding.bottomButtonGroupBinding.ivMute, true);
                                     setViewEnabled(binding.ivMute, true);
                                     Log.i("IJKPlayerFragment", "isOtherPlayVoice: " + ijkPlayerVm.isSoundOn());
                                     ijkPlayerVm.openVoiceIfNeed();
@@ -2856,18 +2838,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                         ijkPlayerVm.setVoice(true);
                                     }
                                 } else {
-                                    setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, false);
+                                    setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
                                     setViewEnabled(binding.ivMute, false);
                                 }
                             } else if (playStatus.getVideoPlayType() == VideoPlayType.NAS_CLIPS_PLAY ||
                                     playStatus.getVideoPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
                                 // NAS playback follows the same 1-or-2 rule, using getRetryCounter
                                 // instead.
-                                if (getRetryCounter(IJKPlayerFragment.this).get() == 2 ||
-                                        getRetryCounter(IJKPlayerFragment.this).get() == 1
+                                if (accessGetNasSeekToken(IJKPlayerFragment.this).get() == 2 ||
+                                        accessGetNasSeekToken(IJKPlayerFragment.this).get() == 1
                                 ) {
                                     DownIconState.getInstance().setCloseDev(false);
-                                    setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, true);
+                                    setViewEnabled(binding.bottomButtonGroupBinding.ivMute, true);
                                     setViewEnabled(binding.ivMute, true);
                                     Log.i("IJKPlayerFragment", "isOtherPlayVoice: " + ijkPlayerVm.isSoundOn());
                                     ijkPlayerVm.openVoiceIfNeed();
@@ -2875,7 +2857,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                         ijkPlayerVm.setVoice(true);
                                     }
                                 } else {
-                                    setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, false);
+                                    setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
                                     setViewEnabled(binding.ivMute, false);
                                 }
                             } else {
@@ -2883,19 +2865,19 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 // returns 1. All remaining non-live types, such as cloud clips,
                                 // always enable it.
                                 if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
-                                    if (getScreenHeight(IJKPlayerFragment.this) == 1) {
-                                        setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, true);
+                                    if (accessGetAllDaySpeed(IJKPlayerFragment.this) == 1) {
+                                        setViewEnabled(binding.bottomButtonGroupBinding.ivMute, true);
                                         setViewEnabled(binding.ivMute, true);
                                         Log.i("IJKPlayerFragment", "isOtherPlayVoice: " + ijkPlayerVm.isSoundOn());
                                         if (ijkPlayerVm.isSoundOn()) {
                                             ijkPlayerVm.setVoice(true);
                                         }
                                     } else {
-                                        setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, false);
+                                        setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
                                         setViewEnabled(binding.ivMute, false);
                                     }
                                 } else {
-                                    setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, true);
+                                    setViewEnabled(binding.bottomButtonGroupBinding.ivMute, true);
                                     setViewEnabled(binding.ivMute, true);
                                     Log.i("IJKPlayerFragment", "isOtherPlayVoice: " + ijkPlayerVm.isSoundOn());
                                     if (ijkPlayerVm.isSoundOn()) {
@@ -2917,9 +2899,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                     ijkPlayerVm.startLive4K(deviceId, 120, false, true);
                                 }
                             } else {
-                                DeviceCommandUtils.getVideoQuality2(deviceId, true);
+                                DeviceCommandUtils.getVideoQualityFirstCache(deviceId, true);
                             }
-                            setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, true);
+                            setViewEnabled(binding.bottomButtonGroupBinding.ivMute, true);
                             setViewEnabled(binding.ivMute, true);
                             DownIconState.getInstance().setCloseDev(false);
                             //open audio when playing
@@ -2934,20 +2916,20 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.LIVE);
                         }
                         setViewEnabled(binding.ivDeviceSleep, true);
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivFullScreen, true);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivZoomScreen, true);
                         setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, true);
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivCapture, true);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivScreenshot, true);
                         setViewEnabled(binding.bottomButtonGroupBinding.ivTalk, true);
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivPtzUp, true);
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivPtzDown, true);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivDirection, true);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivDirection, true);
                         // Zoom is enabled only when hasAudio is set and isPaused is false.
-                        if (hasAudio && !isPaused(IJKPlayerFragment.this)) {
-                            setViewEnabled(binding.bottomButtonGroupBinding.ivZoom, true);
+                        if (hasAudio && !IJKPlayerFragment.this.isPaused) {
+                            setViewEnabled(binding.bottomButtonGroupBinding.ivZoomScreen, true);
                         }
                         if (hasAudioControl) {
-                            setViewEnabled(binding.bottomButtonGroupBinding.btnTalk, true);
+                            setViewEnabled(binding.bottomButtonGroupBinding.ivTalk, true);
                         }
-                        binding.clInteractionContainer.setVisibility(View.VISIBLE);
+                        binding.rlInteractionContainer.setVisibility(View.VISIBLE);
                         playerHelper.updatePlayTypeView(ijkPlayerVm.getPlayType());
                         //免费云服务提示
                         if (status == PlayStatus.VideoStatus.Playing && playStatus.getVideoPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY && videoType != VideoType.LIVE && ProductFeature.get().isOwnerDevice() && VelravikApplication.get().isFreePlayableTimeVisiable()) {
@@ -2960,20 +2942,20 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         binding.tvScale.setVisibility(View.GONE);
                         if (playStatus.getVideoPlayType() != VideoPlayType.LIVE_PLAY) {
                             binding.ivPauseOrResume.setImageResource(R.drawable.icon_start);
-                            setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, false);
+                            setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
                             setViewEnabled(binding.ivMute, false);
                             setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, false);
                         }
                         break;
 
                     case Play_Error: {
-                        setReplayReason(IJKPlayerFragment.this, "");
+                        accessSetPendingToast(IJKPlayerFragment.this, "");
                         binding.tvNowTime.setVisibility(View.GONE);
                         playerHelper.hidePlayTypeView();
                         binding.llCloudClipsTip.setVisibility(View.GONE);
                         binding.tvScale.setVisibility(View.GONE);
                         Log.w("IJKPlayerFragment", "Play_Error netType=" + NetworkTypeUtils.getNetType(getContext()));
-                        applyQuality(IJKPlayerFragment.this, 2);
+                        accessSetPendingCommand(IJKPlayerFragment.this, 2);
                         // The network-style error text applies unless this is a live stream of a
                         // local-mode device. Codes 1001 and 179504 have their own text, and any
                         // non-zero code is appended, for example "... (1001)".
@@ -3040,7 +3022,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         // While a replay started for "Play_Disconnect" is still pending, further
                         // disconnects do not schedule another one. The reason is cleared again on
                         // Playing, Resume and Play_Error.
-                        if (TextUtils.equals("Play_Disconnect", getReplayReason(IJKPlayerFragment.this))) {
+                        if (TextUtils.equals("Play_Disconnect", accessGetPendingToast(IJKPlayerFragment.this))) {
                             Log.w("IJKPlayerFragment", "Play_Disconnect is retrying, no need rePlay");
                             return;
                         }
@@ -3066,7 +3048,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                             || playStatus.getVideoStatus() == PlayStatus.VideoStatus.Resume) {
                                         Log.w("IJKPlayerFragment", "Play_Disconnect no need rePlay");
                                     } else {
-                                        rePlayWith(IJKPlayerFragment.this, "Play_Disconnect");
+                                        accessRePlay(IJKPlayerFragment.this, "Play_Disconnect");
                                     }
                                 } else {
                                     binding.llButtom.setVisibility(View.GONE);
@@ -3102,15 +3084,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 }
                             } else {
                                 Log.w("IJKPlayerFragment", "Play_Device_Opened_Sleep but is mobile data");
-                                showMobileView2();
+                                showMobileView();
                             }
                         }
                         break;
                     case Play_Device_Sleep:
-                        Log.e("IJKPlayerFragment", "run: ijkPlayerVm.mPlayType = <" + ijkPlayerVm.mPlayType + ">");
+                        Log.e("IJKPlayerFragment", "run: ijkPlayerVm.playType = <" + ijkPlayerVm.playType + ">");
                         // Cloud play types leave the screen untouched when the device sleeps.
-                        if (ijkPlayerVm.mPlayType == VideoPlayType.CLOUD_CLIPS_PLAY ||
-                                ijkPlayerVm.mPlayType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
+                        if (ijkPlayerVm.playType == VideoPlayType.CLOUD_CLIPS_PLAY ||
+                                ijkPlayerVm.playType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
                             return;
                         }
 
@@ -3128,11 +3110,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         }
                         // The talk button's tag must already hold an Integer here; a null or
                         // non-Integer tag makes this cast throw.
-                        if((int) binding.bottomButtonGroupBinding.btnTalk.getTag() == 1) {
-                            runDeferredL7();
+                        if((int) binding.bottomButtonGroupBinding.ivDirection.getTag() == 1) {
+                            toggleRemoteControl();
                         }
                         DownIconState.getInstance().setCloseDev(true);
-                        invokeProgressRefresh(IJKPlayerFragment.this);
+                        showSleepLayout2();
                         postRefreshLive(false);
                         break;
                     case Play_End:
@@ -3146,7 +3128,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             return;
                         }
                         setViewEnabled(binding.ivPauseOrResume, false);
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivVoice, false);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
                         setViewEnabled(binding.ivMute, false);
                         // The speed control is disabled only for SD and NAS playback.
                         if (ijkPlayerVm.getPlayType() == VideoPlayType.SD_PLAYTYPE ||
@@ -3156,7 +3138,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         ) {
                             setViewEnabled(binding.ivSpeed, false);
                         }
-                        setViewEnabled(binding.bottomButtonGroupBinding.ivFullScreen, false);
+                        setViewEnabled(binding.bottomButtonGroupBinding.ivZoomScreen, false);
                         setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, false);
 
                         if (ijkPlayerVm.getPlayType() != VideoPlayType.LIVE_PLAY) {
@@ -3218,7 +3200,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
             // Lets the delayed talk release be passed as a method reference from run().
             private void releaseTalk() {
-                invokeReleaseTalk(IJKPlayerFragment.this);
+                ijkPlayerVm.stopTalk();
             }
         });
     }
@@ -3312,7 +3294,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 					callback.onSnapshotSaved(this.snapshot, uri, file);
 				}
 			} else   if (snapshot != null) {
-				SyviRiaHelper.showSyviRia2(snapshot, getContext(), binding.llContainer, binding.videoLayout, binding.snapshotContainer, OrientationHelper.Listener.isLandscape() ? 2 : orientation, uri, file);
+				SyviRiaHelper.showSyviRia2(snapshot, getContext(), binding.rlCaptureThumbThumb, binding.riCaptureThumb, binding.tvCaptureTip, OrientationHelper.Listener.isLandscape() ? 2 : orientation, uri, file);
 			}
 		}
 		// Cleared on every path so the next recording never shows this snapshot.
@@ -3340,14 +3322,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 			Log.e("IJKPlayerFragment", "stopRecord: recordTime: " + this.lastTimestamp);
 			// Zero marks that no recording is in progress.
 			this.recordStartTime = 0L;
-			this.ijkPlayerVm.stopRecord(mediaLoadListener);
+			this.ijkPlayerVm.stopRecord3(mediaLoadListener);
 		}
 	}
 
 	public void adjustBottomGroupMargin(boolean isLand) {
 		Log.e("IJKPlayerFragment", "bottomGroupAdjustMargin: isLand = <" + isLand + ">");
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.bottomButtonGroupBinding.btnNps.getLayoutParams();
-		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.binding.bottomButtonGroupBinding.ivSpeed.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.btnNps.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.binding.ivSpeed.getLayoutParams();
 		LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.binding.llButtom.getLayoutParams();
 		if (!isLand) {
 			layoutParams.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0);
@@ -3355,7 +3337,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 			layoutParams3.setMargins(ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0);
 			Log.e("IJKPlayerFragment", "bottomGroupAdjustMargin: getPlayType = <" + this.ijkPlayerVm.getPlayType() + ">");
 			if (videoType == VideoType.RECORD) {
-				this.binding.bottomButtonGroupBinding.bottomLayer.setOrientation(LinearLayout.VERTICAL);
+				this.binding.bottomButtonGroupBinding.root.setOrientation(LinearLayout.VERTICAL);
 				layoutParams.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f));
 				layoutParams2.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0);
 				// A groupHeight of 0 skips the shrink step, so the buttons keep the size they
@@ -3389,7 +3371,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 			layoutParams.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 24.0f), 0);
 			layoutParams2.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 24.0f), 0);
 			layoutParams3.setMargins(ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 28.0f));
-			this.binding.bottomButtonGroupBinding.bottomLayer.setOrientation(LinearLayout.HORIZONTAL);
+			this.binding.bottomButtonGroupBinding.root.setOrientation(LinearLayout.HORIZONTAL);
 			int dpToPxContext3 = ScreenUtil.dpToPxContext(VelravikApplication.get(), 36.0f);
 			layoutParams.width = dpToPxContext3;
 			layoutParams.height = dpToPxContext3;
@@ -3399,18 +3381,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 		// The params are applied only after all margins and sizes are set, so each view gets the
 		// final values.
 		this.binding.llButtom.setLayoutParams(layoutParams3);
-		this.binding.bottomButtonGroupBinding.btnNps.setLayoutParams(layoutParams);
+		this.binding.btnNps.setLayoutParams(layoutParams);
 		// The same layoutParams object is handed to every listed view except ivSpeed, so any
 		// width, height or margin set on it above applies to all of them at once.
-		this.binding.bottomButtonGroupBinding.tvChangeToLowerQualityTip.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.clipsSeekBar.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.frameLayout.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.miriZoMask.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivBack.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivDismiss.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivExport.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivHdr.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivSpeed.setLayoutParams(layoutParams2);
+		this.binding.changeToLowerQualityTip.setLayoutParams(layoutParams);
+		this.binding.clipsSeekBar.setLayoutParams(layoutParams);
+		this.binding.frameLayout.setLayoutParams(layoutParams);
+		this.binding.miriZoMask.setLayoutParams(layoutParams);
+		this.binding.ivBack.setLayoutParams(layoutParams);
+		this.binding.ivDismiss.setLayoutParams(layoutParams);
+		this.binding.ivExport.setLayoutParams(layoutParams);
+		this.binding.ivHdr.setLayoutParams(layoutParams);
+		this.binding.ivSpeed.setLayoutParams(layoutParams2);
 	}
 
 	public int getCloudTimeLength() {
@@ -3474,17 +3456,17 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void showOfflineEmmc() {
-		binding.tvPlayType.setText(com.garviza.video.R.string.offline_emmc);
+		binding.playType.setText(com.garviza.video.R.string.offline_emmc);
 	}
 
 	private void showLocalRecordText() {
 		// A local record space of 0 shows the SD-record label; any other value shows the eMMC
 		// label.
-		binding.tvPlayType.setText(ProductFeature.get().getLocalRecordSpace() == 0 ? com.garviza.video.R.string.sd_record : com.garviza.video.R.string.record_emmc);
+		binding.playType.setText(ProductFeature.get().getLocalRecordSpace() == 0 ? com.garviza.video.R.string.sd_record : com.garviza.video.R.string.record_emmc);
 	}
 
 	private void showOfflineStatus() {
-		binding.tvPlayType.setText(com.garviza.video.R.string.offline_emmc);
+		binding.playType.setText(com.garviza.video.R.string.offline_emmc);
 	}
 
 	public static int accessGetLastEmmcSpeed(IJKPlayerFragment fragment) {
@@ -3492,11 +3474,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void showNasRecord() {
-		binding.tvPlayType.setText(com.fenravio.libijkplayer.R.string.nas_record);
+		binding.playType.setText(com.fenravio.libijkplayer.R.string.nas_record);
 	}
 
 	private void refreshCloudProgress(long progress) {
-		updateCloudProgress(progress, getCloudTimeLength());
+		updateProgress(progress, getCloudTimeLength());
 	}
 
 	public static int accessSetLastEmmcSpeed(IJKPlayerFragment fragment, int speed) {
@@ -3575,7 +3557,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	public static void accessHandleError(IJKPlayerFragment fragment, Throwable throwable) {
-		fragment.handleError(throwable);
+		fragment.onSyncSpeedError(throwable);
 	}
 
 	public static boolean accessSetPaused(IJKPlayerFragment fragment, boolean paused) {
@@ -3588,7 +3570,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void pausePlayback() {
-		this.binding.playerView.pause();
+		this.binding.playerView.stopLoading();
 	}
 
 	public static int accessSetPendingCommand(IJKPlayerFragment fragment, int command) {
@@ -3597,11 +3579,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	public static void accessOnSeekBarStop(IJKPlayerFragment fragment, SeekBar seekBar) {
-		fragment.onSeekBarStop(seekBar);
+		fragment.onStopTrackingTouch(seekBar);
 	}
 
 	private void showPlayerTip(String first, String second) {
-		this.binding.playerView.showTip(first, second);
+		this.binding.playerView.showErrorView(first, second);
 	}
 
 	public static int accessGetControlsTick(IJKPlayerFragment fragment) {
@@ -3622,11 +3604,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void hidePlayerLoading() {
-		this.binding.playerView.hideLoading();
+		this.binding.playerView.stopLoading();
 	}
 
 	public static void accessUpdateControls(IJKPlayerFragment fragment) {
-		fragment.updateControls();
+		fragment.setCmdBtnEnable(true, "updateControls");
 	}
 
 	public static Drawable accessSetPhotoDrawable(IJKPlayerFragment fragment, Drawable drawable) {
@@ -3639,7 +3621,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	public static void accessUpdatePlay(IJKPlayerFragment fragment, boolean play) {
-		fragment.updatePlay(play);
+		fragment.updateOnOffButton(play);
 	}
 
 	public static void showCannotTurnDownInLandscape() {
@@ -3668,7 +3650,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void playMedia(Media media) {
-		openMedia(media);
+		doClickThumbAction(media);
 	}
 
 	public static void ignoreError(Throwable throwable) throws Throwable {
@@ -3703,7 +3685,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	public static void accessSwitchSpeed(IJKPlayerFragment fragment, int speed) {
-		fragment.switchSpeed(speed);
+		fragment.setSpeedIndex(speed);
 	}
 
 	public static String accessSetPendingToast(IJKPlayerFragment fragment, String toast) {
@@ -3712,7 +3694,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void doCaptureSnapshot() {
-		captureSnapshot();
+		takePhoto();
 	}
 
 	public static void accessStopRecordAndTalk(IJKPlayerFragment fragment) {
@@ -3724,27 +3706,27 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void resetPlayerView() {
-		this.binding.playerView.reset();
+		this.binding.playerView.releaseView2();
 	}
 
 	private void onFullScreenClick(View view) {
-		toggleFullScreen();
+		changeScreenOrientation();
 	}
 
 	public static void accessStartHideTimer(IJKPlayerFragment fragment) {
-		fragment.startHideTimer();
+		fragment.scheduleDelayed(3000L);
 	}
 
 	private void onFlipViewClick(View view) {
-		onFlipClick((ImageView) view);
+		onClick(view);
 	}
 
 	public static void accessStopHideTimer(IJKPlayerFragment fragment) {
-		fragment.stopHideTimer();
+		if (fragment.timerDisposable != null) fragment.timerDisposable.dispose();
 	}
 
 	public static void accessRefreshPlayer(IJKPlayerFragment fragment) {
-		fragment.refreshPlayer();
+		fragment.postRefreshLive(false);
 	}
 
 	public static boolean accessIsConnecting(IJKPlayerFragment fragment) {
@@ -3752,11 +3734,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void activatePlayer() {
-		ijkPlayerVm.setActive(true);
+		ijkPlayerVm.resume();
 	}
 
 	public static void accessMoveToPosition(IJKPlayerFragment fragment, PTZPosition position) {
-		fragment.moveToPosition(position);
+		fragment.updatePtzPosition(position);
 	}
 
 	public static boolean accessSetConnecting(IJKPlayerFragment fragment, boolean connecting) {
@@ -3765,7 +3747,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	private void showCalibratingToast() {
-		ToastUtil.showShort(FragmentResources.getString(this, com.garviza.video.R.string.setting_pan_tilt_calibrating_calibrating));
+		ToastUtil.showShort(getString(com.garviza.video.R.string.setting_pan_tilt_calibrating_calibrating));
 	}
 
 	public static NetType accessGetNetType(IJKPlayerFragment fragment) {
@@ -3824,7 +3806,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 	}
 
 	public final void observeRecordState() {
-		recordViewModel.getRecordState().observe(getViewLifecycleOwner(), state -> onRecordStateChanged(state));
+		recordViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), state -> onCloudScreenshotResult(state));
 	}
 
 	public void postSettingState(boolean isLand) {
@@ -3858,12 +3840,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     public void postOpenCapturedFile() {
-        playerHelper.runWhenReady(() -> openCapturedFile());
+        playerHelper.checkBreakThen(() -> openCapturedFile());
     }
 
     public void postResetControls() {
         // The post runs on the UI thread after the view's pending work.
-        binding.playerView.post(() -> resetControls());
+        binding.playerView.post(() -> hideControls());
     }
 
     public final void openCloudService() {
@@ -3871,21 +3853,21 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     public void postToggleRemoteControl() {
-        binding.bottomButtonGroupBinding.controlBar.post(() -> toggleRemoteControl());
+        binding.bottomButtonGroupBinding.root.post(() -> toggleRemoteControl());
     }
 
     public void postResumePlayback() {
-        binding.playerView.post(() -> resumePlayback());
+        binding.playerView.post(() -> ijkPlayerVm.resume());
     }
 
     public void postStopPlayback() {
-        binding.playerView.post(() -> stopPlayback2());
+        binding.playerView.post(() -> stopPlayback());
     }
 
     @Override
     public void onAudioStatusChange(PlayStatus.VoiceStatus voiceStatus, PlayStatus.TalkStatus talkStatus, boolean isTalkChange) {
         // View.post runs this on the UI thread, whatever thread reports the status.
-        binding.bottomButtonGroupBinding.bottomLayer.post(new Runnable() {
+        binding.bottomButtonGroupBinding.root.post(new Runnable() {
             @Override
             public void run() {
                 Log.w("IJKPlayerFragment", "voice =" + voiceStatus + ",talkStatus=" + talkStatus + ",isBeforTalkVoiceIsPlaying=" + isBeforeTalkVoicePlaying + ",isTalkChange=" + isTalkChange);
@@ -3905,7 +3887,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 // The audio track is started at the product's voice sample rate
                                 // before voice is enabled on the presenter.
                                 AudioControlManager.getInstance().startAudioTrack(ProductFeature.get().voiceSampleRateInHz(),4,2);
-                                binding.bottomButtonGroupBinding.bottomLayer.setImageResource(R.drawable.icon_sound_on);
+                                binding.bottomButtonGroupBinding.ivMute.setImageResource(R.drawable.icon_sound_on);
                                 binding.ivMute.setImageResource(R.drawable.icon_sound_on);
                                 ijkPlayerVm.setVoiceEnabled(true);
                                 // The flag records that sound was already on before talking.
@@ -3918,12 +3900,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 isBeforeTalkVoicePlaying = true;
                             }
                             binding.tvTalking.setVisibility(View.VISIBLE);
-                            binding.bottomButtonGroupBinding.btnNps.setImageResource(R.drawable.icon_microphone_check);
+                            binding.bottomButtonGroupBinding.ivTalk.setImageResource(R.drawable.icon_microphone_check);
                             break;
                         case Talk_Start:
                         case Talk_Stop_Fail:
                             binding.tvTalking.setVisibility(View.VISIBLE);
-                            binding.bottomButtonGroupBinding.btnNps.setImageResource(R.drawable.icon_microphone);
+                            binding.bottomButtonGroupBinding.ivTalk.setImageResource(R.drawable.icon_microphone);
                             break;
                         case Talk_Start_Fail:
                         case Talk_Stoping:
@@ -3944,7 +3926,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                 }
                             }
                             binding.tvTalking.setVisibility(View.GONE);
-                            binding.bottomButtonGroupBinding.btnNps.setImageResource(R.drawable.btn_landmicro_selector);
+                            binding.bottomButtonGroupBinding.ivTalk.setImageResource(R.drawable.btn_landmicro_selector);
                             break;
                         case Talk_Running_In_OtherDevice:
                             binding.tvTalking.setVisibility(View.GONE);
@@ -3964,10 +3946,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             // The sound-on icon and system unmute are applied only when audio is
                             // actually playing or starting, or talk has succeeded. Otherwise the
                             // icons are left as they are.
-                            if (ijkPlayerVm.getPlayerUtils().isAudioPlaying() || ijkPlayerVm.getPlayerUtils().isAudioStarting()||talkStatus==PlayStatus.TalkStatus.Talk_Start_Success) {
-                                binding.bottomButtonGroupBinding.bottomLayer.setImageResource(R.drawable.icon_sound_on);
+                            if (ijkPlayerVm.getPlayerUtils().isVoiceOn() || ijkPlayerVm.getPlayerUtils().isOtherPlayVoice()||talkStatus==PlayStatus.TalkStatus.Talk_Start_Success) {
+                                binding.bottomButtonGroupBinding.ivMute.setImageResource(R.drawable.icon_sound_on);
                                 binding.ivMute.setImageResource(R.drawable.icon_sound_on);
-                                SystemVolumeHelper.getInstance(BaseApplication.mContext).setMuted(false);
+                                AudioControlManager.getInstance().setMute(false);
                             } else {
                                 Log.w("IJKPlayerFragment", "do not change voice icon");
                             }
@@ -3975,14 +3957,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         case Voice_Stoping://关闭声音请求
                         case Voice_Stop_Success://关闭声音成功
                         case Voice_Start_Error: //开启声音失败
-                            binding.bottomButtonGroupBinding.bottomLayer.setImageResource(R.drawable.icon_sound_off);
+                            binding.bottomButtonGroupBinding.ivMute.setImageResource(R.drawable.icon_sound_off);
                             binding.ivMute.setImageResource(R.drawable.icon_sound_off);
                             // While the floating view is showing, the icons still switch to off
                             // but the system volume is not muted.
                             if( (floatView!=null&&floatView.isShowing())){
                                 break;
                             }
-                            SystemVolumeHelper.getInstance(BaseApplication.mContext).setMuted(true);
+                            AudioControlManager.getInstance().setMute(true);
                             break;
                         default:
                             // As with talkStatus, any VoiceStatus value without a case throws
@@ -4083,7 +4065,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.w(TAG, "doTalk mPlayStatus.getTalkStatus() =" + playStatus.getTalkStatus());
         // Works as a toggle: talk is switched on unless it is already in Talk_Start_Success, in
         // which case it is switched off.
-        ijkPlayerVm.switchTalk(playStatus.getTalkStatus() != PlayStatus.TalkStatus.Talk_Start_Success);
+        ijkPlayerVm.doTalk(playStatus.getTalkStatus() != PlayStatus.TalkStatus.Talk_Start_Success);
     }
 
 
@@ -4100,7 +4082,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.e(TAG, "download()");
         // A permission request is needed only when storage is not scoped, or scoped storage still
         // needs permission, and the permission is not held.
-        if ((!ImageSaver.isScopedStorage() || ImageSaver.needsStoragePermission()) && !downloadPermissionHelper.hasPermission(requireActivity())) {
+        if ((!MediaFileController.isAndroidQOrLater() || MediaFileController.isAndroidQ()) && !downloadPermissionHelper.hasPermission(requireActivity())) {
             isRequestingPermissions = true;
             downloadPermissionHelper.requestPermission(requireActivity());
             return;
@@ -4108,7 +4090,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.w(TAG, " download has permission");
         // The full-storage check comes after the permission check, so a denied user sees the
         // permission request rather than this toast.
-        if (StorageUtil.isStorageFull()) {
+        if (StorageChecker.isNoStorage()) {
             Log.e(TAG, "NO SIZE TO download!");
             ToastUtil.showShortRes(VelravikApplication.get(), R.string.no_storage_toast);
             return;
@@ -4118,14 +4100,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY) {
                 // Cloud clips allow only one download at a time. Other play types post
                 // RecordDownload without this check.
-                if (DownloadPresenterImpl.getInstance().hasDownloadingTask()) {
+                if (DownloadPresenterImpl.getInstance().isDownloading()) {
                     ToastUtil.showShortRes(requireActivity(), R.string.has_task_downing);
                     return;
                 }
-                recordViewModel.getDownloadEvent().setValue(new DownloadAction.CloudClipDownload(true));
+                recordViewModel.getCalreRioLiveData().setValue(new DownloadAction.CloudClipDownload(true));
                 return;
             }
-            recordViewModel.getDownloadEvent().setValue(new DownloadAction.RecordDownload(true));
+            recordViewModel.getCalreRioLiveData().setValue(new DownloadAction.RecordDownload(true));
         }
     }
 
@@ -4138,7 +4120,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // key is built in every branch, so all of them must stay in sync.
             AppPrefsUtil.putFenravioValue("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), Boolean.FALSE);
             Log.d(TAG, "doVoice() by hand isMute=true," + "SpUtil.IS_MUTING + SHA256Util" + ".getSHA256(mDeviceId)=" + "IS_MUTING_" + Sha256Util.sha256Hex(deviceId));
-            ijkPlayerVm.switchVoice(true, "click iv_mute");
+            ijkPlayerVm.doVoiceTagged(true, "click iv_mute");
         } else {
             // If no value is stored for this device, it counts as muted.
             boolean isMute = AppPrefsUtil.getFenravioBoolean("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), true);
@@ -4146,15 +4128,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // While recording live with the stored flag muted, tapping enables recorded audio and
             // shows the sound-on icon instead of switching voice off.
             if (isMute && playStatus.isRecording() && (playStatus.getVideoPlayType() == VideoPlayType.LIVE_PLAY)) {
-                ijkPlayerVm.enableRecordVoice();
-                binding.controlBar.ivMute.setImageResource(R.drawable.icon_sound_on);
-                binding.ivMuteLand.setImageResource(R.drawable.icon_sound_on);
-                AudioPlayHelper.getInstance(BaseApplication.mContext).setMute(false);
+                ijkPlayerVm.startVoiceOutput();
+                binding.bottomButtonGroupBinding.ivMute.setImageResource(R.drawable.icon_sound_on);
+                binding.ivMute.setImageResource(R.drawable.icon_sound_on);
+                AudioControlManager.getInstance().setMute(false);
                 AppPrefsUtil.putFenravioValue("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), Boolean.FALSE);
             } else {
                 AppPrefsUtil.putFenravioValue("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), Boolean.TRUE);
                 Log.d(TAG, "doVoice() by hand 1111 isMute=false," + "SpUtil.IS_MUTING + SHA256Util" + ".getSHA256(mDeviceId)=" + "IS_MUTING_" + Sha256Util.sha256Hex(deviceId));
-                ijkPlayerVm.switchVoice(false, "click iv_mute");
+                ijkPlayerVm.doVoiceTagged(false, "click iv_mute");
             }
         }
     }
@@ -4174,13 +4156,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dpToPxContext(getActivity(), 1.0F))).override(imageView.getWidth(), imageView.getHeight()).placeholder(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_v2));
         GlideUtil.preload2(VelravikApplication.get().getApplicationContext(), item, R.drawable.default_video_preview_v2, new GlideUtil.DrawableCallback() {
             @Override
-            public void onResourceReady(Drawable drawable) {
+            public void onDrawableReady(Drawable drawable) {
                 Log.i("MsgPicAc", "Glide listener onResourceReady, w=" + drawable.getIntrinsicWidth() + ", h=" + drawable.getIntrinsicHeight() + ", t=" + Thread.currentThread().getName());
                 // The photo actions are only shown once a drawable is ready. takePhoto relies on
                 // photoDrawable being set here.
-                IJKPlayerFragment.setPhotoDrawable(IJKPlayerFragment.this, drawable);
+                IJKPlayerFragment.accessSetPhotoDrawable(IJKPlayerFragment.this, drawable);
                 imageView.setImageDrawable(drawable);
-                IJKPlayerFragment.this.binding.voicePhotoLayout.photoActions.setVisibility(View.VISIBLE);
+                IJKPlayerFragment.this.binding.screenShotBinding.glView.setVisibility(View.VISIBLE);
             }
         });
 
@@ -4193,18 +4175,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     public void hideControls() {
         // Controls are disabled, not hidden, in both the portrait bar and the landscape overlay.
-        setViewEnabled(binding.ivSnapshotLand, false);
-        setViewEnabled(binding.controlBar.ivMute, false);
-        setViewEnabled(binding.ivMuteLand, false);
-        setViewEnabled(binding.controlBar.ivSnapshot, false);
-        setViewEnabled(binding.controlBar.ivRecord, false);
-        setViewEnabled(binding.ivRecordLand, false);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivScreenshot, false);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivMute, false);
+        setViewEnabled(binding.ivMute, false);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivScreenshot, false);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, false);
+        setViewEnabled(binding.bottomButtonGroupBinding.ivRecord, false);
     }
 
     public void startLive() {
         if (ijkPlayerVm != null) {
-            Log.w(TAG, "ijkPlayerVm.startLive()");
-            ijkPlayerVm.startLive(false);
+            Log.w(TAG, "ijkPlayerVm.startLiveInternal()");
+            ijkPlayerVm.startLiveInternal(false);
         }
     }
 
@@ -4252,18 +4234,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             Log.d(TAG, "getCalreRioPlayInfo, dev=" + deviceId + ", ts=" + timestamp + "," +
                     "mSpeedAllDay = " + allDaySpeed);
             IJKPlayerFragment.this.updateSpeedIcon(false, allDaySpeed);
-            ijkPlayerVm.setPlayListener(this);
+            ijkPlayerVm.setPlayerListener(this);
             // Voice is turned off only when arriving from another play type. Restarting all-day
             // playback keeps the current voice state.
             if (ijkPlayerVm.playType != VideoPlayType.CLOUD_ALL_DAY_PLAY) {
-                ijkPlayerVm.switchVoice(false, "startPlayCloudAllDay");
+                ijkPlayerVm.doVoiceTagged(false, "startPlayCloudAllDay");
             }
             // The current live or SD session is stopped before the play type is switched, so two
             // streams never run at once.
             if (ijkPlayerVm.playType == VideoPlayType.LIVE_PLAY) {
-                ijkPlayerVm.stopLive();
+                ijkPlayerVm.stopLiveStream();
             } else if (ijkPlayerVm.playType == VideoPlayType.SD_PLAYTYPE || ijkPlayerVm.playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
-                ijkPlayerVm.stopSdPlay(false);
+                ijkPlayerVm.stopDownloadStream(false);
             }
             ijkPlayerVm.playStatus.setVideoPlayType(VideoPlayType.CLOUD_ALL_DAY_PLAY);
             // When judgeNetType3 is true, the status stays as it was and the token request still
@@ -4289,7 +4271,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         calreRioPlayInfo.setStartTime(cs.getCur_time());
                         calreRioPlayInfo.setSize(si.getSize());
                         calreRioPlayInfo.setType(1);
-                        calreRioPlayInfo.setSpeed(getScreenHeight(IJKPlayerFragment.this));
+                        calreRioPlayInfo.setSpeed(accessGetAllDaySpeed(IJKPlayerFragment.this));
                         calreRioPlayInfo.setChannel(1);
                         calreRioPlayInfo.setSignInfo(si);
                         calreRioPlayInfo.setId(deviceId + "_" + calreRioPlayInfo.getStartTime());
@@ -4299,19 +4281,19 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         @Override
                         public void accept(CalreRioPlayInfo calreRioPlayInfo) {
                             calreRioPlayInfo.setId(deviceId + "_" + calreRioPlayInfo.getStartTime());
-                            setCloudPlayInfo(IJKPlayerFragment.this, calreRioPlayInfo);
+                            accessSetCalreRioInfo(IJKPlayerFragment.this, calreRioPlayInfo);
                             // Playback continues only while the fragment is not yet in the ready
                             // state.
-                            ijkPlayerVm.startCloudPlay(getCloudPlayInfo(IJKPlayerFragment.this), false, () -> canContinuePlay(), "normal start all day");
+                            ijkPlayerVm.startCloudVideo(accessGetCalreRioInfo(IJKPlayerFragment.this), false, () -> canContinuePlay(), "normal start all day");
                         }
 
                         private boolean canContinuePlay() {
-                            return !IJKPlayerFragment.isPlayStateReady(IJKPlayerFragment.this);
+                            return !IJKPlayerFragment.accessJudgeNetType3(IJKPlayerFragment.this);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
-                            rethrowError(throwable);
+                            ignoreError(throwable);
                         }
 
                     });
@@ -4325,7 +4307,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public void setNpsIconVisible(boolean isShow, boolean isShowTip) {
         Log.d(TAG, "isShowNpsIcon isShow: " + isShow + "  isShowTip: " + isShowTip);
         setNpsTipsVisible(isShowTip);
-        binding.ivNps.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        binding.btnNps.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
 
@@ -4339,10 +4321,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // that flag.
             isAutoPlay = isRecreateVideoPlayView;
             resetSeekBar2();
-            binding.playbackTipLayout.setVisibility(View.INVISIBLE);
+            binding.llCloudClipsTip.setVisibility(View.INVISIBLE);
             if (ijkPlayerVm != null) {
                 if (ijkPlayerVm.playType != VideoPlayType.CLOUD_CLIPS_PLAY) {
-                    ijkPlayerVm.switchVoice(false, "startPlayCloudClips");
+                    ijkPlayerVm.doVoiceTagged(false, "startPlayCloudClips");
                 }
                 this.pushMsg = pushMsg;
                 calreRioInfo = new CalreRioPlayInfo();
@@ -4354,7 +4336,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 calreRioInfo.setTimeLen((int) pushMsg.getTimeLen() * 1000);
                 calreRioInfo.setType(0);
                 duration = calreRioInfo.getTimeLen();
-                ijkPlayerVm.setPlayListener(this);
+                ijkPlayerVm.setPlayerListener(this);
                 Log.w(TAG, "getRealTimeLen =" + pushMsg.getRealTimeLen() + "    getTimeLen " + calreRioInfo.getTimeLen());
                 ijkPlayerVm.playStatus.setVideoPlayType(VideoPlayType.CLOUD_CLIPS_PLAY);
                 if (calreRioInfo != null) {
@@ -4363,7 +4345,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         actionCallback.onAction();
                     }
                     isConnecting = false;
-                    ijkPlayerVm.startCloudPlay(calreRioInfo, !isRecreateVideoPlayView, () -> IJKPlayerFragment.this.canRecord(), "startPlayCloudClips");
+                    ijkPlayerVm.startCloudVideo(calreRioInfo, !isRecreateVideoPlayView, () -> IJKPlayerFragment.this.canRecord(), "startPlayCloudClips");
 
                 }
                 Log.w(TAG, "startPlayClips (int)(pushMsg.getCreateTime()-mCurrentDayZeorTime)=" + (int) (pushMsg.getCreateTime() - currentDayZeroTime));
@@ -4407,7 +4389,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             ToastUtil.showShortRes(BaseApplication.mContext, R.string.no_net2);
             return;
         } else {
-            ijkPlayerVm.setPlayListener(this);
+            ijkPlayerVm.setPlayerListener(this);
             // A zero totalDuration leaves the seek bar and emmcSpeed untouched and zeroes
             // duration. That makes the third startEmmcPlay argument false.
             if (totalDuration != 0) {
@@ -4431,7 +4413,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 this.pushMsg = pushMsg;
                 // The player takes the start in seconds by integer division (90500 becomes 90).
                 // The progress recorder below keeps the raw value.
-                ijkPlayerVm.startEmmcPlay(startTimeP / 1000, 0, duration != 0, 0, emmcSpeed.get(), () -> IJKPlayerFragment.this.canSnapshot());
+                ijkPlayerVm.startSdVideo(startTimeP / 1000, 0, duration != 0, 0, emmcSpeed.get(), () -> IJKPlayerFragment.this.canSnapshot());
                 PlaybackProgressRecorder.INSTANCE.setStartTime(startTimeP);
             }
 
@@ -4442,9 +4424,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public final void takePhoto() {
         Log.e(TAG, "downloadVoicePhoto");
         // Under scoped storage, no permission is checked before saving.
-        if (ImageSaver.isScopedStorage() || alertHelper.hasPermission(requireActivity())) {
+        if (MediaFileController.isAndroidQOrLater() || alertHelper.hasPermission(requireActivity())) {
             Log.w(TAG, " takePhoto has permission");
-            if (StorageUtil.isStorageFull()) {
+            if (StorageChecker.isNoStorage()) {
                 Log.e(TAG, "NO SIZE TO takePhoto!");
                 ToastUtil.showShortRes(VelravikApplication.get(), R.string.no_storage_toast);
                 // Clears the snapshotting flag on early exit, so the status does not stay stuck in
@@ -4452,7 +4434,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 PlayStatusManager.getInstance().getStatus(deviceId).setSnapshotting(false);
                 return;
             }
-            String nick = VelravikApplication.get().getDeviceGalleryId().getName();
+            String nick = VelravikApplication.get().getDeviceGalleryId().getGalleryId();
             String path = FilePathUtil.getSnapshotFilePathForChannel(requireActivity(), nick, "", "png");
             // photoDrawable stays null until the Glide callback in showVoicePhoto delivers the
             // image.
@@ -4492,7 +4474,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             ToastUtil.showShortRes(BaseApplication.mContext, R.string.no_net2);
             return;
         } else {
-            ijkPlayerVm.setPlayListener(this);
+            ijkPlayerVm.setPlayerListener(this);
             // Mirrors playEmmcAllDay but uses nasSeekToken. A zero totalDuration leaves the seek
             // bar and the token unchanged.
             if (totalDuration != 0) {
@@ -4515,7 +4497,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 this.pushMsg = pushMsg;
                 // The start is passed in seconds by integer division. The third argument is true
                 // only when a nonzero duration was given.
-                ijkPlayerVm.startNasPlay(startTimeP / 1000, 0, duration != 0, 0, nasSeekToken.get(), () -> IJKPlayerFragment.this.canTalk());
+                ijkPlayerVm.startNasVideo(startTimeP / 1000, 0, duration != 0, 0, nasSeekToken.get(), () -> IJKPlayerFragment.this.canTalk());
             }
 
 
@@ -4562,15 +4544,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // permission map.
         permissionLauncher18 = new ScopedStoragePermissionController(registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
-                permissions -> applyMapState(IJKPlayerFragment.this, permissions, 18)
+                permissions -> accessHandlePermissionResult(IJKPlayerFragment.this, permissions, 18)
         ));
         alertHelper = new ScopedStoragePermissionController(registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
-                permissions -> applyMapState(IJKPlayerFragment.this, permissions, 17)
+                permissions -> accessHandlePermissionResult(IJKPlayerFragment.this, permissions, 17)
         ));
         downloadPermissionHelper = new ScopedStoragePermissionController(registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
-                permissions -> applyMapState(IJKPlayerFragment.this, permissions, 19)
+                permissions -> accessHandlePermissionResult(IJKPlayerFragment.this, permissions, 19)
         ));
         // This condition must stay identical to the one in onDestroy, so the PTZ angle callback is
         // unregistered exactly when it was registered.
@@ -4656,11 +4638,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     @Override
     public void onFinish() {
         // The zoom indicator stays visible for 200 ms after the gesture finishes.
-        handler.postDelayed(() -> hideZoomIndicator(), 200);
+        handler.postDelayed(() -> hideScaleViewIfNotZoomed(), 200);
         // A running direction change is stopped only when hand control is enabled on the texture
         // view.
         if (isChangingDirection && binding.playerView.getScale_texture_view().isCanCtrlByHand()) {
-            stopDirectionChange(true);
+            onChangeDirection(true);
         }
     }
 
@@ -4686,19 +4668,19 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         Log.i(TAG, "onMillisecondTimeChanged TYPE = " + ijkPlayerVm.playType);
         if (ijkPlayerVm.playType == VideoPlayType.SD_PLAYTYPE || ijkPlayerVm.playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
             if (VideoBlocksManager.INSTANCE.isVideoOffline(VideoBlocksManager.localOfflineListKey, (emmcStartTime + playTime))) {
-                showOfflineTip2();
-                binding.tvPlayType.post(() -> showOfflineEmmc());
+                showOfflineTip();
+                binding.playType.post(() -> showOfflineEmmc());
             } else {
-                binding.tvPlayType.post(() -> showLocalRecordText());
+                binding.playType.post(() -> showLocalRecordText());
             }
         }
 
         if (ijkPlayerVm.playType == VideoPlayType.NAS_CLIPS_PLAY || ijkPlayerVm.playType == VideoPlayType.NAS_ALL_DAY_PLAY) {
             if (VideoBlocksManager.INSTANCE.isVideoOffline(VideoBlocksManager.nasOfflineListKey, (nasStartTime + playTime))) {
-                showOfflineTip2();
-                binding.tvPlayType.post(() -> showOfflineStatus());
+                showOfflineTip();
+                binding.playType.post(() -> showOfflineStatus());
             } else {
-                binding.tvPlayType.post(() -> showNasRecord());
+                binding.playType.post(() -> showNasRecord());
             }
         }
         if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY) {
@@ -4730,7 +4712,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         } else if (playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE || playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE_ALL_DAY || playStatus.getVideoPlayType() == VideoPlayType.NAS_CLIPS_PLAY || playStatus.getVideoPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
             Log.w(TAG, "onMillisecondTimeChanged msTime =" + playTime + ",mCurrentPostion =" + currentPosition + ",mTotalTime =" + duration);
 
-            binding.tvNowTime.post(() -> updatePlayProgress(playTime));
+            binding.tvNowTime.post(() -> onProgressUpdate(playTime));
 
         } else if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
             // All-day cloud playback only records the position and draws no progress here.
@@ -4769,7 +4751,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (ijkPlayerVm != null && !isRequestingPermissions) {
                 PlayStatus playStatus = ijkPlayerVm.playStatus;
                 if (playStatus != null && playStatus.getVideoStatus() != PlayStatus.VideoStatus.Play_End) {
-                    ijkPlayerVm.pausePlayback();
+                    ijkPlayerVm.pause();
                 }
             }
 
@@ -4837,9 +4819,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         isLocalMode = LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId);
         binding.playerView.setLocalMode(isLocalMode);
         if (isLocalMode) {
-            binding.bottomButtonGroupBinding.playButton.setAlpha(0.5f);
-            binding.bottomButtonGroupBinding.playButton.setEnabled(false);
-            binding.bottomButtonGroupBinding.playButton.setClickable(false);
+            binding.bottomButtonGroupBinding.ivPip.setAlpha(0.5f);
+            binding.bottomButtonGroupBinding.ivPip.setEnabled(false);
+            binding.bottomButtonGroupBinding.ivPip.setClickable(false);
         }
         NetType currentNet = NetworkTypeUtils.getNetType(getContext());
         // With no device id, the rest of resume is skipped, including the resets of isFirstLoad
@@ -4862,7 +4844,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         }
 
         if (null != floatView && floatView.isShowing()) {
-            floatView.showDeviceSleepView();
+            floatView.showSleepView();
         }
         boolean isAutoPlay = AutoPlaySettings.isAutoPlay(deviceId);
         Device device = DeviceCache.getInstance().getDevice(deviceId);
@@ -4870,13 +4852,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // going through that path and shows the sleep layout otherwise. A missing device is only
         // logged.
         if (device != null && (device.getOnlineType() == OnlineType.ONLINE || device.getOnlineType() == OnlineType.OFFLINE)) {
-            onNetworkChanged(currentNet, isAutoPlay,device);
+            onNetChanged(currentNet, isAutoPlay,device);
 
         } else if (device != null && device.getOnlineType() == OnlineType.SLEEP) {
             Log.w(TAG, "onResume getOnlineType = OnlineType.SLEEP");
             if (ijkPlayerVm != null && ijkPlayerVm.playStatus.getVideoStatus() != PlayStatus.VideoStatus.Play_End) {
                 if (ijkPlayerVm.playType == VideoPlayType.CLOUD_ALL_DAY_PLAY || ijkPlayerVm.playType == VideoPlayType.CLOUD_CLIPS_PLAY) {
-                    onNetworkChanged(currentNet, isAutoPlay,device);
+                    onNetChanged(currentNet, isAutoPlay,device);
                 } else {
                     showSleepLayout2();
                 }
@@ -4943,9 +4925,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
                 switch (playType) {
                     case LIVE_PLAY:
-                        binding.bottomButtonGroupBinding.bottomLayer.setOrientation(LinearLayout.HORIZONTAL);
+                        binding.bottomButtonGroupBinding.root.setOrientation(LinearLayout.HORIZONTAL);
                         playerHelper.toggleTrafficMonitor(true, ijkPlayerVm);
-                        applyAudioState(IJKPlayerFragment.this, false);
+                        hideHdrIv(false);
                         break;
 
                     case CLOUD_ALL_DAY_PLAY:
@@ -4957,7 +4939,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
                         adjustBottomGroupMargin(!finalIsPortrait);
                         playerHelper.toggleTrafficMonitor(false, ijkPlayerVm);
-                        applyAudioState(IJKPlayerFragment.this, true);
+                        hideHdrIv(true);
                         break;
                 }
             }
@@ -4976,16 +4958,16 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         playStatus = PlayStatusManager.getInstance().getPlayStatus(deviceId);
         binding.tvDevTitle.setText(VelravikApplication.get().getDeviceName());
         binding.playerView.setTag(0);
-        binding.controlBar.btnPtz.setTag(0);
+        binding.bottomButtonGroupBinding.ivDirection.setTag(0);
         // In portrait the title bar is pushed below the status bar. In landscape a fixed 12dp top
         // margin is used instead.
-        if (!ScreenUtil.isLandscape(VelravikApplication.get())) {
+        if (!ScreenUtil.isPadLandscape(VelravikApplication.get())) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rlPortraitTitleBar.getLayoutParams();
-            layoutParams.setMargins(0, ScreenUtil.getStatusBarHeight(), 0, 0);// 设置距离上边缘的距离
+            layoutParams.setMargins(0, ScreenUtil.getStatusBarHeight(requireActivity()), 0, 0);// 设置距离上边缘的距离
             binding.rlPortraitTitleBar.setLayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rlPortraitTitleBar.getLayoutParams();
-            layoutParams.setMargins(0, ScreenUtil.dp2px(getContext(), 12.0F), 0, 0);// 设置距离上边缘的距离
+            layoutParams.setMargins(0, ScreenUtil.dpToPxContext(getContext(), 12.0F), 0, 0);// 设置距离上边缘的距离
             binding.rlPortraitTitleBar.setLayoutParams(layoutParams);
         }
 
@@ -4993,10 +4975,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         DebouncedClickListener.ClickCallback clickCallback = this;
         DebouncedClickListener debouncedClickListener = new DebouncedClickListener(clickCallback);
 
-        binding.controlBar.btnRecord.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnCapture.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnQuality.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnVoice.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivRecord.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivScreenshot.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivVideoQuality.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivMute.setOnClickListener(debouncedClickListener);
         // Export is wired only when the product allows local record export and the device is an
         // owner device. Otherwise the icon gets no click handler here.
         if (ProductFeature.get().isLocalRecordExport()) {
@@ -5008,42 +4990,42 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         binding.ivSpeed.setOnClickListener(debouncedClickListener);
         // Local-mode devices get no talk handler.
         if (!LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
-            binding.controlBar.btnTalk.setOnClickListener(debouncedClickListener);
+            binding.bottomButtonGroupBinding.ivTalk.setOnClickListener(debouncedClickListener);
         }
-        binding.controlBar.btnFullScreen.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnPlayback.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnPtz.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnSpeed.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivZoomScreen.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivDownload.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivDirection.setOnClickListener(debouncedClickListener);
+        binding.ivSpeed.setOnClickListener(debouncedClickListener);
         binding.rlCaptureThumbThumb.setOnClickListener(debouncedClickListener);
 
         binding.playerView.setScaleTextureOnTouchLimitListener(this);
         binding.ivPauseOrResume.setOnClickListener(debouncedClickListener);
-        binding.ijkMobilePlayBinding.ivMobilePlay.setOnClickListener(debouncedClickListener);
-        binding.ijkMobilePlayBinding.ivMobileClose.setOnClickListener(debouncedClickListener);
+        binding.ijkMobilePlayBinding.rlMobilePlay.setOnClickListener(debouncedClickListener);
+        binding.ijkMobilePlayBinding.ivItemAuto.setOnClickListener(debouncedClickListener);
         binding.ivBack.setOnClickListener(debouncedClickListener);
         binding.ivSetting.setOnClickListener(debouncedClickListener);
-        binding.ijkMobilePlayBinding.ivMobilePlay.setOnClickListener(debouncedClickListener);
-        binding.ijkMobilePlayBinding.ivMobileClose.setOnClickListener(debouncedClickListener);
+        binding.ijkMobilePlayBinding.rlMobilePlay.setOnClickListener(debouncedClickListener);
+        binding.ijkMobilePlayBinding.ivItemAuto.setOnClickListener(debouncedClickListener);
         // This button uses the fragment directly, so its clicks are not debounced.
         binding.btnNps.setOnClickListener(this);
-        binding.npsTipBinding.btnSubmit.setOnClickListener(debouncedClickListener);
-        binding.npsTipBinding.btnClose.setOnClickListener(debouncedClickListener);
+        binding.npsTipBinding.npsTipNow.setOnClickListener(debouncedClickListener);
+        binding.npsTipBinding.npsTipLater.setOnClickListener(debouncedClickListener);
         binding.tvOpenYunfuwu.setOnClickListener(debouncedClickListener);
         binding.ivDismiss.setOnClickListener(debouncedClickListener);
-        binding.controlBar.btnMore.setOnClickListener(debouncedClickListener);
-        binding.screenShotBinding.ivShare.setOnClickListener(debouncedClickListener);
-        binding.screenShotBinding.ivPreview.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivPip.setOnClickListener(debouncedClickListener);
+        binding.screenShotBinding.ivVoicePhotoDownload.setOnClickListener(debouncedClickListener);
+        binding.screenShotBinding.ivScreenshot.setOnClickListener(debouncedClickListener);
         binding.ivMute.setOnClickListener(debouncedClickListener);
 
 
-        binding.rockerView.setHasControlPermission(true);
-        binding.rockerView.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
+        binding.rockerview.setHasControlPermission(true);
+        binding.rockerview.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
         // The rocker is wired only for live video. Without absolute-angle PTZ, each direction
         // change drives relative control and releasing stops it. With absolute angle, the
         // texture-view gestures and a PtzRockerListener take over.
         if (videoType == VideoType.LIVE) {
             if (!ProductFeature.get().hasPTZAbsoluteAngle()) {
-                binding.rockerView.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, new RockerView.OnShakeListener() {
+                binding.rockerview.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, new RockerView.OnShakeListener() {
                     @Override
                     public void onStart() {
                     }
@@ -5058,13 +5040,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     @Override
                     public void onFinish() {
                         Log.w("IJKPlayerFragment", "rockerview onFinish ");
-                        stopPtzControl(false);
+                        onChangeDirection(false);
 
                     }
                 });
             } else {
                 binding.playerView.getScale_texture_view().setListener(gestureListener);
-                binding.rockerView.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, new PtzRockerListener(1, this));
+                binding.rockerview.setOnShakeListener(RockerView.DirectionMode.DIRECTION_4_ROTATE_45, new ShakeListener(1, this));
             }
         }
         binding.clipsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -5083,7 +5065,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                IJKPlayerFragment.setSoundOn(IJKPlayerFragment.this, true);
+                IJKPlayerFragment.accessSetPaused(IJKPlayerFragment.this, true);
             }
 
             @Override
@@ -5092,29 +5074,29 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // While recording, playback is paused and the helper decides what happens next.
                 // onCallbackReady resumes without seeking, and onComplete performs the seek. When
                 // not recording, the seek is applied directly.
-                if (RecodeManagerWrapper.getInstance().isRecording()) {
-                    ijkPlayerVm.pausePlay();
+                if (RecodeManagerWrapper.getInstance().isRecordRunning()) {
+                    ijkPlayerVm.pause();
                     playerHelper.checkBreakThen(new AbstractTalkCallback() {
                         @Override
                         public void onCallbackReady() {
-                            ijkPlayerVm.resumePlay();
+                            ijkPlayerVm.resume();
                         }
 
                         @Override
                         public void onComplete() {
-                            IJKPlayerFragment.handleSeekBar(IJKPlayerFragment.this, seekBar);
+                            IJKPlayerFragment.accessOnSeekBarStop(IJKPlayerFragment.this, seekBar);
                         }
                     });
                 } else {
-                    IJKPlayerFragment.handleSeekBar(IJKPlayerFragment.this, seekBar);
+                    IJKPlayerFragment.accessOnSeekBarStop(IJKPlayerFragment.this, seekBar);
                 }
             }
         });
-        binding.deviceTipBinding.btnConfirm.setOnClickListener(debouncedClickListener);
-        binding.deviceTipBinding.btnCancel.setOnClickListener(debouncedClickListener);
-        binding.deviceTipBinding.ivClose.setOnClickListener(debouncedClickListener);
-        binding.tvPlayType.setOnClickListener(
-                view -> onStartClick(view));
+        binding.cloudNotOpenBinding.btnOpenCloud.setOnClickListener(debouncedClickListener);
+        binding.bottomButtonGroupBinding.ivQuickReply.setOnClickListener(debouncedClickListener);
+        binding.cloudNotOpenBinding.tvCloudTip.setOnClickListener(debouncedClickListener);
+        binding.playType.setOnClickListener(
+                view -> onClick(view));
         setGestureListener(binding.rlCaptureThumbThumb);
     }
 
@@ -5130,15 +5112,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             return;
         }
         if (!hasAudio) {
-            binding.controlBar.btnTalk.setAlpha(0.5f);
+            binding.bottomButtonGroupBinding.ivTalk.setAlpha(0.5f);
             // This replaces the debounced listener set in initViews, so a disabled talk button
             // routes to onTelecontrolUpClick instead.
-            binding.controlBar.btnTalk.setOnClickListener(view -> onTelecontrolUpClick(view));
+            binding.bottomButtonGroupBinding.ivTalk.setOnClickListener(view -> onRemoteControlDenied(view));
         }
         if (!hasAudioControl) {
-            binding.controlBar.btnPtz.setAlpha(0.5f);
+            binding.bottomButtonGroupBinding.ivDirection.setAlpha(0.5f);
             // Without control permission the PTZ button is dimmed and rerouted the same way.
-            binding.controlBar.btnPtz.setOnClickListener(v -> onTelecontrolDownClick(v));
+            binding.bottomButtonGroupBinding.ivDirection.setOnClickListener(v -> onRemoteControlDeniedLand(v));
         }
     }
 
@@ -5152,14 +5134,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             changeDeviceDirection(RockerView.Direction.DIRECTION_UP, true);
         } else {
             if (videoType == VideoType.LIVE) {
-                binding.playerView.setScaleLevel(1);
+                binding.playerView.showTipRedView(1);
                 //第一次缩放处理
-                ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
             }
         }
     }
 
-    @Override
     public void changeDeviceDirection(RockerView.Direction direction, boolean keepDirection) {
         // Every PTZ path, relative or absolute, is skipped without hasAudioControl.
         if (!hasAudioControl) {
@@ -5167,7 +5148,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         }
         if (ProductFeature.get().hasPTZAbsoluteAngle()) {
             Log.w("IJKPlayerFragment", "changDeviceDirection direction =" + direction);
-            showPositionView4();
+            showPositionView();
             // A zero step falls back to 0.02 of the full range, so about 50 moves cross the whole
             // 0..1 span of the position view.
             float stepY = ptzStepY == 0 ? 0.02f : ptzStepY;
@@ -5183,39 +5164,39 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // The toast shows once per direction. After the first hit, isAtPtzLimit
                     // suppresses it until the direction changes. The toast is posted to the view's
                     // queue rather than shown inline.
-                    if (binding.positionView.isUpLimitEnabled() && (binding.positionView.getTargetYRatio() + stepY >= 1.0f) && !isAtPtzLimit) {
-                        binding.positionView.post(() -> showNotTurnToast5());
+                    if (binding.positionView.isAtTopEdge() && (binding.positionView.getTargetYRatio() + stepY >= 1.0f) && !isAtPtzLimit) {
+                        binding.positionView.post(() -> showCannotTurnUpInLandscape());
                         isAtPtzLimit = true;
                         lastDirection = direction;
                     }
-                    binding.positionView.moveTo(binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio() + stepY);
+                    binding.positionView.setTargetRatio(binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio() + stepY);
                     break;
                 // 向下
                 case DIRECTION_DOWN:
-                    if (binding.positionView.isDownLimitEnabled() && !isAtPtzLimit && binding.positionView.getTargetYRatio() - stepY <= 0) {
-                        binding.positionView.post(() -> showNotTurnToast6());
+                    if (binding.positionView.isAtBottomEdge() && !isAtPtzLimit && binding.positionView.getTargetYRatio() - stepY <= 0) {
+                        binding.positionView.post(() -> showCannotTurnDownInLandscape());
                         isAtPtzLimit = true;
                         lastDirection = direction;
                     }
-                    binding.positionView.moveTo(binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio() - stepY);
+                    binding.positionView.setTargetRatio(binding.positionView.getTargetXRatio(), binding.positionView.getTargetYRatio() - stepY);
                     break;
                 case DIRECTION_LEFT:
                     // 向左
-                    if (binding.positionView.isLeftLimitEnabled() && !isAtPtzLimit && binding.positionView.getTargetXRatio() - stepX <= 0) {
-                        binding.positionView.post(() -> showNotTurnToast7());
+                    if (binding.positionView.isAtLeftEdge() && !isAtPtzLimit && binding.positionView.getTargetXRatio() - stepX <= 0) {
+                        binding.positionView.post(() -> showCannotTurnLeftInLandscape());
                         isAtPtzLimit = true;
                         lastDirection = direction;
                     }
-                    binding.positionView.moveTo(binding.positionView.getTargetXRatio() - stepX, binding.positionView.getTargetYRatio());
+                    binding.positionView.setTargetRatio(binding.positionView.getTargetXRatio() - stepX, binding.positionView.getTargetYRatio());
                     break;
                 // 向右
                 case DIRECTION_RIGHT:
-                    if (binding.positionView.isRightLimitEnabled() && !isAtPtzLimit && binding.positionView.getTargetXRatio() + stepX >= 1.0f) {
-                        binding.positionView.post(() -> showNotTurnToast8());
+                    if (binding.positionView.isAtRightEdge() && !isAtPtzLimit && binding.positionView.getTargetXRatio() + stepX >= 1.0f) {
+                        binding.positionView.post(() -> showCannotTurnRightInLandscape());
                         isAtPtzLimit = true;
                         lastDirection = direction;
                     }
-                    binding.positionView.moveTo(binding.positionView.getTargetXRatio() + stepX, binding.positionView.getTargetYRatio());
+                    binding.positionView.setTargetRatio(binding.positionView.getTargetXRatio() + stepX, binding.positionView.getTargetYRatio());
                     break;
                 default:
                     break;
@@ -5269,85 +5250,85 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // range skip straight to the sound update and dismissal below.
                     if (position <= 100 && position >= 0) {
 
-                        if ((playStatus.getPlayType() == VideoPlayType.SD_PLAYTYPE
-                                || playStatus.getPlayType() == VideoPlayType.SD_PLAYTYPE_ALL_DAY)) {
+                        if ((playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE
+                                || playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE_ALL_DAY)) {
 
-                            IJKPlayerFragment.sendPendingCount(IJKPlayerFragment.this,
-                                    IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this), position);
+                            IJKPlayerFragment.accessSetSpeedControlState(IJKPlayerFragment.this,
+                                    IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this), position);
                             if (ProductFeature.get().isSupportRecSync()) {
-                                ijkPlayerVm.setSpeed(IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get());
+                                ijkPlayerVm.setSpeed(IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get());
                                 // The sync command is sent only when the new speed differs from
                                 // the value stored on the previous pick. The stored value is then
                                 // overwritten, so picking the same speed twice sends nothing the
                                 // second time.
                                 if (ProductFeature.get().needDevLossFrame()
-                                        && IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get()
-                                        != IJKPlayerFragment.getPtzSpeed(IJKPlayerFragment.this)) {
+                                        && IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get()
+                                        != IJKPlayerFragment.accessGetLastEmmcSpeed(IJKPlayerFragment.this)) {
                                     // The device takes only two command values: 4 when the chosen
                                     // speed is 4, otherwise 2. For example, speed 1 sends 2 and
                                     // speed 4 sends 4.
-                                    int speedCmdValue = IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get() == 4 ? 4 : 2;
+                                    int speedCmdValue = IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get() == 4 ? 4 : 2;
                                     Disposable subscribe = DeviceCommandUtils
                                             .setSyncLocalPlaySpeed(deviceId, speedCmdValue)
                                             .subscribe(response -> {
                                                 Log.i("IJKPlayerFragment", "sync set speed success mSpeedEmmc "
-                                                        + IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this) + " mLastSpeedEmmc "
-                                                        + IJKPlayerFragment.getPtzSpeed(IJKPlayerFragment.this) + " speedCmdValue =" + speedCmdValue);
+                                                        + IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this) + " mLastSpeedEmmc "
+                                                        + IJKPlayerFragment.accessGetLastEmmcSpeed(IJKPlayerFragment.this) + " speedCmdValue =" + speedCmdValue);
                                             }, error -> {
-                                                IJKPlayerFragment.reportPlayError(IJKPlayerFragment.this, error);
+                                                onSyncSpeedError(error);
                                             });
                                     addDisposable(subscribe);
                                 }
                                 // This runs whether or not the device command was sent, so the
                                 // next comparison is against this pick.
-                                IJKPlayerFragment.setPtzSpeed(IJKPlayerFragment.this,
-                                        IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get());
+                                IJKPlayerFragment.accessSetLastEmmcSpeed(IJKPlayerFragment.this,
+                                        IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get());
                             } else {
                                 // Without rec sync the speed goes to the device only, and the
                                 // player's setSpeed is not called on this path.
-                                DeviceCommandUtils.setLocalSdSpeed(deviceId, IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get());
+                                DeviceCommandUtils.setLocalSdSpeed(deviceId, IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get());
                             }
-                            onSpeedItemClick();
-                            ijkPlayerVm.onSpeedChanged(IJKPlayerFragment.getPendingCmds(IJKPlayerFragment.this).get());
+                            updateSpeedIcon(true, IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get());
+                            ijkPlayerVm.setPlaySpeedOnly(IJKPlayerFragment.accessGetEmmcSpeed(IJKPlayerFragment.this).get());
 
-                        } else if (playStatus.getPlayType() == VideoPlayType.NAS_CLIPS_PLAY || playStatus.getPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
-                            IJKPlayerFragment.sendPendingCount(IJKPlayerFragment.this,
-                                    IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this), position);
+                        } else if (playStatus.getVideoPlayType() == VideoPlayType.NAS_CLIPS_PLAY || playStatus.getVideoPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
+                            IJKPlayerFragment.accessSetSpeedControlState(IJKPlayerFragment.this,
+                                    IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this), position);
                             // On NAS playback the player speed is always set first, independent of
                             // ProductFeature.isSupportRecSync.
-                            ijkPlayerVm.setSpeed(IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this).get());
+                            ijkPlayerVm.setSpeed(IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get());
                             if (ProductFeature.get().needDevLossFrame()
-                                    && IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this).get()
-                                    != IJKPlayerFragment.getBufferPercent(IJKPlayerFragment.this)) {
-                                int speedCmdValue = IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this).get() == 4 ? 4 : 2;
+                                    && IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get()
+                                    != IJKPlayerFragment.this.bufferPercent) {
+                                int speedCmdValue = IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get() == 4 ? 4 : 2;
                                 Disposable subscribe = DeviceCommandUtils
                                         .setSyncLocalPlaySpeed(deviceId, speedCmdValue)
                                         .subscribe(response -> {
                                             Log.i("IJKPlayerFragment", "sync set speed success mSpeedNas "
-                                                    + IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this)
+                                                    + IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this)
                                                     + " mLastSpeedNas "
-                                                    + IJKPlayerFragment.getBufferPercent(IJKPlayerFragment.this) + " speedCmdValue =" + speedCmdValue);
+                                                    + IJKPlayerFragment.this.bufferPercent + " speedCmdValue =" + speedCmdValue);
                                         }, error -> {
-                                            IJKPlayerFragment.reportPlayError(IJKPlayerFragment.this, error);
+                                            onSyncSpeedError(error);
                                         });
                                 addDisposable(subscribe);
                             }
-                            IJKPlayerFragment.setBufferPercent(IJKPlayerFragment.this,
-                                    IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this).get());
-                            onSpeedItemClick();
-                            ijkPlayerVm.onSpeedChanged(IJKPlayerFragment.getRetryCounter(IJKPlayerFragment.this).get());
+                            IJKPlayerFragment.this.bufferPercent =
+                                    IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get();
+                            updateSpeedIcon(true, IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get());
+                            ijkPlayerVm.setPlaySpeedOnly(IJKPlayerFragment.accessGetNasSeekToken(IJKPlayerFragment.this).get());
 
-                        } else if (playStatus.getPlayType() == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
-                            IJKPlayerFragment.setScreenHeight(IJKPlayerFragment.this, position);
+                        } else if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
+                            IJKPlayerFragment.accessSetAllDaySpeed(IJKPlayerFragment.this, position);
                             Log.w("IJKPlayerFragment", "mCurrentPostion =" + currentPosition);
                             // The start time is advanced by the current position so the restarted
                             // all-day stream continues from where playback was. For example, start
                             // 1000 plus position 250 restarts at 1250, in whatever unit both
                             // share.
-                            IJKPlayerFragment.getCloudPlayInfo(IJKPlayerFragment.this)
-                                    .setStartTime(IJKPlayerFragment.getCloudPlayInfo(IJKPlayerFragment.this).getStartTime() + currentPosition);
-                            Log.w("IJKPlayerFragment", "getStartTime =" + IJKPlayerFragment.getCloudPlayInfo(IJKPlayerFragment.this).getStartTime());
-                            playCloudAllDay(IJKPlayerFragment.getCloudPlayInfo(IJKPlayerFragment.this).getStartTime());
+                            IJKPlayerFragment.accessGetCalreRioInfo(IJKPlayerFragment.this)
+                                    .setStartTime(IJKPlayerFragment.accessGetCalreRioInfo(IJKPlayerFragment.this).getStartTime() + currentPosition);
+                            Log.w("IJKPlayerFragment", "getStartTime =" + IJKPlayerFragment.accessGetCalreRioInfo(IJKPlayerFragment.this).getStartTime());
+                            playCloudAllDay(IJKPlayerFragment.accessGetCalreRioInfo(IJKPlayerFragment.this).getStartTime());
                         }
 
                     }
@@ -5356,13 +5337,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // 1 keeps sound on, and only if it was already on. Every other position turns
                     // sound off.
                     imageView.post(() -> {
-                        if (position == 1 && ijkPlayerVm.getStatus().isSoundOn()) {
-                            ijkPlayerVm.setSound(true, "tvCloudSpeed");
+                        if (position == 1 && ijkPlayerVm.isSoundOn()) {
+                            ijkPlayerVm.doVoiceTagged(true, "tvCloudSpeed");
                         } else {
-                            ijkPlayerVm.setSoundWithState(false, "tvCloudSpeed",
-                                    IJKPlayerFragment.checkSdPlayType(IJKPlayerFragment.this));
+                            ijkPlayerVm.doVoiceAndReset(false, "tvCloudSpeed",
+                                    IJKPlayerFragment.accessIsSdPlayType(IJKPlayerFragment.this));
                         }
-                        IJKPlayerFragment.updateLiveState(IJKPlayerFragment.this, false, position);
+                        IJKPlayerFragment.accessUpdateSpeedIcon(IJKPlayerFragment.this, false, position);
                     });
                     popupWindow.dismiss();
                 }
@@ -5380,25 +5361,25 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             case SD_PLAYTYPE_ALL_DAY:
                 String[] array2 = getContext().getResources().getStringArray(R.array.video_sd_mode_speed_name);
                 int[] intArray2 = getContext().getResources().getIntArray(R.array.video_sd_mode_speed_values);
-                popupWindow.updateItems(isShowLandscape, ShadowPopupWindow.createItems(intArray2, array2));
+                popupWindow.updateCompactItems(isShowLandscape, ShadowPopupWindow.createItems(intArray2, array2));
                 break;
             case CLOUD_CLIPS_PLAY:
             case CLOUD_ALL_DAY_PLAY:
                 String[] array3 = getContext().getResources().getStringArray(R.array.video_cloud_mode_speed_name);
                 int[] intArray3 = getContext().getResources().getIntArray(R.array.video_cloud_mode_speed_values);
-                popupWindow.updateItems(isShowLandscape, ShadowPopupWindow.createItems(intArray3, array3));
+                popupWindow.updateCompactItems(isShowLandscape, ShadowPopupWindow.createItems(intArray3, array3));
                 break;
         }
-        popupWindow.setPopupMode(ScreenUtil.getPopupMode(getContext()));
+        popupWindow.updateSize();
         // A second tap while the popup is open closes it instead of reopening it.
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
             if ((ijkPlayerVm.getPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY
                     || ijkPlayerVm.getPlayType() == VideoPlayType.CLOUD_ALL_DAY_PLAY)) {
-                playerHelper.showPopup(popupWindow, imageView);
+                playerHelper.showPopupWindow(popupWindow, imageView);
             } else {
-                playerHelper.showPopup(popupWindow, imageView);
+                playerHelper.showPopupWindow(popupWindow, imageView);
             }
         }
     }
@@ -5413,10 +5394,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         loadingLiveData = new MutableLiveData<>(Boolean.FALSE);
         support4GLiveData = new MutableLiveData<>(Boolean.TRUE);
         lastPlaying = Boolean.FALSE;
-        mediaLoadListener = new RecordHelper.RecordStopListener() {
+        mediaLoadListener = new PlayerEvents.PlaybackCallback() {
 
             @Override
-            public void onFail(String path, String failReason) {
+            public void onFail(Throwable path, String failReason) {
                 // Failures, saved files and save completion are all queued through handler instead
                 // of being handled inline, so they run in the order they were posted.
                 Log.i("IJKPlayerFragment", "onFail path " + path + " error " + failReason);
@@ -5424,12 +5405,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             }
 
             @Override
-            public void onRecordSaved(Uri uri, File file) {
+            public void onSaved(Uri uri, File file) {
                 handler.post(() -> finishRecording(uri, file));
             }
 
             @Override
-            public void onSaveFinished() {
+            public void onStopping() {
                 handler.sendEmptyMessage(1002);
             }
         };
@@ -5446,13 +5427,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // The speed level is reset to 0 only when pan or tilt moved since the previous
                     // report. The first report, with no previous position, never resets it.
                     if (lastPtzPosition != null && (lastPtzPosition.getPanAngle() != ptzPosition.getPanAngle() || lastPtzPosition.getTiltAngle() != ptzPosition.getTiltAngle())) {
-                        IJKPlayerFragment.setSpeedLevel(IJKPlayerFragment.this, 0);
+                        IJKPlayerFragment.accessSetControlsTick(IJKPlayerFragment.this, 0);
                     }
                     lastPtzPosition = ptzPosition;
                     // The position is forwarded only while hasStartedPlaying is set. It starts
                     // true and onPtzTick sets it true again.
                     if (hasStartedPlaying) {
-                        IJKPlayerFragment.updatePtzPosition(IJKPlayerFragment.this, ptzPosition);
+                        updatePtzPosition(ptzPosition);
                     }
                     // 更新 ptz 定位指示
                     binding.positionView.post(new Runnable() {
@@ -5480,8 +5461,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                             int finalRatio = (int) ((binding.positionView.getViewWidth() * (ratio)));
                             int finalTiltRatio = (int) ((binding.positionView.getViewHeight() * tiltRatio));
 
-                            binding.positionView.setRatio(ratio, tiltRatio);
-                            binding.positionView.setOffset(finalRatio, finalTiltRatio);
+                            binding.positionView.setTargetRatio(ratio, tiltRatio);
+                            binding.positionView.setPixelPosition(finalRatio, finalTiltRatio);
                         }
                     });
                 }
@@ -5529,7 +5510,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                         }
                         PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Device_Sleep);
                     } else if (status == 2) {
-                        DeviceCommandUtils.getVideoQuality2(deviceId, false);
+                        DeviceCommandUtils.getVideoQualityFirstCache(deviceId, false);
                     }
                     // Hides the quick reply dialog on the UI thread. requireActivity throws if the
                     // fragment is no longer attached.
@@ -5577,7 +5558,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 if (ifScale && isScaling) {
                     // This is the only applyZoom call with the last flag true, and it is sent once
                     // with zero deltas when a scaling touch lifts.
-                    IJKPlayerFragment.applyZoom(IJKPlayerFragment.this, 0.0F, 0.0F, false, true);
+                    IJKPlayerFragment.accessOnRockerMove(IJKPlayerFragment.this, 0.0F, 0.0F, false, true);
                     isScaling = false;
                 }
             }
@@ -5588,14 +5569,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // The delta is the drag distance since touch start. Example: start (100, 200)
                     // and post (100, 150) give (0, -50). Top and bottom pass true as the third
                     // flag, left and right pass false.
-                    IJKPlayerFragment.applyZoom(IJKPlayerFragment.this, postX - startX, postY - startY, true, false);
+                    IJKPlayerFragment.accessOnRockerMove(IJKPlayerFragment.this, postX - startX, postY - startY, true, false);
                     isScaling = true;
                 } else {
                     if (videoType == VideoType.LIVE) {
                         // Edge codes in these callbacks: 0 left, 1 top, 2 right, 3 bottom. The
                         // edge and scale guide show only for live video.
-                        binding.playerView.setScrollEdge(1);
-                        ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                        binding.playerView.showTipRedView(1);
+                        ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
                     }
                 }
             }
@@ -5603,12 +5584,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             @Override
             public void onLeftLimit(float startX, float startY, float postX, float postY, boolean ifScale) {
                 if (ifScale) {
-                    IJKPlayerFragment.applyZoom(IJKPlayerFragment.this, postX - startX, postY - startY, false, false);
+                    IJKPlayerFragment.accessOnRockerMove(IJKPlayerFragment.this, postX - startX, postY - startY, false, false);
                     isScaling = true;
                 } else {
                     if (videoType == VideoType.LIVE) {
-                        binding.playerView.setScrollEdge(0);
-                        ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                        binding.playerView.showTipRedView(0);
+                        ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
                     }
                 }
             }
@@ -5616,12 +5597,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             @Override
             public void onRightLimit(float startX, float startY, float postX, float postY, boolean ifScale) {
                 if (ifScale) {
-                    IJKPlayerFragment.applyZoom(IJKPlayerFragment.this, postX - startX, postY - startY, false, false);
+                    IJKPlayerFragment.accessOnRockerMove(IJKPlayerFragment.this, postX - startX, postY - startY, false, false);
                     isScaling = true;
                 } else {
                     if (videoType == VideoType.LIVE) {
-                        binding.playerView.setScrollEdge(2);
-                        ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                        binding.playerView.showTipRedView(2);
+                        ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
                     }
                 }
             }
@@ -5629,12 +5610,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             @Override
             public void onBottomLimit(float startX, float startY, float postX, float postY, boolean ifScale) {
                 if (ifScale) {
-                    IJKPlayerFragment.applyZoom(IJKPlayerFragment.this, postX - startX, postY - startY, true, false);
+                    IJKPlayerFragment.accessOnRockerMove(IJKPlayerFragment.this, postX - startX, postY - startY, true, false);
                     isScaling = true;
                 } else {
                     if (videoType == VideoType.LIVE) {
-                        binding.playerView.setScrollEdge(3);
-                        ScaleGuideHelper.INSTANCE.showGuide(binding.tvGuideFirstScale, orientation);
+                        binding.playerView.showTipRedView(3);
+                        ScaleGuideHelper.INSTANCE.showLineGuide(binding.tvGuideFirstScale, orientation);
                     }
                 }
             }
@@ -5673,7 +5654,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 // Once the end is reached, the offset is cleared and the presenter is marked
                 // complete, so the next run starts from a zero offset.
                 positionOffset = 0L;
-                ijkPlayerVm.setPlayComplete(true);
+                ijkPlayerVm.offset = 0L;
             }
         }
     }
@@ -5689,7 +5670,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // The scale tip returns only while zoomed, while playing, and when the presenter has
             // not suppressed it.
             if (binding.playerView.getScale_texture_view().getmScale() != 1.0F
-                    && videoStatus == PlayStatus.VideoStatus.Playing && !ijkPlayerVm.hideScaleTip) {
+                    && videoStatus == PlayStatus.VideoStatus.Playing && !ijkPlayerVm.fullScale) {
                 binding.tvScale.setVisibility(View.VISIBLE);
             }
             hasStartedPlaying = true;
@@ -5703,11 +5684,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     private void onSupportHighBpsChanged(Boolean supported) {
         if (supported != null) {
-            Log.e("IJKPlayerFragment", "isSupportHighBps observe: " + supported + "  now quality:  " + ijkPlayerVm.currentQuality);
+            Log.e("IJKPlayerFragment", "isSupportHighBps observe: " + supported + "  now quality:  " + ijkPlayerVm.videoQuality);
             // Qualities above 100 need high bitrate support. When support is reported missing,
             // quality is stepped down. A null value is ignored.
-            if (!supported && ijkPlayerVm.currentQuality > 100) {
-                playerHelper.downgradeQuality();
+            if (!supported && ijkPlayerVm.videoQuality > 100) {
+                playerHelper.runQualitySwitch(ProductFeature.get().getDefBitrate());
             }
         }
     }
@@ -5817,9 +5798,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // Tablets get their own bar margins first. The steps after the if apply to every device.
         if (OrientationHelper.Companion.isPadDevice()) {
             Log.i("IJKPlayerFragment", "showMobileView() 适配平板");
-            ViewGroup.MarginLayoutParams mobileTopBarLp = (ViewGroup.MarginLayoutParams) binding.ijkMobilePlayBinding.mobileTopBar.getLayoutParams();
-            RelativeLayout.LayoutParams mobileBottomBarLp = (RelativeLayout.LayoutParams) binding.ijkMobilePlayBinding.mobileBottomBar.getLayoutParams();
-            ViewGroup.MarginLayoutParams mobileMidInfoLp = (ViewGroup.MarginLayoutParams) binding.ijkMobilePlayBinding.mobileMiddleBar.getLayoutParams();
+            ViewGroup.MarginLayoutParams mobileTopBarLp = (ViewGroup.MarginLayoutParams) binding.ijkMobilePlayBinding.mobileTip.getLayoutParams();
+            RelativeLayout.LayoutParams mobileBottomBarLp = (RelativeLayout.LayoutParams) binding.ijkMobilePlayBinding.rlMobilePlay.getLayoutParams();
+            ViewGroup.MarginLayoutParams mobileMidInfoLp = (ViewGroup.MarginLayoutParams) binding.ijkMobilePlayBinding.rlAuto.getLayoutParams();
 
             mobileTopBarLp.topMargin = ScreenUtil.dpToPxInt(12);
             mobileTopBarLp.bottomMargin = 0;
@@ -5828,17 +5809,17 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             mobileMidInfoLp.bottomMargin = ScreenUtil.dpToPxInt(12);
             mobileBottomBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            binding.ijkMobilePlayBinding.mobileTopBar.setLayoutParams(mobileTopBarLp);
-            binding.ijkMobilePlayBinding.mobileBottomBar.setLayoutParams(mobileBottomBarLp);
-            binding.ijkMobilePlayBinding.mobileMiddleBar.setLayoutParams(mobileMidInfoLp);
+            binding.ijkMobilePlayBinding.mobileTip.setLayoutParams(mobileTopBarLp);
+            binding.ijkMobilePlayBinding.rlMobilePlay.setLayoutParams(mobileBottomBarLp);
+            binding.ijkMobilePlayBinding.rlAuto.setLayoutParams(mobileMidInfoLp);
         }
 
         // In mobile view, touch on the player is turned off and the traffic and interaction views
         // are hidden.
-        binding.playerView.toggleZoomLevel();
+        binding.playerView.getScale_texture_view().toggleZoomLevel();
         binding.playerView.setCanTouch(false);
         binding.tvTraffic.setVisibility(View.GONE);
-        binding.clInteractionContainer.setVisibility(View.GONE);
+        binding.rlInteractionContainer.setVisibility(View.GONE);
         binding.ijkMobilePlayBinding.getRoot().setVisibility(View.VISIBLE);
     }
 
@@ -5848,7 +5829,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             binding.playerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    showPausePlayback();
+                    pausePlayback();
                 }
             });
         }
@@ -5899,12 +5880,12 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     @Override
     public void onChangeFullScreen(boolean full) {
         if (full) {
-            playerHelper.onEnterFullScreen();
+            playerHelper.showLandView();
             // 2 and 1 match Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT, the same
             // values onConfigurationChanged passes.
             applyScreenMode(2);
         } else {
-            playerHelper.showPortraitView();
+            playerHelper.showPortraitView2();
             applyScreenMode(1);
         }
     }
@@ -5914,7 +5895,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         int i = view.getId();
         if (i == R.id.iv_dismiss) {
             if (playerHelper != null)
-                playerHelper.setYunControlVisible(false);
+                playerHelper.setRlYunControl(false);
         } else if (i == R.id.cloud_open_expired || i == R.id.tv_open_yunfuwu) {
             openCloudService();
         } else if (i == R.id.iv_pause_or_resume) {
@@ -5930,7 +5911,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 ToastHelper.showShortRes(requireActivity(), R.string.net_base_speed_replay_tip);
                 return;
             }
-            playerHelper.checkBreakThen(() -> onSnapshotClick(view));
+            playerHelper.checkBreakThen(() -> showSpeedPopup((ImageView) view));
         } else if (i == R.id.tv_cloud_not_open) {
             openCloudService();
         } else if (i == R.id.iv_zoom_screen) {
@@ -5943,7 +5924,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (checkTalkTips()) {
                 // The popup is 240 dp wide and -2 (WRAP_CONTENT) high. The talk starts after the
                 // tip, through the callback.
-                PopupWindowUtil.showTipPopup(
+                PopupWindowUtil.showPopupWindow(
                         requireActivity(), view,
                         PopupWindowUtil.PopArrow.BOTTOM_CENTER,
                         ScreenUtil.dpToPx(requireContext(), 240.0F), -2,
@@ -5953,14 +5934,14 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             } else
                 doTalk();
         } else if (i == R.id.iv_back) {
-            onBackClicked();
+            handleBack();
         } else if (i == R.id.iv_record) {
             doRecord();
         } else if (i == R.id.iv_screenshot) {
             // In portrait, or with orientation locked, the host activity takes the screenshot. The
             // host must be a RecordVideoActivity, or the cast throws.
             if (orientation == Configuration.ORIENTATION_PORTRAIT || OrientationHelper.OrientationListener.isOrientationLocked()) {
-                ((RecordVideoActivity) requireActivity()).captureScreenshot();
+                ((RecordVideoActivity) requireActivity()).takePhoto();
                 return;
             }
             takePhoto(null);
@@ -5970,7 +5951,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             } else
                 Log.w("IJKPlayerFragment", "rl_capture_thumb_thumb tag is not media");
         } else if (i == R.id.iv_direction) {
-            showDirectionPanel();
+            toggleRemoteControl();
         } else if (i == R.id.iv_setting) {
             goSetting();
         } else if (i == R.id.iv_pip) {
@@ -6003,7 +5984,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 showOfflineHelp();
             else {
                 // With no network a toast is shown instead of retrying.
-                if (NetworkUtils.getNetType(BaseApplication.mContext) == NetType.NOME)
+                if (NetworkTypeUtils.getNetType(BaseApplication.mContext) == NetType.NOME)
                     ToastHelper.showShortRes(BaseApplication.mContext, R.string.no_net2);
                 else
                     rePlay("retry");
@@ -6052,7 +6033,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (DeviceCache.getInstance().getDevice(deviceId).getOnlineType() != OnlineType.ONLINE) {
                 return;
             }
-            jumpOtherPage("clickSleep", () -> muteAudio());
+            jumpOtherPage("clickSleep", () -> showSleepLayout2());
         } else if (i == R.id.iv_quick_reply) {
             // Quick reply is refused while a talk session is active.
             if (!playStatus.isTalking()) {
@@ -6062,7 +6043,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             }
         }else
         if (i == R.id.iv_voice_photo_download) {
-            downloadVoicePhoto();
+            takePhoto();
         }
 
     }
@@ -6077,7 +6058,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         super.onConfigurationChanged(newConfig);
         orientation = newConfig.orientation;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.playStatusLayout.getLayoutParams();
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.llScaleAndPosition.getLayoutParams();
+        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) binding.scaleAndPosition.getLayoutParams();
         int margin = ScreenUtil.dpToPxInt(16);
         int margin2 = 0;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -6091,9 +6072,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // The params are set back and a layout is requested, so the new margins take effect right
         // away.
         binding.playStatusLayout.setLayoutParams(params);
-        binding.llScaleAndPosition.setLayoutParams(params2);
+        binding.scaleAndPosition.setLayoutParams(params2);
         binding.playStatusLayout.requestLayout();
-        binding.llScaleAndPosition.requestLayout();
+        binding.scaleAndPosition.requestLayout();
         Log.i("IJKPlayerFragment", "onConfigurationChanged() mOrientation = " + orientation);
         // Uses the raw orientation value, 1 for portrait and 2 for landscape, matching
         // onChangeFullScreen.
@@ -6124,7 +6105,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         }
     }
 
-    private Observable buildCloudSignObservable(long timestamp, GetCloudSecurityTokensResult result) throws Throwable {
+    private Observable<CloudSecurityToken> buildCloudSignObservable(long timestamp, GetCloudSecurityTokensResult result) throws Throwable {
         // Only the first token's sign info decides the outcome. A null or empty list, or a
         // non-zero ret_code on its first entry, sets Play_with_noSign and ends the stream with
         // RecordSignNullException.

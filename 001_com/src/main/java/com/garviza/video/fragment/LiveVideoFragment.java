@@ -84,7 +84,7 @@ import com.garviza.video.helper.MiriZoViewHelper;
 import com.garviza.video.helper.IjkFragmentViewHelper;
 import com.garviza.video.helper.PspViewHelperV2;
 import com.garviza.video.views.BottomFunctionControlView;
-import com.lanlevio.adapter.lemon.ActionCallback;
+import com.lanlevio.adapter.lemon.Callback2;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
@@ -92,14 +92,14 @@ import com.lanlevio.adapter.lemon.AutoCalibrationCallback;
 import com.lanlevio.adapter.lemon.CacheKeyPair;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
 import com.lanlevio.adapter.lemon.CompletionCallback;
-import com.lanlevio.adapter.lemon.CurrentDeviceHolder;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.lanlevio.adapter.lemon.DownIconState;
 import com.lanlevio.adapter.lemon.EventReporter;
-import com.lanlevio.adapter.lemon.IjkPlayerViewModel;
+import com.lanlevio.adapter.lemon.EventReporter2;
+import com.lanlevio.adapter.lemon.IjkVideoPresenter;
 import com.lanlevio.adapter.lemon.ImageSaveCallback;
 import com.lanlevio.adapter.lemon.LiveVideoCallback;
 import com.lanlevio.adapter.lemon.LiveVideoPresenterImpl;
@@ -120,7 +120,7 @@ import com.lanlevio.adapter.lemon.PtzCalibrationPresenter;
 import com.lanlevio.adapter.lemon.SyviRiaHelper;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.Sha256Util;
-import com.lanlevio.adapter.lemon.ShadowDrawable;
+import com.garviza.video.plugin.c314.widget.ShadowDrawable;
 import com.lanlevio.adapter.lemon.ShareUserPermissionHelper;
 import com.lanlevio.adapter.lemon.SharePermissionCallback;
 import com.lanlevio.adapter.lemon.EventLogger;
@@ -264,16 +264,16 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             case Resume:
                 binding.functionController.setPlayState(true, false);
                 binding.bottomControl.setAllViewEnable(true);
-                boolean recordingFlag = MiriZoViewHelper.Companion.getRecordingFlag().get();
+                boolean recordingFlag = MiriZoViewHelper.Companion.getIsMiriZoRecording().get();
                 miriZoViewHelper.setControlsState(!recordingFlag, recordingFlag, true, true);
                 // The PSP and fun-shot views are built lazily on the first Playing or Resume.
                 // After that, the isLoaded checks skip them.
-                if (!pspViewHelper.isLoaded() && !isDestroy) {
-                    pspViewHelper.initView();
-                    pspViewHelper.loadData();
+                if (!pspViewHelper.isInitialized() && !isDestroy) {
+                    pspViewHelper.initPsp();
+                    pspViewHelper.getCruiseStatus();
                 }
-                if (!miriZoViewHelper.isLoaded() && !isDestroy && ProductFeature.get().isSupportMiriZo()) {
-                    miriZoViewHelper.initView();
+                if (!miriZoViewHelper.getInitialized() && !isDestroy && ProductFeature.get().isSupportMiriZo()) {
+                    miriZoViewHelper.initViews();
                 }
                 checkDeviceCruiseStatus();
                 if (localModeDialog != null && localModeDialog.isShowing()) {
@@ -282,17 +282,17 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 break;
             case Play_dev_no_memory:
                 if (playerFragment != null) {
-                    playerFragment.showStatusTip(getString(R.string.dev_no_ram), getString(R.string.garviza_ijk_retry));
+                    playerFragment.showErrorTip(getString(R.string.dev_no_ram), getString(R.string.garviza_ijk_retry));
                 }
                 break;
             case Local_Mode:
                 if (playerFragment != null) {
-                    playerFragment.showStatusTip(getString(R.string.text_device_in_local_mode), getString(R.string.check_help));
+                    playerFragment.showErrorTip(getString(R.string.text_device_in_local_mode), getString(R.string.check_help));
                 }
                 break;
             case Play_dev_is_exporting:
                 if (playerFragment != null) {
-                    playerFragment.showStatusTip(getString(R.string.dev_is_exporting), null);
+                    playerFragment.showErrorTip(getString(R.string.dev_is_exporting), null);
                 }
                 break;
             case Play_dev_update:
@@ -300,7 +300,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             case Pause:
                 binding.functionController.setPlayState(false, true);
                 miriZoViewHelper.setControlsState(false,
-                        MiriZoViewHelper.Companion.getRecordingFlag().get(), true, false);
+                        MiriZoViewHelper.Companion.getIsMiriZoRecording().get(), true, false);
                 binding.bottomControl.setAllViewEnable(false);
                 break;
             case Play_Tranfor_ing:
@@ -309,11 +309,11 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             default:
                 binding.functionController.setPlayState(false, false);
                 miriZoViewHelper.setControlsState(false,
-                        MiriZoViewHelper.Companion.getRecordingFlag().get(), true, false);
+                        MiriZoViewHelper.Companion.getIsMiriZoRecording().get(), true, false);
                 if (videoStatus == PlayStatus.VideoStatus.Play_Offline || videoStatus == PlayStatus.VideoStatus.Play_Device_Sleep) {
                     binding.functionController.setMiriZoSelected(false);
                     if (playerFragment != null) {
-                        playerFragment.setDistortionState(false, false);
+                        playerFragment.updateRockerView(false, false);
                     }
                 }
                 binding.bottomControl.setAllViewEnable(false);
@@ -329,8 +329,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 if (device != null && LocalModeConnManager.INSTANCE.isLocalModeDev(mDeviceId)) {
                     if (ProductFeature.get().isOwnerDevice()) {
                         if (PermissionUtil.INSTANCE.hasRequiredPermissions(mActivity)) {
-                            LocalModeConnManager.INSTANCE.getViewModel()
-                                    .connectLocalMode(mDeviceId,
+                            LocalModeConnManager.INSTANCE.getLocalModeViewModel()
+                                    .startLocalModeConn(mDeviceId,
                                             VelravikApplication.get().getDeviceSN(),
                                             requireContext(),
                                             mWifiP2pManager,
@@ -344,7 +344,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                         }
                     } else {
                         if (playerFragment != null) {
-                            playerFragment.showStatusTip(getString(R.string.text_device_in_local_mode), null);
+                            playerFragment.showErrorTip(getString(R.string.text_device_in_local_mode), null);
                         }
                     }
                 } else {
@@ -386,7 +386,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (button == CommonDialog.BUTTON.OK && getActivity() != null && !isConnectFailed) {
             if (PermissionUtil.INSTANCE.hasRequiredPermissions(mActivity)) {
                 WifiP2pManager mWifiP2pManager = (WifiP2pManager) requireActivity().getSystemService(Context.WIFI_P2P_SERVICE);
-                LocalModeConnManager.INSTANCE.getViewModel().connectLocalMode(mDeviceId,
+                LocalModeConnManager.INSTANCE.getLocalModeViewModel().startLocalModeConn(mDeviceId,
                         VelravikApplication.get().getDeviceSN(),
                         requireContext(),
                         mWifiP2pManager,
@@ -413,8 +413,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             if (PermissionUtil.INSTANCE.hasRequiredPermissions(mActivity)) {
                 if (getActivity() != null) {
                     WifiP2pManager mWifiP2pManager = (WifiP2pManager) requireActivity().getSystemService(Context.WIFI_P2P_SERVICE);
-                    LocalModeConnManager.INSTANCE.getViewModel()
-                            .connectLocalMode(mDeviceId,
+                    LocalModeConnManager.INSTANCE.getLocalModeViewModel()
+                            .startLocalModeConn(mDeviceId,
                                     VelravikApplication.get().getDeviceSN(),
                                     requireContext(),
                                     mWifiP2pManager,
@@ -459,7 +459,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     private void onNasTipDismiss(View v) {
         nasTipEnabled = false;
-        binding.nasTipLayout.setVisibility(View.GONE);
+        binding.constraintLayout.setVisibility(View.GONE);
     }
 
     private int onDevStatusChanged(String did, int channelNumber, int status) {
@@ -483,7 +483,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (10 == status && mDeviceId.equals(did)) {
             miriZoViewHelper.requestMiriZoStatus();
             if (playerFragment != null) {
-                playerFragment.setLowPowerState(true);
+                playerFragment.setPreviewMode(true);
             }
         }
         if (11 == status && mDeviceId.equals(did)) {
@@ -491,7 +491,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 miriZoViewHelper.postRefreshUi();
             }
             if (playerFragment != null) {
-                playerFragment.setLowPowerState(false);
+                playerFragment.setPreviewMode(false);
             }
         }
         // The return value is always 0, whatever the status.
@@ -573,7 +573,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     // Returning null leaves this step out of the guide, so users without the
                     // matching rights never see a highlight on a control they cannot use.
                     if (hasMessagePermission || hasLocalPermission || hasCloudPermission || ProductFeature.get().isOwnerDevice()) {
-                        return binding.recordAndCloudLayout.recordItem.getTextView();
+                        return binding.recordAndCloudLayout.btnToRecord.getTextView();
                     }
                     return null;
                 }
@@ -583,7 +583,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     if (!ProductFeature.get().isOwnerDevice()) {
                         return null;
                     }
-                    return binding.recordAndCloudLayout.cloudServiceItem.getTextView();
+                    return binding.recordAndCloudLayout.btnToCloud.getTextView();
                 }
 
                 @Override
@@ -591,7 +591,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     if (!ProductFeature.get().isOwnerDevice()) {
                         return null;
                     }
-                    return binding.bottomControl.getPtz().addPspButton;
+                    return binding.bottomControl.getPtz().addPspLayout;
                 }
 
                 @Override
@@ -599,7 +599,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     if (playerFragment == null) {
                         return null;
                     }
-                    return playerFragment.getVoiceHelperView();
+                    return playerFragment.getPlayerView();
                 }
             }, (ProductFeature.get().isOwnerDevice() || hasVideoCtrlPermission));
         }
@@ -612,15 +612,15 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     private void hideGuide() {
-        userGuideView.hide();
+        userGuideView.setVisibility(View.GONE);
     }
 
     private void showPanoCompound() {
-        binding.bottomControl.getPanorama().panoramaStatusText.setText(R.string.pano_compound);
+        binding.bottomControl.getPanorama().panoLoadingText.setText(R.string.pano_compound);
     }
 
     public final void applyOrientation(int orientation) {
-        bigModelViewHelper.onOrientationChanged(orientation);
+        bigModelViewHelper.updateFloatState(orientation);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // On the main thread the resize is delayed 5 ms rather than posted straight away. From
             // another thread it is posted to the root view's queue. Both paths run the same
@@ -639,15 +639,15 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 setPspDialog.dismiss();
             }
             if (pspViewHelper != null) {
-                if (pspViewHelper.ptzGuideDialog != null && pspViewHelper.ptzGuideDialog.isShowing()) {
-                    pspViewHelper.ptzGuideDialog.dismiss();
+                if (pspViewHelper.pspGuideDialog != null && pspViewHelper.pspGuideDialog.isShowing()) {
+                    pspViewHelper.pspGuideDialog.dismiss();
                 }
                 if (pspViewHelper.pspGuideDialog != null && pspViewHelper.pspGuideDialog.isShowing()) {
                     pspViewHelper.pspGuideDialog.dismiss();
                 }
             }
         }
-        MultiScreenDialogViewHelper.INSTANCE.onOrientationChanged(orientation);
+        MultiScreenDialogViewHelper.INSTANCE.dispatchConfigurationChanged(orientation);
     }
 
     private void resetPortraitSize() {
@@ -667,9 +667,9 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     public final void updateViewMargin() {
-        int wightRatio = ScreenUtil.dp2px(24);
+        int wightRatio = ScreenUtil.dp(24);
         if (!ScreenUtil.isCutoutScreen(getContext()) || OrientationHelper.INSTANCE.isFoldScreen()) {
-            wightRatio = ScreenUtil.dp2px(12);
+            wightRatio = ScreenUtil.dp(12);
         }
         List<View> cutoutViews = new ArrayList<>();
         cutoutViews.add(binding.functionController);
@@ -699,7 +699,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = VelravikApplication.get().getDnDeviceId();
         }
-        CurrentDeviceHolder.INSTANCE.setDeviceId(mDeviceId);
+        VelravikApplication.get().setDnDeviceId(mDeviceId);
     }
 
     @Override
@@ -725,7 +725,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             // run creates it later, in initFragment from syncAppendData.
             if (playerFragment != null) {
                 showPlayerFragment(playerFragment);
-                playerFragment.setCallback(this);
+                playerFragment.setRecordSaveListener(this);
                 ScreenUtil.initScreenInfo(getContext());
                 if (ProductFeature.get().isOwnerDevice()) {
                     // An owner gets every permission. Control is granted only when the product
@@ -739,47 +739,47 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         }
         binding.functionController.setEventCallBack(this);
         Resources resources = getContext().getResources();
-        binding.capturePreviewLayout.setBackground(new ShadowDrawable(resources.getDisplayMetrics(),
+        binding.secondLayout.setBackground(new ShadowDrawable(resources.getDisplayMetrics(),
                 resources.getColor(R.color.hm_psp_bg), resources.getColor(R.color.hm_shadow_color)));
         panoramaViewHelper = new PanoramaViewHelper(this, binding.bottomControl.getPtz(), binding.bottomControl.getPanorama());
         NetworkLiveData.getInstance(mActivity).observe(getViewLifecycleOwner(), this::onNetWorkStatus);
         pspViewHelper = new PspViewHelperV2(this, binding.bottomControl.getPsp());
-        PlayStatusManager.getInstance().get(mDeviceId).addListener(this);
+        PlayStatusManager.getInstance().get(mDeviceId).onSourceChanged(this);
         setupMiriZoView();
         binding.functionController.setPlayState(false, false);
         binding.bottomControl.setAllViewEnable(false);
         if (ProductFeature.get().isOwnerDevice()) {
-            binding.recordAndCloudLayout.cloudServiceItem.setOnClickListener(this::onCloudServiceClick);
-            binding.recordAndCloudLayout.cloudServiceItem.setAlpha(1.0F);
+            binding.recordAndCloudLayout.btnToCloud.setOnClickListener(this::onCloudServiceClick);
+            binding.recordAndCloudLayout.btnToCloud.setAlpha(1.0F);
         } else {
-            binding.recordAndCloudLayout.cloudServiceItem.setOnClickListener(this::onCloudServiceNotSupportedClick);
-            binding.recordAndCloudLayout.cloudServiceItem.setAlpha(0.4F);
-            binding.recordAndCloudLayout.recordItem.setAlpha(0.4F);
-            binding.recordAndCloudLayout.recordItem.setEnabled(false);
+            binding.recordAndCloudLayout.btnToCloud.setOnClickListener(this::onCloudServiceNotSupportedClick);
+            binding.recordAndCloudLayout.btnToCloud.setAlpha(0.4F);
+            binding.recordAndCloudLayout.btnToRecord.setAlpha(0.4F);
+            binding.recordAndCloudLayout.btnToRecord.setEnabled(false);
         }
-        binding.recordAndCloudLayout.recordItem.setOnClickListener(this::onRecordClick);
-        binding.captureThumb.setOnTouchListener(new PreviewGestureListener(new PreviewGestureListener.Callback() {
+        binding.recordAndCloudLayout.btnToRecord.setOnClickListener(this::onRecordClick);
+        binding.topIconLeft.setOnTouchListener(new PreviewGestureListener(new PreviewGestureListener.GestureCallback() {
             @Override
-            public void onClick() {
+            public void onTap() {
                 if (getActivity() != null) {
-                    Media tag = (Media) binding.captureThumb.getTag();
+                    Media tag = (Media) binding.topIconLeft.getTag();
                     Log.w(TAG, "onItemClick rl_capture_thumb path=" + tag);
                     openMediaPreview(tag);
                 }
             }
 
             @Override
-            public void onSlideLeft() {
+            public void onSwipeLeft() {
                 Log.d(TAG, "onSlideLeft: ");
                 if (getActivity() != null) {
-                    binding.capturePreviewLayout.setVisibility(View.GONE);
+                    binding.secondLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onSlideUp() {
+            public void onSwipeUp() {
                 Log.d(TAG, "onSlideUp: ");
-                playerFragment.onThumbSlideUp();
+                playerFragment.postOpenCapturedFile();
             }
         }));
     }
@@ -834,11 +834,11 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        binding.recordAndCloudLayout.cloudServiceItem.getMarkView().setVisibility(View.VISIBLE);
-        binding.recordAndCloudLayout.cloudServiceItem.getMarkView().setText(text);
+        binding.recordAndCloudLayout.btnToCloud.getMarkView().setVisibility(View.VISIBLE);
+        binding.recordAndCloudLayout.btnToCloud.getMarkView().setText(text);
         // Color strings must be in a form Color.parseColor accepts, such as "#RRGGBB".
         if (!TextUtils.isEmpty(textColor)) {
-            binding.recordAndCloudLayout.cloudServiceItem.getMarkView().setTextColor(Color.parseColor(textColor));
+            binding.recordAndCloudLayout.btnToCloud.getMarkView().setTextColor(Color.parseColor(textColor));
         }
 
         // Only URLs starting with "http" (http and https) are kept for the activity page.
@@ -849,7 +849,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         }
         if (!TextUtils.isEmpty(bgColor)) {
             // Assumes the mark view's background is a GradientDrawable.
-            GradientDrawable drawable = (GradientDrawable) binding.recordAndCloudLayout.cloudServiceItem.getMarkView().getBackground();
+            GradientDrawable drawable = (GradientDrawable) binding.recordAndCloudLayout.btnToCloud.getMarkView().getBackground();
             drawable.setColor(Color.parseColor(bgColor));
         }
     }
@@ -863,7 +863,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     @Override
     public void clickRecord() {
         if (playerFragment != null) {
-            playerFragment.startRecord();
+            playerFragment.doRecord();
         }
     }
 
@@ -874,9 +874,9 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // The talk tip shows once per account; after that, talk starts straight away. The debug
         // switch forces the tip every time.
         if (AppPrefsUtil.getCachedValue(true, userAccountName, "show_talk_tips", 0).intValue() > 0
-                && !DebugConfig.instance.isAlwaysShowTalkTip()) {
+                && !DebugConfig.instance.isDebug()) {
             if (playerFragment != null) {
-                playerFragment.startTalk();
+                playerFragment.doTalk();
             }
             return;
         }
@@ -903,38 +903,38 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         } else {
             binding.recordAndCloudLayout.getRoot().setVisibility(View.VISIBLE);
             binding.bottomControl.setVisibility(View.VISIBLE);
-            binding.miriZoContainer.setVisibility(View.INVISIBLE);
+            binding.thirdLayout.setVisibility(View.INVISIBLE);
         }
         if (playerFragment != null) {
             if (!isMiriZoControlsDisplayed) {
-                playerFragment.setDistortionState(false, false);
+                playerFragment.updateRockerView(false, false);
             } else {
                 checkDistortion();
             }
             // Player controls stay visible while fun-shot recording is running, even with the
             // fun-shot panel open.
             playerFragment.setControlVisible(!isMiriZoControlsDisplayed ||
-                    MiriZoViewHelper.Companion.getRecordingFlag().get());
+                    MiriZoViewHelper.Companion.getIsMiriZoRecording().get());
             MiriZoViewHelper.Companion miriZoCompanion = MiriZoViewHelper.Companion;
-            if (!miriZoCompanion.getRecordingFlag().get()) {
+            if (!miriZoCompanion.getIsMiriZoRecording().get()) {
                 if (isMiriZoControlsDisplayed) {
-                    playerFragment.hidePtzWindow();
+                    playerFragment.playerHelper.setRlYunControl(false);
                 } else if (playerFragment.ijkPlayerVm.getScale() != 1.0F) {
-                    playerFragment.applyScale(playerFragment.ijkPlayerVm.getScale());
+                    playerFragment.setDefScale(playerFragment.ijkPlayerVm.getScale());
                 }
             }
-            IjkPlayerViewModel playerViewModel = playerFragment.ijkPlayerVm;
+            IjkVideoPresenter playerViewModel = playerFragment.ijkPlayerVm;
             if (playerViewModel != null) {
                 // Gestures are enabled only while the fun-shot panel is open and not recording.
                 playerViewModel.setGestureEnabled(isMiriZoControlsDisplayed
-                        && !miriZoCompanion.getRecordingFlag().get());
+                        && !miriZoCompanion.getIsMiriZoRecording().get());
             }
         }
     }
 
     public void refreshPanoramaTouch() {
         if (panoramaViewHelper != null) {
-            panoramaViewHelper.setTouchEnabled(!TextUtils.isEmpty(panoramaPath));
+            panoramaViewHelper.enableOverallTouch(!TextUtils.isEmpty(panoramaPath));
         }
     }
 
@@ -962,23 +962,23 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         hasTalkPermission = hasTalk;
         hasVideoCtrlPermission = hasCtrl;
         if (playerFragment != null) {
-            playerFragment.setPermissions(hasTalk, hasCtrl, hasLocalMode);
+            playerFragment.setPermission(hasTalk, hasCtrl, hasLocalMode);
         }
         if (binding == null) {
             Log.e(TAG, "showPermissiomView mBindings = null");
             return;
         }
         binding.functionController.setPermission(hasTalk, hasCtrl);
-        binding.bottomControl.setPtzEnabled(hasCtrl);
+        binding.bottomControl.updateViewWithPermission(hasCtrl);
         // With no cloud, local or message rights, the record item stays clickable but dimmed, and
         // a click only shows the denial toast.
         if (!hasCloud && !hasLocalMode && !hasMessage) {
-            binding.recordAndCloudLayout.recordItem.setOnClickListener(this::onRemoteControlClick);
-            binding.recordAndCloudLayout.recordItem.setEnabled(true);
-            binding.recordAndCloudLayout.recordItem.setAlpha(0.4F);
+            binding.recordAndCloudLayout.btnToRecord.setOnClickListener(this::onRemoteControlClick);
+            binding.recordAndCloudLayout.btnToRecord.setEnabled(true);
+            binding.recordAndCloudLayout.btnToRecord.setAlpha(0.4F);
         } else {
-            binding.recordAndCloudLayout.recordItem.setAlpha(1.0F);
-            binding.recordAndCloudLayout.recordItem.setEnabled(true);
+            binding.recordAndCloudLayout.btnToRecord.setAlpha(1.0F);
+            binding.recordAndCloudLayout.btnToRecord.setEnabled(true);
         }
     }
 
@@ -987,7 +987,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     private void onRemoteControlClick(View v) {
-        binding.recordAndCloudLayout.recordItem.post(this::showTelecontrolDenied);
+        binding.recordAndCloudLayout.btnToRecord.post(this::showTelecontrolDenied);
     }
 
     public void requestSharePermission() {
@@ -1009,17 +1009,17 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     @Override
     public void hideCloudActivityMark() {
-        binding.recordAndCloudLayout.cloudServiceItem.getMarkView().setVisibility(View.GONE);
+        binding.recordAndCloudLayout.btnToCloud.getMarkView().setVisibility(View.GONE);
     }
 
     public final void showMiriZoHint() {
         View outerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_pop_hint, null);
-        PopupWindow popupWindow = new PopupWindow(outerView, ScreenUtil.dip2px(getContext(), 240.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popupWindow = new PopupWindow(outerView, ScreenUtil.dpToPxContext(getContext(), 240.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         TextView tvIntro = outerView.findViewById(R.id.tv_intro_text);
         tvIntro.setText(R.string.player_intro_fun_shot);
 
-        int remoteWidth = ScreenUtil.dip2px(VelravikApplication.get(), 240.0F);
+        int remoteWidth = ScreenUtil.dpToPxContext(VelravikApplication.get(), 240.0F);
         outerView.measure(View.MeasureSpec.makeMeasureSpec(remoteWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
@@ -1032,8 +1032,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
         //获取当前控件的位置
         int[] location = new int[2];
-        binding.functionController.getCenterMenuBinding().miriZoButton.getLocationInWindow(location);
-        int rlMiriZoViewWidth = binding.functionController.getCenterMenuBinding().miriZoButton.getMeasuredWidth();
+        binding.functionController.getCenterMenuBinding().ivMiriZo.getLocationInWindow(location);
+        int rlMiriZoViewWidth = binding.functionController.getCenterMenuBinding().ivMiriZo.getMeasuredWidth();
         int screenWidth = ScreenUtil.getDisplayWidth(getContext().getApplicationContext());
         Log.i(TAG, "showAtLocation screenWidth = " + screenWidth
                 + " location[0 =" + location[0]
@@ -1042,10 +1042,10 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 + outerView.getMeasuredWidth());
         // Pinned 28 dp from the right, sitting on top of the fun-shot button and overlapping it by
         // 4 dp. The popup height comes from the measure call above.
-        popupWindow.showAtLocation(binding.functionController.getCenterMenuBinding().miriZoButton, Gravity.TOP | Gravity.RIGHT,
-                ScreenUtil.dip2px(VelravikApplication.get(), 28.0F),
+        popupWindow.showAtLocation(binding.functionController.getCenterMenuBinding().ivMiriZo, Gravity.TOP | Gravity.RIGHT,
+                ScreenUtil.dpToPxContext(VelravikApplication.get(), 28.0F),
                 location[1] - outerView.getMeasuredHeight()
-                        + ScreenUtil.dip2px(getContext(), 4.0F));
+                        + ScreenUtil.dpToPxContext(getContext(), 4.0F));
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // 111 are handled. For 104, component2 holds a Throwable. For 102 it holds a Boolean.
         switch (viewAction.component1()) {
             case 102:
-                playerFragment.showStatusTip(getString(R.string.text_device_connecting_check), getString(R.string.check_help));
+                playerFragment.showErrorTip(getString(R.string.text_device_connecting_check), getString(R.string.check_help));
                 // The reconnect dialog is skipped during calibration, and also when the flag
                 // carried with the action is false.
                 if (!calibrating && (Boolean) viewAction.component2()) {
@@ -1067,7 +1067,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 }
                 break;
             case 103:
-                playerFragment.showStatusTip(getString(R.string.text_device_connecting), getString(R.string.check_help));
+                playerFragment.showErrorTip(getString(R.string.text_device_connecting), getString(R.string.check_help));
                 if (shieldLoadingDialog != null) {
                     shieldLoadingDialog.setMessage(getString(R.string.text_device_connecting));
                 }
@@ -1081,13 +1081,13 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     LocalModeConnManager.INSTANCE.unregisterDevice(mDeviceId);
                     binding.functionController.setLocalMode(LocalModeConnManager.INSTANCE.isLocalModeDev(mDeviceId));
                     binding.bottomControl.setLocalMode(LocalModeConnManager.INSTANCE.isLocalModeDev(mDeviceId));
-                    playerFragment.hideStatusTip();
+                    playerFragment.binding.playerView.hideErrorView();
                     LocalModeConnManager.INSTANCE.checkLocalConnStatus(mActivity, mDeviceId, false);
-                    LocalModeConnManager.INSTANCE.getViewModel().setLocalMode(mDeviceId, false);
+                    LocalModeConnManager.INSTANCE.getLocalModeViewModel().setLocalMode(mDeviceId, 0).subscribe(r -> Log.i(TAG, "local mode off"), e -> Log.e(TAG, "local mode off failed", e));
                     break;
                 }
                 if (viewAction.component2() instanceof LocalModeViewModel.LocalConnThrowable.DeviceHasConnectedThrowable) {
-                    playerFragment.showStatusTip(getString(com.fenravio.libijkplayer.R.string.text_device_busy), getString(R.string.check_help));
+                    playerFragment.showErrorTip(getString(com.fenravio.libijkplayer.R.string.text_device_busy), getString(R.string.check_help));
                     break;
                 }
                 showLocalModeDialog((Throwable) viewAction.component2(), null);
@@ -1095,7 +1095,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 // Only retryable errors trigger another connect, and the dialog above is shown
                 // either way.
                 if (LocalModeConnManager.INSTANCE.isRetryableError(viewAction.component2())) {
-                    LocalModeConnManager.INSTANCE.getViewModel().connectLocalMode(mDeviceId,
+                    LocalModeConnManager.INSTANCE.getLocalModeViewModel().startLocalModeConn(mDeviceId,
                             VelravikApplication.get().getDeviceSN(),
                             requireContext(),
                             mWifiP2pManager,
@@ -1107,7 +1107,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 }
                 break;
             case 106:
-                playerFragment.showStatusTip(getString(R.string.text_device_searching), getString(R.string.check_help));
+                playerFragment.showErrorTip(getString(R.string.text_device_searching), getString(R.string.check_help));
                 if (shieldLoadingDialog != null) {
                     shieldLoadingDialog.setMessage(getString(R.string.text_device_searching));
                 }
@@ -1119,7 +1119,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 }
                 ToastUtil.showShortRes(requireContext(), R.string.net_change_status_success);
                 if (playerFragment != null) {
-                    playerFragment.hideStatusTip();
+                    playerFragment.binding.playerView.hideErrorView();
                 }
                 // Only the bottom control switches to local mode here. The function controller is
                 // updated on the next sync or resume.
@@ -1196,7 +1196,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     private void onNasErrorDismiss(View v) {
         // Stored in seconds to match the comparison in handleNasState.
         AppPrefsUtil.putValue("LAST_SHOW_NAS_ERR_" + Sha256Util.sha256Hex(mDeviceId), System.currentTimeMillis() / 1000L);
-        binding.nasTipLayout.setVisibility(View.GONE);
+        binding.constraintLayout.setVisibility(View.GONE);
     }
 
     private void onNasStorageClick(View v) {
@@ -1207,27 +1207,27 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         int status = state.getStatus();
         // 3..6: NAS error states that show the tip
         if ((status == 3 || status == 4 || status == 5 || status == 6) && nasTipEnabled) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.nasTipLayout.getLayoutParams();
-            lp.topMargin = ScreenUtil.getStatusBarHeight() + ScreenUtil.dp2px(56);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.constraintLayout.getLayoutParams();
+            lp.topMargin = ScreenUtil.getStatusBarHeight(mActivity) + ScreenUtil.dp(56);
             // The dismiss and navigation actions are attached only when an error state comes in.
             // In any other state these views keep whatever listeners they had before.
-            binding.liveIcon.setOnClickListener(this::onNasTipDismiss);
-            binding.timeText.setOnClickListener(this::onNasErrorDismiss);
-            binding.nameText.setOnClickListener(this::onNasStorageClick);
+            binding.tvIjkLive.setOnClickListener(this::onNasTipDismiss);
+            binding.tvPlayTime.setOnClickListener(this::onNasErrorDismiss);
+            binding.tvTitle.setOnClickListener(this::onNasStorageClick);
             // The NAS tip timestamp is stored in seconds (millis / 1000). -1 means never
             // dismissed. The tip shows again once more than 604800 s (7 × 24 × 3600) have passed
             // since the last dismiss.
             long time = AppPrefsUtil.getLong("LAST_SHOW_NAS_ERR_" + Sha256Util.sha256Hex(mDeviceId), -1L);
             // show again at most once a week
             if (time == -1L || System.currentTimeMillis() / 1000L - time > 604800L) {
-                binding.nasTipLayout.setVisibility(View.VISIBLE);
+                binding.constraintLayout.setVisibility(View.VISIBLE);
             }
         } else if (status == 0 || status == 2) {
             // Statuses 0 and 2 reset the dismiss time, so the next error shows the tip at once.
             AppPrefsUtil.putValue("LAST_SHOW_NAS_ERR_" + Sha256Util.sha256Hex(mDeviceId), -1L);
-            binding.nasTipLayout.setVisibility(View.GONE);
+            binding.constraintLayout.setVisibility(View.GONE);
         } else {
-            binding.nasTipLayout.setVisibility(View.GONE);
+            binding.constraintLayout.setVisibility(View.GONE);
         }
         Log.d(TAG, "get nas state succ: " + state);
     }
@@ -1266,7 +1266,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             // The talk icon is hidden exactly when the cached talk flag is set. That flag was
             // taken from isUsingTraffic above.
             int talkVisible = DeviceCapabilityCache.INSTANCE.isTalkEnabled(mDeviceId) ? View.GONE : View.VISIBLE;
-            playerFragment.binding.controlBar.talkIcon.setVisibility(talkVisible);
+            playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(talkVisible);
 
             Boolean old = playerFragment.support4GLiveData.getValue();
             // Only posts when the value changes or was never set, so observers are not woken for
@@ -1276,13 +1276,13 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             }
 
             String liveText = getString(R.string.real_time) + (is4GMode ? "4G" : "");
-            if (playerFragment.binding.liveLabel.getVisibility() == View.VISIBLE) {
+            if (playerFragment.binding.playType.getVisibility() == View.VISIBLE) {
                 if (playerFragment.playerHelper != null) {
-                    playerFragment.playerHelper.setLiveText(liveText);
+                    playerFragment.playerHelper.setRealTimeText(liveText);
                 }
-                playerFragment.binding.liveLabel.setText(liveText);
+                playerFragment.binding.playType.setText(liveText);
             } else if (playerFragment.playerHelper != null) {
-                playerFragment.playerHelper.setLiveText(liveText);
+                playerFragment.playerHelper.setRealTimeText(liveText);
             }
             playerFragment.lastPlaying = NetworkBaseStatus.Companion.isOpenUsb(it.getStatus());
         }
@@ -1318,7 +1318,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             if (playerHelper != null) {
                 playerHelper.setLiveText(getString(R.string.real_time));
             }
-            playerFragment.binding.liveLabel.setText(R.string.real_time);
+            playerFragment.binding.playType.setText(R.string.real_time);
         }
     }
 
@@ -1326,8 +1326,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     public void onSnapshotSaved(Bitmap bitmap, Uri uri, File file) {
         Log.e(TAG, "onRecodeFinish: Uri = <" + uri + ">");
         if (bitmap != null) {
-            SyviRiaHelper.doShowSyviRia(BaseApplication.mContext, bitmap, binding.capturePreviewLayout,
-                    binding.captureThumb, uri, file);
+            SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext, bitmap, binding.secondLayout,
+                    binding.topIconLeft, uri, file);
         } else {
             Log.e(TAG, "onRecodeFinish: bitmap = <" + bitmap + ">");
         }
@@ -1335,7 +1335,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     public void checkDistortion() {
         Log.i(TAG, "checkDistortion()");
-        DeviceCommandUtils.getDistortion(mDeviceId, 1)
+        DeviceCommandUtils.getDistortion2(mDeviceId, 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleDistortionResponse,
                         this::handleDistortionError
@@ -1345,26 +1345,26 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     private void handleDistortionResponse(GetDistortionResponse it) throws Throwable {
         Log.i(TAG, "checkDistortion status == " + it.getStatus());
         if (playerFragment != null) {
-            boolean show = !MiriZoViewHelper.Companion.getRecordingFlag().get()
-                    && binding.miriZoContainer.getVisibility() == View.VISIBLE;
+            boolean show = !MiriZoViewHelper.Companion.getIsMiriZoRecording().get()
+                    && binding.thirdLayout.getVisibility() == View.VISIBLE;
             // The distortion overlay shows only while the fun-shot panel is visible and not
             // recording. Status 1 is passed as true.
-            playerFragment.setDistortionState(show, it.getStatus() == 1);
-            if (binding.miriZoContainer.getVisibility() == View.VISIBLE) {
-                playerFragment.hidePtzWindow();
+            playerFragment.updateRockerView(show, it.getStatus() == 1);
+            if (binding.thirdLayout.getVisibility() == View.VISIBLE) {
+                playerFragment.playerHelper.setRlYunControl(false);
             }
         }
-        EventReporter.reportEvent("GetDistortion", 222, "Distortion is " + it.getStatus());
+        EventReporter2.reportSwitch("GetDistortion", 222, "Distortion is " + it.getStatus());
     }
 
     private void handleDistortionError(Throwable throwable) throws Throwable {
         Log.e(TAG, "checkDistortion failed", throwable);
         if (playerFragment != null) {
-            boolean show = !MiriZoViewHelper.Companion.getRecordingFlag().get()
-                    && binding.miriZoContainer.getVisibility() == View.VISIBLE;
-            playerFragment.setDistortionState(show, false);
+            boolean show = !MiriZoViewHelper.Companion.getIsMiriZoRecording().get()
+                    && binding.thirdLayout.getVisibility() == View.VISIBLE;
+            playerFragment.updateRockerView(show, false);
         }
-        EventReporter.reportError(throwable, "getDistortion failed");
+        EventReporter2.reportUnexpectedError(throwable, "getDistortion failed");
     }
 
     public final void checkDeviceCruiseStatus() {
@@ -1388,31 +1388,30 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         int status = response.getStatus();
         Log.i(TAG, "getCruiseStatus status = " + status);
         // Status 1 is passed as cruising to both the player and the PSP view.
-        playerFragment.setCruiseState(status == 1);
-        pspViewHelper.setCruiseState(status == 1);
+        playerFragment.postRefreshLive(status == 1);
+        pspViewHelper.refreshCalibrationTip(status == 1);
     }
 
     private void handleCruiseStatusError(Throwable throwable) throws Throwable {
         Log.e(TAG, "getCruiseStatus error = " + throwable);
-        playerFragment.setCruiseState(false);
+        playerFragment.postRefreshLive(false);
     }
 
     public final void updateDeviceStatusView(int status) {
         // 6..9: cruise states, 6 means cruising
         if (status >= 6 && status <= 9) {
             if (playerFragment != null) {
-                playerFragment.setCruiseState(status == 6);
-                pspViewHelper.setCruiseState(status == 6);
+                playerFragment.postRefreshLive(status == 6);
+                pspViewHelper.refreshCalibrationTip(status == 6);
             }
         }
     }
 
     @Override
     public void setMiriZoIcon(int resId) {
-        binding.recordAndCloudLayout.cloudServiceItem.getIconView().setImageResource(resId);
+        binding.recordAndCloudLayout.btnToCloud.getIconView().setImageResource(resId);
     }
 
-    @Override
     public void onExitLocalMode() {
         if (LocalModeConnManager.INSTANCE.isDevConnectState(VelravikApplication.get().getDnDeviceId())) {
             runOnPlayer("toExitLocalMode", this::startLocalMode);
@@ -1443,18 +1442,18 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
         initFragment();
         if (panoramaViewHelper != null) {
-            panoramaViewHelper.init();
+            panoramaViewHelper.initRemoteControl();
         }
         //初始化 PIP 和 PSP 数据
         if (binding != null) {
-            binding.bottomControl.initPipData();
-            binding.bottomControl.initPspData();
-            binding.functionController.init();
+            binding.bottomControl.refreshPanoramaVisible();
+            binding.bottomControl.showPspGuideIfNeeded();
+            binding.functionController.initViews(mActivity);
         } else {
             Log.e(TAG, "mBindings == null");
         }
         if (ProductFeature.get().isWdrSensorModeSupported()) {
-            DeviceCommandUtils.queryWdrSensorMode(mDeviceId);
+            DeviceCommandUtils.getSensorMode(mDeviceId);
         }
         setupPtzCalibration();
 
@@ -1473,8 +1472,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
         initInvokeIntent();
         checkDeviceCruiseStatus();
-        LocalModeConnManager.INSTANCE.startMonitor();
-        LocalModeConnManager.INSTANCE.getViewModel().getViewAction()
+        LocalModeConnManager.INSTANCE.resetViewModelState();
+        LocalModeConnManager.INSTANCE.getLocalModeViewModel().getStateLiveData()
                 .observe(getViewLifecycleOwner(), this);
         // Marks sync as done before the checks below. The getSyncOver test in the next condition
         // is therefore always true here. onResume relies on this flag to skip NAS and network base
@@ -1513,21 +1512,21 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         Log.i(TAG, "getCloudInfoFromRepository()");
         cacheKeyPair = viewContract.fetch(mDeviceId);
         CloudServiceManager.getInstance().addLifecycleObserver(this, cacheKeyPair);
-        CloudServiceManager.getInstance().refreshCloudInfo(mDeviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo2(mDeviceId);
         viewContract.setEnabled(mDeviceId, hasNps);
     }
 
     public final void setupMiriZoView() {
         ControlViewMiriZoBinding miriZoBinding = binding.bottomControl.getMiriZoBinding();
         miriZoBinding.settingLayout.setBackgroundResource(R.drawable.bg_cornor_white_normal);
-        ((LinearLayout.LayoutParams) miriZoBinding.miriZoButtonLayout.getLayoutParams()).topMargin = ScreenUtil.dip2px(requireActivity(), 70.0F);
+        ((LinearLayout.LayoutParams) miriZoBinding.miriZoButtonLayout.getLayoutParams()).topMargin = ScreenUtil.dpToPxContext(requireActivity(), 70.0F);
 
         miriZoViewHelper = new MiriZoViewHelper(this, miriZoBinding);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.tv_fun_shot_setting);
         miriZoBinding.getRoot().setLayoutParams(lp);
-        binding.miriZoContainer.addView(miriZoBinding.getRoot());
+        binding.thirdLayout.addView(miriZoBinding.getRoot());
     }
 
     /**
@@ -1571,15 +1570,15 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ptzBinding.calibrationText.getLayoutParams();
         if (OrientationHelper.INSTANCE.isFoldScreen() || ScreenUtil.isLandscape(getContext())) {
-            ptzBinding.rockerView.getLayoutParams().width = ScreenUtil.dp2px(150);
-            ptzBinding.rockerView.getLayoutParams().height = ScreenUtil.dp2px(150);
+            ptzBinding.rockerView.getLayoutParams().width = ScreenUtil.dp(150);
+            ptzBinding.rockerView.getLayoutParams().height = ScreenUtil.dp(150);
 
-            lp.bottomMargin = ScreenUtil.dp2px(30);
+            lp.bottomMargin = ScreenUtil.dp(30);
         } else {
-            ptzBinding.rockerView.getLayoutParams().width = ScreenUtil.dp2px(180);
-            ptzBinding.rockerView.getLayoutParams().height = ScreenUtil.dp2px(180);
+            ptzBinding.rockerView.getLayoutParams().width = ScreenUtil.dp(180);
+            ptzBinding.rockerView.getLayoutParams().height = ScreenUtil.dp(180);
 
-            lp.bottomMargin = ScreenUtil.dp2px(40);
+            lp.bottomMargin = ScreenUtil.dp(40);
         }
     }
 
@@ -1616,7 +1615,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             if (playerFragment == null) {
                 createFragment();
                 showPlayerFragment(playerFragment);
-                playerFragment.setCallback(this);
+                playerFragment.setRecordSaveListener(this);
                 ScreenUtil.initScreenInfo(getContext());
                 Log.w(TAG, "role =" + ProductFeature.get().isOwnerDevice() + ",isGetSharePermissionSuccess=" + sharePermissionFetched
                         + ",mHasCloud=" + hasCloudPermission + ",mHasMessage=" + hasMessagePermission + ",mHasLocal=" + hasLocalPermission);
@@ -1666,11 +1665,11 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
      * Actions run only through the player's helper. If the player or its helper is missing, the
      * action is dropped and only logged.
      */
-    public void runOnPlayer(String actionName, ActionCallback callback) {
+    public void runOnPlayer(String actionName, Callback2 callback) {
         if (playerFragment != null) {
             IjkFragmentViewHelper playerHelper = playerFragment.playerHelper;
             if (playerHelper != null) {
-                playerHelper.runAction(callback);
+                playerHelper.checkBreakThen(callback);
                 return;
             }
         }
@@ -1679,13 +1678,13 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     public void openMediaPreview(Media media) {
         if (playerFragment != null) {
-            playerFragment.openMedia(media);
+            playerFragment.doClickThumbAction(media);
         }
     }
 
     public void addPspFromPtz() {
         if (pspViewHelper != null) {
-            pspViewHelper.addPsp(true);
+            pspViewHelper.addPspPoint(true);
         } else {
             Log.d(TAG, "addPspFromPtz pspViewHelper = null");
         }
@@ -1706,14 +1705,14 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     public void expandBottomPanel() {
-        binding.bottomControl.expandPanel();
+        binding.bottomControl.switchToMiriZo();
     }
 
     public void checkMiriZoMaskShow() {
-        Log.i(TAG, "checkMiriZoMaskShow=" + binding.miriZoContainer.getVisibility());
-        if (binding.miriZoContainer.getVisibility() == View.VISIBLE && playerFragment != null) {
+        Log.i(TAG, "checkMiriZoMaskShow=" + binding.thirdLayout.getVisibility());
+        if (binding.thirdLayout.getVisibility() == View.VISIBLE && playerFragment != null) {
             checkDistortion();
-            playerFragment.hidePtzWindow();
+            playerFragment.playerHelper.setRlYunControl(false);
         }
     }
 
@@ -1724,19 +1723,19 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // Showing makes the container visible before it grows. Hiding shrinks it but leaves it
         // visible here.
         if (show) {
-            binding.miriZoContainer.setVisibility(View.VISIBLE);
+            binding.thirdLayout.setVisibility(View.VISIBLE);
         } else {
             from = 1.0F;
             to = 0.0F;
         }
-        AnimationUtil.startValueAnimator(from, to, animator -> onCtrlAnimationUpdate(initialHeight, animator));
+        AnimationUtil.animateFloat(from, to, animator -> onCtrlAnimationUpdate(initialHeight, animator));
     }
 
     private void onCtrlAnimationUpdate(int initialHeight, ValueAnimator animator) {
         // The height is scaled by the animated fraction from 0 to 1. For example, 0.5 of 400 px
         // gives 200 px.
-        binding.miriZoContainer.getLayoutParams().height = (int) ((Float) animator.getAnimatedValue() * initialHeight);
-        binding.miriZoContainer.requestLayout();
+        binding.thirdLayout.getLayoutParams().height = (int) ((Float) animator.getAnimatedValue() * initialHeight);
+        binding.thirdLayout.requestLayout();
     }
 
     @Override
@@ -1777,9 +1776,9 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (playerFragment != null) {
             checkDeviceCruiseStatus();
         }
-        if (pspViewHelper.isLoaded()) {
-            pspViewHelper.refreshView();
-            pspViewHelper.refreshData();
+        if (pspViewHelper.isInitialized()) {
+            pspViewHelper.refreshPspList();
+            pspViewHelper.getCruiseStatus();
         }
         if (ProductFeature.get().isSupportLocalMode() && LocalModeConnManager.INSTANCE.isLocalModeDev(mDeviceId)) {
             LocalModeConnManager.INSTANCE.checkLocalConnStatus(mActivity, mDeviceId, true);
@@ -1787,7 +1786,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         checkMiriZoMaskShow();
         // Fun-shot refresh, NAS and network base loading wait until the first sync has finished.
         if (miriZoViewHelper != null && getSyncOver()) {
-            miriZoViewHelper.refresh();
+            miriZoViewHelper.refreshPhotosIfOnline();
         }
         if (ProductFeature.get().isOwnerDevice() && getSyncOver() && ProductFeature.get().isSupportNASNetworkStorage()) {
             initNasViewModel();
@@ -1812,7 +1811,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             applyOrientation(newConfig.orientation);
         }
         if (pspViewHelper != null) {
-            pspViewHelper.updateLayout();
+            pspViewHelper.resetAdapter();
         }
         updateBottomMargin();
         Log.w(TAG, "onConfigurationChanged isShowGuide = " + isShowGuide);
@@ -1868,8 +1867,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                 if (ratio <= (16F / 9F)) {
                     layoutParams.height = screenWidth / 16 * 9;
                     if (playerFragment != null) {
-                        playerFragment.setVideoScale(1.0F);
-                        playerFragment.setPlayerHeight(layoutParams.height);
+                        playerFragment.setDefScale(1.0F);
+                        playerFragment.setSpecialPositionView2(layoutParams.height);
                     }
                     // 0.5625 is 9/16. Later landscape sizing uses this field only if a caller
                     // passes it back in.
@@ -1899,10 +1898,10 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             Log.i(TAG, "showGarvizaBigModelFloating fragment is destroyed");
             return;
         }
-        bigModelViewHelper.setOnAdClickListener(cardId -> onAdClick(url, cardId));
-        bigModelViewHelper.setOnFloatClickListener(() -> onBigModelFloatClick(url));
-        bigModelViewHelper.bind(mActivity, mActivity);
-        bigModelViewHelper.showFloating(mActivity, binding.fifthLayout, endTime);
+        bigModelViewHelper.setAdClickListener(cardId -> onAdClick(url, cardId));
+        bigModelViewHelper.setFloatClickListener(() -> onBigModelFloatClick(url));
+        bigModelViewHelper.toShowBigModelClaimDialog(mActivity, mActivity);
+        bigModelViewHelper.showBigModelFloating(mActivity, binding.fifthLayout, endTime);
     }
 
     public final void toBigModelPage(String url) {
@@ -1927,7 +1926,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     @Override
     public void checkAutoUpdateStatus(String did, int status) {
-        viewContract.checkAutoUpdateStatus(mDeviceId, status);
+        viewContract.setCount(mDeviceId, status);
     }
 
     public final void dismissCalibratingDialog() {
@@ -2091,8 +2090,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             return;
         }
         SpannableStringBuilder content = buildCalibrationText(false, getString(R.string.ptz_calibration_pre_1), "");
-        panoramaViewHelper.setCalibrationText(content, device.isSupportPtzCalib());
-        pspViewHelper.setSupportPtzCalibration(device.isSupportPtzCalib());
+        panoramaViewHelper.setInfoText(content, device.isSupportPtzCalib());
+        pspViewHelper.refreshCalibrationTip(device.isSupportPtzCalib());
     }
 
     @NonNull
@@ -2136,9 +2135,9 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     public final void showTalkTip() {
         View outerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_talk_tip, null);
-        PopupWindow popupWindow = new PopupWindow(outerView, ScreenUtil.dip2px(getContext(), 240.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popupWindow = new PopupWindow(outerView, ScreenUtil.dpToPxContext(getContext(), 240.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        int remoteWidth = ScreenUtil.dip2px(VelravikApplication.get(), 240.0F);
+        int remoteWidth = ScreenUtil.dpToPxContext(VelravikApplication.get(), 240.0F);
         outerView.measure(View.MeasureSpec.makeMeasureSpec(remoteWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
@@ -2152,15 +2151,15 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         popupWindow.setOnDismissListener(this::onTalkDismissed);
         //获取当前控件的位置
         int[] location = new int[2];
-        binding.functionController.getCenterMenuBinding().talkButton.getLocationInWindow(location);
-        int talkViewWidth = binding.functionController.getCenterMenuBinding().talkButton.getMeasuredWidth();
+        binding.functionController.getCenterMenuBinding().ivTalk.getLocationInWindow(location);
+        int talkViewWidth = binding.functionController.getCenterMenuBinding().ivTalk.getMeasuredWidth();
         int screenWidth = ScreenUtil.getDisplayWidth(getContext().getApplicationContext());
         // Right-gravity x offset that centres the popup over the talk button. For example: screen
         // 1080, button left 600, button width 100, popup 480, inset 0 gives 1080 − 600 − 50 − 240
         // = 190. The popup then overlaps the button top by 4 dp.
-        popupWindow.showAtLocation(binding.functionController.getCenterMenuBinding().talkButton, Gravity.TOP | Gravity.RIGHT,
+        popupWindow.showAtLocation(binding.functionController.getCenterMenuBinding().ivTalk, Gravity.TOP | Gravity.RIGHT,
                 screenWidth - location[0] - talkViewWidth / 2 - outerView.getMeasuredWidth() / 2 - ScreenUtil.getRight(getContext(), true),
-                location[1] - outerView.getMeasuredHeight() + ScreenUtil.dip2px(getContext(), 4.0F));
+                location[1] - outerView.getMeasuredHeight() + ScreenUtil.dpToPxContext(getContext(), 4.0F));
     }
 
     public static void onCaptureTipsClick(CommonDialog dialog, View view, CommonDialog.BUTTON button) {
@@ -2175,7 +2174,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     private void onTalkDismissed() {
         if (playerFragment != null) {
-            playerFragment.startTalk();
+            playerFragment.doTalk();
         }
     }
 
@@ -2206,14 +2205,14 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         switch (cmd) {
             case "updateCloudServiceInfo":
                 if (!TextUtils.isEmpty(mDeviceId)) {
-                    CloudServiceManager.getInstance().refreshCloudInfo(mDeviceId);
+                    CloudServiceManager.getInstance().refreshCloudInfo2(mDeviceId);
                 }
                 break;
             case "freshFILP":
                 // device is inherited and set elsewhere, for example in onGetRomVersion. The flip
                 // sync is skipped while it is null.
                 if (panoramaViewHelper != null && device != null) {
-                    panoramaViewHelper.setFlip(device.currentFlipState == FlipType.TURN180);
+                    panoramaViewHelper.setTurn180(device.currentFlipState == FlipType.TURN180);
                 }
                 break;
             default:
@@ -2231,7 +2230,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     // Stop events for other devices are ignored.
                     if (TextUtils.equals(mDeviceId, did)) {
                         if (miriZoViewHelper != null) {
-                            miriZoViewHelper.setMiriZoEnabled(false);
+                            miriZoViewHelper.resetRecordUi();
                         }
                     }
                 }
@@ -2351,7 +2350,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (playerFragment != null) {
             hasNps = true;
             NpsCheckPresenterImpl.hasNpsIcon = true;
-            playerFragment.showNpsIcon(true, isShowTip);
+            playerFragment.setNpsIconVisible(true, isShowTip);
             viewContract.setEnabled(mDeviceId, hasNps);
             if (collectDialog != null) {
                 collectDialog.setHasNps(true);
@@ -2414,7 +2413,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // The NPS URL is stored and passed to the player even when no dialog is wanted.
         npsUrl = customNpsUrl;
         if (playerFragment != null) {
-            playerFragment.setNpsUrl(customNpsUrl);
+            playerFragment.setDeviceName(customNpsUrl);
         }
         if (!needDialog) {
             return;
@@ -2457,7 +2456,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        PlayStatusManager.getInstance().get(mDeviceId).removeListener(this, "IpcVideoFragment2 onDestroy");
+        PlayStatusManager.getInstance().get(mDeviceId).onSourceError(this, "IpcVideoFragment2 onDestroy");
         if (playerFragment != null) {
             mActivity.getSupportFragmentManager()
                     .beginTransaction()
@@ -2476,11 +2475,11 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             if (pspViewHelper != null) {
                 pspViewHelper.release();
             }
-            LocalModeConnManager.INSTANCE.getViewModel().stopLocalModeConn(mActivity, mDeviceId);
+            LocalModeConnManager.INSTANCE.getLocalModeViewModel().stopLocalModeConn(mActivity, mDeviceId);
             Velravik.get().getDeviceSdk().cbDispatcher().deviceStatusDispatcher().removeCallback(deviceStatusCallback);
             if (miriZoViewHelper != null) {
-                miriZoViewHelper.release();
-                miriZoViewHelper.destroy();
+                miriZoViewHelper.unregisterConnectionListener();
+                miriZoViewHelper.releaseController();
             }
         } catch (Exception e) {
             Log.e(TAG, "onDestroy error", e);
@@ -2492,7 +2491,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     @Override
     public void onDirection(int angleX, int angleY) {
         Log.w(TAG, "onDirection angle_x=" + angleX);
-        panoramaViewHelper.rotateTo(angleX);
+        panoramaViewHelper.updateCoverX();
     }
 
     @Override
@@ -2542,8 +2541,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
                     permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
                     && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 WifiP2pManager mWifiP2pManager = (WifiP2pManager) requireActivity().getSystemService(Context.WIFI_P2P_SERVICE);
-                LocalModeConnManager.INSTANCE.getViewModel()
-                        .connectLocalMode(mDeviceId,
+                LocalModeConnManager.INSTANCE.getLocalModeViewModel()
+                        .startLocalModeConn(mDeviceId,
                                 VelravikApplication.get().getDeviceSN(),
                                 requireContext(),
                                 mWifiP2pManager,
@@ -2615,7 +2614,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         Log.w(TAG, " get pano onPanoramaPath path=" + path);
         panoramaPath = path;
         if (panoramaViewHelper != null) {
-            panoramaViewHelper.setPanoramaPath(path);
+            panoramaViewHelper.postPanoramaPath(path);
         }
     }
 
@@ -2626,22 +2625,22 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     @Override
     public void onPanoramaSuccess(String transurl) {
-        panoramaViewHelper.onPanoramaSuccess(transurl);
+        panoramaViewHelper.postPanoramaSuccess(transurl);
     }
 
     @Override
     public void onPanoramaFailure(String videoPath) {
-        panoramaViewHelper.onPanoramaFailure();
+        panoramaViewHelper.onPanoramaFailure2();
     }
 
     public final void takeScreenshot() {
         if (playerFragment != null) {
-            playerFragment.takeScreenshot(new ImageSaveCallback() {
+            playerFragment.takePhoto(new ImageSaveCallback() {
                 @Override
                 public void onImageSaved(@NonNullArg Bitmap bitmap,
                                          @NonNullArg Uri uri, @NonNullArg File file) {
-                    SyviRiaHelper.doShowSyviRia(BaseApplication.mContext,
-                            bitmap, binding.capturePreviewLayout, binding.captureThumb, uri, file);
+                    SyviRiaHelper.doShowSyviRia2(BaseApplication.mContext,
+                            bitmap, binding.secondLayout, binding.topIconLeft, uri, file);
                 }
 
                 @Override
@@ -2653,9 +2652,9 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     }
 
     @Override
-    public void onBackPressed(@NonNullArg ActionCallback callback) {
+    public void onBackPressed(@NonNullArg Callback2 callback) {
         if (playerFragment != null) {
-            playerFragment.handleBackPressed(callback);
+            playerFragment.onBackPress(callback);
         } else {
             callback.onComplete();
         }

@@ -25,7 +25,7 @@ import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.video.R;
 import com.garviza.video.databinding.FragmentLocalRecordBinding;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.AvDataCallback;
+import com.lanlevio.adapter.lemon.CloudCallback;
 import com.lanlevio.adapter.lemon.CalreRioView;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
@@ -69,9 +69,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Timeline of local device records for one device. Record results drive the tip views and
  * timeline, and ruler moves drive playback through fragmentCallback.
  */
-public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRioView, View.OnClickListener, PlayStatusListener, AvDataCallback {
+public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRioView, View.OnClickListener, PlayStatusListener, CloudCallback {
 
+    public static final String TAG = "LocalRecordFragment";
     public static final String ARG_DEVICE_ID = "param1";
+    public boolean isAutoRefreshing;
+    public boolean isAutoPlayFirst;
+    public boolean isPendingTimeLine;
+    public boolean isFirstInit;
 
     public FragmentLocalRecordBinding binding;
     public OnlineType onlineType;
@@ -148,11 +153,11 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
                 selectedDay = calendar.get(Calendar.DATE);
             }
 
-            final Object recordList = ((LoadResult.LoadData) recordResult).getPayload();
+            final Object recordList = ((LoadResult.LoadData) recordResult).getResponse();
 
             // SDC v2 data is handed to recordViewModel before the date load that uses it.
             if (ProductFeature.get().isSdcV2()) {
-                recordViewModel.applySdcData(recordList);
+                recordViewModel.updatePagerResult(recordList);
             }
             loadRecordsFromDevice(recordList);
         }
@@ -163,7 +168,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         boolean isAllType = msgType == PushMsgType.ALL;
         // While the SD card reports an error, a type change is dropped and pushMsgType keeps its
         // old value.
-        if (localViewModel.getRecordResult().getValue() instanceof LoadResult.SdCardError) {
+        if (localViewModel.getStateLiveData().getValue() instanceof LoadResult.SdCardError) {
             Log.e(TAG, "onChanged: pushMsgType = <" + msgType + "> SDCardException can not change type");
             return;
         }
@@ -193,7 +198,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     }
 
     @Override
-    public void onMergedRecords(ArrayList<CalreRioInfo> criListAll, ArrayList<CalreRioInfo> criList) {
+    public void showMergedRecords(ArrayList<CalreRioInfo> criListAll, ArrayList<CalreRioInfo> criList) {
         // The lists are kept by reference, not copied; criList copies their elements later.
         this.localRecordsFromSd = criList;
         this.localRecordsFromCloud = criListAll;
@@ -202,7 +207,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     @Override
     public void onFinished() {
         // Re-enables ruler updates that a user scroll turned off.
-        updateTimeLineEnabled(true, "LocalRecordFragment setEnableUpdateTime");
+        setEnableUpdateTimeLine(true, "LocalRecordFragment setEnableUpdateTime");
     }
 
     @Override
@@ -250,7 +255,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout = null;
-            isLoadingShown = false;
+            loadingEnabled = false;
         }
 
         // Blocks come from the unfiltered list; filterRecords below rebuilds them for non-ALL
@@ -262,14 +267,14 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
             videoBlockInfo.setStartTime(info.getStartTime());
             videoBlockInfoArrayList.add(videoBlockInfo);
         }
-        VideoBlocksManager.INSTANCE.initVideoBlocks(getPlayKey(), VideoBlocksManager.INSTANCE.mergeCalreRioInfo3(videoBlockInfoArrayList));
+        VideoBlocksManager.INSTANCE.initVideoBlocks(getPlayKey(), VideoBlocksManager.INSTANCE.mergeCalreRioInfo(videoBlockInfoArrayList));
 
         pendingItems.clear();
         pendingItems.addAll(list);
         filteredRecords.clear();
         filteredRecords.addAll(this.criList);
         if (fragmentCallback != null) {
-            fragmentCallback.onRecordCount(this, this.criList.size());
+            fragmentCallback.onFragmentSelected(this, this.criList.size());
         }
         filterRecords(pushMsgType);
         isAutoRefreshing = false;
@@ -375,21 +380,21 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         binding.timeAxisView.setTimeToNow();
 
         binding.timeAxisView.setOnScrollEndListener((blocks, scrolledByUser) -> {
-            Log.d(TAG, "onScrollEnd  mHasCloud=" + mHasCloud + ",mHasSD=" + mHasSD + ",mHasShareMessagePermission=" + mHasShareMessagePermission + "  isResumed " + isResumed());
+            Log.d(TAG, "onScrollEnd  mHasCloud=" + flagOne + ",mHasSD=" + flagThree + ",mHasShareMessagePermission=" + flagTwo + "  isResumed " + isResumed());
             // Scroll ends are ignored while the fragment is not resumed or not visible, or when
             // there is no callback to play through.
             if (blocks == null || fragmentCallback == null || !isResumed() || !visibleToUser) {
                 return;
             }
             currentPushMsg = null;
-            if (!mHasSD) {
+            if (!flagThree) {
                 Log.e(TAG, "isVelravikShared");
                 return;
             }
             if (scrolledByUser) {
                 // Disables ruler updates from incoming frames (onAvData returns early) until
                 // onFinished re-enables them, so the user's position is not overwritten mid-seek.
-                updateTimeLineEnabled(false, "LocalRecordFragment setOnScrollEndListener");
+                setEnableUpdateTimeLine(false, "LocalRecordFragment setOnScrollEndListener");
             }
             TimeRuler2.VideoBlock block = blocks.getFirst();
             int current = binding.timeAxisView.getCurrentTime();
@@ -457,7 +462,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
 
         updateScaleButtons(binding.timeAxisView.getTimeLineScale());
 
-        binding.amplifyImage.setOnClickListener(v -> {
+        binding.ivAmplify.setOnClickListener(v -> {
             Log.i(TAG, "放大时间轴");
             // Zooming in lowers the scale level, down to 0; zooming out raises it up to
             // getMaxScaleLevel().
@@ -467,7 +472,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
                 updateScaleButtons(scale);
             }
         });
-        binding.reduceImage.setOnClickListener(v -> {
+        binding.ivReduce.setOnClickListener(v -> {
             Log.i(TAG, "缩小时间轴");
             int scale = binding.timeAxisView.getTimeLineScale() + 1;
             if (scale <= binding.timeAxisView.getMaxScaleLevel()) {
@@ -482,8 +487,8 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     }
 
     public final void bindViewModels() {
-        localViewModel.getRecordResult().observe(getViewLifecycleOwner(), this::onRecordResult);
-        recordViewModel.getPushMsgTypes().observe(getViewLifecycleOwner(), this::onPushMsgTypeChanged);
+        localViewModel.getStateLiveData().observe(getViewLifecycleOwner(), this::onRecordResult);
+        recordViewModel.getPushTypeFilterLiveData().observe(getViewLifecycleOwner(), this::onPushMsgTypeChanged);
     }
 
     @Nullable
@@ -530,11 +535,11 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         // frame's second differs from it, or on the first frame while it is still 0, so frames
         // within the same second cost nothing.
         if (Math.abs(seconds - retryCount) >= 1 || retryCount == 0) {
-            Log.d(TAG, "onVideoFramePlay changeTime seconds =" + seconds + "  isNotTimeChange= " + isNotTimeChange);
-            // isNotTimeChange is set when the alarm filter changes to a new type and cleared by
+            Log.d(TAG, "onVideoFramePlay changeTime seconds =" + seconds + "  isNotTimeChange= " + timeLineLocked);
+            // timeLineLocked is set when the alarm filter changes to a new type and cleared by
             // requestRecords. Until then, frames still update retryCount but do not move the
             // ruler.
-            if (!isNotTimeChange) {
+            if (!timeLineLocked) {
                 binding.timeAxisView.post(() -> seekTimeLine(seconds));
             }
             retryCount = seconds;
@@ -585,8 +590,8 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
      * binding is tolerated here but not in cancelLoading.
      */
     public void showLoading(String tag) {
-        Log.d(TAG, "loading tag = " + tag + " isRefreshing = " + isLoadingShown + " isAutoRefreshing = " + isAutoRefreshing);
-        if (isLoadingShown || isAutoRefreshing) {
+        Log.d(TAG, "loading tag = " + tag + " isRefreshing = " + loadingEnabled + " isAutoRefreshing = " + isAutoRefreshing);
+        if (loadingEnabled || isAutoRefreshing) {
             // when refreshing, the loading prompt needs to be hidden
             return;
         }
@@ -598,22 +603,22 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
 
         hideAllViews();
 
-        binding.recordTipsView.startLoading(loadingDrawable);
-        binding.amplifyAndReduceLayout.setVisibility(View.GONE);
+        binding.recordTipsView.showGif(loadingDrawable);
+        binding.llAmplifyAndReduce.setVisibility(View.GONE);
     }
 
     public final void hideAllViews() {
         Log.i(TAG, "setAllGone()");
         binding.timeAxisView.setVisibility(View.GONE);
-        binding.recordTipsView.hideAllTips();
+        binding.recordTipsView.hideAll();
     }
 
     public void cancelLoading(String tag) {
         Log.d(TAG, "cancelLoading: " + tag);
-        if (binding.recordTipsView.isLoadingShown()) {
-            binding.recordTipsView.stopLoading(loadingDrawable);
+        if (binding.recordTipsView.isShowing()) {
+            binding.recordTipsView.hideGif(loadingDrawable);
         }
-        binding.amplifyAndReduceLayout.setVisibility(View.VISIBLE);
+        binding.llAmplifyAndReduce.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -636,7 +641,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout = null;
-            isLoadingShown = false;
+            loadingEnabled = false;
         }
     }
 
@@ -648,7 +653,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         } else if (id == R.id.sd_retry) {
             // Both flags are cleared so showLoading is not suppressed for this manual retry.
             isAutoRefreshing = false;
-            isLoadingShown = false;
+            loadingEnabled = false;
             loadData(false);
         }
     }
@@ -688,7 +693,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
             }
             return;
         }
-        localViewModel.loadTimeline(deviceId);
+        localViewModel.checkDeviceStatus(deviceId);
     }
 
     /**
@@ -696,14 +701,14 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
      * mark the device online.
      */
     public final void showOnline() {
-        binding.recordTipsView.hideEmptyTips();
+        binding.recordTipsView.hideErrorViews();
         if (isFirstInit) {
             loadRecordsFromDevice(null);
         } else {
             if (ProductFeature.get().isSdcV2()) {
-                localViewModel.loadRecordsV2(deviceId, ProductFeature.get().isOwnerDevice());
+                localViewModel.loadSdStatus(deviceId, ProductFeature.get().isOwnerDevice());
             } else {
-                localViewModel.loadRecords(deviceId);
+                localViewModel.registerCmdCallback(deviceId);
             }
             onlineType = OnlineType.ONLINE;
         }
@@ -712,7 +717,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     public final void showOffline() {
         cancelLoading("showOfflineView");
         hideAllViews();
-        binding.recordTipsView.showOfflineTips(false);
+        binding.recordTipsView.showDeviceOff(false);
         onlineType = OnlineType.OFFLINE;
         if (isAutoPlayFirst || pendingAutoPlay) {
             updateVideoStatus(PlayStatus.VideoStatus.Play_Offline);
@@ -722,7 +727,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     public final void showLocalOffline() {
         cancelLoading("showOfflineView");
         hideAllViews();
-        binding.recordTipsView.resetTips();
+        binding.recordTipsView.hideAll();
         onlineType = OnlineType.OFFLINE;
         if (isAutoPlayFirst || pendingAutoPlay) {
             updateVideoStatus(PlayStatus.VideoStatus.Local_Mode);
@@ -736,7 +741,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     public final void showSleep() {
         cancelLoading("showSleepView");
         hideAllViews();
-        binding.recordTipsView.showSleepTips();
+        binding.recordTipsView.showSleep();
         Log.e(TAG, "showSleepView: PlayStatusManger.getInstance().getPlayStatus(mDeviceId) = <" + PlayStatusManager.getInstance().getPlayStatus(deviceId).getVideoStatus() + ">");
         PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Device_Sleep);
         onlineType = OnlineType.SLEEP;
@@ -753,7 +758,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout = null;
-            isLoadingShown = false;
+            loadingEnabled = false;
         }
         boolean isSdCard = ProductFeature.get().getLocalRecordSpace() == 0;
         DebugConfig debugConfig = DebugConfig.INSTANCE;
@@ -830,7 +835,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout = null;
-            isLoadingShown = false;
+            loadingEnabled = false;
         }
         Log.i(TAG, "showSdRetryLayout() 111");
         if (ProductFeature.get().isSupportLocalMode()) {
@@ -840,21 +845,21 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
                     .subscribe(val -> {
                         Log.i(TAG, "showSdRetryLayout() 222222 " + val);
                         if (val == 0) {
-                            binding.recordTipsView.resetTips();
+                            binding.recordTipsView.hideAll();
                         } else {
                             Log.i(TAG, "showSdRetryLayout() 33333");
-                            binding.recordTipsView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this);
+                            binding.recordTipsView.showRetry(this);
                         }
                     }, err -> {
                         Log.i(TAG, "showSdRetryLayout getConnect error", err);
-                        binding.recordTipsView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this);
+                        binding.recordTipsView.showRetry(this);
                     });
             } else {
-                binding.recordTipsView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this);
+                binding.recordTipsView.showRetry(this);
             }
         } else {
             Log.i(TAG, "showSdRetryLayout() 33333");
-            binding.recordTipsView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this);
+            binding.recordTipsView.showRetry(this);
         }
     }
 
@@ -867,7 +872,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         dismissProgressDialog();
         ToastUtil.showShortWithContext(requireContext(), getString(R.string.format_storage_success));
         isAutoRefreshing = false;
-        isLoadingShown = false;
+        loadingEnabled = false;
         loadData(false);
     }
 
@@ -924,20 +929,20 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     }
 
     public void loadRecordsFromDevice(@Nullable Object recordList) {
-        localViewModel.loadRecordsByDate(recordList, selectedYear, selectedMonth, selectedDay, presenter);
+        localViewModel.showSdStatus(recordList, selectedYear, selectedMonth, selectedDay, presenter);
     }
 
     /**
-     * Clears isNotTimeChange so the ruler follows frames again. fragmentCallback must be set.
+     * Clears timeLineLocked so the ruler follows frames again. fragmentCallback must be set.
      * autoPlay selects loadRecords, otherwise seekRecords.
      */
     public void requestRecords(long timeMillis, long endTimeMillis, boolean autoPlay) {
-        isNotTimeChange = false;
-        fragmentCallback.attachListener(this);
+        timeLineLocked = false;
+        fragmentCallback.applyVideoSettings(this);
         if (autoPlay) {
-            fragmentCallback.loadRecords(timeMillis, endTimeMillis, null, null);
+            fragmentCallback.playEmmcAllDayAuto(timeMillis, endTimeMillis, null, null);
         } else {
-            fragmentCallback.seekRecords(timeMillis, endTimeMillis, null, null);
+            fragmentCallback.playEmmcAtTimestamp(timeMillis, endTimeMillis, null, null);
         }
     }
 
@@ -983,20 +988,20 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     public final void updateScaleButtons(int scaleLevel) {
         Log.i(TAG, "setReduceAndAmplifyEnable scale=" + scaleLevel);
         if (binding.timeAxisView.getMaxScaleLevel() == scaleLevel) {
-            binding.reduceImage.setEnabled(false);
-            binding.reduceImage.setAlpha(0.5f);
-            binding.amplifyImage.setEnabled(true);
-            binding.amplifyImage.setAlpha(1f);
+            binding.ivReduce.setEnabled(false);
+            binding.ivReduce.setAlpha(0.5f);
+            binding.ivAmplify.setEnabled(true);
+            binding.ivAmplify.setAlpha(1f);
         } else if (binding.timeAxisView.getMinScaleLevel() == scaleLevel) {
-            binding.reduceImage.setEnabled(true);
-            binding.reduceImage.setAlpha(1f);
-            binding.amplifyImage.setEnabled(false);
-            binding.amplifyImage.setAlpha(0.5f);
+            binding.ivReduce.setEnabled(true);
+            binding.ivReduce.setAlpha(1f);
+            binding.ivAmplify.setEnabled(false);
+            binding.ivAmplify.setAlpha(0.5f);
         } else {
-            binding.reduceImage.setEnabled(true);
-            binding.reduceImage.setAlpha(1f);
-            binding.amplifyImage.setEnabled(true);
-            binding.amplifyImage.setAlpha(1f);
+            binding.ivReduce.setEnabled(true);
+            binding.ivReduce.setAlpha(1f);
+            binding.ivAmplify.setEnabled(true);
+            binding.ivAmplify.setAlpha(1f);
         }
     }
 
@@ -1027,11 +1032,11 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         filteredRecords.clear();
         // For ALL, video blocks are not rebuilt here; the ones set by showRecordsWithTags remain.
         if (pushMsgType == PushMsgType.ALL) {
-            isNotTimeChange = false;
+            timeLineLocked = false;
             filteredRecords.addAll(criList);
         } else {
             if (!isSameType) {
-                isNotTimeChange = true;
+                timeLineLocked = true;
             }
             // Iterates over a copy so the loop does not depend on later changes to criList.
             List<CalreRioInfo> tempList = new ArrayList<>(criList);
@@ -1055,7 +1060,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
                     videoBlockInfoArrayList.add(videoBlockInfo);
                 }
             }
-            VideoBlocksManager.INSTANCE.initVideoBlocks(getPlayKey(), VideoBlocksManager.INSTANCE.mergeCalreRioInfo3(videoBlockInfoArrayList));
+            VideoBlocksManager.INSTANCE.initVideoBlocks(getPlayKey(), VideoBlocksManager.INSTANCE.mergeCalreRioInfo(videoBlockInfoArrayList));
         }
         updateTimelineValue();
     }
@@ -1199,7 +1204,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
             case "formatSdCard":
                 break;
             case "formatSdCardSuccess":
-                isLoadingShown = false;
+                loadingEnabled = false;
                 isAutoRefreshing = false;
                 loadData(false);
                 break;
@@ -1235,7 +1240,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
         }
         hideAllViews();
         if (isEmpty) {
-            binding.recordTipsView.showEmptyTips(false);
+            binding.recordTipsView.showEmpty(false);
         } else {
             binding.timeAxisView.setVisibility(View.VISIBLE);
         }
@@ -1259,8 +1264,8 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     public final void updateVideoStatus(PlayStatus.VideoStatus videoStatus) {
         if (isAutoPlayFirst || pendingAutoPlay) {
             if (videoStatus == PlayStatus.VideoStatus.NOT_LOCAL_RECORD) {
-                fragmentCallback.setCloudPlayback(false);
-                fragmentCallback.resetPlayback();
+                fragmentCallback.setRecordingPaused(false);
+                fragmentCallback.refreshPlayerView();
             }
             PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(videoStatus);
             isAutoPlayFirst = false;

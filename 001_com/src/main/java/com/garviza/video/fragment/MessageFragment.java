@@ -203,7 +203,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
             }
         }
         if (localFragment == null) {
-            localFragment = LocalMessageFragment.newInstance3(deviceId);
+            localFragment = LocalMessageFragment.newInstance(deviceId);
             localFragment.setFlags(flagOne, flagTwo, flagThree);
             localFragment.setFragmentCallback(fragmentCallback);
             localFragment.setPageListener(new LoadingCallbacks() {

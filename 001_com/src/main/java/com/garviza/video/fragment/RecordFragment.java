@@ -97,7 +97,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
 
     private void onSdDialogDismissed(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.T.U.setSelected(false);
+        binding.messageContent.ivDayArrow.setSelected(false);
     }
 
     /**
@@ -106,7 +106,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     private void onAlarmTagSelected(int position, AlarmMsgTag lastClickedTag) {
         hideAlarmTypePanel();
-        binding.T.k0.setText(lastClickedTag.text);
+        binding.messageContent.tvAlarmType.setText(lastClickedTag.text);
         Log.e(TAG, "initWarnMessageTypeRecycleView: tag = <" + lastClickedTag + ">");
         recordViewModel.getPushTypeFilterLiveData().setValue(lastClickedTag.getPushType());
         cloudAlarmAdapter.setCurrentPushMsgType(lastClickedTag.getPushType());
@@ -134,9 +134,9 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
 
     private void updateSdIcon(Integer sdType) {
         if (ProductFeature.get().isSdcV2() && sdType == 1) {
-            binding.T.a0.setImageResource(R.drawable.btn_sd2_selector);
+            binding.messageContent.ivSd.setImageResource(R.drawable.btn_sd2_selector);
         } else {
-            binding.T.a0.setImageResource(R.drawable.btn_sd_selector);
+            binding.messageContent.ivSd.setImageResource(R.drawable.btn_sd_selector);
         }
     }
 
@@ -147,13 +147,13 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     private void updatePagerResult(PagerState pagerResult) {
         if (ProductFeature.get()
                 .hasJsonRecList()) {
-            binding.T.e0.setVisibility(View.VISIBLE);
+            binding.messageContent.llVideoTypeAlarm.setVisibility(View.VISIBLE);
         } else {
             Log.e(TAG, "onViewCreated: pagerResult = <" + pagerResult + ">");
             if (pagerResult instanceof PagerState.Loading) {
-                binding.T.e0.setVisibility(View.VISIBLE);
+                binding.messageContent.llVideoTypeAlarm.setVisibility(View.VISIBLE);
             } else {
-                binding.T.e0.setVisibility(View.GONE);
+                binding.messageContent.llVideoTypeAlarm.setVisibility(View.GONE);
             }
         }
     }
@@ -161,7 +161,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     private void showLocalUserGuide() {
         boolean chineseSystem = LanguageUtil.isChineseSystem(VelravikApplication.get().getLocal());
         UserGuideView.showHintPopupWithOffset(getContext(),
-                binding.T.a0,
+                binding.messageContent.ivSd,
                 false,
                 ScreenUtil.dpToPxContext(VelravikApplication.get(), 14f),
                 chineseSystem ? 150 : 200,
@@ -172,12 +172,12 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
 
     private void onNasDialogDismissed(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.T.U.setSelected(false);
+        binding.messageContent.ivDayArrow.setSelected(false);
     }
 
     private void onLocalDialogDismissed(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.T.U.setSelected(false);
+        binding.messageContent.ivDayArrow.setSelected(false);
     }
 
     /**
@@ -224,16 +224,16 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
 
 
     public final void hideAlarmTypePanel() {
-        binding.T.g0.setVisibility(View.GONE);
-        binding.T.f0.setVisibility(View.GONE);
-        binding.T.V.setSelected(false);
+        binding.messageContent.rlBgShadow.setVisibility(View.GONE);
+        binding.messageContent.alarmTypeMenu.setVisibility(View.GONE);
+        binding.messageContent.ivTypeArrow.setSelected(false);
     }
 
     /**
      * All pages share one selected date. An unknown page title gives 0.
      */
     public int getCurrentYear() {
-        int currentItem = binding.T.l0.getCurrentItem();
+        int currentItem = binding.messageContent.vpContent.getCurrentItem();
         if (pagerAdapter.getPageTitle(currentItem).equals("cloudFragment")) {
             return selectedYear4;
         } else if (pagerAdapter.getPageTitle(currentItem).equals("sdVideoFragment")) {
@@ -251,28 +251,28 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     public final void setControlsEnabled(float alpha, boolean clickable, boolean showControls) {
         Log.i(TAG, "setClickable " + clickable);
         if (binding != null) {
-            binding.T.d0.setAlpha(alpha);
-            binding.T.e0.setAlpha(alpha);
-            binding.T.e0.setClickable(clickable);
-            binding.T.W.setClickable(clickable);
-            binding.T.a0.setClickable(clickable);
-            binding.T.Z.setClickable(clickable);
+            binding.messageContent.llTypeTool.setAlpha(alpha);
+            binding.messageContent.llVideoTypeAlarm.setAlpha(alpha);
+            binding.messageContent.llVideoTypeAlarm.setClickable(clickable);
+            binding.messageContent.ivCloud.setClickable(clickable);
+            binding.messageContent.ivSd.setClickable(clickable);
+            binding.messageContent.ivNas.setClickable(clickable);
         }
     }
 
     public final void initListeners() {
-        binding.T.W.setOnClickListener(this);
-        binding.T.a0.setOnClickListener(this);
-        binding.T.Z.setOnClickListener(this);
-        binding.T.b0.setOnClickListener(this);
-        binding.T.e0.setOnClickListener(this);
-        binding.T.T.setOnClickListener(this);
-        binding.T.g0.setOnClickListener(this);
+        binding.messageContent.ivCloud.setOnClickListener(this);
+        binding.messageContent.ivSd.setOnClickListener(this);
+        binding.messageContent.ivNas.setOnClickListener(this);
+        binding.messageContent.llDay.setOnClickListener(this);
+        binding.messageContent.llVideoTypeAlarm.setOnClickListener(this);
+        binding.messageContent.btnCloseAlarmType.setOnClickListener(this);
+        binding.messageContent.rlBgShadow.setOnClickListener(this);
 
         setFragmentCallback(fragmentCallback);
 
-        binding.T.l0.setPagingEnabled(true);
-        binding.T.l0.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.messageContent.vpContent.setPagingEnabled(true);
+        binding.messageContent.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float f, int i2) {
             }
@@ -283,7 +283,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             @Override
             public void onPageSelected(final int position) {
                 stopAllLoading();
-                binding.T.l0.post(new Runnable() {
+                binding.messageContent.vpContent.post(new Runnable() {
                     @Override
                     public void run() {
                         setPageSelection(position);
@@ -298,10 +298,10 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                     // selecting a page does not trigger loadRecords from this listener.
                     if (count == 2) {
                         if (calreRioFragment != null && position == 0) {
-                            calreRioFragment.loadRecords();
+                            calreRioFragment.checkCloudStateToLoad();
                         }
                         if (localRecordFragment != null && position == 1) {
-                            localRecordFragment.loadRecords();
+                            localRecordFragment.loadData(false);
                         }
                     }
                 }
@@ -350,10 +350,10 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     public final void initWarnRecycleView(int currentPager) {
         Log.e(TAG, "initWarnMessageTypeRecycleView: currentPager = <" + currentPager + ">");
-        binding.T.i0.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.messageContent.rvAlarmType.setLayoutManager(new GridLayoutManager(getContext(), 3));
         if (gridDecoration == null) {
             gridDecoration = new GridSpaceItemDecoration(3, 0, ScreenUtil.dpToPxInt(15));
-            binding.T.i0.addItemDecoration(gridDecoration);
+            binding.messageContent.rvAlarmType.addItemDecoration(gridDecoration);
         }
         // an unknown page keeps the previously shown adapter
         if (currentPager == 0) {
@@ -363,8 +363,8 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         } else if (currentPager == 2) {
             alarmMsgAdapter = nasAlarmAdapter;
         }
-        binding.T.i0.setHasFixedSize(true);
-        binding.T.i0.setAdapter(alarmMsgAdapter);
+        binding.messageContent.rvAlarmType.setHasFixedSize(true);
+        binding.messageContent.rvAlarmType.setAdapter(alarmMsgAdapter);
         alarmMsgAdapter.setOnItemClickedListener((position, lastClickedTag) -> onAlarmTagSelected(position, lastClickedTag));
         PushMsgType selectedPushType = (PushMsgType) recordViewModel.getPushTypeFilterLiveData()
                 .getValue();
@@ -385,7 +385,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             sdAlarmAdapter.selectFirstTag();
             nasAlarmAdapter.selectFirstTag();
             alarmMsgAdapter.selectFirstTag();
-            binding.T.k0.setText(R.string.message_filtrate_tag_all_type);
+            binding.messageContent.tvAlarmType.setText(R.string.message_filtrate_tag_all_type);
             recordViewModel.getPushTypeFilterLiveData().setValue(PushMsgType.ALL);
         } else {
             selectedPushType = (PushMsgType) recordViewModel.getPushTypeFilterLiveData().getValue();
@@ -404,17 +404,17 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         Log.e(TAG, "setSelectedPager: mHasCloud = <" + flagOne + "> #### mHasSD = <" + flagThree + ">");
         if (!flagOne) {
             if (localRecordFragment != null) {
-                binding.T.W.setVisibility(View.GONE);
-                binding.T.a0.setVisibility(View.VISIBLE);
-                binding.T.a0.setSelected(true);
+                binding.messageContent.ivCloud.setVisibility(View.GONE);
+                binding.messageContent.ivSd.setVisibility(View.VISIBLE);
+                binding.messageContent.ivSd.setSelected(true);
                 localRecordFragment.setFetchingState(true);
                 initWarnRecycleView(1);
             }
         } else if (!flagThree) {
             if (calreRioFragment != null) {
-                binding.T.W.setVisibility(View.VISIBLE);
-                binding.T.a0.setVisibility(View.GONE);
-                binding.T.W.setSelected(true);
+                binding.messageContent.ivCloud.setVisibility(View.VISIBLE);
+                binding.messageContent.ivSd.setVisibility(View.GONE);
+                binding.messageContent.ivCloud.setSelected(true);
                 calreRioFragment.setFetchingState(true);
                 initWarnRecycleView(0);
             }
@@ -465,13 +465,13 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         // exists.
         messageViewModel.load31DayRecords(deviceId);
 
-        binding.T.W.setVisibility(View.VISIBLE);
+        binding.messageContent.ivCloud.setVisibility(View.VISIBLE);
         if (LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
-            binding.T.W.setImageResource(
+            binding.messageContent.ivCloud.setImageResource(
                     R.drawable.btn_cloud_for_local_selector
             );
         }
-        binding.T.X.setVisibility(flagThree ? View.VISIBLE : View.GONE);
+        binding.messageContent.sdTabLayout.setVisibility(flagThree ? View.VISIBLE : View.GONE);
         if (calreRioFragment == null) {
             calreRioFragment = CalreRioFragment.newInstance(deviceId, resumeListener);
             // While a page loads, the controls are dimmed to half alpha and made unclickable.
@@ -522,7 +522,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
 
     public final void showLocalView() {
         Log.e(TAG, "showLocalViewResult");
-        binding.T.a0.setVisibility(View.VISIBLE);
+        binding.messageContent.ivSd.setVisibility(View.VISIBLE);
         if (ProductFeature.get()
                 .isSupportGetRecPeriod() && presenter != null) {
             messageViewModel.requestRecordDays(presenter);
@@ -562,7 +562,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     @Override
     public int getContentType() {
-        int currentItem = binding.T.l0.getCurrentItem();
+        int currentItem = binding.messageContent.vpContent.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentItem);
         int i = 0;
         if ("cloudFragment".contentEquals(pageTitle)) {
@@ -711,15 +711,15 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            binding.T.Z.setVisibility(View.VISIBLE);
-            binding.T.Y.setVisibility(View.VISIBLE);
+            binding.messageContent.ivNas.setVisibility(View.VISIBLE);
+            binding.messageContent.nasTabLayout.setVisibility(View.VISIBLE);
         } else {
-            if (binding.T.Z.isSelected()) {
+            if (binding.messageContent.ivNas.isSelected()) {
                 // 如果当前是NAS，需要切换过去
                 setPageSelection(1);
             }
-            binding.T.Z.setVisibility(View.GONE);
-            binding.T.Y.setVisibility(View.GONE);
+            binding.messageContent.ivNas.setVisibility(View.GONE);
+            binding.messageContent.nasTabLayout.setVisibility(View.GONE);
         }
     }
 
@@ -743,18 +743,18 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     public final void applyOrientation(int orientation) {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            binding.T.c0.setBackgroundResource(R.drawable.bg_cornor_white_normal);
+            binding.messageContent.rootLayout.setBackgroundResource(R.drawable.bg_cornor_white_normal);
             applyTimelineMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin));
             landscape = false;
-            binding.T.b0.setClickable(true);
+            binding.messageContent.llDay.setClickable(true);
         } else {
-            binding.T.c0.setBackgroundColor(
+            binding.messageContent.rootLayout.setBackgroundColor(
                     getContext().getResources().getColor(R.color.hm_screenshot_background)
             );
 
             applyTimelineMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin_land));
             landscape = true;
-            binding.T.b0.setClickable(true);
+            binding.messageContent.llDay.setClickable(true);
         }
     }
 
@@ -805,13 +805,13 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         // Any type filter other than ALL is reset to ALL, and the label is reset with it.
         if (recordViewModel.getPushTypeFilterLiveData().getValue() != PushMsgType.ALL) {
             recordViewModel.getPushTypeFilterLiveData().setValue(PushMsgType.ALL);
-            binding.T.k0.setText(R.string.message_filtrate_tag_all_type);
+            binding.messageContent.tvAlarmType.setText(R.string.message_filtrate_tag_all_type);
         }
 
         if (position == 0) {
-            calreRioFragment.seekToPosition(realSecond);
+            calreRioFragment.requestSeek(realSecond);
         } else if (position == 1) {
-            localRecordFragment.seekToPosition(realSecond);
+            localRecordFragment.seekWhenReady(realSecond);
         }
     }
 
@@ -821,8 +821,8 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      * BaseCloundSdFragment because of the cast.
      */
     public final void initPager() {
-        binding.T.l0.setAdapter(pagerAdapter);
-        binding.T.l0.setOffscreenPageLimit(2);
+        binding.messageContent.vpContent.setAdapter(pagerAdapter);
+        binding.messageContent.vpContent.setOffscreenPageLimit(2);
 
         Calendar instance = Calendar.getInstance();
         selectedYear4 = instance.get(Calendar.YEAR);
@@ -833,7 +833,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             fragment.setSelectedDate(selectedYear4, selectedMonth4, selectedDay4);
         }
 
-        binding.T.j0.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth4, selectedDay4));
+        binding.messageContent.tvDate.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth4, selectedDay4));
     }
 
     @Override
@@ -846,7 +846,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             setPageSelection(0);
         } else if (id == R.id.ll_day) {
             pickDate2();
-            binding.T.U.setSelected(true);
+            binding.messageContent.ivDayArrow.setSelected(true);
         } else if (id == R.id.iv_sd) {
             // Does nothing while flagOne is false.
             if (flagOne) {
@@ -855,7 +855,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         } else if (id == R.id.iv_nas) {
             // The NAS state is queried only when NAS was not already selected. The view model
             // receives the subscription and owns it.
-            boolean isSelected = binding.T.Z.isSelected();
+            boolean isSelected = binding.messageContent.ivNas.isSelected();
             if (!isSelected) {
                 Disposable disposable = nasRecordFragment.getNasViewModel().getNasState()
                         .subscribe(nasState -> onNasState(nasState), throwable -> onNasStateError(throwable));
@@ -863,15 +863,15 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             }
             setPageSelection(2);
         } else if (id == R.id.ll_video_type_alarm) {
-            if (binding.T.f0.getVisibility() == View.VISIBLE) {
+            if (binding.messageContent.alarmTypeMenu.getVisibility() == View.VISIBLE) {
                 // 已经展开了，收起
                 hideAlarmTypePanel();
 
             } else {
                 // 展开
-                binding.T.g0.setVisibility(View.VISIBLE);
-                binding.T.f0.setVisibility(View.VISIBLE);
-                binding.T.V.setSelected(true);
+                binding.messageContent.rlBgShadow.setVisibility(View.VISIBLE);
+                binding.messageContent.alarmTypeMenu.setVisibility(View.VISIBLE);
+                binding.messageContent.ivTypeArrow.setSelected(true);
             }
         }
     }
@@ -987,9 +987,9 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         checkDateToPlay = AppPrefsUtil.getPrefBoolean("KEY_CHECK_DATE_TO_PLAY_" + Sha256Util.sha256Hex(deviceId), true);
         Log.d(TAG, "checkDate2Play switch = " + checkDateToPlay);
         if (LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
-            binding.T.W.setImageResource(R.drawable.btn_cloud_for_local_selector);
+            binding.messageContent.ivCloud.setImageResource(R.drawable.btn_cloud_for_local_selector);
         } else {
-            binding.T.W.setImageResource(R.drawable.btn_cloud_selector);
+            binding.messageContent.ivCloud.setImageResource(R.drawable.btn_cloud_selector);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             recordViewModel.getStandardSdLiveData().observe(getViewLifecycleOwner(), sdType -> updateSdIcon(sdType));
         }
 
-        binding.T.k0.setText(R.string.message_filtrate_tag_all_type);
+        binding.messageContent.tvAlarmType.setText(R.string.message_filtrate_tag_all_type);
 
         initListeners();
 
@@ -1077,15 +1077,15 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      * Returns -1 when the current page title matches none of the three keys.
      */
     public int getCurrentPageIndex() {
-        int currentItem = binding.T.l0.getCurrentItem();
+        int currentItem = binding.messageContent.vpContent.getCurrentItem();
         if (pagerAdapter.getPageTitle(currentItem)
                 .equals("cloudFragment")) {
-            return calreRioFragment.getCurrentIndex();
+            return calreRioFragment.getCurrentTime();
         }
 
         if (pagerAdapter.getPageTitle(currentItem)
                 .equals("sdVideoFragment")) {
-            return localRecordFragment.getCurrentIndex();
+            return localRecordFragment.getCurrentTimeSeconds();
         }
 
         if (pagerAdapter.getPageTitle(currentItem).equals("nasVideoFragment")) {
@@ -1096,7 +1096,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     public int getCurrentDay() {
-        int currentItem = binding.T.l0.getCurrentItem();
+        int currentItem = binding.messageContent.vpContent.getCurrentItem();
         if (pagerAdapter.getPageTitle(currentItem).equals("cloudFragment")) {
             return selectedDay4;
         } else if (pagerAdapter.getPageTitle(currentItem).equals("sdVideoFragment")) {
@@ -1109,7 +1109,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     public int getCurrentMonth() {
-        int currentItem = binding.T.l0.getCurrentItem();
+        int currentItem = binding.messageContent.vpContent.getCurrentItem();
         if (pagerAdapter.getPageTitle(currentItem).equals("cloudFragment")) {
             return selectedMonth4;
         } else if (pagerAdapter.getPageTitle(currentItem).equals("sdVideoFragment")) {
@@ -1168,7 +1168,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     public int getCurrentPageType() {
         if (binding != null) {
-            int currentItem = binding.T.l0.getCurrentItem();
+            int currentItem = binding.messageContent.vpContent.getCurrentItem();
             if (pagerAdapter != null) {
                 if (pagerAdapter.getPageTitle(currentItem).equals("cloudFragment")) {
                     return 0;
@@ -1218,21 +1218,21 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         if (calreRioFragment != null) {
             calreRioFragment.onDateChanged(year, month, day);
             if (checkDateToPlay && lastRecordType == 0) {
-                calreRioFragment.playRecordOfDay();
+                calreRioFragment.requestAutoPlay();
             }
         }
 
         if (localRecordFragment != null) {
             localRecordFragment.onDateChanged(year, month, day);
             if (checkDateToPlay && lastRecordType == 1) {
-                localRecordFragment.playRecordOfDay();
+                localRecordFragment.markPendingAutoPlay();
             }
         }
 
         if (nasRecordFragment != null) {
             nasRecordFragment.onDateChanged(year, month, day);
         }
-        binding.T.j0.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth4, selectedDay4));
+        binding.messageContent.tvDate.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth4, selectedDay4));
     }
 
     @Override
@@ -1254,10 +1254,10 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
             Log.i(TAG, "onPageSelectChange mCloudSdPagerAdapter == null");
         } else {
             if (lastType == 0) {
-                binding.T.l0.setCurrentItem(0);
-                binding.T.W.setSelected(true);
-                binding.T.a0.setSelected(false);
-                binding.T.Z.setSelected(false);
+                binding.messageContent.vpContent.setCurrentItem(0);
+                binding.messageContent.ivCloud.setSelected(true);
+                binding.messageContent.ivSd.setSelected(false);
+                binding.messageContent.ivNas.setSelected(false);
                 recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.Loading());
             } else if (lastType == 1) {
                 // When the adapter holds a single page, the local fragment is appended so that
@@ -1265,16 +1265,16 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                 if (pagerAdapter.getCount() == 1) {
                     pagerAdapter.addFragment(localRecordFragment, "sdVideoFragment");
                 }
-                binding.T.l0.setCurrentItem(1);
-                binding.T.W.setSelected(false);
-                binding.T.a0.setSelected(true);
-                binding.T.Z.setSelected(false);
+                binding.messageContent.vpContent.setCurrentItem(1);
+                binding.messageContent.ivCloud.setSelected(false);
+                binding.messageContent.ivSd.setSelected(true);
+                binding.messageContent.ivNas.setSelected(false);
                 recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.NonStandardSdState(recordViewModel.getStandardSdLiveData().getValue()));
             } else if (lastType == 2) {
-                binding.T.l0.setCurrentItem(2);
-                binding.T.W.setSelected(false);
-                binding.T.a0.setSelected(false);
-                binding.T.Z.setSelected(true);
+                binding.messageContent.vpContent.setCurrentItem(2);
+                binding.messageContent.ivCloud.setSelected(false);
+                binding.messageContent.ivSd.setSelected(false);
+                binding.messageContent.ivNas.setSelected(true);
                 recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.Failed());
             }
             initWarnRecycleView(lastType);
@@ -1289,8 +1289,8 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     public void pickDate2() {
         if (flagOne) {
-            Log.i(TAG, "pickDate() viewPagerCloudSd.getCurrentItem() = " + binding.T.l0.getCurrentItem());
-            if (binding.T.l0.getCurrentItem() == 0) {
+            Log.i(TAG, "pickDate() viewPagerCloudSd.getCurrentItem() = " + binding.messageContent.vpContent.getCurrentItem());
+            if (binding.messageContent.vpContent.getCurrentItem() == 0) {
                 if (messageViewModel.getPlatformRecordList().isEmpty()) {
                     CalreRioExistPresenter calreRioExistPresenter = new CalreRioExistPresenter(new LoadCallback() {
                         @Override
@@ -1317,7 +1317,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                     calreRioExistPresenter.applyDistortionAsync(deviceId, 1, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH), 31);
                 }
                 doDatePicker();
-            } else if (binding.T.l0.getCurrentItem() == 1) {
+            } else if (binding.messageContent.vpContent.getCurrentItem() == 1) {
                 showLocalDatePicker();
             } else {
                 showNasDatePicker();
@@ -1351,7 +1351,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
      */
     @Override
     public void onDateChanged(int year, int month, int day) {
-        binding.U.post(new Runnable() {
+        binding.rootLayout.post(new Runnable() {
             @Override
             public void run() {
                 selectDate(year, month, day);

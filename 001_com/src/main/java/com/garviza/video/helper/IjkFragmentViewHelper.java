@@ -36,9 +36,10 @@ import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
-import com.lanlevio.adapter.lemon.FileSuffixes;
+import com.lanlevio.adapter.lemon.LocalConfig;
+import com.lanlevio.adapter.lemon.CmdListener;
+import com.garviza.libcore.utils.TempSpUtil;
 import com.lanlevio.adapter.lemon.IjkVideoPresenter;
-import com.lanlevio.adapter.lemon.LiveCallback;
 import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.ScreenUtil;
@@ -107,7 +108,7 @@ public class IjkFragmentViewHelper {
 
 
     public void showYunTitle(String testString) {
-        playerFragment.binding.yunButtonText.setText(testString);
+        playerFragment.binding.tvOpenYunfuwu.setText(testString);
     }
 
     /**
@@ -116,7 +117,7 @@ public class IjkFragmentViewHelper {
      * ignored.
      */
     public final void setBitrateQuality(int bitrate) {
-        DeviceCommandUtils.setVideoQuality(playerFragment.deviceId, bitrate, true, 1, new LiveCallback() {
+        DeviceCommandUtils.setVideoQuality(playerFragment.deviceId, bitrate, true, 1, new CmdListener() {
             @Override
             public void onCmdFinished(CmdConstance command, Object result) {
                 Log.w(logTag, "onCmdSuccess  show, not good net set qu value = " + bitrate);
@@ -155,7 +156,7 @@ public class IjkFragmentViewHelper {
                 switchingQuality = true;
 
                 playerFragment.ijkPlayerVm.startLiveWithCallback(playerFragment.deviceId,
-                        new LiveCallback() {
+                        new CmdListener() {
                             @Override
                             public void onCmdFinished(CmdConstance command, Object result) {
                                 Log.i(logTag, "切换低码率成功");
@@ -247,11 +248,11 @@ public class IjkFragmentViewHelper {
 
             // The tip only appears when the stream is already at that lowest value, is not on
             // screen, and has not been dismissed for this run.
-            if (playerFragment.binding.lowerQualityTip.getVisibility() == View.GONE
+            if (playerFragment.binding.changeToLowerQualityTip.getVisibility() == View.GONE
                     && videoQuality == minQuality
                     && !VelravikApplication.get().getChangeToLowerQualityTipIgnored()
             ) {
-                playerFragment.binding.lowerQualityTip.setVisibility(View.VISIBLE);
+                playerFragment.binding.changeToLowerQualityTip.setVisibility(View.VISIBLE);
                 // The tip hides itself after 10 000 ms (10 s). The delay runs on the main looper,
                 // so the hide touches views on the UI thread.
                 new Handler(Looper.getMainLooper()).postDelayed(() ->  hideLowerQualityTip(), 10000);
@@ -286,7 +287,7 @@ public class IjkFragmentViewHelper {
         // quality.
         this.quality = quality;
         int iconId = ProductFeature.get().getBitrateIconResId(quality);
-        playerFragment.binding.controlBar.qualityButton.setImageResource(iconId);
+        playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setImageResource(iconId);
     }
 
     /**
@@ -308,38 +309,38 @@ public class IjkFragmentViewHelper {
             return;
         }
 
-        playerFragment.binding.playTypeText.setVisibility(View.VISIBLE);
+        playerFragment.binding.playType.setVisibility(View.VISIBLE);
         Drawable topDrawable = null;
 
         if (playType == VideoPlayType.LIVE_PLAY) {
-            playerFragment.binding.trafficText.setVisibility(View.VISIBLE);
-            playerFragment.binding.playTypeText.setText(LocalModeConnManager.INSTANCE.isLocalMode(playerFragment.deviceId)
+            playerFragment.binding.tvTraffic.setVisibility(View.VISIBLE);
+            playerFragment.binding.playType.setText(LocalModeConnManager.INSTANCE.isLocalModeDev(playerFragment.deviceId)
                     ? getStringSafe(R.string.local_mode) : realTimeText);
-            playerFragment.binding.playTypeText.setTextColor(ContextCompat.getColor(BaseApplication.mContext,
-                    LocalModeConnManager.INSTANCE.isLocalMode(playerFragment.deviceId) ? R.color.local_mode_color_yellow : R.color.cl_f7));
+            playerFragment.binding.playType.setTextColor(ContextCompat.getColor(BaseApplication.mContext,
+                    LocalModeConnManager.INSTANCE.isLocalModeDev(playerFragment.deviceId) ? R.color.local_mode_color_yellow : R.color.cl_f7));
 
             int iconID = R.drawable.ic_luxiang14x14;
-            if (LocalModeConnManager.INSTANCE.isLocalMode(playerFragment.deviceId)) iconID = R.drawable.ic_local_mode_yellow;
+            if (LocalModeConnManager.INSTANCE.isLocalModeDev(playerFragment.deviceId)) iconID = R.drawable.ic_local_mode_yellow;
 
             topDrawable = ContextCompat.getDrawable(BaseApplication.mContext, iconID);
         } else if (playType == VideoPlayType.CLOUD_CLIPS_PLAY
                 || playType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
-            playerFragment.binding.trafficText.setVisibility(View.GONE);
-            playerFragment.binding.playTypeText.setText(R.string.record_cloud);
+            playerFragment.binding.tvTraffic.setVisibility(View.GONE);
+            playerFragment.binding.playType.setText(R.string.record_cloud);
             topDrawable = ContextCompat.getDrawable(BaseApplication.mContext, R.drawable.ic_yunluxiang);
         } else if (playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY) {
             topDrawable = ContextCompat.getDrawable(BaseApplication.mContext, R.drawable.ic_nas_56);
-            playerFragment.binding.playTypeText.setText(R.string.nas_record);
-            playerFragment.binding.trafficText.setVisibility(View.GONE);
+            playerFragment.binding.playType.setText(R.string.nas_record);
+            playerFragment.binding.tvTraffic.setVisibility(View.GONE);
         } else if (playType == VideoPlayType.SD_PLAYTYPE || playType == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
-            playerFragment.binding.trafficText.setVisibility(View.GONE);
+            playerFragment.binding.tvTraffic.setVisibility(View.GONE);
             // A local record space of 0 selects the SD card label and icon; any other value
             // selects the eMMC ones.
             if (ProductFeature.get().getLocalRecordSpace() == 0) {
-                playerFragment.binding.playTypeText.setText(R.string.sd_record);
+                playerFragment.binding.playType.setText(R.string.sd_record);
                 topDrawable = ContextCompat.getDrawable(BaseApplication.mContext, R.drawable.ic_sdka_56);
             } else {
-                playerFragment.binding.playTypeText.setText(R.string.record_emmc);
+                playerFragment.binding.playType.setText(R.string.record_emmc);
                 topDrawable = ContextCompat.getDrawable(BaseApplication.mContext, R.drawable.ic_emmc_56);
             }
         }
@@ -347,7 +348,7 @@ public class IjkFragmentViewHelper {
         // Each branch above must have assigned topDrawable by this point, because it is used
         // without a null check. Bounds are 16 dp square, and the drawable goes on the start side.
         topDrawable.setBounds(0, 0, ScreenUtil.dpToPxInt(16), ScreenUtil.dpToPxInt(16));
-        playerFragment.binding.playTypeText.setCompoundDrawables(topDrawable, null, null, null);
+        playerFragment.binding.playType.setCompoundDrawables(topDrawable, null, null, null);
 
         // When OrientationHelper is enabled, its landscape state wins over the fragment's own
         // orientation.
@@ -366,7 +367,7 @@ public class IjkFragmentViewHelper {
 
     public void hidePlayTypeView() {
         Log.i(logTag, "hidePalyTypeView()");
-        playerFragment.binding.playTypeText.setVisibility(View.GONE);
+        playerFragment.binding.playType.setVisibility(View.GONE);
     }
 
     /**
@@ -385,100 +386,100 @@ public class IjkFragmentViewHelper {
      */
     public void showLandView() {
 
-        playerFragment.binding.playingLayout.setVisibility(View.GONE);
+        playerFragment.binding.llButtom.setVisibility(View.GONE);
         Log.w(logTag, "showLandView getPlayType =" + playerFragment.ijkPlayerVm.getPlayType());
-        playerFragment.binding.controlBar.fullScreenButton.setVisibility(View.VISIBLE);
-        playerFragment.binding.controlBar.fullScreenButton.setImageResource(R.drawable.ic_quanping_off);
-        playerFragment.binding.titleBar.fullScreenButton.setImageResource(R.drawable.ic_quanping_off);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setVisibility(View.VISIBLE);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_off);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_off);
 
         switch (playerFragment.ijkPlayerVm.getPlayType()) {
             case SD_PLAYTYPE_ALL_DAY:
             case SD_PLAYTYPE:
                 setLocalSeekBar2(ProductFeature.get().isSupportLocalSpeedPlay(), false, "showLandView");
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.GONE);
                 break;
             case CLOUD_CLIPS_PLAY:
                 refreshSeekbar("showLandView");
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.speedLayout.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.GONE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivSpeed.setVisibility(View.GONE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.GONE);
 
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
                 hideCloudClipsControls();
                 break;
             case NAS_CLIPS_PLAY:
             case NAS_ALL_DAY_PLAY:
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
                 setLocalSeekBar2(ProductFeature.get().isSupportLocalSpeedPlay(), true, "showLandView");
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.GONE);
                 break;
             case CLOUD_ALL_DAY_PLAY:
 
                 // INVISIBLE rather than GONE keeps the space the layout takes, so neighbouring
                 // views do not move.
-                playerFragment.binding.seekBarLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.speedLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
+                playerFragment.binding.clipsSeekBar.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivSpeed.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.VISIBLE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
                 hideCloudClipsControls();
                 break;
             case LIVE_PLAY:
 
-                playerFragment.binding.seekBarLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.GONE);
-                playerFragment.binding.speedLayout.setVisibility(View.GONE);
+                playerFragment.binding.clipsSeekBar.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.GONE);
+                playerFragment.binding.ivSpeed.setVisibility(View.GONE);
 
                 // The quality button needs a configured bitrate array (resource id above 0) and
                 // stays hidden while talk is enabled for the device.
                 if (ProductFeature.get().getBitrateValues() > 0 && !DeviceCapabilityCache.INSTANCE.isTalkEnabled(playerFragment.deviceId)) {
-                    playerFragment.binding.controlBar.qualityButton.setVisibility(View.VISIBLE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.VISIBLE);
                 } else {
-                    playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
                 }
 
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.VISIBLE);
                 playerFragment.updateOnOffButton(true);
 
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.landOnlyButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivPip.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.VISIBLE);
 
                 if (ProductFeature.get().isSupportPtz()) {
-                    playerFragment.binding.controlBar.ptzButton.setVisibility(View.VISIBLE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivDirection.setVisibility(View.VISIBLE);
                 }
 
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.VISIBLE);
+                playerFragment.binding.llSeekbar.setVisibility(View.GONE);
 
                 if (ProductFeature.get().isSupportCustomVoice()
                         && ProductFeature.get().isOwnerDevice()) {
-                    playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.VISIBLE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.VISIBLE);
                 }
                 break;
         }
 
         if (playerFragment.playStatus.getVideoStatus() == PlayStatus.VideoStatus.Playing) {
-            playerFragment.binding.playingLayout.setVisibility(View.VISIBLE);
-            playerFragment.binding.playingTitleLayout.setVisibility(View.VISIBLE);
-            playerFragment.binding.playingInfoLayout.setVisibility(View.VISIBLE);
+            playerFragment.binding.llButtom.setVisibility(View.VISIBLE);
+            playerFragment.binding.rlPortraitTitleBar.setVisibility(View.VISIBLE);
+            playerFragment.binding.playStatusLayout.setVisibility(View.VISIBLE);
             updateInteractionPadding(true, true);
         }
     }
@@ -488,119 +489,119 @@ public class IjkFragmentViewHelper {
      */
     public void showPortraitView2() {
         Log.dTrace(logTag, "showPortraitView() " + playerFragment.ijkPlayerVm.getPlayType());
-        playerFragment.binding.playingLayout.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.fullScreenButton.setVisibility(View.VISIBLE);
-        playerFragment.binding.controlBar.fullScreenButton.setImageResource(R.drawable.ic_quanping_on);
-        playerFragment.binding.titleBar.fullScreenButton.setImageResource(R.drawable.ic_quanping_on);
+        playerFragment.binding.llButtom.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setVisibility(View.VISIBLE);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_on);
+        playerFragment.binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_on);
 
         switch (playerFragment.ijkPlayerVm.getPlayType()) {
             case SD_PLAYTYPE_ALL_DAY:
             case SD_PLAYTYPE:
                 setLocalSeekBar2(ProductFeature.get().isSupportLocalSpeedPlay(), false, "showPortraitView");
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.VISIBLE);
 
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.GONE);
                 playerFragment.updateOnOffButton(false);
                 break;
             case CLOUD_CLIPS_PLAY:
                 refreshSeekbar("showPortraitView");
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
 
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.speedLayout.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.GONE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivSpeed.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.GONE);
 
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.GONE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.GONE);
 
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
 
-                playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.GONE);
                 playerFragment.updateOnOffButton(false);
                 break;
             case NAS_CLIPS_PLAY:
             case NAS_ALL_DAY_PLAY:
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
                 setLocalSeekBar2(ProductFeature.get().isSupportLocalSpeedPlay(), true, "showPortraitView");
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.GONE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.GONE);
                 playerFragment.updateOnOffButton(false);
                 break;
             case CLOUD_ALL_DAY_PLAY:
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivHint.setVisibility(View.VISIBLE);
 
-                playerFragment.binding.seekBarLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.clipsSeekBar.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.VISIBLE);
                 playerFragment.updateOnOffButton(false);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.GONE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.VISIBLE);
-                playerFragment.binding.speedLayout.setVisibility(View.VISIBLE);
-                playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.GONE);
+                playerFragment.binding.llSeekbar.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivSpeed.setVisibility(View.VISIBLE);
+                playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.GONE);
                 break;
             case LIVE_PLAY:
-                playerFragment.binding.controlBar.calendarButton.setVisibility(View.GONE);
-                playerFragment.binding.seekBarLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.playbackTimeLayout.setVisibility(View.INVISIBLE);
-                playerFragment.binding.timelineLayout.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.liveOnlyButton.setVisibility(View.VISIBLE);
-                playerFragment.binding.playbackToolbar.setVisibility(View.GONE);
+                playerFragment.binding.ivHint.setVisibility(View.GONE);
+                playerFragment.binding.clipsSeekBar.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvNowTime.setVisibility(View.INVISIBLE);
+                playerFragment.binding.tvTotalTime.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivTalk.setVisibility(View.VISIBLE);
+                playerFragment.binding.llSeekbar.setVisibility(View.GONE);
 
-                playerFragment.binding.speedLayout.setVisibility(View.GONE);
+                playerFragment.binding.ivSpeed.setVisibility(View.GONE);
                 if (ProductFeature.get().getBitrateValues() > 0 && !DeviceCapabilityCache.INSTANCE.isTalkEnabled(playerFragment.deviceId)) {
-                    playerFragment.binding.controlBar.qualityButton.setVisibility(View.VISIBLE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.VISIBLE);
                 } else {
-                    playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
                 }
-                playerFragment.binding.controlBar.onOffButton.setVisibility(View.VISIBLE);
+                playerFragment.binding.ivDeviceSleep.setVisibility(View.VISIBLE);
                 playerFragment.updateOnOffButton(true);
-                playerFragment.binding.exportButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.captureButton.setVisibility(View.GONE);
-                playerFragment.binding.controlBar.cloudButton.setVisibility(View.GONE);
+                playerFragment.binding.ivExport.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivScreenshot.setVisibility(View.GONE);
+                playerFragment.binding.bottomButtonGroupBinding.ivDownload.setVisibility(View.GONE);
                 if (ProductFeature.get().isSupportCustomVoice()
                         && ProductFeature.get().isOwnerDevice()) {
-                    playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.VISIBLE);
+                    playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.VISIBLE);
                 }
                 break;
         }
         // Landscape-only controls are always hidden in portrait. The PTZ tag, icon and panel are
         // reset so that returning to landscape starts from the same state as a fresh view.
-        playerFragment.binding.controlBar.landOnlyButton.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.ptzButton.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.ptzButton.setTag(0);
-        playerFragment.binding.controlBar.ptzButton.setImageResource(R.drawable.ic_yaokong2);
-        playerFragment.binding.ptzPanel.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivPip.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivDirection.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivDirection.setTag(0);
+        playerFragment.binding.bottomButtonGroupBinding.ivDirection.setImageResource(R.drawable.ic_yaokong2);
+        playerFragment.binding.rockerview.setVisibility(View.GONE);
 
         if (playerFragment.playStatus.getVideoStatus() == PlayStatus.VideoStatus.Playing
                 || playerFragment.playStatus.getVideoStatus() == PlayStatus.VideoStatus.Resume) {
-            playerFragment.binding.playingLayout.setVisibility(View.VISIBLE);
-            playerFragment.binding.playingTitleLayout.setVisibility(View.VISIBLE);
-            playerFragment.binding.playingInfoLayout.setVisibility(View.VISIBLE);
+            playerFragment.binding.llButtom.setVisibility(View.VISIBLE);
+            playerFragment.binding.rlPortraitTitleBar.setVisibility(View.VISIBLE);
+            playerFragment.binding.playStatusLayout.setVisibility(View.VISIBLE);
             updateInteractionPadding(false, true);
 
         }
@@ -612,22 +613,22 @@ public class IjkFragmentViewHelper {
      * own buttons, so these always end hidden.
      */
     public final void hideCloudClipsControls() {
-        playerFragment.binding.controlBar.onOffButton.setVisibility(View.GONE);
+        playerFragment.binding.ivDeviceSleep.setVisibility(View.GONE);
         playerFragment.updateOnOffButton(false);
-        playerFragment.binding.controlBar.qualityButton.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.landOnlyButton.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.ptzButton.setVisibility(View.GONE);
-        playerFragment.binding.controlBar.quickReplyButton.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivVideoQuality.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivPip.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivDirection.setVisibility(View.GONE);
+        playerFragment.binding.bottomButtonGroupBinding.ivQuickReply.setVisibility(View.GONE);
     }
 
     public void showTips(String testString, int color) {
-        playerFragment.binding.yunTipsText.setText(testString);
+        playerFragment.binding.tvYunfuwuDes.setText(testString);
         // color is compared with the resource id R.color.red, not with a resolved colour value.
         // Red picks the ic_tips02 background and any other id picks ic_tips01.
         if (color == R.color.red) {
-            playerFragment.binding.yunTipsBackground.setBackgroundResource(R.drawable.ic_tips02);
+            playerFragment.binding.rlYunfuwuHit.setBackgroundResource(R.drawable.ic_tips02);
         } else {
-            playerFragment.binding.yunTipsBackground.setBackgroundResource(R.drawable.ic_tips01);
+            playerFragment.binding.rlYunfuwuHit.setBackgroundResource(R.drawable.ic_tips01);
         }
     }
 
@@ -637,11 +638,11 @@ public class IjkFragmentViewHelper {
         // mirrors the same state.
         yunControlShown = isControl;
         if (isControl) {
-            playerFragment.binding.yunControlLayout.setTag(0);
-            playerFragment.binding.yunControlLayout.setVisibility(View.VISIBLE);
+            playerFragment.binding.rockerview.setTag(0);
+            playerFragment.binding.rockerview.setVisibility(View.VISIBLE);
         } else {
-            playerFragment.binding.yunControlLayout.setTag(1);
-            playerFragment.binding.yunControlLayout.setVisibility(View.GONE);
+            playerFragment.binding.rockerview.setTag(1);
+            playerFragment.binding.rockerview.setVisibility(View.GONE);
         }
     }
 
@@ -688,8 +689,8 @@ public class IjkFragmentViewHelper {
     public final void setLocalSeekBar2(boolean isSupportSpeed, boolean isNasPlay, String method) {
         Log.i(logTag, "setLocalSeekBar() " + method + " isNasPlay " + isNasPlay);
         if (playerFragment.duration != 0) {
-            playerFragment.binding.speedLayout.setVisibility(View.GONE);
-            playerFragment.binding.exportButton.setVisibility(View.GONE);
+            playerFragment.binding.ivSpeed.setVisibility(View.GONE);
+            playerFragment.binding.ivExport.setVisibility(View.GONE);
             Log.w(logTag, method + " mIjkPlayerFragment.mProgressPostion=" + playerFragment.bufferCount);
             showSeekbarTime(playerFragment.duration);
         } else {
@@ -697,15 +698,15 @@ public class IjkFragmentViewHelper {
                     && ProductFeature.get().isOwnerDevice()) {
                 // Export is offered only for owned devices with export support, and never for NAS
                 // playback.
-                playerFragment.binding.exportButton.setVisibility(isNasPlay ? View.GONE : View.VISIBLE);
+                playerFragment.binding.ivExport.setVisibility(isNasPlay ? View.GONE : View.VISIBLE);
             }
 
             Log.i(logTag, "setLocalSeekBar ()2222");
-            playerFragment.binding.seekBarLayout.setVisibility(View.INVISIBLE);
+            playerFragment.binding.clipsSeekBar.setVisibility(View.INVISIBLE);
             if (isNasPlay) {
-                playerFragment.binding.speedLayout.setVisibility(View.GONE);
+                playerFragment.binding.ivSpeed.setVisibility(View.GONE);
             } else {
-                playerFragment.binding.speedLayout.setVisibility(isSupportSpeed ? View.VISIBLE : View.GONE);
+                playerFragment.binding.ivSpeed.setVisibility(isSupportSpeed ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -738,7 +739,7 @@ public class IjkFragmentViewHelper {
         Log.i(logTag, "cloudServiceExpireTips() expireTime =" + expireTime);
         if (expireTime != 0) {
             boolean isFreeModel = cloudServiceCache.isFreeCloudServiceWithJudgeExpire();
-            long lastShowYunExpiresTime = FileSuffixes.getLastShowTime(playerFragment.deviceId);
+            long lastShowYunExpiresTime = TempSpUtil.getLastShowYunExpiresTime(playerFragment.deviceId);
 
             long nowTime = System.currentTimeMillis();
             float timeFromLast = DateDiffUtil.calendarDayDiff(lastShowYunExpiresTime, nowTime);
@@ -831,7 +832,7 @@ public class IjkFragmentViewHelper {
      */
     public final void showYunDismissTips(int stringTitle, int tipRid, int yunOpenTextId, int iconResource) {
         Log.i(logTag, "initYunDismissTipsView()");
-        AppPrefsUtil.putLong("YUN_DISMISS", Sha256Util.hash(playerFragment.deviceId) + FileSuffixes.YUN_DISMISS_SUFFIX, System.currentTimeMillis());
+        AppPrefsUtil.putLong("YUN_DISMISS", Sha256Util.hash(playerFragment.deviceId) + LocalConfig.CLOUD, System.currentTimeMillis());
         if (playerFragment.getActivity() != null) {
             showTips(getStringSafe(stringTitle), tipRid);
         }
@@ -842,7 +843,7 @@ public class IjkFragmentViewHelper {
     }
 
     public void setTipsBackground(int tips) {
-        playerFragment.binding.yunTipsBackground.setBackgroundResource(tips);
+        playerFragment.binding.rlYunfuwuHit.setBackgroundResource(tips);
     }
 
     /**
@@ -854,15 +855,15 @@ public class IjkFragmentViewHelper {
         int statusBarHeight = ScreenUtil.getNotchHeightCompat();
         if (isLandScape) {
             if (isTitleVisible) {
-                playerFragment.binding.interactionView.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 1), 0, 0);
+                playerFragment.binding.rlInteractionContainer.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 1), 0, 0);
             } else {
-                playerFragment.binding.interactionView.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8), 0, 0);
+                playerFragment.binding.rlInteractionContainer.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8), 0, 0);
             }
         } else {
             if (isTitleVisible) {
-                playerFragment.binding.interactionView.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 1), 0, 0);
+                playerFragment.binding.rlInteractionContainer.setPadding(0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 1), 0, 0);
             } else {
-                playerFragment.binding.interactionView.setPadding(0, statusBarHeight, 0, 0);
+                playerFragment.binding.rlInteractionContainer.setPadding(0, statusBarHeight, 0, 0);
             }
         }
 
@@ -922,7 +923,7 @@ public class IjkFragmentViewHelper {
         boolean isRecoring = playerFragment.playStatus.isRecording();
         boolean isTalking = playerFragment.playStatus.isTalking();
         Log.w(logTag, "isRecoring=" + isRecoring + ",isTalking=" + isTalking);
-        boolean isMiriZoRecording = checkMiriZo && MiriZoViewHelper.Companion.getRecordingFlag().get();
+        boolean isMiriZoRecording = checkMiriZo && MiriZoViewHelper.Companion.getIsMiriZoRecording().get();
         boolean isDownloading = playerFragment.videoType == VideoType.LIVE
                 && DownloadPresenterImpl.getInstance() != null && DownloadPresenterImpl.getInstance().isDownloading();
         Log.w(logTag, "isMiriZoRecording=" + isMiriZoRecording + ",isDownloading=" + isDownloading);
@@ -991,15 +992,15 @@ public class IjkFragmentViewHelper {
     }
 
     public final void showSeekbarTime(long clipsTimeLength) {
-        playerFragment.binding.seekBarLayout.setVisibility(View.VISIBLE);
-        playerFragment.binding.currentTimeText.setText(AndroidUtils.formatDuration(playerFragment.currentPosition));
-        playerFragment.binding.totalTimeText.setText(AndroidUtils.formatDuration(clipsTimeLength));
+        playerFragment.binding.clipsSeekBar.setVisibility(View.VISIBLE);
+        playerFragment.binding.tvNowTime.setText(AndroidUtils.formatDuration(playerFragment.currentPosition));
+        playerFragment.binding.tvTotalTime.setText(AndroidUtils.formatDuration(clipsTimeLength));
         // The bar runs from 0 to 1000, so bufferCount is read as per-mille. For example, 250 fills
         // a quarter. A bufferCount of 0 leaves the current progress as it is.
-        playerFragment.binding.seekBar.setMax((int) 1000);
+        playerFragment.binding.clipsSeekBar.setMax((int) 1000);
 
         if (playerFragment.bufferCount != 0) {
-            playerFragment.binding.seekBar.setProgress(playerFragment.bufferCount);
+            playerFragment.binding.clipsSeekBar.setProgress(playerFragment.bufferCount);
         }
 
     }
@@ -1035,10 +1036,10 @@ public class IjkFragmentViewHelper {
                     // video.
                     if (PlayStatusManager.getInstance().getPlayStatus(playerFragment.deviceId).getVideoStatus() == PlayStatus.VideoStatus.Playing
                             && !playerFragment.isOnPause()) {
-                        if (playerFragment.binding.overlayLayout.getRoot().getVisibility() != View.VISIBLE) {
-                            playerFragment.binding.trafficText.setText(rate + "   " + fps + "fps");
-                            if (playerFragment.binding.trafficText.getVisibility() != View.VISIBLE) {
-                                playerFragment.binding.trafficText.setVisibility(View.VISIBLE);
+                        if (playerFragment.binding.screenShotBinding.getRoot().getVisibility() != View.VISIBLE) {
+                            playerFragment.binding.tvTraffic.setText(rate + "   " + fps + "fps");
+                            if (playerFragment.binding.tvTraffic.getVisibility() != View.VISIBLE) {
+                                playerFragment.binding.tvTraffic.setVisibility(View.VISIBLE);
                             }
                             checkNetworkQuality(fps);
                         }
@@ -1049,7 +1050,7 @@ public class IjkFragmentViewHelper {
             if (null != trafficMonitor) {
                 trafficMonitor.stopMonitor(playerFragment.deviceId);
             }
-            playerFragment.binding.trafficText.setVisibility(View.GONE);
+            playerFragment.binding.tvTraffic.setVisibility(View.GONE);
         }
     }
 
@@ -1159,7 +1160,7 @@ public class IjkFragmentViewHelper {
             runQualitySwitch(value);
         } else {
             if (value < 100 && value >= 0) {
-                DeviceCommandUtils.setVideoQualityDefault(playerFragment.deviceId, value);
+                DeviceCommandUtils.setDefaultVideoQuality(playerFragment.deviceId, value);
             }
         }
         window.dismiss();
@@ -1173,8 +1174,8 @@ public class IjkFragmentViewHelper {
     private void hideLowerQualityTip() {
         Log.i(logTag, "check changeToLowerQualityTip");
 
-        if (playerFragment.binding.lowerQualityTip.getVisibility() == View.VISIBLE && !monitorStopped) {
-            playerFragment.binding.lowerQualityTip.setVisibility(View.GONE);
+        if (playerFragment.binding.changeToLowerQualityTip.getVisibility() == View.VISIBLE && !monitorStopped) {
+            playerFragment.binding.changeToLowerQualityTip.setVisibility(View.GONE);
 
             Log.i(logTag, "check changeToLowerQualityTip setChangeToLowerQualityTipIgnored true");
             VelravikApplication.get().setChangeToLowerQualityTipIgnored(true);

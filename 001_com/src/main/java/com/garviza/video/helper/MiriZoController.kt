@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.VelravikApplication
-import com.garviza.common.activity.setting.SupportRecModeRecordManagerActivity
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity
 import com.garviza.common.activity.setting.photos.GalleryExploreV2
 import com.garviza.common.activity.setting.photos.SettingPhotoActivity
 import com.garviza.common.fungroup.setting.contract.PhotoViewModel
@@ -259,7 +259,7 @@ class MiriZoController(
     }
 
     private fun checkLocalRecordOpen() {
-        DeviceCommandUtils.getLocalVideoMode2(deviceId, object : CmdListener {
+        DeviceCommandUtils.getLocalVideoMode(deviceId, object : CmdListener {
             override fun onCmdFinished(cmd: CmdConstance, obj: Any) {
                 if (cmd == CmdConstance.GET_LOCAL_VIDEO_MODE && obj is GetLocalVideoResponse) {
                     val isOpen = obj.status == 1

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.VelravikApplication
-import com.garviza.common.activity.setting.SupportRecModeRecordManagerActivity
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity
 import com.garviza.common.activity.setting.photos.GalleryExploreV2
 import com.garviza.common.activity.setting.photos.SettingPhotoActivity
 import com.garviza.common.dialog.CommonDialog
@@ -134,9 +134,9 @@ class MiriZoViewHelper(
         durationMinutes = miriZoDuration
         val defaultRemoveWatermark = AppPrefsUtil.getBoolean("SP_LAST_FUN_SHOT_REMOVE_WATERMARK" + Sha256Util.sha256Hex(fragment.mDeviceId), true)
         
-        binding.trackItem.statusText = trackModeList[trackModeIndex]
+        binding.trackItem.setStatusText(trackModeList[trackModeIndex])
         val durationText = "%d %s".format(durationMinutes, getString2(R.string.minute_gap))
-        binding.durationItem.statusText = durationText
+        binding.durationItem.setStatusText(durationText)
         binding.removeWatermarkItem.setSwitchChecked(defaultRemoveWatermark)
         
         binding.trackItem.state = NormalSettingItem.State.LOADED
@@ -147,7 +147,7 @@ class MiriZoViewHelper(
         binding.trackItem.setOnClickListener { showTrackModeDialog() }
         binding.durationItem.setOnClickListener { showDurationDialog() }
         binding.picturesButton.setOnClickListener {
-            fragment.runWithPermission(TAG) {
+            fragment.runOnPlayer(TAG) {
                 SettingPhotoActivity.startActivity(fragment.requireActivity(), fragment.mDeviceId)
                 binding.redPointView.visibility = View.GONE
             }
@@ -240,7 +240,7 @@ class MiriZoViewHelper(
     /**
      * Handles the result of setting the MiriZo record status.
      */
-    override fun onSuccess(obj: Result<Any?>) {
+    override fun onSetMiriZoStatus(obj: Result<Long?>) {
         if (obj.isSuccess){
             val startTime = obj.getOrNull() as Long?
             if (statusRequestInFlight.get()) {
@@ -291,7 +291,7 @@ class MiriZoViewHelper(
             fragment.playerFragment?.postSettingState(false)
             // Re-reads the device state after a failed set, so the controls resync through
             // onFailure.
-            controller?.fetchMiriZoStatus(fragment.mDeviceId)
+            controller?.getMiriZoStatus(fragment.mDeviceId)
         }
     }
 
@@ -354,7 +354,7 @@ class MiriZoViewHelper(
      * started makes the three setting items actionable, meaning the device is idle. recording
      * drives the button's selected state, and canFetch enables it and sets it to full opacity.
      */
-    private fun setControlsState(started: Boolean, recording: Boolean = false, duration: Boolean = true, canFetch: Boolean = true) {
+    fun setControlsState(started: Boolean, recording: Boolean = false, duration: Boolean = true, canFetch: Boolean = true) {
         binding.trackItem.setActionable(started)
         binding.durationItem.setActionable(started)
         binding.removeWatermarkItem.setActionable(started)
@@ -364,7 +364,7 @@ class MiriZoViewHelper(
         binding.miriZoButton.isSelected = recording
     }
 
-    override fun onFailure(obj: Result<Any?>) {
+    override fun onGetMiriZoStatus(obj: Result<FunRecordStatus>) {
         statusRequestInFlight.set(false)
         
         if (obj.isSuccess) {
@@ -390,7 +390,7 @@ class MiriZoViewHelper(
                 // Only the first status result after initViews can open this activity; the flag is
                 // cleared below.
                 if (waitingInitialStatus) {
-                    fragment.openSingleSetActivity()
+                    fragment.playerFragment?.goSetting()
                 }
             } else {
                 isMiriZoRecording.set(false)
@@ -402,7 +402,7 @@ class MiriZoViewHelper(
             // motrack_status is used directly as an index. It must be below the list size, which
             // is 2, 3 or 5 depending on product features.
             trackModeIndex = status!!.motrack_status
-            binding.trackItem.statusText = trackModeList[trackModeIndex]
+            binding.trackItem.setStatusText(trackModeList[trackModeIndex])
             binding.removeWatermarkItem.setSwitchChecked(status.osd_switch == 1)
             
             // The label comes from time_len, while the timer length comes from timeLen, which
@@ -410,7 +410,7 @@ class MiriZoViewHelper(
             if (status.time_len >= 0) {
                 durationMinutes = status.time_len / 60
                 val durationText = "%d %s".format(durationMinutes, getString2(R.string.minute_gap))
-                binding.durationItem.statusText = durationText
+                binding.durationItem.setStatusText(durationText)
                 miriZoDuration = timeLen / 60
             }
             
@@ -441,7 +441,7 @@ class MiriZoViewHelper(
             .setokButtonText(R.string.text_to_clear)
             .onDialogClick { dialog: CommonDialog?, which: View?, btn: CommonDialog.BUTTON ->
                 if (btn === CommonDialog.BUTTON.OK) {
-                    fragment.runWithPermission("album clear") {
+                    fragment.runOnPlayer("album clear") {
                         SettingPhotoActivity.startActivity(fragment.requireActivity(), fragment.mDeviceId)
                     }
                 }
@@ -473,7 +473,7 @@ class MiriZoViewHelper(
                         Log.i(TAG, "onRadioSelected item $item position=$position")
                         trackModeIndex = position
                         AppPrefsUtil.putValue("SP_LAST_FUN_SHOT_TRACK_TYPE_" + Sha256Util.sha256Hex(this@MiriZoViewHelper.fragment.mDeviceId), trackModeIndex)
-                        binding.trackItem.statusText = trackModeList[trackModeIndex]
+                        binding.trackItem.setStatusText(trackModeList[trackModeIndex])
                         updateRecordStatus(false)
                     }
                     
@@ -521,7 +521,7 @@ class MiriZoViewHelper(
                         AppPrefsUtil.putValue("SP_LAST_FUN_SHOT_DURATION" + Sha256Util.sha256Hex(this@MiriZoViewHelper.fragment.mDeviceId), miriZoDuration)
                         
                         val durationText = "%d %s".format(durationMinutes, getString2(R.string.minute_gap))
-                        binding.durationItem.statusText = durationText
+                        binding.durationItem.setStatusText(durationText)
                         
                         updateRecordStatus(false)
                     }
@@ -540,7 +540,7 @@ class MiriZoViewHelper(
     private var durationDialog: RadioSettingDialog? = null
     
     private fun checkLocalRecordOpen() {
-        DeviceCommandUtils.getLocalVideoMode2(fragment.mDeviceId, object : CmdListener {
+        DeviceCommandUtils.getLocalVideoMode(fragment.mDeviceId, object : CmdListener {
             override fun onCmdFinished(cmd: CmdConstance, obj: Any) {
                 if (cmd === CmdConstance.GET_LOCAL_VIDEO_MODE && obj is GetLocalVideoResponse) {
                     val getLocalVideoResponse = obj
@@ -558,7 +558,7 @@ class MiriZoViewHelper(
                 }
             }
             
-            override fun onCmdFailure(cmd: CmdConstance, obj: Any) {
+            override fun onCmdUpdate(cmd: CmdConstance, obj: Any) {
                 Log.e(TAG, "checkLocalRecordOpen onFail=$obj")
                 // A failed mode query does not block the start; the request is sent anyway.
                 updateRecordStatus(true)
@@ -598,7 +598,7 @@ class MiriZoViewHelper(
         binding.processProgressBar.visibility = View.VISIBLE
     }
     
-    private fun resetRecordUi() {
+    fun resetRecordUi() {
         elapsedBaseMillis = 0
         binding.recordedTipText.visibility = View.INVISIBLE
         binding.recordedTipText.text = ""
@@ -628,7 +628,7 @@ class MiriZoViewHelper(
                 // claimed.
                 if (deviceId + "fun_shot" == tag && !statusRequestInFlight.getAndSet(true)) {
                     Log.d(TAG, "TIME_OUT_SECONDS getMiriZoStatus")
-                    controller?.fetchMiriZoStatus(fragment.mDeviceId)
+                    controller?.getMiriZoStatus(fragment.mDeviceId)
                 }
             }
             -1
@@ -675,7 +675,7 @@ class MiriZoViewHelper(
                 return@launch
             }
             
-            fragment.runWithPermission("MiriZoExport") {
+            fragment.runOnPlayer("MiriZoExport") {
                 // Saving this start time clears the red point on the next fetch.
                 AppPrefsUtil.putValue("SP_FUN_SHOT_LAST_FILE_START_TIME" + Sha256Util.sha256Hex(fragment.mDeviceId), latestStartTime)
                 fragment.activity?.let { activity ->
@@ -712,7 +712,7 @@ class MiriZoViewHelper(
             resetRecordUi()
         }
         
-        controller?.setFunRecordStatus(fragment.mDeviceId, request)
+        controller?.setMiriZoStatus(fragment.mDeviceId, request)
         // A start locks the settings and selects the button. A stop unlocks them.
         setControlsState(!startRecord, startRecord, true, true)
     }
@@ -751,7 +751,7 @@ class MiriZoViewHelper(
     fun postRefreshUi() {
         Log.i(TAG, "getExportParams isMiriZoRecording=$isMiriZoRecording")
         // Posted on the container so the UI work runs on its thread, whichever thread calls this.
-        binding.miriZoContainer.post {
+        binding.root.post {
             binding.redPointView.visibility = View.VISIBLE
             resetRecordUi()
             fragment.checkMiriZoMaskShow()
@@ -773,7 +773,7 @@ class MiriZoViewHelper(
             // the slot atomically.
             if (!isMiriZoRecording.get() && !statusRequestInFlight.getAndSet(true)) {
                 Log.d(TAG, "do getMiriZoStatus")
-                controller?.fetchMiriZoStatus(fragment.mDeviceId)
+                controller?.getMiriZoStatus(fragment.mDeviceId)
             }
         }
     

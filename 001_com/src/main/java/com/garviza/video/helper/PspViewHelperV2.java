@@ -782,7 +782,7 @@ public class PspViewHelperV2 {
         adapter = new PspRecyclerAdapterNew(context, VisitPointCache.visitPoints, ProductFeature.get().isOwnerDevice());
         adapter.setOnPspPointChangedListener(new PspRecyclerAdapterNew.OnPspPointChangedListener() {
             @Override
-            public void onPspUpdated(int handlePosition, Psp_PspInfo psp, boolean isDelete, boolean isPspNull, boolean isEdit, int position) {
+            public void onPspPointChanged(int handlePosition, Psp_PspInfo psp, boolean isDelete, boolean isPspNull, boolean isEdit, int position) {
                 if (isDelete) {
                     // The type is recorded before the command is sent, because the result comes
                     // back through the shared cmdListener.
@@ -814,7 +814,7 @@ public class PspViewHelperV2 {
             }
 
             @Override
-            public void onPointClicked(boolean isAddOrSet, int position) {
+            public void onPointClick(boolean isAddOrSet, int position) {
                 Log.w(logTag, "onItemClick isAddOrSet=" + isAddOrSet + ",position=" + position);
                 if (isAddOrSet) {
                     addPspPoint(false);
@@ -844,7 +844,7 @@ public class PspViewHelperV2 {
             }
         });
 
-        final float itemPadding = ScreenUtil.dpToPxFloat(8f);
+        final int itemPadding = ScreenUtil.dpToPxFloat(8f);
         binding.pspRecyclerView.addItemDecoration(new GridDividerItemDecoration(itemPadding, 0, 0));
 
         binding.pspRecyclerView.setAdapter(adapter);

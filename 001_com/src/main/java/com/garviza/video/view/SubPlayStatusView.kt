@@ -76,7 +76,7 @@ class SubPlayStatusView : ConstraintLayout {
         Log.d(TAG, "cancelLoading() ${viewStatusObservable.get()}")
         retryDisposable?.dispose()
         retryDisposable = null
-        binding.loadingContainer.visibility = View.GONE
+        binding.loadingViewContainer.visibility = View.GONE
     }
 
     fun initBinding(context: Context) {
@@ -87,7 +87,7 @@ class SubPlayStatusView : ConstraintLayout {
         )
         // Lets the layout's binding expressions read this view.
         binding.playStatusView = this
-        binding.errButton.setOnClickListener {
+        binding.tvErrButton.setOnClickListener {
             Log.i(TAG, "tvErrButton setOnClick")
             // The same button retries on an error, replays at the end, and otherwise runs the
             // primary action, as for offline or no-memory.
@@ -99,18 +99,18 @@ class SubPlayStatusView : ConstraintLayout {
                 errorListener?.onPrimaryClick()
             }
         }
-        binding.openDevText.setOnClickListener {
+        binding.tvOpenDev.setOnClickListener {
             errorListener?.onCancelClick()
         }
-        binding.autoIcon.apply {
+        binding.ivItemAuto.apply {
             setOnClickListener {
                 // Only flips local state. The listener hears the value when mobilePlayLayout is
                 // clicked.
                 isSelected = !isSelected  // 翻转 selected 状态
             }
         }
-        binding.mobilePlayLayout.setOnClickListener {
-            val selected: Boolean = binding.autoIcon.isSelected
+        binding.rlMobilePlay.setOnClickListener {
+            val selected: Boolean = binding.ivItemAuto.isSelected
             errorListener?.onSelectedChanged(selected)
         }
         // The screen stays on while this view is shown in a window.
@@ -121,10 +121,10 @@ class SubPlayStatusView : ConstraintLayout {
         Log.i(TAG, "showError")
         // Cancels loading first, so the spinner and the error panel are never visible together.
         cancelLoading4()
-        binding.errLayout.visibility = View.VISIBLE
-        binding.errImage.setImageResource(resId)
-        binding.errDesc.text = context.getString(title)
-        binding.errButton.text = context.getString(button)
+        binding.rlErrView.visibility = View.VISIBLE
+        binding.imgErr.setImageResource(resId)
+        binding.tvErrDesc.text = context.getString(title)
+        binding.tvErrButton.text = context.getString(button)
     }
 
     @SuppressLint("SetTextI18n")
@@ -133,7 +133,7 @@ class SubPlayStatusView : ConstraintLayout {
         // Disposing the old timer makes repeated calls restart the count instead of running two
         // counters.
         retryDisposable?.dispose()
-        binding.loadingContainer.visibility = View.VISIBLE
+        binding.loadingViewContainer.visibility = View.VISIBLE
         // 每160毫秒计数一次，超过95次后显示播放失败
         retryDisposable = Observable.interval(160, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ class SubPlayStatusView : ConstraintLayout {
         }
         Log.i(TAG, "updatePlayStatus status=$status")
         // Hidden on every change; only the error states below show it again.
-        binding.errLayout.visibility = View.GONE
+        binding.rlErrView.visibility = View.GONE
         when (status) {
             PlayAction.ShowPlayLoading -> {
                 showLoading4()

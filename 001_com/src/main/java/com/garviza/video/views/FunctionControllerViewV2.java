@@ -90,6 +90,13 @@ public class FunctionControllerViewV2 extends RelativeLayout implements Function
     }
 
     /**
+     * Talk follows the talk permission; this bar has no button for the control permission.
+     */
+    public void setPermission(boolean hasTalk, boolean hasCtrl) {
+        setPlayState(hasTalk, paused);
+    }
+
+    /**
      *  对讲禁止时点击 <br/>
      */
     private void onTalkBlockedClick(boolean isTalking, View v) {
@@ -213,13 +220,13 @@ public class FunctionControllerViewV2 extends RelativeLayout implements Function
         }
 
         if (id == R.id.ll_screenshot ) {
-            callback.onScreenshot();
+            callback.clickScreenShot();
         } else if (id ==  R.id.ll_talk) {
             callback.clickTalk();
         } else if (id ==  R.id.ll_record){
             callback.clickRecord();
         } else if (id ==  R.id.ll_mult_screen){
-            callback.onMultiScreen();
+            callback.clickMultiScreen();
         } else if (id ==  R.id.ll_fun_shot){
             // Fun shot does not call the callback directly. It toggles from the icon's current
             // selected state through setMiriZoSelected.
@@ -317,7 +324,7 @@ public class FunctionControllerViewV2 extends RelativeLayout implements Function
         // unchanged.
         String key = "FUN_SHOT_FIRST_SHOW_" + DeviceKeyFactory.createKey(VelravikApplication.get().getDnDeviceId());
         boolean first = AnalyticsTracker.getBoolean(key, true);
-        callback.setMiriZo(selected, first && selected);
+        callback.onMiriZoSelectChanged(selected, first && selected);
         if (first) {
             Log.d(TAG, "first to setMiriZoSelected!");
             return;

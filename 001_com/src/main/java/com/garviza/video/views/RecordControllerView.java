@@ -25,6 +25,8 @@ public class RecordControllerView extends RelativeLayout implements RecordContro
     public PlayerPresenter.DEV_STATUS devStatus;
     public boolean downloading = false;
     public boolean downloadSupported;
+    /** Whether the device's cloud service is a free one. */
+    public boolean freeCloudService;
 
 
     public RecordControllerView(Context context) {
@@ -65,7 +67,7 @@ public class RecordControllerView extends RelativeLayout implements RecordContro
      * but not its enabled flag. For example, (false, true) dims the second button and leaves the
      * third unchanged.
      */
-    private void setButtonsEnabled(final boolean enabled, final boolean callFromPause) {
+    public void setButtonsEnabled(final boolean enabled, final boolean callFromPause) {
 
         binding.secondButtonLayout.setEnabled(enabled);
         binding.secondButtonLayout.setAlpha(enabled ? 1.0f : 0.5f);

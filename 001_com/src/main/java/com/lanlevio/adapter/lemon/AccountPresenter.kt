@@ -31,7 +31,7 @@ class AccountPresenter(attachedView: QuickReplyContract.QuickReplyView) : BasePr
     override fun onRefresh() {
         // The request is subscribed on the io scheduler. Results and errors reach the view on the
         // main thread.
-        val disposable = AppAccountService.getInstance().captcha2
+        val disposable = AppAccountService.getInstance().captcha
                 //指定请求在分线程
                 .subscribeOn(Schedulers.io())
                 //指定结果回调在主线程

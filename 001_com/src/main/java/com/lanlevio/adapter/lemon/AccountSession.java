@@ -57,7 +57,7 @@ public class AccountSession implements AccountContract.Model {
                 if (user.getLastLoginTime()>0 && now - user.getLastLoginTime() > TOKEN_REFRESH_INTERVAL) {
                     Log.d(TAG, "autoLogin refresh token");
                     final int appServerNumber = 1;
-                    return AppAccountService.getInstance().refreshAccessToken2(appServerNumber);
+                    return AppAccountService.getInstance().refreshAccessToken(appServerNumber);
                 } else {
                     Log.d(TAG, "autoLogin refresh token is not required.");
                     return Completable.complete();

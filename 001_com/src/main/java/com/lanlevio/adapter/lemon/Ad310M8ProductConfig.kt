@@ -10,7 +10,7 @@ import com.velravik.sdk.utils.device.ProductSeries
  * Fixed capabilities and resources for the DUAL_AD310_M8 series; series and seriesDetail both
  * report it.
  */
-class Ad310M8ProductConfig : BaseProductConfig() {
+open class Ad310M8ProductConfig : DeviceProductFeature() {
 
     /**
      * The instance is built on the first getInstance call, because a Kotlin object is initialised
@@ -26,7 +26,7 @@ class Ad310M8ProductConfig : BaseProductConfig() {
 
     override fun isSuppPtzPosition(): Boolean = true
 
-    override fun getLedTipsImageRes(): Int = ProductResourceManager.getInstance().getLedImg(true, series)
+    override fun getLedTipsImageRes(): Int = AppHelper.getSmartHomeManager2().getLedImg(true, series)
 
     override fun isSupportGuardTimePlan(): Boolean = true
 

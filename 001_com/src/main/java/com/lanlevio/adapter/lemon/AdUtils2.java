@@ -301,7 +301,7 @@ public class AdUtils2 {
                     // Casts context to Activity, so type 7 throws ClassCastException for any other
                     // context.
                     OrderDetailWebViewActivity2.startActivityForAddServiceWithSettingMenu((Activity) context,
-                            actionLink, ServiceType.IPCAM, "", ProductTypeResolver.getProductTypesForName("" + product_code), false, 0, false);
+                            actionLink, ServiceType.IPCAM, "", com.zendanor.video.device.util.ClassCodeUtil.convertClassCode("" + product_code), false, 0, false);
                     return true;
                 case 8:
                     AppMallFragmentContainerActivity.launcher.startActivity(context, actionLink);

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 public class AlarmRepository implements AlarmDeviceSource {
     @Override
-    public Observable<GetAlarmResponse> getAlarm(String str, int i) {
+    public Observable<GetAlarmResponse> getAlarmResponse(String str, int i) {
         // Only the local DeviceCache is consulted. A device missing from the cache yields an error
         // Observable and no request is sent.
         Device device = getDevice(str);

@@ -1,5 +1,9 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.obtetro.AD05CProductFeatureHelper;
+import com.garviza.obtetro.AZ05CProductFeatureHelper;
+import com.garviza.obtetro.AZ08D2ProductFeatureHelper;
+import com.garviza.obtetro.HQ8ProductFeatureHelper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -45,13 +49,13 @@ public class AppHelper {
         } else if (DeviceHelper.isH1Device(productCode)) {
             return H1ProductFeature.get();
         } else if (DeviceHelper.isAZ08D2Device(productCode)) {
-            return AZ08D2Feature.get();
+            return AZ08D2ProductFeatureHelper.get();
         } else if (DeviceHelper.isBK05Device(productCode)) {
             return Bk05ProductFeature.get();
         } else if (DeviceHelper.isAD05c3KDevice(productCode)) {
-            return AdSeriesProductFeature.get();
+            return AD05CProductFeatureHelper.get();
         } else if (DeviceHelper.isAz05cDevice(productCode)) {
-            return AzProductFeature.get();
+            return AZ05CProductFeatureHelper.get();
         } else if(DeviceHelper.isS5MaxDevice(productCode)){
             return S5MaxProductFeature.get();
         }else if (DeviceHelper.isDZDevice(productCode)) {
@@ -63,7 +67,7 @@ public class AppHelper {
         } else if (DeviceHelper.isHQ5sDevice(productCode)) {
             return HQ5SProductFeature.get();
         } else if (DeviceHelper.isHQ8Device(productCode)) {
-            return HQ8Feature.get();
+            return HQ8ProductFeatureHelper.get();
         } else if (DeviceHelper.isHQ8C25KDevice(productCode)) {
             return Hq8c25kProductFeature.get();
         } else if (DeviceHelper.isAQ04M4Device(productCode)) {
@@ -153,11 +157,11 @@ public class AppHelper {
         }else if (DeviceHelper.isDualSD(productCode)) {
             return ProductFeatureAE310.Companion.getInstance();
         }else if (DeviceHelper.isAPZ36Device(productCode)) {
-            return APZ36Feature.Companion.INSTANCE.getInstance();
+            return APZ36Feature.Companion.getInstance();
         }else if (DeviceHelper.isAPX39Device(productCode)) {
-            return Apx39ProductConfig.Companion.INSTANCE.getInstance();
+            return Apx39ProductConfig.Holder.INSTANCE.getProduct();
         }  else if (DeviceHelper.isDb003Device(productCode)) {
-            return AbstractQualityProfile.Companion.DEFAULT.getInstance();
+            return DoorbellQualityProfile.Holder.INSTANCE.getDefault();
         }  else {
             ToastHelper.showShortWithContext(DataApplication.get(), DataApplication.get().getString(R.string.product_not_adapter));
             if (DeviceHelper.isTestDevice(productCode)) {
@@ -206,11 +210,11 @@ public class AppHelper {
         // The literal codes "2RL8" and "2RLB" are accepted alongside the helper checks, so those
         // products get the doorbell feature here.
         if (DeviceHelper.isAPZ36Device(productCode)|| TextUtils.equals("2RL8",productCode)) {
-            ProductFeature.init(APZ36Feature.Companion.INSTANCE.getInstance());
+            ProductFeature.init(APZ36Feature.Companion.getInstance());
         } else if  (DeviceHelper.isAPX39Device(productCode) || TextUtils.equals("2RLB", productCode)) {
-            ProductFeature.init(Apx39ProductConfig.Companion.INSTANCE.getInstance());
+            ProductFeature.init(Apx39ProductConfig.Holder.INSTANCE.getProduct());
         } else if (DeviceHelper.isDb003Device(productCode)) {
-            ProductFeature.init(AbstractQualityProfile.Companion.DEFAULT.getInstance());
+            ProductFeature.init(DoorbellQualityProfile.Holder.INSTANCE.getDefault());
         } else if (DeviceHelper.isDBDevice(productCode)) {
             // DB devices are not adapted yet
             return false;
@@ -262,9 +266,9 @@ public class AppHelper {
         if ("2BB8".equals(pid)) {
             ProductFeature.init(Dz01ProductFeature.get());
         } else if ("2ICD".equals(pid)) {
-            ProductFeature.init(AzProductFeature.get());
+            ProductFeature.init(AZ05CProductFeatureHelper.get());
         } else if ("2ICC".equals(pid)) {
-            ProductFeature.init(AdSeriesProductFeature.get());
+            ProductFeature.init(AD05CProductFeatureHelper.get());
         } else if ("2BBH".equals(pid) || "2C60".equals(pid)) {
             ProductFeature.init(ProductFeatureDevice.get());
         } else if ("2594".equals(pid)) {
@@ -272,7 +276,7 @@ public class AppHelper {
         } else if ("2GAF".equals(pid)) {
             ProductFeature.init(Hq5cProductFeature.get());
         } else if ("21AZ".equals(pid)) {
-            ProductFeature.init(HQ8Feature.get());
+            ProductFeature.init(HQ8ProductFeatureHelper.get());
         } else if ("2G4N".equals(pid)) {
             ProductFeature.init(Hq8c25kProductFeature.get());
         } else if ("2LOY".equals(pid)) {
@@ -336,9 +340,9 @@ public class AppHelper {
         }else if ("2QHO".equals(pid)) {
             ProductFeature.init(Az08km8Feature.get());
         }else if ("2OID".equals(pid)) {
-            ProductFeature.init(DualCameraProduct.COMPANION.getInstance());
+            ProductFeature.init(DualCameraProduct.Companion.getInstance());
         }else if ("2OIE".equals(pid)) {
-            ProductFeature.init(Ad310M8ProductConfig.COMPANION.getInstance());
+            ProductFeature.init(Ad310M8ProductConfig.Companion.getInstance());
         } else if ("2POO".equals(pid)) {
             ProductFeature.init(Double64Feature.Companion.getInstance());
         } else if ("2PON".equals(pid)) {
@@ -346,7 +350,7 @@ public class AppHelper {
         } else if ("2RNH".equals(pid)) {
             ProductFeature.init(ProductFeatureAE310.Companion.getInstance());
         } else if ("2RL8".equals(pid)) {
-            ProductFeature.init(APZ36Feature.Companion.INSTANCE.getInstance());
+            ProductFeature.init(APZ36Feature.Companion.getInstance());
         } else if ("171I".equals(pid)) {
             ProductFeature.init(Hq3ProductFeature.get());
         } else if ("113J".equals(pid)) {
@@ -360,7 +364,7 @@ public class AppHelper {
         } else if ("2CXP".equals(pid) || "I0E5".equals(pid)) {
             ProductFeature.init(Hq3sProductFeature.get());
         } else if ("2RLB".equals(pid)) {
-            ProductFeature.init(Apx39ProductConfig.Companion.INSTANCE.getInstance());
+            ProductFeature.init(Apx39ProductConfig.Holder.INSTANCE.getProduct());
         } else {
             // The pid is stored on the fallback feature before it is installed, so later readers
             // of that feature see the unmatched pid.

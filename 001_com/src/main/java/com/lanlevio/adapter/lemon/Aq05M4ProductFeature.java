@@ -4,7 +4,7 @@ import com.garviza.app.arch.R;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
 
-public class Aq05M4ProductFeature extends CommonProductFeature {
+public class Aq05M4ProductFeature extends Az05gM4Feature {
 
 	/**
 	 * In the holder idiom, INSTANCE is built once, on the first getInstance call, and class

@@ -8,7 +8,7 @@ import com.velravik.sdk.utils.device.ProductSeries;
  * Overrides only name, series, pid, offering and storage; every other feature comes from
  * BaseDeviceFeature.
  */
-public class Aq05m8ProductFeature extends BaseDeviceFeature {
+public class Aq05m8ProductFeature extends Az05gM4Feature {
 
     public static class Aq05m8SingletonHolder {
         public static final Aq05m8ProductFeature INSTANCE = new Aq05m8ProductFeature();

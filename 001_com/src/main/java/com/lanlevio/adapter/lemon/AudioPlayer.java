@@ -59,8 +59,8 @@ public class AudioPlayer {
 
         aecMobile.setConfig((short)1, (short)3);
 
-        // A stored preference wins; without one, LoadTimeStats.isHonor() picks the default.
-        useSwAec = AnalyticsTracker.getBoolean("com.garviza.pref.aec.sw.enable", LoadTimeStats.isHonor());
+        // A stored preference wins; without one, DeviceModelUtils.isHonor() picks the default.
+        useSwAec = AnalyticsTracker.getBoolean("com.garviza.pref.aec.sw.enable", DeviceModelUtils.isHonor());
         Log.w(TAG, "constructor, useSwAec = " + useSwAec);
 
         // Pre-fill the buffer pool
@@ -113,7 +113,7 @@ public class AudioPlayer {
         Log.save(TAG, "startAudioTrack sampleRateInHz " + sampleRateInHz + "  channelConfig " + channelConfig + "  audioFormat " + audioFormat);
         // Software echo cancellation, one device model or the stored route preference selects the
         // music stream; otherwise playback uses the voice-call stream. Mode 1 is streaming mode.
-        if (useSwAec || LoadTimeStats.isMeizuM6Note() || isMusicAudioOn) {
+        if (useSwAec || DeviceModelUtils.isMeizuM6Note() || isMusicAudioOn) {
             Log.i(TAG, "audio:route:startAudioTrack, music");
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRateInHz, channelConfig, audioFormat, minBufferSize, 1);
         } else {
@@ -130,7 +130,7 @@ public class AudioPlayer {
             Log.w(TAG, "startAudioTrack mIsMute = " + this.mute);
             audioTrackThread = new AudioPlayThread(audioTrack, bufferPool);
             if (useSwAec) {
-                audioTrackThread.aecProcessor = aecMobile;
+                audioTrackThread.echoCanceller = aecMobile;
             }
             audioTrackThread.setMuted(mute);
             audioTrack.play();

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.obtetro.AZ05CProductFeatureHelper;
 import com.garviza.app.arch.R;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.device.Feature;
@@ -9,7 +10,7 @@ import com.velravik.sdk.utils.device.ProductSeries;
 /**
  * Fixed feature answers for the product with pid 2LPJ. Most values are constants.
  */
-public class Az05cM4ProductFeature extends ProductFeatureBase {
+public class Az05cM4ProductFeature extends AZ05CProductFeatureHelper {
     /**
      * The holder defers creating the single instance until first access, and class initialization
      * runs only once.

@@ -7,7 +7,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
 
-public class Az08lProductFeature extends DeviceBoundProductFeature {
+public class Az08lProductFeature extends X8ProFeature {
 
 	public static class Holder {
 		/**

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.obtetro.AZ05CProductFeatureHelper;
 import com.garviza.app.arch.R;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
@@ -9,7 +10,7 @@ import com.velravik.sdk.utils.device.ProductSeries;
  * never null.
  */
 @Deprecated
-public class Bk05ProductFeature extends AzProductFeature {
+public class Bk05ProductFeature extends AZ05CProductFeatureHelper {
 
   public static class Holder {
     public static final Bk05ProductFeature INSTANCE = new Bk05ProductFeature();

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import android.annotation.SuppressLint
 import com.garviza.common.bean.CalreRioInfo
 import com.garviza.foundation.logger.Log
@@ -184,7 +185,7 @@ class CalreRioListPresenter(
     override fun onComplete3() {
         super.onComplete3()
         // Runs after the parent cleanup, on the manager instance for this device.
-        JsonCmdManager.getInstance(deviceId).unregister3()
+        JsonCmdManager.getInstance(deviceId).unregister()
     }
 
     fun recordListSource(timestamp: Long): SingleSource<String> {

@@ -60,7 +60,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
 
     public String filePath;
 
-    public String tempDir = FileDirs.getTempMsgDir(AppContextProvider.getInstance().getContext(), VelravikApplication.get().getDeviceGalleryId().b()) + File.separator; // 分片临时文件目录 数据下载的时候的文件夹
+    public String tempDir = FileDirs.getTempMsgDir(AppContextProvider.getInstance().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId()) + File.separator; // 分片临时文件目录 数据下载的时候的文件夹
 
     public String deviceId;
 
@@ -124,7 +124,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
             results.put(channel, null);
         }
         Log.d(TAG, "init downLoadResultMap = " + results.size());
-        tempDir = FileDirs.getTempMsgDir(AppContextProvider.getInstance().getContext(), VelravikApplication.get().getDeviceGalleryId().b()) + File.separator;
+        tempDir = FileDirs.getTempMsgDir(AppContextProvider.getInstance().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId()) + File.separator;
         Log.d(TAG, "pathTemp = " + tempDir);
     }
 
@@ -398,7 +398,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
                     urlLists.put(channel, urls);
                     // Only the first page's offset is kept.
                     if (offsets.get(channel) == null || offsets.get(channel) == 0) {
-                        offsets.put(channel, cloudSecurityToken.getOffset());
+                        offsets.put(channel, (int) cloudSecurityToken.getOffset());
                         Log.d(TAG, "OFFSET = " + cloudSecurityToken.getOffset());
                     }
 

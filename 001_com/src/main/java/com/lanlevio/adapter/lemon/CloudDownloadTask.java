@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientFactory;
 import android.content.Context;
 import android.net.Uri;
 
@@ -175,7 +176,7 @@ public class CloudDownloadTask implements Runnable {
         final Context context = VelravikApplication.get();
         // Temp files live in the per-channel directory from StorageDirs, not under the recordPath
         // field.
-        String recordPath = StorageDirs.resolveName(context, channel);
+        String recordPath = StorageDirs.resolveName(context, String.valueOf(channel));
         FileUtils.deleteFile(new File(recordPath + videoTempPath));
         FileUtils.deleteFile(new File(recordPath + audioTempPath));
         FileUtils.deleteFile(new File(recordPath + timestampTempPath));
@@ -352,8 +353,8 @@ public class CloudDownloadTask implements Runnable {
         if (encodeInfo != null) {
             clearTempFiles();
 
-            int width = encodeInfo.getWidth();
-            int height = encodeInfo.getHeight();
+            int width = encodeInfo.getAudioCodec();
+            int height = encodeInfo.getVideoCodec();
 
             for (int i = 0; i < downloadedFiles.size(); i++) {
                 Log.d(TAG, "\nfilesPath[" + i + "] = " + downloadedFiles.get(i));
@@ -367,7 +368,7 @@ public class CloudDownloadTask implements Runnable {
             int k = 0;
 
             final Context context = VelravikApplication.get();
-            String recordPath = StorageDirs.resolveName(context, channel);
+            String recordPath = StorageDirs.resolveName(context, String.valueOf(channel));
             File recordFile = new File(recordPath);
             if (!recordFile.exists()) {
                 recordFile.mkdirs();
@@ -413,7 +414,7 @@ public class CloudDownloadTask implements Runnable {
                 }
             }
 
-            recordPath = StorageDirs.resolveName(context, channel);
+            recordPath = StorageDirs.resolveName(context, String.valueOf(channel));
             Log.d(TAG, "<" + channel + ">2.filesConvernMkv writeRawToMkv()  result =  " + writeResult + ";offsetFlag  = " + offsetFlag);
 
             if (isCancelDownload || Thread.currentThread().isInterrupted()) {

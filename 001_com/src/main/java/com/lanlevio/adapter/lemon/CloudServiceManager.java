@@ -69,7 +69,7 @@ public class CloudServiceManager {
     public final Map<String, Integer> uploadStatusCache = new ConcurrentHashMap<>();
 
     public CloudServiceManager() {
-        cloudApi = new OpenApiClient<>(CloudApiService.class).create();
+        cloudApi = new ApiServiceFactory<>(CloudApiService.class).createRxService();
     }
 
     public static CloudServiceManager getInstance() {

@@ -115,7 +115,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     }
 
     @Override
-    public void resumeCloudService(final int channelNumber, final String deviceId, String payLoad) {
+    public void openCalreRio(final int channelNumber, final String deviceId, String payLoad) {
         Velravik.get().getCloudService().resumeCloudService(channelNumber,deviceId,payLoad).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
                             public void accept(ResumeCloudServiceResult o) {
                                 // Results are dropped when no view is attached.
                                 if (getView() != null) {
-                                    getView().onResumeSuccess();
+                                    getView().onCloudServiceSucceeded();
                                 }
                             }
                         },
@@ -133,7 +133,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
                             @Override
                             public void accept(Throwable throwable) {
                                 if (getView() != null) {
-                                    getView().onResumeError();
+                                    getView().onCloudServiceFailed();
                                 }
                             }
                         });
@@ -196,7 +196,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     private void onRemoveCalreRioSuccess(Observable observable) throws Throwable {
         if(getView() != null) {
             Log.i(TAG, "removeCalreRio success");
-            getView().onSuccess();
+            getView().onRemoveCloudDelayed();
         }
     }
 
@@ -204,7 +204,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     private void onRemoveCalreRioError(Throwable throwable) throws Throwable {
         Log.e(TAG, "removeCalreRio error", throwable);
         if(getView() != null) {
-            getView().onError();
+            getView().onRemoveCloudFail();
         }
     }
 
@@ -217,7 +217,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     private void onClearAllSuccess(Integer r1) throws Throwable {
         if(getView() != null) {
             Log.i(TAG, "清除全天成功");
-            getView().onSuccess();
+            getView().onRemoveCloudDelayed();
         }
     }
 
@@ -225,14 +225,14 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     private void onClearAllError(Throwable throwable) throws Throwable {
         Log.i(TAG, "throwable", throwable);
         if(getView() != null) {
-            getView().onError();
+            getView().onRemoveCloudFail();
         }
     }
 
 
 
     @Override
-    public void stopCloudService(final int channelNumber, String deviceId, String payload) {
+    public void closeCalreRio(final int channelNumber, String deviceId, String payload) {
         Velravik.get().getCloudService().stopCloudService(channelNumber,deviceId,payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -247,12 +247,12 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
 
     private void onStopServiceSuccess(StopCloudServiceResult stopCloudServiceResult)throws Throwable {
         if(getView() != null){
-            getView().onStopSuccess();
+            getView().onCalreRioClosed();
         }
     }
     private void onStopServiceError(Throwable throwable)throws Throwable{
         if(getView() != null){
-            getView().onStopError();
+            getView().onCalreRioCloseFailed();
         }
     }
 
@@ -267,7 +267,7 @@ public class CloudServicePresenter extends BasePresenter<CalreRioContract.View> 
     }
 
     @Override
-    public void release() {
+    public void stopRequests() {
         // Disposes whatever is still live, then empties the list; CopyOnWriteArrayList iterates
         // over a snapshot, so additions made during the loop are not disposed.
         for (Disposable disposable : disposables3) {

@@ -89,8 +89,8 @@ class CloudStatePresenter(val view: DeviceListContract.DeviceListView) : DeviceL
             // When false, this emits an empty list so the chain still reaches
             // ResourceUrlExtractor, which then yields "".
             if (needCheck) {
-                val bcVersionCode = AppHelper.innerBuildConfig.bcVersionCode
-                val bcClientId = AppHelper.innerBuildConfig.bcClientId
+                val bcVersionCode = AppHelper.getBuildConfig().bcVersionCode
+                val bcClientId = AppHelper.getBuildConfig().bcClientId
                 val locale = Locale.getDefault()
                 val language = locale.language
                 val country = locale.country

@@ -98,6 +98,8 @@ object DebugConfig {
         timeoutSeconds = 60
     }
 
+    fun isDebug(): Boolean = false
+
     fun formatDebugLevel(): String = debugLevel.toString()
 
     fun debugLevelText(): String = debugLevel.toString()

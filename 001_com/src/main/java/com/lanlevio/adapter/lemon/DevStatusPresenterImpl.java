@@ -141,10 +141,10 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         SetSleepStatusRequest.Body body = new SetSleepStatusRequest.Body();
         body.online = onlineType.getNum();
         body.device_id = deviceId;
-        Velravik.get().getDeviceInfoService().setSleepStatus(1, new ArrayList<>(Arrays.asList(body))).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<SetSleepStatusResult>() {
+        Velravik.get().getDeviceInfoService().setSleepStatus(1, new ArrayList<>(Arrays.asList(body))).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SetSleepStatusResult>() {
                     @Override
-                    public void accept(SetSleepStatusResult setSleepStatusResult) {
+                    public void call(SetSleepStatusResult setSleepStatusResult) {
                         Log.d(TAG, "setSleepStatus, onsuccess " + "  onlineType: " + onlineType);
                         // Only on products flagged by isUnSupportVideoStatusChange is the play
                         // status set here. SLEEP gives Play_Device_Sleep and anything else gives
@@ -154,9 +154,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                         }
 
                     }
-                }, new Consumer<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         Log.d(TAG, "setSleepStatus, fail " + "  " + throwable.toString());
                     }
                 });

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Arrays;
 
-public class DeviceAddedOnlineSource implements DeviceOnlineContract.Model {
+public class DeviceAddedOnlineSource implements DeviceAddContract.Model {
 
     @Override
     public Observable<DeviceAddedOnlineInfoV4> getDeviceAddedOnlineInfo(String sNumber) {

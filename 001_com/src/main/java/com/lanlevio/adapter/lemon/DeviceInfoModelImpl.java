@@ -103,7 +103,7 @@ public class DeviceInfoModelImpl implements
         // Only channel 1 is queried; a null response or a null ROM version becomes an error
         // instead of a null item.
         return Velravik.get().getDeviceSdk()
-                .command().getBaseInfo(CmdApi.buildNvrDeviceInfo(utoken), payload)
+                .command().getBaseInfo(DeviceCommandUtils.buildNvrDeviceInfo(utoken), payload)
                 .flatMap(getBaseInfoResponse -> {
                     if (getBaseInfoResponse == null || getBaseInfoResponse.getRom_ver() == null) {
                         return Observable.error(new Throwable("checkFirmwaveCmd get device base info fail"));

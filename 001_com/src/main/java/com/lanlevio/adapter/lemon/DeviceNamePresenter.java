@@ -63,10 +63,10 @@ public class DeviceNamePresenter extends BasePresenter<DeviceNameContract.View> 
      */
     public final void renameDeviceAlias(final String deviceId, final String alia) {
         Velravik.get().getDeviceInfoService().setDeviceAlia(106, deviceId, alia)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<UserDeviceEditResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserDeviceEditResult>() {
                     @Override
-                    public void accept(UserDeviceEditResult userDeviceEditResult) {
+                    public void call(UserDeviceEditResult userDeviceEditResult) {
                         //View存在，且success
                         if (getView() != null) {
                             if (userDeviceEditResult.success()) {
@@ -76,9 +76,9 @@ public class DeviceNamePresenter extends BasePresenter<DeviceNameContract.View> 
                             }
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // The error text is prefixed the same way as the listener failure code.
                         getView().showError(" -" + throwable.getMessage());
                     }

@@ -41,7 +41,7 @@ class DevicePresenterImpl(val netChangView: NetChangeView) :
         this.deviceId = deviceId
         // The view shows the changing state first, so it has a status while changeWifiConfig is
         // pending.
-        netChangView.updateConnectStatus(GetWifiChangeStatusResponse.WIFI_CHANGE_CHANGING, apWifiInfo.essid)
+        netChangView.onWifiChangeStatus(GetWifiChangeStatusResponse.WIFI_CHANGE_CHANGING, apWifiInfo.essid)
         disposables.add(dpViewModel.changeWifiConfig(apWifiInfo)
             .map {
                 Log.d(TAG, "changeWifiConfig json: $it")
@@ -50,13 +50,13 @@ class DevicePresenterImpl(val netChangView: NetChangeView) :
             }
             .subscribe({ result ->
                 Log.i(TAG, "setNewWifi success=$result")
-                netChangView.updateConnectStatus(result.connectStatus, apWifiInfo.essid)
+                netChangView.onWifiChangeStatus(result.connectStatus, apWifiInfo.essid)
             }, {
                 Log.e(TAG, "setNewWifi error: ", it)
                 // Only a ViewModelJniException with code -4010, 100014 or 300040 maps to a
                 // specific status. Any other code or throwable reports REINIT_FAILED.
                 val exp = (it as? ViewModelJniException)
-                netChangView.updateConnectStatus(exp?.run {
+                netChangView.onWifiChangeStatus(exp?.run {
                     when (code) {
                         -4010 -> GetWifiChangeStatusResponse.WIFI_CHANGE_STATUS_RESPONSE_TIMEOUT
                         100014 -> GetWifiChangeStatusResponse.WIFI_CHANGE_STATUS_OFFLINE
@@ -85,17 +85,17 @@ class DevicePresenterImpl(val netChangView: NetChangeView) :
                                     }
                         }
                         .subscribe({
-                            netChangView.showWifiList(it)
+                            netChangView.onWifiListLoaded(it)
                         }, {
                             Log.e(TAG, "getWifiList error: ", it)
-                            netChangView.showWifiListFailed()
+                            netChangView.onWifiListFailed()
                         })
         )
     }
 
     override fun getDeviceWifiInfo(deviceId: String) {
         this.deviceId = deviceId
-        disposables.add(dpViewModel.getDpNodes("networkInfo")
+        disposables.add(dpViewModel.getDpNodes(arrayOf("networkInfo"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetInfoParser)
                 .subscribe({
@@ -107,7 +107,7 @@ class DevicePresenterImpl(val netChangView: NetChangeView) :
                     val response = GetWifiResponse().apply {
                         setEssid(bellNetInfo.ssid)
                     }
-                    netChangView.showDeviceWifiInfo(response)
+                    netChangView.onGetWifiResponse(response)
                 }, {
                     Log.e(TAG, "getDeviceWifiInfo error: ", it)
                 }))

@@ -9,7 +9,7 @@ public class DeviceRoomNamePresenter implements RoomNameRequester {
     public void renameRoom(String deviceId, String roomName) {
         // Success arrives through onDeviceRemoved and failure through onDeviceAdded. Neither
         // callback reads its error code, and the captured roomName is echoed back on success.
-        SmartHomeManagers.getSmartHomeManager2().setDeviceRoomName(deviceId, roomName, new DeviceEventListener() {
+        AppHelper.getSmartHomeManager2().setDeviceRoomName(deviceId, roomName, new DeviceEventListener() {
             @Override
             public void onDeviceAdded(int errorCode, String eventMsg, String deviceId) {
                 view.onRoomNameSetFailed();

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import app.VelravikApplication;
 
 import com.garviza.app.DataApplication;
@@ -51,8 +52,8 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
         Log.i(TAG, "onClearSaveDataSuccess");
         // The type list 1 to 5 is passed as given. Clear errors reach onClearDeviceDataError, but
         // local reset errors do not.
-        subscribeObservableWith(Velravik.get().getDeviceInfoService()
-                        .clearDeviceData(deviceId, new int[]{1, 2, 3, 4, 5})
+        subscribeObservableWith(RxBridge.toV3(Velravik.get().getDeviceInfoService()
+                        .clearDeviceData(deviceId, new int[]{1, 2, 3, 4, 5}))
                         .flatMap(clearDeviceDataResult -> fetchDeviceResponse(deviceId))
                 , baseCmdResponse -> {
                     onClearDeviceDataSuccess(baseCmdResponse);
@@ -98,7 +99,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
     public final void onClearDeviceDataSuccess(BaseCmdResponse response) {
         Log.i(TAG, "onClearDeviceDataSuccess");
         deleteHiLinkDevice();
-        getView().onClearDataSuccess();
+        getView().onClearDeviceDataSuccess();
     }
 
     public final void onClearDeviceDataError(Throwable e) {
@@ -110,6 +111,6 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
             errorCode = ((PlatformApiError) e).getPlatformErrorCode();
         }
         Log.e(TAG, "onClearDeviceDataError device data clear fail code = " + errorCode);
-        getView().onClearDataFailed();
+        getView().showError(String.valueOf(errorCode));
     }
 }

@@ -11,7 +11,7 @@ public class DeviceSettingsContract {
         void showMessage(String msg);
     }
 
-    public interface DeviceSettingsView extends BaseCallback2 {
+    public interface DeviceSettingsView extends BaseDeviceView {
         void showDeviceName(String name, int resId);
     }
 }

@@ -14,10 +14,10 @@ interface DeviceShareApi {
         account: String?,
         share: Boolean,
         dateOutTime: Int
-    ): Observable<Boolean?>
+    ): Observable<Boolean>
 
     fun queryShareResult(
         deviceId: String?,
         account: String?
-    ): Observable<UserDeviceShareResult?>
+    ): Observable<UserDeviceShareResult>
 }

@@ -76,7 +76,7 @@ class DeviceStatusModel(private val deviceId: String) {
                     playStatus.videoStatus = PlayStatus.VideoStatus.Play_Device_Sleep
                 }
                 2 -> {
-                    DeviceCommandUtils.getVideoQuality2(deviceId, false)
+                    DeviceCommandUtils.getVideoQualityFirstCache(deviceId, false)
                 }
                 3 -> {
                     listener?.invoke(EVENT_STATUS_3, null)

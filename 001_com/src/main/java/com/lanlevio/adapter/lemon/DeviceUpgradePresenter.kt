@@ -49,7 +49,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
 
     override fun onNpsStart(isExist: Boolean) {
         hasNps = true
-        NpsCheckPresenterImpl.isShowing = true
+        NpsCheckPresenterImpl.hasNpsIcon = true
         delegate.setNpsShown(isExist)
         presenter.setEnabled(deviceId, hasNps)
         npsDialog.setHasNps(hasNps)
@@ -87,7 +87,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         }
     }
 
-    override fun onStart2() {
+    override fun showAutoUpgradeDialog() {
         // The request is remembered and nothing is stored, so the 7-day wait does not start.
         if (!delegate.isAutoUpgradeAllowed()) {
             autoUpgradePending=true
@@ -120,10 +120,10 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         AnalyticsTracker.putLong("SP_CAMERA_AUTO_UPGRADE_TIMESTAMP_" + DeviceKeyFactory.keyOf(deviceId), now)
     }
 
-    override fun track(action: String?, category: String?, label: String?, value: String?) {
+    override fun getCloudServiceActivityCommendation(action: String?, category: String?, label: String?, value: String?) {
         delegate.updateCloudServiceMarker(true, action, category, label, value)
     }
-    override fun isAllowed(key: String?): Boolean {
+    override fun showCloudServiceCollect(key: String?): Boolean {
         // Returns true both when the dialog is already open and when this call opens it.
         if (cloudServiceDialog?.isShowing == true) return true
         if (cloudServiceDialog == null) cloudServiceDialog = CloudSeviceCollectDialog(context, deviceId)
@@ -134,12 +134,12 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         return false
     }
 
-    override fun report(title: String?, version: String?, message: String?) {
+    override fun showFirmwareUpdate(title: String?, version: String?, message: String?) {
         if (firmwareDialog?.isShowing == true) {
             return
         }
         // The firmware dialog is offered only for owner devices or preview builds.
-        if (ProductFeature.get().isOwnerDevice() || DebugConfig.instance.isPreviewBuild()) {
+        if (ProductFeature.get().isOwnerDevice() || DebugConfig.instance.isPreviewBuild) {
             // The dialog is built once. Later calls reuse the first call's title, message and
             // version in the dialog and its callbacks, while presenter.put still receives the new
             // version.
@@ -155,7 +155,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
 
                             // Preview builds open the upgrade screen. Otherwise the confirm and
                             // dismiss callbacks save settings with true and false.
-                            if (DebugConfig.instance.isPreviewBuild()) {
+                            if (DebugConfig.instance.isPreviewBuild) {
                                 AppHelper.getSmartHomeManager2().toDeviceUpgradeActivity(context)
                             } else {
                                 presenter.saveSettings(context, true, deviceId, version)
@@ -172,15 +172,15 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         return view.getComponents()
     }
 
-    override fun setTimeout(code: Int) {
+    override fun setMiriZoIcon(code: Int) {
         delegate.showError(code)
     }
 
-    override fun finish2() {
+    override fun hideCloudActivityMark() {
         delegate.updateCloudServiceMarker(false)
     }
 
-    override fun remove2(romVer: String?) {
+    override fun onGetRomVersion(romVer: String?) {
         val device = DeviceCache.getInstance().getDevice(deviceId)
         Log.w(tag, "nps device is null " + (device == null))
         Log.w(tag, "nps romVer " + romVer)
@@ -220,14 +220,14 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         // stored before the check starts.
         if (device != null && device.deviceBindTime > 0) {
             device.sn = sn
-            AnalyticsTracker.putValueCommit(DeviceInfoKeys.toSafeKey(deviceId), DeviceInfoKeys.getDeviceSnKey(deviceId), sn)
-            AnalyticsTracker.putValueCommit(DeviceInfoKeys.toSafeKey(deviceId), DeviceInfoKeys.getDeviceBindTimeKey(deviceId), device.getDeviceBindTime())
+            AnalyticsTracker.putValueCommit(AppConstants.DeviceKeys.toSafeKey(deviceId), AppConstants.DeviceKeys.getDeviceSnKey(deviceId), sn)
+            AnalyticsTracker.putValueCommit(AppConstants.DeviceKeys.toSafeKey(deviceId), AppConstants.DeviceKeys.getDeviceBindTimeKey(deviceId), device.getDeviceBindTime())
             val locale = context.getResources().getConfiguration().locale
             val country = locale.country
             val language = locale.language
             Log.w(tag, "nps device.getDeviceId() " + device.deviceId)
             Log.w(tag, "nps device.getSn() " + device.sn)
-            npsPresenter.startNpsCheck(device.deviceBindTime, device.sn, romVer, language.toLowerCase(Locale.getDefault()), country, "33")
+            npsPresenter.startNpsCheck(device.deviceBindTime, device.sn, romVer, language.lowercase(Locale.getDefault()), country, "33")
         } else {
             if (device == null) {
                 Log.w(tag, "nps device null ")

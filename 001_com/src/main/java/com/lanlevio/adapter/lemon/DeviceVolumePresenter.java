@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Android main thread. A failure code of -1 means no device or no SDK code.
  */
 @SuppressLint("DefaultLocale")
-public class DeviceVolumePresenter implements IDeviceVolumePresenter {
+public class DeviceVolumePresenter implements VolumePresenter {
     private static final String TAG = "y39";
 
     private PlaybackSettingsListener view;
@@ -34,7 +34,7 @@ public class DeviceVolumePresenter implements IDeviceVolumePresenter {
 
 
     @Override
-    public void getDeviceVolume2(final String deviceId, int chNo) {
+    public void getVolume(final String deviceId, int chNo) {
 
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         // A device missing from DeviceCache sends no command and reports onVolumeChanged(-1).
@@ -90,7 +90,7 @@ public class DeviceVolumePresenter implements IDeviceVolumePresenter {
 
 
     @Override
-    public void setDeviceVolume2(String deviceId, int chNo, final int volumeLevel) {
+    public void setVolume(String deviceId, int chNo, final int volumeLevel) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         // Same early exit as the getter: no command, and onVolumeChanged(-1) without a null check
         // on view.

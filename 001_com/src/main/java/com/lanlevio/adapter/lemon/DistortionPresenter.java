@@ -7,12 +7,12 @@ import com.velravik.sdk.device.service.response.GetDistortionResponse;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class DistortionPresenter implements DistortionContract.PlaybackView {
+public class DistortionPresenter implements PlaybackContract.PlaybackView {
     public Disposable distortionSubscription = null;
     public String tag = getClass().getSimpleName();
-    public DistortionContract.PlaybackCallback view;
+    public PlaybackContract.PlaybackCallback view;
 
-    public DistortionPresenter(DistortionContract.PlaybackCallback view) {
+    public DistortionPresenter(PlaybackContract.PlaybackCallback view) {
         this.view = view;
     }
 
@@ -45,7 +45,7 @@ public class DistortionPresenter implements DistortionContract.PlaybackView {
 
     private void onGetDistortionSuccess(GetDistortionResponse getDistortionResponse) throws Throwable {
         Log.i(this.tag, "getDistortionResponse status == " + getDistortionResponse.getStatus());
-        this.view.showDistortionState(getDistortionResponse.getStatus() == 1);
+        this.view.onGetDistortion(getDistortionResponse.getStatus() == 1);
         EventReporter2.reportSwitch("GetDistortion", 222, "Distortion is " + getDistortionResponse.getStatus());
     }
 
@@ -57,13 +57,13 @@ public class DistortionPresenter implements DistortionContract.PlaybackView {
 
     private void onSetDistortionSuccess(boolean z, BaseCmdResponse baseCmdResponse) throws Throwable {
         Log.i(this.tag, "setDistortion success");
-        this.view.showDistortionState(z);
+        this.view.onGetDistortion(z);
         EventReporter2.reportSwitch("SetDistortion", 221, "Distortion is " + z);
     }
 
     private void onSetDistortionError(boolean z, Throwable th) throws Throwable {
         Log.e(this.tag, "setDistortion failed", th);
-        this.view.showDistortionState(!z);
+        this.view.onGetDistortion(!z);
         this.view.onError("");
         EventReporter2.reportUnexpectedError(th, "setDistortion failed");
     }

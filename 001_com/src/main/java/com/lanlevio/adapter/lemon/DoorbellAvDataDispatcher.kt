@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.concurrent.thread
 import com.garviza.foundation.logger.Log
 import com.garviza.libplayer3.audio.DecodeAudio
 import com.velravik.sdk.device.bean.AvData
@@ -108,11 +109,11 @@ class DoorbellAvDataDispatcher {
         }
         // Reset before launching so the new loops do not exit at once after an earlier stop.
         stopped = false
-        videoThread = startThread(
+        videoThread = thread(
             name = "videoDispatchThread",
             block = { videoRunnable.run() }
         )
-        audioThread = startThread(
+        audioThread = thread(
             name = "audioDispatchThread",
             block = { audioRunnable.run() }
         )

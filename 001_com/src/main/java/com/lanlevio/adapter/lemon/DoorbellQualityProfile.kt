@@ -3,24 +3,24 @@ package com.lanlevio.adapter.lemon
 import com.garviza.app.arch.R
 import com.velravik.sdk.utils.device.ProductSeries
 
-class DoorbellQualityProfile : ProductCapabilities() {
+class DoorbellQualityProfile : DefaultProductFeature() {
     /**
      * 65 is the top of the HD band in getBitrateIconResId.
      */
-    override val defBitrate: Int
-        get() = 65
-    override val bitrateTexts: Int
-        get() = R.array.live_bitrate_selection_texts_25k_2
+    override fun getDefBitrate(): Int =
+        65
+    override fun getBitrateTexts(): Int =
+        R.array.live_bitrate_selection_texts_25k_2
 
-    override val bitrateValues: Int
-        get() = R.array.live_bitrate_selection_values_25k_doorbell
+    override fun getBitrateValues(): Int =
+        R.array.live_bitrate_selection_values_25k_doorbell
 
-    override val ledTipsImageRes: Int
-        get() = 0
-    override val isDoubleCodeStream: Boolean
-        get() = false
-    override val series: ProductSeries
-        get() = ProductSeries.DB003
+    override fun getLedTipsImageRes(): Int =
+        0
+    override fun isDoubleCodeStream(): Boolean =
+        false
+    override fun getSeries(): ProductSeries =
+        ProductSeries.DB003
 
     /**
      * Bands: 0..25 smooth, 26..65 HD, 66..75 FHD, 76..100 2K. Negative values and values above 100

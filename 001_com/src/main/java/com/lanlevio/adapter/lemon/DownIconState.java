@@ -1,6 +1,7 @@
 package com.lanlevio.adapter.lemon;
 
 import app.VelravikApplication;
+import com.zendanor.video.util.FileUtils;
 
 import com.garviza.foundation.logger.Log;
 import com.fenravio.libijkplayer.networkmonitor.NetType;

@@ -22,6 +22,8 @@ public interface DownloadPresenter {
 
     boolean isDownloading();
 
+    void setDeviceId(String deviceId);
+
     default void download(int pageType, PushMsg item, DownloadVideoType flag) {
         onClickDownEntrance(pageType, item, flag);
     }

@@ -123,6 +123,12 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         timer = new Timer();
     }
 
+    /** Points the downloader at this device. */
+    @Override
+    public void setDeviceId(String deviceId) {
+        downloader.setDeviceId(deviceId);
+    }
+
     public static DownloadPresenterImpl getInstance() {
         return instance;
     }

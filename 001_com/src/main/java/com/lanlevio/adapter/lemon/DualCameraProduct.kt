@@ -3,23 +3,23 @@ package com.lanlevio.adapter.lemon
 import com.garviza.app.arch.R
 import com.velravik.sdk.utils.device.ProductSeries
 
-class DualCameraProduct : Ad310M8ProductConfig() {
+open class DualCameraProduct : Ad310M8ProductConfig() {
 
-    override val pid: String
-        get() = "2OID"
-    override val seriesDetail: ProductSeries
-        get() = ProductSeries.DUAL_AD310_M4
-    override val series: ProductSeries
-        get() = ProductSeries.DUAL_AD310_M4
-    override val hwNpsOffering: String
-        get() = "SHEP-SC0-HE5Pro Dual-camera 64G"
-    override val productName: Int
-        get() = R.string.product_name_ad310m4
+    override fun getPid(): String =
+        "2OID"
+    override fun getSeriesDetail(): ProductSeries =
+        ProductSeries.DUAL_AD310_M4
+    override fun getSeries(): ProductSeries =
+        ProductSeries.DUAL_AD310_M4
+    override fun getHwNpsOffering(): String =
+        "SHEP-SC0-HE5Pro Dual-camera 64G"
+    override fun getProductName(): Int =
+        R.string.product_name_ad310m4
     /**
      * This matches the 64G in hwNpsOffering.
      */
-    override val localRecordSpace: Int
-        get() = 64
+    override fun getLocalRecordSpace(): Int =
+        64
     override fun usePlatformProductName(): Boolean {
         return true
     }

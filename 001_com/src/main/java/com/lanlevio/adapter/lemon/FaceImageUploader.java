@@ -36,7 +36,7 @@ public class FaceImageUploader implements FaceUploadContract {
                            userFaceModel.setFaceUserId(uploadUserFaceImgResult.getMsgBody().face_user_id);
                            userFaceModel.setFaceUrl(uploadUserFaceImgResult.getMsgBody().face_url);
                            userFaceModel.setFaceUserName(uploadUserFaceImgResult.getMsgBody().face_user_name);
-                           view.onFaceUploadSuccess(userFaceModel);
+                           view.onUploadSuccess(userFaceModel);
                        }
                    }, new Consumer<Throwable>() {
                        @Override
@@ -44,9 +44,9 @@ public class FaceImageUploader implements FaceUploadContract {
                            if (throwable instanceof PlatformApiError) {
                                // Platform errors pass their own code through. Any other failure
                                // reports -1.
-                               view.onFaceUploadFailed(((PlatformApiError) throwable).getPlatformErrorCode());
+                               view.onUploadFailed(((PlatformApiError) throwable).getPlatformErrorCode());
                            } else {
-                               view.onFaceUploadFailed(-1);
+                               view.onUploadFailed(-1);
                            }
                        }
                    });

@@ -1,6 +1,7 @@
 package com.lanlevio.adapter.lemon
 
 import androidx.core.util.Pair
+import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.doorbell.bean.ListFaceUserResponse
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
@@ -30,6 +31,7 @@ class FaceRepository(val deviceId: String) : BaseViewModel() {
         private set
 
     companion object {
+        private const val LogTAG = "FaceRepository"
         private val instances: MutableMap<String, FaceRepository> = ConcurrentHashMap()
         fun getOrCreate(deviceId: String): FaceRepository {
             return instances.getOrPut(deviceId) { FaceRepository(deviceId) }
@@ -132,7 +134,7 @@ class FaceRepository(val deviceId: String) : BaseViewModel() {
         suspendCancellableCoroutine<List<IFaceUserFetcher>> { cont ->
             val disposable = viewModel.listFaceUsers(false)
                 .map {
-                    val response = GsonHelper.instance.fromJson(it, ListFaceUserResponse::class.java)
+                    val response = JsonHelper.instance.fromJson(it, ListFaceUserResponse::class.java)
                     // Limits are taken from the first response that reports them; a zero value
                     // leaves them open to the next fetch.
                     if (maxFaceCount == 0) {
@@ -166,7 +168,7 @@ class FaceRepository(val deviceId: String) : BaseViewModel() {
     private object StrangerFaceParser : Function<String, List<StrangerFaceMessage>> {
         override fun apply(json: String): List<StrangerFaceMessage> {
             val type = object : TypeToken<List<StrangerFaceMessage>>() {}.type
-            return GsonHelper.instance.toObject<List<StrangerFaceMessage>>(json, type)
+            return JsonHelper.getGson().fromJson<List<StrangerFaceMessage>>(json, type)
         }
     }
 

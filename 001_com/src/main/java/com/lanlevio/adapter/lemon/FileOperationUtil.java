@@ -33,6 +33,23 @@ public final class FileOperationUtil {
         return deleteFile(dir);
     }
 
+    public static boolean deleteFilePath(String path) {
+        return path == null || deleteFile(new File(path));
+    }
+
+    /** Deletes the files in dir named name, or, with prefix, every file whose name starts with it. */
+    public static void deleteFilesByName(File dir, String name, boolean prefix) {
+        File[] files = dir == null || name == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (prefix ? file.getName().startsWith(name) : file.getName().equals(name)) {
+                deleteFile(file);
+            }
+        }
+    }
+
     /** Makes the folder if needed; null (logged under tag) when it cannot be made. */
     public static File ensureDirectory(File dir, String tag) {
         if (dir.isDirectory() || dir.mkdirs()) {

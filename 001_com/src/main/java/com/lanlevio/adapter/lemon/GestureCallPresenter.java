@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public class GestureCallPresenter extends BasePresenter<GestureCallContract.View2> implements GestureCallContract.Presenter {
     @Override
-    public void setGestureCallMode(String deviceId, int mode) {
+    public void setGestureCallState(String deviceId, int mode) {
         // The cached device is dereferenced below without a null check, so deviceId must resolve
         // in DeviceCache.
         Device device = DeviceCache.getInstance().getDevice(deviceId);
@@ -39,7 +39,7 @@ public class GestureCallPresenter extends BasePresenter<GestureCallContract.View
     }
 
     @Override
-    public void getGestureCallMode(String deviceId) {
+    public void getGestureCallState(String deviceId) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         GetGestureCallStatusRequest getGestureCallStatusRequest = new GetGestureCallStatusRequest();
         getGestureCallStatusRequest.setCh_no(0);
@@ -66,7 +66,7 @@ public class GestureCallPresenter extends BasePresenter<GestureCallContract.View
         stringBuilder.append(throwable.getMessage());
         // The view may already be detached when the response arrives; the result is then dropped.
         if (this.getView() != null) {
-            this.getView().showError(stringBuilder.toString());
+            this.getView().onLoadFailed(stringBuilder.toString());
         }
     }
 
@@ -75,7 +75,7 @@ public class GestureCallPresenter extends BasePresenter<GestureCallContract.View
      */
     private void onGetStatusSuccess(GetGestureCallStatusResponse getGestureCallStatusResponse) throws Throwable {
         if (this.getView() != null) {
-            this.getView().showGestureCallMode(getGestureCallStatusResponse.getMode());
+            this.getView().onSwitchResult(getGestureCallStatusResponse.getMode());
         }
     }
 
@@ -87,7 +87,7 @@ public class GestureCallPresenter extends BasePresenter<GestureCallContract.View
         stringBuilder.append("get=");
         stringBuilder.append(throwable.getMessage());
         if (this.getView() != null) {
-            this.getView().showError(stringBuilder.toString());
+            this.getView().onLoadFailed(stringBuilder.toString());
         }
     }
 

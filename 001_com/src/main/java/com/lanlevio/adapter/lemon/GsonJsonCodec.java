@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * Every codec call goes through the one shared Gson instance built below.
  */
-public class GsonJsonCodec extends JsonCodec {
+public class GsonJsonCodec {
     public static final Gson gson;
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -22,22 +22,18 @@ public class GsonJsonCodec extends JsonCodec {
         return gson;
     }
 
-    @Override
     public String toJson3(Object obj) {
         return getGson().toJson(obj);
     }
 
-    @Override
     public <T> T fromJson2(String json, Class<T> clazz) {
         return getGson().fromJson(json, clazz);
     }
 
-    @Override
     public <T> T fromJsonType(String json, Type type) {
         return getGson().fromJson(json, type);
     }
 
-    @Override
     public <T> T fromBytes(byte[] bytes, Class<T> clazz) {
         // The bytes are decoded with the platform default charset.
         return getGson().fromJson(new String(bytes), clazz);

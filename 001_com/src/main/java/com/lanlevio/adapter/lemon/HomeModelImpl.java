@@ -41,7 +41,7 @@ public class HomeModelImpl implements AdContract.Model {
         boolean isOpenDebug = PrefStore.getBooleanFrom("debugConfigure", "betaChannelOpenState", false);
         int beta = isOpenDebug ? 1 : 0;
 
-        int appType = AppTypeUtils.getAppType(VelravikApplication.get());
+        int appType = Velravik.get().getBuilder().getApiType().getNum();
         // Failures become a result wrapping an empty response, so subscribers get onNext instead
         // of onError.
         return Velravik.get().getAdService().getAttentionInfos(

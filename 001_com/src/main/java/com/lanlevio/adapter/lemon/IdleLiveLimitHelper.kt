@@ -60,7 +60,7 @@ class IdleLiveLimitHelper(deviceId: String) {
     fun startForLiveTypes(context: Context, distributeConfig: List<IdleLiveLimitStrategy>?, vararg liveTypes: Int) {
         // This is the iteration the next prompt would have.
         val nowIteration = iteration + 1
-        val deviceType = liveTypes.mapNotNull {
+        val deviceType = liveTypes.toList().mapNotNull {
             val strategyItem = distributeConfig?.firstOrNull { item ->
                 item.deviceType == it
             }

@@ -13,6 +13,7 @@ class IpcPlaybackSource (val key:String) : PlaybackOption() {
      */
     val player:RecodeManagerWrapper by lazy { RecodeManagerWrapper() }
 
+    var channel = 0
     var timestamp = 0L
     var playing = false
     var bufferSize = 0

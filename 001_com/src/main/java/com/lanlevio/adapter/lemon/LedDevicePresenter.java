@@ -54,7 +54,7 @@ public class LedDevicePresenter implements LedPresenterContract {
      * null response leaves the view unchanged.
      */
     @Override
-    public void setLedStatus2(String deviceId, final int status) {
+    public void setLedStatus(String deviceId, final int status) {
         CmdDeviceInfo cmdDeviceInfo = DeviceCommandUtils.buildVideoDeviceInfo(deviceId);
         SetLedStatusRequest getDefenseSetReq = new SetLedStatusRequest();
         getDefenseSetReq.setCh_no(1);
@@ -83,7 +83,7 @@ public class LedDevicePresenter implements LedPresenterContract {
      * Passes the device's reported status to the view. A null response leaves the view unchanged.
      */
     @Override
-    public void getLedStatus2(String deviceId) {
+    public void getLedStatus(String deviceId) {
         CmdDeviceInfo cmdDeviceInfo = DeviceCommandUtils.buildVideoDeviceInfo(deviceId);
         GetLedStatusRequest getDefenseSetReq = new GetLedStatusRequest();
         getDefenseSetReq.setCh_no(1);

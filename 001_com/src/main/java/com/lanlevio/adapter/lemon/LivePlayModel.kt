@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import com.garviza.libcore.timecatcher.TimeConsumeCatcher
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import com.garviza.foundation.logger.Log
@@ -196,7 +197,7 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
                     // key frame marks it as playing.
                     if (!it.isPlaying) {
                         if (avData.key_frame == 1) {
-                            TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "首帧到达")
+                            TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "首帧到达")
 
                             // The first-frame time and pts are recorded once per model, whichever
                             // channel delivers first.

@@ -65,7 +65,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
         if (autoUpdateStatus != -1) {
             boolean isAutoUpdate = status > 1;
             if (autoUpdateStatus != (isAutoUpdate ? 1 : 0)) {
-                CmdApi.setAutoUpdateStatusSimple(deviceId, autoUpdateStatus + 1);
+                DeviceCommandUtils.setAutoUpdateStatusSimple(deviceId, autoUpdateStatus + 1);
             }
         }
     }
@@ -79,7 +79,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
         Log.d(TAG, "updateCloudServiceIcon response = " + cvRsInfo2);
         int resId = R.drawable.ic_premium;
         if (ProductFeature.get().isShareDevice()) {
-            view.setTimeout(resId);
+            view.setMiriZoIcon(resId);
             return;
         }
 
@@ -99,7 +99,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
             Log.d(TAG, " \u5f00\u901a\u8fc7\u4e91\u670d\u52a1\uff0c\u4f46\u662f\u5df2\u8fc7\u671f ");
             resId = R.drawable.ic_cloud_expired;
         }
-        view.setTimeout(resId);
+        view.setMiriZoIcon(resId);
     }
 
     //获取设备是否开启自动更新
@@ -124,7 +124,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
             Velravik.get().getPlatformDeviceService().getAutoUpdateStatus(21012, mDeviceId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onGetAutoUpdateStatus(errorConsumer, consumer, result), throwable -> onGetAutoUpdateStatusError(errorConsumer, throwable));
         } else {
-            CmdApi.fetchAutoUpdateStatus(mDeviceId, new LiveCallback() {
+            DeviceCommandUtils.fetchAutoUpdateStatus(mDeviceId, new CmdListener() {
                 @Override
                 public void onCmdFinished(CmdConstance cmdConstance, Object extra) {
                     // extra must be a boxed Integer. Values above 1 map to 1, everything else to
@@ -160,7 +160,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
                         .subscribe(result -> onAutoUpdateStatusResult(mDeviceId, autoUpdateStatus, result),
                                 throwable -> onActivityRecommendationOrStatusError(throwable));
             } else {//老的自动更新接口
-                CmdApi.fetchAutoUpdateStatus(mDeviceId, new LiveCallback() {
+                DeviceCommandUtils.fetchAutoUpdateStatus(mDeviceId, new CmdListener() {
                     @Override
                     public void onCmdFinished(CmdConstance cmdConstance, Object extra) {
                         int tag = (int) extra;
@@ -182,7 +182,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
     private void onActivityRecommendation(String mDeviceId, GetActivityRecommendationResponse response) throws Throwable {
         Log.d(TAG, "getCloudServiceActivityCommendation \u83b7\u53d6\u6210\u529f");
         if (response.getButtonActivity() != null) {
-            view.track(response.getActivityDesc(), response.getActivityDescColor(), response.getActivityDescBgColor(), response.getActivityUrl());
+            view.getCloudServiceActivityCommendation(response.getActivityDesc(), response.getActivityDescColor(), response.getActivityDescBgColor(), response.getActivityUrl());
         }
         if (response.getDialogActivity() != null) {
             Log.d(TAG, "getCloudServiceActivityCommendation getDialogActivity ");
@@ -191,11 +191,11 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
     }
 
     /**
-     * A failed recommendation request ends the view through finish2.
+     * A failed recommendation request hides the cloud activity mark.
      */
     private void onActivityRecommendationError(Throwable throwable) throws Throwable {
         Log.e(TAG, "getCloudServiceActivityCommendation \u83b7\u53d6\u5931\u8d25 " + throwable);
-        view.finish2();
+        view.hideCloudActivityMark();
     }
 
     @Override
@@ -266,15 +266,15 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
     public void deleteItem(String mDeviceId) {
         // Preview builds always show the report with fixed texts before the real check.
         if (DebugConfig.instance.isPreviewBuild()) {
-            view.report("\u5f53\u524d\u7248\u672c", "\u65b0\u7248\u672c", "\u5347\u7ea7\u65e5\u5fd7");
+            view.showFirmwareUpdate("\u5f53\u524d\u7248\u672c", "\u65b0\u7248\u672c", "\u5347\u7ea7\u65e5\u5fd7");
         }
         // Each call replaces the previous checker. put() depends on this having run first, or
         // updateChecker is still null.
         updateChecker = new UpdateCheckerImpl(new DownloadCallback2() {
             @Override
             public void onStart(String mDeviceId) {
-                // This parameter shadows the outer device id.
-                view.remove2(mDeviceId);
+                // The checker first reports the firmware version the device runs.
+                view.onGetRomVersion(mDeviceId);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
                 // 不支持自动更新的显示最新版本提醒
                 if (!ProductFeature.get().isAutoUpdateSupported()) {
                     if (DeviceCache.getInstance().getDevice(mDeviceId).getOnlineType() == OnlineType.ONLINE && !ProductFeature.get().isShareDevice()) {
-                        view.report(currentVersion, newVersion, changelog);
+                        view.showFirmwareUpdate(currentVersion, newVersion, changelog);
                     }
                 } else {
                     // With auto update, the notice is shown only when the status fetch returns 0,
@@ -300,7 +300,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
             // 完成设备检查
             @Override
             public void onFinish() {
-                // After the check finishes, onStart2 is shown only when auto update is off and the
+                // After the check finishes, the auto upgrade dialog is shown only when auto update is off and the
                 // device is online and not shared.
                 loadAsync(mDeviceId, integer -> checkHostStatus(mDeviceId, integer), throwable -> Log.e(TAG, "getAutoUpdateStatus error"));
             }
@@ -308,7 +308,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
             private void checkHostStatus(String mDeviceId, Integer status) throws Throwable {
                 if (status == 0) {
                     if (DeviceCache.getInstance().getDevice(mDeviceId).getOnlineType() == OnlineType.ONLINE && !ProductFeature.get().isShareDevice()) {
-                        view.onStart2();
+                        view.showAutoUpgradeDialog();
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
             private void checkNewVersion(final String mDeviceId, final String currentVersion, final String newVersion, final String changelog, Integer integer) throws Throwable {
                 if (integer == 0) {
                     if (DeviceCache.getInstance().getDevice(mDeviceId).getOnlineType() == OnlineType.ONLINE && !ProductFeature.get().isShareDevice()) {
-                        view.report(currentVersion, newVersion, changelog);
+                        view.showFirmwareUpdate(currentVersion, newVersion, changelog);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
                         // most once per device across sessions unless the count is reset.
                         if (showTimes <= 0) {
                             Log.i(TAG, "des = " + adoptableAttrDescription);
-                            isCloudTipShown = view.isAllowed(adoptableAttrDescription);
+                            isCloudTipShown = view.showCloudServiceCollect(adoptableAttrDescription);
                             AnalyticsTracker.putGlobalValue("CLOUD_TIPS_TIMES_" + DeviceKeyFactory.sha256Hex(mDeviceId), showTimes + 1);
                         }
                     } else {
@@ -469,7 +469,7 @@ public class LiveVideoPresenterImpl extends BasePresenter<MessagingContracts.Pre
                         } else {
                             // The old command takes 2, matching the "above 1 is on" reading.
                             // nextAct is posted to the main looper here.
-                            CmdApi.setAutoUpdateStatus2(mDeviceId, 2, (result) -> {
+                            DeviceCommandUtils.setAutoUpdateStatus(mDeviceId, 2, (result) -> {
                                 Log.w(TAG, "setAutoUpdateStatus isSuccess " + result);
                                 if (result) {
                                     ToastHelper.showShortRes(VelravikApplication.get(), R.string.auto_update_open_hit);

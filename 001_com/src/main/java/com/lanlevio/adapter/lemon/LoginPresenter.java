@@ -10,11 +10,11 @@ public class LoginPresenter implements LoginContract {
 
     public LoginView view;
 
-    public AccountRepository repository;
+    public VelravikDeviceRepository repository;
 
     public LoginPresenter(LoginView view) {
         this.view = view;
-        repository = new AccountRepository();
+        repository = new VelravikDeviceRepository();
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdResp;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class MessageListResponse extends BaseResponse2 {
+public class MessageListResponse extends BaseJsonCmdResp {
 
     /**
      * Times arrive as JSON strings.

@@ -30,19 +30,19 @@ public interface MessagingContracts {
     }
 
     interface PresenterContract extends BaseCallbackView {
-        void onStart2();
-        boolean isAllowed(String key);
+        void showAutoUpgradeDialog();
+        boolean showCloudServiceCollect(String did);
         /**
          * Takes start and end times both as longs and as preformatted strings.
          */
         void reportStats(int totalEvents, boolean success, int retryCount,
                          long startTime, long endTime, String startTimeFormatted, String endTimeFormatted,
                          String eventTimeFormatted, String batteryLevel, String appVersion);
-        void setTimeout(int maxAttempts);
-        void track(String category, String action, String value, String eventTimestamp);
-        void finish2();
-        void report(String eventTimestamp, String adNetworkErrorMessage, String stackTrace);
-        void remove2(String key);
+        void setMiriZoIcon(int resId);
+        void getCloudServiceActivityCommendation(String text, String textColor, String bgColor, String url);
+        void hideCloudActivityMark();
+        void showFirmwareUpdate(String recordingDid, String message, String version);
+        void onGetRomVersion(String romVersion);
     }
 
     /**

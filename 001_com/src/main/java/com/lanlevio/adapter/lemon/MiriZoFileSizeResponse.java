@@ -1,12 +1,13 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdResp;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson fills channelNo from "ch_no" and fileSize from "file_size"; a key missing from the JSON
  * leaves its field at 0.
  */
-public class MiriZoFileSizeResponse extends BaseResponse2 {
+public class MiriZoFileSizeResponse extends BaseJsonCmdResp {
 
     @SerializedName("ch_no")
     int channelNo;

@@ -38,7 +38,7 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response: GetWifiResponse ->
                     Log.i(tag, "getDeviceWifiInfo response=$response")
-                    view.d1(response)
+                    view.onGetWifiResponse(response)
                 },
                 { throwable: Throwable ->
                     LogUtil.e(tag, "getWifi throwble $throwable")
@@ -58,10 +58,10 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
             .subscribe(
                 { getWifiApResponse: GetWifiApResponse ->
                     Log.i(tag, "getWifiList success=$getWifiApResponse")
-                    view.r4(getWifiApResponse.wifi_list.toList())
+                    view.onWifiListLoaded(getWifiApResponse.wifi_list.toList())
                 },
                 { throwable: Throwable ->
-                    view.b4()
+                    view.onWifiListFailed()
                     LogUtil.e(tag, "getWifiAp error", throwable)
                 }
             )
@@ -81,7 +81,7 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
             .subscribe(
                 { success: BaseCmdResponse ->
                     Log.i(tag, "setNewWifi success=$success")
-                    view.w1(apWifiInfo.essid)
+                    view.onWifiChanging(apWifiInfo.essid)
                     // Reset before polling so a timeout from an earlier attempt does not drop this
                     // attempt's status replies.
                     timedOut = false
@@ -89,7 +89,7 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
                 },
                 { throwable: Throwable ->
                     LogUtil.e(tag, "setWifi throwble $throwable")
-                    view.u0()
+                    view.onNetChangeDismiss()
 
                 }
             )
@@ -98,7 +98,7 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
     private fun onTimeout(apWifiInfo: ApWifiInfo) {
         timedOut = true
         Log.e(tag, "isTimeout")
-        view.Y6(GetWifiChangeStatusResponse.WIFI_CHANGE_CONN_TIMEOUT, apWifiInfo.essid)
+        view.onWifiChangeStatus(GetWifiChangeStatusResponse.WIFI_CHANGE_CONN_TIMEOUT, apWifiInfo.essid)
         // Clearing the handler lets the next status check arm a fresh timer.
         handler = null
         timeoutRunnable = null
@@ -127,7 +127,7 @@ internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCal
                     if (timedOut) return@subscribe
                     Log.i(tag, "getWifiChangeStatus status=" + response.status)
 
-                    view.Y6(response.status, mWifiInfo.essid)
+                    view.onWifiChangeStatus(response.status, mWifiInfo.essid)
 
                     // Any status other than changing ends polling and cancels the pending timeout.
                     // Changing polls again at once, with no delay.

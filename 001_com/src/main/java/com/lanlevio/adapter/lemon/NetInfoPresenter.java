@@ -51,7 +51,7 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
             viewModel.saveDisposable(disposable);
         } else {
             // Non-4G devices are always shown as Wi-Fi, even before the response arrives.
-            view.setNetworkStatus(NetworkBaseStatus.WIFI.getStatus());
+            view.updateTrafficVisibility(NetworkBaseStatus.WIFI.getStatus());
             Device device = DeviceCache.getInstance().getDevice(deviceId);
             GetWifiRequest getWifiRequest = new GetWifiRequest();
             // Callbacks are moved to the main thread because they update the view.
@@ -63,19 +63,19 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
                     .subscribe(new Consumer<GetWifiResponse>() {
                         @Override
                         public void accept(GetWifiResponse getWifiResponse) {
-                            view.setEssid(getWifiResponse.getEssid());
+                            view.showTrafficInfo(getWifiResponse.getEssid());
                             // RSSI is shown both as a percentage and as the raw value.
-                            view.setWifiSignal(SignalLevelCalculator.INSTANCE.wifiSignalPercent(getWifiResponse.getRssi()));
-                            view.setRssi(getWifiResponse.getRssi());
-                            view.setBssid(getWifiResponse.getBssid());
+                            view.showDataUsage(SignalLevelCalculator.INSTANCE.wifiSignalPercent(getWifiResponse.getRssi()));
+                            view.showWifiStatus(getWifiResponse.getRssi());
+                            view.showWifiInfo(getWifiResponse.getBssid());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             // On failure the old Wi-Fi values are cleared so stale data is not
                             // shown.
-                            view.clearWifiInfo();
-                            view.showWifiUnavailable();
+                            view.showTrafficFailed();
+                            view.showWifiInfoFailed();
                             LogUtil.e("GETWIFI", "throwble " + throwable.toString());
                         }
                     });
@@ -87,7 +87,7 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
     public void getIpInfo(String deviceId) {
         // 4G-base devices get their IP through applyNetInfo, so this request is skipped for them.
         if (ProductFeature.get().isSupport4GBase()) return;
-        view.setNetworkStatus(NetworkBaseStatus.WIFI.getStatus());
+        view.updateTrafficVisibility(NetworkBaseStatus.WIFI.getStatus());
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         GetNetInfoRequest getNetInfoRequest = new GetNetInfoRequest();
         Velravik.get()
@@ -98,12 +98,12 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
                 .subscribe(new Consumer<GetNetInfoResponse>() {
                     @Override
                     public void accept(GetNetInfoResponse getNetInfoResponse) {
-                        view.setWifiIp(getNetInfoResponse.getIpaddr());
+                        view.showIpAddress(getNetInfoResponse.getIpaddr());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        view.clearIpInfo();
+                        view.showIpFailed();
                     }
                 });
     }
@@ -113,12 +113,12 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
      * Wi-Fi fields are read.
      */
     private void applyNetInfo(NetWorkInfo netWorkInfo) throws Throwable {
-        view.setNetworkStatus(netWorkInfo.getStatus());
+        view.updateTrafficVisibility(netWorkInfo.getStatus());
 
         WifiNetInfo wifiNetInfo = netWorkInfo.getWifiNetInfo();
         CellularNetInfo cellularNetInfo = netWorkInfo.getCellularNetInfo();
         if (NetworkBaseStatus.Companion.isUsingTraffic(netWorkInfo.getStatus())) {
-            view.setSpnType(cellularNetInfo.getSpnType());
+            view.showCarrier(cellularNetInfo.getSpnType());
             int signalQuality = NetSignalLevel.Companion.getQuality(
                     netWorkInfo.getCellularNetInfo().getSignalLevel());
             final int finalLevel;
@@ -129,14 +129,14 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
             } else {
                 finalLevel = signalQuality;
             }
-            view.setSignalLevel(finalLevel);
-            view.setCellularIp(cellularNetInfo.getIp());
+            view.showSignalStrength(finalLevel);
+            view.showWifiName(cellularNetInfo.getIp());
         } else {
-            view.setEssid(wifiNetInfo.getEssid());
-            view.setWifiSignal(SignalLevelCalculator.INSTANCE.wifiSignalPercent(wifiNetInfo.getRssi()));
-            view.setRssi(wifiNetInfo.getRssi());
-            view.setBssid(wifiNetInfo.getBssid());
-            view.setWifiIp(wifiNetInfo.getIp());
+            view.showTrafficInfo(wifiNetInfo.getEssid());
+            view.showDataUsage(SignalLevelCalculator.INSTANCE.wifiSignalPercent(wifiNetInfo.getRssi()));
+            view.showWifiStatus(wifiNetInfo.getRssi());
+            view.showWifiInfo(wifiNetInfo.getBssid());
+            view.showIpAddress(wifiNetInfo.getIp());
         }
     }
 
@@ -145,10 +145,10 @@ public class NetInfoPresenter implements DeviceNetworkInfoListener {
      */
     private void onNetInfoError(Throwable throwable) throws Throwable {
         Log.e(logTag, "networkInfoViewModel getDeviceWifiInfo error: ", throwable);
-        view.setNetworkStatus(NetworkBaseStatus.WIFI.getStatus());
-        view.clearWifiInfo();
-        view.showWifiUnavailable();
-        view.clearIpInfo();
-        view.hideLoading();
+        view.updateTrafficVisibility(NetworkBaseStatus.WIFI.getStatus());
+        view.showTrafficFailed();
+        view.showWifiInfoFailed();
+        view.showIpFailed();
+        view.showNetworkInfoFailed();
     }
 }

@@ -108,7 +108,7 @@ public class NorleZoPresenter implements NorleZoRepository {
                         view.onNorleZoStatusUpdated(status);
                         // Sent only on a normal success with code 0; the 20186 path below updates
                         // the view but does not report.
-                        EventReporter.reportDeviceCmd("SetNorleZoStatus", 0, 0L, "设置成功" + status);
+                        EventReporter2.reportDeviceCmd("SetNorleZoStatus", 0, 0L, "设置成功" + status);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

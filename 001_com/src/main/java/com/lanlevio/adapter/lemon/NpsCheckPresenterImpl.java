@@ -40,6 +40,9 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
 
     public static volatile boolean checkInProgress;
 
+    /** Set once a live page has shown the NPS icon. */
+    public static volatile boolean hasNpsIcon;
+
     public NpsContract.NpsView view5;
 
     public NpsCheckPresenterImpl(NpsContract.NpsView view) {
@@ -117,7 +120,7 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
     public final void checkQuestionnaire(String sn, String appVersion, String batchTimes, String npsId, String language, String country, String npsIntervalJson) {
         Log.i(TAG, "checkQuestionnaireQuestions getNpsQuestionnaireQuestions ");
         // onError is empty, so a failed request leaves the stored state and the tip unchanged.
-        subscribeObservable(Observable.create(emitter -> requestQuestionnaireQuestions(sn, appVersion, language,
+        subscribeObservable(Observable.<String>create(emitter -> requestQuestionnaireQuestions(sn, appVersion, language,
                         npsId, country, batchTimes, emitter)),
                 new Observer<String>() {
                     @Override
@@ -353,7 +356,7 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
 
             // The value passed as manufacturerType travels on in the language position of
             // saveIntervalData and checkInterval.
-            subscribeObservable(Observable.create(emitter -> requestIntervalQuestions(sn, appVersion, manufacturerType,
+            subscribeObservable(Observable.<String>create(emitter -> requestIntervalQuestions(sn, appVersion, manufacturerType,
                             country, npsId, emitter)),
                     new Observer<String>() {
                         @Override

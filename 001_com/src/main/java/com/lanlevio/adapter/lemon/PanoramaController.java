@@ -55,7 +55,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public static String TAG = "l86";
     public OnPanoramaDataCallback dataCallback;
     public String deviceId;
-    public PanoramaListener listener;
+    public PanoramaCallback listener;
     public boolean drawing = false;
     public static final int TIMEOUT_MS = 240 * 1000; //绘制全景图的超时时间
     public CountDownTimer timer;
@@ -73,13 +73,13 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public int drawId;
 
     /**
-     * The listener is set only when init implements PanoramaListener; otherwise it stays null and
+     * The listener is set only when init implements PanoramaCallback; otherwise it stays null and
      * every callback below is skipped.
      */
     public PanoramaController(ExtraMarker init) {
         Log.d(TAG, "<init>, v=" + (init == null ? "null" : init.hashCode()) + ", this=" + this.hashCode());
-        if (init instanceof PanoramaListener) {
-            this.listener = (PanoramaListener) init;
+        if (init instanceof PanoramaCallback) {
+            this.listener = (PanoramaCallback) init;
         }
         PanoramaDecoder decoder = PanoramaDecoder.getInstance(BaseApplication.mContext);
         // Registers this controller to receive the decoder's start, progress, saved and failure
@@ -95,7 +95,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
         GetDevDirectionRequest request = new GetDevDirectionRequest();
         request.setCh_no(1);
         Velravik.get().getDeviceSdk().command().getDevDirection(
-                DeviceInfoHelper.buildCmdDeviceInfo(deviceId, ConnectWay.CMD),
+                DeviceCommandUtils.buildCmdDeviceInfo(deviceId, ConnectWay.CMD),
                 request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
         // There is no observeOn here, so onDrawResponse and handleDrawError run off the main
         // thread.
         Velravik.get().getDeviceSdk().command().drawPanormic(
-                DeviceInfoHelper.buildDeviceInfo(deviceId, ConnectWay.VIDEO),
+                DeviceCommandUtils.buildDeviceInfo(deviceId, ConnectWay.VIDEO),
                 request,
                 dataCallback)
                 .subscribeOn(Schedulers.io())

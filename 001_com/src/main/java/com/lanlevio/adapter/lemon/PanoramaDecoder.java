@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import app.JniPanoramaImpl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -226,7 +227,7 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
             decoderHelper.setUseLargeQueue(true);
             decoderHelper.setDecodedCallback(this);
         }
-        stitcher = new PanoramaStitcherImpl(0, 2, 1920, 1080);
+        stitcher = new JniPanoramaImpl(0, 2, 1920, 1080, false);
         decoderHelper.start4();
         if (listener != null) {
             listener.onPanoramaStart();

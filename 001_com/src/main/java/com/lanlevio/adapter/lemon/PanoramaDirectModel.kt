@@ -58,7 +58,7 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
                 val getFlipRequest = GetFlipRequest()
                 // Flip state is read from channel 1 only and applied to every lens in the list.
                 getFlipRequest.setCh_no(1)
-                val build = CmdApi.buildVideoDeviceInfo(deviceId)
+                val build = DeviceCommandUtils.buildVideoDeviceInfo(deviceId)
                 Velravik.get().deviceSdk.command().getFlip(build, getFlipRequest).map { it: GetFlipResponse ->
                     it.flip_type
                 }.doOnNext { currentFlipState ->
@@ -91,13 +91,13 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
         val request = GetDevDirectionRequest()
         request.setCh_no(chNo)
         // Direction requests use ConnectWay.CMD, while the flip read uses the video device info.
-        val build = CmdApi.buildCmdDeviceInfo(did, ConnectWay.CMD)
+        val build = DeviceCommandUtils.buildCmdDeviceInfo(did, ConnectWay.CMD)
         return Velravik.get().deviceSdk.command().getDevDirection(build, request)
     }
 
 
     fun applyDirection(deviceId: String, chatNo: Int, p1: Int, p2: Int) {
-        CmdApi.setDevDirection2(deviceId,  chatNo,  p1, p2)
+        DeviceCommandUtils.setDevDirection(deviceId, p1, p2, chatNo)
     }
 
 }

@@ -308,9 +308,9 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
         val request = DrawPanoramicRequest()
         PanoramaDecoder.getInstance(BaseApplication.mContext).setOutputPath(getImagePath("cam_$chNo"))
         request.ch_no = chNo
-        request.draw_cmd = DrawPanoControlType.DANADRAWPANORAMIC_CMD_START //开始制作
+        request.setDraw_cmd(DrawPanoControlType.DANADRAWPANORAMIC_CMD_START) //开始制作
         request.total = DataApplication.panoNum //需要拍摄的张数
-        request.has_draw_id = true
+        request.isHas_draw_id = true
         request.draw_id = drawId.toInt()
 
         startTimer3(deviceId) //合成全景最长超时时间
@@ -466,7 +466,7 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
     }
 
     private fun parseDrawData(s: String, dataArray: ByteArray, drawId: Int) {
-        val data = ByteArrayUtil.copyOfRange(dataArray, payloadOffset, dataArray.size)
+        val data = dataArray.copyOfRange(payloadOffset, dataArray.size)
         // 响应码
         val code = (data[0] * 2.0.pow(8.0) + data[1]).toInt()
         Log.i(tag,"parseParam $code dataSize = ${dataArray.size} requestId = $drawId")
@@ -510,7 +510,7 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
             it.data_type = DataType.VIDEO_DATA
             it.key_frame = 1
             it.size = dataArray.size
-            it.time_stamp = zeroPosVal.toInt()
+            it.time_stamp = zeroPosVal.toLong()
             it.data_code = DataCode.H265
             it.type = 1
         }

@@ -154,7 +154,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
     private fun wrapSingleResult(it: GetDevicePanoramaResult): MutableList<PanoramaImage> {
         return mutableListOf(PanoramaImage().apply {
             chNo = 1
-            md5 = it.imageMd5
+            md5 = it.imageMd5?.toString()
             url = it.imageUrl
         })
     }
@@ -206,7 +206,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
                 Log.i(TAG, "downloadBatchFile success")
                 // The response body is Base64 text. It is decoded before writing, and a body that
                 // fails to decode ends the stream with an error.
-                if (saveDecodedImage(getGalleryPath(), path, response.body()?.bytes())) {
+                if (saveDecodedImage(getGalleryPath(), path, response.body?.bytes())) {
                     subscriber.onNext(path)
                 } else {
                     subscriber.onError(Throwable("decode fail"))
@@ -329,7 +329,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         panoramaDecoder.setOutputPath(getImagePath("cam_$chNo"))
         panoramaDecoder.startPanorama(deviceId)
 
-        CmdApi.reportDeviceOperation(this.deviceId, AROperetionType.PTZ)
+        DeviceCommandUtils.reportDeviceOperation(this.deviceId, AROperetionType.PTZ)
 
         // Created only once, so the same instance is passed to drawPanormic and later to
         // unregister.
@@ -341,7 +341,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         // Runs the command on the io scheduler. The timer and decoder above are set up before any
         // data can arrive.
         return Velravik.get().deviceSdk.command().drawPanormic(
-            CmdApi.buildDeviceInfo(deviceId, ConnectWay.VIDEO),
+            DeviceCommandUtils.buildDeviceInfo(deviceId, ConnectWay.VIDEO),
             buildDrawRequest(), dataCallback)
             .subscribeOn(Schedulers.io())
             .doOnError {
@@ -363,7 +363,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         cmd: String,
         msgType: MsgType,
         data: ByteArray?
-    ) = try {
+    ) { try {
         Log.d(TAG, "drawPanorama(): data " + data!!.size)
         // 如果接收数据不是dana_data类型，就忽略。
         if (msgType === MsgType.dana_data) {
@@ -388,7 +388,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         }
     } catch (e: Throwable) {
         Log.i(TAG, "dataCallback onReceive, e=", e)
-    }
+    } }
 
     /**
      * 开启计时器
@@ -440,7 +440,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
     private fun buildDrawRequest(): DrawPanoramicRequest {
         val drawPanoramicRequest = DrawPanoramicRequest()
         drawPanoramicRequest.ch_no = drawChannel
-        drawPanoramicRequest.draw_cmd = DrawPanoControlType.DANADRAWPANORAMIC_CMD_START
+        drawPanoramicRequest.setDraw_cmd(DrawPanoControlType.DANADRAWPANORAMIC_CMD_START)
         drawPanoramicRequest.isHas_draw_id = true
         drawPanoramicRequest.draw_id = drawId.toInt()
         drawPanoramicRequest.total = TOTAL_FRAMES
@@ -488,7 +488,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
         this.progress = progress
     }
 
-    override fun onPanoramaSuccess(picPath: String?, channHdl: Int) {
+    override fun onPanoramaSaved(picPath: String?, channHdl: Int) {
         Log.i(TAG, "onPanoramaSuccess des $picPath channel = $channHdl, drawChannel=$drawChannel")
         // Replaces the channel entry with the new picture. The entry has no md5, so the next
         // getPanoramaPath compares against the new file's hash.

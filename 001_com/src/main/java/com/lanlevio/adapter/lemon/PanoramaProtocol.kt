@@ -175,7 +175,7 @@ object PanoramaProtocol {
         avData.setKey_frame(1)
         // The size is the whole received buffer, header included, not the frame length.
         avData.setSize(dataSize)
-        avData.setTime_stamp(picCurrent.toInt())
+        avData.setTime_stamp(picCurrent.toLong())
         avData.setData_code(DataCode.H265)
         avData.setType(1)
         // 一次完整的response，结束这个过程

@@ -206,7 +206,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
                                 // file goes to the gallery through the callback.
                                 RawToMkvConverter.init(context, new RawToMkvConverter.ConvertCallback() {
                                     @Override
-                                    public void onFinish(String videoPath) {
+                                    public void onConverted(String videoPath) {
                                         saveToGallery(videoPath);
                                     }
                                 }, savePath);

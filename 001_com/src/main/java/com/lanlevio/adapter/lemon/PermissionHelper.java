@@ -42,7 +42,19 @@ public class PermissionHelper {
     }
 
     public void openAppSettings(Context context) {
+        needRecheck = true;
         PermissionUtil.INSTANCE.openAppSettings(context);
+    }
+
+    /** Set once the user was sent to a settings screen, so the screen checks again on its return. */
+    private boolean needRecheck;
+
+    public void setNeedRecheck(boolean needRecheck) {
+        this.needRecheck = needRecheck;
+    }
+
+    public boolean needRecheck() {
+        return needRecheck;
     }
 
     /** requestPermissions with the rationale shown only when showRationale is set. */

@@ -18,4 +18,9 @@ class PermissionLauncher(private val launcher: ActivityResultLauncher<Array<Stri
         launcher.launch(arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"))
         return true
     }
+
+    /** Asks for one permission; the result always comes back through the launcher's callback. */
+    fun request(permission: String) {
+        launcher.launch(arrayOf(permission))
+    }
 }

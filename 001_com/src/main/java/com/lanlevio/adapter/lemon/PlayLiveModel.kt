@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import com.garviza.libcore.timecatcher.TimeConsumeCatcher
 import android.content.Context
 
 import androidx.databinding.ObservableBoolean
@@ -49,6 +50,8 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseViewModel2(con
 
     companion object {
         var authenticationPass = AtomicBoolean(false)
+        /** Whether a live play is running; the live screens clear it when they close. */
+        val isRunning = AtomicBoolean(false)
     }
 
 
@@ -92,7 +95,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseViewModel2(con
                                 "首帧到达，imageNum =" + imageNum + ",deviceId = " + deviceId
                                         + ",ts = " + avData.time_stamp + "data = " + avData
                             )
-                            TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "首帧到达")
+                            TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "首帧到达")
                             // Only the first key frame seen by this callback is recorded. Later
                             // restarts keep the earlier time and timestamp.
                             if (firstFrameTime == 0L) {
@@ -425,7 +428,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseViewModel2(con
                         "startLiveStream start cmd success $startVideoV2Response"
                     )
                     // 耗时统计代码
-                    TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "发送直播命令成功")
+                    TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "发送直播命令成功")
                     liveStartAction.invoke()
                     // A successful start clears any error code left by an earlier failure.
                     PlayStatusManager.getInstance().getDeviceStatus(deviceId).setErrorCode(0)

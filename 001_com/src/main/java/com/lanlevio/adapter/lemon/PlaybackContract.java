@@ -6,8 +6,8 @@ package com.lanlevio.adapter.lemon;
 public class PlaybackContract {
 
     public interface PlaybackCallback extends BaseCallbackView {
-        void onSuccess(boolean success);
-        void onFailure(Throwable throwable);
+        void onGetDistortion(boolean isEnable);
+        void onGetDistortionFailed(Throwable throwable);
         void onError(String message);
     }
 

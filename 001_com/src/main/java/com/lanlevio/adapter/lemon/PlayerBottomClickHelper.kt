@@ -80,14 +80,14 @@ class PlayerBottomClickHelper(private val context: Context) {
             Log.i(TAG, "pauseResume ignored: touching seekBar")
             return
         }
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "pauseResume")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "pauseResume")) return
         onPauseResume.invoke()
     }
 
 
     @MainThread
     fun clickFullScreen(onFullScreen: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "fullscreen")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "fullscreen")) return
         if (context as? Activity == null) {
             Log.w(TAG, "fullscreen: no activity, ignored")
             return
@@ -98,7 +98,7 @@ class PlayerBottomClickHelper(private val context: Context) {
 
     @MainThread
     fun clickScreenshot(onScreenshot: () -> Unit) {
-        if (!ClickThrottle.isClickAllowedStrict(1000, "screenshot")) {
+        if (!ClickThrottle.passClickLogged(1000, "screenshot")) {
             ToastUtil.showShortRes(context, R.string.please_slow)
         } else {
             onScreenshot.invoke()
@@ -107,13 +107,13 @@ class PlayerBottomClickHelper(private val context: Context) {
 
     @MainThread
     fun clickPtz(onPTZ: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "direction")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "direction")) return
         onPTZ.invoke()
     }
 
     @MainThread
     fun clickPip(onPip: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "pip")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "pip")) return
         onPip.invoke()
     }
 
@@ -124,7 +124,7 @@ class PlayerBottomClickHelper(private val context: Context) {
         onTalk: () -> Unit
     ) {
         // A click refused by the permission check has already used up the throttle window.
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "talk")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "talk")) return
         //权限校验
         if (!hasSystemPermission.invoke()) return
         //首次提示
@@ -174,20 +174,20 @@ class PlayerBottomClickHelper(private val context: Context) {
 
     @MainThread
     fun clickMute(onMute: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "mute")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "mute")) return
         onMute.invoke()
     }
 
 
     @MainThread
     fun clickExport(onExport: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "export")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "export")) return
         onExport.invoke()
     }
 
     @MainThread
     fun clickDownload(onDownload: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "download")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "download")) return
         onDownload.invoke()
     }
 
@@ -200,7 +200,7 @@ class PlayerBottomClickHelper(private val context: Context) {
         anchor: View,
         onSpeed: (anchor: View) -> Unit
     ) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "speed")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "speed")) return
         onSpeed.invoke(anchor)
     }
 
@@ -214,7 +214,7 @@ class PlayerBottomClickHelper(private val context: Context) {
         allowBitrate1080P: Boolean?,
         onQuality: (rateType: Int) -> Unit
     ) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "quality")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "quality")) return
 
         bitrateAllowed = allowBitrate1080P
 
@@ -277,7 +277,7 @@ class PlayerBottomClickHelper(private val context: Context) {
      */
     @MainThread
     fun clickPower(isSleeping: Boolean? = null) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "power")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "power")) return
         if (deviceId.isEmpty()) {
             Log.w(TAG, "power: deviceId not bound")
             return
@@ -421,7 +421,7 @@ class PlayerBottomClickHelper(private val context: Context) {
      */
     @MainThread
     fun clickRecord(onRecord: () -> Unit) {
-        if (!ClickThrottle.isClickAllowedStrict(1000, "record")) {
+        if (!ClickThrottle.passClickLogged(1000, "record")) {
             ToastUtil.showShortRes(context, R.string.please_slow)
         } else {
             onRecord.invoke()
@@ -433,7 +433,7 @@ class PlayerBottomClickHelper(private val context: Context) {
      */
     @MainThread
     fun showChannelMenu(anchor: View?, orientation: Int, onChannelSelect: (Int) -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "channel")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "channel")) return
         if (channelPopup == null) {
             // Items carry the values 1, 2 and 0 in that order. Like the quality menu, the listener
             // keeps the onChannelSelect from the first call.
@@ -460,7 +460,7 @@ class PlayerBottomClickHelper(private val context: Context) {
      */
     @MainThread
     fun clickQuickReply(orientation: Int, onQuickReply: () -> Unit) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "quickReply")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "quickReply")) return
         val fragmentManager = fragmentManagerProvider?.invoke()
         if (fragmentManager != null) {
             showQuickReplyDialog(fragmentManager, orientation)
@@ -483,7 +483,7 @@ class PlayerBottomClickHelper(private val context: Context) {
     }
 
     private fun onQuickReplyJump(helper: PlayerBottomClickHelper) {
-        if (!ClickThrottle.isClickAllowed(clickIntervalMs, "quickReplyJump")) return
+        if (!ClickThrottle.passGuard(clickIntervalMs, "quickReplyJump")) return
         val action = { openVoiceReplay(helper) }
         // 有拦截器时交由拦截器决定是否跳转
         val interceptor = jumpInterceptor

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import com.garviza.libcore.utils.ScreenUtils
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
@@ -115,7 +116,7 @@ class PlayerLayoutController(
             // Landscape adds the status bar height to the 16dp inset. For example, with a 72px
             // status bar and dpToPxInt(16) = 48, both labels get 120px start and end margins.
             val margin = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ScreenUtil.getStatusBarHeight() + ScreenUtil.dpToPxInt(16)
+                ScreenUtils.getStatusBarHeight(playerView.context) + ScreenUtil.dpToPxInt(16)
             } else {
                 ScreenUtil.dpToPxInt(16)
             }
@@ -158,21 +159,21 @@ class PlayerLayoutController(
         when (channel) {
             1 -> {
                 if (hideDelayed) {
-                    binding.textureViewRight.postDelayed({ binding.textureViewRight.visibility = View.GONE }, 100L)
+                    binding.renderView2.postDelayed({ binding.renderView2.visibility = View.GONE }, 100L)
                 } else {
-                    binding.textureViewRight.visibility = View.GONE
+                    binding.renderView2.visibility = View.GONE
                 }
                 binding.tvDevChannel2.visibility = View.GONE
-                binding.textureViewLeft.visibility = View.VISIBLE
+                binding.renderView1.visibility = View.VISIBLE
             }
             2 -> {
                 if (hideDelayed) {
-                    binding.textureViewRight.postDelayed({ binding.textureViewLeft.visibility = View.GONE }, 100L)
+                    binding.renderView2.postDelayed({ binding.renderView1.visibility = View.GONE }, 100L)
                 } else {
-                    binding.textureViewLeft.visibility = View.GONE
+                    binding.renderView1.visibility = View.GONE
                 }
                 binding.tvDevChannel1.visibility = View.GONE
-                binding.textureViewRight.visibility = View.VISIBLE
+                binding.renderView2.visibility = View.VISIBLE
             }
         }
     }
@@ -181,7 +182,7 @@ class PlayerLayoutController(
      * Layout for a single player with a 4:3 aspect ratio
      */
     fun layoutSinglePlayerFourThree() {
-        val constraintLayoutParams = binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+        val constraintLayoutParams = binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
         // Zero width and height mean match-constraints, which lets the 4:3 ratio size the view
         // within the parent.
         constraintLayoutParams.width = 0
@@ -201,9 +202,9 @@ class PlayerLayoutController(
         constraintLayoutParams.horizontalWeight = 0f
         constraintLayoutParams.dimensionRatio = "4:3"
 
-        binding.textureViewLeft.layoutParams = constraintLayoutParams
-        binding.textureViewLeft.visibility = View.VISIBLE
-        binding.textureViewRight.visibility = View.GONE
+        binding.renderView1.layoutParams = constraintLayoutParams
+        binding.renderView1.visibility = View.VISIBLE
+        binding.renderView2.visibility = View.GONE
         binding.overlayView.visibility = View.GONE
         binding.contentLayout.visibility = View.GONE
         binding.containerFrame.visibility = View.GONE
@@ -219,7 +220,7 @@ class PlayerLayoutController(
      * Layout for a single player filling the container
      */
     fun layoutSinglePlayerFill() {
-        val constraintLayoutParams = binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+        val constraintLayoutParams = binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
         constraintLayoutParams.width = 0
         constraintLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
         constraintLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -234,9 +235,9 @@ class PlayerLayoutController(
         constraintLayoutParams.horizontalWeight = 0f
         constraintLayoutParams.dimensionRatio = ""  // No aspect ratio constraint
 
-        binding.textureViewLeft.layoutParams = constraintLayoutParams
-        binding.textureViewLeft.visibility = View.VISIBLE
-        binding.textureViewRight.visibility = View.GONE
+        binding.renderView1.layoutParams = constraintLayoutParams
+        binding.renderView1.visibility = View.VISIBLE
+        binding.renderView2.visibility = View.GONE
         binding.overlayView.visibility = View.GONE
         binding.contentLayout.visibility = View.GONE
         binding.containerFrame.visibility = View.GONE
@@ -250,7 +251,7 @@ class PlayerLayoutController(
      * Side-by-side layout for landscape or tablet portrait
      */
     fun layoutSideBySide(isTablet: Boolean) {
-        val leftParams = binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+        val leftParams = binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
         leftParams.width = 0
         leftParams.height = 0
         leftParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -264,10 +265,10 @@ class PlayerLayoutController(
         // Unsets the opposite parent edge so the view does not stretch across the whole width.
         leftParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
         leftParams.verticalWeight = 0f
-        binding.textureViewLeft.layoutParams = leftParams
-        binding.textureViewLeft.visibility = View.VISIBLE
+        binding.renderView1.layoutParams = leftParams
+        binding.renderView1.visibility = View.VISIBLE
 
-        val rightParams = binding.textureViewRight.layoutParams as ConstraintLayout.LayoutParams
+        val rightParams = binding.renderView2.layoutParams as ConstraintLayout.LayoutParams
         rightParams.width = 0
         rightParams.height = 0
         rightParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -278,8 +279,8 @@ class PlayerLayoutController(
         rightParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
         rightParams.startToStart = ConstraintLayout.LayoutParams.UNSET
         rightParams.verticalWeight = 0f
-        binding.textureViewRight.layoutParams = rightParams
-        binding.textureViewRight.visibility = View.VISIBLE
+        binding.renderView2.layoutParams = rightParams
+        binding.renderView2.visibility = View.VISIBLE
 
         binding.overlayView.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.VISIBLE
@@ -298,9 +299,9 @@ class PlayerLayoutController(
         // Channel 0 shows both views; 1 keeps only the left, and any other value only the right.
         if (playerView.channel != 0) {
             if (playerView.channel == 1) {
-                binding.textureViewRight.visibility = View.GONE
+                binding.renderView2.visibility = View.GONE
             } else {
-                binding.textureViewLeft.visibility = View.GONE
+                binding.renderView1.visibility = View.GONE
             }
 
             // The first argument is true for every channel except 1.
@@ -312,11 +313,11 @@ class PlayerLayoutController(
      * Stacked layout for portrait or tablet landscape
      */
     fun layoutStacked(isTablet: Boolean) {
-        val topParams = binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+        val topParams = binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
         topParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         // The mutual topToBottom/bottomToTop links make the two views a vertical chain, which is
         // what lets verticalWeight split the height.
-        topParams.bottomToTop = binding.textureViewRight.id
+        topParams.bottomToTop = binding.renderView2.id
         topParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         topParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         topParams.startToEnd = ConstraintLayout.LayoutParams.UNSET
@@ -324,8 +325,8 @@ class PlayerLayoutController(
         topParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         topParams.horizontalWeight = 0f
 
-        val bottomParams = binding.textureViewRight.layoutParams as ConstraintLayout.LayoutParams
-        bottomParams.topToBottom = binding.textureViewLeft.id
+        val bottomParams = binding.renderView2.layoutParams as ConstraintLayout.LayoutParams
+        bottomParams.topToBottom = binding.renderView1.id
         bottomParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         bottomParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         bottomParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
@@ -352,11 +353,11 @@ class PlayerLayoutController(
             }
         }
 
-        binding.textureViewLeft.layoutParams = topParams
-        binding.textureViewRight.layoutParams = bottomParams
+        binding.renderView1.layoutParams = topParams
+        binding.renderView2.layoutParams = bottomParams
         // Restores full opacity on both views regardless of what was set before.
-        binding.textureViewLeft.alpha = 1f
-        binding.textureViewRight.alpha = 1f
+        binding.renderView1.alpha = 1f
+        binding.renderView2.alpha = 1f
         binding.contentLayout.visibility = View.GONE
         binding.overlayView.visibility = View.GONE
         binding.containerFrame.visibility = View.GONE
@@ -371,9 +372,9 @@ class PlayerLayoutController(
             bottomParams.dimensionRatio = "16:9"
         } else {
             if (playerView.channel == 1) {
-                binding.textureViewRight.visibility = View.GONE
+                binding.renderView2.visibility = View.GONE
             } else {
-                binding.textureViewLeft.visibility = View.GONE
+                binding.renderView1.visibility = View.GONE
             }
 
             if (isTablet) {
@@ -475,9 +476,9 @@ class PlayerLayoutController(
         if (channel != 0) {
             // Single channel: label at the bottom right of the visible channel
             val containerView = if (playerView.channel == 1) {
-                binding.textureViewLeft
+                binding.renderView1
             } else {
-                binding.textureViewRight
+                binding.renderView2
             }
 
             val labelView = if (playerView.channel == 1) binding.tvDevChannel1 else binding.tvDevChannel2
@@ -493,15 +494,15 @@ class PlayerLayoutController(
             // Dual-channel mode: each label at the bottom right of its channel
             val params = binding.tvDevChannel1.layoutParams as ConstraintLayout.LayoutParams
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params.bottomToBottom = binding.textureViewLeft.id
-            params.rightToRight = binding.textureViewLeft.id
+            params.bottomToBottom = binding.renderView1.id
+            params.rightToRight = binding.renderView1.id
             binding.tvDevChannel1.layoutParams = params
             TextSizeHelper.setBottomMargin(binding.tvDevChannel1, ScreenUtil.dpToPxInt(16))
 
             val params2 = binding.tvDevChannel2.layoutParams as ConstraintLayout.LayoutParams
             params2.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params2.bottomToBottom = binding.textureViewRight.id
-            params2.rightToRight = binding.textureViewRight.id
+            params2.bottomToBottom = binding.renderView2.id
+            params2.rightToRight = binding.renderView2.id
             binding.tvDevChannel2.layoutParams = params2
             TextSizeHelper.setBottomMargin(binding.tvDevChannel2, ScreenUtil.dpToPxInt(16))
         }
@@ -526,12 +527,12 @@ class PlayerLayoutController(
         // would center the label between the two constraints.
         binding.tvDevChannel2.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-            rightToRight = binding.textureViewRight.id
+            rightToRight = binding.renderView2.id
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         }
         binding.tvDevChannel1.updateLayoutParams<ConstraintLayout.LayoutParams> {
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-            rightToRight = binding.textureViewLeft.id
+            rightToRight = binding.renderView1.id
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         }
     }
@@ -550,17 +551,17 @@ class PlayerLayoutController(
         // right view, both at the parent's right edge.
         if (ScreenUtil.isFoldScreen(binding.tvDevChannel1.context)) {
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params.bottomToBottom = binding.textureViewLeft.id
-            params.rightToRight = binding.textureViewLeft.id
+            params.bottomToBottom = binding.renderView1.id
+            params.rightToRight = binding.renderView1.id
             params2.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params2.bottomToBottom = binding.textureViewRight.id
-            params2.rightToRight = binding.textureViewRight.id
+            params2.bottomToBottom = binding.renderView2.id
+            params2.rightToRight = binding.renderView2.id
         } else {
             params.topToTop = ConstraintLayout.LayoutParams.UNSET
-            params.bottomToBottom = binding.textureViewLeft.id
+            params.bottomToBottom = binding.renderView1.id
             params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             TextSizeHelper.setBottomMargin(binding.tvDevChannel1, ScreenUtil.dpToPxInt(16))
-            params2.topToTop = binding.textureViewRight.id
+            params2.topToTop = binding.renderView2.id
             params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             params2.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             TextSizeHelper.setTopMargin(binding.tvDevChannel2, ScreenUtil.dpToPxInt(24))

@@ -9,7 +9,7 @@ import com.velravik.sdk.platform.result.device.PlugSetDeviceSharePermissionResul
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-public class PlugSharePermissionPresenter implements SharePermissionPresenter {
+public class PlugSharePermissionPresenter implements ResultCallback7 {
     public static final String TAG = "";
 
     public static final int PERMISSION_OFF = 0;

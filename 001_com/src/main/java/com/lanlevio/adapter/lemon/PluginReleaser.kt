@@ -25,7 +25,7 @@ object PluginReleaser {
             IxraLiaManager.clear()
             DownloadPresenterImpl.release10()
 
-            CmdApi.isCalibrating = true
+            DeviceCommandUtils.isChangeDeviceDirection = true
 
             var isTalkEnable = false
             if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
@@ -42,7 +42,7 @@ object PluginReleaser {
             // HuaWei flavor once the SDK has been initialised.
             if (ProductFeature.get().isShareDevice() || isTalkEnable) {
                 if (VelravikApplication.get().isHasInitSDK() && DataApplication.isFlavorHuaWei()) {
-                    DeviceConnectionCloser.closeAll()
+                    DeviceConnManager.closeAll()
                         .subscribe(
                             { response -> onCloseAllSuccess(response) },
                             { e -> onCloseAllError(e) }

@@ -5,5 +5,5 @@ public interface PresenterFactory {
     /**
      * It has one abstract method, so a lambda can implement this factory.
      */
-    DeviceNetworkInfoListener createPresenter(PresenterMessage message, String extend);
+    DeviceNetworkInfoListener createPresenter(NetInfoView message, String extend);
 }

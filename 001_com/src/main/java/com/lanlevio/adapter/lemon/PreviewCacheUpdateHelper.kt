@@ -31,7 +31,7 @@ class PreviewCacheUpdateHelper {
         }
 
         private fun captureLocalThumb(deviceId: String?, bitmap: Bitmap, worker: Scheduler.Worker) {
-            val file = FilePathUtil.getDevicePreviewFile(BaseApplication.mContext, deviceId)
+            val file = FilePathUtil.getDevicePreviewFile(BaseApplication.mContext, deviceId.orEmpty())
             Log.d(
                 "PreviewCacheUpdateHelper", "captureLocalThumb, device_id =" + deviceId
             )

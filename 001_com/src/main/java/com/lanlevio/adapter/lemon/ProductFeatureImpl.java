@@ -3,7 +3,7 @@ package com.lanlevio.adapter.lemon;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.sdk.utils.device.ProductSeries;
 
-public class ProductFeatureImpl extends pendingAutoPlay {
+public class ProductFeatureImpl extends AZ08NFeature {
     /**
      * INSTANCE is built on the first getInstance call. JVM class initialisation makes that
      * thread-safe without locking.

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import android.util.Base64
 
 import app.VelravikApplication
@@ -132,11 +133,11 @@ class PspViewHelper : BaseModel() {
     fun moveToAbsoluteAngle(
         deviceId: String, chanNo: Int, xDegree: Int, yDegree: Int
     ): Observable<BaseCmdResponse> {
-        return DeviceCommandUtils.ptzCtrlAbsoluteAngle(deviceId, chanNo, xDegree, yDegree)
+        return DeviceCommandUtils.ptzMoveAbsolute(deviceId, chanNo, xDegree, yDegree)
     }
 
     fun controlPtz(deviceId: String, chanNo: Int, xDegree: Int, yDegree: Int) {
-        DeviceCommandUtils.setDevDirection2(deviceId, chanNo, xDegree, yDegree)
+        DeviceCommandUtils.setDevDirection(deviceId, xDegree, yDegree, chanNo)
     }
 
     suspend fun callPsp(did: String, info: PspInfoV2): Pair<Boolean, Int> =

@@ -74,7 +74,7 @@ public class PtzCalibrationPresenter implements IPtzCalibrationPresenter {
                         @Override
                         public void accept(BaseCmdResponse response) throws Throwable {
                             // The operation is reported only on success, before the view is told.
-                            CmdApi.reportDeviceOperation(deviceId, AROperetionType.PTZ);
+                            DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.PTZ);
                             // Success means calibration has started, so the status is DOING, not
                             // COMPLETED.
                             view.onCalibrationFinished(AutomaticCalibrationStatus.DOING);

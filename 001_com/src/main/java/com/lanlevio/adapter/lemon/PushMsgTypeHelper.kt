@@ -97,7 +97,7 @@ object PushMsgTypeHelper {
             }
             else -> {
                 // log tag, cut to 23 characters below API 24
-                val tag = if (!PushMsgTypeHelper::class.javaClass.isAnonymousClass) {
+                val tag = if (!PushMsgTypeHelper::class.java.isAnonymousClass) {
                     // Named class: keep the first 23 characters of the simple name.
                     val simpleName = PushMsgTypeHelper::class.java.simpleName
                     if (simpleName.length > 23 && Build.VERSION.SDK_INT < 24) simpleName.substring(0, 23) else simpleName

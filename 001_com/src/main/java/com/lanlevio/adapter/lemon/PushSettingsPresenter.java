@@ -47,7 +47,7 @@ public class PushSettingsPresenter {
                         }
 
                         if (view != null) {
-                            view.onPushStatusLoaded(isOpen);
+                            view.showMsgPushStatus(isOpen);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -56,7 +56,7 @@ public class PushSettingsPresenter {
                         // On error the switch is reported as closed rather than left unknown.
                         LogUtil.e("velravik-push", "get status err");
                         if (view != null) {
-                            view.onPushStatusLoaded(false);
+                            view.showMsgPushStatus(false);
                         }
 
                     }
@@ -75,7 +75,7 @@ public class PushSettingsPresenter {
                     public void accept(SetMsgPushSwitchResult setMsgPushSwitchResult) {
                         LogUtil.e("velravik-push", "setMsgPushStatus : suc");
                         if (view != null) {
-                            view.onPushStatusSet(open);
+                            view.onMsgPushStatusChanged(open);
                         }
 
                     }
@@ -86,8 +86,8 @@ public class PushSettingsPresenter {
                         if (view != null) {
                             // On failure the view gets error code 1000 and the opposite of open,
                             // which is the state before the requested change.
-                            view.showErrorCode(1000);
-                            view.onPushStatusLoaded(!open);
+                            view.onHuaweiPushStatusFailed(1000);
+                            view.showMsgPushStatus(!open);
                         }
 
                     }

@@ -42,7 +42,7 @@ public class RawToMkvConverter {
             Log.e("PelmeTroController", "TEMP_VIDEO_PATH" + ":" + TEMP_VIDEO_PATH + "," + "TEMP_AUDIO_PATH" + ":" + TEMP_AUDIO_PATH + "recordPath" + "P:" + recordPath + "TEMP_TIME_PATH" + ":" + tempDir + TEMP_TIME_PATH);
             // tempDir is prefixed to every temp name. With the default "", the video path is
             // "/db_raw_to_mkv_temp.h265".
-            int filesToMkvOrMp4 = Decoder.m(tempDir + TEMP_VIDEO_PATH, tempDir + TEMP_AUDIO_PATH, recordPath, tempDir + TEMP_TIME_PATH, tempDir + TEMP_AUDIO_TIME_PATH, 1);
+            int filesToMkvOrMp4 = Decoder.filesToMkvOrMp4(tempDir + TEMP_VIDEO_PATH, tempDir + TEMP_AUDIO_PATH, tempDir + TEMP_TIME_PATH, tempDir + TEMP_AUDIO_TIME_PATH, recordPath, 1);
             Log.d("PelmeTroController", "3.filesConvernMkv writeNativeFilesToMkvOrMp4()  result =  " + filesToMkvOrMp4);
             if (filesToMkvOrMp4 == 0) {
                 // The callback must be set before converting. It fires only on a result of 0, on

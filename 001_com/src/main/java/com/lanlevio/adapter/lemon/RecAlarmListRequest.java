@@ -1,9 +1,10 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class RecAlarmListRequest extends DeviceCommand {
+public class RecAlarmListRequest extends BaseJsonCmdReq {
     @SerializedName("body")
     RecAlarmListBody body;
     /**

@@ -1,9 +1,10 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class RecAlbumSizeRequest extends JsonCommand {
+public class RecAlbumSizeRequest extends BaseJsonCmdReq {
 	
 	/**
 	 * Gson skips static fields by default. Expose matters only when exposure filtering is enabled.

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.velravik.sdk.device.bean.PhotoItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -7,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecDeleteAlbumReq extends DeviceCommand {
+public class RecDeleteAlbumReq extends BaseJsonCmdReq {
     /**
      * The command code and name are sent through the superclass constructor, not as JSON fields.
      */

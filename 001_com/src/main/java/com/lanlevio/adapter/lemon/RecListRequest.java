@@ -1,9 +1,10 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class RecListRequest extends JsonCommand {
+public class RecListRequest extends BaseJsonCmdReq {
 
     @SerializedName("body")
     RecListBody body;

@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.response.JsonRecPeriodResponse;
+import com.zendanor.video.device.jsoncmd.JsonCmdManager;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.device.callback.RecPeriodView;
 import com.google.gson.Gson;
@@ -29,15 +31,15 @@ public class RecPeriodPresenter {
         Log.i(TAG, "getRecPeriod() days=" + month + ",calendar =" + calendar.getTime());
         RecPeriodRequest request=new RecPeriodRequest(channel,year,month);
         final long startTime = System.currentTimeMillis();
-        JsonCmdManager.executeRequest(deviceId, request, new JsonCmdManager.RequestCallback() {
+        JsonCmdManager.executeRequest(deviceId, request, new JsonCmdManager.JsonCmdCallback() {
 
             @Override
             public void onSuccess(int resultCode, String res) {
                 Log.i(TAG, "onSuccess res =" + res + ",useTime = " + (System.currentTimeMillis() - startTime));
                 Gson gson = new Gson();
-                RecPeriodResponse yc = gson.fromJson(res, RecPeriodResponse.class);
+                JsonRecPeriodResponse yc = gson.fromJson(res, JsonRecPeriodResponse.class);
                 if (yc != null) {
-                    int[] daysHasVideoArray = yc.getDaysHasVideo();
+                    int[] daysHasVideoArray = yc.getRecPeriodList();
                     calendar.add(Calendar.DAY_OF_MONTH, 1 - month);
                     final ArrayList<String>  daysHasVideo= new ArrayList<>();
                     boolean isHasVideo = false;

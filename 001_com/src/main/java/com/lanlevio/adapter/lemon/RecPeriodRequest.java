@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Device command of type 213. Only body goes to the JSON, because NAME and TYPE are static and
  * marked as not exposed.
  */
-public class RecPeriodRequest extends DeviceCommand {
+public class RecPeriodRequest extends BaseJsonCmdReq {
     @Expose(deserialize = false, serialize = false)
     private static final String NAME = "RecPeriodReq";
     @Expose(deserialize = false, serialize = false)

@@ -1,9 +1,10 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class RecTimelineRequest extends JsonCommand {
+public class RecTimelineRequest extends BaseJsonCmdReq {
     /**
      * Static fields are left out of the JSON; the value reaches the superclass instead.
      */

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdResp;
 import androidx.annotation.NonNull;
 
 import com.velravik.sdk.device.bean.RecordInfo;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * 查询返回的录像列表结构
  */
-public class RecordListResponse2 extends BaseResponse2 {
+public class RecordListResponse2 extends BaseJsonCmdResp {
     /**
      * Must be non-null before groupRecords is called, because the loop does not guard against
      * null.

@@ -18,6 +18,7 @@ import com.velravik.video.constant.DownLoadResult;
 import com.fenravio.libijkplayer.PlayerUtils;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
+import com.fenravio.libijkplayer.networkmonitor.NetUtil;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
 import java.util.ArrayList;
@@ -59,26 +60,26 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
     @Override
     public void setVolume(int vol) {
         // Ignored while the timeline is disabled or the download container is hidden.
-        if (!timelineEnabled || activity.viewBinding.downloadContainer.getVisibility() != View.VISIBLE) {
+        if (!timelineEnabled || activity.viewBinding.downloadView.getVisibility() != View.VISIBLE) {
             return;
         }
         // For type 0, a negative vol commits the pointer and a non-negative vol is an offset from
         // playTime. For example, playTime 1000 and vol 200 put the pointer at 1200. A later
         // negative vol stores convertPosition(1200) as playTime, unless that returns 0.
-        if (activity.viewBinding.downloadContainer.getType() == 0) {
+        if (activity.viewBinding.downloadView.getType() == 0) {
             if (vol < 0) {
-                long position = activity.viewBinding.downloadContainer.convertPosition(playTime + scrollOffset);
+                long position = activity.viewBinding.downloadView.convertPosition(playTime + scrollOffset);
                 if (position != 0) {
                     this.playTime = position;
                 }
             } else {
                 this.scrollOffset = vol;
-                activity.viewBinding.downloadContainer.setPointPosition(playTime + scrollOffset);
+                activity.viewBinding.downloadView.setPointPosition(playTime + scrollOffset);
             }
         } else {
             Log.d(TAG, "selectViewToPlayTime = " + playTime);
             // Other types move the pointer to vol + playTime without storing the offset.
-            activity.viewBinding.downloadContainer.setPointPosition(vol + playTime);
+            activity.viewBinding.downloadView.setPointPosition(vol + playTime);
         }
     }
 
@@ -86,10 +87,10 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
     }
 
     public long getSelectStartTime() {
-        return activity.viewBinding.downloadContainer.binding.timeLineView.getSelectStartTime();
+        return activity.viewBinding.downloadView.binding.timeLine.getSelectStartTime();
     }
     public long getSelectEndTime() {
-        return activity.viewBinding.downloadContainer.binding.timeLineView.getSelectEndTime();
+        return activity.viewBinding.downloadView.binding.timeLine.getSelectEndTime();
     }
 
     public NetType currentNetType() {
@@ -125,7 +126,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             case DOWN_CANCEL:
                 // A cancel with no network is reported as a failure. The network type is queried
                 // live here, not taken from the cached netType.
-                if (NetworkUtils.getNetType(VelravikApplication.get()) == NetType.NOME)
+                if (NetUtil.getNetType(VelravikApplication.get()) == NetType.NOME)
                     ToastHelper.showShortRes(VelravikApplication.get(), R.string.download_fail);
                 else
                     ToastHelper.showShortRes(VelravikApplication.get(), R.string.cancel_down);
@@ -178,11 +179,11 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
                     // Falls through into DOWN_PREPARE's return, so the loading indicator stays
                     // visible.
                     case DOWN_STARTING_CLIPS:
-                        activity.viewBinding.downloadIcon.showLoading();
+                        activity.viewBinding.functionControllerView.showProgressState();
                     case DOWN_PREPARE:
                         return;
                     case DOWN_SUCCESS:
-                        activity.viewBinding.downloadIcon.setDownProgress(100);
+                        activity.viewBinding.functionControllerView.setDownProgress(100);
                         ToastHelper.showShortRes(VelravikApplication.get(), R.string.download_finsh);
                         break;
                     case DOWN_FAIL:
@@ -234,26 +235,26 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
                 }
                 // Reached by every result except DOWN_STARTING_CLIPS, DOWN_PREPARE and
                 // DOWN_WITH_TRAFFIC.
-                activity.viewBinding.downloadIcon.hideLoading();
+                activity.viewBinding.functionControllerView.showNormalState();
             }
         });
     }
 
     public void bindListeners() {
         PlayerUtils.setLivePointListener(this);
-        activity.viewBinding.downloadContainer.binding.coverView.setClickable(true);
-        activity.viewBinding.downloadContainer.binding.coverView.setOnClickListener(RecordVideoPresenter::onViewClick);
+        activity.viewBinding.downloadView.binding.rlPane.setClickable(true);
+        activity.viewBinding.downloadView.binding.rlPane.setOnClickListener(RecordVideoPresenter::onViewClick);
         // Starting a download seeks to the chosen range, shows the loader and re-enables
         // selection.
-        activity.viewBinding.downloadContainer.setStartDownListener(new DownLoadContainerView.StartDownListener() {
+        activity.viewBinding.downloadView.setStartDownListener(new DownLoadContainerView.StartDownListener() {
             @Override
             public void onStartDownload(long startTime, long endTime, int downType) {
                 activity.seekRecord(startTime, endTime, downType);
-                activity.viewBinding.downloadIcon.showLoading();
+                activity.viewBinding.functionControllerView.showProgressState();
                 selectEnabled = true;
             }
         });
-        activity.viewBinding.downloadContainer.setOnTimeLineEvent(new LifecycleCallbacks() {
+        activity.viewBinding.downloadView.setOnTimeLineEvent(new LifecycleCallbacks() {
             @Override
             public void onStart() {
                 Log.w(TAG, "onChangeLeft");
@@ -290,9 +291,9 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             }
 
             private void playCurrentSelection() {
-                boolean isEmmcRecordViewOnForeground = activity.viewBinding.downloadContainer.getType() == 1;
+                boolean isEmmcRecordViewOnForeground = activity.viewBinding.downloadView.getType() == 1;
                 //选完以后
-                long recordTime = activity.viewBinding.downloadContainer.getSelectStartTime(isEmmcRecordViewOnForeground);
+                long recordTime = activity.viewBinding.downloadView.getSelectStartTime(isEmmcRecordViewOnForeground);
                 // -1 means the selection start has no recording, and playback is left unchanged.
                 if (recordTime == -1) return;
                 if (isEmmcRecordViewOnForeground) {
@@ -302,7 +303,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
                 }
                 // pending and playTime are updated only after playback was requested.
                 pending = true;
-                playTime = activity.viewBinding.downloadContainer.binding.timeLineView.getSelectStartTime();
+                playTime = activity.viewBinding.downloadView.binding.timeLine.getSelectStartTime();
             }
         });
         // The activity is the lifecycle owner, so the observer stops with the activity.
@@ -332,10 +333,10 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             }
 
             //重置下载按钮状态
-            if (activity.viewBinding.downloadContainer.getVisibility() == View.VISIBLE) {
-                activity.viewBinding.downloadContainer.hideView();
+            if (activity.viewBinding.downloadView.getVisibility() == View.VISIBLE) {
+                activity.viewBinding.downloadView.hideView();
                 selectEnabled = true;
-                activity.viewBinding.downloadIcon.setDownSelected(false);
+                activity.viewBinding.functionControllerView.setDownSelected(false);
             }
         }
         //wifi切换到4g 或4g切换到wifi下载取消
@@ -351,7 +352,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
         // state is refreshed from it.
         netType = net;
         DownIconState.getInstance().setNetType(netType);
-        activity.viewBinding.downloadIcon.refreshState();
+        activity.viewBinding.functionControllerView.refreshDownloadEnabled();
     }
 
     @Override
@@ -367,8 +368,8 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             }
         }, 800);
         // pageType holds the index saved by setPageData.
-        activity.viewBinding.downloadContainer.scrollToTime(pageType);
-        playTime = activity.viewBinding.downloadContainer.binding.timeLineView.getSelectStartTime();
+        activity.viewBinding.downloadView.scrollToTime(pageType);
+        playTime = activity.viewBinding.downloadView.binding.timeLine.getSelectStartTime();
         Log.d(TAG, "onAnimationEnd,selectViewToPlayTime = " + playTime);
     }
 
@@ -381,11 +382,11 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
      */
     public void setPageData(int type, int index,ArrayList<CalreRioInfo> dataList, int year, int month, int dayOfMonth) {
         // The index is also kept in pageType so onAnimationEnd can scroll back to it.
-        activity.viewBinding.downloadContainer.setType(type);
+        activity.viewBinding.downloadView.setType(type);
         Log.d(TAG, "pageType = " + type);
-        activity.viewBinding.downloadContainer.setDate(year, month, dayOfMonth);
-        activity.viewBinding.downloadContainer.setRecordList(dataList,false);
-        activity.viewBinding.downloadContainer.scrollToTime(index);
+        activity.viewBinding.downloadView.setDate(year, month, dayOfMonth);
+        activity.viewBinding.downloadView.setRecordList(dataList,false);
+        activity.viewBinding.downloadView.scrollToTime(index);
         pageType =index;
     }
 
@@ -410,7 +411,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
                 DownIconState.getInstance().setEmptyEmmc(false);
             }
         }
-        activity.viewBinding.downloadIcon.refreshState();
+        activity.viewBinding.functionControllerView.refreshDownloadEnabled();
     }
 
     /**
@@ -423,20 +424,20 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             return;
         }
 
-        activity.runOnPlayer("timeLineSelectToPlay", new Runnable() {
+        activity.runOnPlayer("timeLineSelectToPlay", new Callback2() {
             @Override
-            public void run() {
+            public void onComplete() {
                 playSelectedTimeline(leftRecord);
             }
         });
     }
 
     private void playSelectedTimeline(boolean isLeftRecord) {
-        Log.d(TAG, "timeLineSelectToPlay(),isStart = " + isLeftRecord + ",type = " + activity.viewBinding.downloadContainer.getType());
+        Log.d(TAG, "timeLineSelectToPlay(),isStart = " + isLeftRecord + ",type = " + activity.viewBinding.downloadView.getType());
         //选完以后
         long recordTime = isLeftRecord ?
-                activity.viewBinding.downloadContainer.getSelectStartTime(true) :
-                activity.viewBinding.downloadContainer.getSelectEndTime(true);
+                activity.viewBinding.downloadView.getSelectStartTime(true) :
+                activity.viewBinding.downloadView.getSelectEndTime(true);
 
         // With no recording at the chosen edge, the player is started with the no-signal status
         // instead of seeking.
@@ -450,14 +451,14 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
         }
         // playTime follows whichever edge moved, start or end.
         if (isLeftRecord) {
-            playTime = activity.viewBinding.downloadContainer.binding.timeLineView.getSelectStartTime();
+            playTime = activity.viewBinding.downloadView.binding.timeLine.getSelectStartTime();
         } else {
-            playTime = activity.viewBinding.downloadContainer.binding.timeLineView.getSelectEndTime();
+            playTime = activity.viewBinding.downloadView.binding.timeLine.getSelectEndTime();
         }
         // Type 0 plays cloud, type 1 plays eMMC, and any other type plays nothing.
-        if (activity.viewBinding.downloadContainer.getType() == 0) {
+        if (activity.viewBinding.downloadView.getType() == 0) {
             activity.playCloudAllDayAction(recordTime);
-        } else if (activity.viewBinding.downloadContainer.getType() == 1) {
+        } else if (activity.viewBinding.downloadView.getType() == 1) {
             activity.playEmmcAtTimestamp(recordTime, 0L, null, null);
         }
     }
@@ -471,7 +472,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
     }
 
     public void clearSelection() {
-        activity.viewBinding.downloadContainer.binding.timeLineView.clearSelection();
+        activity.viewBinding.downloadView.binding.timeLine.clearSelection();
     }
 
     public void setPending(boolean pending) {

@@ -5,6 +5,6 @@ public final class Reporter {
     /**
      * Empty body, so every call, with any event, has no effect.
      */
-    public static void report(ReportEvent event) {
+    public static void report(Object event) {
     }
 }

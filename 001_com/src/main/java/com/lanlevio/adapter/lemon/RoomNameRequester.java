@@ -1,10 +1,10 @@
 package com.lanlevio.adapter.lemon;
 
-public interface RoomNameRequester extends BaseCallback2 {
+public interface RoomNameRequester extends BaseDeviceView {
 
 	/**
 	 * Receives roomName for the device identified by deviceId.
 	 */
-	void notifyRoomName(String deviceId,String roomName);
+	void renameRoom(String deviceId,String roomName);
 
 }

@@ -285,6 +285,13 @@ public class ScreenUtil {
     }
 
     /**
+     * 当前设备是否是大屏（平板或折叠屏）
+     */
+    public static boolean isLargeScreen() {
+        return isPadOrFoldScreen(AppEnv.getContext());
+    }
+
+    /**
      * Compares the long side to the short side, so orientation does not matter. It uses the cached
      * size; if either side is 0 it measures through the app context but does not store the result.
      * Returns false when the size stays unknown.

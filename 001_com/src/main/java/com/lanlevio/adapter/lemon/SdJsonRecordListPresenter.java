@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.JsonCmdManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,12 +66,7 @@ public class SdJsonRecordListPresenter implements PlayerCallback2 {
         RecListRequest recListRequest = new RecListRequest(this.channel, fetchTimeStampSecond, fetchType, fetchCount);
         // Saved so the next call can remove this request.
         this.transactionId = recListRequest.getTransactionId();
-        JsonCmdManager.executeRequest(this.deviceId, recListRequest, new JsonCmdManager.RequestCallback() {
-            @Override
-            public Charset getCharset() {
-                return CallbackDefaults.getCharset(this);
-            }
-
+        JsonCmdManager.executeRequest(this.deviceId, recListRequest, new JsonCmdManager.JsonCmdCallback() {
             @Override
             public void onFailure(int statusCode, Throwable error) {
                 if (SdJsonRecordListPresenter.this.view == null) {
@@ -197,7 +193,7 @@ public class SdJsonRecordListPresenter implements PlayerCallback2 {
     }
 
     @Override
-    public void onComplete2() {
+    public void onComplete3() {
         this.view = null;
     }
 }

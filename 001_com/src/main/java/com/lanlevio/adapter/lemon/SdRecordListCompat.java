@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.zendanor.video.device.jsoncmd.JsonCmdManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -546,7 +547,7 @@ public class SdRecordListCompat implements PlayerCallback2 {
                 // effectively final.
                 final Boolean[] isFail = {Boolean.FALSE};
                 RecAlarmListRequest messageListRequest = new RecAlarmListRequest(channel, timestampSecond);
-                JsonCmdManager.executeRequest(deviceId, messageListRequest, new JsonCmdManager.RequestCallback() {
+                JsonCmdManager.executeRequest(deviceId, messageListRequest, new JsonCmdManager.JsonCmdCallback() {
                     @Override
                     public void onSuccess(int code, String res) {
                         Log.i(TAG, "onSuccess 获取告警列表成功  before size= " + alarmRecords.size());
@@ -576,7 +577,7 @@ public class SdRecordListCompat implements PlayerCallback2 {
 
                 long currentTimeMillis = System.currentTimeMillis();
                 RecTimelineRequest timelineRequest = new RecTimelineRequest(channel, timestampSecond);
-                JsonCmdManager.executeRequest(deviceId, timelineRequest, new JsonCmdManager.RequestCallback() {
+                JsonCmdManager.executeRequest(deviceId, timelineRequest, new JsonCmdManager.JsonCmdCallback() {
                             @Override
                             public void onSuccess(int code, String res) {
                                 Log.i(TAG, "onSuccess 获取全天时间轴成功 \nres =" + res + "\nuseTime = " + (System.currentTimeMillis() - currentTimeMillis));

@@ -4,13 +4,13 @@ import com.velravik.sdk.platform.entity.deviceinfo.SharedDeviceAndUserInfo
 
 interface ShareDeviceContract {
 
-    interface ShareLoadingView : ExtraMarker2 {
+    interface ShareLoadingView : ExtraMarker {
         fun onLoading()
         fun onDismiss()
         fun showMessage(message: String)
     }
 
-    interface ShareDeviceView : ExtraMarker2 {
+    interface ShareDeviceView : ExtraMarker {
         /**
          * isPullRefresh tells the view whether this list came from a pull refresh.
          */
@@ -19,7 +19,7 @@ interface ShareDeviceContract {
         fun onShareResult(success: Boolean, users: List<String>)
     }
 
-    interface ShareUserView : ExtraMarker2 {
+    interface ShareUserView : ExtraMarker {
         fun onDeleteSuccess()
         fun onDevicesDeleted(devices: List<String>)
     }

@@ -39,9 +39,9 @@ public class SharePermissionPresenter implements SharePermissionContract.SharePe
         DeviceInfoService
                 .getDeviceInfoService()
                 .setSharedPermission(12345, user_id, channel_id, devSharePermissions)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(setSharedPermissionResult ->
-                        view.onPermissionsCleared(), throwable -> Log.e(TAG, throwable));
+                        view.onPermissionsCleared(), throwable -> Log.e(TAG, String.valueOf(throwable)));
 
     }
 
@@ -61,7 +61,7 @@ public class SharePermissionPresenter implements SharePermissionContract.SharePe
                     }
                 },throwable -> {
                     view.showEmptyState();
-                    Log.d(TAG, throwable);
+                    Log.d(TAG, String.valueOf(throwable));
                 });
     }
 

@@ -10,6 +10,7 @@ import app.VelravikApplication;
 import com.velravik.sdk.platform.entity.deviceinfo.SharedUserInfoSimple;
 import com.velravik.sdk.platform.service.ShareService;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.platform.share.UserDeviceShareRequest;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -25,10 +26,10 @@ import java.util.List;
  * Each constructor sets only one weak reference; the other stays null. viewRef methods need the
  * ShareDeviceView constructor, and cancelShare needs the ShareUserView one.
  */
-public class SharePresenter implements ShareContract.ShareActionModel {
+public class SharePresenter implements ShareDeviceContract.ShareActionModel {
    public static final String TAG = "as7";
-   public WeakReference<ShareContract.ShareDeviceView> viewRef;
-   public WeakReference<ShareContract.ShareUserView> listRef;
+   public WeakReference<ShareDeviceContract.ShareDeviceView> viewRef;
+   public WeakReference<ShareDeviceContract.ShareUserView> listRef;
    public final Context context;
 
    @Override
@@ -49,12 +50,12 @@ public class SharePresenter implements ShareContract.ShareActionModel {
       // The view receives the original user list on both success and error.
       ShareService.getInstance().shareOrCancelDevices(41, reqList, VelravikApplication.get().getBCVersionCode()).observeOn(AndroidSchedulers.mainThread()).subscribe((result) -> {
          if (viewRef.get() != null) {
-            ((ShareContract.ShareDeviceView)viewRef.get()).onShareResult(true, users);
+            ((ShareDeviceContract.ShareDeviceView)viewRef.get()).onShareResult(true, users);
          }
 
       }, (error) -> {
          if (viewRef.get() != null) {
-            ((ShareContract.ShareDeviceView)viewRef.get()).onShareResult(false, users);
+            ((ShareDeviceContract.ShareDeviceView)viewRef.get()).onShareResult(false, users);
          }
 
       });
@@ -62,10 +63,10 @@ public class SharePresenter implements ShareContract.ShareActionModel {
 
    @Override
    public void updatePermissions(List<String> deviceIds, boolean allowed) {
-      DeviceInfoService.getDeviceInfoService().getDeviceSharedUser(12345, deviceIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+      DeviceInfoService.getDeviceInfoService().getDeviceSharedUser(12345, deviceIds).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((response) -> {
          // A null body shows nothing, and errors are swallowed without reaching the view.
-         if (response.body != null && viewRef.get() != null) {
-            ((ShareContract.ShareDeviceView)viewRef.get()).showSharedDevices(response.body, allowed);
+         if (response.getOriginResponse().body != null && viewRef.get() != null) {
+            ((ShareDeviceContract.ShareDeviceView)viewRef.get()).showSharedDevices(response.getOriginResponse().body, allowed);
          }
 
       }, (throwable) -> {
@@ -78,7 +79,7 @@ public class SharePresenter implements ShareContract.ShareActionModel {
 
       for (String device : devices) {
          // Failed deletions map to "" and are filtered out below
-         Observable<String> shareDevInfo = DeviceInfoService.getDeviceInfoService().delSharedDevice(1, device).map((result) -> {
+         Observable<String> shareDevInfo = RxBridge.toV3(DeviceInfoService.getDeviceInfoService().delSharedDevice(1, device)).map((result) -> {
             return device;
          }).onErrorReturn((error) -> {
             return "";
@@ -92,12 +93,12 @@ public class SharePresenter implements ShareContract.ShareActionModel {
          return SharePresenter.isNotEmpty(value);
       }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((res) -> {
          if (listRef.get() != null) {
-            ((ShareContract.ShareUserView)listRef.get()).onDevicesDeleted(res);
+            ((ShareDeviceContract.ShareUserView)listRef.get()).onDevicesDeleted(res);
          }
 
       }, (throwable) -> {
          if (listRef.get() != null) {
-            ((ShareContract.ShareUserView)listRef.get()).onDeleteSuccess();
+            ((ShareDeviceContract.ShareUserView)listRef.get()).onDeleteSuccess();
          }
 
       });
@@ -124,23 +125,23 @@ public class SharePresenter implements ShareContract.ShareActionModel {
          }
 
          if (viewRef.get() != null) {
-            ((ShareContract.ShareDeviceView)viewRef.get()).onShareError(isShared);
+            ((ShareDeviceContract.ShareDeviceView)viewRef.get()).onShareError(isShared);
          }
 
       }, (error) -> {
          if (viewRef.get() != null) {
-            ((ShareContract.ShareDeviceView)viewRef.get()).onShareError(0);
+            ((ShareDeviceContract.ShareDeviceView)viewRef.get()).onShareError(0);
          }
 
       });
    }
 
-   public SharePresenter(ShareContract.ShareUserView listView, Context context) {
+   public SharePresenter(ShareDeviceContract.ShareUserView listView, Context context) {
       this.listRef = new WeakReference<>(listView);
       this.context = context;
    }
 
-   public SharePresenter(ShareContract.ShareDeviceView view, Context context) {
+   public SharePresenter(ShareDeviceContract.ShareDeviceView view, Context context) {
       this.viewRef = new WeakReference<>(view);
       this.context = context;
    }

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.video.plugin.c314.setting.sleep.SleepPlanPresenter;
 import androidx.annotation.NonNull;
 
 import com.garviza.common.bean.OnOffPlanList;

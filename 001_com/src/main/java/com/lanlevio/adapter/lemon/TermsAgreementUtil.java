@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.garviza.libcore.timecatcher.TimeConsumeCatcher;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -189,7 +190,7 @@ public class TermsAgreementUtil {
             Log.i(TAG, "已经获取过版本，使用缓存");
             return Observable.just(cachedAgreementJson);
         }
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "开始获取隐私协议！！");
+        TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "开始获取隐私协议！！");
         // Any error, including the 2-second timeout, yields the locally saved version, or "" if
         // none was saved.
         return ClientService.getService()
@@ -214,7 +215,7 @@ public class TermsAgreementUtil {
     public static void cacheAgreement(String privacyVersion) throws Throwable {
         Log.i(TAG, "[terms_v2] getUserAgreement version json:" + privacyVersion);
         cachedAgreementJson = privacyVersion;
-        TimeConsumeCatcher.getInstance().startItem("VIDEO_PLAY", "隐私协议获取成功");
+        TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "隐私协议获取成功");
     }
 
     public static String toJsonItems(TermsV2AgreementItem[] items) throws Throwable {

@@ -47,6 +47,10 @@ public class ToastHelper {
 		}
 	}
 
+	public static void showToast(Context context, int res) {
+		showShortRes(context, res);
+	}
+
 	public static void showShortWithContext(Context context, String text) {
 		// The context is ignored here.
 		showToastInner(text, Toast.LENGTH_SHORT);

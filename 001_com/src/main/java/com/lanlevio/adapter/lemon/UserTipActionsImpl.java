@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import androidx.annotation.NonNull;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 

@@ -1,9 +1,14 @@
 package com.lanlevio.adapter.lemon
 
+import com.garviza.video.bean.FunRecordStatus
+
 /**
- * Both results are untyped, so callers must cast them themselves.
+ * Results of the MiriZo (fun record) status commands sent by MiriZoPresenter.
  */
 interface ValueCallback2 {
-    fun onSuccess(result: Any)
-    fun onFailure(e: Any)
+    /** Set result: the device start time in seconds, or the command error. */
+    fun onSetMiriZoStatus(result: Result<Long?>)
+
+    /** Get result: the status the device reports, or the command error. */
+    fun onGetMiriZoStatus(result: Result<FunRecordStatus>)
 }

@@ -93,7 +93,7 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 		getLatestFrame.setChannel(channelId);
 		// Success here only starts the watchdog in start(). The frame itself arrives later through
 		// extendDataCallback.
-		frameRequestDisposable = DeviceCommandUtils.sendDanaData2(deviceId, getLatestFrame.encode())
+		frameRequestDisposable = DeviceCommandUtils.sendDanaData(deviceId, getLatestFrame.encode())
 				.subscribe(o -> {
 					onFrameRequestSuccess(o);
 				}, o -> {

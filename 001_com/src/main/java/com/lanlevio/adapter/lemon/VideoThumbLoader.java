@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientManager;
 import android.content.Context;
 import android.os.OperationCanceledException;
 
@@ -59,7 +60,7 @@ public class VideoThumbLoader implements Runnable{
         this.callback = callback;
         this.msg = pushMsg;
         context = VelravikApplication.get();
-        client = HttpClientManager.getInstance().getClient();
+        client = OkHttpClientManager.getInstance().getDefaultClient();
     }
 
     /**

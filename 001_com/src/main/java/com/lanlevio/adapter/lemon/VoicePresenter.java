@@ -50,6 +50,8 @@ import okhttp3.internal.Util;
 public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         implements VoiceContracts.VoiceListener {
 
+    private static final String TAG = "VoicePresenter";
+
     /**
      * Also filters incoming packets in onDataReceived; packets from any other device are ignored.
      */
@@ -128,7 +130,7 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
 
         // This only receives the acknowledgement of the send. The upload result arrives later
         // through dataCallback.
-        DeviceCommandUtils.sendDanaData2(deviceId, bytes).observeOn(AndroidSchedulers.mainThread())
+        DeviceCommandUtils.sendDanaData(deviceId, bytes).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         o -> onUploadAccepted(voiceId, path, o),
                         throwable -> onUploadError(path, throwable)
@@ -383,7 +385,7 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         requestType = 5;
         byte[] req = voiceDownloadRequest.encode(1, dataId);
         // There is no observeOn here, so both handlers run on whatever thread the send emits on.
-        DeviceCommandUtils.sendDanaData2(deviceId, req)
+        DeviceCommandUtils.sendDanaData(deviceId, req)
                 .subscribe(
                         (o) -> onDownloadAccepted(position, o),
                         throwable -> onDownloadError(dataId, throwable)
@@ -454,7 +456,7 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         Log.d(TAG, "saveVoiceData() filePathTemp: " + filePathTmp);
         FileOutputStream fos = null;
         try {
-            byte[] audioData = SampleCodec.decodeToBytes(data);
+            byte[] audioData = G711Codec.decodeToBytes(data);
             fos = new FileOutputStream(filePathTmp);
             fos.write(audioData);
             File file = new File(filePathTmp);

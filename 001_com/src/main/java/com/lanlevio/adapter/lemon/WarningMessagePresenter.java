@@ -192,7 +192,7 @@ public class WarningMessagePresenter extends BasePresenter<WarningView> implemen
      * Removes clips one timestamp at a time. An exception from removeClips stops the loop and
      * surfaces as the flatMap error.
      */
-    private static Observable deleteLocalMessages(LocalMessageStore messageDB, String deviceId, List<Long> times) throws Throwable {
+    private static Observable<Integer> deleteLocalMessages(LocalMessageStore messageDB, String deviceId, List<Long> times) throws Throwable {
         Log.i(TAG, "deleteDeviceMsg start delete local");
 
         for (long l : times) {

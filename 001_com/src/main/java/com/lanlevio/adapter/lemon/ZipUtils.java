@@ -65,7 +65,7 @@ public class ZipUtils {
                 while ((count = bis.read(data, 0, BUFFER)) != -1) {
                     zos.write(data, 0, count);
                 }
-                IoUtils.closeQuietly(bis);
+                IoUtils2.closeQuietly(bis);
 
             }
 
@@ -75,7 +75,7 @@ public class ZipUtils {
         } finally {
             // Closing zos writes the zip's central directory. Without it the archive cannot be
             // read.
-            IoUtils.closeQuietly(zos);
+            IoUtils2.closeQuietly(zos);
         }
 
         return true;
@@ -123,7 +123,7 @@ public class ZipUtils {
                 while ((count = bis.read(data, 0, BUFFER)) != -1) {
                     zos.write(data, 0, count);
                 }
-                IoUtils.closeQuietly(bis);
+                IoUtils2.closeQuietly(bis);
             }
         }
     }

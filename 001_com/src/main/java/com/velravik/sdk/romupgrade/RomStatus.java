@@ -8,7 +8,8 @@ public enum RomStatus {
     NEED_UPGRADE(1),
     NEW_ROM_DOWNLOAD_COMPLETE(2),
     UPGRADING(3),
-    UPGRADE_FAILED(4);
+    UPGRADE_FAILED(4),
+    DOWNLOADING(5);
 
     private final int status;
 

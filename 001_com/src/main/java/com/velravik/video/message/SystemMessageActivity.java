@@ -22,7 +22,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.message.model.RefreshType;
 import com.garviza.app.beans.message.model.SystemMessage;
 import com.velravik.video.message.presenter.SystemMessagePresenterImpl;
-import com.belvilix.main.view.SystemMessageViewInterface;
+import com.velravik.video.message.view.SystemMessageViewInterface;
 import com.velravik.video.tip.InfoDialog;
 
 import java.util.List;

@@ -55,7 +55,7 @@ import com.velravik.video.cloud.cache.DeviceCloudCache;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.lock.view.CheckPwdDialog;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.player.category.garage.GarageInstallActivity;
 import com.velravik.video.player.model.impl.ActionControlManager;
@@ -74,7 +74,7 @@ import com.velravik.video.settings.hqfrs.HqFrsActivity;
 import com.velravik.video.settings.hubsecurity.HubSecurityPresenterImpl;
 import com.velravik.video.settings.hubsecurity.HubSecuritySettingActivity;
 import com.velravik.video.settings.hubsecurity.HubSecurityView;
-import com.zendanor.video.settings.model.SettingModelImpl;
+import com.velravik.video.settings.model.SettingModelImpl;
 import com.velravik.video.settings.presenter.NorleZoPresenterImpl;
 import com.velravik.video.settings.presenter.SettingPresenterImpl;
 import com.velravik.video.settings.product.SettingProductActivity;
@@ -916,7 +916,7 @@ public class SettingActivity extends BaseActivity implements NorleZoView, Settin
 	public void onDeviceDeleted() {
 		ProductType productType = MainUtil.getDeviceMajorType(DeviceCache.getInstance().getDevice(mDeviceId));
 		DeviceCache.getInstance().removeDevice(mDeviceId);
-		MainActivity.startActivityByDeleteDev(this,productType);
+		AppHomeActivity.startActivityByDeleteDev(this,productType);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.cloud.cache.DeviceCloudCache;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.player.category.garage.GarageInstallActivity;
 import com.velravik.video.player.model.impl.ActionControlManager;
@@ -61,7 +61,7 @@ import com.velravik.video.settings.configure.presenter.IRNightPresenterImpl;
 import com.zendanor.video.settings.configure.presenter.LedPresenter;
 import com.velravik.video.settings.configure.presenter.LedPresenterImpl;
 import com.velravik.video.settings.configure.view.IRNightView;
-import com.zendanor.video.settings.configure.view.Ledview;
+import com.velravik.video.settings.configure.view.Ledview;
 import com.velravik.video.settings.doorbell.DoorbellChimeTypeActivity;
 import com.velravik.video.settings.frame.VideoFlipActivity;
 import com.velravik.video.settings.frame.presenter.FlipPresenter;
@@ -69,7 +69,7 @@ import com.velravik.video.settings.frame.view.IFlipView;
 import com.velravik.video.settings.frame.view.IQualityView;
 import com.velravik.video.settings.hubsecurity.HubSecurityView;
 import com.velravik.video.settings.init.InitDeviceActivity;
-import com.zendanor.video.settings.model.SettingModelImpl;
+import com.velravik.video.settings.model.SettingModelImpl;
 import com.velravik.video.settings.msgpushplan.MsgPushPlanActivity;
 import com.velravik.video.settings.msgpushplan.model.MsgPushPlanDetail;
 import com.velravik.video.settings.msgpushplan.presenter.MsgPushPlanPresenter;
@@ -92,7 +92,7 @@ import com.velravik.video.settings.security.presenter.SettingSecurityPresenterIm
 import com.velravik.video.settings.storageManager.StorageManageActivity;
 import com.velravik.video.settings.time.TimeSettingActivity;
 import com.velravik.video.settings.time.VideoDeviceTimeSettingActivity;
-import com.velravik.video.sharedevice.ShareByAccountActivity;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.velravik.video.sharedevice.model.SimpleDeviceInfo;
 import com.velravik.video.sharedevice.presenter.SharedDevicePresenterImpl;
 import com.velravik.video.sharedevice.view.SharedDeviceViewInterface;
@@ -422,7 +422,7 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
 
     @OnClick(R.id.velravik_share_manage_rl)
     void onClickShareManage(){
-        ShareByAccountActivity.startActivity(this, mDeviceId);
+        AppShareByAccountActivity.startActivity(this, mDeviceId);
     }
     @OnClick(R.id.velravik_setting_delete)
     void onClickDelete() {
@@ -1030,7 +1030,7 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
         // The product type is read before removeDevice, because the lookup needs the cached entry.
         final ProductType type = MainUtil.getDeviceMajorType(DeviceCache.getInstance().getDevice(mDeviceId));
         DeviceCache.getInstance().removeDevice(mDeviceId);
-        MainActivity.startActivityByDeleteDev(this, type);
+        AppHomeActivity.startActivityByDeleteDev(this, type);
     }
 
     @Override

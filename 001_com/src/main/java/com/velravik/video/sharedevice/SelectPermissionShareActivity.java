@@ -152,7 +152,7 @@ public class SelectPermissionShareActivity extends BaseActivity implements Selec
             tvCommit.setVisibility(View.GONE);
             titleBar.setRightMenuText(R.string.save);
             titleBar.setRightMenuColor(ContextCompat.getColor(this, R.color.black_d9));
-            titleBar.setOnRightBtnClickListener(new TitleBar.OnRightBtnClickListener() {
+            titleBar.setOnRightBtnClickListener(new TitleBar.RightBtnClickListener() {
                 @Override
                 public void onRightBtnClick() {
                     // Save does nothing until onGetSHareToOtherPermissions has delivered the list.

@@ -23,6 +23,7 @@ import com.garviza.smarthome.R;
 import com.garviza.ui.TitleBar;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.velravik.sdk.platform.entity.deviceinfo.SharedUserInfo;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.sharedevice.model.FriendInfo;
@@ -108,7 +109,7 @@ public class SharedFriendListActivity extends BaseActivity implements SharedFrie
     public void onClick(View view) {
         if(view.getId() == tvAddUser.getId()) {
             // Hands over a copy of the current list, or an empty list when none has loaded.
-            ShareByAccountActivity.startActivity(SharedFriendListActivity.this, mDevice.getDeviceId(),
+            AppShareByAccountActivity.startActivity(SharedFriendListActivity.this, mDevice.getDeviceId(),
                     sharedUserInfos == null ? new ArrayList<SharedUserInfo>() : new ArrayList<SharedUserInfo>(sharedUserInfos));
         }
     }
@@ -239,7 +240,7 @@ public class SharedFriendListActivity extends BaseActivity implements SharedFrie
             });
             recyclerview.setAdapter(mAdapter);
 
-            titleBar.setOnRightBtnClickListener(new TitleBar.OnRightBtnClickListener() {
+            titleBar.setOnRightBtnClickListener(new TitleBar.RightBtnClickListener() {
                 @Override
                 public void onRightBtnClick() {
                     // The right title button toggles edit mode each time it is pressed.

@@ -46,8 +46,8 @@ import com.galvotra.toggle.SmoothToggleButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 多路智能插座控制页面
@@ -604,9 +604,9 @@ public class SocketActivity extends BaseActivity implements SocketView {
             Velravik.get().getIotDeviceService().getSmartSwitchFunc(mDevice)
                     .controlSwitchPower(1091, index, status)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlSwitchPowerResult>() {
+                    .subscribe(new DisposableObserver<ControlSwitchPowerResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 
@@ -630,9 +630,9 @@ public class SocketActivity extends BaseActivity implements SocketView {
                 Velravik.get().getIotDeviceService().getSmartSocketFunc(mDevice)
                         .controlSocketPower(1090, index, status)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<ControlSocketPowerResult>() {
+                        .subscribe(new DisposableObserver<ControlSocketPowerResult>() {
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
 
                             }
 

@@ -12,6 +12,7 @@ public class CloudDialog extends Dialog implements View.OnClickListener {
 
     private ImageView close,content;
     private OnBindClickListener mOnBindClickListener;
+    private OnCloudDialogClickListener mOnCloudDialogClickListener;
 
     public CloudDialog(Context context){
         super(context,R.style.common_dialog_style);
@@ -36,10 +37,16 @@ public class CloudDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId() == close.getId()){
             dismiss();
+            if (mOnCloudDialogClickListener != null) {
+                mOnCloudDialogClickListener.dismiss();
+            }
         }else if(v.getId() == content.getId()){
             dismiss();
             if(mOnBindClickListener!=null){
                 mOnBindClickListener.onBindClick();
+            }
+            if (mOnCloudDialogClickListener != null) {
+                mOnCloudDialogClickListener.onTryClick();
             }
         }
     }
@@ -53,5 +60,16 @@ public class CloudDialog extends Dialog implements View.OnClickListener {
 
     public void setOnBindClickListener(OnBindClickListener onBindClickListener) {
         this.mOnBindClickListener = onBindClickListener;
+    }
+
+    /** Tapping the picture means "try the cloud service"; the close button reports dismiss. */
+    public interface OnCloudDialogClickListener {
+        void onTryClick();
+
+        void dismiss();
+    }
+
+    public void setOnCloudDialogClickListener(OnCloudDialogClickListener onCloudDialogClickListener) {
+        this.mOnCloudDialogClickListener = onCloudDialogClickListener;
     }
 }

@@ -46,4 +46,30 @@ public class DeviceGalleryId {
     public void setPrev_gallery_ids(List<String> prev_gallery_ids) {
         this.prev_gallery_ids = prev_gallery_ids;
     }
+
+    public void setDeviceId(String deviceId) {
+        this.device_id = deviceId;
+    }
+
+    public void setGalleryId(String galleryId) {
+        this.gallery_id = galleryId;
+    }
+
+    public void setPrevGalleryIds(List<String> prevGalleryIds) {
+        this.prev_gallery_ids = prevGalleryIds;
+    }
+
+    /**
+     * Saved files may also be named after the device id.
+     */
+    public String getAltGalleryId() {
+        return device_id;
+    }
+
+    /**
+     * The gallery ids the device had before, or null when there are none.
+     */
+    public String[] getExtraGalleryIds() {
+        return prev_gallery_ids == null ? null : prev_gallery_ids.toArray(new String[0]);
+    }
 }

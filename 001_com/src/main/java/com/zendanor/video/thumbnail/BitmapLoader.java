@@ -8,6 +8,8 @@ import android.os.StatFs;
 
 import androidx.collection.LruCache;
 
+import com.belvilix.main.thumbnail.ImageResizer;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTask;
 

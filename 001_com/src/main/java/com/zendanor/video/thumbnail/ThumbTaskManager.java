@@ -1,13 +1,14 @@
 package com.zendanor.video.thumbnail;
 
+import com.belvilix.main.thumbnail.ThumbTask;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.base.context.BaseApplication;
 import com.zendanor.video.task.glide.VideoThumbTask;
-import com.garviza.common.task.thumb.GetAlarmThumbTaskVer1;
+import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer1;
 import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer2;
 import com.velravik.video.thumbnail.alarm.GetAlarmThumbTaskVer3;
 import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTaskVer4;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;

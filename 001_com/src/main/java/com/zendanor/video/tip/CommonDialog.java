@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.garviza.libcore.utils.ScreenUtil;
+import com.garviza.libcore.utils.ScreenUtils;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
@@ -90,8 +90,8 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
             getWindow().setDimAmount(0.4f);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Fixed 336 x 142 dp, converted to pixels, centered on screen.
-            params.width = ScreenUtil.dp2px(context, 336.0f);
-            params.height = ScreenUtil.dp2px(context, 142.0f);
+            params.width = ScreenUtils.dp2px(context, 336.0f);
+            params.height = ScreenUtils.dp2px(context, 142.0f);
             params.gravity = Gravity.CENTER;
 
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 public class ActivityStack {
@@ -44,6 +46,17 @@ public class ActivityStack {
      * Matches the exact class, so subclasses don't count. It searches from the top so the newest
      * instance wins. A null class or no match gives -1.
      */
+    /** Every activity of exactly this class on the stack, bottom first. */
+    public static List<Activity> findActivities(Class<? extends Activity> cls) {
+        List<Activity> activities = new ArrayList<>();
+        for (Activity activity : activityStack) {
+            if (activity.getClass() == cls) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
     private static int findPosition(Class<? extends Activity> cls) {
         Object[] elementData = activityStack.subList(0, activityStack.size()).toArray();
         int size = elementData.length;

@@ -1,5 +1,6 @@
 package com.zendanor.video.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.VelravikApplication;
@@ -216,5 +217,15 @@ public class FileUtil {
 
 
         return true;
+    }
+
+    /** The app's cache folder of that name, on external storage when it is available. */
+    public static File getDiskCacheDir(Context context, String uniqueName) {
+        return FileUtils.getDiskCacheDir(context, uniqueName);
+    }
+
+    /** The app's main storage folder, as FileUtils gives it. */
+    public static String getMainDir() {
+        return FileUtils.getMainDir();
     }
 }

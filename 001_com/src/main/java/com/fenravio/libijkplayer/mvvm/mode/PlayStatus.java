@@ -34,6 +34,9 @@ public class PlayStatus {
 
     public boolean voiceStarting = false;
 
+    public boolean fromLive;
+    public boolean snapshotting;
+
     @Deprecated
     public static PlayStatus instance;
 
@@ -365,6 +368,18 @@ public class PlayStatus {
 
     public void setVoiceStarting(boolean voiceStarting) {
         this.voiceStarting = voiceStarting;
+    }
+
+    public boolean isFromLive() {
+        return fromLive;
+    }
+
+    public void setFromLive(boolean fromLive) {
+        this.fromLive = fromLive;
+    }
+
+    public void setSnapshotting(boolean snapshotting) {
+        this.snapshotting = snapshotting;
     }
 
 }

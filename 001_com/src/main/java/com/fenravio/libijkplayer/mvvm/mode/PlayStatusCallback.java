@@ -3,17 +3,20 @@ package com.fenravio.libijkplayer.mvvm.mode;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 
 /**
- * Redeclares three listener methods unchanged. onVideoStatusChange is still inherited, so
- * implementors provide all four.
+ * Redeclares three listener methods as no-ops, so implementors need only onVideoStatusChange
+ * and override the others they care about.
  */
 public interface PlayStatusCallback extends PlayStatusListener {
 
     @Override
-    void onAudioStatusChange(PlayStatus.VoiceStatus voiceStatus, PlayStatus.TalkStatus talkStatus, boolean isTalkStatus);
+    default void onAudioStatusChange(PlayStatus.VoiceStatus voiceStatus, PlayStatus.TalkStatus talkStatus, boolean isTalkStatus) {
+    }
 
     @Override
-    void onVideoPlayTypeChange(VideoPlayType videoPlayType);
+    default void onVideoPlayTypeChange(VideoPlayType videoPlayType) {
+    }
 
     @Override
-    void onRecorderStatusChange(boolean isRecoring);
+    default void onRecorderStatusChange(boolean isRecoring) {
+    }
 }

@@ -65,7 +65,7 @@ public class AppDeviceSearchActivity extends BaseAppActivity {
 
     public final void initView() {
         binding.titlebar.titleText.setOnClickListener(v -> AppDeviceSearchActivity.this.onBackPressed());
-        binding.titlebar.title.setText(getString(R.string.title_tab_device) + getString(R.string.time_zone_search));
+        binding.titlebar.titleTextview.setText(getString(R.string.title_tab_device) + getString(R.string.time_zone_search));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);

@@ -1,5 +1,6 @@
 package com.garviza.app.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,8 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.ui.push.HandlerPushActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.platform.constant.device.ProductType;
 
 /**
  * Home screen: the device list, the mall and the profile as pages of a pager that only the bottom
@@ -29,12 +32,39 @@ public class AppHomeActivity extends BaseAppActivity implements AppHomeFragment.
     public static final int PAGE_MALL = 1;
     public static final int PAGE_PROFILE = 2;
 
+    /** A push message that arrived before the device list; the list shows it once its device is listed. */
+    public static PushMsg pushMsg;
+
     public AppActivityHomeBinding binding;
     public HomeViewPagerAdapter pagerAdapter;
     public AppHomeFragment homeFragment;
     public AppMallFragmentContainerFragment mallFragment;
     public AppProfileFragment profileFragment;
     public BaseFragment adFragment;
+
+    /**
+     * Brings the home screen back to the top (the screens above it close). "refresh" 1 reloads the
+     * device list, 2 also reloads the ad; other codes only show the screen.
+     */
+    public static void startActivityWithRefresh(Context context, int refresh) {
+        Intent intent = new Intent(context, AppHomeActivity.class);
+        intent.putExtra("refresh", refresh);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A device was deleted: the device list reloads. */
+    public static void startActivityByDeleteDev(Context context, ProductType type) {
+        Log.i("AppHomeActivity", "startActivityByDeleteDev " + type);
+        startActivityWithRefresh(context, 1);
+    }
+
+    public static void toMainActivity(Context context) {
+        startActivityWithRefresh(context, 0);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,9 +15,9 @@ class ClearAllMsgConsumer(private val activity: DevMessageActivity) : Consumer<D
         Log.i(activity.TAG, "clear all msg success!")
         activity.apply {
             cancelLoading()
-            binding.topTipsItem.root.visibility = View.VISIBLE
-            binding.emptyMessage.visibility = View.GONE
-            binding.bottomTipsItem.visibility = View.GONE
+            binding.layoutEmptyMessage.root.visibility = View.VISIBLE
+            binding.devMsgList.visibility = View.GONE
+            binding.deleteContainer.visibility = View.GONE
             adapter.clear()
         }
     }

@@ -15,8 +15,8 @@ class DeleteMsgsConsumer(private val activity: DevMessageActivity, msgs: List<Pu
 
     override fun accept(t: DeleteDevNotifyMsgResult) {
         activity.apply {
-            adapter.removeAll(msgs)
-            setEditStatus(false)
+            adapter.removeMessages(msgs)
+            setEditStatus2(false)
             cancelLoading()
             Log.i(TAG, "deleteMsgs success")
         }

@@ -150,7 +150,7 @@ class DevMessageActivity : BaseAppActivity() {
                         setEmptyViewVisible(true)
                     }
                 } else {
-                    // Paging resumes from adapter.lastStartTime, so index 0 is treated as the
+                    // Paging resumes from adapter.getLastStartTime(), so index 0 is treated as the
                     // entry already on screen and is dropped. A page of exactly one message
                     // therefore means nothing new is left, and further scroll loads stop.
                     if (isAdd) {
@@ -200,7 +200,7 @@ class DevMessageActivity : BaseAppActivity() {
         setNeedUpdateWidthView(binding.mainBody)
         // With no "tagLong" extra, the list starts from the current time.
         startTime = intent.getLongExtra("tagLong", System.currentTimeMillis())
-        adapter.setClickListener(object : DevMsgListAdapter.OnMsgClickListener {
+        adapter.clickListener = (object : DevMsgListAdapter.OnMsgClickListener {
             override fun onMsgClicked(msg: PushMsg) {
                 Log.i(TAG, "onClickItem msg = $msg")
                 val device = DeviceCache.getInstance().getDevice(deviceId)
@@ -215,7 +215,7 @@ class DevMessageActivity : BaseAppActivity() {
                     // The message is stored on the application before startActivity so the opened
                     // screen can read it. When no intent is returned, doorbells stay on this
                     // screen and other types open history.
-                    VelravikApplication.get().pushMessage = msg
+                    VelravikApplication.get().setPushMessage(msg)
                     startActivity(targetIntent)
                 }else if(device.productTypes[0] !== ProductType.DOORBELL){
                     AppConfig.getInstance().toHistory(this@DevMessageActivity, device.productTypes[0], device, 0)
@@ -235,9 +235,9 @@ class DevMessageActivity : BaseAppActivity() {
             ToastHelper.showShortRes(this, R.string.device_not_exist)
             return
         }
-        msgTypesSelectDialog = MsgTypePopup(this, buildFilterTags(device)).setSelectListener(
+        msgTypesSelectDialog = MsgTypePopup(this, buildFilterTags(device)).setListener(
             object : MsgTypePopup.MsgTypeSelectListener {
-                override fun onMsgTypesSelected(selectSet: MutableSet<PushMsgType>) {
+                override fun onMsgTypesSelected(selectSet: Set<PushMsgType>) {
                     Log.i(TAG, "onDialogClick OK selectSet = $selectSet")
                     msgTypes = selectSet.toList()
                     // Pull-to-refresh is allowed only for the unfiltered "all" selection. Any
@@ -306,7 +306,7 @@ class DevMessageActivity : BaseAppActivity() {
                 }
             }
         })
-        adapter.setSelectionCountListener { selectionCount ->
+        adapter.selectionCountListener = { selectionCount ->
             binding.titleBar.titleTextView.setText(
                 String.format(
                     getText(R.string.text_item_selected).toString(), selectionCount
@@ -317,8 +317,8 @@ class DevMessageActivity : BaseAppActivity() {
         binding.deleteLayout.setOnClickListener { // delete msg
             // Messages are deleted by their createTime. The selected PushMsg list goes to the
             // consumer as well.
-            val selectedMessageTimes: MutableList<Long> = ArrayList<Long>()
-            val selectedMessages: List<PushMsg> = adapter.selectedMessages
+            val selectedMessageTimes: ArrayList<Long> = ArrayList<Long>()
+            val selectedMessages: List<PushMsg> = adapter.getSelectedMessages()
             for (msg in selectedMessages) {
                 selectedMessageTimes.add(msg.createTime)
             }
@@ -334,10 +334,10 @@ class DevMessageActivity : BaseAppActivity() {
         binding.titleBar.middleTextView.setOnClickListener {
             commonDialog.show()
         }
-        binding.llTypeSelect.setOnClickListener {
+        binding.typeSelect.setOnClickListener {
             // The popup is sized to the main body's current width each time it opens.
             msgTypesSelectDialog.setWidth(binding.mainBody.width)
-            msgTypesSelectDialog.showAtAnchor(this,binding.llTypeSelect)
+            msgTypesSelectDialog.showAtAnchor(this,binding.typeSelect)
             setBackgroundAlpha(0.3f)
         }
     }
@@ -348,7 +348,7 @@ class DevMessageActivity : BaseAppActivity() {
     private fun loadMoreMsg2() {
         Log.i(TAG, "loadMoreMsg() isLoadToEnd = $isLoadToEnd")
         if (!isLoadToEnd) {
-            loadMsgList(adapter.lastStartTime, true, msgTypes)
+            loadMsgList(adapter.getLastStartTime(), true, msgTypes)
         }
     }
 
@@ -374,9 +374,9 @@ class DevMessageActivity : BaseAppActivity() {
         }
     }
 
-    private fun setEditStatus2(isEditing: Boolean) {
+    fun setEditStatus2(isEditing: Boolean) {
         Log.i(TAG, "setEditStatus() " + binding.bottomSpacer.height)
-        adapter.setSelectMode(isEditing)
+        adapter.setIsSelectView(isEditing)
         if (isEditing) {
             binding.titleBar.rightTextView.visibility = View.GONE
             binding.titleBar.backIcon.visibility = View.GONE
@@ -398,8 +398,8 @@ class DevMessageActivity : BaseAppActivity() {
             // the selection.
             binding.dateSelect.isEnabled = false
             binding.dateSelect.alpha = 0.4f
-            binding.llTypeSelect.isEnabled = false
-            binding.llTypeSelect.alpha = 0.4f
+            binding.typeSelect.isEnabled = false
+            binding.typeSelect.alpha = 0.4f
         } else {
             binding.titleBar.setLeftTextVisible(false)
             binding.titleBar.middleTextView.visibility = View.GONE
@@ -411,8 +411,8 @@ class DevMessageActivity : BaseAppActivity() {
             binding.deleteContainer.visibility = View.GONE
             binding.dateSelect.isEnabled = true
             binding.dateSelect.alpha = 1.0f
-            binding.llTypeSelect.isEnabled = true
-            binding.llTypeSelect.alpha = 1.0f
+            binding.typeSelect.isEnabled = true
+            binding.typeSelect.alpha = 1.0f
         }
     }
 

@@ -132,7 +132,7 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
 
         if (devMsgEmpty && systemMsgEmpty && activityMsgEmpty) {
             Log.i(TAG, "checkIsEmpty() true")
-            binding.emptyLayout.emptyMessage.visibility = View.VISIBLE
+            binding.emptyMessage.root.visibility = View.VISIBLE
             binding.titleBar.leftIconView.visibility = View.GONE
             binding.titleBar.rightIconView.visibility = View.GONE
         }
@@ -210,14 +210,14 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                     it.setDevMsg(true)
                     systemMsgEmpty = false
                     binding.bottomTipsItem.setSystemMessage(it)
-                    binding.emptyLayout.emptyMessage.visibility = View.GONE
-                    binding.systemMsgTitle.visibility = View.VISIBLE
+                    binding.emptyMessage.root.visibility = View.GONE
+                    binding.secondTextView.visibility = View.VISIBLE
                     binding.bottomTipsItem.visibility = View.VISIBLE
                 } else {
                     systemMsgEmpty = true
                     checkIsEmpty()
                     binding.bottomTipsItem.visibility = View.GONE
-                    binding.systemMsgTitle.visibility = View.GONE
+                    binding.secondTextView.visibility = View.GONE
                 }
                 onLoadFinished(isRefresh, true, "loadSystemMsgAbstract")
             }, {
@@ -226,7 +226,7 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                 if (!isRefresh) {
                     systemMsgEmpty = true
                     checkIsEmpty()
-                    binding.systemMsgTitle.visibility = View.GONE
+                    binding.secondTextView.visibility = View.GONE
                     binding.bottomTipsItem.visibility = View.GONE
                 }
                 Log.e(TAG, "loadSystemMsgAbstract() failed", it)
@@ -310,7 +310,7 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                 binding.titleBar.rightIconView.isEnabled = false
                 binding.bottomTipsItem.setRead()
                 binding.topTipsItem.setRead()
-                adapter.setAllRead()
+                adapter.hideUnread()
             }, {
                 Log.i(TAG, "setAllMessageRead fail", it)
                 ToastHelper.showShort(getString(R.string.wx_tips_unknow))

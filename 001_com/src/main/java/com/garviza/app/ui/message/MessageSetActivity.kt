@@ -41,7 +41,7 @@ class MessageSetActivity : BaseAppActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AppActivityMessageSetBinding.inflate(LayoutInflater.from(this))
-        setNeedUpdateWidthView(binding.contentLayout)
+        setNeedUpdateWidthView(binding.containerLayout)
         setContentView(binding.root)
         initView()
         loadUserPushSwitch()
@@ -52,13 +52,13 @@ class MessageSetActivity : BaseAppActivity() {
     private fun initView() {
         binding.titleBar.apply {
             setRightText(getString(R.string.message_setting))
-            backButton.setOnClickListener {
+            backIcon.setOnClickListener {
                 onBackPressed()//activity退出
             }
         }
-        binding.devicePushItem.setSwitchButtonBackground(R.drawable.plugin_switch_track_orange)
-        binding.activityPushItem.setSwitchButtonBackground(R.drawable.plugin_switch_track_orange)
-        binding.devicePushItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
+        binding.deviceNoticeSwitch.setSwitchButtonBackground(R.drawable.plugin_switch_track_orange)
+        binding.activityNoticeSwitch.setSwitchButtonBackground(R.drawable.plugin_switch_track_orange)
+        binding.deviceNoticeSwitch.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onCheckChanged(item: SwitchableSettingItem, isChecked: Boolean) {
                 // The item shows LOADING until the request finishes, and either consumer sets it
                 // back to LOADED.
@@ -76,7 +76,7 @@ class MessageSetActivity : BaseAppActivity() {
             }
 
         })
-        binding.activityPushItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
+        binding.activityNoticeSwitch.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onCheckChanged(item: SwitchableSettingItem, isChecked: Boolean) {
                 item.setState(SwitchableSettingItem.State.LOADING)
                 pushServiceViewModel.setUserPushSwitch(isChecked)
@@ -91,8 +91,8 @@ class MessageSetActivity : BaseAppActivity() {
             }
 
         })
-        binding.deviceRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.deviceRecyclerView.adapter = adapter
+        binding.deviceListView.layoutManager = LinearLayoutManager(this)
+        binding.deviceListView.adapter = adapter
         adapter.setOnItemClickListener(::openDeviceSwitchSetting)
     }
 
@@ -112,7 +112,7 @@ class MessageSetActivity : BaseAppActivity() {
 
     private fun updateEmptyState() {
         // The empty view is shown only when both the user and the device sections are hidden.
-        if (binding.userPushLayout.visibility == View.GONE && binding.devicePushLayout.visibility == View.GONE) {
+        if (binding.llSysMessageSwitch.visibility == View.GONE && binding.deviceListView.visibility == View.GONE) {
             setEmptyViewVisible(true)
         } else {
             setEmptyViewVisible(false)
@@ -124,8 +124,8 @@ class MessageSetActivity : BaseAppActivity() {
         deviceSwitchStatusList.clear()
         val list = DeviceCache.getInstance().allDevices
         if (list.isNullOrEmpty()) {
-            binding.devicePushLayout.visibility = View.GONE
-            binding.devicePushTitle.visibility = View.GONE
+            binding.deviceListView.visibility = View.GONE
+            binding.eventMessageText.visibility = View.GONE
             updateEmptyState()
             return
         }
@@ -156,8 +156,8 @@ class MessageSetActivity : BaseAppActivity() {
                                 if (needShowErrorMsg) {
                                     ToastHelper.showShort(getString(R.string.get_push_states_fail))
                                 } else {
-                                    binding.devicePushLayout.visibility = View.GONE
-                                    binding.devicePushTitle.visibility = View.GONE
+                                    binding.deviceListView.visibility = View.GONE
+                                    binding.eventMessageText.visibility = View.GONE
                                     updateEmptyState()
                                 }
                             }
@@ -177,27 +177,27 @@ class MessageSetActivity : BaseAppActivity() {
     private fun loadUserPushSwitch() {
         // The user section stays hidden until a successful response. On failure it remains hidden
         // and the empty view may appear.
-        binding.userPushLayout.visibility = View.GONE
-        binding.userPushTitle.visibility = View.GONE
-        binding.userPushDivider.visibility = View.GONE
+        binding.llSysMessageSwitch.visibility = View.GONE
+        binding.sysMessageText.visibility = View.GONE
+        binding.line.visibility = View.GONE
         pushServiceViewModel.getUserPushSwitch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { it ->
                             Log.i(TAG, "getUserPushSwitch $it")
-                            binding.userPushLayout.visibility = View.VISIBLE
-                            binding.userPushTitle.visibility = View.VISIBLE
-                            binding.userPushDivider.visibility = View.VISIBLE
-                            binding.devicePushItem.setState(SwitchableSettingItem.State.LOADED)
-                            binding.devicePushItem.setSwitchChecked(it.isDevicePush)
-                            binding.activityPushItem.setState(SwitchableSettingItem.State.LOADED)
-                            binding.activityPushItem.setSwitchChecked(it.isActivityPush)
+                            binding.llSysMessageSwitch.visibility = View.VISIBLE
+                            binding.sysMessageText.visibility = View.VISIBLE
+                            binding.line.visibility = View.VISIBLE
+                            binding.deviceNoticeSwitch.setState(SwitchableSettingItem.State.LOADED)
+                            binding.deviceNoticeSwitch.setSwitchChecked(it.isDevicePush)
+                            binding.activityNoticeSwitch.setState(SwitchableSettingItem.State.LOADED)
+                            binding.activityNoticeSwitch.setSwitchChecked(it.isActivityPush)
                         },
                         {
                             Log.e(TAG, "getUserPushSwitch failed", it)
-                            binding.devicePushItem.setState(SwitchableSettingItem.State.FAILED)
-                            binding.activityPushItem.setState(SwitchableSettingItem.State.FAILED)
+                            binding.deviceNoticeSwitch.setState(SwitchableSettingItem.State.FAILED)
+                            binding.activityNoticeSwitch.setState(SwitchableSettingItem.State.FAILED)
                             updateEmptyState()
                         })
     }
@@ -213,13 +213,13 @@ class MessageSetActivity : BaseAppActivity() {
 
     private fun setEmptyViewVisible(visible: Boolean) {
         if (visible) {
-            binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
-            binding.emptyLayout.emptyImage.setImageResource(R.mipmap.ic_no_upgrade_device)
+            binding.emptyMessage.root.visibility = View.VISIBLE
+            binding.emptyMessage.imgError.setImageResource(R.mipmap.ic_no_upgrade_device)
             // The empty view reuses the push-state failure text, because it only appears when
             // loading failed or no device exists.
-            binding.emptyLayout.emptyText.text = getString(R.string.get_push_states_fail)
+            binding.emptyMessage.tvError.text = getString(R.string.get_push_states_fail)
         } else {
-            binding.emptyLayout.emptyContainer.visibility = View.GONE
+            binding.emptyMessage.root.visibility = View.GONE
         }
     }
 

@@ -111,15 +111,15 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
 
     private fun onLoadStateChanged(action: ViewAction) {
         // loadType 1000 clears the list, shows the empty view and hides the clear button.
-        if (action.loadType == 1000) {
+        if (action.action == 1000) {
             adapter.clearItems()
-            binding.emptyLayout.emptyView.visibility = View.VISIBLE
-            binding.titleBar.rightButton.visibility = View.GONE
+            binding.emptyMessage.root.visibility = View.VISIBLE
+            binding.titleBar.leftTextView.visibility = View.GONE
         }
     }
 
     fun observeData() {
-        viewModel.getStateLiveData().observe(this) {
+        viewModel.stateLiveData.observe(this) {
             onLoadStateChanged(it)
         }
     }
@@ -128,7 +128,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
         super.onCreate(savedInstanceState)
         binding = AppActivityMessageDevSysBinding.inflate(LayoutInflater.from(this))
         // This registers the content layout before it is attached by setContentView.
-        setNeedUpdateWidthView(binding.contentLayout)
+        setNeedUpdateWidthView(binding.containerLayout)
         setContentView(binding.root)
         // If the extra is missing, the screen defaults to system messages.
         isSystemMessage =
@@ -174,8 +174,8 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                     // An empty result only shows the empty view and hides the clear button. Items
                     // already in the adapter stay in place.
                     if (it.isEmpty()) {
-                        binding.emptyLayout.emptyView.visibility = View.VISIBLE
-                        binding.titleBar.rightButton.visibility = View.GONE
+                        binding.emptyMessage.root.visibility = View.VISIBLE
+                        binding.titleBar.leftTextView.visibility = View.GONE
                     } else {
                         // This cast holds because initView builds a SysMessageAdapter whenever
                         // isSystemMessage is true.
@@ -192,7 +192,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                         val messages = ArrayList<SystemMessageV2>()
                         messages.addAll(it)
                         msgAdapter.setMessages(messages, refresh)
-                        binding.emptyLayout.emptyView.visibility = View.GONE
+                        binding.emptyMessage.root.visibility = View.GONE
                     }
                     // finishRefresh runs on both success and error, so the pull-to-refresh header
                     // always stops.
@@ -267,10 +267,10 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
 
     fun loadActivityMsgList(refresh: Boolean = false) {
         viewModel.fetchActivityMessages(
-            versionCode = VelravikApplication.get().bcVersionCode,
-            time = System.currentTimeMillis(),
-            perCount = 30,
-            isClear = true
+            type = VelravikApplication.get().bcVersionCode,
+            endTime = System.currentTimeMillis(),
+            limit = 30,
+            markRead = true
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -311,7 +311,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
     fun initView() {
         binding.run {
             binding.titleBar.also {
-                it.backButton.setOnClickListener(this@SysAndActivityMessageActivity::onBackClicked)
+                it.backIcon.setOnClickListener(this@SysAndActivityMessageActivity::onBackClicked)
                 it.setRightText(
                     getString(if (isSystemMessage) R.string.sys_message else R.string.activity_message)
                 )
@@ -319,7 +319,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                 it.setLeftText(
                     getString(R.string.message_clear)
                 )
-                it.rightButton.setTextColor(
+                it.leftTextView.setTextColor(
                     ContextCompat.getColor(
                         this@SysAndActivityMessageActivity,
                         R.color.text_btn_orange
@@ -330,12 +330,12 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
             recyclerView.layoutManager = LinearLayoutManager(this@SysAndActivityMessageActivity)
             val adp = if (isSystemMessage) {
                 SysMessageAdapter(this@SysAndActivityMessageActivity).also {
-                    it.setShareHandleListener(viewModel)
+                    it.shareHandleListener = viewModel
                 }
             } else {
                 ActivityMessageAdapter(this@SysAndActivityMessageActivity).also {
-                    it.setOnActivityClickListener(object : ActivityMessageAdapter.OnActivityClickListener {
-                        override fun onActivityClicked(title: String, url: String) {
+                    it.activityClickListener = (object : ActivityMessageAdapter.OnActivityClickListener {
+                        override fun onActivityClicked(title: String?, url: String?) {
                             // Messages with an empty url do nothing when clicked.
                             if (!TextUtils.isEmpty(url)) {
                                 AdUtils2.jumpToAdAction(
@@ -370,7 +370,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
             })
             recyclerView.adapter = adp
 
-            titleBar.rightButton.setOnClickListener(this@SysAndActivityMessageActivity::onClearClicked)
+            titleBar.leftTextView.setOnClickListener(this@SysAndActivityMessageActivity::onClearClicked)
 
             refreshLayout.setRefreshHeader(HmRefreshHeader(this@SysAndActivityMessageActivity))
             refreshLayout.setOnRefreshListener(this@SysAndActivityMessageActivity::onRefresh)

@@ -170,7 +170,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
         }
         binding.actionDeleteLayout.setOnClickListener {
             val dialog = AppCommonDialog.create(this).hasTitleView(false).hasTextView(true)
-                .setTextInfo(getString(R.string.dialog_delete_selected_tips, adapter.getSelectedCount()))
+                .setTextInfo(getString(R.string.dialog_delete_selected_tips, adapter.getSelectedMedia().size))
                 .setGravity(Gravity.CENTER)
                 .onDialogClick { dialog, view, button ->
                     if (button == AppCommonDialog.BUTTON.OK) {

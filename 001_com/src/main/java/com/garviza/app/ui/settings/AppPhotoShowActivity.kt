@@ -95,7 +95,7 @@ class AppPhotoShowActivity : BaseAppActivity() {
             layoutManager = LinearLayoutManager(this@AppPhotoShowActivity, LinearLayoutManager.HORIZONTAL, false)
         }
         mainSnapHelper.attachToRecyclerView(binding.mainRecycler)
-        bottomAdapter.isFullSize = false
+        bottomAdapter.fullSize = false
         binding.bottomRecycler.apply {
             adapter = bottomAdapter
             layoutManager = LinearLayoutManager(this@AppPhotoShowActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -234,7 +234,7 @@ class AppPhotoShowActivity : BaseAppActivity() {
         binding.currentIndexText.text =
             String.format("%s/%s", position + 1, mainAdapter.itemCount)
 
-        bottomAdapter.setCenterPosition(position)
+        bottomAdapter.centerPosition = position
         // getItem may return null, which clears the title text.
         binding.titleBar.rightText = mainAdapter.getItem(position)?.name
     }

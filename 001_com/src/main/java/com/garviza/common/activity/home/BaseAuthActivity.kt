@@ -92,7 +92,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
             // session and user cache and closes every activity. Both paths dismiss the dialog.
             if (res == PrivacyChangedDialog.BUTTON.OK) {
                 activity.accountViewModel.handleTermOfService(true, newVer)
-                activity.getHqDeviceInfo2()
+                activity.startAuth()
             } else {
                 activity.accountViewModel.handleTermOfService(false, newVer)
                 SessionCleaner.clear()
@@ -149,10 +149,10 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
                         System.currentTimeMillis() - DataApplication.LOAD_TIME_TAG
                     )
                     SessionCleaner.clear()
-                    val dev = DeviceCache.getInstance().getDevice(activity.deviceId)
+                    val dev = DeviceCache.getInstance().getDevice(activity.deviceId20)
                     DevAddByOtherActivity.startActivity(
                        activity,
-                        VelravikApplication.get().username, activity.deviceId,
+                        VelravikApplication.get().username, activity.deviceId20,
                         dev?.isFromHw ?: true
                     )
                 }
@@ -265,8 +265,8 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
      */
     var authHwStates = 0
 
-    var deviceId = ""
-    var deviceSnix: String? = ""
+    var deviceId20 = ""
+    var deviceSn: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Skips all setup, so the views stay unset and no network observer is added.
@@ -286,8 +286,8 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
 
     }
 
-    open fun getHqDeviceInfo2(deviceAccount: Int = 3) {
-        Log.i(TAG, "getHqDeviceInfo() deviceId=$deviceId deviceSn=$deviceSnix")
+    open fun startAuth(deviceAccount: Int = 3) {
+        Log.i(TAG, "getHqDeviceInfo() deviceId=$deviceId20 deviceSn=$deviceSn")
         // With no network, no request is sent. The error view is shown and the subclass reloads
         // instead.
         if (NetworkTypeUtils.getNetType(BaseApplication.mContext) == NetType.NOME) {
@@ -299,7 +299,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
             showloading()
             onRequestStart()
             // A null serial is sent as an empty string.
-            accountViewModel.startDeviceAuth(deviceId,deviceSnix ?: "",deviceAccount)
+            accountViewModel.startDeviceAuth(deviceId20,deviceSn ?: "",deviceAccount)
         }
     }
 
@@ -332,7 +332,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
                 if (errorView.visibility == View.VISIBLE) {
                     errorView.visibility = View.GONE
                     rlHomeContainer.visibility = View.VISIBLE
-                    getHqDeviceInfo2()
+                    startAuth()
                 }
             }
 
@@ -390,9 +390,9 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
      */
     open fun getIntentData() {
         EventReporter2.recordFormattedEvent("%s_obtainHostData", TAG)
-        deviceId = intent.getStringExtra("uuid") ?: ""
-        deviceSnix = intent.getStringExtra("sn")
-        if (TextUtils.isEmpty(deviceId)) {
+        deviceId20 = intent.getStringExtra("uuid") ?: ""
+        deviceSn = intent.getStringExtra("sn")
+        if (TextUtils.isEmpty(deviceId20)) {
             // Setup continues with an empty deviceId after the toast and report.
             ToastUtil.showShortWithContext(this, "未获取到设备ID")
             /**
@@ -400,7 +400,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
              * */
             EventReporter2.reportGetHostData(-1, "obtainHostData, bundle is null")
         }
-        Log.e(TAG, "obtainHostData: deviceId = <$deviceId> deviceSn=${deviceSnix}")
+        Log.e(TAG, "obtainHostData: deviceId = <$deviceId20> deviceSn=${deviceSn}")
     }
 
     open fun initView() {
@@ -488,7 +488,7 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
         // auth-failed text instead of the generic code.
         if (1 == authHwStates) {
             authHwStates = 2
-            getHqDeviceInfo2(1)
+            startAuth(1)
         }
     }
 }

@@ -49,14 +49,14 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
     var npsHelper: NpsCheckPresenterImpl? = null
 
     override fun onShowNpsIcon(isShowTip: Boolean) {
-        Log.e(simpleName2, "onShowNpsIcon: isShowTip = <$isShowTip>")
-        getErrorView().setDetailsVisible(isShowTip)
+        Log.e(simpleName, "onShowNpsIcon: isShowTip = <$isShowTip>")
+        errorView.setDetailsVisible(isShowTip)
         NpsCheckPresenterImpl.checkInProgress = true
     }
 
     fun checkNps() {
         if (DataApplication.isFlavorFenraVio()) {
-            Log.e(simpleName2, "checkNps: fenravio return")
+            Log.e(simpleName, "checkNps: fenravio return")
             return
         }
         val sn = com.lanlevio.adapter.lemon.AppPrefsUtil.getString3(AppConstants.DeviceKeys.toSafeKey(
@@ -66,8 +66,8 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         val locale = resources.configuration.locale
         val country = locale.country
         val language = locale.language
-        Log.e(simpleName2, "checkNps: sn = <$sn> #### deviceBindTime = <$deviceBindTime>")
-        Log.e(simpleName2, "checkNps: country = <$country> #### language = <$language>")
+        Log.e(simpleName, "checkNps: sn = <$sn> #### deviceBindTime = <$deviceBindTime>")
+        Log.e(simpleName, "checkNps: country = <$country> #### language = <$language>")
         // The NPS check runs only when a bind time above zero is stored.
         if (!TextUtils.isEmpty(sn) && deviceBindTime > 0L) {
             // A single presenter is created and reused for later checks.
@@ -94,12 +94,12 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
     var voiceInfoDisposable: Disposable? = null
 
     fun getCloudInfoFromRepository2() {
-        Log.i(simpleName2, "getCloudInfoFromRepository()")
+        Log.i(simpleName, "getCloudInfoFromRepository()")
         cloudInfoLoader = CacheKeyPair(deviceId20, object : CloudInfoCallback {
             override fun onObserver(response: GetCVRsInfo2Response?) {
-                Log.i(simpleName2, "onObserver() $response")
+                Log.i(simpleName, "onObserver() $response")
                 if (response == null) {
-                    Log.e(simpleName2, "onObserver: response = <null>")
+                    Log.e(simpleName, "onObserver: response = <null>")
                     return
                 }
                 onCloudInfoLoaded(response)
@@ -120,7 +120,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
 
     fun initErrorView(errorView: DeviceInitErrorView,
                       deviceId: String, onBackFun: () -> Unit, onRetry: () -> Unit, toNpsActivity: () -> Unit) {
-        Log.d(simpleName2, "initNoNetTip")
+        Log.d(simpleName, "initNoNetTip")
         val name = VelravikApplication.get().deviceName
         errorView.setTitleAndButtons(name, View.OnClickListener { onBackFun.invoke() }, View.OnClickListener { onRetry.invoke() })
         errorView.initNps(View.OnClickListener {
@@ -130,10 +130,10 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                 AppConstants.DeviceKeys.getDeviceSnKey(deviceId), " ")
             // The NPS page opens only when both the sn and the device name are non-empty.
             if (!TextUtils.isEmpty(sn) && !TextUtils.isEmpty(VelravikApplication.get().deviceName)) {
-                Log.e(simpleName2, "initNoNetTip: deviceName = <${VelravikApplication.get().deviceName}>")
+                Log.e(simpleName, "initNoNetTip: deviceName = <${VelravikApplication.get().deviceName}>")
                 toNpsActivity.invoke()
             } else {
-                Log.e(simpleName2, "initNoNetTip: sn = <${sn}> #### DeviceName = <${VelravikApplication.get().deviceName}>")
+                Log.e(simpleName, "initNoNetTip: sn = <${sn}> #### DeviceName = <${VelravikApplication.get().deviceName}>")
             }
         })
     }
@@ -144,26 +144,26 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         val disposable = H5UrlChecker.check(deviceId, appId, 10) {
             this.onGetGarvizaBigModelUrl(it)
         }.subscribe({ isNew ->
-            Log.i(simpleName2, "refreshWebUrl() is new h5 $isNew")
+            Log.i(simpleName, "refreshWebUrl() is new h5 $isNew")
         },
         { error ->
-            Log.e(simpleName2, "refreshWebUrl error", error)
+            Log.e(simpleName, "refreshWebUrl error", error)
         })
         // The URL check is tied to the activity lifetime through addDisposed.
         addDisposed(disposable)
     }
 
     override fun onGetGarvizaBigModelUrl(url: String) {
-        Log.i(simpleName2, "onGetGarvizaBigModelUrl $url")
+        Log.i(simpleName, "onGetGarvizaBigModelUrl $url")
         // The floating entry is shown only for devices that support the voice AI model and are
         // owned by this user.
         if (!ProductFeature.get().isSupportVoiceAIModel()) {
-            Log.i(simpleName2, "GarvizaBigModelUrl not support")
+            Log.i(simpleName, "GarvizaBigModelUrl not support")
             return
         }
 
         if (!ProductFeature.get().isOwnerDevice()) {
-            Log.i(simpleName2, "onGetGarvizaBigModelUrl not owner device")
+            Log.i(simpleName, "onGetGarvizaBigModelUrl not owner device")
             return
         }
 
@@ -177,9 +177,9 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                 if (body != null && !body.getVoiceInfoId().isNullOrEmpty()) {
                     expireTime = body.expireTime
                 }
-                getHomeFragment()?.showGarvizaBigModelFloating(url, expireTime)
+                homeFragment?.showGarvizaBigModelFloating(url, expireTime)
             },{
-                Log.i(simpleName2, "getCloudVoiceStatus error", it)
+                Log.i(simpleName, "getCloudVoiceStatus error", it)
             })
     }
 
@@ -191,7 +191,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Log.i(simpleName2, "onConfigurationChanged newConfig.orientation=" + newConfig.orientation + ",mOrientation: " + mOrientation)
+        Log.i(simpleName, "onConfigurationChanged newConfig.orientation=" + newConfig.orientation + ",mOrientation: " + mOrientation)
         setOrientationChanged(newConfig.orientation)
     }
 
@@ -204,21 +204,21 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Log.i(simpleName2, "onNewIntent")
+        Log.i(simpleName, "onNewIntent")
         // The new intent replaces the old one, so later getIntent calls read these extras.
         setIntent(intent)
 
         intent?.apply {
             val isToPsp = getBooleanExtra("isForPsp", false)
-            Log.i(simpleName2, "onNewIntent isToPsp= $isToPsp")
+            Log.i(simpleName, "onNewIntent isToPsp= $isToPsp")
             if (!isToPsp) {
                 val newDeviceId = getStringExtra("uuid")
                 // An empty or unchanged uuid keeps the current page. A different device clears
                 // dialogs and the home fragment, then authenticates again from scratch.
                 if (!newDeviceId.isNullOrEmpty() && !TextUtils.equals(newDeviceId, deviceId20)) {
-                    deviceId = newDeviceId
+                    deviceId20 = newDeviceId
                     deviceSn = getStringExtra("sn")
-                    Log.i(simpleName2, "onNewIntent new deviceId= $deviceId20")
+                    Log.i(simpleName, "onNewIntent new deviceId= $deviceId20")
                     dialogTemp?.also {
                         if (it.isShowing) {
                             // The dismiss listener is detached first so its callback does not run
@@ -228,7 +228,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                         }
                     }
                     switchContentVisibility(false)
-                    getHomeFragment()?.also {
+                    homeFragment?.also {
                         it.dismissAllDialog()
                         // The fragment is removed synchronously, even after state is saved, so it
                         // is gone before startAuth runs.
@@ -237,14 +237,14 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                     isVideoViewInited = false
                     startAuth()
                 } else {
-                    Log.i(simpleName2, "onNewIntent old deviceId or emptyid")
+                    Log.i(simpleName, "onNewIntent old deviceId or emptyid")
                     onNewDeviceIntent(this)
                 }
             } else {
                 onPspIntent(this)
             }
         }
-        Log.i(simpleName2, "onNewIntent  devId  $deviceId20  deviceSn  $deviceSn")
+        Log.i(simpleName, "onNewIntent  devId  $deviceId20  deviceSn  $deviceSn")
     }
 
     override fun onStart() {
@@ -343,8 +343,8 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         refreshWebUrl2()
         IxraLiaManager.setReady(false)
         val device = DeviceCache.getInstance().getDevice(deviceId20)
-        if (device == null) Log.d(simpleName2, "freshDeviceData: device is null , to be crash")
-        Log.i(simpleName2, "syncData() productCode" + device.productCode)
+        if (device == null) Log.d(simpleName, "freshDeviceData: device is null , to be crash")
+        Log.i(simpleName, "syncData() productCode" + device.productCode)
         // On the HuaWei flavor, BZ08M and BZ08N devices have their product features set up again
         // from productCode before initDevice.
         if (DataApplication.isFlavorHuaWei() && (DeviceHelper.isBZ08MDevice(device.productCode)
@@ -354,13 +354,13 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         // A missing sn is filled from the application value and written back into the cached
         // device.
         if (TextUtils.isEmpty(device?.sn)) {
-            Log.i(simpleName2, "syncData() device.sn is null")
+            Log.i(simpleName, "syncData() device.sn is null")
             deviceSn = VelravikApplication.get().deviceSN
             device.sn = deviceSn
         }
         // This runs after the sn backfill, so ProductFeature sees a device with its sn.
         ProductFeature.get().initDevice(device, deviceId20)
-        Log.i(simpleName2, "syncData()")
+        Log.i(simpleName, "syncData()")
         SdkManager.get().cbDispatcher().audioDispatcher().clearCache()//清除audio的缓存数据
         getCloudInfoFromRepository2()
     }

@@ -12,6 +12,7 @@ import com.garviza.common.R
 import com.garviza.common.base.BaseHomeFragment
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
+import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.EventReporter2
 import com.lanlevio.adapter.lemon.OrientationHelper
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> :
     BaseAuthActivity<V, VM>() {
 
-    var syncDone: Boolean = false
+    var isSyncDone: Boolean = false
     var homeFragment: BaseHomeFragment? = null
     open var isEventBusEnabled: Boolean = false
 
@@ -74,7 +75,7 @@ abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroi
         // The fragment decides whether back is consumed; it runs the given Runnable to fall
         // through to the default activity back handling.
         if (homeFragment != null) {
-            homeFragment!!.onBackPressed(Runnable { super@BaseDeviceSimpleHomeActivity.onBackPressed() })
+            homeFragment!!.onBackPressed(Callback2 { super@BaseDeviceSimpleHomeActivity.onBackPressed() })
         } else {
             super.onBackPressed()
         }
@@ -113,7 +114,7 @@ abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroi
         //防止出现Can not perform this action after onSaveInstanceState
         homeFragment?.run {
             dismissAllDialog()
-            supportFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            this@BaseDeviceSimpleHomeActivity.supportFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
 
     }
@@ -144,14 +145,14 @@ abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroi
             }
             EventLogger.getInstance().startItem("VIDEO_PLAY", "鉴权通过！！")
             hideLoading()
-            syncDone = true
+            isSyncDone = true
             syncDeviceData()
             Log.i(simpleName, "syncData()")
             homeFragment?.syncAppendData()
         }
     }
 
-    override fun setReloadData() {
+    fun setReloadData() {
     }
 
 

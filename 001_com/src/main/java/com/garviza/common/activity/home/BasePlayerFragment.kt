@@ -64,7 +64,7 @@ abstract class BasePlayerFragment : BaseFragment() {
     var flagLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
 
 
-    abstract fun getDeviceId(): String
+    abstract val deviceId: String
 
     abstract fun getPlayerView(): StreamMultiPlayerView
 
@@ -103,7 +103,7 @@ abstract class BasePlayerFragment : BaseFragment() {
         // The saved setting is keyed by the SHA-256 hex of the device id, falling back to the
         // product's default bitrate.
         val config =
-            AppPrefsUtil.getInt2("VIDEO_CONFIG", Sha256Util.sha256Hex(getDeviceId()), ProductFeature.get().getDefBitrate())
+            AppPrefsUtil.getInt2("VIDEO_CONFIG", Sha256Util.sha256Hex(deviceId), ProductFeature.get().getDefBitrate())
         var currentBitrate: Int
         // On dual-camera products the saved value acts as a flag: 0 requests 120, anything else
         // 80. Single-camera products use it as is.
@@ -159,18 +159,18 @@ abstract class BasePlayerFragment : BaseFragment() {
     }
 
     fun setAudioMuted(mute: Boolean) {
-        playerViewModel.setMute2(!mute)
+        playerViewModel.setMute(!mute)
     }
 
     protected fun stopRecording() {
         playerViewModel.pause()
     }
 
-    private fun showIdleLimitPopup() {
+    fun showIdleLimitPopup() {
         // NORMAL is always monitored; TRAFFIC is added only when talk is enabled for this device.
         val types = mutableListOf<Int>().apply {
             add(DeviceType.NORMAL.type)
-            if (DeviceCapabilityCache.isTalkEnabled(getDeviceId())) {
+            if (DeviceCapabilityCache.isTalkEnabled(deviceId)) {
                 add(DeviceType.TRAFFIC.type)
             }
         }
@@ -229,7 +229,7 @@ abstract class BasePlayerFragment : BaseFragment() {
             if (it != null) onUiEvent(it)
         }
 
-        idleLiveLimitHelper = IdleLiveLimitHelper(getDeviceId())
+        idleLiveLimitHelper = IdleLiveLimitHelper(deviceId)
     }
 
 
@@ -284,11 +284,11 @@ abstract class BasePlayerFragment : BaseFragment() {
                 val playType = getVideoPlayType2()
                 if (playType == VideoPlayType.LIVE_PLAY) {
                     DeviceCommandUtils.reportDeviceOperation(
-                        getDeviceId(),
+                        deviceId,
                         AROperetionType.LIVE
                     )
                 }
-            val device = DeviceCache.getInstance().getDevice(getDeviceId())
+            val device = DeviceCache.getInstance().getDevice(deviceId)
             device?.setOnlineType(OnlineType.ONLINE)
                 // The popup is not started while paused.
                 if (!isOnPause) {
@@ -309,7 +309,7 @@ abstract class BasePlayerFragment : BaseFragment() {
     }
 
     protected fun setAudioEnabled(enabled: Boolean) {
-        playerViewModel.setMute2(enabled)
+        playerViewModel.setMute(enabled)
     }
 
     /**

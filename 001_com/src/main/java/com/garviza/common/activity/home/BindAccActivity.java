@@ -39,7 +39,7 @@ public class BindAccActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onConnectSuccess() {
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -134,7 +134,7 @@ public class BindAccActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         // Uses the application context, so the toast does not depend on this activity.
         ToastUtil.showShortWithContext(BaseApplication.mContext, msg);
     }

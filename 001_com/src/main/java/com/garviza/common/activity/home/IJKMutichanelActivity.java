@@ -151,7 +151,7 @@ public class IJKMutichanelActivity extends BaseActivity {
      */
     public final void initGlobalLayoutListener() {
         globalLayoutListener = () -> onGlobalLayout2();
-        binding.firstMutiItem.playerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        binding.oneMuti.playView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     public final void refreshScreenSize() {
@@ -248,7 +248,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         }
 
         initView();
-        binding.mobilePlayLayout.autoPlaySwitch.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+        binding.mobilePlayLayout.ivItemAuto.setOnClickListener(v -> v.setSelected(!v.isSelected()));
 
         observeNetwork();
     }
@@ -256,12 +256,12 @@ public class IJKMutichanelActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.firstMutiItem.playerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        binding.oneMuti.playView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         isDestroyed = true;
         StringBuilder builder = new StringBuilder();
         if (playerViews != null) {
             for (int i = 0; i < playerViews.size(); i++) {
-                playerViews.get(i).getBinding().playerView.destroy();
+                playerViews.get(i).getBinding().playView.destroy();
             }
         }
         if (playBeans != null) {
@@ -292,10 +292,10 @@ public class IJKMutichanelActivity extends BaseActivity {
     }
 
     public final void initView() {
-        binding.backLayout.setOnClickListener(v -> onBackPressed());
-        binding.openListIcon.setOnClickListener(this::onBackToListClick);
-        binding.closeListIcon.setOnClickListener(this::onShowAnimationClick);
-        binding.mobilePlayLayout.continuePlayButton.setOnClickListener(this::onAutoPlayAgreeClick);
+        binding.rlBack.setOnClickListener(v -> onBackPressed());
+        binding.ivOpenList.setOnClickListener(this::onBackToListClick);
+        binding.ivCloseList.setOnClickListener(this::onShowAnimationClick);
+        binding.mobilePlayLayout.rlMobilePlay.setOnClickListener(this::onAutoPlayAgreeClick);
     }
 
     public final void showAudioPermissionDialog() {
@@ -472,7 +472,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             MutiChanelBean tempBean = playBeans.get(i);
             String key = bean.getDeviceKey();
             if (key.equals(tempBean.getDeviceKey())) {
-                playerViews.get(i).getBinding().playerView.attachToPlayStatus("release playerview 四分屏");
+                playerViews.get(i).getBinding().playView.attachToPlayStatus("release playerview 四分屏");
                 boolean needCloseStream = checkNeedCloseStream2(bean);
                 IjkVideoPresenter ijkPlayerVm = tempBean.getIjkPlayerVm();
                 // The stream and talk/voice are stopped only when no other slot still needs the
@@ -496,7 +496,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                         ijkPlayerVm.release(1, false);
                         ijkPlayerVm.stopPlayerUtils();
                     }
-                    playerViews.get(i).getBinding().playerView.attachToPlayStatus("release playerview 四分屏");
+                    playerViews.get(i).getBinding().playView.attachToPlayStatus("release playerview 四分屏");
                 }
                 // The literal string "null" as device id is how onDeviceListItemClick recognises
                 // an emptied slot, so it must be written exactly like this.
@@ -506,7 +506,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 PlayStatusManager.getInstance().getDeviceStatus(bean.getDevice().getDeviceId()).onSourceError(tempBean, "注销四分屏监听");
             }
         }
-        binding.titleText.setText("");
+        binding.tvTitle.setText("");
         Log.w(TAG, "取消同屏 ,1111 deviceId=" + bean.getDeviceKey() + ",bean2 =" + deviceList.get(position).getDevice().getDeviceId());
         deviceList.get(position).setNoDevice(true);
         deviceList.get(position).setInPlaying(false);
@@ -547,7 +547,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                     PlayStatusManager.getInstance().getDeviceStatus(playBeans.get(lastPosition).getIjkPlayerVm().getDeviceId()).onSourceError(playBeans.get(lastPosition), "注销四分屏监听");
                     playBeans.get(lastPosition).getIjkPlayerVm().release(1, false);
                     playBeans.get(lastPosition).getIjkPlayerVm().stopPlayerUtils();
-                    playerViews.get(lastPosition).getBinding().playerView.attachToPlayStatus("release playerview 四分屏");
+                    playerViews.get(lastPosition).getBinding().playView.attachToPlayStatus("release playerview 四分屏");
 
                     for (int i = 0; i < deviceList.size(); i++) {
                         if (playBeans.get(lastPosition).getDevice().getDeviceId().equals(deviceList.get(i).getDevice().getDeviceId())) {
@@ -559,7 +559,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 } else {
                     playBeans.get(lastPosition).getIjkPlayerVm().release(1, false);
                     playBeans.get(lastPosition).getIjkPlayerVm().stopPlayerUtils();
-                    playerViews.get(lastPosition).getBinding().playerView.attachToPlayStatus("release 四分屏");
+                    playerViews.get(lastPosition).getBinding().playView.attachToPlayStatus("release 四分屏");
                     for (int i = 0; i < deviceList.size(); i++) {
                         if (playBeans.get(lastPosition).getDevice().getDeviceId().equals(deviceList.get(i).getDevice().getDeviceId())) {
                             ///参加播放的列表设备，把相同deviceId的设备item播放状态恢复为未播放状态
@@ -570,7 +570,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 }
             } else {
                 // A slot without a presenter has no stream to stop.
-                playerViews.get(lastPosition).getBinding().playerView.attachToPlayStatus("release playerview 四分屏");
+                playerViews.get(lastPosition).getBinding().playView.attachToPlayStatus("release playerview 四分屏");
                 for (int i = 0; i < deviceList.size(); i++) {
                     if (playBeans.get(lastPosition).getDevice().getDeviceId().equals(deviceList.get(i).getDevice().getDeviceId())) {
                         ///参加播放的列表设备，把相同deviceId的设备item播放状态恢复为未播放状态
@@ -663,7 +663,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 }
                 Log.e(TAG, "IJKMutichanelActivity WIFI");
                 binding.mobilePlayLayout.getRoot().setVisibility(View.GONE);
-                binding.backLayout.setVisibility(View.VISIBLE);
+                binding.rlBack.setVisibility(View.VISIBLE);
                 startAllLive();
                 break;
             case NET_4G: //4g
@@ -675,11 +675,11 @@ public class IJKMutichanelActivity extends BaseActivity {
                 // current device or the consent given in this app session.
                 if (isAutoPlay || VelravikApplication.get().getAutoPlayAgreed()) {
                     binding.mobilePlayLayout.getRoot().setVisibility(View.GONE);
-                    binding.backLayout.setVisibility(View.VISIBLE);
+                    binding.rlBack.setVisibility(View.VISIBLE);
                     startAllLive();
                 } else {
                     binding.mobilePlayLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.backLayout.setVisibility(View.GONE);
+                    binding.rlBack.setVisibility(View.GONE);
                 }
                 break;
 
@@ -721,18 +721,18 @@ public class IJKMutichanelActivity extends BaseActivity {
 
     private void onBackToListClick(View v) {
         setControlsVisible(false);
-        AnimationUtil.slideViewDefault(this, binding.deviceListLayout, true, 2);
+        AnimationUtil.slideViewDefault(this, binding.rlDeviceList, true, 2);
     }
 
     private void onShowAnimationClick(View v) {
-        AnimationUtil.slideViewWithListener(this, binding.deviceListLayout, false, 2, new AnimationEndListener(this));
+        AnimationUtil.slideViewWithListener(this, binding.rlDeviceList, false, 2, new AnimationEndListener(this));
     }
 
     private void onAutoPlayAgreeClick(View v) {
         binding.mobilePlayLayout.getRoot().setVisibility(View.GONE);
-        binding.backLayout.setVisibility(View.VISIBLE);
+        binding.rlBack.setVisibility(View.VISIBLE);
         VelravikApplication.get().setAutoPlayAgreed(true);
-        if (binding.mobilePlayLayout.autoPlaySwitch.isSelected()) {
+        if (binding.mobilePlayLayout.ivItemAuto.isSelected()) {
             // The session consent is always set; the persistent auto-play setting is saved only
             // when the switch is selected.
             AutoPlaySettings.setAutoPlay(VelravikApplication.get().getDnDeviceId(), true);
@@ -744,7 +744,7 @@ public class IJKMutichanelActivity extends BaseActivity {
     private void onOnlineCountResult(Long aLong) throws Throwable {
         if (aLong == 0) {
             setControlsVisible(false);
-            AnimationUtil.slideViewDefault(this, binding.deviceListLayout, true, 2);
+            AnimationUtil.slideViewDefault(this, binding.rlDeviceList, true, 2);
         }
     }
 
@@ -760,8 +760,8 @@ public class IJKMutichanelActivity extends BaseActivity {
     }
 
     public final void setControlsVisible(boolean visible) {
-        binding.openListIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.deviceListLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+        binding.ivOpenList.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.rlDeviceList.setVisibility(visible ? View.GONE : View.VISIBLE);
         binding.maskingLayer.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
@@ -814,7 +814,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                         //单通道，只停单个视频流
                         vm.stopLiveStream();
                     }
-                    playerViews.get(i).getBinding().playerView.attachSplitScreen(playBeans.get(i).getDevice().getDeviceId());
+                    playerViews.get(i).getBinding().playView.attachSplitScreen(playBeans.get(i).getDevice().getDeviceId());
                 }
             }
         }
@@ -879,7 +879,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             initData(true);
         } else {
             showloading();
-            binding.contentLayout.setVisibility(View.GONE);
+            binding.llMain.setVisibility(View.GONE);
             IxraLiaLoader mIxraLiaLoader = new IxraLiaLoader(new IxraLiaCallback() {
                 @Override
                 public void onGetIxraLiaIsMy(Device device) {
@@ -888,7 +888,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                         return;
                     }
                     IxraLiaManager.INSTANCE.setReady(true);
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.llMain.setVisibility(View.VISIBLE);
                     Log.i(TAG, "onGetIxraLiaIsMy()");
                     initData(false);
                     hideLoading2();
@@ -1037,10 +1037,10 @@ public class IJKMutichanelActivity extends BaseActivity {
 
     public final void initPlayerViews() {
         Log.i(TAG, "initMultiPlayerView()");
-        playerViews.add(new PlayerItemHolder(binding.firstMutiItem));
-        playerViews.add(new PlayerItemHolder(binding.secondMutiItem));
-        playerViews.add(new PlayerItemHolder(binding.thirdMutiItem));
-        playerViews.add(new PlayerItemHolder(binding.fourthMutiItem));//第四个
+        playerViews.add(new PlayerItemHolder(binding.oneMuti));
+        playerViews.add(new PlayerItemHolder(binding.twoMuti));
+        playerViews.add(new PlayerItemHolder(binding.threeMuti));
+        playerViews.add(new PlayerItemHolder(binding.fourMuti));//第四个
         for (int i = 0; i < playerViews.size(); i++) {
             setSmallIconMode(true, i);
         }
@@ -1155,9 +1155,9 @@ public class IJKMutichanelActivity extends BaseActivity {
             playerViews.get(i).getBinding().muteButton.setOnClickListener(view -> onMuteClick(finalI, view));
             playerViews.get(i).getBinding().talkButton.setOnClickListener(view -> onTalkClick(finalI, view));
 
-            playerViews.get(i).getBinding().playerView.setStop(false);
+            playerViews.get(i).getBinding().playView.setStop(false);
             // This listener is replaced in updatePlayerItem2 once the slot's presenter is created.
-            playerViews.get(i).getBinding().playerView.setPlayerViewListener(new DefaultPlayerViewListener() {
+            playerViews.get(i).getBinding().playView.setPlayerViewListener(new DefaultPlayerViewListener() {
 
                 @Override
                 public void onErrorButton(String tag) {
@@ -1218,43 +1218,43 @@ public class IJKMutichanelActivity extends BaseActivity {
             setSmallIconMode(false, position);
             playerViews.get(position).getBinding().deviceName.setVisibility(View.GONE);
             if (!playBeans.get(lastPosition).isNoDevice()) {
-                binding.titleText.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBeans.get(lastPosition).getDevice(), this));
+                binding.tvTitle.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBeans.get(lastPosition).getDevice(), this));
             } else {
-                binding.titleText.setText("");
+                binding.tvTitle.setText("");
             }
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.tvTitle.setVisibility(View.VISIBLE);
 
             // Enlarging hides the other tile of the same column and the other column layout. Slots
             // 0 and 1 sit in channelLayoutLeft, slots 2 and 3 in channelLayoutRight.
             if (0 == position) {
-                binding.channelLayoutRight.setVisibility(View.GONE);
-                binding.channelLayoutLeft.setVisibility(View.VISIBLE);
+                binding.llChannelRight.setVisibility(View.GONE);
+                binding.llChannelLeft.setVisibility(View.VISIBLE);
                 playerViews.get(position + 1).getBinding().playerLayout.setVisibility(View.GONE);
             } else if (1 == position) {
-                binding.channelLayoutRight.setVisibility(View.GONE);
-                binding.channelLayoutLeft.setVisibility(View.VISIBLE);
+                binding.llChannelRight.setVisibility(View.GONE);
+                binding.llChannelLeft.setVisibility(View.VISIBLE);
                 playerViews.get(position - 1).getBinding().playerLayout.setVisibility(View.GONE);
             } else if (2 == position) {
-                binding.channelLayoutLeft.setVisibility(View.GONE);
-                binding.channelLayoutRight.setVisibility(View.VISIBLE);
+                binding.llChannelLeft.setVisibility(View.GONE);
+                binding.llChannelRight.setVisibility(View.VISIBLE);
                 playerViews.get(position + 1).getBinding().playerLayout.setVisibility(View.GONE);
             } else if (3 == position) {
-                binding.channelLayoutLeft.setVisibility(View.GONE);
-                binding.channelLayoutRight.setVisibility(View.VISIBLE);
+                binding.llChannelLeft.setVisibility(View.GONE);
+                binding.llChannelRight.setVisibility(View.VISIBLE);
                 playerViews.get(position - 1).getBinding().playerLayout.setVisibility(View.GONE);
             }
             tempBean.setBigScreen(true);
         } else {
             // 设置播放器窗口
             setSmallIconMode(true, position);
-            binding.titleText.setVisibility(View.GONE);
+            binding.tvTitle.setVisibility(View.GONE);
             playerViews.get(position).getBinding().deviceName.setVisibility(View.VISIBLE);
             // Shrinking shows all four tiles and both column layouts again.
             for (PlayerItemHolder holder : playerViews) {
                 holder.getBinding().playerLayout.setVisibility(View.VISIBLE);
             }
-            binding.channelLayoutLeft.setVisibility(View.VISIBLE);
-            binding.channelLayoutRight.setVisibility(View.VISIBLE);
+            binding.llChannelLeft.setVisibility(View.VISIBLE);
+            binding.llChannelRight.setVisibility(View.VISIBLE);
             tempBean.setBigScreen(false);
         }
         // Deselect first: when position equals lastPosition both calls hit the same bean, which
@@ -1299,7 +1299,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             // 通道号为0时不显示通道号
             displayName = displayName + "_" + getString(R.string.cam_text_channel, b.getDevice().getChannelSelect());
         }
-        binding.titleText.setText(displayName);
+        binding.tvTitle.setText(displayName);
         // An existing presenter is switched to the new device instead of being recreated.
         if (playBeans.get(lastPosition).getIjkPlayerVm() != null) {
             playBeans.get(lastPosition).getIjkPlayerVm().changeDevice(b.getDevice().getDeviceId());
@@ -1316,7 +1316,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         playBeans.get(lastPosition).setAgressTos(agressTos);
         currentDeviceId = (playBeans.get(lastPosition).getDevice().getDeviceId());
         currentChannelSelect = playBeans.get(lastPosition).getDevice().getChannelSelect();
-        playerViews.get(lastPosition).getBinding().playerView.setDeviceId(b.getDevice().getDeviceId());
+        playerViews.get(lastPosition).getBinding().playView.setDeviceId(b.getDevice().getDeviceId());
         updatePlayerItem2(lastPosition);
         // deviceListItemPostion indexes deviceList, while lastPosition indexes the slots.
         deviceList.get(deviceListItemPostion).setInPlaying(true);
@@ -1325,7 +1325,7 @@ public class IJKMutichanelActivity extends BaseActivity {
 
     // 设置单路多通道时小尺寸的画面时的UI样式
     public void setSmallIconMode(boolean isSmall, int position) {
-        playerViews.get(position).getBinding().playerView.setShowSmallIcon(isSmall);
+        playerViews.get(position).getBinding().playView.setShowSmallIcon(isSmall);
         // The state icon is 24 dp in the grid and 40 dp when enlarged; requestLayout applies the
         // changed params.
         int w = ScreenUtil.dpToPxInt(isSmall ? 24 : 40);
@@ -1444,7 +1444,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                         if (playBean.getDevice() != null) {
                             DeviceCommandUtils.reportDeviceOperation(playBean.getDevice().getDeviceId(), AROperetionType.LIVE);
                         }
-                        playerViews.get(position).getBinding().playerView.hideSleepLayout();
+                        playerViews.get(position).getBinding().playView.hideSleepLayout();
                         runOnUiThread(this::refreshTalk);
                         break;
                     case Play_Disconnect:
@@ -1473,7 +1473,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                                     && lastStatus != PlayStatus.VideoStatus.Playing
                                     && lastStatus != PlayStatus.VideoStatus.Resume) {
                                 binding.mobilePlayLayout.getRoot().setVisibility(View.GONE);
-                                binding.backLayout.setVisibility(View.VISIBLE);
+                                binding.rlBack.setVisibility(View.VISIBLE);
                                 startAllLive();
                             } else {
                                 Log.w(TAG, "Play_Disconnect no need rePlay");
@@ -1509,7 +1509,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         Log.d(TAG, "updatePlayerItem agressTos=" + agressTos);
         if (agressTos) {
             playerViews.get(position).showPrivacyLayer(false);
-            playerViews.get(position).getBinding().playerView.setLocalMode(playBean.getDevice().isLocalMode());
+            playerViews.get(position).getBinding().playView.setLocalMode(playBean.getDevice().isLocalMode());
             IjkVideoPresenter ijkPlayerVm = playBean.getIjkPlayerVm();
 
             Log.d(TAG, "updatePlayerItem getDeviceId=" + playBean.getDevice().getDeviceId() + " isLocalMode= " + playBean.getDevice().isLocalMode());
@@ -1517,9 +1517,9 @@ public class IJKMutichanelActivity extends BaseActivity {
             // and restart live only when the status calls for it.
             if (ijkPlayerVm == null) {
                 IjkVideoPresenter presenter = playerViews.get(position).createPlayerVm(playBean.getDevice().getDeviceId());
-                playerViews.get(position).getBinding().playerView.setDeviceId(playBean.getDevice().getDeviceId());
+                playerViews.get(position).getBinding().playView.setDeviceId(playBean.getDevice().getDeviceId());
                 playBean.setIjkPlayerVm(presenter);
-                playerViews.get(position).getBinding().playerView.setPlayerViewListener(new PlayerView.PlayerViewListener() {
+                playerViews.get(position).getBinding().playView.setPlayerViewListener(new PlayerView.PlayerViewListener() {
 
                     @Override
                     public void onOpenCloud() {
@@ -1571,7 +1571,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                     if (videoStatus == PlayStatus.VideoStatus.Play_Offline
                             || videoStatus == PlayStatus.VideoStatus.Play_Device_Sleep
                             || (ijkPlayerVm.isPlayerPlaying() && videoStatus == PlayStatus.VideoStatus.Playing)) {
-                        playerViews.get(position).getBinding().playerView.onVideoStatusChange(videoStatus);
+                        playerViews.get(position).getBinding().playView.onVideoStatusChange(videoStatus);
                     } else {
                         ijkPlayerVm.startLiveForMult(playBean.getDevice().getDeviceId(), playBean.getDevice().getChannelNum() == 2, playBean.getDevice().getChannelSelect());
                     }

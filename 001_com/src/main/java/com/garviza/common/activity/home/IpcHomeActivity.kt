@@ -142,14 +142,14 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
         // Only a successful return from BindAccActivity triggers a new authorization check.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == BindAccActivity.REQUEST_CODE) {
-                checkAuth()
+                startAuth()
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class setup sees it.
-        setEventBusEnabled(true)
+        isEventBusEnabled = true
         isApi35StatusBarPading = false
         EventLogger.getInstance()
             .startItem("VIDEO_PLAY", "主页activity onCreate")
@@ -163,7 +163,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
         checkPluginVersion()
         Log.d("${TAG}_AUTH", "onCreate: ${VelravikApplication.get().getVersionName()}")
         observeViewModel()
-        checkAuth()
+        startAuth()
     }
 
     override fun onDestroy() {
@@ -266,7 +266,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
     }
 
     private fun requestAuthorization(activity: IpcHomeActivity) {
-        activity.checkAuth()
+        activity.startAuth()
     }
 
     override fun reloadData() {

@@ -249,7 +249,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
     }
 
     private void setClickListeners() {
-        binding.titlebar.ivBack.setOnClickListener(v -> onBackClick(v));
+        binding.titlebar.leftIcon.setOnClickListener(v -> onBackClick(v));
         binding.tvNo.setOnClickListener(v -> onCancelClick(v));
         binding.tvNpsPolicy.setOnClickListener(v -> onPolicyClick(v));
         binding.tvStart.setOnClickListener(v -> onReloadClick(v));
@@ -539,11 +539,11 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
      */
     void initNpsContent() {
         initOptionList();
-        binding.layoutIntro.setVisibility(View.GONE);
+        binding.layoutNpsMain.setVisibility(View.GONE);
         if (isChinese) {
             // The server title and Chinese hint are applied only for Chinese. Otherwise the title
             // set in onCreate stays.
-            binding.titlebar.tvTitle.setText(title);
+            binding.titlebar.titleTextview.setText(title);
             binding.essayEditText.setHint(R.string.nps_essay_hint_cn);
         }
         presenter.showNextQuestion();
@@ -556,11 +556,11 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityNpsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titlebar.tvTitle.setText(R.string.nps_title);
+        binding.titlebar.titleTextview.setText(R.string.nps_title);
         presenter = new NpsPresenterImpl(this);
         sn = getIntent().getStringExtra("sn");
         deviceId = getIntent().getStringExtra("deviceId");
@@ -666,7 +666,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (binding.nestedScrollView != null && layoutListener != null) {
             binding.nestedScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -709,7 +709,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
      * LoadingDialog.getDialog().
      */
     @Override
-    protected void onLoading() {
+    public void onLoading() {
         LoadingDialog dialog = LoadingDialog.createDefault(this);
         dialog.setCanceledOnTouchOutside(false);
         if (isChinese) {

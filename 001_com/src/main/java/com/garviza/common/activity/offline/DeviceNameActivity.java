@@ -35,7 +35,7 @@ public class DeviceNameActivity extends BaseActivity implements DeviceNameContra
     public void saveDeviceName() {
         // Length is counted in UTF-16 chars. Names of 1 to 32 chars are accepted, and
         // whitespace-only names pass.
-        String str = binding.nameEdit.getText().toString();
+        String str = binding.editRename.getText().toString();
         if (str.length() == 0) {
             ToastUtil.showShortWithContext(this, this.getResources().getString(R.string.device_name_null));
             return;
@@ -50,11 +50,11 @@ public class DeviceNameActivity extends BaseActivity implements DeviceNameContra
     public final void initView() {
         // Null when the activity is started without the "devId" extra.
         devId = getIntent().getStringExtra("devId");
-        binding.titleBar.titleText.setText(R.string.device_name);
-        binding.nameEdit.setText(VelravikApplication.get().getDeviceName());
-        binding.nameEdit.requestFocus();
+        binding.titlebar.titleTextview.setText(R.string.device_name);
+        binding.editRename.setText(VelravikApplication.get().getDeviceName());
+        binding.editRename.requestFocus();
         // Puts the cursor after the current name. A null cached name would throw here.
-        binding.nameEdit.setSelection(VelravikApplication.get().getDeviceName().length());
+        binding.editRename.setSelection(VelravikApplication.get().getDeviceName().length());
     }
 
     @Override
@@ -74,9 +74,9 @@ public class DeviceNameActivity extends BaseActivity implements DeviceNameContra
     }
 
     public final void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
-        binding.saveButton.setOnClickListener(view -> onSaveClick(view));
-        binding.clearButton.setOnClickListener(view -> onClearClick(view));
+        binding.titlebar.leftIcon.setOnClickListener(view -> onBackClick(view));
+        binding.saveBtn.setOnClickListener(view -> onSaveClick(view));
+        binding.imgRenameClear.setOnClickListener(view -> onClearClick(view));
     }
 
     private void onBackClick(View view) {
@@ -96,11 +96,11 @@ public class DeviceNameActivity extends BaseActivity implements DeviceNameContra
     }
 
     public void clearName() {
-        binding.nameEdit.setText("");
+        binding.editRename.setText("");
     }
 
     @Override
-    public void Q(String error) {
+    public void showError(String error) {
         // Posted to the UI thread so the presenter may call this from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -113,7 +113,7 @@ public class DeviceNameActivity extends BaseActivity implements DeviceNameContra
     }
 
     @Override
-    public void X3(String deviceName) {
+    public void onDeviceRenamed(String deviceName) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -37,14 +37,14 @@ public class DevicePositionActivity extends BaseActivity implements DeviceRoomVi
     public PositionAdapter adapter;
 
     public final void initView(){
-        binding.titleBar.titleText.setText(R.string.position);
+        binding.titlebar.titleTextview.setText(R.string.position);
         // Created before the adapter, because row clicks call it.
         presenter = new DeviceRoomNamePresenter(this);
         roomNames = VelravikApplication.get().getRoomNameList();
         // With no cached room list, no adapter is set and the list stays empty.
         if (roomNames != null){
             adapter = new PositionAdapter(this,roomNames);
-            binding.positionList.setAdapter(adapter);
+            binding.listView.setAdapter(adapter);
         }
     }
 
@@ -64,7 +64,7 @@ public class DevicePositionActivity extends BaseActivity implements DeviceRoomVi
 
 
     public final void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {
@@ -76,7 +76,7 @@ public class DevicePositionActivity extends BaseActivity implements DeviceRoomVi
     }
 
     @Override
-    public void f4(String roomName) {
+    public void onRoomNameSet(String roomName) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ public class DevicePositionActivity extends BaseActivity implements DeviceRoomVi
     }
 
     @Override
-    public void o() {
+    public void onRoomNameSetFailed() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -64,9 +64,9 @@ public class OfflineSettingActivity extends BaseActivity {
         }
     }
     public final void initView(){
-        binding.titleBar.titleText.setText(R.string.set);
-        binding.deviceNameItem.setEnabled(!boundByOther);
-        binding.positionItem.setEnabled(!boundByOther);
+        binding.titlebar.titleTextview.setText(R.string.set);
+        binding.nameRl.setEnabled(!boundByOther);
+        binding.positionRl.setEnabled(!boundByOther);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class OfflineSettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Refreshed on every resume so names changed in the child screens appear.
-        binding.deviceNameItem.setStatusText(VelravikApplication.get().getDeviceName());
-        binding.positionItem.setStatusText(VelravikApplication.get().getDeviceRoomName());
+        binding.nameRl.setStatusText(VelravikApplication.get().getDeviceName());
+        binding.positionRl.setStatusText(VelravikApplication.get().getDeviceRoomName());
     }
 
     public void deleteDevice2(){
@@ -121,10 +121,10 @@ public class OfflineSettingActivity extends BaseActivity {
 
 
     public final void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
-        binding.deviceNameItem.setOnClickListener(this::onDeviceNameClick);
-        binding.positionItem.setOnClickListener(this::onPositionClick);
-        binding.deleteButton.setOnClickListener(this::onDeleteClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
+        binding.nameRl.setOnClickListener(this::onDeviceNameClick);
+        binding.positionRl.setOnClickListener(this::onPositionClick);
+        binding.cancelBindRl.setOnClickListener(this::onDeleteClick);
     }
 
     private void onDeviceNameClick(View view) {

@@ -56,10 +56,10 @@ class AccessRecordActivity :BaseActivity() {
     private fun showEmptyState() {
         with(binding.layoutAccessRecords) {
             // 隐藏列表
-            recyclerView.visibility = View.GONE
-            emptyContainer.visibility = View.VISIBLE
-            emptyImage.setImageResource(com.garviza.common.R.drawable.imge_wujilu)
-            emptyText.text = getString(com.garviza.common.R.string.access_records_empty)
+            accessRecordsList.visibility = View.GONE
+            noNetLayout.visibility = View.VISIBLE
+            noNetTipImage.setImageResource(com.garviza.common.R.drawable.imge_wujilu)
+            noNetTipText.text = getString(com.garviza.common.R.string.access_records_empty)
         }
     }
 
@@ -84,8 +84,8 @@ class AccessRecordActivity :BaseActivity() {
 
     private fun initView() {
         with(binding) {
-            titlebarBinding.titleText.setText(com.garviza.common.R.string.access_records)
-            titlebarBinding.backButton.setOnClickListener {
+            titlebarBinding.titleTextview.setText(com.garviza.common.R.string.access_records)
+            titlebarBinding.leftIcon.setOnClickListener {
                 disposable?.dispose()
                 finish()
             }
@@ -93,18 +93,18 @@ class AccessRecordActivity :BaseActivity() {
             // Records are requested only when a network type is detected. Otherwise the empty
             // container is shown without the image and text that showEmptyState sets.
             if (currentNet != NetType.NOME) {
-                layoutAccessRecords.emptyContainer.visibility = View.GONE
-                layoutAccessRecords.recyclerView.visibility = View.VISIBLE
+                layoutAccessRecords.noNetLayout.visibility = View.GONE
+                layoutAccessRecords.accessRecordsList.visibility = View.VISIBLE
                 loadAccessRecords()
             } else {
-                layoutAccessRecords.recyclerView.visibility = View.GONE
-                layoutAccessRecords.emptyContainer.visibility = View.VISIBLE
+                layoutAccessRecords.accessRecordsList.visibility = View.GONE
+                layoutAccessRecords.noNetLayout.visibility = View.VISIBLE
             }
             // The adapter is attached in both branches, so records delivered later land in a list
             // that is already wired.
-            layoutAccessRecords.recyclerView.layoutManager = LinearLayoutManager(this@AccessRecordActivity)
-            layoutAccessRecords.recyclerView.adapter = adapter
-            setNeedUpdateWidthView(layoutAccessRecords.recyclerView)
+            layoutAccessRecords.accessRecordsList.layoutManager = LinearLayoutManager(this@AccessRecordActivity)
+            layoutAccessRecords.accessRecordsList.adapter = adapter
+            setNeedUpdateWidthView(layoutAccessRecords.accessRecordsList)
         }
     }
 }

@@ -105,8 +105,8 @@ class AccessRecordV2Activity : BaseActivity() {
     }
 
     fun initView() {
-        binding.titlebarBinding.title.setText(R.string.access_records)
-        binding.titlebarBinding.backView.setOnClickListener(::onBackClicked)
+        binding.titlebarBinding.titleTextview.setText(R.string.access_records)
+        binding.titlebarBinding.leftIcon.setOnClickListener(::onBackClicked)
 
         val accessRecordsAdapter = AccessRecordsFragmentAdapter(this, fragments)
 
@@ -130,7 +130,7 @@ class AccessRecordV2Activity : BaseActivity() {
                     return
                 }
                 val index = tab.position
-                tabBindings[index].isSelected = true
+                tabBindings[index].selected = true
                 tabBindings[index].tabTitle.setTextColor(resources.getColor(R.color.hm_primary_blue))
             }
 
@@ -139,7 +139,7 @@ class AccessRecordV2Activity : BaseActivity() {
                     return
                 }
                 val index = tab.position
-                tabBindings[index].isSelected = false
+                tabBindings[index].selected = false
                 tabBindings[index].tabTitle.setTextColor(resources.getColor(R.color.hm_main_text_color))
             }
 
@@ -163,7 +163,7 @@ class AccessRecordV2Activity : BaseActivity() {
                         textColorId = R.color.hm_main_text_color
                         false
                     }
-                    tabBindings[index].isSelected = seleted
+                    tabBindings[index].selected = seleted
                     tabBindings[index].tabTitle.setTextColor(resources.getColor(textColorId))
                 }
             }

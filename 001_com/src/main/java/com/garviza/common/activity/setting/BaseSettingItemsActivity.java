@@ -40,14 +40,14 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
     /**
      * Uses the runtime subclass name, so each settings screen logs under its own tag.
      */
-    public final String logTag = this.getClass().getSimpleName();
+    public final String tag = this.getClass().getSimpleName();
     public TitlebarBinding titlebarBinding ;
     public TextView titleView;
     public ActivitySettingProBinding binding ;
     public RecyclerView recyclerView;
     public SettingAdapter adapter;
     public List<SettingItem> settingItems;
-    public boolean isMine ;
+    public boolean isOwner ;
     public String deviceId ;
     public Device device ;
 
@@ -56,15 +56,15 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySettingProBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Read once at creation; isMine does not follow later changes while the screen stays open.
-        isMine = ProductFeature.get().isOwnerDevice();
+        // Read once at creation; isOwner does not follow later changes while the screen stays open.
+        isOwner = ProductFeature.get().isOwnerDevice();
         deviceId = getIntent().getStringExtra("device_id");
         // Null when the "device_id" extra is missing or the id is not in DeviceCache;
         // checkDeviceOnline and checkRemoteImages both allow for a null device.
         device = DeviceCache.getInstance().getDevice(deviceId);
-        Log.i(logTag, "onCreate isMine : " + isMine);
-        Log.i(logTag, "onCreate mDeviceId : " + deviceId);
-        Log.i(logTag, "onCreate device : " + device);
+        Log.i(tag, "onCreate isOwner : " + isOwner);
+        Log.i(tag, "onCreate mDeviceId : " + deviceId);
+        Log.i(tag, "onCreate device : " + device);
         // Order matters. setupData and buildSettingItems must fill settingItems before initView
         // hands that list to the adapter. initView also assigns recyclerView, which
         // setNeedUpdateWidthView needs.
@@ -109,7 +109,7 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Log.i(logTag, "onResume: current time " + System.currentTimeMillis());
+        Log.i(tag, "onResume: current time " + System.currentTimeMillis());
         // Online state is re-read from the cached Device on every resume, not only at creation.
         checkDeviceOnline();
     }
@@ -118,16 +118,16 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
         if (device != null) {
             // Constant-first equals, so a null online type takes the offline branch.
             if (OnlineType.ONLINE.equals(device.getOnlineType())) {
-                Log.w(logTag, "checkDeviceOnline online");
+                Log.w(tag, "checkDeviceOnline online");
                 onDeviceOnline();
                 onOnlineStatusChanged(true);
             } else {
-                Log.w(logTag, "checkDeviceOnline getOnlineType" + device.getOnlineType());
+                Log.w(tag, "checkDeviceOnline getOnlineType" + device.getOnlineType());
                 onOnlineStatusChanged(false);
                 onDeviceOffline(device.getOnlineType());
             }
         } else {
-            Log.w(logTag, "checkDeviceOnline null");
+            Log.w(tag, "checkDeviceOnline null");
             // With no device only the status hook runs; onDeviceOffline is not called.
             onOnlineStatusChanged(false);
         }
@@ -154,21 +154,21 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
         }
         // No request when nothing is needed or there is no device.
         if (imgTypes.isEmpty()) {
-            Log.i(logTag, "checkRemoteImg,list empty return ");
+            Log.i(tag, "checkRemoteImg,list empty return ");
             return;
         }
         if (device == null) {
-            Log.i(logTag, "checkRemoteImg,device null return ");
+            Log.i(tag, "checkRemoteImg,device null return ");
             return;
         }
         String[] arr = imgTypes.toArray(new String[imgTypes.size()]);
-        Log.i(logTag, "checkRemoteImg,device sn " + device.getSn());
+        Log.i(tag, "checkRemoteImg,device sn " + device.getSn());
         DeviceInfoService.getDeviceInfoService().getProductStaticResource(device.getProductCode(), arr, device.getSn(),
                         LanguageUtil.isChineseSystem(this), VelravikApplication.get().showExtraDebugSettings)
                 .observeOn(AndroidSchedulers.mainThread())
                 // the body may be null
                 .subscribe(response -> {
-                    Log.i(logTag, "checkRemoteImg:response " + response);
+                    Log.i(tag, "checkRemoteImg:response " + response);
                     Gson gson = new Gson();
                     if (response != null && response.getBody() != null) {
                         if (response.getBody().getImg_led() != null) {
@@ -187,7 +187,7 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
                                 worker.schedule(() -> {
                                     boolean result = ImageLoader2.downloadWithKey(VelravikApplication.get(), gif.getResource_url(),
                                             gif.getResource_md5());
-                                    Log.i(logTag, "checkRemoteImg:gif downloaded " + result);
+                                    Log.i(tag, "checkRemoteImg:gif downloaded " + result);
                                     worker.dispose();
                                 });
 
@@ -205,27 +205,27 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
                                     gson.toJson(list));
                         }
                     } else {
-                        Log.i(logTag, "checkRemoteImg:body error ");
+                        Log.i(tag, "checkRemoteImg:body error ");
                     }
                 }, throwable -> {
-                    Log.i(logTag, "checkRemoteImg:throwable " + throwable);
+                    Log.i(tag, "checkRemoteImg:throwable " + throwable);
                 });
     }
 
     private void initView() {
 
         titlebarBinding = binding.titlebar;
-        titleView = titlebarBinding.titleText;
+        titleView = titlebarBinding.titleTextview;
 
-        titlebarBinding.backButton.setOnClickListener(v -> BaseSettingItemsActivity.this.onBackPressed());
+        titlebarBinding.rightIcon.setOnClickListener(v -> BaseSettingItemsActivity.this.onBackPressed());
 
-        titlebarBinding.actionButton.setOnClickListener(v -> {
+        titlebarBinding.leftIcon.setOnClickListener(v -> {
         });
-        titlebarBinding.actionButton.setOnLongClickListener(view -> {
+        titlebarBinding.leftIcon.setOnLongClickListener(view -> {
             return false;
         });
 
-        recyclerView = binding.recyclerView;
+        recyclerView = binding.mainBody;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -19,10 +19,10 @@ import com.garviza.common.bean.SafeGuardStatus;
 import com.garviza.common.databinding.ActivityHouseGuardTimePlanBinding;
 import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.ISafeGuardPresenter;
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPresenter;
 import com.lanlevio.adapter.lemon.SafeGuardPlanUtils;
-import com.lanlevio.adapter.lemon.SafeGuardPresenterImpl;
-import com.lanlevio.adapter.lemon.SafeGuardView;
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPreImpl;
+import com.garviza.video.plugin.c314.setting.safeguard.view.SafeGuardView;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.device.constant.Weekday;
@@ -41,7 +41,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
      * becomes null if the extra is absent.
      */
     public String deviceId = "DEVICE_ID";
-    public ISafeGuardPresenter presenter;
+    public SafeGuardPresenter presenter;
     public TimeSpanSelector timeSpanSelector;
     public AlarmLevel motionAlarmLevel, soundAlarmLevel;
     public boolean personDetect, babyCryDetect, petDetect;
@@ -116,7 +116,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
                    if (device != null && presenter != null) {
                        showProgress(R.string.loading);
                        // Argument order is baby cry, person, pet, the same as in applyPreset.
-                       presenter.saveSafeGuardDetail(1, device, guardDetail, babyCryDetect ? DETECT_ON : DETECT_OFF, personDetect ? DETECT_ON : DETECT_OFF, petDetect ? DETECT_ON : DETECT_OFF);
+                       presenter.setSafeGuardDetail(1, device, guardDetail, babyCryDetect ? DETECT_ON : DETECT_OFF, personDetect ? DETECT_ON : DETECT_OFF, petDetect ? DETECT_ON : DETECT_OFF);
                    } else {
                        LogUtil.e(TAG, "onActivityResult set custom safe guard process failed (device == null || mPresenter == null)");
                    }
@@ -130,7 +130,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     }
 
     public void initPresenterAndViews() {
-        presenter = new SafeGuardPresenterImpl(this);
+        presenter = new SafeGuardPreImpl(this);
 
         // Must run before any save, because the fill methods and saves read the alarm levels and
         // detect flags loaded here.
@@ -141,7 +141,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
         showTitle(R.string.guard_time_plan);
 
         requestData();
-        setNeedUpdateWidthView(binding.contentLayout);
+        setNeedUpdateWidthView(binding.houseGuardTimeMain);
         bindClickListeners();
     }
 
@@ -181,7 +181,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device != null) {
             showProgress(R.string.loading);
-            presenter.loadSafeGuardPlan(1, deviceId);
+            presenter.obtainSafeGuardDetail(1, deviceId);
         } else {
             LogUtil.e(TAG, "onResume (device == null)");
         }
@@ -224,17 +224,17 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     }
 
     public void bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClicked);
 
-        binding.allDayLayout.setOnClickListener(this::onAllDayClicked);
+        binding.spanAllDayLl.setOnClickListener(this::onAllDayClicked);
 
-        binding.dayLayout.setOnClickListener(this::onDayClicked);
+        binding.spanDayLl.setOnClickListener(this::onDayClicked);
 
-        binding.nightLayout.setOnClickListener(this::onNightClicked);
+        binding.spanNightLl.setOnClickListener(this::onNightClicked);
 
-        binding.customLayout.setOnClickListener(this::onCustomClicked);
+        binding.spanCustomLl.setOnClickListener(this::onCustomClicked);
 
-        binding.customSettingItem.setOnClickListener(this::onCustomSettingsClicked);
+        binding.spanCustomItem.setOnClickListener(this::onCustomSettingsClicked);
     }
 
     void goBack() {
@@ -242,14 +242,14 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     }
 
     public void showTitle(int resId) {
-        binding.titlebar.titleText.setText(resId);
-        binding.customSettingItem.setActionable(false);
+        binding.titlebar.titleTextview.setText(resId);
+        binding.spanCustomItem.setActionable(false);
 
         initTimeSpanSelector();
     }
 
     @Override
-    public void onDetailLoaded(SafeGuardDetail detail) {
+    public void onGetSateGuardDetail(SafeGuardDetail detail) {
         LogUtil.d(TAG, "onGetSateGuardDetail detail = " + detail);
         guardDetail = detail;
         // Copy kept as the baseline that onFailure restores after a failed save.
@@ -261,14 +261,14 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     }
 
     @Override
-    public void onStatusLoaded(SafeGuardStatus status) {
+    public void onSetSateGuard(SafeGuardStatus status) {
         LogUtil.e(TAG, "onSetSateGuard status = " + status);
         refreshPlanStatus(guardDetail);
         dismissProgress();
     }
 
     @Override
-    public void onError(String message) {
+    public void onGetError(String message) {
         // -1 is out of range, so selectIndex only logs and the current dot stays.
         timeSpanSelector.selectIndex(-1);
         ToastHelper.showShortRes(this, R.string.house_guard_plan_get_error);
@@ -277,7 +277,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onSetError(String message) {
         // Restores from a copy, so lastGuardDetail stays intact if another save also fails.
         guardDetail = lastGuardDetail.copy();
 
@@ -291,7 +291,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
         // Marks custom but saves nothing; the save happens only after the repeat editor returns
         // OK.
         timeSpanSelector.selectIndex(3);
-        binding.customSettingItem.setActionable(true);
+        binding.spanCustomItem.setActionable(true);
     }
 
     public void loadIntent2() {
@@ -327,7 +327,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
             // The dialog is already showing from the top of this method, so the guard in
             // showProgress makes this call a no-op.
             showProgress(R.string.loading);
-            presenter.saveSafeGuardDetail(1, device, guardDetail,
+            presenter.setSafeGuardDetail(1, device, guardDetail,
                     babyCryDetect ? DETECT_ON : DETECT_OFF,
                     personDetect ? DETECT_ON : DETECT_OFF,
                     petDetect ? DETECT_ON : DETECT_OFF);
@@ -424,8 +424,8 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
     public void refreshPlanStatus(SafeGuardDetail safeGuardDetail) {
         // Reset first; only the custom branch turns the item back on and fills its time and repeat
         // text.
-        binding.customSettingItem.setActionable(false);
-        binding.customSettingItem.setStatusText("");
+        binding.spanCustomItem.setActionable(false);
+        binding.spanCustomItem.setStatusText("");
 
         // The preset checks come first; any plan that matches none of them shows as custom.
         if (SafeGuardPlanUtils.isAllDayPlan(safeGuardDetail)) {
@@ -436,9 +436,9 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
             timeSpanSelector.selectIndex(2);
         } else {
             timeSpanSelector.selectIndex(3);
-            binding.customSettingItem.setActionable(true);
+            binding.spanCustomItem.setActionable(true);
             RepeatTimeSpanBean bean = toRepeatTimeSpanBean(safeGuardDetail);
-            binding.customSettingItem.setTimeAndRepeat(bean.getTimeString(), bean.getRepeatString());
+            binding.spanCustomItem.setStatusTextMultiline(bean.getTimeString(), bean.getRepeatString());
         }
 
     }

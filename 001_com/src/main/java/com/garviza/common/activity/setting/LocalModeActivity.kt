@@ -98,23 +98,23 @@ class LocalModeActivity : BaseActivity() {
                         APNGDrawableLifecycle(this, AssetStreamLoader(this, "loading48.png"))
                     binding.drawableLocalMode.setImageDrawable(apngDrawable)
                     apngDrawable?.start()
-                    binding.connectGroup.visibility = View.VISIBLE
-                    binding.failSuggestionGroup.visibility = View.GONE
-                    binding.rootLayout.visibility = View.GONE
-                    binding.connTipText.visibility = View.VISIBLE
-                    binding.setLocalModeText.visibility = View.GONE
-                    binding.connStatusText.setText(R.string.local_search_status)
+                    binding.groupConnView.visibility = View.VISIBLE
+                    binding.groupFailSuggestion.visibility = View.GONE
+                    binding.clLocalConnectTips.visibility = View.GONE
+                    binding.tvConnTip.visibility = View.VISIBLE
+                    binding.tvSetLocalMode.visibility = View.GONE
+                    binding.tvConnStatus.setText(R.string.local_search_status)
                 }
                 103 -> {
-                    binding.connStatusText.setText(R.string.local_connecting_dev)
+                    binding.tvConnStatus.setText(R.string.local_connecting_dev)
                 }
                 100 -> {
-                    binding.progressText.visibility = View.VISIBLE
-                    binding.progressText.text = "${it.data}%"
+                    binding.tvProgress.visibility = View.VISIBLE
+                    binding.tvProgress.text = "${it.data}%"
                     // Action 100 expects an Int in data; for example, 42 shows "42%" and sets the
                     // bar to 42.
                     binding.progressBar.progress = it.data as Int
-                    binding.failSuggestionGroup.visibility = View.GONE
+                    binding.groupFailSuggestion.visibility = View.GONE
                 }
 
                 111 -> {
@@ -123,12 +123,12 @@ class LocalModeActivity : BaseActivity() {
                     }
                     // The click handler and onBackPressed test for the experience_now label set
                     // here to open the video screen.
-                    binding.setLocalModeText.setText(R.string.experience_now)
-                    binding.setLocalModeText.visibility = View.VISIBLE
-                    binding.progressText.text = "100%"
+                    binding.tvSetLocalMode.setText(R.string.experience_now)
+                    binding.tvSetLocalMode.visibility = View.VISIBLE
+                    binding.tvProgress.text = "100%"
                     binding.progressBar.progress = 100
-                    binding.connStatusText.setText(R.string.status_opened)
-                    binding.connStatusText.visibility = View.VISIBLE
+                    binding.tvConnStatus.setText(R.string.status_opened)
+                    binding.tvConnStatus.visibility = View.VISIBLE
                     binding.drawableLocalMode.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
@@ -138,7 +138,7 @@ class LocalModeActivity : BaseActivity() {
                 }
                 105 -> {
                     cancelLoading()
-                    binding.setLocalModeText.setText(R.string.entry_local_mode)
+                    binding.tvSetLocalMode.setText(R.string.entry_local_mode)
                     ToastUtil.showShortRes(this, R.string.local_mode_exit_success)
                 }
                 107 -> {
@@ -146,20 +146,20 @@ class LocalModeActivity : BaseActivity() {
                     ToastUtil.showShortRes(this, R.string.local_mode_exit_failed)
                 }
                 104 -> {
-                    binding.setLocalModeText.setText(R.string.retry_connect)
+                    binding.tvSetLocalMode.setText(R.string.retry_connect)
                     binding.drawableLocalMode.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
                             R.drawable.ic_export_fail
                         )
                     )
-                    binding.connStatusText.setText(R.string.local_mode_fail)
+                    binding.tvConnStatus.setText(R.string.local_mode_fail)
                     binding.progressBar.visibility = View.GONE
-                    binding.connStatusText.visibility = View.VISIBLE
-                    binding.progressText.visibility = View.GONE
-                    binding.connTipText.visibility = View.GONE
-                    binding.failSuggestionGroup.visibility = View.VISIBLE
-                    binding.setLocalModeText.visibility = View.VISIBLE
+                    binding.tvConnStatus.visibility = View.VISIBLE
+                    binding.tvProgress.visibility = View.GONE
+                    binding.tvConnTip.visibility = View.GONE
+                    binding.groupFailSuggestion.visibility = View.VISIBLE
+                    binding.tvSetLocalMode.visibility = View.VISIBLE
                     // Action 104 expects a Throwable in data. Both helpers read it: the hint
                     // first, then any toast.
                     showConnFailHint(it.data as Throwable)
@@ -176,10 +176,10 @@ class LocalModeActivity : BaseActivity() {
             // A NetStatusConnThrowable whose message lacks "wlan" leaves the previous suggestion
             // text unchanged.
             if (e.message?.contains("wlan") == true) {
-                binding.failSuggestionText.setText(R.string.local_mode_wlan_close)
+                binding.tvConnFailSuggestion.setText(R.string.local_mode_wlan_close)
             }
         } else {
-            binding.failSuggestionText.setText(R.string.conn_fail_suggestion)
+            binding.tvConnFailSuggestion.setText(R.string.conn_fail_suggestion)
         }
     }
 
@@ -216,41 +216,41 @@ class LocalModeActivity : BaseActivity() {
         // Dimming to 0.4 is only visual. The click listener stays attached and checks Wi-Fi and
         // connection state again on each tap.
         if (devInLocalMode) {
-            binding.setLocalModeText.setText(R.string.exit_local_mode)
+            binding.tvSetLocalMode.setText(R.string.exit_local_mode)
             if (LocalModeConnManager.isWifiEnabled(this) && LocalModeConnManager.isDevConnectState(
                     deviceId
                 )
             ) {
-                binding.setLocalModeText.alpha = 1f
+                binding.tvSetLocalMode.alpha = 1f
             } else {
-                binding.setLocalModeText.alpha = 0.4f
+                binding.tvSetLocalMode.alpha = 0.4f
             }
         }
 
-        binding.serverTimeText.setOnClickListener {
+        binding.tvServerTime.setOnClickListener {
             viewModel.fetchServerTime()
             viewModel.reportLocalMode(
                 VelravikApplication.get().dnDeviceId, false
             )
         }
 
-        binding.titlebar.backButton.setOnClickListener {
+        binding.titlebar.leftIcon.setOnClickListener {
 	        @Suppress("DEPRECATION")
 	        onBackPressed()
         }
-        binding.titlebar.titleText.setText(R.string.local_mode)
+        binding.titlebar.titleTextview.setText(R.string.local_mode)
         // Returning here skips registering the click listener, so for non-owners the button never
         // reacts.
         if (!ProductFeature.get().isOwnerDevice) {
-            binding.setLocalModeText.alpha = 0.4f
-            binding.setLocalModeText.setText(R.string.no_permission_local_mode)
+            binding.tvSetLocalMode.alpha = 0.4f
+            binding.tvSetLocalMode.setText(R.string.no_permission_local_mode)
             return
         }
-        binding.setLocalModeText.setOnClickListener {
+        binding.tvSetLocalMode.setOnClickListener {
             // The button label doubles as the mode state. exit_local_mode selects exit,
             // experience_now opens the video screen, and any other label starts entering local
             // mode, so changing these strings or their setText calls changes behaviour.
-            if (getString(R.string.exit_local_mode) == binding.setLocalModeText.text) {
+            if (getString(R.string.exit_local_mode) == binding.tvSetLocalMode.text) {
                 if (LocalModeConnManager.isWifiEnabled(this) && LocalModeConnManager.isDevConnectState(
                         deviceId
                     )
@@ -273,7 +273,7 @@ class LocalModeActivity : BaseActivity() {
                 }
                 return@setOnClickListener
             }
-            if (binding.setLocalModeText.text == getString(R.string.experience_now)) {
+            if (binding.tvSetLocalMode.text == getString(R.string.experience_now)) {
                 Log.i(TAG, "tvSetLocalMode experience now!")
                 openVideoMainActivity()
                 finish()
@@ -309,7 +309,7 @@ class LocalModeActivity : BaseActivity() {
 
     private fun resetProgress() {
         binding.progressBar.progress = 0
-        binding.progressText.text = "0%"
+        binding.tvProgress.text = "0%"
     }
 
     override fun cancelLoading() {
@@ -336,7 +336,7 @@ class LocalModeActivity : BaseActivity() {
             dialog.show()
         } else {
             // After a successful switch, back behaves like tapping experience_now.
-            if (binding.setLocalModeText.text == getString(R.string.experience_now)) {
+            if (binding.tvSetLocalMode.text == getString(R.string.experience_now)) {
                 Log.i(TAG, "tvSetLocalMode experience now!")
                 openVideoMainActivity()
                 finish()
@@ -368,7 +368,7 @@ class LocalModeActivity : BaseActivity() {
                     cancelLoading()
                     if (it.status == -1) {
                         LocalModeConnManager.setDevConnectState(deviceId, false)
-                        binding.setLocalModeText.alpha = 0.4f
+                        binding.tvSetLocalMode.alpha = 0.4f
                     }
                 }, {
                     cancelLoading()

@@ -82,35 +82,35 @@ public class RepeatTimeSpanActivity extends BaseActivity {
         // Edits go to a copy, and originalBean stays as received.
         editBean = RepeatTimeSpanBean.copyOf(originalBean);
 
-        binding.titleBar.confirmButton.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
         // Confirm stays dimmed and disabled until updateModified runs after the first edit.
-        binding.titleBar.confirmButton.setAlpha(0.5f);
-        binding.titleBar.confirmButton.setEnabled(false);
+        binding.titlebar.rightIcon.setAlpha(0.5f);
+        binding.titlebar.rightIcon.setEnabled(false);
         updateStatusViews();
         initTitleBar();
-        setNeedUpdateWidthView(binding.contentLayout);
+        setNeedUpdateWidthView(binding.repeatTimeMain);
         bindClicks();
     }
 
     public final void initTitleBar() {
-        binding.titleBar.closeButton.setImageResource(R.drawable.icon_close);
-        binding.titleBar.confirmButton.setImageResource(R.drawable.public_selected_ok);
+        binding.titlebar.leftIcon.setImageResource(R.drawable.icon_close);
+        binding.titlebar.rightIcon.setImageResource(R.drawable.public_selected_ok);
         // This falls back to the same title start() passes when no title was given.
         int titleStringResId = getIntent().getIntExtra(EXTRA_TITLE_RES_ID, R.string.house_guard_custom_set);
-        binding.titleBar.titleText.setText(getString(titleStringResId));
+        binding.titlebar.titleTextview.setText(getString(titleStringResId));
     }
 
     public final void bindClicks() {
         // 关闭
-        binding.titleBar.closeButton.setOnClickListener(this::onCloseClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onCloseClick);
         // 保存
-        binding.titleBar.confirmButton.setOnClickListener(this::onConfirmClick);
+        binding.titlebar.rightIcon.setOnClickListener(this::onConfirmClick);
         // 重复
-        binding.repeatItem.setOnClickListener(this::onRepeatClick);
+        binding.settingRepeatTimeSpanRepeat.setOnClickListener(this::onRepeatClick);
         // 开始时间
-        binding.startTimeItem.setOnClickListener(this::onStartTimeClick);
+        binding.settingRepeatTimeSpanStartTime.setOnClickListener(this::onStartTimeClick);
         // 结束时间item
-        binding.endTimeItem.setOnClickListener(this::onEndTimeClick);
+        binding.settingRepeatTimeSpanEndTime.setOnClickListener(this::onEndTimeClick);
     }
 
     @SuppressLint("DefaultLocale")
@@ -119,16 +119,16 @@ public class RepeatTimeSpanActivity extends BaseActivity {
             // All-days is checked first, so it takes priority over the workday and weekend labels,
             // as in showRepeatDialog.
             if (editBean.isEnableAllDays()) {
-                binding.repeatItem.setStatusText(R.string.everyday);
+                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.everyday);
             } else if (editBean.isEnableWeekDays()) {
-                binding.repeatItem.setStatusText(R.string.workday);
+                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.workday);
             } else if (editBean.isEnableWeekends()) {
-                binding.repeatItem.setStatusText(R.string.weekend);
+                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.weekend);
             } else {
-                binding.repeatItem.setStatusText(editBean.getRepeatString());
+                binding.settingRepeatTimeSpanRepeat.setStatusText(editBean.getRepeatString());
             }
 
-            binding.startTimeItem.setStatusText(String.format("%02d:%02d", editBean.getStartHour(), editBean.getStartMinute()));
+            binding.settingRepeatTimeSpanStartTime.setStatusText(String.format("%02d:%02d", editBean.getStartHour(), editBean.getStartMinute()));
             updateEndTimeText();
         }
     }
@@ -148,9 +148,9 @@ public class RepeatTimeSpanActivity extends BaseActivity {
         // next-day prefix. For example, 22:00 to 06:00 compares 1320 >= 360 and shows the prefix.
         // 00:00 to 00:00 becomes 0 against 1440 and shows none.
         if (editBean.startHour * 60 + editBean.startMinute >= endHour * 60 + endMinute) {
-            binding.endTimeItem.setStatusText(String.format(Locale.getDefault(), getString(R.string.morrow) + " %02d:%02d", endHour, endMinute));
+            binding.settingRepeatTimeSpanEndTime.setStatusText(String.format(Locale.getDefault(), getString(R.string.morrow) + " %02d:%02d", endHour, endMinute));
         } else {
-            binding.endTimeItem.setStatusText(String.format(Locale.getDefault(), "%02d:%02d", endHour, endMinute));
+            binding.settingRepeatTimeSpanEndTime.setStatusText(String.format(Locale.getDefault(), "%02d:%02d", endHour, endMinute));
         }
     }
 
@@ -211,7 +211,7 @@ public class RepeatTimeSpanActivity extends BaseActivity {
                 .withInitialSelection(defaultSelectionIndex)
                 .withTitleText(R.string.repeat)
                 .withEnsureOption(true)
-                .withListener(new RadioSettingDialog.OnOptionListener() {
+                .withListener(new RadioSettingDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(String optionText, int index) {
                     }
@@ -223,19 +223,19 @@ public class RepeatTimeSpanActivity extends BaseActivity {
                                 // 工作日，周一到周五
                                 editBean.setDisableAllDays();
                                 editBean.setEnableWeekDays();
-                                binding.repeatItem.setStatusText(R.string.workday);
+                                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.workday);
                                 break;
                             case 1:
                                 // 假日，周六与周日
                                 editBean.setDisableAllDays();
                                 editBean.setEnableWeekends();
-                                binding.repeatItem.setStatusText(R.string.weekend);
+                                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.weekend);
                                 break;
                             case 2:
                                 // 每日（周一至周日）
                                 editBean.setDisableAllDays();
                                 editBean.setEnableAllDays();
-                                binding.repeatItem.setStatusText(R.string.everyday);
+                                binding.settingRepeatTimeSpanRepeat.setStatusText(R.string.everyday);
                                 break;
                             // The status text is not set here. It is refreshed by
                             // updateStatusViews when the custom selection is confirmed.
@@ -267,7 +267,7 @@ public class RepeatTimeSpanActivity extends BaseActivity {
             public void onTimeSelected(int startHour, int startMinute) {
                 editBean.startHour = startHour;
                 editBean.startMinute = startMinute;
-                binding.startTimeItem.setStatusText(String.format("%02d:%02d", startHour, startMinute));
+                binding.settingRepeatTimeSpanStartTime.setStatusText(String.format("%02d:%02d", startHour, startMinute));
                 updateEndTimeText();
                 updateModified();
             }
@@ -333,7 +333,7 @@ public class RepeatTimeSpanActivity extends BaseActivity {
         }
 
         // withMinSelection(1) keeps at least one day checked in the dialog.
-        this.customDialog = MultiSelectDialog.create(this).withItems(itemMaps).withMinSelection(1).withTitleText(R.string.custom).withListener(new MultiSelectDialog.OnMultiSelectListener() {
+        this.customDialog = MultiSelectDialog.create(this).withItems(itemMaps).withMinSelection(1).withTitleText(R.string.custom).withListener(new MultiSelectDialog.MultiSelectListener() {
             @Override
             public void onSelectionConfirmed(Map<String, Boolean> selections) {
                 int index = 0;
@@ -363,8 +363,8 @@ public class RepeatTimeSpanActivity extends BaseActivity {
         }
         // Any edit enables confirm. No comparison with originalBean is made.
         modified = true;
-        binding.titleBar.confirmButton.setAlpha(1.0f);
-        binding.titleBar.confirmButton.setEnabled(true);
+        binding.titlebar.rightIcon.setAlpha(1.0f);
+        binding.titlebar.rightIcon.setEnabled(true);
     }
 
     @Override

@@ -731,7 +731,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
      * 清除成功
      */
     private void onRemoveCloudSuccess() {
-        dismissProgressDialog();
+        onRetry();
         EventBus.getDefault().post("updateCloudMessage");
         EventBus.getDefault().post("updateCalreRio");
         ToastUtil.showToast(this, R.string.remove_cloud_success);
@@ -823,7 +823,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
 
     @Override
     public void onRemoveCloudFail() {
-        dismissProgressDialog();
+        onRetry();
         CommonDialog commonDialog = CommonDialog.create(this);
         commonDialog.hasButtonCancel(false)
                 .onDialogClick(new CommonDialog.OnDialogClickListener() {
@@ -848,7 +848,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
      * 设置deviceName
      */
     @Override
-    public void onDeviceNameSaved(String name) {
+    public void onDeviceRenamed(String name) {
         VelravikApplication.get().setDeviceName(name);
         // The app-wide name is always updated. The cached device alias and the change event are
         // updated only when the device is in DeviceCache.
@@ -861,14 +861,14 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     }
 
     @Override
-    public void onSetDeviceNameFail(String reason) {
+    public void showError(String reason) {
         // The local name is rolled back from the value optimistically set in showDeviceNameDialog.
         deviceName = VelravikApplication.get().getDeviceName();
         ToastUtil.showToastText(BaseApplication.mContext, getResources().getString(R.string.set_dev_name_fail) + " " + reason);
     }
 
     @Override
-    public void showProgressDialog(int title, boolean isShowDialog) {
+    public void setItemState(int title, boolean isShowDialog) {
         progressDialog = ProgressDialog.create(this);
         progressDialog.setCanceledOnTouchOutside(isShowDialog);
         progressDialog.setCancelable(isShowDialog);
@@ -898,7 +898,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     }
 
     @Override
-    public void dismissProgressDialog() {
+    public void onRetry() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -922,7 +922,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     }
 
     @Override
-    public void onRestartSuccess() {
+    public void onLoadFinished() {
         LogUtil.i(tag, "pxl||About restart device success");
         // The toast is suppressed while the activity is paused.
         if (!isActivityPaused()) {
@@ -931,7 +931,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     }
 
     @Override
-    public void showErrorMessage(String err) {
+    public void showMessage(String err) {
         Log.d(tag, err);
         if (!isActivityPaused()) {
             // Matching is by substring, checked in this order, so an error such as "-1004"
@@ -974,9 +974,9 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                 // it from the stored name.
                 deviceName = name;
                 if (DataApplication.isFlavorHuaWei()) {//华为调用华为的接口进行设置
-                    deviceNamePresenter.setDeviceName(VelravikApplication.get().getHuaweiDeviceId(), name);
+                    deviceNamePresenter.renameDevice(VelravikApplication.get().getHuaweiDeviceId(), name);
                 } else {
-                    deviceNamePresenter.setDeviceName(deviceId, name);
+                    deviceNamePresenter.renameDevice(deviceId, name);
                 }
             } else if (button == EditDialog.BUTTON.CANCEL) {
                 dialog1.dismiss();
@@ -1009,7 +1009,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                                     //MiriZo mode is recording, stop
                                     EventBus.getDefault().post(new EventBusData<>("ACTION_STOP_FUN_SHOT", deviceId));
                                 }
-                                restartPresenter.rebootDevice(deviceId, 1);
+                                restartPresenter.showDeviceName(deviceId, 1);
                             }
                             dialog.dismiss();
                         }
@@ -1033,7 +1033,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
             dialog.onDialogClick((dialog1, v, button, positionName) -> {
                 if (button == DevicePositionDialog.BUTTON.OK) {
                     devicePositionName = positionName;
-                    devicePositionPresenter.setDeviceRoomName(VelravikApplication.get().getHuaweiDeviceId(), positionName);
+                    devicePositionPresenter.onPairResult(VelravikApplication.get().getHuaweiDeviceId(), positionName);
                     dialog1.dismiss();
                 } else if (button == DevicePositionDialog.BUTTON.CANCEL) {
                     dialog1.dismiss();
@@ -1142,7 +1142,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
 
     private void onRemoveCloudDialogClick(AutoUpdateCommonDialog dialog, View v, AutoUpdateCommonDialog.BUTTON button) {
         if (button == AutoUpdateCommonDialog.BUTTON.OK) {
-            showProgressDialog(R.string.cleaning_record, false);
+            setItemState(R.string.cleaning_record, false);
             // The checkbox state from the dialog is passed as the last argument.
             calreRioPresenter.removeCalreRio(DEVICE_REQUEST_ID, this, deviceId, 0L, 0L, dialog.getSelectedTip());
         }

@@ -38,7 +38,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
     }
 
     public final void bindBackButton() {
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
         binding = ActivitySetting2ShareManageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titlebar.tvTitlebarTitle.setText(R.string.share_manage);
+        binding.titlebar.titleTextview.setText(R.string.share_manage);
         // getStringExtra returns null when "device_id" is missing, and that null replaces the
         // default.
         deviceId = getIntent().getStringExtra("device_id");
@@ -56,12 +56,12 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
         // The two "more" items are only touched when this is true; otherwise their layout stays
         // hidden.
         if (supportsMorePermission) {
-            binding.morePermissionLayout.setVisibility(View.VISIBLE);
-            binding.basicPermissionDescText.setText(R.string.setting_share_basic_permission_desc_2);
+            binding.newPermissionLayout.setVisibility(View.VISIBLE);
+            binding.tvBaseHint.setText(R.string.setting_share_basic_permission_desc_2);
         } else {
-            binding.morePermissionLayout.setVisibility(View.GONE);
+            binding.newPermissionLayout.setVisibility(View.GONE);
         }
-        setNeedUpdateWidthView(binding.mainBodyLayout);
+        setNeedUpdateWidthView(binding.shareManageMain);
 
         bindBackButton();
     }
@@ -72,7 +72,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
         // The presenter is called again on every resume, and each item click repeats the same
         // call.
         presenter.onFailed(1005, deviceId);
-        binding.basicPermissionSecondItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
+        binding.permissionTalk.setEventListener(new SwitchableSettingItem.SettingItemListener() {
             @Override
             public void onClicked(SwitchableSettingItem item) {
                 // The item stays LOADING until a later setState or setSwitchAndMarkLoaded call.
@@ -92,7 +92,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
                 }
             }
         });
-        binding.basicPermissionFirstItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
+        binding.permissionCtrl.setEventListener(new SwitchableSettingItem.SettingItemListener() {
             @Override
             public void onClicked(SwitchableSettingItem item) {
                 item.setState(SwitchableSettingItem.State.LOADING);
@@ -110,7 +110,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
                 }
             }
         });
-        binding.morePermissionFirstItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
+        binding.s2ShareAdvancePermissionItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
             @Override
             public void onClicked(SwitchableSettingItem item) {
                 item.setState(SwitchableSettingItem.State.LOADING);
@@ -123,7 +123,7 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
                 submitPermissions();
             }
         });
-        binding.morePermissionSecondItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
+        binding.s2ShareLocalPermissionItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
             @Override
             public void onClicked(SwitchableSettingItem item) {
                 item.setState(SwitchableSettingItem.State.LOADING);
@@ -143,10 +143,10 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
      * not the order of configureControls. Each switch is sent as 1 or 0.
      */
     public final void submitPermissions() {
-        boolean isBasicSecondChecked = binding.basicPermissionSecondItem.getSwitchChecked();
-        boolean isBasicFirstChecked = binding.basicPermissionFirstItem.getSwitchChecked();
-        boolean isMoreFirstChecked = binding.morePermissionFirstItem.getSwitchChecked();
-        boolean isMoreSecondChecked = binding.morePermissionSecondItem.getSwitchChecked();
+        boolean isBasicSecondChecked = binding.permissionTalk.getSwitchChecked();
+        boolean isBasicFirstChecked = binding.permissionCtrl.getSwitchChecked();
+        boolean isMoreFirstChecked = binding.s2ShareAdvancePermissionItem.getSwitchChecked();
+        boolean isMoreSecondChecked = binding.s2ShareLocalPermissionItem.getSwitchChecked();
         presenter.onProgress(1006,
                 deviceId,
                 isBasicSecondChecked ? 1 : 0,
@@ -158,21 +158,21 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
     @Override
     public void setAudioEnabled(boolean enabled) {
         // Marks every shown item FAILED. The "more" pair is only touched when it is visible.
-        binding.basicPermissionSecondItem.setState(SwitchableSettingItem.State.FAILED);
-        binding.basicPermissionFirstItem.setState(SwitchableSettingItem.State.FAILED);
+        binding.permissionTalk.setState(SwitchableSettingItem.State.FAILED);
+        binding.permissionCtrl.setState(SwitchableSettingItem.State.FAILED);
         if (supportsMorePermission) {
-            binding.morePermissionFirstItem.setState(SwitchableSettingItem.State.FAILED);
-            binding.morePermissionSecondItem.setState(SwitchableSettingItem.State.FAILED);
+            binding.s2ShareAdvancePermissionItem.setState(SwitchableSettingItem.State.FAILED);
+            binding.s2ShareLocalPermissionItem.setState(SwitchableSettingItem.State.FAILED);
         }
     }
 
     @Override
     public void reset() {
-        binding.basicPermissionSecondItem.setState(SwitchableSettingItem.State.FAILED);
-        binding.basicPermissionFirstItem.setState(SwitchableSettingItem.State.FAILED);
+        binding.permissionTalk.setState(SwitchableSettingItem.State.FAILED);
+        binding.permissionCtrl.setState(SwitchableSettingItem.State.FAILED);
         if (supportsMorePermission) {
-            binding.morePermissionFirstItem.setState(SwitchableSettingItem.State.FAILED);
-            binding.morePermissionSecondItem.setState(SwitchableSettingItem.State.FAILED);
+            binding.s2ShareAdvancePermissionItem.setState(SwitchableSettingItem.State.FAILED);
+            binding.s2ShareLocalPermissionItem.setState(SwitchableSettingItem.State.FAILED);
         }
     }
 
@@ -181,9 +181,9 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
         // Modes 0 and 1 match ITEM_POSITION_0 and ITEM_POSITION_1, the positions sent for the two
         // basic items.
         if (mode == 0) {
-            binding.basicPermissionFirstItem.setState(SwitchableSettingItem.State.LOADED);
+            binding.permissionCtrl.setState(SwitchableSettingItem.State.LOADED);
         } else if (mode == 1) {
-            binding.basicPermissionSecondItem.setState(SwitchableSettingItem.State.LOADED);
+            binding.permissionTalk.setState(SwitchableSettingItem.State.LOADED);
         }
     }
 
@@ -193,11 +193,11 @@ public class ShareManageActivity extends BaseActivity implements PlayerControlle
      */
     @Override
     public void configureControls(boolean basicFirstChecked, boolean basicSecondChecked, boolean cloudStorageChecked, boolean recoverNoticeChecked) {
-        binding.basicPermissionSecondItem.setSwitchAndMarkLoaded(basicSecondChecked);
-        binding.basicPermissionFirstItem.setSwitchAndMarkLoaded(basicFirstChecked);
+        binding.permissionTalk.setSwitchAndMarkLoaded(basicSecondChecked);
+        binding.permissionCtrl.setSwitchAndMarkLoaded(basicFirstChecked);
         if (supportsMorePermission) {
-            binding.morePermissionFirstItem.setSwitchAndMarkLoaded(cloudStorageChecked);
-            binding.morePermissionSecondItem.setSwitchAndMarkLoaded(recoverNoticeChecked);
+            binding.s2ShareAdvancePermissionItem.setSwitchAndMarkLoaded(cloudStorageChecked);
+            binding.s2ShareLocalPermissionItem.setSwitchAndMarkLoaded(recoverNoticeChecked);
         }
     }
 

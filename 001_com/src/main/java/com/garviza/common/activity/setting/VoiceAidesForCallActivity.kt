@@ -57,7 +57,7 @@ class VoiceAidesForCallActivity : BaseActivity() {
 
     fun initView() {
         binding.titlebar.apply {
-            binding.titlebar.titleText.text =
+            binding.titlebar.titleTextview.text =
                 getString(R.string.garviza_voice_setting)
             binding.titlebar.rightIcon.setOnClickListener { view: View ->
                 onBackClicked(view)

@@ -16,9 +16,9 @@ public class AdWebViewActivity extends H5WebViewActivity {
         // An empty or null title hides the title view instead of showing a blank one.
         super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(title)) {
-            binding.titleBar.tvTitle.setVisibility(View.GONE);
+            binding.titlebar.titleTextview.setVisibility(View.GONE);
         } else {
-            binding.titleBar.tvTitle.setText(title);
+            binding.titlebar.titleTextview.setText(title);
         }
     }
 }

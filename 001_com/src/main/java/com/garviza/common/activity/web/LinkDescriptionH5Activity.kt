@@ -69,7 +69,7 @@ class LinkDescriptionH5Activity : NewH5WebBuildActivity() {
 
     override fun initView() {
         binding.setShowMenu(false)
-        binding.titleBar.apply {
+        binding.titlebar.apply {
             rightIcon.visibility = View.INVISIBLE
             rightIcon.setImageResource(R.drawable.icon_more_black)
         }

@@ -38,8 +38,8 @@ public class UserGuideActivity extends H5WebViewActivity {
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
-        super.onPageFinished2(view, url);
+    public void onPageLoaded(WebView view, String url) {
+        super.onPageLoaded(view, url);
         android.util.Log.d(TAG, "onPageFinished: ");
         updateWebPadding(false);
     }

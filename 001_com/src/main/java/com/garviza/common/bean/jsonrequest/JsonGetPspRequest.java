@@ -1,10 +1,10 @@
 package com.garviza.common.bean.jsonrequest;
 
-import com.lanlevio.adapter.lemon.JsonCommand;
+import com.zendanor.video.device.jsoncmd.BaseJsonCmdReq;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class JsonGetPspRequest extends JsonCommand {
+public class JsonGetPspRequest extends BaseJsonCmdReq {
 
     @Expose(serialize = false, deserialize = false)
     private final static int GET_PSP_V2 = 405;

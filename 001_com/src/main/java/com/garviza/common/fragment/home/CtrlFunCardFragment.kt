@@ -181,7 +181,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
 
     private fun initLocalModeObserver() {
         if (!ProductFeature.get().isSupportLocalMode) return
-        LocalModeConnManager.getViewModel().stateLiveData.observe(viewLifecycleOwner, ::onLocalModeStateChanged)
+        LocalModeConnManager.getLocalModeViewModel().stateLiveData.observe(viewLifecycleOwner, ::onLocalModeStateChanged)
     }
 
     private fun initView() {

@@ -60,7 +60,7 @@ import com.lanlevio.adapter.lemon.DeviceUpgradePresenter
 import com.lanlevio.adapter.lemon.DialogHelper
 import com.lanlevio.adapter.lemon.DimensionUtils
 import com.lanlevio.adapter.lemon.DisplayCutoutHelper
-import com.lanlevio.adapter.lemon.JsonCmdManager
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import com.lanlevio.adapter.lemon.LiveCallback
 import com.lanlevio.adapter.lemon.LiveControlHost
 import com.lanlevio.adapter.lemon.LiveFragmentHost
@@ -402,7 +402,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                                 if (it == 0) {
                                     if (!PermissionUtil.hasRequiredPermissions(mActivity)) {
                                         if (!LocalModeConnManager.isPaused()) {
-                                            LocalModeConnManager.setPaused(true)
+                                            LocalModeConnManager.paused = true
                                             PermissionUtil.requestLocationPermissions(mActivity)
                                         }
                                     } else {
@@ -412,7 +412,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                                         if (activity != null) {
                                             val wifiManager =
                                                 requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-                                            LocalModeConnManager.getViewModel().startLocalConnect(
+                                            LocalModeConnManager.getLocalModeViewModel().startLocalConnect(
                                                 mDeviceId,
                                                 VelravikApplication.get().deviceSN,
                                                 requireContext(),
@@ -575,7 +575,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         if (!ProductFeature.get().isSupportLocalMode) {
             return
         }
-        LocalModeConnManager.getViewModel().stateLiveData
+        LocalModeConnManager.getLocalModeViewModel().stateLiveData
             .observe(viewLifecycleOwner) {
                 // Only actions 104 (with a StatusErrorThrowable) and 111 change the local-mode
                 // button. All other actions are ignored.
@@ -755,7 +755,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                     // Resumes an upgrade that was held back while isAutoUpgradeAllowed returned
                     // false during the guide.
                     if (firmwareAndNpsHelper.isAutoUpgradePending()) {
-                        firmwareAndNpsHelper.onStart2()
+                        firmwareAndNpsHelper.showAutoUpgradeDialog()
                     }
                 }
 
@@ -996,7 +996,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         // Paired with the unregister calls in onDestroy.
         EventBus.getDefault().register(this)
         DeviceControlRepository.getInstance()
-            .setPaused(isDual())
+            .isPaused = isDual()
         inflateFunCtrlView()
         PlayStatusManager.getInstance().getPlayStatus(mDeviceId).register(this)
 
@@ -1015,10 +1015,10 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         super.onResume()
 
         if (PermissionUtil.hasRequiredPermissions(requireContext())) {
-            LocalModeConnManager.setPaused(false)
+            LocalModeConnManager.paused = false
         }
 
-        Log.i(TAG, "onResume isToPsp() " + isToPsp())
+        Log.i(TAG, "onResume isToPsp() " + isToPsp)
         updateViewMargin()
         if (ProductFeature.get().isSupportLocalMode) {
             funCtrlView.setLocalMode(LocalModeConnManager.isLocalModeDev(mDeviceId))
@@ -1026,8 +1026,8 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
 
         // The PSP flag is cleared first so the PSP view is only opened once. The control click is
         // posted and runs after the current main-thread work.
-        if (isToPsp()) {
-            setToPsp(false)
+        if (isToPsp) {
+            isToPsp = false
             check2ShowPspView()
             mBindings.root.post { ctrlFunCardFragment?.onControlClick(BUTTON_CONTROL.PSP) }
         }
@@ -1081,10 +1081,10 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             10001 -> {
                 // Only the first requested permission is checked, and it must be fine location.
                 if (permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    LocalModeConnManager.setPaused(false)
+                    LocalModeConnManager.paused = false
                     val wifiManager =
                         requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-                    LocalModeConnManager.getViewModel().startLocalConnect(
+                    LocalModeConnManager.getLocalModeViewModel().startLocalConnect(
                         mDeviceId, VelravikApplication.get().deviceSN, requireContext(),
                         wifiManager,
                         false,
@@ -1096,7 +1096,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                 } else {
                     // On denial local mode stays paused. No second dialog is opened while one is
                     // still showing.
-                    LocalModeConnManager.setPaused(true)
+                    LocalModeConnManager.paused = true
 
                     if (localPermissionDialog?.isShowing == true) return
                     // When the system will not show a rationale, the dialog path is taken;
@@ -1126,14 +1126,14 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
     public override fun onDestroy() {
         super.onDestroy()
         // Clears the paused flag so it does not carry over past this screen.
-        LocalModeConnManager.setPaused(false)
+        LocalModeConnManager.paused = false
         Log.i(TAG, "onDestroy()")
         val deviceStatusModel = deviceStatusModel
         deviceStatusModel?.stop()
         deviceStatusModel?.release()
         PlayStatusManager.getInstance().getPlayStatus(mDeviceId).unregister(this, TAG)
         if (ProductFeature.get().isSupportLocalMode) {
-            LocalModeConnManager.getViewModel().stopLocalModeConn(requireActivity(), mDeviceId)
+            LocalModeConnManager.getLocalModeViewModel().stopLocalModeConn(requireActivity(), mDeviceId)
         }
 
         EventBus.getDefault().unregister(this)

@@ -158,10 +158,10 @@ open class LocalRecordSelectTimeWithVideoFragment(
             Log.i(logTag, "onResume() initDownloadView")
             needInitDownload = false
             if (fromTag == 1002) {
-                binding.timeLineView.setSelectPosition(miriZoRange.first, miriZoRange.second)
+                binding.timeLine.setSelectPosition(miriZoRange.first, miriZoRange.second)
                 // The scroll target is the middle of the range, converted to seconds since
                 // midnight.
-                binding.timeLineView.scrollToCurrentTime(toDaySeconds((miriZoRange.first + miriZoRange.second) / 2))
+                binding.timeLine.scrollToCurrentTime(toDaySeconds((miriZoRange.first + miriZoRange.second) / 2))
                 playVM.startSdVideo(miriZoRange.first / 1000, 0L, false, 1)
                 // This is the range start in milliseconds since the start of its day, the same
                 // base the timeline uses.
@@ -219,39 +219,39 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 }
             }
             Log.i(logTag, "initPresenter list size = ${recData.size}")
-            binding.timeLineView.setCloudRecords(recData, true)
+            binding.timeLine.setCloudRecords(recData, true)
             if (recData.isEmpty()) {
-                binding.selectedDescView.visibility = View.GONE
-                binding.dayLayout.visibility = View.GONE
-                binding.timeLineView.visibility = View.GONE
-                binding.pauseResumeImageView.visibility = View.GONE
-                binding.muteImageView.visibility = View.GONE
-                binding.picTextBinding.root.visibility = View.VISIBLE
+                binding.tvSelectedDesc.visibility = View.GONE
+                binding.llDay.visibility = View.GONE
+                binding.timeLine.visibility = View.GONE
+                binding.ivPauseResume.visibility = View.GONE
+                binding.ivMute.visibility = View.GONE
+                binding.picText.root.visibility = View.VISIBLE
                 binding.playerView.showNoRecordView()
                 // Views are updated even in the background, but the state change and playback only
                 // run while the fragment is resumed.
                 if (!isResumed) return@initPresenterForCloud
                 mLocalRecordExportViewModel.state.value = SelectionState.CancelledState
             } else {
-                binding.selectedDescView.visibility = View.VISIBLE
-                binding.dayLayout.visibility = View.VISIBLE
-                binding.timeLineView.visibility = View.VISIBLE
-                binding.pauseResumeImageView.visibility = View.VISIBLE
-                binding.muteImageView.visibility = View.VISIBLE
-                binding.picTextBinding.root.visibility = View.GONE
+                binding.tvSelectedDesc.visibility = View.VISIBLE
+                binding.llDay.visibility = View.VISIBLE
+                binding.timeLine.visibility = View.VISIBLE
+                binding.ivPauseResume.visibility = View.VISIBLE
+                binding.ivMute.visibility = View.VISIBLE
+                binding.picText.root.visibility = View.GONE
                 binding.playerView.hideErrorView()
                 if (!isResumed) return@initPresenterForCloud
                 timeLineSelectToPlay3(true)
-                val sizeTextView = binding.videoSizeItem.statusTextView
-                val timeTextView = binding.videoTimeItem.statusTextView
+                val sizeTextView = binding.nsVideoSize.statusTextView
+                val timeTextView = binding.nsVideoTime.statusTextView
                 this.startExport(sizeTextView, timeTextView)
             }
         }
 
         mViewMode.stateLiveData.observe(viewLifecycleOwner) { viewState ->
             if (viewState.action == 1) {
-                val sizeTextView = binding.videoSizeItem.statusTextView
-                val timeTextView = binding.videoTimeItem.statusTextView
+                val sizeTextView = binding.nsVideoSize.statusTextView
+                val timeTextView = binding.nsVideoTime.statusTextView
                 this.startExport(sizeTextView, timeTextView)
             }
         }
@@ -261,10 +261,10 @@ open class LocalRecordSelectTimeWithVideoFragment(
         apngDrawable = APNGDrawableLifecycle(
             viewLifecycleOwner, AssetStreamLoader(requireContext(), "loading48.png")
         )
-        binding.videoTimeItem.setGuideHelp {
+        binding.nsVideoTime.setGuideHelp {
             PopupWindowUtil.showPopupWindowNoOffset(
                 requireContext(),
-                binding.videoTimeItem.guideHelpView,
+                binding.nsVideoTime.guideHelpView,
                 PopupWindowUtil.PopArrow.BOTTOM_CENTER,
                 0,
                 0,
@@ -272,21 +272,21 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 null
             )
         }
-        binding.phoneSizeItem.statusTextView.text = StorageUtils.getAvailableExternalSpaceText()
+        binding.nsPhoneSize.statusTextView.text = StorageUtils.getAvailableExternalSpaceText()
         binding.tvDateSelect.text = context?.getString(R.string.date_month_day)?.format(
             this.selectMonth, this.selectDay
         )
-        binding.timeLineView.setPadding(24)
-        binding.timeLineView.enableExportMode()
-        binding.timeLineView.setLengthMatchParent(this@LocalRecordSelectTimeWithVideoFragment.context)
-        binding.timeLineView.setTimelineEventListener(object : LifecycleCallbacks {
+        binding.timeLine.setPadding(24)
+        binding.timeLine.enableExportMode()
+        binding.timeLine.setLengthMatchParent(this@LocalRecordSelectTimeWithVideoFragment.context)
+        binding.timeLine.setTimelineEventListener(object : LifecycleCallbacks {
             override fun onStart() {
                 Log.w(logTag, "onChangeLeft")
                 // Moving the start handle lets playback run until the selection end, where the
                 // player listener stops it.
                 stopAtSelectEnd = false
                 timeLineSelectToPlay3(true)
-                binding.timeLineView.setNeedStartRun(true)
+                binding.timeLine.setNeedStartRun(true)
                 updateSelectRange(true)
             }
 
@@ -306,7 +306,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 // the selection end.
                 stopAtSelectEnd = true
                 timeLineSelectToPlay3(false)
-                binding.timeLineView.setNeedStartRun(true)
+                binding.timeLine.setNeedStartRun(true)
             }
 
             override fun onResume() {}
@@ -333,7 +333,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                         VideoBlocksManager.localExportKey,
                         VideoBlocksManager.mergeCalreRioInfo3(getData)
                     )
-                    binding.timeLineView.setCloudRecords(
+                    binding.timeLine.setCloudRecords(
                         ArrayList(LocalRecordHelper.findAllRecordList()),
                         true
                     )
@@ -345,10 +345,10 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 val timeMillis =
                     if (miriZoRange.first == 0L) System.currentTimeMillis() else miriZoRange.first
                 mViewMode.fetchCloudRecords(timeMillis / 1000)
-                binding.timeLineView.setViewScale(0)
+                binding.timeLine.setViewScale(0)
             }
         }
-        binding.timeLineView.setTimeLineStateListener(
+        binding.timeLine.setTimeLineStateListener(
             object : DemoTimeLineView.TimeLineStateListener {
                 override fun onScrollStart() {
 
@@ -378,7 +378,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
             )
             recordDaysRequest!!.getRecPeriod2(startTime.toInt(), recordDaysRange, 1)
         }
-        binding.timeLineView.setDefaultWidthRatio(2f)
+        binding.timeLine.setDefaultWidthRatio(2f)
         PlayStatusManager.getInstance().getPlayStatus(deviceId).addListener(this)
         initPlayer()
         initListeners()
@@ -387,8 +387,8 @@ open class LocalRecordSelectTimeWithVideoFragment(
         // while stopAtSelectEnd is false, which is when playback started from the start handle.
         playerListener = object : PlayerControls {
             override fun setVolume(timeStamp: Int) {
-                binding.timeLineView.setPointPosition(selectViewToPlayTime + timeStamp)
-                if (timeStamp + selectViewToPlayTime >= binding.timeLineView.selectEndTime &&
+                binding.timeLine.setPointPosition(selectViewToPlayTime + timeStamp)
+                if (timeStamp + selectViewToPlayTime >= binding.timeLine.selectEndTime &&
                     stopAtSelectEnd.not()
                 ) {
                     playVM.stopDownloadStream(true)
@@ -470,7 +470,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         Log.i(logTag, "onVideoStatusChange $videoStatus")
         this.videoStatus = videoStatus
         // UI changes are posted to the view's message queue.
-        binding.timeLineView.post {
+        binding.timeLine.post {
             when (videoStatus) {
                 PlayStatus.VideoStatus.Begin_Playing -> {
                     updatePlayControls(false)
@@ -509,7 +509,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
     private fun showExportSizeTips() {
         PopupWindowUtil.showPopupWindowNoOffset(
             requireContext(),
-            binding.videoSizeItem.guideHelpView,
+            binding.nsVideoSize.guideHelpView,
             PopupWindowUtil.PopArrow.BOTTOM_CENTER,
             0,
             0,
@@ -535,8 +535,8 @@ open class LocalRecordSelectTimeWithVideoFragment(
             val timeOffset = DateDiffUtil.getDateOffset(selectYear, selectMonth, selectDay)
             localRecordTimeTextView.text = ""
             localRecordSizeTextView.text = ""
-            selectStart = binding.timeLineView.selectStartTime
-            selectEnd = binding.timeLineView.selectEndTime
+            selectStart = binding.timeLine.selectStartTime
+            selectEnd = binding.timeLine.selectEndTime
 
             // A selection that runs to the end of the day reports 86400000 ms (24 h); one
             // millisecond is taken off so the end time stays inside the selected day, at
@@ -561,7 +561,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
             }
             // With no recording inside the selection the size is shown as zero bytes and the
             // selection is marked cancelled, so export cannot go ahead.
-            if (binding.timeLineView.hasRecordInSelection().not()) {
+            if (binding.timeLine.hasRecordInSelection().not()) {
                 localRecordSizeTextView.text = StorageUtils.formatBytes(0L)
                 mLocalRecordExportViewModel.state.value = SelectionState.CancelledState
                 return
@@ -586,11 +586,11 @@ open class LocalRecordSelectTimeWithVideoFragment(
                         mLocalRecordExportViewModel.sizeList.addAll(sizeList)
                         mLocalRecordExportViewModel.totalSize = totalSize
                         if (mLocalRecordExportViewModel.isExceedingLimit()) {
-                            binding.videoSizeItem.setRightIcon(R.drawable.ic_public_detail) {
+                            binding.nsVideoSize.setRightIcon(R.drawable.ic_public_detail) {
                                 showExportSizeTips()
                             }
                         } else {
-                            binding.videoSizeItem.guideHelpView.visibility = View.GONE
+                            binding.nsVideoSize.guideHelpView.visibility = View.GONE
                         }
                         Log.e(
                             logTag,
@@ -623,7 +623,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
     }
 
     fun initListeners() {
-        binding.muteImageView.setOnClickListener {
+        binding.ivMute.setOnClickListener {
             // playingState true means sound is on; clicking toggles it and the player's voice
             // together.
             if (playingState.value == true) {
@@ -638,7 +638,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 pausedByUser = false
             }
         }
-        binding.pauseResumeImageView.setOnClickListener {
+        binding.ivPauseResume.setOnClickListener {
             // pauseState true means playback is paused, so the button resumes; otherwise it
             // pauses.
             if (pauseState.value == true) {
@@ -659,7 +659,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
             }
 
         })
-        binding.bottomLayout.setOnClickListener {
+        binding.layoutBottom.setOnClickListener {
             showDatePicker(binding.tvDateSelect)
         }
     }
@@ -672,12 +672,12 @@ open class LocalRecordSelectTimeWithVideoFragment(
     fun timeLineSelectToPlay3(isStart: Boolean) {
         Log.d(logTag, "timeLineSelectToPlay(),isStart = $isStart,type = ")
         val time = if (isStart) {
-            binding.timeLineView.selectStartTime
+            binding.timeLine.selectStartTime
         } else {
-            binding.timeLineView.selectEndTime
+            binding.timeLine.selectEndTime
         }
-        val nearestPlayTime = binding.timeLineView.getNearestPlayTimeAfter(time)
-        if (nearestPlayTime != -1L && nearestPlayTime <= binding.timeLineView.selectEndTime) {
+        val nearestPlayTime = binding.timeLine.getNearestPlayTimeAfter(time)
+        if (nearestPlayTime != -1L && nearestPlayTime <= binding.timeLine.selectEndTime) {
             selectViewToPlayTime = nearestPlayTime
             // The timeline time is in milliseconds since the start of the day. The day offset
             // makes it absolute, and startSdVideo takes seconds.
@@ -758,7 +758,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 val autoPlay = AutoPlaySettings.isAutoPlay(deviceId)
                 Log.d(logTag, "judgeNetType()，isAutoPlay = $autoPlay")
                 if (!autoPlay) {
-                    binding.ijkPlayBinding.root.visibility = View.VISIBLE
+                    binding.playView.root.visibility = View.VISIBLE
                     return true
                 }
             }
@@ -767,33 +767,33 @@ open class LocalRecordSelectTimeWithVideoFragment(
     }
 
     fun updateSelectRange(isStart: Boolean) {
-        selectStart = binding.timeLineView.selectStartTime
-        selectEnd = binding.timeLineView.selectEndTime
+        selectStart = binding.timeLine.selectStartTime
+        selectEnd = binding.timeLine.selectEndTime
     }
 
     fun updatePlayControls(isPlaying: Boolean) {
         // Controls are dimmed to half alpha and made unclickable while not playing.
         binding.root.post {
-            binding.muteImageView.alpha = if (isPlaying) 1f else 0.5f
-            binding.muteImageView.isClickable = isPlaying
-            binding.pauseResumeImageView.alpha = if (isPlaying) 1f else 0.5f
-            binding.pauseResumeImageView.isClickable = isPlaying
+            binding.ivMute.alpha = if (isPlaying) 1f else 0.5f
+            binding.ivMute.isClickable = isPlaying
+            binding.ivPauseResume.alpha = if (isPlaying) 1f else 0.5f
+            binding.ivPauseResume.isClickable = isPlaying
         }
     }
 
     fun updateSoundEnabled(isEnabled: Boolean) {
         binding.root.post {
-            binding.muteImageView.alpha = if (isEnabled) 1f else 0.5f
-            binding.muteImageView.isClickable = isEnabled
+            binding.ivMute.alpha = if (isEnabled) 1f else 0.5f
+            binding.ivMute.isClickable = isEnabled
         }
     }
 
     fun updatePlayIcon(isShowPauseIcon: Boolean) {
         binding.root.post {
             if (isShowPauseIcon) {
-                binding.pauseResumeImageView.setImageResource(R.drawable.icon_start)
+                binding.ivPauseResume.setImageResource(R.drawable.icon_start)
             } else {
-                binding.pauseResumeImageView.setImageResource(R.drawable.icon_stop_special)
+                binding.ivPauseResume.setImageResource(R.drawable.icon_stop_special)
             }
         }
     }
@@ -801,9 +801,9 @@ open class LocalRecordSelectTimeWithVideoFragment(
     fun updateSoundState(off: Boolean) {
         binding.root.post {
             if (off) {
-                binding.muteImageView.setImageResource(R.drawable.icon_sound_off)
+                binding.ivMute.setImageResource(R.drawable.icon_sound_off)
             } else {
-                binding.muteImageView.setImageResource(R.drawable.icon_sound_on)
+                binding.ivMute.setImageResource(R.drawable.icon_sound_on)
             }
         }
     }
@@ -858,11 +858,11 @@ open class LocalRecordSelectTimeWithVideoFragment(
         // The pointer base is always now minus two minutes, in milliseconds since the start of the
         // day, even when playSeconds came from todayRecordEndTime.
         selectViewToPlayTime = getOffsetSeconds(2, 0) * 1000L
-        binding.timeLineView.scrollToCurrentTime(playSeconds)
+        binding.timeLine.scrollToCurrentTime(playSeconds)
         // The value is in milliseconds since the start of the day. A reference of 10:30:00 (37,800
         // s) gives (37,800 - 120) * 1000 = 37,680,000.
         var playTime = (playSeconds - 120) * 1000L
-        val nearestPlayTime = binding.timeLineView.getNearestPlayTimeBefore(playTime)
+        val nearestPlayTime = binding.timeLine.getNearestPlayTimeBefore(playTime)
         nearestPlayTime.takeIf { it > 0 }?.let {
             playTime = it
         }
@@ -878,7 +878,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         val currentTime = toDaySeconds(LocalRecordHelper.currentTime())
         Log.i(logTag, "onResume currentTime = $currentTime ${LocalRecordHelper.currentTime()}")
         selectViewToPlayTime = currentTime * 1000L
-        binding.timeLineView.scrollToCurrentTime(currentTime)
+        binding.timeLine.scrollToCurrentTime(currentTime)
         playVM.startSdVideo(LocalRecordHelper.currentTime() / 1000, 0L, false, 1)
     }
 

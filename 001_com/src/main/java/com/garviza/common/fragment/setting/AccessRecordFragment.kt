@@ -115,7 +115,7 @@ class AccessRecordFragment(private val deviceId: String, private val userType: I
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_access_records, container, false)
         adapter = AccessRecordAdapter(requireContext(), deviceId).apply {
-            setLastItemCallback {
+            lastItemCallback = {
                 if (loadEnabled) {
                     toGetAccessRecords(it)
                 }

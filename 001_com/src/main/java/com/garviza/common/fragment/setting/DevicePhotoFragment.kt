@@ -47,7 +47,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
      * onCreateView has assigned viewModel.
      */
     private val adapter by lazy {
-        DevicePhotoAdapter(requireContext(), viewModel.getDeviceId())
+        DevicePhotoAdapter(requireContext(), viewModel.deviceId)
     }
 
     override fun onCreateView(
@@ -92,7 +92,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
     }
 
     override fun onSetDevError(result: String?) {
-        showErrorTips(isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.getDeviceId()), isOffline = true)
+        showErrorTips(isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.deviceId), isOffline = true)
     }
 
     override fun onPause() {
@@ -133,12 +133,12 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
         adapter.setListener(object : FileExploreAdapter.EditCallback {
             override fun onSelectionChanged(selectedCount: Int, isSelectedAll: Boolean) {
                 Log.i(tag, "notifySelectedCountChange count=$selectedCount")
-                viewModel.getAlbumSize().postValue(selectedCount)
-                viewModel.getDeleting().postValue(isSelectedAll)
+                viewModel.albumSize.postValue(selectedCount)
+                viewModel.deleting.postValue(isSelectedAll)
             }
 
             override fun onEditModeChanged(isEditMode: Boolean) {
-                viewModel.getLoading().postValue(isEditMode)
+                viewModel.loading.postValue(isEditMode)
             }
 
             override fun onAllDeleted() {
@@ -159,7 +159,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
         })
         // This LiveData carries edit mode, fed by onEditModeChanged; bottom padding is 60dp in
         // edit mode and 92dp otherwise.
-        viewModel.getLoading().observe(viewLifecycleOwner) { value: Boolean ->
+        viewModel.loading.observe(viewLifecycleOwner) { value: Boolean ->
             // EditMode变化
             adapter.setEditMode(value)
             if (value) {
@@ -180,12 +180,12 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 )
             }
         }
-        viewModel.getStateLiveData().observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             processAction(it)
         }
         // Loading starts from the status result: status 0 fetches photos, any other value shows
         // the sleep tip.
-        deviceStatusPresenter.getDevStatus4(viewModel.getDeviceId())
+        deviceStatusPresenter.getDevStatus4(viewModel.deviceId)
     }
 
 
@@ -199,7 +199,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 // Only code 1004 counts as offline; any other failure leaves the result null and
                 // falls through to the generic empty tip.
                 runCatching {
-                    viewModel.getSdCardStatus(viewModel.getDeviceId())
+                    viewModel.getSdCardStatus(viewModel.deviceId)
                 }.onFailure {
                     Log.e(tag, "t", it)
                     if (it is BaseCmdResponse) {
@@ -215,7 +215,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
             if (isDeviceOffline) {
                 cancelLoading()
                 showErrorTips(
-                    isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.getDeviceId()),
+                    isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.deviceId),
                     isOffline = true
                 )
                 return@launch
@@ -227,10 +227,10 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 showErrorTips()
                 return@launch
             }
-            Log.i(tag, "getDataFromDevice deviceId=" + viewModel.getDeviceId());
+            Log.i(tag, "getDataFromDevice deviceId=" + viewModel.deviceId);
             val list: List<PhotoItem>? = try {
                 withContext(Dispatchers.IO) {
-                    viewModel.getDevicePhoto(viewModel.getDeviceId())
+                    viewModel.getDevicePhoto(viewModel.deviceId)
                 }
             } catch (e: Exception) {
                 // Here the response code is read from the exception's cause, not the exception
@@ -251,7 +251,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
             if (isDeviceOffline) {
                 cancelLoading()
                 showErrorTips(
-                    isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.getDeviceId()),
+                    isLocalModeDev = LocalModeConnManager.isLocalModeDev(viewModel.deviceId),
                     isOffline = true
                 )
                 return@launch
@@ -268,7 +268,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 // per device.
                 AnalyticsTracker.putValue(
                     "SP_FUN_SHOT_LAST_FILE_START_TIME" + DeviceKeyFactory.sha256Hex(
-                        viewModel.getDeviceId()
+                        viewModel.deviceId
                     ), sortList[0].startTime
                 )
                 adapter.setPhotos(list = list)
@@ -277,7 +277,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 binding.recycleView.post(Runnable {
                     DevicePhotoApiClient.startRequest()
                 })
-                viewModel.getEditable().postValue(false)
+                viewModel.editable.postValue(false)
             }
             // Reached on both empty and non-empty lists; the early returns above call
             // cancelLoading themselves.
@@ -313,8 +313,8 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
         binding.linearLayout.visibility = View.VISIBLE
         binding.recycleView.visibility = View.GONE
         // Posting false here also turns edit mode off through the observer above.
-        viewModel.getLoading().postValue(false)
-        viewModel.getEditable().postValue(true)
+        viewModel.loading.postValue(false)
+        viewModel.editable.postValue(true)
     }
 
     /**

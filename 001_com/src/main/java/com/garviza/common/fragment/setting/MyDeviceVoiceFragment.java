@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContracts.VoiceView {
     public FragmentMyDeviceVoiceBinding binding;
-    public VoiceContracts.Presenter presenter;
+    public VoiceContracts.VoiceListener presenter;
 
 
     public PcmPlayer audioPlayer;
@@ -430,7 +430,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
         switch (item.getState()) {
             case PLAYING:
                 view.getAudioPlayView().setVisibility(View.VISIBLE);
-                view.getAudioPlayView().f();
+                view.getAudioPlayView().start();
                 break;
             case SYNCING:
                 view.getGuideHelpImageView().setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             case PLAY_END:
                 view.getGuideHelpImageView().setVisibility(View.VISIBLE);
                 view.getGuideHelpImageView().setImageResource(R.drawable.voice_palying);
-                view.getAudioPlayView().h();
+                view.getAudioPlayView().stop();
                 break;
             case UPLOAD_ERROR:
                 view.setReloadText(R.string.text_upload_again);
@@ -633,7 +633,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
     //************************************  MVP-View Begin *******************************************************
 
     @Override
-    public void onGetVoiceListSuccess(int errorCode, List<DeviceVoiceData> voiceDataList) {
+    public void showVoiceList(int errorCode, List<DeviceVoiceData> voiceDataList) {
 
         Log.d(TAG, "onGetVoiceListSuccess size: " + (voiceDataList != null ? voiceDataList.size() : 0));
 

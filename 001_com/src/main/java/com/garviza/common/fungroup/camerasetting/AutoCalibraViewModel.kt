@@ -4,7 +4,7 @@ import android.util.Log
 import com.garviza.common.bean.AutoCalibraPlan
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
-import com.lanlevio.adapter.lemon.GsonHelper
+import com.lanlevio.adapter.lemon.JsonConverter
 import com.lanlevio.adapter.lemon.ViewAction
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.constant.CmdType
@@ -40,7 +40,7 @@ class AutoCalibraViewModel: BaseViewModel() {
     fun fetchPlan(deviceId: String, channelId: Int = 1) {
         val cmdCommonGetRequest = CmdCommonGetRequest()
         cmdCommonGetRequest.setCh_no(channelId)
-        val json = GsonHelper.getInstance().toJson(cmdCommonGetRequest)
+        val json = JsonConverter.getInstance().toJson(cmdCommonGetRequest)
         val jsonRequest = GetJsonInfoRequest()
         jsonRequest.setJson(json)
         jsonRequest.setCmd_type(CmdType.DANAVIDEOCMD_GETAUTOCALLIBRAPLAN)

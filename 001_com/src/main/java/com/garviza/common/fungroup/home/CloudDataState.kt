@@ -4,9 +4,9 @@ import com.garviza.common.bean.CalreRioInfo
 import com.velravik.sdk.platform.entity.v3.PushMsg
 
 sealed class CloudDataState<out T> {
-    data class CloudDataViewResult(val mergePushMsgList: List<PushMsg>,
-                                   val allPushMsgList: List<PushMsg>,
-                                   val cloudInfoList: List<CalreRioInfo>) : CloudDataState<Nothing>()
+    data class CloudDataResult(val mergedPushList: List<PushMsg>,
+                               val allPushList: List<PushMsg>,
+                               val calreRioList: List<CalreRioInfo>) : CloudDataState<Nothing>()
 
     object Empty : CloudDataState<Nothing>()
 

@@ -75,8 +75,8 @@ open class CloudViewModel : BaseMessageRecordViewModel() {
       refreshParams.permissions = permissions
     }
     val timelineTask = RefreshTimelineTask.create(fragment, refreshParams)
-    timelineTask.setShowLoading(false)
-    timelineTask.load(retriveAll, isAllDay)
+    timelineTask.setDbEnabled(false)
+    timelineTask.onRefreshTimeline(retriveAll, isAllDay)
   }
 
   fun observeCloudService(
@@ -84,7 +84,7 @@ open class CloudViewModel : BaseMessageRecordViewModel() {
       deviceId: String,
       callback: () -> Unit, errorCallback: () -> Unit
   ) {
-    val cloudCallback = object : CloudInfoCallback {
+    val cloudCallback = object : CloudInfoCallback() {
       override fun onObserver(response: GetCVRsInfo2Response?) {
         Log.d(tag, "GetCVRsInfo2Response = $response")
         // A null response is ignored: no state is posted and neither callback runs.
@@ -136,7 +136,7 @@ open class CloudViewModel : BaseMessageRecordViewModel() {
      * pointOfTime is not passed on.
      */
     @SuppressLint("NotifyDataSetChanged")
-    override fun onMessagesLoaded(
+    override fun onRefreshAllMessages(
         mergePushMsgLinkedList: LinkedList<PushMsg>,
         allPushMsgLinkedList: LinkedList<PushMsg>,
         recordInfoArrayList: ArrayList<CalreRioInfo>,
@@ -149,7 +149,7 @@ open class CloudViewModel : BaseMessageRecordViewModel() {
       )
     }
 
-    override fun onStop() {
+    override fun onRefreshFailed() {
       model.resultLiveData.postValue(CloudDataState.Empty)
     }
 

@@ -13,9 +13,9 @@ sealed class LoadResult<T> {
 
     object Unknown : LoadResult<Nothing>()
 
-    data class Format(val errorCode: Int) : LoadResult<Int>()
+    data class FormatError(val code: Int) : LoadResult<Int>()
 
-    data class SDCardException(val errorCode: Int) : LoadResult<Int>()
+    data class SdCardError(val code: Int) : LoadResult<Int>()
 
     data class LoadData(val response: Any) : LoadResult<Nothing>()
 }

@@ -10,7 +10,7 @@ import com.garviza.oasis.android.vm.SdcardViewModel
 import com.lanlevio.adapter.lemon.CmdListener
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DebugConfig
-import com.lanlevio.adapter.lemon.DevStatusCallback
+import com.lanlevio.adapter.lemon.DevStatusView
 import com.lanlevio.adapter.lemon.DevStatusPresenterImpl
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.PlayerCallback2
@@ -41,7 +41,7 @@ class LocalViewModel : ViewModel() {
   val stateLiveData = MutableLiveData<LoadResult<*>>(LoadResult.Empty)
 
   fun checkDeviceStatus(deviceId: String) {
-    DevStatusPresenterImpl(object : DevStatusCallback {
+    DevStatusPresenterImpl(object : DevStatusView {
       override fun onSetDevStatus(status: Int) {
       }
 
@@ -97,7 +97,7 @@ class LocalViewModel : ViewModel() {
         // Milliseconds become seconds. For example, 1,700,000,000,000 ms gives 1,700,000,000.
         val secondOfDayStartTime = DateDiffUtil.getStartOfDayMillis(year, month, day) / 1000
         Log.w(TAG, "getRecordList secondsOfDayStart =" + secondOfDayStartTime)
-        presenter.getRecordList(secondOfDayStartTime, 1, 65535)
+        presenter.onTimedEvent(secondOfDayStartTime, 1, 65535)
       }
     } else {
       // Any response that is not an SdStatus is treated as a timeout.
@@ -114,19 +114,19 @@ class LocalViewModel : ViewModel() {
       sdcardViewModel = SdcardViewModel(deviceId)
     }
     sdcardViewModel?.run {
-      saveDisposable(getSDStatusV2(isSdLiveEnabled = isSdLiveEnabled).subscribe(
+      saveDisposable(getSDStatusV2(checkOtherUsage = isSdLiveEnabled).subscribe(
           { sdStatusV2 ->
             Log.d(TAG, "getSDStatusV2 succ: $sdStatusV2")
             // With the wifi-only debug config, the standard-SD flag is forced to 0 before
             // publishing.
-            if (DebugConfig.instance.isWifiOnly()) {
-              sdStatusV2.setStandardSD(0)
+            if (DebugConfig.instance.isWifiOnly) {
+              sdStatusV2.isStandardSD = 0
             }
             // Only statuses 2 and 7 deliver data; every other status is posted as SdCardError.
-            if (sdStatusV2.getStatus() == 2 || sdStatusV2.getStatus() == 7) {
+            if (sdStatusV2.status == 2 || sdStatusV2.status == 7) {
               stateLiveData.postValue(LoadResult.LoadData(sdStatusV2))
             } else {
-              stateLiveData.postValue(LoadResult.SdCardError(sdStatusV2.getStatus()))
+              stateLiveData.postValue(LoadResult.SdCardError(sdStatusV2.status))
             }
           }, { throwable ->
             stateLiveData.postValue(LoadResult.Timeout)

@@ -4,19 +4,19 @@ import androidx.lifecycle.MutableLiveData
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.mvvm.livedata.IgnoreFirstLiveData
 import com.garviza.oasis.android.bean.SDStatusV2
-import com.lanlevio.adapter.lemon.CalreRioResult
-import com.lanlevio.adapter.lemon.FileListResult
-import com.lanlevio.adapter.lemon.MessageResult
-import com.lanlevio.adapter.lemon.RequestResult
+import com.lanlevio.adapter.lemon.FileListParams
+import com.lanlevio.adapter.lemon.DownloadAction
+import com.lanlevio.adapter.lemon.ScreenshotState
+import com.lanlevio.adapter.lemon.DownloadState
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.video.constant.DownLoadResult
 
 class RecordViewModel : BaseMessageRecordViewModel() {
-    val calreRioLiveData = MutableLiveData<CalreRioResult>()
-    val fileListLiveData = MutableLiveData<FileListResult>()
-    val resultLiveData = MutableLiveData<RequestResult<*>>()
+    val calreRioLiveData = MutableLiveData<DownloadAction>()
+    val fileListLiveData = MutableLiveData<FileListParams>()
+    val resultLiveData = MutableLiveData<DownloadState>()
     val downloadResultLiveData = MutableLiveData<DownLoadResult>()
-    val messageLiveData = MutableLiveData<MessageResult<*>>()
+    val messageLiveData = MutableLiveData<ScreenshotState>()
     val pageIndexLiveData = MutableLiveData<Int>()
     val pagerResultLiveData = MutableLiveData<PagerState<*>>()
     val currentPagerStateLiveData = MutableLiveData<PagerState<*>>()
@@ -36,7 +36,7 @@ class RecordViewModel : BaseMessageRecordViewModel() {
     val filteredPushListLiveData = MutableLiveData<Pair<List<PushMsgType>, Int>>()
 
     fun updatePagerResult(response: Any) {
-        Log.i(TAG, "updatePagerResult pagerResult.getValue() " + pagerResultLiveData.value.toString() + " " + response.toString())
+        Log.i(tag, "updatePagerResult pagerResult.getValue() " + pagerResultLiveData.value.toString() + " " + response.toString())
         if (response is SDStatusV2) {
             val sdStatus = response
             if (sdStatus.status == 2) {

@@ -7,7 +7,7 @@ import app.VelravikApplication
 import com.garviza.common.R
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.lanlevio.adapter.lemon.CmdApi
-import com.lanlevio.adapter.lemon.StorageUtils
+import com.lanlevio.adapter.lemon.getAvailableExternalBytes
 import com.lanlevio.adapter.lemon.ToastHelper
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ class LocalRecordExportViewModel : BaseViewModel() {
     }
 
     fun checkCanExport(showTips: Boolean): Boolean {
-        val availableMemorySize = StorageUtils.getAvailableExternalBytes()
+        val availableMemorySize = getAvailableExternalBytes()
         return when {
             // Checks run in order and stop at the first match. The three space checks show a toast
             // even when showTips is false. For example, 500 MiB of records needs 1.5 GiB free

@@ -28,18 +28,18 @@ class LocalRecordProgressViewModel : ViewModel() {
     ) {
         // Photos always export on channel 1. showTips is carried as the retry flag.
         val params = LocalRecordExportTask.Params(
-            userName = deviceId,
-            fileDir = recodeMediaFilesDir,
-            rootDir = dir,
-            startTimeSecond = startTimeSecond,
-            endTimeSecond = endTimeSecond,
+            deviceId = deviceId,
+            systemAlbumDir = recodeMediaFilesDir,
+            dir = dir,
+            startTime = startTimeSecond,
+            endTime = endTimeSecond,
             size = size,
             channel = 1,
-            progress = 0,
-            retry = showTips
+            currentTime = 0,
+            isRetry = showTips
         )
         val task = DevicePhotoExportTask(owner, fileName, params, callback)
-        task.setWifiName(wifiName)
+        task.wifiName = wifiName
         LocalRecordExportManager.get().addTasks(arrayOf(task))
     }
 
@@ -68,27 +68,27 @@ class LocalRecordProgressViewModel : ViewModel() {
             // Any other channel uses size[0] only. Either way, one DoubleExportTask holds the
             // params.
             if (channel == 0) {
-                paramList.add(LocalRecordExportTask.Params(userName = deviceId, fileDir = recodeMediaFilesDir, rootDir = dir,
-                    startTimeSecond = startTimeSecond, endTimeSecond = endTimeSecond, size = size[0], channel = 1,
-                    progress = 0, retry = showTips))
-                paramList.add(LocalRecordExportTask.Params(userName = deviceId, fileDir = recodeMediaFilesDir, rootDir = dir,
-                    startTimeSecond = startTimeSecond, endTimeSecond = endTimeSecond, size = size[1], channel = 2,
-                    progress = 0, retry = showTips))
+                paramList.add(LocalRecordExportTask.Params(deviceId = deviceId, systemAlbumDir = recodeMediaFilesDir, dir = dir,
+                    startTime = startTimeSecond, endTime = endTimeSecond, size = size[0], channel = 1,
+                    currentTime = 0, isRetry = showTips))
+                paramList.add(LocalRecordExportTask.Params(deviceId = deviceId, systemAlbumDir = recodeMediaFilesDir, dir = dir,
+                    startTime = startTimeSecond, endTime = endTimeSecond, size = size[1], channel = 2,
+                    currentTime = 0, isRetry = showTips))
             } else {
-                paramList.add(LocalRecordExportTask.Params(userName = deviceId, fileDir = recodeMediaFilesDir, rootDir = dir,
-                    startTimeSecond = startTimeSecond, endTimeSecond = endTimeSecond, size = size[0], channel = channel,
-                    progress = 0, retry = showTips))
+                paramList.add(LocalRecordExportTask.Params(deviceId = deviceId, systemAlbumDir = recodeMediaFilesDir, dir = dir,
+                    startTime = startTimeSecond, endTime = endTimeSecond, size = size[0], channel = channel,
+                    currentTime = 0, isRetry = showTips))
             }
             val task: AbsLocalExportTask<Result> = DoubleExportTask(owner, paramList, callback)
-            task.setWifiName(wifiName)
+            task.wifiName = wifiName
             LocalRecordExportManager.get().addTasks(arrayOf(task))
         } else {
             // Single-channel devices read size[0] only, so any extra sizes are ignored.
-            val params = LocalRecordExportTask.Params(userName = deviceId, fileDir = recodeMediaFilesDir, rootDir = dir,
-                startTimeSecond = startTimeSecond, endTimeSecond = endTimeSecond, size = size[0], channel = channel,
-                progress = 0, retry = showTips)
+            val params = LocalRecordExportTask.Params(deviceId = deviceId, systemAlbumDir = recodeMediaFilesDir, dir = dir,
+                startTime = startTimeSecond, endTime = endTimeSecond, size = size[0], channel = channel,
+                currentTime = 0, isRetry = showTips)
             val task: AbsLocalExportTask<Result> = LocalRecordExportTask(owner, params, callback)
-            task.setWifiName(wifiName)
+            task.wifiName = wifiName
             LocalRecordExportManager.get().addTasks(arrayOf(task))
         }
     }
@@ -106,8 +106,8 @@ class LocalRecordProgressViewModel : ViewModel() {
         val paramList = LocalRecordExportTask.getCacheExportParam(deviceId, ProductFeature
             .get().isDoubleDev)
         for (param in paramList) {
-            param.retry = showTips
-            param.resumeTask = true
+            param.isRetry = showTips
+            param.isResumeTask = true
         }
         if (paramList.isEmpty()) {
             com.garviza.foundation.logger.Log.e(tag, "createResumeLocalRecordExportTask task is empty")
@@ -121,7 +121,7 @@ class LocalRecordProgressViewModel : ViewModel() {
             LocalRecordExportTask(owner, paramList[0], callback)
         }
 
-        task.setWifiName(wifiName)
+        task.wifiName = wifiName
         LocalRecordExportManager.get().addTasks(arrayOf(task))
     }
 

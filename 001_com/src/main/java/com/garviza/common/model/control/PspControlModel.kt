@@ -6,7 +6,7 @@ import com.lanlevio.adapter.lemon.Base64Util
 import com.lanlevio.adapter.lemon.BaseModel
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DisposableUtils
-import com.lanlevio.adapter.lemon.JsonCmdManager
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import com.lanlevio.adapter.lemon.JsonHelper
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.bean.PTZPosition
@@ -348,7 +348,7 @@ class PspControlModel : BaseModel() {
             val filterVisitPoints = visitPoints.filter { visitPoint ->
                 visitPoint.pointId != "0"
             }
-            val v1Points = VisitPointV2.toVisitPoints(filterVisitPoints)
+            val v1Points = with(VisitPointV2) { filterVisitPoints.toVisitPoints() }
             Log.w(TAG, "setPspToServer V1 after filter size=${v1Points.size}")
             iotDeviceService.setDeviceVisitPoint(deviceId, v1Points)
         }

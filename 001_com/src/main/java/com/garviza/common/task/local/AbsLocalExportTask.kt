@@ -18,14 +18,14 @@ abstract class AbsLocalExportTask<V>(
     val TAG: String? = this::class.simpleName
 
     //默认状态
-    private var result: Result = Result.Loading
-    private var isResult: MutableLiveData<Result> = MutableLiveData(Result.Loading)
+    protected var result: Result = Result.Loading
+    protected var isResult: MutableLiveData<Result> = MutableLiveData(Result.Loading)
 
     //wifi
     var wifiName: String = ""
 
     //subResult
-    private var subResult: Result = Result.Loading
+    protected var subResult: Result = Result.Loading
     var subResultLiveData: MutableLiveData<Result> = MutableLiveData(Result.Loading)
 
     /**

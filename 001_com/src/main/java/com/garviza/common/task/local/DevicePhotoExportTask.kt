@@ -21,19 +21,19 @@ class DevicePhotoExportTask(
     owner: LifecycleOwner,
     val fileName: String,
     params: LocalRecordExportTask.Params,
-    resultCallback: (Int?, Int?, Int?) -> Unit
+    resultCallback: (Int, Int, Int) -> Unit
 ) : LocalRecordExportTask(owner, params, resultCallback) {
     override fun internCall() {
         // On resume, export only what remains from currentTime to endTime. For example, start 100,
         // current 160 and end 200 give len 40 starting at 160.
         val len =
-            if (params.isResumeTask()) params.endTime - params.currentTime else params.endTime - params.startTime
-        val startTime = if (params.isResumeTask()) params.currentTime else params.startTime
+            if (params.isResumeTask) params.endTime - params.currentTime else params.endTime - params.startTime
+        val startTime = if (params.isResumeTask) params.currentTime else params.startTime
         Log.e(
             TAG, "internCall:params = <" + params + ">"
         )
         Log.e(
-            TAG, "call:len = <" + len + "> isResumeTask=<" + params.isResumeTask() + "> startTime= <" + startTime + ">"
+            TAG, "call:len = <" + len + "> isResumeTask=<" + params.isResumeTask + "> startTime= <" + startTime + ">"
         )
         // Clear the stop flag before subscribing, because onRecieve drops every frame while it is
         // set.
@@ -41,13 +41,13 @@ class DevicePhotoExportTask(
         mSubscription = preConnect(params.deviceId)
             .flatMap(Function<Int, ObservableSource<out SyncDownResponse>> {
                 return@Function DeviceCommandUtils.doStartPlayDeviceVideoSync(
-                    deviceId = params.deviceId,
-                    startTime = startTime,
-                    len = len,
-                    localFileName = fileName,
-                    fileCount = 1,
-                    connectWay = ConnectWay.LOCAL,
-                    controlToken = null
+                    params.deviceId,
+                    startTime,
+                    len,
+                    fileName,
+                    1,
+                    ConnectWay.LOCAL,
+                    null
                 )
             })
             .subscribe(Consumer<SyncDownResponse> {
@@ -89,7 +89,7 @@ class DevicePhotoExportTask(
                 isResult.postValue(Result.Success)
                 // isReceiveOver guards the close so localClose2 is sent at most once per run.
                 if (!isReceiveOver) {
-                    DeviceCommandUtils.localClose2(deviceId).subscribe(Consumer<RpcCloseResponse> {
+                    DeviceCommandUtils.localClose(deviceId).subscribe(Consumer<RpcCloseResponse> {
                         Log.i(TAG, "localClose OVER")
 
                     }, Consumer<Throwable> {

@@ -87,7 +87,7 @@ class DoubleExportTask(
     // 记录I帧时间和已接收大小，并保存参数以便续传
     private fun cacheIFrameTimeWithRename(utcTimeStamp: Long, task: FileOutputPacket) {
         Log.e(
-            getTAG(),
+            TAG,
             "cacheIFrameTime:utcTimeStamp = <${DateDiffUtil.formatTime(utcTimeStamp)}> writeFileSize = $writeFileSize" +
                 " task start = ${DateDiffUtil.formatTime(task.param.startTime)}" +
                 " endTime = ${DateDiffUtil.formatTime(task.param.endTime)}"
@@ -98,7 +98,7 @@ class DoubleExportTask(
         task.param.currentReceiverSize = startReceiveSize + writeFileSize
 
         val key = ExportKeyHelper.get().encodeParams(params)
-        Log.e(getTAG(), "cacheIFrameTimeWithRename:key = <$key>")
+        Log.e(TAG, "cacheIFrameTimeWithRename:key = <$key>")
         AnalyticsTracker.putValueCommit("EXPORT_RECORD_SP", task.mTaskKey, key)
     }
 
@@ -107,7 +107,7 @@ class DoubleExportTask(
         // when it is stopped and the queue is drained.
         while (isStop.get().not() || mQueue.isEmpty().not()) {
             val av = mQueue.poll()
-            if (isCancel()) {
+            if (isCancel) {
                 return
             }
             if (av != null) {
@@ -115,7 +115,7 @@ class DoubleExportTask(
                 // Progress and the resume point are only updated at key frames, so a resumed
                 // export restarts at a decodable frame.
                 if (av.key_frame == 1) {
-                    Log.i(getTAG(), "doExportVideo AV = $av")
+                    Log.i(TAG, "doExportVideo AV = $av")
                     calculateDurationWithProgress(task)
                     cacheIFrameTimeWithRename(av.utc_time_stamp, task)
                 }
@@ -138,9 +138,9 @@ class DoubleExportTask(
 
             }
         }
-        Log.e(getTAG(), "doExportVideo :isResult.value = <${isResult.value == Result.Success}>")
-        Log.e(getTAG(), "doExportVideo :isReceiveOver = <$isReceiveOver>")
-        Log.e(getTAG(), "doExportVideo :isFail = <$isFail>")
+        Log.e(TAG, "doExportVideo :isResult.value = <${isResult.value == Result.Success}>")
+        Log.e(TAG, "doExportVideo :isReceiveOver = <$isReceiveOver>")
+        Log.e(TAG, "doExportVideo :isFail = <$isFail>")
         if (isFail.not() && (isResult.value == Result.Success || isReceiveOver)) {
             // 重置超时
             mHandler?.removeCallbacksAndMessages(null)
@@ -155,20 +155,20 @@ class DoubleExportTask(
             if (userParam != null) {
                 // 重置保存的参数信息
                 val key = ExportKeyHelper.get().encodeParams(params)
-                Log.e(getTAG(), "cacheIFrameTimeWithRename:key = <$key>")
+                Log.e(TAG, "cacheIFrameTimeWithRename:key = <$key>")
                 AnalyticsTracker.putValueCommit("EXPORT_RECORD_SP", task.mTaskKey, key)
                 startExport(userParam)
             } else {
                 mHandler?.removeCallbacksAndMessages(null)
                 resultCallback.invoke(0, 0, status)
-                Log.e(getTAG(), "renameExportCompletedFile:${task.mCompletedFile.absolutePath}")
+                Log.e(TAG, "renameExportCompletedFile:${task.mCompletedFile.absolutePath}")
                 LocalRecordExportTask.removeTaskKey(task.param.deviceId)
             }
         } else {
             closeStream()
         }
         Log.i(
-            getTAG(),
+            TAG,
             "call() name = ${DoubleExportTask::class.java.simpleName} hash = ${this.hashCode()} over"
         )
     }
@@ -189,7 +189,7 @@ class DoubleExportTask(
     }
 
     private fun calculateDurationWithProgress(task: FileOutputPacket) {
-        Log.i(getTAG(), "calculateDurationWithProgress $mCurrentReceiveSize $totalSize")
+        Log.i(TAG, "calculateDurationWithProgress $mCurrentReceiveSize $totalSize")
         // For example, 50 of 200 bytes received gives 25.
         val progress = (mCurrentReceiveSize.toDouble() / totalSize.toDouble() * 100).toInt()
         if (totalSize > mCurrentReceiveSize) {
@@ -201,7 +201,7 @@ class DoubleExportTask(
             if (iFrameNum > 2) {
                 val speed = (mCurrentReceiveSize - startReceiveSize) / (elapsedTime / 1000.0)
                 Log.i(
-                    getTAG(),
+                    TAG,
                     "calculateDurationWithProgress mCurrentReceiveSize=$mCurrentReceiveSize  mCurrentCalculateSize=$mCurrentCalculateSize" +
                         " speed = $speed elapsedTime = $elapsedTime"
                 )
@@ -213,7 +213,7 @@ class DoubleExportTask(
             }
         }
         Log.e(
-            getTAG(),
+            TAG,
             "calculateDurationWithProgress:progress = <$progress>" +
                 "  mCurrentReceiveSize = <$mCurrentReceiveSize> #### remainingTime = <$remainingTime>当前导出镜头${currentPacket?.param?.channel}"
         )
@@ -242,7 +242,7 @@ class DoubleExportTask(
     }
 
     private fun startExport(task: FileOutputPacket) {
-        Log.i(getTAG(), "startExport ${task.param}")
+        Log.i(TAG, "startExport ${task.param}")
         isFail = false
         currentPacket = task
 
@@ -263,17 +263,17 @@ class DoubleExportTask(
                 startTime
             }
 
-            Log.e(getTAG(), "call:len = <$len> isResumeTask=<${task.param.isResumeTask}> startTime= <$startTime>")
+            Log.e(TAG, "call:len = <$len> isResumeTask=<${task.param.isResumeTask}> startTime= <$startTime>")
             mSubscription = DeviceCommandUtils.startSyncDown(deviceId, startTime, len, channel, null)
                 .subscribe({
-                    Log.i(getTAG(), "requestLocalStream success")
+                    Log.i(TAG, "requestLocalStream success")
                     isReceiveOver = false
                     isStop.set(false)
                     // The write loop runs inside this success callback. The callback does not
                     // return until this packet is written and the next one has been started.
                     doExportVideo(task)
                 }) {
-                    Log.i(getTAG(), "requestLocalStream fail", it)
+                    Log.i(TAG, "requestLocalStream fail", it)
                     callFail("cmd fail", 3001)
                 }
         }
@@ -283,7 +283,7 @@ class DoubleExportTask(
 
     // 将缓存的帧连同当前帧放入写入队列，并重置超时
     private fun writeIFrameData(frame: AvData, isEnd: Boolean) {
-        Log.i(getTAG(), "writeIFrameData isEnd = $isEnd $frame ")
+        Log.i(TAG, "writeIFrameData isEnd = $isEnd $frame ")
         mHandler!!.removeCallbacksAndMessages(null)
         // Non-key frames wait in mCacheList and are flushed ahead of the next key frame. Each
         // flush restarts the 40-second timeout, except for the end frame.
@@ -296,7 +296,7 @@ class DoubleExportTask(
     }
 
     override fun call(): Result? {
-        Log.i(getTAG(), "call() name = ${DoubleExportTask::class.java.simpleName} hash = ${this.hashCode()} start")
+        Log.i(TAG, "call() name = ${DoubleExportTask::class.java.simpleName} hash = ${this.hashCode()} start")
         try {
             internCall()
         } catch (e: Exception) {
@@ -307,7 +307,7 @@ class DoubleExportTask(
     }
 
     private fun internCall() {
-        Log.e(getTAG(), "internCall:params = <$params>")
+        Log.e(TAG, "internCall:params = <$params>")
         val userParam = getNextParam()
         if (userParam != null) {
             startExportTime = System.currentTimeMillis()
@@ -320,7 +320,7 @@ class DoubleExportTask(
     override fun onRecieve(imagenum: String, deviceId: String?, type: MsgType?, data: AvData) {
         // Only frames from a local stream that arrive while running and not cancelled are
         // accepted.
-        if (isStop.get() || isCancel()) return
+        if (isStop.get() || isCancel) return
 
         if (imagenum.contains("LOCAL_").not()) return
 
@@ -351,14 +351,14 @@ class DoubleExportTask(
 
 
     private fun callFail(error: String, resultCode: Int) {
-        Log.e(getTAG(), "callFail:error = <$error>")
+        Log.e(TAG, "callFail:error = <$error>")
         val p = 0
         // cancel disposes the download and unregisters the callbacks before the failure is
         // reported.
         cancel(false)
         isFail = true
         isResult.postValue(Result.Fail)
-        Log.e(getTAG(), "callFail:isSuccess = <${isResult.value == Result.Success}>")
+        Log.e(TAG, "callFail:isSuccess = <${isResult.value == Result.Success}>")
         isStop.set(true)
         resultCallback(p, p, resultCode)
         closeStream()
@@ -381,13 +381,13 @@ class DoubleExportTask(
             closeStream()
         }
 
-        Log.e(getTAG(), "renameExportCompletedFile 镜头${task.param.channel}导出完毕")
+        Log.e(TAG, "renameExportCompletedFile 镜头${task.param.channel}导出完毕")
         calculateDurationWithProgress(task)
         Log.e(
-            getTAG(),
+            TAG,
             "renameExportCompletedFile:mCurrentReceiveSize = <$mCurrentReceiveSize> #### params.size = <${params.size}>"
         )
-        Log.e(getTAG(), "renameExportCompletedFile:path = <${task.mInCompletedH265File.absolutePath}>")
+        Log.e(TAG, "renameExportCompletedFile:path = <${task.mInCompletedH265File.absolutePath}>")
         // 合并音视频
         val result = Decoder.nativeFilesToMkvOrMp4(
             task.mInCompletedH265File.absolutePath,
@@ -399,7 +399,7 @@ class DoubleExportTask(
             0,
             0
         )
-        Log.e(getTAG(), "renameExportCompletedFile:result = <$result>")
+        Log.e(TAG, "renameExportCompletedFile:result = <$result>")
         // 合并后保存至相册
         val deviceId = VelravikApplication.get().deviceGalleryId.galleryId
         try {
@@ -411,14 +411,14 @@ class DoubleExportTask(
                 task.mCompletedFile.name
             )
 
-            Log.e(getTAG(), "renameExportCompletedFile:uri = <$uri>")
+            Log.e(TAG, "renameExportCompletedFile:uri = <$uri>")
             if (uri != null) {
                 notifyMedia()
             }
         } catch (e: Exception) {
             e.message?.let { msg -> callFail(msg, -4) }
             e.printStackTrace()
-            Log.e(getTAG(), "renameExportCompletedFile:e = <$e>")
+            Log.e(TAG, "renameExportCompletedFile:e = <$e>")
         }
         // Temporary files are deleted even if saving to the gallery failed. Only the merge result
         // is returned.
@@ -432,7 +432,7 @@ class DoubleExportTask(
             VelravikApplication.get(),
             arrayOf(currentPacket!!.param.systemAlbumDir),
             null
-        ) { path, uri -> Log.e(getTAG(), "notifyMedia:path = <$path> uri =$uri") }
+        ) { path, uri -> Log.e(TAG, "notifyMedia:path = <$path> uri =$uri") }
     }
 
     override fun preload() {
@@ -445,13 +445,13 @@ class DoubleExportTask(
             taskQueue.put(FileOutputPacket(i))
         }
 
-        Log.e(getTAG(), "preload: $params")
+        Log.e(TAG, "preload: $params")
         // 初始化
         if (params[0].currentTime.toInt() == 0) {
             params[0].currentTime = params[0].startTime
             // 重置保存的参数信息
             val key = ExportKeyHelper.get().encodeParams(params)
-            Log.e(getTAG(), "preload cacheIFrameTimeWithRename:key = <$key>")
+            Log.e(TAG, "preload cacheIFrameTimeWithRename:key = <$key>")
             AnalyticsTracker.putValueCommit(
                 "EXPORT_RECORD_SP",
                 LocalRecordExportTask.getTaskKeySingle(params[0].deviceId),
@@ -466,15 +466,15 @@ class DoubleExportTask(
             // Leaving Wi-Fi, or switching to a network with a different SSID, fails the export.
             if (it != NetType.WIFI) callFail("netType change", -1)
             else {
-                val info = NetStateDetailUtil.getCurrentWifiInfo(getTAG(), false)
-                Log.d(getTAG(), "netType wifiName $wifiName getSsid ${info.ssid}")
+                val info = NetStateDetailUtil.getCurrentWifiInfo(TAG, false)
+                Log.d(TAG, "netType wifiName $wifiName getSsid ${info.ssid}")
                 if (!TextUtils.equals(wifiName, info.ssid))
                     callFail("netType change no same wifi", -1)
             }
         }
 
-        NetworkLiveData.h(VelravikApplication.get()).observe(getOwner()) {
-            Log.d(getTAG(), "netType =$it")
+        NetworkLiveData.h(VelravikApplication.get()).observe(owner) {
+            Log.d(TAG, "netType =$it")
         }
         // Message 1 is the 40-second inactivity timeout, handled on the looper of the thread that
         // calls preload.
@@ -490,12 +490,12 @@ class DoubleExportTask(
 
     override fun cancel(isUserCancel: Boolean) {
         // Repeated cancels return early, so the cleanup below runs at most once.
-        if (isCancel()) {
-            Log.i(getTAG(), "cancel but canceled")
+        if (isCancel) {
+            Log.i(TAG, "cancel but canceled")
             return
         }
         super.cancel(isUserCancel)
-        Log.i(getTAG(), "cancel isUserCancel $isUserCancel")
+        Log.i(TAG, "cancel isUserCancel $isUserCancel")
         mSubscription?.let {
             if (!it.isDisposed) {
                 it.dispose()

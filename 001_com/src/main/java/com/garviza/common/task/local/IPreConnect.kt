@@ -4,7 +4,7 @@ interface IPreConnect {
     /**
      * Both the callback and the Boolean it receives may be null.
      */
-    fun onPreConnect(result: ((Boolean?) -> Unit?)? = null)
+    fun onPreConnect(result: ((Boolean) -> Unit)? = null)
 
     fun closeConnect()
 

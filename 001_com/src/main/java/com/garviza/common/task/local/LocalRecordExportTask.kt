@@ -421,7 +421,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
 
     override fun cancel(isUserCancel: Boolean) {
         // cancel can be reached from callFail and from outside, so repeat calls return early.
-        if (isCancel()) {
+        if (isCancel) {
             Log.i(TAG, "cancel but canceled")
             return
         }
@@ -461,7 +461,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         // before the end are still written.
         while (!isStop.get()||mQueue.isNotEmpty()) {
             val poll = mQueue.poll()
-            if (isCancel()) {
+            if (isCancel) {
                 return
             }
             if (poll != null) {
@@ -536,7 +536,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         val context = VelravikApplication.get()
 
 
-        val albumName = context.getDeviceGalleryId().getAlbumName()
+        val albumName = context.getDeviceGalleryId().getGallery_id()
 
         try {
             val uri: Uri? = MediaFileController.saveVideoStream(
@@ -635,7 +635,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         // the same dispatcher are ignored.
         if (!imagenum.contains("LOCAL_")) return //只接受本地导出的数据
         if (isStop.get()) return;
-        if (isCancel()) {
+        if (isCancel) {
             return
         }
         if (data == null) return
@@ -716,14 +716,14 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
             } else {
                 val wifiInfo = NetStateDetailUtil.getCurrentWifiInfo(TAG,
                     false)
-                Log.d(TAG, "netType wifiName " + getWifiName() + " getSsid " + wifiInfo.ssid)
-                if (!TextUtils.equals(getWifiName(), wifiInfo.ssid)) {
+                Log.d(TAG, "netType wifiName " + wifiName + " getSsid " + wifiInfo.ssid)
+                if (!TextUtils.equals(wifiName, wifiInfo.ssid)) {
                     callFail("netType change no same wifi",-1)
                 }
             }
         }
         NetworkLiveData.h(VelravikApplication.get())
-            .observe(getOwner(), Observer { t -> Log.d(TAG, "netType =$t") })
+            .observe(owner, Observer { t -> Log.d(TAG, "netType =$t") })
 
 
         // A first run clears leftover files. Resume and retry restore the byte counters instead,

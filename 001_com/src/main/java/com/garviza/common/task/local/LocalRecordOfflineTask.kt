@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.DevStatusPresenterImpl
-import com.lanlevio.adapter.lemon.DevStatusCallback
+import com.lanlevio.adapter.lemon.DevStatusView
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.platform.constant.device.OnlineType
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4
@@ -95,7 +95,7 @@ class LocalRecordOfflineTask(
      * check stands.
      */
     private fun loadDeviceStatus(deviceId: String) {
-        val devStatusPresenter = DevStatusPresenterImpl(object : DevStatusCallback {
+        val devStatusPresenter = DevStatusPresenterImpl(object : DevStatusView {
             override fun onGetDevStatus(status: Int) {
                 Log.e(
                         TAG,

@@ -23,7 +23,7 @@ class PreConnectImpl(val deviceId: String) : IPreConnect {
      */
     override fun closeConnect() {
         Log.e(TAG, "closeConnect()")
-        DeviceCommandUtils.localClose2(deviceId)
+        DeviceCommandUtils.localClose(deviceId)
             .subscribe(
                 { response -> Log.e(TAG, "localClose call:response = <" + response + ">") },
                 { throwable -> Log.e(TAG, "call:pauseLocalExPort = <" + throwable + ">") })
@@ -65,6 +65,6 @@ class PreConnectImpl(val deviceId: String) : IPreConnect {
     }
 
     override fun pauseLocalExPort() {
-        DeviceCommandUtils.pauseLocalExportSync(deviceId).subscribe({ response -> Log.e(TAG, "pauseLocalExPort call:response = <" + response + ">") }, { throwable -> Log.e(TAG, "call:pauseLocalExPort = <" + throwable + ">") })
+        DeviceCommandUtils.pauseLocalExPortSync(deviceId).subscribe({ response -> Log.e(TAG, "pauseLocalExPort call:response = <" + response + ">") }, { throwable -> Log.e(TAG, "call:pauseLocalExPort = <" + throwable + ">") })
     }
 }

@@ -6,7 +6,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.MiriZoFileSizeRequest
 import com.lanlevio.adapter.lemon.MiriZoFileSizeResponse
-import com.lanlevio.adapter.lemon.JsonCmdManager
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable

@@ -130,7 +130,7 @@ public class GetAlarmThumbTaskVer3 extends AlarmThumbTask {
                 int index = remotePath.lastIndexOf("/");
                 String filePath = remotePath.substring(0, index);
                 String fileName = remotePath.substring(index);
-                File dirs = StorageDirs.resolveFile(context, filePath);
+                File dirs = StorageDirs.resolveFile(_context, filePath);
                 if (!dirs.exists()) {
                     dirs.mkdirs();
                 }

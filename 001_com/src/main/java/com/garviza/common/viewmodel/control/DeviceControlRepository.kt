@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlin.math.rint
+import kotlin.math.round
 
 class DeviceControlRepository {
     // LiveData 暴露当前的 position
@@ -80,6 +80,9 @@ class DeviceControlRepository {
 
 
     fun getPosition(): Int = positionLiveData.value ?: 0
+
+    /** True for a device with two lenses (two channels). */
+    fun isDualChannel(): Boolean = ProductFeature.get().isDoubleDev
 
     fun setPosition(pos: Int) {
         // Skips equal values so observers are not notified again.
@@ -194,8 +197,8 @@ class DeviceControlRepository {
             Log.i(TAG, "ctrlPtz x = $x y = $y xRatio = $xRatio yRatio = $yRatio")
 
             // rint rounds halves to even, so 2.5 becomes 2.
-            tiltPosition = rint(y).toInt()
-            panPosition = rint(x).toInt()
+            tiltPosition = round(y).toInt()
+            panPosition = round(x).toInt()
             val currentDeviceId = deviceId
 
             val d = cmdService.ptzCtrlByAbsoluteAngle(currentDeviceId, channel, panPosition, tiltPosition)

@@ -120,7 +120,7 @@ class PspViewModel(
             // delay between them. The loop stops at the first non-null list, even an empty one.
             do {
                 pspInfo = withContext(Dispatchers.IO) {
-                    pspControlModel.loadPspPoints(repo.getDeviceId(), repo.isDualChannel())?.toMutableList()
+                    pspControlModel.loadPspPoints(repo.deviceId, repo.isDualChannel())?.toMutableList()
                 }
                 if (pspInfo != null) break
                 retryCount++
@@ -140,7 +140,7 @@ class PspViewModel(
             // as result 1 with "1 <size>", for example "1 4".
             val msg = if (this@PspViewModel.visitPoints.isEmpty()) "0" else "1 ${this@PspViewModel.visitPoints.size}"
             PluginEventManager.get().pluginEvent(
-                repo.getDeviceId(), "1007",
+                repo.deviceId, "1007",
                 if (isSuccess) 1 else 0,
                 System.currentTimeMillis() - currentTimeMillis, msg
             )
@@ -215,7 +215,7 @@ class PspViewModel(
             // The device has to accept the point before the snapshot is saved or anything is
             // uploaded. On failure no local state changes.
             val addPspResult = withContext(Dispatchers.IO) {
-                pspControlModel.addPspWithPosition(repo.getDeviceId(),pspInfo, ptzPosition, repo.isDualChannel())
+                pspControlModel.addPspWithPosition(repo.deviceId,pspInfo, ptzPosition, repo.isDualChannel())
             }
             if (!addPspResult.first) {
                 errorCallback?.invoke(PspControlModel.toPspError(addPspResult.second))
@@ -242,7 +242,7 @@ class PspViewModel(
             Log.i(logTag,"save capture success")
 
             val uploadUrl = withContext(Dispatchers.IO) {
-                pspControlModel.uploadPspSnapshot(repo.getDeviceId(), pspInfo, saveBitmapPath, repo.isDualChannel())
+                pspControlModel.uploadPspSnapshot(repo.deviceId, pspInfo, saveBitmapPath, repo.isDualChannel())
             }
 
 
@@ -259,7 +259,7 @@ class PspViewModel(
             this@PspViewModel.addVisitPoint(uploadUrl, pspInfo)
             // The whole visitPoints list is sent, not just the new point. A failed save only shows
             // a toast, and the local list keeps the point.
-            val saveToServer = pspControlModel.savePspToServer(repo.getDeviceId(), visitPoints, repo.isDualChannel())
+            val saveToServer = pspControlModel.savePspToServer(repo.deviceId, visitPoints, repo.isDualChannel())
             if (!saveToServer) {
                 ToastUtil.show(
                     VelravikApplication.get().applicationContext,
@@ -287,7 +287,7 @@ class PspViewModel(
         val removePspResult = withContext(Dispatchers.IO) {
             // The point is removed on the device first. The cached list, the server list and the
             // local snapshot file are only touched if that succeeds.
-            pspControlModel.updatePspPoint(repo.getDeviceId(), pspInfo,null, repo.isDualChannel())
+            pspControlModel.updatePspPoint(repo.deviceId, pspInfo,null, repo.isDualChannel())
         }
         if (!removePspResult.first) {
             errorCallback?.invoke(PspControlModel.toPspError(removePspResult.second))
@@ -297,7 +297,7 @@ class PspViewModel(
         visitPoints.removeAll { visitPoint ->
             matchesPspInfo(pspInfo, visitPoint)
         }
-        val saveToServer = pspControlModel.savePspToServer(repo.getDeviceId(), visitPoints, repo.isDualChannel())
+        val saveToServer = pspControlModel.savePspToServer(repo.deviceId, visitPoints, repo.isDualChannel())
         if (!saveToServer) {
             ToastUtil.show(
                 VelravikApplication.get().applicationContext,
@@ -322,7 +322,7 @@ class PspViewModel(
      */
     suspend fun renamePspPoint(pspInfo: PspInfoV2): Boolean {
         val renamePspResult = withContext(Dispatchers.IO) {
-            pspControlModel.updatePspPoint(repo.getDeviceId(),  pspInfo,null, repo.isDualChannel())
+            pspControlModel.updatePspPoint(repo.deviceId,  pspInfo,null, repo.isDualChannel())
         }
         if (!renamePspResult.first) {
             errorCallback?.invoke(PspControlModel.toPspError(renamePspResult.second))
@@ -337,7 +337,7 @@ class PspViewModel(
         }
 
         Log.i(logTag, "renamePspPoint notifyItemChanged pspInfo=$pspInfo")
-        return pspControlModel.savePspToServer(repo.getDeviceId(), visitPoints, repo.isDualChannel())
+        return pspControlModel.savePspToServer(repo.deviceId, visitPoints, repo.isDualChannel())
     }
 
     /**
@@ -345,7 +345,7 @@ class PspViewModel(
      */
     suspend fun setPspRotate(pspInfo: PspInfoV2) {
         val rotatePspResult = withContext(Dispatchers.IO) {
-            pspControlModel.rotatePsp(repo.getDeviceId(), pspInfo)
+            pspControlModel.rotatePsp(repo.deviceId, pspInfo)
         }
         if (rotatePspResult.first) {
             Log.i(logTag, "setPspRotate success")
@@ -425,7 +425,7 @@ class PspViewModel(
         // psp2Id stay at -1 unless set elsewhere.
         if (ProductFeature.get().isSupportInterestingPsp() && ProductFeature.get().isOwnerDevice()) {
             Log.i(logTag, "getInterestingPsp()")
-            val disposable = pspControlModel.getInterestingPspForBothChannels(repo.getDeviceId())
+            val disposable = pspControlModel.getInterestingPspForBothChannels(repo.deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { pair ->

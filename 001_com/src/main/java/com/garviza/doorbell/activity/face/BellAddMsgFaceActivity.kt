@@ -84,7 +84,7 @@ class BellAddMsgFaceActivity : BaseActivity() {
             }
         })
         binding.faceVideoList.layoutManager = LinearLayoutManager(this)
-        adapter.setLoading(true)
+        adapter.loading = true
         adapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
         binding.faceVideoList.adapter = adapter
     }

@@ -90,7 +90,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
      * earlier, release() would create and init the repository first.
      */
     private val presenterLazy: Lazy<FaceRepository> = lazy {
-        val faceRepository = FaceRepository.getInstance(mDeviceId)
+        val faceRepository = FaceRepository.getInstance(deviceId)
         faceRepository.init()
         return@lazy faceRepository
     }
@@ -98,7 +98,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         get() = presenterLazy.value
 
     override fun initPresenter() {
-        mAddFacePresenter = HQDoorbellFrsPresenter(mDeviceId, this)
+        mAddFacePresenter = HQDoorbellFrsPresenter(deviceId, this)
     }
 
     override fun getFaceItemLayoutId(): Int {
@@ -131,7 +131,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     private fun initListener() {
         unnotedFaceAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-                BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, mDeviceId)
+                BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, deviceId)
             }
 
             override fun onItemLongClick(view: View, holder: RecyclerView.ViewHolder, position: Int): Boolean {
@@ -140,12 +140,12 @@ class BellFaceManageActivity : FaceManangeActivity() {
         })
         mBinding.tvUnnotedFaceMore.visibility = View.VISIBLE
         mBinding.tvUnnotedFaceMore.setOnClickListener {
-            BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, mDeviceId)
+            BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, deviceId)
         }
         mBinding.tvNotedVelraNor.setOnClickListener {
             BellFaceManageEditActivity.startActivity(
                 this@BellFaceManageActivity,
-                mDeviceId,
+                deviceId,
                 faceUserInfoList as ArrayList<IFaceUserFetcher>
             )
         }
@@ -224,7 +224,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         // lfrChannel is used as an index into faceUserInfoList, and an out-of-range value does
         // nothing. A user that is not an LfrFaceUserInfo is passed as null.
         val faceUserInfo = faceUserInfoList.getOrNull(lfrChannel) ?: return
-        BellEditFaceActivity2.startActivity(this, mDeviceId, faceUserInfo as? LfrFaceUserInfo, deniedApkPackList)
+        BellEditFaceActivity2.startActivity(this, deviceId, faceUserInfo as? LfrFaceUserInfo, deniedApkPackList)
     }
 
     /**
@@ -274,7 +274,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
         // No face can be added while the firmware info reports an update in progress. A null
         // value, meaning no info yet, does not block.
-        val lastValue = ViewModels.getApplicationViewModel(FwUpdateApplicationViewModel::class.java).getFwVersionInfoFlow().value
+        val lastValue = ViewModels.getApplicationViewModel(FwUpdateApplicationViewModel::class.java).fwVersionInfoFlow.value
         if (lastValue != null && lastValue.isUpdating()) {
             ToastUtil.showShortRes(this, R.string.upgrading_retry_later)
             return
@@ -290,7 +290,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
                 Log.d(TAG, "onEnsure: $item  $selectId")
                 // 0 opens the unnoted-face list, 1 the camera upload, 2 the album.
                 when (selectId) {
-                    0 -> BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, mDeviceId);
+                    0 -> BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, deviceId);
                     // When no request is needed, the camera screen opens at once. Otherwise the
                     // callback registered in onCreate opens it after the grant.
                     1 -> if (!cameraPermissionController.requestPermissionsIfNeeded(
@@ -319,7 +319,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
 
     override fun openUploadCamera() {
-        BellUploadFaceActivity.startActivity(this, mDeviceId, null)
+        BellUploadFaceActivity.startActivity(this, deviceId, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -381,7 +381,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
                 val data = result.data
                 // A successful pick without a URI does nothing.
                 val uri = data?.data ?: return@registerForActivityResult
-                BellUploadFaceActivity.startActivityWithImage(this, mDeviceId, uri.toString(), null)
+                BellUploadFaceActivity.startActivityWithImage(this, deviceId, uri.toString(), null)
             }
         }
     }

@@ -117,7 +117,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
      */
     public override fun checkCameraPermission() {
         val fwUpdateApplicationViewModel = ViewModels.get(FwUpdateApplicationViewModel::class.java)
-        val fwVersionInfo: FwVersionInfo? = fwUpdateApplicationViewModel.getFwVersionInfoFlow().value
+        val fwVersionInfo: FwVersionInfo? = fwUpdateApplicationViewModel.fwVersionInfoFlow.value
         // A null version info does not block the dialog. Only known info that reports an update in
         // progress stops it.
         if (fwVersionInfo != null && isUpdating(fwVersionInfo)) {

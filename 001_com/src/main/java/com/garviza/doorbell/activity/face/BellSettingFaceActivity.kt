@@ -47,7 +47,7 @@ class BellSettingFaceActivity : SettingFaceActivity() {
 
     override fun onDeviceOnline() {
         faceDetectItem.setSwitchState(SwitchableSettingItem.State.LOADING)
-        val faceSwitchQueryDisposable = dpViewModel.getDpNodes("aiDetectionConfig")
+        val faceSwitchQueryDisposable = dpViewModel.getDpNodes(arrayOf("aiDetectionConfig"))
             .map(SettingInfoParser)
             .subscribe(
                 { info: DoorbellDetectionSettingInfo ->
@@ -145,7 +145,7 @@ class BellSettingFaceActivity : SettingFaceActivity() {
     }
 
     override fun openFaceEntering() {
-        BellFaceRecognitionActivity.startActivity(this, mDeviceId)
+        BellFaceRecognitionActivity.startActivity(this, deviceId)
     }
 
     companion object Launcher {

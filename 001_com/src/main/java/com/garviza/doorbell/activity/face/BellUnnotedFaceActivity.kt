@@ -101,7 +101,7 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
     override fun onResume() {
         super.onResume()
         // Sets the title again each time the screen returns to the foreground.
-        mBinding.titlebar.tvTitle.setText(R.string.bell_unnoted_face_title)
+        mBinding.titlebar.titleText.setText(R.string.bell_unnoted_face_title)
     }
 
     fun updateFaceList(updatedList: List<StrangerFaceMessage>) {
@@ -110,13 +110,13 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
         unnotedFaceAdapter.replaceData(strangerFaces)
 
         // 刷新标题
-        mBinding.titlebar.tvTitle.setText(R.string.bell_unnoted_face_title)
+        mBinding.titlebar.titleText.setText(R.string.bell_unnoted_face_title)
         refreshTitle()
     }
 
     fun initView() {
-        mBinding.titlebar.tvTitle.setText(R.string.bell_unnoted_face_title)
-        mBinding.titlebar.ivBack.setOnClickListener {
+        mBinding.titlebar.titleText.setText(R.string.bell_unnoted_face_title)
+        mBinding.titlebar.backButton.setOnClickListener {
             finish()
         }
         refreshTitle()

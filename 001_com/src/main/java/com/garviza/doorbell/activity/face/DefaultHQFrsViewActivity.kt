@@ -1,7 +1,9 @@
 package com.garviza.doorbell.activity.face
 
 import com.garviza.common.base.BaseActivity
+import androidx.core.util.Pair
 import com.garviza.oasis.android.bean.IFaceUserFetcher
+import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.lanlevio.adapter.lemon.FaceUserListView
 
 /**
@@ -18,6 +20,10 @@ open class DefaultHQFrsViewActivity : BaseActivity(), FaceUserListView {
     override fun showUserNames(data: MutableList<String>?) {}
 
     open override fun showFaceUsers(faceUserInfoList: MutableList<out IFaceUserFetcher>?) {}
+
+    override fun showFaceUsers2(faceUserFetchers: MutableList<IFaceUserFetcher>?) {}
+
+    override fun showStrangerFaces(result: Pair<Boolean, MutableList<StrangerFaceMessage>>?) {}
 
     override fun showMessage(message: String?) {
 

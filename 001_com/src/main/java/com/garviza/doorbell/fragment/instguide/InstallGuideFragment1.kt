@@ -38,7 +38,7 @@ class InstallGuideFragment1 : BaseFragment() {
      */
     private fun openLiveActivity(view: View) {
         // Opens the live page for the stored id, which may be an empty string.
-        DoorbellLiveActivity.start(requireActivity(), deviceId)
+        DoorbellLiveActivity.startActivity(requireActivity(), deviceId)
     }
 
     private fun initView() {

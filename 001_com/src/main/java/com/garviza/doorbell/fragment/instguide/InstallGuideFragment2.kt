@@ -61,7 +61,7 @@ class InstallGuideFragment2 : BaseFragment() {
                 block()
             }
         }
-        val disposable = viewModel.curNetInfo
+        val disposable = viewModel.getCurNetInfo()
             .map {
                 Log.d(TAG, "getCurNetInfo json: $it")
                 GsonJsonCodec.getGson().fromJson(it, BellNetInfo::class.java)
@@ -152,7 +152,7 @@ class InstallGuideFragment2 : BaseFragment() {
         binding.doorbellDistancePic.setImageResource(imageRes)
         // Requires the device to be present in DeviceCache. The online state is read only once
         // here, and it decides whether onResume fetches network info.
-        netCheckEnabled = DeviceCache.getInstance().getDevice(deviceId)!!.isOnline
+        netCheckEnabled = DeviceCache.getInstance().getDevice(deviceId)!!.isOnline()
         if (!netCheckEnabled){
             updateUI(100014)
         }

@@ -50,12 +50,12 @@ class InstallGuideFragment4 : BaseFragment() {
         }
         binding.step2Pic.setImageResource(res)
 
-        val stringSpannable = SpanUtil.buildClickableSpan(
+        val stringSpannable = SpanUtil.highlightClickable(
             getString(R.string.indoor_conn_tip4),
             getString(R.string.indoor_conn_tip4_highlight),
             ContextCompat.getColor(requireActivity(), R.color.hm_primary_blue)
         ) {
-            LinkDescriptionH5Activity.launch(
+            LinkDescriptionH5Activity.startActivity(
                 requireActivity(),
                 LinkDescriptionH5Activity.Page.CONNECTION_HELP.value,
                 deviceId,

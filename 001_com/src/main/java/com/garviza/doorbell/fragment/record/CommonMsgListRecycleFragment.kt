@@ -31,10 +31,10 @@ import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayFunctionView
 import com.garviza.ui.CalendarDialog
 import com.lanlevio.adapter.lemon.DeviceRepository
-import com.lanlevio.adapter.lemon.DownloadItem
-import com.lanlevio.adapter.lemon.DownloadManager
-import com.lanlevio.adapter.lemon.OnItemListener
-import com.lanlevio.adapter.lemon.TimeUtils
+import com.lanlevio.adapter.lemon.MessageItem as DownloadItem
+import com.lanlevio.adapter.lemon.DownloadPresenterImpl as DownloadManager
+import com.lanlevio.adapter.lemon.ItemActionListener as OnItemListener
+import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.bumptech.glide.Glide
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * Shows a device's push-message records as a list or a 3-column grid. It also shows download
  * progress per message, driven by DownloadManager callbacks.
  */
-class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadListener {
+class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadStateListener {
     private lateinit var viewBinding: FragmentRecycleMsgListCommonBinding
 
     var onRetryListener: (() -> Unit)? = null
@@ -143,9 +143,11 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
 
     private fun createPushTypeDialog(): DoorbellPushMessageTypeDialog {
         val pushTypeDialog = DoorbellPushMessageTypeDialog(requireContext(), R.layout.dialog_push_message_type_only, false)
-        pushTypeDialog.setOnPushMessageTypeConfirmListener { selectedTypes, _ ->
-            updateMsgTypeText(selectedTypes)
-            recordViewModel.applyPushMsgTypes(selectedTypes)
+        pushTypeDialog.onPushMessageTypeConfirmListener = object : DoorbellPushMessageTypeDialog.OnPushMessageTypeConfirmListener {
+            override fun onConfirm(pushMsgTypes: List<PushMsgType>, lensPosition: Int) {
+                updateMsgTypeText(pushMsgTypes)
+                recordViewModel.applyPushMsgTypes(pushMsgTypes)
+            }
         }
         pushTypeDialog.setOnDismissListener {
             viewBinding.viewFilterBar.imgVideoAlarmType.isSelected = false
@@ -175,7 +177,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
         }
         viewBinding.alarmRecycleView.visibility = View.GONE
         viewBinding.vWarningMsgTip.visibility = View.VISIBLE
-        viewBinding.vWarningMsgTip.showError(this::onWarningTipClick)
+        viewBinding.vWarningMsgTip.setActionClickListener(this::onWarningTipClick)
     }
 
     private fun onWarningTipClick(view: View) {
@@ -188,10 +190,10 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
             viewBinding.alarmRecycleView.setPadding(0, 0, 0, 0)
             viewBinding.alarmRecycleView.layoutManager = LinearLayoutManager(context)
             // In list mode a loading adapter uses BIG_LIST rather than LIST, matching setBigImage.
-            if (msgAdapter.isLoading) {
-                msgAdapter.setViewType(WarningMsgRecordListAdapter.ViewType.BIG_LIST)
+            if (msgAdapter.loading) {
+                msgAdapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
             } else {
-                msgAdapter.setViewType(WarningMsgRecordListAdapter.ViewType.LIST)
+                msgAdapter.viewType = WarningMsgRecordListAdapter.ViewType.LIST
             }
             // 移除所有的GridSpaceItemDecoration
             for (i in (viewBinding.alarmRecycleView.itemDecorationCount - 1) downTo 0) {
@@ -204,7 +206,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
         } else {
             //切换為表格模式
             viewBinding.alarmRecycleView.layoutManager = GridLayoutManager(context, 3)
-            msgAdapter.setViewType(WarningMsgRecordListAdapter.ViewType.GRID)
+            msgAdapter.viewType = WarningMsgRecordListAdapter.ViewType.GRID
             // Padding and grid spacing are skipped when the fragment has no context. The grid
             // layout is still applied.
             val ctx = context
@@ -265,7 +267,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
             types.size == 1 -> {
                 // A single type shows its own title. A type missing from the product's resource
                 // map falls back to the generic "other" title.
-                val resId = PushMsgTypeResourceMap.getSupportPushMsgTypeRes(ProductFeature.get())[types.first()]?.title ?: R.string.warn_message_other
+                val resId = with(PushMsgTypeResourceMap) { ProductFeature.get().getSupportPushMsgTypeRes() }[types.first()]?.title ?: R.string.warn_message_other
                 getString(resId)
             }
             else -> {
@@ -286,13 +288,13 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
 
     fun setBigImage(b: Boolean) {
         Log.i(TAG, "setBigImg $b")
-        msgAdapter.isLoading = b
-        msgAdapter.setViewType(WarningMsgRecordListAdapter.ViewType.BIG_LIST)
+        msgAdapter.loading = b
+        msgAdapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
     }
 
     fun setShowPlayStatus(b: Boolean) {
         Log.i(TAG, "setIsShowPlayStatus: $b")
-        msgAdapter.isEnabled = b
+        msgAdapter.enabled = b
     }
 
     fun getFirstMsg(): PushMsg? {
@@ -356,13 +358,13 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
         for ((i, item) in msgAdapter.items.withIndex()) {
             // Assumes every adapter item is a PushMsg; any other type throws ClassCastException.
             val msg = item as PushMsg
-            if (event.message != msg && (msg.isPlaying || msg.isPlayCompleted)) {
+            if (event.msg != msg && (msg.isPlaying || msg.isPlayCompleted)) {
                 msg.isPlaying = false
                 msg.isPlayCompleted = false
                 msgAdapter.notifyItemChanged(i)
-            } else if (event.message == msg) {
-                msg.isPlaying = event.message.isPlaying
-                msg.isPlayCompleted = event.message.isPlayCompleted
+            } else if (event.msg == msg) {
+                msg.isPlaying = event.msg.isPlaying
+                msg.isPlayCompleted = event.msg.isPlayCompleted
                 msgAdapter.notifyItemChanged(i)
             }
         }
@@ -374,7 +376,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
      * message no longer listed is ignored.
      */
     @WorkerThread
-    override fun onDownFinish(t: DownloadItem<*>?, downloadResult: DownLoadResult?) {
+    override fun onDownloadResult(t: DownloadItem<*>?, downloadResult: DownLoadResult?) {
         Log.d(TAG, "onDownFinish: $downloadResult")
         lifecycleScope.launch(Dispatchers.Main) {
             val msg = t?.data as? PushMsg ?: return@launch
@@ -413,15 +415,15 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
             // (March) is stored as index 2 here.
             selectedCal.set(recordViewModel.year, recordViewModel.month - 1, recordViewModel.day)
             val deviceCoverDay = DeviceRepository.getInstance().findDeviceByIdFromAll(deviceId).currentVideoCoverDays
-            val betweenDays = TimeUtils.daysBetween(selectedCal.timeInMillis, System.currentTimeMillis())
+            val betweenDays = DateDiffUtil.calendarDaysBetween(selectedCal.timeInMillis, System.currentTimeMillis()).toLong()
             // The cloud-cover hint applies only when the device keeps fewer than 30 days and the
             // selected day lies beyond them. For example, 7 cover days and a day picked 10 days
             // ago gives true.
             val hintCloudCover = (deviceCoverDay < 30 && betweenDays > deviceCoverDay && ProductFeature.get().isOwnerDevice)
-            viewBinding.vWarningMsgTip.showEmpty(
-                tip = R.string.doorbell_no_record,
-                showCoverTip = showCoverTip && hintCloudCover,
-                onCoverClick = { view -> onCloudCoverClick(betweenDays, view) },
+            viewBinding.vWarningMsgTip.showContent(
+                R.string.doorbell_no_record,
+                showAction = showCoverTip && hintCloudCover,
+                listener = { view -> onCloudCoverClick(betweenDays, view) },
             )
             viewBinding.vWarningMsgTip.visibility = View.VISIBLE
             viewBinding.alarmRecycleView.visibility = View.GONE
@@ -482,23 +484,23 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.OnDownloadL
     }
 
     public fun setItemListener(listener: OnItemListener<PushMsg>) {
-        msgAdapter.setListener(listener)
+        msgAdapter.listener = listener
     }
 
     fun setLightMode(isLight: Boolean) {
         Log.i(TAG, "setLightOrNight isLight $isLight")
         light = isLight
-        msgAdapter.isSelectable = isLight
+        msgAdapter.selectable = isLight
         // May be called before onCreateView. The stored light value is applied later through
         // applyFilterBarTheme in initView.
         if (::viewBinding.isInitialized) {
-            viewBinding.vWarningMsgTip.applyTheme(light)
+            viewBinding.vWarningMsgTip.setNightMode(!light)
         }
     }
 
     fun applyFilterBarTheme(isLight: Boolean) {
         val ctx = context ?: return
-        viewBinding.vWarningMsgTip.applyTheme(isLight)
+        viewBinding.vWarningMsgTip.setNightMode(!isLight)
         viewBinding.viewFilterBar.run {
             if (isLight) {
                 tvDay.setTextColor(ContextCompat.getColor(ctx, R.color.doorbell_color_main_date_picker_txt))

@@ -18,7 +18,7 @@ import com.garviza.doorbell.databinding.FragmentRecycleMsgListCommonBinding
 import com.garviza.doorbell.viewmodel.DoorbellHomeRecordViewModel
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.ItemListener
+import com.lanlevio.adapter.lemon.ItemActionListener as ItemListener
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -44,7 +44,7 @@ class DoorbellHomeMsgListFragment : BaseFragment() {
     lateinit var viewBinding: FragmentRecycleMsgListCommonBinding
     private val adapter: WarningMsgRecordListAdapter by lazy {
         WarningMsgRecordListAdapter().apply {
-            setEnabled(false)
+            enabled = false
         }
     }
     private var pendingScrollToTop = false
@@ -59,7 +59,7 @@ class DoorbellHomeMsgListFragment : BaseFragment() {
         adapter.updateItems(result.pushMsgs)
         val newCount = adapter.itemCount
         if (newCount <= 0) {
-            viewBinding.vWarningMsgTip.showEmptyText(R.string.doorbell_no_record)
+            viewBinding.vWarningMsgTip.showContent(R.string.doorbell_no_record)
             viewBinding.vWarningMsgTip.visibility = View.VISIBLE
             viewBinding.alarmRecycleView.visibility = View.GONE
         } else {
@@ -164,12 +164,12 @@ class DoorbellHomeMsgListFragment : BaseFragment() {
 
     fun setBigImage(bigImg: Boolean) {
         Log.i(TAG, "setBigImg $bigImg")
-        adapter.setLoading(bigImg)
-        adapter.setViewType(WarningMsgRecordListAdapter.ViewType.BIG_LIST)
+        adapter.loading = bigImg
+        adapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
     }
 
     fun setPushListener(listener: ItemListener<PushMsg>) {
-        adapter.setListener(listener)
+        adapter.listener = listener
     }
 
     fun handlePageResult(result: DoorbellRecordViewModel.ViewResult) {

@@ -39,7 +39,7 @@ import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.widgets.CtrlBtnItem
-import com.lanlevio.adapter.lemon.AppViewModelStore
+import com.lanlevio.adapter.lemon.ViewModels as AppViewModelStore
 import com.lanlevio.adapter.lemon.AudioTrackPlayer
 import com.lanlevio.adapter.lemon.BackPressCallback
 import com.lanlevio.adapter.lemon.CloudTipsHelper

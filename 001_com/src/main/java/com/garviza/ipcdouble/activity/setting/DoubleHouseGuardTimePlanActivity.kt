@@ -74,7 +74,7 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
     }
 
     override fun requestData() {
-        viewModel.getGuardPlan(mDeviceId)
+        viewModel.getGuardPlan(deviceId)
             .subscribe({
                 Log.i(TAG, "getData $it")
                 planDetail = it
@@ -182,7 +182,7 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
     fun savePlan() {
         Log.i(TAG, "toSetAIPlan()")
         viewModel
-            .setGuardPlan(mDeviceId, planDetail)
+            .setGuardPlan(deviceId, planDetail)
             .subscribe({
                 Log.i(TAG, "toSetAIPlan success")
                 updateUI3()

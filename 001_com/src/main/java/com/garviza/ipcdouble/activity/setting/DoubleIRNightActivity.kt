@@ -61,7 +61,7 @@ class DoubleIRNightActivity : BaseDeviceActivity() {
         binding.irOffCheckbox2.setOnClickListener(::onIrOffClick2)
         binding.irAutoCheckbox1.setOnClickListener(::handleAutoClick1)
         binding.irAutoCheckbox2.setOnClickListener(::handleAutoClick2)
-        binding.titlebar.titleBack.setOnClickListener(::onCloseClick)
+        binding.titlebar.backButton.setOnClickListener(::onCloseClick)
     }
 
     override fun onDestroy() {

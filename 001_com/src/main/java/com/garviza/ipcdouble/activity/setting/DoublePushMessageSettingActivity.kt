@@ -81,7 +81,7 @@ class DoublePushMessageSettingActivity : BasePushMessageSettingActivity() {
             binding.switchButton.setState(SwitchableSettingItem.State.LOADING)
             refreshPushSettings() // 刷新推送设置
         }
-        needUpdateWidthView = binding.timeZoneView
+        setNeedUpdateWidthView(binding.timeZoneView)
     }
 
     /**
@@ -355,11 +355,11 @@ class DoublePushMessageSettingActivity : BasePushMessageSettingActivity() {
         if (DataApplication.isFlavorHuaWei()) {
             AppHelper.getSmartHomeManager2().setNotification(VelravikApplication.get().huaweiDeviceId, status, object : DeviceEventListener {
                 // This listener is used as a result callback. onDeviceAdded is the failure path,
-                // per the logs, and its code goes to handleErrorCode on the UI thread.
+                // per the logs, and its code goes to onPushTypeChanged on the UI thread.
                 override fun onDeviceAdded(i: Int, s: String?, s1: String?) {
                     Log.e(TAG, "plugin-push SmarthomeManager2 setNotification onFailure i = $i")
                     Log.e(TAG, "AIDL setNotification onFailure error code = $i")
-                    runOnUiThread { handleErrorCode(i) }
+                    runOnUiThread { onPushTypeChanged(i) }
                 }
 
                 // This is the success path. Nothing beyond logging happens here.

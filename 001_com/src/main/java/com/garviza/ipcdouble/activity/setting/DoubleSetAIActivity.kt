@@ -87,16 +87,16 @@ class DoubleSetAIActivity : SettingAIActivity() {
         // alone.
         guardPlanPresenter?.let {
             guardTimePlanItem.setNormalState(NormalSettingItem.State.LOADING)
-            it.loadGuardPlan(1, mDeviceId)
+            it.loadGuardPlan(1, deviceId)
         }
 
         pushPresenter?.let {
             msgPushItem.setSwitchState(SwitchableSettingItem.State.LOADING)
-            it.loadPushStatus(mDeviceId)
+            it.loadPushStatus(deviceId)
         }
         norleZoPresenter?.let {
             norleZoItem.setSwitchState(SwitchableSettingItem.State.LOADING)
-            it.getNorleZoStatus(mDeviceId).subscribe(Consumer {
+            it.getNorleZoStatus(deviceId).subscribe(Consumer {
                 // The pair holds one motion-track status per channel. If both are open the text is
                 // "channel 1,channel 2". If only channel 1 is open it stays "channel 1". If only
                 // channel 2 is open it is "channel 2". If neither is open it shows the closed
@@ -140,21 +140,21 @@ class DoubleSetAIActivity : SettingAIActivity() {
      */
     override fun isItemIntercepted(item: SettingItem): Boolean {
         if (item.itemText == R.string.video_detection) {
-            SetVideoDetectActivity.startActivity(this, mDeviceId)
+            SetVideoDetectActivity.startActivity(this, deviceId)
             return true
         } else if (item.itemText == R.string.audio_detection) {
-            SetAudioDetectActivity.startActivity(this, mDeviceId)
+            SetAudioDetectActivity.startActivity(this, deviceId)
             return true
         } else if (item.itemText == R.string.guard_time_plan) {
-            DoubleHouseGuardTimePlanActivity.startActivity(this, mDeviceId)
+            DoubleHouseGuardTimePlanActivity.startActivity(this, deviceId)
             return true
         } else if (item.itemText == R.string.text_scope_alert_title) {
-            DoubleScopeAlertActivity.startActivity(this, mDeviceId)
+            DoubleScopeAlertActivity.startActivity(this, deviceId)
             return true
         } else if (item.itemText == R.string.msg_push) {
             // The product code comes from the current device in ProductFeature, not from
-            // mDeviceId.
-            DoublePushMessageSettingActivity.startActivity(this, mDeviceId, ProductFeature.get().getDevice().productCode)
+            // deviceId.
+            DoublePushMessageSettingActivity.startActivity(this, deviceId, ProductFeature.get().getDevice().productCode)
             return true
         }
 

@@ -37,9 +37,9 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
     override fun openInterestingPsp() {
         if (ProductFeature.get().isDoubleDev) {
             // Double devices also pass the channel that was last reported with the preset id.
-            DoubleInterestingPspActivity.startActivity(this, mDeviceId, pspId, channel)
+            DoubleInterestingPspActivity.startActivity(this, deviceId, pspId, channel)
         }else{
-            InterestingPspActivity.startActivity(this, mDeviceId, pspId)
+            InterestingPspActivity.startActivity(this, deviceId, pspId)
         }
     }
 
@@ -57,7 +57,7 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
     }
 
     override fun openPictureSettings() {
-        DoubleSetPictureActivity.startActivity(this, mDeviceId)
+        DoubleSetPictureActivity.startActivity(this, deviceId)
     }
 
     override fun refreshDeviceStatus() {
@@ -71,7 +71,7 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
     override fun openTimingCruise() {
         Log.i(TAG, "toTimeCruise()")
         val intent = Intent(this, DoubleSetTimeCruiseActivity::class.java)
-        intent.putExtra("device_id", mDeviceId)
+        intent.putExtra("device_id", deviceId)
         startActivity(intent)
     }
 

@@ -21,17 +21,17 @@ class DoubleSetMainActivity : SettingMainActivity() {
     }
 
     override fun openAiSettings() {
-        DoubleSetAIActivity.startActivity(this, mDeviceId)
+        DoubleSetAIActivity.startActivity(this, deviceId)
     }
 
     override fun openCameraSettings() {
         // hasVideoCtrl is passed on, and it defaults to true when the launching intent did not set
         // it.
-        DoubleSetCameraActivity.startActivity(this, mDeviceId, intent.getBooleanExtra("hasVideoCtrl", true))
+        DoubleSetCameraActivity.startActivity(this, deviceId, intent.getBooleanExtra("hasVideoCtrl", true))
     }
 
     override fun openRecordModeManager() {
-        DoubleSupportRecModeRecordManagerActivity.startActivity(this, mDeviceId)
+        DoubleSupportRecModeRecordManagerActivity.startActivity(this, deviceId)
     }
 
 }

@@ -84,7 +84,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
         layoutParams?.bottomMargin =
             ScreenUtil.dpToPxContext(this, 8f)
         binding.container.visibility = View.VISIBLE
-        liveFragment = SimpleLiveFragment.factory.create2(mDeviceId)
+        liveFragment = SimpleLiveFragment.factory.create2(deviceId)
 
         supportFragmentManager.beginTransaction()
             .replace(container.id, liveFragment!!)
@@ -230,7 +230,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
                         item.state = SwitchableSettingItem.State.LOADING
                         // 1 turns distortion correction on and 0 turns it off. Results arrive on
                         // the main thread because they update the switch.
-                        DeviceCommandUtils.setDistortion2(this@DoubleSetPictureActivity.mDeviceId, 0, if (isChecked) 1 else 0)
+                        DeviceCommandUtils.setDistortion2(this@DoubleSetPictureActivity.deviceId, 0, if (isChecked) 1 else 0)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 {
@@ -266,12 +266,12 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
                 when (item.itemText) {
                     R.string.setting_ipc_function_night -> {
                         val intent = Intent(this@DoubleSetPictureActivity, DoubleIRNightActivity::class.java)
-                        intent.putExtra("device_id", this@DoubleSetPictureActivity.mDeviceId)
+                        intent.putExtra("device_id", this@DoubleSetPictureActivity.deviceId)
                         this@DoubleSetPictureActivity.startActivity(intent)
                     }
                     R.string.screen_set_title -> {
                         val intent = Intent(this@DoubleSetPictureActivity, DoubleScreenSetActivity::class.java)
-                        intent.putExtra("device_id", mDeviceId)
+                        intent.putExtra("device_id", deviceId)
                         this@DoubleSetPictureActivity.startActivity(intent)
                     }
                 }

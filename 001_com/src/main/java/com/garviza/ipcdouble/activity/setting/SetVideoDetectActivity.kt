@@ -202,8 +202,8 @@ class SetVideoDetectActivity : BaseDeviceActivity() {
         binding = ActivityDoubleSetVideoDetectionBinding.inflate(LayoutInflater.from(this))
         setNeedUpdateWidthView(binding.llView)
         setContentView(binding.root)
-        binding.titlebar.tvTitle.setText(R.string.video_detection)
-        binding.titlebar.ivBack.setOnClickListener { finish() }
+        binding.titlebar.titleText.setText(R.string.video_detection)
+        binding.titlebar.backButton.setOnClickListener { finish() }
         addChannelViews()
     }
 

@@ -7,10 +7,10 @@ class GuardPlanDetailV2 {
     var channel: Int = 0
 
     /**
-     * Read-only in Kotlin but filled by Gson; stays empty when sg_plans is absent.
+     * Filled by Gson, or by the screens building a preset; stays empty when sg_plans is absent.
      */
     @SerializedName("sg_plans")
-    val plans: List<TimePlan> = ArrayList()
+    val plans: MutableList<TimePlan> = ArrayList()
 
     override fun toString(): String {
         return "GuardPlanDetailV2(channel=$channel, plans=$plans)"

@@ -9,7 +9,7 @@ class TimePlan {
     @SerializedName("weekday_count")
     var weekdayCount: Int = 0
 
-    var weekday: List<Int> = ArrayList()
+    var weekday: MutableList<Int> = ArrayList()
     @SerializedName("start_time")
     var startTime: String = ""
     @SerializedName("end_time")

@@ -21,7 +21,7 @@ import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog
 import com.garviza.foundation.logger.Log
 import com.garviza.libIPCdouble.R
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
-import com.lanlevio.adapter.lemon.CmdApi
+import com.lanlevio.adapter.lemon.DeviceCommandUtils as CmdApi
 import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.ControlCallback
 import com.lanlevio.adapter.lemon.CruiseService

@@ -18,8 +18,8 @@ data class LfrFaceUserInfo(
      * Returns a fresh list copied from faceData, so adding to or removing from the result leaves
      * this user's data unchanged.
      */
-    override val faceDataList: List<IFaceUserFetcher.IFaceDataFetcher>
-        get() = listOf(*faceData.toTypedArray())
+    override fun getFaceDataList(): List<IFaceUserFetcher.IFaceDataFetcher> =
+            listOf(*faceData.toTypedArray())
 
     /**
      * A pos at or beyond the end is ignored instead of throwing.

@@ -43,17 +43,23 @@ data class StrangerFaceMessage(
     /**
      * Null becomes an empty string because the backing fields are non-null.
      */
-    override fun setFaceUrl(faceUrl: String?) {
-        faceImagePath = faceUrl ?: ""
-    }
+    override var faceUrl: String?
+        get() = this.faceImagePath
+        set(faceUrl) {
+            faceImagePath = faceUrl ?: ""
+        }
 
-    override fun setFaceUserName(faceUserName: String?) {
-        newFaceUserName = faceUserName ?: ""
-    }
+    override var faceUserName: String?
+        get() = this.newFaceUserName
+        set(faceUserName) {
+            newFaceUserName = faceUserName ?: ""
+        }
 
-    override fun setFaceUserId(faceUserId: String?) {
-        existFaceUserId = faceUserId ?: ""
-    }
+    override var faceUserId: String?
+        get() = this.existFaceUserId
+        set(faceUserId) {
+            existFaceUserId = faceUserId ?: ""
+        }
 
     /**
      * The data-class copy is shallow, so alarmMessage is shared with the original.
@@ -66,29 +72,15 @@ data class StrangerFaceMessage(
      * This model keeps no image id or local path. The getters always return null and the setters
      * ignore their input.
      */
-    override fun getFaceImageId(): String? {
-        return null
-    }
-
-    override fun setFaceImageId(faceImageId: String?) {
-    }
+    override var faceImageId: String?
+        get() = null
+        set(faceImageId) {
+        }
 
     override fun getFaceLocalPath(): String? {
         return null
     }
 
     override fun setFaceLocalPath(faceLocalPath: String?) {
-    }
-
-    override fun getFaceUrl(): String {
-        return this.faceImagePath
-    }
-
-    override fun getFaceUserName(): String {
-        return this.newFaceUserName
-    }
-
-    override fun getFaceUserId(): String {
-        return this.existFaceUserId
     }
 }

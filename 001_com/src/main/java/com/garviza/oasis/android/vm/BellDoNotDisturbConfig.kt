@@ -31,5 +31,5 @@ data class BellDoNotDisturbConfig (
      * 免打扰重复日
      */
     @SerializedName(value = "repeat_days")
-    val repeatDays: List<Int>
+    val repeatDays: MutableList<Int>
 )

@@ -94,7 +94,7 @@ class BoundaryAlarmViewModel : ViewModelJni {
                 .toJson(
                     NasStateAction(
                         ACTION_SET_BOUNDARY_ALARM_RECT,
-                        BoundaryAlarmStateActionParamsRect(rectList = rectList)
+                        BoundaryAlarmStateActionParamsRect(rects = rectList)
                     )
                 )
         )

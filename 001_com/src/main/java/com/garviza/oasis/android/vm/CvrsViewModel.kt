@@ -46,11 +46,10 @@ class CvrsViewModel : ViewModelJni {
         mainThread: Boolean = true
     ): Single<String> {
         return actionSyncRx(
-            topic = Topic.CVRS_LIST,
-            action = actionJson(
-                this,
-                action = Action.NEAREST_DATE_FOR_ALARM_TYPE,
-                params = mapOf(
+            Topic.CVRS_LIST,
+            actionJson(
+                Action.NEAREST_DATE_FOR_ALARM_TYPE,
+                mapOf(
                     "y" to year,
                     "m" to month,
                     "d" to day,
@@ -73,11 +72,10 @@ class CvrsViewModel : ViewModelJni {
         mainThread: Boolean = true
     ): Observable<String> {
         return actionSyncRxWithIntermediate(
-            topic = Topic.CVRS_LIST,
-            action = actionJson(
-                this,
-                action = Action.GET_ALARM_LIST,
-                params = mapOf(
+            Topic.CVRS_LIST,
+            actionJson(
+                Action.GET_ALARM_LIST,
+                mapOf(
                     "y" to year,
                     "m" to month,
                     "d" to day
@@ -95,11 +93,10 @@ class CvrsViewModel : ViewModelJni {
         channel: Int
     ): Observable<String> {
         return actionSyncRxWithIntermediate(
-            topic = Topic.CVRS_LIST,
-            action = actionJson(
-                this,
-                action = Action.GET_RECORD_DAYS_IN_MONTH,
-                params = mapOf(
+            Topic.CVRS_LIST,
+            actionJson(
+                Action.GET_RECORD_DAYS_IN_MONTH,
+                mapOf(
                     "y" to year,
                     "m" to month,
                     "channel" to channel

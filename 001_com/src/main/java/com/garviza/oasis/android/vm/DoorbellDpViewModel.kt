@@ -3,7 +3,7 @@ package com.garviza.oasis.android.vm
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
 import com.lanlevio.adapter.lemon.GsonJsonCodec
-import com.lanlevio.adapter.lemon.JsonCodec
+import com.lanlevio.adapter.lemon.JsonHelper
 import com.velravik.sdk.device.bean.ApWifiInfo
 import com.velravik.sdk.device.constant.ConnectWay
 import com.google.gson.annotations.SerializedName
@@ -54,7 +54,7 @@ class DoorbellDpViewModel : ViewModelJni {
      * bufferSize defaults to buffer.limit(). Pass it explicitly when fewer bytes are valid.
      */
     fun addFastReplyVoice(voiceInfo: BellReplyVoiceInfo, buffer: ByteBuffer, bufferSize: Int = buffer.limit()): Single<String> {
-        return actionSendBlobRx(Topic.ADD_FAST_REPLY_VOICE, GsonJsonCodec.getGson().toJson(voiceInfo), buffer, bufferSize)
+        return actionSendBlobRx(Topic.ADD_FAST_REPLY_VOICE, GsonJsonCodec.getGson().toJson(voiceInfo), buffer, bufferSize.toLong())
     }
 
     /**
@@ -141,7 +141,7 @@ class DoorbellDpViewModel : ViewModelJni {
      */
     fun setDpNodes(nodes: Map<String, Any>): Single<String> {
         return actionSyncRx(
-            Topic.STATUS, JsonCodec.getInstance().toJson(SetDpNodesAction(SetDpNodesParam(nodes))), true
+            Topic.STATUS, JsonHelper.getInstance().toJson(SetDpNodesAction(SetDpNodesParam(nodes))), true
         )
     }
 
@@ -151,7 +151,7 @@ class DoorbellDpViewModel : ViewModelJni {
      */
     fun getDpNodes(nodes: Array<String>): Single<String> {
         return actionSyncRx(
-            Topic.STATUS, JsonCodec.getInstance().toJson(GetDpNodesAction(GetDpNodesParam(nodes))), true
+            Topic.STATUS, JsonHelper.getInstance().toJson(GetDpNodesAction(GetDpNodesParam(nodes))), true
         )
     }
 

@@ -48,7 +48,7 @@ class FaceViewModel : ViewModelJni {
         // array size, and the action string is empty.
         return actionSendBlobRx(
             Topic.RECOGNIZE_FACE_IN_PNG_IMAGE, "",
-            ByteBuffer.wrap(pngImage), pngImage.size
+            ByteBuffer.wrap(pngImage), pngImage.size.toLong()
         )
     }
 

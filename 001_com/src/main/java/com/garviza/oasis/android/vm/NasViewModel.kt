@@ -28,11 +28,11 @@ class NasViewModel : ViewModelJni {
     }
 
     fun submitNasState(actionJson: String): Single<String> {
-        return actionSyncRx("nasState", actionJson=actionJson)
+        return actionSyncRx("nasState", actionJson)
     }
 
     fun submitNasConfiguration(actionJson: String): Single<String> {
-        return actionSyncRx("nasConfiguration", actionJson=actionJson)
+        return actionSyncRx("nasConfiguration", actionJson)
     }
 
     /**
@@ -74,7 +74,7 @@ class NasViewModel : ViewModelJni {
 
     private fun getRecordPeriods(year: Int, month: Int): Single<NasRecordingStateRecordPeriods> {
         return actionSyncRx("nasRecordPeriods",
-                actionJson= JsonHelper.getInstance().toJson(
+                JsonHelper.getInstance().toJson(
                         NasStateAction("changeMonth", NasStateActionParamsChangeMonth(year,month))
                 )
         ).flatMap {
@@ -83,10 +83,10 @@ class NasViewModel : ViewModelJni {
     }
 
     fun getNasRecordings(actionJson: String): Single<String> {
-        return actionSyncRx("nasRecordings", actionJson=actionJson)
+        return actionSyncRx("nasRecordings", actionJson)
     }
 
     fun submitNasDiscoverState(actionJson: String): Single<String> {
-        return actionSyncRx("nasDiscoverState", actionJson=actionJson)
+        return actionSyncRx("nasDiscoverState", actionJson)
     }
 }

@@ -24,7 +24,7 @@ class NetBaseViewModel : ViewModelJni {
      */
     fun getNetBaseInfo(deviceId: String): Single<NetworkBaseInfo> {
         return actionSyncRx(TOPIC_GET_NET_BASE_INFO,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction("get", NetBaseInfoParams(deviceId))))
+                JsonHelper.getInstance().toJson(NetBaseStateAction("get", NetBaseInfoParams(deviceId))))
                 .map {
                     Log.d(TAG, "getNetBaseInfo: $it")
                     JsonHelper.getInstance().fromJson(it, NetworkBaseInfo::class.java)
@@ -36,13 +36,13 @@ class NetBaseViewModel : ViewModelJni {
      */
     fun check2ActiveNetBase(deviceId: String, url: String): Single<String> {
         return actionSyncRx(TOPIC_ACTIVE_NET_BASE,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_ACTIVE_NET_BASE, NetBaseActiveParams(deviceId, url))))
+                JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_ACTIVE_NET_BASE, NetBaseActiveParams(deviceId, url))))
 
     }
 
     fun getNetBaseStatus(): Single<NetworkBaseResponse> {
         return actionSyncRx(TOPIC_GET_NET_BASE_STATUS,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction("get", NetBaseStateActionParamsBase())))
+                JsonHelper.getInstance().toJson(NetBaseStateAction("get", NetBaseStateActionParamsBase())))
                 .map {
                     Log.e(TAG, "getNetBaseStatus: $it")
                     JsonHelper.getInstance().fromJson(it, NetworkBaseResponse::class.java)
@@ -51,7 +51,7 @@ class NetBaseViewModel : ViewModelJni {
 
     fun setNetBaseCard(params: NetBaseAction): Single<String> {
         return actionSyncRx(TOPIC_SET_NET_BASE_STATUS,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_SET_NET_BASE_CARD, params)))
+                JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_SET_NET_BASE_CARD, params)))
     }
 
     /**
@@ -60,7 +60,7 @@ class NetBaseViewModel : ViewModelJni {
      */
     fun setNetBaseEnable(enable: Int): Single<String> {
         return actionSyncRx(TOPIC_SET_NET_BASE_ENABLE,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseEnableParams(enable)))
+                JsonHelper.getInstance().toJson(NetBaseEnableParams(enable)))
     }
 
     /**
@@ -68,12 +68,12 @@ class NetBaseViewModel : ViewModelJni {
      */
     fun setNetBaseMode(params: NetBaseAction): Single<String> {
         return actionSyncRx(TOPIC_SET_NET_BASE_STATUS,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_SET_NET_BASE_MODE, params)))
+                JsonHelper.getInstance().toJson(NetBaseStateAction(ACTION_SET_NET_BASE_MODE, params)))
     }
 
     fun uploadNetQuality(status: Int): Single<String> {
         return actionSyncRx(TOPIC_SPEED_TEST,
-                actionJson = JsonHelper.getInstance().toJson(NetBaseStateAction("upload", UploadNetQualityParams(status))))
+                JsonHelper.getInstance().toJson(NetBaseStateAction("upload", UploadNetQualityParams(status))))
     }
 
     data class NetBaseInfoParams(

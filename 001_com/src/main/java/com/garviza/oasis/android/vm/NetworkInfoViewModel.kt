@@ -23,7 +23,7 @@ class NetworkInfoViewModel : ViewModelJni {
 
     fun getNetWorkInfo(): Single<NetWorkInfo> {
         return actionSyncRx(TOPIC_GET_NETWORK_INFO,
-                actionJson = JsonHelper.getInstance().toJson(NasStateAction("", "")))
+                JsonHelper.getInstance().toJson(NasStateAction("", "")))
                 .map {
                     Log.e(TAG, "getNetWorkInfo: $it")
                     // Any exception thrown while parsing reaches subscribers as an error.

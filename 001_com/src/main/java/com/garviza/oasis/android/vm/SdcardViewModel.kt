@@ -4,7 +4,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
 import com.garviza.oasis.android.bean.GetSdcStatusV2Request
 import com.garviza.oasis.android.bean.SDStatusV2
-import com.lanlevio.adapter.lemon.JsonUtil
+import com.lanlevio.adapter.lemon.JsonHelper
 import io.reactivex.rxjava3.core.Single
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,16 +55,16 @@ class SdcardViewModel : ViewModelJni {
         // actionSyncRx.
         return actionSyncRx(
             "get_sd_status",
-            JsonUtil.getInstance().toJson(
+            JsonHelper.getInstance().toJson(
                 GetSdcStatusV2Request(
-                    needCheckUsageNum = getNeedCheckUsageNum(checkOtherUsage)
+                    checkOtherUsage = getNeedCheckUsageNum(checkOtherUsage)
                 )
             ),
             needBackGround
         ).map { s ->
             Log.d(TAG, "getSDStatusV2: $s")
             // Each response string is parsed into SDStatusV2. A parse error fails the Single.
-            JsonUtil.getInstance().fromJson(s, SDStatusV2::class.java)
+            JsonHelper.getInstance().fromJson(s, SDStatusV2::class.java)
         }
     }
 

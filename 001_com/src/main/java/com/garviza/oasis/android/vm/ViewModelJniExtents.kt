@@ -2,7 +2,7 @@ package com.garviza.oasis.android.vm
 
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
-import com.lanlevio.adapter.lemon.JsonUtil
+import com.lanlevio.adapter.lemon.JsonHelper
 
 /**
  * Wraps the call as an object with "action" and "params" keys and logs the JSON before returning
@@ -10,7 +10,7 @@ import com.lanlevio.adapter.lemon.JsonUtil
  */
 fun ViewModelJni.actionJson(action: String, params: Map<String, Any>): String {
     val map = mapOf("action" to action, "params" to params)
-    return JsonUtil.getInstance().toJson(map).also {
+    return JsonHelper.getInstance().toJson(map).also {
         Log.d("ViewModelJni", "actionJson: $it")
     }
 }
@@ -21,7 +21,7 @@ fun ViewModelJni.actionJson(action: String, params: Map<String, Any>): String {
  */
 fun ViewModelJni.actionJson(action: String, params: Any): String {
     val map = mapOf("action" to action, "params" to params)
-    return JsonUtil.getInstance().toJson(map).also {
+    return JsonHelper.getInstance().toJson(map).also {
         Log.d("ViewModelJni", "actionJson: $it")
     }
 }

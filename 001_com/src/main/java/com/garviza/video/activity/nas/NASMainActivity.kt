@@ -89,7 +89,7 @@ class NASMainActivity : BaseActivity() {
         // NASSaveTimeActivity or the voice settings screen. Each subscription is handed to the
         // view model to dispose.
         showLoadingCommon(true)
-        viewModel.saveDisposable(viewModel.nasState.subscribe({
+        viewModel.saveDisposable(viewModel.getNasState().subscribe({
             cancelLoading()
             applyNasState(it)
             binding.fifthItemLayout.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class NASMainActivity : BaseActivity() {
     private fun initView() {
         setNeedUpdateWidthView(binding.contentView)
         setNeedUpdateWidthButton(binding.titleText)
-        binding.titlebar.titleTextView.setText(R.string.nas_main_title)
+        binding.titlebar.titleText.setText(R.string.nas_main_title)
     }
 
     private fun bindClickListeners() {

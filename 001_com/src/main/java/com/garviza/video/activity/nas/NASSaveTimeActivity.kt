@@ -72,7 +72,7 @@ class NASSaveTimeActivity : BaseActivity() {
     }
 
     private fun setClickListeners() {
-        binding.titlebar.backView.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             finish()
         }
         binding.spanRealTimeLayout.setOnClickListener { v -> onSpanClick(v) }

@@ -153,17 +153,17 @@ class NetBaseCarrierManageActivity : BaseSingleCheckActivity() {
         // option.
         networkBase.simInfos.currentSim = index
         val ccid = networkBase.simInfos.simCards[index].ccid
-        val setParam = NetBaseAction(operate = 0, ccid = ccid)
+        val setParam = NetBaseAction(mode = 0, ccid = ccid)
         showLoading()
         addDisposed(viewModel.setNetBaseCard(setParam).subscribe({
             Log.d(TAG, "setNetBaseCard success $index : ${setParam.ccid}")
-            selectedIndex = index
+            setSelectedIndex(index)
             cancelLoading()
             ToastUtil.showShortRes(this, R.string.carrier_switch_success)
         }, { error ->
             Log.e(TAG, "setNetBaseCard error: ", error)
-            updateUi(selectedOptionIndex)
-            networkBaseInfo!!.simInfos.currentSim = selectedOptionIndex
+            updateUi(getSelectedOptionIndex())
+            networkBaseInfo!!.simInfos.currentSim = getSelectedOptionIndex()
             ToastUtil.showShortRes(this, R.string.carrier_switch_error)
             cancelLoading()
         }))

@@ -104,7 +104,7 @@ class NetBaseGuideActivity : BaseActivity() {
      * 初始化视图
      */
     private fun initView() {
-        binding.titlebar.tvTitle.setText(R.string.bind_net_base)
+        binding.titlebar.titleText.setText(R.string.bind_net_base)
         loadGuideImages()
     }
 
@@ -112,7 +112,7 @@ class NetBaseGuideActivity : BaseActivity() {
      * 绑定点击监听器
      */
     private fun bindClickListeners() {
-        binding.titlebar.ivBack.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             finish()
         }
 
@@ -268,7 +268,7 @@ class NetBaseGuideActivity : BaseActivity() {
                         // Records 4G support for this device and passes the result code and intent
                         // back to a caller that used startActivityForResult.
                         DeviceCapabilityCache.setFourGSupport(deviceId, true)
-                        setResult(result.resultCode, result.toIntent())
+                        setResult(result.getResultCode(), result.toIntent())
                         finish()
                     }
 

@@ -14,7 +14,7 @@ import com.garviza.common.view.SwitchableSettingItem
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.vm.NetBaseViewModel
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
-import com.lanlevio.adapter.lemon.ClipboardHelper
+import com.lanlevio.adapter.lemon.ClipboardUtil as ClipboardHelper
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.utils.LanguageUtil
 
@@ -26,11 +26,11 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
     private lateinit var settingProductProducer: SettingItem
 
     /**
-     * Built on first access, which happens in onResume, so mDeviceId must already be set by then.
+     * Built on first access, which happens in onResume, so deviceId must already be set by then.
      */
     private val viewModel: NetBaseViewModel by lazy {
         Log.i(tag, "create vm netBaseViewModel")
-        NetBaseViewModel(mDeviceId)
+        NetBaseViewModel(deviceId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
     private fun loadNetBaseInfo() {
         // The fetch runs on every resume, so coming back to this screen refreshes the values. The
         // subscription is handed to addDisposed.
-        viewModel.getNetBaseInfo(mDeviceId).subscribe({
+        viewModel.getNetBaseInfo(deviceId).subscribe({
             // Languages containing "ZH-" get the Chinese product name. Any other language gets the
             // English one.
             if (LanguageUtil.getSystemLanguage(DataApplication.get().getContext()).contains("ZH-")) {

@@ -25,7 +25,7 @@ import com.garviza.video.databinding.ControlViewMiriZoBinding
 import com.garviza.video.helper.MiriZoController
 import com.garviza.video.views.MiriZoPlayerView
 import com.lanlevio.adapter.lemon.AppHelper
-import com.lanlevio.adapter.lemon.DownloadToastHelper
+import com.lanlevio.adapter.lemon.RecordVideoPresenter as DownloadToastHelper
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.velravik.sdk.device.SdkManager
 import com.velravik.sdk.device.bean.CmdDeviceInfo

@@ -5,6 +5,16 @@ import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
 import com.velravik.sdk.platform.response.iotdevice.GetDeviceCmdResponse;
 import com.velravik.sdk.platform.request.iotdevice.GetDeviceCmdRequest;
 import com.velravik.sdk.iotdevice.func.garagedoor.GarageDoorFunc;
+import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
+import com.velravik.sdk.iotdevice.func.magnet.MagnetFunc;
+import com.velravik.sdk.iotdevice.func.sensorbell.SensorBellFunc;
+import com.velravik.sdk.iotdevice.func.smartcurtain.SmartCurtainFunc;
+import com.velravik.sdk.iotdevice.func.smartlight.SmartLightFunc;
+import com.velravik.sdk.iotdevice.func.smartlock.SmartLockFunc;
+import com.velravik.sdk.iotdevice.func.smartsocket.SmartSocketFunc;
+import com.velravik.sdk.iotdevice.func.smartswitch.SmartSwitchFunc;
+import com.velravik.sdk.iotdevice.func.temperaturecontroller.TemperatureControllerFunc;
 import com.velravik.sdk.platform.api.IotDeviceServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -365,5 +375,59 @@ public class IotDeviceService extends ModuleService {
      */
     public GarageDoorFunc getGarageDoorFunc(Device device) {
         return new GarageDoorFunc(device);
+    }
+
+    /**
+     * Each getter returns a new function object installed on the device. Where the device lacks
+     * the product type, NotSupportFuncException is thrown.
+     */
+    public SmartLightFunc getSmartLightFunc(Device device) throws NotSupportFuncException {
+        return install(new SmartLightFunc(), device);
+    }
+
+    public SmartSocketFunc getSmartSocketFunc(Device device) throws NotSupportFuncException {
+        return install(new SmartSocketFunc(), device);
+    }
+
+    public SmartLockFunc getSmartLockFunc(Device device) throws NotSupportFuncException {
+        return install(new SmartLockFunc(), device);
+    }
+
+    public SmartCurtainFunc getSmartCurtainFunc(Device device) throws NotSupportFuncException {
+        return install(new SmartCurtainFunc(), device);
+    }
+
+    public MagnetFunc getMagnetFunc(Device device) throws NotSupportFuncException {
+        return install(new MagnetFunc(), device);
+    }
+
+    public SensorBellFunc getSensorBellFunc(Device device) throws NotSupportFuncException {
+        return install(new SensorBellFunc(), device);
+    }
+
+    /**
+     * The switch and temperature getters only log a failed install, as getGarageDoorFunc does; the
+     * uninstalled object's commands then emit NotInstalledDeviceException.
+     */
+    public SmartSwitchFunc getSmartSwitchFunc(Device device) {
+        return installQuietly(new SmartSwitchFunc(), device);
+    }
+
+    public TemperatureControllerFunc getTemperatureControllerFunc(Device device) {
+        return installQuietly(new TemperatureControllerFunc(), device);
+    }
+
+    private static <T extends BaseFunc> T install(T func, Device device) throws NotSupportFuncException {
+        func.install(device);
+        return func;
+    }
+
+    private static <T extends BaseFunc> T installQuietly(T func, Device device) {
+        try {
+            func.install(device);
+        } catch (NotSupportFuncException e) {
+            e.printStackTrace();
+        }
+        return func;
     }
 }

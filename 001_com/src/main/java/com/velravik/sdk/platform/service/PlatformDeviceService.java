@@ -13,6 +13,12 @@ import com.velravik.sdk.platform.api.v5.ProductServiceInterface;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.request.device.GetAssuranceServiceRequest;
+import com.velravik.sdk.platform.request.device.GetSubDeviceListRequest;
+import com.velravik.sdk.platform.response.device.GetAssuranceServiceResponse;
+import com.velravik.sdk.platform.response.device.GetSubDeviceListResponse;
+import com.velravik.sdk.platform.result.device.GetAssuranceServiceResult;
+import com.velravik.sdk.platform.result.device.GetSubDeviceListResult;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.SubscripType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -508,4 +514,33 @@ public class PlatformDeviceService extends ModuleService {
         }.get();
     }
 
+    /**
+     * Sub-devices of a hub; each listed one is put into DeviceCache, so later cache reads see it.
+     */
+    public Observable<GetSubDeviceListResult> getSubDeviceList(int reqId, String hubDeviceId) {
+        GetSubDeviceListRequest request = new GetSubDeviceListRequest(reqId, hubDeviceId);
+        return new PlatformObservableWrapper<GetSubDeviceListResponse, GetSubDeviceListResult>(
+                new ApiServiceFactory<>(DeviceServiceInterface.class).createRxService().getSubDeviceList(request), request, true) {
+        }.doOnResultFunc1(new PlatformApiFunc1<GetSubDeviceListResult>() {
+            @Override
+            public void doWithResult(GetSubDeviceListResult result) {
+                if (result.getSubDeviceList() == null) {
+                    return;
+                }
+                for (Device device : result.getSubDeviceList()) {
+                    DeviceCache.getInstance().putDevice(device);
+                }
+            }
+        }).get();
+    }
+
+    /**
+     * 获取保障服务
+     */
+    public Observable<GetAssuranceServiceResult> getAssuranceServState(int reqId, String deviceId) {
+        GetAssuranceServiceRequest request = new GetAssuranceServiceRequest(reqId, deviceId);
+        return new PlatformObservableWrapper<GetAssuranceServiceResponse, GetAssuranceServiceResult>(
+                new ApiServiceFactory<>(DeviceServiceInterface.class).createRxService().getAssuranceService(request), request, true) {
+        }.get();
+    }
 }

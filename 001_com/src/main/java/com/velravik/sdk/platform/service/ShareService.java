@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.service;
 
 import com.lanlevio.adapter.lemon.ApiServiceFactory;
 import com.velravik.sdk.platform.api.DeviceShareInterface;
+import com.velravik.sdk.platform.base.BaseRequest;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.share.ListDeviceSharerRequest;
@@ -54,6 +55,13 @@ public class ShareService extends ModuleService {
     public Observable<ListDeviceSharerResponse> getDeviceSharedUserList(int reqId) {
         // Delegates with a null device list, not an empty one.
         return getDeviceSharedUserList(reqId, null);
+    }
+
+    /**
+     * Shares or cancels with the app's version code (set in BaseRequest at start) as the type.
+     */
+    public Observable<UserDeviceShareResult> shareOrCancelDevices(int reqId, List<UserDeviceShareRequest.Share> shares) {
+        return shareOrCancelDevices(reqId, shares, BaseRequest.versionCode);
     }
 
     /**

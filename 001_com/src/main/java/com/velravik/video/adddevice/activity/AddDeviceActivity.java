@@ -30,7 +30,7 @@ import com.velravik.video.adddevice.presenter.AddDevicePresenterImpl;
 import com.velravik.video.adddevice.presenter.IAddDevicePresenter;
 import com.velravik.video.adddevice.view.IAddDeviceView;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.player.category.garage.GarageInstallActivity;
 import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.impl.ASPresenter;
@@ -262,7 +262,7 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView, I
             ToastUtil.showToast(getApplicationContext(), R.string.add_device_success);
             // Marks the local device list for refresh before the main screen opens.
             HQApplication.get().setNeedRefreshDeviceLocal(true);
-            MainActivity.startActivityWithRefresh(this, 2);
+            AppHomeActivity.startActivityWithRefresh(this, 2);
             // Its result comes back through onShowASSuccess or onShowASFailure, and both open the
             // main screen again.
             mASPresenter.getAssuranceService(mDevId);
@@ -272,7 +272,7 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView, I
     public void toMainActivity() {
         HQApplication.get().setNeedRefreshDeviceLocal(true);
         // Same steps as the non-garage success path, without the toast.
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
         mASPresenter.getAssuranceService(mDevId);
     }
 
@@ -308,18 +308,18 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView, I
     public void preRefreshDevListFailed() {
         // The device was added even though the list refresh failed, so success is still reported.
         ToastUtil.showToast(getApplicationContext(), R.string.add_device_success);
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
 
     }
 
     @Override
     public void onShowASSuccess() {
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
     }
 
     @Override
     public void onShowASFailure() {
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
     }
 
 }

@@ -37,7 +37,7 @@ import com.velravik.video.adddevice.presenter.QueryDevInfoPresenterImpl;
 import com.velravik.video.adddevice.view.ICheckDevOnlineView;
 import com.velravik.video.adddevice.view.IQueryDevInfoView;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class ConnectDevActivity extends BaseActivity implements ICheckDevOnlineV
         // covers this one.
         mCheckOnlinePrestener.stopCheckOnlineStatus();
         mCheckOnlinePrestener.stopProgress();
-        MainActivity.toMainActivity(this);
+        AppHomeActivity.toMainActivity(this);
     }
 
     /**
@@ -265,7 +265,7 @@ public class ConnectDevActivity extends BaseActivity implements ICheckDevOnlineV
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // Cancel opens the main screen with a refresh; this activity is not finished here.
-                MainActivity.startActivityWithRefresh(ConnectDevActivity.this, 0);
+                AppHomeActivity.startActivityWithRefresh(ConnectDevActivity.this, 0);
             }
         });
         builder.create().show();

@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.SharedPrefsHelper;
+import com.lanlevio.adapter.lemon.PrefStore;
 
 import com.garviza.libcore.utils.WebViewHelper;
 
@@ -618,7 +618,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         SSID = mPresenter.getSSID();
         String bssid = NetworkUtils.getBssid(SSID, "WebDevAddActivitypassSsid");
         boolean is_24G = NetworkUtils.isSsid24G(SSID, "WebDevAddActivity") || NetworkUtils.isSsidBand24G(SSID, "WebDevAddActivity");
-        String password = SharedPrefsHelper.get("sp_save_wifi_password", SSID, "");
+        String password = PrefStore.getStringFrom("sp_save_wifi_password", SSID, "");
         Log.i(TAG, "passSsid SSID=" + SSID + ",BSSID=" + bssid + ",is24G=" + is_24G);
         if (is_24G) {
             webview.loadUrl("javascript:passSsid('" + escapeJs(SSID) + "', '" + escapeJs(bssid) + "', '" + is_24G + "', '" + wifiTester.is_Strong() + "','2','"
@@ -1137,7 +1137,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
                 String ssid = jsonObj.getString("ssid");
                 String password = jsonObj.getString("password");
                 Log.d(TAG, "ssid = " + ssid);
-                SharedPrefsHelper.put("sp_save_wifi_password", ssid, password);
+                PrefStore.putValueCommit("sp_save_wifi_password", ssid, password);
             } catch (Exception e) {
                 Log.e(TAG, " saveSsid : is not proper JSON " + e.toString());
             }

@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.constant.device.SubscripType;
 import com.velravik.sdk.platform.result.device.AddDeviceResult;
 import com.velravik.sdk.utils.MetaDataUtil;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AddDeviceModelImpl implements IAddDevModel {
     @Override

@@ -6,8 +6,8 @@ import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceAddedOnlineResultV4;
 
 import java.util.Arrays;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 public class CheckDevStatusModelImpl implements ICheckDevStatusModel {
     @Override
@@ -17,9 +17,9 @@ public class CheckDevStatusModelImpl implements ICheckDevStatusModel {
                 1,
                 Arrays.asList(deviceId),
                 1,
-                65535).map(new Func1<DeviceAddedOnlineResultV4, DeviceAddedOnlineInfoV4>() {
+                65535).map(new Function<DeviceAddedOnlineResultV4, DeviceAddedOnlineInfoV4>() {
             @Override
-            public DeviceAddedOnlineInfoV4 call(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4) {
+            public DeviceAddedOnlineInfoV4 apply(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4) {
                 // Takes the first entry. An empty list throws, which reaches subscribers as an
                 // error.
                 return deviceAddedOnlineResultV4.getDeviceAddedOnlineInfoList().get(0);

@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
-import rx.functions.Func1;
-import rx.functions.Func2;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class QueryDevModelImpl implements IQueryDevInfoModel {
     private static final String TAG = "QueryDevModelImpl";
@@ -31,9 +31,9 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
     public Observable<List<DeviceInfoEntity>> obtainDeviceInfos(List<DeviceInfoEntity> deviceInfoEntities) {
 
         // A null input list yields an empty id list, and both platform requests are still made.
-        return Observable.just(deviceInfoEntities).subscribeOn(Schedulers.io()).map(new Func1<List<DeviceInfoEntity>, List<String>>() {
+        return Observable.just(deviceInfoEntities).subscribeOn(Schedulers.io()).map(new Function<List<DeviceInfoEntity>, List<String>>() {
             @Override
-            public List<String> call(List<DeviceInfoEntity> deviceInfoEntities) {
+            public List<String> apply(List<DeviceInfoEntity> deviceInfoEntities) {
                 List<String> devIds = new ArrayList<>();
                 if (deviceInfoEntities != null) {
                     for (DeviceInfoEntity deviceInfoEntity : deviceInfoEntities) {
@@ -43,16 +43,16 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
                 Log.d(TAG, "obtainDeviceInfos: list size = " + devIds.size());
                 return devIds;
             }
-        }).flatMap(new Func1<List<String>, Observable<List<DeviceInfoEntity>>>() {
+        }).flatMap(new Function<List<String>, Observable<List<DeviceInfoEntity>>>() {
             @Override
-            public Observable<List<DeviceInfoEntity>> call(final List<String> devIds) {
+            public Observable<List<DeviceInfoEntity>> apply(final List<String> devIds) {
                 // zip waits for both responses. If either request fails, the whole result fails.
                 return Observable.zip(
                         Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(1, devIds, 1, 65535),
                         Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(1, devIds),
-                        new Func2<DeviceAddedOnlineResultV4, DeviceBaseInfoResultV4, List<DeviceInfoEntity>>() {
+                        new BiFunction<DeviceAddedOnlineResultV4, DeviceBaseInfoResultV4, List<DeviceInfoEntity>>() {
                             @Override
-                            public List<DeviceInfoEntity> call(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4, DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+                            public List<DeviceInfoEntity> apply(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4, DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
                                 return getDeviceInfoListFromResult(devIds, deviceAddedOnlineResultV4.getDeviceAddedOnlineInfoList(), deviceBaseInfoResultV4.getDeviceBaseInfoList());
                             }
                         });
@@ -63,23 +63,23 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
     @Override
     public Observable<DeviceInfoEntity> obtainDeviceInfo(DeviceInfoEntity deviceInfoEntity) {
         // Wraps the single id in a list so the same lookup and merge code is reused.
-        return Observable.just(deviceInfoEntity).subscribeOn(Schedulers.io()).map(new Func1<DeviceInfoEntity, List<String>>() {
+        return Observable.just(deviceInfoEntity).subscribeOn(Schedulers.io()).map(new Function<DeviceInfoEntity, List<String>>() {
 
             @Override
-            public List<String> call(DeviceInfoEntity infoEntity) {
+            public List<String> apply(DeviceInfoEntity infoEntity) {
                 List<String> devIds = new ArrayList<>();
                 devIds.add(infoEntity.getDeviceId());
                 return devIds;
             }
-        }).flatMap(new Func1<List<String>, Observable<DeviceInfoEntity>>() {
+        }).flatMap(new Function<List<String>, Observable<DeviceInfoEntity>>() {
             @Override
-            public Observable<DeviceInfoEntity> call(final List<String> devIds) {
+            public Observable<DeviceInfoEntity> apply(final List<String> devIds) {
                 return Observable.zip(
                         Velravik.get().getPlatformDeviceInfoService().getDeviceAddedOnline(1, devIds, 1, 65535),
                         Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(1, devIds),
-                        new Func2<DeviceAddedOnlineResultV4, DeviceBaseInfoResultV4, DeviceInfoEntity>() {
+                        new BiFunction<DeviceAddedOnlineResultV4, DeviceBaseInfoResultV4, DeviceInfoEntity>() {
                             @Override
-                            public DeviceInfoEntity call(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4, DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+                            public DeviceInfoEntity apply(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4, DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
                                 List<DeviceInfoEntity> deviceInfoEntities = getDeviceInfoListFromResult(devIds,
                                         deviceAddedOnlineResultV4.getDeviceAddedOnlineInfoList(), deviceBaseInfoResultV4.getDeviceBaseInfoList());
                                 // With one requested id, the map holds exactly one entry, so index

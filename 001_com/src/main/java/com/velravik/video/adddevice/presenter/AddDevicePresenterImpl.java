@@ -1,5 +1,7 @@
 package com.velravik.video.adddevice.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import android.text.TextUtils;
 
 import com.garviza.smarthome.R;
@@ -126,7 +128,7 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
      */
     @Override
     public void getProductConfig(int productId, List<String> configNames) {
-        Velravik.get().getPlatformDeviceInfoService().getProductConfig(productId, configNames)
+        RxBridge.toV3(Velravik.get().getPlatformDeviceInfoService().getProductConfig(productId, configNames))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetProductConfigResult>() {

@@ -11,13 +11,13 @@ import com.velravik.video.adddevice.view.ICheckDevOnlineView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs two independent observers for one device: a progress countdown and an online-status poll.
@@ -31,8 +31,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
     private ICheckDevOnlineView mView;
     private ICheckDevStatusModel mCheckStatusModel;
 
-    private Subscription mProcessSubscrip;
-    private Subscription mCheckSubscrip;
+    private Disposable mProcessSubscrip;
+    private Disposable mCheckSubscrip;
 
     public CheckDevOnlinePresenterImpl(Context context, ICheckDevOnlineView view, String deviceId) {
         mContext = context;
@@ -50,9 +50,9 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
         // handles one value at a time, so they stay in order and spaced. The value 100 arrives
         // after about 101 s. The sleeping happens on an io thread, not the main thread.
         mProcessSubscrip = Observable.range(0, 101)
-                .concatMap(new Func1<Integer, Observable<Integer>>() {
+                .concatMap(new Function<Integer, Observable<Integer>>() {
                     @Override
-                    public Observable<Integer> call(Integer integer) {
+                    public Observable<Integer> apply(Integer integer) {
                         try {
                             // An interrupt is swallowed and the value is still emitted, so that
                             // tick just comes early.
@@ -65,9 +65,9 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void call(Integer value) {
+                    public void accept(Integer value) {
                         // 100 is the timeout. Polling stops and the view is told the device failed
                         // to come online. Values 0 to 99 are reported as progress.
                         if (value == 100) {
@@ -84,13 +84,13 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
 
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
-                }, new Action0() {
+                }, new Action() {
                     @Override
-                    public void call() {
+                    public void run() {
                         Log.d(TAG, "stop progress");
                     }
                 });
@@ -99,8 +99,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
     @Override
     public void stopProgress() {
         // This guard lets stop be called repeatedly, or before start, without effect.
-        if (mProcessSubscrip != null && !mProcessSubscrip.isUnsubscribed()) {
-            mProcessSubscrip.unsubscribe();
+        if (mProcessSubscrip != null && !mProcessSubscrip.isDisposed()) {
+            mProcessSubscrip.dispose();
         }
     }
 
@@ -109,16 +109,16 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
         // The first check runs after 1 s and then every 2 s. flatMap does not wait for the
         // previous check to finish, so slow responses can overlap.
         mCheckSubscrip = Observable.interval(1000, 2000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<DeviceAddedOnlineInfoV4>>() {
+                .flatMap(new Function<Long, Observable<DeviceAddedOnlineInfoV4>>() {
                     @Override
-                    public Observable<DeviceAddedOnlineInfoV4> call(Long aLong) {
+                    public Observable<DeviceAddedOnlineInfoV4> apply(Long aLong) {
                         return mCheckStatusModel.checkDeviceState(mDeviceId);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<DeviceAddedOnlineInfoV4>() {
+                .subscribe(new Consumer<DeviceAddedOnlineInfoV4>() {
                     @Override
-                    public void call(DeviceAddedOnlineInfoV4 devOnlInfo) {
+                    public void accept(DeviceAddedOnlineInfoV4 devOnlInfo) {
                         // Any online type other than OFFLINE counts as online, including OTHER.
                         if (devOnlInfo.getOnlineType() != OnlineType.OFFLINE) {
                             if (mView != null) {
@@ -128,18 +128,18 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                             stopCheckOnlineStatus();
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // An error ends the interval without notifying the view.
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
 
     @Override
     public void stopCheckOnlineStatus() {
-        if (mCheckSubscrip != null && !mCheckSubscrip.isUnsubscribed()) {
-            mCheckSubscrip.unsubscribe();
+        if (mCheckSubscrip != null && !mCheckSubscrip.isDisposed()) {
+            mCheckSubscrip.dispose();
         }
     }
 }

@@ -7,8 +7,8 @@ import com.velravik.video.adddevice.model.QueryDevModelImpl;
 import com.velravik.video.adddevice.util.DevInfoEntityCache;
 import com.velravik.video.adddevice.view.IQueryDevInfoView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class QueryDevInfoPresenterImpl implements IQueyDevInfoPresenter {
     private IQueryDevInfoView mView;
@@ -33,17 +33,17 @@ public class QueryDevInfoPresenterImpl implements IQueyDevInfoPresenter {
         // model emits. Errors are only logged.
         mQueryInfoModel.obtainDeviceInfo(DevInfoEntityCache.getInstance().getDeviceInfoEntity(deviceId))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<DeviceInfoEntity>() {
+                .subscribe(new Consumer<DeviceInfoEntity>() {
                     @Override
-                    public void call(DeviceInfoEntity deviceInfoEntity) {
+                    public void accept(DeviceInfoEntity deviceInfoEntity) {
                         if (mView != null) {
                             mView.onQueryDevInfo(deviceInfoEntity);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        Log.d("obtainDeviceInfo", throwable);
+                    public void accept(Throwable throwable) {
+                        Log.d("obtainDeviceInfo", "error", throwable);
                     }
                 });
     }

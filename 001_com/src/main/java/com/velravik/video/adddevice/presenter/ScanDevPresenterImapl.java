@@ -15,8 +15,8 @@ import com.velravik.video.adddevice.model.CheckDevStatusModelImpl;
 import com.velravik.video.adddevice.model.ICheckDevStatusModel;
 import com.velravik.video.adddevice.view.IScanDevView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Checks a scanned device id against the platform and routes the result to exactly one view
@@ -39,14 +39,14 @@ public class ScanDevPresenterImapl implements IScanDevPresenter {
         if (verifyDevId(deviceId)) {
             mModel.checkDeviceState(deviceId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<DeviceAddedOnlineInfoV4>() {
+                    .subscribe(new Consumer<DeviceAddedOnlineInfoV4>() {
                         @Override
-                        public void call(DeviceAddedOnlineInfoV4 info) {
+                        public void accept(DeviceAddedOnlineInfoV4 info) {
                             handleStatus(info);
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             // Only a PlatformApiError reaches the view. Other failures are
                             // dropped.
                             if (throwable instanceof PlatformApiError) {

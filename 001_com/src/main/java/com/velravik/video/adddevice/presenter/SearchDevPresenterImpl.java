@@ -1,6 +1,5 @@
 package com.velravik.video.adddevice.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,13 +27,13 @@ import com.velravik.video.adddevice.view.ISearchDevView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives local device discovery. The SDK search reports devices through onDeviceSearched, a poll
@@ -45,15 +44,15 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
 
     private ISearchDevView mView;
     private IQueryDevInfoModel mQueryModel;
-    private Subscription mOnSearchDeviceInfoResultBack;
+    private Disposable mOnSearchDeviceInfoResultBack;
     private CheckCodeQueryBroadcastReceiver mCheckCodeQueryReceiver;
-    private Subscription mSearchInTargetWifi;
+    private Disposable mSearchInTargetWifi;
     /**
      * Written only by startSearchDevice and stopSearchDevice.
      */
     private volatile boolean mIsSearching = false;
 
-    private Subscription mProcessSubscrip;
+    private Disposable mProcessSubscrip;
 
     public SearchDevPresenterImpl() {
     }
@@ -105,8 +104,8 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
         SdkManager sdkManager = Velravik.get().getDeviceSdk();
         sdkManager.cbDispatcher().searchDispatcher().unregister();
         sdkManager.command().stopSearchLocalDevice();
-        if (mOnSearchDeviceInfoResultBack != null && !mOnSearchDeviceInfoResultBack.isUnsubscribed()) {
-            mOnSearchDeviceInfoResultBack.unsubscribe();
+        if (mOnSearchDeviceInfoResultBack != null && !mOnSearchDeviceInfoResultBack.isDisposed()) {
+            mOnSearchDeviceInfoResultBack.dispose();
         }
         if (mView != null) {
             mView.onStopSearchingDevice();
@@ -129,11 +128,11 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
         // Call stopProgress before starting again, because the field keeps only the latest
         // subscription.
         mProcessSubscrip = Observable.range(currentProgress, 121 - currentProgress)
-                .concatMap(new Func1<Integer, Observable<Integer>>() {
+                .concatMap(new Function<Integer, Observable<Integer>>() {
                     // concatMap handles one value at a time, in order, so the one-second sleeps
                     // add up to one tick per second on an io thread.
                     @Override
-                    public Observable<Integer> call(Integer integer) {
+                    public Observable<Integer> apply(Integer integer) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -144,9 +143,9 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void call(Integer integer) {
+                    public void accept(Integer integer) {
                         /**
                          * 从120开始倒数
                          */
@@ -155,13 +154,13 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                             mView.onprogress(120 - integer);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
-                }, new Action0() {
+                }, new Action() {
                     @Override
-                    public void call() {
+                    public void run() {
                         Log.d(TAG, "stop progress");
                     }
                 });
@@ -169,8 +168,8 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
 
     @Override
     public void stopProgress() {
-        if (mProcessSubscrip != null && !mProcessSubscrip.isUnsubscribed()) {
-            mProcessSubscrip.unsubscribe();
+        if (mProcessSubscrip != null && !mProcessSubscrip.isDisposed()) {
+            mProcessSubscrip.dispose();
         }
     }
 
@@ -203,16 +202,16 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
         // latest subscription, and stopSearchDevice cancels only that one.
         mOnSearchDeviceInfoResultBack = Observable
                 .interval(5 * 1000, 10 * 1000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<List<DeviceInfoEntity>>>() {
+                .flatMap(new Function<Long, Observable<List<DeviceInfoEntity>>>() {
                     @Override
-                    public Observable<List<DeviceInfoEntity>> call(Long aLong) {
+                    public Observable<List<DeviceInfoEntity>> apply(Long aLong) {
                         Log.d(TAG, "onSearchDeviceInfoResultBack flatMap " + aLong);
                         return mQueryModel.obtainDeviceInfos(DevInfoEntityCache.getInstance().getDeviceInfoEntityList());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<DeviceInfoEntity>>() {
+                .subscribe(new Consumer<List<DeviceInfoEntity>>() {
                     @Override
-                    public void call(List<DeviceInfoEntity> deviceInfoEntities) {
+                    public void accept(List<DeviceInfoEntity> deviceInfoEntities) {
                         // With no view, replies are dropped and the cache is not updated.
                         if (mView != null) {
                             Log.i(TAG, "onSearchDeviceInfoResultBack " + deviceInfoEntities);
@@ -224,9 +223,9 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                             mView.onSearchDeviceInfoResultBack(entities);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "onSearchDeviceInfoResultBack throwable", throwable);
                         // An error ends the interval, so a fresh poll is started, again after a 5
                         // s delay. Repeated errors mean a retry every 5 s.
@@ -274,21 +273,21 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
      */
     public void queryDeviceIdInTargetWifi(final String checkCode) {
         mSearchInTargetWifi = Observable.interval(0, 2000, TimeUnit.MILLISECONDS).
-                flatMap(new Func1<Long, Observable<GetWifiDevicesResult>>() {
+                flatMap(new Function<Long, Observable<GetWifiDevicesResult>>() {
                     @Override
-                    public Observable<GetWifiDevicesResult> call(Long aLong) {
+                    public Observable<GetWifiDevicesResult> apply(Long aLong) {
                         // The account name is read on every tick, so UserCache must hold a user
                         // the whole time this runs.
-                        return RxBridge.toV1(Velravik.get()
+                        return Velravik.get()
                                 .getAirlinkService()
                                 .getDevicesInTargetWifi(1,
                                         UserCache.getCache().getUser().getAccountName(),
-                                        checkCode));
+                                        checkCode);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetWifiDevicesResult>() {
+                .subscribe(new Consumer<GetWifiDevicesResult>() {
                     @Override
-                    public void call(GetWifiDevicesResult getWifiDevicesResult) {
+                    public void accept(GetWifiDevicesResult getWifiDevicesResult) {
                         List<String> deviceIds = getWifiDevicesResult.getDeviceIdsInWifi();
                         Log.i(TAG, "queryDeviceIdInTargetWifi ids=" + deviceIds);
                         // A null or empty id list leaves the cache unchanged.
@@ -302,17 +301,17 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "queryDeviceIdInTargetWifi call ", throwable);
                     }
                 });
     }
 
     public void stopQueryDeviceIdInTargetWifi() {
-        if (null != mSearchInTargetWifi && !mSearchInTargetWifi.isUnsubscribed()) {
-            mSearchInTargetWifi.unsubscribe();
+        if (null != mSearchInTargetWifi && !mSearchInTargetWifi.isDisposed()) {
+            mSearchInTargetWifi.dispose();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import image.ImageLoader;
+import com.lanlevio.adapter.lemon.ViewExtensionsKt2;
 
 import com.garviza.app.config.ConfigUrls;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
@@ -212,9 +212,9 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
     private void loadLocalImage() {
         // Any step other than 1 uses the step two image.
         if (step==1){
-            ImageLoader.loadImage(binding.productImage,ConfigUrls.getStepOneImage(product_mode));
+            ViewExtensionsKt2.loadImage(binding.productImage,ConfigUrls.getStepOneImage(product_mode));
         }else {
-            ImageLoader.loadImage(binding.productImage,ConfigUrls.getStepTwoImage(product_mode));
+            ViewExtensionsKt2.loadImage(binding.productImage,ConfigUrls.getStepTwoImage(product_mode));
         }
     }
 
@@ -224,7 +224,7 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
             throw new IllegalArgumentException("JS Exception in passing parameters");
         }
 
-        ImageLoader.loadImage(binding.productImage, image);
+        ViewExtensionsKt2.loadImage(binding.productImage, image);
     }
 
     private String getHelpUrl() {

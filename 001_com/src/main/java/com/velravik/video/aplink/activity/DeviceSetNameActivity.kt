@@ -35,7 +35,7 @@ class DeviceSetNameActivity : BaseActivity(),RenameView{
             return if (!matcher.find()) {
                 null
             } else {
-               showToast(this@DeviceSetNameActivity,getString(R.string.door_bell_set_device_toast))
+               showToast(getString(R.string.door_bell_set_device_toast))
                 ""
             }
         }
@@ -64,12 +64,12 @@ class DeviceSetNameActivity : BaseActivity(),RenameView{
                     if (!productName.isNullOrEmpty()) {
                         mPresenter.reName(deviceId, productName)
                     }else{
-                        showToast(this,getString(R.string.device_alias_empty))
+                        showToast(getString(R.string.device_alias_empty))
                     }
                 }
                 // Length counts UTF-16 chars, so 33 characters are refused while 32 are sent.
                 s.length>32 -> {
-                    showToast(this,getString(R.string.over_lenght_limited))
+                    showToast(getString(R.string.over_lenght_limited))
                 }
                 else -> {
                     mPresenter.reName(deviceId, s)
@@ -113,7 +113,7 @@ class DeviceSetNameActivity : BaseActivity(),RenameView{
     }
 
     override fun onRenameFail() {
-       showToast(this,getString(R.string.set_fail))
+       showToast(getString(R.string.set_fail))
     }
 
     // Each preset view's id entry name matches a string resource with the same name

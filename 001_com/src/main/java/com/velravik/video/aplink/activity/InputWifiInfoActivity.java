@@ -37,7 +37,7 @@ import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
 import java.util.ArrayList;
 import java.util.Set;
 
-import prefs.SharedPrefsHelper;
+import com.lanlevio.adapter.lemon.PrefStore;
 
 /**
  * Entry screen for Wi-Fi credentials. The "action" extra picks the flow: 2001 for AP link info,
@@ -240,7 +240,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         Velravik.get().createMulticastLock();
         checkWifiSwitch();
         // Saving the password defaults to on when no preference is stored.
-        binding.cbSaveWifi.setChecked(SharedPrefsHelper.getBoolean("sp_save_wifi_password", "save_wifi_password_checked", true));
+        binding.cbSaveWifi.setChecked(PrefStore.getBooleanFrom("sp_save_wifi_password", "save_wifi_password_checked", true));
         if (notResetSSidOnResume) {
             binding.etPassword.setText(strategy.getSavedPassword(binding.etSsid.getText().toString()));
             notResetSSidOnResume = false;

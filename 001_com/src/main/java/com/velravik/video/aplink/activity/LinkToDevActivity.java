@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.VelravikApplication;
 
-import imageloader.ImageLoader;
+import com.lanlevio.adapter.lemon.ViewExtensionsKt2;
 
 import com.garviza.app.config.ConfigUrls;
 import com.garviza.app.dialog.ActionDialog.DialogButton;
@@ -134,7 +134,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
     }
 
     @Override
-    protected void onCreate(@Nullable @nullness.MaybeNull Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setTheme = true;
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_link_to_dev);
@@ -240,7 +240,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 binding.boundLayout.tipView.setVisibility(View.GONE);
             }
             String imgUrl = getIntent().getStringExtra("img_url");
-            ImageLoader.load(binding.boundLayout.boundDeviceImage, imgUrl);
+            ViewExtensionsKt2.loadImage(binding.boundLayout.boundDeviceImage, imgUrl);
             binding.boundLayout.ownerText.setText(String.format(getString(R.string.device_bound_by_other_xxx), intent.getStringExtra("owner_name")));
             valueAnimator.cancel();
             mDeviceId = intent.getStringExtra("device_id");
@@ -307,7 +307,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         String imgUrl = getIntent().getStringExtra("img_url");
         binding.progressLayout.progressText.setText(R.string.connect_device);
         binding.progressLayout.iconView.setImageResource(R.drawable.ic_phone);
-        ImageLoader.load(binding.progressLayout.deviceImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.progressLayout.deviceImage, imgUrl);
         // Progress targets across the steps are 20, 40, 60, 80, 95, 98 and 100. The long durations
         // only pace the bar; the next step callback cuts them short.
         startAnmi(0, 20, 5000);
@@ -330,7 +330,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         // deviceImage shows the wifi icon. This is the reverse of stepOnConfigStart.
         String imgUrl = getIntent().getStringExtra("img_url");
         binding.progressLayout.progressText.setText(R.string.device_connect_cloud);
-        ImageLoader.load(binding.progressLayout.iconView, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.progressLayout.iconView, imgUrl);
         binding.progressLayout.deviceImage.setImageResource(R.drawable.ic_config_wifi);
         startAnmi(mProgress.getValue(), 60, 5000);
     }
@@ -363,7 +363,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         this.mDeviceId = deviceId;
         this.mProductName = productName;
         String imgUrl = getIntent().getStringExtra("img_url");
-        ImageLoader.load(binding.successLayout.successImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.successLayout.successImage, imgUrl);
         startAnmi(mProgress.getValue(), 100, 500);
         if (getIntent() != null) {
             String productCode = getIntent().getStringExtra("product_code");
@@ -386,7 +386,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         Log.d(TAG, "stepOnConfigFailed,code = " + code);
         mViewState.postValue(ViewState.FAILED);
         String imgUrl = getIntent().getStringExtra("img_url");
-        ImageLoader.load(binding.failedLayout.failedImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.failedLayout.failedImage, imgUrl);
         if (getIntent() != null) {
             String productCode = getIntent().getStringExtra("product_code");
             UMManager.getInstance().
@@ -481,7 +481,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
             mDeviceId = info.getDevice_id();
         }
         String imgUrl = getIntent().getStringExtra("img_url");
-        ImageLoader.load(binding.boundLayout.boundDeviceImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.boundLayout.boundDeviceImage, imgUrl);
         binding.boundLayout.ownerText.setText(String.format(getString(R.string.device_bound_by_other_xxx), info.getOwner_like_name()));
         valueAnimator.cancel();
         mDeviceId = info.getDevice_id();

@@ -5,9 +5,10 @@ import android.util.Log
 
 import app.HQApplication
 
-import com.garviza.kotlin.getTAG
+import com.garviza.kotlin.TAG
 import com.velravik.sdk.platform.response.v5.aplink.RegexInfo
 import com.velravik.sdk.platform.service.v5.AplinkService
+import com.velravik.sdk.rxhelper.RxBridge
 import com.velravik.video.adddevice.util.WifiUtil
 import com.velravik.video.aplink.view.ChooseWifiView
 
@@ -58,7 +59,7 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                     // Drops entries with blank SSIDs.
                     it.filter{ it.SSID.trim().isNotEmpty() }
                 },
-            AplinkService.getService().dipv2GetAplinkSSIDRegex()
+            RxBridge.toV1(AplinkService.getService().dipv2GetAplinkSSIDRegex())
                 .map { it.regex_list.toList() }
                 .timeout(5, java.util.concurrent.TimeUnit.SECONDS)
                 .onErrorResumeNext {
@@ -73,10 +74,10 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                 // Keep only networks whose SSID matches none of the device AP patterns
                 filtedResults = wifiScanResults.filter {
                     Log.d(
-                        getTAG(),
+                        TAG,
                         "scanresult = ${it.SSID.trim()}"
                     )
-                    Log.d(getTAG(), "scanresult = $it")
+                    Log.d(TAG, "scanresult = $it")
                     // Each pattern must match the whole trimmed SSID, not a substring. Patterns
                     // are compiled per result, so 10 results and 3 patterns compile 30 times.
                     regexInfo.none { info ->

@@ -1,6 +1,7 @@
 package com.velravik.video.base.context;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Config;
 import android.view.WindowManager;
@@ -17,7 +18,9 @@ import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.lanlevio.adapter.lemon.PermissionHost;
+import com.velravik.video.permission.IPermission;
 import com.velravik.video.tip.LoadingDialog;
+import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;
@@ -27,7 +30,7 @@ import java.util.List;
  * Fragment base that owns a loading dialog, runs permission requests and detaches registered
  * objects in onDestroy.
  */
-public abstract class BaseFragment extends Fragment implements PermissionHost, BaseCallbackView {
+public abstract class BaseFragment extends Fragment implements PermissionHost, BaseCallbackView, IPermission {
     private static final String TAG = "BaseFragment";
 
     /**
@@ -229,5 +232,44 @@ public abstract class BaseFragment extends Fragment implements PermissionHost, B
                 checkPermissionReal(tag, requestCode, type, permissions);
             }
         }, permissions);
+    }
+    /** Requests each permission on its own; the result goes to onGranted or onDenied. */
+    @Override
+    public void checkPermission(final int promptStyle, String... permissions) {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(this);
+        }
+        for (String permission : permissions) {
+            rxPermissions.requestEachCombined(permission).subscribe(p -> {
+                Permission per = new Permission(p.name, p.granted, p.shouldShowRequestPermissionRationale);
+                if (per.granted) {
+                    onGranted(per);
+                } else {
+                    onDenied(getContext(), per, promptStyle);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onGranted(Permission per) {
+    }
+
+    /** Tells the user about the denial in the given prompt style; Style_Exit closes the page. */
+    @Override
+    public void onDenied(Context context, Permission per, int promptStyle) {
+        if (mPermissionHelper == null) {
+            mPermissionHelper = new PermissionHelper();
+        }
+        if (getActivity() == null) {
+            return;
+        }
+        if (promptStyle == Style_Toast || promptStyle == Style_SnackBar) {
+            mPermissionHelper.showPermissionHint(getActivity());
+        } else if (promptStyle == Style_Dialog) {
+            mPermissionHelper.showRationaleDialog(getActivity(), per.name);
+        } else if (promptStyle == Style_Exit) {
+            getActivity().finish();
+        }
     }
 }

@@ -237,7 +237,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
             // Set before super.onCreate, so the restored bundle is unparcelled with this class's
             // loader.
@@ -275,7 +275,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         Log.w(TAG, "onDestroy ");
         // The flag is set first, so code running during teardown already sees the activity as
         // destroyed.
@@ -287,7 +287,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // getIntent() keeps the first intent unless setIntent is called, so getCurrentIntent
         // returns the latest intent delivered.
@@ -295,7 +295,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Log.w(TAG, "onPause ");
         isActivityPaused = true;
@@ -304,7 +304,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         isActivityPaused = false;
         registerNetDisconnectedBroadCast();
@@ -312,7 +312,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         ScreenUtil.adjustWidth(findViewById(com.velravik.sdk.R.id.reactive_main_body));
     }
@@ -470,7 +470,7 @@ public abstract class BaseMVPActivity extends AppCompatActivity implements Permi
     }
 
     @Deprecated
-    public boolean listenForceLogoutEvent() {
+    protected boolean listenForceLogoutEvent() {
         // This always returns true.
         return true;
     }

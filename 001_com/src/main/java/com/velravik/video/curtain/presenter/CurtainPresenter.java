@@ -17,8 +17,8 @@ import com.velravik.video.curtain.view.ICurtainView;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the curtain screen. Results reach the view only while one is attached. Callers
@@ -69,9 +69,9 @@ public class CurtainPresenter implements IBasePresenter {
                     .get().getIotDeviceService().getSmartCurtainFunc(device)
                     .obtainCurtainState(0)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ObtainCurtainStateResult>() {
+                    .subscribe(new DisposableObserver<ObtainCurtainStateResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -115,9 +115,9 @@ public class CurtainPresenter implements IBasePresenter {
         try {
             Velravik.get().getIotDeviceService().getSmartCurtainFunc(device).controlCurtainState(0, track.getTrackNo(), track.getTrackState(), track.getTrackStateValue())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlCurtainStateResult>() {
+                    .subscribe(new DisposableObserver<ControlCurtainStateResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override

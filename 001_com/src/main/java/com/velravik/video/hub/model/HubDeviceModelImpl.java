@@ -1,5 +1,6 @@
 package com.velravik.video.hub.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import app.HQApplication;
@@ -29,7 +30,7 @@ public class HubDeviceModelImpl implements IHubDeviceModel {
         // subscribed to.
         Observable<List<Device>> cache = Observable.just(DeviceCache.getInstance().getSubDeviceList(deviceId));
 
-        Observable<List<Device>> net = Velravik.get().getPlatformDeviceService().getSubDeviceList(1, deviceId)
+        Observable<List<Device>> net = RxBridge.toV1(Velravik.get().getPlatformDeviceService().getSubDeviceList(1, deviceId))
                 .map(new Func1<GetSubDeviceListResult, List<Device>>() {
                     @Override
                     public List<Device> call(GetSubDeviceListResult getSubDeviceListResult) {
@@ -44,7 +45,7 @@ public class HubDeviceModelImpl implements IHubDeviceModel {
 
     @Override
     public Observable<List<Device>> obtainSubDeviceListFromServer(String deviceId) {
-        return Velravik.get().getPlatformDeviceService().getSubDeviceList(1, deviceId)
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getSubDeviceList(1, deviceId))
                 .map(new Func1<GetSubDeviceListResult, List<Device>>() {
                     @Override
                     public List<Device> call(GetSubDeviceListResult getSubDeviceListResult) {

@@ -23,7 +23,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.hub.adapter.SubDevAdapter;
 import com.velravik.video.hub.presenter.HubDevicePresenter;
 import com.velravik.video.hub.presenter.IHubDevicePresenter;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class HubDetailFragment extends Fragment implements IHubDeviceView {
         // to reload its sub-device list (code 1).
         if (hasNewDevice) {
             final int INIT_SUB_LIST = 1;
-            MainActivity.startActivityWithRefresh(getActivity(), INIT_SUB_LIST);
+            AppHomeActivity.startActivityWithRefresh(getActivity(), INIT_SUB_LIST);
         }
     }
 

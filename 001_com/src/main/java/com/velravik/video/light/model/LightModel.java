@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.device.extend.LightColor;
 import com.velravik.sdk.platform.entity.device.extend.LightExtendData;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface LightModel {
 

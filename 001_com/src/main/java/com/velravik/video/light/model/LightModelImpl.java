@@ -13,8 +13,8 @@ import com.velravik.sdk.platform.entity.device.extend.LightColor;
 import com.velravik.sdk.platform.entity.device.extend.LightExtendData;
 import com.velravik.video.exception.DeviceNotInCacheError;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Reads smart-light state through the SDK. Every query resolves the device from DeviceCache first
@@ -48,9 +48,9 @@ public class LightModelImpl implements LightModel {
 
     @Override
     public Observable<Long> getLightBrightness(String deviceId) {
-        return getDevice(deviceId).flatMap(new Func1<Device, Observable<Long>>() {
+        return getDevice(deviceId).flatMap(new Function<Device, Observable<Long>>() {
             @Override
-            public Observable<Long> call(Device device) {
+            public Observable<Long> apply(Device device) {
                 if(device != null) {
                     try {
                         // getSmartLightFunc throws NotSupportFuncException for a device without
@@ -59,9 +59,9 @@ public class LightModelImpl implements LightModel {
                         return Velravik.get().getIotDeviceService().
                                 getSmartLightFunc(device)
                                 .obtainLightBrightness(189).
-                                        flatMap(new Func1<ObtainLightBrightnessResult, Observable<Long>>() {
+                                        flatMap(new Function<ObtainLightBrightnessResult, Observable<Long>>() {
                                             @Override
-                                            public Observable<Long> call(ObtainLightBrightnessResult obtainLightBrightnessResult) {
+                                            public Observable<Long> apply(ObtainLightBrightnessResult obtainLightBrightnessResult) {
                                                 // Only the current brightness is forwarded; the rest
                                                 // of the result is dropped.
                                                 return Observable.just(obtainLightBrightnessResult.getCurrentBrightness());
@@ -83,16 +83,16 @@ public class LightModelImpl implements LightModel {
 
     @Override
     public Observable<LightColor> getLightColor(String deviceId) {
-        return getDevice(deviceId).flatMap(new Func1<Device, Observable<LightColor>>() {
+        return getDevice(deviceId).flatMap(new Function<Device, Observable<LightColor>>() {
             @Override
-            public Observable<LightColor> call(Device device) {
+            public Observable<LightColor> apply(Device device) {
                 if(device != null) {
                     try {
                         return Velravik.get().getIotDeviceService().
                                 getSmartLightFunc(device).obtainLightColor(192332).
-                                flatMap(new Func1<ObtainLightColorResult, Observable<LightColor>>() {
+                                flatMap(new Function<ObtainLightColorResult, Observable<LightColor>>() {
                                     @Override
-                                    public Observable<LightColor> call(ObtainLightColorResult obtainLightColorResult) {
+                                    public Observable<LightColor> apply(ObtainLightColorResult obtainLightColorResult) {
                                         return Observable.just(obtainLightColorResult.getColor());
                                     }
                                 });
@@ -111,16 +111,16 @@ public class LightModelImpl implements LightModel {
 
     @Override
     public Observable<PowerStatus> getLightPowerStatus(String deviceId) {
-        return getDevice(deviceId).flatMap(new Func1<Device, Observable<PowerStatus>>() {
+        return getDevice(deviceId).flatMap(new Function<Device, Observable<PowerStatus>>() {
             @Override
-            public Observable<PowerStatus> call(Device device) {
+            public Observable<PowerStatus> apply(Device device) {
                 if( device != null) {
                     try {
                         return Velravik.get().getIotDeviceService().
                                 getSmartLightFunc(device).obtainLightPowerStatus(7812).
-                                flatMap(new Func1<ObtainLightPowerStatusResult, Observable<PowerStatus>>() {
+                                flatMap(new Function<ObtainLightPowerStatusResult, Observable<PowerStatus>>() {
                                     @Override
-                                    public Observable<PowerStatus> call(ObtainLightPowerStatusResult obtainLightPowerStatusResult) {
+                                    public Observable<PowerStatus> apply(ObtainLightPowerStatusResult obtainLightPowerStatusResult) {
                                         return Observable.just(obtainLightPowerStatusResult.getPowerStatus());
                                     }
                                 });

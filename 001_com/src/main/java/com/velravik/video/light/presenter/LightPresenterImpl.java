@@ -26,9 +26,9 @@ import com.velravik.video.light.model.LightModel;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Presenter for one light screen. It holds the view only through a WeakReference, so the Rx
@@ -60,9 +60,9 @@ public class LightPresenterImpl implements LightPresenter {
         // Errors while loading the device are ignored, and the view is not told.
         model.getDevice(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Device>() {
+                .subscribe(new DisposableObserver<Device>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -102,9 +102,9 @@ public class LightPresenterImpl implements LightPresenter {
         }
         model.getDevice(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Device>() {
+                .subscribe(new DisposableObserver<Device>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -125,9 +125,9 @@ public class LightPresenterImpl implements LightPresenter {
                             Velravik.get().getIotDeviceService().getSmartLightFunc(device)
                                     .controlLightBrightness(8912, brightness)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<ControlLightBrightnessResult>() {
+                                    .subscribe(new DisposableObserver<ControlLightBrightnessResult>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                             try {
                                                 getView().hideLoading();
                                             } catch (IllegalAccessException e) {
@@ -173,9 +173,9 @@ public class LightPresenterImpl implements LightPresenter {
         }
         model.getDevice(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Device>() {
+                .subscribe(new DisposableObserver<Device>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override
@@ -202,9 +202,9 @@ public class LightPresenterImpl implements LightPresenter {
                             Velravik.get().getIotDeviceService().getSmartLightFunc(device)
                                     .controlLightPowerStatus(1289, powerStatus)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<ControlLightPowerStatusResult>() {
+                                    .subscribe(new DisposableObserver<ControlLightPowerStatusResult>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                             try {
                                                 getView().hideLoading();
                                             } catch (IllegalAccessException e) {
@@ -266,9 +266,9 @@ public class LightPresenterImpl implements LightPresenter {
 
         model.getDevice(mDeivceID)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Device>() {
+                .subscribe(new DisposableObserver<Device>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -296,9 +296,9 @@ public class LightPresenterImpl implements LightPresenter {
                             Velravik.get().getIotDeviceService().getSmartLightFunc(device)
                                     .controlLightColor(1289, new LightColor(r, green, blue))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Subscriber<ControlLightColorResult>() {
+                                    .subscribe(new DisposableObserver<ControlLightColorResult>() {
                                         @Override
-                                        public void onCompleted() {
+                                        public void onComplete() {
                                             try {
                                                 getView().hideLoading();
                                             } catch (IllegalAccessException e) {
@@ -345,9 +345,9 @@ public class LightPresenterImpl implements LightPresenter {
     public void checkSupportTimeTask(String deviceId) {
         IotDeviceConstraintUtil.getIotDeviceConstranintByFunc(deviceId, SmartLightFunc.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
+                .subscribe(new DisposableObserver<HashMap<SupportControlCmd, IotDeviceConstraint>>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -378,9 +378,9 @@ public class LightPresenterImpl implements LightPresenter {
             // Errors are not reported to the view.
             Velravik.get().getIotDeviceService().getSmartLightFunc(DeviceCache.getInstance().getDevice(deviceId))
                     .controlColorTheme(189223, lightColorTheme)
-                    .subscribe(new Subscriber<ControlColorThemeResult>() {
+                    .subscribe(new DisposableObserver<ControlColorThemeResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 
@@ -434,18 +434,18 @@ public class LightPresenterImpl implements LightPresenter {
         // from any one of them goes to onError. If any source completes without emitting, onNext
         // never runs.
         model.getLightPowerStatus(deviceId)
-                .zipWith(model.getLightColor(deviceId), new Func2<PowerStatus, LightColor, LightExtendData>() {
+                .zipWith(model.getLightColor(deviceId), new BiFunction<PowerStatus, LightColor, LightExtendData>() {
                     @Override
-                    public LightExtendData call(PowerStatus powerStatus, LightColor lightColor) {
+                    public LightExtendData apply(PowerStatus powerStatus, LightColor lightColor) {
                         LightExtendData data = new LightExtendData();
                         data.setPowerStatus(powerStatus);
                         data.setColor(lightColor);
                         return data;
                     }
                 })
-                .zipWith(model.getLightBrightness(deviceId), new Func2<LightExtendData, Long, LightExtendData>() {
+                .zipWith(model.getLightBrightness(deviceId), new BiFunction<LightExtendData, Long, LightExtendData>() {
                     @Override
-                    public LightExtendData call(LightExtendData extendData, Long brightness) {
+                    public LightExtendData apply(LightExtendData extendData, Long brightness) {
                         // A null brightness leaves the new LightExtendData at its default
                         // brightness rather than failing the zip.
                         if (brightness != null) {
@@ -455,9 +455,9 @@ public class LightPresenterImpl implements LightPresenter {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<LightExtendData>() {
+                .subscribe(new DisposableObserver<LightExtendData>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -27,8 +27,8 @@ import com.velravik.video.light.timetask.list.LightTimeTaskChooseStatusActivity;
 import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.velravik.video.timetask.BaseTimeTaskActivity;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits one light timer, either a new one or an existing entry in the device's cached timer list.
@@ -237,9 +237,9 @@ public class LightTimeTaskActivity extends BaseTimeTaskActivity {
                     .getSmartLightFunc(device)
                     .controlLightTimeTask(8899, lightExtendData.getTimeTasks())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlLightTimeTaskResult>() {
+                    .subscribe(new DisposableObserver<ControlLightTimeTaskResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -281,9 +281,9 @@ public class LightTimeTaskActivity extends BaseTimeTaskActivity {
                 .getSmartLightFunc(device)
                 .addLightTimeTask(8888, task)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlLightTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlLightTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override

@@ -3,7 +3,7 @@ package com.velravik.video.mainpage.adapter;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.cloud.constant.CloudDetailState;
-import com.velravik.video.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 
 /**
  * Mutable state for one device row. Only device, PlayerState, viewHolder and batteryStatus start

@@ -57,7 +57,7 @@ import com.velravik.video.adddevice.activity.WebDevAddActivity;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.message.WarningMessageActivity;
-import com.velravik.video.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.cloud_sd.CloudAndSdActivity;

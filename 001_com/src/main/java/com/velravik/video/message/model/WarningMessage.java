@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import app.HQApplication;
 
+import com.garviza.app.beans.message.model.AbstractMessage;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.constant.v3.message.DoorbellAction;

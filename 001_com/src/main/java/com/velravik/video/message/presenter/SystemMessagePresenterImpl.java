@@ -26,8 +26,8 @@ import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.AppUtil;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.garviza.app.beans.message.model.SystemMessage;
-import com.velravik.video.message.model.SystemMessageType;
-import com.belvilix.main.view.SystemMessageViewInterface;
+import com.garviza.app.beans.message.model.SystemMessageType;
+import com.velravik.video.message.view.SystemMessageViewInterface;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.velravik.video.message.view;
 
-import com.garviza.common.bean.DeviceCloudInfo;
+import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.lanlevio.adapter.lemon.ExtraMarker;
 
 import java.util.List;

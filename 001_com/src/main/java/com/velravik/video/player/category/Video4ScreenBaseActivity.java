@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.sdk.cloud.v5.promotions.Promotion;
 import com.velravik.sdk.cloud.v5.promotions.PromotionDBManager;
 import com.velravik.sdk.device.constant.DeviceType;

@@ -218,7 +218,7 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The class loader must be set before super.onCreate restores state, so app-defined
         // Parcelables in the bundle can be read.
         if (savedInstanceState != null) {
@@ -238,7 +238,7 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Unregistering clears captureReceiver, so a later registerReceiver call would register
         // again.
@@ -249,7 +249,7 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (asDialog != null) {
             asDialog.cancel();
@@ -257,7 +257,7 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 

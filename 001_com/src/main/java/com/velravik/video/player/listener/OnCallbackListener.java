@@ -1,7 +1,7 @@
 package com.velravik.video.player.listener;
 
 import com.velravik.player.entity.CalreRioDevice;
-import com.lanlevio.adapter.lemon.SDRecordDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
@@ -23,7 +23,7 @@ public interface OnCallbackListener {
     /**
      *  Sd卡录像开启回调
      */
-    void onSDRecordStartCallback(SDRecordDevice sdRecordDevice);
+    void onSDRecordStartCallback(SdRecordDevice sdRecordDevice);
 
     /**
      * 免费云服务回调

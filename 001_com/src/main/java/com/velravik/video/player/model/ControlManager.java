@@ -5,7 +5,8 @@ import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.ChannelDevice;
 import com.velravik.player.entity.LocalRecord;
 import com.velravik.player.entity.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.SDRecordDevice;
+import com.velravik.player.entity.SdRecordDevice;
+import com.velravik.video.message.presenter.IVideoPlayModel;
 import com.velravik.appplayer.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
@@ -43,7 +44,7 @@ public abstract class ControlManager {
     protected int[] channels;
 
     /******************数据********************/
-    protected SDRecordDevice sdRecordDevice;
+    protected SdRecordDevice sdRecordDevice;
     protected CalreRioDevice calreRioDevice;
     protected LocalRecord localRecord;
     protected ChannelDevice channelDevice;
@@ -266,7 +267,7 @@ public abstract class ControlManager {
     /**
      * 设置Sd卡录像数据
      */
-    public void setSDRecordData(SDRecordDevice sdRecordDevice) {
+    public void setSDRecordData(SdRecordDevice sdRecordDevice) {
     }
 
     /**

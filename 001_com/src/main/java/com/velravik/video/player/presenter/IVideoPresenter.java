@@ -3,7 +3,7 @@ package com.velravik.video.player.presenter;
 import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.SdRecordDevice;
-import com.lanlevio.adapter.lemon.CloudPlayData;
+import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.window.ScreenType;
 import com.velravik.video.base.mvp.IBasePresenter;
 import com.velravik.video.player.constant.VideoDataType;
@@ -16,7 +16,7 @@ public interface IVideoPresenter extends IBasePresenter {
 
     void setData(String deviceId);
 
-    void setCloudPlayData(CloudPlayData mCloudPlayData);
+    void setCloudPlayData(CalreRioDevice mCloudPlayData);
 
     void setSDRecordData(SdRecordDevice mSdRecordData);
 

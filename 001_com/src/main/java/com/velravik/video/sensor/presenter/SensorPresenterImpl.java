@@ -6,8 +6,8 @@ import com.velravik.sdk.iotdevice.func.magnet.reault.ObtainMagnetStateResult;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.sensor.view.ISensorView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class SensorPresenterImpl implements ISensorPresenter {
 
@@ -27,15 +27,15 @@ public class SensorPresenterImpl implements ISensorPresenter {
                     .getMagnetFunc(device)
                     .obtainMagnetState(1)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ObtainMagnetStateResult>() {
+                    .subscribe(new Consumer<ObtainMagnetStateResult>() {
                         @Override
-                        public void call(ObtainMagnetStateResult obtainMagnetStateResult) {
+                        public void accept(ObtainMagnetStateResult obtainMagnetStateResult) {
                             sensorView.showMagnetState(obtainMagnetStateResult.getMagnetStatus());
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Errors are dropped, so the icon keeps whatever it showed before.
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });

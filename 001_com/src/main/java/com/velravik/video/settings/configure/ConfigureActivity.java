@@ -28,7 +28,7 @@ import com.velravik.video.settings.configure.presenter.IRNightPresenterImpl;
 import com.zendanor.video.settings.configure.presenter.LedPresenter;
 import com.velravik.video.settings.configure.presenter.LedPresenterImpl;
 import com.velravik.video.settings.configure.view.IRNightView;
-import com.zendanor.video.settings.configure.view.Ledview;
+import com.velravik.video.settings.configure.view.Ledview;
 import com.velravik.video.settings.init.InitDeviceActivity;
 import com.velravik.video.settings.msgpushplan.MsgPushPlanActivity;
 import com.velravik.video.settings.network.SettingNetworkActivity;

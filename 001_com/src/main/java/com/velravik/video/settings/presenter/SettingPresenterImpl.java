@@ -262,8 +262,8 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         try {
             // A NotSupportFuncException from getSmartCurtainFunc skips the request, and no result
             // reaches the view.
-            Velravik.get().getIotDeviceService().getSmartCurtainFunc(device)
-                    .controlInitCurtain(1).observeOn(AndroidSchedulers.mainThread())
+            RxBridge.toV1(Velravik.get().getIotDeviceService().getSmartCurtainFunc(device)
+                    .controlInitCurtain(1)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ControlInitCurtainResult>() {
                         @Override
                         public void call(ControlInitCurtainResult controlInitCurtainResult) {

@@ -7,7 +7,7 @@ import app.HQApplication;
 
 import com.garviza.app.arch.mvp.BasePresenter;
 import com.garviza.db001.DeviceInfoService;
-import com.garviza.db001.DpsModel;
+import com.garviza.doorbell.model.DpsModel;
 import com.garviza.db001.GetDeviceDpsResponse;
 import com.velravik.firmupgrade.checker.FirmwaveChecker;
 import com.velravik.firmupgrade.entity.DevFirmwaveInfo;

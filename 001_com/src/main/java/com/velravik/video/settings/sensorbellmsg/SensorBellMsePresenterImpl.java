@@ -7,8 +7,8 @@ import com.velravik.sdk.iotdevice.func.sensorbell.result.ControlRingStatusResult
 import com.velravik.sdk.iotdevice.func.sensorbell.result.ObtainRingStatusResult;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Presenter for the sensor bell ring switch. Both calls deliver their results to the view on the
@@ -27,14 +27,14 @@ public class SensorBellMsePresenterImpl implements SensorBellMsgPresenter {
 			// failed query is ignored, so the toggle keeps its current state.
 			Velravik.get().getIotDeviceService().getSensorBellFunc(device).obtainRingStatus(1)
 					.observeOn(AndroidSchedulers.mainThread()).subscribe(
-					new Action1<ObtainRingStatusResult>() {
+					new Consumer<ObtainRingStatusResult>() {
 						@Override
-						public void call(ObtainRingStatusResult result) {
+						public void accept(ObtainRingStatusResult result) {
 							sensorBellMsgView.onGetRingState(result.getRingStatus());
 						}
-					}, new Action1<Throwable>() {
+					}, new Consumer<Throwable>() {
 						@Override
-						public void call(Throwable throwable) {
+						public void accept(Throwable throwable) {
 						}
 					});
 		} catch (NotSupportFuncException e) {
@@ -48,16 +48,16 @@ public class SensorBellMsePresenterImpl implements SensorBellMsgPresenter {
 		try {
 			Velravik.get().getIotDeviceService().getSensorBellFunc(device).controlRingStatus(1, status)
 					.observeOn(AndroidSchedulers.mainThread()).subscribe(
-					new Action1<ControlRingStatusResult>() {
+					new Consumer<ControlRingStatusResult>() {
 						@Override
-						public void call(ControlRingStatusResult result) {
+						public void accept(ControlRingStatusResult result) {
 							// The literal "success" is the marker the view checks for. Any other
 							// string is shown as an error text.
 							sensorBellMsgView.onControlRingState("success");
 						}
-					}, new Action1<Throwable>() {
+					}, new Consumer<Throwable>() {
 						@Override
-						public void call(Throwable throwable) {
+						public void accept(Throwable throwable) {
 							sensorBellMsgView.onControlRingState(throwable.getMessage());
 						}
 					});

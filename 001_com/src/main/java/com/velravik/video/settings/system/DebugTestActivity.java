@@ -320,9 +320,9 @@ public class DebugTestActivity extends BaseMVPActivity implements View.OnClickLi
 
         dialog.setList(clarityOption);
         dialog.show();
-        dialog.onDialogClick(new DevicePositionDialog.OnPositionDialogClickListener() {
+        dialog.onDialogClick(new DevicePositionDialog.DialogClickListener() {
             @Override
-            public void onButtonClick(DevicePositionDialog dialog, View v, DevicePositionDialog.BUTTON btn, String title) {
+            public void onDialogButtonClick(DevicePositionDialog dialog, View v, DevicePositionDialog.BUTTON btn, String title) {
                 if (btn == DevicePositionDialog.BUTTON.OK) {
                     // The chosen label is stored as given, then mirrored to the status text and to
                     // prefs.
@@ -364,9 +364,9 @@ public class DebugTestActivity extends BaseMVPActivity implements View.OnClickLi
 
         dialog.setList(storageOption);
         dialog.show();
-        dialog.onDialogClick(new DevicePositionDialog.OnPositionDialogClickListener() {
+        dialog.onDialogClick(new DevicePositionDialog.DialogClickListener() {
             @Override
-            public void onButtonClick(DevicePositionDialog dialog, View v, DevicePositionDialog.BUTTON btn, String title) {
+            public void onDialogButtonClick(DevicePositionDialog dialog, View v, DevicePositionDialog.BUTTON btn, String title) {
                 if (btn == DevicePositionDialog.BUTTON.OK) {
                     setLocalType(DebugTestActivity.this, title);
                     getLocalItem(DebugTestActivity.this).setStatusText(getLocalType(DebugTestActivity.this));

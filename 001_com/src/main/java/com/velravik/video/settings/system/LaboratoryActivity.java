@@ -52,7 +52,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityLaboratoryBinding.inflate(getLayoutInflater());
+        binding = ActivityLaboratoryBinding.inflateLayout(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
         bindClickListeners();
@@ -101,7 +101,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
 
     public final void setupSecretClickListeners() {
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("AboutUsActivity", " count: " + clickCount);
@@ -122,7 +122,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
             }
         });
 
-        binding.titleText.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.tvTitle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (PrefStore.getDefaultBoolean("is_developer", false)) {
@@ -139,9 +139,9 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
     public final void refreshDebugItems() {
         this.developerMode = PrefStore.getDefaultBoolean("is_developer", false);
         if (this.developerMode) {
-            binding.overridePluginItem.setVisibility(View.VISIBLE);
-            binding.overridePluginItem.setLineVisibility(false);
-            binding.overridePluginItem.setSubText("长按可关闭");
+            binding.overridePlugin.setVisibility(View.VISIBLE);
+            binding.overridePlugin.setLineVisibility(false);
+            binding.overridePlugin.setSubText("长按可关闭");
         }
 
         this.factoryMode = PrefStore.getDefaultBoolean("is_factory", false);
@@ -161,12 +161,12 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
     public final void bindClickListeners() {
         titleBackView.setOnClickListener(this);
-        binding.nativeSuppItem.setOnClickListener(this);
-        binding.overridePluginItem.setOnClickListener(this);
+        binding.nativeSupp.setOnClickListener(this);
+        binding.overridePlugin.setOnClickListener(this);
         binding.factoryItem.setOnClickListener(this);
         binding.advItem.setOnClickListener(this);
 
-        binding.overridePluginItem.setOnLongClickListener(this);
+        binding.overridePlugin.setOnLongClickListener(this);
         binding.factoryItem.setOnLongClickListener(this);
         binding.advItem.setOnLongClickListener(this);
     }
@@ -246,14 +246,14 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
 
 
     public final void initView() {
-        setNeedUpdateWidthView(binding.mainBodyLayout);
-        titleBackView = binding.imgTitleView;
-        binding.titleText.setText(R.string.lab);
+        setNeedUpdateWidthView(binding.mainBody);
+        titleBackView = binding.imgTitle;
+        binding.tvTitle.setText(R.string.lab);
 
-        binding.nativeSuppItem.setText("设备门铃页面跳转模式");
-        binding.nativeSuppItem.setSubText("默认：门铃设备卡片点击后跳转至插件详情页");
-        binding.nativeSuppItem.setLineVisibility(false);
-        binding.nativeSuppItem.setVisibility(View.GONE);
+        binding.nativeSupp.setText("设备门铃页面跳转模式");
+        binding.nativeSupp.setSubText("默认：门铃设备卡片点击后跳转至插件详情页");
+        binding.nativeSupp.setLineVisibility(false);
+        binding.nativeSupp.setVisibility(View.GONE);
 
 
         boolean allowToPlugin = PrefStore.getDefaultBoolean("OFFLINE_IS_INTO_PLUGIN_", true);
@@ -335,7 +335,7 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
             case com.garviza.smarthome.R.id.override_plugin:
                 PrefStore.putDefault("is_developer", false);
                 ToastUtil.showShortWithContext(this, "您已关闭开发者模式");
-                binding.overridePluginItem.setVisibility(View.GONE);
+                binding.overridePlugin.setVisibility(View.GONE);
                 break;
 
             case com.garviza.smarthome.R.id.factory:

@@ -257,7 +257,7 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
     public void onResume() {
         super.onResume();
         // Asks again on return, for example from system settings, when the helper flags a recheck.
-        if (null != mPermissionHelper && mPermissionHelper.needsRecheck()) {
+        if (null != mPermissionHelper && mPermissionHelper.needRecheck()) {
             String[] permission;
             permission = new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE};
             checkPermission(-1, com.garviza.smarthome.R.string.permission_tips_3voice, -1, 2, permission);

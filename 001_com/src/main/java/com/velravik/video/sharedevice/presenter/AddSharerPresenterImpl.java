@@ -1,5 +1,7 @@
 package com.velravik.video.sharedevice.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+import com.garviza.app.platform.service.AppAccountService;
 import app.HQApplication;
 
 import com.garviza.foundation.logger.Log;
@@ -57,7 +59,7 @@ public class AddSharerPresenterImpl {
             }
         } else {
             Log.d(TAG, "User is a new sharer");
-            AccountService.getService().getUserInfo(61, newSharer).observeOn(AndroidSchedulers.mainThread
+            AppAccountService.getInstance().getUserInfo(61, newSharer).observeOn(AndroidSchedulers.mainThread
                     ()).subscribe(new DisposableObserver<UserInfoResult>() {
                 @Override
                 public void onComplete() {
@@ -142,8 +144,8 @@ public class AddSharerPresenterImpl {
         // Shares with a password in one call; on success the view gets the invitation-sent text.
         // On failure, a PlatformApiError supplies the server's error description, and any other
         // throwable supplies its own message.
-        Velravik.get().getDeviceInfoService().userDevShareWithPwd(53, deviceId, sharePwd,
-                userName, 1, null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserDevShareWithPwdResult>
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().userDevShareWithPwd(53, deviceId, sharePwd,
+                userName, 1, null)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserDevShareWithPwdResult>
                 () {
             @Override
             public void accept(UserDevShareWithPwdResult userDevShareWithPwdResult) {

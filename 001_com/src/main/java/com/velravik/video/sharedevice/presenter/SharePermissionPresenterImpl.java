@@ -1,5 +1,6 @@
 package com.velravik.video.sharedevice.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.content.Context;
 
 import com.garviza.foundation.logger.Log;
@@ -187,7 +188,7 @@ public class SharePermissionPresenterImpl {
     public void setSharedPermission(String deviceId, String sharer, List<DevSharePermission> devSharePermissions) {
         // Failures are only logged and the view hears nothing, so the view cannot wait on a
         // failure callback here.
-        DeviceInfoService.getDeviceInfoService().setSharedPermission(12345, deviceId, sharer, devSharePermissions)
+        RxBridge.toV3(DeviceInfoService.getDeviceInfoService().setSharedPermission(12345, deviceId, sharer, devSharePermissions))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSharedPermissionResult>() {
             @Override
             public void accept(SetSharedPermissionResult setSharedPermissionResult) {
@@ -196,7 +197,7 @@ public class SharePermissionPresenterImpl {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Log.e(TAG, throwable);
+                Log.e(TAG, "error", throwable);
             }
         });
     }
@@ -222,7 +223,7 @@ public class SharePermissionPresenterImpl {
                     @Override
                     public void accept(Throwable throwable) {
                         selectDevicePresenter.get().onGetShareToOtherPermissionsFailed();
-                        Log.d(TAG, throwable);
+                        Log.d(TAG, "error", throwable);
                     }
                 });
 

@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -66,7 +67,7 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
         // A one-element array, because the anonymous callbacks can only capture effectively final
         // locals. It starts at 0, so the error path reports the device as not shared.
         final int[] isShare = {0};
-        ShareService.getInstance().getDeviceSharedUserList(123456).observeOn(AndroidSchedulers.mainThread())
+        ShareService.getInstance().getDeviceSharedUserList(123456).map(ListDeviceSharerResult::new).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ListDeviceSharerResult>() {
                     @Override
                     public void accept(ListDeviceSharerResult listDeviceSharerResult) {
@@ -192,7 +193,7 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
 
             // Each deletion maps to its own device id, and any error becomes "". One failure
             // therefore does not end the merged stream, and the filter below drops the "" marker.
-            ippResultObservableList.add(DeviceInfoService.getDeviceInfoService().delSharedDevice(1, deviceId).map(new
+            ippResultObservableList.add(RxBridge.toV3(DeviceInfoService.getDeviceInfoService().delSharedDevice(1, deviceId)).map(new
                     Function<UserDeviceShareDelResult, String>() {
                         @Override
                         public String apply(UserDeviceShareDelResult ippResult) {
@@ -210,10 +211,10 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
         // ids give three parallel requests.
         int concurrency = ippResultObservableList.size();
         // 删除失败的设备返回空字符串，过滤后只保留删除成功的设备ID
-        Observable.merge(ippResultObservableList, concurrency).filter(new Function<String, Boolean>
+        Observable.merge(ippResultObservableList, concurrency).filter(new Predicate<String>
                 () {
             @Override
-            public Boolean apply(String resultDeviceId) {
+            public boolean test(String resultDeviceId) {
                 return !TextUtils.isEmpty(resultDeviceId);
             }
         }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {

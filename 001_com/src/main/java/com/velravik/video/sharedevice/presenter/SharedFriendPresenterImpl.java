@@ -45,7 +45,7 @@ public class SharedFriendPresenterImpl {
         // observeOn comes before map, so both the mapping and the view callbacks run on the main
         // thread.
         ShareService.getInstance()
-                .getDeviceSharedUserList(31, devIDs)
+                .getDeviceSharedUserList(31, devIDs).map(ListDeviceSharerResult::new)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ListDeviceSharerResult, List<FriendInfo>>() {
                     @Override

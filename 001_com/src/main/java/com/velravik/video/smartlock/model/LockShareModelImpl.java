@@ -1,11 +1,13 @@
 package com.velravik.video.smartlock.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.platform.result.v5.deviceinfo.ListDevLocalUserResult;
 import com.velravik.sdk.platform.service.ShareService;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.platform.share.ListDeviceSharerResult;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Thin wrapper over the platform share and device-info services. Each call returns the service's
@@ -14,12 +16,12 @@ import rx.Observable;
 public class LockShareModelImpl implements ILockShareModel {
     @Override
     public Observable<ListDeviceSharerResult> getDeviceSharedUserList(int devLoginType) {
-        return ShareService.getInstance().getDeviceSharedUserList(1);
+        return ShareService.getInstance().getDeviceSharedUserList(1).map(ListDeviceSharerResult::new);
     }
 
     @Override
     public Observable<ListDevLocalUserResult> listDevLocalUser(int devLoginType, String deviceId) {
         // devLoginType and deviceId are passed through as given.
-        return DeviceInfoService.getDeviceInfoService().listDevLocalUser(devLoginType, deviceId);
+        return RxBridge.toV3(DeviceInfoService.getDeviceInfoService().listDevLocalUser(devLoginType, deviceId));
     }
 }

@@ -9,7 +9,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.LockAction;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Looks up the device in DeviceCache and delegates to its smart-lock function.

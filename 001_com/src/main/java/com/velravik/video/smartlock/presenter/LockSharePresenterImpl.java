@@ -1,5 +1,7 @@
 package com.velravik.video.smartlock.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.result.v5.deviceinfo.ListDevLocalUserResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.UserDevShareWithPwdResult;
@@ -113,8 +115,8 @@ public class LockSharePresenterImpl implements ILockSharePresenter {
     public void cancelShareWithPwd(String deviceId, String account, String pwdName) {
         // pwdName is passed before account, the reverse of this method's parameter order. The
         // numeric codes and null are sent as they are.
-        Velravik.get().getDeviceInfoService().userDevShareWithPwd(1001,
-                deviceId, pwdName, account, 2, null)
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().userDevShareWithPwd(1001,
+                deviceId, pwdName, account, 2, null))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserDevShareWithPwdResult>() {
                     @Override

@@ -10,12 +10,12 @@ import com.velravik.video.smartlock.view.ISmartlockView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Handles lock control and state queries. The polling subscription is kept in mLockStateResultBack
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 public class SmartLockPresenterImpl implements ISmartLockPresenter {
     private ISmartlockView smartlockView;
     private ISmartlockModel smartlockModel;
-    private Subscription mLockStateResultBack;
+    private Disposable mLockStateResultBack;
 
     public SmartLockPresenterImpl(ISmartlockView smartlockView) {
         this.smartlockView = smartlockView;
@@ -34,16 +34,16 @@ public class SmartLockPresenterImpl implements ISmartLockPresenter {
     @Override
     public void controlLockSwitch(String devId, final LockAction action, String pwd) {
         smartlockModel.controlLockSwitch(101, devId, action, pwd).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ControlLockSwitchResult>() {
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ControlLockSwitchResult>() {
             @Override
-            public void call(ControlLockSwitchResult controlLockSwitchResult) {
+            public void accept(ControlLockSwitchResult controlLockSwitchResult) {
                 if (smartlockView!=null) {
                     smartlockView.onOpenLockState(action, controlLockSwitchResult.getResultCode());
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // Only PlatformApiError failures reach the view; other errors are ignored.
                 if (smartlockView!=null && throwable instanceof PlatformApiError) {
                     PlatformApiError error = (PlatformApiError) throwable;
@@ -58,16 +58,16 @@ public class SmartLockPresenterImpl implements ISmartLockPresenter {
     public void obtainLockState(String devId) {
         smartlockModel.obtainLockState(1, devId).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainLockStateResult>() {
+                .subscribe(new Consumer<ObtainLockStateResult>() {
                     @Override
-                    public void call(ObtainLockStateResult obtainLockStateResult) {
+                    public void accept(ObtainLockStateResult obtainLockStateResult) {
                         if (smartlockView!=null) {
                             smartlockView.onGetLockState(obtainLockStateResult.getLockState());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (smartlockView!=null && throwable instanceof PlatformApiError) {
                             PlatformApiError error = (PlatformApiError) throwable;
                             smartlockView.onGetLockStateError(error.getErrorDescription());
@@ -83,23 +83,23 @@ public class SmartLockPresenterImpl implements ISmartLockPresenter {
         // every 6 s. A new call replaces the stored subscription, so call stopObtainLockState
         // first or the earlier polling keeps running.
         mLockStateResultBack = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<Long, Observable<ObtainLockStateResult>>() {
+                .flatMap(new Function<Long, Observable<ObtainLockStateResult>>() {
                     @Override
-                    public Observable<ObtainLockStateResult> call(Long aLong) {
+                    public Observable<ObtainLockStateResult> apply(Long aLong) {
                         return smartlockModel.obtainLockState(1, devId);
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainLockStateResult>() {
+                .subscribe(new Consumer<ObtainLockStateResult>() {
                     @Override
-                    public void call(ObtainLockStateResult obtainLockStateResult) {
+                    public void accept(ObtainLockStateResult obtainLockStateResult) {
                         if (smartlockView!=null) {
                             smartlockView.onGetLockState(obtainLockStateResult.getLockState());
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (smartlockView!=null && throwable instanceof PlatformApiError) {
                             PlatformApiError error = (PlatformApiError) throwable;
                             smartlockView.onGetLockStateError(error.getErrorDescription());
@@ -112,8 +112,8 @@ public class SmartLockPresenterImpl implements ISmartLockPresenter {
     @Override
     public void stopObtainLockState() {
         // Does nothing if polling was never started or has already been stopped.
-        if (mLockStateResultBack != null && !mLockStateResultBack.isUnsubscribed()) {
-            mLockStateResultBack.unsubscribe();
+        if (mLockStateResultBack != null && !mLockStateResultBack.isDisposed()) {
+            mLockStateResultBack.dispose();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.velravik.video.socket.model;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import com.velravik.sdk.Velravik;
@@ -22,8 +21,8 @@ import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Gives device data and commands as Rx Observables, mostly read from DeviceCache.
@@ -37,10 +36,10 @@ public class SocketModelImpl implements SocketModel {
         } else {
             // The list result itself is ignored. The cache is checked again afterwards, so this
             // relies on the list request filling DeviceCache.
-            return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(101, 1, Integer.MAX_VALUE))
-                    .flatMap(new Func1<GetDeviceListResult, Observable<Device>>() {
+            return Velravik.get().getPlatformDeviceService().getDeviceList(101, 1, Integer.MAX_VALUE)
+                    .flatMap(new Function<GetDeviceListResult, Observable<Device>>() {
                         @Override
-                        public Observable<Device> call(GetDeviceListResult getDeviceListResult) {
+                        public Observable<Device> apply(GetDeviceListResult getDeviceListResult) {
                             if (DeviceCache.getInstance().containDevice(deviceId)) {
                                 return Observable.just(DeviceCache.getInstance().getDevice(deviceId));
                             } else {
@@ -55,9 +54,9 @@ public class SocketModelImpl implements SocketModel {
 
     @Override
     public Observable<SocketProductConfig> getSocketProductConfig(final String socketDeviceId) {
-        return getDevice(socketDeviceId).flatMap(new Func1<Device, Observable<SocketProductConfig>>() {
+        return getDevice(socketDeviceId).flatMap(new Function<Device, Observable<SocketProductConfig>>() {
             @Override
-            public Observable<SocketProductConfig> call(Device socketDevice) {
+            public Observable<SocketProductConfig> apply(Device socketDevice) {
                 // A non-empty config on the device is parsed directly. Otherwise getDeviceCmd is
                 // called with the device id and the cached device is read again.
                 String productConfig = socketDevice.getProductConfig();
@@ -68,9 +67,9 @@ public class SocketModelImpl implements SocketModel {
                 ArrayList<String> cmdNameList = new ArrayList<String>();
                 cmdNameList.add(socketDeviceId);
 
-                return RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList)).flatMap(new Func1<GetDeviceCmdResult, Observable<SocketProductConfig>>() {
+                return Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList).flatMap(new Function<GetDeviceCmdResult, Observable<SocketProductConfig>>() {
                     @Override
-                    public Observable<SocketProductConfig> call(GetDeviceCmdResult getDeviceCmdResult) {
+                    public Observable<SocketProductConfig> apply(GetDeviceCmdResult getDeviceCmdResult) {
                         // If the device has left the cache, this throws, and flatMap delivers that
                         // as onError.
                         String productConfig = DeviceCache.getInstance().getDevice(socketDeviceId).getProductConfig();
@@ -92,9 +91,9 @@ public class SocketModelImpl implements SocketModel {
         if (socket != null) {
             try {
                 // Each result is mapped to its task list unchanged.
-                return Velravik.get().getIotDeviceService().getSmartSocketFunc(socket).obtainSmartSocketTimeTask(101812).flatMap(new Func1<ObtainSmartSocketTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
+                return Velravik.get().getIotDeviceService().getSmartSocketFunc(socket).obtainSmartSocketTimeTask(101812).flatMap(new Function<ObtainSmartSocketTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
                     @Override
-                    public Observable<List<SmartSocketTimeTask>> call(ObtainSmartSocketTimeTaskResult obtainSmartSocketTimeTaskResult) {
+                    public Observable<List<SmartSocketTimeTask>> apply(ObtainSmartSocketTimeTaskResult obtainSmartSocketTimeTaskResult) {
                         return Observable.just(obtainSmartSocketTimeTaskResult.getTaskList());
                     }
                 });
@@ -115,9 +114,9 @@ public class SocketModelImpl implements SocketModel {
         if (socket != null) {
             socket.getExtendData();
             try {
-                return Velravik.get().getIotDeviceService().getSmartSocketFunc(socket).obtainSocketOnOffStatus(1001).flatMap(new Func1<ObtainSocketOnOffStatusResult, Observable<List<PowerStatus>>>() {
+                return Velravik.get().getIotDeviceService().getSmartSocketFunc(socket).obtainSocketOnOffStatus(1001).flatMap(new Function<ObtainSocketOnOffStatusResult, Observable<List<PowerStatus>>>() {
                     @Override
-                    public Observable<List<PowerStatus>> call(ObtainSocketOnOffStatusResult obtainSocketOnOffStatusResult) {
+                    public Observable<List<PowerStatus>> apply(ObtainSocketOnOffStatusResult obtainSocketOnOffStatusResult) {
                         return Observable.just(obtainSocketOnOffStatusResult.getSubItemsStatus());
                     }
                 });
@@ -135,9 +134,9 @@ public class SocketModelImpl implements SocketModel {
         final Device socket = DeviceCache.getInstance().getDevice(deviceId);
         if (socket != null) {
             socket.getExtendData();
-            return Velravik.get().getIotDeviceService().getSmartSwitchFunc(socket).obtainSwitchOnOffStatus(1002).flatMap(new Func1<ObtainSwitchOnOffStatusResult, Observable<List<PowerStatus>>>() {
+            return Velravik.get().getIotDeviceService().getSmartSwitchFunc(socket).obtainSwitchOnOffStatus(1002).flatMap(new Function<ObtainSwitchOnOffStatusResult, Observable<List<PowerStatus>>>() {
                 @Override
-                public Observable<List<PowerStatus>> call(ObtainSwitchOnOffStatusResult obtainSwitchOnOffStatusResult) {
+                public Observable<List<PowerStatus>> apply(ObtainSwitchOnOffStatusResult obtainSwitchOnOffStatusResult) {
                     return Observable.just(obtainSwitchOnOffStatusResult.getSubItemsStatus());
                 }
             });
@@ -148,9 +147,9 @@ public class SocketModelImpl implements SocketModel {
     @Override
     public Observable<SwitchProductConfig> getSwitchProductConfig(final String deviceId) {
         // Same flow as getSocketProductConfig, parsed with SmartSwitchFunc.
-        return getDevice(deviceId).flatMap(new Func1<Device, Observable<SwitchProductConfig>>() {
+        return getDevice(deviceId).flatMap(new Function<Device, Observable<SwitchProductConfig>>() {
             @Override
-            public Observable<SwitchProductConfig> call(Device switchDevice) {
+            public Observable<SwitchProductConfig> apply(Device switchDevice) {
                 String productConfig = switchDevice.getProductConfig();
                 if (!TextUtils.isEmpty(productConfig)) {
                     return Observable.just(SmartSwitchFunc.parseProductConfig(productConfig));
@@ -159,9 +158,9 @@ public class SocketModelImpl implements SocketModel {
                 ArrayList<String> cmdNameList = new ArrayList<String>();
                 cmdNameList.add(deviceId);
 
-                return RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList)).flatMap(new Func1<GetDeviceCmdResult, Observable<SwitchProductConfig>>() {
+                return Velravik.get().getIotDeviceService().getDeviceCmd(10782, cmdNameList).flatMap(new Function<GetDeviceCmdResult, Observable<SwitchProductConfig>>() {
                     @Override
-                    public Observable<SwitchProductConfig> call(GetDeviceCmdResult getDeviceCmdResult) {
+                    public Observable<SwitchProductConfig> apply(GetDeviceCmdResult getDeviceCmdResult) {
                         // If the device has left the cache, this throws, and flatMap delivers that
                         // as onError.
                         String productConfig = DeviceCache.getInstance().getDevice(deviceId).getProductConfig();

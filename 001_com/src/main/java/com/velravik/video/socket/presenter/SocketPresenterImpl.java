@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter shared by smart sockets and smart switches. It chooses the branch from the cached
@@ -88,8 +88,8 @@ public class SocketPresenterImpl implements SocketPresenter {
       e.printStackTrace();
     }
     model.getSwitchProductConfig(deviceId)
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SwitchProductConfig>() {
-      @Override public void onCompleted() {
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<SwitchProductConfig>() {
+      @Override public void onComplete() {
         try {
           getView().hideLoading();
         } catch (IllegalAccessException e) {
@@ -130,8 +130,8 @@ public class SocketPresenterImpl implements SocketPresenter {
       e.printStackTrace();
     }
     model.getSocketProductConfig(deviceId)
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SocketProductConfig>() {
-      @Override public void onCompleted() {
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<SocketProductConfig>() {
+      @Override public void onComplete() {
         try {
           getView().hideLoading();
         } catch (IllegalAccessException e) {
@@ -200,8 +200,8 @@ public class SocketPresenterImpl implements SocketPresenter {
       // Results are delivered on the main thread because every callback touches the view.
       observable
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Subscriber<List<PowerStatus>>() {
-        @Override public void onCompleted() {
+          .subscribe(new DisposableObserver<List<PowerStatus>>() {
+        @Override public void onComplete() {
           try {
             getView().hideLoading();
           } catch (IllegalAccessException e) {
@@ -288,7 +288,7 @@ public class SocketPresenterImpl implements SocketPresenter {
   public void loadTitle(String deviceId) {
     model.getDevice(deviceId)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<Device>() {
+        .subscribe(new DisposableObserver<Device>() {
       @Override public void onNext(Device device) {
         String alias = device.getAlias();
         if (TextUtils.isEmpty(alias)) {
@@ -301,7 +301,7 @@ public class SocketPresenterImpl implements SocketPresenter {
         }
       }
 
-      @Override public void onCompleted() {
+      @Override public void onComplete() {
 
       }
 
@@ -388,8 +388,8 @@ public class SocketPresenterImpl implements SocketPresenter {
             .controlSwitchPower(8732, 0, nextPowerStatus);
     controlSwitchPowerResultObservable
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Subscriber<ControlSwitchPowerResult>() {
-          @Override public void onCompleted() {
+        .subscribe(new DisposableObserver<ControlSwitchPowerResult>() {
+          @Override public void onComplete() {
 
           }
 
@@ -459,8 +459,8 @@ public class SocketPresenterImpl implements SocketPresenter {
           Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
               .controlSocketPower(1982, socketItemId, nextStatus);
       controlSocketPowerResultObservable.observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new Subscriber<ControlSocketPowerResult>() {
-            @Override public void onCompleted() {
+          .subscribe(new DisposableObserver<ControlSocketPowerResult>() {
+            @Override public void onComplete() {
               try {
                 getView().hideLoading();
               } catch (IllegalAccessException e) {
@@ -522,8 +522,8 @@ public class SocketPresenterImpl implements SocketPresenter {
     Observable<HashMap<SupportControlCmd,IotDeviceConstraint>> constraint_observable =
         IotDeviceConstraintUtil.getIotDeviceConstranintByFunc(deviceId, clazz);
     constraint_observable.observeOn(AndroidSchedulers.mainThread())
-                         .subscribe(new Subscriber<HashMap<SupportControlCmd,IotDeviceConstraint>>() {
-                           @Override public void onCompleted() {
+                         .subscribe(new DisposableObserver<HashMap<SupportControlCmd,IotDeviceConstraint>>() {
+                           @Override public void onComplete() {
 
                            }
 

@@ -12,6 +12,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.smartsocket.result.ControlSmartSocketTimeTaskResult;
+import com.velravik.sdk.iotdevice.func.smartswitch.result.ControlSwitchTimeTaskResult;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.PowerStatus;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -24,8 +25,8 @@ import com.velravik.video.timetask.BaseTimeTaskActivity;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits one time task of a smart socket or switch. It either adds a new task or modifies the task
@@ -227,9 +228,9 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
         Velravik.get().getIotDeviceService().getSmartSwitchFunc(device)
                 .controlSmartSwitchTimeTask(5362, tasks)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlSwitchTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -240,7 +241,7 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
                     }
 
                     @Override
-                    public void onNext(ControlSmartSocketTimeTaskResult controlSmartSocketTimeTaskResult) {
+                    public void onNext(ControlSwitchTimeTaskResult controlSmartSocketTimeTaskResult) {
                         cancelLoading();
 
                         // The caller gets isAdd back, so it can tell an add from a modify.
@@ -271,9 +272,9 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
             Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
                     .controlSmartSocketTimeTask(5362, tasks)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                    .subscribe(new DisposableObserver<ControlSmartSocketTimeTaskResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 
@@ -320,9 +321,9 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
         Velravik.get().getIotDeviceService().getSmartSwitchFunc(device)
                 .addTimeTask(908, task)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlSwitchTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -334,7 +335,7 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
                     }
 
                     @Override
-                    public void onNext(ControlSmartSocketTimeTaskResult controlSmartSocketTimeTaskResult) {
+                    public void onNext(ControlSwitchTimeTaskResult controlSmartSocketTimeTaskResult) {
                         cancelLoading();
 
                         Intent data = new Intent();
@@ -358,9 +359,9 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
             Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
                     .addTimeTask(908, task)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                    .subscribe(new DisposableObserver<ControlSmartSocketTimeTaskResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 

@@ -27,8 +27,8 @@ import com.galvotra.toggle.SmoothToggleButton;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * List screen for a smart socket's timed tasks. Rows are read from the device's cached
@@ -216,9 +216,9 @@ public class SocketTimeTaskListActivity extends BaseTimeTaskListActivity impleme
                         .getSmartSocketFunc(device)
                         .controlSmartSocketTimeTask(128, getSed().getTimeTasks())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                        .subscribe(new DisposableObserver<ControlSmartSocketTimeTaskResult>() {
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
                             }
 
                             @Override

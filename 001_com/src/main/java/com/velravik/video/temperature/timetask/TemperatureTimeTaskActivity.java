@@ -29,8 +29,8 @@ import com.velravik.video.tip.ErrorDialog;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Time task screen for a temperature controller. It adds a task or edits the one at a given
@@ -407,9 +407,9 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
                 .getTemperatureControllerFunc(device)
                 .controlTemperatureTimeTask(1212, timeTasks)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlTemperatureTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlTemperatureTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -452,9 +452,9 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
                 .getTemperatureControllerFunc(device)
                 .addTemperatureTimeTask(1211, timeTask)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlTemperatureTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlTemperatureTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

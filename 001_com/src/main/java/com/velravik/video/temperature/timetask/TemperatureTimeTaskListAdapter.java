@@ -20,8 +20,8 @@ import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.LoadingDialog;
 import com.galvotra.toggle.SmoothToggleButton;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Every call reads the task list again from the device's extend data. Changes to that list
@@ -128,9 +128,9 @@ public class TemperatureTimeTaskListAdapter extends BaseTimeTaskListAdapter {
                 .getTemperatureControllerFunc(mDevice)
                 .controlTemperatureTimeTask(8912, ted.getTimeTasks())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlTemperatureTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlTemperatureTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -12,6 +12,7 @@ import com.velravik.sdk.platform.entity.cloud.MsgSecurityToken;
 import com.velravik.sdk.platform.entity.cloud.SignInfo;
 import com.velravik.sdk.platform.result.cloud.GetMsgSecurityTokensResult;
 import com.velravik.sdk.platform.service.CloudService;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.zendanor.video.util.FileUtil;
 
 import java.io.BufferedOutputStream;

@@ -7,28 +7,28 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import accountview.BindAccView;
+import com.lanlevio.adapter.lemon.LoginView;
 
 import com.garviza.common.databinding.ActivityBindAccBinding;
-import com.zendanor.video.account.presenter.BindAccPresenter;
+import com.lanlevio.adapter.lemon.LoginPresenter;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.base.context.BaseApplication;
-import com.zendanor.video.util.ExitUtil;
+import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.zendanor.video.util.ToastUtil;
 
 /**
  * Account-binding screen. A successful bind returns RESULT_OK. Cancelling or pressing back sets
  * RESULT_CANCELED and then exits the whole plugin through ExitUtil.
  */
-public class BindAccActivity extends BaseActivity implements BindAccView {
+public class BindAccActivity extends BaseActivity implements LoginView {
 
     public static int REQUEST_CODE_BIND = 1006;
 
     private ActivityBindAccBinding binding;
-    private BindAccPresenter presenter;
+    private LoginPresenter presenter;
 
     private void addInputWatchers() {
-        binding.accountInput.addTextChangedListener(new TextWatcher() {
+        binding.etAcc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -39,7 +39,7 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
                 // The bind button is enabled only while both fields are non-empty. Whitespace
                 // still counts as input. The password watcher repeats this check, so editing
                 // either field re-evaluates it.
-                binding.bindButton.setEnabled(!binding.accountInput.getText().toString().isEmpty() && !binding.passwordInput.getText().toString().isEmpty());
+                binding.btnNext.setEnabled(!binding.etAcc.getText().toString().isEmpty() && !binding.etPwd.getText().toString().isEmpty());
             }
 
             @Override
@@ -47,7 +47,7 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
 
             }
         });
-        binding.passwordInput.addTextChangedListener(new TextWatcher() {
+        binding.etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -55,7 +55,7 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.bindButton.setEnabled(!binding.accountInput.getText().toString().isEmpty() && !binding.passwordInput.getText().toString().isEmpty());
+                binding.btnNext.setEnabled(!binding.etAcc.getText().toString().isEmpty() && !binding.etPwd.getText().toString().isEmpty());
             }
 
             @Override
@@ -74,12 +74,12 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
     }
 
     private void initListener() {
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.bindButton.setOnClickListener(this::onSubmitClick);
+        binding.btnBack.setOnClickListener(this::onCancelClick);
+        binding.btnNext.setOnClickListener(this::onSubmitClick);
     }
 
     /**
-     * Started for a result. Only onBindSuccess sets RESULT_OK for the caller's requestCode.
+     * Started for a result. Only onConnectSuccess sets RESULT_OK for the caller's requestCode.
      */
     public static void startActivity(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, BindAccActivity.class);
@@ -87,12 +87,12 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         ToastUtil.showToast(BaseApplication.mContext, message);
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onConnectSuccess() {
         setResult(RESULT_OK);
         this.finish();
     }
@@ -100,19 +100,19 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
     void submitBinding() {
         // Input containing "@" is sent with type 1 and anything else with type 2. The other
         // arguments are fixed literals.
-        presenter.bindAccount(1, binding.accountInput.getText().toString().contains("@") ? 1 : 2, "86", binding.accountInput.getText().toString(), binding.passwordInput.getText().toString(), "", "");
+        presenter.loginByEmailOrPhone(1, binding.etAcc.getText().toString().contains("@") ? 1 : 2, "86", binding.etAcc.getText().toString(), binding.etPwd.getText().toString(), "", "");
     }
 
     void cancelBinding() {
         setResult(RESULT_CANCELED);
-        ExitUtil.exitPlugin();
+        ActivityStack2.clearAll();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         setResult(RESULT_CANCELED);
-        ExitUtil.exitPlugin();
+        ActivityStack2.clearAll();
     }
 
 
@@ -123,7 +123,7 @@ public class BindAccActivity extends BaseActivity implements BindAccView {
         // they dereference it.
         binding = ActivityBindAccBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        presenter = new BindAccPresenter(this);
+        presenter = new LoginPresenter(this);
         addInputWatchers();
         initListener();
     }

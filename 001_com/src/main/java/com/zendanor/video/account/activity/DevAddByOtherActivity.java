@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.VelravikApplication;
 
 import com.garviza.foundation.logger.Log;
-import com.garviza.libcore.utils.ImageLoader;
+import com.lanlevio.adapter.lemon.GlideUtil;
 import com.garviza.video.plugin.R;
 import com.garviza.common.activity.offline.OfflineSettingActivity;
 import com.garviza.common.databinding.ActivityDevAddByOtherBinding;
@@ -23,8 +23,8 @@ import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceBaseInfoResultV4;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.util.AccountUtil;
-import com.zendanor.video.util.ExitUtil;
+import com.lanlevio.adapter.lemon.DataMasker;
+import com.lanlevio.adapter.lemon.ActivityStack2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -84,7 +84,7 @@ public class DevAddByOtherActivity extends BaseActivity {
           @Override public void onNext(DeviceBaseInfo t) {
             // The grey drawable is the loader's placeholder while the photo path loads or if it
             // fails.
-            ImageLoader.load(getApplicationContext(), t.getPhotoPath(), R.drawable.img_dev_grey, photoView);
+            GlideUtil.loadStringNoTransform(getApplicationContext(), t.getPhotoPath(), R.drawable.img_dev_grey, photoView);
           }
 
           @Override public void onError(Throwable e) {
@@ -112,14 +112,14 @@ public class DevAddByOtherActivity extends BaseActivity {
   public void onBackPressed() {
     Log.i(TAG, "onBackPressed()");
     super.onBackPressed();
-    ExitUtil.exitPlugin();
+    ActivityStack2.clearAll();
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ActivityDevAddByOtherBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_dev_add_by_other);
-    setNeedUpdateWidthView(binding.contentLayout);
+    setNeedUpdateWidthView(binding.mainBody);
 
     ownerAccount = getIntent().getStringExtra("ownerAccount");
     deviceId = getIntent().getStringExtra("deviceId");
@@ -130,20 +130,20 @@ public class DevAddByOtherActivity extends BaseActivity {
     // A missing extra defaults to false, which selects the garviza tip.
     isToHuawei = getIntent().getBooleanExtra("isToHuawei", false);
     if (isToHuawei) {
-      // ownerAccount passes through AccountUtil.formatAccount before it is shown.
-      binding.tipText.setText(getString(R.string.add_by_other_tip_to_huawei, AccountUtil.formatAccount(ownerAccount)));
+      // ownerAccount passes through DataMasker.maskSensitive before it is shown.
+      binding.tvBindTip.setText(getString(R.string.add_by_other_tip_to_huawei, DataMasker.maskSensitive(ownerAccount)));
     } else {
-      binding.tipText.setText(getString(R.string.add_by_other_tip_to_garviza, AccountUtil.formatAccount(ownerAccount)));
+      binding.tvBindTip.setText(getString(R.string.add_by_other_tip_to_garviza, DataMasker.maskSensitive(ownerAccount)));
     }
 
-    photoView = binding.devicePhoto;
-    binding.productName.setText(ProductFeature.get().getProductName());
-    binding.closeButton.setOnClickListener(v -> ExitUtil.exitPlugin());
-    binding.offlineSettingButton.setOnClickListener(this::onOfflineSettingClick);
+    photoView = binding.devImg;
+    binding.tvDevTitle.setText(ProductFeature.get().getProductName());
+    binding.btnBack.setOnClickListener(v -> ActivityStack2.clearAll());
+    binding.btnMoreCmd.setOnClickListener(this::onOfflineSettingClick);
 
     int color = VelravikApplication.get().getResources().getColor(R.color.hm_primary_blue);
     String dataString = getString(R.string.unbind_2_1) + "<font color=\"" + color + "\">" + getString(R.string.unbind_2_2) + "</font>";
-    binding.unbindText.setText(Html.fromHtml(dataString));
-    binding.unbindText.setOnClickListener(this::onUnbindClick);
+    binding.tvUnbind.setText(Html.fromHtml(dataString));
+    binding.tvUnbind.setOnClickListener(this::onUnbindClick);
   }
 }

@@ -50,21 +50,21 @@ public class DevUnbindActivity extends BaseBrowserActivity {
         rootLayout = dataBinding.rootLayout;
 
 
-        dataBinding.titlebar.tvTitlebarTitle.setText(getString(R.string.unbind_2_2));
+        dataBinding.titlebar.titleTextview.setText(getString(R.string.unbind_2_2));
 
         // If the extra is missing this is null, and String.format later writes it into the URL as
         // "null".
         mDeivceId = getIntent().getStringExtra("device_id");
 
-        dataBinding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        dataBinding.titlebar.imgTitleRight.setImageResource(R.drawable.icon_more_black);
-        dataBinding.titlebar.imgTitleRight.setVisibility(View.VISIBLE);
-        dataBinding.titlebar.imgTitleRight.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titlebar.rightIcon.setImageResource(R.drawable.icon_more_black);
+        dataBinding.titlebar.rightIcon.setVisibility(View.VISIBLE);
+        dataBinding.titlebar.rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OfflineSettingActivity.startActivity(DevUnbindActivity.this);

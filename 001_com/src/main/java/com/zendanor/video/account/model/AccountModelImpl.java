@@ -44,8 +44,8 @@ public class AccountModelImpl implements IAccountModel {
 
         // The app ID is taken from the application, while the two version strings are fixed values
         // passed as is.
-        return AccountService.getService().produceAccessToken(source, type, openId, expired, loginType, VelravikApplication.get().getHiLinkPluginAppID(), token,
-                refreshToken, cryptKey, "1.0.9.8", "100098", receiveMode);
+        return RxBridge.toV1(AccountService.getService().produceAccessToken2(source, type, openId, expired, loginType, VelravikApplication.get().getHiLinkPluginAppID(), token,
+                refreshToken, cryptKey, "1.0.9.8", "100098", receiveMode));
 
     }
 
@@ -61,7 +61,7 @@ public class AccountModelImpl implements IAccountModel {
     @Override
     public Observable<PlugGetDeviceInfoResult> getIxraLia(int sourceId, String token, String uid) {
         // The get type comes from the application, not from the caller.
-        return PlatformDeviceService.getInstance().getIxraLiaInfo(sourceId, token, uid, VelravikApplication.get().getGetType());
+        return RxBridge.toV1(PlatformDeviceService.getInstance().getIxraLiaInfo(sourceId, token, uid, VelravikApplication.get().getGetType()));
     }
 
 
@@ -69,7 +69,7 @@ public class AccountModelImpl implements IAccountModel {
     public Observable<PlugGetDeviceInfoListResult> getIxraLiaList(int sourceId,
                                                                      ThirdCloudAuthData authData,
                                                                      List<PlugDevInfo> devices) {
-        return PlatformDeviceService.getInstance().getIxraLiaListInfo(sourceId, authData, devices);
+        return RxBridge.toV1(PlatformDeviceService.getInstance().getIxraLiaListInfo(sourceId, authData, devices, false));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zendanor.video.account.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -262,7 +263,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
 
         Log.i(TAG, "HTTP.getHilinkCorrectDeviceId  LoadTimeTag:       " + (System.currentTimeMillis() - VelravikApplication.LOAD_TIME_TAG));
 
-        PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, devList)
+        RxBridge.toV1(PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(request_id, devList))
                 .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, rx.Observable<PlugGetDeviceInfoListResult>>() {
                     @Override
                     public rx.Observable<PlugGetDeviceInfoListResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
@@ -310,7 +311,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
                         Log.i(TAG, "begin getDeviceGalleryId HTTP.getDeviceGalleryId  LoadTimeTag:       " + dev_infos);
                         // The gallery id is requested for VelravikApplication's getDeviceId_2(), not
                         // for the corrected id set above. Only the first body entry is used.
-                        return PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2())
+                        return RxBridge.toV1(PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2()))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(new Func1<GetDeviceGalleryIdResult, rx.Observable<PlugGetDeviceInfoListResult>>() {
                                     @Override
@@ -537,7 +538,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
                 }
             }, 1000);
         } else {
-            PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2())
+            RxBridge.toV1(PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetDeviceGalleryIdResult>() {
                         @Override
@@ -594,7 +595,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
      */
     private void getHuaweideviceInfo(int request_id, String target_device_id, String sThirdCloudUserName) {
         Log.d(TAG, "getIxraLiaInfo before, get device gallery id first");
-        PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2())
+        RxBridge.toV1(PlatformDeviceService.getInstance().getDeviceGalleryId(5624, VelravikApplication.get().getDeviceId_2()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetDeviceGalleryIdResult, rx.Observable<PlugGetDeviceInfoResult>>() {
                     @Override
@@ -726,7 +727,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
         // A single-id list, queried for all push message types.
         ArrayList<String> list = new ArrayList<String>();
         list.add(deviceId);
-        MessageService.getService().getDevMsgAbstract(1903, list, PushMsgType.ALL)
+        RxBridge.toV1(MessageService.getService().getDevMsgAbstract(1903, list, PushMsgType.ALL))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDevMsgAbstractResult>() {
                     @Override
@@ -778,7 +779,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
         // Activities are checked only for devices that DeviceHelper.isMyDevice accepts; for other
         // devices nothing is requested.
         if (DeviceHelper.isMyDevice(DeviceCache.getInstance().getDevice(deviceId))) {
-            CloudService.getInstance().getActivityServiceList(222, deviceId, serviceType)
+            RxBridge.toV1(CloudService.getInstance().getActivityServiceList(222, deviceId, serviceType))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetActivityServiceListResult>() {
                         @Override

@@ -11,8 +11,10 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.SendDanaDataRequest;
 import com.velravik.sdk.device.util.DataUtil;
 import com.google.gson.Gson;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.velravik.sdk.device.bean.CmdDeviceInfo;
+import com.velravik.sdk.device.constant.ConnectWay;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
@@ -51,6 +53,7 @@ public class JsonCmdManager {
     private OnExtendDataCallback innerCallback;
     private static Gson sGson = new Gson();
     private Map<Integer, JsonCmdCallback> executingRequests =  new ConcurrentHashMap<>();
+    private final Map<Integer, BaseJsonCmdReq> executingCommands = new ConcurrentHashMap<>();
 
     private Timer timeoutTimer;
     public String mDeviceId;
@@ -98,6 +101,7 @@ public class JsonCmdManager {
 
     }
     public JsonCmdCallback removeCallback(int transactionId) {
+        executingCommands.remove(transactionId);
 
         return executingRequests.remove(transactionId);
     }
@@ -130,13 +134,14 @@ public class JsonCmdManager {
         // Registered before sending, so a reply that arrives before the send acknowledgement still
         // finds its callback.
         executingRequests.put(req.transactionId, callback);
+        executingCommands.put(req.transactionId, req);
         Log.w("JsonCmdManager","getRecordList sendRequest, added callback=" + callback.hashCode()+", current size="
                 +executingRequests.size()+",req.transactionId="+req.transactionId);
-        Velravik.get().getDeviceSdk().command().sendDanaData(CmdUtils.setupCmdDeviceInfoForPtz(mDeviceId),sendDanaDataRequest)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseCmdResponse>() {
+        Velravik.get().getDeviceSdk().command().sendDanaData(CmdDeviceInfo.getCmdDeviceInfo(mDeviceId, ConnectWay.CMD),sendDanaDataRequest)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "getRecordList sendRequest, data send, start timer");
                         // The task runs on the Timer thread, not the main thread, so timeout
                         // failures reach callbacks off the main thread.
@@ -155,9 +160,9 @@ public class JsonCmdManager {
                             }
                         }, TIMEOUT_TIME_MS);
                     }
-                }, new Action1<Throwable>() {
+                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.e(TAG, "getRecordList sendRequest, Throwable="+throwable.getMessage());
                         // A send error fails the callback directly. No timer is scheduled for it.
                         callback.onFailure(req.transactionId, new IllegalArgumentException
@@ -196,6 +201,7 @@ public class JsonCmdManager {
 
         }
         executingRequests.clear();
+        executingCommands.clear();
     }
     private void registerCallback() {
         innerCallback = new OnExtendDataCallback() {
@@ -231,7 +237,8 @@ public class JsonCmdManager {
             Log.d(TAG,"parseResponse, trans_id="+tranId+",executingRequests size="+executingRequests.size());
             JsonCmdCallback callback = executingRequests.get(tranId);
             if (callback != null) {
-                callback.onSuccess(tranId, responseStr);
+                callback.onSuccess(tranId, callback instanceof RequestCallback
+                        ? new String(content, ((RequestCallback) callback).getCharset()) : responseStr);
             } else {
                 Log.e(TAG, "parseResponse, data received with no callback");
                 Log.e(TAG, "parseResponse, null on data hex="+ DataUtil.bytesToHex(byteArray));
@@ -275,6 +282,35 @@ public class JsonCmdManager {
     public interface JsonCmdCallback {
         public void onSuccess(int transactionId, String resultData);
         public void onFailure(int transactionId, Throwable throwable);
+    }
+
+    /**
+     * A JsonCmdCallback that picks the charset its reply is decoded with (US-ASCII unless
+     * overridden).
+     */
+    public interface RequestCallback extends JsonCmdCallback {
+        default Charset getCharset() {
+            return StandardCharsets.US_ASCII;
+        }
+    }
+
+    /**
+     * Drops every pending request of uuid whose command name is cmd; with notify, each gets a
+     * CancellationException first.
+     */
+    public static void cancelRequest(String cmd, String uuid, boolean notify) {
+        JsonCmdManager m = JsonCmdManager.getInstance(uuid);
+        if (m == null) {
+            return;
+        }
+        for (Map.Entry<Integer, BaseJsonCmdReq> entry : m.executingCommands.entrySet()) {
+            if (cmd != null && cmd.equals(entry.getValue().command)) {
+                JsonCmdCallback callback = m.removeCallback(entry.getKey());
+                if (notify && callback != null) {
+                    callback.onFailure(entry.getKey(), new CancellationException("request " + cmd + " cancelled"));
+                }
+            }
+        }
     }
 
     /**

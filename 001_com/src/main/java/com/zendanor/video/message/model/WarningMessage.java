@@ -11,6 +11,9 @@ import com.velravik.sdk.platform.constant.v3.message.DoorbellAction;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.LockMessage;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.garviza.app.beans.message.model.AbstractMessage;
+import com.garviza.common.bean.Face;
+import com.garviza.common.bean.FacesData;
 import com.google.gson.Gson;
 
 import java.util.List;

@@ -6,6 +6,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceBaseInfoResultV4;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class SettingModelImpl implements SettingModel {
         List<String> deviceIds = new ArrayList<>();
         deviceIds.add(deviceId);
         // Only the first entry is emitted, and a null or empty list becomes an error instead.
-        return Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds)
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds))
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override
                     public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {

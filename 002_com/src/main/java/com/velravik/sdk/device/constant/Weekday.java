@@ -265,4 +265,36 @@ public enum Weekday {
         List<Weekday> once = new ArrayList<Weekday>();
         return once;
     }
+
+    /**
+     * Days of a plan from its seven on/off flags (1 = on). The first flag is Sunday when sundayFirst,
+     * otherwise Monday.
+     */
+    public static List<Weekday> getWeekdays(List<Integer> flags, boolean sundayFirst) {
+        List<Weekday> days = new ArrayList<>();
+        for (int i = 0; flags != null && i < flags.size() && i < 7; i++) {
+            if (flags.get(i) != null && flags.get(i) == 1) {
+                days.add(getWeekday(sundayFirst && i == 0 ? 7 : sundayFirst ? i : i + 1));
+            }
+        }
+        return days;
+    }
+
+    public static List<Weekday> getWeekdays(int[] flags, boolean sundayFirst) {
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; flags != null && i < flags.length; i++) {
+            list.add(flags[i]);
+        }
+        return getWeekdays(list, sundayFirst);
+    }
+
+    /** The seven on/off flags of the given days, in the order getWeekdays reads them. */
+    public static int[] convert2week(List<Weekday> weekdays, boolean sundayFirst) {
+        int[] flags = new int[7];
+        for (int i = 0; i < 7; i++) {
+            Weekday day = getWeekday(sundayFirst && i == 0 ? 7 : sundayFirst ? i : i + 1);
+            flags[i] = weekdays != null && weekdays.contains(day) ? 1 : 0;
+        }
+        return flags;
+    }
 }

@@ -241,8 +241,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
         super.onPause();
         // Hiding the tip here matters because onSystemMessagesLoaded only shows a tip while the
         // layout is GONE. This lets the next resume show one again.
-        if (binding.headLayout.shareTipLayout.getVisibility() == View.VISIBLE) {
-            binding.headLayout.shareTipLayout.setVisibility(View.GONE);
+        if (binding.headLayout.layoutMsg.getVisibility() == View.VISIBLE) {
+            binding.headLayout.layoutMsg.setVisibility(View.GONE);
         }
     }
 
@@ -269,7 +269,7 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
             }
             case 700005:
                 checkShareMsg();
-                if (binding.headLayout.shareTipLayout.getVisibility() == View.VISIBLE) {
+                if (binding.headLayout.layoutMsg.getVisibility() == View.VISIBLE) {
                     ToastHelper.showShort(getString(R.string.system_message_cancel_share_tip));
                 }
                 // falls through: the device(s) in the event data are removed as well
@@ -350,8 +350,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
 
         binding.refreshLayout.setRefreshHeader(new HmRefreshHeader(getContext()));
         binding.refreshLayout.setOnRefreshListener(this::onRefreshLayout);
-        binding.headLayout.messageIcon.setOnClickListener(this::onMessageIconClick);
-        binding.headLayout.addButton.setOnClickListener(this::onAddPopupClick);
+        binding.headLayout.ivMsg.setOnClickListener(this::onMessageIconClick);
+        binding.headLayout.ivAdd.setOnClickListener(this::onAddPopupClick);
         binding.img4Screen.setOnClickListener(this::onImg4ScreenClick);
         binding.imgSearch.setOnClickListener(this::onSearchClick);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -417,13 +417,13 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
 
     private void onMessageIconClick(View view) {
         Log.i(TAG, "onClick msg");
-        binding.headLayout.unreadDot.setVisibility(View.GONE);
+        binding.headLayout.ivRedDot.setVisibility(View.GONE);
         startActivity(new Intent(requireActivity(), MessageCenterActivity.class));
         UMManager.getInstance().reportCommonEvent(requireContext(), "app_message_click").apply();
     }
 
     private void onAddPopupClick(View view) {
-        addDevicePopup.showAsDropDown(binding.headLayout.addButton);
+        addDevicePopup.showAsDropDown(binding.headLayout.ivAdd);
         // Dims the background; onPopupDismissed restores it to 1, so every way of dismissing must
         // go through that listener.
         backgroundAlpha(0.3f);
@@ -476,8 +476,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
     private void onViewModelAction(ViewAction action) {
         Log.i(TAG, "on observe action =" + action);
         // code 10001 shows the unread message dot
-        if (action.getCode() == 10001) {
-            binding.headLayout.unreadDot.setVisibility(View.VISIBLE);
+        if (action.getAction() == 10001) {
+            binding.headLayout.ivRedDot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -499,12 +499,12 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
         if (!sysMsgViewModel.getMessages().isEmpty()) {
             // A tip already on screen is left alone; the next one is shown by the close, agree or
             // reject handlers.
-            if (binding.headLayout.shareTipLayout.getVisibility() == View.GONE) {
+            if (binding.headLayout.layoutMsg.getVisibility() == View.GONE) {
                 showShareTipView();
             }
         } else {
-            if (binding.headLayout.shareTipLayout.getVisibility() == View.VISIBLE) {
-                AnimationUtil.hideWithShrink(binding.headLayout.shareTipLayout, 500);
+            if (binding.headLayout.layoutMsg.getVisibility() == View.VISIBLE) {
+                AnimationUtil.hideWithShrink(binding.headLayout.layoutMsg, 500);
             }
         }
     }
@@ -519,11 +519,11 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
         // ends the chain of tips.
         SystemMessageV2 msg = sysMsgViewModel.getMessages().poll();
         if (msg != null) {
-            binding.headLayout.shareTipClose.setOnClickListener(v -> onShareTipClick(msg, v));
-            binding.headLayout.shareTipText.setText(msg.getContent());
-            AnimationUtil.showWithExpand(binding.headLayout.shareTipLayout, 500);
-            binding.headLayout.shareRejectButton.setOnClickListener(v -> onShareReject(msg, v));
-            binding.headLayout.shareAgreeButton.setOnClickListener(v -> onShareAgree(msg, v));
+            binding.headLayout.ivMsgClose.setOnClickListener(v -> onShareTipClick(msg, v));
+            binding.headLayout.tvMsgContent.setText(msg.getContent());
+            AnimationUtil.showWithExpand(binding.headLayout.layoutMsg, 500);
+            binding.headLayout.tvRefuse.setOnClickListener(v -> onShareReject(msg, v));
+            binding.headLayout.tvOk.setOnClickListener(v -> onShareAgree(msg, v));
         } else {
             Log.i(TAG, "showShareTipView() msg null");
         }
@@ -543,8 +543,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
      */
     private void onShareTipClick(SystemMessageV2 msg, View view) {
         sysMsgViewModel.markMessageRead(msg.getId());
-        AnimationUtil.hideWithShrink(binding.headLayout.shareTipLayout, 500);
-        binding.headLayout.shareTipLayout.postDelayed(this::showShareTipView, 600);
+        AnimationUtil.hideWithShrink(binding.headLayout.layoutMsg, 500);
+        binding.headLayout.layoutMsg.postDelayed(this::showShareTipView, 600);
     }
 
     private void onShareReject(SystemMessageV2 msg, View view) {
@@ -557,8 +557,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
 
     public void dismissTip() {
         Log.i(TAG, "dismissTip()");
-        if (binding.headLayout.shareTipLayout.getVisibility() == View.VISIBLE) {
-            binding.headLayout.shareTipLayout.setVisibility(View.GONE);
+        if (binding.headLayout.layoutMsg.getVisibility() == View.VISIBLE) {
+            binding.headLayout.layoutMsg.setVisibility(View.GONE);
         }
     }
 
@@ -567,8 +567,8 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
      * appears whatever the outcome.
      */
     public final void handleShareMsg(boolean agree, SystemMessageV2 msg) {
-        AnimationUtil.hideWithShrink(binding.headLayout.shareTipLayout, 500);
-        binding.headLayout.shareTipLayout.postDelayed(this::showShareTipView, 600);
+        AnimationUtil.hideWithShrink(binding.headLayout.layoutMsg, 500);
+        binding.headLayout.layoutMsg.postDelayed(this::showShareTipView, 600);
         sysMsgViewModel.handleShareMessage(msg.getDeviceId(), msg.getId(), agree)
                 .doOnNext((HandleUserDeviceShareResult result) -> handleShareResult(result))
                 .subscribe(result -> onShareHandled(agree, result), this::onShareError);
@@ -828,7 +828,7 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
     public void onAttentionUpdated() {
         if (deviceFragments != null && deviceFragments.size() > 0) {
             for (BaseHomeDeviceCommonragment fragment : deviceFragments) {
-                fragment.resetPlayersExceptLastId();
+                fragment.resetPlayersExceptLast();
             }
         }
     }

@@ -75,7 +75,7 @@ public class BaseHomeDeviceCommonragment extends BaseHomeRecyclerViewFragment {
     }
 
     public final void setPlayerStatus(String deviceId, PlayStatus.VideoStatus status) {
-        PlayStatusManager.getInstance().getStatusModel(deviceId).setStatus(status);
+        PlayStatusManager.getInstance().getStatusModel(deviceId).setVideoStatus(status);
     }
 
     @Override

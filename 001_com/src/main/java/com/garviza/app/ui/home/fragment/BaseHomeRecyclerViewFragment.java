@@ -56,6 +56,7 @@ import com.lanlevio.adapter.lemon.BaseCallbackView;
 import com.lanlevio.adapter.lemon.DeviceInfoUtils;
 import com.lanlevio.adapter.lemon.HomePopupWindow;
 import com.lanlevio.adapter.lemon.NetworkTypeUtils;
+import com.lanlevio.adapter.lemon.OrientationHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.ProductTypeNames;
 import com.lanlevio.adapter.lemon.ScreenUtil;
@@ -560,7 +561,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
      * On pads the saved channel choice is always 0, whatever camType is passed.
      */
     public static void saveChannelSelect(Device device, int camType) {
-        if (ScreenUtil.isPadDevice()) {
+        if (OrientationHelper.Companion.isPadDevice()) {
             AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), 0);
         } else {
             AnalyticsTracker.putFenravioValue("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(device.getDeviceId()), camType);
@@ -721,7 +722,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
         // Detaches every play-status listener this fragment added, so status changes stop reaching
         // views that are gone.
         for (String deviceId : videoStatusListeners.keySet()) {
-            PlayStatusManager.getInstance().getPlayStatus(deviceId).removeListener(videoStatusListeners.get(deviceId), TAG + " onDestroyView");
+            PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceError(videoStatusListeners.get(deviceId), TAG + " onDestroyView");
         }
         if (morePopupRef != null) {
             PopupWindow popup = morePopupRef.get();
@@ -966,7 +967,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
         // again.
         PlayStatusListener oldListener = videoStatusListeners.get(d.getDeviceId());
         if (oldListener != null) {
-            PlayStatusManager.getInstance().getPlayStatus(d.getDeviceId()).removeListener(oldListener, TAG + " createPlayStatus");
+            PlayStatusManager.getInstance().getPlayStatus(d.getDeviceId()).onSourceError(oldListener, TAG + " createPlayStatus");
         }
         PlayStatusListener playStatusListener = new PlayStatusListener() {
             @Override
@@ -1150,7 +1151,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
                 }
             });
         }
-        PlayStatusManager.getInstance().getPlayStatus(d.getDeviceId()).addListener(createPlayStatusListener(d, playerStatus, onoffIcon, tvState));
+        PlayStatusManager.getInstance().getPlayStatus(d.getDeviceId()).onSourceChanged(createPlayStatusListener(d, playerStatus, onoffIcon, tvState));
     }
 
     /**

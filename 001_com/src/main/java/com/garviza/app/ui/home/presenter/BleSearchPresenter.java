@@ -18,13 +18,13 @@ import com.garviza.app.platform.api.ble.DipGetBleLinkInfoRequest;
 import com.garviza.app.platform.api.ble.DipGetBleLinkInfoResponse;
 import com.garviza.app.platform.api.ble.DipGetBleRegexResponse;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.BasePresenter;
+import com.garviza.app.arch.mvp.Detachable;
 import com.lanlevio.adapter.lemon.BleLinkService;
 import com.lanlevio.adapter.lemon.BleManager;
 import com.lanlevio.adapter.lemon.BleScanCallback;
 import com.lanlevio.adapter.lemon.BleDeviceListener;
-import com.lanlevio.adapter.lemon.FileUtil;
-import com.lanlevio.adapter.lemon.HexUtil;
+import com.lanlevio.adapter.lemon.FilePathUtil;
+import com.lanlevio.adapter.lemon.HexUtils;
 import com.velravik.sdk.platform.response.v5.aplink.ProductSeriesDisplayName;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 /**
  * 蓝牙查找presenter
  */
-public class BleSearchPresenter implements BasePresenter {
+public class BleSearchPresenter implements Detachable {
 
     public static final String TAG = "BleSearchPresenter";
     public BleDeviceListener view;
@@ -237,7 +237,7 @@ public class BleSearchPresenter implements BasePresenter {
      * 扫描PinCode二维码文件夹的方法
      */
     public void scanPinCodeDir(Context context) {
-        String pinCodeDirPath = FileUtil.getPinCodeDirPath(context);
+        String pinCodeDirPath = FilePathUtil.getPinCodeDir(context);
         if (pinCodeDirPath == null || pinCodeDirPath.isEmpty()) {
             Log.d(TAG, "scanPinCodeDir: pinCodeDirPath is null");
             return;
@@ -316,10 +316,10 @@ public class BleSearchPresenter implements BasePresenter {
             // getBleADData reads the record regardless of regex.
             if (Pattern.compile(regexInfo.ble_name_regex.trim()).matcher(bleName.trim())
                     .matches()) {
-                Log.i(TAG, "checkBle bytes " + HexUtil.bytesToHex(content));
+                Log.i(TAG, "checkBle bytes " + HexUtils.bytesToHex(content));
                 byte[] adData = this.getBleADData(content, 0, (byte) -1);
                 if (adData != null && adData.length != 0) {
-                    String bleValue = HexUtil.bytesToHex(adData);
+                    String bleValue = HexUtils.bytesToHex(adData);
                     Log.i(TAG, "checkBle bleValue " + bleValue);
                     arrayList.add(
                             new DipGetBleLinkInfoRequest.BleLinkRequest(bleName, regexInfo.provider, bleValue));

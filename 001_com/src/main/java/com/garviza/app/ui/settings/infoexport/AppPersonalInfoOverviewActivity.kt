@@ -82,7 +82,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
     }
 
     fun initView() {
-        binding.titleBar.titleView.text = getString(R.string.personal_info)
+        binding.titleBar.titleTextview.text = getString(R.string.personal_info)
         binding.nameLabel.setOnClickListener { sendCaptureCode() }
         binding.avatarArrow.setOnClickListener {
             presenter.onRefresh()
@@ -92,7 +92,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
             PersonInfoExportActivity.startActivity(this, null, getString(R.string.logged_devices), false)
         }
 
-        binding.edtImgCode.addTextChangedListener(object : TextWatcher {
+        binding.autoCompleteInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -100,13 +100,13 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
             override fun afterTextChanged(s: Editable?) {
                 // Sending stays disabled while the cooldown runs. countingDown only turns true on
                 // the timer's first tick.
-                val enable = !binding.edtImgCode.text.isNullOrBlank() && !countingDown
+                val enable = !binding.autoCompleteInput.text.isNullOrBlank() && !countingDown
                 binding.nameLabel.isEnabled = enable
                 binding.nameLabel.alpha = if (enable) 1.0f else 0.5f
             }
         })
 
-        binding.etInput.addTextChangedListener(object : TextWatcher {
+        binding.nicknameEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -114,7 +114,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
             override fun afterTextChanged(s: Editable?) {
                 // codeSent is never reset here, so once a code was sent, any non-blank input
                 // enables save.
-                val enable = !binding.etInput.text.isNullOrBlank() && codeSent
+                val enable = !binding.nicknameEdit.text.isNullOrBlank() && codeSent
                 binding.saveButton.isEnabled = enable
                 binding.saveButton.alpha = if (enable) 1.0f else 0.5f
             }
@@ -127,7 +127,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
 
     fun sendCaptureCode() {
         Log.d(TAG, "checkAndSendCaptureCode: ")
-        val imgCode = binding.edtImgCode.text
+        val imgCode = binding.autoCompleteInput.text
         if (imgCode.isNullOrBlank()) {
             ToastUtil.showShortRes(this, R.string.bind_phone_img_code_hint)
             return
@@ -139,7 +139,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
 
     fun verifyInputCode() {
         // Stored in a field so dismissDialog can pass it to the export screen.
-        inputCode = binding.etInput.text?.toString() ?: ""
+        inputCode = binding.nicknameEdit.text?.toString() ?: ""
         if (inputCode.isBlank()) {
             ToastUtil.showShortRes(this, R.string.input_code_hint)
             return
@@ -196,7 +196,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
             return
         }
 
-        loadImage(binding.imgPortrait, user.photoUrl)
+        binding.avatarImage.loadImage(user.photoUrl)
         binding.phoneItem.setStatusText(user.alias)
 
         if (user.phone.isNullOrBlank()) {
@@ -238,7 +238,7 @@ class AppPersonalInfoOverviewActivity : BaseAppActivity(), QuickReplyContract.Qu
     override fun showTitle(captchaId: String, captchaBase64: String) {
         // Kept for the next send request, which must quote the captcha it answers.
         this.captchaId = captchaId
-        binding.layoutImgCode.visibility = View.VISIBLE
+        binding.avatarContainer.visibility = View.VISIBLE
         // Strips the data-URI prefix so only the payload is decoded, e.g.
         // "data:image/png;base64,XYZ" becomes "XYZ".
         val bitmap = BitmapUtil.base64ToBitmap(

@@ -124,7 +124,7 @@ class AppDeviceReceiveFragment : BaseAppFragment(), ShareUserView {
         this.loading()
         // The loading shown here is dismissed by onDevicesDeleted with a non-empty list, or by
         // onDeleteSuccess.
-        mPresenter.cancelShare(adapterReceive.selectedDevices.map { it.deviceId })
+        mPresenter.cancelShare(adapterReceive.getSelectedDevices().map { it.deviceId })
     }
 
     fun setSelectionMode(selectAll: Boolean) {

@@ -140,9 +140,9 @@ class AppDeviceShareActivity : BaseAppActivity() {
         binding.rightEditIcon.alpha = if (enabled) 1.0f else 0.2f
     }
 
-    private fun setEditMode(editing: Boolean) {
+    fun setEditMode(editing: Boolean) {
         editMode = editing
-        binding.isEditMode = editing
+        binding.editMode = editing
         pagerAdapter.getReceiveFragment().setSelectAll(editing)
         // 根据编辑模式启用/禁用 ViewPager2 滑动
         binding.viewPager.isUserInputEnabled = !editing
@@ -195,7 +195,7 @@ class AppDeviceShareActivity : BaseAppActivity() {
     override fun onBackPressed() {
         if (editMode) {
             editMode = false
-            binding.isEditMode = editMode
+            binding.editMode = editMode
             pagerAdapter.getReceiveFragment().setSelectAll(editMode)
             binding.viewPager.isUserInputEnabled = !editMode
         } else {

@@ -200,7 +200,7 @@ class AppSelectPermissionShareActivity : BaseAppActivity(), SharePermissionContr
                 val selectedPermission = mutableListOf<SharePermission>()
                 // Submission order is fixed permissions first, then the extra 10002 entry, then
                 // the user's selections.
-                selectedPermission.addAll(defaultAdapter.selectedPermissions)
+                selectedPermission.addAll(defaultAdapter.getSelectedPermissions())
                 DeviceCache.getInstance().getDevice(deviceId).also { device ->
                     if (DeviceHelper.isRing(device)
                         && !DeviceHelper.isDoorBellSuppNative(device.productCode)
@@ -213,7 +213,7 @@ class AppSelectPermissionShareActivity : BaseAppActivity(), SharePermissionContr
                             )
                         )
                     }
-                    selectedPermission.addAll(permissionAdapter.selectedPermissions)
+                    selectedPermission.addAll(permissionAdapter.getSelectedPermissions())
                     // The dialog is dismissed in setShareEnabled or showError, whichever the
                     // presenter calls back.
                     showSendingInvitationDialog()

@@ -41,7 +41,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.libcore.base.BaseCoreActivity
 import com.garviza.libcore.base.BaseHuaweiUIActivity
 import com.garviza.libcore.bean.eventbus.EventBusInfo
-import com.lanlevio.adapter.lemon.ContinueCallback
+import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.DataRefreshListener
 import com.lanlevio.adapter.lemon.DeviceIntentHelper
 import com.lanlevio.adapter.lemon.DeviceUtils2
@@ -52,7 +52,7 @@ import com.lanlevio.adapter.lemon.HashUtils
 import com.lanlevio.adapter.lemon.LiveSessionHolder
 import com.lanlevio.adapter.lemon.Modularization
 import com.lanlevio.adapter.lemon.NetChecker
-import com.lanlevio.adapter.lemon.NetworkUtils
+import com.fenravio.libijkplayer.networkmonitor.NetUtil
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.lanlevio.adapter.lemon.PlayerControl
@@ -80,7 +80,7 @@ import kotlin.time.Duration.Companion.milliseconds
 abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>, PlayerControl {
 
     // === Section 0: 初始化与初始属性区 ===
-    val deviceId: String by lazy {
+    override val deviceId: String by lazy {
         // This is read once, on first access. Arguments changed later are not seen.
         arguments?.getString("device_id") ?: ""
     }
@@ -107,7 +107,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     // === Section 1: 状态字段区 ===
     override val lowQualityTipView: TextView
-        get() = mBindings.changeToLowerQualityTip
+        get() = mBindings.changeQualityTip
     override val bottomControlView: PlayerBottomControlView
         get() = mBindings.playBottomControl
     private var hasShowConnectFailed = false // 是否显示了连接失败的 dialog
@@ -168,7 +168,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         // A local-mode owner device shows the Local_Mode status when it is not connected locally
         // or when the phone is on 4G.
         if (LocalModeConnManager.isLocalModeDev(deviceId)) {
-            if (!LocalModeConnManager.isDevConnectState(deviceId) || (NetworkUtils.getNetType(requireContext()) == NetType.NET_4G)) {
+            if (!LocalModeConnManager.isDevConnectState(deviceId) || (NetUtil.getNetType(requireContext()) == NetType.NET_4G)) {
                 if (ProductFeature.get().isOwnerDevice) {
                     Log.d(TAG, "onViewCreated: setVideoStatusLocal_Mode ")
                     PlayStatusManager.getInstance().get(deviceId)
@@ -199,7 +199,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         bindPlayStatusView(playStatusView)
         bindBottomControls()
 
-        mBindings.mutliPlayerView.setupPlayers(
+        mBindings.multiPlayerView.setupPlayers(
             deviceId,
             camCount
         )
@@ -259,13 +259,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         val lastDeviceId = DeviceIntentHelper.lastDeviceId
         DeviceIntentHelper.lastDeviceId = null
         if (lastDeviceId == deviceId) {
-            if (getPlayerViewModel().muteLive.value as Boolean) {
+            if (playerViewModel.muteLive.value as Boolean) {
                 resumePlayOnReturn = true
-                getPlayerViewModel().pausePlayers()
+                playerViewModel.pausePlayers()
                 return
             }
         }
-        getPlayerViewModel().stop()
+        playerViewModel.stop()
     }
 
     override fun onResume() {
@@ -278,7 +278,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
         // 刷新数据，确保设备名称可以动态变化
         val deviceName = VelravikApplication.get().deviceName?.takeIf { it.isNotEmpty() }
-        deviceName?.let { mBindings.titleBarLayout.tvDeviceName.text = it }
+        deviceName?.let { mBindings.titleBarLayout.tvDevTitle.text = it }
 
         if (ProductFeature.get().isOwnerDevice) {
             mBindings.titleBarLayout.ivSettingRedPoint.isVisible = SettingRedDotManager.shouldShowRedDot()
@@ -290,9 +290,9 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             // The float window's stream is reused when still available, otherwise live play
             // restarts.
             if (LiveFloatViewHelper.isStreamAvailable()) {
-                getPlayerViewModel().resume()
+                playerViewModel.resume()
             } else {
-                getPlayerViewModel().retryPlayLive()
+                playerViewModel.retry()
             }
         }
         floatRestorePending = false
@@ -370,7 +370,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     fun stopRecordingIfNeeded() {
         if (isRecording()) {
             stopRecord()
-            getRecordController().setRecordState(false)
+            recordController.setRecordState(false)
             mBindings.playBottomControl.setRecordIcon(false)
         }
     }
@@ -384,8 +384,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             } else {
                 showBreakTalkToast = true
             }
-            getPlayerViewModel().setMute2(true)
-            getPlayerViewModel().updateTalkDevice(false, getDevId(), isDual())
+            playerViewModel.setMute(true)
+            playerViewModel.updateTalkDevice(false, getDevId(), isDual())
 
         }
     }
@@ -394,7 +394,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         if (LiveFloatViewHelper.isShowing()) {
             return
         }
-        val netType = NetworkUtils.getNetType(VelravikApplication.get())
+        val netType = NetUtil.getNetType(VelravikApplication.get())
         val allow4GPlay = NetChecker.isAllow4GPlay(deviceId)
         // && binds tighter than ||, so this reads as (4G and not allowed) or isFirstPlay. The
         // first onResume never retries, and isFirstPlay is cleared at the end of that onResume.
@@ -402,13 +402,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             Log.d(TAG, "checkNetType2Play not play")
         } else {
             Log.d(TAG, "checkNetType2Play play")
-            getPlayerViewModel().retryPlayLive()
+            playerViewModel.retry()
         }
     }
 
     override fun startLive() {
         Log.i(TAG, "preparePlayer")
-        val netType = NetworkUtils.getNetType(VelravikApplication.get())
+        val netType = NetUtil.getNetType(VelravikApplication.get())
         val allow4GPlay = NetChecker.isAllow4GPlay(deviceId)
         // Only Wi-Fi, or 4G with the per-device allowance, goes on to play. On 4G, a device that
         // is not in local mode gets the 4G prompt through onChanged. No network sets Play_Error.
@@ -442,7 +442,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         LiveFloatViewHelper.showFloatWindow(
             requireActivity(),
             getDevId(),
-            getLiveHost().hostChannelSelect,
+            liveTopHost.getHostChannelSelect(),
             this,
             isMuting
         )
@@ -455,12 +455,12 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     override fun setDisplaySurface(streamType: Int, surface: Surface) {
         Log.i(TAG, "attachSurface channel=$streamType surface=$surface")
-        getPlayerViewModel().attachFloatSurface(streamType, surface)
+        playerViewModel.attachFloatSurface(streamType, surface)
     }
 
     override fun setStreamType(streamType: Int) {
         Log.i(TAG, "restoreFloatQuality -> $streamType")
-        getPlayerViewModel().resetFloatQuality(streamType)
+        playerViewModel.resetFloatQuality(streamType)
     }
 
     /**
@@ -474,7 +474,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             else -> null
         }
         if (surfaceTexture != null) {
-            getPlayerViewModel().setSurface(streamType, Surface(surfaceTexture))
+            playerViewModel.setSurface(streamType, Surface(surfaceTexture))
             Log.i(TAG, "reattachSurface isresumed= $isResumed")
         } else {
             // TextureView 尚未就绪时不传递空 Surface
@@ -490,7 +490,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
      * returned, while 90 returns 0.
      */
     override fun getPlaybackState(): Int {
-        val quality = getPlayerViewModel().getQuality()
+        val quality = playerViewModel.getQuality()
         if (quality <= 0){
             return 0
         }
@@ -509,7 +509,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         }
         val newQuality = if (isPanelDevice) 80 else videoResolutionArray[videoResolutionArray.size - 1]
         Log.i(TAG, "float downgrade quality $quality -> $newQuality")
-        getPlayerViewModel().changeQuality(newQuality, false)
+        playerViewModel.changeQuality(newQuality, false)
         return quality
     }
 
@@ -541,10 +541,10 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                     )
                 }
 
-                NetworkUtils.getNetType(requireContext()) == NetType.NOME ->
+                NetUtil.getNetType(requireContext()) == NetType.NOME ->
                     ToastHelper.showShortRes(requireActivity(), R.string.no_net2)
 
-                else -> getPlayerViewModel().retryPlayLive()
+                else -> playerViewModel.retry()
             }
         }
 
@@ -553,7 +553,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             Log.i(TAG, "onClick 4G play")
             ToastHelper.showShortRes(VelravikApplication.get(), R.string.mobile_play_tip)
             VelravikApplication.get().setAutoPlayAgreed(true)
-            getPlayerViewModel().retryPlayLive()
+            playerViewModel.retry()
         }
 
     }
@@ -562,11 +562,11 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         Log.i(TAG, "processUiAction action=$event")
         when (event) {
             is LivePlayUISharedViewModel.UiAction.ShowBreakDialog -> {
-                // The payload must be a Pair of a title resource Int and a ContinueCallback.
+                // The payload must be a Pair of a title resource Int and a Callback2.
                 // Anything else returns without showing a dialog or calling back.
                 val pair = event.data as? Pair<*, *> ?: return
                 val (titleRes, callback) = pair
-                if (titleRes !is Int || callback !is ContinueCallback) return
+                if (titleRes !is Int || callback !is Callback2) return
                 val dialog = CommonDialog.create(requireActivity()).setInfoTitle(titleRes)
                     .onDialogClick { clickedDialog, _, button ->
                         if (button == CommonDialog.BUTTON.OK) {
@@ -579,7 +579,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                                 stopRecord()
                             }
                             // The callback runs only on OK. Any other button just dismisses.
-                            callback.onContinue()
+                            callback.onComplete()
                         }
                         clickedDialog.dismiss()
                     }
@@ -590,14 +590,14 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             is LivePlayUISharedViewModel.UiAction.ShowDownloadBreakDialog -> {
                 val pair = event.data as? Pair<*, *> ?: return
                 val (titleRes, callback) = pair
-                if (titleRes !is Int || callback !is ContinueCallback) return
+                if (titleRes !is Int || callback !is Callback2) return
                 val dialog = CommonDialog.create(requireActivity()).setInfoTitle(titleRes)
                     .setcancelButtonText(R.string.cancel)
                     .setokButtonText(R.string.nps_quit)
                     .onDialogClick { clickedDialog, _, button ->
                         if (button == CommonDialog.BUTTON.OK) {
                             DownloadHelper.stopDownload()
-                            callback.onContinue()
+                            callback.onComplete()
                         }
                         clickedDialog.dismiss()
                     }
@@ -621,9 +621,9 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
      * Talk is checked before recording. When both are active only the talk dialog appears, and its
      * OK stops talk alone before continuing.
      */
-    override fun checkTalkingOrRecordingStatus(callback: ContinueCallback) {
+    override fun checkTalkingOrRecordingStatus(callback: Callback2) {
         if (!isPlaybackActive() && !isRecording()) {
-            callback.onContinue()
+            callback.onComplete()
         } else if (isPlaybackActive()) {
             processUiAction(LivePlayUISharedViewModel.UiAction.ShowBreakDialog(R.string.talk_break_tip to callback))
         } else if (isRecording()) {
@@ -631,7 +631,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         }
     }
 
-    open fun checkDownloadingStatus(callback: ContinueCallback) {
+    open fun checkDownloadingStatus(callback: Callback2) {
         // A download that is running takes priority over talk and recording checks.
         if (DownloadHelper.getCurrentTask() != null && DownloadHelper.getCurrentTask().isRunning()) {
             processUiAction(
@@ -657,7 +657,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     // === Section 5: 权限/导航/本地模式区 ===
     open fun navigateToSetting() {
-        getLiveHost().navigateToSetting()
+        liveTopHost.navigateToSetting()
     }
 
     fun initLocalModeObserver() {
@@ -678,7 +678,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                         mBindings.playBottomControl.setLocalMode(true)
                         dismissShieldLoading()
                         ToastHelper.showShortRes(requireContext(), R.string.net_change_status_success)
-                        getPlayerViewModel().retryPlayLive()
+                        playerViewModel.retry()
                     }
 
                     102 -> {
@@ -703,7 +703,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                                         deviceId
                                     )
                                 )
-                                getPlayerViewModel().retryPlayLive()
+                                playerViewModel.retry()
                                 LocalModeConnManager.checkLocalConnStatus(
                                     requireActivity(),
                                     deviceId,
@@ -747,7 +747,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     // === Section 6: 播放/采集动作区 ===
     override fun onClickFullScreen() {
         Log.i(TAG, "onFullScreen")
-        onCameraSwitch(getLiveHost().hostOrientation)
+        onCameraSwitch(liveTopHost.getHostOrientation())
     }
 
     override fun onCameraSwitch(orientation: Int) {
@@ -766,7 +766,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun selectChannel(channel: Int, tag: String) {
-        getLiveHost().onChannelSelected(channel, tag)
+        liveTopHost.onChannelSelected(channel, tag)
     }
 
     open fun showOfflineHelp() {
@@ -774,7 +774,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun setMute(isMute: Boolean) {
-        getPlayerViewModel().setMute2(isMute)
+        playerViewModel.setMute(isMute)
         // 静音状态持久化
         PrefsUtils.putBoolean("IS_MUTING_" + HashUtils.sha256Hex(getDevId()), isMute)
     }
@@ -788,14 +788,14 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             Log.i(TAG, "onConfigurationChangedFromHost")
             refreshPlayerView()
         }, 100)
-        getLensStateViews().forEach { (_, view) ->  view.onConfigurationChanged(newConfig) }
+        lensStateViews.forEach { (_, view) ->  view.onConfigurationChanged(newConfig) }
     }
 
     override fun refreshPlayerView() {
         // This runs after the next layout pass of rootLayout.
         mBindings.rootLayout.post {
-            val channelSelect = getLiveHost().hostChannelSelect
-            val orientation = getLiveHost().hostOrientation
+            val channelSelect = liveTopHost.getHostChannelSelect()
+            val orientation = liveTopHost.getHostOrientation()
             // The title bar shows in portrait when a channel other than 0 is selected. Status-bar
             // padding applies only for channel 0 in portrait, and only on dual devices.
             val shouldShowTitleBar = channelSelect != 0 && orientation != Configuration.ORIENTATION_LANDSCAPE
@@ -815,7 +815,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             updateTopViewMargin(
                 orientation,
                 !hideTitleBar,
-                mBindings.titleBarLayout.rlPortraitTitleBar,
+                mBindings.titleBarLayout.rootLayout,
                 mBindings.playTypeView
             )
         }
@@ -881,9 +881,9 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun onDeviceIdChanged(text: String) {
-        mBindings.titleBarLayout.tvTip.post {
-            mBindings.titleBarLayout.tvTip.visibility = View.VISIBLE
-            mBindings.titleBarLayout.tvTip.text = text
+        mBindings.titleBarLayout.tvTraffic.post {
+            mBindings.titleBarLayout.tvTraffic.visibility = View.VISIBLE
+            mBindings.titleBarLayout.tvTraffic.text = text
         }
     }
 
@@ -896,7 +896,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     fun updatePlayerViewLayout(orientation: Int) {
 
         // 通知播放视图屏幕方向变更
-        mBindings.mutliPlayerView.onConfigurationChanged(orientation)
+        mBindings.multiPlayerView.onConfigurationChanged(orientation)
 
         // 获取当前播放器容器的布局参数，用于修改高度等
         val layoutParams = mBindings.rootLayout.layoutParams
@@ -910,21 +910,21 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
                 if (isDual() || DimensionUtils.isLargeScreen(context)) {
                     layoutParams.height = DimensionUtils.getScreenWidth(context) * 9 / 16
-                    mBindings.mutliPlayerView.layoutParams.height = DimensionUtils.getScreenWidth(context) * 9 / 16
+                    mBindings.multiPlayerView.layoutParams.height = DimensionUtils.getScreenWidth(context) * 9 / 16
                     Log.i(TAG, "updatePlayerViewLayout use 16:9 h = ${layoutParams.height}")
                 } else {
                     layoutParams.height = DimensionUtils.getScreenWidth(context) * 3 / 4
-                    mBindings.mutliPlayerView.layoutParams.height = DimensionUtils.getScreenWidth(context) * 3 / 4
+                    mBindings.multiPlayerView.layoutParams.height = DimensionUtils.getScreenWidth(context) * 3 / 4
                     Log.i(TAG, "updatePlayerViewLayout use 4:3 h = ${layoutParams.height}")
                 }
             } else {
                 Log.i(TAG, "updatePlayerViewLayout use MATCH_PARENT")
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                mBindings.mutliPlayerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                mBindings.multiPlayerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
         } else {
             Log.i(TAG, "updatePlayerViewLayout use WRAP_CONTENT（def）")
-            mBindings.mutliPlayerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            mBindings.multiPlayerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         mBindings.rootLayout.layoutParams = layoutParams
@@ -982,10 +982,10 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     fun observeQuality() {
         getSupportHighBpsLiveData().observe(viewLifecycleOwner) { isSupport: Boolean? ->
             if (isSupport != null) {
-                Log.e(TAG, "isSupportHighBps observe: $isSupport  now quality:  ${getPlayerViewModel().getQuality()}")
+                Log.e(TAG, "isSupportHighBps observe: $isSupport  now quality:  ${playerViewModel.getQuality()}")
                 // Any quality above 100 counts as high here and is lowered once the device reports
                 // no high-bitrate support.
-                if (!isSupport && getPlayerViewModel().getQuality() > 100) {
+                if (!isSupport && playerViewModel.getQuality() > 100) {
                     switchToLowerQuality()
                 }
             }
@@ -1011,7 +1011,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) { delay(50.milliseconds) }
                         if (isFragmentActive) {
-                            getPlayerViewModel().retryPlayLive()
+                            playerViewModel.retry()
                         }
                     }
                 }
@@ -1024,7 +1024,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                             delay(1000.milliseconds)
                         }
                         if (isFragmentActive) {
-                            getPlayerViewModel().retryPlayLive()
+                            playerViewModel.retry()
                         }
                     }
                 }
@@ -1077,15 +1077,15 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     fun setShowNpsTip(isShow: Boolean, isShowTip: Boolean) {
         Log.d(TAG, "setShowNpsIcon isShow: $isShow isShowTip: $isShowTip")
         npsTipShowing = isShowTip
-        mBindings.titleBarLayout.npsIcon.visibility = if (isShow) View.VISIBLE else View.GONE
+        mBindings.titleBarLayout.btnNps.visibility = if (isShow) View.VISIBLE else View.GONE
 
-        mBindings.titleBarLayout.npsIcon.setShowCilcle(isShowTip)
+        mBindings.titleBarLayout.btnNps.setShowCilcle(isShowTip)
         mBindings.npsTipLayout.root.visibility = if (npsTipShowing) View.VISIBLE else View.GONE
     }
 
     fun refreshNpsTip(isShow: Boolean) {
         npsTipShowing = isShow
-        mBindings.titleBarLayout.npsIcon.setShowCilcle(npsTipShowing)
+        mBindings.titleBarLayout.btnNps.setShowCilcle(npsTipShowing)
         mBindings.npsTipLayout.root.visibility = if (npsTipShowing) View.VISIBLE else View.GONE
     }
 
@@ -1093,23 +1093,23 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         // The tip buttons are wired only if the tip is showing at call time. The icon is always
         // wired.
         if (npsTipShowing) {
-            mBindings.npsTipLayout.npsButton.setOnClickListener(onClickListener)
-            mBindings.npsTipLayout.npsCloseButton.setOnClickListener { refreshNpsTip(false) }
+            mBindings.npsTipLayout.npsTipNow.setOnClickListener(onClickListener)
+            mBindings.npsTipLayout.npsTipLater.setOnClickListener { refreshNpsTip(false) }
         }
-        mBindings.titleBarLayout.npsIcon.setOnClickListener(onClickListener)
+        mBindings.titleBarLayout.btnNps.setOnClickListener(onClickListener)
     }
 
     // === open 方法区：子类可覆写 ===
     fun updateCruiseStatus(cruiseStatus: CruiseStatus, status: PlayStatus.VideoStatus?, isCruising: Boolean) {
-        getRecordController().updateCruiseStatus(cruiseStatus, status, isCruising)
+        recordController.updateCruiseStatus(cruiseStatus, status, isCruising)
     }
 
     fun setCruiseEnable(enable: Boolean) {
-        getRecordController().setCruiseEnable(enable)
+        recordController.setCruiseEnable(enable)
     }
 
     fun resetCruise() {
-        getRecordController().resetCruise()
+        recordController.resetCruise()
     }
 
     override fun getPlayStatusView(): PlayStatusViewV2? {
@@ -1120,7 +1120,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
      * Frames are taken from the player view model for the given channel.
      */
     open fun getCaptureFrames(channel: Int): List<Bitmap> {
-        return getPlayerViewModel().captureFrames(channel)
+        return playerViewModel.captureFrames(channel)
     }
 
     override fun getPlayTypeView(): PlayStatusBarView {
@@ -1140,11 +1140,11 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun getMultiPlayerView(): StreamMultiPlayerView {
-        return mBindings.mutliPlayerView
+        return mBindings.multiPlayerView
     }
 
     override fun retryPlay() {
-        getPlayerViewModel().retryPlayLive()
+        playerViewModel.retry()
     }
 
     override fun onFloatWindowClosed() {
@@ -1153,13 +1153,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     open fun getCurrentPtzPosition(channel: Int): PTZPosition? {
         // getLensStateViews is keyed by channel. A channel without a view gives null.
-        return getLensStateViews()[channel]?.getLastPTZPosition()
+        return lensStateViews[channel]?.getLastPTZPosition()
     }
 
     open fun onChannelChanged2(channel: Int) {}
 
     override fun stopPlayback() {
-        getPlayerViewModel().stop()
+        playerViewModel.stop()
     }
 
     fun restartAutoHide() {

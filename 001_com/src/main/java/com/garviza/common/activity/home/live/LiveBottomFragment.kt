@@ -88,21 +88,21 @@ class LiveBottomFragment : BaseFragment() {
         // Only owner devices can buy cloud service or open AI. Others see the items at 0.4 alpha,
         // and a tap shows a toast.
         if (ProductFeature.get().isOwnerDevice()) {
-            binding.cloudServiceBinding.cloudServiceItem.setOnClickListener {
+            binding.cloudServiceBinding.cloudButton.setOnClickListener {
                 toCloudServicePage()
             }
-            binding.cloudServiceBinding.aiItem.setOnClickListener {
+            binding.cloudServiceBinding.aiSettingButton.setOnClickListener {
                 liveBottomHost.toAiActivity()
             }
         } else {
-            binding.cloudServiceBinding.cloudServiceItem.setOnClickListener {
+            binding.cloudServiceBinding.cloudButton.setOnClickListener {
                 ToastUtil.showShortRes(context, R.string.not_support_buy_cloud_service)
             }
-            binding.cloudServiceBinding.cloudServiceItem.alpha = 0.4f
-            binding.cloudServiceBinding.aiItem.setOnClickListener {
+            binding.cloudServiceBinding.cloudButton.alpha = 0.4f
+            binding.cloudServiceBinding.aiSettingButton.setOnClickListener {
                 ToastUtil.showShortRes(context, R.string.si_setting_tip_not_permission)
             }
-            binding.cloudServiceBinding.aiItem.alpha = 0.4f
+            binding.cloudServiceBinding.aiSettingButton.alpha = 0.4f
         }
     }
 
@@ -113,7 +113,7 @@ class LiveBottomFragment : BaseFragment() {
         data.setDrawableRes(R.drawable.ic_bg_service_ad)
         banners.add(data)
 
-        binding.dotView.setNum(banners.size)
+        binding.xbDotView.setNum(banners.size)
         binding.recyclerBanner.setBannerData(
             R.layout.item_dual_live_service, banners,
             object : CarouselRecyclerView.OnBannerListener {
@@ -164,7 +164,7 @@ class LiveBottomFragment : BaseFragment() {
                 override fun onPageSelected(context: Context?, realPosition: Int) {
                     // Maps the carousel position to a dot index, the same way as onBindItem.
                     Log.i(TAG, "onPageChangeListener position=${realPosition % banners.size} realPosition=${realPosition}")
-                    binding.dotView.setSelected(realPosition % banners.size)
+                    binding.xbDotView.setSelected(realPosition % banners.size)
                 }
             }
         )
@@ -228,12 +228,12 @@ class LiveBottomFragment : BaseFragment() {
         if (TextUtils.isEmpty(text)) {
             return
         }
-        binding.cloudServiceBinding.cloudServiceItem.getMarkView().visibility = View.VISIBLE
-        binding.cloudServiceBinding.cloudServiceItem.getMarkView().text = text
+        binding.cloudServiceBinding.cloudButton.getMarkView().visibility = View.VISIBLE
+        binding.cloudServiceBinding.cloudButton.getMarkView().text = text
         if (!TextUtils.isEmpty(textColor)) {
             // textColor must be a format Color.parseColor accepts, such as "#FF8800", or it
             // throws.
-            binding.cloudServiceBinding.cloudServiceItem.getMarkView().setTextColor(Color.parseColor(textColor))
+            binding.cloudServiceBinding.cloudButton.getMarkView().setTextColor(Color.parseColor(textColor))
         }
         // 只接受 http 开头的活动地址
         if (!TextUtils.isEmpty(activityUrl)) {
@@ -247,7 +247,7 @@ class LiveBottomFragment : BaseFragment() {
         if (!TextUtils.isEmpty(bgColor)) {
             // The mark view background must be a GradientDrawable for the cast below, and bgColor
             // must parse like textColor.
-            val background = binding.cloudServiceBinding.cloudServiceItem.getMarkView().background
+            val background = binding.cloudServiceBinding.cloudButton.getMarkView().background
 
             (background as GradientDrawable).setColor(Color.parseColor(bgColor))
         }
@@ -277,7 +277,7 @@ class LiveBottomFragment : BaseFragment() {
 
     fun hideCloudServiceMarker() {
         if (::binding.isInitialized) {
-            binding.cloudServiceBinding.cloudServiceItem.getMarkView().visibility = View.GONE
+            binding.cloudServiceBinding.cloudButton.getMarkView().visibility = View.GONE
         }
     }
 
@@ -314,14 +314,14 @@ class LiveBottomFragment : BaseFragment() {
 
     fun setCloudServiceIconRes(drawableRes: Int) {
         if (::binding.isInitialized) {
-            binding.cloudServiceBinding.cloudServiceItem.getIconView()
+            binding.cloudServiceBinding.cloudButton.getIconView()
                 .setImageResource(drawableRes)
         }
     }
 
     fun setCloudServiceIcon(response: GetCVRsInfo2Response) {
         if (::binding.isInitialized) {
-            CloudIconUtil.setIcon(binding.cloudServiceBinding.cloudServiceItem.getIconView(), response)
+            CloudIconUtil.setIcon(binding.cloudServiceBinding.cloudButton.getIconView(), response)
         }
     }
 
@@ -369,7 +369,7 @@ class LiveBottomFragment : BaseFragment() {
 
     fun getMarkTextView(): View? {
         if (!::binding.isInitialized) return null
-        return binding.cloudServiceBinding.cloudServiceItem.getTextView()
+        return binding.cloudServiceBinding.cloudButton.getTextView()
     }
 
     fun syncAppendData() {
@@ -417,7 +417,7 @@ class LiveBottomFragment : BaseFragment() {
     fun refreshBanner() {
         // Unlike the other public calls this has no binding guard, so it must run after
         // onCreateView.
-        binding.dotView.setNum(banners.size)
+        binding.xbDotView.setNum(banners.size)
         binding.recyclerBanner.refresh()
     }
 }

@@ -29,13 +29,13 @@ abstract class SimpleLiveActivity : BaseActivity(), PlayStatusListener {
         // A missing extra comes out as the text "null", never a Kotlin null, so the lateinit
         // always gets set.
         deviceId = intent.getStringExtra(SimpleLiveFragment.DEVICE_ID_KEY).toString()
-        PlayStatusManager.getInstance().getDeviceStatus(deviceId).addListener(this)
+        PlayStatusManager.getInstance().getDeviceStatus(deviceId).onSourceChanged(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Removes the listener from the same device entry that onCreate registered with.
-        PlayStatusManager.getInstance().getDeviceStatus(deviceId).removeListener(this, TAG)
+        PlayStatusManager.getInstance().getDeviceStatus(deviceId).onSourceError(this, TAG)
     }
 
     fun attachFragment(@IdRes layoutId:Int) {

@@ -77,7 +77,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
 
     override fun onDestroy() {
         // Pairs with the addListener call in onViewCreated, using the same device id.
-        PlayStatusManager.getInstance().getDeviceStatus(deviceIdLazy).removeListener(this, TAG)
+        PlayStatusManager.getInstance().getDeviceStatus(deviceIdLazy).onSourceError(this, TAG)
         super.onDestroy()
     }
 
@@ -90,7 +90,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
     override fun onResume() {
         super.onResume()
         if (!firstResume) {
-            playerViewModel.retryPlayLive()
+            playerViewModel.retry()
         }
         firstResume = false
     }
@@ -106,7 +106,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
         lifecycle.addObserver(getPlayerView())
         // The status listener and the network observer are in place before startLive, so early
         // status changes are not missed.
-        PlayStatusManager.getInstance().getDeviceStatus(deviceIdLazy).addListener(this)
+        PlayStatusManager.getInstance().getDeviceStatus(deviceIdLazy).onSourceChanged(this)
         initNetListener()
         startLive()
     }
@@ -115,7 +115,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
 
     }
 
-    override fun onDeviceNameChanged(text: String) {
+    override fun onDeviceIdChanged(text: String) {
 
     }
 
@@ -130,16 +130,15 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
     override fun initView() {
         super.initView()
         setupTextureListener()
-        binding.mutliPlayerView.initPlayer2(deviceIdLazy, getCamCount(), false, false)
+        binding.playerView.initPlayer2(deviceIdLazy, getCamCount(), false, false)
     }
 
-    override fun getDeviceId(): String {
-        return deviceIdLazy
-    }
+    override val deviceId: String
+        get() = deviceIdLazy
 
 
     override fun getPlayerView(): StreamMultiPlayerView {
-        return binding.mutliPlayerView
+        return binding.playerView
     }
 
 
@@ -159,7 +158,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
             return
         }
         val cloudOnline = NetworkChecker.isCloudOnline(deviceIdLazy)
-        val devSusOrSleep = DeviceUtils2.isSuspendOrSleep(DeviceUtils2.getDevice8(getDeviceId()))
+        val devSusOrSleep = DeviceUtils2.isSuspendOrSleep(DeviceUtils2.getDevice8(deviceId))
         binding.playStatusView.setNetState(netType, cloudOnline,devSusOrSleep )
         when(netType) {
             NetType.WIFI -> {
@@ -174,7 +173,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
                         // inactive while waiting.
                         if (isFragmentActive) {
                             // wifi从无网络恢复后需要重新拉流，否则自动播放不会拉流，需要手动点击才能播放起来
-                            playerViewModel.retryPlayLive()
+                            playerViewModel.retry()
                         }
                     }
                 }
@@ -186,7 +185,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
                             delay(50.toDuration(DurationUnit.MILLISECONDS))
                         }
                         if (isFragmentActive) {
-                            playerViewModel.retryPlayLive()
+                            playerViewModel.retry()
                         }
                     }
                 }
@@ -262,7 +261,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
                 ToastUtil.showShortRes(requireActivity(), R.string.no_net2)
             } else {
                 // 点击重试
-                playerViewModel.retryPlayLive()
+                playerViewModel.retry()
             }
         }
 
@@ -279,7 +278,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
         // The consent is stored on the application object, so it holds for the whole process and
         // not just this fragment. It is set before the retry.
         VelravikApplication.get().autoPlayAgreed = true
-        playerViewModel.retryPlayLive()
+        playerViewModel.retry()
     }
 
 

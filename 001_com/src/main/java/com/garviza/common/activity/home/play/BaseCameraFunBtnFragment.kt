@@ -52,7 +52,7 @@ import com.lanlevio.adapter.lemon.PlayerBottomClickHelper
 import com.lanlevio.adapter.lemon.PlayStatusBarPresenter
 import com.lanlevio.adapter.lemon.PtzCallback
 import com.lanlevio.adapter.lemon.HandPtzController
-import com.lanlevio.adapter.lemon.ILiveTopHost
+import com.lanlevio.adapter.lemon.HostChannelCallback
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
 import com.lanlevio.adapter.lemon.StorageHelper
 import com.lanlevio.adapter.lemon.AppPrefsUtil
@@ -182,14 +182,14 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         Log.i(TAG, "onMuteClick")
         // The new state comes from the player's current mute state, not from the saved preference,
         // and is then persisted.
-        val wantMute = !playerViewModel.isMuted()
+        val wantMute = !playerViewModel.isMuted.value
         AppPrefsUtil.putFenravioValue("IS_MUTING_" + DeviceKeyFactory.sha256Hex(deviceId), wantMute)
         setAudioEnabled(wantMute)
     }
 
     fun toggleRecord() {
-        Log.i(TAG, "toRecord channel=" + liveTopHost.getHostChannelSelect() + " isRecording=" + isRecording)
-        if (isRecording) {
+        Log.i(TAG, "toRecord channel=" + liveTopHost.getHostChannelSelect() + " isRecording=" + isRecording())
+        if (isRecording()) {
             stopPlayback3()
             recordController.setBottomBarVisible(false)
             bottomControlView.setRecordIcon( false)
@@ -314,8 +314,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         initLastVoice(bottomControlView)
     }
 
-    val liveTopHost: ILiveTopHost
-        get() = parentFragment as ILiveTopHost
+    val liveTopHost: HostChannelCallback
+        get() = parentFragment as HostChannelCallback
 
     abstract val lensStateViews: HashMap<Int, CameraLensStateView>
     abstract val playStatusBar: PlayStatusBarView
@@ -343,21 +343,21 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         val sn = deviceId
         bottomClickHelper.bind(
             sn,
-            playerControlView.getPlayType(),
-            playerControlView.getHasTalkPermission(),
-            playerControlView.getHasVideoCtrlPermission(),
+            playerControlView.playType,
+            playerControlView.hasTalkPermission,
+            playerControlView.hasVideoCtrlPermission,
             parentFragmentManager
         )
-        playerControlView.setOnPlayTypeChanged { type ->
+        playerControlView.onPlayTypeChanged = { type ->
             onPlayTypeSelected(type)
         }
-        playerControlView.setOnIsTouchingSeekBarChanged { touching ->
+        playerControlView.onIsTouchingSeekBarChanged = { touching ->
             bottomClickHelper.setTouchingSeekBar(touching)
         }
-        playerControlView.setOnTalkPermissionChanged { talkAbility ->
+        playerControlView.onTalkPermissionChanged = { talkAbility ->
             bottomClickHelper.setTalkPermission(talkAbility)
         }
-        playerControlView.setOnVideoCtrlPermissionChanged { videoPtzAbility ->
+        playerControlView.onVideoCtrlPermissionChanged = { videoPtzAbility ->
             bottomClickHelper.setVideoCtrlPermission(videoPtzAbility)
         }
         // Every jump the helper makes first passes the talk and recording check.
@@ -370,7 +370,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         playerControlView.setQualityIcon(ProductFeature.get().getBitrateIconResId(lastQuality))
         setSavedBitrate(lastQuality)
 
-        playerControlView.getLeftCtrl().setOnLeftControlListener(object : PlayerLeftControlView.OnLeftControlListener {
+        playerControlView.leftCtrl.setOnLeftControlListener(object : PlayerLeftControlView.OnLeftControlListener {
             override fun onPauseResumeClick() {
                 bottomClickHelper.clickPauseResume { }
             }
@@ -383,7 +383,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 confirmBeforeBreak {
                     checkTalkingOrRecordingStatus {
                         // Audio is muted before the power action is handed to the helper.
-                        this@BaseCameraFunBtnFragment.playerViewModel.setMute2(true)
+                        this@BaseCameraFunBtnFragment.playerViewModel.setMute(true)
                         this@BaseCameraFunBtnFragment.bottomClickHelper.clickPower()
                     }
 
@@ -398,7 +398,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 bottomClickHelper.clickSpeed(layout) { }
             }
         })
-        playerControlView.getRightCtrl().setOnRightControlListener(object : PlayerRightControlView.OnRightControlListener {
+        playerControlView.rightCtrl.setOnRightControlListener(object : PlayerRightControlView.OnRightControlListener {
             override fun onMuteClick() {
                 onClickAudio()
             }
@@ -456,14 +456,14 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
             }
 
             override fun onChannelClick(channel: Int) {
-                bottomClickHelper.showChannelMenu(playerControlView.getRightCtrl().getBinding().T, channel) { ch ->
+                bottomClickHelper.showChannelMenu(playerControlView.rightCtrl.binding.btnChannel, channel) { ch ->
                     Log.i(TAG, "onChannelSelect channel=$ch")
                     onChannelDrag(ch,"onChannelSelect")
                 }
             }
 
             override fun onChannelButtonPressed() {
-                onClickTalk(playerControlView.getRightCtrl().getBinding().c0)
+                onClickTalk(playerControlView.rightCtrl.binding.btnTalk)
             }
 
             override fun onQualityClick(layout: View, quality: Int) {
@@ -578,33 +578,33 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
 
     override fun onVideoPlayTypeChange(playType: VideoPlayType) {
         Log.d(TAG, "onVideoPlayTypeChange: $playType")
-        playStatusBar.setPlayType(playType)
+        playStatusBar.playType = playType
     }
 
     override fun onVideoStatusChange(videoStatus: VideoStatus) {
         super.onVideoStatusChange(videoStatus)
         lifecycleScope.launch(Dispatchers.Main) {
             // W shows only while the status counts as playable, whichever branch below runs.
-            playStatusBar.binding.W.isVisible = PlayStatus.isPlayable(videoStatus)
+            playStatusBar.binding.llCloudClipsTip.isVisible = PlayStatus.isPlayable(videoStatus)
             when (videoStatus) {
                 VideoStatus.Playing, VideoStatus.Resume -> {
                     playStatusBar.visibility = View.VISIBLE
-                    playStatusBar.binding.V.visibility = View.VISIBLE
+                    playStatusBar.binding.ivHdr.visibility = View.VISIBLE
                     playStatusBar.checkShowCloudClipsTip(videoStatus)
-                    playStatusBar.setLocalMode(LocalModeConnManager.isLocalModeDev(deviceId))
+                    playStatusBar.localMode = LocalModeConnManager.isLocalModeDev(deviceId)
                     bottomControlView.visibility = View.VISIBLE
                     bottomControlView.setVisible(true)
                     bottomControlView.setMuteEnabled(true)
                 }
                 VideoStatus.Play_with_noSign -> {
                     // A no-signal status hides U only during cloud playback.
-                    if (videoPlayType2 == VideoPlayType.CLOUD_CLIPS_PLAY || videoPlayType2 == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
-                        playStatusBar.binding.U.visibility = View.GONE
+                    if (getVideoPlayType2() == VideoPlayType.CLOUD_CLIPS_PLAY || getVideoPlayType2() == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
+                        playStatusBar.binding.freeTimeLen.visibility = View.GONE
                     }
                 }
                 VideoStatus.Play_Offline, VideoStatus.Play_Disconnect -> {
-                    playStatusBar.binding.V.visibility = View.GONE
-                    playStatusBar.binding.U.visibility = View.GONE
+                    playStatusBar.binding.ivHdr.visibility = View.GONE
+                    playStatusBar.binding.freeTimeLen.visibility = View.GONE
                     bottomControlView.setVisible(false)
                     bottomControlView.setSeekbarVisibility(View.INVISIBLE)
                 }
@@ -613,13 +613,13 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 VideoStatus.Begin_Playing,
                 VideoStatus.NOT_Cloud_RECORD,
                 VideoStatus.NOT_LOCAL_RECORD -> {
-                    playStatusBar.binding.U.visibility = View.GONE
+                    playStatusBar.binding.freeTimeLen.visibility = View.GONE
                     bottomControlView.setVisible(false)
                     bottomControlView.setSeekbarVisibility(View.INVISIBLE)
                 }
                 VideoStatus.Play_Device_Sleep -> {
-                    playStatusBar.binding.V.visibility = View.GONE
-                    playStatusBar.binding.U.visibility = View.GONE
+                    playStatusBar.binding.ivHdr.visibility = View.GONE
+                    playStatusBar.binding.freeTimeLen.visibility = View.GONE
                     bottomControlView.setPTZActive(false)
                     for (view in lensStateViews.values) {
                         view.setRockerVisible(false)
@@ -665,8 +665,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     lateinit var mRecordMediaStorageController: ScopedStoragePermissionController
 
     fun refreshRecordingStatus() {
-        Log.d(TAG, "showRecordingStatus isRecording=$isRecording")
-        if (isRecording) {
+        Log.d(TAG, "showRecordingStatus isRecording=$isRecording()")
+        if (isRecording()) {
             // The timer display restarts from 0 whenever recording is shown as active.
             recordController.updateRecordTime(0)
             recordController.setBottomBarVisible(true)
@@ -678,7 +678,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     }
 
     fun stopRecordingIfActive() {
-        if (isRecording) {
+        if (isRecording()) {
             stopPlayback3()
             recordController.setBottomBarVisible(false)
             bottomControlView.setRecordIcon( false)
@@ -705,7 +705,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
      */
     override fun onChannelChanged(fps: Int) {
         if (!ProductFeature.get().isSupportSmartQuanity()) return
-        if (videoPlayType2 != VideoPlayType.LIVE_PLAY) return
+        if (getVideoPlayType2() != VideoPlayType.LIVE_PLAY) return
         if (fps < 10) {
             fpsNotGoodCount++
             Log.i(TAG, "网络不好:$fpsNotGoodCount fps = $fps")
@@ -718,12 +718,12 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 Log.w(TAG, "device == null =" + ProductFeature.get().isDoubleCodeStream())
             }
             val online = device != null && device.getOnlineType() == OnlineType.ONLINE
-            if (online && videoStatus2 == VideoStatus.Playing) {
+            if (online && getVideoStatus2() == VideoStatus.Playing) {
                 val localBitrate = AppPrefsUtil.getInt2("VIDEO_CONFIG", DeviceKeyFactory.sha256Hex(deviceId), ProductFeature.get().defBitrate)
                 // The lowest level is taken as the first entry of the product's bitrate value
                 // array.
                 val lowValue = VelravikApplication.get().resources.getIntArray(ProductFeature.get().getBitrateValues())[0]
-                Log.w(TAG, "showNetWorkNotGood fps=$fps,quality=$localBitrate,mIjkPlayerFragment.mPlayStatus.getVideoStatus()=$videoStatus2,fpsNotGoodCount=$fpsNotGoodCount")
+                Log.w(TAG, "showNetWorkNotGood fps=$fps,quality=$localBitrate,mIjkPlayerFragment.mPlayStatus.getVideoStatus()=${getVideoStatus2()},fpsNotGoodCount=$fpsNotGoodCount")
                 // The isGone check keeps a tip that is already showing from being re-armed. The
                 // ignored flag lives on the application object, so after one timeout the tip stays
                 // hidden for the rest of the process.
@@ -817,8 +817,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
 
     fun bindSwipeListeners() {
         // Only channels 1 and 2 get swipe handling; other keys in swipeListeners are never bound.
-        swipeListeners[1]?.let { playerView.getRenderView1().setSwipeListener(it) }
-        swipeListeners[2]?.let { playerView.getRenderView2().setSwipeListener(it) }
+        swipeListeners[1]?.let { getPlayerView().getRenderView1().setSwipeListener(it) }
+        swipeListeners[2]?.let { getPlayerView().getRenderView2().setSwipeListener(it) }
     }
 
     fun getBitmapsForChannel(channel: Int): List<Bitmap> = playerViewModel.getChannelBitmaps(channel)

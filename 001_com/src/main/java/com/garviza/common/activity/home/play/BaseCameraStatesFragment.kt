@@ -9,7 +9,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DeviceUtils2
 import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.EventLogger
-import com.lanlevio.adapter.lemon.NetworkUtils
+import com.fenravio.libijkplayer.networkmonitor.NetUtil
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.velravik.sdk.platform.service.AppPushLogTask
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
@@ -59,8 +59,8 @@ abstract class BaseCameraStatesFragment : BaseLensStatesFragment() {
                 }
                 // A visible bottom view suppresses the automatic retry; either way nothing after
                 // the when block runs.
-                PlayStatus.VideoStatus.Play_Device_Opened_Sleep -> if (v.isBottomViewVisible) return else {
-                    fragment.playerViewModel.retryPlayLive()
+                PlayStatus.VideoStatus.Play_Device_Opened_Sleep -> if (v.isBottomViewVisible()) return else {
+                    fragment.playerViewModel.retry()
                     return
                 }
                 PlayStatus.VideoStatus.Play_Device_Sleep -> {
@@ -75,11 +75,11 @@ abstract class BaseCameraStatesFragment : BaseLensStatesFragment() {
                         withContext(Dispatchers.IO) {
                             delay(2000.milliseconds)
                         }
-                        val type = NetworkUtils.getNetType(fragment.requireContext())
+                        val type = NetUtil.getNetType(fragment.requireContext())
                         Log.w(fragment.TAG, "Play_Disconnect netType=$type")
                         // With no network, retrying would fail at once, so it is skipped.
                         if (type == NetType.NOME) return@launch
-                        if (v.isBottomViewVisible) return@launch
+                        if (v.isBottomViewVisible()) return@launch
                         val device = DeviceUtils2.getDevice8(fragment.deviceId)
                         if (!DeviceUtils2.isOnline(device)) return@launch
                         val videoStatus =
@@ -102,7 +102,7 @@ abstract class BaseCameraStatesFragment : BaseLensStatesFragment() {
                         if (!fragment.isFragmentActive && !LiveFloatViewHelper.isFloatShowing) {
                             return@launch
                         }
-                        fragment.playerViewModel.retryPlayLive()
+                        fragment.playerViewModel.retry()
                     }
                 else -> {
                     Log.i(fragment.TAG, "Unknown state $status")

@@ -54,14 +54,14 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
         }
         // 如果在非监控情况下，不设置码率
         if (pausedState.value != true) return
-        if (isRecording) {
+        if (isRecording()) {
             // 正在录像，跳过码率的校验逻辑。
             return
         }
         // Zooming in past 2 (e.g. 1.8 then 2.3) switches to the first bitrate unless it is already
         // active.
         if (it > 2 && videoQuality != quanities[0] && isQualityChangeAllowed && lastScale < it) {
-            if (videoPlayType2 == VideoPlayType.LIVE_PLAY) {
+            if (getVideoPlayType2() == VideoPlayType.LIVE_PLAY) {
                 if (!VelravikApplication.get().changeToLowerQualityAgreed) {
                     if (ProductFeature.get().isDoubleCodeStream) {
                         qualityView.setQualityIcon(
@@ -80,7 +80,7 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
                 }
             }
         } else if (it < 2 && videoQuality == quanities[0] && isQualityChangeAllowed && lastScale > it) {
-            if (videoPlayType2 == VideoPlayType.LIVE_PLAY) {
+            if (getVideoPlayType2() == VideoPlayType.LIVE_PLAY) {
                 if (!VelravikApplication.get().changeToLowerQualityAgreed) {
                     // No switch down when the saved bitrate is already the first value.
                     if (savedBitrate != quanities[0]) {
@@ -114,10 +114,10 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
     var onQualityChanged: (Int) -> Unit = { }
     fun onCallPsp() {
         Log.i(TAG, "onCallPsp()")
-        playerView.hidePositionView3()
+        getPlayerView().hidePositionView3()
     }
 
     fun setPlayerBitrate(def: Int) {
-        playerView.setBitrate(def)
+        getPlayerView().setBitrate(def)
     }
 }

@@ -335,6 +335,20 @@ open class BasePushMessageSettingActivity : BaseActivity(), StatusCallback2, Gua
         super<MessagePushPresenter.MessagePushView>.showLoading()
     }
 
+    /**
+     * The plan's times and days as shown in the time row; Java subclasses call it as
+     * toRepeatTimeSpan(plan).
+     */
+    fun MergedPlatformGuardPlan.toRepeatTimeSpan(): RepeatTimeSpanBean {
+        val bean = RepeatTimeSpanBean()
+        bean.startHour = startHour
+        bean.startMinute = startMinute
+        bean.endHour = endHour
+        bean.endMinute = endMinute
+        bean.setDaySwitches(planExistOfDays)
+        return bean
+    }
+
     companion object {
         /**
          * Plan type requested from the cross-day plan presenter.

@@ -117,12 +117,12 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
     override fun initView() {
         super.initView()
         device = DeviceCache.getInstance().getDevice(deviceId)
-        binding.titleText.setText(R.string.set_boundary_alert)
-        binding.tip1Text.setText(R.string.boundary_alert_area_long_tip1)
-        binding.tip2Text.setText(R.string.boundary_alert_area_long_tip2)
-        binding.tip3Text.setText(R.string.boundary_alert_area_long_tip3)
-        binding.tip4Text.setText(R.string.boundary_alert_area_long_tip4)
-        binding.tip4Text.visibility = View.VISIBLE
+        binding.tvLabel6.setText(R.string.set_boundary_alert)
+        binding.tvLabel2.setText(R.string.boundary_alert_area_long_tip1)
+        binding.tvLabel3.setText(R.string.boundary_alert_area_long_tip2)
+        binding.tvLabel4.setText(R.string.boundary_alert_area_long_tip3)
+        binding.tvLabel5.setText(R.string.boundary_alert_area_long_tip4)
+        binding.tvLabel5.visibility = View.VISIBLE
 
         binding.gestureView.run {
             setProhibitConcaveQuadrilateral(true)
@@ -131,10 +131,10 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
             setLineWidth(2.0f)
             setLineColor(resources.getColor(R.color.hm_primary_blue))
         }
-        binding.resetLayout.visibility = View.VISIBLE
-        binding.resetButton.visibility = View.VISIBLE
+        binding.rlFenceBar.visibility = View.VISIBLE
+        binding.ivIcon2.visibility = View.VISIBLE
 
-        binding.resetButton.setOnClickListener {
+        binding.ivIcon2.setOnClickListener {
             saveDialog.show()
         }
     }

@@ -74,8 +74,8 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
         // The save prompt shows only if the rectangle view or the point view reports a change.
         // Otherwise back behaves normally.
         if (binding != null) {
-            if (binding.rectRegionView.isRegionChanged()
-                    || binding.pointRegionView.isPointsChanged()) {
+            if (binding.cropRectView.isMoved()
+                    || binding.gestureView.isMoving()) {
                 CommonDialog.create(this)
                         .setInfoTitle(getSaveTitleRes())
                         .setokButtonText(R.string.save)
@@ -119,13 +119,13 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
         }
         // The rectangle cannot shrink below 24dp in either direction.
         int minWidth = ScreenUtil.dpToPxInt(24);
-        binding.rectRegionView.setMinWidth(minWidth);
-        binding.rectRegionView.setMinHeight(minWidth);
+        binding.cropRectView.setMinWidth(minWidth);
+        binding.cropRectView.setMinHeight(minWidth);
         binding.ivIcon1.setVisibility(View.VISIBLE);
         binding.ivIcon1.setImageResource(R.drawable.public_selected_ok);
         binding.ivIcon1.setOnClickListener(this::onSaveClick);
 
-        binding.pointRegionView.setOffset(0, 0);
+        binding.gestureView.setWidthLimit(0, 0);
     }
 
     public final void setControlsVisible(boolean isControlVisible){
@@ -196,9 +196,9 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
     public Region getRegion() {
         Log.i(TAG,"getRegionV2()");
 
-        ArrayList<PointF> pointList = binding.pointRegionView.getPointList();
-        float width = binding.pointRegionView.getWidth();
-        float height = binding.pointRegionView.getHeight();
+        ArrayList<PointF> pointList = binding.gestureView.getPointList();
+        float width = binding.gestureView.getWidth();
+        float height = binding.gestureView.getHeight();
         // Converts pixel points to percent of the view size. Example: x=300, minX=100, width=800
         // gives round(200*100/800)=25. Only x has the left offset removed. Returns null when the
         // count is not MAX_POINTS.
@@ -206,7 +206,7 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
             PointForRegion[] pointForRegions = new PointForRegion[MAX_POINTS];
             for (int i = 0; i < MAX_POINTS; i++){
                 //减去左侧偏移
-                pointForRegions[i] = new PointForRegion(Math.round((pointList.get(i).x - binding.pointRegionView.getMinX()) * 100 / width), Math.round(pointList.get(i).y * 100 / height));
+                pointForRegions[i] = new PointForRegion(Math.round((pointList.get(i).x - binding.gestureView.getMinX()) * 100 / width), Math.round(pointList.get(i).y * 100 / height));
             }
             Region regionV2 = new Region();
             regionV2.setPoints(pointForRegions);
@@ -227,16 +227,16 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
 
     public void saveScopeRegion2(){
         Log.i(TAG,"saveScopeRegion()");
-        ArrayList<PointF> pointList = binding.pointRegionView.getPointList();
-        float width = binding.pointRegionView.getWidth();
-        float height = binding.pointRegionView.getHeight();
+        ArrayList<PointF> pointList = binding.gestureView.getPointList();
+        float width = binding.gestureView.getWidth();
+        float height = binding.gestureView.getHeight();
 
         if (pointList.size() == MAX_POINTS) {
             PointForRegion[] pointForRegions = new PointForRegion[MAX_POINTS];
             Region[] regions = new Region[1];
             for (int i = 0; i < MAX_POINTS; i++){
                 //减去左侧偏移
-                pointForRegions[i] = new PointForRegion(Math.round((pointList.get(i).x - binding.pointRegionView.getMinX()) * 100 / width), Math.round(pointList.get(i).y * 100 / height));
+                pointForRegions[i] = new PointForRegion(Math.round((pointList.get(i).x - binding.gestureView.getMinX()) * 100 / width), Math.round(pointList.get(i).y * 100 / height));
             }
             Region regionV2 = new Region();
             regionV2.setPoints(pointForRegions);
@@ -259,12 +259,12 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
     }
 
     public final void saveVgRegion2(){
-        float startX = binding.rectRegionView.getStartX();
-        float startY = binding.rectRegionView.getStartY();
-        float endX = binding.rectRegionView.getEndX();
-        float endY = binding.rectRegionView.getEndY();
-        float width = binding.rectRegionView.getWidth();
-        float height = binding.rectRegionView.getHeight();
+        float startX = binding.cropRectView.getStartX();
+        float startY = binding.cropRectView.getStartY();
+        float endX = binding.cropRectView.getEndX();
+        float endY = binding.cropRectView.getEndY();
+        float width = binding.cropRectView.getWidth();
+        float height = binding.cropRectView.getHeight();
         Log.i(TAG, "saveVgRegion() startX = " + startX+" startY = " + startY + " endY = " + endY + " endX = " + endX);
 
         PointForRegion[] pointForRegions = new PointForRegion[4];
@@ -329,7 +329,7 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
     public void applySavedRegionLater() {
         // Posted to the view so it runs after layout. Before that, getWidth and getHeight return 0
         // and every restored point would collapse to the origin.
-        binding.pointRegionView.post(this::applySavedRegion);
+        binding.gestureView.post(this::applySavedRegion);
     }
 
     private void applySavedRegion() {
@@ -337,8 +337,8 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
             // A non-zero count is taken to mean regions[0] exists. Only the first region is
             // restored.
             if (response.getRegions_count() != 0) {
-                float width = binding.pointRegionView.getWidth();
-                float height = binding.pointRegionView.getHeight();
+                float width = binding.gestureView.getWidth();
+                float height = binding.gestureView.getHeight();
                 ArrayList<PointF> pList = new ArrayList<>();
                 Region regionV2 = response.getRegions()[0];
                 PointForRegion[] points = regionV2.getPoints();
@@ -347,7 +347,7 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
                     PointF pointF = new PointF(p.getX() * width / 100, p.getY() * height / 100);
                     pList.add(pointF);
                 }
-                binding.pointRegionView.setPointList(pList);
+                binding.gestureView.setPointList(pList);
             } else {
                 setDefaultPointList();
             }
@@ -357,7 +357,7 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
     }
 
     public void setDefaultPointList() {
-        int width = binding.pointRegionView.getWidth();
+        int width = binding.gestureView.getWidth();
         ArrayList<PointF> pointList = new ArrayList<>();
         // A centered rectangle from 1/4 to 3/4. Its height comes from the width, not the view
         // height. Example: width=800 gives x=200/600 and y=112.5/337.5.
@@ -365,7 +365,7 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
         pointList.add(new PointF(width * 3 / 4f, width * 0.5625f / 4));
         pointList.add(new PointF(width * 3 / 4f, width * 0.5625f * 3 / 4));
         pointList.add(new PointF(width / 4f, width * 0.5625f * 3 / 4));
-        binding.pointRegionView.setPointList(pointList);
+        binding.gestureView.setPointList(pointList);
     }
 
 }

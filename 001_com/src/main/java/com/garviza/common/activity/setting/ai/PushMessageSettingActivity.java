@@ -68,7 +68,7 @@ public class PushMessageSettingActivity extends BasePushMessageSettingActivity i
         binding = ActivityHouseGuardPushMessageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titlebar.tvTitle.setText(R.string.msg_push);
+        binding.titlebar.titleTextview.setText(R.string.msg_push);
         if (DataApplication.isFlavorHuaWei() && ProductFeature.get().hasSpecPushHint()) {
             binding.phonePushItem.setText(R.string.push_msg_phone_and_smart_screen);
             binding.phonePushItem.setSubText(R.string.push_msg_phone_tip_hw);
@@ -268,7 +268,7 @@ public class PushMessageSettingActivity extends BasePushMessageSettingActivity i
     }
 
     public void bindListeners() {
-        binding.titlebar.ivBack.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
         binding.pushMsgTimeItem.setOnClickListener(this::onPlanClick);
         binding.pushMsgIntervalItem.setOnClickListener(this::onDurationClick);
         binding.pushMsgTypeItem.setOnClickListener(this::onPushTypeClick);

@@ -79,22 +79,22 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
         guardPlan = plan;
         if (plan.isAllDayPlan()) {
             dotIndicator.selectIndex(TYPE_ALL_DAY);
-            binding.customItem.setActionable(false);
-            binding.customItem.setStatusText("");
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setStatusText("");
         } else if (plan.isDayLightPlan()) {
             dotIndicator.selectIndex(TYPE_DAY_LIGHT);
-            binding.customItem.setActionable(false);
-            binding.customItem.setStatusText("");
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setStatusText("");
         } else if (plan.isNightPlan()) {
             dotIndicator.selectIndex(TYPE_NIGHT);
-            binding.customItem.setActionable(false);
-            binding.customItem.setStatusText("");
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setStatusText("");
         } else {
             dotIndicator.selectIndex(TYPE_CUSTOM);
-            binding.customItem.setActionable(true);
+            binding.houseGuardTimeSpanCustomItem.setActionable(true);
             RepeatTimeSpanBean timeSpanBean;
             timeSpanBean = toTimeSpanBean(plan);
-            binding.customItem.setTimeAndRepeat(timeSpanBean.getTimeString(), timeSpanBean.getRepeatString());
+            binding.houseGuardTimeSpanCustomItem.setStatusTextMultiline(timeSpanBean.getTimeString(), timeSpanBean.getRepeatString());
         }
     }
 
@@ -126,7 +126,7 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
     public void hideLoading() {
         ToastUtil.showShortRes(this, R.string.setting_push_msg_plan_set_success);
         if (deviceId != null) {
-            presenter.loadPlan(REQUEST_SET_PLAN, deviceId);
+            presenter.onPlanResult(REQUEST_SET_PLAN, deviceId);
         }
     }
 
@@ -135,15 +135,15 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
         super.onCreate(savedInstanceState);
         binding = ActivitySetting2PushMessageTimePlanBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.customItem.setActionable(false);
-        binding.titlebar.tvTitlebarTitle.setText(R.string.push_msg_time);
+        binding.houseGuardTimeSpanCustomItem.setActionable(false);
+        binding.titlebar.titleTextview.setText(R.string.push_msg_time);
         // The key must match the one written by startActivity.
         deviceId = getIntent().getStringExtra("device_id");
         presenter = new SafeGuardPlanPresenter(this);
         // showGuardPlan dereferences dotIndicator, so it must exist before a plan is requested.
         initIndicator();
         if (deviceId != null) {
-            presenter.loadPlan(REQUEST_SET_PLAN, deviceId);
+            presenter.onPlanResult(REQUEST_SET_PLAN, deviceId);
         }
         setNeedUpdateWidthView(binding.mainBody);
         bindClickListeners();
@@ -163,12 +163,12 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
 
     //<editor-fold desc="UI interaction">
     public final void bindClickListeners() {
-        binding.titlebar.imgTitlebarBack.setOnClickListener(this::onBackClicked);
-        binding.allDayLayout.setOnClickListener(this::onAllDayClicked);
-        binding.dayLayout.setOnClickListener(this::onDayClicked);
-        binding.nightLayout.setOnClickListener(this::onNightClicked);
-        binding.customLayout.setOnClickListener(this::onCustomClicked);
-        binding.customItem.setOnClickListener(this::onRepeatClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClicked);
+        binding.houseGuardTimeSpanAllDayLl.setOnClickListener(this::onAllDayClicked);
+        binding.houseGuardTimeSpanDayLl.setOnClickListener(this::onDayClicked);
+        binding.houseGuardTimeSpanNightLl.setOnClickListener(this::onNightClicked);
+        binding.houseGuardTimeSpanCustomLl.setOnClickListener(this::onCustomClicked);
+        binding.houseGuardTimeSpanCustomItem.setOnClickListener(this::onRepeatClicked);
     }
 
     //</editor-fold>
@@ -207,10 +207,10 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
     public void selectNightPlan() {
         if (guardPlan != null && deviceId != null) {
             dotIndicator.selectIndex(TYPE_NIGHT);
-            binding.customItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
             guardPlan.setNightPlan();
             // 保存设置
-            presenter.savePlan(REQUEST_SET_PLAN, deviceId, guardPlan);
+            presenter.onPlanDetail(REQUEST_SET_PLAN, deviceId, guardPlan);
         }
     }
 
@@ -223,26 +223,26 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
      */
     public void selectCustomPlan() {
         dotIndicator.selectIndex(TYPE_CUSTOM);
-        binding.customItem.setActionable(true);
+        binding.houseGuardTimeSpanCustomItem.setActionable(true);
     }
 
     public void selectDayPlan() {
         if (guardPlan != null && deviceId != null) {
             dotIndicator.selectIndex(TYPE_DAY_LIGHT);
-            binding.customItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
             guardPlan.setDayLightPlan();
             // 保存设置
-            presenter.savePlan(REQUEST_SET_PLAN, deviceId, guardPlan);
+            presenter.onPlanDetail(REQUEST_SET_PLAN, deviceId, guardPlan);
         }
     }
 
     public void selectAllDayPlan() {
         if (guardPlan != null && deviceId != null) {
             dotIndicator.selectIndex(TYPE_ALL_DAY);
-            binding.customItem.setActionable(false);
+            binding.houseGuardTimeSpanCustomItem.setActionable(false);
             guardPlan.setAllDayPlan();
             // 保存设置
-            presenter.savePlan(REQUEST_SET_PLAN, deviceId, guardPlan);
+            presenter.onPlanDetail(REQUEST_SET_PLAN, deviceId, guardPlan);
         }
     }
 
@@ -255,7 +255,7 @@ public class PushMessageTimePlanActivity extends BaseActivity implements GuardPl
         plan.setEndTime(bean.getEndHour(), bean.getEndMinute());
         plan.setPlanExistOfDays(bean.getDaySwitches());
         plan.setAllDayPlanFlag(false);
-        presenter.savePlan(REQUEST_SET_PLAN, deviceId, plan);
+        presenter.onPlanDetail(REQUEST_SET_PLAN, deviceId, plan);
     }
 
     @Override

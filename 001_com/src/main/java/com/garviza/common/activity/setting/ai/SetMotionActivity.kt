@@ -41,7 +41,7 @@ class SetMotionActivity : BaseDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMotionSetBinding.inflateLayout(LayoutInflater.from(this))
-        setNeedUpdateWidthView(binding.mainBodyLayout)
+        setNeedUpdateWidthView(binding.mainBody)
         setContentView(binding.root)
 
         present = NorleZoPresenter()
@@ -50,7 +50,7 @@ class SetMotionActivity : BaseDeviceActivity() {
         binding.normalMotionTwo.setState(NormalSettingItem.State.LOADING)
 
         // 设置标题
-        binding.titlebarBinding.titleText.setText(R.string.motion_track)
+        binding.titlebarBinding.titleTextview.setText(R.string.motion_track)
 
         // 绑定事件
         setupClickListeners()
@@ -95,7 +95,7 @@ class SetMotionActivity : BaseDeviceActivity() {
 
     private fun setupClickListeners() {
         binding.run {
-            titlebarBinding.backButton.setOnClickListener {
+            titlebarBinding.leftIcon.setOnClickListener {
                 finish()
             }
             normalMotionOne.setOnReloadClickListener {

@@ -34,13 +34,13 @@ import com.lanlevio.adapter.lemon.NorleZoRepository;
 import com.lanlevio.adapter.lemon.ProductHintFlags;
 import com.lanlevio.adapter.lemon.PushSettingsPresenter;
 import com.lanlevio.adapter.lemon.SafeGuardPlanUtils;
-import com.lanlevio.adapter.lemon.SafeGuardPresenterImpl;
-import com.lanlevio.adapter.lemon.SafeGuardView;
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPreImpl;
+import com.garviza.video.plugin.c314.setting.safeguard.view.SafeGuardView;
 import com.lanlevio.adapter.lemon.AlarmRepository;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.AlarmSettingsApi;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
-import com.lanlevio.adapter.lemon.ISafeGuardPresenter;
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPresenter;
 import com.lanlevio.adapter.lemon.PushSettingsView;
 import com.lanlevio.adapter.lemon.AlarmSettingsPresenter;
 import com.lanlevio.adapter.lemon.AlarmSettingsView;
@@ -83,7 +83,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     public SettingItem guardTimePlanItem;
     public SettingItem norleZoItem;
     public SettingItem msgPushItem;
-    public ISafeGuardPresenter guardPlanPresenter;
+    public SafeGuardPresenter guardPlanPresenter;
     public AlarmLevel soundAlarmLevel;
     public AlarmLevel motionAlarmLevel;
     public HwInfoDialog babyCryTipDialog;
@@ -552,7 +552,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     }
 
     @Override
-    public void onDetailLoaded(SafeGuardDetail detail) {
+    public void onGetSateGuardDetail(SafeGuardDetail detail) {
         updateGuardTimeStatus(detail);
     }
 
@@ -565,7 +565,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     public void onDeviceOnline() {
         if (guardPlanPresenter != null) {
             guardTimePlanItem.setNormalState(NormalSettingItem.State.LOADING);
-            guardPlanPresenter.loadSafeGuardPlan(1, deviceId);
+            guardPlanPresenter.obtainSafeGuardDetail(1, deviceId);
         }
         humanMoveItem.setSwitchState(SwitchableSettingItem.State.LOADING);
         if (petDetectItem != null) {
@@ -602,7 +602,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
      * row exists only then.
      */
     @Override
-    public void onError(String error) {
+    public void onGetError(String error) {
         Log.e(this.TAG, "onGetSafeGuardError\uff1a" + error);
         if (guardPlanPresenter != null) {
             guardTimePlanItem.setNormalState(NormalSettingItem.State.FAILED);
@@ -843,7 +843,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     @Override
     public void setupData() {
         if (ProductFeature.get().isSupportGuardTimePlan()) {
-            guardPlanPresenter = new SafeGuardPresenterImpl(this);
+            guardPlanPresenter = new SafeGuardPreImpl(this);
         }
         this.devicePresenter = new AlarmSettingsPresenter(new AlarmRepository(), this);
         if (ProductFeature.get().isSupportNorleZoControl() || ProductFeature.get().isSupportNorleZoControlMode()) {
@@ -869,12 +869,12 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     }
 
     @Override
-    public void onSafeGuardSetError(String error) {
+    public void onSetError(String error) {
         Log.e(this.TAG, "onSetSafeGuardError\uff1a" + error);
     }
 
     @Override
-    public void onSafeGuardSet(SafeGuardStatus status) {
+    public void onSetSateGuard(SafeGuardStatus status) {
         Log.e(this.TAG, "onSetSateGuard\uff1a" + status);
     }
 
@@ -918,10 +918,10 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
      * loading until its callback.
      */
     @Override
-    public SettingAdapter.OnSettingItemListener createItemActionListener() {
-        return new SettingAdapter.OnSettingItemListener() {
+    public SettingAdapter.SettingItemListener createAdapterHelper() {
+        return new SettingAdapter.SettingItemListener() {
             @Override
-            public void onSwitchCheckedChange(SwitchableSettingItem item, boolean isChecked) {
+            public void onSwitchChanged(SwitchableSettingItem item, boolean isChecked) {
                 int textId = item.getTextId();
                 Log.i(SettingAIActivity.this.TAG,
                         " onSwitchCheckedChange  item = " + SettingAIActivity.this.getResources().getString(textId));
@@ -961,7 +961,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
             }
 
             @Override
-            public void onItemClick(int position, SettingItem settingItem, NormalSettingItem itemView) {
+            public void onNormalItemClick(int position, SettingItem settingItem, NormalSettingItem itemView) {
                 Log.i(SettingAIActivity.this.TAG,
                         " onItemClick  item = " + SettingAIActivity.this.getResources().getString(settingItem.getItemText()));
                 if (isItemIntercepted(settingItem)) {
@@ -1004,7 +1004,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
             }
 
             @Override
-            public void onSwitchableItemReloadClick(SwitchableSettingItem item) {
+            public void onSwitchableItemClick(SwitchableSettingItem item) {
                 Log.i(SettingAIActivity.this.TAG,
                         " onSwitchableItemReloadClick  item = "
                         + SettingAIActivity.this.getResources().getString(item.getTextId()));
@@ -1025,7 +1025,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
             }
 
             @Override
-            public void onNormalItemReloadClick(NormalSettingItem item) {
+            public void onReloadClick(NormalSettingItem item) {
                 Log.i(SettingAIActivity.this.TAG,
                         " onNormalItemReloadClick  item = "
                         + SettingAIActivity.this.getResources().getString(item.getTextId()));
@@ -1050,18 +1050,18 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
             }
 
             @Override
-            public void onProgressChangeFinished(ProgressSettingItem item, int progress) {
+            public void onProgressChangeEnd(ProgressSettingItem item, int progress) {
             }
 
             @Override
-            public void onSwitchGuideHelpClick(SwitchableSettingItem item) {
+            public void onSwitchableGuideHelpClick(SwitchableSettingItem item) {
                 Log.i(SettingAIActivity.this.TAG,
                         " onSwitchGuideHelpClick  item = "
                         + SettingAIActivity.this.getResources().getString(item.getTextId()));
             }
 
             @Override
-            public void onProgressItemReloadClick(ProgressSettingItem item) {
+            public void onProgressChangeStart(ProgressSettingItem item) {
             }
         };
     }

@@ -26,7 +26,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
      * handler read it, so a status must have loaded before the dialog opens.
      */
     private lateinit var bdAlertStatus: BoundaryAlarmStatus
-    private val viewModel by lazy { createViewModel() }
+    private val boundaryViewModel by lazy { createViewModel() }
     /**
      * Pairs of label resource and device mode number. Both lookups compare localized text, so the
      * dialog's option strings must come from these same resources.
@@ -42,7 +42,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
     private var radioDialog: RadioSettingDialog? = null
     override fun initView() {
         val titlebar = binding.titlebar
-        titlebar.titleText.setText(getString(R.string.boundary_alert))
+        titlebar.titleTextview.setText(getString(R.string.boundary_alert))
         titlebar.rightIcon.setOnClickListener(this::onBackClick)
         binding.scopeAlertItem.apply {
             setText(R.string.boundary_alert_setting)
@@ -54,7 +54,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
                 binding.scopeAlertItem.setState(State.LOADING)
                 // Clicking re-reads the status. Unlike refreshBoundaryStatus, it does not change
                 // the sub-settings visibility on success or touch the area and mode texts.
-                viewModel.saveDisposable(viewModel.getBoundaryAlarmStatus(0)
+                boundaryViewModel.saveDisposable(boundaryViewModel.getBoundaryAlarmStatus(0)
                     .subscribe(Consumer {
                         binding.scopeAlertItem.setSwitchAndMarkLoaded(it.status == 1)
                         Log.d(TAG, "getBoundaryAlarmStatus succ: " + it)
@@ -84,7 +84,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
     }
 
     private fun setBoundaryAlarmEnabled(enabled: Boolean) {
-        viewModel.saveDisposable(viewModel.setBoundaryAlarmStatus(enabled)
+        boundaryViewModel.saveDisposable(boundaryViewModel.setBoundaryAlarmStatus(enabled)
             .subscribe(Consumer {
                 binding.scopeAlertItem.setSwitchAndMarkLoaded(enabled)
                 binding.layoutSubScopeAlert.visibility = if (enabled) View.VISIBLE else View.GONE
@@ -133,7 +133,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
 
     private fun refreshBoundaryStatus() {
         binding.scopeAlertItem.setState(State.LOADING)
-        viewModel.saveDisposable(viewModel.getBoundaryAlarmStatus(0)
+        boundaryViewModel.saveDisposable(boundaryViewModel.getBoundaryAlarmStatus(0)
             .subscribe(Consumer {
                 this@SettingBoundaryAlertActivity.bdAlertStatus = it
                 binding.scopeAlertItem.setSwitchAndMarkLoaded(
@@ -197,8 +197,8 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
                     }
 
                     override fun onItemConfirmed(selected: String?, which: Int) {
-                        viewModel.saveDisposable(
-                            viewModel.setBoundaryAlarmMode(BoundaryAlarmMode.entries[selected?.let { getModeByLabel(it, this@SettingBoundaryAlertActivity)} ?: 1])
+                        boundaryViewModel.saveDisposable(
+                            boundaryViewModel.setBoundaryAlarmMode(BoundaryAlarmMode.entries[selected?.let { getModeByLabel(it, this@SettingBoundaryAlertActivity)} ?: 1])
                                 .subscribe(
                                     Consumer { response: String ->
                                         bdAlertStatus.mode =
@@ -235,7 +235,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
         if (!binding.scopeAlertItem.switchChecked) {
             super.onBackPressed()
         } else {
-            viewModel.saveDisposable(viewModel.getBoundaryAlarmStatus(0)
+            boundaryViewModel.saveDisposable(boundaryViewModel.getBoundaryAlarmStatus(0)
                 .subscribe(Consumer {
                     // 当设备移动区域为 0  且 已经打开了移动侦测，就提示进设置界面
                     if (it.rectCnt == 0 && it.status == 1)  {
@@ -295,7 +295,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
     }
 
     private fun openAreaSettings() {
-        BoundaryAlertAreaSetActivity.startActivity(this, deviceId, viewModel.copyViewModel())
+        BoundaryAlertAreaSetActivity.startActivity(this, deviceId, boundaryViewModel.copyViewModel())
     }
 
 

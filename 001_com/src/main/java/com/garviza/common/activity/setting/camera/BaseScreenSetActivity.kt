@@ -179,7 +179,7 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
         binding.titlebar.rightIcon.setOnClickListener {
             onBackPressed()
         }
-        binding.titlebar.titleText.text = getString(R.string.screen_set_title)
+        binding.titlebar.titleTextview.text = getString(R.string.screen_set_title)
         binding.titlebar.leftIcon.visibility = View.VISIBLE
         binding.titlebar.leftIcon.setImageResource(R.drawable.ic_refresh)
         binding.titlebar.leftIcon.setOnClickListener {

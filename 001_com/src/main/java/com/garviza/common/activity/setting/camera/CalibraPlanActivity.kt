@@ -57,7 +57,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
         }
 
         private fun onRefreshClick(act: CalibraPlanActivity, view: View) {
-            act.viewModel.fetchPlan(act.mDeviceId)
+            act.viewModel.fetchPlan(act.deviceId)
         }
     }
 
@@ -76,8 +76,8 @@ class CalibraPlanActivity : CruisePlanActivity() {
             finish()
             return
         }
-        // A missing extra leaves mDeviceId null.
-        mDeviceId = intent.getStringExtra("device_id")
+        // A missing extra leaves deviceId null.
+        deviceId = intent.getStringExtra("device_id")
     }
 
     override fun saveCruisePlan() {
@@ -85,7 +85,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
             // The single plan is sent wrapped in a new AutoCalibraPlan. With no loaded plan,
             // nothing is sent and only a toast appears.
             val cruisePlan = AutoCalibraPlan(1, listOf(it))
-            viewModel.savePlan(mDeviceId, cruisePlan)
+            viewModel.savePlan(deviceId, cruisePlan)
         } ?: ToastHelper.showShortRes(this, R.string.not_valid_params)
     }
 
@@ -163,7 +163,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
     override fun onResume() {
         super.onResume()
         // The plan is fetched again on every resume, so the page reloads after returning to it.
-        viewModel.fetchPlan(mDeviceId)
+        viewModel.fetchPlan(deviceId)
     }
 
     fun updateUI2() {

@@ -135,16 +135,16 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
         binding.startTimeItem.setOnClickListener(CruisePlanActivity.this::onStartTimeClicked);
         binding.endTimeItem.setOnClickListener(CruisePlanActivity.this::onEndTimeClicked);
         binding.intervalItem.setOnClickListener(CruisePlanActivity.this::onIntervalClicked);
-        binding.titleBar.leftIcon.setOnClickListener(CruisePlanActivity.this::onCloseClicked);
-        binding.titleBar.rightIcon.setOnClickListener(CruisePlanActivity.this::onSaveClicked);
+        binding.titlebarBinding.leftIcon.setOnClickListener(CruisePlanActivity.this::onCloseClicked);
+        binding.titlebarBinding.rightIcon.setOnClickListener(CruisePlanActivity.this::onSaveClicked);
         binding.repeatItem.setOnClickListener(CruisePlanActivity.this::onRepeatClicked);
     }
 
     public final void setTimeViewsVisible(boolean show) {
         binding.startTimeItem.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.endTimeItem.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.timeDivider.setVisibility(show ? View.VISIBLE : View.GONE);
-        binding.intervalDivider.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.lineEndTime.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.intervalLine.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             if (Weekday.isOnce(toWeekdaysFromArray(weeks))) {
                 binding.intervalItem.setStatusText("");
                 setTimeViewsVisible(false);
-                binding.titleBar.rightIcon.setAlpha(1);
-                binding.titleBar.rightIcon.setClickable(true);
+                binding.titlebarBinding.rightIcon.setAlpha(1);
+                binding.titlebarBinding.rightIcon.setClickable(true);
             } else {
                 setTimeViewsVisible(true);
             }
@@ -203,8 +203,8 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             binding.intervalItem.setStatusText("");
             repeatUnset = true;
             setTimeViewsVisible(false);
-            binding.titleBar.rightIcon.setAlpha(1);
-            binding.titleBar.rightIcon.setClickable(true);
+            binding.titlebarBinding.rightIcon.setAlpha(1);
+            binding.titlebarBinding.rightIcon.setClickable(true);
             Log.e(TAG, "startHour2 : " + startHour + " endHour: " + endHour + " weeks : " + repeatString);
         }
     }
@@ -369,9 +369,9 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
         }
         CruiseSelectRepeatDialog dialog = CruiseSelectRepeatDialog.create(this, "");
         dialog.setRepeatBean(repeatBean);
-        dialog.setOnDialogCallback(new CruiseSelectRepeatDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new CruiseSelectRepeatDialog.RepeatCallback() {
             @Override
-            public void onEnsure(String title, RepeatBean repeatBean) {
+            public void onRepeatSelected(String title, RepeatBean repeatBean) {
                 Log.d(TAG, "onEnsure,repeatBean :" + repeatBean.getRepeatString());
                 markChanged();
                 binding.repeatItem.setStatusText(title);
@@ -379,7 +379,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             }
 
             @Override
-            public void onCustom(boolean isChecked, RepeatBean repeatBean) {
+            public void onCustomRepeatSelected(boolean isChecked, RepeatBean repeatBean) {
                 // The custom dialog marks a change only when it returns a non-null result.
                 Log.d(TAG, "repeatBean.getRepeatString()1 =" + repeatBean.getRepeatString());
                 showCustomRepeatDialog(repeatBean);
@@ -508,7 +508,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
         CruiseSelectTimeDialog dialog = CruiseSelectTimeDialog.create(this,
                 getResources().getString(R.string.cruise_gap), isHq1Device);
         dialog.setDefaultSelect(intervalHour, intervalMinute);
-        dialog.setOnDialogCallback(new CruiseSelectTimeDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new CruiseSelectTimeDialog.TimeCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onTimeSelected(int hour, int minute) {
@@ -558,13 +558,13 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
     }
 
     public void initView() {
-        binding.titleBar.rightIcon.setVisibility(View.VISIBLE);
+        binding.titlebarBinding.rightIcon.setVisibility(View.VISIBLE);
         // Save starts dimmed and disabled. markChanged or a loaded once plan enables it.
-        binding.titleBar.rightIcon.setAlpha(0.5f);
-        binding.titleBar.rightIcon.setClickable(false);
-        binding.titleBar.rightIcon.setImageResource(R.drawable.public_selected_ok);
-        binding.titleBar.titleText.setText(R.string.cruise_invailde_time_title);
-        binding.titleBar.leftIcon.setImageResource(R.drawable.icon_close);
+        binding.titlebarBinding.rightIcon.setAlpha(0.5f);
+        binding.titlebarBinding.rightIcon.setClickable(false);
+        binding.titlebarBinding.rightIcon.setImageResource(R.drawable.public_selected_ok);
+        binding.titlebarBinding.titleTextview.setText(R.string.cruise_invailde_time_title);
+        binding.titlebarBinding.leftIcon.setImageResource(R.drawable.icon_close);
 
         reloadListener = createReloadListener();
         binding.repeatItem.setOnReloadClickListener(reloadListener);
@@ -598,8 +598,8 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
      */
     public void markChanged() {
         hasChanges = true;
-        binding.titleBar.rightIcon.setAlpha(1);
-        binding.titleBar.rightIcon.setClickable(true);
+        binding.titlebarBinding.rightIcon.setAlpha(1);
+        binding.titlebarBinding.rightIcon.setClickable(true);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
         // runs first, so the reload listeners exist before loading starts.
         readIntentExtras();
         setLoadState(0);
-        setNeedUpdateWidthView(binding.contentLayout);
+        setNeedUpdateWidthView(binding.cruisePlanMain);
         bindClickListeners();
         loadPlan();
     }

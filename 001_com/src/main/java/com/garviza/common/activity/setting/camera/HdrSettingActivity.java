@@ -90,7 +90,7 @@ public class HdrSettingActivity extends BaseActivity {
         });
         presenter.getSensorMode(deviceId);
 
-        setNeedUpdateWidthView(binding.mainLayout);
+        setNeedUpdateWidthView(binding.mainBody);
 
         bindClickListeners();
     }
@@ -100,7 +100,7 @@ public class HdrSettingActivity extends BaseActivity {
         binding.hdrOpen.setOnClickListener(this::onOpenClicked);
         binding.hdrClose.setOnClickListener(this::onCloseClicked);
         binding.hdrTip.setOnClickListener(this::onWdrClicked);
-        binding.titlebar.backButton.setOnClickListener(this::onNavBackClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onNavBackClicked);
     }
 
     private void onNavBackClicked(View view) {
@@ -161,7 +161,7 @@ public class HdrSettingActivity extends BaseActivity {
     }
 
     public void initView() {
-        binding.titlebar.titleText.setText(R.string.hdr);
+        binding.titlebar.titleTextview.setText(R.string.hdr);
 
         // The auto icon stays in the selector list even when its row is hidden, so the indices
         // never shift.

@@ -42,7 +42,7 @@ public class IRNightActivity extends BaseActivity implements NightModeCallback {
         binding = ActivityIrnightBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titlebar.titleText.setText(R.string.ir_night);
+        binding.titlebar.titleTextview.setText(R.string.ir_night);
 
         presenter = new IrNightPresenter(this);
         deviceId = getIntent().getStringExtra("deviceId");
@@ -74,7 +74,7 @@ public class IRNightActivity extends BaseActivity implements NightModeCallback {
         binding.offCheckbox.setOnClickListener(this::onOnClicked);
         binding.autoCheckbox.setOnClickListener(this::onAutoClicked);
         binding.onCheckbox.setOnClickListener(this::onOffClicked);
-        binding.titlebar.backButton.setOnClickListener(this::onCloseClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onCloseClicked);
     }
 
     private void onSensitivityClicked(View view) {

@@ -106,7 +106,7 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
         interestingPspPresenter = InterestingPspPresenter(this,this)
         pspPresenter = PspPresenter(this)
         binding.titlebar.run {
-            titleText.text = getString(R.string.setting_interesting_psp)
+            titleTextview.text = getString(R.string.setting_interesting_psp)
             rightIcon.setOnClickListener {
                 onBackPressed()
             }
@@ -279,7 +279,7 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
             val selectPsp = visitPoints.find {
                 it.point_id == selectedPspId.toString()
             }
-            binding.firstLabel.text = selectPsp?.name
+            binding.txtFirstLabel.text = selectPsp?.name
             binding.interestingEnabled = true
         } else {
             binding.thirdIcon.setImageResource(R.drawable.dot_choose)

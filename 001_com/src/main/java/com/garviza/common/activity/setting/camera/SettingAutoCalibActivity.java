@@ -47,23 +47,23 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
         super.onCreate(savedInstanceState);
         binding = ActivitySettingAutoCalibBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titlebar.titleText.setText(R.string.auto_calibration);
+        binding.titlebar.titleTextview.setText(R.string.auto_calibration);
         deviceId = getIntent().getStringExtra("device_id");
-        binding.plan.setSwitchChecked(false);
-        binding.endTime.setVisibility(View.GONE);
+        binding.settingAutoAclibItem.setSwitchChecked(false);
+        binding.nsEffectiveTime.setVisibility(View.GONE);
         findViewById(R.id.line1).setVisibility(View.GONE);
-        setNeedUpdateWidthView(binding.mainLayout);
-        binding.endTime.resetDisplay();
-        binding.endTime.setText(R.string.effctive_time2);
+        setNeedUpdateWidthView(binding.autoAclibMain);
+        binding.nsEffectiveTime.setStatusMultiline();
+        binding.nsEffectiveTime.setText(R.string.effctive_time2);
         bindListeners();
 
         viewModel = new ViewModelProvider(this).get(AutoCalibraViewModel.class);
 
-        binding.plan.setSwitchChecked(false);
-        binding.plan.setEnabled(true);
+        binding.settingAutoAclibItem.setSwitchChecked(false);
+        binding.settingAutoAclibItem.setEnabled(true);
         // The switch stays in LOADING until a 4380 action marks it loaded, or turns FAILED on
         // -4380. In that case the reload click fetches again.
-        binding.plan.setState(SwitchableSettingItem.State.LOADING);
+        binding.settingAutoAclibItem.setState(SwitchableSettingItem.State.LOADING);
 
         viewModel.getStateLiveData().observe(this, this::onActionChanged);
     }
@@ -91,13 +91,13 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
                 AutoCalibraPlan.AcPlan acPlan = acPlans.get(0);
                 if (acPlan.getStatus() == 1) {
                     findViewById(R.id.line1).setVisibility(View.VISIBLE);
-                    binding.endTime.setVisibility(View.VISIBLE);
+                    binding.nsEffectiveTime.setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.line1).setVisibility(View.GONE);
-                    binding.endTime.setVisibility(View.GONE);
+                    binding.nsEffectiveTime.setVisibility(View.GONE);
                 }
 
-                binding.plan.setSwitchAndMarkLoaded(acPlan.getStatus() == 1);
+                binding.settingAutoAclibItem.setSwitchAndMarkLoaded(acPlan.getStatus() == 1);
 
                 // With no repeat days the schedule text is not written. The switch and row
                 // visibility above are already applied.
@@ -110,7 +110,7 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
                 if (timeStr.length() == 8) {
                     timeStr = timeStr.substring(0, 5);
                 }
-                binding.endTime.setStatusText(String.format("%s\n%s", timeStr, repeatString));
+                binding.nsEffectiveTime.setStatusText(String.format("%s\n%s", timeStr, repeatString));
                 break;
             }
 
@@ -119,7 +119,7 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
                 break;
 
             case -4380:
-                binding.plan.setState(SwitchableSettingItem.State.FAILED);
+                binding.settingAutoAclibItem.setState(SwitchableSettingItem.State.FAILED);
                 break;
 
             // Each negative code is the failure result of the matching positive one.
@@ -132,10 +132,10 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
     }
 
     public final void bindListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackClicked);
-        binding.endTime.setOnClickListener(this::onPlanClicked);
-        binding.plan.setOnSwitchCheckedChangeListener(this);
-        binding.plan.setOnReloadClickListener(new View.OnClickListener() {
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClicked);
+        binding.nsEffectiveTime.setOnClickListener(this::onPlanClicked);
+        binding.settingAutoAclibItem.setOnSwitchCheckedChangeListener(this);
+        binding.settingAutoAclibItem.setOnReloadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewModel.fetchPlan(deviceId,1);
@@ -167,7 +167,7 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         Log.d(TAG, "onCheckedChanged isChecked " + b);
-        binding.plan.setEnabled(b);
+        binding.settingAutoAclibItem.setEnabled(b);
         // The new status goes into the first entry, and then the whole plan is saved, not just the
         // flag.
         List<AutoCalibraPlan.AcPlan> acPlans = plan.getAcPlans();
@@ -181,12 +181,12 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
         if (b) {
             userToggled = true;
             planStatus = 1;
-            binding.endTime.setVisibility(View.VISIBLE);
+            binding.nsEffectiveTime.setVisibility(View.VISIBLE);
             findViewById(R.id.line1).setVisibility(View.VISIBLE);
 
         } else {
             planStatus = 0;
-            binding.endTime.setVisibility(View.GONE);
+            binding.nsEffectiveTime.setVisibility(View.GONE);
             findViewById(R.id.line1).setVisibility(View.GONE);
         }
     }

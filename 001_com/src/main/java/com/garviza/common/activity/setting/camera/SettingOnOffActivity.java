@@ -18,9 +18,9 @@ import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.DevStatusPresenter;
 import com.lanlevio.adapter.lemon.DevStatusPresenterImpl;
 import com.lanlevio.adapter.lemon.DevStatusView;
-import com.lanlevio.adapter.lemon.NetworkUtils;
+import com.fenravio.libijkplayer.networkmonitor.NetUtil;
 import com.lanlevio.adapter.lemon.ShutdownConfView;
-import com.lanlevio.adapter.lemon.SleepPlanPresenter;
+import com.lanlevio.adapter.lemon.ShutdownConfPresenter;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.sdk.device.service.response.GetShutdownConfResponse;
 import com.velravik.sdk.platform.constant.device.OnlineType;
@@ -36,7 +36,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
     public SettingItem cameraItem;
     public SettingItem planItem;
 
-    public SleepPlanPresenter planPresenter;
+    public ShutdownConfPresenter planPresenter;
     public DevStatusPresenter cameraPresenter;
 
     public static void startActivity(Activity from, String deviceId, boolean hasVideoCtrl) {
@@ -56,7 +56,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
         // support; every later use checks it for null.
         if (isOwner) {
             if (ProductFeature.get().hasPlanOffDevice()) {
-                planPresenter = new SleepPlanPresenter(this);
+                planPresenter = new ShutdownConfPresenter(this);
             }
         }
     }
@@ -120,9 +120,9 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
     public final void loadPlanState() {
         // Products with the new on/off plan use the V2 query; all others use the older plan query.
         if (ProductFeature.get().isSupportNewOnOffPlan()) {
-            planPresenter.loadPlanV2(deviceId);
+            planPresenter.loadSleepPlan(deviceId);
         } else {
-            planPresenter.loadPlan(deviceId, 1);
+            planPresenter.getSleepPlan(deviceId, 1);
         }
     }
 
@@ -259,7 +259,7 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
                 Log.i(tag, " onSwitchCheckedChange  item = " + getResources().getString(textId));
                 // With no network, the camera switch is flipped back to its previous state and no
                 // request is sent, so the switch keeps showing the device's real state.
-                if (NetworkUtils.getNetType(VelravikApplication.get()) == NetType.NOME && (textId == R.string.device_carema
+                if (NetUtil.getNetType(VelravikApplication.get()) == NetType.NOME && (textId == R.string.device_carema
                         || textId == R.string.led_status
                         || textId == R.string.gesture_call)) {
                     item.setSwitchChecked(!checked);

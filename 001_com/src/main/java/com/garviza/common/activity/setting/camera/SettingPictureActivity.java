@@ -148,8 +148,8 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     }
 
     @Override
-    public SettingAdapter.ItemCallback createAdapterHelper() {
-        return new SettingAdapter.ItemCallback() {
+    public SettingAdapter.SettingItemListener createAdapterHelper() {
+        return new SettingAdapter.SettingItemListener() {
             @Override
             public void onNormalItemClick(int position, SettingItem item, NormalSettingItem normalSettingItem) {
                 Log.i(SettingPictureActivity.this.TAG, " onItemClick  item = " + SettingPictureActivity.this.getResources().getString(item.getItemText()));

@@ -22,7 +22,7 @@ import com.lanlevio.adapter.lemon.CallEnhancePresenter;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.DeviceCallbacks2;
 import com.lanlevio.adapter.lemon.DeviceVolumePresenter;
-import com.lanlevio.adapter.lemon.LoadTimeStats;
+import com.lanlevio.adapter.lemon.DeviceModelUtils;
 import com.lanlevio.adapter.lemon.PlaybackSettingsListener;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.lanlevio.adapter.lemon.VolumePresenter;
@@ -331,10 +331,10 @@ public class SettingVoiceActivity extends BaseSettingItemsActivity implements De
         //音频通道
 
         boolean isMusicAudioOn = AnalyticsTracker.getFenravioBoolean("SP_EXTRA_SETTING_AUDIO_ROUTE", true);
-        // Software echo cancellation defaults to LoadTimeStats.isHonor() and overrides the audio
+        // Software echo cancellation defaults to DeviceModelUtils.isHonor() and overrides the audio
         // route. This is the same rule as SettingVoiceChannelActivity.checkChannelState; keep the
         // two in sync.
-        boolean isSwAecOn = AnalyticsTracker.getFenravioBoolean("com.garviza.pref.aec.sw.enable", LoadTimeStats.isHonor());
+        boolean isSwAecOn = AnalyticsTracker.getFenravioBoolean("com.garviza.pref.aec.sw.enable", DeviceModelUtils.isHonor());
         if (isSwAecOn) {
             //软件回声消除
             channelItem.setStatusText(getString(R.string.setting_ipc_function_voice_channel_music2));

@@ -13,7 +13,7 @@ import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.AudioPlayer;
 import com.lanlevio.adapter.lemon.EventReporter2;
-import com.lanlevio.adapter.lemon.LoadTimeStats;
+import com.lanlevio.adapter.lemon.DeviceModelUtils;
 
 /**
  * Picks one of three audio modes, stored as two preferences. Traditional: route true, software AEC
@@ -32,9 +32,9 @@ public class SettingVoiceChannelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityVoiceChannelBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titlebar.titleText.setText(R.string.desc_media_channel);
-        binding.titlebar.backButton.setOnClickListener(this::onBackClicked);
-        setNeedUpdateWidthView(binding.irNightMainLayout);
+        binding.titlebar.titleTextview.setText(R.string.desc_media_channel);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClicked);
+        setNeedUpdateWidthView(binding.irNightMain);
         checkChannelState();
 
         binding.channelMedia.setOnClickListener(new View.OnClickListener() {
@@ -83,13 +83,13 @@ public class SettingVoiceChannelActivity extends BaseActivity {
 
     /**
      * Software AEC wins whatever the route says. Example: on a fresh install where
-     * LoadTimeStats.isHonor() is false, both preferences fall back to their defaults, so
+     * DeviceModelUtils.isHonor() is false, both preferences fall back to their defaults, so
      * traditional mode is checked.
      */
     public final void checkChannelState() {
         boolean isMusicAudioOn = AnalyticsTracker.getFenravioBoolean("SP_EXTRA_SETTING_AUDIO_ROUTE", true);
         Log.i(TAG, " checkChannelState  isMusicAudioOn = " + isMusicAudioOn);
-        boolean isSwAecOn = AnalyticsTracker.getFenravioBoolean("com.garviza.pref.aec.sw.enable", LoadTimeStats.isHonor());
+        boolean isSwAecOn = AnalyticsTracker.getFenravioBoolean("com.garviza.pref.aec.sw.enable", DeviceModelUtils.isHonor());
         if (isSwAecOn) {
             // soft aec
             binding.channelMedia2.setChecked(true);

@@ -15,7 +15,6 @@ import com.garviza.common.dialog.WheelTimePickerDialog;
 import com.garviza.common.view.SwitchableSettingItem;
 import com.lanlevio.adapter.lemon.ShutdownConfBuilder;
 import com.lanlevio.adapter.lemon.ShutdownConfPresenter;
-import com.lanlevio.adapter.lemon.ShutdownConfPresenterImpl;
 import com.lanlevio.adapter.lemon.ShutdownConfView;
 import com.velravik.sdk.device.service.response.GetShutdownConfResponse;
 
@@ -47,18 +46,18 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
         binding = ActivitySetting2SleepPlanManageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titlebar.titleText.setText(R.string.plan_off_device);
+        binding.titlebar.titleTextview.setText(R.string.plan_off_device);
         setPlanItemsVisible(false);
         initPresenter();
         bindClickListeners();
     }
 
     private void initPresenter() {
-        presenter = new ShutdownConfPresenterImpl(this);
+        presenter = new ShutdownConfPresenter(this);
         deviceId = getIntent().getStringExtra("device_id");
         // Each toggle change writes the master switch into the model, then shows or hides the plan
         // rows, then uploads the whole plan at once.
-        binding.switchItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
+        binding.sleepPlanSwitchItem.setEventListener(new SwitchableSettingItem.SettingItemListener() {
             @Override
             public void onCheckChanged(SwitchableSettingItem item, boolean checked) {
                 sleepPlanModel.setMasterSwitch(checked);
@@ -69,17 +68,17 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
             public void onClicked(SwitchableSettingItem item) {
                 // A click on the item requests the config again with the same mode that onResume
                 // uses.
-                presenter.getShutdownConf(deviceId, DEFAULT_MODE);
+                presenter.getSleepPlan(deviceId, DEFAULT_MODE);
             }
         });
         setNeedUpdateWidthView(binding.mainBody);
     }
 
     public final void bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackClick);
-        binding.repeatItem.setOnClickListener(this::onRepeatClick);
-        binding.startTimeItem.setOnClickListener(this::onOffTimeClick);
-        binding.endTimeItem.setOnClickListener(this::onOnTimeClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
+        binding.sleepPlanRepeatItem.setOnClickListener(this::onRepeatClick);
+        binding.sleepPlanStartTimeItem.setOnClickListener(this::onOffTimeClick);
+        binding.sleepPlanEndTimeItem.setOnClickListener(this::onOnTimeClick);
     }
 
     private void onBackClick(View v) {
@@ -108,7 +107,7 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
         // The config is fetched again on every resume. deviceId is null here if the launching
         // intent had no "device_id" extra.
         if (deviceId != null && presenter != null) {
-            presenter.getShutdownConf(deviceId, DEFAULT_MODE);
+            presenter.getSleepPlan(deviceId, DEFAULT_MODE);
         }
     }
 
@@ -117,7 +116,7 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
      * every current value.
      */
     public final void uploadPlan() {
-        presenter.setShutdownConf(deviceId, sleepPlanModel.build());
+        presenter.setSleepPlan(deviceId, sleepPlanModel.build2());
     }
 
 
@@ -210,14 +209,14 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
 
     public final void setPlanItemsVisible(boolean visible) {
         if (visible) {
-            binding.line.setVisibility(View.VISIBLE);
-            binding.detailSection.setVisibility(View.VISIBLE);
+            binding.sleepPlanLine.setVisibility(View.VISIBLE);
+            binding.sleepPlanDetailSection.setVisibility(View.VISIBLE);
             // The container background changes along with the detail rows, so the group is drawn
             // as one block or as a single row.
             binding.sleepPlanManage.setBackgroundResource(R.drawable.hm_setting_group_background);
         } else {
-            binding.line.setVisibility(View.GONE);
-            binding.detailSection.setVisibility(View.GONE);
+            binding.sleepPlanLine.setVisibility(View.GONE);
+            binding.sleepPlanDetailSection.setVisibility(View.GONE);
             binding.sleepPlanManage.setBackgroundResource(R.drawable.bg_item_rectangle_single);
         }
     }
@@ -241,9 +240,9 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
         }
         String endTime = String.format("%s%02d:%02d", endNextDay, endHours, endMinutes);
 
-        binding.startTimeItem.setStatusText(startTime);
-        binding.endTimeItem.setStatusText(endTime);
-        binding.repeatItem.setStatusText(buildRepeatText(bean));
+        binding.sleepPlanStartTimeItem.setStatusText(startTime);
+        binding.sleepPlanEndTimeItem.setStatusText(endTime);
+        binding.sleepPlanRepeatItem.setStatusText(buildRepeatText(bean));
     }
 
     public final String buildRepeatText(ShutdownConfBuilder bean) {
@@ -306,7 +305,7 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
         // Every load replaces the model and rebuilds the bean from it, so dialogs always start
         // from the last values the device sent.
         sleepPlanModel = new ShutdownConfBuilder(shutdownConfig);
-        binding.switchItem.setSwitchAndMarkLoaded(sleepPlanModel.isMasterSwitch());
+        binding.sleepPlanSwitchItem.setSwitchAndMarkLoaded(sleepPlanModel.isMasterSwitch());
         updateStatusTexts(sleepPlanModel);
         setPlanItemsVisible(sleepPlanModel.isMasterSwitch());
         sleepPlanBean = new SleepPlanBean();
@@ -322,13 +321,13 @@ public class SleepPlanManageActivity extends BaseActivity implements ShutdownCon
 
     @Override
     public void hideLoading() {
-        binding.switchItem.setState(SwitchableSettingItem.State.FAILED);
+        binding.sleepPlanSwitchItem.setState(SwitchableSettingItem.State.FAILED);
         setPlanItemsVisible(false);
     }
 
     @Override
     public void showError() {
-        binding.switchItem.setState(SwitchableSettingItem.State.FAILED);
+        binding.sleepPlanSwitchItem.setState(SwitchableSettingItem.State.FAILED);
         setPlanItemsVisible(false);
     }
 }

@@ -39,13 +39,13 @@ class SleepPlanV2ManageActivity : BaseActivity(), SleepPlanV2GroupAdapter.Callba
         super.onCreate(savedInstanceState)
         binding = ActivitySetting2NewSleepPlanManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titlebar.titleText.setText(R.string.plan_off_device)
+        binding.titlebar.titleTextview.setText(R.string.plan_off_device)
         deviceId = intent.getStringExtra("device_id") ?: ""
         if (!::onOffPlanViewModel.isInitialized) {
             onOffPlanViewModel = OnOffPlanViewModel(deviceId)
             lifecycle.addObserver(onOffPlanViewModel)
         }
-        binding.titlebar.backButton.setOnClickListener {
+        binding.titlebar.leftIcon.setOnClickListener {
             onBackPressed()
         }
         for (i in 0 until PLAN_COUNT) {

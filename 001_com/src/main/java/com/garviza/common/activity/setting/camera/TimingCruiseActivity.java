@@ -23,7 +23,7 @@ import com.lanlevio.adapter.lemon.CruiseConfListener;
 import com.lanlevio.adapter.lemon.CruiseConfService;
 import com.lanlevio.adapter.lemon.CruiseConfServiceImpl;
 import com.lanlevio.adapter.lemon.CruisePlanService;
-import com.lanlevio.adapter.lemon.CruisePlanServiceImpl;
+import com.lanlevio.adapter.lemon.CruisePlanPresenter;
 import com.lanlevio.adapter.lemon.CruisePlanView;
 import com.lanlevio.adapter.lemon.PspPresenter;
 import com.lanlevio.adapter.lemon.PspView;
@@ -73,7 +73,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     private void initView(){
-        binding.titlebar.titleText.setText(R.string.timing_cruise);
+        binding.titlebar.titleTextview.setText(R.string.timing_cruise);
         deviceId = getIntent().getStringExtra("device_id");
         // The toggle is unchecked before the listener is attached, so this initial state sends
         // nothing.
@@ -86,7 +86,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
         binding.cruiseToggle.setOnCheckedChangeListener(this);
         cruiseConfPresenter = new CruiseConfServiceImpl(this);
         devicePresenter = new PspPresenter(this);
-        statusPresenter = new CruisePlanServiceImpl(this);
+        statusPresenter = new CruisePlanPresenter(this);
         statusSwitch.applyStateIndex(statusSwitch,0);
         // This is the same request loadCruiseConf sends. The reload text triggers it again.
         cruiseConfPresenter.setCruiseMode(deviceId, 1);
@@ -97,7 +97,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     public final void bindClickListeners() {
         binding.reloadCruiseText.setOnClickListener(this::onRefreshClick);
         binding.cruiseGapLayout.setOnClickListener(this::onRepeatClick);
-        binding.titlebar.backButton.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
         binding.allGroundCruiseImage.setOnClickListener(this::onPlanClick);
         binding.prePointCruiseImage.setOnClickListener(this::onPspClick);
     }
@@ -189,7 +189,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onCruisePlanLoaded(CruisePlanModel model) {
+    public void onGetCruisePlan(CruisePlanModel model) {
         CruisePlan[] plans = model.getCr_plans();
         // Only the first plan is shown. A null or empty array only logs, and the current text
         // stays as it is.
@@ -216,9 +216,9 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
                 String planText = plans[0].isCrossDay()
                         ? String.format("%s-(%s)%s\n%s", startTime, getString(R.string.morrow), endTime, repeatString)
                         : String.format("%s-%s\n%s", startTime, endTime, repeatString);
-                binding.cruisePlanText.setText(planText);
+                binding.cruiseTimeText.setText(planText);
             } else {
-                binding.cruisePlanText.setText(repeatString);
+                binding.cruiseTimeText.setText(repeatString);
             }
             return;
         }

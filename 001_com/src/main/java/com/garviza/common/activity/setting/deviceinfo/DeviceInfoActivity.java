@@ -101,7 +101,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         initView();
         // The presenter must exist before onResume, which calls it on every resume.
         presenter = createPresenter();
-        setNeedUpdateWidthView(binding.contentLayout);
+        setNeedUpdateWidthView(binding.deviceInfoMain);
         bindViewListeners();
     }
 
@@ -109,20 +109,20 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
      * 初始化界面: 标题, 每行的默认title
      */
     public void initView() {
-        binding.titleBar.titleText.setText(R.string.dev_info);
-        binding.productNameItem.setStatusText(ProductFeature.get().getProductName(this));
-        binding.manufacturerItem.setState(NormalSettingItem.State.LOADED);
+        binding.titlebar.titleTextview.setText(R.string.dev_info);
+        binding.itemProductMarketingName.setStatusText(ProductFeature.get().getProductName(this));
+        binding.itemProducer.setState(NormalSettingItem.State.LOADED);
         //设置复制图标
-        binding.deviceIdItem.setRightIconImageView(R.drawable.ic_copy);
-        binding.snItem.setRightIconImageView(R.drawable.ic_copy);
-        binding.deviceIdItem.getRightIconImageView().setOnClickListener(this::onFirstItemCopyClick);
-        binding.snItem.getRightIconImageView().setOnClickListener(this::onSecondItemCopyClick);
+        binding.itemDeviceId.setRightIconImageView(R.drawable.ic_copy);
+        binding.itemSn.setRightIconImageView(R.drawable.ic_copy);
+        binding.itemDeviceId.getRightIconImageView().setOnClickListener(this::onFirstItemCopyClick);
+        binding.itemSn.getRightIconImageView().setOnClickListener(this::onSecondItemCopyClick);
         // The FenraVio flavor hides these rows at first. showNetInfo can show the MAC row again
         // later.
         if (DataApplication.isFlavorFenraVio()) {
-            binding.macItem.setVisibility(View.GONE);
-            binding.sdkVersionItem.setVisibility(View.GONE);
-            binding.hiVersionItem.setVisibility(View.GONE);
+            binding.itemMac.setVisibility(View.GONE);
+            binding.itemSdk.setVisibility(View.GONE);
+            binding.itemHardwareInfo.setVisibility(View.GONE);
         }
 
         AppHelper.getSmartHomeManager2().getDeviceInfo(VelravikApplication.get().getHuaweiDeviceId(), new DeviceEventListener() {
@@ -130,7 +130,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             // failed query never shows an empty row.
             @Override
             public void onDeviceAdded(int i, String s, String s2) {
-                binding.hiVersionItem.setVisibility(View.GONE);
+                binding.itemHardwareInfo.setVisibility(View.GONE);
                 Log.i(TAG, " getDeviceVersionInfo onFailure  errMsg : " + s.toString());
             }
 
@@ -140,8 +140,8 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
                     Log.i(TAG, "onSuccess() " + s2);
                     JSONObject jsonObject = new JSONObject(s2).getJSONObject("devInfo");
                     String hiv = jsonObject.getString("hiv");
-                    binding.hiVersionItem.setStatusText(hiv);
-                    binding.hiVersionItem.setVisibility(View.VISIBLE);
+                    binding.itemHardwareInfo.setStatusText(hiv);
+                    binding.itemHardwareInfo.setVisibility(View.VISIBLE);
                     Log.i(TAG, "getDeviceVersionInfo onSuccess hiv = " + hiv);
                 } catch (Exception e) {
                     Log.i(TAG, " getDeviceVersionInfo  onSuccess errMsg : is not proper JSON " + e.toString());
@@ -151,12 +151,12 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     }
 
     private void onFirstItemCopyClick(View view) {
-        ClipboardUtil.copyText(this, binding.deviceIdItem.getStatusTextView().getText().toString());
+        ClipboardUtil.copyText(this, binding.itemDeviceId.getStatusTextView().getText().toString());
         ToastHelper.showShortRes(this, R.string.text_copied);
     }
 
     private void onSecondItemCopyClick(View view) {
-        ClipboardUtil.copyText(this, binding.snItem.getStatusTextView().getText().toString());
+        ClipboardUtil.copyText(this, binding.itemSn.getStatusTextView().getText().toString());
         ToastHelper.showShortRes(this, R.string.text_copied);
     }
 
@@ -175,9 +175,9 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         // Without a cached device, no request is made and the rows tied to it show the failed
         // state.
         if (device == null) {
-            binding.snItem.setState(NormalSettingItem.State.FAILED);
-            binding.modelItem.setState(NormalSettingItem.State.FAILED);
-            binding.firmwareItem.setState(NormalSettingItem.State.FAILED);
+            binding.itemSn.setState(NormalSettingItem.State.FAILED);
+            binding.itemProductType.setState(NormalSettingItem.State.FAILED);
+            binding.itemFirmware.setState(NormalSettingItem.State.FAILED);
             return;
         }
         if (DataApplication.isFlavorHuaWei()) {
@@ -186,15 +186,15 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             Log.d(TAG, "onResume: " + "VelravikApplication.get().getUsername()" + VelravikApplication.get().getUsername());
             // The Huawei flavor decides sharing through the product feature. Other flavors use
             // isMine. Either way, a shared device shows the owner's alias.
-            binding.ownerItem.setStatusText(ProductFeature.get().isShareDevice() ? device.getOwnerAlias() : VelravikApplication.get().getUsername());
+            binding.itemOwner.setStatusText(ProductFeature.get().isShareDevice() ? device.getOwnerAlias() : VelravikApplication.get().getUsername());
         } else {
-            binding.ownerItem.setStatusText(!VelravikApplication.get().isMine() ? device.getOwnerAlias() : VelravikApplication.get().getUsername());
+            binding.itemOwner.setStatusText(!VelravikApplication.get().isMine() ? device.getOwnerAlias() : VelravikApplication.get().getUsername());
         }
         LogUtil.e("lll", "sn :" + device.getSn());
-        binding.snItem.setState(NormalSettingItem.State.LOADING);
-        binding.modelItem.setState(NormalSettingItem.State.LOADING);
-        binding.manufacturerItem.setState(NormalSettingItem.State.LOADING);
-        binding.firmwareItem.setState(NormalSettingItem.State.LOADING);
+        binding.itemSn.setState(NormalSettingItem.State.LOADING);
+        binding.itemProductType.setState(NormalSettingItem.State.LOADING);
+        binding.itemProducer.setState(NormalSettingItem.State.LOADING);
+        binding.itemFirmware.setState(NormalSettingItem.State.LOADING);
         presenter.loadDeviceInfo(deviceId);
         queryDeviceStatus();
         presenter.loadFirmwareInfo(deviceId);
@@ -207,53 +207,53 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         // online info is requested.
         if (device == null || OnlineType.OFFLINE.equals(device.getOnlineType())) {
             showLocation("");
-            binding.netInfoItem.setActionable(false);
+            binding.normalNetInfo.setActionable(false);
             if (ProductFeature.get().isSuppNetworkChange() && ProductFeature.get().isOwnerDevice()) {
-                binding.netChangeItem.setActionable(false);
-                binding.netChangeItem.setVisibility(View.VISIBLE);
+                binding.tvNetChange.setActionable(false);
+                binding.tvNetChange.setVisibility(View.VISIBLE);
             } else {
-                binding.netChangeItem.setVisibility(View.GONE);
+                binding.tvNetChange.setVisibility(View.GONE);
             }
         } else {
             presenter.loadOnlineInfo(deviceId);
-            binding.netInfoItem.setActionable(true);
+            binding.normalNetInfo.setActionable(true);
             if (ProductFeature.get().isSuppNetworkChange() && ProductFeature.get().isOwnerDevice()) {
-                binding.netChangeItem.setActionable(true);
-                binding.netChangeItem.setVisibility(View.VISIBLE);
+                binding.tvNetChange.setActionable(true);
+                binding.tvNetChange.setVisibility(View.VISIBLE);
             } else {
-                binding.netChangeItem.setVisibility(View.GONE);
+                binding.tvNetChange.setVisibility(View.GONE);
             }
         }
         if (DataApplication.isFlavorHuaWei()) {
-            binding.macItem.setStatusText(VelravikApplication.get().getMac());
+            binding.itemMac.setStatusText(VelravikApplication.get().getMac());
         }
 
-        binding.sdkVersionItem.setStatusText(VelravikApplication.get().getSdkVersion());
-        binding.appVersionItem.setStatusText(VelravikApplication.get().getVersionName());
+        binding.itemSdk.setStatusText(VelravikApplication.get().getSdkVersion());
+        binding.itemPluginInfo.setStatusText(VelravikApplication.get().getVersionName());
         Log.i(TAG, " getBCApplicationId :" + VelravikApplication.get().getBCApplicationId());
         Log.i(TAG, "  getPackageName :" + VelravikApplication.get().getPackageName());
         // The app version row shows only when the BC application id differs from the package name.
         if (!TextUtils.equals(VelravikApplication.get().getBCApplicationId(), VelravikApplication.get().getPackageName())) {
-            binding.appVersionItem.setVisibility(View.VISIBLE);
+            binding.itemPluginInfo.setVisibility(View.VISIBLE);
         } else {
-            binding.appVersionItem.setVisibility(View.GONE);
+            binding.itemPluginInfo.setVisibility(View.GONE);
         }
         //局域网模式下禁用网络相关操作
         if (LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
             Log.i(TAG, "local mode set");
-            binding.netInfoItem.setActionable(false);
-            binding.netInfoItem.setClickable(false);
-            binding.netChangeItem.setClickable(false);
-            binding.netChangeItem.setActionable(false);
-            binding.netInfoItem.setAlpha(0.4f);
-            binding.netChangeItem.setAlpha(0.4f);
+            binding.normalNetInfo.setActionable(false);
+            binding.normalNetInfo.setClickable(false);
+            binding.tvNetChange.setClickable(false);
+            binding.tvNetChange.setActionable(false);
+            binding.normalNetInfo.setAlpha(0.4f);
+            binding.tvNetChange.setAlpha(0.4f);
         }
         // While talk is on over a 4G link, the network change row is dimmed. Network info is then
         // fetched again to refresh that flag.
         if (DeviceCapabilityCache.INSTANCE.isFourGAvailable(deviceId)) {
             if (DeviceCapabilityCache.INSTANCE.isTalkEnabled(deviceId)) {
-                binding.netChangeItem.setActionable(false);
-                binding.netChangeItem.setAlpha(0.4f);
+                binding.tvNetChange.setActionable(false);
+                binding.tvNetChange.setAlpha(0.4f);
             }
             loadNetWorkInfo(null, null);
         }
@@ -264,7 +264,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         // point. The point is cleared before the early returns, so it stays hidden for offline
         // devices and for devices that are not the user's own.
         DisposableHelper.INSTANCE.dispose(fwCheckDisposable);
-        binding.firmwareItem.postRedPointVisible(false);
+        binding.itemFirmware.postRedPointVisible(false);
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device == null || device.getOnlineType() == OnlineType.OFFLINE) {
             Log.d(TAG, "refreshFirmwareUpgradeRedPoint: device offline");
@@ -287,20 +287,20 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     @Override
     public void showDeleteSuccess() {
         // The firmware row goes back to loading until the next firmware result arrives.
-        binding.firmwareItem.setState(NormalSettingItem.State.LOADING);
+        binding.itemFirmware.setState(NormalSettingItem.State.LOADING);
     }
 
     @Override
     public void showDeviceName(String deviceRomCurVer) {
         Log.i("DeviceInfoActivity", "onFirmwaveInfo deviceRomCurVer: " + deviceRomCurVer);
         // This fills the firmware row with the current version and marks it loaded.
-        binding.firmwareItem.setStatusTextAndMarkLoaded(getString(R.string.cur_rom_ver, deviceRomCurVer));
+        binding.itemFirmware.setStatusTextAndMarkLoaded(getString(R.string.cur_rom_ver, deviceRomCurVer));
     }
 
     @Override
     public void showSleepState() {
         // This marks only the firmware row as failed.
-        binding.firmwareItem.setState(NormalSettingItem.State.FAILED);
+        binding.itemFirmware.setState(NormalSettingItem.State.FAILED);
     }
 
     @Override
@@ -309,11 +309,11 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         boolean isSupportAutoUpgrade = ProductFeature.get().isAutoUpdateSupported() || ProductFeature.get().isSupportAutoUpdateNew();
         // The listener is replaced on every result, so the dialog always shows the latest
         // versions.
-        binding.firmwareItem.setOnClickListener(v -> showFirmwareUpdateDialog(currentVersion, newVersion, releaseNotes, isSupportAutoUpgrade, v));
+        binding.itemFirmware.setOnClickListener(v -> showFirmwareUpdateDialog(currentVersion, newVersion, releaseNotes, isSupportAutoUpgrade, v));
 
         if (!isSupportAutoUpgrade) {
-            binding.firmwareItem.postRedPointVisible(true);
-            binding.firmwareItem.setDisplayOnly(false);
+            binding.itemFirmware.postRedPointVisible(true);
+            binding.itemFirmware.setDisplayOnly(false);
         } else {
             // With auto update support, the red point and tappability depend on the device's auto
             // update switch, not just on a newer version existing.
@@ -325,9 +325,9 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     public void showFirmware(String model) {
         if (DataApplication.isFlavorHuaWei()) {
             // The Huawei flavor shows a fixed manufacturer string and ignores the value passed in.
-            binding.manufacturerItem.setStatusTextAndMarkLoaded(getResources().getString(R.string.manufacturer_company));
+            binding.itemProducer.setStatusTextAndMarkLoaded(getResources().getString(R.string.manufacturer_company));
         } else {
-            binding.manufacturerItem.setStatusTextAndMarkLoaded(model);
+            binding.itemProducer.setStatusTextAndMarkLoaded(model);
         }
     }
 
@@ -337,7 +337,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
 
     @Override
     public void showCover(String avatarUrl) {
-        binding.deviceIdItem.setStatusText(avatarUrl);
+        binding.itemDeviceId.setStatusText(avatarUrl);
     }
 
     public void closeActivity() {
@@ -349,35 +349,35 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         // first three all reload the whole device info.
         if (device != null) {
             presenter.loadDeviceInfo(deviceId);
-            binding.snItem.setState(NormalSettingItem.State.LOADING);
+            binding.itemSn.setState(NormalSettingItem.State.LOADING);
         }
     }
 
     public void reloadManufacturer() {
         if (device != null) {
             presenter.loadDeviceInfo(deviceId);
-            binding.manufacturerItem.setState(NormalSettingItem.State.LOADING);
+            binding.itemProducer.setState(NormalSettingItem.State.LOADING);
         }
     }
 
     public void reloadDeviceName() {
         if (device != null) {
             presenter.loadDeviceInfo(deviceId);
-            binding.modelItem.setState(NormalSettingItem.State.LOADING);
+            binding.itemProductType.setState(NormalSettingItem.State.LOADING);
         }
     }
 
     public void reloadFirmwareStatus() {
         if (device != null) {
             presenter.loadFirmwareInfo(deviceId);
-            binding.firmwareItem.setState(NormalSettingItem.State.LOADING);
+            binding.itemFirmware.setState(NormalSettingItem.State.LOADING);
         }
     }
 
     public void openNetChange() {
         // Any alpha other than 1 marks the row as blocked. Local mode and cellular traffic both
         // dim it to 0.4, so a tap only shows a toast.
-        if (binding.netChangeItem.getAlpha() != 1f) {
+        if (binding.tvNetChange.getAlpha() != 1f) {
             ToastHelper.showShortRes(this, R.string.unsupport_change_wifi);
         } else {
             Intent intent = new Intent(this, NetChangeActivity.class);
@@ -392,7 +392,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
 
     @Override
     public void showDeviceModel(String deviceModel) {
-        binding.modelItem.setStatusTextAndMarkLoaded(deviceModel);
+        binding.itemProductType.setStatusTextAndMarkLoaded(deviceModel);
     }
 
     public void openPinQrCode() {
@@ -413,9 +413,9 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             // The PIN QR row appears only in the FenraVio flavor and only with a non-empty bind URL.
             // A null result leaves the row unchanged.
             if (bindUrl != null && !bindUrl.isEmpty() && DataApplication.isFlavorFenraVio()) {
-                binding.pinQrCodeItem.setVisibility(View.VISIBLE);
+                binding.devicePinQrcode.setVisibility(View.VISIBLE);
             } else {
-                binding.pinQrCodeItem.setVisibility(View.GONE);
+                binding.devicePinQrcode.setVisibility(View.GONE);
             }
         }
     }
@@ -425,37 +425,37 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         LogUtil.e("lll", "sn :" + sn);
         // The SN row is hidden when the SN is empty or equals the device id, so the same value is
         // never shown twice.
-        binding.snItem.setVisibility(TextUtils.isEmpty(sn) || sn.equals(deviceId) ? View.GONE : View.VISIBLE);
-        binding.snItem.setStatusTextAndMarkLoaded(sn);
+        binding.itemSn.setVisibility(TextUtils.isEmpty(sn) || sn.equals(deviceId) ? View.GONE : View.VISIBLE);
+        binding.itemSn.setStatusTextAndMarkLoaded(sn);
         // The copy icon is shown again because hideLoading hides it on failure.
-        binding.snItem.getRightIconImageView().setVisibility(View.VISIBLE);
+        binding.itemSn.getRightIconImageView().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showContent() {
         // This marks only the manufacturer row as failed.
-        binding.manufacturerItem.setState(NormalSettingItem.State.FAILED);
+        binding.itemProducer.setState(NormalSettingItem.State.FAILED);
     }
 
     @Override
     public void hideProgress() {
         // This marks only the model row as failed.
-        binding.modelItem.setState(NormalSettingItem.State.FAILED);
+        binding.itemProductType.setState(NormalSettingItem.State.FAILED);
     }
 
     @Override
     public void hideLoading() {
-        binding.snItem.setState(NormalSettingItem.State.FAILED);
+        binding.itemSn.setState(NormalSettingItem.State.FAILED);
         // The icon is hidden on failure so the placeholder text cannot be copied.
-        binding.snItem.getRightIconImageView().setVisibility(View.GONE);
+        binding.itemSn.getRightIconImageView().setVisibility(View.GONE);
     }
 
     @Override
     public void showNetInfo(String autoInfo) {
         // The MAC row shows only in the FenraVio flavor and only when there is a non-empty value.
         if (!TextUtils.isEmpty(autoInfo) && DataApplication.isFlavorFenraVio()) {
-            binding.macItem.setVisibility(View.VISIBLE);
-            binding.macItem.setStatusText(autoInfo);
+            binding.itemMac.setVisibility(View.VISIBLE);
+            binding.itemMac.setStatusText(autoInfo);
         }
     }
 
@@ -474,8 +474,8 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             //存在该字段，且为1，表示处于开启状态
             enable = status == 1;
         }
-        binding.firmwareItem.postRedPointVisible(enable);
-        binding.firmwareItem.setDisplayOnly(!enable);
+        binding.itemFirmware.postRedPointVisible(enable);
+        binding.itemFirmware.setDisplayOnly(!enable);
     }
 
     private void showFirmwareUpdateDialog(String currentVersion,
@@ -483,7 +483,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
                                           boolean isSupportAutoUpdate, View view) {
         // A display-only row ignores taps. It becomes tappable only when no auto update is
         // supported or auto update is on.
-        if (binding.firmwareItem.getDisplayOnly()) {
+        if (binding.itemFirmware.getDisplayOnly()) {
             return;
         }
         firmwareUpdateDialog = DialogHelper.INSTANCE.createFirmwareUpdateDialog(
@@ -508,8 +508,8 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     }
 
     private void resetFirmwareSwitch() {
-        binding.firmwareItem.postRedPointVisible(false);
-        binding.firmwareItem.setDisplayOnly(true);
+        binding.itemFirmware.postRedPointVisible(false);
+        binding.itemFirmware.setDisplayOnly(true);
     }
 
     private Unit onUpgradeRejected(String version) {
@@ -553,11 +553,11 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     }
 
     private void onFirmwareCheckError(Throwable throwable) {
-        binding.firmwareItem.postRedPointVisible(false);
+        binding.itemFirmware.postRedPointVisible(false);
     }
 
     private void applyFirmwareCheckResult(UdhFwCheckResult result) {
-        binding.firmwareItem.postRedPointVisible(result.getHasNewFirmware());
+        binding.itemFirmware.postRedPointVisible(result.getHasNewFirmware());
     }
 
     public final void loadNetWorkInfo(@Nullable Consumer<NetWorkInfo> consumer,
@@ -574,10 +574,10 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
                             // this request returns.
                             DeviceCapabilityCache.INSTANCE.setTalkEnabled(deviceId, NetworkBaseStatus.Companion.isUsingTraffic(netWorkInfo.getStatus()));
                             if (!NetworkBaseStatus.Companion.isUsingTraffic(this.netWorkInfo.getStatus())) {
-                                binding.netChangeItem.setActionable(true);
+                                binding.tvNetChange.setActionable(true);
                             } else {
-                                binding.netChangeItem.setAlpha(0.4f);
-                                binding.netChangeItem.setEnabled(true);
+                                binding.tvNetChange.setAlpha(0.4f);
+                                binding.tvNetChange.setEnabled(true);
                             }
                             if (consumer != null) {
                                 consumer.accept(netWorkInfo);
@@ -612,14 +612,14 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     }
 
     public final void bindViewListeners() {
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
-        binding.snItem.setOnReloadClickListener(this::onSnReloadClick);
-        binding.manufacturerItem.setOnReloadClickListener(this::onManufacturerReloadClick);
-        binding.modelItem.setOnReloadClickListener(this::onDeviceNameReloadClick);
-        binding.firmwareItem.setOnReloadClickListener(this::onFirmwareReloadClick);
-        binding.netChangeItem.setOnClickListener(this::onNetChangeClick);
-        binding.netInfoItem.setOnClickListener(this::onNetInfoClick);
-        binding.pinQrCodeItem.setOnClickListener(this::onPinQrClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
+        binding.itemSn.setOnReloadClickListener(this::onSnReloadClick);
+        binding.itemProducer.setOnReloadClickListener(this::onManufacturerReloadClick);
+        binding.itemProductType.setOnReloadClickListener(this::onDeviceNameReloadClick);
+        binding.itemFirmware.setOnReloadClickListener(this::onFirmwareReloadClick);
+        binding.tvNetChange.setOnClickListener(this::onNetChangeClick);
+        binding.normalNetInfo.setOnClickListener(this::onNetInfoClick);
+        binding.devicePinQrcode.setOnClickListener(this::onPinQrClick);
     }
 
     private void onNetInfoClick(View view) {

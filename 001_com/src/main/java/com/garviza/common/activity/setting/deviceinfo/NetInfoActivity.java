@@ -83,21 +83,21 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityNetInfoBinding.c(getLayoutInflater());
+        binding = ActivityNetInfoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.f0.W.setText(R.string.dev_net_info);
+        binding.titlebar.titleTextview.setText(R.string.dev_net_info);
 
         readDeviceIdFromIntent();
 
         // Shared devices get a display-only carrier row.
-        binding.Z.setDisplayOnly(ProductFeature.get().isShareDevice());
+        binding.itemSimCarrier.setDisplayOnly(ProductFeature.get().isShareDevice());
         // These rows start in LOADING until the presenter or the offline branch of onResume fills
         // them. Rows V, U and Z are not set here.
-        binding.W.setState(NormalSettingItem.State.LOADING);
-        binding.X.setState(NormalSettingItem.State.LOADING);
-        binding.Y.setState(NormalSettingItem.State.LOADING);
-        binding.a0.setState(NormalSettingItem.State.LOADING);
-        binding.b0.setState(NormalSettingItem.State.LOADING);
+        binding.itemBssid.setState(NormalSettingItem.State.LOADING);
+        binding.itemIp.setState(NormalSettingItem.State.LOADING);
+        binding.itemRssi.setState(NormalSettingItem.State.LOADING);
+        binding.itemWifiName.setState(NormalSettingItem.State.LOADING);
+        binding.itemWifiQuality.setState(NormalSettingItem.State.LOADING);
 
         // Determine presenter and carrier provider
         if (sPendingPresenterFactory != null) {
@@ -113,20 +113,20 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
             presenter = new NetInfoPresenter(this);
         }
 
-        setNeedUpdateWidthView(binding.e0);
+        setNeedUpdateWidthView(binding.mainBody);
 
         bindClickListeners();
     }
     public final void bindClickListeners() {
-        binding.f0.U.setOnClickListener(this::onBackClicked);
-        binding.a0.setOnReloadClickListener(this::onTrafficReloadClicked);
-        binding.b0.setOnReloadClickListener(this::onDataUsageReloadClicked);
-        binding.Y.setOnReloadClickListener(this::onWifiStatusReloadClicked);
-        binding.X.setOnReloadClickListener(this::onIpReloadClicked);
-        binding.Z.setOnClickListener(this::onCarrierClicked);
-        binding.Z.setOnReloadClickListener(this::onCarrierReloadClicked);
-        binding.V.setOnReloadClickListener(this::onSignalReloadClicked);
-        binding.U.setOnReloadClickListener(this::onWifiNameReloadClicked);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClicked);
+        binding.itemWifiName.setOnReloadClickListener(this::onTrafficReloadClicked);
+        binding.itemWifiQuality.setOnReloadClickListener(this::onDataUsageReloadClicked);
+        binding.itemRssi.setOnReloadClickListener(this::onWifiStatusReloadClicked);
+        binding.itemIp.setOnReloadClickListener(this::onIpReloadClicked);
+        binding.itemSimCarrier.setOnClickListener(this::onCarrierClicked);
+        binding.itemSimCarrier.setOnReloadClickListener(this::onCarrierReloadClicked);
+        binding.item4gStrength.setOnReloadClickListener(this::onSignalReloadClicked);
+        binding.item4gIp.setOnReloadClickListener(this::onWifiNameReloadClicked);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
             showWifiInfo("");
             showIpAddress("");
             showTrafficInfo("");
-            binding.b0.setStatusTextAndMarkLoaded("");
-            binding.Y.setStatusTextAndMarkLoaded("");
+            binding.itemWifiQuality.setStatusTextAndMarkLoaded("");
+            binding.itemRssi.setStatusTextAndMarkLoaded("");
         } else {
             // These requests run on every resume, so returning to the page refreshes the Wi-Fi and
             // IP rows.
@@ -171,11 +171,11 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
         // Exactly one of d0 and c0 is visible, depending on whether the status code counts as
         // using traffic.
         if (NetworkBaseStatus.Companion.isUsingTraffic(statusCode)) {
-            binding.d0.setVisibility(View.GONE);
-            binding.c0.setVisibility(View.VISIBLE);
+            binding.layoutWifiStatus.setVisibility(View.GONE);
+            binding.layout4gStatus.setVisibility(View.VISIBLE);
         } else {
-            binding.d0.setVisibility(View.VISIBLE);
-            binding.c0.setVisibility(View.GONE);
+            binding.layoutWifiStatus.setVisibility(View.VISIBLE);
+            binding.layout4gStatus.setVisibility(View.GONE);
         }
     }
 
@@ -253,22 +253,22 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
         presenter.getDeviceWifiInfo(deviceId);
         // Each reload re-requests data from the presenter and then puts only its own row back into
         // LOADING.
-        binding.a0.setState(NormalSettingItem.State.LOADING);
+        binding.itemWifiName.setState(NormalSettingItem.State.LOADING);
     }
 
     public void reloadDataUsage() {
         presenter.getDeviceWifiInfo(deviceId);
-        binding.b0.setState(NormalSettingItem.State.LOADING);
+        binding.itemWifiQuality.setState(NormalSettingItem.State.LOADING);
     }
 
     public void reloadWifiStatus() {
         presenter.getDeviceWifiInfo(deviceId);
-        binding.Y.setState(NormalSettingItem.State.LOADING);
+        binding.itemRssi.setState(NormalSettingItem.State.LOADING);
     }
 
     public void reloadIpInfo() {
         presenter.getIpInfo(deviceId);
-        binding.X.setState(NormalSettingItem.State.LOADING);
+        binding.itemIp.setState(NormalSettingItem.State.LOADING);
     }
 
     public final void openCarrierManage() {
@@ -290,28 +290,28 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
 
     public void reloadCarrierInfo() {
         presenter.getDeviceWifiInfo(deviceId);
-        binding.Z.setState(NormalSettingItem.State.LOADING);
+        binding.itemSimCarrier.setState(NormalSettingItem.State.LOADING);
     }
 
     public void reloadSignalInfo() {
         presenter.getDeviceWifiInfo(deviceId);
-        binding.V.setState(NormalSettingItem.State.LOADING);
+        binding.item4gStrength.setState(NormalSettingItem.State.LOADING);
     }
 
     public void reloadWifiName() {
         presenter.getDeviceWifiInfo(deviceId);
-        binding.U.setState(NormalSettingItem.State.LOADING);
+        binding.item4gIp.setState(NormalSettingItem.State.LOADING);
     }
 
     @Override
     public void showDataUsage(int dataUsage) {
         // The value is shown with a trailing space, so 42 becomes "42 ".
-        binding.b0.setStatusTextAndMarkLoaded(dataUsage + " ");
+        binding.itemWifiQuality.setStatusTextAndMarkLoaded(dataUsage + " ");
     }
 
     @Override
     public void showTrafficInfo(String text) {
-        binding.a0.setStatusTextAndMarkLoaded(text);
+        binding.itemWifiName.setStatusTextAndMarkLoaded(text);
         // The text shown in a0 is also kept in ipAddress.
         ipAddress = text;
     }
@@ -322,44 +322,44 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
      */
     @Override
     public void showTrafficFailed() {
-        binding.a0.setState(NormalSettingItem.State.FAILED);
-        binding.b0.setState(NormalSettingItem.State.FAILED);
-        binding.Y.setState(NormalSettingItem.State.FAILED);
+        binding.itemWifiName.setState(NormalSettingItem.State.FAILED);
+        binding.itemWifiQuality.setState(NormalSettingItem.State.FAILED);
+        binding.itemRssi.setState(NormalSettingItem.State.FAILED);
     }
 
     @Override
     public void showWifiStatus(int strength) {
-        binding.Y.setStatusTextAndMarkLoaded(strength + " ");
+        binding.itemRssi.setStatusTextAndMarkLoaded(strength + " ");
     }
 
     @Override
     public void showIpAddress(String text) {
-        binding.X.setStatusTextAndMarkLoaded(text);
+        binding.itemIp.setStatusTextAndMarkLoaded(text);
     }
 
     @Override
     public void showIpFailed() {
-        binding.X.setState(NormalSettingItem.State.FAILED);
+        binding.itemIp.setState(NormalSettingItem.State.FAILED);
     }
 
 
     @Override
     public void showCarrier(int code) {
-        binding.Z.setState(NormalSettingItem.State.LOADED);
-        binding.Z.setStatusText(carrierFormatter.getCarrierName(NetworkBaseCarrier.Companion.getStatus(code)));
+        binding.itemSimCarrier.setState(NormalSettingItem.State.LOADED);
+        binding.itemSimCarrier.setStatusText(carrierFormatter.getCarrierName(NetworkBaseCarrier.Companion.getStatus(code)));
     }
 
     @Override
     public void showSignalStrength(int strength) {
-        binding.V.setState(NormalSettingItem.State.LOADED);
-        binding.V.setStatusText(strength + " ");
+        binding.item4gStrength.setState(NormalSettingItem.State.LOADED);
+        binding.item4gStrength.setStatusText(strength + " ");
     }
 
 
     @Override
     public void showWifiName(String wifiName) {
-        binding.U.setState(NormalSettingItem.State.LOADED);
-        binding.U.setStatusText(wifiName);
+        binding.item4gIp.setState(NormalSettingItem.State.LOADED);
+        binding.item4gIp.setStatusText(wifiName);
     }
 
 
@@ -367,22 +367,22 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
     public void showNetworkInfoFailed() {
         // One network-info failure marks the signal, Wi-Fi name and carrier rows as failed
         // together.
-        binding.V.setState(NormalSettingItem.State.FAILED);
-        binding.U.setState(NormalSettingItem.State.FAILED);
-        binding.Z.setState(NormalSettingItem.State.FAILED);
+        binding.item4gStrength.setState(NormalSettingItem.State.FAILED);
+        binding.item4gIp.setState(NormalSettingItem.State.FAILED);
+        binding.itemSimCarrier.setState(NormalSettingItem.State.FAILED);
     }
 
 
     @Override
     public void showWifiInfo(String wifiInfo) {
-        binding.W.setStatusTextAndMarkLoaded(wifiInfo);
+        binding.itemBssid.setStatusTextAndMarkLoaded(wifiInfo);
     }
 
 
 
     @Override
     public void showWifiInfoFailed() {
-        binding.W.setState(NormalSettingItem.State.FAILED);
+        binding.itemBssid.setState(NormalSettingItem.State.FAILED);
     }
 
 }

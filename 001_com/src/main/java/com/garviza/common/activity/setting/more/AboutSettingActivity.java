@@ -155,11 +155,11 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
             }
         });
 
-        binding.titlebar.backButton.setOnClickListener(this::onBackButtonClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackButtonClick);
         binding.garvizaLogo.setOnClickListener(this::onFeedbackButtonClick);
-        binding.tosItem.setOnClickListener(this::onTermServiceButtonClick);
-        binding.declineTosItem.setOnClickListener(this::onDenyTosButtonClick);
-        binding.privacyItem.setOnClickListener(this::onPrivacyButtonClick);
+        binding.itemTos.setOnClickListener(this::onTermServiceButtonClick);
+        binding.itemDeclineTos.setOnClickListener(this::onDenyTosButtonClick);
+        binding.itemPrivacy.setOnClickListener(this::onPrivacyButtonClick);
         binding.velravikRestartDeviceItem.setOnClickListener(this::onRestartButtonClick);
         binding.velravikResetItem.setOnClickListener(this::onResetButtonClick);
         binding.corporateName.setOnClickListener(this::onExtraDebugButtonClick);
@@ -176,7 +176,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         View root = binding.getRoot();
         setContentView(root);
         // Localized dynamic text strings
-        binding.titlebar.titleText.setText(R.string.about);
+        binding.titlebar.titleTextview.setText(R.string.about);
 
         loadDeviceIdFromIntent();
         initView();
@@ -184,7 +184,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         // activity serves as their view.
         devicePresenter = new DeviceSettingPresenter(this);
         restartPresenter = new SdCardPresenterImpl(this);
-        setNeedUpdateWidthView(binding.aboutMainLayout);
+        setNeedUpdateWidthView(binding.settingAboutMain);
 
         setupListeners();
     }
@@ -202,11 +202,11 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
 
     public final void initView() {
         if (!TextUtils.isEmpty(VelravikApplication.get().getRecordNumber())) {
-            binding.rnoLayout.setVisibility(View.VISIBLE);
-            binding.rnoText.setText(VelravikApplication.get().getRecordNumber());
+            binding.rlRno.setVisibility(View.VISIBLE);
+            binding.tvRno.setText(VelravikApplication.get().getRecordNumber());
         }
 
-        binding.feedbackLayout.setVisibility(View.GONE);
+        binding.llFeedback.setVisibility(View.GONE);
 
         // A hwCloudType of -1 hides the environment row completely.
         if (DataApplication.hwCloudType == -1) {
@@ -221,7 +221,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         if (DataApplication.isFlavorFenraVio()) {
             findViewById(R.id.item_tos).setVisibility(View.GONE);
             findViewById(R.id.item_tos_line).setVisibility(View.GONE);
-            binding.regionDeclineTosLayout.setVisibility(View.GONE);
+            binding.setting2RegionDeclineTos.setVisibility(View.GONE);
             findViewById(R.id.item_privacy).setVisibility(View.GONE);
             findViewById(R.id.item_privacy_line).setVisibility(View.GONE);
         } else {
@@ -229,7 +229,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
             findViewById(R.id.item_tos_line).setVisibility(View.VISIBLE);
             // Decline-ToS shows only for owner devices and only outside the FenraVio flavor, which
             // hides all ToS and privacy rows.
-            binding.regionDeclineTosLayout.setVisibility(ProductFeature.get().isOwnerDevice() ? View.VISIBLE : View.GONE);
+            binding.setting2RegionDeclineTos.setVisibility(ProductFeature.get().isOwnerDevice() ? View.VISIBLE : View.GONE);
             findViewById(R.id.item_privacy).setVisibility(View.VISIBLE);
             findViewById(R.id.item_privacy_line).setVisibility(View.VISIBLE);
         }
@@ -241,9 +241,9 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
             findViewById(R.id.line_restart).setVisibility(View.GONE);
         }
         // The whole restart/reset region shows only for owner devices.
-        binding.regionRestartResetLayout.setVisibility(ProductFeature.get().isOwnerDevice() ? View.VISIBLE : View.GONE);
+        binding.setting2RegionRestartReset.setVisibility(ProductFeature.get().isOwnerDevice() ? View.VISIBLE : View.GONE);
         if (!DataApplication.isFlavorHuaWei()){
-            binding.infoExportLayout.setVisibility(View.GONE);
+            binding.llInfoExport.setVisibility(View.GONE);
         }
     }
 

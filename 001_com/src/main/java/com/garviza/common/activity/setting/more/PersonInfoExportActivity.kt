@@ -89,7 +89,7 @@ class PersonInfoExportActivity : BaseActivity() {
      * 设置点击事件监听器
      */
     private fun setupListeners() {
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titlebar.leftIcon.setOnClickListener {
             finish()
         }
     }
@@ -107,18 +107,18 @@ class PersonInfoExportActivity : BaseActivity() {
                 result?.let {
                     // Views switch to the list only for a non-null result; a null result only logs
                     // and leaves the views as they were.
-                    binding.errorView.visibility = View.GONE
-                    binding.contentView.visibility = View.VISIBLE
+                    binding.layoutTerminalInfoEmpty.visibility = View.GONE
+                    binding.recyclerView.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.VISIBLE
 
                     adapter.items = result.response.body.terminalList
                 }
                 Log.d(TAG, "GetTerminalDeviceListForHilink success result = $result")
             }, { error ->
-                binding.contentView.visibility = View.GONE
+                binding.recyclerView.visibility = View.GONE
                 // On failure the content is hidden and the error view shown; recyclerView
                 // visibility is left unchanged.
-                binding.errorView.visibility = View.VISIBLE
+                binding.layoutTerminalInfoEmpty.visibility = View.VISIBLE
                 Log.e(TAG, "GetTerminalDeviceListForHilink fail", error)
             })
     }
@@ -128,7 +128,7 @@ class PersonInfoExportActivity : BaseActivity() {
      */
     private fun initView() {
         // An absent title falls back to the default export title.
-        binding.titleBar.titleText.text = title ?: getString(R.string.personal_information_export)
+        binding.titlebar.titleTextview.text = title ?: getString(R.string.personal_information_export)
         // 设置显示 已登录的设备 标题
         binding.tvTerminalNum.visibility = if (showListTitle) View.VISIBLE else View.GONE
 

@@ -127,20 +127,20 @@ public class SettingMoreActivity extends BaseSettingItemsActivity implements Vie
 	}
 
 	@Override
-	public SettingAdapter.OnSettingItemListener createAdapterHelper() {
-		return new SettingAdapter.OnSettingItemListener() {
+	public SettingAdapter.SettingItemListener createAdapterHelper() {
+		return new SettingAdapter.SettingItemListener() {
 			@Override
-			public void onSwitchGuideHelpClick(SwitchableSettingItem item) {
+			public void onSwitchableGuideHelpClick(SwitchableSettingItem item) {
 				Log.i(tag, " onSwitchGuideHelpClick  item = " + getResources().getString(item.getTextId()));
 			}
 
 			@Override
-			public void onSwitchableItemReloadClick(SwitchableSettingItem item) {
+			public void onSwitchableItemClick(SwitchableSettingItem item) {
 				Log.i(tag, " onSwitchableItemReloadClick  item = " + getResources().getString(item.getTextId()));
 			}
 
 			@Override
-			public void onSwitchCheckedChange(SwitchableSettingItem item, boolean checkStatus) {
+			public void onSwitchChanged(SwitchableSettingItem item, boolean checkStatus) {
 				int textId = item.getTextId();
 				Log.i(tag, " onSwitchCheckedChange  item = " + getResources().getString(textId));
 				if (textId == R.string.auto_play) {
@@ -153,11 +153,7 @@ public class SettingMoreActivity extends BaseSettingItemsActivity implements Vie
 			}
 
 			@Override
-			public void onProgressItemReloadClick(ProgressSettingItem item) {
-			}
-
-			@Override
-			public void onProgressChanging(ProgressSettingItem item, int value) {
+			public void onProgressChangeStart(ProgressSettingItem item) {
 			}
 
 			@Override
@@ -165,7 +161,11 @@ public class SettingMoreActivity extends BaseSettingItemsActivity implements Vie
 			}
 
 			@Override
-			public void onNormalItemReloadClick(NormalSettingItem item) {
+			public void onProgressChangeEnd(ProgressSettingItem item, int value) {
+			}
+
+			@Override
+			public void onReloadClick(NormalSettingItem item) {
 				Log.i(tag, " onNormalItemReloadClick  item = " + getResources().getString(item.getTextId()));
 			}
 
@@ -175,7 +175,7 @@ public class SettingMoreActivity extends BaseSettingItemsActivity implements Vie
 			}
 
 			@Override
-			public void onItemClick(int position, SettingItem item, NormalSettingItem itemView) {
+			public void onNormalItemClick(int position, SettingItem item, NormalSettingItem itemView) {
 				Log.i(tag, " onItemClick  item = " + getResources().getString(item.getItemText()));
 				// Rows are told apart by their string resource id, so no two rows may share a
 				// text.
@@ -196,11 +196,11 @@ public class SettingMoreActivity extends BaseSettingItemsActivity implements Vie
 		// Both callbacks are empty, so no outcome is shown to the user.
 		AppHelper.getSmartHomeManager2().voiceConrol(new DeviceEventListener() {
 			@Override
-			public void onError(int errorCode, String errorMessage, String errorInfo) {
+			public void onDeviceAdded(int errorCode, String errorMessage, String errorInfo) {
 			}
 
 			@Override
-			public void onEvent(int switchType, String switchInfo, String deviceId) {
+			public void onDeviceRemoved(int switchType, String switchInfo, String deviceId) {
 			}
 		}, true);
 	}

@@ -202,10 +202,10 @@ public class FileExplore extends BasePhotoActivity {
      * harmless, since every handler forwards to onClick, which dispatches on the view id alone.
      */
     public final void bindClickListeners() {
-        binding.titlebar.back.setOnClickListener(this::onBackClick);
-        binding.titlebar.editFilesTv.setOnClickListener(this::onEditClick);
+        binding.titlebar.backButton.setOnClickListener(this::onBackClick);
+        binding.titlebar.editFilesText.setOnClickListener(this::onEditClick);
         binding.popupBarBinding.selectAll.setOnClickListener(this::onDeleteClick);
-        binding.popupBarBinding.delete.setOnClickListener(this::onSelectAllClick);
+        binding.popupBarBinding.deleteLayout.setOnClickListener(this::onSelectAllClick);
         binding.tvPermission.setOnClickListener(this::onPermissionClick);
     }
 
@@ -228,20 +228,20 @@ public class FileExplore extends BasePhotoActivity {
         Log.d(TAG, "changeEditMode, current mode=" + (isEditMode));
         if (isEditMode) {
             cardMode = CardMode.EDIT;
-            binding.titlebar.editFilesTv.setVisibility(View.GONE);
-            binding.titlebar.back.setImageResource(R.drawable.icon_close);
+            binding.titlebar.editFilesText.setVisibility(View.GONE);
+            binding.titlebar.backButton.setImageResource(R.drawable.icon_close);
             setEditBarVisibility(View.VISIBLE);
             // Bottom padding keeps the last cards from sitting under the 60dp edit bar.
             binding.recycleView.setPadding(0, 0, 0, ScreenUtil.dpToPxContext(this, 60.0f));
             setTitleText(getString(R.string.selected) + selectedCount + getString(R.string.item));
             // Nothing is selected on entry, so delete starts disabled.
-            binding.popupBarBinding.delete.setAlpha(0.2f);
-            binding.popupBarBinding.delete.setEnabled(false);
+            binding.popupBarBinding.deleteLayout.setAlpha(0.2f);
+            binding.popupBarBinding.deleteLayout.setEnabled(false);
             binding.tvPermission.setVisibility(View.GONE);
         } else {
             cardMode = CardMode.READ;
-            binding.titlebar.editFilesTv.setVisibility(View.VISIBLE);
-            binding.titlebar.back.setImageResource(R.drawable.icon_back);
+            binding.titlebar.editFilesText.setVisibility(View.VISIBLE);
+            binding.titlebar.backButton.setImageResource(R.drawable.icon_back);
             setEditBarVisibility(View.GONE);
             binding.recycleView.setPadding(0, 0, 0, 0);
             // Leaving edit mode clears every selection, so re-entering starts at zero.
@@ -254,7 +254,7 @@ public class FileExplore extends BasePhotoActivity {
     }
 
     public final void setEditBarVisibility(int visibility) {
-        binding.popupBarBinding.editBar.setVisibility(visibility);
+        binding.popupBarBinding.rootFrame.setVisibility(visibility);
     }
 
     public final void checkPermissionView() {
@@ -410,9 +410,9 @@ public class FileExplore extends BasePhotoActivity {
      */
     public void setTitleText(String title) {
         if (isEditMode) {
-            binding.titlebar.tvTitle.setText(title);
+            binding.titlebar.selectNumText.setText(title);
         } else {
-            binding.titlebar.tvTitle.setText(R.string.local_file);
+            binding.titlebar.selectNumText.setText(R.string.local_file);
         }
     }
 
@@ -428,7 +428,7 @@ public class FileExplore extends BasePhotoActivity {
      */
     public final void showEmptyView() {
         binding.llGalleryNoFile.setVisibility(View.VISIBLE);
-        binding.titlebar.editFilesTv.setVisibility(View.GONE);
+        binding.titlebar.editFilesText.setVisibility(View.GONE);
         binding.recycleView.setVisibility(View.GONE);
         checkPermissionView();
     }
@@ -450,15 +450,15 @@ public class FileExplore extends BasePhotoActivity {
     public final void setSelectAllState(boolean allSelected) {
         isAllSelected = allSelected;
         if (isAllSelected) {
-            binding.popupBarBinding.delete.setAlpha(1f);
-            binding.popupBarBinding.delete.setEnabled(true);
-            binding.popupBarBinding.selectAllIcon.setSelected(true);
-            binding.popupBarBinding.selectAllText.setText(R.string.cancel_select_all);
+            binding.popupBarBinding.deleteLayout.setAlpha(1f);
+            binding.popupBarBinding.deleteLayout.setEnabled(true);
+            binding.popupBarBinding.imgSelectAll.setSelected(true);
+            binding.popupBarBinding.textSelectAll.setText(R.string.cancel_select_all);
         } else {
-            binding.popupBarBinding.delete.setAlpha(0.2f);
-            binding.popupBarBinding.delete.setEnabled(false);
-            binding.popupBarBinding.selectAllIcon.setEnabled(false);
-            binding.popupBarBinding.selectAllText.setText(R.string.select_all);
+            binding.popupBarBinding.deleteLayout.setAlpha(0.2f);
+            binding.popupBarBinding.deleteLayout.setEnabled(false);
+            binding.popupBarBinding.imgSelectAll.setEnabled(false);
+            binding.popupBarBinding.textSelectAll.setText(R.string.select_all);
         }
         binding.popupBarBinding.selectAll.setSelected(isAllSelected);
     }
@@ -713,16 +713,16 @@ public class FileExplore extends BasePhotoActivity {
                 setSelectAllState(false);
             }
             if (selectedCount == 0) {
-                binding.popupBarBinding.delete.setAlpha(0.2f);
-                binding.popupBarBinding.delete.setEnabled(false);
+                binding.popupBarBinding.deleteLayout.setAlpha(0.2f);
+                binding.popupBarBinding.deleteLayout.setEnabled(false);
 
             } else {
-                binding.popupBarBinding.delete.setAlpha(1f);
-                binding.popupBarBinding.delete.setEnabled(true);
+                binding.popupBarBinding.deleteLayout.setAlpha(1f);
+                binding.popupBarBinding.deleteLayout.setEnabled(true);
             }
             // Only the edit-mode title is visible, so the setTitleText call below shows the same
             // text.
-            binding.titlebar.tvTitle.setText(getString(R.string.selected) + selectedCount + getString(R.string.item));
+            binding.titlebar.selectNumText.setText(getString(R.string.selected) + selectedCount + getString(R.string.item));
 
             setTitleText(getString(R.string.selected) + selectedCount + getString(R.string.item));
         }

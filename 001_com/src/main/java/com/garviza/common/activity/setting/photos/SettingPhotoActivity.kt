@@ -85,20 +85,20 @@ class SettingPhotoActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.titlebar.titleText.setText(getString(R.string.local_photo))
+        binding.titlebar.titleTextview.setText(getString(R.string.local_photo))
         initEditButton()
         binding.titlebar.rightIcon.setOnClickListener {
             onBackClick(it)
         }
-        binding.viewPager.adapter = getAdapter()
+        binding.viewPagerPlus.adapter = getAdapter()
         binding.tabMask.setOnClickListener {
             onBackClickNoOp(it)
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.photoTabBar, binding.viewPagerPlus) { tab, position ->
             configureTab(tab, position)
         }.attach()
 
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.photoTabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     tabBindings[it.position].setSelected(true)
@@ -118,12 +118,12 @@ class SettingPhotoActivity : BaseActivity() {
 
         })
 
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPagerPlus.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Swipes and tab taps both end here, so tab colours, the storage block and the edit
             // action are refreshed for the new page.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                for (i in 0 until binding.tabLayout.tabCount) {
+                for (i in 0 until binding.photoTabBar.tabCount) {
                     val tabColor = if (position == i) {
                         R.color.hm_primary_blue
                     } else {
@@ -136,10 +136,10 @@ class SettingPhotoActivity : BaseActivity() {
                 refreshEditButton()
             }
         })
-        binding.bottomOperate.deleteButton.setOnClickListener {
+        binding.layoutFileExploreBar.deleteButton.setOnClickListener {
             onDeleteClick(it)
         }
-        binding.bottomOperate.selectAllButton.setOnClickListener {
+        binding.layoutFileExploreBar.selectAllButton.setOnClickListener {
             onSelectAllClick(it)
         }
         updateStorageUi()
@@ -180,14 +180,14 @@ class SettingPhotoActivity : BaseActivity() {
         }
         Log.i(TAG, "selectsLiveData count=${selectedCount}")
         if (selectedCount > 0) {
-            binding.titlebar.titleText.text =
+            binding.titlebar.titleTextview.text =
                 getString(R.string.selected) + selectedCount + getString(R.string.item)
-            binding.bottomOperate.deleteButton.alpha = 1f
-            binding.bottomOperate.deleteButton.isEnabled = true
+            binding.layoutFileExploreBar.deleteButton.alpha = 1f
+            binding.layoutFileExploreBar.deleteButton.isEnabled = true
         } else {
-            binding.titlebar.titleText.setText(R.string.no_choose)
-            binding.bottomOperate.deleteButton.alpha = 0.2F
-            binding.bottomOperate.deleteButton.isEnabled = false
+            binding.titlebar.titleTextview.setText(R.string.no_choose)
+            binding.layoutFileExploreBar.deleteButton.alpha = 0.2F
+            binding.layoutFileExploreBar.deleteButton.isEnabled = false
         }
     }
 
@@ -209,7 +209,7 @@ class SettingPhotoActivity : BaseActivity() {
 
 
     private fun initEditButton() {
-        binding.titlebar.subtitleText.apply {
+        binding.titlebar.titleTextviewSubtitle.apply {
             text = getString(R.string.edit)
             textSize = 16f
             setTextColor(resources.getColor(R.color.hm_primary_blue))
@@ -251,7 +251,7 @@ class SettingPhotoActivity : BaseActivity() {
         } else {
             10001
         }
-        viewModel.stateLiveData.postValue(ViewAction(action, binding.viewPager.currentItem))
+        viewModel.stateLiveData.postValue(ViewAction(action, binding.viewPagerPlus.currentItem))
         setSelectAllState(!deleting)
     }
 
@@ -288,12 +288,12 @@ class SettingPhotoActivity : BaseActivity() {
         // something is selected.
         if (deleteMode) {
             binding.titlebar.rightIcon.setImageResource(R.drawable.icon_close)
-            binding.titlebar.titleText.setText(R.string.no_choose)
-            binding.titlebar.subtitleText.visibility = View.GONE
-            binding.bottomOperate.operateLayout.visibility = View.VISIBLE
+            binding.titlebar.titleTextview.setText(R.string.no_choose)
+            binding.titlebar.titleTextviewSubtitle.visibility = View.GONE
+            binding.layoutFileExploreBar.operateLayout.visibility = View.VISIBLE
             //非当前TAB项置灰
-            val currentTab = binding.viewPager.currentItem
-            val tabCount = binding.tabLayout.tabCount
+            val currentTab = binding.viewPagerPlus.currentItem
+            val tabCount = binding.photoTabBar.tabCount
             for (i in 0 until tabCount) {
                 if (currentTab == i) {
                     continue
@@ -301,20 +301,20 @@ class SettingPhotoActivity : BaseActivity() {
                 tabBindings[i].tabTitle.alpha = 0.5f
             }
             binding.tabMask.visibility = View.VISIBLE
-            binding.viewPager.isUserInputEnabled = false
-            binding.bottomOperate.deleteButton.alpha = 0.2F
-            binding.bottomOperate.deleteButton.isEnabled = false
+            binding.viewPagerPlus.isUserInputEnabled = false
+            binding.layoutFileExploreBar.deleteButton.alpha = 0.2F
+            binding.layoutFileExploreBar.deleteButton.isEnabled = false
         } else {
             refreshEditButton()
             binding.titlebar.rightIcon.setImageResource(R.drawable.icon_back)
-            binding.titlebar.titleText.setText(R.string.local_photo)
-            binding.bottomOperate.operateLayout.visibility = View.GONE
-            val tabCount = binding.tabLayout.tabCount
+            binding.titlebar.titleTextview.setText(R.string.local_photo)
+            binding.layoutFileExploreBar.operateLayout.visibility = View.GONE
+            val tabCount = binding.photoTabBar.tabCount
             for (i in 0 until tabCount) {
                 tabBindings[i].tabTitle.alpha = 1f
             }
             binding.tabMask.visibility = View.GONE
-            binding.viewPager.isUserInputEnabled = true
+            binding.viewPagerPlus.isUserInputEnabled = true
         }
         refreshBottomBar()
     }
@@ -324,14 +324,14 @@ class SettingPhotoActivity : BaseActivity() {
         // and for an owner device.
         val isEditMode = viewModel.loading.value == true
         val isFeatureReady = viewModel.editable.value == true
-        val notCurrentTab = binding.viewPager.currentItem != 0
+        val notCurrentTab = binding.viewPagerPlus.currentItem != 0
         val notDeviceAct =
             notCurrentTab || isEditMode || isFeatureReady || !ProductFeature.get().isOwnerDevice()
         binding.deviceStorageLayout.visibility = if (notDeviceAct) View.GONE else View.VISIBLE
     }
 
     private fun refreshEditButton() {
-        val currentItem = binding.viewPager.currentItem
+        val currentItem = binding.viewPagerPlus.currentItem
         // The edit action shows on page 0 only when editable is exactly false on an owner device.
         // On page 1 it shows only when selectable is exactly false. A null value hides it on both
         // pages.
@@ -339,23 +339,23 @@ class SettingPhotoActivity : BaseActivity() {
             currentItem == 0 && viewModel.editable.value == false && ProductFeature.get()
                 .isOwnerDevice()
         val showEditBtn2 = !showEditBtn && currentItem == 1 && viewModel.selectable.value == false
-        binding.titlebar.subtitleText.visibility =
+        binding.titlebar.titleTextviewSubtitle.visibility =
             if (showEditBtn || showEditBtn2) View.VISIBLE else View.GONE
     }
 
     private fun setSelectAllState(selectAll: Boolean) {
         if (selectAll) {
-            binding.bottomOperate.selectAllIcon.apply {
+            binding.layoutFileExploreBar.selectAllIcon.apply {
                 isSelected = true
             }
-            binding.bottomOperate.selectAllText.setText(R.string.cancel_select_all)
+            binding.layoutFileExploreBar.selectAllText.setText(R.string.cancel_select_all)
         } else {
-            binding.bottomOperate.selectAllIcon.apply {
+            binding.layoutFileExploreBar.selectAllIcon.apply {
                 isEnabled = false
             }
-            binding.bottomOperate.selectAllText.setText(R.string.select_all)
+            binding.layoutFileExploreBar.selectAllText.setText(R.string.select_all)
         }
-        binding.bottomOperate.selectAllButton.isSelected = selectAll
+        binding.layoutFileExploreBar.selectAllButton.isSelected = selectAll
     }
 
     /**
@@ -467,7 +467,7 @@ class SettingPhotoActivity : BaseActivity() {
          * returns that same instance, so this is the list the pager uses.
          */
         fun getCurrentFragment(): Fragment {
-            return fragments[binding.viewPager.currentItem]
+            return fragments[binding.viewPagerPlus.currentItem]
         }
 
     }

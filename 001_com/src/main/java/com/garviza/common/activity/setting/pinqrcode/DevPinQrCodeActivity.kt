@@ -56,11 +56,11 @@ class DevPinQrCodeActivity: BaseActivity() {
     }
 
     private fun initView() {
-        binding.titleBar.backButton.run {
+        binding.titlebar.leftIcon.run {
             setOnClickListener { onCloseClicked(this@DevPinQrCodeActivity, it) }
         }
 
-        binding.saveButton.run {
+        binding.btnSave.run {
             setOnClickListener { saveQrCode(it) }
         }
     }
@@ -74,9 +74,9 @@ class DevPinQrCodeActivity: BaseActivity() {
         // If the device is not in the cache, the title, name and PIN text keep their layout
         // defaults, while the QR code is still generated.
         DeviceCache.getInstance().getDevice(deviceId)?.run {
-            binding.titleBar.titleText.text = alias
-            binding.deviceName.text = alias
-            binding.pinCode.text = getString(R.string.pin_code, getNameFromPinUrl(pinUrl))
+            binding.titlebar.titleTextview.text = alias
+            binding.tvDevName.text = alias
+            binding.tvDevPin.text = getString(R.string.pin_code, getNameFromPinUrl(pinUrl))
         }
     }
 
@@ -106,7 +106,7 @@ class DevPinQrCodeActivity: BaseActivity() {
             // The bitmap is built on IO, but views must be updated on Main. A null result clears
             // the image.
             launch(Dispatchers.Main) {
-                binding.qrCodeImage.setImageBitmap(qrCode)
+                binding.ivQrcodeCodeImg.setImageBitmap(qrCode)
             }
         }
     }
@@ -118,11 +118,11 @@ class DevPinQrCodeActivity: BaseActivity() {
     fun saveQrCode(view: View) {
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                binding.qrCodeTip.text = getString(R.string.dev_sn_qrcode_save_tip)
+                binding.tvDevPinTip.text = getString(R.string.dev_sn_qrcode_save_tip)
             }
             val filePath = FilePathUtil.getSnapshotFilePath(this@DevPinQrCodeActivity, "png")
-            val width = binding.qrCodeContainer.width
-            val height = binding.qrCodeContainer.height
+            val width = binding.clPinExportArea.width
+            val height = binding.clPinExportArea.height
             // Both sizes must be above zero or createBitmap throws, so the container must already
             // be laid out.
             val bitmap = createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -130,14 +130,14 @@ class DevPinQrCodeActivity: BaseActivity() {
             // The canvas is filled white first, so transparent parts of the container come out
             // white in the saved PNG.
             canvas.drawColor(Color.WHITE)
-            binding.qrCodeContainer.draw(canvas)
+            binding.clPinExportArea.draw(canvas)
 
             listOf(filePath to bitmap).also {
                 ImageSaver.saveImages(it, this@DevPinQrCodeActivity)
             }
             // This restores the normal tip that was swapped out while saving.
             withContext(Dispatchers.Main) {
-                binding.qrCodeTip.text = getString(R.string.dev_sn_qrcode_tip)
+                binding.tvDevPinTip.text = getString(R.string.dev_sn_qrcode_tip)
             }
         }
     }

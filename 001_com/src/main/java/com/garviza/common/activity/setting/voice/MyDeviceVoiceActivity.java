@@ -101,14 +101,14 @@ public class MyDeviceVoiceActivity extends BaseActivity {
             public void onClick(View v) {
                 titlebar.leftIcon.setImageResource(R.drawable.icon_close);
                 titlebar.rightIcon.setVisibility(View.GONE);
-                titlebar.titleText.setText(getString(R.string.no_choose));
+                titlebar.titleTextview.setText(getString(R.string.no_choose));
                 voiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.EDIT);
-                binding.devicePopupBar.editLayout.setVisibility(View.VISIBLE);
+                binding.devicePopupBar.rootLayout.setVisibility(View.VISIBLE);
                 binding.recordNewVoiceText.setVisibility(View.GONE);
-                binding.devicePopupBar.renameButton.setEnabled(false);
-                binding.devicePopupBar.renameButton.setAlpha(0.4f);
-                binding.devicePopupBar.deleteButton.setEnabled(false);
-                binding.devicePopupBar.deleteButton.setAlpha(0.4f);
+                binding.devicePopupBar.renameLayout.setEnabled(false);
+                binding.devicePopupBar.renameLayout.setAlpha(0.4f);
+                binding.devicePopupBar.deleteLayout.setEnabled(false);
+                binding.devicePopupBar.deleteLayout.setAlpha(0.4f);
             }
         });
         // In EDIT mode the back arrow, shown as a close icon, only leaves edit mode and restores
@@ -120,7 +120,7 @@ public class MyDeviceVoiceActivity extends BaseActivity {
                         voiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.NORMAL);
                         titlebar.rightIcon.setVisibility(View.VISIBLE);
                         titlebar.leftIcon.setImageResource(R.drawable.icon_back);
-                        binding.devicePopupBar.editLayout.setVisibility(View.GONE);
+                        binding.devicePopupBar.rootLayout.setVisibility(View.GONE);
                         binding.recordNewVoiceText.setVisibility(View.VISIBLE);
                         // The edit handler overwrote the title and icons, so they must be rebuilt
                         // for the current voice type.
@@ -147,8 +147,8 @@ public class MyDeviceVoiceActivity extends BaseActivity {
                     // With an empty list there is nothing to edit: the edit icon is dimmed and
                     // disabled and the fragment is forced back to NORMAL.
                     if (size == 0) {
-                        binding.emptyView.emptyText.setText(R.string.text_voice_no);
-                        binding.emptyView.emptyImage.setImageResource(R.drawable.no_sd_vedio);
+                        binding.emptyView.tvEmpty.setText(R.string.text_voice_no);
+                        binding.emptyView.imgEmpty.setImageResource(R.drawable.no_sd_vedio);
                         binding.recordNewVoiceText.setVisibility(View.VISIBLE);
                         binding.devicePopupBar.getRoot().setVisibility(View.GONE);
                         titlebar.rightIcon.setEnabled(false);
@@ -181,8 +181,8 @@ public class MyDeviceVoiceActivity extends BaseActivity {
                 } else {
                     // On a failed fetch the add button is hidden and editing disabled, leaving
                     // only the error view.
-                    binding.emptyView.emptyText.setText(R.string.fetch_info_failed_tip);
-                    binding.emptyView.emptyImage.setImageResource(R.drawable.no_net);
+                    binding.emptyView.tvEmpty.setText(R.string.fetch_info_failed_tip);
+                    binding.emptyView.imgEmpty.setImageResource(R.drawable.no_net);
                     binding.recordNewVoiceText.setVisibility(View.GONE);
                     titlebar.rightIcon.setEnabled(false);
                     titlebar.rightIcon.setAlpha(0.4f);
@@ -203,31 +203,31 @@ public class MyDeviceVoiceActivity extends BaseActivity {
                 if (totalSelected > 0) {
                     // The title is built by concatenation, e.g. the "selected" text, then 3, then
                     // the "item" text.
-                    titlebar.titleText.setText(getString(R.string.selected) + totalSelected + getString(R.string.item));
+                    titlebar.titleTextview.setText(getString(R.string.selected) + totalSelected + getString(R.string.item));
                     // Rename needs exactly one valid entry checked; delete works for any non-zero
                     // selection.
                     if (voiceFragment.isSingleValidChecked()) {
-                        binding.devicePopupBar.renameButton.setEnabled(true);
-                        binding.devicePopupBar.renameButton.setAlpha(1.0f);
+                        binding.devicePopupBar.renameLayout.setEnabled(true);
+                        binding.devicePopupBar.renameLayout.setAlpha(1.0f);
                     } else {
-                        binding.devicePopupBar.renameButton.setEnabled(false);
-                        binding.devicePopupBar.renameButton.setAlpha(0.4f);
+                        binding.devicePopupBar.renameLayout.setEnabled(false);
+                        binding.devicePopupBar.renameLayout.setAlpha(0.4f);
                     }
-                    binding.devicePopupBar.deleteButton.setEnabled(true);
-                    binding.devicePopupBar.deleteButton.setAlpha(1.0f);
+                    binding.devicePopupBar.deleteLayout.setEnabled(true);
+                    binding.devicePopupBar.deleteLayout.setAlpha(1.0f);
                 } else {
-                    titlebar.titleText.setText(getString(R.string.no_choose));
-                    binding.devicePopupBar.renameButton.setEnabled(false);
-                    binding.devicePopupBar.renameButton.setAlpha(0.4f);
-                    binding.devicePopupBar.deleteButton.setEnabled(false);
-                    binding.devicePopupBar.deleteButton.setAlpha(0.4f);
+                    titlebar.titleTextview.setText(getString(R.string.no_choose));
+                    binding.devicePopupBar.renameLayout.setEnabled(false);
+                    binding.devicePopupBar.renameLayout.setAlpha(0.4f);
+                    binding.devicePopupBar.deleteLayout.setEnabled(false);
+                    binding.devicePopupBar.deleteLayout.setAlpha(0.4f);
 
                     // When the selection drops to zero and the fragment has already left edit
                     // mode, the normal title bar and add button are restored.
                     if (voiceFragment.getViewType() == MyDeviceVoiceFragment.VIEW_TYPE.NORMAL) {
                         titlebar.rightIcon.setVisibility(View.VISIBLE);
                         titlebar.leftIcon.setImageResource(R.drawable.icon_back);
-                        binding.devicePopupBar.editLayout.setVisibility(View.GONE);
+                        binding.devicePopupBar.rootLayout.setVisibility(View.GONE);
                         binding.recordNewVoiceText.setVisibility(View.VISIBLE);
                         updateViewForType();
                     }
@@ -236,8 +236,8 @@ public class MyDeviceVoiceActivity extends BaseActivity {
         });
         // Must run after titlebar and voiceFragment are assigned, since it uses both.
         updateViewForType();
-        binding.devicePopupBar.deleteButton.setOnClickListener(view -> voiceFragment.showDeleteDialog());
-        binding.devicePopupBar.renameButton.setOnClickListener(view -> voiceFragment.showRenameDialog());
+        binding.devicePopupBar.deleteLayout.setOnClickListener(view -> voiceFragment.showDeleteDialog());
+        binding.devicePopupBar.renameLayout.setOnClickListener(view -> voiceFragment.showRenameDialog());
         binding.recordNewVoiceText.setOnClickListener(this::onAddVoiceClick);
         setNeedUpdateWidthView(binding.constraintLayout);
     }
@@ -352,7 +352,7 @@ public class MyDeviceVoiceActivity extends BaseActivity {
             // so the screen stays and its normal chrome is restored.
             if (voiceFragment.onBackPressed()) {
                 updateViewForType();
-                binding.devicePopupBar.editLayout.setVisibility(View.GONE);
+                binding.devicePopupBar.rootLayout.setVisibility(View.GONE);
                 binding.recordNewVoiceText.setVisibility(View.VISIBLE);
                 return;
             }
@@ -370,11 +370,11 @@ public class MyDeviceVoiceActivity extends BaseActivity {
     public final void updateViewForType() {
         // Reply mode has no edit icon and shows the fragment as a plain LIST.
         if (voiceType == MyDeviceVoiceFragment.VoiceType.AUDIO_TYPE_REPLAY) {
-            titlebar.titleText.setText(getString(R.string.text_voice_reply));
+            titlebar.titleTextview.setText(getString(R.string.text_voice_reply));
             titlebar.rightIcon.setVisibility(View.GONE);
             voiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.LIST);
         } else {
-            titlebar.titleText.setText(getString(R.string.text_my_device_voice));
+            titlebar.titleTextview.setText(getString(R.string.text_my_device_voice));
             titlebar.rightIcon.setImageResource(R.drawable.ic_edit);
             titlebar.rightIcon.setVisibility(View.VISIBLE);
             titlebar.leftIcon.setImageResource(R.drawable.icon_back);

@@ -9,7 +9,7 @@ import com.garviza.common.activity.setting.HouseGuardTimePlanActivity
 import com.garviza.common.activity.setting.RepeatTimeSpanActivity
 import com.garviza.common.bean.RepeatTimeSpanBean
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.SafeGuardPresenterImpl
+import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPreImpl
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.VoiceSettingsContract
 import com.lanlevio.adapter.lemon.VoiceSettingsPresenterImpl
@@ -37,7 +37,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
             val startTimes = plan.startTime.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // The end time is derived from startTime plus keepTime. Only the first two ":" parts
             // (hour and minute) of each time are used, so the seconds are ignored.
-            val endTimeStr = SafeGuardPresenterImpl.endTime(plan.startTime, plan.keepTime)!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val endTimeStr = SafeGuardPreImpl.getEndTime(plan.startTime, plan.keepTime)!!.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (startTimes.size >= 2 && endTimeStr.size >= 2) {
                 try {
                     t.startHour = startTimes[0].toInt()
@@ -84,23 +84,23 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
 
     override fun initPresenterAndViews() {
         showTitle(R.string.text_reminder_time_plan)
-        binding.dayTimeSpanText.setText(R.string.offline_voice_daylight_time_span)
-        binding.nightTimeSpanText.setText(R.string.offline_voice_night_time_span)
+        binding.tvDayTimeDes.setText(R.string.offline_voice_daylight_time_span)
+        binding.tvNightTimeDes.setText(R.string.offline_voice_night_time_span)
         // A missing extra keeps the offline type. Every request then uses the offline presenter
         // calls.
         intent.getStringExtra("data_type")?.let { dataType = it }
         requestData()
-        setNeedUpdateWidthView(binding.timeSpanPanel)
+        setNeedUpdateWidthView(binding.houseGuardTimeMain)
         bindClickListeners()
     }
 
     override fun requestData() {
         Log.i(TAG, "getData() typeString = $dataType")
         if (dataType == "VOICE_REMINDER_TYPE_OFFLINE") {
-            presenter.getOfflineVoice(mDeviceId)
+            presenter.getOfflineVoice(deviceId)
         }
         else {
-            presenter.getVoice(mDeviceId)
+            presenter.getVoice(deviceId)
         }
     }
 
@@ -125,23 +125,23 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
     }
 
     fun updatePlanView(plan: OfflineVoicePlan) {
-        binding.helpfulSnap.setActionable(false)
-        binding.helpfulSnap.setStatusText("")
+        binding.spanCustomItem.setActionable(false)
+        binding.spanCustomItem.setStatusText("")
         // isDay is tested before isAllDay, so a plan with both flags shows as daytime. Selector
         // indexes: 0 all day, 1 daytime, 2 night, 3 custom.
-        if (plan.isDay) {
-            timeSpanSelector.selectItem(1)
-        } else if (plan.isAllDay) {
-            timeSpanSelector.selectItem(0)
-        } else if (plan.isNight) {
-            timeSpanSelector.selectItem(2)
+        if (plan.isDay()) {
+            timeSpanSelector.selectIndex(1)
+        } else if (plan.isAllDay()) {
+            timeSpanSelector.selectIndex(0)
+        } else if (plan.isNight()) {
+            timeSpanSelector.selectIndex(2)
         } else {
             // Only a custom plan makes the snap actionable and shows its time and repeat text. The
             // text is built from voiceResponse, not from the plan argument.
-            timeSpanSelector.selectItem(3)
-            binding.helpfulSnap.setActionable(true)
+            timeSpanSelector.selectIndex(3)
+            binding.spanCustomItem.setActionable(true)
             val t = buildTimeSpanBean(voiceResponse)
-            binding.helpfulSnap.setTimeAndRepeat(t.timeString, t.repeatString)
+            binding.spanCustomItem.setStatusTextMultiline(t.timeString, t.repeatString)
         }
     }
 
@@ -186,10 +186,10 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                     "24:00:00")
             it.plans.add(plan)
             if (dataType == "VOICE_REMINDER_TYPE_OFFLINE") {
-                presenter.setOfflineVoice(mDeviceId, it)
+                presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(mDeviceId, it)
+                presenter.setVoice(deviceId, it)
             }
         }
     }
@@ -203,10 +203,10 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                     "12:00:00")
             it.plans.add(plan)
             if (dataType == "VOICE_REMINDER_TYPE_OFFLINE") {
-                presenter.setOfflineVoice(mDeviceId, it)
+                presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(mDeviceId, it)
+                presenter.setVoice(deviceId, it)
             }
         }
     }
@@ -221,10 +221,10 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                     "12:00:00")
             it.plans.add(plan)
             if (dataType == "VOICE_REMINDER_TYPE_OFFLINE") {
-                presenter.setOfflineVoice(mDeviceId, it)
+                presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(mDeviceId, it)
+                presenter.setVoice(deviceId, it)
             }
         }
     }
@@ -263,17 +263,17 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                         val endTime = String.format("%02d:%02d:00", bean.endHour, bean.endMinute)
                         // keepTime is stored rather than an end time, so the end is recomputed
                         // from startTime when the plan is read back.
-                        plan.keepTime = SafeGuardPresenterImpl.calculateInterval(plan.startTime, endTime)
+                        plan.keepTime = SafeGuardPreImpl.getKeepTime(plan.startTime, endTime)
                         plan.weekday = newWeek
                     }
                 }
                 // This is sent even when the bean is null or plans is empty. In that case the
                 // response goes out unchanged.
                 if (dataType == "VOICE_REMINDER_TYPE_OFFLINE") {
-                    presenter.setOfflineVoice(mDeviceId, vRes)
+                    presenter.setOfflineVoice(deviceId, vRes)
                 }
                 else {
-                    presenter.setVoice(mDeviceId, vRes)
+                    presenter.setVoice(deviceId, vRes)
                 }
             }
         } else {

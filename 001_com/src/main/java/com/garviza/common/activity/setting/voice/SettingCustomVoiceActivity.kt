@@ -51,17 +51,17 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         super.onResume()
         if (onlyAlarmVoiceReminderMode) {
             alarmVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
-            presenter.fetchAlarmVoice(mDeviceId)
-            Log.d(TAG, "onResume: onlyAlarmVoiceReminderMode, getAlarmVoice only, deviceId=$mDeviceId")
+            presenter.fetchAlarmVoice(deviceId)
+            Log.d(TAG, "onResume: onlyAlarmVoiceReminderMode, getAlarmVoice only, deviceId=$deviceId")
             return
         }
         // Null when buildSettingItems took the single-item path, so this block is skipped there.
         offlineVoiceItem?.let {
             // Offline voice cannot be configured while the device is in local mode
-            if (!LocalModeConnManager.isLocalModeDev(mDeviceId)) {
+            if (!LocalModeConnManager.isLocalModeDev(deviceId)) {
                 it.isActionable = true
                 it.setNormalState(NormalSettingItem.State.LOADING)
-                presenter.fetchOfflineVoice(mDeviceId)
+                presenter.fetchOfflineVoice(deviceId)
             } else {
                 // In local mode no fetch is made. The item is marked loaded so no spinner stays,
                 // and it is made non-actionable so it cannot be opened.
@@ -71,12 +71,12 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         }
         ptzVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
         blockVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
-        presenter.fetchBlockVoice(mDeviceId)
-        presenter.fetchPtzVoice(mDeviceId)
+        presenter.fetchBlockVoice(deviceId)
+        presenter.fetchPtzVoice(deviceId)
         // Same feature flag that decides whether alarmVoiceItem is created. Without it the item is
         // null and any result would be dropped anyway.
         if (ProductFeature.get().isSupportAlarmVoice) {
-            presenter.fetchAlarmVoice(mDeviceId)
+            presenter.fetchAlarmVoice(deviceId)
         }
     }
 
@@ -191,21 +191,21 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
                 // unique in the list. A shared id would send both items to the first matching
                 // branch.
                 if (item?.itemText == R.string.text_alarm_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, mDeviceId, "VOICE_REMINDER_TYPE_ALARM")
+                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_ALARM")
                 } else if (item?.itemText == R.string.text_offline_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, mDeviceId, "VOICE_REMINDER_TYPE_OFFLINE")
+                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_OFFLINE")
                 } else if (item?.itemText == R.string.text_block_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, mDeviceId, "VOICE_REMINDER_TYPE_BLOCK")
+                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_BLOCK")
                 } else if (item?.itemText == R.string.text_ptz_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, mDeviceId, "VOICE_REMINDER_TYPE_PTZ")
+                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_PTZ")
                 } else if (item?.itemText == R.string.text_voice_reply) {
                     MyDeviceVoiceActivity.startActivity(
                         this@SettingCustomVoiceActivity,
-                        mDeviceId,
+                        deviceId,
                         MyDeviceVoiceFragment.VoiceType.AUDIO_TYPE_REPLAY
                     )
                 } else if (item?.itemText == R.string.text_my_device_voice) {
-                    MyDeviceVoiceActivity.startActivity(this@SettingCustomVoiceActivity, mDeviceId)
+                    MyDeviceVoiceActivity.startActivity(this@SettingCustomVoiceActivity, deviceId)
                 }
             }
 
@@ -218,17 +218,17 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
                 if (itemView?.textId == R.string.text_offline_voice_reminder) {
                     offlineVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchOfflineVoice(mDeviceId)
+                        presenter.fetchOfflineVoice(deviceId)
                     }
                 } else if (itemView?.textId == R.string.text_block_voice_reminder) {
                     blockVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchBlockVoice(mDeviceId)
+                        presenter.fetchBlockVoice(deviceId)
                     }
                 } else if (itemView?.textId == R.string.text_ptz_voice_reminder) {
                     ptzVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchPtzVoice(mDeviceId)
+                        presenter.fetchPtzVoice(deviceId)
                     }
                 }
             }

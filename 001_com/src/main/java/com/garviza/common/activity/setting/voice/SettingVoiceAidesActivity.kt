@@ -40,8 +40,8 @@ class SettingVoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         deviceId = intent.getStringExtra("device_id") ?: ""
         presenter = VoiceAidesPresenterImpl(this)
 
-        binding.titlebar.titleText.setText(R.string.aides_wakeup_setting)
-        binding.titlebar.backButton.setOnClickListener { onBackPressed() }
+        binding.titlebar.titleTextview.setText(R.string.aides_wakeup_setting)
+        binding.titlebar.leftIcon.setOnClickListener { onBackPressed() }
 
         settingsView = binding.commonSettingsView
         settingsView.setOpenPlanVisible(true)

@@ -69,7 +69,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         initSwitchStrategy()
         initVoiceReminderStrategy()
 
-        setNeedUpdateWidthView(binding.contentLayout)
+        setNeedUpdateWidthView(binding.layoutMainBody)
 
         initAiModelStrategy()
         initSoundSettingStrategy()
@@ -78,14 +78,14 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
 
 
     private fun initTitlebarStrategy() {
-        binding.titlebar.titleText.text = getString(R.string.garviza_voice_setting)
+        binding.titlebar.titleTextview.text = getString(R.string.garviza_voice_setting)
         binding.titlebar.rightIcon.setOnClickListener { this.onBackClicked(it) }
     }
 
     private fun initBannerStrategy() {
         // An Int model is a local GIF resource. An ImgResInfo model loads by URL, with its md5
         // passed alongside.
-        binding.banner.loadImage(object : XBanner.XBannerAdapter {
+        binding.xbEmmc.loadImage(object : XBanner.XBannerAdapter {
             override fun loadBanner(context: Context, banner: XBanner, model: Any, view: View, position: Int) {
                 view as ImageView
                 view.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -115,7 +115,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                      * the page 0 texts, so a fourth GIF repeats the first tips.
                      */
                     override fun onPageSelected(position: Int) {
-                        binding.dotView.setSelected(position)
+                        binding.xbDotView.setSelected(position)
                         when (position) {
                             0 -> {
                                 binding.xiaoqueTips1.setText(R.string.text_xiaoque_tips_1)
@@ -161,27 +161,27 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         // intent.
         var gifList = loadVoiceGifList()
         if (gifList.isNotEmpty()) {
-            binding.dotView.setNum(gifList.size)
-            binding.banner.setData(gifList, null)
+            binding.xbDotView.setNum(gifList.size)
+            binding.xbEmmc.setData(gifList, null)
             Log.e(TAG, "url type")
         } else {
             var array = intent.getIntArrayExtra("gifList") ?: intArrayOf()
             // With no GIFs from either source, the banner, dots and tips are hidden, and the
             // return skips enabling autoplay.
             if (array.isNullOrEmpty()) {
-                binding.banner.visibility = View.GONE
-                binding.dotView.visibility = View.GONE
+                binding.xbEmmc.visibility = View.GONE
+                binding.xbDotView.visibility = View.GONE
                 binding.xiaoqueTips1.visibility = View.GONE
                 binding.xiaoqueTips2.visibility = View.GONE
                 return
             } else {
                 var resList = array.toList()
-                binding.dotView.setNum(resList.size)
-                binding.banner.setData(resList, null)
+                binding.xbDotView.setNum(resList.size)
+                binding.xbEmmc.setData(resList, null)
                 Log.e(TAG, "local res type")
             }
         }
-        binding.banner.setAutoPlayAble(true)
+        binding.xbEmmc.setAutoPlayAble(true)
     }
 
     private fun initSwitchStrategy() {
@@ -252,7 +252,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         Log.d(TAG, "showAiModelEntry = $showAiModelEntry，isSupportAIModel = $isAiModelSupported")
 
         if (showAiModelEntry) {
-            binding.aiModelItem.setOnClickListener { view ->
+            binding.fenravioAiModelItem.setOnClickListener { view ->
                 openCloudService(url, view)
             }
         }

@@ -74,7 +74,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
         presenter2 = VoiceAidesPresenterImpl(this)
         showTitle(R.string.ai_voice_open_plan)
         requestData()
-        setNeedUpdateWidthView(binding.timeSpanLayout)
+        setNeedUpdateWidthView(binding.houseGuardTimeMain)
         bindClickListeners()
     }
 
@@ -87,14 +87,14 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
     override fun requestData() {
         showProgress(R.string.loading)
         Log.i(TAG, "getData()")
-        presenter2.loadStatus(mDeviceId)
+        presenter2.loadStatus(deviceId)
     }
 
     override fun showTitle(resId: Int) {
         super.showTitle(resId)
-        binding.daylightTitleText.setText(R.string.house_guard_daylight2)
-        binding.daylightSpanText.setText(R.string.voice_effective_daylight_time_span)
-        binding.nightSpanText.setText(R.string.voice_effective_night_time_span)
+        binding.tvDayTime.setText(R.string.house_guard_daylight2)
+        binding.tvDayTimeDes.setText(R.string.voice_effective_daylight_time_span)
+        binding.tvNightTimeDes.setText(R.string.voice_effective_night_time_span)
     }
 
     override fun openRepeatTimeSpanEditor() {
@@ -108,14 +108,14 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
         voiceStatus?.let {
             // "24:00:00" as the end marks the whole day, with all seven days on.
             it.vcPlans = VoiceAidesStatus.VcPlans("00:00:00", "24:00:00", 7, listOf(1, 1, 1, 1, 1, 1, 1))
-            presenter2.saveStatus(mDeviceId, it)
+            presenter2.saveStatus(deviceId, it)
         }
     }
 
     private fun setDaytimePlan() {
         voiceStatus?.let {
             it.vcPlans = VoiceAidesStatus.VcPlans("07:00:00", "22:00:00", 7, listOf(1, 1, 1, 1, 1, 1, 1))
-            presenter2.saveStatus(mDeviceId, it)
+            presenter2.saveStatus(deviceId, it)
         }
     }
 
@@ -123,7 +123,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
         voiceStatus?.let {
             // Start is later than end, so this span crosses midnight.
             it.vcPlans = VoiceAidesStatus.VcPlans("22:00:00", "07:00:00", 7, listOf(1, 1, 1, 1, 1, 1, 1))
-            presenter2.saveStatus(mDeviceId, it)
+            presenter2.saveStatus(deviceId, it)
         }
     }
 
@@ -133,8 +133,8 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
      */
     fun updatePlanUI(plan: VoiceAidesStatus.VcPlans) {
         Log.i(TAG, "updateUI plan $plan")
-        binding.customPlanItem.setActionable(false)
-        binding.customPlanItem.setStatusText("")
+        binding.spanCustomItem.setActionable(false)
+        binding.spanCustomItem.setStatusText("")
         if (plan.isLightDay()) {
             timeSpanSelector.setSelectedIndex(1)
         } else if (plan.is24Hour()) {
@@ -143,9 +143,9 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
             timeSpanSelector.setSelectedIndex(2)
         } else {
             timeSpanSelector.setSelectedIndex(3)
-            binding.customPlanItem.setActionable(true)
+            binding.spanCustomItem.setActionable(true)
             convertToRepeatBean(plan)?.let {
-                binding.customPlanItem.showTimeAndRepeat(it.getTimeString(), it.getRepeatString())
+                binding.spanCustomItem.setStatusTextMultiline(it.getTimeString(), it.getRepeatString())
             }
         }
     }
@@ -179,7 +179,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
                         7,
                         days.toList(),
                     )
-                    presenter2.saveStatus(mDeviceId, status)
+                    presenter2.saveStatus(deviceId, status)
                 }
             }
         } else {

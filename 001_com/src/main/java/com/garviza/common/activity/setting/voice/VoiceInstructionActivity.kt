@@ -36,7 +36,7 @@ class VoiceInstructionActivity : BaseActivity() {
 
     private fun initView() {
         val titlebar = binding.titlebar
-        titlebar.titleText.text = getString(R.string.voice_command_words)
+        titlebar.titleTextview.text = getString(R.string.voice_command_words)
         titlebar.rightIcon.setOnClickListener { onBackPressed() }
 
         binding.recyclerView.adapter = adapter

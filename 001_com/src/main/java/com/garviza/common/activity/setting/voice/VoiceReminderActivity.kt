@@ -103,7 +103,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         }
         val exception = result.exceptionOrNull()
         if (exception != null) {
-            binding.settingVoiceReminder.setState(SwitchableSettingItem.State.FAILED)
+            binding.voiceReminderItem.setState(SwitchableSettingItem.State.FAILED)
             Log.e(TAG, "onGetAlarmVoice onFailure", exception)
 
         }
@@ -149,23 +149,23 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
             voiceResponse = response
             updateItemViews() // Basic info
             if (response.status == 1) {
-                binding.settingVoiceReminderItemPlace.visibility = View.VISIBLE
+                binding.voiceSelectItem.visibility = View.VISIBLE
             }
         }
         result.exceptionOrNull()?.let { throwable: Throwable ->
             val errCode = if (throwable is BaseCmdResponse) throwable.code else 0
             Log.e(TAG, "onGetBlockedVoice error", throwable)
-            binding.settingVoiceReminder.setState(SwitchableSettingItem.State.FAILED)
+            binding.voiceReminderItem.setState(SwitchableSettingItem.State.FAILED)
         }
     }
 
     private fun refreshState() {
         // Status texts are cleared and the switch shows loading until a result callback sets
         // LOADED or FAILED.
-        binding.settingVoiceReminder.setState(SwitchableSettingItem.State.LOADING)
-        binding.settingVoiceReminderHumanRadio.setStatusText("")
-        binding.settingVoiceReminderIntervalRadio.setStatusText("")
-        binding.settingVoiceReminderItemPlace.setStatusText("")
+        binding.voiceReminderItem.setState(SwitchableSettingItem.State.LOADING)
+        binding.passByReminderItem.setStatusText("")
+        binding.reminderIntervalItem.setStatusText("")
+        binding.voiceSelectItem.setStatusText("")
         // A type outside the four keys sends no request. initView would already have thrown for
         // it.
         when (reminderType) {
@@ -292,44 +292,44 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         // summary from alarmTypes.
         when (response.status) {
             1 -> {
-                binding.settingVoiceReminderAlarmGroup.visibility = View.VISIBLE
-                binding.settingVoiceReminderItemPlace.visibility = View.VISIBLE
+                binding.layoutAlarmSubItem.visibility = View.VISIBLE
+                binding.voiceSelectItem.visibility = View.VISIBLE
                 updatePushTypeStatus(response.alarmTypes)
             }
             else -> {
-                binding.settingVoiceReminderAlarmGroup.visibility = View.GONE
-                binding.settingVoiceReminderItemPlace.visibility = View.GONE
+                binding.layoutAlarmSubItem.visibility = View.GONE
+                binding.voiceSelectItem.visibility = View.GONE
             }
         }
     }
 
     private fun updateItemViews() {
-        binding.settingVoiceReminder.setSwitchAndMarkLoaded(voiceResponse?.status == 1)
-        binding.settingVoiceReminderItemPlace.setStatusText(voiceResponse?.voice?.name)
+        binding.voiceReminderItem.setSwitchAndMarkLoaded(voiceResponse?.status == 1)
+        binding.voiceSelectItem.setStatusText(voiceResponse?.voice?.name)
 
         voiceResponse?.apply {
             if (plans.isNullOrEmpty()) {
                 Log.i(TAG, "updateItemView() reminderTimePeriod set GONE")
-                binding.settingVoiceReminderItemTime.visibility = View.GONE
+                binding.reminderTimePeriod.visibility = View.GONE
             } else {
                 val bean = OfflineVoicePlanActivity.buildTimeSpanBean(this)
                 // The alarm type shows its schedule on a different item than the other types. An
                 // empty plan list hides only settingVoiceReminderItemTime.
                 if (reminderType == TYPE_ALARM_KEY) {
-                    binding.settingVoiceReminderTime.setStatusTextMultiline(bean.getTimeString(), bean.getRepeatString())
+                    binding.alarmReminderTimePeriodItem.setStatusTextMultiline(bean.getTimeString(), bean.getRepeatString())
                 } else {
-                    binding.settingVoiceReminderItemTime.setStatusTextMultiline(bean.getTimeString(), bean.getRepeatString())
+                    binding.reminderTimePeriod.setStatusTextMultiline(bean.getTimeString(), bean.getRepeatString())
                 }
             }
         }
         // Only the offline type shows the mode and interval texts. getIntervalLabel may reset
         // interval_s as a side effect.
         if (reminderType == TYPE_OFFLINE_KEY) {
-            binding.settingVoiceReminderHumanRadio.setStatusText(if (voiceResponse?.mode == 1) getString(R.string.hdr_open) else getString(R.string.hdr_close))
-            binding.settingVoiceReminderIntervalRadio.setStatusText(getIntervalLabel())
+            binding.passByReminderItem.setStatusText(if (voiceResponse?.mode == 1) getString(R.string.hdr_open) else getString(R.string.hdr_close))
+            binding.reminderIntervalItem.setStatusText(getIntervalLabel())
         } else if (reminderType == TYPE_ALARM_KEY) {
         }
-        binding.settingVoiceReminder.setState(SwitchableSettingItem.State.LOADED)
+        binding.voiceReminderItem.setState(SwitchableSettingItem.State.LOADED)
     }
 
     private fun updatePushTypeStatus(types: Int) {
@@ -351,11 +351,11 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         // Summary text: the single selected event's name when exactly one is set, a generic "set"
         // text for several, "not set" for none.
         if (count > 1) {
-            binding.settingVoiceReminderItemAlarmEvent.setStatusText(R.string.has_set)
+            binding.alarmReminderTypesItem.setStatusText(R.string.has_set)
         } else if (count == 1) {
-            binding.settingVoiceReminderItemAlarmEvent.setStatusText(defaultSelectedItem)
+            binding.alarmReminderTypesItem.setStatusText(defaultSelectedItem)
         } else {
-            binding.settingVoiceReminderItemAlarmEvent.setStatusText(R.string.setting_push_msg_type_not_set)
+            binding.alarmReminderTypesItem.setStatusText(R.string.setting_push_msg_type_not_set)
         }
     }
 
@@ -382,14 +382,14 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
             voiceResponse = response
             updateItemViews()
             if (response.status == 1) {
-                binding.settingVoiceReminderItemHuman.visibility = View.VISIBLE
-                binding.settingVoiceReminderItemPlace.visibility = View.VISIBLE
+                binding.layoutOfflineSubItem.visibility = View.VISIBLE
+                binding.voiceSelectItem.visibility = View.VISIBLE
             }
         }
         result.exceptionOrNull()?.let { throwable ->
             val errCode = if (throwable is BaseCmdResponse) throwable.code else 0
             Log.e(TAG, "onGetOfflineVoice error", throwable)
-            binding.settingVoiceReminder.setState(SwitchableSettingItem.State.LOADED)
+            binding.voiceReminderItem.setState(SwitchableSettingItem.State.LOADED)
         }
     }
 
@@ -414,27 +414,27 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
     }
 
     private fun initView() {
-        val titlebar = binding.settingVoiceReminderTitlebar
-        titlebar.titlebarTitle.text = (getString(getReminderTitleRes()))
-        titlebar.titlebarBack.setOnClickListener { view: View -> this@VoiceReminderActivity.onBackClick(view) }
+        val titlebar = binding.titlebarBinding
+        titlebar.titleTextview.text = (getString(getReminderTitleRes()))
+        titlebar.leftIcon.setOnClickListener { view: View -> this@VoiceReminderActivity.onBackClick(view) }
 
         var descriptionRes: Int
         if (reminderType == TYPE_ALARM_KEY) {
             descriptionRes = R.string.voice_reminder_tip
-            binding.settingVoiceReminder.setSubText(descriptionRes)
-            binding.settingVoiceReminderItemVoiceList.setOnClickListener { view: View -> this@VoiceReminderActivity.openDeviceVoiceList(view) }
+            binding.voiceReminderItem.setSubText(descriptionRes)
+            binding.myVoicesItem.setOnClickListener { view: View -> this@VoiceReminderActivity.openDeviceVoiceList(view) }
         }
 
-        binding.settingVoiceReminder.setText(getString(getReminderTitleRes()))
+        binding.voiceReminderItem.setText(getString(getReminderTitleRes()))
 
-        binding.settingVoiceReminderHumanRadio.setOnClickListener { view: View -> this@VoiceReminderActivity.showHumanRadioDialog(view) }
-        binding.settingVoiceReminderIntervalRadio.setOnClickListener { view: View -> this@VoiceReminderActivity.showIntervalRadioDialog(view) }
+        binding.passByReminderItem.setOnClickListener { view: View -> this@VoiceReminderActivity.showHumanRadioDialog(view) }
+        binding.reminderIntervalItem.setOnClickListener { view: View -> this@VoiceReminderActivity.showIntervalRadioDialog(view) }
 
-        binding.settingVoiceReminderItemTime.setOnClickListener { view ->
+        binding.reminderTimePeriod.setOnClickListener { view ->
             openOfflinePlan(view)
         }
 
-        binding.settingVoiceReminder.setEventListener(object : SwitchableSettingItem.SettingItemListener {
+        binding.voiceReminderItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onCheckChanged(item: SwitchableSettingItem, isChecked: Boolean) {
                 // The switch's sections are shown or hidden right away, before the save result
                 // arrives. On failure onSetVoiceResult reloads the device state through
@@ -443,22 +443,22 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
                 saveVoiceSettings()
                 if (isChecked) {
                     if (reminderType == TYPE_OFFLINE_KEY) {
-                        binding.settingVoiceReminderItemHuman.visibility = View.VISIBLE
+                        binding.layoutOfflineSubItem.visibility = View.VISIBLE
                     } else if (reminderType == TYPE_ALARM_KEY) {
                         // The device voice list is hidden when the product supports a voice
                         // assistant. The same rule applies in initView.
                         if (ProductFeature.get().isSupportVoiceAssistant()) {
-                            binding.settingVoiceReminderItemVoiceList.visibility = View.GONE
+                            binding.myVoicesItem.visibility = View.GONE
                         } else {
-                            binding.settingVoiceReminderItemVoiceList.visibility = View.VISIBLE
+                            binding.myVoicesItem.visibility = View.VISIBLE
                         }
                         voiceResponse?.apply { updateAlarmVisibility(this) }
                     }
-                    binding.settingVoiceReminderItemPlace.visibility = View.VISIBLE
+                    binding.voiceSelectItem.visibility = View.VISIBLE
                 } else {
-                    binding.settingVoiceReminderItemHuman.visibility = View.GONE
-                    binding.settingVoiceReminderAlarmGroup.visibility = View.GONE
-                    binding.settingVoiceReminderItemPlace.visibility = View.GONE
+                    binding.layoutOfflineSubItem.visibility = View.GONE
+                    binding.layoutAlarmSubItem.visibility = View.GONE
+                    binding.voiceSelectItem.visibility = View.GONE
                 }
             }
 
@@ -466,22 +466,22 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
                 refreshState()
             }
         })
-        binding.settingVoiceReminderItemPlace.setOnClickListener { view ->
+        binding.voiceSelectItem.setOnClickListener { view ->
             openVoiceSelect(view)
         }
 
         if (reminderType == TYPE_ALARM_KEY) {
             if (ProductFeature.get().isSupportVoiceAssistant()) {
-                binding.settingVoiceReminderItemVoiceList.visibility = View.GONE
+                binding.myVoicesItem.visibility = View.GONE
             } else {
-                binding.settingVoiceReminderItemVoiceList.visibility = View.VISIBLE
+                binding.myVoicesItem.visibility = View.VISIBLE
             }
-            binding.settingVoiceReminderTime.setOnClickListener { view ->
+            binding.alarmReminderTimePeriodItem.setOnClickListener { view ->
                 openAlarmPlan(view)
             }
-            binding.settingVoiceReminderItemAlarmEvent.setOnClickListener { view: View -> this@VoiceReminderActivity.openMultiSelect(view) }
+            binding.alarmReminderTypesItem.setOnClickListener { view: View -> this@VoiceReminderActivity.openMultiSelect(view) }
         }
-        setNeedUpdateWidthView(binding.settingVoiceReminderContainer)
+        setNeedUpdateWidthView(binding.layoutMainBody)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -528,13 +528,13 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
             voiceResponse = response
             updateItemViews()
             if (response.status == 1) {
-                binding.settingVoiceReminderItemPlace.visibility = View.VISIBLE
+                binding.voiceSelectItem.visibility = View.VISIBLE
             }
         }
         result.exceptionOrNull()?.let { throwable ->
             val errCode = if (throwable is BaseCmdResponse) throwable.code else 0
             Log.e(TAG, "onGetCalibrationVoice error", throwable)
-            binding.settingVoiceReminder.setState(SwitchableSettingItem.State.FAILED)
+            binding.voiceReminderItem.setState(SwitchableSettingItem.State.FAILED)
         }
     }
 }

@@ -93,7 +93,7 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.VoiceEventList
     private fun initView() {
         binding.titlebarBinding.run {
             rightIcon.setOnClickListener { onBackPressed() }
-            titleText.text = getString(R.string.text_voice_select)
+            titleTextview.text = getString(R.string.text_voice_select)
         }
         // The fragment comes from the layout, so this lookup works only after setContentView.
         deviceVoiceFragment = supportFragmentManager.findFragmentById(R.id.device_voice_fragment) as MyDeviceVoiceFragment
@@ -118,8 +118,8 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.VoiceEventList
                     // An empty list shows the empty view and drops the fragment to NORMAL mode, so
                     // no row can be checked.
                     if (size == 0) {
-                        binding.emptyViewBinding.emptyText.setText(R.string.text_voice_no)
-                        binding.emptyViewBinding.emptyImage.setImageResource(R.drawable.no_sd_vedio)
+                        binding.emptyViewBinding.tvEmpty.setText(R.string.text_voice_no)
+                        binding.emptyViewBinding.imgEmpty.setImageResource(R.drawable.no_sd_vedio)
                         binding.emptyViewBinding.root.visibility = View.VISIBLE
                         deviceVoiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.NORMAL)
                     } else {
@@ -139,8 +139,8 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.VoiceEventList
                     }
                 } else {
                     // A failed load shows the network error view and hides the record button.
-                    binding.emptyViewBinding.emptyText.setText(R.string.fetch_info_failed_tip)
-                    binding.emptyViewBinding.emptyImage.setImageResource(R.drawable.no_net)
+                    binding.emptyViewBinding.tvEmpty.setText(R.string.fetch_info_failed_tip)
+                    binding.emptyViewBinding.imgEmpty.setImageResource(R.drawable.no_net)
                     binding.tvRecordNewVoice.visibility = View.GONE
                     binding.emptyViewBinding.root.visibility = View.VISIBLE
                 }

@@ -4,7 +4,7 @@ import com.garviza.common.R
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.ViewAction
-import com.lanlevio.adapter.lemon.toDevice
+import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.constant.CmdType
 import com.velravik.sdk.device.constant.ConnectWay
@@ -34,7 +34,7 @@ class ScopeAlarmViewModel : BaseViewModel() {
         getJsonInfoRequest.setCmd_type(CmdType.DANAVIDEOCMD_GETZONEALARM)
         infoSubscription = Velravik.get().getDeviceSdk()
             .command()
-            .getJsonInfo(deviceId.toDevice(ConnectWay.CMD), getJsonInfoRequest)
+            .getJsonInfo(DeviceCommandUtils.buildCmdDeviceInfo(deviceId, ConnectWay.CMD), getJsonInfoRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -58,7 +58,7 @@ class ScopeAlarmViewModel : BaseViewModel() {
         getJsonInfoRequest.setCmd_type(CmdType.DANAVIDEOCMD_GETZONEALARM)
         infoSubscription = Velravik.get().getDeviceSdk()
             .command()
-            .getJsonInfo(deviceId.toDevice(ConnectWay.CMD), getJsonInfoRequest)
+            .getJsonInfo(DeviceCommandUtils.buildCmdDeviceInfo(deviceId, ConnectWay.CMD), getJsonInfoRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -87,7 +87,7 @@ class ScopeAlarmViewModel : BaseViewModel() {
         setJsonInfoRequest.setCmd_type(CmdType.DANAVIDEOCMD_SETZONEALARM)
         setJsonInfoRequest.setJson(gson.toJson(GetScopeAlarmStatusResponsePack(ArrayList(response))))
         setInfoSubscription = Velravik.get().getDeviceSdk().command()
-            .setJsonInfo(deviceId.toDevice(ConnectWay.CMD), setJsonInfoRequest)
+            .setJsonInfo(DeviceCommandUtils.buildCmdDeviceInfo(deviceId, ConnectWay.CMD), setJsonInfoRequest)
             .retry(2L)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

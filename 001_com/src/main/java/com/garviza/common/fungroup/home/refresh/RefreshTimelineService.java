@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.garviza.common.bean.CalreRioInfo;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.AppContextProvider;
-import com.lanlevio.adapter.lemon.CloudDbHelper;
+import com.lanlevio.adapter.lemon.LocalMessageStore;
 import com.lanlevio.adapter.lemon.MessageRepository;
-import com.lanlevio.adapter.lemon.TimelineService;
+import com.lanlevio.adapter.lemon.TimelineDataSource;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
@@ -36,13 +36,13 @@ import java.util.concurrent.TimeUnit;
  * calls observeOn, so callbacks run on RxJava worker threads, and a timeout error arrives on the
  * computation scheduler.
  */
-public class RefreshTimelineService implements TimelineService {
+public class RefreshTimelineService implements TimelineDataSource {
     public static final String TAG = "RefreshTimelineService";
     public final String deviceId;
     public final TimelineCallback callback;
     public final MessageRepository messageManager;
     public final boolean hasCloudPermission, hasWarnPermission;
-    public CloudDbHelper database;
+    public LocalMessageStore database;
     public final Context context;
     /**
      * Every subscription is added here so release() can cancel it, including follow-up pages from
@@ -59,9 +59,9 @@ public class RefreshTimelineService implements TimelineService {
         // A null context falls back to the application context, but the query methods below still
         // need a non-null context to rebuild the helper.
         if (context != null) {
-            database = new CloudDbHelper(context);
+            database = new LocalMessageStore(context);
         } else {
-            database = new CloudDbHelper(AppContextProvider.getInstance().getContext());
+            database = new LocalMessageStore(AppContextProvider.getInstance().getContext());
         }
         this.messageManager = MessageRepository.getInstance();
         this.hasCloudPermission = isHasCloudPermission;
@@ -148,14 +148,14 @@ public class RefreshTimelineService implements TimelineService {
     @Override
     public Observable<List<PushMsg>> queryWarnMessages(String deviceId, long startTime, long endTime) {
 
-        Log.e(TAG, "loadWarnMessagesFromDatabase: deviceId = <" + deviceId + ">" + "  CreateAgain " + CloudDbHelper.initialized);
+        Log.e(TAG, "loadWarnMessagesFromDatabase: deviceId = <" + deviceId + ">" + "  CreateAgain " + LocalMessageStore.initialized);
 
-        // CloudDbHelper.initialized is static. The first service that sees it rebuilds its helper
+        // LocalMessageStore.initialized is static. The first service that sees it rebuilds its helper
         // and clears it, so other instances keep their current helper. Without a context the flag
         // stays set.
-        if (CloudDbHelper.initialized && context != null) {
-            database = new CloudDbHelper(context);
-            CloudDbHelper.initialized = false;
+        if (LocalMessageStore.initialized && context != null) {
+            database = new LocalMessageStore(context);
+            LocalMessageStore.initialized = false;
         }
 
         List<PushMsg> oneDayClipsList = database.findPushMsgsInRange(deviceId, startTime, endTime);
@@ -201,11 +201,11 @@ public class RefreshTimelineService implements TimelineService {
 
     @Override
     public Observable<List<CalreRioInfo>> queryCloudMessages(String deviceId, long sOneDayStartTime, long sOneDayEndTime) {
-        Log.e(TAG, "loadCloudMessageFromDatabase: deviceId = <" + deviceId + ">" + "  CreateAgain " + CloudDbHelper.initialized);
+        Log.e(TAG, "loadCloudMessageFromDatabase: deviceId = <" + deviceId + ">" + "  CreateAgain " + LocalMessageStore.initialized);
 
-        if (CloudDbHelper.initialized && context != null) {
-            database = new CloudDbHelper(context);
-            CloudDbHelper.initialized = false;
+        if (LocalMessageStore.initialized && context != null) {
+            database = new LocalMessageStore(context);
+            LocalMessageStore.initialized = false;
         }
 
         List<CalreRioInfo> oneDayCloundInfoList = database.findRecordsInRange(deviceId, sOneDayStartTime, sOneDayEndTime, false);
@@ -370,7 +370,7 @@ public class RefreshTimelineService implements TimelineService {
      * onTimelineReady. All methods are called on the subscription's thread.
      */
     public interface TimelineCallback {
-        void onTimelineReady(CloudDbHelper database, boolean isOneDayTimeLineData);
+        void onTimelineReady(LocalMessageStore database, boolean isOneDayTimeLineData);
 
         void onLoadFailed();
 

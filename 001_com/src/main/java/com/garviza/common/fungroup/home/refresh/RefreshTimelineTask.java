@@ -133,10 +133,10 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         long requestStartTime2 = dealPushMessages(startTime, pushMessages);
         Log.e(TAG, "loadWarnMessagesAndCloudMessages: isNeedFreshCloud = <" + isNeedFreshCloud + ">" + " requestStartTime " + requestStartTime + " lastPushTime " + requestStartTime2);
         if (isNeedFreshCloud) {
-            dataSource.requestAllDayMessages(isSave2DB, deviceId, requestStartTime, requestStartTime2, endTime);
+            dataSource.loadTimeline(isSave2DB, deviceId, requestStartTime, requestStartTime2, endTime);
             return;
         }
-        dataSource.requestWarnMessages(isSave2DB, deviceId, requestStartTime2, endTime, 99);
+        dataSource.loadWarnMessages(isSave2DB, deviceId, requestStartTime2, endTime, 99);
     }
 
     /**
@@ -144,7 +144,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
      */
     private void handleAllDayDbError(boolean isSave2DB, String deviceId, long startTime, long endTime, Throwable th) throws Throwable {
         Log.e(TAG, "call: database load error = <" + th.getMessage() + ">");
-        dataSource.requestAllDayMessages(isSave2DB, deviceId, startTime, startTime, endTime);
+        dataSource.loadTimeline(isSave2DB, deviceId, startTime, startTime, endTime);
     }
 
     /**
@@ -158,12 +158,12 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         }
         long requestStartTime = dealPushMessages(startTime, pushMessages);
         Log.e(TAG, "loadWarnMessagesOnly: requestStartTime " + requestStartTime);
-        dataSource.requestWarnMessages(isSave2DB, deviceId, requestStartTime, endTime, 99);
+        dataSource.loadWarnMessages(isSave2DB, deviceId, requestStartTime, endTime, 99);
     }
 
     private void handleWarnDbError(boolean isSave2DB, String deviceId, long startTime, long endTime, Throwable th) throws Throwable {
         Log.e(TAG, "loadWarnMessagesOnly call: database load error = <" + th.getMessage() + ">");
-        dataSource.requestWarnMessages(isSave2DB, deviceId, startTime, endTime, 99);
+        dataSource.loadWarnMessages(isSave2DB, deviceId, startTime, endTime, 99);
     }
 
     /**
@@ -181,7 +181,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
             Log.i(TAG, "saveCloudInfo recordInfo " + saveList2.size());
             for (CalreRioInfo recordInfo : saveList2) {
                 if (recordInfo != null && recordInfo.getTimeLen() > 0) {
-                    db.saveCalreRio(this.config.getDeviceId(), recordInfo);
+                    db.saveRecord(this.config.getDeviceId(), recordInfo);
                 }
             }
             return;
@@ -203,7 +203,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
             for (PushMsg pushMessage : saveList3) {
                 if (pushMessage != null) {
                     pushMessage.setDeviceId(this.config.getDeviceId());
-                    db.savePushMessage(pushMessage);
+                    db.savePushMsg(pushMessage);
                 }
             }
             return;
@@ -227,7 +227,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         config.getListener().onStart();
         pushMessageList.clear();
         calreRioInfoList.clear();
-        loadDisposable = Observable.zip(dataSource.loadPushMessages(deviceId, startTime, endTime), dataSource.loadCloudRecords(deviceId, startTime, endTime)
+        loadDisposable = Observable.zip(dataSource.queryWarnMessages(deviceId, startTime, endTime), dataSource.queryCloudMessages(deviceId, startTime, endTime)
                 , (BiFunction<List<PushMsg>, List<CalreRioInfo>, Pair>) Pair::new).subscribeOn(Schedulers.io()).subscribe(
                 pair -> handleAllDayDbResult(startTime, isSave2DB, deviceId, endTime, pair),
                 throwable -> handleAllDayDbError(isSave2DB, deviceId, startTime, endTime, throwable));
@@ -243,7 +243,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         Log.e(TAG, "loadWarnMessagesOnly: startTime = <" + startTime + ">" + " #### endTime = <" + endTime + ">");
         config.getListener().onStart();
         pushMessageList.clear();
-        loadDisposable = dataSource.loadPushMessages(deviceId, startTime, endTime).
+        loadDisposable = dataSource.queryWarnMessages(deviceId, startTime, endTime).
                 subscribeOn(Schedulers.io()).
                 subscribe(pair -> handleWarnDbResult(startTime, isSave2DB, deviceId, endTime, pair),
                         throwable -> handleWarnDbError(isSave2DB, deviceId, startTime, endTime, throwable));
@@ -285,7 +285,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
     public void onRefreshTimeline(boolean isSave2DB, boolean canRequestCloud) {
         Log.d(TAG, "onRefreshTimeline isSave2DB = " + isSave2DB);
         String deviceId = config.getDeviceId();
-        GetCVRsInfo2Response d = CloudServiceManager.getInstance().getCachedCloudInfo(deviceId);
+        GetCVRsInfo2Response d = CloudServiceManager.getInstance().getCloudInfoCache(deviceId);
         if (d == null) {
             cloudRequest = new CacheKeyPair(deviceId, new CloudInfoCallback() {
                 @Override
@@ -306,7 +306,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
                 }
             });
             CloudServiceManager.getInstance().registerObserver(cloudRequest);
-            CloudServiceManager.getInstance().requestCloudInfo(deviceId);
+            CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
         } else {
             loadMessage(deviceId, isSave2DB, canRequestCloud && d.getServiceRecordType() == ServiceRecordType.ALWAYS_RECORD
                     && System.currentTimeMillis() < d.getExpireTime() * 1000L);
@@ -353,7 +353,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
             loadDisposable.dispose();
         }
         if (cloudRequest != null) {
-            CloudServiceManager.getInstance().unregisterObserver(cloudRequest);
+            CloudServiceManager.getInstance().removeObserver(cloudRequest);
         }
     }
 
@@ -434,7 +434,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         }
         if (!pushMessageList.isEmpty()) {
             Log.i(TAG, "loading database first" + pushMessageList.size());
-            EventLogger.getInstance().log("VIDEO_PLAY", "refreshTimeLine first flush");
+            EventLogger.getInstance().startItem("VIDEO_PLAY", "refreshTimeLine first flush");
         }
         return startTime;
     }

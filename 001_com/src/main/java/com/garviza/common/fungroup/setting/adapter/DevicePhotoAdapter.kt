@@ -127,7 +127,7 @@ class DevicePhotoAdapter(
             GlideUtil.loadObjectWithOptions(
                     VelravikApplication.get(),
                     DevicePhotoItem(1, listOf(item.fileName)),
-                    RequestOptions.bitmapTransform(RoundedCorners(ScreenUtil.dp2px(context, 4f))).override(300, 300)
+                    RequestOptions.bitmapTransform(RoundedCorners(ScreenUtil.dpToPx(context, 4f))).override(300, 300)
                             .placeholder(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_v2)),
                     holder.binding.thumbnail.width,
                     holder.binding.thumbnail.height,

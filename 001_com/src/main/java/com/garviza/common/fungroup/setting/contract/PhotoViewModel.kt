@@ -3,7 +3,7 @@ package com.garviza.common.fungroup.setting.contract
 import androidx.lifecycle.MutableLiveData
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.JsonCmdManager
+import com.zendanor.video.device.jsoncmd.JsonCmdManager
 import com.lanlevio.adapter.lemon.RecAlbumSizeRequest
 import com.lanlevio.adapter.lemon.RecAlbumSizeResponse
 import com.lanlevio.adapter.lemon.RecDeleteAlbumReq
@@ -199,6 +199,7 @@ class PhotoViewModel : BaseViewModel() {
     }
 
     companion object {
+        const val TAG = "PhotoViewModel"
         const val DELETE_PHOTO_REQUEST = 10001
         const val ALBUM_SIZE_REQUEST = 10002
         const val DEVICE_PHOTO_REQUEST = 10003

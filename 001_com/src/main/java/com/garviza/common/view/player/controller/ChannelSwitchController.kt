@@ -15,6 +15,8 @@ import com.garviza.common.R
 import com.garviza.common.databinding.PlayerMultiViewStreamBinding
 import com.garviza.common.view.player.StreamMultiPlayerView
 import com.garviza.foundation.logger.Log
+import com.garviza.ipcdouble.view.ExpandButtonAnimatorListener
+import com.garviza.ipcdouble.view.RoundedOutlineProvider
 import com.lanlevio.adapter.lemon.DebugConfig
 import com.lanlevio.adapter.lemon.MultiPlayerViewSwapHelper
 import com.lanlevio.adapter.lemon.PlayStatusManager

@@ -81,12 +81,12 @@ class PlayerDragController(
                 val section =
                     (changedView.left + changedView.width / 2f) / (changedView.parent as ViewGroup).width
                 val layoutParamsTextureViewLeft =
-                    binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+                    binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
                 layoutParamsTextureViewLeft.horizontalWeight = section
                 // 修改 TextureView 的比例
 
                 val layoutParamsTextureViewRight =
-                    binding.textureViewRight.layoutParams as ConstraintLayout.LayoutParams
+                    binding.renderView2.layoutParams as ConstraintLayout.LayoutParams
                 layoutParamsTextureViewRight.horizontalWeight = 1 - section
 
                 binding.guideline.setGuidelinePercent(section)

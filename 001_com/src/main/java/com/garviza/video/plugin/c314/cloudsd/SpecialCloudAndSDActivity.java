@@ -59,7 +59,7 @@ import com.zendanor.video.account.view.IAccountView;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.constant.VideoDataType;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.Calendar;

@@ -35,8 +35,8 @@ import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.view.WarningMessageViewInterface;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
-import com.zendanor.video.tip.CommonDialog;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.DateUtil;
 import com.zendanor.video.util.ToastUtil;
 

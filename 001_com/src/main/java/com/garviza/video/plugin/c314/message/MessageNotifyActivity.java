@@ -248,8 +248,8 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
 
     @Override
     public void onGetIxraLiaMaybeMy(String shareName) {
-        // Opens account binding with the request code BIND_ACC_REQUEST.
-        BindAccActivity.startActivity(this, BindAccActivity.BIND_ACC_REQUEST);
+        // Opens account binding with the request code REQUEST_CODE_BIND.
+        BindAccActivity.startActivity(this, BindAccActivity.REQUEST_CODE_BIND);
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.garviza.common.bean.Face;
 import com.garviza.app.beans.message.model.RefreshType;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.message.view.WarningMessageViewInterface;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.DateUtil;
 import com.zendanor.video.util.PxUtil;
 import com.zendanor.video.util.ToastUtil;
@@ -722,7 +722,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     }
 
     private void initRecyclerView(RecyclerView rv) {
-        final List<AlarmMsgTag> tags = AlarmMsgAdapter.getTags(true);
+        // The shared tag list without the face and hlink tags, as this screen's own tag type.
+        final List<AlarmMsgTag> tags = new ArrayList<>();
+        for (com.garviza.common.bean.AlarmMsgTag tag : AlarmMsgAdapter.getDefaultAlarmTags(true)) {
+            tags.add(new AlarmMsgTag(tag.text, tag.leftDrawable));
+        }
         // The selection goes back to the first tag each time the popup is rebuilt.
         checkPositon = 0;
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.HQApplication;
 import app.VelravikApplication;
 
 import butterknife.BindView;
@@ -31,7 +32,7 @@ import com.garviza.common.bean.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -334,7 +335,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter extends RecyclerView.Adapter
             String id = face.getFace_image_id();
             String name= face.getFaceUser().getFace_user_name();
             if (!TextUtils.isEmpty(id)){
-                name= VelravikApplication.HQfrsMap.get(id);
+                name= HQApplication.HQfrsMap.get(id);
             }
             // A known name is shown in dark text. A stranger is shown in blue together with the
             // edit icon.

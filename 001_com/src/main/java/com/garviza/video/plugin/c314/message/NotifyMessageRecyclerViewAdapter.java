@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.HQApplication;
 import app.VelravikApplication;
 
 import butterknife.BindView;
@@ -358,7 +359,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                             String faceUrl = (String) viewHolder.rlBody.getTag();
                             // A face that already has a name in HQfrsMap is reported with a null
                             // face. An unnamed face passes its first entry so it can be labelled.
-                            if (!TextUtils.isEmpty(VelravikApplication.HQfrsMap.get(faceUrl))) {
+                            if (!TextUtils.isEmpty(HQApplication.HQfrsMap.get(faceUrl))) {
                                 mOnItemClickListener.onItemClick(v, location, msg.getDeviceId(), msg.getPushMsg().getChannel(), msg.isCloudOpened(), msg.getPushMsg(), null,false);
                             } else {
                                 mOnItemClickListener.onItemClick(v, location, msg.getDeviceId(), msg.getPushMsg().getChannel(), msg.isCloudOpened(), msg.getPushMsg(), face.get(0),false);
@@ -460,7 +461,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // getFaceUser() must not be null here.
             String face_user_name = face.getFaceUser().getFace_user_name();
             if (!TextUtils.isEmpty(face_image_id)) {
-                face_user_name = VelravikApplication.HQfrsMap.get(face_image_id);
+                face_user_name = HQApplication.HQfrsMap.get(face_image_id);
             }
             if (!TextUtils.isEmpty(face_user_name)) {
                 WarningMessageViewHolder.tvStrager.setVisibility(View.VISIBLE);

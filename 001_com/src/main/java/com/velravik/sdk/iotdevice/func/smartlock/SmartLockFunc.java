@@ -2,6 +2,8 @@ package com.velravik.sdk.iotdevice.func.smartlock;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.google.gson.Gson;
+import com.velravik.sdk.iotdevice.func.smartlock.entity.SmartLockConfig;
 import com.velravik.sdk.iotdevice.func.base.NotInstalledDeviceException;
 import com.velravik.sdk.iotdevice.func.smartlock.result.ControlLockSwitchResult;
 import com.velravik.sdk.iotdevice.func.smartlock.result.ObtainLockStateResult;
@@ -122,5 +124,15 @@ public class SmartLockFunc extends BaseFunc {
             cachedDevice.setExtendData(lockExtendData);
         }
 
+    }
+
+    /**
+     * Parses the lock's product config JSON; a device without one ends the stream with an error.
+     */
+    public Observable<SmartLockConfig> getSmartLockConfig() {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
+        return Observable.fromCallable(() -> new Gson().fromJson(mDevice.getProductConfig(), SmartLockConfig.class));
     }
 }

@@ -1,6 +1,13 @@
 package com.velravik.sdk.iotdevice.func.smartsocket;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.iotdevice.func.base.NotInstalledDeviceException;
+import com.velravik.sdk.platform.constant.device.PowerStatus;
+import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
+import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
+import com.velravik.sdk.iotdevice.func.smartsocket.result.ControlSocketPowerResult;
+import com.velravik.sdk.iotdevice.func.smartsocket.result.ObtainSocketOnOffStatusResult;
 import com.velravik.sdk.iotdevice.func.base.TimeTaskUtil;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.smartsocket.result.ControlSmartSocketTimeTaskResult;
@@ -130,5 +137,47 @@ public class SmartSocketFunc extends BaseFunc {
      */
     public static SocketProductConfig parseProductConfig(String productConfig) {
         return new Gson().fromJson(productConfig, SocketProductConfig.class);
+    }
+
+    /**
+     * Switches one channel: index 0 is the whole device, n the n-th item. The channel and the
+     * power status travel as the two longs.
+     */
+    public Observable<ControlSocketPowerResult> controlSocketPower(int seq, int index, PowerStatus status) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
+        ArrayList<Long> params = new ArrayList<>();
+        params.add((long) index);
+        params.add((long) status.intValue());
+        return Velravik.get().getIotDeviceService().iotRunCmd(seq, mDevice.getHubDeviceId(),
+                SupportControlCmd.CONTROL_SMARTSOCKET_SWITCH.getCmd(), mDevice.getSubDeviceId(), params, null, null, null)
+                .map(new Function<IotRunCmdResult, ControlSocketPowerResult>() {
+                    @Override
+                    public ControlSocketPowerResult apply(IotRunCmdResult result) {
+                        ControlSocketPowerResult finalResult = new ControlSocketPowerResult(result);
+                        finalResult.handle();
+                        return finalResult;
+                    }
+                });
+    }
+
+    /**
+     * Reads the reported on/off state of the device and its items.
+     */
+    public Observable<ObtainSocketOnOffStatusResult> obtainSocketOnOffStatus(int seq) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
+        return Velravik.get().getIotDeviceService()
+                .getDeviceReportData(seq, mDevice.getDeviceId(), SupportControlCmd.CONTROL_SMARTSOCKET_SWITCH.getCmd())
+                .map(new Function<GetDeviceReportDataResult, ObtainSocketOnOffStatusResult>() {
+                    @Override
+                    public ObtainSocketOnOffStatusResult apply(GetDeviceReportDataResult result) {
+                        ObtainSocketOnOffStatusResult finalResult = new ObtainSocketOnOffStatusResult(result);
+                        finalResult.handle();
+                        return finalResult;
+                    }
+                });
     }
 }

@@ -1,6 +1,13 @@
 package com.velravik.sdk.iotdevice.func.smartswitch;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.iotdevice.func.base.NotInstalledDeviceException;
+import com.velravik.sdk.platform.constant.device.PowerStatus;
+import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
+import com.velravik.sdk.platform.result.iotdevice.IotRunCmdResult;
+import com.velravik.sdk.iotdevice.func.smartswitch.result.ControlSwitchPowerResult;
+import com.velravik.sdk.iotdevice.func.smartswitch.result.ObtainSwitchOnOffStatusResult;
 import com.velravik.sdk.iotdevice.func.base.TimeTaskUtil;
 import com.velravik.sdk.iotdevice.func.entity.SmartSocketTimeTask;
 import com.velravik.sdk.iotdevice.func.smartswitch.result.ControlSwitchTimeTaskResult;
@@ -132,5 +139,47 @@ public class SmartSwitchFunc extends BaseFunc {
      */
     public static SwitchProductConfig parseProductConfig(String productConfig) {
         return new Gson().fromJson(productConfig, SwitchProductConfig.class);
+    }
+
+    /**
+     * Switches one channel: index 0 is the whole device, n the n-th item. The channel and the
+     * power status travel as the two longs.
+     */
+    public Observable<ControlSwitchPowerResult> controlSwitchPower(int seq, int index, PowerStatus status) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
+        ArrayList<Long> params = new ArrayList<>();
+        params.add((long) index);
+        params.add((long) status.intValue());
+        return Velravik.get().getIotDeviceService().iotRunCmd(seq, mDevice.getHubDeviceId(),
+                SupportControlCmd.CONTROL_SMARTSWITCH_SWITCH.getCmd(), mDevice.getSubDeviceId(), params, null, null, null)
+                .map(new Function<IotRunCmdResult, ControlSwitchPowerResult>() {
+                    @Override
+                    public ControlSwitchPowerResult apply(IotRunCmdResult result) {
+                        ControlSwitchPowerResult finalResult = new ControlSwitchPowerResult(result);
+                        finalResult.handle();
+                        return finalResult;
+                    }
+                });
+    }
+
+    /**
+     * Reads the reported on/off state of the device and its items.
+     */
+    public Observable<ObtainSwitchOnOffStatusResult> obtainSwitchOnOffStatus(int seq) {
+        if (!isInstalled()) {
+            return Observable.error(new NotInstalledDeviceException());
+        }
+        return Velravik.get().getIotDeviceService()
+                .getDeviceReportData(seq, mDevice.getDeviceId(), SupportControlCmd.CONTROL_SMARTSWITCH_SWITCH.getCmd())
+                .map(new Function<GetDeviceReportDataResult, ObtainSwitchOnOffStatusResult>() {
+                    @Override
+                    public ObtainSwitchOnOffStatusResult apply(GetDeviceReportDataResult result) {
+                        ObtainSwitchOnOffStatusResult finalResult = new ObtainSwitchOnOffStatusResult(result);
+                        finalResult.handle();
+                        return finalResult;
+                    }
+                });
     }
 }

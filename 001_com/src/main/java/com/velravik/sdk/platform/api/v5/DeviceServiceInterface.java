@@ -20,7 +20,7 @@ import com.velravik.sdk.platform.response.device.GetHilinkCorrectDeviceIdRespons
 import com.velravik.sdk.platform.response.device.GetSpeedMeasurerInfoResponse;
 import com.velravik.sdk.platform.response.device.PlugGetDeviceSharePermissionResponse;
 import com.velravik.sdk.platform.response.device.PlugSetDeviceSharePermissionResponse;
-import com.velravik.sdk.platform.response.device.SubDeviceListResponse;
+import com.velravik.sdk.platform.response.device.GetSubDeviceListResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceAddResponse;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.PlugGetDeviceInfoListResponse;
@@ -59,7 +59,7 @@ public interface DeviceServiceInterface {
 
 
     @POST("/v5/device?client_id=%1s&token=")
-    Observable<SubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
+    Observable<GetSubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
 
     /**
      * 获取插座设备信息列表

@@ -30,6 +30,8 @@ import com.velravik.sdk.platform.request.v5.message.GetVoipStateRequest;
 import com.velravik.sdk.platform.request.v5.message.SetDevMsgReadTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.SetSysMsgReadRequestV5;
 import com.velravik.sdk.platform.request.v5.message.SetVoipStateRequest;
+import com.velravik.sdk.platform.request.v5.message.ReportDoorBellStateRequest;
+import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.response.cloud.UserDeviceClipsResponse;
 import com.velravik.sdk.platform.response.message.v5.DeleteActivityMsgResponse;
 import com.velravik.sdk.platform.response.message.v5.DeleteDevNotifyMsgByTimeResponse;
@@ -174,4 +176,7 @@ public interface MessageInterface {
 
     @POST("/v5/msg?client_id=%1s&token=")
     Observable<GetDemolitionAlarmResponse> getDemolitionAlarm(@Body GetDemolitionAlarmRequest request);
+
+    @POST("/v5/msg?client_id=%1s&token=")
+    Observable<BaseResponse> reportDoorBellState(@Body ReportDoorBellStateRequest request);
 }

@@ -6,8 +6,9 @@ package com.velravik.sdk.platform.constant.device;
 public enum LockExceptionType {
     NONE(0),
     LOW_BATTERY(1),
-    TAMPER(2),
-    WRONG_PASSWORD(3);
+    LOCK_PRIED(2),
+    UNLOCK_3_FAILURE(3),
+    BREAKING_INTO(4);
 
     private final int type;
 

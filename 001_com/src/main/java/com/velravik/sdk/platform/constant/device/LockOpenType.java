@@ -6,10 +6,12 @@ package com.velravik.sdk.platform.constant.device;
 public enum LockOpenType {
     UNKNOWN(0),
     PASSWORD(1),
-    FINGERPRINT(2),
-    CARD(3),
+    FINGER_PRINT(2),
+    CREDIT_CARD(3),
     KEY(4),
-    APP(5);
+    REMOTE(5),
+    FACE(6),
+    IRIS(7);
 
     private final int type;
 

@@ -303,6 +303,12 @@ public class AccountService extends ModuleService {
         }.get();
     }
 
+    public static void saveAccount(String token, String account, String password, String user_id,
+                                   boolean isLogin, boolean is_perfect, String ak, String sk, int ddp_suite) {
+        // Same as saveAccount2 with the user kept in the database.
+        saveAccount2(token, account, password, user_id, ak, sk, isLogin, is_perfect, ddp_suite, true);
+    }
+
     /**
      * 存储账号信息
      *

@@ -34,6 +34,10 @@ import com.velravik.sdk.platform.request.v5.message.GetVoipStateRequest;
 import com.velravik.sdk.platform.request.v5.message.SetDevMsgReadTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.SetSysMsgReadRequestV5;
 import com.velravik.sdk.platform.request.v5.message.SetVoipStateRequest;
+import com.velravik.sdk.platform.request.v5.message.ReportDoorBellStateRequest;
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.result.v5.message.ReportDoorBellStateResult;
+import com.velravik.sdk.platform.constant.v3.message.DoorbellAction;
 import com.velravik.sdk.platform.response.cloud.UserDeviceClipsResponse;
 import com.velravik.sdk.platform.response.message.v5.DeleteActivityMsgResponse;
 import com.velravik.sdk.platform.response.message.v5.DeleteDevNotifyMsgByTimeResponse;
@@ -583,5 +587,13 @@ public class MessageService extends ModuleService {
     return RxBridge.toV1(new PlatformObservableWrapper<GetDemolitionAlarmResponse, GetDemolitionAlarmResult>(
         service.getDemolitionAlarm(request), request, true) {
     }.get());
+  }
+
+  /** Reports the user's answer to a doorbell unlock request (msgId: the push message). */
+  public Observable<ReportDoorBellStateResult> reportDoorBellState(int channel, String cid, String msgId, String userId, DoorbellAction action) {
+    MessageInterface service = new ApiServiceFactory<MessageInterface>(MessageInterface.class).createRxService();
+    final ReportDoorBellStateRequest params = new ReportDoorBellStateRequest(1009, channel, cid, msgId, userId, action.getNum());
+    return new PlatformObservableWrapper<BaseResponse, ReportDoorBellStateResult>(service.reportDoorBellState(params), params, true) {
+    }.get();
   }
 }

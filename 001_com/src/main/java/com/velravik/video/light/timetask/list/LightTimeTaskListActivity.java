@@ -30,8 +30,8 @@ import com.galvotra.toggle.SmoothToggleButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 灯的定时任务列表
@@ -223,9 +223,9 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
           Velravik.get().getIotDeviceService().getSmartLightFunc(device)
               .controlLightTimeTask(8712, ((LightExtendData) deviceExtendData).getTimeTasks())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Subscriber<ControlLightTimeTaskResult>() {
+              .subscribe(new DisposableObserver<ControlLightTimeTaskResult>() {
                 @Override
-                public void onCompleted() {
+                public void onComplete() {
 
                 }
 

@@ -10,6 +10,7 @@ import com.velravik.sdk.bodys.UpdateInfo;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.entity.user.UserInfo;
 import com.velravik.sdk.platform.result.device.GetDeviceListResult;
 import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
@@ -80,7 +81,8 @@ public class MainModelImpl implements MainModel {
                 .flatMap(new Func1<UserInfoResult, Observable<UserInfo>>() {
                     @Override
                     public Observable<UserInfo> call(UserInfoResult userInfoResult) {
-                        return Observable.just(userInfoResult.getUserInfo());
+                        User user = userInfoResult.getUserInfo();
+                        return Observable.just(new UserInfo(user.getUserAccountName(), user.getAlias(), user.getSign(), user.getPhotoUrl()));
                     }
                 });
     }

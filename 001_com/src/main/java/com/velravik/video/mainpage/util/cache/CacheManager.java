@@ -6,6 +6,7 @@ import androidx.collection.LruCache;
 
 import app.HQApplication;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.velravik.libanalytics.http.utils.DeviceUtils;
 import com.zendanor.video.util.FileUtil;
 

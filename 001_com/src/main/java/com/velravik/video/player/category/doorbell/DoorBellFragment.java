@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ContextUtil;
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.appplayer.content.MediaController;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -51,13 +51,13 @@ import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.util.FileUtils;
-import com.velravik.video.localfile.GalleryExplore;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
-import com.velravik.video.message.presenter.IOtherPresenter;
+import com.velravik.video.player.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
 import com.velravik.video.player.presenter.impl.VideoPresenter;
@@ -260,7 +260,7 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
     }
 
     protected void doAnimation() {
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), videoBottom, true, 1, new Animation.AnimationListener() {
+        AnimationUtil.slideView(getContext(), videoBottom, true, 1, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

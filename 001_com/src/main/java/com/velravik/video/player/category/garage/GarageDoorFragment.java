@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ContextUtil;
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -52,7 +52,7 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.util.FileUtils;
-import com.velravik.video.localfile.GalleryExplore;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.velravik.video.message.WarningMessageActivity;
 import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.newcloudsd.widget.VideoQualityPopupWindow;
@@ -65,7 +65,7 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.velravik.video.player.model.impl.ActionControlManager;
 import com.velravik.video.player.presenter.IActionPresenter;
-import com.velravik.video.message.presenter.IOtherPresenter;
+import com.velravik.video.player.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.ActionPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
@@ -73,7 +73,7 @@ import com.velravik.video.player.presenter.impl.VideoPresenter;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.velravik.video.player.util.TransitionListenerAdapter;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.message.view.IOtherView;
+import com.velravik.video.player.view.IOtherView;
 import com.belvilix.player.view.IPlayerGestureView;
 import com.velravik.video.settings.frame.presenter.QualityPresenter;
 import com.velravik.video.settings.frame.view.IQualityView;
@@ -395,7 +395,7 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
 
     protected void doAnimation() {
         switchVideoMenuByAnimation(videoBottom, !false, 1);
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), videoTitleLayout, !false, 0, new Animation.AnimationListener() {
+        AnimationUtil.slideView(getContext(), videoTitleLayout, !false, 0, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The loading indicator is only shown for an online garage device.

@@ -24,14 +24,14 @@ import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.garage.GarageDoorFragment;
 import com.velravik.video.player.category.nvr_dvr.NvrAndDvrFragment;
 import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
-import com.velravik.video.sharedevice.ShareByAccountActivity;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.velravik.video.tip.DoorDialog;
 import com.zendanor.video.util.ToastUtil;
 
@@ -73,7 +73,7 @@ public class VideoActivity extends VideoBaseActivity {
         activity.startActivity(intent);
 
         // Launches with the same extras as the shared element variant below.
-        if (activity instanceof MainActivity) {
+        if (activity instanceof AppHomeActivity) {
         }
     }
 
@@ -84,7 +84,7 @@ public class VideoActivity extends VideoBaseActivity {
         intent.putExtra("from_list", is_camera ? FROM_LIST : FROM_OTHER);
         intent.putExtra("device_id", device_id);
         activity.startActivity(intent, lolliPopOptions.toBundle());
-        if (activity instanceof MainActivity) {
+        if (activity instanceof AppHomeActivity) {
         }
     }
 
@@ -253,7 +253,7 @@ public class VideoActivity extends VideoBaseActivity {
     }
 
     private void shareDevice() {
-        ShareByAccountActivity.startActivity(this, device_id);
+        AppShareByAccountActivity.startActivity(this, device_id);
     }
 
 }

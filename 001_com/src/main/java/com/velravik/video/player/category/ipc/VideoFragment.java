@@ -39,7 +39,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ContextUtil;
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.Utils;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
@@ -56,12 +56,12 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.zendanor.video.util.FileUtils;
-import com.velravik.video.localfile.GalleryExplore;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.velravik.video.message.WarningMessageActivity;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
 import com.velravik.video.message.reddot.HasNewMessageViewInterface;
 import com.velravik.video.player.adapter.IpcInnerAdapter;
-import com.velravik.video.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.belvilix.main.entity.VideoQualityExtendData;
 import com.velravik.video.player.category.VideoBaseActivity;
 import com.velravik.video.player.category.VideoBaseFragment;
@@ -75,7 +75,7 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.half_talk.VoiceTab;
 import com.velravik.video.player.listener.OnCaptureBroadcastListener;
 import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
-import com.velravik.video.message.presenter.IOtherPresenter;
+import com.velravik.video.player.presenter.IOtherPresenter;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.presenter.impl.BatteryPresenter;
 import com.velravik.video.player.presenter.impl.OtherPresenter;
@@ -88,7 +88,7 @@ import com.velravik.video.player.util.TransitionListenerAdapter;
 import com.zendanor.video.device.lowpower.view.IBatteryView;
 import com.velravik.video.player.view.IFisherLocationView;
 import com.velravik.video.player.view.ILivePlayView;
-import com.velravik.video.message.view.IOtherView;
+import com.velravik.video.player.view.IOtherView;
 import com.belvilix.player.view.IPlayerGestureView;
 import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.FileUtil;
@@ -559,7 +559,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView, I
     protected void doAnimation() {
         // 播放按钮动画显示
         switchVideoMenuByAnimation(videoBottom, true, 1);
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), videoTitleLayout, true, 0, new Animation.AnimationListener() {
+        AnimationUtil.slideView(getContext(), videoTitleLayout, true, 0, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

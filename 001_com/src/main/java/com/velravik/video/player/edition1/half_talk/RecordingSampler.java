@@ -1,6 +1,7 @@
 package com.velravik.video.player.edition1.half_talk;
 
 import com.velravik.player.content.RecordCallback;
+import com.velravik.video.player.half_talk.VisualizerView;
 
 import java.util.ArrayList;
 import java.util.List;

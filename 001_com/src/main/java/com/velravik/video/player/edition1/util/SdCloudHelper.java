@@ -14,8 +14,8 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.lanlevio.adapter.lemon.ProductTypeResolver;
 import com.lanlevio.adapter.lemon.AnimationUtil;
-import com.lanlevio.adapter.lemon.SdRecordPlayInfo;
-import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
+import com.velravik.player.entity.SdRecordDevice;
+import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.BaseCmdResponse;
@@ -282,7 +282,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
      * screen.
      */
     @Override
-    public void handleCloudStartVideo(CalreRioPlayInfo record, int recode) {
+    public void handleCloudStartVideo(CalreRioDevice record, int recode) {
         if (mOnPause) {
             return;
         }
@@ -312,7 +312,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
     }
 
     @Override
-    public void handleSDStartVideo(SdRecordPlayInfo record) {
+    public void handleSDStartVideo(SdRecordDevice record) {
         // Same pause guard as handleCloudStartVideo. The same VideoOperateHelper cast applies.
         if (mOnPause) {
             return;
@@ -578,7 +578,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
                 isRecordNormal = true;
                 if (dataType == VideoDataType.CLOUD) {
                     calendar.setVisibility(View.VISIBLE);
-                    AnimationUtil.showView(activity, timelineScrollView, true, 2);
+                    AnimationUtil.slideViewDefault(activity, timelineScrollView, true, 2);
                     getRecordList(channel);
                 } else if (dataType == VideoDataType.CLOUD_SINGLE){
                     // Plays the record named by the push message, so setPushMsg must have been
@@ -610,7 +610,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
                 cloudTip.setText(R.string.your_device_have_no_sdcard);
             } else {
                 isRecordNormal = true;
-                AnimationUtil.showView(activity, timelineScrollView, true, 2);
+                AnimationUtil.slideViewDefault(activity, timelineScrollView, true, 2);
                 calendar.setVisibility(View.VISIBLE);
                 getRecordList(channel);
             }

@@ -37,7 +37,6 @@ import com.velravik.sdk.device.service.response.PtzPositionResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.player.constant.VideoDataType;
-import com.velravik.video.player.edition1.OnScreenTouchListener;
 import com.velravik.video.player.half_talk.VoiceTab;
 import com.velravik.video.player.listener.OnMediaStateListener;
 import com.velravik.video.player.presenter.IVideoPresenter;
@@ -65,7 +64,7 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
     public TextView recordTime;
     private SPlayer sPlayer;
     private boolean isRelease;
-    private OnScreenTouchListener onScreenTouchListener;
+    private com.velravik.video.player.edition1.OnScreenTouchListener onScreenTouchListener;
     private ImageView captureThumb;
     private SoundPool soundPool;
     private int soundID;
@@ -154,7 +153,7 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
         soundID = soundPool.load(context, R.raw.kaca, 1);
     }
 
-    public void setOnScreenTouchListener(OnScreenTouchListener onScreenTouchListener) {
+    public void setOnScreenTouchListener(com.velravik.video.player.edition1.OnScreenTouchListener onScreenTouchListener) {
         this.onScreenTouchListener = onScreenTouchListener;
     }
 

@@ -702,8 +702,8 @@ public class CloudSDControlManager extends ControlManager {
                         // Same "<device>_<startTime>" id format as the other play-info paths.
                         info.setId(deviceID + "_" + info.getStartTime());
                         CalreRioDevice recordDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), Arrays.asList(info));
-                        recordDevice.sign(timestamp);
-                        Log.d("CloudPlayer", "云录像签名成功:" + recordDevice.getPlayInfoList().size());
+                        recordDevice.setTimestamp(timestamp);
+                        Log.d("CloudPlayer", "云录像签名成功:" + recordDevice.getCalreRioPlayInfos().size());
                         if (onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, 0, recordDevice);
                         }
@@ -771,7 +771,7 @@ public class CloudSDControlManager extends ControlManager {
                     public void accept(CalreRioPlayInfo info) {
                         info.setId(ID + "_" + info.getStartTime());
                         CalreRioDevice recordDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), Arrays.asList(info));
-                        recordDevice.sign(timestamp);
+                        recordDevice.setTimestamp(timestamp);
                         if (onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, 0, recordDevice);
                         }

@@ -1,5 +1,6 @@
 package com.velravik.video.player.presenter.impl;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.result.device.GetAssuranceServiceResult;
 import com.velravik.video.base.mvp.IBaseView;
@@ -26,7 +27,7 @@ public class ASPresenter implements IASPresenter {
     public void getAssuranceService(String deviceId) {
         // Runs on the IO scheduler and delivers on the main thread. Any successful response shows
         // success; its contents are not read.
-        Velravik.get().getPlatformDeviceService().getAssuranceServState(1001, deviceId)
+        RxBridge.toV1(Velravik.get().getPlatformDeviceService().getAssuranceServState(1001, deviceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetAssuranceServiceResult>() {

@@ -7,6 +7,7 @@ import app.HQApplication;
 
 import com.garviza.smarthome.R;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.service.request.GetBatteryStatusRequest;
 import com.velravik.sdk.device.service.response.GetBatteryStatusResponse;
@@ -15,7 +16,7 @@ import com.velravik.sdk.platform.entity.v5.BatteryInfo;
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceBatteryStatusResult;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.video.base.mvp.IBaseView;
-import com.velravik.video.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.zendanor.video.device.lowpower.presenter.IBatteryPresenter;
 import com.zendanor.video.device.lowpower.view.IBatteryView;
 
@@ -74,7 +75,7 @@ public class BatteryPresenter implements IBatteryPresenter {
             }
         }
         if (list.size() == 0) return;
-        Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, list)
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, list))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetDeviceBatteryStatusResult>() {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.velravik.player.entity.SdRecordDevice;
-import com.lanlevio.adapter.lemon.CloudPlayData;
+import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
@@ -157,7 +157,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     }
 
     @Override
-    public void onCalreRioStartCallback(boolean success, int cloudType, CloudPlayData playData) {
+    public void onCalreRioStartCallback(boolean success, int cloudType, CalreRioDevice playData) {
         if (iCloudAndSdView != null) {
             iCloudAndSdView.handleCloudStartVideo(playData, cloudType);
         }

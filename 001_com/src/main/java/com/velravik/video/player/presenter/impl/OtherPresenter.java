@@ -13,8 +13,8 @@ import app.HQApplication;
 import com.garviza.smarthome.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.velravik.video.message.presenter.IOtherPresenter;
-import com.velravik.video.message.view.IOtherView;
+import com.velravik.video.player.presenter.IOtherPresenter;
+import com.velravik.video.player.view.IOtherView;
 import com.belvilix.util.DateTimeUtil;
 
 import java.util.Timer;

@@ -9,7 +9,8 @@ import com.velravik.sdk.device.service.response.GetFuncListResponse;
 import com.velravik.sdk.device.service.response.GetLedStatusResponse;
 import com.velravik.sdk.device.service.response.SetLedStatusResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.zendanor.video.settings.configure.view.Ledview;
+import com.zendanor.video.settings.configure.presenter.LedPresenter;
+import com.velravik.video.settings.configure.view.Ledview;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;

@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.exception.DeviceNotInCacheError;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Builds channel 1 Wi-Fi commands for a device looked up in DeviceCache. An id that is not cached

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Passes model results to the view on the Android main thread. Errors go to the view's onError,
@@ -36,17 +36,17 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
     public void getDevWifi(String deviceId) {
         devWifiInfoModel.getDevWifiinfo(deviceId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<GetWifiResponse>() {
+            .subscribe(new Consumer<GetWifiResponse>() {
                 @Override
-                public void call(GetWifiResponse getWifiResponse) {
+                public void accept(GetWifiResponse getWifiResponse) {
                     // A null response is ignored, so the view keeps whatever it already shows.
                     if (getWifiResponse != null) {
                         devWifiInfoView.onGetDevWifi(getWifiResponse);
                     }
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     devWifiInfoView.onError();
                     ToastUtil.showToast(HQApplication.get(), R.string.get_wifi_fail);
                 }
@@ -59,9 +59,9 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
         devWifiInfoView.showloading();
         devWifiInfoModel.getDevWifiList(deviceId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<GetWifiApResponse>() {
+            .subscribe(new Consumer<GetWifiApResponse>() {
                 @Override
-                public void call(GetWifiApResponse getWifiApResponse) {
+                public void accept(GetWifiApResponse getWifiApResponse) {
                     devWifiInfoView.dismissLoading();
                     ArrayList<ApWifiInfo> devWifiList = new ArrayList<>();
                     // The count field, not the array length, decides how many entries are copied.
@@ -84,9 +84,9 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
                     devWifiInfoView.onGetDevWifiList(devWifiList);
 
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     devWifiInfoView.onError();
                     devWifiInfoView.dismissLoading();
                 }
@@ -97,18 +97,18 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
     public void setDevWifi(String deviceId, ApWifiInfo apWifiInfo) {
         devWifiInfoModel.setDevWifi(deviceId, apWifiInfo)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Action1<BaseCmdResponse>() {
+            .subscribe(new Consumer<BaseCmdResponse>() {
                 @Override
-                public void call(BaseCmdResponse baseCmdResponse) {
+                public void accept(BaseCmdResponse baseCmdResponse) {
                     // On success the view finishes. A failed set leaves the screen open and only
                     // shows a toast.
                     devWifiInfoView.onSetWifi();
                     ToastUtil.showToast(HQApplication.mContext,
                         R.string.set_success);
                 }
-            }, new Action1<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void call(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     ToastUtil.showToast(HQApplication.mContext, R.string.set_fail);
                 }
             });

@@ -3,7 +3,7 @@ package com.velravik.video.settings.powerfreq.model;
 import com.velravik.sdk.device.service.response.GetPowerFreqResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface PowerFreqModel {
     /**

@@ -1,7 +1,6 @@
 package com.velravik.video.settings.powerfreq.presenter;
 
 import app.SuspendManager;
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.PowerFrequency;
@@ -33,7 +32,7 @@ public class PowerFreqPresenterImpl implements PowerFreqPresenter, SuspendManage
 	public void loadData(String deviceId) {
 		view.showLoading();
 		// Results are observed on the main thread because they update the view.
-		RxBridge.toV3(model.getPowerFreq(deviceId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetPowerFreqResponse>() {
+		model.getPowerFreq(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetPowerFreqResponse>() {
 			@Override
 			public void onComplete() {
 			}

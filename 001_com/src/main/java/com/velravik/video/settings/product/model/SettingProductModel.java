@@ -3,7 +3,7 @@ package com.velravik.video.settings.product.model;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Supplies device data as Observables that the presenter subscribes to.

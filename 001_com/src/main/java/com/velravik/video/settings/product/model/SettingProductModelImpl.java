@@ -9,8 +9,8 @@ import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceBaseInfoResultV4;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 public class SettingProductModelImpl implements SettingProductModel {
     @Override
@@ -24,9 +24,9 @@ public class SettingProductModelImpl implements SettingProductModel {
         List<String> deviceIds = new ArrayList<>();
         deviceIds.add(deviceId);
         // Only one id is requested, so only the first entry of the result matters.
-        return Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds).flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
+        return Velravik.get().getPlatformDeviceInfoService().getDeviceBaseInfo(729, deviceIds).flatMap(new Function<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
             @Override
-            public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+            public Observable<DeviceBaseInfo> apply(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
                 List<DeviceBaseInfo> list = deviceBaseInfoResultV4.getDeviceBaseInfoList();
                 if (list != null && !list.isEmpty()){
                     return Observable.just(list.get(0));

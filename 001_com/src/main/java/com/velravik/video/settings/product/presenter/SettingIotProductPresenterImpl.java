@@ -7,8 +7,8 @@ import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.settings.product.SettingProductView;
 import com.velravik.video.settings.product.model.SettingProductModel;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SettingIotProductPresenterImpl implements SettingIotProductPresenter {
 
@@ -24,9 +24,9 @@ public class SettingIotProductPresenterImpl implements SettingIotProductPresente
     public void loadInfos(String deviceId) {
         // Both requests run independently, and either may finish first. Results are observed on
         // the main thread because the view sets TextViews.
-        model.getDevice(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Device>() {
+        model.getDevice(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Device>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 
@@ -46,9 +46,9 @@ public class SettingIotProductPresenterImpl implements SettingIotProductPresente
                 }
             }
         });
-        model.getDeviceBaseInfo(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DeviceBaseInfo>() {
+        model.getDeviceBaseInfo(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<DeviceBaseInfo>() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 

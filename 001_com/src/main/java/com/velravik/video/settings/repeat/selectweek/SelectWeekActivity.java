@@ -103,7 +103,7 @@ public class SelectWeekActivity extends AppCompatActivity {
         }
 
         // 初始状态都不选中
-        List<String> selectItems = new ArrayList<>();
+        List<Integer> selectItems = new ArrayList<>();
         MultiCheckAdapter multiCheckAdapter = new MultiCheckAdapter(this, weeks, selectItems);
         repeatPlanLv.setAdapter(multiCheckAdapter);
     }

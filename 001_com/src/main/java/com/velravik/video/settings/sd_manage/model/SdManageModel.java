@@ -3,7 +3,7 @@ package com.velravik.video.settings.sd_manage.model;
 import com.velravik.sdk.device.service.response.GetRecordPlanResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface SdManageModel {
     Device getDevice(String cid);

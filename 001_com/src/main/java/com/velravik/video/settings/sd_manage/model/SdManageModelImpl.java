@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.exception.DeviceNotInCacheError;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Model for the SD plan screen; devices are looked up only in DeviceCache, never fetched.

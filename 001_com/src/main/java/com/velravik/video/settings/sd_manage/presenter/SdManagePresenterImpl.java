@@ -1,7 +1,6 @@
 package com.velravik.video.settings.sd_manage.presenter;
 
 import app.SuspendManager;
-import com.velravik.sdk.rxhelper.RxBridge;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.bean.RecordPlan;
@@ -34,7 +33,7 @@ public class SdManagePresenterImpl implements SdManagePresenter, SuspendManager.
     @Override
     public void loadPlans(String deviceId, int channelNo) {
         view.showLoading();
-        RxBridge.toV3(model.getRecordPlan(deviceId, channelNo))
+        model.getRecordPlan(deviceId, channelNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<GetRecordPlanResponse>() {
 

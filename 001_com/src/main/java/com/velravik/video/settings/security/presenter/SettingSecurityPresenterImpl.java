@@ -1,7 +1,6 @@
 package com.velravik.video.settings.security.presenter;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.GetAlarmRequest;
@@ -169,7 +168,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
       view.showLoading();
       if (alarmInfo == null) {
          // With no cached settings, read them, patch the one level, then write the whole set back.
-         RxBridge.toV3(model.getAlarm(deviceUid,chNo)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
+         model.getAlarm(deviceUid,chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<GetAlarmResponse>() {
             @Override
             public void onError(Throwable e) {
                if (view != null) {

@@ -3,7 +3,7 @@ package com.velravik.video.settings.time.model;
 import com.velravik.sdk.device.service.response.GetTimeResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface TimeSettingModel {
     /**

@@ -1,6 +1,5 @@
 package com.velravik.video.settings.time.presenter;
 
-import com.velravik.sdk.rxhelper.RxBridge;
 import android.util.SparseArray;
 
 import app.HQApplication;
@@ -21,6 +20,7 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceTimeInfoResult;
 import com.velravik.sdk.platform.response.v5.deviceinfo.SetDeviceTimeInfoResult;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.settings.time.TimeSettingView;
@@ -73,7 +73,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
   private void getDeviceTimeInfo(final String did) {
     // Network work runs on the io scheduler and results arrive on the main thread.
     // PlatformApiError shows its description; other errors show their message.
-    Velravik.get().getPlatformDeviceInfoService().getDeviceTimeInfo(10086, did).subscribeOn(Schedulers.io())
+    RxBridge.toV3(Velravik.get().getPlatformDeviceInfoService().getDeviceTimeInfo(10086, did)).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DisposableObserver<GetDeviceTimeInfoResult>() {
           @Override
@@ -115,7 +115,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
   }
 
   private void setDeviceTimeInfo(String did, String displayName, int timeZoneId){
-    Velravik.get().getPlatformDeviceInfoService().setDeviceTimeInfo(10086, did, displayName, timeZoneId)
+    RxBridge.toV3(Velravik.get().getPlatformDeviceInfoService().setDeviceTimeInfo(10086, did, displayName, timeZoneId))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DisposableObserver<SetDeviceTimeInfoResult>() {
@@ -172,7 +172,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
     }
     // Video devices go through the device command channel, all others through BaseFunc IoT calls.
     if (DeviceHelper.isVideoDevice(device)) {
-      RxBridge.toV3(model.getTime(deviceId)).observeOn(AndroidSchedulers.mainThread())
+      model.getTime(deviceId).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new DisposableObserver<GetTimeResponse>() {
             @Override
             public void onComplete() {

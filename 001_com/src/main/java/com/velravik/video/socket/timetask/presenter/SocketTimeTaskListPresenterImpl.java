@@ -10,8 +10,8 @@ import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.SocketExtendData;
 import com.velravik.video.socket.timetask.view.SocketTimeTaskListView;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads and deletes a smart socket's time tasks and reports results to the view.
@@ -35,9 +35,9 @@ public class SocketTimeTaskListPresenterImpl implements SocketTimeTaskListPresen
                         .getSmartSocketFunc(device)
                         .obtainSmartSocketTimeTask(1289)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<ObtainSmartSocketTimeTaskResult>() {
+                        .subscribe(new DisposableObserver<ObtainSmartSocketTimeTaskResult>() {
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
                             }
 
                             @Override
@@ -95,9 +95,9 @@ public class SocketTimeTaskListPresenterImpl implements SocketTimeTaskListPresen
                     .getSmartSocketFunc(device)
                     .controlSmartSocketTimeTask(1212, sed.getTimeTasks())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ControlSmartSocketTimeTaskResult>() {
+                    .subscribe(new DisposableObserver<ControlSmartSocketTimeTaskResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
 
                         }
 

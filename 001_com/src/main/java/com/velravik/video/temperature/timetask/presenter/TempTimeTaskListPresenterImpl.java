@@ -12,8 +12,8 @@ import com.velravik.video.temperature.timetask.view.TempTimeTaskListView;
 
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches tasks from the device and writes deletions back as a full list.
@@ -30,9 +30,9 @@ public class TempTimeTaskListPresenterImpl implements TempTimeTaskListPresenter 
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         Velravik.get().getIotDeviceService().getTemperatureControllerFunc(device).obtainTemperatureTimeTask(1289)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ObtainTemperatureTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ObtainTemperatureTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -74,9 +74,9 @@ public class TempTimeTaskListPresenterImpl implements TempTimeTaskListPresenter 
                 getTemperatureControllerFunc(device)
                 .controlTemperatureTimeTask(6573, tasks)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<ControlTemperatureTimeTaskResult>() {
+                .subscribe(new DisposableObserver<ControlTemperatureTimeTaskResult>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 

@@ -1,6 +1,6 @@
 package com.zendanor.video.settings.hqfrs.presenter;
 
-import app.VelravikApplication;
+import app.HQApplication;
 
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus;
@@ -198,7 +198,7 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                     public void accept(UpdateUserFaceInfoResult updateUserFaceInfoResult) {
                         // The local name cache changes only after the platform accepts the rename,
                         // and the entry is keyed by userFaceId.
-                        VelravikApplication.HQfrsMap.put(userFaceId,userName);
+                        HQApplication.HQfrsMap.put(userFaceId,userName);
                         hqFrsView.showUpdateFaceUserView( userName );
                     }
                 }, new Consumer<Throwable>() {
@@ -225,7 +225,7 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                         // entries that are not returned stay as they were.
                         for (String key:keySet){
                             String value = queryUserFaceInfoResultMap.get(key);
-                            VelravikApplication.HQfrsMap.put(key,value);
+                            HQApplication.HQfrsMap.put(key,value);
                         }
                         Log.i(TAG, "showFaceUserList NULL");
                         // The names reach the view only through HQfrsMap, so the view must accept
@@ -253,7 +253,7 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                     @Override
                     public void accept(AddUserFaceResult addUserFaceResult) {
                         Log.d( TAG, "HQfrsAddFaceUsers, success" );
-                        VelravikApplication.HQfrsMap.put( face_image_id, face_user_name );
+                        HQApplication.HQfrsMap.put( face_image_id, face_user_name );
                         hqFrsView.showAddFaceUserView( face_user_name );
                     }
                 }, new Consumer<Throwable>() {

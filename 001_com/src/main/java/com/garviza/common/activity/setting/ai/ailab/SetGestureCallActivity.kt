@@ -67,9 +67,9 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
     fun initBanner() {
         val datas = getBannerDrawables()
 
-        binding.banner.addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> adjustBannerHeight() })
+        binding.xbEmmc.addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> adjustBannerHeight() })
 
-        binding.banner.loadImage(object : XBanner.XBannerAdapter {
+        binding.xbEmmc.loadImage(object : XBanner.XBannerAdapter {
             override fun loadBanner(
                 context: Context,
                 banner: XBanner,
@@ -100,9 +100,9 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
                         // The banner shows each image twice, so map the page back to its dot
                         if (position > pageCount - 1) {
                             // For example, page 2 maps to dot 0 and page 3 maps to dot 1.
-                            binding.dotView.setSelected(position - pageCount)
+                            binding.xbDotView.setSelected(position - pageCount)
                         } else {
-                            binding.dotView.setSelected(position)
+                            binding.xbDotView.setSelected(position)
                         }
                     }
 
@@ -115,9 +115,9 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
         })
         // There is one dot per distinct image, not one per list entry, because the list repeats
         // each image.
-        binding.dotView.setNum(pageCount)
-        binding.banner.setData(datas, null)
-        binding.banner.setAutoPlayAble(true)
+        binding.xbDotView.setNum(pageCount)
+        binding.xbEmmc.setData(datas, null)
+        binding.xbEmmc.setAutoPlayAble(true)
     }
 
     /**
@@ -144,13 +144,13 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
     }
 
     fun adjustBannerHeight() {
-        val width = binding.banner.width
+        val width = binding.xbEmmc.width
         // Keep the banner at a fixed aspect ratio of its width
         val bannerHeight = (width / 1.7872341f).toInt()
         // For example, a width of 1080 px gives 1080 / 1.7872341 ≈ 604.3, which truncates to 604
         // px.
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight)
-        binding.banner.setLayoutParams(layoutParams)
+        binding.xbEmmc.setLayoutParams(layoutParams)
     }
 
     override fun onLoadFailed(msg: String?) {
@@ -165,19 +165,19 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
     }
 
     fun initView() {
-        binding.titlebar.imgTitlebarBack.setOnClickListener { finish() }
-        binding.titlebar.tvTitlebarTitle.setText(R.string.gesture_call)
+        binding.titlebar.leftIcon.setOnClickListener { finish() }
+        binding.titlebar.titleTextview.setText(R.string.gesture_call)
         val ds1 = resources.getColor(R.color.hm_main_text_color)
 
         val tip1 = getString(R.string.text_gesture_call_tip_1)
         val highlight1 = getString(R.string.text_gesture_call_tip_1_highlight)
         val result1 = SpanUtil.highlightText(tip1, highlight1, ds1, isBold = true)
-        binding.tip1.setText(result1)
+        binding.tvTip1.setText(result1)
 
         val tip2 = getString(R.string.text_gesture_call_tip_2)
         val highlight2 = getString(R.string.text_gesture_call_tip_2_highlight)
         val result2 = SpanUtil.highlightText(tip2, highlight2, ds1, isBold = true)
-        binding.tip2.setText(result2)
+        binding.tvTip2.setText(result2)
 
         binding.gestureCallSettingItem.setEventListener(object :
             SwitchableSettingItem.SettingItemListener {

@@ -134,12 +134,12 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
             }
 
             @Override
-            public void onNormalItemReloadClick(NormalSettingItem normalSettingItem) {
+            public void onReloadClick(NormalSettingItem normalSettingItem) {
                 Log.i(tag, " onNormalItemReloadClick  item = " + getResources().getString(normalSettingItem.getTextId()));
             }
 
             @Override
-            public void onSwitchCheckedChange(SwitchableSettingItem switchableSettingItem, boolean isChecked) {
+            public void onSwitchChanged(SwitchableSettingItem switchableSettingItem, boolean isChecked) {
                 int textId = switchableSettingItem.getTextId();
                 Log.i(tag, " onSwitchCheckedChange  item = " + getResources().getString(textId));
                 if (textId == R.string.gesture_call) {
@@ -148,7 +148,7 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
             }
 
             @Override
-            public void onSwitchGuideHelpClick(SwitchableSettingItem switchableSettingItem) {
+            public void onSwitchableGuideHelpClick(SwitchableSettingItem switchableSettingItem) {
                 Log.i(tag, " onSwitchGuideHelpClick  item = " + getResources().getString(switchableSettingItem.getTextId()));
                 if (switchableSettingItem.getTextId() == R.string.gesture_call) {
                     showGestureGuide();
@@ -156,7 +156,7 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
             }
 
             @Override
-            public void onSwitchItemReloadClick(SwitchableSettingItem switchableSettingItem) {
+            public void onSwitchableItemClick(SwitchableSettingItem switchableSettingItem) {
                 Log.i(tag, " onSwitchableItemReloadClick  item = " + getResources().getString(switchableSettingItem.getTextId()));
                 if (switchableSettingItem.getTextId() == R.string.gesture_call) {
                     loadGestureState(switchableSettingItem);
@@ -180,7 +180,7 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
         // feature check.
         if (ProductFeature.get().hasFeatureGestureCall()) {
             gestureCallItem.setSwitchState(SwitchableSettingItem.State.LOADING);
-            gesturePresenter.getGestureCallSwitch(deviceId);
+            gesturePresenter.getGestureCallState(deviceId);
         }
         if (gestureCallOkItem != null) {
             //是否需要新的小圆点
@@ -238,7 +238,7 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
         // Skipped while no device is bound, leaving the item state unchanged.
         if (device != null) {
             item.setState(SwitchableSettingItem.State.LOADING);
-            gesturePresenter.getGestureCallSwitch(deviceId);
+            gesturePresenter.getGestureCallState(deviceId);
         }
     }
 
@@ -248,7 +248,7 @@ public class SettingAILabActivity extends BaseSettingItemsActivity implements Ge
     public final void setGestureCall(SwitchableSettingItem item, boolean isChecked) {
         Log.e(tag, " gesturePresenter :  isChecked= " + isChecked);
         // Encodes true as 1 and false as 0, the same encoding onSwitchResult reads back.
-        gesturePresenter.setGestureCallSwitch(deviceId, isChecked ? 1 : 0);
+        gesturePresenter.setGestureCallState(deviceId, isChecked ? 1 : 0);
     }
 
     /**

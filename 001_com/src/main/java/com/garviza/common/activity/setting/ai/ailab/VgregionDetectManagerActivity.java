@@ -62,24 +62,24 @@ public class VgregionDetectManagerActivity extends BaseActivity
     }
 
     public final void initView() {
-        binding.titlebar.tvTitlebarTitle.setText(R.string.warn_message_vgregion_detect);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this);
+        binding.titlebar.titleTextview.setText(R.string.warn_message_vgregion_detect);
+        binding.titlebar.leftIcon.setOnClickListener(this);
 
         binding.vgregionSetting.setOnClickListener(this);
         binding.vgregionTypeSetting.setOnClickListener(this);
 
-        binding.vgregionSwitch.setOnSwitchCheckedChangeListener((buttonView, isChecked) -> {
+        binding.switchVgregion.setOnSwitchCheckedChangeListener((buttonView, isChecked) -> {
             // Until a fetch succeeds there is nothing to send, so a toggle is ignored.
             if (settingInfo == null) {
                 return;
             }
             // 1 means on and 0 means off, the same encoding showRegionDetails reads.
             settingInfo.setStatus(isChecked ? 1 : 0);
-            binding.vgregionSwitch.setState(SwitchableSettingItem.State.LOADING);
+            binding.switchVgregion.setState(SwitchableSettingItem.State.LOADING);
             presenter.setVgRegionInfo(0, settingInfo);
         });
 
-        binding.vgregionSwitch.setOnReloadClickListener(v -> {
+        binding.switchVgregion.setOnReloadClickListener(v -> {
             presenter.getVgRegionInfo(0);
         });
     }
@@ -215,7 +215,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
         // A null response marks the switch FAILED, which offers reload. currentInfo and
         // settingInfo keep their earlier values.
         if (info == null) {
-            binding.vgregionSwitch.setState(SwitchableSettingItem.State.FAILED);
+            binding.switchVgregion.setState(SwitchableSettingItem.State.FAILED);
             setViewsVisible(false);
         } else {
             if (info.getStatus() == 1) { // 0-关 1-开
@@ -225,7 +225,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
                 settingInfo = new GetVgRegionResponse(info);
                 Log.i(TAG, "1 mCurrentInfo: " + currentInfo.toString());
                 Log.i(TAG, "1 mSettingInfo: " + settingInfo.toString());
-                binding.vgregionSwitch.setSwitchAndMarkLoaded(true);
+                binding.switchVgregion.setSwitchAndMarkLoaded(true);
                 setViewsVisible(true);
                 updateStatusText(info);
                 if (info.getRegions_count() == 0) {
@@ -239,7 +239,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
                 currentInfo = info;
                 settingInfo = new GetVgRegionResponse(info);
                 Log.i(TAG, "else info: " + info);
-                binding.vgregionSwitch.setSwitchAndMarkLoaded(false);
+                binding.switchVgregion.setSwitchAndMarkLoaded(false);
                 setViewsVisible(false);
             }
         }

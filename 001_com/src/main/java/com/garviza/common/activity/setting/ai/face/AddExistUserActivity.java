@@ -119,7 +119,7 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
         super.onCreate(savedInstanceState);
         binding = ActivityAddExistUserBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titlebarBinding.tvTitlebarTitle.setText(R.string.add_exist_user_title);
+        binding.titlebarBinding.titleTextview.setText(R.string.add_exist_user_title);
 
         Intent intent = getIntent();
         faceImageId = intent.getStringExtra("face_image_id");
@@ -135,7 +135,7 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
 
     public final void bindClickListeners() {
         binding.existFaceHint.setOnClickListener(this::handleAddClick);
-        binding.titlebarBinding.imgTitlebarLeft.setOnClickListener(this::handleCloseClick);
+        binding.titlebarBinding.leftIcon.setOnClickListener(this::handleCloseClick);
     }
 
     private void handleAddClick(View view) {

@@ -140,7 +140,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
     }
     
     public final void bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
         binding.rlEditUserFaceName.setOnClickListener(this::onEditNameClick);
         binding.tvBottomBtn.setOnClickListener(this::onBottomButtonClick);
         binding.tvEditFacePic.setOnClickListener(this::onEditButtonClick);
@@ -266,7 +266,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
 
     public void requestCameraPermission() {
 
-        permissionHelper.launch(Manifest.permission.CAMERA);
+        permissionHelper.request(Manifest.permission.CAMERA);
     }
 
     /**
@@ -285,7 +285,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
 
         if (!deniedList.isEmpty()) {
             String message = String.join(",", deniedList);
-            PermissionTips.INSTANCE.showTips(this, message);
+            PermissionTips.INSTANCE.showDeniedTips(this, message);
         } else
             startUploadCamera();
     }
@@ -308,7 +308,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
         // This is -1 when the name is not in allUserNames; showAliasResult later writes to this
         // index.
         userNameIndex = allUserNames.indexOf(userName);
-        binding.titlebar.titleText.setText(userName);
+        binding.titlebar.titleTextview.setText(userName);
         binding.txtUserFaceName.setText(userName);
         faceDataList.addAll(userFetcher.getFaceDataList());
         // Runs before the adapter is created, so the first layout already includes the
@@ -365,7 +365,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
     @Override
     public void showAliasResult(String userId, String alias ) {
         // callback when edit face name
-        binding.titlebar.titleText.setText(alias);
+        binding.titlebar.titleTextview.setText(alias);
         binding.txtUserFaceName.setText(alias);
         // Later dialogs and the delete title use this cached name.
         userName = alias;

@@ -79,7 +79,7 @@ public class EditFaceUrlActivity extends BaseActivity implements FaceUserListVie
     }
 
     public final void bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
         binding.rlDelFaceUrl.setOnClickListener(this::onDeleteClick);
     }
 
@@ -156,9 +156,9 @@ public class EditFaceUrlActivity extends BaseActivity implements FaceUserListVie
             selectedCount--;
 
         if (selectedCount == 0)
-            binding.titlebar.titleText.setText(R.string.no_choose);
+            binding.titlebar.titleTextview.setText(R.string.no_choose);
         else
-            binding.titlebar.titleText.setText(getString(R.string.selected) + selectedCount + getString(R.string.item));
+            binding.titlebar.titleTextview.setText(getString(R.string.selected) + selectedCount + getString(R.string.item));
 
         if (selectedCount == 1) {
             binding.rlDelFaceUrl.setAlpha(1.0f);
@@ -172,7 +172,7 @@ public class EditFaceUrlActivity extends BaseActivity implements FaceUserListVie
 
     public void initViews() {
         // The starting state matches selectedCount 0.
-        binding.titlebar.titleText.setText(R.string.no_choose);
+        binding.titlebar.titleTextview.setText(R.string.no_choose);
         binding.rlDelFaceUrl.setAlpha(0.2f);
         binding.rlDelFaceUrl.setEnabled(false);
 

@@ -46,7 +46,7 @@ public class FaceDecorateActivity extends BaseActivity {
         // This is the extra set by startActivity. If it is absent, the value is null and that null
         // is passed on to the next screens unchanged.
         deviceId = getIntent().getStringExtra("device_id");
-        binding.titlebar.tvTitle.setText(getResources().getString(R.string.face_entering));
+        binding.titlebar.titleTextview.setText(getResources().getString(R.string.face_entering));
         setNeedUpdateWidthView(binding.faceDecorateMain);
         setNeedUpdateWidthButton(binding.btnFaceDecorateName);
         // registerForActivityResult has to be called while the activity is being created, before
@@ -62,7 +62,7 @@ public class FaceDecorateActivity extends BaseActivity {
         binding.txtFaceDecorateMore.setOnClickListener(this::onGuideClick);
         binding.btnFaceDecorateName.setOnClickListener(this::onCameraPermissionClick);
         binding.txtFaceManange.setOnClickListener(this::onManageClick);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
     }
 
     private void onGuideClick(View v) {
@@ -124,13 +124,13 @@ public class FaceDecorateActivity extends BaseActivity {
             Boolean grant = entry.getValue();
             if (!grant) {
                 String permission = entry.getKey();
-                String permissionName = PermissionNames.getName(permission, this);
+                String permissionName = PermissionNames.getPermissionLabel(permission, this);
                 denyList.add(permissionName);
             }
         }
         if (!denyList.isEmpty()) {
             String permissionNames = String.join(",", denyList);
-            PermissionTips.INSTANCE.showDeniedTip(this, permissionNames);
+            PermissionTips.INSTANCE.showDeniedTips(this, permissionNames);
         } else {
             openUploadCamera();
         }

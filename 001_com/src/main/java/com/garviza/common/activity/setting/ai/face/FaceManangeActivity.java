@@ -96,7 +96,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         // Registered for the whole activity lifetime and unregistered in onDestroy. Events
         // therefore arrive while a child screen is on top.
         EventBus.getDefault().register(this);
-        binding.titlebar.tvTitle.setText(R.string.face_manange);
+        binding.titlebar.titleTextview.setText(R.string.face_manange);
         deviceId = getIntent().getStringExtra("device_id");
         // The adapter must exist before the first load, because showFaceUsers notifies it.
         initRecyclerView();
@@ -113,9 +113,9 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
     }
 
     public final void bindClickListeners() {
-        binding.titlebar.imgTitlebarRight.setOnClickListener(this::onAddClick);
+        binding.titlebar.rightIcon.setOnClickListener(this::onAddClick);
         binding.btnFaceAdd.setOnClickListener(this::onEmptyAddClick);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this::onBackClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackClick);
     }
 
     private void onAddClick(View v) {
@@ -293,13 +293,13 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
             Boolean grant = entry.getValue();
             if (!grant) {
                 String permission = entry.getKey();
-                String permissionName = PermissionNames.getName(permission, this);
+                String permissionName = PermissionNames.getPermissionLabel(permission, this);
                 denyList.add(permissionName);
             }
         }
         if (!denyList.isEmpty()) {
             String permissionNames = String.join(",", denyList);
-            PermissionTips.INSTANCE.showDeniedTip(this, permissionNames);
+            PermissionTips.INSTANCE.showDeniedTips(this, permissionNames);
         } else {
             openUploadCamera();
         }
@@ -318,7 +318,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         adapter.notifyItemRemoved(position);
         Log.i(TAG, "showDeleteView notifyDataSetChanged");
         if (faceUserList.isEmpty()) {
-            binding.titlebar.imgTitlebarRight.setVisibility(View.GONE);
+            binding.titlebar.rightIcon.setVisibility(View.GONE);
             showFaceView(false);
         } else {
             // The tapped row was the old last index. Example: with 3 users and selectedPosition 2,
@@ -405,7 +405,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         // contents.
         if (faceUsers == null || faceUsers.isEmpty()) {
             Log.i(TAG, "showFaceUserList null ");
-            binding.titlebar.imgTitlebarRight.setVisibility(View.GONE);
+            binding.titlebar.rightIcon.setVisibility(View.GONE);
             showFaceView(false);
             return;
         }
@@ -441,8 +441,8 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
     }
 
     public void showAddButton() {
-        binding.titlebar.imgTitlebarRight.setImageDrawable(getDrawable(R.drawable.ic_add));
-        binding.titlebar.imgTitlebarRight.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setImageDrawable(getDrawable(R.drawable.ic_add));
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
     }
 
     public void closeActivity() {

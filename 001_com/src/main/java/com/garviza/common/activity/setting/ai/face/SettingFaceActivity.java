@@ -19,7 +19,7 @@ import com.lanlevio.adapter.lemon.EmptyHelper;
 import com.lanlevio.adapter.lemon.FaceUserListView;
 import com.lanlevio.adapter.lemon.FaceUserView;
 import com.lanlevio.adapter.lemon.HqFrsPresenterImpl;
-import com.lanlevio.adapter.lemon.PairHelper;
+import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.ToastUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
             }
 
             @Override
-            public void onItemClick(int section, SettingItem item, NormalSettingItem itemView) {
+            public void onNormalItemClick(int section, SettingItem item, NormalSettingItem itemView) {
                 Log.i(tag," onItemClick  item = " + getResources().getString(item.getItemText()));
                 if (item.getItemText() == R.string.face_entering) {
                     openFaceEntering();
@@ -80,12 +80,12 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
             }
 
             @Override
-            public void onNormalItemReloadClick(NormalSettingItem item) {
+            public void onReloadClick(NormalSettingItem item) {
                 Log.i(tag," onNormalItemReloadClick  item = " + getResources().getString(item.getTextId()));
             }
 
             @Override
-            public void onSwitchableItemReloadClick(SwitchableSettingItem item) {
+            public void onSwitchableItemClick(SwitchableSettingItem item) {
                 Log.i(tag," onSwitchableItemReloadClick  item = " + getResources().getString(item.getTextId()));
                 if (item.getTextId() == R.string.ipc_setting_facedect) {
                     // Reloading a failed face-detect switch re-runs this activity's onResume path.
@@ -94,7 +94,7 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
             }
 
             @Override
-            public void onSwitchGuideHelpClick(SwitchableSettingItem item) {
+            public void onSwitchableGuideHelpClick(SwitchableSettingItem item) {
                 Log.i(tag," onSwitchGuideHelpClick  item = " + getResources().getString(item.getTextId()));
             }
 
@@ -141,7 +141,7 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
     }
 
     @Override
-    public void showFaceUserList(List<IFaceUserFetcher> faceUserList) {
+    public void showFaceUsers(List<IFaceUserFetcher> faceUserList) {
 
     }
 
@@ -151,7 +151,7 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
     }
 
     @Override
-    public void showFaceId(String xid) {
+    public void showInfoMessage(String xid) {
 
     }
 
@@ -176,7 +176,7 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
     }
 
     @Override
-    public void onStatusFailed(String errorMsg) {
+    public void showErrorMessage(String errorMsg) {
         faceDetectItem.setSwitchState(SwitchableSettingItem.State.FAILED);
         notifyItemsChanged(faceDetectItem.getPosition());
     }
@@ -187,8 +187,8 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
     }
 
     @Override
-    public void handlePair(Pair pair) {
-        PairHelper.apply(this, pair);
+    public void showStrangerFaces(Pair pair) {
+        StrangerFaceHelper.apply(this, pair);
     }
 
     @Override

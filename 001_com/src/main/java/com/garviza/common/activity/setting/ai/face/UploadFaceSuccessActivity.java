@@ -93,11 +93,11 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         // The presenter is created before initView, because initView may call
         // presenter.loadFaceUsers().
         createPresenter();
-        binding.titlebar.titleText.setText(this.getResources().getString(R.string.upload_face_success));
+        binding.titlebar.titleTextview.setText(this.getResources().getString(R.string.upload_face_success));
         loadFaceModelFromIntent();
         initView();
-        setNeedUpdateWidthView(binding.faceMainLayout);
-        setNeedUpdateWidthButton(binding.saveFaceNameButton);
+        setNeedUpdateWidthView(binding.uploadFaceMain);
+        setNeedUpdateWidthButton(binding.btnSaveFaceName);
         bindClickListeners();
     }
 
@@ -129,7 +129,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         // The add-face section stays hidden while the keyboard is up or when no user names are
         // loaded.
         binding.addFaceLayout.setVisibility(showKeyboard || noFaceUsers ? View.GONE : View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams = binding.faceImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.circleFaceImage.getLayoutParams();
         float density = getResources().getDisplayMetrics().density;
         if (showKeyboard) {
             View decorView = getWindow().getDecorView();
@@ -148,12 +148,12 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         } else {
             layoutParams.height = layoutParams.width = (int) (density * 200.0f);
         }
-        binding.faceImage.setLayoutParams(layoutParams);
+        binding.circleFaceImage.setLayoutParams(layoutParams);
     }
 
     public void initView() {
         showFacePicture();
-        binding.faceNameEdit.setOnEditorActionListener(this);
+        binding.edtUserFaceName.setOnEditorActionListener(this);
         Log.i(TAG, "initView getFace_user_name: " + faceModel.getFaceUserName());
         // The list, the user load and the keyboard helper exist only when the model has no user
         // name. Otherwise the name is shown locked, and keyBoardHelper stays null.
@@ -163,9 +163,9 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
             keyBoardHelper = new KeyBoardHelper(this);
             keyBoardHelper.setOnKeyBoardChangeListener(this::adjustLayoutForKeyboard);
         } else {
-            binding.faceNameEdit.setText(faceModel.getFaceUserName());
-            binding.faceNameEdit.setFocusable(false);
-            binding.faceNameEdit.lockInput();
+            binding.edtUserFaceName.setText(faceModel.getFaceUserName());
+            binding.edtUserFaceName.setFocusable(false);
+            binding.edtUserFaceName.lockInput();
         }
     }
 
@@ -178,7 +178,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
     }
 
     public void showFacePicture() {
-        binding.faceImage.setImageBitmap(BitmapFactory.decodeFile(faceModel.getFaceLocalPath()));
+        binding.circleFaceImage.setImageBitmap(BitmapFactory.decodeFile(faceModel.getFaceLocalPath()));
         Log.i(TAG, "initView getFaceLocalPath: " + faceModel.getFaceLocalPath());
         // The local file is deleted right after decoding, so the image view holds the only copy.
         // Calling this again would decode a file that is no longer there.
@@ -187,9 +187,9 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
     }
 
     public void bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener(this::onBackButtonClick);
-        binding.saveFaceNameButton.setOnClickListener(this::onSubmitButtonClick);
-        binding.faceGuideText.setOnClickListener(this::onGuideButtonClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onBackButtonClick);
+        binding.btnSaveFaceName.setOnClickListener(this::onSubmitButtonClick);
+        binding.txtFaceGuide.setOnClickListener(this::onGuideButtonClick);
     }
 
     public void createPresenter() {
@@ -215,7 +215,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
     }
 
     public void setAddButtonVisible(boolean visible) {
-        binding.faceGuideText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.txtFaceGuide.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void openEditFaceName(IFaceUserFetcher userFetcher) {
@@ -231,9 +231,9 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
     public final void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.faceUserList.setLayoutManager(layoutManager);
+        binding.recyclerviewFaceuser.setLayoutManager(layoutManager);
         userListAdapter = createUserListAdapter();
-        binding.faceUserList.setAdapter(userListAdapter);
+        binding.recyclerviewFaceuser.setAdapter(userListAdapter);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
             Log.d("FaceR", "showFaceUserList, count=" + count);
             // At or above the limit, the name field is disabled, so no new name can be typed.
             if (count >= this.getMaxFaceUsers()) {
-                binding.faceNameEdit.setEnabled(false);
-                binding.faceNameEdit.setHint(this.getString(R.string.face_user_limit_tip, Integer.valueOf(this.getMaxFaceUsers())));
+                binding.edtUserFaceName.setEnabled(false);
+                binding.edtUserFaceName.setHint(this.getString(R.string.face_user_limit_tip, Integer.valueOf(this.getMaxFaceUsers())));
             }
 
             Log.e(TAG, "showFaceUserList: " + selectFromList);
@@ -300,7 +300,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
             // whether or not one matched.
             if (selectFromList) {
                 for (IFaceUserFetcher user : userList) {
-                    Editable nameText = binding.faceNameEdit.getText();
+                    Editable nameText = binding.edtUserFaceName.getText();
                     String inputName = nameText == null ? "" : nameText.toString().trim();
                     if (TextUtils.equals(inputName, user.getFaceUserName())) {
                         openEditFaceName(user);
@@ -320,8 +320,8 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
                     Log.e(TAG, "showFaceUserList: add faceUserName:" + item.getFaceUserName());
                 }
 
-                binding.faceUserList.setVisibility(View.VISIBLE);
-                binding.noFaceNameText.setVisibility(View.VISIBLE);
+                binding.recyclerviewFaceuser.setVisibility(View.VISIBLE);
+                binding.txtNoFaceName.setVisibility(View.VISIBLE);
                 userListAdapter.notifyDataSetChanged();
             }
         }
@@ -334,7 +334,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
 
     @Override
     public void showStrangerFaces(Pair pair) {
-        StrangerFaceHelper.show(this, pair);
+        StrangerFaceHelper.apply(this, pair);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
     }
 
     public void addUserFace(boolean showName, String userId) {
-        Editable nameText = binding.faceNameEdit.getText();
+        Editable nameText = binding.edtUserFaceName.getText();
         String inputName = nameText != null ? nameText.toString().trim() : "";
         // With showName false, name validation is skipped entirely.
         if (!showName || validateFaceName(inputName)) {
@@ -476,7 +476,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
                         selectFromList = true;
                         // The text is set first because addUserFace reads the name from the field.
                         // For a nameless user, that is the "stranger" label.
-                        binding.faceNameEdit.setText(faceName);
+                        binding.edtUserFaceName.setText(faceName);
                         addUserFace(false, item.getFaceUserId());
                     }
                 });

@@ -53,12 +53,12 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
         super.initView()
         device = DeviceCache.getInstance().getDevice(deviceId)
         if (!device.isSupportFeature(Feature.DANA_VIDEO_HAVE_SUPPORT_CAR_DETECT)) {
-            binding.tvTips.setText(R.string.alarm_scope_long_tips_2_dual)
+            binding.tvLabel3.setText(R.string.alarm_scope_long_tips_2_dual)
         }
-        binding.regionView.prohibitConcaveQuadrilateral = true
-        binding.resetLayout.visibility = View.VISIBLE
-        binding.btnReset.visibility = View.VISIBLE
-        binding.btnReset.setOnClickListener {
+        binding.gestureView.prohibitConcaveQuadrilateral = true
+        binding.rlFenceBar.visibility = View.VISIBLE
+        binding.ivIcon2.visibility = View.VISIBLE
+        binding.ivIcon2.setOnClickListener {
             confirmDialog.show()
         }
     }
@@ -88,12 +88,12 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
         val intent = intent
         val serializable = intent.getSerializableExtra(EXTRA_SCOPE_AREA_SET)
         if (serializable != null) {
-            viewModel.setZoneStatus(serializable as GetScopeAlarmStatusResponse)
+            viewModel.zoneStatus = serializable as GetScopeAlarmStatusResponse
         }
 
         // Posted so it runs after layout. Before measuring, the width and height are 0 and every
         // point would fall at the origin.
-        binding.regionView.post { loadSavedArea() }
+        binding.gestureView.post { loadSavedArea() }
     }
 
     override fun isAdapterOrientation(): Boolean {
@@ -120,15 +120,15 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
         val status = viewModel.zoneStatus
         // With no saved rect, the default shape is shown. Only the first rect is ever drawn.
         if (status != null && status.rectCnt != 0) {
-            val viewWidth = binding.regionView.width
-            val viewHeight = binding.regionView.height
+            val viewWidth = binding.gestureView.width
+            val viewHeight = binding.gestureView.height
             val pointList = mutableListOf<PointF>()
             // saved points are percentages of the view size
             status.rects[0].points.forEach {
                 // Example: x = 50 in a 640-wide view gives 320.
                 pointList.add(PointF((it.x * viewWidth / 100).toFloat(), (it.y * viewHeight / 100).toFloat()))
             }
-            binding.regionView.setPointList(pointList)
+            binding.gestureView.setPointList(pointList)
         } else {
             setDefaultPointList()
         }

@@ -39,8 +39,8 @@ class ScopeAlarmVoiceActivity : BaseActivity() {
 
     fun initView() {
         Log.i(TAG, "initView()")
-        binding.titleBar.tvTitle.text = getText(R.string.text_alert_voice)
-        binding.titleBar.ivBack.setOnClickListener { onBackPressed() }
+        binding.titlebar.titleTextview.text = getText(R.string.text_alert_voice)
+        binding.titlebar.leftIcon.setOnClickListener { onBackPressed() }
         // Without a "voiceType" extra, the list defaults to scope-alarm audio.
         voiceType = intent.getSerializableExtra("voiceType") as MyDeviceVoiceFragment.VoiceType?
                 ?: MyDeviceVoiceFragment.VoiceType.AUDIO_SCOPE_ALARM
@@ -86,11 +86,11 @@ class ScopeAlarmVoiceActivity : BaseActivity() {
         // absent.
         val status = intent.getSerializableExtra(EXTRA_SCOPE_ALARM_VOICE)
         if (status != null) {
-            viewModel.setZoneStatus(status as GetScopeAlarmStatusResponse)
+            viewModel.zoneStatus = status as GetScopeAlarmStatusResponse
         }
 
         if (status == null) {
-            viewModel.getScopeStatus(deviceId)
+            viewModel.fetchScopeStatus(deviceId)
             // The loading dialog is shown only for this fetch and is closed when action 100
             // arrives.
             showloading()

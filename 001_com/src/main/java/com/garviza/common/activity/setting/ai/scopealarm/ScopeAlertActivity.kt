@@ -142,7 +142,7 @@ open class ScopeAlertActivity : BaseActivity() {
         setNeedUpdateWidthView(binding.layoutMainBody)
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
         binding.titlebar.apply {
-            titleText.text = getString(R.string.text_scope_alert_title)
+            titleTextview.text = getString(R.string.text_scope_alert_title)
             rightIcon.setOnClickListener { onBackPressed() }
         }
         binding.scopeAlertItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
@@ -153,7 +153,7 @@ open class ScopeAlertActivity : BaseActivity() {
             override fun onCheckChanged(item: SwitchableSettingItem, status: Boolean) {
                 // Edits the view model's cached zone status in place and sends it as a single
                 // entry with rectCnt 1; if nothing is cached yet, only an error is logged.
-                viewModel.getZoneStatus()?.let {
+                viewModel.zoneStatus?.let {
                     it.status = if (status) {
                         1
                     } else {
@@ -175,12 +175,12 @@ open class ScopeAlertActivity : BaseActivity() {
     }
 
     private fun toSetVoice() {
-        ScopeAlarmVoiceActivity.startActivity(this, deviceId, viewModel.getZoneStatus())
+        ScopeAlarmVoiceActivity.startActivity(this, deviceId, viewModel.zoneStatus)
     }
 
     fun openRegionSetting() {
         Log.i(TAG, "toSetRegions()")
-        ScopeAlarmAreaSetActivity.startActivity(this, deviceId, viewModel.getZoneStatus())
+        ScopeAlarmAreaSetActivity.startActivity(this, deviceId, viewModel.zoneStatus)
     }
 
     private fun createViewModel(): ScopeAlarmViewModel {

@@ -260,7 +260,7 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
         binding = DataBindingUtil.setContentView(this, R.layout.activity_net_change)
 
         binding.titlebar.apply {
-            titleText.text = getString(R.string.net_change_title)
+            titleTextview.text = getString(R.string.net_change_title)
             rightIcon.setOnClickListener { onBackPressed() }
         }
 

@@ -117,7 +117,7 @@ class ToneAddActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.titlebar.titleText.setText(R.string.clone_my_tone)
+        binding.titlebar.titleTextview.setText(R.string.clone_my_tone)
         loadVoiceCloneText()
     }
 
@@ -148,7 +148,7 @@ class ToneAddActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.titlebar.backButton.setOnClickListener {
+        binding.titlebar.leftIcon.setOnClickListener {
             if (recording) {
                 ToastHelper.showShortRes(this@ToneAddActivity, R.string.text_voice_stop_recording)
                 stopRecording()

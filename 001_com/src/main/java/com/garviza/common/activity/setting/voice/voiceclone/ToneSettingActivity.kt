@@ -112,39 +112,39 @@ class ToneSettingActivity : BaseActivity() {
 
     private fun setupListeners() {
         // 音色选择监听
-        binding.toneControlView.setOnToneSelectedListener { toneItem, flag, onResult ->
+        binding.controlToneSetting.setOnToneSelectedListener { toneItem, flag, onResult ->
             handleToneSelected(toneItem, flag, onResult)
         }
 
         // 重试监听
-        binding.toneControlView.setOnRetryListener {
+        binding.controlToneSetting.setOnRetryListener {
             // A retry passes true so the fragments are rebuilt after a timeout state.
             loadAllData(true)
         }
 
         // 返回按钮
-        binding.titlebar.backButton.setOnClickListener {
+        binding.titlebar.leftIcon.setOnClickListener {
             finish()
         }
 
         // 播放音频
-        binding.settingItem.setOnClickListener {
-            binding.settingItem.getAudioPlayView().visibility = View.VISIBLE
-            binding.settingItem.getAudioPlayView().startPlay()
+        binding.currentTone.setOnClickListener {
+            binding.currentTone.getAudioPlayView().visibility = View.VISIBLE
+            binding.currentTone.getAudioPlayView().startPlay()
         }
 
         // 添加音色
         binding.llCloneSound.setOnClickListener {
             // Elvis binds tighter than >=, so this reads as (count ?: 0) >= 6. A missing view
             // counts as zero tones.
-            if  (binding.toneControlView?.getToneNum() ?: 0 >= maxToneCount) {
+            if  (binding.controlToneSetting?.getToneNum() ?: 0 >= maxToneCount) {
                 ToastHelper.showShortWithContext(this, getString(R.string.max_to_add_voice, maxToneCount))
                 return@setOnClickListener
             }
 
             // 获取音色名字集合
-            val nameArray: Array<String>? = if (binding.toneControlView?.getFragmentByFlag(FLAG.TONE_MINE) != null) {
-                binding.toneControlView?.getFragmentByFlag(FLAG.TONE_MINE)?.getTones()
+            val nameArray: Array<String>? = if (binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE) != null) {
+                binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE)?.getTones()
                     ?.map { it.title }
                     ?.toTypedArray()
             } else {
@@ -468,7 +468,7 @@ class ToneSettingActivity : BaseActivity() {
      */
     private fun showTimeoutState(isTimeout: Boolean) {
         binding.llCloneSound.setVisibility(if (isTimeout) View.GONE else View.VISIBLE)
-        binding.toneControlView.refreshFragments(isTimeout)
+        binding.controlToneSetting.refreshFragments(isTimeout)
         // Toast提示
         if (isTimeout) {
             ToastHelper.showShortRes(this, R.string.timeout)
@@ -488,11 +488,11 @@ class ToneSettingActivity : BaseActivity() {
 
         // 重置其他所有fragment的选中状态
         FLAG.otherFlags(flag).forEach { otherFlag ->
-            binding.toneControlView.getFragmentByFlag(otherFlag)?.resetSelection()
+            binding.controlToneSetting.getFragmentByFlag(otherFlag)?.resetSelection()
         }
 
         // 更新当前 fragment 选中状态
-        binding.toneControlView.getFragmentByFlag(flag)?.let { fragment ->
+        binding.controlToneSetting.getFragmentByFlag(flag)?.let { fragment ->
             val finalTone = fragment.getTones().find { it.id == toneItem.id }
             // The tone may be missing from the fragment, e.g. one just added and not yet listed.
             // The selection is then left as is.
@@ -508,25 +508,25 @@ class ToneSettingActivity : BaseActivity() {
     }
 
     private fun bindToneItem(toneItem: ToneItem) {
-        binding.settingItem.setText(toneItem.title)
-        binding.settingItem.setSubText(toneItem.subText)
+        binding.currentTone.setText(toneItem.title)
+        binding.currentTone.setSubText(toneItem.subText)
 
         // 显示头像：优先显示自定义图片，否则显示资源图片
-        binding.settingItem.getItemPicView().visibility = if (toneItem.picResId == 0 && toneItem.picUrl.length <= 0) View.GONE else View.VISIBLE
+        binding.currentTone.getItemPicView().visibility = if (toneItem.picResId == 0 && toneItem.picUrl.length <= 0) View.GONE else View.VISIBLE
         if (toneItem.picUrl.length > 0) {
             ImageLoader2.loadObjectAll(
                 this, toneItem.picUrl, R.drawable.default_header,
-                binding.settingItem.getItemPicView()
+                binding.currentTone.getItemPicView()
             )
         } else if (toneItem.picResId != 0) {
-            binding.settingItem.getItemPicView().setImageResource(toneItem.picResId)
+            binding.currentTone.getItemPicView().setImageResource(toneItem.picResId)
         }
     }
 
     private fun initView() {
-        binding.titlebar.titleText.setText(R.string.tone_setting)
-        binding.settingItem.setDisplayOnly(true)
-        binding.settingItem.setEnabled(false)
+        binding.titlebar.titleTextview.setText(R.string.tone_setting)
+        binding.currentTone.setDisplayOnly(true)
+        binding.currentTone.setEnabled(false)
         // 加载配图
         loadGuideImages()
     }
@@ -539,13 +539,13 @@ class ToneSettingActivity : BaseActivity() {
             // 使用本地资源作为默认引导图
             Log.i(TAG, "loadGuideImages: 无平台图片配置，使用本地资源")
 
-            binding.aldaTorImage.setImageResource(R.drawable.img_voice_clone)
+            binding.imgAldaTor.setImageResource(R.drawable.img_voice_clone)
 
             return
         }
 
         val mapResImg : MutableList<Pair<ImageView, Int>> = mutableListOf(
-            Pair(binding.aldaTorImage, R.drawable.img_voice_clone)
+            Pair(binding.imgAldaTor, R.drawable.img_voice_clone)
         )
 
         val worker = Schedulers.io().createWorker()
@@ -624,12 +624,12 @@ class ToneSettingActivity : BaseActivity() {
      * 设置所有 fragment 的启用状态
      */
     private fun setFragmentsEnabled(enabled: Boolean) {
-        binding.toneControlView.setAllFragmentsEnable(enabled)
+        binding.controlToneSetting.setAllFragmentsEnable(enabled)
     }
 
     private fun updateToneCount(newCount: Int) {
         // 更新我的音色数量
-        binding.toneControlView.setToneNum(newCount)
+        binding.controlToneSetting.setToneNum(newCount)
     }
 
     private fun updateSelectedTone(
@@ -736,14 +736,14 @@ class ToneSettingActivity : BaseActivity() {
                 // "mine" list is replaced, keeping existing fragments.
                 if (firstLoad || refresh) {
                     // 首次加载或刷新时，创建新fragment
-                    binding.toneControlView.setup(
+                    binding.controlToneSetting.setup(
                         supportFragmentManager,
                         myToneList,
                         deviceToneList
                     )
                 } else {
                     // 刷新现有fragment
-                    binding.toneControlView?.getFragmentByFlag(FLAG.TONE_MINE)?.setTones(myToneList)
+                    binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE)?.setTones(myToneList)
                 }
 
                 // 重置头像

@@ -218,6 +218,10 @@ public class NormalSettingItem extends LinearLayout {
         refreshViews();
     }
 
+    public void setStatusTexts(CharSequence first, CharSequence second) {
+        setStatusTextMultiline(first, second);
+    }
+
     /**
      * 设置状态栏显示的两行文字，并将 state 设为 LOADED
      */

@@ -6,5 +6,5 @@ import java.util.List;
  * Product configuration of a smart lock.
  */
 public class SmartLockConfig {
-    public List<String> hw_feature;
+    public List<Integer> hw_feature;
 }

@@ -7,7 +7,8 @@ public enum Mode {
     AUTO(0),
     REFRIGETATION(1),
     HEATING(2),
-    BLAST(3);
+    BLAST(3),
+    DEHUMIDIFIERS(4);
 
     private final int value;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LightExtendData extends DeviceExtendData {
     private PowerStatus powerStatus;
-    private float brightness;
+    private long brightness;
     private LightColor color;
     private LightColorTheme theme;
     private List<SmartLightTimeTask> timeTasks;
@@ -22,11 +22,11 @@ public class LightExtendData extends DeviceExtendData {
         this.powerStatus = powerStatus;
     }
 
-    public float getBrightness() {
+    public long getBrightness() {
         return brightness;
     }
 
-    public void setBrightness(float brightness) {
+    public void setBrightness(long brightness) {
         this.brightness = brightness;
     }
 

@@ -12,8 +12,8 @@ import com.velravik.video.light.timetask.list.LightTimeTaskListView;
 
 import java.lang.ref.WeakReference;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the view weakly so a pending request does not keep the view alive; every callback checks
@@ -40,9 +40,9 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
             // Results are delivered on the Android main thread, so the view methods below run on
             // the UI thread.
             Velravik.get().getIotDeviceService().getSmartLightFunc(device).obtainLightTimeTask(1982).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ObtainLightTimeTaskResult>() {
+                    .subscribe(new DisposableObserver<ObtainLightTimeTaskResult>() {
                         @Override
-                        public void onCompleted() {
+                        public void onComplete() {
                         }
 
                         @Override
@@ -84,9 +84,9 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
             try {
                 Velravik.get().getIotDeviceService().getSmartLightFunc(device).controlLightTimeTask(7321, data.getTimeTasks())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<ControlLightTimeTaskResult>() {
+                        .subscribe(new DisposableObserver<ControlLightTimeTaskResult>() {
                             @Override
-                            public void onCompleted() {
+                            public void onComplete() {
                             }
 
                             @Override

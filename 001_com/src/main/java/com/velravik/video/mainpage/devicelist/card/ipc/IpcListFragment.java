@@ -42,7 +42,7 @@ import com.velravik.video.mainpage.main.tab.VideoPlayerObserver;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
 import com.velravik.video.message.reddot.HasNewMessageViewInterface;
 import com.lanlevio.adapter.lemon.PermissionHelper;
-import com.velravik.video.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.category.VideoListBaseFragment;
 import com.velravik.video.player.constant.VideoDataType;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.window.ScreenType;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.presenter.IVideoPresenter;

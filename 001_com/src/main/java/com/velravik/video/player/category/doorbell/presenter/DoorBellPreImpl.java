@@ -4,6 +4,7 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.constant.v3.message.DoorbellAction;
 import com.velravik.sdk.platform.result.v5.message.ReportDoorBellStateResult;
 import com.velravik.sdk.platform.service.v5.MessageService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.video.player.category.doorbell.view.DoorBellView;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -26,7 +27,7 @@ public class DoorBellPreImpl implements DoorBellPresenter {
     public void reportDoorBellState(int channel, String cid, String devicePwd, String playId, DoorbellAction action) {
         // The result is observed on the Android main thread, so the view callback may touch UI.
         // Errors are only logged, and the view is not notified of them.
-        MessageService.getService().reportDoorBellState(channel,cid,devicePwd,playId,action).
+        RxBridge.toV1(MessageService.getService().reportDoorBellState(channel,cid,devicePwd,playId,action)).
                 observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<ReportDoorBellStateResult>() {
             @Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.VelravikApplication;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.service.request.GetBatteryStatusRequest;
 import com.velravik.sdk.device.service.response.GetBatteryStatusResponse;
@@ -76,7 +77,7 @@ public class BatteryPresenter implements IBatteryPresenter {
             return;
         }
         // Errors are swallowed. A failed request shows nothing and schedules no recompute.
-        Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, validDeviceList).subscribeOn(Schedulers.io())
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().getDeviceBatteryStatus(1001, validDeviceList)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDeviceBatteryStatusResult>() {
             @Override
             public void accept(GetDeviceBatteryStatusResult getDeviceBatteryStatusResult) {

@@ -137,7 +137,7 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
      * and non-numeric parts throw NumberFormatException. An end past midnight wraps once: 20:00
      * plus 06:30 is 1590 min, minus 1440 gives "02:30".
      */
-    private static String getEndTime(String startTime, String keepTime) {
+    public static String getEndTime(String startTime, String keepTime) {
         String[] aStartTime = startTime.split(":");
         String[] aKeepTime = keepTime.split(":");
         if (aStartTime.length == 2 && aKeepTime.length == 2) {
@@ -194,7 +194,7 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
      * as next day: 20:00 to 02:30 gives 150 + 1440 - 1200 = 390 min, "06:30". Equal start and end
      * give a full "24:00".
      */
-    private static String getKeepTime(String startTime, String endTime) {
+    public static String getKeepTime(String startTime, String endTime) {
         String[] aStartTime = startTime.split(":");
         String[] aEndTime = endTime.split(":");
         if (aStartTime.length == 2 && aEndTime.length == 2) {

@@ -1,6 +1,7 @@
 package com.velravik.video.mainpage.devicelist.card.smartlock.model;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.iotdevice.func.base.NotInstalledDeviceException;
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.smartlock.entity.SmartLockConfig;
@@ -33,9 +34,9 @@ public class LockListModelImpl implements ILockListModel {
         // error action.
         try {
             Device device = DeviceCache.getInstance().getDevice(deviceId);
-            return Velravik.get().getIotDeviceService()
+            return RxBridge.toV1(Velravik.get().getIotDeviceService()
                     .getSmartLockFunc(device)
-                    .getSmartLockConfig();
+                    .getSmartLockConfig());
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
             return Observable.error(new NotInstalledDeviceException());

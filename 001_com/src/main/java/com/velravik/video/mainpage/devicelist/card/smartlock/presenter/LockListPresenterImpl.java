@@ -1,5 +1,6 @@
 package com.velravik.video.mainpage.devicelist.card.smartlock.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.iotdevice.func.smartlock.entity.SmartLockConfig;
 import com.velravik.sdk.iotdevice.func.smartlock.result.ObtainLockStateResult;
@@ -95,7 +96,7 @@ public class LockListPresenterImpl implements ILockListPresenter {
             @Override
             public void call(Throwable throwable) {
                 // Failures are only logged; the view is not told.
-                Log.e("SmartLockType",throwable);
+                Log.e("SmartLockType", "error", throwable);
             }
         });
     }
@@ -110,7 +111,7 @@ public class LockListPresenterImpl implements ILockListPresenter {
                 .flatMap(new Func1<Long, Observable<ObtainLockStateResult>>() {
                     @Override
                     public Observable<ObtainLockStateResult> call(Long aLong) {
-                        return smartLockModel.obtainLockState(1,deviceId);
+                        return RxBridge.toV1(smartLockModel.obtainLockState(1,deviceId));
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ObtainLockStateResult>() {
                     @Override

@@ -1,0 +1,38 @@
+package com.lanlevio.adapter.lemon;
+
+import com.garviza.app.arch.R;
+import com.velravik.sdk.utils.device.ProductFeature;
+import com.velravik.sdk.utils.device.ProductSeries;
+
+/**
+ * BZ08P camera (113GH5), a variant of the AZ08M. Its platform product id is not known here, so getPid is empty.
+ */
+public class BZ08PFeature extends Az08mProductFeature {
+
+    public static class Holder {
+        public static final BZ08PFeature INSTANCE = new BZ08PFeature();
+    }
+
+    public static BZ08PFeature getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static ProductFeature get() {
+        return getInstance();
+    }
+
+    @Override
+    public String getPid() {
+        return "";
+    }
+
+    @Override
+    public ProductSeries getSeries() {
+        return ProductSeries.BZ08P;
+    }
+
+    @Override
+    public int getProductName() {
+        return R.string.product_name_bz08p;
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanlevio.adapter.lemon;
+
+import android.text.TextUtils;
+
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
+import com.velravik.sdk.platform.service.MessageService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/** Alarm messages of the cloud, with the pages fetched so far kept per device. */
+public class MessageRepository {
+
+    private static final MessageRepository INSTANCE = new MessageRepository();
+    private static final Map<String, List<PushMsg>> CACHE = new HashMap<>();
+
+    public static MessageRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public Observable<GetPushMsgListResult> getPushMsgList(int userId, int msgType, String deviceId,
+                                                           long startTime, long endTime, int maxNum) {
+        return MessageService.getService().getPushMsgListV4(userId, deviceId, msgType, startTime, endTime, maxNum);
+    }
+
+    /** The page of at most maxNum messages up to endTime. */
+    public Observable<GetPushMsgListResult> getPushMsgList(int userId, int msgType, String deviceId, long endTime, int maxNum) {
+        return getPushMsgList(userId, msgType, deviceId, 0L, endTime, maxNum);
+    }
+
+    public static synchronized void cacheMessages(String deviceId, List<PushMsg> messages) {
+        List<PushMsg> cached = CACHE.get(deviceId);
+        if (cached == null) {
+            cached = new ArrayList<>();
+            CACHE.put(deviceId, cached);
+        }
+        for (PushMsg msg : messages) {
+            if (!cached.contains(msg)) {
+                cached.add(msg);
+            }
+        }
+    }
+
+    /** Drops, in place, the messages that belong to another device. */
+    public static void filterMessages(String deviceId, List<PushMsg> messages) {
+        Iterator<PushMsg> it = messages.iterator();
+        while (it.hasNext()) {
+            PushMsg msg = it.next();
+            if (msg == null || (!TextUtils.isEmpty(msg.getDeviceId()) && !msg.getDeviceId().equals(deviceId))) {
+                it.remove();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.velravik.video.player.presenter;
+
+public interface IASPresenter {
+    void getAssuranceService(String deviceId);
+}

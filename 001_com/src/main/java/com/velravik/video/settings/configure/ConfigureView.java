@@ -1,0 +1,5 @@
+package com.velravik.video.settings.configure;
+
+public interface ConfigureView {
+
+}

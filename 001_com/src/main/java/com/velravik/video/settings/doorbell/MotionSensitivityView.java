@@ -1,0 +1,5 @@
+package com.velravik.video.settings.doorbell;
+
+public interface MotionSensitivityView {
+
+}

@@ -1,0 +1,7 @@
+package com.velravik.video.smartlock.presenter;
+
+public interface ILockSharePresenter {
+    void loadSharedFriendList(String deviceId);
+    void loadDevLocalUserList(String deviceId);
+    void cancelShareWithPwd(String deviceId, String account, String pwdName);
+}
