@@ -70,4 +70,24 @@ for r in range(rounds):
     if n==0: print('no progress; see',BD+'.log'); sys.exit(1)
     for p,v in add.items():
         if v: append(p,v)
+    # users of a class whose every file is now out fail too: leave them out in the same round
+    sys.path.insert(0,os.path.dirname(os.path.abspath(__file__))); os.environ['ROOT']=M; import index
+    if r==0 or 'IDX' not in dir(): IDX=index.build()
+    cls,files,R=IDX
+    excluded=set(f'{M}/{p}/src/main/java/{l}' for p in parts for l in outs(p))
+    fqn_of={f:fq for fq,ps in cls.items() for f in ps}
+    users=collections.defaultdict(set)
+    for f,(o,m) in R.items():
+        for c in o: users[c].add(f)
+    stack=[fqn_of[f] for f in excluded if f in fqn_of]; more=set()
+    while stack:
+        c=stack.pop()
+        if not all(f in excluded for f in cls.get(c,[])): continue
+        for u in users[c]:
+            if u not in excluded: excluded.add(u); more.add(u); stack.append(fqn_of[u])
+    for p in parts:
+        pre=f'{M}/{p}/src/main/java/'
+        v=sorted(x[len(pre):] for x in more if x.startswith(pre))
+        if v: append(p,v)
+    print('  users left out with them',len(more))
 sys.exit(1)

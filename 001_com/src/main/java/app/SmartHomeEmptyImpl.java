@@ -88,6 +88,16 @@ public class SmartHomeEmptyImpl implements PluginService {
     }
 
     @Override
+    public io.reactivex.rxjava3.core.Single<String> getHmsCode(String s) {
+        return null;
+    }
+
+    @Override
+    public void getHmsCode(String s, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
     public void onClickGarageDoorSwitch(String id, BaseHuaweiUIActivity activity) {
         GarageDoorSwitchHelper.getInstance().handleGarageDoorClick(id, activity);
     }
@@ -139,6 +149,16 @@ public class SmartHomeEmptyImpl implements PluginService {
 
     @Override
     public void delFace(String s, String s1, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
+    public void delVisitPoint(String s, String s1, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
+    public void modifyVisitPointName(String s, String s1, String s2, DeviceEventListener deviceEventListener) {
 
     }
 
@@ -323,6 +343,12 @@ public class SmartHomeEmptyImpl implements PluginService {
     }
 
     @Override
+    public void openHostOnLineService(DeviceEventListener listener) {
+        // No host service here: report failure so the caller opens its own page.
+        listener.onDeviceAdded(-1, "no host service", "");
+    }
+
+    @Override
     public void openHostOnLineService(BaseHuaweiUIActivity baseHuaweiUIActivity, String s) {
         // The help screen receives s under the "deviceId" extra.
         Intent intent = new Intent(baseHuaweiUIActivity, AppHelpActivity.class);
@@ -391,12 +417,27 @@ public class SmartHomeEmptyImpl implements PluginService {
     }
 
     @Override
+    public void getNpsIntervalQuestions(String s, String s1, String s2, String s3, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
     public void getNpsQuestionnaireQuestions(String s, String s1, String s2, String s3, String s4, String s5, DeviceEventListener deviceEventListener) {
 
     }
 
     @Override
+    public void getNpsQuestionnaireQuestions(String s, String s1, String s2, String s3, String s4, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
     public void submitNpsQuestionnaireQuestions(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, DeviceEventListener deviceEventListener) {
+
+    }
+
+    @Override
+    public void submitNpsQuestionnaireQuestions(String s, String s1, String s2, String s3, String s4, String s5, String s6, DeviceEventListener deviceEventListener) {
 
     }
 

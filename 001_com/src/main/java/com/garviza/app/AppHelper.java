@@ -25,6 +25,7 @@ import com.garviza.obtetro.TestProductFeatureHelper;
 import com.garviza.obtetro.X84KProductFeatureHelper;
 import com.garviza.obtetro.X8proPlus4kProductFeatureHelper;
 import com.garviza.video.plugin.R;
+import com.lanlevio.adapter.lemon.PluginService;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.util.ToastUtil;
@@ -38,7 +39,7 @@ public class AppHelper {
         return VelravikApplication.get();
     }
 
-    public static ISmartHome getSmartHomeManager() {
+    public static PluginService getSmartHomeManager() {
         return VelravikApplication.get().getSmartHomeManager();
     }
 

@@ -6,6 +6,7 @@ import com.garviza.app.AppHelper;
 import com.garviza.foundation.logger.Log;
 import com.garviza.repository.base.CloudRepository;
 import com.garviza.repository.huawei.HmsCodeRepository;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import rx.Completable;
 import rx.Single;
@@ -18,7 +19,7 @@ public class HmsCodeRepositoryImpl extends CloudRepository implements HmsCodeRep
         Log.d(TAG, "bindRemoteService() called with: accessId = [" + accessId + "]");
         // accessId is set as the AIDL token before binding, and it appears in full in the debug
         // log above.
-        return AppHelper.getSmartHomeManager().setAidlToken(accessId).bindService(VelravikApplication.mContext);
+        return RxBridge.toV1(AppHelper.getSmartHomeManager().setAidlToken(accessId).bindService(VelravikApplication.mContext).toObservable()).toCompletable();
     }
 
     @Override
@@ -26,6 +27,6 @@ public class HmsCodeRepositoryImpl extends CloudRepository implements HmsCodeRep
         Log.d(TAG, "getHmsCode() called with: accessId = [" + accessId + "]");
         // The plugin app ID comes from the application, not from the caller.
         String appID =  VelravikApplication.get().getHiLinkPluginAppID();
-        return AppHelper.getSmartHomeManager().setAidlToken(accessId).getHmsCode(appID);
+        return RxBridge.toV1(AppHelper.getSmartHomeManager().setAidlToken(accessId).getHmsCode(appID).toObservable()).toSingle();
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * A photo or recording saved by the app, shown in the album.
  */
-public class Media {
+public class Media implements Comparable<Media> {
     private final Uri uri;
     private MediaType mediaType;
     private String name;
@@ -55,6 +55,12 @@ public class Media {
     public boolean isLegacyMedia() {
         String path = getPath();
         return path != null && path.contains(File.separator + FileUtils.MainDir + File.separator);
+    }
+
+    /** Newest file first, like the day groups (MediaFiles.DateComparator). */
+    @Override
+    public int compareTo(Media o) {
+        return Long.compare(new File(o.getPath()).lastModified(), new File(getPath()).lastModified());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.veiws.R
 import com.lanlevio.adapter.lemon.BlockMerger
 import com.lanlevio.adapter.lemon.DateDiffUtil
-import com.lanlevio.adapter.lemon.ExperimentalApi
+import kotlin.jvm.JvmOverloads as ExperimentalApi
 import com.lanlevio.adapter.lemon.ModeSettings
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.SortUtils

@@ -427,10 +427,10 @@ public class TimeRuler {
                 // The offset is rebuilt from currentTime, so the time under the indicator stays
                 // fixed while the scale changes.
                 scrollOffset = (SECONDS_IN_DAY - currentTime) / secondsPerStep * pxPerStep;
-                view.onZoomChanged(zoomLevelIndex, scaleFactor);
+                view.onScaleChanged(zoomLevelIndex, scaleFactor);
                 view.requestLayout();
                 view.invalidate();
-                view.onZooming();
+                view.onScrollChanged();
                 // This keeps the pinch's final finger movement from starting a fling on ACTION_UP.
                 // It stays set until the next ACTION_DOWN, ACTION_CANCEL or a non-fling ACTION_UP.
                 preventFling = true;

@@ -331,7 +331,7 @@ public class TimeRulerV2 {
                     // Reports a touch-up only when the finger moved, so a plain tap is not treated
                     // as a seek.
                     if (y - lastY != 0 || initialY - y != 0) { //判断此次动作是滑动还是点击
-                        axisView.onUserTouchUp(true);
+                        axisView.schedulePostDelayed();
                     }
                 } else {
                     int maxY = (int) Math.ceil(maxDistance);
@@ -390,7 +390,7 @@ public class TimeRulerV2 {
                 break;
             case MotionEvent.ACTION_UP:
                 isSelectorScrolling = false;
-                axisView.onUserTouchUp(true);
+                axisView.schedulePostDelayed();
                 postHideCallbacks();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -438,7 +438,7 @@ public class TimeRulerV2 {
         currentDistance = Math.min(maxDelte, Math.max(0f, currentDistance));
 
         currentTime = (int) (MAX_TIME_VALUE - currentDistance / currentUnitInPixels * secondsOfUnit);
-        axisView.tsLabel.setText(Util.formatTimeHHmmss(currentTime));
+        axisView.timestampLabel.setText(Util.formatTimeHHmmss(currentTime));
         if (onTimeChangedListener != null) {
             onTimeChangedListener.onTimeChanged(currentTime);
         }
@@ -455,7 +455,7 @@ public class TimeRulerV2 {
             currentTime = time;
             calculateLeftValues();
             calculateRightValues();
-            axisView.tsLabel.setText(Util.formatTimeHHmmss(currentTime));
+            axisView.timestampLabel.setText(Util.formatTimeHHmmss(currentTime));
             axisView.requestLayout();
             axisView.invalidate();
         }

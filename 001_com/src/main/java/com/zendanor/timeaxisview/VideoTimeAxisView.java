@@ -1518,7 +1518,7 @@ public class VideoTimeAxisView extends ViewGroup {
     }
 
     public void setOnTimeChangedListener(OnTimeChangedListener l) {
-        ruler.timeChangedListener = l;
+        ruler.listener = l;
     }
 
     public void setItemClickListener(OnItemClickListener l) {

@@ -685,4 +685,8 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
         void onValue(int value);
     }
 
+    public interface OnTimeChangedListener {
+        void onTimeChanged(int time);
+    }
+
 }

@@ -94,7 +94,7 @@ abstract class BaseRecordActivity :
     override fun initView() {
         super.initView()
 
-        mVirtualView.setTitleAndButtons(
+        errorView.setTitleAndButtons(
             VelravikApplication.get().deviceName,
             { view -> onCloseClicked(view) },
             { view -> onRetryClicked(view) }
@@ -107,7 +107,7 @@ abstract class BaseRecordActivity :
 
         super.onCreate(savedInstanceState)
 
-        DeviceApiClient.cleanup()
+        DeviceApiClient.INSTANCE.cleanup()
 
         // A rebuilding instance stops here, before any permission or data loading starts.
         if (rebuildAndFinishThis) {
@@ -130,7 +130,7 @@ abstract class BaseRecordActivity :
 
     override fun syncData2(syncQos: Int, syncShareList: Boolean) {
         // The current device is set before either branch, using the cached entry for deviceId20.
-        DeviceApiClient.setCurrentDevice(DeviceCache.getInstance().getDevice(deviceId20))
+        DeviceApiClient.INSTANCE.setCurrentDevice(DeviceCache.getInstance().getDevice(deviceId20))
 
         // onCreate passes the owner flag here, so true grants every permission without a request.
         if (syncShareList) { // 属主设备的权限全开

@@ -29,7 +29,7 @@ class LocalRecordPrepareAdapter(private val records: List<LocalRecordPrepareBean
         // LiveData value is null until something is posted, and null falls through to the else
         // branch below.
         var result = if (record.isSubResultFlag) {
-            record.task.getSubResultLiveData().value
+            record.task.subResultLiveData.value
         } else {
             record.task.result().value
         }
@@ -37,7 +37,7 @@ class LocalRecordPrepareAdapter(private val records: List<LocalRecordPrepareBean
         if (position > 0 && position == records.size - 1) {
             val last = records[position - 1]
             var resultLast = if (last.isSubResultFlag) {
-                last.task.getSubResultLiveData().value
+                last.task.subResultLiveData.value
             } else {
                 last.task.result().value
             }

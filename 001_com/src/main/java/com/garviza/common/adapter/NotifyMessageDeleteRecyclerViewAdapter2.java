@@ -165,7 +165,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter2 extends RecyclerView.Adapte
                 if (cateItem.getAttPath().equals(warningMessageViewHolder.snapshotImage.getTag())) {
                     // The corner radius is 8 dp converted to pixels, and the size passed is the
                     // view's current width and height.
-                    ImageLoader2.loadRoundedPushImage(VelravikApplication.get(), cateItem, warningMessageViewHolder.snapshotImage.getWidth(), warningMessageViewHolder.snapshotImage.getHeight(), ScreenUtil.dpToPxContext(context, 8.0f), warningMessageViewHolder.snapshotImage);
+                    ImageLoader2.loadObjectCroppedOverride(VelravikApplication.get(), cateItem, warningMessageViewHolder.snapshotImage.getWidth(), warningMessageViewHolder.snapshotImage.getHeight(), ScreenUtil.dpToPxContext(context, 8.0f), warningMessageViewHolder.snapshotImage);
                 }
             } else {
                 warningMessageViewHolder.itemBody.setOnClickListener(null);

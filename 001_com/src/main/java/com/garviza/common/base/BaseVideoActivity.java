@@ -88,52 +88,6 @@ public class BaseVideoActivity extends BaseActivity {
     public static void onConnSuccess(BaseCmdResponse baseCmdResponse) throws Throwable {
     }
 
-    /** Whether setActivityRoundRect rounds the window corners. */
-    public boolean isNeedRoundRect;
-
-    public void setIsNeedRoundRect(boolean needRoundRect) {
-        isNeedRoundRect = needRoundRect;
-    }
-
-    /** Clips the window to a rounded outline (16dp corners) when isNeedRoundRect is set. */
-    public void setActivityRoundRect() {
-        if (!isNeedRoundRect) {
-            return;
-        }
-        final float radius = 16 * getResources().getDisplayMetrics().density;
-        View decorView = getWindow().getDecorView();
-        decorView.setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        decorView.setClipToOutline(true);
-    }
-
-    public void removeActivityRoundRect() {
-        View decorView = getWindow().getDecorView();
-        decorView.setClipToOutline(false);
-        decorView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-    }
-
-    public void setFullScreen() {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
-
-    /** Restores the window after full screen: status bar, navigation bar, or full screen again. */
-    public void setWindowInfo(Activity activity, boolean showStatusBar, boolean showNavigationBar, boolean fullScreen) {
-        if (showStatusBar) {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-        if (showNavigationBar) {
-            showBottomUIMenu();
-        }
-        if (fullScreen) {
-            setFullScreen();
-        }
-    }
-
     /** Lets the content use the display cutout area on its short edges (API 28+). */
     public void setupCutoutMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -141,10 +95,6 @@ public class BaseVideoActivity extends BaseActivity {
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(layoutParams, 1);
             getWindow().setAttributes(layoutParams);
         }
-    }
-
-    /** Called when the page enters (true) or leaves full screen. */
-    public void onChangeFullScreen(boolean isFullScreen) {
     }
 
     public void showUpdateAppDialog() {

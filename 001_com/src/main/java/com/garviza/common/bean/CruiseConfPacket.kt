@@ -21,16 +21,15 @@ class CruiseConfPacket(@SerializedName("cruise_conf") val data: MutableList<Crui
         }
     }
 
-    fun getLinkModeStatus(): Boolean {
+    val linkModeStatus: Boolean
         // Returns false when no link entry exists.
-        return data.find { it.mode == CRUISE_LINK }?.status == 1
-    }
+        get() = data.find { it.mode == CRUISE_LINK }?.status == 1
 
     /*
     * 返回已开启且不为3（CRUISE_LINK）的模式（即360或者PSP），如都未开启返回-1
     * @return 当前开启的模式（360或者PSP）
     * */
-    fun getSingleMode(): Int {
+    val singleMode: Int get() {
         var currentMode = -1
         // If more than one non-link mode is on, the last one in the list wins.
         data.forEach {

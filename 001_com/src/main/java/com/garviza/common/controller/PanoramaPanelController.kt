@@ -47,7 +47,7 @@ class PanoramaPanelController(
         override fun onPresetSelected(presetId: Int, speed: Int, channel: Int) {
             // A single-camera device always receives channel 1, whatever channel the view reports.
             vm.setPanoramaDirect(presetId, speed,
-                if (!vm.getCameraInfo().isDoubleCamera()) 1 else channel)
+                if (!vm.repo.isDualChannel()) 1 else channel)
         }
 
         override fun onPositionChanged(direction: Int, speed: Int, actType: Int, typeCode: Int, isDual: Int) {
@@ -68,7 +68,7 @@ class PanoramaPanelController(
 
     private fun initViews() {
         binding.tvOverallFirstDraw.setOnClickListener {
-            showAddOrCoverDialog(vm.getCameraInfo().getCurrentChannel())
+            showAddOrCoverDialog(vm.repo.getPosition())
         }
 
         if (isDual) {
@@ -84,8 +84,8 @@ class PanoramaPanelController(
         binding.panoramaView2.controller = panoramaListener
         binding.panoramaView1.setChannel(1)
         binding.panoramaView2.setChannel(2)
-        binding.panoramaView1.setNeedChannelName(isDual)
-        binding.panoramaView2.setNeedChannelName(isDual)
+        binding.panoramaView1.needChannelName = isDual
+        binding.panoramaView2.needChannelName = isDual
 
         if (ProductFeature.get().isShareDevice) {
             binding.tvOverallFirstDraw.visibility = View.GONE
@@ -103,8 +103,8 @@ class PanoramaPanelController(
                 0 -> {
                     binding.panoramaView1.setVisibility(View.VISIBLE)
                     binding.panoramaView2.setVisibility(View.VISIBLE)
-                    binding.panoramaView1.setAddBtnVisible(true)
-                    binding.panoramaView2.setAddBtnVisible(true)
+                    binding.panoramaView1.addBtnVisible = true
+                    binding.panoramaView2.addBtnVisible = true
                     binding.tvOverallFirstDraw.visibility = View.GONE
                 }
                 // Any showChannel other than 0, 1 or 2 leaves the views unchanged.
@@ -117,9 +117,9 @@ class PanoramaPanelController(
     // 只显示一个通道的全景图，并按其状态更新“绘制全景图”入口
     private fun showSingleView(shownView: PanoramaImageView, hiddenView: PanoramaImageView) {
         shownView.setVisibility(View.VISIBLE)
-        shownView.setAddBtnVisible(false)
+        shownView.addBtnVisible = false
         hiddenView.setVisibility(View.GONE)
-        hiddenView.setAddBtnVisible(true)
+        hiddenView.addBtnVisible = true
 
         // With no status yet, the draw entry keeps whatever visibility and text it had.
         val viewStatus: PanoramaStatus? = shownView.viewStatus.get()
@@ -261,13 +261,13 @@ class PanoramaPanelController(
                     PanoramaProgress.DRAW_SUCCESS -> {
                         // The drawing flag is cleared before the success handling and the onFinish
                         // callback.
-                        vm.setDrawing(false)
+                        vm.drawing = false
                         Log.i(LOG_TAG, "绘制成功")
                         onPanoramaSuccess(channel)
                         onFinish()
                     }
                     PanoramaProgress.DRAW_FAIL, PanoramaProgress.DRAW_TIMEOUT -> {
-                        vm.setDrawing(false)
+                        vm.drawing = false
 
                         // Channels other than 1 or 2 update no view but still finish, refetch and
                         // toast.
@@ -306,7 +306,7 @@ class PanoramaPanelController(
             Log.i(LOG_TAG, "getPanorama success=$success")
 
             if (success) {
-                setPanoramaImages(vm.getPanoramaImages())
+                setPanoramaImages(vm.panoramaImages)
             }
         }
     }

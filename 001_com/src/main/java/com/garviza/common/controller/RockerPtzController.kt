@@ -4,7 +4,7 @@ import com.garviza.common.R
 import com.garviza.common.view.camera.CameraLensStateView
 import com.garviza.common.viewmodel.control.DeviceControlRepository
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.DirectionRockerListener
+import com.lanlevio.adapter.lemon.DirectionChangeListener
 import com.lanlevio.adapter.lemon.PtzCallback
 import com.lanlevio.adapter.lemon.RockerCommander
 import com.lanlevio.adapter.lemon.RockerListener
@@ -77,7 +77,7 @@ class RockerPtzController(
                 updateSpeedRatios(it) // 更新速度比例
             }
         } else {
-            lensView.rockerListener = DirectionRockerListener(
+            lensView.rockerListener = DirectionChangeListener(
                 this::onDirectionChange,
                 this::onDirectionFinish
             )

@@ -3,6 +3,7 @@ package com.garviza.common.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.garviza.common.R;
 
 /**
- * Binding for layout_nps_tip: a tip text and two text actions. The typed root view exists only on
- * LayoutNpsTipBindingImpl.
+ * Binding for layout_nps_tip: a tip text, two text actions, and the tip text and close icon of the
+ * player's floating tip. The typed root view exists only on LayoutNpsTipBindingImpl.
  */
 public abstract class LayoutNpsTipBinding extends ViewDataBinding {
 
@@ -27,15 +28,23 @@ public abstract class LayoutNpsTipBinding extends ViewDataBinding {
   @NonNull
   public final TextView npsTipNow;
 
+  @NonNull
+  public final TextView tipsTxt;
+
+  @NonNull
+  public final ImageView imgClose;
+
   /**
    * The three TextViews are passed in the order tip, later, now, which matches the field order.
    */
   public LayoutNpsTipBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView npsTip, TextView npsTipLater, TextView npsTipNow) {
+      TextView npsTip, TextView npsTipLater, TextView npsTipNow, TextView tipsTxt, ImageView imgClose) {
     super(_bindingComponent, _root, _localFieldCount);
     this.npsTip = npsTip;
     this.npsTipLater = npsTipLater;
     this.npsTipNow = npsTipNow;
+    this.tipsTxt = tipsTxt;
+    this.imgClose = imgClose;
   }
 
   @NonNull

@@ -2,6 +2,7 @@ package com.garviza.common.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,10 +23,12 @@ public class LayoutNpsTipBindingImpl extends LayoutNpsTipBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // Slots 1 to 3 follow this order. With the root at slot 0, the array size is 4.
+    // Slots 1 to 5 follow this order. With the root at slot 0, the array size is 6.
     sViewsWithIds.put(R.id.tv_nps_tip, 1);
     sViewsWithIds.put(R.id.tv_nps_tip_later, 2);
     sViewsWithIds.put(R.id.tv_nps_tip_now, 3);
+    sViewsWithIds.put(R.id.tips_txt, 4);
+    sViewsWithIds.put(R.id.img_close, 5);
   }
 
   /**
@@ -39,12 +42,13 @@ public class LayoutNpsTipBindingImpl extends LayoutNpsTipBinding {
 
   public LayoutNpsTipBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   public LayoutNpsTipBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+    super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
+        (TextView) bindings[4], (ImageView) bindings[5]);
     // Slot 0 always holds the root view, which in this layout is a RelativeLayout.
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);

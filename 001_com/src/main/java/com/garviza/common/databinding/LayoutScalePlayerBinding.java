@@ -26,10 +26,10 @@ public abstract class LayoutScalePlayerBinding extends ViewDataBinding {
   public final ScaleTextureView scaleTextureView;
 
   @NonNull
-  public final TextView guideFirstScaleText;
+  public final TextView tvGuideFirstScale;
 
   @NonNull
-  public final TextView scaleText;
+  public final TextView tvScale;
 
   /**
    * Parameters must keep this order. The two TextViews share a type, so swapping them compiles but
@@ -41,8 +41,8 @@ public abstract class LayoutScalePlayerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintRoot = constraintRoot;
     this.scaleTextureView = scaleTextureView;
-    this.guideFirstScaleText = guideFirstScaleText;
-    this.scaleText = scaleText;
+    this.tvGuideFirstScale = guideFirstScaleText;
+    this.tvScale = scaleText;
   }
 
   @NonNull

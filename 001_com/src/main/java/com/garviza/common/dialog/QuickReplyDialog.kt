@@ -35,10 +35,10 @@ class QuickReplyDialog(val deviceId: String, val callback: () -> Unit) :
     private lateinit var deviceVoiceFragment: MyDeviceVoiceFragment
     private lateinit var presenter: VoiceReplyContract.Presenter
 
-    override fun onPlayVoiceStart(result: kotlin.Result<String>) {
+    override fun onGetVoiceReplyResult(result: kotlin.Result<Int>) {
     }
 
-    override fun onPlayVoiceReply(result: kotlin.Result<String>) {
+    override fun onPlayVoiceReplyResult(result: kotlin.Result<String>) {
         result.onSuccess {
             Log.i(TAG, "onPlayVoiceReply success")
         }
@@ -113,7 +113,7 @@ class QuickReplyDialog(val deviceId: String, val callback: () -> Unit) :
                 Log.i(TAG, "onItemSelect voice_id=" + cmdVoiceInfo?.voice_id)
                 // A null selection plays nothing.
                 cmdVoiceInfo?.let {
-                    presenter.playVoice(deviceId, it.voice_id)
+                    presenter.playVoiceReply(deviceId, it.voice_id, 1)
                 }
             }
 

@@ -39,11 +39,11 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.oasis.android.bean.IFaceUserFetcher;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.CloudDbHelper;
+import com.lanlevio.adapter.lemon.LocalMessageStore;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DownIconState;
-import com.lanlevio.adapter.lemon.DownloadCategory;
+import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.DownloadPresenter;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
 import com.lanlevio.adapter.lemon.FaceRecognitionCallback;
@@ -104,7 +104,9 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
 
     public FaceRecognitionCallback faceDetectPresenter;
 
-    public CloudDbHelper faceUserManager;
+    public LocalMessageStore faceUserManager;
+    /** Row of the message being downloaded, -1 when none. */
+    public int downloadingPosition = -1;
 
     public DownloadPresenter downloadPresenter;
 
@@ -168,11 +170,11 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
             viewHolder.editImage.setVisibility(View.GONE);
             if (pushMsg.isFaceDetectEvent()) {
                 // 如果是人脸检测事件
-                PushMsgIconUtil.FaceMatchInfo faceMatchInfo = PushMsgIconUtil.getFaceMatchInfo(pushMsg);
+                PushMsgIconUtil.FaceMatchInfo faceMatchInfo = PushMsgIconUtil.parseFaceInfo(pushMsg);
                 // A face is treated as known only if it has a face id or a face image id.
                 // Otherwise the row falls back to a stranger label with the type icon.
                 if (faceMatchInfo != null && (!TextUtils.isEmpty(faceMatchInfo.getFaceId()) || !TextUtils.isEmpty(faceMatchInfo.getFaceImgId()))) {
-                    PushMsgIconUtil.FaceMatchInfo matchInfo = PushMsgIconUtil.matchFaceUser(faceMatchInfo, faceUserList);
+                    PushMsgIconUtil.FaceMatchInfo matchInfo = PushMsgIconUtil.resolveFaceFromFetchers(faceMatchInfo, faceUserList);
 
                     String faceImgUrl = matchInfo.getFaceImgUrl();
                     String faceUserName = matchInfo.getFaceUserName();
@@ -190,7 +192,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
                 } else {
                     viewHolder.typeText.setText(VelravikApplication.get().getApplicationContext().getText(R.string.stranger_face));
                     viewHolder.editImage.setVisibility(ProductFeature.get().isOwnerDevice() ? View.VISIBLE : View.GONE);
-                    @DrawableRes int iconId = PushMsgIconUtil.getTypeIconRes(pushMsg);
+                    @DrawableRes int iconId = PushMsgIconUtil.getIconRes(pushMsg);
                     if (iconId != 0) {
                         viewHolder.msgTypeImage.setImageResource(iconId);
                     } else {
@@ -198,7 +200,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
                     }
                 }
             } else {
-                viewHolder.typeText.setText(PushMsgIconUtil.getTypeName(pushMsg));
+                viewHolder.typeText.setText(PushMsgIconUtil.getDefaultMessageText(pushMsg));
                 if (pushMsg.isMerged()) {
                     String name = PushMsgUtils.INSTANCE.getMsgTitleByTypes(pushMsg, requireContext());
                     if (!TextUtils.isEmpty(name)) {
@@ -238,7 +240,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
                     }
                     // An icon id of 0 means the type has no icon, so any image left from a
                     // recycled row is cleared.
-                    @DrawableRes int iconId = PushMsgIconUtil.getTypeIconRes(pushMsg);
+                    @DrawableRes int iconId = PushMsgIconUtil.getIconRes(pushMsg);
                     if (iconId != 0) {
                         viewHolder.msgTypeImage.setImageResource(iconId);
                     } else {
@@ -323,9 +325,9 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     private void handleCloudState(boolean isEmpty) {
         hideRecordView();
         if (isEmpty) {
-            cloudViewModel.checkCalreRioEmpty(this, deviceId, this::onCalreRioEmpty, this::resetPlayState);
+            cloudViewModel.observeCloudService(this, deviceId, this::onCalreRioEmpty, this::resetPlayState);
         } else {
-            cloudViewModel.clearEmptyState(deviceId);
+            cloudViewModel.unobserveCloudService(deviceId);
             binding.alarmRecycleView.setVisibility(View.VISIBLE);
         }
     }
@@ -380,7 +382,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     public void onDestroy() {
         Log.i(TAG, "onDestroy()");
         // Removes the listener that onViewCreated added under this TAG.
-        PlayStatusManager.getInstance().get(deviceId).removeListener(this, TAG);
+        PlayStatusManager.getInstance().get(deviceId).onSourceError(this, TAG);
         // The key is per device, built from the hashed id. The enum ordinal is stored, so
         // reordering DownloadVideoType changes what saved values mean.
         AppPrefsUtil.putInt(
@@ -433,7 +435,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         // reload the downloaded files and re-render for the current type.
         if (needRefreshOnResume) {
             addDownloadFilesToMap();
-            onMessageTypeChanged((PushMsgType) recordViewModel.getMsgType().getValue());
+            onMessageTypeChanged((PushMsgType) recordViewModel.getPushTypeLiveData().getValue());
             needRefreshOnResume = false;
         }
     }
@@ -531,8 +533,8 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         initRequestOptions();
         initData();
         initExtraViews();
-        PlayStatusManager.getInstance().get(deviceId).addListener(this);
-        faceUserManager = new CloudDbHelper(BaseApplication.mContext);
+        PlayStatusManager.getInstance().get(deviceId).onSourceChanged(this);
+        faceUserManager = new LocalMessageStore(BaseApplication.mContext);
         if (ProductFeature.get().hasFaceDetection()) {
             faceDetectPresenter = new FaceUserPresenterImpl(this);
         }
@@ -602,18 +604,18 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     public final void observeLiveData() {
         // The download category is observed with the activity's lifecycle, so that it outlives the
         // view. The others use the view's lifecycle.
-        recordViewModel.getDownloadCategory().observe(requireActivity(), this::onDownloadCategoryChanged);
-        recordViewModel.getDownloadStatus().observe(getViewLifecycleOwner(), this::onDownloadStatus);
-        recordViewModel.getDownloadProgress().observe(getViewLifecycleOwner(), progress -> showDownloadProgress((int) progress));
-        cloudViewModel.getViewResult().observe(getViewLifecycleOwner(), this::onViewResult);
+        recordViewModel.getCalreRioLiveData().observe(requireActivity(), this::onDownloadCategoryChanged);
+        recordViewModel.getDownloadResultLiveData().observe(getViewLifecycleOwner(), this::onDownloadStatus);
+        recordViewModel.getPageIndexLiveData().observe(getViewLifecycleOwner(), progress -> showDownloadProgress((int) progress));
+        cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::onViewResult);
         observeExtraData();
         // Set last, so that whatever watches dataObserved sees every observer already attached.
-        recordViewModel.getDataObserved().setValue(true);
+        recordViewModel.getSelectionLiveData().setValue(true);
     }
 
-    private void onDownloadCategoryChanged(DownloadCategory category) {
+    private void onDownloadCategoryChanged(DownloadAction category) {
         Log.e(TAG, "onChanged: downloadCategory = <" + category + ">");
-        if (category instanceof DownloadCategory.Clips) {
+        if (category instanceof DownloadAction.CloudClipDownload) {
             downloadClips();
         }
     }
@@ -662,9 +664,9 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         }
         // Prevents stacking a second spinner. Pull-to-refresh stays disabled until cancelLoading
         // runs.
-        if (!binding.recordTipsView.isLoading()) {
+        if (!binding.recordTipsView.isShowing()) {
             binding.refreshLayout.setEnableRefresh(false);
-            binding.recordTipsView.showLoading(loadingDrawable);
+            binding.recordTipsView.showGif(loadingDrawable);
         }
     }
 
@@ -674,7 +676,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
             pageListener.cancelLoading();
         }
         binding.refreshLayout.setEnableRefresh(true);
-        binding.recordTipsView.hideLoading(loadingDrawable);
+        binding.recordTipsView.hideGif(loadingDrawable);
     }
 
     public final void showCloudServiceResult() {
@@ -685,7 +687,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         if (fetchingState) {
             PlayStatusManager.getInstance().get(deviceId).setVideoStatus(PlayStatus.VideoStatus.NOT_OPEN_CLOUD);
         }
-        binding.recordTipsView.showNoCloudService(false, ProductFeature.get().isShareDevice(), isAutoPlayFirst, this);
+        binding.recordTipsView.showTips(false, ProductFeature.get().isShareDevice(), isAutoPlayFirst, this);
         fetchingState = false;
         isCloudClipsPlaying = false;
     }
@@ -745,7 +747,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         String deviceTypeName = getResources().getString(ProductFeature.get().getDeviceTypeString());
         ToastUtil.showShortWithContext(getContext(), getResources().getString(R.string.add_face_success, deviceTypeName));
         if (faceUserManager == null) {
-            faceUserManager = new CloudDbHelper(BaseApplication.mContext);
+            faceUserManager = new LocalMessageStore(BaseApplication.mContext);
         }
         // Saves the message whose face was just named. pendingFaceMsg stays set afterwards.
         if (pendingFaceMsg != null && faceUserManager != null) {
@@ -759,7 +761,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         // uses the same drawables.
         requestOptions.placeholder(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_v2));
         requestOptions.error(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_error));
-        GlideUtil.loadPushMsgImage(this, pushMsg, requestOptions, viewHolder.previewImage.getWidth(), viewHolder.previewImage.getHeight(), viewHolder.previewImage, new GlideUtil.ImageLoadListener() {
+        GlideUtil.loadPushMsgImage(this, pushMsg, requestOptions, viewHolder.image.getWidth(), viewHolder.image.getHeight(), viewHolder.image, new GlideUtil.ImageLoadListener() {
             // Each failed load schedules another through the handler, up to two retries. For
             // example, a call with retryCount 0 gives at most three load attempts: 0, 1 and 2.
             public int currentRetry = retryCount;
@@ -777,7 +779,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
             @Override
             public void onLoadFailed(boolean isFirstResource) {
                 Log.d(TAG, "loadItemImageView onLoadFailed = " + pushMsg.getCreateTime() + " isFirstResource = " + isFirstResource);
-                handler.post(() -> retry(pushMsg, viewHolder));
+                uiHandler.post(() -> retry(pushMsg, viewHolder));
             }
         });
     }
@@ -958,7 +960,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
 
     public void addDownloadFilesToMap() {
         try {
-            File deviceDownloadFolder = FilePathUtil.getDeviceDownloadDir(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getId());
+            File deviceDownloadFolder = FilePathUtil.getMsgVideoDir(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getId());
 
             if (deviceDownloadFolder == null) {
                 Log.d(TAG, "addDownloadFileToMap: downloadFile null");
@@ -1120,7 +1122,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void showErrorMessage(String message) {
         showErrorResult();
     }
 
@@ -1168,10 +1170,10 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         day.setYear(selectedYear);
         day.setMonth(selectedMonth);
         RefreshParams.Permissions permissions = new RefreshParams.Permissions();
-        permissions.setCloudPermission(cloudPermission);
-        permissions.setWarnMessagePermission(warnMessagePermission);
+        permissions.setCloudPermission(flagOne);
+        permissions.setWarnMessagePermission(flagTwo);
 
-        cloudViewModel.requestMessages(this, deviceId, isPullDown, needRequestCloudInfo, day, permissions);
+        cloudViewModel.loadRefreshWarnMessage(this, deviceId, isPullDown, needRequestCloudInfo, day, permissions);
     }
 
     public final void showVelraNorDialog(PushMsg pushMsg) {
@@ -1402,7 +1404,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
         Log.d(TAG, "hideRecordView");
         binding.alarmRecycleView.setVisibility(View.GONE);
         binding.tipsText.setVisibility(View.GONE);
-        binding.recordTipsView.hide();
+        binding.recordTipsView.hideAll();
     }
 
     public String getWarningPushId() {

@@ -244,7 +244,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         }
         // The bottom tip appears only for the owner's device. The list must be visible, not
         // loading, and scrolled to its end.
-        if (!binding.recordTipsView.isLoading()
+        if (!binding.recordTipsView.isShowing()
                 && ProductFeature.get().isOwnerDevice()
                 && binding.alarmRecyclerView.getVisibility() == View.VISIBLE) {
 
@@ -267,7 +267,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
     private void showSleepState() {
         cancelLoading("showSleepView");
         hideAllViews();
-        binding.recordTipsView.showSleep(isDoubleChannel);
+        binding.recordTipsView.showSleepCentered(isDoubleChannel);
 
         if (fetchingState) {
             PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Device_Sleep);
@@ -317,9 +317,9 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                 selectedMonth = calendar.get(Calendar.MONTH) + 1;
                 selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
             }
-            final Object paramObj = ((LoadResult.LoadData) loadResult).getPayload();
+            final Object paramObj = ((LoadResult.LoadData) loadResult).getResponse();
             if (ProductFeature.get().isSdcV2()) {
-                recordViewModel.setSdcParam(paramObj);
+                recordViewModel.updatePagerResult(paramObj);
             }
             queryDeviceRecord(paramObj);
         }
@@ -490,7 +490,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         hideAllViews();
 
         //请等待...
-        binding.recordTipsView.showLoading(isDoubleChannel, loadingDrawable);
+        binding.recordTipsView.setGif(isDoubleChannel, loadingDrawable);
     }
 
 
@@ -566,7 +566,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
     public final void hideAllViews() {
         binding.alarmRecyclerView.setVisibility(View.GONE);
         binding.tipsText.setVisibility(View.GONE);
-        binding.recordTipsView.reset();
+        binding.recordTipsView.hideAll();
     }
 
     @Override
@@ -651,8 +651,8 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         Log.d(logTag, "cancelLoading: " + tag);
         if (pageListener != null)
             pageListener.cancelLoading();
-        if (binding.recordTipsView.isLoading()) {
-            binding.recordTipsView.stopLoading(loadingDrawable);
+        if (binding.recordTipsView.isShowing()) {
+            binding.recordTipsView.hideGif(loadingDrawable);
         }
     }
 
@@ -711,7 +711,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
     public final void showLocalModeOffline() {
         cancelLoading("showLocalModeUnConnect");
         hideAllViews();
-        binding.recordTipsView.showLocalModeOffline();
+        binding.recordTipsView.showLocalModeDisconnected();
         onlineType = OnlineType.OFFLINE;
 
         if (fetchingState) {
@@ -842,7 +842,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
     public final void showOfflineView() {
         cancelLoading("showOfflineView");
         hideAllViews();
-        binding.recordTipsView.showOffline(isDoubleChannel);
+        binding.recordTipsView.showDeviceOff(isDoubleChannel);
         onlineType = OnlineType.OFFLINE;
 
         if (fetchingState) {
@@ -876,15 +876,15 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
     public final void showOnlineView2() {
 
         Log.i(logTag, "showOnlineView()");
-        binding.recordTipsView.showOnline();
+        binding.recordTipsView.hideErrorViews();
         if (initialized) {
             queryDeviceRecord(null);
             return;
         }
         if (ProductFeature.get().isSdcV2()) {
-            localViewModel.checkSdcV2Status(deviceId, ProductFeature.get().isOwnerDevice());
+            localViewModel.loadSdStatus(deviceId, ProductFeature.get().isOwnerDevice());
         } else {
-            localViewModel.checkSdStatus(deviceId);
+            localViewModel.registerCmdCallback(deviceId);
         }
         onlineType = OnlineType.ONLINE;
     }
@@ -999,7 +999,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         }
         boolean emmc = ProductFeature.get().getLocalRecordSpace() == 0;
 
-        binding.recordTipsView.showSdRetry(emmc, isDoubleChannel, this);
+        binding.recordTipsView.showStorageTimeout(emmc, isDoubleChannel, this);
     }
 
     @Override
@@ -1112,7 +1112,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
 
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).removeListener(this, logTag);
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceError(this, logTag);
 
         DeviceApiClient.INSTANCE.cleanup();
     }
@@ -1229,13 +1229,13 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
             AppPrefsUtil.putValue("SP_NEED_SD2_UNSUIT_DIALOG_" + Sha256Util.sha256Hex(deviceId), true);
         }
 
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).addListener(this);
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this);
 
 
-        localViewModel.getScreenState().observe(getViewLifecycleOwner(), this::onHomeStateChanged);
+        localViewModel.getStateLiveData().observe(getViewLifecycleOwner(), this::onHomeStateChanged);
 
         setupExtraViews();
-        recordViewModel.getLocalActive().setValue(true);
+        recordViewModel.getSelectionLiveData().setValue(true);
         loadData(false);
     }
 
@@ -1255,18 +1255,18 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
 
         showLoading("loadData");
 
-        localViewModel.loadDeviceState(deviceId);
+        localViewModel.checkDeviceStatus(deviceId);
     }
 
     public void queryDeviceRecord(Object paramObj) {
 
-        localViewModel.queryRecords(paramObj, selectedYear, selectedMonth, selectedDay, sdCardPresenter);
+        localViewModel.showSdStatus(paramObj, selectedYear, selectedMonth, selectedDay, sdCardPresenter);
     }
 
     @Override
     public void onDateChanged(int year, int month, int day) {
         Log.w(logTag, "checkDate year=" + year + ",month=" + month + ",day=" + day
-                + ",device status=" + PlayStatusManager.getInstance().getPlayStatus(deviceId).getDeviceStatus());
+                + ",device status=" + PlayStatusManager.getInstance().getPlayStatus(deviceId).getVideoStatus());
         selectedYear = year;
         selectedMonth = month;
         selectedDay = day;

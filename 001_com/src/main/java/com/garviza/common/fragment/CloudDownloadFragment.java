@@ -171,7 +171,7 @@ public class CloudDownloadFragment extends BaseFragment implements PlayerControl
             downloadPresenter.setNetType(netType);
             binding.downLoadContainerView.setStartDownListener((startSeconds, endSeconds, type) -> startDownload(startSeconds, endSeconds, type));
             // These observers are bound to the view lifecycle and stop when the view is destroyed.
-            recordViewModel.getCheckedLiveData().observe(getViewLifecycleOwner(), binding.downLoadContainerView::setProgress);
+            recordViewModel.getPageIndexLiveData().observe(getViewLifecycleOwner(), binding.downLoadContainerView::setProgress);
             binding.downLoadContainerView.setOnDownloadListener(new DownLoadContainerView.DownloadListener2() {
                 @Override
                 public void onConfirm() {

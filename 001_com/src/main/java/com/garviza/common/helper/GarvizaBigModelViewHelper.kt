@@ -139,7 +139,7 @@ class GarvizaBigModelViewHelper(val deviceId: String) {
         }
         // 保存悬浮窗的关闭时间
         val floatView = BigModelFloatView(
-            binding.dcFloat,
+            binding.floatingContainer,
             deviceId
         ) {
             // The close callback stores the current time, which starts the one-week window checked

@@ -251,8 +251,8 @@ class NetBaseHelper(
                         // otherwise the bare string.
                         val str4g = "" + (if(DeviceCapabilityCache.isTalkEnabled(deviceId)) "4G" else "")
                         val realTime = context.getString(com.garviza.common.R.string.real_time) + str4g
-                        fragment.playStatusBar.binding.tvRealTimeTitle.text = realTime
-                        fragment.playStatusBar.setRealTimeTitle(realTime)
+                        fragment.playStatusBar.binding.playType.text = realTime
+                        fragment.playStatusBar.realTimeTitle = realTime
                     }
 
                     if (!pausedLive) {
@@ -276,8 +276,8 @@ class NetBaseHelper(
                     if (fragment != null) {
                         // Falls back to an empty title when the context is no longer available.
                         val curDeviceLiveString = contextProvider()?.getString(com.garviza.common.R.string.real_time) ?: ""
-                        fragment.playStatusBar.setRealTimeTitle(curDeviceLiveString)
-                        fragment.playStatusBar.binding.tvRealTimeTitle.text = curDeviceLiveString
+                        fragment.playStatusBar.realTimeTitle = curDeviceLiveString
+                        fragment.playStatusBar.binding.playType.text = curDeviceLiveString
                     }
                 }
             })

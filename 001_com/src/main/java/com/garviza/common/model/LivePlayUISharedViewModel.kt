@@ -61,6 +61,15 @@ class LivePlayUISharedViewModel : ViewModel() {
         object Reset : UiEvent()
     }
 
+    /** Requests the live page runs itself: break dialogs and message tips. */
+    sealed class UiAction(val data: Any? = null) {
+        class ShowBreakDialog(data: Pair<Int, Callback2>) : UiAction(data)
+        class ShowDownloadBreakDialog(data: Pair<Int, Callback2>) : UiAction(data)
+        object DismissDialog : UiAction()
+        object Refresh : UiAction()
+        class ShowMessage(val type: Int, val message: Any?) : UiAction(message)
+    }
+
     /**
      * 单次操作
      */

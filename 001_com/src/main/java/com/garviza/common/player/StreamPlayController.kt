@@ -311,7 +311,7 @@ class StreamPlayController(val deviceId: String) : AndroidStreamFlow.DataListene
             // A frame for an unregistered channel is copied, then refused with -1.
             val source = dataSources[supportCh] ?: return -1
             // Counted before key-frame gating, so frames dropped there still add to traffic.
-            trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size)
+            trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size.toLong())
             // isPaused false means this source has had no key frame yet. The first key frame sets
             // it, and later frames pass without a check.
             if (!source.isPaused) {
@@ -380,8 +380,8 @@ class StreamPlayController(val deviceId: String) : AndroidStreamFlow.DataListene
     fun registerChannel(channel: Int, dataSource: StreamPlayerDataSource) {
         // Only the default-channel source feeds onAvData; its previous source is detached first.
         if (channel == DEFAULT_CHANNEL) {
-            dataSources[channel]?.setDataSink(null)
-            dataSource.setDataSink(this)
+            dataSources[channel]?.dataSink = null
+            dataSource.dataSink = this
         }
         dataSources[channel] = dataSource
         Log.i(

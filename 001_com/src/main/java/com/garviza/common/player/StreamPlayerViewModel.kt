@@ -805,6 +805,11 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
         return list
     }
 
+    /** Pan/tilt offsets and zoom dragged in the view, applied to that channel's renderer. */
+    fun setPtzPosition(channel: Int, pan: Double, tilt: Double, zoom: Double) {
+        players[channel]?.updateTextureParams(pan, tilt, zoom)
+    }
+
     fun setDefaultView(channel: Int, fov: Double, anisotropic: Double, ratio: Double) {
         players[channel]?.setViewport(fov, anisotropic, ratio)
     }

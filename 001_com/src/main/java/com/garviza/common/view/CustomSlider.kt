@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import app.VelravikApplication
 import com.garviza.common.R
-import com.lanlevio.adapter.lemon.DpUtil
 import com.lanlevio.adapter.lemon.ScreenUtil
 import kotlin.math.abs
 import kotlin.math.pow
@@ -30,10 +29,11 @@ class CustomSlider : View {
      */
     private var tickCount = 5
 
-    private var thumbValue = 0
+    var thumbValue = 0
+        set(value) { field = value; invalidate() }
 
-    private var thumbRadius: Int = DpUtil.dpToPx(context, 10f)
-    private var tickLineHeight: Int = DpUtil.dpToPx(context, 4f)
+    private var thumbRadius: Int = ScreenUtil.dpToPx(context, 10f)
+    private var tickLineHeight: Int = ScreenUtil.dpToPx(context, 4f)
 
     fun interface SliderListener {
         fun onThumbValueChanged()
@@ -41,20 +41,20 @@ class CustomSlider : View {
 
     private var sliderListener: SliderListener? = null
 
-    private var tickWidth: Int = DpUtil.dpToPx(context, 1f)
-    private val trackOffset: Int = DpUtil.dpToPx(context, 8f)
-    private val sidePadding: Int = DpUtil.dpToPx(context, 10f)
+    private var tickWidth: Int = ScreenUtil.dpToPx(context, 1f)
+    private val trackOffset: Int = ScreenUtil.dpToPx(context, 8f)
+    private val sidePadding: Int = ScreenUtil.dpToPx(context, 10f)
 
     private val linePaint =
         Paint().apply {
             color = Color.BLACK
-            strokeWidth = DpUtil.dpToPx(context, 1f).toFloat()
+            strokeWidth = ScreenUtil.dpToPx(context, 1f).toFloat()
             isAntiAlias = true
             style = Paint.Style.FILL
         }
     private val textPaint = Paint().apply {
         color = context.resources.getColor(R.color.hm_main_text_second_color)
-        textSize = ScreenUtil.dpToPxContext(VelravikApplication.get(), 10f)
+        textSize = ScreenUtil.dpToPxContext(VelravikApplication.get(), 10f).toFloat()
         isAntiAlias = true
     }
 
@@ -85,7 +85,7 @@ class CustomSlider : View {
         // Integer division: 0..5 step 1 gives 6 ticks, 0..5 step 2 gives 3; valueStep 0 throws
         // ArithmeticException.
         tickCount = (valueTo - valueFrom) / valueStep + 1
-        thumbRadius = styledAttributes.getDimension(R.styleable.CustomSlider_thumbRadius, DpUtil.dpToPx(context, 20f).toFloat()).toInt()
+        thumbRadius = styledAttributes.getDimension(R.styleable.CustomSlider_thumbRadius, ScreenUtil.dpToPx(context, 20f).toFloat()).toInt()
         enabled = styledAttributes.getBoolean(R.styleable.CustomSlider_enable, true)
         Log.d(TAG, "constructor tickLineHeight=$tickLineHeight thumbRadius=$thumbRadius")
         Log.d(TAG, "constructor valueFrom=$valueFrom valueTo=$valueTo valueStep=$valueStep")

@@ -120,16 +120,16 @@ class PlayerBottomControlView @JvmOverloads constructor(
      */
     fun setChannel(value: Int) {
         Log.d(logTag,"channel=$value")
-        rightCtrl.setChannel(value)
+        rightCtrl.channel = value
     }
 
     fun setHasTalkPermission(value: Boolean) {
-        rightCtrl.setHasTalkPermission(value)
+        rightCtrl.hasTalkPermission = value
         onTalkPermissionChanged?.invoke(value)
     }
 
     fun setHasVideoCtrlPermission(value: Boolean) {
-        rightCtrl.setHasVideoCtrlPermission(value)
+        rightCtrl.hasVideoCtrlPermission = value
         onVideoCtrlPermissionChanged?.invoke(value)
     }
 
@@ -138,7 +138,7 @@ class PlayerBottomControlView @JvmOverloads constructor(
      */
     fun setLocalMode(value: Boolean) {
         Log.d(logTag, "isLocalMode=$value")
-        rightCtrl.setLocalMode(value)
+        rightCtrl.localMode = value
     }
 
     fun setMuteActive(isMuted: Boolean) {
@@ -156,13 +156,13 @@ class PlayerBottomControlView @JvmOverloads constructor(
         // This replaces any previously set listener.
         binding.clipsSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                leftCtrl.setTouchingSeekBar(true)
+                leftCtrl.touchingSeekBar = true
                 onIsTouchingSeekBarChanged?.invoke(true)
                 l.onStartTrackingTouch(seekBar)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                leftCtrl.setTouchingSeekBar(false)
+                leftCtrl.touchingSeekBar = false
                 onIsTouchingSeekBarChanged?.invoke(false)
                 l.onStopTrackingTouch(seekBar)
             }
@@ -334,7 +334,7 @@ class PlayerBottomControlView @JvmOverloads constructor(
     }
 
     fun onSeekTouchEnd() {
-        leftCtrl.setTouchingSeekBar(false)
+        leftCtrl.touchingSeekBar = false
         onIsTouchingSeekBarChanged?.invoke(false)
     }
 
@@ -350,8 +350,8 @@ class PlayerBottomControlView @JvmOverloads constructor(
     fun applyPlayType(type: VideoPlayType) {
         val isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE
         Log.i(logTag, "applyPlayType: $type isLandscape=$isLandscape")
-        leftCtrl.setPlayType(type)
-        rightCtrl.setPlayType(type)
+        leftCtrl.playType = type
+        rightCtrl.playType = type
         leftCtrl.applyRootMargins(isLandscape)
         rightCtrl.updateFullscreenLayout(isLandscape)
         binding.seekBarContainer.visibility = when (type) {

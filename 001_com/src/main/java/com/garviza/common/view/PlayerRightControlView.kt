@@ -381,7 +381,7 @@ class PlayerRightControlView : FrameLayout, DataSyncable {
         binding.btnPtz.setOnClickListener { onPtzButtonClick(it) }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    public override fun onConfigurationChanged(newConfig: Configuration) {
         // 获取当前的方向
         super.onConfigurationChanged(newConfig)
         orientation = newConfig.orientation

@@ -272,7 +272,7 @@ class ToneSettingControlView @JvmOverloads constructor(
     /**
      * 根据FLAG获取对应的Fragment
      */
-    private fun getFragmentByFlag(flag: FLAG): ToneListFragment? {
+    fun getFragmentByFlag(flag: FLAG): ToneListFragment? {
         return when (flag) {
             FLAG.TONE_MINE -> getFragmentAt(0)
             FLAG.TONE_BUILTIN -> getFragmentAt(1)

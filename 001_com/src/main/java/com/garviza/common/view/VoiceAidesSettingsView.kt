@@ -115,7 +115,7 @@ class VoiceAidesSettingsView @JvmOverloads constructor(context: Context, attrs: 
         if (simpleModeItem.visibility == VISIBLE) {
             simpleModeItem.setSwitchAndMarkLoaded(status.simpleMode == 1)
         }
-        val repeatTimeSpan = VoiceAidesPlanActivity.toRepeatTimeSpan(status.vcPlans)
+        val repeatTimeSpan = VoiceAidesPlanActivity.convertToRepeatBean(status.vcPlans)
         // If no time span can be derived from the plans, the previous status text is kept.
         if (repeatTimeSpan != null) {
             openPlanItem.setStatusTextMultiline(repeatTimeSpan.timeString, repeatTimeSpan.repeatString)

@@ -76,6 +76,6 @@ class MultiTalkViewModel : BaseViewModel() {
     }
 
     fun applyTalkEnabled() {
-        talkManager.updateTalkEnabled(talkEnabled)
+        talkManager.retryStop(talkEnabled)
     }
 }

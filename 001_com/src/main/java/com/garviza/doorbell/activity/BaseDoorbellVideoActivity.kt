@@ -65,12 +65,12 @@ open class BaseDoorbellVideoActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
+    open fun initView() {
         setTranslucentStatus()
         ScreenUtil.initScreenInfo(this)
     }
 
-    override fun initData() {
+    open fun initData() {
         // Reading this lateinit property before initData runs throws
         // UninitializedPropertyAccessException.
         snapshotsMediaStorageController = MediaStorageControllerFactory.create(this, this) {

@@ -56,7 +56,7 @@ class BellDeviceInfoActivity : DeviceInfoActivity() {
 
             // An uncached or offline device gets a dimmed, display-only entry with its click
             // handler removed.
-            if (localDevice != null && localDevice.isOnline && productFeature.isOwnerDevice) {
+            if (localDevice != null && localDevice.isOnline() && productFeature.isOwnerDevice) {
                 binding.autoUpdateItem.alpha = 1f
                 binding.autoUpdateItem.setDisplayOnly(false)
                 binding.autoUpdateItem.setOnClickListener {
@@ -68,7 +68,7 @@ class BellDeviceInfoActivity : DeviceInfoActivity() {
                 binding.autoUpdateItem.setOnClickListener(null)
             }
             // The 4dp margin is applied whether the entry is enabled or not.
-            binding.autoUpdateItem.statusTextView.setConstraintMargins(0, ScreenUtil.dpToPxInt(this, 4f))
+            binding.autoUpdateItem.statusTextView.setConstraintMargins(0, ScreenUtil.dpToPxContext(this, 4f))
         }
     }
 

@@ -1027,11 +1027,11 @@ class BellScopeDetectSetActivity : BaseActivity() {
     //==================监听器===================
 
     private fun addPlayStatusListener(playStatusListener: PlayStatusListener) {
-        playerModel.playStatus.addListener(playStatusListener)
+        playerModel.playStatus.onSourceChanged(playStatusListener)
     }
 
     private fun removePlayStatusListener(playStatusListener: PlayStatusListener) {
-        playerModel.playStatus.removeListener(playStatusListener, "unregisterPlayStatusListener")
+        playerModel.playStatus.onSourceError(playStatusListener, "unregisterPlayStatusListener")
     }
 
 

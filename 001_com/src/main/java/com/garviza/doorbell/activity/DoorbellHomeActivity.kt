@@ -19,7 +19,7 @@ import com.garviza.doorbell.repository.ReuploadManagerRepository
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.bean.eventbus.EventBusData
 import com.lanlevio.adapter.lemon.AppPrefsUtil
-import com.lanlevio.adapter.lemon.BindingVars
+import com.lanlevio.adapter.lemon.BindingVariables
 import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -81,7 +81,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
     }
 
     override fun createHomeFragment(): BaseHomeFragment? {
-        return DoorbellOverviewHomeFragment.newInstance(deviceId20)
+        return DoorbellOverviewHomeFragment.create(deviceId20)
     }
 
     override fun setupWindow() {}
@@ -135,16 +135,12 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
     /**
      * The base class's event-bus switch is kept in bottomUiVisible, which starts as true.
      */
-    override fun isEventBusEnabled(): Boolean {
-        return bottomUiVisible
-    }
+    override var isEventBusEnabled: Boolean
+        get() = bottomUiVisible
+        set(enabled) { bottomUiVisible = enabled }
 
     override fun showBottomUIMenu() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
-    }
-
-    override fun setEventBusEnabled(enabled: Boolean) {
-        bottomUiVisible = enabled
     }
 
     /**
@@ -219,7 +215,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
     }
 
     override fun getVariableId(): Int {
-        return BindingVars.viewModel
+        return BindingVariables.viewModel
     }
 
     companion object {
@@ -229,7 +225,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
                 deviceId20,
                 deviceSn,
                 VelravikApplication.get().deviceName,
-                deviceRomVersion
+                getDeviceRomVersion()
             )
         }
 

@@ -15,7 +15,7 @@ import com.garviza.doorbell.fragment.record.CommonMsgListRecycleFragment
 import com.garviza.doorbell.repository.FwUpdateApplicationViewModel
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.oasis.android.bean.IFaceUserFetcher
-import com.lanlevio.adapter.lemon.ItemActionListener
+import com.lanlevio.adapter.lemon.MsgItemListener
 import com.lanlevio.adapter.lemon.MessageResources
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.ViewModels
@@ -90,14 +90,14 @@ class DoorbellMessageManagerActivity : BaseActivity() {
 
     fun initView() {
         msgListFragment.apply {
-            setOnRetryListener { refreshRecords() }
-            setPartMsgLoadFinished(false)
-            setShowCoverTip(true)
-            setLight(false)
-            setFilterBarHidden(false)
+            onRetryListener = { refreshRecords() }
+            partMsgLoadFinished = false
+            showCoverTip = true
+            setLightMode(false)
+            filterBarHidden = false
             setBigImage(true)
             setShowPlayStatus(false)
-            setItemListener(object : ItemActionListener<PushMsg> {
+            setItemListener(object : MsgItemListener<PushMsg> {
                 override fun onListCleared() {
                 }
 

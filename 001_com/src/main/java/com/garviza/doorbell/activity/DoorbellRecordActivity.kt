@@ -105,17 +105,17 @@ class DoorbellRecordActivity : BaseRecordActivity() {
   override fun onMessageEvent(event: Any) {
     super.onMessageEvent(event)
     Log.i(simpleName, "onEventBusListener:cmd:$event")
-    if (event is EventBusData && event.cmd == DownLoadResult::class.java.simpleName) {
+    if (event is EventBusData<*> && event.cmd == DownLoadResult::class.java.simpleName) {
       val downLoadResult = event.data as DownLoadResult
       val description = DownloadResultUtil.getDescription(downLoadResult)
       // -1 means the result has no message resource, so no toast is shown.
       if (description != -1) {
         ToastUtil.showShortRes(this, description)
       }
-    } else if (event is EventBusData && event.cmd == "event_alarm_msg_to_play") {
+    } else if (event is EventBusData<*> && event.cmd == "event_alarm_msg_to_play") {
       val pushMsg = event.data as? PushMsg
       pushMsg?.let {
-        (homeFragment as? DoorbellRecordFragment)?.changePlayingMsg(pushMsg)
+        (homeFragment as? DoorbellRecordFragment)?.changePlay(pushMsg)
       } ?: kotlin.run { runOnUiThread { ToastUtil.showShortRes(this, R.string.get_msg_failed) } }
     }
   }
@@ -125,16 +125,16 @@ class DoorbellRecordActivity : BaseRecordActivity() {
       intent.getBooleanExtra("isNeedShowSettingIcon", true)
     // A push message wins over a msgId; with neither, the fragment starts without a message.
     if (pushMsg != null) {
-      return DoorbellRecordFragment.createWithPushMsg(
+      return DoorbellRecordFragment.newInstance(
         deviceId20,
         pushMsg,
         isNeedShowSettingIcon
       )
     } else if (msgId != null) {
       // The null check above does not smart-cast this property, so !! is needed.
-      return DoorbellRecordFragment.createWithMsgId(deviceId20, msgId!!, isNeedShowSettingIcon)
+      return DoorbellRecordFragment.newInstanceWithMsgId(deviceId20, msgId!!, isNeedShowSettingIcon)
     } else {
-      return DoorbellRecordFragment.createWithPushMsg(deviceId20, null, isNeedShowSettingIcon)
+      return DoorbellRecordFragment.newInstance(deviceId20, null, isNeedShowSettingIcon)
     }
   }
 }

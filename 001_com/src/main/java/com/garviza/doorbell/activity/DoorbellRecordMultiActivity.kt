@@ -51,7 +51,8 @@ class DoorbellRecordMultiActivity : BaseRecordActivity() {
       pushMsg: PushMsg?,
       deviceSN: String = "",
       formHome: Boolean = true,
-      isNeedShowSettingIcon: Boolean = true
+      isNeedShowSettingIcon: Boolean = true,
+      isStartPlay: Boolean = true
     ) {
       val intent = Intent(context, DoorbellRecordMultiActivity::class.java)
       intent.putExtra("uuid", deviceUuId)
@@ -60,6 +61,7 @@ class DoorbellRecordMultiActivity : BaseRecordActivity() {
       intent.putExtra("messagePermission", true)
       intent.putExtra("push_msg", pushMsg)
       intent.putExtra("isNeedShowSettingIcon", isNeedShowSettingIcon)
+      intent.putExtra("auto_play", isStartPlay)
       context.startActivity(intent)
     }
   }
@@ -85,7 +87,7 @@ class DoorbellRecordMultiActivity : BaseRecordActivity() {
     super.onMessageEvent(event)
     Log.i(simpleName, "onEventBusListener:cmd:$event")
     // Only download results are handled here; other events go to the base handler alone.
-    if (event is EventBusData && event.cmd == DownLoadResult::class.java.simpleName) {
+    if (event is EventBusData<*> && event.cmd == DownLoadResult::class.java.simpleName) {
       val downLoadResult = event.data as DownLoadResult
       val description = DownloadResultUtil.getDescription(downLoadResult)
       // -1 means the result has no message resource, so no toast is shown.
@@ -101,6 +103,6 @@ class DoorbellRecordMultiActivity : BaseRecordActivity() {
       intent.getBooleanExtra("isNeedShowSettingIcon", true)
     // Always built from pushMsg, which may be null; unlike DoorbellRecordActivity, there is no
     // msgId branch.
-    return DoorbellRecordFragment.createWithPushMsg(deviceId20, pushMsg, isNeedShowSettingIcon)
+    return DoorbellRecordFragment.newInstance(deviceId20, pushMsg, isNeedShowSettingIcon)
   }
 }

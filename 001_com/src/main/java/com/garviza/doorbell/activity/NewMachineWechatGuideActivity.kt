@@ -57,10 +57,10 @@ class NewMachineWechatGuideActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getWechatInfoLiveData().observe(this, Observer {
+        viewModel.wechatInfoLiveData.observe(this, Observer {
             // Only a successful result updates the switch, which shows on only when WeChat is
             // bound and push is enabled; a failed result leaves it untouched.
-            val pushStatus = it.getOrNull()?.run { this.isWechatBind && this.pushSwitch }
+            val pushStatus = it.getOrNull()?.run { this.isWechatBind && this.switch }
             if (pushStatus != null) binding.wxPushSwitch.setSwitchAndMarkLoaded(pushStatus)
         })
 
@@ -68,7 +68,7 @@ class NewMachineWechatGuideActivity: BaseActivity() {
             ToastUtil.showShortRes(this, R.string.set_fail)
         })
 
-        viewModel.switchLiveData.observe(this, Observer {
+        viewModel.switchStatus.observe(this, Observer {
             if(it) loading() else cancelLoading()
         })
     }
@@ -83,7 +83,7 @@ class NewMachineWechatGuideActivity: BaseActivity() {
                 onWechatSwitchChanged(buttonView, isChecked)
             }
             val wechatBindDialog =
-                WechatBindDialog(deviceId, qrImgUrl = it.qrCodeUrl)
+                WechatBindDialog(deviceId, qrCodeUrl = it.qrCodeUrl)
             wechatBindDialog.show(supportFragmentManager, null)
         })
     }

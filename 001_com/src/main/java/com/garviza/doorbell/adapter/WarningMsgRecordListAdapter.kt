@@ -20,6 +20,7 @@ import com.garviza.doorbell.R
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.GlideUtil
+import com.lanlevio.adapter.lemon.MsgItemListener
 import com.lanlevio.adapter.lemon.ItemActionListener as OnItemActionListener
 import com.lanlevio.adapter.lemon.PushMsgIconUtil
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -41,6 +42,10 @@ class WarningMsgRecordListAdapter : RecyclerView.Adapter<WarningMsgRecordListAda
     var selectable = false
     var loading = false
     var listener: OnItemActionListener<PushMsg>? = null
+
+    fun setListener(listener: MsgItemListener<PushMsg>) {
+        this.listener = listener.asItemActionListener()
+    }
     var items: List<PushMsg> = emptyList()
         private set
 

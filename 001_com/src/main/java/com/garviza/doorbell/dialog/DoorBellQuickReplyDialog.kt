@@ -61,7 +61,7 @@ class DoorBellQuickReplyDialog(
 
         // Log tag from the class name, cut to 23 characters below API 24
         private fun logTag(): String {
-            val anonymous = DoorBellQuickReplyDialog::class.javaClass.isAnonymousClass
+            val anonymous = DoorBellQuickReplyDialog::class.java.isAnonymousClass
             val name = if (!anonymous) {
                 DoorBellQuickReplyDialog::class.java.simpleName
             } else {
@@ -82,7 +82,7 @@ class DoorBellQuickReplyDialog(
         // The selected voice is played first and the dialog is dismissed synchronously, so
         // confirmListener runs after the dialog is gone.
         private fun onOkClick(dialog: DoorBellQuickReplyDialog, v: View) {
-            dialog.deviceVoiceFragment.playSelectedVoiceOnDevice()
+            dialog.deviceVoiceFragment.playSelectVoiceByDevice()
             dialog.dismissNow()
             dialog.confirmListener?.onClick(v)
         }
@@ -165,7 +165,7 @@ class DoorBellQuickReplyDialog(
         // The layout must declare a DoorbellQuickReplyFragment under this id, or the cast throws.
         // This must run before onResume, which calls loadVoiceList on it.
         deviceVoiceFragment = childFragmentManager.findFragmentById(R.id.device_voice_fragment) as DoorbellQuickReplyFragment
-        deviceVoiceFragment.setShowDuration(false)
+        deviceVoiceFragment.showDuration = false
         deviceVoiceFragment.setDeviceId(deviceId)
         deviceVoiceFragment.setVoiceType(MyDeviceVoiceFragment.VoiceType.AUDIO_TYPE_REPLAY)
         // A viewType set by the caller wins. Otherwise it follows the orientation.
@@ -226,12 +226,12 @@ class DoorBellQuickReplyDialog(
         deviceVoiceFragment.loadVoiceList()
     }
 
-    override fun onVoiceReplyProgress(progress: Any?) {
+    override fun onGetVoiceReplyResult(result: Result<Int>) {
 
     }
 
     //播放回复语音结果
-    override fun onPlayVoiceReply(result: Result<Any?>) {
+    override fun onPlayVoiceReplyResult(result: Result<String>) {
         if (result.isSuccess) {
             val s = result.getOrNull() as String?
             Log.i(logTag(), "onPlayVoiceReply success")

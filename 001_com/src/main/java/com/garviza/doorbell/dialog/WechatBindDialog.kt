@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import com.belvilix.tip.BaseDialogFragment
 import com.garviza.doorbell.R
 import com.garviza.doorbell.databinding.LayoutWechatBindBinding
 import com.garviza.doorbell.kotlin.loadImage
@@ -91,7 +92,7 @@ class WechatBindDialog(val deviceId: String, val qrCodeUrl: String) :
 
     fun saveQrCode() {
         // Below scoped storage the write permission has to be granted first
-        if (!MediaFileController.saver.isScopedStorage() && !mediaStorageController.hasPermission(
+        if (!MediaFileController.isAndroidQOrLater() && !mediaStorageController.hasPermission(
                 requireActivity()
             )
         ) {
@@ -123,7 +124,7 @@ class WechatBindDialog(val deviceId: String, val qrCodeUrl: String) :
             val fileName = "QRCode_${System.currentTimeMillis()}.png"
             val rootPath = FileDirs.getSharedPictureDir(context)
 
-            val uri = MediaFileController.saver.saveBitmap(
+            val uri = MediaFileController.saveBitmapWithQuality(
                 context,
                 bitmap,
                 fileName,

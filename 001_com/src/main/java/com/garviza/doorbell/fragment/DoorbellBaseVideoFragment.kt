@@ -11,7 +11,7 @@ import com.garviza.doorbell.R
 import com.lanlevio.adapter.lemon.PermissionDialogs
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
 import com.lanlevio.adapter.lemon.ScreenUtil
-import com.lanlevio.adapter.lemon.StoragePermissionHelper
+import com.lanlevio.adapter.lemon.MediaStorageControllerFactory
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.zendanor.video.base.context.BaseApplication
 
@@ -52,7 +52,7 @@ abstract class DoorbellBaseVideoFragment : BaseHomeFragment() {
 
 
         snapshotsMediaStorageController =
-            StoragePermissionHelper.createController(requireActivity(), this) {
+            MediaStorageControllerFactory.create(requireActivity(), this) {
                 onStoragePermissionGranted()
             }
 

@@ -1,12 +1,12 @@
 package com.garviza.doorbell.fragment
 
 import androidx.lifecycle.Observer
-import com.lanlevio.adapter.lemon.FunctionDelegateProvider
+import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.functions.Function1
 
 class FunctionObserver(
     private val function: Function1<Any?, Unit>,
-) : Observer<Any?>, FunctionDelegateProvider {
+) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
@@ -17,12 +17,12 @@ class FunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
-                other is FunctionDelegateProvider &&
-                functionDelegate == other.functionDelegate
+                other is FunctionAdapter &&
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun getFunctionDelegate() = function

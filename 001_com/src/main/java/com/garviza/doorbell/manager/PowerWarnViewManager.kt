@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.garviza.common.dialog.AutoUpdateCommonDialog
 import com.garviza.doorbell.R
 import com.lanlevio.adapter.lemon.PlayerControls2
-import com.lanlevio.adapter.lemon.WarnGate
+import com.lanlevio.adapter.lemon.PowerWarnPolicy
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusCallback
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ class PowerWarnViewManager(
     context: Context,
     private val onExit: () -> Unit
 ) : FlowCollector<Pair<Long, Long>>, DefaultLifecycleObserver, PlayerControls2, PlayStatusCallback {
-    private val warnGate = WarnGate()
+    private val warnGate = PowerWarnPolicy()
 
     private val dialog: AutoUpdateCommonDialog
 
@@ -37,7 +37,7 @@ class PowerWarnViewManager(
     fun showWarningDialog() {
         // The showing flag covers the gap between show() and the show callback, so repeated emits
         // cannot open the dialog twice.
-        if (!dialog.isShowing && !showing && warnGate.shouldWarn(this)) {
+        if (!dialog.isShowing && !showing && warnGate.nextWarnTime(this)) {
             showing = true
             dialog.show()
         }

@@ -11,8 +11,8 @@ import com.garviza.doorbell.platform.result.push.GetWechatMsgPushSwitchResult
 import com.garviza.doorbell.platform.result.push.SetWechatMsgPushSwitchResult
 import com.garviza.doorbell.platform.result.push.UnbindWechatPushResult
 import com.lanlevio.adapter.lemon.DbUsageReportService
-import com.lanlevio.adapter.lemon.DeviceDpsService
-import com.lanlevio.adapter.lemon.Flow2
+import com.lanlevio.adapter.lemon.DeviceDpsManager
+import kotlinx.coroutines.flow.Flow as Flow2
 import com.lanlevio.adapter.lemon.WechatPushService
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.message.FaceFuncStatus
@@ -85,7 +85,7 @@ class DoorbellPlatformApi {
         dpCodes: String
     ): Flow2<GetDeviceDpsResult> {
         // dpCodes is sent as a single array element and is never split.
-        return DeviceDpsService.getService()
+        return DeviceDpsManager.getInstance()
             .getDeviceDps(sessionId, deviceId, arrayOf(*arrayOf(dpCodes)))
             .asFlow()
     }
@@ -124,13 +124,13 @@ class DoorbellPlatformApi {
             && !DeviceHelper.isDb003Device(
                 DeviceCache.getInstance().getDevice(deviceId)
             )
-        ) DeviceDpsService.getService().setDeviceDpsPirPlan(
+        ) DeviceDpsManager.getInstance().setPirPlanExt(
             sessionId,
             deviceId,
             pirPlan,
             DpsModel.D_P_W_P.type
         )
-            .asFlow() else DeviceDpsService.getService().setDeviceDpsPirPlanForPcn(
+            .asFlow() else DeviceDpsManager.getInstance().setPirPlan(
             sessionId,
             deviceId,
             pirPlan,

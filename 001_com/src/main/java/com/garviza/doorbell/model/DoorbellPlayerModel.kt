@@ -15,16 +15,17 @@ import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.DoorbellAudioProcessor
 import com.lanlevio.adapter.lemon.DoorbellAvDataDispatcher
 import com.lanlevio.adapter.lemon.FileDirs
-import com.lanlevio.adapter.lemon.RecordInfo
-import com.lanlevio.adapter.lemon.RecorderStatus
+import com.lanlevio.adapter.lemon.RecodeManagerWrapper
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.OnlineType
 import com.velravik.sdk.platform.entity.v3.PushMsg
+import com.velravik.sdk.utils.device.ProductFeature
 import com.velravik.ui.Media
 import com.velravik.video.controller.TrafficMonitorHelper
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatusManger
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener
 import com.fenravio.libijkplayer.mvvm.mode.isLivePlay
@@ -64,7 +65,7 @@ class DoorbellPlayerModel : PlayStatusListener {
 
     var player: VideoStream? = null
 
-    internal val playStatus = PlayStatus.createPlayStatus()
+    internal val playStatus = PlayStatus.newInstance()
 
     /**
      * 录像
@@ -132,7 +133,7 @@ class DoorbellPlayerModel : PlayStatusListener {
 
     val isRecordPlaying get() = playStatus.isRecordPlay()
 
-    fun isAudioEnabled() = !audioController.isMute()
+    fun isAudioEnabled() = !audioController.isDisabled
 
     fun initialize(deviceId: String, cameraCount: Int) {
         this.cameraCount = cameraCount
@@ -162,13 +163,13 @@ class DoorbellPlayerModel : PlayStatusListener {
         channelViews = channelCache
 
         for (c in channelViews) {
-            compositeSource.addReceiver(c)
+            compositeSource.addObserver(c)
         }
-        compositeSource.addReceiver(audioController)
+        compositeSource.addObserver(audioController)
         for (r in recordings) {
-            compositeSource.addReceiver(r)
+            compositeSource.addObserver(r)
         }
-        playStatus.addListener(this)
+        playStatus.onSourceChanged(this)
 
         /**
          * 初始化Position输出
@@ -183,11 +184,11 @@ class DoorbellPlayerModel : PlayStatusListener {
         for (i in recordings.withIndex()) {
             // 仅首个通道输出录像时长
             if (i.index == 0) {
-                i.value.setOnDurationListener {
+                i.value.durationCallback = {
                     emitDuration(it.toLong())
                 }
             }
-            i.value.setOnStateChangeListener {
+            i.value.stateCallback = {
                 startRecordStateUpdate(it)
             }
         }
@@ -253,18 +254,18 @@ class DoorbellPlayerModel : PlayStatusListener {
      */
     fun releasePlayer() {
         Log.d(TAG, "releasePlayer: release player")
-        playStatus.release(TAG)
+        playStatus.removeAllListeners(TAG)
         val old = player
         // The field is cleared at once and the old player is released on the IO thread. The
         // Stateless status is set only after every channel and the old player have been released.
         player = null
         Schedulers.io().scheduleDirect {
-            compositeSource.reset(0L)
+            compositeSource.stop(0L)
             audioController.release()
             for (channel in channelViews) {
                 channel.release()
             }
-            old?.release()
+            old?.releaseStream2()
             playStatus.setVideoStatus(VideoStatus.Stateless)
             Log.d(TAG, "releasePlayer: release player end")
         }
@@ -292,7 +293,7 @@ class DoorbellPlayerModel : PlayStatusListener {
             playStatus.setVideoStatus(VideoStatus.Play_Offline)
             return
         }
-        player?.stop()
+        player?.releaseStreamAsync()
 
         val newPlayer = VideoStream(
             deviceId,
@@ -305,12 +306,12 @@ class DoorbellPlayerModel : PlayStatusListener {
         for (channelView in channelViews) {
             channelView.setLive(true)
         }
-        audioController.setSource(newPlayer.getAudioSource())
+        audioController.switchStream(newPlayer.streamId)
         compositeSource.start()
 
-        RecorderStatus.getInstance().bind(deviceId, playStatus)
+        PlayStatusManger.getInstance().bind(deviceId, playStatus)
 
-        newPlayer.startLive {
+        newPlayer.startLiveStreamAsync {
             streamStartingFlag.set(false)
         }
     }
@@ -319,7 +320,7 @@ class DoorbellPlayerModel : PlayStatusListener {
      * Stop play live stream
      */
     fun stopLive() {
-        player?.stop()
+        player?.releaseStreamAsync()
         streamStartingFlag.set(false)
     }
 
@@ -337,7 +338,7 @@ class DoorbellPlayerModel : PlayStatusListener {
             return
         }
         // Channel views are stopped and cleared only when the old player's close callback runs.
-        player?.close {
+        player?.releaseStreamAsync {
             channelViews.forEach {
                 it.stop()
                 it.clear()
@@ -358,16 +359,16 @@ class DoorbellPlayerModel : PlayStatusListener {
         for (channelView in channelViews) {
             channelView.setLive(false)
         }
-        audioController.setSource(newPlayer.getAudioSource())
+        audioController.switchStream(newPlayer.streamId)
 
         // The position is reset to 0 before the source starts. The second value is the player
         // position in seconds, for example 65000 gives 65.
         mutablePositionFlow.tryEmit(Pair(0L, getPosition() / 1000))
         compositeSource.start()
 
-        RecorderStatus.getInstance().bind(deviceId, playStatus)
+        PlayStatusManger.getInstance().bind(deviceId, playStatus)
 
-        newPlayer.startRecordPlay(alarmMsg) {
+        newPlayer.startRecordStreamAsync(alarmMsg) {
             streamStartingFlag.set(false)
         }
 
@@ -387,7 +388,7 @@ class DoorbellPlayerModel : PlayStatusListener {
      */
     fun playAudio(needToPlay: Boolean) {
         Log.d(TAG, "playAudio: $needToPlay")
-        audioController.setMute(!needToPlay)
+        audioController.setMuted(!needToPlay)
         // postValue lets this run on any thread, and observers see the latest value.
         mutableAudioLiveData.postValue(needToPlay)
     }
@@ -410,7 +411,7 @@ class DoorbellPlayerModel : PlayStatusListener {
             // carries a TooShortVideoDurationException; other errors show nothing.
             val completeCounter = AtomicInteger(recordings.size)
             for (record in recordings) {
-                record.stopRecord {
+                record.stopRecordingAsync {
                     val count = completeCounter.decrementAndGet()
                     val error = it.exceptionOrNull()
                     if (error != null && count == 0) {
@@ -435,9 +436,9 @@ class DoorbellPlayerModel : PlayStatusListener {
             // A new recording starts only when every channel is Idle, Finish or ERROR, so a
             // channel still starting, recording or finishing blocks all of them.
             if (recordings.all {
-                    it.getState() == RecordState.Idle
-                            || it.getState() == RecordState.Finish
-                            || it.getState() == RecordState.ERROR
+                    it.state == RecordState.Idle
+                            || it.state == RecordState.Finish
+                            || it.state == RecordState.ERROR
                 }
             ) {
 
@@ -449,18 +450,18 @@ class DoorbellPlayerModel : PlayStatusListener {
                     val filePath = FileDirs.getRecordFilePath(
                         VelravikApplication.get(),
                         VelravikApplication.get().deviceGalleryId.gallery_id,
-                        recordModel.getChannelIndex().toString(),
+                        recordModel.channel.toString(),
                         "mp4"
                     )
-                    val channel = channelViews.firstOrNull { recordModel.getChannelIndex() == it.getChannelIndex() }
+                    val channel = channelViews.firstOrNull { recordModel.channel == it.getChannelIndex() }
                     // A channel with no matching view records with a size of 0.
                     val width = channel?.getVideoWidth() ?: 0
                     val height = channel?.getVideoHeight() ?: 0
-                    recordModel.startRecord(
+                    recordModel.startRecording(
                         filePath.toString(),
                         height,
                         width,
-                        recordModel.getChannelIndex(),
+                        recordModel.channel,
                         16000,
                         VelravikApplication.get().deviceGalleryId.gallery_id
                     )
@@ -471,8 +472,8 @@ class DoorbellPlayerModel : PlayStatusListener {
             } else {
                 val recordStatus = StringBuilder()
                 for (recordModel in recordings) {
-                    recordStatus.append("Channel ${recordModel.getChannelIndex()},state = ")
-                        .append(recordModel.getState())
+                    recordStatus.append("Channel ${recordModel.channel},state = ")
+                        .append(recordModel.state)
                 }
                 Log.d(TAG, "doRecord: not all recording model available,$recordStatus")
             }
@@ -486,23 +487,23 @@ class DoorbellPlayerModel : PlayStatusListener {
             // ERROR and is logged as a mixed result, while [Idle, Finish] keeps the previous
             // value.
             val newState = when {
-                recordings.any { it.getState() == RecordState.Start } -> {
+                recordings.any { it.state == RecordState.Start } -> {
                     RecordState.Start
                 }
 
-                recordings.any { it.getState() == RecordState.Recording } -> {
+                recordings.any { it.state == RecordState.Recording } -> {
                     RecordState.Recording
                 }
 
-                recordings.any { it.getState() == RecordState.Finishing } -> {
+                recordings.any { it.state == RecordState.Finishing } -> {
                     RecordState.Finishing
                 }
 
-                recordings.all { it.getState() == RecordState.Finish || it.getState() == RecordState.ERROR } -> {
+                recordings.all { it.state == RecordState.Finish || it.state == RecordState.ERROR } -> {
                     when {
-                        recordings.any { it.getState() == RecordState.ERROR } -> {
-                            if (recordings.any { it.getState() == RecordState.Finish }) {
-                                val count = recordings.map { it.getState() }
+                        recordings.any { it.state == RecordState.ERROR } -> {
+                            if (recordings.any { it.state == RecordState.Finish }) {
+                                val count = recordings.map { it.state }
                                 Log.e(TAG, "onRecordFinish: $count")
                             }
                             RecordState.ERROR
@@ -524,7 +525,7 @@ class DoorbellPlayerModel : PlayStatusListener {
         for (channelView in channelViews) {
             val snapshot = channelView.getSnapshot()
             if (snapshot != null) {
-                recordings.firstOrNull { it.getChannelIndex() == channelView.getChannelIndex() }?.setThumbnail(snapshot)
+                recordings.firstOrNull { it.channel == channelView.getChannelIndex() }?.thumbnail = snapshot
             }
         }
     }
@@ -533,12 +534,12 @@ class DoorbellPlayerModel : PlayStatusListener {
         return channelViews.mapNotNull { it.getSnapshot() }
     }
 
-    fun getRecordInfos(): List<RecordInfo> {
-        return recordings.map { it.getRecordInfo() }
+    fun getRecordInfos(): List<RecodeManagerWrapper> {
+        return recordings.map { it.recorder }
     }
 
     fun getRecordedMedia(): List<Pair<Media, Bitmap>> {
-        return recordings.mapNotNull { it.getMediaWithThumbnail() }
+        return recordings.mapNotNull { it.savedMedia }
     }
 
     /**
@@ -551,7 +552,7 @@ class DoorbellPlayerModel : PlayStatusListener {
         // playing check is repeated when the callback runs.
         player = null
         if (old != null) {
-            old.close {
+            old.releaseStreamAsync {
                 if (isPlayingStream()) {
                     playStatus.setVideoStatus(VideoStatus.Stateless)
                 }
@@ -580,24 +581,28 @@ class DoorbellPlayerModel : PlayStatusListener {
      * Seek network stream
      */
     fun seek(position: Long, error: (() -> Unit)? = null) {
-        audioController.flush()
-        player?.seek(position, error)
+        audioController.stopPlayback()
+        // error runs when the stream cannot seek or the seek fails.
+        val current = player ?: return
+        Schedulers.io().scheduleDirect {
+            if (!current.seekTo(position)) error?.invoke()
+        }
     }
 
     fun changeQuality(quality: Int, callback: ((Int) -> Unit)? = null) {
-        player?.changeQuality(quality, callback)
+        player?.changeVideoQuality(quality, callback)
     }
 
     fun pauseLive() {
-        player?.pause()
+        player?.pauseStreamAsync()
     }
 
     fun pauseRecord() {
-        player?.pause()
+        player?.pauseStreamAsync()
     }
 
     fun resume() {
-        player?.resume()
+        player?.resumeStreamAsync()
     }
 
     fun stopTrafficMonitor() {
@@ -625,7 +630,7 @@ class DoorbellPlayerModel : PlayStatusListener {
     }
 
     fun getPosition(): Long {
-        return player?.getPosition() ?: 0
+        return player?.lastStreamTotalMs ?: 0
     }
 
     fun getTrafficMonitor(): TrafficMonitorHelper {
@@ -672,6 +677,10 @@ class DoorbellPlayerModel : PlayStatusListener {
 
         @JvmStatic
         var channelCount: Int = MAX_CHANNEL_COUNT
+
+        /** The product's default live stream quality, used when no quality is asked for. */
+        @JvmStatic
+        fun defaultChannel(): Int = ProductFeature.get().defBitrate
     }
 
 }

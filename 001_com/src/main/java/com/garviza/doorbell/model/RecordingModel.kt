@@ -100,7 +100,7 @@ class RecordingModel(
         recording = false
         var uriFile: Result<Pair<Uri, File>> = Result.failure(IllegalStateException())
         recorder.setStopListener(object : VoiceRecorder.RecordStopListener {
-            override fun onStop(uri: Uri, file: File) {
+            override fun onSuccess(uri: Uri, file: File) {
                 // A recording whose duration is 3000 time_stamp units or less counts as a failure.
                 // The file is deleted, state becomes ERROR and TooShortVideoDurationException is
                 // returned.
@@ -135,7 +135,7 @@ class RecordingModel(
                 playStatus.isRecording = false
             }
 
-            override fun onCancel() {
+            override fun onCancelled() {
             }
 
             override fun onFail(path: String?, message: String?) {
@@ -190,7 +190,7 @@ class RecordingModel(
             // Audio is held back until the first video frame is written, so the file never opens
             // on audio.
             if (firstFrameTime < 0) return
-            recorder.writeAudio(avData)
+            recorder.putAudioData(avData)
             frameWritten.set(true)
         }
     }
@@ -215,7 +215,7 @@ class RecordingModel(
                 updateState(RecordState.Recording)
                 playStatus.isRecording = true
             }
-            recorder.writeVideo(avData)
+            recorder.putVideoData(avData)
             videoDuration = if (durationFromStart) {
                 avData.time_stamp - baseTimeStamp
             } else {
@@ -304,16 +304,16 @@ class RecordingModel(
             }
             if (pendingData != null && videoData != null) {
                 if (pendingData.time_stamp > videoData.time_stamp) {
-                    recorder.writeVideo(videoData)
+                    recorder.putVideoData(videoData)
                 } else {
-                    recorder.writeVideo(pendingData)
+                    recorder.putVideoData(pendingData)
                     frameWritten.set(true)
                 }
             } else if (pendingData != null) {
-                recorder.writeVideo(pendingData)
+                recorder.putVideoData(pendingData)
                 frameWritten.set(true)
             } else if (videoData != null) {
-                recorder.writeVideo(videoData)
+                recorder.putVideoData(videoData)
             }
         }
     }

@@ -328,7 +328,7 @@ class VideoStream constructor(
         buffer?.also { inputBuffer ->
             val retCode = 0
             val remaining = inputBuffer.remaining()
-            trafficMonitorHelper?.addTrafficStat(System.currentTimeMillis(), remaining)
+            trafficMonitorHelper?.addTrafficStat(System.currentTimeMillis(), remaining.toLong())
 
             // Only channel 1 frames update the stream total.
             if (channel == 1 && lastStreamTotalMs != streamTotalMs) {
@@ -343,10 +343,10 @@ class VideoStream constructor(
             var (data_type, msgType) = (if (type == DataCode.G711A.intVal() || type == DataCode.AAC.intVal()
                     || type == DataCode.PCM.intVal()
                 ) {
-                encodeInfo.setAudioType(type)
+                encodeInfo.setAudioCodec(type)
                 toPair(DataType.AUDIO_DATA, MsgType.audio_stream)
             } else {
-                encodeInfo.setVideoType(type)
+                encodeInfo.setVideoCodec(type)
                 toPair(DataType.VIDEO_DATA, MsgType.video_stream)
             })
 

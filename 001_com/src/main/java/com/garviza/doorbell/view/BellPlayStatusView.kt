@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.garviza.doorbell.R
 import com.garviza.ipcdouble.view.PlayAction
 import com.garviza.ipcdouble.view.PlayStatusView
-import com.lanlevio.adapter.lemon.NetChecker
+import com.lanlevio.adapter.lemon.NetworkChecker as NetChecker
 import com.velravik.sdk.utils.device.ProductFeature
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus

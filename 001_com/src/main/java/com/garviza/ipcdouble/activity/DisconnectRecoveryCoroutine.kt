@@ -3,8 +3,8 @@ package com.garviza.ipcdouble.activity
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayAction
 import kotlinx.coroutines.Dispatchers
-import com.lanlevio.adapter.lemon.NetChecker
-import com.lanlevio.adapter.lemon.NetworkUtils
+import com.lanlevio.adapter.lemon.NetworkChecker as NetChecker
+import com.fenravio.libijkplayer.networkmonitor.NetUtil
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 import com.fenravio.libijkplayer.networkmonitor.NetType
@@ -22,7 +22,7 @@ internal suspend fun DoubleRecordVideoActivity.recoverAfterDisconnect(videoStatu
     withContext(Dispatchers.IO) {
         delay(2000)
     }
-    val netType = NetworkUtils.getNetType(this)
+    val netType = NetUtil.getNetType(this)
     Log.w(TAG, "Play_Disconnect netType=$netType")
     // Replays only on Wi-Fi, or on 4G when mobile playback is allowed for this device; otherwise
     // it just logs.
@@ -43,9 +43,9 @@ internal suspend fun DoubleRecordVideoActivity.recoverAfterDisconnect(videoStatu
                 if (!isActivityPaused() && !viewModel.pauseObservable.get()) {
                     // Progress, played time and player are reset so replay(0L) starts from a clean
                     // state.
-                    binding.playControlSuspensionView.resetProgress()
+                    binding.playControlSuspensionView.resetSeekbar()
                     binding.playControlSuspensionView.playedTimeLen = 0L
-                    binding.multiPlayerView.resetPlayer()
+                    binding.multiPlayerView.resetPlayers()
                     viewModel.replay(0L, "Play_Disconnect")
                 }
             }

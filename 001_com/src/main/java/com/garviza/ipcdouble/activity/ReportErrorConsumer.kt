@@ -2,7 +2,7 @@ package com.garviza.ipcdouble.activity
 
 import com.garviza.foundation.logger.Log
 import com.garviza.libIPCdouble.R
-import com.lanlevio.adapter.lemon.NetworkUtils
+import com.fenravio.libijkplayer.networkmonitor.NetUtil
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.fenravio.libijkplayer.networkmonitor.NetType
 
@@ -19,10 +19,10 @@ class ReportErrorConsumer : Consumer<Any> {
         Log.e(activity.TAG, ("reportErrorMsg error," + throwable).toString())
         // With no network the report control stays visible; any other failure hides it, as a
         // success does.
-        if (NetworkUtils.getNetType(activity) == NetType.NOME) {
+        if (NetUtil.getNetType(activity) == NetType.NOME) {
             ToastHelper.showShortRes(activity, R.string.no_net2)
         } else {
-            activity.binding.playStatusView.setReportVisible(false)
+            activity.binding.playStatusView.setErrorTextVisible(false)
         }
     }
 

@@ -13,6 +13,6 @@ class ReportSuccessConsumer(private val activity: DoubleRecordVideoActivity) :
         ToastHelper.showShortRes(activity, R.string.text_feed_back_success)
         // Hides the report control after a successful report, once the confirmation toast has been
         // shown.
-        activity.binding.playStatusView.setReportVisible(false)
+        activity.binding.playStatusView.setErrorTextVisible(false)
     }
 }

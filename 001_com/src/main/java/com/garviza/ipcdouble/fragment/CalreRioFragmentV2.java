@@ -183,8 +183,8 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
     public final void updateVideoStatus(PlayStatus.VideoStatus videoStatus) {
         if (fetchingState || pendingAutoPlay) {
             if (videoStatus == PlayStatus.VideoStatus.NOT_Cloud_RECORD) {//设备播放状态切换 时间轴没有数据发生卡片显示为camera
-                fragmentCallback.setShowCamera(true);
-                fragmentCallback.updateCameraCard();
+                fragmentCallback.setRecordingPaused(true);
+                fragmentCallback.refreshPlayerView();
             }
             PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(videoStatus);
             fetchingState = false;
@@ -770,7 +770,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         final long startTime = second * 1000L +
                 DateDiffUtil.getDayStart(selectedYear, selectedMonth, selectedDay);
         setSelectTime(second, "playRecord");
-        fragmentCallback.setAvDataCallback(this);
+        fragmentCallback.applyVideoSettings(this);
         playOrSeek(true, true, startTime, null);
         binding.timeAxisView.post(this::enableTimeAxis);
     }
@@ -932,9 +932,9 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
             if (allDay || pushMsg == null) {
                 // 云录像
                 Log.d(TAG, "playAndForDown startPlayCloudAllDay  startTime=" + forDownTimeStamp);
-                fragmentCallback.setAvDataCallback(this);
+                fragmentCallback.applyVideoSettings(this);
                 recordViewModel.getTimelineTime().postValue((long) binding.timeAxisView.getCurrentTime());//重置时间
-                fragmentCallback.playCloudAllDay(forDownTimeStamp);
+                fragmentCallback.playCloudAllDayAction(forDownTimeStamp);
                 //下载的时候设置时间戳
                 final DownloadTimeBean timeBean = new DownloadTimeBean(//滚动停止的时候同步下载时间
                         (int) (lastUpdateTime / 1000),
@@ -944,8 +944,8 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
                 // 快照
                 currentPushMsg = pushMsg;
                 Log.e(TAG, "playAndForDown: pushMsg getTimeLen = <" + currentPushMsg.getTimeLen() + ">");
-                fragmentCallback.setAvDataCallback(this);
-                fragmentCallback.playPushMsg(currentPushMsg, false, null);
+                fragmentCallback.applyVideoSettings(this);
+                fragmentCallback.playCloudClipsRequest(currentPushMsg, false, null);
                 EventBus.getDefault().post("resetMsgSelect");
             }
         } else {//系统滑动时间轴的时候自动选中时间的时候调用
@@ -1046,7 +1046,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
     public final void gotoCloudService() {
         Log.d(TAG, "jumpToCloudService 跳转到云服务页面");
         if (fragmentCallback != null) {
-            fragmentCallback.runAfterCheck("jumpToCloudService", this::openCloudService);
+            fragmentCallback.checkAndRun("jumpToCloudService", this::openCloudService);
         }
     }
 

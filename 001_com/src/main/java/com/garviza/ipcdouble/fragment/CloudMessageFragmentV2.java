@@ -215,7 +215,7 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
 
     public void notifyPlayerPushMsg(PushMsg pushMsg, int pos, int channelNo, int startTimeMs) {
         if (fragmentCallback != null) {
-            fragmentCallback.playPushMsg(pushMsg, pos, channelNo, startTimeMs);
+            fragmentCallback.changeTable2Play(pushMsg, pos, channelNo, startTimeMs);
         }
     }
 
@@ -435,13 +435,13 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
             }
 
             @Override
-            public void onSelectionChanged() {
-                alarmItemListener.onSelectionChanged();
+            public void onDownloadingClick() {
+                alarmItemListener.onDownloadingClick();
             }
 
             @Override
-            public void onItemDownloadClick(MessageItem<?> data) {
-                alarmItemListener.onItemDownloadClick(data);
+            public void onEditClick(MessageItem<?> data) {
+                alarmItemListener.onEditClick(data);
             }
         };
         alarmVideoAdapter.setListener(alarmListener);

@@ -19,7 +19,7 @@ import com.garviza.ipcdouble.activity.DoubleRecordVideoActivity;
 import com.garviza.libIPCdouble.R;
 import com.lanlevio.adapter.lemon.DialogHelper;
 import com.lanlevio.adapter.lemon.RecordConverter;
-import com.lanlevio.adapter.lemon.RecordPlayCallback;
+import com.lanlevio.adapter.lemon.FragmentCallback;
 import com.lanlevio.adapter.lemon.CloudStateService;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
 import com.lanlevio.adapter.lemon.AlarmMessage;
@@ -314,9 +314,9 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
      * Does nothing when no fragment callback is set.
      */
     public void dispatchPlayback(PushMsg pushMsg, int recordType, int playIdType, int playOffset) {
-        RecordPlayCallback callback = fragmentCallback;
+        FragmentCallback callback = fragmentCallback;
         if (callback != null) {
-            callback.playRecord(pushMsg, recordType, playIdType, playOffset);
+            callback.changeTable2Play(pushMsg, recordType, playIdType, playOffset);
         }
     }
 

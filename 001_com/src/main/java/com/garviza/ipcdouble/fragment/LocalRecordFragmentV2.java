@@ -253,8 +253,8 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
             if (isAutoPlay) {
                 VideoBlocksManager.setLocalPlayCurrentOverTime("startPlay", getLatestRecordEndTime());
 
-                fragmentCallback.setPlayStatusListener(this);
-                fragmentCallback.startSdPlay(utcTimeStamp, 0L, null, null);
+                fragmentCallback.applyVideoSettings(this);
+                fragmentCallback.playEmmcAtTimestamp(utcTimeStamp, 0L, null, null);
                 recordViewModel.getPlayTimeLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
 
             } else {
@@ -279,9 +279,9 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
 
                 VideoBlocksManager.setLocalPlayCurrentOverTime("startPlay", getLatestRecordEndTime());
 
-                fragmentCallback.setPlayStatusListener(this);
+                fragmentCallback.applyVideoSettings(this);
                 recordViewModel.getPlayTimeLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
-                fragmentCallback.startSdPlay(lastUpdateTime + DateDiffUtil.getDateStartMillis(selectedYear, selectedMonth, selectedDay), 0L, null, null);
+                fragmentCallback.playEmmcAtTimestamp(lastUpdateTime + DateDiffUtil.getDateStartMillis(selectedYear, selectedMonth, selectedDay), 0L, null, null);
             } : null);
         }
     }
@@ -394,7 +394,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         filteredCriList.addAll(infos);
 
         if (fragmentCallback != null) {
-            fragmentCallback.onRecordCountChanged(this, infos.size());
+            fragmentCallback.onFragmentSelected(this, infos.size());
         }
 
         // The saved alarm filter is re-applied before refreshPending is cleared. During a
@@ -609,8 +609,8 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
     public final void reportVideoStatus(PlayStatus.VideoStatus videoStatus) {
         if (fetchingState || pendingAutoPlay) {
             if (videoStatus == PlayStatus.VideoStatus.NOT_LOCAL_RECORD) {
-                fragmentCallback.setNoLocalRecord(true);
-                fragmentCallback.refreshPlayView();
+                fragmentCallback.setRecordingPaused(true);
+                fragmentCallback.refreshPlayerView();
             }
             PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(videoStatus);
             fetchingState = false;
@@ -1227,9 +1227,9 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         lastUpdateTime = relativeTime * 1000L;
         timeLineLocked = false;
         VideoBlocksManager.setLocalPlayCurrentOverTime("playRecord", getLatestRecordEndTime());
-        fragmentCallback.setPlayStatusListener(this);
+        fragmentCallback.applyVideoSettings(this);
         recordViewModel.getPlayTimeLiveData().postValue((long) relativeTime);
-        fragmentCallback.startSdPlay(utcTimeStamp, 0L, null, null);
+        fragmentCallback.playEmmcAtTimestamp(utcTimeStamp, 0L, null, null);
         binding.timelineView.post(this::enableTimeline);
 
     }

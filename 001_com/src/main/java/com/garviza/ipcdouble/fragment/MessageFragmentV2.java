@@ -602,7 +602,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
                     recordViewModel.getSelectionLiveData().setValue(true);
                 });
                 if (fragmentCallback != null) {
-                    fragmentCallback.onPageChanged(position);
+                    fragmentCallback.onPageSelected(position);
                     pagerAdapter.getCount();
                     CloudServiceManager.getInstance().getCloudInfoCache(deviceId);
                 }

@@ -452,7 +452,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
             }
         });
         cloudFragment.setFlags(hasCloud, hasMessage, hasSd);
-        cloudFragment.setFragmentCallback(pageListener2);
+        cloudFragment.setFragmentCallback(fragmentCallback);
     }
 
     /**
@@ -470,7 +470,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         }
         localFragment = LocalRecordFragmentV2.newInstance(deviceId);
         localFragment.setFlags(hasCloud, hasMessage, hasSd);
-        localFragment.setFragmentCallback(pageListener2);
+        localFragment.setFragmentCallback(fragmentCallback);
         localFragment.setPageListener(new LoadingCallbacks() {
             @Override
             public void cancelLoading() {
@@ -515,7 +515,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         binding.T.c0.setOnClickListener(this);
         binding.T.T.setOnClickListener(this);
         binding.T.e0.setOnClickListener(this);
-        setFragmentCallback(pageListener2);
+        setFragmentCallback(fragmentCallback);
 
         // Swiping is disabled, so pages change only through setCurrentItem calls made by
         // selectPager.
@@ -545,9 +545,9 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
                     }
                 });
 
-                FragmentCallback pageListener = pageListener2;
+                FragmentCallback pageListener = fragmentCallback;
                 if (pageListener != null) {
-                    pageListener.onPagerSelected(position);
+                    pageListener.onPageSelected(position);
                 }
             }
         });

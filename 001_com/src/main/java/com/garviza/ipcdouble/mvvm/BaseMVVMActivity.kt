@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.garviza.common.dialog.LoadingDialog
 import com.garviza.foundation.logger.Log
-import com.garviza.ipcdouble.activity.BaseDoubleVideoActivity
+import com.garviza.common.base.BaseVideoActivity as BaseDoubleVideoActivity
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
 import com.lanlevio.adapter.lemon.OrientationHelper
 

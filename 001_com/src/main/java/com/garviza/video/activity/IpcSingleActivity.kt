@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlinx.coroutines.delay
+import com.velravik.sdk.utils.device.DeviceHelper
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,7 +63,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
      */
     fun showBlankDialog() {
         if (calibrating) {
-            Log.e(simpleName2, "currently calibrating")
+            Log.e(simpleName, "currently calibrating")
             return
         }
         calibrating = true
@@ -102,15 +103,15 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
 
     private fun handleGoFloat() {
         Log.i(
-            simpleName2,
+            simpleName,
             "onGoFloat!"
         )
-        setLoadingDone(true)
+        isLoadingDone = true
     }
 
     override fun shouldSkipOrientation(): Boolean {
         // Rotation stays fixed until sync has finished, and always in pad landscape.
-        if (!syncDone || isPadLandscape) {
+        if (!isSyncDone || isPadLandscape) {
             return true;
         }
 
@@ -178,14 +179,14 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     }
 
     private fun openCloudService() {
-        CloudServiceUtil.openCloudService(this, this, deviceId20)
+        CloudServiceUtil.jumpToCloudServiceSimple(this, this, deviceId20)
     }
 
 
     override fun onNewDeviceIntent(intent: Intent) {
         val packageInt = AppPrefsUtil.getPackageInt("need_to_messageActivity", 0)
         Log.i(
-            simpleName2,
+            simpleName,
             "onNewIntentMyself " + packageInt
         )
         // 判断是否需要执行onDelayedRefresh()方法
@@ -202,7 +203,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     override fun initView() {
         super.initView()
         initErrorView(
-            binding.errorView, deviceId20, { finish() }, { reauthorize() }, { openNpsQa() }
+            binding.errorView, deviceId20, { finish() }, { startAuth() }, { openNpsQa() }
         )
     }
 
@@ -219,7 +220,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
 
     private fun openNpsQa() {
         NpsQAActivity.startActivity(
-            this, deviceId20, deviceSn, VelravikApplication.get().deviceName, deviceRomVersion
+            this, deviceId20, deviceSn, VelravikApplication.get().deviceName, getDeviceRomVersion()
         )
     }
 
@@ -229,7 +230,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         super.onActivityResult(requestCode, resultCode, data)
         // A successful return from account binding triggers authorization again.
         if (resultCode == Activity.RESULT_OK && requestCode == BindAccActivity.REQUEST_CODE) {
-            reauthorize()
+            startAuth()
         }
     }
 
@@ -239,13 +240,13 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
      * them during creation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        DeviceCommandUtils.isCalibrating = false
+        DeviceHelper.setCalibrating(false)
         initNewFeatureFlags()
         Log.d(
-            simpleName2,
+            simpleName,
             "========> onCreate LoadTimeTag: " + (System.currentTimeMillis() - DataApplication.LOAD_TIME_TAG)
         )
-        eventBusEnabled = true
+        isEventBusEnabled = true
         isApi35StatusBarPading = false
         EventLogger.getInstance().startItem(
             "VIDEO_PLAY",
@@ -255,16 +256,16 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         // When set, the steps below (version check, observers, reauthorize) are skipped entirely.
         if (rebuildAndFinishThis) {
             Log.i(
-                simpleName2,
+                simpleName,
                 "onCreate rebuildAndFinishThis IpcSingleActivity"
             )
             return
         }
         checkPluginVersion()
         observeViewModel()
-        reauthorize()
+        startAuth()
         Log.d(
-            simpleName2,
+            simpleName,
             "start setNotification，status: " + AppPrefsUtil.getPackageInt(
                 "HUAWEI_PUSH_MSG_STATUS",
                 0
@@ -277,7 +278,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         if (ProductFeature.get().isSupportLocalMode()) {
             // deviceId20 must be non-null here, or the !! throws during destroy.
             val deviceId = deviceId20!!
-            LocalModeConnManager.release(this, deviceId)
+            LocalModeConnManager.release3(this, deviceId)
         }
         ScaleGuideHelper.reset()
         super.onDestroy()
@@ -302,7 +303,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBusMsg(data: EventBusData<Any>) {
         Log.i(
-            simpleName2,
+            simpleName,
             "onEventBusMsg cmd: " + data.cmd
         )
         // Only this command triggers the alarm-to-playback refresh.
@@ -332,14 +333,14 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         val versionName: String = VelravikApplication.get().versionName
         val lastVersion = AppPrefsUtil.getFenravioInt("SP_FENRAVIO_PLUGIN_VERSION", -1)
         Log.d(
-            simpleName2,
+            simpleName,
             "  checkVersion: $versionName last version = $lastVersion"
         )
         // The default of -1 makes the first run always store bcVersionCode. versionName is only
         // logged and never compared.
         if (lastVersion != VelravikApplication.get().bcVersionCode) {
             Log.i(
-                simpleName2,
+                simpleName,
                 "保存版本号为 :" + VelravikApplication.get().bcVersionCode
             )
             AppPrefsUtil.putFenravioValue(
@@ -365,17 +366,17 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         if (ProductFeature.get().isSupportLocalMode()) {
             AppHelper.getSmartHomeManager2().toReportDeviceData(deviceSn,
                 if (device!!.isLocalMode) 1 else 0,
-                object : DeviceEventListener() {
+                object : DeviceEventListener {
                     override fun onDeviceRemoved(i: Int, s: String?, s1: String?) {
                         Log.i(
-                            simpleName2,
+                            simpleName,
                             "onGetIxraLiaIsMy toReportDeviceData onSuccess code $i"
                         )
                     }
 
                     override fun onDeviceAdded(i: Int, s: String?, s1: String?) {
                         Log.i(
-                            simpleName2,
+                            simpleName,
                             "onGetIxraLiaIsMy toReportDeviceData onFailure code $i"
                         )
                     }
@@ -399,7 +400,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     override fun onDelayedRefresh() {
         val alarmId = intent.getStringExtra("alarmId")
         Log.i(
-            simpleName2,
+            simpleName,
             "toRecordActivity() " + VelravikApplication.get().warningMessage + " alarmId = " + alarmId
         )
         // A null or empty alarmId skips the message lookup and opens playback directly. On lookup
@@ -413,12 +414,12 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
             // The alarm id comes URL-encoded, so "a%2Fb" becomes "a/b" and "+" becomes a space.
             val msgId = URLDecoder.decode(alarmId, "UTF-8")
             val disposed = MessageService.getService().getDevMsgByMsgId(
-                71, deviceId20, msgId
+                71, deviceId20, arrayOf(msgId)
             ).subscribe(
                 Consumer<GetDevMsgByMsgIdResult> { result ->
                     val pushMsg: PushMsg = result.pushMsg
                     Log.i(
-                        simpleName2, "setPushMessage " + pushMsg.pushId + " alarmId "
+                        simpleName, "setPushMessage " + pushMsg.pushId + " alarmId "
                                 + alarmId
                     )
                     VelravikApplication.get().setPushMessage(pushMsg)
@@ -426,7 +427,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
                 },
                 Consumer<Throwable> { throwable ->
                     Log.e(
-                        simpleName2,
+                        simpleName,
                         "toRecordActivity accept ", throwable
                     )
                     // subscribe has no observeOn here, so the error may arrive off the main
@@ -438,7 +439,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
             addDisposed(disposed)
         } catch (e: UnsupportedEncodingException) {
             Log.i(
-                simpleName2,
+                simpleName,
                 "getDevMsgByMsgId UnsupportedEncodingException ", e
             )
             this@IpcSingleActivity.runOnUiThread {
@@ -461,7 +462,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
         if (device != null) {
             val fullHouse = VelravikApplication.get().isFullHouse
             Log.i(
-                simpleName2, "check2SwitchOffVoiceAssistant isFullHouse " + fullHouse
+                simpleName, "check2SwitchOffVoiceAssistant isFullHouse " + fullHouse
                         + " , device_add " + device.device_add + " "
             )
             // All five conditions must hold: whole-house mode, device_add == 1, show, product
@@ -475,7 +476,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
                 voiceAssistantOffCmd.json = json
                 voiceAssistantOffCmd.cmd_type = CmdType.DANAVIDEOCMD_SETALCIDAESPEECHSTATUS
                 Log.i(
-                    simpleName2, "setGarvizaVoiceStatus json=" + voiceAssistantOffCmd.json
+                    simpleName, "setGarvizaVoiceStatus json=" + voiceAssistantOffCmd.json
                 )
                 // The result is delivered on the main thread. Success and failure are only logged,
                 // with no retry.
@@ -484,12 +485,12 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { infoResponse: SetJsonInfoResponse ->
                         Log.i(
-                            simpleName2,
+                            simpleName,
                             "setGarvizaStatus success infoResponse=$infoResponse"
                         )
                     }, Consumer { throwable: Throwable ->
                         Log.e(
-                            simpleName2,
+                            simpleName,
                             "setGarvizaStatus error",
                             throwable
                         )

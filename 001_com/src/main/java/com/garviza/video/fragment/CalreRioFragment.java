@@ -536,7 +536,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         binding.timeAxisView.setTimeInSeconds(second);
         long time = DateDiffUtil.toDayStartMillis(selectedYear, selectedMonth, selectedDay) + second * 1000L;
         setSelectTime(second, "playRecord");
-        fragmentCallback.attachPlayer(this);
+        fragmentCallback.applyVideoSettings(this);
         playAndForDown(true, true, time, null);
         binding.timeAxisView.post(this::enableRuler);
     }
@@ -556,15 +556,15 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         if (!isCloudAllDay && getData != null) {
             currentPushMsg = getData;
             Log.e(TAG, "playAndForDown: pushMsg getTimeLen = <" + currentPushMsg.getTimeLen() + ">");
-            fragmentCallback.attachPlayer(this);
+            fragmentCallback.applyVideoSettings(this);
             PushMsgAllDayPlayUtil.INSTANCE.updatePushMsgList(getMessagesForType(currentPushMsg), true);
-            fragmentCallback.playPushMsg(currentPushMsg, false, null);
+            fragmentCallback.playCloudClipsRequest(currentPushMsg, false, null);
 
             EventBus.getDefault().post("resetMsgSelect");
         } else {
             Log.d(TAG, "playAndForDown startPlayCloudAllDay  startTime=" + playCurrentTime);
-            fragmentCallback.attachPlayer(this);
-            fragmentCallback.seekTo(playCurrentTime);
+            fragmentCallback.applyVideoSettings(this);
+            fragmentCallback.playCloudAllDayAction(playCurrentTime);
             CloudPlayEvent event = new CloudPlayEvent((int) (dayStartMillis / 1000L), mAlarmMessagesList, selectedYear, selectedMonth, selectedDay);
             recordViewModel.getPlayParamsLiveData().setValue(event);
         }
@@ -899,8 +899,8 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
     public final void updateVideoStatus(PlayStatus.VideoStatus status) {
         if (fetchingState || pendingRefresh) {
             if (status == PlayStatus.VideoStatus.NOT_Cloud_RECORD) {
-                fragmentCallback.setPlaybackEnabled(true);
-                fragmentCallback.stopPlayback();
+                fragmentCallback.setRecordingPaused(true);
+                fragmentCallback.refreshPlayerView();
             }
             PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(status);
             fetchingState = false;
@@ -1133,7 +1133,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
     public final void openCloudService() {
         Log.d(TAG, "jumpToCloudService 跳转到云服务页面");
         if (fragmentCallback != null) {
-            fragmentCallback.runAfterCloudCheck("jumpToCloudService", () -> jumpToCloudServiceNow());
+            fragmentCallback.checkAndRun("jumpToCloudService", () -> jumpToCloudServiceNow());
         }
     }
 

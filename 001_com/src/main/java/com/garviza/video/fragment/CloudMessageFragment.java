@@ -422,7 +422,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
      */
     public void playPushMessage(PushMsg message, int position, int timeSecond) {
         if (this.fragmentCallback != null) {
-            this.fragmentCallback.playPushMessage(message, position, 0, timeSecond);
+            this.fragmentCallback.changeTable2Play(message, position, 0, timeSecond);
         }
     }
 

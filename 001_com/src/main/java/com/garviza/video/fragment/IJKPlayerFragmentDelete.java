@@ -2003,7 +2003,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
         if (playerVm != null && videoType == VideoType.LIVE) {
             playerVm.playType = VideoPlayType.LIVE_PLAY;
         }
-        playStatus.addListener(this);
+        playStatus.onSourceChanged(this);
         DeviceCommandUtils.setCmdListener(this);
 
         // While a permission request is open, the command buttons keep their state. Otherwise they
@@ -2156,7 +2156,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
         }
         // This is paired with addListener in onResume, so status callbacks stop while the fragment
         // is paused.
-        playStatus.removeListener(this, "IJKPlayerFragment,onpause()");
+        playStatus.onSourceError(this, "IJKPlayerFragment,onpause()");
     }
 
     @Override

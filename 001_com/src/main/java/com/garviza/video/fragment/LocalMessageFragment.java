@@ -22,7 +22,7 @@ import com.lanlevio.adapter.lemon.DialogHelper;
 import com.lanlevio.adapter.lemon.CloudStateService;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.MessageItem;
-import com.lanlevio.adapter.lemon.NetworkUtils;
+import com.fenravio.libijkplayer.networkmonitor.NetUtil;
 import com.lanlevio.adapter.lemon.CalreRioView;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.SdRecordListCompat;
@@ -48,7 +48,7 @@ public class LocalMessageFragment extends BaseMessageLocalFragment implements Ca
     private void onReportError(Throwable throwable) throws Throwable {
         Log.e(logTag, "reportErrorMsg error," + throwable);
         // A toast is shown only when there is no network; other errors are only logged.
-        if (NetworkUtils.getNetType(requireContext()) == NetType.NOME) {
+        if (NetUtil.getNetType(requireContext()) == NetType.NOME) {
             ToastHelper.showShortRes(requireActivity(), R.string.no_net2);
         }
     }
@@ -174,14 +174,14 @@ public class LocalMessageFragment extends BaseMessageLocalFragment implements Ca
             }
 
             @Override
-            public void onRefresh() {
+            public void onDownloadingClick() {
 
-                LocalMessageFragment.adapterForRefresh(LocalMessageFragment.this).onRefresh();
+                LocalMessageFragment.adapterForRefresh(LocalMessageFragment.this).onDownloadingClick();
             }
 
             @Override
-            public void onItemSelected(MessageItem<?> messageItem) {
-                LocalMessageFragment.adapterForSelect(LocalMessageFragment.this).onItemSelected(messageItem);
+            public void onEditClick(MessageItem<?> messageItem) {
+                LocalMessageFragment.adapterForSelect(LocalMessageFragment.this).onEditClick(messageItem);
             }
         };
         alarmVideoAdapter.setListener(alarmItemListener);
@@ -288,7 +288,7 @@ public class LocalMessageFragment extends BaseMessageLocalFragment implements Ca
 
     public void playRecord(PushMsg msg ,int type,int seek) {
         if(fragmentCallback !=null){
-            fragmentCallback.onPlayRecord(msg,type,0,seek);
+            fragmentCallback.changeTable2Play(msg,type,0,seek);
         }
     }
     public static ObservableSource<Object> reportLocalError(ReportLocalErrorMsgResult reportLocalErrorMsgResult) throws Throwable {

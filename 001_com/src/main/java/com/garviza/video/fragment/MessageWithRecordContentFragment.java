@@ -72,7 +72,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
         messageFragment.setFragmentCallback(fragmentCallback);
         // recordFragment stays null unless one of these flags is set; the record page exists only
         // then.
-        if (recordListEnabled || recordTabEnabled) {
+        if (flagThree || flagOne) {
             recordFragment = RecordFragment.newInstance(deviceId, MessageWithRecordContentFragment::onRecordListReady);
             recordFragment.setFragmentCallback(fragmentCallback);
         }
@@ -80,7 +80,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
 
     // true when only the record page may be used
     public final boolean shouldDisablePaging() {
-        return (!recordListEnabled || !ProductFeature.get().hasJsonRecList()) && !messageTabEnabled;
+        return (!flagThree || !ProductFeature.get().hasJsonRecList()) && !flagTwo;
     }
 
     public static void onMessageListReady() {
@@ -135,7 +135,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
                     // Switches to the message page before asking it to play; runs on the main
                     // thread because it changes views.
                     viewPager.setCurrentItem(0);
-                    messageFragment.playPushWarnMessage();
+                    messageFragment.playPushWarnMessage3();
                 }
                 break;
             default:
@@ -211,7 +211,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
         initFragments();
         // The message page is added first, so index 0 is messages and index 1 is records.
         pagerAdapter.addFragment(messageFragment, getString(R.string.message));
-        if (recordListEnabled || recordTabEnabled) {
+        if (flagThree || flagOne) {
             pagerAdapter.addFragment(recordFragment, getString(R.string.record));
         }
         viewPager.setAdapter(pagerAdapter);

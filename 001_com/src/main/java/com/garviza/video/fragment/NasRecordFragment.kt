@@ -22,8 +22,8 @@ class NasRecordFragment(val nasViewModel: NasViewModel) : LocalRecordFragment() 
      */
     override fun onTimeRangeChanged(start: Long, end: Long) {
         flagFive = false
-        fragmentCallback.setCurrentFragment(this)
-        fragmentCallback.playRecord(start, end, null, null)
+        fragmentCallback.applyVideoSettings(this)
+        fragmentCallback.playNasAction(start, end, null, null)
     }
 
     override fun loadRecord(response: Any?) {

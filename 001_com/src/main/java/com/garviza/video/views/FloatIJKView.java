@@ -436,7 +436,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
         if (PlayStatusManager.getInstance().getPlayStatus(deviceId) != null) {
-            PlayStatusManager.getInstance().getPlayStatus(deviceId).removeListener(this, TAG);
+            PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceError(this, TAG);
         }
         if (isAttached) {
             isAttached = false;
@@ -810,7 +810,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
         playerController.setFourSplit(true);
 
         isStartVideo = false;
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).addListener(this);
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this);
 
         // Must run before updateWindowParams and the position math below, which read the screen
         // size set here.

@@ -105,7 +105,7 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
         }
     }
 
-    protected fun ensurePrepared() {
+    fun ensurePrepared() {
         Log.i(TAG, "checkPlayerPrepared()")
         checkInit()
         playerManager.checkAllPrepared()
@@ -118,7 +118,7 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
     /**
      * With autoCheck false no prepare listener is installed.
      */
-    protected fun initialize(autoCheck: Boolean = true) {
+    fun initialize(autoCheck: Boolean = true) {
         initialized = true
         if (autoCheck) playerManager.setPrepareListener(createPlayerBuilder())
     }
@@ -137,7 +137,7 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
         playerManager.registerPlayer(player.key, player)
     }
 
-    protected fun setPlayers(players: List<BaseIpcPlayer>) {
+    fun setPlayers(players: List<BaseIpcPlayer>) {
         // Players are added before the init check, so they stay registered even when
         // ensurePrepared throws.
         playerManager.addPlayers(players)

@@ -15,6 +15,8 @@ public interface CruiseConfService {
 
     Observable<BaseCmdResponse> uploadCruiseConf(String id, CruiseConfModel cruiseConfModel);
 
+    Observable<BaseCmdResponse> setCruiseConfObserve(String deviceId, CruiseConfModel model);
+
     void saveCruiseConf(String id, CruiseConfModel cruiseConfModel);
 
     void setCruiseMode(String id, int cruiseMode);

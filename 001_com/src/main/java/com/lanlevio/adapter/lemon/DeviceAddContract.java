@@ -29,6 +29,26 @@ public interface DeviceAddContract {
         void onDeviceAddable(String deviceId);
     }
 
+    /**
+     * A screen that holds a DeviceAddPresenter without querying device states: the results are ignored.
+     */
+    interface AddView extends View {
+        default void showQueryError(String message) {
+        }
+
+        default void showDeviceIdError(String message) {
+        }
+
+        default void onDeviceAdded(String deviceId, String ownerName) {
+        }
+
+        default void onDeviceOffline(String deviceId) {
+        }
+
+        default void onDeviceAddable(String deviceId) {
+        }
+    }
+
     interface Presenter {
         void queryDeviceState(String deviceId);
 

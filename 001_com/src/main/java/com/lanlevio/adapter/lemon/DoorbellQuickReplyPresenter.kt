@@ -21,6 +21,8 @@ class DoorbellQuickReplyPresenter(
     view: BellReplyVoiceCallbacks.PlayVoiceCallback,
 ) : BasePresenter<BellReplyVoiceCallbacks.PlayVoiceCallback>(view), BellReplyVoiceCallbacks.ReplyVoiceListener {
 
+    private val TAG = "DoorbellQuickReplyPresenter"
+
     /**
      * Lazy, so it is created and logged only on first use. Downloads, playback and uploads all
      * share this one instance.
@@ -146,7 +148,7 @@ class DoorbellQuickReplyPresenter(
         // Only reply, indoor chime and bell chime types send a request; other types get no
         // callback.
         if (voiceType == VoiceType.AUDIO_TYPE_REPLAY.num) {
-            val subscribe = dpViewModel.getDpNodes("fastReplyVoiceList")
+            val subscribe = dpViewModel.getDpNodes(arrayOf("fastReplyVoiceList"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(VoiceListMapper)
                 .subscribe({
@@ -161,7 +163,7 @@ class DoorbellQuickReplyPresenter(
             addDisposable(subscribe)
         } else if (voiceType == VoiceType.AUDIO_INDOOR_CHIME.num || voiceType == VoiceType.AUDIO_BELL_CHIME.num) {
             // With no observeOn, these callbacks run on whichever thread voiceInfo emits on.
-            val subscribe = voiceConfigModel.voiceInfo
+            val subscribe = voiceConfigModel.getVoiceInfo()
                 .subscribe({
                     Log.d(TAG, "BellRingList indoor get voiceInfo succ: $it")
                     val voiceInfo = if (voiceType == VoiceType.AUDIO_INDOOR_CHIME.num) {
@@ -185,7 +187,7 @@ class DoorbellQuickReplyPresenter(
                             true
                         )
                         BellReplyVoiceData(info).apply {
-                            setChecked(item.isSelected)
+                            isChecked = item.isSelected
                         }
                     }
                     view.cancelLoading()
@@ -215,7 +217,7 @@ class DoorbellQuickReplyPresenter(
 
         fun parseVoiceList(state: String): List<BellReplyVoiceData> {
             val dpResponse = GsonUtil.getGson().fromJson(state, QuickReplyActivity.FastReplyDpResponse::class.java)
-                .backingNode.value
+                .node.value
             return dpResponse.map {
                 BellReplyVoiceData(it)
             }
@@ -229,7 +231,7 @@ class DoorbellQuickReplyPresenter(
 
         fun parseVoiceList(state: String): List<BellReplyVoiceData> {
             val dpResponse = GsonUtil.getGson().fromJson(state, QuickReplyActivity.FastReplyDpResponse::class.java)
-                .backingNode.value
+                .node.value
 
             return dpResponse.map {
                 BellReplyVoiceData(it)

@@ -106,6 +106,11 @@ public class EventLogger {
     recordItem(timerName, new TimerStep(itemName, withVisual));
   }
 
+  /** Logs the item; with over set it ends the timer. */
+  public void endItem(String timerName, String itemName, boolean over) {
+    recordItem(timerName, new TimerStep(itemName, over));
+  }
+
   /**
    * A timer is created on first use of its name. An item marked over removes it, so the next item
    * with that name starts a new timing.

@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon
 
 import androidx.core.util.Pair
-import com.garviza.common.fungroup.localmode.BaseViewModel
+import androidx.lifecycle.ViewModel as BaseViewModel
 import com.garviza.doorbell.bean.ListFaceUserResponse
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
@@ -36,7 +36,39 @@ class FaceRepository(val deviceId: String) : BaseViewModel() {
         fun getOrCreate(deviceId: String): FaceRepository {
             return instances.getOrPut(deviceId) { FaceRepository(deviceId) }
         }
+
+        /** The shared-instance lookup, for callers that scope getOrCreate with `with`. */
+        val factory: Companion get() = this
     }
+
+    /**
+     * Users of a shared repository: each screen acquires it (init/initialize/start/register) and
+     * releases it (release/dispose/unregister); the last release clears it like onCleared.
+     */
+    private var users = 0
+
+    @Synchronized
+    fun init() {
+        users++
+    }
+
+    fun initialize() = init()
+
+    fun start() = init()
+
+    fun register() = init()
+
+    @Synchronized
+    fun release() {
+        if (users > 0 && --users == 0) {
+            pendingRequest?.dispose()
+            onCleared()
+        }
+    }
+
+    fun dispose() = release()
+
+    fun unregister() = release()
 
     override fun onCleared() {
         super.onCleared()

@@ -9,9 +9,11 @@ import java.util.List;
  */
 public interface FaceUserView extends FaceRecognitionCallback {
 
-    void onFaceUsersLoaded(List<IFaceUserFetcher> faceUserList);
+    default void onFaceUsersLoaded(List<IFaceUserFetcher> faceUserList) {
+    }
 
-    void onFaceDataLoaded(IFaceUserFetcher faceUser, List<IFaceUserFetcher.IFaceDataFetcher> faceList);
+    default void onFaceDataLoaded(IFaceUserFetcher faceUser, List<IFaceUserFetcher.IFaceDataFetcher> faceList) {
+    }
 
     void onFaceAdded(String key, String path);
 

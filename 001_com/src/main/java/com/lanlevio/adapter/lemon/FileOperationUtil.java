@@ -50,6 +50,19 @@ public final class FileOperationUtil {
         }
     }
 
+    /** Deletes the files in the folder dirPath except those whose name contains tag. */
+    public static void deleteFilesExcludingTag(String dirPath, String tag) {
+        File[] files = dirPath == null ? null : new File(dirPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (tag == null || !file.getName().contains(tag)) {
+                deleteFile(file);
+            }
+        }
+    }
+
     /** Makes the folder if needed; null (logged under tag) when it cannot be made. */
     public static File ensureDirectory(File dir, String tag) {
         if (dir.isDirectory() || dir.mkdirs()) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libplayer3.decoder.FFMpegDecoderCore;
+import com.garviza.libplayer3.decoder.IFrameDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +17,7 @@ import java.io.IOException;
  */
 public class FrameDecoder {
     public static final String TAG = "zr1";
-    public com.garviza.libplayer3.decoder.a decoder;
+    public IFrameDecoder decoder;
 
     public FrameDecoder(Context ctx, int delegateIndex) {
         createDecoder(delegateIndex);
@@ -33,7 +34,7 @@ public class FrameDecoder {
         Bitmap bitmap = null;
         try {
             try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-                bitmap = decoder.C(input);// 解码生成 Bitmap 对象
+                bitmap = decoder.decodeFrameToBitmap(input);// 解码生成 Bitmap 对象
                 // A null bitmap yields null, and the decoder is still released.
                 if (bitmap != null) {
                     // 将 Bitmap 对象转换成字节数组，生成 ByteArrayInputStream 对象
@@ -64,7 +65,7 @@ public class FrameDecoder {
         }
         try {
             // The returned bitmap is not recycled here; the caller owns it.
-            return decoder.C(input);// 解码生成 Bitmap 对象
+            return decoder.decodeFrameToBitmap(input);// 解码生成 Bitmap 对象
         } catch (Throwable e) {
             Log.e(TAG, "decode2 error", e);
         } finally {
@@ -95,7 +96,7 @@ public class FrameDecoder {
     public final void createDecoder(final int delegateIndex) {
         // No-op when a decoder already exists.
         if (decoder == null) {
-            decoder = new com.garviza.libplayer3.decoder.a(delegateIndex);
+            decoder = new IFrameDecoder(delegateIndex);
         }
     }
 }

@@ -35,7 +35,7 @@ class HandPtzController(
     private var limitDirection: Direction? = null
 
     private val ptzCommander = RockerCommander(
-        onPositionDelta = { delta ->
+        onPositionChange = { delta ->
             val (dx, dy) = delta
             lensView.showPositionView2()
             lensView.positionView.post { applyPositionOffset(dx.toFloat(), dy.toFloat()) }
@@ -62,7 +62,7 @@ class HandPtzController(
             if (ProductFeature.get().isSupportAbsolutePosition) {
                 lensView.showPositionView2()
             }
-            ptzCommander.send(direction.toPtz(), false)
+            ptzCommander.sendCommand(direction.toPtz(), false)
         }
 
         lastDirection = direction
@@ -80,7 +80,7 @@ class HandPtzController(
             // sent.
             moveRocker(0f, false, true)
         } else if (lastDirection != Direction.DIRECTION_CENTER) {
-            ptzCommander.send(PTZ.STOP, false)
+            ptzCommander.sendCommand(PTZ.STOP, false)
             if (ProductFeature.get().isSupportAbsolutePosition) {
                 lensView.showPositionView2()
             }

@@ -18,12 +18,12 @@ interface HostChannelCallback {
     fun getHostOrientation(): Int
 
     /**
-     * A property, unlike the getters above, so it is read on each access.
+     * Read on each call.
      */
-    val hostDeviceSharePermission: DeviceSharePermission
+    fun getHostDeviceSharePermission(): DeviceSharePermission
 
     /** ScrollView是否为INVISIBLE状态 */
-    val isScrollViewInvisible: Boolean
+    fun isScrollViewInvisible(): Boolean
 
     /** 宿主Activity通知子Fragment时，控件被选中了 */
     fun onChannelSelected(clickChannel: Int, deviceId: String)

@@ -64,7 +64,7 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                     public void accept(Throwable throwable) throws Exception {
                         Log.save(TAG, "updateFaceUser, failed, e=" + LogUtil.codeOf(throwable));
                         if (throwable instanceof PlatformApiError) {
-                            mFaceUserListView.showError(((PlatformApiError) throwable).getErrorDescription());
+                            mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getErrorDescription());
                         }
                     }
                 });
@@ -92,7 +92,7 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                                public void accept(Throwable throwable) throws Exception {
                                    Log.save(TAG, "deleteFaceUser, failed, e=" + LogUtil.codeOf(throwable));
                                    if (throwable instanceof PlatformApiError) {
-                                       mFaceUserListView.showError(((PlatformApiError) throwable).getErrorDescription());
+                                       mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getErrorDescription());
                                    }
                                }
                            }
@@ -134,7 +134,6 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
     /**
      * Loads the face-user list, then sorts it by name before it reaches the view.
      */
-    @Override
     public void onFaceDataLoaded() {
         FaceService.getService().getUserFaceList(123)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +147,7 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
         // is taken.
         Collections.sort(result.faceUserInfoList, new UserFaceNameComparator(this));
         List faceUserInfos = new ArrayList<>(result.faceUserInfoList);
-        mFaceUserListView.showFaceUserList(faceUserInfos);
+        mFaceUserListView.showFaceUsers(faceUserInfos);
     }
 
     /**
@@ -158,7 +157,7 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
         Log.save(TAG, "getFaceUserList, failed, e=" + LogUtil.codeOf(error));
 
         if (error instanceof PlatformApiError) {
-            mFaceUserListView.showError(((PlatformApiError) error).getErrorDescription());
+            mFaceUserListView.showErrorMessage(((PlatformApiError) error).getErrorDescription());
         }
     }
 
@@ -172,7 +171,7 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
             @Override
             public void accept(AddUserFaceResult result) throws Exception {
                 Log.d(TAG, "HQfrsAddFaceUsers, success");
-                mFaceUserListView.showFaceUserAdded(faceUserName);
+                mFaceUserListView.showInfoMessage(faceUserName);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -181,9 +180,9 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                 if (throwable instanceof PlatformApiError) {
                     // The numeric platform error code is shown as text, and any other failure
                     // shows an empty string.
-                    mFaceUserListView.showError(((PlatformApiError) throwable).getPlatformErrorCode() + "");
+                    mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getPlatformErrorCode() + "");
                 } else {
-                    mFaceUserListView.showError("");
+                    mFaceUserListView.showErrorMessage("");
                 }
             }
         });
@@ -193,16 +192,16 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
      * Handling is delegated unchanged to FaceUserViewDefaults.
      */
     @Override
-    public void onFaceUsersLoaded(IFaceUserFetcher fetcher, List faceUserInfos) {
-        FaceUserViewDefaults.onFaceUsersLoaded(this, fetcher, faceUserInfos);
+    public void onFaceDataLoaded(IFaceUserFetcher fetcher, List faceUserInfos) {
+        FaceUserView.super.onFaceDataLoaded(fetcher, faceUserInfos);
     }
 
     /**
      * Handling is delegated unchanged to FaceUserViewDefaults.
      */
     @Override
-    public void onFaceRecognized(List result) {
-        FaceUserViewDefaults.onFaceRecognized(this, result);
+    public void onFaceUsersLoaded(List result) {
+        FaceUserView.super.onFaceUsersLoaded(result);
     }
 
     @Override
@@ -218,14 +217,14 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                                    // On success the view always receives null in place of the
                                    // queried infos.
                                    Log.i(TAG, "showFaceUserList NULL");
-                                   mFaceUserListView.showFaceUserList(null);
+                                   mFaceUserListView.showFaceUsers(null);
                                }
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
                                    Log.save(TAG, "getFaceUserInfo, failed, e=" + LogUtil.codeOf(throwable));
                                    if (throwable instanceof PlatformApiError) {
-                                       mFaceUserListView.showError(((PlatformApiError) throwable).getErrorDescription());
+                                       mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getErrorDescription());
                                    }
                                }
                            }
@@ -258,9 +257,9 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                                public void accept(Throwable throwable) throws Exception {
                                    Log.save(TAG, "getFRSState, failed, e=" + LogUtil.codeOf(throwable));
                                    if (throwable instanceof PlatformApiError) {
-                                       mFaceUserListView.showError(((PlatformApiError) throwable).getErrorDescription());
+                                       mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getErrorDescription());
                                    } else {
-                                       mFaceUserListView.showError("");
+                                       mFaceUserListView.showErrorMessage("");
                                    }
                                }
                            }
@@ -277,14 +276,14 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
                 .subscribe(new Consumer<DeleteUserFaceImageResult>() {
                     @Override
                     public void accept(DeleteUserFaceImageResult result) throws Exception {
-                        mFaceUserListView.showFaceImagesDeleted(faceIds);
+                        mFaceUserListView.showUserNames(faceIds);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.save(TAG, "deleteFaceImage, failed, e=" + LogUtil.codeOf(throwable));
                         if (throwable instanceof PlatformApiError) {
-                            mFaceUserListView.showError(((PlatformApiError) throwable).getErrorDescription());
+                            mFaceUserListView.showErrorMessage(((PlatformApiError) throwable).getErrorDescription());
                         }
                     }
                 });

@@ -37,26 +37,26 @@ public class IxraLiaLoader implements DeviceListView {
     public static final String ERROR_CODE_11002 = "-11002";
     public static final String ERROR_CODE_33002 = "-33002";
 
-    public IxraLiaView view;
+    public IxraLiaCallback view;
     public DeviceCloudService repository;
     public PromotionDBManager promotionManager;
 
     /**
      * This constructor leaves promotionManager null.
      */
-    public IxraLiaLoader(IxraLiaView view) {
+    public IxraLiaLoader(IxraLiaCallback view) {
         this.view = view;
         repository = new VelravikDeviceRepository();
     }
 
-    public IxraLiaLoader(IxraLiaView view, PromotionDBManager promotionManager) {
+    public IxraLiaLoader(IxraLiaCallback view, PromotionDBManager promotionManager) {
         this.view = view;
         repository = new VelravikDeviceRepository();
         this.promotionManager = promotionManager;
     }
 
     public final void getIxraLiaInfo(final boolean needPrivacyCheck,
-                                        final DeviceListContract.DeviceKind kind,
+                                        final DeviceCallbacks.ExtendedEventListener kind,
                                         final int type,
                                         final String deviceId,
                                         final String platForm,
@@ -276,7 +276,7 @@ public class IxraLiaLoader implements DeviceListView {
                                     String[] deviceID,
                                     boolean isAddDeviceAction,
                                     boolean isSpecialDeviceList,
-                                    DeviceListContract.DeviceKind kind,
+                                    DeviceCallbacks.ExtendedEventListener kind,
                                     OptionEntry o
     ) {
         String privacyVersion = TermsAgreementUtil.getLocalAgreeVersion(deviceId);
@@ -436,7 +436,7 @@ public class IxraLiaLoader implements DeviceListView {
     }
 
     @Override
-    public void onDeviceAdded(final DeviceListContract.DeviceKind kind, final int type, final String deviceId, final String platForm, final String nickname, final String serviceCode, final List<PlugDevInfo> devInfos, final boolean isAddDeviceAction, final boolean isSpecialDeviceList, final boolean isNeedRefreshToken) {
+    public void onDeviceAdded(final DeviceCallbacks.ExtendedEventListener kind, final int type, final String deviceId, final String platForm, final String nickname, final String serviceCode, final List<PlugDevInfo> devInfos, final boolean isAddDeviceAction, final boolean isSpecialDeviceList, final boolean isNeedRefreshToken) {
         getIxraLiaInfo(true, kind, type, deviceId, platForm, nickname, serviceCode, devInfos, isAddDeviceAction, isSpecialDeviceList, isNeedRefreshToken);
     }
 
@@ -506,24 +506,24 @@ public class IxraLiaLoader implements DeviceListView {
             } else if (code == 100014) {
                 view.showLoginRequired();
             } else if (code == 100043) {
-                DeviceSessionHelper.clearSession();
+                SessionHelper.clearSession();
                 view.showDeviceBlocked();
             } else if (VelravikApplication.get().isRoleEmpty()
                     && code == 2002) {
-                DeviceSessionHelper.clearSession();
+                SessionHelper.clearSession();
                 view.showRoleSelect();
             } else if (code == 100040) {
-                DeviceSessionHelper.clearSession();
+                SessionHelper.clearSession();
                 view.showError(VelravikApplication.get().getString(com.garviza.common.R.string.error_plug_device));
             } else if (code == 2002 || code == 100039 || code == 80000) {
-                DeviceSessionHelper.clearSession();
+                SessionHelper.clearSession();
                 view.showError(VelravikApplication.get().getString(com.garviza.common.R.string.error_tips_2002_100039_80000) + " (" + code + ")");
             } else {
-                DeviceSessionHelper.clearSession();
+                SessionHelper.clearSession();
                 view.showError(VelravikApplication.get().getString(com.garviza.common.R.string.no_net2) + " (" + code + ")");
             }
         } else {
-            DeviceSessionHelper.clearSession();
+            SessionHelper.clearSession();
             //Module=1004,Result=-11002-7003
             Log.i(TAG, "handleThrowable onNetError");
             view.showNetError();
@@ -534,7 +534,7 @@ public class IxraLiaLoader implements DeviceListView {
         //Module=1004,Result=-110021001  1004是mod插件的ModCode    -110021001是全部结果码：ERROR_CODE_11002（业务异常）+code（平台返回的）  ，平台业务异常code
         //获取设备列表 结果上报
         String module = "1004";
-        SmartHomeManager.getInstance().pluginEventDef(module, 1, pluginDeviceTotalTime, errorCode);
+        AppHelper.getSmartHomeManager2().pluginEventDef(module, 1, pluginDeviceTotalTime, errorCode);
     }
 
     public final void handleDeviceDone(boolean isCloudVipLegal, String deviceId, boolean isAddDeviceAction, boolean isSpecialDeviceList) {
@@ -577,7 +577,7 @@ public class IxraLiaLoader implements DeviceListView {
                         view.showMineDevice(mDevice);
                         //获取设备列表 结果上报
                         String module = "1004";
-                        SmartHomeManager.getInstance().pluginEventDef(module, 0, getIxraLiaListSuccessTime, "");
+                        AppHelper.getSmartHomeManager2().pluginEventDef(module, 0, getIxraLiaListSuccessTime, "");
                         break;
                     // A device owned by someone else drops the session and the id cache before the
                     // owner screen is shown.
@@ -585,10 +585,10 @@ public class IxraLiaLoader implements DeviceListView {
                     case ISOTHER_HAS_CLOUD:
                         //获取设备列表 结果上报
                         String module1004 = "1004";
-                        SmartHomeManager.getInstance().pluginEventDef(module1004, 1, getIxraLiaListSuccessTime, ERROR_CODE_33002);
+                        AppHelper.getSmartHomeManager2().pluginEventDef(module1004, 1, getIxraLiaListSuccessTime, ERROR_CODE_33002);
 
                         //清除sessionId
-                        DeviceSessionHelper.clearSession();
+                        SessionHelper.clearSession();
 
                         GalteTec.getInstance().clearCache();
                         // The third-party owner name takes precedence; the device's owner account
@@ -603,14 +603,14 @@ public class IxraLiaLoader implements DeviceListView {
                         view.showMaybeMine(mDevice.getOwnerAccount());
 
                         //清除sessionId
-                        DeviceSessionHelper.clearSession();
+                        SessionHelper.clearSession();
 
                         GalteTec.getInstance().clearCache();
 
                         //获取设备列表 结果上报
                         //module=1004  result=0 errorcode= 无错误
                         String module0 = "1004";
-                        SmartHomeManager.getInstance().pluginEventDef(module0, 0, getIxraLiaListSuccessTime, "");
+                        AppHelper.getSmartHomeManager2().pluginEventDef(module0, 0, getIxraLiaListSuccessTime, "");
                         break;
                     case SHARE:
                         view.showSharedDevice(mDevice);
@@ -618,16 +618,16 @@ public class IxraLiaLoader implements DeviceListView {
                         //获取设备列表 结果上报
                         //module=1004  result=0 errorcode= 无错误
                         String module2 = "1004";
-                        SmartHomeManager.getInstance().pluginEventDef(module2, 0, getIxraLiaListSuccessTime, "");
+                        AppHelper.getSmartHomeManager2().pluginEventDef(module2, 0, getIxraLiaListSuccessTime, "");
                         break;
                     default:
                         //清除sessionId
-                        DeviceSessionHelper.clearSession();
+                        SessionHelper.clearSession();
 
                         GalteTec.getInstance().clearCache();
 
                         String moduleDefault = "1004";
-                        SmartHomeManager.getInstance().pluginEventDef(moduleDefault, 1, getIxraLiaListSuccessTime, "-11001001");
+                        AppHelper.getSmartHomeManager2().pluginEventDef(moduleDefault, 1, getIxraLiaListSuccessTime, "-11001001");
                         break;
                 }
             }

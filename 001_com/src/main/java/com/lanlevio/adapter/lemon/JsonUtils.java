@@ -1,8 +1,17 @@
 package com.lanlevio.adapter.lemon;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 public abstract class JsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    /** The shared Gson that turns command payloads into the JSON a device request carries. */
+    public static Gson getInstance() {
+        return GSON;
+    }
 
     /**
      * True only when the key maps to a non-empty string form. A null object, a missing key and

@@ -9,6 +9,7 @@ import com.velravik.sdk.platform.service.MessageService;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,28 @@ public class MessageRepository {
     /** The page of at most maxNum messages up to endTime. */
     public Observable<GetPushMsgListResult> getPushMsgList(int userId, int msgType, String deviceId, long endTime, int maxNum) {
         return getPushMsgList(userId, msgType, deviceId, 0L, endTime, maxNum);
+    }
+
+    /**
+     * The alarm messages of one channel between startTime and endTime, oldest first. The cloud
+     * state goes in the request's first slot, as WarningMessageManager sends it.
+     */
+    public Observable<LinkedList<PushMsg>> getWarningMessages(int channel, String deviceId, long startTime,
+                                                              long endTime, boolean hasCloudService) {
+        return MessageService.getService()
+                .getPushMsgListV4(hasCloudService ? 1 : 0, deviceId, 0, startTime, endTime, 30)
+                .map(result -> {
+                    LinkedList<PushMsg> list = new LinkedList<>();
+                    if (result != null && result.getMsgs() != null) {
+                        for (PushMsg msg : result.getMsgs()) {
+                            if (msg != null && msg.getChannel() == channel) {
+                                list.add(msg);
+                            }
+                        }
+                    }
+                    java.util.Collections.sort(list);
+                    return list;
+                });
     }
 
     public static synchronized void cacheMessages(String deviceId, List<PushMsg> messages) {

@@ -12,7 +12,7 @@ class MultiTalkModel : VoiceTalkController() {
     var lastCode = 0
 
     init {
-        setOnStart {
+        onStart = {
             // When a talk starts, any active talk on another device is asked to stop.
             stopOtherTalks()
         }
@@ -23,13 +23,13 @@ class MultiTalkModel : VoiceTalkController() {
     * */
     private fun stopOtherTalks() {
         activeVoiceInfos.filter {
-            it.deviceIdCopy != currentDeviceId.get()
+            it.getDeviceIdCopy() != currentDeviceId.get()
         }
             .forEach { info ->
-                Log.i(tag, "stopTalkCmd did = ${info.deviceIdCopy}")
+                Log.i(TAG, "stopTalkCmd did = ${info.getDeviceIdCopy()}")
                 // filter iterates a copy, so removing here is safe even while iterating. Entries
                 // are removed only when the stop succeeds, and errors are ignored.
-                requestStopTalk(info.deviceIdCopy, info.isDualMode).subscribe(
+                requestStopTalk(info.getDeviceIdCopy(), info.isDualMode()).subscribe(
                     { activeVoiceInfos.remove(info) },
                     { }
                 )
@@ -38,7 +38,7 @@ class MultiTalkModel : VoiceTalkController() {
 
     fun stopAll() {
         activeVoiceInfos.forEach {
-            stopTalk(it.deviceIdCopy, it.isDualMode)
+            stopTalk(it.getDeviceIdCopy(), it.isDualMode())
         }
         // The list is cleared right after issuing the stops, without waiting for their results.
         activeVoiceInfos.clear()
@@ -47,7 +47,7 @@ class MultiTalkModel : VoiceTalkController() {
 
     // 通知
     override fun notifyChange(status: PlayStatus.TalkStatus, did: String, code: Int): Boolean {
-        Log.i(tag, "notifyChange status $status, code $code")
+        Log.i(TAG, "notifyChange status $status, code $code")
         when (status) {
             PlayStatus.TalkStatus.Talk_Start_Success -> {
                 lastCode = code

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.fenravio.libijkplayer.networkmonitor.NetType;
+import com.fenravio.libijkplayer.networkmonitor.NetUtil;
+import com.zendanor.video.base.context.BaseApplication;
+
 /**
  * This class provides functionality for checking connections.
  */
@@ -22,12 +26,17 @@ public class NetworkUtils {
         return null;
     }
 
+    /** The kind of network now in use (wifi, mobile, none...). */
+    public static NetType getNetType(Context context) {
+        return NetUtil.getNetType(context);
+    }
+
     /**
      * Refreshes the connection status.
      */
     @SuppressWarnings({"MissingPermission", "BooleanMethodIsAlwaysInverted"})
     public static boolean refreshConnectedState() {
-        Context context = ActionHandler.getContext();
+        Context context = BaseApplication.mContext;
         NetworkInfo activeInfo = getActiveNetworkInfo(context);
         connected = activeInfo != null && activeInfo.isConnected();
 

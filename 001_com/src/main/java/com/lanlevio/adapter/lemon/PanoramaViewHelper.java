@@ -23,6 +23,7 @@ import com.garviza.video.databinding.ControlViewPanoramaBinding;
 import com.garviza.video.databinding.ControlViewPtzBinding;
 import com.garviza.video.fragment.IJKPlayerFragment;
 import com.garviza.video.fragment.LiveVideoFragment;
+import com.garviza.video.plugin.c314.test.listener.ShakeListener;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
@@ -71,10 +72,10 @@ public class PanoramaViewHelper {
 
     public void reSizeLayout() {
         // Does nothing unless the bindings exist and the product supports panoramas.
-        if (panoramaBinding.rlTopDraw != null && panoramaBinding.ivOverall != null && panoramaBinding.coverOverall != null && ProductFeature.get().isSupportPanorama()) {
-            int currentWidth = panoramaBinding.rlTopDraw.getWidth();
+        if (panoramaBinding.topDrawLayout != null && panoramaBinding.overallImage != null && panoramaBinding.coverImage != null && ProductFeature.get().isSupportPanorama()) {
+            int currentWidth = panoramaBinding.topDrawLayout.getWidth();
             Log.e(logTag, "reSizeLyout, rlTopDraw " + currentWidth);
-            ViewGroup.LayoutParams lp = panoramaBinding.ivOverall.getLayoutParams();
+            ViewGroup.LayoutParams lp = panoramaBinding.overallImage.getLayoutParams();
             Log.e(logTag, "reSizeLyout, overall width " + lp.width + "  height " + lp.height);
             int currentHeight = 0;
             if (!(lp.width == 0)) {
@@ -98,10 +99,10 @@ public class PanoramaViewHelper {
      * 设置输出信息说明
      */
     public void setInfoText(SpannableStringBuilder spinfo, boolean isVisibility) {
-        ptzBinding.tvInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        ptzBinding.tvInfo.setText(spinfo);
-        ptzBinding.tvInfo.setHighlightColor(Color.TRANSPARENT);
-        ptzBinding.tvInfo.setVisibility(isVisibility ? VISIBLE : GONE);
+        ptzBinding.calibrationText.setMovementMethod(LinkMovementMethod.getInstance());
+        ptzBinding.calibrationText.setText(spinfo);
+        ptzBinding.calibrationText.setHighlightColor(Color.TRANSPARENT);
+        ptzBinding.calibrationText.setVisibility(isVisibility ? VISIBLE : GONE);
     }
 
     public void setTurn180(boolean isTurn180) {
@@ -118,36 +119,36 @@ public class PanoramaViewHelper {
         // Only the owner is offered drawing. Other users see the not-enabled notice when no
         // panorama exists.
         if (ProductFeature.get().isOwnerDevice()) {
-            panoramaBinding.tvOverallFirstDraw.setVisibility(VISIBLE);                                //[新建全景图]
-            panoramaBinding.panoMask.setVisibility(isPanoramaPhotoNotDraw ? VISIBLE : GONE);         //[新建全景图]界面中间遮罩
+            panoramaBinding.overallFirstDrawText.setVisibility(VISIBLE);                                //[新建全景图]
+            panoramaBinding.noPanoTipText.setVisibility(isPanoramaPhotoNotDraw ? VISIBLE : GONE);         //[新建全景图]界面中间遮罩
         } else {
-            panoramaBinding.tvOverallFirstDraw.setVisibility(GONE);                                   //[新建全景图]
-            panoramaBinding.panoMask.setVisibility(GONE);                                   //[新建全景图]界面中间遮罩
-            panoramaBinding.tvPanoNotEnabled.setVisibility(isPanoramaPhotoNotDraw ? VISIBLE : GONE);        //[设备尚未启用全景拍照]
+            panoramaBinding.overallFirstDrawText.setVisibility(GONE);                                   //[新建全景图]
+            panoramaBinding.noPanoTipText.setVisibility(GONE);                                   //[新建全景图]界面中间遮罩
+            panoramaBinding.noPanoShareTipText.setVisibility(isPanoramaPhotoNotDraw ? VISIBLE : GONE);        //[设备尚未启用全景拍照]
         }
         // The indicator is hidden while there is no panorama to point into.
-        panoramaBinding.coverOverall.setVisibility(isPanoramaPhotoNotDraw ? GONE : VISIBLE);  //全景图位置指示器
-        panoramaBinding.tvOverallFirstDraw.setText(isPanoramaPhotoNotDraw ? R.string.draw_new_panorama_v2 : R.string.reset_panorama_v2);
+        panoramaBinding.coverImage.setVisibility(isPanoramaPhotoNotDraw ? GONE : VISIBLE);  //全景图位置指示器
+        panoramaBinding.overallFirstDrawText.setText(isPanoramaPhotoNotDraw ? R.string.draw_new_panorama_v2 : R.string.reset_panorama_v2);
     }
 
     public final void refreshOverallPosition() {
         Log.d(logTag, "getOverAllImagePosition");
         // Posted so the location and width are read after layout. Read directly, they can still be
         // zero or stale.
-        panoramaBinding.ivOverall.post(new Runnable() {
+        panoramaBinding.overallImage.post(new Runnable() {
             @Override
             public void run() {
                 int[] location = new int[2];
                 //获取在整个屏幕内的绝对坐标
-                panoramaBinding.ivOverall.getLocationOnScreen(location);
+                panoramaBinding.overallImage.getLocationOnScreen(location);
                 Log.d(logTag, "getOverAllImagePosition screen x = " + location[0] + " y = " + location[1]);
 
                 //获取在当前窗口内的绝对坐标
-                panoramaBinding.ivOverall.getLocationInWindow(location);
+                panoramaBinding.overallImage.getLocationInWindow(location);
                 Log.d(logTag, "getOverAllImagePosition window x = " + location[0] + " y = " + location[1]);
                 //iv_overall距离窗口左边的距离
                 overallLeft = location[0];
-                int width = panoramaBinding.ivOverall.getWidth();
+                int width = panoramaBinding.overallImage.getWidth();
                 overallRight = overallLeft + width;
 
                 Log.d(logTag, "setOnTouch -------pano------------left=" + overallLeft + ";right=" + overallRight);
@@ -168,15 +169,15 @@ public class PanoramaViewHelper {
      * iv_overall 总长 360度
      */
     public final void updateCoverX() {
-        Log.i(logTag, "setDirectX angle_x = " + angleX + " width= " + panoramaBinding.coverOverall.getWidth());
+        Log.i(logTag, "setDirectX angle_x = " + angleX + " width= " + panoramaBinding.coverImage.getWidth());
         // Scales the angle to the image width. For example, width 360 and angle 180 give 180. The
         // result is an offset, and the next line compares it with overallLeft and clamps it
         // against overallRight minus the indicator width. With left 40, right 400, indicator 70
         // and angle 180, x is 140.
         int x = (int) ((float) (overallRight - overallLeft) * angleX / 360);
-        x = x <= overallLeft ? 0 : Math.min(x, overallRight - panoramaBinding.coverOverall.getWidth()) - overallLeft;
+        x = x <= overallLeft ? 0 : Math.min(x, overallRight - panoramaBinding.coverImage.getWidth()) - overallLeft;
         Log.w(logTag, "onDirectChange 设置全景图位置 x=" + x + ",right=" + overallRight + ",left=" + overallLeft);
-        panoramaBinding.coverOverall.setX(x);
+        panoramaBinding.coverImage.setX(x);
     }
 
     /**
@@ -195,7 +196,7 @@ public class PanoramaViewHelper {
     //图片加载完成后按图片尺寸调整全景图大小
     private void onDrawableReady(Drawable drawable) {
         Log.e(logTag, "onResourceReady, Width " + drawable.getIntrinsicWidth() + " Height = " + drawable.getIntrinsicHeight());
-        Log.e(logTag, "onResourceReady, overall Width = " + panoramaBinding.ivOverall.getWidth() + " Height = " + panoramaBinding.ivOverall.getHeight());
+        Log.e(logTag, "onResourceReady, overall Width = " + panoramaBinding.overallImage.getWidth() + " Height = " + panoramaBinding.overallImage.getHeight());
         // A drawable without an intrinsic size reports -1. The width then becomes MATCH_PARENT,
         // and the height is raised to 52dp.
         setOverallSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -212,18 +213,18 @@ public class PanoramaViewHelper {
             Log.w(logTag, "onPanoramaSuccess");
 
             {
-                panoramaBinding.panoLoading.setVisibility(GONE);
+                panoramaBinding.panoLoadingLayout.setVisibility(GONE);
             }
             {
                 //结束进度条
-                panoramaBinding.tvPanoProgress.setVisibility(GONE);
+                panoramaBinding.panoLoadingText.setVisibility(GONE);
             }
             // 0 marks that a panorama exists, so the next click asks to overwrite it.
-            panoramaBinding.tvOverallFirstDraw.setTag(0);     // 设置为重画全景图
-            panoramaBinding.tvOverallFirstDraw.setEnabled(true);
+            panoramaBinding.overallFirstDrawText.setTag(0);     // 设置为重画全景图
+            panoramaBinding.overallFirstDrawText.setEnabled(true);
             if (fragment != null) {
-                if (fragment.panoramaPresenter != null) {
-                    fragment.onPanoramaPath(fragment.panoramaPresenter.getOutputPath(null));
+                if (fragment.panoramaController != null) {
+                    fragment.onPanoramaPath(fragment.panoramaController.getOutputPath(null));
                 }
             }
             loadPanoramaImage(panoramaPath);
@@ -235,11 +236,11 @@ public class PanoramaViewHelper {
             loadPanoramaImage(panoramaPath);
             //隐藏蒙版
             controlFirstOverDraw(false);
-            panoramaBinding.tvOverallFirstDraw.setTag(0); // 设置为重画全景图
+            panoramaBinding.overallFirstDrawText.setTag(0); // 设置为重画全景图
 
             // After a stored panorama is shown, the current direction is requested.
-            if (fragment.panoramaPresenter != null) {
-                fragment.panoramaPresenter.queryDirection(fragment.mDeviceId);
+            if (fragment.panoramaController != null) {
+                fragment.panoramaController.queryDirection(fragment.mDeviceId);
             } else {
                 Log.e(logTag, "onPanoramaPath, getDevDirection, panorama presenter is null");
             }
@@ -247,19 +248,19 @@ public class PanoramaViewHelper {
             //显示蒙版
             controlFirstOverDraw(true);  // 首次新建全景图
             // 1 marks that no panorama exists, so the next click offers a first draw.
-            panoramaBinding.tvOverallFirstDraw.setTag(1);
-            panoramaBinding.ivOverall.setImageResource(R.drawable.panorama_default);
+            panoramaBinding.overallFirstDrawText.setTag(1);
+            panoramaBinding.overallImage.setImageResource(R.drawable.panorama_default);
 
         }
     }
 
     public final void loadPanoramaImage(String panoramaPath) {
-        ImageLoader2.loadImage(
+        ImageLoader2.loadStringWithWidth(
                 VelravikApplication.get().getApplicationContext()
                 , panoramaPath
                 , R.drawable.panorama_default
-                , panoramaBinding.ivOverall.getWidth()
-                , panoramaBinding.ivOverall
+                , panoramaBinding.overallImage.getWidth()
+                , panoramaBinding.overallImage
                 , drawable -> onDrawableReady(drawable));
     }
 
@@ -270,7 +271,7 @@ public class PanoramaViewHelper {
         // Refreshes the bounds before touches arrive, so the hit test uses the laid-out position.
         refreshOverallPosition();
 
-        panoramaBinding.ivOverall.setOnTouchListener((v, event) -> {
+        panoramaBinding.overallImage.setOnTouchListener((v, event) -> {
             // The enable flag is fixed per listener. Calling this again replaces the listener, and
             // returning false lets events pass through while disabled.
             if (!enable) {
@@ -279,7 +280,7 @@ public class PanoramaViewHelper {
             }
 
             // Touches are ignored while a panorama is being drawn.
-            if (panoramaBinding.panoLoading.getVisibility() == VISIBLE) {
+            if (panoramaBinding.panoLoadingLayout.getVisibility() == VISIBLE) {
                 Log.d(logTag, "create panoma return ");
                 return false;
             }
@@ -296,13 +297,13 @@ public class PanoramaViewHelper {
                 // again.
                 overallCount = 0;
                 rightCount = 0;
-                int overAllX = eventOverAllX - panoramaBinding.coverOverall.getWidth() / 2;
+                int overAllX = eventOverAllX - panoramaBinding.coverImage.getWidth() / 2;
 
                 // Centres the indicator on the finger but keeps it within the image bounds.
                 if (overAllX <= overallLeft)
                     overAllX = overallLeft;
-                else if (overAllX > (overallRight - panoramaBinding.coverOverall.getWidth())) {
-                    overAllX = overallRight - panoramaBinding.coverOverall.getWidth();
+                else if (overAllX > (overallRight - panoramaBinding.coverImage.getWidth())) {
+                    overAllX = overallRight - panoramaBinding.coverImage.getWidth();
                 }
 
                 // 移动指示器位置
@@ -317,7 +318,7 @@ public class PanoramaViewHelper {
                 int x = marginLeft;
 
                 //图标移动
-                panoramaBinding.coverOverall.setX(x);
+                panoramaBinding.coverImage.setX(x);
                 Log.d(logTag, "setOnTouch event.getAction() : " + event.getAction() + " finalX = " + x);
                 // Move events only slide the indicator. The rotation is sent once, when the finger
                 // lifts or the gesture is cancelled.
@@ -351,7 +352,7 @@ public class PanoramaViewHelper {
                 }
             }
             //不让父容器拦截全景区内左右拖动事件
-            panoramaBinding.ivOverall.getParent().requestDisallowInterceptTouchEvent(true);
+            panoramaBinding.overallImage.getParent().requestDisallowInterceptTouchEvent(true);
             return true;
         });
     }
@@ -367,7 +368,7 @@ public class PanoramaViewHelper {
             rotateAngle = 360 - Math.max(rotateAngle, 0);
         }
         Log.d(logTag, "ptzAngle() ra " + rotateAngle);
-        DeviceDirectionHelper.setDevDirectionAngles(fragment.mDeviceId, Math.max(rotateAngle, 0), ptzAngleSpeed);
+        DeviceCommandUtils.setDevDirectionDefault(fragment.mDeviceId, Math.max(rotateAngle, 0), ptzAngleSpeed);
     }
 
     public void setOverallSize(int currentWidth, int currentHeight) {
@@ -376,16 +377,16 @@ public class PanoramaViewHelper {
             Log.e(logTag, "setOverallSize, dp2px 52 " + ScreenUtil.dpToPxInt(52));
             currentHeight = ScreenUtil.dpToPxInt(52);
         }
-        ViewGroup.LayoutParams layoutParams = panoramaBinding.ivOverall.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = panoramaBinding.overallImage.getLayoutParams();
         layoutParams.width = currentWidth;
         layoutParams.height = currentHeight;
-        panoramaBinding.ivOverall.setLayoutParams(layoutParams);
+        panoramaBinding.overallImage.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams2 = panoramaBinding.coverOverall.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams2 = panoramaBinding.coverImage.getLayoutParams();
         Log.e(logTag, "setOverallSize, height " + currentHeight);
         Log.e(logTag, "setOverallSize, layoutParams2.width " + layoutParams2.width);
         Log.e(logTag, "setOverallSize, layoutParams2.height " + layoutParams2.height);
-        Log.e(logTag, "setOverallSize, coverOverall " + panoramaBinding.coverOverall.getHeight());
+        Log.e(logTag, "setOverallSize, coverOverall " + panoramaBinding.coverImage.getHeight());
 
         // The indicator width follows the height. For example, a height of 104px gives a width of
         // 140px.
@@ -393,7 +394,7 @@ public class PanoramaViewHelper {
         Log.e(logTag, "setOverallSize, layoutParams2.width " + layoutParams2.width);
         layoutParams2.height = currentHeight;
 
-        panoramaBinding.coverOverall.setLayoutParams(layoutParams2);
+        panoramaBinding.coverImage.setLayoutParams(layoutParams2);
     }
 
     private int ptzAngleSpeed = 114;
@@ -427,15 +428,15 @@ public class PanoramaViewHelper {
                     // 方向控制指令停止
                     IJKPlayerFragment playerFragment = fragment.playerFragment;
                     if (playerFragment != null) {
-                        playerFragment.stopDeviceDirection(false);
+                        playerFragment.onChangeDirection(false);
                     } else {
                         Log.e(logTag, "initRemoteControl, onFinish, player frag is null");
                     }
 
                     // After the rocker is released, the direction is requested again.
                     if (ProductFeature.get().isSupportPanorama()) {
-                        if (fragment.panoramaPresenter != null) {
-                            fragment.panoramaPresenter.queryDirection(fragment.mDeviceId);
+                        if (fragment.panoramaController != null) {
+                            fragment.panoramaController.queryDirection(fragment.mDeviceId);
                         } else {
                             Log.e(logTag, "initRemoteControl, onFinish, panorama presenter is null");
                         }
@@ -450,7 +451,7 @@ public class PanoramaViewHelper {
         }
 
         //新建全景图
-        panoramaBinding.tvOverallFirstDraw.setOnClickListener(v -> {
+        panoramaBinding.overallFirstDrawText.setOnClickListener(v -> {
             Device currentDevice = DeviceCache.getInstance().getDevice(fragment.mDeviceId);
             // A device missing from the cache is not blocked. Only a cached device that is not
             // online is rejected.
@@ -466,7 +467,7 @@ public class PanoramaViewHelper {
                             // Every button closes the dialog, but only OK starts drawing.
                             dialog.dismiss();
                             if (button == com.garviza.common.dialog.CommonDialog.BUTTON.OK) {
-                                PanoramaController mDrawPanoramaPresenter = fragment.panoramaPresenter;
+                                PanoramaController mDrawPanoramaPresenter = fragment.panoramaController;
                                 if (mDrawPanoramaPresenter == null) {
                                     Log.e(logTag, "tvOverallFirstDraw, onDialogClick, panorama presenter is null");
                                     return;
@@ -481,9 +482,9 @@ public class PanoramaViewHelper {
                                 mDrawPanoramaPresenter.startDraw(fragment.mDeviceId);
 
                                 //设置为显示进度条
-                                panoramaBinding.tvPanoProgress.setVisibility(VISIBLE);
+                                panoramaBinding.panoLoadingText.setVisibility(VISIBLE);
                                 //进度条文本信息
-                                panoramaBinding.tvPanoProgress.setText(R.string.pano_moving);
+                                panoramaBinding.panoLoadingText.setText(R.string.pano_moving);
 
                                 //记录点击[新建全景图]动作
                                 String namespace = "PANORAMA_FIRST";
@@ -495,16 +496,16 @@ public class PanoramaViewHelper {
                                         , 1);
 
                                 //隐藏蒙版
-                                panoramaBinding.tvOverallFirstDraw.setVisibility(GONE);
-                                panoramaBinding.panoMask.setVisibility(GONE);
-                                panoramaBinding.ivOverall.setImageResource(com.garviza.video.R.drawable.panorama_default);
+                                panoramaBinding.overallFirstDrawText.setVisibility(GONE);
+                                panoramaBinding.noPanoTipText.setVisibility(GONE);
+                                panoramaBinding.overallImage.setImageResource(com.garviza.video.R.drawable.panorama_default);
                             }
                         }
                     });
             // The tag must already be set to 0 or 1 by onPanoramaPath or onPanoramaSuccess,
             // because casting a missing tag throws. A tag of 0 asks to overwrite the existing
             // panorama; any other value asks to draw the first one.
-            int tag = (int) panoramaBinding.tvOverallFirstDraw.getTag();
+            int tag = (int) panoramaBinding.overallFirstDrawText.getTag();
             Log.w(logTag, "新建全景图 onClick tag=" + tag);
             dialog.setInfoTitle(tag == 0 ? R.string.cover_pano_img : R.string.first_draw_pano_img);
             dialog.show();
@@ -515,23 +516,23 @@ public class PanoramaViewHelper {
         Log.i(logTag, "onPanoramaFailure()");
         // Posted so it can be called from any thread. It restores the button and the indicator
         // hidden by startPanoLoading.
-        panoramaBinding.ivOverall.post(new Runnable() {
+        panoramaBinding.overallImage.post(new Runnable() {
             @Override
             public void run() {
-                panoramaBinding.panoLoading.setVisibility(GONE);
-                panoramaBinding.coverOverall.setVisibility(VISIBLE);
-                panoramaBinding.tvOverallFirstDraw.setEnabled(true);
+                panoramaBinding.panoLoadingLayout.setVisibility(GONE);
+                panoramaBinding.coverImage.setVisibility(VISIBLE);
+                panoramaBinding.overallFirstDrawText.setEnabled(true);
 
                 //取消全屏进度条
                 EventBus.getDefault().post("dismissFullScreenBlankDialog");
                 ToastHelper.showShortRes(BaseApplication.mContext, R.string.draw_panorama_failure);
 
                 //请求全景失败，查看是否有本地封面，有就显示本地封面，没有就显示蒙版
-                if (!TextUtils.isEmpty(fragment.panoramaCoverPath)) {
+                if (!TextUtils.isEmpty(fragment.panoramaPath)) {
                     // A cover that fails to load is only logged. The UI still switches to the
                     // drawn state.
                     try {
-                        loadPanoramaImage(fragment.panoramaCoverPath);
+                        loadPanoramaImage(fragment.panoramaPath);
                     } catch (IllegalArgumentException e) {
                         Log.d(logTag, "onPanoramaFailure, e = " + e.getMessage());
                     }
@@ -553,18 +554,18 @@ public class PanoramaViewHelper {
     public void startPanoLoading() {
         Log.d(logTag, "start panoLoading ");
         //设置为正在画图状态
-        panoramaBinding.tvOverallFirstDraw.setEnabled(false);
-        panoramaBinding.panoLoading.setVisibility(VISIBLE);
-        panoramaBinding.coverOverall.setVisibility(GONE);
+        panoramaBinding.overallFirstDrawText.setEnabled(false);
+        panoramaBinding.panoLoadingLayout.setVisibility(VISIBLE);
+        panoramaBinding.coverImage.setVisibility(GONE);
     }
 
     public void postPanoramaSuccess(String panoramaPath) {
         // Runs the success handling on the UI thread, whatever thread reports it.
-        panoramaBinding.tvPanoProgress.post(() -> onPanoramaSuccess(panoramaPath));
+        panoramaBinding.panoLoadingText.post(() -> onPanoramaSuccess(panoramaPath));
     }
 
     public void postPanoramaPath(String panoramaPath){
         // Runs the path handling on the UI thread, whatever thread reports it.
-        panoramaBinding.ivOverall.post(() -> onPanoramaPath(panoramaPath));
+        panoramaBinding.overallImage.post(() -> onPanoramaPath(panoramaPath));
     }
 }

@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PlayLiveModel(context: Context, var deviceId: String) : BaseViewModel2(context) {
+class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel(context) {
 
     private val tag = "PlayLiveModel"
     var voiceStatus = ObservableBoolean(false)

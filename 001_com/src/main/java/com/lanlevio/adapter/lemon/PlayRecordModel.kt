@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Plays recorded video for one device through a DataSyncThread, driving the device's channels 1
  * and 2 together.
  */
-class PlayRecordModel(context: Context, var deviceId: String) : BaseViewModel2(context) {
+class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayModel(context) {
 
     companion object {
         private const val TAG10 = "PlayRecordModel"

@@ -23,7 +23,7 @@ class PlayStatusBarPresenter(
     }
 
     fun updateStatus(visible: Boolean, status: PlayStatus.VideoStatus?) {
-        view.setFreePlayableTimeVisiable(visible)
+        view.freePlayableTimeVisiable = visible
         // A null status is shown as Stateless.
         view.checkShowCloudClipsTip(status ?: PlayStatus.VideoStatus.Stateless)
     }
@@ -56,7 +56,7 @@ class PlayStatusBarPresenter(
     }
 
     fun updateRecordTime(sec: Int) {
-        view.recordTime = sec
+        view.setRecordTime(sec)
     }
 
     fun setFunRecording(visible: Boolean) {

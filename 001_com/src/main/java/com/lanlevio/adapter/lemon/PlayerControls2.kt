@@ -1,11 +1,11 @@
 package com.lanlevio.adapter.lemon
 
 interface PlayerControls2 {
-    val isReady: Boolean
-    val isPlaying: Boolean
-    val isBuffering: Boolean
-    val state: Int
-    val isMuted: Boolean
+    fun isReady(): Boolean
+    fun isPlaying(): Boolean
+    fun isBuffering(): Boolean
+    fun getState(): Int
+    fun isMuted(): Boolean
 
     /**
      * release() is the only action here; the other members are read-only state.

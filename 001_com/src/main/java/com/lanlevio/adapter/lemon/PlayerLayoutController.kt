@@ -305,7 +305,7 @@ class PlayerLayoutController(
             }
 
             // The first argument is true for every channel except 1.
-            playerView.channelSwitchController.updateChannelSelection(playerView.channel != 1, false)
+            playerView.channelSwitchController.expandPlayer(playerView.channel != 1, false)
         }
     }
 

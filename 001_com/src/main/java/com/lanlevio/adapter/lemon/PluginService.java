@@ -151,10 +151,14 @@ public interface PluginService {
      */
     Completable bindService(Context context);
     Single<String> getHmsCode(String accountId, int type);
+    Single<String> getHmsCode(String appId);
+    void getHmsCode(String appId, DeviceEventListener listener);
 
     void bindService(DeviceEventListener listener);
 
     void openHostOnLineService(BaseHuaweiUIActivity baseHuaweiUIActivity, String devId);
+
+    void openHostOnLineService(DeviceEventListener listener);
 
     /**
      * Delivered as a Single, while setNotification reports through a listener.
@@ -164,12 +168,16 @@ public interface PluginService {
 
     void getNpsIntervalQuestions(String questionnaireId, String surveyId, String version, String lang, String moduleCode, DeviceEventListener listener);
 
+    void getNpsIntervalQuestions(String sn, String lang, String countryCode, String type, DeviceEventListener listener);
+
     /**
      * notifyTypes may be null.
      */
     Single<NotificationRules> setNotificationWithType(String entityId,boolean entityType,@Nullable Integer notifyTypes);
 
     void getNpsQuestionnaireQuestions(String questionnaireId, String surveyId, String version, String lang, String moduleCode, String countryCode, DeviceEventListener listener);
+
+    void getNpsQuestionnaireQuestions(String sn, String lang, String npsId, String countryCode, String batchTime, DeviceEventListener listener);
 
     /**
      * All questionnaire fields are passed as strings, and the result goes to the listener.
@@ -183,11 +191,17 @@ public interface PluginService {
                                                                                          String feature_type,
                                                                                          String feature_model, DeviceEventListener listener);
 
+    void submitNpsQuestionnaireQuestions(String sn, String lang, String npsId, String times, String countryCode, String qaId, String answers, DeviceEventListener listener);
+
     Class getLaunchActivity();
 
     void delFace(String deviceId, String faceId, DeviceEventListener listener);
 
     void modifyFaceName(String deviceId, String faceId, String faceName, DeviceEventListener listener);
+
+    void delVisitPoint(String deviceId, String visitPointId, DeviceEventListener listener);
+
+    void modifyVisitPointName(String deviceId, String visitPointId, String visitPointName, DeviceEventListener listener);
 
 
     int getLedImg(boolean isNetBase, ProductSeries productSeries);

@@ -110,7 +110,7 @@ class PreviewCacheUpdateHelper2 constructor(
         // marked.
         if (bean.isDouble) {//双通道设备才设置
             val pair: Pair<Int, String>? = voiceVM.voiceState.value
-            val pair1: Pair<Int, String>? = talkVM.talkController.openState.value
+            val pair1: Pair<Int, String>? = talkVM.talkState.value
             // Talk is checked against talkController.openState, not talkState as in
             // switchTalkDevice.
             if (pair1?.first == 1000 && //已经在对讲参操作，刷新
@@ -217,7 +217,7 @@ class PreviewCacheUpdateHelper2 constructor(
      */
     fun closeActiveStreams(voiceVM: MultiVoiceViewModel, talkVM: MultiTalkViewModel) {
         val pair: Pair<Int, String>? = voiceVM.voiceState.value
-        val pair1: Pair<Int, String>? = talkVM.talkController.openState.value
+        val pair1: Pair<Int, String>? = talkVM.talkState.value
         if (pair?.first == 1000) {
             voiceVM.stopCurrentVoice()
             // Voice that was opened together with talk is not marked for restore.

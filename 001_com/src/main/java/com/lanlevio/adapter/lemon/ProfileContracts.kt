@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.cache.User
  */
 interface ProfileContracts {
 
-    interface ProfileView : BaseView {
+    interface ProfileView : BaseCallbackView {
         fun showMessage(message: String)
         fun showErrorMessage(error: String)
     }

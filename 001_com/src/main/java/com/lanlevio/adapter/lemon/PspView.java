@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface PspView {
 
-    void showPspList(List<Psp_PspInfo> pspList);
+    void onPspPointsObtained(List<Psp_PspInfo> pspList);
 
-    void showVisitPoints(List<VisitPoint> pointList);
+    void onVisitPointsObtained(List<VisitPoint> pointList);
 
     void showPspName(String pspName);
 
@@ -20,4 +20,10 @@ public interface PspView {
     void hideLoading();
 
     void showPspError(int pspErrorCode, String pspError);
+
+    void onSetPspPointResult(boolean isDelete, boolean isNull, boolean isModify);
+
+    void onPspFailed(String msg);
+
+    void onPspImageObtained(int index, String image);
 }

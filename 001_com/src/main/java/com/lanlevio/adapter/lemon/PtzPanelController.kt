@@ -63,8 +63,8 @@ class PtzPanelController(
     fun updateTvPtzVisibility(screenMode: Int) {
         // Any screenMode other than 0, 1 or 2 leaves the current visibility unchanged.
         when (screenMode) {
-            0 -> binding.tvPtzChannel.visibility = View.VISIBLE
-            1, 2 -> binding.tvPtzChannel.visibility = View.GONE
+            0 -> binding.ptzImage.visibility = View.VISIBLE
+            1, 2 -> binding.ptzImage.visibility = View.GONE
         }
     }
 
@@ -79,7 +79,7 @@ class PtzPanelController(
 
     /** 设置 PTZ 通道切换监听器 */
     fun setOnPtzCheckListener(onPTZCheck: (channel: Int) -> Unit) {
-        binding.tvPtzChannel.setOnClickListener {
+        binding.ptzImage.setOnClickListener {
             Log.i(TAG, "onClick channel change camSelect ${viewModel.channel}")
             // Swaps between 1 and 2, and any value other than 1 (including 0) maps to 2.
             // viewModel.channel is not changed here; only the callback receives the target.
@@ -121,10 +121,10 @@ class PtzPanelController(
                     RockerView.DirectionMode.DIRECTION_4_ROTATE_45,
                     DirectionChangeListener(
                         {
-                            callBack.onMove(it)
+                            callBack.onDirectionChange(it)
                         },
                         {
-                            callBack.onEnd()
+                            callBack.onDirectionFinish()
                             // postValue delivers on the main thread later, so observers see this
                             // action after onEnd has returned.
                             viewModel.stateLiveData.postValue(ViewAction(10103))
@@ -218,7 +218,7 @@ class PtzPanelController(
      */
     fun setupViews() {
         // 初始化 PTZ 显示，校准按钮
-        binding.tvPtzChannel.visibility = if (ProductFeature.get().isDoubleCam()) View.VISIBLE else View.GONE
+        binding.ptzImage.visibility = if (ProductFeature.get().isDoubleCam()) View.VISIBLE else View.GONE
         // 根据保存的权限状态初始化摇杆
         binding.rocker.setHasControlPermission(hasControlPermission)
 
@@ -247,7 +247,7 @@ class PtzPanelController(
         Log.i(TAG, "doPtzCalibration()")
         // Null when the repo has no channel select. The dialog then gets null and calibration
         // starts on channel 1.
-        val channel = initial.takeIf { viewModel.repo.supportsChannelSelect() }
+        val channel = initial.takeIf { viewModel.repo.isDualChannel() }
 
         rootView.context.let {
             DialogHelper.createPtzCalibrationDialog(it, channel) { dialog, _, which ->
@@ -269,13 +269,13 @@ class PtzPanelController(
         // 通道/方向是 1,2，页面是 0,1,2
         when (channelSelect) {
             1 -> {
-                viewModel.repo.selectChannel(1)
-                binding.tvPtzChannel.setImageResource(R.mipmap.icon_tv_ptz_channel_1)
+                viewModel.repo.setPosition(1)
+                binding.ptzImage.setImageResource(R.mipmap.icon_tv_ptz_channel_1)
             }
 
             2 -> {
-                viewModel.repo.selectChannel(2)
-                binding.tvPtzChannel.setImageResource(R.mipmap.icon_tv_ptz_channel_2)
+                viewModel.repo.setPosition(2)
+                binding.ptzImage.setImageResource(R.mipmap.icon_tv_ptz_channel_2)
             }
         }
     }
@@ -312,21 +312,21 @@ class PtzPanelController(
 
     /**
      * RockerView Callback Adapter
-     * Converts PtzCallback to ShakeCallback interface
+     * Converts PtzCallback to the PlayerFragment interface that ShakeListener steers
      */
     private class RockerCallbackAdapter(
         private val callBack: PtzCallback
-    ) : ShakeCallback {
+    ) : PlayerFragment {
 
         /**
          * The moving and isHighShakeModel flags are not forwarded.
          */
-        override fun onShakeEnd(moving: Boolean) {
-            callBack.onEnd()
+        override fun stopDirection(moving: Boolean) {
+            callBack.onDirectionFinish()
         }
 
-        override fun onShake(direction: RockerView.Direction, isHighShakeModel: Boolean) {
-            callBack.onMove(direction)
+        override fun controlDirection(direction: RockerView.Direction, isHighShakeModel: Boolean) {
+            callBack.onDirectionChange(direction)
         }
     }
 }

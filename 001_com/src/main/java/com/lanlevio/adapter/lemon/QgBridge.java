@@ -9,7 +9,7 @@ public class QgBridge {
 	 */
 	public static void initWithListener(Context context, String key, PushService.InstallCallback InstallCall) {
 		PushService.setInstance(PushPlatformService.getInstance());
-		PushService.getInstance().start(context, key, InstallCall);
+		PushService.getInstance().installPlatform(context, key, InstallCall);
 	}
 
 	public static void shutdown () {

@@ -445,7 +445,7 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
             Log.d(TAG, "选中无录像区域");
             if (activity.playerFragment != null) {
                 PlayStatusManager.getInstance().getPlayStatus(deviceUid).setVideoStatus(PlayStatus.VideoStatus.Play_with_noSign);
-                activity.playerFragment.startPlay();
+                activity.playerFragment.stopPlayback();
             }
             return;
         }

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.jvm.JvmOverloads as ExperimentalApi
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString

@@ -1,6 +1,9 @@
 package com.lanlevio.adapter.lemon
 
-@SubclassOptInRequired(markerClass = ExperimentalCoroutinesApi::class)
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
+
+@SubclassOptInRequired(ExperimentalCoroutinesApi::class)
 public interface ValueState<out T> : StateFlow<T> {
-    public val value: T
+    public override val value: T
 }

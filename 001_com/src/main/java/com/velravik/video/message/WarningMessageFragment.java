@@ -36,14 +36,14 @@ import com.velravik.video.message.model.Face;
 import com.velravik.video.message.model.FaceUser;
 import com.velravik.video.message.model.FacesData;
 import com.velravik.video.message.model.RefreshType;
-import com.velravik.video.message.model.WarningMessage;
+import com.garviza.app.beans.message.model.WarningMessage;
 import com.velravik.video.message.presenter.WarningMessagePresenterImpl;
 import com.velravik.video.message.presenter.WarningMessagePresenterInterface;
 import com.velravik.video.message.view.WarningMessageViewInterface;
 import com.velravik.video.player.category.local_alarm.LocalAlarmRecordActivity;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.thumb.task.ThumbFileUtil;
-import com.velravik.video.thumb.task.obtainCalreRioPicture.ObtainCalreRioPictureTask;
+import com.zendanor.video.task.obtainCalreRioPicture.ObtainCalreRioPictureTask;
 import com.zendanor.video.task.obtainCalreRioPicture.ObtainCalreRioPictureTaskManager;
 import com.google.gson.Gson;
 
@@ -347,7 +347,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     }
   }
 
-  @Override public void onLoadOneWarningMessage(List<WarningMessage> messageList) {
+  public void onLoadOneWarningMessage(List<WarningMessage> messageList) {
     // Nothing to implement
   }
 

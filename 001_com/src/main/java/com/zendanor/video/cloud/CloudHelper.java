@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.result.cloud.GetCloudStateResult;
 import com.velravik.sdk.platform.result.cloud.GetUserCloudInfoResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.velravik.video.cloud.cache.DeviceCloudCache;
+import com.zendanor.video.cloud.cache.DeviceCloudCache;
 import com.velravik.video.cloud.constant.AchieveType;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.device.util.ServiceTypeUtil;

@@ -23,3 +23,15 @@ val PlayStatus.isPlayEnd: Boolean
  */
 val PlayStatus.isPlayError: Boolean
     get() = videoStatus == PlayStatus.VideoStatus.Play_Error
+
+/**
+ * 直播中（播放或暂停）
+ */
+fun PlayStatus.isLivePlay(): Boolean =
+    videoPlayType == com.fenravio.libijkplayer.enumtype.VideoPlayType.LIVE_PLAY && (isPlaying || isPaused)
+
+/**
+ * 录像播放中（播放或暂停）
+ */
+fun PlayStatus.isRecordPlay(): Boolean =
+    videoPlayType != com.fenravio.libijkplayer.enumtype.VideoPlayType.LIVE_PLAY && (isPlaying || isPaused)

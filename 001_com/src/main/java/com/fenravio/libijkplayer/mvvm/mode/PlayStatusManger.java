@@ -34,6 +34,13 @@ public class PlayStatusManger {
     }
 
     /**
+     * Makes the given status the one getPlayStatus returns for this camera id.
+     */
+    public void bind(String cameraId, PlayStatus playStatus) {
+        map.put(cameraId, playStatus);
+    }
+
+    /**
      * Keeps the singleton but drops every cached status, so later lookups start from fresh
      * PlayStatus objects.
      */

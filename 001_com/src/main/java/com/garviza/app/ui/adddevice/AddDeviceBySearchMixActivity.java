@@ -261,7 +261,7 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
     }
 
     public final void initListeners() {
-        mixSearchResultAdapter.addChildClickViewIds(R.id.tv_connect);
+        mixSearchResultAdapter.addChildIds(R.id.tv_connect);
         // Only tv_connect is registered as a child click view, so the id check filters nothing
         // else in practice.
         mixSearchResultAdapter.setOnItemChildClickListener((view, position) -> {

@@ -239,7 +239,7 @@ public abstract class AddDevicePermissionActivity extends BaseAppPermissionActiv
         if (getPreCheckDialog() != null) {
             // The flag is set by opening location or Wi-Fi settings and cleared by
             // checkSwitchToScan.
-            if (getPreCheckDialog().isNeedRecheck()) {
+            if (getPreCheckDialog().needRecheck()) {
                 checkPermissions();
             }
         }

@@ -371,10 +371,10 @@ abstract class BaseAuthActivity<V : ViewDataBinding, VM : BaseAndroidViewModel> 
                 rlHomeContainer.visibility = View.GONE
                 errorView.visibility = View.VISIBLE
                 errorView.showErrorWithAction(
-                    errorMsg = msg,
-                    iconRes = iconRes,
-                    isRefreshEnable = isRefreshEnable,
-                    onRetry = { v ->
+                    msg = msg,
+                    iconResId = iconRes,
+                    showRetry = isRefreshEnable,
+                    listener = { v ->
                         onErrorRetryClick(v)
                     }
                 )

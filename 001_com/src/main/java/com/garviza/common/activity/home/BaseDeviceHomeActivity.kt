@@ -95,7 +95,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
 
     fun getCloudInfoFromRepository2() {
         Log.i(simpleName, "getCloudInfoFromRepository()")
-        cloudInfoLoader = CacheKeyPair(deviceId20, object : CloudInfoCallback {
+        cloudInfoLoader = CacheKeyPair(deviceId20, object : CloudInfoCallback() {
             override fun onObserver(response: GetCVRsInfo2Response?) {
                 Log.i(simpleName, "onObserver() $response")
                 if (response == null) {

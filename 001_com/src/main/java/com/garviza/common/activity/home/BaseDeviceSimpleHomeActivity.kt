@@ -155,6 +155,9 @@ abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroi
     fun setReloadData() {
     }
 
+    override fun reloadData() {
+    }
+
 
     open fun syncDeviceData() {
         val device = DeviceCache.getInstance().getDevice(deviceId20)

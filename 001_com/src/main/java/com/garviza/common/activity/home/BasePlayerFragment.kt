@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.VelravikApplication
-import com.garviza.common.base.BaseFragment
+import com.garviza.app.base.BaseAppFragment
 import com.garviza.common.helper.LiveFloatViewHelper
 import com.garviza.common.model.LivePlayUISharedViewModel
 import com.garviza.common.player.RecordStatus
@@ -31,7 +31,7 @@ import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus
 import kotlinx.coroutines.launch
 
-abstract class BasePlayerFragment : BaseFragment() {
+abstract class BasePlayerFragment : BaseAppFragment() {
 
     /**
      * Created on first access and scoped to this fragment, not the activity, so each player
@@ -59,9 +59,12 @@ abstract class BasePlayerFragment : BaseFragment() {
      * before the view exists.
      */
     lateinit var idleLiveLimitHelper: IdleLiveLimitHelper
-    protected var bitrate = 0
+    var bitrate = 0
 
     var flagLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    /** Whether live play is in its monitoring (paused-bitrate) state; unset until NetBaseHelper posts it. */
+    val pausedState: MutableLiveData<Boolean> = MutableLiveData()
 
 
     abstract val deviceId: String
@@ -91,14 +94,14 @@ abstract class BasePlayerFragment : BaseFragment() {
     }
 
     fun addPlayCallback(callback: MediaPickCallback) {
-        playerViewModel.setRecorder(callback)
+        playerViewModel.recorder = callback
 
     }
 
     /**
      * 按配置的码率请求播放
      * */
-    open fun startPlayback() {
+    open fun startLive() {
 
         // The saved setting is keyed by the SHA-256 hex of the device id, falling back to the
         // product's default bitrate.
@@ -130,7 +133,7 @@ abstract class BasePlayerFragment : BaseFragment() {
             }
 
         }
-        playerViewModel.startPlayback(currentBitrate)
+        playerViewModel.startPlayLiveAsync(currentBitrate)
 
     }
 
@@ -197,11 +200,11 @@ abstract class BasePlayerFragment : BaseFragment() {
         // They live until the fragment is destroyed, not the view, and each call launches another
         // set.
         lifecycleScope.launch {
-            launch { playerViewModel.recordTimeLive.collect(ElapsedCollector(this@BasePlayerFragment)) }
-            launch { playerViewModel.recordStatusLive.collect(RecordStatusCollector(this@BasePlayerFragment)) }
-            launch { playerViewModel.talkStatusLive.collect(TalkStatusCollector(deviceId)) }
-            launch { playerViewModel.deviceIdLive.collect(DeviceIdCollector(this@BasePlayerFragment)) }
-            launch { playerViewModel.selectedChannelLive.collect(ChannelCollector(this@BasePlayerFragment)) }
+            launch { playerViewModel.recordTime.collect(ElapsedCollector(this@BasePlayerFragment)) }
+            launch { playerViewModel.recordStatus.collect(RecordStatusCollector(this@BasePlayerFragment)) }
+            launch { playerViewModel.getTalkStatus().collect(TalkStatusCollector(deviceId)) }
+            launch { playerViewModel.trafficInfo.collect(DeviceIdCollector(this@BasePlayerFragment)) }
+            launch { playerViewModel.fps.collect(ChannelCollector(this@BasePlayerFragment)) }
         }
     }
 
@@ -225,7 +228,7 @@ abstract class BasePlayerFragment : BaseFragment() {
         uiViewModel = ViewModelProvider(requireActivity())[LivePlayUISharedViewModel::class.java]
 
         // Bound to the view lifecycle; null events are dropped.
-        uiViewModel.uiEvents.observe(viewLifecycleOwner) {
+        uiViewModel.uiEvents().observe(viewLifecycleOwner) {
             if (it != null) onUiEvent(it)
         }
 
@@ -242,12 +245,12 @@ abstract class BasePlayerFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Recording on disconnect is enabled only while the fragment is stopped.
-        playerViewModel.setRecordOnDisconnect(false)
+        playerViewModel.recordOnDisconnect = false
     }
 
     override fun onStop() {
         super.onStop()
-        playerViewModel.setRecordOnDisconnect(true)
+        playerViewModel.recordOnDisconnect = true
         // While the float window is showing, idle monitoring keeps running after stop.
         if (!LiveFloatViewHelper.isFloatShowing) {
             idleLiveLimitHelper.stop()
@@ -256,10 +259,10 @@ abstract class BasePlayerFragment : BaseFragment() {
     }
 
     fun getVideoPlayType2(): VideoPlayType {
-        return playerViewModel.getPlayStatus().getVideoPlayType()
+        return playerViewModel.playStatus.getVideoPlayType()
     }
     fun getVideoStatus2(): VideoStatus {
-        return playerViewModel.videoStatusLive.value
+        return playerViewModel.videoStatus.value
     }
 
 
@@ -316,7 +319,7 @@ abstract class BasePlayerFragment : BaseFragment() {
      * 统一接管 SurfaceTexture 生命周期和控制器绑定。
      */
     protected fun setupTextureListener() {
-        getPlayerView().setTextureChannelListener(object : StreamMultiPlayerView.TextureChannelListener {
+        getPlayerView().textureChannelListener = (object : StreamMultiPlayerView.TextureChannelListener {
             override fun onSurfaceTextureAvailable2(
                 surface: SurfaceTexture,
                 channel: Int,

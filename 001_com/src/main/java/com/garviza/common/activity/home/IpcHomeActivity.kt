@@ -24,7 +24,7 @@ import com.lanlevio.adapter.lemon.DeviceEventListener
 import com.lanlevio.adapter.lemon.EventLogger
 import com.lanlevio.adapter.lemon.LiveFragmentFactoryProvider
 import com.lanlevio.adapter.lemon.ScaleGuideHelper
-import com.lanlevio.adapter.lemon.SmartHomeManager2
+import com.lanlevio.adapter.lemon.PluginEventManager as SmartHomeManager2
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.device.constant.CmdType
@@ -71,7 +71,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
     private fun startNpsQa(activity: IpcHomeActivity) {
         NpsQAActivity.startActivity(
             activity,
-            activity.deviceId20, activity.deviceSn, VelravikApplication.get().deviceName, activity.deviceRomVersion
+            activity.deviceId20, activity.deviceSn, VelravikApplication.get().deviceName, activity.getDeviceRomVersion()
         )
     }
 
@@ -134,7 +134,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
     }
 
     override fun onPspIntent(intent1: Intent) {
-        homeFragment?.setToPsp(true)
+        homeFragment?.isToPsp = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -384,7 +384,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
             homeFragment = fragment
         }
         // 确保 isForPsp 参数传递到 Fragment
-        homeFragment?.setToPsp(intent.getBooleanExtra("isForPsp", false))
+        homeFragment?.isToPsp = intent.getBooleanExtra("isForPsp", false)
         return homeFragment
     }
 

@@ -69,7 +69,7 @@ class LocalModeActivity : BaseActivity() {
     private fun openVideoMainActivity() {
         // Posts a new action to the shared manager's view model before leaving, replacing its last
         // state.
-        LocalModeConnManager.viewModel.stateLiveData.value = ViewAction(-1)
+        LocalModeConnManager.getLocalModeViewModel().stateLiveData.value = ViewAction(-1)
         startActivity(Intent(this, AppHelper.getSmartHomeManager2().getVideoMainActivity(false)).apply {
             putExtra("uuid", deviceId)
         })
@@ -217,7 +217,7 @@ class LocalModeActivity : BaseActivity() {
         // connection state again on each tap.
         if (devInLocalMode) {
             binding.tvSetLocalMode.setText(R.string.exit_local_mode)
-            if (LocalModeConnManager.isWifiEnabled(this) && LocalModeConnManager.isDevConnectState(
+            if (LocalModeConnManager.isWifiEnabled2(this) && LocalModeConnManager.isDevConnectState(
                     deviceId
                 )
             ) {
@@ -251,7 +251,7 @@ class LocalModeActivity : BaseActivity() {
             // experience_now opens the video screen, and any other label starts entering local
             // mode, so changing these strings or their setText calls changes behaviour.
             if (getString(R.string.exit_local_mode) == binding.tvSetLocalMode.text) {
-                if (LocalModeConnManager.isWifiEnabled(this) && LocalModeConnManager.isDevConnectState(
+                if (LocalModeConnManager.isWifiEnabled2(this) && LocalModeConnManager.isDevConnectState(
                         deviceId
                     )
                 ) {
@@ -261,7 +261,7 @@ class LocalModeActivity : BaseActivity() {
                             showLoadingCommon(false)
                             // The manager releases the device before the view model sends the exit
                             // request.
-                            LocalModeConnManager.release(this, deviceId)
+                            LocalModeConnManager.release3(this, deviceId)
                             viewModel.exitLocalMode(deviceId, wifiP2pManager, this)
                         }
                         dlg.dismiss()
@@ -287,14 +287,16 @@ class LocalModeActivity : BaseActivity() {
                 Log.i(TAG, "to enter local mode which = $which")
                 if (which == CommonDialog.BUTTON.OK) {
                     if (PermissionUtil.hasRequiredPermissions(this)) {
-                        viewModel.startLocalMode(
+                        viewModel.startLocalModeConn(
                             deviceId,
                             deviceSN,
                             this,
                             wifiP2pManager,
                             true,
                             true,
-                            null
+                            null,
+                            false,
+                            true
                         )
                     } else {
                         PermissionUtil.requestLocationPermissions(this)
@@ -400,14 +402,16 @@ class LocalModeActivity : BaseActivity() {
             // takes the refusal path.
             val hasGranted: Boolean = !grantResults.any { it != 0 }
             if (hasGranted) {
-                viewModel.startLocalMode(
+                viewModel.startLocalModeConn(
                     deviceId,
                     deviceSN,
                     this,
                     wifiP2pManager,
                     true,
                     true,
-                    null
+                    null,
+                    false,
+                    true
                 )
             } else {
                 var permissionConfig =

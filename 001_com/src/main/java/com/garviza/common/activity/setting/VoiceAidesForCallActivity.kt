@@ -52,7 +52,7 @@ class VoiceAidesForCallActivity : BaseActivity() {
         viewModel.stateLiveData.observe(this) {
             onUiActionReceived(it)
         }
-        viewModel.loadVoiceCallState(deviceId)
+        viewModel.queryVoiceCall(deviceId)
     }
 
     fun initView() {
@@ -86,13 +86,13 @@ class VoiceAidesForCallActivity : BaseActivity() {
 
         // Codes 1 and 2 both set the switch on only when part2 is 1. -2 marks the item failed and
         // leaves the switch as it is. Any other code is ignored.
-        when (action.part1) {
+        when (action.action) {
             1 -> {
-                binding.wakeupItem.setSwitchAndMarkLoaded(action.part2 == 1)
+                binding.wakeupItem.setSwitchAndMarkLoaded(action.data == 1)
             }
 
             2 -> {
-                binding.wakeupItem.setSwitchAndMarkLoaded(action.part2 == 1)
+                binding.wakeupItem.setSwitchAndMarkLoaded(action.data == 1)
             }
 
             -2 -> {
@@ -101,7 +101,7 @@ class VoiceAidesForCallActivity : BaseActivity() {
 
             -1 -> {
                 // Revert the switch to the state before the failed change
-                binding.wakeupItem.setSwitchAndMarkLoaded(action.part2 != 1)
+                binding.wakeupItem.setSwitchAndMarkLoaded(action.data != 1)
                 ToastUtil.showShort(getString(R.string.set_fail))
             }
         }
@@ -116,7 +116,7 @@ class VoiceAidesForCallActivity : BaseActivity() {
         // this request.
         binding.wakeupItem.setState(SwitchableSettingItem.State.LOADING)
         // Sends 1 for on and 0 for off, matching the part2 == 1 checks in handleUiAction.
-        viewModel.setVoiceCallState(deviceId, if (isChecked) 1 else 0)
+        viewModel.setVoiceCall(deviceId, 1, if (isChecked) 1 else 0)
     }
 
     private fun onAlarmVoiceClicked(view: View) {

@@ -49,9 +49,9 @@ object PushMsgTypeResourceMap {
         types.forEach {
             r[it] = PushMsgTypeResource(
                 type = it,
-                stringId = getString(device, it),
-                listIconId = getIcon(device, it),
-                filterIconId = getFilterIcon(device, it),
+                title = getString(device, it),
+                listIcon = getIcon(device, it),
+                filterIcon = getFilterIcon(device, it),
                 "",
             )
         }

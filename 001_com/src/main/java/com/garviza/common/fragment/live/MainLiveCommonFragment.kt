@@ -1137,7 +1137,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         }
 
         EventBus.getDefault().unregister(this)
-        JsonCmdManager.getInstance(mDeviceId).unregister3()
+        JsonCmdManager.getInstance(mDeviceId).unregister()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ class LocalRecordPrepareFragment : BaseFragment() {
         val wifiName = wifiInfo.ssid
         // The status text is set before SuccessState so observers of the state can read the
         // current network name.
-        mLocalRecordExportViewModel.setStatusText(wifiName)
+        mLocalRecordExportViewModel.statusText = wifiName
         mLocalRecordExportViewModel.state.value = SelectionState.SuccessState
         tvLocalCheckStatus.text = getString(R.string.export_check_completed)
         mIvStatus.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_export_success))
@@ -152,7 +152,7 @@ class LocalRecordPrepareFragment : BaseFragment() {
                         showFailView(errorText)
                         // After a failed check the local session opened with lastError is closed;
                         // success or error of that close is only logged.
-                        DeviceCommandUtils.localClose2(lastError)
+                        DeviceCommandUtils.localClose(lastError)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 Log.i(TAG, "localClose success")

@@ -100,7 +100,7 @@ class LocalRecordProgressFragment : BaseLazyFragment1() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun startExport() {
+    fun startExport() {
         resetView2()
         // With no lastError the view stays in the reset "exporting" state and no task is started.
         exportViewModel.lastError?.let { lastError ->

@@ -124,7 +124,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         // The listener is removed before the player is released, so status callbacks do not reach
         // a torn-down view.
         PlayStatusManager.getInstance().getPlayStatus(deviceId)
-            .removeListener(this, "local export")
+            .onSourceError(this, "local export")
         binding.playerView.releaseView2()
         binding.playerView.attachToPlayStatus("local record export")
         playVM.releaseAndStop(VideoType.RECORD.ordinal)
@@ -329,9 +329,9 @@ open class LocalRecordSelectTimeWithVideoFragment(
                         blockInfo.startTime = calreRioInfo.startTime
                         getData.add(blockInfo)
                     }
-                    VideoBlocksManager.initVideoBlocks2(
+                    VideoBlocksManager.initVideoBlocks(
                         VideoBlocksManager.localExportKey,
-                        VideoBlocksManager.mergeCalreRioInfo3(getData)
+                        VideoBlocksManager.mergeCalreRioInfo(getData)
                     )
                     binding.timeLine.setCloudRecords(
                         ArrayList(LocalRecordHelper.findAllRecordList()),
@@ -379,7 +379,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
             recordDaysRequest!!.getRecPeriod2(startTime.toInt(), recordDaysRange, 1)
         }
         binding.timeLine.setDefaultWidthRatio(2f)
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).addListener(this)
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this)
         initPlayer()
         initListeners()
         // setVolume receives a playback position, which is added to selectViewToPlayTime to move

@@ -90,7 +90,7 @@ class AccessRecordFragment(private val deviceId: String, private val userType: I
             // arrives, so the list stays filled while the request runs.
             if (timestamp == 0L)
                 mData.clear()
-            val data = result.second
+            val data = result.second?.toMutableList()
             // A null or empty page hides the list and shows the empty view.
             if (!data.isNullOrEmpty()) {
                 Log.i(TAG, "toGetAccessRecords deviceId=${deviceId} size = ${data.size} ${data[0].time}")

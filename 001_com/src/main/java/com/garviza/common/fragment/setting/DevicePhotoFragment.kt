@@ -98,7 +98,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
     override fun onPause() {
         super.onPause()
         // Pending thumbnail requests are stopped whenever the fragment leaves the foreground.
-        DevicePhotoApiClient.stopRequest()
+        DevicePhotoApiClient.INSTANCE.stopRequest()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
             }
         }
         val ph = PhotoSpacingItemDecoration(adapter)
-        ph.setSpacing(ScreenUtil.dpToPxContext(requireContext(), 8f))
+        ph.spacing = ScreenUtil.dpToPxContext(requireContext(), 8f)
         binding.recycleView.apply {
             adapter = this@DevicePhotoFragment.adapter
             layoutManager = gridLayoutManager
@@ -151,9 +151,9 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                 super.onScrollStateChanged(recyclerView, newState)
                 Log.d(tag, "addOnScrollListener newState = $newState")
                 when (newState) {
-                    RecyclerView.SCROLL_STATE_IDLE -> DevicePhotoApiClient.startRequest()
+                    RecyclerView.SCROLL_STATE_IDLE -> DevicePhotoApiClient.INSTANCE.startRequest()
 
-                    RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> DevicePhotoApiClient.stopRequest()
+                    RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> DevicePhotoApiClient.INSTANCE.stopRequest()
                 }
             }
         })
@@ -192,7 +192,7 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
     fun getDataFromDevice() {
         lifecycleScope.launch {
             loading()
-            DevicePhotoApiClient.cleanup2()
+            DevicePhotoApiClient.INSTANCE.cleanup2()
             var isDeviceOffline = false
             /**检查sd卡状态 */
             val pair = withContext(Dispatchers.IO) {
@@ -271,11 +271,11 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                         viewModel.deviceId
                     ), sortList[0].startTime
                 )
-                adapter.setPhotos(list = list)
+                adapter.setPhotos(photoItems = list)
                 // Posted so thumbnail requests start after the RecyclerView has handled the new
                 // items.
                 binding.recycleView.post(Runnable {
-                    DevicePhotoApiClient.startRequest()
+                    DevicePhotoApiClient.INSTANCE.startRequest()
                 })
                 viewModel.editable.postValue(false)
             }

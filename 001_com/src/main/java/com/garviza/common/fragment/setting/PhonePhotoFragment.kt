@@ -30,7 +30,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.MediaFiles
 import com.lanlevio.adapter.lemon.PermissionDialogs
-import com.lanlevio.adapter.lemon.ScanAllDelegates
+import com.lanlevio.adapter.lemon.FlagDelegates as ScanAllDelegates
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.ToastHelper

@@ -409,7 +409,7 @@ class ToneListFragment constructor(
 
     fun getViewModel(): VoiceCloneViewModel {
         // This throws ClassCastException if the host activity is not a ToneSettingActivity.
-        return (requireActivity() as ToneSettingActivity).getViewModel()
+        return (requireActivity() as ToneSettingActivity).viewModel
     }
 
     /**

@@ -9,6 +9,7 @@ import com.garviza.common.bean.CalreRioInfo
 import com.garviza.common.bean.LocalSelectedDate
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.common.task.local.AbsLocalExportTask
+import com.garviza.common.task.local.Result
 import com.garviza.common.task.local.LocalRecordExportManager
 import com.garviza.common.task.local.SelectedLocalRecordTask
 import com.garviza.foundation.logger.Log
@@ -59,7 +60,7 @@ class LocalRecordSelectedTimeViewModel : BaseViewModel() {
 
     fun exportSelectedRecords(owner: LifecycleOwner, deviceId: String, timeStamp: Long, offset: Long, mode: Int, callback: Function1<List<Long>, Unit>) {
         val selectedLocalRecordTask = SelectedLocalRecordTask(owner, deviceId, timeStamp, offset, null, mode, callback)
-        LocalRecordExportManager.get().addTasks(arrayOf<AbsLocalExportTask>(selectedLocalRecordTask))
+        LocalRecordExportManager.get().addTasks(arrayOf<AbsLocalExportTask<Result>>(selectedLocalRecordTask))
     }
 
     /**
@@ -184,9 +185,9 @@ class LocalRecordSelectedTimeViewModel : BaseViewModel() {
                     videoBlocks.add(videoBlockInfo)
                 }
                 val mergeCalreRioInfo3 =
-                    VideoBlocksManager.mergeCalreRioInfo3(videoBlocks)
+                    VideoBlocksManager.mergeCalreRioInfo(videoBlocks)
 
-                VideoBlocksManager.initVideoBlocks2(VideoBlocksManager.localExportKey, mergeCalreRioInfo3)
+                VideoBlocksManager.initVideoBlocks(VideoBlocksManager.localExportKey, mergeCalreRioInfo3)
                 // Because this starts at 0, an empty record list reports maxEndTime 0. The
                 // callback gets the unmerged list but the maximum taken from the merged blocks.
                 var maxEndTime = 0L

@@ -34,7 +34,7 @@ object LocalModeConnManager {
      * device and lives as long as this object.
      */
     private val viewModelLazy = lazy { LocalModeViewModel() }
-    private val viewModel: LocalModeViewModel
+    val viewModel: LocalModeViewModel
         get() = viewModelLazy.value
 
     /**

@@ -11,7 +11,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
-import com.lanlevio.adapter.lemon.ExportKeyHelper
+import com.lanlevio.adapter.lemon.JsonHelper
 import com.lanlevio.adapter.lemon.HexUtils
 import com.lanlevio.adapter.lemon.MediaFileController
 import com.velravik.sdk.Velravik
@@ -97,7 +97,7 @@ class DoubleExportTask(
         // its counters in startExport.
         task.param.currentReceiverSize = startReceiveSize + writeFileSize
 
-        val key = ExportKeyHelper.get().encodeParams(params)
+        val key = JsonHelper.getInstance().toJson(params)
         Log.e(TAG, "cacheIFrameTimeWithRename:key = <$key>")
         AnalyticsTracker.putValueCommit("EXPORT_RECORD_SP", task.mTaskKey, key)
     }
@@ -154,7 +154,7 @@ class DoubleExportTask(
             val userParam = getNextParam()
             if (userParam != null) {
                 // 重置保存的参数信息
-                val key = ExportKeyHelper.get().encodeParams(params)
+                val key = JsonHelper.getInstance().toJson(params)
                 Log.e(TAG, "cacheIFrameTimeWithRename:key = <$key>")
                 AnalyticsTracker.putValueCommit("EXPORT_RECORD_SP", task.mTaskKey, key)
                 startExport(userParam)
@@ -264,7 +264,7 @@ class DoubleExportTask(
             }
 
             Log.e(TAG, "call:len = <$len> isResumeTask=<${task.param.isResumeTask}> startTime= <$startTime>")
-            mSubscription = DeviceCommandUtils.startSyncDown(deviceId, startTime, len, channel, null)
+            mSubscription = DeviceCommandUtils.startSyncDownChannel(deviceId, startTime, len, channel, null)
                 .subscribe({
                     Log.i(TAG, "requestLocalStream success")
                     isReceiveOver = false
@@ -403,7 +403,7 @@ class DoubleExportTask(
         // 合并后保存至相册
         val deviceId = VelravikApplication.get().deviceGalleryId.galleryId
         try {
-            val uri = MediaFileController.saver.saveVideoStream(
+            val uri = MediaFileController.saveVideoStream(
                 BaseApplication.mContext,
                 task.mCompletedFile.parent,
                 deviceId!!,
@@ -450,7 +450,7 @@ class DoubleExportTask(
         if (params[0].currentTime.toInt() == 0) {
             params[0].currentTime = params[0].startTime
             // 重置保存的参数信息
-            val key = ExportKeyHelper.get().encodeParams(params)
+            val key = JsonHelper.getInstance().toJson(params)
             Log.e(TAG, "preload cacheIFrameTimeWithRename:key = <$key>")
             AnalyticsTracker.putValueCommit(
                 "EXPORT_RECORD_SP",

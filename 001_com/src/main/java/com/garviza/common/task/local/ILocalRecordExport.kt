@@ -6,7 +6,7 @@ interface ILocalRecordExport {
      */
     fun addTask(task: AbsLocalExportTask<Result>, isClear: Boolean = true)
     fun addTasks(task: Array<AbsLocalExportTask<Result>>, isClear: Boolean = true)
-    fun launch(completed: ((List<AbsLocalExportTask<Result>?>) -> Unit?)? = null)
+    fun launch(completed: ((List<AbsLocalExportTask<Result>?>) -> Unit)? = null)
     fun retry()
     fun release()
     fun cancelAll(deviceId: String)

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
 
 class LocalRecordExportManager : ILocalRecordExport {
     private var mTasks = ArrayList<AbsLocalExportTask<Result>>()
-    private var completed: ((List<AbsLocalExportTask<Result>?>) -> Unit?)? = null
+    private var completed: ((List<AbsLocalExportTask<Result>?>) -> Unit)? = null
     /**
      * This pool only hosts launch bodies. The tasks themselves run one at a time on
      * mSingleExecutorService.
@@ -133,7 +133,7 @@ class LocalRecordExportManager : ILocalRecordExport {
         return false
     }
 
-    override fun launch(completed: ((List<AbsLocalExportTask<Result>?>) -> Unit?)?) {
+    override fun launch(completed: ((List<AbsLocalExportTask<Result>?>) -> Unit)?) {
         try {
             // The callback is kept so retry can relaunch with it.
             this.completed = completed

@@ -367,7 +367,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
 
         showEdgeLine(edgeLine, currentScale, orientation == Configuration.ORIENTATION_PORTRAIT)
 
-        ScaleGuideHelper.showGuide(binding.tvGuideFirstScale, orientation)
+        ScaleGuideHelper.showLineGuide(binding.tvGuideFirstScale, orientation)
     }
 
     fun toRedLineEdge(direction: RockerView.Direction): RedLineEdge? {
@@ -456,7 +456,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
         currentScale = scaleValue
 
         Log.i(TAG, "onScale $scaleValue $deviceId channel = $channel")
-        setZoomText(binding.tvScale, scaleValue)
+        binding.tvScale.setZoomText(scaleValue)
 
         // The position and scale group is shown only while zoomed in.
         setPositionAndScaleVisible(currentScale != 1f)
@@ -491,7 +491,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
         setupSubPtzTimer()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         orientation = newConfig.orientation
         Log.i(TAG, "onConfigurationChanged orientation = $orientation")
@@ -542,7 +542,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
             if (binding.positionView.visibility == View.VISIBLE) {
                 binding.tvScale.visibility = View.GONE
             } else {
-                setZoomText(binding.tvScale, zoomLevel)
+                binding.tvScale.setZoomText(zoomLevel)
             }
         }
     }
@@ -565,7 +565,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
             // The next updatePosition reloads the pan and tilt range, and the zoom text is
             // restored in place of the dot.
             refreshPTZ = true
-            setZoomText(binding.tvScale, currentScale)
+            binding.tvScale.setZoomText(currentScale)
         }
     }
 

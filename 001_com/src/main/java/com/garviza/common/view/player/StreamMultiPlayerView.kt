@@ -47,8 +47,8 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
 
     var channel = 0
     var channelChangeListener: ChannelChangeListener? = null
-    var isFloatShow = false
-    var isAppType = false
+    var floatShow = false
+    var appType = false
     var playerNumbs: Int = 0
 
     lateinit var binding: PlayerMultiViewStreamBinding
@@ -105,14 +105,14 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
         channelSwitchController = ChannelSwitchController(this, binding, layoutController)
         dragController = PlayerDragController(this, binding)
         orientation = context.resources.configuration.orientation
-        binding.cameraStateView1.setChannel(1)
-        binding.cameraStateView2.setChannel(2)
+        binding.cameraStateView1.channel = 1
+        binding.cameraStateView2.channel = 2
     }
 
     fun canSwitchChannel(): Boolean {
         // Floating or app-type display never allows switching; otherwise ScreenUtil decides.
-        if (!isFloatShow && !isAppType) {
-            return ScreenUtil.isSwitchAllowed()
+        if (!floatShow && !appType) {
+            return ScreenUtil.isLargeScreen()
         }
         return false
     }
@@ -121,8 +121,8 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
      * Scaling is turned on or off for both views together.
      */
     fun setCanScale(isCanScale: Boolean) {
-        binding.renderView1.setEnableScale(isCanScale)
-        binding.renderView2.setEnableScale(isCanScale)
+        binding.renderView1.enableScale = isCanScale
+        binding.renderView2.enableScale = isCanScale
     }
 
     val camLenStateView1: CameraLensStateView
@@ -147,11 +147,24 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
         }
     }
 
+    /** Zoom level (1 = no zoom) applied to the render view of the current channel. */
+    fun setZoom(progress: Int) {
+        (if (channel == 2) binding.renderView2 else binding.renderView1).setScale(progress.toFloat())
+    }
+
+    /** Bitrate the shown stream plays at, as last set by the player fragment. */
+    var currentBitrate = 0
+        private set
+
+    fun setBitrate(bitrate: Int) {
+        currentBitrate = bitrate
+    }
+
     fun initPlayer(deviceId: String, playerNumbs: Int, fixSize: Boolean = true, restoreScale: Boolean = true) {
         this.deviceId = deviceId
         this.playerNumbs = playerNumbs
-        binding.cameraStateView1.setDeviceId(deviceId)
-        binding.cameraStateView2.setDeviceId(deviceId)
+        binding.cameraStateView1.deviceId = deviceId
+        binding.cameraStateView2.deviceId = deviceId
         binding.selectedPosition = playerNumbs
         // Applies the binding now, before the visibility and ratio are set by hand below, instead
         // of waiting for the next frame.
@@ -167,7 +180,7 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
         }
         ChannelSurfaceListener(1, this).apply {
             binding.renderView1.surfaceTextureListener = this
-            binding.renderView1.setTransformListener(this)
+            binding.renderView1.transformListener = this
         }
         // The saved scale is keyed per device and per view, e.g. "SCALE_" + sha256Hex(deviceId) +
         // "1" for view 1; with nothing saved, or when restoreScale is false, the scale is 1.
@@ -186,7 +199,7 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
         // still reach the listener under index 2.
         ChannelSurfaceListener(2, this).apply {
             binding.renderView2.surfaceTextureListener = this
-            binding.renderView2.setTransformListener(this)
+            binding.renderView2.transformListener = this
         }
         binding.renderView2.setScale(
             if (restoreScale) {
@@ -222,8 +235,8 @@ class StreamMultiPlayerView : ConstraintLayout, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Log.i(TAG, "onPause()")
-        binding.cameraStateView1.setResume(false)
-        binding.cameraStateView2.setResume(false)
+        binding.cameraStateView1.resume = false
+        binding.cameraStateView2.resume = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

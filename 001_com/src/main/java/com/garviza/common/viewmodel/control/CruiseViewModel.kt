@@ -20,7 +20,7 @@ class CruiseViewModel : BaseViewModel() {
      * isDual defaults to the repository's isPaused(). Dual mode reads channels 1 and 2; single
      * mode only channel 1.
      */
-    fun fetchCruiseStatus(deviceId: String, isDual: Boolean = DeviceControlRepository.getInstance().isPaused()) {
+    fun fetchCruiseStatus(deviceId: String, isDual: Boolean = DeviceControlRepository.getInstance().isPaused) {
         Log.i(logTag, "getCruiseStatus() isDual " + isDual)
         val disposable = if (isDual) observeDualStatus(deviceId) else observeSingleStatus(deviceId)
         disposables.add(disposable)

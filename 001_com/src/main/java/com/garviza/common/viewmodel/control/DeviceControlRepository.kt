@@ -191,8 +191,8 @@ class DeviceControlRepository {
         // With no config for this channel, nothing is sent, but commandCallback has already fired.
         ptzConfigs[channel]?.let { config ->
             // 根据比例计算角度值
-            val x = config.minPanAngle + config.panLen * xRatio
-            val y = config.minTileAngle + config.tileLen * yRatio
+            val x = config.minPanAngle + config.getPanLen() * xRatio
+            val y = config.minTileAngle + config.getTileLen() * yRatio
 
             Log.i(TAG, "ctrlPtz x = $x y = $y xRatio = $xRatio yRatio = $yRatio")
 

@@ -22,8 +22,8 @@ class PanoramaViewModel(val repo: DeviceControlRepository = DeviceControlReposit
      */
     @Volatile
     var drawing = false
-    private val panoramaService = PanoramaModelV2(repo.dataSource)
-    private val directionService = PanoramaDirectModel(repo.dataSource)
+    private val panoramaService = PanoramaModelV2(repo.isDualChannel())
+    private val directionService = PanoramaDirectModel(repo.isDualChannel())
     val panoramaImages = ArrayList<PanoramaImage>()
     var currentIndex = 0
 
@@ -105,7 +105,7 @@ class PanoramaViewModel(val repo: DeviceControlRepository = DeviceControlReposit
     }
 
     fun getImagePath(index: Int): String? {
-        return panoramaService.images3[index]?.path
+        return panoramaService.images[index]?.path
     }
 
     class PanoramaDrawConsumer(private val index: Int) : Consumer<BaseCmdResponse> {

@@ -30,6 +30,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
+import java.util.TimeZone
+import com.velravik.sdk.device.service.request.SetTimeRequest
 
 /**
  * Local (LAN) mode: the phone joins the device's Wi-Fi Direct group, finds the device's address
@@ -154,6 +156,7 @@ class LocalModeViewModel : BaseViewModel() {
         }
         connecting = true
         lastManager = manager
+        lastDeviceId = deviceId
         targetDevice = null
         EventLogger.getInstance().startItem("LOCAL_MODE", "开始连接 $deviceId")
         LocalModeConnManager.changeConnStatus(deviceId, LocalModeConnManager.LocalConnStatus.LocalSearching)
@@ -209,6 +212,73 @@ class LocalModeViewModel : BaseViewModel() {
             })
         connDisposable?.let { disposables.add(it) }
     }
+
+    private var deviceSn: String? = null
+    private var lastDeviceId: String? = null
+
+    fun setDeviceSn(sn: String?) {
+        deviceSn = sn
+    }
+
+    /** Tells the cloud whether the device is now in local mode. The result is only logged. */
+    fun reportLocalMode(deviceId: String, isLocalMode: Boolean) {
+        disposables.add(LocalConnService.getService().reportDevLocalMode(deviceId, if (isLocalMode) 1 else 0)
+            .subscribe({ Log.i(logTag, "reportLocalMode $deviceId $isLocalMode done") },
+                { Log.e(logTag, "reportLocalMode failed", it) }))
+    }
+
+    /** Sets the last connected device's clock to the server's time. */
+    fun fetchServerTime() {
+        val deviceId = lastDeviceId ?: return
+        disposables.add(LocalConnService.getService().getServerTime()
+            .map(ServerTimeFunction)
+            .flatMap { time ->
+                val request = SetTimeRequest()
+                request.setNow_time(time)
+                request.setTime_zone(TimeZone.getDefault().id)
+                Velravik.get().deviceSdk.command()
+                    .setTime(DeviceCommandUtils.buildCmdDeviceInfo(deviceId, ConnectWay.CMD), request)
+            }
+            .subscribe(TimeCalibrationConsumer(this), { Log.e(logTag, "fetchServerTime failed", it) }))
+    }
+
+    /** Switches the device out of local mode, then leaves the Wi-Fi Direct group (105 done, 107 failed). */
+    fun exitLocalMode(deviceId: String, manager: WifiP2pManager, context: Context) {
+        disposables.add(setLocalMode(deviceId, 0)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                ExitLocalModeConsumer(deviceId, this).accept(response)
+                receiver?.unregisterReceiver(context)
+                receiver = null
+                channel?.let { manager.removeGroup(it, ExitRemoveGroupListener(this)) }
+            }, { throwable ->
+                Log.e(logTag, "exitLocalMode failed", throwable)
+                stateLiveData.value = ViewAction(107, null)
+            }))
+    }
+
+    /** Discovers Wi-Fi P2P peers once and emits the peer whose name contains the device's SN. */
+    fun searchDevWifi(context: Context, manager: WifiP2pManager, sn: String, deviceId: String): Observable<WifiP2pDevice> =
+        Observable.create { emitter ->
+            val ch = manager.initialize(context, context.mainLooper, null)
+            manager.discoverPeers(ch, object : WifiP2pManager.ActionListener {
+                override fun onSuccess() {
+                    manager.requestPeers(ch) { peers ->
+                        val found = peers?.deviceList?.firstOrNull { it.deviceName?.contains(sn) == true }
+                        if (found != null) {
+                            emitter.onNext(found)
+                            emitter.onComplete()
+                        } else {
+                            emitter.onError(IllegalStateException("no peer for $deviceId"))
+                        }
+                    }
+                }
+
+                override fun onFailure(reason: Int) {
+                    emitter.onError(IllegalStateException("discoverPeers failed $reason"))
+                }
+            })
+        }
 
     /** Leaves the group and searches for the device; emits the device's address. */
     private fun searchDevice(

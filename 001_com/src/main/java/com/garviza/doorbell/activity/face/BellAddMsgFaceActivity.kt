@@ -16,7 +16,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IRecognizeFaceModel
 import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.lanlevio.adapter.lemon.GlideUtil
-import com.lanlevio.adapter.lemon.ItemActionListener
+import com.lanlevio.adapter.lemon.MsgItemListener
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.github.penfeizhou.animation.loader.AssetStreamLoader
@@ -48,7 +48,7 @@ class BellAddMsgFaceActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.titlebarBinding.titleText.setText(R.string.bell_unnoted_face_title)
+        binding.titlebar.titleText.setText(R.string.bell_unnoted_face_title)
         val faceUrl = faceModel?.faceUrl
         Log.i(TAG, "initImage getFaceUrl: $faceUrl")
         // A null or empty URL shows the default header instead of calling Glide.
@@ -60,15 +60,15 @@ class BellAddMsgFaceActivity : BaseActivity() {
     }
 
     private fun setClickListeners() {
-        binding.titlebarBinding.backButton.setOnClickListener { onBackClicked(this, it) }
-        binding.addFaceText.setOnClickListener { onUploadClicked(this, it) }
+        binding.titlebar.backButton.setOnClickListener { onBackClicked(this, it) }
+        binding.tvAddFace.setOnClickListener { onUploadClicked(this, it) }
     }
 
     private fun initRecyclerView() {
         (faceModel as? StrangerFaceMessage)?.let { message ->
             adapter.updateItems(listOf(PushMsg(message.alarmMessage)))
         }
-        adapter.setListener(object : ItemActionListener<PushMsg> {
+        adapter.setListener(object : MsgItemListener<PushMsg> {
             override fun onItemSelected(item: PushMsg) {
             }
             override fun onLoadMore() {
@@ -78,15 +78,15 @@ class BellAddMsgFaceActivity : BaseActivity() {
                 // Opens the recording for the tapped row without auto-playing it.
                 DoorbellRecordMultiActivity.launch(this@BellAddMsgFaceActivity,
                     getDeviceId(this@BellAddMsgFaceActivity), item,
-                    fromNotification = false, autoPlay = false)
+                    isStartPlay = false)
             }
             override fun onItemClick(item: PushMsg, position: Int) {
             }
         })
-        binding.faceVideoList.layoutManager = LinearLayoutManager(this)
+        binding.recyclerviewFacevideo.layoutManager = LinearLayoutManager(this)
         adapter.loading = true
         adapter.viewType = WarningMsgRecordListAdapter.ViewType.BIG_LIST
-        binding.faceVideoList.adapter = adapter
+        binding.recyclerviewFacevideo.adapter = adapter
     }
 
     companion object {
@@ -102,7 +102,7 @@ class BellAddMsgFaceActivity : BaseActivity() {
         fun onUploadClicked(activity: BellAddMsgFaceActivity, view: View) {
             // The non-null assertion relies on onCreate having already set faceModel through the
             // non-null cast.
-            BellUploadFaceSuccessActivity.launcher.startActivity(activity, activity.deviceId, activity.faceModel!!)
+            BellUploadFaceSuccessActivity.startActivity(activity, activity.deviceId, activity.faceModel!!)
         }
 
         fun createAdapter(): WarningMsgRecordListAdapter {

@@ -90,7 +90,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
      * earlier, release() would create and init the repository first.
      */
     private val presenterLazy: Lazy<FaceRepository> = lazy {
-        val faceRepository = FaceRepository.getInstance(deviceId)
+        val faceRepository = FaceRepository.getOrCreate(deviceId)
         faceRepository.init()
         return@lazy faceRepository
     }
@@ -109,9 +109,9 @@ class BellFaceManageActivity : FaceManangeActivity() {
         if (isShow) {
             Log.d(TAG, "isShowFaceView: ")
         }
-        mBinding.doorbellEmptyView.visibility = if (isShow) View.GONE else View.VISIBLE
-        mBinding.tvNotedVelraNor.visibility = if (isShow) View.VISIBLE else View.GONE
-        mBinding.recyclerviewFaceuser.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.doorbellEmptyView.visibility = if (isShow) View.GONE else View.VISIBLE
+        binding.tvNotedVelraNor.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.recyclerviewFaceuser.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     /**
@@ -138,18 +138,18 @@ class BellFaceManageActivity : FaceManangeActivity() {
                 return false
             }
         })
-        mBinding.tvUnnotedFaceMore.visibility = View.VISIBLE
-        mBinding.tvUnnotedFaceMore.setOnClickListener {
+        binding.tvRightArrow.visibility = View.VISIBLE
+        binding.tvRightArrow.setOnClickListener {
             BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, deviceId)
         }
-        mBinding.tvNotedVelraNor.setOnClickListener {
+        binding.tvNotedVelraNor.setOnClickListener {
             BellFaceManageEditActivity.startActivity(
                 this@BellFaceManageActivity,
                 deviceId,
-                faceUserInfoList as ArrayList<IFaceUserFetcher>
+                faceUserList as ArrayList<IFaceUserFetcher>
             )
         }
-        mBinding.btnBellFaceAdd.setOnClickListener {
+        binding.tvBellFaceAdd.setOnClickListener {
             onClickAdd()
         }
 
@@ -172,25 +172,25 @@ class BellFaceManageActivity : FaceManangeActivity() {
         loadingDialog?.dismiss()
         // The list is cleared before the null check, so a null or empty result leaves no stale
         // users behind.
-        this.faceUserInfoList.clear()
+        this.faceUserList.clear()
         if (faceUserList.isNullOrEmpty()) {
             Log.i(TAG, "showFaceUserList null ")
-            mBinding.layoutFaceUser.faceUserContainer.visibility = View.GONE
+            binding.layoutFaceUser.faceUserContainer.visibility = View.GONE
             isShowFaceView(false)
             return
         }
         Log.i(TAG, "showFaceUserList size: ${faceUserList.size}")
-        this.faceUserInfoList.addAll(faceUserList)
+        this.faceUserList.addAll(faceUserList)
 
         showAddButton()
         isShowFaceView(true)
         errorDialog?.dismiss()
-        Log.i(TAG, "showFaceUserList notifyDataSetChanged faceUserInfoList：${this.faceUserInfoList.size}")
+        Log.i(TAG, "showFaceUserList notifyDataSetChanged faceUserList：${this.faceUserList.size}")
 
         // getOrNull also covers a negative selectedPosition. The event is posted only while
         // isActivityPaused is set.
-        if (this.faceUserInfoList.size > selectedPosition) {
-            this.faceUserInfoList.getOrNull(selectedPosition)?.let {
+        if (this.faceUserList.size > selectedPosition) {
+            this.faceUserList.getOrNull(selectedPosition)?.let {
                 if (isActivityPaused) {
                     val data = EventBusData("addFaceUserSuccess2", it)
                     EventBus.getDefault().post(data)
@@ -220,26 +220,26 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
 
     override fun toEditFaceNameActivity(lfrChannel: Int, deniedApkPackList: ArrayList<String>?) {
-        Log.d(TAG, "toEditFaceNameActivity: ${faceUserInfoList.size}");
-        // lfrChannel is used as an index into faceUserInfoList, and an out-of-range value does
+        Log.d(TAG, "toEditFaceNameActivity: ${faceUserList.size}");
+        // lfrChannel is used as an index into faceUserList, and an out-of-range value does
         // nothing. A user that is not an LfrFaceUserInfo is passed as null.
-        val faceUserInfo = faceUserInfoList.getOrNull(lfrChannel) ?: return
+        val faceUserInfo = faceUserList.getOrNull(lfrChannel) ?: return
         BellEditFaceActivity2.startActivity(this, deviceId, faceUserInfo as? LfrFaceUserInfo, deniedApkPackList)
     }
 
     /**
-     * self must be a valid index into faceUserInfoList, or removeAt throws. The rows after it are
+     * self must be a valid index into faceUserList, or removeAt throws. The rows after it are
      * rebound so their positions stay current: with 5 users and self = 1, the list drops to 4 and
      * rows 1..3 (3 items) are rebound.
      */
     override fun deleteFaceUserCountResult(self: Int) {
-        faceUserInfoList.removeAt(self)
+        faceUserList.removeAt(self)
         adapter.notifyItemRemoved(self)
-        if (faceUserInfoList.size - self > 0) {
-            adapter.notifyItemRangeChanged(self, faceUserInfoList.size - self)
+        if (faceUserList.size - self > 0) {
+            adapter.notifyItemRangeChanged(self, faceUserList.size - self)
         }
         // Removing the last user switches the screen to the empty view.
-        isShowFaceView(faceUserInfoList.isNotEmpty())
+        isShowFaceView(faceUserList.isNotEmpty())
     }
 
     override fun showErrorMessage(msg: String?) {
@@ -250,10 +250,10 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
     override fun showStrangerFaces(strangerResult: Pair<Boolean, List<StrangerFaceMessage>>) {
         val (hasMore, noted) = strangerResult
-        val emptyList = faceUserInfoList.isEmpty()
+        val emptyList = faceUserList.isEmpty()
         isShowFaceView(!emptyList)
         errorDialog?.dismiss()
-        Log.i(TAG, "showStrangerFaceUserList notifyDataSetChanged faceUserInfoList：${noted.size}")
+        Log.i(TAG, "showStrangerFaceUserList notifyDataSetChanged faceUserList：${noted.size}")
         // The diff needs the previous list, so strangerFaceList is replaced only after updateList
         // has used it.
         unnotedFaceAdapter.updateList(
@@ -262,12 +262,12 @@ class BellFaceManageActivity : FaceManangeActivity() {
         )
         strangerFaceList = noted
         // The hint shows only when no stranger faces arrived but hasMore is true.
-        mBinding.tvUnnotedFaceHint.visibility = if (noted.isNotEmpty() || !hasMore) View.GONE else View.VISIBLE
+        binding.tvUnnotedFaceHint.visibility = if (noted.isNotEmpty() || !hasMore) View.GONE else View.VISIBLE
     }
 
     override fun onClickAdd() {
         // Adding stops once the user count reaches the repository's maximum.
-        if (this.faceUserInfoList.size >= presenter.getMaxUserCount()) {
+        if (this.faceUserList.size >= presenter.getMaxUserCount()) {
             ToastUtil.showShortWithContext(BaseApplication.mContext, resources.getString(R.string.add_face_max_num))
             return
         }
@@ -315,7 +315,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
 
     override fun showAddButton() {
-        mBinding.btnBellFaceAdd.visibility = View.VISIBLE
+        binding.tvBellFaceAdd.visibility = View.VISIBLE
     }
 
     override fun openUploadCamera() {
@@ -324,14 +324,14 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.tvNotedFaceTitle.setText(R.string.bell_noted_face_title)
-        mBinding.tvNotedVelraNor.setText(R.string.edit)
-        mBinding.tvUnnotedFaceTitle.setText(R.string.bell_unnoted_face_title)
-        mBinding.recyclerviewUnnotedFace.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.recyclerviewUnnotedFace.adapter = unnotedFaceAdapter
-        mBinding.clNotedFaceTitle.visibility = View.VISIBLE
-        mBinding.btnBellFaceAdd.visibility = View.VISIBLE
-        mBinding.btnBellFaceAdd.text = getString(R.string.add_new_face)
+        binding.tvNotedFaceTitle.setText(R.string.bell_noted_face_title)
+        binding.tvNotedVelraNor.setText(R.string.edit)
+        binding.tvUnnotedFaceTitle.setText(R.string.bell_unnoted_face_title)
+        binding.recyclerviewUnnotedFace.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerviewUnnotedFace.adapter = unnotedFaceAdapter
+        binding.clNotedFaceTitle.visibility = View.VISIBLE
+        binding.tvBellFaceAdd.visibility = View.VISIBLE
+        binding.tvBellFaceAdd.text = getString(R.string.add_new_face)
 
         // initListener runs before the launchers below are assigned. The lateinit fields are read
         // only from click handlers, which cannot fire during onCreate.
@@ -346,12 +346,12 @@ class BellFaceManageActivity : FaceManangeActivity() {
             val permissionSet = HashSet<String>()
             it.forEach { map->
                 if (!map.value) {
-                    permissionSet.add(PermissionNames.getPermissionName(map.key, activity))
+                    permissionSet.add(PermissionNames.getPermissionLabel(map.key, activity))
                 }
             }
             if (permissionSet.isNotEmpty()) {
                 val permissionStr = permissionSet.joinToString(separator = ",")
-                PermissionTips.showPermissionDeniedDialog(activity, permissionStr)
+                PermissionTips.showDeniedTips(activity, permissionStr)
             } else {
                 openUploadCamera()
             }
@@ -364,12 +364,12 @@ class BellFaceManageActivity : FaceManangeActivity() {
             val permissionSet = HashSet<String>()
             it.forEach { map->
                 if (!map.value) {
-                    permissionSet.add(PermissionNames.getPermissionName(map.key, activity))
+                    permissionSet.add(PermissionNames.getPermissionLabel(map.key, activity))
                 }
             }
             if (permissionSet.isNotEmpty()) {
                 val permissionStr = permissionSet.joinToString(separator = ",")
-                PermissionTips.showPermissionDeniedDialog(activity, permissionStr)
+                PermissionTips.showDeniedTips(activity, permissionStr)
             } else {
                 openAlbum()
             }
@@ -405,7 +405,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     private fun showDeleteConfirmDialog(faceUserInfo: IFaceUserFetcher) {
         // The index is taken when the dialog is built and sent with the user on OK. indexOf gives
         // -1 if the user is not in the list.
-        val indexOfFaceUser = faceUserInfoList.indexOf(faceUserInfo)
+        val indexOfFaceUser = faceUserList.indexOf(faceUserInfo)
         CommonDialog.create(this)
             .setInfoTitle(getString(R.string.confirm_delete_face, faceUserInfo.getFaceUserName()))
             .onDialogClick { dialog, view, button ->
@@ -437,7 +437,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
                         } else {
                             // Duplicate names are found case-insensitively across all users. The
                             // dialog stays open so the user can pick another name.
-                            val findName = faceUserInfoList.find { it.getFaceUserName().equals(curName, true) }
+                            val findName = faceUserList.find { it.getFaceUserName().equals(curName, true) }
                             when {
                                 findName != null -> {
                                     ToastUtil.showShortRes(BaseApplication.mContext, R.string.rename_face_unabled)

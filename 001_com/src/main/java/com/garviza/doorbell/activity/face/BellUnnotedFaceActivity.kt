@@ -14,7 +14,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.lanlevio.adapter.lemon.FaceRepository
-import com.lanlevio.adapter.lemon.ScreenUtils
+import com.lanlevio.adapter.lemon.ScreenUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -42,16 +42,16 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
     /**
      * 获对应设备仓库
      */
-    private val model: FaceRepository by lazy { FaceRepository.getInstance(deviceId).also { it.start() } }
+    private val model: FaceRepository by lazy { FaceRepository.getOrCreate(deviceId).also { it.start() } }
 
     private val spanCount = 3
-    private val itemSpacing = ScreenUtils.dp2px(4)
+    private val itemSpacing = ScreenUtil.dpToPxInt(4)
     /**
      * Lazy because the screen width needs the Activity. With a 1080 px screen and itemSpacing of
      * 12 px: (1080 - 3 * 12 * 2) / 3 = 336 px per item.
      */
     private val itemWidth by lazy {
-        val screenWidth = ScreenUtils.getScreenWidth(this)
+        val screenWidth = ScreenUtil.getScreenWidth(this)
         (screenWidth - (spanCount * itemSpacing * 2)) / spanCount
     }
 
@@ -131,7 +131,7 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
         )
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
         mBinding.recyclerView.adapter = unnotedFaceAdapter
-        unnotedFaceAdapter.setItemClickListener { userFaceInfo, position ->
+        unnotedFaceAdapter.setOnItemClickListener { userFaceInfo, position ->
             onItemClick(userFaceInfo, position)
         }
     }
@@ -143,9 +143,9 @@ class BellUnnotedFaceActivity : DefaultHQFrsViewActivity() {
             ClickAction.TO_UPLOAD_SUCCESS -> {
                 // 如果是陌生人上传成功，跳转到上传成功页面
                 val faceMsg = message.copyTo()
-                faceMsg.setFaceUserId(faceUserFetcher?.faceUserId ?: "")
-                faceMsg.setFaceUserName(faceUserFetcher?.faceUserName ?: "")
-                BellUploadFaceSuccessActivity.launcher.startActivity(
+                faceMsg.faceUserId = faceUserFetcher?.faceUserId ?: ""
+                faceMsg.faceUserName = faceUserFetcher?.faceUserName ?: ""
+                BellUploadFaceSuccessActivity.startActivity(
                     this,
                     deviceId,
                     faceMsg,

@@ -49,17 +49,17 @@ class BellNetInfoPresenterImpl(
                         bellNetInfo = netInfo.bell
                         // Stored but not shown here; it may be null.
                         repeaterNetInfo = netInfo.repeater
-                        netInfoView.showSsid(bellNetInfo.ssid)
+                        netInfoView.showTrafficInfo(bellNetInfo.ssid)
                         // The same rssi feeds both the percentage and the raw value.
-                        netInfoView.showSignalPercent(SignalLevelCalculator.wifiSignalPercent(bellNetInfo.rssi))
-                        netInfoView.showRssi(bellNetInfo.rssi)
-                        netInfoView.showBssid(bellNetInfo.bssid)
+                        netInfoView.showDataUsage(SignalLevelCalculator.wifiSignalPercent(bellNetInfo.rssi))
+                        netInfoView.showWifiStatus(bellNetInfo.rssi)
+                        netInfoView.showWifiInfo(bellNetInfo.bssid)
                         netInfoView.showIpAddress(bellNetInfo.ipAddress)
                     },
                     { throwable ->
-                        netInfoView.hideLoading()
-                        netInfoView.showLoadFailed()
-                        netInfoView.showRetryButton()
+                        netInfoView.showIpFailed()
+                        netInfoView.showTrafficFailed()
+                        netInfoView.showWifiInfoFailed()
                         Log.e(TAG, "bellNetInfo get error: ", throwable)
                     }
                 )

@@ -30,10 +30,11 @@ import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayFunctionView
 import com.garviza.ui.CalendarDialog
-import com.lanlevio.adapter.lemon.DeviceRepository
+import com.lanlevio.adapter.lemon.CloudServiceManager
 import com.lanlevio.adapter.lemon.MessageItem as DownloadItem
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl as DownloadManager
 import com.lanlevio.adapter.lemon.ItemActionListener as OnItemListener
+import com.lanlevio.adapter.lemon.MsgItemListener
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.bumptech.glide.Glide
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
@@ -414,7 +415,7 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
             // Calendar months are 0-based while the view model's month is 1-based, so month 3
             // (March) is stored as index 2 here.
             selectedCal.set(recordViewModel.year, recordViewModel.month - 1, recordViewModel.day)
-            val deviceCoverDay = DeviceRepository.getInstance().findDeviceByIdFromAll(deviceId).currentVideoCoverDays
+            val deviceCoverDay = CloudServiceManager.getInstance().getCloudInfoCache(deviceId)?.currentVideoCoverDays ?: 0
             val betweenDays = DateDiffUtil.calendarDaysBetween(selectedCal.timeInMillis, System.currentTimeMillis()).toLong()
             // The cloud-cover hint applies only when the device keeps fewer than 30 days and the
             // selected day lies beyond them. For example, 7 cover days and a day picked 10 days
@@ -486,6 +487,13 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
     public fun setItemListener(listener: OnItemListener<PushMsg>) {
         msgAdapter.listener = listener
     }
+
+    fun setItemListener(listener: MsgItemListener<PushMsg>) {
+        msgAdapter.listener = listener.asItemActionListener()
+    }
+
+    /** The host that runs this list's downloads hears its row taps (a tap on a downloading row cancels). */
+    fun setDownloadManager(listener: MsgItemListener<PushMsg>) = setItemListener(listener)
 
     fun setLightMode(isLight: Boolean) {
         Log.i(TAG, "setLightOrNight isLight $isLight")

@@ -19,6 +19,7 @@ import com.garviza.doorbell.viewmodel.DoorbellHomeRecordViewModel
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.ItemActionListener as ItemListener
+import com.lanlevio.adapter.lemon.MsgItemListener
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -170,6 +171,10 @@ class DoorbellHomeMsgListFragment : BaseFragment() {
 
     fun setPushListener(listener: ItemListener<PushMsg>) {
         adapter.listener = listener
+    }
+
+    fun setPushListener(listener: MsgItemListener<PushMsg>) {
+        adapter.listener = listener.asItemActionListener()
     }
 
     fun handlePageResult(result: DoorbellRecordViewModel.ViewResult) {

@@ -46,7 +46,7 @@ import com.lanlevio.adapter.lemon.CloudTipsHelper
 import com.lanlevio.adapter.lemon.CoverBlurTransformation
 import com.lanlevio.adapter.lemon.CoverSize
 import com.lanlevio.adapter.lemon.DemolitionTipsDialog
-import com.lanlevio.adapter.lemon.DeviceIdEncoder
+import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.DeviceManager
 import com.lanlevio.adapter.lemon.DownloadTask
 import com.lanlevio.adapter.lemon.GalleryFileUtil
@@ -57,8 +57,8 @@ import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.lanlevio.adapter.lemon.RecordDownloadManager
 import com.lanlevio.adapter.lemon.RecordPage
 import com.lanlevio.adapter.lemon.ScreenshotHelper
-import com.lanlevio.adapter.lemon.SpUtil
-import com.lanlevio.adapter.lemon.StorageCompat
+import com.lanlevio.adapter.lemon.AppPrefsUtil as SpUtil
+import com.lanlevio.adapter.lemon.ImageSaver as StorageCompat
 import com.lanlevio.adapter.lemon.StorageUtil
 import com.lanlevio.adapter.lemon.TimeUtil
 import com.lanlevio.adapter.lemon.ToastUtil
@@ -290,7 +290,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 { node: DpValueNode<Boolean> ->
                     val triggered: Boolean = node.value
                     // 同一时间戳的拆除事件只提示一次
-                    val lastDemolitionKey = "LAST_DEMOLITION_" + DeviceIdEncoder.encode(deviceId)
+                    val lastDemolitionKey = "LAST_DEMOLITION_" + DeviceKeyFactory.create(deviceId)
                     val lastDemolitionTime = SpUtil.getLong(lastDemolitionKey, 0L)
                     // An alert is shown only when triggered and the node timestamp differs from
                     // the stored one; the default of 0 means none has been stored. The timestamp
@@ -577,10 +577,10 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     fun updateSwiperGuide() {
         // The guide shows until tapped once; the flag is stored per encoded device id under
         // "launch".
-        val showGuide = SpUtil.getBoolean("launch", DeviceIdEncoder.encode(deviceId), true)
+        val showGuide = SpUtil.getBoolean("launch", DeviceKeyFactory.create(deviceId), true)
         viewBinding.clSwiperGuide.isVisible = showGuide
         viewBinding.clSwiperGuide.setOnClickListener {
-            SpUtil.putBoolean("launch", DeviceIdEncoder.encode(deviceId), false)
+            SpUtil.putBoolean("launch", DeviceKeyFactory.create(deviceId), false)
             viewBinding.clSwiperGuide.isVisible = false
         }
     }

@@ -1,8 +1,8 @@
 package com.garviza.doorbell.fragment.record
 
 import androidx.lifecycle.Observer
-import com.lanlevio.adapter.lemon.Function
-import com.lanlevio.adapter.lemon.FunctionAdapter
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Observer backed by a function; equality follows the wrapped function.

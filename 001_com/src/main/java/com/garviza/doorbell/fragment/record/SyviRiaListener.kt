@@ -13,6 +13,6 @@ class SyviRiaListener : DualCameraSyviRiaDialog.OnCheckListener {
     }
 
     override fun onShareClick(callback: Callback2) {
-        super.onShareClick(callback)
+        callback.onComplete()
     }
 }

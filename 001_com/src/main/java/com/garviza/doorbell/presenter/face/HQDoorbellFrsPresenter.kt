@@ -41,7 +41,7 @@ class HQDoorbellFrsPresenter(val deviceId: String, val view: FaceUserListView) :
     val faceViewModel: FaceViewModel = FaceViewModel(deviceId)
 
     val faceManager: FaceRepository =
-        (FaceRepository.factory.createFor(deviceId)).apply { initialize() }
+        FaceRepository.getOrCreate(deviceId).apply { initialize() }
 
     private var detectionConfig: AIDetectionConfig? = null
 
@@ -283,7 +283,7 @@ class HQDoorbellFrsPresenter(val deviceId: String, val view: FaceUserListView) :
         }
     }
 
-    override fun onFaceUsersRemoved(faceIds: List<String>?) {
+    override fun onFaceIdsRemoved(faceIds: List<String>?) {
     }
 
 

@@ -199,31 +199,31 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
 
         val currentPlan = planDetail ?: return
 
-        binding.soundLevel.isActionable = false
-        binding.soundLevel.setStatusText("")
+        binding.spanCustomItem.setActionable(false)
+        binding.spanCustomItem.setStatusText("")
 
         // Checked in order all-day, day, night; anything matching none is shown as custom (item
         // 3), the only case where the row is actionable and shows time and repeat text.
         if (TimePlanPresetMatcher.isAllDayPlan(currentPlan.plans[0])) {
-            timeSpanSelector.selectItem(0)
+            timeSpanSelector.selectIndex(0)
         } else if (TimePlanPresetMatcher.isDayPlan(currentPlan.plans[0])) {
-            timeSpanSelector.selectItem(1)
+            timeSpanSelector.selectIndex(1)
         } else if (TimePlanPresetMatcher.isNightPlan(currentPlan.plans[0])) {
-            timeSpanSelector.selectItem(2)
+            timeSpanSelector.selectIndex(2)
         } else {
-            timeSpanSelector.selectItem(3)
-            binding.soundLevel.isActionable = true
+            timeSpanSelector.selectIndex(3)
+            binding.spanCustomItem.setActionable(true)
             val bean = toRepeatTimeSpanBean(planDetail.plans[0])
-            binding.soundLevel.setTimeAndRepeat(bean.timeString, bean.repeatString)
+            binding.spanCustomItem.setStatusTexts(bean.timeString, bean.repeatString)
         }
     }
 
     override fun selectCustomMode() {
         Log.i(TAG, "clickCustomPlan()")
 
-        timeSpanSelector.selectItem(3)
-        binding.soundLevel.isActionable = true
+        timeSpanSelector.selectIndex(3)
+        binding.spanCustomItem.setActionable(true)
         val bean = toRepeatTimeSpanBean(planDetail.plans[0])
-        binding.soundLevel.setTimeAndRepeat(bean.timeString, bean.repeatString)
+        binding.spanCustomItem.setStatusTexts(bean.timeString, bean.repeatString)
     }
 }

@@ -34,23 +34,23 @@ class DoubleLocalRecordExportActivity : LocalRecordExportActivity() {
         }
 
         // This throws if the view model has no device id.
-        val d = viewModel.deviceId!!
+        val d = mLocalRecordExportViewModel.lastError!!
         val selectFragment = LocalDoubleRecordSelectTimeWithVideoFragment(startTime, d)
 
-        selectFragment.setFromTag(fromTag)
-        selectFragment.setSelectedTimeRange(miriZoTs)
+        selectFragment.fromTag = fromTag
+        selectFragment.selectedTimeRange = miriZoTs
         // Local-mode devices start the selection page with a delay.
-        selectFragment.setDelayedStart(LocalModeConnManager.isLocalModeDev(selectFragment.deviceId))
+        selectFragment.delayedStart = LocalModeConnManager.isLocalModeDev(selectFragment.deviceId)
         list += selectFragment
         list += LocalRecordProgressFragment()
         return list
     }
 
     override fun notifySelectTimeFragment() {
-        val item = (viewPager.adapter as FragmentPagerAdapter).getItem(LocalRecordExportActivity.selectTimePageIndex)
+        val item = (mViewPager.adapter as FragmentPagerAdapter).getItem(LocalRecordExportActivity.selectPageIndex)
         // The type check makes this do nothing when the page at that index is another fragment.
         if (item is LocalDoubleRecordSelectTimeWithVideoFragment) {
-            item.syncPlayback()
+            item.stopRecordPlay()
         }
     }
 }

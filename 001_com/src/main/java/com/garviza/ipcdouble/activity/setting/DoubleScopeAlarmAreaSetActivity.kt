@@ -78,16 +78,16 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
         }
         // Without a device id, setup stops here. No listeners or observer are attached, and
         // selectedChannel stays -1.
-        if (TextUtils.isEmpty(getDeviceId())) {
+        if (TextUtils.isEmpty(deviceId)) {
             ToastHelper.showShortRes(this, R.string.no_device_id_tips)
             return
         }
 
         // The minimum crop size is two handle widths, 24dp.
-        binding.cropRectView1.setMinWidth(ScreenUtil.dpToPxFloat(minHandleDp * 2))
-        binding.cropRectView1.setMinHeight(ScreenUtil.dpToPxFloat(minHandleDp * 2))
-        binding.cropRectView2.setMinWidth(ScreenUtil.dpToPxFloat(minHandleDp * 2))
-        binding.cropRectView2.setMinHeight(ScreenUtil.dpToPxFloat(minHandleDp * 2))
+        binding.cropRectView1.setMinWidth(ScreenUtil.dpToPxFloat(minHandleDp * 2).toFloat())
+        binding.cropRectView1.setMinHeight(ScreenUtil.dpToPxFloat(minHandleDp * 2).toFloat())
+        binding.cropRectView2.setMinWidth(ScreenUtil.dpToPxFloat(minHandleDp * 2).toFloat())
+        binding.cropRectView2.setMinHeight(ScreenUtil.dpToPxFloat(minHandleDp * 2).toFloat())
 
         binding.gestureView1.setProhibitConcaveQuadrilateral(true)
         binding.gestureView2.setProhibitConcaveQuadrilateral(true)
@@ -111,7 +111,7 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
             refreshLensStates()
         }
 
-        showRegions(ScopeAlarmViewModel.getStatus(), true)
+        showRegions(ScopeAlarmViewModel.zoneAlarmCache, true)
         scopeViewModel.stateLiveData.observe(this, Observer(::handleEvent))
 
         // Channel 1 is selected by default once setup succeeds.
@@ -268,12 +268,12 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
     }
 
     open fun saveRegions() {
-        val status = ScopeAlarmViewModel.getStatus()
+        val status = ScopeAlarmViewModel.zoneAlarmCache
         if (status.isNotEmpty()) {
             status.forEach {
                 it.rects = listOf(getRegion(it.chNo))
             }
-            scopeViewModel.setScopeStatus(getDeviceId(), status)
+            scopeViewModel.setScopeStatus(deviceId, status)
         } else {
             Log.e(TAG, "on click listener status is null")
         }
@@ -333,7 +333,7 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
         if (hasStream) {
             refreshLensStates()
         } else {
-            val playerView = if (fragment?.view != null) fragment?.getPlayerView() else null
+            val playerView = if (liveFragment?.view != null) liveFragment?.getPlayerView() else null
             playerView?.camLenStateView1?.setViewBorderLine(false)
             playerView?.camLenStateView2?.setViewBorderLine(false)
         }
@@ -343,7 +343,7 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
     }
 
     private fun refreshLensStates() {
-        val playerView = if (fragment?.view != null) fragment?.getPlayerView() else null
+        val playerView = if (liveFragment?.view != null) liveFragment?.getPlayerView() else null
         if (playerView != null) {
             playerView.camLenStateView1.setViewBorderLine(
                 selectedChannel == 1,

@@ -32,7 +32,7 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
     }
 
     override fun initView() {
-        setNeedUpdateWidthView(binding.contentView)
+        setNeedUpdateWidthView(binding.layoutMainBody)
 
         // The switch stays LOADING until the first fetch result arrives as action 100 or -100.
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
@@ -48,7 +48,7 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
 
                 // This edits the shared cache in place. Every entry gets the same status and a
                 // rectCnt of 1, so partial states are overwritten.
-                val newStatusList = ScopeAlarmViewModel.getCacheScopeAlarmStatusList()
+                val newStatusList = ScopeAlarmViewModel.zoneAlarmCache
                 newStatusList.forEach {
                     it.status = if (checked) 1 else 0
                     it.rectCnt = 1
@@ -61,7 +61,7 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
             }
         })
 
-        binding.alarmAreaButton.setOnClickListener(View.OnClickListener {
+        binding.detectAreaItem.setOnClickListener(View.OnClickListener {
             DoubleScopeAlarmAreaSetActivity.startActivity(this, deviceId)
         })
     }
@@ -70,7 +70,7 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
         super.onResume()
         // The status is refetched on every resume, so returning from the area screen shows the
         // current state.
-        viewModel.refreshZoneStatus(deviceId)
+        viewModel.fetchScopeStatusList(deviceId)
     }
 
     override fun observeViewModel() {
@@ -85,8 +85,8 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
                     val newStatusList = (it.data as? MutableList<*>)?.filterIsInstance<GetScopeAlarmStatusResponse>() ?: return@Observer
                     // The cache is replaced, not merged, so later toggles write back exactly the
                     // fetched entries.
-                    ScopeAlarmViewModel.getCacheScopeAlarmStatusList().clear()
-                    ScopeAlarmViewModel.getCacheScopeAlarmStatusList().addAll(newStatusList)
+                    ScopeAlarmViewModel.zoneAlarmCache.clear()
+                    ScopeAlarmViewModel.zoneAlarmCache.addAll(newStatusList)
                     // The switch is on only when every entry has status 1. An empty list also
                     // counts as on.
                     val isOpen = newStatusList.all { item ->
@@ -113,7 +113,7 @@ class DoubleScopeAlertActivity : ScopeAlertActivity() {
 
                 // setting scope alarm status failed
                 -101 -> {
-                    ToastHelper.showToast(getString(R.string.set_fail))
+                    ToastHelper.showToast(this, R.string.set_fail)
                 }
 
             }

@@ -6,10 +6,10 @@ import com.garviza.foundation.logger.Log
 class DoubleScreenSetActivity : BaseScreenSetActivity() {
 
     override fun bindResetButton() {
-        binding.resetButton.setOnClickListener {
-            binding.brightnessBar.thumbValue = 0
-            binding.contrastBar.thumbValue = 0
-            binding.saturationBar.thumbValue = 0
+        binding.textView3.setOnClickListener {
+            binding.slider1.setThumbValue(0)
+            binding.slider2.setThumbValue(0)
+            binding.slider3.setThumbValue(0)
             Log.i(TAG, "screen set reset")
             // Reset zeroes the three sliders and sends fixed values directly, not through
             // onThumbValueChanged.
@@ -18,10 +18,10 @@ class DoubleScreenSetActivity : BaseScreenSetActivity() {
     }
 
     override fun onThumbValueChanged() {
-        // Slider positions are shifted by getThumbOffset() before being sent to the device.
-        val brightnessValue: Int = binding.brightnessBar.thumbValue + getThumbOffset()
-        val contrastValue: Int = binding.contrastBar.thumbValue + getThumbOffset()
-        val saturationValue: Int = binding.saturationBar.thumbValue + getThumbOffset()
+        // Slider positions are shifted by thumbOffset before being sent to the device.
+        val brightnessValue: Int = binding.slider1.getThumbValue() + thumbOffset
+        val contrastValue: Int = binding.slider2.getThumbValue() + thumbOffset
+        val saturationValue: Int = binding.slider3.getThumbValue() + thumbOffset
         presenter.d(getChannel(), brightnessValue, contrastValue, saturationValue, 0)
     }
 }

@@ -77,9 +77,9 @@ class DoubleSetAIActivity : SettingAIActivity() {
         // Both detection rows are disabled while the device is offline and re-enabled when it
         // comes back online.
         videoDetection.setActionable(online)
-        notifyItemChanged(videoDetection.position)
+        notifyItemsChanged(videoDetection.position)
         audioDetection.setActionable(online)
-        notifyItemChanged(audioDetection.position)
+        notifyItemsChanged(audioDetection.position)
     }
 
     override fun onDeviceOnline() {
@@ -87,16 +87,16 @@ class DoubleSetAIActivity : SettingAIActivity() {
         // alone.
         guardPlanPresenter?.let {
             guardTimePlanItem.setNormalState(NormalSettingItem.State.LOADING)
-            it.loadGuardPlan(1, deviceId)
+            it.obtainSafeGuardDetail(1, deviceId)
         }
 
         pushPresenter?.let {
             msgPushItem.setSwitchState(SwitchableSettingItem.State.LOADING)
-            it.loadPushStatus(deviceId)
+            it.fetchPushSwitch(deviceId)
         }
         norleZoPresenter?.let {
             norleZoItem.setSwitchState(SwitchableSettingItem.State.LOADING)
-            it.getNorleZoStatus(deviceId).subscribe(Consumer {
+            it.fetchNorleZo(deviceId).subscribe(Consumer {
                 // The pair holds one motion-track status per channel. If both are open the text is
                 // "channel 1,channel 2". If only channel 1 is open it stays "channel 1". If only
                 // channel 2 is open it is "channel 2". If neither is open it shows the closed
@@ -115,14 +115,14 @@ class DoubleSetAIActivity : SettingAIActivity() {
                 }
                 norleZoItem.setStatusText(text)
                 norleZoItem.setNormalState(NormalSettingItem.State.LOADED)
-                notifyItemChanged(norleZoItem.position)
+                notifyItemsChanged(norleZoItem.position)
 
             }, Consumer {
                 // On failure only the tracking row is marked FAILED, and the other rows keep
                 // loading.
                 Log.e(TAG, "onResume getMotion failed", it)
                 norleZoItem.setNormalState(NormalSettingItem.State.FAILED)
-                notifyItemChanged(norleZoItem.position)
+                notifyItemsChanged(norleZoItem.position)
 
             })
         }

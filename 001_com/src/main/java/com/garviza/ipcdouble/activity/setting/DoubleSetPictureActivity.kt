@@ -55,7 +55,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
         }
     }
 
-    override fun loadIntent() {
+    override fun onDeviceOnline() {
         // The switch shows loading until the flip presenter reports the current state.
         flipItem.switchState = SwitchableSettingItem.State.LOADING
         flipPresenter.load(device)
@@ -64,7 +64,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
 
     override fun onOnlineStatusChanged(online: Boolean) {
         // Flip changes need the device online; only the flip row is refreshed.
-        flipItem.actionable = online
+        flipItem.isActionable = online
         notifyItemsChanged(flipItem.position)
     }
 
@@ -84,7 +84,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
         layoutParams?.bottomMargin =
             ScreenUtil.dpToPxContext(this, 8f)
         binding.container.visibility = View.VISIBLE
-        liveFragment = SimpleLiveFragment.factory.create2(deviceId)
+        liveFragment = SimpleLiveFragment.newInstance(deviceId)
 
         supportFragmentManager.beginTransaction()
             .replace(container.id, liveFragment!!)
@@ -143,7 +143,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
         // The fragment may not have a view yet; only a created player is told the new orientation.
         if (liveFragment?.view != null) {
             liveFragment?.let {
-                it.playerView?.onConfigurationChanged(newConfig.orientation)
+                it.getPlayerView().onConfigurationChanged(newConfig.orientation)
             }
         }
     }
@@ -188,7 +188,7 @@ class DoubleSetPictureActivity : SettingPictureActivity() {
             // built, not when the item is tapped.
             if (AppPrefsUtil.getBoolean("SP_DISTORTION_NEW_SHOW", true)) {
                 Log.i(tag, "first show new tip for distortion!")
-                distortionItem.needNewRedPoint = true
+                distortionItem.isNeedNewRedPoint = true
                 AppPrefsUtil.putValue("SP_DISTORTION_NEW_SHOW", false)
             }
         }

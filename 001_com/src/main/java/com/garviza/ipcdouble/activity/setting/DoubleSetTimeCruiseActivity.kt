@@ -41,14 +41,14 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "onCreate()")
-        binding = ActivityDoubleTimingCruiseBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityDoubleTimingCruiseBinding.inflateDefault(LayoutInflater.from(this))
         setContentView(binding.root)
         initData()
         bindListeners()
         // Both switches stay in LOADING until the fetch in onResume answers.
         binding.switchCruise1.setState(SwitchableSettingItem.State.LOADING)
         binding.switchCruise2.setState(SwitchableSettingItem.State.LOADING)
-        binding.titlebar.titleView.setText(R.string.timing_cruise)
+        binding.titlebar.titleText.setText(R.string.timing_cruise)
         binding.intervalItem2.setStatusSingleLine(false)
         binding.intervalItem1.setStatusSingleLine(false)
         binding.switchLink.setGuideHelpVisibility(true)
@@ -59,28 +59,28 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
         //全景巡航
         binding.checkboxAllGround1.setGuideHelpVisibility(true)
         binding.checkboxAllGround1.setGuideHelpListener { //help
-            val helpView: View = binding.checkboxAllGround1.guideHelpView
+            val helpView: View = binding.checkboxAllGround1.guideHelpIcon
             showGuideHelp(helpView, R.string.desc_all_ground_cruise)
         }
         //预置点巡航
         binding.checkboxPrePoint1.setGuideHelpVisibility(true)
         binding.checkboxPrePoint1.setGuideHelpListener { //help
-            val helpView: View = binding.checkboxPrePoint1.guideHelpView
+            val helpView: View = binding.checkboxPrePoint1.guideHelpIcon
             showGuideHelp(helpView, R.string.desc_pre_point_cruise)
         }
         //全景巡航
         binding.checkboxAllGround2.setGuideHelpVisibility(true)
         binding.checkboxAllGround2.setGuideHelpListener { //help
-            val helpView: View = binding.checkboxAllGround2.guideHelpView
+            val helpView: View = binding.checkboxAllGround2.guideHelpIcon
             showGuideHelp(helpView, R.string.desc_all_ground_cruise)
         }
         //预置点巡航
         binding.checkboxPrePoint2.setGuideHelpVisibility(true)
         binding.checkboxPrePoint2.setGuideHelpListener { //help
-            val helpView: View = binding.checkboxPrePoint2.guideHelpView
+            val helpView: View = binding.checkboxPrePoint2.guideHelpIcon
             showGuideHelp(helpView, R.string.desc_pre_point_cruise)
         }
-        binding.intervalLinkItem.applyStyle()
+        binding.intervalLinkItem.removeMaxWidth()
         setNeedUpdateWidthView(binding.timingCruiseMain)
     }
 
@@ -106,8 +106,8 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
 
         lifecycleScope.launch {
             val list =
-                if (ControlViewModel.getVisitPoints().isNotEmpty()) {
-                    ControlViewModel.getVisitPoints()
+                if (ControlViewModel.visitPoints.isNotEmpty()) {
+                    ControlViewModel.visitPoints
                         .filter { visitPoint -> visitPoint.pspInfo?.pspChn == channel }
                 } else {
                     viewModel.getPspPoints(deviceId, channel)
@@ -258,7 +258,7 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
     }
 
     private fun bindListeners() {
-        binding.titlebar.leftPartView.setOnClickListener { finish() }
+        binding.titlebar.backButton.setOnClickListener { finish() }
         //自定义设置
         binding.intervalItem1.setOnClickListener { CruisePlanActivity.launchWithChannel(this, 91, deviceId, 1) }
         binding.intervalItem2.setOnClickListener { CruisePlanActivity.launchWithChannel(this, 91, deviceId, 2) }

@@ -60,7 +60,7 @@ class SetAudioDetectActivity : BaseDeviceActivity() {
             4 -> "babycry"
             else -> "noisedetection"
         }
-        LinkDescriptionH5Activity.start(this, type, deviceId)
+        LinkDescriptionH5Activity.startActivity(this, type, deviceId)
     }
 
     fun loadData3(methodFrom: String) {
@@ -70,8 +70,8 @@ class SetAudioDetectActivity : BaseDeviceActivity() {
                     alarmResponse = it
                     binding.itemBabyCry.state = NormalSettingItem.State.LOADED
                     binding.itemSoundDetect.state = NormalSettingItem.State.LOADED
-                    binding.itemBabyCry.statusText = SetVideoDetectActivity.getAlarmLevelText(it.baby_cry_detection)
-                    binding.itemSoundDetect.statusText = SetVideoDetectActivity.getAlarmLevelText(it.opensound_detection)
+                    binding.itemBabyCry.setStatusText(SetVideoDetectActivity.getAlarmLevelText(it.baby_cry_detection))
+                    binding.itemSoundDetect.setStatusText(SetVideoDetectActivity.getAlarmLevelText(it.opensound_detection))
                 }, {
                     // One request feeds both items, so both are marked failed together.
                     binding.itemSoundDetect.state = NormalSettingItem.State.FAILED
@@ -116,7 +116,7 @@ class SetAudioDetectActivity : BaseDeviceActivity() {
             // medium, high) must match what AlarmLevel.getAlarmLevel expects.
             activity.presenter.getAlarmSettings(activity.deviceId, AlarmLevel.getAlarmLevel(position), view.tag as Int, 1)
                     .subscribe({
-                        (view as NormalSettingItem).statusText = SetVideoDetectActivity.getAlarmLevelText(AlarmLevel.getAlarmLevel(position))
+                        (view as NormalSettingItem).setStatusText(SetVideoDetectActivity.getAlarmLevelText(AlarmLevel.getAlarmLevel(position)))
                         // Keeps the stored response current so the next dialog opens on the new
                         // level. On failure only the loading indicator is cleared and the status
                         // text is left unchanged.

@@ -15,7 +15,7 @@ import com.garviza.libIPCdouble.databinding.ActivityDoubleSetVideoDetectionBindi
 import com.garviza.libIPCdouble.databinding.LayoutChannelSetVideoDetectionBinding
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
 import com.lanlevio.adapter.lemon.AlarmSettingsApi
-import com.lanlevio.adapter.lemon.AlarmSettingsPresenter
+import com.lanlevio.adapter.lemon.AlarmSettingsApiImpl
 import com.velravik.sdk.device.constant.AlarmLevel
 import com.velravik.sdk.device.service.response.GetAlarmResponse
 import com.velravik.sdk.utils.device.ProductFeature
@@ -83,7 +83,7 @@ class SetVideoDetectActivity : BaseDeviceActivity() {
             5 -> key = "petdetection"
         }
 
-        LinkDescriptionH5Activity.launcher.startActivity(this, key, deviceId)
+        LinkDescriptionH5Activity.startActivity(this, key, deviceId)
     }
 
     class AlarmLevelSelectListener(
@@ -212,7 +212,7 @@ class SetVideoDetectActivity : BaseDeviceActivity() {
         isDoubleDevice = ProductFeature.get().isDoubleDev
         // This must be set before initView, because addChannelViews and onResume loop over it.
         channelCount = if (isDoubleDevice) 2 else 1
-        mSecurityPresenter = AlarmSettingsPresenter()
+        mSecurityPresenter = AlarmSettingsApiImpl()
         initView()
     }
 

@@ -10,7 +10,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.libIPCdouble.R
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
 import com.lanlevio.adapter.lemon.BaseIpcPlayer
-import com.lanlevio.adapter.lemon.BaseViewModel2
+import com.lanlevio.adapter.lemon.BaseVideoPlayModel
 import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl
 import com.lanlevio.adapter.lemon.FileDirs
@@ -29,7 +29,7 @@ import java.io.File
  * playModel is lateinit, so it must be assigned before setPlayers, startRecord, stopRecord2 or
  * checkPlayerPrepared2 is called.
  */
-open class BaseDoublePlayerViewModel<T : BaseViewModel2>(app: Application) : BaseAndroidViewModel(app) {
+open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) : BaseAndroidViewModel(app) {
 
     var deviceId: String = ""
         get() {

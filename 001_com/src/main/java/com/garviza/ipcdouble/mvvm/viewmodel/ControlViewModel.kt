@@ -128,7 +128,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         HashMap<Int, PtzConfig>()
     }
 
-    private val pspService: PspViewHelper by lazy {
+    val pspService: PspViewHelper by lazy {
         PspViewHelper()
     }
     private val visitService: PtzCalibService by lazy {
@@ -214,12 +214,12 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         // Deletion is posted under CODE_CH2_POINT_SET whatever the channel, so observers must
         // treat that code as a delete request.
         override fun onDelete(pspPspInfo: PspInfoV2) {
-            getUiActions().postValue(UiAction(CODE_CH2_POINT_SET, pspPspInfo))
+            uiActions.postValue(UiAction(CODE_CH2_POINT_SET, pspPspInfo))
         }
 
         // Rename is posted under CODE_CH1_POINT_SET whatever the channel.
         override fun onRename(pspPspInfo: PspInfoV2) {
-            getUiActions().postValue(UiAction(CODE_CH1_POINT_SET, pspPspInfo))
+            uiActions.postValue(UiAction(CODE_CH1_POINT_SET, pspPspInfo))
         }
 
     }
@@ -268,7 +268,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     fun loadPspPoints() {
         viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {
-                pspService.queryVisitPoints(deviceId)
+                pspService.getPspVisitPoints(deviceId)
             }
             // A null result keeps the previous visitPoints. An empty list clears them.
             if (list == null) {
@@ -318,10 +318,10 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         // unchanged.
         val removed = visitPoints.firstOrNull { it.pspInfo == pspInfo }
         visitPoints.remove(removed)
-        pspService.uploadVisitPoints(deviceId, visitPoints, false)
+        pspService.setPsptoServer(deviceId, visitPoints, false)
         //remove local picture
         val saveBitmapPath = buildBitmapPath(pspId = pspInfo.psp_id.toString())
-        FileUtils.deleteFile(if (saveBitmapPath != null) File(saveBitmapPath) else null)
+        if (saveBitmapPath != null) FileUtils.deleteFile(File(saveBitmapPath))
 
         // Adapters are updated on the main thread.
         withContext(Dispatchers.Main) {
@@ -344,7 +344,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
             visitPoint.pspInfo = pspInfo
             visitPoint.name = pspInfo.psp_name
         }
-        pspService.uploadVisitPoints(deviceId, visitPoints, false)
+        pspService.setPsptoServer(deviceId, visitPoints, false)
         Log.i(className, "renamePspPoint notifyItemChanged pspInfo=$pspInfo")
         // Any channel other than 1 is routed to the channel 2 adapter.
         if (pspInfo.pspChn == 1) {
@@ -356,7 +356,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     suspend fun setPspRotate(pspPointV2: PspInfoV2) {
         //旋转云台
-        getUiActions().postValue(UiAction(CODE_ROTATE_PSP, pspPointV2))
+        uiActions.postValue(UiAction(CODE_ROTATE_PSP, pspPointV2))
         val (first, errCode) = withContext(Dispatchers.IO) {
             pspService.callPsp(deviceId, pspPointV2)
         }
@@ -390,9 +390,9 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         ptzConfigMap[channel] = PtzConfig(pan, tilt, tiltRange, panRange)
     }
 
-    fun drawPanorama(channel: Int, listener: PanoramaModel.DrawPanoramaListener) {
+    fun drawPanorama(channel: Int, listener: PanoramaModel.DrawListener) {
         Log.i(className, "drawPanorama $channel")
-        panoramaModel.drawPanorama(deviceId, channel, listener)
+        panoramaModel.drawPanorama2(deviceId, channel, listener)
             .subscribe({
                 Log.i(className, "drawPanorama cmd success $channel")
             }, {
@@ -401,7 +401,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     }
 
     fun loadPanoramaPaths() {
-        panoramaModel.fetchPanoramaPaths(deviceId, 2)
+        panoramaModel.getPanoramaPath(deviceId, 2)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.i(className, "getPanoramaPath success ")
@@ -434,7 +434,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
                 )
             })
             .subscribe({
-                getUiActions().postValue(UiAction(CODE_PANORAMA_DIRECTIONS, it))
+                uiActions.postValue(UiAction(CODE_PANORAMA_DIRECTIONS, it))
             }, {
                 Log.e(className, "getPanoramaDirect error", it)
             })
@@ -442,11 +442,11 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     fun getPanoramaImageByChannel(channel: Int): String? {
         Log.i(className, "getPanoramaImageByChNo ${panoramaImages.size} $channel")
-        panoramaModel.images2.entries.forEach {
+        panoramaModel.getImages().entries.forEach {
             Log.i(className, "getPanoramaImageByChNo $it")
         }
         // This reads panoramaModel.images2, not panoramaImages.
-        return panoramaModel.images2.get(channel)?.path
+        return panoramaModel.getImages().get(channel)?.path
     }
 
     override fun onSpeedChanged(channel: Int, xRatio: Float, yRatio: Float, isFinish: Boolean) {
@@ -499,7 +499,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     fun showPspDeleteDialog(activity: Activity, channel: Int) {
         DialogHelper.createPtzCalibrationDialog(activity, channel) { dialog, view, which ->
             if (which == CommonDialog.BUTTON.OK) {
-                visitService.startPtzCalibration(deviceId, channel)
+                visitService.triggerPtzCalib2(deviceId, channel)
                     .subscribe({
                         startCalibration(activity, channel)
                     }, {
@@ -510,7 +510,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         }.show()
     }
 
-    private fun startCalibration(activity: Activity, channel: Int) {
+    fun startCalibration(activity: Activity, channel: Int) {
         // Only one calibration runs at a time. The first status poll happens CALIBRATION_POLL_MS
         // after start, not immediately.
         if (calibrating) {
@@ -562,7 +562,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
      * @param saveBitmapPath 文件名
      * @param bitmap 保存图片
      */
-    private suspend fun saveAndSetToServer(
+    suspend fun saveAndSetToServer(
         pspPointV2: PspInfoV2,
         saveBitmapPath: String,
         bitmap: Bitmap?,
@@ -579,7 +579,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
                 Log.i(className, "save capture success")
                 //upload picture server (上传图片到服务器)
                 val positionSnapUrl = withContext(Dispatchers.IO) {
-                    pspService.uploadPspSnapshot(
+                    pspService.uploadPositionSnap(
                         deviceId,
                         pspPointV2,
                         saveBitmapPath
@@ -595,7 +595,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
                     //创建云台点对象
                     createVisitPointFor(positionSnapUrl, pspPointV2)
                     //上传云台到服务器
-                    pspService.uploadVisitPoints(deviceId, visitPoints, false)
+                    pspService.setPsptoServer(deviceId, visitPoints, false)
                     withContext(Dispatchers.Main) {
                         updatePspPoints()
                     }
@@ -655,7 +655,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         //设置云台点所属的通道号
         pspPointV2Temp.pspChn = channelNo
         //云台点是否设置
-        pspPointV2Temp.is_set = true
+        pspPointV2Temp.setIs_set(true)
 
         // The UI calls this after the user names the point. Only then are the name and position
         // filled in, and the save starts.
@@ -672,9 +672,9 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         }
         // Channels other than 1 and 2 post nothing, so no point is added.
         if (channelNo == 1) {
-            getUiActions().postValue(UiAction(CODE_ADD_CH1_POINT, pspDoneCallback))
+            uiActions.postValue(UiAction(CODE_ADD_CH1_POINT, pspDoneCallback))
         } else if (channelNo == 2) {
-            getUiActions().postValue(UiAction(CODE_ADD_CH2_POINT, pspDoneCallback))
+            uiActions.postValue(UiAction(CODE_ADD_CH2_POINT, pspDoneCallback))
         }
 
     }

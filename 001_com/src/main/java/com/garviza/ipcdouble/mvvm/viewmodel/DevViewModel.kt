@@ -8,7 +8,7 @@ import com.garviza.common.bean.IRNightMode
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.beans.setting.GuardPlanDetailV2
 import com.garviza.libcore.mvvm.BaseAndroidViewModel
-import com.lanlevio.adapter.lemon.CruiseConfPacketService
+import com.lanlevio.adapter.lemon.CruiseService as CruiseConfPacketService
 import com.lanlevio.adapter.lemon.CruiseConfService
 import com.lanlevio.adapter.lemon.CruiseConfServiceImpl
 import com.lanlevio.adapter.lemon.CruisePlanService

@@ -21,7 +21,7 @@ import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.DeviceStatusModel
 import com.lanlevio.adapter.lemon.FloatViewManager
-import com.lanlevio.adapter.lemon.NetChecker
+import com.lanlevio.adapter.lemon.NetworkChecker as NetChecker
 import com.lanlevio.adapter.lemon.NetworkUtils
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.PlayLiveModel

@@ -4,7 +4,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
 import com.garviza.oasis.android.bean.GetSdcStatusV2Request
 import com.garviza.oasis.android.bean.SDStatusV2
-import com.lanlevio.adapter.lemon.JsonHelper
+import com.lanlevio.adapter.lemon.JsonUtil
 import io.reactivex.rxjava3.core.Single
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,7 +55,7 @@ class SdcardViewModel : ViewModelJni {
         // actionSyncRx.
         return actionSyncRx(
             "get_sd_status",
-            JsonHelper.getInstance().toJson(
+            JsonUtil.toJson(
                 GetSdcStatusV2Request(
                     checkOtherUsage = getNeedCheckUsageNum(checkOtherUsage)
                 )
@@ -64,7 +64,7 @@ class SdcardViewModel : ViewModelJni {
         ).map { s ->
             Log.d(TAG, "getSDStatusV2: $s")
             // Each response string is parsed into SDStatusV2. A parse error fails the Single.
-            JsonHelper.getInstance().fromJson(s, SDStatusV2::class.java)
+            JsonUtil.fromJson(SDStatusV2::class.java, s)
         }
     }
 

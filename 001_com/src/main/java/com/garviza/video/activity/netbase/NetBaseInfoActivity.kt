@@ -45,9 +45,9 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
 
     override fun buildSettingItems() {
         // Rows are added top to bottom. The last constructor argument is false only for the first
-        // row, because data is still empty when it is built. The backgrounds follow the same
+        // row, because settingItems is still empty when it is built. The backgrounds follow the same
         // order: top, default, default, bottom.
-        data = mutableListOf()
+        settingItems = mutableListOf()
         // 产品名称
         settingProductName = SettingItem(
             SettingItem.Type.NORMAL,
@@ -56,10 +56,10 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
             null,
             null,
             R.drawable.bg_item_rectangle_top,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         )
         settingProductName.isImageDisplay = false
-        data.add(settingProductName)
+        settingItems.add(settingProductName)
         // IMEI
         settingProductIMEI = SettingItem(
             SettingItem.Type.NORMAL,
@@ -68,11 +68,11 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
             null,
             null,
             R.drawable.bg_item_rectangle_default,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         )
         // The copy icon marks the IMEI row as the tappable one. See onNormalItemClick.
         settingProductIMEI.rightIconResId = R.drawable.ic_copy
-        data.add(settingProductIMEI)
+        settingItems.add(settingProductIMEI)
 
         // 产品型号
         settingProductType = SettingItem(
@@ -82,10 +82,10 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
             null,
             null,
             R.drawable.bg_item_rectangle_default,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         )
         settingProductType.isImageDisplay = false
-        data.add(settingProductType)
+        settingItems.add(settingProductType)
 
         // 生产商
         settingProductProducer = SettingItem(
@@ -95,14 +95,14 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
             null,
             null,
             R.drawable.bg_item_rectangle_bottom,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         )
         settingProductProducer.isImageDisplay = false
         // This row gets a larger status text length and may wrap, so a long manufacturer string is
         // not cut to one line.
         settingProductProducer.statusTextLength = 180
         settingProductProducer.isStatusTextSingleLine = false
-        data.add(settingProductProducer)
+        settingItems.add(settingProductProducer)
     }
 
     override fun createAdapterHelper(): SettingAdapter.SettingItemListener? {
@@ -177,7 +177,7 @@ class NetBaseInfoActivity : BaseSettingItemsActivity() {
             } else {
                 settingProductProducer.setStatusText(it.moduleInfo.manufacturer)
             }
-            // Only these four rows are redrawn, at the positions they hold in data.
+            // Only these four rows are redrawn, at the positions they hold in settingItems.
             notifyItemsChanged(
                 settingProductName.position,
                 settingProductIMEI.position,

@@ -49,8 +49,8 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
     }
 
     private fun initData() {
-        showLoadingCommon(cancelable = true)
-        addDisposed(viewModel.netBaseStatus
+        showLoadingCommon(true)
+        addDisposed(viewModel.getNetBaseStatus()
             .subscribe({
                 cancelLoading()
                 response = it
@@ -67,7 +67,7 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
                     }
                     else -> {}
                 }
-                tabIndex = nIndex
+                setSelectedIndex(nIndex)
                 updateUi(nIndex)
             }, {
                 cancelLoading()
@@ -89,13 +89,13 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
             // The mode is written before the request is sent; revertMode undoes it on failure.
             response.mode = mode
             val netBaseAction = NetBaseAction(response.mode, "")
-            showLoadingCommon(cancelable = false, tips = getString(R.string.changing_carrier))
+            showLoadingCommon(false, getString(R.string.changing_carrier))
             addDisposed(viewModel.setNetBaseMode(netBaseAction)
                 .subscribe({
                     Log.d(TAG, "setData success: ${response.mode}")
-                    // tabIndex changes only after the device accepts the request, so revertMode
+                    // the selection changes only after the device accepts the request, so revertMode
                     // falls back to the last accepted option.
-                    tabIndex = optIndex
+                    setSelectedIndex(optIndex)
                     // Clears the previous switch's timeout flag, which would otherwise drop every
                     // status result of this switch.
                     timedOut = false
@@ -132,7 +132,7 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
                 )
             }
 
-            addDisposed(viewModel.netBaseStatus.subscribe(
+            addDisposed(viewModel.getNetBaseStatus().subscribe(
                 {
                     // After the deadline passes, late results are dropped because the loading
                     // dialog is already gone.
@@ -208,8 +208,8 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
     }
 
     private fun revertMode() {
-        updateUi(tabIndex)
-        val mode: Int = when (tabIndex) {
+        updateUi(getSelectedOptionIndex())
+        val mode: Int = when (getSelectedOptionIndex()) {
             0 -> NetworkBaseMode.AUTO_WIFI_FIRST.status
             1 -> NetworkBaseMode.TRAFFIC_ONLY.status
             2 -> NetworkBaseMode.WIFI_ONLY.status

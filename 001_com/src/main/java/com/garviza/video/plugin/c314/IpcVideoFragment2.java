@@ -738,7 +738,7 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
         downViewHelper.initRemoteControl();
         pspViewHelper = new PspViewHelper(this);
 
-        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).addListener(this);
+        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).onSourceChanged(this);
 
         // Function buttons start disabled and are enabled when the video status reaches Playing or
         // Resume.
@@ -941,7 +941,7 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
         // Cleanup order: stop listening for play status, cancel any download, release the download
         // icon state, then remove both child fragments from the activity manager. Without that
         // removal they would outlive this fragment.
-        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).removeListener(this, "IpcVideoFragment2 onDestroy");
+        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).onSourceError(this, "IpcVideoFragment2 onDestroy");
         if (downloadPresenter != null) {
             downloadPresenter.cancelDownload();
         }

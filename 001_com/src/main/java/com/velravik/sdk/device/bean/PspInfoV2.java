@@ -16,6 +16,17 @@ public class PspInfoV2 extends Psp_PspInfo {
         this.psp_chn = psp_chn;
     }
 
+    /** Pan/tilt position the preset was saved at; null when unknown. */
+    PTZPosition position;
+
+    public PTZPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(PTZPosition position) {
+        this.position = position;
+    }
+
     @Override
     public String toString() {
         // Labels itself PspInfo rather than PspInfoV2 and prints the inherited fields alongside

@@ -34,7 +34,6 @@ import androidx.annotation.Nullable;
 
 import app.HQApplication;
 
-import com.garviza.app.AppVersionInfo;
 import com.garviza.app.config.ConfigUrls;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
@@ -44,14 +43,14 @@ import com.garviza.app.ui.adddevice.entity.H5JsonInfo;
 import com.garviza.app.ui.adddevice.entity.PairingEntity;
 import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.lanlevio.adapter.lemon.AirLinkPresenter;
-import com.velravik.video.adddevice.presenter.AirLinkPresenterImpl;
+import com.lanlevio.adapter.lemon.AirLinkPresenterDelegate;
 import com.garviza.app.ui.adddevice.mvp.airlink.SearchDevPresenter;
 import com.garviza.app.ui.adddevice.mvp.airlink.SearchDevPresenterImpl;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
-import com.garviza.app.utils.WifiUtils;
+import com.lanlevio.adapter.lemon.WifiUtil;
 import com.garviza.foundation.logger.Log;
-import com.lanlevio.adapter.lemon.NetworkUtils;
+import com.lanlevio.adapter.lemon.WiFiUtil;
 import com.garviza.smarthome.R;
 import com.garviza.um.H5FieldBuilder;
 import com.garviza.um.UMManager;
@@ -76,7 +75,7 @@ import com.velravik.video.aplink.activity.LinkToDevActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.libcore.utils.ScreenUtils;
 import com.zendanor.video.util.ToastUtil;
-import com.velravik.video.tip.LoadingDialog;
+import com.garviza.common.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
@@ -157,7 +156,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         final int actionType = ACTION_TYPE_ADD_DEV;
         intent.putExtra("scan_type", actionType);
         WebDevParams params = new WebDevParams();
-        params.setScanType(actionType);
+        params.setIntentType(actionType);
         EventBus.getDefault().postSticky(params);
         context.startActivity(intent);
     }
@@ -168,7 +167,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         intent.putExtra("scan_type", actionType);
         intent.putExtra("action", 2006);
         WebDevParams params = new WebDevParams();
-        params.setScanType(actionType);
+        params.setIntentType(actionType);
         EventBus.getDefault().postSticky(params);
         context.startActivity(intent);
     }
@@ -183,7 +182,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         intent.putExtra(EXTRA_DEVICE_ID, devId);
         intent.putExtra(EXTRA_PRODUCT_MODE, productMode);
         WebDevParams params = new WebDevParams();
-        params.setScanType(actionType);
+        params.setIntentType(actionType);
         params.setDeviceId(devId);
         params.setProductMode(productMode);
         EventBus.getDefault().postSticky(params);
@@ -206,9 +205,9 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         intent.putExtra("pin_code", pinCode);
         intent.putExtra("link_type", linkType);
         WebDevParams params = new WebDevParams();
-        params.setAction(actionType);
-        params.setSsidList(ssidList);
-        params.setImgUrl(imgUrl);
+        params.setActionFrom(actionType);
+        params.setDeviceSsid(ssidList);
+        params.setImg_url(imgUrl);
         params.setProductCode(productCode);
         params.setPinCode(pinCode);
         params.setLinkType(linkType);
@@ -231,7 +230,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             params.setProductCode(deviceInfo.getProduct_code());
         }
         intent.putExtra("link_type", linkType);
-        params.setAction(actionType);
+        params.setActionFrom(actionType);
         params.setApLinkInfo(deviceInfo);
         params.setDeviceBssid(deviceBssid);
         params.setLinkType(linkType);
@@ -252,7 +251,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             intent.putExtra(EXTRA_PRODUCT_CODE, productCode);
             params.setProductCode(productCode);
         }
-        params.setAction(actionType);
+        params.setActionFrom(actionType);
         params.setLinkType(linkType);
         EventBus.getDefault().postSticky(params);
         context.startActivity(intent);
@@ -263,7 +262,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         setTheme = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_dev_add);
-        defScreenBrightness = ScreenUtils.getScreenBrightness(getApplicationContext());
+        defScreenBrightness = com.lanlevio.adapter.lemon.ScreenUtil.getScreenBrightness(getApplicationContext());
         // Registering before initData() and initial() matters. The sticky WebDevParams posted by
         // the start helpers is delivered during this call on the main thread, so getUrl() and
         // setCookie() can already fall back to it.
@@ -383,8 +382,8 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
      */
     public String getVersion() {
         return getApplicationInfo().loadLabel(getPackageManager()) + "_"
-                + AppVersionInfo.getInstance().getBCVersionName() + "_"
-                + AppVersionInfo.getInstance().getBCVersionCode();
+                + HQApplication.get().getBCVersionName() + "_"
+                + HQApplication.get().getBCVersionCode();
     }
 
     /**
@@ -443,7 +442,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         // children leave.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         params.weight = 1f;
-        webview = WebViewHelper.create(getApplicationContext(), rootLayout, params);
+        webview = WebViewHelper.addWebView(getApplicationContext(), rootLayout, params);
         title = findViewById(R.id.tv_title);
         backButton = findViewById(R.id.iv_left_icon);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -513,7 +512,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         Log.d(TAG, "getUrl actionType = " + action + " linkType = " + linkType + " productCode = " + pid);
         Log.e(TAG, "getUrl: webDevParams = <" + webDevParams + ">");
         if (action == -1 && webDevParams != null) {
-            action = webDevParams.getAction();
+            action = webDevParams.getActionFrom();
         }
         if (linkType == -1 && webDevParams != null) {
             linkType = webDevParams.getLinkType();
@@ -580,7 +579,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         cookieManager.setCookie(url, "app_package_name=" + clientInfoEntity_b.getApp_package_name());
         cookieManager.setCookie(url, "net_type=" + clientInfoEntity_b.getNet_type());
         cookieManager.setCookie(url, "udh_host_addr=" + clientInfoEntity_b.getHostAddr());
-        cookieManager.setCookie(url, "app_ver_id=" + AppVersionInfo.getInstance().getBCVersionCode());
+        cookieManager.setCookie(url, "app_ver_id=" + HQApplication.get().getBCVersionCode());
         // These three cookies are written only when the intent carries the key itself. The sticky
         // value is used only when that key holds an empty or -1 value. A null value concatenates
         // to the text "null".
@@ -594,7 +593,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         if (getIntent().hasExtra("scan_type")) {
             int scan_type = getIntent().getIntExtra("scan_type", -1);
             if (scan_type == -1 && webDevParams != null) {
-                scan_type = webDevParams.getScanType();
+                scan_type = webDevParams.getIntentType();
             }
             cookieManager.setCookie(url, "action_type=" + scan_type);
         }
@@ -616,8 +615,8 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
     public void passSsid() {
         Log.d(TAG, "passSsid");
         SSID = mPresenter.getSSID();
-        String bssid = NetworkUtils.getBssid(SSID, "WebDevAddActivitypassSsid");
-        boolean is_24G = NetworkUtils.isSsid24G(SSID, "WebDevAddActivity") || NetworkUtils.isSsidBand24G(SSID, "WebDevAddActivity");
+        String bssid = WiFiUtil.findBssid(SSID, "WebDevAddActivitypassSsid");
+        boolean is_24G = WiFiUtil.is24GWifi(SSID, "WebDevAddActivity") || WiFiUtil.isDualFrequencyWifi(SSID, "WebDevAddActivity");
         String password = PrefStore.getStringFrom("sp_save_wifi_password", SSID, "");
         Log.i(TAG, "passSsid SSID=" + SSID + ",BSSID=" + bssid + ",is24G=" + is_24G);
         if (is_24G) {
@@ -665,7 +664,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         if (!isActivityDestroyed()) {
             if (NetStateBaseUtil.isWifiConnected()) {
                 if (wifiTester != null) {
-                    wifiTester.update(NetworkUtils.getWifiState("WebDevAddActivity"));
+                    wifiTester.update(WiFiUtil.getWifiManager("WebDevAddActivity"));
                 }
                 if (SSID != null && (!SSID.equals(mPresenter.getSSID())) && ssidObtined) {
                     SSID = mPresenter.getSSID();
@@ -710,7 +709,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             deviceId = jsonObj.getString("device_id");
             String scope = jsonObj.getString("scope");
             Log.d(TAG, "deviceId = " + deviceId + " scope = " + scope);
-            Intent startIntent = CommonH5Activity.getStartIntent(this, getString(R.string.device_bound_tips_2_2),
+            Intent startIntent = CommonH5Activity.createStartIntent(this, getString(R.string.device_bound_tips_2_2),
                     ConfigUrls.getApplyUnbindUrl(deviceId), null, CommonH5Activity.class);
             this.startActivity(startIntent);
         } catch (Exception e) {
@@ -789,12 +788,12 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
                     ArrayList<String> ssidList = getIntent().getStringArrayListExtra("device_ssid");
                     if (ssidList == null || ssidList.isEmpty()) {
                         if (webDevParams != null) {
-                            ssidList = webDevParams.getSsidList();
+                            ssidList = webDevParams.getDeviceSsid();
                         }
                     }
                     String imgUrl = getIntent().getStringExtra("img_url");
                     if (TextUtils.isEmpty(imgUrl) && webDevParams != null) {
-                        imgUrl = webDevParams.getImgUrl();
+                        imgUrl = webDevParams.getImg_url();
                     }
                     String productCode = getIntent().getStringExtra(EXTRA_PRODUCT_CODE);
                     if (TextUtils.isEmpty(productCode) && webDevParams != null) {
@@ -837,7 +836,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             String url = String.format(ConfigUrls.getDeviceSetupUrl() + "#/?product=%s&page=%s&pageId=%s", product, page, pageId);
             Log.d(TAG, "onActivityResult url = " + url);
             String ssid = data.getStringExtra("ssid");
-            String bssid = NetworkUtils.getBssid(SSID, "WebDevAddActivity" + "onActivityResult");
+            String bssid = WiFiUtil.findBssid(SSID, "WebDevAddActivity" + "onActivityResult");
             String password = data.getStringExtra("password");
             JSONObject json = new JSONObject();
             try {
@@ -987,15 +986,15 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
      */
     public void airLink() {
         WifiInfoEntity wifiInfoEntity = new WifiInfoEntity(pairingEntity.getSsid(), pairingEntity.getPassword(),
-                WifiUtils.getBssid(
+                WifiUtil.getWifiCapabilities(
                         Velravik.get().getBuilder().getContext(),
                         pairingEntity.getSsid()));
         if (mPresenter.verifyWifiInfo(wifiInfoEntity)) {
             setGotoAirlink(true);
             mSearchPresenter = new SearchDevPresenterImpl(WebDevAddActivity.this);
-            mAirLinkPrestener = new AirLinkPresenterImpl();
+            mAirLinkPrestener = new AirLinkPresenterDelegate();
             mSearchPresenter.setSearchType(0);
-            mAirLinkPrestener.setWifiInfo(wifiInfoEntity);
+            mAirLinkPrestener.submitWifi(wifiInfoEntity);
             mSearchPresenter.startSearch();
             Velravik.get().getDeviceSdk().cbDispatcher().searchDispatcher().register(new OnLocalSearchCallback() {
                 @Override
@@ -1230,12 +1229,12 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
     }
 
     private void showLoading() {
-        LoadingDialog.create(this).show();
-        LoadingDialog.getCurrent().setCanceledOnTouchOutside(true);        //设置可取消
+        LoadingDialog.createDefault(this).show();
+        LoadingDialog.getDialog().setCanceledOnTouchOutside(true);        //设置可取消
     }
 
     private void hideLoading() {
-        LoadingDialog loadingDialog = LoadingDialog.getCurrent();
+        LoadingDialog loadingDialog = LoadingDialog.getDialog();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -19,7 +19,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.garviza.smarthome.databinding.ActivityAddDeviceBySearchBinding;
 import com.velravik.sdk.platform.response.v5.aplink.AplinkInfoWrap;
-import com.velravik.video.adddevice.util.LocationUtils;
+import com.lanlevio.adapter.lemon.LocationUtil;
 import com.velravik.video.adddevice.util.WifiUtil;
 import com.velravik.video.aplink.presenter.ApSearchPresenter;
 import com.velravik.video.aplink.view.ApSearchView2;
@@ -170,7 +170,7 @@ public class AddDeviceBySearchActivity extends AppCompatActivity implements ApSe
 
     private void doScanWork() {
         boolean isWifiOpen = WifiUtil.getWifiEnabled(this);
-        boolean isGpsOn = LocationUtils.isGpsEnabled(getApplicationContext());
+        boolean isGpsOn = LocationUtil.isGpsEnabled(getApplicationContext());
         // isWifiOpen must be checked first, since setWifiEnabled returns false when Wi-Fi is
         // already on. A failed switch ends in the toast.
         if (isWifiOpen || WifiUtil.setWifiEnabled(this, true)) {
@@ -190,7 +190,7 @@ public class AddDeviceBySearchActivity extends AppCompatActivity implements ApSe
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                LocationUtils.openGpsSettings(AddDeviceBySearchActivity.this);
+                                LocationUtil.openLocationSettings(AddDeviceBySearchActivity.this);
                             }
                         })
                         .setCancelable(true).create().show();

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lanlevio.adapter.lemon.ViewExtensionsKt2;
 
-import com.garviza.app.config.ConfigUrls;
+import com.garviza.Constants;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
@@ -86,26 +86,26 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
     }
 
     private void initView(){
-        binding.titleBar.back.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        binding.titleBar.title.setText(R.string.connecting_dev);
+        binding.titleBar.tvTitlebarTitle.setText(R.string.connecting_dev);
 
         // Only DB003 shows the install guide link in the title bar.
         if (TextUtils.equals("DB003",product_mode)){
-            binding.titleBar.rightText.setVisibility(View.VISIBLE);
-            binding.titleBar.rightText.setText(R.string.install_guide);
-            binding.titleBar.rightText.setOnClickListener(new View.OnClickListener() {
+            binding.titleBar.titleRightTv.setVisibility(View.VISIBLE);
+            binding.titleBar.titleRightTv.setText(R.string.install_guide);
+            binding.titleBar.titleRightTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final HashMap<String, String> rawParams = new HashMap<>();
                     rawParams.put("product_mode", product_mode);
-                    Intent intent = CommonH5Activity.getStartIntent(AddDeviceTipActivity1.this,
+                    Intent intent = CommonH5Activity.createStartIntent(AddDeviceTipActivity1.this,
                         getString(R.string.doorbell_install_guide),
-                        ConfigUrls.getInstallGuideUrl(0), rawParams, DoorBellWebViewActivity.class);
+                        Constants.getDoorbellVideoInstallPageUrl(0), rawParams, DoorBellWebViewActivity.class);
                     startActivity(intent);
                 }
             });
@@ -139,7 +139,7 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
                                     getString(R.string.pls_confirm_and_check));
                         }
                     }else {
-                        AddDeviceBySearchProActivity.start(AddDeviceTipActivity1.this, product_mode);
+                        AddDeviceBySearchActivity.start(AddDeviceTipActivity1.this, product_mode);
                     }
                 }
             }
@@ -212,9 +212,9 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
     private void loadLocalImage() {
         // Any step other than 1 uses the step two image.
         if (step==1){
-            ViewExtensionsKt2.loadImage(binding.productImage,ConfigUrls.getStepOneImage(product_mode));
+            ViewExtensionsKt2.loadImage(binding.productImage,Constants.getDeviceConnect1ImgResUrl(product_mode));
         }else {
-            ViewExtensionsKt2.loadImage(binding.productImage,ConfigUrls.getStepTwoImage(product_mode));
+            ViewExtensionsKt2.loadImage(binding.productImage,Constants.getDeviceConnect2ImgResUrl(product_mode));
         }
     }
 
@@ -228,7 +228,7 @@ public class AddDeviceTipActivity1 extends AppCompatActivity {
     }
 
     private String getHelpUrl() {
-        return ConfigUrls.getHelpUrl(product_mode, (step - 1));
+        return Constants.getDeviceConfigHelperPageUrl(product_mode, (step - 1));
     }
 
     @Override

@@ -13,7 +13,7 @@ class DoorBellWebViewActivity : CommonH5Activity() {
      *
      * @return obj
      */
-    override fun getJsInterface(): Any? {
+    override fun createJsBridge(): Any? {
         return JavaScriptClass(this)
     }
 
@@ -25,7 +25,7 @@ class DoorBellWebViewActivity : CommonH5Activity() {
     /**
      * Declared inner so the bridge can call this activity's setResult and finish methods.
      */
-    inner class JavaScriptClass(context: Context) : CommonH5Activity.b(context) {
+    internal inner class JavaScriptClass(context: Context) : CommonH5Activity.JsBridge(context) {
 
         @JavascriptInterface
         fun popBackWithRefreshController() {

@@ -18,11 +18,11 @@ import androidx.databinding.DataBindingUtil;
 import com.garviza.app.ui.adddevice.AppQRLinkActivity;
 import com.garviza.app.ui.adddevice.ChooseWifiActivity;
 import com.garviza.app.ui.adddevice.config.WifiConfigStrategy;
-import com.garviza.app.ui.adddevice.config.WifiConfigStrategyFactory;
-import com.lanlevio.adapter.lemon.AddDeviceView;
-import com.garviza.app.ui.adddevice.ProductFeatureFetcher;
-import com.garviza.app.utils.LocationUtils;
-import com.garviza.app.utils.WifiUtils;
+import com.lanlevio.adapter.lemon.WifiConfigStrategies;
+import com.lanlevio.adapter.lemon.DeviceFeatureListener;
+import com.lanlevio.adapter.lemon.DeviceFeatureRequester;
+import com.lanlevio.adapter.lemon.LocationUtil;
+import com.lanlevio.adapter.lemon.WifiUtil;
 import com.garviza.appalcidae.databinding.AppActivityInputWifiInfoBinding;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
@@ -44,7 +44,7 @@ import com.lanlevio.adapter.lemon.PrefStore;
  * 2002 when the pin code is already known, 2003 for a product code with its mix code. With 2004 it
  * only returns the entered SSID and password to the caller.
  */
-public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView {
+public class InputWifiInfoActivity extends BaseActivity implements DeviceFeatureListener {
 
     private static final String TAG = "InputWifiInfoActivity";
 
@@ -119,17 +119,17 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.app_activity_input_wifi_info);
         String productCode = getIntent().getStringExtra(PRODUCT_CODE_KEY);
-        ProductFeatureFetcher fetcher = new ProductFeatureFetcher(this);
+        DeviceFeatureRequester fetcher = new DeviceFeatureRequester(this);
         Log.e(TAG, "onCreate: productCode = <" + productCode + ">");
         // Without a product code the feature result is reported at once with no features, so a
         // non-5G strategy is still chosen.
         if (!TextUtils.isEmpty(productCode)) {
-            fetcher.fetchProductFeatures(productCode);
+            fetcher.requestFeatures(productCode);
         } else {
-            onGetProductFeatureResult(false, null);
+            onDeviceFeatures(false, null);
         }
-        binding.titleBar.setTitleText(getString(R.string.connecting_dev));
-        binding.titleBar.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.setTitle(getString(R.string.connecting_dev));
+        binding.titleBar.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -172,7 +172,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
             }
         });
 
-        binding.cbShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.cbPwdEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 togglePassword(isChecked);
@@ -180,7 +180,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         });
 
         //connect other wifis
-        binding.tvChooseOtherWifi.setOnClickListener(new View.OnClickListener() {
+        binding.tvSelectedWifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(InputWifiInfoActivity.this, ChooseWifiActivity.class);
@@ -192,14 +192,14 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
             }
         });
 
-        binding.ivWifiQuestion.setOnClickListener(new View.OnClickListener() {
+        binding.ivQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ToastUtil.show(InputWifiInfoActivity.this, getString(R.string.wifi_24_question));
             }
         });
 
-        binding.layoutSaveWifi.setOnClickListener(new View.OnClickListener() {
+        binding.llSaveWifiPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i(TAG,"click save wifi ,is to save :" + !binding.cbSaveWifi.isChecked());
@@ -217,14 +217,14 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
             if (apLinkInfo != null) {
                 Glide.with(this)
                         .load(apLinkInfo.getImage_url())
-                        .into(binding.ivDevice);
+                        .into(binding.productImg);
             }
         } else {
             String imgUrl = intent.getStringExtra("img_url");
             if (imgUrl != null && !TextUtils.isEmpty(imgUrl)) {
                 Glide.with(this)
                         .load(imgUrl)
-                        .into(binding.ivDevice);
+                        .into(binding.productImg);
             }
         }
         // Granting leads to onGranted, which loads the current Wi-Fi.
@@ -257,8 +257,8 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         // The dialog appears only when Wi-Fi is off and enabling it failed. Cancel closes the
         // screen, while OK opens settings and marks a permission recheck so onResume runs the
         // checks again.
-        if (!WifiUtils.isWifiEnabled(this)
-                && !WifiUtils.tryEnableWifi(this, true)) {
+        if (!WifiUtil.isWifiEnabled(this)
+                && !WifiUtil.setWifiEnabled2(this, true)) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_tips)
                     .setMessage(R.string.confirm_wifi_tips)
@@ -268,7 +268,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
                     })
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         dialog.dismiss();
-                        WifiUtils.openWifiSettings(this);
+                        WifiUtil.openWifiSettings(this);
                         if (mPermissionHelper != null) {
                             mPermissionHelper.setNeedRecheck(true);
                         }
@@ -287,7 +287,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
     private void performNextClicked() {
         // Location services must be on before continuing. OK opens settings and sets a recheck so
         // onResume re-runs checkPermission.
-        if (!LocationUtils.isLocationEnabled(getApplicationContext())) {
+        if (!LocationUtil.isLocationEnabled(getApplicationContext())) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_tips)
                     .setMessage(R.string.confirm_gps_permiss)
@@ -301,7 +301,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            LocationUtils.openLocationSettings(InputWifiInfoActivity.this);
+                            LocationUtil.openLocationSettings(InputWifiInfoActivity.this);
                             if (mPermissionHelper != null) {
                                 mPermissionHelper.setNeedRecheck(true);
                             }
@@ -401,7 +401,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         }
         // If loading fails, the fields keep their current values, but the loading dialog is hidden
         // either way.
-        strategy.loadCurrentWifi(this, (success, ssid, hasPwd) -> {
+        strategy.checkCurrentWifi(this, (success, ssid, hasPwd) -> {
             Log.e(TAG, "onResume: result = <" + ssid + ">");
             hideLoading();
             if (success) {
@@ -433,7 +433,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
         if (strategy != null) {
             // Runs on every pause, including when leaving for the chooser or the scanner. The
             // strategy receives the checkbox state to decide what to keep.
-            strategy.saveWifiInfo(ssid, password, binding.cbSaveWifi.isChecked());
+            strategy.savePassword(ssid, password, binding.cbSaveWifi.isChecked());
         }
     }
 
@@ -455,7 +455,7 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
             // 禁止取消框按钮
             loadingDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
-        loadingDialog.setLoadingText(msg);
+        loadingDialog.setMessage(msg);
 
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -476,11 +476,11 @@ public class InputWifiInfoActivity extends BaseActivity implements AddDeviceView
     }
 
     @Override
-    public void onGetProductFeatureResult(boolean success, Set<Feature> features) {
+    public void onDeviceFeatures(boolean success, Set<Feature> features) {
         // The success flag is ignored; only the feature set decides 5G support, and a null set
         // counts as none.
         isSupport5G = features != null && features.contains(Feature.SUPPORT_5G_WIFI_CONFIG);
-        strategy = WifiConfigStrategyFactory.getInstance().getStrategy(isSupport5G);
+        strategy = WifiConfigStrategies.getInstance().getStrategy(isSupport5G);
         binding.etSsid.setHint(isSupport5G ? R.string.enter_4g_5g_wifi_hint : R.string.enter_4g_wifi_hint);
         populateWifiInformation();
     }

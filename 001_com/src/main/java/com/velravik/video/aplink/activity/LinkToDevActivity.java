@@ -24,15 +24,14 @@ import app.VelravikApplication;
 import com.lanlevio.adapter.lemon.ViewExtensionsKt2;
 
 import com.garviza.app.config.ConfigUrls;
-import com.garviza.app.dialog.ActionDialog.DialogButton;
+import com.garviza.app.dialog.AppCommonDialog;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
 import com.garviza.app.ui.adddevice.DeviceSetNameActivity;
-import com.lanlevio.adapter.lemon.ViewState;
-import com.garviza.app.ui.adddevice.mvp.airlink.AirLinkView;
-import com.lanlevio.adapter.lemon.AirLinkPresenter;
-import com.garviza.app.ui.adddevice.mvp.LinkPresenter;
+import com.velravik.video.aplink.presenter.APAddDevicePresenter;
+import com.velravik.video.aplink.view.AplinkView;
+import com.velravik.video.base.context.BaseActivity;
 import com.garviza.app.ui.home.AppHomeActivity;
-import com.garviza.appalcidae.databinding.ActivityLinkToDevBinding;
+import com.garviza.smarthome.databinding.ActivityLinkToDevBinding;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.garviza.um.UMManager;
@@ -41,11 +40,12 @@ import com.velravik.sdk.platform.response.v5.aplink.DeviceIsAddedInfo;
 import com.velravik.sdk.platform.response.v5.aplink.ProductSeriesDisplayName;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.adddevice.activity.WebDevAddActivity;
-import com.velravik.video.tip.TipDialog;
 
 import java.util.ArrayList;
 
-public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView {
+public class LinkToDevActivity extends BaseActivity implements AplinkView {
+
+    public enum ViewState {PROGRESS, FAILED, SUCCESS, BIND_BY_OTHERS}
 
     private static final String TAG = "LinkToDevActivity";
     private static final String[] whiteList = {"113GES", "113GBH"};
@@ -60,7 +60,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
     private final MutableLiveData<Integer> mProgress = new MutableLiveData<>(0);
     private final MutableLiveData<String> mErrorMsg = new MutableLiveData<>();
     private final MutableLiveData<String> mErrorCodeMsg = new MutableLiveData<>();
-    private LinkPresenter mPresenter;
+    private APAddDevicePresenter mPresenter;
     private ValueAnimator valueAnimator;
     private String mDeviceId;
     private String mProductName;
@@ -147,7 +147,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         binding.setProgress(mProgress);
         binding.setErrorMsg(mErrorMsg);
         binding.setErrorCodeMsg(mErrorCodeMsg);
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -155,15 +155,15 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         });
 
         String title = getString(R.string.device_config);
-        binding.titleBar.setTitle(title);
-        mPresenter = new AirLinkPresenter(
+        binding.titlebar.setTitle(title);
+        mPresenter = new APAddDevicePresenter(
                 this,
                 this);
         // This animator is created with no values and is never started. It exists so that the
         // cancel() calls in onCreate, onDestroy, stepOnConfigFailed and stepOnAlreadyBound have an
         // object to act on before the first startAnmi.
         valueAnimator = ValueAnimator.ofInt();
-        binding.successLayout.setNameButton.setOnClickListener(new View.OnClickListener() {
+        binding.layoutSuccess.tvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LinkToDevActivity.this, DeviceSetNameActivity.class);
@@ -173,7 +173,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 startActivityForResult(intent, REQUEST_CODE_RENAME);
             }
         });
-        binding.boundLayout.unbindButton.setOnClickListener(new View.OnClickListener() {
+        binding.layoutAlreadyBound.tvUnbind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getIntent() != null) {
@@ -184,12 +184,12 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 }
                 // The unbind page uses mDeviceId, which comes from the to_bind intent or from
                 // stepOnAlreadyBound.
-                Intent intent = CommonH5Activity.getStartIntent(LinkToDevActivity.this, getString(R.string.device_bound_tips_2_2), ConfigUrls.getUnbindUrl(mDeviceId), null, CommonH5Activity.class);
+                Intent intent = CommonH5Activity.createStartIntent(LinkToDevActivity.this, getString(R.string.device_bound_tips_2_2), ConfigUrls.getUnbindUrl(mDeviceId), null, CommonH5Activity.class);
                 intent.putExtra("to_unbind", true);
                 startActivity(intent);
             }
         });
-        binding.boundLayout.callButton.setOnClickListener(new View.OnClickListener() {
+        binding.layoutAlreadyBound.tvServicePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
@@ -199,7 +199,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 startActivity(dialIntent);
             }
         });
-        binding.failedLayout.retryButton.setOnClickListener(v -> {
+        binding.layoutFailed.tvRetry.setOnClickListener(v -> {
             if (getIntent() != null) {
                 String productCode = getIntent().getStringExtra("product_code");
                 UMManager.getInstance().
@@ -210,7 +210,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
             showRetryDialog();
         });
 
-        binding.failedLayout.addFailedButton.setOnClickListener(v -> {
+        binding.layoutFailed.tvRebind.setOnClickListener(v -> {
             if (getIntent() != null) {
                 String productCode = getIntent().getStringExtra("product_code");
                 UMManager.getInstance().
@@ -220,7 +220,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
             }
             reBindDevice(false);
         });
-        binding.failedLayout.otherWayButton.setOnClickListener(v -> {
+        binding.layoutFailed.tvAnother.setOnClickListener(v -> {
             if (getIntent() != null) {
                 String productCode = getIntent().getStringExtra("product_code");
                 UMManager.getInstance().
@@ -237,11 +237,11 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         if (toBind) {
             mViewState.postValue(ViewState.BIND_BY_OTHERS);
             if (VelravikApplication.isFlavorVelravik()) {
-                binding.boundLayout.tipView.setVisibility(View.GONE);
+                binding.layoutAlreadyBound.layoutTip2.setVisibility(View.GONE);
             }
             String imgUrl = getIntent().getStringExtra("img_url");
-            ViewExtensionsKt2.loadImage(binding.boundLayout.boundDeviceImage, imgUrl);
-            binding.boundLayout.ownerText.setText(String.format(getString(R.string.device_bound_by_other_xxx), intent.getStringExtra("owner_name")));
+            ViewExtensionsKt2.loadImage(binding.layoutAlreadyBound.ivBig, imgUrl);
+            binding.layoutAlreadyBound.tvBoundInfo.setText(String.format(getString(R.string.device_bound_by_other_xxx), intent.getStringExtra("owner_name")));
             valueAnimator.cancel();
             mDeviceId = intent.getStringExtra("device_id");
         } else {
@@ -250,18 +250,17 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
     }
 
     private void showRetryDialog() {
-        new TipDialog(this)
-                .setCanceledOnTouchOutside(true)
+        AppCommonDialog.create(this)
                 .setGravity(Gravity.CENTER)
-                .setMessage(getString(R.string.click_try_again_ap_tips))
-                .setCancelable(true)
-                .setPositiveButton(R.string.ensure)
-                .setNegativeButton(R.string.cancel)
-                .setOnButtonClick((dialog, view, button) -> {
+                .hasTitleView(false)
+                .setTextInfo(getString(R.string.click_try_again_ap_tips))
+                .setokButtonText(R.string.ensure)
+                .setcancelButtonText(R.string.cancel)
+                .onDialogClick((dialog, view, button) -> {
                     // Only OK retries and puts the screen back into progress. Either button
                     // dismisses the dialog.
-                    if (button == DialogButton.OK) {
-                        mPresenter.retry();
+                    if (button == AppCommonDialog.BUTTON.OK) {
+                        startLink();
                         mViewState.postValue(ViewState.PROGRESS);
                     }
                     dialog.dismiss();
@@ -274,7 +273,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         super.onDestroy();
         // The presenter is released before the animator is dropped, so no further step callbacks
         // are expected to drive it.
-        mPresenter.release();
+        mPresenter.releaseApConfig();
         valueAnimator.cancel();
         // Cleared after release. No step callback may reach startAnmi or stepOnConfigFailed after
         // onDestroy, because both dereference valueAnimator.
@@ -288,9 +287,9 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         // the product's support for QR network setup.
         String productCode = getIntent().getStringExtra("product_code");
         if (DeviceHelper.isUnSupQrNetConnection(productCode)) {//scan,other way need hidden
-            binding.failedLayout.otherWayButton.setVisibility(View.GONE);
+            binding.layoutFailed.tvAnother.setVisibility(View.GONE);
         } else {
-            binding.failedLayout.otherWayButton.setVisibility(View.VISIBLE);
+            binding.layoutFailed.tvAnother.setVisibility(View.VISIBLE);
         }
     }
 
@@ -305,9 +304,9 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         mViewState.postValue(ViewState.PROGRESS);
         mConfigStartTime = System.currentTimeMillis();//开始连接的时间
         String imgUrl = getIntent().getStringExtra("img_url");
-        binding.progressLayout.progressText.setText(R.string.connect_device);
-        binding.progressLayout.iconView.setImageResource(R.drawable.ic_phone);
-        ViewExtensionsKt2.loadImage(binding.progressLayout.deviceImage, imgUrl);
+        binding.layoutProgress.tvProgressTip1.setText(R.string.connect_device);
+        binding.layoutProgress.ivLeft.setImageResource(R.drawable.ic_phone);
+        ViewExtensionsKt2.loadImage(binding.layoutProgress.ivRight, imgUrl);
         // Progress targets across the steps are 20, 40, 60, 80, 95, 98 and 100. The long durations
         // only pace the bar; the next step callback cuts them short.
         startAnmi(0, 20, 5000);
@@ -329,9 +328,9 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         // From this stage the two images swap roles: iconView now shows the device picture and
         // deviceImage shows the wifi icon. This is the reverse of stepOnConfigStart.
         String imgUrl = getIntent().getStringExtra("img_url");
-        binding.progressLayout.progressText.setText(R.string.device_connect_cloud);
-        ViewExtensionsKt2.loadImage(binding.progressLayout.iconView, imgUrl);
-        binding.progressLayout.deviceImage.setImageResource(R.drawable.ic_config_wifi);
+        binding.layoutProgress.tvProgressTip1.setText(R.string.device_connect_cloud);
+        ViewExtensionsKt2.loadImage(binding.layoutProgress.ivLeft, imgUrl);
+        binding.layoutProgress.ivRight.setImageResource(R.drawable.ic_config_wifi);
         startAnmi(mProgress.getValue(), 60, 5000);
     }
 
@@ -363,7 +362,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         this.mDeviceId = deviceId;
         this.mProductName = productName;
         String imgUrl = getIntent().getStringExtra("img_url");
-        ViewExtensionsKt2.loadImage(binding.successLayout.successImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.layoutSuccess.ivBig, imgUrl);
         startAnmi(mProgress.getValue(), 100, 500);
         if (getIntent() != null) {
             String productCode = getIntent().getStringExtra("product_code");
@@ -386,7 +385,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         Log.d(TAG, "stepOnConfigFailed,code = " + code);
         mViewState.postValue(ViewState.FAILED);
         String imgUrl = getIntent().getStringExtra("img_url");
-        ViewExtensionsKt2.loadImage(binding.failedLayout.failedImage, imgUrl);
+        ViewExtensionsKt2.loadImage(binding.layoutFailed.ivBig, imgUrl);
         if (getIntent() != null) {
             String productCode = getIntent().getStringExtra("product_code");
             UMManager.getInstance().
@@ -401,7 +400,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         // Stopping the animator freezes the bar at the value it had reached when the failure
         // arrived.
         valueAnimator.cancel();
-        binding.failedLayout.retryButton.setVisibility(View.GONE);
+        binding.layoutFailed.tvRetry.setVisibility(View.GONE);
         // The retry button is hidden above and shown again only for -4. Every other code leaves
         // only the add-failed and other-way buttons. Codes not listed post an empty message, but
         // the numeric code is still shown through mErrorCodeMsg.
@@ -417,7 +416,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 break;
             case -4:
                 mErrorMsg.postValue(getString(R.string.error_ssid_or_password));
-                binding.failedLayout.retryButton.setVisibility(View.VISIBLE);
+                binding.layoutFailed.tvRetry.setVisibility(View.VISIBLE);
                 break;
             case -6:
             case -5:
@@ -451,7 +450,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         // the user must choose. Cancel routes into the failed screen with -7, and the other button
         // resumes recovery with the same reg_code and likeName.
         android.util.Log.d(TAG, "appNetRecoverFailed: ");
-        mPresenter.release();
+        mPresenter.releaseApConfig();
         new AlertDialog.Builder(this).setTitle(R.string.abnormal_network_connection).setMessage(R.string.net_error_pls_to_setting)
                 .setCancelable(false)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -463,7 +462,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 .setPositiveButton(R.string.ap_config_retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPresenter.retryRecover(reg_code, likeName);
+                        mPresenter.continueCheckAndBind(reg_code, likeName);
                     }
                 }).show();
     }
@@ -475,14 +474,14 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
     public void stepOnAlreadyBound(DeviceIsAddedInfo info) {
         mViewState.postValue(ViewState.BIND_BY_OTHERS);
         if (VelravikApplication.isFlavorVelravik()) {
-            binding.boundLayout.tipView.setVisibility(View.GONE);
+            binding.layoutAlreadyBound.layoutTip2.setVisibility(View.GONE);
         }
         if (info != null) {
             mDeviceId = info.getDevice_id();
         }
         String imgUrl = getIntent().getStringExtra("img_url");
-        ViewExtensionsKt2.loadImage(binding.boundLayout.boundDeviceImage, imgUrl);
-        binding.boundLayout.ownerText.setText(String.format(getString(R.string.device_bound_by_other_xxx), info.getOwner_like_name()));
+        ViewExtensionsKt2.loadImage(binding.layoutAlreadyBound.ivBig, imgUrl);
+        binding.layoutAlreadyBound.tvBoundInfo.setText(String.format(getString(R.string.device_bound_by_other_xxx), info.getOwner_like_name()));
         valueAnimator.cancel();
         mDeviceId = info.getDevice_id();
     }
@@ -540,7 +539,7 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
         switch (from) {
             case 2002://scan
                 ArrayList<String> ssidList = getIntent().getStringArrayListExtra("device_ssid");
-                mPresenter.link(ssid, pwd, pinCode, productCode, "", ssidList, null, null, null);
+                mPresenter.performApConfig(ssid, pwd, pinCode, productCode, ssidList, null, null, null);
                 break;
             case 2001://ap search
                 ApLinkInfo aplinkInfo = getIntent().getParcelableExtra("aplink_info");
@@ -550,12 +549,12 @@ public class LinkToDevActivity extends BaseThemeActivity implements AirLinkView 
                 if (aplinkInfo != null && !TextUtils.isEmpty(aplinkInfo.getSsid())) {
                     arrayList.add(aplinkInfo.getSsid());
                 }
-                mPresenter.link(ssid, pwd, pinCode, productCode, "", arrayList, deviceBssid, productName, aplinkInfo);
+                mPresenter.performApConfig(ssid, pwd, pinCode, productCode, arrayList, deviceBssid, productName, aplinkInfo);
                 break;
             case 2003://hand
                 String productCodeMix = getIntent().getStringExtra("product_code_mix");
                 Log.d(TAG, "startLink  productCodeMix = " + productCodeMix);
-                mPresenter.link(ssid, pwd, pinCode, productCode, productCodeMix, null, null, null, null);
+                mPresenter.performApConfig(ssid, pwd, pinCode, productCode, null, null, null, null);
                 break;
             default:
                 break;

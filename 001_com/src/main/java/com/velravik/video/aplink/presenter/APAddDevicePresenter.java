@@ -44,7 +44,7 @@ import com.velravik.sdk.platform.result.v5.aplink.GetDeviceResult;
 import com.velravik.sdk.platform.result.v5.aplink.UserDeviceAddResult;
 import com.velravik.sdk.platform.result.v5.aplink.UserDeviceAddV2Result;
 import com.velravik.sdk.platform.service.v5.AplinkService;
-import com.velravik.video.adddevice.util.LocationUtils;
+import com.lanlevio.adapter.lemon.LocationUtil;
 import com.velravik.video.adddevice.util.WifiUtil;
 import com.velravik.video.aplink.view.AplinkView;
 
@@ -118,6 +118,7 @@ public class APAddDevicePresenter {
 
     private String regCode;
     private String likeName;
+    private String pinCode;
 
     private AplinkView mView;
     private Context mContext;
@@ -333,6 +334,7 @@ public class APAddDevicePresenter {
             final String bssid,
             final String like_name,
             final ApLinkInfo apLinkInfo) {
+        this.pinCode = pinCode;
         Log.d(TAG, "performApConfig houseSsid = " + houseSsid + " pinCode = " + pinCode + " productCode = " + productCode);
         Log.d(TAG, "device ssid = " + ssids + " bssid = " + bssid + " product_name " + like_name + " aplinkInfo = " + apLinkInfo);
         // Holds the ConnectivityManager and NetworkCallback from the Android Q connection path so
@@ -866,7 +868,7 @@ public class APAddDevicePresenter {
 
                     @Override
                     public Observable<String> call(Object o) {
-                        return AplinkService.getService().userDeviceAddV2(regCode, like_name, deviceId)
+                        return com.velravik.sdk.rxhelper.RxBridge.toV1(AplinkService.getService().userDeviceAddV2(regCode, like_name, deviceId, pinCode))
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
@@ -1366,7 +1368,7 @@ public class APAddDevicePresenter {
         //检查wifi是否开启
         boolean wifiEnabled = WifiUtil.getWifiEnabled(mContext);
         //检查定位是否开启
-        boolean gpsEnabled = LocationUtils.isGpsEnabled(mContext.getApplicationContext());
+        boolean gpsEnabled = LocationUtil.isGpsEnabled(mContext.getApplicationContext());
 
         // Both checks run once, when searchDev is called, not on each subscription. A caller's
         // retries therefore receive the same -804 or -805 again.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 
 public class GarageDoorAdapter$GarageAndDoorBellViewHolder_ViewBinding implements Unbinder {
   private GarageDoorAdapter.GarageAndDoorBellViewHolder target;

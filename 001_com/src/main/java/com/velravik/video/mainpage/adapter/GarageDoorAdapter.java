@@ -31,7 +31,7 @@ import com.garviza.kotlin.ExtsKt;
 import com.garviza.smarthome.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.firmupgrade.dao.FirmUpgradeDao;
 import com.velravik.firmupgrade.upgrader.FirmwaveUpgrader;
 import com.velravik.firmupgrade.util.UpgradeTypeUtil;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.video.view.BatteryView;
 
 public class IpcListAdapter$IPCViewHolder_ViewBinding implements Unbinder {

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.SuspendManager;
 
 import com.garviza.foundation.logger.Log;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.platform.cache.DeviceCache;

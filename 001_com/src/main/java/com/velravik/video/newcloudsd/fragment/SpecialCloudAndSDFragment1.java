@@ -429,6 +429,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
     /** 消息列表页面 */
     public MessageNotifyFragment messageNotifyFragment;
 
+    /** 是否有消息权限：没有时云存页不显示消息列表 */
+    private boolean hasMsg = true;
+
     private long lastClickCatureTime;
 
     @Override
@@ -716,6 +719,14 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
      * messageNotifyFragment is created only for CLOUD data in onCreateView, so this is meant for
      * that mode.
      */
+    public void setHasMsg(boolean hasMsg) {
+        this.hasMsg = hasMsg;
+    }
+
+    public boolean isRecording() {
+        return isRecording;
+    }
+
     public void setMsgEditing(boolean isEditing) {
         isMsgEditing = isEditing;
         if (mCalendarAdapter != null) {
@@ -772,7 +783,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
         initPlayer();
         mobilePlayNotifyPre = new MobilePlayNotifyPreImpl(this, device.getDeviceId());
         mobilePlayNotifyPre.subscribeNetChange();
-        if (dataType == VideoDataType.CLOUD) {
+        if (dataType == VideoDataType.CLOUD && hasMsg) {
             messageNotifyFragment = MessageNotifyFragment.newInstance(device_id, SpecialCloudAndSDFragment1.this,
                     videoPlayerPluginLayout);
             replaceMessageFragment(messageNotifyFragment);

@@ -24,7 +24,7 @@ import com.garviza.app.DataApplication;
 import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.sdk.device.constant.PTZ;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -261,7 +261,7 @@ public class VideoFragment extends VideoBaseFragment implements
     public void startVideo() {
         // The player's current index is set to this device after the stream is started.
         videoOperateHelper.startVideo();
-        sPlayer.setCurrentIndex(new UniqueId.DeviceId(deviceId));
+        sPlayer.initSelectIndex(new UniqueId.DeviceId(deviceId));
     }
 
     public VideoOperateHelper getVideoOperateHelper() {

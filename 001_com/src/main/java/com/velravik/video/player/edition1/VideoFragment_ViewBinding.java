@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 
 /**
  * Only the (target, source) constructor exists, so the fragment must pass its own inflated root

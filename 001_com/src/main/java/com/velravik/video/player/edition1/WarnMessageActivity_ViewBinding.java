@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garviza.smarthome.R;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 
 public class WarnMessageActivity_ViewBinding implements Unbinder {
     private WarnMessageActivity target;

@@ -7,7 +7,7 @@ import com.velravik.player.entity.LocalRecord;
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.video.message.presenter.IVideoPlayModel;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -19,6 +19,9 @@ import com.velravik.video.player.listener.OnCallbackListener;
 import com.velravik.video.player.listener.OnDeviceCallback;
 import com.velravik.video.player.listener.OnMediaStateListener;
 import com.velravik.video.player.listener.OnPlayerClickListener;
+
+import com.galvotra.fisheye.render.FishEyeRender;
+import com.velravik.video.player.util.FishUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -450,5 +453,28 @@ public abstract class ControlManager {
     }
 
     public void switchScreenState() {
+    }
+
+    public FishEyeRender.DisplayScene getFishEyeOrientation() {
+        return sPlayer.getFishEyeOrientation(uniqueId);
+    }
+
+    public void setFishEyeOrientation(FishEyeRender.DisplayScene displayScene) {
+        sPlayer.setFishEyeOrientation(uniqueId, displayScene);
+    }
+
+    public void setFishCameraType(FishEyeRender.CameraType cameraType) {
+        sPlayer.setFishCameraType(uniqueId, cameraType);
+    }
+
+    /**
+     * Saved scene 0 is a desk (DOME_HORIZONTAL) install, 1 a ceiling (DOME_VERTICAL) one, as
+     * FisherInstallTool stores them.
+     */
+    public void setFishEyeOrientations(List<String> deviceIds) {
+        for (String deviceId : deviceIds) {
+            sPlayer.setFishEyeOrientation(new UniqueId.DeviceId(deviceId), FishUtil.getFishDisplayScene(deviceId) == 0
+                    ? FishEyeRender.DisplayScene.DOME_HORIZONTAL : FishEyeRender.DisplayScene.DOME_VERTICAL);
+        }
     }
 }

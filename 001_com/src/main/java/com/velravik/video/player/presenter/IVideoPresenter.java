@@ -7,6 +7,9 @@ import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.window.ScreenType;
 import com.velravik.video.base.mvp.IBasePresenter;
 import com.velravik.video.player.constant.VideoDataType;
+import com.galvotra.fisheye.render.FishEyeRender;
+
+import java.util.List;
 
 /**
  * Video playback, talk and audio control for one device, fed by cloud, SD, multi-channel or local
@@ -110,4 +113,14 @@ public interface IVideoPresenter extends IBasePresenter {
     void pause();
 
     void resume();
+
+    /** Reports the fisheye install orientation to the view (IFisherLocationView). */
+    void getInstallOrientation();
+
+    void setInstallOrientation(FishEyeRender.DisplayScene displayScene);
+
+    void setCameraType(FishEyeRender.CameraType cameraType);
+
+    /** Applies each device's saved install orientation to its screen. */
+    void setFishEyeOrientations(List<String> deviceIds);
 }

@@ -1,5 +1,7 @@
 package com.velravik.video.thumb.task;
 
+import com.belvilix.main.task.AbstractObtainFrameTask;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;

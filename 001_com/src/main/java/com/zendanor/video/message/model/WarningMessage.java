@@ -1,5 +1,6 @@
 package com.zendanor.video.message.model;
 
+import app.HQApplication;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -494,10 +495,10 @@ public class WarningMessage extends AbstractMessage {
 							String id = faces.get(0).getFace_image_id();
 							faceName = faces.get(0).getFaceUser().getFace_user_name();
 							if(!TextUtils.isEmpty(faceName)) {
-								VelravikApplication.HQfrsMap.put(id, faceName);
+								HQApplication.HQfrsMap.put(id, faceName);
 							}
-							if(!TextUtils.isEmpty(id) && VelravikApplication.HQfrsMap.get(id) != null) {
-								faceName = VelravikApplication.HQfrsMap.get(id);
+							if(!TextUtils.isEmpty(id) && HQApplication.HQfrsMap.get(id) != null) {
+								faceName = HQApplication.HQfrsMap.get(id);
 							}
 						}
 					} catch (Exception e) {

@@ -22,6 +22,7 @@ import com.zendanor.video.preauth.PreAuthStorageHelper;
 import java.util.List;
 import java.util.Locale;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -100,7 +101,7 @@ public class RemoteDeleteDeviceTask implements Runnable {
             + "failed, not owner");
         callback.onFailure(AIDL_RET_CODE_PLATFORM_DELETE, "checkOwnerAndPerformDelete, not owner " + "device");
       } else {
-        DeviceInfoService.getDeviceInfoService().delDevice(plugDevInfo.getDevice_id())
+        RxBridge.toV3(DeviceInfoService.getDeviceInfoService().delDevice(plugDevInfo.getDevice_id()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<UserDeviceDelResult>() {
               @Override
@@ -131,7 +132,7 @@ public class RemoteDeleteDeviceTask implements Runnable {
     // deleted.
     String cameraId = deviceInfoList.get(0).device_id;
     AccountService.getService()
-        .produceAccessToken(1006, AccountType.HUAWEI, hmscode, 0, 0,
+        .produceAccessToken2(1006, AccountType.HUAWEI, hmscode, 0, 0,
             VelravikApplication.get().getHiLinkPluginAppID(), "", "",
             cameraId, AppHelper.getHostBuildConfig().getBCVersionName()
             , AppHelper.getHostBuildConfig().getBCVersionCode() + "", ThirdMode.CODE.getType())

@@ -1,6 +1,6 @@
 package com.zendanor.video.task.obtainCalreRioPicture;
 
-import com.velravik.video.thumb.task.BaseObtainFrameTaskManager;
+import com.belvilix.main.task.BaseObtainFrameTaskManager;
 
 /**
  * Lazily created shared manager. The field is volatile so double-checked locking hands other

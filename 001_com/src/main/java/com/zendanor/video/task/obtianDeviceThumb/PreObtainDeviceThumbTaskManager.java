@@ -1,6 +1,6 @@
 package com.zendanor.video.task.obtianDeviceThumb;
 
-import com.velravik.video.thumb.task.BaseObtainFrameTaskManager;
+import com.belvilix.main.task.BaseObtainFrameTaskManager;
 
 /**
  * Process-wide instance comes from getInstance; Builder makes separate instances that only become

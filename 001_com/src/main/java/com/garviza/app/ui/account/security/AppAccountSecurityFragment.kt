@@ -26,7 +26,7 @@ import com.lanlevio.adapter.lemon.AdContract
 import com.lanlevio.adapter.lemon.ActivityStack2
 import com.lanlevio.adapter.lemon.BindThirdAccountPresenter
 import com.lanlevio.adapter.lemon.HomeModelImpl
-import com.lanlevio.adapter.lemon.PersonalPresenter
+import com.lanlevio.adapter.lemon.PersonalCenterPresenter as PersonalPresenter
 import com.lanlevio.adapter.lemon.PrefStore
 import com.lanlevio.adapter.lemon.ThirdAccountContract
 import com.lanlevio.adapter.lemon.ToastHelper

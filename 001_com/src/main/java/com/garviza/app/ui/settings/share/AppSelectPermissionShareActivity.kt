@@ -30,7 +30,7 @@ import com.lanlevio.adapter.lemon.PermissionResources
 import com.lanlevio.adapter.lemon.SharePermissionContract
 import com.lanlevio.adapter.lemon.SharePermissionPresenter
 import com.lanlevio.adapter.lemon.ToastHelper
-import com.lanlevio.adapter.lemon.AccountPresenterImpl
+import com.lanlevio.adapter.lemon.PersonalCenterPresenter as AccountPresenterImpl
 import com.lanlevio.adapter.lemon.FlagDelegates
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget

@@ -58,7 +58,7 @@ public class AppShareByAccountActivity extends BaseAppActivity implements Device
 
     public SharedFriendRecyclerViewAdapter friendAdapter;
     public LinearLayoutManager layoutManager;
-    public DeviceShareContract.SelectionCallback presenter;
+    public SharedUsersPresenter presenter;
 
     // device
     public ConnectionMode connectionMode;

@@ -42,21 +42,23 @@ import com.garviza.libcore.base.BaseCoreActivity
 import com.garviza.libcore.base.BaseHuaweiUIActivity
 import com.garviza.libcore.bean.eventbus.EventBusInfo
 import com.lanlevio.adapter.lemon.Callback2
-import com.lanlevio.adapter.lemon.DataRefreshListener
+import com.lanlevio.adapter.lemon.DataSyncable
 import com.lanlevio.adapter.lemon.DeviceIntentHelper
-import com.lanlevio.adapter.lemon.DeviceUtils2
+import com.lanlevio.adapter.lemon.getDevice
+import com.lanlevio.adapter.lemon.isSuspendOrSleep
 import com.lanlevio.adapter.lemon.DialogHelper
 import com.lanlevio.adapter.lemon.DimensionUtils
 import com.lanlevio.adapter.lemon.DownloadHelper
-import com.lanlevio.adapter.lemon.HashUtils
+import com.lanlevio.adapter.lemon.Sha256Util
 import com.lanlevio.adapter.lemon.LiveSessionHolder
-import com.lanlevio.adapter.lemon.Modularization
-import com.lanlevio.adapter.lemon.NetChecker
+import com.lanlevio.adapter.lemon.AppHelper
+import com.lanlevio.adapter.lemon.ToastUtil
+import com.lanlevio.adapter.lemon.NetworkChecker as NetChecker
 import com.fenravio.libijkplayer.networkmonitor.NetUtil
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.lanlevio.adapter.lemon.PlayerControl
-import com.lanlevio.adapter.lemon.PrefsUtils
+import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.SettingRedDotManager
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.ViewAction
@@ -77,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.time.Duration.Companion.milliseconds
 
-abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>, PlayerControl {
+abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>, LiveFloatViewHelper.FloatPlayer {
 
     // === Section 0: 初始化与初始属性区 ===
     override val deviceId: String by lazy {
@@ -85,7 +87,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         arguments?.getString("device_id") ?: ""
     }
     val camCount: Int by lazy { ProductFeature.get().camCount }
-    val syncListeners = mutableListOf<DataRefreshListener>()
+    val syncListeners = mutableListOf<DataSyncable>()
 
     /**
      * When false, this suppresses the "talk interrupted" toast for one interrupted talk only.
@@ -106,7 +108,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         get() = ::mBindings.isInitialized
 
     // === Section 1: 状态字段区 ===
-    override val lowQualityTipView: TextView
+    override val changeToLowerQualityTipView: TextView
         get() = mBindings.changeQualityTip
     override val bottomControlView: PlayerBottomControlView
         get() = mBindings.playBottomControl
@@ -161,7 +163,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         EventBus.getDefault().register(this)
         initPlayerVM(deviceId, camCount)
         initView()
-        mBindings.playStatusView.setDeviceId(deviceId)
+        mBindings.playStatusView.deviceId = deviceId
         lifecycle.addObserver(getMultiPlayerView())
         initLocalModeObserver()
         Log.d(TAG, "onViewCreated: isLocalModeConnecting= ${LocalModeConnManager.isDevConnectState(deviceId)}" + " ")
@@ -172,7 +174,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                 if (ProductFeature.get().isOwnerDevice) {
                     Log.d(TAG, "onViewCreated: setVideoStatusLocal_Mode ")
                     PlayStatusManager.getInstance().get(deviceId)
-                        .changeVideoStatus(PlayStatus.VideoStatus.Local_Mode, true)
+                        .setVideoStatus(PlayStatus.VideoStatus.Local_Mode, true)
                 }
             }
         }
@@ -193,23 +195,23 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         val ivSetting = mBindings.titleBarLayout.ivSetting
         bindTitleButtons(ivBack, ivSetting)
 
-        initNavigation()
+        initTitleBar()
 
         val playStatusView = mBindings.playStatusView
         bindPlayStatusView(playStatusView)
-        bindBottomControls()
+        initBottomControls()
 
-        mBindings.multiPlayerView.setupPlayers(
+        mBindings.multiPlayerView.initPlayer(
             deviceId,
             camCount
         )
         initPlayerControls()
         initNetListener()
         // 注册播放状态变化监听
-        PlayStatusManager.getInstance().get(deviceId).addVideoStatusListener(this)
+        PlayStatusManager.getInstance().get(deviceId).onSourceChanged(this)
         // The bottom control's listeners join syncListeners so that syncAppendData forwards to
         // them.
-        syncListeners.addAll(mBindings.playBottomControl.dataRefreshList)
+        syncListeners.addAll(mBindings.playBottomControl.getDataRefreshList())
     }
 
     /**
@@ -222,7 +224,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             mBindings.playBottomControl.setLocalMode(LocalModeConnManager.isLocalModeDev(deviceId))
         }
 
-        bindPlayerControls()
+        bindSwipeListeners()
 
         syncListeners.forEach { it.syncAppendData() }
         getMultiPlayerView().setTouchable(true)
@@ -236,7 +238,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     // === Section 3: 业务主流程区 ===
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        PlayStatusManager.getInstance().get(getDevId()).removeVideoStatusListener(this, TAG)
+        PlayStatusManager.getInstance().get(getDevId()).onSourceError(this, TAG)
         if (LiveFloatViewHelper.isShowing()) {
             LiveFloatViewHelper.close(LiveFloatViewHelper.FloatCloseMode.STOP)
         }
@@ -259,7 +261,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         val lastDeviceId = DeviceIntentHelper.lastDeviceId
         DeviceIntentHelper.lastDeviceId = null
         if (lastDeviceId == deviceId) {
-            if (playerViewModel.muteLive.value as Boolean) {
+            if (playerViewModel.isMuted.value) {
                 resumePlayOnReturn = true
                 playerViewModel.pausePlayers()
                 return
@@ -272,8 +274,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         super.onResume()
         if (!hasBinding) return
         val playType = VideoPlayType.LIVE_PLAY
-        mBindings.playTypeView.setPlayType(playType)
-        mBindings.playBottomControl.setPlayType(playType)
+        mBindings.playTypeView.applyPlayType(playType)
+        mBindings.playBottomControl.applyPlayType(playType)
         checkNetTypeToPlay()
 
         // 刷新数据，确保设备名称可以动态变化
@@ -321,8 +323,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                 val p2pManager = requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
                 if (device != null && LocalModeConnManager.isLocalModeDev(deviceId)) {
                     if (ProductFeature.get().isOwnerDevice) {
-                        if (PermissionUtil.checkLocalModePermission(requireActivity())) {
-                            LocalModeConnManager.getViewModel().connectLocalMode(
+                        if (PermissionUtil.hasRequiredPermissions(requireActivity())) {
+                            LocalModeConnManager.getLocalModeViewModel().startLocalModeConn(
                                 deviceId,
                                 VelravikApplication.get().deviceSN,
                                 requireContext(),
@@ -335,9 +337,9 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                             )
                             return
                         }
-                        if (!LocalModeConnManager.isPermissionRequested()) {
-                            LocalModeConnManager.setPermissionRequested(true)
-                            PermissionUtil.requestLocalModePermission(requireActivity())
+                        if (!LocalModeConnManager.paused) {
+                            LocalModeConnManager.paused = true
+                            PermissionUtil.requestLocationPermissions(requireActivity())
                         }
                         return
                     }
@@ -351,11 +353,11 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                     Log.i(TAG, "sn is empty")
                     return
                 }
-                LocalModeConnManager.getViewModel()
+                LocalModeConnManager.getLocalModeViewModel()
                     .searchDevWifi(requireActivity(), p2pManager, deviceSN!!, deviceId)
                     .subscribe(
-                        { p2pDevice -> showLocalModeDialog(null, p2pDevice) },
-                        { e -> Log.e(TAG, "searchDevWifi failed", e) }
+                        { p2pDevice: WifiP2pDevice -> showLocalModeDialog(null, p2pDevice) },
+                        { e: Throwable -> Log.e(TAG, "searchDevWifi failed", e) }
                     )
             }
         }
@@ -369,8 +371,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     fun stopRecordingIfNeeded() {
         if (isRecording()) {
-            stopRecord()
-            recordController.setRecordState(false)
+            stopPlayback3()
+            recordController.setBottomBarVisible(false)
             mBindings.playBottomControl.setRecordIcon(false)
         }
     }
@@ -438,7 +440,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         floatRestorePending = true
         // The key is the SHA-256 of the device id, the same key setMute writes. When it was never
         // stored, the float window starts muted.
-        val isMuting = PrefsUtils.getBoolean("IS_MUTING_" + HashUtils.sha256Hex(getDevId()), true)
+        val isMuting = AppPrefsUtil.getBoolean("IS_MUTING_" + Sha256Util.sha256Hex(getDevId()), true)
         LiveFloatViewHelper.showFloatWindow(
             requireActivity(),
             getDevId(),
@@ -490,7 +492,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
      * returned, while 90 returns 0.
      */
     override fun getPlaybackState(): Int {
-        val quality = playerViewModel.getQuality()
+        val quality = playerViewModel.quality
         if (quality <= 0){
             return 0
         }
@@ -509,12 +511,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         }
         val newQuality = if (isPanelDevice) 80 else videoResolutionArray[videoResolutionArray.size - 1]
         Log.i(TAG, "float downgrade quality $quality -> $newQuality")
-        playerViewModel.changeQuality(newQuality, false)
+        playerViewModel.resetFloatQuality(newQuality)
+        playerViewModel.startPlayLiveAsync(newQuality, false)
         return quality
     }
 
     fun bindPlayStatusView(view: PlayStatusViewV2) {
-        view.setDeviceId(deviceId)
+        view.deviceId = deviceId
 
         view.setOnActionButtonClickListener { vs: ViewState ->
             when {
@@ -522,7 +525,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                 // the type checks, and the network check is reached only for other states.
                 vs == ViewState.DevClose() -> {
                     Log.i(TAG, "OnClick open device")
-                    getDeviceStatusViewModel().setDeviceClosed(false)
+                    bottomClickHelper.clickPower(false)
                 }
 
                 vs == ViewState.Playing -> {
@@ -576,7 +579,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                                 showBreakTalkToast = false
                                 stopTalkIfNeeded()
                             } else {
-                                stopRecord()
+                                stopPlayback3()
                             }
                             // The callback runs only on OK. Any other button just dismisses.
                             callback.onComplete()
@@ -584,7 +587,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                         clickedDialog.dismiss()
                     }
                 dialog.show()
-                getUiSharedViewModel().registerDialog(dialog)
+                uiViewModel.addDialog(dialog)
             }
 
             is LivePlayUISharedViewModel.UiAction.ShowDownloadBreakDialog -> {
@@ -602,7 +605,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                         clickedDialog.dismiss()
                     }
                 dialog.show()
-                getUiSharedViewModel().registerDialog(dialog)
+                uiViewModel.addDialog(dialog)
             }
 
             is LivePlayUISharedViewModel.UiAction.DismissDialog,
@@ -611,7 +614,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             is LivePlayUISharedViewModel.UiAction.ShowMessage -> {
                 // Only type 2 messages carrying an Int resource are shown.
                 if (event.type == 2 && event.message is Int) {
-                    showMessageTip(event.message as Int)
+                    ToastUtil.showShortRes(requireActivity(), event.message as Int)
                 }
             }
         }
@@ -643,6 +646,14 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     // === Section 4: UI 绑定区 ===
+    /** Shows the device name in the title bar and, on owner devices, the settings red dot. */
+    private fun initTitleBar() {
+        VelravikApplication.get().deviceName?.takeIf { it.isNotEmpty() }?.let { mBindings.titleBarLayout.tvDevTitle.text = it }
+        if (ProductFeature.get().isOwnerDevice) {
+            mBindings.titleBarLayout.ivSettingRedPoint.isVisible = SettingRedDotManager.shouldShowRedDot()
+        }
+    }
+
     open fun bindTitleButtons(ivBack: View, ivSetting: View) {
         ivBack.setOnClickListener {
             Log.i(TAG, "on click back")
@@ -664,7 +675,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         if (!ProductFeature.get().isSupportLocalMode) {
             return
         }
-        LocalModeConnManager.getViewModel().stateLiveData
+        LocalModeConnManager.getLocalModeViewModel().stateLiveData
             .observe(viewLifecycleOwner) { bean: ViewAction ->
                 mBindings.playStatusView.setStateByCode(bean.action, bean.data)
                 when (bean.action) {
@@ -709,7 +720,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                                     deviceId,
                                     false
                                 )
-                                LocalModeConnManager.getViewModel().reportLocalMode(deviceId, false)
+                                LocalModeConnManager.getLocalModeViewModel().reportLocalMode(deviceId, false)
                             }
 
                             is LocalModeViewModel.LocalConnThrowable.DeviceHasConnectedThrowable -> {
@@ -724,7 +735,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
                                 val p2pManager: WifiP2pManager = requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
                                 val isRetry = LocalModeConnManager.isRetryableError(bean.data)
                                 if (isRetry) {
-                                    LocalModeConnManager.getViewModel().connectLocalMode(
+                                    LocalModeConnManager.getLocalModeViewModel().startLocalModeConn(
                                         deviceId,
                                         VelravikApplication.get().deviceSN,
                                         requireContext(),
@@ -770,13 +781,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     open fun showOfflineHelp() {
-        Modularization.getHostService().openHostOfflineHelp(activity as? BaseHuaweiUIActivity, deviceId)
+        AppHelper.getSmartHomeManager2().openHostOfflineHelp(activity as? BaseHuaweiUIActivity, deviceId)
     }
 
     override fun setMute(isMute: Boolean) {
         playerViewModel.setMute(isMute)
         // 静音状态持久化
-        PrefsUtils.putBoolean("IS_MUTING_" + HashUtils.sha256Hex(getDevId()), isMute)
+        AppPrefsUtil.putValue("IS_MUTING_" + Sha256Util.sha256Hex(getDevId()), isMute)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -825,8 +836,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         if (!hasBinding) return
         mBindings.playBottomControl.setHasTalkPermission(permission.hasTalkPermission)
         mBindings.playBottomControl.setHasVideoCtrlPermission(permission.hasPtzControlPermission)
-        getMultiPlayerView().renderView1.setHasPtzControlPermission(permission.hasPtzControlPermission)
-        getMultiPlayerView().renderView2.setHasPtzControlPermission(permission.hasPtzControlPermission)
+        getMultiPlayerView().renderView1.hasPtzControlPermission = permission.hasPtzControlPermission
+        getMultiPlayerView().renderView2.hasPtzControlPermission = permission.hasPtzControlPermission
     }
 
     // === Section 7: 对话框/提示区 ===
@@ -868,7 +879,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         // isCalibrating is cleared only by dismissShieldLoading, and only while the loading dialog
         // is showing.
         isCalibrating = true
-        loadingDialog = DialogHelper.createShieldLoadingDialog(requireActivity()) { dismissShieldLoading() }
+        loadingDialog = DialogHelper.createCalibratingDialog(requireActivity())
         loadingDialog?.show()
     }
 
@@ -980,13 +991,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     fun observeQuality() {
-        getSupportHighBpsLiveData().observe(viewLifecycleOwner) { isSupport: Boolean? ->
+        pausedState.observe(viewLifecycleOwner) { isSupport: Boolean? ->
             if (isSupport != null) {
-                Log.e(TAG, "isSupportHighBps observe: $isSupport  now quality:  ${playerViewModel.getQuality()}")
+                Log.e(TAG, "isSupportHighBps observe: $isSupport  now quality:  ${playerViewModel.quality}")
                 // Any quality above 100 counts as high here and is lowered once the device reports
                 // no high-bitrate support.
-                if (!isSupport && playerViewModel.getQuality() > 100) {
-                    switchToLowerQuality()
+                if (!isSupport && playerViewModel.quality > 100) {
+                    changeQuality(ProductFeature.get().defBitrate)
                 }
             }
         }
@@ -996,7 +1007,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         Log.i(TAG, "onChanged netType=$netType")
         if (!hasBinding) return
         val netChecker4G = NetChecker.isAllow4GPlay(deviceId)
-        val devIsSuspendOrSleep = DeviceUtils2.isSuspendOrSleep(DeviceUtils2.getDevice8(getDevId()))
+        val devIsSuspendOrSleep = isSuspendOrSleep(getDevId().getDevice())
         mBindings.playStatusView.setNetState(netType, netChecker4G, devIsSuspendOrSleep)
         // Any network change ends talk and recording without the "interrupted" toast, because the
         // flag is cleared just before onPlayerResumed.
@@ -1101,15 +1112,15 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     // === open 方法区：子类可覆写 ===
     fun updateCruiseStatus(cruiseStatus: CruiseStatus, status: PlayStatus.VideoStatus?, isCruising: Boolean) {
-        recordController.updateCruiseStatus(cruiseStatus, status, isCruising)
+        recordController.updateCruise(cruiseStatus, status, isCruising)
     }
 
     fun setCruiseEnable(enable: Boolean) {
-        recordController.setCruiseEnable(enable)
+        mBindings.playTypeView.setCruising(enable, getVideoStatus2())
     }
 
     fun resetCruise() {
-        recordController.resetCruise()
+        mBindings.playTypeView.setCruising(false, getVideoStatus2())
     }
 
     override fun getPlayStatusView(): PlayStatusViewV2? {
@@ -1120,7 +1131,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
      * Frames are taken from the player view model for the given channel.
      */
     open fun getCaptureFrames(channel: Int): List<Bitmap> {
-        return playerViewModel.captureFrames(channel)
+        return getBitmapsForChannel(channel)
     }
 
     override fun getPlayTypeView(): PlayStatusBarView {
@@ -1132,7 +1143,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun pauseAutoHide() {
-        getAutoHideHelper().cancel()
+        idleLiveLimitHelper.stop()
     }
 
     open fun getSettingView(): View? {
@@ -1148,12 +1159,12 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     override fun onFloatWindowClosed() {
-        releasePlayState()
+        resumePlayOnReturn = false
     }
 
     open fun getCurrentPtzPosition(channel: Int): PTZPosition? {
         // getLensStateViews is keyed by channel. A channel without a view gives null.
-        return lensStateViews[channel]?.getLastPTZPosition()
+        return lensStateViews[channel]?.lastPTZPosition
     }
 
     open fun onChannelChanged2(channel: Int) {}
@@ -1163,6 +1174,6 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
     }
 
     fun restartAutoHide() {
-        getAutoHideHelper().restart()
+        idleLiveLimitHelper.resetTimer()
     }
 }

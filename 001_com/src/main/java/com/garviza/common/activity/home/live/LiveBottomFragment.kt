@@ -74,7 +74,7 @@ class LiveBottomFragment : BaseFragment() {
             val sharePermission = liveBottomHost.getHostDeviceSharePermission()
             // Replay is blocked only once share permissions have been fetched and lack replay.
             // Before they are fetched, navigation goes through.
-            if (sharePermission.isSharePermissionGet() && !sharePermission.hasReplayPermission()) {
+            if (sharePermission.isSharePermissionGet && !sharePermission.hasReplayPermission()) {
                 ToastUtil.showShortRes(context, R.string.telecontrol_permission_not_granted)
                 return@setOnClickListener
             }
@@ -228,12 +228,12 @@ class LiveBottomFragment : BaseFragment() {
         if (TextUtils.isEmpty(text)) {
             return
         }
-        binding.cloudServiceBinding.cloudButton.getMarkView().visibility = View.VISIBLE
-        binding.cloudServiceBinding.cloudButton.getMarkView().text = text
+        binding.cloudServiceBinding.cloudButton.markView.visibility = View.VISIBLE
+        binding.cloudServiceBinding.cloudButton.markView.text = text
         if (!TextUtils.isEmpty(textColor)) {
             // textColor must be a format Color.parseColor accepts, such as "#FF8800", or it
             // throws.
-            binding.cloudServiceBinding.cloudButton.getMarkView().setTextColor(Color.parseColor(textColor))
+            binding.cloudServiceBinding.cloudButton.markView.setTextColor(Color.parseColor(textColor))
         }
         // 只接受 http 开头的活动地址
         if (!TextUtils.isEmpty(activityUrl)) {
@@ -247,7 +247,7 @@ class LiveBottomFragment : BaseFragment() {
         if (!TextUtils.isEmpty(bgColor)) {
             // The mark view background must be a GradientDrawable for the cast below, and bgColor
             // must parse like textColor.
-            val background = binding.cloudServiceBinding.cloudButton.getMarkView().background
+            val background = binding.cloudServiceBinding.cloudButton.markView.background
 
             (background as GradientDrawable).setColor(Color.parseColor(bgColor))
         }
@@ -277,7 +277,7 @@ class LiveBottomFragment : BaseFragment() {
 
     fun hideCloudServiceMarker() {
         if (::binding.isInitialized) {
-            binding.cloudServiceBinding.cloudButton.getMarkView().visibility = View.GONE
+            binding.cloudServiceBinding.cloudButton.markView.visibility = View.GONE
         }
     }
 
@@ -314,14 +314,14 @@ class LiveBottomFragment : BaseFragment() {
 
     fun setCloudServiceIconRes(drawableRes: Int) {
         if (::binding.isInitialized) {
-            binding.cloudServiceBinding.cloudButton.getIconView()
+            binding.cloudServiceBinding.cloudButton.iconView
                 .setImageResource(drawableRes)
         }
     }
 
     fun setCloudServiceIcon(response: GetCVRsInfo2Response) {
         if (::binding.isInitialized) {
-            CloudIconUtil.setIcon(binding.cloudServiceBinding.cloudButton.getIconView(), response)
+            CloudIconUtil.setIcon(binding.cloudServiceBinding.cloudButton.iconView, response)
         }
     }
 
@@ -369,7 +369,7 @@ class LiveBottomFragment : BaseFragment() {
 
     fun getMarkTextView(): View? {
         if (!::binding.isInitialized) return null
-        return binding.cloudServiceBinding.cloudButton.getTextView()
+        return binding.cloudServiceBinding.cloudButton.textView
     }
 
     fun syncAppendData() {

@@ -100,7 +100,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
         super.onViewCreated(view, savedInstanceState)
         bindPlayStatusView(binding.playStatusView)
         initPlayerVM(deviceIdLazy, getCamCount())
-        bottomClickHelper.deviceId = deviceIdLazy
+        bottomClickHelper.setDeviceId(deviceIdLazy)
         initView()
         // 打开直播前要先添加生命周期监听，保证player被释放
         lifecycle.addObserver(getPlayerView())
@@ -130,7 +130,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
     override fun initView() {
         super.initView()
         setupTextureListener()
-        binding.playerView.initPlayer2(deviceIdLazy, getCamCount(), false, false)
+        binding.playerView.initPlayer(deviceIdLazy, getCamCount(), false, false)
     }
 
     override val deviceId: String
@@ -223,8 +223,8 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
 
 
     fun bindPlayStatusView(playStatusView: PlayStatusViewV2) {
-        playStatusView.setDeviceId(deviceIdLazy)
-        playStatusView.onActionButtonClickListener = {
+        playStatusView.deviceId = deviceIdLazy
+        playStatusView.setOnActionButtonClickListener {
             onActionButtonClick(it)
         }
         playStatusView.setOnClick4GListener {

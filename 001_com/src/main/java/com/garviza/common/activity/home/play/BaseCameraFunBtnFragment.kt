@@ -134,6 +134,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     abstract fun onCameraSwitch(channel: Int)
     abstract fun checkTalkingOrRecordingStatus(callback: Callback2)
 
+    open fun processUiAction(event: LivePlayUISharedViewModel.UiAction) {}
+
 
     val recordController: PlayStatusBarPresenter by lazy { PlayStatusBarPresenter(playStatusBar, deviceId) }
 
@@ -665,7 +667,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     lateinit var mRecordMediaStorageController: ScopedStoragePermissionController
 
     fun refreshRecordingStatus() {
-        Log.d(TAG, "showRecordingStatus isRecording=$isRecording()")
+        Log.d(TAG, "showRecordingStatus isRecording=${isRecording()}")
         if (isRecording()) {
             // The timer display restarts from 0 whenever recording is shown as active.
             recordController.updateRecordTime(0)
@@ -821,7 +823,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         swipeListeners[2]?.let { getPlayerView().getRenderView2().setSwipeListener(it) }
     }
 
-    fun getBitmapsForChannel(channel: Int): List<Bitmap> = playerViewModel.getChannelBitmaps(channel)
+    fun getBitmapsForChannel(channel: Int): List<Bitmap> = playerViewModel.takePhoto(channel)
 
     /**
      * Resets the low-fps count, stops any recording, then picks a lower level. The change is not

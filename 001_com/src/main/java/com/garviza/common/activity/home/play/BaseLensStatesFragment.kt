@@ -24,7 +24,7 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
             view: CameraLensStateView,
             qualityView: PlayerBottomControlView
     ) {
-        view.setOnSmartQualityChange { adjustQualityForScale(it, qualityView) }
+        view.onSmartQualityChange = { adjustQualityForScale(it, qualityView) }
     }
 
     fun adjustQualityForScale(it: Float, qualityView: PlayerBottomControlView) {
@@ -67,10 +67,10 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
                         qualityView.setQualityIcon(
                                 ProductFeature.get().getBitrateIconResId(quanities[0])
                         )
-                        playerViewModel.setBitrate(quanities[0])
+                        playerViewModel.switchQuality(quanities[0])
                     } else {
                         Log.i(TAG, "双指放大 设置 value =" + quanities[0])
-                        DeviceCommandUtils.setVideoQualityDefault(deviceId, quanities[0])
+                        DeviceCommandUtils.setDefaultVideoQuality(deviceId, quanities[0])
                         // Without a second stream the device default is changed, and further
                         // automatic switches stay blocked; nothing in this class sets the flag
                         // back to true.
@@ -89,10 +89,10 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
                                     ProductFeature.get()
                                             .getBitrateIconResId(quanities[quanities.size - 1])
                             )
-                            playerViewModel.setBitrate(quanities[quanities.size - 1])
+                            playerViewModel.switchQuality(quanities[quanities.size - 1])
                         } else {
                             Log.i(TAG, "双指缩小 设置 value =" + quanities[quanities.size - 1])
-                            DeviceCommandUtils.setVideoQualityDefault(
+                            DeviceCommandUtils.setDefaultVideoQuality(
                                     deviceId,
                                     quanities[quanities.size - 1]
                             )
@@ -114,7 +114,7 @@ abstract class BaseLensStatesFragment : BasePlayerFragment() {
     var onQualityChanged: (Int) -> Unit = { }
     fun onCallPsp() {
         Log.i(TAG, "onCallPsp()")
-        getPlayerView().hidePositionView3()
+        getPlayerView().hidePositionView()
     }
 
     fun setPlayerBitrate(def: Int) {

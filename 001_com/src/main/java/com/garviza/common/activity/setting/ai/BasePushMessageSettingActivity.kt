@@ -173,7 +173,7 @@ open class BasePushMessageSettingActivity : BaseActivity(), StatusCallback2, Gua
         // Launched from the app, the status is read only once the cloud info response arrives.
         // Otherwise the cached upload status is read right away.
         if (isFromApp) {
-            cvrInfoRequest = CacheKeyPair(deviceId, object : CloudInfoCallback {
+            cvrInfoRequest = CacheKeyPair(deviceId, object : CloudInfoCallback() {
                 override fun onObserver(response: GetCVRsInfo2Response) {
                     Log.i(TAG, "onObserver response = $response")
                     pushSwitchOn = isPushEnabled
@@ -268,10 +268,10 @@ open class BasePushMessageSettingActivity : BaseActivity(), StatusCallback2, Gua
         val typeSwitchMap: HashMap<String, Int> = HashMap<String, Int>()
         // Item statuses in `pushTypeItems` are updated from the user map before the result map is
         // built from it.
-        updateStatusFromUser(pushTypeItems, itemSelectionMap)
+        pushTypeItems.updateStatusFromUser(itemSelectionMap)
         for ((name, value) in itemSelectionMap) {
-            val typeString = findTypeStringByName(pushTypeItems, name)
-            val pushStatusInt = getPushStatusInt(value)
+            val typeString = pushTypeItems.findTypeStringByName(name)
+            val pushStatusInt = value.getPushStatusInt()
             typeSwitchMap[typeString] = pushStatusInt
             // One user switch drives both region-in and region-out types, so both keys carry the
             // same status.

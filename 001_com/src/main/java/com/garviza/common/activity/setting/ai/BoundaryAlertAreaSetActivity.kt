@@ -79,7 +79,7 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
                     for (region in it.rects[0].points) {
                         pointFList.add(PointF((region.x * width / 100).toFloat(), (region.y * height / 100).toFloat()))
                     }
-                    binding.gestureView.setPointList(pointFList)
+                    binding.gestureView.setPointList(ArrayList(pointFList))
                 }
                 else { // set default region
                     // Movement is switched on only here, when the device has no saved region.
@@ -139,8 +139,7 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
         }
     }
 
-    override val saveTitleRes: Int
-        get() = R.string.setting_save_unsaved_changes
+    override fun getSaveTitleRes(): Int = R.string.setting_save_unsaved_changes
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -102,7 +102,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
             .apply {
                 setRepeatBean(repeatBean)
                 hasRepeatOnceRl(false)
-            }.setOnDialogCallback(object : CruiseSelectRepeatDialog.OnDialogCallback {
+            }.setOnDialogCallback(object : CruiseSelectRepeatDialog.RepeatCallback {
                 override fun onRepeatSelected(
                     chooseItem: String,
                     repeatBean: RepeatBean
@@ -113,7 +113,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
                     applyRepeatBean(repeatBean)
                 }
 
-                override fun onRepeatEdited(
+                override fun onCustomRepeatSelected(
                     isCustom: Boolean,
                     repeatBeans: RepeatBean
                 ) {
@@ -152,10 +152,10 @@ class CalibraPlanActivity : CruisePlanActivity() {
     override fun initView() {
         super.initView()
         binding.endTimeItem.visibility = View.GONE
-        binding.cruiseModeItem.visibility = View.GONE
+        binding.lineEndTime.visibility = View.GONE
 
-        binding.cruisePointItem.visibility = View.GONE
-        binding.cruiseIntervalItem.visibility = View.GONE
+        binding.intervalLine.visibility = View.GONE
+        binding.intervalItem.visibility = View.GONE
 
         binding.startTimeItem.setText(R.string.effctive_time2)
     }

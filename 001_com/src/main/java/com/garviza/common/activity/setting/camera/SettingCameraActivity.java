@@ -36,10 +36,10 @@ import com.lanlevio.adapter.lemon.InterestingPspPresenter;
 import com.lanlevio.adapter.lemon.LedDevicePresenter;
 import com.lanlevio.adapter.lemon.LedPresenterContract;
 import com.lanlevio.adapter.lemon.PspPresenter;
-import com.lanlevio.adapter.lemon.PspPresenterContract;
+import com.lanlevio.adapter.lemon.PspController;
 import com.lanlevio.adapter.lemon.PspView;
 import com.lanlevio.adapter.lemon.ProductHintFlags;
-import com.lanlevio.adapter.lemon.PtzCalibrationContract;
+import com.lanlevio.adapter.lemon.IPtzCalibrationPresenter;
 import com.lanlevio.adapter.lemon.PtzCalibrationPresenter;
 import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.TipsView;
@@ -75,9 +75,9 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     public boolean hasVideoCtrl = true;//是否支持视频控制
 
     public LedPresenterContract ledPresenter;
-    public PtzCalibrationContract calibrationPresenter;
+    public IPtzCalibrationPresenter calibrationPresenter;
     public InterestingPspContract.IPresenter pspPresenter;
-    public PspPresenterContract statusPresenter;
+    public PspController statusPresenter;
     public SettingItem onOffItem;
     public SettingItem ledStatusItem;
     public SettingItem pictureItem;
@@ -506,7 +506,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH_STATUS:
-                    calibrationPresenter.getCalibrationStatus(deviceId);
+                    calibrationPresenter.queryCalibrationStatus(deviceId);
                     return;
                 case MSG_CANCEL_REFRESH:
                     removeMessages(MSG_REFRESH_STATUS);
@@ -814,7 +814,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
         if (device == null) {
             onGetVisitPointListFailed("");
         } else {
-            statusPresenter.getVisitPoints(device, 1);
+            statusPresenter.obtainPspPoints(device, 1);
         }
     }
 }

@@ -58,7 +58,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     }
 
     @Override
-    public void initPresenters() {
+    public void setupData() {
         this.flipPresenter = new FlipPresenter(this);
         this.nightModePresenter = new IrNightPresenter(this);
         if (ProductFeature.get().hasDistortion()) {
@@ -68,19 +68,19 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     }
 
     @Override
-    public void loadData() {
+    public void onDeviceOnline() {
         // Each item is set to LOADING before its request is issued, so a reply that arrives
         // immediately is not overwritten back to LOADING.
         this.flipItem.setSwitchState(SwitchableSettingItem.State.LOADING);
         this.flipPresenter.loadFlipState(this.device);
         this.nightModeItem.setSwitchState(SwitchableSettingItem.State.LOADING);
-        this.nightModePresenter.loadIrNightMode(this.deviceId);
+        this.nightModePresenter.onNightModeFailed(this.deviceId);
         this.loadDistortion();
         this.loadSensorMode();
     }
 
     @Override
-    public void initItemsData() {
+    public void buildSettingItems() {
         this.settingItems = new ArrayList();
         this.flipItem = new SettingItem(SettingItem.Type.SWITCHABLE, -1, R.string.change_screen_view, this.getString(R.string.flip_tip), (String)null, R.drawable.bg_item_rectangle_top, false);
         this.settingItems.add(this.flipItem);
@@ -125,7 +125,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     }
 
     @Override
-    public void setItemsActionable(boolean isEnabled) {
+    public void onOnlineStatusChanged(boolean isEnabled) {
         this.flipItem.setActionable(isEnabled);
         this.nightModeItem.setActionable(isEnabled);
         // The flip and night rows are always refreshed. Optional rows are refreshed only when
@@ -191,7 +191,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
                     switchableItem.setState(SwitchableSettingItem.State.LOADING);
                     // The value is 1 to enable and 0 to disable. Results are observed on the main
                     // thread because the handlers change list items.
-                    DeviceCommandUtils.setDistortion(SettingPictureActivity.this.deviceId, 0, isChecked ? 1 : 0).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+                    DeviceCommandUtils.setDistortion2(SettingPictureActivity.this.deviceId, 0, isChecked ? 1 : 0).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
                         this.onDistortionSuccess(switchableItem, isChecked, response);
                     }, (throwable) -> {
                         this.onDistortionFailure(switchableItem, isChecked, throwable);
@@ -203,12 +203,12 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
                 Log.i(SettingPictureActivity.this.TAG, "setDistortion success");
                 switchableItem.setState(SwitchableSettingItem.State.LOADED);
                 switchableItem.setSwitchChecked(isChecked);
-                EventReporter2.reportEvent("SetDistortion", 221, "Distortion is " + isChecked);
+                EventReporter2.reportSwitch("SetDistortion", 221, "Distortion is " + isChecked);
             }
 
             private void onDistortionFailure(SwitchableSettingItem switchableItem, boolean isChecked, Throwable throwable) throws Throwable {
                 Log.e(SettingPictureActivity.this.TAG, "setDistortion failed", throwable);
-                EventReporter2.reportError(throwable, "setDistortion failed");
+                EventReporter2.reportUnexpectedError(throwable, "setDistortion failed");
                 switchableItem.setState(SwitchableSettingItem.State.LOADED);
                 // On failure the switch returns to the opposite of the requested value, which was
                 // its state before the user toggled it.
@@ -308,15 +308,15 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     }
 
     @Override
-    public void onGetIRStateWithParam(IRNightMode mode, int param) {
+    public void onNightModeSwitched(IRNightMode mode, int param) {
         // The parameter is stored before delegating, so it is already current when the night item
         // refreshes and when the IR night screen is opened.
         this.nightModeParam = param;
-        this.onGetIRState(mode);
+        this.onNightModeRead(mode);
     }
 
     @Override
-    public void onGetIRState(IRNightMode mode) {
+    public void onNightModeRead(IRNightMode mode) {
         this.nightMode = mode;
         Log.d(this.TAG, "onGetIRState " + this.nightMode.intVal());
         this.nightModeItem.setSwitchState(SwitchableSettingItem.State.LOADED);
@@ -356,7 +356,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
             // under the same hasDistortion() check that creates distortionItem, so distortionItem
             // is non-null here.
             this.distortionItem.setSwitchState(SwitchableSettingItem.State.LOADED);
-            this.distortionPresenter.getDistortion(this.deviceId, 0);
+            this.distortionPresenter.onResult(this.deviceId, 0);
         }
 
     }

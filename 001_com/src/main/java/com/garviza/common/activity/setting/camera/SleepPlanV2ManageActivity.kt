@@ -22,7 +22,7 @@ import com.lanlevio.adapter.lemon.ToastHelper
 /**
  * 新睡眠计划管理页
  */
-class SleepPlanV2ManageActivity : BaseActivity(), SleepPlanV2GroupAdapter.Callback {
+class SleepPlanV2ManageActivity : BaseActivity(), SleepPlanV2GroupAdapter.AdapterListener {
 
     private lateinit var binding: ActivitySetting2NewSleepPlanManageBinding
     private lateinit var adapter: SleepPlanV2GroupAdapter
@@ -94,7 +94,7 @@ class SleepPlanV2ManageActivity : BaseActivity(), SleepPlanV2GroupAdapter.Callba
     private fun loadOnOffPlan() {
         if (!::onOffPlanViewModel.isInitialized) return
         adapter.showLoading()
-        val disposable = onOffPlanViewModel.onOffPlanV2.subscribe({
+        val disposable = onOffPlanViewModel.getOnOffPlanV2().subscribe({
             applyOnOffPlan(it)
         }, {
             Log.e(TAG, "getNewOnOffPlan error", it)

@@ -111,7 +111,7 @@ class PersonInfoExportActivity : BaseActivity() {
                     binding.recyclerView.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.VISIBLE
 
-                    adapter.items = result.response.body.terminalList
+                    adapter.setItems(result.response.body.terminalList)
                 }
                 Log.d(TAG, "GetTerminalDeviceListForHilink success result = $result")
             }, { error ->
@@ -138,7 +138,7 @@ class PersonInfoExportActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
 
         // 设置点击事件，单击item复制item文字
-        adapter.itemClickListener = { loginData, position ->
+        adapter.setItemClickListener { loginData, position ->
             Log.d(TAG, "Clicked: ${loginData.terminalName} at position $position")
             var contents = loginData.terminalName + "\n" + DateDiffUtil.formatDate(loginData.loginTime)
             try {

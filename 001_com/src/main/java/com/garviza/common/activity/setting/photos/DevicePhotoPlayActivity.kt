@@ -344,7 +344,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
         setupErrorButtonListener()
 
         // The same playerObserver instance is removed in onDestroy.
-        PlayStatusManager.getInstance().getStatus(deviceId).addListener(playerObserver)
+        PlayStatusManager.getInstance().getStatus(deviceId).onSourceChanged(playerObserver)
 
         playerVm.setPlayerListener(seekBarObserver)
         binding.playerView.setScaleTextureOnTouchLimitListener( scaleTextureListener)
@@ -639,7 +639,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
         super.onDestroy()
         playerVm.releaseAndStop(2)
         playerVm.stopAlbumVideo2(false)
-        PlayStatusManager.getInstance().getStatus(deviceId).removeListener(
+        PlayStatusManager.getInstance().getStatus(deviceId).onSourceError(
             playerObserver,
             "onDestroy"
         )

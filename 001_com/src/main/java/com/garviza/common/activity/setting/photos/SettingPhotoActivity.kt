@@ -75,13 +75,13 @@ class SettingPhotoActivity : BaseActivity() {
         observeViewModel()
         // Device state held by DevicePhotoApiClient is cleared before this device is set, and
         // cleared again in onDestroy. A blank id is passed through when the extra is missing.
-        DevicePhotoApiClient.cleanup();
-        DevicePhotoApiClient.setCurrentDevice(DeviceCache.getInstance().getDevice(viewModel.deviceId));
+        DevicePhotoApiClient.INSTANCE.cleanup();
+        DevicePhotoApiClient.INSTANCE.setCurrentDevice(DeviceCache.getInstance().getDevice(viewModel.deviceId));
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        DevicePhotoApiClient.cleanup()
+        DevicePhotoApiClient.INSTANCE.cleanup()
     }
 
     private fun initView() {
@@ -136,10 +136,10 @@ class SettingPhotoActivity : BaseActivity() {
                 refreshEditButton()
             }
         })
-        binding.layoutFileExploreBar.deleteButton.setOnClickListener {
+        binding.layoutFileExploreBar.deleteLayout.setOnClickListener {
             onDeleteClick(it)
         }
-        binding.layoutFileExploreBar.selectAllButton.setOnClickListener {
+        binding.layoutFileExploreBar.selectAll.setOnClickListener {
             onSelectAllClick(it)
         }
         updateStorageUi()
@@ -182,12 +182,12 @@ class SettingPhotoActivity : BaseActivity() {
         if (selectedCount > 0) {
             binding.titlebar.titleTextview.text =
                 getString(R.string.selected) + selectedCount + getString(R.string.item)
-            binding.layoutFileExploreBar.deleteButton.alpha = 1f
-            binding.layoutFileExploreBar.deleteButton.isEnabled = true
+            binding.layoutFileExploreBar.deleteLayout.alpha = 1f
+            binding.layoutFileExploreBar.deleteLayout.isEnabled = true
         } else {
             binding.titlebar.titleTextview.setText(R.string.no_choose)
-            binding.layoutFileExploreBar.deleteButton.alpha = 0.2F
-            binding.layoutFileExploreBar.deleteButton.isEnabled = false
+            binding.layoutFileExploreBar.deleteLayout.alpha = 0.2F
+            binding.layoutFileExploreBar.deleteLayout.isEnabled = false
         }
     }
 
@@ -290,7 +290,7 @@ class SettingPhotoActivity : BaseActivity() {
             binding.titlebar.rightIcon.setImageResource(R.drawable.icon_close)
             binding.titlebar.titleTextview.setText(R.string.no_choose)
             binding.titlebar.titleTextviewSubtitle.visibility = View.GONE
-            binding.layoutFileExploreBar.operateLayout.visibility = View.VISIBLE
+            binding.layoutFileExploreBar.rootFrame.visibility = View.VISIBLE
             //非当前TAB项置灰
             val currentTab = binding.viewPagerPlus.currentItem
             val tabCount = binding.photoTabBar.tabCount
@@ -302,13 +302,13 @@ class SettingPhotoActivity : BaseActivity() {
             }
             binding.tabMask.visibility = View.VISIBLE
             binding.viewPagerPlus.isUserInputEnabled = false
-            binding.layoutFileExploreBar.deleteButton.alpha = 0.2F
-            binding.layoutFileExploreBar.deleteButton.isEnabled = false
+            binding.layoutFileExploreBar.deleteLayout.alpha = 0.2F
+            binding.layoutFileExploreBar.deleteLayout.isEnabled = false
         } else {
             refreshEditButton()
             binding.titlebar.rightIcon.setImageResource(R.drawable.icon_back)
             binding.titlebar.titleTextview.setText(R.string.local_photo)
-            binding.layoutFileExploreBar.operateLayout.visibility = View.GONE
+            binding.layoutFileExploreBar.rootFrame.visibility = View.GONE
             val tabCount = binding.photoTabBar.tabCount
             for (i in 0 until tabCount) {
                 tabBindings[i].tabTitle.alpha = 1f
@@ -345,17 +345,17 @@ class SettingPhotoActivity : BaseActivity() {
 
     private fun setSelectAllState(selectAll: Boolean) {
         if (selectAll) {
-            binding.layoutFileExploreBar.selectAllIcon.apply {
+            binding.layoutFileExploreBar.imgSelectAll.apply {
                 isSelected = true
             }
-            binding.layoutFileExploreBar.selectAllText.setText(R.string.cancel_select_all)
+            binding.layoutFileExploreBar.textSelectAll.setText(R.string.cancel_select_all)
         } else {
-            binding.layoutFileExploreBar.selectAllIcon.apply {
+            binding.layoutFileExploreBar.imgSelectAll.apply {
                 isEnabled = false
             }
-            binding.layoutFileExploreBar.selectAllText.setText(R.string.select_all)
+            binding.layoutFileExploreBar.textSelectAll.setText(R.string.select_all)
         }
-        binding.layoutFileExploreBar.selectAllButton.isSelected = selectAll
+        binding.layoutFileExploreBar.selectAll.isSelected = selectAll
     }
 
     /**

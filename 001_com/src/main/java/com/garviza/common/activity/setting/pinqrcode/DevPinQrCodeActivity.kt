@@ -97,10 +97,10 @@ class DevPinQrCodeActivity: BaseActivity() {
     private fun generateQrCode() {
         lifecycleScope.launch(Dispatchers.IO) {
             val qrCode: Bitmap? = QRCodeUtil.createQrCodeSuspend(
-                content = pinUrl,
-                widthPx = 200,
-                padding = dp2Px(4f, this@DevPinQrCodeActivity),
-                margin = dp2Px(4f, this@DevPinQrCodeActivity),
+                data = pinUrl,
+                size = 200,
+                borderWidth = dp2Px(4f, this@DevPinQrCodeActivity).toFloat(),
+                cornerRadius = dp2Px(4f, this@DevPinQrCodeActivity).toFloat(),
             )
 
             // The bitmap is built on IO, but views must be updated on Main. A null result clears

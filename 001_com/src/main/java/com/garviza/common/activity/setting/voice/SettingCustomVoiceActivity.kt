@@ -191,13 +191,13 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
                 // unique in the list. A shared id would send both items to the first matching
                 // branch.
                 if (item?.itemText == R.string.text_alarm_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_ALARM")
+                    VoiceReminderActivity.startActivity(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_ALARM")
                 } else if (item?.itemText == R.string.text_offline_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_OFFLINE")
+                    VoiceReminderActivity.startActivity(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_OFFLINE")
                 } else if (item?.itemText == R.string.text_block_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_BLOCK")
+                    VoiceReminderActivity.startActivity(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_BLOCK")
                 } else if (item?.itemText == R.string.text_ptz_voice_reminder) {
-                    VoiceReminderActivity.launch(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_PTZ")
+                    VoiceReminderActivity.startActivity(this@SettingCustomVoiceActivity, deviceId, "VOICE_REMINDER_TYPE_PTZ")
                 } else if (item?.itemText == R.string.text_voice_reply) {
                     MyDeviceVoiceActivity.startActivity(
                         this@SettingCustomVoiceActivity,

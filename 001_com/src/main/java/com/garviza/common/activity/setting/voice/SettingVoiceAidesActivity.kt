@@ -49,7 +49,7 @@ class SettingVoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         // The simple-mode control starts enabled or disabled from the product hint flag, before
         // any status has loaded.
         settingsView.applyEnabled(ProductHintFlags.isVoiceSimpleModeShown())
-        settingsView.setCallback(object : VoiceAidesSettingsView.Callback2 {
+        settingsView.callback = object : VoiceAidesSettingsView.Callback2 {
             override fun onOpenPlan() {
                 VoiceAidesPlanActivity.startActivity(this@SettingVoiceAidesActivity, deviceId)
             }
@@ -77,7 +77,7 @@ class SettingVoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
             override fun onRetry() {
                 requestVoiceStatus()
             }
-        })
+        }
     }
 
     override fun onResume() {
@@ -119,7 +119,7 @@ class SettingVoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
     private fun saveVoiceSettingsWithLocation() {
         // Sends the toggle's current checked state, not the value held in voiceStatus.
         val checked = settingsView.voiceLocationChecked
-        presenter.saveVoiceSettings(deviceId, true, checked)
+        presenter.saveVoiceStatus(deviceId, true, checked)
     }
 
     private fun showLocationPermissionDialog() {

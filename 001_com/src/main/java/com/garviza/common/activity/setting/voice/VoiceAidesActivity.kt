@@ -304,7 +304,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
             settingsView!!.setOpenPlanVisible(showPlan)
             settingsView!!.setSimpleModeVisible(showPlan)
 
-            settingsView!!.setCallback(object : VoiceAidesSettingsView.Callback2 {
+            settingsView!!.callback = object : VoiceAidesSettingsView.Callback2 {
                 override fun onOpenPlan() {
                     VoiceAidesPlanActivity.startActivity(this@VoiceAidesActivity, deviceId)
                 }
@@ -328,7 +328,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                     voiceStatus?.simpleMode = if (isChecked) 1 else 0
                     voiceStatus?.let { presenter.saveStatus(deviceId, it) }
                 }
-            })
+            }
             binding.commonSettingsContainer.addView(settingsView)
         }
     }
@@ -341,7 +341,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         binding.voiceWakeupItem.setState(SwitchableSettingItem.State.LOADING)
         binding.voiceCtrlPowerItem.setState(SwitchableSettingItem.State.LOADING)
         settingsView?.setLoading()
-        presenter.requestVoiceStatus(deviceId, 1, isAiModelSupported)
+        presenter.loadStatus(deviceId, 1, isAiModelSupported)
     }
 
     /**
@@ -475,9 +475,9 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
      */
     private fun saveVoiceStatus() {
         val voiceWakeupOn = binding.voiceWakeupItem.getSwitchChecked()
-        val voiceLocationOn = settingsView?.getVoiceLocationChecked() ?: false
+        val voiceLocationOn = settingsView?.voiceLocationChecked ?: false
         if (!voiceWakeupOn) {
-            settingsView?.setVoiceLocationChecked(false)
+            settingsView?.voiceLocationChecked = false
         }
         presenter.saveVoiceStatus(
             deviceId,
@@ -496,7 +496,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         onBackPressed()
     }
 
-    override fun onSetVoiceStatus(result: Result<String>) {
+    override fun onSetVoiceStatusResult(result: Result<Any>) {
         Log.i(TAG, "onSetVoiceStatus result=$result")
 
         // On success, the rows that depend on wakeup are refreshed from the current switch state.
@@ -592,7 +592,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
             override fun onConfirm() {
                 if (showMessage) {
                     AppHelper.getSmartHomeManager2().toNASActivity(this@VoiceAidesActivity, deviceId)
-                    settingsView?.setVoiceLocationChecked(false)
+                    settingsView?.voiceLocationChecked = false
                     dialog.dismiss()
                 } else {
                     pendingLocationOpen = true
@@ -603,7 +603,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
             override fun cancel() {
                 pendingLocationOpen = false
                 if (showMessage) {
-                    settingsView?.setVoiceLocationChecked(false)
+                    settingsView?.voiceLocationChecked = false
                 }
                 dialog.dismiss()
             }
@@ -617,14 +617,14 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                     saveVoiceStatus()
                 } else {
                     voiceStatus?.soundResourceSwitch = 0
-                    settingsView?.setVoiceLocationChecked(false)
+                    settingsView?.voiceLocationChecked = false
                 }
                 pendingLocationOpen = false
             }
         } else {
             dialog.setOnDismissListener {
                 Log.i(TAG, "OnDismiss NAS")
-                settingsView?.setVoiceLocationChecked(false)
+                settingsView?.voiceLocationChecked = false
             }
         }
         dialog.show()

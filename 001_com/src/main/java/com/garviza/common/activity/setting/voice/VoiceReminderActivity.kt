@@ -61,7 +61,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
     }
 
     private fun openOfflinePlan(view: View) {
-        OfflineVoicePlanActivity.startActivity(this, deviceId)
+        OfflineVoicePlanActivity.launch(this, deviceId)
     }
 
     /**
@@ -85,7 +85,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         // The plan screen gets the alarm type explicitly. The time item for the other types opens
         // it without a type.
         val reminderType = TYPE_ALARM_KEY
-        OfflineVoicePlanActivity.startActivity(this, deviceId, reminderType)
+        OfflineVoicePlanActivity.launch(this, deviceId, reminderType)
     }
 
     // 报警事件

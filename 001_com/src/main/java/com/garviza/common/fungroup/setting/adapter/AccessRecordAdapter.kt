@@ -67,8 +67,8 @@ class AccessRecordAdapter(val context: Context, val deviceId: String) : Recycler
             holder.binding.apply {
                 // time is in seconds. Multiplying by 1000 gives the milliseconds the formatter
                 // expects.
-                accessTimeText.text = DateDiffUtil.formatTime(record.time * 1000, "HH:mm:ss")
-                visitorText.text = record.userName
+                tvAccessTime.text = DateDiffUtil.formatTime(record.time * 1000, "HH:mm:ss")
+                tvVisitor.text = record.userName
                 // Holders are recycled, so the default background is set first. The branches below
                 // override it for edge rows.
                 rootLayout.setBackgroundResource(R.drawable.bg_item_rectangle_default)
@@ -79,10 +79,10 @@ class AccessRecordAdapter(val context: Context, val deviceId: String) : Recycler
                 if ((position == itemCount - 1) || records[position + 1].rvType == 0) {
                     rootLayout.setBackgroundResource(R.drawable.bg_item_rectangle_bottom)
                     rootLayout.setPadding(0, 0, 0, ScreenUtil.dpToPxInt(4))
-                    itemLineView.visibility = View.GONE
+                    itemLine.visibility = View.GONE
                     isBottom = true
                 } else {
-                    itemLineView.visibility = View.VISIBLE
+                    itemLine.visibility = View.VISIBLE
                     rootLayout.setPadding(0, 0, 0, 0)
                 }
 
@@ -98,15 +98,15 @@ class AccessRecordAdapter(val context: Context, val deviceId: String) : Recycler
                     }
                 }
 
-                visitorPhoneNameText.text = "${record.terminalDeviceName}"
-                titleDateText.visibility = View.GONE
-                recordItemsLayout.visibility = View.VISIBLE
+                tvVisitorPhoneName.text = "${record.terminalDeviceName}"
+                tvTitleDate.visibility = View.GONE
+                clAccessRecordItems.visibility = View.VISIBLE
             }
         } else {
             holder.binding.apply {
-                recordItemsLayout.visibility = View.GONE
-                titleDateText.text = DateDiffUtil.getDisplayDate(record.time * 1000, context)
-                titleDateText.visibility = View.VISIBLE
+                clAccessRecordItems.visibility = View.GONE
+                tvTitleDate.text = DateDiffUtil.getDisplayDate(record.time * 1000, context)
+                tvTitleDate.visibility = View.VISIBLE
                 rootLayout.setBackgroundResource(R.color.transparent)
             }
         }
@@ -119,7 +119,7 @@ class AccessRecordAdapter(val context: Context, val deviceId: String) : Recycler
         }
 
         // Set for headers too, so every bound item needs a valid operationType.
-        holder.binding.tagText.setText(getOperationTextRes(AROperetionType.fromValue(record.operationType)))
+        holder.binding.tvTag.setText(getOperationTextRes(AROperetionType.fromValue(record.operationType)))
     }
 
     override fun getItemCount(): Int {

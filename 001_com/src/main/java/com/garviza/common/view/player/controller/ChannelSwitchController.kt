@@ -30,7 +30,7 @@ import com.fenravio.libijkplayer.widget.ScaleTextureViewV2
  */
 class ChannelSwitchController(
     private val streamView: StreamMultiPlayerView,
-    private val binding: PlayerMultiViewStreamBinding,
+    internal val binding: PlayerMultiViewStreamBinding,
     private val layoutController: PlayerLayoutController
 ) {
 
@@ -122,8 +122,8 @@ class ChannelSwitchController(
             }
             start()
         }
-        binding.renderView2.setGestureEnable(true)
-        binding.renderView1.setGestureEnable(true)
+        binding.renderView2.gestureEnable = true
+        binding.renderView1.gestureEnable = true
         afterChangeChannel.invoke()
     }
 
@@ -183,8 +183,8 @@ class ChannelSwitchController(
             else ->  Log.i(TAG, "changePlayerPip error unknown change ")
         }
         // Both views lose gestures right away, before the helper callbacks finish the layout.
-        fullScreenView.setGestureEnable(false)
-        smallScreenView.setGestureEnable(false)
+        fullScreenView.gestureEnable = false
+        smallScreenView.gestureEnable = false
     }
 
     private fun changeVerticalLayout(
@@ -204,8 +204,8 @@ class ChannelSwitchController(
             applySingleLayout(player1, player2, screenOrientation)
         }
         // Only the view that stays visible (player1) receives gestures.
-        player1.setGestureEnable(true)
-        player2.setGestureEnable(false)
+        player1.gestureEnable = true
+        player2.gestureEnable = false
     }
 
     private fun applySingleLayout(
@@ -325,7 +325,7 @@ class ChannelSwitchController(
             // The slide distance is the layout width in pixels, so the button needs a fixed width.
             val translateWidth = frameLayout.layoutParams.width.toFloat()
             addUpdateListener { animation ->
-                val translation = (animation.animatedValue as Float) * translateWidth + ScreenUtil.getOffsetX()
+                val translation = (animation.animatedValue as Float) * translateWidth + ScreenUtil.getNotchHeightCompat()
                 frameLayout.translationX = if (show) -translation else translation
             }
             start()
@@ -335,7 +335,7 @@ class ChannelSwitchController(
     /**
      * toChannel1 keeps renderView1 and hides renderView2. false does the opposite.
      */
-    private fun shrinkPlayer(toChannel1: Boolean) {
+    fun shrinkPlayer(toChannel1: Boolean) {
         Log.d(TAG, "shrinkPlayer: ")
         val (leftParams, rightParams) = if (toChannel1) {
             val left = binding.renderView1.layoutParams as ConstraintLayout.LayoutParams
@@ -352,7 +352,7 @@ class ChannelSwitchController(
             addListener(object : AnimatorAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     // Drag state is reset before the layout starts to change.
-                    streamView.dragController.reset()
+                    streamView.dragController.cancelDrag()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -740,7 +740,7 @@ class ChannelSwitchController(
         afterChangeChannel()
     }
 
-    private fun syncSmallCamRender() {
+    fun syncSmallCamRender() {
         // Corner rounding is only refreshed in PIP mode, and only on the view recorded as small.
         if (streamView.channel == 3) {
             when (streamView.smallCamId) {
@@ -882,16 +882,16 @@ class ChannelSwitchController(
         // Channel 3 and any other value leave gesture flags as they are.
         when (streamView.channel) {
             0 -> {
-                binding.renderView1.setGestureEnable(true)
-                binding.renderView2.setGestureEnable(true)
+                binding.renderView1.gestureEnable = true
+                binding.renderView2.gestureEnable = true
             }
             1 -> {
-                binding.renderView2.setGestureEnable(false)
-                binding.renderView1.setGestureEnable(true)
+                binding.renderView2.gestureEnable = false
+                binding.renderView1.gestureEnable = true
             }
             2 -> {
-                binding.renderView1.setGestureEnable(false)
-                binding.renderView2.setGestureEnable(true)
+                binding.renderView1.gestureEnable = false
+                binding.renderView2.gestureEnable = true
             }
         }
     }
@@ -904,9 +904,9 @@ class ChannelSwitchController(
                 videoStatus == PlayStatus.VideoStatus.Resume
         Log.i(TAG, "setCorner isAdd= $isAdd isPlaying= $isPlaying")
         if (isAdd && isPlaying) {
-            playerView.setCornerRadius(ScreenUtil.dpToPx(8))
+            playerView.setCornerRadius(ScreenUtil.dpToPx(8).toFloat())
         } else {
-            playerView.setCornerRadius(ScreenUtil.dpToPx(0))
+            playerView.setCornerRadius(ScreenUtil.dpToPx(0).toFloat())
         }
     }
 

@@ -108,7 +108,7 @@ class PlayerDragController(
                                 VelravikApplication.get().dnDeviceId
                             ), 2
                         )
-                        view.channelSwitchController.onChannelSwitch(false)
+                        view.channelSwitchController.shrinkPlayer(false)
                     }
                     // 拖到右侧阈值以内，切换到通道 1
                     section >= (1 - dragThreshold) -> {
@@ -122,7 +122,7 @@ class PlayerDragController(
                                 VelravikApplication.get().dnDeviceId
                             ), 1
                         )
-                        view.channelSwitchController.onChannelSwitch(true)
+                        view.channelSwitchController.shrinkPlayer(true)
                     }
                     else -> Unit
                 }

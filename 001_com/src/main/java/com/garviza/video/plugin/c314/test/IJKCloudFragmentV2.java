@@ -273,7 +273,7 @@ public class IJKCloudFragmentV2 extends BaseCloundSdFragment
         initBottomTips();
         initListener();
         // Registers for play status changes of this device so the playing clip can be highlighted.
-        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).addListener(this);
+        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).onSourceChanged(this);
         mBinding.timeAixsView.setOnScrollEndListener((videoBlocks, isAllDayBlocks) -> {
 
             Log.d(TAG, "onScrollEnd  mHasCloud=" + mHasCloud + ",mHasSD=" + mHasSD + ",mHasShareMessagePermission=" + mHasShareMessagePermission);

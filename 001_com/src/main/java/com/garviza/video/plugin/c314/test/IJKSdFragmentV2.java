@@ -229,7 +229,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
         jsonRecordListPresenter = new SdRecListCompatPresenterImpl(this, mDeviceId, 1);
         initData();
         initListener();
-        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).addListener(this);
+        PlayStatusManger.getInstance().getPlayStatus(mDeviceId).onSourceChanged(this);
         mBinding.timeAixsView.changeTimeToNow();
         mBinding.timeAixsView.setOnScrollEndListener((list, isAll25) -> {
             Log.d(TAG, "onScrollEnd  mHasCloud=" + mHasCloud

@@ -30,7 +30,7 @@ import androidx.lifecycle.Observer;
 
 import app.VelravikApplication;
 
-import audio.TalkAudio;
+import com.fenravio.libijkplayer.audio.AudioControlManager;
 
 import callback.CmdCallback;
 
@@ -69,9 +69,8 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
-import common.HuaweiConfig;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import common.TimeUtil;
+import com.lanlevio.adapter.lemon.DateDiffUtil;
 
 import com.lanlevio.adapter.lemon.PlayerController;
 
@@ -93,7 +92,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.lanlevio.adapter.lemon.ActivityStack;
-import util.AutoPlayPrefs;
+import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.ToastUtil;
 
 import view.VoipView;
@@ -221,13 +220,13 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 // on a later press. Otherwise recording starts at the product's sample rate.
                 TalkStatus currentTalkStatus = PlayerManager.getInstance().get(deviceId).getTalkStatus();
                 if (currentTalkStatus == TalkStatus.Talk_Start_Success) {
-                    TalkAudio.getInstance().stopRecord();
+                    AudioControlManager.get().stopAudioRecord();
                     PlayerManager.getInstance().get(deviceId).setTalking(false);
                     PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Stop_Success);
                 } else if (!talkReady) {
                     IjkCommands.startTalk(deviceId);
                 } else {
-                    TalkAudio.getInstance().startRecord(deviceId, ProductFeature.get().voiceSampleRateInHz(), AudioFormat.CHANNEL_IN_MONO,
+                    AudioControlManager.get().startAudioRecord(deviceId, ProductFeature.get().voiceSampleRateInHz(), AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT);
                     PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
                     PlayerManager.getInstance().get(deviceId).setTalking(true);
@@ -474,7 +473,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     public boolean isMobileDataInUse() {
         // True on cellular when autoplay is not enabled for this device; acceptCall then asks for
         // confirmation first.
-        return NetStateBaseUtil.isMobileConnected() && !AutoPlayPrefs.isEnabled(deviceId);
+        return NetStateBaseUtil.isMobileConnected() && !AutoPlaySettings.isAutoPlay(deviceId);
     }
 
     public final void requestVoipToken() {
@@ -690,7 +689,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             public void accept(StartTalkBackResponse response) throws Throwable {
                 // This path records at a fixed 16000 Hz, while the mic button uses the product's
                 // sample rate.
-                TalkAudio.getInstance().startRecord(deviceId, 16000, AudioFormat.CHANNEL_IN_MONO,
+                AudioControlManager.get().startAudioRecord(deviceId, 16000, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 Log.w(TAG, "startTalk use");
                 PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
@@ -730,7 +729,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 }
 
                 private void updateDurationText() {
-                    final String duration = TimeUtil.formatDuration(durationSeconds, false);
+                    final String duration = DateDiffUtil.formatDuration(durationSeconds, false);
                     binding.tvDuration.setText(duration);
                 }
             };
@@ -1085,7 +1084,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
 
         int value = 0;
 
-        if (!HuaweiConfig.instance.isEnabled() && ScreenUtil.isLargeScreen()) {
+        if (!DataApplication.isFlavorHuaWei() && ScreenUtil.isLargeScreen()) {
             Log.d(TAG, "updateButtonMarginHorizontal: in");
 
             final ViewGroup.LayoutParams paramVideo = binding.videoView.getLayoutParams();

@@ -358,7 +358,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
         // are read back.
         SpUtil.put("LAST_RECORD_TYPE_LOCAL_" + DeviceIdHelper.getKey(deviceId), videoType.ordinal());
         EventBus.getDefault().unregister(this);
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).removeListener(this, TAG);
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceError(this, TAG);
     }
 
 
@@ -404,7 +404,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
         Log.i(TAG, "========> onViewCreated");
         initBindings();
         observeLiveData();
-        PlayStatusManager.getInstance().getPlayStatus(deviceId).addListener(this);
+        PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this);
         binding.timeLine.init();
         binding.timeLine.setOnScrollEndListener((list, isUser) -> onScrollEnd(list, isUser));
         // The periodic refresh reruns refreshTimeAxis, which reposts this runnable each time.

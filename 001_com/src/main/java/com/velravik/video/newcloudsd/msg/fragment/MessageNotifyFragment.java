@@ -369,6 +369,17 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         // true.
         if (resultCode == 1001 && isRefresh)
         {
+            refreshDataWhenDeleteMsg();
+        }
+    }
+
+    /**
+     * Reloads the first page of messages for the selected tag and date, e.g. after messages were
+     * deleted on another screen.
+     */
+    public void refreshDataWhenDeleteMsg()
+    {
+        {
             mRefreshType = RefreshType.SET_DATA;
             int currentType;
             if (mTagPickView == null)

@@ -99,7 +99,6 @@ import com.velravik.video.sdinfo_needchange.NewDeviceSdInfoActivity;
 import com.velravik.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
 import com.velravik.video.util.ClassCodeUtil;
-import com.velravik.video.util.DateTimeUtils;
 import com.velravik.video.util.DateUtil;
 import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.ToastUtil;
@@ -503,7 +502,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         }
         resumePlayer();
 
-        NetworkLiveData.get(getActivity()).observe(this, new DisposableObserver() {
+        NetworkLiveData.get(getActivity()).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 // LiveData delivers its current value as soon as observe is called. The first
@@ -914,15 +913,15 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
 
     private void addFisherView() {
         glSurfaceView = new VelravikGlSurfaceView(getContext());
-        fisheyeRenderer = FishEyeRender.createRender(glSurfaceView);
+        fisheyeRenderer = FishEyeRender.create(glSurfaceView);
         glSurfaceView.setRenderer(fisheyeRenderer);
         glSurfaceView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return fisheyeRenderer.onTouch(event);
+                return fisheyeRenderer.handleTouch(event);
             }
         });
-        fisheyeRenderer.setConfigureWithText(FishEyeRender.DataSourceType.FILE, fish_configure);
+        fisheyeRenderer.setConfigText(fish_configure);
         // The preference key is account name + device id + "InstallOrientation", and it defaults
         // to 1 (DOME_VERTICAL). A value other than 0 or 1 leaves the display scene unchanged.
         int fishState = GlobalPrefs.getPreferences(HQApplication.get())
@@ -1980,13 +1979,13 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         switch (dataType) {
             case DISK:
             case CLOUD:
-                timeStr = "GMT " + DateTimeUtils.getDateTime(time, "yyyy-MM-dd HH:mm:ss", null);
+                timeStr = "GMT " + DateUtil.getDateTime(time, "yyyy-MM-dd HH:mm:ss");
                 break;
             case RECORD:
                 timeStr = "";
                 break;
             default:
-                timeStr = "GMT " + DateTimeUtils.getDateTime(time, "yyyy-MM-dd HH:mm:ss", null);
+                timeStr = "GMT " + DateUtil.getDateTime(time, "yyyy-MM-dd HH:mm:ss");
                 break;
         }
         videoTime.setText(timeStr);
@@ -2167,6 +2166,9 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
 
 
     @Override
+    public void onMsgNull(long diffTime) {
+    }
+
     public void onPlayVideo(long time) {
         if (isPause) {
             return;
@@ -2174,11 +2176,11 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         switch (dataType) {
             case CLOUD:
                 mStartTime = time;
-                cloudAndSDPresenter.getCloudPlayerInfo(device_id, time + DateTimeUtils.formatDate(mYear, mMonth, mDay), 0);
+                cloudAndSDPresenter.getCloudPlayerInfo(device_id, time + com.zendanor.video.util.DateUtil.formatDate(mYear, mMonth, mDay), 0);
                 break;
             case DISK:
                 com.garviza.foundation.logger.Log.d("sdplayer", "onPlayVideo");
-                cloudAndSDPresenter.getSDPlayerInfo(time + DateTimeUtils.formatDate(mYear, mMonth, mDay), channel);
+                cloudAndSDPresenter.getSDPlayerInfo(time + com.zendanor.video.util.DateUtil.formatDate(mYear, mMonth, mDay), channel);
                 break;
         }
         // Timeline scrolling stays locked until a result arrives. Failure paths in
@@ -2191,7 +2193,6 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         onPlayVideo(mEndTime);
     }
 
-    @Override
     public void onStopVideo() {
         com.garviza.foundation.logger.Log.i(TAG, "onstopvideo");
         if (isPause) {

@@ -35,8 +35,8 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.PhoneUtil;
 import com.velravik.video.mainpage.main.model.MainModelImpl;
 import com.velravik.video.player.category.doorbell.presenter.DoorBellPreImpl;
-import com.velravik.video.player.category.doorbell.service.AudioService;
-import com.velravik.video.player.category.doorbell.util.BlurIamgeUtil;
+import com.garviza.common.service.AudioService;
+import com.lanlevio.adapter.lemon.RenderScriptBlur;
 import com.velravik.video.player.category.doorbell.view.DoorBellView;
 
 import java.util.List;
@@ -168,7 +168,7 @@ public class DoorBellLockScreenActivity extends AppCompatActivity implements Doo
 		// 3. 对原图进行剪裁，只要内容视图的那部分，状态栏和标题栏就被剪切掉了
 		Bitmap screenshot = Bitmap.createBitmap(drawingCache, 0, otherHeight, drawingCache.getWidth(), drawingCache.getHeight() - otherHeight);
 		// 4.毛玻璃效果实现
-		BlurIamgeUtil.blur(this, screenshot, doorBellLayout);
+		doorBellLayout.setBackground(new android.graphics.drawable.BitmapDrawable(getResources(), RenderScriptBlur.blurBitmap(this, screenshot, 25)));
 	}
 
 	/**

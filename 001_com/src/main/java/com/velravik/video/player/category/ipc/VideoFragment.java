@@ -59,7 +59,7 @@ import com.zendanor.video.util.FileUtils;
 import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.velravik.video.message.WarningMessageActivity;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
-import com.velravik.video.message.reddot.HasNewMessageViewInterface;
+import com.zendanor.video.message.reddot.HasNewMessageViewInterface;
 import com.velravik.video.player.adapter.IpcInnerAdapter;
 import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.belvilix.main.entity.VideoQualityExtendData;

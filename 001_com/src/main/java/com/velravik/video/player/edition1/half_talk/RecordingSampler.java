@@ -1,5 +1,6 @@
 package com.velravik.video.player.edition1.half_talk;
 
+import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.velravik.player.content.RecordCallback;
 import com.velravik.video.player.half_talk.VisualizerView;
 
@@ -11,7 +12,7 @@ import java.util.Timer;
  * Feeds each audio read into the linked visualizer views and the optional volume listener as a
  * rough decibel level.
  */
-public class RecordingSampler implements RecordCallback {
+public class RecordingSampler implements RecordCallback, AudioDataListener {
     public interface CalculateVolumeListener {
         void onCalculateVolume(int volume);
     }
@@ -96,5 +97,10 @@ public class RecordingSampler implements RecordCallback {
     @Override
     public void onRead(byte[] bytes, int audioLength) {
         updateVisualizer(bytes, audioLength);
+    }
+
+    @Override
+    public void onAudioData(byte[] data, int size) {
+        onRead(data, size);
     }
 }

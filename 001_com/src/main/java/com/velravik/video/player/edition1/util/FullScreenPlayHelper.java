@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 
 public class FullScreenPlayHelper {
 

@@ -20,14 +20,14 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.MultiChannelDevice;
-import com.lanlevio.adapter.lemon.OnScreenTouchListener;
+import com.velravik.player.listener.OnScreenTouchListener;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.ToastUtil;
-import com.lanlevio.adapter.lemon.TouchGestureHandler;
+import com.velravik.player.window.TouchEventHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
@@ -92,11 +92,11 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
     private List<String> getDeviceIdsInScreen() {
         List<String> strings = new ArrayList<>();
         SPlayer player = sPlayer;
-        List<Device> source = player.getSource();
+        List<Device> source = (List<Device>) player.getSource();
         for (Device device : source) {
             // A device counts only if its window is currently visible.
             UniqueId.DeviceId deviceId = new UniqueId.DeviceId(device.getDeviceId());
-            if (player.isVisibleById(deviceId)) {
+            if (player.isInScreen(deviceId)) {
                 strings.add(device.getDeviceId());
             }
         }
@@ -120,7 +120,7 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
                 // dataType see one live single-device type. changeVideoDataType stores its
                 // argument without this folding.
                 dataType = VideoDataType.ONLINE_IPC;
-                sPlayer.initWindow(ScreenType.One);
+                sPlayer.bindScreen(ScreenType.One);
                 break;
             case ONLINE_NVR:
                 // Only this branch dereferences the cached device, so for ONLINE_NVR the device
@@ -129,10 +129,10 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
                 switch (deviceType) {
                     case DVR_SPLIT:
                     case NVR_SPLIT:
-                        sPlayer.initWindow(ScreenType.MultiChannel);
+                        sPlayer.bindScreen(ScreenType.MultiChannel);
                         break;
                     default:
-                        sPlayer.initWindow(ScreenType.Channel);
+                        sPlayer.bindScreen(ScreenType.Channel);
                 }
 
 
@@ -140,7 +140,7 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
             case DISK:
             case CLOUD_SINGLE:
             case CLOUD:
-                sPlayer.initWindow(ScreenType.One);
+                sPlayer.bindScreen(ScreenType.One);
                 break;
         }
 
@@ -275,7 +275,7 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
 
     @Override
     public void onDoubleClick() {
-        boolean windowFull = sPlayer.isWindowFull();
+        boolean windowFull = sPlayer.isIntegrate();
         if (windowFull) {
             // Non-NVR sources always report window 1.
             int selectedPlayWindow = 1;
@@ -586,11 +586,11 @@ public class VideoOperateHelper implements ILivePlayView, IPlayerGestureView, On
     }
 
     @Override
-    public void onDragAndScale(MotionEvent event, TouchGestureHandler handler) {
+    public void onDragAndScale(MotionEvent event, TouchEventHandler handler) {
     }
 
     @Override
-    public PointF preScale(MotionEvent event, TouchGestureHandler handler) {
+    public PointF preScale(MotionEvent event, TouchEventHandler handler) {
         return null;
     }
 

@@ -14,17 +14,17 @@ import com.garviza.foundation.logger.Log;
 import com.velravik.player.listener.OnFishHandle;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.AudioDataListener;
-import com.lanlevio.adapter.lemon.MediaStateListener;
+import com.velravik.player.listener.OnMediaStateChangedListener;
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.LocalRecord;
-import com.lanlevio.adapter.lemon.SingleClickListener;
+import com.velravik.player.listener.OnSingleClickListener;
 import com.lanlevio.adapter.lemon.FilePathUtil;
 import com.velravik.player.listener.OnConnectListener;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.player.entity.ChannelDevice;
 import com.velravik.player.entity.CalreRioDevice;
-import com.lanlevio.adapter.lemon.DoubleClickListener;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.listener.OnDoubleClickListener;
+import com.velravik.player.SPlayer;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.entity.SdRecord;
 import com.velravik.player.listener.MediaState;
@@ -60,8 +60,8 @@ import java.util.List;
  * @classname VideoControlManager
  * @description 直播,云存储,录像回放控制实体
  */
-public class VideoControlManager extends ControlManager implements MediaStateListener,
-        SingleClickListener, DoubleClickListener, OnConnectListener, OnFishHandle {
+public class VideoControlManager extends ControlManager implements OnMediaStateChangedListener,
+        OnSingleClickListener, OnDoubleClickListener, OnConnectListener, OnFishHandle {
     private static final String TAG = VideoControlManager.class.getSimpleName();
     private AudioRouteManager mAudioRouteManager;
     private String capturePath;
@@ -87,7 +87,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                         UniqueId uniqueId = (UniqueId) msg.getData().getSerializable("uniqueId");
 
                         Log.d(TAG, "thumbPath = " + thumbPath + "; uniqueId = " + uniqueId);
-                        sPlayer.startLocalRecord(uniqueId, thumbPath, true, true);
+                        sPlayer.capture(uniqueId, thumbPath, true, true);
                     }
                     break;
                 case 1:
@@ -145,7 +145,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
         // Entering multi-window: split devices switch back to the full channel matrix. IPC-like
         // devices jump from group 0 to the group holding the current id, or otherwise stay on the
         // current group.
-        if (!sPlayer.isWindowFull()) {
+        if (!sPlayer.isIntegrate()) {
             // 代表ipc进入多窗口
             switch (deviceType) {
                 case DVR_SPLIT:
@@ -159,9 +159,9 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                 case RING:
                 case FISH_EYE_IPC:
                     if (sPlayer.getCurrentGroupIndex() == 0) {
-                        sPlayer.updateScreenGroup(sPlayer.getGroupOfId(uniqueId));
+                        sPlayer.startGroup(sPlayer.calculateGroupIndex(uniqueId));
                     } else {
-                        sPlayer.updateScreenGroup(sPlayer.getCurrentGroupIndex());
+                        sPlayer.startGroup(sPlayer.getCurrentGroupIndex());
                     }
                     break;
                 default:
@@ -190,9 +190,9 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                 case RING:
                 case FISH_EYE_IPC:
                     // getPageSources 当前页所有设备
-                    List<Object> objects = sPlayer.getPageSources(sPlayer.getCurrentGroupIndex());
+                    List<Object> objects = sPlayer.getGroup(sPlayer.getCurrentGroupIndex());
                     // getSourceAt 当前选中设备
-                    LanDevice device = (Device) sPlayer.getSourceAt(sPlayer.getCurrentSelectedIndex());
+                    LanDevice device = (Device) sPlayer.get(sPlayer.getCurrentSelectedIndex());
                     for (Object object : objects) {
                         LanDevice curDevice = (Device) object;
                         if (!curDevice.getDeviceId().equals(device.getDeviceId())) {// 只停止当前播放
@@ -281,38 +281,38 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
 
     @Override
     public int getCurrentPosition() {
-        return sPlayer.getVideoStatus(uniqueId);
+        return sPlayer.getCurrentPosition(uniqueId);
     }
 
     @Override
     public int getDuration() {
-        return sPlayer.getStreamSpeed(uniqueId);
+        return sPlayer.getDuration(uniqueId);
     }
 
     @Override
     public void seekTo(int arg0) {
         super.seekTo(arg0);
-        sPlayer.notifyScreenTouch(uniqueId, arg0);
+        sPlayer.seekTo(uniqueId, arg0);
     }
 
     @Override
     public void bindData() {
         super.bindData();
-        sPlayer.bindSurface(uniqueId);
+        sPlayer.bindData(uniqueId);
     }
 
     @Override
     public void unbindData() {
         super.unbindData();
         if (uniqueId != null) {
-            sPlayer.refreshVideoSurface(uniqueId);
+            sPlayer.unbindData(uniqueId);
         }
     }
 
     @Override
     public void stopVideoData() {
         super.stopVideoData();
-        sPlayer.stopLocalRecord(uniqueId);
+        sPlayer.stopVideoPlaying(uniqueId);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                 // Offline NVRs are not started. After playback the player is told which channels
                 // to show, either the full split matrix or the channel array.
                 if (currentVideoDevice.getOnlineType() != OnlineType.OFFLINE) {
-                    sPlayer.playVideo(uniqueId, hasPlay);
+                    sPlayer.startVideo(uniqueId, hasPlay);
                     DeviceType deviceType = device.getDeviceType();
                     UniqueId channelId;
                     switch (deviceType) {
@@ -348,11 +348,11 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                         channelId = new UniqueId.ChannelNumber(channels);
                         break;
                     }
-                    sPlayer.setPlayChannels(channelId);
+                    sPlayer.cacheIfChannels(channelId);
                 }
                 break;
             case RECORD:
-                sPlayer.playVideo(uniqueId, hasPlay);
+                sPlayer.startVideo(uniqueId, hasPlay);
                 // The headset receiver registered here for local records is unregistered in
                 // stopVideo.
                 mAudioRouteManager.changeFollowPriority();
@@ -371,7 +371,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                             && videoState != MediaState.START_FAIL) {
                         break;
                     }
-                    sPlayer.playVideo(uniqueId, hasPlay);
+                    sPlayer.startVideo(uniqueId, hasPlay);
                 }
                 break;
             }
@@ -416,10 +416,10 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
             }
             // In an unexpanded four-screen layout all live streams stop together; otherwise only
             // this id's screen is updated.
-            if (sPlayer.getScreenType() == ScreenType.Four && !sPlayer.isWindowFull()) {
-                sPlayer.stopAllLive(resetGroup);
+            if (sPlayer.getScreenType() == ScreenType.Four && !sPlayer.isIntegrate()) {
+                sPlayer.stopGroup(resetGroup);
             } else {
-                sPlayer.updateScreenState(uniqueId, resetGroup, false, setStop);
+                sPlayer.stopVideo(uniqueId, resetGroup, false, true, setStop);
             }
         }
     }
@@ -452,7 +452,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     @Override
     public void startTalk() {
         if (prepareData()) {
-            sPlayer.startTalk(uniqueId);
+            sPlayer.talk(uniqueId);
         }
     }
 
@@ -490,7 +490,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     public void capture(String path, boolean rotate, boolean phone) {
         capturePath = path;
         if (prepareData() && !TextUtils.isEmpty(path)) {
-            sPlayer.startLocalRecord(uniqueId, path, rotate, phone);
+            sPlayer.capture(uniqueId, path, rotate, phone);
         }
     }
 
@@ -577,7 +577,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
         // The path is kept so that later record callbacks and closeConn can report it.
         recordFilePath = FilePathUtil.getRecordingFilePath(VelravikApplication.get().getApplicationContext(),
                 galleryId, "", "mp4");
-        sPlayer.setScreenName(uniqueId, recordFilePath);
+        sPlayer.videoRecord(uniqueId, recordFilePath);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
         // The timer stops before the player is called, so the elapsed count ends even if the
         // player call fails.
         stopTimer();
-        sPlayer.resetVolume(uniqueId);
+        sPlayer.stopVideoRecord(uniqueId);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     @Override
     public void setRecordCallback(AudioDataListener listener) {
         super.setRecordCallback(listener);
-        sPlayer.setAudioDataCallback(listener);
+        sPlayer.setAudioDataCallback(listener::onAudioData);
     }
 
     @Override
@@ -696,13 +696,13 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     @Override
     public void pause() {
         super.pause();
-        sPlayer.closeVideo(uniqueId);
+        sPlayer.pause(uniqueId);
     }
 
     @Override
     public void resume() {
         super.resume();
-        sPlayer.stopAudioOf(uniqueId);
+        sPlayer.resume(uniqueId);
     }
 
     @Override
@@ -744,9 +744,9 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
         super.initPlay(width, aspectRatio, screenType);
         setSize(width, aspectRatio);
         if (videoDataType == VideoDataType.CLOUD) {
-            sPlayer.initWindow(screenType);
+            sPlayer.bindScreen(screenType, false);
         } else {
-            sPlayer.initWindow(screenType);
+            sPlayer.bindScreen(screenType);
         }
     }
 
@@ -754,7 +754,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     public void resize(int width, float aspectRatio) {
         super.resize(width, aspectRatio);
         setSize(width, aspectRatio);
-        sPlayer.refreshWindow();
+        sPlayer.updateWindow();
     }
 
     /**
@@ -764,7 +764,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
      * Integer.MAX_VALUE.
      */
     private void setSize(int width, float aspectRatio) {
-        sPlayer.setZoom((float) width / (float) ScreenUtil.getRealScreenWidth(HQApplication.get()),
+        sPlayer.setProportion((float) width / (float) ScreenUtil.getRealScreenWidth(HQApplication.get()),
                 (float) (width / aspectRatio)
                         / (float) ScreenUtil.getRealScreenHeight(HQApplication.get()));
         sPlayer.setAspectRatio(aspectRatio);
@@ -803,10 +803,10 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
 
     @Override
     public void switchScreenState() {
-        if (sPlayer.isWindowFull()) {
-            sPlayer.hideEmptyScreens();
+        if (sPlayer.isIntegrate()) {
+            sPlayer.split();
         } else {
-            sPlayer.showSelectedGroup();
+            sPlayer.integrate();
         }
         // onDoubleClick never reads its view, so null is accepted here.
         onDoubleClick(null);
@@ -816,14 +816,14 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     public void selectSubScreen(String id) {
         // The old selection is taken before id and device change. It is null when the player has
         // no source at the selected index.
-        LanDevice selectedDevice = (Device) sPlayer.getSourceAt(sPlayer.getCurrentSelectedIndex());
+        LanDevice selectedDevice = (Device) sPlayer.get(sPlayer.getCurrentSelectedIndex());
         UniqueId.DeviceId old = selectedDevice != null ? new UniqueId.DeviceId(selectedDevice.getDeviceId()) : null;
         this.id = id;
         // device is null when the cache has no entry for this id.
         device = DeviceCache.getInstance().getDevice(id);
         UniqueId.DeviceId selected = new UniqueId.DeviceId(this.id);
         uniqueId = selected;
-        sPlayer.switchSelection(old, selected);
+        sPlayer.exchange(old, selected);
     }
 
     @Override
@@ -832,8 +832,8 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
         // current stream.
         switch (videoDataType) {
             case ONLINE_IPC:
-                LanDevice device = (Device) sPlayer.getSourceAt(position);
-                sPlayer.playDevice(new UniqueId.DeviceId(device.getDeviceId()));
+                LanDevice device = (Device) sPlayer.get(position);
+                sPlayer.startVideo(new UniqueId.DeviceId(device.getDeviceId()));
                 break;
             default:
                 startVideo();
@@ -901,7 +901,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
     public void setIsSilence(boolean isSilence) {
         // Local records mute only this id; other types use the player-wide silence setting.
         if (videoDataType == VideoDataType.RECORD) {
-            sPlayer.setLocalMute(uniqueId, isSilence);
+            sPlayer.setSilence(uniqueId, isSilence);
         } else {
             sPlayer.setSilence(isSilence);
         }
@@ -970,7 +970,7 @@ public class VideoControlManager extends ControlManager implements MediaStateLis
                         // index, then look up its VideoDevice by device id.
                         if (device == null) {
                             int index = sPlayer.getCurrentSelectedIndex();
-                            device = (Device) sPlayer.getSourceAt(index);
+                            device = (Device) sPlayer.get(index);
                         }
                         setCurrentVideoDevice((VideoDevice) videoPlayModel.getDeviceMap().get(device.getDeviceId()));
                     }

@@ -8,7 +8,7 @@ import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.SdRecordDevice;
-import com.velravik.appplayer.SPlayer;
+import com.velravik.player.SPlayer;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.window.ScreenType;
 import com.velravik.video.base.mvp.IBaseView;
@@ -19,6 +19,10 @@ import com.velravik.video.player.model.ControlManager;
 import com.velravik.video.player.model.impl.VideoControlManager;
 import com.velravik.video.player.presenter.IVideoPresenter;
 import com.velravik.video.player.view.ILivePlayView;
+import com.velravik.video.player.view.IFisherLocationView;
+import com.galvotra.fisheye.render.FishEyeRender;
+
+import java.util.List;
 import com.belvilix.player.view.IPlayerGestureView;
 
 /**
@@ -58,6 +62,28 @@ public class VideoPresenter implements IVideoPresenter ,OnMediaStateListener,OnP
     }
 
     /********************************************播放控制****************************************************/
+    @Override
+    public void getInstallOrientation() {
+        if (videoPlayView instanceof IFisherLocationView) {
+            ((IFisherLocationView) videoPlayView).showFisherLocation(controlManager.getFishEyeOrientation());
+        }
+    }
+
+    @Override
+    public void setInstallOrientation(FishEyeRender.DisplayScene displayScene) {
+        controlManager.setFishEyeOrientation(displayScene);
+    }
+
+    @Override
+    public void setCameraType(FishEyeRender.CameraType cameraType) {
+        controlManager.setFishCameraType(cameraType);
+    }
+
+    @Override
+    public void setFishEyeOrientations(List<String> deviceIds) {
+        controlManager.setFishEyeOrientations(deviceIds);
+    }
+
     @Override
     public void startVideo() {
         controlManager.startVideo();

@@ -3,7 +3,7 @@ package com.velravik.video.settings.lan.model;
 import com.velravik.sdk.device.service.response.GetNetInfoResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface LanModel {
     /**

@@ -1,6 +1,6 @@
 package com.velravik.video.thumb.task.obtianDeviceThumb;
 
-import com.velravik.video.thumb.task.BaseObtainFrameTaskManager;
+import com.belvilix.main.task.BaseObtainFrameTaskManager;
 
 public class PreObtainDeviceThumbTaskManager extends BaseObtainFrameTaskManager<PreObtainDeviceThumbTask> {
 

@@ -9,6 +9,7 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.UserDeviceEditResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.settings.rename.RenameView;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -45,7 +46,7 @@ public class RenamePresenterImpl implements RenamePresenter {
     }
 
     private void renameFenravioDevice(String did, String newName) {
-        Velravik.get().getDeviceInfoService().setDeviceAlia(106, did, newName)
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().setDeviceAlia(106, did, newName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserDeviceEditResult>() {
                     @Override

@@ -171,12 +171,12 @@ class SetGestureCallActivity() : BaseActivity(), GestureCallContract.View2 {
 
         val tip1 = getString(R.string.text_gesture_call_tip_1)
         val highlight1 = getString(R.string.text_gesture_call_tip_1_highlight)
-        val result1 = SpanUtil.highlightText(tip1, highlight1, ds1, isBold = true)
+        val result1 = SpanUtil.highlightParts(tip1, highlight1, ds1, bold = true)
         binding.tvTip1.setText(result1)
 
         val tip2 = getString(R.string.text_gesture_call_tip_2)
         val highlight2 = getString(R.string.text_gesture_call_tip_2_highlight)
-        val result2 = SpanUtil.highlightText(tip2, highlight2, ds1, isBold = true)
+        val result2 = SpanUtil.highlightParts(tip2, highlight2, ds1, bold = true)
         binding.tvTip2.setText(result2)
 
         binding.gestureCallSettingItem.setEventListener(object :

@@ -15,7 +15,7 @@ import com.garviza.common.view.SwitchableSettingItem;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.VgRegionContract;
-import com.lanlevio.adapter.lemon.VgRegionPresenterImpl;
+import com.lanlevio.adapter.lemon.VgRegionPresenter;
 import com.velravik.sdk.device.service.response.GetVgRegionResponse;
 
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
         deviceId = getIntent().getStringExtra("device_id");
         // The listeners set in initView call presenter only on user action, so building it after
         // initView is fine. deviceId must be read first.
-        addDetachable(presenter = new VgRegionPresenterImpl(this, deviceId));
+        addDetachable(presenter = new VgRegionPresenter(this, deviceId));
 
     }
 
@@ -58,7 +58,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
         // rows stay hidden until a response arrives.
         setViewsVisible(false);
         // Every get and set here uses region index 0.
-        presenter.getVgRegionInfo(0);
+        presenter.onRegionFailed(0);
     }
 
     public final void initView() {
@@ -76,11 +76,11 @@ public class VgregionDetectManagerActivity extends BaseActivity
             // 1 means on and 0 means off, the same encoding showRegionDetails reads.
             settingInfo.setStatus(isChecked ? 1 : 0);
             binding.switchVgregion.setState(SwitchableSettingItem.State.LOADING);
-            presenter.setVgRegionInfo(0, settingInfo);
+            presenter.onRegionLoaded(0, settingInfo);
         });
 
         binding.switchVgregion.setOnReloadClickListener(v -> {
-            presenter.getVgRegionInfo(0);
+            presenter.onRegionFailed(0);
         });
     }
 
@@ -166,7 +166,7 @@ public class VgregionDetectManagerActivity extends BaseActivity
                         Log.i(TAG, "onEnsure position: " + selectedPosition);
                         if (settingInfo != null) {
                             settingInfo.setMode(selectedPosition);
-                            presenter.setVgRegionInfo(0, settingInfo);
+                            presenter.onRegionLoaded(0, settingInfo);
                         }
                     }
 

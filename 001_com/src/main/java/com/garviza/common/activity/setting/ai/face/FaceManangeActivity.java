@@ -27,7 +27,6 @@ import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.oasis.android.bean.IFaceUserFetcher;
-import com.lanlevio.adapter.lemon.FaceUserView;
 import com.lanlevio.adapter.lemon.HqFrsPresenterImpl;
 import com.lanlevio.adapter.lemon.PermissionNames;
 import com.lanlevio.adapter.lemon.PermissionTips;
@@ -68,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * button adds one through the camera. EventBus commands from child screens keep the list in step.
  */
 public class FaceManangeActivity extends BaseActivity implements FaceUserListView {
-    public FaceUserView presenter;
+    public HqFrsPresenterImpl presenter;
     public List<IFaceUserFetcher> faceUserList = new ArrayList<>();
     public String deviceId;
     /**
@@ -103,7 +102,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         initPresenter();
         // showFaceUsers dismisses this dialog through LoadingDialog.getDialog().
         LoadingDialog.createDefault(this).show();
-        presenter.loadFaceUsers();
+        presenter.onFaceDataLoaded();
         setNeedUpdateWidthView(binding.llHqfrsStatus);
         bindClickListeners();
         permissionRequester = new PermissionLauncher(
@@ -247,7 +246,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         if (!(fetcher instanceof UserFaceInfo)) {
             return;
         }
-        presenter.deleteFaceUser((UserFaceInfo) fetcher, adapterPosition);
+        presenter.onFaceUserUpdated((UserFaceInfo) fetcher, adapterPosition);
         // On the Huawei flavor, the face is also removed through the smart home manager. That call
         // is keyed by the app-wide Huawei device id, not deviceId, and both listener callbacks
         // only log.
@@ -356,7 +355,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         // Kept in a field so showFaceUsers can close it once the reloaded list arrives.
         errorDialog = ErrorDialog.create(this, msg);
         errorDialog.show();
-        presenter.loadFaceUsers();
+        presenter.onFaceDataLoaded();
     }
 
     @Override
@@ -460,7 +459,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         }
         switch (eventBusData.getCmd()) {
             case "addFaceUserSuccess":
-                presenter.loadFaceUsers();
+                presenter.onFaceDataLoaded();
                 break;
             case "deleteFace":
                 if (info != null) {
@@ -483,7 +482,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
                 }
                 break;
             case "updateFaceUserInfoList":
-                presenter.loadFaceUsers();
+                presenter.onFaceDataLoaded();
                 break;
             case "deleteFaceUrl":
                 String delImageId = eventBusData.getData();

@@ -128,7 +128,7 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
                 // Example: x = 50 in a 640-wide view gives 320.
                 pointList.add(PointF((it.x * viewWidth / 100).toFloat(), (it.y * viewHeight / 100).toFloat()))
             }
-            binding.gestureView.setPointList(pointList)
+            binding.gestureView.setPointList(ArrayList(pointList))
         } else {
             setDefaultPointList()
         }

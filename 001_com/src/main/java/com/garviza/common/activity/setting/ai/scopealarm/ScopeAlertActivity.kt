@@ -39,7 +39,7 @@ open class ScopeAlertActivity : BaseActivity() {
         super.onResume()
         // Re-queried on every resume, so the switch and area label refresh after returning from
         // the area or voice screens.
-        viewModel.queryScopeStatus(deviceId)
+        viewModel.fetchScopeStatus(deviceId)
     }
 
     /**
@@ -147,7 +147,7 @@ open class ScopeAlertActivity : BaseActivity() {
         }
         binding.scopeAlertItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onClicked(item: SwitchableSettingItem) {
-                viewModel.queryScopeStatus(deviceId)
+                viewModel.fetchScopeStatus(deviceId)
             }
 
             override fun onCheckChanged(item: SwitchableSettingItem, status: Boolean) {

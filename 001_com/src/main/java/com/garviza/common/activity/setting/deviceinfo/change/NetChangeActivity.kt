@@ -133,7 +133,7 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
             info?.pwd = passwd
         }
         wifiEditDialog = WifiEditDialog(this, info).setOnDialogClick(object :
-            WifiEditDialog.OnDialogClickListener {
+            WifiEditDialog.DialogClickListener {
             override fun onButtonClick(
                 dialog: WifiEditDialog,
                 which: WifiEditDialog.BUTTON,

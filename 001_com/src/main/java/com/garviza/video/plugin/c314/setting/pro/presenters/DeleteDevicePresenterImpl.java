@@ -18,6 +18,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.result.v5.deviceinfo.UserDeviceDelResult;
 import com.velravik.sdk.platform.result.v5.deviceinfo.UserDeviceShareDelResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.utils.device.DeviceHelper;
 
 import java.util.Locale;
@@ -138,7 +139,7 @@ public class DeleteDevicePresenterImpl extends BasePresenter<DeleteDeviceContrac
             } catch (NotSupportFuncException e) {
                 Log.e(TAG, "HubFunc install error", e);
             }
-            perform(hubFunc.deleteSubDevice(1, deviceId),
+            perform(RxBridge.toV1(hubFunc.deleteSubDevice(1, deviceId)),
                     this::onDeleteHubDeviceSuccess,
                     this::onDeleteHubDeviceError);
 

@@ -1,0 +1,5 @@
+package com.velravik.video.widget.titleswitch;
+
+public interface OnTitleSwitchListener {
+    void onTitleSwitch(TitleSwitchState state);
+}

@@ -1,0 +1,7 @@
+package com.velravik.video.widget.titleswitch;
+
+/** Which half of a TitleSwitch is selected. */
+public enum TitleSwitchState {
+    LEFT_SELECTED,
+    RIGHT_SELECTED
+}
