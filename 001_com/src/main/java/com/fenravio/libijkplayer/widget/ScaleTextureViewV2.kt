@@ -93,7 +93,7 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
         fun onFinish(event: MotionEvent? =null,canCtrlByHand: Boolean = false)
     }
 
-    interface OnOnlyClickListener {
+    fun interface OnOnlyClickListener {
         fun onSingleTap()
     }
 

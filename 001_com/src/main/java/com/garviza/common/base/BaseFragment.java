@@ -36,6 +36,15 @@ public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView
     }
 
     /**
+     * Hands the view to the hosting screen, which sizes it for pads and folds.
+     */
+    public void setNeedUpdateWidthView(android.view.View view) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setNeedUpdateWidthView(view);
+        }
+    }
+
+    /**
      * After disposeAll the composite stays disposed, so anything added later is disposed at once.
      */
     private final CompositeDisposable disposable = new CompositeDisposable();

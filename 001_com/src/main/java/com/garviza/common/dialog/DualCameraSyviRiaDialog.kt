@@ -35,11 +35,11 @@ import java.util.LinkedList
 class DualCameraSyviRiaDialog(context: Context) : Dialog(context) {
 
     interface OnCheckListener {
-        fun onAlbumClick(callback: Callback2) {
+        fun onAlbumClick(callback: Callback2)
+
+        fun onShareClick(callback: Callback2) {
             callback.onComplete()
         }
-
-        fun onShareClick(callback: Callback2)
     }
 
     private val binding: ViewDualCameraSyviRiaBinding = DataBindingUtil.inflate(

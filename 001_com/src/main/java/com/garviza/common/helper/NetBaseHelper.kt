@@ -182,7 +182,7 @@ class NetBaseHelper(
         }
         // Results are delivered on the main thread because the consumer changes views and fragment
         // state.
-        val disposable = viewModel.netBaseStatus
+        val disposable = viewModel.getNetBaseStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<NetworkBaseResponse> {
                 override fun accept(response: NetworkBaseResponse) {
@@ -199,7 +199,7 @@ class NetBaseHelper(
                     // The visibility check reads the cache entry written just above, so those
                     // writes must stay before it.
                     if (null != fragment) {
-                        fragment.binding2.controlView.rightCtrl.binding.btnQuality.visibility =
+                        fragment.mBindings.playBottomControl.rightCtrl.binding.btnQuality.visibility =
                             if (DeviceCapabilityCache.isTalkEnabled(deviceId)) View.GONE else View.VISIBLE
                     }
                     idleLiveCallback?.invoke()

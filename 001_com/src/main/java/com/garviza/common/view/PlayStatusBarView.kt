@@ -356,7 +356,7 @@ class PlayStatusBarView : ConstraintLayout {
         binding.tvTalking.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Log.i(tag, "onConfigurationChanged orientation= ${newConfig.orientation}")
         when (newConfig.orientation) {

@@ -81,7 +81,7 @@ class PlayerBottomControlView @JvmOverloads constructor(
         initBinding()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
+    public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // This must be set before applyPlayType below, which reads orientation. Other orientation
         // values keep the previous margins.

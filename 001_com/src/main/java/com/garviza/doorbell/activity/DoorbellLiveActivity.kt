@@ -319,7 +319,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // drop(1) skips the value the flow already holds at collection time, so only later
             // changes drive the UI and the finish dialog.
-            videoLiveFragment.getRecordState().drop(1).collect {
+            videoLiveFragment.recordState.drop(1).collect {
                 withContext(Dispatchers.Main) {
                     Log.i(tag, "getRecordingFlow $it")
                     binding.functionControllerView.setItemState(
@@ -337,7 +337,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                     if (it == RecordingModel.RecordState.Finish) {
                         Log.d(tag, "setRecordingStatusObserve:")
                         screenshotDialog = DualCameraSyviRiaDialog(this@DoorbellLiveActivity).apply {
-                            snapshots = videoLiveFragment.getRecordedMedia() as ArrayList<Pair<Media, Bitmap>>
+                            snapshots = videoLiveFragment.recordedMedia as ArrayList<Pair<Media, Bitmap>>
                             Log.i(tag, "toClickRecord ${snapshots?.size}")
                             setOnCheckListener(
                                 object : DualCameraSyviRiaDialog.OnCheckListener {
@@ -358,7 +358,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             }
         }
         lifecycleScope.launch {
-            videoLiveFragment.getRecordDuration().collect {
+            videoLiveFragment.recordDuration.collect {
                 //显示录制时长
                 binding.playStatus.setRecordTime(DateDiffUtil.formatDuration(it.toInt())!!)
             }

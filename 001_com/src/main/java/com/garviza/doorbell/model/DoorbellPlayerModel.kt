@@ -235,7 +235,7 @@ class DoorbellPlayerModel : PlayStatusListener {
     }
 
     fun onPushMsg(pushMsg: PushMsg) {
-        player?.handlePushMsg(pushMsg)
+        player?.prepareRecordSourceAsync(pushMsg)
     }
 
     fun reconnectLivePlay() {
@@ -455,7 +455,7 @@ class DoorbellPlayerModel : PlayStatusListener {
                     )
                     val channel = channelViews.firstOrNull { recordModel.channel == it.getChannelIndex() }
                     // A channel with no matching view records with a size of 0.
-                    val width = channel?.getVideoWidth() ?: 0
+                    val width = channel?.videoWidth ?: 0
                     val height = channel?.getVideoHeight() ?: 0
                     recordModel.startRecording(
                         filePath.toString(),

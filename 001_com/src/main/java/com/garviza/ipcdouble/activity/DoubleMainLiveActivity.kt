@@ -30,7 +30,7 @@ class DoubleMainLiveActivity : BasePluginLaunchActivity() {
     }
 
     override fun startVideoMainActivity() {
-        val ipcMainAct = AppHelper.smartHomeManager2.getVideoMainActivity(true)
+        val ipcMainAct = AppHelper.getSmartHomeManager2().getVideoMainActivity(true)
         val intent = Intent()
         intent.setClass(this, ipcMainAct)
         intent.putExtra("uuid", deviceId)

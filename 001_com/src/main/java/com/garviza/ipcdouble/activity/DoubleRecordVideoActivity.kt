@@ -9,6 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.VelravikApplication
 import com.garviza.common.bean.DeviceSharePermission
+import com.garviza.common.fragment.BaseCloundSdFragment
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.fragment.MessageWithRecordContentFragmentV2
 import com.garviza.ipcdouble.mvvm.BaseMVVMActivity
@@ -18,9 +19,15 @@ import com.garviza.libIPCdouble.R
 import com.garviza.libIPCdouble.databinding.ActivityDoubleRecordBinding
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.BR
+import com.lanlevio.adapter.lemon.Callback2
+import com.lanlevio.adapter.lemon.CloudCallback
 import com.lanlevio.adapter.lemon.CloudStateService
+import com.lanlevio.adapter.lemon.DownIconState
+import com.lanlevio.adapter.lemon.FragmentCallback
 import com.lanlevio.adapter.lemon.PlayStatusManager
+import com.lanlevio.adapter.lemon.PlayerControls
 import com.lanlevio.adapter.lemon.Sha256Util
+import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.sdk.utils.device.ProductFeature
 import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
@@ -33,7 +40,7 @@ import kotlinx.coroutines.launch
  * 双镜头录像回放页：上方双画面 MultiPlayerView，下方为消息/录像页 MessageWithRecordContentFragmentV2
  */
 class DoubleRecordVideoActivity : BaseMVVMActivity<ActivityDoubleRecordBinding, PlayRecordViewModel>(),
-    PlayStatusListener, PlayStatusView.PlayStatusDelegate {
+    PlayStatusListener, PlayStatusView.PlayStatusDelegate, FragmentCallback {
 
     companion object {
         /**
@@ -128,6 +135,7 @@ class DoubleRecordVideoActivity : BaseMVVMActivity<ActivityDoubleRecordBinding, 
                 .replace(binding.cloudsdFragmentContainer.id, it, MessageWithRecordContentFragmentV2.TAG)
                 .commitAllowingStateLoss()
         }
+        fragment.setFragmentCallback(this)
         fragment.setFlags(mHasCloud, mHasMessage, mHasLocal)
         messageFragment = fragment
     }
@@ -191,6 +199,83 @@ class DoubleRecordVideoActivity : BaseMVVMActivity<ActivityDoubleRecordBinding, 
     }
 
     override fun onRecorderStatusChange(isRecoring: Boolean) {
+    }
+
+    // FragmentCallback: the message and record pages drive the two-lens SD player through these.
+    override fun checkAndRun(name: String?, action: Runnable) = action.run()
+
+    override fun runOnPlayer(runMethod: String?, callback: Callback2) = callback.onComplete()
+
+    override fun setOnPlayListener(listener: BaseCloundSdFragment.ActionCallback?) = applyVideoSettings(null)
+
+    override fun setPlayRegion(region: BaseCloundSdFragment.ActionCallback?) = applyVideoSettings(null)
+
+    /** The page that shows the time line gets the player's progress when it takes PlayerControls. */
+    override fun applyVideoSettings(avDataCallback: CloudCallback?) = viewModel.setPointListener(avDataCallback as? PlayerControls)
+
+    override fun refreshPlayerView() {
+        binding.multiPlayerView.post { binding.multiPlayerView.requestLayout() }
+    }
+
+    /** A page with no record to play (or a sleeping device) stops the SD stream. */
+    override fun setRecordingPaused(paused: Boolean) = viewModel.stopRecordPlayManager()
+
+    override fun onDeviceSleep() = viewModel.stopRecordPlayManager()
+
+    override fun changeTable2Play(pushMsg: PushMsg?, tab: Int, channel: Int, offset: Int) {
+        if (pushMsg != null) messageFragment?.jumpToRecord(pushMsg, tab, channel, offset)
+    }
+
+    override fun onPageSelected(position: Int) = DownIconState.getInstance().setPageType(position)
+
+    override fun onFragmentSelected(fragment: BaseCloundSdFragment?, tag: Int) {
+    }
+
+    override fun onDateSelectChange(year: Int, month: Int, day: Int) {
+        Log.w(TAG, "onDateSelectChange year=$year,month=$month,day=$day")
+    }
+
+    override fun startPlayClips(startMillis: Long, duration: Int, pushMsg: PushMsg?, onPlay: BaseCloundSdFragment.ActionCallback?) =
+        playLocal(startMillis, true, onPlay)
+
+    override fun playEmmcAllDayAuto(startTimestamp: Long, endTimestamp: Long, pushMsg: PushMsg?, onPlay: BaseCloundSdFragment.ActionCallback?) =
+        playLocal(startTimestamp, false, onPlay)
+
+    override fun playEmmcAtTimestamp(startTimestamp: Long, endTimestamp: Long, pushMsg: PushMsg?, onPlay: BaseCloundSdFragment.ActionCallback?) =
+        playLocal(startTimestamp, false, onPlay)
+
+    /** isSdPlay true plays one alarm clip, false the all-day record from startTime. */
+    private fun playLocal(startTime: Long, isSdPlay: Boolean, onPlay: BaseCloundSdFragment.ActionCallback?) {
+        viewModel.startPlayLocal(startTime, 0L, isSdPlay, true) { onPlay?.onAction() }
+    }
+
+    // The two-lens player (PlayRecordViewModel) plays SD records only: cloud, NAS and voice-photo requests are logged.
+    override fun playCloudClips(pushMsg: PushMsg?, recreatePlayView: Boolean, onPlay: BaseCloundSdFragment.ActionCallback?) =
+        playCloudClipsRequest(pushMsg, recreatePlayView, onPlay)
+
+    override fun playCloudClipsRequest(msg: PushMsg?, needSimplify: Boolean, onPlay: BaseCloundSdFragment.ActionCallback?) {
+        Log.w(TAG, "playCloudClipsRequest: no cloud player, msg=$msg")
+    }
+
+    override fun playCloudAllDayAction(startTimestamp: Long) {
+        Log.w(TAG, "playCloudAllDayAction: no cloud player, start=$startTimestamp")
+    }
+
+    override fun startShowVoicePhoto(pushMsg: PushMsg?, onShow: BaseCloundSdFragment.ActionCallback?) = playVoicePhoto(pushMsg, onShow)
+
+    override fun playVoicePhoto(msg: PushMsg?, onShow: BaseCloundSdFragment.ActionCallback?) {
+        Log.w(TAG, "playVoicePhoto: no photo view, msg=$msg")
+    }
+
+    override fun startPlayNasClips(startMillis: Long, duration: Int, pushMsg: PushMsg?, onPlay: BaseCloundSdFragment.ActionCallback?) =
+        playNasAction(startMillis, duration.toLong(), pushMsg, onPlay)
+
+    override fun playNasAction(startTimestamp: Long, endTimestamp: Long, pushMsg: PushMsg?, actionCallback: BaseCloundSdFragment.ActionCallback?) {
+        Log.w(TAG, "playNasAction: no NAS player, start=$startTimestamp")
+    }
+
+    // Nothing on this screen caches record info.
+    override fun refreshRecordInfo() {
     }
 
     override fun onDestroy() {

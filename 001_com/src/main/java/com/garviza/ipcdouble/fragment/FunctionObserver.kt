@@ -10,8 +10,8 @@ class FunctionObserver(
     /**
      * Throws ClassCastException unless the wrapped function is a ResultType.
      */
-    override val functionDelegate: ResultType<*>
-        get() = function as ResultType<*>
+    override fun getFunctionDelegate(): ResultType<*> =
+        function as ResultType<*>
 
     /**
      * Two wrappers of the same delegate are equal and have the same hash.

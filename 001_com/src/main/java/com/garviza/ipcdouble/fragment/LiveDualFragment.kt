@@ -15,7 +15,7 @@ class LiveDualFragment : BaseLiveFragment() {
      * 获取当前选中的通道，没有时为 0。
      */
     val activeChannel: Int
-        get() = mLensStateViews.entries.firstOrNull { it.value.isLensStateShown() }?.key ?: 0
+        get() = lensStateViews.entries.firstOrNull { it.value.isViewBorderLineVisible() }?.key ?: 0
 
     companion object {
         @JvmStatic
@@ -33,10 +33,10 @@ class LiveDualFragment : BaseLiveFragment() {
     }
 
     override fun initPlayerControls() {
-        playerView.renderView1.setOnOnlyClickListener {
+        getPlayerView().renderView1.setOnOnlyClickListener {
             onChannelChanged2(1)
         }
-        playerView.renderView2.setOnOnlyClickListener {
+        getPlayerView().renderView2.setOnOnlyClickListener {
             onChannelChanged2(2)
         }
     }
@@ -45,17 +45,17 @@ class LiveDualFragment : BaseLiveFragment() {
     override fun initView() {
         // The scale listeners for both zoom layouts are attached before the base class runs its
         // own view setup.
-        binding2.playerLayout.binding.zoomLayout1.setScaleListener(binding2.playerLayout.binding.scaleIndicator1)
-        binding2.playerLayout.binding.zoomLayout2.setScaleListener(binding2.playerLayout.binding.scaleIndicator2)
+        getPlayerView().renderView1.setScaleListener(getPlayerView().camLenStateView1)
+        getPlayerView().renderView2.setScaleListener(getPlayerView().camLenStateView2)
         super.initView()
     }
 
     /**
      * 获取 通道号和对应的镜头状态view。
      */
-    override val mLensStateViews: HashMap<Int, CameraLensStateView> get() {
+    override val lensStateViews: HashMap<Int, CameraLensStateView> get() {
         // A new map is built on every access. Keys are the channel numbers 1 and 2.
-        return hashMapOf(1 to playerView.camLenStateView1, 2 to playerView.camLenStateView2)
+        return hashMapOf(1 to getPlayerView().camLenStateView1, 2 to getPlayerView().camLenStateView2)
     }
 
     /**
@@ -85,18 +85,18 @@ class LiveDualFragment : BaseLiveFragment() {
     override fun onNpsStateChanged(cam1: Boolean, cam2: Boolean) {
         // This returns early while the views are not bound, so a late state callback does not
         // touch missing views.
-        if (!hasBinding()) return
-        playerView.camLenStateView1.showLensState(cam1)
-        playerView.camLenStateView2.showLensState(cam2)
+        if (!hasBinding) return
+        getPlayerView().camLenStateView1.setViewBorderLine(cam1)
+        getPlayerView().camLenStateView2.setViewBorderLine(cam2)
     }
 
     fun setChannelAndRefresh(channelSelect: Int, target: String) {
-        if(!hasBinding()) return
+        if(!hasBinding) return
         Log.i(TAG, "setChannelAndRefresh channel=$channelSelect target=$target")
         // The indicator is updated first, then the player view is refreshed, then the bitrate is
         // set for the same channel.
-        binding2.channelIndicator.setChannel(channelSelect)
+        mBindings.playBottomControl.setChannel(channelSelect)
         refreshPlayerView()
-        setPlayerBitrate(channel = channelSelect)
+        setPlayerBitrate(channelSelect)
     }
 }

@@ -34,29 +34,28 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
 
     override fun toAiActivity() {
         checkTalkingOrRecordingStatus {
-            DoubleSetAIActivity.launcher.startActivity(requireActivity(), mDeviceId)
+            DoubleSetAIActivity.startActivity(requireActivity(), mDeviceId)
         }
     }
 
     override fun toRecordActivity(msg: PushMsg?) {
         checkTalkingOrRecordingStatus {
-            DoubleRecordVideoActivity.launch(requireActivity(),mDeviceId,hostDeviceSharePermission,isStandardSD,msg?.pushId ?: "")
+            DoubleRecordVideoActivity.launch(requireActivity(),mDeviceId,deviceSharePermission,isStandardSD(),msg?.pushId ?: "")
         }
     }
 
     override fun inflateFunCtrlView() {
         val funCtrlView =
-            LayoutInflater.from(context).inflate(R.layout.stub_fun_ctrl_dual, mBindings.funCtrlParent, false)
+            LayoutInflater.from(context).inflate(R.layout.stub_fun_ctrl_dual, mBindings.funCtrlContainer, false)
         // The view is inflated with attachToRoot false and then added explicitly, so the cast
         // below works on the inflated view.
-        mBindings.funCtrlParent.addView(funCtrlView)
-        setFunCtrlView(funCtrlView as DualFunCtrlView)
+        mBindings.funCtrlContainer.addView(funCtrlView)
+        this.funCtrlView = funCtrlView as DualFunCtrlView
         // Playback is disabled on both channels until play state is known.
         funCtrlView.setPlayEnabled(false, false)
     }
 
-    override val guideCamSwitchView: View?
-        get() {
+    override fun getGuideCamSwitchView(): View? {
             // This is null when the control view is not a DualFunCtrlView or has no channel view.
             return (funCtrlView as? DualFunCtrlView)?.channelView ?: return null
         }
@@ -65,15 +64,15 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
         return LiveDualFragment.newInstance(mDeviceId)
     }
 
-    override val isDual: Boolean get() = true
+    override fun isDual(): Boolean = true
 
 
     override fun initView() {
         // The saved selection is stored per device, keyed by "SP_CHANNEL_SELECT" plus the SHA-256
         // hex of the device id. It is 0 when nothing is saved. The same key is written when a
         // channel is chosen.
-        channelSelect = AppPrefsUtil.getInt("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(mDeviceId), 0)
-        refreshChannel(channelSelect, "init")
+        setChannelSelect(AppPrefsUtil.getInt("SP_CHANNEL_SELECT" + Sha256Util.sha256Hex(mDeviceId), 0))
+        refreshChannel(getChannelSelect(), "init")
 
     }
 
@@ -81,14 +80,14 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
      * 跳转到设置
      */
     override fun navigateToSetting() {
-        DoubleSetMainActivity.launch2(mActivity,mDeviceId, deviceSharePermission.hasPtzControlPermission)
+        DoubleSetMainActivity.startActivity(mActivity,mDeviceId, deviceSharePermission.hasPtzControlPermission)
     }
 
     fun refreshChannel(channelSelect: Int, target: String) {
         Log.i(TAG, "refreshChannel $channelSelect target = $target")
         // The field is assigned first because the later calls read it.
-        this.channelSelect = channelSelect
-        (funCtrlView as DualFunCtrlView).setChannelItem(this.channelSelect)
+        setChannelSelect(channelSelect)
+        (funCtrlView as DualFunCtrlView).setChannelItem(getChannelSelect())
 
 
         (liveTopFragment as? LiveDualFragment)?.setChannelAndRefresh(channelSelect, target)
@@ -166,7 +165,7 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
         Log.i(TAG, "onSingleTouchForParent dual $channelNumber")
         //防止scollview已显示还触发onSingleTouch
         if (liveBottomFragment?.isScrollViewInvisible() == true) {
-            setShakerChannel2(channelNumber, channelSelect, "onSingleTouch")
+            setShakerChannel2(channelNumber, getChannelSelect(), "onSingleTouch")
         }
     }
 
@@ -182,7 +181,7 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
     override fun onFunCtrlViewClickCtrl(flag: Boolean) {
         super.onFunCtrlViewClickCtrl(flag)
         if(flag) {
-            ptzCheck(channelSelect, "clickCtrl open")
+            ptzCheck(getChannelSelect(), "clickCtrl open")
         }else {
             // Closing passes 1, which is non-zero, so ptzCheck clears both lens indicators.
             ptzCheck(1, "clickCtrl close")
@@ -192,7 +191,7 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
     override fun syncAppendData() {
         super.syncAppendData()
         // A selection of 0 sets the card to lens 1.
-        setCtrlFuncCardChannel(if(channelSelect == 0) 1 else channelSelect)
+        setCtrlFuncCardChannel(if(getChannelSelect() == 0) 1 else getChannelSelect())
     }
 
     override fun check2ShowPspView() {
@@ -213,7 +212,7 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ptzCheck(channelSelect, "onConfigurationChanged")
+        ptzCheck(getChannelSelect(), "onConfigurationChanged")
     }
 
     /**
@@ -227,10 +226,10 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
         if(channelSelect == 0 && mOrientation != Configuration.ORIENTATION_LANDSCAPE) {
             if (liveBottomFragment?.isScrollViewInvisible() == true
                 && ctrlFunCardFragment?.isPlaying() == true) {
-                Log.i(TAG, "ptzCheck ptzChannel ${ctrlFunCardFragment?.getCurrentChannel()} ")
-                if (ctrlFunCardFragment?.getCurrentChannel() == 1) {
+                Log.i(TAG, "ptzCheck ptzChannel ${ctrlFunCardFragment?.currentChannel} ")
+                if (ctrlFunCardFragment?.currentChannel == 1) {
                     liveTopFragment?.onNpsStateChanged(true, false)
-                } else if (ctrlFunCardFragment?.getCurrentChannel() == 2) {
+                } else if (ctrlFunCardFragment?.currentChannel == 2) {
                     liveTopFragment?.onNpsStateChanged(false, true)
                 }
             }

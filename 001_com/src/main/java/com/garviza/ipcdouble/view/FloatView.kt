@@ -141,10 +141,10 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
                 R.layout.layout_float_view, this, true)
         binding.root.keepScreenOn = true
         resetScreenSize()
-        binding.playerView.binding.player1.binding.videoView.setEnableScale(false)
-        binding.playerView.binding.player2.binding.videoView.setEnableScale(false)
+        binding.playerView.binding.player1.binding.scaleTextureView.setEnableScale(false)
+        binding.playerView.binding.player2.binding.scaleTextureView.setEnableScale(false)
         binding.playerView.initPlayer3(deviceId, 2)
-        binding.playerView.floatShow = true
+        binding.playerView.isFloatShow = true
 
         binding.ivPip.setOnClickListener {
             Companion.onOpenMainClick(this, context, it)
@@ -171,10 +171,10 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
             Companion.onOpenDeviceClick(this, it)
         }
 
-        playerController.setNeedTips(false)
-        playerController.setFloatMode(true)
+        playerController.needTips = false
+        playerController.floatMode = true
         playerController.setPlayers(binding.playerView.players)
-        playerController.setOnNetReadyAction {
+        playerController.onNetReadyAction = {
         }
         for (coverVideoView in binding.playerView.players) {
             coverVideoView.setTouchEnabled(false)
@@ -182,7 +182,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
     }
 
     fun bindOverlayListeners() {
-        clickableViews.addAll(binding.playStatusView.canClickList)
+        clickableViews.addAll(binding.playStatusView.getCanClickList())
         binding.playStatusView.setOnClick4GListener {
             Companion.on4gPlayClick(this, it)
         }
@@ -254,7 +254,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
         // is already non-null, and the first start comes from onAllAvailable2 further down.
         netType = null
 
-        binding.playStatusView.setDeviceId(deviceId)
+        binding.playStatusView.deviceId = deviceId
         binding.playStatusView.setNeedOfflineHelper(false)
         PlayStatusManager.getInstance().getPlayStatus(deviceId).onSourceChanged(this)
 
@@ -368,7 +368,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
         }
         Log.d(TAG, "当前屏幕方向：${if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "横屏" else "竖屏"}")
         Log.d(TAG, "真实宽高：width=$screenWidth, height=$screenHeight")
-        val rootLayoutParams: ViewGroup.LayoutParams = binding.layoutFloatPlayer.layoutParams
+        val rootLayoutParams: ViewGroup.LayoutParams = binding.rootLayout.layoutParams
         val playerLayoutParams: ViewGroup.LayoutParams = binding.playerView.layoutParams
         // 计算播放器宽度（按屏幕短边比例）
         val tempWidth: Int = (minDispLen * 0.53333336f).toInt()
@@ -397,7 +397,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
         }
 
         // 应用新的布局参数
-        binding.layoutFloatPlayer.layoutParams = rootLayoutParams
+        binding.rootLayout.layoutParams = rootLayoutParams
         binding.playerView.layoutParams = playerLayoutParams
     }
 
@@ -426,7 +426,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
                 activePointerId = ev.getPointerId(ev.actionIndex)
 
                 // 按下位置在播放器区域内时，抬起后可切换图标栏
-                if (TextSizeHelper.isTouchInView(ev, binding.playerView, binding.layoutFloatPlayer)) {
+                if (TextSizeHelper.isTouchInView(ev, binding.playerView, binding.rootLayout)) {
                     touchHandled = true
                 }
             }
@@ -606,7 +606,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
                     if (!isAutoPlay && !VelravikApplication.get().getAutoPlayAgreed()) {
                         floatView.binding.ivVoice.visibility = View.INVISIBLE
                         floatView.binding.ivSelectChannel.visibility = View.INVISIBLE
-                        floatView.binding.playStatusView.getViewStatus().set(PlayAction.PlayMobile)
+                        floatView.binding.playStatusView.viewStatus.set(PlayAction.PlayMobile)
                     } else {
                         Log.w(floatView.TAG, "4g NetworkLiveData startLive FloatIJKView")
                         if (floatView.netType != null) {
@@ -764,7 +764,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
                 if (!isAutoPlay && !VelravikApplication.get().getAutoPlayAgreed()) {
                     floatView.binding.ivVoice.visibility = View.INVISIBLE
                     floatView.binding.ivSelectChannel.visibility = View.INVISIBLE
-                    floatView.binding.playStatusView.getViewStatus().set(PlayAction.PlayMobile)
+                    floatView.binding.playStatusView.viewStatus.set(PlayAction.PlayMobile)
                 } else {
                     Log.w(floatView.TAG, "4g NetworkLiveData startLive FloatIJKView")
                     floatView.playerController.onAllAvailable2()

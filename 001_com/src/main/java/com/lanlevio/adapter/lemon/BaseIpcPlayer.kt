@@ -43,6 +43,11 @@ public abstract class BaseIpcPlayer(public val key: String) {
 
     public var enabled: Boolean = true
 
+    /** Lets the bound texture view take scale/drag gestures; the float window turns them off. */
+    public fun setTouchEnabled(enable: Boolean) {
+        textureView?.setGestureEnable(enable)
+    }
+
     public open fun onEnabledChanged(enabled: Boolean) {
     }
 

@@ -7,22 +7,22 @@ import java.nio.ByteOrder
 /**
  * 以大端方式将bytes转为int
  */
-fun ByteArray.bytesToIntBigEndian(): Int {
+fun bytesToIntBigEndian(bytes: ByteArray): Int {
     // Only indices 0 to 3 are read. Extra bytes are ignored, and fewer than four throws. For
     // example, [1, 2, 3, 4] gives 0x01020304.
-    return (this[3].toInt() and 0xFF) or ((this[2].toInt() and 0xFF) shl 8) or
-            ((this[1].toInt() and 0xFF) shl 16) or ((this[0].toInt() and 0xFF) shl 24)
+    return (bytes[3].toInt() and 0xFF) or ((bytes[2].toInt() and 0xFF) shl 8) or
+            ((bytes[1].toInt() and 0xFF) shl 16) or ((bytes[0].toInt() and 0xFF) shl 24)
 }
 
 /**
  * 以小端方式将bytes转为int
  */
-fun ByteArray.bytesToIntLittleEndian(): Int {
+fun bytesToIntLittleEndian(bytes: ByteArray): Int {
     val buffer = ByteBuffer.allocate(4)
     buffer.order(ByteOrder.LITTLE_ENDIAN)
     // The input must be exactly 4 bytes. More overflows the buffer, and fewer leaves too little to
     // read after flip.
-    buffer.put(this, 0, this.size)
+    buffer.put(bytes, 0, bytes.size)
     (buffer as Buffer).flip()
     return buffer.int
 }
@@ -30,10 +30,10 @@ fun ByteArray.bytesToIntLittleEndian(): Int {
 /**
  * 以大端方式将bytes转为long
  */
-fun ByteArray.bytesToLongBigEndian(): Long {
+fun bytesToLongBigEndian(bytes: ByteArray): Long {
     val buffer = ByteBuffer.allocate(8)
     // The default byte order is big-endian, and the input must be exactly 8 bytes.
-    buffer.put(this, 0, this.size)
+    buffer.put(bytes, 0, bytes.size)
     (buffer as Buffer).flip() //need flip
     return buffer.long
 }
@@ -41,10 +41,10 @@ fun ByteArray.bytesToLongBigEndian(): Long {
 /**
  * 以小端方式将bytes转为long
  */
-fun ByteArray.bytesToLongLittleEndian(): Long {
+fun bytesToLongLittleEndian(bytes: ByteArray): Long {
     val buffer = ByteBuffer.allocate(8)
     buffer.order(ByteOrder.LITTLE_ENDIAN)
-    buffer.put(this, 0, this.size)
+    buffer.put(bytes, 0, bytes.size)
     (buffer as Buffer).flip()
     return buffer.long
 }

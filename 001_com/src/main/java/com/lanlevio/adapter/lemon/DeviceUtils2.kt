@@ -4,13 +4,17 @@ import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.OnlineType
 import com.velravik.sdk.platform.entity.device.Device
 
-fun String.getDevice(): Device? {
-    return DeviceCache.getInstance().getDevice(this);
+object DeviceUtils2 {
+
+@JvmStatic
+fun getDevice8(deviceId: String): Device? {
+    return DeviceCache.getInstance().getDevice(deviceId);
 }
 
 /**
  * A null device gives false; only SUSPEND and SLEEP count.
  */
+@JvmStatic
 fun isSuspendOrSleep(device: Device?): Boolean {
     return device != null && (device?.onlineType ===  OnlineType.SUSPEND || device?.onlineType === OnlineType.SLEEP)
 }
@@ -18,6 +22,8 @@ fun isSuspendOrSleep(device: Device?): Boolean {
 /**
  * A null device gives false.
  */
+@JvmStatic
 fun isOnline(device: Device?): Boolean {
     return device != null && device?.onlineType === OnlineType.ONLINE
+}
 }

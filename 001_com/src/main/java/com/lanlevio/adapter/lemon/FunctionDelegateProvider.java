@@ -1,6 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
-@SinceVersion(version = "1.4")
+@kotlin.SinceKotlin(version = "1.4")
 public interface FunctionDelegateProvider {
-    ResultType<?> getFunctionDelegate();
+    kotlin.Function<?> getFunctionDelegate();
 }

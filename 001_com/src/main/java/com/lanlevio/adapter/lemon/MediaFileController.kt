@@ -23,6 +23,12 @@ interface MediaFileController {
     companion object MediaSaver {
         const val TAG = "MediaFileDirs"
 
+        /** The saving rules, for callers that ask the saver rather than the controller. */
+        val saver: MediaSaver get() = MediaSaver
+
+        /** From Android 10 pictures go through the MediaStore, which needs no storage permission. */
+        fun skipsPermissionRequest(): Boolean = ImageSaver.canSaveWithoutPermission()
+
         @JvmStatic
         fun saveBitmap(context: Context, bitmap:Bitmap, displayName:String, path:String, compressFormat: Bitmap.CompressFormat):Uri?{
             // Quality 100 is the highest setting; lossless formats such as PNG ignore the value.

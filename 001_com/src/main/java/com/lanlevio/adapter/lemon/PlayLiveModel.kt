@@ -45,6 +45,10 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
     var resumeAction: (() -> Unit)? = null
     var useDefaultQuality = false
     var onNetReadyAction: (() -> Unit)? = null
+    /** Whether the screen driving this model shows play hints; the float window sets false. */
+    var needTips = true
+    /** True when this model drives the floating window's players. */
+    var floatMode = false
 
     var liveStartAction: () -> Unit = {}
 
@@ -52,6 +56,8 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         var authenticationPass = AtomicBoolean(false)
         /** Whether a live play is running; the live screens clear it when they close. */
         val isRunning = AtomicBoolean(false)
+        /** Set when the live screen comes back from picture-in-picture, where its audio was muted. */
+        val liveMuteForPip = AtomicBoolean(false)
     }
 
 

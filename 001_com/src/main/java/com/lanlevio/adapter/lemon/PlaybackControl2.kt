@@ -5,7 +5,7 @@ interface PlaybackControl2 {
     /**
      * Overrides inherit the 0L default for seek and cannot redeclare it.
      */
-    fun launch(seek: Long = 0L)
+    fun seek(timestamp: Long = 0L)
 
     fun stop()
 

@@ -1,6 +1,6 @@
 package com.lanlevio.adapter.lemon
 
 /**
- * Declares no members and only carries the type parameter R.
+ * The function a SAM-converted lambda wraps (kotlin.Function), returning R.
  */
-interface ResultType<R>
+typealias ResultType<R> = Function<R>

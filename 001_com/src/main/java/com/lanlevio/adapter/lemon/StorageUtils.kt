@@ -30,4 +30,10 @@ object StorageUtils {
     /** Where the splash ad images are kept: "<cache dir>/ad/", named "<md5>.png". */
     @JvmStatic
     fun getAdCacheDir(): String = AppContextProvider.getInstance().context.cacheDir.path + "/ad/"
+
+    @JvmStatic
+    fun formatBytes(bytes: Long): String = com.lanlevio.adapter.lemon.formatBytes(bytes)
+
+    @JvmStatic
+    fun getAvailableExternalSpaceText(): String = com.lanlevio.adapter.lemon.getAvailableExternalSpaceText()
 }

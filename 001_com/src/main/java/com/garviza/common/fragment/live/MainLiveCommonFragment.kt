@@ -184,11 +184,11 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         override fun setNpsShown(needShow: Boolean) {
             // The shared flag is set to true even when needShow is false. Event 600001 is what
             // clears it.
-            NpsCheckPresenterImpl.isNpsTipShown = true
+            NpsCheckPresenterImpl.hasNpsIcon = true
             liveTopFragment?.showNpsTip(needShow) {
                 // An empty or null NPS url opens the native questionnaire, so the !! below only
                 // runs on a non-empty url.
-                if (TextUtils.isEmpty(firmwareAndNpsHelper.getNpsUrl())) {
+                if (TextUtils.isEmpty(firmwareAndNpsHelper.url)) {
                     NpsQAActivity.startActivity(
                         activity,
                         mDeviceId, ProductFeature.get().device.sn,
@@ -198,7 +198,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                 } else {  //h5展示界面
                     CloudServiceUtil.openH5Web(
                         requireActivity(),
-                        firmwareAndNpsHelper.getNpsUrl()!!, true
+                        firmwareAndNpsHelper.url!!, true
                     )
                 }
             }
@@ -250,7 +250,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         liveBottomFragment =
             childFragmentManager.findFragmentById(R.id.scrollContentContainer) as? LiveBottomFragment
         if (liveBottomFragment == null) {
-            liveBottomFragment = LiveBottomFragment.create(mDeviceId)
+            liveBottomFragment = LiveBottomFragment.newInstance(mDeviceId)
             childFragmentManager.beginTransaction()
                 .replace(R.id.scrollContentContainer, liveBottomFragment!!).commitNow()
         }
@@ -308,7 +308,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
      * This returns an empty list, never null, when there is no top fragment.
      */
     override fun takePhotoForChannel(channelNum: Int): List<Bitmap> {
-        val list = liveTopFragment?.getSnapshots(channelNum) ?: emptyList<Bitmap>()
+        val list = liveTopFragment?.getCaptureFrames(channelNum) ?: emptyList<Bitmap>()
         return list
     }
 
@@ -385,7 +385,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
 
         when (videoStatus) {
             PlayStatus.VideoStatus.Resume, PlayStatus.VideoStatus.Playing -> {
-                deviceStatusModel?.refresh()
+                deviceStatusModel?.checkDeviceCruiseStatus()
             }
 
             // Local mode is only probed when no local connection is ready yet. The connection
@@ -401,7 +401,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                                 // onRequestPermissionsResult or onResume clears it.
                                 if (it == 0) {
                                     if (!PermissionUtil.hasRequiredPermissions(mActivity)) {
-                                        if (!LocalModeConnManager.isPaused()) {
+                                        if (!LocalModeConnManager.paused) {
                                             LocalModeConnManager.paused = true
                                             PermissionUtil.requestLocationPermissions(mActivity)
                                         }
@@ -412,7 +412,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                                         if (activity != null) {
                                             val wifiManager =
                                                 requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-                                            LocalModeConnManager.getLocalModeViewModel().startLocalConnect(
+                                            LocalModeConnManager.getLocalModeViewModel().startLocalModeConn(
                                                 mDeviceId,
                                                 VelravikApplication.get().deviceSN,
                                                 requireContext(),
@@ -475,7 +475,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
-            liveTopFragment?.handleBackPressed(callBack)
+            liveTopFragment?.checkDownloadingStatus(callBack)
         }
     }
 
@@ -546,7 +546,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
      * This is 0 until the bottom half has been measured.
      */
     override fun getBottomHalfMeasuredHeight(): Int {
-        return mBindings.bottomHalfLayout.measuredHeight
+        return mBindings.rlBottomHalf.measuredHeight
     }
 
     override fun showHostFullScreenBlankDialog() {
@@ -638,20 +638,20 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             Log.i(TAG, "showGarvizaBigModelFloating fragment is destroyed")
             return
         }
-        bigModelViewHelper.setAdClickListener { source: String ->
+        bigModelViewHelper.adClickListener = { source: String ->
             CloudServiceUtil.jumpToBigModel(
                 mActivity, url, mDeviceId, source
             )
         }
 
-        bigModelViewHelper.setFloatClickListener {
+        bigModelViewHelper.floatClickListener = {
             liveTopFragment?.checkTalkingOrRecordingStatus {
                 CloudServiceUtil.jumpToBigModel(mActivity, url, mDeviceId)
             }
         }
 
-        bigModelViewHelper.launchClaimDialog(mActivity, mActivity)
-        bigModelViewHelper.showBigModelFloating(mActivity, mBindings.rlRoot, endTime)
+        bigModelViewHelper.toShowBigModelClaimDialog(mActivity, mActivity)
+        bigModelViewHelper.showBigModelFloating(mActivity, mBindings.root, endTime)
     }
 
     /**
@@ -695,7 +695,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             return
         }
 
-        // The guide view is added to mBindings.rlRoot, so nothing can be shown before onCreateView
+        // The guide view is added to mBindings.root, so nothing can be shown before onCreateView
         // has run.
         if (!this::mBindings.isInitialized) {
             return
@@ -735,7 +735,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         if (userGuideView == null) {
             userGuideView = UserGuideViewDualKt(requireContext())
             userGuideView!!.layoutParams = params
-            mBindings.rlRoot.addView(userGuideView)
+            mBindings.root.addView(userGuideView)
         }
         val showVoiceAssistant =
             ProductFeature.get().isOwnerDevice && ProductFeature.get().isSupportVoiceAssistant
@@ -751,10 +751,10 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             object : UserGuideViewDualKt.Listener {
                 override fun onGuideDismissed() {
                     isShowGuide = false
-                    mBindings.rlRoot.removeView(userGuideView)
+                    mBindings.root.removeView(userGuideView)
                     // Resumes an upgrade that was held back while isAutoUpgradeAllowed returned
                     // false during the guide.
-                    if (firmwareAndNpsHelper.isAutoUpgradePending()) {
+                    if (firmwareAndNpsHelper.autoUpgradePending) {
                         firmwareAndNpsHelper.showAutoUpgradeDialog()
                     }
                 }
@@ -764,7 +764,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                 }
 
                 override fun getQuedanAnchor(): View? {
-                    return liveTopFragment?.getSettingButton()
+                    return liveTopFragment?.getSettingView()
                 }
 
                 override fun getCloudAnchor(): View? {
@@ -828,14 +828,14 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         // onResume uses syncOver to decide whether resetVideo, releaseTalk and the owner's message
         // load may run.
         syncOver = true
-        liveTopFragment?.releaseTalk()
+        liveTopFragment?.stopTalkIfNeeded()
 
         val statusModel = DeviceStatusModel(mDeviceId)
         // The status listener may be called off the main thread, so work is moved to the UI
         // thread. It is dropped once the activity is finishing or destroyed, or the fragment is
         // detached.
-        statusModel.setListener { cmd: Int, value: Any? ->
-            val activity = activity ?: return@setListener
+        statusModel.listener = listener@{ cmd: Int, value: Any? ->
+            val activity = activity ?: return@listener
             (activity).runOnUiThread {
                 if (activity.isFinishing() || activity.isDestroyed() || this.isDetached()) {
                     return@runOnUiThread
@@ -884,12 +884,12 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                 }
             }
         }
-        statusModel.start()
+        statusModel.register()
         // Kept so that video Resume/Playing can refresh it and onDestroy can stop and release it.
         deviceStatusModel = statusModel
-        statusModel.refresh()
+        statusModel.checkDeviceCruiseStatus()
 
-        DeviceApiClient.setCurrentDevice(DeviceCache.getInstance().getDevice(mDeviceId))
+        DeviceApiClient.INSTANCE.setCurrentDevice(DeviceCache.getInstance().getDevice(mDeviceId))
     }
 
     private fun checkAutoUpdateStatus() {
@@ -944,7 +944,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             }
         }
         )
-        deviceSharePermission.sharePermission
+        deviceSharePermission.getSharePermission()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -998,7 +998,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         DeviceControlRepository.getInstance()
             .isPaused = isDual()
         inflateFunCtrlView()
-        PlayStatusManager.getInstance().getPlayStatus(mDeviceId).register(this)
+        PlayStatusManager.getInstance().getPlayStatus(mDeviceId).onSourceChanged(this)
 
         addFragment() //添加fragment
         Log.i(TAG, "onViewCreated add ctrlFunCardFragment")
@@ -1033,7 +1033,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         }
         if (syncOver) {
             ctrlFunCardFragment?.resetVideo()
-            liveTopFragment?.releaseTalk()
+            liveTopFragment?.stopTalkIfNeeded()
         }
         // This reads as (syncOver && owner) || cloud message permission. A share user with that
         // permission loads messages even before syncOver is set.
@@ -1055,7 +1055,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
             override fun onCmdFinished(constance: CmdConstance, data: Any?) {
                 Log.d(TAG, "onCmdSuccess: $constance")
                 if (constance === CmdConstance.GET_QUALITY) {
-                    uiViewModel.uiEvents.postValue(
+                    uiViewModel.uiEvents().postValue(
                         LivePlayUISharedViewModel.UiEvent.UiAct(
                             2, data
                         )
@@ -1084,7 +1084,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
                     LocalModeConnManager.paused = false
                     val wifiManager =
                         requireActivity().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-                    LocalModeConnManager.getLocalModeViewModel().startLocalConnect(
+                    LocalModeConnManager.getLocalModeViewModel().startLocalModeConn(
                         mDeviceId, VelravikApplication.get().deviceSN, requireContext(),
                         wifiManager,
                         false,
@@ -1129,9 +1129,9 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         LocalModeConnManager.paused = false
         Log.i(TAG, "onDestroy()")
         val deviceStatusModel = deviceStatusModel
-        deviceStatusModel?.stop()
+        deviceStatusModel?.unregister()
         deviceStatusModel?.release()
-        PlayStatusManager.getInstance().getPlayStatus(mDeviceId).unregister(this, TAG)
+        PlayStatusManager.getInstance().getPlayStatus(mDeviceId).onSourceError(this, TAG)
         if (ProductFeature.get().isSupportLocalMode) {
             LocalModeConnManager.getLocalModeViewModel().stopLocalModeConn(requireActivity(), mDeviceId)
         }
@@ -1146,7 +1146,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         // Hiding the tip also clears the shared flag, so the tip can be shown again.
         if (event.getCmd() == 600001) {
             liveTopFragment?.hideNpsTip()
-            NpsCheckPresenterImpl.isNpsTipShown = false
+            NpsCheckPresenterImpl.hasNpsIcon = false
         }
     }
 
@@ -1188,7 +1188,7 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         }
 
         if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            mBindings.rlRoot.setBackgroundResource(R.color.hm_activity_bg_color)
+            mBindings.root.setBackgroundResource(R.color.hm_activity_bg_color)
         }
         // Runs 100 ms after the change. On fold screens the player fills the height in landscape
         // and wraps its content in portrait.
@@ -1216,9 +1216,9 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
 
         for (view in listOf(
             mBindings.funCtrlContainer,
-            mBindings.scrollContentCard,
+            mBindings.scrollContentContainer,
             mBindings.bottomControlContainer,
-            mBindings.miriZoLayout,
+            mBindings.rlMiriZo,
         )) {
             (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.leftMargin = margin

@@ -26,7 +26,7 @@ class LocalRecordExportViewModel : BaseViewModel() {
     var endTime:Long = 0
     var statusText = ""
     var totalSize: Long = 0
-    var sizeList: List<Long> = mutableListOf()
+    var sizeList: MutableList<Long> = mutableListOf()
 
     var lastError: String? = null
     var channel: Int = 0

@@ -258,7 +258,7 @@ class UserGuideViewDualKt @JvmOverloads constructor(
         listener?.onGuideDismissed()
     }
 
-    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+    public override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)
         val isLandscape =
             newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE

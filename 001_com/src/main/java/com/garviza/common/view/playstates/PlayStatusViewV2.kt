@@ -54,8 +54,8 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
      * Play_Error.
      */
     val loadingController = LoadingController(
-        progressUpdate = { _, _ -> },
-        timeoutAction = { reportPlayError() }
+        onProgress = { _, _ -> },
+        onTimeout = { reportPlayError() }
     )
 
     private var videoStatus: VideoStatus = VideoStatus.Stateless
@@ -106,7 +106,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
 
     private fun bindClickListeners() {
 
-        binding.mobileStatusView.itemAuto.setOnClickListener {
+        binding.mobileStatusView.itemAutoIcon.setOnClickListener {
             Log.i(TAG, "click ivItemAuto ${!it.isSelected}")
             it.isSelected = !it.isSelected
         }
@@ -148,9 +148,9 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
     fun setOnClick4GListener(playListener: OnClickListener) {
         // If the auto option is selected, auto play is stored for this device before the caller's
         // listener runs.
-        binding.mobileStatusView.play4GButton.setOnClickListener {
+        binding.mobileStatusView.mobilePlayText.setOnClickListener {
             Log.i(TAG, "onClick 4G play")
-            if (binding.mobileStatusView.itemAuto.isSelected) {
+            if (binding.mobileStatusView.itemAutoIcon.isSelected) {
                 com.lanlevio.adapter.lemon.AutoPlaySettings.setAutoPlay(deviceId, true)
             }
             playListener.onClick(it)
@@ -472,7 +472,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
         if (config is ViewState.CloudNotRealOpen) {
             binding.commonStatusContainer.isVisible = false
             binding.mobileStatusView.root.isVisible = false
-            onCloudStateChanged(config.isForClips)
+            onCloudStateChanged(config.forClips)
         } else if (config is ViewState.MobileNetwork) {
             binding.commonStatusContainer.isVisible = false
             resetButtonState()
@@ -506,13 +506,13 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
             else if (config is ViewState.Error) {
                 hideDeviceViews()
                 hideLoadingViews()
-                if (config.icon != null) {
-                    showIcon(config.icon!!)
+                if (config.iconRes != null) {
+                    showIcon(config.iconRes!!)
                 } else {
                     showIcon(R.drawable.ic_fail_160x160)
                 }
-                showMessage(config.messageText)
-                if (config.isHideButtonEnabled) {
+                showMessage(config.message)
+                if (config.hideButton) {
                     hideActionButton()
                 } else {
                     showButton(R.string.pls_retry)
@@ -537,7 +537,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
                 showButton(R.string.garviza_ijk_replay_video)
                 // With recognition tips shown, the button is packed in a chain above the tips
                 // instead of using its default margin.
-                if (config.isShowRecognition) {
+                if (config.showRecognition) {
                     showCloseButton()
                     applyButtonLayout(ButtonLayout.CENTER_WITH_TIPS)
                 } else {
@@ -556,7 +556,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
                 hideLoadingViews()
                 showIcon(R.drawable.ic_not_cloud)
                 showMessageRes(R.string.not_open_cloud)
-                if (config.isCanShowButton) {
+                if (config.canShowButton) {
                     showButton(R.string.open_cloud_now, R.drawable.bg_btn_open_cloud)
                     applyButtonLayout(ButtonLayout.NO_CLOUD)
                 } else {
@@ -568,7 +568,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
                 hideLoadingViews()
                 hideIcon()
                 showMessageRes(R.string.dev_closing)
-                if (config.isHideButton) {
+                if (config.hideButton) {
                     hideActionButton()
                 } else {
                     showButton(R.string.click_open, R.drawable.bg_corner_rect)
@@ -606,7 +606,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
                 hideLoadingViews()
                 showIcon(R.drawable.ic_local_mode)
                 showMessageRes(R.string.text_device_in_local_mode)
-                if (config.isInMultiWindow) {
+                if (config.inMultiWindow) {
                     hideActionButton()
                 } else {
                     showButton(R.string.check_help_ijk)
@@ -773,6 +773,6 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
      * button and the action button.
      */
     val canClickList: List<TextView>
-        get() = listOf(binding.mobileStatusView.play4GButton, binding.statusActionButton)
+        get() = listOf(binding.mobileStatusView.mobilePlayText, binding.statusActionButton)
 
 }

@@ -33,6 +33,7 @@ import com.garviza.doorbell.kotlin.isOnline
 import com.garviza.doorbell.kotlin.isToday
 import com.garviza.doorbell.model.DpValueNode
 import com.garviza.doorbell.repository.FwUpdateApplicationViewModel
+import com.garviza.doorbell.view.DoorbellControlGroupView
 import com.garviza.doorbell.view.FoldOrExpandHelper
 import com.garviza.doorbell.viewmodel.DoorbellRecordEventViewModel
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
@@ -41,25 +42,24 @@ import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.widgets.CtrlBtnItem
 import com.lanlevio.adapter.lemon.ViewModels as AppViewModelStore
 import com.lanlevio.adapter.lemon.AudioTrackPlayer
-import com.lanlevio.adapter.lemon.BackPressCallback
+import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.CloudTipsHelper
 import com.lanlevio.adapter.lemon.CoverBlurTransformation
 import com.lanlevio.adapter.lemon.CoverSize
 import com.lanlevio.adapter.lemon.DemolitionTipsDialog
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
-import com.lanlevio.adapter.lemon.DeviceManager
-import com.lanlevio.adapter.lemon.DownloadTask
-import com.lanlevio.adapter.lemon.GalleryFileUtil
+import com.lanlevio.adapter.lemon.MessageItem as DownloadTask
+import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.MsgImageLoader
 import com.lanlevio.adapter.lemon.MsgItemListener
-import com.lanlevio.adapter.lemon.MsgTitleUtil
+import com.velravik.sdk.utils.PushMsgUtils
 import com.lanlevio.adapter.lemon.PlayStatusManager
-import com.lanlevio.adapter.lemon.RecordDownloadManager
+import com.lanlevio.adapter.lemon.DownloadPresenterImpl as RecordDownloadManager
 import com.lanlevio.adapter.lemon.RecordPage
 import com.lanlevio.adapter.lemon.ScreenshotHelper
 import com.lanlevio.adapter.lemon.AppPrefsUtil as SpUtil
 import com.lanlevio.adapter.lemon.ImageSaver as StorageCompat
-import com.lanlevio.adapter.lemon.StorageUtil
+import com.lanlevio.adapter.lemon.StorageChecker
 import com.lanlevio.adapter.lemon.TimeUtil
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.bumptech.glide.Glide
@@ -153,8 +153,8 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         RecordDownloadManager(deviceId, false)
     }
 
-    override fun initFromArguments() {
-        super.initFromArguments()
+    override fun initArguments() {
+        super.initArguments()
         val arguments = arguments
         initPushMsg = arguments?.getSerializable("push_msg") as PushMsg?
         Log.d(TAG, "initFromArguments: $initPushMsg")
@@ -163,8 +163,8 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     override fun initData() {
         super.initData()
         // 设置当前设备
-        DeviceApiClient.cleanup()
-        DeviceApiClient.setCurrentDevice(DeviceCache.getInstance().getDevice(deviceId))
+        DeviceApiClient.INSTANCE.cleanup()
+        DeviceApiClient.INSTANCE.setCurrentDevice(DeviceCache.getInstance().getDevice(deviceId))
         recordViewModel.checkHasMoreMessage()
         val initMsg = initPushMsg
         if (initMsg == null) {
@@ -191,7 +191,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         super.initView()
         initTitleBar(viewBinding.viewTitle)
         viewBinding.playerView.setPlayType(VideoPlayType.CLOUD_CLIPS_PLAY)
-        pageAdapter.setDeviceId(deviceId)
+        pageAdapter.deviceId = deviceId
         viewBinding.vpDoorbellRecordPage.adapter = pageAdapter
         // ViewPager2's internal RecyclerView is used as the handler for OnPageChangeRunnable. If
         // none is found, that runnable is never posted.
@@ -210,8 +210,8 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             recordViewModel.loadTodayRecords()
         }
         msgListFragment.setOnCoverClickRecordPage {
-            if (isAdded && foldHelper?.isExpanded() == false) {
-                foldHelper?.expand(true)
+            if (isAdded && foldHelper?.expanded == false) {
+                foldHelper?.setExpandedAnimated(true)
             }
         }
         msgListFragment.setDownloadingChecker {
@@ -222,14 +222,14 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             override fun onCancelDownload() {
                 // The task is read before cancelling, so its message can still be reported to the
                 // list; the report is null when extra is not a PushMsg.
-                val task = downloadManager.currentTask()
+                val task = downloadManager.currentDeviceInstance
                 // 取消下载任务
                 downloadManager.cancelDownload()
-                msgListFragment.onDownloadCanceled(task?.extra as? PushMsg)
+                msgListFragment.cancelDownloadUi(task?.data as? PushMsg)
             }
 
             override fun onClickItemImage(item: PushMsg, position: Int) {
-                val adapterPosition = pageAdapter.getAdapterPositionFromMsg(item)
+                val adapterPosition = pageAdapter.indexOfMsg(item)
                 val currentItem = viewBinding.vpDoorbellRecordPage.currentItem
                 // Tapping the item already on screen replays it instead of jumping. "f" plus the
                 // item id is the tag FragmentStateAdapter gives its pages.
@@ -260,16 +260,16 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         val helper = FoldOrExpandHelper(viewBinding.cvMsgListContainer)
         // Provisional range of 88 dp to 348 dp. The first global layout replaces the upper bound
         // with the space left under the preview.
-        helper.setHeightRange(
+        helper.setHeights(
             COLLAPSED_HEIGHT_DP.dp2Px(requireContext()),
             348.dp2Px(requireContext())
         )
         foldHelper = helper
-        viewBinding.touchInterceptor.setOnTouchListener(foldHelper)
+        viewBinding.btnFoldOrExpand.setOnTouchListener(foldHelper)
 
         viewBinding.ivBgTargetEdit.setColorFilter(Color.WHITE)
-        viewBinding.refreshFooter.setColorFilter(Color.WHITE)
-        viewBinding.refreshFooter.setNoMoreDataListener {
+        viewBinding.rmLoadFooter.setColorFilter(Color.WHITE)
+        viewBinding.rmLoadFooter.setNoMoreDataListener {
             showNoMoreData()
         }
 
@@ -357,7 +357,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         val newMessages = pagerViewResult.newMessages
         val addHead = pagerViewResult.addHead
         val pendingMsg = initPushMsg
-        val currentMsg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem)
+        val currentMsg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem)
         val showRecordDays = recordViewModel.recordDays
         // 无新数据时用当前日期的占位消息填充
         val modifyData = newMessages.takeIf { it.isNotEmpty() } ?: kotlin.run {
@@ -374,9 +374,9 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         // When the resolved list equals what the pager already holds and addHead is set, the
         // adapter is left untouched and only the target page is re-selected. This returns before
         // the layout refresh posted further down.
-        if (modifyData == pageAdapter.datas && addHead) {
+        if (modifyData == pageAdapter.pushMsgs && addHead) {
             if (msg != null) {
-                val index = pageAdapter.getAdapterPositionFromMsg(msg)
+                val index = pageAdapter.indexOfMsg(msg)
                 if (index in 0..<pageAdapter.itemCount && currentMsg != msg) {
                     Log.d(TAG, "onPageListResult same list: jump to $index")
                     jumpToPageItem(index)
@@ -391,7 +391,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             }
             return
         }
-        pageAdapter.updateRecordList(modifyData) {
+        pageAdapter.setData(modifyData) {
             // Empty result: the pager shows only the placeholder page. Refresh and load-more are
             // disabled, and hasMoreData is cleared, which also keeps the fold listener from
             // re-enabling them. The jump to page 0 is posted so it runs after the adapter update.
@@ -400,19 +400,19 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 viewBinding.vpDoorbellRecordPage.post {
                     jumpToPageItem(0)
                 }
-                (pageAdapter.getFragmentByIndex(0) as? DoorbellVideoPageFragment)?.bindPlaceholderMsg(modifyData[0])
-                viewBinding.svrefreshDoorbellRecord.setEnableRefresh(false)
-                viewBinding.svrefreshDoorbellRecord.setEnableLoadMore(false)
-                return@updateRecordList
+                (pageAdapter.findPageFragment(0) as? DoorbellVideoPageFragment)?.bindPlaceholderMsg(modifyData[0])
+                viewBinding.srlRecordPager.setEnableRefresh(false)
+                viewBinding.srlRecordPager.setEnableLoadMore(false)
+                return@setData
             }
             hasMoreData = true
-            viewBinding.svrefreshDoorbellRecord.setEnableRefresh(true)
-            viewBinding.svrefreshDoorbellRecord.setEnableLoadMore(true)
+            viewBinding.srlRecordPager.setEnableRefresh(true)
+            viewBinding.srlRecordPager.setEnableLoadMore(true)
             // A pending initial message counts as found if its pushId matches a record directly,
             // or if a merged record lists both its pushId and its createTime.
             if (pendingMsg != null) {
                 // 合并消息中包含初始消息时也视为命中
-                val index = pageAdapter.indexOfFirstRecord {
+                val index = pageAdapter.indexOfFirstMatch {
                     it.pushId == pendingMsg.pushId ||
                         ((it.oasisExtMergedPushIds ?: emptyList()).contains(pendingMsg.pushId) &&
                             (it.oasisExtMergedCreateTimes ?: emptyList()).contains(pendingMsg.createTime))
@@ -425,7 +425,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                     initPushMsg = null
                     Log.d(TAG, "onPageListResult 1: found initMsg jump to $index")
                     jumpToPageItem(index)
-                    return@updateRecordList
+                    return@setData
                 }
                 if (addHead) {
                     initPushMsg = null
@@ -437,12 +437,12 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             // pendingInitialScroll is set by onRefresh and consumed here exactly once: the first
             // refresh result after a pull scrolls back to page 0.
             if (pendingInitialScroll) {
-                viewBinding.svrefreshDoorbellRecord.post {
+                viewBinding.srlRecordPager.post {
                     jumpToPageItem(0)
                 }
                 pendingInitialScroll = false
             } else if (msg != null) {
-                val index = pageAdapter.getAdapterPositionFromMsg(msg)
+                val index = pageAdapter.indexOfMsg(msg)
                 if (index in 0..<pageAdapter.itemCount) {
                     Log.d(TAG, "onPageListResult 2: jump to $index")
                     jumpToPageItem(index)
@@ -468,23 +468,23 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             val isEmpty = newMessages.isEmpty()
             viewBinding.vpDoorbellRecordPage.isVisible = !isEmpty
             viewBinding.clNoData.isVisible = isEmpty
-            if (viewBinding.svrefreshDoorbellRecord.isRefreshing) {
-                viewBinding.svrefreshDoorbellRecord.finishRefresh(true)
+            if (viewBinding.srlRecordPager.isRefreshing) {
+                viewBinding.srlRecordPager.finishRefresh(true)
             }
-            if (viewBinding.svrefreshDoorbellRecord.isLoading) {
-                viewBinding.svrefreshDoorbellRecord.finishLoadMore(true)
+            if (viewBinding.srlRecordPager.isLoading) {
+                viewBinding.srlRecordPager.finishLoadMore(true)
             }
         }
 
         // Posted so the current page receives the message list container's size only after the
         // pager has applied the update.
         viewBinding.vpDoorbellRecordPage.post {
-            val page = pageAdapter.getFragmentByIndex(viewBinding.vpDoorbellRecordPage.currentItem)
+            val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)
             page?.onMsgListLayoutChanged(
                 viewBinding.cvMsgListContainer,
                 viewBinding.cvMsgListContainer.width,
                 viewBinding.cvMsgListContainer.height,
-                foldHelper?.isExpanded() ?: false
+                foldHelper?.expanded ?: false
             )
         }
     }
@@ -513,7 +513,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         val d = calendar.get(Calendar.DAY_OF_MONTH)
         // -1 means the message is not in the pager. Its day is then loaded, and onPageListResult
         // jumps to it through initPushMsg. Otherwise the pager smooth-scrolls there directly.
-        val scrollTo = pageAdapter.getAdapterPositionFromMsg(pushMsg)
+        val scrollTo = pageAdapter.indexOfMsg(pushMsg)
         if (scrollTo == -1) {
             recordViewModel.loadRecordDays(y, m, d)
         } else {
@@ -524,8 +524,8 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     }
 
     fun showMsgCover(msg: PushMsg) {
-        val title = MsgTitleUtil.getCoverTitle(msg)
-        viewBinding.viewTitle.setTitleText(title)
+        val title = PushMsgUtils.getMsgTitleByTypes(msg, VelravikApplication.get())
+        viewBinding.viewTitle.titleText = title
         // Without attachment, requireContext would throw, so the load proceeds without a
         // placeholder.
         val placeholder = if (isAdded) AppCompatResources.getDrawable(
@@ -536,7 +536,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 RequestOptions.bitmapTransform(CoverBlurTransformation(100, 1))
                     .format(DecodeFormat.PREFER_RGB_565)
             ).placeholder(placeholder)
-            .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewBinding.ivBgSquareTarget)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewBinding.ivBackground)
         // Stops the first successful list result from replacing this cover.
         needShowFirstCover = false
     }
@@ -564,14 +564,14 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         super.onDestroy()
     }
 
-    override fun onBackPressed(callback: BackPressCallback) {
+    override fun onBackPressed(callback: Callback2) {
         // Back first dismisses the swipe guide if it is visible, and only otherwise proceeds.
         if (viewBinding.clSwiperGuide.isVisible) {
             Log.d(TAG, "onBackPressed: ")
             viewBinding.clSwiperGuide.isVisible = false
             return
         }
-        callback.proceed()
+        callback.onComplete()
     }
 
     fun updateSwiperGuide() {
@@ -610,7 +610,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
-                pageAdapter.getFragmentByIndex(position)?.onPageScrollOffset(0f, positionOffset)
+                (pageAdapter.findPageFragment(position) as? DoorbellVideoPageFragment)?.onPageScrollOffset(0f, positionOffset)
             }
 
             // Only the index is recorded here; the page work happens once scrolling is idle.
@@ -619,30 +619,32 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             }
         })
 
-        foldHelper?.setOnFoldStateChangeListener { state, expanded ->
+        foldHelper?.onFoldStateChangeListener = object : FoldOrExpandHelper.FoldStateListener {
+        override fun onFoldStateChanged(state: FoldOrExpandHelper.FoldState, expanded: Boolean) {
             Log.d(TAG, "onFoldStateChangeListener: $state $expanded")
             // 仅在收起且静止时允许翻页和刷新
             val collapsedIdle = state == FoldOrExpandHelper.FoldState.IDLE && !expanded
             viewBinding.vpDoorbellRecordPage.isUserInputEnabled = collapsedIdle
             viewBinding.cgvControl.isVisible = collapsedIdle
-            viewBinding.svrefreshDoorbellRecord.setEnableLoadMore(collapsedIdle && hasMoreData)
-            viewBinding.svrefreshDoorbellRecord.setEnableRefresh(collapsedIdle && hasMoreData)
-            viewBinding.touchInterceptor.isSelected = expanded
+            viewBinding.srlRecordPager.setEnableLoadMore(collapsedIdle && hasMoreData)
+            viewBinding.srlRecordPager.setEnableRefresh(collapsedIdle && hasMoreData)
+            viewBinding.btnFoldOrExpand.isSelected = expanded
             msgListFragment.setScrollEnabled(!collapsedIdle)
             // When fully expanded, the list is scrolled to the record shown in the pager.
             if (state == FoldOrExpandHelper.FoldState.IDLE && expanded) {
-                val msg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem)
+                val msg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem)
                 msgListFragment.scrollToMsg(msg)
             }
+        }
         }
 
         viewBinding.cvMsgListContainer.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (oldRight == right && oldBottom == bottom && oldLeft == left && oldTop == top) {
                 return@addOnLayoutChangeListener
             }
-            val page = pageAdapter.getFragmentByIndex(viewBinding.vpDoorbellRecordPage.currentItem)
+            val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)
                 ?: return@addOnLayoutChangeListener
-            page.onMsgListLayoutChanged(view, right - left, bottom - top, foldHelper?.isExpanded() == true)
+            page.onMsgListLayoutChanged(view, right - left, bottom - top, foldHelper?.expanded == true)
         }
 
         val titleBarLayout: View = viewBinding.viewTitle
@@ -657,14 +659,15 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
 
         viewBinding.cvMsgListContainer.setOnClickListener {
             val helper = foldHelper
-            if (helper != null && !helper.isExpanded()) {
-                helper.expand(true)
+            if (helper != null && !helper.expanded) {
+                helper.setExpandedAnimated(true)
             }
         }
-        viewBinding.cgvControl.setActionListener { action, enable, isSetting ->
+        viewBinding.cgvControl.actionListener = object : DoorbellControlGroupView.ActionListener {
+        override fun onItemAction(action: CtrlBtnItem.Action, enable: Boolean, isSetting: Boolean) {
             Log.d(TAG, "initListener: $action $enable $isSetting")
-            val page = pageAdapter.getFragmentByIndex(viewBinding.vpDoorbellRecordPage.currentItem)
-                ?: return@setActionListener
+            val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)
+                ?: return
             Log.d(TAG, "initListener: $page")
             // Snapshot and download are handled here; all other actions go to the current page.
             when (action) {
@@ -672,6 +675,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 CtrlBtnItem.Action.Download -> onDownloadClicked()
                 else -> page.onControlAction(action, enable, isSetting)
             }
+        }
         }
         viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
@@ -694,7 +698,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                     }?.topMargin.let { it ?: 0 }
 
                 val listHeaderHeight = COLLAPSED_HEIGHT_DP.dp2Px(requireContext())
-                foldHelper?.setHeightRange(listHeaderHeight, listHeight.toInt())
+                foldHelper?.setHeights(listHeaderHeight, listHeight.toInt())
 
                 // Removed after the first pass, so the fold height range is computed once from the
                 // initial layout and not on later size changes.
@@ -716,10 +720,10 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         recordViewModel.pagerViewResult.observe(this) { pagerViewResult ->
             onPageListResult(pagerViewResult)
         }
-        viewBinding.svrefreshDoorbellRecord.setOnRefreshLoadMoreListener(
+        viewBinding.srlRecordPager.setOnRefreshLoadMoreListener(
             object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    lastRequestMsg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem)
+                    lastRequestMsg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem)
                     recordViewModel.fetchNextList()
                 }
 
@@ -729,7 +733,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                     if (recordViewModel.hasMoreData) {
                         pendingInitialScroll = true
                     }
-                    lastRequestMsg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem)
+                    lastRequestMsg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem)
                     recordViewModel.refreshListAuto()
                 }
             })
@@ -738,7 +742,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 Log.d(TAG, "pageState: $state")
             }
         }
-        recordEventViewModel.loadingStatus.observe(viewLifecycleOwner) { loading ->
+        recordEventViewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             if (loading == true) {
                 viewBinding.playerView.showLoading()
             } else {
@@ -746,16 +750,16 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             }
         }
         recordEventViewModel.enableSound.observe(viewLifecycleOwner) { enable ->
-            viewBinding.cgvControl.updateItem(CtrlBtnItem.Action.Sound, selected = enable)
+            viewBinding.cgvControl.setItemState(CtrlBtnItem.Action.Sound, selected = enable)
         }
-        recordEventViewModel.playEvent.observe(viewLifecycleOwner) {
+        recordEventViewModel.actionEvent.observe(viewLifecycleOwner) {
             handleEventAction(it)
         }
-        recordEventViewModel.loadingActionEvent.observe(viewLifecycleOwner) { event ->
+        recordEventViewModel.msgPlayEvent.observe(viewLifecycleOwner) { event ->
             val msg = event?.msg ?: return@observe
             // A disconnect schedules a retry. The cloud tips check runs for every loading event
             // that carries a message.
-            if (event.status == PlayStatus.VideoStatus.Play_Disconnect) {
+            if (event.state == PlayStatus.VideoStatus.Play_Disconnect) {
                 retryPlay()
             }
             showCloudTips(msg.createTime)
@@ -770,7 +774,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         retryPlayJob?.cancel()
         retryPlayJob = lifecycleScope.launch {
             delay(2000.toDuration(DurationUnit.MILLISECONDS))
-            val page = pageAdapter.getFragmentByIndex(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment
+            val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)
             Log.d(TAG, "f is null ? ${page == null}")
             val device = DeviceCache.getInstance().getDevice(deviceId) ?: return@launch
             val online = device.isOnline()
@@ -778,29 +782,29 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             if (online && page != null && page.canReplay()) {
                 page.replay()
             } else {
-                recordEventViewModel.loadingStatus.postValue(false)
+                recordEventViewModel.loadingState.postValue(false)
                 page?.showError(R.drawable.ic_fail_160x160, getString(R.string.network_bad))
             }
         }
     }
 
-    fun handleEventAction(params: DoorbellRecordEventViewModel.PlayEvent?) {
+    fun handleEventAction(params: DoorbellRecordEventViewModel.DoorbellAction?) {
         when (params) {
-            DoorbellRecordEventViewModel.PlayEvent.Play ->
-                viewBinding.cgvControl.updateItem(CtrlBtnItem.Action.Play, selected = true)
+            DoorbellRecordEventViewModel.DoorbellAction.Play ->
+                viewBinding.cgvControl.setItemState(CtrlBtnItem.Action.Play, selected = true)
 
-            DoorbellRecordEventViewModel.PlayEvent.Sound ->
-                viewBinding.cgvControl.updateItem(CtrlBtnItem.Action.Sound, selected = true)
+            DoorbellRecordEventViewModel.DoorbellAction.Sound ->
+                viewBinding.cgvControl.setItemState(CtrlBtnItem.Action.Sound, selected = true)
 
-            DoorbellRecordEventViewModel.PlayEvent.Download -> onDownloadClicked()
-            DoorbellRecordEventViewModel.PlayEvent.Snapshot -> takeSnapshot()
+            DoorbellRecordEventViewModel.DoorbellAction.Download -> onDownloadClicked()
+            DoorbellRecordEventViewModel.DoorbellAction.Snapshot -> takeSnapshot()
             null -> {}
         }
     }
 
     fun onDownloadClicked() {
         // While the video is still loading, the record's images are saved instead of the clip.
-        if (recordEventViewModel.loadingStatus.value == true) {
+        if (recordEventViewModel.loadingState.value == true) {
             downloadSnap()
         } else {
             downloadVideo()
@@ -816,12 +820,12 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 return
             }
         }
-        if (StorageUtil.isLowStorage()) {
+        if (StorageChecker.isStorageLow()) {
             Log.e(TAG, "NO SIZE TO download!")
             ToastUtil.show(VelravikApplication.get(), R.string.no_storage_toast)
             return
         }
-        val msg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem) ?: return
+        val msg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem) ?: return
         downloadManager.registerDownloadStateListener(msgListFragment)
         // The state listener is registered before the busy check, so the list also receives state
         // from a download already running.
@@ -833,17 +837,17 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             ToastUtil.show(requireContext(), R.string.record_prepare_v2)
             return
         }
-        if (DeviceManager.getInstance().getDevice(deviceId) == null) {
+        if (DeviceCache.getInstance().getDevice(deviceId) == null) {
             return
         }
-        downloadManager.setDownloadTask(
+        downloadManager.setCurrentDevice(
             DownloadTask(msg.pushId, TimeUtil.toSeconds(msg.createTime).toInt(), msg.timeLen.toInt(), msg)
         )
-        downloadManager.startDownload(0, msg, DownloadVideoType.ALARM)
+        downloadManager.onClickDownEntrance(0, msg, DownloadVideoType.ALARM)
     }
 
     fun downloadSnap() {
-        val msg = pageAdapter.getRecord(viewBinding.vpDoorbellRecordPage.currentItem) ?: return
+        val msg = pageAdapter.getMsg(viewBinding.vpDoorbellRecordPage.currentItem) ?: return
         val snapshots = ArrayList<Pair<String, android.graphics.Bitmap?>>()
         val galleryId = VelravikApplication.get().deviceGalleryId.id
         // 每个通道一个加载任务
@@ -862,7 +866,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                     )
                     if (isAdded) {
                         val context = context ?: return@loadMsgImage
-                        val path = GalleryFileUtil.buildFilePath(context, galleryId, channel.toString(), "png")
+                        val path = FileDirs.getRecordFilePath(context, galleryId, channel.toString(), "png") ?: return@loadMsgImage
                         snapshots.add(path to drawable.toBitmapOrNull())
                     }
                     val task = loadTasks[index]
@@ -930,7 +934,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     }
 
     override fun takeSnapshot() {
-        val page = pageAdapter.getFragmentByIndex(viewBinding.vpDoorbellRecordPage.currentItem) ?: return
+        val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment) ?: return
         val views = page.getSnapshotViews()
         ScreenshotHelper.captureScreenshot(
             screenshotSource,
@@ -955,14 +959,14 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             if (pageAdapter.itemCount <= currentPosition) {
                 return
             }
-            val record = pageAdapter.getRecord(currentPosition) ?: return
+            val record = pageAdapter.getMsg(currentPosition) ?: return
             // Placeholder records have a null pushId, so the title is blanked for them.
-            val title = if (record.pushId == null) "" else MsgTitleUtil.getMsgTitleByTypes(record)
+            val title = if (record.pushId == null) "" else PushMsgUtils.getMsgTitleByTypes(record, requireContext())
             Log.d(TAG, "OnPageChangeRunnable: getMsgTitleByTypes = $title")
-            viewBinding.viewTitle.setTitleText(title)
+            viewBinding.viewTitle.titleText = title
             // Any state other than the finished states or None counts as busy, including pulling
             // and releasing.
-            val state = viewBinding.svrefreshDoorbellRecord.state
+            val state = viewBinding.srlRecordPager.state
             val isRefreshing = state != RefreshState.RefreshFinish &&
                 state != RefreshState.LoadFinish &&
                 state != RefreshState.TwoLevelFinish &&
@@ -978,15 +982,15 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 recordViewModel.changeRecordIndex(record)
             }
             viewBinding.cvMsgListContainer.post {
-                val pageCurrentFragment = pageAdapter.getFragmentByIndex(currentPosition)
+                val pageCurrentFragment = (pageAdapter.findPageFragment(currentPosition) as? DoorbellVideoPageFragment)
                 pageCurrentFragment?.onMsgListLayoutChanged(
                     viewBinding.cvMsgListContainer,
                     viewBinding.cvMsgListContainer.width,
                     viewBinding.cvMsgListContainer.height,
-                    foldHelper?.isExpanded() ?: false
+                    foldHelper?.expanded ?: false
                 )
             }
-            val pageCurrentFragment = pageAdapter.getFragmentByIndex(currentPosition)
+            val pageCurrentFragment = (pageAdapter.findPageFragment(currentPosition) as? DoorbellVideoPageFragment)
             pageCurrentFragment?.onPageShown()
 
             // 控制栏只挂到当前页上

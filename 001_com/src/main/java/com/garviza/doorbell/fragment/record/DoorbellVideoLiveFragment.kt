@@ -16,13 +16,15 @@ import com.lanlevio.adapter.lemon.DeviceAudioPlayManager
 import com.lanlevio.adapter.lemon.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import com.lanlevio.adapter.lemon.PreviewCacheUpdateHelper
-import com.lanlevio.adapter.lemon.ValueState
+import kotlinx.coroutines.flow.StateFlow
 import com.lanlevio.adapter.lemon.VoiceTalkController
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.ui.Media
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.TalkStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus
+import com.fenravio.libijkplayer.mvvm.mode.isPaused
+import com.fenravio.libijkplayer.mvvm.mode.isPlaying
 import com.fenravio.libijkplayer.networkmonitor.NetType
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.milliseconds
@@ -51,41 +53,41 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
     /**
      * 当前是否有在录制中的
      */
-    val isRecording by recordPlayer::isRecording
+    val isRecording by recordPlayer::recording
 
     /**
      * 是否有正在播放的视频
      */
-    val isLivePlaying by livePlayer::isPlaying
+    val isLivePlaying by livePlayer::isLivePlaying
 
     val isTalkReady: Boolean
-        get() = talkViewModel.isStarting
+        get() = talkViewModel.isStarting()
 
     /**
      * 是否在进行talk
      */
-    val isTalkingNow get() = talkViewModel.isTalking
+    val isTalkingNow get() = talkViewModel.isTalking()
 
     private val _recordState
-        get() = getPlayerModel().recordStateFlow
-    val recordState: ValueState<RecordingModel.RecordState>
+        get() = getPlayerModel().recordState
+    val recordState: StateFlow<RecordingModel.RecordState>
         get() = _recordState
 
     private val _snapshots
-        get() = getPlayerModel().recordingMedia
+        get() = getPlayerModel().getRecordedMedia()
 
     val recordedMedia:List<Pair<Media, Bitmap>> get() = _snapshots
 
-    val recordDuration get() = getPlayerModel().durationFlow
+    val recordDuration get() = getPlayerModel().duration
 
-    private val _talkStatus get() = talkViewModel.talkStatusFlow
-    val talkStatus: ValueState<TalkStatus> get() = _talkStatus
+    private val _talkStatus get() = talkViewModel.talkStatus
+    val talkStatus: StateFlow<TalkStatus> get() = _talkStatus
 
     /**
      * 停止录制
      */
     fun stopRecording() {
-        if (getPlayerModel().isRecording) {
+        if (getPlayerModel().recording) {
             // Guarded by isRecording so that doRecord is never used to begin a new recording here.
             getPlayerModel().doRecord()
         }
@@ -104,7 +106,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
                         // channel 1.
                         delay(500)
                         PreviewCacheUpdateHelper().updatePreviewCacheForChannel(
-                            getPlayerModel().snapshots.firstOrNull(),
+                            getPlayerModel().getSnapshots().firstOrNull(),
                             getDeviceId(),
                             1
                         )
@@ -126,7 +128,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
      * 如果正在对讲，停止对讲
      */
     fun stopTalkingIfNeeded() {
-        if (talkViewModel.isTalking) {
+        if (talkViewModel.isTalking()) {
             // Only reached while isTalking is true; this ends the talk through the same doTalk
             // call that starts it, not through resetTalk.
             startTalking(getDeviceId())
@@ -137,7 +139,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
      * 等待指定通道的回调结果
      */
     suspend fun awaitIntResult(channel: Int): Int = suspendCancellableCoroutine { continuation ->
-        getPlayerModel().setChannelCallback(channel) { value -> continuation.resume(value) }
+        getPlayerModel().changeQuality(channel) { value -> continuation.resume(value) }
     }
 
     /**
@@ -145,7 +147,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
      */
     fun confirmBreakingThenRun(callback: Callback2) {
         //正在录制
-        if (getPlayerModel().isRecording) {
+        if (getPlayerModel().recording) {
             DialogHelper.showBreakingDialog(
                 BreakingType.BreakRecording,
                 requireContext(),
@@ -153,7 +155,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
                     // The caller's action runs before the recording is finished.
                     override fun onComplete() {
                         callback.onComplete()
-                        finishRecording()
+                        stopRecording()
                     }
 
                     override fun onComplete2() {
@@ -164,7 +166,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
                         }
                     }
                 })
-        } else if (talkViewModel.isTalking) {
+        } else if (talkViewModel.isTalking()) {
             DialogHelper.showBreakingDialog(
                 BreakingType.BreakTalking,
                 requireContext(),
@@ -181,7 +183,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
                     }
                 })
 
-        } else if (talkViewModel.isTalking) {
+        } else if (talkViewModel.isTalking()) {
             callback.onComplete()
         } else {
             callback.onComplete()
@@ -198,7 +200,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
             val device = DeviceCache.getInstance().getDevice(getDeviceId())
             device?.apply {
                 val online = isOnline()
-                val status = getBinding().videoView.viewStatus.get() as PlayAction
+                val status = getBinding().playStatusView.viewStatus.get() as PlayAction
                 val videoStatus = getPlayerModel().playStatus.videoStatus
                 Log.d(TAG,"delayResumeForDisconnect: isOnline = $online netType = ${getNetType()} videoStatus = $videoStatus viewStatus = $status")
                 // Resumes only if, after 2 s, the device is online, a network exists, the view is
@@ -242,9 +244,9 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
         lifecycleScope.launch {
             // Collects for the fragment's lifetime and mirrors every talk status into the play
             // status and the global audio manager.
-            talkViewModel.talkStatusFlow.collect{
+            talkViewModel.talkStatus.collect{
                 getPlayerModel().playStatus.talkStatus = it
-                DeviceAudioPlayManager.setTalking(talkViewModel.isTalking)
+                DeviceAudioPlayManager.setTalking(talkViewModel.isTalking())
             }
         }
     }
@@ -255,10 +257,10 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
             return
         }
         when {
-            getPlayerModel().isPlaying -> Log.d(TAG, "startPlay: live is playing ,return")
-            getPlayerModel().isPaused -> {
+            getPlayerModel().playStatus.isPlaying -> Log.d(TAG, "startPlay: live is playing ,return")
+            getPlayerModel().playStatus.isPaused -> {
                 Log.d(TAG, "startPlay: live is pause ,resume")
-                getPlayerModel().resumePlayback()
+                getPlayerModel().resume()
             }
             else -> {
                 // Starts the live play and only then initialises the player.
@@ -282,7 +284,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        talkViewModel.registerRecordManagers(getPlayerModel().recordingInfos)
+        talkViewModel.registerRecordManagers(getPlayerModel().getRecordInfos())
     }
 
     companion object Factory {

@@ -8,8 +8,8 @@ class PlayCtrlToggleAction(
 ) {
     operator fun invoke() {
         // Selected marks the paused state and always mirrors the action just taken.
-        if (fragment.getPlayerViewModel().isPlaying()) {
-            fragment.getPlayerViewModel().pause()
+        if (fragment.getPlayerViewModel().isPlayingStream()) {
+            fragment.getPlayerViewModel().pauseRecord()
             view.isSelected = true
         } else {
             fragment.getPlayerViewModel().resume()

@@ -7,8 +7,8 @@ class PlayToggleAction(
      * Same toggle as PlayCtrlToggleAction, but no view's selected state changes.
      */
     operator fun invoke() {
-        if (fragment.getPlayerViewModel().isPlaying()) {
-            fragment.getPlayerViewModel().pause()
+        if (fragment.getPlayerViewModel().isPlayingStream()) {
+            fragment.getPlayerViewModel().pauseRecord()
         } else {
             fragment.getPlayerViewModel().resume()
         }

@@ -20,7 +20,7 @@ class ReportErrorConsumer(
                 R.string.no_net2
             )
         } else {
-            fragment.getBinding().feedbackView.setLoading(false)
+            fragment.getBinding().playStatusView.cancelIfLoading2()
         }
     }
 }

@@ -18,6 +18,6 @@ class ReportSuccessConsumer(
             fragment.requireContext(),
             R.string.text_feed_back_success
         )
-        fragment.getBinding().feedbackView.setLoading(false)
+        fragment.getBinding().playStatusView.cancelIfLoading2()
     }
 }

@@ -14,9 +14,9 @@ class SeekTimeCollector(
     override suspend fun emit(value: Pair<Long, Long>) {
         val (currentTime, duration) = value
         // Both bars take Int, and toInt keeps only the low 32 bits of each Long.
-        fragment.getBinding().seekBar.setCurrentTime(currentTime.toInt())
-        fragment.getBinding().seekBar.setDuration(duration.toInt())
-        (fragment.getBinding().playerControlView
+        fragment.getBinding().sbRecordProgress.setCurrentTime(currentTime.toInt())
+        fragment.getBinding().sbRecordProgress.setDuration(duration.toInt())
+        (fragment.getBinding().playCtrlView
             .mControlContentView
             ?.findViewById<View>(R.id.player_ctrl_progress) as? RecordVideoSeekBar)?.apply {
             // Runs only if the control content view exists and holds a RecordVideoSeekBar.

@@ -125,8 +125,8 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         binding = FragmentLocalDoubleRecordSelectedTimeWithVideoBinding.inflate(inflater, container, false)
         // Hand control and video scaling are turned off on both player views.
         binding.mutliPlayerView.setCanControlByHand(false)
-        binding.mutliPlayerView.getBinding().firstPlayerView.getBinding().videoView.setEnableScale(false)
-        binding.mutliPlayerView.getBinding().secondPlayerView.getBinding().videoView.setEnableScale(false)
+        binding.mutliPlayerView.binding.player1.binding.scaleTextureView.setEnableScale(false)
+        binding.mutliPlayerView.binding.player2.binding.scaleTextureView.setEnableScale(false)
         binding.mutliPlayerView.initPlayer3(deviceId, 2)
         return binding.root
     }
@@ -176,7 +176,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             // pass without asking again.
             binding.playStatusView.setOnClick4GListener {
                 Log.i(logTag, "OnClick4G play")
-                binding.mutliPlayerView.prepareForPlay()
+                binding.mutliPlayerView.setPlayerPrepare(true)
                 ToastUtil.showShortRes(VelravikApplication.get(), R.string.mobile_play_tip)
                 VelravikApplication.get().setAutoPlayAgreed(true)
                 playRecordVm.startPlayLocal(this.playTime, 0L, false, true, null)
@@ -330,7 +330,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         lifecycle.addObserver(playRecordVm)
         lifecycle.addObserver(binding.mutliPlayerView)
 
-        playRecordVm.setPlayers(binding.mutliPlayerView.getPlayers())
+        playRecordVm.setPlayers(binding.mutliPlayerView.players)
         playRecordVm.setPlayType(VideoPlayType.SD_PLAYTYPE_ALL_DAY)
 
         mViewMode = ViewModelProvider(this).get(LocalRecordSelectedTimeViewModel::class.java)
@@ -347,7 +347,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             if (recordMap.isEmpty().not()) {
                 val data = filteredRecordList.map { it.createVideoBlockInfo() }
 
-                VideoBlocksManager.initVideoBlocks2(VideoBlocksManager.getLocalExportKey(), data)
+                VideoBlocksManager.initVideoBlocks(VideoBlocksManager.localExportKey, data)
 
                 if (filteredRecordList.isEmpty().not()) {
                     // maxOf with 0 keeps todayRecordEndTime from going negative. The value stays
@@ -395,7 +395,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             }
         }
 
-        val observe = mViewMode.viewActions
+        val observe = mViewMode.stateLiveData
 
         // Action 1 asks for the export size and time texts to be recomputed.
         observe.observe(viewLifecycleOwner) { viewAction ->
@@ -447,7 +447,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         binding.timeLineView.setLengthMatchParent(context)
         binding.timeLineView.setTimelineEventListener(
             object : LifecycleCallbacks {
-                override fun onChangeRight() {
+                override fun onPause() {
                     Log.w(logTag, "onChangeRight")
                     canAdvance = true
 
@@ -455,7 +455,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                     binding.timeLineView.setNeedStartRun(true)
                 }
 
-                override fun onChangeLeft() {
+                override fun onStart() {
                     Log.w(logTag, "onChangeLeft")
                     // Starting from the left handle marks playback as bounded, so the point
                     // listener stops it at the selection end.
@@ -466,13 +466,13 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                     refreshSelectedRange(true)
                 }
 
-                override fun onChangeScroll() {
+                override fun onStop() {
                     Log.w(logTag, "onChangeScroll")
                     // The first scroll only sets the flag. scrolling is only ever set to true
                     // here, so every later scroll replays from the selection start, like a
                     // left-handle change.
                     if (scrolling) {
-                        onChangeLeft()
+                        onStart()
                     }
                     scrolling = true
                 }
@@ -503,15 +503,15 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         }
 
         binding.timeLineView.setTimeLineStateListener(object : DemoTimeLineView.TimeLineStateListener {
-            override fun onScrollStart() {
+            override fun onTimeLineChanging() {
             }
 
-            override fun onScrollStop() {
+            override fun onTimeLineStopped() {
                 Log.i(logTag, "onScrollStop()")
                 mViewMode.postDefaultState()
             }
 
-            override fun onSelectionCancelled() {
+            override fun onSelectRangeTooShort() {
                 mLocalRecordExportViewModel.state.setValue(SelectionState.CancelledState)
             }
         })
@@ -519,7 +519,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         initTodayTime()
 
         if (ProductFeature.get().isSupportGetRecPeriod) {
-            recordDaysRequest = RecPeriodPresenter(mLocalRecordExportViewModel.mDeviceId, this@LocalDoubleRecordSelectTimeWithVideoFragment)
+            recordDaysRequest = RecPeriodPresenter(mLocalRecordExportViewModel.lastError, this@LocalDoubleRecordSelectTimeWithVideoFragment)
             // Requests record days for the last 150 days including today, starting 149 × 86,400 =
             // 12,873,600 seconds before now.
             val startTime = System.currentTimeMillis() / 1000 - (maxRecordDays - 1) * 24 * 60 * 60
@@ -580,7 +580,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             NetType.NET_4G -> {
                 playRecordVm.stopRecordPlayManager()
                 setControlsEnabled(false)
-                binding.playStatusView.onNetTypeChanged(
+                binding.playStatusView.updateNetType(
                     NetworkTypeUtils.getNetType(context),
                     NetworkChecker.isNetworkReady(deviceId),
                 )
@@ -670,7 +670,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                 context,
                 ShadowPopupWindow.createItems(intArrayOf(1, 2, 0), strs),
             )
-            channelPopup!!.setListener(object : ShadowPopupWindow.Listener {
+            channelPopup!!.setListener(object : ShadowPopupWindow.ItemClickListener {
                 override fun onItemClick(
                     window: PopupWindow?,
                     id: Int,
@@ -703,7 +703,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                 Log.d(logTag, "judgeNetType()，isAutoPlay = " + isAutoPlay)
                 if (!isAutoPlay) {
                     setControlsEnabled(false)
-                    binding.playStatusView.onNetTypeChanged(
+                    binding.playStatusView.updateNetType(
                         NetworkTypeUtils.getNetType(
                             context,
                         ),
@@ -802,7 +802,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             binding.timeLineView.getSelectEndTime()
         }
         Log.i(logTag, "timeLineSelectToPlay " + selectViewToPlayTime + " " + selectTime)
-        binding.mutliPlayerView.prepareForPlay()
+        binding.mutliPlayerView.setPlayerPrepare(true)
 
         VideoBlocksManager.setCloudPlayCurrentOverTime("local export", getEndTime())
         playTime = selectTime
@@ -911,7 +911,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
 
     @SuppressLint("SetTextI18n")
     fun updateExportSize(phoneSizeTextView: TextView, exportTimeTextView: TextView) {
-        Log.e(logTag, "onViewCreated:mLocalRecordExportViewModel.mDeviceId = <" + mLocalRecordExportViewModel.mDeviceId + ">")
+        Log.e(logTag, "onViewCreated:mLocalRecordExportViewModel.lastError = <" + mLocalRecordExportViewModel.lastError + ">")
         val offsetMillis = DateDiffUtil.getDayStartMillis(selectYear, selectMonth, selectDay)
 
         // Both texts are cleared before validation, so an invalid or empty selection leaves them
@@ -943,7 +943,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
             return
         }
 
-        val deviceId2 = mLocalRecordExportViewModel.mDeviceId ?: return
+        val deviceId2 = mLocalRecordExportViewModel.lastError ?: return
 
         mViewMode.exportSelectedRecords(
             viewLifecycleOwner,
@@ -964,11 +964,11 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                     return@Runnable
                 }
 
-                mLocalRecordExportViewModel.getSizeList().clear()
-                mLocalRecordExportViewModel.getSizeList().addAll(list)
+                mLocalRecordExportViewModel.sizeList.clear()
+                mLocalRecordExportViewModel.sizeList.addAll(list)
                 mLocalRecordExportViewModel.totalSize = totalSize
-                if (mLocalRecordExportViewModel.checkExportSizeIfThan2GGreater()) {
-                    binding.videoSizeItem.setGuideHelpWithIcon(R.drawable.ic_public_detail) {
+                if (mLocalRecordExportViewModel.isExceedingLimit()) {
+                    binding.videoSizeItem.setGuideHelpImage(R.drawable.ic_public_detail) {
                         PopupWindowUtil.showPopupWindowNoOffset(
                             requireContext(),
                             binding.videoSizeItem.getGuideHelpView(),
@@ -983,7 +983,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                     binding.videoSizeItem.getGuideHelpView().visibility = View.GONE
                 }
 
-                Log.e(logTag, "getLocalRecordSize:checkExportSizeIfThan2GGreater = <" + mLocalRecordExportViewModel.checkExportSizeIfThan2GGreater() + ">")
+                Log.e(logTag, "getLocalRecordSize:checkExportSizeIfThan2GGreater = <" + mLocalRecordExportViewModel.isExceedingLimit() + ">")
 
                 exportTimeTextView.setText(
                     mViewMode.formatOffsetText(
@@ -1019,7 +1019,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
 
     fun initDeviceView() {
 
-        binding.playStatusView.setDeviceId(deviceId)
+        binding.playStatusView.deviceId = deviceId
     }
 
     fun initTimeButtonListeners() {
@@ -1046,7 +1046,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         }
 
         binding.playStatusView.setOnClickErrorListener {
-            binding.mutliPlayerView.prepareForPlay()
+            binding.mutliPlayerView.setPlayerPrepare(true)
             playRecordVm.replay(0, "local_export_retry", true)
         }
 

@@ -16,8 +16,8 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Any?>) : Obs
         return false
     }
 
-    override val functionDelegate: ResultType<*>
-        get() = function
+    override fun getFunctionDelegate(): ResultType<*> =
+        function
 
     override fun hashCode(): Int {
         // Hashes the delegate so equal adapters share a hash.

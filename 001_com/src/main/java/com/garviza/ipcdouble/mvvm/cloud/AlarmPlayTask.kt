@@ -44,7 +44,7 @@ class AlarmPlayTask(
                 // A failed segment marks the file failed, and its range is never added to
                 // downloadedRanges.
                 if (!success) {
-                    fileProcessHelper.markFailed()
+                    fileProcessHelper.deleteIncompleteFile()
                 } else {
                     downloadedRanges.add(range)
                 }
@@ -52,13 +52,13 @@ class AlarmPlayTask(
 
             @Throws(IOException::class)
             override fun readBuffer(bufferLen: Int, posPlus: Int, pos: Long): ByteArray? {
-                return fileProcessHelper.readSegment(bufferLen, posPlus, pos, downloadedRanges)
+                return fileProcessHelper.buildDecryptionParams(bufferLen, posPlus, pos, downloadedRanges)
             }
 
             override fun onFinished(success: Boolean) {
                 if (success) {
                     // The completed file is renamed only after a successful download.
-                    val w = fileProcessHelper.renameCompletedFile()
+                    val w = fileProcessHelper.renameToFinal()
                     Log.d(tag, "cloudDownloadTask:renameCompletedFile = <$w>")
                 }
             }
@@ -67,10 +67,10 @@ class AlarmPlayTask(
 
     override fun seek(position: Long) {
         this.timeOffset = position
-        fileProcessHelper.prepare()
-        Log.i(tag, "launch:exists = <${fileProcessHelper.cacheFile.exists()}>")
+        fileProcessHelper.ensureFilesExist()
+        Log.i(tag, "launch:exists = <${fileProcessHelper.encryptFile.exists()}>")
         Log.i(tag, "launch:timesOffset=$position")
-        this.cacheAvailable = fileProcessHelper.hasCache()
+        this.cacheAvailable = fileProcessHelper.hasCompletedFile()
         // The cache is played only when a cache file exists and playbackEnabled is set. run
         // repeats this check, so neither may change before the submitted run executes.
         if (cacheAvailable && playbackEnabled) {
@@ -79,8 +79,8 @@ class AlarmPlayTask(
         } else {
             // Server records start at startTimeOffset plus the seek position, e.g. 10 + 5 = 15.
             // Each result is queued, and run is submitted once the stream completes.
-            setDisposable(
-                requestApi.requestRecords(
+            disposable = (
+                requestApi.requestMsgTokenTasks(
                     deviceId,
                     pushMsg.createTime,
                     pushMsg.startTimeOffset + position,
@@ -94,7 +94,7 @@ class AlarmPlayTask(
                         // Only this exact message forwards the last result, and every error stops
                         // the task.
                         if (throwable.message.equals("message list is empty")) {
-                            requestServerListener?.onRequestResult(requestApi.lastResult)
+                            requestServerListener?.onRequestResult(requestApi.limitTimeLen)
                         }
                         stop()
                     }) {
@@ -124,14 +124,14 @@ class AlarmPlayTask(
         // Blocks the executor thread until the cache flow completes. Errors are logged and end
         // reading.
         runBlocking {
-            fileProcessHelper.readCache(timeOffset)
+            fileProcessHelper.analyseParametersFromFile(timeOffset)
                 .catch { t -> Log.e(tag, "analyseParametersFromFile error", t) }
                 .collect { data -> writeData(data) }
         }
     }
 
     private fun processQueue() {
-        Log.i(tag, "run:queue.size = <${paramQueue.size}> isFirstFile=$isFirstFileFlag")
+        Log.i(tag, "run:queue.size = <${paramQueue.size}> isFirstFile=$isFirstFile")
         // Any failure stops the task and ends processing of the queue
         try {
             while (paramQueue.isNotEmpty()) {
@@ -139,14 +139,14 @@ class AlarmPlayTask(
                 if (param != null) {
                     // State is reset only before the first file. The flag is cleared after the
                     // first download.
-                    if (isFirstFileFlag) {
-                        fileProcessHelper.resetState()
+                    if (isFirstFile) {
+                        fileProcessHelper.deleteOffsetAndEncryptFiles()
                     }
                     // True when no other task is queued at this moment.
                     val isLast = paramQueue.isEmpty()
                     waitDownstream()
                     runBlocking { startDownload(param, isLast) }
-                    isFirstFileFlag = false
+                    isFirstFile = false
                 }
             }
         } catch (e: Exception) {
@@ -156,15 +156,15 @@ class AlarmPlayTask(
     }
 
     private suspend fun startDownload(param: CloudDownloadTaskParam, isLastDownloadTask: Boolean) {
-        Log.i(tag, "startDownload isFirstFile=$isFirstFileFlag isNeedCache=$needCache")
+        Log.i(tag, "startDownload isFirstFile=$isFirstFile isNeedCache=$needCache")
         // Download errors are caught and logged inside each branch, so they never reach
         // processQueue's catch and the next queued task still runs.
         if (needCache) {
             downloadTask.downloadToFile(
                 param,
-                fileProcessHelper.partFile,
-                fileProcessHelper.completedFile,
-                isFirstFileFlag,
+                fileProcessHelper.mCompletedFile,
+                fileProcessHelper.mOffsetFile,
+                isFirstFile,
                 isLastDownloadTask
             )
                 .catch { e -> Log.e(tag, "startDownload error:$e") }
@@ -172,7 +172,7 @@ class AlarmPlayTask(
         } else {
             downloadTask.downloadStream(
                 param,
-                isFirstFileFlag,
+                isFirstFile,
                 isLastDownloadTask
             )
                 .catch { e -> Log.e(tag, "startDownload error:$e") }

@@ -81,7 +81,7 @@ class CalreRioDownloadService {
                                             it.size,
                                             index++,
                                             it.isIs_last,
-                                            rawUrl
+                                            rawUrl.toLong()
                                         )
                                         firstTaskPending = false
                                         firstTask
@@ -104,10 +104,10 @@ class CalreRioDownloadService {
         return CloudService.getService()
             .getCloudSecurityTokens(1001,
                 GetCloudSecurityTokensRequest.Request().apply {
-                    num = 1
-                    cur_time = curTime
-                    chan_no = chanNum
-                    device_id = deviceId
+                    setNum(1)
+                    setCur_time(curTime)
+                    setChan_no(chanNum)
+                    setDevice_id(deviceId)
                 }, true)
             .flatMap {
                 val signInfo = it.cloudSecurityTokens[0].sign_info
@@ -156,10 +156,10 @@ class CalreRioDownloadService {
         return CloudService.getService()
             .getCloudSecurityTokens(1001,
                 GetCloudSecurityTokensRequest.Request().apply {
-                    chan_no = chanNum
-                    device_id = deviceId
-                    this.prefix = prefix
-                    this.items = items
+                    setChan_no(chanNum)
+                    setDevice_id(deviceId)
+                    setPrefix(prefix)
+                    setItems(items)
                 }, true)
             .flatMap {
                 val signInfo = it.cloudSecurityTokens[0].sign_info

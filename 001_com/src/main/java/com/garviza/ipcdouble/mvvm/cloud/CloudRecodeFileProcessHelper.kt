@@ -307,10 +307,10 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
             var audioCode = bytesToIntBigEndian(ByteArrayUtils.copyRange(dataCode, 16, 20))
 
             val encodeInfo = EncodeInfo()
-            encodeInfo.tag = deviceId
-            encodeInfo.audioCode = audioCode
+            encodeInfo.deviceId = deviceId
+            encodeInfo.audioCodec = audioCode
 
-            encodeInfo.videoCode = videoCode
+            encodeInfo.videoCodec = videoCode
             // The codes are saved before rangeSize is checked, so they are stored even when the
             // range count turns out to be invalid.
             EncodeInfoManager.get().saveEncodeInfo(deviceId, encodeInfo)
@@ -445,24 +445,24 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
         /**
          * 声音编码值转大端存储
          */
-        val audio = audioCode.intToBytes()
+        val audio = intToBytes(audioCode)
         /**
          * 视频编码值转大端存储
          */
-        val video = videoCode.intToBytes()
+        val video = intToBytes(videoCode)
         /**
          * 起始偏移量转大端存储
          */
-        val os = offset.longToBytes()
+        val os = longToBytes(offset)
         /**
          * 分段数量
          */
-        val len = ranges.size.intToBytes()
+        val len = intToBytes(ranges.size)
         val ofs = ByteArray(ranges.size * 8)
         ranges.forEachIndexed { s, fileRange ->
             Log.e(tag, "spliceDecryptionParametersIntoFile:index = <$s> #### range = <$fileRange>")
             // A null result leaves that 8-byte slot as zeros.
-            fileRange.end.longToBytes()?.let {
+            longToBytes(fileRange.end)?.let {
                 System.arraycopy(it, 0, ofs, s * 8, 8)
             }
         }

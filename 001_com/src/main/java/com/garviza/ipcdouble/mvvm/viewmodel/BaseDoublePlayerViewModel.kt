@@ -16,6 +16,7 @@ import com.lanlevio.adapter.lemon.DownloadPresenterImpl
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.MediaPickCallback
 import com.lanlevio.adapter.lemon.PlayStatusManager
+import com.lanlevio.adapter.lemon.PlayerEvents
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
 import com.lanlevio.adapter.lemon.SyviRiaHelper
 import com.lanlevio.adapter.lemon.VoiceRecorder
@@ -43,7 +44,7 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
     var downloading = ObservableBoolean(false)
     var channel = 0
     private var recordStartTime: Long = 0
-    var recordedMedia = ArrayList<Media>()
+    var recordedMedia = ArrayList<Media?>()
     lateinit var playModel: T
     var recordPaths = mutableMapOf<Int, String?>()
     var recordListener: MediaPickCallback? = null
@@ -66,7 +67,7 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
         this.channel = channel
         // Both the gallery path and the play status's videoPlayType are asserted non-null below,
         // so recording requires both to be set first.
-        val galleryPathWithFolder = VelravikApplication.get().deviceGalleryId.getPathWithFolder()
+        val galleryPathWithFolder = VelravikApplication.get().deviceGalleryId.galleryId
         recording.set(true)
         recordStartTime = System.currentTimeMillis()
         // Only the paths from the latest start are kept.
@@ -114,10 +115,10 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
         Log.i(className, "stopRecord recordTime=$recodeTime")
         PlayStatusManager.getInstance().getPlayStatus(deviceId).isRecording = false
         playModel.getPlayers().forEach { player ->
-            Log.i(className, "isRecording=${player.isRecording()}")
+            Log.i(className, "isRecording=${player.recording}")
             // Only players that report recording are stopped, so an idle player produces no
             // callback.
-            if (player.isRecording()) {
+            if (player.recording) {
                 stopPlayerRecording(player, recodeTime)
             }
         }
@@ -212,8 +213,8 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
     fun stopPlayerRecording(player: BaseIpcPlayer, recordTime: Long) {
         Log.d(className, "playerRecordStop")
         recordedMedia.clear()
-        player.stopRecord(object : VoiceRecorder.RecordStopListener {
-            override fun onStopUi() {
+        player.stopRecord(object : PlayerEvents.PlaybackCallback {
+            override fun onStopping() {
                 Log.i(className, "onStopRecodeUi()")
 
             }
@@ -222,7 +223,7 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
              *  @param uri 文件的uri
              *  @param file 文件
              */
-            override fun onSuccess(uri: Uri, file: File) {
+            override fun onSaved(uri: Uri, file: File) {
                 Log.d(className, "playerRecordStop onSuccess")
                 // A recording under 3000 ms is passed to the listener as a plain uri with the
                 // player's duration key, and no Media is added.
@@ -254,7 +255,7 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
              *  @param path 文件路径
              *  @param msg  错误信息
              */
-            override fun onFail(path: String?, msg: String?) {
+            override fun onFail(error: Throwable?, msg: String) {
                 Log.i(className, "onFail() $msg")
             }
         })

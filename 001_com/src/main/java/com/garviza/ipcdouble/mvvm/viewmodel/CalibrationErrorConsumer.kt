@@ -16,14 +16,14 @@ class CalibrationErrorConsumer(
             Log.d(model.className, "ptzControl " + throwable.message)
             // Code 20183 counts as calibration done, not failure, and skips the error path.
             if (throwable.code == 20183) {
-                model.onCalibrationDone()
+                model.onCalibrationCompleted()
                 return
             }
         }
         // Every other error, including throwables that are not responses, is logged, then
         // calibration is dismissed and the failure toast shows.
         Log.e(model.className, "calibration error", throwable)
-        model.dismissCalibration()
+        model.dismissCalibrationDialog()
         ToastHelper.showShortRes(application, R.string.setting_calibrating_failed)
     }
 }

@@ -524,13 +524,13 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         }
     }
 
-    private fun onCalibrationCompleted() {
+    fun onCalibrationCompleted() {
         Log.i(className, "calibration completed")
         dismissCalibrationDialog()
         ToastHelper.showShortRes(app, R.string.setting_calibrating_completed)
     }
 
-    private fun dismissCalibrationDialog() {
+    fun dismissCalibrationDialog() {
         // Passing null removes every pending poll, whatever channel it was for.
         calibrationHandler.removeCallbacksAndMessages(null)
         // calibrating is cleared only when the dialog is still showing at this point.
@@ -679,7 +679,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     }
 
-    private fun showPspError(errCode: Int) {
+    fun showPspError(errCode: Int) {
         when (errCode) {
             3001 -> {
                 ToastHelper.showShortRes(BaseApplication.mContext, R.string.timeout)

@@ -88,11 +88,11 @@ class DevViewModel(application: Application) : BaseAndroidViewModel(application)
         model2.cruiseMode = 0x3
         model1.stayDuration = 0
         // The has flags mark status and stay duration as present so those fields are sent.
-        model1.has_status = true
-        model1.hasStayDuration = true
+        model1.isHas_status = true
+        model1.isHasStayDuration = true
         model2.stayDuration = 0
-        model2.has_status = true
-        model2.hasStayDuration = true
+        model2.isHas_status = true
+        model2.isHasStayDuration = true
         Log.i(
             tag,
             "setCruiseLink isOpen = $isOpen model1 = $model1 model2 = $model2"

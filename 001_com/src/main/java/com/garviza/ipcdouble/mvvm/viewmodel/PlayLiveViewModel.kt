@@ -130,7 +130,7 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
             throw IllegalStateException("illegal deviceId when init PlayLiveViewModel, caused by: " + e.message, e)
         }
         playModel = PlayLiveModel(application.applicationContext, id)
-        playModel.prepare()
+        playModel.initialize()
     }
 
 
@@ -244,7 +244,7 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
     }
 
     fun setTrafficMonitor(trafficMonitor: TrafficMonitorHelper) {
-        playModel.setTrafficMonitor(trafficMonitor)
+        playModel.trafficMonitor = trafficMonitor
     }
 
 
@@ -264,8 +264,8 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
 
         val model = this
         deviceStatusModel = DeviceStatusModel(deviceId).apply {
-            setEventListener { what, payload -> postStatusEvent(model, what, payload) }
-            start()
+            listener = { what, payload -> postStatusEvent(model, what, payload) }
+            register()
         }
 
         // Any callback already registered for this device is removed first, so only this
@@ -279,14 +279,14 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
 
         // This replaces the playModel built in init with a new prepared instance for the same
         // device.
-        playModel = PlayLiveModel(app, deviceId).apply { prepare() }
+        playModel = PlayLiveModel(app, deviceId).apply { initialize() }
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         Log.i(className, "onDestroy")
-        deviceStatusModel.stop()
+        deviceStatusModel.unregister()
         deviceStatusModel.release()
         if (DataApplication.isFlavorHuaWei()) {
             playModel.setup()
@@ -377,7 +377,7 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
     }
 
     fun checkDeviceStatus() {
-        deviceStatusModel.check()
+        deviceStatusModel.checkDeviceCruiseStatus()
     }
 
 

@@ -25,7 +25,7 @@ class PspPointSaver(
         // The server save runs only after the device accepts the point. A failure shows its code
         // and stops there.
         if (!isSuccess) {
-            model.showErrorCode(resultCode)
+            model.showPspError(resultCode)
             return
         }
         model.saveAndSetToServer(nowPspInfo, saveBitmapPath, bitmap, isFromPtz)

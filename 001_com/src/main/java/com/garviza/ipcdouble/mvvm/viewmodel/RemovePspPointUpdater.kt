@@ -10,8 +10,8 @@ class RemovePspPointUpdater(
 ) {
     suspend operator fun invoke() {
         // The count comes from the store, not the adapter, and skips points without psp info.
-        val list = ControlViewModel.visitPointStore.getAll().filter {
-            it.pspInfo != null && it.pspInfo.pspChn == pspChn
+        val list = ControlViewModel.visitPoints.filter {
+            it.pspInfo != null && it.pspInfo?.pspChn == pspChn
         }
         Log.i(model.className, "updatePspPoints pspChn=$pspChn visitPoints=$list")
         model.pspCountLiveData.postValue(list.size)
@@ -20,9 +20,9 @@ class RemovePspPointUpdater(
         visitPoint?.let {
             // Channel 1 uses the first adapter; any other channel value goes to the second.
             if (pspChn == 1) {
-                model.pspAdapterChannel1.removeItem(it)
+                model.pspAdapterChannel1.removePspPoint(it)
             } else {
-                model.pspAdapterChannel2.removeItem(it)
+                model.pspAdapterChannel2.removePspPoint(it)
             }
         }
     }

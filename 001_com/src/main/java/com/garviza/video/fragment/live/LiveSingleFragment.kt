@@ -7,13 +7,12 @@ import kotlin.jvm.JvmStatic
 
 class LiveSingleFragment : BaseLiveFragment() {
 
-    override val isDual: Boolean
-        get() = false
+    override fun isDual(): Boolean = false
 
     override fun initView() {
         // The zoom layout reports scale changes to scaleView; this is wired before the shared
         // setup in super.initView() runs.
-        binding2.liveView.binding.zoomLayout.setScaleListener(binding2.liveView.binding.scaleView)
+        getPlayerView().renderView1.setScaleListener(getPlayerView().camLenStateView1)
         super.initView()
         // Every lens view starts active here, because this layout has only the one lens in
         // getLensStateViews().
@@ -21,22 +20,21 @@ class LiveSingleFragment : BaseLiveFragment() {
     }
 
     fun activateLensStates() {
-        getLensStateViews().forEach { (_, lensStateView) ->
-            lensStateView.setLensActive(true)
+        lensStateViews.forEach { (_, lensStateView) ->
+            lensStateView.setViewBorderLine(true)
         }
     }
 
     /**
      * Only key 1 is mapped, for the single lens view.
      */
-    override fun getLensStateViews(): HashMap<Int, CameraLensStateView> {
-        return hashMapOf(
-            Pair(1, playerView.camLenStateView1)
+    override val lensStateViews: HashMap<Int, CameraLensStateView>
+        get() = hashMapOf(
+            Pair(1, getPlayerView().camLenStateView1)
         )
-    }
 
     override fun initPlayerControls() {
-        playerView.renderView1.setOnOnlyClickListener { onSingleTouch() }
+        getPlayerView().renderView1.setOnOnlyClickListener { onSingleTouch() }
     }
 
     companion object {

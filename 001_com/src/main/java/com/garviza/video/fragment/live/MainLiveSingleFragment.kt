@@ -102,10 +102,10 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
             checkMiriZoDistortion(miriZoPlayerMask)
 
             val liveTopFragment = liveTopFragment
-            val localCtrlHandlerCompat = liveTopFragment?.playerView?.renderView1
+            val localCtrlHandlerCompat = liveTopFragment?.getMultiPlayerView()?.renderView1
             // On resume with the fun-shot panel open, the zoom is put back to 1 so it matches the
             // mask.
-            localCtrlHandlerCompat?.scale = 1f
+            localCtrlHandlerCompat?.setScale(1f)
         }
     }
 
@@ -114,7 +114,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
         binding.settingLayout.setBackgroundResource(R.drawable.bg_cornor_white_normal)
         val layoutParams = binding.miriZoButtonLayout.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams)
-            layoutParams.topMargin = ScreenUtil.dpToPx(70f)
+            layoutParams.topMargin = ScreenUtil.dpToPxFloat(70f)
         binding.root.setBackgroundResource(R.color.hm_activity_bg_color)
 
         mBindings.rlMiriZo.addView(binding.root)
@@ -126,10 +126,10 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
         // call on it is skipped.
         context?.let {
             miriZoPlayerMask = MiriZoPlayerView(it).apply {
-                borderWidth = ScreenUtil.dpToPx(1f)
-                boxMargin = ScreenUtil.dpToPx(1f)
-                angleColor = resources.getColor(R.color.white, null)
-                borderColor = resources.getColor(R.color.transparent, null)
+                setBorderWidth(ScreenUtil.dpToPxFloat(1f))
+                setBoxMargin(ScreenUtil.dpToPxFloat(1f))
+                setAngleColor(resources.getColor(R.color.white, null))
+                setBorderColor(resources.getColor(R.color.transparent, null))
             }
 
             Log.i(TAG, "maskContainer add $maskContainer")
@@ -152,9 +152,9 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
                 // While the fun-shot mask is shown, pinch zoom is turned off and the scale is
                 // reset to 1, so the mask lines up with unscaled video. When the mask is hidden,
                 // zoom is allowed again.
-                liveTopFragment?.playerView?.renderView1?.enableScale = !visible
+                liveTopFragment?.getMultiPlayerView()?.renderView1?.enableScale = !visible
                 if (visible) {
-                    liveTopFragment?.playerView?.renderView1?.scale = 1f
+                    liveTopFragment?.getMultiPlayerView()?.renderView1?.setScale(1f)
                     liveTopFragment?.lensStateViews?.get(1)?.hideScale()
 
                     checkMiriZoDistortion(miriZoPlayerMask)
@@ -180,7 +180,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
                 if (isGarageDoorSwitch)
                     R.drawable.selector_garagedoor_switch_with_icon
                 else -1
-            (funCtrlView as SingleFunCtrlView).setCtrlIcon(res)
+            (funCtrlView as SingleFunCtrlView).updateSwitchItem(res)
         }
         // Fun shot, the voice features and voice monitoring are offered only on the owner's
         // device.
@@ -193,7 +193,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
                     ProductFeature.get().isOwnerDevice
         val isSupportVoiceMonitor =
                 ProductFeature.get().isSupportLocalMode && ProductFeature.get().isOwnerDevice
-        (funCtrlView as SingleFunCtrlView).setupFunItems(
+        (funCtrlView as SingleFunCtrlView).addExtraItems(
             supportMirizo,
             isSupportVoiceAssistant,
             isSupportVoiceMonitor
@@ -212,8 +212,8 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
 
     override fun inflateFunCtrlView() {
         val cmdCtrlTitleView = LayoutInflater.from(context)
-            .inflate(R.layout.stub_fun_ctrl_single, mBindings.funCtrlUiStub, false)
-        mBindings.funCtrlUiStub.addView(cmdCtrlTitleView)
+            .inflate(R.layout.stub_fun_ctrl_single, mBindings.funCtrlContainer, false)
+        mBindings.funCtrlContainer.addView(cmdCtrlTitleView)
         com.garviza.foundation.logger.Log.e(TAG, "inflateFunCtrlView")
         cmdCtrlTitleView as ViewGroup
         funCtrlView = cmdCtrlTitleView.findViewById(R.id.fun_ctrl_view)
@@ -243,7 +243,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
         // The pending distortion request is disposed here so its callback cannot touch the mask
         // after the view is gone.
         distortionCheckDisposable?.dispose()
-        miriZoController?.releaseController()
+        miriZoController?.release()
     }
 
     override fun getTopFragment(): BaseLiveFragment {
@@ -260,7 +260,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
     }
 
     override fun onDevFunRecordStart() {
-        miriZoController?.fetchStatus()
+        miriZoController?.tryFetchStatus()
         liveTopFragment?.setTalkEnabled(true)
     }
 
@@ -275,7 +275,7 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
 
     override fun onResume() {
         super.onResume()
-        miriZoController?.checkPhotosIfOnline()
+        miriZoController?.checkNewPhotosIfOnline()
         checkMiriZoMaskShow()
         // On resume, network status is observed again only once the initial sync has completed.
         if (ProductFeature.get().isSupport4GBase && syncOver) {
@@ -307,10 +307,10 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
     override fun syncAppendData() {
         super.syncAppendData()
         freshCtrlView()
-        liveTopFragment?.setBreakChecker {
+        liveTopFragment?.breakChecker = {
             // The top fragment asks this checker whether a fun-shot recording is running, based on
             // the shared running flag.
-            MiriZoController.runningFlag().get()
+            MiriZoController.recordingFlag.get()
         }
         setupMiriZoView()
         if (ctrlFunCardFragment != null) {
@@ -389,13 +389,13 @@ class MainLiveSingleFragment : MainLiveCommonFragment() {
             RecordVideoActivity.startActivity(
                 activity,
                 mDeviceId,
-                hostDeviceSharePermission.hasCalreRioPermission,
-                hostDeviceSharePermission.hasCloudMessagePermission,
-                hostDeviceSharePermission.hasLocalRecordPermission,
-                hostDeviceSharePermission.hasPtzControlPermission,
-                hostDeviceSharePermission.hasTalkPermission,
+                deviceSharePermission.hasCalreRioPermission,
+                deviceSharePermission.hasCloudMessagePermission,
+                deviceSharePermission.hasLocalRecordPermission,
+                deviceSharePermission.hasPtzControlPermission,
+                deviceSharePermission.hasTalkPermission,
                 null,
-                isStandardSD,
+                isStandardSD(),
                 netBaseHelper?.cloudStatus
                     ?: NetworkBaseCloudStatus.SUPPORT_ALL_DAY.status,
                 msg?.pushId ?: ""

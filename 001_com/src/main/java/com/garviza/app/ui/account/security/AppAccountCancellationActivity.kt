@@ -16,6 +16,7 @@ import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AccountCancellationPresenter
 import com.lanlevio.adapter.lemon.OfflineTerminalContract
 import com.lanlevio.adapter.lemon.ToastUtil
+import com.velravik.sdk.platform.cache.DeviceCache
 
 /**
  * Cancellation requires ticking the agreement box, waiting out a 10-second countdown, having no
@@ -34,7 +35,7 @@ class AppAccountCancellationActivity : BaseAppActivity(), OfflineTerminalContrac
         setContentView(binding.root)
         accountCancellationPresenter = AccountCancellationPresenter(this)
 
-        binding.titleBar.setTitleText(getString(R.string.cancellation))
+        binding.titleBar.setTitle(getString(R.string.cancellation))
 
         binding.confirmLayout.setOnClickListener {
             // 切换选中状态

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemCheckChangedListener {
 
-    private lateinit var binding: AppFragmentLoginTerminalBinding
+    lateinit var binding: AppFragmentLoginTerminalBinding
     private lateinit var loginTerminalModel: OfflineTerminalContract.DataSource2
     private lateinit var loginTerminalAdapter: LoginTerminalAdapter
 

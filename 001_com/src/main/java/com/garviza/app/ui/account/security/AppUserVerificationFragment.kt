@@ -23,7 +23,7 @@ class AppUserVerificationFragment : BaseFragment() {
         // first.
         binding =
             DataBindingUtil.inflate(inflater, R.layout.app_fragment_user_verification, container, false)
-        setNeedUpdateWidthView(binding.contentLayout)
+        setNeedUpdateWidthView(binding.mainBody)
         return binding.root
     }
 

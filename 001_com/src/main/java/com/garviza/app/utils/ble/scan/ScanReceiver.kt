@@ -7,6 +7,7 @@ import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
 import android.util.Log
+import com.lanlevio.adapter.lemon.ScanStateListener as ReceiverCallback
 
 class ScanReceiver : BroadcastReceiver() {
     /**

@@ -44,13 +44,12 @@ import com.garviza.libcore.bean.eventbus.EventBusInfo
 import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.DataSyncable
 import com.lanlevio.adapter.lemon.DeviceIntentHelper
-import com.lanlevio.adapter.lemon.getDevice
-import com.lanlevio.adapter.lemon.isSuspendOrSleep
+import com.lanlevio.adapter.lemon.DeviceUtils2
 import com.lanlevio.adapter.lemon.DialogHelper
 import com.lanlevio.adapter.lemon.DimensionUtils
 import com.lanlevio.adapter.lemon.DownloadHelper
 import com.lanlevio.adapter.lemon.Sha256Util
-import com.lanlevio.adapter.lemon.LiveSessionHolder
+import com.garviza.common.viewmodel.control.DeviceControlRepository
 import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.NetworkChecker as NetChecker
@@ -112,6 +111,12 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         get() = mBindings.changeQualityTip
     override val bottomControlView: PlayerBottomControlView
         get() = mBindings.playBottomControl
+    override val playStatusBar: PlayStatusBarView
+        get() = mBindings.playTypeView
+
+    override fun getStateView(): PlayStatusViewV2? = getPlayStatusView()
+
+    override fun getPlayerView(): StreamMultiPlayerView = mBindings.multiPlayerView
     private var hasShowConnectFailed = false // 是否显示了连接失败的 dialog
     private var localModeDialog: LocalModeDialog? = null
 
@@ -195,7 +200,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         val ivSetting = mBindings.titleBarLayout.ivSetting
         bindTitleButtons(ivBack, ivSetting)
 
-        initTitleBar()
+        initNavigation()
 
         val playStatusView = mBindings.playStatusView
         bindPlayStatusView(playStatusView)
@@ -243,7 +248,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
             LiveFloatViewHelper.close(LiveFloatViewHelper.FloatCloseMode.STOP)
         }
         super.onDestroy()
-        LiveSessionHolder.release()
+        DeviceControlRepository.getInstance().reset()
     }
 
     override fun onPause() {
@@ -647,7 +652,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     // === Section 4: UI 绑定区 ===
     /** Shows the device name in the title bar and, on owner devices, the settings red dot. */
-    private fun initTitleBar() {
+    private fun initNavigation() {
         VelravikApplication.get().deviceName?.takeIf { it.isNotEmpty() }?.let { mBindings.titleBarLayout.tvDevTitle.text = it }
         if (ProductFeature.get().isOwnerDevice) {
             mBindings.titleBarLayout.ivSettingRedPoint.isVisible = SettingRedDotManager.shouldShowRedDot()
@@ -1007,7 +1012,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         Log.i(TAG, "onChanged netType=$netType")
         if (!hasBinding) return
         val netChecker4G = NetChecker.isAllow4GPlay(deviceId)
-        val devIsSuspendOrSleep = isSuspendOrSleep(getDevId().getDevice())
+        val devIsSuspendOrSleep = DeviceUtils2.isSuspendOrSleep(DeviceUtils2.getDevice8(getDevId()))
         mBindings.playStatusView.setNetState(netType, netChecker4G, devIsSuspendOrSleep)
         // Any network change ends talk and recording without the "interrupted" toast, because the
         // flag is cleared just before onPlayerResumed.
@@ -1171,6 +1176,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     override fun stopPlayback() {
         playerViewModel.stop()
+    }
+
+    /** Enables or dims the talk button, e.g. while fun-shot mode keeps the microphone busy. */
+    fun setTalkEnabled(enabled: Boolean) {
+        if (!hasBinding) return
+        val rightCtrl = mBindings.playBottomControl.rightCtrl
+        rightCtrl.setViewEnabled(rightCtrl.binding.btnTalk, enabled)
     }
 
     fun restartAutoHide() {

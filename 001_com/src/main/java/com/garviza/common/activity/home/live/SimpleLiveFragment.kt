@@ -84,7 +84,7 @@ open class SimpleLiveFragment: BaseCameraStatesFragment(), PlayStatusListener, O
     override fun onPause() {
         super.onPause()
         // Playback stops while the fragment is paused. onResume restarts it.
-        playerViewModel.pausePlay()
+        playerViewModel.pause()
     }
 
     override fun onResume() {

@@ -442,9 +442,9 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
 
             override fun onPtzClick() {
                 bottomClickHelper.clickPtz {
-                    bottomControlView.togglePtz()
+                    bottomControlView.setPTZActive()
                     for (view in lensStateViews.values) {
-                        view.toggleRocker()
+                        view.setRockerVisible()
                     }
                 }
             }
@@ -819,8 +819,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
 
     fun bindSwipeListeners() {
         // Only channels 1 and 2 get swipe handling; other keys in swipeListeners are never bound.
-        swipeListeners[1]?.let { getPlayerView().getRenderView1().setSwipeListener(it) }
-        swipeListeners[2]?.let { getPlayerView().getRenderView2().setSwipeListener(it) }
+        swipeListeners[1]?.let { getPlayerView().renderView1.setSwipeListener(it) }
+        swipeListeners[2]?.let { getPlayerView().renderView2.setSwipeListener(it) }
     }
 
     fun getBitmapsForChannel(channel: Int): List<Bitmap> = playerViewModel.takePhoto(channel)
