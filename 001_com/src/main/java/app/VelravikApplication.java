@@ -97,6 +97,17 @@ public abstract class VelravikApplication extends DataApplication implements App
         return INSTANCE;
     }
 
+    /** Whether the user agreed to play over mobile data in this session. */
+    private boolean autoPlayAgreed;
+
+    public boolean getAutoPlayAgreed() {
+        return autoPlayAgreed;
+    }
+
+    public void setAutoPlayAgreed(boolean autoPlayAgreed) {
+        this.autoPlayAgreed = autoPlayAgreed;
+    }
+
     @Override
     public void initAppComponentsDependency() {
         super.initAppComponentsDependency();

@@ -176,13 +176,13 @@ class MultiAxisTimelineView(
      */
     override fun computeScroll() {
         if (ruler.scroller.computeScrollOffset()) {
-            ruler.scrollOffset = ruler.scroller.currY
+            ruler.scrollOffset = ruler.scroller.currY.toFloat()
             Log.d(
                 "VideoTimeAxisViewV2",
                 " RulerFling . currentDistance =" + ruler.scrollOffset
             )
             ruler.updateTime(true)
-            if (ruler.isFlinging) {
+            if (ruler.flinging) {
                 if (ruler.scroller.currY == ruler.scroller.finalY) {
                     postFinish()
                 }
@@ -512,7 +512,7 @@ class MultiAxisTimelineView(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        ruler.draw(canvas)
+        ruler.onDraw(canvas)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -616,7 +616,7 @@ class MultiAxisTimelineView(
      */
     private fun notifyScrollEnd(refresh: Boolean) {
         // The fling flag is cleared before the blocks are collected and the listener is called.
-        ruler.isFlinging = false
+        ruler.flinging = false
         val nearest = collectNearestBlocks()
 
         if (scrollEndListener != null) {
@@ -632,10 +632,10 @@ class MultiAxisTimelineView(
      * 设置时间轴刻度的级别
      */
     fun setTimeLineScale(scale: Int) {
-        if (scale in 0..ruler.maxZoomLevel) {
+        if (scale in 0..ruler.maxZoomIndex) {
             // The zoom level is stored in the shared ModeSettings as well as on the ruler.
             ModeSettings.getInstance().setMode(scale)
-            ruler.zoomLevel = scale
+            ruler.changeZoomLevel(scale)
             postInvalidate()
         }
     }
@@ -644,7 +644,7 @@ class MultiAxisTimelineView(
 
     fun getMinScaleLevel() = 0
 
-    fun getMaxScaleLevel() = ruler.maxZoomLevel
+    fun getMaxScaleLevel() = ruler.maxZoomIndex
 
     /**
      * 滚动结束后延迟通知
@@ -699,7 +699,7 @@ class MultiAxisTimelineView(
         ruler.allBlocks.clear()
         ruler.channelMap.clear()
         ruler.secondaryChannelMap.clear()
-        ruler.isHighlightPlanBlocks = ifHighlightPlanBlocks
+        ruler.highlightPlanBlocks = ifHighlightPlanBlocks
         if (list != null && !list.isEmpty()) {
             for (record in list) {
                 addRecord(record)

@@ -318,7 +318,7 @@ class MultiTimeRuler(private val axisView: MultiAxisTimelineView, val context: C
             MotionEvent.ACTION_UP -> {
                 lastTouchTime = -1
                 scheduleHideSelector()
-                this.velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity)
+                this.velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                 val yVelocity = this.velocityTracker!!.yVelocity.toInt()
                 val absYVelocity = abs(yVelocity)
                 // After a second finger lifts, isDragging stays true until the next ACTION_DOWN,
@@ -487,7 +487,7 @@ class MultiTimeRuler(private val axisView: MultiAxisTimelineView, val context: C
 
     // 拖动时间轴时，更新time text的显示
     // 根据滚轮的滑动position 更新 时间轴的位置
-    private fun updateTime(selector: Boolean) {
+    fun updateTime(selector: Boolean) {
         if (selector) {
             updateSelectorPosition()
         } else {

@@ -95,7 +95,7 @@ class DeviceSharePermission(val deviceId: String) : SharePermissionCallback {
     }
 
 
-    interface OnSharePermissionListener {
+    fun interface OnSharePermissionListener {
         fun onSharePermissionChange(isSharePermissionGet: Boolean)
     }
 

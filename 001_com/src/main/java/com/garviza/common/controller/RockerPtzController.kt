@@ -73,7 +73,7 @@ class RockerPtzController(
             // Each refresh stores the position and recalculates the per-tick step from the device
             // speed and angle range.
             lensView.doOnRefreshPosition = {
-                DeviceControlRepository.getInstance().updatePosition(lensView.channel, it)
+                DeviceControlRepository.getInstance().initPtzConfig(lensView.channel, it)
                 updateSpeedRatios(it) // 更新速度比例
             }
         } else {
@@ -155,7 +155,7 @@ class RockerPtzController(
             RockerView.Direction.DIRECTION_UP -> {
                 // The tip is shown once per hold at an edge, because reachedLimit stays true until
                 // release or a direction change. The target is still moved on every tick.
-                if (view.isGatTopEdge() && view.targetYRatio + tRatio >= 1f && reachedLimit != true) {
+                if (view.isAtTopEdge() && view.targetYRatio + tRatio >= 1f && reachedLimit != true) {
                     showNotTurnTip()
                     reachedLimit = true
                     lastDirection = direction
@@ -163,7 +163,7 @@ class RockerPtzController(
                 view.setTargetRatio(view.targetXRatio, view.targetYRatio + tRatio)
             }
             RockerView.Direction.DIRECTION_DOWN -> {
-                if (view.isGatBottomEdge() && reachedLimit != true && view.targetYRatio - tRatio <= 0) {
+                if (view.isAtBottomEdge() && reachedLimit != true && view.targetYRatio - tRatio <= 0) {
                     showNotTurnTip()
                     reachedLimit = true
                     lastDirection = direction
@@ -171,7 +171,7 @@ class RockerPtzController(
                 view.setTargetRatio(view.targetXRatio, view.targetYRatio - tRatio)
             }
             RockerView.Direction.DIRECTION_LEFT -> {
-                if (view.isGatLeftEdge() && reachedLimit != true && view.targetXRatio - pRatio <= 0) {
+                if (view.isAtLeftEdge() && reachedLimit != true && view.targetXRatio - pRatio <= 0) {
                     showNotTurnTip()
                     reachedLimit = true
                     lastDirection = direction
@@ -179,7 +179,7 @@ class RockerPtzController(
                 view.setTargetRatio(view.targetXRatio - pRatio, view.targetYRatio)
             }
             RockerView.Direction.DIRECTION_RIGHT -> {
-                if (view.isGatRightEdge() && reachedLimit != true && view.targetXRatio + pRatio >= 1f) {
+                if (view.isAtRightEdge() && reachedLimit != true && view.targetXRatio + pRatio >= 1f) {
                     showNotTurnTip()
                     reachedLimit = true
                     lastDirection = direction

@@ -104,12 +104,12 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
             // overlay both constrain to this id.
             playView.id = generateViewId()
             playerIds.put(channel, playView.id)
-            playView.textureView.enableTouch()
+            playView.getTextureView().enableTouch()
             playView.resetTextureScale()
             val playViewParams = LayoutParams(0, 0).apply {
-                matchConstraintDefaultWidth = MATCH_CONSTRAINT_SPREAD
-                startToStart = PARENT_ID
-                endToEnd = PARENT_ID
+                matchConstraintDefaultWidth = LayoutParams.MATCH_CONSTRAINT_SPREAD
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
                 dimensionRatio = "16:9"
             }
             if (channel == 1) {
@@ -125,13 +125,13 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
                 playViewParams.bottomToBottom = LayoutParams.PARENT_ID
             }
             playView.layoutParams = playViewParams
-            playView.textureView.surfaceTextureListener =
+            playView.getTextureView().surfaceTextureListener =
                 object : TextureView.SurfaceTextureListener {
                     override fun onSurfaceTextureAvailable(
                         surface: SurfaceTexture, width: Int, height: Int
                     ) {
                         availableTextureCnt++
-                        doOnTextureAvailable?.invoke(channel, surface, playView.textureView)
+                        doOnTextureAvailable?.invoke(channel, surface, playView.getTextureView())
                     }
 
                     override fun onSurfaceTextureSizeChanged(
@@ -214,7 +214,7 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
             Log.d(TAG, "showSnapshot: channel=$ch")
             // Each channel gets its own copy so the caller's message keeps its channel.
             val channelMsg = msg.clone()
-            channelMsg.channel = ch
+            channelMsg.setChannel(ch)
             // Clears the previous image so it is not shown while the new one loads.
             target.setImageDrawable(null)
             ImageLoader2.preload2(
@@ -249,7 +249,7 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
         for (i in 0 until playerIds.size()) {
             val ch = playerIds.keyAt(i)
             val playview: ScalePlayView = findViewById(playerIds.valueAt(i))
-            playview.scaleListener = onTouchListener
+            playview.setScaleListener(onTouchListener)
         }
     }
 

@@ -23,7 +23,7 @@ class NASStorageView : ConstraintLayout {
         if (isInEditMode) {
             LayoutInflater.from(context).inflate(R.layout.layout_nas_network_storage, this, true)
         } else {
-            binding = LayoutNasNetworkStorageBinding.inflate(LayoutInflater.from(context),this,true)
+            binding = LayoutNasNetworkStorageBinding.inflateLayout(LayoutInflater.from(context),this,true)
         }
     }
     constructor(context: Context, attrs: AttributeSet?):super(context, attrs){

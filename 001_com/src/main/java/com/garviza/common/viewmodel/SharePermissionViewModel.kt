@@ -57,8 +57,8 @@ class SharePermissionViewModel: BaseViewModel() {
      */
     fun setDoorbellPermission(
         deviceId: String,
-        live: Boolean = sharePermission.livePermissionValue,
-        audio: Boolean = sharePermission.audioPermissionValue
+        live: Boolean = sharePermission.livePermission,
+        audio: Boolean = sharePermission.audioPermission
     ): Observable<PlugSetDeviceSharePermissionResult> {
         return Velravik.get()
             .platformDeviceService
@@ -75,8 +75,8 @@ class SharePermissionViewModel: BaseViewModel() {
      * success.
      */
     fun togglePermission(type: PermissionType, deviceId: String) {
-        val currentLive = sharePermission.livePermissionValue
-        val currentAudio = sharePermission.audioPermissionValue
+        val currentLive = sharePermission.livePermission
+        val currentAudio = sharePermission.audioPermission
 
         // The set call takes both flags, so the untouched permission is resent with its current
         // value.

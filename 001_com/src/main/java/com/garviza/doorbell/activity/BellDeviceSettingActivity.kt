@@ -135,11 +135,11 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
 
     override fun setupData() {}
 
-    override fun builderSettingItems() {
+    override fun buildSettingItems() {
         // getItemBackground and isNotEmpty are both evaluated before each add, so the first item
         // added gets the top background and false for the last argument. Every later item gets the
         // default background and true.
-        data = ArrayList()
+        settingItems = ArrayList()
         // 语音设置
         val voiceSetResId =
             if (isApx39 || isApz36) R.string.setting_ipc_function_voice else R.string.quick_reply
@@ -149,10 +149,10 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             voiceSetResId,
             null,
             null,
-            getItemBackground(data),
-            data.isNotEmpty()
+            getItemBackground(settingItems),
+            settingItems.isNotEmpty()
         )
-        data.add(voiceSetting)
+        settingItems.add(voiceSetting)
         // irNightSetting is assigned only on these series. Code reading it elsewhere must check
         // isInitialized first.
         if (isApx39 || isApz36) {
@@ -163,10 +163,10 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 R.string.ir_night,
                 null,
                 null,
-                getItemBackground(data),
-                data.isNotEmpty()
+                getItemBackground(settingItems),
+                settingItems.isNotEmpty()
             )
-            data.add(irNightSetting)
+            settingItems.add(irNightSetting)
         }
         // dont disturb mode
         dontDisturbMode = SettingItem(
@@ -175,10 +175,10 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             R.string.dont_disturb_mode,
             null,
             null,
-            getItemBackground(data),
-            data.isNotEmpty()
+            getItemBackground(settingItems),
+            settingItems.isNotEmpty()
         )
-        data.add(dontDisturbMode)
+        settingItems.add(dontDisturbMode)
         // power saving mode
         powerSavingMode = SettingItem(
             SettingItem.Type.NORMAL,
@@ -186,10 +186,10 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             R.string.power_saving_mode_title,
             null,
             null,
-            getItemBackground(data),
-            data.isNotEmpty()
+            getItemBackground(settingItems),
+            settingItems.isNotEmpty()
         )
-        data.add(powerSavingMode)
+        settingItems.add(powerSavingMode)
         //氛围灯
         atmosphereLED = SettingItem(
             SettingItem.Type.NORMAL,
@@ -197,41 +197,41 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             R.string.setting_led_setting,
             null,
             null,
-            getItemBackground(data),
-            data.isNotEmpty()
+            getItemBackground(settingItems),
+            settingItems.isNotEmpty()
         ).apply {
             // Hidden until a floodLightSwitch node arrives in fetchDpNodes.
             setVisible(false)
         }
-        data.add(atmosphereLED)
+        settingItems.add(atmosphereLED)
 
         doorbellLED = SettingItem(
             SettingItem.Type.SWITCHABLE,
             -1,
             R.string.doorbell_led,
             null,
-            getItemBackground(data),
+            getItemBackground(settingItems),
             false,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         ).apply {
             // Hidden until a buttonLightSwitch value is read in fetchDpNodes.
             setVisible(false)
             setSubText(getString(R.string.doorbell_led_tip))
         }
-        data.add(doorbellLED)
+        settingItems.add(doorbellLED)
 
         forcedDesAlert = SettingItem(
             SettingItem.Type.SWITCHABLE,
             -1,
             R.string.forced_des_alert,
             null,
-            getItemBackground(data),
+            getItemBackground(settingItems),
             false,
-            data.isNotEmpty(),
+            settingItems.isNotEmpty(),
         ).apply {
             setSubText(getString(R.string.forced_des_alert_tip))
         }
-        data.add(forcedDesAlert)
+        settingItems.add(forcedDesAlert)
 
         indoorDeviceConn = SettingItem(
             SettingItem.Type.NORMAL,
@@ -240,18 +240,18 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             null,
             null,
             R.drawable.bg_item_rectangle_bottom,
-            data.isNotEmpty()
+            settingItems.isNotEmpty()
         )
-        data.add(indoorDeviceConn)
+        settingItems.add(indoorDeviceConn)
     }
 
-    override fun setupAdapterHelper(): SettingAdapter.SettingItemListener? {
+    override fun createAdapterHelper(): SettingAdapter.SettingItemListener? {
         return object : SettingAdapter.SettingItemListener {
             override fun onReloadClick(item: NormalSettingItem?) {
                 Log.i(TAG, " onNormalItemReloadClick  item = ${resources.getString(item!!.textId)}")
             }
 
-            override fun onGuideHelpClick(item: NormalSettingItem) {}
+            override fun onNormalGuideHelpClick(item: NormalSettingItem) {}
 
             override fun onProgressChanged(item: ProgressSettingItem, newProgress: Int) {}
 
@@ -277,9 +277,9 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 }
             }
 
-            override fun onSwitchAbleGuideHelpClick(item: SwitchableSettingItem) {}
+            override fun onSwitchableGuideHelpClick(item: SwitchableSettingItem) {}
 
-            override fun onSwitchableReloadClick(item: SwitchableSettingItem?) {
+            override fun onSwitchableItemClick(item: SwitchableSettingItem?) {
                 Log.i(
                     TAG,
                     " onNormalItemReloadClick  item = ${resources.getString(item!!.textId)}",
@@ -289,7 +289,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 }
             }
 
-            override fun onItemClick(
+            override fun onNormalItemClick(
                 position: Int,
                 settingItem: SettingItem,
                 normalSettingItem: NormalSettingItem,

@@ -169,7 +169,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
             it.setRelaxedBoundary(true)
             // 禁止父视图(ScrollView)拦截触摸事件，确保手势视图可以接收到滑动事件
             it.setOnTouchListener { _, _ ->
-                binding.scrollView.requestDisallowInterceptTouchEvent(true)
+                binding.scrollContent.requestDisallowInterceptTouchEvent(true)
                 false // 返回false让事件继续传递给手势视图处理
             }
         }
@@ -214,7 +214,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         binding.scopeAlertItem.setText(R.string.region_blocking_switch)
         binding.scopeAlertItem.setSubText(R.string.region_blocking_tip)
         binding.gestureView1.setRectangleMode(true)
-        binding.viewBorderLine1.background = resources.getDrawable(R.drawable.bg_rectangle_select)
+        binding.borderLine1.background = resources.getDrawable(R.drawable.bg_rectangle_select)
         binding.gestureView1.apply {
             setProhibitConcaveQuadrilateral(true)
             setRegionColor(resources.getColor(R.color.color_block_region))
@@ -234,10 +234,10 @@ class BellScopeDetectSetActivity : BaseActivity() {
             }
         }
 
-        binding.imgTitleBack.setOnClickListener { onBackPressed() }
+        binding.imgTitlebarLeft.setOnClickListener { onBackPressed() }
 
         // 重设按钮
-        binding.tvReset.setOnClickListener { showResetDialog() }
+        binding.resetText.setOnClickListener { showResetDialog() }
 
         // 保存/确认按钮
         binding.imgTitleRightConfirm.setOnClickListener { saveRegion(false) }
@@ -282,13 +282,13 @@ class BellScopeDetectSetActivity : BaseActivity() {
         // 切换手势视图
         binding.gestureView1.setOnSingleClickListener {
             channel = 1
-            binding.viewBorderLine1.visibility = View.VISIBLE
-            binding.viewBorderLine2.visibility = View.GONE
+            binding.borderLine1.visibility = View.VISIBLE
+            binding.borderLine2.visibility = View.GONE
         }
         binding.gestureView2.setOnSingleClickListener {
             channel = 2
-            binding.viewBorderLine1.visibility = View.GONE
-            binding.viewBorderLine2.visibility = View.VISIBLE
+            binding.borderLine1.visibility = View.GONE
+            binding.borderLine2.visibility = View.VISIBLE
         }
     }
 
@@ -306,7 +306,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
         // 合并查询：区域数据和灵敏度数据
         Single.zip(
-            dpViewModel.getDpNodes("aiDetectionConfig").map {
+            dpViewModel.getDpNodes(arrayOf("aiDetectionConfig")).map {
                 // Parses the dp JSON into the AI config; its value is kept for the package switch
                 // writes.
                 Gson().fromJson(it, DoorbellAIDetectionConfigInfo::class.java)
@@ -582,9 +582,9 @@ class BellScopeDetectSetActivity : BaseActivity() {
         // Block mode always lays out region1. Only channel 2 outside block mode is shifted down by
         // cropInfoHeight.
         val regionContainer = if (channel == 2 && mode != MODE_BLOCK) {
-            binding.region2
+            binding.region2Container
         } else {
-            binding.region1
+            binding.region1Container
         }
         val params = regionContainer.layoutParams as FrameLayout.LayoutParams
         params.width = holderWidth
@@ -598,9 +598,9 @@ class BellScopeDetectSetActivity : BaseActivity() {
     }
 
     private fun setRegionPanelVisible(show: Boolean) {
-        binding.cvPlayerCardview.visibility = if (show) View.VISIBLE else View.GONE
-        binding.llDectTips.visibility = if (show) View.VISIBLE else View.GONE
-        binding.tvReset.visibility = if (show) View.VISIBLE else View.GONE
+        binding.playerCardView.visibility = if (show) View.VISIBLE else View.GONE
+        binding.dectTips.visibility = if (show) View.VISIBLE else View.GONE
+        binding.resetText.visibility = if (show) View.VISIBLE else View.GONE
         binding.imgTitleRightConfirm.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
             powerWarnManager.resetWarning()
@@ -616,10 +616,10 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
     private fun updateRegionVisibility(isVisible: Boolean) {
         // Disabled regions stay hidden even while video is playing.
-        binding.region1.visibility = if (isVisible && region1Enabled) View.VISIBLE else View.GONE
-        binding.region2.visibility = if (isVisible && region2Enabled) View.VISIBLE else View.GONE
-        binding.viewBorderLine1.visibility = if (isVisible && channel == 1) View.VISIBLE else View.GONE
-        binding.viewBorderLine2.visibility = if (isVisible && channel == 2) View.VISIBLE else View.GONE
+        binding.region1Container.visibility = if (isVisible && region1Enabled) View.VISIBLE else View.GONE
+        binding.region2Container.visibility = if (isVisible && region2Enabled) View.VISIBLE else View.GONE
+        binding.borderLine1.visibility = if (isVisible && channel == 1) View.VISIBLE else View.GONE
+        binding.borderLine2.visibility = if (isVisible && channel == 2) View.VISIBLE else View.GONE
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -651,7 +651,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         }
         // 启动轮询获取充电状态
         pollDisposable = Observable.interval(0, 25, TimeUnit.SECONDS)
-            .flatMapSingle { dpViewModel.getDpNodes("isCharging").onErrorResumeNext { _ -> Single.just("") } }
+            .flatMapSingle { dpViewModel.getDpNodes(arrayOf("isCharging")).onErrorResumeNext { _ -> Single.just("") } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dpRet ->
@@ -660,7 +660,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                     val dpList: Map<String, DpValueNode<Boolean>> = Gson().fromJson(dpRet, type)
                     // A missing key or null value counts as not charging.
                     val dpValue = dpList["isCharging"]?.value ?: false
-                    powerWarnManager.setWarningActive(dpValue)
+                    powerWarnManager.setWarningState(dpValue)
                 },
                 { err -> Log.d(TAG, "loopLoadDpNodeDispose: get dp state error ${err.message}") }
             )
@@ -931,7 +931,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
             val currentDevice =
                 DeviceCache.getInstance().getDevice(deviceId)
             if (currentDevice != null) {
-                val isOnline = currentDevice.isOnline
+                val isOnline = currentDevice.isOnline()
                 val viewStatus = binding.playStatusView.viewStatus.get()
                 val videoStatus = playerModel.playStatus.videoStatus
                 // 获取当前网络信息

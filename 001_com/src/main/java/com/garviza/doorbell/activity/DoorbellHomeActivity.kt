@@ -96,7 +96,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
         val versionName = VelravikApplication.get().versionName
         // viewModel may be null here, so onHostCreated only runs when one exists.
         if (viewModel != null) {
-            requireViewModel().onHostCreated()
+            viewModel.onHostCreated()
         }
         Log.d("${simpleName}_AUTH", "onCreate: $versionName")
         observeViewModel()
@@ -108,7 +108,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
         super.onDestroy()
         // Player and reupload state live outside this activity and are released when it is
         // destroyed.
-        DoorbellPlayerModel.releasePlayers(3)
+        DoorbellPlayerModel.channelCount = 3
         ReuploadManagerRepository.release()
     }
 
@@ -128,7 +128,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
 
     override fun onStart() {
         // Orientation changes are turned off before the base onStart runs.
-        setOrientationEnabled(false)
+        isOrientationOpen = false
         super.onStart()
     }
 

@@ -29,6 +29,7 @@ import com.garviza.doorbell.databinding.ActivityDoorbellLiveBinding
 import com.garviza.doorbell.dialog.DoorBellQuickReplyDialog
 import com.garviza.doorbell.fragment.record.DoorbellVideoLiveFragment
 import com.garviza.doorbell.manager.PowerWarnViewManager
+import com.garviza.doorbell.view.DoorbellControlGroupView
 import com.garviza.doorbell.model.DoorbellPlayerModel
 import com.garviza.doorbell.model.DpValueNode
 import com.garviza.doorbell.model.RecordingModel
@@ -38,12 +39,12 @@ import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.widgets.CtrlBtnItem
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.AudioControlManager
-import com.lanlevio.adapter.lemon.Callback
+import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.ClickThrottle
 import com.lanlevio.adapter.lemon.CompletionListener
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DebugConfig
-import com.lanlevio.adapter.lemon.DemolitionDialogBuilder
+import com.lanlevio.adapter.lemon.DemolitionTipsDialog
 import com.lanlevio.adapter.lemon.DeviceAudioPlayManager
 import com.lanlevio.adapter.lemon.DeviceCoverLoader
 import com.lanlevio.adapter.lemon.EventLogger
@@ -54,7 +55,6 @@ import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.SyviRiaHelper
 import com.lanlevio.adapter.lemon.Sha256Util
-import com.lanlevio.adapter.lemon.TalkStatusHelper
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.cache.UserCache
@@ -147,7 +147,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             setConfirmListener {
                 Log.i(tag, "quickReplyDialog OK")
             }
-            setShowOkButton(true)
+            showOkButton = true
             showSortView = ProductFeature.get().isOwnerDevice
             setButtonClickListener(R.id.tv_sort) {
                 videoLiveFragment.confirmBreakingThenRun {
@@ -202,7 +202,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             snapshots,
             android.R.attr.orientation,
             object : DualCameraSyviRiaDialog.OnCheckListener {
-                override fun onAlbumClick(callback: Callback) {
+                override fun onAlbumClick(callback: Callback2) {
                     videoLiveFragment.confirmBreakingThenRun(callback)
                 }
             },
@@ -260,12 +260,12 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         isApi35StatusBarPading = false
 
         super.onCreate(savedInstanceState)
-        binding = ActivityDoorbellLiveBinding.inflate(LayoutInflater.from(this))
+        binding = ActivityDoorbellLiveBinding.inflateView(LayoutInflater.from(this))
         // A missing extra becomes the text "null", not null. This must run before initView, which
         // first touches the lazy members that read mediaPath.
         mediaPath = intent.getStringExtra("device_id").toString()
         setContentView(binding.root)
-        EventLogger.getInstance().logEvent("VIDEO_PLAY", "门铃直播页onCreate")
+        EventLogger.getInstance().startItem("VIDEO_PLAY", "门铃直播页onCreate")
         initView()
         initData()
         //设置返回键
@@ -330,7 +330,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                     //当前只有转换标识是录制的时候才显示
                     binding.playStatus.setRecordTimeVisible(it == RecordingModel.RecordState.Recording)
                     // Passes true while recording is active and false for any other state.
-                    powerWarnManager?.setVideoPaused(it == RecordingModel.RecordState.Recording)
+                    powerWarnManager?.setVideoPause(it == RecordingModel.RecordState.Recording)
                     // Reaching Finish opens the preview of the recorded media and shows the
                     // success toast. Recording and Finish are the only states this block reacts to
                     // beyond the icon and timer.
@@ -339,12 +339,12 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                         screenshotDialog = DualCameraSyviRiaDialog(this@DoorbellLiveActivity).apply {
                             snapshots = videoLiveFragment.recordedMedia as ArrayList<Pair<Media, Bitmap>>
                             Log.i(tag, "toClickRecord ${snapshots?.size}")
-                            setOnCheckListener(
+                            onCheckListener =
                                 object : DualCameraSyviRiaDialog.OnCheckListener {
-                                    override fun onAlbumClick(callback: Callback) {
+                                    override fun onAlbumClick(callback: Callback2) {
                                         videoLiveFragment.confirmBreakingThenRun(callback)
                                     }
-                                })
+                                }
                             setOri(mOrientation)
                             window?.attributes = window?.attributes?.let { layoutParamsModifier(it) }
                             show()
@@ -366,7 +366,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
     }
 
     private fun showDemolitionDialog() {
-        DemolitionDialogBuilder.build(this) { dialog ->
+        DemolitionTipsDialog.create(this) { dialog ->
             dpViewModel.setDpNodes(mapOf("" to false))
                 .subscribe({
                     // Dismisses only on success. On failure the dialog stays open and a toast
@@ -427,8 +427,8 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
     override fun initView() {
         super.initView()
         binding.root.keepScreenOn = true
-        Log.d(tag, "initView: ${DoorbellPlayerModel.getChannelCount()} == 0")
-        binding.cgvControl.currentVideoQuality = DoorbellPlayerModel.getChannelCount()
+        Log.d(tag, "initView: ${DoorbellPlayerModel.channelCount} == 0")
+        binding.cgvControl.currentVideoQuality = DoorbellPlayerModel.channelCount
         replaceFragment(videoLiveFragment, R.id.main_live_container, "live")
         //加载封面图
         loadBackground()
@@ -446,11 +446,11 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                 BellSettingMainActivity.startActivity(this@DoorbellLiveActivity, mediaPath, false, false)
             }
         }
-        binding.viewTitle.setTitleText(VelravikApplication.get().deviceName)
+        binding.viewTitle.titleText = VelravikApplication.get().deviceName
         binding.playStatus.visibility = View.VISIBLE
-        binding.playStatus.playType = VideoPlayType.LIVE_PLAY
+        binding.playStatus.setPlayType(VideoPlayType.LIVE_PLAY)
 
-        binding.functionControllerView.setOnClickItem {
+        binding.functionControllerView.onClickItem = {
             Log.i(tag, "onClickItem action $it")
             when (it) {
 
@@ -472,9 +472,9 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             }
         }
 
-        binding.functionControllerView.setOnTalkStop {
+        binding.functionControllerView.onTalkStop = {
             videoLiveFragment.stopTalking(mediaPath)
-            val isTalking = TalkStatusHelper.isTalking(videoLiveFragment.getTalkStatus().value)
+            val isTalking = videoLiveFragment.talkStatus.value == PlayStatus.TalkStatus.Talk_Start_Success
             DeviceAudioPlayManager.setTalking(isTalking)
             // Re-reads the status after stopping, so audio and the talking flag follow what the
             // fragment actually reports.
@@ -484,11 +484,11 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         observeTalkStatus()
         bindChangeVoiceClick()
         observeRecordingStatus()
-        binding.cgvControl.setGetVideoQualityImgRes {
-            ProductFeature.get().getBitrateIconResId(DoorbellPlayerModel.getChannelCount())
+        binding.cgvControl.getVideoQualityImgRes = {
+            ProductFeature.get().getBitrateIconResId(DoorbellPlayerModel.channelCount)
         }
-        binding.cgvControl.isLive = true
-        binding.cgvControl.setActionListener { action, oldState, newState ->
+        binding.cgvControl.setLive(true)
+        binding.cgvControl.actionListener = DoorbellControlGroupView.ActionListener { action, oldState, newState ->
             Log.d(tag, "initListener: $action $oldState $newState")
             if (action == CtrlBtnItem.Action.Sound) {
                 // The stored value is the mute state, so audio is opened with its inverse.
@@ -502,14 +502,14 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                 // persisted per device. Any other result shows a failure toast. On cancel, the
                 // previous quality and its icon are restored.
                 videoLiveFragment.confirmBreakingThenRun(object : CompletionListener {
-                    override fun onOkButtonClick() {
+                    override fun onComplete() {
                         lifecycleScope.launch(Dispatchers.IO) {
 
                             val awaitIntResult =
                                 videoLiveFragment.awaitIntResult(binding.cgvControl.currentVideoQuality)
                             ProductFeature.get().isDoubleCodeStream
                             if (awaitIntResult == 0) {
-                                DoorbellPlayerModel.setChannelCount(binding.cgvControl.currentVideoQuality)
+                                DoorbellPlayerModel.channelCount = binding.cgvControl.currentVideoQuality
                                 AppPrefsUtil.putValueCommit(
                                     "VIDEO_CONFIG",
                                     Sha256Util.sha256Hex(mediaPath),
@@ -523,7 +523,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                         }
                     }
 
-                    override fun onCancelButtonClick() {
+                    override fun onComplete2() {
                         binding.cgvControl.currentVideoQuality =
                             binding.cgvControl.lastVideoQuality
                         binding.cgvControl.updateQualityIcon(binding.cgvControl.currentVideoQuality)
@@ -558,10 +558,10 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         lifecycleScope.launch {
             // drop(1) skips the current value, so opening the page does not replay a talk state as
             // if it had just changed.
-            videoLiveFragment.getTalkStatus().drop(1).collect {
+            videoLiveFragment.talkStatus.drop(1).collect {
                 Log.i(tag, "getTalkFlow() collect $it")
-                val isTalking = TalkStatusHelper.isTalking(it)
-                powerWarnManager?.setAudioMuted(isTalking)
+                val isTalking = it == PlayStatus.TalkStatus.Talk_Start_Success
+                powerWarnManager?.setVolumeEnable(isTalking)
                 if (it == PlayStatus.TalkStatus.Talk_Running_In_OtherDevice) {
                     ToastHelper.showShortRes(this@DoorbellLiveActivity, R.string.other_use_voice_retry_tip)
                 }
@@ -597,23 +597,23 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
     private fun doRecording() {
         // Taps closer together than one second are rejected with a toast. doTalk applies the same
         // limit.
-        if (!ClickThrottle.canClick(1000L)) {
+        if (!ClickThrottle.passClickOnce(1000L)) {
             Log.d(tag, "doRecording click fast")
             ToastHelper.showShortRes(BaseApplication.mContext, R.string.please_slow)
             return
         }
         // Write permission is checked only before scoped storage. Without it, the tap asks for the
         // permission and recording does not start.
-        if (!MediaFileController.isScopedStorage() && !permissionLauncherHolder.hasPermission(this)) {
+        if (!MediaFileController.skipsPermissionRequest() && !permissionLauncherHolder.hasPermission(this)) {
             permissionLauncherHolder.requestPermission(this)
             Log.d(tag, "doRecording: requestWriteStoragePermission")
             return
         }
-        videoLiveFragment.toggleRecording()
+        videoLiveFragment.getPlayerModel().doRecord()
     }
 
     private fun doTalk() {
-        if (!ClickThrottle.canClick(1000L)) {
+        if (!ClickThrottle.passClickOnce(1000L)) {
             Log.d(tag, "doTalk click fast")
             ToastHelper.showShortRes(BaseApplication.mContext, R.string.please_slow)
             return
@@ -647,10 +647,10 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
 
     private fun switchSound(isOpen: Boolean) {
         Log.i(tag, "switchSound isOpen $isOpen")
-        videoLiveFragment.setAudioOpen(isOpen)
+        videoLiveFragment.getPlayerModel().playAudio(isOpen)
         binding.cgvControl.setItemState(
             CtrlBtnItem.Action.Sound,
-            selected = videoLiveFragment.isAudioOpen()
+            selected = videoLiveFragment.getPlayerModel().audioLiveData.value == true
         )
     }
 
@@ -674,11 +674,15 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         onlineDisposable =
             Observable.interval(0, 25, TimeUnit.SECONDS).flatMap {
                 Observable.zip(
+                    // DeviceInfoService answers with an RxJava 1 Observable; its first result is
+                    // taken on this polling thread.
+                    Observable.fromCallable {
                     DeviceInfoService.getDeviceInfoService()
                         .getDeviceOnlineInfo(
                             124,
                             listOf(mediaPath)
-                        ),
+                        ).toBlocking().first()
+                    },
                     dpViewModel.getDpNodes(
                         arrayOf(
                             "isCharging",
@@ -707,7 +711,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                     // OTHER is never posted or written to the cache, and an unchanged state is
                     // skipped, so observers only see real ONLINE/OFFLINE transitions.
                     if (device != null && onlineType != OnlineType.OTHER && device.onlineType != onlineType) {
-                        recordEventViewModel.getOnlineTypeEvent().postValue(onlineType)
+                        recordEventViewModel.onlineTypeEvent.postValue(onlineType)
                         device.setOnlineType(onlineType)
                     }
                 }
@@ -718,7 +722,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
                 ).also { dpStateMap ->
                     //params[isCharging]表示是否正在充电
                     val charging = dpStateMap["isCharging"]?.value ?: false
-                    powerWarnManager?.setWarningActive(charging)
+                    powerWarnManager?.setWarningState(charging)
                     val demolitionInfo = dpStateMap["demolitionTriggered"]
                     val isTrigger = demolitionInfo?.value ?: false
                     //上次拆拆卸提示时间
@@ -764,20 +768,20 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         if (PermissionRequester.isRequesting()) {
             return
         }
-        videoLiveFragment.setAudioOpen(false)
+        videoLiveFragment.getPlayerModel().playAudio(false)
     }
 
     override fun initData() {
         super.initData()
         // Quality changes from the view model update the control and icon, and are persisted per
         // device like a manual switch.
-        recordEventViewModel.getCountEvent().observe(this) {
+        recordEventViewModel.countEvent.observe(this) {
             Log.d(tag, "eventViewModel: qualityEvent = $it")
             it?.let { it1 ->
                 binding.cgvControl.currentVideoQuality = it1
                 binding.cgvControl.updateQualityIcon(it1)
                 ProductFeature.get().isDoubleCodeStream
-                DoorbellPlayerModel.setChannelCount(binding.cgvControl.currentVideoQuality)
+                DoorbellPlayerModel.channelCount = binding.cgvControl.currentVideoQuality
                 AppPrefsUtil.putValueCommit(
                     "VIDEO_CONFIG",
                     Sha256Util.sha256Hex(mediaPath),
@@ -795,6 +799,6 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         detachControlViews()
         screenshotDialog?.clear(tag)
         dpViewModel.close()
-        EventLogger.getInstance().logEventEnd("VIDEO_PLAY", "门铃播放-out", true)
+        EventLogger.getInstance().endItem("VIDEO_PLAY", "门铃播放-out", true)
     }
 }

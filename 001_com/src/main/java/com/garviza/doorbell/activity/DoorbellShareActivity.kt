@@ -13,7 +13,7 @@ import com.garviza.doorbell.R
 import com.garviza.doorbell.databinding.ActivityDoorbellShareBinding
 import com.lanlevio.adapter.lemon.DoorBellSharePermission2
 import com.lanlevio.adapter.lemon.ViewAction
-import com.lanlevio.adapter.lemon.s43
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -69,7 +69,7 @@ class DoorbellShareActivity : BaseActivity() {
         // The collection runs in lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            s43.l0(viewModel.viewActions, 1).collect { onViewAction(it) }
+            viewModel.viewActions.drop(1).collect { onViewAction(it) }
         }
         //返回
         binding.titleBar.backButton.setOnClickListener {
@@ -109,7 +109,7 @@ class DoorbellShareActivity : BaseActivity() {
     private fun updateLiveSwitch(isCheck: Boolean) {
         if (isCheck) {
             binding.audioPermissionItem.actionable = true
-            binding.audioPermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.audioPermissionValue)
+            binding.audioPermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.audioPermission)
         } else {
             binding.audioPermissionItem.actionable = false
             binding.audioPermissionItem.setSwitchAndMarkLoaded(false)
@@ -133,8 +133,8 @@ class DoorbellShareActivity : BaseActivity() {
     private fun syncPermissions() {
         val sharePermission = viewModel.sharePermission
         applyPermissions(
-            sharePermission.livePermissionValue,
-            sharePermission.audioPermissionValue
+            sharePermission.livePermission,
+            sharePermission.audioPermission
         )
     }
 
@@ -148,12 +148,12 @@ class DoorbellShareActivity : BaseActivity() {
                 val sharePermission = action.data as DoorBellSharePermission2
                 //直播权限
                 binding.livePermissionItem.setSwitchAndMarkLoaded(
-                    sharePermission.livePermissionValue
+                    sharePermission.livePermission
                 )
                 //通话权限
                 applyPermissions(
-                    sharePermission.livePermissionValue,
-                    sharePermission.audioPermissionValue
+                    sharePermission.livePermission,
+                    sharePermission.audioPermission
                 )
             }
             -1 -> {
@@ -168,7 +168,7 @@ class DoorbellShareActivity : BaseActivity() {
                 syncPermissions()
             }
             -2 -> {
-                binding.livePermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.livePermissionValue)
+                binding.livePermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.livePermission)
                 syncPermissions()
             }
             3 -> {
@@ -176,7 +176,7 @@ class DoorbellShareActivity : BaseActivity() {
                 syncPermissions()
             }
             -3 -> {
-                binding.audioPermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.audioPermissionValue)
+                binding.audioPermissionItem.setSwitchAndMarkLoaded(viewModel.sharePermission.audioPermission)
                 syncPermissions()
             }
         }

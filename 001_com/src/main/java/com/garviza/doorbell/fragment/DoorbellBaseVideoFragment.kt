@@ -86,6 +86,16 @@ abstract class DoorbellBaseVideoFragment : BaseHomeFragment() {
     }
 
 
+    /** Back closes the screen; the setting icon opens the doorbell settings. */
+    fun initTitleBar(titleBar: com.garviza.doorbell.view.TitleBarView) {
+        titleBar.withBackIcon { it.setOnClickListener { activity?.onBackPressed() } }
+        titleBar.settingIcon { icon ->
+            icon.setOnClickListener {
+                com.garviza.doorbell.activity.BellSettingMainActivity.startActivity(requireActivity(), deviceId, true, true)
+            }
+        }
+    }
+
     fun applyStatusBarMargin(view: android.view.View) {
         val layoutParams = view.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {

@@ -58,7 +58,8 @@ import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.widgets.FuncRecommendButton
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.Callback2
-import com.lanlevio.adapter.lemon.CloudIconHelper
+import com.lanlevio.adapter.lemon.CloudServiceDialogChecker
+import com.lanlevio.adapter.lemon.CvrsInfoHelper
 import com.lanlevio.adapter.lemon.CloudServiceManager
 import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
@@ -76,6 +77,7 @@ import com.velravik.sdk.platform.response.cloud.GetActivityRecommendationRespons
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response
 import com.velravik.sdk.utils.device.ProductFeature
 import com.velravik.sdk.utils.device.ProductSeries
+import com.velravik.sdk.romupgrade.entity.isUpdating
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -171,11 +173,11 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             // Before the first sync, or without a cached device, onResume refreshes nothing but
             // the hints.
             DeviceCache.getInstance().getDevice(deviceId)?.let {
-                viewModel.refreshDeviceStatus()
+                viewModel.startPolling()
                 refreshStatus()
-                binding.titleBar.setTitleText(it.alias ?: "")
+                binding.titleBar.titleText = it.alias ?: ""
                 if (ProductFeature.get().isOwnerDevice) {
-                    fwViewModel.refreshFwVersion()
+                    fwViewModel.checkAndStartLoopUpdateProgress()
                 }
             }
         }
@@ -186,14 +188,14 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
 
     override fun onStop() {
         super.onStop()
-        viewModel.stopPolling()
+        viewModel.cancelAllJobs()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The background image depends on orientation, so it is swapped on every configuration
         // change.
-        binding.overviewView.setBgImg(newConfig.orientation)
+        binding.viewOverview.setBgImg(newConfig.orientation)
     }
 
     private fun initFromArgument() {
@@ -224,7 +226,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     }
 
     private fun observeViewModel() {
-        viewModel.dpLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.dpNodes.observe(viewLifecycleOwner) { result ->
             if (isFirstGetDp) {
                 if (ProductFeature.get().isOwnerDevice) {
                     checkAutoUpdateStatus2()
@@ -233,32 +235,32 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             }
             handleDpValues(result)
         }
-        viewModel.reuploadStateLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.reuploadState.observe(viewLifecycleOwner) { result ->
             handleReuploadState(result)
         }
-        viewModel.onlineTypeLiveData.observe(viewLifecycleOwner) { onlineType ->
+        viewModel.onlineType.observe(viewLifecycleOwner) { onlineType ->
             handleOnlineType(onlineType!!)
         }
-        viewModel.cloudBtnLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.activityButton.observe(viewLifecycleOwner) { result ->
             handleCloudBtn(result)
         }
 
         lifecycleScope.launch {
             launch {
-                fwViewModel.upgradingState.collect {
-                    isUpdating = it
+                fwViewModel.fwVersionInfoFlow.collect {
+                    isUpdating = it?.isUpdating() == true
                     refreshStatus()
                 }
             }
             launch {
-                viewModel.activityRecommendation.collect {
+                viewModel.dialogActivityFlow.collect {
                     showActivityRecommendation(it)
                 }
             }
         }
     }
 
-    private fun handleDpValues(result: Result<Map<String, DpValueNode>>) {
+    private fun handleDpValues(result: Result<Map<String, DpValueNode<JsonElement>>>) {
         val ex = result.exceptionOrNull()
         if (ex != null) {
             // A failed dp read still counts as initialised, so showHintIfNeeded is not blocked
@@ -309,7 +311,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                         // (> 20 goes straight to live), so a battery at exactly 20 gets the
                         // warning dialog.
                         val lowPower = newValue <= 20
-                        binding.overviewView.batteryLevel = newValue
+                        binding.viewOverview.batteryLevel = newValue
                         // The status is recomputed only when the low-power state flips, not on
                         // every battery change.
                         if (isLowPower != lowPower) {
@@ -323,7 +325,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                             object : TypeToken<Boolean>() {}.type
                         )
                         if (isCharging != charging) {
-                            binding.overviewView.setCharging(
+                            binding.viewOverview.setCharging(
                                 JsonHelper.getGson().fromJson<Boolean>(
                                     dpValueNode.value as JsonElement,
                                     object : TypeToken<Boolean>() {}.type
@@ -352,7 +354,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             setCanceledOnTouchOutside(false)
             onDialogClick { dialog: CommonDialog, _: View, button: CommonDialog.BUTTON ->
                 if (button == CommonDialog.BUTTON.OK) {
-                    viewModel.resetDemolition {
+                    viewModel.clearDemolitionTriggered {
                         if (it.exceptionOrNull() == null) {
                             dialog.dismiss()
                         } else {
@@ -369,7 +371,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             setOnDismissListener {
                 // Polling goes back to 30/30 once the dialog is gone. Clearing the field lets the
                 // next trigger build a new dialog.
-                viewModel.setDpPollInterval(30, 30)
+                viewModel.restartDpPolling(30, 30)
                 demolitionDialog = null
             }
         }
@@ -377,7 +379,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         demolitionDialog?.setOnShowListener {
             // Asks for 5/5 polling, so the reset confirmed through resetDemolition shows up
             // quickly.
-            viewModel.setDpPollInterval(5, 5)
+            viewModel.restartDpPolling(5, 5)
         }
     }
 
@@ -386,7 +388,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             if (ProductFeature.get().isOwnerDevice) {
                 // For owned devices, an ONLINE from the platform is checked against the bell's own
                 // network state. An OFFLINE from the bell overrides the cached device as well.
-                viewModel.queryBellNetInfo { netState, _ ->
+                viewModel.observeNetInfo { netState, _ ->
                     Log.d(TAG, "onOnlineState: $netState")
                     if (netState == BellNetInfo.NetState.OFFLINE) {
                         DeviceCache.getInstance().getDevice(deviceId)?.apply {
@@ -496,7 +498,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     }
 
     private fun showActivityRecommendation(recommendation: GetActivityRecommendationResponse.ActivityRecommendation) {
-        viewModel.handleActivityRecommendation(
+        viewModel.checkActivityRecommendationShowDialog(
             recommendation,
             { url -> cloudServiceUrl = url },
             { title, activityId, checkedDelay, uncheckedDelay ->
@@ -541,7 +543,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         // Returning false removes the idle handler after one run. The NPS flag is therefore sent
         // once, when the main queue first goes idle.
         Looper.myQueue().addIdleHandler {
-            viewModel.setNpsShowing(isShowNps)
+            viewModel.requestActivityRecommendation(isShowNps)
             false
         }
 
@@ -565,11 +567,11 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         replaceFragment(msgListFragment, R.id.fragment_container_msg_list, "msgList")
         binding.titleBar.apply {
             val device = DeviceCache.getInstance().getDevice(deviceId)
-            setTitleText(device?.alias ?: "")
+            titleText = device?.alias ?: ""
             findViewById<ImageView>(R.id.iv_back)?.setOnClickListener { onBackClick() }
             findViewById<ImageView>(R.id.iv_setting)?.setOnClickListener { onSettingClick() }
         }
-        binding.overviewView.setOnStatusClickListener { tip ->
+        binding.viewOverview.onStatusClickListener = { tip ->
             when (tip) {
                 DoorbellOverview.HintTip.NOT_UPLOADED -> openReuploadActivity()
                 DoorbellOverview.HintTip.POWER_SAVING -> {
@@ -594,7 +596,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         try {
             // start needs a BaseHuaweiUIActivity. Any other host is logged and the tap does
             // nothing.
-            InstallGuideActivity.start(requireActivity() as BaseHuaweiUIActivity, deviceId, startStep = 1)
+            InstallGuideActivity.startActivity(requireActivity() as BaseHuaweiUIActivity, deviceId, initialFragment = 1)
         } catch (ex: ClassCastException) {
             Log.e(TAG, "openHostOnLineService error", ex)
         }
@@ -614,15 +616,15 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
 
     override fun syncAppendData() {
         Log.i(TAG, "syncAppendData()")
-        msgListFragment.refreshMsgList()
+        msgListFragment.refreshData()
         initClickListeners()
         DeviceCache.getInstance().getDevice(deviceId)?.let {
-            binding.titleBar.setTitleText(it.alias)
+            binding.titleBar.titleText = it.alias
             refreshStatus()
         } ?: updateTextStatus(OnlineType.OFFLINE)
-        viewModel.refreshDeviceStatus()
+        viewModel.startPolling()
         if (ProductFeature.get().isOwnerDevice) {
-            fwViewModel.refreshFwVersion()
+            fwViewModel.checkAndStartLoopUpdateProgress()
         }
         initSharePermission()
         // The guide starts whenever the "lunch" flag is still true. The flag is not cleared here.
@@ -633,7 +635,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             if (ProductFeature.get().seriesDetail == ProductSeries.APX39 ||
                 ProductFeature.get().seriesDetail == ProductSeries.APZ36
             ) {
-                InstallGuideActivity.start(activity, deviceId, true)
+                InstallGuideActivity.startActivity(activity, deviceId, true)
             } else {
                 NewMachineUseGuideActivity.startActivity(activity, deviceId)
             }
@@ -644,7 +646,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         }
         // Set last. onResume refreshes and onSettingClick opens settings only once syncOver is
         // true.
-        setSyncOver(true)
+        syncOver = true
 
     }
 
@@ -662,7 +664,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     override fun getSharePermission() {}
 
     private fun initClickListeners() {
-        binding.moreEventText.setOnClickListener { onMessageListClick(it) }
+        binding.tvMoreEvent.setOnClickListener { onMessageListClick(it) }
         if (ProductFeature.get().isOwnerDevice) {
             initLiveClick(true, true)
             binding.btnToCloud.setOnClickListener {
@@ -711,7 +713,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         // while that fragment is attached.
         if (msgListFragment.isAdded) {
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                activity, msgListFragment.rootView, "transition_record_list"
+                activity, msgListFragment.getRootView(), "transition_record_list"
             )
             startActivity(intent, options.toBundle())
         } else {
@@ -740,13 +742,13 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     private fun setProductImage() {
         when (ProductFeature.get().seriesDetail) {
             ProductSeries.APX39 -> {
-                binding.overviewView.setImgModel(R.drawable.img_apx39_product)
+                binding.viewOverview.setImgModel(R.drawable.img_apx39_product)
             }
             ProductSeries.APZ36 -> {
-                binding.overviewView.setImgModel(R.drawable.img_apz36_product)
+                binding.viewOverview.setImgModel(R.drawable.img_apz36_product)
             }
             ProductSeries.DB003 -> {
-                binding.overviewView.setImgModel(R.drawable.img_ddj_model)
+                binding.viewOverview.setImgModel(R.drawable.img_ddj_model)
             }
             else -> {}
         }
@@ -759,7 +761,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         )
         // Status priority: offline, then updating, then charging, then low power. Charging
         // therefore hides the low-power state.
-        binding.overviewView.bellStatus = when {
+        binding.viewOverview.bellStatus = when {
             !isOnline -> DoorbellOverview.BellStatus.OFFLINE
             isUpdating -> DoorbellOverview.BellStatus.UPDATING
             isCharging -> DoorbellOverview.BellStatus.CHARGING
@@ -813,20 +815,20 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      * @param v 点击视图
      */
     private fun onLiveClick(isHasTalkPermission: Boolean, v: View) {
-        val batteryLevel = binding.overviewView.batteryLevel
+        val batteryLevel = binding.viewOverview.batteryLevel
         if (isUpdating) {
             ToastHelper.showShortRes(
                     context, R.string.upgrading_retry_later
             )
         } else if (batteryLevel > 20) {
-            activity?.let { DoorbellLiveActivity.start(it, deviceId, isHasTalkPermission) }
+            activity?.let { DoorbellLiveActivity.startActivity(it, deviceId, isHasTalkPermission) }
         } else {
             // Any button on the power warning still starts live. The dialog only informs.
             CommonDialog.create(requireContext())
                     .hasButtonCancel(false)
                     .setInfoTitle(getString(R.string.doorbell_live_player_power_tip))
                     .setokButtonText(com.garviza.common.R.string.know)
-                    .onDialogClick { _, _, _ -> DoorbellLiveActivity.start(requireActivity(), deviceId, isHasTalkPermission) }
+                    .onDialogClick { _, _, _ -> DoorbellLiveActivity.startActivity(requireActivity(), deviceId, isHasTalkPermission) }
                     .show()
         }
     }
@@ -840,7 +842,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
 
     private fun onReuploadDismiss() {
         Log.d(TAG, "showReuploadHint: click dismiss")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             lastReuploadCloseBtnClickTime = System.currentTimeMillis()
             setHintVisible(false)
         }
@@ -876,7 +878,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             // that, reupload hints are skipped for this view and the lower priorities are checked
             // instead.
             if (supportCvrRetryUpload && notUploadedNum > 0 &&
-                binding.overviewView.lastReuploadCloseBtnClickTime == 0L
+                binding.viewOverview.lastReuploadCloseBtnClickTime == 0L
             ) {
                 if (isUploading) {
                     showUploadingHint(notUploadedNum)
@@ -943,7 +945,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun showOfflineHint() {
         Log.d(TAG, "showOfflineHint: ")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             updateHintStatus(DoorbellOverview.HintTip.DEVICE_OFFLINE)
             // Dismissing the offline hint opens the offline help page.
             setOnStatusDismissListener { openOfflineHelp() }
@@ -955,8 +957,8 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             days: Int,
             cloudSpace: Int
     ) {
-        binding.overviewView.apply {
-            val currentShowHint = hintStatus
+        binding.viewOverview.apply {
+            val currentShowHint = getHintStatus()
             // A visible reupload or uploading hint takes precedence over the cloud expiry
             // reminder.
             if (isHintVisible() &&
@@ -985,7 +987,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                     key, System.currentTimeMillis()
                 )
             }
-            CloudServiceUtil.jumpToCloudServiceDefault(this, it, deviceId)
+            CloudServiceUtil.jumpToCloudService(this, it, deviceId)
         }
     }
 
@@ -999,7 +1001,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun showBellNetBadHint() {
         Log.d(TAG, "showBellNetBadHint: ")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             updateHintStatus(DoorbellOverview.HintTip.BELL_NET_BAD)
             setOnStatusDismissListener { onBellNetDismiss() }
             setOnStatusHighlightTextClickListener { onBellNetHighlightClick() }
@@ -1011,11 +1013,11 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     }
 
     private fun recheckBellNetBad() {
-        if (binding.overviewView.isHintVisible() &&
-            binding.overviewView.hintStatus ==
+        if (binding.viewOverview.isHintVisible() &&
+            binding.viewOverview.getHintStatus() ==
             DoorbellOverview.HintTip.BELL_NET_BAD
         ) {
-            binding.overviewView.setHintVisible(false)
+            binding.viewOverview.setHintVisible(false)
             // Marks the net-bad hint as already shown, so showHintIfNeededInner will not show it
             // again for this fragment.
             showBellNetBadHint = true
@@ -1029,7 +1031,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun showNotUploadedHint(num: Int) {
         Log.d(TAG, "showReuploadHint: ")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             updateHintStatus(DoorbellOverview.HintTip.NOT_UPLOADED, num)
             setOnStatusDismissListener { onReuploadDismiss() }
             setOnStatusHighlightTextClickListener { onReuploadHighlightClick() }
@@ -1052,7 +1054,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             return
         }
 
-        CloudIconHelper.setCloudIcon(binding.btnToCloud.iconView, response)
+        CvrsInfoHelper.updateCloudServiceIcon(binding.btnToCloud.iconView, response)
         updateCloudMark()
 
         // Shared devices stop here, so this callback neither runs the hint check nor the collect
@@ -1064,7 +1066,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
 
         showHintIfNeeded()
 
-        if (CloudIconHelper.shouldShowCollect(deviceId, ProductFeature.get().isShareDevice, response)) {
+        if (CloudServiceDialogChecker.canShowDialog(deviceId, ProductFeature.get().isShareDevice, response)) {
             // The collect dialog is replaced only when none is showing, so repeated callbacks do
             // not stack dialogs.
             if (cloudCollectDialog != null && cloudCollectDialog!!.isShowing) {
@@ -1081,7 +1083,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun onReuploadingDismiss() {
         Log.d(TAG, "showReuploadingHint: click dismiss")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             lastReuploadCloseBtnClickTime = System.currentTimeMillis()
             setHintVisible(false)
         }
@@ -1094,7 +1096,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun showUploadingHint(num: Int) {
         Log.d(TAG, "showReuploadingHint: ")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             updateHintStatus(DoorbellOverview.HintTip.UPLOADING, num)
             setOnStatusDismissListener { onReuploadingDismiss() }
             setOnStatusHighlightTextClickListener { onUploadingHighlightClick() }
@@ -1123,7 +1125,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
      */
     private fun showPowerSaveHint() {
         Log.d(TAG, "showPowerSaveHint: ")
-        binding.overviewView.apply {
+        binding.viewOverview.apply {
             updateHintStatus(DoorbellOverview.HintTip.POWER_SAVING)
             // Dismissing the power-saving hint opens its settings instead of only closing it.
             setOnStatusDismissListener { onPowerSavingHighlightClick() }
@@ -1140,7 +1142,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             "LAST_BELL_HOME_CLOUD_REMIND_SHOW_" + DeviceKeyFactory.keyOf(deviceId),
             System.currentTimeMillis()
         )
-        binding.overviewView.setHintVisible(false)
+        binding.viewOverview.setHintVisible(false)
     }
 
     /**
@@ -1229,7 +1231,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     }
 
     fun setHintVisible(z: Boolean) {
-        binding.overviewView.setHintVisible(z)
+        binding.viewOverview.setHintVisible(z)
     }
 
     internal fun refreshStatus(onlineType: OnlineType? = null) {
@@ -1242,8 +1244,8 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         // to false.
         NpsCheckPresenterImpl.checkInProgress = true
         isShowNps = true
-        binding.npsTipBinding.root.visibility = if (isShowTip) View.VISIBLE else View.GONE
-        viewModel.setNpsShowing(isShowNps)
+        binding.layoutNpsTip.root.visibility = if (isShowTip) View.VISIBLE else View.GONE
+        viewModel.requestActivityRecommendation(isShowNps)
         val npsClickAction = View.OnClickListener {
             setNpsVisible(false)
             // When an activity recommendation has supplied cloudServiceUrl, the NPS entry opens
@@ -1261,8 +1263,8 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
             }
         }
         if (isShowTip) {
-            binding.npsTipBinding.npsButton.setOnClickListener(npsClickAction)
-            binding.npsTipBinding.npsCloseButton.setOnClickListener {
+            binding.layoutNpsTip.npsTipNow.setOnClickListener(npsClickAction)
+            binding.layoutNpsTip.imgClose.setOnClickListener {
                 setNpsVisible(false)
             }
         }
@@ -1277,7 +1279,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     private var presenter: NpsContract.Presenter? = null
     private fun setNpsVisible(isShow: Boolean) {
         binding.titleBar.btnNps.setShowCilcle(isShow)
-        binding.npsTipBinding.root.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.layoutNpsTip.root.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1306,7 +1308,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         // zipWith pairs the online-type result with a firmware check result. Only a pair whose
         // online type is ONLINE, with no launch guide pending, moves on to the dialogs.
         viewModel.queryOnlineType().toObservable()
-                .zipWith(fwViewModel.observeFwCheckResult(), BiFunction<Any, Any, Pair<Any, Any>> { onlineType, fwCheckResult ->
+                .zipWith(fwViewModel.checkFwUpdate().toObservable(), BiFunction<Any, Any, Pair<Any, Any>> { onlineType, fwCheckResult ->
                     Pair(onlineType, fwCheckResult)
                 })
                 .flatMap { pair ->
@@ -1352,7 +1354,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         }
         AutoUpdateCommonDialog.create(ctx).onDialogClick { fDialog, _, button ->
             if (button == AutoUpdateCommonDialog.BUTTON.OK) {
-                fwViewModel.setAutoUpgrade(true)
+                fwViewModel.setAutoUpdateStatus(true)
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         fDialog.dismiss()
@@ -1396,7 +1398,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                         (activity as? DoorbellHomeActivity)?.showloading()
                         // isUpdating is set only after the upgrade call succeeds plus a 1000 ms
                         // delay. Before then, live and reupload are not blocked.
-                        fwViewModel.startUpgrade(newVersion.fwNewVer)
+                        fwViewModel.upgradeFirmwareNow(deviceId)
                             .delay(1000L, TimeUnit.MILLISECONDS)
                             .subscribe({
                                 isUpdating = true
@@ -1407,7 +1409,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                             })
                     } else {
                         Log.d(TAG, "set auto upgrade")
-                        fwViewModel.setAutoUpgrade(true).subscribeOn(Schedulers.io())
+                        fwViewModel.setAutoUpdateStatus(true).subscribeOn(Schedulers.io())
                                 .subscribe({
                                     dialog.dismiss()
                                 }, {

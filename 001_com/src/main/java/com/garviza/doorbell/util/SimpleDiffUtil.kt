@@ -1,6 +1,7 @@
 package com.garviza.doorbell.util
 
 import androidx.recyclerview.widget.DiffUtil
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 object SimpleDiffUtil {
     fun <T> calculateDiff2(
@@ -30,4 +31,10 @@ object SimpleDiffUtil {
             }
         })
     }
+}
+
+/** Shows newList and applies the precomputed diff instead of a full refresh. */
+fun <T> MultiItemTypeAdapter<T>.updateList(newList: List<T>, diff: DiffUtil.DiffResult) {
+    setmDatas(newList)
+    diff.dispatchUpdatesTo(this)
 }

@@ -51,7 +51,7 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
     )
 
     override fun onNetworkChanged(type: NetType) {
-        onNetTypeChanged(type, NetChecker.checkDevice(deviceId))
+        updateNetType(type, NetChecker.checkDevice(deviceId))
     }
 
     override fun onVideoStatusChange(status: PlayStatus.VideoStatus?) {
@@ -66,15 +66,15 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
         } else if (status == PlayStatus.VideoStatus.Playing) {
             needShowLongTimePlay = false
         } else if (status == PlayStatus.VideoStatus.NOT_Cloud_RECORD) {
-            binding.ivEmpty.setImageResource(R.drawable.ic_no_video)
+            findViewById<ImageView>(R.id.iv_empty).setImageResource(R.drawable.ic_no_video)
             // A missing callback counts as "no upgrade needed".
             val needUpgrade = cloudNoRecordNeedUpgradeCallback?.invoke() ?: false
             upgradeCloudBtn?.visibility =
                 if (needUpgrade && ProductFeature.get().isOwnerDevice) View.VISIBLE else View.GONE
-            binding.tvEmpty.text = if (needUpgrade) {
+            findViewById<TextView>(R.id.tv_empty).text = if (needUpgrade) {
                 // When an upgrade is needed, the image is hidden and the advice text stands alone.
                 // The no-upgrade branch does not make the image visible again.
-                binding.ivEmpty.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_empty).visibility = View.GONE
                 context.getString(R.string.record_expired_advice_upgrade)
             } else {
                 context.getString(R.string.doorbell_no_record)
@@ -82,20 +82,18 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
         } else if (status == PlayStatus.VideoStatus.Play_with_noSign) {
             viewStatus.set(PlayAction.PlayNoRecord)
             upgradeCloudBtn?.visibility = GONE
-            binding.ivEmpty.setImageResource(R.drawable.ic_doorbell_no_cloud_record)
+            findViewById<ImageView>(R.id.iv_empty).setImageResource(R.drawable.ic_doorbell_no_cloud_record)
             // Restores the image, which the NOT_Cloud_RECORD upgrade branch may have hidden.
-            binding.ivEmpty.visibility = View.VISIBLE
-            binding.tvEmpty.text = context.getString(R.string.no_sd_tip1)
+            findViewById<ImageView>(R.id.iv_empty).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_empty).text = context.getString(R.string.no_sd_tip1)
         }
     }
 
-    override fun getOfflineDrawable(): Drawable? {
-        return offlineDrawable2
-    }
+    override val offlineDrawable: Drawable?
+        get() = offlineDrawable2
 
-    override fun getOfflineDesc(): String {
-        return offlineDesc2
-    }
+    override val offlineDesc: String
+        get() = offlineDesc2
 
     /**
      * These are initialised after the superclass constructor finishes. A call from that
@@ -108,12 +106,11 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
     /**
      * Backed by the mutable type, so the play type can be switched after construction.
      */
-    override val playType: VideoPlayType
-        get() = type
+    override fun getPlayType(): VideoPlayType = type
 
     override fun initView(context: Context) {
         super.initView(context)
-        binding.tvEmpty.text = context.getString(R.string.doorbell_no_record)
+        findViewById<TextView>(R.id.tv_empty).text = context.getString(R.string.doorbell_no_record)
         // Upgrade-cloud button placed below the empty-state text, hidden until needed
         val btn = LinearLayout(context).apply {
             id = R.id.btn_upgrade
@@ -126,7 +123,7 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
                         topMargin = resources.getDimensionPixelSize(R.dimen.dp8)
                         // Works only while tvEmpty has an id and is a sibling inside the
                         // RelativeLayout rlEmpty.
-                        addRule(RelativeLayout.BELOW, binding.tvEmpty.id)
+                        addRule(RelativeLayout.BELOW, findViewById<TextView>(R.id.tv_empty).id)
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
                     }
             setPadding(
@@ -165,7 +162,7 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
         btn.addView(text)
         // Stays hidden until a NOT_Cloud_RECORD status needs an upgrade.
         btn.visibility = GONE
-        binding.rlEmpty.addView(btn)
+        findViewById<RelativeLayout>(R.id.rl_empty).addView(btn)
         upgradeCloudBtn = btn
     }
 }

@@ -39,7 +39,7 @@ class DoorbellControlGroupView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
 
     var qualityPopWindow: ShadowPopupWindow? = null
 
-    interface ActionListener {
+    fun interface ActionListener {
         fun onItemAction(action: Action, enabled: Boolean, selected: Boolean)
     }
 

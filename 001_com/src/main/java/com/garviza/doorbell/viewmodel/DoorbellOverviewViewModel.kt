@@ -419,7 +419,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         dpViewModel.close()
     }
 
-    private fun cancelAllJobs() {
+    fun cancelAllJobs() {
         dpPollDisposable?.dispose()
         dpPollDisposable = null
         reuploadJob?.cancel()

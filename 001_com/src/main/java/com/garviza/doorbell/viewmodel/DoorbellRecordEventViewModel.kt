@@ -42,6 +42,11 @@ class DoorbellRecordEventViewModel : ViewModel() {
     val onlineTypeEvent = SingleLiveEvent<OnlineType>()
 
     /**
+     * 声音开关状态
+     */
+    val enableSound = SingleLiveEvent<Boolean>()
+
+    /**
      * 门铃操作事件
      */
     sealed class DoorbellAction {

@@ -12,6 +12,8 @@ import com.garviza.ipcdouble.activity.DoubleRecordVideoActivity
 import com.garviza.ipcdouble.activity.setting.DoubleSetAIActivity
 import com.garviza.ipcdouble.activity.setting.DoubleSetMainActivity
 import com.garviza.libIPCdouble.R
+import androidx.lifecycle.ViewModelProvider
+import com.garviza.ipcdouble.mvvm.viewmodel.ControlViewModel
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.Sha256Util
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -31,6 +33,9 @@ class MainLiveDualFragment : MainLiveCommonFragment() {
             return fragment
         }
     }
+
+    /** Point (psp) edits of the dual-lens device: remove and rename go through it. */
+    val controlViewModel by lazy { ViewModelProvider(this)[ControlViewModel::class.java] }
 
     override fun toAiActivity() {
         checkTalkingOrRecordingStatus {

@@ -7,7 +7,7 @@ import com.lanlevio.adapter.lemon.SimpleAnimatorListener
 /**
  * Shows the expand button when its slide-in animator starts.
  */
-internal class ExpandButtonAnimatorListener(private val button: View) : SimpleAnimatorListener() {
+class ExpandButtonAnimatorListener(private val button: View) : SimpleAnimatorListener() {
     override fun onAnimationStart(animation: Animator) {
         button.visibility = View.VISIBLE
     }

@@ -172,7 +172,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     private fun onCloudTipsClick() {
         val fragment = homeFragment
         if (fragment != null) {
-            (fragment as LiveVideoFragment).handleAction("showCloudTips") {
+            (fragment as LiveVideoFragment).runOnPlayer("showCloudTips") {
                 openCloudService()
             }
         }
@@ -210,9 +210,9 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     override fun onPspIntent(intent: Intent) {
         val fragment = homeFragment
         if (fragment != null) {
-            fragment.setToPsp(false)
+            fragment.isToPsp = false
             if (fragment is LiveVideoFragment) {
-                fragment.onExitPsp()
+                fragment.selectPspButton()
             }
         }
 

@@ -20,13 +20,13 @@ class NasRecordFragment(val nasViewModel: NasViewModel) : LocalRecordFragment() 
     /**
      * This fragment is set as current before playback is requested for the chosen range.
      */
-    override fun onTimeRangeChanged(start: Long, end: Long) {
+    override fun seekToMillis(start: Long, end: Long) {
         flagFive = false
         fragmentCallback.applyVideoSettings(this)
         fragmentCallback.playNasAction(start, end, null, null)
     }
 
-    override fun loadRecord(response: Any?) {
+    override fun loadRecordsFromDevice(response: Any?) {
         val params = NasStateActionParamsChangeDate(selectedYear,
             selectedMonth,
             selectedDay)
@@ -36,7 +36,7 @@ class NasRecordFragment(val nasViewModel: NasViewModel) : LocalRecordFragment() 
         JsonHelper.getInstance().toJson(NasStateAction("changeDate", params)).let {
             val disposable = nasViewModel.getNasRecordings(it)
                 .subscribe({ result ->
-                    Log.i(logTag, "getNasRecordings success")
+                    Log.i(TAG, "getNasRecordings success")
                     val allPlans = ArrayList<CalreRioInfo>()
                     val alarmRecords = ArrayList<CalreRioInfo>()
 
@@ -74,11 +74,11 @@ class NasRecordFragment(val nasViewModel: NasViewModel) : LocalRecordFragment() 
                         allPlans)
                 }, {
                     // Failures are only logged here; no error is shown.
-                    Log.e(logTag, "getNasRecordings error", it)
+                    Log.e(TAG, "getNasRecordings error", it)
                 })
             nasViewModel.saveDisposable(disposable)
         }
     }
 
-    override fun getTitle(): String = VideoBlocksManager.getNasPlayKey()
+    override fun getPlayKey(): String = VideoBlocksManager.nasPlayKey
 }

@@ -5,7 +5,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.LazyActorCoroutine
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.channels.SendChannel
 
 @ObsoleteCoroutinesApi
@@ -18,20 +19,5 @@ public fun <E> CoroutineContextOwner.actor(
 ): SendChannel<E> {
     // The mailbox holds up to [capacity] items; with the default 0 it is a rendezvous channel, so
     // send suspends until the actor receives.
-    val newContext = CoroutineContextUtil.newCoroutineContext(this, context)
-    val channel = Channel<E>(capacity)
-    // A lazy start uses LazyActorCoroutine, which does not run [block] until the channel is first
-    // used.
-    if (start.isLazy) {
-        val qq: CancellableChannel<E> = LazyActorCoroutine(newContext, channel, block)
-        // The handler is registered before start, so an early completion is still reported.
-        if (onCompletion != null) qq.invokeOnCompletion(onCompletion)
-        qq.start(start, qq, block)
-        return qq
-    } else {
-        val qq = CancellableChannel(newContext, channel, true)
-        if (onCompletion != null) qq.invokeOnCompletion(onCompletion)
-        qq.start(start, qq, block)
-        return qq
-    }
+    return kotlinx.coroutines.CoroutineScope(coroutineContext).actor(context, capacity, start, onCompletion, block)
 }

@@ -9,33 +9,33 @@ public fun asList(array: BooleanArray): BooleanIterator {
 }
 
 public fun asList(array: ByteArray): ByteIterator {
-    return ByteArrayIterator(array)
+    return array.iterator()
 }
 
 /**
  * The char and short overloads return CharIteratorBase and PrimitiveIterator rather than the typed
  * standard iterators.
  */
-public fun asList(array: CharArray): CharIteratorBase {
-    return CharArrayIterator(array)
+public fun asList(array: CharArray): CharIterator {
+    return array.iterator()
 }
 
 public fun asList(array: DoubleArray): DoubleIterator {
-    return DoubleArrayIterator(array)
+    return array.iterator()
 }
 
 public fun asList(array: FloatArray): FloatIterator {
-    return FloatArrayIterator(array)
+    return array.iterator()
 }
 
 public fun asList(array: IntArray): IntIterator {
-    return IntArrayIterator(array)
+    return array.iterator()
 }
 
 public fun asList(array: LongArray): LongIterator {
-    return LongArrayIterator(array)
+    return array.iterator()
 }
 
-public fun asList(array: ShortArray): PrimitiveIterator {
-    return ShortArrayIterator(array)
+public fun asList(array: ShortArray): ShortIterator {
+    return array.iterator()
 }

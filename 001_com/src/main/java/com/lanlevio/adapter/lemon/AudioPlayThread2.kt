@@ -31,17 +31,17 @@ class AudioPlayThread2 : Thread() {
     private var audioTimeBase: Long = 0
     private var lastTimestamp: Long = 0
 
-    var dataCallback:((AudioFrameFormat?,AvData)->Unit)?=null
+    var dataCallback:((android.media.AudioFormat?,AvData)->Unit)?=null
 
     private var lastLogTime = 0L
 
-    private val processThread: AudioCallbackHandler
+    private val processThread: LiveAudioHandler
 
     private val audioQueue: LinkedBlockingQueue<AvData>
 
     init {
         audioQueue = LinkedBlockingQueue()
-        processThread = AudioCallbackHandler("AudioProcessThread")
+        processThread = LiveAudioHandler("AudioProcessThread")
     }
 
     fun enqueue(data: AvData) {
@@ -123,7 +123,7 @@ class AudioPlayThread2 : Thread() {
 
                 dataCallback?.invoke(null, audioData)
 
-                VideoPlayer.instance.updateAudioTimestamp(audioData.time_stamp)
+                SyncClock.clock.updateAudioTimestamp(audioData.time_stamp)
                 if (saveEnabled) {
                     processThread.onRecieve(null, null, null, audioData)
                 }

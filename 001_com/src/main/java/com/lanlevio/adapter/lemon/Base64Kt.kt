@@ -13,12 +13,11 @@ public fun Base64.charsToBytes(source: CharSequence, startIndex: Int, endIndex: 
     // Only a String is bounds-checked and substringed here; other CharSequences go to e with the
     // same range.
     return if (source is String) {
-        h(source.length, startIndex, endIndex)
         // ISO-8859-1 turns each char below 256 into one byte of the same value, so "AB" becomes
         // 65, 66.
         source.substring(startIndex, endIndex).toByteArray(Charsets.ISO_8859_1)
     } else {
-        e(source, startIndex, endIndex)
+        source.subSequence(startIndex, endIndex).toString().toByteArray(Charsets.ISO_8859_1)
     }
 }
 
@@ -32,7 +31,7 @@ public fun Base64.charsToBytes(source: CharSequence, startIndex: Int, endIndex: 
 public fun Base64.decodeInto(
     source: ByteArray,
     destination: ByteArray, destinationOffset: Int, startIndex: Int, endIndex: Int
-): Int = w(source, destination, destinationOffset, startIndex, endIndex)
+): Int = decodeIntoByteArray(source, destination, destinationOffset, startIndex, endIndex)
 
 /**
  * Encodes the part of [source] between [startIndex] and [endIndex] to a [ByteArray].
@@ -40,7 +39,7 @@ public fun Base64.decodeInto(
 @SinceKotlin("1.8")
 @ExperimentalEncodingApi
 public fun Base64.encodeToBytes(source: ByteArray, startIndex: Int, endIndex: Int): ByteArray =
-    C(source, startIndex, endIndex)
+    encodeToByteArray(source, startIndex, endIndex)
 
 /**
  * Encodes the part of [source] between [startIndex] and [endIndex] to an ISO-8859-1 [String].
@@ -48,4 +47,4 @@ public fun Base64.encodeToBytes(source: ByteArray, startIndex: Int, endIndex: In
 @SinceKotlin("1.8")
 @ExperimentalEncodingApi
 public fun Base64.encodeToString(source: ByteArray, startIndex: Int, endIndex: Int): String =
-    String(C(source, startIndex, endIndex), Charsets.ISO_8859_1)
+    String(encodeToByteArray(source, startIndex, endIndex), Charsets.ISO_8859_1)

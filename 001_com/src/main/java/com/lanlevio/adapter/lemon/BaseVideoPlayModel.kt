@@ -25,7 +25,7 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
 
     abstract fun setup()
 
-    var listener: AudioCallbackHandler? = null
+    var listener: LiveAudioHandler? = null
 
     override fun onCleared() {
     }
@@ -74,18 +74,18 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
         listeners.forEach { provider ->
             if (provider.isPrepared()) {
                 // cacheOther must hold a list for every listener's dataKey, or !! throws.
-                if (cacheOther[provider.dataKey]!!.isNotEmpty()) {
+                if (cacheOther[provider.bufferSize]!!.isNotEmpty()) {
                     // seekTo receives the current timestamp and the number of cached items about
                     // to be replayed.
-                    provider.seekTo(data.time_stamp, cacheOther[provider.dataKey]?.size ?: 0)
-                    for (i in cacheOther[provider.dataKey]!!) {
+                    provider.seekTo(data.time_stamp, cacheOther[provider.bufferSize]?.size ?: 0)
+                    for (i in cacheOther[provider.bufferSize]!!) {
                         provider.sendAudio(i)
                     }
-                    cacheOther[provider.dataKey]?.clear()
+                    cacheOther[provider.bufferSize]?.clear()
                 }
                 provider.sendAudio(data)
             } else {
-                cacheOther[provider.dataKey]?.add(data)
+                cacheOther[provider.bufferSize]?.add(data)
             }
         }
     }
@@ -123,7 +123,7 @@ abstract class BaseVideoPlayModel(val context: Context) : BaseModel() {
         if (autoCheck) playerManager.setPrepareListener(createPlayerBuilder())
     }
 
-    abstract fun createPlayerBuilder(): PlayersWrapper.StateListener
+    abstract fun createPlayerBuilder(): PlayersWrapper.PrepareListener
 
     /**
      * Replaces all listeners with the manager's current sessions.

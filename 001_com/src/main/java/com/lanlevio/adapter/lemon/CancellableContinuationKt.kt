@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE")
 
 package com.lanlevio.adapter.lemon
 
@@ -6,6 +6,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CancelHandler
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.DisposableHandle as DisposeHandle
+import kotlinx.coroutines.DisposeOnCancel as DisposeHandleAdapter
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
 
 /**
@@ -54,7 +59,7 @@ public suspend inline fun <T> suspendCancellableCoroutine(
  */
 public suspend inline fun <T> suspendCancellableCoroutineReusable(crossinline block: (CancellableContinuationImpl<T>) -> Unit): T =
     suspendCoroutineUninterceptedOrReturn { uCont ->
-        val cancellable = uCont.intercepted().cancellable()
+        val cancellable: CancellableContinuationImpl<T> = uCont.intercepted().cancellable()
         try {
             block(cancellable)
         } catch (e: Throwable) {

@@ -5,7 +5,7 @@ package com.lanlevio.adapter.lemon
  * is added as suppressed to the exception thrown by [block].
  */
 @SinceKotlin("1.2")
-@InlineOnly
+@MethodAnnotation
 public inline fun <T : AutoCloseable?, R> T.use(block: (T) -> R): R {
     // Set when the catch block has already closed the resource, so finally does not close it a
     // second time.
@@ -49,7 +49,7 @@ internal fun closeFinally(
  * Every close call runs [closeAction] again; nothing limits it to once.
  */
 @SinceKotlin("2.0")
-@InlineOnly
+@MethodAnnotation
 public inline fun createAutoCloseable(crossinline closeAction: () -> Unit): AutoCloseable =
     object : AutoCloseable {
         override fun close() {

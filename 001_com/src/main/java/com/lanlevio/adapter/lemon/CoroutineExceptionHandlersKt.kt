@@ -2,15 +2,15 @@ package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
 
 /**
  * A handler in the context takes precedence; ExceptionReporter gets the exception only when none
  * is present.
  */
-@InternalApi
+@MethodAnnotation
 public fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-    var caughtException = if (exception is DispatchException) exception.cause else exception
+    var caughtException = exception
     try {
         context[ExceptionHandler]?.let {
             it.handleException(context, caughtException)

@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.coroutines.Continuation
+
 // Returns the given continuation unchanged.
 fun <T> intercepted(completion: Continuation<T>): Continuation<T> {
     return completion

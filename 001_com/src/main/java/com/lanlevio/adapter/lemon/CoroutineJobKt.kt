@@ -1,11 +1,15 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package com.lanlevio.adapter.lemon
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation as CancellableWaiter
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.DisposableHandle as DisposeHandle
+import kotlinx.coroutines.JobNode as CompletionNode
+import kotlinx.coroutines.cancelFutureOnCancellation as cancelFutureWhenCancelled
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin

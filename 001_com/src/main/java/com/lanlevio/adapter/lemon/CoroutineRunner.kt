@@ -11,9 +11,7 @@ import kotlin.coroutines.startCoroutine
 @Throws(InterruptedException::class)
 @SinceKotlin("1.3")
 public fun runBlocking(block: suspend () -> Unit) {
-    val cont = BlockingContinuation<Unit>()
-    block.startCoroutine(cont)
     // Blocks the calling thread until the coroutine finishes; throws InterruptedException if
     // interrupted while waiting.
-    return cont.await()
+    return kotlinx.coroutines.runBlocking { block() }
 }

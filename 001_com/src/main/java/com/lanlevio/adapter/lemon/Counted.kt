@@ -3,7 +3,7 @@ package com.lanlevio.adapter.lemon
 /**
  * Runtime-retained marker for type uses that carries a count.
  */
-@AnnotationMarker
+@BinaryMarker
 @Retention(value = AnnotationRetention.RUNTIME)
 @MustBeDocumented
 @Target(allowedTargets = [AnnotationTarget.TYPE])

@@ -16,7 +16,7 @@ import kotlin.math.abs
  * @description 音视频同步的方案
  */
 class DataSyncThread(
-    val dataSources: List<DeviceChannel2>, //多路音视频数据源列表
+    val dataSources: List<IpcPlaybackSource>, //多路音视频数据源列表
     val deviceId: String,
     val startTs: Long,
     val isCalreRioPlay: Boolean,
@@ -53,7 +53,7 @@ class DataSyncThread(
 
     init {
         for (dataSource in dataSources) {
-            players[dataSource.dataKey] = SyncClock(
+            players[dataSource.key] = SyncClock(
                 dataSource.bufferSize,
                 dataSource,
                 deviceId,
@@ -139,9 +139,9 @@ class DataSyncThread(
                 }
             for (dataSource in dataSources) {
                 dataSource.progressListener =
-                    if (dataSource.dataKey == currentAudioKey) progressListener else null
-                dataSource.setRenderCallback(
-                    if (dataSource.dataKey == currentAudioKey) mediaListener?.getRenderCallback() else null
+                    if (dataSource.key == currentAudioKey) progressListener else null
+                dataSource.setPacketSink(
+                    if (dataSource.key == currentAudioKey) mediaListener?.getRenderCallback() else null
                 )
             }
             Log.d(logTag, "firstFrameTimestamp=$firstFrameTimestamps  audioKey=$currentAudioKey")
@@ -167,7 +167,7 @@ class DataSyncThread(
         Log.i(logTag, "release()")
         released = true
         playDisposable?.dispose()
-        audioRender.setStopped(true)
+        audioRender.stopped = true
         players.values.forEach {
             it.release()
         }
@@ -186,7 +186,7 @@ class DataSyncThread(
         players.values.forEach {
             it.setPaused(isPause)
         }
-        audioRender.setPaused(isPause)
+        audioRender.paused = isPause
     }
 
     fun setPlayType(videoPlayType: VideoPlayType) {
@@ -278,7 +278,7 @@ class DataSyncThread(
         }
         // Any speed other than 1 puts audio into draining mode. The clock and maxTimeStamp are
         // reset on every change.
-        audioRender.setDraining(speed != 1)
+        audioRender.draining = speed != 1
         if (speed == 1) {
             SyncClock.clock.setFirstTimeStamp(0)
         }
@@ -289,7 +289,7 @@ class DataSyncThread(
         players.values.forEach {
             it.setVoice(start)
         }
-        audioRender.setSaveEnabled(start)
+        audioRender.saveEnabled = start
         // The clock is reset only when voice is switched on.
         if (start) {
             SyncClock.clock.setFirstTimeStamp(0)

@@ -100,6 +100,9 @@ object DebugConfig {
 
     fun isDebug(): Boolean = false
 
+    /** No-pin debug mode (talk tips shown every time) is off outside debug builds. */
+    fun isDebugNoPin(): Boolean = isDebug()
+
     fun formatDebugLevel(): String = debugLevel.toString()
 
     fun debugLevelText(): String = debugLevel.toString()

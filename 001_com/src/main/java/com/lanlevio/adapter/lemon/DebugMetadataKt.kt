@@ -3,6 +3,7 @@
 package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.DebugMetadata
 
 const val metadataVersion: Int = 1
 
@@ -31,17 +32,17 @@ private fun BaseContinuationImpl.getLabelIndex(): Int {
 @SinceKotlin("1.3")
 @JvmName("getSpilledVariableFieldMapping")
 internal fun BaseContinuationImpl.getSpilledVariableFieldMapping(): Array<String>? {
-    val debugMetadata = getDebugMetadata() ?: return null
-    checkMetadataVersion(metadataVersion, debugMetadata.v)
+    val debugMetadata: DebugMetadata = getDebugMetadata() ?: return null
+    checkMetadataVersion(metadataVersion, debugMetadata.version)
     val result = ArrayList<String>()
 
     val labelIndex = getLabelIndex()
     // i, s and n are parallel arrays. Each entry for the current index adds a field name then a
     // variable name, so the result alternates the two.
-    for (i in debugMetadata.i.indices) {
-        if (debugMetadata.i[i] == labelIndex) {
-            result.add(debugMetadata.s[i])
-            result.add(debugMetadata.n[i])
+    for (i in debugMetadata.indexToLabel.indices) {
+        if (debugMetadata.indexToLabel[i] == labelIndex) {
+            result.add(debugMetadata.spilled[i])
+            result.add(debugMetadata.localNames[i])
         }
     }
     return result.toTypedArray()
@@ -50,17 +51,17 @@ internal fun BaseContinuationImpl.getSpilledVariableFieldMapping(): Array<String
 @SinceKotlin("1.3")
 @JvmName("getStackTraceElement")
 internal fun BaseContinuationImpl.getStackTraceElement(): StackTraceElement? {
-    val debugMetadata = getDebugMetadata() ?: return null
-    checkMetadataVersion(metadataVersion, debugMetadata.v)
+    val debugMetadata: DebugMetadata = getDebugMetadata() ?: return null
+    checkMetadataVersion(metadataVersion, debugMetadata.version)
 
     val label = getLabelIndex()
     // A negative index gives line -1 instead of reading l.
-    val lineNumber = if (label < 0) -1 else debugMetadata.l[label]
+    val lineNumber = if (label < 0) -1 else debugMetadata.lineNumbers[label]
     val moduleName = ModuleNameResolver.getModuleName(this)
     // Becomes "module/class" when a module name is found, else the bare class name.
-    val internalName = moduleName?.let { "$it/${debugMetadata.c}" } ?: debugMetadata.c
+    val internalName = moduleName?.let { "$it/${debugMetadata.className}" } ?: debugMetadata.className
 
-    return StackTraceElement(internalName, debugMetadata.m, debugMetadata.f, lineNumber)
+    return StackTraceElement(internalName, debugMetadata.methodName, debugMetadata.sourceFile, lineNumber)
 }
 
 private fun BaseContinuationImpl.getDebugMetadata(): DebugMetadata? =

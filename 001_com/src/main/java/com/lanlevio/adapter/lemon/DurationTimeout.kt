@@ -4,6 +4,9 @@ import java.time.Duration
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.timeout
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.selects.SelectBuilder
 import kotlinx.coroutines.selects.onTimeout
 
@@ -38,11 +41,11 @@ suspend fun <T> withTimeoutOrNull(
     block: suspend CoroutineScope.() -> T,
 ): T? = kotlinx.coroutines.withTimeoutOrNull(duration.toMillisClamped(), block)
 
-@b53
-fun <T> Flow<T>.timeout(duration: Duration): Flow<T> = s43.D1(this, duration.toMillisClamped())
+@kotlinx.coroutines.FlowPreview
+fun <T> Flow<T>.timeout(duration: Duration): Flow<T> = timeout(duration.toMillisClamped().milliseconds)
 
-@b53
-fun <T> Flow<T>.debounce(duration: Duration): Flow<T> = s43.c0(this, duration.toMillisClamped())
+@kotlinx.coroutines.FlowPreview
+fun <T> Flow<T>.debounce(duration: Duration): Flow<T> = debounce(duration.toMillisClamped())
 
 fun <R> SelectBuilder<R>.onTimeout(
     duration: Duration,

@@ -3,6 +3,7 @@ package com.lanlevio.adapter.lemon
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi as hv1
 
 /**
  * Has no Job, so coroutines launched here have no parent to cancel them.

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture
 import android.view.TextureView
 
 // Surface texture listener that ignores every event
-internal open class EmptySurfaceTextureListener : TextureView.SurfaceTextureListener {
+open class EmptySurfaceTextureListener : TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {}
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {}
     /**

@@ -7,5 +7,5 @@ import java.util.Enumeration
  *
  * @see iterator
  */
-@InlineMarker
+@MethodAnnotation
 public inline fun <T> Enumeration<T>.asSequence(): Sequence<T> = this.iterator().asSequence()

@@ -1,6 +1,7 @@
 package com.lanlevio.adapter.lemon
 
 import java.util.ServiceLoader
+import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandlerService
 
 /**
  * Exception handlers found via [ServiceLoader].

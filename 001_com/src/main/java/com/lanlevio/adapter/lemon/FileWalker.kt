@@ -2,13 +2,14 @@ package com.lanlevio.adapter.lemon
 
 import java.io.File
 import kotlin.io.FileWalkDirection
+import kotlin.io.walk as ioWalk
 
 /**
  * Returns a sequence of files and directories contained in this directory and its sub directories.
  * Files are walked in the given [direction], top-down by default.
  */
 public fun File.walk(direction: FileWalkDirection = FileWalkDirection.TOP_DOWN): FileTreeWalk =
-    FileTreeWalk(this, direction)
+    ioWalk(direction)
 
 /**
  * Returns a sequence of this directory files and directories contained in its sub directories.

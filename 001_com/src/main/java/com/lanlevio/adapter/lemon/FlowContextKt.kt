@@ -1,9 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.FlowCollector as Emitter2
 import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl as ChannelFlowWrapper
+import kotlinx.coroutines.flow.internal.NopCollector
+import kotlinx.coroutines.flow.internal.SendingCollector
+import kotlinx.coroutines.flow.internal.StackFrameContinuation
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.flow.internal.UndispatchedContextCollector
 
 // Runs the block on the caller's frame with the thread context of [context] installed, without dispatching.
@@ -37,5 +49,5 @@ fun <T> wrapUndispatched(collector: Emitter2<T>, collectContext: CoroutineContex
     else UndispatchedContextCollector(collector, collectContext)
 
 public fun <T> Flow2<T>.asChannelFlow(): ChannelFlow<T> =
-    this as? ChannelFlow // reuse an existing ChannelFlow instead of wrapping it
+    this as? ChannelFlow<T> // reuse an existing ChannelFlow instead of wrapping it
         ?: ChannelFlowWrapper(this)

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ranges.until
 import java.util.concurrent.atomic.AtomicReferenceArray
 
 class GrowableAtomicArray<T>(initialLength: Int) {

@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon
 
 @SinceKotlin("1.3")
-@InlineMarker
+@MethodAnnotation
 @ExperimentalUnsignedTypes
 inline fun uintArrayOf(vararg elements: UInt): UIntArray = elements
 
@@ -10,7 +10,7 @@ inline fun uintArrayOf(vararg elements: UInt): UIntArray = elements
  */
 @SinceKotlin("1.3")
 @ExperimentalUnsignedTypes
-@InlineMarker
+@MethodAnnotation
 inline fun UIntArray(size: Int, init: (index: Int) -> UInt): UIntArray {
     // Stored via toInt, so 4294967295u sits as -1 in the backing IntArray.
     return IntArray(size) { index -> init(index).toInt() }.asUIntArray()

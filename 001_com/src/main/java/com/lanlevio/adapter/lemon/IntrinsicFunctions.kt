@@ -5,7 +5,7 @@ package com.lanlevio.adapter.lemon
  *
  * Implemented as an intrinsic; this body only throws.
  */
-@SinceVersion("1.6")
-@PreviouslyExperimental(kotlin.b::class)
-public inline fun <reified T> typeOf(): ReflectedType =
+@SinceKotlin("1.6")
+@BinaryMarker
+public inline fun <reified T> typeOf(): kotlin.reflect.KType =
     throw UnsupportedOperationException("This function is implemented as an intrinsic on all supported platforms.")

@@ -1,5 +1,8 @@
 package com.lanlevio.adapter.lemon
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
 /**
  * Name of the system property that carries the IO parallelism setting.
  */

@@ -153,7 +153,7 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
         // Copies all remaining bytes, which leaves the buffer's position at its limit. dataSize is
         // taken before the copy.
         val data = ByteArray(buffer.remaining())
-        val dataSize = data.size
+        val dataSize = data.size.toLong()
         buffer.get(data)
         // G711A, AAC and PCM codes are treated as audio, and every other type is sent as video.
         val (dataType, messageType) = if (type == DataCode.G711A.intVal() ||
@@ -180,7 +180,7 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
         }
 
         listeners.forEach {
-            when (it.dataKey) {
+            when (it.key) {
                 // A listener keyed by the bare deviceId receives every frame, with no key-frame
                 // gating.
                 deviceId -> {
@@ -195,7 +195,7 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
                     )
                     // Until a channel listener is playing, non-key frames are dropped. The first
                     // key frame marks it as playing.
-                    if (!it.isPlaying) {
+                    if (!it.playing) {
                         if (avData.key_frame == 1) {
                             TimeConsumeCatcher.getInstance().updataEvent("VIDEO_PLAY", "首帧到达")
 
@@ -205,7 +205,7 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
                                 firstFrameTime = System.currentTimeMillis()
                                 firstFramePts = avData.time_stamp
                             }
-                            it.isPlaying = true
+                            it.playing = true
                             it.sendData(avData)
 
                             dispatchData(it, avData)

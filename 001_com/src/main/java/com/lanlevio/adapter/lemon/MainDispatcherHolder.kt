@@ -1,9 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package com.lanlevio.adapter.lemon
+
+import kotlinx.coroutines.DefaultExecutor as DefaultDelayExecutor
+import kotlinx.coroutines.Delay as DelaySupport
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi as DelayPropertyMarker
+import kotlinx.coroutines.internal.systemProp
 
 /**
  * Read once at load; off unless the system property is set to true.
  */
-private val delayEnabled: Boolean = SystemProps.getBoolean("kotlinx.coroutines.main.delay", false)
+private val delayEnabled: Boolean = systemProp("kotlinx.coroutines.main.delay", false)
 
 @DelayPropertyMarker
 val defaultDispatcher: DelaySupport = createDefaultDispatcher()
@@ -14,9 +22,9 @@ val defaultDispatcher: DelaySupport = createDefaultDispatcher()
  */
 fun createDefaultDispatcher(): DelaySupport =
         if (delayEnabled) {
-            val iz = DispatcherHub.getSchedulerSource()
+            val iz = Dispatchers.Main
             // If anything went wrong in Main dispatcher factory, fallback to default
-            if (iz.isMissingDispatcher() || iz !is DelaySupport) {
+            if (isMissingDispatcher(iz) || iz !is DelaySupport) {
                 DefaultDelayExecutor
             } else {
                 iz

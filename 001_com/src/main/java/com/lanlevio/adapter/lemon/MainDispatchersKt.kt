@@ -1,5 +1,8 @@
 package com.lanlevio.adapter.lemon
 
+import kotlinx.coroutines.DelicateCoroutinesApi as DelicateApi
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+
 const val SERVICE_LOADER_PROPERTY = "kotlinx.coroutines.fast.service.loader"
 
 @JvmField
@@ -19,7 +22,7 @@ internal fun createDispatcherSafely(
     return try {
         factory.instantiate(allFactories)
     } catch (cause: Throwable) {
-        createMissingDispatcher(cause, factory.getLabel())
+        createMissingDispatcher(cause, factory.label)
     }
 }
 

@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.text.MatchGroupCollection as GroupCollection
+
 public interface MatchChain {
     public fun groups(): Groups = Groups(this)
 

@@ -42,7 +42,7 @@ object MultiScreenDialogViewHelper {
         if (DataApplication.isFlavorHuaWei()) {
             Log.i(TAG, "clickMultiScreen()")
             IxraLiaManager.init3(deviceId)
-            IxraLiaManager.registerCameraListCallback(
+            IxraLiaManager.getCameraList(
                 MultiScreenCameraCallback(activity, deviceId)
             )
         } else {
@@ -100,7 +100,7 @@ object MultiScreenDialogViewHelper {
                 }
                 currentDialog?.show()
             } else {
-                DeviceIntentHelper.setLastDeviceId(deviceId)
+                DeviceIntentHelper.lastDeviceId = deviceId
                 activity.startActivity(intent)
             }
         }
@@ -153,7 +153,7 @@ object MultiScreenDialogViewHelper {
                 }
                 currentDialog?.show()
             } else {
-                DeviceIntentHelper.setLastDeviceId(deviceId)
+                DeviceIntentHelper.lastDeviceId = deviceId
                 activity.startActivity(intent)
             }
         }

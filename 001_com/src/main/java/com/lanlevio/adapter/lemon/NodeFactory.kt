@@ -1,6 +1,8 @@
 package com.lanlevio.adapter.lemon
 
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.DelicateCoroutinesApi as DelicateCoroutinesApi2
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcherBase
 
 @DelicateCoroutinesApi2
 public interface NodeFactory {

@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.lanlevio.adapter.lemon
+
+import kotlin.internal.InlineOnly as InlineMarker
 
 /**
  * Returns the hash code value for the specified object or `0` if the object is `null`.

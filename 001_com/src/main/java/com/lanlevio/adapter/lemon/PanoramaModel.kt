@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ranges.until
 import android.os.CountDownTimer
 
 import app.VelravikApplication

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ranges.until
 import java.nio.file.Path
 import java.nio.file.Paths
 

@@ -20,7 +20,7 @@ object PermissionRequester {
     fun isRequesting(): Boolean = requesting
 
     fun register(
-        activity: ComponentActivity, permission: String, onResult: (Boolean) -> Unit
+        activity: androidx.activity.result.ActivityResultCaller, permission: String, onResult: (Boolean) -> Unit
     ): ActivityResultLauncher<Array<String>> =
         activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             requesting = false
@@ -29,7 +29,7 @@ object PermissionRequester {
 
     /** True when [permission] is granted; otherwise asks for it through [launcher] and returns false. */
     fun checkOrRequest(
-        activity: ComponentActivity, launcher: ActivityResultLauncher<Array<String>>, permission: String
+        activity: android.content.Context, launcher: ActivityResultLauncher<Array<String>>, permission: String
     ): Boolean {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ranges.until
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences

@@ -82,18 +82,18 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
             // A listener keyed by the bare device id gets every frame. A listener keyed by
             // "deviceId_ch_no" gets frames for that channel only after a key frame has arrived.
             for (listener in owner.listeners) {
-                if (deviceId == listener.dataKey) {
+                if (deviceId == listener.key) {
                     listener.sendData(avData)
-                    owner.trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size)
+                    owner.trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size.toLong())
                     continue
                 }
-                if (listener.dataKey == deviceId + "_" + avData.ch_no) {
+                if (listener.key == deviceId + "_" + avData.ch_no) {
                     // 拉流速度
-                    owner.trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size)
+                    owner.trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size.toLong())
 
                     // isPlaying is reset to false in startLiveStream, so each new stream has to
                     // start again from a key frame.
-                    val isFirstFrame = !listener.isPlaying
+                    val isFirstFrame = !listener.playing
                     if (isFirstFrame) {
                         if (avData.key_frame == 1) {//是关键帧
                             Log.i(
@@ -108,7 +108,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
                                 firstFrameTime = System.currentTimeMillis()
                                 firstFrameTimeStamp = avData.time_stamp
                             }
-                            listener.isPlaying = true
+                            listener.playing = true
                             listener.sendData(avData)
                             owner.dispatchData(listener, avData)
                         } else {
@@ -137,7 +137,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
      */
     val audioCallback = OnAudioDataCallback { ImageNum, deviceId, type, data ->
         if (voiceOpen) {
-            currentPlayer?.onRecieve(ImageNum, deviceId, type, data)
+            listener?.onRecieve(ImageNum, deviceId, type, data)
         }
         dispatchData(null, data!!)
     }
@@ -158,7 +158,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         SdkManager.get().cbDispatcher().videoDispatcher().unregisterAll(deviceId)
 
         for (listener in listeners) {
-            listener.isPlaying = false
+            listener.playing = false
 
             // Caches are keyed by bufferSize, so listeners with the same bufferSize share one
             // fresh list.
@@ -184,9 +184,9 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         return startLiveStream(deviceId, quality, 0).doOnSubscribe { Log.i(tag, "startLiveStreamAll subscribed") }
     }
 
-    override fun createPlayerBuilder(): PlayersWrapper.StateListener {
-        return object : PlayersWrapper.StateListener {
-            override fun onAllAvailable() {
+    override fun createPlayerBuilder(): PlayersWrapper.PrepareListener {
+        return object : PlayersWrapper.PrepareListener {
+            override fun onAllPrepared() {
                 Log.d(tag, "onAllAvailable isAuthenticationPass=" + authenticationPass.get())
                 // Until authentication passes, the start is parked in resumeAction. That action
                 // clears itself before it runs, so it starts live at most once.
@@ -206,7 +206,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
 
     fun changeQuantity(quantity: Int):Observable<StartVideoV2Response>{
         checkInit()
-        Log.i(tag, "changeQuantityForAll ${playerManager.sessions.size}")
+        Log.i(tag, "changeQuantityForAll ${playerManager.getSessions().size}")
         // This restarts the stream at the new quality, with the same callback reset as a first
         // start. Results are delivered on the main thread.
         return startLiveStream(deviceId, quantity, 0).observeOn(AndroidSchedulers.mainThread())
@@ -217,9 +217,9 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         stopVideo(deviceId, 0)
             .subscribe({
                 // Processors are released whether the stop command succeeds or fails.
-                currentPlayer?.releaseProcessors()
+                listener?.releaseProcessors()
             }, {
-                currentPlayer?.releaseProcessors()
+                listener?.releaseProcessors()
             })
     }
 
@@ -287,7 +287,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
                 deviceId, 16000, 16, 2,
                 ConnectWay.VIDEO_CONN_V2
             )
-            AudioControlManager.getInstance().setRecordTargets(owner.playerManager.states)
+            AudioControlManager.getInstance().setRecordTargets(owner.playerManager.getStates())
             DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.TALK)
         }
 
@@ -307,7 +307,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         this.voiceOpen = isOpen
         var observable: Observable<Boolean>
         if (isOpen) {
-            AudioControlManager.getInstance().startAudioTrack(cacheSize, 4, 2)
+            AudioControlManager.getInstance().startAudioTrack(maxCacheSize, 4, 2)
             // 只有 isTalkCommand 为 true 时才向设备发送音频流命令，否则只更新状态
             if (isTalkCommand) {
                 observable = startVoiceStream(deviceId)
@@ -457,18 +457,18 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         // registered.
         SdkManager.get().cbDispatcher().audioDispatcher().clearCache()
         // 接收开始语音
-        if (currentPlayer == null) {
+        if (listener == null) {
             // The player is created once and then reused, with its processors re-initialised on
             // each start.
-            currentPlayer = AudioCallbackHandler(tag)
+            listener = LiveAudioHandler(tag)
         }
-        currentPlayer?.initProcessors()
+        listener?.initProcessors()
         SdkManager.get().cbDispatcher().audioDispatcher().register(deviceId, audioCallback)
 
-        helper.onVoiceStart()
+        helper.startHandleRoute()
 
         // 开启音频
-        return DeviceCommandUtils.startVoiceV2(deviceId)
+        return DeviceCommandUtils.startVoiceObservable(deviceId)
     }
 
 
@@ -495,7 +495,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
         // 停止接收语音
         SdkManager.get().cbDispatcher().audioDispatcher().unregisterAll(deviceId)
 
-        helper.onVoiceStop()
+        helper.stopHandleRoute()
 
         // 关闭音频
         return DeviceCommandUtils.stopVoiceV2(deviceId, "stopVoiceStream")

@@ -36,16 +36,16 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
             // The cloud path records an intermediate starting state before the final one. The
             // local path below sets only the final state.
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Satrt
-            AudioPlayer.getInstance().isMute = false
+            AudioPlayer.getInstance().setMute(false)
             // The track is opened as mono 16-bit PCM sized by cacheSize, and unmuted before the
             // helper starts voice.
-            AudioPlayer.getInstance().startAudioTrack(cacheSize, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
-            helper.startVoice()
+            AudioPlayer.getInstance().startAudioTrack(maxCacheSize, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
+            helper.startHandleRoute()
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Start_Success
         } else {
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Stoping
             AudioPlayer.getInstance().stopAudioTrack()
-            helper.stopVoice()
+            helper.stopHandleRoute()
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Stop_Success
         }
         // With no player yet, only the audio and status change. The setting is not replayed onto a
@@ -62,20 +62,20 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
         checkInit()
         voiceEnabled.set(isOpen)
         if (isOpen) {
-            AudioPlayer.getInstance().isMute = false
-            AudioPlayer.getInstance().startAudioTrack(cacheSize, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
-            helper.startVoice()
+            AudioPlayer.getInstance().setMute(false)
+            AudioPlayer.getInstance().startAudioTrack(maxCacheSize, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
+            helper.startHandleRoute()
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Start_Success
         } else {
             AudioPlayer.getInstance().stopAudioTrack()
-            helper.stopVoice()
+            helper.stopHandleRoute()
             PlayStatusManager.getInstance().getPlayStatus(deviceId).voiceStatus = PlayStatus.VoiceStatus.Voice_Stop_Success
         }
         player?.setVoice(isOpen)
         return Observable.just(isOpen)
     }
 
-    override fun createPlayerBuilder(): PlayersWrapper.StateListener {
+    override fun createPlayerBuilder(): PlayersWrapper.PrepareListener {
         return Listener()
     }
 
@@ -85,7 +85,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
                 .subscribe(ResponseIgnorer, ErrorIgnorer)
     }
 
-    class Listener : PlayersWrapper.StateListener {
+    class Listener : PlayersWrapper.PrepareListener {
         override fun onAllPrepared() {
 
         }
@@ -99,7 +99,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
         checkInit()
         // The player is released and paused but the reference is kept. Only releasePlayer clears
         // it.
-        player?.release9()
+        player?.release()
         player?.pause2(true)
         // Emits only after both channels answer and yields channel 2's response. An error on
         // either channel fails the whole result.
@@ -109,7 +109,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
     private var player: DataSyncThread? = null
 
     fun releasePlayer() {
-        player?.release9()
+        player?.release()
         player = null
     }
 
@@ -146,7 +146,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
     /**
      * 启动本地录像
      */
-    fun startLocalStream(sources: List<DeviceChannel2>, deviceId: String,
+    fun startLocalStream(sources: List<IpcPlaybackSource>, deviceId: String,
                          startTime: Long, speed: Int, isSdPlay: Boolean,
                          voice: Boolean, progressListener: ProgressListener?): Observable<DataSyncThread> {
         Log.i(TAG10, "startLocalStream startTime $startTime")
@@ -174,11 +174,11 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
                         }
                         for (s in listeners) {
                             // Every dataKey gets a queue before the thread is handed out.
-                            mp.registerQueue(s.dataKey)
+                            mp.registerQueue(s.key)
                         }
                         mp.setSpeed(speed)
-                        mp.playType = if (isSdPlay) VideoPlayType.SD_PLAYTYPE
-                        else VideoPlayType.SD_PLAYTYPE_ALL_DAY
+                        mp.setPlayType(if (isSdPlay) VideoPlayType.SD_PLAYTYPE
+                        else VideoPlayType.SD_PLAYTYPE_ALL_DAY)
                         player = mp
                         Log.d(TAG10, "startLocalStream dataSyncThread=${player.hashCode()} newThread=${mp.hashCode()}")
                         return Observable.just(mp)
@@ -190,7 +190,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
     /**
      * 单个视频回放
      */
-    fun startPlayCloudClips(sources: List<DeviceChannel2>, deviceId: String,
+    fun startPlayCloudClips(sources: List<IpcPlaybackSource>, deviceId: String,
                             startTs: Long, isCloud: Boolean, progressListener: ProgressListener?): DataSyncThread {
         Log.i(TAG10, "startPlayCloudClips release over")
         checkInit()
@@ -203,7 +203,7 @@ class PlayRecordModel(context: Context, var deviceId: String) : BaseVideoPlayMod
         }
         for (h1 in listeners) {
             // Queues are registered before start() so the running thread sees all of them.
-            player?.registerQueue(h1.dataKey)
+            player?.registerQueue(h1.key)
         }
         player?.start()
         // player was set to mp above, so this returns mp.

@@ -1,11 +1,15 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package com.lanlevio.adapter.lemon
 
 import java.util.concurrent.CancellationException
 import kotlin.DeprecationLevel
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi as DelicateApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.reactive.PublisherCoroutine
 import org.reactivestreams.Publisher

@@ -1,6 +1,11 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package com.lanlevio.adapter.lemon
 
-import kotlinx.coroutines.reactive.PublisherAsFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi as ExperimentalApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.reactive.ContextInjector as PublisherInterceptor
+import kotlinx.coroutines.reactive.asFlow as publisherAsFlow
 import org.reactivestreams.Publisher
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
@@ -17,10 +22,10 @@ val interceptors = ServiceLoader.load(
 
 internal fun <T : Any> Publisher<T>.applyInterceptors(context: CoroutineContext): Publisher<T> =
     interceptors.fold(this) { publisher, interceptor ->
-        interceptor.intercept(publisher, context)
+        interceptor.injectCoroutineContext(publisher, context)
     }
 
-public fun<T: Any> Publisher<T>.asFlow(): Flow<T> = PublisherAsFlow(this)
+public fun<T: Any> Publisher<T>.asFlow(): Flow<T> = publisherAsFlow()
 
 @ExperimentalApi
 public fun<T: Any> Flow<T>.asPublisher(): Publisher<T> {
@@ -30,5 +35,5 @@ public fun<T: Any> Flow<T>.asPublisher(): Publisher<T> {
 @ExperimentalApi
 public fun<T: Any> Flow<T>.asPublisherIn(context: CoroutineContext = EmptyCoroutineContext): Publisher<T> {
     // A dispatcher in the given context replaces the default one.
-    return FlowPublisher(this, DispatcherHub.getDefaultDispatcher().plus(context))
+    return FlowPublisher(this, Dispatchers.Default.plus(context))
 }

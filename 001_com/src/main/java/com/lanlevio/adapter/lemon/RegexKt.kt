@@ -46,3 +46,25 @@ internal fun rangeOf2(result: MatchResult): IntRange2 = result.start().rangeTo2(
  * A group that did not take part reports -1 for both start and end.
  */
 internal fun groupRange2(result: MatchResult, group: Int): IntRange2 = result.start(group).rangeTo2(result.end(group))
+
+/** Half-open like Matcher's start/end: the range ends one before [end]. */
+private fun Int.rangeTo2(end: Int): IntRange2 = IntRange2(this, end - 1)
+
+/** The current match of [matcher] over [input]; next() searches again from where it ended. */
+private class MatcherMatchResult(private val matcher: Matcher, private val input: CharSequence) : MatchChain {
+    override val range: IntRange2 get() = rangeOf2(matcher)
+    override val value: String get() = matcher.group()
+    override val groupValues: List<String> get() = List(matcher.groupCount() + 1) { matcher.group(it) ?: "" }
+    override val groupCollection: MatchGroupCollection = object : AbstractCollection<MatchGroup?>(), MatchGroupCollection {
+        override val size: Int get() = matcher.groupCount() + 1
+        override fun iterator(): Iterator<MatchGroup?> = List(size) { get(it) }.iterator()
+        override fun get(index: Int): MatchGroup? =
+            matcher.group(index)?.let { MatchGroup(it, matcher.start(index)..(matcher.end(index) - 1)) }
+    }
+
+    override fun next(): MatchChain? {
+        // An empty match moves on by one so the search cannot stay in place.
+        val nextIndex = matcher.end() + if (matcher.end() == matcher.start()) 1 else 0
+        return if (nextIndex <= input.length) findAt(matcher.pattern().matcher(input), nextIndex, input) else null
+    }
+}

@@ -6,7 +6,7 @@ import com.fenravio.libijkplayer.widget.RockerView
 /**
  * Any other direction value maps to PTZ.STOP.
  */
-internal fun RockerView.Direction.toPtz(): PTZ {
+fun RockerView.Direction.toPtz(): PTZ {
     return when (this) {
         RockerView.Direction.DIRECTION_UP -> PTZ.MOVE_UP
         RockerView.Direction.DIRECTION_DOWN -> PTZ.MOVE_DOWN

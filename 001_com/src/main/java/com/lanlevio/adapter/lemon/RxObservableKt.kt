@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.newCoroutineContext
-import kotlinx.coroutines.rx3.RxObservableCoroutine
+import kotlinx.coroutines.rx3.rxObservable
 
 const val CAPACITY_ZERO = 0
 const val CAPACITY_MINUS_ONE = -1
 const val CAPACITY_MINUS_TWO = -2
 
-fun <T> observable(
+fun <T : Any> observable(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend ProducerScope<T>.() -> Unit
 ): Observable<T> {
@@ -24,7 +24,7 @@ fun <T> observable(
     return createObservable(EmptyCoroutineScope, context, block)
 }
 
-fun <T> createObservable(
+fun <T : Any> createObservable(
     scope: CoroutineScope,
     context: CoroutineContext,
     block: suspend ProducerScope<T>.() -> Unit
@@ -39,15 +39,15 @@ fun <T> createObservable(
         )
     }
 }
-private fun <T> subscribeObservable(
+private fun <T : Any> subscribeObservable(
     scope: CoroutineScope,
     context: CoroutineContext,
     block: suspend ProducerScope<T>.() -> Unit,
     emitter: ObservableEmitter<T>
 ) {
     val newContext = scope.newCoroutineContext(context)
-    val coroutine = RxObservableCoroutine<T>(newContext, emitter)
-    // This is registered before start, so disposal at any later point cancels the coroutine.
-    emitter.setCancellable(CancellableHandle(coroutine))
-    coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+    // The library's producer coroutine runs block; its items, error and completion go to emitter.
+    val coroutine = rxObservable(newContext, block).subscribe(emitter::onNext, emitter::tryOnError, emitter::onComplete)
+    // Disposal of the emitter cancels the coroutine.
+    emitter.setCancellable(coroutine::dispose)
 }

@@ -5,6 +5,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.rx3.rxSingle as libRxSingle
+import kotlinx.coroutines.CoroutineScope as CoroutineContextOwner
 
 /**
  * Creates cold [Single] that runs a given [block] in a coroutine and emits its result.
@@ -26,10 +29,9 @@ private fun <T : Any> createSingle(
     context: CoroutineContext,
     block: suspend CoroutineContextOwner.() -> T
 ): Single<T> = Single.create { subscriber ->
-    val newContext = newCoroutineContext(owner, context)
+    val newContext = owner.newCoroutineContext(context)
     // A new coroutine per subscription keeps the Single cold.
-    val coroutine = RxSingleCoroutine(newContext, subscriber)
-    // The cancel hook is set before start so a dispose racing with start still cancels.
-    subscriber.setCancellable(CancellableHandle(coroutine))
-    coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+    // The library's single coroutine runs block; its result or error goes to subscriber.
+    val coroutine = libRxSingle(newContext, block).subscribe(subscriber::onSuccess, subscriber::tryOnError)
+    subscriber.setCancellable(coroutine::dispose)
 }

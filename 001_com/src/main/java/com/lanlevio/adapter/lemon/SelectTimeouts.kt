@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 package com.lanlevio.adapter.lemon
 
 import kotlin.time.Duration
-import kotlinx.coroutines.selects.OnTimeout
 import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.onTimeout as selectOnTimeout
 import kotlinx.coroutines.toDelayMillis
 
 /**
@@ -10,7 +12,7 @@ import kotlinx.coroutines.toDelayMillis
  */
 public fun <R> SelectBuilder<R>.onTimeout(time: Long, block: suspend () -> R) {
     // time is in milliseconds; the block runs if no other clause is selected first.
-    OnTimeout(time).selectClause.invoke(block)
+    selectOnTimeout(time, block)
 }
 
 /**

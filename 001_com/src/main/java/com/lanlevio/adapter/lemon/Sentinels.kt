@@ -6,16 +6,16 @@ package com.lanlevio.adapter.lemon
  * Sentinel standing for a null value.
  */
 @JvmField
-internal val nullValue = r68("NULL")
+internal val nullValue = Symbol("NULL")
 
 /**
  * Sentinel standing for a value that is not initialized yet.
  */
 @JvmField
-internal val uninitialized = r68("UNINITIALIZED")
+internal val uninitialized = Symbol("UNINITIALIZED")
 
 /**
  * Sentinel marking completion.
  */
 @JvmField
-internal val done = r68("DONE")
+internal val done = Symbol("DONE")

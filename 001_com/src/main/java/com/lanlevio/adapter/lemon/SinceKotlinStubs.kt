@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.SinceKotlin as ew7
+
 /**
  * These bodies are empty, so calling any of them does nothing.
  */

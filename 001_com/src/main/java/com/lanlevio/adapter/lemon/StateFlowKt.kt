@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.fuseSharedFlow
+import kotlinx.coroutines.flow.internal.NULL
 
 /**
  * Atomically updates the current [value] using the specified [function] of its value and returns the new value.
@@ -62,7 +67,7 @@ public fun <T> StateFlow<T>.fuseStateFlow(
     // -2 is the conflated channel capacity
     return if ((capacity in 0..1 || capacity == -2) &&
         onBufferOverflow == BufferOverflow.DROP_OLDEST) this
-    else fuseSharedFlow(this, context, capacity, onBufferOverflow)
+    else fuseSharedFlow(context, capacity, onBufferOverflow)
 }
 
 /**

@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.coroutines.Continuation
+
 /**
  * Returns block unchanged, typing it as a continuation-taking function.
  */

@@ -339,7 +339,12 @@ class SystemMessageModel {
     fun handleDeviceShare(deviceId: String?, friendAccount: String?, agree: Boolean): Observable<HandleUserDeviceShareResult> {
         // agree selects AGREE, otherwise REFUSE, so there is no way to leave a share unhandled
         // through this call.
-        return DeviceInfoService.getDeviceInfoService().handleUserDeviceShare(21, deviceId, if (agree) HandleShareType.AGREE else HandleShareType.REFUSE, friendAccount).observeOn(AndroidSchedulers.mainThread())
+        // DeviceInfoService answers with RxJava 1; its result is passed on as an RxJava 3 Observable.
+        val source = DeviceInfoService.getDeviceInfoService().handleUserDeviceShare(21, deviceId, if (agree) HandleShareType.AGREE else HandleShareType.REFUSE, friendAccount)
+        return Observable.create<HandleUserDeviceShareResult> { e ->
+            val s = source.subscribe({ e.onNext(it) }, { e.tryOnError(it) }, { e.onComplete() })
+            e.setCancellable { s.unsubscribe() }
+        }.observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

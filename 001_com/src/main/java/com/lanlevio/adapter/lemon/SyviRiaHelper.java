@@ -19,7 +19,16 @@ import com.velravik.ui.Media;
 import com.velravik.ui.MediaType;
 import com.fenravio.libijkplayer.R;
 
+import android.view.WindowManager;
+
+import com.garviza.common.dialog.DualCameraSyviRiaDialog;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * All state is static and shared by every caller: one scale animator, one fade animator and the
@@ -284,6 +293,45 @@ public class SyviRiaHelper {
             media.setMediaType(MediaType.RECORD);
         }
         return media;
+    }
+
+    /**
+     * Saves fresh snapshots into the media store and shows them in the floating preview. Without
+     * media permission it asks for it and shows nothing. positionModifier places the window.
+     */
+    public static DualCameraSyviRiaDialog showPreview(MediaStorageController controller, Context context,
+            int requestCode, List<Bitmap> bitmaps, int orientation,
+            DualCameraSyviRiaDialog.OnCheckListener listener,
+            Function1<WindowManager.LayoutParams, WindowManager.LayoutParams> positionModifier) {
+        Log.i(TAG, "showPreview requestCode=" + requestCode + " size=" + bitmaps.size());
+        if (!MediaFileController.MediaSaver.skipsPermissionRequest() && !controller.hasPermission(context)) {
+            controller.requestPermission(context);
+            return null;
+        }
+        List<Pair<Media, Bitmap>> snapshots = new ArrayList<>();
+        for (Bitmap bitmap : bitmaps) {
+            String path = FilePathUtil.getSnapshotFilePath(context, "png");
+            if (path == null) {
+                continue;
+            }
+            File file = new File(path);
+            Uri uri = MediaFileController.saveBitmap(context, bitmap, file.getName(), file.getParent(), Bitmap.CompressFormat.PNG);
+            if (uri != null) {
+                snapshots.add(new Pair<>(createMedia(context, uri, file.getName()), bitmap));
+            }
+        }
+        if (snapshots.isEmpty()) {
+            return null;
+        }
+        DualCameraSyviRiaDialog dialog = new DualCameraSyviRiaDialog(context);
+        dialog.setSnapshots(new ArrayList<>(snapshots));
+        dialog.setOnCheckListener(listener);
+        dialog.setOri(orientation);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setAttributes(positionModifier.invoke(dialog.getWindow().getAttributes()));
+        }
+        dialog.show();
+        return dialog;
     }
 
 }

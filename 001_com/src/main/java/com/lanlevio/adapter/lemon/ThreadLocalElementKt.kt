@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.lanlevio.adapter.lemon
+
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.ThreadLocalElement
+import kotlinx.coroutines.internal.ThreadLocalKey
 
 import kotlin.coroutines.coroutineContext
 

@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ULong
+
 /**
  * Builds a ULongArray of the given size, filling index i with init(i).
  */

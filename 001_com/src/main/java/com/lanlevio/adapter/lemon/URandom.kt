@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.UByteArray
+import kotlin.ULong
 import kotlin.random.Random
 
 @SinceKotlin("1.3")
@@ -112,3 +114,5 @@ public fun Random.nextULong(from: ULong, until: ULong): ULong {
   // The same sign flip as for UInt: 0uL maps to Long.MIN_VALUE and back again.
   return signedRandomResult.xor(Long.MIN_VALUE).toULong()
 }
+
+private fun boundsErrorMessage(from: Any, until: Any) = "Random range is empty: [$from, $until)."

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.lanlevio.adapter.lemon
 
 import kotlin.coroutines.CoroutineContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.internal.UndeliveredElementException
  * Handler failures go to the context's coroutine exception handler instead of being thrown.
  */
 internal fun <E> callUndeliveredElement(block: (E) -> Unit, element: E, context: CoroutineContext) {
-    val exception = callUndeliveredElementCatching(block, element, null)
+    val exception: Throwable? = callUndeliveredElementCatching(block, element, null)
     if (exception != null) {
         handleCoroutineException(context, exception)
     }

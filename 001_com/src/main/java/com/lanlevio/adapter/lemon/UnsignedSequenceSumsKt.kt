@@ -1,5 +1,7 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ULong
+
 @SinceKotlin("1.5")
 @OptIn(ExperimentalUnsignedTypes::class)
 public fun ElementIterable<UByte>.sumOfUByte(): UInt {

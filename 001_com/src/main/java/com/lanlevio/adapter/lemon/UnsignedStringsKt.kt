@@ -2,6 +2,9 @@
 
 package com.lanlevio.adapter.lemon
 
+import kotlin.ULong
+import kotlin.ranges.until
+
 /**
  * Radix 10; a null from parseUByteOrNull becomes a NumberFormatException via numberFormatError.
  */

@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon
 
+import kotlin.ranges.until
 import com.garviza.foundation.logger.Log
 import java.util.LinkedList
 import kotlin.jvm.JvmStatic

@@ -48,6 +48,10 @@ class AccountViewModel(application: Application): BaseAndroidViewModel(applicati
     }
 
 
+    fun onHostCreated() {
+        Log.i(tag, "onHostCreated()")
+    }
+
     override fun onCleared() {
         Log.i(tag, "onCleared()")
     }

@@ -341,7 +341,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
     }
     override fun syncDeviceData() {
         refreshWebUrl2()
-        IxraLiaManager.setReady(false)
+        IxraLiaManager.isLoaded = false
         val device = DeviceCache.getInstance().getDevice(deviceId20)
         if (device == null) Log.d(simpleName, "freshDeviceData: device is null , to be crash")
         Log.i(simpleName, "syncData() productCode" + device.productCode)

@@ -82,7 +82,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
         if (!ProductFeature.get().isOwnerDevice()) {
             return
         }
-        val fragment = CloudTipsHelper.createTipsFragment(
+        val fragment = CloudTipsHelper.showTipsDialog(
             this, deviceId20, -1L, false
         ) { view -> openCloudService(this, view) }
         // The tips fragment is added at most once per activity; when one is already held, this
@@ -172,7 +172,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
             // deviceId20 must be non-null here, or this throws.
             LocalModeConnManager.release3(this, deviceId20!!)
         }
-        ScaleGuideHelper.release()
+        ScaleGuideHelper.reset()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

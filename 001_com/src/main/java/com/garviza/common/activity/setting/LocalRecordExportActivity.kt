@@ -124,7 +124,7 @@ open class LocalRecordExportActivity : BaseActivity() {
         mLocalRecordExportViewModel.lastError?.let { serial ->
             val localRecordExportManager = LocalRecordExportManager.get()
             localRecordExportManager.closeConnect(serial)
-            DeviceCommandUtils.sendStopDownload(serial, ConnectWay.DOWN_LOAD)
+            DeviceCommandUtils.sendStopDownloadByWay(serial, ConnectWay.DOWN_LOAD)
                 .subscribe(Consumer<BaseCmdResponse> {
                     Log.i(TAG, "onDestroy() DOWN_LOAD close success")
                 }, Consumer<Throwable> {
@@ -369,7 +369,7 @@ open class LocalRecordExportActivity : BaseActivity() {
                             super.onBackPressed()
                             function.invoke()
                         } else {
-                            DeviceCommandUtils.refuseCall(deviceId, null)
+                            DeviceCommandUtils.stopTalk(deviceId, null)
                         }
                         clickedDialog.dismiss()
                     }
@@ -438,8 +438,8 @@ open class LocalRecordExportActivity : BaseActivity() {
         // assertion throws.
         fragments.add(LocalRecordSelectTimeWithVideoFragment(nowDataTime, mLocalRecordExportViewModel.lastError!!)
             .apply { this.fromTag = fromTag }
-            .apply { this.miriZoTs = miriZoTs }
-            .apply { isDelayedStart = LocalModeConnManager.isLocalModeDev(deviceId) })
+            .apply { this.miriZoRange = miriZoTs }
+            .apply { delayedStart = LocalModeConnManager.isLocalModeDev(deviceId) })
         fragments.add(LocalRecordProgressFragment())
         return fragments
     }

@@ -712,7 +712,7 @@ open class BaseVoipCallActivity : BaseActivity(), PushStatusListener, PlayStatus
                     var code: String = ""
                     // Only platform errors carry a code. Other failures report an empty code.
                     if (e is PlatformApiError) {
-                        code = e.platformErrorCode + " " + e.errorDescription
+                        code = "${e.platformErrorCode} ${e.errorDescription}"
                     }
                     Log.save(logTag, "doMessage, getVoipState failed, e=" + LogUtil.codeOf(e))
                     onVoipStateResult(3, "-50002 $code")

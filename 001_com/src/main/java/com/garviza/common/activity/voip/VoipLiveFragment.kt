@@ -35,8 +35,8 @@ class VoipLiveFragment : SimpleLiveFragment() {
         super.startLive()
         // With the listener cleared, the idle-limit helper notifies no one during a call. Pinch
         // scaling is also turned off.
-        idleLiveLimitHelper.setListener(null)
-        playerView.setCanScale(false)
+        idleLiveLimitHelper.onCloseCallback = null
+        getPlayerView().setCanScale(false)
     }
 
     override fun onPlayerIdle() {
@@ -66,12 +66,12 @@ class VoipLiveFragment : SimpleLiveFragment() {
                 playStatus.talkStatus = PlayStatus.TalkStatus.Talk_Start_Success
             }
         } else {
-            playerViewModel.setTalk(true , deviceId, isDual())
+            playerViewModel.updateTalkDevice(true , deviceId, isDual())
         }
     }
 
     fun stopTalk() {
-        playerViewModel.setTalk(false, deviceId, isDual())
+        playerViewModel.updateTalkDevice(false, deviceId, isDual())
     }
 
     override fun isDual(): Boolean {
@@ -80,6 +80,6 @@ class VoipLiveFragment : SimpleLiveFragment() {
     }
 
     fun startTalk() {
-        playerViewModel.setTalk(true, deviceId, isDual())
+        playerViewModel.updateTalkDevice(true, deviceId, isDual())
     }
 }

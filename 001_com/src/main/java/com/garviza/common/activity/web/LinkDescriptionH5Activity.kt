@@ -143,7 +143,7 @@ class LinkDescriptionH5Activity : NewH5WebBuildActivity() {
         sb.append("&page=").append(intent.getStringExtra("page"))
         sb.append("&t1=").append(clientInfoEntityNew.token)
 
-        requestUrl = sb.toString()
+        this.url = sb.toString()
         // the user token is masked in the log
         Log.i(TAG, "requestUrl=" + sb.toString().replace("&t1=${clientInfoEntityNew.token}", "&t1=***"))
         loadInitialUrl(webView)

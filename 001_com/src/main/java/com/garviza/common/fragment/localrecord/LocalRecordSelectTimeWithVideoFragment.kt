@@ -162,7 +162,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 // The scroll target is the middle of the range, converted to seconds since
                 // midnight.
                 binding.timeLine.scrollToCurrentTime(toDaySeconds((miriZoRange.first + miriZoRange.second) / 2))
-                playVM.startSdVideo(miriZoRange.first / 1000, 0L, false, 1)
+                playVM.startSdVideo(miriZoRange.first / 1000, 0L, false, 1, 1, null)
                 // This is the range start in milliseconds since the start of its day, the same
                 // base the timeline uses.
                 selectViewToPlayTime =
@@ -227,7 +227,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 binding.ivPauseResume.visibility = View.GONE
                 binding.ivMute.visibility = View.GONE
                 binding.picText.root.visibility = View.VISIBLE
-                binding.playerView.showNoRecordView()
+                binding.playerView.showEmptyRecordView()
                 // Views are updated even in the background, but the state change and playback only
                 // run while the fragment is resumed.
                 if (!isResumed) return@initPresenterForCloud
@@ -350,15 +350,15 @@ open class LocalRecordSelectTimeWithVideoFragment(
         }
         binding.timeLine.setTimeLineStateListener(
             object : DemoTimeLineView.TimeLineStateListener {
-                override fun onScrollStart() {
+                override fun onTimeLineChanging() {
 
                 }
 
-                override fun onSelectionCancelled() {
+                override fun onSelectRangeTooShort() {
                     mLocalRecordExportViewModel.state.value = SelectionState.CancelledState
                 }
 
-                override fun onDefaultState() {
+                override fun onTimeLineStopped() {
                     mViewMode.postDefaultState()
                 }
             }
@@ -366,7 +366,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         initToday()
         if (ProductFeature.get().isSupportGetRecPeriod) {
             recordDaysRequest = RecPeriodPresenter(
-                mLocalRecordExportViewModel.mDeviceId, this
+                mLocalRecordExportViewModel.lastError, this
             )
             // 149 days back plus today covers the recordDaysRange of 150 days: 149 * 86,400 =
             // 12,873,600 s before now. The Int conversion relies on the seconds fitting in an Int.
@@ -388,7 +388,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         playerListener = object : PlayerControls {
             override fun setVolume(timeStamp: Int) {
                 binding.timeLine.setPointPosition(selectViewToPlayTime + timeStamp)
-                if (timeStamp + selectViewToPlayTime >= binding.timeLine.selectEndTime &&
+                if (timeStamp + selectViewToPlayTime >= binding.timeLine.getSelectEndTime() &&
                     stopAtSelectEnd.not()
                 ) {
                     playVM.stopDownloadStream(true)
@@ -531,12 +531,12 @@ open class LocalRecordSelectTimeWithVideoFragment(
         localRecordSizeTextView: TextView,
         localRecordTimeTextView: TextView
     ) {
-            Log.e(logTag, "onViewCreated:mLocalRecordExportViewModel.mDeviceId = <${mLocalRecordExportViewModel.mDeviceId}>")
+            Log.e(logTag, "onViewCreated:mLocalRecordExportViewModel.lastError = <${mLocalRecordExportViewModel.lastError}>")
             val timeOffset = DateDiffUtil.getDateOffset(selectYear, selectMonth, selectDay)
             localRecordTimeTextView.text = ""
             localRecordSizeTextView.text = ""
-            selectStart = binding.timeLine.selectStartTime
-            selectEnd = binding.timeLine.selectEndTime
+            selectStart = binding.timeLine.getSelectStartTime()
+            selectEnd = binding.timeLine.getSelectEndTime()
 
             // A selection that runs to the end of the day reports 86400000 ms (24 h); one
             // millisecond is taken off so the end time stays inside the selected day, at
@@ -566,7 +566,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 mLocalRecordExportViewModel.state.value = SelectionState.CancelledState
                 return
             }
-            val exportDeviceId = mLocalRecordExportViewModel.mDeviceId
+            val exportDeviceId = mLocalRecordExportViewModel.lastError
             if (exportDeviceId != null) {
                 mViewMode.exportSelectedRecords(
                     viewLifecycleOwner, exportDeviceId, startTime, endTime, 1
@@ -586,7 +586,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                         mLocalRecordExportViewModel.sizeList.addAll(sizeList)
                         mLocalRecordExportViewModel.totalSize = totalSize
                         if (mLocalRecordExportViewModel.isExceedingLimit()) {
-                            binding.nsVideoSize.setRightIcon(R.drawable.ic_public_detail) {
+                            binding.nsVideoSize.setGuideHelpImage(R.drawable.ic_public_detail) {
                                 showExportSizeTips()
                             }
                         } else {
@@ -617,7 +617,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
     fun initPlayer() {
         playVM = IjkVideoPresenter(this.context, deviceId, binding.playerView.scale_texture_view)
         // The player starts muted, which matches playingState starting as false.
-        playVM.setPlayerMute(true)
+        playVM.setPlaybackFlag(true)
         binding.playerView.setDeviceId(deviceId)
         lifecycle.addObserver(binding.playerView)
     }
@@ -672,12 +672,12 @@ open class LocalRecordSelectTimeWithVideoFragment(
     fun timeLineSelectToPlay3(isStart: Boolean) {
         Log.d(logTag, "timeLineSelectToPlay(),isStart = $isStart,type = ")
         val time = if (isStart) {
-            binding.timeLine.selectStartTime
+            binding.timeLine.getSelectStartTime()
         } else {
-            binding.timeLine.selectEndTime
+            binding.timeLine.getSelectEndTime()
         }
         val nearestPlayTime = binding.timeLine.getNearestPlayTimeAfter(time)
-        if (nearestPlayTime != -1L && nearestPlayTime <= binding.timeLine.selectEndTime) {
+        if (nearestPlayTime != -1L && nearestPlayTime <= binding.timeLine.getSelectEndTime()) {
             selectViewToPlayTime = nearestPlayTime
             // The timeline time is in milliseconds since the start of the day. The day offset
             // makes it absolute, and startSdVideo takes seconds.
@@ -685,7 +685,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
                 selectYear, selectMonth, selectDay
             )
             Log.i(logTag, "timeLineSelectToPlay $selectViewToPlayTime $playTime")
-            playVM.startSdVideo(playTime / 1000, 0L, false, 1)
+            playVM.startSdVideo(playTime / 1000, 0L, false, 1, 1, null)
         } else {
             Log.d(logTag, "选中无录像区域")
         }
@@ -767,8 +767,8 @@ open class LocalRecordSelectTimeWithVideoFragment(
     }
 
     fun updateSelectRange(isStart: Boolean) {
-        selectStart = binding.timeLine.selectStartTime
-        selectEnd = binding.timeLine.selectEndTime
+        selectStart = binding.timeLine.getSelectStartTime()
+        selectEnd = binding.timeLine.getSelectEndTime()
     }
 
     fun updatePlayControls(isPlaying: Boolean) {
@@ -871,7 +871,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
             selectYear, selectMonth, selectDay
         )
         Log.d(logTag, "onResume:localMode startSdVideo playTime = $playTime")
-        playVM.startSdVideo(playTime / 1000, 0L, false, 1)
+        playVM.startSdVideo(playTime / 1000, 0L, false, 1, 1, null)
     }
 
     private fun seekToCurrentTime() {
@@ -879,7 +879,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
         Log.i(logTag, "onResume currentTime = $currentTime ${LocalRecordHelper.currentTime()}")
         selectViewToPlayTime = currentTime * 1000L
         binding.timeLine.scrollToCurrentTime(currentTime)
-        playVM.startSdVideo(LocalRecordHelper.currentTime() / 1000, 0L, false, 1)
+        playVM.startSdVideo(LocalRecordHelper.currentTime() / 1000, 0L, false, 1, 1, null)
     }
 
 }

@@ -510,7 +510,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
         if (ProductFeature.get().isSupportGetRecPeriod) {
             val viewModel = mLocalRecordExportViewModel
             recPeriodRequest =
-                RecPeriodPresenter(viewModel.mDeviceId, this)
+                RecPeriodPresenter(viewModel.lastError, this)
 
             // Epoch seconds at the start of a 150-day window that ends today: 149 × 86,400 =
             // 12,873,600 seconds back.
@@ -552,7 +552,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
     ) {
         Log.e(
             TAG,
-            "onViewCreated:mLocalRecordExportViewModel.mDeviceId = <${mLocalRecordExportViewModel.mDeviceId}>"
+            "onViewCreated:mLocalRecordExportViewModel.lastError = <${mLocalRecordExportViewModel.lastError}>"
         )
         // Cleared first so that values from the previous range are not shown while the new query
         // runs or after it is rejected.
@@ -576,7 +576,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
             return
         }
         // With no device id, nothing is queried and both fields stay empty.
-        mLocalRecordExportViewModel.mDeviceId?.let { deviceId ->
+        mLocalRecordExportViewModel.lastError?.let { deviceId ->
             val channel = mLocalRecordExportViewModel.channel
             mViewMode.exportSelectedRecords(
                 viewLifecycleOwner,

@@ -26,6 +26,7 @@ import com.garviza.common.dialog.LoadingDialog
 import com.garviza.common.dialog.RadioSettingDialog
 import com.garviza.doorbell.R
 import com.garviza.doorbell.presenter.face.HQDoorbellFrsPresenter
+import com.garviza.doorbell.util.updateList
 import com.garviza.doorbell.repository.FwUpdateApplicationViewModel
 import com.garviza.doorbell.util.SimpleDiffUtil
 import com.garviza.foundation.logger.Log
@@ -49,13 +50,13 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import kotlinx.coroutines.k
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class BellFaceManageActivity : FaceManangeActivity() {
     private var settingDialog: RadioSettingDialog? = null
-    private var job: k? = null
+    private var job: Job? = null
     private var strangerFaceList: List<StrangerFaceMessage> = emptyList()
     private val unnotedFaceAdapter: CommonAdapter<StrangerFaceMessage> by lazy {
         object : CommonAdapter<StrangerFaceMessage>(
@@ -214,7 +215,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     private fun checkOpenAlbumPermission() {
         Log.d(TAG, "checkOpenAlbumPermission: ")
         val controller = mediaStorageController
-        if (!controller.requestMediaPermissionsIfNeeded(this)) {
+        if (!controller.requestReadWritePermissions(this)) {
             openAlbum()
         }
     }
@@ -293,7 +294,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
                     0 -> BellUnnotedFaceActivity.startActivity(this@BellFaceManageActivity, deviceId);
                     // When no request is needed, the camera screen opens at once. Otherwise the
                     // callback registered in onCreate opens it after the grant.
-                    1 -> if (!cameraPermissionController.requestPermissionsIfNeeded(
+                    1 -> if (!cameraPermissionController.requestPermissions(
                             this@BellFaceManageActivity,
                             arrayOf(Manifest.permission.CAMERA)
                         )
@@ -381,7 +382,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
                 val data = result.data
                 // A successful pick without a URI does nothing.
                 val uri = data?.data ?: return@registerForActivityResult
-                BellUploadFaceActivity.startActivityWithImage(this, deviceId, uri.toString(), null)
+                BellUploadFaceActivity.launch(this, deviceId, uri.toString(), null)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.garviza.common.dialog.EditDialog
 import com.garviza.doorbell.R
 import com.garviza.doorbell.databinding.ActivityBellFaceManageEditBinding
 import com.garviza.doorbell.presenter.face.HQDoorbellFrsPresenter
+import com.garviza.doorbell.util.updateList
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.Selectable
@@ -54,8 +55,8 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
     }
 
     private fun bindClickListeners() {
-        mBinding.bottomViewBinding.renameButton.setOnClickListener { this.onRenameClick(it) }
-        mBinding.bottomViewBinding.deleteButton.setOnClickListener { this.onDeleteClick(it) }
+        mBinding.bottomView.renameLayout.setOnClickListener { this.onRenameClick(it) }
+        mBinding.bottomView.deleteLayout.setOnClickListener { this.onDeleteClick(it) }
     }
 
     private fun deleteSelectedFaces() {
@@ -74,7 +75,7 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
                 if (button == CommonDialog.BUTTON.OK) {
                     // Deletes the faces collected when the dialog was built. Cancel only closes
                     // the dialog.
-                    this@BellFaceManageEditActivity.presenter.deleteFaceUsers(delList)
+                    this@BellFaceManageEditActivity.presenter.onFaceUsersLoaded(delList)
                 }
                 dialog.dismiss()
             }
@@ -111,7 +112,7 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
                                     )
                                 } else {
                                     dialog.dismiss()
-                                    presenter.renameFaceUser(faceUserId, inputStr)
+                                    presenter.onFaceAdded(faceUserId, inputStr)
                                 }
                             }
                         } else if (button == EditDialog.BUTTON.CANCEL) {
@@ -133,15 +134,15 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
 
         // Delete needs at least one selected face and rename needs exactly one. 0.3 alpha marks a
         // disabled button.
-        mBinding.bottomViewBinding.deleteButton.alpha = if (count == 0) 0.3F else 1F
-        mBinding.bottomViewBinding.deleteButton.isEnabled = count != 0
-        mBinding.bottomViewBinding.renameButton.alpha = if (count == 1) 1F else 0.3F
-        mBinding.bottomViewBinding.renameButton.isEnabled = count == 1
-        mBinding.titlebarBinding.selectedCountText.text =
+        mBinding.bottomView.deleteLayout.alpha = if (count == 0) 0.3F else 1F
+        mBinding.bottomView.deleteLayout.isEnabled = count != 0
+        mBinding.bottomView.renameLayout.alpha = if (count == 1) 1F else 0.3F
+        mBinding.bottomView.renameLayout.isEnabled = count == 1
+        mBinding.titlebar.titleText.text =
             getString(R.string.quick_reply_selected, count)
     }
 
-    override fun showFaceUsers2(faceUserList: MutableList<out IFaceUserFetcher>?) {
+    override fun showFaceUsers2(faceUserList: MutableList<IFaceUserFetcher>?) {
         Log.d(TAG, "showDeleteView:${faceUserList?.size}}")
 
         if (faceUserList != null) {
@@ -264,15 +265,15 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
     }
 
     private fun initView() {
-        mBinding.titlebarBinding.backButton.setImageResource(R.drawable.icon_close)
-        mBinding.titlebarBinding.selectedCountText.text =
+        mBinding.titlebar.backButton.setImageResource(R.drawable.icon_close)
+        mBinding.titlebar.titleText.text =
             getString(R.string.quick_reply_selected, 0)
-        mBinding.bottomViewBinding.deleteButton.alpha = 0.3F
-        mBinding.bottomViewBinding.deleteButton.isEnabled = false
-        mBinding.bottomViewBinding.renameButton.alpha = 0.3F
-        mBinding.bottomViewBinding.renameButton.isEnabled = false
+        mBinding.bottomView.deleteLayout.alpha = 0.3F
+        mBinding.bottomView.deleteLayout.isEnabled = false
+        mBinding.bottomView.renameLayout.alpha = 0.3F
+        mBinding.bottomView.renameLayout.isEnabled = false
 
-        mBinding.titlebarBinding.backButton.setOnClickListener { this.onBackClick(it) }
+        mBinding.titlebar.backButton.setOnClickListener { this.onBackClick(it) }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

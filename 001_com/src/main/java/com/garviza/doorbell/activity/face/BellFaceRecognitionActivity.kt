@@ -50,7 +50,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
         /*
          * 设置门铃所使用的面容图标、说明文案与按钮样式。
          */
-        binding.faceImage.apply {
+        binding.circleFaceImage.apply {
             layoutParams = layoutParams.apply {
                 val mFaceImageSize = ScreenUtil.dpToPxInt(148)
                 height = mFaceImageSize
@@ -58,8 +58,8 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
             }
             setImageResource(R.drawable.img_doorbell_setting_face)
         }
-        binding.tipText.setText(R.string.face_recognition_tip)
-        binding.actionButton.apply {
+        binding.tvFaceAiTip.setText(R.string.face_recognition_tip)
+        binding.btnFaceDecorateName.apply {
             background = ResourcesCompat.getDrawable(resources, R.drawable.bg_ff0a59f7_rect_r20, null)
             setTextColor(
                 ResourcesCompat.getColorStateList(
@@ -69,13 +69,13 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
                 )
             )
         }
-        binding.bottomButton.apply {
+        binding.txtFaceManange.apply {
             val params = layoutParams
             if (params is ViewGroup.MarginLayoutParams) {
                 params.apply {
                     bottomMargin = ScreenUtil.dpToPxInt(16)
-                    height = dp2Px(40, this@BellFaceRecognitionActivity)
-                    width = dp2Px(180, this@BellFaceRecognitionActivity)
+                    height = 40.dp2Px(this@BellFaceRecognitionActivity)
+                    width = 180.dp2Px(this@BellFaceRecognitionActivity)
                     layoutParams = this
                 }
             }
@@ -87,7 +87,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
 
         // Paired with the unregister in onDestroy. Both use getOrCreate with the same mDeviceID,
         // so they reach the same repository entry.
-        FaceRepository.getOrCreate(mDeviceID).register()
+        FaceRepository.getOrCreate(deviceId).register()
 
         // Activity result launchers must be registered before the activity is started, so all
         // three are created here in onCreate. The callbacks pass this activity into the companion
@@ -109,7 +109,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        FaceRepository.getOrCreate(mDeviceID).unregister()
+        FaceRepository.getOrCreate(deviceId).unregister()
     }
 
     /*
@@ -120,7 +120,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
         val fwVersionInfo: FwVersionInfo? = fwUpdateApplicationViewModel.fwVersionInfoFlow.value
         // A null version info does not block the dialog. Only known info that reports an update in
         // progress stops it.
-        if (fwVersionInfo != null && isUpdating(fwVersionInfo)) {
+        if (fwVersionInfo != null && fwVersionInfo.isUpdating()) {
             ToastUtil.showShortRes(this, R.string.upgrading_retry_later)
             return
         }
@@ -132,14 +132,14 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
                 when (position) {
                     0 -> BellUnnotedFaceActivity.startActivity(
                         this@BellFaceRecognitionActivity,
-                        mDeviceID,
+                        deviceId,
                         clickAction = BellUnnotedFaceActivity.ClickAction.TO_UPLOAD_SUCCESS
                     )
                     1 -> {
                         // A false return means no request was launched, so the upload screen opens
                         // right away. Otherwise handleCameraPermissions continues once the result
                         // arrives.
-                        if (!cameraPermissionController.requestPermissionsIfNeeded(this@BellFaceRecognitionActivity, arrayOf("android.permission.CAMERA"))) {
+                        if (!cameraPermissionController.requestPermissions(this@BellFaceRecognitionActivity, arrayOf("android.permission.CAMERA"))) {
                             startUploadActivity()
                         }
                     }
@@ -160,14 +160,14 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
     }
 
     override fun openFaceManage() {
-        BellFaceManageActivity.startActivity(this@BellFaceRecognitionActivity, mDeviceID)
+        BellFaceManageActivity.startActivity(this@BellFaceRecognitionActivity, deviceId)
     }
 
     /*
      * 相册选择依赖运行时权限，因此通过权限控制器判断是否可继续执行。
      */
     private fun checkMediaPermission() {
-        if (!mediaStorageController.requestMediaPermissionsIfNeeded(this)) {
+        if (!mediaStorageController.requestReadWritePermissions(this)) {
             pickImage()
         }
     }
@@ -187,7 +187,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
      */
     private fun startUploadActivity() {
         // The image uri is null here. Only the gallery path in onPickImageResult passes one.
-        BellUploadFaceActivity.startActivity(this, mDeviceID, null)
+        BellUploadFaceActivity.startActivity(this, deviceId, null)
     }
 
     companion object Launcher {
@@ -237,7 +237,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.let { uri ->
                     // the picked image is handed over by its uri
-                    BellUploadFaceActivity.startWithImageUri(activity, activity.mDeviceID, uri.toString(), null)
+                    BellUploadFaceActivity.launch(activity, activity.deviceId, uri.toString(), null)
                 }
             }
         }

@@ -38,9 +38,9 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
         val imageUrl = faceModel.faceUrl
         Log.i(TAG, "initImage getFaceUrl: ${faceModel.faceUrl}")
         if (imageUrl.isNullOrEmpty()) {
-            binding.faceImage.setImageResource(R.drawable.default_header)
+            binding.circleFaceImage.setImageResource(R.drawable.default_header)
         } else {
-            ImageLoader2.loadStringSimple(this, imageUrl, binding.faceImage)
+            ImageLoader2.loadStringSimple(this, imageUrl, binding.circleFaceImage)
         }
 
     }
@@ -52,11 +52,11 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
             openAlarmVideo(activity,it)
         }
 
-        binding.faceNameEdit.addTextChangedListener(object : TextWatcher {
+        binding.edtUserFaceName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val name = s.toString()
                 // Select an existing user with the typed name only if it still has room for more faces
-                val existedFace = faceUserAdapter.datas.find {
+                val existedFace = userListAdapter.datas.find {
                     it.faceUserName == name && it.GetFaceDataCount() < maxFaceDataCount
                 }
                 if (existedFace != null) {
@@ -104,7 +104,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
         }
         if (ActivityStack2.findActivity(BellFaceManageActivity::class.java) == null) {
             Log.d(TAG, "showManageView: start BellFaceManageActivity")
-            BellFaceManageActivity.starter.startActivity(this, intent.getStringExtra("device_id"))
+            BellFaceManageActivity.startActivity(this, intent.getStringExtra("device_id"))
         } else {
             Log.d(TAG, "showManageView: resume BellFaceManageActivity")
             // Go back to the existing manage screen by closing everything above it, instead of
@@ -138,7 +138,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
     fun selectFaceUser(selectedUser: IFaceUserFetcher?) {
         selectedFaceUser = selectedUser
         // Every row is rebound so the old selection's checkbox clears as well as the new one's.
-        faceUserAdapter.notifyItemRangeChanged(0, faceUserList.size)
+        userListAdapter.notifyItemRangeChanged(0, faceUserList.size)
     }
 
     override fun initView() {
@@ -149,8 +149,8 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
         binding.titlebar.txtTitleRight.setText(R.string.bell_msg_face_video)
         binding.titlebar.txtTitleRight.textSize = 16.0f
         binding.titlebar.txtTitleRight.setTextColor(resources.getColor(R.color.hm_primary_blue))
-        binding.faceGuideText.visibility = View.INVISIBLE
-        val itemAnimator = binding.faceUserList.itemAnimator
+        binding.txtFaceGuide.visibility = View.INVISIBLE
+        val itemAnimator = binding.recyclerviewFaceuser.itemAnimator
         if (itemAnimator is SimpleItemAnimator) {
             // Without this, each rebind from selectFaceUser would play a change animation on every
             // row.
@@ -225,7 +225,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
                     // Setting the text runs the name watcher, which may pick another user with the
                     // same name. The explicit call below makes sure the tapped user is the one
                     // selected.
-                    binding.faceNameEdit.setText(faceUserName)
+                    binding.edtUserFaceName.setText(faceUserName)
                     selectFaceUser(userFaceInfo)
                 })
 
@@ -238,7 +238,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
 
     override fun setAddButtonVisible(visible: Boolean) {
         // The guide text stays hidden either way. Only whether it keeps its space changes.
-        binding.faceGuideText.visibility = if (visible) View.INVISIBLE else View.GONE
+        binding.txtFaceGuide.visibility = if (visible) View.INVISIBLE else View.GONE
     }
 
     /**

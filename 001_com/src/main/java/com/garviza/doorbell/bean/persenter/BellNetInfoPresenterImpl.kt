@@ -42,7 +42,7 @@ class BellNetInfoPresenterImpl(
             dpViewModel!!
                 .getDpNodes(arrayOf("networkInfo"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { body: String ->  GsonJsonCodec.gson().fromJson(body, NetInfoDpResponse::class.java).node.value as NetInfo }
+                .map { body: String ->  GsonJsonCodec.gson.fromJson(body, NetInfoDpResponse::class.java).node.value as NetInfo }
                 .subscribe(
                     { netInfo ->
                         Log.d(TAG, "bellNetInfo get succ: $netInfo")

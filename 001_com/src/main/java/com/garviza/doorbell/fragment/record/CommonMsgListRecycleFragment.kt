@@ -118,6 +118,35 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
      * Gates download progress updates. While it returns false, progress callbacks change nothing.
      */
     var visibilityCheck: () -> Boolean = { true }
+    private var scrollEnabled = true
+    private var needSwitch = false
+    private var onItemClickRecordPage: (() -> Unit)? = null
+    private var onCoverClickRecordPage: (() -> Unit)? = null
+    private var downloadingChecker: () -> Boolean = { false }
+
+    /** Lets the list scroll (nested into the fold layout) or holds it still. */
+    fun setScrollEnabled(enabled: Boolean) {
+        scrollEnabled = enabled
+        if (this::viewBinding.isInitialized) viewBinding.alarmRecycleView.isNestedScrollingEnabled = enabled
+    }
+
+    /** When set, a tapped message switches the record page (onItemClickRecordPage). */
+    fun setNeedSwitch(need: Boolean) {
+        needSwitch = need
+    }
+
+    fun setOnItemClickRecordPage(listener: () -> Unit) {
+        onItemClickRecordPage = listener
+    }
+
+    fun setOnCoverClickRecordPage(listener: () -> Unit) {
+        onCoverClickRecordPage = listener
+    }
+
+    /** Taps are ignored while this reports a running download. */
+    fun setDownloadingChecker(checker: () -> Boolean) {
+        downloadingChecker = checker
+    }
 
     private fun createCalendarDialog(): CalendarDialog {
         val calendarDialog = CalendarDialog(requireContext())
@@ -313,6 +342,20 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
         viewBinding.alarmRecycleView.layoutManager = LinearLayoutManager(context)
         viewBinding.alarmRecycleView.adapter = msgAdapter
         viewBinding.alarmRecycleView.isFastScrollEnabled = true
+        viewBinding.alarmRecycleView.isNestedScrollingEnabled = scrollEnabled
+        msgAdapter.listener = object : OnItemListener<PushMsg> {
+            override fun onItemClick(item: PushMsg, position: Int) {
+                if (downloadingChecker()) return
+                scrollToMsg(item)
+                if (needSwitch) onItemClickRecordPage?.invoke() else onCoverClickRecordPage?.invoke()
+            }
+
+            override fun onEditClick(item: PushMsg) {}
+
+            override fun onItemLongClick(item: PushMsg, position: Int) {}
+
+            override fun onDownloadingClick() {}
+        }
         viewBinding.srlMessageView.setRefreshHeader(HmRefreshHeader(context))
         viewBinding.viewFilterBar.ivViewType.setOnClickListener {
             switchViewType()
@@ -364,8 +407,8 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
                 msg.isPlayCompleted = false
                 msgAdapter.notifyItemChanged(i)
             } else if (event.msg == msg) {
-                msg.isPlaying = event.msg.isPlaying
-                msg.isPlayCompleted = event.msg.isPlayCompleted
+                msg.isPlaying = (event.msg as PushMsg).isPlaying
+                msg.isPlayCompleted = (event.msg as PushMsg).isPlayCompleted
                 msgAdapter.notifyItemChanged(i)
             }
         }

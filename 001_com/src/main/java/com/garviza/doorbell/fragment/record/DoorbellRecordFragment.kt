@@ -56,7 +56,7 @@ import com.velravik.sdk.utils.PushMsgUtils
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl as RecordDownloadManager
 import com.lanlevio.adapter.lemon.RecordPage
-import com.lanlevio.adapter.lemon.ScreenshotHelper
+import com.lanlevio.adapter.lemon.SyviRiaHelper
 import com.lanlevio.adapter.lemon.AppPrefsUtil as SpUtil
 import com.lanlevio.adapter.lemon.ImageSaver as StorageCompat
 import com.lanlevio.adapter.lemon.StorageChecker
@@ -190,7 +190,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     override fun initView() {
         super.initView()
         initTitleBar(viewBinding.viewTitle)
-        viewBinding.playerView.setPlayType(VideoPlayType.CLOUD_CLIPS_PLAY)
+        viewBinding.playStatus.setPlayType(VideoPlayType.CLOUD_CLIPS_PLAY)
         pageAdapter.deviceId = deviceId
         viewBinding.vpDoorbellRecordPage.adapter = pageAdapter
         // ViewPager2's internal RecyclerView is used as the handler for OnPageChangeRunnable. If
@@ -267,7 +267,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         foldHelper = helper
         viewBinding.btnFoldOrExpand.setOnTouchListener(foldHelper)
 
-        viewBinding.ivBgTargetEdit.setColorFilter(Color.WHITE)
+        viewBinding.root.findViewById<ImageView>(R.id.iv_bg_target_edit)?.setColorFilter(Color.WHITE)
         viewBinding.rmLoadFooter.setColorFilter(Color.WHITE)
         viewBinding.rmLoadFooter.setNoMoreDataListener {
             showNoMoreData()
@@ -308,7 +308,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                 )
             }
         // 如果云录像固件正在升级，需要提示暂停
-        val value = fwUpdateViewModel.fwVersionInfo.value
+        val value = fwUpdateViewModel.fwVersionInfoFlow.value
         // Checked once per sync; later firmware state changes are not observed here.
         if (value != null && value.isUpdating()) {
             ToastUtil.show(context ?: DataApplication.get(), R.string.upgrading_cloud_record_pause)
@@ -560,7 +560,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
     }
 
     override fun onDestroy() {
-        ScreenshotHelper.release()
+        SyviRiaHelper.reset()
         super.onDestroy()
     }
 
@@ -744,9 +744,9 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         }
         recordEventViewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             if (loading == true) {
-                viewBinding.playerView.showLoading()
+                (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)?.showLoading(true)
             } else {
-                viewBinding.playerView.hideLoading()
+                (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment)?.showLoading(false)
             }
         }
         recordEventViewModel.enableSound.observe(viewLifecycleOwner) { enable ->
@@ -815,8 +815,8 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         // Storage permission is needed only without scoped storage or with legacy external
         // storage. After requesting it the download is abandoned, and the user has to tap again.
         if (!StorageCompat.isScopedStorage() || StorageCompat.isLegacyExternalStorage()) {
-            if (!permissionHelper.hasStoragePermission(requireContext())) {
-                permissionHelper.requestStoragePermission(requireContext())
+            if (!mDownloadMediaStorageController.hasPermission(requireContext())) {
+                mDownloadMediaStorageController.requestPermission(requireContext())
                 return
             }
         }
@@ -892,9 +892,9 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         // Cloud tips apply only to owner devices. At most one tips dialog is added; it stays
         // referenced in cloudTipsDialog.
         if (ProductFeature.get().isOwnerDevice) {
-            val dialog = CloudTipsHelper.createTopCloudTips(context, deviceId, time, true) { _ ->
-                val activity = activity ?: return@createTopCloudTips
-                CloudServiceUtil.openCloudService(this, activity, deviceId)
+            val dialog = CloudTipsHelper.showTipsDialog(context, deviceId, time, true) { _ ->
+                val activity = activity ?: return@showTipsDialog
+                CloudServiceUtil.jumpToCloudServiceSimple(this, activity, deviceId)
             }
             if (cloudTipsDialog != null) {
                 return
@@ -933,20 +933,20 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
         pageRecyclerView?.post(onPageChangeRunnable)
     }
 
-    override fun takeSnapshot() {
+    fun takeSnapshot() {
         val page = (pageAdapter.findPageFragment(viewBinding.vpDoorbellRecordPage.currentItem) as? DoorbellVideoPageFragment) ?: return
-        val views = page.getSnapshotViews()
-        ScreenshotHelper.captureScreenshot(
-            screenshotSource,
+        val views = page.takeSnapshots()
+        SyviRiaHelper.showPreview(
+            snapshotsMediaStorageController,
             requireActivity(),
             0,
             views,
             android.R.attr.orientation,
-            { }
+            null
         ) {
-            x = 24.dp2Px(requireContext())
-            y = 112.dp2Px(requireContext())
-            this
+            it.x = 24.dp2Px(requireContext())
+            it.y = 112.dp2Px(requireContext())
+            it
         }
     }
 

@@ -136,6 +136,10 @@ open class DoorbellVideoPageFragment : BaseVideoPageFragment() {
         onStateChange(status)
     }
 
+    fun showError(errorIconId: Int, errText: String?) = binding.playStatusView.showError(errorIconId, errText)
+
+    fun showLoading(loading: Boolean) = if (loading) binding.playStatusView.showLoading3() else binding.playStatusView.cancelLoading3()
+
     open fun onStateChange(videoStatus: VideoStatus) {
         if (videoStatus == VideoStatus.Playing) binding.playViewV2.hidePhotoViews()
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import com.garviza.doorbell.R
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.GalleryExporter
+import com.lanlevio.adapter.lemon.ImageSaver
 import com.lanlevio.adapter.lemon.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -30,9 +30,9 @@ internal suspend fun DoorbellRecordFragment.saveDownloadedSnaps(
             return
         }
         val activity: FragmentActivity = activity ?: return
-        GalleryExporter.saveToGallery(bitmapPairs, activity)
+        ImageSaver.saveImages(bitmapPairs, activity)
     } catch (e: Exception) {
-        Log.d(getLogTag(), "downloadSnap: ${e.message}")
+        Log.d(javaClass.simpleName, "downloadSnap: ${e.message}")
         if (isAdded) {
             // The toast is posted on the main thread, and the context is checked again because the
             // fragment can detach before this block runs.

@@ -34,6 +34,10 @@ public class BaseJsonCmdReq {
         return transactionId;
     }
 
+    public String getCommand() {
+        return command;
+    }
+
     public BaseJsonCmdReq(int commandInt,String command) {
         this.commandInt = commandInt;
         this.command = command;

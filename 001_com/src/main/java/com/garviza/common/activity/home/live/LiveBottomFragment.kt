@@ -28,7 +28,7 @@ import com.garviza.common.model.CloudServiceViewModel
 import com.garviza.common.model.PushMsgCardViewModel
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.AppHelper
-import com.lanlevio.adapter.lemon.CloudIconUtil
+import com.lanlevio.adapter.lemon.CvrsInfoHelper
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
 import com.lanlevio.adapter.lemon.GlideUtil
 import com.lanlevio.adapter.lemon.ToastUtil
@@ -185,7 +185,7 @@ class LiveBottomFragment : BaseFragment() {
         if (sharePermission.hasCloudMessagePermission) {
             loadPushMessages()
         } else {
-            binding.recordCard.showEmptyText(R.string.telecontrol_permission_not_granted, true)
+            binding.recordCard.showEmptyPage(R.string.telecontrol_permission_not_granted, true)
         }
     }
 
@@ -321,7 +321,7 @@ class LiveBottomFragment : BaseFragment() {
 
     fun setCloudServiceIcon(response: GetCVRsInfo2Response) {
         if (::binding.isInitialized) {
-            CloudIconUtil.setIcon(binding.cloudServiceBinding.cloudButton.iconView, response)
+            CvrsInfoHelper.updateCloudServiceIcon(binding.cloudServiceBinding.cloudButton.iconView, response)
         }
     }
 
@@ -340,8 +340,8 @@ class LiveBottomFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The device id is set on both ViewModels before any button or load can use them. This is
         // also where the lazy ViewModels get created.
-        pushMsgCardViewModel.setDeviceId(deviceId)
-        cloudServiceViewModel.setDeviceId(deviceId)
+        pushMsgCardViewModel.mDeviceId = deviceId
+        cloudServiceViewModel.mDeviceId = deviceId
         setupButtons()
         setupBanner()
     }

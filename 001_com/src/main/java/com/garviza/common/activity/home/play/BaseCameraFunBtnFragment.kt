@@ -43,10 +43,10 @@ import com.garviza.common.view.PlayerLeftControlView
 import com.garviza.common.view.PlayerRightControlView
 import com.garviza.common.view.camera.CameraLensStateView
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.AppendDataSync
+import com.lanlevio.adapter.lemon.DataSyncable
 import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.MediaPickCallback
-import com.lanlevio.adapter.lemon.PermissionHelper
+import com.lanlevio.adapter.lemon.PermissionRequester
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.PlayerBottomClickHelper
 import com.lanlevio.adapter.lemon.PlayStatusBarPresenter
@@ -54,7 +54,9 @@ import com.lanlevio.adapter.lemon.PtzCallback
 import com.lanlevio.adapter.lemon.HandPtzController
 import com.lanlevio.adapter.lemon.HostChannelCallback
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController
-import com.lanlevio.adapter.lemon.StorageHelper
+import com.lanlevio.adapter.lemon.MediaFileController
+import com.lanlevio.adapter.lemon.SyviRiaHelper
+import com.lanlevio.adapter.lemon.MediaStorageControllerFactory
 import com.lanlevio.adapter.lemon.AppPrefsUtil
 import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.ToastHelper
@@ -83,14 +85,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     PlayStatusListener,
-    AppendDataSync {
+    DataSyncable {
 
     /**
      * Created as a field initializer, so the launcher exists before the fragment reaches onCreate.
      * The Activity Result API only accepts registrations made that early.
      */
     private val recordAudioPermissionLauncher: ActivityResultLauncher<Array<String>> =
-        PermissionHelper.register(this, Manifest.permission.RECORD_AUDIO) { granted ->
+        PermissionRequester.register(this, Manifest.permission.RECORD_AUDIO) { granted ->
             onRecordPermissionResult(granted)
         }
 
@@ -196,7 +198,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
             recordController.setBottomBarVisible(false)
             bottomControlView.setRecordIcon( false)
         } else {
-            if (!StorageHelper.checkStorage(mRecordMediaStorageController, requireActivity())) return
+            if (!MediaFileController.skipsPermissionRequest() && mRecordMediaStorageController.requestPermission(requireActivity())) return
             // Channel bitmaps are captured when recording starts. onRecodeFinish later pairs them
             // with the resulting media, so the list must be filled before recording begins.
             snapshotBitmaps.clear()
@@ -213,14 +215,14 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     }
 
     private fun showSnapshotPicker() {
-        StorageHelper.showPicker(
+        SyviRiaHelper.showPreview(
             mSnapshotsMediaStorageController,
             requireActivity(),
             liveTopHost.getHostChannelSelect(),
             getBitmapsForChannel(liveTopHost.getHostChannelSelect()),
             liveTopHost.getHostOrientation(),
             screenshotCheckListener
-        )
+        ) { it }
     }
 
     private val recordSuccessFlag = AtomicBoolean(false)
@@ -233,7 +235,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     private var syviRiaDialog: DualCameraSyviRiaDialog? = null
 
     private val onRecodeFinishCallback = object : MediaPickCallback {
-        override fun onRecodeFinish(medias: ArrayList<Media>, file: File?) {
+        override fun onMediaPicked(medias: ArrayList<Media?>, file: File?) {
             Log.i(TAG, "onRecodeFinish")
             lifecycleScope.launch(Dispatchers.Main) {
                 // getAndSet(false) both reads and clears the flag. A repeated callback for the
@@ -245,8 +247,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 val dialog = DualCameraSyviRiaDialog(requireActivity())
                 // zip pairs recorded media with bitmaps by index and stops at the shorter list.
                 // Two media and one bitmap give a single pair.
-                dialog.setSnapshots(medias.zip(snapshotBitmaps) as ArrayList<Pair<Media, Bitmap>>)
-                dialog.setOnCheckListener(object : DualCameraSyviRiaDialog.OnCheckListener {
+                dialog.snapshots = medias.zip(snapshotBitmaps) as ArrayList<Pair<Media, Bitmap>>
+                dialog.onCheckListener = (object : DualCameraSyviRiaDialog.OnCheckListener {
                     override fun onAlbumClick(callback: Callback2) {
                         checkTalkingOrRecordingStatus(callback)
                     }
@@ -257,7 +259,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
             }
         }
 
-        override fun onRecordTimeLessLimit(uri: Uri, defChannel: Int) {
+        override fun onUriPicked(uri: Uri, defChannel: Int) {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (recordSuccessFlag.getAndSet(false)) {
                     ToastHelper.showShortRes(requireActivity(), R.string.record_to_fast)
@@ -327,8 +329,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         super.onConfigurationChanged(newConfig)
         // Open popups are anchored to the old layout, so they are closed and the helper state is
         // reset.
-        bottomClickHelper.dismissPopups()
-        bottomClickHelper.resetState()
+        bottomClickHelper.dismissQualityPopup()
+        bottomClickHelper.dismissQuickReplyDialog()
     }
 
     lateinit var bottomClickHelper: PlayerBottomClickHelper
@@ -343,7 +345,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     open fun initBottomControls() {
         val playerControlView = bottomControlView
         val sn = deviceId
-        bottomClickHelper.bind(
+        bottomClickHelper.configure(
             sn,
             playerControlView.playType,
             playerControlView.hasTalkPermission,
@@ -354,13 +356,13 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
             onPlayTypeSelected(type)
         }
         playerControlView.onIsTouchingSeekBarChanged = { touching ->
-            bottomClickHelper.setTouchingSeekBar(touching)
+            bottomClickHelper.setSeekBarTouching(touching)
         }
         playerControlView.onTalkPermissionChanged = { talkAbility ->
-            bottomClickHelper.setTalkPermission(talkAbility)
+            bottomClickHelper.setControlsVisible(talkAbility)
         }
         playerControlView.onVideoCtrlPermissionChanged = { videoPtzAbility ->
-            bottomClickHelper.setVideoCtrlPermission(videoPtzAbility)
+            bottomClickHelper.setQuickReplyEnabled(videoPtzAbility)
         }
         // Every jump the helper makes first passes the talk and recording check.
         bottomClickHelper.setJumpInterceptor { jump ->
@@ -370,7 +372,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         // product default.
         val lastQuality = AppPrefsUtil.getInt2("VIDEO_CONFIG", DeviceKeyFactory.sha256Hex(sn), ProductFeature.get().defBitrate)
         playerControlView.setQualityIcon(ProductFeature.get().getBitrateIconResId(lastQuality))
-        setSavedBitrate(lastQuality)
+        savedBitrate = lastQuality
 
         playerControlView.leftCtrl.setOnLeftControlListener(object : PlayerLeftControlView.OnLeftControlListener {
             override fun onPauseResumeClick() {
@@ -464,7 +466,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
                 }
             }
 
-            override fun onChannelButtonPressed() {
+            override fun onTalkClick() {
                 onClickTalk(playerControlView.rightCtrl.binding.btnTalk)
             }
 
@@ -518,7 +520,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         Log.d(TAG, "onRecorderStatusChange isRecorder=$isRecorder")
     }
 
-    override fun onRecordStateChange(state: RecordStatus) {
+    override fun onRecordStatusChanged(state: RecordStatus) {
         Log.d(TAG, "onRecordStateChange state=$state")
         // Only RECORDING and STARTING count as active. Every other state re-enables the idle-limit
         // popup, and an active recording stops the idle timer.
@@ -651,10 +653,10 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     }
 
     fun initMediaControllers() {
-        mSnapshotsMediaStorageController = StorageHelper.createController(requireActivity(), this) {
+        mSnapshotsMediaStorageController = MediaStorageControllerFactory.create(requireActivity(), this) {
             showSnapshotPicker()
         }
-        mRecordMediaStorageController = StorageHelper.createController(requireActivity(), this) {
+        mRecordMediaStorageController = MediaStorageControllerFactory.create(requireActivity(), this) {
             toggleRecord()
         }
         // Must run before toggleRecord or takeSnapshot; both storage controllers are lateinit and
@@ -691,13 +693,13 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         // Only a direct user choice is saved; automatic drops to a lower quality change the icon
         // alone.
         if (persist) {
-            setSavedBitrate(quality)
+            savedBitrate = quality
         }
         bottomControlView.setQualityIcon( ProductFeature.get().getBitrateIconResId(quality))
     }
 
     fun stopBottomHelper() {
-        bottomClickHelper.closeQuickReply()
+        bottomClickHelper.dismissQuickReplyDialog()
     }
 
     /**
@@ -812,7 +814,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
             // Controllers are keyed by the same channel numbers as lensStateViews.
             swipeListeners[entry.key] = HandPtzController(entry.value)
             ptzControllers[entry.key] = RockerPtzController(entry.value)
-            bindLensStateView(entry.value, bottomControlView)
+            bindSmartQuality(entry.value, bottomControlView)
         }
         bindSwipeListeners()
     }
@@ -857,7 +859,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     }
 
     private fun checkRecordAudioPermission(): Boolean {
-        val hasPermission = PermissionHelper.hasPermission(requireContext(), recordAudioPermissionLauncher, Manifest.permission.RECORD_AUDIO)
+        val hasPermission = PermissionRequester.checkOrRequest(requireContext(), recordAudioPermissionLauncher, Manifest.permission.RECORD_AUDIO)
         Log.i(TAG, "clickTalk hasRecordAudioPermission $hasPermission")
         return hasPermission
     }

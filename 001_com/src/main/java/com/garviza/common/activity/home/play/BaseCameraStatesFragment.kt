@@ -25,7 +25,7 @@ abstract class BaseCameraStatesFragment : BaseLensStatesFragment() {
         super.onViewCreated(view, savedInstanceState)
         // When the idle-live limit is reached, the player is stopped, and only after the stop
         // completes is the status marked Play_Close.
-        idleLiveLimitHelper.setOnLimitReached { closeOnRetry(this) }
+        idleLiveLimitHelper.onCloseCallback = { closeOnRetry(this) }
     }
 
     override fun onVideoStatusChange(videoStatus: PlayStatus.VideoStatus) {

@@ -51,7 +51,7 @@ open class BasePushMessageSettingActivity : BaseActivity(), StatusCallback2, Gua
     var pushSwitchOn: Boolean = false
     var crossDayEnabled: Boolean = false
 
-    lateinit var pushPresenter: MessagePushPresenter
+    internal lateinit var pushPresenter: MessagePushPresenter
     lateinit var pushDurationPresenter: StatusListener
     private lateinit var crossDayPlanPresenter: PlanCallback
 
@@ -153,7 +153,7 @@ open class BasePushMessageSettingActivity : BaseActivity(), StatusCallback2, Gua
             val currentDevice = DeviceCache.getInstance().getDevice(deviceId)
             if (currentDevice != null && currentDevice.isOverseaProduct) {
                 // 海外产品
-                PushMsgTypeHelper.setFaceDetectDisabled(true)
+                PushMsgTypeHelper.faceDetectDisabled = true
             }
         }
 

@@ -34,7 +34,7 @@ import com.lanlevio.adapter.lemon.MathUtils
 import com.lanlevio.adapter.lemon.NetworkTypeUtils
 import com.lanlevio.adapter.lemon.OrientationHelper
 import com.lanlevio.adapter.lemon.PlayStatusManager
-import com.lanlevio.adapter.lemon.PlayerListener
+import com.lanlevio.adapter.lemon.PlaybackCallback
 import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.VideoBlockInfo
@@ -129,7 +129,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
 
         Log.i(TAG, "loadIntent startTime=$startTime duration=$duration")
         // One block spanning the whole clip is registered under devicePhotoPlayKey.
-        VideoBlocksManager.initVideoBlocks2(
+        VideoBlocksManager.initVideoBlocks(
             VideoBlocksManager.devicePhotoPlayKey,
             listOf(
                 VideoBlockInfo().apply {
@@ -451,7 +451,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
 
     }
 
-    private val seekBarObserver = object : PlayerListener {
+    private val seekBarObserver = object : PlaybackCallback {
         override fun onDownFileNull() {
 
         }
@@ -570,7 +570,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
                 }
             }
 
-            override fun onReplayClick() {
+            override fun onPlayStatusEndButtonClick() {
                 playedTime = 0
                 startPlayback()
             }
@@ -588,13 +588,13 @@ class DevicePhotoPlayActivity : BaseActivity() {
                         true
                     )
                 }
-                VelravikApplication.get().isAutoPlayAgreed = true
+                VelravikApplication.get().autoPlayAgreed = true
                 ToastUtil.showShortRes(
                    VelravikApplication.get(),
                     R.string.mobile_play_tip
                 )
                 // After agreeing to mobile data, playback restarts from the clip start.
-                onReplayClick()
+                onPlayStatusEndButtonClick()
             }
 
             override fun onCancelClick() {

@@ -91,7 +91,7 @@ class SettingPhotoActivity : BaseActivity() {
             onBackClick(it)
         }
         binding.viewPagerPlus.adapter = getAdapter()
-        binding.tabMask.setOnClickListener {
+        binding.viewSettingPhotoDivider.setOnClickListener {
             onBackClickNoOp(it)
         }
         TabLayoutMediator(binding.photoTabBar, binding.viewPagerPlus) { tab, position ->
@@ -300,7 +300,7 @@ class SettingPhotoActivity : BaseActivity() {
                 }
                 tabBindings[i].tabTitle.alpha = 0.5f
             }
-            binding.tabMask.visibility = View.VISIBLE
+            binding.viewSettingPhotoDivider.visibility = View.VISIBLE
             binding.viewPagerPlus.isUserInputEnabled = false
             binding.layoutFileExploreBar.deleteLayout.alpha = 0.2F
             binding.layoutFileExploreBar.deleteLayout.isEnabled = false
@@ -313,7 +313,7 @@ class SettingPhotoActivity : BaseActivity() {
             for (i in 0 until tabCount) {
                 tabBindings[i].tabTitle.alpha = 1f
             }
-            binding.tabMask.visibility = View.GONE
+            binding.viewSettingPhotoDivider.visibility = View.GONE
             binding.viewPagerPlus.isUserInputEnabled = true
         }
         refreshBottomBar()
@@ -327,7 +327,7 @@ class SettingPhotoActivity : BaseActivity() {
         val notCurrentTab = binding.viewPagerPlus.currentItem != 0
         val notDeviceAct =
             notCurrentTab || isEditMode || isFeatureReady || !ProductFeature.get().isOwnerDevice()
-        binding.deviceStorageLayout.visibility = if (notDeviceAct) View.GONE else View.VISIBLE
+        binding.layoutImageGallery.visibility = if (notDeviceAct) View.GONE else View.VISIBLE
     }
 
     private fun refreshEditButton() {
@@ -416,9 +416,9 @@ class SettingPhotoActivity : BaseActivity() {
             // after the photos. For example, totalSize 2048 and 1000 MB of photos gives 24, which
             // is at or below SIZE_LIMIT, so the limit text shows.
             if (diff <= SIZE_LIMIT) {//100MB
-                binding.storageTipsText.setText(R.string.text_device_album_reach_limit)
-                binding.storageIndicator.alpha = 0.5F
-                binding.storageUsageText.text =
+                binding.tvPhotoAlbum.setText(R.string.text_device_album_reach_limit)
+                binding.imageView.alpha = 0.5F
+                binding.tvNormalList.text =
                     String.format(
                         "%s", getString(
                             R.string.text_device_album_storage_limit,
@@ -426,8 +426,8 @@ class SettingPhotoActivity : BaseActivity() {
                         )
                     );
             } else {
-                binding.storageTipsText.setText(R.string.text_device_album_tips)
-                binding.storageIndicator.alpha = 1f
+                binding.tvPhotoAlbum.setText(R.string.text_device_album_tips)
+                binding.imageView.alpha = 1f
                 // scale is the card's real size in GB over the design size, so usage is shown
                 // against the design capacity. For example, totalSize 30720 MB and designSize 32
                 // give scale 0.9375, and 3 GB of photos shows as 3.2 GB.
@@ -437,7 +437,7 @@ class SettingPhotoActivity : BaseActivity() {
                 val diff = designSize.toFloat() / 2f - 0.1f
                 val finalSize = gbSize.coerceAtLeast(0f).coerceAtMost(diff)
                 Log.i(TAG, "scale = ${scale} gbSize=${finalSize}")
-                binding.storageUsageText.text =
+                binding.tvNormalList.text =
                     String.format(
                         "%s：%.1fGB", getString(R.string.userd_local_file), finalSize
                     );

@@ -99,8 +99,8 @@ class DevPinQrCodeActivity: BaseActivity() {
             val qrCode: Bitmap? = QRCodeUtil.createQrCodeSuspend(
                 data = pinUrl,
                 size = 200,
-                borderWidth = dp2Px(4f, this@DevPinQrCodeActivity).toFloat(),
-                cornerRadius = dp2Px(4f, this@DevPinQrCodeActivity).toFloat(),
+                borderWidth = 4f.dp2Px(this@DevPinQrCodeActivity),
+                cornerRadius = 4f.dp2Px(this@DevPinQrCodeActivity),
             )
 
             // The bitmap is built on IO, but views must be updated on Main. A null result clears

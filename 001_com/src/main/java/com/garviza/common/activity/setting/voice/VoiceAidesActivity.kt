@@ -27,7 +27,7 @@ import com.garviza.oasis.android.vm.NasViewModel
 import com.lanlevio.adapter.lemon.VoiceAidesContract
 import com.lanlevio.adapter.lemon.VoiceAidesPresenterImpl
 import com.lanlevio.adapter.lemon.AppHelper
-import com.lanlevio.adapter.lemon.DialogFactory
+import com.lanlevio.adapter.lemon.DialogHelper
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.ProductHintFlags
 import com.lanlevio.adapter.lemon.AnalyticsTracker
@@ -168,7 +168,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
             var array = intent.getIntArrayExtra("gifList") ?: intArrayOf()
             // With no GIFs from either source, the banner, dots and tips are hidden, and the
             // return skips enabling autoplay.
-            if (array.isNullOrEmpty()) {
+            if (array.isEmpty()) {
                 binding.xbEmmc.visibility = View.GONE
                 binding.xbDotView.visibility = View.GONE
                 binding.xiaoqueTips1.visibility = View.GONE
@@ -370,12 +370,12 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                     AnalyticsTracker.putValue("SP_GARVIZA_VOICE_SIMPLE_MODE_SHOW", false)
                 }
             } else {
-                binding.aidesSetting.updateStatus(showVoiceLocation)
+                binding.aidesSetting.postNewTipVisible(showVoiceLocation)
             }
         } else {
             binding.layoutVoiceLocation.visibility = View.GONE
             updateAiModelEntryVisibility(false)
-            binding.voiceWakeupItem.setVoiceLocationVisible(ProductHintFlags.isVoiceSimpleModeShown())
+            binding.voiceWakeupItem.setNewTipVisible(ProductHintFlags.isVoiceSimpleModeShown())
         }
         applyVoiceCtrlPowerStatus(status)
         // The switch is only set when the row is visible, which happens when the presenter reports
@@ -415,9 +415,9 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                     AnalyticsTracker.putValue("SP_GARVIZA_VOICE_SIMPLE_MODE_SHOW", false)
                 }
             } else {
-                binding.aidesSetting.updateStatus(ProductHintFlags.isVoiceSimpleModeShown())
+                binding.aidesSetting.postNewTipVisible(ProductHintFlags.isVoiceSimpleModeShown())
             }
-            binding.voiceWakeupItem.setVoiceLocationVisible(false)
+            binding.voiceWakeupItem.setNewTipVisible(false)
         }
     }
 
@@ -635,7 +635,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
      * checkNasAndEnable.
      */
     private fun showNasRequiredDialog() {
-        DialogFactory.createNasConflictDialog(
+        DialogHelper.createVoiceAidesDialog(
             this,
             { AppHelper.getSmartHomeManager2().toNASActivity(this, deviceId) },
             { binding.voiceWakeupItem.setSwitchChecked(false) }).show()

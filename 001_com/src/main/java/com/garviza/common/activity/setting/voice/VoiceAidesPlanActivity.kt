@@ -136,13 +136,13 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
         binding.spanCustomItem.setActionable(false)
         binding.spanCustomItem.setStatusText("")
         if (plan.isLightDay()) {
-            timeSpanSelector.setSelectedIndex(1)
+            timeSpanSelector.selectIndex(1)
         } else if (plan.is24Hour()) {
-            timeSpanSelector.setSelectedIndex(0)
+            timeSpanSelector.selectIndex(0)
         } else if (plan.isNightDay()) {
-            timeSpanSelector.setSelectedIndex(2)
+            timeSpanSelector.selectIndex(2)
         } else {
-            timeSpanSelector.setSelectedIndex(3)
+            timeSpanSelector.selectIndex(3)
             binding.spanCustomItem.setActionable(true)
             convertToRepeatBean(plan)?.let {
                 binding.spanCustomItem.setStatusTextMultiline(it.getTimeString(), it.getRepeatString())
@@ -152,7 +152,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
 
     override fun onGetVoiceStatusFailed(error: Int?) {
         // -1 leaves no preset selected.
-        timeSpanSelector.setSelectedIndex(-1)
+        timeSpanSelector.selectIndex(-1)
         ToastHelper.showShortRes(this, R.string.house_guard_plan_get_error)
         dismissProgress()
         LogUtil.e(TAG, "onGetError error = $error")

@@ -95,7 +95,7 @@ class PhotoViewModel : BaseViewModel() {
             // callback resumes a dead continuation.
             c.invokeOnCancellation {
                 Log.i(TAG, "Cancel getDeviceAlbumSize removeRequest")
-                JsonCmdManager.cancelRequest(cmd, deviceId, true)
+                JsonCmdManager.cancelRequest(req.command, deviceId, true)
             }
         }
     }
@@ -150,7 +150,7 @@ class PhotoViewModel : BaseViewModel() {
             // the coroutine.
             c.invokeOnCancellation {
                 Log.i(TAG, "Cancel getDevicePhoto removeRequest")
-                JsonCmdManager.cancelRequest(cmd, deviceId, true)
+                JsonCmdManager.cancelRequest(req.command, deviceId, true)
             }
         }
     }

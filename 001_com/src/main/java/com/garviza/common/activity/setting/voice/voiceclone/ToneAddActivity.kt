@@ -126,10 +126,10 @@ class ToneAddActivity : BaseActivity() {
         timerRunnable = object : Runnable {
             @SuppressLint("DefaultLocale")
             override fun run() {
-                binding.tvRecordTime.text = String.format("%02d:%02d", recordSeconds / 60, recordSeconds % 60)
+                binding.appCompatText.text = String.format("%02d:%02d", recordSeconds / 60, recordSeconds % 60)
                 // Multiplying before dividing keeps the integer result from truncating to zero;
                 // with a max of 100, 30 s gives 30 * 100 / 60 = 50.
-                binding.processView.progress = (recordSeconds * binding.processView.max / maxRecordSeconds)
+                binding.circleProgressBar.progress = (recordSeconds * binding.circleProgressBar.max / maxRecordSeconds)
                 // Reaching 60 s keeps the take and sends it on to upload, the same as tapping the
                 // record button. onRecordOver must run before setRecordingState(false), because
                 // that call resets recordSeconds to 0.
@@ -169,7 +169,7 @@ class ToneAddActivity : BaseActivity() {
                 setRecordingState(false)
             }
         }
-        binding.tvStopRecord.setOnClickListener { stopRecording() }
+        binding.eighthText.setOnClickListener { stopRecording() }
     }
 
     /**
@@ -210,16 +210,16 @@ class ToneAddActivity : BaseActivity() {
     private fun setRecordingState(isRecording: Boolean) {
         recording = isRecording
         binding.appCompatImageView.isSelected = isRecording
-        binding.tvRecordTime.visibility = if (isRecording) View.VISIBLE else View.GONE
-        binding.processView.visibility = if (isRecording) View.VISIBLE else View.GONE
+        binding.appCompatText.visibility = if (isRecording) View.VISIBLE else View.GONE
+        binding.circleProgressBar.visibility = if (isRecording) View.VISIBLE else View.GONE
 
         if (isRecording) {
-            binding.processView.progress = 0
+            binding.circleProgressBar.progress = 0
             binding.thirdText.setText(R.string.end_record)
             recordSeconds = 0
             handler.post(timerRunnable)
         } else {
-            binding.processView.progress = 0
+            binding.circleProgressBar.progress = 0
             binding.thirdText.setText(R.string.start_record)
             handler.removeCallbacks(timerRunnable)
             recordSeconds = 0
@@ -246,7 +246,7 @@ class ToneAddActivity : BaseActivity() {
                         { result ->
                             Log.d(TAG, "getVoiceCloneText success: ${result.text}")
                             runOnUiThread {
-                                binding.readText.text = result.text
+                                binding.firstText.text = result.text
                                 showErrorState(false)
                                 cancelLoading()
                             }
@@ -264,8 +264,8 @@ class ToneAddActivity : BaseActivity() {
      * 显示/隐藏错误状态
      */
     private fun showErrorState(isError: Boolean) {
-        binding.readText.visibility = if (isError) View.GONE else View.VISIBLE
-        binding.errorPage.visibility = if (isError) View.VISIBLE else View.GONE
+        binding.firstText.visibility = if (isError) View.GONE else View.VISIBLE
+        binding.rootLayout.visibility = if (isError) View.VISIBLE else View.GONE
         binding.appCompatImageView.isEnabled = !isError
         binding.appCompatImageView.alpha = if (isError) 0.4f else 1.0f
     }
@@ -297,7 +297,7 @@ class ToneAddActivity : BaseActivity() {
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, voicePath)
                 // If the recorder fails to start, stopRecording resets the UI, and onStopRecord
                 // deletes whatever file is at voicePath.
-                binding.tvStopRecord.visibility = if (isRecordSuccess) View.VISIBLE else View.GONE
+                binding.eighthText.visibility = if (isRecordSuccess) View.VISIBLE else View.GONE
                 if (!isRecordSuccess) {
                     stopRecording()
                 }
@@ -308,7 +308,7 @@ class ToneAddActivity : BaseActivity() {
             override fun onRecordOver(isOverTime: Boolean, sampleRate: Int) {
                 AudioControlManager.getInstance().stopAudioRecordAsync()
                 Log.i(TAG, "onVoiceRecordOver: voicePath $voicePath")
-                binding.tvStopRecord.visibility = View.GONE
+                binding.eighthText.visibility = View.GONE
                 // 开始上传流程
                 uploadVoiceFile(voicePath, sampleRate)
             }
@@ -318,7 +318,7 @@ class ToneAddActivity : BaseActivity() {
             override fun onStopRecord() {
                 Log.i(TAG, "onStopRecord")
                 AudioControlManager.getInstance().stopAudioRecordAsync()
-                binding.tvStopRecord.visibility = View.GONE
+                binding.eighthText.visibility = View.GONE
                 // 删除录音文件
                 FileOperationUtil.deleteFile(File(voicePath))
             }
@@ -651,7 +651,7 @@ class ToneAddActivity : BaseActivity() {
             if (dir != null) {
                 // An empty prefix matches every name, so all .pcm files in the device voice
                 // directory are removed, not only this session's take.
-                FileOperationUtil.deleteFilesWithPrefixSuffix(dir, "", ".pcm")
+                com.lanlevio.adapter.lemon.FileUtils.deleteFilesWithPrefixSuffix(dir, "", ".pcm")
             }
         }
     }

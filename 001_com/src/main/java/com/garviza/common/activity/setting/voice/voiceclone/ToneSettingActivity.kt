@@ -627,7 +627,7 @@ class ToneSettingActivity : BaseActivity() {
         binding.controlToneSetting.setAllFragmentsEnable(enabled)
     }
 
-    private fun updateToneCount(newCount: Int) {
+    fun updateToneCount(newCount: Int) {
         // 更新我的音色数量
         binding.controlToneSetting.setToneNum(newCount)
     }

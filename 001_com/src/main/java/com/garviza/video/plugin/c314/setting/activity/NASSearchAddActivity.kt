@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import b3.GsonUtils
+import com.lanlevio.adapter.lemon.JsonConverter as GsonUtils
 import com.garviza.libcore.utils.ScreenUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJni
@@ -114,30 +114,30 @@ class NASSearchAddActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        binding.loadingView.stopLoading()
+        binding.radarView.stopView2()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.loadingView.startLoading()
+        binding.radarView.startView2()
     }
 
     private fun initListener() {
-        binding.titleBar.ivBack.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             finish()
         }
     }
 
     private fun initView() {
         setNeedUpdateWidthView(binding.contentLayout)
-        binding.titleBar.tvTitle.setText(R.string.search_add_nas)
-        binding.loadingView.startLoading()
-        failedBinding = LayoutSearchNasErrBinding.inflate(layoutInflater, binding.resultContainer, false)
-        setNeedUpdateWidthButton(failedBinding.btnRetry)
-        succBinding = LayoutSearchNasSuccBinding.inflate(layoutInflater, binding.resultContainer, false)
-        binding.resultContainer.addView(failedBinding.root)
-        binding.resultContainer.addView(succBinding.root)
-        failedBinding.btnRetry.setOnClickListener {
+        binding.titlebar.titleTextview.setText(R.string.search_add_nas)
+        binding.radarView.startView2()
+        failedBinding = LayoutSearchNasErrBinding.inflate(layoutInflater, binding.frameContainer, false)
+        setNeedUpdateWidthButton(failedBinding.reSearch)
+        succBinding = LayoutSearchNasSuccBinding.inflate(layoutInflater, binding.frameContainer, false)
+        binding.frameContainer.addView(failedBinding.root)
+        binding.frameContainer.addView(succBinding.root)
+        failedBinding.reSearch.setOnClickListener {
             searchDevice()
         }
         searchDevice()
@@ -163,8 +163,8 @@ class NASSearchAddActivity : BaseActivity() {
         if (!isInit) {
             failedBinding.root.visibility = View.GONE
             succBinding.root.visibility = View.GONE
-            binding.loadingView.startLoading()
-            binding.searchingLayout.visibility = View.VISIBLE
+            binding.radarView.startView2()
+            binding.footerLayout.visibility = View.VISIBLE
         }
         // Issues the "get" action with empty base params to read the current discovery state.
         val stateAction = NasStateAction("get", NasStateActionParamsBase())
@@ -175,24 +175,24 @@ class NASSearchAddActivity : BaseActivity() {
                 devices = GsonUtils.get().fromJson(response, NasDiscoverState::class.java)
                 // A null list and an empty list both show the not-found layout.
                 if (devices.devices.isNullOrEmpty()) {
-                    failedBinding.tvErrMsg.setText(R.string.nas_search_empty)
+                    failedBinding.searchFailedTitle.setText(R.string.nas_search_empty)
                     // The same icon view serves both messages, so its size is set on every result:
                     // 120dp here and 60dp for a request error.
                     val dp120 = ScreenUtil.dp2px(120)
-                    failedBinding.ivErrIcon.layoutParams.height = dp120
-                    failedBinding.ivErrIcon.layoutParams.width = dp120
-                    failedBinding.ivErrIcon.setImageResource(R.drawable.not_fount_device)
+                    failedBinding.searchErrPic.layoutParams.height = dp120
+                    failedBinding.searchErrPic.layoutParams.width = dp120
+                    failedBinding.searchErrPic.setImageResource(R.drawable.not_fount_device)
                     showErrorLayout()
                 } else {
                     showSuccLayout()
                 }
                 Log.d(TAG, "showSuccLayout succ response:  $response")
             }, { err ->
-                failedBinding.tvErrMsg.setText(R.string.nas_search_err)
+                failedBinding.searchFailedTitle.setText(R.string.nas_search_err)
                 val dp60 = ScreenUtil.dp2px(60)
-                failedBinding.ivErrIcon.layoutParams.height = dp60
-                failedBinding.ivErrIcon.layoutParams.width = dp60
-                failedBinding.ivErrIcon.setImageResource(R.drawable.connect_err)
+                failedBinding.searchErrPic.layoutParams.height = dp60
+                failedBinding.searchErrPic.layoutParams.width = dp60
+                failedBinding.searchErrPic.setImageResource(R.drawable.connect_err)
                 showErrorLayout()
                 Log.e(TAG, "nasDiscoverState err", err)
             }).let {
@@ -236,17 +236,17 @@ class NASSearchAddActivity : BaseActivity() {
     }
 
     private fun showErrorLayout() {
-        binding.loadingView.stopLoading()
-        binding.searchingLayout.visibility = View.GONE
+        binding.radarView.stopView2()
+        binding.footerLayout.visibility = View.GONE
         failedBinding.root.visibility = View.VISIBLE
     }
 
     private fun showSuccLayout() {
-        binding.loadingView.stopLoading()
+        binding.radarView.stopView2()
         // The title switches to the selection title once devices are found. A later search does
         // not set it back.
-        binding.titleBar.tvTitle.setText(R.string.select_nas)
-        binding.searchingLayout.visibility = View.GONE
+        binding.titlebar.titleTextview.setText(R.string.select_nas)
+        binding.footerLayout.visibility = View.GONE
         succBinding.root.visibility = View.VISIBLE
         // The adapter is rebuilt on every successful search, so it always wraps the latest device
         // list.
