@@ -9,8 +9,12 @@ public class ViewStubProxy {
     private ViewDataBinding mViewDataBinding;
     private ViewDataBinding mContainingBinding;
 
+    private ViewStub mViewStub;
+
     public ViewStubProxy(ViewStub viewStub) {
+        mViewStub = viewStub;
         viewStub.setOnInflateListener((stub, inflated) -> {
+            mViewStub = null;
             DataBindingComponent component = mContainingBinding == null ? null : mContainingBinding.mBindingComponent;
             mViewDataBinding = DataBindingUtil.bind(component, inflated, stub.getLayoutResource());
             if (mContainingBinding != null) {
@@ -18,6 +22,12 @@ public class ViewStubProxy {
                 mContainingBinding.forceExecuteBindings();
             }
         });
+    }
+
+    /** The stub while it is not inflated; null once it has been inflated. */
+    @Nullable
+    public ViewStub getViewStub() {
+        return mViewStub;
     }
 
     public void setContainingBinding(ViewDataBinding containingBinding) {

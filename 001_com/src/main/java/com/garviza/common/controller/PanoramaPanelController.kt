@@ -315,7 +315,7 @@ class PanoramaPanelController(
      * 折叠屏：将全景图视图尺寸设置为屏幕宽度的 1/7。
      * 普通手机屏幕维持原有 wrap_content 布局。
      */
-    private fun adjustViewWidth() {
+    fun adjustViewWidth() {
         val context = binding.root.context
         // On fold screens the views get a fixed height of one seventh of the display width, for
         // example 1400 px gives 200 px. Other screens pass WRAP_CONTENT through.

@@ -101,10 +101,10 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
             binding.secondList.isVerticalScrollBarEnabled = false
         }
         // 刷新 Adapter 数据
-        vm.channel1Points.value?.let {
+        vm.getChannel1Points().value?.let {
             primaryAdapter.updatePspPointAll(it, currentChannel)
         }
-        vm.channel2Points.value?.let {
+        vm.getChannel2Points().value?.let {
             secondaryAdapter.updatePspPointAll(it, currentChannel)
         }
     }
@@ -121,9 +121,9 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     }
 
     private fun observeViewModel() {
-        vm.channel1Points.observe(lifecycleOwner) { updatePrimaryPspList(it) }
-        vm.channel2Points.observe(lifecycleOwner) { updateSecondaryPspList(it) }
-        vm.countLiveData.observe(lifecycleOwner) { onVisitPointsChanged(it) }
+        vm.getChannel1Points().observe(lifecycleOwner) { updatePrimaryPspList(it) }
+        vm.getChannel2Points().observe(lifecycleOwner) { updateSecondaryPspList(it) }
+        vm.getCountLiveData().observe(lifecycleOwner) { onVisitPointsChanged(it) }
     }
 
     private fun updatePrimaryPspList(pspPointList: List<VisitPointV2>) {
@@ -144,13 +144,13 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
             view = binding.layoutPspAdd1,
             set = binding::setShowHorizontalCenterAdd1,
             get = binding::getShowHorizontalCenterAdd1,
-            show = currentChannel == 0 && vm.getVisitPoints().none { it.getPspInfo()?.pspChn == 1 }
+            show = currentChannel == 0 && vm.visitPoints.none { it.pspInfo?.pspChn == 1 }
         )
         updateCenterAddVisibility(
             view = binding.layoutPspAdd2,
             set = binding::setShowHorizontalCenterAdd2,
             get = binding::getShowHorizontalCenterAdd2,
-            show = currentChannel == 0 && vm.getVisitPoints().none { it.getPspInfo()?.pspChn == 2 }
+            show = currentChannel == 0 && vm.visitPoints.none { it.pspInfo?.pspChn == 2 }
         )
     }
 
@@ -184,7 +184,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     private fun observeErrors() {
         val context = rootView.context
         // The context is taken once at init, and each PspError is shown as its matching toast.
-        vm.errorCallback = {
+        vm.setErrorCallback {
             showPspErrorToast(
                 context,
                 it
@@ -197,7 +197,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         Log.i(TAG, "updatePspChanelTip isShare=${isShare}")
         if (isShare) {
             binding.tvPspChanelTip.visibility = View.GONE
-            binding.tvPspTip1.visibility = View.GONE
+            binding.pspTip1.visibility = View.GONE
         } else {
             // Every channel other than 2, including 0, is shown as "1" in the tip text.
             val pspChn = if (currentChannel == 2) "2" else "1"
@@ -224,7 +224,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
                 }
             }
             val listener: () -> Unit = { showPspGuideDialog() }
-            SpanTextHelper.setClickableSpan(binding.tvPspTip1, text1, context.getString(R.string.psp_point), listener)
+            SpanTextHelper.setClickableSpan(binding.pspTip1, text1, context.getString(R.string.psp_point), listener)
             SpanTextHelper.setClickableSpan(binding.tvPspChanelTip, text2, context.getString(R.string.psp_point), listener)
         }
     }
@@ -260,7 +260,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
             return
         }
         // The flag is cleared on the shared object before the removal coroutine runs.
-        pspPspInfo.is_set = false
+        pspPspInfo.setIs_set(false)
         lifecycleOwner.lifecycleScope.launch {
             vm.removePspPoint(pspPspInfo)
         }
@@ -293,7 +293,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         val adapter = if (channel == 2) secondaryAdapter else primaryAdapter
         val points = adapter.points
         // Three entries with the trailing "0" placeholder while the channel is cruising
-        return points.size == 3 && "0" == points[points.size - 1].getPointId() &&
+        return points.size == 3 && "0" == points[points.size - 1].pointId &&
                 cruiseVM.isCruiseActive(channel, vm.repo.isDualChannel())
     }
 
@@ -402,7 +402,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         }
     }
 
-    private fun dismissDialog() {
+    fun dismissDialog() {
         currentDialog?.dismiss()
         currentDialog = null
     }
@@ -421,7 +421,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         get() = binding.root
 
 
-    private fun addPspPoint(pspChn: Int, isFromPtz: Boolean) {
+    fun addPspPoint(pspChn: Int, isFromPtz: Boolean) {
         vm.addPspPoint(
             isFromPtz,
             pspChn,
@@ -432,7 +432,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     private fun doPtzCalibration() {
         // postValue allows the call from any thread. The observer of actionLiveData handles the
         // action.
-        vm.actionLiveData.postValue(ViewAction(20001))
+        vm.stateLiveData.postValue(ViewAction(20001))
     }
 
     private fun showPspFullToast() {
@@ -449,7 +449,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     }
 
     private fun showPspAddDialog(actionData: AddPspPointActionData, context: Context, bitmap: Bitmap?, ptzPosition: PTZPosition?) {
-        val pspInfo = actionData.getPspInfo()
+        val pspInfo = actionData.pspInfo
         Log.i(
             TAG,
             "showPspAddDialog channel=" + pspInfo.pspChn + " bitmap=" + bitmap + " position=" + ptzPosition
@@ -508,7 +508,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
 
     private fun initPspPreTipAndClicks() {
         val context = binding.root.context
-        SpanTextHelper.setClickableSpan(binding.tvPspTip2, context.getString(R.string.add_ptz_pre_tip), context.getString(R.string.setting_ptz_calibration),
+        SpanTextHelper.setClickableSpan(binding.pspTip2, context.getString(R.string.add_ptz_pre_tip), context.getString(R.string.setting_ptz_calibration),
             ::doPtzCalibration)
         binding.pspAddContainer.setOnClickListener { onCurrentAddClick() }
         binding.layoutPspAdd1.setOnClickListener { onFirstAddClick() }
@@ -531,7 +531,7 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
         // Log tag, shortened to 23 characters on API levels below 24
         private val TAG: String
             get() {
-                return if (!PspPanelController::class.javaClass.isAnonymousClass) {
+                return if (!PspPanelController::class.java.isAnonymousClass) {
                     val name = PspPanelController::class.java.simpleName
                     if (name.length > 23 && Build.VERSION.SDK_INT < 24) name.substring(0, 23) else name
                 } else {

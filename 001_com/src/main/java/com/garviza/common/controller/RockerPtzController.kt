@@ -56,20 +56,20 @@ class RockerPtzController(
 
     init {
         if (ProductFeature.get().hasPTZAbsoluteAngle()) { // 支持球机
-            lensView.rockerListener =
+            lensView.setRockerListener(
                 ShakeListener(lensView.channel, object : RockerListener {
-                    override fun onDirectionChange(
+                    override fun onRockerMove(
                         direction: RockerView.Direction,
                         isPressed: Boolean
                     ) {
                         onDirectionChange(direction)
                     }
 
-                    override fun onChangeDirectionFinish(isPressed: Boolean) {
+                    override fun onToggle(isPressed: Boolean) {
                         onDirectionFinish()
 
                     }
-                })
+                }))
             // Each refresh stores the position and recalculates the per-tick step from the device
             // speed and angle range.
             lensView.doOnRefreshPosition = {
@@ -77,10 +77,10 @@ class RockerPtzController(
                 updateSpeedRatios(it) // 更新速度比例
             }
         } else {
-            lensView.rockerListener = DirectionChangeListener(
+            lensView.setRockerListener(DirectionChangeListener(
                 this::onDirectionChange,
                 this::onDirectionFinish
-            )
+            ))
         }
     }
 

@@ -63,6 +63,15 @@ public abstract class ControlViewPspPanelBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView pspTip2;
 
+	@NonNull
+	public final RelativeLayout layoutPspAdd1;
+
+	@NonNull
+	public final RelativeLayout layoutPspAdd2;
+
+	@NonNull
+	public final TextView tvPspChanelTip;
+
 	/**
 	 * Change this through setActive, not by direct assignment. The setter marks the value dirty
 	 * and requests a rebind; a direct write reaches the views only when something else marks them
@@ -83,6 +92,12 @@ public abstract class ControlViewPspPanelBinding extends ViewDataBinding {
 	@Bindable
 	public Boolean mExpanded;
 
+	@Bindable
+	public Boolean mShowHorizontalCenterAdd1;
+
+	@Bindable
+	public Boolean mShowHorizontalCenterAdd2;
+
 	/**
 	 * _localFieldCount is the number of observable fields tracked; the implementation passes 0.
 	 */
@@ -91,6 +106,7 @@ public abstract class ControlViewPspPanelBinding extends ViewDataBinding {
 		, ConstraintLayout layoutPspShow, NoScrollRecyclerView mainList, NoScrollRecyclerView secondList
 		, RelativeLayout pspBottomBar, AppCompatTextView btnPspLeft, AppCompatTextView btnPspRight
 		, AppCompatTextView labelMode, AppCompatTextView labelAudio, TextView pspTip1, TextView pspTip2
+		, RelativeLayout layoutPspAdd1, RelativeLayout layoutPspAdd2, TextView tvPspChanelTip
 	) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.pspAddContainer = pspAddContainer;
@@ -106,6 +122,9 @@ public abstract class ControlViewPspPanelBinding extends ViewDataBinding {
 		this.labelAudio = labelAudio;
 		this.pspTip1 = pspTip1;
 		this.pspTip2 = pspTip2;
+		this.layoutPspAdd1 = layoutPspAdd1;
+		this.layoutPspAdd2 = layoutPspAdd2;
+		this.tvPspChanelTip = tvPspChanelTip;
 	}
 
 	/**
@@ -145,6 +164,18 @@ public abstract class ControlViewPspPanelBinding extends ViewDataBinding {
 	}
 
 	public abstract void setExpanded(@Nullable Boolean expanded);
+
+	public abstract void setShowHorizontalCenterAdd1(@Nullable Boolean showHorizontalCenterAdd1);
+
+	public Boolean getShowHorizontalCenterAdd1() {
+		return mShowHorizontalCenterAdd1;
+	}
+
+	public abstract void setShowHorizontalCenterAdd2(@Nullable Boolean showHorizontalCenterAdd2);
+
+	public Boolean getShowHorizontalCenterAdd2() {
+		return mShowHorizontalCenterAdd2;
+	}
 
 	@Nullable
 	public Boolean getExpanded() {

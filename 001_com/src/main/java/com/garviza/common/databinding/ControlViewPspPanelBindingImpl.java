@@ -38,6 +38,9 @@ public class ControlViewPspPanelBindingImpl extends ControlViewPspPanelBinding  
 		sViewsWithIds.put(R.id.img_psp_add, 11);
 		sViewsWithIds.put(R.id.tv_psp_tip1, 12);
 		sViewsWithIds.put(R.id.tv_psp_tip2, 13);
+		sViewsWithIds.put(R.id.layout_psp_add1, 14);
+		sViewsWithIds.put(R.id.layout_psp_add2, 15);
+		sViewsWithIds.put(R.id.tv_psp_chanel_tip, 16);
 	}
 
 	@NonNull
@@ -49,7 +52,7 @@ public class ControlViewPspPanelBindingImpl extends ControlViewPspPanelBinding  
 	public long mDirtyFlags = -1L;
 
 	public ControlViewPspPanelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
 	}
 
 	public ControlViewPspPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,6 +70,9 @@ public class ControlViewPspPanelBindingImpl extends ControlViewPspPanelBinding  
 			, (AppCompatTextView) bindings[7]
 			, (TextView) bindings[12]
 			, (TextView) bindings[13]
+			, (RelativeLayout) bindings[14]
+			, (RelativeLayout) bindings[15]
+			, (TextView) bindings[16]
 		);
 		// Clears the tags mapBindings used to locate these views. Views 10 to 13 were found by id
 		// and are not touched.
@@ -124,6 +130,12 @@ public class ControlViewPspPanelBindingImpl extends ControlViewPspPanelBinding  
 		else if (BR.expanded == variableId) {
 			setExpanded((Boolean) variable);
 		}
+		else if (BR.showHorizontalCenterAdd1 == variableId) {
+			setShowHorizontalCenterAdd1((Boolean) variable);
+		}
+		else if (BR.showHorizontalCenterAdd2 == variableId) {
+			setShowHorizontalCenterAdd2((Boolean) variable);
+		}
 		else {
 			variableSet = false;
 		}
@@ -180,6 +192,20 @@ public class ControlViewPspPanelBindingImpl extends ControlViewPspPanelBinding  
 		}
 		notifyPropertyChanged(BR.expanded);
 		super.requestRebind();
+	}
+
+	// No expression of the layout reads the two add-button flags (the panel controller fades
+	// the views itself), so they are only stored and reported.
+	@Override
+	public void setShowHorizontalCenterAdd1(@Nullable Boolean ShowHorizontalCenterAdd1) {
+		this.mShowHorizontalCenterAdd1 = ShowHorizontalCenterAdd1;
+		notifyPropertyChanged(BR.showHorizontalCenterAdd1);
+	}
+
+	@Override
+	public void setShowHorizontalCenterAdd2(@Nullable Boolean ShowHorizontalCenterAdd2) {
+		this.mShowHorizontalCenterAdd2 = ShowHorizontalCenterAdd2;
+		notifyPropertyChanged(BR.showHorizontalCenterAdd2);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         callback: VoiceRecorder.RecordStartListener
     ) {
         // If a recording is already running, this returns without any STARTING notification.
-        if (recorder.isRecording) {
+        if (recorder.isRecordRunning) {
             Log.w(TAG, "startRecording already recording")
             return
         }
@@ -137,8 +137,8 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         val w = getVideoWidth()
         val h = getVideoHeight()
         Log.i(TAG, "startRecording: file=$file, width=$w, height=$h")
-        val videoCodec = _dataSource?.getCodecType() ?: DataCode.H265.intVal()
-        recorder.startRecording(file, w, h, videoCodec, playType, channel, status, galleryId, callback)
+        val videoCodec = _dataSource?.getDataCode() ?: DataCode.H265.intVal()
+        recorder.startRecord(file, w, h, videoCodec, playType, channel, status, galleryId, callback)
     }
 
     fun stop() {
@@ -155,7 +155,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
      */
     fun stopRecording(listener: VoiceRecorder.RecordStopListener?) {
         Log.i(TAG, "stopRecording")
-        if (recorder.isRecording) {
+        if (recorder.isRecordRunning) {
             // 通知录制停止中
             _recordingStatusListener?.onRecordingStatusChanged(RecordStatus.STOPPING)
             
@@ -204,7 +204,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
     private fun processData(paramAvData: AvData) {
         // 将数据送入缓存或直接写入录制器
         if (paramAvData.getData_type() == DataType.VIDEO_DATA) {
-            if (recorder.isRecording) {
+            if (recorder.isRecordRunning) {
                 // 通知录制中
                 _recordingStatusListener?.onRecordingStatusChanged(RecordStatus.RECORDING)
                 // When recording starts, frames cached since the last key frame are written before
@@ -215,13 +215,13 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
                     _cacheVideo.clear()
 
                     for (data in items) {
-                        recorder.writeVideoData(data)
+                        recorder.putVideoData(data)
                         data.setTotal_seq(-1)
                         Log.d(TAG, "addVideoDataIfRecoding: mCacheVideo.get(i) = <${data.getTime_stamp()}>")
                     }
 
                 }
-                recorder.writeVideoData(paramAvData)
+                recorder.putVideoData(paramAvData)
             } else {
                 // A key frame clears both caches, so the cache always starts at the latest key
                 // frame. Frames that arrive before the first key frame pile up until one arrives.
@@ -237,17 +237,17 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
                 _cacheVideo.offer(media)
             }
         } else {
-            if (recorder.isRecording) {
+            if (recorder.isRecordRunning) {
                 if (!_cacheAudio.isEmpty()) {
                     // The batch is announced with the current frame's timestamp and the cached
                     // count before the cached audio is flushed.
-                    recorder.beginAudioBatch(paramAvData.getTime_stamp(), _cacheAudio.size)
+                    recorder.setStartRecordAudioTime(paramAvData.getTime_stamp(), _cacheAudio.size)
                     val items = ArrayList(_cacheAudio)
                     _cacheAudio.clear()
                     for (data in items)
-                        recorder.writeAudioData(data)
+                        recorder.putAudioData(data)
                 }
-                recorder.writeAudioData(paramAvData)
+                recorder.putAudioData(paramAvData)
             } else {
                 _cacheAudio.offer(paramAvData)
             }
@@ -312,7 +312,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         // Each step has its own try, so one failure does not skip the others. Recording stops
         // first, with no listener and no status notification.
         try {
-            if (recorder.isRecording) recorder.stopRecording(null)
+            if (recorder.isRecordRunning) recorder.stopRecording(null)
         } catch (e: Exception) {
             Log.e(TAG, "release failed", e)
         }
@@ -339,7 +339,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
 
         try {
             // The callback is detached before close so processData stops receiving data.
-            _dataSource?.setDataCallback(null)
+            _dataSource?.dataCallback = null
             _dataSource?.close()
             _dataSource = null
         } catch (e: Exception) {
@@ -357,7 +357,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         _dataSource = dataSource
         // The callback is installed before prepareAsync, so data flowing from the source is cached
         // before the player is ready.
-        dataSource.setDataCallback { data ->
+        dataSource.dataCallback = { data ->
             this@StreamOasisPlayer.processData(data)
         }
         _oasisAudioOutput?.attach(dataSource)
@@ -416,7 +416,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
 
     fun getCurrentPosition(): Long {
         // The position comes from the data source's total time gap, and is 0 with no source.
-        return _dataSource?.getTotalTimeGap() ?: 0L
+        return _dataSource?.totalTimeGap ?: 0L
     }
 
     fun getOnPreparedListener(): OnPreparedListener? {
@@ -432,7 +432,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
     }
 
     fun getVideoWidth(): Int {
-        return _mediaPlayer?.getVideoWidth() ?: 0
+        return _mediaPlayer?.videoWidth ?: 0
     }
 
     fun getVideoHeight(): Int {
@@ -450,7 +450,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
     }
 
     fun isRecording(): Boolean {
-        return recorder.isRecording
+        return recorder.isRecordRunning
     }
 
     fun resetPlayer() {

@@ -21,10 +21,10 @@ import com.lanlevio.adapter.lemon.DeviceKeyFactory
 import com.lanlevio.adapter.lemon.FileDirs
 import com.lanlevio.adapter.lemon.MediaPickCallback
 import com.lanlevio.adapter.lemon.PlayStatusManager
-import com.lanlevio.adapter.lemon.PlayerCallback
+import com.lanlevio.adapter.lemon.PlayerCallback2
 import com.lanlevio.adapter.lemon.PreviewCacheUpdateHelper
 import com.lanlevio.adapter.lemon.SyviRiaHelper
-import com.lanlevio.adapter.lemon.StreamRecorder
+import com.lanlevio.adapter.lemon.VoiceRecorder
 import com.lanlevio.adapter.lemon.VoiceTalkController
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.v3.PushMsg
@@ -155,7 +155,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     private val _recordStatus = MutableStateFlow(RecordStatus.IDLE)
     val recordStatus: StateFlow<RecordStatus> = _recordStatus.asStateFlow()
 
-    private var recordedMedia = ArrayList<Media>()
+    private var recordedMedia = ArrayList<Media?>()
     val previewCacheHelper: PreviewCacheUpdateHelper by lazy { PreviewCacheUpdateHelper() }
 
     val channelIds: List<Int>
@@ -164,7 +164,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     val playerCount: Int
         get() = players.size
 
-    fun registerCallback(callback: PlayerCallback) {
+    fun registerCallback(callback: PlayerCallback2) {
     }
 
     fun getPlayer(channel: Int = MAIN_CHANNEL): StreamOasisPlayer? {
@@ -176,7 +176,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     }
 
     fun getTalkStatus(): StateFlow<PlayStatus.TalkStatus> {
-        return talkController.getTalkStatus()
+        return talkController.talkStatus
     }
 
     fun isTalking(): Boolean {
@@ -215,12 +215,12 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     fun attachFloatSurface(index: Int, surface: Surface) {
         Log.d(TAG, "attachFloatSurface: $index")
         surfaces[index] = surface
-        players[index]?.attachFloatSurface(surface)
+        players[index]?.bindSurface(surface)
     }
 
     fun removeSurface(index: Int) {
         surfaces.remove(index)
-        players[index]?.detachSurface()
+        players[index]?.clearRenderer()
     }
 
     /**
@@ -323,7 +323,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     fun startPlayLive(quality: Int, index: Int = -1, enabled: Boolean = false): Int {
         warnIfOnMainThread("preparePlayer")
         this.quality = quality
-        return playController.prepare(quality, index, enabled)
+        return playController.startPlayLive(quality, index, false, enabled)
     }
 
     fun startPlayLiveAsync(quality: Int, needLoading: Boolean = true, callback: ResultCallback? = null) {
@@ -334,7 +334,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
         // a device id is known.
         if (id != null && ProductFeature.get().isSupportLocalMode() && ProductFeature.get().isOwnerDevice()) {
             // 本地模式下不走远程直播
-            if (LocalModeConnManager.isLocalModeOn() || LocalModeConnManager.isInLocalMode(id) && !LocalModeConnManager.hasRemoteConnection(id)) {
+            if (LocalModeConnManager.isLocalReady() || LocalModeConnManager.isLocalModeDev(id) && !LocalModeConnManager.isDevConnectState(id)) {
                 playStatus.setVideoStatus(PlayStatus.VideoStatus.Local_Mode)
                 return
             }
@@ -348,7 +348,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
                 }
                 // The async path uses the startIndex and startEnabled fields (default -1 and
                 // true), not caller arguments.
-                val ret = playController.prepare(quality, startIndex, startEnabled)
+                val ret = playController.startPlayLive(quality, startIndex, false, startEnabled)
                 if (ret != 0) {
                     playStatus.setErrorCode(ret)
                     playStatus.setVideoStatus(mapErrorToVideoStatus(ret))
@@ -362,7 +362,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
                         callback?.onResult(Result.success(Unit))
                     }
                 }
-                audioRouteManager.onPlayStarted()
+                audioRouteManager.startHandleRoute()
             } catch (e: Exception) {
                 Log.e(TAG, "startPlayLiveAsync failed", e)
             }
@@ -446,20 +446,20 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
         // 初始化播放控制器
         val controller = StreamPlayController(deviceId)
         playController = controller
-        controller.setStateChangeListener(this)
-        controller.setOnProgressChangeListener(this)
+        controller.stateChangeListener = this
+        controller.onProgressChangeListener = this
 
         // 创建每路通道的播放器和数据源，仅主通道启用音频
         for (channel in 1..channelCount) {
             val player = createPlayer(channel)
             val talkController = getTalkController(channel)
-            talkController.setAudioEnabled(channel == MAIN_CHANNEL)
+            talkController.isAudioEnabled = channel == MAIN_CHANNEL
             player.prepare(talkController)
             playController.registerChannel(channel, talkController)
         }
 
         // Record managers are registered after the loop, so all created players are included.
-        this.talkController.registerRecordManagers(players.map { it.value.getRecorder() })
+        this.talkController.registerRecordManagers(players.map { it.value.recorder })
         registerAudioFocusListener()
         initQuality()
     }
@@ -588,15 +588,15 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
             _effectiveMute.value = effective
         }
         for (player in players.values) {
-            player.setMute(effective)
+            player.setAudioMute(effective)
         }
     }
 
     fun startTrafficMonitor() {
-        var helper = playController.getTrafficMonitor()
+        var helper = playController.trafficMonitor
         if (helper == null) {
             helper = TrafficMonitorHelper(null, deviceId)
-            playController.setTrafficMonitor(helper)
+            playController.trafficMonitor = helper
             // The camera count is taken once, when the monitor is first created on the controller.
             helper.setCameraNum(players.size)
         }
@@ -608,7 +608,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
 
     fun stopTrafficMonitor() {
         Log.i(TAG, "stopTrafficMonitor()")
-        playController.getTrafficMonitor()?.stopMonitor(TAG)
+        playController.trafficMonitor?.stopMonitor(TAG)
     }
 
     /**
@@ -713,8 +713,8 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
      * 停止指定通道的录像并汇总结果
      */
     fun stopRecordingChannel(channel: Int) {
-        players[channel]?.stopRecording(object : StreamRecorder.OnRecordStopListener {
-            override fun onRecordSuccess(uri: Uri, file: File) {
+        players[channel]?.stopRecording(object : VoiceRecorder.RecordStopListener {
+            override fun onSuccess(uri: Uri, file: File) {
                 Log.d(TAG, "stop $channel record onSuccess")
                 recordingChannels.remove(channel)
                 // _recordTime holds the first recording channel's seconds, so the under-3-second
@@ -730,7 +730,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
                 onAllChannelsStopped()
             }
 
-            override fun onStopRecordUi() {
+            override fun onStopUi() {
                 Log.i(TAG, "onStopRecodeUi()")
             }
 
@@ -811,7 +811,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
     }
 
     fun setDefaultView(channel: Int, fov: Double, anisotropic: Double, ratio: Double) {
-        players[channel]?.setViewport(fov, anisotropic, ratio)
+        players[channel]?.updateTextureParams(fov, anisotropic, ratio)
     }
 
     fun stop(onStopComplete: (() -> Unit)? = null) {
@@ -824,8 +824,8 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
         _progress.value = Progress()
         _isPlaying.value = false
         viewModelScope.launch(Dispatchers.IO) {
-            playController.stop()
-            audioRouteManager.onPlayStopped()
+            playController.resetStreamFlow()
+            audioRouteManager.stopHandleRoute()
             // The completion callback runs on the main thread, after the controller has stopped.
             if (onStopComplete != null) {
                 withContext(Dispatchers.Main) {
@@ -840,7 +840,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
             player.pause()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            playController.pause()
+            playController.pauseStream2()
         }
     }
 
@@ -857,7 +857,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
             player.resume()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            playController.resume()
+            playController.resumeStream2()
         }
     }
 
@@ -886,9 +886,9 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
             try {
                 // The state listener is detached before stop so that the stop cannot push state
                 // changes into a cleared model.
-                playController.setStateChangeListener(null)
-                playController.stop()
-                playController.release()
+                playController.stateChangeListener = null
+                playController.resetStreamFlow()
+                playController.close2()
                 for (dataSource in dataSources.values) {
                     dataSource.close()
                 }

@@ -18,33 +18,33 @@ import java.util.Collections
 class DragListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
-    /** Row binder: b fills the holder of the item at position, a gives the row layout. */
-    interface a<T> {
-        fun b(holder: ViewHolder, item: T, position: Int)
+    /** Row binder: convert fills the holder of the item at position, layoutId gives the row layout. */
+    abstract class ItemViewBinder<T> {
+        abstract fun convert(holder: ViewHolder, data: T, position: Int)
 
-        fun a(): Int
+        abstract val layoutId: Int
     }
 
     private val tipView = TextView(context)
     private val recyclerView = RecyclerView(context)
     private val items = mutableListOf<Any?>()
-    private var binder: a<Any?>? = null
+    private var binder: ItemViewBinder<Any?>? = null
     private var orderChangedListener: (() -> Unit)? = null
-    private var dragEnabled = false
+    var isDragEnabled = false
 
     private val adapter = object : RecyclerView.Adapter<ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-            ViewHolder.createViewHolder(context, parent, binder!!.a())
+            ViewHolder.createViewHolder(context, parent, binder!!.layoutId)
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            binder?.b(holder, items[position], position)
+            binder?.convert(holder, items[position], position)
         }
 
         override fun getItemCount(): Int = items.size
     }
 
     private val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
-        override fun isLongPressDragEnabled(): Boolean = dragEnabled
+        override fun isLongPressDragEnabled(): Boolean = isDragEnabled
 
         override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
             Collections.swap(items, from.adapterPosition, to.adapterPosition)
@@ -70,8 +70,8 @@ class DragListView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> setItemViewBinder(binder: a<T>) {
-        this.binder = binder as a<Any?>
+    fun <T> setItemViewBinder(binder: ItemViewBinder<T>) {
+        this.binder = binder as ItemViewBinder<Any?>
         adapter.notifyDataSetChanged()
     }
 
@@ -89,27 +89,24 @@ class DragListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         adapter.notifyDataSetChanged()
     }
 
-    fun setDragEnabled(enabled: Boolean) {
-        dragEnabled = enabled
-    }
-
     /** Redraws the row at position. */
-    fun h(position: Int) {
+    fun refreshItem(position: Int) {
         adapter.notifyItemChanged(position)
     }
 
     /** Redraws every row. */
-    fun g() {
+    fun refreshAll() {
         adapter.notifyDataSetChanged()
     }
 
     /** Appends item as the last row. */
-    fun <T> c(item: T) {
+    fun <T> addData(item: T) {
         items.add(item)
         adapter.notifyItemInserted(items.size - 1)
     }
 
-    fun getItemCount(): Int = items.size
+    val itemCount: Int
+        get() = items.size
 
     fun setTipText(text: String?) {
         tipView.text = text

@@ -23,7 +23,7 @@ import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
 import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.DoorbellQualityProfile
-import com.lanlevio.adapter.lemon.FeatureUtils
+import com.lanlevio.adapter.lemon.MessagePushPresenter
 import com.lanlevio.adapter.lemon.GsonJsonCodec
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.Velravik
@@ -548,7 +548,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
             .getNotification(VelravikApplication.get().huaweiDeviceId)
             .flatMap { resp ->
                 if (resp.allResultsSucceeded()) {
-                    val scope = FeatureUtils.getScopeFromPushType(
+                    val scope = MessagePushPresenter.getAlarmEventPath(
                         PushMsgType.FORCED_DEMOLITION_ALARM.num.toString(),
                         1
                     ) ?: "UNKNOWN"
@@ -558,7 +558,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                     // A matching rule that is already "active" needs no write, so an empty value
                     // is passed on to let the chain continue.
                     if (rule != null && rule.status != "active") {
-                        var indexBits = FeatureUtils.getPushIndexBits(resp)
+                        var indexBits = MessagePushPresenter.computeRuleMask(resp)
                         val newBit = 2 shr rule.pushIndex.toInt()
                         indexBits = indexBits or newBit
                         AppHelper.getSmartHomeManager2().setNotificationWithType(

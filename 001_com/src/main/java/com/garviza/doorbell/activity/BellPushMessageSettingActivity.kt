@@ -54,47 +54,47 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
     override fun showChMessagePushError(throwable: Throwable) {
         super.showChMessagePushError(throwable)
         // 出错时结束推送类型的加载状态
-        binding.itemPushMsgType.setState(NormalSettingItem.State.LOADED)
+        binding.pushMsgTypeItem.setState(NormalSettingItem.State.LOADED)
     }
 
     override fun showLoading() {
         // Posted to the view's queue, so the state change runs on the main thread.
-        binding.itemPushMsgType.post {
-            binding.itemPushMsgType.setState(NormalSettingItem.State.LOADING)
+        binding.pushMsgTypeItem.post {
+            binding.pushMsgTypeItem.setState(NormalSettingItem.State.LOADING)
         }
     }
 
     override fun bindListeners() {
         super.bindListeners()
-        binding.itemMsgPush.setOnSwitchCheckedChangeListener { _, isChecked ->
+        binding.phonePushItem.setOnSwitchCheckedChangeListener { _, isChecked ->
             Log.i(TAG, "onCheckedChanged() isChecked =$isChecked")
             // The switch stays in loading state until the presenter reports a result.
-            getPushPresenter().setMsgPushStatus(isChecked, deviceId, true)
-            binding.itemMsgPush.setState(SwitchableSettingItem.State.LOADING)
+            pushPresenter.setMsgPushStatus(isChecked, deviceId, true)
+            binding.phonePushItem.setState(SwitchableSettingItem.State.LOADING)
         }
         // Placeholder until the WeChat status loads; observeWechatState then installs the listener
         // that requests a QR code.
-        binding.itemWechatPush.setOnSwitchCheckedChangeListener {
+        binding.wechatPushItem.setOnSwitchCheckedChangeListener {
                 button, isChecked -> Log.i(TAG, "onCheckedChanged() isChecked =$isChecked")
-            binding.itemWechatPush.setState(SwitchableSettingItem.State.LOADING)
+            binding.wechatPushItem.setState(SwitchableSettingItem.State.LOADING)
         }
-        binding.itemWechatPush.setOnReloadClickListener {
-            binding.itemWechatPush.setState(SwitchableSettingItem.State.LOADING)
+        binding.wechatPushItem.setOnReloadClickListener {
+            binding.wechatPushItem.setState(SwitchableSettingItem.State.LOADING)
             wechatViewModel.getWXPushStatus(deviceId)
         }
-        binding.itemWechatOfficial.setOnClickListener {
+        binding.settingUnbind.setOnClickListener {
             showUnbindDialog()
         }
-        binding.itemWechatPush.setOnReloadClickListener(this)
+        binding.wechatPushItem.setOnReloadClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.llPushMsgDetail.visibility = if(seriesSupported) View.VISIBLE else View.GONE
-        binding.llWechatPush.visibility = if(seriesSupported) View.GONE else View.VISIBLE
-        binding.itemWechatPush.setSubText(R.string.wechat_push_msg_tip)
-        binding.itemWechatOfficial.text = getString(R.string.wx_office)
-        binding.itemWechatOfficial.setStatusText(R.string.wx_official_unbind)
+        binding.pushMsgDetailLayout.visibility = if(seriesSupported) View.VISIBLE else View.GONE
+        binding.wechatPushLayout.visibility = if(seriesSupported) View.GONE else View.VISIBLE
+        binding.wechatPushItem.setSubText(R.string.wechat_push_msg_tip)
+        binding.settingUnbind.text = getString(R.string.wx_office)
+        binding.settingUnbind.setStatusText(R.string.wx_official_unbind)
         observeWechatState()
     }
 
@@ -112,7 +112,7 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
         selectDialog?.run {
             if (isShowing) dismiss()
         }
-        if (binding.itemPushMsgType.state != NormalSettingItem.State.LOADED) return
+        if (binding.pushMsgTypeItem.state != NormalSettingItem.State.LOADED) return
         selectDialog = MultiSelectDialog.create(this)
             .withTitleText(getString(R.string.push_msg_type))
             .withItems(pushTypeItems.toItemSelectionMap(0))
@@ -126,7 +126,7 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
                     // The forced demolition alarm is always sent as enabled, whatever the user
                     // selected.
                     typeSwitchMap[PushMsgType.FORCED_DEMOLITION_ALARM.num.toString()] = 1
-                    getPushPresenter().setChMessagePushTypes(
+                    pushPresenter.setChMessagePushTypes(
                         8009,
                         deviceId,
                         typeSwitchMap,
@@ -149,10 +149,10 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
         super.showMessagePushTypes(typeSwitchMap, chTypeSwitchMap)
         // Both the device-level and per-channel cloud maps are merged into pushTypeItems before
         // redrawing; marking LOADED then lets showPushTypeDialog open.
-        updateStatusFromCloud(pushTypeItems, typeSwitchMap)
-        chUpdateStatusFromCloud(pushTypeItems, chTypeSwitchMap)
+        pushTypeItems.updateStatusFromCloud(typeSwitchMap)
+        pushTypeItems.chUpdateStatusFromCloud(chTypeSwitchMap)
         refreshPushTypeStatus()
-        binding.itemPushMsgType.setState(NormalSettingItem.State.LOADED)
+        binding.pushMsgTypeItem.setState(NormalSettingItem.State.LOADED)
     }
 
     fun showUnbindDialog() {
@@ -178,7 +178,7 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
     }
 
     private fun observeWechatState() {
-        wechatViewModel.switchLiveData.observe(this, Observer {
+        wechatViewModel.switchStatus.observe(this, Observer {
             if (it) {
                 loading()
             } else {
@@ -192,24 +192,24 @@ class BellPushMessageSettingActivity : PushMessageSettingActivity() {
             if (it.isSuccess) {
                 // The value is applied before this emission attaches the QR code listener, so on
                 // first load showing the stored value does not call requestWechatQrCode.
-                binding.itemWechatPush.setSwitchAndMarkLoaded(it.getOrThrow().pushSwitch)
-                binding.itemWechatPush.setOnSwitchCheckedChangeListener { buttonView, isChecked ->
+                binding.wechatPushItem.setSwitchAndMarkLoaded(it.getOrThrow().switch)
+                binding.wechatPushItem.setOnSwitchCheckedChangeListener { buttonView, isChecked ->
                     requestWechatQrCode(buttonView!!, isChecked)
                 }
                 // The official account row and its divider appear only when an account is bound; a
                 // failed load hides them too.
-                if (it.getOrThrow().wechatBind) {
-                    binding.dividerWechatOfficial.visibility = View.VISIBLE
-                    binding.itemWechatOfficial.visibility = View.VISIBLE
-                    binding.itemWechatOfficial.setSubText(it.getOrThrow().wechatName)
+                if (it.getOrThrow().isWechatBind) {
+                    binding.wechatPushDivideLine.visibility = View.VISIBLE
+                    binding.settingUnbind.visibility = View.VISIBLE
+                    binding.settingUnbind.setSubText(it.getOrThrow().wechatName)
                 } else {
-                    binding.dividerWechatOfficial.visibility = View.GONE
-                    binding.itemWechatOfficial.visibility = View.GONE
+                    binding.wechatPushDivideLine.visibility = View.GONE
+                    binding.settingUnbind.visibility = View.GONE
                 }
             } else {
-                binding.itemWechatPush.setState(SwitchableSettingItem.State.FAILED)
-                binding.dividerWechatOfficial.visibility = View.GONE
-                binding.itemWechatOfficial.visibility = View.GONE
+                binding.wechatPushItem.setState(SwitchableSettingItem.State.FAILED)
+                binding.wechatPushDivideLine.visibility = View.GONE
+                binding.settingUnbind.visibility = View.GONE
             }
         })
     }

@@ -24,6 +24,7 @@ import com.garviza.doorbell.kotlin.isOnline
 import com.garviza.doorbell.manager.PowerWarnViewManager
 import com.garviza.doorbell.model.DoorbellPlayerModel
 import com.garviza.doorbell.model.DpValueNode
+import com.garviza.doorbell.model.RecordingModel
 import com.garviza.doorbell.viewmodel.DoorbellAlarmViewModel
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayAction
@@ -107,9 +108,9 @@ class BellScopeDetectSetActivity : BaseActivity() {
         PowerWarnViewManager(this) {
             // The check keeps this callback from touching binding before onCreate assigns it.
             if (::binding.isInitialized) {
-                binding.playStatusView.setNeedShowLongTimePlay(true)
+                binding.playStatusView.needShowLongTimePlay = true
             }
-            playerModel.resumePlayback()
+            playerModel.resume()
         }
     }
 
@@ -201,7 +202,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
     private fun setupPackageUi() {
         binding.scopeAlertItem.setText(R.string.parcel_dect)
         binding.scopeAlertItem.setSubText(R.string.packet_dect_tip)
-        binding.gestureView1.isShowRegion = false
+        binding.gestureView1.showRegion = false
         binding.gestureView1.setProhibitConcaveQuadrilateral(true)
         binding.gestureView2.setProhibitConcaveQuadrilateral(true)
         binding.tip1Text.setText(R.string.parcel_dect_tip1)
@@ -229,7 +230,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
     private fun initListener() {
         // 监听播放状态变化
         lifecycleScope.launch {
-            playerModel.videoStatusFlow.collect {
+            playerModel.videoStatus.collect {
                 onPlayStatusChanged(it)
             }
         }
@@ -311,7 +312,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 // writes.
                 Gson().fromJson(it, DoorbellAIDetectionConfigInfo::class.java)
             },
-            bellAlarmViewModel.packageRegionConf,
+            bellAlarmViewModel.getPackageRegionConf(),
             {
                 hasPackageAI: DoorbellAIDetectionConfigInfo,
                 regionConf: RegionDectInfo ->
@@ -346,7 +347,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
     private fun loadRegionShieldingConfig() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
-        bellAlarmViewModel.regionShieldingConf.subscribe({ regionDectInfo ->
+        bellAlarmViewModel.getRegionShieldingConf().subscribe({ regionDectInfo ->
             this.regionDectInfo = regionDectInfo
             // The first entry's status drives the switch. regionConf must not be empty, because
             // [0] throws otherwise.
@@ -369,7 +370,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
     private fun loadAIRegionConfig() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
-        bellAlarmViewModel.zoneAlarmConf.subscribe({ regionDectInfo ->
+        bellAlarmViewModel.getZoneAlarmConf().subscribe({ regionDectInfo ->
             this.regionDectInfo = regionDectInfo
             val isEnabled = regionDectInfo.regionConf[0].status == 1
             Log.d(TAG, "loadAIRegionConfig: status=$isEnabled")
@@ -450,7 +451,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
             when (mode) {
                 MODE_PACKAGE -> {
                     setDefaultPointsOf(2)
-                    binding.gestureView1.isShowRegion = false
+                    binding.gestureView1.showRegion = false
                 }
 
                 MODE_ZONE -> {
@@ -459,7 +460,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                         setDefaultPointsOf(0)
                     } else {
                         setDefaultPointsOf(1)
-                        binding.gestureView2.isShowRegion = false
+                        binding.gestureView2.showRegion = false
                     }
                 }
 
@@ -478,7 +479,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
                     0, 1 -> {
                         if (mode == MODE_PACKAGE) {
-                            binding.gestureView1.isShowRegion = false
+                            binding.gestureView1.showRegion = false
                             // This return leaves setRegions entirely, not just this entry. Later
                             // entries are skipped and isRegionLoaded stays false.
                             return
@@ -489,7 +490,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                     2 -> {
                         //区域检测不支持宠物时，不设置，让默认只显示一个区域
                         if (mode == MODE_ZONE && !ProductFeature.get().isSupportPetDetection) {
-                            binding.gestureView2.isShowRegion = false
+                            binding.gestureView2.showRegion = false
                             return
                         }
                         setDefaultPointsOf(2)
@@ -511,7 +512,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
             when (region.chNo) {
                 0, 1 -> {
                     if (mode == MODE_PACKAGE) {
-                        binding.gestureView1.isShowRegion = false
+                        binding.gestureView1.showRegion = false
                         // As above, this return stops processing all remaining entries and skips
                         // setting isRegionLoaded.
                         return
@@ -531,7 +532,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
                 2 -> {
                     if (mode == MODE_ZONE && !ProductFeature.get().isSupportPetDetection) {
-                        binding.gestureView2.isShowRegion = false
+                        binding.gestureView2.showRegion = false
                         return
                     }
                     if (points.size == 4) {
@@ -609,7 +610,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 playerModel.startLivePlay(3)
             }
         } else {
-            playerModel.resumePlayback()
+            playerModel.resume()
         }
 
     }
@@ -635,7 +636,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         if (isPlayerInitialized) {
             // Pausing runs on the IO dispatcher, off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                playerModel.pausePlayback()
+                playerModel.pauseLive()
             }
         }
     }
@@ -877,7 +878,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         }
         saveObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-                ToastHelper.show(this, R.string.save_success)
+                ToastHelper.showShortRes(this, R.string.save_success)
                 // Clearing the moved flags disables confirm through the observer in initListener,
                 // and makes back skip the unsaved-changes prompt.
                 if (!isFinishing) {
@@ -897,8 +898,8 @@ class BellScopeDetectSetActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // 检查是否有未保存的更改
-        val hasUnsavedChanges = binding.gestureView1.isMove
-                || binding.gestureView2.isMove
+        val hasUnsavedChanges = binding.gestureView1.hasMoved
+                || binding.gestureView2.hasMoved
 
         // The prompt appears only when a view moved and confirm is enabled. Otherwise back
         // proceeds without asking.
@@ -911,8 +912,8 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 .onDialogClick(this::onBackDialogClick)
                 .show()
         } else {
-            Log.d(TAG, "onBackPressed: gestureView1 isMove = ${binding.gestureView1.isMove}" +
-                    " gestureView2 isMove = ${binding.gestureView2.isMove}" +
+            Log.d(TAG, "onBackPressed: gestureView1 isMove = ${binding.gestureView1.hasMoved}" +
+                    " gestureView2 isMove = ${binding.gestureView2.hasMoved}" +
                     " imgTitleRightConfirm isEnable = ${binding.imgTitleRightConfirm.isEnabled}")
             super.onBackPressed()
         }
@@ -993,15 +994,15 @@ class BellScopeDetectSetActivity : BaseActivity() {
         lifecycleScope.launch {
             // distinctUntilChanged forwards only changes in record state to the power warning
             // manager.
-            playerModel.recordState.distinctUntilChanged().collect(powerWarnManager)
+            playerModel.recordState.collect { powerWarnManager.setVideoPause(it == RecordingModel.RecordState.Recording) }
         }
 
         binding.playStatusView.setOnClickErrorListener(this::onPlayErrorClick)
         addPlayStatusListener(binding.playStatusView)
         addPlayStatusListener(powerWarnManager)
-        binding.playViewV2.setVideoStatusOf(streamChannelId, true)
-        binding.playViewV2.setDoOnTextureAvailable { which, surfaceTexture, _ ->
-            playerModel.onPlayerCreated(which, Surface(surfaceTexture))
+        binding.playViewV2.setChannelCount(streamChannelId, true)
+        binding.playViewV2.doOnTextureAvailable = { which, surfaceTexture, _ ->
+            playerModel.setSurface(which, Surface(surfaceTexture))
             // Playback starts only once every texture is ready. isPlayerInitialized becomes true
             // only at that point, so onPause and onResume ignore the player until then.
             if (binding.playViewV2.allTextureAvailable) {
@@ -1011,7 +1012,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 }
             }
         }
-        binding.playViewV2.setDoOnTextureDestroyed{
+        binding.playViewV2.doOnTextureDestroyed = {
             Log.d(TAG, "TextureView destroyed, which=${it}")
             // Stops the stream bound to a texture when that texture is destroyed, so no frames go
             // to a released surface.

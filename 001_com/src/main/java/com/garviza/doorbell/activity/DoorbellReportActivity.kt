@@ -211,7 +211,7 @@ class DoorbellReportActivity : BaseActivity() {
         reportViewModel.loadFaceStatus(deviceId)
         reportViewModel.loadPhysicsMoveStatus(deviceId)
 
-        reportViewModel.loadUsageReport(deviceId)
+        reportViewModel.loadPhysicsMoveData(deviceId)
 
         setupPhysicsMoveTips()
         setupFaceTips()
@@ -305,7 +305,7 @@ class DoorbellReportActivity : BaseActivity() {
                 // zeroing thirdCount does not change the objects held by chartDataLive.
                 val a2 = it.copyOf()
                 a2.forEachIndexed { i, oneDayData ->
-                    a2[i] = StatisticalChartView.OneDayData(oneDayData.monthValue, oneDayData.day)
+                    a2[i] = StatisticalChartView.OneDayData(oneDayData.mon, oneDayData.dayOfMen)
                     a2[i].firstCount = oneDayData.firstCount
                     a2[i].secondCount = oneDayData.secondCount
                     a2[i].thirdCount = 0

@@ -88,14 +88,14 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
     }
 
     private fun setDeleteEnabled(isEnable: Boolean) {
-        binding.voicePopupBar.deleteButton.apply {
+        binding.voicePopupBar.deleteLayout.apply {
             isEnabled = isEnable
             alpha = if (isEnable) 1f else 0.5f
         }
     }
 
     private fun setSelectAllEnabled(isEnable: Boolean) {
-        binding.voicePopupBar.selectAllButton.apply {
+        binding.voicePopupBar.renameLayout.apply {
             isEnabled = isEnable
             alpha = if (isEnable) 1f else 0.5f
         }
@@ -116,7 +116,7 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
     }
 
     override fun onSharedChanged(isShared: Boolean) {
-        binding.titlebar.editIcon.apply {
+        binding.titlebar.rightIcon.apply {
             // Editing is only possible while isShared is true.
             alpha = if (isShared) 1f else 0.5f
             isEnabled = isShared
@@ -148,14 +148,14 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
     private fun initView() {
         binding.titlebar.titleText.setText(R.string.quick_reply)
         // 添加编辑入口
-        binding.titlebar.editIcon.apply {
+        binding.titlebar.rightIcon.apply {
             setImageResource(R.drawable.ic_edit)
             visibility = View.VISIBLE
         }
     }
 
     private fun initFragment() {
-        replyFragment = DoorbellQuickReplyFragment.FACTORY.newInstance(
+        replyFragment = DoorbellQuickReplyFragment.newInstance(
             MyDeviceVoiceFragment.VIEW_TYPE.LIST,
             MyDeviceVoiceFragment.VoiceType.AUDIO_TYPE_REPLAY,
             deviceId
@@ -164,14 +164,14 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
             .replace(R.id.fragment_container, replyFragment!!)
             .commit()
 
-        replyFragment?.setOnItemSelectListener(object :
+        replyFragment?.onItemSelectListener = (object :
             DoorbellQuickReplyFragment.OnItemSelectListener {
             override fun onListLoaded(isEmpty: Boolean, count: Int) {
             }
 
             override fun onItemSelected(
                 position: Int,
-                voice: BellReplyVoiceInfo,
+                voice: BellReplyVoiceInfo?,
                 count: Int,
                 isChecked: Boolean,
                 isSelectAll: Boolean,
@@ -187,21 +187,21 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
         replyFragment?.setVoiceCountListener(this)
 
         // 编辑按钮
-        binding.titlebar.editIcon.setOnClickListener {
+        binding.titlebar.rightIcon.setOnClickListener {
             switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.EDIT)
         }
 
-        binding.titlebar.backIcon.setOnClickListener {
+        binding.titlebar.backButton.setOnClickListener {
             finish()
         }
 
         binding.addReply.setOnClickListener {
-            val currentVoices = replyFragment?.getVoices()
+            val currentVoices = replyFragment?.voiceList2
             if (currentVoices != null) {
                 // Built-in voices do not count toward the limit: with 3 built-in and 10 recorded
                 // voices the add is refused, with 3 built-in and 9 recorded it goes on. If the
                 // list is null the add still goes on to the permission check.
-                val nonBuiltInCount = currentVoices.count { !it.getVoiceInfo().isBuiltInVoice() }
+                val nonBuiltInCount = currentVoices.count { !it.voiceInfo.isBuiltInVoice }
                 if (nonBuiltInCount >= maxVoiceCount) {
                     ToastHelper.showShortWithContext(
                         this,
@@ -210,18 +210,18 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
                     return@setOnClickListener
                 }
             } else {
-                Log.e(TAG, "quick reply data is: ${replyFragment?.getVoices()}")
+                Log.e(TAG, "quick reply data is: ${replyFragment?.voiceList2}")
             }
             checkRecordPermission()
         }
 
-        binding.voicePopupBar.selectAllButton.setOnClickListener {
+        binding.voicePopupBar.renameLayout.setOnClickListener {
             // Renames the first selected position; mutableSetOf keeps insertion order, so that is
             // the earliest item still selected. first() throws on an empty set, so this button
             // relies on being disabled until the fragment reports isSelectAll.
             replyFragment?.renameVoiceAt(selectedPositions.first())
         }
-        binding.voicePopupBar.deleteButton.setOnClickListener {
+        binding.voicePopupBar.deleteLayout.setOnClickListener {
             replyFragment?.showDeleteDialog()
         }
     }
@@ -334,7 +334,7 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
      */
     private fun onReplySelectionChanged(
         position: Int,
-        voice: BellReplyVoiceInfo,
+        voice: BellReplyVoiceInfo?,
         count: Int,
         isChecked: Boolean,
         isSelectAll: Boolean,
@@ -361,12 +361,12 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
             MyDeviceVoiceFragment.VIEW_TYPE.LIST -> {
                 binding.titlebar.titleText.setText(R.string.quick_reply)
                 binding.addReply.visibility = View.VISIBLE
-                binding.voicePopupBar.editActions.visibility = View.GONE
-                binding.titlebar.backIcon.setImageResource(R.drawable.icon_back)
+                binding.voicePopupBar.rootLayout.visibility = View.GONE
+                binding.titlebar.backButton.setImageResource(R.drawable.icon_back)
                 // Edit mode points the back icon at the list view, so list mode sets it back to
                 // closing.
-                binding.titlebar.backIcon.setOnClickListener { finish() }
-                binding.titlebar.editIcon.visibility = View.VISIBLE
+                binding.titlebar.backButton.setOnClickListener { finish() }
+                binding.titlebar.rightIcon.visibility = View.VISIBLE
                 // Selections do not carry over from one edit session to the next.
                 selectedPositions.clear()
                 replyFragment?.refreshList()
@@ -376,15 +376,15 @@ class QuickReplyActivity : BaseActivity(), DeviceStateListener2 {
                 setSelectAllEnabled(false)
                 setDeleteEnabled(false)
                 binding.addReply.visibility = View.GONE
-                binding.voicePopupBar.editActions.visibility = View.VISIBLE
+                binding.voicePopupBar.rootLayout.visibility = View.VISIBLE
                 // Entering edit mode starts with nothing selected, so the title shows 0 and both
                 // actions are disabled.
                 binding.titlebar.titleText.text = getString(R.string.quick_reply_selected, 0)
-                binding.titlebar.backIcon.setImageResource(R.drawable.icon_close)
-                binding.titlebar.backIcon.setOnClickListener {
+                binding.titlebar.backButton.setImageResource(R.drawable.icon_close)
+                binding.titlebar.backButton.setOnClickListener {
                     switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.LIST)
                 }
-                binding.titlebar.editIcon.visibility = View.GONE
+                binding.titlebar.rightIcon.visibility = View.GONE
             }
             else -> {
             }

@@ -553,7 +553,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
     private fun initView() {
         setProductImage()
 
-        msgListFragment.setHomeMode(true)
+        msgListFragment.setBigImage(true)
         msgListFragment.setPushListener(object : MsgItemListener<PushMsg> {
             override fun onItemClick(pushMsg: PushMsg, position: Int) {
                 DoorbellRecordRepository.getOrCreate(deviceId).getRecordDaysState().load()

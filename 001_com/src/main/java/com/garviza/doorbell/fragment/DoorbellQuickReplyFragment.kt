@@ -50,6 +50,11 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
     val voiceList2: List<BellReplyVoiceData>
         get() = binding.dragList.data
 
+    /** The list's rows; this screen fills it with BellReplyVoiceData only. */
+    private var DragListView.data: MutableList<BellReplyVoiceData>
+        get() = getData()
+        set(value) = setData(value)
+
     override fun initData() {
         arguments?.run {
             // Missing or mistyped arguments fall back to NORMAL and AUDIO_TYPE_USER. An empty
@@ -58,7 +63,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
             voiceType = getSerializable("voiceType") as? MyDeviceVoiceFragment.VoiceType ?: MyDeviceVoiceFragment.VoiceType.AUDIO_TYPE_USER
             deviceId = getString("device_id", "")
         }
-        tipText = getString(R.string.text_voice_add_most, maxVoice.toString())
+        tipText = getString(R.string.text_voice_add_most, MAX_VOICE_COUNT.toString())
         Log.i(TAG, "Doorbell initData viewType $viewType voiceType $voiceType mDeviceId $deviceId")
     }
 
@@ -111,7 +116,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         binding.dragList.isDragEnabled = viewType == MyDeviceVoiceFragment.VIEW_TYPE.LIST
     }
 
-    override fun updateTipText() {
+    override fun updateViewByType() {
         when (viewType) {
             MyDeviceVoiceFragment.VIEW_TYPE.LIST, MyDeviceVoiceFragment.VIEW_TYPE.EDIT ->
                 binding.dragList.setTipText(R.string.quick_reply_tip)
@@ -224,7 +229,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         // The device plays the voice. The result returns through onPlayVoice, keyed by voiceId.
         lastPlayingPosition = position
         val voiceData2 = voiceDataList2[position]
-        mPresenter?.playVoiceOnDevice(voiceData2)
+        mPresenter?.playVoice(voiceData2)
     }
 
     fun renameVoiceAt(position: Int) {
@@ -262,7 +267,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         savedVoiceList = null
         lastEditName = ""
         val userVoices = voiceDataList2.count { !it.voiceInfo.isBuiltInVoice }
-        (voiceCountListener?.onMuteChanged(userVoices < maxVoice))
+        (voiceCountListener?.onMuteChanged(userVoices < MAX_VOICE_COUNT))
         (voiceCountListener?.onSharedChanged(userVoices > 0))
         if (operation == OP_EDIT) {
             if (selectedPosition >= 0 && selectedPosition < voiceDataList2.size) {
@@ -432,14 +437,14 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
 
     override fun onResume() {
         super.onResume()
-        getVoiceData()
+        loadVoiceList()
     }
 
     /**
      * With no device id, nothing is requested. The presenter is created once and reused on every
      * resume.
      */
-    override fun getVoiceData() {
+    override fun loadVoiceList() {
         Log.i(TAG, "getVoiceData()")
         if (TextUtils.isEmpty(deviceId)) return
         if (mPresenter == null) {
@@ -508,7 +513,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
             newList.firstOrNull { it.voiceInfo.name == voiceData.voiceInfo.name }?.state = BellReplyVoiceData.STATE.NEW_VOICE
             binding.dragList.data = voiceDataList2
             val userVoices = voiceDataList2.count { !it.voiceInfo.isBuiltInVoice }
-            (voiceCountListener?.onMuteChanged(userVoices < maxVoice))
+            (voiceCountListener?.onMuteChanged(userVoices < MAX_VOICE_COUNT))
             (voiceCountListener?.onSharedChanged(userVoices > 0))
             refreshList()
             onItemSelectListener?.onListLoaded(true, voiceDataList2.size)
@@ -529,7 +534,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
             }
             voiceDataList2.addAll(voiceList)
             val userVoices = voiceDataList2.count { !it.voiceInfo.isBuiltInVoice }
-            (voiceCountListener?.onMuteChanged(userVoices < maxVoice))
+            (voiceCountListener?.onMuteChanged(userVoices < MAX_VOICE_COUNT))
             (voiceCountListener?.onSharedChanged(userVoices > 0))
         }
         binding.dragList.data = voiceDataList2
@@ -631,7 +636,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
             binding.dragList.addData(voiceData)
         }
         loading()
-        mPresenter!!.addVoice(voiceData)
+        mPresenter!!.onVoiceSelected(voiceData)
         if (voiceData.position < binding.dragList.itemCount) {
             Log.d(TAG, "addNewVoice: ${voiceData.position}")
             refreshItem(voiceData.position)
@@ -724,11 +729,11 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
             BellReplyVoiceData.STATE.PLAY_END -> {
                 item.guideHelpImageView.visibility = View.VISIBLE
                 item.guideHelpImageView.setImageResource(R.drawable.voice_palying)
-                item.audioPlayView.stopPlayAnim()
+                item.audioPlayView.stop()
             }
             BellReplyVoiceData.STATE.PLAYING -> {
                 item.audioPlayView.visibility = View.VISIBLE
-                item.audioPlayView.startPlayAnim()
+                item.audioPlayView.start()
             }
             BellReplyVoiceData.STATE.SYNCING -> {
                 item.guideHelpImageView.visibility = View.VISIBLE

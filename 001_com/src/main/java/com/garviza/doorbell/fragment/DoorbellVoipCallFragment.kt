@@ -44,25 +44,26 @@ import com.garviza.exception.RemoteCallException
 import com.garviza.foundation.logger.Log
 import com.garviza.libIPCdouble.R as IpcR
 import com.garviza.widgets.CtrlBtnItem
-import com.lanlevio.adapter.lemon.ActionCallback
+import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.ActivityStack
 import com.lanlevio.adapter.lemon.AudioTalkManager
+import com.fenravio.libijkplayer.audio.AudioControlManager
 import com.lanlevio.adapter.lemon.CallNotifier
-import com.lanlevio.adapter.lemon.CellularPlayPolicy
+import com.lanlevio.adapter.lemon.NetworkChecker
 import com.lanlevio.adapter.lemon.DeviceCoverLoader
-import com.lanlevio.adapter.lemon.DeviceIdUtils
-import com.lanlevio.adapter.lemon.DeviceReportUtils
-import com.lanlevio.adapter.lemon.LogMask
+import com.lanlevio.adapter.lemon.DeviceCommandUtils
+import com.lanlevio.adapter.lemon.IdMasker
 import com.lanlevio.adapter.lemon.MediaStorageController
 import com.lanlevio.adapter.lemon.PermissionHelper
 import com.lanlevio.adapter.lemon.PlayStatusManager
 import com.lanlevio.adapter.lemon.PluginHelper
-import com.lanlevio.adapter.lemon.PrefUtils
-import com.lanlevio.adapter.lemon.SnapshotPreviewHelper
-import com.lanlevio.adapter.lemon.TalkStateHolder
-import com.lanlevio.adapter.lemon.TimeFormatUtils
+import com.lanlevio.adapter.lemon.AnalyticsTracker
+import com.lanlevio.adapter.lemon.MediaStorageControllerFactory
+import com.lanlevio.adapter.lemon.SyviRiaHelper
+import com.lanlevio.adapter.lemon.DeviceAudioPlayManager
+import com.lanlevio.adapter.lemon.DateDiffUtil
 import com.lanlevio.adapter.lemon.ToastUtil as ToastUtils
-import com.lanlevio.adapter.lemon.convertTalkStatus
+import com.lanlevio.adapter.lemon.isTalkOngoing
 import com.velravik.sdk.device.enumtype.AROperetionType
 import com.velravik.sdk.netstate.util.NetStateBaseUtil
 import com.velravik.sdk.platform.cache.UserCache
@@ -112,6 +113,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     private var isSameDevice = false
 
     private lateinit var snapshotsMediaStorageController: MediaStorageController
+    private var previewDialog: DualCameraSyviRiaDialog? = null
 
     private var timeoutDisposable: Disposable? = null
 
@@ -139,12 +141,12 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
     private var micEnabled: Boolean = true
 
-    override fun onBackPressed(callback: ActionCallback) {
-        callback.onAction()
+    override fun onBackPressed(callback: Callback2) {
+        callback.onComplete()
     }
 
     override fun dismissAllDialog() {
-        SnapshotPreviewHelper.dismissDialog()
+        previewDialog?.dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -152,7 +154,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             DataBindingUtil.inflate(layoutInflater, R.layout.fragment_ijkvoip_doorbell, container, false)
         binding = viewBinding
         snapshotsMediaStorageController =
-            SnapshotPreviewHelper.createMediaStorageController(requireActivity(), this) { showSnapshotPreview() }
+            MediaStorageControllerFactory.create(requireActivity(), this) { showSnapshotPreview() }
         return viewBinding.root
     }
 
@@ -217,7 +219,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         // Earlier consent to play over cellular is kept only when the home activity is still open
         // and the call is for the same device. Otherwise it is cleared and the cellular dialog can
         // appear again.
-        if (ActivityStack.findActivity(DoorbellHomeActivity::class.java) == null || !isSameDevice) {
+        if (ActivityStack.getActivity(DoorbellHomeActivity::class.java) == null || !isSameDevice) {
             VelravikApplication.get().autoPlayAgreed = false
         }
         // Keeps the display on while ringing and talking.
@@ -262,7 +264,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         }
 
         lifecycleScope.launch {
-            mViewModel.getUiState().collect {
+            mViewModel.state.collect {
                 onCallStateChanged(it)
             }
         }
@@ -277,7 +279,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
         lifecycleScope.launch {
             // Collected on the main dispatcher, so onTalkStatusChange can update views directly.
-            mLiveFragment.getTalkStatusFlow().collect {
+            mLiveFragment.talkStatus.collect {
                 onTalkStatusChange(it)
             }
         }
@@ -293,7 +295,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
     private fun setAutoPlayAgreed() {
         VelravikApplication.get().autoPlayAgreed = true
-        mLiveFragment.startLivePlay("notifyLiveStartPlay")
+        mLiveFragment.startPlay2("notifyLiveStartPlay")
     }
 
     private fun handleAlreadyAccepted() {
@@ -313,15 +315,15 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
         // The connecting check keeps a resume during an in-progress connect from starting a second
         // talk session.
-        if (isAccepted && !mLiveFragment.isTalkRunning() && !mLiveFragment.isTalkConnecting()) {
-            mLiveFragment.startTalk(deviceId)
+        if (isAccepted && !mLiveFragment.isTalkingNow && !mLiveFragment.isTalkReady) {
+            mLiveFragment.startTalking(deviceId)
             mLiveFragment.setLivePlaying(true)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (mLiveFragment.isLivePlaying()) {
+        if (mLiveFragment.isLivePlaying) {
             mLiveFragment.setLivePlaying(false)
             wasTalkingBeforePause = true
         }
@@ -340,7 +342,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         if (DataApplication.isFlavorHuaWei()) {
             mViewModel.initHuaweiCall(deviceId, accessid, accountType)
         } else {
-            mViewModel.initCall(deviceId, accessid, accountType)
+            mViewModel.startVoipCall(deviceId, accessid, accountType)
         }
     }
 
@@ -361,7 +363,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             if (e is PlatformApiError) {
                 innerCode = "${e.platformErrorCode} ${e.errorDescription}"
             }
-            val startTime = mViewModel.getCallStartTime()
+            val startTime = mViewModel.startTime
             val nowTime = System.currentTimeMillis()
             Log.e(
                 TAG,
@@ -397,6 +399,10 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                 )
                 setOkButton(getString(IpcR.string.go_setting))
                 setCallBack(object : OpenpermissionDialog.PermissionDialogCallback {
+                    override fun cancel() {
+                        dismiss()
+                    }
+
                     override fun onConfirm() {
                         dismiss()
                         f.startActivity(
@@ -432,15 +438,15 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         // The cellular dialog is needed only when all three hold: on mobile data, the device is
         // not cleared for cellular play, and the user has not already agreed.
         val notify =
-            NetStateBaseUtil.isMobileConnected() && !CellularPlayPolicy.isAllowed(deviceId) && !VelravikApplication.get().autoPlayAgreed
-        Log.save(TAG, "initVideoView, check cellular status, notify=$notify, dev=${LogMask.mask(deviceId)}")
+            NetStateBaseUtil.isMobileConnected() && !NetworkChecker.isMobilePlayAllowed(deviceId) && !VelravikApplication.get().autoPlayAgreed
+        Log.save(TAG, "initVideoView, check cellular status, notify=$notify, dev=${IdMasker.mask(deviceId)}")
         // This accept event is sent before the cellular dialog, so it is recorded even if the user
         // then cancels.
         PluginHelper.getInstance().pluginEvent(
             accessid,
             "1005",
             0,
-            System.currentTimeMillis() - mViewModel.getCallStartTime(),
+            System.currentTimeMillis() - mViewModel.startTime,
             "接听成功"
         )
         if (notify) {
@@ -451,18 +457,18 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                         // ringing and the 30-second timeout still applies.
                         isAccepted = true
                         callStatus = MsgStatus.ACCEPT
-                        mViewModel.stopRinging()
-                        mViewModel.reportCallStatus(
+                        mViewModel.stopGetDevMsgStatus()
+                        mViewModel.reportDevMsgStatus(
                             102, deviceId, MsgStatus.ACCEPT
                         )
-                        DeviceReportUtils.reportArOperation(deviceId, AROperetionType.ACCEPT_CALL)
+                        DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL)
                         stopAudioService()
                         // Stores the consent so later accepts skip the dialog, and starts live
                         // play.
                         setAutoPlayAgreed()
-                        if (!mLiveFragment.isTalkRunning()) {
+                        if (!mLiveFragment.isTalkingNow) {
                             (activity as? DoorbellVoipCallActivity)?.showLoadingCommon(false)
-                            mLiveFragment.startTalk(deviceId)
+                            mLiveFragment.startTalking(deviceId)
                             mLiveFragment.setLivePlaying(true)
                         }
                     }
@@ -472,17 +478,17 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         } else {
             isAccepted = true
             callStatus = MsgStatus.ACCEPT
-            mViewModel.stopRinging()
-            mViewModel.reportCallStatus(
+            mViewModel.stopGetDevMsgStatus()
+            mViewModel.reportDevMsgStatus(
                 102, deviceId, MsgStatus.ACCEPT
             )
 
 
 
-            DeviceReportUtils.reportArOperation(deviceId, AROperetionType.ACCEPT_CALL)
+            DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL)
             stopAudioService()
-            if (!mLiveFragment.isTalkRunning()) {
-                mLiveFragment.startTalk(deviceId)
+            if (!mLiveFragment.isTalkingNow) {
+                mLiveFragment.startTalking(deviceId)
                 mLiveFragment.setLivePlaying(true)
             }
         }
@@ -531,9 +537,9 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         if (isVoiceChanged) {
             // The first setting is the same one onDestroyView applies to undo the effect.
             // isVoiceChanged is flipped after the call so it matches what was applied.
-            AudioTalkManager.getInstance().setVoiceEffect(1.0f, -0.3f, false)
+            AudioControlManager.get().startAudioSoundTounch(1.0f, -0.3f, false)
         } else {
-            AudioTalkManager.getInstance().setVoiceEffect(1.0f, -5.0f, true)
+            AudioControlManager.get().startAudioSoundTounch(1.0f, -5.0f, true)
         }
         ToastUtils.show(context ?: DataApplication.get(), R.string.change_voice_tip)
         isVoiceChanged = !isVoiceChanged
@@ -548,16 +554,16 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     }
 
     private fun toggleRecording() {
-        mLiveFragment.toggleRecording()
+        mLiveFragment.getPlayerModel().doRecord()
     }
 
     fun onCallStateChanged(result: DoorbellVoipCallViewModel.UiState) {
         val activity = activity as? DoorbellVoipCallActivity
         when (result) {
-            is DoorbellVoipCallViewModel.UiState.LoadingState -> {
+            is DoorbellVoipCallViewModel.UiState.Loading -> {
                 activity?.loading()
             }
-            is DoorbellVoipCallViewModel.UiState.SuccessState -> {
+            is DoorbellVoipCallViewModel.UiState.Success -> {
                 activity?.cancelLoading()
                 // Once accepted, a later success state only cancels the unanswered-call timeout.
                 if (isAccepted) {
@@ -584,7 +590,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                     }
                 }
             }
-            is DoorbellVoipCallViewModel.UiState.ErrorState -> {
+            is DoorbellVoipCallViewModel.UiState.Error -> {
                 activity?.cancelLoading()
                 val e = result.throwable
                 if (e is DoorbellVoipCallViewModel.TimeoutException) {
@@ -599,7 +605,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                     if (e is PlatformApiError) {
                         innerCode = "${e.platformErrorCode} ${e.errorDescription}"
                     }
-                    val startTime = mViewModel.getCallStartTime()
+                    val startTime = mViewModel.startTime
                     val nowTime = System.currentTimeMillis()
                     Log.e(TAG, "doVoiceCall, produceToken failed, e", e)
                     PluginHelper.getInstance().pluginEvent(
@@ -626,19 +632,19 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     }
 
     private fun showSnapshotPreview() {
-        val snapShots = mLiveFragment.getSnapshots()
-        SnapshotPreviewHelper.showPreview(
+        val snapShots = mLiveFragment.takeSnapshots()
+        previewDialog = SyviRiaHelper.showPreview(
             snapshotsMediaStorageController,
             requireActivity(),
             0,
             snapShots,
             android.R.attr.orientation,
             object : DualCameraSyviRiaDialog.OnCheckListener {
-                override fun onAlbumClick(callback: ActionCallback) {
-                    mLiveFragment.openAlbum(callback)
+                override fun onAlbumClick(callback: Callback2) {
+                    mLiveFragment.confirmBreakingThenRun(callback)
                 }
             },
-            DualCameraSyviRiaDialog.shouldShowShareUrl(context)
+            null
         )
     }
 
@@ -647,7 +653,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         if (PermissionHelper.checkPermission(ctx, mRecordPermissionLauncher, Manifest.permission.RECORD_AUDIO)) {
             val account = UserCache.getCache().user.userAccountName
             Log.d(TAG, "clickTalk: userAccountName = <$account>")
-            mLiveFragment.startTalk(deviceId)
+            mLiveFragment.startTalking(deviceId)
         } else {
             Log.i(TAG, "clickTalk hasRecordAudioPermission is false")
         }
@@ -656,19 +662,19 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     private fun setRecordingStatusObserve() {
         lifecycleScope.launch(Dispatchers.IO) {
             // The first emission is dropped, so only changes after subscribing are logged.
-            mLiveFragment.getRecordingStatusFlow().drop(1)
+            mLiveFragment.recordState.drop(1)
                 .collect { Log.i(TAG, "recording status: $it") }
         }
         lifecycleScope.launch {
-            mLiveFragment.getRecordingTimeFlow().collect {
+            mLiveFragment.recordDuration.collect {
                 Log.d(TAG, "recording time: $it")
             }
         }
     }
 
     fun onTalkStatusChange(talkStatus: PlayStatus.TalkStatus) {
-        val talkState = talkStatus.convertTalkStatus()
-        TalkStateHolder.setTalking(talkState)
+        val talkState = talkStatus.isTalkOngoing()
+        DeviceAudioPlayManager.setTalking(talkState)
         Log.d(TAG, "talk status change: $talkStatus $talkState")
         when (talkStatus) {
             PlayStatus.TalkStatus.Talk_Start -> {
@@ -693,7 +699,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                             val now = System.currentTimeMillis()
                             // Whole seconds since the first success; 75,400 ms elapsed gives 75.
                             val timeDiff = (now - talkStartTime) / 1000
-                            binding.tvCallTime.text = TimeFormatUtils.formatDuration(timeDiff.toInt())
+                            binding.tvCallTime.text = DateDiffUtil.formatDuration(timeDiff.toInt())
                             // The traffic text is refreshed on the same one-second tick, so
                             // nothing is shown before talk succeeds.
                             binding.netStatusText.text = trafficStat
@@ -725,7 +731,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
     private fun initData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            mLiveFragment.getTalkStatusFlow().drop(1)
+            mLiveFragment.talkStatus.drop(1)
                 .collect {
                     Log.i(TAG, "talk status: $it")
                 }
@@ -755,16 +761,16 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             R.layout.doorbell_dialog_quick_reply,
             R.layout.doorbell_dialog_quick_reply
         ).apply {
-            setShowOkButton(true)
-            setShowSortView(true)
+            showOkButton = true
+            showSortView = true
             setConfirmListener {
                 Log.i(fragment.javaClass.simpleName, "quickReplyDialog OK")
             }
             setButtonClickListener(R.id.tv_sort) {
                 // this@apply is the dialog, so the activity and device id come from it.
-                QuickReplyActivity.startActivity(this@apply.requireActivity(), this@apply.getDeviceId())
+                QuickReplyActivity.startActivity(this@apply.requireActivity(), this@apply.deviceId)
             }
-            setViewType(MyDeviceVoiceFragment.VIEW_TYPE.NORMAL_REPLY_SINGLE_CHECK)
+            viewType = MyDeviceVoiceFragment.VIEW_TYPE.NORMAL_REPLY_SINGLE_CHECK
         }
     }
 
@@ -779,7 +785,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (isVoiceChanged) {
-            AudioTalkManager.getInstance().setVoiceEffect(1.0f, -0.3f, false)
+            AudioControlManager.get().startAudioSoundTounch(1.0f, -0.3f, false)
         }
         stopAudioService()
         // The timer writes into binding views, so it must stop with the view.
@@ -804,7 +810,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         if (isSameDevice) {
             requireActivity().finish()
         } else {
-            ActivityStack.popActivity()
+            ActivityStack.finishTop()
         }
     }
     private fun onCallTimeout() {
@@ -834,24 +840,23 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         Log.w(TAG, "onClickHangUp deviceId=$deviceId isError =$manualHangup")
         // An accepted call is reported as END, an unanswered one as REFUSE.
         if (isCallingAccepted) {
-            mViewModel.reportCallStatus(102, deviceId, MsgStatus.END)
+            mViewModel.reportDevMsgStatus(102, deviceId, MsgStatus.END)
         } else {
-            mViewModel.reportCallStatus(102, deviceId, MsgStatus.REFUSE)
+            mViewModel.reportDevMsgStatus(102, deviceId, MsgStatus.REFUSE)
         }
-        mViewModel.endCall(deviceId)
+        mViewModel.hangupForDev(deviceId)
         //接听挂断调挂断接口；拒绝挂断调拒绝接口
         if (!isAccepted) {
-            DeviceReportUtils.reportArOperation(deviceId, AROperetionType.REJECT_CALL)
+            DeviceCommandUtils.reportDeviceOperation(deviceId, AROperetionType.REJECT_CALL)
         }
-        mViewModel.stopRinging()
+        mViewModel.stopGetDevMsgStatus()
         // Marks video as ended in the shared per-device status, not only in this screen.
         PlayStatusManager.getInstance().get(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_End)
         stopAudioService()
         ToastUtils.show(context, resId)
         exitCall()
-        // Stores the hangup time under "LAST_DEVICE_CALL_" followed by
-        // DeviceIdUtils.toKey(deviceId).
-        PrefUtils.putLong(StringBuilder().append("LAST_DEVICE_CALL_").append(DeviceIdUtils.toKey(deviceId)).toString(),
+        // Stores the hangup time under "LAST_DEVICE_CALL_" followed by the device id.
+        AnalyticsTracker.putLong(StringBuilder().append("LAST_DEVICE_CALL_").append(deviceId).toString(),
             System.currentTimeMillis())
     }
 

@@ -79,7 +79,7 @@ class PowerWarnViewManager(
     /**
      * 重置电量提示状态
      */
-    internal fun resetWarning() {
+    fun resetWarning() {
         warnGate.reset()
         release()
     }

@@ -76,7 +76,7 @@ class RecordingModel(
         filePath = filename
         updateState(RecordState.Start)
         recorder.setBuffer(codecData)
-        recorder.start(
+        recorder.startH265Record(
             filePath,
             width,
             height,
@@ -99,7 +99,7 @@ class RecordingModel(
         // recorder.
         recording = false
         var uriFile: Result<Pair<Uri, File>> = Result.failure(IllegalStateException())
-        recorder.setStopListener(object : VoiceRecorder.RecordStopListener {
+        recorder.stopRecording(object : VoiceRecorder.RecordStopListener {
             override fun onSuccess(uri: Uri, file: File) {
                 // A recording whose duration is 3000 time_stamp units or less counts as a failure.
                 // The file is deleted, state becomes ERROR and TooShortVideoDurationException is

@@ -34,6 +34,7 @@ import com.velravik.sdk.platform.constant.device.OnlineType
 import com.velravik.sdk.platform.response.cloud.GetActivityRecommendationResponse
 import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceOnlineInfoResult
 import com.velravik.sdk.platform.service.v5.DeviceInfoService
+import com.velravik.sdk.rxhelper.RxBridge
 import com.velravik.sdk.utils.device.ProductFeature
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -132,9 +133,9 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         // two online pollers can run at a time. Whichever starts first makes the other a no-op.
         if (onlineStatusDisposable != null && !onlineStatusDisposable!!.isDisposed) return
         onlineStatusDisposable = Observable.interval(delayS, periodS, TimeUnit.SECONDS).flatMap {
-            DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(
+            RxBridge.toV3(DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(
                 124, listOf(deviceId)
-            )
+            ))
         }.subscribeOn(Schedulers.io())
             .subscribe({ callBackResult: GetDeviceOnlineInfoResult ->
                 Log.d(TAG, "loopLoadDeviceStatus: $callBackResult")
@@ -149,6 +150,15 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
                 Log.e(TAG, "loopLoadDeviceStatus error: $error")
             })
     }
+
+    /** One online-info request for this device; emits its online type (OFFLINE when the list is empty). */
+    fun queryOnlineType(): Single<OnlineType> =
+        RxBridge.toV3(DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(124, listOf(deviceId)))
+            .firstOrError()
+            .map { result ->
+                val info = result.deviceOnlineInfos.firstOrNull()
+                if (info == null) OnlineType.OFFLINE else OnlineType.getOnlineType(info.onlineType)
+            }
 
     /**
      * 轮询重传状态。
@@ -347,7 +357,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         onlineStatusDisposable = Observable.interval(delayS, periodS, TimeUnit.SECONDS).flatMap { l ->
             Observable.merge(
                 dpViewModel.getDpNodes(dpNames).toObservable().map { LoopData(0, it) },
-                DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(124, listOf(deviceId))
+                RxBridge.toV3(DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(124, listOf(deviceId)))
                     .map { LoopData(1, it) }
             )
         }.subscribe({ loopData ->

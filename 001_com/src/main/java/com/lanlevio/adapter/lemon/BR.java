@@ -72,4 +72,6 @@ public class BR {
     public static final int viewStatus = 64;
     public static final int visible = 65;
     public static final int wifiName = 66;
+    public static final int showHorizontalCenterAdd1 = 67;
+    public static final int showHorizontalCenterAdd2 = 68;
 }

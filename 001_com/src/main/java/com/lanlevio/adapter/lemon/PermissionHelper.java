@@ -6,7 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screens' permission flow: a rationale before the system request, and the follow-up when a
@@ -77,5 +84,20 @@ public class PermissionHelper {
 
     public void showPermissionHint(Activity activity) {
         Toast.makeText(activity, "Permission denied", Toast.LENGTH_SHORT).show();
+    }
+
+    /** A launcher that asks for one permission; callback gets whether it was granted. */
+    public static ActivityResultLauncher<String> registerPermissionLauncher(ActivityResultCaller caller, String permission,
+            ActivityResultCallback<Boolean> callback) {
+        return caller.registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback);
+    }
+
+    /** true when permission is held; otherwise asks for it through launcher and returns false. */
+    public static boolean checkPermission(Context context, ActivityResultLauncher<String> launcher, String permission) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        launcher.launch(permission);
+        return false;
     }
 }

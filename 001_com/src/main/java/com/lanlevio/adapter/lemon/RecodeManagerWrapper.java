@@ -98,6 +98,28 @@ public class RecodeManagerWrapper implements PlayerEvents, PlayerEvents.FrameSou
     }
 
 
+    /**
+     * Stops the recording and reports its end to a VoiceRecorder listener; null reports nothing.
+     */
+    public void stopRecording(@Nullable VoiceRecorder.RecordStopListener listener) {
+        stopRecord(listener == null ? null : new PlaybackCallback() {
+            @Override
+            public void onStopping() {
+                listener.onStopUi();
+            }
+
+            @Override
+            public void onSaved(android.net.Uri uri, java.io.File file) {
+                listener.onSuccess(uri, file);
+            }
+
+            @Override
+            public void onFail(@Nullable Throwable error, String message) {
+                listener.onFail(null, message);
+            }
+        });
+    }
+
     public static RecodeManagerWrapper getInstance() {
         return RecodeManagerWrapHolder.getInstance();
     }

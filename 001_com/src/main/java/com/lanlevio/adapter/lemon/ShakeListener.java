@@ -26,6 +26,14 @@ public class ShakeListener implements RockerView.DirectionListener {
 
         this.playerFragment = playerFragment;
     }
+
+    /** Listener that gets the repeated direction (onRockerMove) and the release (onToggle) instead of a PlayerFragment. */
+    public RockerListener rockerListener;
+
+    public ShakeListener(int channel, RockerListener rockerListener) {
+        this.sensitivity = channel;
+        this.rockerListener = rockerListener;
+    }
     
     @Override
     public void onDirectionChanged(RockerView.Direction direction) {
@@ -55,6 +63,8 @@ public class ShakeListener implements RockerView.DirectionListener {
         Log.i(TAG,"sendDirection direction="+direction+" tag ="+tag);
         if(playerFragment != null) {
             playerFragment.controlDirection(direction,false);
+        } else if (rockerListener != null) {
+            rockerListener.onRockerMove(direction, true);
         } else {
             Log.e(TAG,"initRemoteControl, direction, player frag is null");
         }
@@ -83,6 +93,8 @@ public class ShakeListener implements RockerView.DirectionListener {
         Log.w(TAG,"rockerview onFinish ");
         if(playerFragment != null) {
             playerFragment.stopDirection(false);
+        } else if (rockerListener != null) {
+            rockerListener.onToggle(false);
         } else {
             Log.e(TAG,"initRemoteControl, onFinish, player frag is null");
         }

@@ -42,12 +42,13 @@ interface VoiceSettingsContract {
     interface View :
         BaseCallbackView {
         /**
-         * Results are untyped, so implementations cast them per operation.
+         * One result per voice kind; a failure carries the error.
          */
-        fun onLoadSuccess(result: Any)
-        fun onLoadFailure(result: Any)
-        fun onSaveSuccess(result: Any)
-        fun onSaveFailure(result: Any)
-        fun onReset(result: Any)
+        fun onGetAlarmVoiceResult(result: Result<GetVoiceResponse>)
+        fun onGetBlockVoiceResult(result: Result<GetVoiceResponse>)
+        fun onGetPtzVoiceResult(result: Result<GetVoiceResponse>)
+        fun onGetOfflineVoiceResult(result: Result<GetVoiceResponse>)
+        // Screens that only read the voices leave this out.
+        fun onSetVoiceResult(result: Result<String>) {}
     }
 }

@@ -74,7 +74,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         get() = parentFragment as ICtrlFunCardHost
 
     private val selectedChannel: Int
-        get() = DeviceControlRepository.getInstance().position
+        get() = DeviceControlRepository.getInstance().getPosition()
 
     /**
      * Called from syncAppendData after the view exists, because the controllers observe through
@@ -87,17 +87,17 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
             calibrationViewModel, viewLifecycleOwner
         ).apply {
             setOnPtzCheckListener(::onPtzCenterChannelChanged)
-            setOnActionCallback(host::onExitLocalMode)
+            onActionCallback = host::onExitLocalMode
         }
 
         pspPanelController = PspPanelController(
             ControlViewPspPanelBinding.inflate(LayoutInflater.from(context)),
             pspViewModel, viewLifecycleOwner, cruiseViewModel
         ).apply {
-            setCruiseStatusProvider(host::getCruiseStatus)
-            setOnItemClickAction(host::onCallPsp)
-            setThumbnailProvider(host::takePhotoForChannel)
-            setPtzPositionProvider(host::getCurrentPtzPosition)
+            cruiseStatusProvider = host::getCruiseStatus
+            onItemClickAction = host::onCallPsp
+            thumbnailProvider = host::takePhotoForChannel
+            ptzPositionProvider = host::getCurrentPtzPosition
         }
 
         if (ProductFeature.get().isSupportPanorama) {
@@ -106,25 +106,25 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
                 ControlViewPanoramaPanelBinding.inflate(LayoutInflater.from(context)),
                 panoramaViewModel
             ).apply {
-                setOnConfirm(::showFullScreenBlankDialog)
-                setOnFinish(::hideFullScreenBlankDialog)
+                onConfirm = ::showFullScreenBlankDialog
+                onFinish = ::hideFullScreenBlankDialog
             }
         }
 
         bottomMenuController = BottomMenuController(
             binding, ptzPanelController, panoramaPanelController, pspPanelController
         ).apply {
-            setOnControlSelected(::onPageSelectChange)
+            onControlSelected = ::onPageSelectChange
         }
         // Runs after bottomMenuController is assigned so the repository position also reaches the
         // bottom menu.
-        setChannelSelect(DeviceControlRepository.getInstance().position)
+        setChannelSelect(DeviceControlRepository.getInstance().getPosition())
     }
 
     override fun setSurfaceListener(su: PtzCallback?) {
         // A null callback leaves any earlier callback in place.
         su?.let {
-            ptzPanelController?.callBack = it
+            ptzPanelController?.setCallBack(it)
             Log.i(TAG, "setShakerListener callback ok")
         } ?: let {
             Log.i(TAG, "setShakerListener callback is null")
@@ -145,7 +145,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     override fun setVideoState(z: Boolean, i: Int) {
         // Calls that arrive before syncAppendData are dropped, not queued.
         if (::bottomMenuController.isInitialized)
-            bottomMenuController.setControlVisible(z)
+            bottomMenuController.setCtrlVisibility(z)
     }
 
     override fun hideProgress() {
@@ -158,17 +158,17 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         Log.i(TAG, "processUiAction action=$ny")
         when (ny.action) {
             10104 ->
-                ptzPanelController?.doPtzCalibration2(panoramaViewModel.getCurrentIndex())
+                ptzPanelController?.doPtzCalibration(panoramaViewModel.currentIndex)
 
             // A payload that is not an Int becomes -1.
             10005 ->
                 pspPanelController?.addPspPoint(ny.component2() as? Int ?: -1, true)
 
             10103 ->
-                panoramaPanelController?.requestPanoramaDirection()
+                panoramaPanelController?.getPanoramaDirect()
 
             20001 ->
-                ptzPanelController?.updatePtzTip()
+                ptzPanelController?.updatePtzTip(selectedChannel)
         }
     }
 
@@ -193,7 +193,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
 
     override fun updateStatus(z: Boolean, i: Int) {
         if (!::bottomMenuController.isInitialized) return
-        bottomMenuController.animateControlVisibility(z, i)
+        bottomMenuController.showOrHideCtrl(z, i)
 
         // PSP points are refreshed only when the controls become visible.
         if (z) pspViewModel.refreshPspPoints()
@@ -228,7 +228,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     override fun onResume() {
         super.onResume()
         // Does nothing before syncAppendData, since the panorama controller is still null.
-        panoramaPanelController?.requestPanoramaDirection()
+        panoramaPanelController?.getPanoramaDirect()
     }
 
     override fun onVideoStatusChange(videoStatus: VideoStatus) {
@@ -244,8 +244,8 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DeviceControlRepository.getInstance().apply {
-            setDeviceId(deviceId)
-            setActive(ProductFeature.get().isOwnerDevice)
+            this.deviceId = this@CtrlFunCardFragment.deviceId
+            isActive = ProductFeature.get().isOwnerDevice
         }
         initView()
         initViewModel()
@@ -258,13 +258,13 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
             if (it.isPaused) channel
             else 1
         }
-        DeviceControlRepository.getInstance().position = finaChannel
+        DeviceControlRepository.getInstance().setPosition(finaChannel)
         if (::bottomMenuController.isInitialized) {
             bottomMenuController.setChannelSelect(finaChannel)
             Log.i(TAG, "setChannelSelect channel $finaChannel")
         }
         ptzPanelController?.updateTvPtzVisibility(finaChannel)
-        pspPanelController?.channel = finaChannel
+        pspPanelController?.setCurrentChannel(finaChannel)
         panoramaPanelController?.updatePanoramaShow(finaChannel)
     }
 
@@ -276,7 +276,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         pspViewModel.fetchPspPoints()
         ptzPanelController?.updateAddPspVisibility()
         panoramaPanelController?.fetchPanorama()
-        panoramaPanelController?.requestPanoramaDirection()
+        panoramaPanelController?.getPanoramaDirect()
         cruiseViewModel.fetchCruiseStatus(deviceId)
         syncOver = true
     }
@@ -288,7 +288,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     override fun isPlaying() = bottomMenuController.isPtzSelected()
 
     override fun setSplitMode(i: Int) {
-        ptzPanelController?.setSplitMode(i)
+        ptzPanelController?.updateTvPtzVisibility(i)
     }
 
     private fun applyLocalModeState(isLocalMode: Boolean) {
@@ -301,7 +301,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     }
 
     override fun setFullScreen(isFull: Boolean) {
-        binding.touchRoot.setCanTouch(isFull)
+        binding.touchRoot.canTouch = isFull
     }
 
     override fun setMute(z: Boolean) {
@@ -317,7 +317,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         host.dismissHostFullScreenBlankDialog()
     }
 
-    override fun getCurrentChannel() = DeviceControlRepository.getInstance().speed
+    override val currentChannel get() = DeviceControlRepository.getInstance().speed
 
     private fun onLocalModeStateChanged(ny: ViewAction) {
         when (ny.action) {
@@ -339,7 +339,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     // A network change cancels an unfinished panorama drawing
     private fun onNetworkStateChanged(type: NetType) {
         // Cancels an unfinished panorama drawing whenever the network state changes.
-        if (panoramaViewModel.isDrawing()) {
+        if (panoramaViewModel.drawing) {
             panoramaViewModel.cancelDraw()
             // Posts action 10104, which processUiAction routes to PTZ calibration using the
             // panorama's current index. postValue delivers it later on the main thread.

@@ -61,6 +61,7 @@ import com.lanlevio.adapter.lemon.DialogHelper
 import com.lanlevio.adapter.lemon.DimensionUtils
 import com.lanlevio.adapter.lemon.DisplayCutoutHelper
 import com.zendanor.video.device.jsoncmd.JsonCmdManager
+import com.lanlevio.adapter.lemon.ICtrlFunCardHost
 import com.lanlevio.adapter.lemon.LiveCallback
 import com.lanlevio.adapter.lemon.LiveControlHost
 import com.lanlevio.adapter.lemon.LiveFragmentHost
@@ -100,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 直播主基类 Fragment
  */
 abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener,
-    Observer<NetType>, LiveFragmentHost, LivePlayHost, LiveControlHost {
+    Observer<NetType>, LiveFragmentHost, LivePlayHost, LiveControlHost, ICtrlFunCardHost {
 
 
     var liveTopFragment: BaseLiveFragment? = null

@@ -210,9 +210,9 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
     }
 
     public void setupList() {
-        binding.dragList.setItemViewBinder(new DragListView.a<DeviceVoiceData>() {
+        binding.dragList.setItemViewBinder(new DragListView.ItemViewBinder<DeviceVoiceData>() {
             @Override
-            public void b(@NonNull ViewHolder holder, final DeviceVoiceData o, final int position) {
+            public void convert(@NonNull ViewHolder holder, final DeviceVoiceData o, final int position) {
                 NormalSettingItem3 view = holder.getView(R.id.item_normal);
 
                 bindItemText(view, o);
@@ -238,7 +238,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_item_device_voice;
             }
         });
@@ -309,7 +309,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             if (i != position && (list.get(i).getState() == DeviceVoiceData.STATE.PLAYING || list.get(i).getState() == DeviceVoiceData.STATE.PLAY_END)) {
                 list.get(i).setState(DeviceVoiceData.STATE.NORMAL);
                 stopAudioPlayer(list.get(i));
-                binding.dragList.h(i);
+                binding.dragList.refreshItem(i);
             }
         }
         // Track this pos
@@ -324,7 +324,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
         // nothing is played here. notifyVoiceReplyEnd later resets it.
         if (!selectPlayMode) {
             item.setState(DeviceVoiceData.STATE.PLAYING);
-            binding.dragList.h(position);
+            binding.dragList.refreshItem(position);
 
             return;
         }
@@ -339,11 +339,11 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             }
             Log.w(TAG, "check2PalyVoice click item no file start sync");
             item.setState(DeviceVoiceData.STATE.SYNCING);
-            binding.dragList.h(position);
+            binding.dragList.refreshItem(position);
             presenter.onDeviceVoice(deviceId, 1, position, item.getVoiceInfo().getData_id());
         } else {
             item.setState(DeviceVoiceData.STATE.PLAYING);
-            binding.dragList.h(position);
+            binding.dragList.refreshItem(position);
             playVoice(item);
 
         }
@@ -561,7 +561,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                             if (item.getState() == DeviceVoiceData.STATE.PLAYING) {
                                 item.setState(DeviceVoiceData.STATE.PLAY_END);
                             }
-                            binding.dragList.h(lastPlayingPosition);
+                            binding.dragList.refreshItem(lastPlayingPosition);
                         }
                     }
                 });
@@ -626,7 +626,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                     viewType == VIEW_TYPE.SINGLE_CHECK || viewType == VIEW_TYPE.NORMAL_REPLY_SINGLE_CHECK);
         }
 
-        binding.dragList.g();
+        binding.dragList.refreshAll();
 
     }
 
@@ -664,7 +664,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                 // Only the first matching row is checked; other rows keep their checked state.
                 if (item != null && item.getVoiceInfo() != null && item.getVoiceInfo().getVoice_id() == voiceId) {
                     item.setChecked(true);
-                    binding.dragList.h(i);
+                    binding.dragList.refreshItem(i);
                     return;
                 }
             }
@@ -689,7 +689,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                 // selectedPosition must not change while the rename is pending.
                 list.get(selectedPosition).setName(list.get(selectedPosition).getLastName());
                 list.get(selectedPosition).setState(DeviceVoiceData.STATE.NORMAL);
-                binding.dragList.h(selectedPosition);
+                binding.dragList.refreshItem(selectedPosition);
             }
             ToastHelper.showShortRes(getContext(), R.string.text_edit_fail);
         } else if (errorCode == OP_DELETE) {
@@ -710,7 +710,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                 // The rename succeeded, so the saved previous name is dropped.
                 list.get(selectedPosition).setLastName("");
                 list.get(selectedPosition).setState(DeviceVoiceData.STATE.NORMAL);
-                binding.dragList.h(selectedPosition);
+                binding.dragList.refreshItem(selectedPosition);
             }
             ToastHelper.showShortRes(getContext(), R.string.text_edit_success);
             switchViewType(VIEW_TYPE.NORMAL);
@@ -772,7 +772,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                 }else {
                     ToastHelper.showShortRes(requireContext(), R.string.text_add_new_voice_failed);
                 }
-                binding.dragList.h(i);
+                binding.dragList.refreshItem(i);
                 break;
             }
         }
@@ -817,7 +817,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                                 playVoice(data);
                             }
                         }
-                        binding.dragList.h(i);
+                        binding.dragList.refreshItem(i);
                         return;
                     }
                 }
@@ -845,7 +845,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
                     // A successful reply returns the row to NORMAL; a failure or stop leaves it in
                     // PLAY_END.
                     data.setState(success ? DeviceVoiceData.STATE.NORMAL : DeviceVoiceData.STATE.PLAY_END);
-                    binding.dragList.h(lastPlayingPosition);
+                    binding.dragList.refreshItem(lastPlayingPosition);
                 }
             }
 
@@ -968,7 +968,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             item.setLastName(item.getName());
             item.setName(name);
             item.setState(DeviceVoiceData.STATE.SYNCING);
-            binding.dragList.h(selectedPosition);
+            binding.dragList.refreshItem(selectedPosition);
 
             ArrayList<CmdVoiceInfo> voiceList = new ArrayList<>();
             CmdVoiceInfo cmdVoiceInfo = item.getVoiceInfo();
@@ -992,7 +992,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
 
         }
         updateViewByType();
-        binding.dragList.g();
+        binding.dragList.refreshAll();
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
         // A new item is appended and voiceList is kept in step with the list's data. A retried
         // item is already in the list.
         if (!isResynced) {
-            binding.dragList.c(item);
+            binding.dragList.addData(item);
             voiceList.clear();
             voiceList.addAll(binding.dragList.getData());
         }
@@ -1037,7 +1037,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
         presenter.onVoiceRecord(deviceId, 1,
                 item.getFilePath(), name, item.getTempId(), item.getTimeLen());
         int position = binding.dragList.getItemCount() - 1;
-        binding.dragList.h(position);
+        binding.dragList.refreshItem(position);
         if (listener != null) {
             // The count passed on includes the item just added.
             listener.onVoiceStateChanged(true, binding.dragList.getItemCount());
@@ -1140,7 +1140,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
             if (item.getState() == DeviceVoiceData.STATE.PLAYING || item.getState() == DeviceVoiceData.STATE.PLAY_END) {
                 item.setState(DeviceVoiceData.STATE.NORMAL);
                 stopAudioPlayer(item);
-                binding.dragList.h(i);
+                binding.dragList.refreshItem(i);
             }
         }
         // -1 stops any pending download from auto-playing.

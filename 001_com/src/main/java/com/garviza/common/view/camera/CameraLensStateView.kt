@@ -548,7 +548,7 @@ class CameraLensStateView : ConstraintLayout, ScaleTextureViewV2.ScaleListener {
     }
 
     //遥控按钮点的状态控制
-    fun setRockerListener(listener: RockerView.OnDirectionListener) {
+    fun setRockerListener(listener: RockerView.DirectionListener) {
         binding.positionView.setNeedPaintEnd(ProductFeature.get().hasPTZAbsoluteAngle())
         val rockerView = rockerView
         rockerView.setHasControlPermission(true)

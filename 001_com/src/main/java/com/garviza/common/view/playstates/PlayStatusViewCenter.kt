@@ -73,7 +73,7 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
     // 2) 调整布局参数
     private fun adjustLayoutParams() {
         // 清除原有约束，重新定位标题标签
-        (binding.titleLabel.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.statusIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
             // The old bottom anchor is cleared so only the bottomToTop anchor applies. The packed
             // chain keeps the title directly above status_desc.
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -81,33 +81,33 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
             verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
             // Reassigning layoutParams requests a new layout, so the changed constraints take
             // effect.
-            binding.titleLabel.layoutParams = this
+            binding.statusIcon.layoutParams = this
         }
 
         // 调整右侧视图位置
-        (binding.textureViewRight.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.statusDesc.layoutParams as ConstraintLayout.LayoutParams).apply {
             bottomToTop = R.id.status_action_button
-            binding.textureViewRight.layoutParams = this
+            binding.statusDesc.layoutParams = this
         }
 
         // 调整底部遮罩约束
-        (binding.bottomLensView.overlayView.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.mobileStatusView.mobileTipText.layoutParams as ConstraintLayout.LayoutParams).apply {
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             bottomToTop = R.id.tv_mobile_play
             verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
-            binding.bottomLensView.overlayView.layoutParams = this
+            binding.mobileStatusView.mobileTipText.layoutParams = this
         }
 
         // 设置顶部边距
-        (binding.bottomLensView.contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.mobileStatusView.autoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
             topMargin = resources.getDimensionPixelSize(R.dimen.dp8)
-            binding.bottomLensView.contentLayout.layoutParams = this
+            binding.mobileStatusView.autoLayout.layoutParams = this
         }
     }
 
     // 3) 按照布局类型调整按钮位置
     override fun applyButtonLayout(layout: ButtonLayout) {
-        val params = binding.textureViewLeft.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.statusActionButton.layoutParams as ConstraintLayout.LayoutParams
         when (layout) {
             ButtonLayout.DEFAULT -> {
                 params.topMargin = resources.getDimensionPixelSize(
@@ -130,7 +130,7 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
                 params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             }
         }
-        binding.textureViewLeft.layoutParams = params
+        binding.statusActionButton.layoutParams = params
     }
 
     // 4) 隐藏 overlay
@@ -144,7 +144,7 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
         // A ViewStub can be inflated only once. If the stub is null, inflated still becomes true
         // and overlayView stays null, so inflation is never retried.
         if (!inflated) {
-            overlayView = binding.overlayView.viewStub?.inflate()?.apply {
+            overlayView = binding.pausePlayStub.viewStub?.inflate()?.apply {
                 setOnClickListener { onErrorButtonClick(it) }
             }
             inflated = true
@@ -159,8 +159,8 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
         when (config) {
             is ViewState.Standby -> {
                 inflateOverlay()
-                binding.arrowRight.visibility = GONE
-                binding.bottomLensView.root.visibility = GONE
+                binding.commonStatusContainer.visibility = GONE
+                binding.mobileStatusView.root.visibility = GONE
                 resetButtonState()
                 overlayView?.visibility = View.VISIBLE
             }
@@ -184,8 +184,8 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
 
     fun setNotNeedCorner2() {
         Log.i(TAG, "setNotNeedCorner()")
-        binding.contentLayout.setBackgroundResource(0)
-        binding.contentLayout.setBackgroundColor(context.resources.getColor(R.color.black))
+        binding.root.setBackgroundResource(0)
+        binding.root.setBackgroundColor(context.resources.getColor(R.color.black))
     }
 
     private fun bindCallbacks() {
@@ -206,17 +206,17 @@ class PlayStatusViewCenter : PlayStatusViewV2 {
 
     private fun onClick4G(view: View) {
         // Reports arrowLeft's selection state as it is at click time.
-        listener?.on4GToggle(binding.bottomLensView.arrowLeft.isSelected)
+        listener?.on4GToggle(binding.mobileStatusView.itemAutoIcon.isSelected)
     }
 
     fun showError3(iconRes: Int, messageRes: Int, networkType: Int) {
         Log.i(TAG, "showError(int,int,int)")
-        loadingController.hideLoading()
+        hideLoading()
         // An iconRes of -1 means no icon.
         applyStateConfig(
             ViewState.Error(
-                errorMessage = context.getString(messageRes),
-                errorIcon = if (iconRes != -1) iconRes else null
+                message = context.getString(messageRes),
+                iconRes = if (iconRes != -1) iconRes else null
             )
         )
     }

@@ -10,8 +10,8 @@ import com.garviza.common.bean.action.AddPspPointActionData
 import com.garviza.common.fungroup.localmode.BaseViewModel
 import com.garviza.common.model.control.PspControlModel
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.ErrorTip
-import com.lanlevio.adapter.lemon.FileUtil
+import com.lanlevio.adapter.lemon.ScreenshotUtil
+import com.lanlevio.adapter.lemon.FileUtils
 import com.lanlevio.adapter.lemon.GalleryPathUtil
 import com.lanlevio.adapter.lemon.PluginEventManager
 import com.lanlevio.adapter.lemon.ToastUtil
@@ -51,14 +51,14 @@ class PspViewModel(
     init {
         // Each channel change rebuilds the lists from the cached visitPoints without asking the
         // server again.
-        repo.getChannelLiveData().observeForever{
+        repo.positionLiveData.observeForever{
             Log.i(logTag, "channel changed to $it, refresh psp list" )
             updatePspPoints()
         }
 
     }
 
-    fun isPspEnabled(): Boolean = repo.isPspEnabled()
+    fun isPspEnabled(): Boolean = ProductFeature.get().isOwnerDevice
 
     fun getCountLiveData(): MutableLiveData<Int> = countLiveData
 
@@ -181,7 +181,7 @@ class PspViewModel(
         // confirmAddPspPoint rebuilds the same path from the same id.
         if (TextUtils.isEmpty(saveBitmapPath)) {
             Log.e(logTag,"addPspPoint failed saveBitmapPath is empty")
-            ErrorTip.show(1)
+            ScreenshotUtil.notifyScreenshotFail(1)
             return
         }
 
@@ -208,17 +208,17 @@ class PspViewModel(
         viewModelScope.launch {
             val saveBitmapPath = getBitmapSavePath(pspInfo.getPsp_id().toString())
             if (saveBitmapPath == null || TextUtils.isEmpty(saveBitmapPath)) {
-                ErrorTip.show(1)
+                ScreenshotUtil.notifyScreenshotFail(1)
                 return@launch
             }
             pspInfo.setPsp_name(userInputName)
             // The device has to accept the point before the snapshot is saved or anything is
             // uploaded. On failure no local state changes.
             val addPspResult = withContext(Dispatchers.IO) {
-                pspControlModel.addPspWithPosition(repo.deviceId,pspInfo, ptzPosition, repo.isDualChannel())
+                pspControlModel.setPspPosition(repo.deviceId,pspInfo, ptzPosition, repo.isDualChannel())
             }
             if (!addPspResult.first) {
-                errorCallback?.invoke(PspControlModel.toPspError(addPspResult.second))
+                errorCallback?.invoke(PspControlModel.getPspError(addPspResult.second))
                 return@launch
             }
             saveAndSetToServer(pspInfo, saveBitmapPath, bitmap, isFromPtz)
@@ -234,7 +234,7 @@ class PspViewModel(
         withContext(Dispatchers.IO) {
             // If the bitmap cannot be written, the point stays on the device but is never added to
             // visitPoints or the server list.
-            val saveSuccess = PlayerUtils.getInstance(VelravikApplication.get()).saveBitmap(saveBitmapPath, bitmap)
+            val saveSuccess = PlayerUtils.getInstance(VelravikApplication.get()).saveCaptureFile(saveBitmapPath, bitmap)
             if (!saveSuccess) {
                 Log.e(logTag,"save capture failed")
                 return@withContext
@@ -242,7 +242,7 @@ class PspViewModel(
             Log.i(logTag,"save capture success")
 
             val uploadUrl = withContext(Dispatchers.IO) {
-                pspControlModel.uploadPspSnapshot(repo.deviceId, pspInfo, saveBitmapPath, repo.isDualChannel())
+                pspControlModel.uploadPapImage(repo.deviceId, pspInfo, saveBitmapPath, repo.isDualChannel())
             }
 
 
@@ -287,10 +287,10 @@ class PspViewModel(
         val removePspResult = withContext(Dispatchers.IO) {
             // The point is removed on the device first. The cached list, the server list and the
             // local snapshot file are only touched if that succeeds.
-            pspControlModel.updatePspPoint(repo.deviceId, pspInfo,null, repo.isDualChannel())
+            pspControlModel.setPspPosition(repo.deviceId, pspInfo,null, repo.isDualChannel())
         }
         if (!removePspResult.first) {
-            errorCallback?.invoke(PspControlModel.toPspError(removePspResult.second))
+            errorCallback?.invoke(PspControlModel.getPspError(removePspResult.second))
             return
         }
         // This removes every entry whose pspInfo equals the given one.
@@ -307,7 +307,7 @@ class PspViewModel(
 
 
         val saveBitmapPath = getBitmapSavePath(pspInfo.getPsp_id().toString())
-        FileUtil.delete(saveBitmapPath?.let { File(it) })
+        FileUtils.deleteIfExists(saveBitmapPath?.let { File(it) })
         withContext(Dispatchers.Main) {
             updatePspPoints()
         }
@@ -322,18 +322,18 @@ class PspViewModel(
      */
     suspend fun renamePspPoint(pspInfo: PspInfoV2): Boolean {
         val renamePspResult = withContext(Dispatchers.IO) {
-            pspControlModel.updatePspPoint(repo.deviceId,  pspInfo,null, repo.isDualChannel())
+            pspControlModel.setPspPosition(repo.deviceId,  pspInfo,null, repo.isDualChannel())
         }
         if (!renamePspResult.first) {
-            errorCallback?.invoke(PspControlModel.toPspError(renamePspResult.second))
+            errorCallback?.invoke(PspControlModel.getPspError(renamePspResult.second))
             return false
         }
 
         // Entries are matched on pointId as the decimal string of psp_id. The result reflects only
         // the server list save, because device failure has already returned false.
         visitPoints.firstOrNull { it.pointId == pspInfo.getPsp_id().toString() }?.let {
-            it.setPspInfo(pspInfo)
-            it.setName(pspInfo.getPsp_name())
+            it.pspInfo = pspInfo
+            it.name = pspInfo.getPsp_name()
         }
 
         Log.i(logTag, "renamePspPoint notifyItemChanged pspInfo=$pspInfo")
@@ -357,7 +357,7 @@ class PspViewModel(
                 }
                 20184, 20185 -> errorCallback?.invoke(PspControlModel.PspError.CALIBRATING)
                 else -> errorCallback?.invoke(
-                    PspControlModel.toPspError(rotatePspResult.second)
+                    PspControlModel.getPspError(rotatePspResult.second)
                 )
             }
         }
@@ -367,7 +367,7 @@ class PspViewModel(
      * Update psp point LiveData for UI.
      */
     fun updatePspPoints() {
-        val channelSelect = repo.getChannelSelect()
+        val channelSelect = repo.getPosition()
 
         // Points are split by pspChn. Entries with a null pspInfo or a channel other than 1 or 2
         // appear in neither list.

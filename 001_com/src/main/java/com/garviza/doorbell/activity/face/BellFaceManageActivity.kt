@@ -65,7 +65,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
             strangerFaceList
         ) {
             override fun convert(holder: ViewHolder, userFaceInfo: StrangerFaceMessage, position: Int) {
-                val faceImageName = userFaceInfo.getFaceImagePath()
+                val faceImageName = userFaceInfo.faceImagePath
                 Log.d(TAG, "convert: $faceImageName")
                 holder.getView<ImageView>(R.id.iv_face)
                     .let {
@@ -102,11 +102,11 @@ class BellFaceManageActivity : FaceManangeActivity() {
         mAddFacePresenter = HQDoorbellFrsPresenter(deviceId, this)
     }
 
-    override fun getFaceItemLayoutId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.item_face_user_list_recyclerview_h72
     }
 
-    override fun isShowFaceView(isShow: Boolean) {
+    override fun showFaceView(isShow: Boolean) {
         if (isShow) {
             Log.d(TAG, "isShowFaceView: ")
         }
@@ -156,7 +156,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
-            presenter.getStrangerFaceFlow().collect {
+            presenter.strangerStateFlow.collect {
                 showStrangerFaces(it)
             }
         }
@@ -167,7 +167,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun showFaceUserList(faceUserList: List<IFaceUserFetcher>?) {
+    override fun showFaceUsers(faceUserList: List<IFaceUserFetcher>?) {
         cancelLoading()
         val loadingDialog = LoadingDialog.getDialog()
         loadingDialog?.dismiss()
@@ -177,14 +177,14 @@ class BellFaceManageActivity : FaceManangeActivity() {
         if (faceUserList.isNullOrEmpty()) {
             Log.i(TAG, "showFaceUserList null ")
             binding.layoutFaceUser.faceUserContainer.visibility = View.GONE
-            isShowFaceView(false)
+            showFaceView(false)
             return
         }
         Log.i(TAG, "showFaceUserList size: ${faceUserList.size}")
         this.faceUserList.addAll(faceUserList)
 
         showAddButton()
-        isShowFaceView(true)
+        showFaceView(true)
         errorDialog?.dismiss()
         Log.i(TAG, "showFaceUserList notifyDataSetChanged faceUserList：${this.faceUserList.size}")
 
@@ -205,7 +205,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     /**
      * Any eventType other than 0 (rename) or 1 (delete) is ignored.
      */
-    override fun onClickFaceItem(eventType: Int, position: Int, faceUserInfo: IFaceUserFetcher) {
+    fun onClickFaceItem(eventType: Int, position: Int, faceUserInfo: IFaceUserFetcher) {
         when (eventType) {
             0 -> showEditNameDialog(faceUserInfo)
             1 -> showDeleteConfirmDialog(faceUserInfo)
@@ -220,7 +220,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         }
     }
 
-    override fun toEditFaceNameActivity(lfrChannel: Int, deniedApkPackList: ArrayList<String>?) {
+    override fun openEditName(lfrChannel: Int, deniedApkPackList: ArrayList<String>?) {
         Log.d(TAG, "toEditFaceNameActivity: ${faceUserList.size}");
         // lfrChannel is used as an index into faceUserList, and an out-of-range value does
         // nothing. A user that is not an LfrFaceUserInfo is passed as null.
@@ -233,26 +233,26 @@ class BellFaceManageActivity : FaceManangeActivity() {
      * rebound so their positions stay current: with 5 users and self = 1, the list drops to 4 and
      * rows 1..3 (3 items) are rebound.
      */
-    override fun deleteFaceUserCountResult(self: Int) {
+    fun deleteFaceUserCountResult(self: Int) {
         faceUserList.removeAt(self)
         adapter.notifyItemRemoved(self)
         if (faceUserList.size - self > 0) {
             adapter.notifyItemRangeChanged(self, faceUserList.size - self)
         }
         // Removing the last user switches the screen to the empty view.
-        isShowFaceView(faceUserList.isNotEmpty())
+        showFaceView(faceUserList.isNotEmpty())
     }
 
     override fun showErrorMessage(msg: String?) {
         super.showErrorMessage(msg)
         cancelLoading()
-        isShowFaceView(false)
+        showFaceView(false)
     }
 
-    override fun showStrangerFaces(strangerResult: Pair<Boolean, List<StrangerFaceMessage>>) {
+    fun showStrangerFaces(strangerResult: Pair<Boolean, List<StrangerFaceMessage>>) {
         val (hasMore, noted) = strangerResult
         val emptyList = faceUserList.isEmpty()
-        isShowFaceView(!emptyList)
+        showFaceView(!emptyList)
         errorDialog?.dismiss()
         Log.i(TAG, "showStrangerFaceUserList notifyDataSetChanged faceUserList：${noted.size}")
         // The diff needs the previous list, so strangerFaceList is replaced only after updateList
@@ -268,7 +268,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
     override fun onClickAdd() {
         // Adding stops once the user count reaches the repository's maximum.
-        if (this.faceUserList.size >= presenter.getMaxUserCount()) {
+        if (this.faceUserList.size >= presenter.maxUserCount) {
             ToastUtil.showShortWithContext(BaseApplication.mContext, resources.getString(R.string.add_face_max_num))
             return
         }

@@ -20,7 +20,7 @@ import com.garviza.doorbell.R
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.IRecognizeFaceModel
-import com.lanlevio.adapter.lemon.CameraListener
+import com.cjt2325.cameralibrary.listener.JCameraListener
 import com.lanlevio.adapter.lemon.FaceUploadPresenter
 import com.lanlevio.adapter.lemon.FileOperationUtil
 import com.lanlevio.adapter.lemon.PermissionUtil
@@ -202,7 +202,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
     }
 
     override fun initPresenter() {
-        uploadPresenter = FaceUploadPresenter(mDeviceID, this)
+        uploadPresenter = FaceUploadPresenter(deviceId, this)
     }
 
     override fun onUploadSuccess(userFaceModel: IRecognizeFaceModel) {
@@ -218,7 +218,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
         } else {
             userFaceModel.faceUserName = faceUserName
         }
-        userFaceModel.faceLocalPath = localPicturePath
+        userFaceModel.setFaceLocalPath(localPicturePath)
         openSuccessActivity(userFaceModel)
         finish()
     }
@@ -229,7 +229,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
             val permissions = arrayOf<String>(Manifest.permission.CAMERA);
             if (PermissionUtil.checkPermissions(this, permissions)) {
                 fromAlbum = false;
-                cameraView.startPreview()
+                cameraView.onResume()
             } else {
                 // The first denial triggers a request. Once a request has been made and no
                 // rationale is offered, a toast is shown instead of asking again.
@@ -298,8 +298,8 @@ class BellUploadFaceActivity : UploadCameraActivity() {
     }
 
     override fun setCaptureListener() {
-        cameraView.setJCameraLisenter(object : CameraListener {
-            override fun onPictureTaken(bitmap: Bitmap) {
+        cameraView.setJCameraLisenter(object : JCameraListener {
+            override fun captureSuccess(bitmap: Bitmap) {
                 showloading()
                 // A timestamp in the name keeps each capture from overwriting an earlier file.
                 val tempFileName = "picture_${System.currentTimeMillis()}.png"
@@ -330,7 +330,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
                 }
             }
 
-            override fun onRecordFinished(duration: String?, firstFrame: Bitmap) {
+            override fun recordSuccess(duration: String?, firstFrame: Bitmap) {
                 TODO("Not yet implemented")
             }
 
@@ -342,7 +342,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
         })
     }
 
-    override fun onUploadFaceFailed(errorCode: Int) {
+    fun onUploadFaceFailed(errorCode: Int) {
         val tempFile: File = File(localPicturePath)
         if (tempFile.exists() && !tempFile.isDirectory) {
             val flag = tempFile.delete()
@@ -380,6 +380,6 @@ class BellUploadFaceActivity : UploadCameraActivity() {
     }
 
     override fun openSuccessActivity(faceModel: IRecognizeFaceModel) {
-        BellUploadFaceSuccessActivity.startActivity(this, mDeviceID, faceModel)
+        BellUploadFaceSuccessActivity.startActivity(this, deviceId, faceModel)
     }
 }

@@ -293,7 +293,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
         }
 
         private fun readMaxFaceDataCount(activity: BellUploadFaceSuccessActivity) =
-            activity.deviceFaceHelper.getMaxFaceCount()
+            activity.deviceFaceHelper.maxFaceCount
 
     }
 }

@@ -69,10 +69,10 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
             }
 
             //保存到store
-            ControlViewModel.pspVisitPoints.clear()
+            ControlViewModel.visitPoints.clear()
             // The store is replaced, not merged. refreshPointList later rebuilds both lists from
             // it.
-            ControlViewModel.pspVisitPoints.addAll(list)
+            ControlViewModel.visitPoints.addAll(list)
 
             // Channel 2 keeps VisitPointV2, every other channel is converted to VisitPoint
             list.groupBy { it.pspInfo?.pspChn }.forEach { (key, groups) ->
@@ -136,10 +136,10 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
     override fun initView() {
         super.initView()
         // Must follow super.initView(), which sets up the binding used here.
-        binding.setIsDouble(true)
-        binding.noneDot.setOnClickListener { onNoneClick(it) }
-        binding.customDot.setOnClickListener { onAddPspClick(it) }
-        binding.addPspEntry.setOnClickListener { onAddPspEntryClick(it) }
+        binding.setPspChecked(true)
+        binding.fourthIcon.setOnClickListener { onNoneClick(it) }
+        binding.secondIcon.setOnClickListener { onAddPspClick(it) }
+        binding.secondRow.setOnClickListener { onAddPspEntryClick(it) }
     }
 
     fun showPspDialog2() {
@@ -152,7 +152,7 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
                     }.show()
         } else {
             CustomInterestPspDialog(
-                    this, VisitPointV2.toVisitPoints(visitPoints2), selectedPspId2
+                    this, VisitPointV2.run { visitPoints2.toVisitPoints() }, selectedPspId2
             ) { code, pspId ->
                 onPspSelected(code, pspId)
             }.show()
@@ -161,15 +161,15 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
 
     fun updatePspSelection(showNone: Boolean) {
         if (!showNone) {
-            binding.noneDot.setImageResource(R.drawable.dot_not_choose)
-            binding.customDot.setImageResource(R.drawable.dot_choose)
+            binding.fourthIcon.setImageResource(R.drawable.dot_not_choose)
+            binding.secondIcon.setImageResource(R.drawable.dot_choose)
             // The name is null if the selected id is not in visitPoints2.
-            binding.pspNameText.text = visitPoints2.firstOrNull { it.pointId == selectedPspId2.toString() }?.name
-            binding.setShowPsp2(true)
+            binding.txtSecondLabel.text = visitPoints2.firstOrNull { it.pointId == selectedPspId2.toString() }?.name
+            binding.setPspEnabled(true)
         } else {
-            binding.noneDot.setImageResource(R.drawable.dot_choose)
-            binding.customDot.setImageResource(R.drawable.dot_not_choose)
-            binding.setShowPsp2(false)
+            binding.fourthIcon.setImageResource(R.drawable.dot_choose)
+            binding.secondIcon.setImageResource(R.drawable.dot_not_choose)
+            binding.setPspEnabled(false)
         }
     }
 
@@ -177,19 +177,19 @@ class DoubleInterestingPspActivity : InterestingPspActivity() {
         cancelLoading()
 
         //刷新热区位置
-        if (ControlViewModel.pspVisitPoints.isEmpty()) {
+        if (ControlViewModel.visitPoints.isEmpty()) {
             return
         }
 
         // Entries with pointId "0" are dropped before grouping.
-        val list = ControlViewModel.pspVisitPoints.filter { !TextUtils.equals(it.pointId, "0") }
+        val list = ControlViewModel.visitPoints.filter { !TextUtils.equals(it.pointId, "0") }
         list.groupBy { it.pspInfo?.pspChn }.forEach { (key, groups) ->
             if (key == 2) {
                 visitPoints2.clear()
                 visitPoints2.addAll(groups)
             } else {
                 visitPoints.clear()
-                visitPoints.addAll(VisitPointV2.toVisitPoints(groups))
+                visitPoints.addAll(VisitPointV2.run { groups.toVisitPoints() })
             }
         }
         interestingPspPresenter.loadPspInfo(deviceId)

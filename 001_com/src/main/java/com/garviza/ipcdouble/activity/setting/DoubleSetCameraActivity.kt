@@ -37,7 +37,7 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
     override fun openInterestingPsp() {
         if (ProductFeature.get().isDoubleDev) {
             // Double devices also pass the channel that was last reported with the preset id.
-            DoubleInterestingPspActivity.startActivity(this, deviceId, pspId, channel)
+            DoubleInterestingPspActivity.start(this, deviceId, pspId, channel)
         }else{
             InterestingPspActivity.startActivity(this, deviceId, pspId)
         }
@@ -57,7 +57,7 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
     }
 
     override fun openPictureSettings() {
-        DoubleSetPictureActivity.startActivity(this, deviceId)
+        DoubleSetPictureActivity.launch(this, deviceId)
     }
 
     override fun refreshDeviceStatus() {
@@ -83,7 +83,7 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
         this.pspId = pspId
         this.channel = channel
         interestingPspItem.setNormalState(NormalSettingItem.State.LOADED)
-        notifyItemChanged(interestingPspItem.position)
+        notifyItemsChanged(interestingPspItem.position)
     }
 
 }

@@ -175,7 +175,7 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
         startActivity(intent)
     }
 
-    override fun onGetVisitPoints(visitPoints: MutableList<VisitPoint>?) {
+    override fun onVisitPointsObtained(visitPoints: MutableList<VisitPoint>?) {
         // A null list leaves visitPoints empty. Channel 1 matches loadPspInfo.
         this.visitPoints.clear()
         visitPoints?.let {
@@ -192,7 +192,21 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
         cancelLoading()
     }
 
-    override fun onGetPspInfo(pspInfos: MutableList<Psp_PspInfo>?) {
+    override fun showLoading() {
+        loading()
+    }
+
+    override fun showPspName(pspName: String?) {}
+
+    override fun setControls(show: Boolean, clearVisitPoint: Boolean, enableSwitch: Boolean) {}
+
+    override fun showPspError(pspErrorCode: Int, pspError: String?) {}
+
+    override fun onSetPspPointResult(isDelete: Boolean, isNull: Boolean, isModify: Boolean) {}
+
+    override fun onPspImageObtained(index: Int, image: String?) {}
+
+    override fun onPspPointsObtained(pspInfos: MutableList<Psp_PspInfo>?) {
 
     }
 
@@ -205,7 +219,7 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
         cancelLoading()
     }
 
-    override fun onGetPspFailed(message: String?) {
+    override fun onPspFailed(message: String?) {
         hideLoading()
         ToastUtil.showShortWithContext(this, resources.getString(R.string.get_psp_fail))
         // fall back to the cached visit points
@@ -262,7 +276,7 @@ open class InterestingPspActivity:BaseActivity(), InterestingPspContract.View, P
         // An uncached device takes the failure path, so the cache fallback runs and loading is
         // dismissed.
         if (device == null) {
-            onGetPspFailed("")
+            onPspFailed("")
             return
         }
         pspPresenter.obtainPspPoints(device, 1)

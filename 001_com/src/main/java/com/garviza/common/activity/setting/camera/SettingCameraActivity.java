@@ -608,7 +608,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     }
 
     @Override
-    public void onGetPspList(List<Psp_PspInfo> list) {
+    public void onPspPointsObtained(List<Psp_PspInfo> list) {
 
     }
 
@@ -618,7 +618,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     }
 
     @Override
-    public void onGetVisitPointList(List<VisitPoint> visitPoints) {
+    public void onVisitPointsObtained(List<VisitPoint> visitPoints) {
         // The point list is needed to turn the interesting point id into a name, so the
         // interesting point is queried only after the list arrives.
         this.visitPoints = visitPoints;
@@ -626,15 +626,43 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     }
 
     @Override
-    public void onGetVisitPointListFailed(String msg) {
+    public void onPspFailed(String msg) {
         // Falls back to the shared VisitPointCache when it has entries. Otherwise the row just
         // stops loading without a name.
         if (VisitPointCache.visitPoints != null && !VisitPointCache.visitPoints.isEmpty()) {
-            onGetVisitPointList(VisitPointCache.visitPoints);
+            onVisitPointsObtained(VisitPointCache.visitPoints);
         } else {
             interestingPspItem.setNormalState(NormalSettingItem.State.LOADED);
             notifyItemsChanged(interestingPspItem.getPosition());
         }
+    }
+
+    @Override
+    public void showPspName(String pspName) {
+    }
+
+    @Override
+    public void setControls(boolean show, boolean clearVisitPoint, boolean enableSwitch) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showPspError(int pspErrorCode, String pspError) {
+    }
+
+    @Override
+    public void onSetPspPointResult(boolean isDelete, boolean isNull, boolean isModify) {
+    }
+
+    @Override
+    public void onPspImageObtained(int index, String image) {
     }
 
     @Override
@@ -812,7 +840,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
         // A device missing from DeviceCache takes the failure path, which can still use the cached
         // points.
         if (device == null) {
-            onGetVisitPointListFailed("");
+            onPspFailed("");
         } else {
             statusPresenter.obtainPspPoints(device, 1);
         }

@@ -143,7 +143,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     public void requestPsp() {
-        // The dot is marked before the point list arrives. onPspListLoaded and onPspListFailed
+        // The dot is marked before the point list arrives. onPspPointsObtained and onPspFailed
         // clear it again when the list cannot be used.
         binding.prePointCruiseImage.setImageResource(R.drawable.dot_choose);
         Device device = DeviceCache.getInstance().getDevice(deviceId);
@@ -307,7 +307,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onPspListLoaded(List<Psp_PspInfo> pspPointList) {
+    public void onPspPointsObtained(List<Psp_PspInfo> pspPointList) {
         // A null list or one with fewer than two points shows the hint instead of switching to
         // mode 2.
         if (pspPointList == null || pspPointList.size() < 2) {
@@ -342,7 +342,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onVisitPointsLoaded(List<VisitPoint> points) {
+    public void onVisitPointsObtained(List<VisitPoint> points) {
     }
 
     @Override
@@ -354,7 +354,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onPspListFailed(String message) {
+    public void onPspFailed(String message) {
         ToastHelper.showShortWithContext(this, getResources().getString(R.string.get_psp_fail));
         binding.prePointCruiseImage.setImageResource(R.drawable.dot_not_choose);
     }

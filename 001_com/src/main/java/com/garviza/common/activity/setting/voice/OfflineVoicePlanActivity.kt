@@ -12,18 +12,18 @@ import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.c314.setting.safeguard.presenter.SafeGuardPreImpl
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.VoiceSettingsContract
-import com.lanlevio.adapter.lemon.VoiceSettingsPresenterImpl
+import com.lanlevio.adapter.lemon.VoiceSettingsPresenter
 import com.velravik.sdk.device.bean.OfflineVoicePlan
 import com.velravik.sdk.device.service.response.GetVoiceResponse
 import com.velravik.sdk.utils.LogUtil
 import kotlin.jvm.JvmStatic
 
-class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsContract.VoiceEventListener {
+class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsContract.View {
 
     var voiceResponse: GetVoiceResponse? = null
     var dataType : String = "VOICE_REMINDER_TYPE_OFFLINE"
-    val presenter: VoiceSettingsContract.VoiceSettingsView by lazy {
-        VoiceSettingsPresenterImpl(this, this)
+    val presenter: VoiceSettingsContract.Presenter by lazy {
+        VoiceSettingsPresenter(this, this)
     }
 
     companion object {
@@ -100,11 +100,11 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
             presenter.getOfflineVoice(deviceId)
         }
         else {
-            presenter.getVoice(deviceId)
+            presenter.getAlarmVoice(deviceId)
         }
     }
 
-    override fun onGetOfflineVoice(result: Result<GetVoiceResponse>) {
+    override fun onGetAlarmVoiceResult(result: Result<GetVoiceResponse>) {
         dismissProgress()
         Log.i(TAG, "onGetOfflineVoice result: " + result.isSuccess)
         if (result.isSuccess) {
@@ -118,10 +118,10 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
         }
     }
 
-    override fun onNoOpResult(result: Result<Any?>) {
+    override fun onGetBlockVoiceResult(result: Result<GetVoiceResponse>) {
     }
 
-    override fun onIgnoredResult(result: Result<Any?>) {
+    override fun onGetPtzVoiceResult(result: Result<GetVoiceResponse>) {
     }
 
     fun updatePlanView(plan: OfflineVoicePlan) {
@@ -189,7 +189,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                 presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(deviceId, it)
+                presenter.setAlarmVoice(deviceId, it)
             }
         }
     }
@@ -206,7 +206,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                 presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(deviceId, it)
+                presenter.setAlarmVoice(deviceId, it)
             }
         }
     }
@@ -224,7 +224,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                 presenter.setOfflineVoice(deviceId, it)
             }
             else {
-                presenter.setVoice(deviceId, it)
+                presenter.setAlarmVoice(deviceId, it)
             }
         }
     }
@@ -273,7 +273,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                     presenter.setOfflineVoice(deviceId, vRes)
                 }
                 else {
-                    presenter.setVoice(deviceId, vRes)
+                    presenter.setAlarmVoice(deviceId, vRes)
                 }
             }
         } else {

@@ -51,7 +51,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         super.onResume()
         if (onlyAlarmVoiceReminderMode) {
             alarmVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
-            presenter.fetchAlarmVoice(deviceId)
+            presenter.getAlarmVoice(deviceId)
             Log.d(TAG, "onResume: onlyAlarmVoiceReminderMode, getAlarmVoice only, deviceId=$deviceId")
             return
         }
@@ -61,7 +61,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
             if (!LocalModeConnManager.isLocalModeDev(deviceId)) {
                 it.isActionable = true
                 it.setNormalState(NormalSettingItem.State.LOADING)
-                presenter.fetchOfflineVoice(deviceId)
+                presenter.getOfflineVoice(deviceId)
             } else {
                 // In local mode no fetch is made. The item is marked loaded so no spinner stays,
                 // and it is made non-actionable so it cannot be opened.
@@ -71,12 +71,12 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         }
         ptzVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
         blockVoiceItem?.setNormalState(NormalSettingItem.State.LOADING)
-        presenter.fetchBlockVoice(deviceId)
-        presenter.fetchPtzVoice(deviceId)
+        presenter.getBlockedVoice(deviceId)
+        presenter.getCalibrationVoice(deviceId)
         // Same feature flag that decides whether alarmVoiceItem is created. Without it the item is
         // null and any result would be dropped anyway.
         if (ProductFeature.get().isSupportAlarmVoice) {
-            presenter.fetchAlarmVoice(deviceId)
+            presenter.getAlarmVoice(deviceId)
         }
     }
 
@@ -218,17 +218,17 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
                 if (itemView?.textId == R.string.text_offline_voice_reminder) {
                     offlineVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchOfflineVoice(deviceId)
+                        presenter.getOfflineVoice(deviceId)
                     }
                 } else if (itemView?.textId == R.string.text_block_voice_reminder) {
                     blockVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchBlockVoice(deviceId)
+                        presenter.getBlockedVoice(deviceId)
                     }
                 } else if (itemView?.textId == R.string.text_ptz_voice_reminder) {
                     ptzVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
-                        presenter.fetchPtzVoice(deviceId)
+                        presenter.getCalibrationVoice(deviceId)
                     }
                 }
             }
@@ -260,7 +260,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         presenter = VoiceSettingsPresenter(this, this)
     }
 
-    override fun onOfflineVoiceResult(result: Result<GetVoiceResponse>) {
+    override fun onGetOfflineVoiceResult(result: Result<GetVoiceResponse>) {
         // 只维护告警语音项，忽略离线等状态更新
         if (onlyAlarmVoiceReminderMode) return
         val item = offlineVoiceItem ?: return
@@ -283,7 +283,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         }
     }
 
-    override fun onBlockVoiceResult(result: Result<GetVoiceResponse>) {
+    override fun onGetBlockVoiceResult(result: Result<GetVoiceResponse>) {
         // Same guard as the offline result. In single-item mode these results are ignored.
         if (onlyAlarmVoiceReminderMode) return
         val item = blockVoiceItem ?: return
@@ -304,7 +304,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
         }
     }
 
-    override fun onPtzVoiceResult(result: Result<GetVoiceResponse>) {
+    override fun onGetPtzVoiceResult(result: Result<GetVoiceResponse>) {
         if (onlyAlarmVoiceReminderMode) return
         val item = ptzVoiceItem ?: return
         result.getOrNull()?.let { response ->
@@ -328,7 +328,7 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
      * No mode check here, because the alarm item exists in both layouts. The result is applied
      * whenever the item is present.
      */
-    override fun onAlarmVoiceResult(result: Result<GetVoiceResponse>) {
+    override fun onGetAlarmVoiceResult(result: Result<GetVoiceResponse>) {
         result.getOrNull()?.let { response ->
             val item = alarmVoiceItem ?: return@let
             val content = if (response.status == 1) {

@@ -24,13 +24,13 @@ import com.velravik.sdk.platform.constant.device.Feature
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.utils.device.ProductFeature
 
-class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventListener {
+class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.View {
     private var multiSelectDialog: MultiSelectDialog? = null
     private var radioSettingDialog: RadioSettingDialog? = null
     private lateinit var device: Device
     private var isVoiceReminder = false
     private lateinit var binding: ActivityVoiceReminderBinding
-    private lateinit var presenter: VoiceSettingsContract.VoiceSettingsView
+    private lateinit var presenter: VoiceSettingsContract.Presenter
     private var voiceResponse: GetVoiceResponse? = null
     private var reminderType = TYPE_OFFLINE_KEY
     private var deviceId = ""
@@ -93,7 +93,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         showMultiSelectDialog()
     }
 
-    override fun onGetOfflineVoice(result: Result<GetVoiceResponse>) {
+    override fun onGetAlarmVoiceResult(result: Result<GetVoiceResponse>) {
         result.onSuccess { response: GetVoiceResponse ->
             Log.i(TAG, "onGetAlarmVoice onSuccess $response")
             voiceResponse = response
@@ -144,7 +144,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         return ""
     }
 
-    override fun onNoOpResult(result: Result<GetVoiceResponse>) {
+    override fun onGetBlockVoiceResult(result: Result<GetVoiceResponse>) {
         result.onSuccess { response: GetVoiceResponse ->
             voiceResponse = response
             updateItemViews() // Basic info
@@ -523,7 +523,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.VoiceEventLi
         }
     }
 
-    override fun onIgnoredResult(result: Result<GetVoiceResponse>) {
+    override fun onGetPtzVoiceResult(result: Result<GetVoiceResponse>) {
         result.onSuccess { response: GetVoiceResponse ->
             voiceResponse = response
             updateItemViews()

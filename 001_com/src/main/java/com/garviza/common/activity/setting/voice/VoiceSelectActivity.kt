@@ -24,9 +24,9 @@ import com.google.gson.Gson
  * Lets the user pick one voice for one reminder type of a device, then sends that choice through
  * the presenter.
  */
-class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.VoiceEventListener {
+class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.View {
     private lateinit var binding: ActivityVoiceSelectBinding
-    private lateinit var presenter: VoiceSettingsContract.VoiceSettingsView
+    private lateinit var presenter: VoiceSettingsContract.Presenter
     private lateinit var deviceId: String
     private var response: GetVoiceResponse? = null
     private lateinit var voiceType: MyDeviceVoiceFragment.VoiceType
@@ -159,8 +159,8 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.VoiceEventList
                 response?.let {
                     when (voiceSelectType) {
                         "VOICE_REMINDER_TYPE_ALARM" -> presenter.setAlarmVoice(deviceId, it)
-                        "VOICE_REMINDER_TYPE_PTZ" -> presenter.setPtzVoice(deviceId, it)
-                        "VOICE_REMINDER_TYPE_BLOCK" -> presenter.setBlockVoice(deviceId, it)
+                        "VOICE_REMINDER_TYPE_PTZ" -> presenter.setCalibrationVoice(deviceId, it)
+                        "VOICE_REMINDER_TYPE_BLOCK" -> presenter.setBlockedVoice(deviceId, it)
                         "VOICE_REMINDER_TYPE_OFFLINE" -> presenter.setOfflineVoice(deviceId, it)
                         else -> throw IllegalArgumentException("voiceSelectType error $voiceSelectType")
                     }

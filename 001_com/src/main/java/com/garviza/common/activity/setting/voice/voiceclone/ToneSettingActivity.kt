@@ -14,11 +14,12 @@ import com.garviza.common.bean.UserToneResponse
 import com.garviza.common.databinding.ActivityToneSettingBinding
 import com.garviza.common.dialog.CommonDialog
 import com.garviza.common.fragment.voiceclone.FLAG
+import com.garviza.common.view.ToneSettingControlView
 import com.garviza.common.viewmodel.VoiceCloneViewModel
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.ViewModelJniException
 import com.lanlevio.adapter.lemon.AppPrefsUtil
-import com.lanlevio.adapter.lemon.CurrentVoiceResult
+import com.lanlevio.adapter.lemon.DevVoiceInfo
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.Velravik
@@ -112,15 +113,16 @@ class ToneSettingActivity : BaseActivity() {
 
     private fun setupListeners() {
         // 音色选择监听
-        binding.controlToneSetting.setOnToneSelectedListener { toneItem, flag, onResult ->
+        binding.controlToneSetting.setOnToneSelectedListener(object : ToneSettingControlView.OnToneSelectedListener {
+            override fun onToneSelected(toneItem: ToneItem, flag: FLAG, onResult: (Boolean) -> Unit) {
             handleToneSelected(toneItem, flag, onResult)
-        }
+        } })
 
         // 重试监听
-        binding.controlToneSetting.setOnRetryListener {
+        binding.controlToneSetting.setOnRetryListener(object : ToneSettingControlView.OnRetryListener { override fun onRetry() {
             // A retry passes true so the fragments are rebuilt after a timeout state.
             loadAllData(true)
-        }
+        } })
 
         // 返回按钮
         binding.titlebar.leftIcon.setOnClickListener {
@@ -130,21 +132,21 @@ class ToneSettingActivity : BaseActivity() {
         // 播放音频
         binding.currentTone.setOnClickListener {
             binding.currentTone.getAudioPlayView().visibility = View.VISIBLE
-            binding.currentTone.getAudioPlayView().startPlay()
+            binding.currentTone.getAudioPlayView().start()
         }
 
         // 添加音色
         binding.llCloneSound.setOnClickListener {
             // Elvis binds tighter than >=, so this reads as (count ?: 0) >= 6. A missing view
             // counts as zero tones.
-            if  (binding.controlToneSetting?.getToneNum() ?: 0 >= maxToneCount) {
+            if  (binding.controlToneSetting?.toneNum ?: 0 >= maxToneCount) {
                 ToastHelper.showShortWithContext(this, getString(R.string.max_to_add_voice, maxToneCount))
                 return@setOnClickListener
             }
 
             // 获取音色名字集合
             val nameArray: Array<String>? = if (binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE) != null) {
-                binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE)?.getTones()
+                binding.controlToneSetting?.getFragmentByFlag(FLAG.TONE_MINE)?.getToneListCopy()
                     ?.map { it.title }
                     ?.toTypedArray()
             } else {
@@ -158,7 +160,7 @@ class ToneSettingActivity : BaseActivity() {
 
     private fun loadAllData(scrollToMy: Boolean) {
         // 获取我的音色数据
-        val myToneResult = viewModel.userVoice
+        val myToneResult = viewModel.getUserVoice()
         // 获取设备音色数据
         val deviceToneResult = viewModel.getDeviceVoice(deviceId)
         showLoadingCommon(true)
@@ -175,7 +177,7 @@ class ToneSettingActivity : BaseActivity() {
                 { (userToneResult, deviceToneResult) ->
                     // 所有数据都获取完毕，开始渲染
                     val currentVoiceResult =
-                        viewModel.currentVoice.subscribe(
+                        viewModel.getCurrentVoice().subscribe(
                             VoiceDataConsumer(this, deviceToneResult, userToneResult, scrollToMy),
                             VoiceDataErrorConsumer(this)
                         )
@@ -281,7 +283,7 @@ class ToneSettingActivity : BaseActivity() {
     ) {
         val disposable = viewModel.addDeviceVoice(
             deviceId = deviceId,
-            inputVoiceId = toneItem.id,
+            voiceId = toneItem.id,
             voiceName = toneItem.title
         )
             .subscribeOn(Schedulers.io())
@@ -331,9 +333,9 @@ class ToneSettingActivity : BaseActivity() {
         voiceId: String? = null,
     ) {
         val disposable = viewModel.setCurrentVoice(
-            inputVoiceId = voiceId ?: toneItem.id,
+            voiceId = voiceId ?: toneItem.id,
             voiceName = toneItem.title,
-            outputVoiceId = toneItem.id
+            inputVoiceId = toneItem.id
         ).subscribe(
             { response ->
                 // 保存状态，等待设备回调
@@ -360,19 +362,19 @@ class ToneSettingActivity : BaseActivity() {
      */
     private fun syncCurrentVoice(deviceId: String,
                                         onResult: (Int) -> Unit) {
-        val disposable = viewModel.currentVoice
+        val disposable = viewModel.getCurrentVoice()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { voiceData ->
 
-                    if (voiceData.data.voiceId.contains("_")) {
+                    if (voiceData.voiceId.orEmpty().contains("_")) {
                         onResult.invoke(0)
                     } else {
                         syncDeviceVoice(deviceId,
-                            voiceData.data.inputVoiceId,
-                            voiceData.data.voiceName,
-                            voiceData.data.voiceId,
+                            voiceData.inputVoiceId.orEmpty(),
+                            voiceData.voiceName.orEmpty(),
+                            voiceData.voiceId.orEmpty(),
                             onResult)
                     }
                 },
@@ -487,13 +489,13 @@ class ToneSettingActivity : BaseActivity() {
         currentVoiceId = toneItem.id
 
         // 重置其他所有fragment的选中状态
-        FLAG.otherFlags(flag).forEach { otherFlag ->
+        FLAG.getFlagsExcluding(flag).forEach { otherFlag ->
             binding.controlToneSetting.getFragmentByFlag(otherFlag)?.resetSelection()
         }
 
         // 更新当前 fragment 选中状态
         binding.controlToneSetting.getFragmentByFlag(flag)?.let { fragment ->
-            val finalTone = fragment.getTones().find { it.id == toneItem.id }
+            val finalTone = fragment.getToneListCopy().find { it.id == toneItem.id }
             // The tone may be missing from the fragment, e.g. one just added and not yet listed.
             // The selection is then left as is.
             if (finalTone != null) {
@@ -629,7 +631,7 @@ class ToneSettingActivity : BaseActivity() {
 
     fun updateToneCount(newCount: Int) {
         // 更新我的音色数量
-        binding.controlToneSetting.setToneNum(newCount)
+        binding.controlToneSetting.toneNum = newCount
     }
 
     private fun updateSelectedTone(
@@ -649,13 +651,13 @@ class ToneSettingActivity : BaseActivity() {
         private val deviceResponse: DeviceToneResponse,
         private val userResponse: UserToneResponse,
         private val refresh: Boolean
-    ) : Consumer<CurrentVoiceResult> {
-        override fun accept(deviceCurrentToneResult: CurrentVoiceResult) {
+    ) : Consumer<DevVoiceInfo> {
+        override fun accept(deviceCurrentToneResult: DevVoiceInfo) {
             with(activity) {
                 Log.d(TAG, "getData: ${deviceResponse.customVoice}")
                 // The device reports the input voice id. An empty id falls back to the device's
                 // default voice.
-                currentVoiceId = deviceCurrentToneResult.data.inputVoiceId
+                currentVoiceId = deviceCurrentToneResult.inputVoiceId.orEmpty()
                 Log.d(TAG, "currentVoiceId: $currentVoiceId")
                 // 处理为空的情况
                 if (currentVoiceId.isEmpty()) {
@@ -668,8 +670,7 @@ class ToneSettingActivity : BaseActivity() {
                         ToneItem(
                             id = tone.inputVoiceId,
                             title = tone.voiceName,
-                            isSelected = currentVoiceId == tone.inputVoiceId,
-                            isPlaying = currentVoiceId == tone.inputVoiceId,
+                            isCheck = currentVoiceId == tone.inputVoiceId,
                             picResId = activity.getAvatarResForIndex(index),
                         )
                     )
@@ -685,9 +686,7 @@ class ToneSettingActivity : BaseActivity() {
                             ToneItem(
                                 id = tone.voiceId,
                                 title = tone.voiceName,
-                                feature = tone.feature,
-                                isSelected =currentVoiceId == tone.voiceId,
-                                isPlaying = currentVoiceId == tone.voiceId,
+                                isCheck =currentVoiceId == tone.voiceId,
                                 subText = tone.profile ?: "",
                             )
                         )
@@ -709,9 +708,9 @@ class ToneSettingActivity : BaseActivity() {
                 }
 
                 //是否需要同步 声音到设备
-                if (!deviceCurrentToneResult.data.voiceId.contains("_") &&
-                    deviceCurrentToneResult.data.voiceId != deviceResponse.customVoice.voiceId ) {
-                    Log.e(TAG, "voiceId need sync    device use:" + deviceCurrentToneResult.data.voiceId + "  platform: " + deviceResponse.customVoice.voiceId)
+                if (!deviceCurrentToneResult.voiceId.orEmpty().contains("_") &&
+                    deviceCurrentToneResult.voiceId != deviceResponse.customVoice.voiceId ) {
+                    Log.e(TAG, "voiceId need sync    device use:" + deviceCurrentToneResult.voiceId + "  platform: " + deviceResponse.customVoice.voiceId)
                     syncCurrentVoice(deviceId) {
                         onVoiceSyncResult(activity, it)
                     }
@@ -736,7 +735,7 @@ class ToneSettingActivity : BaseActivity() {
                 // "mine" list is replaced, keeping existing fragments.
                 if (firstLoad || refresh) {
                     // 首次加载或刷新时，创建新fragment
-                    binding.controlToneSetting.setup(
+                    binding.controlToneSetting.setupFragments(
                         supportFragmentManager,
                         myToneList,
                         deviceToneList
@@ -751,8 +750,8 @@ class ToneSettingActivity : BaseActivity() {
                     allToneList,
                     currentVoiceId,
                     ToneItem(
-                        id = deviceCurrentToneResult.data.inputVoiceId,
-                        title = deviceCurrentToneResult.data.voiceName,
+                        id = deviceCurrentToneResult.inputVoiceId.orEmpty(),
+                        title = deviceCurrentToneResult.voiceName.orEmpty(),
                         picResId = getAvatarResForIndex(myToneList.size)
                     )
                 )
