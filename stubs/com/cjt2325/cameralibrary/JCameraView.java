@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cjt2325.cameralibrary.listener.ErrorListener;
@@ -21,7 +22,9 @@ public class JCameraView extends FrameLayout {
     private ErrorListener errorListener;
     private String saveVideoPath;
     private int mediaQuality, features;
-    private boolean previewing;
+    private boolean previewing, needShowCamera = true;
+    private Bitmap shownBitmap;
+    private final ImageView pictureView;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -32,6 +35,8 @@ public class JCameraView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
         tipView = new TextView(context);
         tipView.setTextColor(Color.WHITE);
+        pictureView = new ImageView(context);
+        addView(pictureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button shutter = new Button(context);
         shutter.setText("\u25CF");
@@ -40,6 +45,10 @@ public class JCameraView extends FrameLayout {
     }
 
     private void capture() {
+        if (cameraListener != null && shownBitmap != null) {
+            cameraListener.captureSuccess(shownBitmap);
+            return;
+        }
         if (!previewing || cameraListener == null) return;
         Bitmap frame = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLACK);
@@ -71,7 +80,19 @@ public class JCameraView extends FrameLayout {
     }
 
     public void onResume() {
-        previewing = true;
+        previewing = needShowCamera;
+    }
+
+    /** false: no camera preview (a picture from the album is shown instead). */
+    public void setNeedShowCamera(boolean need) {
+        needShowCamera = need;
+        previewing &= need;
+    }
+
+    /** Shows a picture in place of the preview; the shutter then hands it to captureSuccess. */
+    public void showBitmap(Bitmap bitmap, boolean fromAlbum) {
+        shownBitmap = bitmap;
+        pictureView.setImageBitmap(bitmap);
     }
 
     public void onPause() {

@@ -469,7 +469,7 @@ public class SmartHomeEmptyImpl implements PluginService {
     @Override
     public boolean isMiriZoRecording() {
         // True if either helper's flag is set, so recording started from either path counts.
-        return MiriZoViewHelper.Companion.getRecordingFlag().get() || MiriZoController.Companion.getRecordingFlag().get();
+        return MiriZoViewHelper.Companion.getIsMiriZoRecording().get() || MiriZoController.Companion.getRecordingFlag().get();
     }
 
     @Override

@@ -205,6 +205,17 @@ public abstract class VelravikApplication extends DataApplication implements App
         VelravikApplication.userControl = userControl;
     }
 
+    public String getUserControl() {
+        return userControl;
+    }
+
+    /** Start (ms) of the plugin's SD action; the plugin event reports the time taken since. */
+    private long pluginEventSdActionTime;
+
+    public long getPluginEventSdActionTime() {
+        return pluginEventSdActionTime;
+    }
+
     public static void setHostFrom(String hostFrom) {
         VelravikApplication.hostFrom = hostFrom;
     }

@@ -614,7 +614,7 @@ class MultiAxisTimelineView(
     /**
      * 通知滚动结束
      */
-    private fun notifyScrollEnd(refresh: Boolean) {
+    fun notifyScrollEnd(refresh: Boolean) {
         // The fling flag is cleared before the blocks are collected and the listener is called.
         ruler.flinging = false
         val nearest = collectNearestBlocks()

@@ -528,7 +528,7 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
         setTranslucentStatus();
         ActivityGaltaNoBinding viewBinding = ActivityGaltaNoBinding.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
-        viewBinding.errorView.setButton("", (v) -> onExitClick(v));
+        viewBinding.errorView.setTitleAndBack("", (v) -> onExitClick(v));
         viewBinding.homeContainer.setVisibility(View.GONE);
         viewBinding.errorView.setVisibility(View.VISIBLE);
         viewBinding.errorView.showError(R.string.no_device_id_tips, R.drawable.icon_error_tip1, false);

@@ -205,7 +205,7 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         calendarAdapter = new CalendarAdapter(dateList);
         binding.recyclerViewSelectDate.setAdapter(calendarAdapter);
 
-        calendarAdapter.setOnDateSelectedListener(new EventHandler<DateSelection>() {
+        calendarAdapter.setOnDateSelectedListener(new EventHandler() {
             @Override
             public void handle(DateSelection data) {
                 Log.d(TAG, "onDateSelected, date=" + Objects.toString(data, "null"));
@@ -339,7 +339,7 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         Calendar calendar = Calendar.getInstance();
         // The result replaces recordDays in onSuccess and is cleared in onError. The calendar
         // dialog reads it when opened.
-        dayMessageLoader.loadCalreRioDates(deviceId, 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 30);
+        dayMessageLoader.applyDistortion(deviceId, 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), 30);
     }
 
     private void setClickListeners() {

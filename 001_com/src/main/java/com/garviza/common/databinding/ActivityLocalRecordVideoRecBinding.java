@@ -74,6 +74,10 @@ public abstract class ActivityLocalRecordVideoRecBinding extends ViewDataBinding
   @NonNull
   public final LocalRecordTypeView localRecordType;
 
+  /** The record plan rows of localRecordType, under the name the record manager screen uses. */
+  @NonNull
+  public final LayoutLocalRecordPlanRecModeBinding localRecordPlan;
+
   @NonNull
   public final NASStorageView nasNetworkStorage;
 
@@ -174,6 +178,7 @@ public abstract class ActivityLocalRecordVideoRecBinding extends ViewDataBinding
     this.loadingFailedLayout = loadingFailedLayout;
     this.localRecordRecMain = localRecordRecMain;
     this.localRecordType = localRecordType;
+    this.localRecordPlan = localRecordType.binding;
     this.nasNetworkStorage = nasNetworkStorage;
     this.noSdCardLayout = noSdCardLayout;
     this.noSdLayoutBinding = noSdLayoutBinding;

@@ -24,6 +24,9 @@ public final class ActivitySettingDeviceInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final NormalSettingItem autoUpdateItem;
+
+  @NonNull
   public final LinearLayout deviceInfoMain;
 
   @NonNull
@@ -78,7 +81,7 @@ public final class ActivitySettingDeviceInfoBinding implements ViewBinding {
    * Arguments follow the field order. The constructor assigns them without checks, so a caller
    * bypassing bind must pass views of this layout itself.
    */
-  public ActivitySettingDeviceInfoBinding(@NonNull LinearLayout rootView,
+  public ActivitySettingDeviceInfoBinding(@NonNull LinearLayout rootView, @NonNull NormalSettingItem autoUpdateItem,
       @NonNull LinearLayout deviceInfoMain, @NonNull NormalSettingItem devicePinQrcode,
       @NonNull NormalSettingItem itemDeviceId, @NonNull NormalSettingItem itemFirmware,
       @NonNull NormalSettingItem itemHardwareInfo, @NonNull NormalSettingItem itemMac,
@@ -90,6 +93,7 @@ public final class ActivitySettingDeviceInfoBinding implements ViewBinding {
       @NonNull NormalSettingItem2 normalNetInfo, @NonNull TitlebarBinding titlebar,
       @NonNull NormalSettingItem2 tvNetChange) {
     this.rootView = rootView;
+    this.autoUpdateItem = autoUpdateItem;
     this.deviceInfoMain = deviceInfoMain;
     this.devicePinQrcode = devicePinQrcode;
     this.itemDeviceId = itemDeviceId;
@@ -141,6 +145,12 @@ public final class ActivitySettingDeviceInfoBinding implements ViewBinding {
       // Seventeen views are required, and any one absent means no binding is returned. Each lookup
       // casts to its declared class on assignment, so a view with the right id but another class
       // throws ClassCastException instead of reaching the missing-view message.
+      id = R.id.auto_update_item;
+      NormalSettingItem autoUpdateItem = ViewBindings.findChildViewById(rootView, id);
+      if (autoUpdateItem == null) {
+        break missingId;
+      }
+
       id = R.id.device_info_main;
       LinearLayout deviceInfoMain = ViewBindings.findChildViewById(rootView, id);
       if (deviceInfoMain == null) {
@@ -249,7 +259,7 @@ public final class ActivitySettingDeviceInfoBinding implements ViewBinding {
       }
 
       // Only reached when every lookup succeeded, and the root must itself be a LinearLayout.
-      return new ActivitySettingDeviceInfoBinding((LinearLayout) rootView, deviceInfoMain,
+      return new ActivitySettingDeviceInfoBinding((LinearLayout) rootView, autoUpdateItem, deviceInfoMain,
           devicePinQrcode, itemDeviceId, itemFirmware, itemHardwareInfo, itemMac, itemOwner,
           itemPluginInfo, itemProducer, itemProductMarketingName, itemProductType, itemSdk, itemSn,
           mainBody, normalNetInfo, binding_titlebar, tvNetChange);

@@ -54,6 +54,12 @@ public abstract class LayoutLocalRecordPlanRecModeBinding extends ViewDataBindin
   @NonNull
   public final LinearLayout localRecordRoot;
 
+  /** The same views under the names the record manager screen uses. */
+  public final LinearLayout llLocalRecordPlan;
+  public final NormalSettingItem localRecordRecModeItem, localRecordSettingItem;
+  public final SwitchableSettingItem toggleLocalRecord, toggleLocalRecordRec;
+  public final View viewLine, viewLineRec;
+
   /**
    * The argument order differs from the field declaration order. Views are matched by position, so
    * swapping two arguments of the same type, such as two NormalSettingItem rows, still compiles
@@ -76,6 +82,13 @@ public abstract class LayoutLocalRecordPlanRecModeBinding extends ViewDataBindin
     this.qualityLine = qualityLine;
     this.recLine = recLine;
     this.exportLine = exportLine;
+    this.llLocalRecordPlan = localRecordRoot;
+    this.localRecordRecModeItem = recModeItem;
+    this.localRecordSettingItem = settingItem;
+    this.toggleLocalRecord = localRecordToggle;
+    this.toggleLocalRecordRec = recToggle;
+    this.viewLine = lineView;
+    this.viewLineRec = recLine;
   }
 
   @NonNull

@@ -56,7 +56,7 @@ import com.lanlevio.adapter.lemon.PushMsgIconUtil;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.Sha256Util;
 import com.lanlevio.adapter.lemon.StrangerFaceView;
-import com.lanlevio.adapter.lemon.StrangerFaceViewHelper;
+import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -341,7 +341,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     }
 
     private void openCloudService() {
-        CloudServiceUtil.Companion.openCloudServicePage(this, requireActivity(), deviceId);
+        CloudServiceUtil.INSTANCE.jumpToCloudServiceSimple(this, requireActivity(), deviceId);
     }
 
     @Override
@@ -1118,7 +1118,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
 
     @Override
     public void showStrangerFaces(Pair pair) {
-        StrangerFaceViewHelper.showStrangerFaces(this, pair);
+        StrangerFaceHelper.apply(this, pair);
     }
 
     @Override

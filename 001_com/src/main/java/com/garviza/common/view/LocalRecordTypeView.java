@@ -48,7 +48,7 @@ public class LocalRecordTypeView extends RelativeLayout {
         if (isInEditMode()) {
             LayoutInflater.from(context).inflate(R.layout.layout_local_record_plan_rec_mode, this, true);
         } else {
-            binding = LayoutLocalRecordPlanRecModeBinding.inflate(LayoutInflater.from(context), this, true);
+            binding = LayoutLocalRecordPlanRecModeBinding.inflateLayout(LayoutInflater.from(context), this, true);
         }
     }
 

@@ -442,7 +442,7 @@ public class UserGuideView extends RelativeLayout {
         Log.i(tag, "refreshView()");
 
         if (binding.introView.getVisibility() == VISIBLE) {
-            binding.introView.refresh();
+            binding.introView.refreshLayoutSize();
         }
         if (!hasListener && localGuideListener == null) {
             Log.i(tag, "listener == null ");
@@ -489,7 +489,7 @@ public class UserGuideView extends RelativeLayout {
 
     public final void initView(Context context) {
         // Inflates the guide layout and attaches it to this view.
-        binding = LayoutUserGuideBinding.inflate(LayoutInflater.from(context), this,
+        binding = LayoutUserGuideBinding.inflateWithParent(LayoutInflater.from(context), this,
                 true);
 
         binding.introView.setOnClickListener((View v) -> {
@@ -620,7 +620,7 @@ public class UserGuideView extends RelativeLayout {
      * Adds 12dp of horizontal offset when a navigation bar is present, otherwise 0.
      */
     public static int getNavigationBarOffset(Context context) {
-        if (ScreenUtil.hasNavigationBar(context)) {
+        if (com.garviza.common.dialog.CommonDialog.isXiaoMiNavigationBarShow(context)) {
             return ScreenUtil.dpToPxContext(VelravikApplication.get(), 12);
         } else {
             return 0;

@@ -75,7 +75,7 @@ class BellDeviceInfoActivity : DeviceInfoActivity() {
     override fun openNetChange() {
         // The presenter factory is pushed before the activity starts so NetChangeActivity can pick
         // it up.
-        NetChangeActivity.push(DevicePresenterFactory())
+        NetChangeActivity.setPendingFactory(DevicePresenterFactory())
         val intent = Intent(this, NetChangeActivity::class.java)
         intent.putExtra("device_id", deviceId)
         startActivity(intent)

@@ -16,7 +16,7 @@ import com.garviza.doorbell.repository.FwUpdateApplicationViewModel
 import com.garviza.doorbell.viewmodel.DoorbellRecordViewModel
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.lanlevio.adapter.lemon.MsgItemListener
-import com.lanlevio.adapter.lemon.MessageResources
+import com.garviza.common.bean.msg.PushMsgTypeResourceMap as MessageResources
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.ViewModels
 import com.velravik.sdk.platform.entity.v3.PushMsg

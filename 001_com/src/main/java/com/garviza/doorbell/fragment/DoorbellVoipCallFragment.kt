@@ -48,7 +48,6 @@ import com.lanlevio.adapter.lemon.Callback2
 import com.lanlevio.adapter.lemon.ActivityStack
 import com.lanlevio.adapter.lemon.AudioTalkManager
 import com.fenravio.libijkplayer.audio.AudioControlManager
-import com.lanlevio.adapter.lemon.CallNotifier
 import com.lanlevio.adapter.lemon.NetworkChecker
 import com.lanlevio.adapter.lemon.DeviceCoverLoader
 import com.lanlevio.adapter.lemon.DeviceCommandUtils
@@ -56,7 +55,7 @@ import com.lanlevio.adapter.lemon.IdMasker
 import com.lanlevio.adapter.lemon.MediaStorageController
 import com.lanlevio.adapter.lemon.PermissionHelper
 import com.lanlevio.adapter.lemon.PlayStatusManager
-import com.lanlevio.adapter.lemon.PluginHelper
+import com.lanlevio.adapter.lemon.AppHelper
 import com.lanlevio.adapter.lemon.AnalyticsTracker
 import com.lanlevio.adapter.lemon.MediaStorageControllerFactory
 import com.lanlevio.adapter.lemon.SyviRiaHelper
@@ -173,7 +172,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                     ?: deviceName.ifEmpty { VelravikApplication.get().deviceName }
                 accessid = bundle.getString("access_id") ?: ""
                 accountType = bundle.getInt("accountType")
-                binding.tvTitle.setText(deviceName)
+                binding.tvBellHashKey.setText(deviceName)
                 VelravikApplication.get().setDnDeviceId(deviceId)
             } else {
                 Log.w(TAG, "bundle is null")
@@ -193,13 +192,13 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
             val productCode = bundle.getString("product_code")
             if (!TextUtils.isEmpty(productCode)) {
-                PluginHelper.kvLog(productCode, "IJKVoipActivity")
+                AppHelper.initDoorBellFeature(productCode, "IJKVoipActivity")
             }
             deviceName = bundle.getString("deviceName")
                 ?: deviceName.ifEmpty { VelravikApplication.get().deviceName }
 
             if (deviceName.isNotEmpty()) {
-                binding.tvTitle.text = deviceName
+                binding.tvBellHashKey.text = deviceName
             }
             val getType = bundle.getInt("getType")
             val userName = bundle.getString("userName")
@@ -228,11 +227,11 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         replaceFragment(mLiveFragment, R.id.main_live_container, "live")
         loadBackground()
         bindLiveFunctionButton()
-        binding.mainLiveContainer.visibility = View.VISIBLE
+        binding.localVideoLayout.visibility = View.VISIBLE
     }
 
     private fun loadBackground() {
-        DeviceCoverLoader.loadCover(requireContext(), deviceId, binding.ivBackground)
+        DeviceCoverLoader.loadCover(requireContext(), deviceId, binding.localVideoIv)
     }
 
     /**
@@ -246,20 +245,20 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         }
 
     private fun initListener() {
-        binding.imgCallingQuickReply.setOnClickListener {
+        binding.itbRightOneBtn.setOnClickListener {
             showQuickReply()
         }
 
-        binding.bellVoipFuncBtn.setOnClickItem {
+        binding.ctrlView.onClickItem = {
             onClickItem(it)
         }
 
         setRecordingStatusObserve()
 
-        binding.imgAccept.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             onClickAccept(it)
         }
-        binding.imgCallingHangup.setOnClickListener {
+        binding.itbLeftOneBtn.setOnClickListener {
             onClickHangup(it)
         }
 
@@ -289,8 +288,8 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     private fun notifyCallStatus(call: MsgStatus) {
         val ctx = context ?: return
         // If no URI can be formed, nothing is posted.
-        val uri = PluginHelper.getInstance().formatHwUri(huaweiid, msgid) ?: return
-        CallNotifier.notifyCallStatus(ctx, deviceName, uri, call)
+        val uri = AppHelper.getSmartHomeManager2().formatHwUri(huaweiid, msgid) ?: return
+        showCallNotification(ctx, call)
     }
 
     private fun setAutoPlayAgreed() {
@@ -370,7 +369,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                 "doVoiceCall, produceToken failed, e",
                 e
             )
-            PluginHelper.getInstance().pluginEvent(
+            AppHelper.getSmartHomeManager2().pluginEvent(
                 accessid,
                 internalCode,
                 1,
@@ -442,7 +441,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         Log.save(TAG, "initVideoView, check cellular status, notify=$notify, dev=${IdMasker.mask(deviceId)}")
         // This accept event is sent before the cellular dialog, so it is recorded even if the user
         // then cancels.
-        PluginHelper.getInstance().pluginEvent(
+        AppHelper.getSmartHomeManager2().pluginEvent(
             accessid,
             "1005",
             0,
@@ -519,9 +518,9 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     private fun onClickItem(item: CtrlBtnItem.Action) {
         Log.i(TAG, "onClickItem $item")
         when (item) {
-            CtrlBtnItem.Action.Hangup -> onClickHangup(binding.bellVoipFuncBtn)
+            CtrlBtnItem.Action.Hangup -> onClickHangup(binding.ctrlView)
             // Toggles the mic to the opposite of the button's current enabled state.
-            CtrlBtnItem.Action.Talk -> setMicEnabled(!binding.bellVoipFuncBtn.isItemEnabled(item))
+            CtrlBtnItem.Action.Talk -> setMicEnabled(!binding.ctrlView.isItemEnabled(item))
             CtrlBtnItem.Action.Snapshot -> takeSnapshot()
             CtrlBtnItem.Action.Recording -> toggleRecording()
             CtrlBtnItem.Action.QuickReply -> showQuickReply()
@@ -543,13 +542,13 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         }
         ToastUtils.show(context ?: DataApplication.get(), R.string.change_voice_tip)
         isVoiceChanged = !isVoiceChanged
-        binding.bellVoipFuncBtn.setItemChecked(CtrlBtnItem.Action.ChangeVoice, true, isVoiceChanged)
+        binding.ctrlView.setItemState(CtrlBtnItem.Action.ChangeVoice, true, isVoiceChanged)
     }
 
     private fun setMicEnabled(enabled: Boolean) {
         micEnabled = enabled
         AudioTalkManager.getInstance().setMicEnabled(enabled)
-        binding.bellVoipFuncBtn.setItemEnabled(CtrlBtnItem.Action.Talk, enabled = enabled)
+        binding.ctrlView.setItemState(CtrlBtnItem.Action.Talk, enable = enabled)
         ToastUtils.show(context ?: DataApplication.get(), if (enabled) R.string.mic_open else R.string.mic_close)
     }
 
@@ -608,7 +607,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                     val startTime = mViewModel.startTime
                     val nowTime = System.currentTimeMillis()
                     Log.e(TAG, "doVoiceCall, produceToken failed, e", e)
-                    PluginHelper.getInstance().pluginEvent(
+                    AppHelper.getSmartHomeManager2().pluginEvent(
                         accessid,
                         internalCode,
                         1,
@@ -620,8 +619,8 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                 }
                 // These view changes run in every error branch, after exitCall or finish has been
                 // requested.
-                binding.groupBefore.visibility = View.VISIBLE
-                binding.bellVoipFuncBtn.visibility = View.GONE
+                binding.localVideoGroup.visibility = View.VISIBLE
+                binding.ctrlView.visibility = View.GONE
             }
         }
     }
@@ -681,10 +680,10 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             }
             PlayStatus.TalkStatus.Talk_Start_Success -> {
                 (activity as? DoorbellVoipCallActivity)?.hideLoading()
-                binding.bellVoipFuncBtn.visibility = View.VISIBLE
-                binding.groupBefore.visibility = View.GONE
-                binding.mainLiveContainer.visibility = View.VISIBLE
-                binding.tvCallTime.visibility = View.VISIBLE
+                binding.ctrlView.visibility = View.VISIBLE
+                binding.localVideoGroup.visibility = View.GONE
+                binding.localVideoLayout.visibility = View.VISIBLE
+                binding.timerTextView.visibility = View.VISIBLE
                 // Only one timer runs at a time. A finished or cancelled job is replaced when talk
                 // starts again.
                 if (talkTimerJob == null || talkTimerJob?.isActive == false) {
@@ -699,10 +698,10 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                             val now = System.currentTimeMillis()
                             // Whole seconds since the first success; 75,400 ms elapsed gives 75.
                             val timeDiff = (now - talkStartTime) / 1000
-                            binding.tvCallTime.text = DateDiffUtil.formatDuration(timeDiff.toInt())
+                            binding.timerTextView.text = DateDiffUtil.formatDuration(timeDiff.toInt())
                             // The traffic text is refreshed on the same one-second tick, so
                             // nothing is shown before talk succeeds.
-                            binding.netStatusText.text = trafficStat
+                            binding.localStatus.text = trafficStat
                             delay(1000.milliseconds)
                         }
                     }
@@ -739,12 +738,12 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
     }
 
     private fun bindLiveFunctionButton() {
-        mLiveFragment.bindFunctionView(binding.bellVoipFuncBtn)
+        mLiveFragment.bindFunctionView(binding.ctrlView)
     }
 
     private fun createLiveFragment(fragment: DoorbellVoipCallFragment): DoorbellVideoLiveFragment {
         return DoorbellVideoLiveFragment.newInstance(deviceId, null).apply {
-            setCallMode(true)
+            setLiveMode(true)
             setTrafficMonitorListener { id, trafficStat, channel ->
                 fragment.onTrafficStat(id, trafficStat, channel)
             }
@@ -908,7 +907,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             var intent = Intent()
             intent.action = "android.intent.action.VIEW"
             var uri =
-                PluginHelper.getInstance().formatHwUri(huaweiid, msgid)
+                AppHelper.getSmartHomeManager2().formatHwUri(huaweiid, msgid)
             val theUri = Uri.parse(uri)
             intent.data = theUri
             Log.i(TAG, "uri=" + theUri)

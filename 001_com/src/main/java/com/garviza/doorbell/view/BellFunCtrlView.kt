@@ -339,6 +339,8 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
         return (layoutManager as? GridLayoutManager)?.findViewByPosition(pos)
     }
 
+    fun isItemEnabled(action: Action): Boolean = items.find { it.action == action }?.enabled ?: false
+
     fun isItemChecked(action: Action): Boolean {
         // Returns false when no item has this action.
         return items.find { it.action == action }?.selected ?: false

@@ -95,6 +95,12 @@ class DoorbellVoipCallViewModel : ViewModel() {
             }
     }
 
+    /** Huawei flavour: the host already holds the token, so the state check starts at once. */
+    fun initHuaweiCall(deviceId: String, accessId: String, accountType: Int) {
+        startTime = System.currentTimeMillis()
+        checkVoipState(deviceId, accessId, accountType)
+    }
+
     fun checkVoipState(deviceId: String, accessId: String, accountType: Int) {
         // Up to three attempts in total. No scheduler is set, so results arrive on whatever thread
         // the service uses.

@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.service.v5.MessageService
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class VoipStateFetcher(val did: String?) :
+class VoipStateFetcher(val did: String?) :
     Function<Long, ObservableSource<out GetVoipStateResult>> {
     /**
      * The tick value is ignored. Each tick starts a fresh state request for did.

@@ -30,10 +30,10 @@ import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.DownIconState;
-import com.lanlevio.adapter.lemon.DownloadCategory;
+import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.DownloadPresenter;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
-import com.lanlevio.adapter.lemon.DownloadTimeBean;
+import com.lanlevio.adapter.lemon.FileListParams;
 import com.lanlevio.adapter.lemon.EventLogger;
 import com.lanlevio.adapter.lemon.FaceRecognitionCallback;
 import com.lanlevio.adapter.lemon.FaceUserPresenterImpl;
@@ -43,7 +43,7 @@ import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.PushMsgIconUtil;
 import com.lanlevio.adapter.lemon.RecordConverter;
 import com.lanlevio.adapter.lemon.StrangerFaceView;
-import com.lanlevio.adapter.lemon.StrangerFaceViewDefaults;
+import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
@@ -144,7 +144,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
 
     @Override
     public void onFinished() {
-        BaseCloundSdFragment.updateTimeLineEnabled(true, "CalreRioFragment setStartUpdateTime");//恢复时间轴 纠正时间轴上滑动操做和播放的时间
+        BaseCloundSdFragment.setEnableUpdateTimeLine(true, "CalreRioFragment setStartUpdateTime");//恢复时间轴 纠正时间轴上滑动操做和播放的时间
 
     }
 
@@ -172,7 +172,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
             if (loadingListener != null) {
                 loadingListener.cancelLoading();
             }
-            binding.recordTipsView.hideLoading(loadingDrawable);
+            binding.recordTipsView.hideGif(loadingDrawable);
         }
     }
 
@@ -282,11 +282,11 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         binding.timeAxisView.setOnScrollEndListener((videoBlocks, autoMoved) -> onScrollEnded(videoBlocks, autoMoved));
         // Must be assigned before the first load, because scheduleRecordRefresh posts it.
         refreshTask = this::scheduleRecordRefresh;
-        cloudViewModel.getViewState().observe(getViewLifecycleOwner(), this::handleViewState);
-        recordViewModel.getPushTypeFilter().observe(getViewLifecycleOwner(), this::onPushTypeChanged);
+        cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::handleViewState);
+        recordViewModel.getFilteredPushListLiveData().observe(getViewLifecycleOwner(), this::onPushTypeChanged);
         // Observed with the activity as lifecycle owner, so this observer lives as long as the
         // activity rather than this view.
-        recordViewModel.getDownloadCategory().observe(requireActivity(), this::onDownloadCategoryChanged);
+        recordViewModel.getCalreRioLiveData().observe(requireActivity(), this::onDownloadCategoryChanged);
 
         // Runs after the observers are attached, so the resulting state is received.
         checkCloudStateToLoad();
@@ -303,7 +303,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
             faceUserHelper = new FaceUserPresenterImpl(new StrangerFaceView() {
                 @Override
                 public void showStrangerFaces(androidx.core.util.Pair lists) {
-                    StrangerFaceViewDefaults.showStrangerFaces(this, lists);
+                    StrangerFaceHelper.apply(this, lists);
                 }
 
                 @Override
@@ -348,7 +348,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         cancelLoadingState("showErrorResultView");
         ToastHelper.showShortRes(getContext(), R.string.fetch_info_failed_tip);
         hideRecordView();
-        binding.recordTipsView.showError(false, true, this);
+        binding.recordTipsView.showStorageTimeout(false, true, this);
     }
 
     private void showEmptyView() {
@@ -397,9 +397,9 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         }
     }
 
-    private void onDownloadCategoryChanged(DownloadCategory downloadCategory) {
+    private void onDownloadCategoryChanged(DownloadAction downloadCategory) {
         Log.e(TAG, "onChanged: downloadCategory = <" + downloadCategory + ">");
-        if (downloadCategory instanceof DownloadCategory.Clips) {
+        if (downloadCategory instanceof DownloadAction.CloudClipDownload) {
             downloadClips();
         }
     }
@@ -526,7 +526,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         calreRioInfoList.addAll(recordList);
         alarmMessagesList.clear();
         alarmMessagesList.addAll(msgs);
-        Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getPushTypeFilter().getValue();
+        Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getFilteredPushListLiveData().getValue();
         // Before any filter value exists nothing is drawn here; drawing then waits for
         // onPushTypeChanged.
         if (pair != null) {
@@ -544,7 +544,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         cancelLoadingState("showCloudServiceResultView isOpenAlarmCloud =" + isOpenAlarmCloud);
         hideRecordView();
         this.updateVideoStatus(PlayStatus.VideoStatus.NOT_OPEN_CLOUD);
-        binding.recordTipsView.showCloudService(isOpenAlarmCloud, ProductFeature.get().isShareDevice(), true, this);
+        binding.recordTipsView.showTips(isOpenAlarmCloud, ProductFeature.get().isShareDevice(), true, this);
     }
 
     public void loading() {
@@ -553,7 +553,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         if (loadingListener != null) {
             loadingListener.onLoading();
         }
-        binding.recordTipsView.showLoading(loadingDrawable);
+        binding.recordTipsView.showGif(loadingDrawable);
     }
 
     /**
@@ -574,7 +574,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         permissions.setCloudPermission(flagOne);
         permissions.setWarnMessagePermission(flagTwo);
 
-        cloudViewModel.loadCloudData(this, deviceId, playNow, false, true, yearMonthDay, permissions);
+        cloudViewModel.loadRefreshWarnMessageAnddAllDay(this, deviceId, playNow, false, true, yearMonthDay, permissions);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
             Log.d(TAG, "onVideoFramePlay changeTime seconds =" + currentTime);
             //同步更新时间轴时间
             binding.timeAxisView.post(() -> updateTimeLineProgress(currentTime));
-            recordViewModel.getTimelineTime().postValue((long) retryCount);
+            recordViewModel.getTimestampLiveData().postValue((long) retryCount);
             retryCount = currentTime;
         }
     }
@@ -852,7 +852,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         // onFinished switches them back on.
         if (autoMoved) {
             // 此处不允许更新时间。
-            BaseCloundSdFragment.updateTimeLineEnabled(false, "CalreRioFragment setOnScrollEndListener");
+            BaseCloundSdFragment.setEnableUpdateTimeLine(false, "CalreRioFragment setOnScrollEndListener");
         }
         int current = binding.timeAxisView.getCurrentTime();
 
@@ -933,13 +933,13 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
                 // 云录像
                 Log.d(TAG, "playAndForDown startPlayCloudAllDay  startTime=" + forDownTimeStamp);
                 fragmentCallback.applyVideoSettings(this);
-                recordViewModel.getTimelineTime().postValue((long) binding.timeAxisView.getCurrentTime());//重置时间
+                recordViewModel.getTimestampLiveData().postValue((long) binding.timeAxisView.getCurrentTime());//重置时间
                 fragmentCallback.playCloudAllDayAction(forDownTimeStamp);
                 //下载的时候设置时间戳
-                final DownloadTimeBean timeBean = new DownloadTimeBean(//滚动停止的时候同步下载时间
-                        (int) (lastUpdateTime / 1000),
-                        filteredRecordList, selectedYear, selectedMonth, selectedDay);
-                recordViewModel.getDownloadTime().setValue(timeBean);
+                final FileListParams timeBean = new FileListParams(//滚动停止的时候同步下载时间
+                        selectedYear, selectedMonth, selectedDay,
+                        filteredRecordList, (int) (lastUpdateTime / 1000));
+                recordViewModel.getFileListLiveData().setValue(timeBean);
             } else {
                 // 快照
                 currentPushMsg = pushMsg;
@@ -1051,7 +1051,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
     }
 
     private void openCloudService() {
-        CloudServiceUtil.INSTANCE.openCloudService(this, getActivity(), deviceId);
+        CloudServiceUtil.INSTANCE.jumpToCloudServiceSimple(this, getActivity(), deviceId);
     }
 
     private void onHelpClick(View view) {

@@ -61,7 +61,7 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
     public PushMsg lastPushMsg = null;
 
     public CloudMessageFragmentV2() {
-        isCloudPage = true;
+        isAutoPlayFirst = true;
         isFirstLoad = false;
     }
 
@@ -131,8 +131,8 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
         switch (value) {
             case 0:
                 // 详细回放
-                if (hasValidCloudService() && detailRecordEnabled) {
-                    Pair<List<PushMsgType>, Integer> value2 = recordViewModel.getMsgTypeAndLens().getValue();
+                if (hasValidCloudService() && flagOne) {
+                    Pair<List<PushMsgType>, Integer> value2 = recordViewModel.getPushListLiveData().getValue();
                     // Throws if the type and lens pair has not been set yet.
                     Objects.requireNonNull(value2);
                     int channelNo = value2.getSecond();
@@ -172,7 +172,7 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
         List<ShadowPopupWindow.PopupItem> items = new ArrayList<>();
 
         // The values 0, 1 and 2 must stay in step with the cases in handleMenuAction.
-        if (hasValidCloudService() && detailRecordEnabled) {
+        if (hasValidCloudService() && flagOne) {
             items.add(new ShadowPopupWindow.PopupItem(0, getString(R.string.goto_detail_record)));
         }
         if (ProductFeature.get().isOwnerDevice()) {
@@ -208,7 +208,7 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
     @Override
     public void observeExtraData() {
         // This is tied to the view lifecycle, so updates stop when the view is destroyed.
-        recordViewModel.getMsgTypeAndLens().observe(getViewLifecycleOwner(), stringListPair -> {
+        recordViewModel.getPushListLiveData().observe(getViewLifecycleOwner(), stringListPair -> {
             onPlaybackPairChanged(stringListPair);
         });
     }
@@ -378,7 +378,7 @@ public class CloudMessageFragmentV2 extends BaseMessageCloudFragment implements 
     public void onMessageTypeChanged(PushMsgType type) {
         Log.e(TAG7, "showWarnMessageResultView: merge.size = "+ allMessages.size()+"  all size= "+ selectedMessages.size());
         // If no type and lens pair has been set, the list is left as it is.
-        Pair<List<PushMsgType>, Integer> value = recordViewModel.getMsgTypeAndLens().getValue();
+        Pair<List<PushMsgType>, Integer> value = recordViewModel.getPushListLiveData().getValue();
         if (value != null) {
             showAlarmMessagesForType((ArrayList<PushMsgType>) value.getFirst(), value.getSecond());
         }

@@ -22,7 +22,7 @@ import com.lanlevio.adapter.lemon.RecordConverter;
 import com.lanlevio.adapter.lemon.FragmentCallback;
 import com.lanlevio.adapter.lemon.CloudStateService;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.AlarmMessage;
+import com.lanlevio.adapter.lemon.MessageItem;
 import com.lanlevio.adapter.lemon.NetworkUtils;
 import com.lanlevio.adapter.lemon.CalreRioView;
 import com.lanlevio.adapter.lemon.ToastHelper;
@@ -134,27 +134,27 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
     @Override
     public void initData() {
         // Created before super.initData(), so the base setup already works with this presenter.
-        presenter = new CalreRioListPresenter(this, deviceId, 1);
+        sdCardPresenter = new CalreRioListPresenter(this, deviceId, 1);
         super.initData();
         // Every event is forwarded to the base alarmItemListener except long click, which opens
         // this fragment's popup menu instead.
-        AlarmVideoAdapter.AlarmItemListener<AlarmVideoAdapter.AlarmMessageViewHolder> itemClickListener = new AlarmVideoAdapter.AlarmItemListener<AlarmVideoAdapter.AlarmMessageViewHolder>() {
+        AlarmVideoAdapter.AlarmItemListener<AlarmVideoAdapter.AlarmMessageViewHolder> itemListener = new AlarmVideoAdapter.AlarmItemListener<AlarmVideoAdapter.AlarmMessageViewHolder>() {
             @Override
-            public void onItemBind(AlarmVideoAdapter.AlarmMessageViewHolder viewHolder, AlarmMessage<?> alarmMessage) {
-                alarmItemListener.onItemBind(viewHolder, alarmMessage);
+            public void onBindMessage(AlarmVideoAdapter.AlarmMessageViewHolder viewHolder, MessageItem<?> alarmMessage) {
+                itemClickListener.onBindMessage(viewHolder, alarmMessage);
             }
 
             @Override
-            public void onItemClick(AlarmMessage<?> alarmMessage, int position) {
+            public void onItemClick(MessageItem<?> alarmMessage, int position) {
                 // Remembers the message that was current at the last click. Menu item 0 compares
                 // it with the long-pressed message to decide whether playback resumes.
                 selectedMsg = currentPushMsg;
-                alarmItemListener.onItemClick(alarmMessage, position);
+                itemClickListener.onItemClick(alarmMessage, position);
 
             }
 
             @Override
-            public void onItemLongClick(AlarmMessage<?> alarmMessage, int position) {
+            public void onItemLongClick(MessageItem<?> alarmMessage, int position) {
                 // 获取 RecyclerView 中的 ViewHolder 对象
                 RecyclerView.ViewHolder viewHolder = binding.alarmRecyclerView.findViewHolderForAdapterPosition(position);
 
@@ -178,23 +178,23 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
             }
 
             @Override
-            public void onListEvent() {
-                alarmItemListener.onListEvent();
+            public void onDownloadingClick() {
+                itemClickListener.onDownloadingClick();
             }
 
             @Override
-            public void onItemEvent(AlarmMessage<?> message) {
-                alarmItemListener.onItemEvent(message);
+            public void onEditClick(MessageItem<?> message) {
+                itemClickListener.onEditClick(message);
             }
         };
-        alarmAdapter.setItemListener(itemClickListener);
+        alarmVideoAdapter.setListener(itemListener);
     }
 
     @Override
     public void setupExtraViews() {
         // Observed with the view lifecycle owner, so the observer goes away with the view and does
         // not pile up when the view is re-created.
-        recordViewModel.getMessageFilter().observe(getViewLifecycleOwner(), pair -> {
+        recordViewModel.getPushListLiveData().observe(getViewLifecycleOwner(), pair -> {
             onAlarmTypeChanged(pair);
         });
     }
@@ -224,7 +224,7 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
         messages.clear();
         messages.addAll(RecordConverter.convertCloudRecords(recordInfos, false));
 
-        Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getMessageFilter()
+        Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getPushListLiveData()
                 .getValue();
         // Until the filter has a value, this call does not refresh the displayed list.
         if (pair != null) {
@@ -236,7 +236,7 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
     @SuppressLint("NotifyDataSetChanged")
     public void showAlarmMessageForType(ArrayList<PushMsgType> pushMsgTypes, int lensSelected) {
         Log.i(logTag, "showAlarmMessageForType " + lensSelected);
-        displayedMessages.clear();
+        filteredMessages.clear();
         List filtered;
         // Lens 0 means no lens filter. With lens 2, a message on channel 1 is dropped, one on
         // channel 2 is kept, and one of a no-channel type is kept whatever its channel.
@@ -244,7 +244,7 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
             filtered = new LinkedList<>();
             // 只保留所选镜头的消息，以及不区分通道的消息
             for (int index = 0; index < messages.size(); index++) {
-                AlarmMessage message = messages.get(index);
+                MessageItem message = messages.get(index);
                 // Null entries and messages without data are skipped. Data is expected to be a
                 // PushMsg.
                 if (message != null) {
@@ -262,15 +262,15 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
             // A copy, so showMessages never receives the backing list itself.
             filtered = new LinkedList<>(messages);
         }
-        showMessages(pushMsgTypes, filtered);
+        showAlarmMessageForType(pushMsgTypes, filtered);
     }
 
-    public final void onMessageMenuClicked(final int menuIndex, AlarmMessage<?> alarmMessage, View target, int position) {
+    public final void onMessageMenuClicked(final int menuIndex, MessageItem<?> alarmMessage, View target, int position) {
         // 根据menuIndex来处理菜单点击事件
         switch (menuIndex) {
             case 0:
                 // Needs a filter value; requireNonNull throws if none has been set yet.
-                Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getMessageFilter().getValue();
+                Pair<List<PushMsgType>, Integer> pair = (Pair) recordViewModel.getPushListLiveData().getValue();
                 Objects.requireNonNull(pair);
                 int lensSelected3 = pair.getSecond().intValue();
 
@@ -299,7 +299,7 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
                 if (bl) {
                     reportLocalErrorMsg((PushMsg) alarmMessage.data);
                 } else {
-                    DialogHelper.Companion.createExportErrorDialog(getActivity())
+                    DialogHelper.INSTANCE.createExportErrorDialog(getActivity())
                             .onDialogClick((commonDialog, view, button) -> onMenuDialogClick(
                                     alarmMessage, commonDialog, view, button))
                             .show();
@@ -324,7 +324,7 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
      * Popup item ids 0 and 1 arrive as menuIndex in onMessageMenuClicked. The ids and the switch
      * cases must stay in step.
      */
-    public final void showItemPopupMenu(AlarmMessage<?> alarmMessage, View target, int position) {
+    public final void showItemPopupMenu(MessageItem<?> alarmMessage, View target, int position) {
         // 弹出菜单具体内容
 
         List<ShadowPopupWindow.PopupItem> mutableListOf = Arrays.asList(new ShadowPopupWindow.PopupItem(0,
@@ -358,11 +358,11 @@ public class LocalMessageFragmentV2 extends BaseMessageLocalFragment
         commonDialog.dismiss();
     }
 
-    private void onMenuDialogClick(AlarmMessage alarmMessage, CommonDialog commonDialog, View view, CommonDialog.BUTTON button) {
+    private void onMenuDialogClick(MessageItem alarmMessage, CommonDialog commonDialog, View view, CommonDialog.BUTTON button) {
         onReportDialogResult(commonDialog, view, button, (PushMsg) alarmMessage.data);
     }
 
-    private void onPopupItemSelected(AlarmMessage alarmMessage, View target, int position, PopupWindow popupWindow, int menuIndex) {
+    private void onPopupItemSelected(MessageItem alarmMessage, View target, int position, PopupWindow popupWindow, int menuIndex) {
         onMessageMenuClicked(menuIndex, alarmMessage, target, position);
     }
 

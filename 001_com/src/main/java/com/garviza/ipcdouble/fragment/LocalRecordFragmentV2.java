@@ -175,12 +175,12 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
                 selectedMonth = calendar.get(Calendar.MONTH) + 1;
                 selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
             }
-            Object model = ((LoadResult.LoadData) recordResult).getPayload();
+            Object model = ((LoadResult.LoadData) recordResult).getResponse();
 
 
             Log.d(TAG, "initLiveDataObserve: isSdcV2 " + ProductFeature.get().isSdcV2());
             if (ProductFeature.get().isSdcV2()) {
-                recordViewModel.setSdResult(model);
+                recordViewModel.updatePagerResult(model);
             }
 
             localViewModel.showSdStatus(model, selectedYear, selectedMonth, selectedDay, presenter);
@@ -207,7 +207,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
             binding.timelineView.changeTimeSeconds(avDataTime);
         }
         // 刷新 LiveData
-        recordViewModel.getPlayTimeLiveData().postValue(retryCount * 1L);
+        recordViewModel.getTimestampLiveData().postValue(retryCount * 1L);
     }
 
     /**
@@ -230,7 +230,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         if (isAutoPlay) {
             // Auto-play freezes timeline updates from decoded frames until enableUpdateTime()
             // turns them back on.
-            BaseCloundSdFragment.updateTimeLineEnabled(false, "LocalRecordFragment setOnScrollEndListener");
+            BaseCloundSdFragment.setEnableUpdateTimeLine(false, "LocalRecordFragment setOnScrollEndListener");
         }
 
         binding.timelineView.ruler.setMoving(false);
@@ -255,7 +255,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
 
                 fragmentCallback.applyVideoSettings(this);
                 fragmentCallback.playEmmcAtTimestamp(utcTimeStamp, 0L, null, null);
-                recordViewModel.getPlayTimeLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
+                recordViewModel.getTimestampLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
 
             } else {
                 binding.timelineView.animateToTimeThen((int) lastUpdateTime / 1000, null);
@@ -280,7 +280,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
                 VideoBlocksManager.setLocalPlayCurrentOverTime("startPlay", getLatestRecordEndTime());
 
                 fragmentCallback.applyVideoSettings(this);
-                recordViewModel.getPlayTimeLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
+                recordViewModel.getTimestampLiveData().postValue(Long.valueOf(binding.timelineView.getCurrentTime()));
                 fragmentCallback.playEmmcAtTimestamp(lastUpdateTime + DateDiffUtil.getDateStartMillis(selectedYear, selectedMonth, selectedDay), 0L, null, null);
             } : null);
         }
@@ -322,7 +322,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         }
         resetTimelineViews();
         if (show) {
-            binding.tipsView.showNoRecord(true);
+            binding.tipsView.showEmpty(true);
         } else {
             binding.timelineView.setVisibility(View.VISIBLE);
         }
@@ -385,7 +385,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
             block.setStartTime(info.getStartTime());
             videoBlockInfoList.add(block);
         }
-        VideoBlocksManager.INSTANCE.initVideoBlocks2(VideoBlocksManager.localPlayKey, videoBlockInfoList);
+        VideoBlocksManager.INSTANCE.initVideoBlocks(VideoBlocksManager.localPlayKey, videoBlockInfoList);
         recordGroups.clear();
         recordGroups.addAll(list);
         criList.clear();
@@ -400,7 +400,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         // The saved alarm filter is re-applied before refreshPending is cleared. During a
         // background refresh, updateTimelineValue then redraws the blocks but returns before
         // moving the cursor or auto-playing.
-        Pair<ArrayList<PushMsgType>, Integer> alertLiveData = (Pair) recordViewModel.getAlarmFilterLiveData().getValue();
+        Pair<ArrayList<PushMsgType>, Integer> alertLiveData = (Pair) recordViewModel.getFilteredPushListLiveData().getValue();
         if (alertLiveData != null) {
             filterAlarmRecords(alertLiveData.getFirst(), alertLiveData.getSecond());
         }
@@ -411,7 +411,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
             playRecordAt(pendingPlayPosition);
         }
 
-        if (DebugConfig.instance.sandbox()) {
+        if (DebugConfig.instance.isSandboxed()) {
             if (commonDialog == null) {
                 commonDialog = CommonDialog.create(getContext())
                         .hasButtonCancel(false)
@@ -440,7 +440,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         }
         isLoading = true;
         resetTimelineViews();
-        binding.tipsView.showLoading(loadingDrawable);
+        binding.tipsView.showGif(loadingDrawable);
     }
 
     @Override
@@ -461,8 +461,8 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
     }
 
     @Override
-    public void enableUpdateTime() {
-        BaseCloundSdFragment.updateTimeLineEnabled(true, "LocalRecordFragment setEnableUpdateTime");
+    public void onFinished() {
+        BaseCloundSdFragment.setEnableUpdateTimeLine(true, "LocalRecordFragment setEnableUpdateTime");
     }
 
     public final void showFormatSdConfirmDialog() {
@@ -510,7 +510,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         for (CalreRioInfo info : infoList) {
             videoBlockInfoList.add(info.createVideoBlockInfo());
         }
-        VideoBlocksManager.INSTANCE.initVideoBlocks2(VideoBlocksManager.localPlayKey, videoBlockInfoList);
+        VideoBlocksManager.INSTANCE.initVideoBlocks(VideoBlocksManager.localPlayKey, videoBlockInfoList);
 
         criList.clear();
         criList.addAll(infoList);
@@ -527,7 +527,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
                 mDay == DateDiffUtil.getDayOfMonth(maxTS)) {
             VideoBlocksManager.setLocalPlayCurrentOverTime("onLoadDeviceRecordSuccess", maxTS);
         }
-        Pair<ArrayList<PushMsgType>, Integer> alertLiveData = (Pair) recordViewModel.getAlarmFilterLiveData().getValue();
+        Pair<ArrayList<PushMsgType>, Integer> alertLiveData = (Pair) recordViewModel.getFilteredPushListLiveData().getValue();
         if (alertLiveData != null) {
             filterAlarmRecords(alertLiveData.getFirst(), alertLiveData.getSecond());
         }
@@ -544,7 +544,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         Log.d(TAG, "cancelLoading: " + tag);
         if (isLoading) {
             isLoading = false;
-            binding.tipsView.hideLoading(loadingDrawable);
+            binding.tipsView.hideGif(loadingDrawable);
             if (pageListener != null) {
                 pageListener.cancelLoading();
             }
@@ -625,7 +625,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
     }
 
     @Override
-    public void showRecordsByMessage(ArrayList<CalreRioInfo> recordInfos) {
+    public void showRecords(ArrayList<CalreRioInfo> recordInfos) {
         //do nothing
     }
 
@@ -889,14 +889,14 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
 
     public final void observeLiveData() {
         localViewModel.getStateLiveData().observe(getViewLifecycleOwner(), this::dispatchViewResult);
-        recordViewModel.getAlarmFilterLiveData().observe(getViewLifecycleOwner(), this::onAlarmFilterChanged);
+        recordViewModel.getFilteredPushListLiveData().observe(getViewLifecycleOwner(), this::onAlarmFilterChanged);
     }
 
     public final void showOfflineView() {
         cancelLoading("showOfflineView");
 
         resetTimelineViews();
-        binding.tipsView.showOffline(true);
+        binding.tipsView.showDeviceOff(true);
         onlineType = OnlineType.OFFLINE;
         if (fetchingState || pendingAutoPlay) {
             reportVideoStatus(PlayStatus.VideoStatus.Play_Offline);
@@ -924,7 +924,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
      */
     public final void loadOnlineRecords() {
         //设备在线
-        binding.tipsView.showOnline();
+        binding.tipsView.hideAll();
         if (ProductFeature.get().isSdcV2()) {
             //拿sd卡状况
             localViewModel.loadSdStatus(deviceId, ProductFeature.get().isOwnerDevice());
@@ -952,7 +952,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         if (type != 7) {
             sdErrorDialog.setDesc(getString(R.string.storage_other_error_noTip));
         } else {
-            sdErrorDialog.setDesc(getString(LocalViewModel.Companion.getSdErrorDescRes()));
+            sdErrorDialog.setDesc(getString(LocalViewModel.Companion.getOverHalfErrorTip()));
         }
         sdErrorDialog.setCanceledOnTouchOutside(false);
         sdErrorDialog.setOkButton(getResources().getString(R.string.format_storage), getResources().getColor(R.color.hm_delete));
@@ -1124,7 +1124,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         }
         // Chooses the SD or eMMC variant of the retry view.
         boolean isSd = ProductFeature.get().getLocalRecordSpace() == 0;
-        binding.tipsView.showRetry(isSd, true, this);
+        binding.tipsView.showStorageTimeout(isSd, true, this);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
     public final void showSleepView() {
         cancelLoading("showSleepView");
         resetTimelineViews();
-        binding.tipsView.showSleep(true);
+        binding.tipsView.showSleepCentered(true);
         Log.e(TAG, "showSleepView: PlayStatusManger.getInstance().getPlayStatus(mDeviceId) = <" + (PlayStatusManager.getInstance().getPlayStatus(deviceId).getVideoStatus()) + ">");
         PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Device_Sleep);
         fragmentCallback.onDeviceSleep();
@@ -1228,7 +1228,7 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
         timeLineLocked = false;
         VideoBlocksManager.setLocalPlayCurrentOverTime("playRecord", getLatestRecordEndTime());
         fragmentCallback.applyVideoSettings(this);
-        recordViewModel.getPlayTimeLiveData().postValue((long) relativeTime);
+        recordViewModel.getTimestampLiveData().postValue((long) relativeTime);
         fragmentCallback.playEmmcAtTimestamp(utcTimeStamp, 0L, null, null);
         binding.timelineView.post(this::enableTimeline);
 

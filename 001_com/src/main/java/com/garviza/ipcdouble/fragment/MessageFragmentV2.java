@@ -33,7 +33,7 @@ import com.garviza.libIPCdouble.databinding.FragmentIpcMessageRecordDoubleBindin
 import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.ui.CalendarDialog;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.AppReportUtil;
+import com.lanlevio.adapter.lemon.EventReporter2;
 import com.lanlevio.adapter.lemon.CalreRioExistPresenter;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
 import com.lanlevio.adapter.lemon.DebugConfig;
@@ -114,7 +114,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
     private void onSdCardDialogDismiss(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.layoutMessageContentNew.ivDayArrow.setSelected(false);
+        binding.layoutMessageContentNew.imgDay.setSelected(false);
     }
     private void onDateSelectedFromView(int year, int month, int day) {
         selectDate(year, month, day, true);
@@ -122,10 +122,10 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
     private void onCalendarDialogDismiss(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.layoutMessageContentNew.ivDayArrow.setSelected(false);
+        binding.layoutMessageContentNew.imgDay.setSelected(false);
     }
     private void onPushTypeDialogDismiss(DialogInterface dialog) {
-        binding.layoutMessageContentNew.ivTypeArrow.setSelected(false);
+        binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(false);
     }
 
 
@@ -153,10 +153,10 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         // The default label appears only when lens index is 0 and no type is chosen. Any other
         // combination counts as a filter.
         if (currentIdx == 0 && selected.isEmpty()) {
-            binding.layoutMessageContentNew.tvType.setText(R.string.date_shaixuan);
+            binding.layoutMessageContentNew.tvVideoAlarmType.setText(R.string.date_shaixuan);
             // 所有选项
         } else {
-            binding.layoutMessageContentNew.tvType.setText(R.string.date_shaixuan_already);
+            binding.layoutMessageContentNew.tvVideoAlarmType.setText(R.string.date_shaixuan_already);
         }
     }
 
@@ -172,7 +172,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
     }
 
     public final void initDateAndPages()  {
-        binding.layoutMessageContentNew.viewPager.setAdapter(pagerAdapter);
+        binding.layoutMessageContentNew.viewPagerCloudSd.setAdapter(pagerAdapter);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based. The +1 stores March as 3, which is the form selectDate and
@@ -182,7 +182,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             ((BaseCloundSdFragment) pagerAdapter.getItem(i)).setSelectedDate(year, month, day);
         }
-        binding.layoutMessageContentNew.tvDate.setText(String.format(getStringSafe(R.string.date_month_day), month, day));
+        binding.layoutMessageContentNew.tvDay.setText(String.format(getStringSafe(R.string.date_month_day), month, day));
 
     }
 
@@ -190,7 +190,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
      * Returns 0 when the current page title is neither known title.
      */
     public int getSelectedYear() {
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
         if (pageTitle.equals("cloudFragment")) {
             return year;
@@ -201,7 +201,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
     }
 
     public int getSelectedMonth() {
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
         if (pageTitle.equals("cloudFragment")) {
             return month;
@@ -212,7 +212,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
     }
 
     public int getSelectedDay() {
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
         if (pageTitle.equals("cloudFragment")) {
             return day;
@@ -224,7 +224,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
     @Override
     public int getContentType() {
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
 
         if ("cloudFragment".contentEquals(pageTitle)) {
@@ -234,7 +234,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         }
         // An unknown page title is reported and treated as content type 0.
         Log.e(TAG, "getVisibleRecordListCount, unknown type!");
-        AppReportUtil.reportUnexpectedError(new IllegalStateException("unknown type=" + pageTitle), "getVisibleRecordListCount");
+        EventReporter2.reportUnexpectedError(new IllegalStateException("unknown type=" + pageTitle), "getVisibleRecordListCount");
 
         return 0;
     }
@@ -299,14 +299,14 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
      */
     public final void initPushTypeDialog(int pageIndex) {
         if ("EN-US".equals(LanguageUtil.getSystemLanguage(getContext()))) {
-            binding.layoutMessageContentNew.rvAlarmType.setLayoutManager(autoLineWrapLayoutManager);
+            binding.layoutMessageContentNew.rvMsgType.setLayoutManager(autoLineWrapLayoutManager);
         } else {
-            binding.layoutMessageContentNew.rvAlarmType.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            binding.layoutMessageContentNew.rvMsgType.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // addItemDecoration stacks decorations. The null check adds the grid spacing once,
             // even though this method runs on every page switch.
             if (recordSpaceDecoration == null) {
                 recordSpaceDecoration = new GridSpaceItemDecoration(3, 0, ScreenUtil.dpToPxInt(15));
-                binding.layoutMessageContentNew.rvAlarmType.addItemDecoration(recordSpaceDecoration);
+                binding.layoutMessageContentNew.rvMsgType.addItemDecoration(recordSpaceDecoration);
             }
         }
 
@@ -325,7 +325,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         messageViewModel.load30DayRecords(deviceId);
 
         binding.layoutMessageContentNew.ivCloud.setVisibility(View.VISIBLE);
-        binding.layoutMessageContentNew.ivDivider.setVisibility(!flagThree ? View.GONE : View.VISIBLE);
+        binding.layoutMessageContentNew.ivGap.setVisibility(!flagThree ? View.GONE : View.VISIBLE);
 
         cloudFragment = CloudMessageFragmentV2.newInstance(deviceId,resumeListener);
         cloudFragment.setPageListener(new LoadingCallbacks() {
@@ -357,7 +357,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         // binding is null until onCreateView, and loading callbacks may come in outside the view's
         // lifetime. Alpha 0.5 with clicks off marks the controls as busy.
         if (binding != null) {
-            binding.layoutMessageContentNew.ivVideoTypeAlarm.setAlpha(alpha);
+            binding.layoutMessageContentNew.llSelectDate.setAlpha(alpha);
             binding.layoutMessageContentNew.llVideoTypeAlarm.setAlpha(alpha);
             binding.layoutMessageContentNew.llVideoTypeAlarm.setClickable(enable);
             binding.layoutMessageContentNew.ivCloud.setClickable(enable);
@@ -367,7 +367,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
 
     public int getCurrentPageCount() {
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
         if (pageTitle.equals("cloudFragment")) {
             return cloudFragment.getRecordCount();
@@ -387,7 +387,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
             hideAlarmTypeView();
         } else if (i == R.id.ll_day) {
             onDateButtonClicked();
-            binding.layoutMessageContentNew.ivDayArrow.setSelected(true);
+            binding.layoutMessageContentNew.imgDay.setSelected(true);
         } else if (i == R.id.iv_cloud) {
             selectPage(0);
         } else if (i == R.id.iv_sd) {
@@ -403,7 +403,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
             if (pushMessageTypeDialog.isShowing()) {
                 return;
             }
-            binding.layoutMessageContentNew.ivTypeArrow.setSelected(true);
+            binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(true);
 
             // resetPushMessageTypes uses postValue, which takes effect only on a later main-loop
             // pass. Until then getValue() can be null, and the dialog is not shown.
@@ -422,7 +422,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         if (binding == null) {
             return 0;
         }
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (pagerAdapter != null) {
             CharSequence pageTitle = pagerAdapter.getPageTitle(currentPageNum);
             if (pageTitle.equals("cloudFragment")) {
@@ -485,7 +485,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
         if (cloudFragment != null) cloudFragment.onDateChanged(year, month, day);
         if (localFragment != null) localFragment.onDateChanged(year, month, day);
-        binding.layoutMessageContentNew.tvDate.setText(String.format(getStringSafe(R.string.date_month_day), month, day));
+        binding.layoutMessageContentNew.tvDay.setText(String.format(getStringSafe(R.string.date_month_day), month, day));
     }
 
     /**
@@ -507,12 +507,12 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         Log.d(TAG, "onPageSelectChange  position  = " + position);
         currentPageIndex = position;
         if (position == 0) {
-            binding.layoutMessageContentNew.viewPager.setCurrentItem(0);
+            binding.layoutMessageContentNew.viewPagerCloudSd.setCurrentItem(0);
             binding.layoutMessageContentNew.ivCloud.setSelected(true);
             binding.layoutMessageContentNew.ivSd.setSelected(false);
             recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.Idle());
         } else {
-            binding.layoutMessageContentNew.viewPager.setCurrentItem(1);
+            binding.layoutMessageContentNew.viewPagerCloudSd.setCurrentItem(1);
             binding.layoutMessageContentNew.ivCloud.setSelected(false);
             binding.layoutMessageContentNew.ivSd.setSelected(true);
             recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.StandardSdState(recordViewModel.getStandardSdLiveData().getValue()));
@@ -527,7 +527,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
             showLocalCalendarDialog();
             return;
         }
-        int currentPageNum = binding.layoutMessageContentNew.viewPager.getCurrentItem();
+        int currentPageNum = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (currentPageNum == 0) {
 
             // When no cloud record days are cached, they are fetched for the current date with a
@@ -567,8 +567,8 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
     public final void hideAlarmTypeView() {
         binding.layoutMessageContentNew.rlBgShadow.setVisibility(View.GONE);
-        binding.layoutMessageContentNew.rlAlarmType.setVisibility(View.GONE);
-        binding.layoutMessageContentNew.ivTypeArrow.setSelected(false);
+        binding.layoutMessageContentNew.rlAlarmTypeList.setVisibility(View.GONE);
+        binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(false);
     }
 
     public final void bindClickListeners() {
@@ -582,9 +582,9 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
 
         setFragmentCallback(fragmentCallback);
 
-        binding.layoutMessageContentNew.viewPager.setPagingEnabled(false);
+        binding.layoutMessageContentNew.viewPagerCloudSd.setPagingEnabled(false);
 
-        binding.layoutMessageContentNew.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.layoutMessageContentNew.viewPagerCloudSd.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -597,7 +597,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
             @Override
             public void onPageSelected(int position) {
                 pauseSubFragments();
-                binding.layoutMessageContentNew.viewPager.post(() -> {
+                binding.layoutMessageContentNew.viewPagerCloudSd.post(() -> {
                     selectPage(position);
                     recordViewModel.getSelectionLiveData().setValue(true);
                 });
@@ -634,9 +634,9 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
      */
     public final void setTimelineLeftMargin(int margin) {
         if (cloudFragment != null && cloudFragment.getVideoTimeAxisView() != null)
-            cloudFragment.getVideoTimeAxisView().setTimeScaleLeftMargin(margin);
+            cloudFragment.getVideoTimeAxisView().setLeftMargin(margin);
         if (localFragment != null && localFragment.getVideoTimeAxisView() != null)
-            localFragment.getVideoTimeAxisView().setTimeScaleLeftMargin(margin);
+            localFragment.getVideoTimeAxisView().setLeftMargin(margin);
     }
 
     @Override
@@ -661,11 +661,11 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
     public final void updateOrientationLayout(int orientation) {
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            binding.layoutMessageContentNew.llContent.setBackgroundResource(R.drawable.bg_cornor_white_normal);
+            binding.layoutMessageContentNew.rlRoot.setBackgroundResource(R.drawable.bg_cornor_white_normal);
             setTimelineLeftMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin));
             landscape = false;
         } else {
-            binding.layoutMessageContentNew.llContent.setBackgroundColor(getContext().getResources().getColor(R.color.hm_screenshot_background));
+            binding.layoutMessageContentNew.rlRoot.setBackgroundColor(getContext().getResources().getColor(R.color.hm_screenshot_background));
             setTimelineLeftMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin_land));
             landscape = true;
         }
@@ -938,7 +938,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         if (ProductFeature.get().hasJsonRecList() && flagThree) {
             showLocalViewResult();
         } else {
-            binding.layoutMessageContentNew.ivDivider.setVisibility(View.GONE);
+            binding.layoutMessageContentNew.ivGap.setVisibility(View.GONE);
         }
 
         // Neither page was added, so pagerAdapter is still null and initDateAndPages would fail on

@@ -64,7 +64,7 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
      */
     private void onPlayerStateChanged(Boolean isPlayerActive) {
         if (isPlayerActive) {
-            selectPage(recordViewModel.getSelectedTab());
+            selectPage(recordViewModel.getSelectedPosition());
 
         }
     }
@@ -75,7 +75,7 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
      */
     private void refreshCurrentFragment(Boolean isActive) {
         if (isActive) {
-            PagerState currentState = (PagerState) recordViewModel.getPagerState().getValue();
+            PagerState currentState = (PagerState) recordViewModel.getCurrentPagerStateLiveData().getValue();
             if (currentState instanceof PagerState.Loading || currentState instanceof PagerState.NonStandardSdState) {
                 if (recordFragment != null) {
                     recordFragment.lazyLoad();
@@ -100,7 +100,7 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
     }
 
     @Override
-    public void onPlaybackUpdate(int recordType, int position, int offset) {
+    public void onDateChanged(int recordType, int position, int offset) {
 
     }
 
@@ -158,28 +158,28 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
      * lens-carrying states need a selected lens value.
      */
     public final void selectPage(int tabIndex) {
-        recordViewModel.setSelectedTab(tabIndex);
+        recordViewModel.setSelectedPosition(tabIndex);
         if (tabIndex == 0) {
             // 设置消息页面状态
             PagerState newState = messageFragment.getCurrentPageType() == 0
                     ? new PagerState.Idle()
-                    : new PagerState.StandardSdState(((Integer) recordViewModel.getSelectedLens().getValue()).intValue());
-            recordViewModel.getPagerState().setValue(newState);
-            recordViewModel.getPagerStateEvent().setValue(newState);
+                    : new PagerState.StandardSdState(((Integer) recordViewModel.getStandardSdLiveData().getValue()).intValue());
+            recordViewModel.getCurrentPagerStateLiveData().setValue(newState);
+            recordViewModel.getPagerResultLiveData().setValue(newState);
         } else {
             int pagerType = recordFragment.getCurrentPagerType();
             // When paging is locked, the lens-less NonStandardSdState is published whatever the
             // record page type.
             if (isPagingLocked()) {
-                recordViewModel.getPagerState().setValue(new PagerState.NonStandardSdState());
-                recordViewModel.getPagerStateEvent().setValue(new PagerState.NonStandardSdState());
+                recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.NonStandardSdState());
+                recordViewModel.getPagerResultLiveData().setValue(new PagerState.NonStandardSdState());
             } else {
                 // 设置录像页面状态
                 PagerState newState = pagerType == 0
                         ? new PagerState.Loading()
-                        : new PagerState.NonStandardSdState(((Integer) recordViewModel.getSelectedLens().getValue()).intValue());
-                recordViewModel.getPagerState().setValue(newState);
-                recordViewModel.getPagerStateEvent().setValue(newState);
+                        : new PagerState.NonStandardSdState(((Integer) recordViewModel.getStandardSdLiveData().getValue()).intValue());
+                recordViewModel.getCurrentPagerStateLiveData().setValue(newState);
+                recordViewModel.getPagerResultLiveData().setValue(newState);
             }
         }
     }
@@ -334,9 +334,9 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
 
         // These observers are registered before restoreLastPage, so the page it selects publishes
         // its state with everything already in place.
-        recordViewModel.getStateRefreshEvent().observe(
+        recordViewModel.getSelectionLiveData().observe(
                 getViewLifecycleOwner(), this::onPlayerStateChanged);
-        recordViewModel.getReloadEvent().observe(
+        recordViewModel.getCheckedLiveData().observe(
                 getViewLifecycleOwner(),
                 this::refreshCurrentFragment
         );

@@ -32,7 +32,7 @@ import com.garviza.ipcdouble.dialog.PushMessageTypeDialog;
 import com.garviza.libIPCdouble.R;
 import com.garviza.libIPCdouble.databinding.FragmentIpcMessageRecordDoubleBinding;
 import com.garviza.ui.CalendarDialog;
-import com.lanlevio.adapter.lemon.CalreRioExistLoader;
+import com.lanlevio.adapter.lemon.DistortionListener;
 import com.lanlevio.adapter.lemon.CalreRioExistPresenter;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
@@ -126,10 +126,10 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      * restoreSelectedPager needs the pages in place before it selects one.
      */
     public final void loadLazyData() {
-        if (hasCloud) {
+        if (flagOne) {
             initCloudFragment();
         }
-        if (hasSd) {
+        if (flagThree) {
             initLocalFragment();
         }
 
@@ -137,7 +137,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         if (!pagerRestored) {
             restoreSelectedPager();
         }
-        if (hasSd) {
+        if (flagThree) {
             showIntroOnce();
         }
     }
@@ -174,12 +174,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      */
     public final void checkPermissions() {
         if (ProductFeature.get().isOwnerDevice()) {
-            hasSd = true;
-            hasCloud = true;
-            hasMessage = true;
-            isOwner = true;
+            flagThree = true;
+            flagOne = true;
+            flagTwo = true;
+            flagFour = true;
         } else {
-            isOwner = false;
+            flagFour = false;
             Device device = DeviceCache.getInstance().getDevice(deviceId);
             if (device != null) {
                 List<DevSharePermission> givenPermissions = device.getGivenPermissions();
@@ -205,12 +205,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         for (DevSharePermission permission : permissions) {
             if (permission.getPermissionValue() == 10004
                     && permission.getStatus() == 1) {
-                hasMessage = true;
+                flagTwo = true;
                 // 发现消息权限
             }
             if (permission.getPermissionValue() == 10006
                     && permission.getStatus() == 1) {
-                hasCloud = true;
+                flagOne = true;
                 // 发现云存权限
             }
             if (permission.getPermissionValue() == 10002
@@ -227,12 +227,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
 
             if (permission.getPermissionValue() == 10007
                     && permission.getStatus() == 1) {
-                hasSd = true;
+                flagThree = true;
                 // 发现SD卡看视频权限
             }
         }
-        Log.i(TAG, "hasMsg: " + hasMessage + "   mHasCloud: " + hasCloud + "   hasTalk: "
-                + hasTalk + "   hasVideoCtrl: " + hasVideoCtrl + "   mHasSD: " + hasSd);
+        Log.i(TAG, "hasMsg: " + flagTwo + "   mHasCloud: " + flagOne + "   hasTalk: "
+                + hasTalk + "   hasVideoCtrl: " + hasVideoCtrl + "   mHasSD: " + flagThree);
     }
 
     /**
@@ -242,9 +242,9 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     public void setFlags(boolean hasCloud, boolean hasShareMessagePermission, boolean hasSD) {
         Log.w(TAG, "setPermission hasCloud=" + hasCloud + ",hasShareMessagePermission=" + hasShareMessagePermission
                 + ",hasSD=" + hasSD);
-        this.hasCloud = hasCloud;
-        this.hasMessage = hasShareMessagePermission;
-        this.hasSd = hasSD;
+        this.flagOne = hasCloud;
+        this.flagTwo = hasShareMessagePermission;
+        this.flagThree = hasSD;
     }
 
     /**
@@ -252,7 +252,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      * is 0 when the current page title is neither registered title.
      */
     public int getSelectedYear() {
-        int curPos = binding.T.m0.getCurrentItem();
+        int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (pagerAdapter.getPageTitle(curPos).equals("cloudFragment")) {
             return selectedYear;
         } else if (pagerAdapter.getPageTitle(curPos).equals("sdVideoFragment")) {
@@ -262,7 +262,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     }
 
     public int getSelectedMonth() {
-        int curPos = binding.T.m0.getCurrentItem();
+        int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (pagerAdapter.getPageTitle(curPos).equals("cloudFragment")) {
             return selectedMonth;
         } else if (pagerAdapter.getPageTitle(curPos).equals("sdVideoFragment")) {
@@ -272,7 +272,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     }
 
     public int getSelectedDay() {
-        int curPos = binding.T.m0.getCurrentItem();
+        int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (pagerAdapter.getPageTitle(curPos).equals("cloudFragment")) {
             return selectedDay;
         } else if (pagerAdapter.getPageTitle(curPos).equals("sdVideoFragment")) {
@@ -285,7 +285,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      * Returns -1 when the current page is neither the cloud nor the SD page.
      */
     public int getSelectedRecordIndex() {
-        int curPos = binding.T.m0.getCurrentItem();
+        int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         if (pagerAdapter.getPageTitle(curPos).equals("cloudFragment")) {
             return cloudFragment.getCurrentTime();
         } else if (pagerAdapter.getPageTitle(curPos).equals("sdVideoFragment")) {
@@ -295,13 +295,13 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public int getVisibleRecordListCount() {
-        int curPos = binding.T.m0.getCurrentItem();
+    public int getContentType() {
+        int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
         CharSequence title = pagerAdapter.getPageTitle(curPos);
         if ("cloudFragment".contentEquals(title)) {
-            return cloudFragment.getVisibleRecordListCount();
+            return cloudFragment.getContentType();
         } else if ("sdVideoFragment".contentEquals(title)) {
-            return localFragment.getVisibleRecordListCount();
+            return localFragment.getContentType();
         }
         Log.e(TAG, "getVisibleRecordListCount, unknown type!");
         EventReporter2.reportUnexpectedError(new IllegalStateException("unknown type=" + title),
@@ -315,7 +315,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      */
     public int getCurrentPagerType() {
         if (binding != null) {
-            int curPos = binding.T.m0.getCurrentItem();
+            int curPos = binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem();
             if (pagerAdapter != null) {
                 if (pagerAdapter.getPageTitle(curPos).equals("cloudFragment")) {
                     return 0;
@@ -347,17 +347,17 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         Log.d(TAG, "onPageSelectChange  position  = " + pagerIndex);
         currentPager = pagerIndex;
         if (pagerIndex == 0) {
-            binding.T.m0.setCurrentItem(0);
-            binding.T.W.setSelected(true);
-            binding.T.Y.setSelected(false);
+            binding.layoutMessageContentNew.viewPagerCloudSd.setCurrentItem(0);
+            binding.layoutMessageContentNew.ivCloud.setSelected(true);
+            binding.layoutMessageContentNew.ivSd.setSelected(false);
             recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.Loading());
         } else {
             if (pagerAdapter.getCount() == 1) {
                 pagerAdapter.addFragment(localFragment, "sdVideoFragment");
             }
-            binding.T.m0.setCurrentItem(1);
-            binding.T.W.setSelected(false);
-            binding.T.Y.setSelected(true);
+            binding.layoutMessageContentNew.viewPagerCloudSd.setCurrentItem(1);
+            binding.layoutMessageContentNew.ivCloud.setSelected(false);
+            binding.layoutMessageContentNew.ivSd.setSelected(true);
             recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.NonStandardSdState(recordViewModel.getStandardSdLiveData().getValue()));
         }
         initPushTypeRecycler(pagerIndex);
@@ -376,21 +376,21 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      * 设置当前显示的 Fragment
      */
     public final void restoreSelectedPager() {
-        Log.e(TAG, "setSelectedPager: mHasCloud = <" + hasCloud + "> #### mHasSD = <" + hasSd + ">");
+        Log.e(TAG, "setSelectedPager: mHasCloud = <" + flagOne + "> #### mHasSD = <" + flagThree + ">");
         // 不支持云存
-        if (!hasCloud) {
+        if (!flagOne) {
             if (localFragment != null) {
-                binding.T.W.setVisibility(View.GONE);
-                binding.T.Y.setVisibility(View.VISIBLE);
-                binding.T.Y.setSelected(true);
+                binding.layoutMessageContentNew.ivCloud.setVisibility(View.GONE);
+                binding.layoutMessageContentNew.ivSd.setVisibility(View.VISIBLE);
+                binding.layoutMessageContentNew.ivSd.setSelected(true);
                 localFragment.setFetchingState(true);
                 selectPager(1);
             }
-        } else if (!hasSd) {  // 不支持 SD 卡
+        } else if (!flagThree) {  // 不支持 SD 卡
             if (cloudFragment != null) {
-                binding.T.W.setVisibility(View.VISIBLE);
-                binding.T.Y.setVisibility(View.GONE);
-                binding.T.W.setSelected(true);
+                binding.layoutMessageContentNew.ivCloud.setVisibility(View.VISIBLE);
+                binding.layoutMessageContentNew.ivSd.setVisibility(View.GONE);
+                binding.layoutMessageContentNew.ivCloud.setSelected(true);
                 cloudFragment.setFetchingState(true);
                 selectPager(0);
             }
@@ -432,12 +432,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     private void initPager() {
         pagerAdapter = new FragmentAdapter(getChildFragmentManager());
         messageViewModel.load31DayRecords(deviceId);
-        binding.T.W.setVisibility(View.VISIBLE);
-        binding.T.X.setVisibility(hasSd ? View.VISIBLE : View.GONE);
+        binding.layoutMessageContentNew.ivCloud.setVisibility(View.VISIBLE);
+        binding.layoutMessageContentNew.ivGap.setVisibility(flagThree ? View.VISIBLE : View.GONE);
     }
 
     private void initCalreRioPlayer() {
-        cloudFragment = CalreRioFragmentV2.newInstance(deviceId, sourceTag);
+        cloudFragment = CalreRioFragmentV2.newInstance(deviceId, resumeListener);
         cloudFragment.setPageListener(new LoadingCallbacks() {
             @Override
             public void cancelLoading() {
@@ -451,7 +451,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
                 setLoading(0.5f, false, false);
             }
         });
-        cloudFragment.setFlags(hasCloud, hasMessage, hasSd);
+        cloudFragment.setFlags(flagOne, flagTwo, flagThree);
         cloudFragment.setFragmentCallback(fragmentCallback);
     }
 
@@ -462,14 +462,14 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      */
     public final void initLocalFragment() {
         Log.e(TAG, "showLocalViewResult");
-        binding.T.Y.setVisibility(View.VISIBLE);
+        binding.layoutMessageContentNew.ivSd.setVisibility(View.VISIBLE);
         if (ProductFeature.get().isSupportGetRecPeriod()) {
             if (recordPeriodLoader != null) {
                 messageViewModel.requestRecordDays(recordPeriodLoader);
             }
         }
         localFragment = LocalRecordFragmentV2.newInstance(deviceId);
-        localFragment.setFlags(hasCloud, hasMessage, hasSd);
+        localFragment.setFlags(flagOne, flagTwo, flagThree);
         localFragment.setFragmentCallback(fragmentCallback);
         localFragment.setPageListener(new LoadingCallbacks() {
             @Override
@@ -495,7 +495,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      * BaseCloundSdFragment or the cast fails.
      */
     public final void initToday() {
-        binding.T.m0.setAdapter(pagerAdapter);  //添加适配器
+        binding.layoutMessageContentNew.viewPagerCloudSd.setAdapter(pagerAdapter);  //添加适配器
         Calendar calendar = Calendar.getInstance();
         selectedYear = calendar.get(Calendar.YEAR);
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
@@ -505,22 +505,22 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
             fragment.setSelectedDate(selectedYear, selectedMonth, selectedDay);
         }
 
-        binding.T.k0.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth, selectedDay));
+        binding.layoutMessageContentNew.tvDay.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth, selectedDay));
     }
 
     public final void initListeners() {
-        binding.T.W.setOnClickListener(this);
-        binding.T.Y.setOnClickListener(this);
-        binding.T.Z.setOnClickListener(this);
-        binding.T.c0.setOnClickListener(this);
-        binding.T.T.setOnClickListener(this);
-        binding.T.e0.setOnClickListener(this);
+        binding.layoutMessageContentNew.ivCloud.setOnClickListener(this);
+        binding.layoutMessageContentNew.ivSd.setOnClickListener(this);
+        binding.layoutMessageContentNew.llDay.setOnClickListener(this);
+        binding.layoutMessageContentNew.llVideoTypeAlarm.setOnClickListener(this);
+        binding.layoutMessageContentNew.btnCloseAlarmType.setOnClickListener(this);
+        binding.layoutMessageContentNew.rlBgShadow.setOnClickListener(this);
         setFragmentCallback(fragmentCallback);
 
         // Swiping is disabled, so pages change only through setCurrentItem calls made by
         // selectPager.
-        binding.T.m0.setPagingEnabled(false);
-        binding.T.m0.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.layoutMessageContentNew.viewPagerCloudSd.setPagingEnabled(false);
+        binding.layoutMessageContentNew.viewPagerCloudSd.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -537,7 +537,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
                 // Playback on both pages stops at once. selectPager is posted so it runs after the
                 // pager has finished dispatching this selection.
                 stopPlayback();
-                binding.T.m0.post(new Runnable() {
+                binding.layoutMessageContentNew.viewPagerCloudSd.post(new Runnable() {
                     @Override
                     public void run() {
                         selectPager(position);
@@ -559,11 +559,11 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      */
     public final void setLoading(float alpha, boolean flag, boolean show) {
         if (null != binding) {
-            binding.T.b0.setAlpha(alpha);
-            binding.T.c0.setAlpha(alpha);
-            binding.T.c0.setClickable(flag);
-            binding.T.W.setClickable(flag);
-            binding.T.Y.setClickable(flag);
+            binding.layoutMessageContentNew.llSelectDate.setAlpha(alpha);
+            binding.layoutMessageContentNew.llVideoTypeAlarm.setAlpha(alpha);
+            binding.layoutMessageContentNew.llVideoTypeAlarm.setClickable(flag);
+            binding.layoutMessageContentNew.ivCloud.setClickable(flag);
+            binding.layoutMessageContentNew.ivSd.setClickable(flag);
         }
     }
 
@@ -573,8 +573,8 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         // The saved page index is the current one only when SD and cloud or message access are
         // both present. Otherwise 0 is stored. The key is per device, and the write happens before
         // super.onDestroy.
-        if (hasCloud || hasMessage) {
-            if (hasSd) {
+        if (flagOne || flagTwo) {
+            if (flagThree) {
                 AppPrefsUtil.putFenravioValue("LAST_RECORD_TYPE_" + DeviceKeyFactory.createKey(deviceId), currentPager);
             } else {
                 AppPrefsUtil.putFenravioValue("LAST_RECORD_TYPE_" + DeviceKeyFactory.createKey(deviceId), 0);
@@ -635,20 +635,20 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
             selectPager(0);
         } else if (id == R.id.ll_day) {
             showCalendar();
-            binding.T.U.setSelected(true);
+            binding.layoutMessageContentNew.imgDay.setSelected(true);
         } else if (id == R.id.iv_sd) {
             // The SD tab switches pages only when cloud or message access exists.
-            if (hasCloud || hasMessage) {
+            if (flagOne || flagTwo) {
                 selectPager(1);
             }
         } else if (id == R.id.ll_video_type_alarm) {
-            Log.i(TAG, "onclick ll_video_type_alarm " + binding.T.W.isSelected());
+            Log.i(TAG, "onclick ll_video_type_alarm " + binding.layoutMessageContentNew.ivCloud.isSelected());
             // pushTypeDialog is created by initPushTypeRecycler, so this branch relies on
             // selectPager having run at least once.
             if (pushTypeDialog.isShowing()) {
                 return;
             }
-            binding.T.V.setSelected(true);
+            binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(true);
             Pair<List<PushMsgType>, Integer> pair = recordViewModel.getFilteredPushListLiveData().getValue();
             // When no filter state has been posted yet, no dialog is shown.
             if (pair != null) {
@@ -660,13 +660,13 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
 
     public void showCalendar() {
         // Without cloud access, or on the SD page, the SD calendar is shown directly.
-        if (hasCloud) {
-            if (binding.T.m0.getCurrentItem() == 0) {
+        if (flagOne) {
+            if (binding.layoutMessageContentNew.viewPagerCloudSd.getCurrentItem() == 0) {
                 // With no cached cloud days, a query is started with today's date and 31. Its
                 // callback shows the calendar on success and on error, storing only a non-empty
                 // result.
                 if (messageViewModel.getPlatformRecordList().isEmpty()) {
-                    CalreRioExistLoader presenter = new CalreRioExistPresenter(new LoadCallback() {
+                    DistortionListener presenter = new CalreRioExistPresenter(new LoadCallback() {
                         @Override
                         public void onSuccess(List<String> dayList) {
                             if (dayList != null && !dayList.isEmpty()) {
@@ -725,7 +725,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
             }
         }
 
-        binding.T.k0.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth, selectedDay));
+        binding.layoutMessageContentNew.tvDay.setText(String.format(getStringSafe(R.string.date_month_day), selectedMonth, selectedDay));
     }
 
     /**
@@ -733,7 +733,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
      */
     @Override
     public void onDateChanged(int year, int month, int dayOfMonth) {
-        binding.U.post(new Runnable() {
+        binding.recordLayout.post(new Runnable() {
             @Override
             public void run() {
                 onDateSelected(year, month, dayOfMonth);
@@ -765,12 +765,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
 
     private void onCloudCalendarDismiss(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.T.U.setSelected(false);
+        binding.layoutMessageContentNew.imgDay.setSelected(false);
     }
 
     private void onLocalCalendarDismiss(DialogInterface dialog) {
         Log.d(TAG, "mDialogSDCard onDismiss");
-        binding.T.U.setSelected(false);
+        binding.layoutMessageContentNew.imgDay.setSelected(false);
     }
 
     /**
@@ -814,11 +814,11 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     public final void updateLayoutForOrientation(int orientation) {
         // isLandscape is read by the loading callbacks when they finish.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) { //竖屏
-            binding.T.a0.setBackgroundResource(R.drawable.bg_cornor_white_normal);
+            binding.layoutMessageContentNew.rlRoot.setBackgroundResource(R.drawable.bg_cornor_white_normal);
             updateTimelineMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin));
             isLandscape = false;
         } else {
-            binding.T.a0.setBackgroundColor(getContext().getResources().getColor(R.color.hm_screenshot_background));
+            binding.layoutMessageContentNew.rlRoot.setBackgroundColor(getContext().getResources().getColor(R.color.hm_screenshot_background));
             updateTimelineMargin(getResources().getDimensionPixelSize(R.dimen.vtav_ts_left_margin_land));
             isLandscape = true;
         }
@@ -846,7 +846,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
             case "formatSdCardSuccess":
                 // After a format, the SD day list is requested again so the calendar drops days
                 // that are gone.
-                if (hasSd && ProductFeature.get().isSupportGetRecPeriod()) {
+                if (flagThree && ProductFeature.get().isSupportGetRecPeriod()) {
                     if (recordPeriodLoader != null) {
                         Log.e(TAG, "onEventSdCardFormated refreshRecordDays");
                         messageViewModel.requestRecordDays(recordPeriodLoader);
@@ -854,7 +854,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
                 }
                 break;
             case "updateCalreRio":
-                if (hasCloud) {
+                if (flagOne) {
                     Log.d(TAG, "updateCalreRio loadCalreRioExist");
                     messageViewModel.load31DayRecords(deviceId);
                 }
@@ -869,14 +869,14 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         // Offsets differ between Chinese and other system languages.
         int offsetX = isChinese ? 150 : 200;
         int offsetY = isChinese ? 52 : 72;
-        UserGuideView.showGuide(getContext(), binding.T.Y, false, ScreenUtil.dpToPxContext(VelravikApplication.get(), 14.0f),
+        UserGuideView.showHintPopupWithOffset(getContext(), binding.layoutMessageContentNew.ivSd, false, ScreenUtil.dpToPxContext(VelravikApplication.get(), 14.0f),
                 offsetX, offsetY, R.string.player_intro_local, null);
     }
 
     public final void hideAlarmPanel() {
-        binding.T.e0.setVisibility(View.GONE);
-        binding.T.d0.setVisibility(View.GONE);
-        binding.T.V.setSelected(false);
+        binding.layoutMessageContentNew.rlBgShadow.setVisibility(View.GONE);
+        binding.layoutMessageContentNew.rlAlarmTypeList.setVisibility(View.GONE);
+        binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(false);
     }
 
     /**
@@ -909,15 +909,15 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         Log.e(TAG, "initWarnMessageTypeRecycleView: currentPager = <" + pageIndex + ">");
         // The layout manager is replaced on each call. The decoration is added only once, because
         // item decorations stack when added repeatedly.
-        binding.T.h0.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.layoutMessageContentNew.rvMsgType.setLayoutManager(new GridLayoutManager(getContext(), 3));
         if (spaceDecoration == null) {
             spaceDecoration = new GridSpaceItemDecoration(3, 0, ScreenUtil.dpToPxInt(15));
-            binding.T.h0.addItemDecoration(spaceDecoration);
+            binding.layoutMessageContentNew.rvMsgType.addItemDecoration(spaceDecoration);
         }
         // Page 0 uses the cloud alarm adapter and every other index the SD one.
-        currentAlarmAdapter = pageIndex == 0 ? cloudAlarmAdapter : sdAlarmAdapter;
-        binding.T.h0.setHasFixedSize(true);
-        binding.T.h0.setAdapter(currentAlarmAdapter);
+        alarmMsgAdapter = pageIndex == 0 ? cloudAlarmAdapter : sdAlarmAdapter;
+        binding.layoutMessageContentNew.rvMsgType.setHasFixedSize(true);
+        binding.layoutMessageContentNew.rvMsgType.setAdapter(alarmMsgAdapter);
 
         // A new dialog is built on every page switch, so listeners always belong to the current
         // instance.
@@ -927,7 +927,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     }
 
     private void onPushDialogDismissed(DialogInterface dialog) {
-        binding.T.V.setSelected(false);
+        binding.layoutMessageContentNew.imgVideoAlarmType.setSelected(false);
     }
 
     /**
@@ -938,7 +938,7 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         recordViewModel.getFilteredPushListLiveData().postValue(new Pair<>(list, 0));
     }
 
-    private void onPushMessageTypesChanged(List<PushMsgType> list, int lensIndex) {
+    private void onPushMessageTypesChanged(List<? extends PushMsgType> list, int lensIndex) {
         // Copied so the posted value does not share the dialog's list.
         List<PushMsgType> filteredList = new ArrayList<>(list);
         updateFilterText(filteredList, lensIndex);
@@ -975,9 +975,9 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
     public final void updateFilterText(List<PushMsgType> selectedTypes, int selectedLensIndex) {
         // Text shows as unfiltered only when lens 0 is selected and no types are chosen.
         if (selectedLensIndex == 0 && selectedTypes.isEmpty()) {
-            binding.T.l0.setText(R.string.date_shaixuan);
+            binding.layoutMessageContentNew.tvVideoAlarmType.setText(R.string.date_shaixuan);
         } else {
-            binding.T.l0.setText(R.string.date_shaixuan_already);
+            binding.layoutMessageContentNew.tvVideoAlarmType.setText(R.string.date_shaixuan_already);
         }
     }
 
@@ -986,12 +986,12 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         if (!ProductFeature.get().hasJsonRecList()) {
             Log.e(TAG, "onViewCreated: pagerResult = <" + pagerResult + ">");
             if (pagerResult instanceof PagerState.Loading) {
-                binding.T.c0.setVisibility(View.VISIBLE);
+                binding.layoutMessageContentNew.llVideoTypeAlarm.setVisibility(View.VISIBLE);
             } else {
-                binding.T.c0.setVisibility(View.GONE);
+                binding.layoutMessageContentNew.llVideoTypeAlarm.setVisibility(View.GONE);
             }
         } else {
-            binding.T.c0.setVisibility(View.VISIBLE);
+            binding.layoutMessageContentNew.llVideoTypeAlarm.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1003,11 +1003,11 @@ public class RecordFragmentV2 extends BaseLazyFragment implements View.OnClickLi
         // default icon.
         if (ProductFeature.get().isSdcV2()) {
             if (sdType == 1) {
-                binding.T.Y.setImageResource(R.drawable.btn_sd2_selector);
+                binding.layoutMessageContentNew.ivSd.setImageResource(R.drawable.btn_sd2_selector);
                 return;
             }
         }
-        binding.T.Y.setImageResource(R.drawable.btn_sd_selector);
+        binding.layoutMessageContentNew.ivSd.setImageResource(R.drawable.btn_sd_selector);
     }
 
 }

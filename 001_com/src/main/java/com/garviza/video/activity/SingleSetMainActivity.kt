@@ -17,7 +17,7 @@ import com.garviza.video.activity.netbase.SettingNetBaseActivity
 import com.velravik.sdk.utils.LanguageUtil
 import com.velravik.sdk.utils.device.ProductSeries
 
-class SingleSetMainActivity : SettingMainActivity() {
+open class SingleSetMainActivity : SettingMainActivity() {
 
     override fun openWeldeBexCall() {
         DeviceWeldeBexManageActivity.startActivity(this, deviceId)

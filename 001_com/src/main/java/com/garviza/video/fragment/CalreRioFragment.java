@@ -31,7 +31,7 @@ import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DebugConfig;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.DownIconState;
-import com.lanlevio.adapter.lemon.DownloadCategory;
+import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.DownloadPresenter;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
 import com.lanlevio.adapter.lemon.EventLogger;
@@ -43,7 +43,7 @@ import com.lanlevio.adapter.lemon.NonNull2;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.PushMsgIconUtil;
 import com.lanlevio.adapter.lemon.RecordConverter;
-import com.lanlevio.adapter.lemon.StrangerFaceDefaults;
+import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.StrangerFaceView;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.sdk.device.bean.AvData;
@@ -138,7 +138,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        Log.w("CalreRioFragment", "onResume mIsVisibleToUser -- " + mIsVisibleToUser);
+        Log.w("CalreRioFragment", "onResume mIsVisibleToUser -- " + visibleToUser);
         binding.timeAxisView.setTimeLineScale(ModeSettings.getInstance().getMode());
         if (resumeListener != null) {
             resumeListener.onResumeCallback();
@@ -154,11 +154,11 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         Log.i(TAG, "========> onViewCreated");
         binding.timeAxisView.setOnScrollEndListener((videoBlocks, isClick) -> onScrollEnd(videoBlocks, isClick));
-        REFRESH_RECORD = () -> refreshRecordTimeLine();
+        refreshTask = () -> refreshRecordTimeLine();
 
-        cloudViewModel.getCloudDataLiveData().observe(getViewLifecycleOwner(), (cloudDataState) -> onCloudStateChanged(cloudDataState));
+        cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), (cloudDataState) -> onCloudStateChanged(cloudDataState));
         recordViewModel.getPushTypeLiveData().observe(getViewLifecycleOwner(), (pushMsgType) -> onPushTypeChanged(pushMsgType));
-        recordViewModel.getDownloadCategoryLiveData().observe(requireActivity(), (downloadCategory) -> onDownloadCategoryChanged(downloadCategory));
+        recordViewModel.getCalreRioLiveData().observe(requireActivity(), (downloadCategory) -> onDownloadCategoryChanged(downloadCategory));
 
         // Posted so the first check runs once the view is attached.
         view.post(() -> {
@@ -188,7 +188,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
 
                 @Override
                 public void showStrangerFaces(Pair strangerFacesPair) {
-                    StrangerFaceDefaults.showStrangerFacesDefault(this, strangerFacesPair);
+                    StrangerFaceHelper.apply(this, strangerFacesPair);
                 }
             });
         }
@@ -220,9 +220,9 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         }
     }
 
-    private void onDownloadCategoryChanged(DownloadCategory downloadCategory) {
+    private void onDownloadCategoryChanged(DownloadAction downloadCategory) {
         Log.e(TAG, "onChanged: downloadCategory = <" + downloadCategory + ">");
-        if (downloadCategory instanceof DownloadCategory.ClipsCategory) {
+        if (downloadCategory instanceof DownloadAction.CloudClipDownload) {
             downloadClips();
         }
     }
@@ -266,8 +266,8 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
      * service info; otherwise it plays what lies under the ruler or snaps to the first block.
      */
     private void onScrollEnd(LinkedList<TimeRuler2.VideoBlock> videoBlocks, boolean isPlay) {
-        Log.d(TAG, "onScrollEnd  mHasCloud=" + mHasCloud + ",mHasSD=" + mHasSD
-                + ",mHasShareMessagePermission=" + mHasShareMessagePermission);
+        Log.d(TAG, "onScrollEnd  mHasCloud=" + flagOne + ",mHasSD=" + flagThree
+                + ",mHasShareMessagePermission=" + flagTwo);
         if (videoBlocks == null || fragmentCallback == null) {
             Log.e(TAG, "videoBlocks == null || mCallBack == null");
             return;
@@ -275,7 +275,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         // Cleared before any early return below, so every scroll drops the previously selected
         // message.
         currentPushMsg = null;
-        if (!mHasCloud) {
+        if (!flagOne) {
             Log.e(TAG, "mHasCloud false");
             return;
         }
@@ -289,7 +289,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         if (isPlay) {
             // The ruler stops following frames while the new position loads; onFinished turns it
             // back on.
-            BaseCloundSdFragment.updateTimeLineEnabled(false, "CalreRioFragment setOnScrollEndListener");
+            BaseCloundSdFragment.setEnableUpdateTimeLine(false, "CalreRioFragment setOnScrollEndListener");
         }
         int current = binding.timeAxisView.getCurrentTime();
         Log.d(TAG, "onPlayVideo current=" + (DateDiffUtil.formatSeconds(current)));
@@ -308,14 +308,14 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         if (diff <= 2 || !contain) {
             TimeRuler2.VideoBlock block = videoBlocks.getFirst();
             Log.d(TAG, "onPlayVideo scroll to block=" + block);
-            int start = block.startSecond;
-            int end = block.endSecond;
+            int start = block.startTime;
+            int end = block.endTime;
             int duration = end - start;
             // For a block longer than two minutes, a ruler position at or past its end replays
             // only the last 120 s. Example: block 3600..7200 with current 7300 starts at 7080.
             if (duration > 120 && current >= end) {
                 Log.d(TAG, "setOnScrollEndListener block > 2 * 60 ");
-                start = block.endSecond - 2 * 60;
+                start = block.endTime - 2 * 60;
             }
             // The lambda needs an effectively final copy because start may be reassigned above.
             int target = start;
@@ -331,7 +331,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
     private void showEmptyView() {
         hideRecordView();
         Log.e(TAG, "showEmpty");
-        binding.recordTipsView.setEmptyState(false);
+        binding.recordTipsView.showEmpty(false);
     }
 
     /**
@@ -340,13 +340,13 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
      */
     private void refreshRecordTimeLine() {
         Log.d(TAG, "run: updateRecordHandler 刷新时间轴");
-        if (mHandler != null) {
-            mHandler.postDelayed(REFRESH_RECORD, UPDATE_TIME_AXIS_VIEW_INTERVAL);
+        if (uiHandler != null) {
+            uiHandler.postDelayed(refreshTask, refreshIntervalMs);
         }
 
         if (binding.timeAxisView.getVisibility() == View.VISIBLE) {
             Log.d(TAG, "run: updateRecordHandler 刷新时间轴real");
-            isFirstRefreshCloudLiveData = true;
+            refreshPending = true;
             fetchCloudRecords(true);
         }
     }
@@ -360,7 +360,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
     private void updateNoCalreRioState(boolean isOpenAlarmCloud) {
         hideRecordView();
         if (isOpenAlarmCloud) {
-            binding.recordTipsView.setEmptyState(false);
+            binding.recordTipsView.showEmpty(false);
             updateVideoStatus(PlayStatus.VideoStatus.NOT_Cloud_RECORD);
         } else {
             //未开通云服务 or 过期
@@ -379,10 +379,10 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         }
         pushMsgType = tag;
         if (pushMsgType == PushMsgType.ALL) {
-            isNotTimeChange = false;
+            timeLineLocked = false;
         } else {
             if (!isCurrent) {
-                isNotTimeChange = true;
+                timeLineLocked = true;
             }
         }
         //遍历不同的自定义场景
@@ -453,9 +453,9 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
             // Status is only set when a fetch or refresh was waiting to autoplay; clearing the
             // flags makes this happen once per request.
             if (fetchingState || pendingRefresh) {
-                Log.d(TAG, "showTimelineValue() mHasCloud  " + mHasCloud + "  mHasShareMessagePermission " + mHasShareMessagePermission);
+                Log.d(TAG, "showTimelineValue() mHasCloud  " + flagOne + "  mHasShareMessagePermission " + flagTwo);
                 //开通云 未共享或未开通一键开启 提示未开通云服务
-                if (mHasCloud && !mHasShareMessagePermission && !hasAllDayCloudService()) {
+                if (flagOne && !flagTwo && !hasAllDayCloudService()) {
                     PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.NOT_OPEN_CLOUD);
                 } else {
                     PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.NOT_Cloud_RECORD);
@@ -471,7 +471,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
             showTimeAxisView();
             // Polling sets this flag, so a poll redraws the axis but never moves the ruler or
             // autoplays; requestAutoPlay clears it.
-            if (isFirstRefreshCloudLiveData) {
+            if (refreshPending) {
                 return;
             }
 
@@ -489,7 +489,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
                 commonDialog.setCanceledOnTouchOutside(false);
                 commonDialog.show();
             }
-            onDateChangedDefault();
+            initDayStartMillis();
             binding.timeAxisView.setTimeInSeconds((int) lastUpdateTime / 1000);
             // Autoplay from the nearest block happens only when no explicit seek is pending and a
             // fetch asked for it; otherwise scroll-end fires without playing.
@@ -510,7 +510,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         isDataReady = true;
         pendingSeekSecond = -1;
         updateVideoStatus(PlayStatus.VideoStatus.NOT_OPEN_CLOUD);
-        binding.recordTipsView.showCloudServiceEntry(isOpenAlarmCloud, ProductFeature.get().isShareDevice(), false, this);
+        binding.recordTipsView.showTips(isOpenAlarmCloud, ProductFeature.get().isShareDevice(), false, this);
     }
 
     /**
@@ -572,7 +572,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
 
     public void requestAutoPlay() {
         pendingRefresh = true;
-        isFirstRefreshCloudLiveData = false;
+        refreshPending = false;
     }
 
     /**
@@ -581,7 +581,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
      */
     public final void playAtTime(int time, boolean isPlay) {
         long playCurrentTime = (long) time * 1000L + DateDiffUtil.toDayStartMillis(selectedYear, selectedMonth, selectedDay);
-        isNotTimeChange = false;
+        timeLineLocked = false;
         if (pushMsgType == PushMsgType.ALL) {
             CalreRioInfo recordInfo = findAllDayRecordAt(playCurrentTime);
             if (recordInfo != null) {
@@ -614,7 +614,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
 
     @Override
     public void onFinished() {
-        BaseCloundSdFragment.updateTimeLineEnabled(true, "CalreRioFragment setStartUpdateTime");
+        BaseCloundSdFragment.setEnableUpdateTimeLine(true, "CalreRioFragment setStartUpdateTime");
     }
 
     public int getCurrentTime() {
@@ -630,8 +630,8 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         if (loadingCallbacks != null) {
             loadingCallbacks.cancelLoading();
         }
-        if (binding.recordTipsView.isLoadingShown()) {
-            binding.recordTipsView.hideLoading(loadingDrawable);
+        if (binding.recordTipsView.isShowing()) {
+            binding.recordTipsView.hideGif(loadingDrawable);
             binding.llAmplifyAndReduce.setVisibility(View.VISIBLE);
         }
     }
@@ -642,7 +642,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
             loadingCallbacks.onLoading();
         }
 
-        binding.recordTipsView.showLoading(loadingDrawable);
+        binding.recordTipsView.showGif(loadingDrawable);
 
         binding.llAmplifyAndReduce.setVisibility(View.GONE);
     }
@@ -750,9 +750,9 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         // retryCount holds the last second sent to the ruler; a new post happens only when the
         // second changes or none was sent yet (0).
         if (Math.abs(seconds - retryCount) >= 1 || retryCount == 0) {
-            Log.d(TAG, "onVideoFramePlay changeTime seconds =" + seconds + "  isNotTimeChange= " + isNotTimeChange);
+            Log.d(TAG, "onVideoFramePlay changeTime seconds =" + seconds + "  isNotTimeChange= " + timeLineLocked);
             // While a single message type is filtered, playback does not move the ruler.
-            if (!isNotTimeChange) {
+            if (!timeLineLocked) {
                 binding.timeAxisView.post(() -> updateRulerTime(seconds));
             }
             retryCount = seconds;
@@ -988,7 +988,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
      * preparing, while another download runs, or without cached service info.
      */
     public final void downloadClips() {
-        if (!mIsVisibleToUser) {
+        if (!visibleToUser) {
             Log.i(TAG, "downloadClips not visible, skip");
             return;
         }
@@ -1102,9 +1102,9 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         day.setYear(selectedYear);
         day.setMonth(selectedMonth);
         RefreshParams.Permissions permissions = new RefreshParams.Permissions();
-        permissions.setCloudPermission(mHasCloud);
-        permissions.setWarnMessagePermission(mHasShareMessagePermission);
-        cloudViewModel.loadCloudData(this, deviceId, isPolling, isShowTimeAxis, true, day, permissions);
+        permissions.setCloudPermission(flagOne);
+        permissions.setWarnMessagePermission(flagTwo);
+        cloudViewModel.loadRefreshWarnMessageAnddAllDay(this, deviceId, isPolling, isShowTimeAxis, true, day, permissions);
     }
 
     public final void setSelectTime(int second, String tag) {
@@ -1114,7 +1114,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
         // 3600000. playAndForDown divides it by 1000 to get the second of day back.
         dayStartMillis = second * 1000L;
         lastUpdateTime = dayStartMillis;
-        isCanUpdate = false;
+        timeLineLocked = false;
     }
 
     @Override

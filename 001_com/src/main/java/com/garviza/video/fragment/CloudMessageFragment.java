@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
 
     private void onReportErrorSuccess(Object pushMsg) throws Throwable {
         Log.i(TAG8, "reportErrorMsg success");
-        ToastHelper.show(requireContext(), R.string.text_feed_back_success);
+        ToastHelper.showShortRes(requireContext(), R.string.text_feed_back_success);
     }
 
     /**
@@ -98,7 +99,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
         Log.e(TAG8, "reportErrorMsg error," + throwable);
         NetType netType = NetworkUtils.getNetType(requireContext());
         if (netType == NetType.NOME) {
-            ToastHelper.show(requireActivity(), R.string.no_net2);
+            ToastHelper.showShortRes(requireActivity(), R.string.no_net2);
         }
     }
 
@@ -136,7 +137,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
      * on the main thread because both handlers show toasts.
      */
     public final void reportErrorMsg(PushMsg pushMsg) {
-        Observable observable = CloudStateService.reportPushMsgError(deviceId, pushMsg, 1);
+        Observable<Object> observable = CloudStateService.requestMsgSecurityTokens(deviceId, pushMsg, 1);
         if (observable != null) {
             addDisposable(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -193,11 +194,11 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                 // isStrangerFace against faceUserList, so each face message lands in exactly one
                 // of the two.
                 if (this.pushMsgType == PushMsgType.STRANGER_DETECT) {
-                    if (pushMsg.getMsgType() == PushMsgType.FACE_DETECT && PushMsgIconUtil.isStrangerFace(pushMsg, this.faceUserList)) {
+                    if (pushMsg.getMsgType() == PushMsgType.FACE_DETECT && PushMsgIconUtil.isUnknownFace(pushMsg, this.faceUserList)) {
                         cachedMessages.add(pushMsg);
                     }
                 } else if (this.pushMsgType == PushMsgType.FACE_DETECT) {
-                    if (pushMsg.getMsgType() == PushMsgType.FACE_DETECT && !PushMsgIconUtil.isStrangerFace(pushMsg, this.faceUserList)) {
+                    if (pushMsg.getMsgType() == PushMsgType.FACE_DETECT && !PushMsgIconUtil.isUnknownFace(pushMsg, this.faceUserList)) {
                         cachedMessages.add(pushMsg);
                     }
                 } else if (this.pushMsgType == PushMsgType.VGREGION_DETECT_IN) {
@@ -208,7 +209,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                 } else {
                     // Other types match on getTypes(), so a merged message can show under several
                     // types.
-                    List<PushMsgType> types = pushMsg.getTypes();
+                    Collection<PushMsgType> types = pushMsg.getTypes();
                     if (types.contains(this.pushMsgType)) {
                         cachedMessages.add(pushMsg);
                     }
@@ -218,14 +219,14 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
         Log.w(TAG8, "mPushMsgListByType size=" + cachedMessages.size());
 
         // The download icon's empty state follows the filtered list, not allMessages.
-        DownIconState.getInstance().setEmpty(cachedMessages.isEmpty());
+        DownIconState.getInstance().setEmptyCloud(cachedMessages.isEmpty());
 
-        List<MessageItem> alarmItems = RecordConverter.convert(cachedMessages);
+        List<MessageItem<?>> alarmItems = RecordConverter.convertPushMessages(cachedMessages);
         if (!alarmItems.isEmpty()) {
             Log.w(TAG8, "mPushMsgListByType 0 =" + cachedMessages.get(0).getCreateTime());
             updateTimelineEmptyState(false, "showAlarmMessageForType11");
 
-            this.alarmVideoAdapter.setData(alarmItems);
+            this.alarmVideoAdapter.setItems(alarmItems);
             this.alarmVideoAdapter.notifyDataSetChanged();
         } else {
             updateTimelineEmptyState(true, "showAlarmMessageForType22");
@@ -233,9 +234,9 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
 
         // Auto-play runs only while fetchingState is set.
         if (fetchingState) {
-            Log.d(TAG8, "isAutoPlayFirst = true isPlayPushMessage = " + this.isCloudClipsPlaying + " ((RecordVideoActivity) requireActivity()).getPushMsgId() =" + ((RecordVideoActivity) requireActivity()).getPushMsgId());
+            Log.d(TAG8, "isAutoPlayFirst = true isPlayPushMessage = " + this.isCloudClipsPlaying + " ((RecordVideoActivity) requireActivity()).getPushMsgId() =" + ((RecordVideoActivity) requireActivity()).getMsgId());
             // The pushed message belongs to another day: let the date be switched first
-            if ((this.isCloudClipsPlaying || !TextUtils.isEmpty(((RecordVideoActivity) requireActivity()).getPushMsgId())) && needChangeDateWithPushMsg()) {
+            if ((this.isCloudClipsPlaying || !TextUtils.isEmpty(((RecordVideoActivity) requireActivity()).getMsgId())) && needChangeDateWithPushMsg()) {
                 Log.d(TAG8, "needChangeDateWitPushMsg ");
                 EventBus.getDefault().post(new EventBusData<PushMsg>("event_alarm_msg_to_play", VelravikApplication.get().getWarningMessage()));
                 return;
@@ -245,7 +246,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                 int position = 0;
                 // With an empty id the first item plays. Otherwise the item whose merged ids
                 // contain the id plays. If none matches, a toast is shown and nothing plays.
-                String pushMsgId = isCloudClipsPlaying ? getWarningPushId() : ((RecordVideoActivity) requireActivity()).getPushMsgId();
+                String pushMsgId = isCloudClipsPlaying ? getWarningPushId() : ((RecordVideoActivity) requireActivity()).getMsgId();
                 Log.e(TAG8, "showAlarmMessageForType: pushMsgId = <" + pushMsgId + ">");
                 if (!TextUtils.isEmpty(pushMsgId)) {
                     for (int i = 0; i < alarmItems.size(); i++) {
@@ -268,7 +269,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                     // activity's current play time.
                     currentPushMsg2 = message;
                 } else {
-                    ToastHelper.showMessage(getString(R.string.push_msg_not_find));
+                    ToastHelper.showShort(getString(R.string.push_msg_not_find));
                 }
             }
 
@@ -287,7 +288,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                         // Resumes at the current play time only when the msgId equals
                         // currentPushMsg2; any other message starts at 0. The field is cleared
                         // afterwards, so a second play starts at 0.
-                        playPushMessage(pushMsg, 0, currentPushMsg2 != null && pushMsg != null && Objects.equals(currentPushMsg2.getMsgId(), pushMsg.getMsgId()) ? ((RecordVideoActivity) requireActivity()).getCurrentPlayTime() : 0);
+                        playPushMessage(pushMsg, 0, currentPushMsg2 != null && pushMsg != null && Objects.equals(currentPushMsg2.getMsgId(), pushMsg.getMsgId()) ? ((RecordVideoActivity) requireActivity()).getPlaybackSeconds() : 0);
                         currentPushMsg2 = null;
                     }
                 }
@@ -305,7 +306,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
                     reportErrorMsg((PushMsg) data.data);
                 } else {
                     if (getActivity() != null) {
-                        DialogHelper.INSTANCE.createReportDialog(getActivity())
+                        DialogHelper.INSTANCE.createExportErrorDialog(getActivity())
                                 .onDialogClick((dialog, view, button) -> onReportDialogClick(data, dialog, view, button))
                                 .show();
                     }
@@ -351,13 +352,13 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
             }
 
             @Override
-            public void onLoadMore() {
-                alarmItemListener.onLoadMore();
+            public void onDownloadingClick() {
+                alarmItemListener.onDownloadingClick();
             }
 
             @Override
-            public void onItemSelected(MessageItem<?> data) {
-                alarmItemListener.onItemSelected(data);
+            public void onEditClick(MessageItem<?> data) {
+                alarmItemListener.onEditClick(data);
             }
         };
         alarmVideoAdapter.setListener(listener);
@@ -373,8 +374,8 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
     public NetType getNetType() {
         // Builds and initialises a new presenter on every call.
         RecordVideoPresenter presenter = new RecordVideoPresenter((RecordVideoActivity) requireActivity(), deviceId);
-        presenter.init();
-        return presenter.getNetType();
+        presenter.bindListeners();
+        return presenter.currentNetType();
     }
 
     public final void showPopupMenu(MessageItem<?> data, View anchorView, int position) {
@@ -433,7 +434,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
     @Override
     public void observeExtraData() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        recordViewModel.getPushMsgType().observe(getViewLifecycleOwner(), pushMsgType -> onPushMsgTypeChanged(pushMsgType));
+        recordViewModel.getPushTypeLiveData().observe(getViewLifecycleOwner(), pushMsgType -> onPushMsgTypeChanged(pushMsgType));
     }
 
     @Override
@@ -443,7 +444,7 @@ public class CloudMessageFragment extends BaseMessageCloudFragment implements Vi
     }
 
     @Override
-    public HashMap<String, File> geDownloadFileMap() {
+    public HashMap<String, File> getDownloadedFileMap() {
         return this.fileCache;
     }
 }

@@ -668,7 +668,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
 
     public final void updateViewMargin() {
         int wightRatio = ScreenUtil.dp(24);
-        if (!ScreenUtil.isCutoutScreen(getContext()) || OrientationHelper.INSTANCE.isFoldScreen()) {
+        if (!ScreenUtil.hasNotch(getContext(), requireActivity().getWindow()) || OrientationHelper.INSTANCE.isFoldScreen()) {
             wightRatio = ScreenUtil.dp(12);
         }
         List<View> cutoutViews = new ArrayList<>();
@@ -913,8 +913,8 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             }
             // Player controls stay visible while fun-shot recording is running, even with the
             // fun-shot panel open.
-            playerFragment.setControlVisible(!isMiriZoControlsDisplayed ||
-                    MiriZoViewHelper.Companion.getIsMiriZoRecording().get());
+            playerFragment.binding.llButtom.setVisibility(!isMiriZoControlsDisplayed ||
+                    MiriZoViewHelper.Companion.getIsMiriZoRecording().get() ? View.VISIBLE : View.GONE);
             MiriZoViewHelper.Companion miriZoCompanion = MiriZoViewHelper.Companion;
             if (!miriZoCompanion.getIsMiriZoRecording().get()) {
                 if (isMiriZoControlsDisplayed) {
@@ -926,7 +926,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
             IjkVideoPresenter playerViewModel = playerFragment.ijkPlayerVm;
             if (playerViewModel != null) {
                 // Gestures are enabled only while the fun-shot panel is open and not recording.
-                playerViewModel.setGestureEnabled(isMiriZoControlsDisplayed
+                playerViewModel.textureView.setGestureEnable(isMiriZoControlsDisplayed
                         && !miriZoCompanion.getIsMiriZoRecording().get());
             }
         }
@@ -1037,7 +1037,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         int screenWidth = ScreenUtil.getDisplayWidth(getContext().getApplicationContext());
         Log.i(TAG, "showAtLocation screenWidth = " + screenWidth
                 + " location[0 =" + location[0]
-                + "ScreenUtil.getRight(getContext(), true) = " + ScreenUtil.getRight(getContext(), true));
+                + "ScreenUtil.getRight(getContext(), true) = " + ScreenUtil.getPadRightOffset(getContext(), true));
         Log.i(TAG, "showAtLocation rlMiriZoViewWidth = " + rlMiriZoViewWidth + "  outerView.getMeasuredWidth() ="
                 + outerView.getMeasuredWidth());
         // Pinned 28 dp from the right, sitting on top of the fun-shot button and overlapping it by
@@ -1316,7 +1316,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (playerFragment != null) {
             IjkFragmentViewHelper playerHelper = playerFragment.playerHelper;
             if (playerHelper != null) {
-                playerHelper.setLiveText(getString(R.string.real_time));
+                playerHelper.setRealTimeText(getString(R.string.real_time));
             }
             playerFragment.binding.playType.setText(R.string.real_time);
         }
@@ -1569,7 +1569,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         }
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ptzBinding.calibrationText.getLayoutParams();
-        if (OrientationHelper.INSTANCE.isFoldScreen() || ScreenUtil.isLandscape(getContext())) {
+        if (OrientationHelper.INSTANCE.isFoldScreen() || OrientationHelper.INSTANCE.isLandscape()) {
             ptzBinding.rockerView.getLayoutParams().width = ScreenUtil.dp(150);
             ptzBinding.rockerView.getLayoutParams().height = ScreenUtil.dp(150);
 
@@ -2053,7 +2053,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // In preview builds OK opens the device upgrade screen. Only the other path reports to the
         // presenter and sets the already-shown flag.
         if (!DebugConfig.instance.isPreviewBuild() || !confirmation) {
-            viewContract.handleFirmwareDialog(requireActivity(), confirmation, mDeviceId, message);
+            viewContract.saveSettings(requireActivity(), confirmation, mDeviceId, message);
             VelravikApplication.get().isAlreadyShowFirmwareDialog = true;
             dialog.dismiss();
         } else {
@@ -2158,7 +2158,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         // 1080, button left 600, button width 100, popup 480, inset 0 gives 1080 − 600 − 50 − 240
         // = 190. The popup then overlaps the button top by 4 dp.
         popupWindow.showAtLocation(binding.functionController.getCenterMenuBinding().ivTalk, Gravity.TOP | Gravity.RIGHT,
-                screenWidth - location[0] - talkViewWidth / 2 - outerView.getMeasuredWidth() / 2 - ScreenUtil.getRight(getContext(), true),
+                screenWidth - location[0] - talkViewWidth / 2 - outerView.getMeasuredWidth() / 2 - ScreenUtil.getPadRightOffset(getContext(), true),
                 location[1] - outerView.getMeasuredHeight() + ScreenUtil.dpToPxContext(getContext(), 4.0F));
     }
 

@@ -61,7 +61,7 @@ public class LocalMessageFragment extends BaseMessageLocalFragment implements Ca
     @Override
     public void setupExtraViews() {
 
-        recordViewModel.getPushMsgType().observe(getViewLifecycleOwner(), this::onPushMsgTypeChanged);
+        recordViewModel.getPushTypeLiveData().observe(getViewLifecycleOwner(), this::onPushMsgTypeChanged);
     }
 
     private void onPushMsgTypeChanged(PushMsgType newType) {

@@ -711,10 +711,10 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
             // The NAS state is fetched only when switching to the NAS tab from another tab. The
             // subscription is handed to the NAS view model to hold.
             if (!binding.messageContent.ivNas.isSelected()) {
-                final Disposable disposable = nasFragment.getNasViewModel()
+                final Disposable disposable = nasFragment.getNasVM()
                         .getNasState()
                         .subscribe(this::onNasStateLoaded, MessageFragment::onNasStateError);
-                nasFragment.getNasViewModel().saveDisposable(disposable);
+                nasFragment.getNasVM().saveDisposable(disposable);
             }
             //点击意味着确认 是 nas存储模式
             selectPage(2);

@@ -231,8 +231,8 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-        recordViewModel.getSwitchPagerEvent().observe(getViewLifecycleOwner(), this::onPagerSwitchRequested);
-        recordViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), this::onRefreshRequested);
+        recordViewModel.getSelectionLiveData().observe(getViewLifecycleOwner(), this::onPagerSwitchRequested);
+        recordViewModel.getCheckedLiveData().observe(getViewLifecycleOwner(), this::onRefreshRequested);
 
         // Runs after the adapter is set so setCurrentItem has pages to select.
         restoreLastPager();
@@ -240,13 +240,13 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
 
     private void onPagerSwitchRequested(Boolean isValid) {
         if (isValid) {
-            setCurrentPager(recordViewModel.getPagerIndex());
+            setCurrentPager(recordViewModel.getSelectedPosition());
         }
     }
 
     private void onRefreshRequested(Boolean isValid) {
         if (isValid) {
-            PagerState<Integer> state = recordViewModel.getPagerState().getValue();
+            PagerState<?> state = recordViewModel.getCurrentPagerStateLiveData().getValue();
             // Loading and NonStandardSdState are only set from the record page, so those reload
             // the record list; every other state reloads messages.
             if (state instanceof PagerState.Loading || state instanceof PagerState.NonStandardSdState) {
@@ -301,7 +301,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
 
     public final void setCurrentPager(int position) {
         Log.i(LOG_TAG, "setCurrentPager position = " + position);
-        recordViewModel.setPagerIndex(position);
+        recordViewModel.setSelectedPosition(position);
         PagerState<Integer> state = null;
         if (position == 0) {
             // Page 0 maps message page types 0, 1, 2 to Idle, StandardSdState, Completed; any
@@ -311,15 +311,15 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
             if (currentPageType == 0) {
                 state = new PagerState.Idle();
             } else if (currentPageType == 1) {
-                state = new PagerState.StandardSdState(recordViewModel.getSdState().getValue());
+                state = new PagerState.StandardSdState(recordViewModel.getStandardSdLiveData().getValue());
             } else if (currentPageType == 2) {
                 state = new PagerState.Completed();
             }
             if (state != null) {
                 // The state is set before the event so observers of the event read the new state.
                 // onRefreshRequested relies on this state to pick which fragment reloads.
-                recordViewModel.getPagerState().setValue(state);
-                recordViewModel.getPagerStateEvent().setValue(state);
+                recordViewModel.getCurrentPagerStateLiveData().setValue(state);
+                recordViewModel.getPagerResultLiveData().setValue(state);
             } else {
                 Log.e(LOG_TAG, "not know type " + currentPageType);
             }
@@ -328,19 +328,19 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
             // With paging disabled the record page always reports NonStandardSdState, whatever its
             // page type.
             if (shouldDisablePaging()) {
-                recordViewModel.getPagerState().setValue(new PagerState.NonStandardSdState());
-                recordViewModel.getPagerStateEvent().setValue(new PagerState.NonStandardSdState());
+                recordViewModel.getCurrentPagerStateLiveData().setValue(new PagerState.NonStandardSdState());
+                recordViewModel.getPagerResultLiveData().setValue(new PagerState.NonStandardSdState());
             } else {
                 if (currentPageType2 == 0) {
                     state = new PagerState.Loading();
                 } else if (currentPageType2 == 1) {
-                    state = new PagerState.NonStandardSdState(recordViewModel.getSdState().getValue());
+                    state = new PagerState.NonStandardSdState(recordViewModel.getStandardSdLiveData().getValue());
                 } else if (currentPageType2 == 2) {
                     state = new PagerState.Failed();
                 }
                 if (state != null) {
-                    recordViewModel.getPagerState().setValue(state);
-                    recordViewModel.getPagerStateEvent().setValue(state);
+                    recordViewModel.getCurrentPagerStateLiveData().setValue(state);
+                    recordViewModel.getPagerResultLiveData().setValue(state);
                 } else {
                     Log.e(LOG_TAG, "not know type " + currentPageType2);
                 }

@@ -1089,7 +1089,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         }
 
         if (pagerAdapter.getPageTitle(currentItem).equals("nasVideoFragment")) {
-            return nasRecordFragment.getCurrentIndex();
+            return nasRecordFragment.getCurrentTimeSeconds();
         }
 
         return -1;

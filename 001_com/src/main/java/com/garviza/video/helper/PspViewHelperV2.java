@@ -219,11 +219,11 @@ public class PspViewHelperV2 {
             }
             // If the player cannot capture a frame, the dialog shows the image at imagePath
             // instead.
-            previewBitmap = fragment.ijkPlayerFragment.playerView.captureBitmap(854, 480);
+            previewBitmap = fragment.playerFragment.binding.playerView.getScale_texture_view().getBitmap(854, 480);
             currentPsp = new Psp_PspInfo();
             currentPsp.setPsp_id(preset_point_id);
             currentPsp.setIs_set(true);
-            fragment.viewBinding.getRoot().post(new Runnable() {
+            fragment.binding.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(logTag, "add psp visitPoints " + VisitPointCache.visitPoints.size());
@@ -262,7 +262,7 @@ public class PspViewHelperV2 {
                 }
             });
         } else {
-            fragment.viewBinding.getRoot().post(() -> showPspFullTip());
+            fragment.binding.getRoot().post(() -> showPspFullTip());
         }
     }
 
@@ -527,8 +527,8 @@ public class PspViewHelperV2 {
             cmdListener = new CmdListener() {
                 @Override
                 public void onCmdFinished(CmdConstance cmdConstance, Object items) {
-                    if (fragment.ijkPlayerFragment != null) {
-                        fragment.ijkPlayerFragment.onCmdFinished(cmdConstance, items);
+                    if (fragment.playerFragment != null) {
+                        fragment.playerFragment.onCmdFinished(cmdConstance, items);
                     }
 
                     if (cmdConstance == CmdConstance.GET_PSP_POINT) {
@@ -584,8 +584,8 @@ public class PspViewHelperV2 {
 
                 @Override
                 public void onCmdUpdate(CmdConstance cmdConstance, Object object) {
-                    if (fragment.ijkPlayerFragment != null) {
-                        fragment.ijkPlayerFragment.onCmdUpdate(cmdConstance, object);
+                    if (fragment.playerFragment != null) {
+                        fragment.playerFragment.onCmdUpdate(cmdConstance, object);
                     }
 
                     if (cmdConstance == CmdConstance.GET_PSP_POINT) {
@@ -942,8 +942,8 @@ public class PspViewHelperV2 {
     }
 
     public void refreshCalibrationTip(boolean hasCruise) {
-        setTopTipText(fragment.buildCalibrationTip(false, fragment.getString(R.string.ptz_calibration_pre), fragment.getString(R.string.ptz_calibration_suffix)), hasCruise);
-        setBottomTipText(fragment.buildCalibrationTip(false, fragment.getString(R.string.ptz_calibration_pre), fragment.getString(R.string.ptz_calibration_suffix)), hasCruise);
+        setTopTipText(fragment.buildCalibrationText(false, fragment.getString(R.string.ptz_calibration_pre), fragment.getString(R.string.ptz_calibration_suffix)), hasCruise);
+        setBottomTipText(fragment.buildCalibrationText(false, fragment.getString(R.string.ptz_calibration_pre), fragment.getString(R.string.ptz_calibration_suffix)), hasCruise);
     }
 
     public void refreshPspList() {

@@ -438,13 +438,13 @@ public class BottomFunctionControlView extends RelativeLayout {
 
     private void onPanoramaDelayed() {
         if (liveVideoFragment != null) {
-            liveVideoFragment.onPanoramaSelected();
+            liveVideoFragment.refreshPanoramaTouch();
         }
     }
 
     private void onAddPspClick(View view) {
         if (liveVideoFragment != null) {
-            liveVideoFragment.addPsp();
+            liveVideoFragment.addPspFromPtz();
         } else {
             Log.e(TAG, "click addPsp liveVideoFragment = null");
         }
@@ -453,7 +453,7 @@ public class BottomFunctionControlView extends RelativeLayout {
     private void onCloseClick(View view) {
         // No null check: setLiveVideoFragment must have been called before this button can be
         // clicked.
-        liveVideoFragment.onMultiScreenClick();
+        liveVideoFragment.clickMultiScreen();
     }
 
     private void onLocalModeExitClick(View view) {
@@ -463,7 +463,7 @@ public class BottomFunctionControlView extends RelativeLayout {
             return;
         }
         Log.i(TAG, "on click local mode exit");
-        liveVideoFragment.exitLocalMode();
+        liveVideoFragment.onExitLocalMode();
     }
 
     public ControlViewPtzBinding getPtz() {

@@ -35,7 +35,7 @@ import com.garviza.libcore.bean.eventbus.EventBusInfo;
 import com.garviza.video.R;
 import com.lanlevio.adapter.lemon.AppHelper;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.AudioMuteHelper;
+import com.lanlevio.adapter.lemon.AudioFocusHelper;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.DensityUtil;
 import com.lanlevio.adapter.lemon.IjkVideoPresenter;
@@ -322,9 +322,9 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
         Log.d(TAG, "switchVoiceStatus videoStatus=" + videoStatus);
         if (videoStatus == PlayStatus.VideoStatus.Playing || videoStatus == PlayStatus.VideoStatus.Resume || videoStatus == PlayStatus.VideoStatus.Play_Device_Opened_Sleep) {
             isOpenAudio = !isOpenAudio;
-            AudioMuteHelper.getInstance(BaseApplication.mContext).setMute(!isOpenAudio);
+            AudioFocusHelper.getInstance(BaseApplication.mContext).setMute(!isOpenAudio);
             Log.d(TAG, "switchVoiceStatus isOpenAudio=" + isOpenAudio);
-            playerController.setAudioOpen(isOpenAudio);
+            playerController.setVoice(isOpenAudio);
             AppPrefsUtil.putBoolean("IS_MUTING_" + Sha256Util.sha256Hex(deviceId), !isOpenAudio);
         }
     }
@@ -669,16 +669,16 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                 if (netType != null && netType == NetType.NOME) {
                     ToastUtil.show(BaseApplication.mContext, R.string.net_error_msg);
                 } else if (null != playerController) {
-                    playerController.startPlay(false);
+                    playerController.startLiveInternal(false);
                 }
                 return true;
             } else if (sleepLayout.getVisibility() == VISIBLE && isClickOnView(event, openDeviceButton)) {
-                playerController.wakeUpDevice(false);
+                playerController.setDeviceSleep(false);
             } else if (isClickOnView(event, deleteButton)) {
                 LogUtil.d(TAG, "onTouchEvent, click delete btn");
                 if (deleteButton.getVisibility() == VISIBLE) {
                     // Muting happens before closing so the sound stops together with the window.
-                    AudioMuteHelper.getInstance(BaseApplication.mContext).setMute(true);
+                    AudioFocusHelper.getInstance(BaseApplication.mContext).setMute(true);
                     clickListener.onClosePip();
                 }
 
@@ -771,7 +771,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                                     Log.e(TAG, "---FloatIJKView---4g");
                                     if (playerController != null) {
                                         Log.w(TAG, "4g NetworkLiveData startLive FloatIJKView");
-                                        playerController.startLive("floatIJKView", 0l);
+                                        playerController.replay("floatIJKView", 0l);
                                     }
                                 } else {
                                     showMobileView();
@@ -907,7 +907,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
         Log.w(TAG, "showMobileView wifi  -->  mobile");
         isStartVideo = false;
         if (playerController != null) {
-            playerController.stopPlay();
+            playerController.stopLiveStream();
         }
 
         playPauseButton.setVisibility(INVISIBLE);
@@ -968,13 +968,13 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
             FloatIJKView.deviceId = deviceId;
             isStartVideo = true;
             if (playerController != null) {
-                playerController.startPlay(true);
+                playerController.startLiveInternal(true);
             }
             if (!isOpenAudio) {
                 voiceButton.setImageResource(R.drawable.icon_sound_off);
             } else {
                 voiceButton.setImageResource(R.drawable.icon_sound_on);
-                AudioMuteHelper.getInstance(BaseApplication.mContext).setMute(false);
+                AudioFocusHelper.getInstance(BaseApplication.mContext).setMute(false);
             }
         }
 
@@ -983,7 +983,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
 
     public void stopVideo() {
         if (playerController != null) {
-            playerController.stopPlay();
+            playerController.stopLiveStream();
         }
     }
 
@@ -1017,7 +1017,7 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                             break;
 
                         case Playing:
-                            playerController.onPlaying();
+                            playerController.onVideoSuccess();
                             deleteButton.setVisibility(View.VISIBLE);
                             pipButton.setVisibility(View.VISIBLE);
                             playPauseButton.setVisibility(View.VISIBLE);
@@ -1072,10 +1072,10 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                                             && PlayStatusManager.getInstance().getPlayStatus(FloatIJKView.deviceId).getVideoStatus() != PlayStatus.VideoStatus.Playing) {
                                         if (playerController != null) {
                                             if (type == NetType.WIFI) {
-                                                playerController.startPlay(true);
+                                                playerController.startLiveInternal(true);
                                                 return;
                                             } else if (type == NetType.NET_4G && isAutoPlay || type == NetType.NET_4G && VelravikApplication.get().getAutoPlayAgreed()) {
-                                                playerController.startPlay(true);
+                                                playerController.startLiveInternal(true);
                                                 return;
                                             }
                                         }

@@ -16,7 +16,8 @@ import androidx.annotation.RequiresApi;
 
 import app.VelravikApplication;
 
-import util.HuaweiConfig;
+import com.garviza.libcore.utils.HuaweiPadUtils;
+import com.garviza.common.activity.web.H5WebViewActivity;
 import com.lanlevio.adapter.lemon.ScreenUtil;
 
 import com.garviza.foundation.logger.Log;
@@ -39,13 +40,13 @@ public class DevUnbindActivity extends H5WebViewActivity {
 
 
     private void openOfflineSettings(View v) {
-        OfflineSettingActivity.start(this);
+        OfflineSettingActivity.startActivity(this);
     }
 
     @Override
     public void initData() {
         super.initData();
-        useWebTitle = false;
+        supportChangeTitle = false;
         deviceId = getIntent().getStringExtra("device_id");
     }
 
@@ -54,16 +55,16 @@ public class DevUnbindActivity extends H5WebViewActivity {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.unbind_2_2));
 
-        binding.titleBar.ivRight.setImageResource(R.drawable.icon_more_black);
-        binding.titleBar.ivRight.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setImageResource(R.drawable.icon_more_black);
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
         // 添加离线模式入口
-        binding.titleBar.ivRight.setOnClickListener(this::openOfflineSettings);
+        binding.titlebar.rightIcon.setOnClickListener(this::openOfflineSettings);
         setNeedUpdateWidthView(webView);
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    public void loadPage(WebView wView) {
+    public void loadInitialUrl(WebView wView) {
         // Chinese systems get zh-hans; every other language gets en.
         boolean followSystem = LanguageUtil.isChineseSystem(VelravikApplication.get().getLocal());
         String lang = followSystem ? "zh-hans" : "en";
@@ -90,12 +91,12 @@ public class DevUnbindActivity extends H5WebViewActivity {
             Log.e(TAG, "unsupported device series " + deviceId);
             return;
         }
-        super.loadPage(wView);
+        super.loadInitialUrl(wView);
     }
 
     @Override
-    public void setupWebViewClient() {
-        super.setupWebViewClient();
+    public void attachWebViewClient() {
+        super.attachWebViewClient();
         webView.addJavascriptInterface(new DialJsBridge(), "JavaScriptClass");
     }
 
@@ -123,12 +124,12 @@ public class DevUnbindActivity extends H5WebViewActivity {
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void onFoldStateChanged() {
         // This runs from page finish and configuration changes, so the WebView may not exist yet
         // or may already be released.
         if (webView != null) {
             // The page gets the text 'true' only on foldables that are not tablets.
-            webView.loadUrl("javascript:setFoldableScreen('" + (HuaweiConfig.INSTANCE.isTablet() == false && ScreenUtil.isFoldable()) + "')");
+            webView.loadUrl("javascript:setFoldableScreen('" + (HuaweiPadUtils.INSTANCE.isInWithLand() == false && ScreenUtil.isFoldable()) + "')");
 
         }
     }

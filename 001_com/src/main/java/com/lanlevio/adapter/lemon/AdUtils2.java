@@ -304,7 +304,7 @@ public class AdUtils2 {
                             actionLink, ServiceType.IPCAM, "", com.zendanor.video.device.util.ClassCodeUtil.convertClassCode("" + product_code), false, 0, false);
                     return true;
                 case 8:
-                    AppMallFragmentContainerActivity.launcher.startActivity(context, actionLink);
+                    AppMallFragmentContainerActivity.Companion.startActivity(context, actionLink);
                     return true;
                 default:
                     break;

@@ -10,9 +10,10 @@ import com.velravik.firmupgrade.helper.FirmwaveHelper;
 import com.velravik.firmupgrade.util.UpgradeTypeUtil;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.response.device.GetDeviceDpsResponse;
-import com.velravik.sdk.platform.result.device.GetDeviceDpsResult;
+import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetDeviceDpsResult;
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.utils.device.DeviceHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -51,8 +52,8 @@ public class BatteryStatusPresenter extends BasePresenter {
         final String[] finalDpsTypes = dpsTypes;
         // Results and errors are observed on the main thread because the result path calls into
         // the view.
-        Disposable disposable = DeviceInfoService.getDeviceInfoService()
-                .getDeviceDps(10012, deviceId, dpsTypes)
+        Disposable disposable = RxBridge.toV3(DeviceInfoService.getDeviceInfoService()
+                .getDeviceDps(10012, deviceId, dpsTypes))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> onDeviceDpsResult(deviceId, result),

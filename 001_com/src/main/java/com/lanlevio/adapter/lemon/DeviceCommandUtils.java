@@ -93,6 +93,7 @@ import com.velravik.sdk.platform.result.v5.deviceinfo.SetSleepStatusResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.google.gson.Gson;
 import com.fenravio.libijkplayer.CmdConstance;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -492,7 +493,7 @@ public class DeviceCommandUtils {
         body.device_id = deviceId;
 
         // The request body holds just this one device.
-        Velravik.get().getDeviceInfoService().setSleepStatus(1, new ArrayList<>(Arrays.asList(body)))
+        RxBridge.toV3(Velravik.get().getDeviceInfoService().setSleepStatus(1, new ArrayList<>(Arrays.asList(body))))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SetSleepStatusResult>() {
                     @Override

@@ -44,7 +44,7 @@ public interface DeviceContracts {
      */
     interface DeviceDetailView extends LoadingView2 {
         void showNetInfo(String info);
-        void showSleepState(String state);
+        void showSleepState();
         void showDeviceName(String name);
         void showDeviceModel(String model);
         void showCredentials(String username, String password, String token);
@@ -55,7 +55,7 @@ public interface DeviceContracts {
 
         void showSaveSuccess();
         void showDeleteSuccess();
-        void showProgress();
+        void showEmpty(String address);
         @Override
         void hideLoading();
         void hideProgress();
@@ -64,6 +64,13 @@ public interface DeviceContracts {
         void showFirmware(String version);
         void showLocation(String location);
         void showCover(String url);
+    }
+
+    interface DeviceDetailPresenter {
+        void loadDeviceInfo(String deviceId);
+        void loadFirmwareInfo(String deviceId);
+        void loadOnlineInfo(String deviceId);
+        void checkNewFirmware(String deviceId);
     }
 
     /**

@@ -50,6 +50,19 @@ public final class FileOperationUtil {
         }
     }
 
+    /** Deletes the files in dir whose name starts with prefix and ends with suffix. */
+    public static void deleteFilesWithPrefixSuffix(File dir, String prefix, String suffix) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.getName().startsWith(prefix) && file.getName().endsWith(suffix)) {
+                deleteFile(file);
+            }
+        }
+    }
+
     /** Deletes the files in the folder dirPath except those whose name contains tag. */
     public static void deleteFilesExcludingTag(String dirPath, String tag) {
         File[] files = dirPath == null ? null : new File(dirPath).listFiles();

@@ -27,7 +27,7 @@ class IjkMutiItem(val binding: ItemIjkMutiBinding) {
 
     fun applyTextSizeIfPlaying(deviceId: String) {
         if (isPlaying(deviceId)) {
-            TextSizeHelper.applyTextSize(binding.llVoiceAndTalk)
+            binding.llVoiceAndTalk.visibility = if (binding.llVoiceAndTalk.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
     }
 
@@ -74,7 +74,7 @@ class IjkMutiItem(val binding: ItemIjkMutiBinding) {
      */
     fun showError(errMsg: String, detail: String?) {
         binding.llVoiceAndTalk.visibility = View.GONE
-        binding.playView.showError(errMsg, detail)
+        binding.playView.showErrorView(errMsg, detail)
     }
 
     /**

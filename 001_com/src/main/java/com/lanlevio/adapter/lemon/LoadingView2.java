@@ -14,7 +14,7 @@ public interface LoadingView2 {
      */
     void onRetry();
 
-    void setProgress(int progress);
+    void setFormatProgress(int progress);
 
     void showError(String msg);
 

@@ -30,7 +30,7 @@ public abstract class MessageNode<T> {
 	 */
 	public final void start() {
 		if (async) {
-			ThreadPools.getExecutor().execute(new OwnerReleaseTask(this));
+			BackgroundExecutor.getExecutor().execute(new OwnerReleaseTask(this));
 		} else {
 			run();
 		}
@@ -46,7 +46,7 @@ public abstract class MessageNode<T> {
 			json.put("code", code);
 			json.put("cost", cost);
 		} catch (Exception e) {
-			LogUtil2.error("AbstractMessageNodeMoni", e);
+			Logger3.errorThrowable("AbstractMessageNodeMoni", e);
 		}
 
 		return json.toString();
@@ -64,7 +64,7 @@ public abstract class MessageNode<T> {
 			try {
 				jArray.put(head.toJson());
 			} catch (Exception e) {
-				LogUtil2.error("AbstractMessageNodeMoni", e);
+				Logger3.errorThrowable("AbstractMessageNodeMoni", e);
 				return jArray;
 			}
 			head = head.next;

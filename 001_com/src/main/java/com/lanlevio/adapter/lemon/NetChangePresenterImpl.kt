@@ -17,7 +17,7 @@ import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.utils.LogUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-internal class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCallback {
+class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCallback {
 
     private val tag = "NetChangePresenterImpl"
 

@@ -44,6 +44,8 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
 
     var resumeAction: (() -> Unit)? = null
     var useDefaultQuality = false
+    /** Whether the screen showing this model's players has paused them; cleared when play starts. */
+    var paused = false
     var onNetReadyAction: (() -> Unit)? = null
     /** Whether the screen driving this model shows play hints; the float window sets false. */
     var needTips = true

@@ -207,7 +207,7 @@ public class SdCardPresenterImpl implements SdCardPresenter{
                             case 3://(正在格式化)
                                 LogUtil.d("formatSd", "正在格式化");
                                 if (view != null) {
-                                    view.setProgress(response.getFormatProgress());
+                                    view.setFormatProgress(response.getFormatProgress());
                                 }
                                 break;
                             case 4:// (损坏)

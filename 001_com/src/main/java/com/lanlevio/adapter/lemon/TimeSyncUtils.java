@@ -29,12 +29,12 @@ public final class TimeSyncUtils {
         int diff = Math.abs(serverTime - localTime);
         if (diff > 60) {
             String k = String.valueOf(serverTime) + "|" + String.valueOf(localTime);
-            if (AppSettings.getInstance().saveString("now_time", k)) {
+            if (ConfigPrefs.editor.putString("now_time", k).commit()) {
                 serverTimeSec = serverTime;
                 TimeSyncUtils.localTimeSec = localTime;
             }
         } else {
-            if (AppSettings.getInstance().hasKey("now_time")) {
+            if (ConfigPrefs.prefs.contains("now_time")) {
                 serverTimeSec = 0;
                 TimeSyncUtils.localTimeSec = 0;
             }

@@ -885,14 +885,14 @@ public class DevicePlayerController extends BaseController {
      */
     public final void reportDeviceWatchInfo(String deviceId) {
         Velravik.get().getDeviceInfoService().reportDeviceWatchInfo(1, deviceId, System.currentTimeMillis())
-                .subscribe(new Consumer<ReportDeviceWatchInfoResult>() {
+                .subscribe(new rx.functions.Action1<ReportDeviceWatchInfoResult>() {
                     @Override
-                    public void accept(ReportDeviceWatchInfoResult result) {
+                    public void call(ReportDeviceWatchInfoResult result) {
 
                     }
-                }, new Consumer<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable e) {
+                    public void call(Throwable e) {
 
                     }
                 });

@@ -1154,14 +1154,14 @@ public class VideoController extends MediaController {
     private void reportVisitWatchTime(String deviceId) {
         Velravik.get().getDeviceInfoService()
                 .reportDeviceWatchInfo(1, deviceId, System.currentTimeMillis())
-                .subscribe(new Consumer<ReportDeviceWatchInfoResult>() {
+                .subscribe(new rx.functions.Action1<ReportDeviceWatchInfoResult>() {
                     @Override
-                    public void accept(ReportDeviceWatchInfoResult reportDeviceWatchInfoResult) {
+                    public void call(ReportDeviceWatchInfoResult reportDeviceWatchInfoResult) {
 
                     }
-                }, new Consumer<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });

@@ -155,8 +155,7 @@ public class TemperatureViewGroup extends RelativeLayout {
 			}
 		} else {
 			cursor.enableSlide(false);
-			ivSlider.setBackgroundResource(R.drawable
-					.temperature_slider_gray);
+			ivSlider.setBackgroundResource(R.drawable.temperature_slider_gray);
 			ivSlider.setImageResource(R.drawable.temperature_calibration_gray);
 			ivSwitch.setImageResource(R.drawable.temperature_off_greenbj);
 			tvOff.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.RxUtil;
-import com.garviza.libcore.utils.ScreenUtil;
+import com.lanlevio.adapter.lemon.DisposableUtils;
+import com.garviza.libcore.utils.ScreenUtils;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
@@ -89,8 +89,8 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Fixed 336 x 142 dp, converted to pixels, regardless of content size.
-            params.width = ScreenUtil.dp2px(context, 336.0f);
-            params.height = ScreenUtil.dp2px(context, 142.0f);
+            params.width = ScreenUtils.dp2px(context, 336.0f);
+            params.height = ScreenUtils.dp2px(context, 142.0f);
             params.gravity = Gravity.CENTER;
 
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -285,7 +285,7 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (countdownSave.get() < 0) {
-                        RxUtil.Companion.dispose(countdownDisposable);
+                        DisposableUtils.dispose(countdownDisposable);
                         // The finish callback fires only while the dialog is still showing.
                         if (countdownListener != null && isShowing()) {
                             countdownListener.onCountdownFinish();
@@ -303,6 +303,6 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
     public void dismiss() {
         super.dismiss();
         // Stops the interval so no further ticks update the button after the dialog is gone.
-        RxUtil.Companion.dispose(countdownDisposable);
+        DisposableUtils.dispose(countdownDisposable);
     }
 }

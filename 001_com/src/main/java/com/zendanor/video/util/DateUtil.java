@@ -307,6 +307,10 @@ public class DateUtil {
         return getTimeString(time, PATTERN_YMD_HMS_1);
     }
 
+    public static String getTimeStringMDPattern(long time) {
+        return getTimeString(time, PATTERN_MD);
+    }
+
     /**
      * month is zero-based, as Calendar.set expects. Milliseconds are not reset, so the result
      * keeps the current millisecond field.

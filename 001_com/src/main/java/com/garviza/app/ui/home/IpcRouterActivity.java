@@ -300,7 +300,7 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
      */
     public final void openSettings(String deviceId, boolean hasPTZ) {
         if (isDual) {
-            DoubleSetMainActivity.start(this, deviceId, hasPTZ);
+            DoubleSetMainActivity.startActivity(this, deviceId, hasPTZ);
         } else if (isDoorbell) {
             BellSettingMainActivity.Companion.startActivity(this, deviceId, hasPTZ, false);
         } else {

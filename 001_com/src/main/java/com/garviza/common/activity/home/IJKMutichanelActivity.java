@@ -58,8 +58,7 @@ import com.lanlevio.adapter.lemon.NetworkTypeUtils;
 import com.lanlevio.adapter.lemon.PermissionRequester;
 import com.lanlevio.adapter.lemon.PermissionUtil;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
-import com.lanlevio.adapter.lemon.PlayerItemHolder;
-import com.lanlevio.adapter.lemon.PlayerViewListenerDefaults;
+import com.lanlevio.adapter.lemon.IjkMutiItem;
 import com.lanlevio.adapter.lemon.IxraLiaCallback;
 import com.lanlevio.adapter.lemon.IxraLiaLoader;
 import com.lanlevio.adapter.lemon.IxraLiaManager;
@@ -107,7 +106,7 @@ import kotlin.jvm.functions.Function0;
 public class IJKMutichanelActivity extends BaseActivity {
     public final String TAG = "IJKMutichanelActivity";
     public OnDevStatusChangeCallback deviceStatusCallback;
-    public final ArrayList<PlayerItemHolder> playerViews = new ArrayList<>();
+    public final ArrayList<IjkMutiItem> playerViews = new ArrayList<>();
     public final ArrayList<MutiChanelBean> deviceList = new ArrayList<>();
     public String currentDeviceId;
     public int currentChannelSelect;
@@ -204,7 +203,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         // has loaded.
         if (playBeans != null && playBeans.size() >= 4) {
             // 根据屏幕方向动态调整显示
-            if (ScreenUtil.isFoldOrPad() && !ScreenUtil.isPadLandscape(this)) {
+            if (ScreenUtil.isLargeScreen() && !ScreenUtil.isPadLandscape(this)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -215,7 +214,7 @@ public class IJKMutichanelActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setNeedToChange(false);
+        setNeedDealLocalModeStatus(false);
         isApi35StatusBarPading = false;
         super.onCreate(savedInstanceState);
         // 初始化 ViewModel
@@ -261,7 +260,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         if (playerViews != null) {
             for (int i = 0; i < playerViews.size(); i++) {
-                playerViews.get(i).getBinding().playView.destroy();
+                playerViews.get(i).getBinding().playView.releaseView2();
             }
         }
         if (playBeans != null) {
@@ -287,7 +286,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         if (deviceStatusCallback != null) {
             Velravik.get().getDeviceSdk().cbDispatcher().deviceStatusDispatcher().removeCallback(deviceStatusCallback);
         }
-        PluginReleaser.INSTANCE.release(deviceId);
+        PluginReleaser.INSTANCE.releasePlugin(deviceId);
         Log.w(TAG, "onDestroy over");
     }
 
@@ -401,14 +400,14 @@ public class IJKMutichanelActivity extends BaseActivity {
     }
 
     public final void captureLocalThumb(MutiChanelBean bean, String deviceKey, IjkVideoPresenter vm) {
-        File file = FilePathUtil.getCaptureFile(this, deviceKey);
+        File file = FilePathUtil.getDevicePreviewFile(this, deviceKey);
         Log.d(TAG, "captureLocalThumb, device_id =" + deviceKey);
         if (file != null && bean != null) {
             // The old thumbnail is deleted first; without a presenter nothing replaces it until
             // the next capture.
-            Log.d(TAG, "captureLocalThumb, delete capture deleted  " + FileOperationUtil.delete(file) + " path = " + file.getPath());
+            Log.d(TAG, "captureLocalThumb, delete capture deleted  " + FileOperationUtil.deleteFile(file) + " path = " + file.getPath());
             if (vm != null && !TextUtils.isEmpty(file.getPath())) {
-                Bitmap bitmap = vm.getCaptureBitmap();
+                Bitmap bitmap = vm.takePhoto();
                 // 在io线程保存截图
                 Scheduler.Worker worker = Schedulers.io().createWorker();
                 worker.schedule(() -> captureThumb(file, bitmap, bean, worker));
@@ -448,7 +447,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         Log.i(TAG, "changeDevInterruptTalkCheck");
         if (playBeans != null) {
             MutiChanelBean bean = playBeans.get(lastPosition);
-            if (bean.isOpenTalk() && !deviceListAdapter.isSameTalkDevice(bean)) {
+            if (bean.isOpenTalk() && !deviceListAdapter.isOtherChannelChecked(bean)) {
                 talkDialogHelper.showInterruptTalkDialog((dialog, view, button) -> {
                     dialog.dismiss();
                     if (button == CommonDialog.BUTTON.OK) {
@@ -725,7 +724,7 @@ public class IJKMutichanelActivity extends BaseActivity {
     }
 
     private void onShowAnimationClick(View v) {
-        AnimationUtil.slideViewWithListener(this, binding.rlDeviceList, false, 2, new AnimationEndListener(this));
+        AnimationUtil.slideView(this, binding.rlDeviceList, false, 2, new AnimationEndListener(this));
     }
 
     private void onAutoPlayAgreeClick(View v) {
@@ -826,7 +825,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         Log.w(TAG, "onResume");
         if (playBeans != null) {
             // playBeans stays null until device data has loaded.
-            talkDialogHelper.restoreActiveStreams(voiceViewModel, talkViewModel);
+            for (MutiChanelBean b : playBeans) talkDialogHelper.syncOpenFlags(b, voiceViewModel, talkViewModel);
             boolean isAutoPlay = AutoPlaySettings.isAutoPlay(getCurrentDeviceId());
             // On mobile data without auto-play, playback waits for the prompt handled in
             // onNetTypeChanged.
@@ -869,7 +868,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         // Assumes exactly four slots, which the padding in initPlayerViews guarantees.
         for (int i = 0; i < 4; i++) {
             MutiChanelBean bean = playBeans.get(i);
-            playerViews.get(i).updateState(bean.getDevice().getDeviceId(), bean.isSelect(), bean.isOpenVoice(), bean.isOpenTalk());
+            playerViews.get(i).updateControls(bean.getDevice().getDeviceId(), bean.isSelect(), bean.isOpenVoice(), bean.isOpenTalk());
         }
     }
 
@@ -887,7 +886,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                     if (isDestroyed || isExiting) {
                         return;
                     }
-                    IxraLiaManager.INSTANCE.setReady(true);
+                    IxraLiaManager.INSTANCE.setLoaded(true);
                     binding.llMain.setVisibility(View.VISIBLE);
                     Log.i(TAG, "onGetIxraLiaIsMy()");
                     initData(false);
@@ -900,7 +899,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                         return;
                     }
                     hideLoading2();
-                    IxraLiaManager.INSTANCE.setReady(false);
+                    IxraLiaManager.INSTANCE.setLoaded(false);
                     ToastUtil.showShortWithContext(getApplicationContext(), "加载失败");
                     // A failed load leaves the screen.
                     onBackPressed();
@@ -1017,7 +1016,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 Log.d(TAG, "checkTermServiceAgreed Terms of service agreed position=" + index + " effectiveVersion =" + lv);
                 // The stored key depends on shouldUpdateUi, which the link passes as
                 // bean.isDouble(). That is the same split hasAgreedState checks.
-                TermsAgreementUtil.saveTermState(shouldUpdateUi ? "12QLNZBL" : "12QLNS7P", true, lv, true);
+                TermsAgreementUtil.saveTermStateForBcClientId(shouldUpdateUi ? "12QLNZBL" : "12QLNS7P", true, lv, true);
                 runOnUiThread(() -> markAllAgreed());
             }
             dialog.dismiss();
@@ -1037,10 +1036,10 @@ public class IJKMutichanelActivity extends BaseActivity {
 
     public final void initPlayerViews() {
         Log.i(TAG, "initMultiPlayerView()");
-        playerViews.add(new PlayerItemHolder(binding.oneMuti));
-        playerViews.add(new PlayerItemHolder(binding.twoMuti));
-        playerViews.add(new PlayerItemHolder(binding.threeMuti));
-        playerViews.add(new PlayerItemHolder(binding.fourMuti));//第四个
+        playerViews.add(new IjkMutiItem(binding.oneMuti));
+        playerViews.add(new IjkMutiItem(binding.twoMuti));
+        playerViews.add(new IjkMutiItem(binding.threeMuti));
+        playerViews.add(new IjkMutiItem(binding.fourMuti));//第四个
         for (int i = 0; i < playerViews.size(); i++) {
             setSmallIconMode(true, i);
         }
@@ -1151,9 +1150,9 @@ public class IJKMutichanelActivity extends BaseActivity {
         for (int i = 0; i < playBeans.size(); i++) {
             Log.w(TAG, "localSelectedIds i= " + i);
             final int finalI = i;//java中不允许匿名内部变量和lambda的入参中使用非final的变量
-            playerViews.get(i).getBinding().playerLayout.setOnClickListener(view -> onPlayerItemClick(finalI, view));
-            playerViews.get(i).getBinding().muteButton.setOnClickListener(view -> onMuteClick(finalI, view));
-            playerViews.get(i).getBinding().talkButton.setOnClickListener(view -> onTalkClick(finalI, view));
+            playerViews.get(i).getBinding().rootLayout.setOnClickListener(view -> onPlayerItemClick(finalI, view));
+            playerViews.get(i).getBinding().ivMute.setOnClickListener(view -> onMuteClick(finalI, view));
+            playerViews.get(i).getBinding().ivTalk.setOnClickListener(view -> onTalkClick(finalI, view));
 
             playerViews.get(i).getBinding().playView.setStop(false);
             // This listener is replaced in updatePlayerItem2 once the slot's presenter is created.
@@ -1180,7 +1179,7 @@ public class IJKMutichanelActivity extends BaseActivity {
                 }
             });
             Log.i(TAG, "initMultiPlayerView device = " + playBeans.get(i).getDevice());
-            playerViews.get(i).getBinding().deviceName.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBeans.get(i).getDevice(), this));
+            playerViews.get(i).getBinding().tvDeviceName.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBeans.get(i).getDevice(), this));
         }
         //默认选中第一条
         playBeans.get(0).setSelect(true);
@@ -1216,7 +1215,7 @@ public class IJKMutichanelActivity extends BaseActivity {
 
             // 设置播放器窗口
             setSmallIconMode(false, position);
-            playerViews.get(position).getBinding().deviceName.setVisibility(View.GONE);
+            playerViews.get(position).getBinding().tvDeviceName.setVisibility(View.GONE);
             if (!playBeans.get(lastPosition).isNoDevice()) {
                 binding.tvTitle.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBeans.get(lastPosition).getDevice(), this));
             } else {
@@ -1229,29 +1228,29 @@ public class IJKMutichanelActivity extends BaseActivity {
             if (0 == position) {
                 binding.llChannelRight.setVisibility(View.GONE);
                 binding.llChannelLeft.setVisibility(View.VISIBLE);
-                playerViews.get(position + 1).getBinding().playerLayout.setVisibility(View.GONE);
+                playerViews.get(position + 1).getBinding().rootLayout.setVisibility(View.GONE);
             } else if (1 == position) {
                 binding.llChannelRight.setVisibility(View.GONE);
                 binding.llChannelLeft.setVisibility(View.VISIBLE);
-                playerViews.get(position - 1).getBinding().playerLayout.setVisibility(View.GONE);
+                playerViews.get(position - 1).getBinding().rootLayout.setVisibility(View.GONE);
             } else if (2 == position) {
                 binding.llChannelLeft.setVisibility(View.GONE);
                 binding.llChannelRight.setVisibility(View.VISIBLE);
-                playerViews.get(position + 1).getBinding().playerLayout.setVisibility(View.GONE);
+                playerViews.get(position + 1).getBinding().rootLayout.setVisibility(View.GONE);
             } else if (3 == position) {
                 binding.llChannelLeft.setVisibility(View.GONE);
                 binding.llChannelRight.setVisibility(View.VISIBLE);
-                playerViews.get(position - 1).getBinding().playerLayout.setVisibility(View.GONE);
+                playerViews.get(position - 1).getBinding().rootLayout.setVisibility(View.GONE);
             }
             tempBean.setBigScreen(true);
         } else {
             // 设置播放器窗口
             setSmallIconMode(true, position);
             binding.tvTitle.setVisibility(View.GONE);
-            playerViews.get(position).getBinding().deviceName.setVisibility(View.VISIBLE);
+            playerViews.get(position).getBinding().tvDeviceName.setVisibility(View.VISIBLE);
             // Shrinking shows all four tiles and both column layouts again.
-            for (PlayerItemHolder holder : playerViews) {
-                holder.getBinding().playerLayout.setVisibility(View.VISIBLE);
+            for (IjkMutiItem holder : playerViews) {
+                holder.getBinding().rootLayout.setVisibility(View.VISIBLE);
             }
             binding.llChannelLeft.setVisibility(View.VISIBLE);
             binding.llChannelRight.setVisibility(View.VISIBLE);
@@ -1289,7 +1288,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         Log.w(TAG, "onSingleClickSameItem postion=" + position);
         MutiChanelBean tempBean = playBeans.get(position);
         String deviceId = tempBean.getDevice().getDeviceId();
-        playerViews.get(position).onItemClick(deviceId);
+        playerViews.get(position).applyTextSizeIfPlaying(deviceId);
     }
 
     public void changeDevice(MutiChanelBean b, int deviceListItemPostion) {
@@ -1329,8 +1328,8 @@ public class IJKMutichanelActivity extends BaseActivity {
         // The state icon is 24 dp in the grid and 40 dp when enlarged; requestLayout applies the
         // changed params.
         int w = ScreenUtil.dpToPxInt(isSmall ? 24 : 40);
-        playerViews.get(position).getBinding().stateIcon.getLayoutParams().width = w;
-        playerViews.get(position).getBinding().stateIcon.getLayoutParams().height = w;
+        playerViews.get(position).getBinding().ivNoDevice.getLayoutParams().width = w;
+        playerViews.get(position).getBinding().ivNoDevice.getLayoutParams().height = w;
         playerViews.get(position).getBinding().getRoot().requestLayout();
     }
 
@@ -1352,10 +1351,10 @@ public class IJKMutichanelActivity extends BaseActivity {
         // 1080.
         int playerViewHeight = Math.min(screenHeight, screenWidth);//高度
         // 单个播放器布局的宽高
-        ViewGroup.LayoutParams layoutParams = playerViews.get(position).getBinding().playerLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = playerViews.get(position).getBinding().rootLayout.getLayoutParams();
         if (playBean.isBigScreen()) {
             Log.i(TAG, "updatePlayerItem() 放大 screenWidth =" + screenWidth);
-            if (ScreenUtil.isFoldOrPad()) {
+            if (ScreenUtil.isLargeScreen()) {
                 Log.i(TAG, "updatePlayerItem() 放大 折叠屏/平板");
                 // Fold or pad, enlarged: the full width is used and the height follows 16:9, e.g.
                 // width 2000 gives height 1125.
@@ -1368,10 +1367,10 @@ public class IJKMutichanelActivity extends BaseActivity {
                 layoutParams.width = (int) (playerViewHeight * aspectRatio);//根据宽高比例计算宽度
             }
 
-            playerViews.get(position).getBinding().playerLayout.setLayoutParams(layoutParams);
+            playerViews.get(position).getBinding().rootLayout.setLayoutParams(layoutParams);
             playBeans.get(position).setBigScreen(true);
         } else {
-            if (ScreenUtil.isFoldOrPad()) { // 折叠屏/平板
+            if (ScreenUtil.isLargeScreen()) { // 折叠屏/平板
                 Log.i(TAG, "updatePlayerItem() 缩小 折叠屏/平板");
                 // 4 dp is taken out before applying 16:9 and added back, so the video area stays
                 // 16:9. E.g. width 2000 at density 2: tile 1000, height (1000 - 8) * 9 / 16 + 8 =
@@ -1386,17 +1385,17 @@ public class IJKMutichanelActivity extends BaseActivity {
                 layoutParams.height = playerViewHeight / 2;//设置窗口高度位原来的一半，宽度要根据宽高比来计算
                 layoutParams.width = (int) ((layoutParams.height - ScreenUtil.dpToPxInt(4)) * aspectRatio + ScreenUtil.dpToPxInt(4));
             }
-            playerViews.get(position).getBinding().playerLayout.setLayoutParams(layoutParams);
+            playerViews.get(position).getBinding().rootLayout.setLayoutParams(layoutParams);
         }
 
         // The selection frame is drawn only in grid mode.
         boolean select = playBean.isSelect() && !playBean.isBigScreen();
-        playerViews.get(position).setSelectedFrame(select);
-        playerViews.get(position).updateState(playBean.getDevice().getDeviceId(), playBean.isSelect(), playBean.isOpenVoice(), playBean.isOpenTalk());
+        playerViews.get(position).setItemBackground(select);
+        playerViews.get(position).updateControls(playBean.getDevice().getDeviceId(), playBean.isSelect(), playBean.isOpenVoice(), playBean.isOpenTalk());
         // Empty slots stop here, with no status registration, listener or presenter.
         if (playBean.isNoDevice()) {
             Log.d(TAG, "updatePlayerItem isNoDevice");
-            playerViews.get(position).showNoDevice();
+            playerViews.get(position).reset();
             return;
         }
 
@@ -1486,7 +1485,7 @@ public class IJKMutichanelActivity extends BaseActivity {
 
             private void showExporting(int position) {
                 try {
-                    playerViews.get(position).showMessage(getString(R.string.dev_is_exporting), null);
+                    playerViews.get(position).showError(getString(R.string.dev_is_exporting), null);
                 } catch (Exception e) {
                     Log.e(TAG, "onStatusChange ", e);
                 }
@@ -1498,8 +1497,8 @@ public class IJKMutichanelActivity extends BaseActivity {
         });
 
         Log.i(TAG, "bean1.getDevice().getDeviceId() =" + playBean.getDevice().getDeviceId());
-        playerViews.get(position).getBinding().deviceName.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBean.getDevice(), this));
-        playerViews.get(position).getBinding().hintLayout.setVisibility(View.GONE);
+        playerViews.get(position).getBinding().tvDeviceName.setText(DeviceIntentHelper.INSTANCE.getDisplayName(playBean.getDevice(), this));
+        playerViews.get(position).getBinding().noDeviceTip.setVisibility(View.GONE);
         boolean agressTos = playBean.isAgressTos();
         // This flavor never shows the privacy layer, whatever the bean holds.
         if (DataApplication.isFlavorFenraVio()) {
@@ -1508,7 +1507,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         }
         Log.d(TAG, "updatePlayerItem agressTos=" + agressTos);
         if (agressTos) {
-            playerViews.get(position).showPrivacyLayer(false);
+            playerViews.get(position).setTosPrivateVisible(false);
             playerViews.get(position).getBinding().playView.setLocalMode(playBean.getDevice().isLocalMode());
             IjkVideoPresenter ijkPlayerVm = playBean.getIjkPlayerVm();
 
@@ -1516,7 +1515,7 @@ public class IJKMutichanelActivity extends BaseActivity {
             // The presenter is created once per bean and started at once. Later updates reuse it
             // and restart live only when the status calls for it.
             if (ijkPlayerVm == null) {
-                IjkVideoPresenter presenter = playerViews.get(position).createPlayerVm(playBean.getDevice().getDeviceId());
+                IjkVideoPresenter presenter = playerViews.get(position).createPresenter(playBean.getDevice().getDeviceId());
                 playerViews.get(position).getBinding().playView.setDeviceId(playBean.getDevice().getDeviceId());
                 playBean.setIjkPlayerVm(presenter);
                 playerViews.get(position).getBinding().playView.setPlayerViewListener(new PlayerView.PlayerViewListener() {
@@ -1556,7 +1555,7 @@ public class IJKMutichanelActivity extends BaseActivity {
 
                     @Override
                     public void onFeedback() {
-                        PlayerViewListenerDefaults.onFeedback(this);
+                        PlayerView.PlayerViewListener.super.onFeedback();
                     }
 
                 });
@@ -1587,8 +1586,8 @@ public class IJKMutichanelActivity extends BaseActivity {
             }
         } else {
             // Without agreement no presenter is created; the slot only shows the terms link.
-            playerViews.get(position).showPrivacyLayer(true);
-            setPrivacyLinkText(playerViews.get(position).getBinding().privacyText, playBean, position);
+            playerViews.get(position).setTosPrivateVisible(true);
+            setPrivacyLinkText(playerViews.get(position).getBinding().tvTosPrivate, playBean, position);
         }
     }
 }

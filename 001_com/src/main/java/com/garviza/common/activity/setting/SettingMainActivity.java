@@ -60,6 +60,7 @@ import com.lanlevio.adapter.lemon.DeleteDeviceContract;
 import com.lanlevio.adapter.lemon.DeleteDevicePresenter;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity;
 import com.lanlevio.adapter.lemon.DeviceDeleteNotifier;
 import com.lanlevio.adapter.lemon.DeviceEventListener;
 import com.lanlevio.adapter.lemon.DeviceNameContract;
@@ -220,7 +221,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         if (batteryBaseItem != null) {
             observeBatteryView();
         }
-        CloudServiceManager.getInstance().observe(cloudInfoRequest);
+        CloudServiceManager.getInstance().notifyUpdate(cloudInfoRequest);
         // The callback is installed on every resume. Both the legacy GET_AUTO_UPDATE result and
         // the SET_AUTO_UPDATE failure reach this screen through it.
         DeviceCommandUtils.setCallback(getCmdCallback());
@@ -228,16 +229,16 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         // owners.
         if(isOwner){
             if (cameraItem != null) {
-                cameraItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowCameraRedPoint());
+                cameraItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowDistortion());
                 notifyItemsChanged(cameraItem.getPosition());
             }
             if (aiItem != null) {
-                aiItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowAiRedPoint());
+                aiItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowGestureCall());
                 notifyItemsChanged(aiItem.getPosition());
             }
         }
         if (isOwner && voiceItem != null && ProductFeature.get().isSupportVoiceAssistant()) {
-            voiceItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowVoiceAssistantRedPoint());
+            voiceItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowVoice());
             notifyItemsChanged(voiceItem.getPosition());
         }
         // The guide measures the voice row's position in the list, so it runs after a 300 ms delay
@@ -272,9 +273,9 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                 if (ProductFeature.get().isSupportVoiceAssistant()) {
                     // Opening the voice assistant clears its "new" flag.
                     AppPrefsUtil.putDefaultBoolean("SP_GARVIZA_VOICE_NEW_SHOW", false);
-                    VoiceAidesActivity.STARTER.startActivity(SettingMainActivity.this, deviceId, getVoiceSeriesCodes(ProductFeature.get().getSeries()));
+                    VoiceAidesActivity.Companion.startActivity(SettingMainActivity.this, deviceId, getVoiceSeriesCodes(ProductFeature.get().getSeries()));
                 } else if (ProductFeature.get().isSupportVoiceActivatedCall() || ProductFeature.get().isSupportAlarmVoice()) {
-                    VoiceAidesForCallActivity.Companion.startActivity(SettingMainActivity.this, deviceId);
+                    VoiceAidesForCallActivity.Launcher.startActivity(SettingMainActivity.this, deviceId);
                 } else {
                     Log.i(tag, "not support this function");
                 }
@@ -496,8 +497,8 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         }
         Disposable disposable = netBaseViewModel.getNetBaseStatus().subscribe(response -> {
             boolean isOpenUsb = NetworkBaseStatus.Companion.isOpenUsb(response.getStatus());
-            DeviceCapabilityCache.INSTANCE.setOpenUsb(deviceId, isOpenUsb);
-            DeviceCapabilityCache.INSTANCE.setUsingTraffic(deviceId, NetworkBaseStatus.Companion.isUsingTraffic(response.getStatus()));
+            DeviceCapabilityCache.INSTANCE.setFourGSupport(deviceId, isOpenUsb);
+            DeviceCapabilityCache.INSTANCE.setTalkEnabled(deviceId, NetworkBaseStatus.Companion.isUsingTraffic(response.getStatus()));
             if(ProductFeature.get().isShareDevice()){
                 // This rebuilds the whole list, because a visibility change can move later rows.
                 setBase4gItemVisible(isOpenUsb);
@@ -599,7 +600,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
 
             // Non-owners without a connected net base still get the row, added hidden.
             // setBase4gItemVisible can then show it in place once the USB status arrives.
-            if(isOwner||DeviceCapabilityCache.INSTANCE.isNetBaseConnected(deviceId)){
+            if(isOwner||DeviceCapabilityCache.INSTANCE.isFourGAvailable(deviceId)){
                 settingItems.add(base4gItem);
             } else {
                 base4gItem.setVisible(false);
@@ -698,13 +699,13 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
             aiItem = new SettingItem(NORMAL, R.string.setting_ipc_function_title, R.string.ai_set, null, null, R.drawable.bg_item_rectangle_bottom, true);
             settingItems.add(aiItem);
             onAiItemAdded();
-            aiItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowAiRedPoint());
-            cameraItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowCameraRedPoint());
+            aiItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowGestureCall());
+            cameraItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowDistortion());
             if(ProductFeature.get().isSupportVoiceAssistant() || ProductFeature.get().isSupportVoiceActivatedCall() || ProductFeature.get().isSupportAlarmVoice()){
                 voiceItem = new SettingItem(NORMAL, R.string.setting_ipc_function_title, R.string.garviza_voice_setting, null, null, R.drawable.bg_item_rectangle_bottom, true);
                 if (ProductFeature.get().isSupportVoiceAssistant()) {
                     // The voice red point is set only when the voice assistant is supported.
-                    voiceItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowVoiceRedPoint());
+                    voiceItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowVoice());
                 }
                 settingItems.add(voiceItem);
                 aiItem.setBackground(R.drawable.bg_item_rectangle_default);
@@ -744,7 +745,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         calreRioItem.setSwitchState(LOADED);
         notifyItemsChanged(calreRioItem.getPosition());
         //notify
-        CloudServiceManager.getInstance().notifyCalreRioChanged(deviceId, false);
+        CloudServiceManager.getInstance().updateCloudService(deviceId, false);
     }
 
     @Override
@@ -762,7 +763,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         calreRioItem.setChecked(true);
         notifyItemsChanged(calreRioItem.getPosition());
         // Other screens observing cloud record state are told it is now on.
-        CloudServiceManager.getInstance().notifyCalreRioChanged(deviceId, true);
+        CloudServiceManager.getInstance().updateCloudService(deviceId, true);
     }
 
     @Override
@@ -889,7 +890,6 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         }
     }
 
-    @Override
     public void dismissLoading() {
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null) {
@@ -1083,7 +1083,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
             ToastUtil.showToast(getApplicationContext(), R.string.delete_dev_success);
             dismissLoading();
             VelravikApplication.get().isDelete = true;
-            ActivityStack2.finishAll();
+            ActivityStack2.clearAll();
         } else {
             ToastUtil.showToastText(getApplicationContext(), getString(R.string.delete_dev_fail));
             dismissLoading();
@@ -1095,7 +1095,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         dismissLoading();
         ToastUtil.showToastText(getApplicationContext(), getString(R.string.delete_dev_fail));
         // The failure path here also closes every activity in the stack.
-        ActivityStack2.finishAll();
+        ActivityStack2.clearAll();
     }
 
     public void showDeleteDeviceDialog(int itemTextId) {
@@ -1150,7 +1150,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     }
 
     public final void openCloudService() {//跳转到web页面
-        CloudServiceUtil.a.f(this,this, deviceId);
+        CloudServiceUtil.INSTANCE.jumpToCloudServiceSimple(this,this, deviceId);
     }
 
     /**
@@ -1259,7 +1259,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         // The result does not come back here. It arrives through the cloudInfoRequest callback,
         // which sets LOADED or FAILED.
         item.setState(LOADING);
-        CloudServiceManager.getInstance().reloadCloudInfo(deviceId);
+        CloudServiceManager.getInstance().refreshCloudInfo2(deviceId);
     }
 
     public final void loadAutoUpdateStatus() {
@@ -1273,7 +1273,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onGetAutoUpdateStatus, this::onGetAutoUpdateStatusError);
             } else {
-                DeviceCommandUtils.requestAutoUpdateStatus(deviceId);
+                DeviceCommandUtils.fetchAutoUpdateStatusSimple(deviceId);
             }
         }
     }
@@ -1328,7 +1328,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                 } else {
                     // The command path encodes on as 2 and off as 1. This matches GET_AUTO_UPDATE
                     // in getCmdCallback, where 2 reads as on and both 0 and 1 read as off.
-                    DeviceCommandUtils.setAutoUpdateStatus2(deviceId, isChecked ? 2 : 1, this::onSetAutoUpdateResult);
+                    DeviceCommandUtils.setAutoUpdateStatus(deviceId, isChecked ? 2 : 1, this::onSetAutoUpdateResult);
                 }
             }
 
@@ -1399,9 +1399,9 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     public final void showAutoUpdateHint(View view) {
         // Chinese systems anchor the arrow bottom-left. Others anchor it bottom-center.
         if (LanguageUtil.isChineseSystem(VelravikApplication.get().getLocal())) {
-            PopupWindowUtil.b(this, view, PopupWindowUtil.PopArrow.BOTTOM_LEFT, 0, 0, R.string.autoupdatehit, null);
+            PopupWindowUtil.showPopupWindowNoOffset(this, view, PopupWindowUtil.PopArrow.BOTTOM_LEFT, 0, 0, R.string.autoupdatehit, null);
         } else {
-            PopupWindowUtil.b(this, view, PopupWindowUtil.PopArrow.BOTTOM_CENTER, 0, 0, R.string.autoupdatehit, null);
+            PopupWindowUtil.showPopupWindowNoOffset(this, view, PopupWindowUtil.PopArrow.BOTTOM_CENTER, 0, 0, R.string.autoupdatehit, null);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
 
     public final void observeBatteryView() {
         // Without a connected net base, no battery view model is created and no polling starts.
-        if (!DeviceCapabilityCache.INSTANCE.isNetBaseConnected(deviceId)) return;
+        if (!DeviceCapabilityCache.INSTANCE.isFourGAvailable(deviceId)) return;
         if (batteryBaseViewModel == null) {
             batteryBaseViewModel = new BatteryBaseViewModel(this.deviceId);
             getLifecycle().addObserver(batteryBaseViewModel);
@@ -1541,7 +1541,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     public void stopBatteryLoop() {
         // The loop is stopped only if it could have started: net base connected and view model
         // created.
-        if (DeviceCapabilityCache.INSTANCE.isNetBaseConnected(deviceId) && batteryBaseViewModel != null) {
+        if (DeviceCapabilityCache.INSTANCE.isFourGAvailable(deviceId) && batteryBaseViewModel != null) {
             Log.d(tag, "observeBatteryView stop LoopLoadBattery");
             batteryBaseViewModel.stopLoopLoadBattery();
         }

@@ -18,6 +18,9 @@ object PushMsgTypeResourceMap {
      */
     private val pushMsgTypeResource: LruCache<ProductFeature, Map<PushMsgType, PushMsgTypeResource>> = LruCache(2)
 
+    /** Drops the built maps when the message screens close. */
+    fun close() = pushMsgTypeResource.evictAll()
+
     /**
      * Selects a pair in resTypeMap. A value without an entry there makes getRes return null, and
      * every caller then uses its default.

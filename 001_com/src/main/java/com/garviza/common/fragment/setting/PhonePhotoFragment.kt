@@ -212,7 +212,7 @@ class PhonePhotoFragment : BaseFragment() {
             .map<TreeMap<String, MutableList<Media>>> { 
                 if (isScanAll) {
                     Log.d(TAG, "scanFiles, isScanAll=true")
-                    val dateMap = MediaFiles.newDateTreeMap("yyyy-MM-dd")
+                    val dateMap = MediaFiles.createDateMap("yyyy-MM-dd")
                     val rootDir = FileDirs.getRootDir(VelravikApplication.get().applicationContext)
                     MediaFiles.scanPaths(
                         rootDir, MediaFiles.scanPaths(
@@ -224,9 +224,9 @@ class PhonePhotoFragment : BaseFragment() {
                 Log.d(TAG, "scanFiles, isScanAll=false")
                 val deviceDirPath = FileDirs.getDeviceDirPath(
                     VelravikApplication.get().applicationContext,
-                    VelravikApplication.get().deviceGalleryId.galleryId()
+                    VelravikApplication.get().deviceGalleryId.galleryId
                 )
-                val dateMap = MediaFiles.newDateTreeMap("yyyy-MM-dd")
+                val dateMap = MediaFiles.createDateMap("yyyy-MM-dd")
                 val rootDir =  File(deviceDirPath)
                 // The image scan's map is passed into the record scan, so both media types end up
                 // in one map keyed by "yyyy-MM-dd" dates.
@@ -367,7 +367,7 @@ class PhonePhotoFragment : BaseFragment() {
     }
 
     private fun checkDeletePermission() {
-        val selectedMedias = exploreAdapter.selectedPhotos
+        val selectedMedias = exploreAdapter.selectedMedias
         val list: MutableList<String> = ArrayList()
         for (media in selectedMedias) {
             // Selected items whose URI has no path are left out of the permission check and the
@@ -413,7 +413,7 @@ class PhonePhotoFragment : BaseFragment() {
     }
 
     private fun openPermissionSettings() {
-        permissionManager?.openSettings(requireContext())
+        permissionManager?.openAppSettings(requireContext())
     }
 
 

@@ -8,6 +8,7 @@ import com.lanlevio.adapter.lemon.FileListParams
 import com.lanlevio.adapter.lemon.DownloadAction
 import com.lanlevio.adapter.lemon.ScreenshotState
 import com.lanlevio.adapter.lemon.DownloadState
+import com.lanlevio.adapter.lemon.CloudPlayEvent
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType
 import com.velravik.video.constant.DownLoadResult
 
@@ -26,6 +27,8 @@ class RecordViewModel : BaseMessageRecordViewModel() {
     var selectionLiveData = MutableLiveData<Boolean>()
 
     val pushTypeLiveData = MutableLiveData(PushMsgType.ALL)
+
+    val playParamsLiveData = MutableLiveData<CloudPlayEvent>()
 
     var selectedPosition = 0
 

@@ -97,6 +97,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
     private val presenter: FaceRepository
         get() = presenterLazy.value
+    private lateinit var mAddFacePresenter: HQDoorbellFrsPresenter
 
     override fun initPresenter() {
         mAddFacePresenter = HQDoorbellFrsPresenter(deviceId, this)
@@ -163,7 +164,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
 
     override fun showAliasResult(userid: String, alias: String?) {
-        mAddFacePresenter.refreshFaceUserList()
+        mAddFacePresenter.onRecognitionFailed()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -176,7 +177,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         this.faceUserList.clear()
         if (faceUserList.isNullOrEmpty()) {
             Log.i(TAG, "showFaceUserList null ")
-            binding.layoutFaceUser.faceUserContainer.visibility = View.GONE
+            binding.clNotedFaceTitle.visibility = View.GONE
             showFaceView(false)
             return
         }
@@ -325,11 +326,11 @@ class BellFaceManageActivity : FaceManangeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.tvNotedFaceTitle.setText(R.string.bell_noted_face_title)
+        binding.tvNotedFace.setText(R.string.bell_noted_face_title)
         binding.tvNotedVelraNor.setText(R.string.edit)
-        binding.tvUnnotedFaceTitle.setText(R.string.bell_unnoted_face_title)
-        binding.recyclerviewUnnotedFace.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerviewUnnotedFace.adapter = unnotedFaceAdapter
+        binding.tvUnnotedFace.setText(R.string.bell_unnoted_face_title)
+        binding.recycleUnnotedFace.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recycleUnnotedFace.adapter = unnotedFaceAdapter
         binding.clNotedFaceTitle.visibility = View.VISIBLE
         binding.tvBellFaceAdd.visibility = View.VISIBLE
         binding.tvBellFaceAdd.text = getString(R.string.add_new_face)

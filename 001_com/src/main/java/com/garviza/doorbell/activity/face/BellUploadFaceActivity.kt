@@ -20,9 +20,10 @@ import com.garviza.doorbell.R
 import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.bean.IFaceUserFetcher
 import com.garviza.oasis.android.bean.IRecognizeFaceModel
+import com.cjt2325.cameralibrary.listener.CameraListener
 import com.cjt2325.cameralibrary.listener.JCameraListener
 import com.lanlevio.adapter.lemon.FaceUploadPresenter
-import com.lanlevio.adapter.lemon.FileOperationUtil
+import com.lanlevio.adapter.lemon.FileUtils
 import com.lanlevio.adapter.lemon.PermissionUtil
 import com.lanlevio.adapter.lemon.StorageDirs
 import com.lanlevio.adapter.lemon.ToastUtil
@@ -182,7 +183,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
     }
 
     fun subscribeFeedback() {
-        val disposable = uploadPresenter.observeFeedback()
+        val disposable = uploadPresenter.observeUploadResult()
             .subscribe({ t ->
                 ToastUtil.showShortRes(
                     this@BellUploadFaceActivity,
@@ -308,7 +309,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
                 lifecycleScope.launch (Dispatchers.IO) {
                     val tempDir = StorageDirs.instance.getTempDir(this@BellUploadFaceActivity.applicationContext)
                     if (tempDir != null) {
-                        if (FileOperationUtil.saveBitmapToFile(
+                        if (FileUtils.saveBitmapToFile(
                                 tempDir.absolutePath,
                                 tempFileName,
                                 bitmap
@@ -326,7 +327,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
                         byteArrayOutputStream
                     );
                     val imageBytes = byteArrayOutputStream.toByteArray()
-                    this@BellUploadFaceActivity.uploadPresenter.upload(imageBytes, 1)
+                    this@BellUploadFaceActivity.uploadPresenter.uploadFaceImage(imageBytes, 1)
                 }
             }
 

@@ -48,7 +48,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
     override fun bindClickListeners() {
         super.bindClickListeners()
         val activity = this
-        binding.titlebar.txtTitleRight.setOnClickListener {
+        binding.titlebar.titleTextviewSubtitle.setOnClickListener {
             openAlarmVideo(activity,it)
         }
 
@@ -117,7 +117,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
         BellEditFaceActivity2.starter.startActivity(
             this,
             intent.getStringExtra("device_id"),
-            faceUser as? LfrFaceUserInfo, aliasId = aliasId
+            faceUser as? LfrFaceUserInfo, allUserNames = allUserNames
         )
     }
 
@@ -144,11 +144,11 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
     override fun initView() {
         super.initView()
         keepInputName = false
-        binding.titlebar.txtTitleRight.visibility =
+        binding.titlebar.titleTextviewSubtitle.visibility =
             if (faceModel is StrangerFaceMessage) View.VISIBLE else View.GONE
-        binding.titlebar.txtTitleRight.setText(R.string.bell_msg_face_video)
-        binding.titlebar.txtTitleRight.textSize = 16.0f
-        binding.titlebar.txtTitleRight.setTextColor(resources.getColor(R.color.hm_primary_blue))
+        binding.titlebar.titleTextviewSubtitle.setText(R.string.bell_msg_face_video)
+        binding.titlebar.titleTextviewSubtitle.textSize = 16.0f
+        binding.titlebar.titleTextviewSubtitle.setTextColor(resources.getColor(R.color.hm_primary_blue))
         binding.txtFaceGuide.visibility = View.INVISIBLE
         val itemAnimator = binding.recyclerviewFaceuser.itemAnimator
         if (itemAnimator is SimpleItemAnimator) {

@@ -8,6 +8,7 @@ import com.garviza.common.util.BreakingType
 import com.garviza.doorbell.activity.DoorbellVoipCallActivity
 import com.garviza.doorbell.kotlin.isOnline
 import com.garviza.doorbell.model.RecordingModel
+import com.garviza.doorbell.view.BellFunCtrlView
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.view.PlayAction
 import com.lanlevio.adapter.lemon.Callback2
@@ -21,6 +22,7 @@ import com.lanlevio.adapter.lemon.VoiceTalkController
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.ui.Media
+import com.velravik.video.controller.TrafficMonitorHelper
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.TalkStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus
 import com.fenravio.libijkplayer.mvvm.mode.isPaused
@@ -238,6 +240,12 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
     fun stopTalking(deviceId: String) {
         talkViewModel.resetTalk(deviceId)
     }
+    fun setLivePlaying(playing: Boolean) = if (playing) startPlay2("setLivePlaying") else getPlayerModel().pauseLive()
+
+    fun bindFunctionView(view: BellFunCtrlView) = addPlayStateListener(view)
+
+    fun setTrafficMonitorListener(listener: TrafficMonitorHelper.TrafficListener) = getPlayerModel().startMonitorIfStop(listener)
+
     override fun initView() {
         super.initView()
         getBinding().sbRecordProgress.visibility=View.GONE
@@ -274,6 +282,7 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
         super.onDestroyView()
         // The talk is reset even if it was already stopped in onStop.
         talkViewModel.resetTalk(getDeviceId())
+        getPlayerModel().stopTrafficMonitor()
     }
 
     override fun onStop() {

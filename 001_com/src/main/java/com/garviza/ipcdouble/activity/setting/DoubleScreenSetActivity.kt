@@ -13,7 +13,7 @@ class DoubleScreenSetActivity : BaseScreenSetActivity() {
             Log.i(TAG, "screen set reset")
             // Reset zeroes the three sliders and sends fixed values directly, not through
             // onThumbValueChanged.
-            presenter.d(getChannel(), 2, 2, 2, 0)
+            presenter.setVisualTexture(deviceId, 2, 2, 2)
         }
     }
 
@@ -22,6 +22,6 @@ class DoubleScreenSetActivity : BaseScreenSetActivity() {
         val brightnessValue: Int = binding.slider1.getThumbValue() + thumbOffset
         val contrastValue: Int = binding.slider2.getThumbValue() + thumbOffset
         val saturationValue: Int = binding.slider3.getThumbValue() + thumbOffset
-        presenter.d(getChannel(), brightnessValue, contrastValue, saturationValue, 0)
+        presenter.setVisualTexture(deviceId, saturationValue, contrastValue, brightnessValue)
     }
 }

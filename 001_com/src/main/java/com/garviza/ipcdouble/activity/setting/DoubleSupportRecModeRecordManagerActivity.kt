@@ -2,7 +2,7 @@ package com.garviza.ipcdouble.activity.setting
 
 import android.content.Context
 import android.content.Intent
-import com.garviza.common.activity.setting.SupportRecModeRecordManagerActivity
+import com.garviza.video.plugin.c314.setting.activity.SupportRecModeRecordManagerActivity
 import com.garviza.common.task.local.LocalRecordExportManager
 import com.garviza.foundation.logger.Log
 

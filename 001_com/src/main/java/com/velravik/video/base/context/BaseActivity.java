@@ -29,6 +29,11 @@ public abstract class BaseActivity extends BaseMVPActivity implements IPermissio
         ScreenUtil.adjustWidth(view);
     }
 
+    /** A bottom button: its width follows its text and the screen grid, as on the common screens. */
+    public void setNeedUpdateWidthButton(android.widget.TextView button) {
+        com.garviza.common.base.BaseActivity.updateButtonWidth(button);
+    }
+
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -113,15 +113,15 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         ArrayList<SetSleepStatusRequest.Body> list = new ArrayList<SetSleepStatusRequest.Body>();
         list.add(body);
         // Both callbacks are empty, so the result of this call is never reported.
-        Velravik.get().getDeviceInfoService().setSleepStatus(1, list).observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Consumer<SetSleepStatusResult>() {
+        Velravik.get().getDeviceInfoService().setSleepStatus(1, list).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new rx.functions.Action1<SetSleepStatusResult>() {
                     @Override
-                    public void accept(SetSleepStatusResult setSleepStatusResult) {
+                    public void call(SetSleepStatusResult setSleepStatusResult) {
 
                     }
-                }, new Consumer<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });

@@ -91,7 +91,6 @@ import com.velravik.video.cloud.activity.AppOrderDetailWebViewActivity;
 import com.velravik.video.cloud.constant.CloudDetailState;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.zendanor.video.util.FileUtils;
-import com.velravik.video.localfile.GalleryExplore;
 import com.velravik.video.message.model.WarningMessage;
 import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.newcloudsd.calendar.CalendarAdapter;
@@ -108,7 +107,7 @@ import com.velravik.video.newcloudsd.devstatus.DevStatusView;
 import com.velravik.video.newcloudsd.msg.fragment.MessageNotifyFragment;
 import com.velravik.video.newcloudsd.playnotify.MobilePlayNotifyPreImpl;
 import com.velravik.video.newcloudsd.playnotify.MobilePlayNotifyView;
-import com.velravik.video.util.DateUtil;
+import com.zendanor.video.util.DateUtil;
 import com.velravik.video.newcloudsd.utils.SpeedCloudCache;
 import com.velravik.video.newcloudsd.widget.VideoQualityPopupWindow;
 import com.garviza.common.bean.CalreRioInfo;
@@ -470,12 +469,10 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
         }
     }
 
-    @Override
     public void onStopVideo() {
 
     }
 
-    @Override
     public void onPlayVideo(long pos) {
 
     }
@@ -1136,7 +1133,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
      * 开始初始化需要的数据
      */
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         devStatusPresenter = new DevStatusPresenterImpl(this);
         cloudAndSDPresenter = new CloudAndSdPresenter(this, dataType);
@@ -1816,6 +1813,279 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
                     }
                     break;
             }
+        }
+    }
+
+    /** 是否已开通云服务（showCloudInfo 中更新） */
+    boolean isOpenCloud = false;
+
+    /** 当前播放的是否为消息对应的片段云录像 */
+    boolean isClips = false;
+
+    /** 片段云播放时时间轴给出的下一段时间 */
+    long clipsNextTime;
+
+    /** 消息列表是否处于编辑状态 */
+    private boolean isMsgEditing;
+
+    /** 云录像播放倍速 */
+    private int speedValue = 1;
+
+    private DeviceCloudInfo cloudInfos;
+
+    /** 云录像循环天数 */
+    int cycleDays = 1;
+
+    private MobilePlayNotifyPreImpl mobilePlayNotifyPre;
+
+    /** 移动网络播放提示 */
+    @BindView(R.id.layout_mobile_play_control)
+    LinearLayout mobilePlayControlLayout;
+
+    @BindView(R.id.tv_cloud_clips_tip_layout)
+    LinearLayout tvCloudClipsTipLayout;
+
+    @BindView(R.id.tv_cloud_clips_tip)
+    TextView tvCloudClipTip;
+
+    @BindView(R.id.cloud_buy)
+    TextView cloudBuyTv;
+
+    /** 添加时间线布局，先调用 removeTimelineView，保证只有一条时间线 */
+    void addTimelineView() {
+        if (mTimeLineLayoutPortraitParams == null) {
+            mTimeLineLayoutPortraitParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityConverter.dp2px(getContext(), 90));
+            mTimeLineLayoutPortraitParams.gravity = Gravity.BOTTOM;
+        }
+        mTimeLineLayout = View.inflate(getContext(), R.layout.velravik_timeline_ide, null);
+        mTimeLineView = mTimeLineLayout.findViewById(R.id.time_line);
+        mDataTextView = mTimeLineLayout.findViewById(R.id.btn_date_pick);
+        mSelectDateRecyclerView = mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
+        mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mSelectDateRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mDataTextView.setOnClickListener(v -> showDatePickerDialog());
+        mTimeLineView.setOnControllListener(this);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            mTimeLineView.horizontal();
+        } else {
+            mTimeLineView.vertical();
+        }
+        videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutPortraitParams);
+    }
+
+    /** 没有时间线或已移除时什么都不做 */
+    void removeTimelineView() {
+        if (mTimeLineLayout != null && mTimeLineLayout.getParent() != null) {
+            videoPlayerPluginLayout.removeView(mTimeLineLayout);
+        }
+    }
+
+    /** 填充日期栏，最新一天为选中；选其它日期时释放播放器并加载该天的录像 */
+    private void fillCalendarAdapter(List<WrapDate> list, boolean loadHistory) {
+        if (loadHistory && mCalendarAdapter != null && mCalendarAdapter.getWrapDates() != null) {
+            mCalendarAdapter.getWrapDates().addAll(0, list);
+            mCalendarAdapter.notifyItemRangeInserted(0, list.size());
+        } else {
+            mCalendarAdapter = new CalendarAdapter(list);
+            mSelectDateRecyclerView.setAdapter(mCalendarAdapter);
+            list.get(list.size() - 1).setSelectedState(SelectedState.SELECTED);
+        }
+        mCalendarAdapter.setEditingMsg(isMsgEditing);
+        mLinearLayoutManager.scrollToPosition(list.size() - 1);
+        mCalendarAdapter.setOnDateSelectedListener(new OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(Date date) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                mYear = calendar.get(Calendar.YEAR);
+                mMonth = calendar.get(Calendar.MONTH) + 1;
+                mDay = calendar.get(Calendar.DAY_OF_MONTH);
+                videoPresenter.release();
+                cloudAndSDPresenter.handleSelectDate(mYear, mMonth, mDay);
+                loading();
+            }
+        });
+    }
+
+    public void showDatePickerDialog() {
+        pickDate(getActivity());
+    }
+
+    /** 云服务未开通 */
+    void showNoCloud() {
+        cloudNotOpenRl.setVisibility(View.VISIBLE);
+        rlPortraitCmd.setVisibility(View.GONE);
+        tvRecord.setVisibility(View.GONE);
+        btnStopVideo.setVisibility(View.GONE);
+    }
+
+    private void replaceMessageFragment(MessageNotifyFragment fragment) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.user_face_plugin, fragment);
+        transaction.commit();
+    }
+
+    /**
+     * 是否播放片段云：未开通云服务时 10 天内的消息可看片段；已开通时只有早于开通时间不超过 2 天
+     * （或晚于开通时间）的消息。同时更新 isClips。
+     */
+    private boolean isStartClipsVideo(long createTime) {
+        isClips = false;
+        if (!isOpenCloud) {
+            isClips = System.currentTimeMillis() - createTime < 10L * 24 * 60 * 60 * 1000;
+        } else if (cloudInfos != null && cloudInfos.getCloudInfo() != null) {
+            long diff = cloudInfos.getCloudInfo().getCreateTime() - createTime;
+            isClips = diff <= 0 || diff < 2L * 24 * 60 * 60 * 1000;
+        }
+        return isClips;
+    }
+
+    /** 播放消息对应的片段云录像 */
+    private void startClipsVideo(String deviceId, long startTimeOffset, long clipsPushMsgCreateTime) {
+        if (pushMsg != null) {
+            clipsCloudAndSDPresenter.getWarnRecordList(deviceId, pushMsg, startTimeOffset);
+        }
+    }
+
+    /** 消息列表点击消息：释放当前播放，播放该消息的录像 */
+    public void startWarnRecordList(String pushId, PushMsg msg, int position) {
+        videoPresenter.release();
+        pushMsg = msg;
+        if (msg == null) {
+            return;
+        }
+        if (isStartClipsVideo(msg.getCreateTime())) {
+            startClipsVideo(device_id, 0, msg.getCreateTime());
+        } else {
+            cloudAndSDPresenter.getCloudPlayerInfoByPushMsg(msg, 0);
+        }
+    }
+
+    /** 消息列表切换过滤类型后，时间轴只标出该类型消息当天的时间点 */
+    public void setMsgTag(PushMsgType type) {
+        long dayStart = DateUtil.formatDate(mYear, mMonth, mDay);
+        warnMsgTimePresenter.getDevMsgTimeList(device_id, type, dayStart, dayStart + TimeUnit.DAYS.toMillis(1), true);
+    }
+
+    @Override
+    public void onGetWarnMsgTime(List<Long> msgTimeList, PushMsgType pushMsgType) {
+        if (mTimeLineView == null || msgTimeList == null) {
+            return;
+        }
+        ArrayList<TimePointInfo> points = new ArrayList<>();
+        for (Long time : msgTimeList) {
+            points.add(new TimePointInfo(time));
+        }
+        mTimeLineView.setFaceTimeInfoList(points, false);
+    }
+
+    @Override
+    public void onErrorWarnMsgTime() {
+    }
+
+    @Override
+    public void onGetWarnMsgType(List<Long> msgTimeList, PushMsgType pushMsgType) {
+        onGetWarnMsgTime(msgTimeList, pushMsgType);
+    }
+
+    @Override
+    public void showTimelineValue(ArrayList<CalreRioInfo> timeline) {
+        cancelLoading();
+        if (timeline == null) {
+            return;
+        }
+        mRecordInfoList = timeline;
+        noRecordTip.setVisibility(timeline.isEmpty() ? View.VISIBLE : View.GONE);
+        if (mTimeLineView != null) {
+            mTimeLineView.setRecordInfoList(timeline, DateUtil.formatDate(mYear, mMonth, mDay), true);
+        }
+    }
+
+    @Override
+    public void selectDateTime(long datetime) {
+        mStartTime = datetime;
+        setTime(datetime);
+        if (mTimeLineView != null) {
+            mTimeLineView.setDate(mYear, mMonth, mDay);
+        }
+    }
+
+    /** 没有结果时按普通云状态处理，否则按免费服务状态显示 */
+    @Override
+    public void handleFreeService(GetFreeServiceStateResult data) {
+        if (data == null) {
+            cloudAndSDPresenter.getCloudState();
+        } else {
+            showFreeCloudGetState(data.getState(), 0, 0);
+        }
+    }
+
+    @Override
+    public void setFreeServiceSuccess() {
+    }
+
+    @Override
+    public void onMsgNull(long diffTime) {
+    }
+
+    @Override
+    public void showRecordVideoPlayEnd() {
+    }
+
+    /** 手机网络下暂停正在播放的视频并显示提示 */
+    @Override
+    public void showNotifyView() {
+        if (videoState == MediaState.RUNNING && mobilePlayNotifyPre.checkIsMobileNet()) {
+            videoPresenter.pause();
+            initMobilePlayControlLayout();
+        }
+    }
+
+    /** 离开手机网络：关闭提示，继续被提示暂停的视频 */
+    @Override
+    public void cancelNotifyView() {
+        if (mobilePlayControlLayout.getVisibility() == View.VISIBLE) {
+            mobilePlayControlLayout.setVisibility(View.GONE);
+            videoPresenter.resume();
+        }
+    }
+
+    /** 横屏时单击显示或隐藏控制栏 */
+    @Override
+    public void onSingleClick(String deviceId) {
+        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int visibility = rlLandVideoCmd.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+            rlLandVideoCmd.setVisibility(visibility);
+            rlLandTitleBar.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void onDoubleClick() {
+    }
+
+    /** 片段云录像的查询结果 */
+    private class clipsMsgView implements IWarnMsgView {
+        @Override
+        public void onWarnMsgNormal(PushMsg msg, long timeLen, long playableTimeLen, int startOffset) {
+            time_len = timeLen;
+            playable_time_len = playableTimeLen;
+            position = startOffset;
+            seekbar_layout.setVisibility(View.VISIBLE);
+            clips_seekBar.setMax((int) timeLen);
+            clips_seekBar.setProgress(position);
+            updateTime(video_total_time, (int) timeLen);
+            updateTime(video_now_time, position);
+            noRecordTip.setVisibility(View.GONE);
+            cloudAndSDPresenter.getCloudPlayerInfoByPushMsg(msg, 0);
+        }
+
+        @Override
+        public void onWarnMsgNull(long msgCreateTime) {
+            cancelLoading();
+            seekbar_layout.setVisibility(View.GONE);
+            noRecordTip.setText(R.string.no_record);
+            noRecordTip.setVisibility(View.VISIBLE);
         }
     }
 }

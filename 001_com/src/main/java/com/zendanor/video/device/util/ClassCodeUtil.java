@@ -37,4 +37,9 @@ public class ClassCodeUtil {
         }
         return new String[]{ProductType.IPC.getType()};
     }
+
+    /** A class code given as text is already the product type code: it is passed on alone. */
+    public static String[] convertClassCode(String classCode) {
+        return new String[]{classCode};
+    }
 }

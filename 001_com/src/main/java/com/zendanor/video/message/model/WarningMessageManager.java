@@ -35,14 +35,14 @@ public class WarningMessageManager {
         return new WarningMessageManager();
     }
     
-    public Observable<GetPushMsgListResult> getMessageListFromApi(int cloudState,int pageNum,String deviceId,long endTime,int perPageCount) {
+    public io.reactivex.rxjava3.core.Observable<GetPushMsgListResult> getMessageListFromApi(int cloudState,int pageNum,String deviceId,long endTime,int perPageCount) {
     	// Passes 0 as the start time, so only endTime and paging bound the query.
-    	Observable<GetPushMsgListResult> getMessage = MessageService.getService().getPushMsgListV4(cloudState, deviceId, pageNum, 0, endTime, perPageCount);
+    	io.reactivex.rxjava3.core.Observable<GetPushMsgListResult> getMessage = MessageService.getService().getPushMsgListV4(cloudState, deviceId, pageNum, 0, endTime, perPageCount);
     	return getMessage;
     }
 
-    public Observable<GetPushMsgListResult> getMessageListFromApi2(int cloudState,int pageNum,String deviceId,long startTime,long endTime,int perPageCount) {
-    	Observable<GetPushMsgListResult> getMessage = MessageService.getService().getPushMsgListV4(cloudState, deviceId, pageNum, startTime, endTime, perPageCount);
+    public io.reactivex.rxjava3.core.Observable<GetPushMsgListResult> getMessageListFromApi2(int cloudState,int pageNum,String deviceId,long startTime,long endTime,int perPageCount) {
+    	io.reactivex.rxjava3.core.Observable<GetPushMsgListResult> getMessage = MessageService.getService().getPushMsgListV4(cloudState, deviceId, pageNum, startTime, endTime, perPageCount);
     	return getMessage;
     }
 

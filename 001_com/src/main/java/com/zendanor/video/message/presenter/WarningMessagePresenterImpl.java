@@ -21,6 +21,7 @@ import com.velravik.sdk.platform.result.message.v4.SetPushMsgReadResultV4;
 import com.velravik.sdk.platform.service.MessageService;
 import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.cloud.constant.AchieveType;
@@ -75,7 +76,7 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
         if (DeviceHelper.isMyDevice(device)) {
             // zip emits only once both requests succeed. If either fails, the error handler loads
             // the list with the cloud treated as closed.
-            Observable.zip(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY), CloudService.getInstance().getFreeServiceState(333, deviceId), new BiFunction<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
+            Observable.zip(RxBridge.toV3(CloudHelper.getCloudInfoByDevice(device, AchieveType.SERVER_ONLY)), CloudService.getInstance().getFreeServiceState(333, deviceId), new BiFunction<DeviceCloudInfo, GetFreeServiceStateResult, WrapDeviceCloudInfo>() {
                 @Override
                 public WrapDeviceCloudInfo apply(DeviceCloudInfo deviceCloudInfo, GetFreeServiceStateResult getFreeServiceStateResult) {
                     // The free service counts as available only when the reported state is exactly
@@ -107,7 +108,7 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
         } else if (DeviceSharePermissionHelper.isGivenCloudWatchPermission(device)) {
             // A shared device with watch permission only gets a state list, with no detailed cloud
             // info or free-service check.
-            CloudHelper.getCloudState(device)
+            RxBridge.toV3(CloudHelper.getCloudState(device))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GetCloudStateResult>() {
                                    @Override

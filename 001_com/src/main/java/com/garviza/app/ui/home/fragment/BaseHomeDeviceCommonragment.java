@@ -186,7 +186,7 @@ public class BaseHomeDeviceCommonragment extends BaseHomeRecyclerViewFragment {
                 Log.w(TAG, "onClickDevicePlay mutliPlayerView " + multiPlayerView.hashCode());
                 // The shared playing flag is set before the double players are attached, and each
                 // player is disabled for input.
-                PlayLiveModel.Companion.setPlaying(new AtomicBoolean(true));
+                PlayLiveModel.Companion.isRunning().set(true);
                 if (playerLM == null) {
                     playerLM = new PlayLiveModel(getContext(), device.getDeviceId());
                     playerLMMap.put(device_id+"_"+getType().toString(), playerLM);

@@ -332,7 +332,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
         }
 
         private void onTvCam2Click(MultiPlayerView multiPlayerView, Device device, ViewHolder holder, int position, View v) {
-            Log.w(TAG, "tvCam2 click " + multiPlayerView.getPtzPosition());
+            Log.w(TAG, "tvCam2 click " + multiPlayerView.getPtzPosition(2));
             saveChannelSelect(device, 2);
             onDeviceClick(true, device, holder.getConvertView(), position);
         }

@@ -117,7 +117,7 @@ public class OnlineServiceWebViewActivity extends H5WebViewActivity implements O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageState.update(true);
+        setTitleRes(com.garviza.appalcidae.R.string.help_customer_service);
     }
 
     public final boolean isUrlAnchor(@NonNull String current, @NonNull String tobebeCompared) {

@@ -141,7 +141,7 @@ public class PushMessageSettingActivity extends BasePushMessageSettingActivity i
     }
 
     @Override
-    public void onSetMsgStatus(boolean isOpen) {
+    public void showMsgPushStatus(boolean isOpen) {
         // Every item becomes usable only when both the message status and the push switch are on.
         setCrossDayEnabled(isOpen);
         LogUtil.d(TAG, "onSetMsgListener status = " + isOpen);
@@ -198,12 +198,12 @@ public class PushMessageSettingActivity extends BasePushMessageSettingActivity i
         if(DataApplication.isFlavorHuaWei()) {
             AppHelper.getSmartHomeManager2().setNotification(VelravikApplication.get().getHuaweiDeviceId(), isOpen, new DeviceEventListener() {
                 @Override
-                public void onSetNotificationSuccess(int i, String deviceId, String data) {
+                public void onDeviceRemoved(int i, String deviceId, String data) {
                     LogUtil.d(TAG, "plugin-push " + "SmarthomeManager2 setNotification onSuccess");
                 }
 
                 @Override
-                public void onSetNotificationFailure(int i, String s3, String s4) {
+                public void onDeviceAdded(int i, String s3, String s4) {
                     LogUtil.e(TAG, "plugin-push " + "SmarthomeManager2 setNotification onFailure i = " + i);
                     LogUtil.s(TAG, "AIDL setNotification " + "onFailure error code = " + i);
                     runOnUiThread(() -> revertSwitch(i));
@@ -255,7 +255,7 @@ public class PushMessageSettingActivity extends BasePushMessageSettingActivity i
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Log.i(TAG, "onCheckedChanged() isChecked =" + isChecked);
         // The item stays in loading state until a status callback arrives.
-        pushPresenter.setPushMsgStatus(isChecked, getDeviceId(), false);
+        pushPresenter.setMsgPushStatus(isChecked, getDeviceId(), false);
         binding.phonePushItem.setState(SwitchableSettingItem.State.LOADING);
     }
 

@@ -92,7 +92,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
     public NorleZoStatus norleZoStatus;
     public boolean petDetectEnabled;
     public SettingItem petDetectItem;
-    public AlarmSettingsApi devicePresenter;
+    public AlarmSettingsPresenter devicePresenter;
     public int channelIndex = 1;
     public SettingItem boundaryAlertItem;
     public BoundaryAlarmViewModel boundaryAlarmViewModel;
@@ -256,7 +256,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
                 // The local level changes as soon as the user confirms. onMotionLevelChanged
                 // overwrites it when the device reports back.
                 motionAlarmLevel = AlarmLevel.getAlarmLevel(position);
-                devicePresenter.setPirAlarmLevel(deviceId, AlarmLevel.getAlarmLevel(position), channelIndex);
+                devicePresenter.setMotionAlarmLevel(deviceId, AlarmLevel.getAlarmLevel(position), channelIndex);
             }
 
             @Override
@@ -319,9 +319,9 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
      */
     public final void showScopeTip(View view) {
         if (LanguageUtil.isChineseSystem(VelravikApplication.get().getLocal())) {
-            PopupWindowUtil.showTip(this, view, PopupWindowUtil.PopArrow.BOTTOM_LEFT, 0, 0, R.string.alarm_scope_tip, null);
+            PopupWindowUtil.showPopupWindowNoOffset(this, view, PopupWindowUtil.PopArrow.BOTTOM_LEFT, 0, 0, R.string.alarm_scope_tip, null);
         } else {
-            PopupWindowUtil.showTip(this, view, PopupWindowUtil.PopArrow.BOTTOM_CENTER, 0, 0, R.string.alarm_scope_tip, null);
+            PopupWindowUtil.showPopupWindowNoOffset(this, view, PopupWindowUtil.PopArrow.BOTTOM_CENTER, 0, 0, R.string.alarm_scope_tip, null);
         }
     }
 
@@ -345,7 +345,7 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
                 // Changes the local level right away; onSoundLevelChanged replaces it with the
                 // device's answer.
                 soundAlarmLevel = AlarmLevel.getAlarmLevel(position);
-                devicePresenter.setMotionAlarmLevel(deviceId, AlarmLevel.getAlarmLevel(position), channelIndex);
+                devicePresenter.setVoiceAlarmLevel(deviceId, AlarmLevel.getAlarmLevel(position), channelIndex);
             }
 
             @Override

@@ -81,7 +81,7 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
         // applies the same condition.
         visualTextureLoaded = true
         val status = PlayStatusManager.getInstance().getPlayStatus(deviceId)
-        binding.isEnabled = status.videoStatus == PlayStatus.VideoStatus.Playing && visualTextureLoaded
+        binding.enabled = status.videoStatus == PlayStatus.VideoStatus.Playing && visualTextureLoaded
     }
 
     override fun updateDevicePlayStatus(status: PlayAction) {
@@ -151,7 +151,7 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
     override fun onVideoStatusChange(videoStatus: PlayStatus.VideoStatus) {
         Log.i(TAG, "onVideoStatusChange $videoStatus")
         // 播放器准备播放时才能设置画面参数
-        binding.isEnabled = videoStatus == PlayStatus.VideoStatus.Playing && visualTextureLoaded
+        binding.enabled = videoStatus == PlayStatus.VideoStatus.Playing && visualTextureLoaded
     }
 
     override fun onThumbValueChanged() {

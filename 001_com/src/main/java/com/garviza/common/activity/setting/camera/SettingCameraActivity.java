@@ -457,7 +457,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
             ptzCalibrationItem.setEnable(false);
         }
         if (ProductFeature.get().hasDistortion() && isOwner && pictureItem != null) {
-            pictureItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.isDistortionHintPending());
+            pictureItem.setNeedNewRedPoint(ProductHintFlags.INSTANCE.shouldShowDistortion());
         }
     }
 
@@ -582,7 +582,6 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
         notifyItemsChanged(ledStatusItem.getPosition());
     }
 
-    @Override
     public void updateLedStatus(int status) {
         ledStatusItem.setChecked(status == 1);
     }
@@ -592,17 +591,14 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
 
     }
 
-    @Override
     public void onCalibrationStopped() {
 
     }
 
-    @Override
     public void onCommandResult(boolean result, int timeout, int invokerId) {
 
     }
 
-    @Override
     public void onCalibrationCanceled() {
 
     }
@@ -612,7 +608,6 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
 
     }
 
-    @Override
     public void onCalibrationResult(boolean result, boolean isCalibration, boolean isCanceled) {
 
     }
@@ -665,7 +660,6 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     public void onPspImageObtained(int index, String image) {
     }
 
-    @Override
     public void onOperatePoint(int opType, int putPointId) {
 
     }
@@ -830,7 +824,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
     }
 
     public void openInterestingPsp() {
-        InterestingPspActivity.Companion.startActivity(this, deviceId, pspId);
+        InterestingPspActivity.Launcher.startActivity(this, deviceId, pspId);
     }
 
     public void refreshDeviceStatus() {

@@ -375,8 +375,8 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
 
     public final void loadSensorMode() {
         if (ProductFeature.get().isWdrSensorModeSupported()) {
-            DeviceCommandUtils.requestSensorMode(this.deviceId);
-            DeviceCommandUtils.setCmdCallback(new LiveCallback() {
+            DeviceCommandUtils.getSensorMode(this.deviceId);
+            DeviceCommandUtils.setCallback(new LiveCallback() {
                 @Override
                 public void onCmdFinished(CmdConstance cmd, Object object) {
                     Log.w(SettingPictureActivity.this.TAG, "onCmdSuccess cmd=" + cmd + ",object=" + object);

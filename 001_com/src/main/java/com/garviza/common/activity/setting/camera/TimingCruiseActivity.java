@@ -295,15 +295,15 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onPspAdded() {
+    public void showLoading() {
     }
 
     @Override
-    public void onPspCleared() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onPspRenamed(int index, String point) {
+    public void onPspImageObtained(int index, String point) {
     }
 
     @Override
@@ -346,11 +346,11 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onPspAddFailed(String errMsg) {
+    public void showPspName(String errMsg) {
     }
 
     @Override
-    public void onPspDeleteFailed(String message) {
+    public void showPspError(int pspErrorCode, String message) {
     }
 
     @Override
@@ -360,11 +360,11 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onPspDeleted() {
+    public void onSetPspPointResult(boolean isDelete, boolean isNull, boolean isModify) {
     }
 
     @Override
-    public void onPspAbilityLoaded(boolean hdPspEnabled, boolean hdPspInfoEnabled, boolean fullView) {
+    public void setControls(boolean hdPspEnabled, boolean hdPspInfoEnabled, boolean fullView) {
     }
 
     @Override

@@ -275,7 +275,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             fwUpgradeViewModel = new FwUpgradeViewModel(deviceId);
         }
         if (device.isMy()) {
-            fwCheckDisposable = fwUpgradeViewModel.checkFWUpdate(FwUpgradeViewModel.Companion.createCheckParam(DataApplication.isFlavorHuaWei()))
+            fwCheckDisposable = fwUpgradeViewModel.checkFWUpdate(FwUpgradeViewModel.Companion.clientTypeFor(DataApplication.isFlavorHuaWei()))
                     .subscribe(this::applyFirmwareCheckResult, this::onFirmwareCheckError);
         }
     }
@@ -396,7 +396,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     }
 
     public void openPinQrCode() {
-        DevPinQrCodeActivity.launch(this, deviceId, bindUrl);
+        DevPinQrCodeActivity.start(this, deviceId, bindUrl);
     }
 
     @Override

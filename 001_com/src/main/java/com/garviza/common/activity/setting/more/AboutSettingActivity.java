@@ -34,7 +34,7 @@ import com.lanlevio.adapter.lemon.DeviceSettingPresenter;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.TermsAgreementUtil;
 import com.lanlevio.adapter.lemon.DanaConfigHelper;
-import com.lanlevio.adapter.lemon.AboutView;
+import com.lanlevio.adapter.lemon.DeviceSettingView;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.VideoDispatcher;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -44,7 +44,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 
-public class AboutSettingActivity extends BaseActivity implements AboutView, LoadingView2 {
+public class AboutSettingActivity extends BaseActivity implements DeviceSettingView, LoadingView2 {
     public static final String    TAG             = "AboutSettingActivity";
     public               TextCallback devicePresenter;
     public               SdCardPresenter restartPresenter;
@@ -266,7 +266,6 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
     public void onRetry() {
     }
 
-    @Override
     public void dismissDialog() {
 
     }
@@ -366,7 +365,6 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         }
     }
 
-    @Override
     public void onTimeoutError() {
         ToastUtil.showShortRes(this, R.string.timeout);
     }
@@ -385,7 +383,6 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         ToastUtil.showShortRes(this, R.string.restart_device_success);
     }
 
-    @Override
     public void onLoading() {
     }
 
@@ -421,7 +418,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setFormatProgress(int progress) {
     }
 
     @Override
@@ -431,7 +428,7 @@ public class AboutSettingActivity extends BaseActivity implements AboutView, Loa
         String lastAgreeVersion = TermsAgreementUtil.getLocalAgreeVersion(deviceId);
         LogUtil.s(TAG, "onClearDeviceDataSuccess reset ToS state, action time = " + lastAgreeVersion);
         // Clear the plugin ToS state locally
-        TermsAgreementUtil.removePluginTosState2();
+        TermsAgreementUtil.removePluginTosState();
         // Record the rejection for this device
         String rejected = Sha256Util.sha256Hex(deviceId);
         AppPrefsUtil.putValueCommit("HQ_REJECT", rejected, lastAgreeVersion + "_time_" +

@@ -126,7 +126,7 @@ public class FileExplore extends BasePhotoActivity {
         // A runtime read-permission check happens only below Android Q or when legacy storage is
         // still in effect; otherwise the listing loads without asking.
         if (!ImageSaver.isAndroidQ() || ImageSaver.hasLegacyStorage()) {
-            if (!permissionHelper.checkReadPermission(this)) {
+            if (!permissionHelper.hasPermission(this)) {
                 LogUtil.e(TAG, "onCreate: requestReadStoragePermission ");
                 permissionHelper.requestReadPermission(this);
                 return;
@@ -261,7 +261,7 @@ public class FileExplore extends BasePhotoActivity {
         Log.e(TAG, "checkPermissionView");
         // Uses the host context, so the result reflects the app's own grant rather than this
         // activity's.
-        boolean canRead = permissionHelper.checkReadPermission(VelravikApplication.get().getHostContext());
+        boolean canRead = permissionHelper.hasPermission(VelravikApplication.get().getHostContext());
         Log.e(TAG, "checkPermissionView canRead " + canRead);
         if (canRead) {
             binding.tvPermission.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class FileExplore extends BasePhotoActivity {
             Log.i(TAG, "createDeleteRequest");
             try {
                 List<Uri> deleteUris = permissionHelper.createDeleteUris(FileExplore.this, deletePaths);
-                FileExplore.this.requestDeleteMedia(deleteUris);
+                FileExplore.this.sendDeleteRequest(deleteUris);
             } catch (Exception e) {
                 Log.e(TAG, "createDeleteRequest error", e);
             }
@@ -612,7 +612,7 @@ public class FileExplore extends BasePhotoActivity {
                         if (needDeleteFile) {
                             String path = media.getUri().getPath();
                             Objects.requireNonNull(path);
-                            canDelete = permissionHelper.canDeleteFile(FileExplore.this, path);
+                            canDelete = permissionHelper.deleteMedia(FileExplore.this, path);
                         }
                         if (canDelete) {
                             toBeRemoved.add(media);

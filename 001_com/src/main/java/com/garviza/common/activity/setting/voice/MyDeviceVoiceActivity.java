@@ -237,7 +237,7 @@ public class MyDeviceVoiceActivity extends BaseActivity {
         // Must run after titlebar and voiceFragment are assigned, since it uses both.
         updateViewForType();
         binding.devicePopupBar.deleteLayout.setOnClickListener(view -> voiceFragment.showDeleteDialog());
-        binding.devicePopupBar.renameLayout.setOnClickListener(view -> voiceFragment.showRenameDialog());
+        binding.devicePopupBar.renameLayout.setOnClickListener(view -> voiceFragment.showRenameDialogForSelected());
         binding.recordNewVoiceText.setOnClickListener(this::onAddVoiceClick);
         setNeedUpdateWidthView(binding.constraintLayout);
     }
@@ -334,7 +334,7 @@ public class MyDeviceVoiceActivity extends BaseActivity {
         final DeviceGalleryId deviceGalleryId = VelravikApplication.get().getDeviceGalleryId();
         if (deviceGalleryId != null) {
             final File tempDeviceDir = FilePathUtil.getDeviceVoiceDir(VelravikApplication.get().getApplicationContext(),
-                    deviceGalleryId.b());
+                    deviceGalleryId.getGallery_id());
             // Removes every file in the device voice folder ending in the temp suffix, i.e. any
             // recording not otherwise removed.
             if (tempDeviceDir != null) {

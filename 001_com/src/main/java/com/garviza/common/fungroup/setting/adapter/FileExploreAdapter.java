@@ -207,7 +207,7 @@ public class FileExploreAdapter extends RecyclerView.Adapter {
             for (Media media: group) {
                 if (media.isSelected()){
                     selectedNum++;
-                    boolean fileDeleted = actual ? deleter.deleteFile(context, Objects.requireNonNull(media.getUri().getPath())) : true;
+                    boolean fileDeleted = actual ? deleter.deleteMedia(context, Objects.requireNonNull(media.getUri().getPath())) : true;
                     if (fileDeleted){
                         deletedGroup.add(media);
                     }

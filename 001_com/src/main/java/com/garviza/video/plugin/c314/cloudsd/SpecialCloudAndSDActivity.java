@@ -544,7 +544,6 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
         }
     }
 
-    @Override
     public void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();

@@ -32,7 +32,7 @@ import app.VelravikApplication;
 
 import com.fenravio.libijkplayer.audio.AudioControlManager;
 
-import callback.CmdCallback;
+import com.lanlevio.adapter.lemon.CmdListener;
 
 import com.garviza.app.DataApplication;
 import com.garviza.exception.RemoteCallException;
@@ -59,30 +59,30 @@ import com.zendanor.video.tip.CommonDialog;
 import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.common.dialog.MobileStartDialog;
 import com.fenravio.libijkplayer.CmdConstance;
-import com.fenravio.libijkplayer.IjkCommands;
+import com.lanlevio.adapter.lemon.CmdApi;
 import com.velravik.sdk.device.enumtype.AROperetionType;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.TalkStatus;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VoiceStatus;
-import com.fenravio.libijkplayer.mvvm.mode.PlayerCallback;
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 import com.fenravio.libijkplayer.networkmonitor.NetworkLiveData;
 
 import com.lanlevio.adapter.lemon.ScreenUtil;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 
-import com.lanlevio.adapter.lemon.PlayerController;
+import com.lanlevio.adapter.lemon.IjkVideoPresenter;
 
-import download.DownloadManagerImpl;
+import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import manager.PlayerManager;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
 
-import presenter.VoipPresenter;
+import com.garviza.video.plugin.c314.call.presenter.CallingPreImpl;
 
 import com.lanlevio.adapter.lemon.DataMasker;
 
@@ -95,14 +95,14 @@ import com.lanlevio.adapter.lemon.ActivityStack;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.ToastUtil;
 
-import view.VoipView;
+import com.garviza.video.plugin.c314.call.view.CallingView;
 
-public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCallback {
+public class IJKVoipActivity extends BaseActivity implements CallingView, PlayStatusListener {
 
     public static final String TAG = "IJKVoipActivity";
     public static final String ACCESS_ID_KEY = "access_id";
     public static final String ACCOUNT_TYPE_KEY = "accountType";
-    public PlayerController player;
+    public IjkVideoPresenter player;
     public ActivityIjkvoipBinding binding;
     public boolean accepted = false;
     public boolean talkReady = false;
@@ -111,7 +111,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     public String deviceName;
     public String deviceId;
     public MsgStatus msgStatus;
-    public VoipPresenter presenter;
+    public CallingPreImpl presenter;
     public String huaweiId;
     public String msgId;
     public String accessId;
@@ -184,7 +184,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         setStatusBar(getResources().getColor(R.color.black10));
-        presenter = new VoipPresenter(this);
+        presenter = new CallingPreImpl(this);
         obtainHostData();
         // The Huawei flavor must obtain a token first; its success handler then calls
         // queryVoipState.
@@ -193,7 +193,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         } else {
             queryVoipState();
         }
-        DownloadManagerImpl.init();
+        DownloadPresenterImpl.cancelInstance();
 
         binding.btnRefuse.setOnClickListener(v -> {
             onHangupClicked(v);
@@ -201,11 +201,11 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         binding.btnAccept.setOnClickListener(v -> {
             onAcceptClicked(v);
         });
-        PlayerManager.getInstance().get(deviceId).addCallback(this);
+        PlayStatusManager.getInstance().get(deviceId).onSourceChanged(this);
 
 
-        player = new PlayerController(IJKVoipActivity.this, deviceId, binding.videoView);
-        player.setVoipMode(true);
+        player = new IjkVideoPresenter(IJKVoipActivity.this, deviceId, binding.videoView);
+        player.setVoiceEnabled(true);
         binding.btnHangUp.setOnClickListener(v -> onHangupButtonClicked(v));
         binding.btnMic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,18 +218,18 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 // flipped. If the talk channel is not open, it is requested, and the command
                 // callback below sets talkReady on START_TALK success; recording then starts only
                 // on a later press. Otherwise recording starts at the product's sample rate.
-                TalkStatus currentTalkStatus = PlayerManager.getInstance().get(deviceId).getTalkStatus();
+                TalkStatus currentTalkStatus = PlayStatusManager.getInstance().get(deviceId).getTalkStatus();
                 if (currentTalkStatus == TalkStatus.Talk_Start_Success) {
                     AudioControlManager.get().stopAudioRecord();
-                    PlayerManager.getInstance().get(deviceId).setTalking(false);
-                    PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Stop_Success);
+                    PlayStatusManager.getInstance().get(deviceId).setTalking(false);
+                    PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Stop_Success);
                 } else if (!talkReady) {
-                    IjkCommands.startTalk(deviceId);
+                    CmdApi.startTalk(deviceId);
                 } else {
                     AudioControlManager.get().startAudioRecord(deviceId, ProductFeature.get().voiceSampleRateInHz(), AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT);
-                    PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
-                    PlayerManager.getInstance().get(deviceId).setTalking(true);
+                    PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
+                    PlayStatusManager.getInstance().get(deviceId).setTalking(true);
                 }
             }
         });
@@ -285,14 +285,14 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             }
         });
         // This callback is global to IjkCommands, so onDestroy resets it to null.
-        IjkCommands.setCmdCallback(new CmdCallback() {
+        CmdApi.setCallback(new CmdListener() {
             @Override
-            public void onCmdFailed(CmdConstance command, Object o) {
+            public void onCmdUpdate(CmdConstance command, Object o) {
 
             }
 
             @Override
-            public void onCmdSuccess(CmdConstance cmd, Object msg) {
+            public void onCmdFinished(CmdConstance cmd, Object msg) {
                 if (cmd == CmdConstance.START_TALK) {
                     talkReady = true;
                 }
@@ -322,14 +322,14 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     public void onDestroy() {
         super.onDestroy();
         Log.w(TAG, "onDestroy");
-        VoipPresenter self = presenter;
+        CallingPreImpl self = presenter;
         if (self != null) {
-            self.cancel();
+            self.stopGetDevMsgStatus();
         }
         stopService(new Intent(this, AudioService.class));
-        PlayerManager.getInstance().get(deviceId).removeCallback(this, "呼叫");
+        PlayStatusManager.getInstance().get(deviceId).onSourceError(this, "呼叫");
         stopDurationTimer();
-        IjkCommands.setCmdCallback(null);
+        CmdApi.setCallback(null);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 muteBeforeLeave = true;
             } else {
                 muteBeforeLeave = false;
-                IjkCommands.stopTalk(deviceId); //停止对讲
+                CmdApi.stopTalkDefault(deviceId); //停止对讲
             }
             if (player != null) {
                 Log.w(TAG, "onpause");
@@ -359,9 +359,9 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         // 321 is the request code used by onClickAccept for RECORD_AUDIO.
         if (requestCode == 321 && permissions.length > 0 && grantResults.length > 0) {
             if (Manifest.permission.RECORD_AUDIO.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.updateMsgStatus(1, deviceId, MsgStatus.ACCEPT);
+                presenter.setDevMsgStatus(1, deviceId, MsgStatus.ACCEPT);
                 //发送接听信令
-                IjkCommands.sendCallOperation(deviceId, AROperetionType.ACCEPT_CALL);
+                CmdApi.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL);
                 // acceptCall again reports ACCEPT, with 102, and sends ACCEPT_CALL again.
                 acceptCall();
             } else {
@@ -382,7 +382,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             player.resume();
             // Talk is reopened only if it was active when the activity paused.
             if (!muteBeforeLeave) {
-                IjkCommands.startTalk(deviceId); //开启对讲
+                CmdApi.startTalk(deviceId); //开启对讲
             }
         }
         updateButtonMargins();
@@ -420,7 +420,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             }
             String devCode = bundle.getString("product_code");
             if (!TextUtils.isEmpty(devCode)) {
-                com.garviza.app.FaceManager.setProductCode(devCode, TAG);
+                com.garviza.app.AppHelper.initFeature(devCode, TAG);
             }
             deviceName = bundle.getString("deviceName");
             if (TextUtils.isEmpty(deviceName)) {
@@ -444,7 +444,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     private void onProduceTokenSuccess(String token) throws Throwable {
         hideloading();
         queryVoipState();
-        com.garviza.app.FaceManager.getPluginApi().pluginEvent(accessId, "1005", 0,
+        com.garviza.app.AppHelper.getSmartHomeManager().pluginEvent(accessId, "1005", 0,
                 System.currentTimeMillis() - callStartTime, "token success");
     }
 
@@ -463,7 +463,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 code = e.getPlatformErrorCode() + " " + e.getErrorDescription();
             }
             Log.save(TAG, "doVoiceCall, produceToken failed, e=" + LogUtil.codeOf(t));
-            com.garviza.app.FaceManager.getPluginApi().pluginEvent(accessId, "1005", 1,
+            com.garviza.app.AppHelper.getSmartHomeManager().pluginEvent(accessId, "1005", 1,
                     System.currentTimeMillis() - callStartTime, "-50002 " + code);
             ToastUtil.show(this, R.string.net_error_can_not_use);
             ActivityStack.finishAll();
@@ -479,8 +479,8 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     public final void requestVoipToken() {
         // Elapsed times in the plugin events are measured from here.
         callStartTime = System.currentTimeMillis();
-        showloading();
-        com.garviza.app.FaceManager.getTokenApi().produceToken(deviceId, 2)
+        loading();
+        com.lanlevio.adapter.lemon.AppHelper.getTokenRepository().fetchToken(deviceId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(token -> onProduceTokenSuccess(token),
@@ -494,14 +494,14 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     }
 
     private void dismissLoadingDialog() {
-        final LoadingDialog loading = LoadingDialog.getCurrent();
+        final LoadingDialog loading = LoadingDialog.getDialog();
         if (loading != null && !isDestroyed()) {
             loading.dismiss();
         }
     }
 
     @Override
-    public void onRecordStatusChange(boolean recode) {
+    public void onRecorderStatusChange(boolean recode) {
 
     }
 
@@ -525,11 +525,11 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                             if (msgStatus == MsgStatus.NO_ANSWER) {
                                 Log.w(TAG, "getVoipState() --> ( MsgStatus : " +
                                         msgStatus + ") ");
-                                getPresenter(IJKVoipActivity.this).sendVoipMessage(1006, getDeviceId(IJKVoipActivity.this),
+                                getPresenter(IJKVoipActivity.this).getDevMsgStatusOntime(1006, getDeviceId(IJKVoipActivity.this),
                                         AccountType.getAccoutType(getAccountType(IJKVoipActivity.this)),
                                         VelravikApplication.get().getHuaweiCode(), 0, 0,
                                         "", "", getDeviceId(IJKVoipActivity.this), ThirdMode.CODE.getType());
-                                com.garviza.app.FaceManager.getPluginApi().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 0,
+                                com.garviza.app.AppHelper.getSmartHomeManager().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 0,
                                         System.currentTimeMillis() - callStartTime, "0");
                             } else {
                                 // Another client already accepted. The notification and event are
@@ -537,13 +537,13 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                                 if (msgStatus == MsgStatus.ACCEPT) {
                                     Log.save(TAG, " getVoipState() -->  msg(code) already  ACCEPT");
                                     notifyMsgStatus(IJKVoipActivity.this, IJKVoipActivity.this, MsgStatus.ACCEPT);
-                                    com.garviza.app.FaceManager.getPluginApi().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 1,
+                                    com.garviza.app.AppHelper.getSmartHomeManager().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 1,
                                             System.currentTimeMillis() - callStartTime, "-50000");
                                 }
                                 onGetDevMsgStatus(msgStatus);
                             }
                         } else {
-                            com.garviza.app.FaceManager.getPluginApi().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 2,
+                            com.garviza.app.AppHelper.getSmartHomeManager().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 2,
                                     System.currentTimeMillis() - callStartTime, "-50001:voip msg timeout");
                             Log.save(TAG, " getVoipState() -->  voip msg timeout (code),systemTime = " + System.currentTimeMillis() +
                                     "; voipStateCreate Time = " + getVoipStateResult.getCreatetime());
@@ -567,7 +567,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                             code = e.getPlatformErrorCode() + " " + e.getErrorDescription();
                         }
                         Log.save(TAG, "doMessage, getVoipState failed, e=" + LogUtil.codeOf(throwable));
-                        com.garviza.app.FaceManager.getPluginApi().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 3,
+                        com.garviza.app.AppHelper.getSmartHomeManager().pluginVoipEvent(getAccessId(IJKVoipActivity.this), "0", 3,
                                 System.currentTimeMillis() - callStartTime, "-50002 " + code);
                     }
                 });
@@ -606,7 +606,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     }
 
     @Override
-    public void onPlayTypeChange(VideoPlayType type) {
+    public void onVideoPlayTypeChange(VideoPlayType type) {
     }
 
     public static void setControlsEnabledStatic(IJKVoipActivity activity, boolean enabled) {
@@ -647,7 +647,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         return accepted;
     }
 
-    public static VoipPresenter getPresenter(IJKVoipActivity ijkVoipActivity) {
+    public static CallingPreImpl getPresenter(IJKVoipActivity ijkVoipActivity) {
         return ijkVoipActivity.presenter;
     }
 
@@ -676,7 +676,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         return ijkVoipActivity.deviceId;
     }
 
-    public static PlayerController getPlayer(IJKVoipActivity ijkVoipActivity) {
+    public static IjkVideoPresenter getPlayer(IJKVoipActivity ijkVoipActivity) {
         return ijkVoipActivity.player;
     }
 
@@ -684,7 +684,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         Log.i(TAG, "startTalk()");
         // The response can arrive after a hangup. If the call was refused meanwhile, talk is
         // stopped again right after being marked started.
-        IjkCommands.startTalkBack(deviceId).subscribe(new Consumer<StartTalkBackResponse>() {
+        CmdApi.startTalkObservable(deviceId).subscribe(new Consumer<StartTalkBackResponse>() {
             @Override
             public void accept(StartTalkBackResponse response) throws Throwable {
                 // This path records at a fixed 16000 Hz, while the mic button uses the product's
@@ -692,23 +692,23 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                 AudioControlManager.get().startAudioRecord(deviceId, 16000, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 Log.w(TAG, "startTalk use");
-                PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
-                PlayerManager.getInstance().get(deviceId).setTalking(true);
+                PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
+                PlayStatusManager.getInstance().get(deviceId).setTalking(true);
                 if (getMsgStatus(IJKVoipActivity.this) == MsgStatus.REFUSE) {
                     Log.w(TAG, "stop talk for refuse");
-                    IjkCommands.stopTalk(deviceId);
+                    CmdApi.stopTalkDefault(deviceId);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
                 Log.e(TAG, "startTalkBack onError,e=" + throwable);
-                PlayerManager.getInstance().get(deviceId).setTalking(false);
+                PlayStatusManager.getInstance().get(deviceId).setTalking(false);
                 // 20181: talk is already running on another device
                 if (throwable instanceof BaseCmdResponse && ((BaseCmdResponse) throwable).getCode() == 20181) {
-                    PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Running_In_OtherDevice);
+                    PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Running_In_OtherDevice);
                 } else {
-                    PlayerManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Fail);
+                    PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Fail);
                     Log.i(TAG, "onError Talk_Start_Fail");
                 }
             }
@@ -755,9 +755,13 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         }
     }
 
-    @Override
     public void onPlayComplete() {
 
+    }
+
+    /** A written call state needs no follow-up on this screen. */
+    @Override
+    public void reportDoorBellState() {
     }
 
     public void onClickAccept() {
@@ -777,23 +781,23 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
 
     public final void acceptCall() {
         boolean notify = isMobileDataInUse();
-        Log.save(TAG, "initVideoView, check cellular status, notify=" + notify + ", dev=" + DataMasker.mask(deviceId));
+        Log.save(TAG, "initVideoView, check cellular status, notify=" + notify + ", dev=" + DataMasker.maskSensitive(deviceId));
 
-        com.garviza.app.FaceManager.getPluginApi().pluginEvent(accessId, "1005", 0,
+        com.garviza.app.AppHelper.getSmartHomeManager().pluginEvent(accessId, "1005", 0,
                 System.currentTimeMillis() - callStartTime, "接听成功");
         // On cellular, only OK accepts. Cancel just dismisses the dialog and the call keeps
         // ringing until the 30 s timeout.
         if (notify) {
-            MobileStartDialog.create(this).setButtonListener(new MobileStartDialog.OnStartClickListener() {
+            MobileStartDialog.create(this).onDialogClick(new MobileStartDialog.OnDialogClickListener() {
                 @Override
                 public void onButtonClick(MobileStartDialog dialog, View v, MobileStartDialog.BUTTON button) {
                     if (button == MobileStartDialog.BUTTON.OK) {
                         msgStatus = MsgStatus.ACCEPT;
                         accepted = true;
-                        presenter.cancel();
-                        presenter.updateMsgStatus(102, deviceId, MsgStatus.ACCEPT);
+                        presenter.stopGetDevMsgStatus();
+                        presenter.setDevMsgStatus(102, deviceId, MsgStatus.ACCEPT);
                         //发送接听信令
-                        IjkCommands.sendCallOperation(deviceId, AROperetionType.ACCEPT_CALL);
+                        CmdApi.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL);
                         stopService(new Intent(IJKVoipActivity.this, AudioService.class));
 
                         binding.layoutTalking.setVisibility(View.VISIBLE);
@@ -801,8 +805,8 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                         binding.layoutAccepted.setVisibility(View.VISIBLE);
                         // The dialog path opens talk explicitly here. The direct path relies on
                         // the Playing status in onVideoStatusChange to start talk.
-                        player.startPlay(false);
-                        IjkCommands.startTalk(deviceId);
+                        player.startLiveInternal(false);
+                        CmdApi.startTalk(deviceId);
 
                     }
                     dialog.dismiss();
@@ -811,13 +815,13 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             })
                     .show();
         } else {
-            player.startPlay(false);
+            player.startLiveInternal(false);
             msgStatus = MsgStatus.ACCEPT;
             accepted = true;
-            presenter.cancel();
-            presenter.updateMsgStatus(102, deviceId, MsgStatus.ACCEPT);
+            presenter.stopGetDevMsgStatus();
+            presenter.setDevMsgStatus(102, deviceId, MsgStatus.ACCEPT);
             //发送接听信令
-            IjkCommands.sendCallOperation(deviceId, AROperetionType.ACCEPT_CALL);
+            CmdApi.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL);
 
             stopService(new Intent(IJKVoipActivity.this, AudioService.class));
             binding.layoutTalking.setVisibility(View.VISIBLE);
@@ -836,32 +840,32 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
         // REFUSE is set first so that later talk and voice callbacks are ignored, and so a late
         // startTalk2 response stops talk again.
         msgStatus = MsgStatus.REFUSE;
-        presenter.updateMsgStatus(102, deviceId, MsgStatus.REFUSE);
-        IjkCommands.sendCallOperation(deviceId, AROperetionType.REJECT_CALL);
-        presenter.cancel();
+        presenter.setDevMsgStatus(102, deviceId, MsgStatus.REFUSE);
+        CmdApi.reportDeviceOperation(deviceId, AROperetionType.REJECT_CALL);
+        presenter.stopGetDevMsgStatus();
         // Hangup completes asynchronously. The connection is closed and the player released right
         // after, without waiting for the result.
-        IjkCommands.hangUpTalk(deviceId, new CmdCallback() {
+        CmdApi.stopTalk(deviceId, new CmdListener() {
             @Override
-            public void onCmdFailed(CmdConstance command, Object o) {
-                PlayerManager.getInstance().get(getDeviceId(IJKVoipActivity.this)).setTalking(false);
-                com.garviza.app.FaceManager.getPluginApi().pluginEvent(getAccessId(IJKVoipActivity.this), "1006", 1,
+            public void onCmdUpdate(CmdConstance command, Object o) {
+                PlayStatusManager.getInstance().get(getDeviceId(IJKVoipActivity.this)).setTalking(false);
+                com.garviza.app.AppHelper.getSmartHomeManager().pluginEvent(getAccessId(IJKVoipActivity.this), "1006", 1,
                         System.currentTimeMillis() - hangupTime, "-50004 ");
             }
 
             @Override
-            public void onCmdSuccess(CmdConstance cmd, Object msg) {
+            public void onCmdFinished(CmdConstance cmd, Object msg) {
                 Log.i(TAG, "onCmdSuccess " + cmd);
-                PlayerManager.getInstance().get(getDeviceId(IJKVoipActivity.this)).setTalking(false);
-                com.garviza.app.FaceManager.getPluginApi().pluginEvent(getAccessId(IJKVoipActivity.this), "1006", 0,
+                PlayStatusManager.getInstance().get(getDeviceId(IJKVoipActivity.this)).setTalking(false);
+                com.garviza.app.AppHelper.getSmartHomeManager().pluginEvent(getAccessId(IJKVoipActivity.this), "1006", 0,
                         System.currentTimeMillis() - hangupTime, "0");
                 talkReady = false;
             }
         });
-        IjkCommands.closeConnection(deviceId, IjkCommands.defaultChannel, ConnectWay.VIDEO);
-        IjkCommands.releasePlayer(deviceId, "voip");
+        CmdApi.stopLive2(deviceId, CmdApi.defaultChannel, ConnectWay.VIDEO);
+        player.release(0, false);
         stopDurationTimer();
-        PlayerManager.getInstance().get(deviceId).setVideoStatus(VideoStatus.Play_End);
+        PlayStatusManager.getInstance().get(deviceId).setVideoStatus(VideoStatus.Play_End);
         stopService(new Intent(this, AudioService.class));
         ToastUtil.show(this, hint);
         ActivityStack.finishAll();
@@ -880,7 +884,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     }
 
     @Override
-    public void onVoiceTalkStatusChange(final VoiceStatus voiceStatus, final TalkStatus talkStatus, boolean isBeforTalkVoiceIsPlaying) {
+    public void onAudioStatusChange(final VoiceStatus voiceStatus, final TalkStatus talkStatus, boolean isBeforTalkVoiceIsPlaying) {
         // After a hangup, status changes no longer touch the buttons.
         if (msgStatus == MsgStatus.REFUSE) {
             return;
@@ -925,7 +929,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
                             if (voiceStatus == VoiceStatus.Voice_Stop_Success || voiceStatus == VoiceStatus.Voice_Stop_Fail) {
                                 voiceWasPlayingBeforeTalk = false;
                                 Log.w(TAG, "开启声音 voiceStatus" + voiceStatus);
-                                player.startVoice(true, true);
+                                player.applyVoice(true, true);
                             } else {
                                 voiceWasPlayingBeforeTalk = true;
                             }
@@ -968,7 +972,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
     public void onBackPressed() {
         // While video is playing, hanging up needs confirmation. OK also marks the cached user as
         // logged out.
-        if (PlayerManager.getInstance().get(deviceId).getVideoStatus() == VideoStatus.Playing) {
+        if (PlayStatusManager.getInstance().get(deviceId).getVideoStatus() == VideoStatus.Playing) {
             CommonDialog dialog = CommonDialog.create(IJKVoipActivity.this).setCancelText(R.string.no).setOkText(R.string.yes).setButtonListener(new CommonDialog.OnDialogClickListener() {
                 @Override
                 public void onDialogClick(CommonDialog dialog, View v, CommonDialog.BUTTON button) {
@@ -1062,12 +1066,12 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             startProgressTimer();
         }
         if (player != null) {
-            player.startPlay(false);
+            player.startLiveInternal(false);
             // Talk is reopened only if it was active before the replay.
             if (talkStatus == TalkStatus.Talk_Start_Success) {
-                IjkCommands.startTalk(deviceId);
+                CmdApi.startTalk(deviceId);
             }
-            player.startVoice(true, true);
+            player.applyVoice(true, true);
         }
     }
 
@@ -1097,20 +1101,20 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             // Eight equal button columns with nine 12dp gaps. At a density where dp2px leaves
             // values unchanged, a 1200 px screen gives (1200 - 108) / 8 = 136 px after integer
             // division.
-            hangUpWidth = acceptTalkWidth = (ScreenUtil.screenWidthPx - ScreenUtil.dp2px(12) * 9) / 8;
+            hangUpWidth = acceptTalkWidth = (ScreenUtil.screenWidthPx - ScreenUtil.dpToPx(12) * 9) / 8;
             // Continuing that example: (136 * 3 + 30 - 54) / 2 = 192, so value = 136 + 192 + 24 =
             // 352 px.
-            int extra = (hangUpWidth * 3 + ScreenUtil.dp2px(30) - ScreenUtil.dp2px(54)) / 2;
-            value = acceptTalkWidth + extra + ScreenUtil.dp2px(24);
+            int extra = (hangUpWidth * 3 + ScreenUtil.dpToPx(30) - ScreenUtil.dpToPx(54)) / 2;
+            value = acceptTalkWidth + extra + ScreenUtil.dpToPx(24);
         }
 
         // Small screens and the Huawei config leave value at 0, so they always get the 74dp
         // minimum margin.
-        if (value <= ScreenUtil.dp2px(74)) {
-            value = ScreenUtil.dp2px(74);
+        if (value <= ScreenUtil.dpToPx(74)) {
+            value = ScreenUtil.dpToPx(74);
         }
 
-        Log.d(TAG, "updateButtonMarginHorizontal: " + ScreenUtil.px2dp(value));
+        Log.d(TAG, "updateButtonMarginHorizontal: " + ScreenUtil.pxToDpInt(value));
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.layoutTalking.getLayoutParams();
         params.setMargins(value, 0, value, 0);
@@ -1156,7 +1160,7 @@ public class IJKVoipActivity extends BaseActivity implements VoipView, PlayerCal
             Log.e(TAG, "device id2 = " + huaweiId);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            String url = com.garviza.app.FaceManager.getPluginApi().formatHwUri(huaweiId, msgId);
+            String url = com.garviza.app.AppHelper.getSmartHomeManager().formatHwUri(huaweiId, msgId);
             intent.setData(Uri.parse(url));
             Log.i(TAG, "uri=" + Uri.parse(url));
             intent.setComponent(new ComponentName(VelravikApplication.get().getPackageName(), VelravikApplication.get().getPackageName() + ".activity.DeepLinkActivity"));

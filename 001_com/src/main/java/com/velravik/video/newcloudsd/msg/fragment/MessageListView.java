@@ -1,6 +1,6 @@
 package com.velravik.video.newcloudsd.msg.fragment;
 
-import com.velravik.video.message.model.WarningMessage;
+import com.garviza.app.beans.message.model.WarningMessage;
 
 import java.util.List;
 

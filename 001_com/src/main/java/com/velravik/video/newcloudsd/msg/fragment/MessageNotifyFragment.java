@@ -39,17 +39,17 @@ import com.velravik.video.base.context.BaseFragment;
 import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.message.model.Face;
 import com.velravik.video.message.model.RefreshType;
-import com.velravik.video.message.model.WarningMessage;
+import com.garviza.app.beans.message.model.WarningMessage;
 import com.velravik.video.message.presenter.WarningMessagePresenterImpl;
 import com.velravik.video.message.presenter.WarningMessagePresenterInterface;
 import com.velravik.video.message.view.WarningMessageViewInterface;
 import com.velravik.video.message.widget.ProgressDialog;
 import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.velravik.video.newcloudsd.fragment.SpecialCloudAndSDFragment1;
-import com.velravik.video.util.DateUtil;
+import com.zendanor.video.util.DateUtil;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.garviza.video.plugin.c314.message.contentpickview.ContentPickView;
@@ -156,7 +156,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     {
         this.cloudVideoTime = startTime;
         ((SpecialCloudAndSDActivity) getActivity()).setCloudTime(startTime);
-        int currentType = mTagPickView == null ? 0 : WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
+        int currentType = mTagPickView == null ? 0 : com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
         // The end bound is one day after the chosen start, so the request covers the whole chosen
         // day. Starting at 00:00 gives an end at the next midnight. 30 is the page size used by
         // every load in this class.
@@ -339,7 +339,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             currentType = 0;
         } else
         {
-            currentType = WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
+            currentType = com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
         }
         Long time;
         if (mDatePickView == null || mDatePickView.getSelectedDate() == null)
@@ -387,7 +387,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                 currentType = 0;
             } else
             {
-                currentType = WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
+                currentType = com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
             }
             Long time;
             if (mDatePickView == null || mDatePickView.getSelectedDate() == null)
@@ -685,7 +685,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                         currentType = 0;
                     } else
                     {
-                        currentType = WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum
+                        currentType = com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum
                                 ();
                     }
                     Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
@@ -718,7 +718,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                             currentType = 0;
                         } else
                         {
-                            currentType = WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum
+                            currentType = com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum
                                     ();
                         }
                         // LOAD_MORE uses mEarliestMsgTime as the end bound instead of a day
@@ -879,7 +879,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     }
                     // The picked label is mapped to a push message type, and a fresh day query for
                     // that type is started with the same end bound rule as the other loads.
-                    PushMsgType type = WarningMessage.getWarnMsgType(str);
+                    PushMsgType type = com.velravik.video.message.model.WarningMessage.getWarnMsgType(str);
                     mRefreshType = RefreshType.SET_DATA;
                     Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
                     mPresenter.loadWarningMessage(deviceId, type.getNum(), time + oneDay, 30);
@@ -927,7 +927,6 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         }
     }
 
-    @Override
     public void onLoadOneWarningMessage(List<WarningMessage> messages)
     {
 
@@ -960,7 +959,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                 ignoreMessages.add(messages.get(i));
             }
 
-            String content = WarningMessage.getWarnMsgDesc(messages.get(i).getPushMsg());
+            String content = com.velravik.video.message.model.WarningMessage.getWarnMsgDesc(messages.get(i).getPushMsg());
             String type2 = getActivity().getResources().getString(com.garviza.smarthome.R.string.other);
             if (type2.equalsIgnoreCase(content))
             {
@@ -1069,7 +1068,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                 currentType = 0;
             } else
             {
-                currentType = WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
+                currentType = com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
             }
             Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
             mPresenter.loadWarningMessage(deviceId, currentType, time + oneDay, 30);

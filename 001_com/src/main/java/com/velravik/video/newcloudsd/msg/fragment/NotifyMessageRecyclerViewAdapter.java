@@ -27,7 +27,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.message.model.Face;
 import com.velravik.video.message.model.FacesData;
-import com.velravik.video.message.model.WarningMessage;
+import com.garviza.app.beans.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.google.gson.Gson;
 

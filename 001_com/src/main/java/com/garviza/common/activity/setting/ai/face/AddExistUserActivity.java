@@ -16,7 +16,7 @@ import com.garviza.common.dialog.TextDescDialog;
 import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.oasis.android.bean.IFaceUserFetcher;
 import com.lanlevio.adapter.lemon.EmptyHelper;
-import com.lanlevio.adapter.lemon.FaceOperationHelper;
+import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.FaceUserListView;
 import com.lanlevio.adapter.lemon.HqFrsPresenterImpl;
 import com.lanlevio.adapter.lemon.ToastUtil;
@@ -53,14 +53,14 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
     }
 
     @Override
-    public void onAddFaceSuccess(String imageId) {
+    public void showInfoMessage(String imageId) {
         // The event is posted before finishing so subscribers can refresh with the new image id.
         EventBus.getDefault().post(new EventBusData<String>("addFaceUserSuccessFreshMsg", imageId));
         finishWithAddResult();
     }
 
     @Override
-    public void onAddFaceFailed(String error) {
+    public void showErrorMessage(String error) {
         // Codes are matched as substrings of the message, in this order. A message with 150004,
         // 150005 or 150007 never reaches the 3001 check. The message must not be null.
         if (error.contains("150004") || error.contains("150005")) {
@@ -90,7 +90,7 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
     }
 
     @Override
-    public void showFaceUserFetchers(List<IFaceUserFetcher> faceUser) {
+    public void showFaceUsers(List<IFaceUserFetcher> faceUser) {
 
     }
 
@@ -110,8 +110,8 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
     }
 
     @Override
-    public void onFaceListOperation(Pair operationListPair) {
-        FaceOperationHelper.handle(this, operationListPair);
+    public void showStrangerFaces(Pair operationListPair) {
+        StrangerFaceHelper.apply(this, operationListPair);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AddExistUserActivity extends BaseActivity implements FaceUserListVi
                 if (count >= 10) {
                     ToastUtil.showShortWithContext(AddExistUserActivity.this, getResources().getString(R.string.unabled_add_this_user));
                 } else {
-                    presenter.addFaceToExistUser(faceImageId, faceUrl, userFaceInfo.getUserFaceName());
+                    presenter.onRecognitionResult(faceImageId, faceUrl, userFaceInfo.getUserFaceName());
                 }
             }
         });

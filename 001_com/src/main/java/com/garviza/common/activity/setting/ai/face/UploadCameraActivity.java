@@ -21,8 +21,8 @@ import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.oasis.android.bean.IFaceUserFetcher;
 import com.garviza.oasis.android.bean.IRecognizeFaceModel;
-import com.lanlevio.adapter.lemon.CameraCaptureListener;
-import com.lanlevio.adapter.lemon.CompletionCallback2;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
 import com.lanlevio.adapter.lemon.FaceImageUploader;
 import com.lanlevio.adapter.lemon.FaceUploadContract;
 import com.lanlevio.adapter.lemon.FaceUploadView;
@@ -158,7 +158,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
         cameraView.setMediaQuality(1600000);
         //设置拍摄功能
         cameraView.setFeatures(257);
-        cameraView.setErrorListener(new CompletionCallback2() {
+        cameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
                 Intent intent = new Intent();
@@ -168,7 +168,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
             }
 
             @Override
-            public void onCancel() {
+            public void AudioPermissionError() {
 
             }
         });
@@ -198,7 +198,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
 
     public void startCamera() {
         if(cameraView != null){
-            cameraView.A();
+            cameraView.onResume();
         }
     }
 
@@ -206,7 +206,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
     public void onPause() {
         super.onPause();
         if(cameraView!=null){
-            cameraView.z();
+            cameraView.onPause();
         }
     }
 
@@ -285,14 +285,9 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
     public void setCaptureListener() {
         final File saveDir = StorageDirs.getOptionalDir(getApplicationContext());
         //设置JCameraLisenter监听 用于获取拍照和录制的结果回调
-        cameraView.setJCameraLisenter(new CameraCaptureListener() {
+        cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void onPictureCheck(List<String> picturePaths, CameraCaptureListener.PictureCheckCallback onlineType) {
-
-            }
-
-            @Override
-            public void onPictureTaken(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 // The dialog is shown on the calling thread. Saving and compressing run on an io
                 // worker.
                 showloading();
@@ -302,7 +297,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
                 worker.schedule(()-> saveCapturedPicture(saveDir, bitmap, worker));
             }
             @Override
-            public void onVideoRecorded(String url, Bitmap firstFrame) {
+            public void recordSuccess(String url, Bitmap firstFrame) {
 
             }
 

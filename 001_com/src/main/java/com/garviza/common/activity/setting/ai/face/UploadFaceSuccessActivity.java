@@ -33,7 +33,7 @@ import com.lanlevio.adapter.lemon.FaceUserView;
 import com.lanlevio.adapter.lemon.FileUtils;
 import com.lanlevio.adapter.lemon.HqFrsPresenterImpl;
 import com.lanlevio.adapter.lemon.ImageLoader2;
-import com.lanlevio.adapter.lemon.KeyBoardHelper;
+import com.garviza.video.plugin.c314.utils.KeyBoardListenerHelper;
 import com.lanlevio.adapter.lemon.StrangerFaceHelper;
 import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.sdk.utils.StringExtensionsKt;
@@ -64,7 +64,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
 
     public boolean selectFromList;
 
-    public KeyBoardHelper keyBoardHelper;
+    public KeyBoardListenerHelper keyBoardHelper;
 
     public boolean keepInputName = true;
 
@@ -118,7 +118,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         super.onDestroy();
         // keyBoardHelper is null when the activity opened with a preset user name.
         if (keyBoardHelper != null) {
-            keyBoardHelper.release();
+            keyBoardHelper.destroy();
         }
     }
 
@@ -159,13 +159,13 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         // name. Otherwise the name is shown locked, and keyBoardHelper stays null.
         if (TextUtils.isEmpty(faceModel.getFaceUserName())) {
             initRecyclerView();
-            presenter.loadFaceUsers();
-            keyBoardHelper = new KeyBoardHelper(this);
+            presenter.onRecognitionFailed();
+            keyBoardHelper = new KeyBoardListenerHelper(this);
             keyBoardHelper.setOnKeyBoardChangeListener(this::adjustLayoutForKeyboard);
         } else {
             binding.edtUserFaceName.setText(faceModel.getFaceUserName());
             binding.edtUserFaceName.setFocusable(false);
-            binding.edtUserFaceName.lockInput();
+            binding.edtUserFaceName.hideClearIcon();
         }
     }
 
@@ -415,7 +415,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
                 faceModel.setFaceUserId(existingUserId);
             }
 
-            this.presenter.addFaceUser(faceModel);
+            this.presenter.onFaceRecognized(faceModel);
         }
     }
 
@@ -428,7 +428,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
         // In list mode the loading dialog stays up. showFaceUsers dismisses it and finishes after
         // the reload.
         if (selectFromList) {
-            presenter.loadFaceUsers();
+            presenter.onRecognitionFailed();
         } else {
             LoadingDialog dialog = LoadingDialog.getDialog();
             if (dialog != null) {

@@ -22,16 +22,17 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.ScreenUtils;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.activity.setting.SdTimePlanActivity;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.LocalVideoModeView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.common.fungroup.localmanager.SdStatusView;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.LocalVideoModePresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.LocalVideoModePresenterImpl;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
-import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.garviza.common.databinding.ActivityLocalRecordVideoRecBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -44,7 +45,7 @@ import com.velravik.sdk.utils.LanguageUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.bean.RepeatBean;
-import com.zendanor.video.tip.AutoUpdateCommonDialog;
+import com.garviza.common.dialog.AutoUpdateCommonDialog;
 import com.garviza.common.dialog.SelectedRecModeDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.quaterel.timeline.util.DensityUtil;
@@ -66,13 +67,26 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
     private ActivityLocalRecordVideoRecBinding binding;
     private boolean isSupportRecMode;
     private boolean isEmmcDev;
-    private String mDeviceId;
+    protected String mDeviceId;
+    /** True while an export check is open; cleared when its dialog is dismissed. */
+    protected boolean taskPending;
     private AutoUpdateCommonDialog formatDialog = null;
 
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, SupportRecModeRecordManagerActivity.class);
         intent.putExtra("device_id", deviceId);
         context.startActivity(intent);
+    }
+
+    /** Opens the local record export, after asking whether to resume an earlier export task. */
+    protected void toLocalExport() {
+        com.garviza.common.task.local.LocalRecordExportManager.get().checkLastTask(this, mDeviceId, this, () -> {
+            taskPending = false;
+            return null;
+        }, isLocal -> {
+            com.garviza.common.activity.setting.LocalRecordExportActivity.Companion.startActivity(this, mDeviceId, isLocal, 1000, 0L);
+            return null;
+        });
     }
 
     @Override
@@ -197,8 +211,8 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
 
         mDeviceId = getIntent().getStringExtra("device_id");
         isSupportRecMode = ProductFeature.get().isSupportRecMode();
-        binding.titlebar.tvTitlebarTitle.setText(R.string.manage_local_recordings);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(v -> onBackPressed());
+        binding.titlebarBinding.titleTextview.setText(R.string.manage_local_recordings);
+        binding.titlebarBinding.leftIcon.setOnClickListener(v -> onBackPressed());
         // A nonzero local record space from the product feature marks the device as isEmmcDev.
         isEmmcDev = ProductFeature.get().getLocalRecordSpace() != 0;
 
@@ -207,7 +221,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
                     // Opens the plan screen only after a merged plan has been loaded for a known
                     // device.
                     if (mDeviceId != null && recordPlan != null && recordPlan.getMergedRecordPlan() != null) {
-                        SdTimePlanActivity.startActivityWithoutOnce(this,
+                        SdTimePlanActivity.start(this,
                                 231,
                                 true,
                                 recordPlan.getMergedRecordPlan());
@@ -493,7 +507,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
         } else {
             binding.sdStatusLl.setVisibility(View.GONE);
             binding.formatSdBtn.setVisibility(View.GONE);
-            binding.noSdCardRl.rlNoSdCard.setVisibility(View.VISIBLE);
+            binding.noSdLayoutBinding.rootLayout.setVisibility(View.VISIBLE);
         }
         hideLoading();
     }
@@ -511,7 +525,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
                     ToastUtil.showToast(this, R.string.setting_sd_formatting);
                 }
                 binding.noSdCardLayout.setVisibility(View.GONE);
-                binding.noSdCardRl.rlNoSdCard.setVisibility(View.GONE);
+                binding.noSdLayoutBinding.rootLayout.setVisibility(View.GONE);
                 binding.sdStatusLl.setVisibility(View.GONE);
                 binding.formatSdBtn.setVisibility(View.GONE);
                 break;
@@ -524,7 +538,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
                     binding.gBanner.setVisibility(View.GONE);
                     binding.formatSdBtn.setVisibility(View.VISIBLE);
                 } else {
-                    binding.noSdCardRl.rlNoSdCard.setVisibility(View.VISIBLE);
+                    binding.noSdLayoutBinding.rootLayout.setVisibility(View.VISIBLE);
                     binding.formatSdBtn.setVisibility(View.GONE);
                 }
                 binding.sdStatusLl.setVisibility(View.GONE);
@@ -532,7 +546,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
             case NORMAL:
                 binding.gBanner.setVisibility(isEmmcDev ? View.VISIBLE : View.GONE);
                 binding.noSdCardLayout.setVisibility(View.GONE);
-                binding.noSdCardRl.rlNoSdCard.setVisibility(View.GONE);
+                binding.noSdLayoutBinding.rootLayout.setVisibility(View.GONE);
                 binding.sdStatusLl.setVisibility(View.VISIBLE);
                 if (ProductFeature.get().isSupportedLocalRecordPlan()) {
                     binding.tvEmmcDes.setVisibility(View.GONE);
@@ -719,7 +733,7 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
         Log.i(TAG, "updateUI, recordPlan: " + recordPlan.toString() + ",weeks =" + weeks);
         // Equal start and end hours mean the plan covers the whole day, e.g. 0 to 0 or 8 to 8.
         if (recordPlan.getMergedStartHour() == recordPlan.getMergedEndHour()) {
-            binding.localRecordPlan.localRecordSettingItem.setStatusText(getString(R.string.allday), weeks);
+            binding.localRecordPlan.localRecordSettingItem.setStatusTexts(getString(R.string.allday), weeks);
         } else {
             // A start later than the end means the plan runs past midnight, e.g. 22 to 6 shows
             // "22:00 - <morrow text> 6:00".
@@ -732,9 +746,9 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
                     endTime = 24;
                     time = "";
                 }
-                binding.localRecordPlan.localRecordSettingItem.setStatusText(String.format("%d%s - %s %d%s", recordPlan.getMergedStartHour(), ":00", time, endTime, ":00"), weeks);
+                binding.localRecordPlan.localRecordSettingItem.setStatusTexts(String.format("%d%s - %s %d%s", recordPlan.getMergedStartHour(), ":00", time, endTime, ":00"), weeks);
             } else {
-                binding.localRecordPlan.localRecordSettingItem.setStatusText(String.format("%d%s - %d%s", recordPlan.getMergedStartHour(), ":00", recordPlan.getMergedEndHour(), ":00"), weeks);
+                binding.localRecordPlan.localRecordSettingItem.setStatusTexts(String.format("%d%s - %d%s", recordPlan.getMergedStartHour(), ":00", recordPlan.getMergedEndHour(), ":00"), weeks);
             }
         }
         binding.localRecordPlan.toggleLocalRecord.setOnSwitchCheckedChangeListener(onCheckedChangeListener);

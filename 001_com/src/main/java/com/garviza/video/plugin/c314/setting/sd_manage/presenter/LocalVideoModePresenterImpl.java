@@ -4,8 +4,8 @@ import com.garviza.video.plugin.c314.setting.sd_manage.LocalVideoModeView;
 import com.velravik.sdk.device.service.response.GetLocalVideoResponse;
 import com.garviza.common.dialog.SelectedRecModeDialog;
 import com.fenravio.libijkplayer.CmdConstance;
-import com.fenravio.libijkplayer.CmdUtils;
-import com.fenravio.libijkplayer.inteface.CmdCallBackInterface;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
+import com.lanlevio.adapter.lemon.CmdListener;
 
 public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
     private LocalVideoModeView view;
@@ -19,9 +19,9 @@ public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
         // Any selection other than ALL_REC maps to clips mode.
         int recMode = selectedRecMode == SelectedRecModeDialog.SelectedRecMode.ALL_REC ?
                 DANAVIDEO_RECMODE_REALTIME : DANAVIDEO_RECMODE_CLIPS;
-        CmdUtils.setLocalVideoMode(uid, recMode, recEnable ? DANAVIDEO_RECMODE_OPEN : DANAVIDEO_RECMODE_CLOSE, new CmdCallBackInterface() {
+        DeviceCommandUtils.setLocalVideoMode2(uid, recMode, recEnable ? DANAVIDEO_RECMODE_OPEN : DANAVIDEO_RECMODE_CLOSE, new CmdListener() {
             @Override
-            public void onCmdSuccess(CmdConstance cmdConstance, Object o) {
+            public void onCmdFinished(CmdConstance cmdConstance, Object o) {
                 // The callback interface is shared across commands, so only results tagged
                 // SET_LOCAL_VIDEO_MODE reach the view.
                 if (cmdConstance == CmdConstance.SET_LOCAL_VIDEO_MODE) {
@@ -30,7 +30,7 @@ public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
             }
 
             @Override
-            public void onFail(CmdConstance cmdConstance, Object o) {
+            public void onCmdUpdate(CmdConstance cmdConstance, Object o) {
                 if (cmdConstance == CmdConstance.SET_LOCAL_VIDEO_MODE) {
                     view.setLocalVideoModeFail();
                 }
@@ -40,9 +40,9 @@ public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
 
     @Override
     public void getLocalVideoMode(String uid) {
-        CmdUtils.getLocalVideoMode(uid, new CmdCallBackInterface() {
+        DeviceCommandUtils.getLocalVideoMode(uid, new CmdListener() {
             @Override
-            public void onCmdSuccess(CmdConstance cmdConstance, Object o) {
+            public void onCmdFinished(CmdConstance cmdConstance, Object o) {
                 if (cmdConstance == CmdConstance.GET_LOCAL_VIDEO_MODE && o instanceof GetLocalVideoResponse) {
                     GetLocalVideoResponse response = (GetLocalVideoResponse) o;
                     int recMode = response.getRec_mode();
@@ -54,7 +54,7 @@ public class LocalVideoModePresenterImpl implements LocalVideoModePresenter {
             }
 
             @Override
-            public void onFail(CmdConstance cmdConstance, Object o) {
+            public void onCmdUpdate(CmdConstance cmdConstance, Object o) {
                 if (cmdConstance == CmdConstance.GET_LOCAL_VIDEO_MODE && o instanceof GetLocalVideoResponse) {
                     view.getLocalVideoModeFail();
                 }

@@ -1,0 +1,7 @@
+package com.lanlevio.adapter.lemon;
+
+/**
+ * The detail part of a NotificationInfo; its callers read no member of it.
+ */
+public interface NotificationDetail {
+}
