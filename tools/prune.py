@@ -34,7 +34,9 @@ if '--keep' not in sys.argv:
         for f in fn:
             if f.endswith(('.java','.kt')): stubcls.add(os.path.relpath(os.path.join(dp,f),M+'/stubs').rsplit('.',1)[0].replace('/','.'))
     def missing_proj(q):
-        return '.'.join(q.split('.')[:2]) in roots and q.split('.')[-1] not in ('R','R2','BR') and q not in stubcls
+        # a lower-case last name is a Kotlin top-level function or property, which the index does not hold
+        n=q.split('.')[-1]
+        return '.'.join(q.split('.')[:2]) in roots and n[:1].isupper() and n not in ('R','R2','BR') and q not in stubcls
     fqn_of={p:fq for fq,ps in cls.items() for p in ps}
     bad=set(p for p,(o,m) in R.items() if any(missing_proj(q) for q in m))
     users=collections.defaultdict(set)
