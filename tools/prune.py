@@ -55,7 +55,7 @@ if '--keep' not in sys.argv:
     print('static: left out',len(bad),'of',len(files))
 for r in range(rounds):
     res=subprocess.run([os.path.join(os.path.dirname(os.path.abspath(__file__)),'build.sh'),BD],capture_output=True,text=True)
-    log=open(BD+'.log').read()
+    log=open(BD+'.log').read(); open(f'{BD}.round{r}.log','w').write(log)
     if res.returncode==0:
         print('round',r,'BUILD OK'); sys.exit(0)
     errfiles=set(m.group(1) for m in re.finditer(r'(?:file://)?'+re.escape(SRC)+r'([^\s:]+\.(?:java|kt))(?::\d+:\d+|:\[\d+,\d+\])',log))

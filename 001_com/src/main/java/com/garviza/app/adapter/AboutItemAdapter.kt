@@ -64,13 +64,4 @@ class AboutItemAdapter(context: Context) :
             itemClickListener?.onItemClick(binding, position, item)
         }
     }
-
-    /**
-     * The flag is read on the next bind of the version row, since this setter does not notify.
-     */
-    fun getNeedUpgrade() = needUpgrade
-
-    fun setNeedUpgrade(needUpgrade: Boolean) {
-        this.needUpgrade = needUpgrade
-    }
 }

@@ -1,6 +1,4 @@
 package com.lanlevio.adapter.lemon
 
-/** [Pair] of this and [that], as kotlin's `to`. */
-infix fun <A, B> A.toPair(that: B): Pair<A, B> = Pair(this, that)
-
+/** [Pair] of [first] and [second], as kotlin's `to`. */
 fun <A, B> toPair(first: A, second: B): Pair<A, B> = Pair(first, second)
