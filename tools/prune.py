@@ -36,6 +36,7 @@ if '--keep' not in sys.argv:
     def missing_proj(q):
         # a lower-case last name is a Kotlin top-level function or property, which the index does not hold
         n=q.split('.')[-1]
+        if n.endswith('Kt') and q[:-2] in cls: return False  # the facade class of the Kotlin file X.kt
         return '.'.join(q.split('.')[:2]) in roots and n[:1].isupper() and n not in ('R','R2','BR') and q not in stubcls
     fqn_of={p:fq for fq,ps in cls.items() for p in ps}
     bad=set(p for p,(o,m) in R.items() if any(missing_proj(q) for q in m))

@@ -18,14 +18,14 @@ abstract class AbsLocalExportTask<V>(
     val TAG: String? = this::class.simpleName
 
     //默认状态
-    protected var result: Result = Result.Loading
-    protected var isResult: MutableLiveData<Result> = MutableLiveData(Result.Loading)
+    @JvmField protected var result: Result = Result.Loading
+    @JvmField protected var isResult: MutableLiveData<Result> = MutableLiveData(Result.Loading)
 
     //wifi
     var wifiName: String = ""
 
     //subResult
-    protected var subResult: Result = Result.Loading
+    @JvmField protected var subResult: Result = Result.Loading
     var subResultLiveData: MutableLiveData<Result> = MutableLiveData(Result.Loading)
 
     /**
