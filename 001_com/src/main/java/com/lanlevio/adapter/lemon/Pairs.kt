@@ -1,4 +1,7 @@
 package com.lanlevio.adapter.lemon
 
-/** [Pair] of [first] and [second], as kotlin's `to`. */
+/** [Pair] of this and [that], as kotlin's `to`. */
+infix fun <A, B> A.toPair(that: B): Pair<A, B> = Pair(this, that)
+
+@JvmName("toPairOf")
 fun <A, B> toPair(first: A, second: B): Pair<A, B> = Pair(first, second)
