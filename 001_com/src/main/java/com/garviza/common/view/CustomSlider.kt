@@ -202,13 +202,6 @@ class CustomSlider : View {
         sliderListener = listener
     }
 
-    /**
-     * Neither snaps the value to a tick nor notifies the listener.
-     */
-    fun setThumbValue(value: Int) {
-        thumbValue = value
-        invalidate()
-    }
 
     private fun getEnableWidth(): Int {
         return (width - thumbRadius * 2 - paddingLeft - paddingRight - sidePadding * 2)
@@ -228,10 +221,6 @@ class CustomSlider : View {
 
     fun getEnable(): Boolean {
         return enabled
-    }
-
-    fun getThumbValue(): Int {
-        return thumbValue
     }
 
     fun setEnable(enable: Boolean) {

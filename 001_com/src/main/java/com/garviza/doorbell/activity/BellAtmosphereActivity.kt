@@ -141,10 +141,6 @@ class BellAtmosphereActivity : BaseActivity() {
         }
     }
 
-    fun getViewModel(): DoorbellDpViewModel {
-        return viewModel
-    }
-
     /**
      * 退出当前页面
      */

@@ -41,10 +41,6 @@ class BellDeviceInfoActivity : DeviceInfoActivity() {
         }
     }
 
-    fun getViewModel(): DoorbellDpViewModel {
-        return viewModel
-    }
-
 
     override fun queryDeviceStatus() {
         val productFeature = ProductFeature.get()

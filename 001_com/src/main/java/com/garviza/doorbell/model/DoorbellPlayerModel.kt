@@ -633,10 +633,6 @@ class DoorbellPlayerModel : PlayStatusListener {
         return player?.lastStreamTotalMs ?: 0
     }
 
-    fun getTrafficMonitor(): TrafficMonitorHelper {
-        return trafficMonitor
-    }
-
     fun getInitializing(): AtomicBoolean {
         return initializing
     }

@@ -14,7 +14,7 @@ class APZ36Feature : DefaultProductFeature() {
     override fun getProductName(): Int = R.string.product_name_apz36
 
     companion object {
-        private val instance by lazy { APZ36Feature() }
+        private val instance = APZ36Feature()
 
         fun getInstance(): APZ36Feature = instance
     }

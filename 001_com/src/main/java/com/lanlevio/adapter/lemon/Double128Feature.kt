@@ -8,7 +8,7 @@ open class Double128Feature : Ad310M8ProductConfig() {
     override fun getPid(): String = "2PON"
 
     companion object {
-        private val instance by lazy { Double128Feature() }
+        private val instance = Double128Feature()
 
         fun getInstance(): Double128Feature = instance
     }

@@ -7,7 +7,7 @@ class Double64Feature : DualCameraProduct() {
     override fun getPid(): String = "2POO"
 
     companion object {
-        private val instance by lazy { Double64Feature() }
+        private val instance = Double64Feature()
 
         fun getInstance(): Double64Feature = instance
     }

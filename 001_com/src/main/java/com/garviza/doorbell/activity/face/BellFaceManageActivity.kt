@@ -250,6 +250,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         showFaceView(false)
     }
 
+    @JvmName("showStrangerFaceList")
     fun showStrangerFaces(strangerResult: Pair<Boolean, List<StrangerFaceMessage>>) {
         val (hasMore, noted) = strangerResult
         val emptyList = faceUserList.isEmpty()

@@ -23,7 +23,6 @@ class DoubleSetCameraActivity : SettingCameraActivity() {
 
     companion object {
 
-        @JvmStatic
         fun startActivity(context: Activity, deviceId: String?, hasVideoCtrl: Boolean) {
             val intent = Intent(context, DoubleSetCameraActivity::class.java)
             intent.putExtra("device_id", deviceId)
