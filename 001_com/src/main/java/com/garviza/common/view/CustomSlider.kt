@@ -30,7 +30,8 @@ class CustomSlider : View {
     private var tickCount = 5
 
     var thumbValue = 0
-        set(value) { field = value; invalidate() }
+        @JvmName("thumbValueField") get
+        @JvmName("thumbValueField") set(value) { field = value; invalidate() }
 
     private var thumbRadius: Int = ScreenUtil.dpToPx(context, 10f)
     private var tickLineHeight: Int = ScreenUtil.dpToPx(context, 4f)
@@ -202,6 +203,13 @@ class CustomSlider : View {
         sliderListener = listener
     }
 
+    /**
+     * Neither snaps the value to a tick nor notifies the listener.
+     */
+    fun setThumbValue(value: Int) {
+        thumbValue = value
+        invalidate()
+    }
 
     private fun getEnableWidth(): Int {
         return (width - thumbRadius * 2 - paddingLeft - paddingRight - sidePadding * 2)
@@ -221,6 +229,10 @@ class CustomSlider : View {
 
     fun getEnable(): Boolean {
         return enabled
+    }
+
+    fun getThumbValue(): Int {
+        return thumbValue
     }
 
     fun setEnable(enable: Boolean) {

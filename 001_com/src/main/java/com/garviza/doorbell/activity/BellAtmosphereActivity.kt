@@ -134,11 +134,16 @@ class BellAtmosphereActivity : BaseActivity() {
      * Lazy, so it is created on first use, after onCreate has set deviceId. It observes this
      * activity's lifecycle.
      */
+    @get:JvmName("lazyViewModel")
     private val viewModel: DoorbellDpViewModel by lazy {
         Log.i(TAG, "create view model")
         DoorbellDpViewModel(deviceId, true).also {
             lifecycle.addObserver(it)
         }
+    }
+
+    fun getViewModel(): DoorbellDpViewModel {
+        return viewModel
     }
 
     /**

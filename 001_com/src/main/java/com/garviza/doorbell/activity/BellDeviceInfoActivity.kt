@@ -34,11 +34,16 @@ class BellDeviceInfoActivity : DeviceInfoActivity() {
     /**
      * Lazy, so it is built with deviceId on first use and then observes this activity's lifecycle.
      */
+    @get:JvmName("lazyViewModel")
     private val viewModel: DoorbellDpViewModel by lazy {
         Log.i(TAG, "create view model")
         DoorbellDpViewModel(deviceId, true).also {
             lifecycle.addObserver(it)
         }
+    }
+
+    fun getViewModel(): DoorbellDpViewModel {
+        return viewModel
     }
 
 
