@@ -2171,8 +2171,6 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     public final AtomicInteger emmcSpeed;
 
-    public final AtomicInteger nasSpeed;
-
     /**
      * The saved scale is keyed by "SCALE_" plus the SHA-256 hex of deviceId, with the presenter's
      * current scale as the default. A scale of 1.0 or full scale hides the label. For example, 1.5
@@ -2645,7 +2643,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     // Start time and pull position go in as whole seconds. For example, a
                     // pullPosition of 30000 ms becomes 30.
                     this.ijkPlayerVm.startNasVideo(this.recordStartTime / 1000L, this.pullPosition / 1000L, true, 0,
-                            this.nasSpeed.get(), () -> canSeekBackward());
+                            this.nasSeekToken.get(), () -> canSeekBackward());
                 }
             } else {
                 // Same flow as the NAS branch, but uses the eMMC speed and the SD start call.

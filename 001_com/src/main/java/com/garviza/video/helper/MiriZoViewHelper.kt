@@ -60,6 +60,7 @@ class MiriZoViewHelper(
          * Held in the companion object, so this flag is shared by every instance; initViews resets
          * it to false before the first status request.
          */
+        @get:JvmName("getIsMiriZoRecording")
         var isMiriZoRecording = AtomicBoolean(false)
         
         const val DEFAULT_DURATION_MINUTES = 10

@@ -5,6 +5,8 @@ import com.garviza.common.bean.DeviceCloudInfo;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.response.GetSdcStatusResponse;
 import com.velravik.sdk.platform.constant.cloud.CloudState;
+import com.velravik.player.entity.CalreRioDevice;
+import com.velravik.player.entity.SdRecordDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +18,8 @@ import java.util.List;
 public interface CloudEventListener {
     void onSDStateDetailCallback(BaseCmdResponse response);
     void onSDStateCallback(GetSdcStatusResponse response);
-    void onSDRecordStartCallback(SdRecordStartResponse response);
-    void onCalreRioStartCallback(boolean isSuccess, int seconds, CalreRioStartRequest request);
+    void onSDRecordStartCallback(SdRecordDevice response);
+    void onCalreRioStartCallback(boolean isSuccess, int seconds, CalreRioDevice request);
     void onCloudStateCallback(CloudState state);
     void onCloudStateCallback(DeviceCloudInfo deviceCloudInfo);
     void onClipsOverlayListCallback(List<CalreRioInfo>  datas);

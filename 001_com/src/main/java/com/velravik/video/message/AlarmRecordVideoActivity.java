@@ -36,7 +36,7 @@ public class AlarmRecordVideoActivity extends BaseActivity {
      */
     private void setOrientationChanged(int orientation) {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mBinding.portraitTitleBar.setVisibility(View.GONE);
+            mBinding.rlPortraitTitleBar.setVisibility(View.GONE);
             this.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -50,7 +50,7 @@ public class AlarmRecordVideoActivity extends BaseActivity {
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            mBinding.portraitTitleBar.setVisibility(View.VISIBLE);
+            mBinding.rlPortraitTitleBar.setVisibility(View.VISIBLE);
             this.getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(
@@ -71,7 +71,7 @@ public class AlarmRecordVideoActivity extends BaseActivity {
     }
 
     public void initView() {
-        mBinding.btnBackView.setOnClickListener(v -> onBackPressed());
+        mBinding.btnBack.setOnClickListener(v -> onBackPressed());
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -116,7 +116,7 @@ public class AlarmRecordVideoActivity extends BaseActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The binding must exist before initView, and initData must run before initView because
         // the fragment is built from deviceId and msg.
-        mBinding = ActivityMsgVideoBinding.inflateLayout(getLayoutInflater());
+        mBinding = ActivityMsgVideoBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
         setNeedDealLocalModeStatus(false);

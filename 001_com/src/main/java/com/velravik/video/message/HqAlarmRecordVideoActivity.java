@@ -18,7 +18,7 @@ import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.CacheKeyPair;
 import com.lanlevio.adapter.lemon.CloudInfoCallback;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
-import com.lanlevio.adapter.lemon.JsonUtil;
+import com.lanlevio.adapter.lemon.JsonHelper;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
@@ -79,9 +79,9 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                         if (getDeviceGalleryIdResult != null) {
                             DeviceGalleryId deviceGalleryId = new DeviceGalleryId();
                             if (getDeviceGalleryIdResult.response != null) {
-                                deviceGalleryId.d(getDeviceGalleryIdResult.response.body.get(0).device_id);
-                                deviceGalleryId.e(getDeviceGalleryIdResult.response.body.get(0).gallery_id);
-                                deviceGalleryId.f(getDeviceGalleryIdResult.response.body.get(0).prev_gallery_ids);
+                                deviceGalleryId.setDevice_id(getDeviceGalleryIdResult.response.body.get(0).device_id);
+                                deviceGalleryId.setGallery_id(getDeviceGalleryIdResult.response.body.get(0).gallery_id);
+                                deviceGalleryId.setPrev_gallery_ids(getDeviceGalleryIdResult.response.body.get(0).prev_gallery_ids);
 
                                 goAlarmPage(isOpenCloud);
                             } else {
@@ -126,7 +126,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
             if (!TextUtils.isEmpty(payload)) {
                 // Backslashes are stripped so escaped quotes parse as plain JSON.
                 String payloadJson = payload.replace("\\","");
-                Map<String, Object> payloadMap = JsonUtil.getInstance().fromJson(payloadJson, Map.class);
+                Map<String, Object> payloadMap = JsonHelper.getInstance().fromJson(payloadJson, Map.class);
 
                 pushMsg = new PushMsg();
                 pushMsg.setMsgId((String) payloadMap.get("msg_id"));
@@ -139,7 +139,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                     Log.e(TAG, "parsePushMessage: payloadMap  no has is_owner");
                 }
                 Map<String, Object> msgBody = (Map<String, Object>) payloadMap.get("msg_body");
-                pushMsg.setMsgBody(JsonUtil.getInstance().toJson(msgBody));
+                pushMsg.setMsgBody(JsonHelper.getInstance().toJson(msgBody));
                 if (msgBody != null) {
                     // Numbers are cast as Double or Number; any other type throws here and ends in
                     // the catch below.
@@ -186,7 +186,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
             return;
         }
         isRetryCount.incrementAndGet();
-        AppAccountService.getInstance().refreshAccessToken2(1066)
+        AppAccountService.getInstance().refreshAccessToken(1066)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -281,7 +281,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
 
         // Unlike the parent, no fragment is added here; goAlarmPage adds it after the requests
         // finish.
-        mBinding.btnBackView.setOnClickListener(v -> {
+        mBinding.btnBack.setOnClickListener(v -> {
             Log.e(TAG, "onBackPressed");
             onBackPressed();
         });

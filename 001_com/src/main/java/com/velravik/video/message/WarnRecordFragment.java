@@ -52,7 +52,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.R;
 import com.lanlevio.adapter.lemon.CloudInfoCallback;
 import com.lanlevio.adapter.lemon.ScreenUtil;
-import com.lanlevio.adapter.lemon.CloudSdVideoView;
+import com.lanlevio.adapter.lemon.CloudAndSdView;
 import com.lanlevio.adapter.lemon.ProductTypeResolver;
 import com.lanlevio.adapter.lemon.ScopedStoragePermissionController;
 import com.lanlevio.adapter.lemon.ImageLoader2;
@@ -64,7 +64,7 @@ import com.lanlevio.adapter.lemon.ToastHelper;
 import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.AutoPlaySettings;
 import com.lanlevio.adapter.lemon.ImageSaver;
-import com.lanlevio.adapter.lemon.CloudPlayData;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.CloudServiceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * prompt and portrait/landscape layouts. Several dialogs and the end of playback finish the
  * hosting activity.
  */
-public class WarnRecordFragment extends BaseVideoFragment implements StartVideoListener, CloudSdVideoView,
+public class WarnRecordFragment extends BaseVideoFragment implements StartVideoListener, CloudAndSdView,
         TimerHelper.OnTimerCallback,MobilePlayNotifyView, IOtherView, IWarnMsgView {
 
     private static String TAG = "WarnRecordFragment";
@@ -1103,7 +1103,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
      * means playback data is available.
      */
     @Override
-    public void handleCloudStartVideo(CloudPlayData cloudData, int code) {
+    public void handleCloudStartVideo(CalreRioDevice cloudData, int code) {
         Log.w(TAG, "handleCloudStartVideo code=" + code + ",isPause=" + isPause);
         if (isPause) {
             return;
@@ -1114,16 +1114,16 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
             videoPresenter.setCloudPlayData(cloudData);
             videoPresenter.prepare();
             // 进度条起始时间以视频播放时返回的最早时间为准
-            List<CalreRioPlayInfo> calreRioInfoList = cloudData.getPlayInfoList();
+            List<CalreRioPlayInfo> calreRioInfoList = cloudData.getCalreRioPlayInfos();
             if (calreRioInfoList != null && calreRioInfoList.size() > 0) {
-                startLivingTimer(cloudData.getPlayInfoList().get(0).getStartTime());
+                startLivingTimer(cloudData.getCalreRioPlayInfos().get(0).getStartTime());
             }
             if (isAlarmFirstPlay) {
                 isAlarmFirstPlay = false;
                 // Example: a first clip starting at 1,000,000 with mAlarmDurTime 120000 gives an
                 // end of 1,120,000, a range of 120000 ms and a total of "02:00".
-                timestamp = cloudData.getPlayInfoList().get(0).getStartTime();// 2分钟时间戳为准
-                singleCloudTimeLength = cloudData.getPlayInfoList().get(0).getStartTime() + mAlarmDurTime; // 播放文件持续时长毫秒
+                timestamp = cloudData.getCalreRioPlayInfos().get(0).getStartTime();// 2分钟时间戳为准
+                singleCloudTimeLength = cloudData.getCalreRioPlayInfos().get(0).getStartTime() + mAlarmDurTime; // 播放文件持续时长毫秒
                 initAlarmSeekBar();
             }
             // Consent is checked again because the network may have switched to cellular while the

@@ -57,8 +57,8 @@ public class SdTimePlanActivity extends BaseActivity {
     }
 
     public final void bindClickListeners() {
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this::onCancelClick);
-        binding.titlebar.imgTitlebarRight.setOnClickListener(this::onSaveClick);
+        binding.titlebar.leftIcon.setOnClickListener(this::onCancelClick);
+        binding.titlebar.rightIcon.setOnClickListener(this::onSaveClick);
         binding.repeatLayout.setOnClickListener(this::onRepeatClick);
     }
 
@@ -393,10 +393,10 @@ public class SdTimePlanActivity extends BaseActivity {
     }
 
     public void initView() {
-        binding.titlebar.imgTitlebarRight.setVisibility(View.VISIBLE);
-        binding.titlebar.imgTitlebarRight.setImageResource(R.drawable.public_selected_ok);
-        binding.titlebar.tvTitlebarTitle.setText(R.string.local_record_plan);
-        binding.titlebar.imgTitlebarLeft.setImageResource(R.drawable.icon_close);
+        binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
+        binding.titlebar.rightIcon.setImageResource(R.drawable.public_selected_ok);
+        binding.titlebar.titleTextview.setText(R.string.local_record_plan);
+        binding.titlebar.leftIcon.setImageResource(R.drawable.icon_close);
 
         binding.wheelFromView.setLineWidth(0);
         binding.wheelFromView.setOffset(2);
@@ -448,11 +448,11 @@ public class SdTimePlanActivity extends BaseActivity {
     public void updateClearButton(){
         // The save button is hidden while both wheels sit on index 0.
         if(startWheelIndex == 0 && endWheelIndex == 0){
-            binding.titlebar.imgTitlebarRight.setClickable(false);
-            binding.titlebar.imgTitlebarRight.setVisibility(View.GONE);
+            binding.titlebar.rightIcon.setClickable(false);
+            binding.titlebar.rightIcon.setVisibility(View.GONE);
         }else{
-            binding.titlebar.imgTitlebarRight.setClickable(true);
-            binding.titlebar.imgTitlebarRight.setVisibility(View.VISIBLE);
+            binding.titlebar.rightIcon.setClickable(true);
+            binding.titlebar.rightIcon.setVisibility(View.VISIBLE);
         }
     }
 }

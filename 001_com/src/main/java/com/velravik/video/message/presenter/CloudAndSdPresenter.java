@@ -10,10 +10,10 @@ import com.garviza.common.bean.DeviceCloudInfo;
 import com.garviza.foundation.logger.Log;
 import com.lanlevio.adapter.lemon.CloudAndSdView;
 import com.lanlevio.adapter.lemon.CloudEventListener;
-import com.lanlevio.adapter.lemon.CloudStartInfo;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.ExtraMarker;
-import com.lanlevio.adapter.lemon.SdDeviceInfo;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.v5.CloudService;
 import com.velravik.sdk.cloud.v5.GetFreeServiceStateResult;
@@ -391,7 +391,7 @@ public class CloudAndSdPresenter implements  ICloudAndSDPresenter, CloudEventLis
     }
 
     @Override
-    public void onCalreRioStartCallback(boolean isVideo, int drift, CloudStartInfo startInfo) {
+    public void onCalreRioStartCallback(boolean isVideo, int drift, CalreRioDevice startInfo) {
         if (iCloudAndSdView != null) {
             iCloudAndSdView.handleCloudStartVideo(startInfo, drift);
         }
@@ -415,7 +415,16 @@ public class CloudAndSdPresenter implements  ICloudAndSDPresenter, CloudEventLis
     public void onCloudStateListCallback(List<DeviceCloudInfo> infoList) {
         // Called directly on the manager's thread. iCloudView must be set, which means the view
         // implements ICloudView.
-        iCloudView.showCloudInfoList(infoList);
+        // ICloudView takes the video.cloud entity: copy device, id and plan info across.
+        List<com.velravik.video.cloud.entity.DeviceCloudInfo> cloudInfoList = new ArrayList<>();
+        for (DeviceCloudInfo info : infoList) {
+            com.velravik.video.cloud.entity.DeviceCloudInfo cloudInfo = new com.velravik.video.cloud.entity.DeviceCloudInfo();
+            cloudInfo.setDevice(info.getDevice());
+            cloudInfo.setDeviceId(info.getDeviceId());
+            cloudInfo.setCloudInfo(info.getCloudInfo());
+            cloudInfoList.add(cloudInfo);
+        }
+        iCloudView.showCloudInfoList(cloudInfoList);
     }
 
     @Override
@@ -425,7 +434,7 @@ public class CloudAndSdPresenter implements  ICloudAndSDPresenter, CloudEventLis
     }
 
     @Override
-    public void onSDRecordStartCallback(final SdDeviceInfo device) {
+    public void onSDRecordStartCallback(final SdRecordDevice device) {
         // Posted to the main looper; the null check runs there, at delivery time.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

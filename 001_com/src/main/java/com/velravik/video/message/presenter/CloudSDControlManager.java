@@ -9,9 +9,9 @@ import com.garviza.common.intenface.FetchNotCompletedThrowable;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.manager.RecordSignNullException;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
-import com.lanlevio.adapter.lemon.CloudPlayDevice;
+import com.velravik.player.entity.CalreRioDevice;
 import com.lanlevio.adapter.lemon.CloudStateService;
-import com.lanlevio.adapter.lemon.SdPlayDevice;
+import com.velravik.player.entity.SdRecordDevice;
 import com.lanlevio.adapter.lemon.SpeedTracker;
 import com.velravik.player.entity.SdRecord;
 import com.velravik.player.listener.MediaState;
@@ -99,8 +99,8 @@ public class CloudSDControlManager extends ControlManager {
      * calreRioDevice is the device last handed out or built. cloudNextRecordDevice is one
      * prepared without starting playback.
      */
-    private CloudPlayDevice cloudNextRecordDevice;
-    private CloudPlayDevice calreRioDevice;
+    private CalreRioDevice cloudNextRecordDevice;
+    private CalreRioDevice calreRioDevice;
 
     /**
      * These are remembered for the single-argument getCalreRioList.
@@ -330,8 +330,8 @@ public class CloudSDControlManager extends ControlManager {
                     }, new Action() {
                         @Override
                         public void run() {
-                            CloudPlayDevice cloudPlayDevice = new CloudPlayDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
-                            cloudPlayDevice.seekTo(timestamp);
+                            CalreRioDevice cloudPlayDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
+                            cloudPlayDevice.setTimestamp(timestamp);
                             if (onCallbackListener != null) {
                                 if (willPlaying) {
                                     onCallbackListener.onCalreRioStartCallback(true, 0, cloudPlayDevice);
@@ -379,8 +379,8 @@ public class CloudSDControlManager extends ControlManager {
 
                         @Override
                         public void onComplete() {
-                            calreRioDevice = new CloudPlayDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
-                            calreRioDevice.seekTo(timestamp);
+                            calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
+                            calreRioDevice.setTimestamp(timestamp);
                             if (onCallbackListener != null) {
                                 if (willPlaying) {
                                     onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
@@ -670,7 +670,7 @@ public class CloudSDControlManager extends ControlManager {
                     @Override
                     public void onNext(UserDeviceClipsListResult userDeviceClipsListResult) {
                         //是否加载下一页
-                        UserDeviceClipsResponse userDeviceClipsResponse = userDeviceClipsListResult.getUserDeviceClipsResponse();
+                        UserDeviceClipsResponse.Body userDeviceClipsResponse = userDeviceClipsListResult.getUserDeviceClipsResponse();
                         is_over = userDeviceClipsListResult.getUserDeviceClipsResponse().is_over;
 
                         Log.d(TAG, "getClipsRecordList, onNext, over=" + is_over);
@@ -951,12 +951,12 @@ public class CloudSDControlManager extends ControlManager {
                     public void accept(@NonNull CalreRioPlayInfo calreRioPlayInfo) {
                         // The id joins devId and the start time with "_".
                         calreRioPlayInfo.setId(devId + "_" + calreRioPlayInfo.getStartTime());
-                        CloudPlayDevice calreRioDevice = new CloudPlayDevice(
+                        CalreRioDevice calreRioDevice = new CalreRioDevice(
                                 DeviceCache.getInstance().getDevice(id),
                                 Arrays.asList(calreRioPlayInfo));
                         // Playback starts at timestamp before the listener hears about the device.
-                        calreRioDevice.startPlayback(timestamp);
-                        Log.d(TAG, "getCalreRioPlayInfo, calreRioDevice=" + calreRioDevice.getInfo());
+                        calreRioDevice.setTimestamp(timestamp);
+                        Log.d(TAG, "getCalreRioPlayInfo, calreRioDevice=" + calreRioDevice.getCalreRioPlayInfos());
                         if (onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
                         }
@@ -1006,7 +1006,7 @@ public class CloudSDControlManager extends ControlManager {
             calreRioPlayInfoList.add(calreRioPlayInfo);
 
             //创建设备，进行播放
-            calreRioDevice = new CloudPlayDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
+            calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
             if (onCallbackListener != null) {
                 //触发回调
                 onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
@@ -1055,7 +1055,7 @@ public class CloudSDControlManager extends ControlManager {
         //创建设备，进行播放
         if (calreRioPlayInfoList.size() > 0) {
             // The callback fires only if at least one message linked directly to a record.
-            calreRioDevice = new CloudPlayDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
+            calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
             if (onCallbackListener != null) {
                 //触发回调
                 onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
@@ -1127,7 +1127,7 @@ public class CloudSDControlManager extends ControlManager {
 
                     @Override
                     public void onComplete() {
-                        calreRioDevice = new CloudPlayDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
+                        calreRioDevice = new CalreRioDevice(DeviceCache.getInstance().getDevice(id), calreRioPlayInfoList);
                         if (onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, 0, calreRioDevice);
                         }
@@ -1183,7 +1183,7 @@ public class CloudSDControlManager extends ControlManager {
 
             List<SdRecord> sdRecordList = new ArrayList<>();
             sdRecordList.add(sdRecord);
-            SdPlayDevice sdRecordDevice = new SdPlayDevice(device, sdRecordList);
+            SdRecordDevice sdRecordDevice = new SdRecordDevice(device, sdRecordList);
             onCallbackListener.onSDRecordStartCallback(sdRecordDevice);
         }
     }

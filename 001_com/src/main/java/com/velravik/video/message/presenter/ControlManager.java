@@ -4,7 +4,7 @@ import com.lanlevio.adapter.lemon.AudioDataListener;
 import com.velravik.player.entity.ChannelDevice;
 import com.lanlevio.adapter.lemon.CloudEventListener;
 import com.velravik.player.entity.CalreRioDevice;
-import com.lanlevio.adapter.lemon.DeviceCallback;
+import com.velravik.video.player.listener.OnDeviceCallback;
 import com.velravik.player.entity.LocalRecord;
 import com.velravik.player.entity.MultiChannelDevice;
 import com.velravik.player.entity.SdRecordDevice;
@@ -32,7 +32,7 @@ import java.util.TimerTask;
 public abstract class ControlManager {
     protected OnMediaStateListener onMediaStateListener;
     protected CloudEventListener onCallbackListener;
-    protected DeviceCallback onDeviceCallback;
+    protected OnDeviceCallback onDeviceCallback;
     protected SPlayer sPlayer;
     protected ChannelDevice channelDevice;
     protected MultiChannelDevice multiChannelDevice;
@@ -174,7 +174,7 @@ public abstract class ControlManager {
     /**
      * 设备回调
      */
-    public void setOnDeviceCallback(DeviceCallback onDeviceCallback) {
+    public void setOnDeviceCallback(OnDeviceCallback onDeviceCallback) {
         this.onDeviceCallback = onDeviceCallback;
     }
 

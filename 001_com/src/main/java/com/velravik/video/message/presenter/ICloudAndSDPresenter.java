@@ -1,6 +1,6 @@
 package com.velravik.video.message.presenter;
 
-import com.lanlevio.adapter.lemon.BaseCallback2;
+import com.velravik.video.base.mvp.IBasePresenter;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.player.constant.VideoDataType;
@@ -8,10 +8,10 @@ import com.velravik.video.player.constant.VideoDataType;
 import java.util.List;
 
 /**
- * Presenter contract for cloud and SD card record lookups. It extends BaseCallback2, so every
+ * Presenter contract for cloud and SD card record lookups. It extends IBasePresenter, so every
  * implementation can also be used as that callback.
  */
-public interface ICloudAndSDPresenter extends BaseCallback2 {
+public interface ICloudAndSDPresenter extends IBasePresenter {
     void setData(String id);
 
     void setDataType(VideoDataType dataType);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.lanlevio.adapter.lemon.BaseCallback2;
+import com.velravik.video.base.mvp.IBasePresenter;
 
 /**
  * Pair subscribeNetChange with unsubscribeNetChange for the same owner.
  */
-public interface MobilePlayNotifyPresenter extends BaseCallback2 {
+public interface MobilePlayNotifyPresenter extends IBasePresenter {
 
     boolean checkIsMobileNet();
 

@@ -116,7 +116,7 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
      */
     @Override
     public void loadWarningMessage(final String deviceId, int msgType, final long endTime, int pageSize) {
-        RxBridge.toV3(WarningMessageManager.getInstance().getMessageListFromApi(71, msgType, deviceId, endTime, pageSize))
+        WarningMessageManager.getInstance().getMessageListFromApi(71, msgType, deviceId, endTime, pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map((GetPushMsgListResult result) -> {
                     List<WarningMessage> list = new ArrayList<>();
