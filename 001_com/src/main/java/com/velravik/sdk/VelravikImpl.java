@@ -1,5 +1,6 @@
 package com.velravik.sdk;
 
+import com.garviza.libcore.utils.ContextUtil;
 import android.net.wifi.WifiManager;
 
 import com.garviza.foundation.logger.Log;
@@ -287,6 +288,7 @@ class VelravikImpl extends Velravik {
         SdkManager.get().setCookie(cookie);
 
         SdkManager.get().setContext(sdkBuilder.getContext());
+        ContextUtil.get().setContext(sdkBuilder.getContext());
         // The device auth interceptor is copied into SdkManager here, so it must be set before
         // install() to take effect.
         SdkManager.get().setAuthDevFailureInterceptor(Velravik.get().getAuthDevFailureInterceptor());
