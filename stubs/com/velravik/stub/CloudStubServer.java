@@ -42,6 +42,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -91,14 +92,15 @@ public class CloudStubServer {
     }
 
     /** Also serves HTTPS on tlsPort (0 = a free port; the app itself calls https://<host>:443) with a self-signed
-     * certificate for 127.0.0.1 and localhost, made with the JDK's keytool into a PKCS12 file (password changeit).
+     * certificate for 127.0.0.1 and localhost (and names under the vendor's domains, which the app's verifier asks of
+     * IP hosts and of its API hosts), made with the JDK's keytool into a PKCS12 file (password changeit).
      * It uses the JVM's TLS provider of the moment: in a JVM where another provider (Robolectric's Conscrypt) is put
      * first later on, handshakes fail, so call this after that, or run the server in its own JVM (main). */
     public CloudStubServer withTls(int tlsPort) throws Exception {
         String store = Files.createTempDirectory("cloudstub").resolve("stub.p12").toString();
         Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-keystore", store, "-storetype", "PKCS12",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:cloud.vendor.example,dns:*.example,dns:*.vendor.example,dns:*.platform.example,dns:*.service.example", "-keystore", store, "-storetype", "PKCS12",
                 "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         if (p.waitFor() != 0) throw new IOException("keytool failed");
@@ -145,7 +147,7 @@ public class CloudStubServer {
             try {
                 Socket s = ss.accept();
                 pool.execute(() -> serve(s));
-            } catch (IOException e) {
+            } catch (IOException | RejectedExecutionException e) {
                 // closed by stop()
             }
         }
@@ -308,6 +310,16 @@ public class CloudStubServer {
                     e.addProperty("device_id", d.id);
                     e.addProperty("online", d.online);
                     e.addProperty("offline_time", 0);
+                    list.add(e);
+                }
+                return list;
+            case "GetDeviceGalleryId":
+                // Each id asked (the app sends its own client device id) gets its gallery id.
+                for (JsonElement id : arr(b, "device_ids")) {
+                    JsonObject e = new JsonObject();
+                    e.add("device_id", id);
+                    e.addProperty("gallery_id", "gallery-" + id.getAsString());
+                    e.add("prev_gallery_ids", new JsonArray());
                     list.add(e);
                 }
                 return list;
@@ -660,7 +672,7 @@ public class CloudStubServer {
     }
 
     private static String account(JsonObject b) {
-        String acc = first(b, "user_name", "username", "account", "email", "phone");
+        String acc = first(b, "user_name", "username", "account_name", "account", "email", "phone");
         if (acc == null || acc.isEmpty()) throw new Fail(BAD_REQUEST);
         return acc;
     }

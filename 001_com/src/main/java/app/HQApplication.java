@@ -30,6 +30,7 @@ import com.lanlevio.adapter.lemon.AdnProviderRegistry;
 import com.lanlevio.adapter.lemon.BaseTokenManager;
 import com.lanlevio.adapter.lemon.ConfigPrefs;
 import com.lanlevio.adapter.lemon.AdUtils2;
+import com.garviza.libcore.HqCoreUtil;
 import com.lanlevio.adapter.lemon.AppEnv;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.SettingsStore;
@@ -502,6 +503,7 @@ public class HQApplication extends VelravikApplication {
 
 
         AppEnv.init(getHostContext(), getBuildConfigDebug());
+        HqCoreUtil.init(getHostContext(), getBuildConfigDebug());
 
 
         Context ctx = getHostContext();

@@ -24,8 +24,15 @@ public class AudioControlManager {
     private static SyncQueue<short[]> sQueue;
     private AudioRecord mAudioRecord;
     private AudioRecordThread mAudioRecordThread;
+    private boolean soundTouchVoice = false;
+    private float soundTouchTempo = 1.0f;
+    private float soundTouchPitch = -0.318f;
 
     public boolean isUseLegacyVoipChannel = false;
+
+    public AudioRecordThread getmAudioRecordThread() {
+        return mAudioRecordThread;
+    }
 
     /**
      * Fills the queue with 30 empty 80-sample buffers through consumerPut before any thread runs.
@@ -126,8 +133,18 @@ public class AudioControlManager {
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
         mAudioRecordThread.setDevice(device);
         mAudioRecord.startRecording();
+        mAudioRecordThread.soundTouch(soundTouchTempo, soundTouchPitch, soundTouchVoice);
         mAudioRecordThread.startWork();
         Log.save(TAG, "startAudioRecord AudioRecord started");
+    }
+
+    public void startAudioSoundTounch(float tempoChange, float pitchSemiTones, boolean soundTouchVoice) {
+        this.soundTouchPitch = pitchSemiTones;
+        this.soundTouchTempo = tempoChange;
+        this.soundTouchVoice = soundTouchVoice;
+        if (mAudioRecordThread != null) {
+            mAudioRecordThread.soundTouch(tempoChange, pitchSemiTones, soundTouchVoice);
+        }
     }
 
     public void stopAudioRecord() {

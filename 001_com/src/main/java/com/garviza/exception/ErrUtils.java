@@ -1,5 +1,8 @@
 package com.garviza.exception;
 
+import com.velravik.sdk.device.service.BaseCmdResponse;
+import com.velravik.sdk.throwable.PlatformApiError;
+
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -16,5 +19,17 @@ public final class ErrUtils {
                 || throwable instanceof UnknownHostException
                 || throwable instanceof SSLException;
 
+    }
+
+    public static String codeOf(Throwable t) {
+        if (t instanceof PlatformApiError) {
+            return "[P" + ((PlatformApiError) t).getPlatformErrorCode() + "]";
+        } else if (t instanceof BaseCmdResponse) {
+            return "[C" + ((BaseCmdResponse) t).getCode() + "]";
+        }
+        if (t != null) {
+            return "[" + t.getClass().getSimpleName().replace("Exception", "").replace("Error", "") + "]";
+        }
+        return "unknown";
     }
 }

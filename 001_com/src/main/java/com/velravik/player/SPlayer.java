@@ -647,6 +647,22 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         startVideo(id, needLoading, true);
     }
 
+    public void startVideo(UniqueId id, String loadingThumbPath) {
+        startVideo(id, findIndexById(id), loadingThumbPath, true, true);
+    }
+
+    public void startVideoLoading(UniqueId id, boolean showLoading) {
+        int index = findIndexById(id);
+        cacheIfChannels(id);
+        Object player = fishHack(id, index, true);
+        changeCurrentGroupIndex(calculateGroupIndex(index));
+        onStartVideoUI(id, getThumbPath(index), showLoading, index, player);
+    }
+
+    public void startCallAudio(UniqueId id) {
+        startAudio(id);
+    }
+
 
     /**
      * Resolves the data index and thumbnail from the id, then delegates. needUpdate is passed on
@@ -1148,6 +1164,14 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
      *
      * @param id
      */
+    public void soundTouch(float width, float height, boolean isHalf) {
+        mContentController.soundTouch(width, height, isHalf);
+    }
+
+    public void talk(UniqueId id, boolean isCard) {
+        talk(id);
+    }
+
     public void talk(UniqueId id) {
         LogUtil.s("clickTalk", "isTalking   clickTalk   talk");
         int idx = findIndexById(id);

@@ -6,7 +6,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.entity.cloud.DeviceChannel;
 import com.velravik.sdk.platform.entity.cloud.UserCloudInfo;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.result.cloud.GetCvrsInfoResult;
+import com.velravik.sdk.platform.result.cloud.GetCvrsInfoResultApp;
 import com.belvilix.main.cache.DeviceCloudCache;
 import com.belvilix.main.constant.AchieveType;
 import com.garviza.common.bean.DeviceCloudInfo;
@@ -37,9 +37,9 @@ public class CloudHelper {
 
     private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
         return RxBridge.toV1(Velravik.get().getCloudService().getCvrsInfo(6598, device.getDeviceId()))
-                .map(new Func1<GetCvrsInfoResult, DeviceCloudInfo>() {
+                .map(new Func1<GetCvrsInfoResultApp, DeviceCloudInfo>() {
                     @Override
-                    public DeviceCloudInfo call(GetCvrsInfoResult cvrsInfoResult) {
+                    public DeviceCloudInfo call(GetCvrsInfoResultApp cvrsInfoResult) {
                         DeviceCloudInfo info = new DeviceCloudInfo();
                         // Only the first cloud info entry is used for this device.
                         UserCloudInfo cloudInfo = cvrsInfoResult.getUserCloudInfoList().get(0);

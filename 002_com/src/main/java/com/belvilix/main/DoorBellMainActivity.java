@@ -3197,7 +3197,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // is pending.
         GlobalPrefs.getPreferences(VelravikApplication.mContext).putGlobalInt("need_to_messageActivity_flag", 0);
         VelravikApplication velravikApplication = VelravikApplication.get();
-        WarningMessage message = velravikApplication.getWarningMessage();
+        WarningMessage message = velravikApplication.getWarningMessage() == null ? null : new WarningMessage(velravikApplication.getWarningMessage());
         if (message == null) {
             Log.i("DoorBellMainActivity", " isGoToOtherAc toOtherActivity,message is null");
             return;

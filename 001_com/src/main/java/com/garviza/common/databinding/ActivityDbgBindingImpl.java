@@ -153,7 +153,7 @@ public class ActivityDbgBindingImpl extends ActivityDbgBinding  {
             );
         // Links the titlebar as a child binding, so that its changes reach onFieldChange with
         // local field 0.
-        setContainedBinding(this.titlebar);
+        setContainedBinding(this.titlebarBinding);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Stores this binding on the root view, so that later lookups of the binding from that
@@ -169,7 +169,7 @@ public class ActivityDbgBindingImpl extends ActivityDbgBinding  {
                 mDirtyFlags = 0x4L;
         }
         // The included titlebar is invalidated as well, so both layouts rebind on the next pass.
-        titlebar.invalidateAll();
+        titlebarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class ActivityDbgBindingImpl extends ActivityDbgBinding  {
                 return true;
             }
         }
-        if (titlebar.hasPendingBindings()) {
+        if (titlebarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -191,7 +191,7 @@ public class ActivityDbgBindingImpl extends ActivityDbgBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The titlebar gets the same owner, so anything it observes follows the same lifecycle.
-        titlebar.setLifecycleOwner(lifecycleOwner);
+        titlebarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ActivityDbgBindingImpl extends ActivityDbgBinding  {
             mDirtyFlags = 0;
         }
         // Runs the titlebar's own pending bindings as part of this pass.
-        executeBindingsOn(titlebar);
+        executeBindingsOn(titlebarBinding);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

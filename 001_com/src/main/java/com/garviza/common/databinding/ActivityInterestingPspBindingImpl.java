@@ -163,7 +163,7 @@ public class ActivityInterestingPspBindingImpl extends ActivityInterestingPspBin
 
     @Override
     public void setInterestingEnabled(boolean InterestingEnabled) {
-        this.interestingEnabled = InterestingEnabled;
+        this.mInterestingEnabled = InterestingEnabled;
         synchronized(this) {
             // Marks only this variable's bit, so the next pass updates only firstRow and
             // defaultIndicator.
@@ -174,7 +174,7 @@ public class ActivityInterestingPspBindingImpl extends ActivityInterestingPspBin
     }
     @Override
     public void setPspChecked(boolean PspChecked) {
-        this.pspChecked = PspChecked;
+        this.mPspChecked = PspChecked;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -183,7 +183,7 @@ public class ActivityInterestingPspBindingImpl extends ActivityInterestingPspBin
     }
     @Override
     public void setPspEnabled(boolean PspEnabled) {
-        this.pspEnabled = PspEnabled;
+        this.mPspEnabled = PspEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -221,9 +221,9 @@ public class ActivityInterestingPspBindingImpl extends ActivityInterestingPspBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean interestingEnabled = this.interestingEnabled;
-        boolean pspChecked = this.pspChecked;
-        boolean pspEnabled = this.pspEnabled;
+        boolean interestingEnabled = this.mInterestingEnabled;
+        boolean pspChecked = this.mPspChecked;
+        boolean pspEnabled = this.mPspEnabled;
         int interestingEnabledVisibility = 0;
         int pspCheckedVisibility = 0;
         int pspEnabledVisibility = 0;

@@ -41,7 +41,7 @@ public class ItemCtrlViewBindingImpl extends ItemCtrlViewBinding {
             );
         // The root's mapping tag is cleared once it has been resolved. setRootTag then ties this
         // binding to the root view.
-        this.rootLayout.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -93,7 +93,7 @@ public class LayoutPanoramaImageViewBindingImpl extends LayoutPanoramaImageViewB
 
     @Override
     public void setPanoramaImage(@Nullable com.garviza.common.view.PanoramaImageView panoramaImage) {
-        this.panoramaImage = panoramaImage;
+        this.mPanoramaImage = panoramaImage;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -131,7 +131,7 @@ public class LayoutPanoramaImageViewBindingImpl extends LayoutPanoramaImageViewB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garviza.common.view.PanoramaImageView panoramaImage = this.panoramaImage;
+        com.garviza.common.view.PanoramaImageView panoramaImage = this.mPanoramaImage;
         com.garviza.common.view.PanoramaStatus viewStatusValue = null;
         boolean notNeedChannelName = false;
         boolean panoramaStatusDrawSuccess = false;

@@ -64,7 +64,7 @@ public class ViewDoorbellWarningMsgEmptyBindingImpl extends ViewDoorbellWarningM
             , (android.widget.TextView) bindings[2]
             , (android.view.View) bindings[10]
             );
-        this.root.setTag(null);
+        this.layoutContent.setTag(null);
         this.ivHint.setTag(null);
         this.ivClose.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -310,7 +310,7 @@ public class ViewDoorbellWarningMsgEmptyBindingImpl extends ViewDoorbellWarningM
         // the action visibility value.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            this.root.setVisibility(HandlerActionVisibilityGet);
+            this.layoutContent.setVisibility(HandlerActionVisibilityGet);
             this.tvMessage.setVisibility(HandlerActionVisibilityGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {

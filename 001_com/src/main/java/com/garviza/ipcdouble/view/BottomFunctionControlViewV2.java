@@ -33,7 +33,7 @@ import com.lanlevio.adapter.lemon.SpanUtil;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.lanlevio.adapter.lemon.ShakeListener;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
-import com.lanlevio.adapter.lemon.ShakerCallback;
+import com.lanlevio.adapter.lemon.RockerListener;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.ControlCallback;
 import com.velravik.sdk.device.service.response.GetDevDirectionResponse;
@@ -256,7 +256,7 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
      */
     public final void setClickableText(TextView textView, String source, String targetText) {
         final int color = getContext().getResources().getColor(R.color.hm_primary_blue);
-        SpannableString spannableString = SpanUtil.instance.highlightWithOffset(source, targetText, color, null, 1);
+        SpannableString spannableString = SpanUtil.INSTANCE.highlightWithOffset(source, targetText, color, null, 1);
         if (spannableString != null) {
             final int start = source.indexOf(targetText);
             if (start != -1) {
@@ -303,9 +303,9 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
     //============================================全景==========================================================================
     public void setPanoramaProgress(int channel, int progress) {
         if (channel == 1) {
-            panoramaBinding.panoramaPrimary.updateProgress(progress);
+            panoramaBinding.panoramaPrimary.setProgress(progress);
         } else {
-            panoramaBinding.panoramaSecondary.updateProgress(progress);
+            panoramaBinding.panoramaSecondary.setProgress(progress);
         }
     }
 
@@ -313,9 +313,9 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
      * The previous listener is reset before it is replaced, so state held by the old one does not
      * carry over to the new rocker callback.
      */
-    public void setShakerListener(ShakerCallback shakerCallback) {
+    public void setShakerListener(RockerListener shakerCallback) {
         if (shakerListener != null) {
-            shakerListener.reset();//重置下
+            shakerListener.stopRocker();//重置下
         }
         shakerListener = new ShakeListener(1, shakerCallback);
         ptzBinding.directionRockerView.setHasControlPermission(true);
@@ -342,27 +342,27 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
     public void setPanoramaImages(ArrayList<PanoramaImage> images) {
         PanoramaImage panoramaImagePrimary = findPanoramaImage(images, 1);
         if (panoramaImagePrimary != null) {
-            panoramaBinding.panoramaPrimary.showPanorama(panoramaImagePrimary.getPath(), !ProductFeature.get().isOwnerDevice());
+            panoramaBinding.panoramaPrimary.showDrawSuccess(panoramaImagePrimary.getPath(), !ProductFeature.get().isOwnerDevice());
             panoramaBinding.panoramaPrimary.setAddOrCoverImg(R.mipmap.icon_panorama_readd);
         } else {
-            panoramaBinding.panoramaPrimary.showEmptyTip(R.string.pano_no_panorama, !ProductFeature.get().isOwnerDevice());
+            panoramaBinding.panoramaPrimary.showNoImage(R.string.pano_no_panorama, !ProductFeature.get().isOwnerDevice());
         }
 
         PanoramaImage panoramaImageSecondary = findPanoramaImage(images, 2);
         if (panoramaImageSecondary != null) {
-            panoramaBinding.panoramaSecondary.showPanorama(panoramaImageSecondary.getPath(), !ProductFeature.get().isOwnerDevice());
+            panoramaBinding.panoramaSecondary.showDrawSuccess(panoramaImageSecondary.getPath(), !ProductFeature.get().isOwnerDevice());
             panoramaBinding.panoramaSecondary.setAddOrCoverImg(R.mipmap.icon_panorama_readd);
         } else {
-            panoramaBinding.panoramaSecondary.showEmptyTip(R.string.pano_no_panorama, !ProductFeature.get().isOwnerDevice());
+            panoramaBinding.panoramaSecondary.showNoImage(R.string.pano_no_panorama, !ProductFeature.get().isOwnerDevice());
         }
     }
 
     public void setPanoramaImage(int channel, String panoramaImagePath, boolean waiting) {
         if (channel == 1) {
-            panoramaBinding.panoramaPrimary.showPanorama(panoramaImagePath, waiting);
+            panoramaBinding.panoramaPrimary.showDrawSuccess(panoramaImagePath, waiting);
             panoramaBinding.panoramaPrimary.setAddOrCoverImg(R.mipmap.icon_panorama_readd);
         } else {
-            panoramaBinding.panoramaSecondary.showPanorama(panoramaImagePath, waiting);
+            panoramaBinding.panoramaSecondary.showDrawSuccess(panoramaImagePath, waiting);
             panoramaBinding.panoramaSecondary.setAddOrCoverImg(R.mipmap.icon_panorama_readd);
         }
     }
@@ -531,10 +531,10 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
             return;
         }
         if (permission) {
-            mainBinding.controlLayout.setVisibility(VISIBLE);
+            mainBinding.rootLayout.setVisibility(VISIBLE);
             mainBinding.shareNoPermissionBinding.getRoot().setVisibility(GONE);
         } else {
-            mainBinding.controlLayout.setVisibility(GONE);
+            mainBinding.rootLayout.setVisibility(GONE);
             mainBinding.shareNoPermissionBinding.getRoot().setVisibility(VISIBLE);
         }
     }
@@ -645,7 +645,7 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
         }
         addView(mainBinding.getRoot());
 
-        ptzBinding = ControlViewPtzDoubleBinding.inflateView(LayoutInflater.from(context));
+        ptzBinding = ControlViewPtzDoubleBinding.inflate(LayoutInflater.from(context));
         panoramaBinding = ControlViewPanoramaV2Binding.inflateDefault(LayoutInflater.from(context));
         pspBinding = ControlViewPspV2Binding.inflate(LayoutInflater.from(context));
 

@@ -78,11 +78,11 @@ public class FragmentIpcVideoLiveBindingImpl extends FragmentIpcVideoLiveBinding
             , (android.widget.TextView) bindings[11]
             );
         // Registers the child binding so its changes call back into onFieldChange.
-        setContainedBinding(this.fifthLayout);
+        setContainedBinding(this.recordAndCloudLayout);
         // rootLayout is slot 1, the include's host. The view at slot 0 goes to super as rlRoot.
         this.rootLayout = (android.widget.RelativeLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.rlRoot.setTag(null);
+        this.fifthLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,7 +96,7 @@ public class FragmentIpcVideoLiveBindingImpl extends FragmentIpcVideoLiveBinding
         }
         // The child is invalidated too; otherwise a full rebind would leave the included layout
         // stale.
-        fifthLayout.invalidateAll();
+        recordAndCloudLayout.invalidateAll();
         requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class FragmentIpcVideoLiveBindingImpl extends FragmentIpcVideoLiveBinding
             }
         }
         // Work still pending in the included binding counts as pending here.
-        if (fifthLayout.hasPendingBindings()) {
+        if (recordAndCloudLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,7 +124,7 @@ public class FragmentIpcVideoLiveBindingImpl extends FragmentIpcVideoLiveBinding
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the same owner down so the included binding observes under the same lifecycle.
-        fifthLayout.setLifecycleOwner(lifecycleOwner);
+        recordAndCloudLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FragmentIpcVideoLiveBindingImpl extends FragmentIpcVideoLiveBinding
             // executeBindingsOn then sets a fresh flag instead of being wiped.
             mDirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(fifthLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(recordAndCloudLayout);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

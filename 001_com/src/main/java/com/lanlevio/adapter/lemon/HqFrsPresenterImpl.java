@@ -134,7 +134,8 @@ public class HqFrsPresenterImpl extends FaceUserPresenterImpl implements FaceUse
     /**
      * Loads the face-user list, then sorts it by name before it reaches the view.
      */
-    public void onFaceDataLoaded() {
+    @Override
+    public void onRecognitionFailed() {
         FaceService.getService().getUserFaceList(123)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

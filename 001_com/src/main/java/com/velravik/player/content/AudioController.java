@@ -515,4 +515,8 @@ public class AudioController extends MediaController {
     public void setRecordCallback(RecordCallback recordCallback) {
         AudioControlManager.get().setRecordCallback(recordCallback);
     }
+
+    public void soundTounch(float tempo, float rate, boolean use) {
+        AudioControlManager.get().startAudioSoundTounch(tempo, rate, use);
+    }
 }

@@ -484,6 +484,10 @@ public class ContentController implements DanaPlayerControl {
     /**
      * Talk is supported only for device and channel ids; other kinds do nothing.
      */
+    public void soundTouch(float speed, float pitch, boolean preventClick) {
+        mAudioController.soundTounch(speed, pitch, preventClick);
+    }
+
     public void talk(UniqueId uniqueId, int index, Object playerObj) {
         LogUtil.s("clickTalk", "isTalking   clickTalk   talk talk");
         if (uniqueId instanceof UniqueId.DeviceId) {

@@ -1,5 +1,7 @@
 package com.zendanor.video.localfile;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -71,5 +73,9 @@ public class DeviceGalleryId {
      */
     public String[] getExtraGalleryIds() {
         return prev_gallery_ids == null ? null : prev_gallery_ids.toArray(new String[0]);
+    }
+
+    public String toJsonString() {
+        return new Gson().toJson(this);
     }
 }

@@ -38,7 +38,7 @@ public class AccountModelImpl implements IAccountModel {
     public Observable<ProduceAccessTokenResult> getVelravikToken(int requestId, AccountType accountType, String code, int mobilePrefix, int region, String userAgent, String appId, String deviceId, int thirdMode) {
         // The Huawei auth app id is read from the application context through MetaDataUtil. The
         // two fixed strings after deviceId are sent unchanged on every call.
-        return AccountService.getService()
+        return RxBridge.toV1(AccountService.getService()
                 .produceAccessToken(requestId,
                         accountType,
                         code,
@@ -50,7 +50,7 @@ public class AccountModelImpl implements IAccountModel {
                         deviceId,
                         "1.0.9.8",
                         "100098",
-                        thirdMode);
+                        thirdMode));
     }
 
     /**
@@ -69,8 +69,8 @@ public class AccountModelImpl implements IAccountModel {
     @Override
     public Observable<PlugGetDeviceInfoResult> getIxraLia(int requestId, String token, String deviceId, int desDuration, String appid,
                                                              String userAgent, String midToken, String utdId, String betaRegion) {
-        return PlatformDeviceService.getInstance().getIxraLiaInfo(
-                requestId, token, deviceId, desDuration, appid, userAgent, midToken, utdId, betaRegion);
+        return RxBridge.toV1(PlatformDeviceService.getInstance().getIxraLiaInfo(
+                requestId, token, deviceId, desDuration, appid, userAgent, midToken, utdId, betaRegion));
     }
 
     /**

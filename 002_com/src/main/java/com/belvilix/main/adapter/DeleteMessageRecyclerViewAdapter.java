@@ -99,7 +99,7 @@ public class DeleteMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // "A::B" gives device id "A" and file "A_B.jpg".
         String fname = warningMessage.getPushMsg().getPushId().replace("::", "_") + ".jpg";
         String subPath = "encrypted" + File.separator + did + File.separator;
-        String rootDir = FileUtils.getDiskCacheDir(context, subPath);
+        File rootDir = FileUtils.getDiskCacheDir(context, subPath);
 
         File file = new File(rootDir, fname);
 

@@ -35,7 +35,7 @@ import com.velravik.sdk.platform.response.cloud.UserDeviceClipsResponse;
 import com.velravik.sdk.platform.result.cloud.GetCalreRioListResult;
 import com.velravik.sdk.platform.result.cloud.GetCalreRioPlayInfoResult;
 import com.velravik.sdk.platform.result.cloud.GetCloudSecurityTokensResult;
-import com.velravik.sdk.platform.result.cloud.GetCvrsInfoResult;
+import com.velravik.sdk.platform.result.cloud.GetCvrsInfoResultApp;
 import com.velravik.sdk.platform.result.cloud.GetDeviceServersResult;
 import com.velravik.sdk.platform.result.v5.message.UserDeviceClipsListResult;
 import com.velravik.sdk.platform.service.CloudService;
@@ -249,9 +249,9 @@ public class CloudSDControlManager extends ControlManager {
         RxBridge.toV1(Velravik.get().getCloudService().getCvrsInfo(seqId, device.getDeviceId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetCvrsInfoResult>() {
+                .subscribe(new Action1<GetCvrsInfoResultApp>() {
                     @Override
-                    public void call(GetCvrsInfoResult getCvrsInfoResult) {
+                    public void call(GetCvrsInfoResultApp getCvrsInfoResult) {
 
                     }
                 }, new Action1<Throwable>() {
@@ -835,7 +835,7 @@ public class CloudSDControlManager extends ControlManager {
 
             //依次尝试提前10秒、5秒和原时间获取云录像播放信息
             int seqId = BaseRequest.createTraceId();
-            Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 10000)
+            RxBridge.toV1(Velravik.get().getCloudService().getCalreRioPlayInfo(seqId, id, chan_number, timestamp - 10000))
                     .onErrorResumeNext(new Func1<Throwable, Observable<GetCalreRioPlayInfoResult>>() {
                         @Override
                         public Observable<GetCalreRioPlayInfoResult> call(Throwable throwable) {

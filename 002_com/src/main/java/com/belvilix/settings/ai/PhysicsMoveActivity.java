@@ -548,7 +548,7 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
             // The snapshot is taken by clone, and setDevicePirFail restores it. If clone throws,
             // the previous snapshot stays.
             this.pirPlanP = this.pirPlan.clone();
-        } catch (CloneNotSupportedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         this.physicsMoveS.setChecked(isOpen);

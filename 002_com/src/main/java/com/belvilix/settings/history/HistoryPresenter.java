@@ -108,8 +108,8 @@ public class HistoryPresenter implements IHistoryPresenter {
 
     @Override
     public void stopCloudService(int serviceType ,String deviceId, int channelId) {
-        Velravik.get().getCloudService().
-                stopCloudService(serviceType, deviceId, channelId).
+        RxBridge.toV1(Velravik.get().getCloudService().
+                stopCloudService(serviceType, deviceId, String.valueOf(channelId))).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<StopCloudServiceResult>() {
                     @Override
@@ -132,8 +132,8 @@ public class HistoryPresenter implements IHistoryPresenter {
 
     @Override
     public void resumeCloudService(int serviceType, String deviceId, int channelId) {
-        Velravik.get().getCloudService().
-                resumeCloudService(serviceType, deviceId, channelId).
+        RxBridge.toV1(Velravik.get().getCloudService().
+                resumeCloudService(serviceType, deviceId, String.valueOf(channelId))).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<ResumeCloudServiceResult>() {
                     @Override

@@ -1,6 +1,7 @@
 package com.belvilix.settings.meetime;
 
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -596,8 +597,8 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                                     @Override
                                     public void onSuccess(int i, String hmsCode, String s1) {
                                         final int reqId = createTraceId();
-                                        Subscription subscription = AccountService.getService()
-                                                .reportThirdAuthCode(reqId, clientId, hmsCode)
+                                        Subscription subscription = RxBridge.toV1(AccountService.getService()
+                                                .reportThirdAuthCode(reqId, clientId, hmsCode))
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Action1<ReportThirdAuthCodeResult>() {
                                                     @Override

@@ -367,9 +367,9 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         Device mDevice = DeviceCache.getInstance().getDevice(deviceId);
 
         try {
-            Velravik.get().getIotDeviceService()
+            RxBridge.toV1(Velravik.get().getIotDeviceService()
                     .getSmartCurtainFunc(mDevice)
-                    .controlInitCurtain(1)
+                    .controlInitCurtain(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ControlInitCurtainResult>() {
                         @Override

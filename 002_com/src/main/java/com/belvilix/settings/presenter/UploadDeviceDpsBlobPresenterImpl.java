@@ -1,5 +1,6 @@
 package com.belvilix.settings.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -24,8 +25,8 @@ public class UploadDeviceDpsBlobPresenterImpl implements UploadDeviceDpsBlobPres
 
     @Override
     public void uploadDeviceDpsBlob(int requestCode, String deviceId, String dpsName, String blobName, String strInput) {
-        Velravik.get().getIotDeviceService()
-                .uploadDeviceDpsBlob(requestCode, deviceId, dpsName, blobName, strInput)
+        RxBridge.toV1(Velravik.get().getIotDeviceService()
+                .uploadDeviceDpsBlob(requestCode, deviceId, dpsName, blobName, strInput))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UploadDeviceDpsBlobResult>() {
                     @Override

@@ -835,14 +835,14 @@ public class AppAccountService extends AccountService {
     }
 
     /**
-     * UserRegCheckRequest takes countryCode second and betaUser before captchaKey. The argument
-     * order below differs from this method's parameter order on purpose.
+     * UserRegCheckRequest takes countryCode second, the password before the code, and betaUser before
+     * captchaKey. The argument order below differs from this method's parameter order on purpose.
      */
     public Observable<UserRegCheckResult> checkUserReg(int sn, String accountName, String code, String countryCode,
                                                        String crtType, String password, String captchaKey,
                                                        boolean betaUser) {
         AccountServiceInterface accountServiceInterface = new ApiServiceFactory<>(AccountServiceInterface.class).createRxService();
-        UserRegCheckRequest request = new UserRegCheckRequest(sn, countryCode, accountName, code, crtType, password, betaUser, captchaKey);
+        UserRegCheckRequest request = new UserRegCheckRequest(sn, countryCode, accountName, password, code, crtType, betaUser, captchaKey);
         return new PlatformObservableWrapper<UserRegCheckResponse, UserRegCheckResult>(
                 accountServiceInterface.checkUserReg(request), request, true
         ) {

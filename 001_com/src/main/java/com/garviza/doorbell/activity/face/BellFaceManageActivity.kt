@@ -36,6 +36,7 @@ import com.garviza.oasis.android.bean.LfrFaceUserInfo
 import com.garviza.oasis.android.bean.StrangerFaceMessage
 import com.garviza.app.arch.mvp.Detachable
 import com.lanlevio.adapter.lemon.FaceRepository
+import com.lanlevio.adapter.lemon.FaceUserView
 import com.lanlevio.adapter.lemon.ImageLoader2
 import com.lanlevio.adapter.lemon.PermissionLauncher
 import com.lanlevio.adapter.lemon.PermissionTips
@@ -97,10 +98,11 @@ class BellFaceManageActivity : FaceManangeActivity() {
     }
     private val presenter: FaceRepository
         get() = presenterLazy.value
-    private lateinit var mAddFacePresenter: HQDoorbellFrsPresenter
+    private val mAddFacePresenter: FaceUserView
+        get() = super.presenter
 
     override fun initPresenter() {
-        mAddFacePresenter = HQDoorbellFrsPresenter(deviceId, this)
+        super.presenter = HQDoorbellFrsPresenter(deviceId, this)
     }
 
     override fun getItemLayoutId(): Int {

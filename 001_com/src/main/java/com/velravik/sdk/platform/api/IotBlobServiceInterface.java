@@ -1,5 +1,7 @@
 package com.velravik.sdk.platform.api;
 
+import com.velravik.sdk.platform.request.iotdevice.UploadDeviceDpsBlobRequest;
+import com.velravik.sdk.platform.response.iotdevice.UploadDeviceDpsBlobResponse;
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
 import com.velravik.sdk.platform.request.iotdevice.GetDeviceCustomDataRequest;
@@ -66,4 +68,7 @@ public interface IotBlobServiceInterface {
      */
     @POST("/api/app/v5/blob?client_id=%1s&token=")
     Observable<GetDevicePanoramaResponse> getDevicePanorama(@Body GetDevicePanoramaRequest request);
+
+    @POST("/api/app/v5/blob?client_id=%1s&token=")
+    Observable<UploadDeviceDpsBlobResponse> uploadDeviceDpsBlob(@Body UploadDeviceDpsBlobRequest request);
 }

@@ -1,5 +1,9 @@
 package com.velravik.sdk.platform.service;
 
+import com.velravik.sdk.platform.api.IotBlobServiceInterface;
+import com.velravik.sdk.platform.request.iotdevice.UploadDeviceDpsBlobRequest;
+import com.velravik.sdk.platform.response.iotdevice.UploadDeviceDpsBlobResponse;
+import com.velravik.sdk.platform.result.iotdevice.UploadDeviceDpsBlobResult;
 import com.lanlevio.adapter.lemon.ApiServiceFactory;
 import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
 import com.velravik.sdk.platform.response.iotdevice.GetDeviceCmdResponse;
@@ -429,5 +433,12 @@ public class IotDeviceService extends ModuleService {
             e.printStackTrace();
         }
         return func;
+    }
+
+    public Observable<UploadDeviceDpsBlobResult> uploadDeviceDpsBlob(int id, String deviceId, String dpCode, String pathPrefix, String data) {
+        UploadDeviceDpsBlobRequest request = new UploadDeviceDpsBlobRequest(id, deviceId, dpCode, pathPrefix, data);
+        Observable<UploadDeviceDpsBlobResponse> observable = new ApiServiceFactory<>(IotBlobServiceInterface.class).createRxService().uploadDeviceDpsBlob(request);
+        return new PlatformObservableWrapper<UploadDeviceDpsBlobResponse, UploadDeviceDpsBlobResult>(observable, request, true) {
+        }.get();
     }
 }

@@ -543,4 +543,13 @@ public class PlatformDeviceService extends ModuleService {
                 new ApiServiceFactory<>(DeviceServiceInterface.class).createRxService().getAssuranceService(request), request, true) {
         }.get();
     }
+
+    public Observable<PlugGetDeviceInfoResult> getIxraLiaInfo(int reqid, String device_id, String like_name, int trd_cloud_type, String trd_cloud_token,
+                                                              String trd_cloud_appid, String trd_cloud_devid, String trd_cloud_role, String trd_cloud_openid) {
+        PlugGetDeviceInfoRequest requestEntity = new PlugGetDeviceInfoRequest(reqid, device_id, like_name, trd_cloud_type, trd_cloud_token,
+                trd_cloud_appid, trd_cloud_devid, trd_cloud_role, trd_cloud_openid);
+        return new PlatformObservableWrapper<PlugGetDeviceInfoResponse, PlugGetDeviceInfoResult>(new ApiServiceFactory<>(DeviceServiceInterface.class)
+                .createRxService().getIxraLiaInfo(requestEntity), requestEntity, true) {
+        }.get();
+    }
 }

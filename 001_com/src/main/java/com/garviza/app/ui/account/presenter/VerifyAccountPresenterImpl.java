@@ -332,9 +332,9 @@ public class VerifyAccountPresenterImpl
         }
 
         // The success and error callbacks both end with cancelLoading(), matching the loading()
-        // call above.
+        // call above. Callers pass the country code second and the entered code last.
         AppAccountService.getInstance()
-                .checkVerifyCode(1,userName, verifyCode, accessToken, verifyType)
+                .checkVerifyCode(1, accessToken, userName, verifyCode, verifyType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VerifyUserNameResult>() {
                     @Override

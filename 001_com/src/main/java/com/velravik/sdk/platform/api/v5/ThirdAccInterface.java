@@ -1,5 +1,7 @@
 package com.velravik.sdk.platform.api.v5;
 
+import com.velravik.sdk.platform.request.v5.thirdlogin.ReportThirdAuthCodeRequest;
+import com.velravik.sdk.platform.response.v5.thirdlogin.ReportThirdAuthCodeResponse;
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
 import com.velravik.sdk.platform.base.BaseResponse;
@@ -223,4 +225,7 @@ public interface ThirdAccInterface {
      */
     @POST("/v5/user?client_id=%1s&token=")
     Observable<DeleteDeviceRecordResponse> deleteDeviceRecord(@Body DeleteDeviceRecordRequest request);
+
+    @POST("/v5/oauth?client_id=%1s&token=")
+    Observable<ReportThirdAuthCodeResponse> reportThirdAuthCode(@Body ReportThirdAuthCodeRequest request);
 }

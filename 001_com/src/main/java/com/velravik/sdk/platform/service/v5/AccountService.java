@@ -1,5 +1,8 @@
 package com.velravik.sdk.platform.service.v5;
 
+import com.velravik.sdk.platform.request.v5.thirdlogin.ReportThirdAuthCodeRequest;
+import com.velravik.sdk.platform.response.v5.thirdlogin.ReportThirdAuthCodeResponse;
+import com.velravik.sdk.platform.result.v5.thirdlogin.ReportThirdAuthCodeResult;
 import androidx.annotation.NonNull;
 
 import com.garviza.foundation.logger.Log;
@@ -402,5 +405,22 @@ public class AccountService extends ModuleService {
         GetAppPushLogSwitchRequest request = new GetAppPushLogSwitchRequest(userId, phoneNo, endUserId, startTime, endTime);
         AccountServiceInterface accountServiceInterface = new ApiServiceFactory<>(AccountServiceInterface.class).createRxService();
         return accountServiceInterface.getAppPushLogSwitch(request);
+    }
+
+    public Observable<ReportThirdAuthCodeResult> reportThirdAuthCode(int id, String clientId, String hmsCode) {
+        ReportThirdAuthCodeRequest request = new ReportThirdAuthCodeRequest(id, clientId, hmsCode);
+        return new PlatformObservableWrapper<ReportThirdAuthCodeResponse, ReportThirdAuthCodeResult>(new ApiServiceFactory<>(ThirdAccInterface.class)
+                .createRxService().reportThirdAuthCode(request), request, true) {
+        }.get();
+    }
+
+    public Observable<ProduceAccessTokenResult> produceAccessToken(int id, AccountType accountType, String code, int expiresIn,
+                                                                   int terminal_check, String nick_name, String user_id, String img_url,
+                                                                   String device_id, String sdk_ver_name, String sdk_ver_code, int third_mode) {
+        ProduceAccessTokenRequest request = new ProduceAccessTokenRequest(id, accountType, code, expiresIn, terminal_check, nick_name,
+                user_id, img_url, device_id, AppEnv.getContext().getPackageName(), sdk_ver_name, sdk_ver_code, third_mode);
+        return new PlatformObservableWrapper<ProduceAccessTokenResponse, ProduceAccessTokenResult>(new ApiServiceFactory<>(ThirdAccInterface.class)
+                .createRxService().produceAccestoken(request), request, true) {
+        }.get();
     }
 }

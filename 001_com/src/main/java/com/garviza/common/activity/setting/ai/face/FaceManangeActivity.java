@@ -27,6 +27,7 @@ import com.garviza.common.dialog.LoadingDialog;
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.bean.eventbus.EventBusData;
 import com.garviza.oasis.android.bean.IFaceUserFetcher;
+import com.lanlevio.adapter.lemon.FaceUserView;
 import com.lanlevio.adapter.lemon.HqFrsPresenterImpl;
 import com.lanlevio.adapter.lemon.PermissionNames;
 import com.lanlevio.adapter.lemon.PermissionTips;
@@ -67,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * button adds one through the camera. EventBus commands from child screens keep the list in step.
  */
 public class FaceManangeActivity extends BaseActivity implements FaceUserListView {
-    public HqFrsPresenterImpl presenter;
+    public FaceUserView presenter;
     public List<IFaceUserFetcher> faceUserList = new ArrayList<>();
     public String deviceId;
     /**
@@ -102,7 +103,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         initPresenter();
         // showFaceUsers dismisses this dialog through LoadingDialog.getDialog().
         LoadingDialog.createDefault(this).show();
-        presenter.onFaceDataLoaded();
+        presenter.onRecognitionFailed();
         setNeedUpdateWidthView(binding.llHqfrsStatus);
         bindClickListeners();
         permissionRequester = new PermissionLauncher(
@@ -355,7 +356,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         // Kept in a field so showFaceUsers can close it once the reloaded list arrives.
         errorDialog = ErrorDialog.create(this, msg);
         errorDialog.show();
-        presenter.onFaceDataLoaded();
+        presenter.onRecognitionFailed();
     }
 
     @Override
@@ -459,7 +460,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         }
         switch (eventBusData.getCmd()) {
             case "addFaceUserSuccess":
-                presenter.onFaceDataLoaded();
+                presenter.onRecognitionFailed();
                 break;
             case "deleteFace":
                 if (info != null) {
@@ -482,7 +483,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
                 }
                 break;
             case "updateFaceUserInfoList":
-                presenter.onFaceDataLoaded();
+                presenter.onRecognitionFailed();
                 break;
             case "deleteFaceUrl":
                 String delImageId = eventBusData.getData();

@@ -1,0 +1,15 @@
+package com.garviza.common.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * DataBinding implementation for {@code layout_cloud_sd_new.xml} layout: no view of it is used through the binding.
+ */
+public abstract class LayoutCloudSdNewBinding extends ViewDataBinding {
+
+  public LayoutCloudSdNewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

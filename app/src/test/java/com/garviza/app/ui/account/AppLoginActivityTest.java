@@ -1,0 +1,63 @@
+package com.garviza.app.ui.account;
+
+import android.os.Looper;
+
+import com.garviza.app.platform.service.AppAccountService;
+import com.garviza.app.ui.home.AppHomeActivity;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.user.UserType;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H2: password login on AppLoginActivity against the cloud stand-in (wrong password, then the right one). */
+@RunWith(RobolectricTestRunner.class)
+public class AppLoginActivityTest {
+    private CloudStubServer server;
+
+    @Before
+    public void startCloud() throws Exception {
+        server = AppRegisterPhoneActivityTest.cloudOn443();
+    }
+
+    @After
+    public void endApp() {
+        AppRegisterPhoneActivityTest.endProcess();
+    }
+
+    @Test
+    public void wrongPasswordShowsATipRightOneOpensHome() throws Exception {
+        String phone = "13900139000", pwd = "abc12345";
+        AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        // The account, made through the app's own account service (code request, then check with the sent code).
+        AppAccountService.getInstance().register(1, phone, UserType.PHONE, "", "").blockingFirst();
+        AppAccountService.getInstance().checkUserReg(1, phone, server.lastCode(phone), "86", "", pwd, "", false).blockingFirst();
+
+        login.binding.inputPhone.setText(phone);
+        login.binding.inputPwd.setText("wrong123x");
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        for (int i = 0; i < 200 && login.binding.inputPhone.binding.tvError.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(login.getString(com.garviza.appalcidae.R.string.login_error_5),
+                login.binding.inputPhone.binding.tvError.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.binding.inputPwd.setText(pwd);
+        login.binding.commit.performClick();
+        AppRegisterPhoneActivityTest.next(login, AppHomeActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals(phone, UserCache.getCache().getLastestLoginUser().getAccountName());
+    }
+}

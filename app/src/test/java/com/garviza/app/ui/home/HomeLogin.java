@@ -1,0 +1,92 @@
+package com.garviza.app.ui.home;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garviza.app.ui.account.AppLoginActivity;
+import com.velravik.stub.CloudStubServer;
+import com.velravik.video.account.view.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test help for the home jobs: an account on the cloud stand-in, then the program's start and login screens. */
+final class HomeLogin {
+    static final String USER = "13800138000", PASS = "Pass1234";
+
+    private HomeLogin() {
+    }
+
+    /** The stand-in cloud on port 443 (the only port the app calls); waits while another run holds the port. */
+    static CloudStubServer cloudOn443() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                CloudStubServer server = new CloudStubServer(0).withTls(443).start();
+                server.trustThis();
+                return server;
+            } catch (java.net.BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Registers USER on the server (it gives a new account a camera and a doorbell). */
+    static void register(CloudStubServer server) throws Exception {
+        post(server, "{\"cmd\":\"UserReg\",\"request_id\":1,\"body\":{\"user_name\":\"" + USER + "\",\"user_type\":1}}");
+        post(server, "{\"cmd\":\"UserRegCheck\",\"request_id\":2,\"body\":{\"user_name\":\"" + USER + "\",\"user_pass\":\""
+                + PASS + "\",\"verification_code\":\"" + server.lastCode(USER) + "\",\"phone_code\":\"86\",\"user_type\":1}}");
+    }
+
+    private static void post(CloudStubServer server, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/v5/user").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */
+    static Intent loginToHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, next).setup().get();
+        login.binding.inputPhone.setText(USER);
+        login.binding.inputPwd.setText(PASS);
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(AppHomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (requests go through the server on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
