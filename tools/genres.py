@@ -1548,6 +1548,8 @@ class Gen:
         plain = [c for c in body_children if not helper(c[0])]
         if (len(plain) > 1 and not root_includes and self.is_a(root_t, 'android.view.ViewGroup')
                 and not self.is_a(root_t, 'android.widget.LinearLayout')
+                # code sets constraint and relative rules on these roots' children through their own params
+                and not self.is_a(root_t, CL) and not self.is_a(root_t, 'android.widget.RelativeLayout')
                 and not any(self.is_a(root_t, b) for b in NO_CHILDREN + ONE_CHILD)):
             body_children = [c for c in body_children if helper(c[0])] + [('android.widget.LinearLayout', [], plain)]
         children = [self.view_xml(t, at, kids, 1) for (t, at, kids) in body_children] + root_includes
