@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.HQApplication;
 
@@ -25,7 +26,8 @@ public class MainLiveVideoActivityTest {
 
     /** After the start, runs the entry with the extras IpcActivityManager.putDeviceExtras sends; returns the Activity it starts. */
     private Intent handOff(int getType) {
-        Robolectric.buildActivity(SplashActivity.class).setup(); // the program's start (the host's launcher screen)
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the program's start: terms accepted, SDKs started
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
         Intent launch = new Intent().putExtra("uuid", UUID).putExtra("deviceName", "Front door").putExtra("getType", getType)
                 .putExtra("hostFrom", "host_from_fenravio").putExtra("userControl", "token1").putExtra("userId", "1001")
                 .putExtra("userName", "13800138000").putExtra("ak", "ak1").putExtra("sk", "sk1").putExtra("ddp", 6);
