@@ -1312,7 +1312,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
         Log.i(TAG, "  doVoiceCall Now.");
         voipcallStartTime = System.currentTimeMillis();
         VoipCallEventManager.beforeAccessToken(mDevId);
-        AccountService.getService()
+        RxBridge.toV1(AccountService.getService()
                 .produceAccessToken(BaseRequest.createTraceId(),
                         AccountType.HUAWEI,
                         VelravikApplication.get().getHuaweiCode(),
@@ -1324,7 +1324,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
                         VelravikApplication.get().getDeviceId_2(),
                         "1.0.9.8",
                         "100098",
-                        ThirdMode.CODE.getType())
+                        ThirdMode.CODE.getType()))
                 .retryWhen(new RetryWithDelay(1, 500))
                 .subscribe(new Action1<ProduceAccessTokenResult>() {
                     //返回成功后，更新获取状态

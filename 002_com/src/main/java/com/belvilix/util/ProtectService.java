@@ -1,5 +1,6 @@
 package com.belvilix.util;
 
+import java.io.File;
 import android.app.IntentService;
 import android.content.Intent;
 
@@ -50,7 +51,7 @@ public class ProtectService extends IntentService {
      */
     private void scanLocalFile() {
         String account = UserCache.getCache().getUser().getAccountName();
-        String recordThumbsDir = FileUtils.getRecordThumbsDir(account);
+        File recordThumbsDir = FileUtils.getRecordThumbsDir(account);
         // Snapshots are scanned as IMAGE first, and that result is passed into the RECORD scan of
         // the thumbnail folder, giving one date-keyed map.
         TreeMap<String, List<Media>> all = MediaFiles.scanDirectoryInto(recordThumbsDir,

@@ -43,7 +43,6 @@ public class GlideRequest implements Request {
         return false;
     }
 
-    @Override
     public boolean isFailed() {
         return false;
     }
@@ -66,13 +65,16 @@ public class GlideRequest implements Request {
 
     }
 
-    @Override
     public void recycle() {
 
     }
 
-    @Override
     public boolean isResourceSet() {
+        return false;
+    }
+
+    @Override
+    public boolean isAnyResourceSet() {
         return false;
     }
 }
