@@ -33,7 +33,16 @@ if '--keep' not in sys.argv:
     for dp,dn,fn in os.walk(M+'/stubs'):
         for f in fn:
             if f.endswith(('.java','.kt')): stubcls.add(os.path.relpath(os.path.join(dp,f),M+'/stubs').rsplit('.',1)[0].replace('/','.'))
+    toplevel=set()  # package.name of Kotlin top-level vals, vars and funs (an import of one is no class)
+    for part in parts:
+        for dp,dn,fn in os.walk(f'{M}/{part}/src/main/java'):
+            for f in fn:
+                if not f.endswith('.kt'): continue
+                src=open(os.path.join(dp,f),errors='replace').read(); pk=re.search(r'^package\s+([\w.]+)',src,re.M)
+                for n in re.findall(r'^(?:(?:public|internal|inline|const|private)\s+)*(?:val|var|fun)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)',src,re.M):
+                    if pk: toplevel.add(pk.group(1)+'.'+n)
     def missing_proj(q):
+        if q in toplevel: return False
         # a lower-case last name is a Kotlin top-level function or property, which the index does not hold
         n=q.split('.')[-1]
         if n.endswith('Kt') and q[:-2] in cls: return False  # the facade class of the Kotlin file X.kt
