@@ -2,8 +2,8 @@
  * app's own protocol. Every call is a POST whose JSON carries "cmd", "request_id" and "body", on any path (/v5/user,
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
- * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account), shares and alarm
- * messages (POST /stub/alarm {device_id, msg_type, msg_title}) live in memory; answers come from that state. QueryA
+ * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account; firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
+ * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory; answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -63,18 +63,33 @@ public class CloudStubServer {
         final int code;
         Fail(int code) { super(null, null, false, false); this.code = code; }
     }
-    static class Account { String id, name, pass, phoneCode, likeName = ""; int type; }
-    static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime; }
+    /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
+    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type; }
+    static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
+        /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
+        String fw = "1.0.0"; boolean fwReady;
+        /** Do-not-disturb: the main switch of its message plans (GetDoNotDisturbPlan / SetDoNotDisturbPlanSwitch, plan 0). */
+        boolean dnd; }
+    static final String FW_LATEST = "1.1.0";
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
     static class Msg { int id, type; String deviceId, title, body; long time; }
+    /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
+    static class Ir { String id, hub, name, classCode; }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** Accounts whose sent code VerifyUserName accepted: their UserForgetPwd with a new password (no code) resets it. */
+    private final Set<String> verified = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<Msg> msgs = new ArrayList<>();
+    private final List<Ir> irs = new ArrayList<>();
+    /** Ads published with POST /stub/ad (the ad fields of the app's ad list): AppadGetBannerAds lists them. */
+    private final JsonArray ads = new JsonArray();
+    /** The app release published with POST /stub/release (the app's UpdateInfo fields): AppUpdateCheck offers it. */
+    private JsonObject release;
     private final SecureRandom rnd = new SecureRandom();
     private String lastLogin;
     private int seq = 10000;
@@ -197,6 +212,8 @@ public class CloudStubServer {
                 } else {
                     synchronized (this) {
                         res = path.equals("/stub/alarm") ? alarm(req.getAsJsonObject())
+                                : path.equals("/stub/ad") ? ad(req.getAsJsonObject())
+                                : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
@@ -257,6 +274,9 @@ public class CloudStubServer {
                 if (reg == accounts.containsKey(acc)) throw new Fail(reg ? USER_EXISTS : NO_USER);
                 if (pass(b) != null && code(b) != null) {
                     finish(reg, acc, b);
+                } else if (!reg && pass(b) != null && !pass(b).isEmpty() && verified.remove(acc)) {
+                    codes.remove(acc);
+                    accounts.get(acc).pass = pass(b);
                 } else {
                     codes.put(acc, String.format("%06d", rnd.nextInt(1000000)));
                     System.err.println("CloudStubServer: code " + codes.get(acc) + " sent to " + acc);
@@ -265,6 +285,7 @@ public class CloudStubServer {
             }
             case "VerifyUserName":
                 checkCode(account(b), b);
+                verified.add(account(b));
                 return o;
             case "UserRegCheck":
             case "UserForgetPwdCheck": {
@@ -289,6 +310,7 @@ public class CloudStubServer {
             case "UserInfo":
                 need(me);
                 o.addProperty(me.name.contains("@") ? "email" : "phone", me.name);
+                if (me.phone != null) o.addProperty("phone", me.phone);
                 o.addProperty("user_name", me.name);
                 o.addProperty("like_name", me.likeName);
                 o.addProperty("phone_code", me.phoneCode);
@@ -298,6 +320,45 @@ public class CloudStubServer {
                 return o;
             case "UserSetLikeName":
                 need(me).likeName = str(b, "like_name");
+                return o;
+            case "GetRegionCodes":
+                for (String[] r : new String[][]{{"China", "CN", "86"}, {"United Kingdom", "GB", "44"}, {"United States", "US", "1"}}) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("region_name", r[0]);
+                    e.addProperty("region_code", r[1]);
+                    e.addProperty("phone_code", r[2]);
+                    e.addProperty("is_default", r[2].equals("86") ? 1 : 0);
+                    list.add(e);
+                }
+                return list;
+            case "GetCaptcha": {
+                // the captcha's text is kept (and shown at /stub/last-code) under its id; the picture is a blank 1x1 PNG
+                String id = "captcha" + (++seq);
+                codes.put(id, String.format("%04d", rnd.nextInt(10000)));
+                o.addProperty("captcha_id", id);
+                o.addProperty("captcha_base64", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+                return o;
+            }
+            case "CheckPhoneNumIsActive": {
+                String phone = str(b, "phone_num");
+                boolean used = accounts.containsKey(phone) || accounts.values().stream().anyMatch(a -> Objects.equals(phone, a.phone));
+                o.addProperty("is_active", used ? 2 : 1);
+                return o;
+            }
+            // As the app fills them: UserBindPhoneNum carries the captcha id in phone_num, its text in sms and the phone in
+            // mfa_type (a code is sent to that phone); UserBindPhoneNumCheck carries that code in phone_num and binds the phone.
+            case "UserBindPhoneNum": {
+                String want = str(b, "phone_num") == null ? null : codes.remove(str(b, "phone_num"));
+                if (want == null || !want.equals(str(b, "sms"))) throw new Fail(BAD_CODE);
+                need(me).bindPhone = str(b, "mfa_type");
+                codes.put(me.bindPhone, String.format("%06d", rnd.nextInt(1000000)));
+                System.err.println("CloudStubServer: code " + codes.get(me.bindPhone) + " sent to " + me.bindPhone);
+                return o;
+            }
+            case "UserBindPhoneNumCheck":
+                if (need(me).bindPhone == null || !Objects.equals(codes.get(me.bindPhone), str(b, "phone_num"))) throw new Fail(BAD_CODE);
+                me.phone = me.bindPhone;
+                codes.remove(me.phone);
                 return o;
             case "UserDeviceList":
                 for (Device d : visible(need(me))) list.add(deviceInfo(d, me));
@@ -351,8 +412,16 @@ public class CloudStubServer {
                 return o;
             }
             case "UserDeviceShare":
-                for (JsonElement e : arr(b, "shares")) share(me, e.getAsJsonObject());
-                return o;
+                // One result per share, as the app's UserDeviceShareResponse reads: device_id, ret_code, ret_msg.
+                for (JsonElement e : arr(b, "shares")) {
+                    share(me, e.getAsJsonObject());
+                    JsonObject r = new JsonObject();
+                    r.add("device_id", e.getAsJsonObject().get("device_id"));
+                    r.addProperty("ret_code", 0);
+                    r.addProperty("ret_msg", "");
+                    list.add(r);
+                }
+                return list;
             case "HandleUserDeviceShare": {
                 need(me);
                 String id = str(b, "device_id"), msgId = str(b, "msg_id");
@@ -413,6 +482,37 @@ public class CloudStubServer {
                 need(me);
                 shares.removeIf(s -> s.target.equals(me.name) && s.deviceId.equals(str(b, "device_id")));
                 return o;
+            case "DeviceRomCheck":
+            case "CheckFwUpdate": {
+                // Status as the app's RomStatus: 0 up to date, 1 new firmware, 2 new firmware downloaded to the device.
+                // DeviceRomCheck answers the app's RomCheckEntity fields, CheckFwUpdate (doorbells) its fw_* fields.
+                boolean bell = cmd.equals("CheckFwUpdate");
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = owned(me, id.getAsString());
+                    int st = d.fw.equals(FW_LATEST) ? 0 : d.fwReady ? 2 : 1;
+                    JsonObject e = new JsonObject();
+                    e.addProperty(bell ? "device_id" : "deviceId", d.id);
+                    if (bell) e.addProperty("fw_status", st);
+                    else e.addProperty("deviceRomStatus", new String[] {"NO_NEED", "NEED_UPGRADE", "NEW_ROM_DOWNLOAD_COMPLETE"}[st]);
+                    e.addProperty(bell ? "fw_cur_ver" : "deviceRomCurVer", d.fw);
+                    e.addProperty(bell ? "fw_new_ver" : "deviceRomNewVer", FW_LATEST);
+                    e.addProperty(bell ? "fw_change_log" : "deviceRomChangeLog", st == 0 ? "" : "Stand-in firmware " + FW_LATEST);
+                    list.add(e);
+                }
+                if (bell) return list;
+                o.add("rom_check_result", list);
+                return o;
+            }
+            case "IpcRomDownload":
+                owned(me, str(b, "device_id")).fwReady = true;
+                return o;
+            case "IpcRomUpdate": {
+                Device d = owned(me, str(b, "device_id"));
+                if (!d.fwReady) throw new Fail(BAD_REQUEST);
+                d.fw = FW_LATEST;
+                d.fwReady = false;
+                return o;
+            }
             case "GetSysMsgList":
                 need(me);
                 for (int i = shares.size() - 1; i >= 0; i--) {
@@ -469,8 +569,11 @@ public class CloudStubServer {
             case "GetDevMsgList": {
                 Device d = devices.get(str(b, "device_id"));
                 int type = num(b, "msg_type", 0), max = num(b, "total_num", 0);
+                // The time window in ms (start_time..end_time); an end_time of 0 means no window.
+                long from = b.has("start_time") ? b.get("start_time").getAsLong() : 0, to = b.has("end_time") ? b.get("end_time").getAsLong() : 0;
                 for (int i = msgs.size() - 1; d != null && i >= 0 && (max <= 0 || list.size() < max); i--) {
                     Msg m = msgs.get(i);
+                    if (to > 0 && (m.time < from || m.time > to)) continue;
                     if (m.deviceId.equals(d.id) && (type == 0 || m.type == type)) list.add(msg(m, d));
                 }
                 return list;
@@ -487,10 +590,135 @@ public class CloudStubServer {
                     if (d != null) d.readTime = num(e.getAsJsonObject(), "read_time", 0);
                 }
                 return o;
+            case "GetDoNotDisturbPlan":
+                // The main switch only; no timed plans are kept.
+                o.addProperty("all_switch", owned(me, str(b, "device_id")).dnd);
+                o.addProperty("plan_count", 0);
+                o.add("plan_list", list);
+                return o;
+            case "SetDoNotDisturbPlanSwitch": {
+                Device d = owned(me, str(b, "device_id"));
+                if (num(b, "plan_id", 0) == 0) d.dnd = b.has("switch") && b.get("switch").getAsBoolean();
+                return o;
+            }
+            case "InfraredHubAddDevice": {
+                Ir ir = new Ir();
+                ir.hub = owned(me, str(b, "hub_dev_id")).id;
+                ir.id = "IR" + (++seq);
+                ir.name = str(b, "sub_dev_name");
+                ir.classCode = str(b, "sub_dev_type_key");
+                irs.add(ir);
+                o.addProperty("sub_device_id", ir.id);
+                return o;
+            }
+            case "InfraredHubListDevices": {
+                Device hub = owned(me, str(b, "hub_device_id"));
+                for (Ir ir : irs) {
+                    if (!ir.hub.equals(hub.id)) continue;
+                    JsonObject e = new JsonObject();
+                    e.addProperty("sub_device_id", ir.id);
+                    e.addProperty("sub_device_name", ir.name);
+                    e.addProperty("class_code", ir.classCode);
+                    list.add(e);
+                }
+                return list;
+            }
+            case "InfraredHubDelDevice": {
+                Device hub = owned(me, str(b, "hub_dev_id"));
+                irs.removeIf(ir -> ir.hub.equals(hub.id) && ir.id.equals(str(b, "dev_id")));
+                return o;
+            }
+            case "Dipv2GetAplinkSSIDRegex": {
+                // A camera waiting to be set up opens the hotspot "IPC-<product code>-<6 hex digits>".
+                JsonObject e = new JsonObject();
+                e.addProperty("ssid_regex", "IPC-\\w+-[0-9A-F]{6}");
+                e.addProperty("ssid_provider", 1);
+                list.add(e);
+                o.add("regex_list", list);
+                return o;
+            }
+            case "Dipv2GetAplinkRegCode":
+                // The code the app hands a camera with the home Wi-Fi; the camera then signs on with it.
+                o.addProperty("reg_code", Long.toHexString(rnd.nextLong() >>> 24));
+                return o;
+            case "Dipv2GetAplinkSSIDInfo": {
+                // What such a hotspot is: its product from the name, and the 8-digit pin printed on the camera.
+                for (JsonElement h : arr(b, "ssid_list")) {
+                    String ssid = str(h.getAsJsonObject(), "ssid");
+                    if (ssid == null || !ssid.matches("IPC-\\w+-[0-9A-F]{6}")) continue;
+                    JsonObject e = new JsonObject(), name = new JsonObject();
+                    e.addProperty("ssid", ssid);
+                    e.addProperty("product_code", ssid.split("-")[1]);
+                    name.addProperty("cn", "Stand-in camera");
+                    name.addProperty("en", "Stand-in camera");
+                    e.add("product_name", name);
+                    e.addProperty("image_url", ""); // no product pictures here
+                    e.addProperty("service_type", 1);
+                    e.addProperty("service_ports", "1");
+                    e.addProperty("pin", String.format("%08d", Long.parseLong(ssid.substring(ssid.length() - 6), 16) % 100000000));
+                    list.add(e);
+                }
+                o.add("results", list);
+                return o;
+            }
+            case "AppadGetBannerAds":
+                return ads.deepCopy();
+            case "AppadGetSplashAdPltID":
+                // The splash ad policy: one entry per platform id the app offers, in its order, with no waiting
+                // intervals and nothing blocked.
+                for (String id : String.valueOf(str(b, "ad_plt_id")).split(",")) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("ad_plt_id", id);
+                    e.add("blocked_package_list", new JsonArray());
+                    e.addProperty("hot_start_args", 0);
+                    e.addProperty("cold_start_args", 0);
+                    e.addProperty("install_display_interval", 0);
+                    list.add(e);
+                }
+                return list;
+            case "AppUpdateCheck":
+                // The published release is offered when it is newer than the version the app reports.
+                if (release != null && num(release, "new_version_code", 0) > num(b, "version_code", 0)) {
+                    for (Map.Entry<String, JsonElement> e : release.entrySet()) o.add(e.getKey(), e.getValue());
+                    o.addProperty("has_new", 1);
+                } else {
+                    o.addProperty("has_new", 0);
+                }
+                return o;
+            case "GetCvrsInfo_v2":
+                // Payment is a stand-in that answers unpaid: no device of the account has ever had a cloud service.
+                owned(me, str(b, "device_id"));
+                o.addProperty("service_status", 0);
+                return o;
+            case "ListCategory":
+                // The feedback categories this server offers (ids the app posts back with a feedback).
+                for (String name : new String[] {"App", "Device", "Other"}) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("id", String.valueOf(list.size() + 1));
+                    e.addProperty("name", name);
+                    list.add(e);
+                }
+                return list;
             default:
                 System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", answered with an empty body");
                 return LIST_CMDS.contains(cmd) ? list : o;
         }
+    }
+
+    /** POST /stub/ad {ad_position, ad_img_url, ad_link_action, ad_link_content, ad_display_time, ad_start_time, ad_end_time}. */
+    private JsonObject ad(JsonObject req) {
+        ads.add(req);
+        JsonObject r = new JsonObject();
+        r.addProperty("code", 0);
+        return r;
+    }
+
+    /** POST /stub/release {new_version_code, new_version_name, full_url, full_md5, full_size, change_log, is_force_update}. */
+    private JsonObject release(JsonObject req) {
+        release = req;
+        JsonObject r = new JsonObject();
+        r.addProperty("code", 0);
+        return r;
     }
 
     /** POST /stub/alarm {device_id, msg_type (1 motion), msg_title, msg_body}: an alarm that a device reports. */
@@ -679,7 +907,7 @@ public class CloudStubServer {
 
     private static String code(JsonObject b) { return first(b, "verification_code", "check_code", "verify_code", "code", "captcha"); }
 
-    private static String pass(JsonObject b) { return first(b, "user_pass", "new_pass", "password", "user_pwd"); }
+    private static String pass(JsonObject b) { return first(b, "user_pass", "new_pass", "new_password", "password", "user_pwd"); }
 
     private static String first(JsonObject b, String... keys) {
         for (String k : keys) if (str(b, k) != null) return str(b, k);

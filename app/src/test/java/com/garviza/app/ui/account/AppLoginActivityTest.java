@@ -6,6 +6,7 @@ import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.UserType;
+import com.garviza.app.ui.home.HomeLogin;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ public class AppLoginActivityTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = AppRegisterPhoneActivityTest.cloudOn443();
+        server = HomeLogin.cloudOn443();
     }
 
     @After

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garviza.app.ui.home.HomeLogin;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.video.account.view.SplashActivity;
 
@@ -27,26 +28,7 @@ public class AppRegisterPhoneActivityTest {
 
     @Before
     public void startCloud() throws Exception {
-        server = cloudOn443();
-    }
-
-    private static CloudStubServer cloud;
-
-    /**
-     * The stand-in cloud on port 443 (the only port the app calls), one per JVM: the JVM's default TLS trust and the
-     * app's HTTP clients keep the first server's certificate. Waits while another run holds the port.
-     */
-    static synchronized CloudStubServer cloudOn443() throws Exception {
-        for (int i = 0; cloud == null; i++) {
-            try {
-                cloud = new CloudStubServer(0).withTls(443).start();
-                cloud.trustThis();
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(500);
-            }
-        }
-        return cloud;
+        server = HomeLogin.cloudOn443();
     }
 
     @After

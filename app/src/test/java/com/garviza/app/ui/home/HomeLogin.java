@@ -20,28 +20,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test help for the home jobs: an account on the cloud stand-in, then the program's start and login screens. */
-final class HomeLogin {
-    static final String USER = "13800138000", PASS = "Pass1234";
+public final class HomeLogin {
+    public static final String USER = "13800138000", PASS = "Pass1234";
 
     private HomeLogin() {
     }
 
-    /** The stand-in cloud on port 443 (the only port the app calls); waits while another run holds the port. */
-    static CloudStubServer cloudOn443() throws Exception {
-        for (int i = 0; ; i++) {
+    private static CloudStubServer cloud;
+
+    /**
+     * The stand-in cloud on port 443 (the only port the app calls), one per JVM: the JVM's default TLS trust and the
+     * app's HTTP clients keep the first server's certificate. Waits while another run holds the port.
+     */
+    public static synchronized CloudStubServer cloudOn443() throws Exception {
+        for (int i = 0; cloud == null; i++) {
             try {
-                CloudStubServer server = new CloudStubServer(0).withTls(443).start();
-                server.trustThis();
-                return server;
+                cloud = new CloudStubServer(0).withTls(443).start();
+                cloud.trustThis();
             } catch (java.net.BindException e) {
                 if (i == 600) throw e;
                 Thread.sleep(500);
             }
         }
+        return cloud;
     }
 
     /** Registers USER on the server (it gives a new account a camera and a doorbell). */
-    static void register(CloudStubServer server) throws Exception {
+    public static void register(CloudStubServer server) throws Exception {
         post(server, "{\"cmd\":\"UserReg\",\"request_id\":1,\"body\":{\"user_name\":\"" + USER + "\",\"user_type\":1}}");
         post(server, "{\"cmd\":\"UserRegCheck\",\"request_id\":2,\"body\":{\"user_name\":\"" + USER + "\",\"user_pass\":\""
                 + PASS + "\",\"verification_code\":\"" + server.lastCode(USER) + "\",\"phone_code\":\"86\",\"user_type\":1}}");
@@ -59,7 +64,7 @@ final class HomeLogin {
     }
 
     /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */
-    static Intent loginToHome() {
+    public static Intent loginToHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
@@ -77,7 +82,7 @@ final class HomeLogin {
     }
 
     /** Runs the main looper until the condition holds (requests go through the server on other threads). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

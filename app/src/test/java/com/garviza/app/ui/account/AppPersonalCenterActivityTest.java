@@ -1,0 +1,77 @@
+package com.garviza.app.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garviza.app.platform.service.AppAccountService;
+import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.appalcidae.R;
+import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H6: the personal centre renames the account through the alias screen (kept by the cloud), then logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPersonalCenterActivityTest {
+
+    @After
+    public void endApp() {
+        AppRegisterPhoneActivityTest.endProcess();
+    }
+
+    /** Opens the personal centre as the profile tab does and waits for the account's details from the cloud. */
+    private static AppPersonalCenterActivity openCenter(Activity from) {
+        AppPersonalCenterActivity center = Robolectric.buildActivity(AppPersonalCenterActivity.class,
+                new Intent(from, AppPersonalCenterActivity.class)).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(center).getResultCode() == Activity.RESULT_OK);
+        return center;
+    }
+
+    @Test
+    public void aliasIsSavedAndLogoutReturnsToLogin() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        // The home screen under it (created only: the logout closes it).
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create().get();
+        AppPersonalCenterActivity center = openCenter(home);
+
+        center.findViewById(R.id.layout_nickname).performClick();
+        Intent toAlias = shadowOf(center).getNextStartedActivity();
+        assertEquals(AppSetAliasActivity.class.getName(), toAlias.getComponent().getClassName());
+        AppSetAliasActivity alias = Robolectric.buildActivity(AppSetAliasActivity.class, toAlias).setup().get();
+        ((EditText) alias.findViewById(R.id.edt_acc_item)).setText("Garden");
+        alias.findViewById(R.id.btn_saveAlias).performClick();
+        HomeLogin.waitFor(alias::isFinishing);
+        shadowOf(center).receiveResult(toAlias, Activity.RESULT_OK, shadowOf(alias).getResultIntent());
+        assertEquals("Garden", ((TextView) center.findViewById(R.id.tv_name_value)).getText().toString());
+        assertEquals("Garden", shadowOf(center).getResultIntent().getStringExtra("name"));
+
+        // A new personal centre shows the name the cloud now holds.
+        AppPersonalCenterActivity again = openCenter(home);
+        assertEquals("Garden", ((TextView) again.findViewById(R.id.tv_name_value)).getText().toString());
+
+        again.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        next(again, AppLoginActivity.class);
+        assertTrue(home.isFinishing());
+        // The cloud ended the session: it no longer answers the account's details.
+        PlatformApiError gone = assertThrows(PlatformApiError.class,
+                () -> AppAccountService.getInstance().getUserInfo(1, HomeLogin.USER).blockingFirst());
+        assertEquals(80020, gone.getPlatformErrorCode());
+    }
+}

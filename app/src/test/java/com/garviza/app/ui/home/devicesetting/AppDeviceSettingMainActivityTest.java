@@ -1,0 +1,61 @@
+package com.garviza.app.ui.home.devicesetting;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.R;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H15: a camera's settings, opened from its home-list intent, rename it; the cloud keeps the new name. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDeviceSettingMainActivityTest {
+
+    static Device camera() {
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.IPC) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void renamingTheCameraIsStoredAndShown() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device camera = camera();
+        assertNotNull(camera);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera,
+                IpcRouterActivity.ACTION_SETTING);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(AppDeviceSettingMainActivity.class.getName(), next.getComponent().getClassName());
+
+        AppDeviceSettingMainActivity settings = Robolectric.buildActivity(AppDeviceSettingMainActivity.class, next).setup().get();
+        assertEquals(camera.getAlias(), settings.nameItem.getStatusText());
+        settings.recyclerView.findViewHolderForAdapterPosition(settings.nameItem.getPosition()).itemView
+                .findViewById(R.id.item_normal).performClick();
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.et_name).setText("Porch");
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+
+        HomeLogin.waitFor(() -> "Porch".equals(settings.nameItem.getStatusText()));
+        assertEquals("Porch", camera().getAlias());
+    }
+}
