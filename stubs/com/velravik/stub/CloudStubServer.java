@@ -57,7 +57,8 @@ public class CloudStubServer {
     /** Commands whose reply body is a list (per the app's response classes): their empty answer is [] instead of {}. */
     static final Set<String> LIST_CMDS = new HashSet<>(Arrays.asList("ListTimeZone", "GetDevMsgByMsgId", "DeviceInfo",
             "DeviceCheckIsAdded", "GetDevNotifyMsgAbstract", "GetDevNotifyMsgList", "GetActivityMsgList", "UserCloudInfo_v2",
-            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
+            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers",
+            "HQfrsListFaceUsers"));
 
     static class Fail extends RuntimeException {
         final int code;
@@ -69,11 +70,16 @@ public class CloudStubServer {
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
         /** Do-not-disturb: the main switch of its message plans (GetDoNotDisturbPlan / SetDoNotDisturbPlanSwitch, plan 0). */
-        boolean dnd; }
+        boolean dnd;
+        /** Face recognition: its switch (HQfrsGetFaceRStatus / HQfrsUpdateFaceRStatus: 1 on, 0 off). */
+        int face;
+        /** Data points by code, as GetDeviceDps answers them ({type, value, timestamp}); SetDeviceDps sets them. */
+        final JsonObject dps = new JsonObject(); }
     static final String FW_LATEST = "1.1.0";
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
-    static class Msg { int id, type; String deviceId, title, body; long time; }
+    /** callState: of a doorbell call message, its MsgStatus value (0 unanswered, 1 accepted, 2 refused, 4 ended). */
+    static class Msg { int id, type, callState; String deviceId, title, body; long time; }
     /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
     static class Ir { String id, hub, name, classCode; }
 
@@ -601,6 +607,37 @@ public class CloudStubServer {
                 if (num(b, "plan_id", 0) == 0) d.dnd = b.has("switch") && b.get("switch").getAsBoolean();
                 return o;
             }
+            case "HQfrsGetFaceRStatus":
+                for (JsonElement id : arr(b, "device_ids")) {
+                    JsonObject e = new JsonObject();
+                    e.add("device_id", id);
+                    e.addProperty("facer_status", String.valueOf(owned(me, id.getAsString()).face));
+                    list.add(e);
+                }
+                return list;
+            case "HQfrsUpdateFaceRStatus":
+                owned(me, str(b, "device_id")).face = num(b, "facer_status", 0);
+                return o;
+            case "GetVideoCallState":
+            case "SetVideoCallState": {
+                // A call is a message the device reported (POST /stub/alarm): the one of msg_id, else its latest.
+                Device d = devices.get(str(b, "device_id"));
+                Msg call = null;
+                for (Msg m : msgs) {
+                    if (d != null && m.deviceId.equals(d.id) && (str(b, "msg_id") == null || str(b, "msg_id").equals(String.valueOf(m.id)))) call = m;
+                }
+                if (call == null) throw new Fail(NO_DEVICE);
+                if (cmd.equals("SetVideoCallState")) {
+                    call.callState = num(b, "state", 0);
+                    return o;
+                }
+                o.addProperty("status", call.callState);
+                o.addProperty("createtime", call.time / 1000);
+                o.addProperty("device_id", d.id);
+                o.addProperty("device_like_name", d.name);
+                o.add("status_info", list);
+                return o;
+            }
             case "InfraredHubAddDevice": {
                 Ir ir = new Ir();
                 ir.hub = owned(me, str(b, "hub_dev_id")).id;
@@ -699,6 +736,42 @@ public class CloudStubServer {
                     list.add(e);
                 }
                 return list;
+            case "PlugGetDeviceInfo": {
+                // The doorbell plugin's view of one device: its entry, whose it is (band_status 1 mine, 5 shared with me)
+                // and device_owner 1 for its owner.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                o = deviceInfo(d, me);
+                o.addProperty("device_owner", d.owner.equals(me.name) ? 1 : 0);
+                o.addProperty("band_status", d.owner.equals(me.name) ? 1 : 5);
+                o.addProperty("owner_like_name", accounts.get(d.owner).likeName);
+                return o;
+            }
+            case "GetDeviceDps": {
+                // The data points asked for (dp_codes) that the device has.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                JsonObject dps = new JsonObject();
+                for (JsonElement code : arr(b, "dp_codes")) {
+                    if (d.dps.has(code.getAsString())) dps.add(code.getAsString(), d.dps.get(code.getAsString()).deepCopy());
+                }
+                o.addProperty("device_id", d.id);
+                o.add("dps", dps);
+                return o;
+            }
+            case "SetDeviceDps": {
+                // Sets each posted data point ({type, value}); result 1 (done) for each.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d) || !b.has("dps")) throw new Fail(NO_DEVICE);
+                JsonObject result = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("dps").entrySet()) {
+                    d.dps.add(e.getKey(), dp(num(e.getValue().getAsJsonObject(), "type", 0), e.getValue().getAsJsonObject().get("value")));
+                    result.addProperty(e.getKey(), 1);
+                }
+                o.addProperty("device_id", d.id);
+                o.add("result", result);
+                return o;
+            }
             default:
                 System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", answered with an empty body");
                 return LIST_CMDS.contains(cmd) ? list : o;
@@ -787,8 +860,21 @@ public class CloudStubServer {
         d.productCode = productCode;
         d.classCode = classCode;
         d.productName = "60004".equals(classCode) ? "Stand-in doorbell" : "Stand-in camera";
+        if ("60004".equals(classCode)) {
+            // A doorbell runs on its battery: full (13010001 battery level), not charging (13010002 charge status).
+            d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
+            d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
+        }
         devices.put(d.id, d);
         return d;
+    }
+
+    private static JsonObject dp(int type, JsonElement value) {
+        JsonObject e = new JsonObject();
+        e.addProperty("type", type);
+        e.add("value", value);
+        e.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        return e;
     }
 
     private JsonObject login(Account a) {

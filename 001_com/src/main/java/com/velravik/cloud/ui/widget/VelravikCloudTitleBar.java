@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanlevio.adapter.lemon.vv1;
+import com.lanlevio.adapter.lemon.DensityUtil;
 import com.velravik.cloud.R;
 
 /**
@@ -222,7 +222,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The grey colour and 20sp size set here stay only until the colour block at the end of
         // this method sets leftTextColor.
-        leftTextView.setPadding(vv1.a(getContext(), 10), 0, 0, 0);
+        leftTextView.setPadding(DensityUtil.dp2px(getContext(), 10), 0, 0, 0);
         leftTextView.setLayoutParams(layoutParams);
         leftTextView.setVisibility(View.GONE);
         leftTextView.setSingleLine(true);
@@ -235,7 +235,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
         layoutParams = new LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        leftImageView.setPadding(vv1.a(getContext(), padding), vv1.a(getContext(), 5), vv1.a(getContext(), 10), vv1.a(getContext(), 5));
+        leftImageView.setPadding(DensityUtil.dp2px(getContext(), padding), DensityUtil.dp2px(getContext(), 5), DensityUtil.dp2px(getContext(), 10), DensityUtil.dp2px(getContext(), 5));
         leftImageView.setLayoutParams(layoutParams);
         leftImageView.setVisibility(View.GONE);
         leftImageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -277,7 +277,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
 
         this.arrowImageView = new ImageView(getContext());
         centerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        centerLayoutParams.leftMargin = vv1.a(getContext(), 10);
+        centerLayoutParams.leftMargin = DensityUtil.dp2px(getContext(), 10);
         arrowImageView.setLayoutParams(centerLayoutParams);
         arrowImageView.setVisibility(View.GONE);
         arrowImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -295,7 +295,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightTextView.setLayoutParams(layoutParams);
-        rightTextView.setPadding(0, 0, vv1.a(getContext(), 15), 0);
+        rightTextView.setPadding(0, 0, DensityUtil.dp2px(getContext(), 15), 0);
         rightTextView.setVisibility(View.GONE);
         rightTextView.setSingleLine(true);
         rightTextView.setTextColor(
@@ -310,8 +310,8 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
             ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightImageView.setPadding(vv1.a(getContext(), padding), vv1.a(getContext(), 5),
-            vv1.a(getContext(), 8), vv1.a(getContext(), 5));
+        rightImageView.setPadding(DensityUtil.dp2px(getContext(), padding), DensityUtil.dp2px(getContext(), 5),
+            DensityUtil.dp2px(getContext(), 8), DensityUtil.dp2px(getContext(), 5));
         rightImageView.setLayoutParams(layoutParams);
         rightImageView.setVisibility(View.GONE);
         rightImageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -323,14 +323,14 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
             ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.LEFT_OF, rightImageView.getId());
-        layoutParams.rightMargin = vv1.a(getContext(), 10);
+        layoutParams.rightMargin = DensityUtil.dp2px(getContext(), 10);
         secondRightImageView.setLayoutParams(layoutParams);
         secondRightImageView.setVisibility(View.GONE);
         secondRightImageView.setScaleType(ImageView.ScaleType.CENTER);
         addView(secondRightImageView);
 
         this.divideView = new View(getContext());
-        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, vv1.a(getContext(), 1));
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 1));
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         divideView.setLayoutParams(layoutParams);
         divideView.setBackgroundResource(R.color.velravik_cloud_bg_gray_title_line);
@@ -486,7 +486,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
                 int count = dropDownAdapter.getCount();
                 RelativeLayout viewContainer = new RelativeLayout(getContext());
                 viewContainer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                int padding = vv1.a(getContext(), 10f);
+                int padding = DensityUtil.dp2px(getContext(), 10f);
                 viewContainer.setPadding(padding, padding, padding, padding);
                 viewContainer.setBackgroundResource(R.color.velravik_cloud_main_bg);
 
@@ -502,7 +502,7 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
 
                 // Height is ceil(count / 4) rows of 52 plus 20. For example, 5 items give (8 / 4)
                 // * 52 + 20 = 124, which is passed to vv1.a.
-                dropDownWindow = new PopupWindow(viewContainer, getWidth(), vv1.a(getContext(), ((count + 3) / 4 * 52) + 20));
+                dropDownWindow = new PopupWindow(viewContainer, getWidth(), DensityUtil.dp2px(getContext(), ((count + 3) / 4 * 52) + 20));
             }
             // Attached on every show, replacing the previous listener. It also runs for outside
             // touches and back presses, keeping dropDownShowing and the arrow in step.

@@ -25,9 +25,9 @@ public class LightModelImpl implements LightModel {
     @Override
     public Observable<Device> getDevice(String deviceId) {
         // The cache lookup runs when this method is called, not when the Observable is subscribed.
-        // A missing device is emitted as null rather than as an error, and the flatMaps below
-        // check for that null.
-        return Observable.just(DeviceCache.getInstance().getDevice(deviceId));
+        // RxJava 3 emits no null: a missing device ends the stream with DeviceNotInCacheError.
+        Device device = DeviceCache.getInstance().getDevice(deviceId);
+        return device == null ? Observable.<Device>error(new DeviceNotInCacheError()) : Observable.just(device);
     }
 
     /**

@@ -1,0 +1,53 @@
+package com.garviza.app.ui.settings.cloud;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.appalcidae.R;
+import com.garviza.appalcidae.databinding.RecyclerItemCloudStateBinding;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.velravik.cloud.activity.OrderDetailWebViewActivity;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H17: the cloud service list shows an unpaid camera as not yet opened; its button opens the order page for it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppCloudStateListActivityTest {
+
+    @Test
+    public void unpaidDeviceOpensOrderPage() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
+
+        AppCloudStateListActivity cloud = Robolectric.buildActivity(AppCloudStateListActivity.class).setup().get();
+        assertTrue(cloud.getDevices() != null && !cloud.getDevices().isEmpty());
+        HomeLogin.waitFor(() -> cloud.cloudAdapter.getItemCount() == cloud.getDevices().size());
+        RecyclerView list = cloud.binding.recycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerItemCloudStateBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        assertEquals(cloud.getString(R.string.dev_not_yet_open_cloud), row.deviceName.getText().toString());
+
+        row.rightButton.performClick();
+        HomeLogin.waitFor(() -> shadowOf(cloud).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cloud).getNextStartedActivity();
+        assertEquals(OrderDetailWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cloud.getDevices().get(0).getDeviceId(), next.getStringExtra(OrderDetailWebViewActivity.EXTRA_DEVICE_ID));
+        Robolectric.buildActivity(OrderDetailWebViewActivity.class, next).setup();
+    }
+}

@@ -1,0 +1,38 @@
+package com.velravik.video.light;
+
+import android.content.Intent;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.velravik.stub.CloudStubServer;
+import com.velravik.video.light.timetask.list.LightTimeTaskListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H26 (older screens): the light page, opened the way the hub's device list opens it, routes its timer button to the light's timer list. */
+@RunWith(RobolectricTestRunner.class)
+public class LightActivityTest {
+
+    @Test
+    public void timerButtonOpensTimerList() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LightActivity.startActivity(caller, "LIGHT0001");
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        LightActivity light = Robolectric.buildActivity(LightActivity.class, open).setup().get();
+
+        light.timeIv.performClick();
+        Intent next = shadowOf(light).getNextStartedActivity();
+        assertEquals(LightTimeTaskListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("LIGHT0001", next.getStringExtra("deviceId"));
+        Robolectric.buildActivity(LightTimeTaskListActivity.class, next).setup();
+    }
+}

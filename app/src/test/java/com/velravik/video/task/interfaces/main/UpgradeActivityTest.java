@@ -1,0 +1,71 @@
+package com.velravik.video.task.interfaces.main;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.garviza.app.task.ApkUpgradeManager;
+import com.garviza.app.task.UpgradeService;
+import com.garviza.app.ui.home.HomeLogin;
+import com.lanlevio.adapter.lemon.AppVersionUtil;
+import com.velravik.sdk.platform.result.v5.client.AppUpdateCheckResult;
+import com.velravik.sdk.platform.service.AppService;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H19: a newer release on the cloud is offered on the version page; "update now" starts the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeActivityTest {
+
+    @Test
+    public void newerReleaseIsOfferedAndDownloadStarts() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Application app = RuntimeEnvironment.getApplication();
+        int current = AppVersionUtil.getVersionCode(app);
+        String apkUrl = "https://127.0.0.1/app/upgrade.apk";
+        publish(server, "{\"new_version_code\":" + (current + 1) + ",\"new_version_name\":\"9.9.9\",\"full_url\":\"" + apkUrl
+                + "\",\"full_md5\":\"0123456789abcdef0123456789abcdef\",\"full_size\":\"1024\",\"change_log\":\"Fixes\"}");
+
+        // The app's version check, its answer handed to the upgrade manager as the app's checker does.
+        AppUpdateCheckResult result = AppService.getService().checkAppUpdate(1002, AppVersionUtil.getVersionName(app), current,
+                "", 2, 16, "en", app.getPackageName(), "").blockingFirst();
+        ApkUpgradeManager.getUpgradeManager().setUpdateInfo(result.body);
+
+        UpgradeActivity page = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        assertTrue(page.newVersionText.getText().toString().endsWith("9.9.9"));
+        assertEquals("Fixes", page.newVersionLog.getText().toString());
+        assertEquals(page.getString(com.garviza.video.R.string.firmware_update_now), page.upgradeButton.getText().toString());
+
+        page.upgradeButton.performClick();
+        assertEquals(page.getString(com.garviza.app.arch.R.string.cancel), page.upgradeButton.getText().toString());
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
+        assertEquals(apkUrl, download.getStringExtra(UpgradeService.EXTRA_UPGRADE_URL));
+    }
+
+    private static void publish(CloudStubServer server, String release) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/stub/release").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(release.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+}
