@@ -394,6 +394,9 @@ public class CloudStubServer {
                 for (JsonElement id : arr(b, "device_ids")) {
                     JsonObject e = new JsonObject();
                     e.add("device_id", id);
+                    Device d = devices.get(id.getAsString());
+                    // A doorbell's product features: one-piece device (0x2009), battery (0x1001), PIR (0x1003), mic and speaker.
+                    if (d != null && "60004".equals(d.classCode)) e.addProperty("product_config_all", "{\"feature\":[4097,4099,4113,4114,8201]}");
                     list.add(e);
                 }
                 return list;
@@ -618,6 +621,16 @@ public class CloudStubServer {
             case "HQfrsUpdateFaceRStatus":
                 owned(me, str(b, "device_id")).face = num(b, "facer_status", 0);
                 return o;
+            case "GetPayWebServers": {
+                // The cloud order (pay) web server: a name under .example, which QueryA and the certificate cover.
+                o.addProperty("server", "https://pay.example");
+                o.addProperty("port", 443);
+                o.addProperty("path", "/cloud/order");
+                o.addProperty("version", 1);
+                o.addProperty("new_version", 1);
+                list.add(o);
+                return list;
+            }
             case "GetVideoCallState":
             case "SetVideoCallState": {
                 // A call is a message the device reported (POST /stub/alarm): the one of msg_id, else its latest.

@@ -1,0 +1,61 @@
+package com.garviza.app.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garviza.app.beans.SortDevice;
+import com.garviza.appalcidae.R;
+
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job H7: after login the home screen lists the account's devices from the cloud as named cards; the bottom bar switches pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AppHomeActivityTest {
+    @Test
+    public void listsTheDevicesAndSwitchesTabs() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        Intent intent = HomeLogin.loginToHome();
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
+        HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null);
+        // The account's camera and doorbell, each as a card with its name.
+        int count = home.homeFragment.sortDevices.size();
+        assertEquals(2, count);
+        List<String> names = new ArrayList<>();
+        HomeLogin.waitFor(() -> {
+            names.clear();
+            collectCardNames(home.getWindow().getDecorView(), names);
+            return names.size() >= count;
+        });
+        for (SortDevice d : home.homeFragment.sortDevices) {
+            assertTrue(names.contains(d.getDevice().getAlias()));
+        }
+
+        home.binding.navigationView.setSelectedItemId(AppHomeActivity.PAGE_PROFILE);
+        assertEquals(AppHomeActivity.PAGE_PROFILE, home.binding.viewPager.getCurrentItem());
+        home.binding.navigationView.setSelectedItemId(AppHomeActivity.PAGE_MALL);
+        assertEquals(AppHomeActivity.PAGE_MALL, home.binding.viewPager.getCurrentItem());
+        home.binding.navigationView.setSelectedItemId(AppHomeActivity.PAGE_DEVICE);
+        assertEquals(AppHomeActivity.PAGE_DEVICE, home.binding.viewPager.getCurrentItem());
+    }
+
+    private static void collectCardNames(View v, List<String> names) {
+        if (v.getId() == R.id.tv_device_name && v.isShown()) names.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectCardNames(((ViewGroup) v).getChildAt(i), names);
+        }
+    }
+}
