@@ -1430,6 +1430,8 @@ class Gen:
         a.append('android:layout_height="%s"' % h)
         if children and self.is_a(fq, 'android.widget.LinearLayout'):
             a.append('android:orientation="vertical"')
+        if fq == 'androidx.constraintlayout.widget.Guideline':  # ConstraintLayout measures none without one
+            a.append('android:orientation="vertical"')
         if self.is_a(fq, 'android.view.ViewStub'):
             a.append('android:layout="@layout/gen_view_stub"')
             self.need_stub = True
