@@ -396,13 +396,23 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
 
     protected static <T extends ViewDataBinding> T bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(checkAndCastToBindingComponent(bindingComponent), view, layoutId);
+        String outer = MergedDataBinderMapper.enter(new Throwable().getStackTrace()[1].getClassName());
+        try {
+            return DataBindingUtil.bind(checkAndCastToBindingComponent(bindingComponent), view, layoutId);
+        } finally {
+            MergedDataBinderMapper.sModule.set(outer);
+        }
     }
 
     protected static <T extends ViewDataBinding> T inflateInternal(@NonNull LayoutInflater inflater, int layoutId,
             @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                checkAndCastToBindingComponent(bindingComponent));
+        String outer = MergedDataBinderMapper.enter(new Throwable().getStackTrace()[1].getClassName());
+        try {
+            return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
+                    checkAndCastToBindingComponent(bindingComponent));
+        } finally {
+            MergedDataBinderMapper.sModule.set(outer);
+        }
     }
 
     /** Collects the views (and included bindings) of a layout into slots by their tags and ids. */

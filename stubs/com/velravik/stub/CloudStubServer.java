@@ -621,6 +621,35 @@ public class CloudStubServer {
             case "HQfrsUpdateFaceRStatus":
                 owned(me, str(b, "device_id")).face = num(b, "facer_status", 0);
                 return o;
+            case "GetDbUsageReport": {
+                // The doorbell's usage report: per day of the last `days` days, how many of its messages of each type it
+                // reported (79 rang, 84 passed by, 85 stayed); battery life and working time are not known (-1, 0).
+                Device d = owned(me, str(b, "device_id"));
+                long day = 86400000L, today = System.currentTimeMillis() / day * day;
+                for (int i = num(b, "days", 7) - 1; i >= 0; i--) {
+                    Map<Integer, Integer> counts = new LinkedHashMap<>();
+                    for (Msg m : msgs) {
+                        if (m.deviceId.equals(d.id) && m.time / day * day == today - i * day) counts.merge(m.type, 1, Integer::sum);
+                    }
+                    JsonArray stats = new JsonArray();
+                    counts.forEach((type, n) -> {
+                        JsonObject e = new JsonObject();
+                        e.addProperty("msg_type", type);
+                        e.addProperty("msg_count", n);
+                        stats.add(e);
+                    });
+                    JsonObject e = new JsonObject();
+                    e.addProperty("timestamp", (today - i * day) / 1000);
+                    e.add("statistic", stats);
+                    list.add(e);
+                }
+                o.addProperty("battery_life", -1);
+                o.addProperty("status", 1);
+                o.addProperty("high_power_consume", 0);
+                o.addProperty("work_time", 0);
+                o.add("detail", list);
+                return o;
+            }
             case "GetPayWebServers": {
                 // The cloud order (pay) web server: a name under .example, which QueryA and the certificate cover.
                 o.addProperty("server", "https://pay.example");
@@ -735,6 +764,20 @@ public class CloudStubServer {
                     o.addProperty("has_new", 0);
                 }
                 return o;
+            case "GetCvrsInfo": {
+                // The cloud services of a device (the stand-in's payment answers unpaid): its channel's service, not opened
+                // (is_attribute), no trial, no offers.
+                owned(me, str(b, "device_id"));
+                o.add("device_id", b.get("device_id"));
+                JsonObject e = new JsonObject();
+                e.addProperty("chan_no", 1);
+                e.addProperty("is_attribute", true);
+                list.add(e);
+                o.add("service_list", list);
+                o.add("trial_list", new JsonArray());
+                o.add("activity_list", new JsonArray());
+                return o;
+            }
             case "GetCvrsInfo_v2":
                 // Payment is a stand-in that answers unpaid: no device of the account has ever had a cloud service.
                 owned(me, str(b, "device_id"));
@@ -953,6 +996,7 @@ public class CloudStubServer {
         JsonObject e = new JsonObject();
         e.addProperty("device_id", m.deviceId);
         e.addProperty("msg_id", m.id);
+        e.addProperty("push_id", m.deviceId + "::" + m.id); // the app reads "<device>::<id>" (its picture's file name)
         e.addProperty("msg_type", m.type);
         e.addProperty("msg_title", m.title);
         e.addProperty("msg_body", m.body);

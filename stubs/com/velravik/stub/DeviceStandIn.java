@@ -6,11 +6,18 @@
  * store their fields, responses are filled from them by field name); while a stream runs it sends
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
- * reach the local cloud stand-in; everything else answers success. */
+ * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
+ * (alarm()); everything else answers success. */
 package com.velravik.stub;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,11 +36,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -482,9 +491,76 @@ public final class DeviceStandIn {
         return e.getField(name).get(null);
     }
 
+    /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */
+    public static void alarm(String deviceId, int msgType, long time) {
+        alarms(deviceId).add(new long[]{msgType, time});
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<long[]> alarms(String deviceId) {
+        return (List<long[]>) DEVICES.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent("alarms", k -> new CopyOnWriteArrayList<long[]>());
+    }
+
+    /** The oasis cloud-record queries {action, params {y, m, d}}: the day's alarms, the month's days with alarms
+     * (alarm_existed, one flag per day), the nearest days with alarms before and after the day. */
+    private static String cvrs(String did, String json) {
+        JsonObject a = JsonParser.parseString(json).getAsJsonObject(), p = a.getAsJsonObject("params"), o = new JsonObject();
+        int y = p.get("y").getAsInt(), m = p.get("m").getAsInt(), key = y * 10000 + m * 100 + (p.has("d") ? p.get("d").getAsInt() : 0);
+        int prev = 0, next = 0, n = 0;
+        JsonArray list = new JsonArray(), days = new JsonArray();
+        int[] flags = new int[31];
+        Calendar c = Calendar.getInstance();
+        for (long[] al : alarms(did)) {
+            c.setTimeInMillis(al[1]);
+            int ak = c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+            if (ak / 100 == key / 100) flags[ak % 100 - 1] = 1;
+            if (ak < key && ak > prev) prev = ak;
+            if (ak > key && (next == 0 || ak < next)) next = ak;
+            if (ak != key) continue;
+            JsonObject e = new JsonObject();
+            for (String k : new String[]{"reporter_name", "reporter_like_name", "reporter_remark", "msg_title", "msg_body",
+                    "att_type", "att_path", "save_path"}) e.addProperty(k, "");
+            e.addProperty("msg_id", ++n);
+            e.addProperty("push_id", did + "-" + al[1]);
+            e.addProperty("device_id", did);
+            e.addProperty("alarm_raw_deviceid", did);
+            e.addProperty("msg_type", al[0]);
+            e.addProperty("record_flag", 1);
+            e.addProperty("chan_no", 1);
+            for (String k : new String[]{"start_time", "create_time", "alarm_time"}) e.addProperty(k, al[1]);
+            e.add("linked_chans", new JsonArray());
+            list.add(e);
+        }
+        switch (a.get("action").getAsString()) {
+            case "getAlarmList":
+                return list.toString();
+            case "getRecordDaysInMonth":
+                for (int f : flags) days.add(f);
+                o.add("alarm_existed", days);
+                return o.toString();
+            default:
+                o.addProperty("has_prev", prev > 0);
+                o.addProperty("has_next", next > 0);
+                o.add("prev", date(prev));
+                o.add("next", date(next));
+                return o.toString();
+        }
+    }
+
+    private static JsonElement date(int ymd) {
+        if (ymd == 0) return JsonNull.INSTANCE;
+        JsonObject d = new JsonObject();
+        d.addProperty("y", ymd / 10000);
+        d.addProperty("m", ymd / 100 % 100);
+        d.addProperty("d", ymd % 100);
+        return d;
+    }
+
     /** An oasis view model action: set_x stores its JSON, get_x answers it ("{}" until set). */
     private static String action(String[] vm, String topic, String json) {
         if (vm == null) return "{}";
+        if (vm[0].equals("CvrsViewModel")) return cvrs(vm[1], json);
         Map<String, Object> dev = DEVICES.computeIfAbsent(vm[1], k -> new ConcurrentHashMap<>());
         String key = vm[0] + "." + topic.replaceFirst("^(get|set|update)_", "");
         if (topic.startsWith("set_") || topic.startsWith("update_")) dev.put(key, json == null ? "{}" : json);

@@ -74,7 +74,7 @@ class PreferencesStore {
 
 
         @JvmStatic
-        fun canAutoPlay(context: Context, deviceId: String, default: Boolean = false): Boolean {
+        fun canAutoPlay(context: Context, deviceId: String?, default: Boolean = false): Boolean {
             val spUtils = SPUtils.getInstance(context, deviceId)
             return spUtils.getBoolean(boolean_auto_play_when_4g, default)
         }

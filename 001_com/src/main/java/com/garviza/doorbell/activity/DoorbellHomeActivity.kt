@@ -94,8 +94,8 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
             return
         }
         val versionName = VelravikApplication.get().versionName
-        // viewModel may be null here, so onHostCreated only runs when one exists.
-        if (viewModel != null) {
+        // viewModel exists only when the base created it (isViewModelEnabled), so onHostCreated only runs then.
+        if (isViewModelEnabled()) {
             viewModel.onHostCreated()
         }
         Log.d("${simpleName}_AUTH", "onCreate: $versionName")

@@ -150,7 +150,7 @@ public class CloudServiceSettingActivity extends BaseActivity implements DeviceC
     }
 
     @Override
-    public void showError() {
+    public void showOffline() {
         // Serves the resume-service failure path.
         LogUtil.d(TAG, "onResumeCloudServiceFail");
         binding.calreRioItem.setState(SwitchableSettingItem.State.FAILED);
@@ -221,7 +221,7 @@ public class CloudServiceSettingActivity extends BaseActivity implements DeviceC
     public void dismiss() {
     }
 
-    @Override
+    // DeviceCloudView.setProgress is met by Activity's own final setProgress.
     public void updateProgress(int progress) {
     }
 
@@ -266,8 +266,8 @@ public class CloudServiceSettingActivity extends BaseActivity implements DeviceC
                             // request. They stay cleared even when removal fails and showRetry
                             // runs.
                             LocalMessageStore localMessageStore = new LocalMessageStore(CloudServiceSettingActivity.this);
-                            localMessageStore.clearCloudMessages(deviceId);
-                            localMessageStore.clearCloudRecords(deviceId);
+                            localMessageStore.removePushMsgsByDevice(deviceId);
+                            localMessageStore.removeRecordsByDevice(deviceId);
                             presenter.removeCloudVideos(REQUEST_CODE, deviceId, 0L, 0L);
                         }
                         dialog.dismiss();

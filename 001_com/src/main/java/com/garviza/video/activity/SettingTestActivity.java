@@ -76,7 +76,7 @@ public class SettingTestActivity extends BaseSettingItemsActivity {
             }
 
             @Override
-            public void onCheckChanged(SwitchableSettingItem item, boolean newVal) {
+            public void onSwitchChanged(SwitchableSettingItem item, boolean newVal) {
                 int textId = item.getTextId();
                 Log.i(tag, " onSwitchCheckedChange  item = " + getResources().getString(textId));
             }

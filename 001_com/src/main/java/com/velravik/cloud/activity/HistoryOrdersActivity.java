@@ -86,9 +86,9 @@ public class HistoryOrdersActivity extends BaseActivity {
     private void initView() {
 
         mTitle = findViewById(R.id.title);
-        mTitle.setOnTitleViewClickListener(new VelravikCloudTitleBar.OnTitleViewClickListener() {
+        mTitle.setOnTitleViewClickListener(new VelravikCloudTitleBar.TitleViewClickListener() {
             @Override
-            public void onTitleBarClick(VelravikCloudTitleBar.TitleBarView titleBarView) {
+            public void onTitleViewClick(VelravikCloudTitleBar.TitleBarView titleBarView) {
                 // Both the left icon and the right text close the page.
                 if (titleBarView == VelravikCloudTitleBar.TitleBarView.LEFT_IMAGE_VIEW
                         || titleBarView == VelravikCloudTitleBar.TitleBarView.RIGHT_TEXT_VIEW) {

@@ -29,7 +29,7 @@ import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
 import com.velravik.video.mainpage.devicelist.card.sylph.SylphHelper;
-import com.velravik.video.sharedevice.ShareByAccountActivity;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -351,7 +351,7 @@ public class AqiListAdapter extends BaseAdapter {
             holder.ivIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareByAccountActivity.startActivity(context, deviceId);
+                    AppShareByAccountActivity.startActivity(context, deviceId);
                 }
             });
             holder.tvFrom.setVisibility(View.GONE);

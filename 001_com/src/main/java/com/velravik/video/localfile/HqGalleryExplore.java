@@ -1,4 +1,4 @@
 package com.velravik.video.localfile;
 
-public class HqGalleryExplore extends com.zendanor.video.localfile.GalleryExplore {
+public class HqGalleryExplore extends com.garviza.common.activity.setting.photos.GalleryExplore {
 }

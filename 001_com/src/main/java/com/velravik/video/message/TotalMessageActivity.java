@@ -25,7 +25,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.garviza.app.beans.message.model.TotalMessage;
 import com.velravik.video.message.presenter.TotalMessagePresenterImpl;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
-import com.velravik.video.message.reddot.HasNewMessageViewInterface;
+import com.zendanor.video.message.reddot.HasNewMessageViewInterface;
 import com.velravik.video.message.view.TotalMessageViewInterface;
 
 import java.text.DateFormat;

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.lanlevio.adapter.lemon.CachedDataSourceFactory
 
 /**
  * Plays the network video given by the "play_url" extra under the "title" extra, reading through a
@@ -90,7 +91,7 @@ class NetVideoPlayerActivity : AppCompatActivity(),CacheDataSource.EventListener
         // first call.
         if (cachedMediaSourceFactory == null) {
             cachedMediaSourceFactory = ProgressiveMediaSource.Factory(
-                    CustomCacheDataSourceFactory(
+                    CachedDataSourceFactory(
                             context,
                             DEFAULT_MEDIA_CACHE_FRAGMENT_SIZE_IN_BYTES.toLong(),
                             eventListener

@@ -29,7 +29,7 @@ import com.velravik.video.qrcodescan.zbar.CameraManager;
 import com.velravik.video.qrcodescan.zbar.CameraPreview;
 import com.velravik.video.settings.time.presenter.RegexChk;
 import com.zendanor.video.util.ToastUtil;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
 import com.tbruyelle.rxpermissions.Permission;
 
@@ -313,8 +313,8 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels a pending QR lookup so it cannot report back to a destroyed activity.
-        if (mPresenter != null && mPresenter.getGetAplinkInfoTask() != null && !mPresenter.getGetAplinkInfoTask().isUnsubscribed()) {
-            mPresenter.getGetAplinkInfoTask().unsubscribe();
+        if (mPresenter != null && mPresenter.getGetAplinkInfoTask() != null && !mPresenter.getGetAplinkInfoTask().isDisposed()) {
+            mPresenter.getGetAplinkInfoTask().dispose();
         }
     }
 

@@ -70,7 +70,7 @@ class DeviceShareQrScanActivity : ABsQrScanActivity() {
     }
 
     private fun scanFail() {
-        showToast(this, getString(R.string.scan_user_id_tips))
+        showToast(getString(R.string.scan_user_id_tips))
     }
 
     private fun choosePicture() {

@@ -91,7 +91,7 @@ object CameraListManager {
                         devInfos.add(devInfo)
                         // Fills deviceName only while it is still empty, from the device whose id
                         // is deviceId_2.
-                        if (TextUtils.equals(devInfo.device_id, VelravikApplication.get().deviceId_2) && TextUtils.isEmpty(VelravikApplication.get().deviceName)) {
+                        if (TextUtils.equals(devInfo.device_id, VelravikApplication.getDeviceId_2()) && TextUtils.isEmpty(VelravikApplication.get().deviceName)) {
                             VelravikApplication.get().deviceName = devInfo.like_name
                         }
                         Log.e(TAG, "devInfo=$devInfo")

@@ -40,9 +40,9 @@ public class BitmapLoader {
 
     private BitmapLoader(Context context) {
         // 设置图片内存缓存占用八分之一
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // For example, a 256 MiB heap limit gives a 32 MiB (33,554,432-byte) memory cache.
-        int cacheSize = maxMemory / 8;
+        int cacheSize = (int) (maxMemory / 8);
 
         mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override

@@ -31,7 +31,7 @@ public class AppBarTestActivity extends BaseAppActivity {
 
 
     public final void initView() {
-        binding.titleText.setOnClickListener(v -> binding.lightingView.start());
+        binding.titleText.setOnClickListener(v -> binding.lightingView.f());
     }
 
     public final void initData() {

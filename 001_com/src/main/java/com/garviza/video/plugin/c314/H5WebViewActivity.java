@@ -29,8 +29,8 @@ public class H5WebViewActivity extends BaseBrowserActivity {
         rootLayout = dataBinding.rootLayout;
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        dataBinding.titlebar.tvTitlebarTitle.setText(title);
-        dataBinding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titlebar.titleTextview.setText(title);
+        dataBinding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

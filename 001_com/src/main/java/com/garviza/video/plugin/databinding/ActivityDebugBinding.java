@@ -9,9 +9,10 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
-import com.garviza.common.view.SwitchableSettingItem;
+import com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem;
 import com.quatetia.DebugViewModel;
 
 /**

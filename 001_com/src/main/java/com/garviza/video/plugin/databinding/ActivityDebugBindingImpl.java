@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.garviza.video.plugin.BR;
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 
 /**
@@ -66,7 +67,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding {
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[13]
             , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[4]
             , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[17]
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[1]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[1]
             , (android.widget.TextView) bindings[16]
             );
         // Registers the included binding so its pending changes are run from this binding.
@@ -133,11 +134,11 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDebugTitleBar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeDebugTitleBar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDebugTitleBar(com.garviza.video.plugin.databinding.TitlebarBinding DebugTitleBar, int fieldId) {
+    private boolean onChangeDebugTitleBar(com.garviza.common.databinding.TitlebarBinding DebugTitleBar, int fieldId) {
         // Only an all-fields change of the title bar marks this binding dirty (0x1); other field
         // ids are ignored.
         if (fieldId == BR._all) {

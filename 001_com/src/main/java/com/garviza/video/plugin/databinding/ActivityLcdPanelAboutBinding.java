@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 
 /**

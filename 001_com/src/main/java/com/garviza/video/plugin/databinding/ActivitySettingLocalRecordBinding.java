@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.SpecialNoSdLayoutDz01Binding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.activity.NewLocalRecordManageActivity;
 

@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -65,11 +67,11 @@ public class ActivitySettingLocalRecordBindingImpl extends ActivitySettingLocalR
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
             , (com.garviza.video.plugin.databinding.LayoutLocalRecordPlanBinding) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
-            , (com.garviza.video.plugin.databinding.SpecialNoSdLayoutDz01Binding) bindings[4]
+            , (com.garviza.common.databinding.SpecialNoSdLayoutDz01Binding) bindings[4]
             , (android.widget.ProgressBar) bindings[13]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[9]
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[3]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[3]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[11]
@@ -166,9 +168,9 @@ public class ActivitySettingLocalRecordBindingImpl extends ActivitySettingLocalR
             case 0 :
                 return onChangeLocalRecordPlan((com.garviza.video.plugin.databinding.LayoutLocalRecordPlanBinding) object, fieldId);
             case 1 :
-                return onChangeNoSdCardRl((com.garviza.video.plugin.databinding.SpecialNoSdLayoutDz01Binding) object, fieldId);
+                return onChangeNoSdCardRl((com.garviza.common.databinding.SpecialNoSdLayoutDz01Binding) object, fieldId);
             case 2 :
-                return onChangeTitlebar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeTitlebar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
@@ -183,7 +185,7 @@ public class ActivitySettingLocalRecordBindingImpl extends ActivitySettingLocalR
         }
         return false;
     }
-    private boolean onChangeNoSdCardRl(com.garviza.video.plugin.databinding.SpecialNoSdLayoutDz01Binding NoSdCardRl, int fieldId) {
+    private boolean onChangeNoSdCardRl(com.garviza.common.databinding.SpecialNoSdLayoutDz01Binding NoSdCardRl, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -192,7 +194,7 @@ public class ActivitySettingLocalRecordBindingImpl extends ActivitySettingLocalR
         }
         return false;
     }
-    private boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
+    private boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

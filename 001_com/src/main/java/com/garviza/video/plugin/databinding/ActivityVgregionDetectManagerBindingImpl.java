@@ -1,5 +1,9 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.ActivityVgregionDetectManagerBinding;
+
+import com.garviza.common.databinding.TitlebarBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -47,9 +51,9 @@ public class ActivityVgregionDetectManagerBindingImpl extends ActivityVgregionDe
             , (android.view.View) bindings[7]
             , (android.widget.ScrollView) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[4]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[4]
             , (android.widget.LinearLayout) bindings[3]
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[1]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[1]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[6]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[8]
             );
@@ -101,11 +105,11 @@ public class ActivityVgregionDetectManagerBindingImpl extends ActivityVgregionDe
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitlebar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeTitlebar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
+    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id marks the titlebar dirty (bit 0x1). Any other id leaves the flags as
         // they are and returns false.
         if (fieldId == BR._all) {

@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -63,18 +65,18 @@ public class ActivityVoiceAidesBindingImpl extends ActivityVoiceAidesBinding  {
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[9]
             , (android.view.View) bindings[17]
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[1]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[1]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[19]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[16]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[16]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[11]
             , (android.view.View) bindings[10]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[20]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[15]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[15]
             , (android.view.View) bindings[14]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[13]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[13]
             , (android.view.View) bindings[12]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[8]
-            , (com.garviza.video.plugin.c314.control.view.DotView) bindings[5]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[8]
+            , (com.garviza.common.view.DotView) bindings[5]
             , (com.stx.xhb.xbanner.XBanner) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
@@ -134,11 +136,11 @@ public class ActivityVoiceAidesBindingImpl extends ActivityVoiceAidesBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitlebar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeTitlebar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
+    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id sets bit 0x1. Other ids are ignored and return false.
         if (fieldId == BR._all) {
             synchronized(this) {

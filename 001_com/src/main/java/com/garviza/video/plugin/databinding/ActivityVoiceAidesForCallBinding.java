@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.garviza.common.view.SwitchableSettingItem;

@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,10 +41,10 @@ public class ActivityVoiceAidesForCallBindingImpl extends ActivityVoiceAidesForC
         // wakeupItem reads slot 2 but is the last argument. Argument order follows the base
         // constructor, not slot order.
         super(bindingComponent, root, 1
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[1]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (com.garviza.video.plugin.c314.setting.widget.NormalSettingItem) bindings[4]
-            , (com.garviza.video.plugin.c314.setting.widget.SwitchableSettingItem) bindings[2]
+            , (com.garviza.common.view.SwitchableSettingItem) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the layout tag used during mapping.
@@ -94,11 +96,11 @@ public class ActivityVoiceAidesForCallBindingImpl extends ActivityVoiceAidesForC
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitlebar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeTitlebar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
+    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id marks the titlebar bit (0x1). Other ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {

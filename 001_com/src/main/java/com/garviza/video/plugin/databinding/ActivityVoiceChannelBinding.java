@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
 import com.garviza.video.plugin.R;
 import com.garviza.common.view.SingleCheckbox;
 

@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.TitlebarBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,11 +43,11 @@ public class ActivityVoiceChannelBindingImpl extends ActivityVoiceChannelBinding
         // The checkboxes take slots 3, 4 and 5 in parameter order. The value 1 is the local field
         // count, covering the titlebar.
         super(bindingComponent, root, 1
-            , (com.garviza.video.plugin.c314.setting.widget.SingleCheckbox) bindings[3]
-            , (com.garviza.video.plugin.c314.setting.widget.SingleCheckbox) bindings[4]
-            , (com.garviza.video.plugin.c314.setting.widget.SingleCheckbox) bindings[5]
+            , (com.garviza.common.view.SingleCheckbox) bindings[3]
+            , (com.garviza.common.view.SingleCheckbox) bindings[4]
+            , (com.garviza.common.view.SingleCheckbox) bindings[5]
             , (android.widget.LinearLayout) bindings[2]
-            , (com.garviza.video.plugin.databinding.TitlebarBinding) bindings[1]
+            , (com.garviza.common.databinding.TitlebarBinding) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears the layout tag read during mapping.
@@ -97,11 +99,11 @@ public class ActivityVoiceChannelBindingImpl extends ActivityVoiceChannelBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitlebar((com.garviza.video.plugin.databinding.TitlebarBinding) object, fieldId);
+                return onChangeTitlebar((com.garviza.common.databinding.TitlebarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeTitlebar(com.garviza.video.plugin.databinding.TitlebarBinding Titlebar, int fieldId) {
+    public final boolean onChangeTitlebar(com.garviza.common.databinding.TitlebarBinding Titlebar, int fieldId) {
         // Only this field id sets bit 0x1. Other ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.LiAlertMsgTagBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -113,8 +115,8 @@ public class FragmentIJKSdV2BindingImpl extends FragmentIJKSdV2Binding {
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[10]
-            , (com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) bindings[4]
-            , (com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) bindings[3]
+            , (com.garviza.common.databinding.LiAlertMsgTagBinding) bindings[4]
+            , (com.garviza.common.databinding.LiAlertMsgTagBinding) bindings[3]
             );
         // Slots 0 and 1 have no id, so they are kept only as private fields. setTag(null) clears
         // the layout tag read while mapping.
@@ -191,9 +193,9 @@ public class FragmentIJKSdV2BindingImpl extends FragmentIJKSdV2Binding {
             case 1 :
                 return onChangeRlNosd((com.garviza.video.plugin.databinding.SpecialNoSdLayoutHq5sNewBinding) object, fieldId);
             case 2 :
-                return onChangeTypeAllDay((com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) object, fieldId);
+                return onChangeTypeAllDay((com.garviza.common.databinding.LiAlertMsgTagBinding) object, fieldId);
             case 3 :
-                return onChangeTypeAlarm((com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) object, fieldId);
+                return onChangeTypeAlarm((com.garviza.common.databinding.LiAlertMsgTagBinding) object, fieldId);
         }
         return false;
     }
@@ -217,7 +219,7 @@ public class FragmentIJKSdV2BindingImpl extends FragmentIJKSdV2Binding {
         }
         return false;
     }
-    private boolean onChangeTypeAllDay(com.garviza.video.plugin.databinding.LiAlertMsgTagBinding TypeAllDay, int fieldId) {
+    private boolean onChangeTypeAllDay(com.garviza.common.databinding.LiAlertMsgTagBinding TypeAllDay, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -226,7 +228,7 @@ public class FragmentIJKSdV2BindingImpl extends FragmentIJKSdV2Binding {
         }
         return false;
     }
-    private boolean onChangeTypeAlarm(com.garviza.video.plugin.databinding.LiAlertMsgTagBinding TypeAlarm, int fieldId) {
+    private boolean onChangeTypeAlarm(com.garviza.common.databinding.LiAlertMsgTagBinding TypeAlarm, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

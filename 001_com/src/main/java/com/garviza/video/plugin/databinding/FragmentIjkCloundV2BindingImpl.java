@@ -104,8 +104,8 @@ public class FragmentIjkCloundV2BindingImpl extends FragmentIjkCloundV2Binding {
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[8]
-            , (com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) bindings[5]
-            , (com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) bindings[4]
+            , (com.garviza.common.databinding.LiAlertMsgTagBinding) bindings[5]
+            , (com.garviza.common.databinding.LiAlertMsgTagBinding) bindings[4]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Clears the tag used while mapping, so the view's tag is free for other use.
@@ -175,9 +175,9 @@ public class FragmentIjkCloundV2BindingImpl extends FragmentIjkCloundV2Binding {
             case 0 :
                 return onChangeRlRetry((com.garviza.video.plugin.databinding.SpecialEmmcRetryLayoutNewBinding) object, fieldId);
             case 1 :
-                return onChangeTypeAllDay((com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) object, fieldId);
+                return onChangeTypeAllDay((com.garviza.common.databinding.LiAlertMsgTagBinding) object, fieldId);
             case 2 :
-                return onChangeTypeAlarm((com.garviza.video.plugin.databinding.LiAlertMsgTagBinding) object, fieldId);
+                return onChangeTypeAlarm((com.garviza.common.databinding.LiAlertMsgTagBinding) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class FragmentIjkCloundV2BindingImpl extends FragmentIjkCloundV2Binding {
         }
         return false;
     }
-    private boolean onChangeTypeAllDay(com.garviza.video.plugin.databinding.LiAlertMsgTagBinding TypeAllDay, int fieldId) {
+    private boolean onChangeTypeAllDay(com.garviza.common.databinding.LiAlertMsgTagBinding TypeAllDay, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -201,7 +201,7 @@ public class FragmentIjkCloundV2BindingImpl extends FragmentIjkCloundV2Binding {
         }
         return false;
     }
-    private boolean onChangeTypeAlarm(com.garviza.video.plugin.databinding.LiAlertMsgTagBinding TypeAlarm, int fieldId) {
+    private boolean onChangeTypeAlarm(com.garviza.common.databinding.LiAlertMsgTagBinding TypeAlarm, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

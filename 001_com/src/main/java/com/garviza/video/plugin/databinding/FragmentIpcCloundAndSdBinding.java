@@ -1,5 +1,8 @@
 package com.garviza.video.plugin.databinding;
 
+import com.garviza.common.databinding.LayoutCloudSdNewBinding;
+import com.garviza.common.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -37,9 +37,9 @@ public class FragmentIpcCloundAndSdBindingImpl extends FragmentIpcCloundAndSdBin
     private FragmentIpcCloundAndSdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of watched fields, the two includes handled in onFieldChange.
         super(bindingComponent, root, 2
-            , (com.garviza.video.plugin.databinding.LayoutCloudSdNewBinding) bindings[1]
+            , (com.garviza.common.databinding.LayoutCloudSdNewBinding) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
-            , (com.garviza.video.plugin.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding) bindings[2]
+            , (com.garviza.common.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding) bindings[2]
             );
         setContainedBinding(this.llCloudSd);
         this.rlBottom.setTag(null);
@@ -89,13 +89,13 @@ public class FragmentIpcCloundAndSdBindingImpl extends FragmentIpcCloundAndSdBin
         // llCloudSd. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeRlShareNoPermission((com.garviza.video.plugin.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding) object, fieldId);
+                return onChangeRlShareNoPermission((com.garviza.common.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding) object, fieldId);
             case 1 :
-                return onChangeLlCloudSd((com.garviza.video.plugin.databinding.LayoutCloudSdNewBinding) object, fieldId);
+                return onChangeLlCloudSd((com.garviza.common.databinding.LayoutCloudSdNewBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRlShareNoPermission(com.garviza.video.plugin.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding RlShareNoPermission, int fieldId) {
+    private boolean onChangeRlShareNoPermission(com.garviza.common.databinding.LayoutSpecialFragmentShareNoPermissionNewBinding RlShareNoPermission, int fieldId) {
         // Only a whole-binding change marks flag 0x1; other field ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -105,7 +105,7 @@ public class FragmentIpcCloundAndSdBindingImpl extends FragmentIpcCloundAndSdBin
         }
         return false;
     }
-    private boolean onChangeLlCloudSd(com.garviza.video.plugin.databinding.LayoutCloudSdNewBinding LlCloudSd, int fieldId) {
+    private boolean onChangeLlCloudSd(com.garviza.common.databinding.LayoutCloudSdNewBinding LlCloudSd, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -17,8 +17,8 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.pro.adapter.SettingAdapter;
 import com.garviza.common.bean.SettingItem;
-import com.garviza.video.plugin.databinding.ActivitySettingProBinding;
-import com.garviza.video.plugin.databinding.TitlebarBinding;
+import com.garviza.common.databinding.ActivitySettingProBinding;
+import com.garviza.common.databinding.TitlebarBinding;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -27,7 +27,7 @@ import com.velravik.sdk.platform.response.device.GetProductStaticResourceReponse
 import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.sdk.utils.LanguageUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.google.gson.Gson;
 import com.zhy.adapter.recyclerview.base.SectionSupport;
 

@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.helper.PspViewHelperV2
-import com.garviza.video.plugin.databinding.ActivityInterestingPspBinding
+import com.garviza.common.databinding.ActivityInterestingPspBinding
 import com.garviza.video.plugin.home.SpecialHomeVideoActivity
 import com.velravik.sdk.device.bean.Psp_PspInfo
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.platform.entity.iotdevice.VisitPoint
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.zendanor.video.tip.CommonDialog
 import com.zendanor.video.tip.CustomInterestPspDialog
 import com.zendanor.video.tip.LoadingDialog

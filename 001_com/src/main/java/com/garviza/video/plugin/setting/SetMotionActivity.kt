@@ -6,7 +6,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
 import com.garviza.common.dialog.RadioSettingDialog
-import com.garviza.video.plugin.databinding.ActivityMotionSetBinding
+import com.garviza.common.databinding.ActivityMotionSetBinding
 import com.velravik.sdk.device.constant.NorleZoStatus
 import com.velravik.sdk.utils.device.ProductFeature
 import com.zendanor.video.base.context.BaseDeviceActivity

@@ -9,8 +9,8 @@ import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem
 import com.garviza.common.dialog.RadioSettingDialog
-import com.garviza.video.plugin.databinding.ActivityDoubleSetVideoDetectionBinding
-import com.garviza.video.plugin.databinding.LayoutChannelSetVideoDetectionBinding
+import com.garviza.libIPCdouble.databinding.ActivityDoubleSetVideoDetectionBinding
+import com.garviza.libIPCdouble.databinding.LayoutChannelSetVideoDetectionBinding
 import com.garviza.video.web.AiDescriptionH5Activity
 import com.velravik.sdk.device.constant.AlarmLevel
 import com.velravik.sdk.device.service.response.GetAlarmResponse

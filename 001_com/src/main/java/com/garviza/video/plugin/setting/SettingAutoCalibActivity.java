@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garviza.video.plugin.R;
 import com.garviza.common.activity.setting.camera.CalibraPlanActivity;
 import com.garviza.common.view.SwitchableSettingItem;
-import com.garviza.video.plugin.databinding.ActivitySettingAutoCalibBinding;
+import com.garviza.common.databinding.ActivitySettingAutoCalibBinding;
 import com.garviza.video.plugin.setting.viewmodel.AutoCalibraViewModel;
 import com.velravik.sdk.device.constant.Weekday;
-import com.zendanor.video.base.context.BaseActivity;
+import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.model.RepeatBean;
 
 import result.CodeResult;

@@ -38,9 +38,9 @@ public class LoginModelImpl implements ILoginModel {
         Log.d("googleService","googlePlayServicesAvailable = " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(HQApplication.get()));
       // Any account containing '@' is sent as EMAIL, everything else, including bare digits, as
       // PHONE.
-      return  AccountService.getService().login(1,account,password,
+      return  RxBridge.toV1(AppAccountService.getInstance().login(1,account,password,
                 account.contains("@") ? UserType.EMAIL : UserType.PHONE, "", "",
-                null, LoginDetect.CLOSE,deviceId,brand);
+                null, LoginDetect.CLOSE,deviceId,brand));
 
     }
 
@@ -74,7 +74,7 @@ public class LoginModelImpl implements ILoginModel {
                         && currTimeStamp - user.getLastLoginTime() > UPDATE_ACCESS_TOKEN_INTERVAL) {
                     Log.d(TAG, "autoLogin refresh token");
                     // 如果大于两天没有刷新accessToken，则主动刷新
-                    return AccountService.getService().refreshAccessToken(1);
+                    return RxBridge.toV1(AppAccountService.getInstance().refreshAccessToken(1).toObservable()).toCompletable();
                 } else {
                     Log.d(TAG, "autoLogin refresh token is not required.");
                     return Completable.complete();

@@ -15,7 +15,7 @@ public class SetPasswordModelImpl implements ISetPasswordModel {
     public Observable<UserRegCheckResult> createAccount(String accountName, String password, String verifyCode, String phoneCode) {
         // Argument order differs between the two calls: here phoneCode comes just before
         // verifyCode, while checkForgetPassword takes phoneCode first; keep each as it stands.
-        return AccountService.getService().checkUserRegister(1,accountName,password,phoneCode,verifyCode,"","",false);
+        return RxBridge.toV1(AppAccountService.getInstance().checkUserReg(1,accountName,verifyCode,phoneCode,"",password,"",false));
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.velravik.sdk.platform.result.v5.userreg.UserForgetPwdResult;
 import com.velravik.sdk.platform.result.v5.userreg.UserRegResult;
 import com.velravik.sdk.platform.result.v5.userreg.VerifyUserNameResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.account.model.ForgotModelImpl;
 import com.velravik.video.account.model.IForgotModel;
@@ -103,7 +105,8 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
     @Override
     public void checkVerifyCode(final String account, String verifyCode, final VerifyType verifyType, String regionCode) {
         inputVerifycodeView.hideIllegalLayout();
-        AccountService.getService().checkVerifyCode(1, account, verifyCode, regionCode, verifyType)
+        // The screen passes the phone code as verifyCode and the typed code as regionCode.
+        RxBridge.toV1(AppAccountService.getInstance().checkVerifyCode(1, regionCode, account, verifyCode, verifyType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VerifyUserNameResult>() {
                     // Success is signalled with the literal "SUCCESS"; failures pass a message
@@ -176,7 +179,7 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
         }
         //如果是验证终端 重新获取验证码
         else if (accountSetFrom == VerifyType.USER_TERMINAL_CHECK.getType()) {
-            AccountService.getService().sendMsgToCommonDevice(0, userType, countryCode.getPhoneCode(), account).subscribe(new Subscriber<CommonDeviceRecordResult>() {
+            RxBridge.toV1(AppAccountService.getInstance().sendMsgToCommonDevice(0, userType, countryCode.getPhoneCode(), account)).subscribe(new Subscriber<CommonDeviceRecordResult>() {
                 @Override
                 public void onCompleted() {
 
@@ -196,7 +199,7 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
     }
 
     public void checkCommonDevice(final String username, final String prePwd,String verifyCode,String phoneCode,String regionCode) {
-        AccountService.getService().checkCommonDevice(0, username, verifyCode, phoneCode, regionCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonDeviceRecordCheckResult>() {
+        RxBridge.toV1(AppAccountService.getInstance().checkCommonDevice(0, username, verifyCode, phoneCode, regionCode)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonDeviceRecordCheckResult>() {
             @Override
             public void onCompleted() {
 
@@ -212,9 +215,9 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
                 // A non-null token means the device check passed; the account is stored and the
                 // SDK initialised before the view hears SUCCESS, otherwise the view gets FAILURE.
                 if (commonDeviceRecordCheckResult.getToken() != null) {
-                    AccountService.saveLoginAccountAndInitVelravik(
-                            commonDeviceRecordCheckResult.getToken(),
-                            commonDeviceRecordCheckResult.getUserId(), username, prePwd, "", "", 1, 6);
+                    AccountService.saveAccount2(
+                            commonDeviceRecordCheckResult.getToken(), username, prePwd,
+                            commonDeviceRecordCheckResult.getUserId(), "", "", true, commonDeviceRecordCheckResult.hasCompletedAccount(), 6, true);
 
                     inputVerifycodeView.notifyCheckVerifyCodeResult("SUCCESS");
                 } else {

@@ -28,6 +28,8 @@ import com.velravik.sdk.platform.result.v5.userlogin.RevokeAccountCancellationRe
 import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.platform.result.v5.userreg.CommonDeviceRecordResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.account.model.ILoginModel;
 import com.velravik.video.account.model.LoginModelImpl;
@@ -148,8 +150,8 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
                         // Platform code 80028 maps to login_error_5, and other platform errors
                         // show the server description. Anything else is reported as a network
                         // error.
-                        if (throwable instanceof AccountService.AccountCancellationException) {
-                            attachedView.notifyAccountCancellation(((AccountService.AccountCancellationException) throwable).token);
+                        if (throwable instanceof AppAccountService.AccountCancellationException) {
+                            attachedView.notifyAccountCancellation(((AppAccountService.AccountCancellationException) throwable).token);
                         } else if (throwable instanceof IllegalStateException) {
                             attachedView.notifyloginResult(throwable.getMessage());
                         } else if (throwable instanceof PlatformApiError) {
@@ -178,8 +180,8 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
     private void checkLogin(UserType loginType, String phoneCode, String username) {
         // Only a delivered result opens the verify-code screen with USER_TERMINAL_CHECK. On error
         // or completion nothing happens, and the user stays on the login screen.
-        autoClear(AccountService.getService()
-                .sendMsgToCommonDevice(0, loginType, phoneCode, username)
+        autoClear(RxBridge.toV1(AppAccountService.getInstance()
+                .sendMsgToCommonDevice(0, loginType, phoneCode, username))
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {

@@ -14,7 +14,7 @@ import com.velravik.video.account.model.IForgotModel;
 import com.velravik.video.account.model.ISendVerifyCodeModel;
 import com.velravik.video.account.model.ObtainCountryModelImpl;
 import com.velravik.video.account.model.SendVerifycodeModelImpl;
-import com.zendanor.video.account.view.IAccountView;
+import com.velravik.video.account.view.IAccountView;
 import com.velravik.video.util.PatternMatchUtil;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -29,7 +29,7 @@ import com.velravik.video.account.thirdlogin.view.IVerifyPwdView;
 import com.velravik.video.account.view.InputVerifycodeActivity;
 import com.velravik.video.account.view.SetPasswordActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.zendanor.video.util.ToastUtil;
 
 //为第三方账号设置或确认密码，或在更换绑定前验证当前密码
@@ -183,7 +183,7 @@ public class SetThirdAccPwdActivity extends BaseActivity implements IBindAccView
 
     @Override
     public void onSuccessSetPwq() {
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
         updateUserCache(username, edtSetpwd.getText().toString(), true, true);
     }
 
@@ -207,7 +207,7 @@ public class SetThirdAccPwdActivity extends BaseActivity implements IBindAccView
 
     @Override
     public void onSuccessConnect() {
-        MainActivity.startActivityWithRefresh(this, 2);
+        AppHomeActivity.startActivityWithRefresh(this, 2);
     }
 
     @Override

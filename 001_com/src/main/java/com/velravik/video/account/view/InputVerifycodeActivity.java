@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.countrycode.CountryCode;
 import com.velravik.video.account.presenter.InputVerifycodePresenterImpl;
 import com.velravik.video.account.view.login.LoginActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.belvilix.util.DensityUtil;
 import com.velravik.video.util.PatternMatchUtil;
 
@@ -304,7 +304,7 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
 
     @Override
     public void enterMain() {
-        MainActivity.toMainActivity(this);
+        AppHomeActivity.toMainActivity(this);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.velravik.video.account.view;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +124,7 @@ public class ModifyDeviceRecordNameActivity extends BaseActivity {
 
                 // Sends the trimmed name and handles the result on the main thread. On an error or
                 // an unsuccessful result, the screen stays open unchanged.
-                AccountService.getService().editDeviceRecordName(origin.terminal_device_id, edtNickname.getText().toString().trim())
+                RxBridge.toV1(AppAccountService.getInstance().editDeviceRecordName(edtNickname.getText().toString().trim(), origin.terminal_device_id))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<EditDeviceRecordNameResult>() {
                             @Override

@@ -94,9 +94,9 @@ public class SelectCountryActivity extends BaseActivity implements ISelectCountr
      * initial is the first pinyin letter. The comparison is exact, with no case folding.
      */
     private void setSlideBarTouch() {
-        mSlideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
+        mSlideBar.setOnTouchLetterChangeListenner(new SlideBar.OnLetterChangeListener() {
             @Override
-            public void onTouchLetterChange(boolean isTouched, String s) {
+            public void onLetterChanged(boolean isTouched, String s) {
                 int pos = 0;
                 for (int i = 0; i < sourcelist.size(); i++) {
                     String pinYin;

@@ -41,8 +41,8 @@ public class EnterPinCodeActivity extends AppCompatActivity {
                 binding.imgPin.setImageResource(R.drawable.pin_ex_ipc);
             }
         }
-        binding.titlebar.tvTitlebarTitle.setText(R.string.input_dev_pin_by_hand);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        binding.titleBarBinding.titleTextView.setText(R.string.input_dev_pin_by_hand);
+        binding.titleBarBinding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EnterPinCodeActivity.this.finishAfterTransition();
@@ -51,7 +51,7 @@ public class EnterPinCodeActivity extends AppCompatActivity {
         binding.tvEnterPinByHand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sPinCode = binding.etPinCodeRaw.getText().toString();
+                String sPinCode = binding.editTextPinCode.getText().toString();
                 // Only the length is checked, so any 8 characters such as "1234abcd" are accepted.
                 if (sPinCode.length() != 8) {
                     ToastUtil.show(EnterPinCodeActivity.this, getString(R.string.enter_dev_pin_hint));

@@ -1,5 +1,7 @@
 package com.velravik.video.aqi.presenter;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.sylph.SylphFunc;
 import com.velravik.sdk.iotdevice.func.sylph.result.ObtainAirQualityResult;
@@ -21,8 +23,8 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each constructor sets only one callback. requestAirQuality needs the params callback and
@@ -94,9 +96,9 @@ public class AqiMainPresenter {
         // failed poll updates nothing.
         sylphFunc.obtainAirQuality(1234)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1<ObtainAirQualityResult>() {
+        .subscribe(new Consumer<ObtainAirQualityResult>() {
             @Override
-            public void call(ObtainAirQualityResult result) {
+            public void accept(ObtainAirQualityResult result) {
                 aqiParamsUpdateInterface.onUpdatePM25(result.getPM25());
                 // IAQI is derived locally from the same PM2.5 reading.
                 aqiParamsUpdateInterface.onUpdateIAQI(AqiUtil.getIAQIValue(result.getPM25()));
@@ -104,9 +106,9 @@ public class AqiMainPresenter {
                 aqiParamsUpdateInterface.onUpdateHumidity(result.getHumidity());
                 aqiParamsUpdateInterface.onUpdateTemp(result.getTemperature());
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
         });
@@ -115,11 +117,11 @@ public class AqiMainPresenter {
     public void requestHistory(String deid, long time) {
         // Four independent requests are sent. Each answer arrives separately and fills its own
         // array.
-        IotDeviceService.getService().getDataStatistics(81, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.PM25, time, 24)
+        RxBridge.toV3(IotDeviceService.getService().getDataStatistics(81, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.PM25, time, 24))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDataStatisticsResult>() {
+                .subscribe(new Consumer<GetDataStatisticsResult>() {
                     @Override
-                    public void call(GetDataStatisticsResult result) {
+                    public void accept(GetDataStatisticsResult result) {
                         List<DataStatistics> dataStatisticsList = result.getDataStatisticsList();
                         float[] values = new float[24];
                         if (dataStatisticsList != null && dataStatisticsList.size() > 0) {
@@ -133,17 +135,17 @@ public class AqiMainPresenter {
                         }
                         aqiHistoryDataInterface.onGetPM25Values(values);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
-        IotDeviceService.getService().getDataStatistics(82, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.HCHO, time, 24)
+        RxBridge.toV3(IotDeviceService.getService().getDataStatistics(82, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.HCHO, time, 24))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDataStatisticsResult>() {
+                .subscribe(new Consumer<GetDataStatisticsResult>() {
                     @Override
-                    public void call(GetDataStatisticsResult result) {
+                    public void accept(GetDataStatisticsResult result) {
                         List<DataStatistics> dataStatisticsList = result.getDataStatisticsList();
                         float[] values = new float[24];
                         if (dataStatisticsList != null && dataStatisticsList.size() > 0) {
@@ -154,17 +156,17 @@ public class AqiMainPresenter {
                         }
                         aqiHistoryDataInterface.onGetHCHOValues(values);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
-        IotDeviceService.getService().getDataStatistics(83, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.Temperature, time, 24)
+        RxBridge.toV3(IotDeviceService.getService().getDataStatistics(83, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.Temperature, time, 24))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDataStatisticsResult>() {
+                .subscribe(new Consumer<GetDataStatisticsResult>() {
                     @Override
-                    public void call(GetDataStatisticsResult result) {
+                    public void accept(GetDataStatisticsResult result) {
                         List<DataStatistics> dataStatisticsList = result.getDataStatisticsList();
                         float[] values = new float[24];
                         // Unreported hours read -20 here instead of 0.
@@ -179,17 +181,17 @@ public class AqiMainPresenter {
                         }
                         aqiHistoryDataInterface.onGetTemperatureValues(values);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
-        IotDeviceService.getService().getDataStatistics(84, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.HUMIDITY, time, 24)
+        RxBridge.toV3(IotDeviceService.getService().getDataStatistics(84, deid, SupportControlCmd.OBTAIN_SENSER_AIR_QUALITY, QueryArgType.HUMIDITY, time, 24))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetDataStatisticsResult>() {
+                .subscribe(new Consumer<GetDataStatisticsResult>() {
                     @Override
-                    public void call(GetDataStatisticsResult result) {
+                    public void accept(GetDataStatisticsResult result) {
                         List<DataStatistics> dataStatisticsList = result.getDataStatisticsList();
                         float[] values = new float[24];
                         if (dataStatisticsList != null && dataStatisticsList.size() > 0) {
@@ -201,9 +203,9 @@ public class AqiMainPresenter {
                         }
                         aqiHistoryDataInterface.onGetHumidityValues(values);
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });

@@ -62,8 +62,8 @@ import com.velravik.ui.MediaType;
 import com.velravik.video.adddevice.activity.WebDevAddActivity;
 import com.velravik.video.aplink.activity.AddDeviceTipActivity1;
 import com.velravik.video.cloud.constant.CloudDetailState;
-import com.velravik.video.localfile.GalleryExplore;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
+
 import com.velravik.video.mainpage.main.ad.DanaAdWebViewActivity;
 import com.velravik.video.mainpage.util.MainUtil;
 import com.velravik.video.message.WarningMessageActivity;
@@ -87,7 +87,7 @@ import com.velravik.video.player.view.ILivePlayView;
 import com.velravik.video.player.view.IOtherView;
 import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.settings.SettingActivity;
-import com.velravik.video.sharedevice.ShareByAccountActivity;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 import com.velravik.video.tip.InfoDialog;
@@ -963,7 +963,7 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
             Log.i(TAG , "onClick") ;
             switch (v.getId()) {
                 case R.id.video_share:
-                    ShareByAccountActivity.startActivity(context, device.getDeviceId());
+                    AppShareByAccountActivity.startActivity(context, device.getDeviceId());
                     break;
                 case R.id.video_message:
                     WarningMessageActivity.startActivity(context, device.getDeviceId());
@@ -1058,16 +1058,16 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
                                 } else if (getGarageOpenerModeResult.getMotor_status() == 1 && getGarageOpenerModeResult.getMode_lock() == 1) {
                                     actionPresenter.newGarageDoorControl(2);
                                 }
-                                ((MainActivity) context).cancelLoading();
+                                ((VideoBaseActivity) context).cancelLoading();
                             }
 
                             @Override
                             public void handlerFailed(int resultCode) {
-                                ((MainActivity) context).cancelLoading();
+                                ((VideoBaseActivity) context).cancelLoading();
                                 ToastUtil.showToast(context, context.getString(R.string.garage_door_get_motor_failed));
                             }
                         });
-                        ((MainActivity) context).loading();
+                        ((VideoBaseActivity) context).loading();
                         actionPresenter.getGarageDoorOpenerMode();
                     } else {
                         // Older doors flip a local open flag without any reply from the device and

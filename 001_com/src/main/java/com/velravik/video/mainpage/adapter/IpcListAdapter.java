@@ -73,7 +73,7 @@ import com.velravik.video.player.util.FishUtil;
 import com.velravik.video.player.view.ILivePlayView;
 import com.belvilix.player.view.IPlayerGestureView;
 import com.velravik.video.settings.SettingActivity;
-import com.velravik.video.sharedevice.ShareByAccountActivity;
+import com.garviza.app.ui.settings.share.AppShareByAccountActivity;
 import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 import com.zendanor.video.util.ActivityStack;
@@ -565,7 +565,7 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.video_share:
-                    ShareByAccountActivity.startActivity(context,device.getDeviceId());
+                    AppShareByAccountActivity.startActivity(context,device.getDeviceId());
                     break;
                 case R.id.video_message:
                     if(DeviceHelper.isC314Device(device)){

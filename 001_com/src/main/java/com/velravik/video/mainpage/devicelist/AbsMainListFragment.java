@@ -39,7 +39,7 @@ import com.velravik.video.mainpage.devicelist.model.MainListModelImpl;
 import com.velravik.video.mainpage.devicelist.presenter.FirmwareListPresenterImpl;
 import com.velravik.video.mainpage.devicelist.presenter.MainListPresenter;
 import com.velravik.video.mainpage.devicelist.presenter.MainListPresenterImpl;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.mainpage.main.MainBaseFragment;
 import com.velravik.video.mainpage.main.MainNewFragment;
 import com.velravik.video.mainpage.util.MainUtil;
@@ -335,17 +335,17 @@ public abstract class AbsMainListFragment extends MainBaseFragment implements Ma
         firmwareListPresenter.checkRomUpdateState(getContext(),devIds);
 
         //展示新的设备数据的时候，判断是否收到了推送消息，若有，进行通知栏推送的展示，否则不展示
-        if(MainActivity.pushMsg != null){
+        if(AppHomeActivity.pushMsg != null){
             // Delivered as an alarm intent to the push watcher, then cleared, so it is shown once.
             // If no listed device matches, it stays pending for a later list.
-            Log.i(TAG, "onGetDevices: MainActivity.pushMsg != null " + MainActivity.pushMsg);
+            Log.i(TAG, "onGetDevices: AppHomeActivity.pushMsg != null " + AppHomeActivity.pushMsg);
             for (int i = 0; i < devices.size(); i++) {
-                if (devices.get(i).getDeviceId().equals(MainActivity.pushMsg.getDeviceId())){
+                if (devices.get(i).getDeviceId().equals(AppHomeActivity.pushMsg.getDeviceId())){
                     Intent intent = new Intent("com.fenravio.video.sdk.intent.ACTION_ALARM_MSG");
-                    intent.putExtra("extra_msg",MainActivity.pushMsg);
+                    intent.putExtra("extra_msg",AppHomeActivity.pushMsg);
                     intent.putExtra("push_platform",PushPlatform.GT);
                     PushDog.staticWatcher.onReceive(intent);
-                    MainActivity.pushMsg = null;
+                    AppHomeActivity.pushMsg = null;
                     break;
                 }
             }

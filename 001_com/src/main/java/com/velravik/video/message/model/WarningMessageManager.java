@@ -1,5 +1,7 @@
 package com.velravik.video.message.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.platform.result.message.v4.GetPushMsgListResult;
 import com.velravik.sdk.platform.service.MessageService;
 
@@ -28,7 +30,7 @@ public class WarningMessageManager {
      * follow deviceId.
      */
     public Observable<GetPushMsgListResult> getMessageListFromApi(int appType, String deviceId, long time, int count) {
-        return MessageService.getService().getPushMsgListV4(appType, deviceId, 0,0,time,count);
+        return RxBridge.toV1(MessageService.getService().getPushMsgListV4(appType, deviceId, 0,0,time,count));
 
     }
 

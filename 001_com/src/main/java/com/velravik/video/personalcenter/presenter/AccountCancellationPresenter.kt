@@ -4,7 +4,7 @@ import app.HQApplication
 
 import com.garviza.app.arch.mvp.BasePresenter
 import com.garviza.foundation.logger.Log
-import com.garviza.kotlin.getTAG
+import com.garviza.kotlin.TAG
 import com.garviza.ui.feedback.FeedbackService
 import com.velravik.sdk.platform.cache.UserCache
 import com.velravik.sdk.platform.request.v5.feedback.FeedbackInfo
@@ -32,7 +32,7 @@ class AccountCancellationPresenter(view: IAccountCancellationView) : BasePresent
         )
         FeedbackService.getService().postFeedbackInfo(info)
             .doOnNext { s ->
-                Log.d(getTAG(), "doCancellation  addFeedBackResult = $s")
+                Log.d(TAG, "doCancellation  addFeedBackResult = $s")
                 // Runs on the io thread when a response arrives, before the view hears of it. On
                 // error the user cache is kept.
                 UserCache.getCache().release()
@@ -40,11 +40,11 @@ class AccountCancellationPresenter(view: IAccountCancellationView) : BasePresent
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    Log.d(getTAG(), "doOnSubscribe")
+                    Log.d(TAG, "doOnSubscribe")
                     attachedView.loading()
                 }
                 .doOnTerminate {
-                    Log.d(getTAG(), "doOnTerminate")
+                    Log.d(TAG, "doOnTerminate")
                     attachedView.cancelLoading()
                 }
                 .subscribe(

@@ -77,7 +77,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalVie
 
     private void initviews() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setOnLeftBtnClickListener(new TitleBar.OnLeftBtnClickListener() {
+        titleBar.setOnLeftBtnClickListener(new TitleBar.LeftBtnClickListener() {
             @Override
             public void onLeftBtnClick() {
                 // finishAfterTransition exists only from API 21; older devices fall back to plain

@@ -19,7 +19,7 @@ import com.velravik.video.cloud.entity.DeviceCloudInfo;
 import com.velravik.video.mainpage.adapter.GarageDoorAdapter;
 import com.velravik.video.mainpage.adapter.IPCItem;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
-import com.velravik.video.message.reddot.HasNewMessageViewInterface;
+import com.zendanor.video.message.reddot.HasNewMessageViewInterface;
 import com.belvilix.player.bean.GlideRequest;
 import com.velravik.video.player.constant.VideoDataType;
 import com.velravik.video.player.listener.OnEnterPlayingPageListener;

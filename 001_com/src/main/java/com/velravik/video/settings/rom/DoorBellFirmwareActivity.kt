@@ -93,7 +93,7 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
     }
 
     private fun init() {
-        mFirmwarePresenter = bindAutoClean<IDoorbellFirmwareView, DoorBellFirmwarePresenter>(
+        mFirmwarePresenter = bindAutoClean<DoorBellFirmwarePresenter>(
                 DoorBellFirmwarePresenter(this)) as DoorBellFirmwarePresenter
         mDeviceId = intent.getStringExtra("device_id")
         // PERCENT is shared through FirmwaveChecker, so it is zeroed to keep progress from an

@@ -6,10 +6,10 @@ import app.VelravikApplication
 
 import com.garviza.app.arch.mvp.BasePresenter
 import com.garviza.db001.DeviceInfoService
-import com.garviza.db001.DpsModel
+import com.garviza.doorbell.model.DpsModel
 import com.garviza.db001.GetDeviceDpsResponse
 import com.garviza.db001.SetAutoUpgradeBody
-import com.garviza.kotlin.getTAG
+import com.garviza.kotlin.TAG
 import com.velravik.firmupgrade.checker.FirmwaveChecker
 import com.velravik.firmupgrade.helper.FirmwaveHelper
 import com.velravik.firmupgrade.util.UpgradeTypeUtil
@@ -46,7 +46,7 @@ class DoorBellFirmwarePresenter(view: IDoorbellFirmwareView) : BasePresenter<IDo
                 VelravikApplication.get(),
                 UserCache.getCache().user.accountName,
                 listOf(deviceId), UpgradeTypeUtil.getUpgradeType(deviceId))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { checkResults ->
                         view.getUpgradeInfo(
@@ -69,7 +69,7 @@ class DoorBellFirmwarePresenter(view: IDoorbellFirmwareView) : BasePresenter<IDo
                     }
                 )
         // isUnsubscribed is already true here if the check finished synchronously.
-        Log.d("DoorBellFirmware", "checkFirmware: ${subscription.isUnsubscribed}")
+        Log.d("DoorBellFirmware", "checkFirmware: ${subscription.isDisposed}")
         autoClear(subscription)
     }
 
@@ -131,7 +131,7 @@ class DoorBellFirmwarePresenter(view: IDoorbellFirmwareView) : BasePresenter<IDo
                                         response as String,
                                         SetAutoUpgradeBody::class.java)
                                     view.getAutoUpgradeStatus(model.status == 1)
-                                    Log.e(getTAG(this),
+                                    Log.e(TAG,
                                         "autoUpgrade:" + model.status)
                                 } catch (e: Exception) {
                                     e.printStackTrace()

@@ -12,8 +12,8 @@ interface IDoorbellFirmwareView : BaseView {
      * 显示升级信息
      */
     fun getUpgradeInfo(
-        devFirmwareInfo: DevFirmwaveInfo,
-        wifiFirmwareInfo: DevFirmwaveInfo,
+        devFirmwareInfo: DevFirmwaveInfo?,
+        wifiFirmwareInfo: DevFirmwaveInfo?,
         results: List<DevFirmwaveInfo>)
 
     fun showBatteryStatus(batteryValue: Int)

@@ -88,7 +88,7 @@ import com.zendanor.video.device.presenter.impl.CloudAndSdPresenter;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.velravik.video.player.view.ICloudAndSdView;
 import com.velravik.video.player.widget.CloudPurchaseDialog;
-import com.zendanor.video.localfile.GalleryExplore;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.velravik.video.tip.InfoDialog;
 import com.lanlevio.adapter.lemon.AnimationUtil;
 import com.zendanor.video.util.DateUtil;

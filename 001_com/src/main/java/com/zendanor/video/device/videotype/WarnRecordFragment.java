@@ -85,7 +85,7 @@ import com.velravik.video.message.view.IOtherView;
 import com.zendanor.video.device.view.IWarnMsgView;
 import com.velravik.video.player.widget.CloudPurchaseDialog;
 import com.garviza.common.activity.setting.photos.FileExplore;
-import com.zendanor.video.localfile.GalleryExplore;
+import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTask;
 import com.zendanor.video.tip.CommonDialog;

@@ -58,7 +58,7 @@ public class MainPresenterImpl  implements  MainPresenter{
         // Devices with a null or empty product-type list are dropped, so a non-empty remote result
         // can still end on the empty page. Results go to the main thread because they touch the
         // view.
-        RxBridge.toV1(model.getDevices()).flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
+        model.getDevices().flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
             @Override
             public Observable<List<Device>> call(List<Device> devices1) {
                 List<Device> checkedDevices = new ArrayList<>();

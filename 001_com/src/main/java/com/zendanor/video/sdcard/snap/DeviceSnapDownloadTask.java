@@ -16,7 +16,7 @@ import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeoutException;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fetches one snapshot. It starts record playback at a timestamp, takes the first key frame that
@@ -104,14 +104,14 @@ public class DeviceSnapDownloadTask implements Runnable, OnVideoDataCallback {
         request.setRate(0);
 
         Velravik.get().getDeviceSdk().command().playRecordForSnap(dci, request)
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "task rec play success");
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "task rec play failed");
                         dataCallback.onFailure(throwable);
                         latch.countDown();
@@ -124,15 +124,15 @@ public class DeviceSnapDownloadTask implements Runnable, OnVideoDataCallback {
         stopPlayRecordRequest.setCh_no(channel);
         Velravik.get().getDeviceSdk().command().stopPlayRecordForSnap(dci, stopPlayRecordRequest)
                 .retry(3)
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "task rec stop success");
                         latch.countDown();
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "task rec stop failed" + throwable);
                         closeConn();
                         latch.countDown();
@@ -144,14 +144,14 @@ public class DeviceSnapDownloadTask implements Runnable, OnVideoDataCallback {
         // Mutates the shared CmdDeviceInfo to LOCAL_SNAP before asking the SDK to close it.
         dci.setConnectWay(ConnectWay.LOCAL_SNAP);
         Velravik.get().getDeviceSdk().command().closeConn(dci)
-                .subscribe(new Action1<BaseCmdResponse>() {
+                .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
-                    public void call(BaseCmdResponse baseCmdResponse) {
+                    public void accept(BaseCmdResponse baseCmdResponse) {
                         Log.d(TAG, "task close conn success");
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Log.d(TAG, "task close conn failed" + throwable);
                     }
                 });

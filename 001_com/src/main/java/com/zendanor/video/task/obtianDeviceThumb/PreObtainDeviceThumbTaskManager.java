@@ -1,6 +1,7 @@
 package com.zendanor.video.task.obtianDeviceThumb;
 
 import com.belvilix.main.task.BaseObtainFrameTaskManager;
+import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 
 /**
  * Process-wide instance comes from getInstance; Builder makes separate instances that only become

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.garviza.video.plugin.R;
 import com.velravik.video.base.context.BaseActivity;
-import com.garviza.common.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 
 /**
  * Call screen for one device, whose id arrives as the "devId" extra.

@@ -21,7 +21,7 @@ import com.garviza.video.plugin.R2;
 import com.velravik.player.content.UniqueId;
 import com.velravik.player.listener.MediaState;
 import com.velravik.sdk.utils.LogUtil;
-import com.garviza.common.constant.VideoDataType;
+import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.videotype.BaseVideoFragment;
 import com.zendanor.video.util.ActivityStack;
 import com.zendanor.video.util.ToastUtil;

@@ -38,8 +38,8 @@ public class CustomerServiceWebViewActivity extends BaseBrowserActivity {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_title_empty_for_webview);
 
         rootLayout = dataBinding.rootLayout;
-        dataBinding.titlebar.tvTitlebarTitle.setText(R.string.tv_customer_service);
-        dataBinding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titlebar.titleTextview.setText(R.string.tv_customer_service);
+        dataBinding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

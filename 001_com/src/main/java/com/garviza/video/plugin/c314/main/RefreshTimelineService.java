@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.c314.test.db.CloudDbHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.cloud.RecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
@@ -77,7 +78,7 @@ public class RefreshTimelineService implements IRefreshTimelineApi {
         // Pages backwards through alarms, with mEarliestMsgTime as the upper bound; 71 is passed
         // as is. A failure or a 15 s timeout still ends with onCompletedAll, so recordings are
         // shown.
-        subscribeRefreshWarn = warningMessageManager.getMessageListFromApi2(71, PushMsgType.ALL.getNum(), deviceId, startTime, mEarliestMsgTime, REQUEST_MESSAGE_NUM)
+        subscribeRefreshWarn = RxBridge.toV1(warningMessageManager.getMessageListFromApi2(71, PushMsgType.ALL.getNum(), deviceId, startTime, mEarliestMsgTime, REQUEST_MESSAGE_NUM))
                 .map(this::convertResultToMessages).timeout(15L, TimeUnit.SECONDS)
                 .subscribe(
                         messages -> {
@@ -117,17 +118,17 @@ public class RefreshTimelineService implements IRefreshTimelineApi {
         // delivered and only onGetCalreRioError fires.
         subscribe = Observable.zip(
                 // 根据endTime， 获取警告信号
-                warningMessageManager.getMessageListFromApi2(71, PushMsgType.ALL.getNum(), deviceId, 0L, endTime, 99)
+                RxBridge.toV1(warningMessageManager.getMessageListFromApi2(71, PushMsgType.ALL.getNum(), deviceId, 0L, endTime, 99))
                         .map(this::convertResultToMessages)
                         .timeout(15L, TimeUnit.SECONDS),
 
                 // 获取服务器云录像数据
-                Velravik.get().getCloudService().getCalreRioList(1, mDeviceId, 1,
-                        startTime, endTime - startTime, 1, 65535)
+                RxBridge.toV1(Velravik.get().getCloudService().getCalreRioList(1, mDeviceId, 1,
+                        startTime, endTime - startTime, 1, 65535))
                         .subscribeOn(Schedulers.io())
                         .timeout(15L, TimeUnit.SECONDS)
                         .flatMap(getCalreRioListResult -> {
-                            List<CalreRio> calreRioList = getCalreRioListResult.getCalreRioList();
+                            List<CalreRio> calreRioList = getCalreRioListResult;
                             return Observable.just(calreRioList);
                         }),
 

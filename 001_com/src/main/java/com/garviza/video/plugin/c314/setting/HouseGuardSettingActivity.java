@@ -671,9 +671,9 @@ public class HouseGuardSettingActivity extends BaseActivity implements HqFrsView
                     .setcancelButtonText(R.string.cancel)
                     .setInfoTitle(R.string.feature_tip)
                     .setInfoMessage(R.string.set_baby_cry_notification_tip)
-                    .onDialogClick(new HwInfoDialog.OnDialogClickListener() {
+                    .onDialogClick(new HwInfoDialog.OnButtonClickListener() {
                         @Override
-                        public void onDialogClick(HwInfoDialog dialog, View view, HwInfoDialog.BUTTON button) {
+                        public void onButtonClick(HwInfoDialog dialog, View view, HwInfoDialog.BUTTON button) {
                             if (button == HwInfoDialog.BUTTON.OK) {
                                 // OK opens the push message settings so the user can enable baby
                                 // cry notifications. Both buttons close the dialog.
@@ -738,7 +738,7 @@ public class HouseGuardSettingActivity extends BaseActivity implements HqFrsView
             houseGuardPlanItem.setStatusText(R.string.house_guard_night);
         } else {
             RepeatTimeSpanBean bean = getBean(guardDetail);
-            houseGuardPlanItem.setStatusText(bean.getTimeString(), bean.getRepeatString());
+            houseGuardPlanItem.setStatusTexts(bean.getTimeString(), bean.getRepeatString());
         }
     }
 

@@ -34,9 +34,9 @@ public class UserGuideActivity extends BaseBrowserActivity {
         super.onCreate(savedInstanceState);
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_title_empty_for_webview);
         rootLayout = dataBinding.rootLayout;
-        dataBinding.titlebar.tvTitlebarTitle.setText(getResources().getString(R.string.the_instructions));
+        dataBinding.titlebar.titleTextview.setText(getResources().getString(R.string.the_instructions));
         mDeivceId = getIntent().getStringExtra("device_id");
-        dataBinding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -11,8 +11,8 @@ import com.velravik.sdk.sharepermission.DevicePermissionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissionPresenter {
 
@@ -33,9 +33,9 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
         devId4GetSharePermissionList.add(devId);
         Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(userId, devId4GetSharePermissionList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<GetSharedPermissionResult>() {
+                .subscribe(new Action1<GetSharedPermissionResult>() {
                     @Override
-                    public void accept(GetSharedPermissionResult getSharedPermissionResult) {
+                    public void call(GetSharedPermissionResult getSharedPermissionResult) {
                         List<DevSharePermission> sharePermissionList;
                         Device device = DeviceCache.getInstance()
                                 .getDevice(devId);
@@ -49,9 +49,9 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
 
                         findPermissions(sharePermissionList);
                     }
-                }, new Consumer<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         if (view != null) {
                             view.onGetSharePermissionFailure(throwable);
                         }
@@ -104,13 +104,13 @@ public class SharedDevicePermissionPresenterImpl implements SharedDevicePermissi
         // Same reporting as getPlugSharedAdvancePermission, but takes the permission list straight
         // from DevicePermissionManager with no cache lookup.
         DevicePermissionManager.getInstance().getSharedToMeDevPermission(devId)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<DevSharePermission>>() {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<List<DevSharePermission>>() {
                     @Override
                     public void accept(List<DevSharePermission> devSharePermissionList) {
                         findPermissions(devSharePermissionList);
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.onGetSharePermissionFailure(throwable);

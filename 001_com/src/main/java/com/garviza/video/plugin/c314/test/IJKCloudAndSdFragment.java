@@ -858,7 +858,7 @@ public class IJKCloudAndSdFragment extends BaseCloundSdFragment implements View.
         return 0;
     }
 
-    public BaseCloundSdFragment.VideoType getFragmentVideoType() {
+    public DownloadVideoType getFragmentVideoType() {
         int index = getPageType();
         if (index == 0) {
             // Reads the fragment matching the page type, which must exist.

@@ -27,9 +27,9 @@ public class PermissionUtil {
                     .setInfoTitle(context.getString(R.string.smarthome_pip_permission_request,VelravikApplication.get().getAppName()))
                     .setokButtonText(R.string.smarthome_pip_permission_goto_set)
                     .setcancelButtonText(R.string.smarthome_pip_permission_not_now)
-                    .onDialogClick(new HwCommonDialog.OnDialogClickListener() {
+                    .onDialogClick(new HwCommonDialog.OnButtonClickListener() {
                         @Override
-                        public void onDialogClick(HwCommonDialog dialog, View view, HwCommonDialog.BUTTON tag) {
+                        public void onButtonClick(HwCommonDialog dialog, View view, HwCommonDialog.BUTTON tag) {
                             if (tag == HwCommonDialog.BUTTON.OK) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                                 // The "package:" URI opens the overlay setting page for this app

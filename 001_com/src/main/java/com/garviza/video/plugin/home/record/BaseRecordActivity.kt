@@ -7,7 +7,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
 import com.garviza.video.plugin.c314.share.SharedDevicePermissionListener
 import com.garviza.video.plugin.c314.share.SharedDevicePermissionPresenterImpl
-import com.garviza.video.plugin.databinding.ActivityGaltaNoBinding
+import com.garviza.common.databinding.ActivityGaltaNoBinding
 import com.garviza.video.plugin.home.AccountViewModel
 import com.garviza.video.plugin.home.BaseDeviceHomeActivity
 import com.velravik.sdk.platform.cache.DeviceCache

@@ -15,11 +15,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivitySettingPhotoBinding
-import com.garviza.video.plugin.databinding.TabItemPhotoBinding
+import com.garviza.common.databinding.ActivitySettingPhotoBinding
+import com.garviza.common.databinding.TabItemPhotoBinding
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.utils.device.ProductFeature
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.zendanor.video.task.device.DevicePhotoApiClient
 import com.zendanor.video.tip.CommonDialog
 import com.google.android.material.tabs.TabLayout

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivityScopeAlarmVoiceBinding
+import com.garviza.common.databinding.ActivityScopeAlarmVoiceBinding
 import com.garviza.video.plugin.setting.viewmodel.ScopeAlarmViewModel
 import com.garviza.video.plugin.setting.voice.MyDeviceVoiceFragment
 import com.garviza.video.plugin.setting.voice.MyDeviceVoiceFragment.OnVoiceSelectListener
@@ -15,7 +15,7 @@ import com.garviza.video.plugin.setting.voice.MyDeviceVoiceFragment.VIEW_TYPE
 import com.garviza.video.plugin.setting.voice.MyDeviceVoiceFragment.VoiceType
 import com.velravik.sdk.device.bean.CmdVoiceInfo
 import com.velravik.sdk.device.service.response.GetScopeAlarmStatusResponse
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.zendanor.video.tip.LoadingDialog
 
 class ScopeAlarmVoiceActivity:BaseActivity() {

@@ -11,14 +11,14 @@ import com.garviza.video.plugin.R
 import com.garviza.common.dialog.MultiSelectDialog
 import com.garviza.common.dialog.RadioSettingDialog
 import com.garviza.common.view.SwitchableSettingItem
-import com.garviza.video.plugin.databinding.ActivityVoiceReminderBinding
+import com.garviza.common.databinding.ActivityVoiceReminderBinding
 import com.velravik.sdk.device.service.BaseCmdResponse
 import com.velravik.sdk.device.service.response.GetVoiceResponse
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.constant.device.Feature
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.utils.device.ProductFeature
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.lanlevio.adapter.lemon.ToastUtil
 import contract.VoiceReminderContract
 import presenter.VoiceReminderPresenterImpl

@@ -8,12 +8,12 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.garviza.foundation.logger.Log
 import com.garviza.video.plugin.R
-import com.garviza.video.plugin.databinding.ActivityVoiceSelectBinding
+import com.garviza.common.databinding.ActivityVoiceSelectBinding
 import com.garviza.video.plugin.setting.contract.VoiceReminderContract
 import com.velravik.sdk.device.bean.CmdVoiceInfo
 import com.velravik.sdk.device.service.BaseCmdResponse
 import com.velravik.sdk.device.service.response.GetVoiceResponse
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.google.gson.Gson
 import com.lanlevio.adapter.lemon.ToastUtil
 import presenter.VoiceReminderPresenterImpl

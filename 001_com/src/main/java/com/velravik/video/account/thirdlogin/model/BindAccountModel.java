@@ -30,7 +30,7 @@ public class BindAccountModel implements IBindAccountModel {
 
     @Override
     public Observable<EmailOrPhoneVerifyResult> verifyEmailOrPhoneVerifyCode(int sn, String verifyCode) {
-        return AccountService.getService().verifyEmailOrPhone(sn, verifyCode);
+        return RxBridge.toV1(AppAccountService.getInstance().verifyEmailOrPhone(sn, verifyCode));
     }
 
     /**
@@ -39,12 +39,12 @@ public class BindAccountModel implements IBindAccountModel {
      */
     @Override
     public Observable<EmailOrPhoneCheckResult> setBindAccountPassword(int sn, String newPwd, String oldPwd) {
-        return AccountService.getService().checkEmailOrPhone(sn, newPwd, oldPwd);
+        return RxBridge.toV1(AppAccountService.getInstance().checkEmailOrPhone(sn, newPwd, oldPwd));
     }
 
     @Override
     public Observable<ConnectEmailOrPhoneResult> connectEmailOrPhone(int sn, String account_name, String pwd, String token) {
-        return AccountService.getService().connectEmailOrPhone(sn, account_name, pwd, token);
+        return RxBridge.toV1(AppAccountService.getInstance().connectEmailOrPhone(sn, account_name, pwd, token));
     }
 
     /**
@@ -62,11 +62,11 @@ public class BindAccountModel implements IBindAccountModel {
 
     @Override
     public Observable<UserChangeBindAccResult> getChangeBindAccCheckCode(int accountType, int countryCode, String accountNum, String password) {
-        return AccountService.getService().getChangeBindAccCheckCode(accountType,countryCode,accountNum,password);
+        return RxBridge.toV1(AppAccountService.getInstance().requestChangeBindAccCode(accountType,countryCode,accountNum,password));
     }
 
     @Override
     public Observable<UserChangeBindAccCheckResult> verifyChangeBindAccCheckCode(int accountType, String cacheCode) {
-        return AccountService.getService().verifyChangeBindAccCheckCode(accountType,cacheCode);
+        return RxBridge.toV1(AppAccountService.getInstance().verifyChangeBindAccCode(accountType,cacheCode));
     }
 }

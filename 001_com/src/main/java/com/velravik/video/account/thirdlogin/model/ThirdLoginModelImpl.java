@@ -25,7 +25,7 @@ public class ThirdLoginModelImpl implements IThirdLoginModel {
      */
     @Override
     public Observable<ProduceAccessTokenResult> getVelravikToken(int appId, AccountType scope, String code, int isThirdLoginInterface,int is_terminal_check,String phoneCode) {
-        return AccountService.getService().produceAccessToken(appId, scope, code, isThirdLoginInterface,is_terminal_check,phoneCode, MetaDataUtil.getHuaweiAuthAppid(HQApplication.get().getApplicationContext()), "");
+        return RxBridge.toV1(AccountService.getService().produceAccessToken(appId, scope, code, isThirdLoginInterface,is_terminal_check,phoneCode, MetaDataUtil.getHuaweiAuthAppid(HQApplication.get().getApplicationContext()), ""));
 
     }
 }

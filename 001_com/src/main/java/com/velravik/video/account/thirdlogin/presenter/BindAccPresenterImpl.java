@@ -15,6 +15,8 @@ import com.velravik.sdk.platform.result.v5.thirdlogin.UserChangeBindAccCheckResu
 import com.velravik.sdk.platform.result.v5.thirdlogin.UserChangeBindAccResult;
 import com.velravik.sdk.platform.result.v5.userreg.CommonDeviceRecordResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.account.thirdlogin.model.BindAccountModel;
 import com.velravik.video.account.thirdlogin.model.IBindAccountModel;
@@ -311,8 +313,8 @@ public class BindAccPresenterImpl implements IBindAccPresenter {
      */
     public void checkLogin(UserType type, String phonecode, String username) {
 
-        AccountService.getService()
-                .sendMsgToCommonDevice(0, type, phonecode, username)
+        RxBridge.toV1(AppAccountService.getInstance()
+                .sendMsgToCommonDevice(0, type, phonecode, username))
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {

@@ -8,6 +8,8 @@ import com.velravik.sdk.platform.result.v5.thirdlogin.GetDeveloperAccResult;
 import com.velravik.sdk.platform.result.v5.thirdlogin.ProduceAccessTokenResult;
 import com.velravik.sdk.platform.result.v5.userreg.CommonDeviceRecordResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.account.thirdlogin.model.IThirdLoginModel;
 import com.velravik.video.account.thirdlogin.model.ThirdLoginModelImpl;
@@ -103,8 +105,8 @@ public class ThirdLoginPresenter extends BasePresenter<IThirdLoginView> implemen
      */
     public void checkLogin(UserType type, String phonecode, String username) {
 
-        AccountService.getService()
-                .sendMsgToCommonDevice(0, type, phonecode, username)
+        RxBridge.toV1(AppAccountService.getInstance()
+                .sendMsgToCommonDevice(0, type, phonecode, username))
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {

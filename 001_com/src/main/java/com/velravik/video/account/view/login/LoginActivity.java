@@ -41,7 +41,7 @@ import com.velravik.video.account.view.SetPasswordActivity;
 import com.velravik.video.account.view.forgotpwd.ForgotPasswordActivity;
 import com.velravik.video.account.view.register.RegistActivity;
 import com.velravik.video.base.context.BaseActivity;
-import com.velravik.video.mainpage.main.MainActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.velravik.video.mainpage.util.SpUtil;
 import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ActivityStack;
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
      * @param context
      */
     public static void toLoginActivityClearTop(Context context) {
-        ActivityStack.clearActivityTop(MainActivity.class);
+        ActivityStack.clearActivityTop(AppHomeActivity.class);
         ActivityStack.removeTop();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -625,7 +625,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
         // "SUCCESS" must match exactly and is case-sensitive. Any other string is shown to the
         // user as the error text.
         if (loginResult.equals("SUCCESS")) {
-            MainActivity.toMainActivity(this);
+            AppHomeActivity.toMainActivity(this);
             this.finish();
         } else {
             illegalLayout.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
     @Override
     public void onGetVelravikToken(String velravikOpenId, String velravikAccToken, String userName, int expire) {
         // Unlike a password login, a third-party token login does not finish this activity.
-        MainActivity.toMainActivity(this);
+        AppHomeActivity.toMainActivity(this);
     }
 
     @Override

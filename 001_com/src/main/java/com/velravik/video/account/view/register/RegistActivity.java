@@ -166,7 +166,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
         Intent intent = new Intent();
         intent.putExtra("TITLE", getString(R.string.sign_up_service));
         intent.putExtra("URL", HqAppConstants.getUrlTerm(this));
-        ActivityUtil.startActivityByIntent(this, DanaWebViewActivity.class, intent);
+        startActivity(intent.setClass(this, DanaWebViewActivity.class));
     }
 
     @OnClick(R.id.tv_private)
@@ -174,7 +174,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
         Intent intent = new Intent();
         intent.putExtra("TITLE", getString(R.string.sign_up_private));
         intent.putExtra("URL", HqAppConstants.getUrlPrivate(this));
-        ActivityUtil.startActivityByIntent(this, DanaWebViewActivity.class, intent);
+        startActivity(intent.setClass(this, DanaWebViewActivity.class));
     }
 
     @OnClick(R.id.return_tologin)

@@ -11,6 +11,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.device.GetDeviceListResult;
 import com.velravik.sdk.platform.result.v5.PluginUpdateCheckResult;
 import com.velravik.sdk.platform.service.PluginService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.utils.AppUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.mainpage.util.MainUtil;
@@ -42,7 +43,7 @@ public class MainListModelImpl implements MainListModel{
         // Page 1 with Integer.MAX_VALUE as page size asks for all devices in one request. The
         // response itself is ignored: the emitted list is read from MainUtil afterwards, and
         // unlike the local variant a null is passed on unchanged.
-        return Velravik.get().getPlatformDeviceService().getDeviceList(812, 1, Integer.MAX_VALUE)
+        return RxBridge.toV1(Velravik.get().getPlatformDeviceService().getDeviceList(812, 1, Integer.MAX_VALUE))
                 .flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
                     @Override
                     public Observable<List<Device>> call(GetDeviceListResult getDeviceListResult) {

@@ -98,7 +98,7 @@ public class MainListPresenterImpl implements MainListPresenter{
     @Override
     public void loadDevicesRemote() {
         try {
-            RxBridge.toV1(model.getDevicesByProductTypeRemote(getView().getProductType()))
+            model.getDevicesByProductTypeRemote(getView().getProductType())
                     .flatMap(new Func1<List<Device>, Observable<List<Device>>>() {
                         @Override
                         public Observable<List<Device>> call(List<Device> devices) {

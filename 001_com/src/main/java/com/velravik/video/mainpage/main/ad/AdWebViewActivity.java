@@ -34,7 +34,7 @@ import com.garviza.smarthome.R;
 import com.garviza.um.H5FieldBuilder;
 import com.garviza.um.UMManager;
 import com.velravik.cloud.ui.widget.ProgressBarDeterminate;
-import com.velravik.cloud.utils.AppCheck;
+import com.lanlevio.adapter.lemon.AppInstallUtils;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
@@ -402,8 +402,8 @@ public class AdWebViewActivity extends BaseActivity {
         cookieManager.setCookie(url, "app_package_name=" + clientInfoEntity_b.getApp_package_name());
         cookieManager.setCookie(url, "net_type=" + clientInfoEntity_b.getNet_type());
         cookieManager.setCookie(url, "udh_host_addr=" + clientInfoEntity_b.getHostAddr());
-        cookieManager.setCookie(url, "wxpay_h5=" + (AppCheck.isWeixinInstalled(getApplicationContext()) ? 1 : 0));
-        cookieManager.setCookie(url, "alipay_h5=" + (AppCheck.isAlipayInstalled(getApplicationContext()) ? 1 : 0));
+        cookieManager.setCookie(url, "wxpay_h5=" + (AppInstallUtils.isWeChatInstalled(getApplicationContext()) ? 1 : 0));
+        cookieManager.setCookie(url, "alipay_h5=" + (AppInstallUtils.isAlipayInstalled(getApplicationContext()) ? 1 : 0));
 
         cookieManager.flush();
     }

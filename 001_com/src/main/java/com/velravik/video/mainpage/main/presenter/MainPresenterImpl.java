@@ -1,5 +1,7 @@
 package com.velravik.video.mainpage.main.presenter;
 
+import com.garviza.app.platform.service.AppAccountService;
+
 import com.velravik.sdk.rxhelper.RxBridge;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -491,13 +493,13 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     private void reloadUserInfo() {
         // The cached user's account name keys the request, and the result is written back into
         // that same cached User before the view is updated.
-        AccountService.getService().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())
+        AppAccountService.getInstance().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfoResult>() {
                     @Override
                     public void accept(UserInfoResult userInfoResult) {
                         User cachedUser = UserCache.getCache().getUser();
-                        cachedUser.setUserAccountName(userInfoResult.getUserInfo().getUserName());
+                        cachedUser.setUserAccountName(userInfoResult.getUserInfo().getUserAccountName());
                         cachedUser.setAlias(userInfoResult.getUserInfo().getAlias());
                         cachedUser.setPhotoUrl(userInfoResult.getUserInfo().getPhotoUrl());
                         cachedUser.setSign(userInfoResult.getUserInfo().getSign());
@@ -506,7 +508,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Log.e("getUserInfo fail ", throwable);
+                        Log.e("getUserInfo fail ", "", throwable);
                     }
                 });
     }

@@ -36,7 +36,7 @@ import com.velravik.video.mainpage.main.tab.view.IProfileView;
 import com.velravik.video.message.TotalMessageActivity;
 import com.velravik.video.message.presenter.TotalMessagePresenterImpl;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
-import com.velravik.video.message.reddot.HasNewMessageViewInterface;
+import com.zendanor.video.message.reddot.HasNewMessageViewInterface;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.velravik.video.personalcenter.view.PersonalCenterActivity;
 import com.belvilix.settings.AboutUsActivity;

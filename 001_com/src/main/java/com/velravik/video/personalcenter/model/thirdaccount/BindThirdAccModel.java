@@ -25,12 +25,12 @@ public class BindThirdAccModel implements IBindThirdAccModel {
 
     @Override
     public Observable<UnbindThirdAccountResult> unbindThirdAccount(int userId, AccountType accountType) {
-        return AccountService.getService().unbindThirdAccount(userId, accountType);
+        return RxBridge.toV1(AppAccountService.getInstance().unbindThirdAccount(userId, accountType));
     }
 
     @Override
     public Observable<UserHasThirdAccountResult> getUserThirdAccount(int userId, List<Integer> accountTypeValues) {
         // Backed by userHasThirdAccount; accountTypeValues is passed through as given.
-        return AccountService.getService().userHasThirdAccount(userId, accountTypeValues);
+        return RxBridge.toV1(AppAccountService.getInstance().hasThirdAccount(userId, accountTypeValues));
     }
 }

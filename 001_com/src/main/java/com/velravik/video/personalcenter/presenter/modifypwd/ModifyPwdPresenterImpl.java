@@ -1,5 +1,8 @@
 package com.velravik.video.personalcenter.presenter.modifypwd;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import android.text.TextUtils;
 
 import app.HQApplication;
@@ -34,7 +37,7 @@ public class ModifyPwdPresenterImpl implements IModifyPwdPresenter {
      */
     @Override
     public void checkOldPwd(String oldPwd) {
-        AccountService.getService().verifyUserPass(1, oldPwd)
+        RxBridge.toV1(AppAccountService.getInstance().verifyUserPass(1, oldPwd))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<VerifyUserPassResult>() {

@@ -1,5 +1,8 @@
 package com.velravik.video.personalcenter.presenter.thirdaccount;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.result.v5.thirdlogin.BindThirdAccountResult;
 import com.velravik.sdk.platform.result.v5.thirdlogin.GetDeviceLockResult;
@@ -131,7 +134,7 @@ public class BindThirdAccPreImpl implements IBindThirdAccPre {
      * only when a result arrives.
      */
     public void getDeviceLock() {
-        AccountService.getService().getDeviceLock()
+        RxBridge.toV1(AppAccountService.getInstance().getDeviceLock())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetDeviceLockResult>() {

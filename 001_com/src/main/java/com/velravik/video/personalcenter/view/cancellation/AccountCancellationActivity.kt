@@ -37,11 +37,11 @@ class AccountCancellationActivity : BaseActivity(), IAccountCancellationView {
         binding.llConfirm.singleClick {
             // The row's view tag holds the agreement state: non-null (1) means ticked and null
             // means not ticked.
-            if (it.tag == null) {
-                it.tag = 1
+            if (this.tag == null) {
+                this.tag = 1
                 binding.ivCheck.setImageResource(R.drawable.selected_wireframe)
             } else {
-                it.tag = null
+                this.tag = null
                 binding.ivCheck.setImageResource(R.drawable.unchecked_solid)
             }
         }
@@ -52,7 +52,7 @@ class AccountCancellationActivity : BaseActivity(), IAccountCancellationView {
                 check4Cancellation()
             } else {
                 val reason = getString(R.string.read_agree_cancellation)
-                showToast(this, reason)
+                showToast(reason)
             }
         }
         // Starts a 10 second lock on the OK button.

@@ -35,7 +35,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.personalcenter.presenter.setportrait.SetPortraitPresenterImpl;
-import com.zendanor.video.util.FileUtil;
+import com.zendanor.video.util.FileUtils;
+import com.lanlevio.adapter.lemon.BitmapUtil;
 import com.tbruyelle.rxpermissions.Permission;
 
 import java.io.File;
@@ -326,7 +327,7 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
      * from there.
      */
     private String getLocalHeaderTmpPath() {
-        return FileUtil.getUserPortrait(username)
+        return FileUtils.getAccountNamePortrait(username)
                 + ".tmp";
     }
 
@@ -340,7 +341,7 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri cropUri = Uri.fromFile(new File(getLocalHeaderTmpPath()));
-        Uri saveUri = Uri.fromFile(new File(FileUtil.getUserPortrait(username)));
+        Uri saveUri = Uri.fromFile(new File(FileUtils.getAccountNamePortrait(username)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropUri = FileProvider.getUriForFile(this, "com.garviza.smarthome.provider", new File(getLocalHeaderTmpPath()));
         }
@@ -382,7 +383,7 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
                         imgPortrait.setImageBitmap(bmp);
                         // The cropped bitmap is both shown and uploaded, so the preview changes
                         // even before the server confirms.
-                        setPortraitPresenter.setPortrait(FileUtil.bitmapToBase64(bmp));
+                        setPortraitPresenter.setPortrait(BitmapUtil.bitmapToBase64(bmp));
                     } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
                         Log.e("SetPortraitActivity", "RESULT_CODE_CLIP  " + e1.getMessage());

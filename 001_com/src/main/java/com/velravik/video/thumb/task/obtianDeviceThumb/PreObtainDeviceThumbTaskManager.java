@@ -1,6 +1,7 @@
 package com.velravik.video.thumb.task.obtianDeviceThumb;
 
 import com.belvilix.main.task.BaseObtainFrameTaskManager;
+import com.belvilix.main.task.obtianDeviceThumb.PreObtainDeviceThumbTask;
 
 public class PreObtainDeviceThumbTaskManager extends BaseObtainFrameTaskManager<PreObtainDeviceThumbTask> {
 

@@ -19,7 +19,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenter;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenterImpl;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 /**

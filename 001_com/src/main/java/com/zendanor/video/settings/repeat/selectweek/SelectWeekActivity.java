@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.R;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.settings.MultiCheckAdapter;
+import com.velravik.video.settings.MultiCheckAdapter;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
 import com.velravik.video.settings.repeat.model.RepeatBean;
 

@@ -1,5 +1,7 @@
 package com.zendanor.video.settings.sd_manage.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetRecordPlanRequest;
 import com.velravik.sdk.device.service.response.GetRecordPlanResponse;
@@ -27,6 +29,6 @@ public class SdManageModelImpl implements SdManageModel {
         GetRecordPlanRequest request = new GetRecordPlanRequest();
         // The plan list is requested per channel, so each channel has its own plans.
         request.setCh_no(channelNo);
-        return Velravik.get().getDeviceSdk().command().getRecordPlan(device.getCmdDeviceInfo(), request);
+        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getRecordPlan(device.getCmdDeviceInfo(), request));
     }
 }

@@ -1,5 +1,7 @@
 package com.zendanor.video.settings.security.model;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetAlarmRequest;
 import com.velravik.sdk.device.service.response.GetAlarmResponse;
@@ -24,7 +26,7 @@ public class SettingSecurityModelImpl implements SettingSecurityModel {
         } else {
             GetAlarmRequest request = new GetAlarmRequest();
             request.setCh_no(suff);
-            return Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request);
+            return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), request));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.garviza.video.plugin.c314.cloudsd.model.MsgAndFaceTagModel;
 import com.bumptech.glide.Glide;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
-import com.velravik.video.player.edition1.util.Util;
+import com.garviza.libcore.utils.ScreenUtils;
 import com.velravik.video.view.CircleImageView;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class WarnMsgTypeAdapter extends RecyclerView.Adapter<WarnMsgTypeAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_warn_msg_type_layout, parent, false);
-        view.getLayoutParams().width = isVertical ? Util.getScreenWidth(VelravikApplication.mContext) / 3 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        view.getLayoutParams().width = isVertical ? ScreenUtils.getScreenWidth(VelravikApplication.mContext) / 3 : ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

@@ -10,8 +10,8 @@ import com.velravik.sdk.sharepermission.DevSharePermission;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.functions.Consumer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Decides whether a device shared to this user grants the advanced permission pair.
@@ -32,9 +32,9 @@ public class PlugSharePermissionPresenterImpl {
         // The request is for this one device only.
         Velravik.get().getDeviceInfoService().getOtherSharedToMeDevPermission(share, list)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<GetSharedPermissionResult>() {
+                .subscribe(new Action1<GetSharedPermissionResult>() {
                     @Override
-                    public void accept(GetSharedPermissionResult getSharedPermissionResult) {
+                    public void call(GetSharedPermissionResult getSharedPermissionResult) {
                         Log.d(TAG, "getPlugSharePermission result=" + getSharedPermissionResult);
                         boolean hasPlugPermission = false, hasPlugStart = false;
                         // The result object is only logged. The permissions are read from the
@@ -57,9 +57,9 @@ public class PlugSharePermissionPresenterImpl {
                         }
                         view.onGetAdvanceSharePermission(false);
                     }
-                }, new Consumer<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // Failure uses its own callback, so the view can tell a failed check from
                         // a denied one.
                         Log.e(TAG, "getPlugSharePermission", throwable);

@@ -1,6 +1,7 @@
 package com.garviza.video.plugin.c314.download.present;
 
 import com.garviza.common.fragment.BaseCloundSdFragment;
+import com.garviza.common.fungroup.download.DownloadVideoType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.fenravio.libijkplayer.networkmonitor.NetType;
 
@@ -9,7 +10,7 @@ import com.fenravio.libijkplayer.networkmonitor.NetType;
  * DownloadPresenterImpl.
  */
 public interface DownloadPresenter {
-    void onClickDownEntrance(int pageType, PushMsg msg, BaseCloundSdFragment.VideoType videoType);
+    void onClickDownEntrance(int pageType, PushMsg msg, DownloadVideoType videoType);
 
     void onClickStartDown(int pageType, long startTime, long endTime);
 

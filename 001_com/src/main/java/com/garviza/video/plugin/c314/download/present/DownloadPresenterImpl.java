@@ -10,6 +10,7 @@ import com.garviza.video.plugin.c314.download.model.DownloadModel;
 import com.garviza.video.plugin.c314.download.model.DownloadModelImpl;
 import com.garviza.video.plugin.c314.download.view.DownloadView;
 import com.garviza.common.fragment.BaseCloundSdFragment;
+import com.garviza.common.fungroup.download.DownloadVideoType;
 import com.garviza.video.plugin.c314.utils.StorageUtil;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.callback.DownloadListener;
@@ -120,7 +121,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
      * @param msg 点击报警消息
      */
     @Override
-    public void onClickDownEntrance(int pageType, PushMsg msg, BaseCloundSdFragment.VideoType type) {
+    public void onClickDownEntrance(int pageType, PushMsg msg, DownloadVideoType type) {
         Log.d(TAG, "onClickDownEntrance(),pageType = " + pageType + ",videoType = " + type);
         if (StorageUtil.checkStorageSizeLessThan100M()) {
             Log.e(TAG, "存储空间不足！！");
@@ -131,7 +132,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         }
         // Only alarm videos download straight away; other types open the panel where the user
         // picks a time range.
-        if (type == BaseCloundSdFragment.VideoType.ALARM) {
+        if (type == DownloadVideoType.ALARM) {
             if (msg == null) {
                 mView.downResult(DownLoadResult.NO_MSG_FOR_ALARM);
                 return;

@@ -193,7 +193,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                                 mUrls.addAll(aTmpUrlList);
                             /* ======= S: 获取到offset值 ======== */
                                 if (offset == 0) {
-                                    offset = result.getOffset();
+                                    offset = (int) result.getOffset();
                                     Log.d(TAG, "OFFSET = " + offset);
                                 }
                             /* ======= E: 获取到offset值 ======== */

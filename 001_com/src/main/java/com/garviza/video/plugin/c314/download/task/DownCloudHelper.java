@@ -248,7 +248,7 @@ public class DownCloudHelper {
                                            // Only the first page's offset is kept. Follow-up pages
                                            // never change it.
                                            if (offset == 0) {
-                                               offset = cloudSecurityToken.getOffset();
+                                               offset = (int) cloudSecurityToken.getOffset();
                                                Log.d(TAG, "OFFSET = " + offset);
                                            }
                                            // More files are needed. The next page asks for the

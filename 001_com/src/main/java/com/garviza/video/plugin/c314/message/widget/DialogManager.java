@@ -3,6 +3,8 @@ package com.garviza.video.plugin.c314.message.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.garviza.common.dialog.TextDescDialog;
+
 public class DialogManager {
 
     /**

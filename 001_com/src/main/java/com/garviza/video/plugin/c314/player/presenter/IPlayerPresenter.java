@@ -6,6 +6,7 @@ import android.view.View;
 import com.velravik.player.listener.MediaState;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.garviza.common.constant.VideoDataType;
+import com.garviza.common.constant.PlayerPresenter;
 import com.zendanor.video.sdcard.model.DeviceSDInfo;
 import com.fenravio.libijkplayer.widget.RockerView;
 

@@ -75,7 +75,6 @@ public interface IPlayerView extends IBaseView {
     /**
      * Redeclared from IBaseView so the player view exposes it directly.
      */
-    @Override
     void startService(Intent intent);
 
     void showPipPermissionRequestDialog();

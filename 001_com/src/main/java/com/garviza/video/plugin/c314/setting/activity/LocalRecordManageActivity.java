@@ -23,7 +23,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.common.fungroup.localmanager.SdStatusView;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;

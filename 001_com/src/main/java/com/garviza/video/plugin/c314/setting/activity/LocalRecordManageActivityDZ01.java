@@ -18,7 +18,7 @@ import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.common.fungroup.localmanager.SdStatusView;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
@@ -27,7 +27,7 @@ import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
 import com.velravik.sdk.device.bean.RecordPlan;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 

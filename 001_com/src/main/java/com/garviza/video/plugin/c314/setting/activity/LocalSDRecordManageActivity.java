@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
-import com.garviza.common.fungroup.localmanager.SdStatusView;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -64,9 +64,9 @@ public class LocalSDRecordManageActivity extends BaseActivity implements SdStatu
             formatDialog.dismiss();
         }
         (formatDialog = HwCommonDialog.create(this).setInfoTitle(R.string.setting_record_sd_format_detail)
-                .onDialogClick(new HwCommonDialog.OnDialogClickListener() {
+                .onDialogClick(new HwCommonDialog.OnButtonClickListener() {
                     @Override
-                    public void onDialogClick(HwCommonDialog dialog, View view, HwCommonDialog.BUTTON button) {
+                    public void onButtonClick(HwCommonDialog dialog, View view, HwCommonDialog.BUTTON button) {
                         if (button == HwCommonDialog.BUTTON.OK) {
                             // The "formatSdCard" event is posted before the presenter call, so
                             // subscribers hear of the format before it starts.

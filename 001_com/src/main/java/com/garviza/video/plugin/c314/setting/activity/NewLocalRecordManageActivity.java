@@ -99,8 +99,8 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
         // it.
         mDeviceId = getIntent().getStringExtra("device_id");
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_local_record);
-        binding.titlebar.tvTitlebarTitle.setText(R.string.manage_local_recordings);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(new View.OnClickListener() {
+        binding.titlebar.titleTextview.setText(R.string.manage_local_recordings);
+        binding.titlebar.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.garviza.app.AppHelper;
 import com.garviza.app.ISmartHomeCallBack;
+import com.garviza.common.activity.setting.more.AboutSettingActivity;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
 import com.garviza.video.plugin.c314.setting.UserGuideActivity;
@@ -32,7 +33,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceView;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenter;
 import com.zendanor.video.settings.configure.init.presenter.InitDevicePresenterImpl;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.garviza.common.dialog.HwInfoDialog;
 import com.zendanor.video.util.FileUtils;
 import com.zendanor.video.util.ToastUtil;
@@ -123,7 +124,7 @@ public class OtherSettingActivity extends BaseActivity implements InitDeviceView
 
         // The user manual is shown only when the locale is Chinese and the device is not an
         // overseas product.
-        if (!Utils.isChinese() || isDeviceOversea) {
+        if (!Utils.defaultLocaleIsZhCN() || isDeviceOversea) {
             findViewById(R.id.s2_others_setting_manual_rl).setVisibility(View.GONE);
             findViewById(R.id.s2_others_setting_manual_rl_bottom_line).setVisibility(View.GONE);
         }
@@ -283,9 +284,9 @@ public class OtherSettingActivity extends BaseActivity implements InitDeviceView
         resetDialog = HwInfoDialog.create(this)
                 .setInfoTitle(R.string.restore_factory_set)
                 .setInfoMessage(R.string.restore_factory_set_detail)
-                .onDialogClick(new HwInfoDialog.OnDialogClickListener() {
+                .onDialogClick(new HwInfoDialog.OnButtonClickListener() {
                     @Override
-                    public void onDialogClick(HwInfoDialog alertDialog, View clickView, HwInfoDialog.BUTTON which) {
+                    public void onButtonClick(HwInfoDialog alertDialog, View clickView, HwInfoDialog.BUTTON which) {
                         // Only OK starts the factory reset. Every button closes the dialog.
                         if(which==HwInfoDialog.BUTTON.OK){
                             LogUtil.i(TAG, "pxl||About reset device");

@@ -23,7 +23,7 @@ import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.bean.RepeatBean;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -97,14 +97,14 @@ public class LockHomeTimePlanActivity extends BaseActivity {
         // With an offset of 2, the indexes the listener reports are two above the position in the
         // item array.
         wheelCruiseFrom.setOffset(2);
-        wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseFrom.setLabel(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
         wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
 
         wheelCruiseTo.setLineWidth(0);
         wheelCruiseTo.setOffset(2);
-        wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseTo.setLabel(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
         wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
@@ -315,14 +315,14 @@ public class LockHomeTimePlanActivity extends BaseActivity {
         }
         final PushSelectRepeatDialog dialog = PushSelectRepeatDialog.create(this, "");
         dialog.setRepeatBean(repeatBean1);
-        dialog.setOnDialogCallback(new PushSelectRepeatDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new PushSelectRepeatDialog.RepeatSelectCallback() {
             @Override
-            public void on2Custom(boolean isNoRepeat, RepeatBean repeatBean) {
+            public void onCustomSelected(boolean isNoRepeat, RepeatBean repeatBean) {
                 chooseRepeatCustom(repeatBean);
             }
 
             @Override
-            public void onEnsure(String text, RepeatBean repeatBean) {
+            public void onPresetSelected(String text, RepeatBean repeatBean) {
                 isModified = true;
                 repeatTv.setText(text);
                 onGetRepeat(repeatBean);
@@ -338,9 +338,9 @@ public class LockHomeTimePlanActivity extends BaseActivity {
         // unchanged.
         SdPlanRepeatCustomDialog dialog = SdPlanRepeatCustomDialog.create(this, "");
         dialog.setRepeatCustom(bean);
-        dialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.RepeatCallback() {
             @Override
-            public void onEnsure(String text, RepeatBean bean) {
+            public void onRepeatSelected(String text, RepeatBean bean) {
                 if (bean != null && bean instanceof RepeatBean) {
                     isModified = true;
                     onGetRepeat(bean);

@@ -129,9 +129,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         ArrayList<SetSleepStatusRequest.Body> list = new ArrayList<>();
         list.add(body);
         Velravik.get().getDeviceInfoService().setSleepStatus(1, list)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSleepStatusResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<SetSleepStatusResult>() {
             @Override
-            public void accept(SetSleepStatusResult setSleepStatusResult) {
+            public void call(SetSleepStatusResult setSleepStatusResult) {
                 Log.d(TAG, "setSleepStatus, onsuccess " + "  onlineType: " + onlineType);
                 // Playback status changes only on products where this feature flag is set. Any
                 // type other than SLEEP is recorded as Play_Device_Opened_Sleep.
@@ -143,9 +143,9 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                     }
                 }
             }
-        }, new Consumer<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void accept(Throwable throwable) {
+            public void call(Throwable throwable) {
                 // A failure is only logged. The view is not told and nothing retries.
                 Log.d(TAG, "setSleepStatus, fail " + "  " + throwable.toString());
             }

@@ -20,7 +20,7 @@ import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
 import com.garviza.common.base.BaseActivity;
 import com.velravik.sdk.cloud.entity.CloudDetailState;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 /**
@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseActivity implements IHistoryView {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         // Views must be bound before initView, which hands them to StatusSwitch.
@@ -108,7 +108,7 @@ public class HistoryActivity extends BaseActivity implements IHistoryView {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Refetches every time the screen returns, so the switch reflects changes made elsewhere.
         historyPresenter.getCloudState(deviceId);

@@ -17,8 +17,9 @@ import com.velravik.sdk.platform.result.cloud.ResumeCloudServiceResult;
 import com.velravik.sdk.platform.result.cloud.StopCloudServiceResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.cloud.CloudHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
-import com.garviza.common.constant.AchieveType;
+import com.velravik.video.cloud.constant.AchieveType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +56,7 @@ public class HistoryPresenter implements IHistoryPresenter {
         // A device missing from DeviceCache gets no request and no view callback, not even the
         // failure one.
         if (DeviceCache.getInstance().getDevice(deviceId) != null) {
-            CloudHelper.getCloudInfoByDevice(DeviceCache.getInstance().getDevice(deviceId), AchieveType.SERVER_ONLY)
+            RxBridge.toV3(CloudHelper.getCloudInfoByDevice(DeviceCache.getInstance().getDevice(deviceId), AchieveType.SERVER_ONLY))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<DeviceCloudInfo>() {

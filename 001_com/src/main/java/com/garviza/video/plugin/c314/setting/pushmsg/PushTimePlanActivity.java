@@ -22,7 +22,7 @@ import com.velravik.sdk.platform.entity.v5.SafeGuardPlan;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.bean.RepeatBean;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -131,14 +131,14 @@ public class PushTimePlanActivity extends BaseActivity {
         // The listeners below subtract 2 from selectedIndex to index the label arrays, so that
         // shift has to stay in step with this offset.
         wheelCruiseFrom.setOffset(2);
-        wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseFrom.setLabel(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex=0;
         wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
 
         wheelCruiseTo.setLineWidth(0);
         wheelCruiseTo.setOffset(2);
-        wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseTo.setLabel(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex=0;
         wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
@@ -341,16 +341,16 @@ public class PushTimePlanActivity extends BaseActivity {
         }
         PushSelectRepeatDialog dialog = PushSelectRepeatDialog.create(PushTimePlanActivity.this, "");
         dialog.setRepeatBean(currentBean);
-        dialog.setOnDialogCallback(new PushSelectRepeatDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new PushSelectRepeatDialog.RepeatSelectCallback() {
             @Override
-            public void onEnsure(String alias, RepeatBean bean) {
+            public void onPresetSelected(String alias, RepeatBean bean) {
                 PushTimePlanActivity.this.isModified = true;
                 repeatTv.setText(alias);
                 PushTimePlanActivity.this.onGetRepeat(bean);
             }
 
             @Override
-            public void on2Custom(boolean isOnce, RepeatBean bean) {
+            public void onCustomSelected(boolean isOnce, RepeatBean bean) {
                 chooseRepeatCustom(bean);
             }
         }).show();
@@ -360,9 +360,9 @@ public class PushTimePlanActivity extends BaseActivity {
     public void chooseRepeatCustom(RepeatBean bean) {
         SdPlanRepeatCustomDialog dialog = SdPlanRepeatCustomDialog.create(PushTimePlanActivity.this, "");
         dialog.setRepeatCustom(bean);
-        dialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.RepeatCallback() {
             @Override
-            public void onEnsure(String alias, RepeatBean bean) {
+            public void onRepeatSelected(String alias, RepeatBean bean) {
                 // A null bean from the custom dialog leaves the plan unchanged and does not mark
                 // the screen modified.
                 if (bean != null) {

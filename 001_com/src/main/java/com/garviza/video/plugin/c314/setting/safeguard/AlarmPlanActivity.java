@@ -24,7 +24,7 @@ import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
 import com.garviza.common.bean.RepeatBean;
 import com.zendanor.video.settings.repeat.selectweek.SelectWeekActivity;
 import com.zendanor.video.tip.ErrorDialog;
-import com.garviza.app.dialog.InfoDialog;
+import com.velravik.video.tip.InfoDialog;
 
 import java.io.Serializable;
 import java.util.List;

@@ -18,7 +18,8 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.daimajia.swipe.SwipeLayout;
 import com.velravik.sdk.device.constant.Weekday;
 import com.garviza.common.bean.RepeatBean;
-import com.garviza.app.dialog.InfoDialog;
+import com.velravik.video.settings.safeguard.SwipeAdapter;
+import com.velravik.video.tip.InfoDialog;
 
 import java.util.List;
 

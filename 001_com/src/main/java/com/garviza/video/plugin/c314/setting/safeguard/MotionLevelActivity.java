@@ -15,7 +15,7 @@ import com.garviza.video.plugin.R2;
 import com.garviza.video.plugin.c314.setting.safeguard.cache.SafeGuardCache;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.video.base.context.BaseActivity;
-import com.garviza.app.dialog.InfoDialog;
+import com.velravik.video.tip.InfoDialog;
 
 public class MotionLevelActivity extends BaseActivity {
 

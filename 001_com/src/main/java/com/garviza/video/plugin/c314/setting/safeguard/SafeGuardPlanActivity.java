@@ -36,7 +36,7 @@ import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.base.context.BaseActivity;
-import com.garviza.app.dialog.InfoDialog;
+import com.velravik.video.tip.InfoDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;

@@ -32,7 +32,7 @@ import com.velravik.sdk.device.bean.RecordPlan;
 import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.bean.RepeatBean;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.garviza.common.bean.SleepPlanBean;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.setting.widget.HMLoadingAnimView;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
@@ -154,8 +155,8 @@ public class SleepManageActivity extends BaseActivity implements SleepPlanView {
                         sleepPlanBean = bean;
                         // Each setter recomputes planType. The UI shows the new plan before the
                         // request is sent; a failed set then hides it through showError.
-                        planBuilder.setStartTime(bean.startTimeSeconds);
-                        planBuilder.setEndTime(bean.endTimeSeconds);
+                        planBuilder.setStartTime(bean.getStartTimeSeconds());
+                        planBuilder.setEndTime(bean.getEndTimeSeconds());
                         planBuilder.setDaySwitch(bean.daySwitches);
                         updateUI(planBuilder);
                         SetShutdownConfRequest request = planBuilder.build();

@@ -13,10 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
+import com.garviza.common.bean.SleepPlanBean;
+import com.garviza.common.dialog.SleepPlanRepeatCustomDialog;
+import com.garviza.common.dialog.SleepSelectRepeatDialog;
 import com.garviza.common.view.WheelView;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.base.context.BaseActivity;
-import com.zendanor.video.tip.CommonDialog;
+import com.velravik.video.tip.CommonDialog;
 
 import java.util.Arrays;
 
@@ -85,13 +88,13 @@ public class TimePlanActivity extends BaseActivity {
         wheelCruiseFrom.setLineWidth(0);
         // The offset of 2 adds two padding rows at the top, which is why the listeners subtract 2.
         wheelCruiseFrom.setOffset(2);
-        wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseFrom.setLabel(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         wheelCruiseFrom.setItems(Arrays.asList(HOURS_SELECTION));
 
         wheelCruiseTo.setLineWidth(0);
         wheelCruiseTo.setOffset(2);
-        wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
+        wheelCruiseTo.setLabel(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         wheelCruiseTo.setItems(Arrays.asList(HOURS_SELECTION));
         wheelCruiseFrom.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -158,8 +161,8 @@ public class TimePlanActivity extends BaseActivity {
         // Edits go to a copy, so originalPlanBean stays the baseline for change detection.
         workingPlanBean = SleepPlanBean.copyOf(originalPlanBean);
         // Whole hours only: 5400 seconds shows as hour 1.
-        wheelCruiseFrom.setSeletion(getHour(workingPlanBean.startTimeSeconds));
-        wheelCruiseTo.setSeletion(getHour(workingPlanBean.endTimeSeconds));
+        wheelCruiseFrom.setSeletion(getHour(workingPlanBean.getStartTimeSeconds()));
+        wheelCruiseTo.setSeletion(getHour(workingPlanBean.getEndTimeSeconds()));
         updateText(workingPlanBean);
     }
 
@@ -279,14 +282,14 @@ public class TimePlanActivity extends BaseActivity {
         // The dialog starts from the working bean, and onEnsure replaces workingPlanBean with the
         // bean it returns.
         dialog.setBean(workingPlanBean);
-        dialog.setOnDialogCallback(new SleepSelectRepeatDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new SleepSelectRepeatDialog.RepeatSelectCallback() {
             @Override
-            public void on2Custom() {
+            public void onCustomRepeatSelected() {
                 chooseRepeatCustom();
             }
 
             @Override
-            public void onEnsure(String repeat, SleepPlanBean bean) {
+            public void onRepeatSelected(String repeat, SleepPlanBean bean) {
                 repeatTv.setText(repeat);
                 workingPlanBean = bean;
                 updatePlanModified();
@@ -301,9 +304,9 @@ public class TimePlanActivity extends BaseActivity {
         // The custom dialog also replaces the whole working bean on confirm, then the modified
         // state is recomputed.
         dialog.setRepeatCustom(workingPlanBean);
-        dialog.setOnDialogCallback(new SleepPlanRepeatCustomDialog.OnDialogCallback() {
+        dialog.setOnDialogCallback(new SleepPlanRepeatCustomDialog.RepeatCustomCallback() {
             @Override
-            public void onEnsure(SleepPlanBean bean) {
+            public void onRepeatCustomSaved(SleepPlanBean bean) {
                 workingPlanBean = bean;
                 updatePlanModified();
                 updateText(workingPlanBean);

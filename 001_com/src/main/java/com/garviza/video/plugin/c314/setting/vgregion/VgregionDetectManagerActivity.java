@@ -211,8 +211,8 @@ public class VgregionDetectManagerActivity extends BaseActivity implements View.
     }
 
     public final void initView() {
-        binding.titlebar.tvTitlebarTitle.setText(R.string.warn_message_vgregion_detect);
-        binding.titlebar.imgTitlebarLeft.setOnClickListener(this);
+        binding.titlebar.titleTextview.setText(R.string.warn_message_vgregion_detect);
+        binding.titlebar.leftIcon.setOnClickListener(this);
         binding.vgregionSetting.setOnClickListener(this);
         binding.vgregionTypeSetting.setOnClickListener(this);
         binding.vgregionSwitch.setOnSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.entity.device.ImgResInfo
 import com.velravik.sdk.utils.LanguageUtil
 import com.velravik.sdk.utils.device.ProductFeature
 import com.velravik.sdk.utils.device.ProductSeries
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.stx.xhb.xbanner.XBanner

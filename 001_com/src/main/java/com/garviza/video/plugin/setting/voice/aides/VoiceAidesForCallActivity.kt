@@ -17,7 +17,7 @@ import com.garviza.video.plugin.databinding.ActivityVoiceAidesForCallBinding
 import com.garviza.video.plugin.setting.viewmodel.VoiceCallViewModel
 import com.garviza.video.plugin.setting.voice.VoiceReminderActivity
 import com.velravik.sdk.utils.device.ProductFeature
-import com.zendanor.video.base.context.BaseActivity
+import com.velravik.video.base.context.BaseActivity
 
 import com.lanlevio.adapter.lemon.ToastUtil
 

@@ -40,7 +40,7 @@ import com.velravik.video.mainpage.adapter.IPCItem;
 import com.velravik.video.mainpage.adapter.IpcListAdapter;
 import com.velravik.video.mainpage.main.tab.VideoPlayerObserver;
 import com.zendanor.video.message.reddot.CheckHasNewMessagePresenter;
-import com.velravik.video.message.reddot.HasNewMessageViewInterface;
+import com.zendanor.video.message.reddot.HasNewMessageViewInterface;
 import com.lanlevio.adapter.lemon.PermissionHelper;
 import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 import com.belvilix.player.bean.GlideRequest;

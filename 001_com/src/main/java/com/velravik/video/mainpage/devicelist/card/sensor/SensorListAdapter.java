@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Binds one card per sensor device. Views are recycled, so each bind must reset every visibility
@@ -354,9 +354,9 @@ public class SensorListAdapter extends BaseAdapter {
         try {
             Velravik.get().getIotDeviceService().getMagnetFunc(device).obtainMagnetState(1)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ObtainMagnetStateResult>() {
+                    .subscribe(new Consumer<ObtainMagnetStateResult>() {
                         @Override
-                        public void call(ObtainMagnetStateResult obtainMagnetStateResult) {
+                        public void accept(ObtainMagnetStateResult obtainMagnetStateResult) {
 
                             if (obtainMagnetStateResult.getMagnetStatus().equals(MagnetStatus.CLOSE)) {
                                 viewHolder.imgSensor.setImageResource(R.drawable.card_door_of);
@@ -366,10 +366,10 @@ public class SensorListAdapter extends BaseAdapter {
                                 viewHolder.tvMagnetState.setText(R.string.warn_message_menci_open);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // Errors are dropped, so the card keeps its last image and text.
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                         }
                     });
         } catch (NotSupportFuncException e) {

@@ -1,5 +1,7 @@
 package com.velravik.video.mainpage.devicelist.card.smartlock;
 
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Card list of smart locks. Each row shows the alias, lock image, upgrade, offline or lock-state
@@ -274,10 +276,10 @@ public class SmartLockListAdapter extends BaseAdapter {
      */
     private void getSmartLockType( String deviceID,ViewHolder holder) {
        LockListModelImpl lockListModelImpl = new LockListModelImpl();
-        lockListModelImpl.getProductConfig(deviceID).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SmartLockConfig>() {
+        RxBridge.toV3(lockListModelImpl.getProductConfig(deviceID)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SmartLockConfig>() {
                     @Override
-                    public void call(SmartLockConfig smartLockConfig) {
+                    public void accept(SmartLockConfig smartLockConfig) {
                         if(smartLockConfig.hw_feature != null){
                             if(smartLockConfig.hw_feature.get(0) == 1){
                                 //有密码
@@ -288,9 +290,9 @@ public class SmartLockListAdapter extends BaseAdapter {
                             }
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
@@ -303,9 +305,9 @@ public class SmartLockListAdapter extends BaseAdapter {
     private void getLockState( String deviceID,ViewHolder holder) {
         SmartLockModelImpl lockModel = new SmartLockModelImpl();
         lockModel.obtainLockState(1, deviceID).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ObtainLockStateResult>() {
+                .subscribe(new Consumer<ObtainLockStateResult>() {
                     @Override
-                    public void call(ObtainLockStateResult obtainLockStateResult) {
+                    public void accept(ObtainLockStateResult obtainLockStateResult) {
                         if(obtainLockStateResult != null){
                             if(obtainLockStateResult.getLockState() == LockState.OPEN)
                                 holder.tvLockState.setText(R.string.unlock);
@@ -316,9 +318,9 @@ public class SmartLockListAdapter extends BaseAdapter {
 
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         holder.tvLockState.setText(R.string.lock);
 
                     }

@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SocketSwitchListFragment extends AbsMainListFragment {
 
@@ -216,9 +216,9 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 			Velravik.get().getIotDeviceService().getSmartSwitchFunc(device)
 					.obtainSwitchOnOffStatus(1289)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new Subscriber<ObtainSwitchOnOffStatusResult>() {
+					.subscribe(new DisposableObserver<ObtainSwitchOnOffStatusResult>() {
 						@Override
-						public void onCompleted() {
+						public void onComplete() {
 
 						}
 
@@ -239,9 +239,9 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 				Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
 						.obtainSocketOnOffStatus(1001)
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new Subscriber<ObtainSocketOnOffStatusResult>() {
+						.subscribe(new DisposableObserver<ObtainSocketOnOffStatusResult>() {
 							@Override
-							public void onCompleted() {
+							public void onComplete() {
 
 							}
 
@@ -632,9 +632,9 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 			Velravik.get().getIotDeviceService().getSmartSwitchFunc(device)
 					.controlSwitchPower(8672, controlSmartGroup, powerStatus)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new Subscriber<ControlSwitchPowerResult>() {
+					.subscribe(new DisposableObserver<ControlSwitchPowerResult>() {
 						@Override
-						public void onCompleted() {
+						public void onComplete() {
 
 						}
 
@@ -686,9 +686,9 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 			Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
 					.controlSocketPower(1002, controlSmartGroup, powerStatus)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new Subscriber<ControlSocketPowerResult>() {
+					.subscribe(new DisposableObserver<ControlSocketPowerResult>() {
 						@Override
-						public void onCompleted() {
+						public void onComplete() {
 
 						}
 

@@ -11,7 +11,7 @@ import com.velravik.sdk.iotdevice.func.sylph.SylphFunc;
 import com.velravik.sdk.iotdevice.func.sylph.result.ObtainAirQualityResult;
 import com.velravik.sdk.platform.entity.device.Device;
 
-import rx.functions.Action1;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Asks a Sylph device for its air quality and announces the reply as a local ACTION_SYLPH
@@ -28,15 +28,15 @@ public class SylphHelper {
             // Errors are dropped without a broadcast. No scheduler is set, so callbacks run
             // wherever the function emits.
             func.obtainAirQuality(1234)
-                    .subscribe(new Action1<ObtainAirQualityResult>() {
+                    .subscribe(new Consumer<ObtainAirQualityResult>() {
                         @Override
-                        public void call(ObtainAirQualityResult aqi) {
+                        public void accept(ObtainAirQualityResult aqi) {
                             notifySylphData(device);
 
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
 
                         }
                     });

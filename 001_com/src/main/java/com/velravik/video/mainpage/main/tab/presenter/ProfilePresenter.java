@@ -1,5 +1,8 @@
 package com.velravik.video.mainpage.main.tab.presenter;
 
+import com.garviza.app.platform.service.AppAccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
+
 import android.text.TextUtils;
 
 import com.garviza.foundation.logger.Log;
@@ -59,14 +62,14 @@ public class ProfilePresenter implements IProfilePresenter {
     private void reloadUserInfo() {
         // The cached account name is the query key. Results are observed on the main thread, so
         // the view callbacks run on the UI thread.
-        AccountService.getService().getUserInfo(1001, UserCache.getCache().getUser().getAccountName()).observeOn(AndroidSchedulers.mainThread())
+        RxBridge.toV1(AppAccountService.getInstance().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserInfoResult>() {
                     @Override
                     public void call(UserInfoResult userInfoResult) {
                         // Server fields overwrite the cached User in place, so later cache reads
                         // see them.
                         User user = UserCache.getCache().getUser();
-                        user.setUserAccountName(userInfoResult.getUserInfo().getUserName());
+                        user.setUserAccountName(userInfoResult.getUserInfo().getUserAccountName());
                         user.setAlias(userInfoResult.getUserInfo().getAlias());
                         user.setPhotoUrl(userInfoResult.getUserInfo().getPhotoUrl());
                         user.setSign(userInfoResult.getUserInfo().getSign());
@@ -76,7 +79,7 @@ public class ProfilePresenter implements IProfilePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         // Failures are only logged; the view keeps whatever it already shows.
-                        Log.e("getUserInfo fail ",throwable);
+                        Log.e("getUserInfo fail ", "", throwable);
                     }
                 });
     }

@@ -16,11 +16,11 @@ public class StatusSwitch {
     }
 
 
-    public ProgressBar statusLoad;
-    public Switch statusSwitch;
+    public View statusLoad;
+    public android.widget.CompoundButton statusSwitch;
     public TextView statusLoadFail;
 
-    public StatusSwitch(ProgressBar statusLoad, Switch statusSwitch, TextView statusLoadFail) {
+    public StatusSwitch(View statusLoad, android.widget.CompoundButton statusSwitch, TextView statusLoadFail) {
         this.statusLoad = statusLoad;
         this.statusSwitch = statusSwitch;
         this.statusLoadFail = statusLoadFail;

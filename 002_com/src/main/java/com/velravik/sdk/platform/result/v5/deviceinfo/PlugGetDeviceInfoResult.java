@@ -65,7 +65,8 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
             // The single body is wrapped in a list because the cache prune call below is given a
             // list.
             List list = new ArrayList();
-            list.add(response.body);
+            // The built DeviceCache reads the entries as IxraLiaInfo (the same JSON entry).
+            list.add(new Gson().fromJson(new Gson().toJson(response.body), IxraLiaInfo.class));
             Log.d(TAG, "arrayList.   0 :" + list.size());
             // The prune runs before updateDevice, and mDevice is read back only after both. The
             // flags below therefore modify the cached instance.

@@ -10,6 +10,7 @@ import com.velravik.sdk.device.service.request.GetAlarmRequest;
 import com.velravik.sdk.device.service.response.GetAlarmResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 /**
  * Presenter that queries the alarm settings of one channel of a cached device.
@@ -38,8 +39,8 @@ public class SecurityPresenterImpl extends BasePresenter<SecurityContract.Securi
         getAlarmRequest.setCh_no(chanelId);
         // perform() runs the command with a success handler and an error handler. Errors are only
         // logged and the view is not told.
-        perform(Velravik.get().getDeviceSdk().
-                        command().getAlarm(device.getCmdDeviceInfo(), getAlarmRequest),
+        perform(RxBridge.toV1(Velravik.get().getDeviceSdk().
+                        command().getAlarm(device.getCmdDeviceInfo(), getAlarmRequest)),
                 this::onGetAlarmResponseSuccess, throwable -> {
                     Log.e(TAG,
                             "getAlarm(device.getCmdDeviceInfo(), getAlarmRequest)", throwable);

@@ -5,6 +5,7 @@ import com.velravik.sdk.device.service.request.GetRecordPlanRequest;
 import com.velravik.sdk.device.service.response.GetRecordPlanResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.rxhelper.RxBridge;
 
 import rx.Observable;
 
@@ -26,7 +27,7 @@ public class SdManageModelImpl implements SdManageModel {
 
         final GetRecordPlanRequest getRecordPlanRequest = new GetRecordPlanRequest();
         getRecordPlanRequest.setCh_no(chNo);
-        return Velravik.get().getDeviceSdk().command().getRecordPlan(device.getCmdDeviceInfo(), getRecordPlanRequest);
+        return RxBridge.toV1(Velravik.get().getDeviceSdk().command().getRecordPlan(device.getCmdDeviceInfo(), getRecordPlanRequest));
     }
 
 }

@@ -129,9 +129,9 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
     public void chooseRepeatCustom(RepeatBean predefinedBean) {
         SdPlanRepeatCustomDialog sdPlanRepeatCustomDialog = SdPlanRepeatCustomDialog.create(this, "");
         sdPlanRepeatCustomDialog.setRepeatCustom(predefinedBean);
-        sdPlanRepeatCustomDialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.OnDialogCallback() {
+        sdPlanRepeatCustomDialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.RepeatCallback() {
             @Override
-            public void onEnsure(String repeatString, RepeatBean bean) {
+            public void onRepeatSelected(String repeatString, RepeatBean bean) {
                 // A null result from the custom dialog keeps the previous week selection.
                 if (bean == null) {
                     return;
@@ -296,7 +296,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             pspHintDialog.setTxtHintCont(getResources().getString(R.string.abandon_all_changes));
             pspHintDialog.setPspHintCallBack(new PspHintDialog.PspHintCallback() {
                 @Override
-                public void ensure() {
+                public void onConfirm() {
                     finish();
                 }
 

@@ -68,12 +68,12 @@ public class SdPlanTimeDialog extends Dialog implements View.OnClickListener {
         mHourWheelView.setOffset(2);
         mHourWheelView.setItems(Arrays.asList(PLANETSHour));
         mHourWheelView.setSeletion(0);
-        mHourWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.hour));
+        mHourWheelView.setLabel(mContext.getResources().getString(R.string.hour));
 
         mMinuteWheelView.setOffset(2);
         mMinuteWheelView.setItems(Arrays.asList(PLANETSMinutes));
         mMinuteWheelView.setSeletion(0);
-        mMinuteWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.minute));
+        mMinuteWheelView.setLabel(mContext.getResources().getString(R.string.minute));
     }
 
     public static SdPlanTimeDialog create(Context context, String title) {
