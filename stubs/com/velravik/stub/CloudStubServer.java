@@ -4,7 +4,9 @@
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account; firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory; answers come from that state. QueryA
- * answers 127.0.0.1 for every name asked. Unknown commands get code 0 with an empty body ([] or {}) and are logged to
+ * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
+ * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too.
+ * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
 package com.velravik.stub;
@@ -326,6 +328,10 @@ public class CloudStubServer {
                 return o;
             case "UserSetLikeName":
                 need(me).likeName = str(b, "like_name");
+                return o;
+            case "UserEdit":
+                if (!Objects.equals(need(me).pass, str(b, "old_pass"))) throw new Fail(BAD_PASS);
+                me.pass = str(b, "new_pass");
                 return o;
             case "GetRegionCodes":
                 for (String[] r : new String[][]{{"China", "CN", "86"}, {"United Kingdom", "GB", "44"}, {"United States", "US", "1"}}) {

@@ -123,7 +123,7 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
                         topMargin = resources.getDimensionPixelSize(R.dimen.dp8)
                         // Works only while tvEmpty has an id and is a sibling inside the
                         // RelativeLayout rlEmpty.
-                        addRule(RelativeLayout.BELOW, findViewById<TextView>(R.id.tv_empty).id)
+                        addRule(RelativeLayout.BELOW, this@BellPlayStatusView.findViewById<TextView>(R.id.tv_empty).id)
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
                     }
             setPadding(

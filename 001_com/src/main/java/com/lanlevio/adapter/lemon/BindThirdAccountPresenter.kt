@@ -7,7 +7,7 @@ import com.velravik.sdk.platform.entity.v5.AccountType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class BindThirdAccountPresenter(val view: BindThirdAccountContract.ThirdAccountView) : BindThirdAccountContract.ThirdAccountBinder {
+class BindThirdAccountPresenter(val view: ThirdAccountContract.ThirdAccountView) : ThirdAccountContract.ThirdAccountBinder {
 
     val TAG = "BindThirdAccountPresenter"
     var bindingInProgress: Boolean = false
@@ -60,7 +60,7 @@ class BindThirdAccountPresenter(val view: BindThirdAccountContract.ThirdAccountV
             // This is set before the asynchronous login starts. It is cleared on a login failure,
             // or by BindSuccessConsumer or BindErrorConsumer.
             bindingInProgress = true
-            WxLoginHelper.getInstance().getWxLoginInfo(object : WxLoginHelper.WxLoginCallback {
+            WxLoginHelper.getInstance().getWxLoginInfo(object : WxLoginHelper.LoginCallback {
                 /**
                  * Callback after login.
                  *
@@ -103,7 +103,7 @@ class BindThirdAccountPresenter(val view: BindThirdAccountContract.ThirdAccountV
      */
     override fun isBound(): Boolean = bindingInProgress
 
-    private fun getAccountApi(): BindThirdAccountContract.ThirdAccountPresenter = accountApiLazy
+    private fun getAccountApi(): ThirdAccountContract.ThirdAccountPresenter = accountApiLazy
 
-    private fun createAccountApi(): BindThirdAccountContract.ThirdAccountPresenter = ThirdAccountPresenterImpl()
+    private fun createAccountApi(): ThirdAccountContract.ThirdAccountPresenter = ThirdAccountPresenterImpl()
 }

@@ -23,11 +23,11 @@ interface ThirdAccountContract {
     }
 
     /**
-     * The success callbacks receive Any, so receivers must cast the result themselves.
+     * The callbacks receive a Result: success with the third-party name, or failure with the error.
      */
     interface ThirdAccountView : BaseCallbackView {
-        fun onBindSuccess(result: Any)
-        fun onUnbindSuccess(result: Any)
+        fun onBindSuccess(result: Result<String>)
+        fun onUnbindSuccess(result: Result<String>)
         fun showToast(message: String?)
     }
 

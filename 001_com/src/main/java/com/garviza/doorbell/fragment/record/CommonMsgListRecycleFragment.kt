@@ -343,7 +343,8 @@ class CommonMsgListRecycleFragment : BaseFragment(), DownloadManager.DownloadSta
         viewBinding.alarmRecycleView.adapter = msgAdapter
         viewBinding.alarmRecycleView.isFastScrollEnabled = true
         viewBinding.alarmRecycleView.isNestedScrollingEnabled = scrollEnabled
-        msgAdapter.listener = object : OnItemListener<PushMsg> {
+        // A host's listener given before the view exists (setItemListener) is kept.
+        if (msgAdapter.listener == null) msgAdapter.listener = object : OnItemListener<PushMsg> {
             override fun onItemClick(item: PushMsg, position: Int) {
                 if (downloadingChecker()) return
                 scrollToMsg(item)

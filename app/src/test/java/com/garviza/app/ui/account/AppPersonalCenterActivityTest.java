@@ -2,13 +2,23 @@ package com.garviza.app.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garviza.app.platform.service.AppAccountService;
+import com.garviza.app.ui.account.security.AppAccountDetailActivity;
+import com.garviza.app.ui.account.security.AppSetPasswordFragment;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
+import com.garviza.appalcidae.databinding.AppFragmentSetPwdBinding;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.stub.CloudStubServer;
 
@@ -25,7 +35,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: the personal centre renames the account through the alias screen (kept by the cloud), then logs out. */
+/** Job H6: account security changes the password; the personal centre renames the account through the alias screen (kept by the cloud), then logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPersonalCenterActivityTest {
 
@@ -73,5 +83,37 @@ public class AppPersonalCenterActivityTest {
         PlatformApiError gone = assertThrows(PlatformApiError.class,
                 () -> AppAccountService.getInstance().getUserInfo(1, HomeLogin.USER).blockingFirst());
         assertEquals(80020, gone.getPlatformErrorCode());
+    }
+
+    @Test
+    public void passwordIsChangedFromAccountSecurity() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create().get();
+        AppPersonalCenterActivity center = openCenter(home);
+        center.findViewById(R.id.layout_acc_security).performClick();
+        AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class,
+                next(center, AppAccountDetailActivity.class)).setup().get();
+        NavController nav = Navigation.findNavController(detail, R.id.nav_host_fragment);
+
+        // First row (from the cloud's user info): change password; then identity by the old password.
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        HomeLogin.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeLogin.waitFor(() -> detail.findViewById(R.id.layout_passwd_verification) != null);
+        detail.findViewById(R.id.layout_passwd_verification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page instanceof AppSetPasswordFragment);
+        AppFragmentSetPwdBinding pwd = DataBindingUtil.getBinding(page.requireView());
+        pwd.etOldPasswd.setText(HomeLogin.PASS);
+        pwd.etNewPasswd.setText("Newpass123");
+        pwd.etPasswdAgain.setText("Newpass123");
+        pwd.titleBar.leftTextView.performClick();
+
+        // Back at the security page once the cloud took it; it now holds the new password (changed back here).
+        HomeLogin.waitFor(() -> nav.getCurrentDestination().getId() == nav.getGraph().getStartDestinationId());
+        AppAccountService.getInstance().modifyPassword(1, "Newpass123", HomeLogin.PASS).blockingFirst();
     }
 }

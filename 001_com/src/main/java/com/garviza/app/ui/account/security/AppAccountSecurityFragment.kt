@@ -239,7 +239,7 @@ class AppAccountSecurityFragment : BaseAppFragment(), AccountContract.View2, Thi
             // right away, before the posted block runs.
             requireActivity().runOnUiThread(Runnable {
                 cancelLoading()
-                accountDetailAdapter.updateWechatStatus(thirdName)
+                accountDetailAdapter.updateWechatStatus(thirdName.orEmpty())
                 ToastHelper.showShort(getString(R.string.bind_phone_bind_success))
             })
 

@@ -24,7 +24,7 @@ import com.garviza.libcore.mediastore.StoragePermissionController;
 import com.garviza.libreplugin.IpcActManager;
 import com.garviza.libreplugin.constant.PluginCategory;
 import com.garviza.smarthome.R;
-import com.galnovel.util.PluginReceiver;
+import com.garviza.app.others.PluginReceiver;
 import com.velravik.firmupgrade.checker.CheckOnlyNewIpcRom;
 import com.velravik.firmupgrade.dao.FirmUpgradeDao;
 import com.velravik.sdk.Velravik;

@@ -1,0 +1,91 @@
+package com.belvilix.call;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvilix.DoorbellPlugin;
+import com.belvilix.call.service.AudioService;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.libreplugin.IpcActivityManager;
+import com.garviza.video.plugin.db001.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job D5: a doorbell call (a call message the device reported) opened by the host in the plugin's call screen rings
+ * with the audio service on; answering marks it accepted (1) on the cloud and shows the in-call screen, whose hang-up
+ * marks it ended (4) and closes the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoipCallActivityTest {
+    @Test
+    public void answerThenHangUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
+        CloudStubServer server = HomeLogin.cloudOn443();
+        String msgId = post(server, "/stub/alarm", "{\"device_id\":\"" + doorbell.getDeviceId()
+                + "\",\"msg_type\":79,\"msg_title\":\"Doorbell call\"}").get("msg_id").getAsString();
+
+        // The host opens the plugin's call screen (RePlugin entry com.belvilix.call.VoipCallActivity).
+        IpcActivityManager.startVoipCallActivity(app, doorbell, 1, msgId);
+        HomeLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoipCallActivity.class.getName(), open.getComponent().getClassName());
+        VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, open).setup().get();
+        assertEquals(AudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        TextView name = call.findViewById(R.id.tv_voip_dev_name);
+        HomeLogin.waitFor(() -> "Doorbell".contentEquals(name.getText()));
+
+        call.findViewById(R.id.img_accept).performClick();
+        // The test device is on mobile data: the screen asks before answering.
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> callState(server, doorbell, msgId) == 1);
+        HomeLogin.waitFor(() -> call.getSupportFragmentManager().findFragmentById(R.id.video_main) instanceof CallingVideoFragment);
+        assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        CallingVideoFragment inCall = (CallingVideoFragment) call.getSupportFragmentManager().findFragmentById(R.id.video_main);
+        inCall.requireView().findViewById(R.id.call_hangup).performClick();
+        HomeLogin.waitFor(() -> callState(server, doorbell, msgId) == 4);
+        HomeLogin.waitFor(() -> call.getString(R.string.already_hangup).equals(ShadowToast.getTextOfLatestToast()));
+        HomeLogin.waitFor(call::isFinishing);
+    }
+
+    /** The call's state on the cloud stand-in (the app's MsgStatus values). */
+    private static int callState(CloudStubServer server, Device doorbell, String msgId) {
+        return post(server, "/v5/msg", "{\"cmd\":\"GetVideoCallState\",\"request_id\":1,\"body\":{\"device_id\":\""
+                + doorbell.getDeviceId() + "\",\"msg_id\":\"" + msgId + "\"}}").getAsJsonObject("body").get("status").getAsInt();
+    }
+
+    private static JsonObject post(CloudStubServer server, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

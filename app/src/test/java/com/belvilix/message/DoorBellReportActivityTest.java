@@ -1,0 +1,66 @@
+package com.belvilix.message;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belvilix.DoorbellPlugin;
+import com.belvilix.main.DoorBellMainActivity;
+import com.belvilix.message.viewmodle.DoorBellReportViewModel;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.video.plugin.db001.R;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job D7: the doorbell's usage report counts what the doorbell reported this week (two rings, one passer-by), and
+ * its "rang" entry opens the doorbell's main screen on the ring events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellReportActivityTest {
+    @Test
+    public void reportCountsRingsAndOpensThem() throws Exception {
+        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
+        DoorbellPlugin.enter(doorbell);
+        CloudStubServer server = HomeLogin.cloudOn443();
+        for (int type : new int[]{79, 79, 84}) {
+            report(server, "{\"device_id\":\"" + doorbell.getDeviceId() + "\",\"msg_type\":" + type + "}");
+        }
+
+        DoorBellReportActivity report = Robolectric.buildActivity(DoorBellReportActivity.class).setup().get();
+        DoorBellReportViewModel model = new ViewModelProvider(report).get(DoorBellReportViewModel.class);
+        HomeLogin.waitFor(() -> model.getNumRangBell().getValue() == 2);
+        assertEquals(1, (int) model.getNumPassedBy().getValue());
+
+        report.findViewById(R.id.ll_rang_area).performClick();
+        Intent rang = shadowOf(report).getNextStartedActivity();
+        assertEquals(DoorBellMainActivity.class.getName(), rang.getComponent().getClassName());
+        assertEquals(doorbell.getDeviceId(), rang.getStringExtra("uuid"));
+        assertEquals(79, rang.getBundleExtra("EXTRA_BUNDLE_JUMP_EXTRA").getInt("msgType"));
+    }
+
+    /** A message the doorbell reports to the cloud (the stand-in's POST /stub/alarm). */
+    private static void report(CloudStubServer server, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/stub/alarm").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+}

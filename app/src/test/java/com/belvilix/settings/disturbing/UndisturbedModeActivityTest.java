@@ -1,0 +1,56 @@
+package com.belvilix.settings.disturbing;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.belvilix.DoorbellPlugin;
+import com.belvilix.settings.SettingActivity2;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.video.plugin.db001.R;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job D8 (settings: do-not-disturb): from the doorbell's settings, its do-not-disturb switch is read from the cloud,
+ * turning it on is kept there (a new visit shows it on), and then the time plan entry opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UndisturbedModeActivityTest {
+    @Test
+    public void switchOnIsKeptAndOpensTimePlan() throws Exception {
+        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
+        DoorbellPlugin.enter(doorbell);
+        // The doorbell's settings (as its main screen opens them), then their do-not-disturb row.
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), SettingActivity2.class)
+                .putExtra(SettingActivity2.KEY_DEVICE_ID, doorbell.getDeviceId());
+        SettingActivity2 settingScreen = Robolectric.buildActivity(SettingActivity2.class, settings).setup().get();
+        settingScreen.findViewById(R.id.rl_disturb).performClick();
+        Intent open = shadowOf(settingScreen).getNextStartedActivity();
+        assertEquals(UndisturbedModeActivity.class.getName(), open.getComponent().getClassName());
+
+        UndisturbedModeActivity first = Robolectric.buildActivity(UndisturbedModeActivity.class, open).setup().get();
+        CompoundButton sw = first.findViewById(R.id.undisturb_switch_item).findViewById(R.id.switchable_item_switch);
+        HomeLogin.waitFor(() -> !first.findViewById(R.id.undisturb_time_item).isClickable() && sw.isEnabled());
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        HomeLogin.waitFor(() -> first.findViewById(R.id.undisturb_time_item).isClickable());
+
+        UndisturbedModeActivity again = Robolectric.buildActivity(UndisturbedModeActivity.class, open).setup().get();
+        CompoundButton sw2 = again.findViewById(R.id.undisturb_switch_item).findViewById(R.id.switchable_item_switch);
+        HomeLogin.waitFor(sw2::isChecked);
+        assertTrue(again.findViewById(R.id.undisturb_time_item).isClickable());
+        again.findViewById(R.id.undisturb_time_item).performClick();
+        Intent plan = shadowOf(again).getNextStartedActivity();
+        assertEquals(UndisturbedTimePlanActivity.class.getName(), plan.getComponent().getClassName());
+    }
+}
