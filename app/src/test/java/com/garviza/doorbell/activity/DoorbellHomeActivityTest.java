@@ -1,0 +1,80 @@
+package com.garviza.doorbell.activity;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.stub.DeviceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job H10: a native doorbell opens its own home page, whose "more events" entry lists the events it recorded today;
+ * tapping one opens its record page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellHomeActivityTest {
+    @Test
+    public void homePageOpensTodaysDoorbellEvents() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        // The account's APZ36 doorbell (class 60004, product 113GGT, native pages) as the device list gives it.
+        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
+        info.device_id = "DB0000000000000001";
+        info.class_code = "60004";
+        info.product_code = "113GGT";
+        info.like_name = "Front door";
+        info.online = 1;
+        DeviceCache.getInstance().updateDevice(info);
+        // Someone rings: the doorbell records the event (message type 1).
+        long rang = System.currentTimeMillis();
+        DeviceStandIn.alarm(info.device_id, 1, rang);
+
+        // Its home-list card opens it (jumpTag 0): the router picks the native doorbell page.
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL,
+                DeviceCache.getInstance().getDevice(info.device_id), 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(DoorbellHomeActivity.class.getName(), next.getComponent().getClassName());
+        DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class, next).setup().get();
+
+        // "More events" (wired once the page has synced the device) opens the doorbell's message page.
+        HomeLogin.waitFor(() -> {
+            home.findViewById(com.garviza.doorbell.R.id.tv_more_event).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoorbellMessageManagerActivity.class.getName(), more.getComponent().getClassName());
+        DoorbellMessageManagerActivity page = Robolectric.buildActivity(DoorbellMessageManagerActivity.class, more).setup().get();
+        HomeLogin.waitFor(() -> DoorbellMessageManagerActivity.Companion.fragmentOf(page).getFirstMsg() != null);
+        PushMsg event = DoorbellMessageManagerActivity.Companion.fragmentOf(page).getFirstMsg();
+        assertEquals(info.device_id, event.getDeviceId());
+        assertEquals(rang, event.getCreateTime());
+
+        RecyclerView list = page.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
+        HomeLogin.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent record = shadowOf(page).getNextStartedActivity();
+        assertEquals(DoorbellRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(event, record.getSerializableExtra("push_msg"));
+        DoorbellRecordActivity recordPage = Robolectric.buildActivity(DoorbellRecordActivity.class, record).setup().get();
+        assertTrue(recordPage.getHomeFragment() instanceof DoorbellRecordFragment);
+    }
+}

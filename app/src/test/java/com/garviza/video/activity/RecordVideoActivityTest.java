@@ -1,0 +1,69 @@
+package com.garviza.video.activity;
+
+import android.content.Intent;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.video.fragment.MessageFragment;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H13: a camera's playback entry (home card, jumpTag 2) opens its record page, which lists the chosen day's alarms. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoActivityTest {
+    @Test
+    public void playbackListsTheChosenDaysAlarms() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device camera = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
+        }
+        // The camera reports a motion alarm now.
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/stub/alarm").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"device_id\":\"" + camera.getDeviceId() + "\",\"msg_type\":1,\"msg_title\":\"Motion\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 2);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), next.getComponent().getClassName());
+        RecordVideoActivity page = Robolectric.buildActivity(RecordVideoActivity.class, next).setup().get();
+
+        // Today (the day it opens on) lists the alarm; yesterday has none.
+        MessageFragment messages = page.messageFragment.messageFragment;
+        HomeLogin.waitFor(() -> messages.cloudFragment != null && messages.cloudFragment.allMessages.size() == 1);
+        PushMsg alarm = messages.cloudFragment.allMessages.get(0);
+        assertEquals(camera.getDeviceId(), alarm.getDeviceId());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        messages.onDateSelected(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1,
+                yesterday.get(Calendar.DAY_OF_MONTH), true);
+        HomeLogin.waitFor(() -> messages.cloudFragment.allMessages.isEmpty());
+    }
+}
