@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.VelravikApplication;
@@ -43,11 +43,11 @@ public class OfflineSettingActivity extends DoorBellBaseActivity implements Rena
     @BindView(R.id.velravik_socket_title_text)
     TextView msgTitle;
     @BindView(R.id.name_rl)
-    RelativeLayout deviceNameRl;
+    ViewGroup deviceNameRl;
     @BindView(R.id.tv_name_value)
     TextView deviceName;
     @BindView(R.id.position_rl)
-    RelativeLayout devicePositionRl;
+    ViewGroup devicePositionRl;
     @BindView(R.id.tv_position_value)
     TextView devicePosition;
 

@@ -1,7 +1,7 @@
 package com.belvilix.account;
 
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -36,7 +36,7 @@ public class OfflineSettingActivity_ViewBinding implements Unbinder {
     // The name row is both the deviceNameRl field and the onClickName target, so one lookup serves
     // both.
     view = Utils.findRequiredView(source, R.id.name_rl, "field 'deviceNameRl' and method 'onClickName'");
-    target.deviceNameRl = Utils.castView(view, R.id.name_rl, "field 'deviceNameRl'", RelativeLayout.class);
+    target.deviceNameRl = Utils.castView(view, R.id.name_rl, "field 'deviceNameRl'", ViewGroup.class);
     view7f090281 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class OfflineSettingActivity_ViewBinding implements Unbinder {
     target.deviceName = Utils.findRequiredViewAsType(source, R.id.tv_name_value, "field 'deviceName'", TextView.class);
     // The position row is likewise both a field and a click target.
     view = Utils.findRequiredView(source, R.id.position_rl, "field 'devicePositionRl' and method 'onClickPosition'");
-    target.devicePositionRl = Utils.castView(view, R.id.position_rl, "field 'devicePositionRl'", RelativeLayout.class);
+    target.devicePositionRl = Utils.castView(view, R.id.position_rl, "field 'devicePositionRl'", ViewGroup.class);
     view7f0902b4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

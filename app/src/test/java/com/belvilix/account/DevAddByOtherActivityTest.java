@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D11: a doorbell bound by another account shows who holds it (account partly hidden); "more" leads to the
- * offline settings and "next" leaves the plugin's screens.
+ * offline settings (the doorbell's name on them) and "next" leaves the plugin's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevAddByOtherActivityTest {
@@ -35,6 +35,8 @@ public class DevAddByOtherActivityTest {
         other.findViewById(R.id.btn_more_cmd).performClick();
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(OfflineSettingActivity.class.getName(), next.getComponent().getClassName());
+        OfflineSettingActivity settings = Robolectric.buildActivity(OfflineSettingActivity.class, next).setup().get();
+        assertEquals("Doorbell", ((TextView) settings.findViewById(R.id.tv_name_value)).getText().toString());
 
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         other.findViewById(R.id.btn_next).performClick();

@@ -3,6 +3,7 @@ package com.belvilix.face;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.belvilix.DoorbellPlugin;
 import com.belvilix.face.face_manage.FaceManangeActivity;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D6: the doorbell's face recognition switch is read from the cloud, turning it on is kept there (a new visit
- * shows it on), and "manage faces" opens the face list for the same doorbell.
+ * shows it on), and "manage faces" opens the face list for the same doorbell (none yet: the empty view and "add").
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDecorateActivityTest {
@@ -53,5 +54,10 @@ public class FaceDecorateActivityTest {
         assertEquals(FaceManangeActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals(doorbell.getDeviceId(), manage.getStringExtra("device_id"));
         assertTrue(sw.isChecked());
+
+        FaceManangeActivity faces = Robolectric.buildActivity(FaceManangeActivity.class, manage).setup().get();
+        String add = faces.getString(R.string.add_face);
+        HomeLogin.waitFor(() -> add.contentEquals(faces.<TextView>findViewById(R.id.txt_add_face).getText()));
+        assertEquals(View.VISIBLE, faces.findViewById(R.id.empty_view).getVisibility());
     }
 }

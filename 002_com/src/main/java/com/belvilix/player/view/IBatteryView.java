@@ -1,7 +1,7 @@
 package com.belvilix.player.view;
 
 import com.zendanor.video.base.mvp.IBaseView;
-import com.belvilix.player.bean.BatteryStatus;
+import com.zendanor.video.device.lowpower.bean.BatteryStatus;
 
 import java.util.List;
 

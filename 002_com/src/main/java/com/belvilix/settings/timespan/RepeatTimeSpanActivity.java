@@ -18,7 +18,7 @@ import com.velravik.sdk.platform.response.v5.deviceinfo.GetDeviceDpsResponse;
 import com.belvilix.base.context.DoorBellBaseActivity;
 import com.belvilix.tip.CommonDialog;
 import com.belvilix.widget.MultiSelectDialog;
-import com.belvilix.widget.NormalSettingItem;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.belvilix.widget.RadioSettingDialog;
 
 import java.util.ArrayList;

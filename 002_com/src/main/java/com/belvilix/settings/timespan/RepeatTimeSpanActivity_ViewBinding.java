@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garviza.video.plugin.db001.R;
-import com.belvilix.widget.NormalSettingItem;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 
 public class RepeatTimeSpanActivity_ViewBinding implements Unbinder {
     private RepeatTimeSpanActivity target;

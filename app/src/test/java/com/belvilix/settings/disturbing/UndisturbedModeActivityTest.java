@@ -5,7 +5,10 @@ import android.widget.CompoundButton;
 
 import com.belvilix.DoorbellPlugin;
 import com.belvilix.settings.SettingActivity2;
+import com.belvilix.settings.timespan.RepeatTimeSpanActivity;
+import com.belvilix.settings.timespan.RepeatTimeSpanBean;
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.entity.device.Device;
 
@@ -22,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D8 (settings: do-not-disturb): from the doorbell's settings, its do-not-disturb switch is read from the cloud,
- * turning it on is kept there (a new visit shows it on), and then the time plan entry opens.
+ * turning it on is kept there (a new visit shows it on), and then the time plan entry opens; its custom time span opens
+ * showing the plan's times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UndisturbedModeActivityTest {
@@ -52,5 +56,15 @@ public class UndisturbedModeActivityTest {
         again.findViewById(R.id.undisturb_time_item).performClick();
         Intent plan = shadowOf(again).getNextStartedActivity();
         assertEquals(UndisturbedTimePlanActivity.class.getName(), plan.getComponent().getClassName());
+
+        UndisturbedTimePlanActivity timePlan = Robolectric.buildActivity(UndisturbedTimePlanActivity.class, plan).setup().get();
+        timePlan.findViewById(R.id.house_guard_time_span_custom_ll).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        timePlan.findViewById(R.id.house_guard_time_span_custom_item).performClick();
+        Intent span = shadowOf(timePlan).getNextStartedActivity();
+        RepeatTimeSpanBean bean = (RepeatTimeSpanBean) span.getSerializableExtra(RepeatTimeSpanActivity.KEY_REPEAT_TIME_SPAN_BEAN);
+        RepeatTimeSpanActivity spanScreen = Robolectric.buildActivity(RepeatTimeSpanActivity.class, span).setup().get();
+        assertEquals(String.format("%02d:%02d", bean.getEndHour(), bean.getEndMinute()), spanScreen
+                .<NormalSettingItem>findViewById(R.id.setting_repeat_time_span_end_time).getStatusTextView().getText().toString());
     }
 }

@@ -1,0 +1,80 @@
+package com.zendanor.video.device.activity.db001;
+
+import android.content.Intent;
+
+import com.belvilix.main.DoorBellMainActivity;
+import com.belvilix.main.NewMachineUseGuideActivity;
+import com.belvilix.main.NewMachineWechatGuideActivity;
+import com.garviza.preferences.PreferencesStore;
+import com.garviza.video.plugin.db001.R;
+import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.app.ui.home.HomeLogin;
+import com.lanlevio.adapter.lemon.AppConfig;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.VelravikApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs H11 + D1: the host opens its doorbell through RePlugin; the plugin's entry hands off to the new-machine
+ * guide, whose two pages lead to the doorbell main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainLiveVideoActivityTest {
+
+    /** Logged in, the home screen's click on the account's doorbell: returns the plugin entry it starts. */
+    public static Intent openDoorbell() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create().get();
+        Device doorbell = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.DOORBELL) doorbell = d;
+        }
+        assertNotNull(doorbell);
+        // The home list's click on a device (BaseHomeDeviceCommonragment.onDeviceClick): this doorbell has no native
+        // page, so the app's router (AppRouterImpl) opens it.
+        assertNull(IpcJumpHelper.getIntentByTypeDefault(home, ProductType.ALL, doorbell, 0));
+        AppConfig.getInstance().onClickDeviceItem(home, null, ProductType.ALL, doorbell, 0);
+        HomeLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent entry = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainLiveVideoActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals(doorbell.getDeviceId(), entry.getStringExtra("uuid"));
+        return entry;
+    }
+
+    @Test
+    public void ownerOpeningTheDoorbellSeesTheNewMachineGuide() throws Exception {
+        Intent entry = openDoorbell();
+        MainLiveVideoActivity live = Robolectric.buildActivity(MainLiveVideoActivity.class, entry).create().get();
+        assertTrue(live.isFinishing());
+        assertEquals("owner", VelravikApplication.get().getRole());
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(NewMachineUseGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(entry.getStringExtra("uuid"), next.getStringExtra("uuid"));
+
+        // The guide's "start" sets PIR and tamper alarm on the device, then the WeChat guide leads to the doorbell.
+        NewMachineUseGuideActivity guide = Robolectric.buildActivity(NewMachineUseGuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.tv_rebind).performClick();
+        HomeLogin.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(NewMachineWechatGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PreferencesStore.getShouldShowNewMachineGuidePage(guide, entry.getStringExtra("uuid")));
+        NewMachineWechatGuideActivity wechat = Robolectric.buildActivity(NewMachineWechatGuideActivity.class, next).setup().get();
+        wechat.findViewById(R.id.tv_rebind).performClick();
+        next = shadowOf(wechat).getNextStartedActivity();
+        assertEquals(DoorBellMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(entry.getStringExtra("uuid"), next.getStringExtra("uuid"));
+    }
+}
