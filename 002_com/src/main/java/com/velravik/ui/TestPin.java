@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
+import com.belvilix.util.ScreenUtils;
+
 public class TestPin extends Activity {
     private Pin pin;
     @Override
@@ -22,7 +24,7 @@ public class TestPin extends Activity {
             public void onGlobalLayout() {
                 layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // 此用法确保在资源加载完毕停靠pin
-                pin.setPinParams(Utils.screenWidth(TestPin.this) >> 1, Utils.screenHeight(TestPin.this) >> 1, 2);
+                pin.setPinParams(ScreenUtils.getScreenWidth(TestPin.this) >> 1, ScreenUtils.getScreenHeight(TestPin.this) >> 1, 2);
             }
         });
 

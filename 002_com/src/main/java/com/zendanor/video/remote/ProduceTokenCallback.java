@@ -9,6 +9,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.entity.v5.ThirdMode;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.belvilix.main.RetryWithDelay;
 import com.huawei.smarthome.plugin.communicate.ICallback;
@@ -37,7 +38,7 @@ class ProduceTokenCallback implements ICallback {
         int newTraceId = BaseRequest.createTraceId();
         // Failed requests go through RetryWithDelay(2, 500) before ProduceTokenErrorAction is
         // called.
-        AccountService.getService().produceAccessToken(newTraceId, AccountType.HUAWEI, s, 0, 0, MetaDataUtil.getHuaweiAuthAppid(this.bindCallback.runnable.service.getApplicationContext()), "", "", this.bindCallback.runnable.service.devId, "1.0.9.8", "100098", ThirdMode.CODE.getType()).retryWhen(new RetryWithDelay(2, 500)).subscribe(new ProduceTokenSuccessAction(this), new ProduceTokenErrorAction(this));
+        RxBridge.toV1(AccountService.getService().produceAccessToken(newTraceId, AccountType.HUAWEI, s, 0, 0, MetaDataUtil.getHuaweiAuthAppid(this.bindCallback.runnable.service.getApplicationContext()), "", "", this.bindCallback.runnable.service.devId, "1.0.9.8", "100098", ThirdMode.CODE.getType())).retryWhen(new RetryWithDelay(2, 500)).subscribe(new ProduceTokenSuccessAction(this), new ProduceTokenErrorAction(this));
     }
 
     @Override

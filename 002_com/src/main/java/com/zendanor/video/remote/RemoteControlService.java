@@ -234,7 +234,7 @@ public class RemoteControlService extends Service {
                                 // down to a multiple of 100, so 123456 becomes 123400. Only this
                                 // token request does that.
                                 int traceId = BaseRequest.createTraceId() / 100 * 100;
-                                AccountService.getService()
+                                RxBridge.toV1(AccountService.getService()
                                         .produceAccessToken(traceId,
                                                 AccountType.HUAWEI,
                                                 s,
@@ -246,7 +246,7 @@ public class RemoteControlService extends Service {
                                                 devId,
                                                 "1.0.9.8",
                                                 "100098",
-                                                ThirdMode.CODE.getType())
+                                                ThirdMode.CODE.getType()))
                                         .subscribe(new Action1<ProduceAccessTokenResult>() {
                                             @Override
                                             public void call(ProduceAccessTokenResult produceAccessTokenResult) {
@@ -326,7 +326,7 @@ public class RemoteControlService extends Service {
                             public void onSuccess(int i, String s, String s1) {
                                 Log.d(TAG, "getHmsCode onSuccess() called with: i = [" + i + "], s1 = [" + s1 + "]");
                                 int traceId = BaseRequest.createTraceId();
-                                AccountService.getService()
+                                RxBridge.toV1(AccountService.getService()
                                         .produceAccessToken(traceId,
                                                 AccountType.HUAWEI,
                                                 s,
@@ -338,7 +338,7 @@ public class RemoteControlService extends Service {
                                                 devId,
                                                 "1.0.9.8",
                                                 "100098",
-                                                ThirdMode.CODE.getType())
+                                                ThirdMode.CODE.getType()))
                                         .subscribe(new Action1<ProduceAccessTokenResult>() {
                                             @Override
                                             public void call(ProduceAccessTokenResult produceAccessTokenResult) {
@@ -382,7 +382,7 @@ public class RemoteControlService extends Service {
                                                                     return Observable.error(new NullPointerException());
                                                                 }
                                                                 int traceId2 = BaseRequest.createTraceId();
-                                                                return PlatformDeviceService.getInstance()
+                                                                return RxBridge.toV1(PlatformDeviceService.getInstance()
                                                                         .getIxraLiaInfo(
                                                                                 traceId2,
                                                                                 devId,
@@ -392,7 +392,7 @@ public class RemoteControlService extends Service {
                                                                                 MetaDataUtil.getHuaweiAuthAppid(context),
                                                                                 huaweiId,
                                                                                 role,
-                                                                                null)
+                                                                                null))
                                                                         .observeOn(AndroidSchedulers.mainThread());
                                                             }
                                                         })
@@ -526,8 +526,8 @@ public class RemoteControlService extends Service {
         List<String> deviceIds = new ArrayList<>();
         deviceIds.add(devId);
         int traceId = BaseRequest.createTraceId();
-        PlatformDeviceService.getInstance()
-                .getHilinkCorrectDeviceId(traceId, deviceIds)
+        RxBridge.toV1(PlatformDeviceService.getInstance()
+                .getHilinkCorrectDeviceId(traceId, deviceIds))
                 .retryWhen(new RetryWithDelay(2, 500))
                 .subscribe(new Action1<GetHilinkCorrectDeviceIdResult>() {
                     @Override
@@ -569,9 +569,9 @@ public class RemoteControlService extends Service {
         deviceLogReportCache.setVoipLogCache("getVoipState() --> start... ");
 
         int traceId = BaseRequest.createTraceId();
-        MessageService
+        RxBridge.toV1(MessageService
                 .getService()
-                .getVoipState(traceId, devId, "")
+                .getVoipState(traceId, devId, ""))
                 .retryWhen(new RetryWithDelay(2, 500))
                 .subscribe(new Action1<GetVoipStateResult>() {
                                @Override
@@ -680,7 +680,7 @@ public class RemoteControlService extends Service {
      */
     private void setMessage(WarningMessage message) {
         this.message = message;
-        VelravikApplication.get().setPushMessage(this.message);
+        VelravikApplication.get().setPushMessage(this.message.getPushMsg());
     }
 
 
@@ -714,8 +714,8 @@ public class RemoteControlService extends Service {
                                 devId = getHilinkCorrectDeviceIdResult.response.get(devId);
                                 // A null id on either side counts as another device, so later
                                 // routing relaunches the main activity instead of reusing it.
-                                if (VelravikApplication.get().getDeviceId() != null && devId != null) {
-                                    if (VelravikApplication.get().getDeviceId().equals(devId)) {
+                                if (VelravikApplication.getDeviceId_2() != null && devId != null) {
+                                    if (VelravikApplication.getDeviceId_2().equals(devId)) {
                                         isOtherDevice = false;
                                     } else {
                                         isOtherDevice = true;
@@ -763,7 +763,7 @@ public class RemoteControlService extends Service {
                                 public void onSuccess(int i, String s, String s1) {
                                     Log.d("plugin-push", "gethmscode success toMessage " + " s1: " + s1);
                                     int traceId = BaseRequest.createTraceId();
-                                    AccountService.getService()
+                                    RxBridge.toV1(AccountService.getService()
                                             .produceAccessToken(traceId,
                                                     AccountType.HUAWEI,
                                                     s,
@@ -775,7 +775,7 @@ public class RemoteControlService extends Service {
                                                     devId,
                                                     "1.0.9.8",
                                                     "100098",
-                                                    ThirdMode.CODE.getType())
+                                                    ThirdMode.CODE.getType()))
                                             .flatMap(new Func1<ProduceAccessTokenResult, Observable<GetDevMsgByMsgIdResult>>() {
                                                 @Override
                                                 public Observable<GetDevMsgByMsgIdResult> call(final ProduceAccessTokenResult produceAccessTokenResult) {
@@ -995,7 +995,7 @@ public class RemoteControlService extends Service {
                         }
                         // The running main activity is kept only when it exists and shows this
                         // device. A request error always relaunches.
-                        String deviceId_2 = VelravikApplication.get().getDeviceId();
+                        String deviceId_2 = VelravikApplication.getDeviceId_2();
                         if (finalIsexist && deviceId_2 != null && deviceId_2.equalsIgnoreCase(devId)) {
                             Log.i(TAG, "checkLowPowerPushMessageSegue, same device correct id");
                         } else {
@@ -1054,8 +1054,8 @@ public class RemoteControlService extends Service {
                                 if (getHilinkCorrectDeviceIdResult.response != null && !getHilinkCorrectDeviceIdResult.response.isEmpty()){
                                     Log.d("plugin-push", "GetHilinkCorrectDeviceIdResult 111" + getHilinkCorrectDeviceIdResult.response.toString());
                                     devId = getHilinkCorrectDeviceIdResult.response.get(devId);
-                                    if (VelravikApplication.get().getDeviceId() != null && devId != null) {
-                                        if (VelravikApplication.get().getDeviceId().equals(devId)) {
+                                    if (VelravikApplication.getDeviceId_2() != null && devId != null) {
+                                        if (VelravikApplication.getDeviceId_2().equals(devId)) {
                                             GlobalPrefs.getPreferences(context).putGlobalInt("need_to_messageActivity", 0);
                                             sendToOtherActivity();
                                         } else {
@@ -1326,7 +1326,7 @@ public class RemoteControlService extends Service {
                                                 String s = getHilinkCorrectDeviceIdResult.response.get(s1);
                                                 // Only the device the running main activity shows
                                                 // triggers the listener.
-                                                if (s.equals(VelravikApplication.get().getDeviceId())) {
+                                                if (s.equals(VelravikApplication.getDeviceId_2())) {
                                                     saveDeleteShareDevice(context, s);
                                                     if (VelravikApplication.get().getDeleteShareListener() != null) {
                                                         VelravikApplication.get().getDeleteShareListener().onComplete();
@@ -1415,7 +1415,7 @@ public class RemoteControlService extends Service {
                         // A non-empty id that does not contain it is treated as another device's
                         // message, so the stack is cleared and need_to_messageActivity_flag is set
                         // to 1. The check is skipped when either id is empty.
-                        if (!TextUtils.isEmpty(alarmId) && !TextUtils.isEmpty(VelravikApplication.get().getDeviceId()) && !alarmId.contains(VelravikApplication.get().getDeviceId())) {
+                        if (!TextUtils.isEmpty(alarmId) && !TextUtils.isEmpty(VelravikApplication.getDeviceId_2()) && !alarmId.contains(VelravikApplication.getDeviceId_2())) {
                             Log.d("plugin-push", "not mine application." + "clear this plugin.");
                             GlobalPrefs.getPreferences(context).putGlobalInt("need_to_messageActivity_flag", 1);
                             DoorBellActivityStack.clearAll();
@@ -1565,7 +1565,7 @@ public class RemoteControlService extends Service {
 
                     // Nothing is sent when no device is open or the version has three characters
                     // or fewer. "1.0" is dropped and "1.0.1" passes.
-                    if (VelravikApplication.get().getDeviceId() == null || version.isEmpty() || version.length() <= 3) {
+                    if (VelravikApplication.getDeviceId_2() == null || version.isEmpty() || version.length() <= 3) {
                         return;
                     }
 
@@ -1588,7 +1588,7 @@ public class RemoteControlService extends Service {
                                         if (getHilinkCorrectDeviceIdResult.response != null && !getHilinkCorrectDeviceIdResult.response.isEmpty()){
                                             Log.d(TAG, "-->B ");
                                             String s = getHilinkCorrectDeviceIdResult.response.get(uuid);
-                                            if (s.equals(VelravikApplication.get().getDeviceId())) {
+                                            if (s.equals(VelravikApplication.getDeviceId_2())) {
                                                 Log.d(TAG, "-->C");
                                                 final boolean isexist = ActivityCollector.isActivityExist(SettingProductActivity.class);
                                                 Log.d(TAG, "isexist =  " + isexist);
@@ -1684,7 +1684,7 @@ public class RemoteControlService extends Service {
                 builder.setContentText(sentance);
                 break;
         }
-        String deviceId = VelravikApplication.get().getDeviceId();
+        String deviceId = VelravikApplication.getDeviceId_2();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("link://smarthome.huawei.com/?type=push&action=com.huawei.smarthome.plugin.communicate.HostRemoteControlService\n&para=deviceId&deviceId=" + deviceId + "&para=messageType&messageType=audioAlarm&para=alarmID&alarmID=" + alarmId));
