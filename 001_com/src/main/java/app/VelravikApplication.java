@@ -216,6 +216,13 @@ public abstract class VelravikApplication extends DataApplication implements App
         return pluginEventSdActionTime;
     }
 
+    /** Start (ms) of the plugin's preset-point (PSP) action. */
+    private long pluginEventPspActionTime;
+
+    public void setPluginEventPspActionTime(long pluginEventPspActionTime) {
+        this.pluginEventPspActionTime = pluginEventPspActionTime;
+    }
+
     public static void setHostFrom(String hostFrom) {
         VelravikApplication.hostFrom = hostFrom;
     }

@@ -274,6 +274,8 @@ public class Decoder {
 
   public static native int nativeFilesToMkvOrMp4(String videoFile, String audioFile, String outFile, String appKey, int encapType);
 
+  public static native int nativeFilesToMkvOrMp4(String videoFile, String audioFile, String outFile, String timeFile, int encapType, int startOffset, int totalTime);
+
   public static int writeNativeFilesToMkvOrMp4(String videoFile, String audioFile, String outFile, String appKey, int encapType) {
     return nativeFilesToMkvOrMp4(videoFile, audioFile, outFile, appKey, encapType);
   }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.VelravikApplication;
 
-import com.garviza.app.AppEventReporter;
+import com.lanlevio.adapter.lemon.AppHelper;
 import com.garviza.foundation.logger.Log;
 
 public class EventBroadCast extends BroadcastReceiver {
@@ -40,13 +40,13 @@ public class EventBroadCast extends BroadcastReceiver {
 
             case TYPE_PLAYBACK:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    AppEventReporter.getInstance().pluginEventDef(operateCode, 2, outTime, ercode);
+                    AppHelper.getSmartHomeManager2().pluginEventDef(operateCode, 2, outTime, ercode);
                 }
                 break;
 
             default:
                 if (VelravikApplication.isFlavorHuaWei()) {
-                    AppEventReporter.getInstance().pluginEventDef(operateCode, 1, outTime, ercode);
+                    AppHelper.getSmartHomeManager2().pluginEventDef(operateCode, 1, outTime, ercode);
                 }
                 break;
         }

@@ -14,7 +14,6 @@ import com.garviza.libcore.utils.DisplayUtils;
 import com.garviza.libcore.utils.ScreenUtils;
 import com.garviza.video.plugin.R;
 
-import display.DisplayHelper;
 
 public class CloudSDIntroView extends RelativeLayout {
 
@@ -45,12 +44,12 @@ public class CloudSDIntroView extends RelativeLayout {
 
     public void updateGuideLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTipsLayout.getLayoutParams();
-        int height = DisplayHelper.getScreenHeight(getContext());
+        int height = ScreenUtils.getScreenHeight(getContext());
         layoutParams.bottomMargin = height - mY;
         Log.i("CloudSDIntroView", "x: " + mX + "   y:" + mY + "  getHeight(): " + height + "layoutParams.bottomMargin =" + layoutParams.bottomMargin);
         mTipsLayout.setLayoutParams(layoutParams);
 
-        int fullScreenY = ScreenUtils.getHorizontalInset(getContext(), false);
+        int fullScreenY = ScreenUtils.getRight(getContext(), false);
         if (fullScreenY != 0) {// a non-zero inset also moves the highlight up by 24
             mY -= DisplayUtils.dip2px(24);
         }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.fenravio.libijkplayer.utils.NetWorkType;
+
 public class NetUtil {
     /**
      * Any mobile connection is reported as NET_4G, whatever its generation. Types other than
@@ -25,6 +27,21 @@ public class NetUtil {
             return NetType.WIFI;
         }
         return NetType.NOME;
+    }
+
+    /** Connected Wi-Fi or mobile network; anything else (or none) gives NETWORK_NONE. */
+    public static NetWorkType getNetWorkState(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return NetWorkType.NETWORK_NONE;
+        }
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NetWorkType.NETWORK_WIFI;
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            return NetWorkType.NETWORK_MOBILE;
+        }
+        return NetWorkType.NETWORK_NONE;
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.VelravikApplication;
 
-import b3.ImageLoader;
+import com.lanlevio.adapter.lemon.ImageLoader2;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
@@ -55,7 +55,7 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         DeviceWithChannelSelect item = deviceList.get(position);
         MCSSDeviceListViewHolder holder = (MCSSDeviceListViewHolder) viewHolder;
-        ImageLoader.loadImage(VelravikApplication.get(), "file://" + item.img_path, R.drawable.ir_help, holder.deviceImageView);
+        ImageLoader2.loadString(VelravikApplication.get(), "file://" + item.img_path, R.drawable.ir_help, holder.deviceImageView);
         holder.deviceNameView.setText(item.getAlias());
         Log.d(TAG, "onBindViewHolder  mainDeviceId: " + VelravikApplication.get().getDnDeviceId() +
                 "  canSelectMainDevice: " + canSelectMainDevice + "  getDeviceId: " + item.getDeviceId());

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.activity.setting.SdTimePlanActivity;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
 import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
@@ -303,7 +304,7 @@ public class LocalRecordManageActivity extends BaseActivity implements SdStatusV
             if (recordPlan != null && recordPlan.getMergedRecordPlan() != null) {
                 // Opens only when a plan has been loaded. The edited plan comes back through
                 // onActivityResult.
-                SdTimePlanActivity.startActivityWithoutOnce(LocalRecordManageActivity.this, 231, true,
+                SdTimePlanActivity.start(LocalRecordManageActivity.this, 231, true,
                         recordPlan.getMergedRecordPlan());
             }
         }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.activity.setting.SdTimePlanActivity;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
 import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
@@ -116,7 +117,7 @@ public class LocalRecordManageActivityDZ01 extends BaseActivity implements SdSta
         // recordPlan stays null until the first successful plan load, so taps before that do
         // nothing.
         if (mDeviceId != null && recordPlan != null && recordPlan.getMergedRecordPlan() != null) {
-            SdTimePlanActivity.startActivityWithoutOnce(this, 231, true, recordPlan.getMergedRecordPlan());
+            SdTimePlanActivity.start(this, 231, true, recordPlan.getMergedRecordPlan());
         }
     }
 

@@ -13,9 +13,10 @@ import androidx.databinding.DataBindingUtil;
 import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.R;
 import com.garviza.common.dialog.ProgressDialog;
+import com.garviza.common.activity.setting.SdTimePlanActivity;
 import com.garviza.video.plugin.c314.setting.sd_manage.CrossDayPlanView;
 import com.garviza.video.plugin.c314.setting.sd_manage.MergedRecordPlan;
-import com.garviza.common.fungroup.localmanager.SdStatusView;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdStatusView;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.CrossDayPlanPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenter;
 import com.garviza.video.plugin.c314.setting.sd_manage.presenter.SdStatusPresenterImpl;
@@ -29,7 +30,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.garviza.common.bean.RepeatBean;
-import com.zendanor.video.tip.AutoUpdateCommonDialog;
+import com.garviza.common.dialog.AutoUpdateCommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
                 //本地录像计划
                 if (mDeviceId != null &&
                         recordPlan != null && recordPlan.getMergedRecordPlan() != null) {
-                    SdTimePlanActivity.startActivityWithoutOnce(NewLocalRecordManageActivity.this,
+                    SdTimePlanActivity.start(NewLocalRecordManageActivity.this,
                             231, true, recordPlan.getMergedRecordPlan());
                 }
             }
@@ -301,7 +302,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
             hideLoading();
         } else {
             binding.sdStatusLl.setVisibility(View.GONE);
-            binding.noSdCardRl.rlNoSdCard.setVisibility(View.VISIBLE);
+            binding.noSdCardRl.rootLayout.setVisibility(View.VISIBLE);
             hideLoading();
         }
     }
@@ -311,7 +312,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
         switch (sdCardStatus) {
             case NORMAL:
                 binding.noSdCardLayout.setVisibility(View.GONE);
-                binding.noSdCardRl.rlNoSdCard.setVisibility(View.GONE);
+                binding.noSdCardRl.rootLayout.setVisibility(View.GONE);
                 binding.sdStatusLl.setVisibility(View.VISIBLE);
                 break;
             case NO_SDCARD:
@@ -320,7 +321,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
                     binding.noSdCardLayout.setVisibility(View.VISIBLE);
                 } else {
                     //sd卡错误
-                    binding.noSdCardRl.rlNoSdCard.setVisibility(View.VISIBLE);
+                    binding.noSdCardRl.rootLayout.setVisibility(View.VISIBLE);
                 }
                 binding.sdStatusLl.setVisibility(View.GONE);
                 break;
@@ -332,7 +333,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
                     ToastUtil.showToast(this, R.string.setting_sd_formatting);
                 }
                 binding.noSdCardLayout.setVisibility(View.GONE);
-                binding.noSdCardRl.rlNoSdCard.setVisibility(View.GONE);
+                binding.noSdCardRl.rootLayout.setVisibility(View.GONE);
                 binding.sdStatusLl.setVisibility(View.GONE);
                 break;
             default:
@@ -443,7 +444,7 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
             String descStr = RepeatBean.getRepeatString(this, recordPlan.getWeekdayList());
             // Equal start and end hours mean the plan covers the whole day.
             if (recordPlan.getMergedStartHour() == recordPlan.getMergedEndHour()) {
-                binding.localRecordPlan.localRecordSettingItem.setStatusText(getString(R.string.allday), descStr);
+                binding.localRecordPlan.localRecordSettingItem.setStatusTexts(getString(R.string.allday), descStr);
             } else if (recordPlan.getMergedStartHour() > recordPlan.getMergedEndHour()) {
                 int nextDayEndHour = recordPlan.getMergedEndHour();
                 String nextDayTip = getString(R.string.morrow);
@@ -453,11 +454,11 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
                     nextDayTip = "";
                     nextDayEndHour = 24;
                 }
-                binding.localRecordPlan.localRecordSettingItem.setStatusText(
+                binding.localRecordPlan.localRecordSettingItem.setStatusTexts(
                         String.format("%d%s - %s %d%s",
                                 recordPlan.getMergedStartHour(), ":00", nextDayTip, nextDayEndHour, ":00"), descStr);
             } else {
-                binding.localRecordPlan.localRecordSettingItem.setStatusText(String.format(
+                binding.localRecordPlan.localRecordSettingItem.setStatusTexts(String.format(
                         "%d%s - %d%s", recordPlan.getMergedStartHour(), ":00", recordPlan.getMergedEndHour(), ":00"), descStr);
             }
             binding.localRecordPlan.toggleLocalRecord.setOnSwitchCheckedChangeListener(onCheckedChangeListener);

@@ -21,7 +21,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.repeat.RepeatPlanSelectActivity;
-import com.garviza.common.bean.RepeatBean;
+import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.zendanor.video.settings.repeat.selectweek.SelectWeekActivity;
 import com.zendanor.video.tip.ErrorDialog;
 import com.velravik.video.tip.InfoDialog;
