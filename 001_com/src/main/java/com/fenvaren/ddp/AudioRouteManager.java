@@ -21,6 +21,7 @@ public class AudioRouteManager {
     private static final String TAG = "AudioRouteManager";
     private final AudioManager audioManager;
     private final Context context;
+    public boolean isUseLegacyVoipChannel = false;
 
     public AudioRouteManager(Context context) {
         this.context = context;

@@ -13,6 +13,8 @@ public class PlayerPresenter {
      */
     public static float RATIO_4_3 = 4.f / 3;
     public static float RATIO_16_9 = 16.f / 9;
+    public static float LAND_SCREEN_FACTORY = RATIO_16_9;
+    public static float SCREEN_FACTORY = RATIO_16_9;
 
     public enum DEV_STATUS {ONLINE, OFFLINE, SLEEP}
 

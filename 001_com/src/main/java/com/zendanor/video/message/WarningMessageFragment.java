@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.VelravikApplication;
+import app.HQApplication;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +54,7 @@ import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenter;
 import com.zendanor.video.settings.hqfrs.presenter.HQfrsPresenterImpl;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.zendanor.video.tip.ErrorDialog;
 import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
@@ -355,7 +356,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 if (faceUser != null) {
                     String faceUserId = faceUser.getFace_user_id();
                     String faceUserName = faceUser.getFace_user_name();
-                    if (TextUtils.isEmpty(VelravikApplication.HQfrsMap.get(faceUserId))) {
+                    if (TextUtils.isEmpty(HQApplication.HQfrsMap.get(faceUserId))) {
                         hashSet.add(faceUserId);
                     }
                 }
@@ -376,7 +377,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                             // show them.
                             Map<String, String> mFaceInfoMap = result.mFaceInfoMap;
                             for (String key : mFaceInfoMap.keySet()) {
-                                VelravikApplication.HQfrsMap.put(key, mFaceInfoMap.get(key));
+                                HQApplication.HQfrsMap.put(key, mFaceInfoMap.get(key));
                             }
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();

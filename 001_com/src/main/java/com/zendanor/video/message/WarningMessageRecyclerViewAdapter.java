@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.VelravikApplication;
+import app.HQApplication;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +33,7 @@ import com.velravik.video.message.model.FacesData;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.ThumbTaskManager;
-import com.garviza.common.task.thumb.ThumbTaskProxy;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
@@ -232,7 +233,7 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                             // A face user id with a non-empty name in HQfrsMap counts as known and
                             // is reported with a null strangerId. Otherwise the tag itself is
                             // passed as strangerId.
-                            if (!TextUtils.isEmpty(VelravikApplication.HQfrsMap.get(user_id))) {
+                            if (!TextUtils.isEmpty(HQApplication.HQfrsMap.get(user_id))) {
                                 //有名字的人脸 信息
                                 mOnItemClickListener.onItemClick(v, position, message.getDeviceId(),
                                         message.getPushMsg().getChannel(), message.isCloudOpened(),
@@ -276,7 +277,7 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             if (!TextUtils.isEmpty(face_user_id)) {
                 // When an id is present, the name from HQfrsMap replaces the one in the message.
                 // An id missing from the map therefore gives the stranger label and the edit icon.
-                face_user_name = VelravikApplication.HQfrsMap.get(face_user_id);
+                face_user_name = HQApplication.HQfrsMap.get(face_user_id);
             }
             if (!TextUtils.isEmpty(face_user_name)) {
                 warningHolder.tvStrager.setVisibility(View.VISIBLE);

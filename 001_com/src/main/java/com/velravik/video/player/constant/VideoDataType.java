@@ -12,5 +12,7 @@ public enum VideoDataType {
     CLOUD_SINGLE,           //单个云存储
     GARAGE,                  //车库门播放
     DOORBELL,            //可视门铃 sub 51,在线IPC [暂时只包括sub51]
-    IPC_HUB //可视门铃 sub52,NVR
+    IPC_HUB, //可视门铃 sub52,NVR
+    ONLINE_IPC_FOUR,
+    ONLINE_IPC_MULTI_CHANEL_SAME_SCREEN
 }

@@ -127,7 +127,6 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
         isActive = false;
     }
 
-    @Override
     public boolean onBackPressed() {
         return false;
     }

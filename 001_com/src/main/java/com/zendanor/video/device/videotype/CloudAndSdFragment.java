@@ -86,7 +86,7 @@ import com.zendanor.video.device.playnotify.view.MobilePlayNotifyView;
 import com.zendanor.video.device.presenter.ICloudAndSDPresenter;
 import com.zendanor.video.device.presenter.impl.CloudAndSdPresenter;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.velravik.video.player.view.ICloudAndSdView;
+import com.zendanor.video.device.view.ICloudAndSdView;
 import com.velravik.video.player.widget.CloudPurchaseDialog;
 import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.velravik.video.tip.InfoDialog;
@@ -112,6 +112,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.velravik.sdk.rxhelper.RxBridge;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -972,7 +973,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             {
                 // Cloud info is read cache-first before the renewal page opens, and errors are
                 // ignored.
-                CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST)
+                RxBridge.toV3(CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<DeviceCloudInfo>()
                         {
@@ -1682,7 +1683,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
 
     protected void switchVideoMenuByAnimation(View view, boolean isShow, int direction)
     {
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), view, isShow, direction);
+        AnimationUtil.slideViewDefault(getContext(), view, isShow, direction);
     }
 
     @Override
@@ -1999,11 +2000,11 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         mCalendarAdapter.setOnDateSelectedListener(new OnDateSelectedListener()
         {
             @Override
-            public void onDateSelected(WrapDate wrapDate)
+            public void onDateSelected(Date date)
             {
                 retractDateSelector();
                 Calendar tempCalendar = Calendar.getInstance();
-                tempCalendar.setTime(wrapDate.getDate());
+                tempCalendar.setTime(date);
                 mYear = tempCalendar.get(Calendar.YEAR);
                 mDay = tempCalendar.get(Calendar.DAY_OF_MONTH);
                 mMonth = tempCalendar.get(Calendar.MONTH) + 1;

@@ -36,7 +36,7 @@ import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.presenter.impl.VideoPresenter;
-import com.velravik.video.player.view.ICloudAndSdView;
+import com.zendanor.video.device.view.ICloudAndSdView;
 import com.belvilix.main.view.ICloudSdPlayView;
 import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.TimerHelper;

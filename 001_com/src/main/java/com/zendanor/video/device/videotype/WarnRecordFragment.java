@@ -47,7 +47,7 @@ import com.garviza.video.plugin.c314.main.CloudServiceManager;
 import com.garviza.video.plugin.c314.main.CloudServiceObserverAdapter;
 import com.garviza.video.plugin.c314.main.ServiceIdentifier;
 import com.garviza.common.constant.PlayerPresenter;
-import com.belvilix.settings.unit.MobileInfoUtils;
+import com.lanlevio.adapter.lemon.PermissionDialogs;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -79,16 +79,16 @@ import com.zendanor.video.device.presenter.IOtherPresenter;
 import com.zendanor.video.device.presenter.impl.CloudAndSdPresenter;
 import com.zendanor.video.device.presenter.impl.OtherPresenter;
 import com.zendanor.video.device.util.ClassCodeUtil;
-import com.velravik.video.player.view.ICloudAndSdView;
+import com.zendanor.video.device.view.ICloudAndSdView;
 import com.belvilix.main.view.ICloudSdPlayView;
 import com.velravik.video.message.view.IOtherView;
-import com.zendanor.video.device.view.IWarnMsgView;
+import com.velravik.video.message.view.IWarnMsgView;
 import com.velravik.video.player.widget.CloudPurchaseDialog;
 import com.garviza.common.activity.setting.photos.FileExplore;
 import com.garviza.common.activity.setting.photos.GalleryExplore;
 import com.zendanor.video.thumbnail.BitmapLoader;
 import com.zendanor.video.thumbnail.alarm.GetAlarmThumbTask;
-import com.zendanor.video.tip.CommonDialog;
+import com.garviza.common.dialog.CommonDialog;
 import com.velravik.video.tip.InfoDialog;
 import com.belvilix.util.DensityConverter;
 import com.zendanor.video.util.FileUtils;
@@ -1807,7 +1807,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
                 // When the system will no longer show the rationale, the user is sent to the
                 // permission settings page; otherwise a toast explains the denial.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    MobileInfoUtils.jumpWritePermission(getActivity(),requestCode);
+                    PermissionDialogs.showWritePermissionDialog(getActivity(),requestCode);
                 } else {
                     if (getActivity() != null) {
                         ToastUtil.showToast(VelravikApplication.mContext, R.string.permission_deny);

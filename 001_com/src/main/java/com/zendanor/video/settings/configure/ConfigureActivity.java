@@ -22,6 +22,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.sharepermission.DeviceSharePermissionHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.sdk.utils.device.ProductFeature;
+import com.garviza.common.activity.setting.camera.IRNightActivity;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceActivity;
 import com.velravik.video.settings.configure.model.IRNightMode;

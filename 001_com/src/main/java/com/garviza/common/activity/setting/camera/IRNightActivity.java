@@ -56,6 +56,10 @@ public class IRNightActivity extends BaseActivity implements NightModeCallback {
         setNeedUpdateWidthView(binding.nightMainLayout);
     }
 
+    public static void startActivity(Context context, String deviceId, int irState) {
+        startActivity(context, deviceId, irState, 0);
+    }
+
     public static void startActivity(Context context, String deviceId, int irState, int sensitivity) {
         Intent intent = new Intent(context, IRNightActivity.class);
         intent.putExtra("deviceId", deviceId);

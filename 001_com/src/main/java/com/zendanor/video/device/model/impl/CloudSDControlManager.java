@@ -2,6 +2,8 @@ package com.zendanor.video.device.model.impl;
 
 import com.garviza.foundation.logger.Log;
 import com.garviza.libcore.utils.SpUtil;
+import com.garviza.common.intenface.FetchNotCompletedThrowable;
+import com.garviza.video.manager.RecordSignNullException;
 import com.velravik.player.entity.CalreRioDevice;
 import com.velravik.player.entity.SdRecord;
 import com.velravik.player.entity.SdRecordDevice;
@@ -41,6 +43,7 @@ import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.cloud.CloudHelper;
+import com.velravik.sdk.rxhelper.RxBridge;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.garviza.common.bean.CalreRioInfo;
 import com.velravik.video.player.bean.VideoDevice;
@@ -239,7 +242,7 @@ public class CloudSDControlManager extends ControlManager {
                 return;
             }
         }
-        CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST).subscribeOn(Schedulers.io())
+        RxBridge.toV3(CloudHelper.getCloudInfoByDevice(device, AchieveType.CACHE_FIRST)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceCloudInfo>() {
             @Override
             public void accept(DeviceCloudInfo deviceCloudInfo) {
@@ -263,7 +266,7 @@ public class CloudSDControlManager extends ControlManager {
     @Override
     public void getCloudStateByList(List<Device> list) {
         super.getCloudStateByList(list);
-        CloudHelper.getCloudInoByDevList(list, AchieveType.DEFAULT).subscribeOn(Schedulers.io())
+        RxBridge.toV3(CloudHelper.getCloudInoByDevList(list, AchieveType.DEFAULT)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DeviceCloudInfo>>() {
             @Override
             public void accept(List<DeviceCloudInfo> list) {

@@ -27,9 +27,9 @@ import com.zendanor.video.device.listener.OnCallbackListener;
 import com.zendanor.video.device.model.ControlManager;
 import com.zendanor.video.device.model.impl.CloudSDControlManager;
 import com.zendanor.video.device.presenter.ICloudAndSDPresenter;
-import com.velravik.video.player.view.ICloudAndSdView;
-import com.velravik.video.message.view.ICloudView;
-import com.zendanor.video.device.view.IWarnMsgView;
+import com.zendanor.video.device.view.ICloudAndSdView;
+import com.zendanor.video.device.view.ICloudView;
+import com.velravik.video.message.view.IWarnMsgView;
 import com.zendanor.video.util.DateUtil;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.controller.TrafficMonitorHelper;
-import com.zendanor.video.base.mvp.IBaseView;
+import com.velravik.video.base.mvp.IBaseView;
 import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnMediaStateListener;
 import com.zendanor.video.device.listener.OnPlayOperateCallback;
