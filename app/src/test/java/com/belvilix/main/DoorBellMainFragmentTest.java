@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,13 +40,6 @@ public class DoorBellMainFragmentTest {
 
     /** The doorbell reports a motion alarm to the cloud (the stand-in's POST /stub/alarm). */
     private static void alarm(CloudStubServer server, String deviceId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/stub/alarm").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"device_id\":\"" + deviceId + "\",\"msg_type\":1}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
+        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + deviceId + "\",\"msg_type\":1}");
     }
 }

@@ -18,10 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -40,13 +36,7 @@ public class RecordVideoActivityTest {
             if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
         }
         // The camera reports a motion alarm now.
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/stub/alarm").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"device_id\":\"" + camera.getDeviceId() + "\",\"msg_type\":1,\"msg_title\":\"Motion\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera.getDeviceId() + "\",\"msg_type\":1,\"msg_title\":\"Motion\"}");
 
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 2);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();

@@ -47,20 +47,25 @@ public final class HomeLogin {
 
     /** Registers USER on the server (it gives a new account a camera and a doorbell). */
     public static void register(CloudStubServer server) throws Exception {
-        post(server, "{\"cmd\":\"UserReg\",\"request_id\":1,\"body\":{\"user_name\":\"" + USER + "\",\"user_type\":1}}");
-        post(server, "{\"cmd\":\"UserRegCheck\",\"request_id\":2,\"body\":{\"user_name\":\"" + USER + "\",\"user_pass\":\""
+        post(server, "/v5/user", "{\"cmd\":\"UserReg\",\"request_id\":1,\"body\":{\"user_name\":\"" + USER + "\",\"user_type\":1}}");
+        post(server, "/v5/user", "{\"cmd\":\"UserRegCheck\",\"request_id\":2,\"body\":{\"user_name\":\"" + USER + "\",\"user_pass\":\""
                 + PASS + "\",\"verification_code\":\"" + server.lastCode(USER) + "\",\"phone_code\":\"86\",\"user_type\":1}}");
     }
 
-    private static void post(CloudStubServer server, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/v5/user").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+    /** Posts a JSON body to the stand-in's plain HTTP port (its own /stub/ calls, or an app command): the answer. */
+    public static String post(CloudStubServer server, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
     }
 
     /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */

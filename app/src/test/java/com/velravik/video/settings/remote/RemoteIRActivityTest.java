@@ -18,10 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,18 +57,6 @@ public class RemoteIRActivityTest {
 
     /** The cloud's answer to InfraredHubListDevices for the hub. */
     private static String remotes(CloudStubServer server, String hub) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
-                    + "/api/app/v5/iot-user-device-v2").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"cmd\":\"InfraredHubListDevices\",\"request_id\":1,\"body\":{\"hub_device_id\":\"" + hub + "\"}}")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return HomeLogin.post(server, "/api/app/v5/iot-user-device-v2", "{\"cmd\":\"InfraredHubListDevices\",\"request_id\":1,\"body\":{\"hub_device_id\":\"" + hub + "\"}}");
     }
 }
