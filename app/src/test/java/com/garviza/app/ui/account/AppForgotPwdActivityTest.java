@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job H4: reset a forgotten password with the code the cloud stand-in sends, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,14 @@ public class AppForgotPwdActivityTest {
         AppAccVerifiActivity verify = Robolectric.buildActivity(AppAccVerifiActivity.class, toVerify).setup().get();
         verify.binding.tvNoCodeHelp.performClick();
         Robolectric.buildActivity(AppNoCodeHelpActivity.class, next(verify, AppNoCodeHelpActivity.class)).setup();
+        // A wrong code is refused: the field shows the stand-in's "wrong code" tip and no screen opens.
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        verify.binding.inputPhone.setText(wrong);
+        verify.binding.commitButton.performClick();
+        HomeLogin.waitFor(() -> verify.binding.inputPhone.binding.tvError.getText().length() > 0);
+        assertEquals(verify.getString(com.garviza.appalcidae.R.string.very_code_error_5),
+                verify.binding.inputPhone.binding.tvError.getText().toString());
+        assertNull(shadowOf(verify).getNextStartedActivity());
         verify.binding.inputPhone.setText(code);
         verify.binding.commitButton.performClick();
         AppSetPwdActivity setPwd = Robolectric.buildActivity(AppSetPwdActivity.class,

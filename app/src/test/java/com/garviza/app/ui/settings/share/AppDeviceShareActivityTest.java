@@ -1,10 +1,14 @@
 package com.garviza.app.ui.settings.share;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garviza.app.ui.account.AppLoginActivity;
+import com.garviza.app.ui.account.AppPersonalCenterActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
@@ -15,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H16: the owner shares the camera with another account; the friend list then shows that account. */
+/** Job H16: the owner shares the camera with another account; the friend list then shows that account, which accepts it on its home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
@@ -33,7 +38,7 @@ public class AppDeviceShareActivityTest {
         post(server, "{\"cmd\":\"UserReg\",\"body\":{\"user_name\":\"" + FRIEND + "\"}}");
         post(server, "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + FRIEND + "\",\"user_pass\":\"Pass1234\","
                 + "\"verification_code\":\"" + server.lastCode(FRIEND) + "\"}}");
-        HomeLogin.loginToHome();
+        Intent toHome = HomeLogin.loginToHome();
         new HomeModelImpl().getDeviceList2(true, false).blockingFirst(); // the account's devices, as the home list loads them
 
         // "My share" tab: the account's devices; the first row opens that device's friend list.
@@ -43,6 +48,7 @@ public class AppDeviceShareActivityTest {
         devices.getChildAt(0).performClick();
         Intent next = shadowOf(shares).getNextStartedActivity();
         assertEquals(AppSharedFriendListActivity.class.getName(), next.getComponent().getClassName());
+        String shared = next.getStringExtra("deviceId");
 
         ActivityController<AppSharedFriendListActivity> friends = Robolectric.buildActivity(AppSharedFriendListActivity.class, next).setup();
         HomeLogin.waitFor(() -> friends.get().binding.actionText.isEnabled());
@@ -63,6 +69,26 @@ public class AppDeviceShareActivityTest {
         friends.pause().resume();
         HomeLogin.waitFor(() -> friends.get().sharedUsers.size() == 1);
         assertEquals(FRIEND, friends.get().sharedUsers.get(0).getUser_name());
+
+        // The owner logs out in the personal centre; the friend logs in and accepts the share on home's tip.
+        Robolectric.buildActivity(AppHomeActivity.class, toHome).create(); // the home under it (the logout closes it)
+        AppPersonalCenterActivity center = Robolectric.buildActivity(AppPersonalCenterActivity.class).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(center).getResultCode() == Activity.RESULT_OK);
+        center.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        login.binding.inputPhone.setText(FRIEND);
+        login.binding.inputPwd.setText("Pass1234");
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        HomeLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<AppHomeActivity> toFriend = Robolectric.buildActivity(AppHomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        AppHomeActivity home = toFriend.get();
+        HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null);
+        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(HomeLogin.USER));
+        home.homeFragment.binding.headLayout.tvOk.performClick();
+        HomeLogin.waitFor(() -> home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
     }
 
     private static void post(CloudStubServer server, String json) throws Exception {
