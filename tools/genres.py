@@ -1430,6 +1430,8 @@ class Gen:
         a.append('android:layout_height="%s"' % h)
         if children and self.is_a(fq, 'android.widget.LinearLayout'):
             a.append('android:orientation="vertical"')
+        if fq == 'com.garviza.common.view.DotView':  # dots drawn in colours: the code reads no drawable then
+            a += [APP_NS, 'app:dot_use_color="true"']
         if fq == 'androidx.constraintlayout.widget.Guideline':  # ConstraintLayout measures none without one
             a.append('android:orientation="vertical"')
         if self.is_a(fq, 'android.view.ViewStub'):

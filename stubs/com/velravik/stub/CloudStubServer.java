@@ -3,7 +3,7 @@
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account; firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
- * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory; answers come from that state. QueryA
+ * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too.
  * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
@@ -222,6 +222,7 @@ public class CloudStubServer {
                         res = path.equals("/stub/alarm") ? alarm(req.getAsJsonObject())
                                 : path.equals("/stub/ad") ? ad(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
+                                : path.equals("/stub/online") ? online(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
@@ -856,6 +857,15 @@ public class CloudStubServer {
         return r;
     }
 
+    /** POST /stub/online {device_id, online (1 online, 0 offline)}: the device's state that device lists report. */
+    private JsonObject online(JsonObject req) {
+        JsonObject r = new JsonObject();
+        Device d = devices.get(str(req, "device_id"));
+        if (d != null) d.online = num(req, "online", 1);
+        r.addProperty("code", d == null ? NO_DEVICE : 0);
+        return r;
+    }
+
     /** POST /stub/alarm {device_id, msg_type (1 motion), msg_title, msg_body}: an alarm that a device reports. */
     private JsonObject alarm(JsonObject req) {
         JsonObject r = new JsonObject();
@@ -926,6 +936,7 @@ public class CloudStubServer {
             // A doorbell runs on its battery: full (13010001 battery level), not charging (13010002 charge status).
             d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
             d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
+            d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
         }
         devices.put(d.id, d);
         return d;

@@ -157,13 +157,13 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs in onCreate, before any view exists.
-        initPtzControllers()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d(TAG, "onViewCreated: $camCount")
+        // The controllers wrap the lens views, so they are made once the view exists.
+        initPtzControllers()
         // This is unregistered in onDestroy.
         EventBus.getDefault().register(this)
         initPlayerVM(deviceId, camCount)
@@ -206,6 +206,8 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         bindPlayStatusView(playStatusView)
         initBottomControls()
 
+        // The render views hand their surfaces to the player, as on the simple live page.
+        setupTextureListener()
         mBindings.multiPlayerView.initPlayer(
             deviceId,
             camCount

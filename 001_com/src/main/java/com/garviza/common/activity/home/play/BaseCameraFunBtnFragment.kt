@@ -340,6 +340,8 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
         // Created in onCreate; using bottomClickHelper earlier throws
         // UninitializedPropertyAccessException.
         bottomClickHelper = PlayerBottomClickHelper(requireContext())
+        // Result launchers are registered before the fragment starts.
+        initMediaControllers()
     }
 
     open fun initBottomControls() {

@@ -1,0 +1,96 @@
+package com.garviza.common.activity.home;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.fenravio.libijkplayer.enumtype.VideoPlayType;
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.activity.home.live.BaseLiveFragment;
+import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.lanlevio.adapter.lemon.FilePathUtil;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H9: the live page plays the camera's stream (loading, then playing) and its snapshot button saves a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class IpcHomeActivityTest {
+    @Test
+    public void livePagePlaysAndSavesASnapshot() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device camera = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
+        }
+        String id = camera.getDeviceId();
+        // The phone is on Wi-Fi (the live page plays by itself only there).
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // The states the page's player goes through, as its status views are told them.
+        List<PlayStatus.VideoStatus> seen = new ArrayList<>();
+        PlayStatusManager.getInstance().getPlayStatus(id).listeners.add(new PlayStatusListener() {
+            public void onAudioStatusChange(PlayStatus.VoiceStatus v, PlayStatus.TalkStatus t, boolean talk) { }
+            public void onVideoPlayTypeChange(VideoPlayType type) { }
+            public void onVideoStatusChange(PlayStatus.VideoStatus status) { seen.add(status); }
+            public void onRecorderStatusChange(boolean recording) { }
+        });
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        IpcHomeActivity live = Robolectric.buildActivity(IpcHomeActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> seen.contains(PlayStatus.VideoStatus.Playing));
+        assertEquals(Arrays.asList(PlayStatus.VideoStatus.Begin_Playing, PlayStatus.VideoStatus.Playing), seen);
+
+        // Robolectric lays nothing out: the render view's surface is handed over as the platform would, then frames show.
+        BaseLiveFragment top = (BaseLiveFragment) ((MainLiveCommonFragment) live.getHomeFragment()).getLiveTopFragment();
+        top.getPlayerView().getRenderView1().getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty());
+
+        // The snapshot goes to the media store (no media provider under Robolectric: its first row's bytes are kept).
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        shadowOf(live.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
+        live.findViewById(com.garviza.common.R.id.btn_screenshot).performClick();
+        HomeLogin.waitFor(() -> picture.size() > 0);
+        ContentValues row = shadowOf(live.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        String folder = new File(FilePathUtil.getSnapshotFilePath(live, "png")).getParent();
+        assertEquals(folder, row.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertTrue(row.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(picture.toByteArray(), 4));
+    }
+}
