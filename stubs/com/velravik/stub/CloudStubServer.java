@@ -5,7 +5,8 @@
  * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account; firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
- * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too.
+ * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
+ * and so does an account's face library (face users by name, with the ids of their imported pictures).
  * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -59,15 +60,16 @@ public class CloudStubServer {
     /** Commands whose reply body is a list (per the app's response classes): their empty answer is [] instead of {}. */
     static final Set<String> LIST_CMDS = new HashSet<>(Arrays.asList("ListTimeZone", "GetDevMsgByMsgId", "DeviceInfo",
             "DeviceCheckIsAdded", "GetDevNotifyMsgAbstract", "GetDevNotifyMsgList", "GetActivityMsgList", "UserCloudInfo_v2",
-            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers",
-            "HQfrsListFaceUsers"));
+            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
 
     static class Fail extends RuntimeException {
         final int code;
         Fail(int code) { super(null, null, false, false); this.code = code; }
     }
     /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
-    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type; }
+    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type;
+        /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
+        final List<Face> faces = new ArrayList<>(); }
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
@@ -84,6 +86,8 @@ public class CloudStubServer {
     static class Msg { int id, type, callState; String deviceId, title, body; long time; }
     /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
     static class Ir { String id, hub, name, classCode; }
+    /** A face user: its name and its pictures as the app lists them ({face_image_id, face_url, image_url}). */
+    static class Face { String id, name; final List<JsonObject> images = new ArrayList<>(); }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -412,7 +416,8 @@ public class CloudStubServer {
                 String id = str(b, "device_id"), name = str(b, "like_name");
                 Device d = id == null ? null : devices.get(id);
                 if (d != null && !d.owner.equals(need(me).name)) throw new Fail(NO_DEVICE);
-                if (d == null) d = addDevice(need(me).name, id, "113GF2", "60000", name == null ? "Camera" : name);
+                // A new id named like the stand-in's own ("STUB" + 6 digits + product code) is of that product.
+                if (d == null) d = addDevice(need(me).name, id, id != null && id.matches("STUB\\d{6}\\w+") ? id.substring(10) : "113GF2", "60000", name == null ? "Camera" : name);
                 else if (name != null) d.name = name;
                 o.addProperty("device_id", d.id);
                 return o;
@@ -562,6 +567,7 @@ public class CloudStubServer {
                 }
                 return o;
             }
+            case "GetDevNotifyMsgAbstract":
             case "GetDevMsgAbstract": {
                 List<Device> devs = new ArrayList<>();
                 for (JsonElement id : arr(b, "device_ids")) if (devices.containsKey(id.getAsString())) devs.add(devices.get(id.getAsString()));
@@ -578,19 +584,23 @@ public class CloudStubServer {
                     e.addProperty("read_time", d.readTime);
                     e.addProperty("unread_count", unread);
                     if (last != null) e.add("last_msg", msg(last, d));
+                    else if (cmd.equals("GetDevNotifyMsgAbstract")) continue; // it sums up devices that have messages
                     list.add(e);
                 }
                 return list;
             }
+            case "GetDevNotifyMsgList":
             case "GetDevMsgList": {
                 Device d = devices.get(str(b, "device_id"));
                 int type = num(b, "msg_type", 0), max = num(b, "total_num", 0);
+                Set<Integer> types = new HashSet<>(); // GetDevNotifyMsgList names its types in msg_types (0: all)
+                for (JsonElement t : arr(b, "msg_types")) if (t.getAsInt() != 0) types.add(t.getAsInt());
                 // The time window in ms (start_time..end_time); an end_time of 0 means no window.
                 long from = b.has("start_time") ? b.get("start_time").getAsLong() : 0, to = b.has("end_time") ? b.get("end_time").getAsLong() : 0;
                 for (int i = msgs.size() - 1; d != null && i >= 0 && (max <= 0 || list.size() < max); i--) {
                     Msg m = msgs.get(i);
                     if (to > 0 && (m.time < from || m.time > to)) continue;
-                    if (m.deviceId.equals(d.id) && (type == 0 || m.type == type)) list.add(msg(m, d));
+                    if (m.deviceId.equals(d.id) && (type == 0 || m.type == type) && (types.isEmpty() || types.contains(m.type))) list.add(msg(m, d));
                 }
                 return list;
             }
@@ -628,6 +638,56 @@ public class CloudStubServer {
             case "HQfrsUpdateFaceRStatus":
                 owned(me, str(b, "device_id")).face = num(b, "facer_status", 0);
                 return o;
+            case "HQfrsImportFaceImage":
+                // An imported picture (image_base64) gets an image id; pictures are not kept, so its face_url is "".
+                need(me);
+                o.addProperty("face_image_id", "img" + (++seq));
+                o.addProperty("face_url", "");
+                return o;
+            case "HQfrsAddFaceUser": {
+                // The picture goes to the face user of that name, a new one if there is none.
+                String name = str(b, "face_user_name");
+                if (name == null || name.isEmpty()) throw new Fail(BAD_REQUEST);
+                Face f = need(me).faces.stream().filter(x -> x.name.equals(name)).findFirst().orElse(null);
+                if (f == null) {
+                    f = new Face();
+                    f.id = "face" + (++seq);
+                    f.name = name;
+                    me.faces.add(f);
+                }
+                JsonObject img = new JsonObject();
+                img.addProperty("face_image_id", str(b, "face_image_id"));
+                img.addProperty("face_url", Objects.toString(str(b, "face_url"), ""));
+                img.addProperty("image_url", "");
+                f.images.add(img);
+                return o;
+            }
+            case "HQfrsListFaceUsers":
+                for (Face f : need(me).faces) {
+                    JsonObject u = new JsonObject(), e = new JsonObject();
+                    JsonArray users = new JsonArray(), images = new JsonArray();
+                    f.images.forEach(images::add);
+                    u.addProperty("face_user_id", f.id);
+                    u.add("faces", images);
+                    users.add(u);
+                    e.addProperty("face_user_name", f.name);
+                    e.add("face_users", users);
+                    list.add(e);
+                }
+                return list;
+            case "HQfrsUpdateFaceUser":
+            case "HQfrsDelFaceUser":
+            case "HQfrsDelUserFace": {
+                // Rename or delete the face users of face_user_ids; HQfrsDelUserFace deletes pictures (face_image_ids).
+                Set<String> ids = new HashSet<>();
+                for (JsonElement id : arr(b, cmd.equals("HQfrsDelUserFace") ? "face_image_ids" : "face_user_ids")) ids.add(id.getAsString());
+                for (Face f : need(me).faces) {
+                    if (cmd.equals("HQfrsUpdateFaceUser") && ids.contains(f.id)) f.name = str(b, "face_user_name");
+                    if (cmd.equals("HQfrsDelUserFace")) f.images.removeIf(i -> ids.contains(str(i, "face_image_id")));
+                }
+                if (cmd.equals("HQfrsDelFaceUser")) me.faces.removeIf(f -> ids.contains(f.id));
+                return o;
+            }
             case "GetDbUsageReport": {
                 // The doorbell's usage report: per day of the last `days` days, how many of its messages of each type it
                 // reported (79 rang, 84 passed by, 85 stayed); battery life and working time are not known (-1, 0).
@@ -727,6 +787,19 @@ public class CloudStubServer {
                 // The code the app hands a camera with the home Wi-Fi; the camera then signs on with it.
                 o.addProperty("reg_code", Long.toHexString(rnd.nextLong() >>> 24));
                 return o;
+            case "DipGetLinkInfoByQRInfo": {
+                // A camera's setup QR code "...?p=<product code>&n=<8-digit pin>": its product, pin and hotspot name prefix.
+                String url = String.valueOf(str(b, "url")), pc = url.replaceAll(".*[?&]p=([^&]*).*", "$1");
+                if (!url.matches(".*[?&]p=[^&]+.*") || !url.matches(".*&n=\\d{8}.*")) throw new Fail(BAD_REQUEST);
+                o.addProperty("pin_code", url.replaceAll(".*&n=(\\d{8}).*", "$1"));
+                o.addProperty("product_code", pc);
+                list.add("IPC-" + pc + "-");
+                o.add("ssid", list);
+                o.addProperty("service_type", "1");
+                o.addProperty("service_ports", "1");
+                o.addProperty("product_photo", "");
+                return o;
+            }
             case "Dipv2GetAplinkSSIDInfo": {
                 // What such a hotspot is: its product from the name, and the 8-digit pin printed on the camera.
                 for (JsonElement h : arr(b, "ssid_list")) {
@@ -983,7 +1056,7 @@ public class CloudStubServer {
         e.addProperty("product_name", d.productName);
         e.addProperty("owner_name", d.owner);
         e.addProperty("owner_like_name", owner == null ? "" : owner.likeName);
-        e.addProperty("channel_num", 1);
+        e.addProperty("channel_num", d.productCode.matches("113GG[23SU]") ? 2 : 1); // dual-lens products: two channels
         e.addProperty("online", d.online);
         e.addProperty("share_type", mine ? (shared ? 1 : 0) : 1);
         e.addProperty("device_feature", "");

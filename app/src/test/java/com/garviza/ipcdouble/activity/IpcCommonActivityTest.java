@@ -1,0 +1,88 @@
+package com.garviza.ipcdouble.activity;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import com.fenravio.libijkplayer.enumtype.VideoPlayType;
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.activity.home.live.BaseLiveFragment;
+import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.v5.AplinkService;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H9: a dual-lens camera added to the account opens from home through the router on the dual live page: it plays and shows both lenses. */
+@RunWith(RobolectricTestRunner.class)
+public class IpcCommonActivityTest {
+    @Test
+    public void aDualLensCameraOpensTheDualLivePageAndPlays() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        // A dual-lens product (113GGS: two channels from the cloud, two lenses in its product feature) bound to the account.
+        String id = "STUB900001113GGS";
+        AplinkService.getService().userDeviceAdd(id, "Dual").toBlocking().first();
+        Device dual = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getDeviceId().equals(id)) dual = d;
+        }
+        assertNotNull(dual);
+        assertTrue(dual.isDoubleDev());
+        // The classic live page (the "new live page" switch of the app's settings off), on Wi-Fi.
+        AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        List<PlayStatus.VideoStatus> seen = new ArrayList<>();
+        PlayStatusManager.getInstance().getPlayStatus(id).listeners.add(new PlayStatusListener() {
+            public void onAudioStatusChange(PlayStatus.VoiceStatus v, PlayStatus.TalkStatus t, boolean talk) { }
+            public void onVideoPlayTypeChange(VideoPlayType type) { }
+            public void onVideoStatusChange(PlayStatus.VideoStatus status) { seen.add(status); }
+            public void onRecorderStatusChange(boolean recording) { }
+        });
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, dual, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        Intent live = shadowOf(router).getNextStartedActivity();
+        assertEquals(IpcCommonActivity.class.getName(), live.getComponent().getClassName());
+        IpcCommonActivity page = Robolectric.buildActivity(IpcCommonActivity.class, live).setup().get();
+        HomeLogin.waitFor(() -> seen.contains(PlayStatus.VideoStatus.Playing));
+
+        // The page shows both lenses' views; the first lens, given its surface as the platform would, shows frames
+        // (the device stand-in streams one lens).
+        BaseLiveFragment top = (BaseLiveFragment) ((MainLiveCommonFragment) page.getHomeFragment()).getLiveTopFragment();
+        assertEquals(View.VISIBLE, top.getPlayerView().getRenderView1().getVisibility());
+        assertEquals(View.VISIBLE, top.getPlayerView().getRenderView2().getVisibility());
+        top.getPlayerView().getRenderView1().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty());
+    }
+}
