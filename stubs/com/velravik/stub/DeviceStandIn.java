@@ -7,7 +7,7 @@
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()); everything else answers success. */
+ * (alarm()); the SD card answers its record list (one minute recorded at each alarm); everything else answers success. */
 package com.velravik.stub;
 
 import android.graphics.Bitmap;
@@ -31,6 +31,7 @@ import java.lang.reflect.Modifier;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -442,6 +443,16 @@ public final class DeviceStandIn {
             case "StopAudio":
                 stop(did + "/audio");
                 break;
+            case "GetSdcStatus":
+                // A 32 GB card (sizes in MB), half free, in use.
+                dev.putIfAbsent("sdSize", 32768);
+                dev.putIfAbsent("hasSdSize", true);
+                dev.putIfAbsent("sdFree", 16384);
+                dev.putIfAbsent("hasSdFree", true);
+                break;
+            case "SendDanaData":
+                danaData(did, (byte[]) get(req, "data"));
+                break;
             default:
         }
         for (Class<?> k = req == null || !cmd.contains("Set") ? null : req.getClass(); k != null && !k.getName().startsWith("java."); k = k.getSuperclass()) {
@@ -474,16 +485,46 @@ public final class DeviceStandIn {
         Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
         Object msg = constant(cl, "MsgType", msgType), type = constant(cl, "DataType", dataType), dc = constant(cl, "DataCode", code);
         Object ch = req == null ? null : get(req, "ch_no");
+        // Frames of a card record being played come on the SD connection.
+        String image = req != null && req.getClass().getSimpleName().equals("PlayRecordRequest") ? "SD_CONN" : did;
         AtomicLong seq = new AtomicLong();
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
             if (cb == null) return null;
             long now = System.currentTimeMillis();
-            invoke(cb, "onRecieve", did, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
+            invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
                     "seq", (int) seq.incrementAndGet(), "ch_no", ch == null ? 0 : ch, "time_stamp", now,
-                    "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", did, "msgType", msg));
+                    "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
             return null;
         });
+    }
+
+    /** A JSON command sent as dana data (15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
+     * card's records from last_time on (the device records one minute at each alarm()), answered in the same framing to
+     * the extend-data callback. */
+    private static void danaData(String did, byte[] data) throws Exception {
+        if (data == null || data.length < 17) return;
+        JsonObject q = JsonParser.parseString(new String(data, 15, data.length - 16, StandardCharsets.US_ASCII)).getAsJsonObject();
+        if (!q.has("cmd") || !q.get("cmd").getAsString().equals("RecListReq")) return;
+        JsonObject b = q.getAsJsonObject("body");
+        long from = Long.parseLong(b.get("last_time").getAsString());
+        JsonArray list = new JsonArray();
+        for (long[] al : alarms(did)) {
+            if (al[1] / 1000 < from || list.size() >= b.get("get_num").getAsInt()) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("start_time", String.valueOf(al[1] / 1000));
+            e.addProperty("record_type", 2);
+            e.addProperty("length", 60);
+            e.addProperty("alarm_type", al[0]);
+            list.add(e);
+        }
+        q.add("body", list);
+        byte[] json = q.toString().getBytes(StandardCharsets.US_ASCII), out = Arrays.copyOf(data, 16 + json.length);
+        System.arraycopy(json, 0, out, 15, json.length);
+        out[out.length - 1] = 0;
+        ByteBuffer.wrap(out).putInt(0, out.length);
+        Object cb = CALLBACKS.get("native_registerExtendDataCallback");
+        if (cb != null) invoke(cb, "onRecieve", did, constant(DeviceStandIn.class.getClassLoader(), "MsgType", "dana_data"), out);
     }
 
     private static Object constant(ClassLoader cl, String enumName, String name) throws Exception {

@@ -167,8 +167,10 @@ public class DateDiffUtil {
         return now();
     }
 
+    /** The time axis second (seconds of the local day) of an epoch-millisecond time. */
     public static long toSeconds(long millis) {
-        return millis / 1000;
+        Calendar c = calendar(millis);
+        return c.get(Calendar.HOUR_OF_DAY) * 3600L + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
     }
 
     private static Calendar calendar(long millis) {

@@ -124,7 +124,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         }
 
         videoPlayer2.setDataSource(streamBuffer);
-        videoPlayer2.pause();
+        videoPlayer2.start();
 
         videoPlayer2.setOnPreparedListener((VideoPlayer2 mp) -> {
             handlePrepared(mp);

@@ -1,0 +1,78 @@
+package com.garviza.common.activity.home;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.activity.home.live.BaseLiveFragment;
+import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.lanlevio.adapter.lemon.FilePathUtil;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.ByteArrayOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H9: the live page's record button records the stream and, stopped, saves the clip to the app's video folder. */
+@RunWith(RobolectricTestRunner.class)
+public class IpcHomeActivityRecordTest {
+    @Test
+    public void recordButtonSavesAClip() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device camera = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
+        }
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        IpcHomeActivity live = Robolectric.buildActivity(IpcHomeActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        BaseLiveFragment top = (BaseLiveFragment) ((MainLiveCommonFragment) live.getHomeFragment()).getLiveTopFragment();
+        top.getPlayerView().getRenderView1().getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty());
+
+        // Record a few seconds (shorter clips are dropped), then stop: the clip goes to the media store.
+        ByteArrayOutputStream clip = new ByteArrayOutputStream();
+        shadowOf(live.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), clip);
+        live.findViewById(com.garviza.common.R.id.btn_record).performClick();
+        HomeLogin.waitFor(top::isRecording);
+        long end = System.currentTimeMillis() + 4500;
+        HomeLogin.waitFor(() -> System.currentTimeMillis() > end);
+        live.findViewById(com.garviza.common.R.id.btn_record).performClick();
+        HomeLogin.waitFor(() -> !shadowOf(live.getContentResolver()).getInsertStatements().isEmpty());
+        HomeLogin.waitFor(() -> !top.isRecording());
+        ContentValues row = shadowOf(live.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(live.getContentResolver()).getInsertStatements().get(0).getUri());
+        String folder = FilePathUtil.getRecordingDirPath(live, app.VelravikApplication.get().getDeviceGalleryId().getId());
+        assertTrue(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH), folder.endsWith(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH)));
+        assertTrue(row.getAsString(MediaStore.Video.Media.DISPLAY_NAME).endsWith(".mp4"));
+        assertEquals("video/mp4", row.getAsString(MediaStore.Video.Media.MIME_TYPE));
+    }
+}
