@@ -675,7 +675,7 @@ class Analyzer:
         m = re.search(r'public\s+final\s+([\w.]+)\s+rootView\s*;', t)
         if m:
             L.root_types.append((PRIO_BINDING, self.res(m.group(1), s)))
-        for m in re.finditer(r'id\s*=\s*(?:(?:[a-z_]\w*\.)+)?R2?\.id\.(\w+)\s*;\s*([\w.]+)\s+(\w+)\s*=\s*ViewBindings\.'
+        for m in re.finditer(r'id\s*=\s*(?:(?:[a-z_]\w*\.)+)?R2?\.id\.(\w+)\s*;\s*(?:final\s+)?([\w.]+)\s+(\w+)\s*=\s*ViewBindings\.'
                              r'findChildViewById\(\s*rootView\s*,\s*id\s*\)\s*;', t):
             idn, typ, var = m.groups()
             inc = re.search(r'([\w.]+)\s+\w+\s*=\s*([\w.]+)\.bind\(\s*%s\s*\)' % re.escape(var), t[m.end():m.end() + 400])

@@ -6,7 +6,8 @@
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
- * and so does an account's face library (face users by name, with the ids of their imported pictures).
+ * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
+ * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
  * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -60,7 +61,7 @@ public class CloudStubServer {
     /** Commands whose reply body is a list (per the app's response classes): their empty answer is [] instead of {}. */
     static final Set<String> LIST_CMDS = new HashSet<>(Arrays.asList("ListTimeZone", "GetDevMsgByMsgId", "DeviceInfo",
             "DeviceCheckIsAdded", "GetDevNotifyMsgAbstract", "GetDevNotifyMsgList", "GetActivityMsgList", "UserCloudInfo_v2",
-            "GetDeviceGalleryId", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
+            "GetDeviceGalleryId", "GetCvrsUploadStatus", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
 
     static class Fail extends RuntimeException {
         final int code;
@@ -68,8 +69,12 @@ public class CloudStubServer {
     }
     /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
     static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type;
+        /** Push of device alarms and of activities (GetUserPushSwitch / SetUserPushSwitch: 1 on, 2 off when set). */
+        boolean devicePush = true, activityPush = true;
         /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
-        final List<Face> faces = new ArrayList<>(); }
+        final List<Face> faces = new ArrayList<>();
+        /** Its logins by terminal (UserLogin's terminal_device_id/name, login time in ms), and the new name a name change sent a code to. */
+        final Map<String, JsonObject> terminals = new LinkedHashMap<>(); String newName; }
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
@@ -100,6 +105,8 @@ public class CloudStubServer {
     private final List<Ir> irs = new ArrayList<>();
     /** Ads published with POST /stub/ad (the ad fields of the app's ad list): AppadGetBannerAds lists them. */
     private final JsonArray ads = new JsonArray();
+    /** App web pages published with POST /stub/resource {resource_type, resource_url}: GetAppResourceUrl lists them. */
+    private final JsonArray resources = new JsonArray();
     /** The app release published with POST /stub/release (the app's UpdateInfo fields): AppUpdateCheck offers it. */
     private JsonObject release;
     private final SecureRandom rnd = new SecureRandom();
@@ -225,6 +232,7 @@ public class CloudStubServer {
                     synchronized (this) {
                         res = path.equals("/stub/alarm") ? alarm(req.getAsJsonObject())
                                 : path.equals("/stub/ad") ? ad(req.getAsJsonObject())
+                                : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
@@ -312,6 +320,11 @@ public class CloudStubServer {
                 Account a = accounts.get(account(b));
                 if (a == null) throw new Fail(NO_USER);
                 if (!Objects.equals(a.pass, pass(b))) throw new Fail(BAD_PASS);
+                JsonObject t = new JsonObject();
+                t.addProperty("terminal_id", str(b, "terminal_device_id"));
+                t.addProperty("terminal_name", str(b, "terminal_device_name"));
+                t.addProperty("login_time", System.currentTimeMillis());
+                a.terminals.put(String.valueOf(str(b, "terminal_device_id")), t);
                 return login(a);
             }
             case "RefreshAccessToken":
@@ -376,6 +389,57 @@ public class CloudStubServer {
                 if (need(me).bindPhone == null || !Objects.equals(codes.get(me.bindPhone), str(b, "phone_num"))) throw new Fail(BAD_CODE);
                 me.phone = me.bindPhone;
                 codes.remove(me.phone);
+                return o;
+            // Account name change (the app's codes: 2105 name taken, 2150 wrong code): UserChangeUserNameVertify sends a code
+            // to the account (VerifyUserName checks it); UserChangeUserNameV2 with that code (captcha) sends one to the new
+            // name (user_name); UserChangeUserNameCheckV2 with that one (check_code) renames the account.
+            case "UserChangeUserNameVertify":
+                codes.put(need(me).name, String.format("%06d", rnd.nextInt(1000000)));
+                return o;
+            case "UserChangeUserNameV2": {
+                String to = account(b);
+                if (accounts.containsKey(to)) throw new Fail(2105);
+                if (!Objects.equals(codes.remove(need(me).name), code(b))) throw new Fail(2150);
+                me.newName = to;
+                codes.put(to, String.format("%06d", rnd.nextInt(1000000)));
+                return o;
+            }
+            case "UserChangeUserNameCheckV2": {
+                String old = need(me).name, to = me.newName;
+                if (to == null || !Objects.equals(codes.remove(to), code(b))) throw new Fail(2150);
+                accounts.remove(old);
+                me.name = to;
+                accounts.put(to, me);
+                for (Device d : devices.values()) if (d.owner.equals(old)) d.owner = to;
+                for (Share sh : shares) {
+                    if (old.equals(sh.owner)) sh.owner = to;
+                    if (old.equals(sh.target)) sh.target = to;
+                }
+                sessions.replaceAll((k, v) -> v.equals(old) ? to : v);
+                if (old.equals(lastLogin)) lastLogin = to;
+                return o;
+            }
+            case "GetTerminalDeviceList":
+                // The account's logins; the asking terminal (terminal_id) is the main one.
+                for (JsonObject t : need(me).terminals.values()) {
+                    JsonObject e = t.deepCopy();
+                    e.addProperty("is_main", Objects.equals(str(t, "terminal_id"), str(b, "terminal_id")));
+                    list.add(e);
+                }
+                o.addProperty("multiple_terminal", list.size() > 1);
+                o.add("terminal_list", list);
+                return o;
+            // Personal-info export: SendCodeForExportUserInfo answers a captcha (captcha_id, captcha) and sends a code to the
+            // account; CheckCodeForExportUserInfo and ApplyExportUserInfo (to_email) take that code (check_code).
+            case "SendCodeForExportUserInfo": {
+                String want = str(b, "captcha_id") == null ? null : codes.remove(str(b, "captcha_id"));
+                if (want == null || !want.equals(str(b, "captcha"))) throw new Fail(BAD_CODE);
+                codes.put(need(me).name, String.format("%06d", rnd.nextInt(1000000)));
+                return o;
+            }
+            case "CheckCodeForExportUserInfo":
+            case "ApplyExportUserInfo":
+                checkCode(need(me).name, b);
                 return o;
             case "UserDeviceList":
                 for (Device d : visible(need(me))) list.add(deviceInfo(d, me));
@@ -604,6 +668,13 @@ public class CloudStubServer {
                 }
                 return list;
             }
+            case "GetDevMsgByMsgId": {
+                Device d = devices.get(str(b, "device_id"));
+                Set<String> ids = new HashSet<>();
+                for (JsonElement id : arr(b, "msg_ids")) ids.add(id.getAsString());
+                for (Msg m : msgs) if (d != null && m.deviceId.equals(d.id) && ids.contains(String.valueOf(m.id))) list.add(msg(m, d));
+                return list;
+            }
             case "DelDeviceMsg": {
                 Set<String> ids = new HashSet<>();
                 for (JsonElement id : arr(b, "msg_ids")) ids.add(id.getAsString());
@@ -615,6 +686,14 @@ public class CloudStubServer {
                     Device d = devices.get(str(e.getAsJsonObject(), "device_id"));
                     if (d != null) d.readTime = num(e.getAsJsonObject(), "read_time", 0);
                 }
+                return o;
+            case "GetUserPushSwitch":
+                o.addProperty("device_push", need(me).devicePush ? 1 : 0);
+                o.addProperty("activity_push", me.activityPush ? 1 : 0);
+                return o;
+            case "SetUserPushSwitch":
+                if (num(b, "push_field", 0) == 2) need(me).devicePush = num(b, "device_push", 1) == 1;
+                else if (num(b, "push_field", 0) == 3) need(me).activityPush = num(b, "activity_push", 1) == 1;
                 return o;
             case "GetDoNotDisturbPlan":
                 // The main switch only; no timed plans are kept.
@@ -822,6 +901,8 @@ public class CloudStubServer {
             }
             case "AppadGetBannerAds":
                 return ads.deepCopy();
+            case "GetAppResourceUrl":
+                return resources.deepCopy();
             case "AppadGetSplashAdPltID":
                 // The splash ad policy: one entry per platform id the app offers, in its order, with no waiting
                 // intervals and nothing blocked.
@@ -915,6 +996,11 @@ public class CloudStubServer {
     }
 
     /** POST /stub/ad {ad_position, ad_img_url, ad_link_action, ad_link_content, ad_display_time, ad_start_time, ad_end_time}. */
+    private JsonObject resource(JsonObject req) {
+        resources.add(req);
+        return new JsonObject();
+    }
+
     private JsonObject ad(JsonObject req) {
         ads.add(req);
         JsonObject r = new JsonObject();

@@ -368,7 +368,12 @@ public final class DeviceStandIn {
                 long flow = NEXT.incrementAndGet();
                 HANDLES.put(flow, self);
                 return flow;
+            case "StreamSource.nativePrepareLiveAdaptDev":
+                // A live stream that adapts to its device carries each lens: two for the dual-lens products (the cloud stand-in gives them two channels).
+                if (String.valueOf(a[1]).matches("STUB\\d{6}113GG[23SU]")) HANDLES.put(a[0], new int[]{1, 2});
+                return 0;
             case "AndroidStreamFlow.nativePrepare":
+                HANDLES.put(a[0] + "/ch", HANDLES.getOrDefault(a[1], new int[]{0}));
                 if (!(Boolean) a[3]) play(a[0]);
                 return 0;
             case "AndroidStreamFlow.nativeResume":
@@ -410,7 +415,9 @@ public final class DeviceStandIn {
 
     /** One device command: connect/close, streams, Set* stores the request, the response is filled from the device. */
     private static int command(String cmd, Object info, Object req, Object resp) throws Exception {
-        String did = String.valueOf(get(info, "device_id"));
+        String did = String.valueOf(get(info, "device_id")), way = String.valueOf(get(info, "connectWay"));
+        // Each connection streams on its own, tagged with its name (the main video connection's is VIDEO_CONN, a card record's SD_CONN).
+        String tag = cmd.equals("PlayRecord") ? "SD_CONN" : way.equals("VIDEO") ? "VIDEO_CONN" : way;
         Map<String, Object> dev = DEVICES.computeIfAbsent(did, k -> new ConcurrentHashMap<>());
         switch (cmd) {
             case "CreateConn":
@@ -420,8 +427,7 @@ public final class DeviceStandIn {
             case "CloseConn":
             case "LocalClose":
                 dev.remove("online");
-                stop(did);
-                stop(did + "/audio");
+                STREAMS.keySet().stream().filter(k -> k.toString().startsWith(did + "/")).forEach(DeviceStandIn::stop);
                 break;
             case "CloseAllConn":
                 DEVICES.values().forEach(d -> d.remove("online"));
@@ -430,15 +436,15 @@ public final class DeviceStandIn {
             case "StartVideo":
             case "StartVideoV2":
             case "PlayRecord":
-                send(did, "native_registerVideoDataCallback", "video_stream", "VIDEO_DATA", "H264", req);
+                send(did + "/" + way, tag, "native_registerVideoDataCallback", "video_stream", "VIDEO_DATA", "H264", req);
                 break;
             case "StartAudio":
-                send(did + "/audio", "native_registerAudioDataCallback", "audio_stream", "AUDIO_DATA", "G711A", req);
+                send(did + "/audio", tag, "native_registerAudioDataCallback", "audio_stream", "AUDIO_DATA", "G711A", req);
                 break;
             case "StopVideo":
             case "StopVideoV2":
             case "StopPlayRecord":
-                stop(did);
+                stop(did + "/" + way);
                 break;
             case "StopAudio":
                 stop(did + "/audio");
@@ -479,14 +485,12 @@ public final class DeviceStandIn {
     }
 
     /** Sends a blank frame five times a second to the registered data callback until stopped. */
-    private static void send(String key, String callback, String msgType, String dataType, String code, Object req) throws Exception {
-        String did = key.replace("/audio", "");
+    private static void send(String key, String image, String callback, String msgType, String dataType, String code, Object req) throws Exception {
+        String did = key.substring(0, key.indexOf('/'));
         ClassLoader cl = DeviceStandIn.class.getClassLoader();
         Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
         Object msg = constant(cl, "MsgType", msgType), type = constant(cl, "DataType", dataType), dc = constant(cl, "DataCode", code);
         Object ch = req == null ? null : get(req, "ch_no");
-        // Frames of a card record being played come on the SD connection.
-        String image = req != null && req.getClass().getSimpleName().equals("PlayRecordRequest") ? "SD_CONN" : did;
         AtomicLong seq = new AtomicLong();
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
@@ -615,8 +619,10 @@ public final class DeviceStandIn {
         AtomicLong pts = new AtomicLong(-200);
         stream(ptr, () -> {
             if (pts.get() < 0) invoke(flow, "nativeOnStateChange", 2, "{}");
-            invoke(flow, "nativeOnDataReceived", ByteBuffer.allocateDirect(64), 1, pts.addAndGet(200),
-                    System.currentTimeMillis(), 1, 0, 0, 0L);
+            pts.addAndGet(200);
+            for (int ch : (int[]) HANDLES.getOrDefault(ptr + "/ch", new int[]{0})) {
+                invoke(flow, "nativeOnDataReceived", ByteBuffer.allocateDirect(64), 1, pts.get(), System.currentTimeMillis(), 1, ch, 0, 0L);
+            }
             return null;
         });
     }

@@ -5,7 +5,7 @@ import com.lantedex.api.nano.ADPC;
 
 /** What the server tells one ADN adapter about one slot. */
 public class UMTAdnServerConfig {
-    private String adnSlotId, adnAppId, serverCustomConfig;
+    public String adnSlotId, adnAppId, serverCustomConfig;
     private int biddingType, renderType, tolerateTimeOut;
     private long bidFloorPrice;
     private ADPC adpc;

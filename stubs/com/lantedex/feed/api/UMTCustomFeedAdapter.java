@@ -6,8 +6,8 @@ import com.lantedex.base.adapter.BaseAdnAdapter;
 import java.util.List;
 
 public abstract class UMTCustomFeedAdapter extends BaseAdnAdapter {
-    private List<? extends UMTCustomFeedAdBean> loadedAds;
-    private int renderType;
+    public List<? extends UMTCustomFeedAdBean> loadedAds;
+    public int renderType;
 
     /** A new ad bean of the given class, tied to this adapter. */
     public <T extends UMTCustomFeedAdBean> T createFeedAd(Class<T> clazz) {

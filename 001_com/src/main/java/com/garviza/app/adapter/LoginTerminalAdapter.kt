@@ -18,7 +18,7 @@ class LoginTerminalAdapter(val context: Context) :
 
     private var listener: OnItemCheckChangedListener? = null
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: RecyclerItemLoginTerminalBinding,
         itemData: Selectable<DeviceLoginTerminal>,
         holder: BaseViewHolder,
@@ -52,18 +52,15 @@ class LoginTerminalAdapter(val context: Context) :
         binding.selected = (position < itemCount - 1)
     }
 
-    fun setSelectMode(isSelectMode: Boolean) {
-        selectMode = isSelectMode
-        notifyItemRangeChanged(0, itemCount)
-    }
+    var isSelectMode: Boolean
+        get() = selectMode
+        set(isSelectMode) {
+            selectMode = isSelectMode
+            notifyItemRangeChanged(0, itemCount)
+        }
 
-    fun isSelectMode(): Boolean {
-        return selectMode
-    }
-
-    fun getItems(): MutableList<Selectable<DeviceLoginTerminal>> {
-        return getData()
-    }
+    val items: MutableList<Selectable<DeviceLoginTerminal>>
+        get() = data
 
     fun getOnItemCheckChangedListener(): OnItemCheckChangedListener? {
         return listener

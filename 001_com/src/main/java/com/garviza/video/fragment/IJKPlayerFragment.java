@@ -5641,18 +5641,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     private void onProgressUpdate(long position) {
-        long total = totalDuration;
+        long total = duration;
         // Positions of zero or less, or an unknown total, are ignored. The reported position is
         // relative, so positionOffset is added. Example: position 30000 with offset 60000 shows
         // 90000.
         if (total > 0L && position > 0L) {
             updateProgress(currentPosition = position + positionOffset, total);
             // playback reached the end
-            if (currentPosition >= totalDuration) {
+            if (currentPosition >= total) {
                 // Once the end is reached, the offset is cleared and the presenter is marked
                 // complete, so the next run starts from a zero offset.
                 positionOffset = 0L;
-                ijkPlayerVm.offset = 0L;
+                ijkPlayerVm.setPlayComplete(true);
             }
         }
     }

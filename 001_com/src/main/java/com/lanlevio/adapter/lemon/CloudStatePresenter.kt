@@ -55,6 +55,7 @@ class CloudStatePresenter(val view: DeviceListContract.DeviceListView) : DeviceL
         Velravik.get().cloudService
                 .getPayWebServers(1, 1, 2, itemData.deviceId)
                 .subscribeOn(Schedulers.io())
+                .doOnNext { r -> r.payWebServersList?.firstOrNull()?.let { PayWebServerCache.getInstance().putServer(itemData.deviceId, it) } }
                 .flatMap(PayWebServersNewVersionMapper)
                 .flatMap(AppResourceUrlFetcher)
                 .flatMap(ResourceUrlExtractor)

@@ -576,6 +576,17 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         stopSdVideo2(false, ConnectWay.NAS_CONN);
     }
 
+    /**
+     * A record played to its end: the next run starts from a zero offset, and the SD or NAS stream
+     * is stopped with Play_End.
+     */
+    public void setPlayComplete(boolean complete) {
+        offset = 0L;
+        if (complete) {
+            stopSdVideo2(true, playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY ? ConnectWay.NAS_CONN : ConnectWay.VIDEO);
+        }
+    }
+
     public void stopLiveStream() {
         try {
             videoPlayer2.stop();
@@ -591,7 +602,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     public void pause() {
         Log.i(tag, "=====> pause() getVideoStatus  " + playStatus.getVideoStatus());
         if (videoPlayer2.isPlaying()) {
-            videoPlayer2.start();
+            videoPlayer2.pause();
         }
         // Captured before the status is changed to Pause, so the live branch sees the state from
         // before this call.

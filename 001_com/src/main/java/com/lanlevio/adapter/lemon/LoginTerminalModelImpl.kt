@@ -5,13 +5,16 @@ import com.garviza.app.platform.response.v5.user.OfflineTerminalResponse
 import com.garviza.app.platform.service.AppAccountService
 import com.velravik.sdk.Velravik
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class LoginTerminalModelImpl : OfflineTerminalContract.DataSource2 {
-    private val _multipleTerminal = mutableValueStateOf(false)
+    private val _multipleTerminal = MutableStateFlow(false)
     /**
      * A read-only view of _multipleTerminal, which only fetchTerminals updates.
      */
-    val multipleTerminal: ValueState2<Boolean> = _multipleTerminal.asValueState()
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val multipleTerminal: ValueState<Boolean> = object : ValueState<Boolean>, StateFlow<Boolean> by _multipleTerminal {}
 
     override fun fetchOfflineTerminals(terminalIdList: List<String>):
             Observable<OfflineTerminalResponse> {
@@ -21,16 +24,15 @@ class LoginTerminalModelImpl : OfflineTerminalContract.DataSource2 {
     /**
      * This returns the same multipleTerminal state, not a separate signal.
      */
-    override val networkState: ValueState2<Boolean>
-        get() = multipleTerminal
+    override fun observeNetwork(): ValueState<Boolean> = multipleTerminal
 
     override fun fetchTerminals(terminalId: String): Observable<List<DeviceLoginTerminal>> {
         return Velravik.get()
                 .deviceInfoService
                 .getTerminalDeviceList(12345, terminalId, 10)
                 .map { cloudListRsp ->
-                    _multipleTerminal.tryEmitValue(
-                            cloudListRsp.response.body.multipleTerminal ?: false)
+                    _multipleTerminal.value =
+                            cloudListRsp.response.body.multipleTerminal ?: false
                     // A null terminalList yields an empty list. Null entries become terminals with
                     // all fields null.
                     cloudListRsp.response.body.terminalList?.map {

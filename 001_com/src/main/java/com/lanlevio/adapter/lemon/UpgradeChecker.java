@@ -2,8 +2,8 @@ package com.lanlevio.adapter.lemon;
 
 import app.VelravikApplication;
 
+import com.garviza.app.task.ApkUpgradeManager;
 import com.garviza.app.task.IUpgradeManager;
-import com.garviza.app.task.UpgradeManager;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.result.v5.client.AppUpdateCheckResult;
 import com.velravik.sdk.platform.service.AppService;
@@ -30,7 +30,7 @@ public class UpgradeChecker extends AbstractTask {
 
     public UpgradeChecker(UpgradeListener listener) {
         this.listener = listener;
-        upgradeManager = UpgradeManager.getInstance();
+        upgradeManager = ApkUpgradeManager.getUpgradeManager();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.common.activity.MsgPicActivity;
 import com.garviza.video.R;
+import com.lanlevio.adapter.lemon.ActivityStack;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.CacheKeyPair;
 import com.lanlevio.adapter.lemon.CloudInfoCallback;
@@ -255,7 +256,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
         super.finish();
         Log.e(TAG, "ActivityStack1.size <" + ActivityStack2.getSize() + ">");
         // This runs on every finish, including Back and the switch to the picture page.
-        if (ActivityStack2.findActivity(AppHomeActivity.class) == null) {
+        if (ActivityStack.getActivity(AppHomeActivity.class) == null) {
             Intent intent = new Intent(this, AppHomeActivity.class);
             startActivity(intent);
         }

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H9: a dual-lens camera added to the account opens from home through the router on the dual live page: it plays and shows both lenses. */
+/** Job H9: a dual-lens camera added to the account opens from home through the router on the dual live page: both lenses play. */
 @RunWith(RobolectricTestRunner.class)
 public class IpcCommonActivityTest {
     @Test
@@ -77,12 +77,12 @@ public class IpcCommonActivityTest {
         IpcCommonActivity page = Robolectric.buildActivity(IpcCommonActivity.class, live).setup().get();
         HomeLogin.waitFor(() -> seen.contains(PlayStatus.VideoStatus.Playing));
 
-        // The page shows both lenses' views; the first lens, given its surface as the platform would, shows frames
-        // (the device stand-in streams one lens).
+        // The page shows both lenses' views; each lens, given its surface as the platform would, shows frames.
         BaseLiveFragment top = (BaseLiveFragment) ((MainLiveCommonFragment) page.getHomeFragment()).getLiveTopFragment();
         assertEquals(View.VISIBLE, top.getPlayerView().getRenderView1().getVisibility());
         assertEquals(View.VISIBLE, top.getPlayerView().getRenderView2().getVisibility());
         top.getPlayerView().getRenderView1().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty());
+        top.getPlayerView().getRenderView2().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty() && !top.getBitmapsForChannel(2).isEmpty());
     }
 }

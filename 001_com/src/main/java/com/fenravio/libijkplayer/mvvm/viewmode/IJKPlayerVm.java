@@ -20,7 +20,7 @@ import com.velravik.sdk.device.constant.PTZ;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.cloud.CalreRioPlayInfo;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 import com.fenravio.libijkplayer.PlayerUtils;
 import com.fenravio.libijkplayer.R;
 import com.fenravio.libijkplayer.audio.AudioControlManager;
@@ -420,10 +420,10 @@ public class IJKPlayerVm {
                     // start) stops the stream via stopLive, and anything else via stopLive4K.
                     if (chNo == 0) {
                         com.garviza.foundation.logger.Log.w(TAG, "停止原来的1080p流");
-                        CmdUtils.stopLive(mDeviceId);
+                        DeviceCommandUtils.stopVideo(mDeviceId);
                     } else {
                         com.garviza.foundation.logger.Log.w(TAG, "停止原来的4k流");
-                        CmdUtils.stopLive4K(mDeviceId);
+                        DeviceCommandUtils.stopVideoByWay(mDeviceId, com.velravik.sdk.device.constant.ConnectWay.VIDEO_CONN_4K);
                     }
                 }
                 // A size of 0 keeps the previous value, initially 2560x1440. takePhoto() uses it.
@@ -439,7 +439,7 @@ public class IJKPlayerVm {
                 // prepare sets Playing at once, and later ones after 400 ms.
                 if (isInMutiChanel) {
                     if (!isVoipChannel) {
-                        CmdUtils.setVideoQuality(mDeviceId, 25); //多分屏窄带
+                        DeviceCommandUtils.setDefaultVideoQuality(mDeviceId, 25); //多分屏窄带
                     }
 
                     if (mHandler != null) {
@@ -620,9 +620,9 @@ public class IJKPlayerVm {
      */
     public void onlyStopLive() {
         if (ProductFeature.get().isDoubleCodeStream()) {
-            CmdUtils.stopOnlyLive(mDeviceId, chNo);
+            DeviceCommandUtils.stopOnlyLive(mDeviceId, chNo);
         }else{
-            CmdUtils.stopOnlyLive(mDeviceId);
+            DeviceCommandUtils.stopOnlyLiveDefaultChoice(mDeviceId);
         }
     }
 
@@ -826,14 +826,14 @@ public class IJKPlayerVm {
                 } else if (speed == 4) {
                     sdSpeed = 4;
                 }
-                CmdUtils.setLocalSDCardPlaySpeed(mDeviceId, sdSpeed);
+                DeviceCommandUtils.setLocalSdSpeed(mDeviceId, sdSpeed);
                 // A paused SD session is restarted both locally and on the device, so the new
                 // speed takes effect.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null){
                         mediaPlayer.start();
                     }
-                    CmdUtils.resumeSdVideo(mDeviceId);
+                    DeviceCommandUtils.resumeSdVideo(mDeviceId);
                 }
 
                 // At normal speed, playback voice follows the saved other-play flag.
@@ -861,11 +861,11 @@ public class IJKPlayerVm {
         } else {
             mPlayStatus.setVideoStatus(PlayStatus.VideoStatus.Play_Device_Opening_Sleep);
         }
-        CmdUtils.setDevSleepStatus(mDeviceId, isSleep);
+        DeviceCommandUtils.setDevSleepStatus(mDeviceId, isSleep);
     }
 
     public void changeDeiviceDirection(String mDeviceId, PTZ ptz) {
-        CmdUtils.changDeviceDirection(mDeviceId, ptz, ProductFeature.get().isSuppPtzPosition());
+        DeviceCommandUtils.changeDeviceDirection(mDeviceId, ptz, ProductFeature.get().isSuppPtzPosition());
     }
 
     public static void setPointListener(PointListener pointListener) {
@@ -940,7 +940,7 @@ public class IJKPlayerVm {
                 if (ProductFeature.get().isSupportRecSync()) {
                     mPlayerUtils.pauseSDForSync(true);
                 }else {
-                    CmdUtils.pauseSdVideo(mDeviceId);
+                    DeviceCommandUtils.pauseSdVideo(mDeviceId);
                 }
             } else if (mPlayType== VideoPlayType.CLOUD_CLIPS_PLAY || mPlayType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
                 mPlayerUtils.pause();
@@ -978,7 +978,7 @@ public class IJKPlayerVm {
                 if (ProductFeature.get().isSupportRecSync()){
                     mPlayerUtils.pauseSDForSync(false);
                 }else{
-                    CmdUtils.resumeSdVideo(mDeviceId);
+                    DeviceCommandUtils.resumeSdVideo(mDeviceId);
                 }
             } else if (mPlayType== VideoPlayType.CLOUD_CLIPS_PLAY || mPlayType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
                 mPlayerUtils.resumeCloud();
@@ -996,7 +996,7 @@ public class IJKPlayerVm {
         } else {
             com.garviza.foundation.logger.Log.e(TAG, "onResume, mediaPlayer is null");
             if (mPlayType == VideoPlayType.SD_PLAYTYPE) {
-                CmdUtils.resumeSdVideo(mDeviceId);
+                DeviceCommandUtils.resumeSdVideo(mDeviceId);
             } else if (mPlayType== VideoPlayType.CLOUD_CLIPS_PLAY || mPlayType == VideoPlayType.CLOUD_ALL_DAY_PLAY) {
                 mPlayerUtils.resumeCloud();
             } else if (mPlayType == VideoPlayType.LIVE_PLAY) {
@@ -1083,7 +1083,7 @@ public class IJKPlayerVm {
     public void stopTalk() {
         com.garviza.foundation.logger.Log.w(TAG, "stopTalk=");
 
-        CmdUtils.stopTalkByNetWork(mDeviceId);
+        DeviceCommandUtils.stopTalkNoCallback(mDeviceId);
     }
     /**
      * On sync-capable devices the stop is asynchronous. Play_End is set only when isReplay is true

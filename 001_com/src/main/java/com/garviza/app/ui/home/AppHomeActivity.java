@@ -18,6 +18,8 @@ import com.garviza.common.base.BaseFragment;
 import com.garviza.foundation.logger.Log;
 import com.garviza.ui.push.HandlerPushActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
+import com.lanlevio.adapter.lemon.TaskManager;
+import com.lanlevio.adapter.lemon.UpgradeChecker;
 import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -76,6 +78,8 @@ public class AppHomeActivity extends BaseAppActivity implements AppHomeFragment.
         dealPayload(getIntent());
         AppConfig.getInstance().initNotificationChannel();
         AppConfig.getInstance().installPush();
+        // The about and version pages show what this check stored in the upgrade manager.
+        TaskManager.getInstance().start(new UpgradeChecker(null));
     }
 
     public final void initPages() {

@@ -38,7 +38,7 @@ import session.SessionCleaner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tracking.Tracker
-import tasks.TaskManager
+import com.lanlevio.adapter.lemon.TaskManager
 import config.AppConfig
 
 class AccountViewModel(application: Application) : BaseAndroidViewModel(application) {

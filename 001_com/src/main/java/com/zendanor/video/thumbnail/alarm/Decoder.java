@@ -193,4 +193,12 @@ public class Decoder {
     public void cancel() {
         canceled = true;
     }
+
+    /**
+     * 解码一个关键帧为图像，失败返回null
+     */
+    public Bitmap decode2(byte[] data, int maxDecodeCount) {
+        ByteArrayInputStream jpeg = decode(0, true, data, maxDecodeCount);
+        return jpeg == null ? null : android.graphics.BitmapFactory.decodeStream(jpeg);
+    }
 }

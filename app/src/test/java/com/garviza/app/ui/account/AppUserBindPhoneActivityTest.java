@@ -79,7 +79,7 @@ public class AppUserBindPhoneActivityTest {
     }
 
     /** The list row (the clickable child of the list) that shows the text. */
-    private static View find(ViewGroup list, String text) {
+    static View find(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }

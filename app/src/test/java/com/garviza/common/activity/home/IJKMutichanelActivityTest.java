@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H7: the home list's multi-screen button opens the multi-screen page with the account's devices; each camera's tile starts its live stream. */
+/** Job H7: the home list's multi-screen button opens the multi-screen page with the account's devices; each camera's tile starts its live stream and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class IJKMutichanelActivityTest {
     @Test
@@ -48,7 +48,7 @@ public class IJKMutichanelActivityTest {
 
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null && home.homeFragment.sortDevices.size() == 3);
-        List<String> cameras = new ArrayList<>(), started = new ArrayList<>();
+        List<String> cameras = new ArrayList<>(), started = new ArrayList<>(), playing = new ArrayList<>();
         for (SortDevice d : home.homeFragment.sortDevices) {
             if (d.getDevice().getProductTypes().get(0) != ProductType.IPC) continue;
             String id = d.getDeviceId();
@@ -56,7 +56,7 @@ public class IJKMutichanelActivityTest {
             PlayStatusManager.getInstance().getPlayStatus(id).listeners.add(new PlayStatusListener() {
                 public void onAudioStatusChange(PlayStatus.VoiceStatus v, PlayStatus.TalkStatus t, boolean talk) { }
                 public void onVideoPlayTypeChange(VideoPlayType type) { }
-                public void onVideoStatusChange(PlayStatus.VideoStatus s) { if (s == PlayStatus.VideoStatus.Begin_Playing) started.add(id); }
+                public void onVideoStatusChange(PlayStatus.VideoStatus s) { if (s == PlayStatus.VideoStatus.Begin_Playing) started.add(id); if (s == PlayStatus.VideoStatus.Playing) playing.add(id); }
                 public void onRecorderStatusChange(boolean recording) { }
             });
         }
@@ -74,5 +74,6 @@ public class IJKMutichanelActivityTest {
             tile.playView.scale_texture_view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         }
         HomeLogin.waitFor(() -> started.containsAll(cameras));
+        HomeLogin.waitFor(() -> playing.containsAll(cameras));
     }
 }

@@ -18,8 +18,8 @@ import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppFragmentChangPhoneBinding
 import com.garviza.foundation.logger.Log
 import com.garviza.um.UMManager
-import com.lanlevio.adapter.lemon.EmailUtil
-import com.lanlevio.adapter.lemon.LoginStateManager
+import com.lanlevio.adapter.lemon.AccountCheckUtil as EmailUtil
+import com.lanlevio.adapter.lemon.LoginStateHolder
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.UserNameChangePresenter
 import com.lanlevio.adapter.lemon.UserNameService
@@ -303,7 +303,7 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<UserLogoutResult> {
                         override fun accept(t: UserLogoutResult) {
-                            LoginStateManager.getInstance().setLoginState(false)
+                            LoginStateHolder.getInstance().isLoggedIn = false
                             UMManager.getInstance().logOut()
                             val goto = Intent(requireActivity(), AppLoginActivity::class.java)
                             // Clearing the task removes every screen of the logged-out session

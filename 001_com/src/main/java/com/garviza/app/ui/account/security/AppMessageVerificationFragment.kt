@@ -17,11 +17,11 @@ import com.garviza.app.ui.account.presenter.VerifyAccountPresenterImpl
 import com.garviza.appalcidae.R
 import com.garviza.appalcidae.databinding.AppFragmentMessageVerificationBinding
 import com.garviza.foundation.logger.Log
-import com.lanlevio.adapter.lemon.AccountTypeUtil
-import com.lanlevio.adapter.lemon.ChangeUserNameContract
+import com.lanlevio.adapter.lemon.AccountCheckUtil as AccountTypeUtil
+import com.lanlevio.adapter.lemon.UserNameService as ChangeUserNameContract
 import com.lanlevio.adapter.lemon.ChangeUserNamePresenter
 import com.lanlevio.adapter.lemon.ToastUtil
-import com.lanlevio.adapter.lemon.VerifyAccountContract
+import com.lanlevio.adapter.lemon.AccountContracts as VerifyAccountContract
 import com.velravik.sdk.platform.cache.UserCache
 import com.velravik.sdk.platform.constant.user.VerifyType
 import com.velravik.sdk.platform.entity.countrycode.CountryCode
@@ -77,7 +77,7 @@ class AppMessageVerificationFragment : BaseAppFragment(), VerifyAccountContract.
         }
     }
 
-    override fun notifySendVerifyCodeResult(resultCode: String?) {
+    override fun onSendCodeResult(resultCode: String?) {
         // Only the exact string "SUCCESS" counts. A null result is treated as a failure and
         // re-enables resend.
         if (resultCode == "SUCCESS") {
@@ -92,18 +92,18 @@ class AppMessageVerificationFragment : BaseAppFragment(), VerifyAccountContract.
 
     }
 
-    override fun notifyAccountVerified(accountName: String?) {
+    override fun onAccessTokenProduced(accountName: String?) {
 
     }
 
-    override fun notifyIllegalAccount(type: VerifyAccountPresenterImpl.IllegalType?) {
+    override fun onAccountIllegal(type: VerifyAccountPresenterImpl.IllegalType?) {
         Log.d(TAG, "notifyIllegalAccount")
     }
 
     /**
      * 根据[resultCode]导航到下一步页面或显示错误提示
      */
-    override fun notifyCheckVerifyCodeResult(resultCode: String?) {
+    override fun onVerifyResult(resultCode: String?) {
         if (resultCode == "SUCCESS") {
             Log.i(TAG, "notifyCheckVerifyCodeResult SUCCESS")
             cancelCountDown()
@@ -209,7 +209,7 @@ class AppMessageVerificationFragment : BaseAppFragment(), VerifyAccountContract.
         binding.titleBar.apply {
             rightText = getString(R.string.identity_verification)
             leftText = getString(R.string.text_next_step)
-            isLeftTextVisible = true
+            leftTextVisible = true
             backIcon.setOnClickListener {
                 requireActivity().onBackPressed()
             }

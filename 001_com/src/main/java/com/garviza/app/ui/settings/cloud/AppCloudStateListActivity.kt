@@ -22,6 +22,7 @@ import com.garviza.common.view.HmRefreshHeader
 import com.garviza.foundation.logger.Log
 import com.lanlevio.adapter.lemon.CloudStatePresenter
 import com.lanlevio.adapter.lemon.DeviceListContract
+import com.lanlevio.adapter.lemon.PayWebServerCache
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.platform.entity.device.Device
 import com.velravik.sdk.utils.device.DeviceHelper
@@ -172,6 +173,7 @@ class AppCloudStateListActivity : BaseAppActivity(), DeviceListContract.DeviceLi
 
     override fun onDeviceUpdated(url: String, itemData: Device) {
         val deviceId = itemData.deviceId
+        if (url.isNotEmpty()) PayWebServerCache.getInstance().setUrl(deviceId, url)
         CloudServiceUtil.jumpToCloudServiceSimple(this, this, deviceId)
     }
 }

@@ -36,7 +36,7 @@ import com.velravik.video.player.edition1.view.IPanoramaView;
 import com.zendanor.video.base.mvp.IBaseView;
 import com.zendanor.video.localfile.DeviceGalleryId;
 import com.zendanor.video.util.ToastUtil;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -248,7 +248,7 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         GetDevDirectionRequest getDevDirectionRequest = new GetDevDirectionRequest();
         getDevDirectionRequest.setCh_no(1);
         Velravik.get().getDeviceSdk().command()
-                .getDevDirection(CmdUtils.setupCmdDeviceInfo(did, ConnectWay.CMD), getDevDirectionRequest)
+                .getDevDirection(DeviceCommandUtils.buildDeviceInfo(did, ConnectWay.CMD), getDevDirectionRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetDevDirectionResponse>() {
@@ -310,7 +310,7 @@ public class PanoramaPresenter2 implements DecodeFactory.OnPanoramaResultCallbac
         }
         final long startTimeMillis = System.currentTimeMillis();
         Velravik.get().getDeviceSdk().command()
-                .drawPanormic(CmdUtils.setupCmdDeviceInfo(did), request, dataCallback)
+                .drawPanormic(DeviceCommandUtils.buildVideoDeviceInfo(did), request, dataCallback)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override

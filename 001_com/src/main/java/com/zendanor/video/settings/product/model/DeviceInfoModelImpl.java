@@ -21,7 +21,7 @@ import com.velravik.sdk.romcheck.RomCheckResult;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
 import com.velravik.sdk.utils.device.ProductFeature;
 import com.zendanor.video.settings.product.DeviceInfoContract;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class DeviceInfoModelImpl implements DeviceInfoContract.DeviceInfoModel {
         req.setCh_no(1);
         // Builds the command target from the id via the PTZ helper instead of reading the cached
         // device.
-        return Velravik.get().getDeviceSdk().command().getBaseInfo(CmdUtils.setupCmdDeviceInfoForPtz(deviceId), req)
+        return Observable.fromCallable(() -> Velravik.get().getDeviceSdk().command().getBaseInfo(DeviceCommandUtils.buildNvrDeviceInfo(deviceId), req).blockingFirst())
                 .flatMap(new Func1<GetBaseInfoResponse, Observable<String>>() {
                     @Override
                     public Observable<String> call(GetBaseInfoResponse getBaseInfoResponse) {

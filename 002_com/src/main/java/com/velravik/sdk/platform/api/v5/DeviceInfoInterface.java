@@ -554,4 +554,8 @@ public interface DeviceInfoInterface {
   //获取静态文件资源 (RxJava 3, for the callers of DeviceInfoService.getProductStaticResource)
   @POST("/v5/device?client_id=%1s&token=")
   io.reactivex.rxjava3.core.Observable<GetProductStaticResourceReponse> getProductStaticResource(@Body GetProductStaticResourceRequest getProductStaticResourceRequest);
+
+  //获取多个终端在线设备列表 (RxJava 3, for DeviceInfoService.getTerminalDeviceList); on /api/app/v5/user/cmd like 001's copy
+  @POST("/api/app/v5/user/cmd?client_id=%1s&token=")
+  io.reactivex.rxjava3.core.Observable<com.velravik.sdk.platform.response.device.GetTerminalDeviceListResponse> getTerminalDeviceList(@Body com.velravik.sdk.platform.request.device.GetTerminalDeviceListRequest getTerminalDeviceListRequest);
 }

@@ -1484,4 +1484,16 @@ public class DeviceInfoService {
     GetProductStaticResourceRequest request = new GetProductStaticResourceRequest(productKey, resourceKeys, localCode, cloudiaF, haveAppFirmware);
     return deviceInfoInterface.getProductStaticResource(request);
   }
+
+  /**
+   * The account's login terminals (RxJava 3, as its caller LoginTerminalModelImpl chains it); offset goes to the
+   * request's limit as is.
+   */
+  public io.reactivex.rxjava3.core.Observable<com.velravik.sdk.platform.result.device.GetTerminalDeviceListResult> getTerminalDeviceList(int userId, String terminalId, int offset) {
+    final DeviceInfoInterface deviceInfoInterface = new ApiServiceFactory<DeviceInfoInterface>(DeviceInfoInterface.class).createRxService();
+    com.velravik.sdk.platform.request.device.GetTerminalDeviceListRequest request = new com.velravik.sdk.platform.request.device.GetTerminalDeviceListRequest(userId, terminalId, offset);
+    return new com.velravik.sdk.platform.observable.PlatformObservableWrapper<com.velravik.sdk.platform.response.device.GetTerminalDeviceListResponse, com.velravik.sdk.platform.result.device.GetTerminalDeviceListResult>(
+        deviceInfoInterface.getTerminalDeviceList(request), request, true) {
+    }.get();
+  }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.common.activity.web.NewH5WebBuildActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.RecyclerItemCloudStateBinding;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H17: the cloud service list shows an unpaid camera as not yet opened; its button opens the order page for it. */
+/** Job H17: the cloud service list shows an unpaid camera as not yet opened; its button opens the order page for it,
+ * or the new cloud page once the cloud offers one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCloudStateListActivityTest {
 
@@ -49,5 +51,15 @@ public class AppCloudStateListActivityTest {
         assertEquals(OrderDetailWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cloud.getDevices().get(0).getDeviceId(), next.getStringExtra(OrderDetailWebViewActivity.EXTRA_DEVICE_ID));
         Robolectric.buildActivity(OrderDetailWebViewActivity.class, next).setup();
+
+        // With the new cloud page published (app resource type 7), the same button opens it for the device.
+        HomeLogin.post(server, "/stub/resource", "{\"resource_type\":7,\"resource_url\":\"https://pay.example/cloud\"}");
+        row.rightButton.performClick();
+        HomeLogin.waitFor(() -> shadowOf(cloud).peekNextStartedActivity() != null);
+        next = shadowOf(cloud).getNextStartedActivity();
+        assertEquals(NewH5WebBuildActivity.class.getName(), next.getComponent().getClassName());
+        NewH5WebBuildActivity page = Robolectric.buildActivity(NewH5WebBuildActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> page.url != null);
+        assertTrue(page.url.startsWith("https://pay.example/cloud?") && page.url.contains("&dev=" + cloud.getDevices().get(0).getDeviceId()));
     }
 }

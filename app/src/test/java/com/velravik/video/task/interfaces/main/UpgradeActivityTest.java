@@ -5,10 +5,9 @@ import android.content.Intent;
 
 import com.garviza.app.task.ApkUpgradeManager;
 import com.garviza.app.task.UpgradeService;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
-import com.velravik.sdk.platform.result.v5.client.AppUpdateCheckResult;
-import com.velravik.sdk.platform.service.AppService;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -30,17 +29,15 @@ public class UpgradeActivityTest {
     public void newerReleaseIsOfferedAndDownloadStarts() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        HomeLogin.loginToHome();
         Application app = RuntimeEnvironment.getApplication();
         int current = AppVersionUtil.getVersionCode(app);
         String apkUrl = "https://127.0.0.1/app/upgrade.apk";
         publish(server, "{\"new_version_code\":" + (current + 1) + ",\"new_version_name\":\"9.9.9\",\"full_url\":\"" + apkUrl
                 + "\",\"full_md5\":\"0123456789abcdef0123456789abcdef\",\"full_size\":\"1024\",\"change_log\":\"Fixes\"}");
 
-        // The app's version check, its answer handed to the upgrade manager as the app's checker does.
-        AppUpdateCheckResult result = AppService.getService().checkAppUpdate(1002, AppVersionUtil.getVersionName(app), current,
-                "", 2, 16, "en", app.getPackageName(), "").blockingFirst();
-        ApkUpgradeManager.getUpgradeManager().setUpdateInfo(result.body);
+        // The home screen starts the app's version check, whose answer the upgrade manager keeps.
+        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
+        HomeLogin.waitFor(() -> ApkUpgradeManager.getUpgradeManager().getState() == 1);
 
         UpgradeActivity page = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         assertTrue(page.newVersionText.getText().toString().endsWith("9.9.9"));

@@ -19,7 +19,7 @@ import com.velravik.sdk.romcheck.RomCheckResult;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.ProductFeature;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
         request.setCh_no(1);
         Velravik.get().getDeviceSdk()
                 .command()
-                .getBaseInfo(CmdUtils.setupCmdDeviceInfoForPtz(deviceId), request)
+                .getBaseInfo(DeviceCommandUtils.buildNvrDeviceInfo(deviceId), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetBaseInfoResponse>() {

@@ -12,18 +12,18 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.GetLatestFrame;
 import com.velravik.sdk.device.service.response.GetVgRegionResponse;
 import com.zendanor.video.thumbnail.alarm.Decoder;
-import com.fenravio.libijkplayer.CmdUtils;
+import com.lanlevio.adapter.lemon.DeviceCommandUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class VgregionPresenterImpl extends BasePresenter<VgregionContract.VgregionView> implements VgregionContract.IVgregionPresenter {
     private final String TAG = getClass().getSimpleName();
@@ -35,10 +35,10 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
     private static final int HEAD_LEN = FRAME_LEN + CHANNEL_LEN + 2 * RESULT_LEN + 2;
     private OnExtendDataCallback callback;
     String deviceId;
-    private Subscription subGetVG;
-    private Subscription subSetVG;
-    private Subscription subGetFrame;
-    private Subscription subGetVideoFrame;
+    private Disposable subGetVG;
+    private Disposable subSetVG;
+    private Disposable subGetFrame;
+    private Disposable subGetVideoFrame;
     private boolean isFrameGet = false;
 
     public VgregionPresenterImpl(VgregionContract.VgregionView attachedView, String deviceId) {
@@ -60,7 +60,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         Log.i(TAG, "getVgregionInfo channel = " + channel);
         // The view callbacks run on the main thread. On any error the view gets null instead of a
         // response.
-        subGetVG = CmdUtils.getVgRegion(deviceId, channel)
+        subGetVG = DeviceCommandUtils.getVgRegion2(deviceId, channel)
                 .subscribeOn(Schedulers.io())//耗时操作执行在io线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -76,7 +76,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
 
     @Override
     public void setVgregionInfo(int channel, GetVgRegionResponse response) {
-        subSetVG = CmdUtils.setVgRegion(deviceId, channel, response.getStatus(), response.getRegions_count(), response.getMode(), response.getRegions())
+        subSetVG = DeviceCommandUtils.setVgRegion2(deviceId, channel, response.getStatus(), response.getRegions_count(), response.getMode(), response.getRegions())
                 .subscribeOn(Schedulers.io())//耗时操作执行在io线程
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(setVgRegionResponse -> {
@@ -97,14 +97,14 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         if (null != callback) {
             Velravik.get().getDeviceSdk().cbDispatcher().extendDispatcher().unregister(deviceId, callback);
         }
-        if (subGetVG != null && !subGetVG.isUnsubscribed()) {
-            subGetVG.unsubscribe();
+        if (subGetVG != null && !subGetVG.isDisposed()) {
+            subGetVG.dispose();
         }
-        if (subSetVG != null && !subSetVG.isUnsubscribed()) {
-            subSetVG.unsubscribe();
+        if (subSetVG != null && !subSetVG.isDisposed()) {
+            subSetVG.dispose();
         }
-        if (subGetVideoFrame != null && !subGetVideoFrame.isUnsubscribed()) {
-            subGetVideoFrame.unsubscribe();
+        if (subGetVideoFrame != null && !subGetVideoFrame.isDisposed()) {
+            subGetVideoFrame.dispose();
         }
     }
 
@@ -114,7 +114,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         GetLatestFrame cmd = new GetLatestFrame();
         // Success here only means the request went out. The image arrives later through the
         // registered callback and parseFrame.
-        subGetVideoFrame = CmdUtils.sendDanaData(deviceId, cmd.encode()).subscribe(aBoolean -> {
+        subGetVideoFrame = DeviceCommandUtils.sendDanaData(deviceId, cmd.encode()).subscribe(aBoolean -> {
             onGetFrameCmdSuccess();
         }, e -> {
             onGetFrameFail();
@@ -134,12 +134,12 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         // isFrameGet. From tick 10, about eleven seconds in, failure is reported on every tick
         // until a frame arrives.
         subGetFrame = Observable.interval(1, TimeUnit.SECONDS)//每隔1秒发送一个数据
-                .subscribe(new Action1<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void call(Long integer) {
+                    public void accept(Long integer) {
                         if (isFrameGet) {
-                            if (subGetFrame != null && !subGetFrame.isUnsubscribed()) {
-                                subGetFrame.unsubscribe();
+                            if (subGetFrame != null && !subGetFrame.isDisposed()) {
+                                subGetFrame.dispose();
                             }
                         } else {
 
@@ -151,10 +151,10 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
                         }
 
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Timer errors are ignored.
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }

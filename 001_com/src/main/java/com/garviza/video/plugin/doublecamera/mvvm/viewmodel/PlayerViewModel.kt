@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.garviza.foundation.logger.Log
 import com.garviza.libcore.timecatcher.TimeConsumeCatcher
 import com.garviza.video.plugin.doublecamera.mvvm.model.ControlModel
-import rx.functions.Action1
+import io.reactivex.rxjava3.functions.Consumer
 
 class PlayerViewModel {
 
@@ -56,8 +56,8 @@ class PlayerViewModel {
             ctrlModel.
                 ptzCtrlByAbsoluteAngle(mDeviceId!!,chNo, targetX, targetY)
                 .subscribe(
-                    Action1 {Log.i(tag,"ptzCtrlByAbsoluteAngle success")  },
-                    Action1  {Log.e(tag,"ptzCtrlByAbsoluteAngle 失败",it)}
+                    Consumer {Log.i(tag,"ptzCtrlByAbsoluteAngle success")  },
+                    Consumer  {Log.e(tag,"ptzCtrlByAbsoluteAngle 失败",it)}
                 )
 
 

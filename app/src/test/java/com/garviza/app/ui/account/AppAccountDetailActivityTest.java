@@ -1,0 +1,147 @@
+package com.garviza.app.ui.account;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garviza.app.adapter.LoginTerminalAdapter;
+import com.garviza.app.beans.DeviceLoginTerminal;
+import com.garviza.app.ui.account.security.AppAccountCancellationActivity;
+import com.garviza.app.ui.account.security.AppAccountDetailActivity;
+import com.garviza.app.ui.account.security.AppAccountSecurityFragment;
+import com.garviza.app.ui.account.security.AppChangePhoneFragment;
+import com.garviza.app.ui.account.security.AppLoginTerminalFragment;
+import com.garviza.app.ui.account.security.AppMessageVerificationFragment;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.appalcidae.R;
+import com.garviza.appalcidae.databinding.AppActivityAccountCancellationBinding;
+import com.garviza.appalcidae.databinding.AppFragmentAccountSecurityBinding;
+import com.garviza.appalcidae.databinding.AppFragmentChangPhoneBinding;
+import com.garviza.appalcidae.databinding.AppFragmentLoginTerminalBinding;
+import com.garviza.appalcidae.databinding.AppFragmentMessageVerificationBinding;
+import com.garviza.oasis.android.bean.Selectable;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.stub.CloudStubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H6: account security changes the account's phone (through identity check and the new phone's code), lists its logins and cancels the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAccountDetailActivityTest {
+
+    @After
+    public void endApp() {
+        AppRegisterPhoneActivityTest.endProcess();
+    }
+
+    /** The account security page once the cloud's user info gave its rows; clicks row n. */
+    private static AppAccountDetailActivity openRow(int n) {
+        AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        HomeLogin.waitFor(() -> rows.findViewHolderForAdapterPosition(n) != null);
+        rows.findViewHolderForAdapterPosition(n).itemView.performClick();
+        return detail;
+    }
+
+    /** The page the account security graph shows once it is of the given class. */
+    private static <T extends Fragment> T page(AppAccountDetailActivity detail, Class<T> type) {
+        Fragment[] f = new Fragment[1];
+        HomeLogin.waitFor(() -> type.isInstance(f[0] = detail.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment()));
+        return type.cast(f[0]);
+    }
+
+    private static String login(CloudStubServer server, String user, String terminal) {
+        return HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserLogin\",\"body\":{\"user_name\":\"" + user + "\",\"user_pass\":\""
+                + HomeLogin.PASS + "\",\"terminal_device_id\":\"" + terminal + "\",\"terminal_device_name\":\"" + terminal + "\"}}");
+    }
+
+    @Test
+    public void phoneIsChangedAndKeptByTheCloud() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        AppAccountDetailActivity detail = openRow(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+
+        // Identity: the code the cloud sent to the account itself.
+        AppFragmentMessageVerificationBinding verify = DataBindingUtil.getBinding(page(detail, AppMessageVerificationFragment.class).requireView());
+        HomeLogin.waitFor(() -> server.lastCode(HomeLogin.USER) != null);
+        verify.etMessageCode.setText(server.lastCode(HomeLogin.USER));
+        verify.titleBar.leftTextView.performClick();
+
+        // The new phone, then the code sent to it; the session ends at the login screen.
+        String phone = "13900139000";
+        AppFragmentChangPhoneBinding change = DataBindingUtil.getBinding(page(detail, AppChangePhoneFragment.class).requireView());
+        change.phoneInput.setText(phone);
+        change.titleBar.leftTextView.performClick();
+        HomeLogin.waitFor(() -> change.verificationLayout.getVisibility() == View.VISIBLE);
+        change.verificationCodeInput.setText(server.lastCode(phone));
+        change.titleBar.leftTextView.performClick();
+        next(detail, AppLoginActivity.class);
+
+        assertTrue(login(server, phone, "t").contains("\"code\":0"));
+        assertTrue(login(server, HomeLogin.USER, "t").contains("\"code\":80006"));
+    }
+
+    @Test
+    public void loginTerminalsShowTheAccountsLogins() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        login(server, HomeLogin.USER, "Tablet");
+        HomeLogin.loginToHome();
+        AppAccountDetailActivity detail = openRow(3);
+
+        AppFragmentLoginTerminalBinding list = DataBindingUtil.getBinding(page(detail, AppLoginTerminalFragment.class).requireView());
+        LoginTerminalAdapter terminals = (LoginTerminalAdapter) list.recyclerView.getAdapter();
+        HomeLogin.waitFor(() -> terminals.getItemCount() == 2);
+        assertEquals(detail.getString(R.string.text_current_terminals, 2), list.tvTerminalNum.getText().toString());
+        // This phone's login is the main one; the other is the tablet's.
+        for (Selectable<DeviceLoginTerminal> t : terminals.getItems()) {
+            assertEquals(!"Tablet".equals(t.getData().getTerminalDeviceName()), t.getData().isMain());
+        }
+    }
+
+    @Test
+    public void accountWithoutDevicesIsCancelled() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        // Cancelling needs an account without devices: its two are deleted first.
+        for (JsonElement d : JsonParser.parseString(HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceList\"}")).getAsJsonObject().getAsJsonArray("body")) {
+            HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceDel\",\"body\":{\"device_id\":" + d.getAsJsonObject().get("device_id") + "}}");
+        }
+        HomeLogin.loginToHome();
+        AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
+        AppFragmentAccountSecurityBinding security = DataBindingUtil.getBinding(page(detail, AppAccountSecurityFragment.class).requireView());
+        security.recyclerItemCommon.getRoot().performClick();
+        AppAccountCancellationActivity cancel = Robolectric.buildActivity(AppAccountCancellationActivity.class,
+                next(detail, AppAccountCancellationActivity.class)).setup().get();
+
+        // Agreed, and after the 10 s countdown, confirmed.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        AppActivityAccountCancellationBinding b = cancel.binding;
+        b.confirmLayout.performClick();
+        b.confirmButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        Intent login = next(cancel, AppLoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(UserCache.getCache().getUser().isLogin());
+    }
+}

@@ -1,0 +1,63 @@
+package com.garviza.ui.push;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.common.activity.MsgPicActivity;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.stub.CloudStubServer;
+import com.velravik.video.message.HqAlarmRecordVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job H14, push handling: a tapped alarm notification opens the push handler with its payload; with home up it goes
+ * through the push receiver to the alarm page, which fetches the message from the cloud and (no cloud service) shows
+ * its picture page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandlerPushActivityTest {
+    @Test
+    public void tappedAlarmOpensItsPicturePage() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
+        String bell = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if ("113GDA".equals(d.getProductCode())) bell = d.getDeviceId();
+        }
+        String msgId = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + bell + "\",\"msg_type\":1}")
+                .replaceAll(".*\"msg_id\":(\\d+).*", "$1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        Intent tap = new Intent(app, HandlerPushActivity.class).putExtra("payload", "{\"msg_type\":4,\"msg_id\":\"" + msgId
+                + "\",\"receiver_id\":\"r1\",\"create_time\":" + System.currentTimeMillis()
+                + ",\"msg_body\":{\"alert_type\":1,\"alert_device_id\":\"" + bell + "\"}}");
+        assertTrue(Robolectric.buildActivity(HandlerPushActivity.class, tap).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alarm = shadowOf(app).getNextStartedActivity();
+        assertEquals(HqAlarmRecordVideoActivity.class.getName(), alarm.getComponent().getClassName());
+
+        HqAlarmRecordVideoActivity page = Robolectric.buildActivity(HqAlarmRecordVideoActivity.class, alarm).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pic = shadowOf(page).getNextStartedActivity();
+        assertEquals(MsgPicActivity.class.getName(), pic.getComponent().getClassName());
+        PushMsg shown = (PushMsg) pic.getSerializableExtra(MsgPicActivity.PUSH_ENTITY_KEY);
+        assertEquals(msgId, shown.getMsgId());
+        assertEquals(bell, shown.getDeviceId());
+    }
+}

@@ -1,0 +1,78 @@
+package com.garviza.video.activity;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.video.R;
+import com.garviza.video.fragment.IJKPlayerFragment;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.DeviceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H13 player: an SD alarm clip in playback is paused (the button shows play) and then played to its end (the end tip shows). */
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoActivityPauseEndTest {
+    @Test
+    public void pausedThenPlayedToTheEnd() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        Device camera = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
+        }
+        String id = camera.getDeviceId();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // The camera recorded a one-minute alarm clip on its card ten minutes ago.
+        long recorded = (System.currentTimeMillis() - 600_000) / 1000 * 1000;
+        DeviceStandIn.alarm(id, 1, recorded);
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 2);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        RecordVideoActivity page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        IJKPlayerFragment player = page.playerFragment;
+        player.binding.playerView.getScale_texture_view().getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        PlayStatus status = PlayStatusManager.getInstance().getPlayStatus(id);
+        // The alarm's row plays its clip from the card (as tapping it in the SD alarm list does).
+        page.startPlayClips(recorded, 60, null, null);
+        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing);
+
+        player.binding.ivPauseOrResume.performClick();
+        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Pause);
+        HomeLogin.waitFor(() -> shadowOf(player.binding.ivPauseOrResume.getDrawable()).getCreatedFromResId() == R.drawable.icon_start);
+        assertFalse(player.ijkPlayerVm.videoPlayer2.isPlaying());
+
+        player.binding.ivPauseOrResume.performClick();
+        for (long at = 15_000; at < 60_000; at += 15_000) {
+            long t = at;
+            HomeLogin.waitFor(() -> player.currentPosition >= t);
+        }
+        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Play_End);
+        HomeLogin.waitFor(() -> player.binding.playerView.tv_err_desc.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.garviza_ijk_video_play_end), player.binding.playerView.tv_err_desc.getText().toString());
+    }
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the ZJ ad SDK (not served): the view of a blank ad. */
+package com.zj.zjsdk;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** A blank ad's view: nothing drawn; shown once on screen, closed (and removed) when tapped. */
+public class BlankAdView extends View {
+    private final Runnable onShow;
+
+    public BlankAdView(Context context, Runnable onShow, Runnable onClose) {
+        super(context);
+        this.onShow = onShow;
+        setOnClickListener(v -> {
+            ((ViewGroup) getParent()).removeView(this);
+            onClose.run();
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onShow.run();
+    }
+}
