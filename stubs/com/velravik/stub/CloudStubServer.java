@@ -455,6 +455,20 @@ public class CloudStubServer {
                     list.add(e);
                 }
                 return list;
+            case "DeviceCheckIsAdded":
+                // Each bound device asked: known and added, its owner and online state.
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = devices.get(id.getAsString());
+                    if (d == null) continue;
+                    JsonObject e = new JsonObject();
+                    e.add("device_id", id);
+                    e.addProperty("is_exist", 1);
+                    e.addProperty("is_added", 1);
+                    e.addProperty("owner_name", d.owner);
+                    e.addProperty("online", d.online);
+                    list.add(e);
+                }
+                return list;
             case "GetDeviceGalleryId":
                 // Each id asked (the app sends its own client device id) gets its gallery id.
                 for (JsonElement id : arr(b, "device_ids")) {
@@ -472,6 +486,8 @@ public class CloudStubServer {
                     Device d = devices.get(id.getAsString());
                     // A doorbell's product features: one-piece device (0x2009), battery (0x1001), PIR (0x1003), mic and speaker.
                     if (d != null && "60004".equals(d.classCode)) e.addProperty("product_config_all", "{\"feature\":[4097,4099,4113,4114,8201]}");
+                    // Camera product 113GE1 exports its card's records to the phone (0x202B).
+                    if (d != null && "113GE1".equals(d.productCode)) e.addProperty("product_config_all", "{\"feature\":[8235]}");
                     list.add(e);
                 }
                 return list;

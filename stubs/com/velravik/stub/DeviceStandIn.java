@@ -602,14 +602,58 @@ public final class DeviceStandIn {
         return d;
     }
 
-    /** An oasis view model action: set_x stores its JSON, get_x answers it ("{}" until set). */
+    /** An oasis view model action: set_x (or verb set) stores its JSON, get_x answers it ("{}" until set). */
     private static String action(String[] vm, String topic, String json) {
         if (vm == null) return "{}";
         if (vm[0].equals("CvrsViewModel")) return cvrs(vm[1], json);
         Map<String, Object> dev = DEVICES.computeIfAbsent(vm[1], k -> new ConcurrentHashMap<>());
+        if (topic.equals("listFaceUsers") || topic.equals("addFaceOrUserByRecognize")) return faces(dev, topic, json);
+        if (topic.equals("status") && json != null && json.contains("_nodes\"")) {
+            // Data points {action, params {set_nodes {name: value}} or {get_nodes [names]}}: a set keeps each node
+            // {timestamp, value}, a get answers the kept ones.
+            JsonObject p = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("params"), o = new JsonObject();
+            if (p.has("set_nodes")) p.getAsJsonObject("set_nodes").entrySet().forEach(e -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("timestamp", System.currentTimeMillis());
+                n.add("value", e.getValue());
+                dev.put("dp." + e.getKey(), n);
+            });
+            if (p.has("get_nodes")) p.getAsJsonArray("get_nodes").forEach(k -> {
+                Object n = dev.get("dp." + k.getAsString());
+                if (n != null) o.add(k.getAsString(), (JsonElement) n);
+            });
+            return o.toString();
+        }
         String key = vm[0] + "." + topic.replaceFirst("^(get|set|update)_", "");
         if (topic.startsWith("set_") || topic.startsWith("update_")) dev.put(key, json == null ? "{}" : json);
+        // A topic read and written by verb {action get|set, params}: set keeps the params, both answer the kept ones.
+        JsonObject q = json == null || !json.startsWith("{") ? null : JsonParser.parseString(json).getAsJsonObject();
+        if (q != null && q.has("params") && String.valueOf(q.get("action")).equals("\"set\"")) dev.put(key, q.get("params").toString());
         return String.valueOf(dev.getOrDefault(key, "{}"));
+    }
+
+    /** The face library: a face recognized in a picture joins its user (exist_face_user_id) or a new user named
+     * new_face_user_name; listFaceUsers answers {face_users}. */
+    private static String faces(Map<String, Object> dev, String topic, String json) {
+        JsonArray users = (JsonArray) dev.computeIfAbsent("faceUsers", k -> new JsonArray());
+        JsonObject a = topic.equals("listFaceUsers") ? null : JsonParser.parseString(json).getAsJsonObject(), user = null, face = new JsonObject();
+        if (a == null) {
+            face.add("face_users", users);
+            return face.toString();
+        }
+        for (JsonElement u : users) if (u.getAsJsonObject().get("face_user_id").equals(a.get("exist_face_user_id"))) user = u.getAsJsonObject();
+        if (user == null) {
+            users.add(user = new JsonObject());
+            user.addProperty("face_user_id", String.valueOf(NEXT.incrementAndGet()));
+            user.add("face_user_name", a.get("new_face_user_name"));
+            user.add("face_data", new JsonArray());
+        }
+        face.addProperty("face_data_id", String.valueOf(NEXT.incrementAndGet()));
+        face.add("face_image_url", a.get("face_image_path"));
+        face.addProperty("face_image_checksum", "");
+        face.addProperty("face_rect_b64", "");
+        user.getAsJsonArray("face_data").add(face);
+        return user.toString();
     }
 
     /** An oasis stream flow plays: state PLAYING, then blank H.264 key frames. */

@@ -18,7 +18,13 @@ abstract class AbsLocalExportTask<V>(
     val TAG: String? = this::class.simpleName
 
     //默认状态
-    @JvmField protected var result: Result = Result.Loading
+    // Set as a property by the tasks; the checks read isResult, so each value is posted there too.
+    protected var result: Result = Result.Loading
+        @JvmName("result0") get
+        @JvmName("postResult") set(value) {
+            field = value
+            isResult.postValue(value)
+        }
     @JvmField protected var isResult: MutableLiveData<Result> = MutableLiveData(Result.Loading)
 
     //wifi

@@ -1,0 +1,74 @@
+package com.garviza.common.activity.setting;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.R;
+import com.garviza.common.fungroup.localexport.SelectionState;
+import com.garviza.video.activity.RecordVideoActivity;
+import com.garviza.video.fragment.IJKPlayerFragment;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.v5.AplinkService;
+import com.velravik.stub.DeviceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalRecordExportActivityTest {
+    @Test
+    public void exportFromPlaybackPassesTheChecks() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        // A camera of a product that exports its card's records (113GE1) bound to the account, on Wi-Fi.
+        String id = "STUB900001113GE1";
+        AplinkService.getService().userDeviceAdd(id, "Export").toBlocking().first();
+        Device camera = null;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            if (d.getDeviceId().equals(id)) camera = d;
+        }
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        long recorded = (System.currentTimeMillis() - 600_000) / 1000 * 1000;
+        DeviceStandIn.alarm(id, 1, recorded);
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 2);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        RecordVideoActivity page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        IJKPlayerFragment player = page.playerFragment;
+        player.binding.playerView.getScale_texture_view().getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        page.startPlayClips(recorded, 60, null, null);
+        HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).getVideoStatus() == PlayStatus.VideoStatus.Playing);
+
+        // The export icon opens the export page; it checks the owner's permission and that the camera is online: both pass.
+        player.binding.ivExport.performClick();
+        HomeLogin.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LocalRecordExportActivity.class.getName(), next.getComponent().getClassName());
+        LocalRecordExportActivity export = Robolectric.buildActivity(LocalRecordExportActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> export.mLocalRecordExportViewModel.getState().getValue() == SelectionState.SuccessState.INSTANCE);
+        assertEquals(export.getString(R.string.next), ((TextView) export.findViewById(R.id.tvLocalStatus)).getText().toString());
+    }
+}

@@ -1,0 +1,90 @@
+package com.garviza.doorbell.activity;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.activity.setting.BaseSettingItemsActivity;
+import com.garviza.doorbell.R;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H10: the doorbell home's settings page opens its device settings, whose changes the doorbell keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class BellSettingMainActivityTest {
+    public static final String ID = "DB0000000000000001";
+
+    @Test
+    public void theTamperAlertSwitchIsKeptByTheDoorbell() throws Exception {
+        Intent device = fromSettings(R.string.setting2_device_setting);
+        assertEquals(BellDeviceSettingActivity.class.getName(), device.getComponent().getClassName());
+        BellDeviceSettingActivity page = Robolectric.buildActivity(BellDeviceSettingActivity.class, device).setup().get();
+        int pos = page.settingItems.indexOf(item(page, R.string.forced_des_alert));
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        page.recyclerView.findViewHolderForAdapterPosition(pos).itemView
+                .<CompoundButton>findViewById(com.garviza.common.R.id.switchable_item_switch).performClick();
+
+        BellDeviceSettingActivity again = Robolectric.buildActivity(BellDeviceSettingActivity.class, device).setup().get();
+        HomeLogin.waitFor(() -> item(again, R.string.forced_des_alert).getChecked());
+    }
+
+    /** Logged in, the doorbell's home opens its settings page; the page that row of it opens. */
+    public static Intent fromSettings(int row) throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
+        info.device_id = ID;
+        info.class_code = "60004";
+        info.product_code = "113GGT";
+        info.like_name = "Front door";
+        info.online = 1;
+        DeviceCache.getInstance().updateDevice(info);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL,
+                DeviceCache.getInstance().getDevice(ID), 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        // (The home may also open its first-use install guide: skipped.)
+        Intent[] next = new Intent[1];
+        HomeLogin.waitFor(() -> {
+            home.findViewById(R.id.iv_setting).performClick();
+            for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(BellSettingMainActivity.class.getName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        BellSettingMainActivity settings = Robolectric.buildActivity(BellSettingMainActivity.class, next[0]).setup().get();
+        return click(settings, row);
+    }
+
+    static com.garviza.common.bean.SettingItem item(BaseSettingItemsActivity page, int text) {
+        return page.settingItems.stream().filter(i -> i.getItemText() == text).findFirst().get();
+    }
+
+    /** Taps the row showing that text; the page it opens. */
+    public static Intent click(BaseSettingItemsActivity page, int text) {
+        while (shadowOf(page).getNextStartedActivity() != null) ;
+        for (int pos = 0; shadowOf(page).peekNextStartedActivity() == null; pos++) {
+            page.recyclerView.scrollToPosition(pos);
+            page.recyclerView.layout(0, 0, 1080, 1920);
+            NormalSettingItem row = page.recyclerView.findViewHolderForAdapterPosition(pos).itemView
+                    .findViewById(com.garviza.common.R.id.item_normal);
+            if (row != null && row.getTextId() == text) row.performClick();
+        }
+        return shadowOf(page).getNextStartedActivity();
+    }
+}
