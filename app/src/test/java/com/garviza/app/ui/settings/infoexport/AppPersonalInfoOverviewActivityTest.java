@@ -37,9 +37,9 @@ public class AppPersonalInfoOverviewActivityTest {
         AppActivityPersonalInfoOverviewBinding b = DataBindingUtil.getBinding(((ViewGroup) overview.findViewById(android.R.id.content)).getChildAt(0));
 
         // The captcha's text (its picture) gets a code sent to the account, which opens the export pages.
-        HomeLogin.waitFor(() -> b.avatarContainer.getVisibility() == View.VISIBLE);
         Field id = AppPersonalInfoOverviewActivity.class.getDeclaredField("captchaId");
         id.setAccessible(true);
+        HomeLogin.waitFor(() -> b.avatarContainer.getVisibility() == View.VISIBLE && server.lastCode(captcha(id, overview)) != null);
         b.autoCompleteInput.setText(server.lastCode((String) id.get(overview)));
         b.nameLabel.performClick();
         HomeLogin.waitFor(() -> server.lastCode(HomeLogin.USER) != null);
@@ -59,5 +59,13 @@ public class AppPersonalInfoOverviewActivityTest {
         HomeLogin.waitFor(() -> export.getResultFragment().getView() != null);
         AppFragmentPersonalInfoExportResultBinding result = DataBindingUtil.getBinding(export.getResultFragment().requireView());
         assertEquals(export.getString(R.string.info_will_send_explain, "me@example.com"), result.tvSendExplain.getText().toString());
+    }
+
+    private static String captcha(Field id, Object page) {
+        try {
+            return (String) id.get(page);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }
