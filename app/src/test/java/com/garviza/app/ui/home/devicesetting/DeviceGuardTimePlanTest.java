@@ -1,0 +1,65 @@
+package com.garviza.app.ui.home.devicesetting;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.R;
+import com.garviza.common.activity.setting.HouseGuardTimePlanActivity;
+import com.garviza.common.activity.setting.ai.SettingAIActivity;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H15: the AI page of a camera's settings opens the guard time plan; the night plan chosen there is kept by the device. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceGuardTimePlanTest {
+
+    static Intent click(Activity page, androidx.recyclerview.widget.RecyclerView list, int textId) {
+        for (int pos = 0; shadowOf(page).peekNextStartedActivity() == null; pos++) {
+            list.scrollToPosition(pos);
+            list.layout(0, 0, 1080, 1920);
+            NormalSettingItem row = list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.item_normal);
+            if (row != null && row.getTextId() == textId) row.performClick();
+        }
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void theNightGuardPlanIsKeptByTheDevice() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL,
+                AppDeviceSettingMainActivityTest.camera(), IpcRouterActivity.ACTION_SETTING);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        AppDeviceSettingMainActivity settings = Robolectric.buildActivity(AppDeviceSettingMainActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        SettingAIActivity ai = Robolectric.buildActivity(SettingAIActivity.class,
+                click(settings, settings.recyclerView, R.string.ai_set)).setup().get();
+        HomeLogin.waitFor(() -> ai.motionAlarmLevel != null && ai.soundAlarmLevel != null);
+        Intent next = click(ai, ai.recyclerView, R.string.guard_time_plan);
+        assertEquals(HouseGuardTimePlanActivity.class.getName(), next.getComponent().getClassName());
+
+        HouseGuardTimePlanActivity plan = Robolectric.buildActivity(HouseGuardTimePlanActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> !plan.progressDialog.isShowing());
+        assertNotEquals(HouseGuardTimePlanActivity.SPAN_NIGHT, plan.timeSpanSelector.getSelectedIndex());
+        plan.binding.spanNightLl.performClick();
+        HomeLogin.waitFor(() -> !plan.progressDialog.isShowing());
+
+        HouseGuardTimePlanActivity again = Robolectric.buildActivity(HouseGuardTimePlanActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> !again.progressDialog.isShowing());
+        assertEquals(HouseGuardTimePlanActivity.SPAN_NIGHT, again.timeSpanSelector.getSelectedIndex());
+    }
+}
