@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.zj.zjsdk.BlankAdView;
+import standin.BlankAdView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.zj.zjsdk.BlankAdView;
+import standin.BlankAdView;
 
 /** An interstitial ad. No ad server is here: a load for a slot gets a blank ad, others onError (no fill). */
 public interface ZJInterstitialAd {

@@ -1,5 +1,5 @@
-/* Stand-in for the ZJ ad SDK (not served): the view of a blank ad. */
-package com.zj.zjsdk;
+/* Part of the ad SDK stand-ins (not served): the view of a blank ad that each stand-in network loads. */
+package standin;
 
 import android.content.Context;
 import android.view.View;
