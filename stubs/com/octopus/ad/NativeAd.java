@@ -1,12 +1,16 @@
-/* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Octopus ad SDK (not served): loads a blank ad for a slot, else no fill (splash: no fill). */
 package com.octopus.ad;
 
 import android.content.Context;
 
 public class NativeAd extends OctopusAd {
+    private final Context context;
+    private final String spaceId;
     private final NativeAdListener listener;
 
     public NativeAd(Context context, String spaceId, NativeAdListener listener) {
+        this.context = context;
+        this.spaceId = spaceId;
         this.listener = listener;
     }
 
@@ -15,7 +19,12 @@ public class NativeAd extends OctopusAd {
         listener.onAdFailed(code);
     }
 
+    @Override
+    void onFill() {
+        listener.onAdLoaded(new NativeAdResponse.Blank(context));
+    }
+
     public void loadAd() {
-        requestNoFill();
+        request(context, spaceId);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Octopus ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Octopus ad SDK (not served): loads a blank ad for a slot, else no fill (splash: no fill). */
 package com.octopus.ad;
 
 /** Privacy hooks the app may override; the defaults allow everything and supply nothing. */

@@ -1,12 +1,13 @@
-/* Stand-in for the Kuaishou (KsAd) ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Kuaishou (KsAd) ad SDK (not served): loads a blank ad for a slot, else no fill. */
 package com.kwad.sdk.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.List;
 
-/** Loads Kuaishou ads; no ad server is here, so every request answers onError (no fill). */
+/** Loads Kuaishou ads; no ad server is here: a slot (after init with a context) gets a blank ad, others onError (no fill). */
 public interface KsLoadManager {
     int NO_FILL = 40003;
 
@@ -21,6 +22,11 @@ public interface KsLoadManager {
     }
 
     default void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_FILL, "no fill"));
+        Handler main = new Handler(Looper.getMainLooper());
+        if (KsAdSDK.context == null || scene.posId == 0) {
+            main.post(() -> listener.onError(NO_FILL, "no fill"));
+            return;
+        }
+        main.post(() -> listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd.Blank())));
     }
 }

@@ -1,11 +1,37 @@
-/* Stand-in for the Kuaishou (KsAd) ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Kuaishou (KsAd) ad SDK (not served): loads a blank ad for a slot, else no fill. */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import java.util.Map;
 
+import standin.BlankAdView;
+
 public interface KsRewardVideoAd {
+    /** Shown over the activity's content until tapped; the reward is verified as it closes. */
+    class Blank implements KsRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        public boolean isAdEnable() {
+            return !shown;
+        }
+
+        public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
+            listener = l;
+        }
+
+        public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+            shown = true;
+            activity.addContentView(new BlankAdView(activity, listener::onVideoPlayStart, () -> {
+                listener.onRewardVerify();
+                listener.onVideoPlayEnd();
+                listener.onPageDismiss();
+            }), new ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+
     interface RewardAdInteractionListener {
         void onAdClicked();
 

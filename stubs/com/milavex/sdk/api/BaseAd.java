@@ -1,14 +1,19 @@
-/* Stand-in for the Milavex ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Milavex ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.milavex.sdk.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.milavex.sdk.MilaVexSdk;
 
 import java.util.Map;
 
-/** One ad request. No ad server is here, so every load reports no fill on the main thread. */
+/** One ad request. No ad server is here: once the SDK has a context, a request for a slot gets a blank ad, others no fill. */
 abstract class BaseAd {
     final AdRequest request;
+    boolean loaded;
 
     BaseAd(AdRequest request) {
         this.request = request;
@@ -16,12 +21,23 @@ abstract class BaseAd {
 
     abstract void onNoFill(AdError error);
 
+    abstract void onFill(Context context);
+
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> onNoFill(new AdError(AdError.NO_FILL, "no fill")));
+        Context context = MilaVexSdk.getInstance().getContext();
+        boolean fill = context != null && !TextUtils.isEmpty(request.codeId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!fill) {
+                onNoFill(new AdError(AdError.NO_FILL, "no fill"));
+                return;
+            }
+            loaded = true;
+            onFill(context);
+        });
     }
 
     public boolean isReady() {
-        return false;
+        return loaded;
     }
 
     public long getBidPrice() {
@@ -35,5 +51,6 @@ abstract class BaseAd {
     }
 
     public void destroyAd() {
+        loaded = false;
     }
 }

@@ -1,12 +1,17 @@
-/* Stand-in for the Sigmob (WindAd) ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Sigmob (WindAd) ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.sigmob.windad.natives;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.sigmob.windad.WindAdError;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Loads native ads; no ad server is here, so every load answers onAdError (no fill). */
+/** Loads native ads; no ad server is here: a load for a slot gets blank ads, others onAdError (no fill). */
 public class WindNativeUnifiedAd {
     public interface WindNativeAdLoadListener {
         void onAdLoad(List<WindNativeAdData> ads, String placementId);
@@ -31,9 +36,14 @@ public class WindNativeUnifiedAd {
     }
 
     public boolean loadAd(int count) {
-        if (listener != null) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onAdError(new WindAdError(WindAdError.NO_FILL, "no fill"), request.placementId));
-        }
+        String id = request.placementId;
+        List<WindNativeAdData> ads = new ArrayList<>();
+        for (int i = 0; i < count; i++) ads.add(new WindNativeAdData.Blank());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            if (TextUtils.isEmpty(id) || ads.isEmpty()) listener.onAdError(new WindAdError(WindAdError.NO_FILL, "no fill"), id);
+            else listener.onAdLoad(ads, id);
+        });
         return true;
     }
 

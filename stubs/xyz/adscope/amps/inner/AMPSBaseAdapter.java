@@ -1,4 +1,4 @@
-/* Stand-in for the AdScope AMPS ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the AdScope AMPS ad SDK (not served): the mediation host; loads no ad itself, its channel adapters load theirs. */
 package xyz.adscope.amps.inner;
 
 import android.content.Context;
@@ -19,11 +19,13 @@ public abstract class AMPSBaseAdapter {
 
     protected void loadNetworkAd(Context context, AMPSAdapterModel model, AMPSBaseAdAdapterListener listener) {
         mSpaceId = model != null ? model.spaceId : null;
+        mInitAdapterConfig = model != null ? model.initConfig : null;
         mAdapterListener = listener;
     }
 
     protected void startBid(Context context, AMPSAdapterModel model, AMPSAdBiddingListener listener) {
         mSpaceId = model != null ? model.spaceId : null;
+        mInitAdapterConfig = model != null ? model.initConfig : null;
         isBidding = true;
         mBiddingListener = listener;
     }

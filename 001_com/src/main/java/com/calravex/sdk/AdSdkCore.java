@@ -9,6 +9,7 @@ import com.calravex.sdk.core.InitCallback;
 import com.calravex.sdk.core.YMConfig;
 import com.calravex.sdk.core.YMInitCallback;
 import com.calravex.sdk.core.scene.BannerLoadListener;
+import com.calravex.sdk.core.scene.BlankAd;
 import com.calravex.sdk.core.scene.FeedLoadListener;
 import com.calravex.sdk.core.scene.InterstitialLoadListener;
 import com.calravex.sdk.core.scene.NativeLoadListener;
@@ -17,7 +18,7 @@ import com.calravex.sdk.core.scene.SplashLoadListener;
 
 /**
  * The SDK's state: its config and, once init has succeeded, the loader. No ad server is reachable
- * here, so every load fails with 801 (no fill).
+ * here: the stand-in loader gives a blank ad for a slot, other loads fail with 801 (no fill).
  */
 public final class AdSdkCore {
 
@@ -70,7 +71,7 @@ public final class AdSdkCore {
             return false;
         }
         if (adLoader == null) {
-            adLoader = new NoFillLoader();
+            adLoader = new BlankAd.Loader(new NoFillLoader());
         }
         AdLogger.debug("init ok, appId=", current.getAppId());
         return true;

@@ -10,7 +10,6 @@ import com.lantedex.api.bean.AdnReadyStatus;
 import com.lantedex.api.bean.UMTFeedExtraInfo;
 import com.lantedex.api.custom.UMTAdnServerConfig;
 import com.lantedex.banner.api.UMTCustomBannerAdapter;
-import com.lantedex.base.adapter.AdnEventListener;
 import com.lantedex.base.adapter.BaseAdnAdapter;
 import com.lantedex.base.bean.ErrorBean;
 import com.lantedex.common.InnerLoadListener;
@@ -19,6 +18,8 @@ import com.lantedex.feed.api.UMTCustomFeedAdBean;
 import com.lantedex.feed.api.UMTCustomFeedAdapter;
 import com.lantedex.feed.api.UMTFeedAdView;
 import com.lantedex.interstitial.api.UMTCustomInterstitialAdapter;
+import com.lantedex.reward.api.UMTCustomRewardAdapter;
+import com.lantedex.reward.common.RewardEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +35,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A3: the mediation host (Lantedex/UMT) loads the ZJ network's interstitial, banner and feed adapters by class
+ * Job A3: the mediation host (Lantedex/UMT) loads the ZJ network's interstitial, banner, feed and reward adapters by class
  * name for the slot its server configured; the ZJ SDK (a stand-in) loads a blank ad, the host shows it and the user
- * closes it, and the adapter reports loaded, shown and closed to the host.
+ * closes it, and the adapter reports loaded, shown (reward) and closed to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ZJAdaptersTest {
     private final List<String> events = new ArrayList<>();
-    private final AdnEventListener host = new AdnEventListener() {
+    private final RewardEventListener host = new RewardEventListener() {
         public void onAdShow(IAdnBridge ad) {
             events.add("shown");
         }
@@ -53,6 +54,23 @@ public class ZJAdaptersTest {
 
         public void onAdDismiss(IAdnBridge ad) {
             events.add("closed");
+        }
+
+        public void onRewardVerify(IAdnBridge ad) {
+            events.add("reward");
+        }
+
+        public void onVideoPlayError(IAdnBridge ad, ErrorBean error) {
+            events.add(error.code);
+        }
+
+        public void onVideoPlayStart(IAdnBridge ad) {
+        }
+
+        public void onVideoPlayComplete(IAdnBridge ad) {
+        }
+
+        public void onVideoSkip(IAdnBridge ad) {
         }
     };
     private Activity activity;
@@ -120,5 +138,15 @@ public class ZJAdaptersTest {
         ad.renderView();
         showAndClose(ad.getExpressView());
         assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+    }
+
+    @Test
+    public void rewardLoadsShowsRewardsAndCloses() throws Exception {
+        UMTCustomRewardAdapter adapter = (UMTCustomRewardAdapter) load(adapter("ZJRewardedAdapter"));
+        assertEquals(AdnReadyStatus.ADN_READY, adapter.isReady());
+        adapter.internalShow(activity, host);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
     }
 }

@@ -1,0 +1,130 @@
+package com.sigmob.adapter;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.lantedex.api.UMTAdConfig;
+import com.lantedex.api.UMTCustomInitManager;
+import com.lantedex.api.bean.AdnReadyStatus;
+import com.lantedex.api.bean.UMTFeedExtraInfo;
+import com.lantedex.api.custom.UMTAdnServerConfig;
+import com.lantedex.api.custom.UMTCustomInitConfig;
+import com.lantedex.base.adapter.BaseAdnAdapter;
+import com.lantedex.base.bean.ErrorBean;
+import com.lantedex.common.InnerLoadListener;
+import com.lantedex.common.interfaces.IAdnBridge;
+import com.lantedex.feed.api.UMTCustomFeedAdBean;
+import com.lantedex.feed.api.UMTCustomFeedAdapter;
+import com.lantedex.feed.api.UMTFeedAdView;
+import com.lantedex.reward.api.UMTCustomRewardAdapter;
+import com.lantedex.reward.common.RewardEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job A3: the mediation host (Lantedex/UMT) loads the Sigmob network's reward and feed adapters by class name for the
+ * slot its server configured; the Sigmob SDK (a stand-in) loads a blank ad, the host shows it and the user closes it,
+ * and the adapter reports loaded, shown (reward) and closed to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SigmobAdaptersTest {
+    private final List<String> events = new ArrayList<>();
+    private final RewardEventListener host = new RewardEventListener() {
+        public void onAdShow(IAdnBridge ad) {
+            events.add("shown");
+        }
+
+        public void onAdClick(IAdnBridge ad) {
+            events.add("clicked");
+        }
+
+        public void onAdDismiss(IAdnBridge ad) {
+            events.add("closed");
+        }
+
+        public void onRewardVerify(IAdnBridge ad) {
+            events.add("reward");
+        }
+
+        public void onVideoPlayError(IAdnBridge ad, ErrorBean error) {
+            events.add(error.code);
+        }
+
+        public void onVideoPlayStart(IAdnBridge ad) {
+        }
+
+        public void onVideoPlayComplete(IAdnBridge ad) {
+        }
+
+        public void onVideoSkip(IAdnBridge ad) {
+        }
+    };
+    private Activity activity;
+
+    private static Object make(String name) throws Exception {
+        return Class.forName("com.sigmob.adapter." + name).getDeclaredConstructor().newInstance();
+    }
+
+    private BaseAdnAdapter load(BaseAdnAdapter adapter) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.loadListener = new InnerLoadListener() {
+            public void onAdCacheSuccess(IAdnBridge ad) {
+                events.add("loaded");
+            }
+
+            public void onNoAdError(IAdnBridge ad, ErrorBean error) {
+                events.add(error.code);
+            }
+
+            public void onTimeout() {
+                events.add("timeout");
+            }
+        };
+        adapter.devEventListener = host;
+        UMTAdnServerConfig server = new UMTAdnServerConfig();
+        server.adnSlotId = "7007";
+        adapter.load(activity, new UMTAdConfig.Builder().setWidth(320).setHeight(200).build(), server);
+        shadowOf(Looper.getMainLooper()).idle();
+        return adapter;
+    }
+
+    @Test
+    public void rewardLoadsShowsRewardsAndCloses() throws Exception {
+        ((UMTCustomInitManager) make("SigmobInitManager")).initAdn(RuntimeEnvironment.getApplication(), new UMTCustomInitConfig());
+        shadowOf(Looper.getMainLooper()).idle();
+        UMTCustomRewardAdapter adapter = (UMTCustomRewardAdapter) load((BaseAdnAdapter) make("SigmobRewardAdapter"));
+        assertEquals(AdnReadyStatus.ADN_READY, adapter.isReady());
+        adapter.internalShow(activity, host);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(0).performClick(); // the blank ad over the (empty) content
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
+    }
+
+    @Test
+    public void feedLoadsShowsAndCloses() throws Exception {
+        UMTCustomFeedAdapter adapter = (UMTCustomFeedAdapter) make("SigmobFeedAdapter");
+        adapter.renderType = 2; // native, as the server configured the slot
+        load(adapter);
+        UMTCustomFeedAdBean ad = adapter.loadedAds.get(0);
+        ad.devEventListener = host;
+        UMTFeedAdView view = new UMTFeedAdView(activity);
+        ad.register(activity, view, new UMTFeedExtraInfo());
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, 150));
+        view.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+    }
+}
