@@ -8,6 +8,7 @@ public class NativeUnifiedAd extends BaseAd {
     private boolean hideAdLogo, hideDownloadInfo;
 
     public NativeUnifiedAd(Context context, String slotId, NativeUnifiedAdListener listener, long timeout, int count) {
+        super(context, slotId);
         this.listener = listener;
     }
 

@@ -9,6 +9,7 @@ public class SplashAd extends BaseAd {
     private final AdListener listener;
 
     public SplashAd(Context context, View skipView, String slotId, AdListener listener, long timeout) {
+        super(context, slotId);
         this.listener = listener;
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the UBiX ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the UBiX ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.ubix.wm.appsdkdex;
 
 import android.content.Context;
@@ -10,10 +10,18 @@ public class WMAdSdk {
         void onFail(String code);
     }
 
+    /** The app's context, kept once the SDK is initialised; ads load only after that. */
+    private static Context context;
     private final Builder builder;
+    private final Context appContext;
 
-    private WMAdSdk(Builder builder) {
+    private WMAdSdk(Builder builder, Context context) {
         this.builder = builder;
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
     }
 
     public static String getSdkVersion() {
@@ -21,6 +29,7 @@ public class WMAdSdk {
     }
 
     public void init(IInitCallback callback) {
+        context = appContext;
         callback.onSuccess();
     }
 
@@ -65,7 +74,7 @@ public class WMAdSdk {
         }
 
         public WMAdSdk build(Context context) {
-            return new WMAdSdk(this);
+            return new WMAdSdk(this, context);
         }
     }
 }

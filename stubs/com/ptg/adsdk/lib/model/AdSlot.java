@@ -1,9 +1,18 @@
-/* Stand-in for the PTG ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the PTG ad SDK (not served): loads a blank ad for a slot, else no fill. */
 package com.ptg.adsdk.lib.model;
 
 public class AdSlot {
+    private String slotId;
+
+    public String getPtgSlotId() {
+        return slotId;
+    }
+
     public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
         public Builder setPtgSlotId(String slotId) {
+            slot.slotId = slotId;
             return this;
         }
 
@@ -28,7 +37,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return slot;
         }
     }
 }

@@ -1,9 +1,10 @@
-/* Stand-in for the PTG ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the PTG ad SDK (not served): loads a blank ad for a slot, else no fill. */
 package com.ptg.adsdk.lib.provider;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.ptg.adsdk.lib.interf.PtgInteractionAd;
 import com.ptg.adsdk.lib.interf.PtgNativeExpressAd;
@@ -12,7 +13,7 @@ import com.ptg.adsdk.lib.interf.PtgSplashAd;
 import com.ptg.adsdk.lib.model.AdError;
 import com.ptg.adsdk.lib.model.AdSlot;
 
-/** Every load answers onError (no fill) on the main thread. */
+/** Loads with a context and a slot get a blank ad; splash loads and the rest answer onError (no fill). */
 public class PtgAdNative {
     public interface ErrorListener {
         void onError(AdError adError);
@@ -42,20 +43,29 @@ public class PtgAdNative {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(new AdError(AdError.NO_FILL, "no fill")));
     }
 
+    /** Answers on the main thread: the blank ad for a slot, else no fill. */
+    private static void load(Context context, AdSlot slot, ErrorListener listener, Runnable loaded) {
+        if (context == null || TextUtils.isEmpty(slot.getPtgSlotId())) {
+            noFill(listener);
+        } else {
+            new Handler(Looper.getMainLooper()).post(loaded);
+        }
+    }
+
     public void loadBannerExpressAd(Context context, AdSlot slot, NativeExpressAdListener listener) {
-        noFill(listener);
+        loadNativeExpressAd(context, slot, listener);
     }
 
     public void loadNativeExpressAd(Context context, AdSlot slot, NativeExpressAdListener listener) {
-        noFill(listener);
+        load(context, slot, listener, () -> listener.onNativeExpressAdLoad(new PtgNativeExpressAd.Blank(context)));
     }
 
     public void loadInteractionExpressAd(Context context, AdSlot slot, InteractionExpressAdListener listener) {
-        noFill(listener);
+        load(context, slot, listener, () -> listener.onInteractionAdLoad(new PtgInteractionAd.Blank()));
     }
 
     public void loadRewardVideoAd(Context context, AdSlot slot, RewardVideoAdListener listener) {
-        noFill(listener);
+        load(context, slot, listener, () -> listener.onRewardVideoAdLoad(new PtgRewardVideoAd.Blank()));
     }
 
     public void loadSplashAd(Context context, AdSlot slot, SplashAdListener listener) {

@@ -1,16 +1,18 @@
-/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** No ad server is here: loading answers onNoAD (no fill). */
+/** No ad server is here: a load for a slot gets blank express ads, others onNoAD (no fill). */
 public class NativeExpressAD {
     public interface NativeExpressADListener {
         void onADLoaded(List<NativeExpressADView> ads);
@@ -30,11 +32,15 @@ public class NativeExpressAD {
         void onADLeftApplication(NativeExpressADView view);
     }
 
+    private final Context context;
+    private final String posId;
     private final NativeExpressADListener listener;
     private VideoOption videoOption;
     private int maxVideoDuration, minVideoDuration;
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
+        this.context = context;
+        this.posId = posId;
         this.listener = listener;
     }
 
@@ -51,6 +57,14 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(AdError.NO_FILL, "no fill")));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (context == null || TextUtils.isEmpty(posId) || count < 1) {
+                listener.onNoAD(new AdError(AdError.NO_FILL, "no fill"));
+                return;
+            }
+            List<NativeExpressADView> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) ads.add(new NativeExpressADView(context, listener));
+            listener.onADLoaded(ads);
+        });
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.qq.e.ads.nativ;
 
-/** A self-render ad; none is ever delivered here. */
+/** A self-render ad; the blank ones loaded here carry no material. */
 public interface NativeUnifiedADData {
 }

@@ -1,19 +1,39 @@
-/* Stand-in for the UBiX ad SDK (not served): loads no ad, reports no fill. */
+/* Stand-in for the UBiX ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
 package com.ubix.wm.appsdkdex.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
-/** One UBiX ad. No ad server is here, so every load reports no ad on the main thread. */
+import com.ubix.wm.appsdkdex.WMAdSdk;
+import com.ubix.wm.common.bean.WMAdSlot;
+
+/** One UBiX ad. No ad server is here: once the SDK is initialised a load for a slot gets a blank ad, others no ad (on the main thread). */
 abstract class WMAd {
+    boolean loaded;
+
     abstract void onNoAd(String error);
+
+    void onFill() {
+    }
 
     void requestNoFill() {
         new Handler(Looper.getMainLooper()).post(() -> onNoAd("no fill"));
     }
 
+    void request(WMAdSlot slot) {
+        if (WMAdSdk.getContext() == null || TextUtils.isEmpty(slot.slotId)) {
+            requestNoFill();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            onFill();
+        });
+    }
+
     public boolean isReady() {
-        return false;
+        return loaded;
     }
 
     public int getECPM() {
@@ -21,5 +41,6 @@ abstract class WMAd {
     }
 
     public void destroy() {
+        loaded = false;
     }
 }

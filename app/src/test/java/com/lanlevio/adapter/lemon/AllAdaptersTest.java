@@ -9,7 +9,10 @@ import com.anythink.core.api.ATBaseAdAdapter;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.BaseAd;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialAdapter;
+import com.anythink.interstitial.unitgroup.api.CustomInterstitialEventListener;
 import com.anythink.nativead.api.ATNativePrepareInfo;
+import com.anythink.nativead.unitgroup.a;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
@@ -32,9 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A3: the mediation host (AnyThink/Taku) starts a client bid on the elrinor reward and native adapters, loaded by
- * class name with the placement's server settings; the bidding core asks the UU (YoMore) network, whose SDK (a
- * stand-in) loads a blank ad, the host shows it, the user taps it closed, and the adapter reports to the host.
+ * Job A3: the mediation host (AnyThink/Taku) starts a client bid on the elrinor reward, interstitial and native
+ * adapters, loaded by class name with the placement's server settings; the bidding core asks the UU (YoMore) network,
+ * whose SDK (a stand-in) loads a blank ad, the host shows it, the user taps it closed, and the adapter reports to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -81,14 +84,25 @@ public class AllAdaptersTest {
         assertEquals(Arrays.asList("loaded", "onRewardedVideoAdPlayStart", "onReward", "onRewardedVideoAdClosed"), events);
     }
 
-    /** The host renders the cached native ad into its own view. */
     @Test
-    public void nativeLoadsIntoTheHostsView() throws Exception {
+    public void interstitialLoadsShowsAndCloses() throws Exception {
+        CustomInterstitialAdapter adapter = (CustomInterstitialAdapter) bid("interstitial.AllInterstitialAdapter");
+        assertTrue(adapter.isAdReady());
+        adapter.mImpressListener = host(CustomInterstitialEventListener.class);
+        adapter.show(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "onInterstitialAdShow", "onInterstitialAdClose"), events);
+    }
+
+    /** The host renders the cached native ad into its own view, shown as the activity's content. */
+    @Test
+    public void nativeLoadsShowsAndCloses() throws Exception {
         bid("natives.AllNativeAdapter");
+        ((a) cached).setNativeEventListener(host(a.NativeEventListener.class));
         FrameLayout view = new FrameLayout(activity);
         ((CustomNativeAd) cached).prepare(view, new ATNativePrepareInfo());
         activity.setContentView(view);
-        assertEquals(Arrays.asList("loaded"), events);
-        assertEquals(1, view.getChildCount());
+        view.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("loaded", "onAdImpressed", "onAdDislikeButtonClicked"), events);
     }
 }
