@@ -1,6 +1,6 @@
-/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): loads a blank ad for a slot, else reports no fill. */
+/* Stand-in for the Tencent GDT (YLH) ad SDK (not served): self-rendered ads load none, report no fill. */
 package com.qq.e.ads.nativ;
 
-/** A self-render ad; the blank ones loaded here carry no material. */
+/** A self-render ad; none is ever delivered here. */
 public interface NativeUnifiedADData {
 }
