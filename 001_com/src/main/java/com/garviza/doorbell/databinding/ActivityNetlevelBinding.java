@@ -113,7 +113,7 @@ public final class ActivityNetlevelBinding implements ViewBinding {
       }
       // The included title bar is wrapped in its own binding before the remaining lookups run. A
       // later missing view therefore still throws after this wrapper has been built.
-      DoorbellTitlebarBinding binding_titlebar = DoorbellTitlebarBinding.bindView(titlebar);
+      DoorbellTitlebarBinding binding_titlebar = DoorbellTitlebarBinding.bind(titlebar);
 
       id = R.id.tv_connected_net_name;
       TextView connectedNetName = ViewBindings.findChildViewById(rootView, id);

@@ -26,7 +26,7 @@ class AudioService : Service() {
                     ticks++
                     if (ticks > MAX_REMIND_TIME) {
                         stopTimer()
-                        if (player.isPlaying) {
+                        if (player.isPlaying()) {
                             stopSound()
                         }
                     }

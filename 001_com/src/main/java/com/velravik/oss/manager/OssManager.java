@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
+import com.velravik.sdk.platform.entity.cloud.UserCloudToken;
 
 public class OssManager {
     private static OssManager mInstance = null;
@@ -26,11 +26,6 @@ public class OssManager {
      * 获取一个OssClient
      */
     public OSSClient getOssClient(Context context, UserCloudToken userCloudToken, String HostName){
-        return getOssClient(context, userCloudToken.getCloudKeyId(), userCloudToken.getCloudKeySecret(),
-                userCloudToken.getCloudToken(), userCloudToken.getCloudExpireTime(), HostName);
-    }
-
-    public OSSClient getOssClient(Context context, com.velravik.sdk.platform.entity.cloud.UserCloudToken userCloudToken, String HostName){
         return getOssClient(context, userCloudToken.getCloudKeyId(), userCloudToken.getCloudKeySecret(),
                 userCloudToken.getCloudToken(), userCloudToken.getCloudExpireTime(), HostName);
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.garviza.foundation.logger.Log;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.message.system.SdkBaseSysMsg;
-import com.velravik.video.notifycation.NotificationManagerCustom;
+import com.velravik.video.notifycation.NotificationManager;
 
 /**
  * Turns SDK alarm and system message broadcasts into notifications, then rebroadcasts
@@ -36,11 +36,11 @@ public class PushMsgBroadCastReceiver extends BroadcastReceiver {
             // on as null.
             PushMsg msg = (PushMsg) intent.getSerializableExtra(EXTRA_MSG);
             Log.d(TAG, "INTENT_ACTION_ALARM_MSG msg:" + msg);
-            NotificationManagerCustom.getInstance().notifyAlarmMsg(msg);
+            NotificationManager.getInstance().notifyAlarmMsg(msg);
         } else if (INTENT_ACTION_SYS_MSG.equals(intent.getAction())) {
             SdkBaseSysMsg msg = (SdkBaseSysMsg) intent.getSerializableExtra(EXTRA_MSG);
             Log.d(TAG, "INTENT_ACTION_SYS_MSG msg:" + msg);
-            NotificationManagerCustom.getInstance().notifySysMsg(msg);
+            NotificationManager.getInstance().notifySysMsg(msg);
         }
 
         // Runs for every non-null intent, even one whose action matches neither branch.

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.belvilix.util.DensityUtil;
+import com.belvilix.util.PhoneSystemUtil;
 import com.velravik.player.PhoneNotchUtil;
 
 public class ScreenUtil {
