@@ -6,7 +6,9 @@ references (R.<type>.<name>, X.R.<type>.<name>, R2.<type>.<name>, "@type/name", 
 numeric ids in ButterKnife annotations / android.resource URIs) and writes the plainest working resources into
 <part>/src/main/res (001_com unless only 002_com or only 003_code code names the resource):
   values/gen_{strings,colors,dimens,arrays,styles,attrs,ids,values}.xml, values/public.xml (numeric ids that keep
-  their value), layout/*.xml (data binding *BindingImpl slots and tags, view binding, ButterKnife, findViewById casts),
+  their value), layout/*.xml (data binding *BindingImpl slots and tags, view binding, ButterKnife, findViewById casts;
+  parents that LayoutParams casts need, texts and hints that the code reads or shows, a word on a button, the views a
+  close handler hides with its container, a refresh layout's content, a custom view's required attributes),
   drawable/mipmap placeholders (PNG or shape/selector XML), anim, animator, raw, xml, font, menu.
 Names that a hand-written file in the three res/ folders or an AAR's res/ already defines are skipped.
 
@@ -525,6 +527,12 @@ class Layout:
         self.sources = set()
         self.db = False
         self.merge = False
+        self.need_parent = {}       # ('id', name) or ('include', layout) -> parent class its LayoutParams are cast to
+        self.texts = {}             # id -> 'text' or 'hint': the code reads or shows it and never sets it
+        self.nest = OrderedDict()   # id -> container id (a close handler hides the container with the views it acts on)
+        self.text_set = set()       # ids whose text the code sets
+        self.start_gone = set()     # containers a close handler hides and the code shows: they start hidden
+        self.hidden_as = {}         # container -> 'invisible' or 'gone', as its close handler hides it
 
     def add_id(self, idn, typ, prio):
         self.ids.setdefault(idn, [])
@@ -556,6 +564,16 @@ ID_RE = re.compile(r'(?<![\w$.])(?:(?:[a-z_]\w*\.)+)?R2?\.id\.(\w+)')
 CHAIN = r'((?:[\w$]+(?:\s*<[\w.?]+>)?(?:\((?:[^()]|\([^()]*\))*\))?\s*[.!?]*\.\s*)*)'
 
 
+def brace_end(t, i):
+    """Index just past the brace that closes the block whose '{' ends at i."""
+    depth = 1
+    for m in re.finditer(r'[{}]', t[i:]):
+        depth += 1 if m.group() == '{' else -1
+        if not depth:
+            return i + m.end()
+    return len(t)
+
+
 def camel_to_snake(n):
     n = re.sub(r'(?<=[a-z0-9])([A-Z])', r'_\1', n)
     n = re.sub(r'(?<=[A-Z])([A-Z][a-z])', r'_\1', n)
@@ -571,6 +589,11 @@ class Analyzer:
         self.notes = []
         self.by_binary = {}
         self.binding_layout = {}   # binding class fqn -> layout
+        self.impl_of = {}          # data binding class fqn -> its Impl's source
+        self._vt = {}
+        self._attrs = {}
+        self._called = {}
+        self.fields = {}           # binding class fqn -> {field: ('id', name) | ('include', layout) | ('root', None)}
         self.db_impl_layouts = set()
 
     def L(self, name, part):
@@ -582,6 +605,12 @@ class Analyzer:
 
     # -- type of a declared variable/field in a file
     def var_type(self, src, var):
+        key = (src.path, var)
+        if key not in self._vt:
+            self._vt[key] = self._var_type(src, var)
+        return self._vt[key]
+
+    def _var_type(self, src, var):
         t = src.text
         if src.kt:
             m = re.search(r'(?:val|var)\s+%s\s*:\s*([\w.]+)' % re.escape(var), t)
@@ -638,6 +667,8 @@ class Analyzer:
         L.db = True
         L.sources.add(s.path)
         self.db_impl_layouts.add(lay)
+        if base and not s.excluded:
+            self.impl_of.setdefault(base, s)
         L.root_tag = 'layout/%s_0' % lay
         L.merge = bool(re.search(r'View\[\]\s+roots', t))
         for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*bindings\[(\d+)\]', t):
@@ -675,6 +706,9 @@ class Analyzer:
         m = re.search(r'public\s+final\s+([\w.]+)\s+rootView\s*;', t)
         if m:
             L.root_types.append((PRIO_BINDING, self.res(m.group(1), s)))
+        for m in re.finditer(r'public\s+(?:final\s+)?([\w.]+)\s+getRoot\(\s*\)|\(\s*([\w.]+)\s*\)\s*rootView\b', t):
+            if (m.group(1) or m.group(2)) != 'View':
+                L.root_types.append((PRIO_BINDING, self.res(m.group(1) or m.group(2), s)))
         for m in re.finditer(r'id\s*=\s*(?:(?:[a-z_]\w*\.)+)?R2?\.id\.(\w+)\s*;\s*(?:final\s+)?([\w.]+)\s+(\w+)\s*=\s*ViewBindings\.'
                              r'findChildViewById\(\s*rootView\s*,\s*id\s*\)\s*;', t):
             idn, typ, var = m.groups()
@@ -858,6 +892,8 @@ class Analyzer:
                 LL = self.L(l, s.part)
                 LL.sources.add(s.path)
                 LL.add_id(name, fq, prio if fq else PRIO_NONE)
+                if re.search(r'setText\(\s*(?:(?:[a-z_]\w*\.)+)?R2?\.id\.$', s.text[max(0, pos - 60):pos + 5]):
+                    LL.text_set.add(name)
 
     def targets(self, s, pos, recv, prim, lays, annot=False):
         if annot:
@@ -1009,6 +1045,23 @@ class Analyzer:
                     LL.add_id(name, 'android.widget.FrameLayout', PRIO_NONE)
                 else:
                     LL.add_id(name, fq, prio if fq else PRIO_NONE)
+        # a subclass that overrides the method inflating its base's layout: the base looks its views up in the subclass's
+        for fq, ci in self.classes.items():
+            base = [(m.group(1), m.group(2)) for m in re.finditer(
+                r'(?:fun|\w+)\s+(\w+)\s*\([^)]*\)[^{;=]*\{[^{}]*?R2?\.layout\.(\w+)', ci.src.text)]
+            todo = list(self.subclasses.get(fq, []))
+            while base and todo:
+                sfq, sc = todo.pop()
+                todo += self.subclasses.get(sfq, [])
+                for meth, lay in base:
+                    m = re.search(r'(?:fun|\w+)\s+%s\s*\([^)]*\)[^{;=]*\{[^{}]*?R2?\.layout\.(\w+)' % meth, sc.src.text)
+                    if m and m.group(1) != lay and lay in self.layouts and not sc.src.excluded:
+                        ids = set(n for (_, _, n) in id_occ.get(ci.src, []))
+                        for idn, cands in self.layouts[lay].ids.items():
+                            if idn in ids:
+                                LL = self.L(m.group(1), sc.src.part)
+                                for prio, typ in cands or [(PRIO_NONE, None)]:
+                                    LL.add_id(idn, typ, prio)
         # root cast types of inflate calls
         for s in self.srcs:
             if s.base.endswith('Binding') or s.base.endswith('BindingImpl'):
@@ -1016,6 +1069,217 @@ class Analyzer:
             for (pos, l, pr, cast) in self.file_layouts(s):
                 if cast:
                     self.L(l, s.part).root_types.append((PRIO_CAST, cast))
+        self.code_rules()
+
+
+    # ---------------------------------------------------------------- what the code does with its views
+    def field_map(self, bfq):
+        """Fields of a binding class -> the view each holds."""
+        if bfq in self.fields:
+            return self.fields[bfq]
+        fm = self.fields[bfq] = {}
+        ci, lay = self.classes.get(bfq), self.binding_layout.get(bfq)
+        if not ci or not lay or lay not in self.layouts:
+            return fm
+        t, L = ci.src.text, self.layouts[lay]
+        impl = self.impl_of.get(bfq)
+        if impl:
+            m = re.search(r'(?<![\w.])%s\s*\(([^)]*)\)\s*\{' % re.escape(ci.fqn.rsplit('.', 1)[-1]), t)
+            mi = re.search(r'super\(\s*\w+\s*,\s*\w+\s*,\s*\w+((?:\s*,\s*\(\s*[\w.]+\s*\)\s*bindings\[\d+\])*)\s*\)', impl.text)
+            if m and mi:
+                names = [p.split()[-1] for p in m.group(1).split(',') if p.split()][3:]
+                for f, n in zip(names, [int(x) for x in re.findall(r'bindings\[(\d+)\]', mi.group(1))]):
+                    sl = L.slots.get(n, {})
+                    fm[f] = (('root', None) if n == 0 else ('include', sl['include']) if sl.get('include')
+                             else ('id', sl['id']) if sl.get('id') else ('slot', n))
+        else:
+            for m in re.finditer(r'id\s*=\s*(?:(?:[a-z_]\w*\.)+)?R2?\.id\.(\w+)\s*;\s*(?:final\s+)?[\w.]+\s+(\w+)\s*=\s*ViewBindings', t):
+                inc = re.search(r'[\w.]+\s+(\w+)\s*=\s*([\w.]+)\.bind\(\s*%s\s*\)' % m.group(2), t[m.end():m.end() + 400])
+                il = inc and self.binding_layout.get(self.R.resolve(inc.group(2), ci.src))
+                if il:
+                    fm[inc.group(1)] = ('include', il)
+                else:
+                    fm[m.group(2)] = ('id', m.group(1))
+            for m in re.finditer(r'(\w+)\s*=\s*\(\s*[\w.]+\s*\)\s*rootView\s*;', t):
+                fm[m.group(1)] = ('root', None)
+        return fm
+
+    def binding_of(self, s, var, field):
+        typ = self.var_type(s, var)
+        if not typ and s.kt:
+            m = re.search(r'(?:val|var)\s+%s\b[^=\n]*?(?:=|by\s+lazy\s*\{)\s*([A-Z][\w.]*)\.(?:inflate|bind)\(' % re.escape(var), s.text)
+            typ = m and m.group(1)
+        fq = typ and self.R.resolve(typ, s)
+        if fq in self.binding_layout:
+            return fq
+        # a binding named in this file (a base class's generic argument) that has the field
+        if not hasattr(s, '_bindings'):
+            s._bindings = set(self.R.resolve(n, s) for n in set(re.findall(r'\b([A-Z]\w*Binding)\b', s.text)))
+        named = s._bindings
+        named = [b for b in named if b in self.binding_layout and field in self.field_map(b)]
+        return named[0] if len(named) == 1 else None
+
+    def chain_views(self, s, expr):
+        """An expression naming a view (binding.a.b, binding.inc.getRoot(), a findViewById variable) ->
+        [(layout, ('id', name) | ('include', layout))]"""
+        segs = [x for x in re.split(r'\s*(?:!!|\?)?\.\s*', expr.strip()) if x]
+        if segs and segs[0] == 'this':
+            segs = segs[1:]
+        if not segs:
+            return []
+        root = segs[-1] in ('getRoot()', 'root')
+        segs = [re.sub(r'\(\)$', '', x) for x in (segs[:-1] if root else segs)]
+        if not segs:
+            return []
+        if len(segs) == 1:
+            m = re.search(r'(?<![\w.])%s\s*=\s*[^;\n]*?R2?\.id\.(\w+)' % re.escape(segs[0]), s.text)
+            if not m or root:
+                return []
+            return [(l, ('id', m.group(1))) for l in OrderedDict.fromkeys(x[1] for x in self.file_layouts(s))
+                    if l in self.layouts and m.group(1) in self.layouts[l].ids]
+        b = self.binding_of(s, segs[0], segs[1])
+        key = None
+        for i, f in enumerate(segs[1:]):
+            if not b or key:
+                return []
+            lay = self.binding_layout[b]
+            kind, val = self.field_map(b).get(f, (None, None))
+            if kind == 'include':
+                b = next((x for x, l in self.binding_layout.items() if l == val and (x in self.impl_of or
+                          'implements ViewBinding' in self.classes[x].src.text)), None)
+                if i == len(segs) - 2:
+                    return [(lay, ('include', val))] if root else []
+            elif kind in ('id', 'slot') and not root:
+                key = (kind, val)
+            else:
+                return []
+        return [(lay, key)] if key else []
+
+    def required_attrs(self, fq, L):
+        """Attributes a custom view's code reads with no usable default: a mode it branches on (the branch whose items
+        the layout's code handles) and a grid span (as many columns as that branch adds items, up to 4)."""
+        key = (fq, L.name)
+        if key in self._attrs:
+            return self._attrs[key]
+        out = self._attrs[key] = []
+        texts = [self.classes[c].src.text for c in self.R.supers(fq) if c in self.classes]
+        reads = re.findall(r'(\w+)\s*=\s*\w+\.getInt\(\s*(?:[\w.]*\.)?R\.styleable\.[A-Za-z0-9]+_(\w+)\s*,\s*(\w+)\s*\)',
+                           '\n'.join(texts))
+        if not reads:
+            return out
+        const = lambda d: d if d.isdigit() else next((m.group(1) for m in (re.search(r'\b%s\s*(?::\s*\w+\s*)?=\s*(\d+)' % d, x)
+                                                                           for x in texts) if m), None)
+        reads = [(f, a, const(d)) for f, a, d in reads if const(d)]
+        users = None
+        branch = None
+        for field, attr, d in reads:
+            for t in texts:
+                mi = re.search(r'if\s*\(\s*%s\s*==\s*%s\s*\)\s*\{' % (field, d), t)
+                me = mi and re.match(r'\s*\}?\s*else\s*\{', t[brace_end(t, mi.end()):])
+                if not me:
+                    continue
+                b1 = t[mi.end():brace_end(t, mi.end())]
+                e0 = brace_end(t, mi.end()) + me.end()
+                b2 = t[e0:brace_end(t, e0)]
+                tok = lambda b: set(re.findall(r'(?=\b([A-Z]\w*\.[A-Z]\w*)\b)', b))
+                only = tok(b2) - tok(b1)
+                if users is None:
+                    names = [b.rsplit('.', 1)[-1] for b, l in self.binding_layout.items() if l == L.name]
+                    users = [s.text for s in self.srcs if not s.excluded and (
+                        re.search(r'R2?\.layout\.%s\b' % L.name, s.text) or any(re.search(r'\b%s\b' % n, s.text) for n in names))]
+                if any(re.search(r'\b%s\b' % re.escape(x), u) for x in only for u in users):
+                    out.append('app:%s="%d"' % (attr, int(d) + 1))
+                    branch = b2
+                else:
+                    branch = b1
+        for field, attr, d in reads:
+            if d == '0' and any(re.search(r'GridLayoutManager\([^()]*\b%s\b' % field, t) for t in texts):
+                n = len(re.findall(r'\.add\(', branch)) if branch else 4
+                out.append('app:%s="%d"' % (attr, max(1, n if n <= 4 else (n + 1) // 2)))
+        if out:
+            out.insert(0, APP_NS)
+        return out
+
+    def never_called(self, s, pos):
+        """The code at pos is in a method that neither its own file nor any file naming its class calls."""
+        heads = list(re.finditer(r'(@Override\s+|override\s+)?(?:[\w<>\[\],?]+\s+)?(?:fun\s+)?(\w+)\s*\([^()]*\)\s*'
+                                 r'(?::\s*[\w.<>?]+\s*)?(?:throws[\w.,\s]+)?\{', s.text[max(0, pos - 3000):pos]))
+        if not heads or heads[-1].group(1) or heads[-1].group(2) in ('if', 'for', 'while', 'switch', 'catch', 'synchronized'):
+            return False
+        meth, cls = heads[-1].group(2), s.base
+        key = (cls, meth)
+        if key not in self._called:
+            call = re.compile(r'(?:\.|::|(?<![\w.]))%s\s*\(' % meth)
+            self._called[key] = len(call.findall(s.text)) > 1 or any(
+                o is not s and cls in o.text and re.search(r'\b%s\b' % cls, o.text) and call.search(o.text)
+                for o in self.srcs if not o.excluded)
+        return not self._called[key]
+
+    def code_rules(self):
+        EXPR = r'(?<![\w.])((?:this\.)?[A-Za-z_]\w*(?:\(\))?(?:\s*(?:!!|\?)?\.\s*[A-Za-z_]\w*(?:\(\))?)*)\s*(?:!!|\?)?\.\s*$'
+        sets, reads, shown = set(), set(), set()
+        for s in self.srcs:
+            if s.excluded:
+                continue
+            t = s.text
+
+            def views(pos):
+                m = re.search(EXPR, t[max(0, pos - 200):pos])
+                return self.chain_views(s, m.group(1)) if m else []
+            # LayoutParams casts: the view's parent is of that class
+            for m in re.finditer(r'\(\s*([\w.]+?)\.LayoutParams\s*\)\s*\(?\s*([^;()]*?(?:\(\))?)\s*\.\s*getLayoutParams\(\s*\)'
+                                 r'|([\w.()!?]+?)\s*\.\s*layoutParams\s*\)?\s+as\??\s+([\w.]+?)\.LayoutParams\b', t):
+                cls = self.R.resolve(m.group(1) or m.group(4), s)
+                expr = m.group(2) or m.group(3)
+                if cls and re.fullmatch(r'[\w.()!?\s]+', expr):
+                    for lay, key in self.chain_views(s, expr):
+                        self.layouts[lay].need_parent.setdefault(key, cls)
+            # a click handler that hides a container: the clicked view and the views it acts on sit in that container
+            for m in re.finditer(r'\.\s*setOnClickListener\s*(?:\(\s*(?:this)?::(\w+)\s*\)|\(\s*\(?\w*\)?\s*->\s*(\w+)\(|'
+                                 r'\{\s*(?:\w+\s*->\s*)?(\w+)\()', t):
+                body = re.search(r'(?:void|fun)\s+%s\s*\([^)]*\)[^{;=]*\{' % (m.group(1) or m.group(2) or m.group(3)), t)
+                if not body:
+                    continue
+                hide, acts, how = [], [], 'gone'
+                for mm in re.finditer(r'\.\s*(\w+)\s*(\(|=(?!=))', t[body.end():brace_end(t, body.end())]):
+                    at = body.end() + mm.start(2)
+                    if mm.group(1) in ('setVisibility', 'visibility', 'isVisible'):
+                        hm = re.match(r'[(=]\s*(?:View\.)?(INVISIBLE|GONE)\b|=\s*false', t[at:at + 40])
+                        if hm:
+                            hide += views(body.end() + mm.start() + 1)
+                            how = (hm.group(1) or 'gone').lower()
+                    else:
+                        acts += views(body.end() + mm.start() + 1)
+                if len(hide) == 1 and hide[0][1][0] == 'id':
+                    lay, cont = hide[0][0], hide[0][1][1]
+                    self.layouts[lay].hidden_as[cont] = how
+                    for l2, (k2, v) in views(m.start() + 1) + acts:
+                        if l2 == lay and k2 == 'id' and v != cont:
+                            self.layouts[lay].nest.setdefault(v, cont)
+            for m in re.finditer(r'\b(?:setText|text|setHint|hint|getHint|setVisibility|visibility|isVisible)\b', t):
+                w, after = m.group(), t[m.end():m.end() + 40]
+                vs = views(m.start())
+                if not vs:
+                    continue
+                if w in ('setText', 'setHint') or (w in ('text', 'hint') and re.match(r'\s*=[^=]', after)):
+                    if self.never_called(s, m.start()):
+                        continue
+                    sets.update((l, k, 'hint' if w.lower().endswith('hint') else 'text') for l, k in vs)
+                elif w == 'getHint' or (w == 'hint' and not re.match(r'\s*=[^=]', after)):
+                    reads.update((l, k, 'hint') for l, k in vs)
+                elif re.match(r'\s*(?:\(\s*|=\s*)(?:View\.)?VISIBLE\b|\s*=\s*true', after):
+                    shown.update((l, k) for l, k in vs)
+        for (lay, key, what) in sets:
+            if what == 'text' and key[0] == 'id':
+                self.layouts[lay].text_set.add(key[1])
+        for (lay, key, what) in reads:
+            if (lay, key, what) not in sets and key[0] == 'id':
+                self.layouts[lay].texts[key[1]] = what
+        for (lay, key) in shown:
+            if key[0] == 'id' and key[1] in self.layouts[lay].nest.values():
+                self.layouts[lay].start_gone.add(key[1])
+            if (lay, key, 'text') not in sets and key[0] == 'id' and key[1] not in self.layouts[lay].texts:
+                self.layouts[lay].texts.setdefault(key[1], 'shown')
 
 
 # ----------------------------------------------------------------------------------------------------------------
@@ -1262,7 +1526,12 @@ NO_CHILDREN = ('android.widget.AdapterView', 'androidx.recyclerview.widget.Recyc
                'androidx.viewpager2.widget.ViewPager2')
 ONE_CHILD = ('android.widget.ScrollView', 'android.widget.HorizontalScrollView', 'androidx.core.widget.NestedScrollView')
 IMAGE_LIKE = ('android.widget.ImageView',)
-BIG = ('android.view.SurfaceView', 'android.view.TextureView', 'android.webkit.WebView', 'android.widget.VideoView')
+BIG = ('android.view.SurfaceView', 'android.view.TextureView', 'android.webkit.WebView', 'android.widget.VideoView',
+       'com.stx.xhb.xbanner.XBanner')
+REFRESH = ('com.scwang.smart.refresh.layout.SmartRefreshLayout', 'com.scwang.smartrefresh.layout.SmartRefreshLayout')
+SCROLLING = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsListView', 'androidx.viewpager.widget.ViewPager',
+             'androidx.viewpager2.widget.ViewPager2', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView',
+             'android.webkit.WebView')
 
 
 def inc_xml(inc, idn, indent):
@@ -1345,7 +1614,7 @@ class Gen:
         if not ok:
             return self.guess_type(idname) if idname else None
         built = [(p, fq) for p, fq in ok if not (fq in self.classes and self.classes[fq].src.excluded)]
-        ok = built or ok
+        ok = built or [(p, self.twin(fq)) for p, fq in ok]
         # a fragment container only needs some ViewGroup: a cast to another ViewGroup wins
         if any(fq != 'android.widget.FrameLayout' and self.is_a(fq, 'android.view.ViewGroup') for p, fq in ok):
             ok = [(p, fq) for p, fq in ok if not (fq == 'android.widget.FrameLayout' and p <= PRIO_METHOD)] or ok
@@ -1365,6 +1634,14 @@ class Gen:
         if best == 'android.view.View' and idname:
             return self.guess_type(idname)
         return self.concrete(best)
+
+    def twin(self, fq):
+        """A class the build leaves out -> the built view class of the same name, if one exists."""
+        if fq in self.classes and self.classes[fq].src.excluded:
+            for c in self.classes.values():
+                if c.fqn.rsplit('.', 1)[-1] == fq.rsplit('.', 1)[-1] and not c.src.excluded and self.view_ok(c.fqn):
+                    return c.fqn
+        return fq
 
     def guess_type(self, idn):
         ws = words(idn.lower()) or [idn.lower()]
@@ -1403,7 +1680,8 @@ class Gen:
         return base in self.R.supers(fq)
 
     def view_xml(self, fq, attrs, children, indent, root=False, layout_name=''):
-        children = [self.view_xml(c[0], c[1], c[2], indent + 1) if isinstance(c, tuple) else c for c in children]
+        children = [(inc_xml(c[1], c[2], indent + 1) if c[0] == 'include' else self.view_xml(c[0], c[1], c[2], indent + 1))
+                    if isinstance(c, tuple) else c for c in children]
         if fq not in self.classes and not (self.R.ext.get(fq) or {}).get('binary'):
             self.report['view classes in layouts that neither the tree nor the libraries have'].append(fq)
         elif fq in self.classes:
@@ -1491,14 +1769,14 @@ class Gen:
                     slot_types[n] = 'android.widget.FrameLayout' if not slot_types[n] else slot_types[n]
                     self.report['include parent is not a ViewGroup'].append('%s slot %d' % (L.name, n))
                     kids = []
-                body_children.append((slot_types[n], at, [inc_xml(i, d, 2) for (i, d) in kids]))
-            root_includes = [inc_xml(i, d, 1) for (i, d) in nested.pop(0, [])]
+                body_children.append((slot_types[n], at, [('include', i, d) for (i, d) in kids]))
+            root_includes = [('include', i, d) for (i, d) in nested.pop(0, [])]
             for k in nested:
                 self.report['include under an unknown slot'].append('%s slot %s' % (L.name, k))
         else:
             root_includes = []
             for (parent, inc, idn, idx) in L.includes:
-                root_includes.append(inc_xml(inc, idn, 1))
+                root_includes.append(('include', inc, idn))
                 if idn:
                     ids_done.add(idn)
             root_t = self.choose(L.root_types, None, label='root of ' + L.name) if L.root_types else None
@@ -1531,7 +1809,7 @@ class Gen:
                     self.report['root cannot hold views (kept the root type, dropped the views)'].append(
                         '%s (%s)' % (L.name, root_t))
                 slot_children, extra, root_includes = [], [], []
-        body_children = slot_children + extra
+        body_children = self.nest_views(L, slot_children + extra)
         if (body_children or root_includes) and any(self.is_a(root_t, b) for b in NO_CHILDREN):
             self.report['root cannot hold views (kept the root type, dropped the views)'].append('%s (%s)' % (L.name, root_t))
             body_children, root_includes = [], []
@@ -1556,14 +1834,99 @@ class Gen:
                 and not self.is_a(root_t, CL) and not self.is_a(root_t, 'android.widget.RelativeLayout')
                 and not any(self.is_a(root_t, b) for b in NO_CHILDREN + ONE_CHILD)):
             body_children = [c for c in body_children if helper(c[0])] + [('android.widget.LinearLayout', [], plain)]
-        children = [self.view_xml(t, at, kids, 1) for (t, at, kids) in body_children] + root_includes
+        children = body_children + root_includes
         if len(children) > 1 and any(self.is_a(root_t, b) for b in ONE_CHILD):
             if root_includes:
                 self.report['scroll root with includes'].append(L.name)
-            inner = [re.sub(r'^(?=.)', '    ', c, flags=re.M) for c in children]
-            children = ['    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" '
-                        'android:orientation="vertical">\n' + ''.join(inner) + '    </LinearLayout>\n']
+            children = [('android.widget.LinearLayout', [], children)]
+        self.code_attrs(L, children)
+        children = self.wrap_parents(L, children, root_t, 0)
         return XML_HEAD + self.view_xml(root_t, root_attrs, children, 0, True, L.name)
+
+
+    # -------------------------------------------------------------------- what the code does with the views
+    @staticmethod
+    def entry_id(e):
+        if isinstance(e, tuple) and e[0] != 'include':
+            for a in e[1]:
+                m = re.match(r'android:id="@\+id/(\w+)"', a)
+                if m:
+                    return m.group(1)
+        return None
+
+    def nest_views(self, L, entries):
+        """Views a close handler acts on sit in the container it hides; a refresh layout holds its header, content
+        and footer."""
+        by_id = dict((self.entry_id(e), e) for e in entries if self.entry_id(e))
+        moved = []
+        holds = lambda c: self.is_a(c[0], 'android.view.ViewGroup') and not any(self.is_a(c[0], b) for b in NO_CHILDREN)
+        for child, cont in L.nest.items():
+            c, k = by_id.get(cont), by_id.get(child)
+            if c and k and c is not k and holds(c) and all(any(x is m for m in moved) for x in c[2]):
+                c[2].append(k)
+                moved.append(k)
+                if cont in L.start_gone and not any(a.startswith('android:visibility=') for a in c[1]):
+                    c[1].append('android:visibility="%s"' % L.hidden_as.get(cont, 'gone'))
+        for e in by_id.values():
+            if e[2] and any(e[2][0] is m for m in moved):  # moved views keep their order
+                e[2].sort(key=lambda k: next(i for i, x in enumerate(entries) if x is k))
+        left = [e for e in entries if not any(e is m for m in moved)]
+        srl = [e for e in left if isinstance(e, tuple) and e[0] != 'include' and not e[2] and any(
+            self.is_a(e[0], r) for r in REFRESH)]
+        if len(srl) == 1:
+            kind = lambda e, suf: isinstance(e, tuple) and e[0] != 'include' and e[0].endswith(suf)
+            content = [e for e in left if isinstance(e, tuple) and e[0] != 'include' and any(
+                self.is_a(e[0], b) for b in SCROLLING[:4])] or [e for e in left if isinstance(e, tuple) and e[0] != 'include'
+                                                                and any(self.is_a(e[0], b) for b in SCROLLING[4:])]
+            near = [e for e in content if set(words(self.entry_id(e) or '')) & set(words(self.entry_id(srl[0]) or '')) - {
+                'srl', 'rl', 'smart', 'refresh', 'layout', 'view'}]
+            content = near + content
+            if content:
+                kids = [e for e in left if kind(e, 'Header')][:1] + content[:1] + [e for e in left if kind(e, 'Footer')][:1]
+                srl[0][2].extend(kids)
+                left = [e for e in left if not any(e is k for k in kids)]
+        return left
+
+    def code_attrs(self, L, entries):
+        """A text or hint that the code reads or shows and never sets, a word on a button, a custom view's attributes."""
+        for e in entries:
+            idn = self.entry_id(e)
+            if not idn:
+                if isinstance(e, tuple) and e[0] != 'include':
+                    self.code_attrs(L, e[2])
+                continue
+            what = L.texts.get(idn)
+            if self.is_a(e[0], 'android.widget.TextView'):
+                if what == 'hint':
+                    e[1].append('android:hint="%s"' % ' '.join(words(re.sub(r'^(et|edt|edit)_', '', idn))).capitalize())
+                elif not self.is_a(e[0], 'android.widget.EditText') and (what == 'text' or (what == 'shown' and set(
+                        words(idn.lower())[::len(words(idn)) - 1 or 1]) & {'tv', 'txt', 'text', 'lbl', 'label'}) or (
+                        self.is_a(e[0], 'android.widget.Button') and not self.is_a(e[0], 'android.widget.CompoundButton')
+                        and idn not in L.text_set)):
+                    e[1].append('android:text="%s"' % text_from_name(idn).replace('&', '&amp;'))
+            e[1].extend(self.A.required_attrs(e[0], L))
+            self.code_attrs(L, e[2])
+
+    def wrap_parents(self, L, entries, parent_t, slot):
+        """A view whose LayoutParams the code casts to a class sits in a view of that class."""
+        slots = dict((sl['id'], n) for n, sl in L.slots.items() if sl.get('id'))
+        out = []
+        for e in entries:
+            if isinstance(e, tuple) and e[0] == 'include':
+                key = ('include', e[1])
+            elif isinstance(e, tuple):
+                idn = self.entry_id(e)
+                key = ('id', idn)
+                tag = [int(a[len('android:tag="binding_'):-1]) for a in e[1] if a.startswith('android:tag="binding_')]
+                e[2][:] = self.wrap_parents(L, e[2], e[0], tag[0] if tag else slots.get(idn, slot))
+            else:
+                out.append(e)
+                continue
+            need = L.need_parent.get(key)
+            if need and self.view_ok(need) and not self.is_a(parent_t, need):
+                e = (self.concrete(need), ['android:tag="binding_%d"' % slot] if L.db and e[0] == 'include' else [], [e])
+            out.append(e)
+        return out
 
 
 def values_file(items):
@@ -1680,7 +2043,7 @@ def main():
                 'android.widget.ListView', 'android.widget.ScrollView', 'android.widget.HorizontalScrollView',
                 'androidx.core.widget.NestedScrollView', 'androidx.recyclerview.widget.RecyclerView'], R)
     G = Gen()
-    G.R, G.classes, G.subclasses, G.need_stub = R, classes, A.subclasses, False
+    G.R, G.classes, G.subclasses, G.need_stub, G.A = R, classes, A.subclasses, False, A
     # views whose id entry name is looked up as a string (getIdentifier(getResourceEntryName(view.id), "string", ..))
     camel = {}
     for L in A.layouts.values():
@@ -1736,10 +2099,14 @@ def main():
             vals[part_of(refs['integer'][n])]['gen_values'].append('    <integer name="%s">%s</integer>\n' % (n, v))
             G.counts['integer'] += 1
     # ---------------- arrays
-    arr_kind = {}
+    arr_kind, arr_len = {}, {}
     for (s, pos, end, t, n) in occ:
         if t != 'array':
             continue
+        # the code pairs it item by item with a literal array written in the same branch
+        m = re.match(r'[^;]*;[^;{}]*?new\s+(?:Integer|int|String)\s*\[\s*\]\s*\{([^{}]*)\}', s.text[end:end + 400])
+        if m and m.group(1).strip():
+            arr_len[n] = max(arr_len.get(n, 0), len(m.group(1).split(',')))
         pre = s.text[max(0, pos - 80):pos]
         if re.search(r'getIntArray\(\s*$', pre):
             arr_kind[n] = 'int'
@@ -1757,7 +2124,7 @@ def main():
             items = ARRAY_SPECIAL[n]
         else:
             base = text_from_name(n)
-            items = ['%s %d' % (base, i + 1) for i in range(4)]
+            items = ['%s %d' % (base, i + 1) for i in range(arr_len.get(n, 4))]
         if k == 'int':
             body = ''.join('        <item>%d</item>\n' % i for i in range(len(items)))
             vals[p]['gen_arrays'].append('    <integer-array name="%s">\n%s    </integer-array>\n' % (n, body))
