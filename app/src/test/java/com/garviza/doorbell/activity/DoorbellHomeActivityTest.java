@@ -8,6 +8,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
@@ -69,6 +70,8 @@ public class DoorbellHomeActivityTest {
         assertEquals(rang, event.getCreateTime());
 
         RecyclerView list = page.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
+        // The lists sit in their pull-to-refresh layouts (no "content view is empty" in their place).
+        assertTrue(list.getParent() instanceof SmartRefreshLayout);
         HomeLogin.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent record = shadowOf(page).getNextStartedActivity();
@@ -76,5 +79,6 @@ public class DoorbellHomeActivityTest {
         assertEquals(event, record.getSerializableExtra("push_msg"));
         DoorbellRecordActivity recordPage = Robolectric.buildActivity(DoorbellRecordActivity.class, record).setup().get();
         assertTrue(recordPage.getHomeFragment() instanceof DoorbellRecordFragment);
+        assertTrue(recordPage.findViewById(com.garviza.doorbell.R.id.vp_doorbell_record_page).getParent() instanceof SmartRefreshLayout);
     }
 }

@@ -3,8 +3,12 @@ package com.garviza.doorbell.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 
+import com.garviza.doorbell.databinding.FragmentIjkvoipDoorbellBinding;
+import com.garviza.doorbell.view.BellFunCtrlView;
 import com.garviza.push.beans.PushPlatform;
+import com.garviza.widgets.CtrlBtnItem;
 import com.lanlevio.adapter.lemon.PushMsgHelper;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H12: a doorbell call push reaches PushMsgBroadCastReceiver (ACTION_CALL_MSG), which opens the call screen. */
+/** Job H12: a doorbell call push reaches PushMsgBroadCastReceiver (ACTION_CALL_MSG), which opens the call screen with its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellVoipCallActivityTest {
 
@@ -52,5 +56,10 @@ public class DoorbellVoipCallActivityTest {
         assertEquals(DoorbellVoipCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(info.device_id, call.getStringExtra("device_id"));
         assertEquals("Front door", call.getStringExtra("deviceName"));
+
+        // The call screen's view holds the call controls, hang-up among them.
+        BellFunCtrlView controls = FragmentIjkvoipDoorbellBinding.inflate(LayoutInflater.from(app)).ctrlView;
+        assertEquals(6, controls.getAdapter().getItemCount());
+        assertEquals(CtrlBtnItem.Action.Hangup, controls.items.get(4).getAction());
     }
 }

@@ -5,16 +5,20 @@ import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.lanlevio.adapter.lemon.HomePopupWindow;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.velravik.sdk.Velravik;
@@ -38,14 +42,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H9: a dual-lens camera added to the account opens from home through the router on the dual live page: both lenses play. */
+/**
+ * Job H9: a dual-lens camera added to the account has its card menu on home and opens through the router on the dual live
+ * page: both lenses play.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IpcCommonActivityTest {
     @Test
     public void aDualLensCameraOpensTheDualLivePageAndPlays() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        HomeLogin.loginToHome();
+        Intent toHome = HomeLogin.loginToHome();
         // A dual-lens product (113GGS: two channels from the cloud, two lenses in its product feature) bound to the account.
         String id = "STUB900001113GGS";
         AplinkService.getService().userDeviceAdd(id, "Dual").toBlocking().first();
@@ -55,6 +62,14 @@ public class IpcCommonActivityTest {
         }
         assertNotNull(dual);
         assertTrue(dual.isDoubleDev());
+        // On home, its card's menu lists share, records, settings, size and the lens choice.
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).setup().get();
+        HomeLogin.waitFor(() -> moreOf(home.getWindow().getDecorView(), "Dual") != null);
+        moreOf(home.getWindow().getDecorView(), "Dual").performClick();
+        HomePopupWindow menu = (HomePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals(5, menu.items.size());
+
         // The classic live page (the "new live page" switch of the app's settings off), on Wi-Fi.
         AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -84,5 +99,16 @@ public class IpcCommonActivityTest {
         top.getPlayerView().getRenderView1().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         top.getPlayerView().getRenderView2().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         HomeLogin.waitFor(() -> !top.getBitmapsForChannel(1).isEmpty() && !top.getBitmapsForChannel(2).isEmpty());
+
+    }
+
+    /** The "more" button of the home card named name. */
+    private static View moreOf(View v, String name) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View more = moreOf(((ViewGroup) v).getChildAt(i), name);
+            if (more != null) return more;
+        }
+        TextView title = v.findViewById(com.garviza.appalcidae.R.id.tv_device_name);
+        return title != null && title.isShown() && name.contentEquals(title.getText()) ? v.findViewById(com.garviza.appalcidae.R.id.img_device_more) : null;
     }
 }

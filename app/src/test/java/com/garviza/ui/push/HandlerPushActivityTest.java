@@ -3,6 +3,7 @@ package com.garviza.ui.push;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H14, push handling: a tapped alarm notification opens the push handler with its payload; with home up it goes
  * through the push receiver to the alarm page, which fetches the message from the cloud and (no cloud service) shows
- * its picture page.
+ * its picture page, which opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerPushActivityTest {
@@ -59,5 +61,8 @@ public class HandlerPushActivityTest {
         PushMsg shown = (PushMsg) pic.getSerializableExtra(MsgPicActivity.PUSH_ENTITY_KEY);
         assertEquals(msgId, shown.getMsgId());
         assertEquals(bell, shown.getDeviceId());
+        // The picture page opens on the alarm's picture.
+        MsgPicActivity picture = Robolectric.buildActivity(MsgPicActivity.class, pic).setup().get();
+        assertNotNull(picture.<ImageView>findViewById(com.garviza.common.R.id.pv_msg_pic).getDrawable());
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,13 @@ public class AppAccountDetailActivityTest {
         // Identity: the code the cloud sent to the account itself.
         AppFragmentMessageVerificationBinding verify = DataBindingUtil.getBinding(page(detail, AppMessageVerificationFragment.class).requireView());
         HomeLogin.waitFor(() -> server.lastCode(HomeLogin.USER) != null);
+        // No code: the field's hint is the tip; a wrong code shows the error text.
+        verify.titleBar.leftTextView.performClick();
+        assertEquals(verify.etMessageCode.getHint().toString(), ShadowToast.getTextOfLatestToast());
+        verify.etMessageCode.setText(server.lastCode(HomeLogin.USER).equals("000000") ? "111111" : "000000");
+        verify.titleBar.leftTextView.performClick();
+        HomeLogin.waitFor(() -> verify.tvError.isShown());
+        assertTrue(verify.tvError.getText().length() > 0);
         verify.etMessageCode.setText(server.lastCode(HomeLogin.USER));
         verify.titleBar.leftTextView.performClick();
 

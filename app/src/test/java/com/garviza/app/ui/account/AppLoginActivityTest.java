@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H2: password login on AppLoginActivity against the cloud stand-in (wrong password, then the right one). */
+/** Job H2: password login on AppLoginActivity against the cloud stand-in (unknown account, wrong password, then the right one). */
 @RunWith(RobolectricTestRunner.class)
 public class AppLoginActivityTest {
     private CloudStubServer server;
@@ -39,13 +39,19 @@ public class AppLoginActivityTest {
     public void wrongPasswordShowsATipRightOneOpensHome() throws Exception {
         String phone = "13900139000", pwd = "abc12345";
         AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        // An account the cloud does not know: its answer's code is shown as text.
+        login.binding.inputPhone.setText(phone);
+        login.binding.inputPwd.setText(pwd);
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        HomeLogin.waitFor(() -> login.binding.inputPhone.binding.tvError.getText().length() > 0);
+        assertEquals("This account does not exist", login.binding.inputPhone.binding.tvError.getText().toString());
         // The account, made through the app's own account service (code request, then check with the sent code).
         AppAccountService.getInstance().register(1, phone, UserType.PHONE, "", "").blockingFirst();
         AppAccountService.getInstance().checkUserReg(1, phone, server.lastCode(phone), "86", "", pwd, "", false).blockingFirst();
 
-        login.binding.inputPhone.setText(phone);
+        login.binding.inputPhone.binding.tvError.setText("");
         login.binding.inputPwd.setText("wrong123x");
-        login.binding.cbAgree.setChecked(true);
         login.binding.commit.performClick();
         for (int i = 0; i < 200 && login.binding.inputPhone.binding.tvError.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();

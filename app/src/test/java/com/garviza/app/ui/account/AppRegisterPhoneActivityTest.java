@@ -2,6 +2,7 @@ package com.garviza.app.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.garviza.app.ui.home.HomeLogin;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -62,11 +64,14 @@ public class AppRegisterPhoneActivityTest {
         return null;
     }
 
+    private static ActivityController<AppLoginActivity> loginScreen;
+
     /** The start: the launcher, terms accepted, the login screen it opens. */
     static AppLoginActivity startToLogin() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
-        return Robolectric.buildActivity(AppLoginActivity.class, next(splash, AppLoginActivity.class)).setup().get();
+        loginScreen = Robolectric.buildActivity(AppLoginActivity.class, next(splash, AppLoginActivity.class));
+        return loginScreen.setup().get();
     }
 
     @Test
@@ -94,8 +99,11 @@ public class AppRegisterPhoneActivityTest {
         Intent back = next(setPwd, AppLoginActivity.class);
         assertEquals(phone, back.getStringExtra("strData"));
 
+        // The login screen is one task's single instance: the screens above it close and it gets the new account.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, login.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        loginScreen.newIntent(back);
+        assertEquals(phone, login.binding.inputPhone.getText());
         // The new account logs in from the login screen it returns to.
-        login.onNewIntent(back);
         login.binding.inputPwd.setText(pwd);
         login.binding.cbAgree.setChecked(true);
         login.binding.commit.performClick();

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job A4: the home screen asks the cloud for its banner ads and shows them under the device list; closing the banner
@@ -29,17 +30,22 @@ public class AppHomeActivityAdsTest {
     public void cloudBannerAdsShowOnHomeUntilClosed() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        publishAd(server, "{\"ad_position\":1,\"ad_img_url\":\"https://127.0.0.1/ad/banner1.png\",\"ad_link_action\":1,"
-                + "\"ad_link_content\":\"https://127.0.0.1/ad/page1\",\"ad_display_time\":3}");
+        for (int i = 1; i <= 2; i++) {
+            publishAd(server, "{\"ad_position\":1,\"ad_img_url\":\"https://127.0.0.1/ad/banner" + i + ".png\",\"ad_link_action\":1,"
+                    + "\"ad_link_content\":\"https://127.0.0.1/ad/page" + i + "\",\"ad_display_time\":3}");
+        }
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup().get();
 
         HomeLogin.waitFor(() -> !home.homeFragment.deviceFragments.isEmpty()
                 && home.homeFragment.deviceFragments.get(0).binding.bannerRoot.getVisibility() == View.VISIBLE);
         BaseHomeRecyclerViewFragment all = home.homeFragment.deviceFragments.get(0);
-        assertEquals(1, ((ViewPager) all.binding.xBanner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) all.binding.xBanner.getChildAt(0)).getAdapter().getCount());
+        // The banner is seen: shown on the home screen, with its height.
+        HomeLogin.waitFor(() -> all.binding.xBanner.isShown() && all.binding.xBanner.getHeight() > 0);
 
         all.binding.imgAdClose.performClick();
         assertEquals(View.INVISIBLE, all.binding.bannerRoot.getVisibility());
+        assertFalse(all.binding.xBanner.isShown());
         assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())),
                 PrefStore.getDefaultInt("app_ad_banner_show_date", -1));
     }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
+import com.garviza.common.activity.setting.deviceinfo.DeviceInfoActivity;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H15: a camera's settings, opened from its home-list intent, rename it; the cloud keeps the new name. */
+/** Job H15: a camera's settings, opened from its home-list intent, rename it (the cloud keeps the new name) and show its device info. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceSettingMainActivityTest {
 
@@ -57,5 +59,15 @@ public class AppDeviceSettingMainActivityTest {
 
         HomeLogin.waitFor(() -> "Porch".equals(settings.nameItem.getStatusText()));
         assertEquals("Porch", camera().getAlias());
+
+        // Its device info page shows the camera's id.
+        for (int pos = 0; shadowOf(settings).peekNextStartedActivity() == null; pos++) {
+            settings.recyclerView.scrollToPosition(pos);
+            settings.recyclerView.layout(0, 0, 1080, 1920);
+            NormalSettingItem row = settings.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.item_normal);
+            if (row != null && row.getTextId() == R.string.dev_info) row.performClick();
+        }
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> camera.getDeviceId().contentEquals(info.binding.itemDeviceId.getStatusTextView().getText()));
     }
 }

@@ -2,12 +2,15 @@ package com.velravik.video.task.interfaces.main;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.garviza.app.task.ApkUpgradeManager;
 import com.garviza.app.task.UpgradeService;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.settings.AppAboutActivity;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -15,13 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H19: a newer release on the cloud is offered on the version page; "update now" starts the download service. */
+/**
+ * Job H19: a newer release on the cloud is offered by the about page's dialog and on the version page; "update now" starts
+ * the download service, and the downloaded package goes to the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
 
@@ -31,13 +43,28 @@ public class UpgradeActivityTest {
         HomeLogin.register(server);
         Application app = RuntimeEnvironment.getApplication();
         int current = AppVersionUtil.getVersionCode(app);
-        String apkUrl = "https://127.0.0.1/app/upgrade.apk";
+        // The release's package, on a file server of its own.
+        byte[] apk = "stand-in package".getBytes(StandardCharsets.UTF_8);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/upgrade.apk", x -> {
+            x.sendResponseHeaders(200, apk.length);
+            x.getResponseBody().write(apk);
+            x.close();
+        });
+        files.start();
+        String apkUrl = "http://127.0.0.1:" + files.getAddress().getPort() + "/upgrade.apk";
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         publish(server, "{\"new_version_code\":" + (current + 1) + ",\"new_version_name\":\"9.9.9\",\"full_url\":\"" + apkUrl
-                + "\",\"full_md5\":\"0123456789abcdef0123456789abcdef\",\"full_size\":\"1024\",\"change_log\":\"Fixes\"}");
+                + "\",\"full_md5\":\"" + md5 + "\",\"full_size\":\"" + apk.length + "\",\"change_log\":\"Fixes\"}");
 
         // The home screen starts the app's version check, whose answer the upgrade manager keeps.
         Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
         HomeLogin.waitFor(() -> ApkUpgradeManager.getUpgradeManager().getState() == 1);
+
+        // The about page's update dialog offers it, its button with its word.
+        AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
+        about.showUpgradeDialogFromActivity(about);
+        assertTrue(ShadowDialog.getLatestDialog().<TextView>findViewById(com.garviza.appalcidae.R.id.btn_agree).getText().length() > 0);
 
         UpgradeActivity page = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         assertTrue(page.newVersionText.getText().toString().endsWith("9.9.9"));
@@ -49,6 +76,14 @@ public class UpgradeActivityTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
         assertEquals(apkUrl, download.getStringExtra(UpgradeService.EXTRA_UPGRADE_URL));
+
+        // The service downloads the package; once it is checked, the installer is asked to open it.
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
+        HomeLogin.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent install = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        files.stop(0);
     }
 
     private static void publish(CloudStubServer server, String release) throws Exception {
