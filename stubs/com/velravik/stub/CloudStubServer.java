@@ -2,7 +2,8 @@
  * app's own protocol. Every call is a POST whose JSON carries "cmd", "request_id" and "body", on any path (/v5/user,
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
- * GET /stub/last-code?account=...), devices (a stand-in camera and doorbell for each new account; firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
+ * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
+ * firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
@@ -76,6 +77,8 @@ public class CloudStubServer {
         /** Its logins by terminal (UserLogin's terminal_device_id/name, login time in ms), and the new name a name change sent a code to. */
         final Map<String, JsonObject> terminals = new LinkedHashMap<>(); String newName; }
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
+        /** What it signed on with (POST /stub/signon): the check code the app handed it and its PIN. */
+        String checkCode, pin;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
         /** Do-not-disturb: the main switch of its message plans (GetDoNotDisturbPlan / SetDoNotDisturbPlanSwitch, plan 0). */
@@ -100,6 +103,8 @@ public class CloudStubServer {
     private final Set<String> verified = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    /** Devices signed on and not yet bound by UserDeviceAdd*, by id. */
+    private final Map<String, Device> signedOn = new LinkedHashMap<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final List<Ir> irs = new ArrayList<>();
@@ -235,6 +240,7 @@ public class CloudStubServer {
                                 : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
+                                : path.equals("/stub/signon") ? signOn(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
@@ -493,12 +499,25 @@ public class CloudStubServer {
                 return list;
             case "UserDeviceAdd":
             case "UserDeviceAddV2": {
-                String id = str(b, "device_id"), name = str(b, "like_name");
-                Device d = id == null ? null : devices.get(id);
-                if (d != null && !d.owner.equals(need(me).name)) throw new Fail(NO_DEVICE);
-                // A new id named like the stand-in's own ("STUB" + 6 digits + product code) is of that product.
-                if (d == null) d = addDevice(need(me).name, id, id != null && id.matches("STUB\\d{6}\\w+") ? id.substring(10) : "113GF2", "60000", name == null ? "Camera" : name);
-                else if (name != null) d.name = name;
+                // Binds under like_name the device that signed on with this check code and PIN (UserDeviceAddV2) or of this
+                // id (UserDeviceAdd); the app's sub_code 300011: none, 300012: bound by another (ori_owner_name).
+                boolean v1 = cmd.equals("UserDeviceAdd");
+                String name = str(b, "like_name");
+                Device d = null;
+                for (Device x : signedOn.values()) {
+                    if (v1 ? x.id.equals(str(b, "device_id")) : x.checkCode.equals(str(b, "check_code")) && x.pin.equals(str(b, "pin"))) d = x;
+                }
+                boolean others = d != null && d.owner != null && !d.owner.equals(need(me).name);
+                if (v1 && (d == null || others)) throw new Fail(NO_DEVICE);
+                if (d == null || others) {
+                    o.addProperty("sub_code", d == null ? 300011 : 300012);
+                    if (others) o.addProperty("ori_owner_name", accounts.get(d.owner).likeName);
+                    return o;
+                }
+                signedOn.remove(d.id);
+                d.owner = me.name;
+                if (name != null) d.name = name;
+                devices.put(d.id, d);
                 o.addProperty("device_id", d.id);
                 return o;
             }
@@ -1093,28 +1112,35 @@ public class CloudStubServer {
             a.phoneCode = str(b, "phone_code") == null ? "" : str(b, "phone_code");
             a.type = num(b, "user_type", 1);
             accounts.put(acc, a);
-            addDevice(acc, null, "113GF2", "60000", "Camera");
-            addDevice(acc, null, "113GDA", "60004", "Doorbell");
         }
         return a;
     }
 
-    private Device addDevice(String owner, String id, String productCode, String classCode, String name) {
-        Device d = new Device();
-        d.id = id != null ? id : String.format("STUB%06d%s", ++seq, productCode);
-        d.owner = owner;
-        d.name = name;
-        d.productCode = productCode;
-        d.classCode = classCode;
-        d.productName = "60004".equals(classCode) ? "Stand-in doorbell" : "Stand-in camera";
-        if ("60004".equals(classCode)) {
-            // A doorbell runs on its battery: full (13010001 battery level), not charging (13010002 charge status).
-            d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
-            d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
-            d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
+    /** POST /stub/signon {device_id, product_code, check_code, pin}: a device handed the home Wi-Fi and a check code signs
+     * on (a new one is of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras). */
+    private JsonObject signOn(JsonObject req) {
+        String id = str(req, "device_id"), pc = str(req, "product_code");
+        Device d = devices.get(id);
+        if (d == null) {
+            d = new Device();
+            d.id = id;
+            d.productCode = pc;
+            d.classCode = pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : "60000";
+            d.name = d.productName = "60004".equals(d.classCode) ? "Stand-in doorbell" : "Stand-in camera";
+            if ("60004".equals(d.classCode)) {
+                // A doorbell runs on its battery: full (13010001 battery level), not charging (13010002 charge status).
+                d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
+                d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
+                d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
+            }
         }
-        devices.put(d.id, d);
-        return d;
+        d.checkCode = str(req, "check_code");
+        d.pin = str(req, "pin");
+        d.online = 1;
+        signedOn.put(id, d);
+        JsonObject r = new JsonObject();
+        r.addProperty("code", 0);
+        return r;
     }
 
     private static JsonObject dp(int type, JsonElement value) {

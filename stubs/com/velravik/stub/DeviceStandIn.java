@@ -7,7 +7,9 @@
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()); the SD card answers its record list (one minute recorded at each alarm); everything else answers success. */
+ * (alarm()); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
+ * signs on to the cloud with its id and product; everything else answers success. */
 package com.velravik.stub;
 
 import android.graphics.Bitmap;
@@ -22,12 +24,14 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -48,6 +52,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Stream;
 
@@ -72,6 +77,9 @@ public final class DeviceStandIn {
     private static final Map<Object, Object> HANDLES = new ConcurrentHashMap<>();
     private static final Map<Object, Future<?>> STREAMS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(0x1000);
+    private static final AtomicInteger SERIAL = new AtomicInteger(100000);
+    /** The device in set-up mode (one at a time, as the phone joins one hotspot), or null. */
+    private static volatile SetUp setUp;
     private static final byte[] ZERO = new byte[65536];
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "device-stand-in");
@@ -86,7 +94,25 @@ public final class DeviceStandIn {
         boolean ready;
     }
 
+    /** A device in set-up mode as H8's screens find it: its id, product, hotspot, PIN and set-up QR code. */
+    public static final class SetUp {
+        public final String id, product, ssid, pin, qr;
+
+        SetUp(int serial, String product) {
+            this.product = product;
+            id = String.format("STUB%06d%s", serial, product);
+            ssid = String.format("IPC-%s-%06X", product, serial); // the cloud tells the app a hotspot's PIN from its number
+            pin = String.format("%08d", serial);
+            qr = "https://qr.example/d?p=" + product + "&n=" + pin;
+        }
+    }
+
     private DeviceStandIn() {
+    }
+
+    /** Puts a new device of that product in set-up mode. */
+    public static SetUp setUp(String productCode) {
+        return setUp = new SetUp(SERIAL.incrementAndGet(), productCode);
     }
 
     /** Class, name and JNI signature of every native method to bind, flattened. */
@@ -415,6 +441,7 @@ public final class DeviceStandIn {
 
     /** One device command: connect/close, streams, Set* stores the request, the response is filled from the device. */
     private static int command(String cmd, Object info, Object req, Object resp) throws Exception {
+        if (cmd.equals("SoftapSendPairData")) return pair(req);
         String did = String.valueOf(get(info, "device_id")), way = String.valueOf(get(info, "connectWay"));
         // Each connection streams on its own, tagged with its name (the main video connection's is VIDEO_CONN, a card record's SD_CONN).
         String tag = cmd.equals("PlayRecord") ? "SD_CONN" : way.equals("VIDEO") ? "VIDEO_CONN" : way;
@@ -482,6 +509,27 @@ public final class DeviceStandIn {
             }
         }
         return 0;
+    }
+
+    /** The device in set-up mode takes the home Wi-Fi and a check code with its PIN: a wrong PIN is refused with -5 (the
+     * app's "wrong PIN", not retried); else it leaves set-up mode and signs on to the cloud that the app's hosts resolve
+     * to (this machine, port 443) with its id, product, check code and PIN. */
+    private static int pair(Object req) throws Exception {
+        SetUp d = setUp;
+        if (d == null) return -1;
+        if (!d.pin.equals(get(req, "pin_code"))) return -5;
+        setUp = null;
+        JsonObject o = new JsonObject();
+        o.addProperty("device_id", d.id);
+        o.addProperty("product_code", d.product);
+        o.addProperty("check_code", String.valueOf(get(req, "reg_code")));
+        o.addProperty("pin", d.pin);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1/stub/signon").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(o.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getResponseCode() == 200 ? 0 : -1;
     }
 
     /** Sends a blank frame five times a second to the registered data callback until stopped. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.libreplugin.IpcActivityManager;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.sdk.platform.entity.device.Device;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,14 +15,11 @@ public final class DoorbellPlugin {
     private DoorbellPlugin() {
     }
 
-    /** The program's start and login (HomeLogin), then the account's doorbell (the stand-in names it so) from its list. */
+    /** The program's start and login (HomeLogin), then a plugin doorbell (113GDA) added to the account as "Doorbell". */
     public static Device loginAndFindDoorbell() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if ("Doorbell".equals(d.getAlias())) return d;
-        }
-        throw new AssertionError("no doorbell");
+        return HomeLogin.addDevice("113GDA", "Doorbell");
     }
 
     /** A plugin screen's intent with the extras the host puts in (IpcActivityManager.putDeviceExtras, owner). */

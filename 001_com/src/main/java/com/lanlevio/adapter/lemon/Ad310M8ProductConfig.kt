@@ -26,6 +26,8 @@ open class Ad310M8ProductConfig : DeviceProductFeature() {
 
     override fun isSuppPtzPosition(): Boolean = true
 
+    override fun isDoubleDev(): Boolean = true
+
     override fun getLedTipsImageRes(): Int = AppHelper.getSmartHomeManager2().getLedImg(true, series)
 
     override fun isSupportGuardTimePlan(): Boolean = true

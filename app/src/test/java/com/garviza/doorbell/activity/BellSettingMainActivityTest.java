@@ -9,9 +9,8 @@ import com.garviza.common.activity.setting.BaseSettingItemsActivity;
 import com.garviza.doorbell.R;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
-import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
-import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job H10: the doorbell home's settings page opens its device settings, whose changes the doorbell keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class BellSettingMainActivityTest {
-    public static final String ID = "DB0000000000000001";
+    /** The doorbell fromSettings added (an APZ36, product 113GGT, with native pages). */
+    public static String bell;
 
     @Test
     public void theTamperAlertSwitchIsKeptByTheDoorbell() throws Exception {
@@ -45,15 +45,9 @@ public class BellSettingMainActivityTest {
     public static Intent fromSettings(int row) throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
-        info.device_id = ID;
-        info.class_code = "60004";
-        info.product_code = "113GGT";
-        info.like_name = "Front door";
-        info.online = 1;
-        DeviceCache.getInstance().updateDevice(info);
-        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL,
-                DeviceCache.getInstance().getDevice(ID), 0);
+        Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
+        bell = doorbell.getDeviceId();
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class,

@@ -8,10 +8,9 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
-import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
-import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
@@ -34,21 +33,15 @@ public class DoorbellHomeActivityTest {
     public void homePageOpensTodaysDoorbellEvents() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        // The account's APZ36 doorbell (class 60004, product 113GGT, native pages) as the device list gives it.
-        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
-        info.device_id = "DB0000000000000001";
-        info.class_code = "60004";
-        info.product_code = "113GGT";
-        info.like_name = "Front door";
-        info.online = 1;
-        DeviceCache.getInstance().updateDevice(info);
+        // The account's APZ36 doorbell (product 113GGT, native pages).
+        Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
+        String id = doorbell.getDeviceId();
         // Someone rings: the doorbell records the event (message type 1).
         long rang = System.currentTimeMillis();
-        DeviceStandIn.alarm(info.device_id, 1, rang);
+        DeviceStandIn.alarm(id, 1, rang);
 
         // Its home-list card opens it (jumpTag 0): the router picks the native doorbell page.
-        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL,
-                DeviceCache.getInstance().getDevice(info.device_id), 0);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         Intent next = shadowOf(router).getNextStartedActivity();
@@ -65,7 +58,7 @@ public class DoorbellHomeActivityTest {
         DoorbellMessageManagerActivity page = Robolectric.buildActivity(DoorbellMessageManagerActivity.class, more).setup().get();
         HomeLogin.waitFor(() -> DoorbellMessageManagerActivity.Companion.fragmentOf(page).getFirstMsg() != null);
         PushMsg event = DoorbellMessageManagerActivity.Companion.fragmentOf(page).getFirstMsg();
-        assertEquals(info.device_id, event.getDeviceId());
+        assertEquals(id, event.getDeviceId());
         assertEquals(rang, event.getCreateTime());
 
         RecyclerView list = page.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);

@@ -4,19 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.push.beans.PushPlatform;
 import com.lanlevio.adapter.lemon.PushMsgHelper;
-import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
-import com.velravik.video.account.view.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,31 +21,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class DoorbellVoipCallActivityTest {
 
     @Test
-    public void callPushOpensTheDoorbellCallScreen() {
+    public void callPushOpensTheDoorbellCallScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The program runs: started from its launcher and the terms accepted.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        // The program runs from its launcher, a user logs in and adds an APZ36 doorbell (product 113GGT).
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        String id = HomeLogin.addDevice("113GGT", "FrontDoor").getDeviceId();
         shadowOf(app).clearNextStartedActivities();
-        // A logged-in user and their APZ36 doorbell (class 60004, product 113GGT) as the device list gives it.
-        UserCache.getCache().saveUser("token", "13800138000", "", "user1", true, true);
-        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
-        info.device_id = "DB0000000000000001";
-        info.class_code = "60004";
-        info.product_code = "113GGT";
-        info.like_name = "Front door";
-        info.online = 1;
-        DeviceCache.getInstance().updateDevice(info);
 
         // The push payload of a doorbell call (alert_type 79), handed over as the push platforms do.
         PushMsgHelper.dealPushMsg(app, PushPlatform.JG, true, true, "{\"msg_type\":4,\"msg_id\":\"m1\",\"receiver_id\":\"r1\","
                 + "\"create_time\":" + System.currentTimeMillis() + ",\"msg_body\":{\"alert_type\":79,"
-                + "\"alert_device_id\":\"" + info.device_id + "\"}}");
+                + "\"alert_device_id\":\"" + id + "\"}}");
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorbellVoipCallActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals(info.device_id, call.getStringExtra("device_id"));
-        assertEquals("Front door", call.getStringExtra("deviceName"));
+        assertEquals(id, call.getStringExtra("device_id"));
+        assertEquals("FrontDoor", call.getStringExtra("deviceName"));
     }
 }

@@ -9,9 +9,8 @@ import com.garviza.doorbell.R;
 import com.lanlevio.adapter.lemon.AppPrefsUtil;
 import com.lanlevio.adapter.lemon.DeviceKeyFactory;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
-import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
-import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +30,10 @@ public class InstallGuideActivityTest {
     public void firstOpenShowsTheGuideOnce() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        // The account's new APZ36 doorbell (class 60004, product 113GGT) as the device list gives it.
-        UserDeviceListResponse.DeviceInfo info = new UserDeviceListResponse().new DeviceInfo();
-        info.device_id = "DB0000000000000001";
-        info.class_code = "60004";
-        info.product_code = "113GGT";
-        info.like_name = "Front door";
-        info.online = 1;
-        DeviceCache.getInstance().updateDevice(info);
+        // The account's new APZ36 doorbell (product 113GGT).
+        Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
 
-        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL,
-                DeviceCache.getInstance().getDevice(info.device_id), 0);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class,
@@ -58,6 +50,6 @@ public class InstallGuideActivityTest {
         next.performClick();
         assertTrue(guide.isFinishing());
         // The flag the doorbell home reads on opening: the guide is done for this doorbell.
-        assertFalse(AppPrefsUtil.getBoolean("lunch", DeviceKeyFactory.keyOf(info.device_id), true));
+        assertFalse(AppPrefsUtil.getBoolean("lunch", DeviceKeyFactory.keyOf(doorbell.getDeviceId()), true));
     }
 }

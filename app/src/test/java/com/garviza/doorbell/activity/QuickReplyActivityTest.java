@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
+import static com.garviza.doorbell.activity.BellSettingMainActivityTest.bell;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
@@ -32,9 +32,9 @@ public class QuickReplyActivityTest {
         // The doorbell holds its chimes and one recorded reply.
         String chime = "{\"cur_audio_item\":{\"audio_name\":\"Ding dong\",\"md5sum\":\"\",\"url\":\"\"},\"opts\":[],\"volume\":5}";
         boolean[] held = {false, false};
-        new DoorBellVoiceConfigModel(ID).setVoiceInfo(new Gson().fromJson("{\"indoor\":" + chime + ",\"outdoor\":" + chime + "}",
+        new DoorBellVoiceConfigModel(bell).setVoiceInfo(new Gson().fromJson("{\"indoor\":" + chime + ",\"outdoor\":" + chime + "}",
                 DoorbellVoiceInfo.class)).subscribe(s -> held[0] = true);
-        new DoorbellDpViewModel(ID, false).setDpNodes(Map.of("fastReplyVoiceList", List.of(
+        new DoorbellDpViewModel(bell, false).setDpNodes(Map.of("fastReplyVoiceList", List.of(
                 new BellReplyVoiceInfo(7, "Leave it at the door", "lpcm", 16000, 1, 16, 3, "", "", false))))
                 .subscribe(s -> held[1] = true);
         HomeLogin.waitFor(() -> held[0] && held[1]);

@@ -14,13 +14,11 @@ import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.service.v5.AplinkService;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +43,9 @@ public class IpcCommonActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        // A dual-lens product (113GGS: two channels from the cloud, two lenses in its product feature) bound to the account.
-        String id = "STUB900001113GGS";
-        AplinkService.getService().userDeviceAdd(id, "Dual").toBlocking().first();
-        Device dual = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getDeviceId().equals(id)) dual = d;
-        }
-        assertNotNull(dual);
+        // A dual-lens camera (the dual 310, 113GG2: two channels from the cloud, two lenses in its product feature) added.
+        Device dual = HomeLogin.addDevice("113GG2", "Dual");
+        String id = dual.getDeviceId();
         assertTrue(dual.isDoubleDev());
         // The classic live page (the "new live page" switch of the app's settings off), on Wi-Fi.
         AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);

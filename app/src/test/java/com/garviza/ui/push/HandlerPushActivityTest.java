@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.common.activity.MsgPicActivity;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.video.message.HqAlarmRecordVideoActivity;
@@ -34,11 +32,9 @@ public class HandlerPushActivityTest {
     public void tappedAlarmOpensItsPicturePage() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
-        String bell = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if ("113GDA".equals(d.getProductCode())) bell = d.getDeviceId();
-        }
+        Intent toHome = HomeLogin.loginToHome();
+        String bell = HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId();
+        Robolectric.buildActivity(AppHomeActivity.class, toHome).setup();
         String msgId = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + bell + "\",\"msg_type\":1}")
                 .replaceAll(".*\"msg_id\":(\\d+).*", "$1");
         Application app = RuntimeEnvironment.getApplication();

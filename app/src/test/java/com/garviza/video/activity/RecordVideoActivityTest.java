@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.video.fragment.MessageFragment;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -31,10 +30,7 @@ public class RecordVideoActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        Device camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
-        }
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         // The camera reports a motion alarm now.
         HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera.getDeviceId() + "\",\"msg_type\":1,\"msg_title\":\"Motion\"}");
 

@@ -24,8 +24,6 @@ import com.garviza.appalcidae.databinding.AppFragmentChangPhoneBinding;
 import com.garviza.appalcidae.databinding.AppFragmentLoginTerminalBinding;
 import com.garviza.appalcidae.databinding.AppFragmentMessageVerificationBinding;
 import com.garviza.oasis.android.bean.Selectable;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.stub.CloudStubServer;
 
@@ -122,11 +120,7 @@ public class AppAccountDetailActivityTest {
     @Test
     public void accountWithoutDevicesIsCancelled() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
-        HomeLogin.register(server);
-        // Cancelling needs an account without devices: its two are deleted first.
-        for (JsonElement d : JsonParser.parseString(HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceList\"}")).getAsJsonObject().getAsJsonArray("body")) {
-            HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceDel\",\"body\":{\"device_id\":" + d.getAsJsonObject().get("device_id") + "}}");
-        }
+        HomeLogin.register(server); // a new account has no devices, as cancelling needs
         HomeLogin.loginToHome();
         AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
         AppFragmentAccountSecurityBinding security = DataBindingUtil.getBinding(page(detail, AppAccountSecurityFragment.class).requireView());

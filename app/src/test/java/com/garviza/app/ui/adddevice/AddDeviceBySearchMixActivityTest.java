@@ -1,15 +1,7 @@
 package com.garviza.app.ui.adddevice;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.Network;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,15 +11,12 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetwork;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,20 +32,9 @@ public class AddDeviceBySearchMixActivityTest {
     public void searchPairsAndNamesACamera() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         Intent homeIntent = HomeLogin.loginToHome();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        wifi.setWifiEnabled(true);
         // A camera in setup mode opens its hotspot.
-        ScanResult hotspot = new ScanResult();
-        hotspot.SSID = "IPC-113GF2-00A1B2";
-        hotspot.BSSID = "02:00:00:a1:b2:00";
-        shadowOf(wifi).setScanResults(Collections.singletonList(hotspot));
-        // The system refuses a fresh scan (as when scans are throttled), so the app reads the last results.
-        shadowOf(wifi).setStartScanSucceeds(false);
+        DeviceStandIn.SetUp camera = DeviceStandIn.setUp("113GF2");
+        PhoneWifi.sees(camera);
 
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, homeIntent).setup().get();
         home.homeFragment.binding.headLayout.ivAdd.performClick();
@@ -80,7 +58,7 @@ public class AddDeviceBySearchMixActivityTest {
         Intent wifiIntent = shadowOf(pin).getNextStartedActivity();
         assertEquals(AppInputWifiInfoActivity.class.getName(), wifiIntent.getComponent().getClassName());
         AppInputWifiInfoActivity input = Robolectric.buildActivity(AppInputWifiInfoActivity.class, wifiIntent).setup().get();
-        input.binding.etSsid.setText("HomeNet");
+        HomeLogin.waitFor(() -> "HomeNet".equals(input.binding.etSsid.getText().toString()));
         input.binding.etPassword.setText("homepass1");
         input.binding.bnStartLink.performClick();
 
@@ -88,20 +66,12 @@ public class AddDeviceBySearchMixActivityTest {
         assertEquals(AppLinkToDevActivity.class.getName(), linkIntent.getComponent().getClassName());
         assertEquals("HomeNet", linkIntent.getStringExtra("ssid"));
         assertEquals("homepass1", linkIntent.getStringExtra("password"));
-        assertEquals("00041394", linkIntent.getStringExtra("pin_code"));
+        assertEquals(camera.pin, linkIntent.getStringExtra("pin_code"));
         assertEquals("113GF2", linkIntent.getStringExtra("product_code"));
 
-        // The link page joins the camera's hotspot (the system offers it), sends it the Wi-Fi and a cloud code,
-        // then adds the camera to the account.
-        AppLinkToDevActivity link = Robolectric.buildActivity(AppLinkToDevActivity.class, linkIntent).setup().get();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        HomeLogin.waitFor(() -> !shadowOf(cm).getNetworkCallbacks().isEmpty());
-        Network hotspotNet = ShadowNetwork.newInstance(7);
-        DhcpInfo hotspotDhcp = new DhcpInfo();
-        hotspotDhcp.gateway = 0x0101A8C0; // the camera's address on its hotspot, 192.168.1.1
-        shadowOf(wifi).setDhcpInfo(hotspotDhcp);
-        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(hotspotNet);
-        HomeLogin.waitFor(() -> link.stateLiveData.getValue() == LinkToDevViewState.SUCCESS);
+        // The link page joins the camera's hotspot, sends it the Wi-Fi and a cloud code; the camera signs on and is added.
+        AppLinkToDevActivity link = PhoneWifi.link(linkIntent);
+        assertEquals(LinkToDevViewState.SUCCESS, link.stateLiveData.getValue());
         link.binding.apConfigSuccessBinding.tvComplete.performClick();
 
         Intent nameIntent = shadowOf(link).getNextStartedActivity();
@@ -115,7 +85,7 @@ public class AddDeviceBySearchMixActivityTest {
         // The account now lists the new camera under its name.
         boolean listed = false;
         for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            listed |= d.getDeviceId().equals(link.deviceId) && "Garage".equals(d.getAlias());
+            listed |= d.getDeviceId().equals(camera.id) && "Garage".equals(d.getAlias());
         }
         assertTrue(listed);
     }

@@ -23,9 +23,7 @@ public class AppDeviceSearchActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent intent = HomeLogin.loginToHome();
-        for (int i = 1; i <= 9; i++) { // the new account's two devices and nine more
-            HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceAdd\",\"body\":{\"device_id\":\"CAM" + i + "\",\"like_name\":\"Garage " + i + "\"}}");
-        }
+        for (int i = 1; i <= 11; i++) HomeLogin.addDevice("113GF2", "Garage " + i);
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null);
         assertEquals(11, home.homeFragment.sortDevices.size());

@@ -1,5 +1,6 @@
 package com.garviza.app.ui.home;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +32,9 @@ public class AppHomeActivityAdsTest {
         HomeLogin.register(server);
         publishAd(server, "{\"ad_position\":1,\"ad_img_url\":\"https://127.0.0.1/ad/banner1.png\",\"ad_link_action\":1,"
                 + "\"ad_link_content\":\"https://127.0.0.1/ad/page1\",\"ad_display_time\":3}");
-        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup().get();
+        Intent toHome = HomeLogin.loginToHome();
+        HomeLogin.addDevice("113GF2", "Camera");
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).setup().get();
 
         HomeLogin.waitFor(() -> !home.homeFragment.deviceFragments.isEmpty()
                 && home.homeFragment.deviceFragments.get(0).binding.bannerRoot.getVisibility() == View.VISIBLE);

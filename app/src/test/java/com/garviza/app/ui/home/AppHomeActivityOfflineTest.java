@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.garviza.app.beans.SortDevice;
 import com.garviza.appalcidae.R;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.sdk.platform.constant.device.OnlineType;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
@@ -31,10 +29,8 @@ public class AppHomeActivityOfflineTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent intent = HomeLogin.loginToHome();
-        String cameraId = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) cameraId = d.getDeviceId();
-        }
+        String cameraId = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
+        HomeLogin.addDevice("113GDA", "Doorbell");
         // The camera goes offline (the cloud's device list reports it so).
         HomeLogin.post(server, "/stub/online", "{\"device_id\":\"" + cameraId + "\",\"online\":0}");
 

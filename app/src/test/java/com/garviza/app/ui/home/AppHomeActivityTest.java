@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garviza.app.beans.SortDevice;
 import com.garviza.appalcidae.R;
 
 import com.velravik.stub.CloudStubServer;
@@ -21,7 +20,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job H7: after login the home screen lists the account's devices from the cloud as named cards; the bottom bar switches pages. */
+/** Job H7: a new account's home is empty; once a camera and a doorbell are added it lists them from the cloud as named
+ * cards; the bottom bar switches pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHomeActivityTest {
     @Test
@@ -29,6 +29,12 @@ public class AppHomeActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent intent = HomeLogin.loginToHome();
+        AppHomeActivity empty = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
+        HomeLogin.waitFor(() -> empty.homeFragment.binding.viewPager.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.homeFragment.binding.layoutEmpty.getVisibility());
+
+        HomeLogin.addDevice("113GF2", "Garage");
+        HomeLogin.addDevice("113GDA", "FrontDoor");
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null);
         // The account's camera and doorbell, each as a card with its name.
@@ -40,9 +46,7 @@ public class AppHomeActivityTest {
             collectCardNames(home.getWindow().getDecorView(), names);
             return names.size() >= count;
         });
-        for (SortDevice d : home.homeFragment.sortDevices) {
-            assertTrue(names.contains(d.getDevice().getAlias()));
-        }
+        assertTrue(names.containsAll(List.of("Garage", "FrontDoor")));
 
         home.binding.navigationView.setSelectedItemId(AppHomeActivity.PAGE_PROFILE);
         assertEquals(AppHomeActivity.PAGE_PROFILE, home.binding.viewPager.getCurrentItem());

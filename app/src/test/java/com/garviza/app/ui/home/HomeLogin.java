@@ -4,7 +4,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garviza.app.ui.account.AppLoginActivity;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.velravik.sdk.device.SdkManager;
+import com.velravik.sdk.device.bean.CmdDeviceInfo;
+import com.velravik.sdk.device.service.request.DipPubSoftapSendPairDataRequest;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.v5.AplinkService;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 import com.velravik.video.account.view.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -45,11 +53,30 @@ public final class HomeLogin {
         return cloud;
     }
 
-    /** Registers USER on the server (it gives a new account a camera and a doorbell). */
+    /** Registers USER on the server (a new account has no devices: addDevice adds them). */
     public static void register(CloudStubServer server) throws Exception {
         post(server, "/v5/user", "{\"cmd\":\"UserReg\",\"request_id\":1,\"body\":{\"user_name\":\"" + USER + "\",\"user_type\":1}}");
         post(server, "/v5/user", "{\"cmd\":\"UserRegCheck\",\"request_id\":2,\"body\":{\"user_name\":\"" + USER + "\",\"user_pass\":\""
                 + PASS + "\",\"verification_code\":\"" + server.lastCode(USER) + "\",\"phone_code\":\"86\",\"user_type\":1}}");
+    }
+
+    /**
+     * A new stand-in device of that product added to the logged-in account as H8 adds one: put in set-up mode, it gets the
+     * home Wi-Fi and a check code with its PIN through the program's pair-data command and signs on; the program's add
+     * call binds it under name. The device as the app's refreshed list gives it.
+     */
+    public static Device addDevice(String productCode, String name) {
+        DeviceStandIn.SetUp device = DeviceStandIn.setUp(productCode);
+        String check = AplinkService.getService().getAplinkRegcode("CN").blockingFirst().reg_code;
+        DipPubSoftapSendPairDataRequest pair = new DipPubSoftapSendPairDataRequest();
+        pair.setSsid("HomeNet");
+        pair.setPasswd("homepass1");
+        pair.setPin_code(device.pin);
+        pair.setReg_code(check);
+        SdkManager.get().command().softapSendPairData(new CmdDeviceInfo(), pair).blockingFirst();
+        String id = AplinkService.getService().userDeviceAddV2(check, name, null, device.pin).blockingFirst().getDeviceId();
+        new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
+        return DeviceCache.getInstance().getDevice(id);
     }
 
     /** Posts a JSON body to the stand-in's plain HTTP port (its own /stub/ calls, or an app command): the answer. */

@@ -3,7 +3,6 @@ package com.garviza.app.ui.home;
 import android.content.Intent;
 
 import com.garviza.common.activity.home.IpcHomeActivity;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -14,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H9: a camera of the logged-in account opened from its home-list intent (jumpTag 0) reaches the live page. */
@@ -29,13 +25,8 @@ public class IpcRouterActivityTest {
         try {
             HomeLogin.register(server);
             HomeLogin.loginToHome();
-            // The account's devices as the home list loads them, and the intent the list builds for a camera.
-            List<Device> devices = new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
-            Device camera = null;
-            for (Device d : devices) {
-                if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
-            }
-            assertNotNull(camera);
+            // The account's camera, and the intent the home list builds for it.
+            Device camera = HomeLogin.addDevice("113GF2", "Camera");
             Intent open = IpcJumpHelper.getIntentByTypeDefault(
                     org.robolectric.RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 0);
             assertEquals(IpcRouterActivity.class.getName(), open.getComponent().getClassName());

@@ -9,8 +9,6 @@ import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.video.activity.RecordVideoActivity;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H14: a camera's alarm shows in the message centre and its device list, and tapping it opens its playback. */
@@ -30,12 +27,8 @@ public class DevMessageActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent homeIntent = HomeLogin.loginToHome();
+        String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
         Robolectric.buildActivity(AppHomeActivity.class, homeIntent).setup();
-        String camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if ("113GF2".equals(d.getProductCode())) camera = d.getDeviceId();
-        }
-        assertNotNull(camera);
         String answer = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera + "\",\"msg_type\":1}");
         String msgId = answer.replaceAll(".*\"msg_id\":(\\d+).*", "$1");
 

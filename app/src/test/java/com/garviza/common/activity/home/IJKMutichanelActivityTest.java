@@ -15,7 +15,6 @@ import com.garviza.common.databinding.ItemIjkMutiBinding;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.lanlevio.adapter.lemon.TermsAgreementUtil;
 import com.velravik.sdk.platform.constant.device.ProductType;
-import com.velravik.sdk.platform.service.v5.AplinkService;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -40,7 +39,9 @@ public class IJKMutichanelActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent intent = HomeLogin.loginToHome();
-        AplinkService.getService().userDeviceAdd("STUB900002113GF2", "Camera 2").toBlocking().first();
+        HomeLogin.addDevice("113GF2", "Camera");
+        HomeLogin.addDevice("113GDA", "Doorbell");
+        HomeLogin.addDevice("113GF2", "Camera 2");
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

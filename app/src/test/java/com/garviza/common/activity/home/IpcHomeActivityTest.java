@@ -16,7 +16,6 @@ import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.lanlevio.adapter.lemon.FilePathUtil;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -49,10 +48,7 @@ public class IpcHomeActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        Device camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
-        }
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         String id = camera.getDeviceId();
         // The phone is on Wi-Fi (the live page plays by itself only there).
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

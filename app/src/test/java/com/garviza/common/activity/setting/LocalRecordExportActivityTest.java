@@ -13,12 +13,10 @@ import com.garviza.common.R;
 import com.garviza.common.fungroup.localexport.SelectionState;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.service.v5.AplinkService;
 import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
@@ -39,12 +37,8 @@ public class LocalRecordExportActivityTest {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
         // A camera of a product that exports its card's records (113GE1) bound to the account, on Wi-Fi.
-        String id = "STUB900001113GE1";
-        AplinkService.getService().userDeviceAdd(id, "Export").toBlocking().first();
-        Device camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getDeviceId().equals(id)) camera = d;
-        }
+        Device camera = HomeLogin.addDevice("113GE1", "Export");
+        String id = camera.getDeviceId();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

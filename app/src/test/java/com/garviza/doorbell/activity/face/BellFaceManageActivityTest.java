@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
+import static com.garviza.doorbell.activity.BellSettingMainActivityTest.bell;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.fromSettings;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ public class BellFaceManageActivityTest {
         Intent detect = fromSettings(R.string.doorbell_main_detect_setting);
         // The doorbell knows one face, Anna's.
         boolean[] held = {false};
-        new FaceViewModel(ID).addFaceOrUserByRecognize(new Gson().fromJson(
+        new FaceViewModel(bell).addFaceOrUserByRecognize(new Gson().fromJson(
                 "{\"new_face_user_name\":\"Anna\",\"face_image_path\":\"/face/1.png\"}", FaceInPngRecognizeResult.class), false)
                 .subscribe(s -> held[0] = true);
         HomeLogin.waitFor(() -> held[0]);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
+import static com.garviza.doorbell.activity.BellSettingMainActivityTest.bell;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.fromSettings;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class BellSettingFaceActivityTest {
         assertEquals(BellDetectionSettingActivity.class.getName(), detect.getComponent().getClassName());
         // The doorbell holds its AI detection config, face recognition off (2).
         boolean[] held = {false};
-        new DoorbellDpViewModel(ID, false).setDpNodes(Map.of("aiDetectionConfig",
+        new DoorbellDpViewModel(bell, false).setDpNodes(Map.of("aiDetectionConfig",
                 new Gson().fromJson("{\"face_detect_status\":2}", AIDetectionConfig.class))).subscribe(s -> held[0] = true);
         HomeLogin.waitFor(() -> held[0]);
         BellDetectionSettingActivity page = Robolectric.buildActivity(BellDetectionSettingActivity.class, detect).setup().get();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.lanlevio.adapter.lemon.AppConfig;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +28,7 @@ public class RemoteIRActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        Device camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d;
-        }
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         String hub = camera.getDeviceId();
         // A TV remote added under the camera, as its live page adds one (EventMatchSuccess -> addInfraredSubDevice).
         Velravik.get().getIotDeviceService().addInfraredSubDevice(1, hub, "Living room TV", ProductType.INFRARED_TV)

@@ -26,6 +26,8 @@ public class LaboratoryActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         Intent toHome = HomeLogin.loginToHome();
+        HomeLogin.addDevice("113GF2", "Camera");
+        HomeLogin.addDevice("113GDA", "Doorbell");
 
         AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         settings.binding.labItem.performClick();

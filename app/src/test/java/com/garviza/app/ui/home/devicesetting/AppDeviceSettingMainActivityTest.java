@@ -8,6 +8,7 @@ import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
@@ -20,27 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H15: a camera's settings, opened from its home-list intent, rename it; the cloud keeps the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceSettingMainActivityTest {
 
-    static Device camera() {
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) return d;
-        }
-        return null;
-    }
-
     @Test
     public void renamingTheCameraIsStoredAndShown() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        Device camera = camera();
-        assertNotNull(camera);
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera,
                 IpcRouterActivity.ACTION_SETTING);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
@@ -56,6 +48,7 @@ public class AppDeviceSettingMainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
 
         HomeLogin.waitFor(() -> "Porch".equals(settings.nameItem.getStatusText()));
-        assertEquals("Porch", camera().getAlias());
+        new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
+        assertEquals("Porch", DeviceCache.getInstance().getDevice(camera.getDeviceId()).getAlias());
     }
 }

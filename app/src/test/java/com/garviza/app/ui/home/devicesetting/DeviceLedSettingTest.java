@@ -30,7 +30,7 @@ public class DeviceLedSettingTest {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL,
-                AppDeviceSettingMainActivityTest.camera(), IpcRouterActivity.ACTION_SETTING);
+                HomeLogin.addDevice("113GF2", "Camera"), IpcRouterActivity.ACTION_SETTING);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         AppDeviceSettingMainActivity settings = Robolectric.buildActivity(AppDeviceSettingMainActivity.class,

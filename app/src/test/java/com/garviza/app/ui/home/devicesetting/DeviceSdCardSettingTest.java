@@ -29,7 +29,7 @@ public class DeviceSdCardSettingTest {
     public void sdCardPageShowsTheCardsSize() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        Device camera = AppDeviceSettingMainActivityTest.camera();
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera,
                 IpcRouterActivity.ACTION_SETTING);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();

@@ -10,7 +10,6 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.common.activity.web.NewH5WebBuildActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.RecyclerItemCloudStateBinding;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.stub.CloudStubServer;
 
@@ -33,7 +32,7 @@ public class AppCloudStateListActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
+        HomeLogin.addDevice("113GF2", "Camera");
 
         AppCloudStateListActivity cloud = Robolectric.buildActivity(AppCloudStateListActivity.class).setup().get();
         assertTrue(cloud.getDevices() != null && !cloud.getDevices().isEmpty());

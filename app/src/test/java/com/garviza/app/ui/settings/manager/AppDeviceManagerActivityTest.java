@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.constant.device.ProductType;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -29,10 +26,7 @@ public class AppDeviceManagerActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        String camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d.getDeviceId();
-        }
+        String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
 
         AppDeviceManagerActivity manager = Robolectric.buildActivity(AppDeviceManagerActivity.class).setup().get();
         manager.findViewById(R.id.layout_device_upgrade).performClick();

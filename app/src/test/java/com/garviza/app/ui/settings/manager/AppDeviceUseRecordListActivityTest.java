@@ -8,8 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.garviza.common.activity.setting.AccessRecordV2Activity;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
@@ -30,11 +28,7 @@ public class AppDeviceUseRecordListActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        int camera = -1, i = 0;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = i;
-            i++;
-        }
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
 
         AppDeviceManagerActivity manager = Robolectric.buildActivity(AppDeviceManagerActivity.class).setup().get();
         manager.findViewById(R.id.layout_use_record).performClick();
@@ -42,13 +36,12 @@ public class AppDeviceUseRecordListActivityTest {
         assertEquals(AppDeviceUseRecordListActivity.class.getName(), next.getComponent().getClassName());
 
         AppDeviceUseRecordListActivity list = Robolectric.buildActivity(AppDeviceUseRecordListActivity.class, next).setup().get();
-        assertEquals(i, list.deviceAdapter.getItemCount());
-        HomeLogin.waitFor(() -> list.binding.recyclerView.getChildCount() == list.deviceAdapter.getItemCount());
-        Device cam = list.deviceAdapter.getData().get(camera);
-        list.binding.recyclerView.findViewHolderForAdapterPosition(camera).itemView.performClick();
+        assertEquals(1, list.deviceAdapter.getItemCount());
+        HomeLogin.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
+        list.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         next = shadowOf(list).getNextStartedActivity();
         assertEquals(AccessRecordV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(cam.getDeviceId(), next.getStringExtra("device_id"));
+        assertEquals(camera.getDeviceId(), next.getStringExtra("device_id"));
 
         // No one else used the camera: only the own-use page, without tabs.
         AccessRecordV2Activity records = Robolectric.buildActivity(AccessRecordV2Activity.class, next).setup().get();

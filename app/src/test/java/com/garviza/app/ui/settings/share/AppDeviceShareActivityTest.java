@@ -2,7 +2,6 @@ package com.garviza.app.ui.settings.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +10,6 @@ import com.garviza.app.ui.account.AppPersonalCenterActivity;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -21,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H16: the owner shares the camera with another account; the friend list then shows that account, which accepts it on its home. */
@@ -39,7 +35,7 @@ public class AppDeviceShareActivityTest {
         post(server, "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + FRIEND + "\",\"user_pass\":\"Pass1234\","
                 + "\"verification_code\":\"" + server.lastCode(FRIEND) + "\"}}");
         Intent toHome = HomeLogin.loginToHome();
-        new HomeModelImpl().getDeviceList2(true, false).blockingFirst(); // the account's devices, as the home list loads them
+        HomeLogin.addDevice("113GF2", "Camera");
 
         // "My share" tab: the account's devices; the first row opens that device's friend list.
         AppDeviceShareActivity shares = Robolectric.buildActivity(AppDeviceShareActivity.class).setup().get();
@@ -85,10 +81,10 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<AppHomeActivity> toFriend = Robolectric.buildActivity(AppHomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         AppHomeActivity home = toFriend.get();
-        HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null);
         HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(HomeLogin.USER));
         home.homeFragment.binding.headLayout.tvOk.performClick();
-        HomeLogin.waitFor(() -> home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
+        HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null
+                && home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
     }
 
     private static void post(CloudStubServer server, String json) throws Exception {

@@ -10,7 +10,6 @@ import com.garviza.video.plugin.db001.R;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.lanlevio.adapter.lemon.AppConfig;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -24,7 +23,6 @@ import app.VelravikApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,12 +35,9 @@ public class MainLiveVideoActivityTest {
     /** Logged in, the home screen's click on the account's doorbell: returns the plugin entry it starts. */
     public static Intent openDoorbell() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
-        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create().get();
-        Device doorbell = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.DOORBELL) doorbell = d;
-        }
-        assertNotNull(doorbell);
+        Intent toHome = HomeLogin.loginToHome();
+        Device doorbell = HomeLogin.addDevice("113GDA", "Doorbell");
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).create().get();
         // The home list's click on a device (BaseHomeDeviceCommonragment.onDeviceClick): this doorbell has no native
         // page, so the app's router (AppRouterImpl) opens it.
         assertNull(IpcJumpHelper.getIntentByTypeDefault(home, ProductType.ALL, doorbell, 0));
