@@ -3,12 +3,11 @@ package com.garviza.ui.push;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.common.activity.MsgPicActivity;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.video.message.HqAlarmRecordVideoActivity;
@@ -20,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H14, push handling: a tapped alarm notification opens the push handler with its payload; with home up it goes
  * through the push receiver to the alarm page, which fetches the message from the cloud and (no cloud service) shows
- * its picture page.
+ * its picture page, which opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerPushActivityTest {
@@ -34,11 +34,9 @@ public class HandlerPushActivityTest {
     public void tappedAlarmOpensItsPicturePage() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
-        String bell = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if ("113GDA".equals(d.getProductCode())) bell = d.getDeviceId();
-        }
+        Intent toHome = HomeLogin.loginToHome();
+        String bell = HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId();
+        Robolectric.buildActivity(AppHomeActivity.class, toHome).setup();
         String msgId = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + bell + "\",\"msg_type\":1}")
                 .replaceAll(".*\"msg_id\":(\\d+).*", "$1");
         Application app = RuntimeEnvironment.getApplication();
@@ -59,5 +57,8 @@ public class HandlerPushActivityTest {
         PushMsg shown = (PushMsg) pic.getSerializableExtra(MsgPicActivity.PUSH_ENTITY_KEY);
         assertEquals(msgId, shown.getMsgId());
         assertEquals(bell, shown.getDeviceId());
+        // The picture page opens on the alarm's picture.
+        MsgPicActivity picture = Robolectric.buildActivity(MsgPicActivity.class, pic).setup().get();
+        assertNotNull(picture.<ImageView>findViewById(com.garviza.common.R.id.pv_msg_pic).getDrawable());
     }
 }

@@ -24,8 +24,6 @@ import com.garviza.appalcidae.databinding.AppFragmentChangPhoneBinding;
 import com.garviza.appalcidae.databinding.AppFragmentLoginTerminalBinding;
 import com.garviza.appalcidae.databinding.AppFragmentMessageVerificationBinding;
 import com.garviza.oasis.android.bean.Selectable;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.stub.CloudStubServer;
 
@@ -35,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +83,13 @@ public class AppAccountDetailActivityTest {
         // Identity: the code the cloud sent to the account itself.
         AppFragmentMessageVerificationBinding verify = DataBindingUtil.getBinding(page(detail, AppMessageVerificationFragment.class).requireView());
         HomeLogin.waitFor(() -> server.lastCode(HomeLogin.USER) != null);
+        // No code: the field's hint is the tip; a wrong code shows the error text.
+        verify.titleBar.leftTextView.performClick();
+        assertEquals(verify.etMessageCode.getHint().toString(), ShadowToast.getTextOfLatestToast());
+        verify.etMessageCode.setText(server.lastCode(HomeLogin.USER).equals("000000") ? "111111" : "000000");
+        verify.titleBar.leftTextView.performClick();
+        HomeLogin.waitFor(() -> verify.tvError.isShown());
+        assertTrue(verify.tvError.getText().length() > 0);
         verify.etMessageCode.setText(server.lastCode(HomeLogin.USER));
         verify.titleBar.leftTextView.performClick();
 
@@ -122,11 +128,7 @@ public class AppAccountDetailActivityTest {
     @Test
     public void accountWithoutDevicesIsCancelled() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
-        HomeLogin.register(server);
-        // Cancelling needs an account without devices: its two are deleted first.
-        for (JsonElement d : JsonParser.parseString(HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceList\"}")).getAsJsonObject().getAsJsonArray("body")) {
-            HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceDel\",\"body\":{\"device_id\":" + d.getAsJsonObject().get("device_id") + "}}");
-        }
+        HomeLogin.register(server); // a new account has no devices, as cancelling needs
         HomeLogin.loginToHome();
         AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
         AppFragmentAccountSecurityBinding security = DataBindingUtil.getBinding(page(detail, AppAccountSecurityFragment.class).requireView());

@@ -6,8 +6,11 @@ import android.widget.EditText;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
+import com.garviza.common.activity.setting.deviceinfo.DeviceInfoActivity;
+import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
@@ -20,27 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H15: a camera's settings, opened from its home-list intent, rename it; the cloud keeps the new name. */
+/** Job H15: a camera's settings, opened from its home-list intent, rename it (the cloud keeps the new name) and show its device info. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceSettingMainActivityTest {
-
-    static Device camera() {
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) return d;
-        }
-        return null;
-    }
 
     @Test
     public void renamingTheCameraIsStoredAndShown() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        Device camera = camera();
-        assertNotNull(camera);
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera,
                 IpcRouterActivity.ACTION_SETTING);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
@@ -56,6 +50,17 @@ public class AppDeviceSettingMainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
 
         HomeLogin.waitFor(() -> "Porch".equals(settings.nameItem.getStatusText()));
-        assertEquals("Porch", camera().getAlias());
+        new HomeModelImpl().getDeviceList2(true, false).blockingFirst();
+        assertEquals("Porch", DeviceCache.getInstance().getDevice(camera.getDeviceId()).getAlias());
+
+        // Its device info page shows the camera's id.
+        for (int pos = 0; shadowOf(settings).peekNextStartedActivity() == null; pos++) {
+            settings.recyclerView.scrollToPosition(pos);
+            settings.recyclerView.layout(0, 0, 1080, 1920);
+            NormalSettingItem row = settings.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.item_normal);
+            if (row != null && row.getTextId() == R.string.dev_info) row.performClick();
+        }
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> camera.getDeviceId().contentEquals(info.binding.itemDeviceId.getStatusTextView().getText()));
     }
 }
