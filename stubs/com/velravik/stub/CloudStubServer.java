@@ -3,7 +3,7 @@
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
- * firmware 1.0.0, 1.1.0 offered), shares, infrared remotes
+ * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused), infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
@@ -490,10 +490,11 @@ public class CloudStubServer {
                     JsonObject e = new JsonObject();
                     e.add("device_id", id);
                     Device d = devices.get(id.getAsString());
-                    // A doorbell's product features: one-piece device (0x2009), battery (0x1001), PIR (0x1003), mic and speaker.
-                    if (d != null && "60004".equals(d.classCode)) e.addProperty("product_config_all", "{\"feature\":[4097,4099,4113,4114,8201]}");
-                    // Camera product 113GE1 exports its card's records to the phone (0x202B).
-                    if (d != null && "113GE1".equals(d.productCode)) e.addProperty("product_config_all", "{\"feature\":[8235]}");
+                    // Product features as the app's Feature list numbers them: a doorbell's one-piece device (0x2009), battery
+                    // (0x1001), PIR (0x1003), mic and speaker; a camera's on/off (sleep, 0x1061), and for product 113GE1 the
+                    // export of its card's records to the phone (0x202B).
+                    if (d != null) e.addProperty("product_config_all", "60004".equals(d.classCode) ? "{\"feature\":[4097,4099,4113,4114,8201]}"
+                            : "113GE1".equals(d.productCode) ? "{\"feature\":[4193,8235]}" : "{\"feature\":[4193]}");
                     list.add(e);
                 }
                 return list;
@@ -521,6 +522,10 @@ public class CloudStubServer {
                 o.addProperty("device_id", d.id);
                 return o;
             }
+            case "SetSleepStatus":
+                // Devices the app reports asleep (online 2) or awake (1), each {device_id, online}.
+                for (JsonElement e : arr(b, "body")) owned(me, str(e.getAsJsonObject(), "device_id")).online = num(e.getAsJsonObject(), "online", 1);
+                return o;
             case "UserDeviceEdit":
                 owned(me, str(b, "device_id")).name = first(b, "like_name", "device_name", "name");
                 return o;
@@ -544,8 +549,9 @@ public class CloudStubServer {
                 return list;
             case "HandleUserDeviceShare": {
                 need(me);
-                String id = str(b, "device_id"), msgId = str(b, "msg_id");
-                int action = num(b, "action", num(b, "type", num(b, "handle_type", 1)));
+                String id = str(b, "device_id"), msgId = str(b, "msg_id"), ret = str(b, "auth_ret");
+                // The app's auth_ret (AGREE or REFUSE), else action / type / handle_type (1 agree).
+                int action = ret != null ? ret.equals("AGREE") ? 1 : 2 : num(b, "action", num(b, "type", num(b, "handle_type", 1)));
                 for (Share s : shares) {
                     if (s.target.equals(me.name) && s.status == 0 && (s.msgId.equals(msgId) || s.deviceId.equals(id))) {
                         s.status = action == 1 ? 1 : 2;

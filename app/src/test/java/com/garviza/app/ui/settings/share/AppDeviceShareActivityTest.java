@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H16: the owner shares the camera with another account; the friend list then shows that account, which accepts it on its home. */
+/** Job H16: the owner shares a device with another account; the friend list then shows that account, which accepts it
+ * on its home (H7), while its refused share of the owner's other device stays refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
@@ -35,7 +36,8 @@ public class AppDeviceShareActivityTest {
         post(server, "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + FRIEND + "\",\"user_pass\":\"Pass1234\","
                 + "\"verification_code\":\"" + server.lastCode(FRIEND) + "\"}}");
         Intent toHome = HomeLogin.loginToHome();
-        HomeLogin.addDevice("113GF2", "Camera");
+        String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
+        String bell = HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId();
 
         // "My share" tab: the account's devices; the first row opens that device's friend list.
         AppDeviceShareActivity shares = Robolectric.buildActivity(AppDeviceShareActivity.class).setup().get();
@@ -66,7 +68,12 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> friends.get().sharedUsers.size() == 1);
         assertEquals(FRIEND, friends.get().sharedUsers.get(0).getUser_name());
 
-        // The owner logs out in the personal centre; the friend logs in and accepts the share on home's tip.
+        // The other device is shared too (as the share pages shared the first).
+        String accepted = shared.equals(camera) ? "Camera" : "Doorbell", refused = shared.equals(camera) ? "Doorbell" : "Camera";
+        HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceShare\",\"body\":{\"shares\":[{\"device_id\":\""
+                + (shared.equals(camera) ? bell : camera) + "\",\"user_name\":\"" + FRIEND + "\"}]}}");
+
+        // The owner logs out in the personal centre; the friend logs in, refuses the other device on home's tip and accepts the first.
         Robolectric.buildActivity(AppHomeActivity.class, toHome).create(); // the home under it (the logout closes it)
         AppPersonalCenterActivity center = Robolectric.buildActivity(AppPersonalCenterActivity.class).setup().get();
         HomeLogin.waitFor(() -> shadowOf(center).getResultCode() == Activity.RESULT_OK);
@@ -81,10 +88,13 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<AppHomeActivity> toFriend = Robolectric.buildActivity(AppHomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         AppHomeActivity home = toFriend.get();
-        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(HomeLogin.USER));
+        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(refused));
+        home.homeFragment.binding.headLayout.tvRefuse.performClick();
+        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(accepted));
         home.homeFragment.binding.headLayout.tvOk.performClick();
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null
                 && home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
+        assertEquals(1, home.homeFragment.sortDevices.size());
     }
 
     private static void post(CloudStubServer server, String json) throws Exception {
