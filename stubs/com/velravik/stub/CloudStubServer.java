@@ -235,13 +235,15 @@ public class CloudStubServer {
                                 : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
+                                : path.equals("/cloud/order") ? orderPage(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
             }
-            byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
+            String html = res.has("html") ? res.get("html").getAsString() : null;
+            byte[] out = (html != null ? html : res.toString()).getBytes(StandardCharsets.UTF_8);
             OutputStream os = s.getOutputStream();
-            os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json; charset=utf-8"
+            os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + (html != null ? "text/html" : "application/json") + "; charset=utf-8"
                     + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             os.write(out);
             os.flush();
@@ -455,6 +457,10 @@ public class CloudStubServer {
                     list.add(e);
                 }
                 return list;
+            case "GetDeviceNetLevel":
+                // The device's network level as it is now: 1 (good) while it is online, 0 (not known) while it is not.
+                o.addProperty("net_level", owned(me, str(b, "device_id")).online == 1 ? 1 : 0);
+                return o;
             case "DeviceCheckIsAdded":
                 // Each bound device asked: known and added, its owner and online state.
                 for (JsonElement id : arr(b, "device_ids")) {
@@ -484,8 +490,9 @@ public class CloudStubServer {
                     JsonObject e = new JsonObject();
                     e.add("device_id", id);
                     Device d = devices.get(id.getAsString());
-                    // A doorbell's product features: one-piece device (0x2009), battery (0x1001), PIR (0x1003), mic and speaker.
-                    if (d != null && "60004".equals(d.classCode)) e.addProperty("product_config_all", "{\"feature\":[4097,4099,4113,4114,8201]}");
+                    // A doorbell's product features: one-piece device (0x2009), battery (0x1001), PIR (0x1003), mic and speaker,
+                    // automatic firmware upgrade (0x2015).
+                    if (d != null && "60004".equals(d.classCode)) e.addProperty("product_config_all", "{\"feature\":[4097,4099,4113,4114,8201,8213]}");
                     // Camera product 113GE1 exports its card's records to the phone (0x202B).
                     if (d != null && "113GE1".equals(d.productCode)) e.addProperty("product_config_all", "{\"feature\":[8235]}");
                     list.add(e);
@@ -691,6 +698,10 @@ public class CloudStubServer {
                 for (Msg m : msgs) if (d != null && m.deviceId.equals(d.id) && ids.contains(String.valueOf(m.id))) list.add(msg(m, d));
                 return list;
             }
+            case "GetMsgSecurityTokens":
+                // The cloud's clips of alarm messages: the stand-in's payment answers unpaid, so it keeps none.
+                o.add("msg_security_tokens", list);
+                return o;
             case "DelDeviceMsg": {
                 Set<String> ids = new HashSet<>();
                 for (JsonElement id : arr(b, "msg_ids")) ids.add(id.getAsString());
@@ -960,6 +971,15 @@ public class CloudStubServer {
                 owned(me, str(b, "device_id"));
                 o.addProperty("service_status", 0);
                 return o;
+            case "AutoPaySupport":
+                // Automatic payment is not offered (state 1 would offer it).
+                o.addProperty("state", 0);
+                return o;
+            case "IsCloudServicePaused":
+                // Unpaid: no cloud service records for the device, as for a paused one (status 2).
+                owned(me, str(b, "device_id"));
+                o.addProperty("status", 2);
+                return o;
             case "ListCategory":
                 // The feedback categories this server offers (ids the app posts back with a feedback).
                 for (String name : new String[] {"App", "Device", "Other"}) {
@@ -1059,6 +1079,16 @@ public class CloudStubServer {
         msgs.add(m);
         r.addProperty("code", 0);
         r.addProperty("msg_id", m.id);
+        return r;
+    }
+
+    /** The pay server's order page (GetPayWebServers' path), posted {params (JSON text) or params_obj: {token, device_id}}:
+     * the device's cloud service, which the stand-in's payment never makes paid. */
+    private JsonObject orderPage(JsonObject req) {
+        JsonObject p = req.has("params_obj") ? req.getAsJsonObject("params_obj") : JsonParser.parseString(String.valueOf(str(req, "params"))).getAsJsonObject();
+        Device d = owned(accounts.get(sessions.get(str(p, "token"))), str(p, "device_id"));
+        JsonObject r = new JsonObject();
+        r.addProperty("html", "<html><body><h1>Cloud storage</h1><p>" + d.name + ": not paid</p></body></html>");
         return r;
     }
 
