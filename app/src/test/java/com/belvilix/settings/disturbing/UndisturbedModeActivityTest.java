@@ -3,20 +3,18 @@ package com.belvilix.settings.disturbing;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import com.belvilix.DoorbellPlugin;
+import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.settings.SettingActivity2;
 import com.belvilix.settings.timespan.RepeatTimeSpanActivity;
 import com.belvilix.settings.timespan.RepeatTimeSpanBean;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UndisturbedModeActivityTest {
     @Test
     public void switchOnIsKeptAndOpensTimePlan() throws Exception {
-        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
-        DoorbellPlugin.enter(doorbell);
-        // The doorbell's settings (as its main screen opens them), then their do-not-disturb row.
-        Intent settings = new Intent(RuntimeEnvironment.getApplication(), SettingActivity2.class)
-                .putExtra(SettingActivity2.KEY_DEVICE_ID, doorbell.getDeviceId());
+        // The doorbell's settings, from its main screen, then their do-not-disturb row.
+        Intent settings = DoorBellMainActivityTest.openSettings(DoorBellMainActivityTest.openMainScreen());
         SettingActivity2 settingScreen = Robolectric.buildActivity(SettingActivity2.class, settings).setup().get();
         settingScreen.findViewById(R.id.rl_disturb).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();

@@ -3,23 +3,21 @@ package com.belvilix.settings.tinkle;
 import android.content.Intent;
 import android.widget.SeekBar;
 
-import com.belvilix.DoorbellPlugin;
+import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.settings.SettingActivity2;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D8 (settings: chime): from the doorbell's settings the chime screen shows the doorbell's volume; a new volume
+ * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen) the chime screen shows the doorbell's volume; a new volume
  * set on the slider is kept by the doorbell (a new visit reads it back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +31,7 @@ public class DoorBellTinkleActivityTest {
 
     @Test
     public void volumeChangeIsKept() throws Exception {
-        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
-        DoorbellPlugin.enter(doorbell);
-        Intent settings = new Intent(RuntimeEnvironment.getApplication(), SettingActivity2.class)
-                .putExtra(SettingActivity2.KEY_DEVICE_ID, doorbell.getDeviceId());
+        Intent settings = DoorBellMainActivityTest.openSettings(DoorBellMainActivityTest.openMainScreen());
         SettingActivity2 settingScreen = Robolectric.buildActivity(SettingActivity2.class, settings).setup().get();
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();

@@ -1,50 +1,71 @@
 package com.velravik.cloud.activity;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
-import com.belvilix.DoorbellPlugin;
-import com.belvilix.util.ClassCodeUtil;
+import com.belvilix.main.DoorBellMainActivity;
+import com.belvilix.main.DoorBellMainActivityTest;
+import com.belvilix.player.util.BatteryView;
 import com.garviza.app.ui.home.HomeLogin;
-import com.lanlevio.adapter.lemon.PayWebServerCache;
+import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.utils.device.DeviceHelper;
+import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D12: the doorbell plugin's "open cloud storage" entry opens the cloud order page; it asks the cloud whether
- * automatic payment is offered, then (no) which pay web server holds the order page for this doorbell.
+ * Job D12: the doorbell main screen's "open cloud storage" entry opens the cloud order page; automatic payment is not
+ * offered, so the page posts the order to the pay web server the cloud names for the doorbell, whose page shows the
+ * doorbell's cloud service unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OrderDetailWebViewActivityTest.PostingWebView.class)
 public class OrderDetailWebViewActivityTest {
-    @Test
-    public void orderPageFindsItsPayServer() throws Exception {
-        Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
-        DoorbellPlugin.enter(doorbell);
+    private static CloudStubServer server;
 
-        // As the plugin's message screens call it (MsgPicActivity "open cloud").
-        Activity plugin = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderDetailWebViewActivity.startActivityForAddService(plugin, doorbell.getDeviceId(),
-                DeviceHelper.getServiceType(doorbell.getProductTypes().get(0)), doorbell.getAlias(),
-                ClassCodeUtil.convertClassCode(doorbell.getDeviceType()), false, 0);
-        Intent open = shadowOf(plugin).getNextStartedActivity();
+    /** Robolectric's WebView loads nothing that postUrl asks for: this one posts as a browser would (the pay host is
+     * this machine, the stand-in) and shows the page that comes back. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            String page = HomeLogin.post(server, URI.create(url).getPath(), new String(postData, StandardCharsets.UTF_8));
+            loadDataWithBaseURL(url, page, "text/html", "utf-8", null);
+        }
+    }
+
+    @Test
+    public void orderPageShowsTheDoorbellUnpaid() throws Exception {
+        server = HomeLogin.cloudOn443();
+        DoorBellMainActivity main = DoorBellMainActivityTest.openMainScreen();
+        // The screen has the doorbell's data (its battery) and has asked whether automatic payment is offered (no)
+        // when the user taps "open cloud storage".
+        HomeLogin.waitFor(() -> ((BatteryView) main.findViewById(R.id.iv_battery)).getProgress() == 100
+                && UserCache.getCache().hasSetAutoPay());
+        assertFalse(UserCache.getCache().isAutoPay());
+        main.findViewById(R.id.iv_open_cloud).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailWebViewActivity.class.getName(), open.getComponent().getClassName());
 
-        Robolectric.buildActivity(OrderDetailWebViewActivity.class, open).setup();
-        HomeLogin.waitFor(() -> UserCache.getCache().hasSetAutoPay());
-        assertEquals(false, UserCache.getCache().isAutoPay());
-
-        // Without automatic payment the page asks for its pay web server (on this and every later visit).
-        Robolectric.buildActivity(OrderDetailWebViewActivity.class, open).setup();
-        HomeLogin.waitFor(() -> PayWebServerCache.getInstance().getFlag(doorbell.getDeviceId()));
-        assertEquals("/cloud/order", PayWebServerCache.getInstance().getServerPath(doorbell.getDeviceId()));
+        OrderDetailWebViewActivity order = Robolectric.buildActivity(OrderDetailWebViewActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) order.findViewById(com.velravik.cloud.R.id.velravik_cloud_order_detail_webview));
+        HomeLogin.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertEquals("https://pay.example:443/cloud/order", page.getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("Doorbell: not paid"));
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D3: the doorbell's live tab plays the doorbell's video, and its talk button opens a talk. */
+/** Job D3: the doorbell's live tab plays the doorbell's video, and its talk button starts a talk and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellVideoFragmentTest {
 
@@ -35,6 +35,7 @@ public class DoorBellVideoFragmentTest {
                         NetworkInfo.State.CONNECTED));
         // The screen has the doorbell's data (its battery shows) before the live tab is tapped.
         HomeLogin.waitFor(() -> ((BatteryView) main.findViewById(R.id.iv_battery)).getProgress() == 100);
+        DoorBellMainActivityTest.firmwarePrompt(main).requireView().findViewById(R.id.tv_ignore).performClick();
         main.findViewById(R.id.layout_live).performClick();
         // The first time, a notice about live view; "got it" opens the live tab.
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
@@ -44,5 +45,8 @@ public class DoorBellVideoFragmentTest {
         HomeLogin.waitFor(() -> live.isRunning);
         live.getView().findViewById(R.id.layout_talk_layout).performClick();
         HomeLogin.waitFor(live::isTalking);
+        Thread.sleep(1000); // a second tap within a second only asks to slow down
+        live.getView().findViewById(R.id.layout_talk_layout).performClick();
+        HomeLogin.waitFor(() -> !live.isTalking());
     }
 }
