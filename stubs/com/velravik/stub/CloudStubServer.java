@@ -8,6 +8,8 @@
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
+ * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET),
+ * and keeps the splash ad policy published with POST /stub/splash-policy and what SetDevOperationRecords reports.
  * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -120,6 +123,15 @@ public class CloudStubServer {
     private final ServerSocket http;
     private ServerSocket https;
     private String trustStore;
+    /** Object storage that GetUploadInfo hands out (bucket BUCKET, path style on the plain port): objects by key, and the
+     * parts of unfinished multipart uploads by upload id. */
+    public static final String BUCKET = "stub-bucket";
+    private final Map<String, byte[]> objects = new LinkedHashMap<>();
+    private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
+    /** The splash ad policy published with POST /stub/splash-policy, one entry a post: AppadGetSplashAdPltID answers it. */
+    private final JsonArray splashPolicy = new JsonArray();
+    /** What was done to devices, as SetDevOperationRecords reported it (oldest first): GetDevOperationRecordsV2 lists it. */
+    private final List<JsonObject> operations = new ArrayList<>();
 
     public CloudStubServer(int port) throws IOException {
         http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -211,6 +223,10 @@ public class CloudStubServer {
             int qi = target.indexOf('?');
             String path = qi < 0 ? target : target.substring(0, qi);
             Map<String, String> q = query(qi < 0 ? null : target.substring(qi + 1));
+            if (path.startsWith("/" + BUCKET + "/")) {
+                storage(s.getOutputStream(), line[0], URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"), q, data);
+                return;
+            }
             int status = 200;
             JsonObject res;
             if (path.equals("/stub/last-code")) {
@@ -235,6 +251,7 @@ public class CloudStubServer {
                                 : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
+                                : path.equals("/stub/splash-policy") ? splashPolicy(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
@@ -605,7 +622,52 @@ public class CloudStubServer {
                 return o;
             }
             case "IpcRomDownload":
+            case "DownloadFw":
                 owned(me, str(b, "device_id")).fwReady = true;
+                return o;
+            case "UpdateFw": {
+                // A doorbell told to update fetches the offered firmware (unless it has it) and installs it.
+                Device d = owned(me, str(b, "device_id"));
+                d.fw = FW_LATEST;
+                d.fwReady = false;
+                return o;
+            }
+            case "SetDevOperationRecords":
+                // The body is a list: what the caller did to each device (operation_type) from which terminal.
+                for (JsonElement e : arr(b, "body")) {
+                    Device d = devices.get(String.valueOf(str(e.getAsJsonObject(), "device_id")));
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                    JsonObject r = e.getAsJsonObject().deepCopy();
+                    r.addProperty("time", System.currentTimeMillis() / 1000);
+                    r.addProperty("user_name", me.name);
+                    r.addProperty("user_id", me.id);
+                    operations.add(r);
+                }
+                return o;
+            case "GetDevOperationRecordsV2": {
+                // A device's records up to end_time (s), newest first, at most count (100 for 0); user_type 1 lists what
+                // its owner did, 2 what others did.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                long end = b.has("end_time") ? b.get("end_time").getAsLong() : Long.MAX_VALUE;
+                int max = num(b, "count", 0) > 0 ? num(b, "count", 0) : 100;
+                for (int i = operations.size() - 1; i >= 0 && list.size() < max; i--) {
+                    JsonObject r = operations.get(i);
+                    if (d.id.equals(str(r, "device_id")) && r.get("time").getAsLong() <= end
+                            && (num(b, "user_type", 1) == 1) == d.owner.equals(str(r, "user_name"))) list.add(r);
+                }
+                o.addProperty("last_record_key", "");
+                o.add("records", list);
+                return o;
+            }
+            case "GetUploadInfo":
+                // Where an attachment goes: this server's own storage, under a new key of the caller's.
+                o.addProperty("bucket", BUCKET);
+                o.addProperty("endpoint", "http://127.0.0.1:" + getPort());
+                o.addProperty("access_key_id", need(me).id);
+                o.addProperty("access_key_secret", Long.toHexString(rnd.nextLong()));
+                o.addProperty("security_token", Long.toHexString(rnd.nextLong()));
+                o.addProperty("path", "feedback/" + me.id + "/" + (++seq) + "." + Objects.toString(str(b, "attachment_suffix"), "zip"));
                 return o;
             case "IpcRomUpdate": {
                 Device d = owned(me, str(b, "device_id"));
@@ -915,13 +977,15 @@ public class CloudStubServer {
                 o.add("results", list);
                 return o;
             }
+            case "AppadGetSplashAds":
             case "AppadGetBannerAds":
                 return ads.deepCopy();
             case "GetAppResourceUrl":
                 return resources.deepCopy();
             case "AppadGetSplashAdPltID":
-                // The splash ad policy: one entry per platform id the app offers, in its order, with no waiting
-                // intervals and nothing blocked.
+                // The splash ad policy published to this server; with none, one entry per platform id the app offers, in
+                // its order, with no waiting intervals and nothing blocked.
+                if (splashPolicy.size() > 0) return splashPolicy.deepCopy();
                 for (String id : String.valueOf(str(b, "ad_plt_id")).split(",")) {
                     JsonObject e = new JsonObject();
                     e.addProperty("ad_plt_id", id);
@@ -1030,6 +1094,51 @@ public class CloudStubServer {
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
         return r;
+    }
+
+    /** POST /stub/splash-policy {ad_plt_id, blocked_package_list, hot_start_args, cold_start_args, install_display_interval}. */
+    private JsonObject splashPolicy(JsonObject req) {
+        splashPolicy.add(req);
+        return new JsonObject();
+    }
+
+    /** The keys of the stored objects (uploads that reached the storage). */
+    public synchronized List<String> objectKeys() { return new ArrayList<>(objects.keySet()); }
+
+    /** The storage's answers, as its SDK's clients expect them (XML, an ETag): PUT stores an object, or with uploadId and
+     * partNumber a part of a multipart upload; POST ?uploads starts such an upload and POST ?uploadId joins its parts into
+     * the object; GET serves a stored object. */
+    private void storage(OutputStream os, String method, String key, Map<String, String> q, byte[] data) throws IOException {
+        String id = q.get("uploadId"), xml = "";
+        int status = 200;
+        synchronized (this) {
+            if (method.equals("POST") && q.containsKey("uploads")) {
+                uploads.put(id = "upload" + (++seq), new TreeMap<>());
+                xml = "<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + key + "</Key><UploadId>" + id
+                        + "</UploadId></InitiateMultipartUploadResult>";
+            } else if (method.equals("PUT") && id != null && uploads.containsKey(id)) {
+                uploads.get(id).put(Integer.parseInt(q.getOrDefault("partNumber", "0")), data);
+            } else if (method.equals("POST") && id != null && uploads.containsKey(id)) {
+                ByteArrayOutputStream all = new ByteArrayOutputStream();
+                for (byte[] part : uploads.remove(id).values()) all.write(part);
+                objects.put(key, data = all.toByteArray());
+                xml = "<CompleteMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + key + "</Key><ETag>\""
+                        + Arrays.hashCode(data) + "\"</ETag></CompleteMultipartUploadResult>";
+            } else if (method.equals("PUT") && id == null) {
+                objects.put(key, data);
+            } else if (method.equals("GET") && objects.containsKey(key)) {
+                data = objects.get(key);
+            } else {
+                status = 404;
+                xml = "<Error><Code>NoSuchKey</Code><Message>" + key + "</Message></Error>";
+            }
+        }
+        byte[] out = method.equals("GET") && status == 200 ? data : xml.getBytes(StandardCharsets.UTF_8);
+        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+                + (method.equals("GET") && status == 200 ? "application/octet-stream" : "application/xml") + "\r\nETag: \""
+                + Arrays.hashCode(data) + "\"\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        os.write(out);
+        os.flush();
     }
 
     /** POST /stub/online {device_id, online (1 online, 0 offline)}: the device's state that device lists report. */

@@ -67,7 +67,7 @@ public class LedDevicePresenter implements LedPresenterContract {
                                @Override
                                public void accept(SetLedStatusResponse setLedStatusResponse) {
                                    if (setLedStatusResponse != null)
-                                       view.setProgress(status);
+                                       view.updateLedStatus(status);
                                }
                            }, new Consumer<Throwable>() {
                                @Override

@@ -285,12 +285,13 @@ interface MediaFileController {
         mediaPath: String
     ): Boolean {
         Log.e("MediaFileDirs","delete: mediaPath: $mediaPath")
-        // The check is case-sensitive, so a name ending in "MP4" is treated as an image.
+        // The check is case-sensitive, so a name ending in "MP4" is treated as an image. A file
+        // the media store has no row for is deleted directly.
         return if(mediaPath.endsWith("mp4")){
             deleteVideo(context, mediaPath)
         }else{
             deleteImage(context, mediaPath)
-        }
+        } || File(mediaPath).delete()
     }
 
     @SuppressLint("Range")

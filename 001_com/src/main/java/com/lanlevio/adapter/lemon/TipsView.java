@@ -1,12 +1,12 @@
 package com.lanlevio.adapter.lemon;
 
 /**
- * View contract for a title, a progress value and a status code.
+ * View contract for a title, the LED status a write set and the status the device reports.
  */
 public interface TipsView extends ExtraMarker {
 
     void showTitle(String text);
-    void setProgress(int progress);
+    void updateLedStatus(int status);
     void setStatus(int status);
 
 }

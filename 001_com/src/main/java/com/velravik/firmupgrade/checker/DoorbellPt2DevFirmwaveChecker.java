@@ -171,8 +171,9 @@ public class DoorbellPt2DevFirmwaveChecker extends FirmwaveChecker {
 
     /**
      * Builds the current and newest records with fwType 1, and records upgradeType 2. needUpgrade
-     * means NEED_UPGRADE for devices with the atom feature and NEW_ROM_DOWNLOAD_COMPLETE for the
-     * rest.
+     * means NEED_UPGRADE for devices with the atom feature, and NEED_UPGRADE or
+     * NEW_ROM_DOWNLOAD_COMPLETE for the rest (both leave the stored status at 1, from which the
+     * upgrader orders the update).
      */
     private DevFirmwaveInfo saveFirmwaveInfo(Context context, String account, RomCheckEntity result) {
         FirmwaveInfo currentFirmwaveInfo = new FirmwaveInfo();
@@ -190,7 +191,8 @@ public class DoorbellPt2DevFirmwaveChecker extends FirmwaveChecker {
         if (DeviceCache.getInstance().getDevice(result.deviceId).isSupportFeature(Feature.UPGRADE_VIDEO_PT2DEV_ATOM)) {
             DevFirmwaveInfo.setNeedUpgrade(result.deviceRomStatus == RomStatus.NEED_UPGRADE);
         } else {
-            DevFirmwaveInfo.setNeedUpgrade(result.deviceRomStatus == RomStatus.NEW_ROM_DOWNLOAD_COMPLETE);
+            DevFirmwaveInfo.setNeedUpgrade(result.deviceRomStatus == RomStatus.NEED_UPGRADE
+                    || result.deviceRomStatus == RomStatus.NEW_ROM_DOWNLOAD_COMPLETE);
         }
         DevFirmwaveInfo.setCurrentFirmwaveInfo(currentFirmwaveInfo);
         DevFirmwaveInfo.setNewestFirmwaveInfo(newestFirmwaveInfo);

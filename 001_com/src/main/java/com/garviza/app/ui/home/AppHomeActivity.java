@@ -20,6 +20,7 @@ import com.garviza.ui.push.HandlerPushActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.TaskManager;
 import com.lanlevio.adapter.lemon.UpgradeChecker;
+import com.lanlevio.adapter.lemon.AppUrlUpdater;
 import com.velravik.sdk.platform.entity.cloud.AdAttentionInfo;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -80,6 +81,8 @@ public class AppHomeActivity extends BaseAppActivity implements AppHomeFragment.
         AppConfig.getInstance().installPush();
         // The about and version pages show what this check stored in the upgrade manager.
         TaskManager.getInstance().start(new UpgradeChecker(null));
+        // Help's FAQ and online-service rows read the web page links this fetch stores.
+        TaskManager.getInstance().start(new AppUrlUpdater(null));
     }
 
     public final void initPages() {

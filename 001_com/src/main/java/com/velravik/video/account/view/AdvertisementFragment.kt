@@ -34,6 +34,7 @@ import com.lanlevio.adapter.lemon.EventLogger
 import com.velravik.sdk.Velravik
 import com.velravik.sdk.platform.entity.cloud.AdInfo
 import com.velravik.video.base.context.BaseMVPActivity
+import com.velravik.video.mainpage.util.cache.CacheUtil
 import com.velravik.video.mainpage.util.cache.ImageCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -126,6 +127,32 @@ class AdvertisementFragment : BaseFragment() {
     }
 
 
+    /**
+     * Replaces the saved splash list with the cloud's and fetches each ad's picture into the ad
+     * cache under the md5 of its url, where loadSplashUi looks for it on a later start. Not tied
+     * to this fragment, which usually leaves before the answer comes.
+     */
+    private fun getSplashData() {
+        Velravik.get().adService.getSplashAdsList(
+            123,
+            resources.configuration.locale.country,
+            resources.configuration.locale.language,
+            DeviceInfoUtils.getAppVersionName(requireContext()),
+            ScreenUtil.getCachedRealWidth(requireContext()),
+            ScreenUtil.getCachedRealHeight(requireContext())
+        )
+            .subscribeOn(Schedulers.io())
+            .subscribe({ result ->
+                val list: List<AdInfo> = result.adList ?: emptyList()
+                list.forEach {
+                    it.adImgUrlMd5 = CacheUtil.hashKeyForDisk(it.ad_img_url)
+                    ImageCacheManager.getInstance().addBitmapToDiskCache(
+                        StorageUtils.getAdCacheDir(), it.ad_img_url, it.adImgUrlMd5 + ".png")
+                }
+                AdUtils2.saveSplashList(JSON.toJSONString(list))
+            }, { t -> Log.w(TAG, "getSplashData $t") })
+    }
+
     private fun loadAd() {
         val splashAdapter = adapter
         // Without an adapter no ad is shown and the host is told to continue at once.
@@ -207,6 +234,7 @@ class AdvertisementFragment : BaseFragment() {
         // recorded only when an ad is actually shown.
         val isShowAd = loadSplashUi()
         getBannerData()
+        getSplashData()
 
         if (isShowAd) {
             updateAdShowTime()

@@ -331,6 +331,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
 
     private void agreeProtocol() {
         Log.i(TAG, "[terms_v2] agreeProtocol");
+        SettingsStore.getInstance(this).setProtocolAgreed(true);
     }
 
     /**

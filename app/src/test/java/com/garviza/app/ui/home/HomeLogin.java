@@ -68,11 +68,12 @@ public final class HomeLogin {
         }
     }
 
-    /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */
+    /** Start, terms accepted (once), login with USER/PASS: returns the Intent the login screen starts (the home screen). */
     public static Intent loginToHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        // The terms are asked until they are accepted once.
+        android.app.Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (terms != null && terms.isShowing()) terms.findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
         AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, next).setup().get();

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.settings.help.AppFeedbackActivity;
 import com.garviza.app.ui.settings.help.oss.BugReport;
 import com.garviza.app.ui.settings.help.oss.FeedbackIntentService;
 import com.garviza.appalcidae.R;
+import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -26,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H22: help's feedback row opens the form, whose categories come from the cloud; a filled form is sent for upload. */
+/**
+ * Job H22: help shows the FAQ row once the cloud has the service page; its feedback row opens the form, whose categories
+ * come from the cloud; a filled form is uploaded and closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppHelpActivityTest {
 
@@ -34,21 +39,14 @@ public class AppHelpActivityTest {
     public void feedbackFormIsSentForUpload() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        HomeLogin.loginToHome();
+        // The cloud has the online service's page (resource type 8): home fetches the app's links after login.
+        HomeLogin.post(server, "/stub/resource", "{\"resource_type\":8,\"resource_url\":\"https://127.0.0.1/service\"}");
+        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).setup();
+        HomeLogin.waitFor(() -> !PrefStore.getDefaultString("url_resource_online_service", "").isEmpty());
 
         AppHelpActivity help = Robolectric.buildActivity(AppHelpActivity.class).setup().get();
-        String title = help.getString(R.string.help_issues_feedback);
-        RecyclerView list = help.binding.recycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_item_title);
-            if (t != null && title.contentEquals(t.getText())) row = list.getChildAt(i);
-        }
-        assertNotNull(row);
-        row.performClick();
+        assertNotNull(row(help, R.string.help_general_issues));
+        row(help, R.string.help_issues_feedback).performClick();
         Intent next = shadowOf(help).getNextStartedActivity();
         assertEquals(AppFeedbackActivity.class.getName(), next.getComponent().getClassName());
 
@@ -74,5 +72,22 @@ public class AppHelpActivityTest {
         assertEquals(form.categories.get(0).id, report.getCategoryId());
         assertEquals(HomeLogin.USER, report.getContact());
         assertEquals("The live view stops after a minute.", report.getDetail());
+        // The service uploads the report with its logs to the storage the cloud hands out; the form then closes.
+        Robolectric.buildIntentService(FeedbackIntentService.class, upload).create().get().onHandleIntent(upload);
+        HomeLogin.waitFor(form::isFinishing);
+        assertEquals(1, server.objectKeys().size());
+    }
+
+    /** The help list's row with that title, or null. */
+    private static View row(AppHelpActivity help, int title) {
+        RecyclerView list = help.binding.recycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_item_title);
+            if (t != null && help.getString(title).contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

@@ -17,15 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H23: the profile page's album lists the saved snapshots; tapping one opens it in the photo viewer. */
+/** Job H23: the profile page's album lists the saved snapshots; tapping one opens it in the photo viewer, which deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPhotoAlbumActivityTest {
     @Test
@@ -61,6 +63,15 @@ public class AppPhotoAlbumActivityTest {
         assertEquals(AppPhotoShowActivity.class.getName(), showIntent.getComponent().getClassName());
         AppPhotoShowActivity show = Robolectric.buildActivity(AppPhotoShowActivity.class, showIntent).setup().get();
         assertEquals(1, show.binding.mainRecycler.getAdapter().getItemCount());
+
+        // Deleting it in the viewer removes the file; the viewer closes with its last picture.
+        show.binding.mainRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        show.binding.mainRecycler.layout(0, 0, 1080, 1920);
+        show.binding.actionDeleteLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        assertFalse(new File(dir, "snap_1.png").exists());
+        assertTrue(show.isFinishing());
     }
 
     private static RecyclerView findRecycler(View v) {

@@ -2,10 +2,15 @@ package com.velravik.video.account.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.garviza.adn.providers.GarvizaSplashAdapterImpl;
 import com.garviza.adn.providers.UbixSplashAdapterImpl;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
+import com.lanlevio.adapter.lemon.AdNetworkManager;
+import com.lanlevio.adapter.lemon.AdUtils2;
+import com.lanlevio.adapter.lemon.StorageUtils;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -13,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.AppRouterImpl;
 
@@ -24,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job A1: a logged-in cold start asks the cloud which splash ad platform to use, hands that platform's adapter to the
- * home screen, whose ad fragment covers the pages until the ad network (a stand-in: no fill) ends the splash.
+ * home screen, whose ad fragment covers the pages until the ad network (a stand-in: no fill) ends the splash; with a
+ * policy that names the program's own ads, a published splash ad is fetched and shown at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityAdTest {
@@ -34,20 +44,44 @@ public class SplashActivityAdTest {
         HomeLogin.register(server);
         HomeLogin.loginToHome();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeLogin.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(AppHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("hasAdApapter", false));
         // The cloud offers the platforms the app listed; the first (UBiX) is taken.
-        assertTrue(AppRouterImpl.adapterTemp instanceof UbixSplashAdapterImpl);
-
-        ActivityController<AppHomeActivity> home = Robolectric.buildActivity(AppHomeActivity.class, next).create();
+        ActivityController<AppHomeActivity> home = coldStart(UbixSplashAdapterImpl.class);
         assertNotNull(home.get().adFragment);
         assertEquals(View.VISIBLE, home.get().binding.frameLayout.getVisibility());
         home.start().resume();
         HomeLogin.waitFor(() -> home.get().adFragment == null);
         assertEquals(View.GONE, home.get().binding.frameLayout.getVisibility());
         assertNull(AppRouterImpl.adapterTemp);
+
+        // The operator stores a splash picture, publishes its ad and a policy that puts the program's own ads first.
+        String picture = "http://127.0.0.1:" + server.getPort() + "/" + CloudStubServer.BUCKET + "/ad/splash.png";
+        HttpURLConnection put = (HttpURLConnection) new URL(picture).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals(200, put.getResponseCode());
+        HomeLogin.post(server, "/stub/ad", "{\"ad_img_url\":\"" + picture + "\",\"ad_display_time\":3,\"ad_start_time\":0,"
+                + "\"ad_end_time\":" + Long.MAX_VALUE + "}");
+        HomeLogin.post(server, "/stub/splash-policy", "{\"ad_plt_id\":\"" + AdNetworkManager.ownPlatformId + "\","
+                + "\"blocked_package_list\":[],\"hot_start_args\":0,\"cold_start_args\":0,\"install_display_interval\":0}");
+        // The next start's own ad source has nothing saved yet and fetches the splash list and its picture; the one
+        // after shows the ad.
+        ActivityController<AppHomeActivity> first = coldStart(GarvizaSplashAdapterImpl.class).start().resume();
+        HomeLogin.waitFor(() -> first.get().adFragment == null && !AdUtils2.getSplashAds().isEmpty()
+                && new File(StorageUtils.getAdCacheDir(), AdUtils2.getSplashAds().get(0).getAdImgUrlMd5() + ".png").length() > 0);
+        ActivityController<AppHomeActivity> second = coldStart(GarvizaSplashAdapterImpl.class).start().resume();
+        HomeLogin.waitFor(() -> second.get().findViewById(com.garviza.smarthome.R.id.place_holder) != null
+                && ((ImageView) second.get().findViewById(com.garviza.smarthome.R.id.place_holder)).getDrawable() != null);
+    }
+
+    /** A logged-in start: the splash screen hands the home screen the ad source the cloud's policy picked. */
+    private static ActivityController<AppHomeActivity> coldStart(Class<?> source) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("hasAdApapter", false));
+        assertTrue(source.isInstance(AppRouterImpl.adapterTemp));
+        return Robolectric.buildActivity(AppHomeActivity.class, next).create();
     }
 }

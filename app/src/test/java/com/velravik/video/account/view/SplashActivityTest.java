@@ -15,11 +15,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.HQApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H1: the start under app.HQApplication, the terms dialog, and what each answer leads to. */
+/** Job H1: the start under app.HQApplication, the terms dialog, what each answer leads to, and that an accepted one is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -32,20 +33,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void acceptingStartsTheSdksAndOpensLogin() {
+    public void decliningClosesTheAppAcceptingOpensLoginAndIsRemembered() {
         SplashActivity[] splash = new SplashActivity[1];
+        startAndGetTermsDialog(splash).findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_cancel_btn).performClick();
+        assertNull(shadowOf(splash[0]).getNextStartedActivity());
+        assertTrue(splash[0].isFinishing());
+
+        // Started again, the terms are asked again; accepting starts the SDKs and opens login.
         startAndGetTermsDialog(splash).findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
         assertTrue(HQApplication.get().isInit());
         Intent next = shadowOf(splash[0]).getNextStartedActivity();
         assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash[0].isFinishing());
-    }
-
-    @Test
-    public void decliningClosesTheApp() {
-        SplashActivity[] splash = new SplashActivity[1];
-        startAndGetTermsDialog(splash).findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_cancel_btn).performClick();
-        assertNull(shadowOf(splash[0]).getNextStartedActivity());
-        assertTrue(splash[0].isFinishing());
+        // A later start remembers the accepted terms: no dialog, straight to login.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AppLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

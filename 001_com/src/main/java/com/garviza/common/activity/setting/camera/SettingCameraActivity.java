@@ -582,6 +582,7 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
         notifyItemsChanged(ledStatusItem.getPosition());
     }
 
+    @Override
     public void updateLedStatus(int status) {
         ledStatusItem.setChecked(status == 1);
     }

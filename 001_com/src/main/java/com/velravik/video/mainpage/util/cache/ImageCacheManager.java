@@ -34,7 +34,7 @@ public class ImageCacheManager {
 
     private ImageCacheManager() {
         /* set internal memory size, Max 5M */
-        int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 16;
+        int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 16);
 
         memoryCacheSize = Math.min(memoryCacheSize, MAX_MEMORY_CACHE);
 

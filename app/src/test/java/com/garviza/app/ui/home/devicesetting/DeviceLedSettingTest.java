@@ -49,6 +49,7 @@ public class DeviceLedSettingTest {
         camera.recyclerView.layout(0, 0, 1080, 1920);
         camera.recyclerView.findViewHolderForAdapterPosition(camera.settingItems.indexOf(camera.ledStatusItem)).itemView
                 .<CompoundButton>findViewById(R.id.switchable_item_switch).performClick();
+        HomeLogin.waitFor(() -> camera.ledStatusItem.getChecked());
 
         SettingCameraActivity again = Robolectric.buildActivity(SettingCameraActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> again.ledStatusItem.getChecked());

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
@@ -20,20 +19,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H18: device management lists the camera's new firmware; upgrading it leaves the camera on the latest version. */
+/** Job H18: device management lists the camera's and the doorbell's new firmware; upgrading leaves each on the latest version. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceManagerActivityTest {
 
     @Test
-    public void upgradingTheCameraFirmware() throws Exception {
+    public void upgradingTheCameraAndDoorbellFirmware() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        String camera = null;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            if (d.getProductTypes().get(0) == ProductType.IPC) camera = d.getDeviceId();
-        }
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) upgrade(d.getDeviceId());
+    }
 
+    /** Device management's upgrade list offers the device's new firmware; its page upgrades it to the latest. */
+    private static void upgrade(String deviceId) {
         AppDeviceManagerActivity manager = Robolectric.buildActivity(AppDeviceManagerActivity.class).setup().get();
         manager.findViewById(R.id.layout_device_upgrade).performClick();
         Intent next = shadowOf(manager).getNextStartedActivity();
@@ -44,9 +43,9 @@ public class AppDeviceManagerActivityTest {
         HomeLogin.waitFor(() -> rows.getVisibility() == android.view.View.VISIBLE && rows.getChildCount() > 0);
         int row = -1;
         for (int i = 0; i < list.deviceAdapter.getItemCount(); i++) {
-            if (camera.equals(list.deviceAdapter.getData().get(i).deviceId)) row = i;
+            if (deviceId.equals(list.deviceAdapter.getData().get(i).deviceId)) row = i;
         }
-        assertTrue(row > 0);
+        assertTrue(row >= 0);
         assertEquals("1.1.0", list.deviceAdapter.getData().get(row).deviceRomNewVer);
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         next = shadowOf(list).getNextStartedActivity();

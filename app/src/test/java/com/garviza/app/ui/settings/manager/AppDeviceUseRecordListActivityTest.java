@@ -3,12 +3,15 @@ package com.garviza.app.ui.settings.manager;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.garviza.common.activity.setting.AccessRecordV2Activity;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.enumtype.AROperetionType;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H18: device management's use records list the account's devices; the camera opens its own-use access records. */
+/** Job H18: device management's use records list the account's devices; the camera opens its own-use access records, which list its live view. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceUseRecordListActivityTest {
 
@@ -35,6 +38,10 @@ public class AppDeviceUseRecordListActivityTest {
             if (d.getProductTypes().get(0) == ProductType.IPC) camera = i;
             i++;
         }
+
+        // The live page reports each live view of the camera (the program's own report call).
+        String camId = new HomeModelImpl().getDeviceList2(true, false).blockingFirst().get(camera).getDeviceId();
+        Velravik.get().getAccountServiceV5().setDevOperationRecord(camId, AROperetionType.LIVE.getValue()).blockingFirst();
 
         AppDeviceManagerActivity manager = Robolectric.buildActivity(AppDeviceManagerActivity.class).setup().get();
         manager.findViewById(R.id.layout_use_record).performClick();
@@ -56,5 +63,13 @@ public class AppDeviceUseRecordListActivityTest {
         HomeLogin.waitFor(() -> pages.getAdapter() != null);
         assertEquals(1, pages.getAdapter().getItemCount());
         assertEquals(View.GONE, records.findViewById(R.id.tab_layout).getVisibility());
+        // The own-use page lists that live view under its day.
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        HomeLogin.waitFor(() -> {
+            RecyclerView own = records.findViewById(R.id.rv_access_records);
+            return own != null && own.getAdapter() != null && own.getAdapter().getItemCount() == 2;
+        });
     }
 }
