@@ -9,7 +9,7 @@
  * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
  * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET),
- * and keeps the splash ad policy published with POST /stub/splash-policy and what SetDevOperationRecords reports.
+ * and keeps the splash ad policy published with POST /stub/splash-policy.
  * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
  * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -86,7 +86,9 @@ public class CloudStubServer {
         /** Face recognition: its switch (HQfrsGetFaceRStatus / HQfrsUpdateFaceRStatus: 1 on, 0 off). */
         int face;
         /** Data points by code, as GetDeviceDps answers them ({type, value, timestamp}); SetDeviceDps sets them. */
-        final JsonObject dps = new JsonObject(); }
+        final JsonObject dps = new JsonObject();
+        /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
+        final JsonArray records = new JsonArray(); }
     static final String FW_LATEST = "1.1.0";
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
@@ -130,8 +132,6 @@ public class CloudStubServer {
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
     /** The splash ad policy published with POST /stub/splash-policy, one entry a post: AppadGetSplashAdPltID answers it. */
     private final JsonArray splashPolicy = new JsonArray();
-    /** What was done to devices, as SetDevOperationRecords reported it (oldest first): GetDevOperationRecordsV2 lists it. */
-    private final List<JsonObject> operations = new ArrayList<>();
 
     public CloudStubServer(int port) throws IOException {
         http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -633,15 +633,17 @@ public class CloudStubServer {
                 return o;
             }
             case "SetDevOperationRecords":
-                // The body is a list: what the caller did to each device (operation_type) from which terminal.
+                // What the caller did to each device (operation_type), kept as the device's records.
                 for (JsonElement e : arr(b, "body")) {
-                    Device d = devices.get(String.valueOf(str(e.getAsJsonObject(), "device_id")));
+                    JsonObject op = e.getAsJsonObject(), r = new JsonObject();
+                    Device d = devices.get(String.valueOf(str(op, "device_id")));
                     if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
-                    JsonObject r = e.getAsJsonObject().deepCopy();
                     r.addProperty("time", System.currentTimeMillis() / 1000);
                     r.addProperty("user_name", me.name);
                     r.addProperty("user_id", me.id);
-                    operations.add(r);
+                    r.addProperty("terminal_device_name", str(op, "terminal_device_name"));
+                    r.addProperty("operation_type", num(op, "operation_type", 0));
+                    d.records.add(r);
                 }
                 return o;
             case "GetDevOperationRecordsV2": {
@@ -651,10 +653,9 @@ public class CloudStubServer {
                 if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
                 long end = b.has("end_time") ? b.get("end_time").getAsLong() : Long.MAX_VALUE;
                 int max = num(b, "count", 0) > 0 ? num(b, "count", 0) : 100;
-                for (int i = operations.size() - 1; i >= 0 && list.size() < max; i--) {
-                    JsonObject r = operations.get(i);
-                    if (d.id.equals(str(r, "device_id")) && r.get("time").getAsLong() <= end
-                            && (num(b, "user_type", 1) == 1) == d.owner.equals(str(r, "user_name"))) list.add(r);
+                for (int i = d.records.size() - 1; i >= 0 && list.size() < max; i--) {
+                    JsonObject r = d.records.get(i).getAsJsonObject();
+                    if (r.get("time").getAsLong() <= end && (num(b, "user_type", 1) == 1) == d.owner.equals(str(r, "user_name"))) list.add(r);
                 }
                 o.addProperty("last_record_key", "");
                 o.add("records", list);
