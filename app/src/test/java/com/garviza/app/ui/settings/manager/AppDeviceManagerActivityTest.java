@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
-import com.lanlevio.adapter.lemon.HomeModelImpl;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -28,7 +26,8 @@ public class AppDeviceManagerActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) upgrade(d.getDeviceId());
+        upgrade(HomeLogin.addDevice("113GF2", "Camera").getDeviceId());
+        upgrade(HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId());
     }
 
     /** Device management's upgrade list offers the device's new firmware; its page upgrades it to the latest. */
@@ -45,7 +44,7 @@ public class AppDeviceManagerActivityTest {
         for (int i = 0; i < list.deviceAdapter.getItemCount(); i++) {
             if (deviceId.equals(list.deviceAdapter.getData().get(i).deviceId)) row = i;
         }
-        assertTrue(row >= 0);
+        assertTrue(row > 0);
         assertEquals("1.1.0", list.deviceAdapter.getData().get(row).deviceRomNewVer);
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         next = shadowOf(list).getNextStartedActivity();
