@@ -95,12 +95,11 @@ public final class HomeLogin {
         }
     }
 
-    /** Start, terms accepted (once), login with USER/PASS: returns the Intent the login screen starts (the home screen). */
+    /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */
     public static Intent loginToHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // The terms are asked until they are accepted once.
-        android.app.Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (terms != null && terms.isShowing()) terms.findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
         AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, next).setup().get();
@@ -111,6 +110,8 @@ public final class HomeLogin {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(AppHomeActivity.class.getName(), home.getComponent().getClassName());
+        // The settings singleton keeps the application it first saw; a later test's application is a new install.
+        com.lanlevio.adapter.lemon.SettingsStore.instance = null;
         return home;
     }
 

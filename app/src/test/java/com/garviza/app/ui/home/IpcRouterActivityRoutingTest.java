@@ -111,6 +111,12 @@ public class IpcRouterActivityRoutingTest {
 
     private static boolean sdksStarted;
 
+    /** Each test's application is a new install: the kept answer to the terms does not carry over to the next one. */
+    @org.junit.After
+    public void newInstall() {
+        com.lanlevio.adapter.lemon.SettingsStore.instance = null;
+    }
+
     /** The program's start with the terms accepted (starts the SDKs the router reads). */
     private static void started() {
         if (sdksStarted) return; // the SDKs install once per JVM
