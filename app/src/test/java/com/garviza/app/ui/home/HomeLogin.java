@@ -110,6 +110,8 @@ public final class HomeLogin {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(AppHomeActivity.class.getName(), home.getComponent().getClassName());
+        // The settings singleton keeps the application it first saw; a later test's application is a new install.
+        com.lanlevio.adapter.lemon.SettingsStore.instance = null;
         return home;
     }
 
