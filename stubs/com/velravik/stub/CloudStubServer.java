@@ -8,8 +8,10 @@
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
- * Unknown commands get code 0 with an empty body ([] or {}) and are logged to
- * stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
+ * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it, its
+ * cancellation (a feedback of the app's cancellation category), activity messages (POST /stub/activity) and when it
+ * read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
+ * of the connectivity test (this one). Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
 package com.velravik.stub;
 
@@ -36,7 +38,6 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -56,12 +57,11 @@ public class CloudStubServer {
     public static final String STORE_PASS = "changeit";
     /** The app's own codes: 80027 wrong verification code, 80028 wrong password, 80020 token expired (not logged in). */
     static final int BAD_CODE = 80027, BAD_PASS = 80028, NOT_LOGGED_IN = 80020;
-    /** This server's codes for what the app does not name: account exists, no such account, device not yours, bad request. */
+    /** This server's codes for what the app does not name: account exists, no such account, device not yours, bad request
+     * (also an unknown command). */
     static final int USER_EXISTS = 80005, NO_USER = 80006, NO_DEVICE = 80031, BAD_REQUEST = 80001;
-    /** Commands whose reply body is a list (per the app's response classes): their empty answer is [] instead of {}. */
-    static final Set<String> LIST_CMDS = new HashSet<>(Arrays.asList("ListTimeZone", "GetDevMsgByMsgId", "DeviceInfo",
-            "DeviceCheckIsAdded", "GetDevNotifyMsgAbstract", "GetDevNotifyMsgList", "GetActivityMsgList", "UserCloudInfo_v2",
-            "GetDeviceGalleryId", "GetCvrsUploadStatus", "AppadGetSplashAds", "AppadGetBannerAds", "AppGetAttentionInfos", "GetPayWebServers"));
+    /** The feedback category that the app's account cancellation posts (AddUserFeedback). */
+    static final String CANCELLATION = "5e06c96fe8fbd7191ef2fc83154af566";
 
     static class Fail extends RuntimeException {
         final int code;
@@ -74,7 +74,9 @@ public class CloudStubServer {
         /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
         final List<Face> faces = new ArrayList<>();
         /** Its logins by terminal (UserLogin's terminal_device_id/name, login time in ms), and the new name a name change sent a code to. */
-        final Map<String, JsonObject> terminals = new LinkedHashMap<>(); String newName; }
+        final Map<String, JsonObject> terminals = new LinkedHashMap<>(); String newName;
+        /** The terms it accepted (TermsV2AcceptAgreement items, by agreement_type); its connectivity report (ReportUserNetInfo). */
+        final JsonObject terms = new JsonObject(); String netReport; }
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
@@ -83,7 +85,11 @@ public class CloudStubServer {
         /** Face recognition: its switch (HQfrsGetFaceRStatus / HQfrsUpdateFaceRStatus: 1 on, 0 off). */
         int face;
         /** Data points by code, as GetDeviceDps answers them ({type, value, timestamp}); SetDeviceDps sets them. */
-        final JsonObject dps = new JsonObject(); }
+        final JsonObject dps = new JsonObject();
+        /** Message push: its switch (SetMsgPushSwitch; on, set or not) and its cloud upload status (2: alarms only). */
+        boolean msgPush = true, msgPushSet; int upload = 2, pushDuration;
+        /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
+        final JsonArray records = new JsonArray(); }
     static final String FW_LATEST = "1.1.0";
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
@@ -107,6 +113,11 @@ public class CloudStubServer {
     private final JsonArray ads = new JsonArray();
     /** App web pages published with POST /stub/resource {resource_type, resource_url}: GetAppResourceUrl lists them. */
     private final JsonArray resources = new JsonArray();
+    /** Terms published with POST /stub/terms {agreement_type, version, url}, by type; activity messages (POST /stub/activity
+     * {title, content, activity_url, end_time}) with each account's read time. */
+    private final JsonObject agreements = new JsonObject();
+    private final List<JsonObject> activities = new ArrayList<>();
+    private final Map<String, Long> activityRead = new HashMap<>();
     /** The app release published with POST /stub/release (the app's UpdateInfo fields): AppUpdateCheck offers it. */
     private JsonObject release;
     private final SecureRandom rnd = new SecureRandom();
@@ -176,6 +187,9 @@ public class CloudStubServer {
     /** The verification code last "sent" to this account, or null. */
     public synchronized String lastCode(String account) { return codes.get(account); }
 
+    /** The terms the account accepted, by type ("{}" for none or no such account). */
+    public synchronized String acceptedTerms(String account) { return accounts.containsKey(account) ? accounts.get(account).terms.toString() : "{}"; }
+
     private void accept(ServerSocket ss) {
         while (!ss.isClosed()) {
             try {
@@ -235,6 +249,8 @@ public class CloudStubServer {
                                 : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
+                                : path.equals("/stub/terms") ? publish(agreements, req.getAsJsonObject())
+                                : path.equals("/stub/activity") ? publish(null, req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
                 }
@@ -333,17 +349,22 @@ public class CloudStubServer {
                 sessions.values().removeIf(need(me).name::equals);
                 lastLogin = null;
                 return o;
-            case "UserInfo":
+            case "UserInfo": {
+                // The account the app names (in country_code, as it fills it), else the caller's own; it needs a phone
+                // bound while it has none.
+                Account a = str(b, "country_code") == null ? need(me) : accounts.get(str(b, "country_code"));
                 need(me);
-                o.addProperty(me.name.contains("@") ? "email" : "phone", me.name);
-                if (me.phone != null) o.addProperty("phone", me.phone);
-                o.addProperty("user_name", me.name);
-                o.addProperty("like_name", me.likeName);
-                o.addProperty("phone_code", me.phoneCode);
-                o.addProperty("user_type", me.type);
-                o.addProperty("need_to_bind_phone", 0);
+                if (a == null) throw new Fail(NO_USER);
+                o.addProperty(a.name.contains("@") ? "email" : "phone", a.name);
+                if (a.phone != null) o.addProperty("phone", a.phone);
+                o.addProperty("user_name", a.name);
+                o.addProperty("like_name", a.likeName);
+                o.addProperty("phone_code", a.phoneCode);
+                o.addProperty("user_type", a.type);
+                o.addProperty("need_to_bind_phone", o.has("phone") ? 0 : 1);
                 o.add("trd_account", new JsonObject());
                 return o;
+            }
             case "UserSetLikeName":
                 need(me).likeName = str(b, "like_name");
                 return o;
@@ -823,15 +844,18 @@ public class CloudStubServer {
                 return list;
             }
             case "GetVideoCallState":
-            case "SetVideoCallState": {
-                // A call is a message the device reported (POST /stub/alarm): the one of msg_id, else its latest.
+            case "SetVideoCallState":
+            case "GetVoipState":
+            case "SetVoipState": {
+                // A call (a doorbell's video call, a camera's Voip call) is a message the device reported (POST /stub/alarm):
+                // the one of msg_id, else its latest.
                 Device d = devices.get(str(b, "device_id"));
                 Msg call = null;
                 for (Msg m : msgs) {
                     if (d != null && m.deviceId.equals(d.id) && (str(b, "msg_id") == null || str(b, "msg_id").equals(String.valueOf(m.id)))) call = m;
                 }
                 if (call == null) throw new Fail(NO_DEVICE);
-                if (cmd.equals("SetVideoCallState")) {
+                if (cmd.startsWith("Set")) {
                     call.callState = num(b, "state", 0);
                     return o;
                 }
@@ -1005,10 +1029,167 @@ public class CloudStubServer {
                 o.add("result", result);
                 return o;
             }
+            case "TermsV2GetLastAgreement":
+                // The published terms (POST /stub/terms) of the types asked for (client), by type.
+                for (JsonElement t : arr(b, "client")) if (agreements.has(t.getAsString())) o.add(t.getAsString(), agreements.get(t.getAsString()).deepCopy());
+                return o;
+            case "TermsV2AcceptAgreement":
+                // The account keeps the terms it accepted (items), by type.
+                need(me);
+                for (JsonElement i : arr(b, "items")) me.terms.add(String.valueOf(str(i.getAsJsonObject(), "agreement_type")), i);
+                return o;
+            case "GetCurrentRegionCode":
+                // Where the phone is: no address is known here (the app sends none), so the default region of GetRegionCodes.
+                for (JsonElement e : command("GetRegionCodes", b, me, path).getAsJsonArray()) {
+                    if (num(e.getAsJsonObject(), "is_default", 0) != 1) continue;
+                    o.add("region_code", e.getAsJsonObject().get("region_code"));
+                    o.add("phone_code", e.getAsJsonObject().get("phone_code"));
+                    list.add(o);
+                }
+                return list;
+            // A phone bound to a signed-in account that has none, as the app fills them: EmailOrPhoneCheck carries the phone
+            // in user_pass and sends it a code; ConnectEmailOrPhoneV2 carries the phone in check_code and that code in location,
+            // binds the phone and answers the session.
+            case "EmailOrPhoneCheck": {
+                String phone = str(b, "user_pass");
+                if (phone == null || accounts.containsKey(phone) || accounts.values().stream().anyMatch(a -> phone.equals(a.phone))) throw new Fail(USER_EXISTS);
+                need(me).bindPhone = phone;
+                codes.put(phone, String.format("%06d", rnd.nextInt(1000000)));
+                return o;
+            }
+            case "ConnectEmailOrPhoneV2":
+                if (need(me).bindPhone == null || !me.bindPhone.equals(str(b, "check_code"))
+                        || !Objects.equals(codes.get(me.bindPhone), str(b, "location"))) throw new Fail(BAD_CODE);
+                me.phone = me.bindPhone;
+                codes.remove(me.phone);
+                o = login(me);
+                o.addProperty("need_to_bind_phone", 0);
+                return o;
+            case "OfflineTerminal":
+                // The terminals named (terminal_id) leave the account's logins.
+                for (JsonElement t : arr(b, "terminal_id")) need(me).terminals.remove(t.getAsString());
+                return o;
+            case "AddUserFeedback":
+                // Feedback is received; one in the category of the app's account cancellation (its content: the user id)
+                // cancels the caller's account: it, its logins, devices and shares are gone.
+                if (CANCELLATION.equals(String.valueOf(str(b, "category_guid")).trim())) {
+                    Account a = need(me);
+                    if (!a.id.equals(str(b, "content"))) throw new Fail(BAD_REQUEST);
+                    accounts.remove(a.name);
+                    sessions.values().removeIf(a.name::equals);
+                    if (a.name.equals(lastLogin)) lastLogin = null;
+                    devices.values().removeIf(d -> d.owner.equals(a.name));
+                    shares.removeIf(x -> x.owner.equals(a.name) || x.target.equals(a.name));
+                }
+                return o;
+            case "GetMsgPushSwitch":
+            case "SetMsgPushSwitch": {
+                // The device's message push switch (open_switch): on until set; is_set once it was set.
+                Device d = owned(me, str(b, "device_id"));
+                if (cmd.startsWith("Set")) {
+                    d.msgPush = b.has("open_switch") && b.get("open_switch").getAsBoolean();
+                    d.msgPushSet = true;
+                    return o;
+                }
+                o.addProperty("is_push_msg", d.msgPush ? 1 : 0);
+                o.addProperty("is_set", d.msgPushSet ? 1 : 0);
+                return o;
+            }
+            case "GetMsgTypePushSwitch":
+                // Push by message type: nothing here sets it, so no type is switched.
+                owned(me, str(b, "device_id"));
+                o.add("push_switch", new JsonObject());
+                return o;
+            case "GetPushDuration":
+                // Each device's interval between pushes in seconds (SetPushDuration), 0 until set.
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = owned(me, id.getAsString());
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("push_duration", d.pushDuration);
+                    list.add(e);
+                }
+                return list;
+            case "SetPushDuration":
+                owned(me, str(b, "device_id")).pushDuration = num(b, "second", 0);
+                return o;
+            case "GetSafeGuardPlan":
+                // The device's push time plans: none is kept here.
+                owned(me, str(b, "device_id"));
+                o.addProperty("all_switch", false);
+                o.addProperty("plan_count", 0);
+                o.add("plan_list", list);
+                return o;
+            case "GetCvrsUploadStatus":
+                // What each device uploads to the cloud: its alarms only (2), as it has no paid recording.
+                for (JsonElement id : arr(b, "device_ids")) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", owned(me, id.getAsString()).id);
+                    e.addProperty("status", devices.get(id.getAsString()).upload);
+                    list.add(e);
+                }
+                return list;
+            case "SetDevOperationRecords":
+                // What the caller did to each device (operation_type), kept as the device's records.
+                for (JsonElement e : arr(b, "body")) {
+                    JsonObject op = e.getAsJsonObject(), r = new JsonObject();
+                    Device d = devices.get(String.valueOf(str(op, "device_id")));
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                    r.addProperty("time", System.currentTimeMillis() / 1000);
+                    r.addProperty("user_name", me.name);
+                    r.addProperty("user_id", me.id);
+                    r.addProperty("terminal_device_name", str(op, "terminal_device_name"));
+                    r.addProperty("operation_type", num(op, "operation_type", 0));
+                    d.records.add(r);
+                }
+                return o;
+            case "GetActivityMsgAbstract": {
+                // The activity messages (POST /stub/activity): those after the account read them are unread; the latest.
+                long read = activityRead.getOrDefault(need(me).name, 0L);
+                o.addProperty("unread_count", activities.stream().filter(m -> m.get("create_time").getAsLong() > read).count());
+                if (!activities.isEmpty()) o.add("last_msg", activity(activities.get(activities.size() - 1), me));
+                return o;
+            }
+            case "GetActivityMsgList": {
+                // Newest first, those created before end_time (ms), at most total_num.
+                long end = b.has("end_time") ? b.get("end_time").getAsLong() : Long.MAX_VALUE;
+                for (int i = activities.size() - 1; i >= 0 && list.size() < num(b, "total_num", 30); i--) {
+                    if (activities.get(i).get("create_time").getAsLong() < end) list.add(activity(activities.get(i), need(me)));
+                }
+                return list;
+            }
+            case "SetAllActivityMsgRead":
+                activityRead.put(need(me).name, System.currentTimeMillis());
+                return o;
+            case "GetDevServerEndpoint": {
+                // The servers to test: this one, where accounts register and devices sign on (check_type 2: the device's own).
+                if (num(b, "check_type", 1) == 2) {
+                    Device d = devices.get(String.valueOf(str(b, "device_id")));
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                }
+                o.addProperty("servers", "127.0.0.1:" + (https == null ? http : https).getLocalPort());
+                return o;
+            }
+            case "ReportUserNetInfo":
+                // The connectivity test's report is kept with the account.
+                need(me).netReport = str(b, "report");
+                return o;
             default:
-                System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", answered with an empty body");
-                return LIST_CMDS.contains(cmd) ? list : o;
+                System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", refused");
+                throw new Fail(BAD_REQUEST);
         }
+    }
+
+    /** POST /stub/terms keeps an agreement by its type; POST /stub/activity (terms null) sends an activity message to all. */
+    private JsonObject publish(JsonObject terms, JsonObject req) {
+        if (terms != null) {
+            terms.add(String.valueOf(str(req, "agreement_type")), req);
+        } else {
+            req.addProperty("msg_id", String.valueOf(++seq));
+            req.addProperty("create_time", System.currentTimeMillis());
+            activities.add(req);
+        }
+        return new JsonObject();
     }
 
     /** POST /stub/ad {ad_position, ad_img_url, ad_link_action, ad_link_content, ad_display_time, ad_start_time, ad_end_time}. */
@@ -1197,6 +1378,12 @@ public class CloudStubServer {
         e.addProperty("alarm_time", m.time);
         e.addProperty("state", m.time > d.readTime ? 0 : 1);
         e.addProperty("reporter_name", d.owner);
+        return e;
+    }
+
+    private JsonObject activity(JsonObject m, Account me) {
+        JsonObject e = m.deepCopy();
+        e.addProperty("receiver_id", me.id);
         return e;
     }
 

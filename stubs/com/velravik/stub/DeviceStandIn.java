@@ -7,7 +7,8 @@
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()); the SD card answers its record list (one minute recorded at each alarm); everything else answers success. */
+ * (alarm()); the SD card answers its record list (one minute recorded at each alarm); a doorbell has its default detection
+ * and chime settings until they are set; everything else answers success. */
 package com.velravik.stub;
 
 import android.graphics.Bitmap;
@@ -619,7 +620,7 @@ public final class DeviceStandIn {
                 dev.put("dp." + e.getKey(), n);
             });
             if (p.has("get_nodes")) p.getAsJsonArray("get_nodes").forEach(k -> {
-                Object n = dev.get("dp." + k.getAsString());
+                Object n = dev.getOrDefault("dp." + k.getAsString(), bell(vm[0], k.getAsString(), true));
                 if (n != null) o.add(k.getAsString(), (JsonElement) n);
             });
             return o.toString();
@@ -629,7 +630,30 @@ public final class DeviceStandIn {
         // A topic read and written by verb {action get|set, params}: set keeps the params, both answer the kept ones.
         JsonObject q = json == null || !json.startsWith("{") ? null : JsonParser.parseString(json).getAsJsonObject();
         if (q != null && q.has("params") && String.valueOf(q.get("action")).equals("\"set\"")) dev.put(key, q.get("params").toString());
-        return String.valueOf(dev.getOrDefault(key, "{}"));
+        JsonElement bell = bell(vm[0], topic, false);
+        return String.valueOf(dev.getOrDefault(key, bell == null ? "{}" : bell.toString()));
+    }
+
+    /** A doorbell's settings until set (BellDpCodeViewModelImpl): detection on all day at middle sensitivity, AI
+     * detections off, one chime indoors and outdoors at half volume. */
+    private static final String CHIME = "{\"audio_id\":1,\"audio_name\":\"Chime 1\",\"audio_time_len\":0,\"is_selected\":true,"
+            + "\"md5sum\":\"\",\"url\":\"\"}", SCENE = "{\"cur_audio_id\":1,\"cur_audio_item\":" + CHIME + ",\"opts\":[" + CHIME + "],\"volume\":50}";
+    private static final JsonObject BELL = JsonParser.parseString("{\"doorbellPirPlan\":{\"status\":1,\"sensitivity\":2,"
+            + "\"new_pir_plan_start_time\":\"00:00\",\"new_pir_plan_end_time\":\"24:00\",\"new_pir_plan_repeat_days\":[1,1,1,1,1,1,1],"
+            + "\"record_interval_seconds\":0,\"legacy_stay_time\":0,\"support_legacy_stay_time\":false,"
+            + "\"support_new_pir_detection_plan\":true,\"support_record_interval\":true},\"aiDetectionConfig\":{\"face_detect_status\":2,"
+            + "\"packet_detection_sensitivity\":4,\"person_detection_sensitivity\":4,\"record_time_s\":15,\"support_face_detect\":true,"
+            + "\"support_packet\":true,\"pet_detect_status\":2,\"support_pet_detect\":true},"
+            + "\"bellAudioConfig\":{\"indoor\":" + SCENE + ",\"outdoor\":" + SCENE + ",\"support_audio_config\":true}}").getAsJsonObject();
+
+    /** The doorbell's setting of that name: its value, or (node) a data point node {timestamp, value}; null for others. */
+    private static JsonElement bell(String vm, String name, boolean node) {
+        if (!vm.equals("BellDpCodeViewModelImpl") || !BELL.has(name)) return null;
+        if (!node) return BELL.get(name).deepCopy();
+        JsonObject n = new JsonObject();
+        n.addProperty("timestamp", System.currentTimeMillis());
+        n.add("value", BELL.get(name).deepCopy());
+        return n;
     }
 
     /** The face library: a face recognized in a picture joins its user (exist_face_user_id) or a new user named

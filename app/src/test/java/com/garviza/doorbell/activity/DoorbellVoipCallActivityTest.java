@@ -1,16 +1,23 @@
 package com.garviza.doorbell.activity;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.devicesetting.AppDeviceSettingMainActivityTest;
+import com.garviza.common.activity.voip.BaseVoipCallActivity;
+import com.garviza.common.dialog.MobileStartDialog;
 import com.garviza.push.beans.PushPlatform;
 import com.lanlevio.adapter.lemon.PushMsgHelper;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.stub.CloudStubServer;
 import com.velravik.video.account.view.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H12: a doorbell call push reaches PushMsgBroadCastReceiver (ACTION_CALL_MSG), which opens the call screen. */
+/** Job H12: a doorbell call push reaches PushMsgBroadCastReceiver (ACTION_CALL_MSG), which opens the call screen; a camera's
+ * call, accepted there, is kept by the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellVoipCallActivityTest {
+
+    @After
+    public void endApp() {
+        // The SDK is process-wide: each test's start installs it anew.
+        if (com.velravik.sdk.Velravik.get().isInstalled()) com.velravik.sdk.Velravik.get().destroy();
+    }
 
     @Test
     public void callPushOpensTheDoorbellCallScreen() {
@@ -52,5 +68,31 @@ public class DoorbellVoipCallActivityTest {
         assertEquals(DoorbellVoipCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(info.device_id, call.getStringExtra("device_id"));
         assertEquals("Front door", call.getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void aCameraCallAcceptedIsKeptByTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        String camera = AppDeviceSettingMainActivityTest.camera().getDeviceId(), state = "{\"cmd\":\"GetVoipState\",\"body\":{\"device_id\":\"" + camera + "\"}}";
+        // The camera calls (72): the cloud has the call, and its push opens the call screen.
+        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera + "\",\"msg_type\":72}");
+        shadowOf(app).clearNextStartedActivities();
+        PushMsgHelper.dealPushMsg(app, PushPlatform.JG, true, true, "{\"msg_type\":4,\"msg_id\":\"m2\",\"receiver_id\":\"r1\",\"create_time\":"
+                + System.currentTimeMillis() + ",\"msg_body\":{\"alert_type\":72,\"alert_device_id\":\"" + camera + "\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaseVoipCallActivity.class.getName(), call.getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        BaseVoipCallActivity screen = Robolectric.buildActivity(BaseVoipCallActivity.class, call).setup().get();
+        screen.binding.imgAccept.performClick();
+        // On mobile data, accepting asks first.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MobileStartDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.common.R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> HomeLogin.post(server, "/v5/msg", state).contains("\"status\":1"));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -4,12 +4,9 @@ import android.content.Intent;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.doorbell.R;
-import com.garviza.doorbell.bean.DoorbellVoiceInfo;
 import com.garviza.doorbell.fragment.DoorbellQuickReplyFragment;
-import com.garviza.doorbell.model.DoorBellVoiceConfigModel;
 import com.garviza.oasis.android.vm.BellReplyVoiceInfo;
 import com.garviza.oasis.android.vm.DoorbellDpViewModel;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +20,24 @@ import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
-/** Job H10: the doorbell's voice settings open its quick replies, listing the replies the doorbell holds. */
+/** Job H10: the doorbell's voice settings show its chime volume and open its quick replies, listing the replies it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyActivityTest {
     @Test
     public void quickReplyListsTheDoorbellsReplies() throws Exception {
         Intent device = BellSettingMainActivityTest.fromSettings(R.string.setting2_device_setting);
-        // The doorbell holds its chimes and one recorded reply.
-        String chime = "{\"cur_audio_item\":{\"audio_name\":\"Ding dong\",\"md5sum\":\"\",\"url\":\"\"},\"opts\":[],\"volume\":5}";
-        boolean[] held = {false, false};
-        new DoorBellVoiceConfigModel(ID).setVoiceInfo(new Gson().fromJson("{\"indoor\":" + chime + ",\"outdoor\":" + chime + "}",
-                DoorbellVoiceInfo.class)).subscribe(s -> held[0] = true);
+        // The doorbell holds its own chimes and one recorded reply.
+        boolean[] held = {false};
         new DoorbellDpViewModel(ID, false).setDpNodes(Map.of("fastReplyVoiceList", List.of(
                 new BellReplyVoiceInfo(7, "Leave it at the door", "lpcm", 16000, 1, 16, 3, "", "", false))))
-                .subscribe(s -> held[1] = true);
-        HomeLogin.waitFor(() -> held[0] && held[1]);
+                .subscribe(s -> held[0] = true);
+        HomeLogin.waitFor(() -> held[0]);
 
         BellDeviceSettingActivity page = Robolectric.buildActivity(BellDeviceSettingActivity.class, device).setup().get();
         Intent next = click(page, R.string.setting_ipc_function_voice);
         assertEquals(BellVoiceSettingActivity.class.getName(), next.getComponent().getClassName());
         BellVoiceSettingActivity voice = Robolectric.buildActivity(BellVoiceSettingActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> voice.getIndoorVolumeItem().getProgress() == 50); // the doorbell's indoor chime volume
         next = click(voice, R.string.quick_reply);
         assertEquals(QuickReplyActivity.class.getName(), next.getComponent().getClassName());
         QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class, next).setup().get();

@@ -42,7 +42,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: account security changes the account's phone (through identity check and the new phone's code), lists its logins and cancels the account. */
+/** Job H6: account security changes the account's phone (through identity check and the new phone's code), lists its logins,
+ * ends another one and cancels the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDetailActivityTest {
 
@@ -117,6 +118,14 @@ public class AppAccountDetailActivityTest {
         for (Selectable<DeviceLoginTerminal> t : terminals.getItems()) {
             assertEquals(!"Tablet".equals(t.getData().getTerminalDeviceName()), t.getData().isMain());
         }
+
+        // The other logins (all but this one) are selected and ended: the tablet leaves the list.
+        list.titleBar.leftIconView.performClick();
+        list.tvSelectAll.performClick();
+        list.tvEditHint.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> terminals.getItemCount() == 1);
+        assertTrue(terminals.getItems().get(0).getData().isMain());
     }
 
     @Test
@@ -143,5 +152,7 @@ public class AppAccountDetailActivityTest {
         Intent login = next(cancel, AppLoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(UserCache.getCache().getUser().isLogin());
+        // The account is gone: its login is refused.
+        assertTrue(login(server, HomeLogin.USER, "t").contains("\"code\":80006"));
     }
 }

@@ -4,8 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garviza.app.adapter.AccountDetailAdapter;
+import com.garviza.app.ui.account.security.AppAccountDetailActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
+import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.countrycode.CountryCode;
 import com.velravik.stub.CloudStubServer;
 
@@ -17,11 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
+import kotlin.Pair;
+
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job H5: a logged-in account binds a phone of a country chosen in the country picker (captcha, sent code). */
+/** Job H5: a logged-in account binds a phone of a country chosen in the country picker (captcha, sent code); an e-mail
+ * account without a phone binds one as a third-party sign-in hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserBindPhoneActivityTest {
     private CountryCode country;
@@ -76,6 +87,45 @@ public class AppUserBindPhoneActivityTest {
         AppUserBindPhoneActivity again = askCode(Robolectric.buildActivity(AppUserBindPhoneActivity.class).setup(), server, phone);
         String taken = again.getString(R.string.bind_phone_has_bind);
         HomeLogin.waitFor(() -> taken.equals(again.binding.phoneAccountLayout.binding.tvError.getText().toString()));
+    }
+
+    @Test
+    public void anEmailAccountBindsAPhoneWithTheCodeSentToIt() throws Exception {
+        String mail = "anna@example.com", phone = "13700137000";
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserReg\",\"body\":{\"user_name\":\"" + mail + "\"}}");
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + mail + "\",\"user_pass\":\""
+                + HomeLogin.PASS + "\",\"verification_code\":\"" + server.lastCode(mail) + "\"}}");
+        AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        login.binding.inputPhone.setText(mail);
+        login.binding.inputPwd.setText(HomeLogin.PASS);
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        next(login, AppHomeActivity.class);
+        // Without a phone, the account's security page offers to bind one, beside its e-mail.
+        List<?> rows = securityRows();
+        assertEquals(R.string.bind_phone, ((Pair<?, ?>) rows.get(1)).getFirst());
+        assertEquals(new Pair<>(R.string.change_email, "ann***@example.com"), rows.get(2));
+
+        // The sign-in's hand-off: the phone gets a code, which binds it to the account.
+        login.showUser(UserCache.getCache().getUser());
+        AppThirdBindPhoneActivity bind = Robolectric.buildActivity(AppThirdBindPhoneActivity.class,
+                next(login, AppThirdBindPhoneActivity.class)).setup().get();
+        bind.binding.inputPhone.setText(phone);
+        bind.binding.commitButton.performClick();
+        AppAccVerifiActivity verify = Robolectric.buildActivity(AppAccVerifiActivity.class,
+                next(bind, AppAccVerifiActivity.class)).setup().get();
+        verify.binding.inputPhone.setText(server.lastCode(phone));
+        verify.binding.commitButton.performClick();
+        next(verify, AppHomeActivity.class);
+        assertEquals(new Pair<>(R.string.change_phone, "137****7000"), securityRows().get(1));
+    }
+
+    /** The rows of the account security page, once the cloud's user info gave them. */
+    private static List<?> securityRows() {
+        AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
+        HomeLogin.waitFor(() -> detail.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 0);
+        return ((AccountDetailAdapter) detail.<RecyclerView>findViewById(R.id.recycler_view).getAdapter()).getData();
     }
 
     /** The list row (the clickable child of the list) that shows the text. */

@@ -70,6 +70,9 @@ public final class HomeLogin {
 
     /** Start, terms accepted, login with USER/PASS: returns the Intent the login screen starts (the home screen). */
     public static Intent loginToHome() {
+        // A fresh start: an earlier test's login and SDK are process-wide.
+        com.velravik.sdk.platform.cache.UserCache.getCache().release();
+        if (com.velravik.sdk.Velravik.get().isInstalled()) com.velravik.sdk.Velravik.get().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();

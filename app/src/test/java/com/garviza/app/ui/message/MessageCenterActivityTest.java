@@ -1,11 +1,11 @@
 package com.garviza.app.ui.message;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.velravik.stub.CloudStubServer;
 
@@ -15,45 +15,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H14: the message centre asks the cloud for its summaries, and its system-message entry opens that list. */
+/** Job H14: the message centre shows the cloud's summaries; its activity and system entries open those lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    /** The program's start: the launcher SplashActivity with its terms accepted (the app restarts itself otherwise). */
-    static void startProgram() {
-        Robolectric.buildActivity(com.velravik.video.account.view.SplashActivity.class).setup();
-        // The SDK is a process-wide singleton: it installs once per JVM, however many tests run in it.
-        if (!com.velravik.sdk.Velravik.get().isInstalled()) {
-            org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                    .findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
-        }
-    }
-
     @Test
-    public void systemEntryOpensSystemMessages() throws Exception {
-        CloudStubServer server = new CloudStubServer(0).withTls(443).start();
-        server.trustThis();
-        startProgram();
-        try {
-            MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            center.getBinding().bottomTipsItem.performClick();
-            Intent next = shadowOf(center).getNextStartedActivity();
-            assertEquals(SysAndActivityMessageActivity.class.getName(), next.getComponent().getClassName());
+    public void activityAndSystemEntriesOpenTheirMessages() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.post(server, "/stub/activity", "{\"title\":\"Spring sale\",\"content\":\"Cloud storage at half price\","
+                + "\"activity_url\":\"https://shop.example/sale\",\"end_time\":0}");
+        HomeLogin.loginToHome();
+        // The activity message the cloud sent is the centre's activity summary; its entry lists it.
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        HomeLogin.waitFor(() -> center.getBinding().topTipsItem.getVisibility() == View.VISIBLE);
+        assertTrue(shows(center.getBinding().topTipsItem, "Cloud storage at half price"));
+        center.getBinding().topTipsItem.performClick();
+        SysAndActivityMessageActivity activities = Robolectric.buildActivity(SysAndActivityMessageActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        assertFalse(activities.isSystemMessage());
+        HomeLogin.waitFor(() -> activities.adapter.getItemCount() == 1);
 
-            SysAndActivityMessageActivity list = Robolectric.buildActivity(SysAndActivityMessageActivity.class, next)
-                    .setup().get();
-            assertTrue(list.isSystemMessage());
-            assertTrue(shows(list.getWindow().getDecorView(), list.getString(R.string.sys_message)));
-        } finally {
-            server.stop();
-        }
+        center.getBinding().bottomTipsItem.performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(SysAndActivityMessageActivity.class.getName(), next.getComponent().getClassName());
+        SysAndActivityMessageActivity list = Robolectric.buildActivity(SysAndActivityMessageActivity.class, next).setup().get();
+        assertTrue(list.isSystemMessage());
+        assertTrue(shows(list.getWindow().getDecorView(), list.getString(R.string.sys_message)));
     }
 
     private static boolean shows(View view, String text) {

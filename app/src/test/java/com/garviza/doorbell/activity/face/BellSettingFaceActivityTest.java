@@ -6,10 +6,7 @@ import android.widget.CompoundButton;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.doorbell.R;
 import com.garviza.doorbell.activity.BellDetectionSettingActivity;
-import com.garviza.doorbell.bean.AIDetectionConfig;
-import com.garviza.oasis.android.vm.DoorbellDpViewModel;
 import com.garviza.common.view.SwitchableSettingItem;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,26 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
-import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.fromSettings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job H10: the doorbell's detection settings open face recognition; switched on (consent given), the doorbell keeps it. */
+/** Job H10: the doorbell's detection settings, its own until changed, open face recognition; switched on (consent given), the
+ * doorbell keeps it, as it keeps detection switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class BellSettingFaceActivityTest {
     @Test
     public void faceRecognitionSwitchedOnIsKeptByTheDoorbell() throws Exception {
         Intent detect = fromSettings(R.string.doorbell_main_detect_setting);
         assertEquals(BellDetectionSettingActivity.class.getName(), detect.getComponent().getClassName());
-        // The doorbell holds its AI detection config, face recognition off (2).
-        boolean[] held = {false};
-        new DoorbellDpViewModel(ID, false).setDpNodes(Map.of("aiDetectionConfig",
-                new Gson().fromJson("{\"face_detect_status\":2}", AIDetectionConfig.class))).subscribe(s -> held[0] = true);
-        HomeLogin.waitFor(() -> held[0]);
+        // A new doorbell detects (its default), face recognition off.
         BellDetectionSettingActivity page = Robolectric.buildActivity(BellDetectionSettingActivity.class, detect).setup().get();
+        HomeLogin.waitFor(() -> page.getSwitchItem().getChecked());
         Intent next = click(page, R.string.face_recognize);
         assertEquals(BellSettingFaceActivity.class.getName(), next.getComponent().getClassName());
 
@@ -49,5 +42,14 @@ public class BellSettingFaceActivityTest {
 
         BellSettingFaceActivity again = Robolectric.buildActivity(BellSettingFaceActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> again.faceDetectItem.getChecked());
+
+        page.recyclerView.scrollToPosition(0);
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .<CompoundButton>findViewById(com.garviza.common.R.id.switchable_item_switch).performClick();
+        HomeLogin.waitFor(() -> !page.getSwitchItem().getChecked());
+        BellDetectionSettingActivity detection = Robolectric.buildActivity(BellDetectionSettingActivity.class, detect).setup().get();
+        HomeLogin.waitFor(() -> detection.getViewModel().getSettingInfoOrNull() != null);
+        assertFalse(detection.getSwitchItem().getChecked());
     }
 }

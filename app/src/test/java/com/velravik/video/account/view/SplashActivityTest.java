@@ -4,8 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.garviza.app.ui.account.AppLoginActivity;
+import com.garviza.app.ui.home.HomeLogin;
+import com.lanlevio.adapter.lemon.PrefStore;
+import com.velravik.stub.CloudStubServer;
 import com.velravik.video.account.agreement.widget.AppAgreementDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +24,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H1: the start under app.HQApplication, the terms dialog, and what each answer leads to. */
+/** Job H1: the start under app.HQApplication, the terms dialog, what each answer leads to, and the cloud's terms and region. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void cloud() throws Exception {
+        HomeLogin.cloudOn443(); // before the app's HTTP clients take the JVM's trust
+    }
+
+    @After
+    public void endApp() {
+        // The SDK is process-wide: each test's start installs it anew.
+        if (com.velravik.sdk.Velravik.get().isInstalled()) com.velravik.sdk.Velravik.get().destroy();
+    }
 
     private Dialog startAndGetTermsDialog(SplashActivity[] splash) {
         splash[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -39,6 +55,20 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash[0]).getNextStartedActivity();
         assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash[0].isFinishing());
+    }
+
+    @Test
+    public void theCloudsTermsAreAcceptedAtLoginAndItsRegionIsTheAppsOwn() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.post(server, "/stub/terms", "{\"agreement_type\":\"YSZC\",\"version\":3,\"url\":\"https://terms.example/p\"}");
+        HomeLogin.register(server);
+        HQApplication.isOverSea = true;
+        HomeLogin.loginToHome();
+        // The cloud places the phone in its default region (+86): the app is not an overseas one.
+        HomeLogin.waitFor(() -> !HQApplication.isOverSea);
+        // The published terms are the version the app keeps, and the account's acceptance the cloud keeps.
+        assertTrue(PrefStore.getDefaultString("com.garviza.termsV2.localVersion", "").contains("\"version\":3"));
+        HomeLogin.waitFor(() -> server.acceptedTerms(HomeLogin.USER).contains("\"version\":3"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceSettingMainActivityTest {
 
-    static Device camera() {
+    public static Device camera() {
         for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
             if (d.getProductTypes().get(0) == ProductType.IPC) return d;
         }

@@ -7,7 +7,9 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
 import com.garviza.common.activity.setting.HouseGuardTimePlanActivity;
+import com.garviza.common.activity.setting.ai.PushMessageSettingActivity;
 import com.garviza.common.activity.setting.ai.SettingAIActivity;
+import com.garviza.common.view.SwitchableSettingItem;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -17,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H15: the AI page of a camera's settings opens the guard time plan; the night plan chosen there is kept by the device. */
+/** Job H15: the AI page of a camera's settings opens the guard time plan, whose night plan the device keeps, and the push
+ * settings, whose switch the cloud keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuardTimePlanTest {
 
@@ -36,8 +41,8 @@ public class DeviceGuardTimePlanTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    @Test
-    public void theNightGuardPlanIsKeptByTheDevice() throws Exception {
+    /** Logged in, the camera's settings (as its home-list settings open them) open its AI page, once loaded. */
+    static SettingAIActivity aiPage() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL,
@@ -49,6 +54,12 @@ public class DeviceGuardTimePlanTest {
         SettingAIActivity ai = Robolectric.buildActivity(SettingAIActivity.class,
                 click(settings, settings.recyclerView, R.string.ai_set)).setup().get();
         HomeLogin.waitFor(() -> ai.motionAlarmLevel != null && ai.soundAlarmLevel != null);
+        return ai;
+    }
+
+    @Test
+    public void theNightGuardPlanIsKeptByTheDevice() throws Exception {
+        SettingAIActivity ai = aiPage();
         Intent next = click(ai, ai.recyclerView, R.string.guard_time_plan);
         assertEquals(HouseGuardTimePlanActivity.class.getName(), next.getComponent().getClassName());
 
@@ -61,5 +72,26 @@ public class DeviceGuardTimePlanTest {
         HouseGuardTimePlanActivity again = Robolectric.buildActivity(HouseGuardTimePlanActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> !again.progressDialog.isShowing());
         assertEquals(HouseGuardTimePlanActivity.SPAN_NIGHT, again.timeSpanSelector.getSelectedIndex());
+    }
+
+    @Test
+    public void pushSettingsLoadAndPushSwitchedOffStaysOff() throws Exception {
+        SettingAIActivity ai = aiPage();
+        Intent next = click(ai, ai.recyclerView, R.string.msg_push);
+        assertEquals(PushMessageSettingActivity.class.getName(), next.getComponent().getClassName());
+        PushMessageSettingActivity push = Robolectric.buildActivity(PushMessageSettingActivity.class, next).setup().get();
+        // The camera's push: on, no interval set; nothing fails to load.
+        SwitchableSettingItem item = push.binding.phonePushItem;
+        HomeLogin.waitFor(() -> item.state == SwitchableSettingItem.State.LOADED && item.switchButton.isChecked());
+        HomeLogin.waitFor(() -> push.getString(R.string.push_type_tv_tip).contentEquals(push.binding.pushMsgIntervalItem.statusTextView.getText()));
+        for (int fail : new int[]{R.string.error_get_push_interval, R.string.setting_push_msg_type_get_fail, R.string.setting_push_msg_plan_get_fail}) {
+            assertFalse(ShadowToast.showedToast(push.getString(fail)));
+        }
+
+        item.switchButton.performClick();
+        HomeLogin.waitFor(() -> item.state == SwitchableSettingItem.State.LOADED && !item.switchButton.isChecked());
+        PushMessageSettingActivity again = Robolectric.buildActivity(PushMessageSettingActivity.class, next).setup().get();
+        HomeLogin.waitFor(() -> again.binding.phonePushItem.state == SwitchableSettingItem.State.LOADED);
+        assertFalse(again.binding.phonePushItem.switchButton.isChecked());
     }
 }

@@ -20,13 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H16: the owner shares the camera with another account; the friend list then shows that account, which accepts it on its home. */
+/** Job H16: the owner shares the camera with another account (an unknown one is refused); the friend list then shows that
+ * account, which accepts it on its home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
@@ -56,6 +58,9 @@ public class AppDeviceShareActivityTest {
         friends.get().binding.actionText.performClick();
         next = shadowOf(friends.get()).getNextStartedActivity();
         AppShareByAccountActivity byAccount = Robolectric.buildActivity(AppShareByAccountActivity.class, next).setup().get();
+        byAccount.binding.accountInput.setText("13500135000"); // no such account
+        byAccount.binding.shareOkText.performClick();
+        HomeLogin.waitFor(() -> byAccount.getString(R.string.user_not_exist).equals(ShadowToast.getTextOfLatestToast()));
         byAccount.binding.accountInput.setText(FRIEND);
         byAccount.binding.shareOkText.performClick();
         HomeLogin.waitFor(() -> shadowOf(byAccount).peekNextStartedActivity() != null);

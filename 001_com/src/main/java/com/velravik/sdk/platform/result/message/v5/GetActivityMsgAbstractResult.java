@@ -14,9 +14,11 @@ public class GetActivityMsgAbstractResult extends PlatformApiResult<GetActivityM
     @Override
     public void createBy(GetActivityMsgAbstractResponse response) {
         msgAbstract = response.body;
-        // Copies the body's unread count onto its last message. The body and its last message must
-        // both be non-null.
-        msgAbstract.getLastMsg().setUnreadCount(response.body.getUnreadCount());
+        // Copies the body's unread count onto its last message. The body must be non-null; without
+        // any activity message there is no last one.
+        if (msgAbstract.getLastMsg() != null) {
+            msgAbstract.getLastMsg().setUnreadCount(response.body.getUnreadCount());
+        }
     }
 
     public GetActivityMsgAbstractResponse.Body getMsgAbstract() {
