@@ -11,7 +11,8 @@
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it, its
  * cancellation (a feedback of the app's cancellation category), activity messages (POST /stub/activity) and when it
  * read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
- * of the connectivity test (this one). Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
+ * of the connectivity test (this one); cloud recordings, operator notices and offers, WeChat push and preset points are
+ * answered as none. Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
 package com.velravik.stub;
 
@@ -1173,6 +1174,74 @@ public class CloudStubServer {
             case "ReportUserNetInfo":
                 // The connectivity test's report is kept with the account.
                 need(me).netReport = str(b, "report");
+                return o;
+            case "GetMsgStatusByDay": {
+                // Per device and day from begin_time (ms, days of them): 1 if it reported a message that day.
+                long day = 86400000L, begin = b.has("begin_time") ? b.get("begin_time").getAsLong() : 0;
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = devices.get(id.getAsString());
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                    JsonArray days = new JsonArray();
+                    for (int i = 0; i < num(b, "days", 0); i++) {
+                        long from = begin + i * day;
+                        JsonObject e = new JsonObject();
+                        e.addProperty("day_time", from);
+                        e.addProperty("status", msgs.stream().anyMatch(m -> m.deviceId.equals(d.id) && m.time >= from && m.time < from + day) ? 1 : 0);
+                        days.add(e);
+                    }
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.add("device_msg", days);
+                    list.add(e);
+                }
+                return list;
+            }
+            case "GetRecordPeriod":
+            case "GetMsgSecurityTokens": {
+                // Cloud recordings: none, as no device has a paid cloud service (no day of the period has one, no alarm a
+                // token to play it).
+                JsonArray asked = cmd.equals("GetRecordPeriod") ? strings(str(b, "device_id")) : new JsonArray();
+                for (JsonElement e : arr(b, "body")) asked.add(str(e.getAsJsonObject(), "device_id"));
+                for (JsonElement id : asked) {
+                    Device d = id.isJsonNull() ? null : devices.get(id.getAsString());
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                }
+                if (cmd.equals("GetMsgSecurityTokens")) {
+                    o.add("msg_security_tokens", list);
+                    return o;
+                }
+                JsonArray none = new JsonArray();
+                for (int i = 0; i < num(b, "period", 0); i++) none.add(0);
+                o.add("is_existed", none);
+                list.add(o);
+                return list;
+            }
+            case "ReportDeviceWatchInfo": {
+                // A device the caller watched: received (nothing reads it back).
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                return o;
+            }
+            case "GetDeviceVisitPoint":
+                // A device's preset points: none is kept here.
+                owned(me, str(b, "device_id"));
+                return list;
+            case "CheckBindWechatPush":
+                // Push by WeChat: no WeChat account is bound (WeChat's stand-in signs no one in).
+                owned(me, str(b, "device_id"));
+                o.addProperty("binded", false);
+                return o;
+            case "AppGetAttentionInfos":
+            case "GetActivityRecommendation":
+                // Operator content (attention notices, cloud service offers): none is published here.
+                return list;
+            case "GetAppPushLogSwitch":
+                // No push log is asked of the app.
+                o.addProperty("upload_status", 0);
+                return o;
+            case "GetRedirectUrl":
+                // No page to redirect to.
+                o.addProperty("check_redirect", false);
                 return o;
             default:
                 System.err.println("CloudStubServer: unknown cmd \"" + cmd + "\" on " + path + ", refused");
