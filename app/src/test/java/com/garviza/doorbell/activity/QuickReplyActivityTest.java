@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import static com.garviza.doorbell.activity.BellSettingMainActivityTest.ID;
+import static com.garviza.doorbell.activity.BellSettingMainActivityTest.bell;
 import static com.garviza.doorbell.activity.BellSettingMainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +28,7 @@ public class QuickReplyActivityTest {
         Intent device = BellSettingMainActivityTest.fromSettings(R.string.setting2_device_setting);
         // The doorbell holds its own chimes and one recorded reply.
         boolean[] held = {false};
-        new DoorbellDpViewModel(ID, false).setDpNodes(Map.of("fastReplyVoiceList", List.of(
+        new DoorbellDpViewModel(bell, false).setDpNodes(Map.of("fastReplyVoiceList", List.of(
                 new BellReplyVoiceInfo(7, "Leave it at the door", "lpcm", 16000, 1, 16, 3, "", "", false))))
                 .subscribe(s -> held[0] = true);
         HomeLogin.waitFor(() -> held[0]);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.adapter.BaseDataBindingAdapter;
 import com.garviza.app.ui.home.HomeLogin;
-import com.garviza.app.ui.home.devicesetting.AppDeviceSettingMainActivityTest;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.PrefStore;
 
@@ -66,7 +65,7 @@ public class AppSettingsActivityTest {
     public void connectivityTestReachesTheCamerasServerAndUploadsItsReport() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        String camera = AppDeviceSettingMainActivityTest.camera().getDeviceId();
+        String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
         AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         RecyclerView rows = settings.findViewById(R.id.recycler);
         rows.layout(0, 0, 1080, 1920);
