@@ -40,10 +40,12 @@ public class AppRegisterPhoneActivityTest {
 
     /**
      * The SDK and the user cache are singletons that outlive the test's Application in this JVM; a process end would
-     * take them down (the saved login would otherwise auto-login the next test's start).
+     * take them down (the saved login would otherwise auto-login the next test's start, and the settings singleton keep
+     * the first application and its accepted terms).
      */
-    static void endProcess() {
+    public static void endProcess() {
         com.velravik.sdk.platform.cache.UserCache.getCache().release();
+        com.lanlevio.adapter.lemon.SettingsStore.instance = null;
         if (com.velravik.sdk.Velravik.get().isInstalled()) {
             com.velravik.sdk.Velravik.get().destroy();
         }

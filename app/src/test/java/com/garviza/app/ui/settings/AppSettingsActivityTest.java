@@ -32,6 +32,11 @@ public class AppSettingsActivityTest {
         HomeLogin.cloudOn443(); // before the app's HTTP clients take the JVM's trust
     }
 
+    @org.junit.After
+    public void endApp() {
+        com.garviza.app.ui.account.AppRegisterPhoneActivityTest.endProcess();
+    }
+
     /** The program's start: the launcher SplashActivity with its terms accepted (the app restarts itself otherwise). */
     static void startProgram() {
         Robolectric.buildActivity(com.velravik.video.account.view.SplashActivity.class).setup();

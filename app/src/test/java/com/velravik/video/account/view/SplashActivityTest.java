@@ -37,9 +37,7 @@ public class SplashActivityTest {
 
     @After
     public void endApp() {
-        // The SDK is process-wide: each test's start installs it anew.
-        if (com.velravik.sdk.Velravik.get().isInstalled()) com.velravik.sdk.Velravik.get().destroy();
-        com.lanlevio.adapter.lemon.SettingsStore.instance = null; // it keeps the first app's context and its accepted terms
+        com.garviza.app.ui.account.AppRegisterPhoneActivityTest.endProcess(); // each test's start installs the SDK anew
     }
 
     private Dialog startAndGetTermsDialog(SplashActivity[] splash) {
