@@ -32,8 +32,8 @@ public class MessageCenterActivityTest {
         HomeLogin.loginToHome();
         // The activity message the cloud sent is the centre's activity summary; its entry lists it.
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        HomeLogin.waitFor(() -> center.getBinding().topTipsItem.getVisibility() == View.VISIBLE);
-        assertTrue(shows(center.getBinding().topTipsItem, "Cloud storage at half price"));
+        HomeLogin.waitFor(() -> shows(center.getBinding().topTipsItem, "Cloud storage at half price"));
+        assertEquals(View.VISIBLE, center.getBinding().topTipsItem.getVisibility());
         center.getBinding().topTipsItem.performClick();
         SysAndActivityMessageActivity activities = Robolectric.buildActivity(SysAndActivityMessageActivity.class,
                 shadowOf(center).getNextStartedActivity()).setup().get();
