@@ -540,14 +540,18 @@ public final class DeviceStandIn {
         Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
         Object msg = constant(cl, "MsgType", msgType), type = constant(cl, "DataType", dataType), dc = constant(cl, "DataCode", code);
         Object ch = req == null ? null : get(req, "ch_no");
+        // Video of channel 0 of a dual-lens product (the cloud stand-in gives them two channels) comes from both lenses.
+        Object[] lenses = Integer.valueOf(0).equals(ch) && dataType.equals("VIDEO_DATA") && did.matches("STUB\\d{6}113GG[23SU]") ? new Object[]{1, 2} : new Object[]{ch == null ? 0 : ch};
         AtomicLong seq = new AtomicLong();
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
             if (cb == null) return null;
             long now = System.currentTimeMillis();
-            invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
-                    "seq", (int) seq.incrementAndGet(), "ch_no", ch == null ? 0 : ch, "time_stamp", now,
-                    "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+            for (Object lens : lenses) {
+                invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
+                        "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
+                        "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+            }
             return null;
         });
     }

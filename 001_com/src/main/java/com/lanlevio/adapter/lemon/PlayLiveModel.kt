@@ -85,7 +85,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
             // "deviceId_ch_no" gets frames for that channel only after a key frame has arrived.
             for (listener in owner.listeners) {
                 if (deviceId == listener.key) {
-                    listener.sendData(avData)
+                    listener.putAvData(avData)
                     owner.trafficMonitor?.addTrafficStat(System.currentTimeMillis(), avData.size.toLong())
                     continue
                 }
@@ -111,7 +111,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
                                 firstFrameTimeStamp = avData.time_stamp
                             }
                             listener.playing = true
-                            listener.sendData(avData)
+                            listener.putAvData(avData)
                             owner.dispatchData(listener, avData)
                         } else {
                             Log.i(
@@ -124,7 +124,7 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
                             return
                         }
                     } else {
-                        listener.sendData(avData)
+                        listener.putAvData(avData)
                         owner.dispatchData(listener, avData)
                     }
                 }

@@ -16,6 +16,8 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.garviza.ipcdouble.view.MultiPlayerView;
+import com.garviza.ipcdouble.view.PositionPlayerView;
 import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.HomePopupWindow;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H9: a dual-lens camera added to the account has its card menu on home and opens through the router on the dual live
- * page: both lenses play.
+ * Job H9: a dual-lens camera added to the account plays its preview on home (Wi-Fi), has its card menu there and opens
+ * through the router on the dual live page: both lenses play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpcCommonActivityTest {
@@ -54,14 +57,6 @@ public class IpcCommonActivityTest {
         Device dual = HomeLogin.addDevice("113GG2", "Dual");
         String id = dual.getDeviceId();
         assertTrue(dual.isDoubleDev());
-        // On home, its card's menu lists share, records, settings, size and the lens choice.
-        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).setup().get();
-        HomeLogin.waitFor(() -> moreOf(home.getWindow().getDecorView(), "Dual") != null);
-        moreOf(home.getWindow().getDecorView(), "Dual").performClick();
-        HomePopupWindow menu = (HomePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        assertEquals(5, menu.items.size());
-
         // The classic live page (the "new live page" switch of the app's settings off), on Wi-Fi.
         AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -75,6 +70,23 @@ public class IpcCommonActivityTest {
             public void onVideoStatusChange(PlayStatus.VideoStatus status) { seen.add(status); }
             public void onRecorderStatusChange(boolean recording) { }
         });
+
+        // Home on Wi-Fi plays the first card's preview, the dual-lens camera's: both lenses, given their surfaces, show frames.
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).setup().get();
+        HomeLogin.waitFor(() -> seen.contains(PlayStatus.VideoStatus.Begin_Playing));
+        MultiPlayerView card = home.findViewById(com.garviza.appalcidae.R.id.mutliPlayerView);
+        for (PositionPlayerView lens : Arrays.asList(card.binding.player1, card.binding.player2)) {
+            lens.binding.scaleTextureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        }
+        HomeLogin.waitFor(() -> seen.contains(PlayStatus.VideoStatus.Playing));
+        seen.clear();
+
+        // On home, its card's menu lists share, records, settings, size and the lens choice.
+        HomeLogin.waitFor(() -> moreOf(home.getWindow().getDecorView(), "Dual") != null);
+        moreOf(home.getWindow().getDecorView(), "Dual").performClick();
+        HomePopupWindow menu = (HomePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals(5, menu.items.size());
 
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, dual, 0);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();

@@ -18,7 +18,7 @@ public class PlayStatus {
     public boolean audioReady;
     public boolean videoReady;
     public VideoStatus lastVideoStatus;
-    public VideoStatus videoStatus;
+    private VideoStatus videoStatus;
     public VoiceStatus lastVoiceStatus;
     public VoiceStatus voiceStatus;
     public TalkStatus lastTalkStatus;

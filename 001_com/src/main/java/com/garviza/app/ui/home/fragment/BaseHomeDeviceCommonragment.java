@@ -189,6 +189,7 @@ public class BaseHomeDeviceCommonragment extends BaseHomeRecyclerViewFragment {
                 PlayLiveModel.Companion.isRunning().set(true);
                 if (playerLM == null) {
                     playerLM = new PlayLiveModel(getContext(), device.getDeviceId());
+                    playerLM.initialize(true);
                     playerLMMap.put(device_id+"_"+getType().toString(), playerLM);
                 }
                 playerLM.setPaused(false);
