@@ -67,7 +67,7 @@ public class AudioBufferManager {
         // first packet only sets the baseline.
         if (mLastReadingTime == -1) {
             mLastReadingTime = System.currentTimeMillis();
-            mLastPacket = packet;
+            mLastPacket = packet.copy();
             return packet;
         }
 
@@ -75,7 +75,7 @@ public class AudioBufferManager {
         int frameDelay = (int) ((long) packet.data.getTime_stamp() - mLastPacket.data.getTime_stamp());
 
         mLastReadingTime = System.currentTimeMillis();
-        mLastPacket = packet;
+        mLastPacket = packet.copy();
         return packet;
     }
 
