@@ -487,6 +487,11 @@ public final class DeviceStandIn {
             case "SendDanaData":
                 danaData(did, (byte[]) get(req, "data"));
                 break;
+            case "SendMediaData":
+                // Talk: the phone's microphone audio; the device counts the bytes it heard.
+                Object heard = get(get(req, "data"), "data");
+                dev.merge("talkBytes", heard == null ? 0 : ((byte[]) heard).length, (x, y) -> (Integer) x + (Integer) y);
+                break;
             default:
         }
         for (Class<?> k = req == null || !cmd.contains("Set") ? null : req.getClass(); k != null && !k.getName().startsWith("java."); k = k.getSuperclass()) {
@@ -587,6 +592,11 @@ public final class DeviceStandIn {
     private static Object constant(ClassLoader cl, String enumName, String name) throws Exception {
         Class<?> e = Class.forName("com.velravik.sdk.device.constant." + enumName, false, cl);
         return e.getField(name).get(null);
+    }
+
+    /** The bytes of talk audio the device has received. */
+    public static int talkBytes(String deviceId) {
+        return (Integer) DEVICES.getOrDefault(deviceId, Map.of()).getOrDefault("talkBytes", 0);
     }
 
     /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */

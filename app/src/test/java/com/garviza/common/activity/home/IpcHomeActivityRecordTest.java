@@ -17,6 +17,7 @@ import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H9: the live page's record button records the stream and, stopped, saves the clip to the app's video folder. */
+/**
+ * Job H9: the live page's record button records the stream and, stopped, saves the clip to the app's video folder; with the
+ * microphone granted, its talk button sends the phone's audio to the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IpcHomeActivityRecordTest {
     @Test
@@ -59,7 +63,7 @@ public class IpcHomeActivityRecordTest {
                 Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), clip);
         live.findViewById(com.garviza.common.R.id.btn_record).performClick();
         HomeLogin.waitFor(top::isRecording);
-        long end = System.currentTimeMillis() + 4500;
+        long end = System.currentTimeMillis() + 6500;
         HomeLogin.waitFor(() -> System.currentTimeMillis() > end);
         live.findViewById(com.garviza.common.R.id.btn_record).performClick();
         HomeLogin.waitFor(() -> !shadowOf(live.getContentResolver()).getInsertStatements().isEmpty());
@@ -70,5 +74,10 @@ public class IpcHomeActivityRecordTest {
         assertTrue(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH), folder.endsWith(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH)));
         assertTrue(row.getAsString(MediaStore.Video.Media.DISPLAY_NAME).endsWith(".mp4"));
         assertEquals("video/mp4", row.getAsString(MediaStore.Video.Media.MIME_TYPE));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        live.findViewById(com.garviza.common.R.id.btn_talk).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // the first talk's tip
+        HomeLogin.waitFor(() -> DeviceStandIn.talkBytes(camera.getDeviceId()) > 0);
     }
 }
