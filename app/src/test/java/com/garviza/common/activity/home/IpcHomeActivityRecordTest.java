@@ -7,13 +7,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.TextureView;
 
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
+import com.garviza.video.activity.IpcSingleActivity;
+import com.lanlevio.adapter.lemon.AnalyticsTracker;
 import com.lanlevio.adapter.lemon.FilePathUtil;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.lanlevio.adapter.lemon.PlayStatusManager;
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
@@ -79,5 +85,26 @@ public class IpcHomeActivityRecordTest {
         live.findViewById(com.garviza.common.R.id.btn_talk).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // the first talk's tip
         HomeLogin.waitFor(() -> DeviceStandIn.talkBytes(camera.getDeviceId()) > 0);
+    }
+
+    /** With the app's "new live page" switch off, the router opens the classic live page, which plays. */
+    @Test
+    public void classicLivePagePlays() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
+        AnalyticsTracker.putBoolean(Velravik.get().getBuilder().getClientId() + "_new_live_page", false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        IpcSingleActivity live = Robolectric.buildActivity(IpcSingleActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        String id = camera.getDeviceId();
+        ((TextureView) live.findViewById(com.fenravio.libijkplayer.R.id.scale_texture_view)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).getVideoStatus() == PlayStatus.VideoStatus.Playing);
     }
 }
