@@ -487,6 +487,11 @@ public final class DeviceStandIn {
             case "SendDanaData":
                 danaData(did, (byte[]) get(req, "data"));
                 break;
+            case "SendMediaData":
+                // Talk: the phone's microphone audio; the device counts the bytes it heard.
+                Object heard = get(get(req, "data"), "data");
+                dev.merge("talkBytes", heard == null ? 0 : ((byte[]) heard).length, (x, y) -> (Integer) x + (Integer) y);
+                break;
             default:
         }
         for (Class<?> k = req == null || !cmd.contains("Set") ? null : req.getClass(); k != null && !k.getName().startsWith("java."); k = k.getSuperclass()) {
@@ -540,14 +545,18 @@ public final class DeviceStandIn {
         Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
         Object msg = constant(cl, "MsgType", msgType), type = constant(cl, "DataType", dataType), dc = constant(cl, "DataCode", code);
         Object ch = req == null ? null : get(req, "ch_no");
+        // Video of channel 0 of a dual-lens product (the cloud stand-in gives them two channels) comes from both lenses.
+        Object[] lenses = Integer.valueOf(0).equals(ch) && dataType.equals("VIDEO_DATA") && did.matches("STUB\\d{6}113GG[23SU]") ? new Object[]{1, 2} : new Object[]{ch == null ? 0 : ch};
         AtomicLong seq = new AtomicLong();
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
             if (cb == null) return null;
             long now = System.currentTimeMillis();
-            invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
-                    "seq", (int) seq.incrementAndGet(), "ch_no", ch == null ? 0 : ch, "time_stamp", now,
-                    "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+            for (Object lens : lenses) {
+                invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
+                        "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
+                        "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+            }
             return null;
         });
     }
@@ -583,6 +592,11 @@ public final class DeviceStandIn {
     private static Object constant(ClassLoader cl, String enumName, String name) throws Exception {
         Class<?> e = Class.forName("com.velravik.sdk.device.constant." + enumName, false, cl);
         return e.getField(name).get(null);
+    }
+
+    /** The bytes of talk audio the device has received. */
+    public static int talkBytes(String deviceId) {
+        return (Integer) DEVICES.getOrDefault(deviceId, Map.of()).getOrDefault("talkBytes", 0);
     }
 
     /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */
