@@ -1441,7 +1441,7 @@ public class CloudStubServer {
         m.type = num(req, "msg_type", 1);
         m.title = req.has("msg_title") ? str(req, "msg_title") : "Motion detected";
         m.body = req.has("msg_body") ? str(req, "msg_body") : "";
-        m.time = System.currentTimeMillis();
+        m.time = req.has("time") ? req.get("time").getAsLong() : System.currentTimeMillis();
         msgs.add(m);
         r.addProperty("code", 0);
         r.addProperty("msg_id", m.id);

@@ -1,10 +1,12 @@
 package com.belvilix.main;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvilix.main.adapter.NotifyMessageRecyclerViewAdapter;
+import com.belvilix.message.MsgPicActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.stub.CloudStubServer;
@@ -12,20 +14,22 @@ import com.zendanor.video.device.activity.db001.MainLiveVideoActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; tapping one asks for its record. */
+/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; tapping one opens its record. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
 
     @Test
     public void reportedAlarmIsListedAndOpens() throws Exception {
         Intent entry = MainLiveVideoActivityTest.openDoorbell();
-        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"));
-        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"));
+        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"), System.currentTimeMillis() - 11 * 24 * 3600 * 1000L);
+        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"), System.currentTimeMillis());
         DoorBellMainActivity main = DoorBellMainActivityTest.openMainScreen(entry);
         DoorBellMainFragment events = (DoorBellMainFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DoorBellMainFragment).findFirst().get();
@@ -36,13 +40,19 @@ public class DoorBellMainFragmentTest {
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item_body).performClick();
-        // The older one's record is asked for; without a cloud service there is none yet, which the player says.
+        // The older one's record is asked for: past the ten days of free clips and without a cloud service, its picture opens.
         assertEquals(((NotifyMessageRecyclerViewAdapter) list.getAdapter()).getDataSet().get(1).getPushMsg(), events.pushMsg);
-        HomeLogin.waitFor(() -> main.getString(R.string.no_record_tip_1).contentEquals(events.noRecordTip.getText()));
+        HomeLogin.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent picture = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgPicActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(events.pushMsg.getPushId(), picture.getStringExtra("EXTRA_PUSH_ID"));
+        // The picture page (the layout it shares with the host's page) shows its picture view.
+        MsgPicActivity page = Robolectric.buildActivity(MsgPicActivity.class, picture).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pv_msg_pic).getVisibility());
     }
 
-    /** The doorbell reports a motion alarm to the cloud (the stand-in's POST /stub/alarm). */
-    private static void alarm(CloudStubServer server, String deviceId) throws Exception {
-        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + deviceId + "\",\"msg_type\":1}");
+    /** The doorbell reports a motion alarm of that time (ms) to the cloud (the stand-in's POST /stub/alarm). */
+    private static void alarm(CloudStubServer server, String deviceId, long time) throws Exception {
+        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + deviceId + "\",\"msg_type\":1,\"time\":" + time + "}");
     }
 }
