@@ -575,7 +575,7 @@ public final class DeviceStandIn {
             if (al[1] / 1000 < from || list.size() >= b.get("get_num").getAsInt()) continue;
             JsonObject e = new JsonObject();
             e.addProperty("start_time", String.valueOf(al[1] / 1000));
-            e.addProperty("record_type", 2);
+            e.addProperty("record_type", 3); // an alarm clip (the type the app files as an alarm)
             e.addProperty("length", 60);
             e.addProperty("alarm_type", al[0]);
             list.add(e);

@@ -9,6 +9,7 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.video.fragment.LocalRecordFragment;
+import com.garviza.video.fragment.MessageFragment;
 import com.garviza.video.fragment.RecordFragment;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
@@ -29,7 +30,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13: on the SD page of the playback screen, moving the time-line into a record of the day plays it from there. */
+/** Job H13: the SD message page lists the device's alarm; on the SD page of the playback screen, moving the time-line into a record of the day plays it from there. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityTimelineTest {
     @Test
@@ -56,6 +57,10 @@ public class RecordVideoActivityTimelineTest {
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         RecordVideoActivity page = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        // The messages tab's SD page lists the device's alarm.
+        MessageFragment messages = page.messageFragment.messageFragment;
+        messages.binding.messageContent.ivSd.performClick();
+        HomeLogin.waitFor(() -> messages.localFragment != null && messages.localFragment.filteredMessages.size() == 1);
         // The records tab, then its SD page: the day's record shows on the time-line.
         page.messageFragment.tabLayout.getTabAt(1).select();
         RecordFragment records = page.messageFragment.recordFragment;
