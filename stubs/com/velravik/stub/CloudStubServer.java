@@ -87,6 +87,8 @@ public class CloudStubServer {
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
         /** What it signed on with (POST /stub/signon): the check code the app handed it and its PIN. */
         String checkCode, pin;
+        /** Its time online (ms) up to when it last came online, and when that was (setOnline). */
+        long onlineMs, onlineAt;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
         String fw = "1.0.0"; boolean fwReady;
         /** Do-not-disturb: the main switch of its message plans (GetDoNotDisturbPlan / SetDoNotDisturbPlanSwitch, plan 0). */
@@ -100,6 +102,8 @@ public class CloudStubServer {
         /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
         final JsonArray records = new JsonArray(); }
     static final String FW_LATEST = "1.1.0";
+    /** The days a stand-in doorbell's full battery lasts (GetDbUsageReport's battery life). */
+    static final int FULL_BATTERY_DAYS = 180;
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
     /** callState: of a doorbell call message, its MsgStatus value (0 unanswered, 1 accepted, 2 refused, 4 ended). */
@@ -901,7 +905,8 @@ public class CloudStubServer {
             }
             case "GetDbUsageReport": {
                 // The doorbell's usage report: per day of the last `days` days, how many of its messages of each type it
-                // reported (79 rang, 84 passed by, 85 stayed); battery life and working time are not known (-1, 0).
+                // reported (79 rang, 84 passed by, 85 stayed); battery life in days from its battery level (a full
+                // battery lasts FULL_BATTERY_DAYS; -1 if it reports none) and working time, its time online in seconds.
                 Device d = owned(me, str(b, "device_id"));
                 long day = 86400000L, today = System.currentTimeMillis() / day * day;
                 for (int i = num(b, "days", 7) - 1; i >= 0; i--) {
@@ -921,10 +926,10 @@ public class CloudStubServer {
                     e.add("statistic", stats);
                     list.add(e);
                 }
-                o.addProperty("battery_life", -1);
+                o.addProperty("battery_life", d.dps.has("13010001") ? d.dps.getAsJsonObject("13010001").get("value").getAsInt() * FULL_BATTERY_DAYS / 100 : -1);
                 o.addProperty("status", 1);
                 o.addProperty("high_power_consume", 0);
-                o.addProperty("work_time", 0);
+                o.addProperty("work_time", (d.onlineMs + (d.online == 1 && d.onlineAt > 0 ? System.currentTimeMillis() - d.onlineAt : 0)) / 1000);
                 o.add("detail", list);
                 return o;
             }
@@ -1100,13 +1105,14 @@ public class CloudStubServer {
                 }
                 return list;
             case "PlugGetDeviceInfo": {
-                // The doorbell plugin's view of one device: its entry, whose it is (band_status 1 mine, 5 shared with me)
-                // and device_owner 1 for its owner.
+                // The doorbell plugin's view of one device: its entry, whose it is (band_status 1 mine, 5 shared with me,
+                // 3 another account's: bound there since, its owner_name that account) and device_owner 1 for its owner;
+                // a device nobody holds is not known.
                 Device d = devices.get(String.valueOf(str(b, "device_id")));
-                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
-                o = deviceInfo(d, me);
+                if (d == null) throw new Fail(NO_DEVICE);
+                o = deviceInfo(d, need(me));
                 o.addProperty("device_owner", d.owner.equals(me.name) ? 1 : 0);
-                o.addProperty("band_status", d.owner.equals(me.name) ? 1 : 5);
+                o.addProperty("band_status", d.owner.equals(me.name) ? 1 : visible(me).contains(d) ? 5 : 3);
                 o.addProperty("owner_like_name", accounts.get(d.owner).likeName);
                 return o;
             }
@@ -1418,11 +1424,12 @@ public class CloudStubServer {
         os.flush();
     }
 
-    /** POST /stub/online {device_id, online (1 online, 0 offline)}: the device's state that device lists report. */
+    /** POST /stub/online {device_id, online (1 online, 0 offline), time (ms, now if none)}: the device's state that device
+     * lists report, since that time. */
     private JsonObject online(JsonObject req) {
         JsonObject r = new JsonObject();
         Device d = devices.get(str(req, "device_id"));
-        if (d != null) d.online = num(req, "online", 1);
+        if (d != null) setOnline(d, num(req, "online", 1), req.has("time") ? req.get("time").getAsLong() : System.currentTimeMillis());
         r.addProperty("code", d == null ? NO_DEVICE : 0);
         return r;
     }
@@ -1513,11 +1520,18 @@ public class CloudStubServer {
         }
         d.checkCode = str(req, "check_code");
         d.pin = str(req, "pin");
-        d.online = 1;
+        setOnline(d, 1, System.currentTimeMillis());
         signedOn.put(id, d);
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
         return r;
+    }
+
+    /** A device's online state from that time (ms) on, adding the time it was online until then to its time online. */
+    private static void setOnline(Device d, int online, long time) {
+        if (d.online == 1 && d.onlineAt > 0) d.onlineMs += Math.max(0, time - d.onlineAt);
+        d.online = online;
+        d.onlineAt = online == 1 ? time : 0;
     }
 
     private static JsonObject dp(int type, JsonElement value) {

@@ -116,6 +116,11 @@ public final class DeviceStandIn {
         return setUp = new SetUp(SERIAL.incrementAndGet(), productCode);
     }
 
+    /** Puts a device set up before (an id setUp gave) back in set-up mode, as its reset button does. */
+    public static SetUp reset(String deviceId) {
+        return setUp = new SetUp(Integer.parseInt(deviceId.substring(4, 10)), deviceId.substring(10));
+    }
+
     /** Class, name and JNI signature of every native method to bind, flattened. */
     static Object[] natives() throws Exception {
         ClassLoader cl = DeviceStandIn.class.getClassLoader();

@@ -22,8 +22,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D7: the doorbell's usage report counts what the doorbell reported this week (two rings, one passer-by), and
- * its "rang" entry opens the doorbell's main screen on the ring events.
+ * Job D7: the doorbell's usage report counts what the doorbell reported this week (two rings, one passer-by), gives
+ * its battery life (full battery) and working hours (online for two hours), and its "rang" entry opens the doorbell's
+ * main screen on the ring events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellReportActivityTest {
@@ -35,11 +36,15 @@ public class DoorBellReportActivityTest {
         for (int type : new int[]{79, 79, 84}) {
             report(server, "{\"device_id\":\"" + doorbell.getDeviceId() + "\",\"msg_type\":" + type + "}");
         }
+        HomeLogin.post(server, "/stub/online", "{\"device_id\":\"" + doorbell.getDeviceId() + "\",\"online\":1,\"time\":"
+                + (System.currentTimeMillis() - 2 * 3600 * 1000L) + "}");
 
         DoorBellReportActivity report = Robolectric.buildActivity(DoorBellReportActivity.class).setup().get();
         DoorBellReportViewModel model = new ViewModelProvider(report).get(DoorBellReportViewModel.class);
         HomeLogin.waitFor(() -> model.getNumRangBell().getValue() == 2);
         assertEquals(1, (int) model.getNumPassedBy().getValue());
+        assertEquals(180, (int) model.getBatteryRemain().getValue()); // a full battery's days (the stand-in's rating)
+        assertEquals(2.0, model.getNumAccumulatedWorkingHours().getValue(), 0);
 
         report.findViewById(R.id.ll_rang_area).performClick();
         Intent rang = shadowOf(report).getNextStartedActivity();
