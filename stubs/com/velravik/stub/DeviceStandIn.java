@@ -7,7 +7,7 @@
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings until they
  * are set; everything else answers success. */
@@ -404,7 +404,14 @@ public final class DeviceStandIn {
                 // A live stream that adapts to its device carries each lens: two for the dual-lens products (the cloud stand-in gives them two channels).
                 if (String.valueOf(a[1]).matches("STUB\\d{6}113GG[23SU]")) HANDLES.put(a[0], new int[]{1, 2});
                 return 0;
+            case "StreamSource.nativePrepareCvrAlarm":
+                // An alarm's clip is the one the device recorded at that time (alarm()); for none, the flow that is to
+                // play it fails as without a record (-4502).
+                if (alarms(String.valueOf(a[1])).stream().anyMatch(al -> al[1] == (Long) a[3])) return 0;
+                HANDLES.put(a[0] + "/none", true);
+                return -4502;
             case "AndroidStreamFlow.nativePrepare":
+                if (HANDLES.containsKey(a[1] + "/none")) return -4502;
                 HANDLES.put(a[0] + "/ch", HANDLES.getOrDefault(a[1], new int[]{0}));
                 if (!(Boolean) a[3]) play(a[0]);
                 return 0;

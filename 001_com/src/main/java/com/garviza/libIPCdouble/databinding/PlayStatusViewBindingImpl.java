@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garviza.common.databinding.LayoutCloudNotOpenIjkNewBinding;
+import com.garviza.ipcdouble.view.PlayAction;
 import com.garviza.ipcdouble.view.PlayStatusView;
 import com.garviza.libIPCdouble.R;
 import com.lanlevio.adapter.lemon.BindingIds;
@@ -23,7 +24,8 @@ import com.fenravio.libijkplayer.widget.LogoBounceView;
 
 /**
  * Wires play_status_view: slot 0 is the root, slot 1 the included cloud-not-open layout, 2 to 31 the
- * views with ids. title and icon are shown in tvTitle and ivFirst.
+ * views with ids. title and icon are shown in tvTitle and ivFirst; the empty view (rl_empty) shows while the view's
+ * state (playStatusView.viewStatus, observed in slot 1) is PlayNoRecord.
  */
 public class PlayStatusViewBindingImpl extends PlayStatusViewBinding {
 
@@ -72,7 +74,7 @@ public class PlayStatusViewBindingImpl extends PlayStatusViewBinding {
   }
 
   // bit 0x1: included layout changed, 0x2 playStatusView, 0x4 visible, 0x8 title, 0x10 icon,
-  // 0x20: everything invalidated
+  // 0x20: everything invalidated, 0x40 viewStatus changed
   public long mDirtyFlags = -1L;
 
   public PlayStatusViewBindingImpl(@Nullable DataBindingComponent bindingComponent,
@@ -82,7 +84,7 @@ public class PlayStatusViewBindingImpl extends PlayStatusViewBinding {
 
   public PlayStatusViewBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    super(bindingComponent, root, 1
+    super(bindingComponent, root, 2
         , (RelativeLayout) bindings[0]
         , (LogoBounceView) bindings[2]
         , (ImageView) bindings[3]
@@ -208,6 +210,12 @@ public class PlayStatusViewBindingImpl extends PlayStatusViewBinding {
       }
       return true;
     }
+    if (localFieldId == 1) {
+      synchronized(this) {
+        mDirtyFlags |= 0x40L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -223,6 +231,11 @@ public class PlayStatusViewBindingImpl extends PlayStatusViewBinding {
     }
     if ((dirtyFlags & 0x30L) != 0) {
       ivFirst.setImageDrawable(mIcon);
+    }
+    if ((dirtyFlags & 0x62L) != 0) {
+      androidx.databinding.ObservableField<PlayAction> viewStatus = mPlayStatusView == null ? null : mPlayStatusView.getViewStatus();
+      updateRegistration(1, viewStatus);
+      getRoot().findViewById(R.id.rl_empty).setVisibility(viewStatus != null && viewStatus.get() == PlayAction.PlayNoRecord ? View.VISIBLE : View.GONE);
     }
     ViewDataBinding.executeBindingsOn(cloudNotOpenBinding);
   }

@@ -1,12 +1,15 @@
 package com.garviza.doorbell.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
+import com.garviza.doorbell.fragment.record.DoorbellVideoPageFragment;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H10: a native doorbell opens its own home page, whose "more events" entry lists the events it recorded today;
- * tapping one opens its record page.
+ * tapping one opens its record page, which plays what the doorbell recorded for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellHomeActivityTest {
@@ -37,8 +40,9 @@ public class DoorbellHomeActivityTest {
         // The account's APZ36 doorbell (product 113GGT, native pages).
         Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
         String id = doorbell.getDeviceId();
-        // Someone rings: the doorbell records the event (message type 1).
+        // Someone rang a second ago and rings now: the doorbell records each event (message type 1).
         long rang = System.currentTimeMillis();
+        DeviceStandIn.alarm(id, 1, rang - 1000);
         DeviceStandIn.alarm(id, 1, rang);
 
         // Its home-list card opens it (jumpTag 0): the router picks the native doorbell page.
@@ -73,5 +77,11 @@ public class DoorbellHomeActivityTest {
         DoorbellRecordActivity recordPage = Robolectric.buildActivity(DoorbellRecordActivity.class, record).setup().get();
         assertTrue(recordPage.getHomeFragment() instanceof DoorbellRecordFragment);
         assertTrue(recordPage.findViewById(com.garviza.doorbell.R.id.vp_doorbell_record_page).getParent() instanceof SmartRefreshLayout);
+        // The page plays the clip the doorbell recorded for that event: no "no record" over it.
+        DoorbellVideoPageFragment shown = (DoorbellVideoPageFragment) recordPage.getHomeFragment().getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DoorbellVideoPageFragment).findFirst().get();
+        HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Playing);
+        assertEquals(event, shown.getPushMsg());
+        assertEquals(View.GONE, shown.requireView().findViewById(com.garviza.doorbell.R.id.rl_empty).getVisibility());
     }
 }
