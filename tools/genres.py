@@ -533,6 +533,7 @@ class Layout:
         self.text_set = set()       # ids whose text the code sets
         self.start_gone = set()     # containers a close handler hides and the code shows: they start hidden
         self.hidden_as = {}         # container -> 'invisible' or 'gone', as its close handler hides it
+        self.password = set()       # ids whose input type the code sets to a hidden password: they start hidden
 
     def add_id(self, idn, typ, prio):
         self.ids.setdefault(idn, [])
@@ -1256,6 +1257,11 @@ class Analyzer:
                     for l2, (k2, v) in views(m.start() + 1) + acts:
                         if l2 == lay and k2 == 'id' and v != cont:
                             self.layouts[lay].nest.setdefault(v, cont)
+            # a field whose input type the code turns to a hidden password (an eye toggle) starts as one
+            for m in re.finditer(r'\b(?:setInputType\s*\(|inputType\s*=)[^;\n]*\bTYPE_TEXT_VARIATION_PASSWORD\b', t):
+                for lay, key in views(m.start()):
+                    if key[0] == 'id':
+                        self.layouts[lay].password.add(key[1])
             for m in re.finditer(r'\b(?:setText|text|setHint|hint|getHint|setVisibility|visibility|isVisible)\b', t):
                 w, after = m.group(), t[m.end():m.end() + 40]
                 vs = views(m.start())
@@ -1888,7 +1894,8 @@ class Gen:
         return left
 
     def code_attrs(self, L, entries):
-        """A text or hint that the code reads or shows and never sets, a word on a button, a custom view's attributes."""
+        """A text or hint that the code reads or shows and never sets, a word on a button, a password field's input
+        type, a custom view's attributes."""
         for e in entries:
             idn = self.entry_id(e)
             if not idn:
@@ -1904,6 +1911,8 @@ class Gen:
                         self.is_a(e[0], 'android.widget.Button') and not self.is_a(e[0], 'android.widget.CompoundButton')
                         and idn not in L.text_set)):
                     e[1].append('android:text="%s"' % text_from_name(idn).replace('&', '&amp;'))
+            if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
+                e[1].append('android:inputType="textPassword"')
             e[1].extend(self.A.required_attrs(e[0], L))
             self.code_attrs(L, e[2])
 

@@ -76,6 +76,8 @@ public class CloudStubServer {
     }
     /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
     static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type;
+        /** Its portrait (UserSetPhoto's photo_str: a JPEG in Base64), shown back as a data URL. */
+        String photo;
         /** Push of device alarms and of activities (GetUserPushSwitch / SetUserPushSwitch: 1 on, 2 off when set). */
         boolean devicePush = true, activityPush = true;
         /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
@@ -385,6 +387,7 @@ public class CloudStubServer {
                 if (a.phone != null) o.addProperty("phone", a.phone);
                 o.addProperty("user_name", a.name);
                 o.addProperty("like_name", a.likeName);
+                if (a.photo != null) o.addProperty("photo_url", "data:image/jpeg;base64," + a.photo);
                 o.addProperty("phone_code", a.phoneCode);
                 o.addProperty("user_type", a.type);
                 o.addProperty("need_to_bind_phone", o.has("phone") ? 0 : 1);
@@ -393,6 +396,9 @@ public class CloudStubServer {
             }
             case "UserSetLikeName":
                 need(me).likeName = str(b, "like_name");
+                return o;
+            case "UserSetPhoto":
+                need(me).photo = str(b, "photo_str");
                 return o;
             case "UserEdit":
                 if (!Objects.equals(need(me).pass, str(b, "old_pass"))) throw new Fail(BAD_PASS);

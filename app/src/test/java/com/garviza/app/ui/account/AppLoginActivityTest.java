@@ -1,6 +1,7 @@
 package com.garviza.app.ui.account;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 
 import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.home.AppHomeActivity;
@@ -39,6 +40,8 @@ public class AppLoginActivityTest {
     public void wrongPasswordShowsATipRightOneOpensHome() throws Exception {
         String phone = "13900139000", pwd = "abc12345";
         AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        // The password field hides what is typed until its eye shows it.
+        assertTrue(login.binding.inputPwd.binding.edtEnterPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         // An account the cloud does not know: its answer's code is shown as text.
         login.binding.inputPhone.setText(phone);
         login.binding.inputPwd.setText(pwd);

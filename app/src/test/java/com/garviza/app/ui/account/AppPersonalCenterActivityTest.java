@@ -2,6 +2,9 @@ package com.garviza.app.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
@@ -35,8 +43,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: account security changes the password; the personal centre renames the account through the alias screen (kept by the cloud), then logs out. */
+/** Job H6: account security changes the password; the personal centre renames the account through the alias screen (kept by the cloud), sets a
+ * portrait cropped from an album picture, then logs out. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's picture is drawn, saved and read back
 public class AppPersonalCenterActivityTest {
 
     @After
@@ -115,5 +125,37 @@ public class AppPersonalCenterActivityTest {
         // Back at the security page once the cloud took it; it now holds the new password (changed back here).
         HomeLogin.waitFor(() -> nav.getCurrentDestination().getId() == nav.getGraph().getStartDestinationId());
         AppAccountService.getInstance().modifyPassword(1, "Newpass123", HomeLogin.PASS).blockingFirst();
+    }
+
+    @Test
+    public void portraitIsCroppedFromTheAlbumAndUploaded() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create().get();
+        AppPersonalCenterActivity center = openCenter(home);
+        center.findViewById(R.id.layout_profile_photo).performClick();
+        TextView album = ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_select);
+        assertEquals("Choose from album", album.getText().toString());
+        album.performClick();
+        // The system's picker answers with a picture file.
+        Intent pick = shadowOf(center).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(center.getCacheDir(), "garden.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // The crop screen saves its square; the centre uploads it and the cloud then holds it.
+        Intent toCrop = next(center, AppImgCropActipvity.class);
+        AppImgCropActipvity crop = Robolectric.buildActivity(AppImgCropActipvity.class, toCrop).setup().get();
+        crop.binding.titleBar.rightTextView.performClick();
+        HomeLogin.waitFor(crop::isFinishing);
+        shadowOf(center).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        HomeLogin.waitFor(() -> center.getString(R.string.photo_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppAccountService.getInstance().getUserInfo(1, HomeLogin.USER).blockingFirst().getUserInfo()
+                .getPhotoUrl().startsWith("data:image/jpeg;base64,"));
     }
 }
