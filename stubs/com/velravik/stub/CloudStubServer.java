@@ -76,6 +76,8 @@ public class CloudStubServer {
     }
     /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
     static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type;
+        /** The WeChat user bound to it (ProduceAccessToken's code, as the WeChat stand-in hands it over). */
+        String wechat;
         /** Push of device alarms and of activities (GetUserPushSwitch / SetUserPushSwitch: 1 on, 2 off when set). */
         boolean devicePush = true, activityPush = true;
         /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
@@ -381,7 +383,8 @@ public class CloudStubServer {
                 Account a = str(b, "country_code") == null ? need(me) : accounts.get(str(b, "country_code"));
                 need(me);
                 if (a == null) throw new Fail(NO_USER);
-                o.addProperty(a.name.contains("@") ? "email" : "phone", a.name);
+                // An account that a WeChat sign-in made is named id_<its id>: a name, not a phone or an e-mail.
+                if (!a.name.equals("id_" + a.id)) o.addProperty(a.name.contains("@") ? "email" : "phone", a.name);
                 if (a.phone != null) o.addProperty("phone", a.phone);
                 o.addProperty("user_name", a.name);
                 o.addProperty("like_name", a.likeName);
@@ -389,6 +392,7 @@ public class CloudStubServer {
                 o.addProperty("user_type", a.type);
                 o.addProperty("need_to_bind_phone", o.has("phone") ? 0 : 1);
                 o.add("trd_account", new JsonObject());
+                if (a.wechat != null) o.getAsJsonObject("trd_account").addProperty("2", a.wechat);
                 return o;
             }
             case "UserSetLikeName":
@@ -1171,6 +1175,25 @@ public class CloudStubServer {
                 o = login(me);
                 o.addProperty("need_to_bind_phone", 0);
                 return o;
+            // Third-party sign-in (account_type 2, WeChat): the code names the WeChat user. One not yet known gets an
+            // account of his own (no password), which has to bind a phone; a known one logs in to his account.
+            case "ProduceAccessToken": {
+                String wx = str(b, "third_token_or_code");
+                if (num(b, "account_type", 0) != 2 || wx == null || wx.isEmpty()) throw new Fail(BAD_REQUEST);
+                Account a = accounts.values().stream().filter(x -> wx.equals(x.wechat)).findFirst().orElse(null);
+                if (a == null) {
+                    a = new Account();
+                    a.id = String.valueOf(++seq);
+                    a.name = "id_" + a.id;
+                    a.phoneCode = "";
+                    a.wechat = wx;
+                    accounts.put(a.name, a);
+                }
+                o = login(a);
+                o.addProperty("need_to_bind_phone", a.phone == null ? 1 : 0);
+                o.addProperty("pwd_is_set", a.pass == null ? 0 : 1);
+                return o;
+            }
             case "OfflineTerminal":
                 // The terminals named (terminal_id) leave the account's logins.
                 for (JsonElement t : arr(b, "terminal_id")) need(me).terminals.remove(t.getAsString());

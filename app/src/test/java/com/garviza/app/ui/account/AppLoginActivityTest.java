@@ -1,23 +1,37 @@
 package com.garviza.app.ui.account;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.appalcidae.R;
+import com.garviza.smarthome.wxapi.WXEntryActivity;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.garviza.app.ui.home.HomeLogin;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.video.account.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.Pair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H2: password login on AppLoginActivity against the cloud stand-in (unknown account, wrong password, then the right one). */
@@ -66,5 +80,47 @@ public class AppLoginActivityTest {
         AppRegisterPhoneActivityTest.next(login, AppHomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(phone, UserCache.getCache().getLastestLoginUser().getAccountName());
+    }
+
+    /** H2 quick login, H5: a WeChat user the cloud does not know binds a phone and reaches home; his next WeChat login
+     * opens home directly, and the account security page shows the WeChat binding. */
+    @Test
+    public void aNewWechatUserBindsAPhoneThenLogsInDirectly() throws Exception {
+        String phone = "13500135000";
+        // WeChat installed (its launcher entry) and signed in on the phone as wx_anna.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+        AccountManager.get(app).addAccountExplicitly(new Account("wx_anna", "com.tencent.mm"), null, null);
+
+        AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        login.binding.cbAgree.setChecked(true);
+        login.binding.imgWeixin.performClick();
+        // WeChat answers through the app's entry screen; the new WeChat user is asked for a phone.
+        Robolectric.buildActivity(WXEntryActivity.class, next(login, WXEntryActivity.class)).setup();
+        AppThirdBindPhoneActivity bind = Robolectric.buildActivity(AppThirdBindPhoneActivity.class,
+                next(login, AppThirdBindPhoneActivity.class)).setup().get();
+        bind.binding.inputPhone.setText(phone);
+        bind.binding.commitButton.performClick();
+        AppAccVerifiActivity verify = Robolectric.buildActivity(AppAccVerifiActivity.class,
+                next(bind, AppAccVerifiActivity.class)).setup().get();
+        verify.binding.inputPhone.setText(server.lastCode(phone));
+        verify.binding.commitButton.performClick();
+        next(verify, AppHomeActivity.class);
+        assertTrue(AppUserBindPhoneActivityTest.securityRows().contains(new Pair<>(R.string.account_wechat, "wx_anna")));
+        String account = UserCache.getCache().getUser().getAccountName();
+
+        // Logged out, the next start's WeChat login opens home directly.
+        UserCache.getCache().release();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppLoginActivity again = Robolectric.buildActivity(AppLoginActivity.class, next(splash, AppLoginActivity.class)).setup().get();
+        again.binding.cbAgree.setChecked(true);
+        again.binding.imgWeixin.performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, next(again, WXEntryActivity.class)).setup();
+        next(again, AppHomeActivity.class);
+        assertEquals(account, UserCache.getCache().getUser().getAccountName());
     }
 }

@@ -122,7 +122,7 @@ public class AppUserBindPhoneActivityTest {
     }
 
     /** The rows of the account security page, once the cloud's user info gave them. */
-    private static List<?> securityRows() {
+    static List<?> securityRows() {
         AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
         HomeLogin.waitFor(() -> detail.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount() > 0);
         return ((AccountDetailAdapter) detail.<RecyclerView>findViewById(R.id.recycler_view).getAdapter()).getData();
