@@ -1194,6 +1194,19 @@ public class CloudStubServer {
                 o.addProperty("pwd_is_set", a.pass == null ? 0 : 1);
                 return o;
             }
+            // The account security page's WeChat row: a WeChat user (its sign-in's code) bound to the signed-in account, unless
+            // another account holds him; unbinding takes him off.
+            case "BindThirdAccountV2": {
+                String wx = str(b, "third_token_or_code");
+                if (num(b, "account_type", 0) != 2 || wx == null || wx.isEmpty()) throw new Fail(BAD_REQUEST);
+                if (accounts.values().stream().anyMatch(x -> wx.equals(x.wechat) && x != me)) throw new Fail(USER_EXISTS);
+                need(me).wechat = wx;
+                o.addProperty("third_nick_name", wx);
+                return o;
+            }
+            case "UnbindThirdAccountV2":
+                need(me).wechat = null;
+                return o;
             case "OfflineTerminal":
                 // The terminals named (terminal_id) leave the account's logins.
                 for (JsonElement t : arr(b, "terminal_id")) need(me).terminals.remove(t.getAsString());

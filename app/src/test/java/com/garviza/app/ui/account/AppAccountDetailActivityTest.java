@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garviza.app.adapter.AccountDetailAdapter;
 import com.garviza.app.adapter.LoginTerminalAdapter;
 import com.garviza.app.beans.DeviceLoginTerminal;
 import com.garviza.app.ui.account.security.AppAccountCancellationActivity;
@@ -24,6 +25,7 @@ import com.garviza.appalcidae.databinding.AppFragmentChangPhoneBinding;
 import com.garviza.appalcidae.databinding.AppFragmentLoginTerminalBinding;
 import com.garviza.appalcidae.databinding.AppFragmentMessageVerificationBinding;
 import com.garviza.oasis.android.bean.Selectable;
+import com.garviza.smarthome.wxapi.WXEntryActivity;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.stub.CloudStubServer;
 
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.Pair;
+
 import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H6: account security changes the account's phone (through identity check and the new phone's code), lists its logins,
- * ends another one and cancels the account. */
+ * ends another one, binds and unbinds a WeChat user and cancels the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDetailActivityTest {
 
@@ -156,5 +160,29 @@ public class AppAccountDetailActivityTest {
         assertFalse(UserCache.getCache().getUser().isLogin());
         // The account is gone: its login is refused.
         assertTrue(login(server, HomeLogin.USER, "t").contains("\"code\":80006"));
+    }
+
+    @Test
+    public void wechatIsBoundToTheAccountAndUnbound() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        AppLoginActivityTest.installWechat("wx_ben");
+        Pair<Integer, String> bound = new Pair<>(R.string.account_wechat, "wx_ben");
+        // The WeChat row (not bound yet): WeChat's answer binds its user, whom the row and a new page show.
+        AppAccountDetailActivity detail = openRow(2);
+        Robolectric.buildActivity(WXEntryActivity.class, next(detail, WXEntryActivity.class)).setup();
+        HomeLogin.waitFor(() -> rows(detail).contains(bound));
+        assertTrue(AppUserBindPhoneActivityTest.securityRows().contains(bound));
+
+        // Unbound after the confirmation: the row shows no binding.
+        AppAccountDetailActivity again = openRow(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> rows(again).contains(new Pair<>(R.string.account_wechat, again.getString(R.string.text_not_bound))));
+        assertFalse(AppUserBindPhoneActivityTest.securityRows().contains(bound));
+    }
+
+    private static java.util.List<?> rows(AppAccountDetailActivity detail) {
+        return ((AccountDetailAdapter) detail.<RecyclerView>findViewById(R.id.recycler_view).getAdapter()).getData();
     }
 }

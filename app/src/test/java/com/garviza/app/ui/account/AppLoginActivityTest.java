@@ -82,20 +82,23 @@ public class AppLoginActivityTest {
         assertEquals(phone, UserCache.getCache().getLastestLoginUser().getAccountName());
     }
 
-    /** H2 quick login, H5: a WeChat user the cloud does not know binds a phone and reaches home; his next WeChat login
-     * opens home directly, and the account security page shows the WeChat binding. */
-    @Test
-    public void aNewWechatUserBindsAPhoneThenLogsInDirectly() throws Exception {
-        String phone = "13500135000";
-        // WeChat installed (its launcher entry) and signed in on the phone as wx_anna.
+    /** WeChat installed (its launcher entry) and signed in on the phone as that WeChat user. */
+    static void installWechat(String user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
-        AccountManager.get(app).addAccountExplicitly(new Account("wx_anna", "com.tencent.mm"), null, null);
+        AccountManager.get(app).addAccountExplicitly(new Account(user, "com.tencent.mm"), null, null);
+    }
 
+    /** H2 quick login, H5: a WeChat user the cloud does not know binds a phone and reaches home; his next WeChat login
+     * opens home directly, and the account security page shows the WeChat binding. */
+    @Test
+    public void aNewWechatUserBindsAPhoneThenLogsInDirectly() throws Exception {
+        String phone = "13500135000";
+        installWechat("wx_anna");
         AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
         login.binding.cbAgree.setChecked(true);
         login.binding.imgWeixin.performClick();
