@@ -107,7 +107,7 @@ public class CloudStubServer {
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
     /** callState: of a doorbell call message, its MsgStatus value (0 unanswered, 1 accepted, 2 refused, 4 ended). */
-    static class Msg { int id, type, callState; String deviceId, title, body; long time; }
+    static class Msg { int id, type, callState; String deviceId, title, body, att; long time; }
     /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
     static class Ir { String id, hub, name, classCode; }
     /** A face user: its name and its pictures as the app lists them ({face_image_id, face_url, image_url}). */
@@ -1295,8 +1295,8 @@ public class CloudStubServer {
             }
             case "GetRecordPeriod":
             case "GetMsgSecurityTokens": {
-                // Cloud recordings: none, as no device has a paid cloud service (no day of the period has one, no alarm a
-                // token to play it).
+                // Cloud recordings: none, as no device has a paid cloud service (no day of the period has one); an alarm
+                // has the token of the picture its device stored with it (its message's attachment), if any.
                 JsonArray asked = cmd.equals("GetRecordPeriod") ? strings(str(b, "device_id")) : new JsonArray();
                 for (JsonElement e : arr(b, "body")) asked.add(str(e.getAsJsonObject(), "device_id"));
                 for (JsonElement id : asked) {
@@ -1304,6 +1304,13 @@ public class CloudStubServer {
                     if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
                 }
                 if (cmd.equals("GetMsgSecurityTokens")) {
+                    for (JsonElement e : arr(b, "body")) {
+                        JsonObject q = e.getAsJsonObject();
+                        for (Msg m : msgs) {
+                            if (m.att != null && objects.containsKey(m.att) && m.deviceId.equals(str(q, "device_id"))
+                                    && q.has("msg_time") && m.time == q.get("msg_time").getAsLong()) list.add(tokens(m));
+                        }
+                    }
                     o.add("msg_security_tokens", list);
                     return o;
                 }
@@ -1434,7 +1441,8 @@ public class CloudStubServer {
         return r;
     }
 
-    /** POST /stub/alarm {device_id, msg_type (1 motion), msg_title, msg_body}: an alarm that a device reports. */
+    /** POST /stub/alarm {device_id, msg_type (1 motion), msg_title, msg_body, att_path (its picture in the storage)}: an
+     * alarm that a device reports. */
     private JsonObject alarm(JsonObject req) {
         JsonObject r = new JsonObject();
         Device d = devices.get(str(req, "device_id"));
@@ -1449,6 +1457,7 @@ public class CloudStubServer {
         m.title = req.has("msg_title") ? str(req, "msg_title") : "Motion detected";
         m.body = req.has("msg_body") ? str(req, "msg_body") : "";
         m.time = req.has("time") ? req.get("time").getAsLong() : System.currentTimeMillis();
+        m.att = str(req, "att_path");
         msgs.add(m);
         r.addProperty("code", 0);
         r.addProperty("msg_id", m.id);
@@ -1601,6 +1610,22 @@ public class CloudStubServer {
         return m;
     }
 
+    /** The tokens of an alarm's attachment: where this server's storage serves it, signed. */
+    private JsonObject tokens(Msg m) {
+        JsonObject t = new JsonObject(), sign = new JsonObject();
+        t.addProperty("device_id", m.deviceId);
+        t.addProperty("msg_time", m.time);
+        t.addProperty("att_url_prefix", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/");
+        t.addProperty("att_url_suffix", "?sign=");
+        sign.addProperty("name", m.att);
+        sign.addProperty("size", objects.get(m.att).length);
+        sign.addProperty("sign", Long.toHexString(rnd.nextLong()));
+        JsonArray att = new JsonArray();
+        att.add(sign);
+        t.add("att_info", att);
+        return t;
+    }
+
     private JsonObject msg(Msg m, Device d) {
         JsonObject e = new JsonObject();
         e.addProperty("device_id", m.deviceId);
@@ -1614,6 +1639,8 @@ public class CloudStubServer {
         e.addProperty("alarm_time", m.time);
         e.addProperty("state", m.time > d.readTime ? 0 : 1);
         e.addProperty("reporter_name", d.owner);
+        if (m.att != null) e.addProperty("att_flag", 1);
+        if (m.att != null) e.addProperty("att_path", m.att);
         return e;
     }
 

@@ -7,7 +7,8 @@
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
+ * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored; the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings until they
  * are set; everything else answers success. */
@@ -614,6 +615,28 @@ public final class DeviceStandIn {
     /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */
     public static void alarm(String deviceId, int msgType, long time) {
         alarms(deviceId).add(new long[]{msgType, time});
+    }
+
+    /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, a blank frame that it
+     * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment. */
+    public static void report(String deviceId, int msgType, long time) throws Exception {
+        alarm(deviceId, msgType, time);
+        String att = deviceId + "/" + time + ".snap";
+        JsonObject o = new JsonObject();
+        o.addProperty("device_id", deviceId);
+        o.addProperty("msg_type", msgType);
+        o.addProperty("time", time);
+        o.addProperty("att_path", att);
+        String[][] calls = {{"PUT", "/" + CloudStubServer.BUCKET + "/" + att}, {"POST", "/stub/alarm"}};
+        for (String[] call : calls) {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1" + call[1]).openConnection();
+            c.setRequestMethod(call[0]);
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(call[0].equals("PUT") ? new byte[64] : o.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) throw new IOException(call[1] + ": " + c.getResponseCode());
+        }
     }
 
     @SuppressWarnings("unchecked")

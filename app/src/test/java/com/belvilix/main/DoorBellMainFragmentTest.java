@@ -2,6 +2,7 @@ package com.belvilix.main;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,7 +10,7 @@ import com.belvilix.main.adapter.NotifyMessageRecyclerViewAdapter;
 import com.belvilix.message.MsgPicActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
-import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 import com.zendanor.video.device.activity.db001.MainLiveVideoActivityTest;
 
 import org.junit.Test;
@@ -21,15 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; tapping one opens its record. */
+/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; tapping one opens its record; an
+ * alarm's picture page shows the picture the doorbell stored with it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
 
     @Test
     public void reportedAlarmIsListedAndOpens() throws Exception {
         Intent entry = MainLiveVideoActivityTest.openDoorbell();
-        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"), System.currentTimeMillis() - 11 * 24 * 3600 * 1000L);
-        alarm(HomeLogin.cloudOn443(), entry.getStringExtra("uuid"), System.currentTimeMillis());
+        DeviceStandIn.report(entry.getStringExtra("uuid"), 1, System.currentTimeMillis() - 11 * 24 * 3600 * 1000L);
+        DeviceStandIn.report(entry.getStringExtra("uuid"), 1, System.currentTimeMillis());
         DoorBellMainActivity main = DoorBellMainActivityTest.openMainScreen(entry);
         DoorBellMainFragment events = (DoorBellMainFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DoorBellMainFragment).findFirst().get();
@@ -49,10 +51,10 @@ public class DoorBellMainFragmentTest {
         // The picture page (the layout it shares with the host's page) shows its picture view.
         MsgPicActivity page = Robolectric.buildActivity(MsgPicActivity.class, picture).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.pv_msg_pic).getVisibility());
-    }
-
-    /** The doorbell reports a motion alarm of that time (ms) to the cloud (the stand-in's POST /stub/alarm). */
-    private static void alarm(CloudStubServer server, String deviceId, long time) throws Exception {
-        HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + deviceId + "\",\"msg_type\":1,\"time\":" + time + "}");
+        // Opened for the event itself (as the doorbell's alarm notification opens it), the page fetches the picture the
+        // doorbell stored with the alarm and shows it.
+        MsgPicActivity.startActivity(main, events.pushMsg);
+        MsgPicActivity withPicture = Robolectric.buildActivity(MsgPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> withPicture.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable() != null);
     }
 }
