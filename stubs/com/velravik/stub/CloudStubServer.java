@@ -11,9 +11,9 @@
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
  * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
- * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it, its
- * cancellation (a feedback of the app's cancellation category), activity messages (POST /stub/activity) and when it
- * read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
+ * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
+ * by its name), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
+ * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
  * of the connectivity test (this one); cloud recordings, operator notices and offers, WeChat push and preset points are
  * answered as none. Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
  * 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
@@ -74,8 +74,9 @@ public class CloudStubServer {
         final int code;
         Fail(int code) { super(null, null, false, false); this.code = code; }
     }
-    /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to. */
-    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone; int type;
+    /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to; photoUrl: where its
+     * picture (UserSetPhoto) is served. */
+    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone, photoUrl; int type;
         /** Push of device alarms and of activities (GetUserPushSwitch / SetUserPushSwitch: 1 on, 2 off when set). */
         boolean devicePush = true, activityPush = true;
         /** The face library (HQfrs*: the app's face calls name no device, so it is the account's). */
@@ -129,6 +130,8 @@ public class CloudStubServer {
     private final JsonObject agreements = new JsonObject();
     private final List<JsonObject> activities = new ArrayList<>();
     private final Map<String, Long> activityRead = new HashMap<>();
+    /** The feedbacks posted (AddUserFeedback bodies). */
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     /** The app release published with POST /stub/release (the app's UpdateInfo fields): AppUpdateCheck offers it. */
     private JsonObject release;
     private final SecureRandom rnd = new SecureRandom();
@@ -359,7 +362,7 @@ public class CloudStubServer {
                 return reg ? login(a) : o;
             }
             case "UserLogin": {
-                Account a = accounts.get(account(b));
+                Account a = named(account(b));
                 if (a == null) throw new Fail(NO_USER);
                 if (!Objects.equals(a.pass, pass(b))) throw new Fail(BAD_PASS);
                 JsonObject t = new JsonObject();
@@ -378,7 +381,7 @@ public class CloudStubServer {
             case "UserInfo": {
                 // The account the app names (in country_code, as it fills it), else the caller's own; it needs a phone
                 // bound while it has none.
-                Account a = str(b, "country_code") == null ? need(me) : accounts.get(str(b, "country_code"));
+                Account a = str(b, "country_code") == null ? need(me) : named(str(b, "country_code"));
                 need(me);
                 if (a == null) throw new Fail(NO_USER);
                 o.addProperty(a.name.contains("@") ? "email" : "phone", a.name);
@@ -388,12 +391,22 @@ public class CloudStubServer {
                 o.addProperty("phone_code", a.phoneCode);
                 o.addProperty("user_type", a.type);
                 o.addProperty("need_to_bind_phone", o.has("phone") ? 0 : 1);
+                if (a.photoUrl != null) o.addProperty("photo_url", a.photoUrl);
                 o.add("trd_account", new JsonObject());
                 return o;
             }
             case "UserSetLikeName":
                 need(me).likeName = str(b, "like_name");
                 return o;
+            case "UserSetPhoto": {
+                // The picture (photo_str, Base64) goes to the storage, where UserInfo's photo_url serves it.
+                byte[] photo = java.util.Base64.getMimeDecoder().decode(String.valueOf(str(b, "photo_str")));
+                if (photo.length == 0) throw new Fail(BAD_REQUEST);
+                String key = "photo/" + need(me).id + "/" + (++seq) + ".jpg";
+                objects.put(key, photo);
+                me.photoUrl = "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/" + key;
+                return o;
+            }
             case "UserEdit":
                 if (!Objects.equals(need(me).pass, str(b, "old_pass"))) throw new Fail(BAD_PASS);
                 me.pass = str(b, "new_pass");
@@ -439,21 +452,24 @@ public class CloudStubServer {
                 return o;
             // Account name change (the app's codes: 2105 name taken, 2150 wrong code): UserChangeUserNameVertify sends a code
             // to the account (VerifyUserName checks it); UserChangeUserNameV2 with that code (captcha) sends one to the new
-            // name (user_name); UserChangeUserNameCheckV2 with that one (check_code) renames the account.
+            // name (user_name), again while the change is not done ("Resend code"); UserChangeUserNameCheckV2 with that one
+            // (check_code) renames the account.
             case "UserChangeUserNameVertify":
                 codes.put(need(me).name, String.format("%06d", rnd.nextInt(1000000)));
                 return o;
             case "UserChangeUserNameV2": {
                 String to = account(b);
                 if (accounts.containsKey(to)) throw new Fail(2105);
-                if (!Objects.equals(codes.remove(need(me).name), code(b))) throw new Fail(2150);
+                if (!Objects.equals(codes.get(need(me).name), code(b))) throw new Fail(2150);
                 me.newName = to;
                 codes.put(to, String.format("%06d", rnd.nextInt(1000000)));
                 return o;
             }
             case "UserChangeUserNameCheckV2": {
                 String old = need(me).name, to = me.newName;
-                if (to == null || !Objects.equals(codes.remove(to), code(b))) throw new Fail(2150);
+                if (to == null || !Objects.equals(codes.get(to), code(b))) throw new Fail(2150);
+                codes.remove(to);
+                codes.remove(old);
                 accounts.remove(old);
                 me.name = to;
                 accounts.put(to, me);
@@ -546,7 +562,8 @@ public class CloudStubServer {
             case "UserDeviceAdd":
             case "UserDeviceAddV2": {
                 // Binds under like_name the device that signed on with this check code and PIN (UserDeviceAddV2) or of this
-                // id (UserDeviceAdd); the app's sub_code 300011: none, 300012: bound by another (ori_owner_name).
+                // id (UserDeviceAdd); the app's sub_code 300011: none, 300012: bound by another (the device_id, and the owner's
+                // name in ori_owner_name, or his account name when he has none).
                 boolean v1 = cmd.equals("UserDeviceAdd");
                 String name = str(b, "like_name");
                 Device d = null;
@@ -557,7 +574,11 @@ public class CloudStubServer {
                 if (v1 && (d == null || others)) throw new Fail(NO_DEVICE);
                 if (d == null || others) {
                     o.addProperty("sub_code", d == null ? 300011 : 300012);
-                    if (others) o.addProperty("ori_owner_name", accounts.get(d.owner).likeName);
+                    if (others) {
+                        Account owner = accounts.get(d.owner);
+                        o.addProperty("device_id", d.id);
+                        o.addProperty("ori_owner_name", owner.likeName.isEmpty() ? owner.name : owner.likeName);
+                    }
                     return o;
                 }
                 signedOn.remove(d.id);
@@ -1022,8 +1043,8 @@ public class CloudStubServer {
                     JsonObject e = new JsonObject(), name = new JsonObject();
                     e.addProperty("ssid", ssid);
                     e.addProperty("product_code", ssid.split("-")[1]);
-                    name.addProperty("cn", "Stand-in camera");
-                    name.addProperty("en", "Stand-in camera");
+                    name.addProperty("cn", productName(ssid.split("-")[1]));
+                    name.addProperty("en", productName(ssid.split("-")[1]));
                     e.add("product_name", name);
                     e.addProperty("image_url", ""); // no product pictures here
                     e.addProperty("service_type", 1);
@@ -1176,8 +1197,9 @@ public class CloudStubServer {
                 for (JsonElement t : arr(b, "terminal_id")) need(me).terminals.remove(t.getAsString());
                 return o;
             case "AddUserFeedback":
-                // Feedback is received; one in the category of the app's account cancellation (its content: the user id)
-                // cancels the caller's account: it, its logins, devices and shares are gone.
+                // Each feedback is kept as posted (content, contact, category_guid, its uploaded log in compress_attachment);
+                // one in the category of the app's account cancellation (its content: the user id) cancels the caller's
+                // account: it, its logins, devices and shares are gone.
                 if (CANCELLATION.equals(String.valueOf(str(b, "category_guid")).trim())) {
                     Account a = need(me);
                     if (!a.id.equals(str(b, "content"))) throw new Fail(BAD_REQUEST);
@@ -1187,6 +1209,7 @@ public class CloudStubServer {
                     devices.values().removeIf(d -> d.owner.equals(a.name));
                     shares.removeIf(x -> x.owner.equals(a.name) || x.target.equals(a.name));
                 }
+                feedbacks.add(b.deepCopy());
                 return o;
             case "GetMsgPushSwitch":
             case "SetMsgPushSwitch": {
@@ -1379,6 +1402,9 @@ public class CloudStubServer {
         return new JsonObject();
     }
 
+    /** The feedbacks received, as posted. */
+    public synchronized List<JsonObject> feedbacks() { return new ArrayList<>(feedbacks); }
+
     /** The keys of the stored objects (uploads that reached the storage). */
     public synchronized List<String> objectKeys() { return new ArrayList<>(objects.keySet()); }
 
@@ -1502,8 +1528,8 @@ public class CloudStubServer {
             d = new Device();
             d.id = id;
             d.productCode = pc;
-            d.classCode = pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : "60000";
-            d.name = d.productName = "60004".equals(d.classCode) ? "Stand-in doorbell" : "Stand-in camera";
+            d.classCode = classOf(pc);
+            d.name = d.productName = productName(pc);
             if ("60004".equals(d.classCode)) {
                 // A doorbell runs on its battery: full (13010001 battery level), not charging (13010002 charge status).
                 d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
@@ -1518,6 +1544,16 @@ public class CloudStubServer {
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
         return r;
+    }
+
+    /** A product's class by its code: the app's doorbell products, plugin and native, are 60004, others cameras (60000). */
+    private static String classOf(String pc) {
+        return pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : "60000";
+    }
+
+    /** A product's own name: its hotspot's (Dipv2GetAplinkSSIDInfo) and a new device's of it. */
+    private static String productName(String pc) {
+        return "60004".equals(classOf(pc)) ? "Stand-in doorbell" : "Stand-in camera";
     }
 
     private static JsonObject dp(int type, JsonElement value) {
@@ -1628,6 +1664,13 @@ public class CloudStubServer {
 
     private void checkCode(String acc, JsonObject b) {
         if (acc == null || codes.get(acc) == null || !codes.get(acc).equals(code(b))) throw new Fail(BAD_CODE);
+    }
+
+    /** The account of that name, else the one that phone is bound to. */
+    private Account named(String acc) {
+        if (accounts.containsKey(acc)) return accounts.get(acc);
+        for (Account a : accounts.values()) if (Objects.equals(acc, a.phone)) return a;
+        return null;
     }
 
     private static Account need(Account me) {

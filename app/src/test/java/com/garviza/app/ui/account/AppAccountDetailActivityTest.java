@@ -41,7 +41,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: account security changes the account's phone (through identity check and the new phone's code), lists its logins,
+/** Job H6: account security changes the account's phone (through identity check and the new phone's code, sent again on
+ * asking), lists its logins,
  * ends another one and cancels the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDetailActivityTest {
@@ -100,6 +101,15 @@ public class AppAccountDetailActivityTest {
         change.phoneInput.setText(phone);
         change.titleBar.leftTextView.performClick();
         HomeLogin.waitFor(() -> change.verificationLayout.getVisibility() == View.VISIBLE);
+        // A minute on, "Resend code" sends a new one (the identity check still holds); a wrong code then doesn't spoil it.
+        String resend = detail.getString(R.string.resend_code);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(resend, change.tipMessageText.getText().toString());
+        change.tipMessageText.performClick();
+        HomeLogin.waitFor(() -> !resend.contentEquals(change.tipMessageText.getText()));
+        change.verificationCodeInput.setText(server.lastCode(phone).equals("000000") ? "111111" : "000000");
+        change.titleBar.leftTextView.performClick();
+        HomeLogin.waitFor(() -> detail.getString(R.string.text_code_not_correct).contentEquals(change.errorText.getText()));
         change.verificationCodeInput.setText(server.lastCode(phone));
         change.titleBar.leftTextView.performClick();
         next(detail, AppLoginActivity.class);

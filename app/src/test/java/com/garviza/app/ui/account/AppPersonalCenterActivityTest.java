@@ -2,6 +2,7 @@ package com.garviza.app.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: account security changes the password; the personal centre renames the account through the alias screen (kept by the cloud), then logs out. */
+/** Job H6: account security changes the password; the personal centre renames the account through the alias screen (kept by the cloud), sets its picture, then logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPersonalCenterActivityTest {
 
@@ -74,6 +75,24 @@ public class AppPersonalCenterActivityTest {
         // A new personal centre shows the name the cloud now holds.
         AppPersonalCenterActivity again = openCenter(home);
         assertEquals("Garden", ((TextView) again.findViewById(R.id.tv_name_value)).getText().toString());
+
+        // A picture from the album, cropped, becomes the account's: its details give the address the cloud serves it at.
+        again.findViewById(R.id.layout_profile_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album_select).performClick();
+        Intent album = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        // The album's pick is one of the app's own pictures: under this host's legacy graphics a file's picture can't be
+        // decoded through a file descriptor (ImageDecoder), so the crop screen gets a resource's.
+        Uri picture = Uri.parse("android.resource://" + again.getPackageName() + "/" + R.drawable.app_logo);
+        shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent toCrop = next(again, AppImgCropActipvity.class);
+        AppImgCropActipvity crop = Robolectric.buildActivity(AppImgCropActipvity.class, toCrop).setup().get();
+        crop.binding.titleBar.rightTextView.performClick();
+        HomeLogin.waitFor(crop::isFinishing);
+        shadowOf(again).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        HomeLogin.waitFor(() -> shadowOf(again).getResultIntent().hasExtra("profile_photo"));
+        String photo = shadowOf(again).getResultIntent().getStringExtra("profile_photo");
+        assertTrue(photo, server.objectKeys().stream().anyMatch(key -> photo.endsWith("/" + key)));
 
         again.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();

@@ -87,6 +87,8 @@ public class AppUserBindPhoneActivityTest {
         AppUserBindPhoneActivity again = askCode(Robolectric.buildActivity(AppUserBindPhoneActivity.class).setup(), server, phone);
         String taken = again.getString(R.string.bind_phone_has_bind);
         HomeLogin.waitFor(() -> taken.equals(again.binding.phoneAccountLayout.binding.tvError.getText().toString()));
+        // The reload after binding found the account by its new phone: the security page still shows it, with that phone.
+        assertEquals(new Pair<>(R.string.change_phone, "136****6000"), securityRows().get(1));
     }
 
     @Test
@@ -119,6 +121,14 @@ public class AppUserBindPhoneActivityTest {
         verify.binding.commitButton.performClick();
         next(verify, AppHomeActivity.class);
         assertEquals(new Pair<>(R.string.change_phone, "137****7000"), securityRows().get(1));
+
+        // The bound phone signs in to the account too.
+        AppLoginActivity byPhone = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+        byPhone.binding.inputPhone.setText(phone);
+        byPhone.binding.inputPwd.setText(HomeLogin.PASS);
+        byPhone.binding.cbAgree.setChecked(true);
+        byPhone.binding.commit.performClick();
+        next(byPhone, AppHomeActivity.class);
     }
 
     /** The rows of the account security page, once the cloud's user info gave them. */

@@ -11,6 +11,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.stub.CloudStubServer;
 import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
@@ -23,19 +24,67 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H8: from the home screen's add menu, the search finds a camera's setup hotspot (known to the cloud by its
- * name), the pin is confirmed, the home Wi-Fi entered, the link page pairs the camera, and it is named.
+ * Job H8: from the home screen's add menu, the search finds a device's setup hotspot (known to the cloud by its
+ * name), the pin is confirmed, the home Wi-Fi entered, the link page pairs the device, and it is named (by default as
+ * its product); a device another account holds is refused, naming that owner, and its unbinding can be applied for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceBySearchMixActivityTest {
     @Test
-    public void searchPairsAndNamesACamera() throws Exception {
+    public void searchPairsADoorbellNamedAsItsProduct() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         Intent homeIntent = HomeLogin.loginToHome();
-        // A camera in setup mode opens its hotspot.
-        DeviceStandIn.SetUp camera = DeviceStandIn.setUp("113GF2");
-        PhoneWifi.sees(camera);
+        // A doorbell in setup mode opens its hotspot.
+        DeviceStandIn.SetUp bell = DeviceStandIn.setUp("113GGT");
 
+        // The link page joins the doorbell's hotspot, sends it the Wi-Fi and a cloud code; it signs on and is added.
+        AppLinkToDevActivity link = linkFromSearch(homeIntent, bell);
+        assertEquals(LinkToDevViewState.SUCCESS, link.stateLiveData.getValue());
+        link.binding.apConfigSuccessBinding.tvComplete.performClick();
+
+        Intent nameIntent = shadowOf(link).getNextStartedActivity();
+        assertEquals(DeviceSetNameActivity.class.getName(), nameIntent.getComponent().getClassName());
+        DeviceSetNameActivity setName = Robolectric.buildActivity(DeviceSetNameActivity.class, nameIntent).setup().get();
+        // The default name is the product's, as the cloud named the hotspot; it is kept when no other is typed.
+        assertEquals("Stand-in doorbell", ((EditText) setName.findViewById(R.id.et_name)).getHint().toString());
+        setName.findViewById(R.id.tv_commit).performClick();
+        HomeLogin.waitFor(setName::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(setName).getResultCode());
+
+        // The account now lists the new doorbell under that name.
+        boolean listed = false;
+        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
+            listed |= d.getDeviceId().equals(bell.id) && "Stand-in doorbell".equals(d.getAlias());
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void aCameraAnotherAccountHoldsNamesItsOwner() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        // Another account added the camera (it signed on with that account's check code), and it is set up again here.
+        String other = "13500135000";
+        DeviceStandIn.SetUp camera = DeviceStandIn.setUp("113GF2");
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserReg\",\"body\":{\"user_name\":\"" + other + "\"}}");
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + other + "\",\"user_pass\":\""
+                + HomeLogin.PASS + "\",\"verification_code\":\"" + server.lastCode(other) + "\"}}");
+        HomeLogin.post(server, "/stub/signon", "{\"device_id\":\"" + camera.id + "\",\"product_code\":\"113GF2\",\"check_code\":\"c1\",\"pin\":\""
+                + camera.pin + "\"}");
+        HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceAddV2\",\"body\":{\"check_code\":\"c1\",\"pin\":\"" + camera.pin + "\"}}");
+        HomeLogin.register(server);
+
+        AppLinkToDevActivity link = linkFromSearch(HomeLogin.loginToHome(), camera);
+        assertEquals(LinkToDevViewState.BIND_BY_OTHERS, link.stateLiveData.getValue());
+        assertEquals(link.getString(R.string.device_bound_by_other_xxx, other),
+                link.binding.apConfigAlreadyBoundBinding.tvBoundInfo.getText().toString());
+        link.binding.apConfigAlreadyBoundBinding.tvUnbind.performClick();
+        assertTrue(shadowOf(link).getNextStartedActivity().getStringExtra("url").endsWith("#/apply?device_id=" + camera.id));
+    }
+
+    /** Home's add menu, the search's one hotspot (that device's), its pin confirmed and the home Wi-Fi entered: the link page,
+     * once it has run. */
+    private static AppLinkToDevActivity linkFromSearch(Intent homeIntent, DeviceStandIn.SetUp device) {
+        PhoneWifi.sees(device);
         AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, homeIntent).setup().get();
         home.homeFragment.binding.headLayout.ivAdd.performClick();
         home.homeFragment.addDevicePopup.getContentView().findViewById(R.id.add_dev).performClick();
@@ -66,27 +115,8 @@ public class AddDeviceBySearchMixActivityTest {
         assertEquals(AppLinkToDevActivity.class.getName(), linkIntent.getComponent().getClassName());
         assertEquals("HomeNet", linkIntent.getStringExtra("ssid"));
         assertEquals("homepass1", linkIntent.getStringExtra("password"));
-        assertEquals(camera.pin, linkIntent.getStringExtra("pin_code"));
-        assertEquals("113GF2", linkIntent.getStringExtra("product_code"));
-
-        // The link page joins the camera's hotspot, sends it the Wi-Fi and a cloud code; the camera signs on and is added.
-        AppLinkToDevActivity link = PhoneWifi.link(linkIntent);
-        assertEquals(LinkToDevViewState.SUCCESS, link.stateLiveData.getValue());
-        link.binding.apConfigSuccessBinding.tvComplete.performClick();
-
-        Intent nameIntent = shadowOf(link).getNextStartedActivity();
-        assertEquals(DeviceSetNameActivity.class.getName(), nameIntent.getComponent().getClassName());
-        DeviceSetNameActivity setName = Robolectric.buildActivity(DeviceSetNameActivity.class, nameIntent).setup().get();
-        ((EditText) setName.findViewById(R.id.et_name)).setText("Garage");
-        setName.findViewById(R.id.tv_commit).performClick();
-        HomeLogin.waitFor(setName::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(setName).getResultCode());
-
-        // The account now lists the new camera under its name.
-        boolean listed = false;
-        for (Device d : new HomeModelImpl().getDeviceList2(true, false).blockingFirst()) {
-            listed |= d.getDeviceId().equals(camera.id) && "Garage".equals(d.getAlias());
-        }
-        assertTrue(listed);
+        assertEquals(device.pin, linkIntent.getStringExtra("pin_code"));
+        assertEquals(device.product, linkIntent.getStringExtra("product_code"));
+        return PhoneWifi.link(linkIntent);
     }
 }

@@ -52,7 +52,7 @@ final class PhoneWifi {
     }
 
     /** The link page of that intent, which joins the hotspot when the system offers it (the device is 192.168.1.1 there)
-     * and hands the device the Wi-Fi; once it has succeeded or failed. */
+     * and hands the device the Wi-Fi; once it has succeeded, failed or found the device bound by another. */
     static AppLinkToDevActivity link(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         AppLinkToDevActivity link = Robolectric.buildActivity(AppLinkToDevActivity.class, intent).setup().get();
@@ -63,7 +63,8 @@ final class PhoneWifi {
         shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(hotspotDhcp);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(ShadowNetwork.newInstance(7));
         HomeLogin.waitFor(() -> link.stateLiveData.getValue() == LinkToDevViewState.SUCCESS
-                || link.stateLiveData.getValue() == LinkToDevViewState.FAILED);
+                || link.stateLiveData.getValue() == LinkToDevViewState.FAILED
+                || link.stateLiveData.getValue() == LinkToDevViewState.BIND_BY_OTHERS);
         return link;
     }
 

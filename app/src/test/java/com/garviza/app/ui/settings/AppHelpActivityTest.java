@@ -15,6 +15,7 @@ import com.garviza.app.ui.settings.help.AppFeedbackActivity;
 import com.garviza.app.ui.settings.help.oss.BugReport;
 import com.garviza.app.ui.settings.help.oss.FeedbackIntentService;
 import com.garviza.appalcidae.R;
+import com.google.gson.JsonObject;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.stub.CloudStubServer;
 
@@ -26,11 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H22: help shows the FAQ row once the cloud has the service page; its feedback row opens the form, whose categories
- * come from the cloud; a filled form is uploaded and closes.
+ * come from the cloud; a filled form is uploaded with its log and closes, and the cloud keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHelpActivityTest {
@@ -76,6 +78,13 @@ public class AppHelpActivityTest {
         Robolectric.buildIntentService(FeedbackIntentService.class, upload).create().get().onHandleIntent(upload);
         HomeLogin.waitFor(form::isFinishing);
         assertEquals(1, server.objectKeys().size());
+        // The cloud keeps the feedback as it was sent, with the address of its uploaded log.
+        HomeLogin.waitFor(() -> server.feedbacks().size() == 1);
+        JsonObject sent = server.feedbacks().get(0);
+        assertEquals("The live view stops after a minute.", sent.get("content").getAsString());
+        assertEquals(HomeLogin.USER, sent.get("contact").getAsString());
+        assertEquals(form.categories.get(0).id, sent.get("category_guid").getAsString());
+        assertTrue(sent.getAsJsonArray("compress_attachment").get(0).getAsString().endsWith("/" + server.objectKeys().get(0)));
     }
 
     /** The help list's row with that title, or null. */
