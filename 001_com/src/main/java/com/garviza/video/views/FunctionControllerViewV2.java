@@ -82,10 +82,13 @@ public class FunctionControllerViewV2 extends RelativeLayout implements Function
         talkFunctionEnabled = enable;
         this.paused = paused;
         // When disabled, talk is dimmed and its click shows a toast instead of reaching
-        // callback.clickTalk. Because enable is false here, the toast always shows.
+        // callback.clickTalk; enabled, the button gets its own click back.
         if(!enable) {
             binding.llTalk.setAlpha(0.4f);  // 半透明
             binding.llTalk.setOnClickListener((v) -> onTalkBlockedClick(enable, v));
+        } else {
+            binding.llTalk.setAlpha(1f);
+            binding.llTalk.setOnClickListener(this);
         }
     }
 

@@ -1,16 +1,15 @@
 package com.lanlevio.adapter.lemon;
 
-import android.os.Environment;
-import android.os.StatFs;
+import com.zendanor.video.base.context.BaseApplication;
 
 /**
- * Free space on the data partition: downloads and recordings are refused when 100 MB or less is
- * left.
+ * Free space on the data partition, where the app's files are: downloads and recordings are
+ * refused when 100 MB or less is left.
  */
 public class StorageChecker {
 
     public static long getAvailableSize() {
-        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
+        return BaseApplication.mContext.getFilesDir().getUsableSpace();
     }
 
     public static boolean isStorageLow() {

@@ -9,6 +9,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.doorbell.activity.DoorbellHomeActivity;
+import com.garviza.doorbell.activity.InstallGuideActivity;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.lanlevio.adapter.lemon.HomeModelImpl;
@@ -28,12 +29,14 @@ import java.util.Collections;
 
 import static com.garviza.app.ui.adddevice.PhoneWifi.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H8, QR path: the home screen's add menu opens the scanner; a doorbell's setup QR code read by the scan view is
  * looked up on the cloud, which names its product, pin and hotspot, and the web add-device page opens with them; its
- * Wi-Fi step asks the code again for the pin, the link page adds the doorbell, and the named doorbell opens its own pages.
+ * Wi-Fi step asks the code again for the pin, the link page adds the doorbell and opens its install guide, and the named
+ * doorbell opens its own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppQRLinkActivityTest {
@@ -71,6 +74,14 @@ public class AppQRLinkActivityTest {
 
         AppLinkToDevActivity link = PhoneWifi.link(next(input, AppLinkToDevActivity.class));
         assertEquals(LinkToDevViewState.SUCCESS, link.stateLiveData.getValue());
+        // The success view's install guide opens for the new doorbell, through its network step.
+        link.binding.apConfigSuccessBinding.tvInstallGuide.performClick();
+        InstallGuideActivity guide = Robolectric.buildActivity(InstallGuideActivity.class,
+                next(link, InstallGuideActivity.class)).setup().get();
+        assertEquals(bell.id, guide.getIntent().getStringExtra("device_id"));
+        guide.findViewById(com.garviza.doorbell.R.id.btn_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(guide.getSupportFragmentManager().findFragmentByTag("InstallGuideFragment2").isResumed());
         link.binding.apConfigSuccessBinding.tvComplete.performClick();
         DeviceSetNameActivity setName = Robolectric.buildActivity(DeviceSetNameActivity.class,
                 next(link, DeviceSetNameActivity.class)).setup().get();

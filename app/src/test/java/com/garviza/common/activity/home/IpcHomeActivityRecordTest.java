@@ -87,9 +87,12 @@ public class IpcHomeActivityRecordTest {
         HomeLogin.waitFor(() -> DeviceStandIn.talkBytes(camera.getDeviceId()) > 0);
     }
 
-    /** With the app's "new live page" switch off, the router opens the classic live page, which plays. */
+    /**
+     * With the app's "new live page" switch off, the router opens the classic live page, which plays; its record button
+     * saves a clip to the album and, with the microphone granted, its talk button sends the phone's audio to the device.
+     */
     @Test
-    public void classicLivePagePlays() throws Exception {
+    public void classicLivePagePlaysRecordsAndTalks() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
@@ -106,5 +109,25 @@ public class IpcHomeActivityRecordTest {
         String id = camera.getDeviceId();
         ((TextureView) live.findViewById(com.fenravio.libijkplayer.R.id.scale_texture_view)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).getVideoStatus() == PlayStatus.VideoStatus.Playing);
+
+        ByteArrayOutputStream clip = new ByteArrayOutputStream();
+        shadowOf(live.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), clip);
+        live.findViewById(com.garviza.video.R.id.ll_record).performClick();
+        HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).isRecording());
+        long end = System.currentTimeMillis() + 6500;
+        HomeLogin.waitFor(() -> System.currentTimeMillis() > end);
+        live.findViewById(com.garviza.video.R.id.ll_record).performClick();
+        HomeLogin.waitFor(() -> !shadowOf(live.getContentResolver()).getInsertStatements().isEmpty());
+        ContentValues row = shadowOf(live.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        String folder = FilePathUtil.getRecordingDirPath(live, app.VelravikApplication.get().getDeviceGalleryId().getId());
+        assertTrue(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH), folder.endsWith(row.getAsString(MediaStore.Video.Media.RELATIVE_PATH)));
+        assertTrue(row.getAsString(MediaStore.Video.Media.DISPLAY_NAME).endsWith(".mp4"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        live.findViewById(com.garviza.video.R.id.ll_talk).performClick();
+        android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (tip != null) tip.dismiss(); // the account's first talk shows a tip (the other test may have shown it)
+        HomeLogin.waitFor(() -> DeviceStandIn.talkBytes(id) > 0);
     }
 }

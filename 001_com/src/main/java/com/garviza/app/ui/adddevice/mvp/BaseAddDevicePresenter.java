@@ -13,6 +13,7 @@ import com.lanlevio.adapter.lemon.AppDeviceInfoService;
 import com.lanlevio.adapter.lemon.BleManager;
 import com.lanlevio.adapter.lemon.ConfigLogRecorder;
 import com.lanlevio.adapter.lemon.DeviceConfigCallback;
+import com.lanlevio.adapter.lemon.HomeModelImpl;
 import com.lanlevio.adapter.lemon.LocationUtil;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
 import com.velravik.sdk.platform.response.v5.aplink.DeviceIsAddedInfo;
@@ -148,6 +149,9 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
                 .observeOn(Schedulers.io())
                 //然后执行添加device  regCode  like_name  pinCode都有
                 .flatMap(new AddDeviceFunction(this, regCode, like_name, pinCode))
+                // The device list is reloaded so that the pages of the success view (its name, the
+                // doorbell's install guide) find the new device in DeviceCache.
+                .flatMap(deviceId -> new HomeModelImpl().getDeviceList2(true, false).map(devices -> deviceId))
                 .subscribeOn(Schedulers.io());
     }
 
