@@ -9,8 +9,8 @@
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
- * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings until they
- * are set; everything else answers success. */
+ * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings, a camera its
+ * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
 package com.velravik.stub;
 
 import android.graphics.Bitmap;
@@ -484,6 +484,20 @@ public final class DeviceStandIn {
                 dev.putIfAbsent("sdFree", 16384);
                 dev.putIfAbsent("hasSdFree", true);
                 break;
+            case "GetSafeGuardPlan":
+                // Until a plan is set the camera guards all day, every day (plan 1 from 00:00:00 for 24 hours), motion
+                // detection at medium sensitivity, sound detection off.
+                if (dev.containsKey("plans")) break;
+                Class<?> item = Class.forName(resp.getClass().getName() + "$SafeGuardItem", false, resp.getClass().getClassLoader());
+                Class<?> plan = Class.forName(resp.getClass().getName() + "$SafeGuardPlan", false, item.getClassLoader());
+                Object plans = Array.newInstance(plan, 1);
+                Array.set(plans, 0, make(plan, "plan_no", 1, "status", 1, "weekday_count", 7, "weekday", new int[]{1, 1, 1, 1, 1, 1, 1},
+                        "start_time", "00:00:00", "keep_time", "24:00:00"));
+                dev.put("status", 1);
+                dev.put("item", make(item, "motion_det", 2, "opensound_det", 0));
+                dev.put("plan_counts", 1);
+                dev.put("plans", plans);
+                break;
             case "SendDanaData":
                 danaData(did, (byte[]) get(req, "data"));
                 break;
@@ -692,9 +706,14 @@ public final class DeviceStandIn {
         // A topic read and written by verb {action get|set, params}: set keeps the params, both answer the kept ones.
         JsonObject q = json == null || !json.startsWith("{") ? null : JsonParser.parseString(json).getAsJsonObject();
         if (q != null && q.has("params") && String.valueOf(q.get("action")).equals("\"set\"")) dev.put(key, q.get("params").toString());
-        JsonElement bell = bell(vm[0], topic, false);
+        JsonElement bell = vm[0].equals("NetBaseViewModel") && topic.equals("getNetBaseStatus") ? NET_BASE : bell(vm[0], topic, false);
         return String.valueOf(dev.getOrDefault(key, bell == null ? "{}" : bell.toString()));
     }
+
+    /** A camera's 4G base (NetBaseViewModel's status): connected, on Wi-Fi with 4G as fallback (mode 0), its card in use. */
+    private static final JsonObject NET_BASE = JsonParser.parseString("{\"mode\":0,\"status\":2,\"is_set_module_enabled\":1,"
+            + "\"is_set_mode\":1,\"is_support_switch_sim\":0,\"cloud_mode\":0,\"is_support_high_bps\":0,"
+            + "\"current_cellular_info\":{\"ccid\":\"89860000000000000001\",\"imsi\":\"460000000000001\",\"spn_type\":1}}").getAsJsonObject();
 
     /** A doorbell's settings until set (BellDpCodeViewModelImpl): detection on all day at middle sensitivity, AI
      * detections off, one chime indoors and outdoors at half volume. */

@@ -104,6 +104,8 @@ public class AppRouterImpl implements AppNavigator {
                 // and a failed fetch shows a toast instead.
                 if (DeviceFeatureHelper.isPortrait(device)) {//判断竖屏的IPC
                     Log.d(TAG, "isPortrait");
+                    // The gallery id is fetched for the current device, which the router's launch sets for other cameras.
+                    VelravikApplication.get().setDnDeviceId(device.getDeviceId());
                     GalteTec galteTec = GalteTec.getInstance();
                     boolean isCacheDciSuc = IpcRouterActivity.loadCachedGalleryId(device.getDeviceId(), galteTec);
                     if (isCacheDciSuc) {
@@ -181,6 +183,7 @@ public class AppRouterImpl implements AppNavigator {
         switch (type) {
             case IPC: {
                 if (DeviceFeatureHelper.isPortrait(device)) {//判断竖屏的IPC
+                    VelravikApplication.get().setDnDeviceId(device.getDeviceId());
                     GalteTec galteTec = GalteTec.getInstance();
                     boolean isCacheDciSuc = IpcRouterActivity.loadCachedGalleryId(device.getDeviceId(), galteTec);
                     if (isCacheDciSuc) {

@@ -1,15 +1,25 @@
 package com.velravik.video.settings.remote;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.app.ui.home.devicesetting.AppDeviceSettingMainActivity;
+import com.garviza.app.ui.home.devicesetting.DeviceGuardTimePlanTest;
+import com.garviza.smarthome.ir.ui.activity.IRChooseDeviceActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.video.player.edition1.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,27 +28,68 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H24: a camera's IR remote page lists the remotes the cloud keeps under it, and deleting one removes it there. */
+/** Job H24: a portrait camera that is also an infrared hub: its live page (opened from home) adds a remote of a type
+ * it files; its settings' remote management lists the remotes the cloud keeps under it and deletes one there. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIRActivityTest {
-    @Test
-    public void listsTheCamerasRemotesAndDeletesOne() throws Exception {
-        CloudStubServer server = HomeLogin.cloudOn443();
+    /** Logged in, a new portrait camera that is also an infrared hub (product 113GIR), added as H8 adds one. */
+    private static Device hub(CloudStubServer server) throws Exception {
         HomeLogin.register(server);
-        HomeLogin.loginToHome();
-        Device camera = HomeLogin.addDevice("113GF2", "Camera");
+        Intent toHome = HomeLogin.loginToHome();
+        Device camera = HomeLogin.addDevice("113GIR", "Camera");
+        home = Robolectric.buildActivity(AppHomeActivity.class, toHome).create().get();
+        return camera;
+    }
+
+    private static AppHomeActivity home;
+
+    @Test
+    public void theLivePageAddsARemoteOfATypeItFiles() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        Device camera = hub(server);
+        // Home's click on it (BaseHomeDeviceCommonragment.onDeviceClick): a portrait camera goes through the app's router.
+        assertNull(IpcJumpHelper.getIntentByTypeDefault(home, ProductType.ALL, camera, 0));
+        AppConfig.getInstance().onClickDeviceItem(home, null, ProductType.ALL, camera, 0);
+        HomeLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        VideoActivity live = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+
+        // Its IR panel adds a remote: the choice offers the types the page files (TV, set-top box, net box, air
+        // conditioner); a TV named "Living room TV" reaches the cloud under the camera.
+        live.findViewById(com.garviza.smarthome.R.id.img_add_ir).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.video.R.id.velravik_info_dialog_ok_btn).performClick();
+        IRChooseDeviceActivity choose = Robolectric.buildActivity(IRChooseDeviceActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        ListView types = choose.findViewById(com.garviza.smarthome.ir.R.id.ir_device_type_list);
+        assertEquals(4, types.getAdapter().getCount());
+        shadowOf(types).performItemClick(0);
+        Dialog name = ShadowDialog.getLatestDialog();
+        name.<EditText>findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_et).setText("Living room TV");
+        name.findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_ok).performClick();
+        HomeLogin.waitFor(() -> remotes(server, camera.getDeviceId()).contains("Living room TV"));
+    }
+
+    @Test
+    public void remoteManagementListsTheHubsRemotesAndDeletesOne() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        Device camera = hub(server);
         String hub = camera.getDeviceId();
         // A TV remote added under the camera, as its live page adds one (EventMatchSuccess -> addInfraredSubDevice).
         Velravik.get().getIotDeviceService().addInfraredSubDevice(1, hub, "Living room TV", ProductType.INFRARED_TV)
                 .blockingFirst();
 
-        // The device settings' "remote manage" item opens the page through the app's router.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.getInstance().toRemoteIRActivity(from, hub);
-        RemoteIRActivity page = Robolectric.buildActivity(RemoteIRActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get();
+        // The device settings (as its home-list settings open them) show "Remote manage", which opens the page.
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(home, ProductType.ALL, camera, IpcRouterActivity.ACTION_SETTING);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        AppDeviceSettingMainActivity settings = Robolectric.buildActivity(AppDeviceSettingMainActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        RemoteIRActivity page = Robolectric.buildActivity(RemoteIRActivity.class, DeviceGuardTimePlanTest.click(settings,
+                settings.recyclerView, com.garviza.common.R.string.remote_manage)).setup().get();
         HomeLogin.waitFor(() -> page.irAdapter.getCount() == 1);
         View row = page.irAdapter.getView(0, null, page.binding.listviewRemote);
         assertEquals("Living room TV", ((TextView) row.findViewById(com.garviza.smarthome.R.id.tv_dev_alias)).getText().toString());

@@ -22,8 +22,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class IRChooseDeviceActivity extends Activity {
 
-    private static final int[] TYPES = {2, 1, 3, 5, 8};
-    private static final int[] NAMES = {R.string.ir_tv, R.string.ir_stb, R.string.ir_net_box, R.string.ir_air_condition, R.string.ir_fan};
+    // The remote types the live page files under a product type (VideoActivity.irDeviceType2ProductType).
+    private static final int[] TYPES = {2, 1, 3, 5};
+    private static final int[] NAMES = {R.string.ir_tv, R.string.ir_stb, R.string.ir_net_box, R.string.ir_air_condition};
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, IRChooseDeviceActivity.class));

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H15: the AI page of a camera's settings opens the guard time plan, whose night plan the device keeps, and the push
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuardTimePlanTest {
 
-    static Intent click(Activity page, androidx.recyclerview.widget.RecyclerView list, int textId) {
+    public static Intent click(Activity page, androidx.recyclerview.widget.RecyclerView list, int textId) {
         for (int pos = 0; shadowOf(page).peekNextStartedActivity() == null; pos++) {
             list.scrollToPosition(pos);
             list.layout(0, 0, 1080, 1920);
@@ -65,7 +64,9 @@ public class DeviceGuardTimePlanTest {
 
         HouseGuardTimePlanActivity plan = Robolectric.buildActivity(HouseGuardTimePlanActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> !plan.progressDialog.isShowing());
-        assertNotEquals(HouseGuardTimePlanActivity.SPAN_NIGHT, plan.timeSpanSelector.getSelectedIndex());
+        // A new camera guards all day until a plan is set.
+        assertFalse(ShadowToast.showedToast(plan.getString(R.string.house_guard_plan_get_error)));
+        assertEquals(HouseGuardTimePlanActivity.SPAN_ALL_DAY, plan.timeSpanSelector.getSelectedIndex());
         plan.binding.spanNightLl.performClick();
         HomeLogin.waitFor(() -> !plan.progressDialog.isShowing());
 
