@@ -53,7 +53,9 @@ public class DeviceLocalModeNetBaseTest {
     public void netBaseRowOpensTheBasesNetPage() throws Exception {
         AppDeviceSettingMainActivity settings = settings();
         // The row asks the device for its base's status first, then opens the page for a connected base.
-        int pos = settings.settingItems.indexOf(settings.base4gItem);
+        int index = settings.settingItems.indexOf(settings.base4gItem), pos = index;
+        // Its adapter position: after the section headers before it.
+        while (settings.adapter.getIndexForPosition(pos) < index || settings.adapter.getIndexForPosition(pos + 1) == index) pos++;
         settings.recyclerView.scrollToPosition(pos);
         settings.recyclerView.layout(0, 0, 1080, 1920);
         NormalSettingItem row = settings.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.item_normal);
