@@ -230,9 +230,6 @@ public class HQApplication extends VelravikApplication {
             }
         });
 
-        registerActivityLifecycleCallbacks(new ActivityLifeCallback());
-
-
         // Clears the device info cache at startup, the same way as on a network change.
         netChangeClearDev();
         resetDatabase(this);
@@ -527,6 +524,8 @@ public class HQApplication extends VelravikApplication {
         if (getPackageName().equals(processName) || TextUtils.equals(processName, getBCApplicationId() + ":garviza")) {
 
             INSTANCE = this;
+            // Registered before the launcher screen starts, so the foreground count holds every screen shown.
+            registerActivityLifecycleCallbacks(new ActivityLifeCallback());
 
             // SDKs start only after the user agreement is accepted. isInit prevents initOtherSDK
             // from running twice.

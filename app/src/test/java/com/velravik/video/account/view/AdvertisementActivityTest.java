@@ -7,8 +7,9 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.garviza.app.ui.account.AppLoginActivity;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
-import com.garviza.app.ui.settings.AppSettingsActivity;
+import com.lanlevio.adapter.lemon.AdNetworkManager;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -19,11 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A2: the logged-in app goes to the background from a screen (settings) and comes back (a hot start): the ad screen
- * opens over that screen, and closes itself when the ad network (a stand-in: no fill) ends the splash.
+ * Job A2: in the session where the terms are accepted, entering home after login shows no ad; home going to the
+ * background and coming back (a hot start) opens the ad screen over it, which closes itself when the ad network (a
+ * stand-in: no fill) ends the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementActivityTest {
@@ -31,22 +34,29 @@ public class AdvertisementActivityTest {
     public void returningToTheAppShowsTheSplashAdScreen() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        HomeLogin.loginToHome();
-        ActivityController<AppSettingsActivity> screen = Robolectric.buildActivity(AppSettingsActivity.class).setup();
-        // As on a device, the finished login screen stops once the next screen shows (Robolectric leaves it started).
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof AppLoginActivity) {
-                ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).pause().stop().destroy();
-            }
-        }
+        Intent toHome = HomeLogin.loginToHome();
+        // As on a device, a finished screen stops once the next screen shows (Robolectric leaves it started).
+        stopFinished(SplashActivity.class);
+        ActivityController<AppHomeActivity> home = Robolectric.buildActivity(AppHomeActivity.class, toHome).setup();
+        stopFinished(AppLoginActivity.class);
+        // From login to home the app never left the foreground: no hot start, no ad.
+        assertTrue(AdNetworkManager.INSTANCE.isForeground());
 
-        screen.pause().stop();
-        screen.restart().resume();
-        HomeLogin.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
-        Intent ad = shadowOf(screen.get()).getNextStartedActivity();
+        home.pause().stop();
+        home.restart().resume();
+        HomeLogin.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        Intent ad = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
 
         AdvertisementActivity adScreen = Robolectric.buildActivity(AdvertisementActivity.class, ad).setup().get();
         HomeLogin.waitFor(adScreen::isFinishing);
+    }
+
+    private static void stopFinished(Class<? extends Activity> screen) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (screen.isInstance(a)) {
+                ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(a), "controller")).pause().stop().destroy();
+            }
+        }
     }
 }
