@@ -120,7 +120,7 @@ public class CloudStubServer {
     private final List<Share> shares = new ArrayList<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final List<Ir> irs = new ArrayList<>();
-    /** Ads published with POST /stub/ad (the ad fields of the app's ad list): AppadGetBannerAds lists them. */
+    /** Ads published with POST /stub/ad (the ad fields of the app's ad list): AppadGetBannerAds and AppadGetSplashAds list them. */
     private final JsonArray ads = new JsonArray();
     /** App web pages published with POST /stub/resource {resource_type, resource_url}: GetAppResourceUrl lists them. */
     private final JsonArray resources = new JsonArray();
@@ -1035,8 +1035,9 @@ public class CloudStubServer {
                 return o;
             }
             case "AppadGetSplashAds":
+                return ads(2);
             case "AppadGetBannerAds":
-                return ads.deepCopy();
+                return ads(1);
             case "GetAppResourceUrl":
                 return resources.deepCopy();
             case "AppadGetSplashAdPltID":
@@ -1363,6 +1364,19 @@ public class CloudStubServer {
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
         return r;
+    }
+
+    /** The published ads of one position (1 the home banner, the place the app keeps; 2 the splash) whose dates hold now
+     * (epoch milliseconds, as the app compares them). */
+    private JsonArray ads(int position) {
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : ads) {
+            JsonObject a = e.getAsJsonObject();
+            if (num(a, "ad_position", 0) == position && a.has("ad_start_time") && a.get("ad_start_time").getAsLong() <= now
+                    && a.has("ad_end_time") && now <= a.get("ad_end_time").getAsLong()) list.add(a.deepCopy());
+        }
+        return list;
     }
 
     /** POST /stub/release {new_version_code, new_version_name, full_url, full_md5, full_size, change_log, is_force_update}. */

@@ -3,6 +3,7 @@ package com.velravik.video.account.view;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garviza.adn.providers.GarvizaSplashAdapterImpl;
 import com.garviza.adn.providers.UbixSplashAdapterImpl;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job A1: a logged-in cold start asks the cloud which splash ad platform to use, hands that platform's adapter to the
  * home screen, whose ad fragment covers the pages until the ad network (a stand-in: no fill) ends the splash; with a
- * policy that names the program's own ads, a published splash ad is fetched and shown at the next start.
+ * policy that names the program's own ads, a published splash ad is fetched and shown over home at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityAdTest {
@@ -60,7 +61,7 @@ public class SplashActivityAdTest {
         put.setDoOutput(true);
         put.getOutputStream().write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         assertEquals(200, put.getResponseCode());
-        HomeLogin.post(server, "/stub/ad", "{\"ad_img_url\":\"" + picture + "\",\"ad_display_time\":3,\"ad_start_time\":0,"
+        HomeLogin.post(server, "/stub/ad", "{\"ad_position\":2,\"ad_img_url\":\"" + picture + "\",\"ad_display_time\":3,\"ad_start_time\":0,"
                 + "\"ad_end_time\":" + Long.MAX_VALUE + "}");
         HomeLogin.post(server, "/stub/splash-policy", "{\"ad_plt_id\":\"" + AdNetworkManager.ownPlatformId + "\","
                 + "\"blocked_package_list\":[],\"hot_start_args\":0,\"cold_start_args\":0,\"install_display_interval\":0}");
@@ -69,9 +70,16 @@ public class SplashActivityAdTest {
         ActivityController<AppHomeActivity> first = coldStart(GarvizaSplashAdapterImpl.class).start().resume();
         HomeLogin.waitFor(() -> first.get().adFragment == null && !AdUtils2.getSplashAds().isEmpty()
                 && new File(StorageUtils.getAdCacheDir(), AdUtils2.getSplashAds().get(0).getAdImgUrlMd5() + ".png").length() > 0);
-        ActivityController<AppHomeActivity> second = coldStart(GarvizaSplashAdapterImpl.class).start().resume();
-        HomeLogin.waitFor(() -> second.get().findViewById(com.garviza.smarthome.R.id.place_holder) != null
-                && ((ImageView) second.get().findViewById(com.garviza.smarthome.R.id.place_holder)).getDrawable() != null);
+        AppHomeActivity second = coldStart(GarvizaSplashAdapterImpl.class).start().resume().visible().get();
+        HomeLogin.waitFor(() -> second.findViewById(com.garviza.smarthome.R.id.place_holder) != null
+                && ((ImageView) second.findViewById(com.garviza.smarthome.R.id.place_holder)).getDrawable() != null);
+        // The ad's picture covers home, the skip word counts down over it.
+        View screen = second.findViewById(android.R.id.content), shown = second.findViewById(com.garviza.smarthome.R.id.place_holder);
+        TextView skip = second.findViewById(com.garviza.smarthome.R.id.tv_skip);
+        HomeLogin.waitFor(() -> skip.isShown() && skip.getText().toString().startsWith(second.getString(com.garviza.smarthome.R.string.skip_jump)));
+        assertTrue(shown.isShown());
+        assertEquals(screen.getWidth(), shown.getWidth());
+        assertEquals(screen.getHeight(), shown.getHeight());
     }
 
     /** A logged-in start: the splash screen hands the home screen the ad source the cloud's policy picked. */
