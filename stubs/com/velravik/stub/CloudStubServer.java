@@ -9,7 +9,7 @@
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
- * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET),
+ * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET, whole or by byte range),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
  * by its name), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
@@ -110,7 +110,7 @@ public class CloudStubServer {
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
     static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
     /** callState: of a doorbell call message, its MsgStatus value (0 unanswered, 1 accepted, 2 refused, 4 ended). */
-    static class Msg { int id, type, callState; String deviceId, title, body, att; long time; }
+    static class Msg { int id, type, callState; String deviceId, title, body, att, clip; long time, clipLen; }
     /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
     static class Ir { String id, hub, name, classCode; }
     /** A face user: its name and its pictures as the app lists them ({face_image_id, face_url, image_url}). */
@@ -253,7 +253,7 @@ public class CloudStubServer {
             String path = qi < 0 ? target : target.substring(0, qi);
             Map<String, String> q = query(qi < 0 ? null : target.substring(qi + 1));
             if (path.startsWith("/" + BUCKET + "/")) {
-                storage(s.getOutputStream(), line[0], URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"), q, data);
+                storage(s.getOutputStream(), line[0], URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"), q, data, headers.get("range"));
                 return;
             }
             int status = 200;
@@ -1358,7 +1358,8 @@ public class CloudStubServer {
             case "GetRecordPeriod":
             case "GetMsgSecurityTokens": {
                 // Cloud recordings: none, as no device has a paid cloud service (no day of the period has one); an alarm
-                // has the token of the picture its device stored with it (its message's attachment), if any.
+                // has the tokens of the picture and the clip its device stored with it (its message's attachment and
+                // save_path), if any.
                 JsonArray asked = cmd.equals("GetRecordPeriod") ? strings(str(b, "device_id")) : new JsonArray();
                 for (JsonElement e : arr(b, "body")) asked.add(str(e.getAsJsonObject(), "device_id"));
                 for (JsonElement id : asked) {
@@ -1369,7 +1370,7 @@ public class CloudStubServer {
                     for (JsonElement e : arr(b, "body")) {
                         JsonObject q = e.getAsJsonObject();
                         for (Msg m : msgs) {
-                            if (m.att != null && objects.containsKey(m.att) && m.deviceId.equals(str(q, "device_id"))
+                            if ((objects.containsKey(String.valueOf(m.att)) || objects.containsKey(String.valueOf(m.clip))) && m.deviceId.equals(str(q, "device_id"))
                                     && q.has("msg_time") && m.time == q.get("msg_time").getAsLong()) list.add(tokens(m));
                         }
                     }
@@ -1475,8 +1476,8 @@ public class CloudStubServer {
 
     /** The storage's answers, as its SDK's clients expect them (XML, an ETag): PUT stores an object, or with uploadId and
      * partNumber a part of a multipart upload; POST ?uploads starts such an upload and POST ?uploadId joins its parts into
-     * the object; GET serves a stored object. */
-    private void storage(OutputStream os, String method, String key, Map<String, String> q, byte[] data) throws IOException {
+     * the object; GET serves a stored object, or with a Range header (bytes=first-last) that part of it. */
+    private void storage(OutputStream os, String method, String key, Map<String, String> q, byte[] data, String range) throws IOException {
         String id = q.get("uploadId"), xml = "";
         int status = 200;
         synchronized (this) {
@@ -1496,14 +1497,20 @@ public class CloudStubServer {
                 objects.put(key, data);
             } else if (method.equals("GET") && objects.containsKey(key)) {
                 data = objects.get(key);
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-");
+                    status = 206;
+                    data = Arrays.copyOfRange(data, Integer.parseInt(r[0]), Math.min(data.length, Integer.parseInt(r[1]) + 1));
+                }
             } else {
                 status = 404;
                 xml = "<Error><Code>NoSuchKey</Code><Message>" + key + "</Message></Error>";
             }
         }
-        byte[] out = method.equals("GET") && status == 200 ? data : xml.getBytes(StandardCharsets.UTF_8);
-        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
-                + (method.equals("GET") && status == 200 ? "application/octet-stream" : "application/xml") + "\r\nETag: \""
+        boolean got = method.equals("GET") && status < 300;
+        byte[] out = got ? data : xml.getBytes(StandardCharsets.UTF_8);
+        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : status == 206 ? " Partial Content" : " Error") + "\r\nContent-Type: "
+                + (got ? "application/octet-stream" : "application/xml") + "\r\nETag: \""
                 + Arrays.hashCode(data) + "\"\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         os.write(out);
         os.flush();
@@ -1536,6 +1543,8 @@ public class CloudStubServer {
         m.body = req.has("msg_body") ? str(req, "msg_body") : "";
         m.time = req.has("time") ? req.get("time").getAsLong() : System.currentTimeMillis();
         m.att = str(req, "att_path");
+        m.clip = str(req, "save_path");
+        m.clipLen = num(req, "time_len", 0);
         msgs.add(m);
         r.addProperty("code", 0);
         r.addProperty("msg_id", m.id);
@@ -1701,17 +1710,26 @@ public class CloudStubServer {
 
     /** The tokens of an alarm's attachment: where this server's storage serves it, signed. */
     private JsonObject tokens(Msg m) {
-        JsonObject t = new JsonObject(), sign = new JsonObject();
+        JsonObject t = new JsonObject(), sign;
         t.addProperty("device_id", m.deviceId);
         t.addProperty("msg_time", m.time);
         t.addProperty("att_url_prefix", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/");
         t.addProperty("att_url_suffix", "?sign=");
-        sign.addProperty("name", m.att);
-        sign.addProperty("size", objects.get(m.att).length);
-        sign.addProperty("sign", Long.toHexString(rnd.nextLong()));
-        JsonArray att = new JsonArray();
-        att.add(sign);
-        t.add("att_info", att);
+        t.addProperty("url_prefix", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/");
+        t.addProperty("url_suffix", "?sign=");
+        t.addProperty("time_len", m.clipLen);
+        t.addProperty("playable_time_len", m.clipLen);
+        for (String key : new String[]{m.att, m.clip}) {
+            if (!objects.containsKey(String.valueOf(key))) continue;
+            sign = new JsonObject();
+            sign.addProperty("name", key);
+            sign.addProperty("size", objects.get(key).length);
+            sign.addProperty("time_len", m.clipLen);
+            sign.addProperty("sign", Long.toHexString(rnd.nextLong()));
+            JsonArray one = new JsonArray();
+            one.add(sign);
+            t.add(key.equals(m.att) ? "att_info" : "sign_info", one);
+        }
         return t;
     }
 
@@ -1730,6 +1748,8 @@ public class CloudStubServer {
         e.addProperty("reporter_name", d.owner);
         if (m.att != null) e.addProperty("att_flag", 1);
         if (m.att != null) e.addProperty("att_path", m.att);
+        if (m.clip != null) e.addProperty("save_path", m.clip);
+        if (m.clip != null) e.addProperty("time_len", m.clipLen);
         return e;
     }
 

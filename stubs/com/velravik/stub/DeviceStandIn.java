@@ -8,7 +8,8 @@
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
- * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored; the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
+ * shows a blank frame for each piece written to it and ends a second after the last); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings, a camera its
  * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
@@ -264,6 +265,8 @@ public final class DeviceStandIn {
                             v1 ? a[5] : true, new byte[64]);
                 }
                 if (v1 && (Boolean) a[6]) invoke(self, "nativePlaybackEnd");
+                // the download's end (V2's end flag) plays out a second later
+                if (!v1 && (Boolean) a[3]) TIMER.schedule(() -> invoke(self, "nativePlaybackEnd"), 1, TimeUnit.SECONDS);
                 return 0;
             case "CloudPlayback.rawToMkv":
                 int made = copy(((String[]) a[0])[0], (String) a[4], false);
@@ -632,22 +635,28 @@ public final class DeviceStandIn {
     }
 
     /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, a blank frame that it
-     * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment. */
+     * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment,
+     * and its 15 s clip (PUT /<bucket>/<device>/clips/<time in s>/00000001: blank data, then the 2048-byte index that
+     * the clip downloader reads last, zeroed), the message's save_path. */
     public static void report(String deviceId, int msgType, long time) throws Exception {
         alarm(deviceId, msgType, time);
-        String att = deviceId + "/" + time + ".snap";
+        String att = deviceId + "/" + time + ".snap", clip = deviceId + "/clips/" + time / 1000 + "/00000001";
         JsonObject o = new JsonObject();
         o.addProperty("device_id", deviceId);
         o.addProperty("msg_type", msgType);
         o.addProperty("time", time);
         o.addProperty("att_path", att);
-        String[][] calls = {{"PUT", "/" + CloudStubServer.BUCKET + "/" + att}, {"POST", "/stub/alarm"}};
+        o.addProperty("save_path", clip);
+        o.addProperty("time_len", 15000);
+        String[][] calls = {{"PUT", "/" + CloudStubServer.BUCKET + "/" + att}, {"PUT", "/" + CloudStubServer.BUCKET + "/" + clip},
+                {"POST", "/stub/alarm"}};
         for (String[] call : calls) {
             HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1" + call[1]).openConnection();
             c.setRequestMethod(call[0]);
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(call[0].equals("PUT") ? new byte[64] : o.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(call[1].endsWith(".snap") ? new byte[64] : call[0].equals("PUT") ? new byte[16 * 1024 + 2048]
+                        : o.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) throw new IOException(call[1] + ": " + c.getResponseCode());
         }

@@ -1,6 +1,8 @@
 package com.belvilix.main;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,18 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; tapping one opens its record; an
- * alarm's picture page shows the picture the doorbell stored with it. */
+/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; the newer one plays its free clip,
+ * tapping the older one opens its record; an alarm's picture page shows the picture the doorbell stored with it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
 
     @Test
     public void reportedAlarmIsListedAndOpens() throws Exception {
+        // The phone is on Wi-Fi (on mobile data the screen asks before playing).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
         Intent entry = MainLiveVideoActivityTest.openDoorbell();
         DeviceStandIn.report(entry.getStringExtra("uuid"), 1, System.currentTimeMillis() - 11 * 24 * 3600 * 1000L);
         DeviceStandIn.report(entry.getStringExtra("uuid"), 1, System.currentTimeMillis());
@@ -39,6 +47,12 @@ public class DoorBellMainFragmentTest {
         HomeLogin.waitFor(() -> events.messageNotifyFragment != null && events.messageNotifyFragment.getView() != null);
         RecyclerView list = events.messageNotifyFragment.getView().findViewById(R.id.recyclerview_warning_msg);
         HomeLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The newest event plays first, its free clip: the one the doorbell stored with the alarm, fetched from the cloud's
+        // storage and played to its end.
+        HomeLogin.waitFor(() -> events.seekbar_layout.getVisibility() == View.VISIBLE);
+        assertEquals("00:15", events.video_total_time.getText().toString());
+        assertEquals(View.GONE, events.noRecordTip.getVisibility());
+        HomeLogin.waitFor(() -> events.videoPlayAginNotOpen.getVisibility() == View.VISIBLE); // ended: replay, or open the cloud service
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item_body).performClick();
