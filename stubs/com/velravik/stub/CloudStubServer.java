@@ -1708,7 +1708,7 @@ public class CloudStubServer {
         return m;
     }
 
-    /** The tokens of an alarm's attachment: where this server's storage serves it, signed. */
+    /** The tokens of an alarm's attachment and clip: where this server's storage serves them, signed. */
     private JsonObject tokens(Msg m) {
         JsonObject t = new JsonObject(), sign;
         t.addProperty("device_id", m.deviceId);
