@@ -4,7 +4,8 @@
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
  * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused), infrared remotes
- * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
+ * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state; the key of a device's local link is
+ * made as it signs on and given to it and to its owner's GetDevLocalModeConf); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
@@ -90,6 +91,9 @@ public class CloudStubServer {
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
         /** What it signed on with (POST /stub/signon): the check code the app handed it and its PIN. */
         String checkCode, pin;
+        /** Local mode: the key of its local link (made anew each time it signs on, handed to it then) and whether the
+         * app reported it in local mode (ReportDevLocalMode). */
+        String localKey; int localMode;
         /** Its time online (ms) up to when it last came online, and when that was (setOnline). */
         long onlineMs, onlineAt;
         /** Firmware: every stand-in device starts on 1.0.0; the cloud offers FW_LATEST. fwReady: downloaded to the device. */
@@ -598,6 +602,21 @@ public class CloudStubServer {
                 o.addProperty("device_id", d.id);
                 return o;
             }
+            case "GetDevLocalModeConf":
+                // Each of the caller's devices asked: its local mode, online state and the key of its local link.
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = owned(me, id.getAsString());
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("local_mode", d.localMode);
+                    e.addProperty("online", d.online);
+                    e.addProperty("local_security_key", d.localKey);
+                    list.add(e);
+                }
+                return list;
+            case "ReportDevLocalMode":
+                owned(me, str(b, "device_id")).localMode = num(b, "is_local_mode", 0);
+                return o;
             case "SetSleepStatus":
                 // Devices the app reports asleep (online 2) or awake (1), each {device_id, online}.
                 for (JsonElement e : arr(b, "body")) owned(me, str(e.getAsJsonObject(), "device_id")).online = num(e.getAsJsonObject(), "online", 1);
@@ -1597,7 +1616,8 @@ public class CloudStubServer {
     }
 
     /** POST /stub/signon {device_id, product_code, check_code, pin}: a device handed the home Wi-Fi and a check code signs
-     * on (a new one is of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras). */
+     * on (a new one is of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras)
+     * and is given a new key for its local link ({code, local_security_key}). */
     private JsonObject signOn(JsonObject req) {
         String id = str(req, "device_id"), pc = str(req, "product_code");
         Device d = devices.get(id);
@@ -1616,10 +1636,12 @@ public class CloudStubServer {
         }
         d.checkCode = str(req, "check_code");
         d.pin = str(req, "pin");
+        d.localKey = Long.toHexString(rnd.nextLong());
         setOnline(d, 1, System.currentTimeMillis());
         signedOn.put(id, d);
         JsonObject r = new JsonObject();
         r.addProperty("code", 0);
+        r.addProperty("local_security_key", d.localKey);
         return r;
     }
 

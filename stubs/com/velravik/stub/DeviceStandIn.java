@@ -11,7 +11,8 @@
  * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
  * shows a blank frame for each piece written to it and ends a second after the last); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
- * signs on to the cloud with its id and product; a doorbell has its default detection and chime settings, a camera its
+ * signs on to the cloud with its id and product, keeping the key of its local link that the cloud gives it, which a
+ * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
  * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
 package com.velravik.stub;
 
@@ -235,6 +236,18 @@ public final class DeviceStandIn {
             case "DeviceManager.native_restoreUpgrade":
                 Object l = CALLBACKS.get("native_registerUpgradeProgressCallback");
                 if (l != null) TIMER.schedule(() -> invoke(l, "onProgress", 100L, 100L), 1, TimeUnit.SECONDS);
+                return 0;
+            case "DeviceManager.startLocalConnClient":
+                // The phone on the device's Wi-Fi Direct group opens the local link (sn, key, ...): the device takes it
+                // with the key the cloud gave it, and counts it until the phone leaves local mode.
+                Map<String, Object> local = DEVICES.get(String.valueOf(a[0]));
+                if (local == null || !String.valueOf(a[4]).equals(local.get("localKey"))) return -1;
+                local.put("localConns", 1);
+                return 0;
+            case "DeviceManager.getLocalConnectNum":
+                return (Integer) DEVICES.getOrDefault(String.valueOf(a[0]), Map.of()).getOrDefault("localConns", 0);
+            case "DeviceManager.exitLocalMode":
+                DEVICES.getOrDefault(String.valueOf(a[0]), new ConcurrentHashMap<>()).remove("localConns");
                 return 0;
             case "DanaPush.nativeSubMsg":
                 if (a[1] != null) CALLBACKS.put("DanaPush.nativeSubMsg", a[1]);
@@ -565,7 +578,11 @@ public final class DeviceStandIn {
         try (OutputStream out = c.getOutputStream()) {
             out.write(o.toString().getBytes(StandardCharsets.UTF_8));
         }
-        return c.getResponseCode() == 200 ? 0 : -1;
+        if (c.getResponseCode() != 200) return -1;
+        // The cloud gives it the key of its local link, which the phone must show to connect there.
+        JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        DEVICES.computeIfAbsent(d.id, k -> new ConcurrentHashMap<>()).put("localKey", r.get("local_security_key").getAsString());
+        return 0;
     }
 
     /** Sends a blank frame five times a second to the registered data callback until stopped. */
