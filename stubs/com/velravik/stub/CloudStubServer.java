@@ -7,7 +7,7 @@
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
- * and so does an account's face library (face users by name, with the ids of their imported pictures), its logins by
+ * and so does an account's face library (face users by name, with their imported pictures, which the storage serves), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
  * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET, whole or by byte range),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
@@ -880,12 +880,17 @@ public class CloudStubServer {
             case "HQfrsUpdateFaceRStatus":
                 owned(me, str(b, "device_id")).face = num(b, "facer_status", 0);
                 return o;
-            case "HQfrsImportFaceImage":
-                // An imported picture (image_base64) gets an image id; pictures are not kept, so its face_url is "".
-                need(me);
-                o.addProperty("face_image_id", "img" + (++seq));
-                o.addProperty("face_url", "");
+            case "HQfrsImportFaceImage": {
+                // An imported picture (image_base64) goes to the storage under a new image id; its face_url is where
+                // the storage serves it, with no scheme (the app's face pages put "http://" before it).
+                byte[] face = java.util.Base64.getMimeDecoder().decode(Objects.toString(str(b, "image_base64"), ""));
+                if (face.length == 0) throw new Fail(BAD_REQUEST);
+                String key = "face/" + need(me).id + "/" + (++seq) + ".jpg";
+                objects.put(key, face);
+                o.addProperty("face_image_id", "img" + seq);
+                o.addProperty("face_url", "127.0.0.1:" + getPort() + "/" + BUCKET + "/" + key);
                 return o;
+            }
             case "HQfrsAddFaceUser": {
                 // The picture goes to the face user of that name, a new one if there is none.
                 String name = str(b, "face_user_name");

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D6: a face is added from the face list (camera shot, upload, name), renamed on its page and deleted from the
- * list; the list shows each step, and a new visit after the delete shows no faces.
+ * Job D6: a face is added from the face list (camera shot, upload, name), its picture opens from its page, it is
+ * renamed there and deleted from the list; the list shows each step, and a new visit after the delete shows no faces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceManangeActivityTest {
@@ -76,6 +77,11 @@ public class FaceManangeActivityTest {
         EditFaceNameActivity page = Robolectric.buildActivity(EditFaceNameActivity.class,
                 shadowOf(faces).getNextStartedActivity()).setup().get();
         list.pause().stop();
+        // The face's picture, as the camera took it, opens from its page.
+        page.findViewById(R.id.circle_face_image).performClick();
+        FaceShowActivity picture = Robolectric.buildActivity(FaceShowActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> picture.<ImageView>findViewById(R.id.img_pic_show).getDrawable() != null);
         page.findViewById(R.id.txt_user_face_name).performClick();
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.et_name).setText("Bob");
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
