@@ -1,5 +1,9 @@
 package com.belvilix.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,6 +24,10 @@ import com.belvilix.main.model.Face;
 import com.belvilix.main.model.RefreshType;
 import com.belvilix.main.model.WarningMessage;
 import com.belvilix.main.presenter.WarningMessagePresenterImpl;
+import com.belvilix.main.thumbnail.BitmapLoader;
+import com.belvilix.main.thumbnail.ThumbTaskManager;
+import com.belvilix.main.thumbnail.alarm.GetAlarmThumbTask;
+import com.belvilix.main.thumbnail.alarm.ThumbTaskProxy;
 import com.belvilix.main.view.WarningMessageViewInterface;
 import com.belvilix.message.DoorBellMessageActivity;
 import com.belvilix.message.GetMessageListView;
@@ -28,7 +36,9 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.video.plugin.db001.R;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.qihoo360.replugin.loader.b.PluginLocalBroadcastManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.zendanor.video.base.context.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +48,7 @@ import butterknife.ButterKnife;
 /**
  * Doorbell event list under the main player: newest first, filtered by event type, pulled to refresh,
  * paged by time when scrolled to the end. A click plays the event in the host's player, a long press opens
- * the delete screen.
+ * the delete screen. The rows' pictures are fetched by thumbnail tasks, a row shown again once its task saved it.
  */
 public class MessageNotifyFragment extends DoorBellBaseFragment implements WarningMessageViewInterface, GetMessageListView {
     private static final String TAG = "MessageNotifyFragment";
@@ -69,6 +79,19 @@ public class MessageNotifyFragment extends DoorBellBaseFragment implements Warni
     private RefreshType mRefreshType = RefreshType.SET_DATA;
     private NotifyMessageRecyclerViewAdapter mAdapter;
     private WarningMessagePresenterImpl mPresenter;
+    private final BroadcastReceiver thumbReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pushId = intent.getStringExtra(GetAlarmThumbTask.EXTRA_RESULT_ID);
+            if (mAdapter != null && intent.getIntExtra(GetAlarmThumbTask.EXTRA_RESULT_CODE, -1) == GetAlarmThumbTask.SUCCESS) {
+                for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    if (mAdapter.getDataSet().get(i).getPushMsg().getPushId().equals(pushId)) {
+                        mAdapter.notifyItemChanged(i);
+                    }
+                }
+            }
+        }
+    };
 
     public static MessageNotifyFragment newInstance(String deviceId, DoorBellMainFragment host) {
         MessageNotifyFragment fragment = new MessageNotifyFragment();
@@ -115,7 +138,11 @@ public class MessageNotifyFragment extends DoorBellBaseFragment implements Warni
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !noMore && !mSwipeRefreshLayout.isRefreshing()
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                loadThumbnails(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                if (!noMore && !mSwipeRefreshLayout.isRefreshing()
                         && layoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
                     loadMore();
                 }
@@ -127,7 +154,15 @@ public class MessageNotifyFragment extends DoorBellBaseFragment implements Warni
                 load(RefreshType.PULL_TO_REFRESH, System.currentTimeMillis());
             }
         });
+        PluginLocalBroadcastManager.registerReceiver(PluginLocalBroadcastManager.getInstance(getActivity()), thumbReceiver,
+                new IntentFilter(GetAlarmThumbTask.ACTION_RESULT));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        PluginLocalBroadcastManager.unregisterReceiver(PluginLocalBroadcastManager.getInstance(getActivity()), thumbReceiver);
     }
 
     /** Reloads the newest count events of the device (the host calls it once the cloud state is known). */
@@ -150,6 +185,17 @@ public class MessageNotifyFragment extends DoorBellBaseFragment implements Warni
         mPresenter.loadWarningMessage(mDeviceId, endTime, pageSize, msgType, 0);
     }
 
+    /** Queues a thumbnail task for each row from..to whose picture is not in the memory cache yet. */
+    private void loadThumbnails(int from, int to) {
+        BitmapLoader bitmapLoader = BitmapLoader.getInstance(BaseApplication.mContext);
+        for (int i = Math.max(from, 0); i <= Math.min(to, mAdapter.getItemCount() - 1); i++) {
+            PushMsg msg = mAdapter.getDataSet().get(i).getPushMsg();
+            if (!bitmapLoader.containsBitmapFromMemoryCache(msg.getPushId())) {
+                ThumbTaskManager.getInstance().put(new ThumbTaskProxy(msg.getPushId(), System.currentTimeMillis(), msg));
+            }
+        }
+    }
+
     private void loadMore() {
         List<WarningMessage> data = mAdapter.getDataSet();
         if (data != null && !data.isEmpty()) {
@@ -168,6 +214,7 @@ public class MessageNotifyFragment extends DoorBellBaseFragment implements Warni
             mAdapter.insertItemsFromTail(warningMessages);
         } else {
             mAdapter.setDataSet(new ArrayList<>(warningMessages));
+            loadThumbnails(0, 7); // a new page: the first eight rows' pictures
             if (!warningMessages.isEmpty()) {
                 mPresenter.setDevMsgRead(mDeviceId, mAdapter.getDataSet().get(0).getPushMsg().getCreateTime());
                 if (mRefreshType == RefreshType.SET_DATA && !isHidden) {

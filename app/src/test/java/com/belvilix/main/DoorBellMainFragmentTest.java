@@ -1,6 +1,8 @@
 package com.belvilix.main;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -24,10 +26,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job D4: two alarms the doorbell reported are listed among the doorbell's events; the newer one plays its free clip,
- * tapping the older one opens its record; an alarm's picture page shows the picture the doorbell stored with it. */
+ * the rows show the pictures the doorbell stored with the alarms; tapping the older one opens its picture page, which
+ * shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
 
@@ -55,6 +59,14 @@ public class DoorBellMainFragmentTest {
         HomeLogin.waitFor(() -> events.videoPlayAginNotOpen.getVisibility() == View.VISIBLE); // ended: replay, or open the cloud service
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
+        // Each row shows the picture the doorbell stored with its alarm (wide, where the placeholder is square).
+        HomeLogin.waitFor(() -> {
+            list.layout(0, 0, 320, 1000);
+            Drawable thumb = list.findViewHolderForAdapterPosition(1).itemView.<ImageView>findViewById(R.id.iv_item_snapshot)
+                    .getDrawable();
+            return thumb instanceof BitmapDrawable && ((BitmapDrawable) thumb).getBitmap().getWidth() > ((BitmapDrawable) thumb)
+                    .getBitmap().getHeight();
+        });
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item_body).performClick();
         // The older one's record is asked for: past the ten days of free clips and without a cloud service, its picture opens.
         assertEquals(((NotifyMessageRecyclerViewAdapter) list.getAdapter()).getDataSet().get(1).getPushMsg(), events.pushMsg);
@@ -62,9 +74,10 @@ public class DoorBellMainFragmentTest {
         Intent picture = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgPicActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals(events.pushMsg.getPushId(), picture.getStringExtra("EXTRA_PUSH_ID"));
-        // The picture page (the layout it shares with the host's page) shows its picture view.
+        // The picture page (the layout it shares with the host's page) shows the picture the list fetched.
         MsgPicActivity page = Robolectric.buildActivity(MsgPicActivity.class, picture).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.pv_msg_pic).getVisibility());
+        assertNotNull(page.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable());
         // Opened for the event itself (as the doorbell's alarm notification opens it), the page fetches the picture the
         // doorbell stored with the alarm and shows it.
         MsgPicActivity.startActivity(main, events.pushMsg);
