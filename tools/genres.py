@@ -8,7 +8,8 @@ numeric ids in ButterKnife annotations / android.resource URIs) and writes the p
   values/gen_{strings,colors,dimens,arrays,styles,attrs,ids,values}.xml, values/public.xml (numeric ids that keep
   their value), layout/*.xml (data binding *BindingImpl slots and tags, view binding, ButterKnife, findViewById casts;
   parents that LayoutParams casts need, texts and hints that the code reads or shows, a word on a button, the views a
-  close handler hides with its container, a refresh layout's content, a custom view's required attributes),
+  close handler hides with its container, a refresh layout's content, a custom view's required attributes, a relative
+  layout's views one below the other, a check box's start state, a crop view filling the screen),
   drawable/mipmap placeholders (PNG or shape/selector XML), anim, animator, raw, xml, font, menu.
 Names that a hand-written file in the three res/ folders or an AAR's res/ already defines are skipped.
 
@@ -534,6 +535,7 @@ class Layout:
         self.start_gone = set()     # containers a close handler hides and the code shows: they start hidden
         self.hidden_as = {}         # container -> 'invisible' or 'gone', as its close handler hides it
         self.password = set()       # ids whose input type the code sets to a hidden password: they start hidden
+        self.checked = set()        # check boxes whose change handler keeps their state in a field that starts true
 
     def add_id(self, idn, typ, prio):
         self.ids.setdefault(idn, [])
@@ -1257,6 +1259,15 @@ class Analyzer:
                     for l2, (k2, v) in views(m.start() + 1) + acts:
                         if l2 == lay and k2 == 'id' and v != cont:
                             self.layouts[lay].nest.setdefault(v, cont)
+            # a check box whose change handler keeps its state in a boolean field that starts true starts checked
+            for m in re.finditer(r'\.\s*setOnCheckedChangeListener\s*\(\s*(?:this)?::(\w+)\s*\)', t):
+                body = re.search(r'void\s+%s\s*\(\s*[\w.]+\s+\w+\s*,\s*boolean\s+(\w+)\s*\)[^{;]*\{' % m.group(1), t)
+                kept = body and re.search(r'(?<![\w.])(?:this\.)?(\w+)\s*=\s*%s\s*;' % body.group(1),
+                                          t[body.end():brace_end(t, body.end())])
+                if kept and re.search(r'\bboolean\s+%s\s*=\s*true\b' % kept.group(1), t):
+                    for lay, key in views(m.start() + 1):
+                        if key[0] == 'id':
+                            self.layouts[lay].checked.add(key[1])
             # a field whose input type the code turns to a hidden password (an eye toggle) starts as one
             for m in re.finditer(r'\b(?:setInputType\s*\(|inputType\s*=)[^;\n]*\bTYPE_TEXT_VARIATION_PASSWORD\b', t):
                 for lay, key in views(m.start()):
@@ -1532,6 +1543,7 @@ NO_CHILDREN = ('android.widget.AdapterView', 'androidx.recyclerview.widget.Recyc
                'androidx.viewpager2.widget.ViewPager2')
 ONE_CHILD = ('android.widget.ScrollView', 'android.widget.HorizontalScrollView', 'androidx.core.widget.NestedScrollView')
 IMAGE_LIKE = ('android.widget.ImageView',)
+FILL = ('com.velravik.ui.imagepicker.view.CropImageView',)  # frames its crop in the middle of the whole screen
 BIG = ('android.view.SurfaceView', 'android.view.TextureView', 'android.webkit.WebView', 'android.widget.VideoView',
        'com.stx.xhb.xbanner.XBanner')
 REFRESH = ('com.scwang.smart.refresh.layout.SmartRefreshLayout', 'com.scwang.smartrefresh.layout.SmartRefreshLayout')
@@ -1549,6 +1561,7 @@ class Gen:
         self.files = {}        # path -> bytes
         self.report = defaultdict(list)
         self.counts = defaultdict(int)
+        self.fill = False      # the layout has a view that fills the screen
 
     def put(self, path, data):
         if isinstance(data, str):
@@ -1703,7 +1716,9 @@ class Gen:
             a.append(ANDROID_NS)
         tall = layout_name.startswith(('activity', 'fragment', 'act_', 'frag')) if root else False
         if root:
-            w, h = 'match_parent', 'match_parent' if tall else 'wrap_content'
+            w, h = 'match_parent', 'match_parent' if tall or self.fill else 'wrap_content'
+        elif any(self.is_a(fq, b) for b in FILL):
+            w = h = 'match_parent'
         elif any(self.is_a(fq, b) for b in IMAGE_LIKE):
             w = h = '48dp'
         elif any(self.is_a(fq, b) for b in BIG):
@@ -1729,6 +1744,7 @@ class Gen:
 
     def layout_xml(self, L):
         R = self.R
+        self.fill = False
         body_children = []   # (xml) under root
         ids_done = set()
         root_attrs = []
@@ -1840,13 +1856,16 @@ class Gen:
                 and not self.is_a(root_t, CL) and not self.is_a(root_t, 'android.widget.RelativeLayout')
                 and not any(self.is_a(root_t, b) for b in NO_CHILDREN + ONE_CHILD)):
             body_children = [c for c in body_children if helper(c[0])] + [('android.widget.LinearLayout', [], plain)]
-        children = body_children + root_includes
+        # a view that fills the screen takes what the includes (a title bar) leave
+        self.fill = any(isinstance(c, tuple) and any(self.is_a(c[0], b) for b in FILL) for c in body_children)
+        children = root_includes + body_children if self.fill else body_children + root_includes
         if len(children) > 1 and any(self.is_a(root_t, b) for b in ONE_CHILD):
             if root_includes:
                 self.report['scroll root with includes'].append(L.name)
             children = [('android.widget.LinearLayout', [], children)]
         self.code_attrs(L, children)
         children = self.wrap_parents(L, children, root_t, 0)
+        self.place_apart(L, children, root_t)
         return XML_HEAD + self.view_xml(root_t, root_attrs, children, 0, True, L.name)
 
 
@@ -1911,10 +1930,29 @@ class Gen:
                         self.is_a(e[0], 'android.widget.Button') and not self.is_a(e[0], 'android.widget.CompoundButton')
                         and idn not in L.text_set)):
                     e[1].append('android:text="%s"' % text_from_name(idn).replace('&', '&amp;'))
+            if idn in L.checked and self.is_a(e[0], 'android.widget.CompoundButton'):
+                e[1].append('android:checked="true"')
             if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
                 e[1].append('android:inputType="textPassword"')
             e[1].extend(self.A.required_attrs(e[0], L))
             self.code_attrs(L, e[2])
+
+    def place_apart(self, L, entries, parent_t):
+        """A RelativeLayout's views sit one below the other (each below the view with an id before it), but for those
+        whose LayoutParams the code casts to place them itself; includes and views without an id stay as they are."""
+        above = None
+        for e in entries:
+            if not isinstance(e, tuple) or e[0] == 'include':
+                continue
+            self.place_apart(L, e[2], e[0])
+            idn = self.entry_id(e)
+            need = L.need_parent.get(('id', idn))
+            if not self.is_a(parent_t, 'android.widget.RelativeLayout') or not idn or (
+                    need and self.is_a(need, 'android.widget.RelativeLayout')):
+                continue
+            if above:
+                e[1].append('android:layout_below="@id/%s"' % above)
+            above = idn
 
     def wrap_parents(self, L, entries, parent_t, slot):
         """A view whose LayoutParams the code casts to a class sits in a view of that class."""
