@@ -637,8 +637,8 @@ public final class DeviceStandIn {
     /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, a blank frame that it
      * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment,
      * and its 15 s clip (PUT /<bucket>/<device>/clips/<time in s>/00000001: blank data, then the 2048-byte index that
-     * the clip downloader reads last, zeroed), the message's save_path. */
-    public static void report(String deviceId, int msgType, long time) throws Exception {
+     * the clip downloader reads last, zeroed), the message's save_path; returns the cloud's answer (its msg_id). */
+    public static String report(String deviceId, int msgType, long time) throws Exception {
         alarm(deviceId, msgType, time);
         String att = deviceId + "/" + time + ".snap", clip = deviceId + "/clips/" + time / 1000 + "/00000001";
         JsonObject o = new JsonObject();
@@ -659,7 +659,9 @@ public final class DeviceStandIn {
                         : o.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) throw new IOException(call[1] + ": " + c.getResponseCode());
+            if (call[1].equals("/stub/alarm")) return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

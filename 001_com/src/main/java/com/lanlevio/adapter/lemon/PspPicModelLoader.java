@@ -147,7 +147,7 @@ public class PspPicModelLoader implements ModelLoader<VisitPoint, InputStream> {
     Context context = VelravikApplication.get().getApplicationContext();
     final DeviceGalleryId deviceGalleryId = VelravikApplication.get().getDeviceGalleryId();
     if (null != deviceGalleryId) {
-      return GalleryFileUtil.getPspImagePathWithSuffix(context, deviceGalleryId.getDeviceId(), mPointId, mMd5);
+      return FilePathUtil.getPspImagePathWithSuffix(context, deviceGalleryId.getDeviceId(), mPointId, mMd5);
     }
     return null;
   }

@@ -153,7 +153,7 @@ public class PspPicModelLoader2 implements ModelLoader<VisitPointV2, InputStream
         Context context = VelravikApplication.get().getApplicationContext();
         DeviceGalleryId dgId = VelravikApplication.get().getDeviceGalleryId();
         if (dgId != null) {
-            String devId = dgId.b();
+            String devId = dgId.getDeviceId();
             String filePath = FileDirs.getPspImagePath(context, devId, picId);
             return filePath;
         }

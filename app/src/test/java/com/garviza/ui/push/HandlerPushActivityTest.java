@@ -2,6 +2,7 @@ package com.garviza.ui.push;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.common.activity.MsgPicActivity;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 import com.velravik.video.message.HqAlarmRecordVideoActivity;
 
 import org.junit.Test;
@@ -19,14 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H14, push handling: a tapped alarm notification opens the push handler with its payload; with home up it goes
  * through the push receiver to the alarm page, which fetches the message from the cloud and (no cloud service) shows
- * its picture page, which opens.
+ * its picture page, which shows the picture the device reported with the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerPushActivityTest {
@@ -37,8 +38,7 @@ public class HandlerPushActivityTest {
         Intent toHome = HomeLogin.loginToHome();
         String bell = HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId();
         Robolectric.buildActivity(AppHomeActivity.class, toHome).setup();
-        String msgId = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + bell + "\",\"msg_type\":1}")
-                .replaceAll(".*\"msg_id\":(\\d+).*", "$1");
+        String msgId = DeviceStandIn.report(bell, 1, System.currentTimeMillis()).replaceAll(".*\"msg_id\":(\\d+).*", "$1");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
 
@@ -57,8 +57,10 @@ public class HandlerPushActivityTest {
         PushMsg shown = (PushMsg) pic.getSerializableExtra(MsgPicActivity.PUSH_ENTITY_KEY);
         assertEquals(msgId, shown.getMsgId());
         assertEquals(bell, shown.getDeviceId());
-        // The picture page opens on the alarm's picture.
+        // The picture page shows the alarm's picture, fetched through the message's tokens, in place of its placeholder.
         MsgPicActivity picture = Robolectric.buildActivity(MsgPicActivity.class, pic).setup().get();
-        assertNotNull(picture.<ImageView>findViewById(com.garviza.common.R.id.pv_msg_pic).getDrawable());
+        ImageView shownPicture = picture.findViewById(com.garviza.common.R.id.pv_msg_pic);
+        HomeLogin.waitFor(() -> shownPicture.getDrawable() instanceof BitmapDrawable
+                && shadowOf(shownPicture.getDrawable()).getCreatedFromResId() != com.garviza.common.R.drawable.default_video_preview);
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.velravik.sdk.device.bean.AlertMsg;
 import com.velravik.sdk.device.service.request.PreviewRequest;
-import com.zendanor.video.sdcard.clip.SdClipInfo;
+import com.garviza.common.bean.SdClipInfo;
 import com.garviza.common.task.device.DeviceApiClient;
 
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;
-import com.zendanor.video.sdcard.clip.SdClipInfo;
+import com.garviza.common.bean.SdClipInfo;
 
 import java.io.InputStream;
 

@@ -1,4 +1,4 @@
-package com.zendanor.video.config;
+package com.lanlevio.adapter.lemon;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -12,7 +12,7 @@ import java.io.InputStream;
  * Glide factory that turns a PushMsg into an InputStream preview. multiFactory is ignored, so
  * other registered loaders are never used.
  */
-class PushMsgPreviewLoaderFactory implements ModelLoaderFactory<PushMsg, InputStream> {
+public class PushMsgLoaderFactory implements ModelLoaderFactory<PushMsg, InputStream> {
     @Override
     public ModelLoader<PushMsg, InputStream> build(MultiModelLoaderFactory multiFactory) {
         return new PushMsgPreviewLoader();

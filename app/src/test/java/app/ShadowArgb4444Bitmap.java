@@ -1,0 +1,19 @@
+package app;
+
+import android.graphics.Bitmap;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyBitmap;
+
+/**
+ * Robolectric's (legacy) Bitmap, registered for every run (robolectric.properties), creating an ARGB_4444 bitmap as
+ * ARGB_8888, as Android does since KitKat: the program's decoders fill such bitmaps with 4 bytes a pixel.
+ */
+@Implements(Bitmap.class)
+public class ShadowArgb4444Bitmap extends ShadowLegacyBitmap {
+    @Implementation
+    protected static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        return ShadowLegacyBitmap.createBitmap(width, height, config == Bitmap.Config.ARGB_4444 ? Bitmap.Config.ARGB_8888 : config);
+    }
+}
