@@ -1,6 +1,7 @@
 package com.belvilix.main;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -27,19 +28,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; the newer one plays its free clip,
- * the rows show the pictures the doorbell stored with the alarms; tapping the older one opens its picture page, which
- * shows it. */
+/** Job D4: two alarms the doorbell reported are listed among the doorbell's events; the newer one plays its free clip
+ * (on mobile data once the user agrees) and offers to play it again, the rows show the pictures the doorbell stored with
+ * the alarms; tapping the older one opens its picture page, which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
 
     @Test
     public void reportedAlarmIsListedAndOpens() throws Exception {
-        // The phone is on Wi-Fi (on mobile data the screen asks before playing).
+        // The phone is on mobile data: the screen asks before playing.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
                         NetworkInfo.State.CONNECTED));
         Intent entry = MainLiveVideoActivityTest.openDoorbell();
         DeviceStandIn.report(entry.getStringExtra("uuid"), 1, System.currentTimeMillis() - 11 * 24 * 3600 * 1000L);
@@ -51,12 +53,15 @@ public class DoorBellMainFragmentTest {
         HomeLogin.waitFor(() -> events.messageNotifyFragment != null && events.messageNotifyFragment.getView() != null);
         RecyclerView list = events.messageNotifyFragment.getView().findViewById(R.id.recyclerview_warning_msg);
         HomeLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        // The newest event plays first, its free clip: the one the doorbell stored with the alarm, fetched from the cloud's
-        // storage and played to its end.
+        // The newest event plays first, once the user agrees (over the player) to play on mobile data: its free clip, the
+        // one the doorbell stored with the alarm, fetched from the cloud's storage and played to its end.
+        HomeLogin.waitFor(() -> events.mobilePlayControlLayout.getVisibility() == View.VISIBLE);
+        assertShown(events.requireView().findViewById(R.id.mobile_play_rl)).performClick();
         HomeLogin.waitFor(() -> events.seekbar_layout.getVisibility() == View.VISIBLE);
         assertEquals("00:15", events.video_total_time.getText().toString());
         assertEquals(View.GONE, events.noRecordTip.getVisibility());
         HomeLogin.waitFor(() -> events.videoPlayAginNotOpen.getVisibility() == View.VISIBLE); // ended: replay, or open the cloud service
+        assertShown(events.requireView().findViewById(R.id.agin_play_rl_not_open)); // over the player
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
         // Each row shows the picture the doorbell stored with its alarm (wide, where the placeholder is square).
@@ -83,5 +88,12 @@ public class DoorBellMainFragmentTest {
         MsgPicActivity.startActivity(main, events.pushMsg);
         MsgPicActivity withPicture = Robolectric.buildActivity(MsgPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         HomeLogin.waitFor(() -> withPicture.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable() != null);
+    }
+
+    /** The view is on the screen with a size, where a user sees and taps it. */
+    private static View assertShown(View view) {
+        Rect onScreen = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() > 0);
+        return view;
     }
 }
