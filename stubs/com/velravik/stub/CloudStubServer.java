@@ -561,11 +561,11 @@ public class CloudStubServer {
                     Device d = devices.get(id.getAsString());
                     // Product features as the app's Feature list numbers them: a doorbell's one-piece device (0x2009), battery
                     // (0x1001), PIR (0x1003), mic and speaker, automatic firmware upgrade (0x2015); a camera's on/off (sleep,
-                    // 0x1061), and for product 113GE1 the export of its card's records to the phone (0x202B); product 113GIR
+                    // 0x1061), and for product 113GF2 the export of its card's records to the phone (0x202B); product 113GEH
                     // is a portrait camera (0x1063) with local mode (0x2037) and a 4G base (0x2052, 0x2056).
                     if (d != null) e.addProperty("product_config_all", "60004".equals(d.classCode) ? "{\"feature\":[4097,4099,4113,4114,8201,8213]}"
-                            : "113GE1".equals(d.productCode) ? "{\"feature\":[4193,8235]}"
-                            : "113GIR".equals(d.productCode) ? "{\"feature\":[4193,4195,8247,8274,8278]}" : "{\"feature\":[4193]}");
+                            : "113GF2".equals(d.productCode) ? "{\"feature\":[4193,8235]}"
+                            : "113GEH".equals(d.productCode) ? "{\"feature\":[4193,4195,8247,8274,8278]}" : "{\"feature\":[4193]}");
                     list.add(e);
                 }
                 return list;
@@ -1632,8 +1632,8 @@ public class CloudStubServer {
 
     /** A product's class by its code: the app's doorbell products, plugin and native, are 60004, others cameras (60000). */
     private static String classOf(String pc) {
-        // Product 113GIR is a camera that is also an infrared hub (60620): its remotes are added on its live page.
-        return pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : pc.equals("113GIR") ? "60000,60620" : "60000";
+        // Product 113GEH is a camera that is also an infrared hub (60620): its remotes are added on its live page.
+        return pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : pc.equals("113GEH") ? "60000,60620" : "60000";
     }
 
     /** A product's own name: its hotspot's (Dipv2GetAplinkSSIDInfo) and a new device's of it. */

@@ -480,6 +480,7 @@ public final class DeviceStandIn {
             case "StartVideo":
             case "StartVideoV2":
             case "PlayRecord":
+                if (cmd.equals("PlayRecord")) dev.remove("recordPaused");
                 send(did + "/" + way, tag, "native_registerVideoDataCallback", "video_stream", "VIDEO_DATA", "H264", req);
                 break;
             case "StartAudio":
@@ -513,6 +514,11 @@ public final class DeviceStandIn {
                 dev.put("item", make(item, "motion_det", 2, "opensound_det", 0));
                 dev.put("plan_counts", 1);
                 dev.put("plans", plans);
+                break;
+            case "PlayRecordCtrl":
+                // The card record's playback: action 1 pauses it (no frames, so the position holds), 2 resumes from there.
+                if (Integer.valueOf(1).equals(get(req, "action"))) dev.put("recordPaused", true);
+                else dev.remove("recordPaused");
                 break;
             case "SendDanaData":
                 danaData(did, (byte[]) get(req, "data"));
@@ -577,11 +583,14 @@ public final class DeviceStandIn {
         Object ch = req == null ? null : get(req, "ch_no");
         // Video of channel 0 of a dual-lens product (the cloud stand-in gives them two channels) comes from both lenses.
         Object[] lenses = Integer.valueOf(0).equals(ch) && dataType.equals("VIDEO_DATA") && did.matches("STUB\\d{6}113GG[23SU]") ? new Object[]{1, 2} : new Object[]{ch == null ? 0 : ch};
-        AtomicLong seq = new AtomicLong();
+        AtomicLong seq = new AtomicLong(), held = new AtomicLong();
+        Map<String, Object> dev = DEVICES.computeIfAbsent(did, k -> new ConcurrentHashMap<>());
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
             if (cb == null) return null;
-            long now = System.currentTimeMillis();
+            // A paused card record sends nothing and its clock stands still.
+            if (image.equals("SD_CONN") && dev.containsKey("recordPaused")) return held.addAndGet(200);
+            long now = System.currentTimeMillis() - held.get();
             for (Object lens : lenses) {
                 invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
                         "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
@@ -750,7 +759,13 @@ public final class DeviceStandIn {
         // A topic read and written by verb {action get|set, params}: set keeps the params, both answer the kept ones.
         JsonObject q = json == null || !json.startsWith("{") ? null : JsonParser.parseString(json).getAsJsonObject();
         if (q != null && q.has("params") && String.valueOf(q.get("action")).equals("\"set\"")) dev.put(key, q.get("params").toString());
-        JsonElement bell = vm[0].equals("NetBaseViewModel") && topic.equals("getNetBaseStatus") ? NET_BASE : bell(vm[0], topic, false);
+        if (vm[0].equals("NetBaseViewModel") && topic.endsWith("NetBaseStatus")) {
+            // The 4G base's status (NET_BASE until set); setNetBaseStatus's setNetBaseMode {mode} changes its mode.
+            JsonObject base = (JsonObject) dev.computeIfAbsent("netBase", k -> NET_BASE.deepCopy());
+            if (q != null && String.valueOf(q.get("action")).equals("\"setNetBaseMode\"")) base.add("mode", q.getAsJsonObject("params").get("mode"));
+            return topic.startsWith("get") ? base.toString() : "{}";
+        }
+        JsonElement bell = bell(vm[0], topic, false);
         return String.valueOf(dev.getOrDefault(key, bell == null ? "{}" : bell.toString()));
     }
 

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13 player: an SD alarm clip in playback is paused (the button shows play) and then played to its end (the end tip shows). */
+/** Job H13 player: an SD alarm clip in playback is paused (the button shows play, the position holds) and then played on to
+ * its end (the end tip shows). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityPauseEndTest {
     @Test
@@ -55,14 +56,21 @@ public class RecordVideoActivityPauseEndTest {
         PlayStatus status = PlayStatusManager.getInstance().getPlayStatus(id);
         // The alarm's row plays its clip from the card (as tapping it in the SD alarm list does).
         page.startPlayClips(recorded, 60, null, null);
-        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing);
+        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing && player.currentPosition >= 2000);
 
         player.binding.ivPauseOrResume.performClick();
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Pause);
         HomeLogin.waitFor(() -> shadowOf(player.binding.ivPauseOrResume.getDrawable()).getCreatedFromResId() == R.drawable.icon_start);
         assertFalse(player.ijkPlayerVm.videoPlayer2.isPlaying());
+        // The card holds the position while paused, and goes on from it when resumed.
+        after(500);
+        long held = player.currentPosition;
+        after(2000);
+        assertEquals(held, player.currentPosition);
 
         player.binding.ivPauseOrResume.performClick();
+        HomeLogin.waitFor(() -> player.currentPosition > held);
+        assertEquals(held + 1000, player.currentPosition);
         for (long at = 15_000; at < 60_000; at += 15_000) {
             long t = at;
             HomeLogin.waitFor(() -> player.currentPosition >= t);
@@ -70,5 +78,10 @@ public class RecordVideoActivityPauseEndTest {
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Play_End);
         HomeLogin.waitFor(() -> player.binding.playerView.tv_err_desc.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.garviza_ijk_video_play_end), player.binding.playerView.tv_err_desc.getText().toString());
+    }
+
+    private static void after(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        HomeLogin.waitFor(() -> System.currentTimeMillis() >= end);
     }
 }

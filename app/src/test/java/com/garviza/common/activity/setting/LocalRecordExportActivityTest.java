@@ -36,8 +36,8 @@ public class LocalRecordExportActivityTest {
     public void exportFromPlaybackPassesTheChecks() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
-        // A camera of a product that exports its card's records (113GE1) bound to the account, on Wi-Fi.
-        Device camera = HomeLogin.addDevice("113GE1", "Export");
+        // A camera of a product that exports its card's records (113GF2) bound to the account, on Wi-Fi.
+        Device camera = HomeLogin.addDevice("113GF2", "Camera");
         String id = camera.getDeviceId();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();

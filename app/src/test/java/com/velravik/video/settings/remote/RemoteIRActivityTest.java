@@ -35,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  * it files; its settings' remote management lists the remotes the cloud keeps under it and deletes one there. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIRActivityTest {
-    /** Logged in, a new portrait camera that is also an infrared hub (product 113GIR), added as H8 adds one. */
+    /** Logged in, a new portrait camera that is also an infrared hub (product 113GEH), added as H8 adds one. */
     private static Device hub(CloudStubServer server) throws Exception {
         HomeLogin.register(server);
         Intent toHome = HomeLogin.loginToHome();
-        Device camera = HomeLogin.addDevice("113GIR", "Camera");
+        Device camera = HomeLogin.addDevice("113GEH", "Camera");
         home = Robolectric.buildActivity(AppHomeActivity.class, toHome).create().get();
         return camera;
     }

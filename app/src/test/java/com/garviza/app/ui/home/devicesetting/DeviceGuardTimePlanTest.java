@@ -40,12 +40,13 @@ public class DeviceGuardTimePlanTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Logged in, the camera's settings (as its home-list settings open them) open its AI page, once loaded. */
+    /** Logged in, the settings of a camera with local mode and a 4G base (113GEH, as its home-list settings open them) open
+     * its AI page, once loaded. */
     static SettingAIActivity aiPage() throws Exception {
         HomeLogin.register(HomeLogin.cloudOn443());
         HomeLogin.loginToHome();
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL,
-                HomeLogin.addDevice("113GF2", "Camera"), IpcRouterActivity.ACTION_SETTING);
+                HomeLogin.addDevice("113GEH", "Camera"), IpcRouterActivity.ACTION_SETTING);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
         AppDeviceSettingMainActivity settings = Robolectric.buildActivity(AppDeviceSettingMainActivity.class,
