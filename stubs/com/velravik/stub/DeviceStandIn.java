@@ -601,17 +601,24 @@ public final class DeviceStandIn {
     }
 
     /** A JSON command sent as dana data (15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
-     * card's records from last_time on (the device records one minute at each alarm()), answered in the same framing to
+     * card's records of last_time's day (the device records one minute at each alarm()), answered in the same framing to
      * the extend-data callback. */
     private static void danaData(String did, byte[] data) throws Exception {
         if (data == null || data.length < 17) return;
         JsonObject q = JsonParser.parseString(new String(data, 15, data.length - 16, StandardCharsets.US_ASCII)).getAsJsonObject();
         if (!q.has("cmd") || !q.get("cmd").getAsString().equals("RecListReq")) return;
         JsonObject b = q.getAsJsonObject("body");
-        long from = Long.parseLong(b.get("last_time").getAsString());
+        // Callers ask for one day by a time in it (its start, now, or a picked date): the records of that day.
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(Long.parseLong(b.get("last_time").getAsString()) * 1000);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long from = day.getTimeInMillis();
         JsonArray list = new JsonArray();
         for (long[] al : alarms(did)) {
-            if (al[1] / 1000 < from || list.size() >= b.get("get_num").getAsInt()) continue;
+            if (al[1] < from || al[1] >= from + 86_400_000 || list.size() >= b.get("get_num").getAsInt()) continue;
             JsonObject e = new JsonObject();
             e.addProperty("start_time", String.valueOf(al[1] / 1000));
             e.addProperty("record_type", 3); // an alarm clip (the type the app files as an alarm)

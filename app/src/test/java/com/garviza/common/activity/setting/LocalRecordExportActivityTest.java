@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
+import com.garviza.common.fragment.localrecord.LocalRecordSelectTimeWithVideoFragment;
 import com.garviza.common.fungroup.localexport.SelectionState;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass. */
+/** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass,
+ * then its time line, which shows the record. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordExportActivityTest {
     @Test
@@ -64,5 +69,11 @@ public class LocalRecordExportActivityTest {
         LocalRecordExportActivity export = Robolectric.buildActivity(LocalRecordExportActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> export.mLocalRecordExportViewModel.getState().getValue() == SelectionState.SuccessState.INSTANCE);
         assertEquals(export.getString(R.string.next), ((TextView) export.findViewById(R.id.tvLocalStatus)).getText().toString());
+
+        // Next: the time line of the record's day shows the card's record (an empty one is hidden).
+        export.findViewById(R.id.tvLocalStatus).performClick();
+        LocalRecordSelectTimeWithVideoFragment select = (LocalRecordSelectTimeWithVideoFragment) ((FragmentPagerAdapter)
+                export.mViewPager.getAdapter()).getItem(LocalRecordExportActivity.Companion.getSelectPageIndex());
+        HomeLogin.waitFor(() -> select.binding.timeLine.getVisibility() == View.VISIBLE);
     }
 }
