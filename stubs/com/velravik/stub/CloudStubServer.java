@@ -112,11 +112,15 @@ public class CloudStubServer {
     /** The days a stand-in doorbell's full battery lasts (GetDbUsageReport's battery life). */
     static final int FULL_BATTERY_DAYS = 180;
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
-    static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true; }
+    static class Share { String msgId, deviceId, owner, target; int status; long time; boolean read, shown = true;
+        /** The permissions posted with it (UserDeviceShare's permission, the app's JSON list), as GetSharedPermission answers them. */
+        String permission; }
     /** callState: of a doorbell call message, its MsgStatus value (0 unanswered, 1 accepted, 2 refused, 4 ended). */
     static class Msg { int id, type, callState; String deviceId, title, body, att, clip; long time, clipLen; }
     /** An infrared remote (TV, set-top box...) kept by a hub device: InfraredHubAddDevice/ListDevices/DelDevice. */
-    static class Ir { String id, hub, name, classCode; }
+    static class Ir { String id, hub, name, classCode;
+        /** Its data by prop_type (SetDeviceCustomData / GetDeviceCustomData: the IR panel keeps the remote there). */
+        final Map<String, String> data = new HashMap<>(); }
     /** A face user: its name and its pictures as the app lists them ({face_image_id, face_url, image_url}). */
     static class Face { String id, name; final List<JsonObject> images = new ArrayList<>(); }
 
@@ -155,9 +159,13 @@ public class CloudStubServer {
     private final ServerSocket http;
     private ServerSocket https;
     private String trustStore;
-    /** Object storage that GetUploadInfo hands out (bucket BUCKET, path style on the plain port): objects by key, and the
+    /** Object storage that GetUploadInfo hands out (bucket BUCKET, path style, or by host: STORAGE_HOST): objects by key, and the
      * parts of unfinished multipart uploads by upload id. */
     public static final String BUCKET = "stub-bucket";
+    /** The storage's host as GetUploadInfo's endpoint names it: the app's storage client puts to https://<endpoint>/<key> (a
+     * host not of the storage vendor's own is taken as the bucket's own name) and the app gives the object's address as
+     * https://<bucket>.<endpoint>/<key>; both are this bucket's (by the request's Host). */
+    public static final String STORAGE_HOST = "storage.example";
     private final Map<String, byte[]> objects = new LinkedHashMap<>();
     private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
     /** The splash ad policy published with POST /stub/splash-policy, one entry a post: AppadGetSplashAdPltID answers it. */
@@ -176,7 +184,7 @@ public class CloudStubServer {
         String store = Files.createTempDirectory("cloudstub").resolve("stub.p12").toString();
         Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
-                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:cloud.vendor.example,dns:*.example,dns:*.vendor.example,dns:*.platform.example,dns:*.service.example", "-keystore", store, "-storetype", "PKCS12",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:cloud.vendor.example,dns:*.example,dns:*.vendor.example,dns:*.platform.example,dns:*.service.example,dns:" + STORAGE_HOST + ",dns:*." + STORAGE_HOST, "-keystore", store, "-storetype", "PKCS12",
                 "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         if (p.waitFor() != 0) throw new IOException("keytool failed");
@@ -256,6 +264,8 @@ public class CloudStubServer {
             int qi = target.indexOf('?');
             String path = qi < 0 ? target : target.substring(0, qi);
             Map<String, String> q = query(qi < 0 ? null : target.substring(qi + 1));
+            String host = headers.getOrDefault("host", "").replaceFirst(":\\d+$", "");
+            if (host.equals(STORAGE_HOST) || host.equals(BUCKET + "." + STORAGE_HOST)) path = "/" + BUCKET + path;
             if (path.startsWith("/" + BUCKET + "/")) {
                 storage(s.getOutputStream(), line[0], URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"), q, data, headers.get("range"));
                 return;
@@ -394,14 +404,13 @@ public class CloudStubServer {
                 Account a = str(b, "country_code") == null ? need(me) : named(str(b, "country_code"));
                 need(me);
                 if (a == null) throw new Fail(NO_USER);
-                // An account that a WeChat sign-in made is named id_<its id>: a name, not a phone or an e-mail.
-                if (!a.name.equals("id_" + a.id)) o.addProperty(a.name.contains("@") ? "email" : "phone", a.name);
-                if (a.phone != null) o.addProperty("phone", a.phone);
+                if (a.name.contains("@")) o.addProperty("email", a.name);
+                if (phone(a) != null) o.addProperty("phone", phone(a));
                 o.addProperty("user_name", a.name);
                 o.addProperty("like_name", a.likeName);
                 o.addProperty("phone_code", a.phoneCode);
                 o.addProperty("user_type", a.type);
-                o.addProperty("need_to_bind_phone", o.has("phone") ? 0 : 1);
+                o.addProperty("need_to_bind_phone", phone(a) != null ? 0 : 1);
                 if (a.photoUrl != null) o.addProperty("photo_url", a.photoUrl);
                 o.add("trd_account", new JsonObject());
                 if (a.wechat != null) o.getAsJsonObject("trd_account").addProperty("2", a.wechat);
@@ -678,6 +687,26 @@ public class CloudStubServer {
                     list.add(e);
                 }
                 return list;
+            case "GetSharedPermission": {
+                // The permissions posted with the shares of the devices named: value1 1, those the caller shared (each
+                // friend's not refused, by his user id), 2, those shared to the caller and accepted.
+                int to = num(b, "value1", 0);
+                if (to != 1 && to != 2) throw new Fail(BAD_REQUEST);
+                for (JsonElement id : arr(b, "device_id")) {
+                    Device d = devices.get(id.getAsString());
+                    if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                    for (Share s : shares) {
+                        if (!s.deviceId.equals(d.id) || s.permission == null || (to == 1 ? !s.owner.equals(me.name) || s.status == 2
+                                : !s.target.equals(me.name) || s.status != 1)) continue;
+                        JsonObject e = new JsonObject();
+                        e.addProperty("device_id", d.id);
+                        e.addProperty("permission", s.permission);
+                        e.addProperty("shared_user_id", accounts.get(s.target).id);
+                        list.add(e);
+                    }
+                }
+                return list;
+            }
             case "ListDeviceSharer": {
                 need(me);
                 Map<String, JsonArray> byOwner = new LinkedHashMap<>();
@@ -765,9 +794,9 @@ public class CloudStubServer {
                 return o;
             }
             case "GetUploadInfo":
-                // Where an attachment goes: this server's own storage, under a new key of the caller's.
+                // Where an attachment goes: this server's own storage (STORAGE_HOST), under a new key of the caller's.
                 o.addProperty("bucket", BUCKET);
-                o.addProperty("endpoint", "http://127.0.0.1:" + getPort());
+                o.addProperty("endpoint", STORAGE_HOST);
                 o.addProperty("access_key_id", need(me).id);
                 o.addProperty("access_key_secret", Long.toHexString(rnd.nextLong()));
                 o.addProperty("security_token", Long.toHexString(rnd.nextLong()));
@@ -1044,6 +1073,17 @@ public class CloudStubServer {
                 irs.removeIf(ir -> ir.hub.equals(hub.id) && ir.id.equals(str(b, "dev_id")));
                 return o;
             }
+            case "SetDeviceCustomData":
+            case "GetDeviceCustomData": {
+                // A remote's data (prop_val), kept by prop_type under the remote of a hub the caller sees; none kept is an error.
+                Ir ir = irs.stream().filter(x -> x.id.equals(str(b, "device_id"))).findFirst().orElse(null);
+                if (ir == null || !visible(need(me)).contains(devices.get(ir.hub))) throw new Fail(NO_DEVICE);
+                String type = String.valueOf(str(b, "prop_type"));
+                if (cmd.equals("SetDeviceCustomData")) ir.data.put(type, str(b, "prop_val"));
+                else if (ir.data.get(type) == null) throw new Fail(BAD_REQUEST);
+                else o.addProperty("data", ir.data.get(type));
+                return o;
+            }
             case "Dipv2GetAplinkSSIDRegex": {
                 // A camera waiting to be set up opens the hotspot "IPC-<product code>-<6 hex digits>".
                 JsonObject e = new JsonObject();
@@ -1230,7 +1270,8 @@ public class CloudStubServer {
                 o.addProperty("need_to_bind_phone", 0);
                 return o;
             // Third-party sign-in (account_type 2, WeChat): the code names the WeChat user. One not yet known gets an
-            // account of his own (no password), which has to bind a phone; a known one logs in to his account.
+            // account of his own (no password), which has to bind a phone; a known one logs in to his account, asked for a
+            // phone only while it has none (as UserInfo tells).
             case "ProduceAccessToken": {
                 String wx = str(b, "third_token_or_code");
                 if (num(b, "account_type", 0) != 2 || wx == null || wx.isEmpty()) throw new Fail(BAD_REQUEST);
@@ -1244,7 +1285,7 @@ public class CloudStubServer {
                     accounts.put(a.name, a);
                 }
                 o = login(a);
-                o.addProperty("need_to_bind_phone", a.phone == null ? 1 : 0);
+                o.addProperty("need_to_bind_phone", phone(a) != null ? 0 : 1);
                 o.addProperty("pwd_is_set", a.pass == null ? 0 : 1);
                 return o;
             }
@@ -1600,6 +1641,7 @@ public class CloudStubServer {
         x.owner = me.name;
         x.target = target;
         x.time = System.currentTimeMillis();
+        x.permission = str(s, "permission");
         shares.add(x);
     }
 
@@ -1812,6 +1854,12 @@ public class CloudStubServer {
         if (accounts.containsKey(acc)) return accounts.get(acc);
         for (Account a : accounts.values()) if (Objects.equals(acc, a.phone)) return a;
         return null;
+    }
+
+    /** The account's phone: the one bound to it, else its name when that is a phone (not an e-mail, nor the id_<its id>
+     * that a WeChat sign-in names its account). */
+    private static String phone(Account a) {
+        return a.phone != null ? a.phone : a.name.contains("@") || a.name.equals("id_" + a.id) ? null : a.name;
     }
 
     private static Account need(Account me) {

@@ -17,6 +17,7 @@ import com.garviza.app.ui.account.security.AppAccountSecurityFragment;
 import com.garviza.app.ui.account.security.AppChangePhoneFragment;
 import com.garviza.app.ui.account.security.AppLoginTerminalFragment;
 import com.garviza.app.ui.account.security.AppMessageVerificationFragment;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.AppActivityAccountCancellationBinding;
@@ -28,6 +29,7 @@ import com.garviza.oasis.android.bean.Selectable;
 import com.garviza.smarthome.wxapi.WXEntryActivity;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.video.account.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H6: account security changes the account's phone (through identity check and the new phone's code, sent again on
- * asking), lists its logins, ends another one, binds and unbinds a WeChat user and cancels the account. */
+ * asking), lists its logins, ends another one, binds a WeChat user (whose WeChat login then opens home directly) and unbinds
+ * him, and cancels the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDetailActivityTest {
 
@@ -183,6 +186,16 @@ public class AppAccountDetailActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, next(detail, WXEntryActivity.class)).setup();
         HomeLogin.waitFor(() -> rows(detail).contains(bound));
         assertTrue(AppUserBindPhoneActivityTest.securityRows().contains(bound));
+
+        // Logged out, the account's WeChat login opens home directly: its phone is its name, so it needs none bound.
+        UserCache.getCache().release();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class, next(splash, AppLoginActivity.class)).setup().get();
+        login.binding.cbAgree.setChecked(true);
+        login.binding.imgWeixin.performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, next(login, WXEntryActivity.class)).setup();
+        next(login, AppHomeActivity.class);
+        assertEquals(HomeLogin.USER, UserCache.getCache().getUser().getAccountName());
 
         // Unbound after the confirmation: the row shows no binding.
         AppAccountDetailActivity again = openRow(2);

@@ -17,7 +17,6 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.garviza.app.ui.home.HomeLogin;
 import com.velravik.stub.CloudStubServer;
-import com.velravik.video.account.view.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,10 +95,10 @@ public class AppLoginActivityTest {
         AccountManager.get(app).addAccountExplicitly(new Account(user, "com.tencent.mm"), null, null);
     }
 
-    /** H2 quick login, H5: a WeChat user the cloud does not know binds a phone and reaches home; his next WeChat login
-     * opens home directly, and the account security page shows the WeChat binding. */
+    /** H2 quick login, H5: a WeChat user the cloud does not know binds a phone and reaches home, and the account security
+     * page shows the WeChat binding (a known WeChat user's login, which opens home directly: AppAccountDetailActivityTest). */
     @Test
-    public void aNewWechatUserBindsAPhoneThenLogsInDirectly() throws Exception {
+    public void aNewWechatUserBindsAPhone() throws Exception {
         String phone = "13500135000";
         installWechat("wx_anna");
         AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
@@ -117,16 +116,5 @@ public class AppLoginActivityTest {
         verify.binding.commitButton.performClick();
         next(verify, AppHomeActivity.class);
         assertTrue(AppUserBindPhoneActivityTest.securityRows().contains(new Pair<>(R.string.account_wechat, "wx_anna")));
-        String account = UserCache.getCache().getUser().getAccountName();
-
-        // Logged out, the next start's WeChat login opens home directly.
-        UserCache.getCache().release();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppLoginActivity again = Robolectric.buildActivity(AppLoginActivity.class, next(splash, AppLoginActivity.class)).setup().get();
-        again.binding.cbAgree.setChecked(true);
-        again.binding.imgWeixin.performClick();
-        Robolectric.buildActivity(WXEntryActivity.class, next(again, WXEntryActivity.class)).setup();
-        next(again, AppHomeActivity.class);
-        assertEquals(account, UserCache.getCache().getUser().getAccountName());
     }
 }

@@ -15,19 +15,24 @@ import com.garviza.app.ui.settings.help.AppFeedbackActivity;
 import com.garviza.app.ui.settings.help.oss.BugReport;
 import com.garviza.app.ui.settings.help.oss.FeedbackIntentService;
 import com.garviza.appalcidae.R;
+import com.google.common.net.InetAddresses;
 import com.google.gson.JsonObject;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.stub.CloudStubServer;
+
+import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,7 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
  * come from the cloud; a filled form is uploaded with its log and closes, and the cloud keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHelpActivityTest.NumericAddress.class)
 public class AppHelpActivityTest {
+    /** The platform reads a numeric address from a literal alone; Robolectric's own shadow looks the name up, so the storage
+     * client, which refuses https to an IP address, would take its host name (which the hosts file resolves) for one. */
+    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
+    public static class NumericAddress {
+        @Implementation
+        protected static InetAddress parseNumericAddressNoThrow(String address) {
+            return InetAddresses.isInetAddress(address) ? InetAddresses.forString(address) : null;
+        }
+    }
 
     @Test
     public void feedbackFormIsSentForUpload() throws Exception {
@@ -78,13 +93,17 @@ public class AppHelpActivityTest {
         Robolectric.buildIntentService(FeedbackIntentService.class, upload).create().get().onHandleIntent(upload);
         HomeLogin.waitFor(form::isFinishing);
         assertEquals(1, server.objectKeys().size());
-        // The cloud keeps the feedback as it was sent, with the address of its uploaded log.
+        // The cloud keeps the feedback as it was sent, with the address of its uploaded log, which the storage serves.
         HomeLogin.waitFor(() -> server.feedbacks().size() == 1);
         JsonObject sent = server.feedbacks().get(0);
         assertEquals("The live view stops after a minute.", sent.get("content").getAsString());
         assertEquals(HomeLogin.USER, sent.get("contact").getAsString());
         assertEquals(form.categories.get(0).id, sent.get("category_guid").getAsString());
-        assertTrue(sent.getAsJsonArray("compress_attachment").get(0).getAsString().endsWith("/" + server.objectKeys().get(0)));
+        String log = sent.getAsJsonArray("compress_attachment").get(0).getAsString();
+        assertEquals("https://" + CloudStubServer.BUCKET + "." + CloudStubServer.STORAGE_HOST + "/" + server.objectKeys().get(0), log);
+        try (java.io.InputStream in = new java.net.URL(log).openStream()) {
+            assertEquals("PK", new String(in.readNBytes(2), java.nio.charset.StandardCharsets.ISO_8859_1)); // a zip
+        }
     }
 
     /** The help list's row with that title, or null. */

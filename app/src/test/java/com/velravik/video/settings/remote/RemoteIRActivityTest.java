@@ -12,6 +12,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.app.ui.home.devicesetting.AppDeviceSettingMainActivity;
 import com.garviza.app.ui.home.devicesetting.DeviceGuardTimePlanTest;
+import com.garviza.smarthome.ir.data.db.IRBean;
 import com.garviza.smarthome.ir.ui.activity.IRChooseDeviceActivity;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
@@ -20,6 +21,7 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.video.player.edition1.VideoActivity;
+import com.velravik.video.player.edition1.ir.model.IRDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H24: a portrait camera that is also an infrared hub: its live page (opened from home) adds a remote of a type
- * it files; its settings' remote management lists the remotes the cloud keeps under it and deletes one there. */
+ * it files, which the cloud keeps and the page reads back; its settings' remote management lists the remotes the cloud
+ * keeps under it and deletes one there. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIRActivityTest {
     /** Logged in, a new portrait camera that is also an infrared hub (product 113GIR), added as H8 adds one. */
@@ -71,6 +74,15 @@ public class RemoteIRActivityTest {
         name.<EditText>findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_et).setText("Living room TV");
         name.findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_ok).performClick();
         HomeLogin.waitFor(() -> remotes(server, camera.getDeviceId()).contains("Living room TV"));
+
+        // The remote as the page saved it (with its row in the page's own store) is kept with it: the live page opened
+        // anew reads it back for the remote's entry.
+        VideoActivity again = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+        ListView panel = again.findViewById(com.garviza.smarthome.R.id.ir_list);
+        HomeLogin.waitFor(() -> panel.getAdapter().getCount() == 1 && ((IRDevice) panel.getAdapter().getItem(0)).getIrBean().getId() != 0);
+        IRBean remote = ((IRDevice) panel.getAdapter().getItem(0)).getIrBean();
+        assertEquals("Living room TV", remote.getCustomName());
+        assertEquals(2, remote.getDeviceType());
     }
 
     @Test
