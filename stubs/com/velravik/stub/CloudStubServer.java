@@ -10,7 +10,7 @@
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with their imported pictures, which the storage serves), its logins by
  * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
- * It is also the object storage that GetUploadInfo hands out (BUCKET on the plain port: uploads kept, served on GET, whole or by byte range),
+ * It is also the object storage that GetUploadInfo hands out (BUCKET by path, or by host: STORAGE_HOST; uploads kept, served on GET, whole or by byte range),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
  * by its name), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),

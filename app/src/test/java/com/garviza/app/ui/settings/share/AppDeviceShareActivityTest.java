@@ -5,11 +5,14 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garviza.app.adapter.PermissionManagerAdapter;
 import com.garviza.app.ui.account.AppLoginActivity;
 import com.garviza.app.ui.account.AppPersonalCenterActivity;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.appalcidae.R;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.sharepermission.DevSharePermission;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -20,11 +23,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H16: the owner shares a device with another account (an unknown one is refused); the friend list then shows that
- * account, which accepts it on its home (H7), while its refused share of the owner's other device stays refused. */
+/** Job H16: the owner shares a device with another account (an unknown one is refused) with the permissions chosen; the
+ * friend list then shows that account, which accepts it on its home (H7) and gets those permissions, while its refused
+ * share of the owner's other device stays refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
@@ -65,6 +73,11 @@ public class AppDeviceShareActivityTest {
         assertEquals(AppSelectPermissionShareActivity.class.getName(), next.getComponent().getClassName());
 
         AppSelectPermissionShareActivity permissions = Robolectric.buildActivity(AppSelectPermissionShareActivity.class, next).setup().get();
+        // The permissions the page chose (the fixed ones and those switched on) go with the share.
+        Set<Integer> chosen = new HashSet<>();
+        for (int list : new int[] {R.id.recycler_default_permission, R.id.recycler_share_permission}) {
+            chosen.addAll(((PermissionManagerAdapter) permissions.<RecyclerView>findViewById(list).getAdapter()).getSelectedPermissionValues());
+        }
         permissions.findViewById(R.id.tv_commit).performClick();
         HomeLogin.waitFor(permissions::isFinishing);
 
@@ -99,6 +112,13 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null
                 && home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
         assertEquals(1, home.homeFragment.sortDevices.size());
+        // The friend's app has the permissions the owner chose for it.
+        HomeLogin.waitFor(() -> DeviceCache.getInstance().getDevice(shared).getGivenPermissions() != null);
+        Set<Integer> given = new HashSet<>();
+        for (DevSharePermission p : DeviceCache.getInstance().getDevice(shared).getGivenPermissions()) {
+            if (p.getStatus() == 1) given.add(p.getPermissionValue());
+        }
+        assertTrue(!chosen.isEmpty() && given.containsAll(chosen));
     }
 
     private static void post(CloudStubServer server, String json) throws Exception {
