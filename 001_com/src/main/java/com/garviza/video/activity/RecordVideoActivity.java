@@ -50,9 +50,12 @@ import com.garviza.video.activity.netbase.NetBaseModeActivity;
 import com.garviza.video.databinding.ActivityRecordVideoBinding;
 import com.garviza.video.databinding.FragmentIJKPlayerBinding;
 import com.garviza.video.fragment.IJKPlayerFragment;
+import com.garviza.video.fragment.LocalRecordFragment;
 import com.garviza.video.fragment.MessageWithRecordContentFragment;
 import com.garviza.widgets.HmTextView;
+import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.DeviceCommandUtils;
+import com.lanlevio.adapter.lemon.LocalRecordHelper;
 import com.lanlevio.adapter.lemon.DownloadAction;
 import com.lanlevio.adapter.lemon.CloudInfoCallback;
 import com.lanlevio.adapter.lemon.DeviceCapabilityCache;
@@ -1520,6 +1523,12 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
         LocalRecordExportManager.get().cancelAll(deviceId);
         // 检查上一次的导出任务后进入导出页面
         LocalRecordExportManager.get().checkLastTask(this, deviceId, this, null, has2Export -> {
+            // The export page starts at the card time being played, with the SD page's records when they are of that
+            // day; otherwise it fetches that day's records itself.
+            long played = playerFragment.emmcStartTime;
+            LocalRecordFragment sd = messageFragment.recordFragment == null ? null : messageFragment.recordFragment.localRecordFragment;
+            boolean sameDay = sd != null && DateDiffUtil.getDayStartOffset(played) == sd.getSelectedDayMillis();
+            LocalRecordHelper.update(played, sameDay ? sd.getCriList() : new ArrayList<>());
             LocalRecordExportActivity.Companion.startActivity(this, deviceId, has2Export, 1001, 0L);
             return null;
         });

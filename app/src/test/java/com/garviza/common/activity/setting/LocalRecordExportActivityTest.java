@@ -17,11 +17,14 @@ import com.garviza.common.fragment.localrecord.LocalRecordSelectTimeWithVideoFra
 import com.garviza.common.fungroup.localexport.SelectionState;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
+import com.lanlevio.adapter.lemon.DateDiffUtil;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.lanlevio.adapter.lemon.PlayStatusManager;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.DeviceStandIn;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass,
- * then its time line, which shows the record. */
+ * then its time line, which shows the record and starts at the time being played. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordExportActivityTest {
     @Test
@@ -75,5 +78,10 @@ public class LocalRecordExportActivityTest {
         LocalRecordSelectTimeWithVideoFragment select = (LocalRecordSelectTimeWithVideoFragment) ((FragmentPagerAdapter)
                 export.mViewPager.getAdapter()).getItem(LocalRecordExportActivity.Companion.getSelectPageIndex());
         HomeLogin.waitFor(() -> select.binding.timeLine.getVisibility() == View.VISIBLE);
+        // It starts at the time being played back: the page plays and selects from the record's time of day.
+        Field start = LocalRecordSelectTimeWithVideoFragment.class.getDeclaredField("selectViewToPlayTime");
+        start.setAccessible(true);
+        HomeLogin.waitFor(select::isResumed);
+        assertEquals(recorded - DateDiffUtil.getDayStartOffset(recorded), start.getLong(select));
     }
 }
