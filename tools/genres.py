@@ -425,7 +425,7 @@ def res_names(resdir, skip_generated):
                             elif re.search(r'<attr\s+[^>]*?name="%s"[^>]*>\s*<(enum|flag)' % re.escape(an), m.group(2)):
                                 attr_fmt.setdefault(an, 'enum')
                 t2 = re.sub(r'<declare-styleable.*?</declare-styleable>', '', t, flags=re.S)
-                for m in re.finditer(r'<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|'
+                for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|style|attr|bool|integer|array|'
                                      r'plurals|item|fraction|drawable|public|eat-comment|add-resource|java-symbol)\b([^>]*)>', t2):
                     tag, attrs = m.group(1), m.group(2)
                     nm = re.search(r'\bname="([^"]+)"', attrs)

@@ -3,7 +3,7 @@
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
- * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused), infrared remotes
+ * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused, with their posted permissions), infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state; the key of a device's local link is
  * made as it signs on and given to it and to its owner's GetDevLocalModeConf); answers come from that state. QueryA
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
@@ -707,6 +707,41 @@ public class CloudStubServer {
                 }
                 return list;
             }
+            case "SetSharedPermission": {
+                // The owner changes a share's permissions (peer_id the friend's user id, value3 the app's JSON list):
+                // kept with the share, as GetSharedPermission and GetDevClassPermission then answer them.
+                Device d = owned(me, str(b, "device_id"));
+                for (Share s : shares) {
+                    if (s.deviceId.equals(d.id) && s.status != 2 && accounts.get(s.target).id.equals(str(b, "peer_id"))) {
+                        s.permission = str(b, "value3");
+                        return o;
+                    }
+                }
+                throw new Fail(NO_USER);
+            }
+            case "GetDevClassPermission":
+                // Per class asked, the permissions the caller posted with his shares of devices of that class (each
+                // value once, as last posted), in the app's JSON list; a class he shared nothing of has no entry.
+                need(me);
+                for (JsonElement c : arr(b, "class_codes")) {
+                    Map<Integer, JsonElement> format = new TreeMap<>();
+                    for (Share s : shares) {
+                        Device d = devices.get(s.deviceId);
+                        if (!s.owner.equals(me.name) || s.permission == null || s.permission.isEmpty() || d == null
+                                || !Arrays.asList(d.classCode.split(",")).contains(c.getAsString())) continue;
+                        for (JsonElement p : JsonParser.parseString(s.permission).getAsJsonArray()) {
+                            format.put(num(p.getAsJsonObject(), "permission_value", 0), p);
+                        }
+                    }
+                    if (format.isEmpty()) continue;
+                    JsonArray perms = new JsonArray();
+                    format.values().forEach(perms::add);
+                    JsonObject e = new JsonObject();
+                    e.addProperty("class_code", c.getAsString());
+                    e.addProperty("permission_format", perms.toString());
+                    list.add(e);
+                }
+                return list;
             case "ListDeviceSharer": {
                 need(me);
                 Map<String, JsonArray> byOwner = new LinkedHashMap<>();
@@ -1754,6 +1789,7 @@ public class CloudStubServer {
         e.addProperty("channel_num", d.productCode.matches("113GG[23SU]") ? 2 : 1); // dual-lens products: two channels
         e.addProperty("online", d.online);
         e.addProperty("share_type", mine ? (shared ? 1 : 0) : 1);
+        e.addProperty("get_type", mine ? 1 : 2); // 1 bound by the caller, 2 shared with him
         e.addProperty("device_feature", "");
         e.addProperty("location", "");
         return e;

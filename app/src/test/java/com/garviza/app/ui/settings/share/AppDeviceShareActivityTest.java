@@ -3,16 +3,20 @@ package com.garviza.app.ui.settings.share;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garviza.app.adapter.PermissionManagerAdapter;
 import com.garviza.app.ui.account.AppLoginActivity;
 import com.garviza.app.ui.account.AppPersonalCenterActivity;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.appalcidae.R;
+import com.garviza.appalcidae.databinding.RecyclerItemPermissionManagerBinding;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.sharepermission.DevSharePermission;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -23,16 +27,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H16: the owner shares a device with another account (an unknown one is refused) with the permissions chosen; the
- * friend list then shows that account, which accepts it on its home (H7) and gets those permissions, while its refused
- * share of the owner's other device stays refused. */
+/** Job H16: the owner shares his camera with another account (an unknown one is refused) with the permissions he
+ * switches on; the friend list then shows that account, from whose row the owner changes them. The friend accepts it on
+ * its home (H7), while its refused share of the owner's other device stays refused, and the camera's pages allow what
+ * the owner left him and refuse the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
@@ -52,10 +57,12 @@ public class AppDeviceShareActivityTest {
         AppDeviceShareActivity shares = Robolectric.buildActivity(AppDeviceShareActivity.class).setup().get();
         RecyclerView devices = shares.findViewById(R.id.recycler);
         HomeLogin.waitFor(() -> devices.getChildCount() > 0);
-        devices.getChildAt(0).performClick();
-        Intent next = shadowOf(shares).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; next == null || !camera.equals(next.getStringExtra("deviceId")); i++) {
+            devices.getChildAt(i).performClick();
+            next = shadowOf(shares).getNextStartedActivity();
+        }
         assertEquals(AppSharedFriendListActivity.class.getName(), next.getComponent().getClassName());
-        String shared = next.getStringExtra("deviceId");
 
         ActivityController<AppSharedFriendListActivity> friends = Robolectric.buildActivity(AppSharedFriendListActivity.class, next).setup();
         HomeLogin.waitFor(() -> friends.get().binding.actionText.isEnabled());
@@ -73,22 +80,27 @@ public class AppDeviceShareActivityTest {
         assertEquals(AppSelectPermissionShareActivity.class.getName(), next.getComponent().getClassName());
 
         AppSelectPermissionShareActivity permissions = Robolectric.buildActivity(AppSelectPermissionShareActivity.class, next).setup().get();
-        // The permissions the page chose (the fixed ones and those switched on) go with the share.
-        Set<Integer> chosen = new HashSet<>();
-        for (int list : new int[] {R.id.recycler_default_permission, R.id.recycler_share_permission}) {
-            chosen.addAll(((PermissionManagerAdapter) permissions.<RecyclerView>findViewById(list).getAdapter()).getSelectedPermissionValues());
-        }
+        // Live view is always given, alarm messages and recordings are on at first: the owner adds camera control
+        // and takes the recordings off.
+        flip(permissions, "Camera control", "Cloud recordings", "Card recordings");
         permissions.findViewById(R.id.tv_commit).performClick();
         HomeLogin.waitFor(permissions::isFinishing);
 
         friends.pause().resume();
         HomeLogin.waitFor(() -> friends.get().sharedUsers.size() == 1);
         assertEquals(FRIEND, friends.get().sharedUsers.get(0).getUser_name());
+        // The friend's row opens his permissions as shared; the owner takes the alarm messages off too.
+        friends.get().binding.friendRecyclerView.getChildAt(0).performClick();
+        AppSelectPermissionShareActivity edit = Robolectric.buildActivity(AppSelectPermissionShareActivity.class,
+                shadowOf(friends.get()).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> edit.<RecyclerView>findViewById(R.id.recycler_share_permission).getChildCount() == 2);
+        flip(edit, "Alarm messages");
+        edit.findViewById(R.id.tv_commit).performClick();
+        HomeLogin.waitFor(edit::isFinishing);
 
         // The other device is shared too (as the share pages shared the first).
-        String accepted = shared.equals(camera) ? "Camera" : "Doorbell", refused = shared.equals(camera) ? "Doorbell" : "Camera";
         HomeLogin.post(server, "/v5/device", "{\"cmd\":\"UserDeviceShare\",\"body\":{\"shares\":[{\"device_id\":\""
-                + (shared.equals(camera) ? bell : camera) + "\",\"user_name\":\"" + FRIEND + "\"}]}}");
+                + bell + "\",\"user_name\":\"" + FRIEND + "\"}]}}");
 
         // The owner logs out in the personal centre; the friend logs in, refuses the other device on home's tip and accepts the first.
         Robolectric.buildActivity(AppHomeActivity.class, toHome).create(); // the home under it (the logout closes it)
@@ -105,20 +117,33 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityController<AppHomeActivity> toFriend = Robolectric.buildActivity(AppHomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         AppHomeActivity home = toFriend.get();
-        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(refused));
+        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains("Doorbell"));
         home.homeFragment.binding.headLayout.tvRefuse.performClick();
-        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains(accepted));
+        HomeLogin.waitFor(() -> home.homeFragment.binding.headLayout.tvMsgContent.getText().toString().contains("Camera"));
         home.homeFragment.binding.headLayout.tvOk.performClick();
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null
-                && home.homeFragment.sortDevices.stream().anyMatch(d -> shared.equals(d.getDeviceId())));
+                && home.homeFragment.sortDevices.stream().anyMatch(d -> camera.equals(d.getDeviceId())));
         assertEquals(1, home.homeFragment.sortDevices.size());
-        // The friend's app has the permissions the owner chose for it.
-        HomeLogin.waitFor(() -> DeviceCache.getInstance().getDevice(shared).getGivenPermissions() != null);
-        Set<Integer> given = new HashSet<>();
-        for (DevSharePermission p : DeviceCache.getInstance().getDevice(shared).getGivenPermissions()) {
-            if (p.getStatus() == 1) given.add(p.getPermissionValue());
+        // The camera's records are refused (no messages nor recordings given); its settings open with camera control.
+        Device device = DeviceCache.getInstance().getDevice(camera);
+        HomeLogin.waitFor(() -> device.getGivenPermissions() != null);
+        IpcRouterActivity records = Robolectric.buildActivity(IpcRouterActivity.class, IpcJumpHelper.getIntentByTypeDefault(home,
+                ProductType.ALL, device, IpcRouterActivity.ACTION_RECORD)).setup().get();
+        HomeLogin.waitFor(() -> records.getString(R.string.telecontrol_permission_not_granted).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(records).getNextStartedActivity());
+        IpcRouterActivity settings = Robolectric.buildActivity(IpcRouterActivity.class, IpcJumpHelper.getIntentByTypeDefault(home,
+                ProductType.ALL, device, IpcRouterActivity.ACTION_SETTING)).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("hasVideoCtrl", false));
+    }
+
+    /** Flips the switches of the page's rows with these labels. */
+    private static void flip(AppSelectPermissionShareActivity page, String... labels) {
+        RecyclerView rows = page.findViewById(R.id.recycler_share_permission);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerItemPermissionManagerBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
+            if (Arrays.asList(labels).contains(row.deviceAlias.getText().toString())) row.switchButton.setChecked(!row.switchButton.isChecked());
         }
-        assertTrue(!chosen.isEmpty() && given.containsAll(chosen));
     }
 
     private static void post(CloudStubServer server, String json) throws Exception {
