@@ -192,7 +192,7 @@ public class IpcRouterActivity extends CommonMainLiveVideoActivity {
                 if (p.getPermissionValue() == 10003) {
                     hasPTZ = (p.getStatus() == 1);
                 }
-                if (p.getPermissionValue() == 1007) {
+                if (p.getPermissionValue() == 10007) {
                     hasLocalRecord = (p.getStatus() == 1);
                 }
             }

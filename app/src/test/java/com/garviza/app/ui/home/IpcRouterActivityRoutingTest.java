@@ -154,8 +154,8 @@ public class IpcRouterActivityRoutingTest {
         r.handlePermissionAction(sharedWith(10002, 10003), IpcRouterActivity.ACTION_RECORD);
         assertNull(next(r));
         assertEquals(r.getString(R.string.telecontrol_permission_not_granted), ShadowToast.getTextOfLatestToast().toString().replaceAll("[\\u2066-\\u2069\\u200e\\u200f\\u202a-\\u202e]", ""));
-        // Local record (1007) does.
-        r.handlePermissionAction(sharedWith(1007), IpcRouterActivity.ACTION_RECORD);
+        // Local record (10007) does.
+        r.handlePermissionAction(sharedWith(10007), IpcRouterActivity.ACTION_RECORD);
         assertEquals(RecordVideoActivity.class.getName(), next(r));
         r.handlePermissionAction(sharedWith(), IpcRouterActivity.ACTION_SETTING);
         assertEquals(AppDeviceSettingMainActivity.class.getName(), next(r));
