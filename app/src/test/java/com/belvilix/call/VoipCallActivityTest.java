@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.belvilix.DoorbellPlugin;
 import com.belvilix.call.service.AudioService;
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.doorbell.activity.DoorbellVoipCallActivity;
 import com.garviza.libreplugin.IpcActivityManager;
+import com.garviza.push.beans.PushPlatform;
 import com.garviza.video.plugin.db001.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlevio.adapter.lemon.PushMsgHelper;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job D5: a doorbell call (a call message the device reported) opened by the host in the plugin's call screen rings
  * with the audio service on; answering marks it accepted (1) on the cloud and shows the in-call screen, whose hang-up
- * marks it ended (4) and closes the call.
+ * marks it ended (4) and closes the call; the account's other devices stay known to the host (a native doorbell's call
+ * push still opens its call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoipCallActivityTest {
@@ -38,6 +42,7 @@ public class VoipCallActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
         CloudStubServer server = HomeLogin.cloudOn443();
+        String bell = HomeLogin.addDevice("113GGT", "FrontDoor").getDeviceId();
         String msgId = post(server, "/stub/alarm", "{\"device_id\":\"" + doorbell.getDeviceId()
                 + "\",\"msg_type\":79,\"msg_title\":\"Doorbell call\"}").get("msg_id").getAsString();
 
@@ -63,6 +68,13 @@ public class VoipCallActivityTest {
         HomeLogin.waitFor(() -> callState(server, doorbell, msgId) == 4);
         HomeLogin.waitFor(() -> call.getString(R.string.already_hangup).equals(ShadowToast.getTextOfLatestToast()));
         HomeLogin.waitFor(call::isFinishing);
+
+        // The plugin's device info left the account's other devices with the host: a native doorbell's call push opens.
+        shadowOf(app).clearNextStartedActivities();
+        PushMsgHelper.dealPushMsg(app, PushPlatform.JG, true, true, "{\"msg_type\":4,\"msg_id\":\"m1\",\"receiver_id\":\"r1\",\"create_time\":"
+                + System.currentTimeMillis() + ",\"msg_body\":{\"alert_type\":79,\"alert_device_id\":\"" + bell + "\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(DoorbellVoipCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The call's state on the cloud stand-in (the app's MsgStatus values). */

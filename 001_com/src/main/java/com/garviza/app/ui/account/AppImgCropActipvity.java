@@ -50,7 +50,7 @@ public class AppImgCropActipvity extends BaseAppActivity implements CropImageVie
         binding.cropImageView.setFocusWidth(cropWidth);
         binding.cropImageView.setFocusHeight(cropHeight);
         binding.titleBar.titleTextView.setText(getString(R.string.photo_crop));
-        binding.titleBar.rightTextView.setText(getString(R.string.save));
+        binding.titleBar.setRightText(getString(R.string.save));
         binding.titleBar.rightTextView.setVisibility(View.VISIBLE);
         // Saves at the focus size into the current user's image directory. The user is read from
         // UserCache when clicked.

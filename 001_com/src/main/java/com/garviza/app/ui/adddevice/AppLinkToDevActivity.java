@@ -603,6 +603,8 @@ public class AppLinkToDevActivity extends BaseAppActivity implements AddDeviceVi
         // fills in.
         PrefStore.putDefault("app_temp_check_deviceid", deviceId);
         ViewExtensionsKt2.loadImage(binding.apConfigSuccessBinding.ivBig, imgUrl);
+        // The install guide is the native doorbell's, offered as the bound-by-others view is chosen.
+        binding.apConfigSuccessBinding.tvInstallGuide.setVisibility(DeviceHelper.isDoorBellSuppNative(productCode) ? View.VISIBLE : View.GONE);
         animateProgress(progressLiveData.getValue(), 100, 500);
         if (getIntent() != null) {
             String productCodeAnalysis = getIntent().getStringExtra("product_code");

@@ -87,6 +87,7 @@ public class AppPersonalCenterActivityTest {
         shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
         Intent toCrop = next(again, AppImgCropActipvity.class);
         AppImgCropActipvity crop = Robolectric.buildActivity(AppImgCropActipvity.class, toCrop).setup().get();
+        assertEquals(crop.getString(R.string.save), crop.binding.titleBar.rightTextView.getText().toString());
         crop.binding.titleBar.rightTextView.performClick();
         HomeLogin.waitFor(crop::isFinishing);
         shadowOf(again).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job H8: from the home screen's add menu, the search finds a device's setup hotspot (known to the cloud by its
  * name), the pin is confirmed, the home Wi-Fi entered, the link page pairs the device, and it is named (by default as
- * its product); a device another account holds is refused, naming that owner, and its unbinding can be applied for.
+ * its product), the install guide offered for a doorbell only; a device another account holds is refused, naming that
+ * owner, and its unbinding can be applied for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceBySearchMixActivityTest {
@@ -40,6 +41,7 @@ public class AddDeviceBySearchMixActivityTest {
         // The link page joins the doorbell's hotspot, sends it the Wi-Fi and a cloud code; it signs on and is added.
         AppLinkToDevActivity link = linkFromSearch(homeIntent, bell);
         assertEquals(LinkToDevViewState.SUCCESS, link.stateLiveData.getValue());
+        assertEquals(View.VISIBLE, link.binding.apConfigSuccessBinding.tvInstallGuide.getVisibility());
         link.binding.apConfigSuccessBinding.tvComplete.performClick();
 
         Intent nameIntent = shadowOf(link).getNextStartedActivity();
@@ -57,6 +59,11 @@ public class AddDeviceBySearchMixActivityTest {
             listed |= d.getDeviceId().equals(bell.id) && "Stand-in doorbell".equals(d.getAlias());
         }
         assertTrue(listed);
+
+        // A camera added the same way is offered no (doorbell's) install guide.
+        AppLinkToDevActivity camera = linkFromSearch(homeIntent, DeviceStandIn.setUp("113GEH"));
+        assertEquals(LinkToDevViewState.SUCCESS, camera.stateLiveData.getValue());
+        assertEquals(View.GONE, camera.binding.apConfigSuccessBinding.tvInstallGuide.getVisibility());
     }
 
     @Test

@@ -62,15 +62,12 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
     public void createBy(PlugGetDeviceInfoResponse response) {
         if (response.body != null) {
             Log.d(TAG, "response.  :" + response.body.toString());
-            // The single body is wrapped in a list because the cache prune call below is given a
-            // list.
             List list = new ArrayList();
-            // The built DeviceCache reads the entries as IxraLiaInfo (the same JSON entry).
-            list.add(new Gson().fromJson(new Gson().toJson(response.body), IxraLiaInfo.class));
+            list.add(response.body);
             Log.d(TAG, "arrayList.   0 :" + list.size());
-            // The prune runs before updateDevice, and mDevice is read back only after both. The
-            // flags below therefore modify the cached instance.
-            DeviceCache.getInstance().removeDeleteIxraLia(list);
+            // One device's info updates that device only: the account's other devices stay cached
+            // (only the full list, PlugGetDeviceInfoListResult, prunes those gone). mDevice is read
+            // back after updateDevice, so the flags below modify the cached instance.
             Log.d(TAG, "updateDevice.   0 :" + list.size());
             DeviceCache.getInstance().updateDevice(response.body);
             Log.d(TAG, "updateDevice.   1 :" + list.size());
