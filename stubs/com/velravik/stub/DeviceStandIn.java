@@ -5,7 +5,8 @@
  * device id that comes online on connect and answers commands from its own state (Set* requests
  * store their fields, responses are filled from them by field name); while a stream runs it sends
  * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
- * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
+ * audio filters pass samples through; IR frames sent as dana data are kept (irFrames());
+ * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
  * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -617,11 +619,20 @@ public final class DeviceStandIn {
         });
     }
 
-    /** A JSON command sent as dana data (15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
+    /** Dana data: an IR frame (data code 0 at byte 5 and command 0 at bytes 6-9 in its 15-byte header, then the carrier
+     * frequency and the pulse pattern, little-endian ints), which the device keeps, or a JSON command (data code 1:
+     * 15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
      * card's records of last_time's day (the device records one minute at each alarm()), answered in the same framing to
      * the extend-data callback. */
     private static void danaData(String did, byte[] data) throws Exception {
         if (data == null || data.length < 17) return;
+        if (data[5] == 0 && ByteBuffer.wrap(data).getInt(6) == 0) {
+            ByteBuffer ir = ByteBuffer.wrap(data, 15, data.length - 15).order(ByteOrder.LITTLE_ENDIAN);
+            int[] frame = new int[(data.length - 15) / 4];
+            for (int i = 0; i < frame.length; i++) frame[i] = ir.getInt();
+            irFrames(did).add(frame);
+            return;
+        }
         JsonObject q = JsonParser.parseString(new String(data, 15, data.length - 16, StandardCharsets.US_ASCII)).getAsJsonObject();
         if (!q.has("cmd") || !q.get("cmd").getAsString().equals("RecListReq")) return;
         JsonObject b = q.getAsJsonObject("body");
@@ -660,6 +671,13 @@ public final class DeviceStandIn {
     /** The bytes of talk audio the device has received. */
     public static int talkBytes(String deviceId) {
         return (Integer) DEVICES.getOrDefault(deviceId, Map.of()).getOrDefault("talkBytes", 0);
+    }
+
+    /** The IR frames the device was sent, oldest first: each its carrier frequency, then its pulse pattern. */
+    @SuppressWarnings("unchecked")
+    public static List<int[]> irFrames(String deviceId) {
+        return (List<int[]>) DEVICES.computeIfAbsent(deviceId, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent("irFrames", k -> new CopyOnWriteArrayList<int[]>());
     }
 
     /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */

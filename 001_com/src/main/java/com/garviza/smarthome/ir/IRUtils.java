@@ -10,12 +10,13 @@ import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.interf.IRequestResult;
 import com.kookong.app.data.IrData;
 import com.kookong.app.data.IrDataList;
+import com.kookong.app.data.RemoteList;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Entry to the Kookong IR library: set-up, code lookup, and the remote dialog for a bean.
+ * Entry to the Kookong IR library: set-up, the remotes of a type, code lookup, and the remote dialog for a bean.
  */
 public class IRUtils {
     private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
@@ -30,6 +31,10 @@ public class IRUtils {
 
     public static void getIRData(int deviceType, int remoteId, IRequestResult<IrDataList> result) {
         KookongSDK.getIRDataById(String.valueOf(remoteId), deviceType, result);
+    }
+
+    public static void getRemoteIds(int deviceType, IRequestResult<RemoteList> result) {
+        KookongSDK.getRemoteIds(deviceType, result);
     }
 
     /**

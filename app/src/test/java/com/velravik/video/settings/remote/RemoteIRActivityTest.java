@@ -12,14 +12,20 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.app.ui.home.devicesetting.AppDeviceSettingMainActivity;
 import com.garviza.app.ui.home.devicesetting.DeviceGuardTimePlanTest;
+import com.garviza.smarthome.ir.IRUtils;
 import com.garviza.smarthome.ir.data.db.IRBean;
 import com.garviza.smarthome.ir.ui.activity.IRChooseDeviceActivity;
+import com.hzy.tvmao.KookongSDK;
+import com.hzy.tvmao.interf.IRequestResult;
+import com.kookong.app.data.IrData;
+import com.kookong.app.data.IrDataList;
 import com.lanlevio.adapter.lemon.AppConfig;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 import com.velravik.video.player.edition1.VideoActivity;
 import com.velravik.video.player.edition1.ir.model.IRDevice;
 
@@ -29,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H24: a portrait camera that is also an infrared hub: its live page (opened from home) adds a remote of a type
- * it files, which the cloud keeps and the page reads back; its settings' remote management lists the remotes the cloud
+ * it files, chosen from the IR library's remotes of that type, which the cloud keeps and the page reads back; the
+ * remote's control page sends a pressed key's code to the camera; its settings' remote management lists the remotes the cloud
  * keeps under it and deletes one there. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteIRActivityTest {
@@ -62,7 +70,8 @@ public class RemoteIRActivityTest {
         VideoActivity live = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
 
         // Its IR panel adds a remote: the choice offers the types the page files (TV, set-top box, net box, air
-        // conditioner); a TV named "Living room TV" reaches the cloud under the camera.
+        // conditioner), then the IR library's TV remotes; the second, named "Living room TV", reaches the cloud under
+        // the camera.
         live.findViewById(com.garviza.smarthome.R.id.img_add_ir).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.garviza.video.R.id.velravik_info_dialog_ok_btn).performClick();
         IRChooseDeviceActivity choose = Robolectric.buildActivity(IRChooseDeviceActivity.class,
@@ -70,6 +79,9 @@ public class RemoteIRActivityTest {
         ListView types = choose.findViewById(com.garviza.smarthome.ir.R.id.ir_device_type_list);
         assertEquals(4, types.getAdapter().getCount());
         shadowOf(types).performItemClick(0);
+        assertEquals(2, types.getAdapter().getCount());
+        String chosen = (String) types.getAdapter().getItem(1);
+        shadowOf(types).performItemClick(1);
         Dialog name = ShadowDialog.getLatestDialog();
         name.<EditText>findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_et).setText("Living room TV");
         name.findViewById(com.garviza.smarthome.ir.R.id.id_dialog_input_ok).performClick();
@@ -83,6 +95,25 @@ public class RemoteIRActivityTest {
         IRBean remote = ((IRDevice) panel.getAdapter().getItem(0)).getIrBean();
         assertEquals("Living room TV", remote.getCustomName());
         assertEquals(2, remote.getDeviceType());
+        assertEquals(chosen, "Ir tv " + remote.getRemoteId());
+
+        // Its entry opens its control page; power reaches the camera as the library's code of that remote's power key.
+        shadowOf(panel).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.smarthome.ir.R.id.id_dialog_tv_power_iv).performClick();
+        IrData[] code = new IrData[1];
+        KookongSDK.getIRDataById(String.valueOf(remote.getRemoteId()), 2, new IRequestResult<IrDataList>() {
+            public void onSuccess(String msg, IrDataList list) {
+                code[0] = list.getIrDataList().get(0);
+            }
+
+            public void onFail(Integer errorCode, String msg) {
+            }
+        });
+        int[] power = IRUtils.searchKeyCodeIR(code[0], 1), frame = new int[power.length + 1];
+        frame[0] = code[0].fre;
+        System.arraycopy(power, 0, frame, 1, power.length);
+        HomeLogin.waitFor(() -> !DeviceStandIn.irFrames(camera.getDeviceId()).isEmpty());
+        assertArrayEquals(frame, DeviceStandIn.irFrames(camera.getDeviceId()).get(0));
     }
 
     @Test
