@@ -1483,12 +1483,16 @@ def call_args(text, open_pos):
 
 
 def string_arg_count(src, pos, end):
-    """How many format arguments a getString(R.string.x, ...) call site passes (0 if none)."""
+    """How many format arguments a getString(R.string.x, ...) call site passes (0 if it shows the string as it is, None
+    if it only hands the id on)."""
     t = src.text
     pre = t[max(0, pos - 200):pos]
-    m = re.search(r'\b(getString|getText|getQuantityString)\s*\(\s*$', pre)
+    m = re.search(r'\b(getString|getText|getQuantityString|getStringSafe)\s*\(\s*$', pre)
     if not m:
-        return 0
+        # int id = ... R.string.x ...; getString(id, a, b)
+        mv = re.search(r'(\w+)\s*=(?!=)[^;={}]*$', pre)
+        mc = mv and re.search(r'\b(?:getString|getText)\s*\(\s*%s\s*,' % mv.group(1), t[end:end + 600])
+        return len(call_args(t, t.index('(', end + mc.start()))[0]) - 1 if mc else None
     open_pos = pos - (len(pre) - m.end()) - 1
     while t[open_pos] != '(':
         open_pos -= 1
@@ -1498,18 +1502,19 @@ def string_arg_count(src, pos, end):
         n -= 1
     if any(a.strip().startswith('*') for a in args[1:]):
         n = max(n, 1)
-    # String.format(getString(R.string.x), a, b) / String.format(Locale, getString(...), a)
+    # String.format(getString(R.string.x), a, b) / String.format(Locale, getString(...), a), not getString(..) + " %d"
     pre2 = t[max(0, open_pos - 260):open_pos]
-    mf = re.search(r'\bformat\s*\(\s*(?:[\w.()]+\s*,\s*)?[\w.()]*?(?:getString|getText)\s*$', pre2)
+    mf = re.search(r'\bformat\s*\(\s*(?:[\w.()]+\s*,\s*)?[\w.()\s]*?(?:getString|getText|getStringSafe)\s*$', pre2)
     if mf:
         fo = open_pos - (len(pre2) - mf.start())
         fo = t.index('(', fo)
         fargs, _ = call_args(t, fo)
         for k, a in enumerate(fargs):
             if 'R.string.' in a or 'getString' in a:
-                n = max(n, len(fargs) - k - 1)
+                if re.search(r'\b%s\b' % re.escape(t[pos:end]), a) and '+' not in a:
+                    n = max(n, len(fargs) - k - 1)
                 break
-    mk = re.match(r'\s*(?:!!)?\s*\.\s*format\s*\(', t[close + 1:close + 40])
+    mk = re.match(r'\s*(?:!!)?\s*\??\.\s*format\s*\(', t[close + 1:close + 40])
     if mk:
         fargs, _ = call_args(t, close + 1 + mk.end() - 1)
         n = max(n, len(fargs))
@@ -2109,16 +2114,19 @@ def main():
         files[os.path.join(resdirs[part], rel)] = data
 
     # ---------------- strings
+    # format arguments only where every built site that shows the string fills them
     nargs = defaultdict(int)
     for (s, pos, end, t, n) in occ:
-        if t == 'string':
-            nargs[n] = max(nargs[n], string_arg_count(s, pos, end))
+        if t == 'string' and not s.excluded:
+            k = string_arg_count(s, pos, end)
+            if k is not None:
+                nargs[n] = -1 if k == 0 or nargs[n] < 0 else max(nargs[n], k)
     for n in sorted(refs['string']):
         if skip('string', n):
             continue
         txt = xml_escape_text(text_from_name(n))
         k = nargs.get(n, 0)
-        if k:
+        if k > 0:
             txt += ' ' + ' '.join('%%%d$s' % (i + 1) for i in range(k))
         vals[part_of(refs['string'][n])]['gen_strings'].append('    <string name="%s">%s</string>\n' % (n, txt))
         G.counts['string'] += 1

@@ -26,8 +26,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program as its manifest does (HQApplication, then the launcher SplashActivity, or the Activity named by
- * -Dstart.activity with -Dstart.extras=key=value,...), with the cloud stand-in server, leaves a screenshot PNG of the
+ * Starts the program as its manifest does (HQApplication, then the launcher SplashActivity, and after it the Activity
+ * named by -Dstart.activity with -Dstart.extras=key=value,...), with the cloud stand-in server, leaves a screenshot PNG of the
  * screen (-Dstart.png, default target/start.png) and prints the screen's visible texts. Not a test: README runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,16 @@ public class StartDriver {
         // The app calls https://<host>:443 and resolves its hosts through the HTTP-DNS answer (127.0.0.1).
         CloudStubServer server = new CloudStubServer(0).withTls(443).start();
         server.trustThis();
-        String name = System.getProperty("start.activity", "com.velravik.video.account.view.SplashActivity");
+        String launcher = "com.velravik.video.account.view.SplashActivity";
+        String name = System.getProperty("start.activity", launcher);
+        if (!name.equals(launcher)) {
+            // The program starts at its launcher (HQApplication restarts a process whose first Activity isn't exported),
+            // where the user accepts the terms.
+            Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup();
+            ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.reset();
+        }
         Intent intent = new Intent().setClassName("com.garviza.smarthome", name);
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             if (pair.contains("=")) {

@@ -25,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,6 +71,9 @@ public class FaceManangeActivityTest {
         named.<EditText>findViewById(R.id.edt_user_face_name).setText("Alice");
         named.findViewById(R.id.btn_save_face_name).performClick();
         HomeLogin.waitFor(named::isFinishing);
+        // The toast reads as the doorbell's page shows it, with no format argument left unfilled.
+        HomeLogin.waitFor(() -> named.getString(R.string.add_face_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
         list.restart().resume();
         HomeLogin.waitFor(() -> shown(faces).equals(Arrays.asList("Alice")));
 

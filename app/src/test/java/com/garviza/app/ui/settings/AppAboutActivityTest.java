@@ -1,6 +1,7 @@
 package com.garviza.app.ui.settings;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H21: the about screen's privacy-policy row opens DanaWebViewActivity, which shows the title and loads the page. */
+/** Job H21: the about screen's privacy-policy row opens DanaWebViewActivity, which shows the title and loads the page;
+ * the personal information collection row opens a web page on the same host. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAboutActivityTest {
 
@@ -37,6 +39,24 @@ public class AppAboutActivityTest {
         startProgram();
         AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
         String title = about.getString(R.string.privacy_policy);
+        Intent next = open(about, title);
+        assertEquals(DanaWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(title, next.getStringExtra("TITLE"));
+        assertTrue(next.getStringExtra("URL").startsWith("http"));
+
+        DanaWebViewActivity web = Robolectric.buildActivity(DanaWebViewActivity.class, next).setup().get();
+        assertEquals(title, web.titleView.getText().toString());
+        assertEquals(View.VISIBLE, web.webView.getVisibility());
+        assertNotNull(shadowOf(web.webView).getLastLoadedUrl());
+
+        // The personal information collection row opens its page on the terms' host, as the terms rows do.
+        Uri page = Uri.parse(open(about, about.getString(R.string.personal_information_collection)).getStringExtra("URL"));
+        assertEquals("https", page.getScheme());
+        assertEquals(Uri.parse(next.getStringExtra("URL")).getHost(), page.getHost());
+    }
+
+    /** Taps the about list's row with that title and gives the Intent it starts. */
+    private static Intent open(AppAboutActivity about, String title) {
         RecyclerView list = about.findViewById(R.id.recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -50,15 +70,6 @@ public class AppAboutActivityTest {
         }
         assertNotNull(row);
         row.performClick();
-
-        Intent next = shadowOf(about).getNextStartedActivity();
-        assertEquals(DanaWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(title, next.getStringExtra("TITLE"));
-        assertTrue(next.getStringExtra("URL").startsWith("http"));
-
-        DanaWebViewActivity web = Robolectric.buildActivity(DanaWebViewActivity.class, next).setup().get();
-        assertEquals(title, web.titleView.getText().toString());
-        assertEquals(View.VISIBLE, web.webView.getVisibility());
-        assertNotNull(shadowOf(web.webView).getLastLoadedUrl());
+        return shadowOf(about).getNextStartedActivity();
     }
 }

@@ -15,20 +15,14 @@ import com.garviza.app.ui.settings.help.AppFeedbackActivity;
 import com.garviza.app.ui.settings.help.oss.BugReport;
 import com.garviza.app.ui.settings.help.oss.FeedbackIntentService;
 import com.garviza.appalcidae.R;
-import com.google.common.net.InetAddresses;
 import com.google.gson.JsonObject;
 import com.lanlevio.adapter.lemon.PrefStore;
 import com.velravik.stub.CloudStubServer;
-
-import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -40,18 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * come from the cloud; a filled form is uploaded with its log and closes, and the cloud keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppHelpActivityTest.NumericAddress.class)
 public class AppHelpActivityTest {
-    /** The platform reads a numeric address from a literal alone; Robolectric's own shadow looks the name up, so the storage
-     * client, which refuses https to an IP address, would take its host name (which the hosts file resolves) for one. */
-    @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
-    public static class NumericAddress {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) {
-            return InetAddresses.isInetAddress(address) ? InetAddresses.forString(address) : null;
-        }
-    }
-
     @Test
     public void feedbackFormIsSentForUpload() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
