@@ -1545,7 +1545,8 @@ ONE_CHILD = ('android.widget.ScrollView', 'android.widget.HorizontalScrollView',
 IMAGE_LIKE = ('android.widget.ImageView',)
 FILL = ('com.velravik.ui.imagepicker.view.CropImageView',)  # frames its crop in the middle of the whole screen
 BIG = ('android.view.SurfaceView', 'android.view.TextureView', 'android.webkit.WebView', 'android.widget.VideoView',
-       'com.stx.xhb.xbanner.XBanner')
+       'com.stx.xhb.xbanner.XBanner', 'com.garviza.app.views.SearchRadarView',
+       'com.velravik.video.view.SearchRadarView')
 REFRESH = ('com.scwang.smart.refresh.layout.SmartRefreshLayout', 'com.scwang.smartrefresh.layout.SmartRefreshLayout')
 SCROLLING = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsListView', 'androidx.viewpager.widget.ViewPager',
              'androidx.viewpager2.widget.ViewPager2', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView',
