@@ -9,7 +9,8 @@ numeric ids in ButterKnife annotations / android.resource URIs) and writes the p
   their value), layout/*.xml (data binding *BindingImpl slots and tags, view binding, ButterKnife, findViewById casts;
   parents that LayoutParams casts need, texts and hints that the code reads or shows, a word on a button, the views a
   close handler hides with its container, a refresh layout's content, a custom view's required attributes, a relative
-  layout's views one below the other, a check box's start state, a crop view filling the screen),
+  or constraint layout's views one below the other, the views a constraint Group names, a check box's start state, a
+  crop view filling the screen),
   drawable/mipmap placeholders (PNG or shape/selector XML), anim, animator, raw, xml, font, menu.
 Names that a hand-written file in the three res/ folders or an AAR's res/ already defines are skipped.
 
@@ -536,6 +537,8 @@ class Layout:
         self.hidden_as = {}         # container -> 'invisible' or 'gone', as its close handler hides it
         self.password = set()       # ids whose input type the code sets to a hidden password: they start hidden
         self.checked = set()        # check boxes whose change handler keeps their state in a field that starts true
+        self.toggled = set()        # ids whose visibility the code sets
+        self.shown = set()          # ids the code makes visible
 
     def add_id(self, idn, typ, prio):
         self.ids.setdefault(idn, [])
@@ -1286,6 +1289,10 @@ class Analyzer:
                     reads.update((l, k, 'hint') for l, k in vs)
                 elif re.match(r'\s*(?:\(\s*|=\s*)(?:View\.)?VISIBLE\b|\s*=\s*true', after):
                     shown.update((l, k) for l, k in vs)
+                if w in ('setVisibility', 'visibility', 'isVisible') and re.match(r'\s*(?:\(|=[^=])', after):
+                    for l, k in vs:
+                        if k[0] == 'id':
+                            self.layouts[l].toggled.add(k[1])
         for (lay, key, what) in sets:
             if what == 'text' and key[0] == 'id':
                 self.layouts[lay].text_set.add(key[1])
@@ -1293,6 +1300,8 @@ class Analyzer:
             if (lay, key, what) not in sets and key[0] == 'id':
                 self.layouts[lay].texts[key[1]] = what
         for (lay, key) in shown:
+            if key[0] == 'id':
+                self.layouts[lay].shown.add(key[1])
             if key[0] == 'id' and key[1] in self.layouts[lay].nest.values():
                 self.layouts[lay].start_gone.add(key[1])
             if (lay, key, 'text') not in sets and key[0] == 'id' and key[1] not in self.layouts[lay].texts:
@@ -1539,6 +1548,10 @@ CONCRETE = {'android.view.View': 'android.view.View', 'android.view.ViewGroup': 
             'android.widget.AdapterView': 'android.widget.ListView', 'android.widget.AbsSeekBar': 'android.widget.SeekBar',
             'android.widget.AbsSpinner': 'android.widget.Spinner', 'android.widget.ViewAnimator': 'android.widget.ViewFlipper',
             'androidx.appcompat.widget.AppCompatTextView': 'androidx.appcompat.widget.AppCompatTextView'}
+CL = 'androidx.constraintlayout.widget.ConstraintLayout'
+CL_GROUP = 'androidx.constraintlayout.widget.Group'
+CL_HELPER = ('androidx.constraintlayout.widget.ConstraintHelper', 'androidx.constraintlayout.widget.Guideline')
+GROUP_WORDS = {'group', 'g', 'view', 'layout', 'll', 'rl', 'cl', 'fl', 'tv', 'iv', 'img', 'txt', 'btn', 'pb'}
 NO_CHILDREN = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView', 'androidx.viewpager.widget.ViewPager',
                'androidx.viewpager2.widget.ViewPager2')
 ONE_CHILD = ('android.widget.ScrollView', 'android.widget.HorizontalScrollView', 'androidx.core.widget.NestedScrollView')
@@ -1552,8 +1565,9 @@ SCROLLING = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsLis
              'android.webkit.WebView')
 
 
-def inc_xml(inc, idn, indent):
-    return '%s<include layout="@layout/%s"%s />\n' % ('    ' * indent, inc, (' android:id="@+id/%s"' % idn) if idn else '')
+def inc_xml(inc, idn, indent, attrs=()):
+    return '%s<include layout="@layout/%s"%s />\n' % ('    ' * indent, inc, ''.join(
+        ' ' + a for a in ([('android:id="@+id/%s"' % idn)] if idn else []) + list(attrs)))
 
 
 class Gen:
@@ -1696,10 +1710,10 @@ class Gen:
         return fq, ''
 
     def is_a(self, fq, base):
-        return base in self.R.supers(fq)
+        return any(b in self.R.supers(fq) for b in (base if isinstance(base, tuple) else (base,)))
 
     def view_xml(self, fq, attrs, children, indent, root=False, layout_name=''):
-        children = [(inc_xml(c[1], c[2], indent + 1) if c[0] == 'include' else self.view_xml(c[0], c[1], c[2], indent + 1))
+        children = [(inc_xml(c[1], c[2], indent + 1, c[3:] and c[3]) if c[0] == 'include' else self.view_xml(c[0], c[1], c[2], indent + 1))
                     if isinstance(c, tuple) else c for c in children]
         if fq not in self.classes and not (self.R.ext.get(fq) or {}).get('binary'):
             self.report['view classes in layouts that neither the tree nor the libraries have'].append(fq)
@@ -1726,7 +1740,8 @@ class Gen:
         else:
             w, h = 'match_parent', 'wrap_content'
         a.append('android:layout_width="%s"' % w)
-        a.append('android:layout_height="%s"' % h)
+        if not any(x.startswith('android:layout_height=') for x in attrs):
+            a.append('android:layout_height="%s"' % h)
         if children and self.is_a(fq, 'android.widget.LinearLayout'):
             a.append('android:orientation="vertical"')
         if fq == 'com.garviza.common.view.DotView':  # dots drawn in colours: the code reads no drawable then
@@ -1737,6 +1752,7 @@ class Gen:
             a.append('android:layout="@layout/gen_view_stub"')
             self.need_stub = True
         a += attrs
+        a = [x for i, x in enumerate(a) if x != APP_NS or APP_NS not in a[:i]]
         head = ind + '<' + tag + extra + ' ' + ' '.join(a)
         if not children:
             return head + ' />\n'
@@ -1841,12 +1857,17 @@ class Gen:
             t, 'androidx.constraintlayout.widget.Guideline')
         helpers = [c for c in body_children if helper(c[0])]
         if helpers and not self.is_a(root_t, CL):
-            body_children = [c for c in body_children if not helper(c[0])]
-            host = [c for c in body_children if self.is_a(c[0], CL) and not c[2]]
+            # with the views its Groups name, in a ConstraintLayout that the code does not hide
+            named = sum(self.group_refs(L, body_children).values(), [])
+            moved = [c for c in body_children if not helper(c[0]) and self.entry_id(c) in named]
+            kept = [c for c in body_children if not helper(c[0]) and self.entry_id(c) not in named]
+            host = [c for c in kept if self.is_a(c[0], CL) and not c[2] and self.entry_id(c) not in L.toggled]
             if host:
-                host[0][2].extend(helpers)
+                host[0][2].extend(helpers + moved)
             else:
-                body_children.append((CL, [], helpers))
+                first = next((i for i, c in enumerate(body_children) if any(c is m for m in moved)), len(body_children))
+                kept.insert(len([c for c in body_children[:first] if any(c is k for k in kept)]), (CL, [], helpers + moved))
+            body_children = kept
             helpers = []
         # readable: views stacked in a vertical LinearLayout when the root would pile them up
         plain = [c for c in body_children if not helper(c[0])]
@@ -1865,7 +1886,8 @@ class Gen:
             children = [('android.widget.LinearLayout', [], children)]
         self.code_attrs(L, children)
         children = self.wrap_parents(L, children, root_t, 0)
-        self.place_apart(L, children, root_t)
+        self.placed = 0
+        self.place_apart(L, children, root_t, L.name.startswith(('activity', 'fragment', 'act_', 'frag')) or self.fill)
         return XML_HEAD + self.view_xml(root_t, root_attrs, children, 0, True, L.name)
 
 
@@ -1937,9 +1959,82 @@ class Gen:
             e[1].extend(self.A.required_attrs(e[0], L))
             self.code_attrs(L, e[2])
 
-    def place_apart(self, L, entries, parent_t):
+    def group_refs(self, L, entries):
+        """The views each ConstraintLayout Group among entries names: its siblings whose id holds the group's words,
+        each with the group it shares most words with, but for those the code shows or hides on their own."""
+        key = lambda i: set(w.lower() for w in words(i)) - GROUP_WORDS
+        groups = [self.entry_id(e) for e in entries if self.entry_id(e) and self.is_a(e[0], CL_GROUP)]
+        out = OrderedDict((g, []) for g in groups)
+        for e in entries:
+            v = self.entry_id(e)
+            if v and v not in out and v not in L.toggled and not self.is_a(e[0], CL_HELPER):
+                fits = [(len(key(g)), g) for g in groups if key(g) and key(g) <= key(v)]
+                if fits:
+                    out[max(fits)[1]].append(v)
+        return out
+
+    def inc_root_id(self, inc):
+        """The id of an included layout's root (None: it has none); False for a <merge>."""
+        for p in PARTS:
+            f = os.path.join(ROOT, p, 'src/main/res/layout', inc + '.xml')
+            if os.path.exists(f):
+                m = re.search(r'<([A-Za-z][\w.]*)\b([^>]*)>', open(f, encoding='utf-8').read())
+                i = m and re.search(r'android:id="@\+?id/(\w+)"', m.group(2))
+                return False if m and m.group(1) == 'merge' else i and i.group(1)
+        L = self.A.layouts.get(inc)
+        return L and (False if L.merge else L.db and L.slots.get(0, {}).get('id')) or None
+
+    def constrain(self, L, entries, tall=False):
+        """A ConstraintLayout's views stand across its width one below the other (its includes, a title bar, first;
+        each below the one before it), but for those whose LayoutParams the code casts to place them itself; in a
+        screen-high one the first list, pager or video takes the height that the others leave, those after it at the
+        bottom. A Group names the views it shows and hides, hidden at the start where the code shows it."""
+        refs = self.group_refs(L, entries)
+        seq = []
+        tuples = [i for i, e in enumerate(entries) if isinstance(e, tuple)]
+        for i in sorted(tuples, key=lambda i: entries[i][0] != 'include'):
+            e = entries[i]
+            idn = e[2] if e[0] == 'include' else self.entry_id(e)
+            if e[0] != 'include':
+                self.place_apart(L, e[2], e[0])
+                if refs.get(idn):
+                    e[1][:0] = [APP_NS] * (APP_NS not in e[1]) + ['app:constraint_referenced_ids="%s"' % ','.join(refs[idn])]
+                    if idn in L.shown and not any(a.startswith('android:visibility=') for a in e[1]):
+                        e[1].append('android:visibility="gone"')
+                if self.is_a(e[0], CL_HELPER) or self.is_a(L.need_parent.get(('id', idn)) or '', CL):
+                    continue
+            elif not idn:
+                idn = self.inc_root_id(e[1])
+                if idn is False:
+                    continue
+            self.placed += not idn
+            seq.append((i, idn or 'gen_place_%d' % self.placed, not idn))
+        fill = next((k for k, (i, idn, new) in enumerate(seq) if tall and entries[i][0] != 'include' and any(
+            self.is_a(entries[i][0], b) for b in SCROLLING + BIG)), len(seq))
+        for k, (i, idn, new) in enumerate(seq):
+            e = entries[i]
+            at = ['android:id="@+id/%s"' % idn] * new + [APP_NS] * (APP_NS not in e[1]) + [
+                'app:layout_constraintStart_toStartOf="parent"', 'app:layout_constraintEnd_toEndOf="parent"']
+            if k <= fill:
+                at.append('app:layout_constraintTop_toBottomOf="@+id/%s"' % seq[k - 1][1] if k else
+                          'app:layout_constraintTop_toTopOf="parent"')
+            if k >= fill:
+                at.append('app:layout_constraintBottom_toTopOf="@+id/%s"' % seq[k + 1][1] if k + 1 < len(seq) else
+                          'app:layout_constraintBottom_toBottomOf="parent"')
+            if k == fill:
+                at.append('android:layout_height="0dp"')
+            if e[0] == 'include':
+                entries[i] = ('include', e[1], e[2], at + ['android:layout_width="match_parent"',
+                                                           'android:layout_height="wrap_content"'])
+            else:
+                e[1].extend(at)
+
+    def place_apart(self, L, entries, parent_t, tall=False):
         """A RelativeLayout's views sit one below the other (each below the view with an id before it), but for those
-        whose LayoutParams the code casts to place them itself; includes and views without an id stay as they are."""
+        whose LayoutParams the code casts to place them itself; includes and views without an id stay as they are.
+        A ConstraintLayout's views too (constrain)."""
+        if self.is_a(parent_t, CL):
+            return self.constrain(L, entries, tall)
         above = None
         for e in entries:
             if not isinstance(e, tuple) or e[0] == 'include':
@@ -2284,9 +2379,13 @@ def main():
     # ---------------- ids (every id the code names; layouts add theirs with @+id too)
     # ---------------- numeric ids that must keep their value (ButterKnife annotations, resource URIs)
     publics = numeric_ids(srcs, refs, A, G)
+    # aapt checks public.xml against the values: an id a hand-kept layout adds with @+id is declared again
+    val_ids = set(re.findall(r'<item\s+name="(\w+)"\s+type="id"', ''.join(
+        open(f, encoding='utf-8').read() for d in resdirs.values() for f in glob.glob(os.path.join(d, 'values*/*.xml'))
+        if GEN_MARK not in open(f, encoding='utf-8').read(400))))
     for (typ, name, val, part, why) in publics:
         line = '    <item name="%s" type="id" />\n' % name
-        if typ == 'id' and not skip('id', name) and line not in vals['001_com']['gen_ids']:
+        if typ == 'id' and name not in val_ids and name not in aar['id'] and line not in vals['001_com']['gen_ids']:
             vals['001_com']['gen_ids'].append(line)
     # ---------------- layouts
     for n in sorted(refs['layout']):
