@@ -4,12 +4,13 @@
  * the classes below (natives()) to a forwarder that calls dispatch(). Behaviour: one device per
  * device id that comes online on connect and answers commands from its own state (Set* requests
  * store their fields, responses are filled from them by field name); while a stream runs it sends
- * blank frames (zeroed data) to the data callbacks; decoders hand out zeroed frames of their size;
+ * blank frames (zeroed data) to the data callbacks (a card record's stamped from the time asked, a key frame each second);
+ * decoders hand out blank pictures of their size (opaque dark grey); recorders keep what they are sent in their file;
  * audio filters pass samples through; file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
  * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
- * shows a blank frame for each piece written to it and ends a second after the last); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product, keeping the key of its local link that the cloud gives it, which a
  * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
@@ -18,6 +19,7 @@ package com.velravik.stub;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.os.SystemClock;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,6 +27,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,7 +87,11 @@ public final class DeviceStandIn {
     private static final AtomicInteger SERIAL = new AtomicInteger(100000);
     /** The device in set-up mode (one at a time, as the phone joins one hotspot), or null. */
     private static volatile SetUp setUp;
-    private static final byte[] ZERO = new byte[65536];
+    private static final byte[] ZERO = new byte[65536], GREY = new byte[65536];
+    static {
+        // A blank picture that shows: opaque dark grey RGBA pixels.
+        for (int i = 0; i < GREY.length; i++) GREY[i] = (byte) (i % 4 == 3 ? 0xFF : 0x40);
+    }
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "device-stand-in");
         t.setDaemon(true);
@@ -267,19 +274,21 @@ public final class DeviceStandIn {
                 set(self, "session", NEXT.incrementAndGet());
                 return true;
             case "CloudPlayback.nativePlayByVideoRaw":
-                HANDLES.put(self, a);
+                HANDLES.put(self, a); // and it starts with no clip:
+            case "CloudPlayback.nativeStop":
+            case "CloudPlayback.nativeUninitV2":
+                stop(self);
+                HANDLES.remove(self + "/clip");
                 return 0;
             case "CloudPlayback.nativeWriteBytes":
             case "CloudPlayback.nativeWriteBytesV2":
                 Object[] rx = (Object[]) HANDLES.get(self);
                 boolean v1 = n.equals("nativeWriteBytes");
+                if (!v1) return clip(self, rx, (byte[]) a[0], (Integer) a[1], (Boolean) a[3], (Boolean) a[4]);
                 if (rx != null && rx[1] != null) {
-                    invoke(rx[1], "onReceive", a[1], v1 || !(Boolean) a[4] ? 1 : 4, System.currentTimeMillis(), 0L,
-                            v1 ? a[5] : true, new byte[64]);
+                    invoke(rx[1], "onReceive", a[1], 1, System.currentTimeMillis(), 0L, a[5], new byte[64]);
                 }
-                if (v1 && (Boolean) a[6]) invoke(self, "nativePlaybackEnd");
-                // the download's end (V2's end flag) plays out a second later
-                if (!v1 && (Boolean) a[3]) TIMER.schedule(() -> invoke(self, "nativePlaybackEnd"), 1, TimeUnit.SECONDS);
+                if ((Boolean) a[6]) invoke(self, "nativePlaybackEnd");
                 return 0;
             case "CloudPlayback.rawToMkv":
                 int made = copy(((String[]) a[0])[0], (String) a[4], false);
@@ -323,13 +332,13 @@ public final class DeviceStandIn {
                 return f.w * f.h * 3 / 2;
             case "Decoder.decodeFrameToDirectBuffer":
             case "H265Decoder.decodeFrameToDirectBuffer":
-                zero((ByteBuffer) a[0]);
-                if (a.length > 2) zero((ByteBuffer) a[2]);
+                fill((ByteBuffer) a[0], a.length > 2 ? GREY : ZERO); // Decoder's picture (RGBA), H265Decoder's YUV
+                if (a.length > 2) fill((ByteBuffer) a[2], ZERO);
                 f.ready = false;
                 return a.length > 2 ? f.pts : f.w * f.h * 3 / 2L;
             case "Decoder.copyFrameDataToRGB":
             case "H265Decoder.copyFrameDataToRGB":
-                zero((ByteBuffer) a[0]);
+                fill((ByteBuffer) a[0], GREY);
                 return f.w * f.h * 4L;
             case "FFMpegDecoderCore.nativeSendSample":
             case "FFMpegVideoDecoder.nativeSendSample":
@@ -345,8 +354,10 @@ public final class DeviceStandIn {
                 return make(rt, "data", ByteBuffer.allocateDirect(f.w * f.h * 3 / 2), "width", f.w, "height", f.h,
                         "timestamp", f.pts);
             case "FFMpegDecoderCore.nativeFrameToBitmap":
-                return (Integer) a[1] > 0 && (Integer) a[2] > 0
-                        ? Bitmap.createBitmap((Integer) a[1], (Integer) a[2], Bitmap.Config.ARGB_8888) : null;
+                if ((Integer) a[1] <= 0 || (Integer) a[2] <= 0) return null;
+                Bitmap picture = Bitmap.createBitmap((Integer) a[1], (Integer) a[2], Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF404040);
+                return picture;
             case "DecodeAudio.nativeDecode":
                 return ByteBuffer.allocateDirect(((ByteBuffer) a[2]).remaining() * 2);
             case "AecMobile.nativeAecmProcess":
@@ -461,6 +472,14 @@ public final class DeviceStandIn {
                 new FileOutputStream((String) a[0]).close();
             } catch (IOException e) {
                 return -1;
+            }
+            HANDLES.put(self + "/rec", a[0]);
+        } else if (n.matches("writeVideoData|writeAudioData|nativeWritePackets") && HANDLES.containsKey(self + "/rec")) {
+            // A recorder keeps what it is sent, as sent, in the file its start named.
+            byte[] data = a[0] instanceof byte[] ? (byte[]) a[0] : new byte[(Integer) a[3]];
+            if (a[2] instanceof ByteBuffer) ((ByteBuffer) a[2]).duplicate().get(data);
+            try (FileOutputStream out = new FileOutputStream((String) HANDLES.get(self + "/rec"), true)) {
+                out.write(data, 0, a.length > 1 && a[1] instanceof Integer ? (Integer) a[1] : data.length);
             }
         }
         if (rt == boolean.class) return true;
@@ -601,15 +620,19 @@ public final class DeviceStandIn {
         // Video of channel 0 of a dual-lens product (the cloud stand-in gives them two channels) comes from both lenses.
         Object[] lenses = Integer.valueOf(0).equals(ch) && dataType.equals("VIDEO_DATA") && did.matches("STUB\\d{6}113GG[23SU]") ? new Object[]{1, 2} : new Object[]{ch == null ? 0 : ch};
         AtomicLong seq = new AtomicLong(), held = new AtomicLong();
+        // A card record plays from the time asked (s): its frames carry the record's time from there on.
+        Object asked = image.equals("SD_CONN") ? get(req, "time_stamp") : null;
+        long shift = asked instanceof Long && (Long) asked > 0 ? (Long) asked * 1000 - System.currentTimeMillis() : 0;
         Map<String, Object> dev = DEVICES.computeIfAbsent(did, k -> new ConcurrentHashMap<>());
         stream(key, () -> {
             Object cb = CALLBACKS.get(callback);
             if (cb == null) return null;
             // A paused card record sends nothing and its clock stands still.
             if (image.equals("SD_CONN") && dev.containsKey("recordPaused")) return held.addAndGet(200);
-            long now = System.currentTimeMillis() - held.get();
+            long now = System.currentTimeMillis() - held.get() + shift;
+            boolean keyFrame = !image.equals("SD_CONN") || seq.get() % 5 == 0; // a card's record: a key frame each second
             for (Object lens : lenses) {
-                invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", 1,
+                invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", keyFrame ? 1 : 0,
                         "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
                         "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
             }
@@ -669,8 +692,8 @@ public final class DeviceStandIn {
 
     /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, a blank frame that it
      * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment,
-     * and its 15 s clip (PUT /<bucket>/<device>/clips/<time in s>/00000001: blank data, then the 2048-byte index that
-     * the clip downloader reads last, zeroed), the message's save_path; returns the cloud's answer (its msg_id). */
+     * and its 15 s clip (PUT /<bucket>/<device>/clips/<time in s>/00000001: 16 blank 1 KB frames, each led by its time,
+     * 0 to 15 s, then the 2048-byte index that the clip downloader reads last, zeroed), the message's save_path; returns the cloud's answer (its msg_id). */
     public static String report(String deviceId, int msgType, long time) throws Exception {
         alarm(deviceId, msgType, time);
         String att = deviceId + "/" + time + ".snap", clip = deviceId + "/clips/" + time / 1000 + "/00000001";
@@ -681,6 +704,8 @@ public final class DeviceStandIn {
         o.addProperty("att_path", att);
         o.addProperty("save_path", clip);
         o.addProperty("time_len", 15000);
+        ByteBuffer frames = ByteBuffer.allocate(16 * 1024 + 2048);
+        for (int i = 0; i < 16; i++) frames.putLong(i * 1024, i * 1000L);
         String[][] calls = {{"PUT", "/" + CloudStubServer.BUCKET + "/" + att}, {"PUT", "/" + CloudStubServer.BUCKET + "/" + clip},
                 {"POST", "/stub/alarm"}};
         for (String[] call : calls) {
@@ -688,7 +713,7 @@ public final class DeviceStandIn {
             c.setRequestMethod(call[0]);
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(call[1].endsWith(".snap") ? new byte[64] : call[0].equals("PUT") ? new byte[16 * 1024 + 2048]
+                out.write(call[1].endsWith(".snap") ? new byte[64] : call[0].equals("PUT") ? frames.array()
                         : o.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) throw new IOException(call[1] + ": " + c.getResponseCode());
@@ -846,6 +871,31 @@ public final class DeviceStandIn {
         return user.toString();
     }
 
+    /** The cloud player's clip (its V2 writes): the bytes report() stored, 1 KB blank frames each led by its time in the
+     * clip (ms). Each frame shows (onReceive) once its time has come on the app's clock since the first write; after the
+     * download's end flag the clip ends (nativePlaybackEnd) when its last frame has shown. */
+    private static int clip(Object player, Object[] rx, byte[] data, int len, boolean end, boolean hevc) {
+        Object[] c = (Object[]) HANDLES.computeIfAbsent(player + "/clip", k -> new Object[]{new ByteArrayOutputStream(), false});
+        if (end) c[1] = true; else ((ByteArrayOutputStream) c[0]).write(data, 0, len);
+        if (STREAMS.containsKey(player)) return 0;
+        long from = SystemClock.uptimeMillis();
+        AtomicInteger shown = new AtomicInteger();
+        stream(player, () -> {
+            byte[] all = ((ByteArrayOutputStream) c[0]).toByteArray();
+            for (int at = shown.get() * 1024; at + 1024 <= all.length; at = shown.incrementAndGet() * 1024) {
+                long t = ByteBuffer.wrap(all, at, 8).getLong();
+                if (t > SystemClock.uptimeMillis() - from) return null;
+                if (rx != null && rx[1] != null) invoke(rx[1], "onReceive", 1, hevc ? 4 : 1, System.currentTimeMillis(), t, true, new byte[64]);
+            }
+            if ((Boolean) c[1]) {
+                stop(player);
+                invoke(player, "nativePlaybackEnd");
+            }
+            return null;
+        });
+        return 0;
+    }
+
     /** An oasis stream flow plays: state PLAYING, then blank H.264 key frames. */
     private static void play(Object ptr) {
         Object flow = HANDLES.get(ptr);
@@ -884,11 +934,11 @@ public final class DeviceStandIn {
         return key == null ? new Frame() : (Frame) HANDLES.computeIfAbsent(key, k -> new Frame());
     }
 
-    private static void zero(ByteBuffer b) {
+    private static void fill(ByteBuffer b, byte[] with) {
         if (b == null) return;
         ByteBuffer d = b.duplicate();
         d.clear();
-        while (d.hasRemaining()) d.put(ZERO, 0, Math.min(ZERO.length, d.remaining()));
+        while (d.hasRemaining()) d.put(with, 0, Math.min(with.length, d.remaining()));
     }
 
     private static int copy(String from, String to, boolean append) {

@@ -1,6 +1,8 @@
 package com.belvilix.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,12 +29,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job D4: two alarms the doorbell reported are listed among the doorbell's events; the newer one plays its free clip
- * (on mobile data once the user agrees) and offers to play it again, the rows show the pictures the doorbell stored with
+ * (on mobile data once the user agrees) for its length and offers to play it again, the rows show the pictures the doorbell stored with
  * the alarms; tapping the older one opens its picture page, which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainFragmentTest {
@@ -61,6 +63,7 @@ public class DoorBellMainFragmentTest {
         assertEquals("00:15", events.video_total_time.getText().toString());
         assertEquals(View.GONE, events.noRecordTip.getVisibility());
         HomeLogin.waitFor(() -> events.videoPlayAginNotOpen.getVisibility() == View.VISIBLE); // ended: replay, or open the cloud service
+        assertTrue(events.clips_seekBar.getProgress() >= 10000); // having played for its length
         assertShown(events.requireView().findViewById(R.id.agin_play_rl_not_open)); // over the player
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
@@ -82,7 +85,8 @@ public class DoorBellMainFragmentTest {
         // The picture page (the layout it shares with the host's page) shows the picture the list fetched.
         MsgPicActivity page = Robolectric.buildActivity(MsgPicActivity.class, picture).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.pv_msg_pic).getVisibility());
-        assertNotNull(page.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable());
+        Bitmap shown = ((BitmapDrawable) page.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable()).getBitmap();
+        assertNotEquals(Color.TRANSPARENT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)); // a picture that shows
         // Opened for the event itself (as the doorbell's alarm notification opens it), the page fetches the picture the
         // doorbell stored with the alarm and shows it.
         MsgPicActivity.startActivity(main, events.pushMsg);

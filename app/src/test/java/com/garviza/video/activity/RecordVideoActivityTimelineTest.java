@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Calendar;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13: the SD message page lists the device's alarm; on the SD page of the playback screen, moving the time-line into a record of the day plays it from there. */
+/** Job H13: the SD message page lists the device's alarm; on the SD page of the playback screen, moving the time-line into a record of the day plays it from there, and the time-line runs on as it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityTimelineTest {
     @Test
@@ -79,6 +79,9 @@ public class RecordVideoActivityTimelineTest {
         long chosen = day.getTimeInMillis() + inRecord * 1000L;
         HomeLogin.waitFor(() -> page.playerFragment.emmcStartTime == chosen);
         HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).getVideoStatus() == PlayStatus.VideoStatus.Playing);
-        assertEquals(inRecord, sd.binding.timeAxisView.getCurrentTime());
+        // The time-line shows the chosen time and runs on with the card's stream.
+        int shown = sd.binding.timeAxisView.getCurrentTime();
+        assertTrue(shown + " from " + inRecord, shown >= inRecord && shown < inRecord + 5);
+        HomeLogin.waitFor(() -> sd.binding.timeAxisView.getCurrentTime() >= inRecord + 5);
     }
 }

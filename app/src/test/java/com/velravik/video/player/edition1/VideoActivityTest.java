@@ -1,0 +1,56 @@
+package com.velravik.video.player.edition1;
+
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.view.View;
+
+import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.smarthome.R;
+import com.lanlevio.adapter.lemon.AppConfig;
+import com.lanlevio.adapter.lemon.AppDirs;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job H9, the portrait page: a portrait camera's live page (opened from home through the app's router) records what it
+ * plays: the clip it leaves holds the frames received. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+    @Test
+    public void recordButtonRecordsTheStream() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        Intent toHome = HomeLogin.loginToHome();
+        Device camera = HomeLogin.addDevice("113GEH", "Camera");
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, toHome).create().get();
+        AppConfig.getInstance().onClickDeviceItem(home, null, ProductType.ALL, camera, 0);
+        HomeLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // The phone's H.264 encoder, which Robolectric's MediaCodec lacks (its codec takes 512 bytes, less than a picture):
+        // a picture in, an access unit out, the first the stream's parameter set.
+        AtomicInteger units = new AtomicInteger();
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 10,
+                (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (units.getAndIncrement() == 0 ? 0x67 : 0x65)})));
+        VideoActivity live = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // Once it plays, the record button records (before, it asks to wait and shows no record time); later it stops.
+        HomeLogin.waitFor(() -> {
+            live.findViewById(R.id.record).performClick();
+            return live.findViewById(R.id.layout_video_record_time_land).getVisibility() == View.VISIBLE;
+        });
+        long end = System.currentTimeMillis() + 6500;
+        HomeLogin.waitFor(() -> System.currentTimeMillis() > end);
+        live.findViewById(R.id.record).performClick();
+        File folder = new File(AppDirs.getDeviceDir(live, app.VelravikApplication.get().getDeviceGalleryId().getGalleryId()), "Recordings");
+        HomeLogin.waitFor(() -> Arrays.stream(folder.listFiles()).anyMatch(clip -> clip.length() > 0));
+    }
+}
