@@ -62,6 +62,8 @@ public class AppAccountDetailActivityTest {
     private static AppAccountDetailActivity openRow(int n) {
         AppAccountDetailActivity detail = Robolectric.buildActivity(AppAccountDetailActivity.class).setup().get();
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        HomeLogin.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > n);
+        rows.scrollToPosition(n); // rows below the window are scrolled to, as a user does
         HomeLogin.waitFor(() -> rows.findViewHolderForAdapterPosition(n) != null);
         rows.findViewHolderForAdapterPosition(n).itemView.performClick();
         return detail;

@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its home (H7), while its refused share of the owner's other device stays refused, and the camera's pages allow what
  * the owner left him and refuse the rest. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen, 1080x1920
 public class AppDeviceShareActivityTest {
     static final String FRIEND = "13900139000";
 
