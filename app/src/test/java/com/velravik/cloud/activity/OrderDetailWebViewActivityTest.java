@@ -8,6 +8,7 @@ import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.player.util.BatteryView;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
+import com.lanlevio.adapter.lemon.AppBuildConfig2;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.stub.CloudStubServer;
 
@@ -31,12 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job D12: the doorbell main screen's "open cloud storage" entry opens the cloud order page; automatic payment is not
  * offered, so the page posts the order to the pay web server the cloud names for the doorbell, whose page shows the
- * doorbell's cloud service unpaid.
+ * doorbell's cloud service unpaid; the order carries the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrderDetailWebViewActivityTest.PostingWebView.class)
 public class OrderDetailWebViewActivityTest {
     private static CloudStubServer server;
+    private static String posted;
 
     /** Robolectric's WebView loads nothing that postUrl asks for: this one posts as a browser would (the pay host is
      * this machine, the stand-in) and shows the page that comes back. */
@@ -44,7 +46,8 @@ public class OrderDetailWebViewActivityTest {
     public static class PostingWebView extends ShadowWebView {
         @Implementation
         protected void postUrl(String url, byte[] postData) {
-            String page = HomeLogin.post(server, URI.create(url).getPath(), new String(postData, StandardCharsets.UTF_8));
+            posted = new String(postData, StandardCharsets.UTF_8);
+            String page = HomeLogin.post(server, URI.create(url).getPath(), posted);
             loadDataWithBaseURL(url, page, "text/html", "utf-8", null);
         }
     }
@@ -67,5 +70,7 @@ public class OrderDetailWebViewActivityTest {
         HomeLogin.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
         assertEquals("https://pay.example:443/cloud/order", page.getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("Doorbell: not paid"));
+        // The order carries the app's version.
+        assertTrue(posted, posted.contains("_" + AppBuildConfig2.VERSION_NAME + "_" + AppBuildConfig2.VERSION_CODE));
     }
 }

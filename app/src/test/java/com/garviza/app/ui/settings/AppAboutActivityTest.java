@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.appalcidae.R;
+import com.lanlevio.adapter.lemon.AppBuildConfig2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H21: the about screen's privacy-policy row opens DanaWebViewActivity, which shows the title and loads the page;
+/** Job H21: the about screen shows the app's version; its privacy-policy row opens DanaWebViewActivity, which shows the title and loads the page;
  * the personal information collection row opens a web page on the same host. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAboutActivityTest {
@@ -38,6 +39,8 @@ public class AppAboutActivityTest {
     public void privacyPolicyOpensWebPage() {
         startProgram();
         AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
+        assertEquals(about.getString(R.string.text_version_prefix) + AppBuildConfig2.VERSION_NAME,
+                about.<TextView>findViewById(R.id.tv_version).getText().toString());
         String title = about.getString(R.string.privacy_policy);
         Intent next = open(about, title);
         assertEquals(DanaWebViewActivity.class.getName(), next.getComponent().getClassName());

@@ -9,6 +9,7 @@ import com.garviza.app.task.UpgradeService;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.settings.AppAboutActivity;
+import com.lanlevio.adapter.lemon.AppBuildConfig2;
 import com.lanlevio.adapter.lemon.AppVersionUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.velravik.stub.CloudStubServer;
@@ -31,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job H19: a newer release on the cloud is offered by the about page's dialog and on the version page; "update now" starts
- * the download service, and the downloaded package goes to the installer.
+ * Job H19: a newer release on the cloud is offered by the about page's dialog and on the version page, beside the
+ * app's own version; "update now" starts the download service, and the downloaded package goes to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
@@ -67,6 +68,8 @@ public class UpgradeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().<TextView>findViewById(com.garviza.appalcidae.R.id.btn_agree).getText().length() > 0);
 
         UpgradeActivity page = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        assertEquals(page.getString(com.garviza.video.R.string.current_version) + AppBuildConfig2.VERSION_NAME,
+                page.currentVersionText.getText().toString());
         assertTrue(page.newVersionText.getText().toString().endsWith("9.9.9"));
         assertEquals("Fixes", page.newVersionLog.getText().toString());
         assertEquals(page.getString(com.garviza.video.R.string.firmware_update_now), page.upgradeButton.getText().toString());
