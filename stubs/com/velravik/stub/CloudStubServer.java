@@ -9,7 +9,8 @@
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with their imported pictures, which the storage serves), its logins by
- * terminal, its name changes (a code to the account, then one to the new name) and personal-info export codes.
+ * terminal, its name changes (a code to the account, then one to the new name), personal-info export codes and the exports
+ * asked (an address for the account's data, as a mail service keeps it, shown at GET /stub/export?account=...).
  * It is also the object storage that GetUploadInfo hands out (BUCKET by path, or by host: STORAGE_HOST; uploads kept, served on GET, whole or by byte range),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
@@ -109,6 +110,12 @@ public class CloudStubServer {
         /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
         final JsonArray records = new JsonArray(); }
     static final String FW_LATEST = "1.1.0";
+    /** A device class's permissions (GetDevClassPermission), as the app's share page lists them (values/arrays.xml): the
+     * camera's lists for cameras (60000), the ring's for the doorbell class (60004; the app gives native doorbells its own
+     * list), each {permission value, type}: type 2 always given, 1 on at first, 0 off at first. */
+    static final Map<String, int[][]> CLASS_PERMISSIONS = Map.of(
+            "60000", new int[][]{{10001, 2}, {10002, 0}, {10003, 0}, {10004, 1}, {10005, 0}, {10006, 1}, {10007, 1}},
+            "60004", new int[][]{{10001, 2}, {10004, 2}, {10006, 1}, {10009, 1}});
     /** The days a stand-in doorbell's full battery lasts (GetDbUsageReport's battery life). */
     static final int FULL_BATTERY_DAYS = 180;
     /** A share is also the receiver's system message (type 1): status 0 unhandled, 1 agreed, 2 refused. */
@@ -126,6 +133,8 @@ public class CloudStubServer {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** Personal-info exports asked (ApplyExportUserInfo): the address each account's data goes to (GET /stub/export?account=...). */
+    private final Map<String, String> exports = new HashMap<>();
     /** Accounts whose sent code VerifyUserName accepted: their UserForgetPwd with a new password (no code) resets it. */
     private final Set<String> verified = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
@@ -277,6 +286,13 @@ public class CloudStubServer {
                 res.addProperty("account", q.get("account"));
                 res.addProperty("code", lastCode(q.get("account")));
                 status = res.get("code").isJsonNull() ? 404 : 200;
+            } else if (path.equals("/stub/export")) {
+                res = new JsonObject();
+                res.addProperty("account", q.get("account"));
+                synchronized (this) {
+                    res.addProperty("to_email", exports.get(q.get("account")));
+                }
+                status = res.get("to_email").isJsonNull() ? 404 : 200;
             } else {
                 JsonElement req;
                 try {
@@ -522,8 +538,12 @@ public class CloudStubServer {
                 return o;
             }
             case "CheckCodeForExportUserInfo":
-            case "ApplyExportUserInfo":
                 checkCode(need(me).name, b);
+                return o;
+            case "ApplyExportUserInfo":
+                // As the mail service would, the export asked is kept: the account's data to that address.
+                checkCode(need(me).name, b);
+                exports.put(me.name, str(b, "to_email"));
                 return o;
             case "UserDeviceList":
                 for (Device d : visible(need(me))) list.add(deviceInfo(d, me));
@@ -709,7 +729,7 @@ public class CloudStubServer {
             }
             case "SetSharedPermission": {
                 // The owner changes a share's permissions (peer_id the friend's user id, value3 the app's JSON list):
-                // kept with the share, as GetSharedPermission and GetDevClassPermission then answer them.
+                // kept with the share, as GetSharedPermission then answers them.
                 Device d = owned(me, str(b, "device_id"));
                 for (Share s : shares) {
                     if (s.deviceId.equals(d.id) && s.status != 2 && accounts.get(s.target).id.equals(str(b, "peer_id"))) {
@@ -720,22 +740,19 @@ public class CloudStubServer {
                 throw new Fail(NO_USER);
             }
             case "GetDevClassPermission":
-                // Per class asked, the permissions the caller posted with his shares of devices of that class (each
-                // value once, as last posted), in the app's JSON list; a class he shared nothing of has no entry.
+                // Per class asked, its permissions in the catalogue (CLASS_PERMISSIONS), in the app's JSON list; a
+                // class not in it has no entry.
                 need(me);
                 for (JsonElement c : arr(b, "class_codes")) {
-                    Map<Integer, JsonElement> format = new TreeMap<>();
-                    for (Share s : shares) {
-                        Device d = devices.get(s.deviceId);
-                        if (!s.owner.equals(me.name) || s.permission == null || s.permission.isEmpty() || d == null
-                                || !Arrays.asList(d.classCode.split(",")).contains(c.getAsString())) continue;
-                        for (JsonElement p : JsonParser.parseString(s.permission).getAsJsonArray()) {
-                            format.put(num(p.getAsJsonObject(), "permission_value", 0), p);
-                        }
-                    }
-                    if (format.isEmpty()) continue;
+                    if (!CLASS_PERMISSIONS.containsKey(c.getAsString())) continue;
                     JsonArray perms = new JsonArray();
-                    format.values().forEach(perms::add);
+                    for (int[] p : CLASS_PERMISSIONS.get(c.getAsString())) {
+                        JsonObject x = new JsonObject();
+                        x.addProperty("permission_value", p[0]);
+                        x.addProperty("type", p[1]);
+                        x.addProperty("status", p[1] > 0 ? 1 : 0);
+                        perms.add(x);
+                    }
                     JsonObject e = new JsonObject();
                     e.addProperty("class_code", c.getAsString());
                     e.addProperty("permission_format", perms.toString());

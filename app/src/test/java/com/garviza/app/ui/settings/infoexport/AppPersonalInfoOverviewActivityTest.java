@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H6: personal info (the about screen's view/export row): captcha, code to the account, then the export to an e-mail. */
+/** Job H6: personal info (the about screen's view/export row): captcha, code to the account, then the export to an e-mail, which the cloud keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPersonalInfoOverviewActivityTest {
 
@@ -59,6 +60,8 @@ public class AppPersonalInfoOverviewActivityTest {
         HomeLogin.waitFor(() -> export.getResultFragment().getView() != null);
         AppFragmentPersonalInfoExportResultBinding result = DataBindingUtil.getBinding(export.getResultFragment().requireView());
         assertEquals(export.getString(R.string.info_will_send_explain, "me@example.com"), result.tvSendExplain.getText().toString());
+        // The export asked is kept: the account's data to that address.
+        assertTrue(HomeLogin.post(server, "/stub/export?account=" + HomeLogin.USER, "{}").contains("\"to_email\":\"me@example.com\""));
     }
 
     private static String captcha(Field id, Object page) {

@@ -13,6 +13,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.appalcidae.R;
 import com.garviza.appalcidae.databinding.RecyclerItemPermissionManagerBinding;
+import com.garviza.video.activity.RecordVideoActivity;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -30,14 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H16: the owner shares his camera with another account (an unknown one is refused) with the permissions he
- * switches on; the friend list then shows that account, from whose row the owner changes them. The friend accepts it on
- * its home (H7), while its refused share of the owner's other device stays refused, and the camera's pages allow what
- * the owner left him and refuse the rest. */
+ * switches on; the friend list then shows that account, from whose row the owner changes them, any of the camera's. The
+ * friend accepts it on its home (H7), while its refused share of the owner's other device stays refused, and the
+ * camera's pages allow what the owner gave him. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen, 1080x1920
 public class AppDeviceShareActivityTest {
@@ -90,12 +90,13 @@ public class AppDeviceShareActivityTest {
         friends.pause().resume();
         HomeLogin.waitFor(() -> friends.get().sharedUsers.size() == 1);
         assertEquals(FRIEND, friends.get().sharedUsers.get(0).getUser_name());
-        // The friend's row opens his permissions as shared; the owner takes the alarm messages off too.
+        // The friend's row opens the camera's permissions, his as shared; the owner takes the alarm messages off and
+        // gives the card recordings, not shared at first.
         friends.get().binding.friendRecyclerView.getChildAt(0).performClick();
         AppSelectPermissionShareActivity edit = Robolectric.buildActivity(AppSelectPermissionShareActivity.class,
                 shadowOf(friends.get()).getNextStartedActivity()).setup().get();
-        HomeLogin.waitFor(() -> edit.<RecyclerView>findViewById(R.id.recycler_share_permission).getChildCount() == 2);
-        flip(edit, "Alarm messages");
+        HomeLogin.waitFor(() -> edit.<RecyclerView>findViewById(R.id.recycler_share_permission).getChildCount() == 6);
+        flip(edit, "Alarm messages", "Card recordings");
         edit.findViewById(R.id.tv_commit).performClick();
         HomeLogin.waitFor(edit::isFinishing);
 
@@ -125,13 +126,13 @@ public class AppDeviceShareActivityTest {
         HomeLogin.waitFor(() -> home.homeFragment.sortDevices != null
                 && home.homeFragment.sortDevices.stream().anyMatch(d -> camera.equals(d.getDeviceId())));
         assertEquals(1, home.homeFragment.sortDevices.size());
-        // The camera's records are refused (no messages nor recordings given); its settings open with camera control.
+        // The camera's records open with the card recordings given; its settings open with camera control.
         Device device = DeviceCache.getInstance().getDevice(camera);
         HomeLogin.waitFor(() -> device.getGivenPermissions() != null);
         IpcRouterActivity records = Robolectric.buildActivity(IpcRouterActivity.class, IpcJumpHelper.getIntentByTypeDefault(home,
                 ProductType.ALL, device, IpcRouterActivity.ACTION_RECORD)).setup().get();
-        HomeLogin.waitFor(() -> records.getString(R.string.telecontrol_permission_not_granted).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(records).getNextStartedActivity());
+        HomeLogin.waitFor(() -> shadowOf(records).peekNextStartedActivity() != null);
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
         IpcRouterActivity settings = Robolectric.buildActivity(IpcRouterActivity.class, IpcJumpHelper.getIntentByTypeDefault(home,
                 ProductType.ALL, device, IpcRouterActivity.ACTION_SETTING)).setup().get();
         HomeLogin.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
