@@ -533,6 +533,7 @@ class Layout:
         self.texts = {}             # id -> 'text' or 'hint': the code reads or shows it and never sets it
         self.nest = OrderedDict()   # id -> container id (a close handler hides the container with the views it acts on)
         self.text_set = set()       # ids whose text the code sets
+        self.clicked, self.text_read, self.image_set = set(), set(), set()  # ids the code clicks, reads, gives a picture
         self.start_gone = set()     # containers a close handler hides and the code shows: they start hidden
         self.hidden_as = {}         # container -> 'invisible' or 'gone', as its close handler hides it
         self.password = set()       # ids whose input type the code sets to a hidden password: they start hidden
@@ -1076,6 +1077,7 @@ class Analyzer:
                 if cast:
                     self.L(l, s.part).root_types.append((PRIO_CAST, cast))
         self.code_rules()
+        self.word_rules()
 
 
     # ---------------------------------------------------------------- what the code does with its views
@@ -1221,6 +1223,28 @@ class Analyzer:
                 for o in self.srcs if not o.excluded)
         return not self._called[key]
 
+    def word_rules(self):
+        """The views the code clicks (listeners, ButterKnife), reads the text of, or gives a picture (setImage..,
+        Glide's into): words and art go to the others."""
+        EXPR = r'(?<![\w.])((?:this\.)?[A-Za-z_]\w*(?:\(\))?(?:\s*(?:!!|\?)?\.\s*[A-Za-z_]\w*(?:\(\))?)*)\s*(?:!!|\?)?\.\s*$'
+        for s in self.srcs:
+            if s.excluded:
+                continue
+            t, found = s.text, []
+            for m in re.finditer(r'\b(setOnClickListener|getText|text|setImage\w*|setBackgroundResource)\b(?!\s*=[^=])', t):
+                e = re.search(EXPR, t[max(0, m.start() - 200):m.start()])
+                kind = {'setOnClickListener': 'clicked', 'getText': 'text_read', 'text': 'text_read'}.get(m.group(1), 'image_set')
+                found += [(kind, v) for v in (self.chain_views(s, e.group(1)) if e else [])]
+            for m in re.finditer(r'\binto\(\s*([\w.!?]+(?:\(\))?)\s*\)', t):
+                found += [('image_set', v) for v in self.chain_views(s, m.group(1))]
+            for m in re.finditer(r'@OnClick\(([^()]*)\)|findRequiredView\(\s*\w+\s*,\s*([\w.]+)\s*,\s*"[^"]*method ', t):
+                tg = self.bk_targets(s) if m.group(2) else self.targets(s, m.start(), None, self.primary_layouts(s),
+                                                                         self.file_layouts(s), annot=True)
+                found += [('clicked', (l, ('id', i))) for i in ID_RE.findall(m.group(1) or m.group(2)) for l in tg]
+            for kind, (lay, key) in found:
+                if key[0] == 'id' and lay in self.layouts:
+                    getattr(self.layouts[lay], kind).add(key[1])
+
     def code_rules(self):
         EXPR = r'(?<![\w.])((?:this\.)?[A-Za-z_]\w*(?:\(\))?(?:\s*(?:!!|\?)?\.\s*[A-Za-z_]\w*(?:\(\))?)*)\s*(?:!!|\?)?\.\s*$'
         sets, reads, shown = set(), set(), set()
@@ -1321,7 +1345,8 @@ KIND_WORDS = {'btn', 'button', 'tv', 'txt', 'text', 'str', 'string', 'lbl', 'lab
 BRAND_WORDS = {'velravik', 'garviza', 'zendanor', 'belvilix', 'lanlevio', 'fenravio', 'galnovel', 'sollalin'}
 ABBR = {'wifi': 'Wi-Fi', 'ap': 'AP', 'sd': 'SD', 'id': 'ID', 'ok': 'OK', 'qr': 'QR', 'ai': 'AI', 'ip': 'IP', 'hd': 'HD',
         'sdk': 'SDK', 'app': 'app', 'pwd': 'password', 'psw': 'password', 'cn': '', 'en': '', 'iot': 'IoT',
-        'tf': 'TF', 'mac': 'MAC', 'sn': 'SN', 'url': 'URL', 'sms': 'SMS', '4g': '4G', '5g': '5G'}
+        'tf': 'TF', 'mac': 'MAC', 'sn': 'SN', 'url': 'URL', 'sms': 'SMS', '4g': '4G', '5g': '5G', 'pw': 'password',
+        'acc': 'account'}
 
 
 def text_from_name(name):
@@ -1332,6 +1357,11 @@ def text_from_name(name):
         if low[i] in KIND_WORDS and any(re.search(r'[a-z]', w) for w in low[i + 1:]):
             ws, low = ws[i + 1:], low[i + 1:]
             break
+    # a widget-kind word last ("submitBtn") or a check box's ("cb_save_pw") says nothing; glued abbreviations split
+    tail = ('btn', 'button', 'bt', 'txt', 'lbl', 'checkbox')
+    while len(ws) > 1 and (low[-1] in tail or low[0] in ('cb', 'chk', 'rb')):
+        ws, low = (ws[:-1], low[:-1]) if low[-1] in tail else (ws[1:], low[1:])
+    ws = sum(([w[:-3], w[-3:]] if len(w) > 5 and w[-3:].lower() in ('pwd', 'acc') else [w] for w in ws), [])
     out = []
     for w in ws:
         lw = w.lower()
@@ -1854,6 +1884,7 @@ class Gen:
                         '%s (%s)' % (L.name, root_t))
                 slot_children, extra, root_includes = [], [], []
         body_children = self.nest_views(L, slot_children + extra)
+        body_children = self.form_order(L, body_children)
         if (body_children or root_includes) and any(self.is_a(root_t, b) for b in NO_CHILDREN):
             self.report['root cannot hold views (kept the root type, dropped the views)'].append('%s (%s)' % (L.name, root_t))
             body_children, root_includes = [], []
@@ -1885,7 +1916,9 @@ class Gen:
             body_children = [c for c in body_children if helper(c[0])] + [('android.widget.LinearLayout', [], plain)]
         # a view that fills the screen takes what the includes (a title bar) leave
         self.fill = any(isinstance(c, tuple) and any(self.is_a(c[0], b) for b in FILL) for c in body_children)
-        children = root_includes + body_children if self.fill else body_children + root_includes
+        tops = [c for c in root_includes if 'title' in c[1] and not self.is_a(root_t, CL)]  # a title bar on top
+        root_includes = [c for c in root_includes if c not in tops]
+        children = tops + (root_includes + body_children if self.fill else body_children + root_includes)
         if len(children) > 1 and any(self.is_a(root_t, b) for b in ONE_CHILD):
             if root_includes:
                 self.report['scroll root with includes'].append(L.name)
@@ -1894,6 +1927,7 @@ class Gen:
         children = self.wrap_parents(L, children, root_t, 0)
         self.placed = 0
         self.place_apart(L, children, root_t, L.name.startswith(('activity', 'fragment', 'act_', 'frag')) or self.fill)
+        self.below_title(children, root_t)
         return XML_HEAD + self.view_xml(root_t, root_attrs, children, 0, True, L.name)
 
 
@@ -1963,7 +1997,23 @@ class Gen:
             if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
                 e[1].append('android:inputType="textPassword"')
             e[1].extend(self.A.required_attrs(e[0], L))
+            self.words_and_art(L, e, idn)
             self.code_attrs(L, e[2])
+
+    def words_and_art(self, L, e, idn):
+        """A text view the code clicks and never fills, and a check box, show a word from their id; a field the code
+        reads a hint; an image view the code clicks and gives no picture a plain solid one."""
+        if any(a.startswith(('android:text=', 'android:hint=', 'android:src=')) for a in e[1]):
+            return
+        if self.is_a(e[0], 'android.widget.EditText'):
+            if idn in L.text_read:
+                e[1].append('android:hint="%s"' % xml_escape_text(text_from_name(re.sub(r'^(et|edt|edit)_', '', idn))))
+        elif self.is_a(e[0], 'android.widget.TextView') and idn not in L.text_set and (
+                (self.is_a(e[0], ('android.widget.CheckBox', 'android.widget.RadioButton')) and len(idn) > 3) or (
+                idn in L.clicked and not self.is_a(e[0], 'android.widget.CompoundButton'))):
+            e[1].append('android:text="%s"' % xml_escape_text(text_from_name(idn)))
+        elif self.is_a(e[0], 'android.widget.ImageView') and idn in L.clicked and idn not in L.image_set:
+            e[1].extend(['android:src="%s"' % hue_color(idn), 'android:padding="12dp"'])
 
     def group_refs(self, L, entries):
         """The views each ConstraintLayout Group among entries names: its siblings whose id holds the group's words,
@@ -2054,6 +2104,38 @@ class Gen:
             if above:
                 e[1].append('android:layout_below="@id/%s"' % above)
             above = idn
+
+    def form_order(self, L, entries):
+        """A page reads top down: its title text first; the button that sends a form, and a check box standing before
+        the form's fields, after the last field."""
+        ws = lambda e: [w for w in words((self.entry_id(e) or '').lower()) if w not in ('btn', 'tv', 'bt', 'button')]
+        is_field = lambda e: self.is_a(e[0], ('android.widget.EditText', 'android.widget.Spinner')) or 'Input' in e[0]
+        kids = [e for e in entries if isinstance(e, tuple) and e[0] != 'include']
+        fields = [i for i, e in enumerate(kids) if is_field(e)]
+        if fields:
+            send = [e for e in kids[:fields[-1]] if ws(e) in (['commit'], ['submit'], ['confirm'], ['next'], ['login'])]
+            send = [e for e in kids[:fields[0]] if self.is_a(e[0], 'android.widget.CheckBox')] * bool(send) + send
+            kids = [e for e in kids[:fields[-1] + 1] if not any(e is x for x in send)] + send + kids[fields[-1] + 1:]
+        if not re.search(r'title|item|bar|footer|header', L.name):
+            kids.sort(key=lambda e: ws(e) not in (['title'], ['page', 'title']) or not self.is_a(
+                e[0], 'android.widget.TextView'))
+        it = iter(kids)
+        return [e if not isinstance(e, tuple) or e[0] == 'include' else next(it) for e in entries]
+
+    def below_title(self, entries, parent_t):
+        """A RelativeLayout page's views stand below the title bar that it includes first."""
+        if not (entries and self.is_a(parent_t, 'android.widget.RelativeLayout') and entries[0][0] == 'include'
+                and 'title' in entries[0][1]):
+            return
+        idn = entries[0][2] or self.inc_root_id(entries[0][1])
+        if idn is False:
+            return
+        if not idn:
+            idn = 'gen_title_bar'
+            entries[0] = ('include', entries[0][1], idn) + tuple(entries[0][3:])
+        for e in entries[1:]:
+            if isinstance(e, tuple) and e[0] != 'include' and not any(a.startswith('android:layout_below=') for a in e[1]):
+                e[1].append('android:layout_below="@id/%s"' % idn)
 
     def wrap_parents(self, L, entries, parent_t, slot):
         """A view whose LayoutParams the code casts to a class sits in a view of that class."""
