@@ -2,6 +2,7 @@ package com.garviza.app.ui.settings.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,8 +142,12 @@ public class AppDeviceShareActivityTest {
     /** Flips the switches of the page's rows with these labels. */
     private static void flip(AppSelectPermissionShareActivity page, String... labels) {
         RecyclerView rows = page.findViewById(R.id.recycler_share_permission);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            RecyclerItemPermissionManagerBinding row = DataBindingUtil.getBinding(rows.getChildAt(i));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i); // the list scrolls on a phone's screen
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            RecyclerItemPermissionManagerBinding row = DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(i).itemView);
             if (Arrays.asList(labels).contains(row.deviceAlias.getText().toString())) row.switchButton.setChecked(!row.switchButton.isChecked());
         }
     }
