@@ -34,10 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass,
- * then its time line, which shows the record and starts at the time being played. */
+ * then its time line, which shows the record and starts at the time being played, on the page the fragment shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordExportActivityTest {
     @Test
@@ -83,5 +84,8 @@ public class LocalRecordExportActivityTest {
         start.setAccessible(true);
         HomeLogin.waitFor(select::isResumed);
         assertEquals(recorded - DateDiffUtil.getDayStartOffset(recorded), start.getLong(select));
+
+        // The page is the fragment's view: its time line is in the window.
+        assertTrue(select.binding.timeLine.isAttachedToWindow());
     }
 }
