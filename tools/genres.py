@@ -1173,8 +1173,6 @@ class Analyzer:
         texts = [self.classes[c].src.text for c in self.R.supers(fq) if c in self.classes]
         reads = re.findall(r'(\w+)\s*=\s*\w+\.getInt\(\s*(?:[\w.]*\.)?R\.styleable\.[A-Za-z0-9]+_(\w+)\s*,\s*(\w+)\s*\)',
                            '\n'.join(texts))
-        if not reads:
-            return out
         const = lambda d: d if d.isdigit() else next((m.group(1) for m in (re.search(r'\b%s\s*(?::\s*\w+\s*)?=\s*(\d+)' % d, x)
                                                                            for x in texts) if m), None)
         reads = [(f, a, const(d)) for f, a, d in reads if const(d)]
@@ -1204,9 +1202,26 @@ class Analyzer:
             if d == '0' and any(re.search(r'GridLayoutManager\([^()]*\b%s\b' % field, t) for t in texts):
                 n = len(re.findall(r'\.add\(', branch)) if branch else 4
                 out.append('app:%s="%d"' % (attr, max(1, n if n <= 4 else (n + 1) // 2)))
+        # a colour read with default 0 (transparent) and no hasValue check: a readable dark one
+        out += ['app:%s="#222222"' % a for a in re.findall(r'getColor\(\s*(?:[\w.]*\.)?R\.styleable\.[A-Za-z0-9]+_(\w+)\s*,\s*0\s*\)',
+                '\n'.join(texts)) if not any(re.search(r'hasValue\([^)]*_%s\)' % a, t) for t in texts)]
         if out:
             out.insert(0, APP_NS)
         return out
+
+    def title_attr(self, fq):
+        """The styleable attribute that a setting row shows as its title (X_..._item_text, read by name here or,
+        where this class reads by index, by another class of the same styleable)."""
+        cache = self.__dict__.setdefault('_titles', {})
+        if fq in cache:
+            return cache[fq]
+        t = '\n'.join(self.classes[c].src.text for c in self.R.supers(fq) if c in self.classes)
+        m = re.search(r'R\.styleable\.\w+?_(\w+_item_text)\b', t) or re.search(r'R\.styleable\.(\w+)\s*\)', t)
+        if m and not m.group(1).endswith('_item_text'):
+            m = next((x for c in self.classes.values() for x in [re.search(
+                r'R\.styleable\.%s_(\w+_item_text)\b' % m.group(1), c.src.text)] if x), None)
+        cache[fq] = m and m.group(1)
+        return cache[fq]
 
     def never_called(self, s, pos):
         """The code at pos is in a method that neither its own file nor any file naming its class calls."""
@@ -1997,6 +2012,10 @@ class Gen:
             if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
                 e[1].append('android:inputType="textPassword"')
             e[1].extend(self.A.required_attrs(e[0], L))
+            title = self.A.title_attr(e[0])
+            if title and idn not in L.text_set:
+                e[1].extend([APP_NS] * (APP_NS not in e[1]) + ['app:%s="%s"' % (title, xml_escape_text(text_from_name(
+                    re.sub(r'^m(?=[A-Z])|_?(rl|ll|view|layout|item)$', '', idn, flags=re.I))))])
             self.words_and_art(L, e, idn)
             self.code_attrs(L, e[2])
 
