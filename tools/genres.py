@@ -1080,6 +1080,30 @@ class Analyzer:
         self.word_rules()
 
 
+    def row_rules(self):
+        """Ids the code taps (a click listener, an onClick branch, @OnClick) and containers it adds views to, by name;
+        the taps also by (layout, id) for the layouts and bindings that the tapping file names."""
+        EXPR = r'(?<![\w.])((?:this\.)?[A-Za-z_]\w*(?:\(\))?(?:\s*(?:!!|\?)?\.\s*[A-Za-z_]\w*(?:\(\))?)*)\s*(?:!!|\?)?\.\s*$'
+        self.clicked, self.filled, self.clicked_in = set(), set(), set()
+        RID = r'(?:[\w.]*\.)?R2?\.id\.(\w+)'
+        for s in self.srcs:
+            if s.excluded:
+                continue
+            t = s.text
+            for m in re.finditer(r'(?:%s\s*\)\s*)?\.\s*(setOnClickListener|addView)\s*\(' % RID, t):
+                got = self.clicked if m.group(2) == 'setOnClickListener' else self.filled
+                e = m.group(1) or re.search(EXPR, t[max(0, m.start() - 200):m.start() + 1])
+                views = [] if m.group(1) or not e else [(l, k[1]) for l, k in self.chain_views(s, e.group(1)) if k[0] == 'id']
+                got.update([e] if m.group(1) else [v for l, v in views])
+                self.clicked_in.update(views if got is self.clicked else [])
+            names = [x for g in re.findall(r'case\s+%s\s*:|%s\s*->|==\s*%s' % (RID, RID, RID), t) for x in g if x] + [
+                n for m in re.finditer(r'@OnClick\s*\(([^)]*)\)', t) for n in re.findall(RID, m.group(1))] + re.findall(
+                r'%s\s*\)\s*\.\s*setOnClickListener' % RID, t)
+            self.clicked.update(names)
+            lays = [x[1] for x in self.file_layouts(s)] + [self.binding_layout.get(self.R.resolve(b, s)) for b in set(
+                re.findall(r'\b([A-Z]\w*Binding)\b', t))]
+            self.clicked_in.update((l, n) for l in lays if l for n in names)
+
     # ---------------------------------------------------------------- what the code does with its views
     def field_map(self, bfq):
         """Fields of a binding class -> the view each holds."""
@@ -1591,6 +1615,7 @@ NO_CHILDREN = ('android.widget.AdapterView', 'androidx.recyclerview.widget.Recyc
                'androidx.viewpager2.widget.ViewPager2')
 ONE_CHILD = ('android.widget.ScrollView', 'android.widget.HorizontalScrollView', 'androidx.core.widget.NestedScrollView')
 IMAGE_LIKE = ('android.widget.ImageView',)
+ROWS = ('android.widget.RelativeLayout', 'android.widget.LinearLayout', 'android.widget.FrameLayout', CL)
 FILL = ('com.velravik.ui.imagepicker.view.CropImageView',)  # frames its crop in the middle of the whole screen
 BIG = ('android.view.SurfaceView', 'android.view.TextureView', 'android.webkit.WebView', 'android.widget.VideoView',
        'com.stx.xhb.xbanner.XBanner', 'com.garviza.app.views.SearchRadarView',
@@ -1599,6 +1624,12 @@ REFRESH = ('com.scwang.smart.refresh.layout.SmartRefreshLayout', 'com.scwang.sma
 SCROLLING = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsListView', 'androidx.viewpager.widget.ViewPager',
              'androidx.viewpager2.widget.ViewPager2', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView',
              'android.webkit.WebView')
+
+
+def screen_high(name):
+    """A screen's own layout (activity_x, app_activity_x, doorbell_fragment_x, ...): its root fills the window."""
+    return name.startswith(('activity', 'fragment', 'act_', 'frag')) or bool(
+        re.match(r'(?!layout_)(?:[a-z0-9]+_){1,2}(?:activity|fragment)_', name))
 
 
 def inc_xml(inc, idn, indent, attrs=()):
@@ -1764,7 +1795,7 @@ class Gen:
         a = []
         if root:
             a.append(ANDROID_NS)
-        tall = layout_name.startswith(('activity', 'fragment', 'act_', 'frag')) if root else False
+        tall = screen_high(layout_name) if root else False
         if root:
             w, h = 'match_parent', 'match_parent' if tall or self.fill else 'wrap_content'
         elif any(self.is_a(fq, b) for b in FILL):
@@ -1773,12 +1804,14 @@ class Gen:
             w = h = '48dp'
         elif any(self.is_a(fq, b) for b in BIG):
             w, h = 'match_parent', '200dp'
+        elif fq == 'android.view.View' and not children:  # a line: wrap_content would take all the height left
+            w, h = 'match_parent', '1dp'
         else:
             w, h = 'match_parent', 'wrap_content'
         a.append('android:layout_width="%s"' % w)
         if not any(x.startswith('android:layout_height=') for x in attrs):
             a.append('android:layout_height="%s"' % h)
-        if children and self.is_a(fq, 'android.widget.LinearLayout'):
+        if (children or self.filled(attrs)) and self.is_a(fq, 'android.widget.LinearLayout'):
             a.append('android:orientation="vertical"')
         if fq == 'com.garviza.common.view.DotView':  # dots drawn in colours: the code reads no drawable then
             a += [APP_NS, 'app:dot_use_color="true"']
@@ -1883,7 +1916,7 @@ class Gen:
                     self.report['root cannot hold views (kept the root type, dropped the views)'].append(
                         '%s (%s)' % (L.name, root_t))
                 slot_children, extra, root_includes = [], [], []
-        body_children = self.nest_views(L, slot_children + extra)
+        body_children = self.fill_rows(L, self.nest_views(L, slot_children + extra))
         body_children = self.form_order(L, body_children)
         if (body_children or root_includes) and any(self.is_a(root_t, b) for b in NO_CHILDREN):
             self.report['root cannot hold views (kept the root type, dropped the views)'].append('%s (%s)' % (L.name, root_t))
@@ -1926,8 +1959,11 @@ class Gen:
         self.code_attrs(L, children)
         children = self.wrap_parents(L, children, root_t, 0)
         self.placed = 0
-        self.place_apart(L, children, root_t, L.name.startswith(('activity', 'fragment', 'act_', 'frag')) or self.fill)
+        self.place_apart(L, children, root_t, screen_high(L.name) or self.fill)
         self.below_title(children, root_t)
+        rest = [e for e in children if isinstance(e, tuple) and e[0] != 'include' and any(self.is_a(e[0], b) for b in SCROLLING)]
+        if rest and screen_high(L.name) and self.is_a(root_t, 'android.widget.LinearLayout'):  # the list takes the height left
+            rest[0][1][:0] = ['android:layout_height="0dp"', 'android:layout_weight="1"']
         return XML_HEAD + self.view_xml(root_t, root_attrs, children, 0, True, L.name)
 
 
@@ -1974,14 +2010,14 @@ class Gen:
                 left = [e for e in left if not any(e is k for k in kids)]
         return left
 
-    def code_attrs(self, L, entries):
+    def code_attrs(self, L, entries, row=False):
         """A text or hint that the code reads or shows and never sets, a word on a button, a password field's input
-        type, a custom view's attributes."""
+        type, a custom view's attributes; row: in a container the code taps."""
         for e in entries:
             idn = self.entry_id(e)
             if not idn:
                 if isinstance(e, tuple) and e[0] != 'include':
-                    self.code_attrs(L, e[2])
+                    self.code_attrs(L, e[2], row)
                 continue
             what = L.texts.get(idn)
             if self.is_a(e[0], 'android.widget.TextView'):
@@ -1997,12 +2033,12 @@ class Gen:
             if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
                 e[1].append('android:inputType="textPassword"')
             e[1].extend(self.A.required_attrs(e[0], L))
-            self.words_and_art(L, e, idn)
-            self.code_attrs(L, e[2])
+            self.words_and_art(L, e, idn, row)
+            self.code_attrs(L, e[2], idn in getattr(self.A, 'clicked', ()))
 
-    def words_and_art(self, L, e, idn):
-        """A text view the code clicks and never fills, and a check box, show a word from their id; a field the code
-        reads a hint; an image view the code clicks and gives no picture a plain solid one."""
+    def words_and_art(self, L, e, idn, row=False):
+        """A text view the code clicks and never fills, a check box, and a title that a tapped row holds, show a word
+        from their id; a field the code reads a hint; an image view the code clicks and gives no picture a plain solid one."""
         if any(a.startswith(('android:text=', 'android:hint=', 'android:src=')) for a in e[1]):
             return
         if self.is_a(e[0], 'android.widget.EditText'):
@@ -2012,6 +2048,8 @@ class Gen:
                 (self.is_a(e[0], ('android.widget.CheckBox', 'android.widget.RadioButton')) and len(idn) > 3) or (
                 idn in L.clicked and not self.is_a(e[0], 'android.widget.CompoundButton'))):
             e[1].append('android:text="%s"' % xml_escape_text(text_from_name(idn)))
+        elif self.is_a(e[0], 'android.widget.TextView') and idn not in L.text_set and row and idn.endswith('_title'):
+            e[1].append('android:text="%s"' % xml_escape_text(text_from_name(idn[:-6])))
         elif self.is_a(e[0], 'android.widget.ImageView') and idn in L.clicked and idn not in L.image_set:
             e[1].extend(['android:src="%s"' % hue_color(idn), 'android:padding="12dp"'])
 
@@ -2040,6 +2078,52 @@ class Gen:
         L = self.A.layouts.get(inc)
         return L and (False if L.merge else L.db and L.slots.get(0, {}).get('id')) or None
 
+    def filled(self, attrs):
+        """A container the code adds its rows or options to."""
+        if not hasattr(self.A, 'filled'):
+            self.A.row_rules()
+        return any(re.fullmatch(r'android:id="@\+id/(\w+)"', a) and a[17:-1] in self.A.filled for a in attrs)
+
+    def fill_rows(self, L, entries):
+        """A plain container that the code taps or shows and hides, empty, holds its labels and icons: the views whose
+        id holds its words, else those after it up to the next container, line or tapped view (a tapped one a finger's
+        height at least, a frame's as a column)."""
+        if not hasattr(self.A, 'clicked'):
+            self.A.row_rules()
+        A, idof = self.A, self.entry_id
+        key = lambda e: set(w.lower() for w in words(idof(e))) - GROUP_WORDS
+        named = set(sum(self.group_refs(L, entries).values(), []))
+        rows = [e for e in entries if isinstance(e, tuple) and e[0] in ROWS and not e[2] and idof(e) and (
+            idof(e) in A.clicked or idof(e) in L.toggled) and not self.filled(e[1])]
+        leaf = lambda e: (isinstance(e, tuple) and e[0] != 'include' and not e[2] and idof(e) and e[0] != 'android.view.View'
+                          and not self.is_a(e[0], ('android.view.ViewGroup', 'android.widget.EditText')) and idof(e) not in named
+                          and (L.name, idof(e)) not in A.clicked_in)
+        owner, cur = {}, None
+        for e in entries:
+            fits = leaf(e) and [(len(key(r)), i) for i, r in enumerate(rows) if key(r) and key(r) <= key(e)]
+            if fits:
+                owner[id(e)] = rows[max(fits)[1]]
+        for e in entries:
+            if any(e is r for r in rows):
+                cur = e
+            elif not leaf(e) or owner.get(id(e), cur) is not cur:
+                cur = None
+            elif cur:
+                owner[id(e)] = cur
+        for r in rows:
+            kids = [e for e in entries if owner.get(id(e)) is r]
+            r[2].extend([('android.widget.LinearLayout', [], kids)] if r[0] == ROWS[2] and len(kids) > 1 else kids)
+            r[1].extend(['android:minHeight="48dp"'] if idof(r) in A.clicked else [])
+        left = [e for e in entries if id(e) not in owner]
+        # a switch stands after the label that follows it (not above it, under the previous row's label)
+        for e in [e for e in left if isinstance(e, tuple) and e[0] != 'include' and self.is_a(e[0], 'android.widget.CompoundButton')
+                  and 'Switch' in e[0].rsplit('.', 1)[-1]]:
+            i = next(i for i, x in enumerate(left) if x is e)
+            j = next((j for j, x in enumerate(left[i + 1:], i + 1) if isinstance(x, tuple) and x[0] != 'include' and self.is_a(
+                x[0], 'android.widget.TextView') and not self.is_a(x[0], ('android.widget.EditText', 'android.widget.Button'))), 0)
+            left[i:j + 1] = left[i + 1:j + 1] + [e] if j else left[i:j + 1]
+        return left
+
     def constrain(self, L, entries, tall=False):
         """A ConstraintLayout's views stand across its width one below the other (its includes, a title bar, first;
         each below the one before it), but for those whose LayoutParams the code casts to place them itself; in a
@@ -2067,6 +2151,8 @@ class Gen:
             seq.append((i, idn or 'gen_place_%d' % self.placed, not idn))
         fill = next((k for k, (i, idn, new) in enumerate(seq) if tall and entries[i][0] != 'include' and any(
             self.is_a(entries[i][0], b) for b in SCROLLING + BIG)), len(seq))
+        lists = [k for k, (i, idn, new) in enumerate(seq) if tall and self.is_a(entries[i][0], SCROLLING[:2])]
+        fill = lists[-1] if len(lists) > 1 else fill  # of two lists the last: the first shows its few fixed rows
         for k, (i, idn, new) in enumerate(seq):
             e = entries[i]
             at = ['android:id="@+id/%s"' % idn] * new + [APP_NS] * (APP_NS not in e[1]) + [
