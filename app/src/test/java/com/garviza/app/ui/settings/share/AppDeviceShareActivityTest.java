@@ -96,7 +96,7 @@ public class AppDeviceShareActivityTest {
         friends.get().binding.friendRecyclerView.getChildAt(0).performClick();
         AppSelectPermissionShareActivity edit = Robolectric.buildActivity(AppSelectPermissionShareActivity.class,
                 shadowOf(friends.get()).getNextStartedActivity()).setup().get();
-        HomeLogin.waitFor(() -> edit.<RecyclerView>findViewById(R.id.recycler_share_permission).getChildCount() == 6);
+        HomeLogin.waitFor(() -> edit.<RecyclerView>findViewById(R.id.recycler_share_permission).getAdapter().getItemCount() == 6);
         flip(edit, "Alarm messages", "Card recordings");
         edit.findViewById(R.id.tv_commit).performClick();
         HomeLogin.waitFor(edit::isFinishing);
