@@ -4,14 +4,15 @@
  * the classes below (natives()) to a forwarder that calls dispatch(). Behaviour: one device per
  * device id that comes online on connect and answers commands from its own state (Set* requests
  * store their fields, responses are filled from them by field name); while a stream runs it sends
- * blank frames (zeroed data) to the data callbacks (a card record's stamped from the time asked, a key frame each second);
+ * blank frames (zeroed data) to the data callbacks (a card record's stamped from the time asked, a key frame each second;
+ * a download of the card's records, those of its records in the range asked, then an end);
  * decoders hand out blank pictures of their size (opaque dark grey); recorders keep what they are sent in their file;
  * audio filters pass samples through; IR frames sent as dana data are kept (irFrames());
  * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
  * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
- * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm); a device put in set-up mode
+ * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product, keeping the key of its local link that the cloud gives it, which a
  * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
@@ -297,7 +298,9 @@ public final class DeviceStandIn {
                 for (int i = 1; i < ((String[]) a[0]).length && made == 0; i++) made = copy(((String[]) a[0])[i], (String) a[4], true);
                 return made;
             case "Decoder.nativeFilesToMkvOrMp4":
-                return copy((String) a[0], (String) a[a.length == 8 ? 4 : 2], false);
+                // The output is third (video, audio, output, video and audio times: the export tasks, the cloud download),
+                // or fifth after both time files (filesToMkvOrMp4's order).
+                return copy((String) a[0], (String) a[a.length == 8 && String.valueOf(a[2]).endsWith(".timestamps") ? 4 : 2], false);
             case "MuxingRecorder.nativeMarge":
                 return copy((String) a[0], (String) a[2], false);
             case "MuxingRecorder.nativeTransformMp4":
@@ -517,6 +520,9 @@ public final class DeviceStandIn {
                 if (cmd.equals("PlayRecord")) dev.remove("recordPaused");
                 send(did + "/" + way, tag, "native_registerVideoDataCallback", "video_stream", "VIDEO_DATA", "H264", req);
                 break;
+            case "PlayRecordSync":
+                download(did + "/" + way, way, req);
+                break;
             case "StartAudio":
                 send(did + "/audio", tag, "native_registerAudioDataCallback", "audio_stream", "AUDIO_DATA", "G711A", req);
                 break;
@@ -548,6 +554,13 @@ public final class DeviceStandIn {
                 dev.put("item", make(item, "motion_det", 2, "opensound_det", 0));
                 dev.put("plan_counts", 1);
                 dev.put("plans", plans);
+                break;
+            case "GetLocalRecordSize":
+                // The bytes of the card's records (a minute at each alarm()) within the range asked (ms), as the device
+                // sends them: five 64-byte frames a second.
+                long size = 0, from = (Long) get(req, "startTime"), to = (Long) get(req, "endTime");
+                for (long[] al : alarms(did)) size += Math.max(0, Math.min(to, al[1] + 60_000) - Math.max(from, al[1])) / 200 * 64;
+                set(resp, "size", size);
                 break;
             case "PlayRecordCtrl":
                 // The card record's playback: action 1 pauses it (no frames, so the position holds), 2 resumes from there.
@@ -637,6 +650,40 @@ public final class DeviceStandIn {
                 invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", keyFrame ? 1 : 0,
                         "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
                         "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+            }
+            return null;
+        });
+    }
+
+    /** A download of the card's records in a range (ms) on the connection named (LOCAL_<channel>): the frames of its
+     * records there (a minute at each alarm()) as GetLocalRecordSize counts them (five 64-byte frames a second, a key
+     * frame each second), five seconds of record each 200 ms to the sync-data callback, then a 1-byte frame that ends it. */
+    private static void download(String key, String image, Object req) throws Exception {
+        String did = key.substring(0, key.indexOf('/'));
+        ClassLoader cl = DeviceStandIn.class.getClassLoader();
+        Class<?> av = Class.forName("com.velravik.sdk.device.bean.AvData", false, cl);
+        Object msg = constant(cl, "MsgType", "video_stream"), type = constant(cl, "DataType", "VIDEO_DATA"), dc = constant(cl, "DataCode", "H264");
+        long from = (Long) get(req, "start_time_ms"), to = (Long) get(req, "end_time_ms");
+        List<long[]> frames = new ArrayList<>(); // each its time and whether it is a key frame
+        for (long[] al : alarms(did)) {
+            for (long t = al[1]; t < Math.min(to, al[1] + 60_000); t += 200) if (t >= from) frames.add(new long[]{t, (t - al[1]) % 1000 == 0 ? 1 : 0});
+        }
+        frames.sort((x, y) -> Long.compare(x[0], y[0]));
+        AtomicInteger next = new AtomicInteger();
+        stream(key, () -> {
+            Object cb = CALLBACKS.get("native_registerSyncDataCallback");
+            if (cb == null) return null;
+            for (int n = 0; n < 25; n++) {
+                int i = next.getAndIncrement();
+                if (i > frames.size()) {
+                    stop(key);
+                    break;
+                }
+                long t = i < frames.size() ? frames.get(i)[0] : to;
+                int size = i < frames.size() ? 64 : 1;
+                invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame",
+                        i < frames.size() ? (int) frames.get(i)[1] : 1, "seq", i + 1, "ch_no", get(req, "ch_no"), "time_stamp", t,
+                        "utc_time_stamp", t, "size", size, "data", new byte[size], "deviceId", did, "imageNum", image, "msgType", msg));
             }
             return null;
         });

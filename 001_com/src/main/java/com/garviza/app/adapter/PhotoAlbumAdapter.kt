@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garviza.app.adapter.data.PhotoTitle
 import com.garviza.app.views.PhotoSpacingItemDecoration
 import com.garviza.appalcidae.R
@@ -66,6 +67,7 @@ class PhotoAlbumAdapter(
             job = scope.launch {
                 binding.disabled = selectedPositions.contains(position)
             }
+            Glide.with(context).load(item.uri).placeholder(R.drawable.default_picture).centerCrop().into(binding.image)
 
             binding.root.setOnClickListener {
                 if (selectMode) {

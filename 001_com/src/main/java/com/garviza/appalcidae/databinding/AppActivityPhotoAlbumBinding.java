@@ -66,7 +66,7 @@ public abstract class AppActivityPhotoAlbumBinding extends ViewDataBinding {
     @Bindable
     public boolean editing;
     @Bindable
-    public boolean allSelected;
+    protected boolean allSelected;
 
 
     /**
@@ -105,7 +105,7 @@ public abstract class AppActivityPhotoAlbumBinding extends ViewDataBinding {
         return editing;
     }
 
-    public boolean isAllSelected() {
+    public boolean getAllSelected() {
         return allSelected;
     }
 

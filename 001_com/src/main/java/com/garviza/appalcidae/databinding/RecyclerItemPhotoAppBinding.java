@@ -24,10 +24,10 @@ public abstract class RecyclerItemPhotoAppBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView text;
     @Bindable
-    public boolean disabled;
+    protected boolean disabled;
 
     @Bindable
-    public boolean selected;
+    protected boolean selected;
 
     /**
      * image and text must be the views found in this layout; _localFieldCount goes unchanged to

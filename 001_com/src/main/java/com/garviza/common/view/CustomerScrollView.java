@@ -124,13 +124,17 @@ public class CustomerScrollView extends HorizontalScrollView {
         this.timelineWidth = width;
     }
 
+    /**
+     * Called from a parent's onSizeChanged, inside its layout pass, where a layout request is lost:
+     * the new width is applied after that pass.
+     */
     public void setLandscapeLayout(int width) {
         this.timelineWidth = width;
-        applyScale();
+        post(this::applyScale);
     }
 
     public void setPortraitLayout() {
-        applyScale();
+        post(this::applyScale);
     }
 
     public final void applyScale() {

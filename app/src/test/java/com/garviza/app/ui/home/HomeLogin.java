@@ -118,11 +118,11 @@ public final class HomeLogin {
         return home;
     }
 
-    /** Runs the main looper until the condition holds (requests go through the server on other threads). */
+    /** Runs the main looper until the condition holds (requests go through the server on other threads): 400 rounds, each
+     * 100 ms on the looper's clock and 50 ms on the machine's, which the app's own threads keep. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        for (int round = 0; !condition.getAsBoolean(); round++) {
+            assertTrue("timed out", round < 400);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(50);

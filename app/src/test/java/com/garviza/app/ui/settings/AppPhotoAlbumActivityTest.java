@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.AppHomeActivity;
+import com.garviza.appalcidae.databinding.AppActivityPhotoAlbumBinding;
+import com.garviza.appalcidae.databinding.RecyclerItemPhotoAppBinding;
 import com.garviza.app.ui.home.HomeLogin;
 import com.lanlevio.adapter.lemon.FilePathUtil;
 
@@ -57,6 +60,16 @@ public class AppPhotoAlbumActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // In edit mode a tap selects the photo and dims its tile under the selection overlay; back leaves edit mode.
+        AppActivityPhotoAlbumBinding albumBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0));
+        albumBinding.titleBar.leftIconView.performClick();
+        View tile = list.findViewHolderForAdapterPosition(1).itemView;
+        tile.performClick();
+        RecyclerItemPhotoAppBinding tileBinding = DataBindingUtil.getBinding(tile);
+        tileBinding.executePendingBindings();
+        assertEquals(0.5f, tileBinding.image.getAlpha(), 0f);
+        album.onBackPressed();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent showIntent = shadowOf(album).getNextStartedActivity();

@@ -3,7 +3,13 @@ package com.garviza.common.activity.setting;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +20,11 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.R;
 import com.garviza.common.fragment.localrecord.LocalRecordSelectTimeWithVideoFragment;
+import com.garviza.common.fungroup.localexport.LocalRecordExportViewModel;
 import com.garviza.common.fungroup.localexport.SelectionState;
+import com.garviza.common.task.local.LocalRecordExportManager;
+import com.garviza.common.task.local.LocalRecordExportTask;
+import com.garviza.common.view.DemoTimeLineView;
 import com.garviza.video.activity.RecordVideoActivity;
 import com.garviza.video.fragment.IJKPlayerFragment;
 import com.lanlevio.adapter.lemon.DateDiffUtil;
@@ -24,22 +34,31 @@ import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.DeviceStandIn;
 
+import app.ShadowPhoneAddress;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H13: exporting a card clip in playback of a camera that exports records opens the export page, whose checks pass,
- * then its time line, which shows the record and starts at the time being played, on the page the fragment shows. */
+ * then its time line, which shows the record and starts at the time being played, on the page the fragment shows;
+ * "Export task" then starts the export of the range chosen there, which the camera sends and the export completes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneAddress.class, instrumentedPackages = "com.garviza.common.task.local")
 public class LocalRecordExportActivityTest {
     @Test
     public void exportFromPlaybackPassesTheChecks() throws Exception {
@@ -52,8 +71,15 @@ public class LocalRecordExportActivityTest {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        // The phone has an address on its Wi-Fi, which the export checks first.
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("wlan0");
+        link.addLinkAddress(new LinkAddress("192.168.1.23/24"));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
         long recorded = (System.currentTimeMillis() - 600_000) / 1000 * 1000;
         DeviceStandIn.alarm(id, 1, recorded);
+        // The phone has 4 GB free for the export.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000);
 
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, camera, 2);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
@@ -87,5 +113,47 @@ public class LocalRecordExportActivityTest {
 
         // The page is the fragment's view: its time line is in the window.
         assertTrue(select.binding.timeLine.isAttachedToWindow());
+
+        // The range ends at the played time; dragging its right handle past the record takes the record in.
+        DemoTimeLineView line = select.binding.timeLine;
+        HomeLogin.waitFor(() -> line.scrollView.getScrollX() > 0);
+        float x = line.timeSelectView.getxRightButton() + line.timeSelectView.buttonWidth / 2f;
+        line.timeSelectView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+        line.timeSelectView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 50, 20, 0));
+        // The frame that follows the move draws the handles, which reports their range.
+        line.timeSelectView.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        line.timeSelectView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + 50, 20, 0));
+        HomeLogin.waitFor(() -> export.mLocalRecordExportViewModel.getEndTime() > 0);
+        assertNotEquals("00:00:00 - 00:00:00", line.timeText.getText().toString());
+        assertTrue(line.hasRecordInSelection());
+        // The range asked of the camera is the chosen one, on the record's day.
+        long day = DateDiffUtil.getDateOffset(select.getSelectYear(), select.getSelectMonth(), select.getSelectDay());
+        assertEquals(day + line.getSelectStartTime(), export.mLocalRecordExportViewModel.getStartTime());
+        assertEquals(day + line.getSelectEndTime(), export.mLocalRecordExportViewModel.getEndTime());
+
+        // The camera tells the size of the range's record; with room for it the button offers the export.
+        LocalRecordExportViewModel model = export.mLocalRecordExportViewModel;
+        HomeLogin.waitFor(() -> model.getState().getValue() == SelectionState.IdleState.INSTANCE);
+        assertTrue(model.getTotalSize() > 0);
+        TextView status = export.findViewById(R.id.tvLocalStatus);
+        assertEquals(export.getString(R.string.export_task), status.getText().toString());
+        // "Export task", confirmed, starts the export of that range and size on the progress page.
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> model.getState().getValue() == SelectionState.ErrorState.INSTANCE);
+        assertEquals(LocalRecordExportActivity.Companion.getProgressPageIndex(), export.mViewPager.getCurrentItem());
+        Field tasks = LocalRecordExportManager.class.getDeclaredField("mTasks");
+        tasks.setAccessible(true);
+        LocalRecordExportTask task = ((List<?>) tasks.get(LocalRecordExportManager.get())).stream()
+                .filter(LocalRecordExportTask.class::isInstance).map(t -> (LocalRecordExportTask) t).findFirst().get();
+        LocalRecordExportTask.Params params = task.getParams();
+        assertEquals(model.getStartTime(), params.getStartTime());
+        assertEquals(model.getEndTime(), params.getEndTime());
+        assertEquals(model.getTotalSize(), params.getSize());
+
+        // The camera sends the range's frames (the size it told), then a 1-byte end: the export succeeds.
+        HomeLogin.waitFor(() -> model.getState().getValue() == SelectionState.LoadingState.INSTANCE);
+        assertEquals(export.getString(R.string.export_success), ((TextView) export.findViewById(R.id.tvExportStatus)).getText().toString());
+        assertEquals(params.getSize() + 1, task.getMCurrentReceiveSize());
     }
 }

@@ -42,15 +42,15 @@ public class VideoActivityTest {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 10,
                 (in, out) -> out.put(new byte[]{0, 0, 0, 1, (byte) (units.getAndIncrement() == 0 ? 0x67 : 0x65)})));
         VideoActivity live = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        // Once it plays, the record button records (before, it asks to wait and shows no record time); later it stops.
+        // Once it plays, the record button records (before, it asks to wait and shows no record time): the clip fills with
+        // what it plays; a second tap stops it and the record time goes.
         HomeLogin.waitFor(() -> {
             live.findViewById(R.id.record).performClick();
             return live.findViewById(R.id.layout_video_record_time_land).getVisibility() == View.VISIBLE;
         });
-        long end = System.currentTimeMillis() + 6500;
-        HomeLogin.waitFor(() -> System.currentTimeMillis() > end);
-        live.findViewById(R.id.record).performClick();
         File folder = new File(AppDirs.getDeviceDir(live, app.VelravikApplication.get().getDeviceGalleryId().getGalleryId()), "Recordings");
         HomeLogin.waitFor(() -> Arrays.stream(folder.listFiles()).anyMatch(clip -> clip.length() > 0));
+        live.findViewById(R.id.record).performClick();
+        HomeLogin.waitFor(() -> live.findViewById(R.id.layout_video_record_time_land).getVisibility() == View.GONE);
     }
 }
