@@ -482,7 +482,7 @@ public final class DeviceStandIn {
         } else if (n.matches("writeVideoData|writeAudioData|nativeWritePackets") && HANDLES.containsKey(self + "/rec")) {
             // A recorder keeps what it is sent, as sent, in the file its start named.
             byte[] data = a[0] instanceof byte[] ? (byte[]) a[0] : new byte[(Integer) a[3]];
-            if (a[2] instanceof ByteBuffer) ((ByteBuffer) a[2]).duplicate().get(data);
+            if (a.length > 2 && a[2] instanceof ByteBuffer) ((ByteBuffer) a[2]).duplicate().get(data);
             try (FileOutputStream out = new FileOutputStream((String) HANDLES.get(self + "/rec"), true)) {
                 out.write(data, 0, a.length > 1 && a[1] instanceof Integer ? (Integer) a[1] : data.length);
             }
