@@ -76,7 +76,14 @@ public class LocalRecordExportActivityTest {
         link.setInterfaceName("wlan0");
         link.addLinkAddress(new LinkAddress("192.168.1.23/24"));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
-        long recorded = (System.currentTimeMillis() - 600_000) / 1000 * 1000;
+        // Recorded at noon the day before, so that the time line has the record's time of day to scroll to at any hour.
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        noon.set(java.util.Calendar.SECOND, 0);
+        noon.set(java.util.Calendar.MILLISECOND, 0);
+        long recorded = noon.getTimeInMillis();
         DeviceStandIn.alarm(id, 1, recorded);
         // The phone has 4 GB free for the export.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000);
