@@ -126,8 +126,9 @@ public class DateDiffUtil {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /** Date and time of day split at the one '-': the message rows show the part after it. */
     public static DateFormat getDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
     }
 
     public static DateFormat getDateTimeFormat() {

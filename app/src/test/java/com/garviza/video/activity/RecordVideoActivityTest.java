@@ -1,6 +1,9 @@
 package com.garviza.video.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
@@ -17,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13: a camera's playback entry (home card, jumpTag 2) opens its record page, which lists the chosen day's alarms. */
+/** Job H13: a camera's playback entry (home card, jumpTag 2) opens its record page, which lists the chosen day's alarms with their times. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityTest {
     @Test
@@ -46,6 +52,11 @@ public class RecordVideoActivityTest {
         HomeLogin.waitFor(() -> messages.cloudFragment != null && messages.cloudFragment.allMessages.size() == 1);
         PushMsg alarm = messages.cloudFragment.allMessages.get(0);
         assertEquals(camera.getDeviceId(), alarm.getDeviceId());
+        // Its row shows the alarm's time of day.
+        RecyclerView list = messages.cloudFragment.binding.alarmRecycleView;
+        HomeLogin.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.garviza.common.R.id.tv_msg_time);
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(alarm.getCreateTime())), time.getText().toString());
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         messages.onDateSelected(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1,
