@@ -186,7 +186,7 @@ public class AppSharedFriendListActivity extends BaseAppActivity
                 // With no users and nothing selected, this counts as all selected.
                 if(sharedUsers!=null){
                     allSelected = selectNum == sharedUsers.size();
-                    binding.setShareAllowed(allSelected);
+                    binding.setShareFinished(allSelected);
                 }
 
                 // Removing needs at least one selection, so the delete area is disabled and dimmed
@@ -224,7 +224,7 @@ public class AppSharedFriendListActivity extends BaseAppActivity
                 // Toggles between selecting every user and clearing the selection. The count shown
                 // follows sharedUsers.size(), not the adapter.
                 allSelected = !allSelected;
-                binding.setShareAllowed(allSelected);
+                binding.setShareFinished(allSelected);
                 if (allSelected) {
                     // 1 selects every item
                     friendAdapter.setCheckMode(1);
@@ -272,7 +272,7 @@ public class AppSharedFriendListActivity extends BaseAppActivity
     public final void updateListView() {
         // Any rebuild of the list resets select-all.
         allSelected = false;
-        binding.setShareAllowed(false);
+        binding.setShareFinished(false);
         // The adapter receives the sharedUsers list itself, not a copy.
         friendAdapter.setDataSet(sharedUsers);
         friendAdapter.notifyDataSetChanged();
@@ -303,7 +303,7 @@ public class AppSharedFriendListActivity extends BaseAppActivity
     public final void setEditMode(boolean select) {
         if(friendAdapter!=null){
             editMode = select;
-            binding.setShareFinished(select);
+            binding.setShareAllowed(select);
             friendAdapter.setSelectMode(select);
             if (select) {
                 binding.actionText.setVisibility(View.GONE);

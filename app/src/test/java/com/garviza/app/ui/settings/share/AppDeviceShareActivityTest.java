@@ -91,6 +91,15 @@ public class AppDeviceShareActivityTest {
         friends.pause().resume();
         HomeLogin.waitFor(() -> friends.get().sharedUsers.size() == 1);
         assertEquals(FRIEND, friends.get().sharedUsers.get(0).getUser_name());
+        // The edit icon puts the selection bar (cancel, count, select all) over the title bar; cancel takes it off.
+        friends.get().binding.titleBar.rightIconView.performClick();
+        friends.get().binding.executePendingBindings();
+        assertEquals(View.INVISIBLE, friends.get().binding.titleBar.getRoot().getVisibility());
+        assertTrue(friends.get().binding.firstHintText.isShown());
+        assertEquals(friends.get().getString(R.string.select_all), friends.get().binding.thirdHintText.getText().toString());
+        friends.get().binding.firstHintText.performClick();
+        friends.get().binding.executePendingBindings();
+        assertEquals(View.VISIBLE, friends.get().binding.titleBar.getRoot().getVisibility());
         // The friend's row opens the camera's permissions, his as shared; the owner takes the alarm messages off and
         // gives the card recordings, not shared at first.
         friends.get().binding.friendRecyclerView.getChildAt(0).performClick();
