@@ -48,6 +48,8 @@ public class UndisturbedModeActivityTest {
         CompoundButton sw2 = again.findViewById(R.id.undisturb_switch_item).findViewById(R.id.switchable_item_switch);
         HomeLogin.waitFor(sw2::isChecked);
         assertTrue(again.findViewById(R.id.undisturb_time_item).isClickable());
+        // the row's title comes from its layout attribute, which the plugin's item reads by position
+        assertEquals("Undisturb time", again.findViewById(R.id.undisturb_time_item).<android.widget.TextView>findViewById(R.id.normal_item_text).getText().toString());
         again.findViewById(R.id.undisturb_time_item).performClick();
         Intent plan = shadowOf(again).getNextStartedActivity();
         assertEquals(UndisturbedTimePlanActivity.class.getName(), plan.getComponent().getClassName());
