@@ -19,6 +19,7 @@ import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H4: reset a forgotten password with the code the cloud stand-in sends, then log in with the new one. */
@@ -56,7 +57,10 @@ public class AppForgotPwdActivityTest {
 
         AppAccVerifiActivity verify = Robolectric.buildActivity(AppAccVerifiActivity.class, toVerify).setup().get();
         verify.binding.tvNoCodeHelp.performClick();
-        Robolectric.buildActivity(AppNoCodeHelpActivity.class, next(verify, AppNoCodeHelpActivity.class)).setup();
+        AppNoCodeHelpActivity help = Robolectric.buildActivity(AppNoCodeHelpActivity.class, next(verify, AppNoCodeHelpActivity.class)).setup().get();
+        // The back drawn at the title bar's start closes the help page.
+        help.findViewById(com.garviza.appalcidae.R.id.img_titlebar_left).performClick();
+        assertTrue(help.isFinishing());
         // A wrong code is refused: the field shows the stand-in's "wrong code" tip and no screen opens.
         String wrong = code.equals("000000") ? "111111" : "000000";
         verify.binding.inputPhone.setText(wrong);
