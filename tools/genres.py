@@ -1821,7 +1821,7 @@ class Gen:
             w, h = 'match_parent', '200dp'
         elif fq == 'android.view.View' and not children:  # a line: wrap_content would take all the height left
             w, h = 'match_parent', '1dp'
-        elif fq.endswith('.SwipeRefreshLayout') and not children:  # empty: wrap_content would take the list's height
+        elif fq.endswith('RefreshLayout') and not children:  # empty: wrap_content would take the list's height
             w, h = 'match_parent', '0dp'
         else:
             w, h = 'match_parent', 'wrap_content'
