@@ -2439,7 +2439,7 @@ def main():
             vals[part_of(refs['integer'][n])]['gen_values'].append('    <integer name="%s">%s</integer>\n' % (n, v))
             G.counts['integer'] += 1
     # ---------------- arrays
-    arr_kind, arr_len = {}, {}
+    arr_kind, arr_len, arr_words = {}, {}, {}
     for (s, pos, end, t, n) in occ:
         if t != 'array':
             continue
@@ -2447,6 +2447,11 @@ def main():
         m = re.match(r'[^;]*;[^;{}]*?new\s+(?:Integer|int|String)\s*\[\s*\]\s*\{([^{}]*)\}', s.text[end:end + 400])
         if m and m.group(1).strip():
             arr_len[n] = max(arr_len.get(n, 0), len(m.group(1).split(',')))
+            # paired with pictures (R.mipmap.ic_pop_share, ...): each item is worded as its picture's name
+            pics = re.findall(r'R\.(?:mipmap|drawable)\.(\w+)', m.group(1))
+            if len(pics) == len(m.group(1).split(',')) and len(pics) >= len(arr_words.get(n, [])):
+                cut = len(os.path.commonprefix(pics).rsplit('_', 1)[0]) + 1 if '_' in os.path.commonprefix(pics) else 0
+                arr_words[n] = [text_from_name(x[cut:]) for x in pics]
         pre = s.text[max(0, pos - 80):pos]
         if re.search(r'getIntArray\(\s*$', pre):
             arr_kind[n] = 'int'
@@ -2462,6 +2467,8 @@ def main():
         p = part_of(refs['array'][n])
         if n in ARRAY_SPECIAL:
             items = ARRAY_SPECIAL[n]
+        elif n in arr_words:
+            items = arr_words[n]
         else:
             base = text_from_name(n)
             items = ['%s %d' % (base, i + 1) for i in range(arr_len.get(n, 4))]
