@@ -217,11 +217,11 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
         titlebarBinding = binding.titlebar;
         titleView = titlebarBinding.titleTextview;
 
-        titlebarBinding.rightIcon.setOnClickListener(v -> BaseSettingItemsActivity.this.onBackPressed());
+        titlebarBinding.leftIcon.setOnClickListener(v -> BaseSettingItemsActivity.this.onBackPressed());
 
-        titlebarBinding.leftIcon.setOnClickListener(v -> {
+        titlebarBinding.rightIcon.setOnClickListener(v -> {
         });
-        titlebarBinding.leftIcon.setOnLongClickListener(view -> {
+        titlebarBinding.rightIcon.setOnLongClickListener(view -> {
             return false;
         });
 

@@ -43,7 +43,7 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
     override fun initView() {
         val titlebar = binding.titlebar
         titlebar.titleTextview.setText(getString(R.string.boundary_alert))
-        titlebar.rightIcon.setOnClickListener(this::onBackClick)
+        titlebar.leftIcon.setOnClickListener(this::onBackClick)
         binding.scopeAlertItem.apply {
             setText(R.string.boundary_alert_setting)
             setSubText(R.string.boundary_alert_setting_tip)

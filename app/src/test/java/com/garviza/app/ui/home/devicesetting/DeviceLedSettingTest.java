@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H15: the camera page of a camera's settings switches its indicator light on; the device keeps it, so the page opened again shows it on. */
@@ -53,5 +54,8 @@ public class DeviceLedSettingTest {
 
         SettingCameraActivity again = Robolectric.buildActivity(SettingCameraActivity.class, next).setup().get();
         HomeLogin.waitFor(() -> again.ledStatusItem.getChecked());
+        // The drawn back at the title bar's start closes the page.
+        again.titlebarBinding.leftIcon.performClick();
+        assertTrue(again.isFinishing());
     }
 }
