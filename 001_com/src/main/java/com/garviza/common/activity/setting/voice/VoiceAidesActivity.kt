@@ -79,7 +79,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
 
     private fun initTitlebarStrategy() {
         binding.titlebar.titleTextview.text = getString(R.string.garviza_voice_setting)
-        binding.titlebar.rightIcon.setOnClickListener { this.onBackClicked(it) }
+        binding.titlebar.leftIcon.setOnClickListener { this.onBackClicked(it) }
     }
 
     private fun initBannerStrategy() {

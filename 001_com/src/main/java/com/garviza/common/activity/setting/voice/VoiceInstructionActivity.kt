@@ -37,7 +37,7 @@ class VoiceInstructionActivity : BaseActivity() {
     private fun initView() {
         val titlebar = binding.titlebar
         titlebar.titleTextview.text = getString(R.string.voice_command_words)
-        titlebar.rightIcon.setOnClickListener { onBackPressed() }
+        titlebar.leftIcon.setOnClickListener { onBackPressed() }
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

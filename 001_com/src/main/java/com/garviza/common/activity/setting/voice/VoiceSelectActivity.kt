@@ -92,7 +92,7 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.View {
 
     private fun initView() {
         binding.titlebarBinding.run {
-            rightIcon.setOnClickListener { onBackPressed() }
+            leftIcon.setOnClickListener { onBackPressed() }
             titleTextview.text = getString(R.string.text_voice_select)
         }
         // The fragment comes from the layout, so this lookup works only after setContentView.

@@ -143,7 +143,7 @@ open class ScopeAlertActivity : BaseActivity() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
         binding.titlebar.apply {
             titleTextview.text = getString(R.string.text_scope_alert_title)
-            rightIcon.setOnClickListener { onBackPressed() }
+            leftIcon.setOnClickListener { onBackPressed() }
         }
         binding.scopeAlertItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onClicked(item: SwitchableSettingItem) {

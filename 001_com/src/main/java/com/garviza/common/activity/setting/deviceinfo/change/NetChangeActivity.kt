@@ -261,7 +261,7 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
 
         binding.titlebar.apply {
             titleTextview.text = getString(R.string.net_change_title)
-            rightIcon.setOnClickListener { onBackPressed() }
+            leftIcon.setOnClickListener { onBackPressed() }
         }
 
         //desc:有 pendingFactory 时由它创建 presenter，否则使用默认实现
