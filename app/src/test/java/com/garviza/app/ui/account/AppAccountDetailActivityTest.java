@@ -144,6 +144,7 @@ public class AppAccountDetailActivityTest {
         }
 
         // The other logins (all but this one) are selected and ended: the tablet leaves the list.
+        HomeLogin.waitFor(() -> list.titleBar.leftIconView.isShown()); // the edit icon shows with two logins
         list.titleBar.leftIconView.performClick();
         list.tvSelectAll.performClick();
         list.tvEditHint.performClick();

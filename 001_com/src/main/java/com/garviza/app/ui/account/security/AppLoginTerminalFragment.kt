@@ -80,6 +80,9 @@ class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemC
                     }
                 }
         }
+        lifecycleScope.launch {
+            loginTerminalModel.observeNetwork().collect(LoginTerminalStateCollector(this@AppLoginTerminalFragment))
+        }
     }
 
     fun toggleSelectAll(v: View) {
