@@ -1448,7 +1448,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         if (binding != null) {
             binding.bottomControl.refreshPanoramaVisible();
             binding.bottomControl.showPspGuideIfNeeded();
-            binding.functionController.initViews(mActivity);
+            binding.functionController.refreshMiriZoStatus();
         } else {
             Log.e(TAG, "mBindings == null");
         }

@@ -109,6 +109,7 @@ public class IpcHomeActivityRecordTest {
         String id = camera.getDeviceId();
         ((TextureView) live.findViewById(com.fenravio.libijkplayer.R.id.scale_texture_view)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         HomeLogin.waitFor(() -> PlayStatusManager.getInstance().getPlayStatus(id).getVideoStatus() == PlayStatus.VideoStatus.Playing);
+        assertEquals(1, ((android.view.ViewGroup) live.findViewById(com.garviza.video.R.id.function_controller_view)).getChildCount()); // one control row
 
         ByteArrayOutputStream clip = new ByteArrayOutputStream();
         shadowOf(live.getContentResolver()).registerOutputStream(
