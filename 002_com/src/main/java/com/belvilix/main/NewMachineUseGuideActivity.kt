@@ -2,6 +2,7 @@ package com.belvilix.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.garviza.kotlin.ActivityViewBindingDelegate
 import com.garviza.kotlin.ActivityViewModelDelegate
 import com.garviza.kotlin.singleClick
@@ -81,12 +82,14 @@ class NewMachineUseGuideActivity : DoorBellBaseActivity() {
         }
 
         // Set before the listener is attached, so the starting value does not pass through it.
+        binding.toggle.visibility = View.VISIBLE
         binding.toggle.setChecked(tamperAlarm)
         binding.toggle.setOnCheckedChangeListener { _, isChecked ->
             tamperAlarm = isChecked
         }
 
 
+        binding.tvRebind.visibility = View.VISIBLE
         binding.tvRebind.singleClick {
             // Reads "uuid" from the intent again rather than mDeviceId; without it the click does
             // nothing.

@@ -2,6 +2,7 @@ package com.belvilix.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.CompoundButton
 import app.VelravikApplication
 import com.garviza.kotlin.ActivityViewBindingDelegate
@@ -31,6 +32,8 @@ class NewMachineWechatGuideActivity : DoorBellBaseActivity() {
             onBackPressed()
         }
         binding.titlebar.velravikSocketTitleText.setText(getString(R.string.wx_office))
+        binding.wxSwitch.visibility = View.VISIBLE
+        binding.tvRebind.visibility = View.VISIBLE
 
         intent?.let {
             mDeviceId = it.getStringExtra("uuid")

@@ -3,6 +3,7 @@ package com.garviza.doorbell.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -83,6 +84,7 @@ class NewMachineUseGuideActivity : BaseActivity() {
             selectedOption = 2
             updateOptionButtons()
         }
+        binding.tvNext.visibility = View.VISIBLE
         binding.tvNext.setOnClickListener {
             // 选项索引映射为灵敏度等级
             val rgIndex = when (selectedOption) {

@@ -3,6 +3,7 @@ package com.garviza.doorbell.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.Observer
 import com.garviza.common.base.BaseActivity
@@ -38,6 +39,8 @@ class NewMachineWechatGuideActivity: BaseActivity() {
 
     private fun initView() {
         binding.titlebarBinding.titleText.setText(R.string.wx_office)
+        binding.wxPushSwitch.visibility = View.VISIBLE
+        binding.startUseText.visibility = View.VISIBLE
     }
 
     private fun initListeners() {
