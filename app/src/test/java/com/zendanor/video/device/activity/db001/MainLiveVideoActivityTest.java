@@ -61,12 +61,14 @@ public class MainLiveVideoActivityTest {
 
         // The guide's "start" sets PIR and tamper alarm on the device, then the WeChat guide leads to the doorbell.
         NewMachineUseGuideActivity guide = Robolectric.buildActivity(NewMachineUseGuideActivity.class, next).setup().get();
+        assertFalse(guide.findViewById(R.id.tv_next).isShown()); // the layout's other guide's controls stay hidden
         guide.findViewById(R.id.tv_rebind).performClick();
         HomeLogin.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals(NewMachineWechatGuideActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(PreferencesStore.getShouldShowNewMachineGuidePage(guide, entry.getStringExtra("uuid")));
         NewMachineWechatGuideActivity wechat = Robolectric.buildActivity(NewMachineWechatGuideActivity.class, next).setup().get();
+        assertFalse(wechat.findViewById(R.id.wx_push_switch).isShown() || wechat.findViewById(R.id.tv_start_use).isShown());
         wechat.findViewById(R.id.tv_rebind).performClick();
         next = shadowOf(wechat).getNextStartedActivity();
         assertEquals(DoorBellMainActivity.class.getName(), next.getComponent().getClassName());
