@@ -4,9 +4,10 @@
  * the classes below (natives()) to a forwarder that calls dispatch(). Behaviour: one device per
  * device id that comes online on connect and answers commands from its own state (Set* requests
  * store their fields, responses are filled from them by field name); while a stream runs it sends
- * blank frames (zeroed data) to the data callbacks (a card record's stamped from the time asked, a key frame each second;
+ * frames captioned with its id and their time to the data callbacks (a card record's stamped from the time asked, a key frame each second;
  * a download of the card's records, those of its records in the range asked, then an end);
- * decoders hand out blank pictures of their size (opaque dark grey); recorders keep what they are sent in their file;
+ * decoders hand out a picture of their size of the frame last fed in, colour bars under its caption (a blank frame's
+ * opaque dark grey); recorders keep what they are sent in their file;
  * audio filters pass samples through; IR frames sent as dana data are kept (irFrames());
  * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
@@ -101,11 +102,14 @@ public final class DeviceStandIn {
         return t;
     });
 
-    /** A decoder's picture: its size, the last time stamp fed in and whether a frame waits. */
+    /** A decoder's picture: its size, the last time stamp fed in and whether a frame waits; the caption of the last frame
+     * fed in (null for a blank one) and its picture, drawn once a caption (RGBA and I420). */
     private static final class Frame {
         int w = 640, h = 360;
         long pts;
         boolean ready;
+        String caption, drawn;
+        byte[] rgba, yuv;
     }
 
     /** A device in set-up mode as H8's screens find it: its id, product, hotspot, PIN and set-up QR code. */
@@ -315,9 +319,11 @@ public final class DeviceStandIn {
             case "Decoder.sendPacketToDecoderForSurface":
                 f.pts = (Long) a[2];
                 f.ready = true;
+                f.caption = caption((ByteBuffer) a[0], 0, (Integer) a[1]);
                 return 0;
             case "H265Decoder.consumeNalUnitsFromDirectBuffer":
                 f.ready = true;
+                f.caption = caption(ByteBuffer.wrap((byte[]) a[0]), 0, (int) (long) (Long) a[1]);
                 return null;
             case "Decoder.isFrameReady":
             case "H265Decoder.isFrameReady":
@@ -337,27 +343,29 @@ public final class DeviceStandIn {
                 return f.w * f.h * 3 / 2;
             case "Decoder.decodeFrameToDirectBuffer":
             case "H265Decoder.decodeFrameToDirectBuffer":
-                fill((ByteBuffer) a[0], a.length > 2 ? GREY : ZERO); // Decoder's picture (RGBA), H265Decoder's YUV
-                if (a.length > 2) fill((ByteBuffer) a[2], ZERO);
+                fill((ByteBuffer) a[0], picture(f, a.length < 3)); // Decoder's picture (RGBA), H265Decoder's YUV
+                if (a.length > 2) fill((ByteBuffer) a[2], picture(f, true));
                 f.ready = false;
                 return a.length > 2 ? f.pts : f.w * f.h * 3 / 2L;
             case "Decoder.copyFrameDataToRGB":
             case "H265Decoder.copyFrameDataToRGB":
-                fill((ByteBuffer) a[0], GREY);
+                fill((ByteBuffer) a[0], picture(f, false));
                 return f.w * f.h * 4L;
             case "FFMpegDecoderCore.nativeSendSample":
             case "FFMpegVideoDecoder.nativeSendSample":
             case "FFMpegHEVCDecoder.nativeSendSample":
                 f.pts = (Long) a[4];
                 f.ready = true;
+                f.caption = caption((ByteBuffer) a[1], (Integer) a[2], (Integer) a[3]);
                 return null;
             case "FFMpegDecoderCore.nativeReceiveFrame":
             case "FFMpegVideoDecoder.nativeReceiveFrame":
             case "FFMpegHEVCDecoder.nativeReceiveFrame":
                 if (!f.ready) return null;
                 f.ready = false;
-                return make(rt, "data", ByteBuffer.allocateDirect(f.w * f.h * 3 / 2), "width", f.w, "height", f.h,
-                        "timestamp", f.pts);
+                ByteBuffer yuv = ByteBuffer.allocateDirect(f.w * f.h * 3 / 2);
+                fill(yuv, picture(f, true));
+                return make(rt, "data", yuv, "width", f.w, "height", f.h, "timestamp", f.pts);
             case "FFMpegDecoderCore.nativeFrameToBitmap":
                 if ((Integer) a[1] <= 0 || (Integer) a[2] <= 0) return null;
                 Bitmap picture = Bitmap.createBitmap((Integer) a[1], (Integer) a[2], Bitmap.Config.ARGB_8888);
@@ -625,7 +633,8 @@ public final class DeviceStandIn {
         return 0;
     }
 
-    /** Sends a blank frame five times a second to the registered data callback until stopped. */
+    /** Sends a frame five times a second to the registered data callback until stopped: its caption, the device's id and
+     * the frame's time, which a decoder shows over its picture (picture()). */
     private static void send(String key, String image, String callback, String msgType, String dataType, String code, Object req) throws Exception {
         String did = key.substring(0, key.indexOf('/'));
         ClassLoader cl = DeviceStandIn.class.getClassLoader();
@@ -649,7 +658,7 @@ public final class DeviceStandIn {
             for (Object lens : lenses) {
                 invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame", keyFrame ? 1 : 0,
                         "seq", (int) seq.incrementAndGet(), "ch_no", lens, "time_stamp", now,
-                        "utc_time_stamp", now, "size", 64, "data", new byte[64], "deviceId", did, "imageNum", image, "msgType", msg));
+                        "utc_time_stamp", now, "size", 64, "data", Arrays.copyOf(caption(did, now), 64), "deviceId", did, "imageNum", image, "msgType", msg));
             }
             return null;
         });
@@ -683,7 +692,7 @@ public final class DeviceStandIn {
                 int size = i < frames.size() ? 64 : 1;
                 invoke(cb, "onRecieve", image, did, msg, make(av, "data_type", type, "data_code", dc, "key_frame",
                         i < frames.size() ? (int) frames.get(i)[1] : 1, "seq", i + 1, "ch_no", get(req, "ch_no"), "time_stamp", t,
-                        "utc_time_stamp", t, "size", size, "data", new byte[size], "deviceId", did, "imageNum", image, "msgType", msg));
+                        "utc_time_stamp", t, "size", size, "data", size > 1 ? Arrays.copyOf(caption(did, t), size) : new byte[1], "deviceId", did, "imageNum", image, "msgType", msg));
             }
             return null;
         });
@@ -997,6 +1006,60 @@ public final class DeviceStandIn {
         Object key = self instanceof Class ? null : self;
         if (self != null && self.getClass().getSimpleName().startsWith("FFMpeg") && a.length > 0 && a[0] instanceof Long) key = a[0];
         return key == null ? new Frame() : (Frame) HANDLES.computeIfAbsent(key, k -> new Frame());
+    }
+
+    /** A frame's caption as the device puts it in the frame: its id and the frame's time. */
+    private static byte[] caption(String did, long time) {
+        return String.format("%s %tF %<tT", did, time).getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The caption a frame carries: its text up to the first zero byte, or null for a blank frame. */
+    private static String caption(ByteBuffer b, int off, int len) {
+        if (b == null || len <= 0 || off + len > b.limit() || b.get(off) == 0) return null;
+        byte[] t = new byte[len];
+        b.duplicate().position(off).get(t);
+        return new String(t, StandardCharsets.US_ASCII).split("\0", 2)[0];
+    }
+
+    /** A decoder's picture of the last frame fed in (RGBA, or I420 if yuv): a blank frame's is blank (dark grey, zeroed
+     * YUV); a captioned frame's is what a camera shows, colour bars with a little sensor noise and the caption on a black
+     * band on top. */
+    private static byte[] picture(Frame f, boolean yuv) {
+        if (f.caption == null) return yuv ? ZERO : GREY;
+        if (!(f.caption + f.w + "x" + f.h).equals(f.drawn)) {
+            int w = f.w, h = f.h, cw = w / 2, ch = h / 2;
+            int[] bars = {0xC0C0C0, 0xC0C000, 0x00C0C0, 0x00C000, 0xC000C0, 0xC00000, 0x0000C0, 0x202020};
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) img.setRGB(x, y, bars[x * 8 / w] + (((x * 31 + y * 17) ^ (x * y)) & 15) * 0x010101);
+            }
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.BLACK);
+            g.fillRect(0, 0, w, h / 8);
+            g.setColor(java.awt.Color.WHITE);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, Math.max(8, h / 16)));
+            g.drawString(f.caption, w / 40, h / 12);
+            g.dispose();
+            byte[] rgba = new byte[w * h * 4], i420 = new byte[w * h + 2 * cw * ch];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int c = img.getRGB(x, y), r = c >> 16 & 0xFF, gr = c >> 8 & 0xFF, b = c & 0xFF, i = y * w + x;
+                    rgba[i * 4] = (byte) r;
+                    rgba[i * 4 + 1] = (byte) gr;
+                    rgba[i * 4 + 2] = (byte) b;
+                    rgba[i * 4 + 3] = (byte) 0xFF;
+                    i420[i] = (byte) (((66 * r + 129 * gr + 25 * b + 128) >> 8) + 16);
+                    if (x % 2 == 0 && y % 2 == 0 && x / 2 < cw && y / 2 < ch) {
+                        i420[w * h + y / 2 * cw + x / 2] = (byte) (((-38 * r - 74 * gr + 112 * b + 128) >> 8) + 128);
+                        i420[w * h + cw * ch + y / 2 * cw + x / 2] = (byte) (((112 * r - 94 * gr - 18 * b + 128) >> 8) + 128);
+                    }
+                }
+            }
+            f.rgba = rgba;
+            f.yuv = i420;
+            f.drawn = f.caption + w + "x" + h;
+        }
+        return yuv ? f.yuv : f.rgba;
     }
 
     private static void fill(ByteBuffer b, byte[] with) {
