@@ -53,6 +53,8 @@ public class AppDeviceManagerActivityTest {
         AppFirmwareUpgradeActivity upgrade = Robolectric.buildActivity(AppFirmwareUpgradeActivity.class, next).setup().get();
         String now = upgrade.getString(R.string.firmware_update_now);
         HomeLogin.waitFor(() -> now.contentEquals(upgrade.binding.tipText.getText()));
+        // The upgrade button shows while no upgrade runs (the progress section it stood in is hidden then).
+        assertTrue(upgrade.binding.tipText.isShown());
         upgrade.binding.tipText.performClick();
         String latest = upgrade.getString(R.string.text_already_latest_version);
         HomeLogin.waitFor(() -> latest.contentEquals(upgrade.binding.latestVersionText.getText()));
