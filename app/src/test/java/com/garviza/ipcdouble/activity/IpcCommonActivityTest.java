@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
+import com.garviza.app.beans.SortDeviceSp;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
@@ -87,6 +88,10 @@ public class IpcCommonActivityTest {
         HomePopupWindow menu = (HomePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertEquals(5, menu.items.size());
+        // Its lens choice shows one lens: the card's players change places through a ConstraintSet.
+        menu.getContentView().findViewWithTag(com.garviza.appalcidae.R.mipmap.ic_pop_cam_single).performClick();
+        HomeLogin.waitFor(() -> !card.isDualChanging());
+        assertEquals(3, SortDeviceSp.getSort(id).getCamType());
 
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, dual, 0);
         IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
