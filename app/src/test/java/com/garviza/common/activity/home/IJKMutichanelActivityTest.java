@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -29,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H7: the home list's multi-screen button opens the multi-screen page with the account's devices; each camera's tile starts its live stream and plays. */
@@ -76,5 +80,12 @@ public class IJKMutichanelActivityTest {
         }
         HomeLogin.waitFor(() -> started.containsAll(cameras));
         HomeLogin.waitFor(() -> playing.containsAll(cameras));
+        // A touch on a tile reaches the tile (its player takes none) and chooses it.
+        View tile = page.binding.twoMuti.getRoot();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, tile.getWidth() / 2f, tile.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.playBeans.get(1).isSelect());
     }
 }
