@@ -83,5 +83,8 @@ public class DoorbellHomeActivityTest {
         HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Playing);
         assertEquals(event, shown.getPushMsg());
         assertEquals(View.GONE, shown.requireView().findViewById(com.garviza.doorbell.R.id.rl_empty).getVisibility());
+        // Its controls (sound, download, snapshot) stand side by side within the page's width.
+        RecyclerView controls = recordPage.findViewById(com.garviza.doorbell.R.id.cgv_control);
+        assertTrue(controls.getChildCount() == 3 && controls.getChildAt(2).getRight() <= controls.getWidth());
     }
 }
