@@ -3384,7 +3384,6 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 		// width, height or margin set on it above applies to all of them at once.
 		this.binding.changeToLowerQualityTip.setLayoutParams(layoutParams);
 		this.binding.clipsSeekBar.setLayoutParams(layoutParams);
-		this.binding.frameLayout.setLayoutParams(layoutParams);
 		this.binding.miriZoMask.setLayoutParams(layoutParams);
 		this.binding.ivBack.setLayoutParams(layoutParams);
 		this.binding.ivDismiss.setLayoutParams(layoutParams);
