@@ -14,7 +14,8 @@
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
  * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
  * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
- * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData), refuses a wrong PIN and otherwise
+ * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
+ * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id and product, keeping the key of its local link that the cloud gives it, which a
  * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
  * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
@@ -89,8 +90,8 @@ public final class DeviceStandIn {
     private static final Map<Object, Future<?>> STREAMS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(0x1000);
     private static final AtomicInteger SERIAL = new AtomicInteger(100000);
-    /** The device in set-up mode (one at a time, as the phone joins one hotspot), or null. */
-    private static volatile SetUp setUp;
+    /** The devices in set-up mode, by id (each opens its own hotspot). */
+    private static final Map<String, SetUp> SET_UP = new ConcurrentHashMap<>();
     private static final byte[] ZERO = new byte[65536], GREY = new byte[65536];
     static {
         // A blank picture that shows: opaque dark grey RGBA pixels.
@@ -130,12 +131,17 @@ public final class DeviceStandIn {
 
     /** Puts a new device of that product in set-up mode. */
     public static SetUp setUp(String productCode) {
-        return setUp = new SetUp(SERIAL.incrementAndGet(), productCode);
+        return putInSetUp(new SetUp(SERIAL.incrementAndGet(), productCode));
     }
 
     /** Puts a device set up before (an id setUp gave) back in set-up mode, as its reset button does. */
     public static SetUp reset(String deviceId) {
-        return setUp = new SetUp(Integer.parseInt(deviceId.substring(4, 10)), deviceId.substring(10));
+        return putInSetUp(new SetUp(Integer.parseInt(deviceId.substring(4, 10)), deviceId.substring(10)));
+    }
+
+    private static SetUp putInSetUp(SetUp d) {
+        SET_UP.put(d.id, d);
+        return d;
     }
 
     /** Class, name and JNI signature of every native method to bind, flattened. */
@@ -608,14 +614,16 @@ public final class DeviceStandIn {
         return 0;
     }
 
-    /** The device in set-up mode takes the home Wi-Fi and a check code with its PIN: a wrong PIN is refused with -5 (the
-     * app's "wrong PIN", not retried); else it leaves set-up mode and signs on to the cloud that the app's hosts resolve
-     * to (this machine, port 443) with its id, product, check code and PIN. */
+    /** The device in set-up mode that the phone reached (the one of the PIN sent) takes the home Wi-Fi and a check code:
+     * a PIN of none of them is refused with -5 (the app's "wrong PIN", not retried); else it leaves set-up mode and signs
+     * on to the cloud that the app's hosts resolve to (this machine, port 443) with its id, product, check code and
+     * PIN. */
     private static int pair(Object req) throws Exception {
-        SetUp d = setUp;
-        if (d == null) return -1;
-        if (!d.pin.equals(get(req, "pin_code"))) return -5;
-        setUp = null;
+        if (SET_UP.isEmpty()) return -1;
+        Object pin = get(req, "pin_code");
+        SetUp d = SET_UP.values().stream().filter(x -> x.pin.equals(pin)).findFirst().orElse(null);
+        if (d == null) return -5;
+        SET_UP.remove(d.id);
         JsonObject o = new JsonObject();
         o.addProperty("device_id", d.id);
         o.addProperty("product_code", d.product);

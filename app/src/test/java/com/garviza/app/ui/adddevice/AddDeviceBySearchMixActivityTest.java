@@ -37,6 +37,7 @@ public class AddDeviceBySearchMixActivityTest {
         Intent homeIntent = HomeLogin.loginToHome();
         // A doorbell in setup mode opens its hotspot.
         DeviceStandIn.SetUp bell = DeviceStandIn.setUp("113GGT");
+        DeviceStandIn.setUp("113GF2"); // another device, put in set-up mode after it: the hand-off still reaches the doorbell
 
         // The link page joins the doorbell's hotspot, sends it the Wi-Fi and a cloud code; it signs on and is added.
         AppLinkToDevActivity link = linkFromSearch(homeIntent, bell);
