@@ -3,6 +3,7 @@
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
+ * a doorbell's data points from then on: its settings until set and its link;
  * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused, with their posted permissions), infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state; the key of a device's local link is
  * made as it signs on and given to it and to its owner's GetDevLocalModeConf); answers come from that state. QueryA
@@ -313,7 +314,7 @@ public class CloudStubServer {
                                 : path.equals("/stub/splash-policy") ? splashPolicy(req.getAsJsonObject())
                                 : path.equals("/stub/terms") ? publish(agreements, req.getAsJsonObject())
                                 : path.equals("/stub/activity") ? publish(null, req.getAsJsonObject())
-                                : path.equals("/stub/signon") ? signOn(req.getAsJsonObject())
+                                : path.equals("/stub/signon") ? signOn(req.getAsJsonObject(), s.getInetAddress().getHostAddress())
                                 : path.equals("/cloud/order") ? orderPage(req.getAsJsonObject())
                                 : answer(req.getAsJsonObject(), who(headers.get("auth"), q), path);
                     }
@@ -1714,11 +1715,13 @@ public class CloudStubServer {
         return a;
     }
 
-    /** POST /stub/signon {device_id, product_code, check_code, pin}: a device handed the home Wi-Fi and a check code signs
-     * on (a new one is of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras)
-     * and is given a new key for its local link ({code, local_security_key}). */
-    private JsonObject signOn(JsonObject req) {
+    /** POST /stub/signon {device_id, product_code, check_code, pin, and as the device reports it its link: ssid (the Wi-Fi
+     * it was given), rssi}: a device handed the home Wi-Fi and a check code signs on from that address (ip) (a new one is
+     * of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras) and is given a
+     * new key for its local link ({code, local_security_key}). */
+    private JsonObject signOn(JsonObject req, String ip) {
         String id = str(req, "device_id"), pc = str(req, "product_code");
+        boolean pcn = pc.matches("113GD[RXY]");
         Device d = devices.get(id);
         if (d == null) {
             d = new Device();
@@ -1731,10 +1734,33 @@ public class CloudStubServer {
                 d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
                 d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
                 d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
+                // Its settings until set, as the plugin writes and reads them (its PCN products 113GDR/DX/DY by their own
+                // codes): working normally all day (work plan status 1; 2 is power saving), tamper alarm off, human (PIR)
+                // detection on all day with the plugin's own defaults (sensitivity 1, no stay time), and a PIR interval of
+                // 14 (the app shows 20 s, its default).
+                String pir = "{\"opt_type\":0,\"dayplans\":[{\"status\":1,\"day\":0,\"timeplans\":[{\"end_time\":86400,\"start_time\":0,"
+                        + "\"sectors\":[{\"angle_a\":0,\"angle_b\":0,\"radius_a\":0,\"radius_b\":0,\"stay_time\":0,\"sensitivity\":1}],\"mode\":1}]}]}";
+                d.dps.add(pcn ? "13010106" : "13010013", pcn ? dp(2, new JsonPrimitive(1)) : dp(9, new JsonPrimitive(
+                        "{\"opt_type\":0,\"dayplans\":[{\"status\":1,\"day\":0,\"timeplans\":[{\"end_time\":86400,\"start_time\":0,\"mode\":1,\"type\":2}]}]}")));
+                d.dps.add(pcn ? "13010104" : "13010004", dp(2, new JsonPrimitive(0)));
+                d.dps.add(pcn ? "13010107" : "13010014", dp(9, new JsonPrimitive(pcn ? "{\"status\":1,\"sensitivity\":1,\"stay_time\":0}" : pir)));
+                d.dps.add("1301010e", dp(2, new JsonPrimitive(14)));
             }
         }
         d.checkCode = str(req, "check_code");
         d.pin = str(req, "pin");
+        if ("60004".equals(d.classCode) && str(req, "ssid") != null) {
+            // A doorbell reports its link: the Wi-Fi it joined, its signal and its address there (where it signed on
+            // from); the PCN products by their own code (the address as a number, first byte lowest), the others as the
+            // networking device (13010017) and, straight on the router with no repeater, as its own way to it (1301001b).
+            JsonObject net = new JsonObject();
+            net.addProperty("ssid", str(req, "ssid"));
+            net.addProperty("rssi", num(req, "rssi", 0));
+            String[] q = ip.split("\\.");
+            if (!pcn) net.addProperty("ip", ip);
+            else if (q.length == 4) net.addProperty("ip_address", Integer.parseInt(q[0]) | Integer.parseInt(q[1]) << 8 | Integer.parseInt(q[2]) << 16 | (long) Integer.parseInt(q[3]) << 24);
+            for (String code : pcn ? new String[]{"13010109"} : new String[]{"13010017", "1301001b"}) d.dps.add(code, dp(9, new JsonPrimitive(net.toString())));
+        }
         d.localKey = Long.toHexString(rnd.nextLong());
         setOnline(d, 1, System.currentTimeMillis());
         signedOn.put(id, d);

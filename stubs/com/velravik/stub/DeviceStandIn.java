@@ -16,7 +16,8 @@
  * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
  * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
- * signs on to the cloud with its id and product, keeping the key of its local link that the cloud gives it, which a
+ * signs on to the cloud with its id, product and link (the Wi-Fi it was given, its signal), keeping the key of its
+ * local link that the cloud gives it, which a
  * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
  * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
 package com.velravik.stub;
@@ -92,6 +93,8 @@ public final class DeviceStandIn {
     private static final AtomicInteger SERIAL = new AtomicInteger(100000);
     /** The devices in set-up mode, by id (each opens its own hotspot). */
     private static final Map<String, SetUp> SET_UP = new ConcurrentHashMap<>();
+    /** The stand-in devices' Wi-Fi signal (dBm): strong. */
+    static final int RSSI = -45;
     private static final byte[] ZERO = new byte[65536], GREY = new byte[65536];
     static {
         // A blank picture that shows: opaque dark grey RGBA pixels.
@@ -616,8 +619,8 @@ public final class DeviceStandIn {
 
     /** The device in set-up mode that the phone reached (the one of the PIN sent) takes the home Wi-Fi and a check code:
      * a PIN of none of them is refused with -5 (the app's "wrong PIN", not retried); else it leaves set-up mode and signs
-     * on to the cloud that the app's hosts resolve to (this machine, port 443) with its id, product, check code and
-     * PIN. */
+     * on to the cloud that the app's hosts resolve to (this machine, port 443) with its id, product, check code, PIN
+     * and link. */
     private static int pair(Object req) throws Exception {
         if (SET_UP.isEmpty()) return -1;
         Object pin = get(req, "pin_code");
@@ -629,6 +632,8 @@ public final class DeviceStandIn {
         o.addProperty("product_code", d.product);
         o.addProperty("check_code", String.valueOf(get(req, "reg_code")));
         o.addProperty("pin", d.pin);
+        o.addProperty("ssid", (String) get(req, "ssid"));
+        o.addProperty("rssi", RSSI);
         HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1/stub/signon").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -2,6 +2,7 @@ package com.belvilix.main;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvilix.settings.SettingActivity2;
 import com.belvilix.tip.AutoUpgradeDialog;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job D2: the doorbell main screen, opened by its owner from the host, shows the doorbell online with its name,
- * battery and network level, prompts for the newer firmware the cloud offers, and its settings button opens the doorbell's settings. */
+ * battery and network level (whose page, D10, names its Wi-Fi), prompts for the newer firmware the cloud offers, and its settings button opens the doorbell's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainActivityTest {
 
@@ -72,6 +73,11 @@ public class DoorBellMainActivityTest {
         // Its network level as the cloud knows it (good while online).
         HomeLogin.waitFor(() -> main.netLevel.getDrawable() != null
                 && shadowOf(main.netLevel.getDrawable()).getCreatedFromResId() == R.drawable.ic_netlevel_good);
+        // Its net level page agrees, naming the Wi-Fi the doorbell was set up on.
+        main.netLevel.performClick();
+        NetLevelActivity level = Robolectric.buildActivity(NetLevelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> "HomeNet".contentEquals(((TextView) level.findViewById(R.id.tv_connected_net_name)).getText()));
+        assertEquals(View.GONE, level.findViewById(R.id.no_net_hint).getVisibility());
         // The cloud offers newer firmware (1.1.0): the user ignores the prompt, then opens the settings.
         firmwarePrompt(main).requireView().findViewById(R.id.tv_ignore).performClick();
         openSettings(main);

@@ -2,9 +2,11 @@ package com.belvilix.settings.tinkle;
 
 import android.content.Intent;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.settings.SettingActivity2;
+import com.belvilix.settings.lan.LanSettingActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
 
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen) the chime screen shows the doorbell's volume; a new volume
+ * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
+ * tamper alarm, its network page its Wi-Fi) the chime screen shows the doorbell's volume; a new volume
  * set on the slider is kept by the doorbell (a new visit reads it back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,13 @@ public class DoorBellTinkleActivityTest {
     public void volumeChangeIsKept() throws Exception {
         Intent settings = DoorBellMainActivityTest.openSettings(DoorBellMainActivityTest.openMainScreen());
         SettingActivity2 settingScreen = Robolectric.buildActivity(SettingActivity2.class, settings).setup().get();
+        // The settings the doorbell reports from its first sign-on: power saving and tamper alarm show their switches.
+        HomeLogin.waitFor(() -> settingScreen.findViewById(R.id.power_saving_mode_switch).isShown()
+                && settingScreen.findViewById(R.id.tamper_alarm_switch).isShown());
+        // Its network information page shows the Wi-Fi the doorbell was set up on.
+        settingScreen.findViewById(R.id.velravik_net_config_rl).performClick();
+        LanSettingActivity lan = Robolectric.buildActivity(LanSettingActivity.class, shadowOf(settingScreen).getNextStartedActivity()).setup().get();
+        HomeLogin.waitFor(() -> "HomeNet".contentEquals(((TextView) lan.findViewById(R.id.setting_wlan_name)).getText()));
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();
         assertEquals(DoorBellTinkleActivity.class.getName(), open.getComponent().getClassName());
