@@ -3,7 +3,7 @@
  * /v5/device, /v5/msg, /v5/push, /v5/client, /apiv3/user, /api/app/v5/..., HTTP-DNS /query and /api/dns/app/cmd/querya);
  * the reply is {code, request_id, body}. Accounts (registration with a verification code that it "sends" and shows at
  * GET /stub/last-code?account=...), devices (none until one signs on, POST /stub/signon, and UserDeviceAdd* binds it;
- * a doorbell's data points from then on: its settings until set and its link;
+ * its identity as it reported it; a doorbell's data points from then on: its settings until set and its link;
  * features by product; asleep as the app reports; firmware 1.0.0, 1.1.0 offered), shares (agreed or refused, with their posted permissions), infrared remotes
  * of hub devices, alarm messages (POST /stub/alarm {device_id, msg_type, msg_title}) and an app release (POST /stub/release) live in memory (POST /stub/online {device_id, online} sets a device's online state; the key of a device's local link is
  * made as it signs on and given to it and to its owner's GetDevLocalModeConf); answers come from that state. QueryA
@@ -17,8 +17,8 @@
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
  * by its name), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
  * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
- * of the connectivity test (this one); cloud recordings, operator notices and offers, WeChat push and preset points are
- * answered as none. Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
+ * of the connectivity test (this one); cloud recordings, panoramas, product pictures, operator notices and offers, WeChat push and
+ * preset points are answered as none. Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
  * 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
 package com.velravik.stub;
@@ -91,8 +91,11 @@ public class CloudStubServer {
         /** The terms it accepted (TermsV2AcceptAgreement items, by agreement_type); its connectivity report (ReportUserNetInfo). */
         final JsonObject terms = new JsonObject(); String netReport; }
     static class Device { String id, name, owner, productCode, classCode, productName; int online = 1; long readTime;
-        /** What it signed on with (POST /stub/signon): the check code the app handed it and its PIN. */
-        String checkCode, pin;
+        /** What it signed on with (POST /stub/signon): the check code the app handed it and its PIN; its identity as it
+         * reported it (maker, model, serial number, MAC), which DeviceInfo answers. */
+        String checkCode, pin, facName, productMode, sn, mac;
+        /** Its suspend level as the app last set it (SetSuspend: 1 suspended, 0 in use). */
+        int suspend;
         /** Local mode: the key of its local link (made anew each time it signs on, handed to it then) and whether the
          * app reported it in local mode (ReportDevLocalMode). */
         String localKey; int localMode;
@@ -593,16 +596,53 @@ public class CloudStubServer {
                     JsonObject e = new JsonObject();
                     e.add("device_id", id);
                     Device d = devices.get(id.getAsString());
-                    // Product features as the app's Feature list numbers them: a doorbell's one-piece device (0x2009), battery
-                    // (0x1001), PIR (0x1003), mic and speaker, automatic firmware upgrade (0x2015); a camera's on/off (sleep,
-                    // 0x1061), and for product 113GF2 the export of its card's records to the phone (0x202B); product 113GEH
-                    // is a portrait camera (0x1063) with local mode (0x2037) and a 4G base (0x2052, 0x2056).
-                    if (d != null) e.addProperty("product_config_all", "60004".equals(d.classCode) ? "{\"feature\":[4097,4099,4113,4114,8201,8213]}"
-                            : "113GF2".equals(d.productCode) ? "{\"feature\":[4193,8235]}"
-                            : "113GEH".equals(d.productCode) ? "{\"feature\":[4193,4195,8247,8274,8278]}" : "{\"feature\":[4193]}");
+                    if (d != null) e.addProperty("product_config_all", features(d.productCode));
                     list.add(e);
                 }
                 return list;
+            case "GetProductFeature":
+                // The features of the product asked (product_code), as GetProductConfig gives its devices'.
+                if (str(b, "product_code") == null) throw new Fail(BAD_REQUEST);
+                o.addProperty("product_feature", features(str(b, "product_code")));
+                return o;
+            case "DeviceInfo":
+                // Each device asked that the caller sees: its class and the identity it reported as it signed on (maker,
+                // model, serial number, MAC).
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device d = devices.get(id.getAsString());
+                    if (d == null || !visible(need(me)).contains(d)) continue;
+                    JsonObject e = new JsonObject();
+                    e.addProperty("device_id", d.id);
+                    e.addProperty("class_code", d.classCode);
+                    e.addProperty("fac_name", d.facName);
+                    e.addProperty("product_mode", d.productMode);
+                    e.addProperty("sn", d.sn);
+                    e.addProperty("mac", d.mac);
+                    list.add(e);
+                }
+                return list;
+            case "SetSuspend": {
+                // The app suspends a device it leaves (suspend_level 1) and takes it back (0): kept as the device's state.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                d.suspend = num(b, "suspend_level", 0);
+                return o;
+            }
+            case "GetProductStaticResource":
+                // Product pictures (LED, voice, network base guides): none is published here, so no list of any kind.
+                return o;
+            case "GetDevicePanorama": {
+                // A device's panorama: none is held here (no image_md5, which the app reads as none).
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                return o;
+            }
+            case "UserDeviceRecordList": {
+                // A device's cloud recordings (of a channel, from start_time): none, as no device has a paid cloud service.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                return list;
+            }
             case "UserDeviceAdd":
             case "UserDeviceAddV2": {
                 // Binds under like_name the device that signed on with this check code and PIN (UserDeviceAddV2) or of this
@@ -1524,6 +1564,10 @@ public class CloudStubServer {
                 // No push log is asked of the app.
                 o.addProperty("upload_status", 0);
                 return o;
+            case "UserPhoneSyncToShop":
+                // The account's phone handed to the shop: done when it has one.
+                o.addProperty("has_sync", phone(need(me)) != null);
+                return o;
             case "GetRedirectUrl":
                 // No page to redirect to.
                 o.addProperty("check_redirect", false);
@@ -1715,10 +1759,10 @@ public class CloudStubServer {
         return a;
     }
 
-    /** POST /stub/signon {device_id, product_code, check_code, pin, and as the device reports it its link: ssid (the Wi-Fi
-     * it was given), rssi}: a device handed the home Wi-Fi and a check code signs on from that address (ip) (a new one is
-     * of its product's class: the app's doorbell products, plugin and native, are 60004, others cameras) and is given a
-     * new key for its local link ({code, local_security_key}). */
+    /** POST /stub/signon {device_id, product_code, check_code, pin, and as the device reports them its identity fac_name,
+     * product_mode, sn, mac and its link: ssid (the Wi-Fi it was given), rssi}: a device handed the home Wi-Fi and a check
+     * code signs on from that address (ip) (a new one is of its product's class: the app's doorbell products, plugin and
+     * native, are 60004, others cameras) and is given a new key for its local link ({code, local_security_key}). */
     private JsonObject signOn(JsonObject req, String ip) {
         String id = str(req, "device_id"), pc = str(req, "product_code");
         boolean pcn = pc.matches("113GD[RXY]");
@@ -1749,6 +1793,10 @@ public class CloudStubServer {
         }
         d.checkCode = str(req, "check_code");
         d.pin = str(req, "pin");
+        d.facName = str(req, "fac_name");
+        d.productMode = str(req, "product_mode");
+        d.sn = str(req, "sn");
+        d.mac = str(req, "mac");
         if ("60004".equals(d.classCode) && str(req, "ssid") != null) {
             // A doorbell reports its link: the Wi-Fi it joined, its signal and its address there (where it signed on
             // from); the PCN products by their own code (the address as a number, first byte lowest), the others as the
@@ -1781,6 +1829,16 @@ public class CloudStubServer {
     private static String classOf(String pc) {
         // Product 113GEH is a camera that is also an infrared hub (60620): its remotes are added on its live page.
         return pc.matches("113G(DA|97|AI|BH|BS|AH|DR|DX|DY|ES|FJ|GT|GS)") ? "60004" : pc.equals("113GEH") ? "60000,60620" : "60000";
+    }
+
+    /** Product features as the app's Feature list numbers them ({"feature": [...]}): a doorbell's one-piece device
+     * (0x2009), battery (0x1001), PIR (0x1003), mic and speaker, automatic firmware upgrade (0x2015); a camera's on/off
+     * (sleep, 0x1061), and for product 113GF2 the export of its card's records to the phone (0x202B); product 113GEH is a
+     * portrait camera (0x1063) with local mode (0x2037) and a 4G base (0x2052, 0x2056). */
+    private static String features(String pc) {
+        return "60004".equals(classOf(pc)) ? "{\"feature\":[4097,4099,4113,4114,8201,8213]}"
+                : "113GF2".equals(pc) ? "{\"feature\":[4193,8235]}"
+                : "113GEH".equals(pc) ? "{\"feature\":[4193,4195,8247,8274,8278]}" : "{\"feature\":[4193]}";
     }
 
     /** A product's own name: its hotspot's (Dipv2GetAplinkSSIDInfo) and a new device's of it. */

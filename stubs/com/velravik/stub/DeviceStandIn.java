@@ -16,8 +16,8 @@
  * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
  * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
- * signs on to the cloud with its id, product and link (the Wi-Fi it was given, its signal), keeping the key of its
- * local link that the cloud gives it, which a
+ * signs on to the cloud with its id, product, identity (maker, model, serial number, MAC) and link (the Wi-Fi it was
+ * given, its signal), keeping the key of its local link that the cloud gives it, which a
  * phone's local connection (startLocalConnClient) must bring; a doorbell has its default detection and chime settings, a camera its
  * all-day guard plan, until they are set, and a 4G base its status; everything else answers success. */
 package com.velravik.stub;
@@ -93,7 +93,8 @@ public final class DeviceStandIn {
     private static final AtomicInteger SERIAL = new AtomicInteger(100000);
     /** The devices in set-up mode, by id (each opens its own hotspot). */
     private static final Map<String, SetUp> SET_UP = new ConcurrentHashMap<>();
-    /** The stand-in devices' Wi-Fi signal (dBm): strong. */
+    /** Who makes the stand-in devices (their maker as they report it), and their Wi-Fi signal (dBm): strong. */
+    static final String MAKER = "Stand-in devices";
     static final int RSSI = -45;
     private static final byte[] ZERO = new byte[65536], GREY = new byte[65536];
     static {
@@ -118,7 +119,7 @@ public final class DeviceStandIn {
 
     /** A device in set-up mode as H8's screens find it: its id, product, hotspot, PIN and set-up QR code. */
     public static final class SetUp {
-        public final String id, product, ssid, pin, qr;
+        public final String id, product, ssid, pin, qr, sn, mac;
 
         SetUp(int serial, String product) {
             this.product = product;
@@ -126,6 +127,8 @@ public final class DeviceStandIn {
             ssid = String.format("IPC-%s-%06X", product, serial); // the cloud tells the app a hotspot's PIN from its number
             pin = String.format("%08d", serial);
             qr = "https://qr.example/d?p=" + product + "&n=" + pin;
+            sn = String.format("SN%08d", serial);
+            mac = String.format("02:00:00:%02X:%02X:%02X", serial >> 16 & 0xFF, serial >> 8 & 0xFF, serial & 0xFF);
         }
     }
 
@@ -619,8 +622,8 @@ public final class DeviceStandIn {
 
     /** The device in set-up mode that the phone reached (the one of the PIN sent) takes the home Wi-Fi and a check code:
      * a PIN of none of them is refused with -5 (the app's "wrong PIN", not retried); else it leaves set-up mode and signs
-     * on to the cloud that the app's hosts resolve to (this machine, port 443) with its id, product, check code, PIN
-     * and link. */
+     * on to the cloud that the app's hosts resolve to (this machine, port 443) with its id, product, check code, PIN,
+     * identity and link. */
     private static int pair(Object req) throws Exception {
         if (SET_UP.isEmpty()) return -1;
         Object pin = get(req, "pin_code");
@@ -632,6 +635,10 @@ public final class DeviceStandIn {
         o.addProperty("product_code", d.product);
         o.addProperty("check_code", String.valueOf(get(req, "reg_code")));
         o.addProperty("pin", d.pin);
+        o.addProperty("fac_name", MAKER);
+        o.addProperty("product_mode", d.product);
+        o.addProperty("sn", d.sn);
+        o.addProperty("mac", d.mac);
         o.addProperty("ssid", (String) get(req, "ssid"));
         o.addProperty("rssi", RSSI);
         HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1/stub/signon").openConnection();

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H15: a camera's settings, opened from its home-list intent, rename it (the cloud keeps the new name) and show its device info. */
@@ -62,5 +63,9 @@ public class AppDeviceSettingMainActivityTest {
         }
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         HomeLogin.waitFor(() -> camera.getDeviceId().contentEquals(info.binding.itemDeviceId.getStatusTextView().getText()));
+        // It shows the maker, model and serial number the camera reported as it signed on.
+        HomeLogin.waitFor(() -> "Stand-in devices".contentEquals(info.binding.itemProducer.getStatusTextView().getText()));
+        assertEquals("113GF2", info.binding.itemProductType.getStatusTextView().getText().toString());
+        assertTrue(info.binding.itemSn.getStatusTextView().getText().toString().startsWith("SN"));
     }
 }
