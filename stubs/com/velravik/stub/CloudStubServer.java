@@ -77,9 +77,10 @@ public class CloudStubServer {
         final int code;
         Fail(int code) { super(null, null, false, false); this.code = code; }
     }
-    /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to; photoUrl: where its
+    /** phone: the phone bound with UserBindPhoneNumCheck; bindPhone: the one a bind code was sent to (bindPhoneCode: its
+     * country's phone code, which becomes the account's as it is bound); photoUrl: where its
      * picture (UserSetPhoto) is served. */
-    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone, photoUrl; int type;
+    static class Account { String id, name, pass, phoneCode, likeName = "", phone, bindPhone, bindPhoneCode, photoUrl; int type;
         /** The WeChat user bound to it (ProduceAccessToken's code, as the WeChat stand-in hands it over). */
         String wechat;
         /** Push of device alarms and of activities (GetUserPushSwitch / SetUserPushSwitch: 1 on, 2 off when set). */
@@ -476,12 +477,14 @@ public class CloudStubServer {
                 o.addProperty("is_active", used ? 2 : 1);
                 return o;
             }
-            // As the app fills them: UserBindPhoneNum carries the captcha id in phone_num, its text in sms and the phone in
-            // mfa_type (a code is sent to that phone); UserBindPhoneNumCheck carries that code in phone_num and binds the phone.
+            // As the app fills them: UserBindPhoneNum carries the captcha id in phone_num, its text in sms, the phone in
+            // mfa_type (a code is sent to that phone) and its country's phone code in country_code; UserBindPhoneNumCheck
+            // carries that code in phone_num and binds the phone, whose phone code the account takes.
             case "UserBindPhoneNum": {
                 String want = str(b, "phone_num") == null ? null : codes.remove(str(b, "phone_num"));
                 if (want == null || !want.equals(str(b, "sms"))) throw new Fail(BAD_CODE);
                 need(me).bindPhone = str(b, "mfa_type");
+                me.bindPhoneCode = str(b, "country_code");
                 codes.put(me.bindPhone, String.format("%06d", rnd.nextInt(1000000)));
                 System.err.println("CloudStubServer: code " + codes.get(me.bindPhone) + " sent to " + me.bindPhone);
                 return o;
@@ -489,6 +492,7 @@ public class CloudStubServer {
             case "UserBindPhoneNumCheck":
                 if (need(me).bindPhone == null || !Objects.equals(codes.get(me.bindPhone), str(b, "phone_num"))) throw new Fail(BAD_CODE);
                 me.phone = me.bindPhone;
+                if (me.bindPhoneCode != null) me.phoneCode = me.bindPhoneCode;
                 codes.remove(me.phone);
                 return o;
             // Account name change (the app's codes: 2105 name taken, 2150 wrong code): UserChangeUserNameVertify sends a code

@@ -82,6 +82,8 @@ public class AppUserBindPhoneActivityTest {
         bind.binding.codeAccountLayout.setText(server.lastCode(phone));
         bind.binding.sendCodeText.performClick();
         HomeLogin.waitFor(bind::isFinishing);
+        // The account keeps the bound phone's country code.
+        assertTrue(HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserInfo\",\"body\":{}}").contains("\"phone_code\":\"44\""));
 
         // The cloud now holds the phone: binding it again is refused.
         AppUserBindPhoneActivity again = askCode(Robolectric.buildActivity(AppUserBindPhoneActivity.class).setup(), server, phone);
