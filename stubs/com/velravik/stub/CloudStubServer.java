@@ -1270,11 +1270,14 @@ public class CloudStubServer {
                 o.add("activity_list", new JsonArray());
                 return o;
             }
-            case "GetCvrsInfo_v2":
-                // Payment is a stand-in that answers unpaid: no device of the account has ever had a cloud service.
-                owned(me, str(b, "device_id"));
+            case "GetCvrsInfo_v2": {
+                // Payment is a stand-in that answers unpaid: no device the account sees (its own or shared with it) has
+                // ever had a cloud service.
+                Device d = devices.get(String.valueOf(str(b, "device_id")));
+                if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
                 o.addProperty("service_status", 0);
                 return o;
+            }
             case "AutoPaySupport":
                 // Automatic payment is not offered (state 1 would offer it).
                 o.addProperty("state", 0);
