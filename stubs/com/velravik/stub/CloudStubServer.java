@@ -10,15 +10,17 @@
  * answers 127.0.0.1 for every name asked. A doorbell's do-not-disturb and face-recognition switches, the state of its
  * calls (alarm messages answered or refused) and its weekly usage report (counts of its messages) come from that state too,
  * and so does an account's face library (face users by name, with their imported pictures, which the storage serves), its logins by
- * terminal, its name changes (a code to the account, then one to the new name), personal-info export codes and the exports
+ * terminal (each session's token kept with its terminal: ending a terminal ends its sessions), its name changes (a code
+ * to the account, then one to the new name), personal-info export codes and the exports
  * asked (an address for the account's data, as a mail service keeps it, shown at GET /stub/export?account=...).
  * It is also the object storage that GetUploadInfo hands out (BUCKET by path, or by host: STORAGE_HOST; uploads kept, served on GET, whole or by byte range),
  * and keeps the splash ad policy published with POST /stub/splash-policy.
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
- * by its name), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
+ * by its name, under its country), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
  * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
- * of the connectivity test (this one); cloud recordings, panoramas, product pictures, operator notices and offers, WeChat push and
- * preset points are answered as none. Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
+ * of the connectivity test (this one); cloud recordings, panoramas, product pictures, operator notices and offers, WeChat
+ * push bindings (the account's WeChat push QR picture is one it makes and stores) and preset points are answered as none.
+ * Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
  * 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
 package com.velravik.stub;
@@ -143,6 +145,10 @@ public class CloudStubServer {
     /** Accounts whose sent code VerifyUserName accepted: their UserForgetPwd with a new password (no code) resets it. */
     private final Set<String> verified = new HashSet<>();
     private final Map<String, String> sessions = new HashMap<>();
+    /** The terminal each session's token was given to (UserLogin's and RefreshAccessToken's terminal_device_id), and the
+     * tokens of terminals that OfflineTerminal ended: a call with one is not logged in. */
+    private final Map<String, String> tokenTerminals = new HashMap<>();
+    private final Set<String> ended = new HashSet<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     /** Devices signed on and not yet bound by UserDeviceAdd*, by id. */
     private final Map<String, Device> signedOn = new LinkedHashMap<>();
@@ -403,7 +409,10 @@ public class CloudStubServer {
                 return reg ? login(a) : o;
             }
             case "UserLogin": {
+                // An account found by its bound phone only under that phone's country (phone_code, when it has one).
                 Account a = named(account(b));
+                if (a != null && !a.name.equals(account(b)) && !a.phoneCode.isEmpty()
+                        && !a.phoneCode.equals(str(b, "phone_code"))) a = null;
                 if (a == null) throw new Fail(NO_USER);
                 if (!Objects.equals(a.pass, pass(b))) throw new Fail(BAD_PASS);
                 JsonObject t = new JsonObject();
@@ -411,10 +420,10 @@ public class CloudStubServer {
                 t.addProperty("terminal_name", str(b, "terminal_device_name"));
                 t.addProperty("login_time", System.currentTimeMillis());
                 a.terminals.put(String.valueOf(str(b, "terminal_device_id")), t);
-                return login(a);
+                return onTerminal(login(a), b);
             }
             case "RefreshAccessToken":
-                return login(need(me));
+                return onTerminal(login(need(me)), b);
             case "UserLogout":
                 sessions.values().removeIf(need(me).name::equals);
                 lastLogin = null;
@@ -1403,8 +1412,13 @@ public class CloudStubServer {
                 need(me).wechat = null;
                 return o;
             case "OfflineTerminal":
-                // The terminals named (terminal_id) leave the account's logins.
-                for (JsonElement t : arr(b, "terminal_id")) need(me).terminals.remove(t.getAsString());
+                // The terminals named (terminal_id) leave the account's logins, and their sessions end.
+                for (JsonElement t : arr(b, "terminal_id")) {
+                    need(me).terminals.remove(t.getAsString());
+                    sessions.keySet().stream().filter(k -> t.getAsString().equals(tokenTerminals.get(k))
+                            && me.name.equals(sessions.get(k))).forEach(ended::add);
+                }
+                sessions.keySet().removeAll(ended);
                 return o;
             case "AddUserFeedback":
                 // Each feedback is kept as posted (content, contact, category_guid, its uploaded log in compress_attachment);
@@ -1563,6 +1577,32 @@ public class CloudStubServer {
                 owned(me, str(b, "device_id"));
                 o.addProperty("binded", false);
                 return o;
+            case "GetPushWechatQrCode": {
+                // The QR picture that binds a WeChat user to the account's push, made once per account (its modules from
+                // the account's id) and kept in the storage, where qr_code_url serves it; wechat_name: its bound WeChat user.
+                owned(me, str(b, "device_id"));
+                String key = "wechat-push/" + me.id + ".png";
+                if (!objects.containsKey(key)) {
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(232, 232, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+                    java.awt.Graphics2D g = img.createGraphics();
+                    g.setColor(java.awt.Color.WHITE);
+                    g.fillRect(0, 0, 232, 232);
+                    g.setColor(java.awt.Color.BLACK);
+                    java.util.Random bits = new java.util.Random(me.id.hashCode());
+                    for (int m = 0; m < 21 * 21; m++) if (bits.nextBoolean()) g.fillRect(32 + m % 21 * 8, 32 + m / 21 * 8, 8, 8);
+                    g.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    try {
+                        javax.imageio.ImageIO.write(img, "png", png);
+                    } catch (IOException e) {
+                        throw new Fail(BAD_REQUEST);
+                    }
+                    objects.put(key, png.toByteArray());
+                }
+                o.addProperty("qr_code_url", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/" + key);
+                if (me.wechat != null) o.addProperty("wechat_name", me.wechat);
+                return o;
+            }
             case "AppGetAttentionInfos":
             case "GetActivityRecommendation":
                 // Operator content (attention notices, cloud service offers): none is published here.
@@ -1880,6 +1920,12 @@ public class CloudStubServer {
         return o;
     }
 
+    /** A session (login's answer) kept with the terminal it was given to (terminal_device_id). */
+    private JsonObject onTerminal(JsonObject session, JsonObject b) {
+        tokenTerminals.put(session.get("access_token").getAsString(), str(b, "terminal_device_id"));
+        return session;
+    }
+
     private JsonObject deviceInfo(Device d, Account me) {
         boolean mine = d.owner.equals(me.name);
         boolean shared = false;
@@ -2011,8 +2057,10 @@ public class CloudStubServer {
         return me;
     }
 
-    /** The caller: the session of the token query parameter, else the user id in the Auth header, else the last login. */
+    /** The caller: the session of the token query parameter, else the user id in the Auth header, else the last login;
+     * none for an ended session's token. */
     private Account who(String auth, Map<String, String> q) {
+        if (ended.contains(q.getOrDefault("token", ""))) return null;
         String name = sessions.get(q.getOrDefault("token", ""));
         for (Account a : accounts.values()) if (name == null && a.id.equals(auth)) name = a.name;
         name = name == null ? lastLogin : name;

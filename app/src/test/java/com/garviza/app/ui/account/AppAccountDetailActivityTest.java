@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H6: account security changes the account's phone (through identity check and the new phone's code, sent again on
- * asking), lists its logins, ends another one, binds a WeChat user (whose WeChat login then opens home directly) and unbinds
- * him, and cancels the account. */
+ * asking), lists its logins, ends another one (whose session ends), binds a WeChat user (whose WeChat login then opens
+ * home directly) and unbinds him, and cancels the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAccountDetailActivityTest {
 
@@ -130,7 +130,7 @@ public class AppAccountDetailActivityTest {
     public void loginTerminalsShowTheAccountsLogins() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
-        login(server, HomeLogin.USER, "Tablet");
+        String tablet = login(server, HomeLogin.USER, "Tablet").replaceFirst(".*\"access_token\":\"([^\"]+)\".*", "$1");
         HomeLogin.loginToHome();
         AppAccountDetailActivity detail = openRow(3);
 
@@ -151,6 +151,8 @@ public class AppAccountDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
         HomeLogin.waitFor(() -> terminals.getItemCount() == 1);
         assertTrue(terminals.getItems().get(0).getData().isMain());
+        // The tablet's session ended with it: its next call is refused as logged out (the app's token-expired code).
+        assertTrue(HomeLogin.post(server, "/v5/user?token=" + tablet, "{\"cmd\":\"UserInfo\",\"body\":{}}").contains("\"code\":80020"));
     }
 
     @Test

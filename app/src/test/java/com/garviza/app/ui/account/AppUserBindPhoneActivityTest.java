@@ -31,7 +31,8 @@ import static com.garviza.app.ui.account.AppRegisterPhoneActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job H5: a logged-in account binds a phone of a country chosen in the country picker (captcha, sent code); an e-mail
+/** Jobs H5, H2: a logged-in account binds a phone of a country chosen in the country picker (captcha, sent code), which
+ * then logs in under that country only; an e-mail
  * account without a phone binds one as a third-party sign-in hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserBindPhoneActivityTest {
@@ -91,6 +92,21 @@ public class AppUserBindPhoneActivityTest {
         HomeLogin.waitFor(() -> taken.equals(again.binding.phoneAccountLayout.binding.tvError.getText().toString()));
         // The reload after binding found the account by its new phone: the security page still shows it, with that phone.
         assertEquals(new Pair<>(R.string.change_phone, "136****6000"), securityRows().get(1));
+
+        // The phone logs in under its own country only: under China (the login screen's default) it is no account.
+        AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
+        login.binding.inputPhone.setText(phone);
+        login.binding.inputPwd.setText(HomeLogin.PASS);
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        HomeLogin.waitFor(() -> login.binding.inputPhone.binding.tvError.getText().length() > 0);
+        assertEquals("This account does not exist", login.binding.inputPhone.binding.tvError.getText().toString());
+        login.binding.inputPhone.binding.layoutCountryNo.performClick();
+        AppCountryCodeActivity pick = Robolectric.buildActivity(AppCountryCodeActivity.class, next(login, AppCountryCodeActivity.class)).setup().get();
+        HomeLogin.waitFor(() -> find(pick.binding.recyclerView, "United Kingdom (+44)") != null);
+        find(pick.binding.recyclerView, "United Kingdom (+44)").performClick();
+        login.binding.commit.performClick();
+        next(login, AppHomeActivity.class);
     }
 
     @Test

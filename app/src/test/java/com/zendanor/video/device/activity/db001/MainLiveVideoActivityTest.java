@@ -1,10 +1,15 @@
 package com.zendanor.video.device.activity.db001;
 
 import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.main.NewMachineUseGuideActivity;
 import com.belvilix.main.NewMachineWechatGuideActivity;
+import com.belvilix.main.viewmodel.NewMachineWechatGuideViewModel;
+import com.belvilix.tip.WechatBindDialog;
 import com.garviza.preferences.PreferencesStore;
 import com.garviza.video.plugin.db001.R;
 import com.garviza.app.ui.home.AppHomeActivity;
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs H11 + D1: the host opens its doorbell through RePlugin; the plugin's entry hands off to the new-machine
- * guide, whose two pages lead to the doorbell main screen. */
+ * guide, whose two pages lead to the doorbell main screen (the WeChat guide's push opens the bind dialog's QR picture). */
 @RunWith(RobolectricTestRunner.class)
 public class MainLiveVideoActivityTest {
 
@@ -69,6 +74,11 @@ public class MainLiveVideoActivityTest {
         assertFalse(PreferencesStore.getShouldShowNewMachineGuidePage(guide, entry.getStringExtra("uuid")));
         NewMachineWechatGuideActivity wechat = Robolectric.buildActivity(NewMachineWechatGuideActivity.class, next).setup().get();
         assertFalse(wechat.findViewById(R.id.wx_push_switch).isShown() || wechat.findViewById(R.id.tv_start_use).isShown());
+        // "WeChat push" with no WeChat user bound opens the bind dialog with the account's QR picture from the cloud.
+        HomeLogin.waitFor(() -> new ViewModelProvider(wechat).get(NewMachineWechatGuideViewModel.class).getWechatPushInfo().getValue() != null);
+        wechat.findViewById(R.id.wx_switch).performClick();
+        HomeLogin.waitFor(() -> wechat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog
+                && f.getView() != null && f.getView().<ImageView>findViewById(R.id.iv).getDrawable() != null));
         wechat.findViewById(R.id.tv_rebind).performClick();
         next = shadowOf(wechat).getNextStartedActivity();
         assertEquals(DoorBellMainActivity.class.getName(), next.getComponent().getClassName());
