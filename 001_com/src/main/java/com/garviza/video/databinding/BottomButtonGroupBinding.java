@@ -3,19 +3,25 @@ package com.garviza.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garviza.common.view.BadgeView;
 import com.garviza.video.R;
+import com.garviza.video.views.MiriZoPlayerView;
 
 /**
- * Root LinearLayout plus ten ImageView buttons of bottom_button_group. The subclass fills each
- * field from its bindings array.
+ * Root LinearLayout plus ten ImageView buttons of bottom_button_group, and the ten hidden views
+ * that adjustBottomGroupMargin hands the NPS button's params. The subclass fills each field from
+ * its bindings array.
  */
 public abstract class BottomButtonGroupBinding extends ViewDataBinding {
   @NonNull
@@ -51,6 +57,36 @@ public abstract class BottomButtonGroupBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivZoomScreen;
 
+  @NonNull
+  public final BadgeView btnNps;
+
+  @NonNull
+  public final AppCompatSeekBar clipsSeekBar;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final MiriZoPlayerView miriZoMask;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivDismiss;
+
+  @NonNull
+  public final ImageView ivExport;
+
+  @NonNull
+  public final ImageView ivHdr;
+
+  @NonNull
+  public final ImageView ivSpeed;
+
+  @NonNull
+  public final TextView tvChangeToLowerQualityTip;
+
   /**
    * Parameters follow field order, not slot order. The subclass's casts must track any change
    * here.
@@ -58,7 +94,10 @@ public abstract class BottomButtonGroupBinding extends ViewDataBinding {
   public BottomButtonGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout root, ImageView ivDirection, ImageView ivDownload, ImageView ivMute,
       ImageView ivPip, ImageView ivQuickReply, ImageView ivRecord, ImageView ivScreenshot,
-      ImageView ivTalk, ImageView ivVideoQuality, ImageView ivZoomScreen) {
+      ImageView ivTalk, ImageView ivVideoQuality, ImageView ivZoomScreen, BadgeView btnNps,
+      AppCompatSeekBar clipsSeekBar, FrameLayout frameLayout, MiriZoPlayerView miriZoMask,
+      ImageView ivBack, ImageView ivDismiss, ImageView ivExport, ImageView ivHdr, ImageView ivSpeed,
+      TextView tvChangeToLowerQualityTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.ivDirection = ivDirection;
@@ -71,6 +110,16 @@ public abstract class BottomButtonGroupBinding extends ViewDataBinding {
     this.ivTalk = ivTalk;
     this.ivVideoQuality = ivVideoQuality;
     this.ivZoomScreen = ivZoomScreen;
+    this.btnNps = btnNps;
+    this.clipsSeekBar = clipsSeekBar;
+    this.frameLayout = frameLayout;
+    this.miriZoMask = miriZoMask;
+    this.ivBack = ivBack;
+    this.ivDismiss = ivDismiss;
+    this.ivExport = ivExport;
+    this.ivHdr = ivHdr;
+    this.ivSpeed = ivSpeed;
+    this.tvChangeToLowerQualityTip = tvChangeToLowerQualityTip;
   }
 
   @NonNull

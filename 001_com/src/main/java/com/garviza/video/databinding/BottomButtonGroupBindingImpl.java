@@ -35,9 +35,9 @@ public class BottomButtonGroupBindingImpl extends BottomButtonGroupBinding {
     }
 
     public BottomButtonGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 11 slots cover the root plus the ten buttons mapped above. Adding a button means raising
-        // this count.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // 21 slots cover the root, the ten buttons mapped above and the ten hidden views the layout
+        // tags binding_11 to binding_20. Adding a view means raising this count.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     public BottomButtonGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -52,6 +52,16 @@ public class BottomButtonGroupBindingImpl extends BottomButtonGroupBinding {
             , (android.widget.ImageView) bindings[7]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[10]
+            , (com.garviza.common.view.BadgeView) bindings[11]
+            , (androidx.appcompat.widget.AppCompatSeekBar) bindings[12]
+            , (android.widget.FrameLayout) bindings[13]
+            , (com.garviza.video.views.MiriZoPlayerView) bindings[14]
+            , (android.widget.ImageView) bindings[15]
+            , (android.widget.ImageView) bindings[16]
+            , (android.widget.ImageView) bindings[17]
+            , (android.widget.ImageView) bindings[18]
+            , (android.widget.ImageView) bindings[19]
+            , (android.widget.TextView) bindings[20]
             );
         // This root is the field, taken from bindings[0]. The setRootTag call below takes the
         // constructor's View parameter, which shadows the field.

@@ -2642,7 +2642,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     Log.w("IJKPlayerFragment", "onStopTrackingTouch sd or emmmc,seekBar.getProgress()=" + this.currentPosition + ",pullPosition=" + this.pullPosition);
                     // Start time and pull position go in as whole seconds. For example, a
                     // pullPosition of 30000 ms becomes 30.
-                    this.ijkPlayerVm.startNasVideo(this.recordStartTime / 1000L, this.pullPosition / 1000L, true, 0,
+                    this.ijkPlayerVm.startNasVideo(this.lastRecordTime / 1000L, this.pullPosition / 1000L, true, 0,
                             this.nasSeekToken.get(), () -> canSeekBackward());
                 }
             } else {
@@ -2653,7 +2653,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 this.currentPosition = (int) (progressValue * totalTime / 1000L);
                 this.pullPosition = (int) (progressValue * totalTime / 1000L);
                 Log.w("IJKPlayerFragment", "onStopTrackingTouch sd or emmmc,seekBar.getProgress()=" + this.currentPosition + ",pullPosition=" + this.pullPosition);
-                this.ijkPlayerVm.startSdVideo(this.recordStartTime / 1000L, this.pullPosition / 1000L, true, 0,
+                this.ijkPlayerVm.startSdVideo(this.emmcStartTime / 1000L, this.pullPosition / 1000L, true, 0,
                         this.emmcSpeed.get(), () -> canPause());
             }
         }
@@ -3326,8 +3326,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
 	public void adjustBottomGroupMargin(boolean isLand) {
 		Log.e("IJKPlayerFragment", "bottomGroupAdjustMargin: isLand = <" + isLand + ">");
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.btnNps.getLayoutParams();
-		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.binding.ivSpeed.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.binding.bottomButtonGroupBinding.btnNps.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.binding.bottomButtonGroupBinding.ivSpeed.getLayoutParams();
 		LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.binding.llButtom.getLayoutParams();
 		if (!isLand) {
 			layoutParams.setMargins(0, 0, ScreenUtil.dpToPxContext(BaseApplication.mContext, 8.0f), 0);
@@ -3379,17 +3379,18 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 		// The params are applied only after all margins and sizes are set, so each view gets the
 		// final values.
 		this.binding.llButtom.setLayoutParams(layoutParams3);
-		this.binding.btnNps.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.btnNps.setLayoutParams(layoutParams);
 		// The same layoutParams object is handed to every listed view except ivSpeed, so any
 		// width, height or margin set on it above applies to all of them at once.
-		this.binding.changeToLowerQualityTip.setLayoutParams(layoutParams);
-		this.binding.clipsSeekBar.setLayoutParams(layoutParams);
-		this.binding.miriZoMask.setLayoutParams(layoutParams);
-		this.binding.ivBack.setLayoutParams(layoutParams);
-		this.binding.ivDismiss.setLayoutParams(layoutParams);
-		this.binding.ivExport.setLayoutParams(layoutParams);
-		this.binding.ivHdr.setLayoutParams(layoutParams);
-		this.binding.ivSpeed.setLayoutParams(layoutParams2);
+		this.binding.bottomButtonGroupBinding.tvChangeToLowerQualityTip.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.clipsSeekBar.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.frameLayout.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.miriZoMask.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.ivBack.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.ivDismiss.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.ivExport.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.ivHdr.setLayoutParams(layoutParams);
+		this.binding.bottomButtonGroupBinding.ivSpeed.setLayoutParams(layoutParams2);
 	}
 
 	public int getCloudTimeLength() {
@@ -4399,7 +4400,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 lastSnapshotTime = 0;
                 duration = 0;
             }
-            playStartTime = 0;
+            pullPosition = 0;
             Log.d(TAG, "startPlayEmmcAllDay,startTime = " + startTimeP + "mSpeedEmmc" + emmcSpeed + "，timeLen=" + totalDuration);
             if (ijkPlayerVm != null) {
                 IJKPlayerFragment.this.updateSpeedIcon(true, emmcSpeed.get());
@@ -4483,7 +4484,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 lastSnapshotTime = 0;
                 duration = 0;
             }
-            playStartTime = 0;
+            pullPosition = 0;
             Log.d(TAG, "startPlayNas,startTime = " + startTimeP + "mSpeedNas" + nasSeekToken + "，timeLen=" + totalDuration);
             if (ijkPlayerVm != null) {
                 IJKPlayerFragment.this.updateSpeedIcon(true, nasSeekToken.get());
@@ -5642,15 +5643,15 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     private void onProgressUpdate(long position) {
         long total = duration;
         // Positions of zero or less, or an unknown total, are ignored. The reported position is
-        // relative, so positionOffset is added. Example: position 30000 with offset 60000 shows
+        // relative, so pullPosition is added. Example: position 30000 with offset 60000 shows
         // 90000.
         if (total > 0L && position > 0L) {
-            updateProgress(currentPosition = position + positionOffset, total);
+            updateProgress(currentPosition = position + pullPosition, total);
             // playback reached the end
             if (currentPosition >= total) {
                 // Once the end is reached, the offset is cleared and the presenter is marked
                 // complete, so the next run starts from a zero offset.
-                positionOffset = 0L;
+                pullPosition = 0L;
                 ijkPlayerVm.setPlayComplete(true);
             }
         }

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
@@ -26,11 +29,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13 player: an SD alarm clip in playback is paused (the button shows play, the position holds) and then played on to
- * its end (the end tip shows). */
+/** Job H13 player: an SD alarm clip in playback is paused (the button shows play, the position holds), played on, moved by
+ * a finger on its bar to 3/4 (it plays from there) and played to its end (the end tip shows). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen, 1080x1920
 public class RecordVideoActivityPauseEndTest {
     @Test
     public void pausedThenPlayedToTheEnd() throws Exception {
@@ -71,6 +76,20 @@ public class RecordVideoActivityPauseEndTest {
         player.binding.ivPauseOrResume.performClick();
         HomeLogin.waitFor(() -> player.currentPosition > held);
         assertEquals(held + 1000, player.currentPosition);
+        // A finger at 3/4 of the bar's track (it has its own width, not the NPS button's square): the card plays the clip
+        // from 45 s (its frames carry that time) and the position goes on from there.
+        SeekBar bar = player.binding.clipsSeekBar;
+        assertTrue(bar.getWidth() + "x" + bar.getHeight(), bar.getWidth() > 3 * bar.getHeight());
+        int[] loc = new int[2];
+        bar.getLocationInWindow(loc);
+        float x = loc[0] + bar.getPaddingLeft() + 0.75f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = loc[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+        HomeLogin.waitFor(() -> player.ijkPlayerVm.getPlayerUtils().elapsedTime >= recorded + 45_000);
+        HomeLogin.waitFor(() -> player.currentPosition > 45_000);
+        assertTrue(String.valueOf(player.currentPosition), player.currentPosition < 48_000);
         for (long at = 15_000; at < 60_000; at += 15_000) {
             long t = at;
             HomeLogin.waitFor(() -> player.currentPosition >= t);
