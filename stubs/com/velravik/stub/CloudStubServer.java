@@ -1335,7 +1335,17 @@ public class CloudStubServer {
                 if (d == null || !visible(need(me)).contains(d) || !b.has("dps")) throw new Fail(NO_DEVICE);
                 JsonObject result = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("dps").entrySet()) {
-                    d.dps.add(e.getKey(), dp(num(e.getValue().getAsJsonObject(), "type", 0), e.getValue().getAsJsonObject().get("value")));
+                    JsonElement v = e.getValue().getAsJsonObject().get("value");
+                    if (e.getKey().equals("13010014")) {
+                        // A doorbell's human detection plan as written holds its days only: the doorbell reports it with
+                        // the plan's status in line with its days (on if one of them is).
+                        JsonObject plan = JsonParser.parseString(v.getAsString()).getAsJsonObject();
+                        int on = 0;
+                        for (JsonElement day : arr(plan, "dayplans")) on |= num(day.getAsJsonObject(), "status", 0);
+                        plan.addProperty("status", on);
+                        v = new JsonPrimitive(plan.toString());
+                    }
+                    d.dps.add(e.getKey(), dp(num(e.getValue().getAsJsonObject(), "type", 0), v));
                     result.addProperty(e.getKey(), 1);
                 }
                 o.addProperty("device_id", d.id);
@@ -1827,9 +1837,9 @@ public class CloudStubServer {
                 d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
                 // Its settings until set, as the plugin writes and reads them (its PCN products 113GDR/DX/DY by their own
                 // codes): working normally all day (work plan status 1; 2 is power saving), tamper alarm off, human (PIR)
-                // detection on all day with the plugin's own defaults (sensitivity 1, no stay time), and a PIR interval of
-                // 14 (the app shows 20 s, its default).
-                String pir = "{\"opt_type\":0,\"dayplans\":[{\"status\":1,\"day\":0,\"timeplans\":[{\"end_time\":86400,\"start_time\":0,"
+                // detection on all day with the plugin's own defaults (sensitivity 1, no stay time; the plan's status that of
+                // its days), and a PIR interval of 14 (the app shows 20 s, its default).
+                String pir = "{\"opt_type\":0,\"status\":1,\"dayplans\":[{\"status\":1,\"day\":0,\"timeplans\":[{\"end_time\":86400,\"start_time\":0,"
                         + "\"sectors\":[{\"angle_a\":0,\"angle_b\":0,\"radius_a\":0,\"radius_b\":0,\"stay_time\":0,\"sensitivity\":1}],\"mode\":1}]}]}";
                 d.dps.add(pcn ? "13010106" : "13010013", pcn ? dp(2, new JsonPrimitive(1)) : dp(9, new JsonPrimitive(
                         "{\"opt_type\":0,\"dayplans\":[{\"status\":1,\"day\":0,\"timeplans\":[{\"end_time\":86400,\"start_time\":0,\"mode\":1,\"type\":2}]}]}")));

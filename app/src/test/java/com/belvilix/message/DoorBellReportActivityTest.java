@@ -9,7 +9,9 @@ import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.message.viewmodle.DoorBellReportViewModel;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
+import com.velravik.sdk.device.bean.PirPlan;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.service.v5.DeviceInfoService;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
@@ -23,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D7: the doorbell's usage report counts what the doorbell reported this week (two rings, one passer-by), gives
- * its battery life (full battery) and working hours (online for two hours), and its "rang" entry opens the doorbell's
- * main screen on the ring events.
+ * its battery life (full battery) and working hours (online for two hours) and motion as human detection is set (its
+ * "Open status" turns it on to stay), and its "rang" entry opens the doorbell's main screen on the ring events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellReportActivityTest {
@@ -45,6 +47,20 @@ public class DoorBellReportActivityTest {
         assertEquals(1, (int) model.getNumPassedBy().getValue());
         assertEquals(180, (int) model.getBatteryRemain().getValue()); // a full battery's days (the stand-in's rating)
         assertEquals(2.0, model.getNumAccumulatedWorkingHours().getValue(), 0);
+        // Human detection is on, as the settings show it, and so the report shows motion. Once the settings turn it off,
+        // the report's "Open status" turns it on, and it stays on.
+        HomeLogin.waitFor(() -> Boolean.TRUE.equals(model.getPhysicsMoveStatus().getValue()));
+        PirPlan off = new PirPlan();
+        off.setWeek(new int[7]);
+        DeviceInfoService.getDeviceInfoService().setDeviceDpsPirPlan(1, doorbell.getDeviceId(), off, "13010014").toBlocking().first();
+        DoorBellReportViewModel offModel = new ViewModelProvider(Robolectric.buildActivity(DoorBellReportActivity.class).setup().get())
+                .get(DoorBellReportViewModel.class);
+        HomeLogin.waitFor(() -> Boolean.FALSE.equals(offModel.getPhysicsMoveStatus().getValue()) && offModel.getPlan() != null);
+        offModel.openPhysicsMoveStatus(doorbell.getDeviceId()); // what its "Open status" does
+        HomeLogin.waitFor(() -> Boolean.TRUE.equals(offModel.getPhysicsMoveStatus().getValue()));
+        DoorBellReportViewModel again = new ViewModelProvider(Robolectric.buildActivity(DoorBellReportActivity.class).setup().get())
+                .get(DoorBellReportViewModel.class);
+        HomeLogin.waitFor(() -> Boolean.TRUE.equals(again.getPhysicsMoveStatus().getValue()));
 
         report.findViewById(R.id.ll_rang_area).performClick();
         Intent rang = shadowOf(report).getNextStartedActivity();
