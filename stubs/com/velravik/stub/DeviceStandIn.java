@@ -12,7 +12,7 @@
  * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
- * picture (a blank frame in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
+ * picture (its captioned frame at that time in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
  * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
  * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
@@ -784,8 +784,9 @@ public final class DeviceStandIn {
         alarms(deviceId).add(new long[]{msgType, time});
     }
 
-    /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, a blank frame that it
-     * stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap) and names as the message's attachment,
+    /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, its frame at that time
+     * (captioned with its id and the time) that it stores in the cloud's object storage (PUT /<bucket>/<device>/<time>.snap)
+     * and names as the message's attachment,
      * and its 15 s clip (PUT /<bucket>/<device>/clips/<time in s>/00000001: 16 blank 1 KB frames, each led by its time,
      * 0 to 15 s, then the 2048-byte index that the clip downloader reads last, zeroed), the message's save_path; returns the cloud's answer (its msg_id). */
     public static String report(String deviceId, int msgType, long time) throws Exception {
@@ -807,7 +808,7 @@ public final class DeviceStandIn {
             c.setRequestMethod(call[0]);
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(call[1].endsWith(".snap") ? new byte[64] : call[0].equals("PUT") ? frames.array()
+                out.write(call[1].endsWith(".snap") ? Arrays.copyOf(caption(deviceId, time), 64) : call[0].equals("PUT") ? frames.array()
                         : o.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) throw new IOException(call[1] + ": " + c.getResponseCode());

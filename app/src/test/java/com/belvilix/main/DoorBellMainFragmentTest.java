@@ -67,7 +67,8 @@ public class DoorBellMainFragmentTest {
         assertShown(events.requireView().findViewById(R.id.agin_play_rl_not_open)); // over the player
         list.measure(0, 0); // its rows are laid out to be tapped
         list.layout(0, 0, 320, 1000);
-        // Each row shows the picture the doorbell stored with its alarm (wide, where the placeholder is square).
+        // Each row shows the picture the doorbell stored with its alarm (wide, where the placeholder is square): its frame
+        // at that time, its caption over the scene.
         HomeLogin.waitFor(() -> {
             list.layout(0, 0, 320, 1000);
             Drawable thumb = list.findViewHolderForAdapterPosition(1).itemView.<ImageView>findViewById(R.id.iv_item_snapshot)
@@ -75,6 +76,9 @@ public class DoorBellMainFragmentTest {
             return thumb instanceof BitmapDrawable && ((BitmapDrawable) thumb).getBitmap().getWidth() > ((BitmapDrawable) thumb)
                     .getBitmap().getHeight();
         });
+        Bitmap thumb = ((BitmapDrawable) list.findViewHolderForAdapterPosition(1).itemView.<ImageView>findViewById(
+                R.id.iv_item_snapshot).getDrawable()).getBitmap();
+        assertNotEquals(thumb.getPixel(0, 0), thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item_body).performClick();
         // The older one's record is asked for: past the ten days of free clips and without a cloud service, its picture opens.
         assertEquals(((NotifyMessageRecyclerViewAdapter) list.getAdapter()).getDataSet().get(1).getPushMsg(), events.pushMsg);
@@ -87,6 +91,7 @@ public class DoorBellMainFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pv_msg_pic).getVisibility());
         Bitmap shown = ((BitmapDrawable) page.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable()).getBitmap();
         assertNotEquals(Color.TRANSPARENT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)); // a picture that shows
+        assertNotEquals(shown.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)); // the captioned frame
         // Opened for the event itself (as the doorbell's alarm notification opens it), the page fetches the picture the
         // doorbell stored with the alarm and shows it.
         MsgPicActivity.startActivity(main, events.pushMsg);
