@@ -251,6 +251,10 @@ public final class DeviceStandIn {
             if (a.length > 0 && a[0] != null) HANDLES.remove(a[0]);
         }
         Frame f = decoder && !n.matches(".*(Release|Destroy|Destory).*") ? frame(self, a) : null;
+        // A stream source streams the device it is prepared with (each caller names it first), which captions its frames, on
+        // the channel asked (next, where one is asked).
+        if (c.equals("StreamSource") && n.startsWith("nativePrepare") && a[1] instanceof String) HANDLES.put(a[0] + "/did", a[1]);
+        if (c.equals("StreamSource") && n.matches("nativePrepare(Cvr[A-Z]\\w+|Rec\\w+|Live)")) HANDLES.put(a[0], new int[]{(Integer) a[2]});
         switch (c + "." + n) {
             case "DeviceManager.native_libVersion":
             case "SoundTouch.getVersionString":
@@ -466,6 +470,7 @@ public final class DeviceStandIn {
             case "AndroidStreamFlow.nativePrepare":
                 if (HANDLES.containsKey(a[1] + "/none")) return -4502;
                 HANDLES.put(a[0] + "/ch", HANDLES.getOrDefault(a[1], new int[]{0}));
+                HANDLES.put(a[0] + "/did", HANDLES.getOrDefault(a[1] + "/did", ""));
                 if (!(Boolean) a[3]) play(a[0]);
                 return 0;
             case "AndroidStreamFlow.nativeResume":
@@ -991,16 +996,19 @@ public final class DeviceStandIn {
         return 0;
     }
 
-    /** An oasis stream flow plays: state PLAYING, then blank H.264 key frames. */
+    /** An oasis stream flow plays: state PLAYING, then H.264 key frames captioned as send()'s, its device's id and the
+     * frame's time. */
     private static void play(Object ptr) {
         Object flow = HANDLES.get(ptr);
         if (flow == null) return;
+        String did = (String) HANDLES.getOrDefault(ptr + "/did", "");
         AtomicLong pts = new AtomicLong(-200);
         stream(ptr, () -> {
             if (pts.get() < 0) invoke(flow, "nativeOnStateChange", 2, "{}");
             pts.addAndGet(200);
             for (int ch : (int[]) HANDLES.getOrDefault(ptr + "/ch", new int[]{0})) {
-                invoke(flow, "nativeOnDataReceived", ByteBuffer.allocateDirect(64), 1, pts.get(), System.currentTimeMillis(), 1, ch, 0, 0L);
+                long now = System.currentTimeMillis();
+                invoke(flow, "nativeOnDataReceived", ByteBuffer.wrap(Arrays.copyOf(caption(did, now), 64)), 1, pts.get(), now, 1, ch, 0, 0L);
             }
             return null;
         });

@@ -1,13 +1,20 @@
 package com.garviza.doorbell.activity;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.view.ScalePlayView;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.garviza.doorbell.fragment.record.DoorbellVideoPageFragment;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
@@ -23,13 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H10: a native doorbell opens its own home page, whose "more events" entry lists the events it recorded today;
- * tapping one opens its record page, which plays what the doorbell recorded for it.
+ * tapping one opens its record page, which plays what the doorbell recorded for it and whose Snapshot saves its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellHomeActivityTest {
@@ -86,5 +100,28 @@ public class DoorbellHomeActivityTest {
         // Its controls (sound, download, snapshot) stand side by side within the page's width.
         RecyclerView controls = recordPage.findViewById(com.garviza.doorbell.R.id.cgv_control);
         assertTrue(controls.getChildCount() == 3 && controls.getChildAt(2).getRight() <= controls.getWidth());
+        // Once the picture shows (its surface handed over as the platform would), Snapshot saves what the doorbell shows
+        // (the media store's first row): its caption over the scene, not one colour.
+        ViewGroup players = shown.requireView().findViewById(com.garviza.doorbell.R.id.play_view_v2);
+        for (int i = 0; i < players.getChildCount(); i++) {
+            if (players.getChildAt(i) instanceof ScalePlayView) ((ScalePlayView) players.getChildAt(i)).getTextureView()
+                    .getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        }
+        HomeLogin.waitFor(() -> !shown.takeSnapshots().isEmpty());
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        shadowOf(recordPage.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
+        // Snapshot, tapped at its middle: the first tap closes the swipe guide over a new user's page, the next takes it.
+        int[] at = new int[2];
+        controls.getChildAt(2).getLocationInWindow(at);
+        float x = at[0] + controls.getChildAt(2).getWidth() / 2f, y = at[1] + controls.getChildAt(2).getHeight() / 2f;
+        for (int tap = 0; tap < 2; tap++) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                recordPage.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        HomeLogin.waitFor(() -> picture.size() > 0);
+        BufferedImage shot = ImageIO.read(new ByteArrayInputStream(picture.toByteArray()));
+        assertNotEquals(shot.getRGB(0, 0), shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
     }
 }
