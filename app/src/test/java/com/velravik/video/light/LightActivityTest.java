@@ -1,9 +1,12 @@
 package com.velravik.video.light;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.smarthome.R;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.video.light.timetask.LightTimeTaskActivity;
 import com.velravik.video.light.timetask.list.LightTimeTaskListActivity;
 
 import org.junit.Test;
@@ -12,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H26 (older screens): the light page, opened the way the hub's device list opens it, routes its timer button to the light's timer list. */
+/** Job H26 (older screens): the light page, opened the way the hub's device list opens it, routes its timer button to the light's timer list, and a new timer's page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LightActivityTest {
 
@@ -34,5 +38,9 @@ public class LightActivityTest {
         assertEquals(LightTimeTaskListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LIGHT0001", next.getStringExtra("deviceId"));
         Robolectric.buildActivity(LightTimeTaskListActivity.class, next).setup();
+        // A new timer's page opens (it ended the app): the light's own row in place of the alarm row.
+        LightTimeTaskActivity add = Robolectric.buildActivity(LightTimeTaskActivity.class, new Intent().putExtra("deviceId", "LIGHT0001")).setup().get();
+        assertEquals(View.GONE, add.findViewById(R.id.velravik_setting_iot_alarm_rl).getVisibility());
+        assertTrue(add.findViewById(R.id.time_task_item_tv).isShown());
     }
 }
