@@ -296,6 +296,7 @@ public class LanSettingActivity extends DoorBellBaseActivity implements DeviceDp
         // takes a progress bar, a text view and a reload view.
         ButterKnife.bind(this);
         title.setText(R.string.doorbell_device_net_info);
+        findViewById(R.id.net_info_main).setVisibility(View.VISIBLE);
         loadIntent();
         wifiStatue = new StatusText(wifiBar, wifiTv, wifiReload);
         wifiQualityStatue = new StatusText(wifiQualityBar, wifiSignalStrengthTxt, wifiQualityReload);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,7 @@ public class LanSettingActivity extends BaseActivity implements LanView {
         // Binding must come before the presenter exists, because its callbacks write into the
         // bound views.
         ButterKnife.bind(this);
+        findViewById(R.id.ll_detail).setVisibility(View.VISIBLE);
         loadIntent();
         mPresenter = new LanPresenterImpl(new LanModelImpl(), this);
     }
