@@ -2045,6 +2045,10 @@ class Gen:
                         self.is_a(e[0], 'android.widget.Button') and not self.is_a(e[0], 'android.widget.CompoundButton')
                         and idn not in L.text_set)):
                     e[1].append('android:text="%s"' % text_from_name(idn).replace('&', '&amp;'))
+                if idn in L.clicked and [w.lower() for w in words(idn) if w.lower() not in ('btn', 'tv', 'bt', 'button')] in (
+                        ['commit'], ['submit'], ['confirm'], ['next'], ['login']) and not self.is_a(e[0], (
+                        'android.widget.EditText', 'android.widget.Button')):  # a form's send button: a finger high, apart
+                    e[1].extend(['android:minHeight="48dp"', 'android:gravity="center"', 'android:layout_marginTop="8dp"'])
             if idn in L.checked and self.is_a(e[0], 'android.widget.CompoundButton'):
                 e[1].append('android:checked="true"')
             if idn in L.password and self.is_a(e[0], 'android.widget.TextView'):
