@@ -7,10 +7,6 @@ import com.velravik.sdk.cloud.entity.CloudEncodeInfo;
  */
 public class EncodeInfo extends CloudEncodeInfo {
 
-    public String getDeviceId() {
-        return getDevId();
-    }
-
     public void setDeviceId(String deviceId) {
         setDevId(deviceId);
     }

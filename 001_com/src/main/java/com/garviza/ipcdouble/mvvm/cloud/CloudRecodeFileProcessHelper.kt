@@ -307,7 +307,7 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
             var audioCode = bytesToIntBigEndian(ByteArrayUtils.copyRange(dataCode, 16, 20))
 
             val encodeInfo = EncodeInfo()
-            encodeInfo.deviceId = deviceId
+            encodeInfo.setDeviceId(deviceId)
             encodeInfo.audioCodec = audioCode
 
             encodeInfo.videoCodec = videoCode
