@@ -1889,11 +1889,12 @@ public class CloudStubServer {
     }
 
     /** Product features as the app's Feature list numbers them ({"feature": [...]}): a doorbell's one-piece device
-     * (0x2009), battery (0x1001), PIR (0x1003), mic and speaker, automatic firmware upgrade (0x2015); a camera's on/off
+     * (0x2009), battery (0x1001), PIR (0x1003), mic and speaker, automatic firmware upgrade (0x2015), PIR shooting
+     * interval (0x201B); a camera's on/off
      * (sleep, 0x1061), and for product 113GF2 the export of its card's records to the phone (0x202B); product 113GEH is a
      * portrait camera (0x1063) with local mode (0x2037) and a 4G base (0x2052, 0x2056). */
     private static String features(String pc) {
-        return "60004".equals(classOf(pc)) ? "{\"feature\":[4097,4099,4113,4114,8201,8213]}"
+        return "60004".equals(classOf(pc)) ? "{\"feature\":[4097,4099,4113,4114,8201,8213,8219]}"
                 : "113GF2".equals(pc) ? "{\"feature\":[4193,8235]}"
                 : "113GEH".equals(pc) ? "{\"feature\":[4193,4195,8247,8274,8278]}" : "{\"feature\":[4193]}";
     }

@@ -199,8 +199,8 @@ public enum Feature {
 
     /*是否支持门铃动几测功能*/
     SUPPORT_PIR_DOORBELL(0x2019),
-    /* PIR shooting interval. Its capability number is not known here; -1 is never reported, so no device has it yet. */
-    SUPPORT_PIR_SHOOTING_INTERVAL(-1),
+    /* PIR shooting interval: a number of its own, between the PIR doorbell's and the guard time plan's. */
+    SUPPORT_PIR_SHOOTING_INTERVAL(0x201B),
     /*是否支持布防时间计划*/
     SUPPORT_GUARD_TIME_PLAN(0x201C),
 
