@@ -314,8 +314,10 @@ public final class DeviceStandIn {
                 if ((Boolean) a[6]) invoke(self, "nativePlaybackEnd");
                 return 0;
             case "CloudPlayback.rawToMkv":
-                int made = copy(((String[]) a[0])[0], (String) a[4], false);
-                for (int i = 1; i < ((String[]) a[0]).length && made == 0; i++) made = copy(((String[]) a[0])[i], (String) a[4], true);
+                // Given a folder (the doorbell clip download's), the raw video goes to the temp file there that the caller muxes.
+                String mkv = new File((String) a[4]).isDirectory() ? a[4] + "/db_raw_to_mkv_temp.h265" : (String) a[4];
+                int made = copy(((String[]) a[0])[0], mkv, false);
+                for (int i = 1; i < ((String[]) a[0]).length && made == 0; i++) made = copy(((String[]) a[0])[i], mkv, true);
                 return made;
             case "Decoder.nativeFilesToMkvOrMp4":
                 // The output is third (video, audio, output, video and audio times: the export tasks, the cloud download),
