@@ -2,10 +2,12 @@ package com.belvilix.settings.tinkle;
 
 import android.content.Intent;
 import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.settings.SettingActivity2;
+import com.belvilix.settings.ai.PhysicsMoveActivity;
 import com.belvilix.settings.lan.LanSettingActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
@@ -16,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
- * tamper alarm, its network page its Wi-Fi) the chime screen shows the doorbell's volume; a new volume
+ * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over) the chime screen
+ * shows the doorbell's volume; a new volume
  * set on the slider is kept by the doorbell (a new visit reads it back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,13 @@ public class DoorBellTinkleActivityTest {
         SeekBar bar = screen.findViewById(R.id.clips_seekBar);
         HomeLogin.waitFor(bar::isEnabled);
         return bar;
+    }
+
+    private static Switch humanSwitch(Intent open) {
+        PhysicsMoveActivity screen = Robolectric.buildActivity(PhysicsMoveActivity.class, open).setup().get();
+        Switch human = screen.findViewById(R.id.physics_move_switch);
+        HomeLogin.waitFor(human::isShown);
+        return human;
     }
 
     @Test
@@ -43,6 +54,18 @@ public class DoorBellTinkleActivityTest {
         settingScreen.findViewById(R.id.velravik_net_config_rl).performClick();
         LanSettingActivity lan = Robolectric.buildActivity(LanSettingActivity.class, shadowOf(settingScreen).getNextStartedActivity()).setup().get();
         HomeLogin.waitFor(() -> "HomeNet".contentEquals(((TextView) lan.findViewById(R.id.setting_wlan_name)).getText()));
+        // Human detection (its PIR interval read, 20 s) shows its switch; turned over, it stays so on a new visit.
+        HomeLogin.waitFor(() -> {
+            settingScreen.findViewById(R.id.menu_human_detection_layout).performClick();
+            return shadowOf(settingScreen).peekNextStartedActivity() != null;
+        });
+        Intent human = shadowOf(settingScreen).getNextStartedActivity();
+        assertEquals(PhysicsMoveActivity.class.getName(), human.getComponent().getClassName());
+        Switch detect = humanSwitch(human);
+        boolean was = detect.isChecked();
+        detect.performClick();
+        assertTrue(detect.isChecked() != was);
+        HomeLogin.waitFor(() -> humanSwitch(human).isChecked() != was);
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();
         assertEquals(DoorBellTinkleActivity.class.getName(), open.getComponent().getClassName());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job H10: a native doorbell opens its own home page, whose "more events" entry lists the events it recorded today;
- * tapping one opens its record page, which plays what the doorbell recorded for it and whose Snapshot saves its picture.
+ * tapping one opens its record page, which plays what the doorbell recorded for it, whose Snapshot saves its picture and
+ * whose Download saves its clip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellHomeActivityTest {
@@ -57,7 +59,7 @@ public class DoorbellHomeActivityTest {
         // Someone rang a second ago and rings now: the doorbell records each event (message type 1).
         long rang = System.currentTimeMillis();
         DeviceStandIn.alarm(id, 1, rang - 1000);
-        DeviceStandIn.alarm(id, 1, rang);
+        DeviceStandIn.report(id, 1, rang);
 
         // Its home-list card opens it (jumpTag 0): the router picks the native doorbell page.
         Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
@@ -111,17 +113,23 @@ public class DoorbellHomeActivityTest {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         shadowOf(recordPage.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
         // Snapshot, tapped at its middle: the first tap closes the swipe guide over a new user's page, the next takes it.
-        int[] at = new int[2];
-        controls.getChildAt(2).getLocationInWindow(at);
-        float x = at[0] + controls.getChildAt(2).getWidth() / 2f, y = at[1] + controls.getChildAt(2).getHeight() / 2f;
-        for (int tap = 0; tap < 2; tap++) {
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                recordPage.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        tap(recordPage.getWindow().getDecorView(), controls.getChildAt(2));
+        tap(recordPage.getWindow().getDecorView(), controls.getChildAt(2));
         HomeLogin.waitFor(() -> picture.size() > 0);
         BufferedImage shot = ImageIO.read(new ByteArrayInputStream(picture.toByteArray()));
         assertNotEquals(shot.getRGB(0, 0), shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
+        // Download, tapped by finger, saves the event's clip.
+        View download = controls.getChildAt(1).findViewById(com.garviza.doorbell.R.id.img_item);
+        tap(recordPage.getWindow().getDecorView(), download);
+        HomeLogin.waitFor(() -> recordPage.getString(com.garviza.doorbell.R.string.download_finsh).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void tap(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
