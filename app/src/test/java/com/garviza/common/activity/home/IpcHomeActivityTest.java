@@ -6,7 +6,11 @@ import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.fenravio.libijkplayer.enumtype.VideoPlayType;
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -14,6 +18,7 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.home.live.BaseLiveFragment;
+import com.garviza.common.dialog.CloudSeviceCollectDialog;
 import com.garviza.common.fragment.live.MainLiveCommonFragment;
 import com.lanlevio.adapter.lemon.FilePathUtil;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.awt.image.BufferedImage;
@@ -44,8 +51,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H9: the live page plays the camera's stream (loading, then playing) and its snapshot button saves a picture. */
+/** Job H9: the live page plays the camera's stream (loading, then playing) and its snapshot button, tapped by finger, saves a picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen: the guide's tips stand on it
 public class IpcHomeActivityTest {
     @Test
     public void livePagePlaysAndSavesASnapshot() throws Exception {
@@ -85,7 +93,15 @@ public class IpcHomeActivityTest {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         shadowOf(live.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
-        live.findViewById(com.garviza.common.R.id.btn_screenshot).performClick();
+        // By finger, as a new user: the cloud offer closed, the first-run guide's Next, its tips (each closed by a tap beside
+        // it), then the snapshot button.
+        HomeLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CloudSeviceCollectDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.garviza.common.R.id.ibtn_close));
+        tap(live.findViewById(com.garviza.common.R.id.btn_next));
+        for (PopupWindow tip; (tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).isShowing(); ) {
+            tip.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -1, -1, 0));
+        }
+        tap(live.findViewById(com.garviza.common.R.id.btn_screenshot));
         HomeLogin.waitFor(() -> picture.size() > 0);
         ContentValues row = shadowOf(live.getContentResolver()).getInsertStatements().get(0).getContentValues();
         String folder = new File(FilePathUtil.getSnapshotFilePath(live, "png")).getParent();
@@ -95,5 +111,15 @@ public class IpcHomeActivityTest {
         // It is the picture the camera shows (its caption over the scene), not one colour.
         BufferedImage shot = ImageIO.read(new ByteArrayInputStream(picture.toByteArray()));
         assertNotEquals(shot.getRGB(0, 0), shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
+    }
+
+    /** A finger's tap: down and up at the view's centre, sent to its window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
