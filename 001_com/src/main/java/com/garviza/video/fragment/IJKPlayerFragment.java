@@ -889,11 +889,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             binding.miriZoMask.setLayoutParams(p);
 
             //修改刘海屏 底部按钮
-            ConstraintLayout.LayoutParams p1 = (ConstraintLayout.LayoutParams) binding.llButtom.getLayoutParams();
+            ViewGroup.MarginLayoutParams p1 = (ViewGroup.MarginLayoutParams) binding.llButtom.getLayoutParams();
             p1.setMargins(marginHorizonal, 0, marginHorizonal, 0);
             binding.llButtom.setLayoutParams(p1);
 
-            onChangeFullScreen(true);
+            adjustBottomGroupMargin(true);
             changeNpsTipsPosition(marginHorizonal);
         } else {
             binding.bottomButtonGroupBinding.ivZoomScreen.setImageResource(R.drawable.ic_quanping_on);
@@ -925,11 +925,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             binding.miriZoMask.setLayoutParams(p);
 
             //修改刘海屏 底部按钮
-            ConstraintLayout.LayoutParams p1 = (ConstraintLayout.LayoutParams) binding.llButtom.getLayoutParams();
+            ViewGroup.MarginLayoutParams p1 = (ViewGroup.MarginLayoutParams) binding.llButtom.getLayoutParams();
             p1.setMargins(0, 0, 0, 0);
             binding.llButtom.setLayoutParams(p1);
 
-            onChangeFullScreen(false);
+            adjustBottomGroupMargin(false);
             changeNpsTipsPosition(0);
         }
     }
@@ -4674,7 +4674,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         }
 
         if (ijkPlayerVm.playType == VideoPlayType.NAS_CLIPS_PLAY || ijkPlayerVm.playType == VideoPlayType.NAS_ALL_DAY_PLAY) {
-            if (VideoBlocksManager.INSTANCE.isVideoOffline(VideoBlocksManager.nasOfflineListKey, (nasStartTime + playTime))) {
+            if (VideoBlocksManager.INSTANCE.isVideoOffline(VideoBlocksManager.nasOfflineListKey, (lastRecordTime + playTime))) {
                 showOfflineTip();
                 binding.playType.post(() -> showOfflineStatus());
             } else {

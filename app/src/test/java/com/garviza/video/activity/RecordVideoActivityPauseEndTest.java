@@ -1,12 +1,16 @@
 package com.garviza.video.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13 player: an SD alarm clip in playback is paused (the button shows play, the position holds), played on, moved by
+/** Job H13 player: an SD alarm clip in playback is turned to full screen by its button and back, paused (the button shows play, the position holds), played on, moved by
  * a finger on its bar to 3/4 (it plays from there) and played to its end (the end tip shows). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen, 1080x1920
@@ -62,6 +66,27 @@ public class RecordVideoActivityPauseEndTest {
         // The alarm's row plays its clip from the card (as tapping it in the SD alarm list does).
         page.startPlayClips(recorded, 60, null, null);
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing && player.currentPosition >= 2000);
+
+        // Full screen by finger: the button column is swiped up to its end, the full-screen button, whose tap asks for landscape; the
+        // turned screen (the change the page handles) lays the buttons in a row and plays on; the same button turns it back.
+        View decor = page.getWindow().getDecorView();
+        View zoom = player.binding.bottomButtonGroupBinding.ivZoomScreen;
+        int[] spot = new int[2];
+        zoom.getLocationInWindow(spot);
+        finger(decor, spot[0] + zoom.getWidth() / 2f, spot[1], spot[1] - 2 * zoom.getHeight());
+        zoom.getLocationInWindow(spot);
+        finger(decor, spot[0] + zoom.getWidth() / 2f, spot[1] + zoom.getHeight() / 2f, spot[1] + zoom.getHeight() / 2f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+        turn(page, "+land");
+        assertEquals(LinearLayout.HORIZONTAL, player.binding.bottomButtonGroupBinding.root.getOrientation());
+        long turned = player.currentPosition;
+        HomeLogin.waitFor(() -> player.currentPosition > turned);
+        zoom.getLocationInWindow(spot);
+        finger(decor, spot[0] + zoom.getWidth() / 2f, spot[1] + zoom.getHeight() / 2f, spot[1] + zoom.getHeight() / 2f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        turn(page, "+port");
+        long back = player.currentPosition;
+        HomeLogin.waitFor(() -> player.currentPosition > back + 1000); // plays on, past the buttons' half-second guard
 
         player.binding.ivPauseOrResume.performClick();
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Pause);
@@ -97,6 +122,26 @@ public class RecordVideoActivityPauseEndTest {
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Play_End);
         HomeLogin.waitFor(() -> player.binding.playerView.tv_err_desc.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.garviza_ijk_video_play_end), player.binding.playerView.tv_err_desc.getText().toString());
+    }
+
+    /** A finger down at (x, y0), moved to y1 and lifted (a tap where y1 is y0). */
+    private static void finger(View decor, float x, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; y1 != y0 && i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone turned: the page, which handles the change itself, gets the new configuration. */
+    private static void turn(RecordVideoActivity page, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        Configuration c = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        page.getResources().updateConfiguration(c, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
+        page.onConfigurationChanged(c);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void after(long ms) {
