@@ -2,6 +2,8 @@ package com.belvilix.call;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvilix.DoorbellPlugin;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job D5: a doorbell call (a call message the device reported) opened by the host in the plugin's call screen rings
  * with the audio service on; answering marks it accepted (1) on the cloud and shows the in-call screen, whose hang-up
- * marks it ended (4) and closes the call; the account's other devices stay known to the host (a native doorbell's call
+ * (by finger) marks it ended (4) and closes the call without an exception, though another doorbell is listed first; the
+ * account's other devices stay known to the host (a native doorbell's call
  * push still opens its call).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,8 @@ public class VoipCallActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Device doorbell = DoorbellPlugin.loginAndFindDoorbell();
         CloudStubServer server = HomeLogin.cloudOn443();
+        // A second plugin doorbell, listed before the calling one: the call's player still plays the caller.
+        HomeLogin.addDevice("113GDA", "Back door");
         String bell = HomeLogin.addDevice("113GGT", "FrontDoor").getDeviceId();
         String msgId = post(server, "/stub/alarm", "{\"device_id\":\"" + doorbell.getDeviceId()
                 + "\",\"msg_type\":79,\"msg_title\":\"Doorbell call\"}").get("msg_id").getAsString();
@@ -51,7 +57,8 @@ public class VoipCallActivityTest {
         HomeLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(VoipCallActivity.class.getName(), open.getComponent().getClassName());
-        VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, open).setup().get();
+        ActivityController<VoipCallActivity> screen = Robolectric.buildActivity(VoipCallActivity.class, open).setup();
+        VoipCallActivity call = screen.get();
         assertEquals(AudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         TextView name = call.findViewById(R.id.tv_voip_dev_name);
         HomeLogin.waitFor(() -> "Doorbell".contentEquals(name.getText()));
@@ -64,10 +71,17 @@ public class VoipCallActivityTest {
         assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         CallingVideoFragment inCall = (CallingVideoFragment) call.getSupportFragmentManager().findFragmentById(R.id.video_main);
-        inCall.requireView().findViewById(R.id.call_hangup).performClick();
+        // Hang up by finger; the closing screen pauses and ends its players without an exception.
+        View hangUp = inCall.requireView().findViewById(R.id.call_hangup);
+        int[] at = new int[2];
+        hangUp.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            call.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + hangUp.getWidth() / 2f, at[1] + hangUp.getHeight() / 2f, 0));
+        }
         HomeLogin.waitFor(() -> callState(server, doorbell, msgId) == 4);
         HomeLogin.waitFor(() -> call.getString(R.string.already_hangup).equals(ShadowToast.getTextOfLatestToast()));
         HomeLogin.waitFor(call::isFinishing);
+        screen.pause().stop().destroy();
 
         // The plugin's device info left the account's other devices with the host: a native doorbell's call push opens.
         shadowOf(app).clearNextStartedActivities();

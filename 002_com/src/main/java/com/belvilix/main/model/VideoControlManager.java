@@ -991,6 +991,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         list.add(device);
         videoPlayModel = new VideoPlayerModel(videoDataType);
         videoPlayModel.setDevices(list);
+        // The player holds every cached doorbell: its selection is this id's, which prepareData reads.
+        sPlayer.initSelectIndex(new UniqueId.DeviceId(id));
 
         if (videoDataType == VideoDataType.ONLINE_NVR) {
             // Recorders always get the four channels {1, 2, 3, 4}.
