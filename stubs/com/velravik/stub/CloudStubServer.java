@@ -1835,6 +1835,11 @@ public class CloudStubServer {
                 d.dps.add("13010001", dp(2, new JsonPrimitive(100)));
                 d.dps.add("13010002", dp(2, new JsonPrimitive(0)));
                 d.dps.add("1301000a", dp(2, new JsonPrimitive(50))); // chime volume (0-100)
+                // Its chime until set: the first indoor ring (1301000b), the chime on (13010009 1; the page's switch, power
+                // saving, off) and outdoor ring 0 (13010019; PCN 13010203; their relay's chime data stay out).
+                d.dps.add("1301000b", dp(2, new JsonPrimitive(1)));
+                d.dps.add("13010009", dp(2, new JsonPrimitive(1)));
+                d.dps.add(pcn ? "13010203" : "13010019", dp(2, new JsonPrimitive(0)));
                 // Its settings until set, as the plugin writes and reads them (its PCN products 113GDR/DX/DY by their own
                 // codes): working normally all day (work plan status 1; 2 is power saving), tamper alarm off, human (PIR)
                 // detection on all day with the plugin's own defaults (sensitivity 1, no stay time; the plan's status that of

@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
  * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over) the chime screen
- * shows the doorbell's volume; a new volume
- * set on the slider is kept by the doorbell (a new visit reads it back from the cloud stand-in).
+ * shows the doorbell's volume, ring and chime switch; a new volume
+ * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellTinkleActivityTest {
@@ -34,6 +34,12 @@ public class DoorBellTinkleActivityTest {
         SeekBar bar = screen.findViewById(R.id.clips_seekBar);
         HomeLogin.waitFor(bar::isEnabled);
         return bar;
+    }
+
+    private static DoorBellTinkleActivity chime(Intent open) {
+        DoorBellTinkleActivity screen = Robolectric.buildActivity(DoorBellTinkleActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> screen.findViewById(R.id.toggle_power_saving_mode).isShown());
+        return screen;
     }
 
     private static Switch humanSwitch(Intent open) {
@@ -75,5 +81,15 @@ public class DoorBellTinkleActivityTest {
         bar.setProgress(30); // the user drags the slider and lets go
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         HomeLogin.waitFor(() -> volume(open).getProgress() == 30);
+        // The rows show the doorbell's chime (first indoor ring, chime on) and the switch, not their reload words; the
+        // switch turned over stays so on a new visit.
+        DoorBellTinkleActivity screen = chime(open);
+        assertTrue(screen.findViewById(R.id.doorbell_tinkle_inside_text).isShown() && !screen.findViewById(R.id.doorbell_tinkle_inside_reload).isShown()
+                && !screen.findViewById(R.id.toggle_power_reload).isShown() && !screen.findViewById(R.id.doorbell_tinkle_volume_reload).isShown());
+        assertEquals(screen.getString(R.string.doorbell_tinkle_inside_text), ((TextView) screen.findViewById(R.id.doorbell_tinkle_inside_text)).getText().toString());
+        Switch saving = screen.findViewById(R.id.toggle_power_saving_mode);
+        assertTrue(!saving.isChecked());
+        saving.performClick();
+        HomeLogin.waitFor(() -> ((Switch) chime(open).findViewById(R.id.toggle_power_saving_mode)).isChecked());
     }
 }
