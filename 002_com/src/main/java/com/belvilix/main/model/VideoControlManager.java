@@ -991,8 +991,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         list.add(device);
         videoPlayModel = new VideoPlayerModel(videoDataType);
         videoPlayModel.setDevices(list);
-        // The player holds every cached doorbell: its selection is this id's, which prepareData reads.
-        sPlayer.initSelectIndex(new UniqueId.DeviceId(id));
+        // The player lists every cached doorbell (none when the cache listed none, getCurrentSelectIndex -1): its
+        // selection is this id's, which prepareData reads.
+        if (sPlayer.getCurrentSelectIndex(0) != -1) sPlayer.initSelectIndex(new UniqueId.DeviceId(id));
 
         if (videoDataType == VideoDataType.ONLINE_NVR) {
             // Recorders always get the four channels {1, 2, 3, 4}.
