@@ -13,7 +13,7 @@ import com.garviza.video.plugin.db001.R
 import com.garviza.video.plugin.db001.databinding.ActivityWechatGuideBinding
 import com.belvilix.base.context.DoorBellBaseActivity
 import com.belvilix.main.viewmodel.NewMachineWechatGuideViewModel
-import com.belvilix.tip.WechatBindDialog
+import com.garviza.doorbell.dialog.WechatBindDialog
 
 /**
  * des:

@@ -11,7 +11,7 @@ import com.garviza.video.plugin.db001.R
 import com.garviza.video.plugin.db001.databinding.ActivityMessageSettingBinding
 import com.belvilix.base.context.DoorBellBaseActivity
 import com.belvilix.message.viewmodle.MessageSettingViewModel
-import com.belvilix.tip.WechatBindDialog
+import com.garviza.doorbell.dialog.WechatBindDialog
 import com.belvilix.widget.OpenpermissionDialog
 import com.belvilix.widget.StatusSwitch
 import app.VelravikApplication

@@ -1,6 +1,8 @@
 package com.zendanor.video.device.activity.db001;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -9,7 +11,7 @@ import com.belvilix.main.DoorBellMainActivity;
 import com.belvilix.main.NewMachineUseGuideActivity;
 import com.belvilix.main.NewMachineWechatGuideActivity;
 import com.belvilix.main.viewmodel.NewMachineWechatGuideViewModel;
-import com.belvilix.tip.WechatBindDialog;
+import com.garviza.doorbell.dialog.WechatBindDialog;
 import com.garviza.preferences.PreferencesStore;
 import com.garviza.video.plugin.db001.R;
 import com.garviza.app.ui.home.AppHomeActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.VelravikApplication;
 
@@ -33,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs H11 + D1: the host opens its doorbell through RePlugin; the plugin's entry hands off to the new-machine
- * guide, whose two pages lead to the doorbell main screen (the WeChat guide's push opens the bind dialog's QR picture). */
+ * guide, whose two pages lead to the doorbell main screen (the WeChat guide's push opens the bind dialog's QR picture,
+ * which its Save keeps in the album). */
 @RunWith(RobolectricTestRunner.class)
 public class MainLiveVideoActivityTest {
 
@@ -79,6 +83,14 @@ public class MainLiveVideoActivityTest {
         wechat.findViewById(R.id.wx_switch).performClick();
         HomeLogin.waitFor(() -> wechat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog
                 && f.getView() != null && f.getView().<ImageView>findViewById(R.id.iv).getDrawable() != null));
+        // Its Save keeps the QR picture in the album, as a PNG, and says so.
+        wechat.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WechatBindDialog).findFirst().get().requireView()
+                .findViewById(R.id.btn).performClick();
+        try (Cursor album = wechat.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertTrue(album.moveToFirst() && album.getString(album.getColumnIndexOrThrow("_display_name")).startsWith("QRCode_"));
+            assertEquals("image/png", album.getString(album.getColumnIndexOrThrow("mime_type")));
+        }
+        assertEquals(wechat.getString(com.garviza.doorbell.R.string.save_success), ShadowToast.getTextOfLatestToast());
         wechat.findViewById(R.id.tv_rebind).performClick();
         next = shadowOf(wechat).getNextStartedActivity();
         assertEquals(DoorBellMainActivity.class.getName(), next.getComponent().getClassName());
