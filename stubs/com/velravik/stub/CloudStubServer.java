@@ -473,11 +473,25 @@ public class CloudStubServer {
                 }
                 return list;
             case "GetCaptcha": {
-                // the captcha's text is kept (and shown at /stub/last-code) under its id; the picture is a blank 1x1 PNG
+                // the captcha's text is kept (and shown at /stub/last-code) under its id; the picture shows that text
                 String id = "captcha" + (++seq);
                 codes.put(id, String.format("%04d", rnd.nextInt(10000)));
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 48, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRect(0, 0, 120, 48);
+                g.setColor(java.awt.Color.BLACK);
+                g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 32));
+                g.drawString(codes.get(id), 20, 36);
+                g.dispose();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(img, "png", png);
+                } catch (IOException e) {
+                    throw new Fail(BAD_REQUEST);
+                }
                 o.addProperty("captcha_id", id);
-                o.addProperty("captcha_base64", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+                o.addProperty("captcha_base64", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
                 return o;
             }
             case "CheckPhoneNumIsActive": {
