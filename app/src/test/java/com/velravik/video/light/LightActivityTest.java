@@ -7,6 +7,7 @@ import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.smarthome.R;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.video.light.timetask.LightTimeTaskActivity;
+import com.velravik.video.light.timetask.list.LightTimeTaskChooseStatusActivity;
 import com.velravik.video.light.timetask.list.LightTimeTaskListActivity;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H26 (older screens): the light page, opened the way the hub's device list opens it, routes its timer button to the light's timer list, and a new timer's page opens. */
+/** Job H26 (older screens): the light page, opened the way the hub's device list opens it, routes its timer button to the light's timer list, a new timer's page opens and its status row opens the status page. */
 @RunWith(RobolectricTestRunner.class)
 public class LightActivityTest {
 
@@ -42,5 +43,9 @@ public class LightActivityTest {
         LightTimeTaskActivity add = Robolectric.buildActivity(LightTimeTaskActivity.class, new Intent().putExtra("deviceId", "LIGHT0001")).setup().get();
         assertEquals(View.GONE, add.findViewById(R.id.velravik_setting_iot_alarm_rl).getVisibility());
         assertTrue(add.findViewById(R.id.time_task_item_tv).isShown());
+        // Its status row opens the status page (it ended the app: the folding panel had no height), Off chosen.
+        add.findViewById(R.id.time_task_item_rl).performClick();
+        LightTimeTaskChooseStatusActivity status = Robolectric.buildActivity(LightTimeTaskChooseStatusActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        assertTrue(status.findViewById(R.id.light_choose_status_off_select_iv).isShown());
     }
 }

@@ -151,7 +151,7 @@ public class LightTimeTaskChooseStatusActivity extends BaseActivity {
         }
         // Skips the animation when the panel is already at the target height, such as when the
         // same state is chosen twice.
-        if (end == mOnDetailVg.getMeasuredHeight()) {
+        if (end == mOnDetailVg.getLayoutParams().height) {
             return;
         }
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
