@@ -67,13 +67,11 @@ public class RecordVideoActivityPauseEndTest {
         page.startPlayClips(recorded, 60, null, null);
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing && player.currentPosition >= 2000);
 
-        // Full screen by finger: the button column is swiped up to its end, the full-screen button, whose tap asks for landscape; the
+        // Full screen by finger: the full-screen button, in view at the button column's end, whose tap asks for landscape; the
         // turned screen (the change the page handles) lays the buttons in a row and plays on; the same button turns it back.
         View decor = page.getWindow().getDecorView();
         View zoom = player.binding.bottomButtonGroupBinding.ivZoomScreen;
         int[] spot = new int[2];
-        zoom.getLocationInWindow(spot);
-        finger(decor, spot[0] + zoom.getWidth() / 2f, spot[1], spot[1] - 2 * zoom.getHeight());
         zoom.getLocationInWindow(spot);
         finger(decor, spot[0] + zoom.getWidth() / 2f, spot[1] + zoom.getHeight() / 2f, spot[1] + zoom.getHeight() / 2f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
