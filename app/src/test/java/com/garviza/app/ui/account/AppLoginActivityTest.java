@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.widget.Button;
 
 import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.home.AppHomeActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Pair;
 
@@ -78,7 +80,12 @@ public class AppLoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login.binding.inputPwd.setText(pwd);
+        // With the terms box unticked, Login asks in the terms dialog; its Agree (worded) logs in.
+        login.binding.cbAgree.setChecked(false);
         login.binding.commit.performClick();
+        Button agree = ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree);
+        assertEquals(login.getString(R.string.agree), agree.getText().toString());
+        agree.performClick();
         AppRegisterPhoneActivityTest.next(login, AppHomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(phone, UserCache.getCache().getLastestLoginUser().getAccountName());
