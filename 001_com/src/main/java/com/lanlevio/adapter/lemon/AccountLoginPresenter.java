@@ -47,7 +47,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginContract.Lo
         Log.i(TAG, "login language " + language + " phoneCode " + phoneCode);
         UserType userType = acc.contains("@") ? UserType.EMAIL : UserType.PHONE;
         subscribeObservableWith(AppAccountService.getInstance().login(1, acc, pw, userType, "",
-                PhoneUtil.getAppDid(), null, LoginDetect.CLOSE, VelravikApplication.get().getBCVersionName(), phoneCode),
+                PhoneUtil.getAppDid(), null, LoginDetect.CLOSE, language, phoneCode),
                 result -> onLogin(result, acc, pw, savePwd), this::onLoginFailed);
     }
 
