@@ -3,6 +3,7 @@ package app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -12,9 +13,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
 
 import com.garviza.app.DataApplication;
+import com.garviza.app.others.ForceLogoutBroadcastReceiver;
 import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.garviza.config.PluginConfig;
@@ -526,6 +529,10 @@ public class HQApplication extends VelravikApplication {
             INSTANCE = this;
             // Registered before the launcher screen starts, so the foreground count holds every screen shown.
             registerActivityLifecycleCallbacks(new ActivityLifeCallback());
+            // A kicked or expired login (local broadcasts) shows the kick-out dialog, then login.
+            IntentFilter forceLogoutFilter = new IntentFilter("com.velravik.video.force_logout");
+            forceLogoutFilter.addAction("com.velravik.video.token.expired");
+            LocalBroadcastManager.getInstance(this).registerReceiver(new ForceLogoutBroadcastReceiver(), forceLogoutFilter);
 
             // SDKs start only after the user agreement is accepted. isInit prevents initOtherSDK
             // from running twice.

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppAccountDetailActivityTest {
 
     @After
-    public void endApp() {
+    public void endApp() throws ReflectiveOperationException {
         AppRegisterPhoneActivityTest.endProcess();
+        // The local broadcast manager too (a process end takes it down): each test's application registers its receiver.
+        java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
     }
 
     /** The account security page once the cloud's user info gave its rows; clicks row n. */
@@ -131,7 +136,7 @@ public class AppAccountDetailActivityTest {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         String tablet = login(server, HomeLogin.USER, "Tablet").replaceFirst(".*\"access_token\":\"([^\"]+)\".*", "$1");
-        HomeLogin.loginToHome();
+        Robolectric.buildActivity(AppHomeActivity.class, HomeLogin.loginToHome()).create(); // home installs push, which a logout ends
         AppAccountDetailActivity detail = openRow(3);
 
         AppFragmentLoginTerminalBinding list = DataBindingUtil.getBinding(page(detail, AppLoginTerminalFragment.class).requireView());
@@ -153,6 +158,19 @@ public class AppAccountDetailActivityTest {
         assertTrue(terminals.getItems().get(0).getData().isMain());
         // The tablet's session ended with it: its next call is refused as logged out (the app's token-expired code).
         assertTrue(HomeLogin.post(server, "/v5/user?token=" + tablet, "{\"cmd\":\"UserInfo\",\"body\":{}}").contains("\"code\":80020"));
+
+        // Logged in again, the tablet ends this phone's login: the phone's next call shows the kick-out dialog, whose
+        // button opens login.
+        tablet = login(server, HomeLogin.USER, "Tablet").replaceFirst(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        HomeLogin.post(server, "/v5/user?token=" + tablet, "{\"cmd\":\"OfflineTerminal\",\"body\":{\"terminal_id\":[\""
+                + terminals.getItems().get(0).getData().getDeviceId() + "\"]}}");
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(AppAccountDetailActivity.class).setup();
+        HomeLogin.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
