@@ -484,14 +484,8 @@ public class CloudStubServer {
                 g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 32));
                 g.drawString(codes.get(id), 20, 36);
                 g.dispose();
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                try {
-                    javax.imageio.ImageIO.write(img, "png", png);
-                } catch (IOException e) {
-                    throw new Fail(BAD_REQUEST);
-                }
                 o.addProperty("captcha_id", id);
-                o.addProperty("captcha_base64", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+                o.addProperty("captcha_base64", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png(img)));
                 return o;
             }
             case "CheckPhoneNumIsActive": {
@@ -1615,13 +1609,7 @@ public class CloudStubServer {
                     java.util.Random bits = new java.util.Random(me.id.hashCode());
                     for (int m = 0; m < 21 * 21; m++) if (bits.nextBoolean()) g.fillRect(32 + m % 21 * 8, 32 + m / 21 * 8, 8, 8);
                     g.dispose();
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    try {
-                        javax.imageio.ImageIO.write(img, "png", png);
-                    } catch (IOException e) {
-                        throw new Fail(BAD_REQUEST);
-                    }
-                    objects.put(key, png.toByteArray());
+                    objects.put(key, png(img));
                 }
                 o.addProperty("qr_code_url", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/" + key);
                 if (me.wechat != null) o.addProperty("wechat_name", me.wechat);
@@ -2110,6 +2098,17 @@ public class CloudStubServer {
     private static String first(JsonObject b, String... keys) {
         for (String k : keys) if (str(b, k) != null) return str(b, k);
         return null;
+    }
+
+    /** A drawn picture (QR code, captcha) as PNG bytes. */
+    private static byte[] png(java.awt.image.BufferedImage img) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new Fail(BAD_REQUEST);
+        }
+        return png.toByteArray();
     }
 
     private static String str(JsonObject o, String key) {
