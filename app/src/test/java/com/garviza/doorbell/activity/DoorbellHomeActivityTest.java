@@ -122,6 +122,12 @@ public class DoorbellHomeActivityTest {
         View download = controls.getChildAt(1).findViewById(com.garviza.doorbell.R.id.img_item);
         tap(recordPage.getWindow().getDecorView(), download);
         HomeLogin.waitFor(() -> recordPage.getString(com.garviza.doorbell.R.string.download_finsh).equals(ShadowToast.getTextOfLatestToast()));
+        // Play/pause, tapped by finger, pauses the event; the next tap plays it on.
+        View playOrPause = shown.requireView().findViewById(com.garviza.doorbell.R.id.iv_play_or_pause);
+        tap(recordPage.getWindow().getDecorView(), playOrPause);
+        HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Pause);
+        tap(recordPage.getWindow().getDecorView(), playOrPause);
+        HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Playing);
     }
 
     private static void tap(View window, View view) {

@@ -1,6 +1,7 @@
 package com.garviza.doorbell.fragment.record
 
 import android.view.View
+import com.fenravio.libijkplayer.mvvm.mode.isPlaying
 
 class PlayCtrlToggleAction(
     private val fragment: DoorbellVideoPageFragment,
@@ -8,7 +9,7 @@ class PlayCtrlToggleAction(
 ) {
     operator fun invoke() {
         // Selected marks the paused state and always mirrors the action just taken.
-        if (fragment.getPlayerViewModel().isPlayingStream()) {
+        if (fragment.getPlayerViewModel().getPlayStatus().isPlaying) {
             fragment.getPlayerViewModel().pauseRecord()
             view.isSelected = true
         } else {

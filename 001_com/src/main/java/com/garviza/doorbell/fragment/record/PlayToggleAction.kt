@@ -1,5 +1,7 @@
 package com.garviza.doorbell.fragment.record
 
+import com.fenravio.libijkplayer.mvvm.mode.isPlaying
+
 class PlayToggleAction(
     private val fragment: DoorbellVideoPageFragment
 ) {
@@ -7,7 +9,7 @@ class PlayToggleAction(
      * Same toggle as PlayCtrlToggleAction, but no view's selected state changes.
      */
     operator fun invoke() {
-        if (fragment.getPlayerViewModel().isPlayingStream()) {
+        if (fragment.getPlayerViewModel().getPlayStatus().isPlaying) {
             fragment.getPlayerViewModel().pauseRecord()
         } else {
             fragment.getPlayerViewModel().resume()
