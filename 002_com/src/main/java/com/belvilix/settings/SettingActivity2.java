@@ -445,8 +445,8 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
             if (map.get(DpsModel.D_P_W_P.getType()) != null) {
                 if (map.get(DpsModel.D_P_W_P.getType()).value != null) {
                     PirDayPlans pirDayPlans = gson.fromJson((String) map.get(DpsModel.D_P_W_P.getType()).value, PirDayPlans.class);
-                    // Open if any day plan has status 1. When none does, the text is left as it
-                    // was, not set to closed.
+                    // Open if any day plan has status 1; closed when none does.
+                    tvHumanDetection.setText(R.string.feature_closed);
                     for (int i = 0; i < pirDayPlans.dayplans.size(); i++) {
                         if (pirDayPlans.dayplans.get(i).status == 1) {
                             tvHumanDetection.setText(R.string.feature_open);

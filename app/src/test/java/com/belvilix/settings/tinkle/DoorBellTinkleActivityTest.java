@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
- * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over) the chime screen
- * shows the doorbell's volume, ring and chime switch; a new volume
+ * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over and read on its row)
+ * the chime screen shows the doorbell's volume, ring and chime switch; a new volume
  * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,8 @@ public class DoorBellTinkleActivityTest {
     @Test
     public void volumeChangeIsKept() throws Exception {
         Intent settings = DoorBellMainActivityTest.openSettings(DoorBellMainActivityTest.openMainScreen());
-        SettingActivity2 settingScreen = Robolectric.buildActivity(SettingActivity2.class, settings).setup().get();
+        ActivityController<SettingActivity2> settingPage = Robolectric.buildActivity(SettingActivity2.class, settings).setup();
+        SettingActivity2 settingScreen = settingPage.get();
         // The settings the doorbell reports from its first sign-on: power saving and tamper alarm show their switches.
         HomeLogin.waitFor(() -> settingScreen.findViewById(R.id.power_saving_mode_switch).isShown()
                 && settingScreen.findViewById(R.id.tamper_alarm_switch).isShown());
@@ -72,6 +74,14 @@ public class DoorBellTinkleActivityTest {
         detect.performClick();
         assertTrue(detect.isChecked() != was);
         HomeLogin.waitFor(() -> humanSwitch(human).isChecked() != was);
+        // Back on the settings (refreshed as they resume) its row reads the new state; turned back, the old one.
+        TextView row = settingScreen.findViewById(R.id.tv_human_detection);
+        settingPage.pause().resume();
+        HomeLogin.waitFor(() -> settingScreen.getString(was ? R.string.feature_closed : R.string.feature_open).contentEquals(row.getText()));
+        humanSwitch(human).performClick();
+        HomeLogin.waitFor(() -> humanSwitch(human).isChecked() == was);
+        settingPage.pause().resume();
+        HomeLogin.waitFor(() -> settingScreen.getString(was ? R.string.feature_open : R.string.feature_closed).contentEquals(row.getText()));
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();
         assertEquals(DoorBellTinkleActivity.class.getName(), open.getComponent().getClassName());
