@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H13 player: an SD alarm clip in playback is turned to full screen by its button and back, paused (the button shows play, the position holds), played on, moved by
- * a finger on its bar to 3/4 (it plays from there) and played to its end (the end tip shows). */
+ * a finger on its bar to 3/4 (it plays from there) and played to its end (the end tip shows; its Replay plays it again). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone screen, 1080x1920
 public class RecordVideoActivityPauseEndTest {
@@ -120,6 +120,11 @@ public class RecordVideoActivityPauseEndTest {
         HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Play_End);
         HomeLogin.waitFor(() -> player.binding.playerView.tv_err_desc.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.garviza_ijk_video_play_end), player.binding.playerView.tv_err_desc.getText().toString());
+        // The end panel lies over the video: a finger on its Replay plays the clip again from its start.
+        View replay = player.binding.playerView.tv_err_button;
+        replay.getLocationInWindow(spot);
+        finger(decor, spot[0] + replay.getWidth() / 2f, spot[1] + replay.getHeight() / 2f, spot[1] + replay.getHeight() / 2f);
+        HomeLogin.waitFor(() -> status.getVideoStatus() == PlayStatus.VideoStatus.Playing && player.currentPosition >= 1000 && player.currentPosition < 5000);
     }
 
     /** A finger down at (x, y0), moved to y1 and lifted (a tap where y1 is y0). */
