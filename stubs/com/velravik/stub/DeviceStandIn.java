@@ -13,7 +13,7 @@
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
  * picture (its captioned frame at that time in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
- * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm) and their size in a range; a device put in set-up mode
+ * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm), their size in a range and a preview (its frame at a time); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
  * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id, product, identity (maker, model, serial number, MAC) and link (the Wi-Fi it was
@@ -387,7 +387,8 @@ public final class DeviceStandIn {
             case "FFMpegDecoderCore.nativeFrameToBitmap":
                 if ((Integer) a[1] <= 0 || (Integer) a[2] <= 0) return null;
                 Bitmap picture = Bitmap.createBitmap((Integer) a[1], (Integer) a[2], Bitmap.Config.ARGB_8888);
-                picture.eraseColor(0xFF404040);
+                if (f.caption == null) picture.eraseColor(0xFF404040);
+                else picture.copyPixelsFromBuffer(ByteBuffer.wrap(picture(f, false))); // the frame received, of its size
                 return picture;
             case "DecodeAudio.nativeDecode":
                 return ByteBuffer.allocateDirect(((ByteBuffer) a[2]).remaining() * 2);
@@ -726,8 +727,11 @@ public final class DeviceStandIn {
     }
 
     /** Dana data: an IR frame (data code 0 at byte 5 and command 0 at bytes 6-9 in its 15-byte header, then the carrier
-     * frequency and the pulse pattern, little-endian ints), which the device keeps, or a JSON command (data code 1:
-     * 15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
+     * frequency and the pulse pattern, little-endian ints), which the device keeps, a preview request (data code 0,
+     * command 2: type (short), the time asked (s), its channel where byte 4 is 1), answered to the extend-data callback
+     * as PreviewResponse reads it (the header asked with; type, 0, the channel, the time, 0, result, then the card's
+     * frame at that time, captioned as its stream's, where a record has it: result 0, else -1 and no frame),
+     * or a JSON command (data code 1: 15-byte header, JSON, 0). RecListReq {ch_no, last_time, get_type, get_num}: the
      * card's records of last_time's day (the device records one minute at each alarm()), answered in the same framing to
      * the extend-data callback. */
     private static void danaData(String did, byte[] data) throws Exception {
@@ -737,6 +741,18 @@ public final class DeviceStandIn {
             int[] frame = new int[(data.length - 15) / 4];
             for (int i = 0; i < frame.length; i++) frame[i] = ir.getInt();
             irFrames(did).add(frame);
+            return;
+        }
+        if (data[5] == 0 && ByteBuffer.wrap(data).getInt(6) == 2) {
+            long t = ByteBuffer.wrap(data).getInt(17) * 1000L;
+            boolean recorded = alarms(did).stream().anyMatch(al -> t >= al[1] && t < al[1] + 60_000);
+            ByteBuffer a = ByteBuffer.allocate(33 + data[4] + (recorded ? 64 : 0));
+            a.putInt(a.capacity()).put(data, 4, 13).putInt(0);
+            if (data[4] == 1) a.put(data[21]);
+            a.putInt((int) (t / 1000)).putInt(0).putInt(recorded ? 0 : -1);
+            if (recorded) a.put(Arrays.copyOf(caption(did, t), 64));
+            Object cb = CALLBACKS.get("native_registerExtendDataCallback");
+            if (cb != null) invoke(cb, "onRecieve", did, constant(DeviceStandIn.class.getClassLoader(), "MsgType", "dana_data"), a.array());
             return;
         }
         JsonObject q = JsonParser.parseString(new String(data, 15, data.length - 16, StandardCharsets.US_ASCII)).getAsJsonObject();

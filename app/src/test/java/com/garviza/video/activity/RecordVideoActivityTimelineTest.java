@@ -1,13 +1,19 @@
 package com.garviza.video.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
+import com.garviza.common.adapter.AlarmVideoAdapter;
 import com.garviza.video.fragment.LocalRecordFragment;
 import com.garviza.video.fragment.MessageFragment;
 import com.garviza.video.fragment.RecordFragment;
@@ -30,7 +36,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H13: the SD message page lists the device's alarm; on the SD page of the playback screen, moving the time-line into a record of the day plays it from there, and the time-line runs on as it plays. */
+/** Job H13: the SD message page lists the device's alarm with its picture; on the SD page of the playback screen, moving the time-line into a record of the day plays it from there, and the time-line runs on as it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoActivityTimelineTest {
     @Test
@@ -61,6 +67,10 @@ public class RecordVideoActivityTimelineTest {
         MessageFragment messages = page.messageFragment.messageFragment;
         messages.binding.messageContent.ivSd.performClick();
         HomeLogin.waitFor(() -> messages.localFragment != null && messages.localFragment.filteredMessages.size() == 1);
+        // Its row shows the picture the card gives for the alarm's time: its frame there (wide, where the placeholder and
+        // the error picture are square).
+        RecyclerView rows = messages.localFragment.binding.alarmRecyclerView;
+        HomeLogin.waitFor(() -> picture(rows) != null && picture(rows).getWidth() > picture(rows).getHeight());
         // The records tab, then its SD page: the day's record shows on the time-line.
         page.messageFragment.tabLayout.getTabAt(1).select();
         RecordFragment records = page.messageFragment.recordFragment;
@@ -83,5 +93,12 @@ public class RecordVideoActivityTimelineTest {
         int shown = sd.binding.timeAxisView.getCurrentTime();
         assertTrue(shown + " from " + inRecord, shown >= inRecord && shown < inRecord + 5);
         HomeLogin.waitFor(() -> sd.binding.timeAxisView.getCurrentTime() >= inRecord + 5);
+    }
+
+    /** The first row's picture, once a bitmap. */
+    private static Bitmap picture(RecyclerView rows) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        Drawable shown = row == null ? null : ((AlarmVideoAdapter.AlarmMessageViewHolder) row).image.getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
     }
 }
