@@ -255,6 +255,8 @@ public final class DeviceStandIn {
         // the channel asked (next, where one is asked).
         if (c.equals("StreamSource") && n.startsWith("nativePrepare") && a[1] instanceof String) HANDLES.put(a[0] + "/did", a[1]);
         if (c.equals("StreamSource") && n.matches("nativePrepare(Cvr[A-Z]\\w+|Rec\\w+|Live)")) HANDLES.put(a[0], new int[]{(Integer) a[2]});
+        // A record source (an alarm's clip, the cloud's or the card's record from a time) plays from the time asked (ms).
+        if (c.equals("StreamSource") && n.matches("nativePrepare(Double)?(CvrAlarm|CvrFastForward|Rec\\w+)")) HANDLES.put(a[0] + "/at", a[n.contains("Double") ? 2 : 3]);
         switch (c + "." + n) {
             case "DeviceManager.native_libVersion":
             case "SoundTouch.getVersionString":
@@ -474,6 +476,7 @@ public final class DeviceStandIn {
                 if (HANDLES.containsKey(a[1] + "/none")) return -4502;
                 HANDLES.put(a[0] + "/ch", HANDLES.getOrDefault(a[1], new int[]{0}));
                 HANDLES.put(a[0] + "/did", HANDLES.getOrDefault(a[1] + "/did", ""));
+                HANDLES.compute(a[0] + "/at", (key, v) -> HANDLES.get(a[1] + "/at"));
                 if (!(Boolean) a[3]) play(a[0]);
                 return 0;
             case "AndroidStreamFlow.nativeResume":
@@ -1015,7 +1018,7 @@ public final class DeviceStandIn {
     }
 
     /** An oasis stream flow plays: state PLAYING, then H.264 key frames captioned as send()'s, its device's id and the
-     * frame's time. */
+     * frame's time (a record source's the recording's from the time asked on, where a pause holds it; a live one's now). */
     private static void play(Object ptr) {
         Object flow = HANDLES.get(ptr);
         if (flow == null) return;
@@ -1024,8 +1027,9 @@ public final class DeviceStandIn {
         stream(ptr, () -> {
             if (pts.get() < 0) invoke(flow, "nativeOnStateChange", 2, "{}");
             pts.addAndGet(200);
+            Object at = HANDLES.computeIfPresent(ptr + "/at", (k, t) -> (Long) t + 200);
+            long now = at == null ? System.currentTimeMillis() : (Long) at - 200;
             for (int ch : (int[]) HANDLES.getOrDefault(ptr + "/ch", new int[]{0})) {
-                long now = System.currentTimeMillis();
                 invoke(flow, "nativeOnDataReceived", ByteBuffer.wrap(Arrays.copyOf(caption(did, now), 64)), 1, pts.get(), now, 1, ch, 0, 0L);
             }
             return null;

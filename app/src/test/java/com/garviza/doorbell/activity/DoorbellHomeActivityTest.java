@@ -17,8 +17,10 @@ import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.view.ScalePlayView;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.garviza.doorbell.fragment.record.DoorbellVideoPageFragment;
+import com.lanlevio.adapter.lemon.DoorbellAvDataDispatcher;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
@@ -56,8 +59,8 @@ public class DoorbellHomeActivityTest {
         // The account's APZ36 doorbell (product 113GGT, native pages).
         Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
         String id = doorbell.getDeviceId();
-        // Someone rang a second ago and rings now: the doorbell records each event (message type 1).
-        long rang = System.currentTimeMillis();
+        // Someone rang a minute ago, and a second before: the doorbell records each event (message type 1).
+        long rang = System.currentTimeMillis() - 60_000;
         DeviceStandIn.alarm(id, 1, rang - 1000);
         DeviceStandIn.report(id, 1, rang);
 
@@ -98,6 +101,23 @@ public class DoorbellHomeActivityTest {
                 .getFragments().stream().filter(f -> f instanceof DoorbellVideoPageFragment).findFirst().get();
         HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Playing);
         assertEquals(event, shown.getPushMsg());
+        // Its frames are of the event's own time (its 15 s clip), not the clock's: paused, so that no frame is on its way,
+        // the page's frames are watched, and the first after it plays on is of that time.
+        shown.getPlayerModel().pauseRecord();
+        HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Pause);
+        Thread.sleep(500);
+        AtomicLong frameTime = new AtomicLong();
+        shown.getPlayerModel().getPlayer().getDispatcher().addObserver(new DoorbellAvDataDispatcher.Observer2() {
+            public void onVideoData(AvData frame) {
+                frameTime.compareAndSet(0, frame.getUtc_time_stamp());
+            }
+
+            public void onAudioData(AvData frame) {
+            }
+        });
+        shown.getPlayerModel().resume();
+        HomeLogin.waitFor(() -> frameTime.get() != 0);
+        assertTrue(frameTime.get() >= rang && frameTime.get() < rang + 15_000);
         assertEquals(View.GONE, shown.requireView().findViewById(com.garviza.doorbell.R.id.rl_empty).getVisibility());
         // Its controls (sound, download, snapshot) stand side by side within the page's width.
         RecyclerView controls = recordPage.findViewById(com.garviza.doorbell.R.id.cgv_control);
