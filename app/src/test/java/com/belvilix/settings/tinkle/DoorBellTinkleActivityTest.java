@@ -9,6 +9,8 @@ import com.belvilix.main.DoorBellMainActivityTest;
 import com.belvilix.settings.SettingActivity2;
 import com.belvilix.settings.ai.PhysicsMoveActivity;
 import com.belvilix.settings.lan.LanSettingActivity;
+import com.belvilix.settings.message.MessageSettingActivity;
+import com.garviza.doorbell.dialog.WechatBindDialog;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
 
@@ -24,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
- * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over and read on its row)
- * the chime screen shows the doorbell's volume, ring and chime switch; a new volume
+ * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over and read on its row,
+ * its message settings both push switches, message push kept when turned off, the WeChat one offering the QR code while
+ * unbound) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
  * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,12 @@ public class DoorBellTinkleActivityTest {
         Switch human = screen.findViewById(R.id.physics_move_switch);
         HomeLogin.waitFor(human::isShown);
         return human;
+    }
+
+    private static MessageSettingActivity messages(Intent open) {
+        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> screen.findViewById(R.id.msg_push_recognize).isShown() && screen.findViewById(R.id.wx_switch).isShown());
+        return screen;
     }
 
     @Test
@@ -82,6 +91,14 @@ public class DoorBellTinkleActivityTest {
         HomeLogin.waitFor(() -> humanSwitch(human).isChecked() == was);
         settingPage.pause().resume();
         HomeLogin.waitFor(() -> settingScreen.getString(was ? R.string.feature_open : R.string.feature_closed).contentEquals(row.getText()));
+        settingScreen.findViewById(R.id.message_layout).performClick();
+        Intent message = shadowOf(settingScreen).getNextStartedActivity();
+        MessageSettingActivity messages = messages(message);
+        assertTrue(((Switch) messages.findViewById(R.id.msg_push_recognize)).isChecked());
+        messages.findViewById(R.id.msg_push_recognize).performClick();
+        HomeLogin.waitFor(() -> !((Switch) messages(message).findViewById(R.id.msg_push_recognize)).isChecked());
+        messages.findViewById(R.id.wx_switch).performClick();
+        HomeLogin.waitFor(() -> messages.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog));
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();
         assertEquals(DoorBellTinkleActivity.class.getName(), open.getComponent().getClassName());
