@@ -18,7 +18,7 @@
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
  * by its name, under its country), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
  * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
- * of the connectivity test (this one); cloud recordings, panoramas, product pictures, operator notices and offers, WeChat
+ * of the connectivity test (this one), a device's panorama (kept in the storage with its md5); cloud recordings, product pictures, operator notices and offers, WeChat
  * push bindings (the account's WeChat push QR picture is one it makes and stores) and preset points are answered as none.
  * Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
  * 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
@@ -115,7 +115,9 @@ public class CloudStubServer {
         /** Message push: its switch (SetMsgPushSwitch; on, set or not) and its cloud upload status (2: alarms only). */
         boolean msgPush = true, msgPushSet; int upload = 2, pushDuration;
         /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
-        final JsonArray records = new JsonArray(); }
+        final JsonArray records = new JsonArray();
+        /** Its panorama's md5 as uploaded (UploadDevicePanorama; the picture is in the storage at panorama/<id>). */
+        String panoMd5; }
     static final String FW_LATEST = "1.1.0";
     /** A device class's permissions (GetDevClassPermission), as the app's share page lists them (values/arrays.xml): the
      * camera's lists for cameras (60000), the ring's for the doorbell class (60004; the app gives native doorbells its own
@@ -652,10 +654,20 @@ public class CloudStubServer {
             case "GetProductStaticResource":
                 // Product pictures (LED, voice, network base guides): none is published here, so no list of any kind.
                 return o;
+            case "UploadDevicePanorama": {
+                // Its owner's panorama of a device (panorama_data, Base64, as the app downloads it) goes to the storage, kept
+                // with its md5 (the panorama_id posted); image_url serves it, ending md5=<md5> as the app reads it.
+                Device d = owned(me, str(b, "device_id"));
+                objects.put("panorama/" + d.id, String.valueOf(str(b, "panorama_data")).getBytes(StandardCharsets.US_ASCII));
+                d.panoMd5 = str(b, "panorama_id");
+            } // and answers as GetDevicePanorama:
             case "GetDevicePanorama": {
-                // A device's panorama: none is held here (no image_md5, which the app reads as none).
+                // A device's panorama as last uploaded (image_md5, image_url); none (no image_md5) until then.
                 Device d = devices.get(String.valueOf(str(b, "device_id")));
                 if (d == null || !visible(need(me)).contains(d)) throw new Fail(NO_DEVICE);
+                if (d.panoMd5 == null) return o;
+                o.addProperty("image_md5", d.panoMd5);
+                o.addProperty("image_url", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/panorama/" + d.id + "?md5=" + d.panoMd5);
                 return o;
             }
             case "UserDeviceRecordList": {

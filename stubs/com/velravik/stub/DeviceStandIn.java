@@ -8,7 +8,8 @@
  * a download of the card's records, those of its records in the range asked, then an end);
  * decoders hand out a picture of their size of the frame last fed in, colour bars under its caption (a blank frame's
  * opaque dark grey); recorders keep what they are sent in their file;
- * audio filters pass samples through; IR frames sent as dana data are kept (irFrames());
+ * audio filters pass samples through; IR frames sent as dana data are kept (irFrames()); a panorama draw sends a captioned
+ * frame at each step of its turn (panorama()), which the panorama stitcher joins side by side;
  * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
@@ -421,13 +422,32 @@ public final class DeviceStandIn {
                 return null;
             case "JniPanorama.nativeCreatePanoramaInfo":
             case "JniPanorama.nativeCreatePanoramaInfoH":
+                // A stitcher keeps the images appended to it (each its width, height and pixels; a first one starts anew)
+                // and gives them joined side by side: as many rows as the highest, the columns of all.
                 long p = NEXT.incrementAndGet();
-                HANDLES.put(p, new int[]{(Integer) a[0], (Integer) a[1]});
+                HANDLES.put(p, new CopyOnWriteArrayList<int[]>());
                 return p;
+            case "JniPanorama.nativeProcessPanoramaImage":
+                Bitmap img = (Bitmap) a[2];
+                int[] px = new int[img.getWidth() * img.getHeight() + 2];
+                img.getPixels(px, 2, img.getWidth(), 0, 0, px[0] = img.getWidth(), px[1] = img.getHeight());
+                if ((Boolean) a[1]) pano(a[0]).clear();
+                pano(a[0]).add(px);
+                return null;
             case "JniPanorama.nativeGetCurrentPanoramaRows":
+                return pano(a[0]).stream().mapToInt(i -> i[1]).max().orElse(0);
             case "JniPanorama.nativeGetCurrentPanoramaCols":
-                int[] rc = (int[]) HANDLES.get(a[0]);
-                return rc == null ? 0 : rc[n.endsWith("Rows") ? 0 : 1];
+                return pano(a[0]).stream().mapToInt(i -> i[0]).sum();
+            case "JniPanorama.nativeGetCurrentPanoramaImage":
+                int x = 0;
+                for (int[] i : pano(a[0])) {
+                    ((Bitmap) a[1]).setPixels(i, 2, i[0], x, 0, i[0], i[1]);
+                    x += i[0];
+                }
+                return null;
+            case "JniPanorama.nativeDestroyPanoramaInfo":
+                HANDLES.remove(a[0]);
+                return null;
             case "BallSkeleton.nativeBuildSkeleton":
             case "DomeSkeleton.nativeBuildSkeleton":
                 return make(rt, "vertices", new float[]{-1, -1, 0, 1, -1, 0, -1, 1, 0, 1, 1, 0},
@@ -601,6 +621,9 @@ public final class DeviceStandIn {
             case "SendDanaData":
                 danaData(did, (byte[]) get(req, "data"));
                 break;
+            case "DrawPanoramic":
+                if (Integer.valueOf(0).equals(get(req, "draw_cmd"))) panorama(did, (Integer) get(req, "total"), (Integer) get(req, "draw_id"));
+                break;
             case "SendMediaData":
                 // Talk: the phone's microphone audio; the device counts the bytes it heard.
                 Object heard = get(get(req, "data"), "data");
@@ -727,6 +750,34 @@ public final class DeviceStandIn {
             }
             return null;
         });
+    }
+
+    /** A panorama draw's start: the device turns a full circle in the steps asked, one each 200 ms, and at each sends the
+     * extend-data callback a key frame of its stream, captioned with its id, the time and its angle (360/total degrees a
+     * step), as dana data: the 15-byte header (length, 0, data code 0, type 1: a panorama picture, 0, 0), result 0, type 0
+     * and an empty field (a 4-byte big-endian length and a byte), then fields of a 4-byte little-endian length, a byte and
+     * the value: the draw id, the total, the frame's number (1..total) and the frame. */
+    private static void panorama(String did, int total, int drawId) {
+        AtomicInteger step = new AtomicInteger();
+        stream(did + "/panorama", () -> {
+            int n = step.incrementAndGet();
+            if (n > total) stop(did + "/panorama");
+            Object cb = CALLBACKS.get("native_registerExtendDataCallback");
+            if (n > total || cb == null) return null;
+            byte[] frame = Arrays.copyOf((new String(caption(did, System.currentTimeMillis()), StandardCharsets.US_ASCII) + " "
+                    + (n - 1) * 360 / total + " deg").getBytes(StandardCharsets.US_ASCII), 64);
+            ByteBuffer m = ByteBuffer.allocate(15 + 7 + 3 * 9 + 5 + frame.length);
+            m.putInt(m.capacity()).put((byte) 0).put((byte) 0).putInt(1).put((byte) 0).putInt(0).put(new byte[7]).order(ByteOrder.LITTLE_ENDIAN);
+            for (int v : new int[]{drawId, total, n}) m.putInt(4).put((byte) 0).putInt(v);
+            m.putInt(frame.length).put((byte) 0).put(frame);
+            invoke(cb, "onRecieve", did, constant(DeviceStandIn.class.getClassLoader(), "MsgType", "dana_data"), m.array());
+            return null;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<int[]> pano(Object handle) {
+        return (List<int[]>) HANDLES.getOrDefault(handle, List.of());
     }
 
     /** Dana data: an IR frame (data code 0 at byte 5 and command 0 at bytes 6-9 in its 15-byte header, then the carrier

@@ -1,7 +1,10 @@
 package com.velravik.video.player.edition1;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garviza.app.ui.home.AppHomeActivity;
@@ -16,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job H9, the portrait page: a portrait camera's live page (opened from home through the app's router) records what it
- * plays: the clip it leaves holds the frames received. */
+ * plays: the clip it leaves holds the frames received; its panorama panel draws the device's panorama and turns it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     @Test
@@ -52,5 +58,22 @@ public class VideoActivityTest {
         HomeLogin.waitFor(() -> Arrays.stream(folder.listFiles()).anyMatch(clip -> clip.length() > 0));
         live.findViewById(R.id.record).performClick();
         HomeLogin.waitFor(() -> live.findViewById(R.id.layout_video_record_time_land).getVisibility() == View.GONE);
+        // The panorama panel's draw (OK on "Draw panorm now"): the device turns and sends its frames, which end the draw
+        // ("Draw panorama end") as a picture of its 12 frames (16:9) side by side; a tap on the panel's right half turns
+        // the camera there. The page opened again shows the picture and, from the device, its angle.
+        live.findViewById(R.id.edition1_overall).performClick();
+        live.overall_draw.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> live.getString(com.garviza.doorbell.R.string.draw_panorama_end).equals(ShadowToast.getTextOfLatestToast()));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(live.panoramaPresenter.getPanorama(camera.getDeviceId()), size);
+        assertEquals(12 * 16 / 9f, size.outWidth / (float) size.outHeight, 0.01f);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            live.overall.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, live.overall.getWidth() * 0.8f, 1, 0));
+        }
+        VideoActivity again = Robolectric.buildActivity(VideoActivity.class, live.getIntent()).setup().get();
+        again.findViewById(R.id.edition1_overall).performClick();
+        HomeLogin.waitFor(() -> again.overall.getDrawable() instanceof BitmapDrawable && again.coverOverall.getX() > again.getResources().getDisplayMetrics().widthPixels / 2);
     }
 }

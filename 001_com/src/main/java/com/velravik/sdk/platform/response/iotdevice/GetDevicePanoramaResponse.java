@@ -7,7 +7,7 @@ public class GetDevicePanoramaResponse extends BaseResponse {
     public Body body;
 
     public static class Body {
-        public CharSequence image_md5;
+        public String image_md5;
         public String image_url;
     }
 }
