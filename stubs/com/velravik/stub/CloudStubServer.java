@@ -17,9 +17,10 @@
  * and keeps the splash ad policy published with POST /stub/splash-policy.
  * So do the terms an account accepted (of those published with POST /stub/terms), the phone bound to it (found by it as
  * by its name, under its country), its picture, the feedbacks posted, its cancellation (a feedback of the app's cancellation category),
- * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it, and the servers
- * of the connectivity test (this one), a device's panorama (kept in the storage with its md5); cloud recordings, product pictures, operator notices and offers, WeChat
- * push bindings (the account's WeChat push QR picture is one it makes and stores) and preset points are answered as none.
+ * activity messages (POST /stub/activity) and when it read them, a camera's calls, a device's message push switch, push interval and what was done to it,
+ * its WeChat push (the WeChat user that scanned its QR picture, which it makes and stores: POST /stub/wechat-scan
+ * {device_id, wechat_name}; its switch, on once bound) and the servers
+ * of the connectivity test (this one), a device's panorama (kept in the storage with its md5); cloud recordings, product pictures, operator notices and offers and preset points are answered as none.
  * Unknown commands are refused (code 80001) and logged to stderr. The app only calls https on port
  * 443, so withTls(port) adds an HTTPS listener with a self-signed certificate
  * for 127.0.0.1/localhost, and trustThis() makes the JVM's default trust store accept it. */
@@ -114,6 +115,8 @@ public class CloudStubServer {
         final JsonObject dps = new JsonObject();
         /** Message push: its switch (SetMsgPushSwitch; on, set or not) and its cloud upload status (2: alarms only). */
         boolean msgPush = true, msgPushSet; int upload = 2, pushDuration;
+        /** WeChat push: the WeChat user bound by scanning its QR picture (POST /stub/wechat-scan) and its switch. */
+        String wechat; boolean wechatPush;
         /** What was done to it (SetDevOperationRecords), as GetDevOperationRecordsV2's records: time, user, terminal, type. */
         final JsonArray records = new JsonArray();
         /** Its panorama's md5 as uploaded (UploadDevicePanorama; the picture is in the storage at panorama/<id>). */
@@ -323,6 +326,7 @@ public class CloudStubServer {
                                 : path.equals("/stub/resource") ? resource(req.getAsJsonObject())
                                 : path.equals("/stub/release") ? release(req.getAsJsonObject())
                                 : path.equals("/stub/online") ? online(req.getAsJsonObject())
+                                : path.equals("/stub/wechat-scan") ? wechatScan(req.getAsJsonObject())
                                 : path.equals("/stub/splash-policy") ? splashPolicy(req.getAsJsonObject())
                                 : path.equals("/stub/terms") ? publish(agreements, req.getAsJsonObject())
                                 : path.equals("/stub/activity") ? publish(null, req.getAsJsonObject())
@@ -1602,29 +1606,43 @@ public class CloudStubServer {
                 // A device's preset points: none is kept here.
                 owned(me, str(b, "device_id"));
                 return list;
-            case "CheckBindWechatPush":
-                // Push by WeChat: no WeChat account is bound (WeChat's stand-in signs no one in).
-                owned(me, str(b, "device_id"));
-                o.addProperty("binded", false);
+            case "CheckBindWechatPush": {
+                // Push by WeChat: the WeChat user that scanned the device's QR picture, if one did (and was not unbound).
+                Device d = owned(me, str(b, "device_id"));
+                o.addProperty("binded", d.wechat != null);
+                if (d.wechat != null) o.addProperty("wechat_name", d.wechat);
+                return o;
+            }
+            case "GetWechatMsgPushSwitch":
+            case "SetWechatMsgPushSwitch": {
+                // The bound WeChat user's push switch (is_push_msg 1 on, 0 off); none while no one is bound.
+                Device d = owned(me, str(b, "device_id"));
+                if (d.wechat == null) throw new Fail(BAD_REQUEST);
+                if (cmd.startsWith("Set")) d.wechatPush = num(b, "is_push_msg", 0) == 1;
+                else o.addProperty("is_push_msg", d.wechatPush ? 1 : 0);
+                return o;
+            }
+            case "UnbindWechatPush":
+                owned(me, str(b, "device_id")).wechat = null;
                 return o;
             case "GetPushWechatQrCode": {
-                // The QR picture that binds a WeChat user to the account's push, made once per account (its modules from
-                // the account's id) and kept in the storage, where qr_code_url serves it; wechat_name: its bound WeChat user.
-                owned(me, str(b, "device_id"));
-                String key = "wechat-push/" + me.id + ".png";
+                // The QR picture that binds a WeChat user to the device's push, made once per device (its modules from
+                // the device's id) and kept in the storage, where qr_code_url serves it; wechat_name: its bound WeChat user.
+                Device d = owned(me, str(b, "device_id"));
+                String key = "wechat-push/" + d.id + ".png";
                 if (!objects.containsKey(key)) {
                     java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(232, 232, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
                     java.awt.Graphics2D g = img.createGraphics();
                     g.setColor(java.awt.Color.WHITE);
                     g.fillRect(0, 0, 232, 232);
                     g.setColor(java.awt.Color.BLACK);
-                    java.util.Random bits = new java.util.Random(me.id.hashCode());
+                    java.util.Random bits = new java.util.Random(d.id.hashCode());
                     for (int m = 0; m < 21 * 21; m++) if (bits.nextBoolean()) g.fillRect(32 + m % 21 * 8, 32 + m / 21 * 8, 8, 8);
                     g.dispose();
                     objects.put(key, png(img));
                 }
                 o.addProperty("qr_code_url", "http://127.0.0.1:" + getPort() + "/" + BUCKET + "/" + key);
-                if (me.wechat != null) o.addProperty("wechat_name", me.wechat);
+                if (d.wechat != null) o.addProperty("wechat_name", d.wechat);
                 return o;
             }
             case "AppGetAttentionInfos":
@@ -1756,6 +1774,21 @@ public class CloudStubServer {
         Device d = devices.get(str(req, "device_id"));
         if (d != null) setOnline(d, num(req, "online", 1), req.has("time") ? req.get("time").getAsLong() : System.currentTimeMillis());
         r.addProperty("code", d == null ? NO_DEVICE : 0);
+        return r;
+    }
+
+    /** POST /stub/wechat-scan {device_id, wechat_name}: that WeChat user scanned the device's push QR picture (one
+     * GetPushWechatQrCode made), binding it to the device's push, switched on. */
+    private JsonObject wechatScan(JsonObject req) {
+        JsonObject r = new JsonObject();
+        Device d = devices.get(str(req, "device_id"));
+        String wx = str(req, "wechat_name");
+        boolean ok = d != null && wx != null && objects.containsKey("wechat-push/" + d.id + ".png");
+        if (ok) {
+            d.wechat = wx;
+            d.wechatPush = true;
+        }
+        r.addProperty("code", ok ? 0 : d == null ? NO_DEVICE : BAD_REQUEST);
         return r;
     }
 

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.VelravikApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
  * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over and read on its row,
  * its message settings both push switches, message push kept when turned off, the WeChat one offering the QR code while
- * unbound) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
+ * unbound; once a WeChat user scans it, its name, push kept when turned off, and Unbind) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
  * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,12 @@ public class DoorBellTinkleActivityTest {
     private static MessageSettingActivity messages(Intent open) {
         MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> screen.findViewById(R.id.msg_push_recognize).isShown() && screen.findViewById(R.id.wx_switch).isShown());
+        return screen;
+    }
+
+    private static MessageSettingActivity wechat(Intent open) {
+        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> screen.findViewById(R.id.wx_official_rl).isShown());
         return screen;
     }
 
@@ -99,6 +108,20 @@ public class DoorBellTinkleActivityTest {
         HomeLogin.waitFor(() -> !((Switch) messages(message).findViewById(R.id.msg_push_recognize)).isChecked());
         messages.findViewById(R.id.wx_switch).performClick();
         HomeLogin.waitFor(() -> messages.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog));
+        // A WeChat user scans that QR: the page shows the name and Unbind, push on; turned off, it stays so. Unbound, the
+        // next visit's switch offers the QR again.
+        HomeLogin.post(HomeLogin.cloudOn443(), "/stub/wechat-scan", "{\"device_id\":\"" + VelravikApplication.getDeviceId_2() + "\",\"wechat_name\":\"Lin\"}");
+        MessageSettingActivity bound = wechat(message);
+        assertTrue("Lin".contentEquals(((TextView) bound.findViewById(R.id.wx_bind_name)).getText()) && ((Switch) bound.findViewById(R.id.wx_switch)).isChecked());
+        bound.findViewById(R.id.wx_switch).performClick();
+        HomeLogin.waitFor(() -> !((Switch) wechat(message).findViewById(R.id.wx_switch)).isChecked());
+        bound.findViewById(R.id.tv_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        HomeLogin.waitFor(() -> !bound.findViewById(R.id.wx_official_rl).isShown());
+        MessageSettingActivity unbound = messages(message);
+        HomeLogin.waitFor(() -> unbound.getViewModel().getWechatPushInfo().getValue() != null);
+        unbound.findViewById(R.id.wx_switch).performClick();
+        HomeLogin.waitFor(() -> unbound.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog));
         settingScreen.findViewById(R.id.doorbell_setting_set).performClick();
         Intent open = shadowOf(settingScreen).getNextStartedActivity();
         assertEquals(DoorBellTinkleActivity.class.getName(), open.getComponent().getClassName());

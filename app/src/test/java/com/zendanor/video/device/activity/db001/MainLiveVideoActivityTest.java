@@ -78,7 +78,7 @@ public class MainLiveVideoActivityTest {
         assertFalse(PreferencesStore.getShouldShowNewMachineGuidePage(guide, entry.getStringExtra("uuid")));
         NewMachineWechatGuideActivity wechat = Robolectric.buildActivity(NewMachineWechatGuideActivity.class, next).setup().get();
         assertFalse(wechat.findViewById(R.id.wx_push_switch).isShown() || wechat.findViewById(R.id.tv_start_use).isShown());
-        // "WeChat push" with no WeChat user bound opens the bind dialog with the account's QR picture from the cloud.
+        // "WeChat push" with no WeChat user bound opens the bind dialog with the device's QR picture from the cloud.
         HomeLogin.waitFor(() -> new ViewModelProvider(wechat).get(NewMachineWechatGuideViewModel.class).getWechatPushInfo().getValue() != null);
         wechat.findViewById(R.id.wx_switch).performClick();
         HomeLogin.waitFor(() -> wechat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatBindDialog
