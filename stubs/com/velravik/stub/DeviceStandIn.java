@@ -12,7 +12,7 @@
  * frame at each step of its turn (panorama()), which the panorama stitcher joins side by side;
  * file converters copy; DNS answers 127.0.0.1 so the app's hosts
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
- * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm); report() also reports an alarm to the cloud with its
+ * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm), to their length, from where a seek asks; report() also reports an alarm to the cloud with its
  * picture (its captioned frame at that time in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
  * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm), their size in a range and a preview (its frame at a time); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
@@ -258,6 +258,8 @@ public final class DeviceStandIn {
         if (c.equals("StreamSource") && n.matches("nativePrepare(Cvr[A-Z]\\w+|Rec\\w+|Live)")) HANDLES.put(a[0], new int[]{(Integer) a[2]});
         // A record source (an alarm's clip, the cloud's or the card's record from a time) plays from the time asked (ms).
         if (c.equals("StreamSource") && n.matches("nativePrepare(Double)?(CvrAlarm|CvrFastForward|Rec\\w+)")) HANDLES.put(a[0] + "/at", a[n.contains("Double") ? 2 : 3]);
+        // An alarm's clip lasts as long as the device recorded it (alarm()).
+        if (n.matches("nativePrepare(Double)?CvrAlarm")) for (long[] al : alarms(String.valueOf(a[1]))) if (al[1] == (Long) HANDLES.get(a[0] + "/at")) HANDLES.put(a[0] + "/len", al[2]);
         switch (c + "." + n) {
             case "DeviceManager.native_libVersion":
             case "SoundTouch.getVersionString":
@@ -497,10 +499,18 @@ public final class DeviceStandIn {
                 HANDLES.put(a[0] + "/ch", HANDLES.getOrDefault(a[1], new int[]{0}));
                 HANDLES.put(a[0] + "/did", HANDLES.getOrDefault(a[1] + "/did", ""));
                 HANDLES.compute(a[0] + "/at", (key, v) -> HANDLES.get(a[1] + "/at"));
+                HANDLES.compute(a[0] + "/from", (key, v) -> HANDLES.get(a[1] + "/at"));
+                HANDLES.compute(a[0] + "/len", (key, v) -> HANDLES.get(a[1] + "/len"));
                 if (!(Boolean) a[3]) play(a[0]);
                 return 0;
             case "AndroidStreamFlow.nativeResume":
                 play(a[0]);
+                return 0;
+            case "AndroidStreamFlow.nativeSeekToOffsetMs":
+                // A record plays on from that offset in it (within its clip's length); a live stream has none.
+                Object from = HANDLES.get(a[0] + "/from");
+                if (from == null || (Long) a[1] < 0 || (Long) a[1] > (Long) HANDLES.getOrDefault(a[0] + "/len", Long.MAX_VALUE)) return -1;
+                HANDLES.put(a[0] + "/at", (Long) from + (Long) a[1]);
                 return 0;
             case "AndroidStreamFlow.nativePause":
                 stop(a[0]);
@@ -856,9 +866,9 @@ public final class DeviceStandIn {
                 .computeIfAbsent("irFrames", k -> new CopyOnWriteArrayList<int[]>());
     }
 
-    /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms). */
+    /** A device records an alarm (a doorbell press, motion...) of that message type at that time (ms), and its 15 s clip. */
     public static void alarm(String deviceId, int msgType, long time) {
-        alarms(deviceId).add(new long[]{msgType, time});
+        alarms(deviceId).add(new long[]{msgType, time, 15_000});
     }
 
     /** A device records an alarm and reports it to the cloud (POST /stub/alarm) with its picture, its frame at that time
@@ -1069,7 +1079,8 @@ public final class DeviceStandIn {
     }
 
     /** An oasis stream flow plays: state PLAYING, then H.264 key frames captioned as send()'s, its device's id and the
-     * frame's time (a record source's the recording's from the time asked on, where a pause holds it; a live one's now). */
+     * frame's time (a record source's the recording's from the time asked on, where a pause holds it and a seek moves it,
+     * stamped with its offset in the record and an alarm clip's length, which past its end sends state END; a live one's now). */
     private static void play(Object ptr) {
         Object flow = HANDLES.get(ptr);
         if (flow == null) return;
@@ -1079,9 +1090,15 @@ public final class DeviceStandIn {
             if (pts.get() < 0) invoke(flow, "nativeOnStateChange", 2, "{}");
             pts.addAndGet(200);
             Object at = HANDLES.computeIfPresent(ptr + "/at", (k, t) -> (Long) t + 200);
-            long now = at == null ? System.currentTimeMillis() : (Long) at - 200;
+            long now = at == null ? System.currentTimeMillis() : (Long) at - 200, len = (Long) HANDLES.getOrDefault(ptr + "/len", 0L);
+            if (at != null) pts.set(now - (Long) HANDLES.get(ptr + "/from"));
+            if (len > 0 && pts.get() > len) {
+                stop(ptr);
+                invoke(flow, "nativeOnStateChange", 7, "{}");
+                return null;
+            }
             for (int ch : (int[]) HANDLES.getOrDefault(ptr + "/ch", new int[]{0})) {
-                invoke(flow, "nativeOnDataReceived", ByteBuffer.wrap(Arrays.copyOf(caption(did, now), 64)), 1, pts.get(), now, 1, ch, 0, 0L);
+                invoke(flow, "nativeOnDataReceived", ByteBuffer.wrap(Arrays.copyOf(caption(did, now), 64)), 1, pts.get(), now, 1, ch, 0, len);
             }
             return null;
         });

@@ -51,11 +51,13 @@ class ChannelView(private val channelIndex: Int) : Player3CoreImpl(), DoorbellAv
     }
 
     override fun onVideoData(avData: AvData) {
-        if (avData.ch_no != channelIndex || paused || !initialized.get()) return
+        if (avData.ch_no != channelIndex || paused) return
+        // The position counts from the stream's first frame, also where it came before the view could decode it.
+        if (!live && firstTimestamp < 0) firstTimestamp = avData.time_stamp
+        if (!initialized.get()) return
         val data = avData.data ?: return
         decodeSample(data, avData.data_code.intVal(), data.size, avData.time_stamp)
         if (live) return
-        if (firstTimestamp < 0) firstTimestamp = avData.time_stamp
         val second = ((avData.time_stamp - firstTimestamp) / 1000).toInt()
         if (second != lastSecond) {
             lastSecond = second

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job H10: a native doorbell opens its own home page, whose "more events" entry lists the events it recorded today;
  * tapping one opens its record page, which plays what the doorbell recorded for it, whose Snapshot saves its picture and
- * whose Download saves its clip.
+ * whose Download saves its clip, and whose bar runs over its clip, to where a finger drags it, until it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellHomeActivityTest {
@@ -142,12 +143,23 @@ public class DoorbellHomeActivityTest {
         View download = controls.getChildAt(1).findViewById(com.garviza.doorbell.R.id.img_item);
         tap(recordPage.getWindow().getDecorView(), download);
         HomeLogin.waitFor(() -> recordPage.getString(com.garviza.doorbell.R.string.download_finsh).equals(ShadowToast.getTextOfLatestToast()));
-        // Play/pause, tapped by finger, pauses the event; the next tap plays it on.
+        // Play/pause, tapped by finger, pauses the event; its bar, over its 15 s clip, dragged by finger to the middle, the
+        // next tap plays it on from there (the event's time plus that offset), and it ends with the bar at its length.
         View playOrPause = shown.requireView().findViewById(com.garviza.doorbell.R.id.iv_play_or_pause);
         tap(recordPage.getWindow().getDecorView(), playOrPause);
         HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Pause);
+        Thread.sleep(500);
+        SeekBar bar = shown.requireView().findViewById(com.garviza.doorbell.R.id.sb_record_progress);
+        assertEquals(15, bar.getMax());
+        drag(recordPage.getWindow().getDecorView(), bar);
+        long offset = bar.getProgress() * 1000L;
+        Thread.sleep(500);
+        frameTime.set(0);
         tap(recordPage.getWindow().getDecorView(), playOrPause);
         HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Playing);
+        HomeLogin.waitFor(() -> frameTime.get() != 0);
+        assertEquals(rang + offset, frameTime.get());
+        HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Play_End && bar.getProgress() == 15);
     }
 
     private static void tap(View window, View view) {
@@ -155,6 +167,18 @@ public class DoorbellHomeActivityTest {
         view.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put on the bar's start, moved in steps to its middle and lifted there. */
+    private static void drag(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float x = view.getPaddingLeft() + (view.getWidth() / 2f - view.getPaddingLeft()) * Math.min(i, 5) / 5;
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, action, at[0] + x, at[1] + view.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
