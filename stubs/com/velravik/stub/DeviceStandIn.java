@@ -14,7 +14,7 @@
  * reach the local cloud stand-in; the oasis cloud-record queries (CvrsViewModel) list the alarms a device recorded
  * (alarm()), whose clips alone play (StreamSource.prepareCvrAlarm), to their length, from where a seek asks; report() also reports an alarm to the cloud with its
  * picture (its captioned frame at that time in the cloud's storage), which DecodeSnap hands back as stored, and its clip (the cloud player
- * shows the clip's blank frames each at its time in the clip and ends after the last); the SD card answers its record list (one minute recorded at each alarm), their size in a range and a preview (its frame at a time); a device put in set-up mode
+ * shows the clip's blank frames each at its time in the clip, reporting that time as played, and ends after the last); the SD card answers its record list (one minute recorded at each alarm), their size in a range and a preview (its frame at a time); a device put in set-up mode
  * (setUp()) takes the home Wi-Fi and a check code with its PIN (softapSendPairData; of the devices in set-up mode, the one
  * whose PIN the phone sent, as each hotspot's PIN is its own), refuses a wrong PIN and otherwise
  * signs on to the cloud with its id, product, identity (maker, model, serial number, MAC) and link (the Wi-Fi it was
@@ -1054,8 +1054,9 @@ public final class DeviceStandIn {
     }
 
     /** The cloud player's clip (its V2 writes): the bytes report() stored, 1 KB blank frames each led by its time in the
-     * clip (ms). Each frame shows (onReceive) once its time has come on the app's clock since the first write; after the
-     * download's end flag the clip ends (nativePlaybackEnd) when its last frame has shown. */
+     * clip (ms). Each frame shows (onReceive) once its time has come on the app's clock since the first write, and that
+     * time is played (nativeOnTimeChange); after the download's end flag the clip ends (nativePlaybackEnd) when its last
+     * frame has shown. */
     private static int clip(Object player, Object[] rx, byte[] data, int len, boolean end, boolean hevc) {
         Object[] c = (Object[]) HANDLES.computeIfAbsent(player + "/clip", k -> new Object[]{new ByteArrayOutputStream(), false});
         if (end) c[1] = true; else ((ByteArrayOutputStream) c[0]).write(data, 0, len);
@@ -1068,6 +1069,7 @@ public final class DeviceStandIn {
                 long t = ByteBuffer.wrap(all, at, 8).getLong();
                 if (t > SystemClock.uptimeMillis() - from) return null;
                 if (rx != null && rx[1] != null) invoke(rx[1], "onReceive", 1, hevc ? 4 : 1, System.currentTimeMillis(), t, true, new byte[64]);
+                invoke(player, "nativeOnTimeChange", t);
             }
             if ((Boolean) c[1]) {
                 stop(player);

@@ -4329,9 +4329,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                 calreRioInfo.setStartTime(pushMsg.getCreateTime());
                 calreRioInfo.setSpeed(1);
                 calreRioInfo.setOffset(pushMsg.getStartTimeOffset());
-                // The cast applies to getTimeLen alone, and the result is then multiplied by 1000;
-                // for example, 12 becomes 12000. duration takes the same value.
-                calreRioInfo.setTimeLen((int) pushMsg.getTimeLen() * 1000);
+                // The message's time_len (ms); duration takes the same value.
+                calreRioInfo.setTimeLen((int) pushMsg.getRecordTimeLen());
                 calreRioInfo.setType(0);
                 duration = calreRioInfo.getTimeLen();
                 ijkPlayerVm.setPlayerListener(this);

@@ -1,6 +1,10 @@
 package com.garviza.app.ui.message;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,17 +13,23 @@ import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.video.activity.RecordVideoActivity;
+import com.garviza.video.fragment.IJKPlayerFragment;
 import com.velravik.stub.CloudStubServer;
+import com.velravik.stub.DeviceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H14: a camera's alarm shows in the message centre and its device list, and tapping it opens its playback. */
+/** Job H14: a camera's alarm shows in the message centre and its device list, and tapping it opens its playback, which
+ * plays the alarm's cloud clip (its time counting up to the clip's length; Replay plays it again from 00:00). */
 @RunWith(RobolectricTestRunner.class)
 public class DevMessageActivityTest {
     @Test
@@ -29,7 +39,7 @@ public class DevMessageActivityTest {
         Intent homeIntent = HomeLogin.loginToHome();
         String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
         Robolectric.buildActivity(AppHomeActivity.class, homeIntent).setup();
-        String answer = HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera + "\",\"msg_type\":1}");
+        String answer = DeviceStandIn.report(camera, 1, System.currentTimeMillis()); // with its 15 s clip
         String msgId = answer.replaceAll(".*\"msg_id\":(\\d+).*", "$1");
 
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
@@ -51,6 +61,29 @@ public class DevMessageActivityTest {
         assertEquals(RecordVideoActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals(camera, playback.getStringExtra("device_id"));
         assertEquals(camera + "::" + msgId, playback.getStringExtra("msgId"));
+
+        // On Wi-Fi the page plays the alarm's clip from the cloud (its player's surface up as it is first drawn).
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        ActivityController<RecordVideoActivity> page = Robolectric.buildActivity(RecordVideoActivity.class, playback).create().start();
+        IJKPlayerFragment player = page.get().playerFragment;
+        player.binding.playerView.getScale_texture_view().getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        page.postCreate(null).resume().visible();
+        HomeLogin.waitFor(() -> player.binding.tvNowTime.getText().toString().equals("00:03")); // with its frames' time
+        assertEquals("00:15", player.binding.tvTotalTime.getText().toString());
+        assertEquals(200, player.binding.clipsSeekBar.getProgress());
+        View replay = player.binding.playerView.tv_err_button;
+        HomeLogin.waitFor(replay::isShown); // at its end
+        int[] at = new int[2];
+        replay.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.get().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + replay.getWidth() / 2f,
+                    at[1] + replay.getHeight() / 2f, 0));
+        }
+        HomeLogin.waitFor(() -> player.binding.tvNowTime.getText().toString().equals("00:00"));
+        HomeLogin.waitFor(() -> player.binding.tvNowTime.getText().toString().equals("00:01"));
     }
 
     private static void tapFirstRow(RecyclerView recycler) {
