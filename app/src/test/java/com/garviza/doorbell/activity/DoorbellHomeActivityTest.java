@@ -160,6 +160,8 @@ public class DoorbellHomeActivityTest {
         HomeLogin.waitFor(() -> frameTime.get() != 0);
         assertEquals(rang + offset, frameTime.get());
         HomeLogin.waitFor(() -> shown.getPlayStatus().getValue() == PlayStatus.VideoStatus.Play_End && bar.getProgress() == 15);
+        // Its status view, over the picture, shows the clip's end (as a record's, not a live stream's).
+        HomeLogin.waitFor(() -> shown.requireView().findViewById(com.garviza.doorbell.R.id.tv_extra).isShown());
     }
 
     private static void tap(View window, View view) {

@@ -16,6 +16,7 @@ import com.garviza.widgets.CtrlBtnItem
 import com.lanlevio.adapter.lemon.ValueState
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.sdk.utils.device.ProductFeature
+import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus.VideoStatus
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatusListener
 import com.fenravio.libijkplayer.networkmonitor.NetType
@@ -105,6 +106,7 @@ open class DoorbellVideoPageFragment : BaseVideoPageFragment() {
         val channels = ProductFeature.get().camCount
         playerModel.initialize(getDeviceId(), channels)
         binding.playViewV2.setChannelCount(channels)
+        if (!liveMode) binding.playStatusView.type = VideoPlayType.CLOUD_CLIPS_PLAY
         binding.playViewV2.doOnTextureAvailable = { channel, texture, _ ->
             playerModel.setSurface(channel, Surface(texture))
         }
