@@ -1,6 +1,10 @@
 package com.belvilix.settings.tinkle;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -31,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job D8 (settings: chime): from the doorbell's settings (opened from its main screen; they show its own power saving and
  * tamper alarm, its network page its Wi-Fi, its human detection its switch, kept when turned over and read on its row,
  * its message settings both push switches, message push kept when turned off, the WeChat one offering the QR code while
- * unbound; once a WeChat user scans it, its name, push kept when turned off, and Unbind) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
+ * unbound; once a WeChat user scans it, its name, push kept when turned off, and Unbind, whose Cancel keeps it) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
  * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,18 @@ public class DoorBellTinkleActivityTest {
         MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class, open).setup().get();
         HomeLogin.waitFor(() -> screen.findViewById(R.id.wx_official_rl).isShown());
         return screen;
+    }
+
+    /** A finger down and up at the centre of the showing dialog's button, on the dialog's window. */
+    private static void tap(Dialog dialog, int id) {
+        assertTrue(dialog.isShowing());
+        View button = dialog.findViewById(id);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -115,8 +131,12 @@ public class DoorBellTinkleActivityTest {
         assertTrue("Lin".contentEquals(((TextView) bound.findViewById(R.id.wx_bind_name)).getText()) && ((Switch) bound.findViewById(R.id.wx_switch)).isChecked());
         bound.findViewById(R.id.wx_switch).performClick();
         HomeLogin.waitFor(() -> !((Switch) wechat(message).findViewById(R.id.wx_switch)).isChecked());
+        // Unbind asks first: Cancel (a finger on it) keeps the binding, OK unbinds.
         bound.findViewById(R.id.tv_unbind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.velravik_info_dialog_cancel_btn);
+        wechat(message);
+        bound.findViewById(R.id.tv_unbind).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.velravik_info_dialog_ok_btn);
         HomeLogin.waitFor(() -> !bound.findViewById(R.id.wx_official_rl).isShown());
         MessageSettingActivity unbound = messages(message);
         HomeLogin.waitFor(() -> unbound.getViewModel().getWechatPushInfo().getValue() != null);
