@@ -60,7 +60,8 @@ public class VideoActivityTest {
         HomeLogin.waitFor(() -> live.findViewById(R.id.layout_video_record_time_land).getVisibility() == View.GONE);
         // The panorama panel's draw (OK on "Draw panorm now"): the device turns and sends its frames, which end the draw
         // ("Draw panorama end") as a picture of its 12 frames (16:9) side by side; a tap on the panel's right half turns
-        // the camera there. The page opened again shows the picture and, from the device, its angle.
+        // the camera there. The page opened again shows the picture and, from the device's angle, the cover where the tap
+        // left it; a finger on the panel's first quarter moves the cover there.
         live.findViewById(R.id.edition1_overall).performClick();
         live.overall_draw.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
@@ -72,8 +73,16 @@ public class VideoActivityTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             live.overall.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, live.overall.getWidth() * 0.8f, 1, 0));
         }
+        float tapped = live.coverOverall.getX();
         VideoActivity again = Robolectric.buildActivity(VideoActivity.class, live.getIntent()).setup().get();
         again.findViewById(R.id.edition1_overall).performClick();
-        HomeLogin.waitFor(() -> again.overall.getDrawable() instanceof BitmapDrawable && again.coverOverall.getX() > again.getResources().getDisplayMetrics().widthPixels / 2);
+        HomeLogin.waitFor(() -> again.overall.getDrawable() instanceof BitmapDrawable && Math.abs(again.coverOverall.getX() - tapped) <= 3);
+        int[] at = new int[2];
+        again.overall.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            again.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + again.overall.getWidth() * 0.25f, at[1] + again.overall.getHeight() / 2f, 0));
+        }
+        assertEquals(again.overall.getWidth() * 0.25f, again.coverOverall.getX() + again.coverOverall.getWidth() / 2f, 3);
     }
 }
