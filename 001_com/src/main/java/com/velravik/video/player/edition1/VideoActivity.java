@@ -642,11 +642,20 @@ public class VideoActivity extends VideoBaseActivity implements
         }
     }
 
-    // Maps the device direction (0-360 degrees) to the cover position on the panorama strip.
     @Override
     public void onDirection(int direction, int pitch) {
         // ptzControl sends the strip's angle less 15 (wrapped), so the device's angle is turned back first.
-        direction = (direction + 15) % 360;
+        int turned = (direction + 15) % 360;
+        // Before the cover's first layout its width is 0: the mapping waits for it (post runs after that layout).
+        if (!coverOverall.isLaidOut()) {
+            coverOverall.post(() -> moveCover(turned));
+            return;
+        }
+        moveCover(turned);
+    }
+
+    // Maps the device direction (0-360 degrees) to the cover position on the panorama strip.
+    private void moveCover(int direction) {
         // Worked example: left 10, right 1070 and a 200 px cover give len 860. Direction 90 then
         // gives 860 * 90 / 360 + 10 = 225. Direction 360 gives 870, which is exactly right minus
         // the cover width.

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +75,11 @@ public class VideoActivityTest {
             live.overall.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, live.overall.getWidth() * 0.8f, 1, 0));
         }
         float tapped = live.coverOverall.getX();
-        VideoActivity again = Robolectric.buildActivity(VideoActivity.class, live.getIntent()).setup().get();
+        // Opened again from home with the device's answer (it answers at once) handled before the page's first layout.
+        ActivityController<VideoActivity> reopen = Robolectric.buildActivity(VideoActivity.class, live.getIntent()).create().start().resume();
+        long answered = System.currentTimeMillis() + 1000;
+        HomeLogin.waitFor(() -> System.currentTimeMillis() > answered);
+        VideoActivity again = reopen.visible().get();
         again.findViewById(R.id.edition1_overall).performClick();
         HomeLogin.waitFor(() -> again.overall.getDrawable() instanceof BitmapDrawable && Math.abs(again.coverOverall.getX() - tapped) <= 3);
         int[] at = new int[2];
