@@ -13,11 +13,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
 
 import com.garviza.app.DataApplication;
 import com.garviza.app.others.ForceLogoutBroadcastReceiver;
+import com.garviza.app.others.PluginReceiver;
 import com.garviza.app.platform.service.AppAccountService;
 import com.garviza.app.ui.adddevice.entity.WifiInfoEntity;
 import com.garviza.config.PluginConfig;
@@ -533,6 +535,10 @@ public class HQApplication extends VelravikApplication {
             IntentFilter forceLogoutFilter = new IntentFilter("com.velravik.video.force_logout");
             forceLogoutFilter.addAction("com.velravik.video.token.expired");
             LocalBroadcastManager.getInstance(this).registerReceiver(new ForceLogoutBroadcastReceiver(), forceLogoutFilter);
+            // The plugin's "refresh" (a doorbell deleted in its settings) reloads home's device list. Not its
+            // "token_error": the plugin sends one for each force logout, which PluginReceiver would send back as a
+            // force logout, without end.
+            ContextCompat.registerReceiver(this, new PluginReceiver(null), new IntentFilter(PluginReceiver.ACTION_REFRESH), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             // SDKs start only after the user agreement is accepted. isInit prevents initOtherSDK
             // from running twice.

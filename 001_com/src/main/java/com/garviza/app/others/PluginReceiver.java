@@ -16,11 +16,12 @@ public class PluginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.e("PluginReceiver", "receive plugin msg0 " + intent.getAction());
         String action = intent.getAction();
-        // Reopens the home screen with extra "refresh" set to 2. NEW_TASK is required because a
-        // receiver context is not an activity.
+        // Brings the open home screen back with extra "refresh" set to 2 (onNewIntent reloads its list).
+        // NEW_TASK is required because a receiver context is not an activity; alone it would only bring
+        // the task forward (home as its root gets no new intent) or put a second home on top.
         if (ACTION_REFRESH.equals(action)) {
             Intent intent1 = new Intent(context, AppHomeActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent1.putExtra("refresh", 2);
             context.startActivity(intent1);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.belvilix.settings.ai.PhysicsMoveActivity;
 import com.belvilix.settings.lan.LanSettingActivity;
 import com.belvilix.settings.message.MessageSettingActivity;
 import com.garviza.doorbell.dialog.WechatBindDialog;
+import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.video.plugin.db001.R;
 
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.VelravikApplication;
 
@@ -37,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its message settings both push switches, message push kept when turned off, the WeChat one offering the QR code while
  * unbound; once a WeChat user scans it, its name, push kept when turned off, and Unbind, whose Cancel keeps it) the chime screen shows the doorbell's volume, ring and chime switch; a new volume
  * set on the slider and the switch turned over are kept by the doorbell (a new visit reads them back from the cloud stand-in).
+ * Delete device then unbinds it, and the open home's list drops it without a pull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellTinkleActivityTest {
@@ -75,11 +81,16 @@ public class DoorBellTinkleActivityTest {
     /** A finger down and up at the centre of the showing dialog's button, on the dialog's window. */
     private static void tap(Dialog dialog, int id) {
         assertTrue(dialog.isShowing());
-        View button = dialog.findViewById(id);
+        tap(dialog.findViewById(id));
+    }
+
+    /** A finger down and up at the centre of the shown button, on its window's decor view. */
+    private static void tap(View button) {
+        assertTrue(button.isShown());
         int[] at = new int[2];
         button.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+            button.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -161,5 +172,31 @@ public class DoorBellTinkleActivityTest {
         assertTrue(!saving.isChecked());
         saving.performClick();
         HomeLogin.waitFor(() -> ((Switch) chime(open).findViewById(R.id.toggle_power_saving_mode)).isChecked());
+
+        // With a second doorbell on the open home, Delete device (scrolled to) and its Delete, by finger, unbind this one:
+        // the plugin's "refresh" brings that home back (no second one) and its list holds only the other, with no pull.
+        HomeLogin.addDevice("113GDA", "BackDoor");
+        ActivityController<AppHomeActivity> homePage = Robolectric.buildActivity(AppHomeActivity.class, new Intent(settingScreen, AppHomeActivity.class)).setup();
+        HomeLogin.waitFor(() -> names(homePage.get().getWindow().getDecorView()).equals(List.of("BackDoor", "Doorbell")));
+        View delete = settingScreen.findViewById(R.id.velravik_setting_iot_delete_btn);
+        ((View) delete.getParent().getParent()).scrollTo(0, delete.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(delete);
+        tap(ShadowDialog.getLatestDialog(), R.id.velravik_info_dialog_ok_btn);
+        HomeLogin.waitFor(() -> shadowOf(settingScreen.getApplication()).peekNextStartedActivity() != null
+                && AppHomeActivity.class.getName().equals(shadowOf(settingScreen.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        Intent refresh = shadowOf(settingScreen.getApplication()).getNextStartedActivity();
+        int reuse = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(reuse, refresh.getFlags() & reuse); // the open home gets it (onNewIntent), not a new home
+        homePage.newIntent(refresh);
+        HomeLogin.waitFor(() -> names(homePage.get().getWindow().getDecorView()).equals(List.of("BackDoor")));
+    }
+
+    /** The device names shown on home's list. */
+    private static List<String> names(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getId() == com.garviza.appalcidae.R.id.tv_device_name && v.isShown()) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(names(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 }
