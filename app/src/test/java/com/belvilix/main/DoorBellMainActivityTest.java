@@ -1,6 +1,13 @@
 package com.belvilix.main;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job D2: the doorbell main screen, opened by its owner from the host, shows the doorbell online with its name,
- * battery and network level (whose page, D10, names its Wi-Fi), prompts for the newer firmware the cloud offers, and its settings button opens the doorbell's settings. */
+ * battery and network level (whose page, D10, names its Wi-Fi), prompts for the newer firmware the cloud offers, and its settings button opens the doorbell's settings;
+ * with the camera refused, Face asks to set it in the app's settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellMainActivityTest {
 
@@ -80,6 +92,42 @@ public class DoorBellMainActivityTest {
         assertEquals(View.GONE, level.findViewById(R.id.no_net_hint).getVisibility());
         // The cloud offers newer firmware (1.1.0): the user ignores the prompt, then opens the settings.
         firmwarePrompt(main).requireView().findViewById(R.id.tv_ignore).performClick();
+        // With the camera refused, Face asks to set it in the settings: Cancel leaves the screen as it was.
+        Dialog prompt = refuseCamera(main);
+        tap(prompt.findViewById(R.id.velravik_info_dialog_cancel_btn));
+        assertFalse(prompt.isShowing() || main.isFinishing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        // OK opens the app's own page in the system settings.
+        tap(refuseCamera(main).findViewById(R.id.velravik_info_dialog_ok_btn));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + main.getPackageName(), settings.getDataString());
         openSettings(main);
+    }
+
+    /** A finger down and up at the view's centre, on its own window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Face tapped, the camera asked for and refused by the user: the prompt the screen shows. */
+    private static Dialog refuseCamera(DoorBellMainActivity main) {
+        tap(main.face);
+        // The system's request for the camera, answered "Don't allow".
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        String[] camera = {Manifest.permission.CAMERA};
+        assertArrayEquals(camera, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, camera)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Permission deny", ((TextView) prompt.findViewById(R.id.velravik_info_dialog_message)).getText().toString());
+        assertEquals("Go setting", ((TextView) prompt.findViewById(R.id.velravik_info_dialog_ok_btn)).getText().toString());
+        return prompt;
     }
 }

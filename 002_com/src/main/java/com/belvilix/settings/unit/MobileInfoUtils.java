@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.belvilix.widget.OpenpermissionDialog;
+import com.garviza.video.plugin.db001.R;
 
 /**
  * Sends the user to the system settings to grant a denied permission, after asking in an
@@ -37,6 +38,8 @@ public class MobileInfoUtils {
 
     public static void jumpSettingPermission(final Activity activity, final OpenpermissionDialog.CallBack callBack) {
         OpenpermissionDialog dialog = new OpenpermissionDialog(activity);
+        dialog.setDesc(activity.getString(R.string.permission_deny));
+        dialog.setOkButton(activity.getString(R.string.go_setting));
         dialog.setCallBack(new OpenpermissionDialog.CallBack() {
             @Override
             public void ensure() {
