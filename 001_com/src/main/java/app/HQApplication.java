@@ -333,6 +333,8 @@ public class HQApplication extends VelravikApplication {
 
     protected volatile boolean isRelogin;
 
+    private CountDownLatch reloginLatch;
+
 
 
     /**
@@ -341,18 +343,27 @@ public class HQApplication extends VelravikApplication {
      */
     @Override
     public boolean reLogin() {
-        final CountDownLatch latch = new CountDownLatch(1);
-        if (isRelogin) {
+        final CountDownLatch latch;
+        final boolean inProgress;
+        synchronized (this) {
+            inProgress = isRelogin;
+            if (!inProgress) {
+                isRelogin = true;
+                // Cleared before the request, so a timeout returns false.
+                relogin = false;
+                reloginLatch = new CountDownLatch(1);
+            }
+            latch = reloginLatch;
+        }
+        if (inProgress) {
             try {
                 Log.e("retrytest", "isRelogin true");
                 latch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 //do nothing
             }
+            return relogin;
         }
-        isRelogin = true;
-        // Cleared before the request, so a timeout returns false.
-        relogin = false;
         Log.e("retrytest", "retry22");
         AppAccountService.getInstance().refreshAccessToken(1066).subscribe(new Action() {
             @Override
