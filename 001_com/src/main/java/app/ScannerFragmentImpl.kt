@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import com.garviza.app.ui.adddevice.BaseScannerFragment
 import com.garviza.foundation.logger.Log
 import com.garviza.smarthome.R
@@ -202,7 +203,12 @@ class ScannerFragmentImpl : BaseScannerFragment() {
         )
         binding.root.addView(remoteView, params);
 
-        remoteView?.onResume();
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            remoteView?.onStart()
+        }
+        if (isResumed) {
+            remoteView?.onResume()
+        }
     }
 
     companion object {
