@@ -244,6 +244,9 @@ public class SmartHomeEmptyImpl implements PluginService {
         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE).setPhotoMode(true).create();
         Bitmap bmap = BitmapFactory.decodeFile(deviceId);
+        if (bmap == null) {
+            return "";
+        }
         HmsScan[] hmsScans = ScanUtil.decodeWithBitmap(context, bmap, options);
         String result = "";
         if (hmsScans != null && hmsScans.length > 0) result = hmsScans[0].getOriginalValue();
