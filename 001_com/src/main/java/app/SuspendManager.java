@@ -42,10 +42,13 @@ public class SuspendManager {
                 Consumer<BaseCmdResponse>() {
                     @Override
                     public void accept(BaseCmdResponse baseCmdResponse) { }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) { }
                 });
     }
 
-    public static SuspendManager getInstance(String id) {
+    public static synchronized SuspendManager getInstance(String id) {
         if (instances.get(id) == null) {
             synchronized (SuspendManager.class) {
                 if (instances.get(id) == null) {
@@ -147,10 +150,10 @@ public class SuspendManager {
                 public void run() {
                     if (suspendCount < 4) {
                         suspend(device, SuspendLevel.CANCEL_SUSPEND);
+                        suspendCount++;
                     } else {
                         cancelSuspendTimer();
                     }
-                    suspendCount++;
                 }
             };
         }
@@ -174,11 +177,16 @@ public class SuspendManager {
                     public void run() {
                         count--;
                         if (count < 0) {
-                            suspend(device, SuspendLevel.SUSPEND);
-                            timerTask.cancel();
-                            timer.cancel();
-                            timerTask = null;
-                            timer = null;
+                            synchronized (SuspendManager.this) {
+                                if (timerTask != this) {
+                                    return;
+                                }
+                                suspend(device, SuspendLevel.SUSPEND);
+                                timerTask.cancel();
+                                timer.cancel();
+                                timerTask = null;
+                                timer = null;
+                            }
                             Log.d(TAG, "id: " + id + ", Command end");
 
                             Log.d(TAG, "id: " + id + ", suspend");
@@ -200,7 +208,7 @@ public class SuspendManager {
     /**
      * Cancels the countdown without suspending; the next startTime restarts from 120.
      */
-    public void stopTime() {
+    public synchronized void stopTime() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
