@@ -108,7 +108,7 @@ public class CJMBTIActivity extends FragmentActivity {
 
     /**
      * Falls back to the built-in questions when the request fails, the body is not JSON, or it has
-     * no "result" array.
+     * no non-empty "result" array.
      */
     private void getQuestion() {
         HttpUtils.httpGet(HttpCommon.MBTIQuestion, new HttpCallback() {
@@ -117,7 +117,8 @@ public class CJMBTIActivity extends FragmentActivity {
                 LogUtils.logV("mbti_question", s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    if (jsonObject.optJSONArray("result") == null) {
+                    if (jsonObject.optJSONArray("result") == null
+                            || jsonObject.optJSONArray("result").length() == 0) {
                         toJson(res);
                     } else {
                         toJson(s);
