@@ -55,9 +55,12 @@ public class JuTuiRewardVideoAd {
      * 加载广告
      */
     public void loadAd() {
-        // Without initialization this only logs and returns; the listener gets no callback.
+        // Without initialization this logs and reports onNoAd to the listener.
         if (!manager.isInitialized()) {
             AdLog.error("Reward Ad manager not initialized");
+            if (listener != null) {
+                listener.onNoAd(new AdError.Builder().fromAdErrorCode(AdErrorCode.INIT_FAIL).build());
+            }
             return;
         }
         AdLog.debug("Loading reward ad");
