@@ -110,9 +110,8 @@ public class FwATExpressAd extends CustomNativeAd {
                     @Override
                     public void onVideoProgressUpdate(long progress, long duration) {
                         try {
-                            // A progress of 0 makes the long division throw ArithmeticException,
-                            // which this catch drops.
-                            notifyAdVideoPlayProgress((int) (duration / progress));
+                            // Any exception thrown while reporting progress is dropped by this catch.
+                            notifyAdVideoPlayProgress((int) progress);
                         } catch (Throwable e) {
                         }
                     }
