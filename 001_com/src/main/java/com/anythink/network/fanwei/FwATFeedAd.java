@@ -100,7 +100,7 @@ public class FwATFeedAd extends CustomNativeAd {
                     @Override
                     public void onVideoProgressUpdate(long progress, long duration) {
                         try {
-                            notifyAdVideoPlayProgress((int) (duration / progress));
+                            notifyAdVideoPlayProgress((int) progress);
                         } catch (Throwable e) {
                         }
                     }
