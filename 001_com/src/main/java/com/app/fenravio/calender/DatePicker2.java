@@ -43,7 +43,7 @@ public class DatePicker2 extends LinearLayout implements View.OnClickListener {
     public int selectableDays = DatePickerDialog.MAGIC_DEFAULT_SELECTABLE_DAYS;
     public Map<String, MonthView.Direction> outOfSelectScope;
     public DatePicker2(Context context) {
-        this(context,null);
+        super(context);
         initView(context);
     }
 
@@ -95,13 +95,13 @@ public class DatePicker2 extends LinearLayout implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        // Child i takes entry i of getMonthNames(), so that array needs at least as many entries
+        // Child i takes entry i of getWeekdayNames(), so that array needs at least as many entries
         // as weekLayout has children.
         if (weekLayout != null){
             int len = weekLayout.getChildCount();
             for(int i = 0;i<len;i++){
                 TextView textView = (TextView) weekLayout.getChildAt(i);
-                textView.setText(textProvider.getMonthNames()[i]);
+                textView.setText(textProvider.getWeekdayNames()[i]);
             }
         }
         Calendar calendar = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class DatePicker2 extends LinearLayout implements View.OnClickListener {
         // which needs at least 12 entries.
         int month = calendar.get(Calendar.MONTH) + 1;
         currentYear = year;
-        currentMonth = textProvider.getWeekdayNames()[month-1];
+        currentMonth = textProvider.getMonthNames()[month-1];
         String yearTextTemp = String.valueOf(year);
         // A negative year such as -5 is shown with its minus sign replaced by getHintText().
         if(yearTextTemp.startsWith("-")) {
@@ -125,7 +125,7 @@ public class DatePicker2 extends LinearLayout implements View.OnClickListener {
             @Override
             public void onMonthChange(int month) {
                 // month arrives 1-based, the same as in initView.
-                currentMonth = textProvider.getWeekdayNames()[month -1];
+                currentMonth = textProvider.getMonthNames()[month -1];
                 titleDateText.setText(textProvider.formatText(currentMonth, yearText));
                 if (dateChangeListener != null) {
                     // The day argument is always 0 here.
@@ -135,6 +135,7 @@ public class DatePicker2 extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onYearChange(int year) {
+                currentYear = year;
                 String yearTextTemp = String.valueOf(year);
                 if(yearTextTemp.startsWith("-")) {
                     yearTextTemp = yearTextTemp.replace("-", textProvider.getHintText());
