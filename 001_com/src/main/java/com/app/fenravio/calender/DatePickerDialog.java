@@ -39,6 +39,7 @@ public class DatePickerDialog extends BaseHuaweiUIDialog implements RecordListRe
     List<String> recordList = new ArrayList<>();
     private IDateSelectListener listener;
     private Map<String, MonthView.Direction> outOfSelectScope = new HashMap<>();
+    private DatePicker2.OnDateChangListener onDateChangListener;
 
     public DatePickerDialog(Context context) {
         super(context);
@@ -80,6 +81,7 @@ public class DatePickerDialog extends BaseHuaweiUIDialog implements RecordListRe
             recordList.addAll(recordData);
             RecordDateStore.getInstance().setRecords(recordList);
         }
+        this.onDateChangListener = onDateChangListener;
         initDialog(selectableDays);
     }
 
@@ -90,6 +92,7 @@ public class DatePickerDialog extends BaseHuaweiUIDialog implements RecordListRe
      */
     private void initDialog(int selectableDays) {
         picker = new DatePicker2(getContext(), selectableDays, null);
+        picker.setChangListener(onDateChangListener);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
