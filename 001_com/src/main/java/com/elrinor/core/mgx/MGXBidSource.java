@@ -36,7 +36,7 @@ public abstract class MGXBidSource implements AllBidSource {
     private final String slotId;
     private final AdType adType;
     /**
-     * Set once a load result is delivered or on destroy. It is never reset, so an instance reports
+     * Set once a load result is delivered or on destroy. Each load resets it, so each load reports
      * at most one load result.
      */
     private final AtomicBoolean loadTerminal = new AtomicBoolean(false);
@@ -178,6 +178,7 @@ public abstract class MGXBidSource implements AllBidSource {
     public void loadADFun(Context context, AdBidManager.AdBidCallback callBack) {
         // Stored first so every early error path below can reach the caller.
         loadCallback = callBack;
+        loadTerminal.set(false);
         adInfoBean = new AdInfoBean(
                 slotId,
                 AdChannel.mgx,
