@@ -141,8 +141,11 @@ public class MGJJRewardBidSource implements AllBidSource {
         // 广告渲染错误回调
         @Override
         public void onShowError(int code, String msg) {
-            // Render errors are only logged and never reach adEventCallback.
+            // Render errors are logged and reported to adEventCallback as a dismiss.
             SDKLogUtil.e(TAG, "onShowError: " + code + " msg: " + msg);
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
+            }
         }
 
         // 广告视频跳过时回调
@@ -164,8 +167,11 @@ public class MGJJRewardBidSource implements AllBidSource {
         // 广告展示失败回调
         @Override
         public void onAdExposureFailed(int code, String msg) {
-            // Exposure failures are only logged.
+            // Exposure failures are logged and reported to adEventCallback as a dismiss.
             SDKLogUtil.d(TAG, "onAdExposureFailed: " + code + " msg: " + msg);
+            if (adEventCallback != null) {
+                adEventCallback.onDismiss();
+            }
         }
 
     };
