@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class SDKLogUtil {
 
-    private static boolean isDebug;
-    private static boolean hasInitDebug = false;
+    private static volatile boolean isDebug;
+    private static volatile boolean hasInitDebug = false;
     private static final List<LogEntity> CACHE_LOGS = new ArrayList<>();
     private static final int MAX_CACHE_SIZE = 500;
 
@@ -97,6 +97,10 @@ public class SDKLogUtil {
     }
 
     private synchronized static void cacheLog(int level, String tag, String msg, Throwable tr) {
+        if (hasInitDebug) {
+            print(level, tag, msg, tr);
+            return;
+        }
         if (CACHE_LOGS.size() >= MAX_CACHE_SIZE) {
             CACHE_LOGS.remove(0);
         }
