@@ -59,6 +59,7 @@ public class ClipsRecorderThumbTaskUtils {
     public static final int GOON = 2;
     protected boolean bitmapObtained;
     PushMsg mPushMsg;
+    private PushMsg mDecodingPushMsg;
     private static String mDeviceId;
     public Object object1 = new Object();
 
@@ -76,11 +77,14 @@ public class ClipsRecorderThumbTaskUtils {
     }
 
     /**
-     * Always replaces the shared instance and the device id. It does not touch the previous
-     * instance's pool or decoder.
+     * Always replaces the shared instance and the device id. It shuts down the previous
+     * instance's pool but does not touch its decoder.
      */
     public static ClipsRecorderThumbTaskUtils getInstance(Context context, String deviceId) {
         mDeviceId = deviceId;
+        if (instance != null) {
+            instance.shutDown();
+        }
         instance = new ClipsRecorderThumbTaskUtils();
         mContext = context;
         pathTemp = AI_LIFE_DIR + "plugin_doorbell" + File.separator + "tempMsgFile" + File.separator;
@@ -94,14 +98,12 @@ public class ClipsRecorderThumbTaskUtils {
     }
 
     /**
-     * The listener is static and is taken only while none is set, so later listeners are ignored.
+     * The listener is static and each call replaces it.
      * The thread pool is rebuilt on every call.
      */
     public void init(String deviceId, ClipsRecorderPlayListener listener) {
         mDeviceId = deviceId;
-        if (mListener == null) {
-            mListener = listener;
-        }
+        mListener = listener;
         initThreadPool();
     }
 
@@ -204,6 +206,7 @@ public class ClipsRecorderThumbTaskUtils {
         Log.w("hyh", "downLoad 0000");
         // A null poll means nothing is queued, and no task is submitted.
         final CloudDownloadInfo poll = queue.poll();
+        final PushMsg pushMsg = mPushMsg;
         if (poll != null && queue.size() >= 0) {
             Log.w("hyh", "poll.getDownLoadUrl()=" + poll.getDownLoadUrl());
             Runnable task = new Runnable() {
@@ -220,6 +223,9 @@ public class ClipsRecorderThumbTaskUtils {
                         @Override
                         public void onFailure(IOException e) {
                             Log.w("hyh", "下载onFailure");
+                            if (mListener != null) {
+                                mListener.onNoData();
+                            }
                         }
 
                         @Override
@@ -229,6 +235,7 @@ public class ClipsRecorderThumbTaskUtils {
                             // fields. Downloads finishing on different pool threads must therefore
                             // decrypt and decode one at a time.
                             synchronized (object1) {
+                                mDecodingPushMsg = pushMsg;
                                 DecodedSnapInfo decodedSnapInfo = decrypt(file.getAbsolutePath());
                                 Log.w("hyh", "info=" + decodedSnapInfo.toString());
                                 decode(decodedSnapInfo, file);
@@ -325,6 +332,12 @@ public class ClipsRecorderThumbTaskUtils {
                         // Recycled right after saving, so nothing downstream may keep this bitmap.
                         outBitmap.recycle();
                     } catch (OutOfMemoryError e) {
+                        Log.e("hyh", "createBitmap OutOfMemoryError");
+                        destroyDecoder();
+                        if (mListener != null) {
+                            mListener.onNoData();
+                        }
+                        return FAILED;
                     }
                     // One frame is enough for a thumbnail. Destroying the decoder here makes the
                     // next clip start with a new one.
@@ -340,7 +353,7 @@ public class ClipsRecorderThumbTaskUtils {
     private void saveBitmap(Bitmap outBitmap, String s) {
         // Thumbnails are stored as cache
         // dir/doorbell/<deviceId>/<year_month_day>/<createTime>.jpg.
-        File mCurrentPhotoFile = FileUtils.getDiskCacheDir(mContext, "doorbell" + File.separator + mDeviceId + "/" + getShortDate(mPushMsg.getCreateTime()));
+        File mCurrentPhotoFile = FileUtils.getDiskCacheDir(mContext, "doorbell" + File.separator + mDeviceId + "/" + getShortDate(mDecodingPushMsg.getCreateTime()));
         if (!mCurrentPhotoFile.exists())
             mCurrentPhotoFile.mkdirs();
         try {
@@ -365,7 +378,7 @@ public class ClipsRecorderThumbTaskUtils {
     private void successAndDiskCache(Bitmap outBitmap) {
         Bitmap changeBitmapSize = new ImageResizer().changeBitmapSize(outBitmap, outBitmap.getWidth(), outBitmap.getHeight());
         if (changeBitmapSize != null) {
-            saveBitmap(changeBitmapSize, mPushMsg.getCreateTime() + ".jpg");
+            saveBitmap(changeBitmapSize, mDecodingPushMsg.getCreateTime() + ".jpg");
         }
     }
 
@@ -415,6 +428,7 @@ public class ClipsRecorderThumbTaskUtils {
      */
     private void decode(DecodedSnapInfo decodedSnapInfo, File file) {
         int decode;
+        frames = 0;
         do {
             decode = decode(4, decodedSnapInfo.clock_realtime, decodedSnapInfo.is_key_frame, decodedSnapInfo.snap_data);
             // The downloaded file is removed only after a thumbnail was saved. The ".h265" sibling
