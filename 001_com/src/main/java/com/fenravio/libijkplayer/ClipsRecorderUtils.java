@@ -97,13 +97,13 @@ public class ClipsRecorderUtils {
     }
 
     /**
-     * The listener is kept from the first call that supplies one; later listeners are ignored
-     * while one is set. Leftover temp files are deleted so a new merge does not start from stale
+     * Each call that supplies a listener replaces the current one; a null listener keeps it.
+     * Leftover temp files are deleted so a new merge does not start from stale
      * output.
      */
     public ClipsRecorderUtils init( String deviceId,String saveName, ClipsRecorderPlayListener listener) {
         mDeviceId = deviceId;
-        if(mListener == null)
+        if(listener != null)
             mListener = listener;
         initThreadPool();
         deleteFile(TEMP_VIDEO_PATH);
@@ -182,7 +182,10 @@ public class ClipsRecorderUtils {
         final int traceId = ClipsRecorderUtils.createTraceId();
         // Segment paths from an earlier request are dropped so the completion count starts from
         // zero.
-        mFilesPath.clear();
+        synchronized (this) {
+            mRequestId++;
+            mFilesPath.clear();
+        }
         Log.e(TAG, "  mDeviceIdn:  " + mDeviceId);
         Velravik.get().getCloudService();
         // The window argument is 2 * 60 * 1000 = 120000 ms. The result is delivered on the main
@@ -288,8 +291,10 @@ public class ClipsRecorderUtils {
     }
 
     int downloadCount = 0;
+    private int mRequestId;
 
     public void downLoadByThread() {
+        final int requestId = mRequestId;
         // One download task per segment; finalI fixes the index for the callback.
         for (int k = 0; k < list.size(); k++) {
             int finalI = k;
@@ -306,7 +311,10 @@ public class ClipsRecorderUtils {
                         @Override
                         public void onSucceed(File file) {
                             //所有分段下载完成后再合成录像
-                            synchronized (this) {
+                            synchronized (ClipsRecorderUtils.this) {
+                                if (requestId != mRequestId) {
+                                    return;
+                                }
                                 mFilesPath.add(file.getAbsolutePath());
                                 downloadCount++;
                                 Log.w("hyh", "下载onSucceed file 11 downloadCount=" + downloadCount + ",list size=" + list.size()+",mFilesPath.size()="+mFilesPath.size()+","+file.getAbsolutePath());
@@ -337,7 +345,11 @@ public class ClipsRecorderUtils {
                                         deleteFile(TEMP_VIDEO_PATH);
                                         deleteFile(TEMP_AUDIO_PATH);
                                         deleteFile(TEMP_TIME_PATH);
-                                        mListener.onSuccess(recordPath);
+                                        if (recordPath != null) {
+                                            mListener.onSuccess(recordPath);
+                                        } else {
+                                            mListener.onPlayError();
+                                        }
                                     } else {
                                         Log.e("hyh", "mListener == null");
                                     }
@@ -349,6 +361,9 @@ public class ClipsRecorderUtils {
                         @Override
                         public void onFailure(IOException e) {
                             Log.w("hyh", "下载onFailure");
+                            if (mListener != null && requestId == mRequestId) {
+                                mListener.onPlayError();
+                            }
                         }
 
                         @Override
@@ -414,14 +429,18 @@ public class ClipsRecorderUtils {
             result = cloudPlayBack.writeRawToMkv(mFilesPath, videoCloudEncode, audioCloudEncode, offsetFlag, path);
 
             Log.e("hyh", "hyh thread 2.filesConvernMkv writeRawToMkv()  result =  " + result + ";offsetFlag  = " + offsetFlag);
-            // The final file is written only when the first step returns zero or more. Either way
-            // the listener is still told success with recordPath.
+            // The final file is written only when the first step returns zero or more. On any
+            // failure recordPath is cleared so the listener is told of an error.
             if (result >= 0) {
                 int writeNativeFilesToRecord = Decoder.writeNativeFilesToMkvOrMp4(TEMP_VIDEO_PATH, TEMP_AUDIO_PATH, recordPath, TEMP_TIME_PATH, 1);
                 Log.e("hyh", "hyh thread 3.filesConvernMkv writeNativeFilesToMkvOrMp4()  result =  " + writeNativeFilesToRecord);
+                if (writeNativeFilesToRecord < 0) {
+                    recordPath = null;
+                }
 
             } else {
                 Log.e("hyh", "hyh thread 11 writeRawToMkv result=" + result);
+                recordPath = null;
             }
         } else {
             for (int i = 0; i < mFilesPath.size(); i++) {
@@ -451,9 +470,13 @@ public class ClipsRecorderUtils {
 
                 int writeNativeFilesToRecord = Decoder.writeNativeFilesToMkvOrMp4(TEMP_VIDEO_PATH, TEMP_AUDIO_PATH, recordPath, TEMP_TIME_PATH, 1);
                 Log.e("hyh", "hyh thread  writeNativeFilesToMkvOrMp4()  result =  " + writeNativeFilesToRecord);
+                if (writeNativeFilesToRecord < 0) {
+                    recordPath = null;
+                }
 
             } else {
                 Log.e("hyh", "hyh filesConvernMkv writeRawToMkv result=" + result);
+                recordPath = null;
             }
         }
         Log.w("hyh", "filesConvernMkv end");
