@@ -763,13 +763,16 @@ public class PlayerUtils {
     }
 
     /**
-     * Audio that arrives before recording is only discarded when a video key frame clears the
-     * cache. When recording starts, the recorder is told the current frame's timestamp and how
+     * Audio that arrives before recording is cached only after a video key frame, and is discarded
+     * when the next key frame clears the cache. When recording starts, the recorder is told the
+     * current frame's timestamp and how
      * many cached frames come before it.
      */
     public final void cacheAudioFrame(AvData data) {
         if (recordManager == null || !recordManager.isRecordRunning()) {
-            pendingAudioFrames.add(data);
+            if (!cachedVideoFrames.isEmpty() && cachedVideoFrames.get(0).getKey_frame() == 1) {
+                pendingAudioFrames.add(data);
+            }
             return;
         }
         if (pendingAudioFrames != null && !pendingAudioFrames.isEmpty()) {
@@ -866,8 +869,7 @@ public class PlayerUtils {
                 e.printStackTrace();
             }
         }
-        try {
-            OutputStream stream = new FileOutputStream(file);
+        try (OutputStream stream = new FileOutputStream(file)) {
             // The quality value has no effect for PNG, because PNG is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
@@ -958,6 +960,9 @@ public class PlayerUtils {
         File file = new File(FilePathUtil.getGenericFilesDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + pcmFileSuffix);
         FileOperationUtil.deleteFile(file);
         try {
+            if (audioDumpStream != null) {
+                audioDumpStream.close();
+            }
             audioDumpStream = new BufferedOutputStream(new FileOutputStream(file));
         } catch (Exception e) {
             e.printStackTrace();
@@ -968,6 +973,9 @@ public class PlayerUtils {
         File name = new File(FilePathUtil.getGenericFilesDir(appContext).getAbsolutePath() + "/" + System.currentTimeMillis() + h265FileSuffix);
         FileOperationUtil.deleteFile(name);
         try {
+            if (videoDumpStream != null) {
+                videoDumpStream.close();
+            }
             videoDumpStream = new BufferedOutputStream(new FileOutputStream(name));
         } catch (Exception e) {
             e.printStackTrace();
