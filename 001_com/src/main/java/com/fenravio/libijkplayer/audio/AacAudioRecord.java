@@ -105,7 +105,7 @@ public class AacAudioRecord {
             if (playStatus == null || mAudioEncoder == null) {
 
                 Log.e(TAG, "startEncode: playStatus = <"+this.playStatus+"> #### mAudioEncoder = <"+mAudioEncoder+">");
-                return;
+                break;
             }
             AvData avData = dequeueData(playStatus.isTalking());
             if (avData == null) {
@@ -172,7 +172,10 @@ public class AacAudioRecord {
 
     private AvData dequeueData(boolean isTalking) {
         try {
-            return isTalking ? mTalkQueue.poll() : mDataQueue.poll();
+            ArrayDeque<AvData> queue = isTalking ? mTalkQueue : mDataQueue;
+            synchronized (queue) {
+                return queue.poll();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +184,9 @@ public class AacAudioRecord {
 
     public AvData dequeueDataByTalking() {
         try {
-            return mDataQueue.poll();
+            synchronized (mDataQueue) {
+                return mDataQueue.poll();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,8 +199,10 @@ public class AacAudioRecord {
      */
     public void queueData(AvData data) {
         try {
-            mDataQueue.add(data);
-            Log.e(TAG, "mDataQueue =" + mDataQueue.size());
+            synchronized (mDataQueue) {
+                mDataQueue.add(data);
+                Log.e(TAG, "mDataQueue =" + mDataQueue.size());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,8 +211,10 @@ public class AacAudioRecord {
 
     public void queueTalkingData(AvData data) {
         try {
-            mTalkQueue.add(data);
-            Log.e(TAG, "mTalkQueue =" + mTalkQueue.size());
+            synchronized (mTalkQueue) {
+                mTalkQueue.add(data);
+                Log.e(TAG, "mTalkQueue =" + mTalkQueue.size());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,10 +223,14 @@ public class AacAudioRecord {
 
     private void cleanData() {
         if (mDataQueue != null) {
-            mDataQueue.clear();
+            synchronized (mDataQueue) {
+                mDataQueue.clear();
+            }
         }
         if (mTalkQueue != null) {
-            mTalkQueue.clear();
+            synchronized (mTalkQueue) {
+                mTalkQueue.clear();
+            }
         }
     }
 
