@@ -81,6 +81,10 @@ public class AudioControlManager {
                     len = rawData.length;
                 }
                 System.arraycopy(rawData, 0, tempData, tempOffset, len);
+                if (tempOffset + len < blockSize) {
+                    tempOffset += len;
+                    return;
+                }
                 // If no free array is available, the block is dropped rather than waiting further.
                 p = sQueue.producerGet(150);
                 if (p != null) {
@@ -160,7 +164,13 @@ public class AudioControlManager {
     }
 
     public void startAudioTrackAsync(final int sampleRateInHz, final int channelConfig, final int audioFormat) {
-        asyncExecutor.execute(() -> startAudioTrack(sampleRateInHz, channelConfig, audioFormat));
+        asyncExecutor.execute(() -> {
+            try {
+                startAudioTrack(sampleRateInHz, channelConfig, audioFormat);
+            } catch (RuntimeException e) {
+                Log.w(TAG, "startAudioTrack failed: " + e);
+            }
+        });
     }
 
     /**
@@ -191,8 +201,8 @@ public class AudioControlManager {
                     minBufferSize, AudioTrack.MODE_STREAM);
         }
 
-        // This throws rather than returning. When called through startAudioTrackAsync, it throws
-        // on the executor thread.
+        // This throws rather than returning. When called through startAudioTrackAsync, the task
+        // catches it on the executor thread.
         if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
@@ -236,8 +246,9 @@ public class AudioControlManager {
     public void setMute(boolean isMute) {
         // Stored so that a track started later picks it up.
         this.mIsMute = isMute;
-        if (mAudioTrackThread != null) {
-            mAudioTrackThread.setMute(isMute);
+        AudioTrackThread thread = mAudioTrackThread;
+        if (thread != null) {
+            thread.setMute(isMute);
         }
     }
 
@@ -255,6 +266,8 @@ public class AudioControlManager {
 
         // On failure this returns without starting any thread.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
@@ -280,6 +293,8 @@ public class AudioControlManager {
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRateInHz, channelConfig, audioFormat, minBufferSize);
 
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
