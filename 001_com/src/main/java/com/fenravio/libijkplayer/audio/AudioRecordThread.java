@@ -43,8 +43,8 @@ public class AudioRecordThread extends Thread {
     /**
      * Static, so the gain is shared by every instance.
      */
-    public static double audioGainLevel = 1.0D;
-    private static boolean isAudioGain;
+    public static volatile double audioGainLevel = 1.0D;
+    private static volatile boolean isAudioGain;
 
     public AudioRecordThread(AudioRecord record) {
         Log.d(TAG, "<init>, record=" + (record == null ? "null" : record.hashCode()));
@@ -67,8 +67,8 @@ public class AudioRecordThread extends Thread {
     public static void setGainLevel(double gainLevel) {
         // Nothing here turns gain back off, so once set it applies to every later send from any
         // instance.
-        isAudioGain = true;
         audioGainLevel = gainLevel;
+        isAudioGain = true;
     }
 
 
@@ -161,8 +161,8 @@ public class AudioRecordThread extends Thread {
         final byte[] mBytes = new byte[640];
         // 3 × 640 = 1920 bytes, the block size handed to the recorder.
         byte[] streamBytes = new byte[mBytes.length * 3];
-        // 变声回调中已拼接的帧数，跨回调保留
-        final int[] frameCount = {0};
+        // 变声回调中已拼接的帧数，跨回调保留; [1] holds the samples already in the partial frame
+        final int[] frameCount = {0, 0};
 
         // Counts how many 640-byte reads are already stored in streamBytes.
         int ts = 0;
@@ -206,9 +206,9 @@ public class AudioRecordThread extends Thread {
                     if (recodeManager != null && recodeManager.isRecoding()) {
                         // Fills streamBytes at offsets 0, 640 and 1280 before handing a block
                         // over.
+                        System.arraycopy(mBytes, 0, streamBytes, ts * mBytes.length, mBytes.length);
+                        ts++;
                         if (ts < 3) {
-                            System.arraycopy(mBytes, 0, streamBytes, ts * mBytes.length, mBytes.length);
-                            ts++;
                             continue;
                         }
 
@@ -235,17 +235,21 @@ public class AudioRecordThread extends Thread {
 
     /**
      * frameCount persists across callbacks, so a 640-byte send can span several SoundTouch
-     * buffers. For size 200, the loop copies two full frames and then a final frame of 40 samples.
+     * buffers. For size 200, the loop copies two full frames and keeps the last 40 samples in
+     * frame for the next callback.
      */
     private void getBackBuffer(int size, short[] samples, short[] frame, ByteBuffer frameBuffer, byte[] frameBytes, byte[] sendBytes, int[] frameCount, AvData data, SendMediaDataRequest request) {
         int index = 0;
-        // 按 80 个采样切帧，最后一帧为剩余部分
-        while (index < size / 80 + 1) {
-            if (index < size / 80) {
-                System.arraycopy(samples, index * 80, frame, 0, 80);
-            } else {
-                System.arraycopy(samples, index * 80, frame, 0, size - index * 80);
+        // 按 80 个采样切帧，不足一帧的剩余部分留到下一次回调
+        while (index < size) {
+            int count = Math.min(80 - frameCount[1], size - index);
+            System.arraycopy(samples, index, frame, frameCount[1], count);
+            frameCount[1] += count;
+            index += count;
+            if (frameCount[1] < 80) {
+                break;
             }
+            frameCount[1] = 0;
             // A fresh short view starts at position 0 each time, so tsBuffer always holds the
             // latest frame in little-endian order.
             frameBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(frame);
@@ -253,7 +257,6 @@ public class AudioRecordThread extends Thread {
             System.arraycopy(frameBytes, 0, sendBytes, frameCount[0] * frameBytes.length, frameBytes.length);
             if (frameCount[0] < 3) {
                 ++frameCount[0];
-                ++index;
             } else {
                 byte[] outBytes;
                 frameCount[0] = 0;
@@ -274,33 +277,33 @@ public class AudioRecordThread extends Thread {
                 if (!isFastReplying) {
                     SdkManager.get().command().sendMediaDataDirect(setupCmdDeviceInfoAudio(mDeviceId), request);
                 }
-                ++index;
             }
         }
     }
 
 
     /**
-     * Scales each byte and clamps it to -127..127, truncating toward zero. With gain 1.5: 100
-     * gives 127, 50 gives 75, and -100 gives -127. Even at gain 1.0, -128 becomes -127.
+     * Scales each little-endian 16-bit sample and clamps it to -32768..32767, truncating toward
+     * zero.
      */
     private byte[] audioGain(double gain, byte[] source) {
         int length = source.length;
         byte[] result = new byte[source.length];
         int index = 0;
         int clamped;
-        while (index < length) {
-            int value = (int) ((double) source[index] * gain);
-            if (value <= -127) {
-                clamped = -127;
+        while (index + 1 < length) {
+            int value = (int) ((double) (short) ((source[index] & 0xFF) | (source[index + 1] << 8)) * gain);
+            if (value <= -32768) {
+                clamped = -32768;
             } else {
                 clamped = value;
-                if (value >= 127) {
-                    clamped = 127;
+                if (value >= 32767) {
+                    clamped = 32767;
                 }
             }
             result[index] = (byte) clamped;
-            ++index;
+            result[index + 1] = (byte) (clamped >> 8);
+            index += 2;
         }
 
         return result;
