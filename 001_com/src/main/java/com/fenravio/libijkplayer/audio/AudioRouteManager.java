@@ -73,8 +73,12 @@ public class AudioRouteManager {
     }
 
     private boolean isA2DPOn() {
-        // Needs a Bluetooth adapter; getDefaultAdapter() returns null on devices without one.
-        int state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.A2DP);
+        // getDefaultAdapter() returns null on devices without Bluetooth, which counts as off.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return false;
+        }
+        int state = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
         Log.i(TAG, "isA2DPOn=" + (BluetoothProfile.STATE_CONNECTED == state));
         return BluetoothProfile.STATE_CONNECTED == state;
     }
