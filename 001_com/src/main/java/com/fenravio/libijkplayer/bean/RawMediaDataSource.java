@@ -143,6 +143,8 @@ public class RawMediaDataSource implements IMediaDataSource {
     public void cleanAvData() {
         isPlaying = false;
         elapsedTimeSincePlaying = 0;
+        currentData = null;
+        currentTimeStamp = 0;
         try {
             dataQueue.clear();
         } catch (Exception e) {
