@@ -163,9 +163,10 @@ public class PlayStatusViewBindingImpl extends PlayStatusViewBinding  {
         return false;
     }
     private boolean onViewStatusChanged(ObservableField<ViewStatus> ViewStatusObservableField, int fieldId) {
-        // Only viewStatus changes mark the binding dirty. Other property ids from the same
-        // observable return false and cause no rebind.
-        if (fieldId == BindingIds.viewStatus) {
+        // Whole-object changes (_all, as sent by ObservableField.set) and viewStatus changes mark
+        // the binding dirty. Other property ids from the same observable return false and cause no
+        // rebind.
+        if (fieldId == BindingIds._all || fieldId == BindingIds.viewStatus) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
