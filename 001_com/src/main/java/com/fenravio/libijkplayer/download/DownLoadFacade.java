@@ -78,7 +78,7 @@ public class DownLoadFacade {
                 if (!flag) break;
             } //删除子目录
             else if (files[i].isDirectory()) {
-                flag = deleteDirectory(files[i].getAbsolutePath());
+                flag = deleteDirectory(files[i].getAbsolutePath()) && files[i].delete();
                 if (!flag) break;
             }
         }
