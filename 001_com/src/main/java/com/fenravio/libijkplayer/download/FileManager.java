@@ -58,8 +58,8 @@ public class FileManager {
     }
 
     public void deleteFile(String url){
-        String path = Utils.md5Url(url);
-        File pathFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),path);
+        String path = url.substring((url.indexOf("?"))-8, url.indexOf("?"));
+        File pathFile = new File(DownLoadFacade.pathTemp, path);
         pathFile.delete();
     }
 
