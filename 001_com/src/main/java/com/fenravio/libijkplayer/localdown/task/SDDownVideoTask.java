@@ -31,7 +31,7 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
     private ArrayBlockingQueue<AvData> mBlockingQueue;
     private static final String TEMP_TIME_PATH = "/db_raw_to_mkv_temp.timestamps";
     private final String TEMP_VIDEO_PATH = "/db_raw_to_mkv_temp.h265";
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private boolean isRunning = false;
     private File fileTimestamp;
     private File fileH265;
@@ -80,8 +80,8 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
                     if(!isStop){
                         listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT);
                         isStop=true;
-                        timer.cancel();
                     }
+                    timer.cancel();
                 }
 
             }
@@ -139,12 +139,20 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
         } catch (FileNotFoundException e) {
             Log.e(TAG, "e:", e);
             e.printStackTrace();
+            closeQuietly(speedVs);
+            isStop = true;
+            if (listener != null) {
+                listener.onDownFinish(DownLoadResult.DOWN_FAIL);
+            }
+            return;
         }
 
         try {
             while (true) {
 
                 if (isStop) {
+                    closeQuietly(imagVs);
+                    closeQuietly(speedVs);
                     break;
                 }
                 // poll does not block, so the loop keeps spinning and the else branch can check
@@ -201,6 +209,7 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
                             //保存在自带相册中
                             if (filePath.equals("")) {
                                 Log.e(TAG, "DOWN FAIL!");
+                                listener.onDownFinish(DownLoadResult.DOWN_FAIL);
                             } else {
                                 // Registers the callback that saves the converted file to the
                                 // gallery; it must be set before filesConvernMkv runs.
@@ -233,6 +242,8 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
         } catch (IOException e) {
             //下载异常，终止任务
             e.printStackTrace();
+            closeQuietly(imagVs);
+            closeQuietly(speedVs);
             isRunning = false;
             // Any write or close failure ends the task with DOWN_FAIL.
             if (listener != null) {
@@ -258,6 +269,15 @@ public class SDDownVideoTask implements OnVideoDataCallback, Runnable {
      */
     public static byte[] intToByteArray(int paramInt) {
         return new byte[]{(byte) (paramInt & 0xFF), (byte) (0xFF & paramInt >> 8), (byte) (0xFF & paramInt >> 16), (byte) (0xFF & paramInt >> 24)};
+    }
+
+    private static void closeQuietly(OutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
