@@ -21,8 +21,9 @@ public class SdDownAudioTask implements OnVideoDataCallback, Runnable {
     private static final String TEMP_TIME_PATH = "/db_raw_to_mkv_temp.timestamps";
     private static final String TEMP_AUDIO_PATH = "/db_raw_to_mkv_temp.g711a";
     private final String TEMP_VIDEO_PATH = "/db_raw_to_mkv_temp.h265";
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private boolean isRunning = false;
+    private volatile Thread worker;
     private File fileAudio;
     private int lastTime;
     private long timeLen;
@@ -53,7 +54,8 @@ public class SdDownAudioTask implements OnVideoDataCallback, Runnable {
                 Log.d(TAG, "start(),audioPath:" + cachePath + TEMP_AUDIO_PATH);
             }
             Log.e(TAG, "TIMESTEMP = " + data.getTime_stamp());
-            new Thread(this).start();
+            worker = new Thread(this);
+            worker.start();
         }
     }
 
@@ -92,14 +94,26 @@ public class SdDownAudioTask implements OnVideoDataCallback, Runnable {
             }
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
+        } finally {
+            if (auVs != null) {
+                try {
+                    auVs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     /**
-     * Only sets the flag; the blocked worker still waits for a frame.
+     * Sets the flag and interrupts the worker so it stops waiting for a frame.
      */
     public void cancel() {
         isStop = true;
+        Thread t = worker;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
 }
