@@ -34,6 +34,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
     var estimatedNumberOfPlayback = 20//预计p帧播放数量
     private val lossFrameRatio = 0.5//p帧丢帧因子
 
+    @Volatile
     private var isStop = false
     private var newStartTs = 0L//新的开始时间戳，第一次值为startTs
     private var lastPlayVideoTime = 0L
@@ -67,6 +68,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
     var keyVideoGap = 2500L//两个关键帧之间的时间差
 
 
+    @Volatile
     var isPause = false
 
     private fun putData(avData: AvData) {
@@ -162,6 +164,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                         if (subscription == null || subscription!!.isDisposed()) {
                             Log.i(TAG, "get next record2")
                             isContinueGet = false
+                            retryTimes = 0
                             val i = System.currentTimeMillis()
                             val doTime = newStartTs + everyGetTimeLine
                             overTIme = VideoBlocksManager.getLastBlockOverTime()
@@ -172,7 +175,7 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                                 Log.i(TAG, "拉取成功() ! used time = " + (System.currentTimeMillis() - i) + " result = " + result + " speed = " + speed)
                                 // A result of -1 means this window has no data. The request
                                 // restarts at the next block found by VideoBlocksManager. Both 0
-                                // (no block) and -1 (inside a block) end up requesting from 0.
+                                // (no block) and -1 (inside a block) issue no further request.
                                 if (result == -1) {
                                     Log.i(TAG, "找不到数据了")
                                     nextGetStartTime = VideoBlocksManager.findNextVideoBlock(doTime)
@@ -181,8 +184,9 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
                                     } else if (nextGetStartTime == -1L) {
                                         Log.i(TAG, "开始时间在视频块内，数据异常！")
                                         nextGetStartTime = 0
+                                    } else {
+                                        getNextReqWhenBreakpoint(nextGetStartTime)
                                     }
-                                    getNextReqWhenBreakpoint(nextGetStartTime)
                                 }
                             }) { throwable -> Log.e(TAG, "拉取失败", throwable) }
                         }
@@ -311,12 +315,12 @@ class LocalPlayHelper(private val mMediaDataSource: RawMediaDataSource, /**
      * overTIme is reloaded from VideoBlocksManager, and the request window begins at startTs.
      */
     override fun start() {
-        super.start()
         Log.i(TAG, "start() " + startTs)
         overTIme = VideoBlocksManager.getLastBlockOverTime()
         Log.i(TAG, "last video block " + overTIme)
         isStop = false
         newStartTs = startTs
+        super.start()
     }
 
 
