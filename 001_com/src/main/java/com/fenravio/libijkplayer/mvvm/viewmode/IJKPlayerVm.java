@@ -586,6 +586,7 @@ public class IJKPlayerVm {
         // connection.
         if (mPlayType == VideoPlayType.LIVE_PLAY) {
             onlyStopLive();
+            doVoice(false,"startCloudVideo");
         }else if (mPlayType == VideoPlayType.SD_PLAYTYPE){
             stopSdVideo(false);
         }
@@ -955,7 +956,7 @@ public class IJKPlayerVm {
                 }
                 com.garviza.foundation.logger.Log.i(TAG, "onPause, isVoicePlaying  = "  + isVoicePlaying +",isTalkPlaying="+isTalkPlaying);
                 if (isTalkPlaying) {
-                    doVoice(false);
+                    doTalk(false);
                 }
             } else {
                 com.garviza.foundation.logger.Log.e(TAG, "onPause, current play type is unknown!!");
