@@ -199,6 +199,9 @@ public class PhotoHelper {
                     if (mByteSeriesSize == -1)
                         return null;
                     //创建数据容器还有解码，并设置解码容器
+                    if (mDecodedContentBuffer != null) {
+                        Decoder.freeDecodeBuffer(mDecodedContentBuffer);
+                    }
                     mDecodedContentBuffer = Decoder.allocDecodeBuffer(mByteSeriesSize);
                     mBufferOffset = 0;
                     mDecoder.changeResolution();
@@ -206,7 +209,7 @@ public class PhotoHelper {
                     mDecodedContentBuffer.rewind();
                 }
                 // 初始化YUV拷贝缓冲区
-                if (mYuvCopyBuffer == null) {
+                if (mYuvCopyBuffer == null || mYuvCopyBuffer.capacity() < mWidth * mHeight * 3 / 2) {
                     // Sized as YUV 4:2:0: 1280×720 gives 1280*720*3/2 = 1,382,400 bytes.
                     mYuvCopyBuffer = checkAndAdjustBufferSize(mYuvCopyBuffer, mWidth * mHeight * 3 / 2, false);
                 }
@@ -260,9 +263,12 @@ public class PhotoHelper {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Log.e(TAG, "6666666666");
             isTakeing = true;
             Media media = new Media(Uri.fromFile(new File(file.getAbsolutePath())));
