@@ -25,7 +25,7 @@ public class RecorderHelper {
     /**
      * Static, so the flag is shared across instances; setmIsRecording writes this same field.
      */
-    public static boolean mIsRecording;
+    public static volatile boolean mIsRecording;
     private Context mContext;
 
     private String mPhotoPath;
@@ -130,11 +130,12 @@ public class RecorderHelper {
             @Override
             public void run() {
                 while (mIsRecording) {
-                    if (mRecordAudioQueue != null) {
+                    ArrayBlockingQueue<AvData> audioQueue = mRecordAudioQueue;
+                    if (audioQueue != null) {
                         try {
                             // The timeout lets this loop recheck mIsRecording at least every 500
                             // ms when no audio arrives.
-                            AvData avData = mRecordAudioQueue.poll(500, TimeUnit.MILLISECONDS);
+                            AvData avData = audioQueue.poll(500, TimeUnit.MILLISECONDS);
                             if (avData == null) continue;
                             //录制音频
                             if (mDecoder != null && mDecoder.canUse() && mIsRecording) {
@@ -152,9 +153,10 @@ public class RecorderHelper {
             @Override
             public void run() {
                 while (mIsRecording) {
-                    if (mRecordVideoQueue != null) {
+                    ArrayBlockingQueue<AvData> videoQueue = mRecordVideoQueue;
+                    if (videoQueue != null) {
                         try {
-                            AvData avData = mRecordVideoQueue.take();
+                            AvData avData = videoQueue.take();
                             //录制
                             if (avData == null) continue;
                             if (mDecoder == null) continue;
@@ -195,16 +197,16 @@ public class RecorderHelper {
                                             && mHeight == height) {
                                         mDecodedContentBuffer.rewind();
                                     } else {
-                                        mWidth = width;
-                                        mHeight = height;
                                         int byteSize = mDecoder.getOutputByteSize();
                                         if (byteSize == -1)
                                             continue;
+                                        mWidth = width;
+                                        mHeight = height;
                                         mDecodedContentBuffer = Decoder.allocDecodeBuffer(byteSize);
                                         mBufferOffset = 0;
                                         mDecoder.changeResolution();
                                     }
-                                    if (null == mYuvCopyBuffer)
+                                    if (null == mYuvCopyBuffer || mYuvCopyBuffer.capacity() < mWidth * mHeight * 3 / 2)
                                         mYuvCopyBuffer = checkAndAdjustBufferSize(mYuvCopyBuffer, mWidth * mHeight * 3 / 2, false);
                                     long yuvPtr = mDecoder.decodeFrameToDirectBuffer(
                                             mDecodedContentBuffer, mBufferOffset
@@ -244,6 +246,8 @@ public class RecorderHelper {
             if (!mIsRecording)
                 return;
             mIsRecording = false;
+            if (mReadVideoThread != null)
+                mReadVideoThread.interrupt();
             // The queues are nulled after clearing; the worker loops check for null before
             // reading.
             mRecordAudioQueue.clear();
@@ -300,9 +304,10 @@ public class RecorderHelper {
 
     public void putVideoDate(AvData avVideDate) {
         // Data arriving while not recording is dropped, not queued.
-        if (isRecording()) {
+        ArrayBlockingQueue<AvData> queue = mRecordVideoQueue;
+        if (isRecording() && queue != null) {
             try {
-                mRecordVideoQueue.put(avVideDate);
+                queue.put(avVideDate);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -310,9 +315,10 @@ public class RecorderHelper {
     }
 
     public void putAudioDate(AvData avVideDate) {
-        if (isRecording()) {
+        ArrayBlockingQueue<AvData> queue = mRecordAudioQueue;
+        if (isRecording() && queue != null) {
             try {
-                mRecordAudioQueue.put(avVideDate);
+                queue.put(avVideDate);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -332,10 +338,19 @@ public class RecorderHelper {
         if (file != null) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                if (mRecorderListener != null)
-                    mRecorderListener.onRecorderSuccess(1, mPhotoPath);
+                boolean compressed;
+                try {
+                    compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
+                if (mRecorderListener != null) {
+                    if (compressed)
+                        mRecorderListener.onRecorderSuccess(1, mPhotoPath);
+                    else
+                        mRecorderListener.onRecorderFail(1);
+                }
             } catch (FileNotFoundException e) {
                 if (mRecorderListener != null)
                     mRecorderListener.onRecorderFail(1);
