@@ -37,6 +37,9 @@ public class IjkLoadingView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (greyBitmap == null || whiteBitmap == null) {
+            return;
+        }
         canvas.save();
         // Both bitmaps are only set in onSizeChanged once width and height are non-zero.
         canvas.drawBitmap(greyBitmap, 0, 0, null);
