@@ -158,7 +158,8 @@ public class PlayerView extends RelativeLayout implements PlayStatusListener, Li
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 Log.e(TAG, "onSurfaceTextureAvailable");
                 // A new Surface wraps each texture that becomes available; getmSurface returns
-                // null until the first one.
+                // null while no texture is available.
+                if (PlayerView.this.surface != null) PlayerView.this.surface.release();
                 PlayerView.this.surface = new Surface(surface);
             }
 
@@ -169,7 +170,11 @@ public class PlayerView extends RelativeLayout implements PlayStatusListener, Li
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (PlayerView.this.surface != null) {
+                    PlayerView.this.surface.release();
+                    PlayerView.this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -678,9 +683,9 @@ public class PlayerView extends RelativeLayout implements PlayStatusListener, Li
     }
 
     public void showTipRedView(int direct) {
-        scale_texture_view.setCanCtrlByHand(false);
         // 不需要显示
         if (getScale_texture_view().getmScale() == 1f) return;
+        scale_texture_view.setCanCtrlByHand(false);
         float marginStart = 0;
         float marginTopBottom = 0;
         int width = 0;
