@@ -581,7 +581,8 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                     scaleListener.onScale5(lastScale);
                 }
 
-                setScale(lastScale);
+                scale = lastScale;
+                applyTransform();
             }
             return true;
         }
