@@ -139,7 +139,7 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
             // side is 0.
             mWindowAspectRatio = newWidth.toFloat() / newHeight.toFloat()
             // 尺寸变化时按比例换算已有的偏移量
-            if (offsetX != 0f && offsetY != 0f && lastWidth != 0 && lastHeight != 0
+            if ((offsetX != 0f || offsetY != 0f) && lastWidth != 0 && lastHeight != 0
                 && (newWidth != lastWidth || newHeight != lastHeight)) {
                 offsetX = offsetX * newWidth.toFloat() / lastWidth
                 offsetY = offsetY * newHeight.toFloat() / lastHeight
@@ -295,6 +295,13 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
 
             val listener = transformListener
             if (listener != null) {
+                // Pan limit is half the overflow of the zoomed view, e.g. width 1000 at scale 2
+                // allows offsetX in [-500, 500]. Here the offsets are clamped before the listener
+                // gets them.
+                val maxHWOffset = max(0f, scaledWidth * (mScale - 1f) / 2f)
+                val maxVWOffset = max(0f, scaledHeight * (mScale - 1f) / 2f)
+                offsetY = max(min(offsetY, maxVWOffset), -maxVWOffset)
+                offsetX = max(min(offsetX, maxHWOffset), -maxHWOffset)
                 // The pivot moves opposite to the pan on x and with it on y, e.g. offsetX 250 on
                 // width 1000 gives fX 0.25.
                 listener.onTransform(
@@ -302,13 +309,6 @@ class ScaleTextureViewV2 : TextureView, View.OnTouchListener {
                     (0.5+ offsetY / scaledHeight),
                     mScale.toDouble()
                 )
-                // Pan limit is half the overflow of the zoomed view, e.g. width 1000 at scale 2
-                // allows offsetX in [-500, 500]. Here the listener gets the offsets before they
-                // are clamped.
-                val maxHWOffset = max(0f, scaledWidth * (mScale - 1f) / 2f)
-                val maxVWOffset = max(0f, scaledHeight * (mScale - 1f) / 2f)
-                offsetY = max(min(offsetY, maxVWOffset), -maxVWOffset)
-                offsetX = max(min(offsetX, maxHWOffset), -maxHWOffset)
             } else {
                 transformMatrix.reset()
                 val centerX = scaledWidth.toFloat() / 2f
