@@ -123,6 +123,7 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
                 Log.e("vplayer", "onPrepared 111 mSeekto=" + seekPosition);
                 // Resumes from seekPosition; 0 starts from the beginning.
                 mp.seekTo(seekPosition);
+                seekPosition = 0;
                 mp.start();
                 playButton.setBackgroundResource(R.drawable.ic_play);
                 cancelProgressTimer();
@@ -166,6 +167,9 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 VideoPlayerIJK.this.surface = new Surface(surface);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(VideoPlayerIJK.this.surface);
+                }
             }
 
             @Override
@@ -175,7 +179,14 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (VideoPlayerIJK.this.surface != null) {
+                    VideoPlayerIJK.this.surface.release();
+                    VideoPlayerIJK.this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -220,12 +231,13 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
     private void startPlayback() {
         Log.w("vplayer", "load");
         createPlayer();
-        // Every new player starts silent. The muted flag is not reset here.
-        mediaPlayer.setVolume(0, 0);
+        // Every new player takes the volume last chosen with the voice button.
+        mediaPlayer.setVolume(muted ? 0.5f : 0, muted ? 0.5f : 0);
         try {
             mediaPlayer.setDataSource(videoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // surface is only set once the TextureView reports its texture as available. Whatever it
         // holds at this moment is passed to the player.
