@@ -175,8 +175,10 @@ public class MixMicAndAudio extends Thread {
         while (mMixState == 2 || (mCamAacQueue!=null && mCamAacQueue.size() > 0)) {
             fetchMicDataInChildThreadInLoop();
             try {
-                if (mCamAacQueue.size() > 0 && mCameraAacFOS!=null) {
-                    mCameraAacFOS.write(mCamAacQueue.poll());
+                byte[] aacBytes = mCamAacQueue.poll();
+                FileOutputStream cameraAacFOS = mCameraAacFOS;
+                if (aacBytes != null && cameraAacFOS!=null) {
+                    cameraAacFOS.write(aacBytes);
                 }
                 // 队列为空时短暂休眠
                 if (mCamAacQueue.size() == 0) {
@@ -257,6 +259,9 @@ public class MixMicAndAudio extends Thread {
      */
     public void writeAacToLocalFile(byte[] aacBytes, long pts) {
         if (mMixState <= 1) {
+            return;
+        }
+        if (mCamPtsQueue == null || mCamAacQueue == null) {
             return;
         }
         try {
@@ -383,6 +388,9 @@ public class MixMicAndAudio extends Thread {
             stopProcessForError();
         }
         if (!isFileCopyFinish){
+            if (mMixState > 1){
+                stopProcessForError();
+            }
             return;
         }
         new MergeAacToMp4(new MergeAacToMp4.OnMergeAacToMp4() {
@@ -452,6 +460,7 @@ public class MixMicAndAudio extends Thread {
         }
         if (executorService!=null){
             executorService.shutdown();
+            executorService = null;
         }
         if (mOnMixStateListener!=null){
             mOnMixStateListener.onErrorToStop();
