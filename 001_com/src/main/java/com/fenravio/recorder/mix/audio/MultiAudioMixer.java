@@ -21,17 +21,22 @@ public class MultiAudioMixer {
         byte[] buffer2 = new byte[bufferSizeInBytes];
         byte[] mixByte = new byte[bufferSizeInBytes];
 
-        FileInputStream fis1 = new FileInputStream(srcPcmPath);
-        FileInputStream fis2 = new FileInputStream(mixPcmPath);
+        FileInputStream fis1 = null;
+        FileInputStream fis2 = null;
 
-        FileOutputStream fos = new FileOutputStream(dstPath);
+        FileOutputStream fos = null;
         boolean end1 = false;
         try {
+            fis1 = new FileInputStream(srcPcmPath);
+            fis2 = new FileInputStream(mixPcmPath);
+            fos = new FileOutputStream(dstPath);
             while (!end1) {
-                end1 = fis1.read(buffer1) == -1;
-                if (!end1) {
-                    System.arraycopy(buffer1, 0, mixByte, 0, bufferSizeInBytes);
+                int len1 = fis1.read(buffer1);
+                end1 = len1 == -1;
+                if (end1) {
+                    break;
                 }
+                System.arraycopy(buffer1, 0, mixByte, 0, len1);
 
                 // The first file sets the output length. Once the second file ends, chunks of the
                 // first are written without mixing.
@@ -55,7 +60,7 @@ public class MultiAudioMixer {
                         mixByte[i + 1] = (byte) ((mixData >>> 8) & 0xff);
                     }
                 }
-                fos.write(mixByte);
+                fos.write(mixByte, 0, len1);
             }
             // The listener fires only after the first file is read to its end without an
             // exception; the streams close either way.
@@ -63,9 +68,15 @@ public class MultiAudioMixer {
                 mOnAudioMixListener.onMixComplete();
             }
         } finally {
-            fis1.close();
-            fis2.close();
-            fos.close();
+            if (fis1 != null) {
+                fis1.close();
+            }
+            if (fis2 != null) {
+                fis2.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
