@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class RecodeThread extends Thread implements IRecodeManager.RecodeParams {
     public static final String TAG = "RecodeThread";
-    private boolean isRecoding;
+    private volatile boolean isRecoding;
 
     private String mFile;
     private VideoPlayType mRecordPlayType;
@@ -45,8 +45,8 @@ public class RecodeThread extends Thread implements IRecodeManager.RecodeParams 
         Log.e(TAG, "startRecode: file = <" + mFile + ">");
         this.onRecodingTimeCallback = onRecodingTimeCallback;
         this.recordSeconds = 0;
-        // The flag is set before the native recorder opens, so isRecoding() reports true even when
-        // startRecord fails and the thread never starts.
+        // The flag is set before the native recorder opens and is cleared again if startRecord
+        // fails, since the thread then never starts.
         this.isRecoding = true;
         this.mRecordPlayType = mRecordPlayType;
         this.mSpeed = mSpeed;
@@ -59,6 +59,9 @@ public class RecodeThread extends Thread implements IRecodeManager.RecodeParams 
         // Only a zero result from the native recorder starts the write loop.
         if (startRecord == 0) {
             start();
+        } else {
+            this.isRecoding = false;
+            Log.e(TAG, "startRecode: startRecord = <" + startRecord + ">");
         }
     }
 
@@ -68,20 +71,23 @@ public class RecodeThread extends Thread implements IRecodeManager.RecodeParams 
 
     public void stopRecode(IRecodeManager.OnRecodeStatusCallBack onRecodeStatusCallBack, MediaStorageController30 mediaStorageController) {
         Log.i(TAG, "stopRecode()");
-        // Clearing the flag first lets run() drain what is still queued. The worker then waits up
-        // to one second for that before closing the file and saving it.
+        // Clearing the flag first lets run() drain what is still queued. The worker then waits
+        // for that before closing the file and saving it.
         isRecoding = false;
+        this.onRecodeStatusCallBack = onRecodeStatusCallBack;
+        this.mediaStorageController = mediaStorageController;
         Schedulers.io().createWorker().schedule(() -> {
             try {
-                this.join(1000L);
+                this.join();
                 muxingRecorder.stopRecord();
                 saveRecodeFileToMediaStorage();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (onRecodeStatusCallBack != null) {
+                    onRecodeStatusCallBack.onFail(null, e.getMessage());
+                }
             }
         });
-        this.onRecodeStatusCallBack = onRecodeStatusCallBack;
-        this.mediaStorageController = mediaStorageController;
         if (onRecodeStatusCallBack != null) {
             // The UI is told recording stopped right away, before the file is closed or saved.
             onRecodeStatusCallBack.onStopRecodeUi();
@@ -268,10 +274,10 @@ public class RecodeThread extends Thread implements IRecodeManager.RecodeParams 
                     initAudioPts = initVideoPts;
                 }
             } catch (Exception e) {
-                // The loop keeps running after this and later frames are still passed to the
-                // recorder.
+                // The loop ends after this and no later frames are passed to the recorder.
                 muxingRecorder.stopRecord();
                 Log.e(TAG, "run: e = <" + e.getMessage() + ">");
+                break;
             }
         }
     }
