@@ -114,6 +114,8 @@ public class AppAudioControlManager {
 
         // Returns quietly without creating a thread, so the next call tries again.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
 
@@ -167,6 +169,8 @@ public class AppAudioControlManager {
             // can retry.
             if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 Log.save(TAG, "startAudioTrack AudioTrack not initialized");
+                mAudioTrack.release();
+                mAudioTrack = null;
                 throw new IllegalStateException("uninitialized AudioTrack.");
             }
 
