@@ -79,6 +79,8 @@ public class AudioControlManager {
         // On failure the thread is left unchanged, so the next call tries again.
         if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
             Log.save(TAG, "startAudioTrack AudioTrack not initialized");
+            mAudioTrack.release();
+            mAudioTrack = null;
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
 
@@ -128,6 +130,8 @@ public class AudioControlManager {
         // On failure no thread is created and mAudioRecordThread stays null.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.save(TAG, "startAudioRecord AudioRecord not initialized");
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
