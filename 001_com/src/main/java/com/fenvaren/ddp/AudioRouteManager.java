@@ -215,7 +215,7 @@ public class AudioRouteManager {
     }
 
     public void unregisterHeadsetBroadcastReceiver() {
-        if (AppPrefsUtil.getBoolean("SP_EXTRA_SETTING_AUDIO_ROUTE", true)) {
+        if (headsetBroadcastReceiver == null && AppPrefsUtil.getBoolean("SP_EXTRA_SETTING_AUDIO_ROUTE", true)) {
             Log.i(TAG, "audio:route:unregisterHeadsetBroadcastReceiver, return");
             return;
         }
