@@ -144,6 +144,8 @@ public class ScreenInfoHelper {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
     }
 
