@@ -107,6 +107,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameSource {
         }
         if(this.frameWidth!=frameW||this.frameHeight!=frameH){
             this.frameWidth=frameW;this.frameHeight=frameH;
+            this.radius=calculateRadius();
             ready=false;
         }
     }
@@ -126,6 +127,10 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameSource {
     @Override
     public void destroy(){
         nativeDestroy();
+        if(surfaceTexture!=null){
+            surfaceTexture.release();
+            surfaceTexture=null;
+        }
     }
 
     public SurfaceTexture getSurfaceTexture() {
