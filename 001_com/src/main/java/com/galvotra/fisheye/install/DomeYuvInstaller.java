@@ -120,7 +120,7 @@ public class DomeYuvInstaller implements Renderer, FrameSource {
                 return;
             }
             if(frameW!= program.getWidth()
-                    &&frameH!= program.getHeight()){
+                    ||frameH!= program.getHeight()){
                 synchronized (lock){
                     ready=false;
                     rebuild(skeleton.getHandle());
