@@ -119,6 +119,7 @@ public class FourSplitFishView extends LinearLayout {
             @Override
             public void takeSnapshot(String dstFile, boolean forVideo, boolean asJpeg, SnapshotCallback callback) {
                 if(getTopLeftRender(FourSplitFishView.this) == null || getTopRightRender(FourSplitFishView.this) == null || getBottomLeftRender(FourSplitFishView.this) == null || getBottomRightRender(FourSplitFishView.this) == null) return;
+                if(!topLeftView.getHolder().getSurface().isValid() || !topRightView.getHolder().getSurface().isValid() || !bottomLeftView.getHolder().getSurface().isValid() || !bottomRightView.getHolder().getSurface().isValid()) return;
                 // The count of 4 matches the four frame callbacks set below. await() blocks the
                 // calling thread until every render has delivered a bitmap.
                 CountDownLatch latch = new CountDownLatch(4);
