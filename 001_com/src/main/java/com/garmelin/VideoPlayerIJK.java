@@ -204,6 +204,7 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
             public void onCompletion(IMediaPlayer mp) {
 
                 Log.e("hyh", "onCompletion mSeekto=" + seekToPosition);
+                long duration = mp.getDuration();
                 if (seekToPosition != 0) {//设置过一次seek过  表明之前一播放就调用了seek大于0 位置的事件
                     //需要重新播放
                     VideoPlayerIJK.this.openVideo();
@@ -212,8 +213,8 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
                     seekBar.setProgress(100);
                 }
                 // On completion both labels show the full duration.
-                nowTimeText.setText(TimeFormat.format(mp.getDuration()));
-                totalTimeText.setText(TimeFormat.format(mp.getDuration()));
+                nowTimeText.setText(TimeFormat.format(duration));
+                totalTimeText.setText(TimeFormat.format(duration));
             }
 
             @Override
@@ -272,9 +273,11 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
         surfaceView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                // Stored for the next openVideo. A player that already exists does not receive it
-                // here.
+                // Stored for the next openVideo and handed to a player that already exists.
                 VideoPlayerIJK.this.surface = new Surface(surface);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(VideoPlayerIJK.this.surface);
+                }
             }
 
             @Override
@@ -284,7 +287,14 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (VideoPlayerIJK.this.surface != null) {
+                    VideoPlayerIJK.this.surface.release();
+                    VideoPlayerIJK.this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -347,6 +357,8 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
         IMediaPlayer player = mediaPlayer;
         // Every freshly opened video starts at zero volume.
         player.setVolume(0.0f, 0.0f);
+        muted = false;
+        voiceButton.setImageResource(R.drawable.ic_guanbishengyin);
         try {
             player.setDataSource(videoPath);
         } catch (IOException e) {
@@ -396,7 +408,7 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
+        if (fromUser && mediaPlayer != null) {
             long duration = mediaPlayer.getDuration();
             // Shows the time under the thumb while dragging. For example, 25 on a 200000 ms video
             // shows 50000 ms.
@@ -426,6 +438,9 @@ public class VideoPlayerIJK extends FrameLayout implements SeekBar.OnSeekBarChan
         while (r != null) {
             r.requestDisallowInterceptTouchEvent(false);
             r = r.getParent();
+        }
+        if (mediaPlayer == null) {
+            return;
         }
         long duration = mediaPlayer.getDuration();
         // Maps the 0 to 100 bar value back to milliseconds. The arithmetic is long because
