@@ -3,6 +3,7 @@ package com.garviza.adn.providers
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import android.util.DisplayMetrics
 import android.view.ViewGroup
 import com.garviza.adn.AdnSplashAdapter
 import com.garviza.foundation.logger.Log
@@ -94,7 +95,7 @@ class UbixSplashAdapterImpl : AdnSplashAdapter {
         UMManager.getInstance().reportCommonEvent(activity.applicationContext, event)
             .addSubField("description", "UBIX广告")
             .apply()
-        val metrics = activity.resources.displayMetrics
+        val metrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getRealMetrics(metrics)
         val mWidth = metrics.widthPixels
         val mHeight= metrics.heightPixels
