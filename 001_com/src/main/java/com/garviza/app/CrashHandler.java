@@ -1,6 +1,7 @@
 package com.garviza.app;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.garviza.foundation.anr.ANRError;
 import com.garviza.foundation.anr.ANRWatchDog;
@@ -24,7 +25,7 @@ public class CrashHandler {
                 @Override
                 public void onAppNotResponding(ANRError error) {
                     Log.save(TAG, "ANRWatchDog, onAppNotResponding");
-                    XCrashHandlerUtils.getInstance().uncaughtException(Thread.currentThread(), error);
+                    XCrashHandlerUtils.getInstance().uncaughtException(Looper.getMainLooper().getThread(), error);
                 }
             });
             anrWatchDog.start();
