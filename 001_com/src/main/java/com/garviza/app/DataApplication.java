@@ -208,12 +208,15 @@ public abstract class DataApplication extends BaseApplication implements AppDepe
      * callback and the callers may run on different threads.
      */
     private final LinkedList<CompletableEmitter> listeners = new LinkedList<>();
+    /** Last init result, or null before the init callback fired. Guarded by listeners. */
+    private Integer sdkInitResult;
     /**
      * A result of 0 completes every waiting emitter; any other value fails them with SdkInitError.
      * The list is then cleared, so each emitter is notified at most once.
      */
     private void notifySdkInitListeners(int initResult) {
         synchronized (listeners) {
+            sdkInitResult = initResult;
             for (CompletableEmitter listener : listeners) {
                 if (initResult == 0) {
                     listener.onComplete();
@@ -226,12 +229,18 @@ public abstract class DataApplication extends BaseApplication implements AppDepe
     }
 
     /**
-     * An emitter added after the init callback has already fired stays in the list until the next
-     * notifySdkInitListeners call.
+     * An emitter added after the init callback has already fired is notified at once with the
+     * last init result.
      */
     public void addSdkInitListeners(CompletableEmitter listener) {
         synchronized (listeners) {
-            listeners.add(listener);
+            if (sdkInitResult == null) {
+                listeners.add(listener);
+            } else if (sdkInitResult == 0) {
+                listener.onComplete();
+            } else {
+                listener.onError(new Velravik.SdkInitError(sdkInitResult));
+            }
         }
     }
 
@@ -252,10 +261,6 @@ public abstract class DataApplication extends BaseApplication implements AppDepe
         onCreateWithProcess(processName);
         AppContextProvider.getInstance().init(this);
         android.util.Log.d(TAG, "onCreate process:       " + processName);
-        if (processName.contains(getPackageName() + ":p1") || processName.equals(getBCApplicationId() + ":garviza")) {
-            INSTANCE = this;
-            onCreateWithProcess(processName);
-        }
         // Analytics is enabled only for the FenraVio flavor, which includes the velravik package.
         AnalyticsTracker.setEnabled(isFlavorFenraVio());
         initStrictMode();
