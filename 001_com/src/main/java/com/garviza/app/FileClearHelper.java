@@ -95,14 +95,10 @@ public class FileClearHelper {
         return "null";
     }
 
-    private static void deleteFile() {
+    private static void deleteFile(String gId) {
         Log.i(TAG, "deleteFile()");
-        DeviceGalleryId id = VelravikApplication.get().getDeviceGalleryId();
-        if (id != null) {
-            String gId = id.getGallery_id();
-            File downloadDir = FilePathUtil.getDeviceGenericFilesDir(VelravikApplication.get().getApplicationContext(), gId);
-            deleteDirWithFile(downloadDir);
-        }
+        File downloadDir = FilePathUtil.getDeviceGenericFilesDir(VelravikApplication.get().getApplicationContext(), gId);
+        deleteDirWithFile(downloadDir);
 
     }
 
@@ -158,7 +154,7 @@ public class FileClearHelper {
             boolean isResult = false;
             try {
                 Log.i(TAG, "try");
-                deleteFile();
+                deleteFile(gId);
                 Log.i(TAG, "try2");
                 SpUtil.put(true, UserCache.getCache().getUser().getUserAccountName(), "capture_record_tips", 0);
                 isResult = true;
