@@ -86,6 +86,8 @@ class CloudStateAdapter(val context: Context) :
 
         if (device != null) {
             loadDeviceIcon(device, binding)
+        } else {
+            Glide.with(context).clear(binding.deviceIcon)
         }
         bindCloudState(itemData, binding)
         binding.rightButton.setOnClickListener {
@@ -134,7 +136,7 @@ class CloudStateAdapter(val context: Context) :
                         context.getString(R.string.text_subscribe_monthly)
                     }
                     else -> {
-                        "${service?.let { formatDate(it.expire_time) }}${context.getString(R.string.text_expired)}"
+                        "${service?.let { formatDate(it.expire_time) } ?: ""}${context.getString(R.string.text_expired)}"
                     }
                 }
 
