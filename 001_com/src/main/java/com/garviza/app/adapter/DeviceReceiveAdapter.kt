@@ -73,9 +73,10 @@ class DeviceReceiveAdapter(val context: Context) :
         val remove = this.data.find { it.deviceId == deviceId } ?: return
         val index = data.indexOf(remove)
         data.removeAt(index)
-        // The removed row's index leaves the selection and the new size is published. Other
-        // selected indices are kept as they are.
+        // The removed row's index leaves the selection and the new size is published. Selected
+        // indices after it shift down by one.
         selectedPositions.remove(index)
+        selectedPositions = selectedPositions.map { if (it > index) it - 1 else it }.toCollection(LinkedHashSet())
         selectedCount.postValue(selectedPositions.size)
         notifyItemRemoved(index)
         notifyItemRangeChanged(index, itemCount)
