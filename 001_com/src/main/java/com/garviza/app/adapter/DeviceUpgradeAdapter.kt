@@ -25,8 +25,9 @@ class DeviceUpgradeAdapter(val context: Context) :
         position: Int
     ) {
         // An entry with an empty deviceId is a section header. The device layout is hidden,
-        // wifiRomChangeLog is shown as the title, and no click listener is set.
+        // wifiRomChangeLog is shown as the title, and any click listener is cleared.
         if (TextUtils.isEmpty(itemData.deviceId)) {
+            binding.root.setOnClickListener(null)
             binding.itemLayout.visibility = View.GONE
             binding.listTitle.visibility = View.VISIBLE
             binding.listTitle.text = itemData.wifiRomChangeLog
