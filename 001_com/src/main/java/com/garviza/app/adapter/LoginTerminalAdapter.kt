@@ -45,8 +45,8 @@ class LoginTerminalAdapter(val context: Context) :
         }
         binding.statusText.text = itemData.data.terminalDeviceName
 
-        itemData.data.loginTime?.let {
-            binding.nameText.text = DateDiffUtil.formatDateTime(it)
+        binding.nameText.text = itemData.data.loginTime?.let {
+            DateDiffUtil.formatDateTime(it)
         }
 
         binding.selected = (position < itemCount - 1)
