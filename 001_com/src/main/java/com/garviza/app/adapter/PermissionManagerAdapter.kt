@@ -35,6 +35,7 @@ class PermissionManagerAdapter(val context : Context, val deviceId : String) :
         binding.deviceAlias.setText(itemData.name)
         // checked is true only for items whose type is 2.
         binding.checked = itemData.type == 2
+        binding.switchButton.setOnCheckedChangeListener(null)
         binding.switchButton.isChecked = itemData.status == 1
         // The toggle changes the item's status in place, so getSelectedPermissions and
         // getSelectedPermissionValues reflect it without a rebind.
