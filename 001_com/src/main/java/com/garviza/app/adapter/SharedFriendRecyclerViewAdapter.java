@@ -83,6 +83,7 @@ public class SharedFriendRecyclerViewAdapter extends RecyclerView.Adapter<Shared
         }
         final SharedUserInfoSimple userInfo = userList.get(position);
         holder.userName = userInfo.getUser_name();
+        holder.binding.checkIcon.setSelected(selectedNames.contains(holder.userName));
         Glide.with(holder.binding.userIcon)
                 .load(userInfo.getPhoto_path())
                 .placeholder(R.drawable.default_header)
