@@ -65,19 +65,9 @@ public class SharedFriendRecyclerViewAdapterNew
         // Select mode hides the permission label and shows the check icon instead.
         if (selectMode) {
             holder.binding.permission.setVisibility(View.GONE);
-            // Every row bound in MODE_SELECT_ALL rebuilds the whole name list, so selectedNames
-            // holds all users no matter which rows are visible.
-            if (checkMode == MODE_SELECT_ALL) {
-                selectedNames.clear();
-                for (SharedUserInfo info : userList) {
-                    selectedNames.add(info.getUser_name());
-                }
-                // In MODE_NONE the icon keeps whatever selected state the holder last had.
-                holder.binding.checkIcon.setSelected(true);
-            } else if (checkMode == MODE_CLEAR) {
-                selectedNames.clear();
-                holder.binding.checkIcon.setSelected(false);
-            }
+            // setCheckMode fills or clears selectedNames; each bound row shows whether its user
+            // is in selectedNames, whatever state the holder last had.
+            holder.binding.checkIcon.setSelected(selectedNames.contains(userInfo.getUser_name()));
             holder.binding.checkIcon.setVisibility(View.VISIBLE);
             // The toggle reads holder.userName at click time, so a recycled holder reports the
             // user it currently shows. The listener gets the count after the change.
