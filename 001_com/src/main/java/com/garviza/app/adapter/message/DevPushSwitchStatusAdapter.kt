@@ -44,6 +44,8 @@ class DevPushSwitchStatusAdapter(val context: Context) :
         binding.deviceName.text = device.alias
         if (device.productTypes.isNotEmpty()) {
             binding.productIcon.setImageDrawable(ShareUtil.getProductIconByType(device.productTypes[0], context))
+        } else {
+            binding.productIcon.setImageDrawable(null)
         }
         if (state == -1) {
             binding.pushStatusGroup.visibility = View.GONE
