@@ -101,8 +101,9 @@ class SysMessageAdapter(val context: Context): BaseMsgAdapter() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The last position always gets the footer type, and itemCount counts only messages.
-        if (position + 1 == itemCount ) {
+        // With the footer enabled, the last position gets the footer type and itemCount counts it
+        // after the messages.
+        if (isFooterEnabled() && position + 1 == itemCount ) {
             return getFooterViewType()
         }
         return getNormalViewType()
@@ -130,7 +131,7 @@ class SysMessageAdapter(val context: Context): BaseMsgAdapter() {
     }
 
     override fun getItemCount(): Int {
-        return messages.size
+        return messages.size + if (isFooterEnabled()) 1 else 0
     }
 
     override fun onBindViewHolder(
