@@ -81,6 +81,7 @@ public class BaseAppActivity extends BaseActivity {
     public void onDestroy() {
         // The loading dialog is dismissed before teardown so it does not outlive this activity.
         cancelLoading();
+        hideNetworkDisconnectedSnackbar();
         super.onDestroy();
         ActivityStack.removeActivity(this);
     }
