@@ -37,7 +37,7 @@ public class AppCommonDialog extends Dialog implements View.OnClickListener {
     /**
      * Gravity restored by updateDialogWidth on non-pad screens; it is set through setGravity.
      */
-    private int defGravity;
+    private int defGravity = Gravity.BOTTOM;
     private BroadcastReceiver screenChangeReceiver;
 
     public AppCommonDialog(Context context) {
