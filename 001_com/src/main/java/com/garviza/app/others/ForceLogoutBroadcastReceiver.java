@@ -66,6 +66,8 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
             return dialog;
         } else {
             Log.d("FORCRLOGOUT", "showKickOutDialog: top activity invalid");
+            // 退出登录时取消推送任务
+            AppConfig.getInstance().cancelPushWork();
             gotoLoginActivity(context);
         }
         return null;
