@@ -569,8 +569,8 @@ public class AppAccountService extends AccountService {
     }
 
     /**
-     * Links an email or phone and stores the returned session. The save runs on every response,
-     * without checking the response code.
+     * Links an email or phone and stores the returned session. The save runs only for code 0 with
+     * a body.
      */
     public Observable<ConnectEmailOrPhoneResult> connectEmailOrPhone(int sn, String emailOrPhone, String areaCode,
                                                                      String code) {
@@ -582,12 +582,15 @@ public class AppAccountService extends AccountService {
             @Override
             public void doWithResponse(ConnectEmailOrPhoneResponse response) {
                 Log.e("produceAccessToken", "produceAccessTokenResponse.body.user_name :");
+                if (response.getCode() != 0 || response.body == null) {
+                    return;
+                }
                 // This save uses fixed values rather than response fields: empty ak and sk,
-                // terminal true, cipher suite 6 and isLoginWithThirdAccount false. areaCode is
-                // passed in the third argument position of saveAccountFromConnect.
+                // terminal true, cipher suite 6 and isLoginWithThirdAccount false. The password
+                // is stored empty.
                 saveAccountFromConnect(response.body.access_token,
                         response.body.user_name,
-                        areaCode,
+                        "",
                         response.body.user_id,
                         "",//access_key为空
                         "",//secret_key为空
@@ -924,9 +927,12 @@ public class AppAccountService extends AccountService {
                 thirdAccInterface.connectEmailorPhoneV2(request), request, true
         ) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<ProduceAccessTokenResponse>() {
-            // Like connectEmailOrPhone, this saves on every response without checking the code.
+            // Like connectEmailOrPhone, this saves only for code 0 with a body.
             @Override
             public void doWithResponse(ProduceAccessTokenResponse response) {
+                if (response.getCode() != 0 || response.body == null) {
+                    return;
+                }
                 Log.e("produceAccessToken", "produceAccessTokenResponse.body.user_name :" + response.body.user_name);
                 Log.e("produceAccessToken", "isLogin :" + (response.body.need_to_bind_phone != 1));
                 // need_to_bind_phone decides both terminal and isLoginWithThirdAccount. A value of
