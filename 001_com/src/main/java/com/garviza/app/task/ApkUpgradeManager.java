@@ -165,29 +165,37 @@ public class ApkUpgradeManager implements IUpgradeManager {
             if (listener != null) {
                 listener.onStart();
             }
+            HttpURLConnection connection = null;
+            InputStream is = null;
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 int len;
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.connect();
                 int totalLenght = connection.getContentLength();
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 byte[] data = new byte[4096];
                 long total = 0;
                 while ((len = is.read(data)) != -1) {
-                    if (cancelled.get()) {
+                    if (cancelled.get() || emitter.isDisposed()) {
                         if (listener != null) {
                             listener.onStop();
                         }
-                        emitter.onError(new UserCancelException("User cancel"));
+                        emitter.tryOnError(new UserCancelException("User cancel"));
                         fos.close();
                         is.close();
                         return;
                     }
                     total = total + len;
-                    percent = (int) ((total * 100 / totalLenght)); //转化成百分比
-                    if (lastPercent != percent) {
-                        emitter.onNext(percent);
-                        lastPercent = percent;
+                    if (totalLenght > 0) {
+                        percent = (int) ((total * 100 / totalLenght)); //转化成百分比
+                        if (lastPercent != percent) {
+                            emitter.onNext(percent);
+                            lastPercent = percent;
+                        }
+                    } else {
+                        // Unknown length: no percent, but each chunk still emits so the timeout
+                        // does not fire while data arrives.
+                        emitter.onNext(0);
                     }
                     fos.write(data, 0, len);
                 }
@@ -213,11 +221,21 @@ public class ApkUpgradeManager implements IUpgradeManager {
                     }
                 }
             } catch (Exception exception) {
-                emitter.onError(exception);
+                emitter.tryOnError(exception);
                 if (listener != null) {
                     listener.onStop();
                 }
                 Log.e(TAG, "subscribe: e = <" + exception.getMessage() + ">");
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
