@@ -23,7 +23,9 @@ import com.zhy.adapter.recyclerview.base.SectionSupport;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Country picker. The choice is written to the shared AppLoginActivity.countryCode and the screen
@@ -135,8 +137,14 @@ public class AppCountryCodeActivity extends BaseAppActivity implements CountryCo
         // Non-Chinese first characters are compared as they are, so the bar letter must match
         // their case. The first match wins.
         int position = -1;
+        // Section titles seen so far; each one adds a header row before its items in the adapter.
+        Set<String> sections = new HashSet<>();
         for (int i = 0; i < displayedCountries.size(); i++) {
             String firstName;
+            if (TextUtils.isEmpty(displayedCountries.get(i).getRegionName())) {
+                // A null section title adds no header row.
+                continue;
+            }
             char nameCahr = displayedCountries.get(i).getRegionName().charAt(0);
             if (Pinyin.isChinese(nameCahr)) {
                 // 取国家的拼音首字符
@@ -146,9 +154,10 @@ public class AppCountryCodeActivity extends BaseAppActivity implements CountryCo
             }
             if (firstName.equals(letter)) {
                 // 遍历国家列表，如果首字符等于获取的字母
-                position = i;
+                position = i + sections.size();
                 break;
             }
+            sections.add(firstName);
             // Reaching the last item with no match returns without scrolling.
             if (displayedCountries.size() - 1 == i) {
                 return;
