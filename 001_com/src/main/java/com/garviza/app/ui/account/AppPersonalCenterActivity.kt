@@ -214,10 +214,9 @@ class AppPersonalCenterActivity : BaseAppPermissionActivity(), AccountContract.V
             binding.emailLayout.visibility = View.VISIBLE
             binding.phoneEmailLine.visibility = View.VISIBLE
 
-            val userAccountName = userInfo.userAccountName
-            val index = userAccountName.indexOf('@')
+            val index = accountName.indexOf('@')
             binding.emailValue.text = String.format(
-                "%s", accountName.replaceRange(3, index, "***")
+                "%s", if (index >= 3) accountName.replaceRange(3, index, "***") else accountName
             )
         }
         // pass the current name (and a new photo, if any) back to the caller
