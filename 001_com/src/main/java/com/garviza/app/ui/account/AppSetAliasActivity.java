@@ -33,8 +33,7 @@ public class AppSetAliasActivity extends BaseAppActivity implements AccountAlias
      * range, so any character outside the Basic Multilingual Plane, such as an emoji, is rejected.
      */
     public static boolean isValidXmlChar(char c) {
-        return c == 0x0 ||
-               c == 0x9 ||
+        return c == 0x9 ||
                c == 0xA ||
                c == 0xD ||
                (c >= 0x20   && c <= 0xD7FF )||
