@@ -50,6 +50,12 @@ public class AppSplashActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
+        super.onDestroy();
+    }
+
     public final void registerTokenExpiredBroadCast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.velravik.video.force_logout");
