@@ -110,6 +110,9 @@ public class VerifyAccountPresenterImpl
             // localized message.
             view.onVerifyResult(throwable.toString());
         }
+        if (view != null) {
+            view.cancelLoading();
+        }
 
 
     }
@@ -159,9 +162,9 @@ public class VerifyAccountPresenterImpl
         if(thirdLoginModel == null) {
             thirdLoginModel = new ThirdLoginModel();
         }
-        thirdLoginModel.loginWithToken(accountInfo, rawPwd, accessToken)
+        addDisposable(thirdLoginModel.loginWithToken(accountInfo, rawPwd, accessToken)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAccessTokenSuccess, this::onAccessTokenError);
+                .subscribe(this::onAccessTokenSuccess, this::onAccessTokenError));
 
     }
 
@@ -224,7 +227,7 @@ public class VerifyAccountPresenterImpl
         // Only TYPE_REGISTER and TYPE_FORGET_PWD send a request; any other verifyType sends
         // nothing after loading() has been called.
         if ( verifyType == TYPE_REGISTER) {
-            registerModel.register(account, userType, countryCode)
+            addDisposable(registerModel.register(account, userType, countryCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UserRegResult>() {
                         @Override
@@ -251,13 +254,13 @@ public class VerifyAccountPresenterImpl
                             }
                             view.cancelLoading();
                         }
-                    });
+                    }));
         } else if ( verifyType == TYPE_FORGET_PWD) {
 
             // Accounts containing "@" are treated as email and pass no country phone code; any
             // other account reads countryCode, so countryCode must be non-null for phone numbers
             // or this throws a NullPointerException.
-            forgetPwdModel.requestForgetPwd(account, account.contains("@") ? "" : countryCode.getPhoneCode())
+            addDisposable(forgetPwdModel.requestForgetPwd(account, account.contains("@") ? "" : countryCode.getPhoneCode())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UserForgetPwdResult>() {
                         @Override
@@ -285,7 +288,7 @@ public class VerifyAccountPresenterImpl
                             view.cancelLoading();
 
                         }
-                    });
+                    }));
         }
 
 
@@ -333,7 +336,7 @@ public class VerifyAccountPresenterImpl
 
         // The success and error callbacks both end with cancelLoading(), matching the loading()
         // call above. Callers pass the country code second and the entered code last.
-        AppAccountService.getInstance()
+        addDisposable(AppAccountService.getInstance()
                 .checkVerifyCode(1, accessToken, userName, verifyCode, verifyType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VerifyUserNameResult>() {
@@ -390,7 +393,7 @@ public class VerifyAccountPresenterImpl
                         // verifyUserName is always closed on failure.
                         view.cancelLoading();
                     }
-                });
+                }));
 
     }
 }
