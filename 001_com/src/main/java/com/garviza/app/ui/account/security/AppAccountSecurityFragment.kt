@@ -187,7 +187,7 @@ class AppAccountSecurityFragment : BaseAppFragment(), AccountContract.View2, Thi
                 items.add(
                     Pair(
                         R.string.change_email,
-                        "%s".format(user.email.replaceRange(3, atIndex, "***"))
+                        "%s".format(if (atIndex >= 3) user.email.replaceRange(3, atIndex, "***") else user.email)
                     )
                 )
             }
@@ -275,7 +275,6 @@ class AppAccountSecurityFragment : BaseAppFragment(), AccountContract.View2, Thi
         o.exceptionOrNull()?.let {
             Log.e(TAG, "onUnBindThirdAccount onFailure", it)
             ToastHelper.showShortRes(requireContext(), R.string.text_ubbind_wexin_failed)
-            ToastHelper.showShort(getString(R.string.text_ubbind_wexin_failed))
             wechatBound = true
         }
     }
@@ -339,6 +338,7 @@ class AppAccountSecurityFragment : BaseAppFragment(), AccountContract.View2, Thi
         // Cancellation opens only when no listed device passes DeviceHelper.isMyDevice. Otherwise
         // an info-only dialog with a single OK button is shown. Errors are only logged.
         homeModel.getDeviceList2(false, false).subscribe({
+            if (!isAdded) return@subscribe
             val hasDevice = it.any { device -> DeviceHelper.isMyDevice(device) }
             Log.i(TAG, "checkHasDevice hasDevice=$hasDevice")
             if (hasDevice) {
