@@ -69,6 +69,11 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
         }
     }
 
+    override fun onDestroyView() {
+        cancelCountDown()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
@@ -182,7 +187,7 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
         } else {
             loading()
             val countryStr = if (Locale.getDefault().language == "zh") "中国" else "China"
-            val countryCode = CountryCode(countryStr).phoneCode
+            val countryCode = AppLoginActivity.countryCode?.phoneCode ?: CountryCode(countryStr).phoneCode
             // Area is 1 when the logged-in account name is an email, else 2. It depends on the
             // current account, not on what was typed.
             val area = if (EmailUtil.isEmail(UserCache.getCache().user.accountName)) {
@@ -246,7 +251,7 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
                     binding.tipsText.text = emailfix
                 } else {
                     val localeRegion = if (Locale.getDefault().language == "zh") "中国" else "China"
-                    val countryCode: String = CountryCode(localeRegion).phoneCode
+                    val countryCode: String = AppLoginActivity.countryCode?.phoneCode ?: CountryCode(localeRegion).phoneCode
                     var phonefix = String.format("%s %s %s", getString(R.string.code_send2), countryCode, account)
                     binding.tipsText.text = phonefix
                 }
@@ -258,9 +263,9 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
             }
             2102 -> {
                 val txt = if (isEmailAccount) {
-                    R.string.text_phone_invalid
-                } else {
                     R.string.text_email_invalid
+                } else {
+                    R.string.text_phone_invalid
                 }
                 binding.errorText.text = getString(txt)
                 ToastUtil.showShortRes(requireContext(), txt)
@@ -305,13 +310,14 @@ class AppChangePhoneFragment : BaseAppFragment(), UserNameService.UserNameView {
                         override fun accept(t: UserLogoutResult) {
                             LoginStateHolder.getInstance().isLoggedIn = false
                             UMManager.getInstance().logOut()
-                            val goto = Intent(requireActivity(), AppLoginActivity::class.java)
+                            val host = activity ?: return
+                            val goto = Intent(host, AppLoginActivity::class.java)
                             // Clearing the task removes every screen of the logged-out session
                             // from the back stack.
                             goto.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            startActivity(goto)
+                            host.startActivity(goto)
                         }
-                    })
+                    }, Consumer<Throwable> { Log.i(TAG, "logout error: ${it.message}") })
             }
             2150 -> {
                 binding.errorText.text = getString(R.string.text_code_not_correct)
