@@ -68,10 +68,10 @@ class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemC
             showKickDialog(it)
         }
 
-        // Collected in the fragment's lifecycleScope, so collection stops when the fragment is
+        // Collected in the view's lifecycleScope, so collection stops when the view is
         // destroyed. Repeated equal connectivity values are dropped, so the list reloads only when
         // the state turns to connected, not on every emission.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loginTerminalModel.observeNetwork()
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { isConnected ->
@@ -80,7 +80,7 @@ class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemC
                     }
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loginTerminalModel.observeNetwork().collect(LoginTerminalStateCollector(this@AppLoginTerminalFragment))
         }
     }
@@ -178,6 +178,7 @@ class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemC
                 }
 
                 binding.tvTerminalNum.text = getString(R.string.text_current_terminals, it.size)
+                binding.recyclerView.visibility = View.VISIBLE
                 loginTerminalAdapter.replaceItems(it.toSelectableList())
 
                 // With a single terminal the edit icon is dimmed and disabled, so edit mode can
@@ -258,8 +259,7 @@ class AppLoginTerminalFragment : BaseAppFragment(), LoginTerminalAdapter.OnItemC
                 it.dismiss()
             }
             setOnKeyListener { _, _, _ ->
-                kickSelectedDevices()
-                return@setOnKeyListener true
+                return@setOnKeyListener false
             }
 
             onDialogClick { dialog, _, buttonName ->
