@@ -229,7 +229,7 @@ class AppMessageVerificationFragment : BaseAppFragment(), VerifyAccountContract.
             val atIndex = accountName!!.indexOf('@')
             val account = String.format(
                 "%s",
-                accountName.replaceRange(3, atIndex, "***").toString()
+                accountName.replaceRange(minOf(3, atIndex), atIndex, "***").toString()
             )
             binding.tvMessageVerification.text = account
         }
@@ -336,6 +336,11 @@ class AppMessageVerificationFragment : BaseAppFragment(), VerifyAccountContract.
             countDownTimer!!.cancel()
             countDownTimer = null
         }
+    }
+
+    override fun onDestroyView() {
+        cancelCountDown()
+        super.onDestroyView()
     }
 
     companion object {
