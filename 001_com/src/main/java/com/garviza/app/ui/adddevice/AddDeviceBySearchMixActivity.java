@@ -421,10 +421,21 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
         sizeAnimator.start();
     }
 
+    private boolean containsAp(String bssid) {
+        for (MixSearchInfo info : mixSearchInfos) {
+            if (info.getType() == 3 && bssid != null && bssid.equals(info.getAplinkInfoWrap().getDeviceBssid())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onSearchResult(List<AplinkInfoWrap> aplinkInfoWrapList) {
         for (AplinkInfoWrap aplinkInfoWrap : aplinkInfoWrapList) {
-            mixSearchInfos.add(new MixSearchInfo(aplinkInfoWrap));
+            if (!containsAp(aplinkInfoWrap.getDeviceBssid())) {
+                mixSearchInfos.add(new MixSearchInfo(aplinkInfoWrap));
+            }
         }
 
         // Results also show the manual-add hint, which onSearchFailed hides only while the list is
