@@ -253,7 +253,7 @@ public class AppInputWifiInfoActivity extends AddDevicePermissionActivity implem
      */
     public final void checkAndProceed() {
         // The checks run in order: GPS first, then Bluetooth only in mix mode, then the next step.
-        // onBluetoothEnabled and onWifiEnabled re-enter here, so the chain continues once a
+        // onBluetoothEnabled re-enters here, so the chain continues once a
         // setting is turned on.
         refreshEnableStates(true, mixMode);
         if (!gpsEnabled) {
@@ -305,7 +305,7 @@ public class AppInputWifiInfoActivity extends AddDevicePermissionActivity implem
 
     @Override
     public void onWifiEnabled() {
-        checkAndProceed();
+        registerWifiCallback();
     }
 
     public final void jumpToLinkPage(String ssid, String password, String pinCode) {
@@ -366,6 +366,9 @@ public class AppInputWifiInfoActivity extends AddDevicePermissionActivity implem
                 String password = binding.etPassword.getText().toString();
 
                 jumpToLinkPage(ssid, password, pinCode);
+                if (pinCode == null || pinCode.length() != 8) {
+                    pinCode = "";
+                }
             }
         } else if (requestCode == REQUEST_CHOOSE_WIFI) {
             if (resultCode == RESULT_OK && data != null) {
