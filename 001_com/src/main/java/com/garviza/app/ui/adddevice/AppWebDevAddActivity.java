@@ -313,7 +313,7 @@ public class AppWebDevAddActivity extends BaseWebDevAddActivity {
             String url = String.format(ConfigUrls.getDeviceSetupUrl() + "#/?product=%s&page=%s&pageId=%s", productCode, page, pageId);
             Log.d(LOG_TAG, "onActivityResult url = " + url);
             String ssid = data.getStringExtra("ssid");
-            String bssid = WiFiUtil.findBssid(this.ssid, LOG_TAG.concat("onActivityResult"));
+            String bssid = WiFiUtil.findBssid(ssid, LOG_TAG.concat("onActivityResult"));
             String password = data.getStringExtra("password");
             JSONObject jsonObject = new JSONObject();
             try {
