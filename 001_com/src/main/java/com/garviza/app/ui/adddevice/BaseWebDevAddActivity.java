@@ -255,7 +255,11 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 		initWebviewSettings();
 		checkPermissions();
 		loadPage();
+	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
 		NetworkLiveData.getInstance(this).observe(this, o -> onNetworkChanged(o));
 	}
 
@@ -335,12 +339,12 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 		String savePassword = PrefStore.getStringFrom("sp_save_wifi_password", ssid, "");
 		Log.i(TAG, "passSsid SSID=" + ssid + ",BSSID=" + bssid + ",is24G=" + is24Ghz);
 		if (is24Ghz) {
-			webView.loadUrl("javascript:passSsid('" + ssid
-					+ "', '" + bssid + "', '" + is24Ghz
+			webView.evaluateJavascript("javascript:passSsid(" + JSONObject.quote(ssid)
+					+ ", '" + bssid + "', '" + is24Ghz
 					+ "', '" + (ssidCount > 1)
 					+ "','" + 2
-					+ "','" + savePassword
-					+ "')");
+					+ "'," + JSONObject.quote(savePassword)
+					+ ")", null);
 		}
 	}
 
@@ -481,7 +485,7 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 		@JavascriptInterface
 		@Deprecated
 		public void hideActionBarRightBtn() {
-			hideRightButton();
+			runOnUiThread(() -> hideRightButton());
 		}
 
 		@JavascriptInterface
