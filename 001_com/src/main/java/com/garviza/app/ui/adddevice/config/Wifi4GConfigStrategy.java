@@ -61,7 +61,7 @@ public class  Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defa
                             // A matching network with a signal weaker than -70 dBm counts as not
                             // found.
                             if (_4GWifiSSID.equals(scanResult.SSID) && scanResult.level >= -70) {
-                                callback.onResult(!TextUtils.isEmpty(_4GWifiSSID),_4GWifiSSID,isEncrypted(_4GWifiSSID));
+                                if (callback != null) callback.onResult(!TextUtils.isEmpty(_4GWifiSSID),_4GWifiSSID,isEncrypted(_4GWifiSSID));
                                 is00FindWifi4GSSID = false;
                                 break;
                             }
@@ -69,14 +69,14 @@ public class  Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defa
                         // When isSuccess is false, the ssid argument carries a message or error
                         // code, not a network name.
                         if (is00FindWifi4GSSID) {
-                            callback.onResult(false,"not find _4GWifiSSID",false);
+                            if (callback != null) callback.onResult(false,"not find _4GWifiSSID",false);
                         }
                     }
 
                     @Override
                     public void onScanFail(int error) {
                         Log.e(getTag(), "onScanWifiFail: error = <" + error + ">");
-                        callback.onResult(false,String.valueOf(error),false);
+                        if (callback != null) callback.onResult(false,String.valueOf(error),false);
 
                     }
                 }, false);
