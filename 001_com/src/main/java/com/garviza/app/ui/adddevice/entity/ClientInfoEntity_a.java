@@ -32,6 +32,8 @@ public class ClientInfoEntity_a {
         setLanguage(language);
         setOs(os);
         setApp_version(app_version);
+        setIsOverSea(isOverSea);
+        setDevice_id(device_id);
     }
     /**
      * The no-arg constructor leaves every field null except device_id, which stays empty.
