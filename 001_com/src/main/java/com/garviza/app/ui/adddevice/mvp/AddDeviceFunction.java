@@ -30,9 +30,9 @@ class AddDeviceFunction implements Function<Object, Observable<String>> {
 
     @Override
     public Observable<String> apply(Object o) {
-        return AplinkService
+        return Observable.defer(() -> AplinkService
                 .getService()
-                .userDeviceAddV2(regCode, like_name, deviceId, pinCode)
+                .userDeviceAddV2(regCode, like_name, deviceId, pinCode))
                 .doOnSubscribe(new AddStartLogger(this))
                 .flatMap(new AddResultMapper(this))
                 .retryWhen(new AddRetryHandler(this))
