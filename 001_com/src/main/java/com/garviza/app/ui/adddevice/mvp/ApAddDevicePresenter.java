@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -106,7 +107,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
         String connectsid = wifiManager.getConnectionInfo().getSSID();
         connectsid = connectsid.trim();
         //需要注意wifi名的"号
-        if ((connectsid).equals(deviceSsid)) {
+        if ((connectsid).equals("\"" + deviceSsid + "\"")) {
             emitter.onNext(true);
             emitter.onComplete();
             return;
@@ -126,7 +127,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
             Log.d(TAG2, "size=" + existingConfigs.size());
             for (WifiConfiguration existingConfig : existingConfigs) {
                 //对于配置保存了的，直接连接
-                if (existingConfig.SSID.equals(deviceSsid)) {
+                if (existingConfig.SSID.equals("\"" + deviceSsid + "\"")) {
                     if (wifiManager.enableNetwork(existingConfig.networkId, true)) {
                         Log.d(TAG2, "连接成功！！");
                         emitter.onNext(true);
@@ -178,7 +179,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                 Log.i(TAG2, "onAvailable");
                 // Binding sends all of the process's sockets over the device hotspot, so the
                 // pairing command reaches the soft AP gateway. The binding stays until
-                // onUnavailable or ReleaseNetworkAction clears it.
+                // onUnavailable, ReleaseNetworkAction or disposal of the chain clears it.
                 boolean isBinded = connectivityManager.bindProcessToNetwork(network);
                 Log.d(TAG2, "bindProcessToNetwork:" + isBinded);
                 // Later onAvailable calls reach an already completed emitter and are ignored. The
@@ -399,15 +400,18 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                 .map(new Function<List<ApLinkInfo>, List<AplinkInfoWrap>>() {
                     @Override
                     public List<AplinkInfoWrap> apply(List<ApLinkInfo> apLinkInfos) throws Throwable {
-                        // A non-empty productCodeMix is a substring test: "AB12,CD34" keeps
-                        // product code "CD34" but also "B12". Otherwise productCode must match
-                        // exactly. If both are empty, nothing is kept and the next step fails with
-                        // -806.
+                        // A non-empty productCodeMix is a comma-separated list matched exactly:
+                        // "AB12,CD34" keeps product code "CD34" but not "B12". Otherwise productCode
+                        // must match exactly. If both are empty, nothing is kept and the next step
+                        // fails with -806.
                         List<AplinkInfoWrap> apAplinkInfoWraps = new ArrayList<>();
                         for (ApLinkInfo apLinkInfo : apLinkInfos) {
                             if (!TextUtils.isEmpty(productCodeMix)) {
-                                if (productCodeMix.contains(apLinkInfo.getProduct_code())) {
-                                    apAplinkInfoWraps.add(new AplinkInfoWrap(apLinkInfo));
+                                for (String mixCode : productCodeMix.split(",")) {
+                                    if (TextUtils.equals(mixCode.trim(), apLinkInfo.getProduct_code())) {
+                                        apAplinkInfoWraps.add(new AplinkInfoWrap(apLinkInfo));
+                                        break;
+                                    }
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(productCode) && TextUtils.equals(apLinkInfo.getProduct_code(), productCode)) {
@@ -700,8 +704,26 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                         .observeOn(Schedulers.io())
                         .delay(2, TimeUnit.SECONDS)
                         .flatMap(new SendPairDataFunction(this, infoMap, houseSsid, housePwd, pinCode, regCodes, connectionRef))
+                        .doOnDispose(new Action() {
+                            @Override
+                            public void run() {
+                                releaseConnection(connectionRef);
+                            }
+                        })
                         ,
                         regCodes, likeName, pinCodes);
+    }
+
+    private static void releaseConnection(Object[] connectionRef) {
+        if (connectionRef[0] instanceof ConnectivityManager
+                && connectionRef[1] instanceof ConnectivityManager.NetworkCallback) {
+            ConnectivityManager cm = (ConnectivityManager) connectionRef[0];
+            try {
+                cm.bindProcessToNetwork(null);
+                cm.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) connectionRef[1]);
+            } catch (Exception e) {
+            }
+        }
     }
 
     /**
