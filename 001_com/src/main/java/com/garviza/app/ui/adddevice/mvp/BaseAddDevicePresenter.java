@@ -114,6 +114,9 @@ public abstract class BaseAddDevicePresenter implements DeviceConfigCallback {
         // Stored so releaseApConfig can cancel this run. doFinally fires on success, error and
         // dispose. doAfterTerminate does not fire on dispose, so the log is flushed only when the
         // run ends by itself.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         subscription = recoverAppNetwork(regCode, likeName, pinCode)
                                  .flatMap(deviceId -> Observable.just(Pair.create(deviceId, likeName)))
                                  .doOnSubscribe(disposable -> ConfigLogRecorder.getInstance().record("doOnSubscribe 重试配网开始 regCode=" + regCode + " , like_name=" + likeName))
