@@ -967,11 +967,12 @@ public class BleAddDevicePresenter extends BaseAddDevicePresenter {
 
     private void searchBleDevice(String bleName, Boolean searchInSmartConfig, ObservableEmitter emitter) throws Throwable {
         Log.d(TAG3, "searchDev bleName = " + bleName + " requireRealTime = " + searchInSmartConfig);
-        // The search presenter is created once. Later searches reuse it together with the emitter
-        // captured the first time.
-        if (searchPresenter == null) {
-            searchPresenter = new BleSearchPresenter(new BleSearchCallback(BleAddDevicePresenter.this, emitter));
+        // Each search gets a new search presenter bound to its own emitter; any earlier one is
+        // released first.
+        if (searchPresenter != null) {
+            searchPresenter.releaseSearchDevice(true);
         }
+        searchPresenter = new BleSearchPresenter(new BleSearchCallback(BleAddDevicePresenter.this, emitter));
         searchPresenter.startSearch(bleName);
     }
 }
