@@ -220,6 +220,9 @@ public class SearchDevPresenterImpl implements SearchDevPresenter, OnLocalSearch
      */
     public void queryDeviceInfo() {
         Log.d(TAG, "queryDeviceInfo");
+        if (deviceInfoDisposable != null && !deviceInfoDisposable.isDisposed()) {
+            deviceInfoDisposable.dispose();
+        }
         // The first tick comes after 5 s, then one every 10 s (2 * 5 * 1000 ms).
         deviceInfoDisposable = Observable.interval(5 * 1000, 2 * 5 *1000, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<Long, ObservableSource<List<DeviceInfoEntity>>>() {
