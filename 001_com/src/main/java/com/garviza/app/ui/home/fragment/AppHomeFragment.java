@@ -709,6 +709,7 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
             ((List) deviceFragments).add(allFragment);
 
             Log.i(TAG, "showDevice listMap size " + listMap.size());
+            hasIpcGroup = false;
             // Group tabs are added only when the map has more than one type, in the fixed order
             // IPC, DOORBELL, VISUAL_GARAGE_DOOR, UN_KNOW. The size passed in is the index the new
             // tab will take.
