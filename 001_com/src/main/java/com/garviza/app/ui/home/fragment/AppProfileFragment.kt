@@ -94,7 +94,9 @@ class AppProfileFragment : BaseAppFragment(), PlayViewContracts.DeviceView {
         )
         // Registered only after binding exists, because onMessageEvent writes to binding views. It
         // is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return binding.root;
 
     }
