@@ -143,6 +143,8 @@ public class BaseHomeDeviceCommonragment extends BaseHomeRecyclerViewFragment {
                 switch (cmdConstance) {
                     case SET_DEVICE_SLEEP:
                         ToastHelper.showShortRes(getContext(), R.string.setting_fail_operation);
+                        ivPlayOnOff.setEnabled(true);
+                        ivPlayOnOff.setAlpha(1f);
                         break;
                 }
                 CmdApi.setCallback(null);
