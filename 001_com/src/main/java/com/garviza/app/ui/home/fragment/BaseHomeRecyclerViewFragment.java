@@ -922,6 +922,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
         DeviceSort deviceSort = SortDeviceSp.getSort(sort.getDeviceId());
         Log.i(TAG, "onClickDeviceMore sort before " + deviceSort);
         if (isBig) {
+            position = bigDevices.indexOf(sort);
             // An out-of-range position leaves both lists and the stored sort untouched.
             if (position < 0 || position >= bigDevices.size()) {
                 return;
@@ -938,6 +939,7 @@ public abstract class BaseHomeRecyclerViewFragment extends BaseAppFragment imple
 
             deviceSort.setBig(false);
         } else {
+            position = smallDevices.indexOf(sort);
             if (position < 0 || position >= smallDevices.size()) {
                 return;
             }
