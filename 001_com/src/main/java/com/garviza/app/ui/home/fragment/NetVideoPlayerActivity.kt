@@ -72,10 +72,10 @@ class NetVideoPlayerActivity : BaseAppActivity(), CacheDataSource.EventListener 
     }
 
     fun getMediaSourceFactory(context: Context?, eventListener: CacheDataSource.EventListener?): ProgressiveMediaSource.Factory? {
-        // The factory is created once per process and shared by every instance. Later calls ignore
-        // their context and eventListener, so the first caller's are kept.
+        // The factory is created once per process and shared by every instance. It keeps only the
+        // application context and no event listener, so no caller's activity is held.
         if (cacheMediaSourceFactory == null) {
-            cacheMediaSourceFactory = ProgressiveMediaSource.Factory(CachedDataSourceFactory(context, CACHE_SIZE.toLong(), eventListener))
+            cacheMediaSourceFactory = ProgressiveMediaSource.Factory(CachedDataSourceFactory(context?.applicationContext, CACHE_SIZE.toLong(), null))
         }
         return cacheMediaSourceFactory
     }
