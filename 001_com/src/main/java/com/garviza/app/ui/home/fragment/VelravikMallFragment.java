@@ -1,5 +1,6 @@
 package com.garviza.app.ui.home.fragment;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -147,7 +148,6 @@ public class VelravikMallFragment extends BaseAppFragment {
                 baseUrl = UrlProvider.getNewsFeedUrl();
                 break;
             case TYPE_EXTERNAL:
-                trueUrl = appendAppToken(trueUrl);
                 break;
         }
 
@@ -155,9 +155,9 @@ public class VelravikMallFragment extends BaseAppFragment {
         String system = "&os=2";
         String language = "&lang=" + LanguageUtil.getSystemLanguage(getActivity());
         String version = "&ver=" + AppHelper.getBuildConfig().getBCVersionCode();
-        String yuvTrueUrl = trueUrl.contains("ver") ? "" : version;
+        String yuvTrueUrl = (trueUrl.contains("?ver=") || trueUrl.contains("&ver=")) ? "" : version;
         String token = "&app_token=" + UserCache.getCache().getUser().getToken();
-        String tokenParam = trueUrl.contains("app_token") ? "" : token;
+        String tokenParam = (type == TYPE_EXTERNAL || type == TYPE_PARTNER || trueUrl.contains("app_token")) ? "" : token;
         int currentNightMode = VelravikApplication.get().getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
         String theme;
@@ -199,7 +199,7 @@ public class VelravikMallFragment extends BaseAppFragment {
          * MIXED_CONTENT_NEVER_ALLOW：不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
          * MIXED_CONTENT_COMPATIBILITY_MODE：当涉及到混合式内容时，兼容模式会尝试去兼容最新Web浏览器的风格。一些不安全的内容被允许从第三方加载，其他类型的内容将被阻止。
          */
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.addJavascriptInterface(new JsBridge(), "dnjs");
         webView.setWebViewClient(new WebViewClient() {
@@ -379,7 +379,8 @@ public class VelravikMallFragment extends BaseAppFragment {
 
         @JavascriptInterface//注意这里一定要加@JavascriptInterface
         public void clickBack() {
-            getActivity().onBackPressed();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> activity.onBackPressed());
         }
     }
 }
