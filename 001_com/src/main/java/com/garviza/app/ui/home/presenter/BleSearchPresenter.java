@@ -30,6 +30,7 @@ import com.velravik.sdk.platform.response.v5.aplink.ProductSeriesDisplayName;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -55,6 +56,8 @@ public class BleSearchPresenter implements Detachable {
 
     public Disposable searchDisposable = null;
 
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
+
     // 临时缓存数据
     public volatile List<BleRegexInfo> cachedRegexInfos = new ArrayList<>();
 
@@ -69,13 +72,13 @@ public class BleSearchPresenter implements Detachable {
         // The emitted value is ignored; it only starts loadRegexInfo. The network variant runs on
         // the io scheduler. Results are delivered on the main thread, so the scan starts from
         // there.
-        Observable.just(1)
+        this.searchDisposables.add(Observable.just(1)
                 .flatMap(this::loadRegexInfo) // 加载正则信息
                 .doOnNext(BleSearchPresenter::logRegexInfoList) // 打印正则信息列表
                 .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
                 .subscribe(
                         regexInfoList -> onRegexLoaded(bleName, regexInfoList),
-                        this::onSearchError);
+                        this::onSearchError));
     }
 
     /**
@@ -211,6 +214,7 @@ public class BleSearchPresenter implements Detachable {
             this.searchDisposable.dispose();
         }
         this.searchDisposable = null;
+        this.searchDisposables.clear();
         Log.d(TAG, "releaseSearchDev  isStopScan " + isStopScan);
         if (isStopScan) {
             BleManager.getInstance().stopScan();
@@ -221,7 +225,7 @@ public class BleSearchPresenter implements Detachable {
         releaseSearchDevice(isStopScan);
         // Clearing the regex cache forces the next startSearch to fetch it again. Clearing
         // scannedDevices lets already-seen devices be evaluated again.
-        this.cachedRegexInfos.clear();
+        this.cachedRegexInfos = new ArrayList<>();
         this.scannedDevices.clear();
     }
 
@@ -407,6 +411,7 @@ public class BleSearchPresenter implements Detachable {
                                 handleSearchError(throwable);
                             }
                         });
+        this.searchDisposables.add(this.searchDisposable);
     }
 
     /**
