@@ -53,6 +53,7 @@ class DevMessageActivity : BaseAppActivity() {
     var startTime = System.currentTimeMillis()
     var msgTypes: List<PushMsgType> = listOf(PushMsgType.ALL)
     private var isLoadToEnd = false
+    private var isLoadingMore = false
     private val viewModel by lazy { createViewModel() }
     val adapter by lazy { createAdapter() }
     private val calendarDialog by lazy { createCalendarDialog() }
@@ -138,6 +139,7 @@ class DevMessageActivity : BaseAppActivity() {
         viewModel.getNotifyMsgList(deviceId, msgType, DateDiffUtil.getDayStartTime(tempStartTime - 30L * 24 * 60 * 60 * 1000), tempStartTime, 30).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetDevNotifyMsgListResult> { getNotifyMsgListResult ->
+                if (isAdd) isLoadingMore = false
                 if (getNotifyMsgListResult.msgs == null || getNotifyMsgListResult.msgs.isEmpty()) {
                     Log.i(TAG, "getMsgList() success isEmpty")
                     // An empty page while paging keeps the current list. The empty view appears
@@ -170,6 +172,7 @@ class DevMessageActivity : BaseAppActivity() {
                 this.cancelLoading()
                 binding.refreshLayout.finishRefresh()
             }, Consumer<Throwable> { throwable ->
+                if (isAdd) isLoadingMore = false
                 this.cancelLoading()
                 Log.i(TAG, "getMsgList() error", throwable)
                 binding.refreshLayout.finishRefresh()
@@ -347,7 +350,8 @@ class DevMessageActivity : BaseAppActivity() {
      */
     private fun loadMoreMsg2() {
         Log.i(TAG, "loadMoreMsg() isLoadToEnd = $isLoadToEnd")
-        if (!isLoadToEnd) {
+        if (!isLoadToEnd && !isLoadingMore) {
+            isLoadingMore = true
             loadMsgList(adapter.getLastStartTime(), true, msgTypes)
         }
     }
