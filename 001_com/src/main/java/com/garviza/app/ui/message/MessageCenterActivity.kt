@@ -21,6 +21,7 @@ import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.cache.DeviceCache
 import com.velravik.sdk.utils.device.DeviceHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -55,6 +56,8 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
 
     private val devMessages = mutableListOf<TotalMessageV2>()
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
@@ -72,6 +75,11 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
         loadMessages(isActivityPaused)
         super.onResume()
         Log.i(TAG, "onResume()")
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 
@@ -171,7 +179,7 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
             // navigation.
             viewModel.setDeviceMsgRead(data.deviceId)
                 .doOnError { Log.e(TAG, "setDevMsgRead() failed", it) }
-                .subscribe()
+                .subscribe({}, {})
             // getType is 1 when isMyDevice(device) is true and 2 otherwise. It is stored on the
             // application before the screen opens.
             val getType = if (DeviceHelper.isMyDevice(device)) {
@@ -199,7 +207,7 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
 
 
     private fun loadMessages(isRefresh: Boolean) {
-        viewModel.loadSystemMsgAbstract()
+        disposables.add(viewModel.loadSystemMsgAbstract()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -231,9 +239,9 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                 }
                 Log.e(TAG, "loadSystemMsgAbstract() failed", it)
                 onLoadFinished(isRefresh, false, "loadSystemMsgAbstract fail")
-            })
+            }))
 
-        viewModel.loadDevMsgAbstract()
+        disposables.add(viewModel.loadDevMsgAbstract()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -259,9 +267,9 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                 }
                 Log.e(TAG, "loadDevMsgAbstract()", it)
                 onLoadFinished(isRefresh, false, "loadDevMsgAbstract fail")
-            })
+            }))
 
-        viewModel.loadActivityMsgAbstract(VelravikApplication.get().getBCVersionCode())
+        disposables.add(viewModel.loadActivityMsgAbstract(VelravikApplication.get().getBCVersionCode())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -284,10 +292,11 @@ class MessageCenterActivity : BaseAppActivity(), DeviceMsgAbstractAdapter.ItemCl
                 if (!isRefresh) {
                     activityMsgEmpty = true
                     binding.topTipsItem.visibility = View.GONE
+                    checkIsEmpty()
                 }
                 Log.e(TAG, "loadActivityMsgAbstract failed", it)
                 onLoadFinished(isRefresh, false, "loadActivityMsgAbstract FAIL")
-            })
+            }))
     }
 
     /**
