@@ -28,6 +28,7 @@ import com.lanlevio.adapter.lemon.AdUtils2
 import com.lanlevio.adapter.lemon.ViewAction
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -55,6 +56,8 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
     var isSystemMessage = false
 
     private var loadMoreDisposable: Disposable? = null
+
+    private val loadDisposables = CompositeDisposable()
 
     companion object {
         const val EXTRA_SYSTEM_OR_ACTIVITY = "INTENT_SYSTEM_OR_ACTIVITY"
@@ -147,7 +150,8 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the load-more subscription is held, so it is the only one disposed here.
+        // The first-load, refresh and load-more subscriptions are all disposed here.
+        loadDisposables.dispose()
         if (loadMoreDisposable?.isDisposed == false) {
             loadMoreDisposable?.dispose()
         }
@@ -162,7 +166,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
         // The first page asks for messages before now plus ten hours (10 * 60 * 60 * 1000 =
         // 36,000,000 ms) with a page size of 30. The final true makes this a fresh load, unlike
         // the false used when paging.
-        viewModel.fetchSystemMessages(System.currentTimeMillis() + 10 * 60 * 60 * 1000, 30, this, true)
+        loadDisposables.add(viewModel.fetchSystemMessages(System.currentTimeMillis() + 10 * 60 * 60 * 1000, 30, this, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -206,7 +210,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                         it
                     )
                 }
-            )
+            ))
     }
 
     fun loadMoreMsg3() {
@@ -242,6 +246,8 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                 30,
                 false
             )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
                         Log.i(
@@ -266,7 +272,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
     }
 
     fun loadActivityMsgList(refresh: Boolean = false) {
-        viewModel.fetchActivityMessages(
+        loadDisposables.add(viewModel.fetchActivityMessages(
             type = VelravikApplication.get().bcVersionCode,
             endTime = System.currentTimeMillis(),
             limit = 30,
@@ -296,7 +302,7 @@ class SysAndActivityMessageActivity : BaseAppActivity() {
                         it
                     )
                 }
-            )
+            ))
     }
 
     private fun createViewModel(): SysMsgViewModel {
