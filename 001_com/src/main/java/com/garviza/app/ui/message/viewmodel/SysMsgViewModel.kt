@@ -58,6 +58,11 @@ class SysMsgViewModel : BaseViewModel(), DeviceShareApi, LifecycleObserver {
     ): Observable<List<SystemMessageV2>> {
         Log.i(logTag, "getSystemMsgList endTime = $endTime")
         return service.getSystemMsgList(endTime, limit, context)
+            .doOnNext {
+                if (it.isNotEmpty() && autoMarkRead) {
+                    markAllRead()
+                }
+            }
             .observeOn(AndroidSchedulers.mainThread())
     }
 
