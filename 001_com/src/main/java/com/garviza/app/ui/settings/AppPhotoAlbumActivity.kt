@@ -211,6 +211,9 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
                 }
                 Log.d(TAG, "loadData newMap =${newMap.size}")
                 adapter.setData(newMap)
+                binding.emptyLayout.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.titleBar.leftIconView.visibility = View.VISIBLE
             } else {
                 Log.d(TAG, "loadData scanFiles result = null")
                 binding.emptyLayout.visibility = View.VISIBLE
@@ -251,6 +254,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
             createDeleteRequest2()
         } else {
             val mediaItems = adapter.getSelectedMedia()
+            var anyFailed = false
             for (media in mediaItems) {
                 // Every selected item must have a non-null path, or this throws.
                 val isDelete = mediaStorageController.deleteMedia(this@AppPhotoAlbumActivity, media.uri.path!!)
@@ -260,10 +264,13 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
                 if (!isDelete) {
                     adapter.cancelDeleteItem(media)
                     allSelected = false
+                    anyFailed = true
                 }
             }
             adapter.removeItems(allSelected)
-            ToastUtil.showShortRes(this@AppPhotoAlbumActivity, R.string.delete_dev_success)
+            if (!anyFailed) {
+                ToastUtil.showShortRes(this@AppPhotoAlbumActivity, R.string.delete_dev_success)
+            }
             if (allSelected) {
                 setEditableState(false)
                 binding.emptyLayout.visibility = View.VISIBLE
