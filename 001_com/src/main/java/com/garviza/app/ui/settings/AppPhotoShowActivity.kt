@@ -35,6 +35,7 @@ import com.lanlevio.adapter.lemon.ScreenUtil
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.ui.Media
 import com.velravik.ui.MediaType
+import java.io.File
 import java.util.LinkedList
 
 class AppPhotoShowActivity : BaseAppActivity() {
@@ -281,7 +282,9 @@ class AppPhotoShowActivity : BaseAppActivity() {
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
-        val uri = Uri.parse("file://${media.uri.path}")
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(this, "$packageName.provider", File(media.uri.path!!))
+        } else Uri.parse("file://${media.uri.path}")
         val type: String
         // RECORD opens as video. Every other non-image type is labelled image/png.
         if (media.mediaType == MediaType.RECORD) {
@@ -290,6 +293,7 @@ class AppPhotoShowActivity : BaseAppActivity() {
             type = "image/png"
         Log.d(TAG, "setOnPhotoItemClickListener: data = $uri , type = $type")
         intent.setDataAndType(uri, type)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -405,8 +409,8 @@ class AppPhotoShowActivity : BaseAppActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // After consent, the delete is run again. Its result isn't checked here, and the item at
-        // the first visible position is removed from both lists.
+        // After consent, the delete is run again. If it succeeds, the item at the first visible
+        // position is removed from both lists.
         if (requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK) {
             val layoutManager = binding.mainRecycler.layoutManager as LinearLayoutManager
             val position = layoutManager.findFirstVisibleItemPosition()
@@ -419,7 +423,10 @@ class AppPhotoShowActivity : BaseAppActivity() {
                 Log.e(TAG, "onActivityResult media = null")
                 return
             }
-            mediaStorageController.deleteMedia(this, media)
+            if (!mediaStorageController.deleteMedia(this, media)) {
+                ToastUtil.showShortRes(this, R.string.delete_fail)
+                return
+            }
             mainAdapter.removeItem(position)
             bottomAdapter.removeItem(position)
             ToastUtil.showShortRes(this, R.string.delete_dev_success)
