@@ -100,8 +100,6 @@ public class DanaWebViewActivity extends BaseAppActivity {
         settings.setUseWideViewPort(true);
         // 0 is fully transparent in ARGB, so the activity background shows until the page paints.
         webView.setBackgroundColor(0);
-        // the path before the theme parameter is appended
-        final String originalPath = path;
         webView.setWebViewClient(new WebViewClient() {
 
             /**
@@ -126,8 +124,8 @@ public class DanaWebViewActivity extends BaseAppActivity {
                 boolean isMatch = EmailAddressChecker.isEmailAddress(request.getUrl().toString());
                 if (isMatch) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("plain/text");
-                    String[] email = {originalPath};
+                    intent.setType("text/plain");
+                    String[] email = {request.getUrl().getSchemeSpecificPart()};
                     intent.putExtra(Intent.EXTRA_EMAIL, email);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "");
                     intent.putExtra(Intent.EXTRA_TEXT, "");
