@@ -76,7 +76,7 @@ class AppCloudStateListActivity : BaseAppActivity(), DeviceListContract.DeviceLi
             popupWindow?.setOnDismissListener {
                 val lp = window.attributes
                 lp.alpha = 1f
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 window.attributes = lp
             }
         }
