@@ -44,6 +44,7 @@ import com.velravik.sdk.platform.response.v5.feedback.ListCategoryResponse;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Feedback form with category, contact, occurrence time, detail and optional media. Sending is
@@ -263,10 +264,15 @@ public class AppFeedbackActivity extends BaseAppActivity implements FeedbackCate
                 ToastUtil.showShortRes(this, R.string.this_file_has_been_selected);
                 return;
             }
-            // Only a lowercase ".mp4" suffix counts as video; every other file is added as a
-            // non-video item.
-            if (selectedFilePath.endsWith(".mp4")) {
-                videoDurationMs = getVideoDurationMs(selectedFilePath);
+            // Only a ".mp4" suffix, in any letter case, counts as video; every other file is added
+            // as a non-video item.
+            if (selectedFilePath.toLowerCase(Locale.ROOT).endsWith(".mp4")) {
+                try {
+                    videoDurationMs = getVideoDurationMs(selectedFilePath);
+                } catch (RuntimeException e) {
+                    ToastUtil.showShortRes(this, R.string.invalid_resource);
+                    return;
+                }
                 Log.e(TAG, selectedFilePath + "/n" + videoDurationMs);
                 // 3 * 60 * 1000 = 180000 ms, so videos longer than three minutes are rejected.
                 if (videoDurationMs > 3 * 60 * 1000) {
@@ -349,9 +355,10 @@ public class AppFeedbackActivity extends BaseAppActivity implements FeedbackCate
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Relies on progressDialog having been created in submitReport before the
-                        // service finishes.
-                        progressDialog.cancel();
+                        // progressDialog is only created in submitReport, so it may be absent here.
+                        if (progressDialog != null) {
+                            progressDialog.cancel();
+                        }
                         finish();
                     }
                 });
@@ -373,6 +380,14 @@ public class AppFeedbackActivity extends BaseAppActivity implements FeedbackCate
     public void onDestroy() {
         super.onDestroy();
         FeedbackIntentService.setListener(null);
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @SuppressLint("SetTextI18n")
