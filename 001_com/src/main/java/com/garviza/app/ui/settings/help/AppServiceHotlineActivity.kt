@@ -1,5 +1,6 @@
 package com.garviza.app.ui.settings.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -39,7 +40,11 @@ class AppServiceHotlineActivity : BaseAppActivity() {
             val callIntent = Intent(Intent.ACTION_DIAL)
             callIntent.data = Uri.parse("tel:$phoneNumber")
 
-            startActivity(callIntent)
+            try {
+                startActivity(callIntent)
+            } catch (e: ActivityNotFoundException) {
+                return@setOnClickListener
+            }
 
             // Reported only after startActivity returns. If no app can handle the dial intent,
             // startActivity throws and the event is not sent.
