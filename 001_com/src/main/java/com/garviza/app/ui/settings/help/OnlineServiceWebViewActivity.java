@@ -182,6 +182,7 @@ public class OnlineServiceWebViewActivity extends H5WebViewActivity implements O
         // An empty configured url closes the screen.
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         super.loadInitialUrl(wv);
     }
@@ -216,6 +217,9 @@ public class OnlineServiceWebViewActivity extends H5WebViewActivity implements O
                 String url = request.getUrl().toString();
                 android.util.Log.d("JsInterface", "shouldOverrideUrlLoading " + url);
                 OnlineServiceWebViewActivity.this.handleGoBackUrl(url);
+                if (url.contains(GO_BACK_MARKER)) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, request);
             }
 
