@@ -16,6 +16,7 @@ import com.velravik.sdk.platform.base.BaseResponse
 import com.velravik.sdk.throwable.PlatformApiError
 import com.velravik.sdk.utils.PhoneUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AppPersonalInfoExportActivity : BaseAppActivity() {
 
@@ -42,6 +43,8 @@ class AppPersonalInfoExportActivity : BaseAppActivity() {
      * with the export request.
      */
     private var capture = ""
+
+    private var exportDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +132,7 @@ class AppPersonalInfoExportActivity : BaseAppActivity() {
      */
     fun requestExport() {
         showLoadingCommon()
-        AppAccountService.getInstance()
+        exportDisposable = AppAccountService.getInstance()
             .applyExportUserInfo(capture, email, PhoneUtil.getAppDid())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -147,6 +150,11 @@ class AppPersonalInfoExportActivity : BaseAppActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        exportDisposable?.dispose()
+        super.onDestroy()
     }
 
     ///////////////////////////////// other /////////////////////////////////
