@@ -333,7 +333,7 @@ class AppFirmwareUpgradeActivity : BaseDeviceFirmwareCheckActivity() {
 
             when (romStatus) {
                 0 -> {
-                    showAlreadyLatest(devFirmwareInfo?.currentFirmwaveInfo.toString())
+                    showAlreadyLatest(devFirmwareInfo?.currentFirmwaveInfo?.romVersion.orEmpty())
                 }
                 1 -> {
                     binding.contentLayout.visibility = View.GONE
@@ -352,7 +352,7 @@ class AppFirmwareUpgradeActivity : BaseDeviceFirmwareCheckActivity() {
         } else {
             when (romStatus) {
                 0 -> {
-                    binding.currentVersionText.text = getString(R.string.text_current_firmware_version, devFirmwareInfo?.currentFirmwaveInfo)
+                    binding.currentVersionText.text = getString(R.string.text_current_firmware_version, devFirmwareInfo?.currentFirmwaveInfo?.romVersion.orEmpty())
                     binding.switchChecked = false
                     val romVersion = devFirmwareInfo?.currentFirmwaveInfo?.romVersion
                     if (romVersion != null) {
