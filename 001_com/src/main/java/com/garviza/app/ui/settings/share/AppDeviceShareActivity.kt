@@ -154,6 +154,7 @@ class AppDeviceShareActivity : BaseAppActivity() {
      */
     fun updateSelection(count: Int, selectAll: Boolean) {
         selectedCount = count
+        allSelected = selectAll
         binding.selectedCountText.text = getString(R.string.text_item_selected, count)
         binding.selectAll = selectAll
 
@@ -203,7 +204,7 @@ class AppDeviceShareActivity : BaseAppActivity() {
         }
     }
 
-    class FragmentAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    class FragmentAdapter(private val activity: FragmentActivity) : FragmentStateAdapter(activity) {
         /**
          * setOf keeps insertion order, so elementAt(0) is the share fragment and elementAt(1) is
          * the receive fragment. Both instances are created once with the adapter and handed out
@@ -222,10 +223,13 @@ class AppDeviceShareActivity : BaseAppActivity() {
         }
 
         /**
-         * Returns the instance held in the set, the same one createFragment gives the pager.
+         * Returns the receive fragment the pager currently holds, falling back to the instance
+         * held in the set, the same one createFragment gives the pager.
          */
         fun getReceiveFragment(): AppDeviceReceiveFragment {
-            return fragments.find { it is AppDeviceReceiveFragment } as AppDeviceReceiveFragment
+            return activity.supportFragmentManager.fragments
+                .firstOrNull { it is AppDeviceReceiveFragment } as? AppDeviceReceiveFragment
+                ?: fragments.find { it is AppDeviceReceiveFragment } as AppDeviceReceiveFragment
         }
     }
 }
