@@ -81,10 +81,13 @@ class AppDeviceShareFragment : BaseAppFragment(), ShareDeviceContract.ShareDevic
         deviceSharedUserInfos: List<SharedDeviceAndUserInfo>,
         append: Boolean
     ) {
-        // An empty result shows the hint but leaves the adapter's current items in place, even
-        // when append is false.
+        // An empty result shows the hint; when append is false it also clears the adapter's
+        // current items.
         if (deviceSharedUserInfos.isEmpty()) {
             binding.rlShareHint.visibility = View.VISIBLE
+            if (!append) {
+                deviceAdapter.replaceItems(deviceSharedUserInfos)
+            }
         } else {
             binding.rlShareHint.visibility = View.GONE
             if (append) {
