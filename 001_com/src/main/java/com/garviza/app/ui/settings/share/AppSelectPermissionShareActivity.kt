@@ -87,7 +87,7 @@ class AppSelectPermissionShareActivity : BaseAppActivity(), SharePermissionContr
         // and friendAccount are read.
         deviceId = intent.getStringExtra("Device_Id") ?: return
         isFromProfile = intent.getBooleanExtra("isFromProfile", false)
-        friendAccount = intent.getStringExtra("Friend_Account") ?: return
+        friendAccount = intent.getStringExtra("Friend_Account") ?: ""
         Log.i(TAG, "loadIntent deviceId=$deviceId isFromProfile=$isFromProfile friendAccount=$friendAccount")
     }
 
