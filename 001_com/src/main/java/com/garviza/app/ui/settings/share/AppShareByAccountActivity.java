@@ -343,6 +343,8 @@ public class AppShareByAccountActivity extends BaseAppActivity implements Device
         Log.i(TAG, "onLoadSharedFriendList friends=" + allFriends);
         if (allFriends == null) {
             binding.recentSharersRecyclerView.setVisibility(View.GONE); //不显示
+            cancelLoading();
+            return;
         }
 
         // Drops every friend whose user_id matches an existing sharer of this device.
