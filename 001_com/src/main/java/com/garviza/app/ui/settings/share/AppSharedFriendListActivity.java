@@ -343,6 +343,9 @@ public class AppSharedFriendListActivity extends BaseAppActivity
         binding.actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (device == null) {
+                    return;
+                }
                 // Sends a copy of the current list, so later changes here do not reach the next
                 // screen's list.
                 AppShareByAccountActivity.startActivity(AppSharedFriendListActivity.this, device.getDeviceId(), new ArrayList<>
