@@ -53,11 +53,11 @@ class ScanReceiver : BroadcastReceiver() {
                 // Off is reported at STATE_TURNING_OFF and on at STATE_ON. STATE_OFF and
                 // STATE_TURNING_ON are only logged, so each direction is reported once.
                 BluetoothAdapter.STATE_TURNING_OFF -> {
-                    callback!!.onBluetoothStateChanged(false)
+                    callback?.onBluetoothStateChanged(false)
                     Log.d(TAG, "STATE_TURNING_OFF Phone bluetooth is turning off")
                 }
                 BluetoothAdapter.STATE_ON -> {
-                    callback!!.onBluetoothStateChanged(true)
+                    callback?.onBluetoothStateChanged(true)
                     Log.d(TAG, "STATE_ON Phone bluetooth turned on")
                 }
                 BluetoothAdapter.STATE_TURNING_ON -> Log.d(TAG, "STATE_TURNING_ON Phone bluetooth is on")
@@ -69,7 +69,7 @@ class ScanReceiver : BroadcastReceiver() {
             // so broadcasts 1, 5 and 9 report and the others are swallowed.
             if (1 == providerChangeCount) {
                 Log.d(TAG, "Positioning off")
-                callback!!.onLocationStateChanged(isGPSOpen(context))
+                callback?.onLocationStateChanged(isGPSOpen(context))
             } else if (4 == providerChangeCount) {
                 providerChangeCount = 0
             }
