@@ -123,6 +123,7 @@ class PlayStatusView2 : ConstraintLayout {
                 binding.semRlaySleep.setVisibility(VISIBLE)
             }
             PlayStatus.VideoStatus.Play_Not_Allow_Mobile -> {
+                cancelLoading()
                 binding.semRlaySleep.setVisibility(GONE)
                 binding.semRlayOpenHard.setVisibility(GONE)
                 binding.semRlapOutMobile.setVisibility(VISIBLE)
@@ -179,6 +180,19 @@ class PlayStatusView2 : ConstraintLayout {
         Log.d(TAG, "showLoading() width " + binding.semRlay2.getWidth())
         Log.d(TAG, "showLoading() width2 " + binding.semVPRavens2.getWidth())
         Log.d(TAG, "showLoading() " + subLoading.hashCode())
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A timer stopped at detach is started again when the view returns.
+        if (subLoading?.isDisposed == true) {
+            showLoading()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        subLoading?.dispose()
     }
 
     fun cancelLoading() {
