@@ -119,6 +119,28 @@ public class SearchRadarView extends View {
         Log.d(TAG, "stopView()");
         if (null != scanTask) {
             scanTask.cancel();
+            scanTask = null;
+        }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != scanTask) {
+            startView2();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
         }
     }
 
