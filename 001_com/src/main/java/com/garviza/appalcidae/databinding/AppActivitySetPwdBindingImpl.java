@@ -86,7 +86,7 @@ public class AppActivitySetPwdBindingImpl extends AppActivitySetPwdBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        return false;
     }
 
     @Override
