@@ -86,9 +86,9 @@ public class RecyclerItemUpgradeDeviceBindingImpl extends RecyclerItemUpgradeDev
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // The variable id here is BR.selected, not BR.checked. A layout or caller must use
-        // selected to reach setChecked.
-        if (BR.selected == variableId) {
+        // The variable id here is BR.checked. A layout or caller must use checked to reach
+        // setChecked.
+        if (BR.checked == variableId) {
             setChecked((Boolean) variable);
         }
         else {
@@ -105,8 +105,8 @@ public class RecyclerItemUpgradeDeviceBindingImpl extends RecyclerItemUpgradeDev
             // mDirtyFlags.
             mDirtyFlags |= 1;
         }
-        // Observers are told about BR.selected, which matches the id accepted in setVariable.
-        notifyPropertyChanged(BR.selected);
+        // Observers are told about BR.checked, which matches the id accepted in setVariable.
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
 
