@@ -246,6 +246,12 @@ public abstract class BasePluginLaunchActivity extends BaseActivity {
                 }
             }
 
+            if (authInfo == null || device == null) {
+                Log.i(TAG, "auth info or device is null");
+                finish();
+                return;
+            }
+
             DataApplication.get().setDnDeviceId(authInfo.getUuid());
             DataApplication.get().setDeviceName(authInfo.getDeviceName());
             DataApplication.get().setUsername(authInfo.getAccountName(), TAG);
