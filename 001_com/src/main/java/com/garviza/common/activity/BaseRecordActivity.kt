@@ -142,8 +142,8 @@ abstract class BaseRecordActivity :
             applyPermissions()
             super.syncData2(syncQos, syncShareList)
         } else { // 分享或快速分享设备就要获取设备的权限
-            // applyPermissions and the base sync run only after permissions arrive. The failure
-            // callback is empty, so on failure neither runs.
+            // applyPermissions and the base sync run only after permissions arrive. On failure
+            // neither runs and the error view with retry is shown instead.
             ensurePermissions {
                 applyPermissions()
                 super.syncData2(syncQos, syncShareList)
@@ -164,7 +164,7 @@ abstract class BaseRecordActivity :
             if (sharePermissionHelper == null) {
                 sharePermissionHelper = ShareUserPermissionHelper(object : SharePermissionCallback {
                     override fun onGetSharePermissionFailure(throwable: Throwable) {
-
+                        showErrorView(getString(R.string.get_hmscode_failed), 0, true)
                     }
 
                     override fun onGetSharePermissionSuccess(
