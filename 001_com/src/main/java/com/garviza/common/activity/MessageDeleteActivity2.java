@@ -232,7 +232,7 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
                 selectedMonth = calendar.get(Calendar.MONTH) + 1;
                 selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
                 updateSelectionState();
-                if (selectedMessages != null && selectedMessages.size() > 0) {
+                if (selectedMessages != null) {
                     updateSelectedCount(selectedMessages.size());
                 }
             }
@@ -713,6 +713,8 @@ public class MessageDeleteActivity2 extends BaseActivity implements WarningView,
         LogUtil.d(TAG, "onHandleFailed, message: " + msg);
 
         // When paused, no dialog or toast is shown for the failure.
+        dismissProgressDialog();
+        cancelLoading();
         if (isActivityPaused()) {
             Log.save(TAG, "onHandleFailed, activity already paused");
             return;
