@@ -95,7 +95,9 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
 
     fun getCloudInfoFromRepository2() {
         Log.i(simpleName, "getCloudInfoFromRepository()")
-        cloudInfoLoader = CacheKeyPair(deviceId20, object : CloudInfoCallback() {
+        cloudInfoLoader?.also { CloudServiceManager.getInstance().removeLifecycleObserver(it) }
+        lateinit var loader: CacheKeyPair
+        loader = CacheKeyPair(deviceId20, object : CloudInfoCallback() {
             override fun onObserver(response: GetCVRsInfo2Response?) {
                 Log.i(simpleName, "onObserver() $response")
                 if (response == null) {
@@ -105,9 +107,10 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
                 onCloudInfoLoaded(response)
                 // The observer detaches after the first non-null response. A null response leaves
                 // it registered for a later one.
-                CloudServiceManager.getInstance().removeLifecycleObserver(cloudInfoLoader)
+                CloudServiceManager.getInstance().removeLifecycleObserver(loader)
             }
         })
+        cloudInfoLoader = loader
         // The observer is registered before the refresh, so the response is not missed.
         CloudServiceManager.getInstance().addLifecycleObserver(this, cloudInfoLoader)
         CloudServiceManager.getInstance().refreshCloudInfo2(deviceId20!!)
@@ -167,6 +170,7 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
             return
         }
 
+        DisposableHelper.dispose(voiceInfoDisposable)
         voiceInfoDisposable = CloudServiceManager.getInstance().getVoiceInfo(deviceId20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -343,7 +347,10 @@ abstract class BaseDeviceHomeActivity<V: ViewDataBinding,VM: BaseAndroidViewMode
         refreshWebUrl2()
         IxraLiaManager.isLoaded = false
         val device = DeviceCache.getInstance().getDevice(deviceId20)
-        if (device == null) Log.d(simpleName, "freshDeviceData: device is null , to be crash")
+        if (device == null) {
+            Log.d(simpleName, "freshDeviceData: device is null")
+            return
+        }
         Log.i(simpleName, "syncData() productCode" + device.productCode)
         // On the HuaWei flavor, BZ08M and BZ08N devices have their product features set up again
         // from productCode before initDevice.
