@@ -188,7 +188,7 @@ abstract class BaseDeviceSimpleHomeActivity<V : ViewDataBinding, VM : BaseAndroi
         } else {
             OrientationHelper.lockLandscape(this)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            mOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            mOrientation = Configuration.ORIENTATION_LANDSCAPE
         }
     }
 
