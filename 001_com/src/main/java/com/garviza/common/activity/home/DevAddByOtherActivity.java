@@ -45,6 +45,7 @@ public class DevAddByOtherActivity extends BaseActivity {
     public String ownerAccount;
     public boolean isToHuawei;
     public ImageView photoView;
+    private Disposable photoDisposable;
 
     /**
      * Extra names must match the literal keys read in onCreate.
@@ -139,7 +140,7 @@ public class DevAddByOtherActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        photoDisposable = d;
                     }
 
                     @Override
@@ -162,6 +163,14 @@ public class DevAddByOtherActivity extends BaseActivity {
                 });
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (photoDisposable != null) {
+            photoDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     public static void onBackClick(View v) {
         ActivityStack2.clearAll();
