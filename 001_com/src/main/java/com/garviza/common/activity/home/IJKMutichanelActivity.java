@@ -734,7 +734,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         if (binding.mobilePlayLayout.ivItemAuto.isSelected()) {
             // The session consent is always set; the persistent auto-play setting is saved only
             // when the switch is selected.
-            AutoPlaySettings.setAutoPlay(VelravikApplication.get().getDnDeviceId(), true);
+            AutoPlaySettings.setAutoPlay(getCurrentDeviceId(), true);
         }
         startAllLive();
     }
@@ -827,9 +827,9 @@ public class IJKMutichanelActivity extends BaseActivity {
             // playBeans stays null until device data has loaded.
             for (MutiChanelBean b : playBeans) talkDialogHelper.syncOpenFlags(b, voiceViewModel, talkViewModel);
             boolean isAutoPlay = AutoPlaySettings.isAutoPlay(getCurrentDeviceId());
-            // On mobile data without auto-play, playback waits for the prompt handled in
-            // onNetTypeChanged.
-            if (NetworkTypeUtils.getNetType(this) != NetType.NET_4G || isAutoPlay) {
+            // On mobile data without auto-play or session consent, playback waits for the prompt
+            // handled in onNetTypeChanged.
+            if (NetworkTypeUtils.getNetType(this) != NetType.NET_4G || isAutoPlay || VelravikApplication.get().getAutoPlayAgreed()) {
                 startAllLive();
             }
         }
