@@ -82,21 +82,20 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
         if (!ProductFeature.get().isOwnerDevice()) {
             return
         }
-        val fragment = CloudTipsHelper.showTipsDialog(
-            this, deviceId20, -1L, false
-        ) { view -> openCloudService(this, view) }
-        // The tips fragment is added at most once per activity; when one is already held, this
-        // returns before the home fragment gets the cloud info.
-        if (this.cloudTipsFragment != null) {
-            return
-        }
-        if (fragment != null) {
-            cloudTipsFragment = fragment
-            // commitNowAllowingStateLoss runs synchronously and does not throw if state was
-            // already saved, so the tips can still attach when the load finishes late.
-            supportFragmentManager.beginTransaction()
-                .add(fragment, "tag")
-                .commitNowAllowingStateLoss()
+        // The tips fragment is added at most once per activity; when one is already held, no new
+        // dialog is built, but the home fragment still gets the cloud info.
+        if (this.cloudTipsFragment == null) {
+            val fragment = CloudTipsHelper.showTipsDialog(
+                this, deviceId20, -1L, false
+            ) { view -> openCloudService(this, view) }
+            if (fragment != null) {
+                cloudTipsFragment = fragment
+                // commitNowAllowingStateLoss runs synchronously and does not throw if state was
+                // already saved, so the tips can still attach when the load finishes late.
+                supportFragmentManager.beginTransaction()
+                    .add(fragment, "tag")
+                    .commitNowAllowingStateLoss()
+            }
         }
         homeFragment?.onGetCvrsINfo(cvrsRes)
     }
