@@ -165,7 +165,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         // The controllers wrap the lens views, so they are made once the view exists.
         initPtzControllers()
         // This is unregistered in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initPlayerVM(deviceId, camCount)
         initView()
         mBindings.playStatusView.deviceId = deviceId
@@ -1020,6 +1020,7 @@ abstract class BaseLiveFragment : BaseCameraFunBtnFragment(), Observer<NetType>,
         // flag is cleared just before onPlayerResumed.
         showBreakTalkToast = false
         onPlayerResumed()
+        showBreakTalkToast = true
         when (netType) {
             NetType.WIFI -> {
                 // Wi-Fi retries after 50 ms. 4G retries after 1000 ms and only when 4G play is
