@@ -36,6 +36,7 @@ import com.velravik.sdk.device.enumtype.AROperetionType
 import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response
 import com.velravik.sdk.utils.device.ProductFeature
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import kotlin.jvm.JvmStatic
 
@@ -58,6 +59,7 @@ class LiveBottomFragment : BaseFragment() {
     private val cloudServiceViewModel: CloudServiceViewModel by lazy { createCloudServiceViewModel() }
     var cloudActivityUrl: String? = null
     var banners: MutableList<CarouserBannerData> = mutableListOf()
+    private val disposables = CompositeDisposable()
 
     /**
      * The parent fragment must implement ILiveBottomHost. If this fragment is not a child of such
@@ -111,7 +113,9 @@ class LiveBottomFragment : BaseFragment() {
         data.setTestRes(R.string.tv_customer_service)
         data.setSubTextRes(R.string.tv_customer_service_provider)
         data.setDrawableRes(R.drawable.ic_bg_service_ad)
-        banners.add(data)
+        if (banners.none { it.getTestRes() == R.string.tv_customer_service }) {
+            banners.add(data)
+        }
 
         binding.xbDotView.setNum(banners.size)
         binding.recyclerBanner.setBannerData(
@@ -180,6 +184,8 @@ class LiveBottomFragment : BaseFragment() {
         // This only dims the entry; the click check in setupButtons is what blocks replay.
         if (!hasReplayPermission) {
             binding.recordLayout.alpha = 0.4f
+        } else {
+            binding.recordLayout.alpha = 1f
         }
 
         if (sharePermission.hasCloudMessagePermission) {
@@ -191,7 +197,7 @@ class LiveBottomFragment : BaseFragment() {
 
     @SuppressLint("CheckResult")
     fun loadPushMessages() {
-        pushMsgCardViewModel.loadPushMsgs()
+        disposables.add(pushMsgCardViewModel.loadPushMsgs()
             .subscribe(
                 { pushMsgs ->
                     Log.d(TAG, "getPushMsgSimple 获取成功 size ${pushMsgs.size}")
@@ -211,7 +217,7 @@ class LiveBottomFragment : BaseFragment() {
                         binding.recordCard.setLoading(true)
                         loadPushMessages()
                     }
-                })
+                }))
     }
 
     fun updateCloudServiceMarker(
@@ -257,7 +263,7 @@ class LiveBottomFragment : BaseFragment() {
         if (!ProductFeature.get().isOwnerDevice) {
             return
         }
-        cloudServiceViewModel.getActivityRecommendation(false).subscribe({
+        disposables.add(cloudServiceViewModel.getActivityRecommendation(false).subscribe({
             Log.d(TAG, "getCloudServiceActivityCommendation 获取成功")
             val activityDesc = it.activityDesc
             val activityDescColor = it.activityDescColor
@@ -272,7 +278,12 @@ class LiveBottomFragment : BaseFragment() {
             Log.e(TAG, "getCloudServiceActivityCommendation fail", it)
             // On failure the marker is hidden, so no stale promotion stays visible.
             hideCloudServiceMarker()
-        })
+        }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun hideCloudServiceMarker() {
