@@ -745,7 +745,7 @@ abstract class BaseCameraFunBtnFragment: BaseCameraStatesFragment(),
     // Hides the tip once it timed out and remembers that the user ignored it
     private fun dismissLowQualityTip() {
         Log.i(TAG, "check changeToLowerQualityTip")
-        if (changeToLowerQualityTipView.isVisible && (!isDetached || !isDestroy)) {
+        if (!isDetached && !isDestroy && changeToLowerQualityTipView.isVisible) {
             changeToLowerQualityTipView.visibility = View.GONE
             Log.i(TAG, "check changeToLowerQualityTip setChangeToLowerQualityTipIgnored true")
             VelravikApplication.get().setChangeToLowerQualityTipIgnored(true)
