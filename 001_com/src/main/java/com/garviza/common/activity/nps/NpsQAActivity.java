@@ -73,6 +73,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
     private String nextQuestionId;
     private int selectedIndex = -1;
     private boolean singleChoice;
+    private boolean branchByOption;
     private CommonAdapter<NpsOption> optionAdapter;
     private String questionType;
     private boolean required;
@@ -133,6 +134,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
         // button reads "commit" and commitAnswer submits instead of asking for another question.
         if (curNum == maxNum)
             nextQuestionId = "-1";
+        branchByOption = TextUtils.isEmpty(nextQuestionId);
         binding.tvQuestion.setText(content.getQuestion());
         questionType = content.getType();
 
@@ -185,6 +187,7 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
                 binding.layoutStar.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.layoutEssay.setVisibility(View.GONE);
+                singleChoice = true;
                 // options must be non-null: initRatingBar calls options.size() to set the star
                 // count.
                 initRatingBar(content.getOptions());
@@ -365,8 +368,8 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
                     public void onClick(View v) {
 
                         // When the question gave no next id, the first option clicked decides
-                        // which question follows. Later clicks on other options do not replace it;
-                        // only the next showQuestion call resets nextQuestionId.
+                        // which question follows. For multi-choice, later clicks on other options
+                        // do not replace it; for single-choice, the option finally selected decides.
                         if (TextUtils.isEmpty(nextQuestionId)) {
                             nextQuestionId = option.getNextID();
                         }
@@ -384,6 +387,9 @@ public class NpsQAActivity extends BaseActivity implements NpsContract.NpsView {
                             option.setCheck(true);
                             optionAdapter.notifyItemChanged(position);
                             selectedIndex = position;
+                            if (branchByOption) {
+                                nextQuestionId = option.getNextID();
+                            }
 
                             // An option with the feedback flag reveals the text box. A required
                             // question then needs non-empty text before commit.
