@@ -87,6 +87,7 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
             RepeatTimeSpanBean bean = (RepeatTimeSpanBean) data.getSerializableExtra("KEY_REPEAT_TIME_SPAN_BEAN");
             if (guardDetail != null) {
                if( bean != null){
+                   lastGuardDetail = guardDetail.copy();
                    guardDetail.setDeviceId(deviceId);
                    guardDetail.setMotionLevel(motionAlarmLevel);
                    guardDetail.setSoundLevel(soundAlarmLevel);
@@ -331,6 +332,10 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
                     babyCryDetect ? DETECT_ON : DETECT_OFF,
                     personDetect ? DETECT_ON : DETECT_OFF,
                     petDetect ? DETECT_ON : DETECT_OFF);
+        } else {
+            guardDetail = lastGuardDetail.copy();
+            dismissProgress();
+            LogUtil.e(TAG, "applyPreset failed (device == null || presenter == null)");
         }
     }
 
