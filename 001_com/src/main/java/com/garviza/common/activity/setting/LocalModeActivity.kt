@@ -35,6 +35,7 @@ import com.zendanor.video.base.context.BaseApplication
 import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
@@ -44,6 +45,7 @@ class LocalModeActivity : BaseActivity() {
     private var devInLocalMode = false
     lateinit var binding: ActivityLocalModeBinding
     private var apngDrawable: APNGDrawable? = null
+    private var connCheckDisposable: Disposable? = null
 
     /**
      * NONE is enough because the manager is only read from main-thread callbacks.
@@ -362,7 +364,7 @@ class LocalModeActivity : BaseActivity() {
             showLoadingCommon(false)
             // The check gives up after 6 seconds. A timeout or error only hides the loading
             // dialog, while status -1 marks the device disconnected and dims the button.
-            LocalModeConnManager.checkConnByCmd(deviceId)
+            connCheckDisposable = LocalModeConnManager.checkConnByCmd(deviceId)
                 .timeout(6, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -377,6 +379,12 @@ class LocalModeActivity : BaseActivity() {
                     Log.e(TAG, "check conn failed", it)
                 })
         }
+    }
+
+    override fun onDestroy() {
+        connCheckDisposable?.dispose()
+        connCheckDisposable = null
+        super.onDestroy()
     }
 
 
@@ -400,7 +408,7 @@ class LocalModeActivity : BaseActivity() {
         if (requestCode == 10001) {
             // Local mode starts only when every entry is 0 (PERMISSION_GRANTED); a single denial
             // takes the refusal path.
-            val hasGranted: Boolean = !grantResults.any { it != 0 }
+            val hasGranted: Boolean = grantResults.isNotEmpty() && !grantResults.any { it != 0 }
             if (hasGranted) {
                 viewModel.startLocalModeConn(
                     deviceId,
