@@ -267,6 +267,10 @@ public class RepeatTimeSpanActivity extends BaseActivity {
             public void onTimeSelected(int startHour, int startMinute) {
                 editBean.startHour = startHour;
                 editBean.startMinute = startMinute;
+                // 00:00-00:00改为00:00-24:00
+                if (startHour == 0 && startMinute == 0 && (editBean.endHour == 0 && editBean.endMinute == 0)) {
+                    editBean.endHour = 24;
+                }
                 binding.settingRepeatTimeSpanStartTime.setStatusText(String.format("%02d:%02d", startHour, startMinute));
                 updateEndTimeText();
                 updateModified();
