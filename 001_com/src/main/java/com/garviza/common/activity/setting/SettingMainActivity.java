@@ -152,6 +152,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
      */
     public boolean hasValidCloudService;
     public CmdListener cmdCallback = null;
+    private Disposable autoUpdateStatusDisposable;
 
     @Override
     public SettingAdapter.SettingItemListener createAdapterHelper() {
@@ -1182,13 +1183,14 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                         if(localRecordingsItem!=null&&!localRecordingsItem.isVisible()){
                             removeCloudItem.setBackground(R.drawable.bg_item_rectangle_bottom);
                         }
+                        notifyItemsChanged(cloudServiceItem.getPosition(), calreRioItem.getPosition(), removeCloudItem.getPosition());
                     } else {
                         removeCloudItem.setVisible(false);
                         cloudServiceItem.setStatusText(getString(R.string.not_open));
-                        notifyItemsChanged(cloudServiceItem.getPosition(), calreRioItem.getPosition(), removeCloudItem.getPosition());
-                        if(localRecordingsItem!=null&&!localRecordingsItem.isVisible()){
-                            calreRioItem.setBackground(R.drawable.bg_item_rectangle_bottom);
+                        if(localRecordingsItem!=null&&!localRecordingsItem.isVisible()&&localModeItem==null){
+                            cloudServiceItem.setBackground(R.drawable.bg_item_rectangle_bottom);
                         }
+                        notifyItemsChanged(cloudServiceItem.getPosition(), calreRioItem.getPosition(), removeCloudItem.getPosition());
                     }
                 } else {
                     long expireTime = response.getExpireTime();
@@ -1235,7 +1237,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
                         boolean on = response.isOpenRecord();
                         calreRioItem.setChecked(on);
                         calreRioItem.setSwitchState(LOADED);
-                        notifyItemsChanged(calreRioItem.getPosition(), removeCloudItem.getPosition());
+                        notifyItemsChanged(cloudServiceItem.getPosition(), calreRioItem.getPosition(), removeCloudItem.getPosition());
                     } else {
                         notifyItemsChanged(cloudServiceItem.getPosition());
                     }
@@ -1269,9 +1271,12 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         if (ProductFeature.get().isAutoUpdateSupported() && isOwner) {
             Log.d(tag, "isSupportAutoUpdateNew= <" + ProductFeature.get().isSupportAutoUpdateNew() + ">");
             if (ProductFeature.get().isSupportAutoUpdateNew()) {
-                Velravik.get().getPlatformDeviceService().getAutoUpdateStatus(21012, device.getDeviceId())
+                if (device == null) return;
+                if (autoUpdateStatusDisposable != null) autoUpdateStatusDisposable.dispose();
+                autoUpdateStatusDisposable = Velravik.get().getPlatformDeviceService().getAutoUpdateStatus(21012, device.getDeviceId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onGetAutoUpdateStatus, this::onGetAutoUpdateStatusError);
+                addDisposed(autoUpdateStatusDisposable);
             } else {
                 DeviceCommandUtils.fetchAutoUpdateStatusSimple(deviceId);
             }
