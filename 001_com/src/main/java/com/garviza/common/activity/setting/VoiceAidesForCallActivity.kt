@@ -59,7 +59,7 @@ class VoiceAidesForCallActivity : BaseActivity() {
         binding.titlebar.apply {
             binding.titlebar.titleTextview.text =
                 getString(R.string.garviza_voice_setting)
-            binding.titlebar.rightIcon.setOnClickListener { view: View ->
+            binding.titlebar.leftIcon.setOnClickListener { view: View ->
                 onBackClicked(view)
             }
         }
