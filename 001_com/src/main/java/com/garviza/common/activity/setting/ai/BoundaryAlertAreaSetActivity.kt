@@ -65,6 +65,7 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
     override fun applySavedRegionLater() {
         // Only the first stored rectangle is drawn. A failed query falls back to the default
         // region.
+        binding.gestureView.post {
         viewModel.saveDisposable(
             viewModel.getBoundaryAlarmStatus(0).subscribe({
                 Log.d(TAG, "getBoundaryAlarmStatus succ: $it")
@@ -91,10 +92,11 @@ class BoundaryAlertAreaSetActivity : ElectronicFenceAcitivity() {
                 Log.e(TAG, "getBoundaryAlarmStatus err: ", err)
             })
         )
+        }
     }
 
     override fun saveScopeRegion2() {
-        if (listOf(getRegion()).isEmpty()) {
+        if (getRegion() == null) {
             return
         }
 
