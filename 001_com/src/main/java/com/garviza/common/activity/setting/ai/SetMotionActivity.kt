@@ -29,6 +29,16 @@ class SetMotionActivity : BaseDeviceActivity() {
     private var trackModeDialog: RadioSettingDialog? = null
 
     /**
+     * 当前状态查询的取消操作
+     */
+    private var fetchCancel: (() -> Unit)? = null
+
+    /**
+     * 进行中的模式设置请求的取消操作
+     */
+    private val pendingCancels = mutableListOf<() -> Unit>()
+
+    /**
      * 探頭 1 移动追踪状态
      */
     var track1Status: NorleZoStatus = NorleZoStatus.CLOSE
@@ -64,11 +74,20 @@ class SetMotionActivity : BaseDeviceActivity() {
         loadMotionStatus()
     }
 
+    override fun onDestroy() {
+        fetchCancel?.invoke()
+        fetchCancel = null
+        pendingCancels.forEach { it() }
+        pendingCancels.clear()
+        super.onDestroy()
+    }
+
     private fun loadMotionStatus() {
         Log.i(TAG, "getMotion()")
         // The pair holds channel 1 first and channel 2 second. A failure marks both items FAILED,
         // and either reload button fetches both channels again.
-        present.fetchNorleZo(deviceId).subscribe({
+        fetchCancel?.invoke()
+        val fetchTask = present.fetchNorleZo(deviceId).subscribe({
             track1Status = it.first
             track2Status = it.second
             updateStatusViews()
@@ -77,6 +96,7 @@ class SetMotionActivity : BaseDeviceActivity() {
             binding.normalMotionOne.setState(NormalSettingItem.State.FAILED)
             binding.normalMotionTwo.setState(NormalSettingItem.State.FAILED)
         })
+        fetchCancel = { fetchTask.dispose() }
     }
 
     /**
@@ -171,7 +191,7 @@ class SetMotionActivity : BaseDeviceActivity() {
                     norleZoView.setState(NormalSettingItem.State.LOADING)
                     val status = NorleZoStatus.getNorleZoStatus(position)
                     Log.d(TAG, "onEnsure status=$status")
-                    present.updateNorleZo(deviceId, channel, status)
+                    val updateTask = present.updateNorleZo(deviceId, channel, status)
                         .subscribe({
                             Log.i(TAG, "setMotion success")
                             EventReporter2.reportDeviceCmd(
@@ -191,7 +211,9 @@ class SetMotionActivity : BaseDeviceActivity() {
                             norleZoView.setState(NormalSettingItem.State.LOADED)
                         }, {
                             Log.e(TAG, "设置失败", it)
+                            norleZoView.setState(NormalSettingItem.State.FAILED)
                         })
+                    pendingCancels.add { updateTask.dispose() }
                 }
 
                 override fun onDismiss() {
