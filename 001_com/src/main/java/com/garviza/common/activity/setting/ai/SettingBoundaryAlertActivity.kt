@@ -52,11 +52,14 @@ class SettingBoundaryAlertActivity: ScopeAlertActivity() {
         binding.scopeAlertItem.setEventListener(object : SwitchableSettingItem.SettingItemListener {
             override fun onClicked(item: SwitchableSettingItem?) {
                 binding.scopeAlertItem.setState(State.LOADING)
-                // Clicking re-reads the status. Unlike refreshBoundaryStatus, it does not change
-                // the sub-settings visibility on success or touch the area and mode texts.
+                // Clicking re-reads the status. Unlike refreshBoundaryStatus, it does not touch
+                // the area and mode texts.
                 boundaryViewModel.saveDisposable(boundaryViewModel.getBoundaryAlarmStatus(0)
                     .subscribe(Consumer {
+                        this@SettingBoundaryAlertActivity.bdAlertStatus = it
                         binding.scopeAlertItem.setSwitchAndMarkLoaded(it.status == 1)
+                        binding.layoutSubScopeAlert.visibility =
+                            if (it.status != 1) View.GONE else View.VISIBLE
                         Log.d(TAG, "getBoundaryAlarmStatus succ: " + it)
                     }, Consumer {
                         binding.scopeAlertItem.setState(State.FAILED)
