@@ -370,9 +370,14 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
         // Later dialogs and the delete title use this cached name.
         userName = alias;
         userFetcher.setFaceUserName(alias);
-        // The renamed entry replaces the old one in place, so userNameIndex stays valid for
-        // further renames.
-        allUserNames.set(userNameIndex, alias);
+        // The renamed entry replaces the old one in place, or is appended when the old name was
+        // not listed, so userNameIndex stays valid for further renames.
+        if (userNameIndex >= 0) {
+            allUserNames.set(userNameIndex, alias);
+        } else {
+            allUserNames.add(alias);
+            userNameIndex = allUserNames.size() - 1;
+        }
         // Lets other screens update their displayed name.
         EventBus.getDefault().post(new EventBusData<>("freshFaceName", alias));
     }
