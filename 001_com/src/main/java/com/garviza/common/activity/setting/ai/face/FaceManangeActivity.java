@@ -145,9 +145,7 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
             public void convert(ViewHolder holder, IFaceUserFetcher myFaceInfo, int position) {
                 // The last row hides its divider. When the tail shrinks, showCount rebinds the new
                 // last row.
-                if (position == faceUserList.size() - 1) {
-                    holder.setVisible(R.id.view_line, false);
-                }
+                holder.setVisible(R.id.view_line, position != faceUserList.size() - 1);
                 // A null or empty name shows the localized stranger label.
                 String username = TextUtils.isEmpty(myFaceInfo.getFaceUserName()) ? getResources().getString(R.string.stranger) : myFaceInfo.getFaceUserName();
                 holder.setText(R.id.tv_faceuser_name, username);
@@ -223,8 +221,8 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
                     public void onDialogClick(CommonDialog dialog, View view, CommonDialog.BUTTON button) {
                         if (button == CommonDialog.BUTTON.OK) {
                             // The face is identified by the id of the user's first face image.
-                            // This expects at least one image.
-                            deleteFace(fetcher.getFaceData(0).getFaceDataId(), fetcher, adapterPosition);
+                            // A user with no images passes an empty id.
+                            deleteFace(fetcher.GetFaceDataCount() > 0 ? fetcher.getFaceData(0).getFaceDataId() : "", fetcher, adapterPosition);
                         }
                         // Dismissed for either button.
                         dialog.dismiss();
@@ -321,11 +319,11 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
             binding.titlebar.rightIcon.setVisibility(View.GONE);
             showFaceView(false);
         } else {
-            // The tapped row was the old last index. Example: with 3 users and selectedPosition 2,
+            // The removed row was the old last index. Example: with 3 users and position 2,
             // a delete leaves size 2, and row 1 is rebound as the new last row so its divider is
             // hidden.
-            if (selectedPosition == faceUserList.size()) {
-                adapter.notifyItemChanged(selectedPosition - 1);
+            if (position == faceUserList.size()) {
+                adapter.notifyItemChanged(position - 1);
             }
         }
     }
@@ -401,10 +399,11 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null)
             dialog.dismiss();
-        // A null or empty result shows the empty view and returns. faceUserList keeps its previous
-        // contents.
+        // A null or empty result clears faceUserList, shows the empty view and returns.
         if (faceUsers == null || faceUsers.isEmpty()) {
             Log.i(TAG, "showFaceUserList null ");
+            faceUserList.clear();
+            adapter.notifyDataSetChanged();
             binding.titlebar.rightIcon.setVisibility(View.GONE);
             showFaceView(false);
             return;
@@ -491,12 +490,12 @@ public class FaceManangeActivity extends BaseActivity implements FaceUserListVie
                     int size = info.GetFaceDataCount();
                     // Removes the first image whose id matches. The loop must break after removal
                     // because later entries shift down and size is stale. The row is rebound only
-                    // when the match was the last image, e.g. size 3 and match at index 2.
+                    // when the match was the first image, which serves as the thumbnail.
                     for (int pos = 0; pos < size; pos++) {
                         if (TextUtils.equals(info.getFaceData(pos).getFaceDataId(), delImageId)) {
                             info.removeFaceData(pos);
                             Log.i(TAG, "editFaceUserSuccess deleteFaceUrl imageId: " + delImageId);
-                            if (pos == size - 1) {
+                            if (pos == 0) {
                                 adapter.notifyItemChanged(selectedPosition);
                             }
                             break;
