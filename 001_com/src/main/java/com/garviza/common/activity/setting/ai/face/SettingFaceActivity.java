@@ -224,10 +224,11 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
         boolean open = status == 1;
         faceDetectItem.setSwitchState(SwitchableSettingItem.State.LOADED);
         faceDetectItem.setChecked(open);
-        // The sub-text is only rewritten when the status is on. When off, the row keeps the tip it
-        // already had.
+        // The sub-text follows the status: the open tip when on, the closed tip when off.
         if (open){
             faceDetectItem.setSubText(getString(R.string.house_guard_face_detect_tip_open));
+        } else {
+            faceDetectItem.setSubText(getString(R.string.house_guard_face_detect_tip));
         }
         notifyItemsChanged(faceDetectItem.getPosition());
     }
