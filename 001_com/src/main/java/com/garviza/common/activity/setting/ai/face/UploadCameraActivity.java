@@ -178,6 +178,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
     public final void resetContentView(){
         rootView = inflater.inflate(R.layout.activity_camera, null);
         this.setContentView(rootView);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         initCamera();
         LogUtil.d(TAG,"resetContentView");
     }
@@ -261,10 +262,10 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
 
     @Override
     public void onUploadFailed(Integer errorCode) {
-        // localPicturePath stays null if no capture was ever saved, and new File(null) throws
-        // NullPointerException.
-        File file = new File(localPicturePath);
-        if (file.exists() && !file.isDirectory()) {
+        // localPicturePath stays null if no capture was ever saved, so no File is built from it
+        // in that case.
+        File file = localPicturePath != null ? new File(localPicturePath) : null;
+        if (file != null && file.exists() && !file.isDirectory()) {
             boolean b = file.delete();
             Log.save(TAG,"uploadFaceFailed, delete local picture, flag="+b);
         } else {
@@ -306,7 +307,7 @@ public class UploadCameraActivity extends BaseActivity implements FaceUploadView
                 String picName = "picture_" + System.currentTimeMillis() + ".jpg";
                 // If saving fails, localPicturePath keeps its earlier value or null, and the
                 // upload still goes ahead.
-                if (FileUtils.saveBitmapToFile(finalDir.getAbsolutePath(), picName, bitmap)) {
+                if (finalDir != null && FileUtils.saveBitmapToFile(finalDir.getAbsolutePath(), picName, bitmap)) {
                     localPicturePath = finalDir.getAbsolutePath() + File.separator+picName;
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
