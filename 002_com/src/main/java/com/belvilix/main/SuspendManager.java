@@ -36,7 +36,7 @@ public class SuspendManager {
      */
     private static volatile Map<String, SuspendManager> instances = new HashMap<>();
 
-    public static SuspendManager getInstance(String id) {
+    public static synchronized SuspendManager getInstance(String id) {
         if (instances.get(id) == null) {
             synchronized (SuspendManager.class) {
                 if (instances.get(id) == null) {
@@ -72,13 +72,18 @@ public class SuspendManager {
                         // the tick that reaches -1, about 121 s after the last start.
                         count--;
                         if (count < 0) {
-                            suspend(device, SuspendLevel.SUSPEND);
-                            timerTask.cancel();
-                            timer.cancel();
-                            // Clearing both lets the next startTime() build a fresh task and
-                            // timer, since a cancelled TimerTask cannot be scheduled again.
-                            timerTask = null;
-                            timer = null;
+                            synchronized (SuspendManager.this) {
+                                if (timerTask != this) {
+                                    return;
+                                }
+                                suspend(device, SuspendLevel.SUSPEND);
+                                timerTask.cancel();
+                                timer.cancel();
+                                // Clearing both lets the next startTime() build a fresh task and
+                                // timer, since a cancelled TimerTask cannot be scheduled again.
+                                timerTask = null;
+                                timer = null;
+                            }
 
                             Log.d("suspend", "id: " + id + ", Command end");
                             Log.d("suspend", "id: " + id + ", suspend");
@@ -98,7 +103,7 @@ public class SuspendManager {
     /**
      * Leaves count as it is; startTime() resets it.
      */
-    public void stopTime() {
+    public synchronized void stopTime() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -113,6 +118,11 @@ public class SuspendManager {
         RxBridge.toV1(Velravik.get().getDeviceSdk().command().closeAllConn()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
+
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
 
             }
         });
