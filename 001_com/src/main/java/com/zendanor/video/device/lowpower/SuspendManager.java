@@ -38,7 +38,7 @@ public class SuspendManager {
         this.id = id;
     }
 
-    public static SuspendManager getInstance(String id) {
+    public static synchronized SuspendManager getInstance(String id) {
         if (instances.get(id) == null) {
             synchronized (SuspendManager.class) {
                 if (instances.get(id) == null) {
@@ -72,13 +72,18 @@ public class SuspendManager {
                         // is when suspend fires.
                         count--;
                         if (count < 0) {
-                            suspend(device, SuspendLevel.SUSPEND);
-                            // Clears both the task and the timer so the next startTime builds
-                            // fresh ones.
-                            timerTask.cancel();
-                            timer.cancel();
-                            timerTask = null;
-                            timer = null;
+                            synchronized (SuspendManager.this) {
+                                if (timerTask != this) {
+                                    return;
+                                }
+                                suspend(device, SuspendLevel.SUSPEND);
+                                // Clears both the task and the timer so the next startTime builds
+                                // fresh ones.
+                                timerTask.cancel();
+                                timer.cancel();
+                                timerTask = null;
+                                timer = null;
+                            }
                             LogUtil.d("suspend", "id: " + id + ", Command end");
                             LogUtil.d("suspend", "id: " + id + ", suspend");
                         } else {
@@ -98,7 +103,7 @@ public class SuspendManager {
     /**
      * Stops the countdown without suspending. It does nothing when no countdown is running.
      */
-    public void stopTime() {
+    public synchronized void stopTime() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -118,6 +123,10 @@ public class SuspendManager {
                     @Override
                     public void accept(final BaseCmdResponse baseCmdResponse) {
                         Log.w("IpcVideoFragment", "baseCmdResponse =" + baseCmdResponse.code);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
                     }
                 }
         );
