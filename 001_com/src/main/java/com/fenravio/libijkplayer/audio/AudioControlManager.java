@@ -204,6 +204,8 @@ public class AudioControlManager {
         // This throws rather than returning. When called through startAudioTrackAsync, the task
         // catches it on the executor thread.
         if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.release();
+            mAudioTrack = null;
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
 
