@@ -382,6 +382,10 @@ public class AudioController extends MediaController {
                                     tempRemain = data.length;
                                 }
                                 System.arraycopy(data, 0, tempData, tempOffset, tempRemain);
+                                if (tempOffset + tempRemain < 320/2) {
+                                    tempOffset += tempRemain;
+                                    return;
+                                }
                                 out = recvDataSyncQueue.producerGet(150L);
                                 if (out != null){
                                     // A fresh short view starts at byte 0 on every call. get(out)
@@ -411,6 +415,10 @@ public class AudioController extends MediaController {
                                     tempRemain = data.length;
                                 }
                                 System.arraycopy(data, 0, tempData, tempOffset, tempRemain);
+                                if (tempOffset + tempRemain < 320/2) {
+                                    tempOffset += tempRemain;
+                                    return;
+                                }
                                 out = recvDataSyncQueue.producerGet(150L);
                                 if (out != null){
                                     tempBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(out);
