@@ -153,6 +153,9 @@ public class AudioRouteManager2 {
             return isA2DPOn;
         }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         int a2dpConnectionState = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP);
         boolean isA2DPOn = BluetoothProfile.STATE_CONNECTED == a2dpConnectionState;
         Log.i(TAG, "isA2DPOn="+ isA2DPOn);
