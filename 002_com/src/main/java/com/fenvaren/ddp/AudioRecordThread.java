@@ -21,8 +21,8 @@ import java.nio.ByteOrder;
  */
 public class AudioRecordThread extends Thread {
 
-    public static double audioGainLevel = 1.0f;
-    private static boolean isAudioGain = false;
+    public static volatile double audioGainLevel = 1.0f;
+    private static volatile boolean isAudioGain = false;
     private static final String TAG = "AudioRecordThread";
     private AudioRecord mAudioRecord;
     private volatile boolean mRunning;
@@ -46,8 +46,8 @@ public class AudioRecordThread extends Thread {
      * Static, so it affects every recording thread; nothing in this class turns gain back off.
      */
     public static void setGainLevel(double gainLevel) {
-        isAudioGain = true;
         audioGainLevel = gainLevel;
+        isAudioGain = true;
     }
 
     public AudioRecordThread(AudioRecord audioRecord) {
@@ -122,8 +122,9 @@ public class AudioRecordThread extends Thread {
         data.setCh_no(1);
         final SendMediaDataRequest request = new SendMediaDataRequest();
 
-        // An array so the listener and the loop share one frame counter.
-        final int[] counter = {0};
+        // An array so the listener and the loop share one frame counter; [1] holds the samples
+        // already in the partial SoundTouch chunk.
+        final int[] counter = {0, 0};
 
         SoundTouch.OnCallBackBufferListener onCallBackBufferListener = new SoundTouch.OnCallBackBufferListener() {
             @Override
@@ -178,20 +179,21 @@ public class AudioRecordThread extends Thread {
     }
 
     /**
-     * Returns a new array; each byte is scaled and clamped to ±127, e.g. gain 2.0 turns 100 into
-     * 127 and -70 into -127.
+     * Returns a new array; each little-endian 16-bit sample is scaled and clamped to
+     * -32768..32767.
      */
     private byte[] audioGain(double gainLevel, byte[] audioData) {
         int len = audioData.length;
         byte[] audioByte = new byte[audioData.length];
-        for (int i = 0; i < len; i++) {
-            int temp = (int) (audioData[i] * gainLevel);
-            if (temp <= -127) {
-                temp = -127;
-            } else if (temp >= 127) {
-                temp = 127;
+        for (int i = 0; i + 1 < len; i += 2) {
+            int temp = (int) ((short) ((audioData[i] & 0xFF) | (audioData[i + 1] << 8)) * gainLevel);
+            if (temp <= -32768) {
+                temp = -32768;
+            } else if (temp >= 32767) {
+                temp = 32767;
             }
             audioByte[i] = (byte) (temp);
+            audioByte[i + 1] = (byte) (temp >> 8);
         }
 
         return audioByte;
@@ -199,14 +201,16 @@ public class AudioRecordThread extends Thread {
 
     private void getBackBuffer(int size, short[] shorts, short[] buffer, ByteBuffer byteBuffer, byte[] g711aBytes, byte[] audioData, int[] counter, AvData data, SendMediaDataRequest request) {
 
-        // Runs size/80 + 1 passes; for size 4096 that is 51 full chunks and a last pass copying 16
-        // shorts.
-        for (int i = 0; i < size / 80 + 1; i++) {
-            if (i < size / 80) {
-                System.arraycopy(shorts, i * 80, buffer, 0, 80);
-            } else {
-                System.arraycopy(shorts, i * 80, buffer, 0, size - i * 80);
+        // Cuts 80-sample chunks; a partial last chunk is kept in buffer for the next callback.
+        for (int i = 0; i < size; ) {
+            int count = Math.min(80 - counter[1], size - i);
+            System.arraycopy(shorts, i, buffer, counter[1], count);
+            counter[1] += count;
+            i += count;
+            if (counter[1] < 80) {
+                break;
             }
+            counter[1] = 0;
 
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(buffer);
             // Shares counter and audioData with the direct path, so frames from both paths fill
