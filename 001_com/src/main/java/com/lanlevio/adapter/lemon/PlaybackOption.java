@@ -99,10 +99,12 @@ public class PlaybackOption implements DataSource3 {
     }
 
     public void resetBuffer() {
-        // Reading stops until the next putAvData. currentPacket and cursor are kept.
+        // Reading stops until the next putAvData.
         started = false;
         elapsedTime = 0;
         lastPacket = null;
+        currentPacket = null;
+        lastTimeStamp = 0;
         readyFlag.set(false);
         try {
             packetQueue.clear();
