@@ -39,7 +39,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
     public DownloadListener listener;
     public Timer timer;
     public ArrayBlockingQueue<AvData> dataQueue;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public boolean running = false;
     public int pendingCount;
     public long lastDataTime = 0;
@@ -72,8 +72,8 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
                         if (!isStopped(PelmeTroVideoTask.this)) {
                             listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT);
                             setStopped(PelmeTroVideoTask.this, true);
-                            timer.cancel();
                         }
+                        timer.cancel();
                     }
                 }
             }
@@ -141,13 +141,18 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
         startTime = 0;
         FileOutputStream timeFos = null;
         FileOutputStream videoFos = null;
-        // If opening either file fails, its stream stays null and writes to it are skipped.
         try {
             timeFos = new FileOutputStream(timeFile);
             videoFos = new FileOutputStream(videoFile);
         } catch (FileNotFoundException e) {
             Log.e(LOG_TAG, "e:", e);
             e.printStackTrace();
+            closeQuietly(timeFos);
+            stopped = true;
+            if (listener != null) {
+                listener.onDownFinish(DownLoadResult.DOWN_FAIL);
+            }
+            return;
         }
         try {
             while (!stopped) {
@@ -215,6 +220,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
                                 listener.onDownFinish(DownLoadResult.get2(mResult));
                             } else {
                                 Log.e(LOG_TAG, "DOWN FAIL!");
+                                listener.onDownFinish(DownLoadResult.DOWN_FAIL);
                             }
                         } else {
                             Log.e(LOG_TAG, "listener == null");
@@ -231,10 +237,14 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
                     }
                 }
             }
+            closeQuietly(videoFos);
+            closeQuietly(timeFos);
             running = false;
             Log.i(LOG_TAG, "下载结束！");
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(videoFos);
+            closeQuietly(timeFos);
             running = false;
             if (listener != null) {
                 listener.onDownFinish(DownLoadResult.DOWN_FAIL);
@@ -259,6 +269,15 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
     public static boolean setStopped(PelmeTroVideoTask task, boolean stop) {
         task.stopped = stop;
         return stop;
+    }
+
+    private static void closeQuietly(FileOutputStream os) {
+        if (os != null) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // little-endian int encoding
