@@ -19,7 +19,8 @@ public class AudioDownloadWriter implements Runnable, OnVideoDataCallback {
     public static final String AUDIO_TEMP_FILE_NAME = "/db_raw_to_mkv_temp.g711a";
     public static final String TIMESTAMP_FILE_NAME = "/db_raw_to_mkv_temp.timestamps";
 
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
+    public volatile Thread worker;
 
     public File audioFile;
     public int startTimeStamp;
@@ -58,7 +59,8 @@ public class AudioDownloadWriter implements Runnable, OnVideoDataCallback {
                 Log.d(TAG, "start(),audioPath:" + savePath + AUDIO_TEMP_FILE_NAME);
             }
             Log.e(TAG, "TIMESTEMP = " + avData.getTime_stamp());
-            new Thread(this).start();
+            worker = new Thread(this);
+            worker.start();
         }
     }
 
@@ -75,8 +77,7 @@ public class AudioDownloadWriter implements Runnable, OnVideoDataCallback {
             outputStream = null;
         }
         try {
-            // stop() takes effect only once take returns, so run waits for one more frame before
-            // it can exit.
+            // stop() interrupts take, so run exits without waiting for another frame.
             while (!stopped) {
                 AvData frame = frameQueue.take();
                 if (frame != null) {
@@ -112,5 +113,9 @@ public class AudioDownloadWriter implements Runnable, OnVideoDataCallback {
 
     public void stop(){
         stopped = true;
+        Thread t = worker;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 }
