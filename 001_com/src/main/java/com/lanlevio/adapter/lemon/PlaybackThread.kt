@@ -41,6 +41,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
 
     val tagKey = "${tag}_key"
 
+    @Volatile
     private var released = false
 
     private var disposable: Disposable? = null
@@ -82,6 +83,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
 
     private var needNext = true
 
+    @Volatile
     var paused = false
 
     private var lastUtc = 0L
@@ -320,6 +322,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
                     if (disposable == null || disposable!!.isDisposed) {
                         Log.i(tag, "get next record2")
                         needNext = false
+                        retryCount = 0
                         val startTime = System.currentTimeMillis()
                         val nextBlockStartTime = playStartUtc + blockDuration
                         val key = when {
@@ -335,8 +338,9 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
                                 ?.subscribe({
                                         result ->
                                     Log.i(tagKey, "拉取成功() ! used time = ${System.currentTimeMillis() - startTime} result = ${result.result} speed = $speed")
-                                    // A result of -1 restarts the request at the end of the block
-                                    // holding nextBlockStartTime. A -1 block end becomes 0.
+                                    // A result of -1 restarts the request at the next block after
+                                    // nextBlockStartTime. 0 (no block) and -1 (inside a block)
+                                    // issue no further request.
                                     if (result.result == -1) {
                                         Log.i(tag, "找不到数据了")
                                         val key = when {
@@ -351,8 +355,9 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
                                         } else if (breakpointUtc == -1L) {
                                             Log.i(tag, "开始时间在视频块内，数据异常！")
                                             breakpointUtc = 0
+                                        } else {
+                                            requestAtBreakpoint(breakpointUtc)
                                         }
-                                        requestAtBreakpoint(breakpointUtc)
                                     }
                                 }, {
                                     error ->
@@ -494,7 +499,6 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
     }
 
     override fun start() {
-        super.start()
         Log.i(tag,"start() $startUtc")
         // Key choice order is cloud, then local, then NAS, then default. dealFrame2 uses the same
         // order.
@@ -513,6 +517,7 @@ class PlaybackThread(private val mMediaDataSource: PlaybackOption,
 
 
         playStartUtc = startUtc
+        super.start()
     }
 
     /**
