@@ -165,15 +165,18 @@ public class PhotoHelper {
                     if (size == -1) {
                         return null;
                     }
+                    if (mOutputBuffer != null) {
+                        Decoder.freeDecodeBuffer(mOutputBuffer);
+                    }
                     mOutputBuffer = Decoder.allocDecodeBuffer(size);
                     mOutputOffset = 0;
                     mDecoder.changeResolution();
                 } else {
                     mOutputBuffer.rewind();
                 }
-                // Allocated once at 12 bits per pixel: 1920x1080 gives 3,110,400 bytes. It is not
-                // resized if the resolution changes later.
-                if (mYuvBuffer == null) {
+                // Sized at 12 bits per pixel: 1920x1080 gives 3,110,400 bytes. It grows when a
+                // later resolution needs more.
+                if (mYuvBuffer == null || mYuvBuffer.capacity() < mLastWidth * mLastHeight * 3 / 2) {
                     mYuvBuffer = ensureBuffer(mYuvBuffer,
                             mLastWidth * mLastHeight * 3 / 2, false);
                 }
