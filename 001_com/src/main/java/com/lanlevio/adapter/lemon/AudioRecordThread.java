@@ -55,8 +55,8 @@ public class AudioRecordThread extends Thread{
     public volatile boolean saveEnabled;
     public FileOutputStream outputStream;
     public volatile String savePath;
-    public static boolean volumeScaleEnabled = false;
-    public static double volumeScale = 1.0;
+    public static volatile boolean volumeScaleEnabled = false;
+    public static volatile double volumeScale = 1.0;
 
     /**
      * 80 samples equal 160 bytes, which is the size of the byte chunk built in run.
@@ -89,8 +89,8 @@ public class AudioRecordThread extends Thread{
      * This is static, so it affects every instance. Nothing in this class turns scaling off again.
      */
     public static void setVolumeScale(double d) {
-        volumeScaleEnabled = true;
         volumeScale = d;
+        volumeScaleEnabled = true;
     }
 
     /**
@@ -129,20 +129,21 @@ public class AudioRecordThread extends Thread{
     }
 
     /**
-     * Returns a new array and leaves the input unchanged. Each byte is scaled on its own and
-     * clamped.
+     * Returns a new array and leaves the input unchanged. Each little-endian 16-bit sample is
+     * scaled and clamped.
      */
     public final byte[] scaleBytes(double d, byte[] bArr) {
         int length = bArr.length;
         byte[] bArr2 = new byte[bArr.length];
-        for (int i = 0; i < length; i++) {
-            int scaled = (int) (bArr[i] * d);
-            if (scaled <= -127) {
-                scaled = -127;
-            } else if (scaled >= 128) {
-                scaled = 128;
+        for (int i = 0; i + 1 < length; i += 2) {
+            int scaled = (int) ((short) ((bArr[i] & 0xFF) | (bArr[i + 1] << 8)) * d);
+            if (scaled <= -32768) {
+                scaled = -32768;
+            } else if (scaled >= 32767) {
+                scaled = 32767;
             }
             bArr2[i] = (byte) scaled;
+            bArr2[i + 1] = (byte) (scaled >> 8);
         }
         return bArr2;
     }
