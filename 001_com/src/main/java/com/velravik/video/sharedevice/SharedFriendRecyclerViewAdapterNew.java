@@ -164,13 +164,11 @@ public class SharedFriendRecyclerViewAdapterNew extends RecyclerView.Adapter<Sha
         // mode it is the reverse.
         if (isNeedSelectImage) {//编辑模式
             holder.tvPermission.setVisibility(View.GONE);
-            // For NO_SELECT neither icon is set, so the check image keeps whatever an earlier bind
-            // or tap left on this reused holder.
-            if (isSelectAllOrNotSelect == SELECT_ALL) {
-                holder.ivFriendChecked.setImageResource(R.drawable.selected_wireframe);
-            } else if (isSelectAllOrNotSelect == CANCEL_SELECT_ALL) {
-                holder.ivFriendChecked.setImageResource(R.drawable.unchecked_solid);
-            }
+            // selectAll fills or clears the selected accounts; each bound row shows whether its
+            // account is among them, whatever an earlier bind or tap left on this reused holder.
+            boolean checked = selectedFriendAccounts.contains(friend.getUserAcc());
+            holder.ivFriendChecked.setSelected(checked);
+            holder.ivFriendChecked.setImageResource(checked ? R.drawable.selected_wireframe : R.drawable.unchecked_solid);
             holder.ivFriendChecked.setVisibility(View.VISIBLE);
             holder.ivFriendChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
