@@ -138,6 +138,9 @@ public class AccountService extends ModuleService {
                     @Override
                     public void doWithResponse(PlugConnectEmailOrPhoneResponse response) {
                         PlugConnectEmailOrPhoneResponse.Body body = response.body;
+                        if (response.getCode() != 0 || body == null) {
+                            return;
+                        }
                         // Stores the caller's user_pass, not the verify code or password field.
                         // is_perfect is true only when the server sends exactly 1. saveDb is
                         // passed as false.
