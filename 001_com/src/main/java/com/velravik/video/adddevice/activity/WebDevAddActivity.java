@@ -836,7 +836,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             String url = String.format(ConfigUrls.getDeviceSetupUrl() + "#/?product=%s&page=%s&pageId=%s", product, page, pageId);
             Log.d(TAG, "onActivityResult url = " + url);
             String ssid = data.getStringExtra("ssid");
-            String bssid = WiFiUtil.findBssid(SSID, "WebDevAddActivity" + "onActivityResult");
+            String bssid = WiFiUtil.findBssid(ssid, "WebDevAddActivity" + "onActivityResult");
             String password = data.getStringExtra("password");
             JSONObject json = new JSONObject();
             try {
