@@ -278,7 +278,11 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         // getUrl() has to run before loadUrl(). setCookie() scopes every cookie to the url field,
         // and a null url leaves the page without them.
         initial();
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         // Network changes are forwarded to the page only after it called obtainSsid.
         NetworkLiveData.getInstance(this).observe(this, networkState -> {
             Log.d(TAG, "netChangeCall ssidObtined = " + ssidObtined);
@@ -362,8 +366,6 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
     @Override
     protected void onStop() {
         super.onStop();
-        // The observer is added only in onCreate, so after the first onStop this instance no
-        // longer reacts to network changes.
         NetworkLiveData.getInstance(this).removeObservers(this);
     }
 
@@ -1053,7 +1055,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         @Deprecated
         @JavascriptInterface
         public void hideActionBarRightBtn() {
-            hideTopRightButton();
+            runOnUiThread(() -> hideTopRightButton());
         }
 
         /**
