@@ -360,7 +360,7 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
         @JavascriptInterface
         @Deprecated
         public void hideActionBarRightBtn() {
-            hideRightButton();
+            runOnUiThread(() -> hideRightButton());
         }
 
         @JavascriptInterface
