@@ -313,7 +313,12 @@ public class AdWebViewActivity extends BaseActivity {
         @JavascriptInterface
         @Deprecated
         public void hideActionBarRightBtn() {
-            hideTopRightButton();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideTopRightButton();
+                }
+            });
         }
 
 
