@@ -55,12 +55,12 @@ public class Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defau
                             // is treated as not found.
                             if (_4GWifiSSID.equals(scanResult.SSID) && scanResult.level >= -70) {
                                 //2,如果有就认为当前用户的wifi的4、5g名字设置成功
-                                callback.onResult(!TextUtils.isEmpty(_4GWifiSSID), _4GWifiSSID);
+                                if (callback != null) callback.onResult(!TextUtils.isEmpty(_4GWifiSSID), _4GWifiSSID);
                                 return;
                             }
                         }
                         //3,如果没有就认为用户的wifi名称设置失败
-                        callback.onResult(false, "not find _4GWifiSSID");
+                        if (callback != null) callback.onResult(false, "not find _4GWifiSSID");
 
                     }
 
@@ -68,7 +68,7 @@ public class Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defau
                     public void onScanWifiFail(int error) {
                         Log.e(TAG, "onScanWifiFail: error = <" + error + ">");
                         // The error code travels in the SSID argument, e.g. "-2".
-                        callback.onResult(false, String.valueOf(error));
+                        if (callback != null) callback.onResult(false, String.valueOf(error));
                     }
                 }, false);
             } else {
