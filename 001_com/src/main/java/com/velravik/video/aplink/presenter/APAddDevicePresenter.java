@@ -868,7 +868,7 @@ public class APAddDevicePresenter {
 
                     @Override
                     public Observable<String> call(Object o) {
-                        return com.velravik.sdk.rxhelper.RxBridge.toV1(AplinkService.getService().userDeviceAddV2(regCode, like_name, deviceId, pinCode))
+                        return Observable.defer(() -> com.velravik.sdk.rxhelper.RxBridge.toV1(AplinkService.getService().userDeviceAddV2(regCode, like_name, deviceId, pinCode)))
                                 .doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
