@@ -144,7 +144,7 @@ public class APAddDevicePresenter {
         //连接当前热点wifi直接返回
         String currentSSid = mWifiManager.getConnectionInfo().getSSID();
         // Already on the device hotspot: report success without touching saved networks.
-        if (currentSSid.trim().equals(ssid)) {
+        if (currentSSid.trim().equals("\"" + ssid + "\"")) {
             emitter.onNext(true);
             emitter.onCompleted();
             return;
