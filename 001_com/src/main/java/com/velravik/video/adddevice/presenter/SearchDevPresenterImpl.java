@@ -197,9 +197,11 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
 
     public void queryDeviceInfo() {
         Log.d(TAG, "queryDeviceInfo");
+        if (mOnSearchDeviceInfoResultBack != null && !mOnSearchDeviceInfoResultBack.isDisposed()) {
+            mOnSearchDeviceInfoResultBack.dispose();
+        }
         // First query after 5 s, then every 10 s, each sending every cached entry to the model.
-        // Because of flatMap, a slow reply can overlap the next tick. The field holds only the
-        // latest subscription, and stopSearchDevice cancels only that one.
+        // Because of flatMap, a slow reply can overlap the next tick.
         mOnSearchDeviceInfoResultBack = Observable
                 .interval(5 * 1000, 10 * 1000, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<Long, Observable<List<DeviceInfoEntity>>>() {
