@@ -35,6 +35,8 @@ public  class ClientInfoEntity_a {
         setLanguage(language);
         setOs(os);
         setApp_version(app_version);
+        setIsOverSea(isOverSea);
+        setDevice_id(device_id);
     }
 
     public void setApp_core(String app_core){
