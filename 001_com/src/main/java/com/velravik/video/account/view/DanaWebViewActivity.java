@@ -51,9 +51,6 @@ public class DanaWebViewActivity extends BaseMVPActivity {
         settings.setUseWideViewPort(true);
 
         mWebView.setBackgroundColor(0); // 设置背景色
-        // This copy keeps the URL as passed in, before the theme suffix is added below. The client
-        // reads this copy because url itself is reassigned later.
-        String finalUrl = url;
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -76,8 +73,8 @@ public class DanaWebViewActivity extends BaseMVPActivity {
                 if (isMatch) {
                     //开启邮件发送
                     final Intent gmail = new Intent(Intent.ACTION_SEND);
-                    gmail.setType("plain/text");
-                    gmail.putExtra(Intent.EXTRA_EMAIL, new String[]{finalUrl});
+                    gmail.setType("text/plain");
+                    gmail.putExtra(Intent.EXTRA_EMAIL, new String[]{request.getUrl().getSchemeSpecificPart()});
                     gmail.putExtra(Intent.EXTRA_SUBJECT, "");
                     gmail.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(gmail, DanaWebViewActivity.this.getString(R.string.choose_email_app)));
