@@ -109,8 +109,8 @@ public class BaseBrowserActivity extends BaseActivity {
                 boolean matches = EmailUtils.isMatchMailUrl(request.getUrl().toString());
                 if (matches) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("plain/text");
-                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{request.getUrl().getSchemeSpecificPart()});
                     intent.putExtra(Intent.EXTRA_SUBJECT, "");
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(intent, getString(R.string.choose_email_app)));
