@@ -133,7 +133,7 @@ public class SdManageActivity extends BaseActivity implements SdManageView {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         });
         mPopupWindow.setOnChannelSelectedListener(new PopupWindowForListView
