@@ -158,6 +158,19 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Time
         loadCategories();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.cancel();
+        }
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private void loadCategories() {
         loading();
         mPresenter.loadCategories();
@@ -177,7 +190,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Time
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.cancel();
+                        if (dialog != null) {
+                            dialog.cancel();
+                        }
                         finish();
                     }
                 });
@@ -298,8 +313,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Time
                 ToastUtil.showToast(this, R.string.this_file_has_been_selected);
                 return;
             }
-            if (videoPath.endsWith(".mp4")) {
-                videoTimeLen = getVideoDuration(videoPath);
+            if (videoPath.toLowerCase().endsWith(".mp4")) {
+                try {
+                    videoTimeLen = getVideoDuration(videoPath);
+                } catch (RuntimeException e) {
+                    ToastUtil.showToast(this, R.string.invalid_resource);
+                    return;
+                }
                 Log.e(TAG, videoPath + "/n" + videoTimeLen);
                 // 180000 ms is 3 minutes, the longest video accepted. Only one video is allowed.
                 if (videoTimeLen > 180000) {
