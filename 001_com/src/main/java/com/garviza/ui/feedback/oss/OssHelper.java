@@ -89,8 +89,14 @@ public class OssHelper {
             postReportInfo("https://" + result.getBucket() + "." + result.getEndpoint() + "/" + result.getPath());
         } catch (ClientException e) {
             e.printStackTrace();
+            if(callBack!=null){
+                callBack.result(false);
+            }
         } catch (ServiceException e) {
             e.printStackTrace();
+            if(callBack!=null){
+                callBack.result(false);
+            }
         }
     }
 
