@@ -164,10 +164,31 @@ public class SearchRadarView extends View {
 
     // 波浪停止
     public void stopView() {
-        // Only the task is cancelled; the Timer is kept so startView can schedule on it again.
         Log.d(TAG, "stopView()");
         if (myTask != null) {
             myTask.cancel();
+            myTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (myTask != null) {
+            startView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }
