@@ -47,6 +47,7 @@ public class DevAddByOtherActivity extends BaseActivity {
   String deviceId;
 
   boolean isToHuawei;
+  private Disposable photoDisposable;
 
   private void onOfflineSettingClick(View view) {
     OfflineSettingActivity.startActivity(this);
@@ -78,7 +79,7 @@ public class DevAddByOtherActivity extends BaseActivity {
         .subscribe(new Observer<DeviceBaseInfo>() {
 
           @Override public void onSubscribe(@NonNull Disposable d) {
-
+            photoDisposable = d;
           }
 
           @Override public void onNext(DeviceBaseInfo t) {
@@ -106,6 +107,14 @@ public class DevAddByOtherActivity extends BaseActivity {
     intent.putExtra("isToHuawei", isToHuawei);
     intent.putExtra("deviceId", deviceId);
     context.startActivity(intent);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (photoDisposable != null) {
+      photoDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override
