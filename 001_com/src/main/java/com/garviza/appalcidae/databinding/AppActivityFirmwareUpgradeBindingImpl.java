@@ -149,7 +149,7 @@ public class AppActivityFirmwareUpgradeBindingImpl extends AppActivityFirmwareUp
         return false;
     }
     public final boolean onTitleBarChange(LayoutCommonTitleBarBinding TitleBar, int fieldId) {
-        if (fieldId == BR.property) {
+        if (fieldId == BR._all || fieldId == BR.property) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
