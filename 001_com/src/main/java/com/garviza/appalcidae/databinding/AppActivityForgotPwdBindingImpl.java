@@ -117,7 +117,7 @@ public class AppActivityForgotPwdBindingImpl extends AppActivityForgotPwdBinding
         return false;
     }
     public final boolean onTitlebarChange(TitlebarBinding Titlebar, int fieldId) {
-        if (fieldId == BR.property) {
+        if (fieldId == BR._all || fieldId == BR.property) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
