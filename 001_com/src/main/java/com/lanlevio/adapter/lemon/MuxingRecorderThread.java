@@ -37,7 +37,7 @@ public class MuxingRecorderThread
      * stopRecording clears this. run() keeps going after that while frameSource still reports
      * pending frames.
      */
-    public boolean recording;
+    public volatile boolean recording;
     public String filePath;
     public int streamType;
     public final PlayerEvents.FrameSource frameSource;
@@ -86,37 +86,40 @@ public class MuxingRecorderThread
         int code = muxer.startRecord(path, videoHeight, videoWidth,
                 frameRate,
                 1, 16000, extraData, extraData.length);
-        // The thread runs only when the muxer returns 0. Any other code leaves recording true with
-        // no thread consuming frames.
+        // The thread runs only when the muxer returns 0. Any other code clears recording again,
+        // since no thread then consumes frames.
         if (code == 0) {
             start();
+        } else {
+            this.recording = false;
         }
     }
 
     /**
      * Clears the flag first so run() ends once pending frames are drained. The io worker then
-     * waits at most 3 s and stops the muxer whether or not the thread has finished. onStopping
+     * waits for the thread to finish before it stops the muxer. onStopping
      * fires on the caller's thread before saving completes.
      */
     public void stopRecording(PlayerEvents.PlaybackCallback callback) {
         Log.i(TAG, "stopRecode()");
         recording = false;
+        this.resultCallback = callback;
         Scheduler.Worker worker = Schedulers.io().createWorker();
         worker.schedule(() -> {
             try {
                 //这里等待线程执行完毕
-                MuxingRecorderThread.this.join(3000L);
+                MuxingRecorderThread.this.join();
 
                 muxer.stopRecord();
                 saveRecordToMediaStore();
 
             } catch (Exception e) {
                 Log.i(TAG, "stopRecode " + e);
+                if (this.resultCallback != null) this.resultCallback.onFail(null, e.getMessage());
             }
             // The catch absorbs failures, so the worker is disposed on every path.
             worker.dispose();
         });
-        this.resultCallback = callback;
         if (null != this.resultCallback) {
             this.resultCallback.onStopping();
         }
