@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.garviza.foundation.anr.ANRError;
 import com.garviza.foundation.logger.Log;
@@ -27,9 +28,9 @@ public class CrashHandler {
                     // A real stall is reported as an uncaught exception; any other ANR is only
                     // recorded.
                     if (error.isRealStall){
-                        XCrashHandlerUtils.getInstance().uncaughtException(Thread.currentThread(), error);
+                        XCrashHandlerUtils.getInstance().uncaughtException(Looper.getMainLooper().getThread(), error);
                     }else {
-                        XCrashHandlerUtils.getInstance().recordException(Thread.currentThread(), error);
+                        XCrashHandlerUtils.getInstance().recordException(Looper.getMainLooper().getThread(), error);
                     }
                 }
             });
