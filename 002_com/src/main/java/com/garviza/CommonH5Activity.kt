@@ -129,7 +129,7 @@ open class CommonH5Activity : DoorBellBaseActivity() {
         // Every load fetches fresh content.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE // 不用缓存
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.allowFileAccess = false
 
