@@ -106,6 +106,26 @@ public class AppPersonalCenterActivityTest {
     }
 
     @Test
+    public void anEmailAccountWithAShortNameShowsItsAddress() throws Exception {
+        // An e-mail account with two characters before '@': nothing is masked between the third character and the '@'.
+        String mail = "ab@mail.com";
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserReg\",\"body\":{\"user_name\":\"" + mail + "\"}}");
+        HomeLogin.post(server, "/v5/user", "{\"cmd\":\"UserRegCheck\",\"body\":{\"user_name\":\"" + mail + "\",\"user_pass\":\""
+                + HomeLogin.PASS + "\",\"verification_code\":\"" + server.lastCode(mail) + "\"}}");
+        AppLoginActivity login = AppRegisterPhoneActivityTest.startToLogin();
+        login.binding.inputPhone.setText(mail);
+        login.binding.inputPwd.setText(HomeLogin.PASS);
+        login.binding.cbAgree.setChecked(true);
+        login.binding.commit.performClick();
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, next(login, AppHomeActivity.class)).create().get();
+
+        // The centre gives its result once it has shown the account's details from the cloud.
+        AppPersonalCenterActivity center = openCenter(home);
+        assertEquals(mail, ((TextView) center.findViewById(R.id.tv_email_value)).getText().toString());
+    }
+
+    @Test
     public void passwordIsChangedFromAccountSecurity() throws Exception {
         CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
