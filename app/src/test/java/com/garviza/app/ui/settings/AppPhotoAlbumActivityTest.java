@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -85,6 +86,35 @@ public class AppPhotoAlbumActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.garviza.appalcidae.R.id.velravik_info_dialog_ok_btn).performClick();
         assertFalse(new File(dir, "snap_1.png").exists());
         assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void albumShowsASnapshotSavedWhileItWasEmpty() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        Intent intent = HomeLogin.loginToHome();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class, intent).setup().get();
+        home.binding.navigationView.setSelectedItemId(AppHomeActivity.PAGE_PROFILE);
+        home.profileFragment.binding.albumLayout.performClick();
+        HomeLogin.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        // No snapshots yet: the album shows its empty layout.
+        ActivityController<AppPhotoAlbumActivity> controller =
+                Robolectric.buildActivity(AppPhotoAlbumActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AppActivityPhotoAlbumBinding albumBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        HomeLogin.waitFor(() -> albumBinding.emptyLayout.getVisibility() == View.VISIBLE);
+
+        // The live page saves a snapshot in the device's folder; back on the album, it is listed and shown.
+        File dir = new File(FilePathUtil.getRootDir(app), "cam1");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        Files.write(new File(dir, "snap_1.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        controller.pause().resume();
+        HomeLogin.waitFor(() -> albumBinding.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("list shown", View.VISIBLE, albumBinding.recyclerView.getVisibility());
+        assertEquals("empty layout hidden", View.GONE, albumBinding.emptyLayout.getVisibility());
     }
 
     private static RecyclerView findRecycler(View v) {
