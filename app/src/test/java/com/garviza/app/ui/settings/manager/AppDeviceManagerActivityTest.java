@@ -1,19 +1,36 @@
 package com.garviza.app.ui.settings.manager;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.app.ui.home.HomeLogin;
+import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.appalcidae.R;
+import com.garviza.foundation.file.FilePathUtil;
+import com.lanlevio.adapter.lemon.IpcJumpHelper;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.stub.CloudStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +45,46 @@ public class AppDeviceManagerActivityTest {
         HomeLogin.loginToHome();
         upgrade(HomeLogin.addDevice("113GF2", "Camera").getDeviceId());
         upgrade(HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId());
+    }
+
+    @Test
+    public void deletingADeviceNotOpenRemovesItsFilesAndKeepsTheOpenDevicesFiles() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        HomeLogin.loginToHome();
+        Device porch = HomeLogin.addDevice("113GF2", "Porch");
+        Device garage = HomeLogin.addDevice("113GF2", "Garage");
+        // The porch camera is opened, so it is the app's current device.
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.ALL, porch, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        File kept = FilePathUtil.getDeviceGenericFilesDir(router, app.VelravikApplication.get().getDeviceGalleryId().getGallery_id());
+        File removed = FilePathUtil.getDeviceGenericFilesDir(router, garage.getDeviceId());
+        assertTrue(new File(kept, "porch.jpg").createNewFile() && new File(removed, "garage.jpg").createNewFile());
+
+        // Device management: swipe the garage row left, tap Delete, confirm.
+        AppDeviceManagerActivity manager = Robolectric.buildActivity(AppDeviceManagerActivity.class).setup().get();
+        RecyclerView rows = manager.findViewById(R.id.recycler);
+        HomeLogin.waitFor(() -> rows.getChildCount() > 1);
+        ViewGroup row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView alias = rows.getChildAt(i).findViewById(R.id.tv_device_alias);
+            if ("Garage".contentEquals(alias.getText())) row = (ViewGroup) rows.getChildAt(i);
+        }
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, row.getWidth() - 10}, {MotionEvent.ACTION_MOVE, row.getWidth() - 60},
+                {MotionEvent.ACTION_MOVE, row.getWidth() / 2f}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the menu slides in
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        String deleted = manager.getString(R.string.delete_dev_success);
+        HomeLogin.waitFor(() -> deleted.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertFalse("the deleted garage camera's files folder is still there", removed.exists());
+        assertTrue("the open porch camera's files folder was deleted", new File(kept, "porch.jpg").exists());
     }
 
     /** Device management's upgrade list offers the device's new firmware; its page upgrades it to the latest. */
