@@ -73,24 +73,28 @@ public class UndisturbedModePresenterImpl implements UndisturbedModePresenter {
                             mergedPlan = new MergedPlatformUndisturbedPlan(plans[0], plans[1], plans[2]);
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 3");
                         } else if (safeGuardPlans.length == 2) {
-                            // With exactly two plans, slot 2 is always null. A plan not numbered
-                            // ALL_DAY_PLAN_ID lands in slot 1.
+                            // With exactly two plans, plans not numbered ALL_DAY_PLAN_ID fill
+                            // slots 1 and 2 in array order.
                             UndisturbedModePlan[] plans = new UndisturbedModePlan[3];
                             for (UndisturbedModePlan plan : safeGuardPlans) {
                                 if (plan.getPlanNo() == ALL_DAY_PLAN_ID) {
                                     plans[0] = plan;
-                                } else {
+                                } else if (plans[1] == null) {
                                     plans[1] = plan;
+                                } else {
+                                    plans[2] = plan;
                                 }
                             }
 
                             mergedPlan = new MergedPlatformUndisturbedPlan(plans[0], plans[1],
-                                    null);
+                                    plans[2]);
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 2");
                         } else if (safeGuardPlans.length == 1) {
-                            // A single plan goes into slot 0 whatever its plan number.
-                            mergedPlan = new MergedPlatformUndisturbedPlan(safeGuardPlans[0],
-                                    null, null);
+                            // A single plan goes into slot 0 if it has number ALL_DAY_PLAN_ID,
+                            // otherwise into slot 1.
+                            boolean allDay = safeGuardPlans[0].getPlanNo() == ALL_DAY_PLAN_ID;
+                            mergedPlan = new MergedPlatformUndisturbedPlan(allDay ? safeGuardPlans[0] : null,
+                                    allDay ? null : safeGuardPlans[0], null);
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 1");
                         } else {
                             // Having no plans still counts as success: the view receives an empty
