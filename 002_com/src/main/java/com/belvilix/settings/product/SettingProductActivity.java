@@ -518,6 +518,9 @@ public class SettingProductActivity extends DoorBellBaseActivity implements
         // is removed.
         PluginLocalBroadcastManager.unregisterReceiver(PluginLocalBroadcastManager.getInstance(this), updateDeviceRomBroadCast);
         releaseKeepAlive();
+        if (null != subscribe && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
         // Tells the presenter to stop any running check so it does not call back into this
         // destroyed activity.
         deviceRomUpdatePresenter.setStopCheck(true);
