@@ -175,7 +175,7 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
         } else {
             deviceDpsPresenter.getDeviceDps(traceId, device_id, new String[]{DpsModel.OUT_S_PCN.getType()});
         }
-        tinkleInsideStatue.setStatusTextShow(tinkleInsideStatue, 0);
+        tinkleOutStatue.setStatusTextShow(tinkleOutStatue, 0);
     }
 
     @OnClick(R.id.toggle_power_reload)
@@ -570,6 +570,9 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
      * Flags a status change so that setDeviceChimeFail reports the ringtone mode.
      */
     public void setDeviceChimeStatus() {
+        if (istogglePowerCustom) {
+            return;
+        }
         isSetStatus = true;
         deviceChimePresenter.setChimeStatus(device_id, chimePlan.getStatus());
     }
@@ -616,7 +619,8 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
     @Override
     public void setDeviceChimeSuccess(int retCode) {
         // Records the sent plan as the confirmed one that setDeviceChimeFail restores from.
-        chimePlanP = chimePlan;
+        chimePlanP.setVol(chimePlan.getVol());
+        chimePlanP.setStatus(chimePlan.getStatus());
     }
 
     /**
@@ -626,6 +630,7 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
     @Override
     public void setDeviceChimeFail(String message) {
         volSeekBar.setProgress(chimePlanP.getVol());
+        istogglePowerCustom = true;
         if (chimePlanP.getStatus() == 0) {//关闭
             togglePowerS.setChecked(true);
             volSeekBarLayout.setVisibility(View.GONE);
@@ -635,6 +640,7 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
             volSeekBarLayout.setVisibility(View.VISIBLE);
             rlTinkleVolumeBtnLayout.setAlpha(1.0f);
         }
+        istogglePowerCustom = false;
         // isSetStatus was set just before the request, so the toast names whichever setting
         // failed: status or volume.
         ToastUtil.showToast(this, getString(isSetStatus ? R.string.indoor_ringtone_mode : R.string.doorbell_tinkle_volume) + getString(R.string.set_fail));
