@@ -116,7 +116,7 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
      */
     public AlarmDialog selectWhich(int which) {
         // A negative value is ignored and leaves the current choice unchanged.
-        if (which >= 0 && which <= levelSelectorCheck.length) {
+        if (which >= 0 && which < levelSelectorCheck.length) {
             select(which);
         }
         return this;
