@@ -3,6 +3,7 @@ package com.belvilix.tip;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     TextView ok;
 
     View line;
+
+    private Drawable okDefaultBackground;
 
     /**
      * 创建对话框
@@ -80,6 +83,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         title = (TextView) contentView.findViewById(R.id.tv_title_dialog);
         cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
         ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        okDefaultBackground = ok.getBackground();
         line = findViewById(R.id.id_line);
 
         cancel.setOnClickListener(this);
@@ -108,8 +112,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     public CommonDialog hasButtonCancel(boolean isShow) {
         cancel.setVisibility(isShow?View.VISIBLE:View.GONE);
         line.setVisibility(isShow?View.VISIBLE:View.GONE);
-        // The OK background is replaced whatever isShow is, and a later call does not restore it.
-        ok.setBackgroundResource(R.drawable.dialog_center_btn_bg_selector);
+        // Without a cancel button the OK button takes the centered background; otherwise the layout's own.
+        if (isShow) {
+            ok.setBackgroundDrawable(okDefaultBackground);
+        } else {
+            ok.setBackgroundResource(R.drawable.dialog_center_btn_bg_selector);
+        }
         return this;
     }
 
