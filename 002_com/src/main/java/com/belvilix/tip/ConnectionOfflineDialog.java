@@ -36,7 +36,7 @@ public class ConnectionOfflineDialog extends Dialog implements View.OnClickListe
 
     private void onClickViewHelp() {
         if (onDialogClickListener != null) {
-            onDialogClickListener.onDialogClick(this, cancel, BUTTON.VIEW_HELP);
+            onDialogClickListener.onDialogClick(this, viewHelpBtn, BUTTON.VIEW_HELP);
         }
     }
 
