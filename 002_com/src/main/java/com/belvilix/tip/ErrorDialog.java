@@ -3,6 +3,7 @@ package com.belvilix.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,12 +35,23 @@ public class ErrorDialog extends Dialog {
 
 	private void startCountDown() {
 		if (countdown == null) {
-			countdown = new DismissCountdown(this, this.getContext());
+			countdown = new DismissCountdown(this, unwrap(this.getContext()));
 		}
 		// The single timer is cancelled before starting, so repeated shows restart it rather than
 		// overlap.
 		countdown.cancel();
 		countdown.start();
+	}
+
+	private static Context unwrap(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+			Context base = ((ContextWrapper) c).getBaseContext();
+			if (base == null) {
+				break;
+			}
+			c = base;
+		}
+		return c;
 	}
 
 	public ErrorDialog(Context context, @StringRes int messageResid) {
@@ -66,7 +78,12 @@ public class ErrorDialog extends Dialog {
 	 */
 	public static ErrorDialog create(Context context, String message) {
 		if (TextUtils.isDigitsOnly(message)) {
-			int errorCode = Integer.parseInt(message);
+			int errorCode;
+			try {
+				errorCode = Integer.parseInt(message);
+			} catch (NumberFormatException e) {
+				return new ErrorDialog(context, message);
+			}
 			message = ErrorCodeUtil.getDeviceErrorCodeDescription(context, errorCode);
 			if(TextUtils.isEmpty(message)){
 				message = ErrorCodeUtil.getPlatformErrorCodeDescription(context, errorCode);
