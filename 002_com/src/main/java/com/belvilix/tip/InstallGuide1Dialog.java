@@ -71,6 +71,7 @@ public class InstallGuide1Dialog extends Dialog implements View.OnClickListener 
         imageView = findViewById(com.velravik.ui.R.id.image);
 
         ok.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     public InstallGuide1Dialog hasTitleView(boolean hasTitleView) {
