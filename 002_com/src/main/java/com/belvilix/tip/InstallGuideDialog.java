@@ -165,7 +165,9 @@ private void initWebview(){
 
 }
     public InstallGuideDialog hasTitleView(boolean hasTitleView) {
-        title.setVisibility(hasTitleView ? View.VISIBLE : View.GONE);
+        if (title != null) {
+            title.setVisibility(hasTitleView ? View.VISIBLE : View.GONE);
+        }
         return this;
     }
 
@@ -176,12 +178,16 @@ private void initWebview(){
 
 
     public InstallGuideDialog setInfoTitle(String title) {
-        this.title.setText(title);
+        if (this.title != null) {
+            this.title.setText(title);
+        }
         return this;
     }
 
     public InstallGuideDialog setInfoTitle(int titleRes) {
-        this.title.setText(titleRes);
+        if (this.title != null) {
+            this.title.setText(titleRes);
+        }
         return this;
     }
 
