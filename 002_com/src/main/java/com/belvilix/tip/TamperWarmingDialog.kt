@@ -9,7 +9,7 @@ import com.garviza.kotlin.FragmentViewBindingDelegate
 import com.garviza.kotlin.singleClick
 import com.garviza.video.plugin.db001.databinding.TamperAlarmSwitchDialogBinding
 
-class TamperWarmingDialog(var mCallback: Callback?) : BaseDialogFragment() {
+class TamperWarmingDialog(var mCallback: Callback? = null) : BaseDialogFragment() {
     private val binding by FragmentViewBindingDelegate(TamperAlarmSwitchDialogBinding::class.java,this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
