@@ -27,10 +27,11 @@ public class AudioRecordManager {
     private static final String TAG = "AudioRecordManager";
     private static final String DIR_NAME = "arm";
     MediaPlayer mediaPlayer;
+    boolean prepared = false;
     String path;
     MediaPlayer.OnErrorListener errorListener;
     MediaPlayer.OnCompletionListener onCompletionListener;
-    private static AudioRecordManager mAudioRecordManager;
+    private static volatile AudioRecordManager mAudioRecordManager;
     private AudioRecordThread mAudioRecordThead;
     /**
      * 文件路径
@@ -67,16 +68,23 @@ public class AudioRecordManager {
 
     /**
      * The listeners are kept so the audio focus handler can restart playback with them. An
-     * IOException from setDataSource is only printed, and playback is still attempted.
+     * IOException from setDataSource is printed and the player is released without playing.
      */
     public synchronized void playRecord(File file, MediaPlayer.OnErrorListener errorListener, MediaPlayer.OnCompletionListener onCompletionListener) {
         this.path = file.getAbsolutePath();
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
+            prepared = false;
             Log.e("zzq-playRecord", "path :" + path);
             mediaPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         this.errorListener = errorListener;
         this.onCompletionListener = onCompletionListener;
@@ -91,10 +99,14 @@ public class AudioRecordManager {
     private void startPlayVoice(MediaPlayer.OnErrorListener errorListener, MediaPlayer.OnCompletionListener onCompletionListener) {
         if (null == mediaPlayer) {
             mediaPlayer = new MediaPlayer();
+            prepared = false;
             try {
                 mediaPlayer.setDataSource(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
         }
         mediaPlayer.setOnErrorListener(errorListener);
@@ -104,7 +116,10 @@ public class AudioRecordManager {
         mediaPlayer.setVolume(1.0f, 1.0f);
         if (!mediaPlayer.isPlaying()) {
             try {
-                mediaPlayer.prepare();
+                if (!prepared) {
+                    mediaPlayer.prepare();
+                    prepared = true;
+                }
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -120,8 +135,8 @@ public class AudioRecordManager {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
         }
         mediaPlayer = null;
     }
@@ -129,18 +144,18 @@ public class AudioRecordManager {
     /**
      * The format fields are overwritten before the thread starts. The file always gets an .mp3
      * suffix inside the folder set by init. Returns false without starting anything while a
-     * recording runs; the flag itself is set inside the new thread.
+     * recording runs; the flag itself is set before the new thread starts.
      */
     public synchronized boolean startRecording(String wavName,int channelConfig,int onFormat,int sampleRate){
-        SAMPLE_RATE_HERTZ = sampleRate;
-        CHANNEL_CONFIG = channelConfig;
-        AUDIO_FORMAT = onFormat;
-        PcmFile = new File(AudioFolderFile +File.separator+wavName+".mp3");
         if (!isRecording) {
+            SAMPLE_RATE_HERTZ = sampleRate;
+            CHANNEL_CONFIG = channelConfig;
+            AUDIO_FORMAT = onFormat;
+            PcmFile = new File(AudioFolderFile +File.separator+wavName+".mp3");
+            isRecording = true;
             Thread mRecordingThread = new Thread() {
                 @Override
                 public void run() {
-                    isRecording = true;
                     startRecording();
                 }
             };
@@ -150,7 +165,7 @@ public class AudioRecordManager {
         return false;
     }
 
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
     /**
      * Runs on the recording thread until stopRecord clears isRecording, then flushes the encoder
      * so the last frames reach the file.
@@ -170,6 +185,9 @@ public class AudioRecordManager {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            audioRecord.release();
+            isRecording = false;
+            return;
         }
         // Mono 8 kbps MP3 with input and output at the capture rate, so no resampling takes place.
         LameBuilder builder = new LameBuilder().setInSampleRate(SAMPLE_RATE_HERTZ).setOutChannels(1).setOutBitrate(8).setOutSampleRate(SAMPLE_RATE_HERTZ);
@@ -199,10 +217,14 @@ public class AudioRecordManager {
         if (flushResult > 0) {
             try {
                 os.write(mp3buffer, 0, flushResult);
-                os.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            os.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         audioRecord.stop();
@@ -410,7 +432,7 @@ public class AudioRecordManager {
             // copied unchanged after it.
             long pcmSize = fileInputStream.getChannel().size();
             //加入wav文件头
-            writeWavFileHeader(fileOutputStream, pcmSize, SAMPLE_RATE_HERTZ, CHANNEL_CONFIG);
+            writeWavFileHeader(fileOutputStream, pcmSize, SAMPLE_RATE_HERTZ, Integer.bitCount(CHANNEL_CONFIG));
             int len;
             while ((len = fileInputStream.read(data)) != -1) {
                 fileOutputStream.write(data, 0, len);
