@@ -109,7 +109,7 @@ public class DateTimeUtil {
      */
     public static String formatTimeMMss(int seconds) {
         int hour = seconds / 3600;
-        int minute = (seconds % 3600) / 60;
+        int minute = seconds / 60;
         int second = (seconds % 3600) % 60;
 
         final StringBuilder formatter = new StringBuilder();
