@@ -44,10 +44,12 @@ public class DownloadUtil {
                 }
                 File file = new File(saveDir, fileName);
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try (InputStream is = body.byteStream(); OutputStream fos = new FileOutputStream(file)) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code());
-                    }
                     long total = body.contentLength();
                     long sum = 0;
                     byte[] buf = new byte[4096];
