@@ -173,6 +173,7 @@ public class FileUtils {
                 try {
                     setSucceed = file.createNewFile();
                 } catch (IOException e) {
+                    setSucceed = false;
                     e.printStackTrace();
                 }
             }
@@ -466,6 +467,9 @@ public class FileUtils {
         boolean flag = true;
         //删除文件夹中的所有文件包括子目录
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         // Stops at the first failure. Entries already removed stay deleted, so the tree can be
         // left partly deleted.
         for (int i = 0; i < files.length; i++) {
