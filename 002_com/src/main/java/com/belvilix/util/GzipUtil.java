@@ -29,6 +29,7 @@ public class GzipUtil {
                 FileInputStream fin = null;
                 FileOutputStream fout = null;
                 GZIPOutputStream gzout = null;
+                boolean failed = false;
                 try {
                     fin = new FileInputStream(file);
                     fout = new FileOutputStream(file_gz);
@@ -41,6 +42,7 @@ public class GzipUtil {
                         gzout.write(buf, 0, num);
                     }
                 } catch (Exception e) {
+                    failed = true;
                     onCompressListener.onCompressFailed(e);
                     e.printStackTrace();
                 } finally {
@@ -61,15 +63,20 @@ public class GzipUtil {
                         }
                         // The success value is the bytes Sha256Util.getFileBytes returns for the
                         // .gz file, Base64 encoded on one line (NO_WRAP).
-                        byte[] msgSign = Sha256Util.getFileBytes(file_gz);
+                        byte[] msgSign = failed ? null : Sha256Util.getFileBytes(file_gz);
                         if (msgSign != null) {
                             String str_sign = new String(Base64.encode(msgSign, Base64.NO_WRAP));
                             onCompressListener.onCompressSuccess(str_sign);
-                        } else {
+                        } else if (!failed) {
                             onCompressListener.onCompressFailed(new InvalidParameterException("file is empty?"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        IoUtil.closeQuietly(fout);
+                        IoUtil.closeQuietly(fin);
+                        if (!failed) {
+                            onCompressListener.onCompressFailed(e);
+                        }
                     }
                 }
             }
