@@ -99,11 +99,11 @@ public class PhoneSystemUtil {
     public static int getNavigationHeight(@NonNull Context context) {
         // Only checks that the config_showNavigationBar id resolves (getIdentifier returns 0 when
         // it does not); the boolean's value is never read.
-        boolean hasNav = context.getResources().getIdentifier("config_showNavigationBar", "bool", "null") != 0;
+        boolean hasNav = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android") != 0;
         if (!hasNav) {
             return 0;
         }
-        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "null");
+        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return context.getResources().getDimensionPixelSize(resourceId);
     }
 
