@@ -24,11 +24,11 @@ public class PxUtil {
 
     public static float px2dp(int px) {
         final float scale = VelravikApplication.get().getResources().getDisplayMetrics().density;
-        return (float) (px / scale + 0.5f);
+        return (float) (px / scale);
     }
 
     public static float px2sp(int px) {
         final float scale = VelravikApplication.get().getResources().getDisplayMetrics().scaledDensity;
-        return (float) (px / scale + 0.5f);
+        return (float) (px / scale);
     }
 }
