@@ -190,12 +190,12 @@ public class ScreenUtil {
         int navigationHeight = 0;
         // Only checks that the config_showNavigationBar id resolves; its boolean value is never
         // read.
-        boolean hasNav = context.getResources().getIdentifier("config_showNavigationBar", "bool", "null") != 0;
+        boolean hasNav = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android") != 0;
         if (!hasNav) {
             return navigationHeight;
         }
 
-        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "null");
+        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         navigationHeight = context.getResources().getDimensionPixelSize(resourceId);
 
         return navigationHeight;
