@@ -235,17 +235,17 @@ public class WeekUtil {
     }
 
     /**
-     * Keeps entries above 5. The separator rule is the same as in getWorkDayStr.
+     * Keeps entries above 5, joined by "、" with no separator after the last kept entry.
      */
     public static String getWeekDayStr(Context context, int[] weeks) {
         StringBuilder weekDayStr = new StringBuilder();
         for (int i = 0; i < weeks.length; i++) {
             int item = weeks[i];
             if (item > 5) {
-                weekDayStr.append(getWeekDesc(context, item));
-                if (i < weeks.length - 1) {
+                if (weekDayStr.length() > 0) {
                     weekDayStr.append("、");
                 }
+                weekDayStr.append(getWeekDesc(context, item));
             }
         }
         return weekDayStr.toString();
