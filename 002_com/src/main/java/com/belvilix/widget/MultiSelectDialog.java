@@ -181,6 +181,7 @@ public class MultiSelectDialog extends Dialog implements View.OnClickListener {
                 llContainer.addView(v);
             }
         }
+        itemInitialized = true;
         return this;
     }
 
