@@ -216,6 +216,7 @@ public class SdPlanRepeatCustomDialog extends Dialog implements View.OnClickList
                 // Tags are read from Monday to Sunday, so positions are appended in ascending
                 // order, for example Mon and Fri give [1, 5].
                 StringBuilder sb = new StringBuilder();
+                selectedPositions.clear();
                 if(monImg.getTag().toString().equals("1")){
                     sb.append(getContext().getResources().getString(R.string.calendar_monday)+",");
                     selectedPositions.add(1);
