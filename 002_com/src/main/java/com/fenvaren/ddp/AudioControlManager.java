@@ -71,6 +71,8 @@ public class AudioControlManager {
         mAudioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, sampleRateInHz, channelConfig, audioFormat, minBufferSize, AudioTrack.MODE_STREAM);
         // Unlike startAudioRecord, a failed track init throws instead of returning quietly.
         if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.release();
+            mAudioTrack = null;
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
         mAudioTrackThread = new AudioTrackThread(mAudioTrack, sQueue);
@@ -111,6 +113,8 @@ public class AudioControlManager {
         // On a failed init no thread is created and mAudioRecordThread stays null, so later
         // setters are no-ops.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
