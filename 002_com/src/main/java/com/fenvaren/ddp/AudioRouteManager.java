@@ -42,7 +42,8 @@ public class AudioRouteManager {
     private boolean isA2DPOn() {
         // True only while the A2DP profile reports STATE_CONNECTED. A connecting or disconnecting
         // headset counts as absent.
-        return BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.A2DP);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.A2DP);
     }
 
     /**
