@@ -59,7 +59,7 @@ public class ObjectDirector implements Director {
                 if (method.getReturnType() == clazz && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC) {
                     try {
                         return (T) method.invoke(provider);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         // A failed call is logged and the search continues; null if nothing
                         // succeeds.
                         Log.e(TAG, "create object error, method=" + method);
@@ -81,7 +81,8 @@ public class ObjectDirector implements Director {
         }
         for (ObjectProvider provider : providers) {
             for (Method method : provider.getClass().getDeclaredMethods()) {
-                if (method.getReturnType() == clazz && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC) {
+                if (method.getReturnType() == clazz && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC
+                        && method.getParameterTypes().length == params.length) {
                     try {
                         if (params.length == 1) {
                             return (T) method.invoke(provider, params[0]);
