@@ -129,7 +129,10 @@ public class FilePathUtil {
 
         // Names have second resolution. With duration 0 and format "jpg" the name ends in
         // "_0.jpg", and two calls in the same second with the same arguments give the same path.
-        String fileName = sDateFormat.format(new Date()) + "_" + duration + "." + format;
+        String fileName;
+        synchronized (sDateFormat) {
+            fileName = sDateFormat.format(new Date()) + "_" + duration + "." + format;
+        }
         Log.d(TAG, "getSnapshotPath, generated file name: " + fileName);
 
         return new File(file, fileName).getAbsolutePath();
@@ -173,7 +176,10 @@ public class FilePathUtil {
      * getRecordingPath.
      */
     public static String generateRecordingFileName(int duration, String format) {
-        String fileName = sDateFormat.format(new Date()) + "_" + duration + "." + format;
+        String fileName;
+        synchronized (sDateFormat) {
+            fileName = sDateFormat.format(new Date()) + "_" + duration + "." + format;
+        }
         Log.d(TAG, "generateRecordingFileName, generated file name: " + fileName);
 
         return fileName;
@@ -483,7 +489,9 @@ public class FilePathUtil {
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
                 // Quality 100 gives the largest JPEG. A failed write returns null after the stack
                 // trace is printed.
-                bt.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (!bt.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    return null;
+                }
                 bos.flush();
                 bos.close();
 
