@@ -69,6 +69,10 @@ public class FileMoveRunnable implements Runnable {
                     os.write(buffer, 0, length);
                     length = is.read(buffer);
                 }
+            } catch (IOException e) {
+                // Remove the partial copy so a later attempt does not see the destination as taken.
+                destination.delete();
+                throw e;
             }
             // The source is deleted only after both streams are closed. If the delete fails, the
             // copy stays at the destination and the source remains too.
