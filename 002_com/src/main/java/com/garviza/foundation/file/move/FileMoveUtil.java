@@ -30,6 +30,9 @@ public class FileMoveUtil {
                 return !f.isDirectory();
             }
         });
+        if (files == null) {
+            throw new FileMoveException("Unable to read directory: " + sourceDir.getName());
+        }
         Log.d(TAG, "move, list size=" + files.length);
         // The directory is created on the caller's thread, so a failure throws before any move
         // starts.
