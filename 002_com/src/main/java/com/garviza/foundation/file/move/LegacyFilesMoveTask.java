@@ -43,9 +43,10 @@ public class LegacyFilesMoveTask implements Runnable {
 
     @Override
     public void run() {
-        // No callback is made on this path, so the listener's onFileMoveEnd does not run.
+        // Nothing is moved on this path, and the listener's onFileMoveEnd runs at once.
         if (!FilePathUtil.isExternalStorageAvailable()) {
             Log.save(TAG, "run, external storage not available, quit now");
+            callback.onFileMoveEnd(null);
             return;
         }
         List<FileMoveRunnable> fileMoveRunnableList = new ArrayList<>();
@@ -127,6 +128,7 @@ public class LegacyFilesMoveTask implements Runnable {
             File newThumbFile = new File(destFileDirThumbs, legacyRecordingFile.getName());
             FileMoveRunnable thumbRunnable = new FileMoveRunnable(legacyThumbFile, newThumbFile);
             Log.d(TAG, "addRecordingAndThumbTasks, add task=" + thumbRunnable);
+            fileMoveRunnableList.add(thumbRunnable);
         }
     }
 
