@@ -27,6 +27,8 @@ public class MediaUtil {
                 available = false;
             }
             record.stop();
+        } catch (IllegalStateException e) {
+            available = false;
         } finally {
             record.release();
         }
