@@ -104,7 +104,7 @@ fun ViewModel.safeLaunch(
 
 suspend fun <T> Observable<T>.toSuspend(): T = suspendCancellableCoroutine { cont ->
     val subscription =
-        subscribe({ t ->
+        first().subscribe({ t ->
             cont.resume(t)
         }, { e ->
             cont.resumeWithException(e)
