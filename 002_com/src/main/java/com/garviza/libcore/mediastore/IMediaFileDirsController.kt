@@ -70,6 +70,7 @@ interface IMediaFileDirsController: StorageParams {
                 }
             }
         } else {
+            cursor?.close()
             false
         }
     }
@@ -98,6 +99,7 @@ interface IMediaFileDirsController: StorageParams {
                 }
             }
         } else {
+            cursor?.close()
             false
         }
     }
@@ -233,7 +235,11 @@ interface IMediaFileDirsController: StorageParams {
                     // 设置文件名
                     put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
                     // 设置文件类型
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                    put(MediaStore.Images.Media.MIME_TYPE, when (compressFormat) {
+                        Bitmap.CompressFormat.JPEG -> "image/jpeg"
+                        Bitmap.CompressFormat.PNG -> "image/png"
+                        else -> "image/webp"
+                    })
                     if (isLeastAndroidQ()) {
                         // Android 10 及以上使用相对路径
                         Log.e(TAG,"addBitmapToAlbum:path = <$path>")
@@ -324,6 +330,7 @@ interface IMediaFileDirsController: StorageParams {
                 uri?.let {
                     PluginProviderClient.openOutputStream(RePlugin.getPluginContext(), it)?.let { out ->
                         val bufferedOutputStream = out.buffered()
+                        try {
                         val buffer: ByteArray = ByteArray(1024)
                         var len = bufferedInputStream.read(buffer)
                         // read returns -1 only at end of stream. Each 1 KiB chunk is flushed as it
@@ -333,15 +340,18 @@ interface IMediaFileDirsController: StorageParams {
                             bufferedOutputStream.flush()
                             len = bufferedInputStream.read(buffer)
                         }
+                        } finally {
                         bufferedOutputStream.close()
+                        }
                     }
                 }
-                // The caller's stream is closed here on the normal path only.
+                // The caller's stream is closed here; on failure the catch below closes it.
                 bufferedInputStream.close()
                 return uri
 
             } catch (e: Exception) {
                 Log.e(TAG,"writeInputStreamToAlbum:key = <${e.message}>")
+                runCatching { inputStream.close() }
                 return null
             }
         }
