@@ -171,9 +171,8 @@ class UsageReportUseCase : IUseCase {
                         plan.setSensitivity(pirDayPlans.sensitivity)
                         plan.setStay_time(pirDayPlans.stay_time)
                         var week = intArrayOf(0, 0, 0, 0, 0, 0, 0)
-                        // toIndex is exclusive, so only indexes 0 to 5 get the flag. Index 6
-                        // always stays 0.
-                        Arrays.fill(week, 0, 6, if (result.isSuccess) 1 else 0)
+                        // toIndex is exclusive, so indexes 0 to 6 all get the flag.
+                        Arrays.fill(week, 0, 7, if (result.isSuccess) 1 else 0)
                         plan.setWeek(week)
                     }
                 } else {
@@ -185,7 +184,7 @@ class UsageReportUseCase : IUseCase {
                             result.isSuccess = pirDayPlans.status == 1
                         }
                         var week = intArrayOf(0, 0, 0, 0, 0, 0, 0)
-                        Arrays.fill(week, 0, 6, if (result.isSuccess) 1 else 0)
+                        Arrays.fill(week, 0, 7, if (result.isSuccess) 1 else 0)
                         plan.setWeek(week)
                         // Sensitivity defaults to 1 and stay time to 0 when the plan is off or has
                         // no time plans or sectors.
