@@ -143,6 +143,7 @@ public class CircleProgress extends View {
             mLastIntValue = getCurrentProgress();
             animator.setFloatValues(mFloatAngleProgress, progress);
             animator.setDuration(duration);
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
