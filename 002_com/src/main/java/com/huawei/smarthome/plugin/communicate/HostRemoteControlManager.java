@@ -59,11 +59,12 @@ public class HostRemoteControlManager {
             synchronized (iCallbacks) {
                 Log.i(TAG, "onServiceDisconnected: " + iCallbacks.size());
                 if (!iCallbacks.isEmpty()) {
-                    for (ICallback iCallback : iCallbacks) {
+                    List<ICallback> pending = new LinkedList<>(iCallbacks);
+                    iCallbacks.clear();
+                    for (ICallback iCallback : pending) {
                         Log.d(TAG, "onServiceDisconnected: call cb:" + iCallback);
                         iCallback.onFailure(AIDL_SERVICE_DISCONNECTED, "service Disconnected", null);
                     }
-                    iCallbacks.clear();
                 }
             }
         }
@@ -118,7 +119,7 @@ public class HostRemoteControlManager {
             Log.i(TAG, "bindRemoteService: this.iCallbacks=" + iCallbacks.size());
         }
         Log.i(TAG, "bindRemoteService:serviceConnection=" + serviceConnection);
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public boolean isBind() {
