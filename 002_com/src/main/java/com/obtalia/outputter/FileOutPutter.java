@@ -41,16 +41,23 @@ public class FileOutPutter implements IOutputter {
         // The parent folders are made first, because FileWriter does not create missing
         // directories.
         createFileIfNotExist(mFilePath);
-        FileWriter fileWriter;
+        FileWriter fileWriter = null;
         try {
             // 存在文件则直接打开追加，不存在则新建
             fileWriter = new FileWriter(mFilePath, true);
             fileWriter.write(content.toString());
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             // Write failures are only printed and never thrown to the caller.
             e.printStackTrace();
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
