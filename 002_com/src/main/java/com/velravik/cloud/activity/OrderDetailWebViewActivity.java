@@ -268,6 +268,8 @@ public class OrderDetailWebViewActivity extends BaseActivity implements Velravik
                             UserCache.getCache().setHasSetAutoPay(true);
                             if (autoPaySupportResult.support()) {
                                 requestClientToken();
+                            } else {
+                                requestPayWebServer();
                             }
                         }
                     }, new Action1<Throwable>() {
