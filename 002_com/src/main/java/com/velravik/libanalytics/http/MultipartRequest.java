@@ -181,6 +181,9 @@ public class MultipartRequest extends Request<String> {
     private void fileFormat(ByteArrayOutputStream bos, FileEntity entity) {
         try {
             byte[] eBytes = entity.getFileBytes();
+            if (eBytes == null) {
+                throw new IOException("file could not be read");
+            }
             // Encryption needs both the Constant.ENCRYPT_AES flag and a non-empty secret. The key
             // bytes come from the platform default charset.
             if (Constant.ENCRYPT_AES && !TextUtils.isEmpty(secret_key)) {
@@ -197,8 +200,10 @@ public class MultipartRequest extends Request<String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
