@@ -39,7 +39,7 @@ import org.json.JSONObject;
 class NetHelper {
 
     private final static String TAG = NetHelper.class.getSimpleName();
-    private static NetHelper ENetHelper;
+    private static volatile NetHelper ENetHelper;
     private RequestQueue queue;
     /**
      * Static, and set only by the constructor, so it holds the listener from the first create
@@ -86,8 +86,8 @@ class NetHelper {
                 if (!TextUtils.isEmpty(event)) {
                     String result = CompressUtils.zipEvent(LogInit.getLogDir(EventManager.getContext()).getAbsolutePath(), event);
                     Logger.logWrite(TAG, "zip result is " + result);
-                    // An empty zip path reports onPushFailed. An IOException below is only logged
-                    // and reports nothing.
+                    // An empty zip path reports onPushFailed. An IOException below is logged
+                    // and also reports onPushFailed.
                     if (!TextUtils.isEmpty(result)) {
                         uploadFile(pushurl, secretKey, result, onNetResponseListener);
                     } else if (onNetResponseListener != null) {
@@ -106,6 +106,9 @@ class NetHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (onNetResponseListener != null) {
+                    onNetResponseListener.onPushFailed();
+                }
             }
         } else if (!TextUtils.isEmpty(pushurl)) {
             try {
@@ -132,6 +135,9 @@ class NetHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (onNetResponseListener != null) {
+                    onNetResponseListener.onPushFailed();
+                }
             }
         }
     }
