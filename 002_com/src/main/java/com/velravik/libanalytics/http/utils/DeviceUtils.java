@@ -218,17 +218,17 @@ public class DeviceUtils {
                     // Here the signal value depends on the operator string; for any provider not
                     // matched below, nothing is written.
                     String provider = getProvidersName(context);
-                    if (provider == "\u4e2d\u56fd\u79fb\u52a8") {
+                    if (provider.equals(encodeName(NetOperator.CHINA_MOBILE.getTypeValue()))) {
                         if (config != null) {
                             config.setSignal_intensity(-1);
                         }
-                    } else if (provider == "\u4e2d\u56fd\u8054\u901a") {
+                    } else if (provider.equals(encodeName(NetOperator.CHINA_UNICOM.getTypeValue()))) {
                         if (config != null) {
                             int cdmaDbM = signalStrength.getCdmaDbm();
                             config.setSignal_intensity(cdmaDbM);
                             Log.d("Event-->", "onSignalStrengthsChanged: setSignal_intensity  cdmaDbm: " + cdmaDbM);
                         }
-                    } else if (provider == "\u4e2d\u56fd\u7535\u4fe1") {
+                    } else if (provider.equals(encodeName(NetOperator.CHINA_TELECOM.getTypeValue()))) {
                         if (config != null) {
                             int evdoDbm = signalStrength.getEvdoDbm();
                             config.setSignal_intensity(evdoDbm);
@@ -246,12 +246,20 @@ public class DeviceUtils {
             }
         }, android.telephony.PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
+
+    private static String encodeName(String name) {
+        try {
+            return URLEncoder.encode(name + "", "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return name;
+        }
+    }
     /**
      * Description ：检查当前运营商
      */
     public static String getProvidersName(Context context) {
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String id = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String id = tm.getSimOperator();
 
         // No id gives the NONE operator value without encoding.
         if (id == null) {
