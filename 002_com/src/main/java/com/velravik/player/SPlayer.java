@@ -770,7 +770,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         final int index = findIndexById(id);
         VelravikPlayer player = getDanaPlayer(index);
         if (player != null) {
-            showLoading(null, false, index, player);
+            mWindowController.setOnLoading(index, null, false);
         }
     }
 
@@ -969,7 +969,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         stopAudio(itemId, false, true);
         stopTalk(itemId, false, true);
         stopVideoRecord(itemId);
-        stopVideo(itemId, isStopTcp);
+        stopVideo(itemId, !isStopTcp);
         mWindowController.release();
         mContentController.release();
     }
@@ -1254,13 +1254,19 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
     private void setupMediaPlayer() {
         // Local playback renders to the GL view when setFishView ran before bindScreen. Otherwise
         // it renders to the first TextureView once its surface is available.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         if (mFGlSurfaceView == null) {
             final TextureView textureView = (TextureView) mWindowController.getSurfaceViewContainer().get(0);
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    mMediaPlayer.setSurface(new Surface(surface));
+                    mSurface = new Surface(surface);
+                    mMediaPlayer.setSurface(mSurface);
                 }
 
                 @Override
@@ -1270,9 +1276,12 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false tells the TextureView not to release the SurfaceTexture
-                    // itself.
-                    return false;
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    // Returning true lets the TextureView release the SurfaceTexture itself.
+                    return true;
                 }
 
                 @Override
