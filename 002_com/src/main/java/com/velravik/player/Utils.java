@@ -200,7 +200,10 @@ public class Utils {
         // last check also requires API 28 or later.
         if (PhoneNotchUtil.hasNotchInScreenAtVoio(context) || PhoneNotchUtil.hasNotchInOppo(context)
                 || (PhoneNotchUtil.hasNotchInScreenInEmui(context) && Build.VERSION.SDK_INT >= 28)) {
-            height = height - getStatusBarHeight(context);
+            int statusBarHeight = getStatusBarHeight(context);
+            if (statusBarHeight > 0) {
+                height = height - statusBarHeight;
+            }
             Log.e("nel-adapter", "true width = " + height);
         }
         return height;
