@@ -363,6 +363,10 @@ public class AudioController extends MediaController {
                         // A packet shorter than the gap only partly fills tempData.
                         leftLength = leftLength > data.length ? data.length : leftLength;
                         System.arraycopy(data, 0, tempData, tempOffset, leftLength);
+                        if (tempOffset + leftLength < 160) {
+                            tempOffset += leftLength;
+                            return;
+                        }
                         // If producerGet returns null, the frame is dropped, not queued.
                         dataBuffer = recvDataSyncQueue.producerGet(150);
                         if (dataBuffer != null) {
@@ -390,6 +394,10 @@ public class AudioController extends MediaController {
                     leftLength = 160 - tempOffset;
                     leftLength = leftLength > data.length ? data.length : leftLength;
                     System.arraycopy(data, 0, tempData, tempOffset, leftLength);
+                    if (tempOffset + leftLength < 160) {
+                        tempOffset += leftLength;
+                        return;
+                    }
                     dataBuffer = recvDataSyncQueue.producerGet(150);
                     if (dataBuffer != null) {
                         tempBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(dataBuffer);
