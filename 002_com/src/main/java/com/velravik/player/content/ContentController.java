@@ -156,7 +156,8 @@ public class ContentController implements DanaPlayerControl {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    e.printStackTrace();
+                    Log.e(TAG, "startVideo onError: " + e);
                 }
 
                 @Override
