@@ -60,7 +60,7 @@ public class MediaController {
 
         @Override
         public void onError(Throwable e) {
-            Log.e("onError", "onResponse onError: " + ((BaseCmdResponse) e).toString());
+            Log.e("onError", "onResponse onError: " + e);
         }
 
         @Override
