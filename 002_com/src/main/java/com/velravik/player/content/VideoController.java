@@ -461,9 +461,9 @@ public class VideoController extends MediaController {
                         String filePathError = deviceLogReportCache.getLogFilePath(null);
                         long actionRequestTime = System.currentTimeMillis();
                         long actionResponseTime = actionRequestTime;
-                        // Without a BaseCmdResponse the reported code is the throwable's hash
-                        // code, not -10001.
-                        int errorCode = e.hashCode();
+                        // -10001 is the code used when the error is not a BaseCmdResponse
+                        // carrying its own code.
+                        int errorCode = -10001;
                         if (e instanceof BaseCmdResponse) {
                             BaseCmdResponse cmdResponse = (BaseCmdResponse) e;
                             errorCode = cmdResponse.getCode();
@@ -1171,8 +1171,8 @@ public class VideoController extends MediaController {
     }
 
     public void stopRecord(UniqueId id, VelravikPlayer velravikPlayer) {
-        // Listeners see STARTING, STOPPED and IDLE, in that order.
-        mOnMediaStateChangedListener.onVideoRecordStateChanged(id, MediaState.STARTING);
+        // Listeners see STOPPING, STOPPED and IDLE, in that order.
+        mOnMediaStateChangedListener.onVideoRecordStateChanged(id, MediaState.STOPPING);
         DevicePlayHelper.getInstance().stopRecord(velravikPlayer.getDeviceId());
         mOnMediaStateChangedListener.onVideoRecordStateChanged(id, MediaState.STOPPED);
         mOnMediaStateChangedListener.onVideoRecordStateChanged(id, MediaState.IDLE);
