@@ -81,6 +81,7 @@ public class Mp4TransHelper {
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }
+        cancelTimeOutListener();
         setIsTransing(false);
         DevicePlayHelper.getInstance().stopRecord(mDeviceId, Category.MP4_TRANS);
         DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
@@ -141,6 +142,7 @@ public class Mp4TransHelper {
 
     private CalreRioPlayback mCloudPlayer;
     public void startTrans(){
+        startingRecord = false;
         setIsTransing(true);
         // Each run gets a new cloud player. stopTrans and all callbacks stop this instance.
         mCloudPlayer = new CalreRioPlayback();
