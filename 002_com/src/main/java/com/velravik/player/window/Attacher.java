@@ -137,8 +137,10 @@ public class Attacher extends FrameLayout {
         mLoadingView.setVisibility(VISIBLE);
         setWaitProgress(95);
         Log.d("showVideoState", "loadPb removeMessages(ACTION_DISMISS_LOAD) = " + System.currentTimeMillis());
-        // Pending ACTION_LOAD messages are not removed here, so calling this while a chain runs
-        // starts a second chain.
+        uiHandler.removeMessages(ACTION_DISMISS_LOAD);
+        // Pending ACTION_LOAD messages are removed here, so calling this while a chain runs
+        // restarts that chain rather than starting a second one.
+        uiHandler.removeMessages(ACTION_LOAD);
         uiHandler.sendEmptyMessage(ACTION_LOAD);
     }
 
@@ -287,7 +289,7 @@ public class Attacher extends FrameLayout {
         }
         // Cancels a delayed hide queued by onRetry.
         uiHandler.removeMessages(ACTION_DISMISS_RETRY);
-        mRetryButton.setVisibility(GONE);
+        mRetryButton.setVisibility(VISIBLE);
         if (mRetryAlertTv == null) {
             mRetryAlertTv = new TextView(getContext());
             mRetryAlertTv.setTextColor(Color.WHITE);
@@ -309,8 +311,8 @@ public class Attacher extends FrameLayout {
             mRetryRl.addView(mRetryAlertTv, lp);
 
         }
-        mRetryAlertTv.setVisibility(GONE);
-        mRetryRl.setVisibility(GONE);
+        mRetryAlertTv.setVisibility(VISIBLE);
+        mRetryRl.setVisibility(VISIBLE);
     }
 
     public View.OnClickListener reTryClick(final int channel,final OnConnectListener action) {
