@@ -39,7 +39,7 @@ public class TouchEventHandler {
     //上次的缩放值
     private float lastScale = 1f;
     //更新后的缩放值
-    private float updateScale;
+    private float updateScale = 1f;
 
     //手指触摸到画面时两个触点距离
     private float mStartDistance;
