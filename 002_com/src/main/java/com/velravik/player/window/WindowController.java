@@ -400,6 +400,7 @@ public class WindowController extends FrameLayout implements Splitable {
         // While integrated, only the bit at mIntegrateIndex fills the whole window and every other
         // bit is GONE. When split, nothing changes here.
         if (isIntegrate() && screenBit.getScreenBitIndex() == mIntegrateIndex) {
+            screenBit.setVisibility(View.VISIBLE);
             lp.width = mMeasureScreenWidth;
             lp.height = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? mMeasureScreenHeight
