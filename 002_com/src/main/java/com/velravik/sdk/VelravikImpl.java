@@ -57,6 +57,7 @@ class VelravikImpl extends Velravik {
     DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
     private WifiManager.MulticastLock multicastLock;//防止wifi下收不到设备搜索播音
     private AuthFailureInterceptor mAuthFailureInterceptor;
+    private boolean netObserverSubscribed = false;
 
     /**
      * The holder class is initialised only on the first getInstance() call. Class initialisation
@@ -135,34 +136,37 @@ class VelravikImpl extends Velravik {
             SdkManager.get().setServerIP(appConn, videoPolicy);
         }
 
-        NetChangeManager.getSingleInstance().subscribeObserver(new NetChangeCallback() {
-            @Override
-            public void netChangeCall(NetDetailType type) {
-                Log.d("SEARCH", "TYPE = " + type);
-                // DNS is resolved again on every network change except a change to no network.
-                if (type != NetDetailType.NONE) {
-                    DnsManager.getInstance().parse();
+        if (!netObserverSubscribed) {
+            netObserverSubscribed = true;
+            NetChangeManager.getSingleInstance().subscribeObserver(new NetChangeCallback() {
+                @Override
+                public void netChangeCall(NetDetailType type) {
+                    Log.d("SEARCH", "TYPE = " + type);
+                    // DNS is resolved again on every network change except a change to no network.
+                    if (type != NetDetailType.NONE) {
+                        DnsManager.getInstance().parse();
+                    }
+
+                    if (NetStateDetailUtil.getCurrentWifiInfo() != null && NetStateDetailUtil.getCurrentWifiInfo().getBssid() != null) {
+                        SdkManager.get().setWifiBSSID(NetStateDetailUtil.getCurrentWifiInfo().getBssid());
+                        // Here the second argument is 0, unlike the 12-hour value passed at the end of
+                        // install.
+                        P2pDetectHelper.getInstance().detect(5000, 0);
+                        Log.d("SERACH", " CurrentWifiInfo()" + NetStateDetailUtil.getCurrentWifiInfo() + "Bssid" + NetStateDetailUtil.getCurrentWifiInfo().getBssid());
+
+                    } else if (NetStateBaseUtil.getNetType() == NetType.MOBILE) {
+                        // Mobile data gets an all-zeros BSSID so the last Wi-Fi BSSID is not kept.
+                        // With no network at all, the BSSID is left unchanged.
+                        SdkManager.get().setWifiBSSID("00:00:00:00:00:00");
+                    }
                 }
 
-                if (NetStateDetailUtil.getCurrentWifiInfo() != null && NetStateDetailUtil.getCurrentWifiInfo().getBssid() != null) {
-                    SdkManager.get().setWifiBSSID(NetStateDetailUtil.getCurrentWifiInfo().getBssid());
-                    // Here the second argument is 0, unlike the 12-hour value passed at the end of
-                    // install.
-                    P2pDetectHelper.getInstance().detect(5000, 0);
-                    Log.d("SERACH", " CurrentWifiInfo()" + NetStateDetailUtil.getCurrentWifiInfo() + "Bssid" + NetStateDetailUtil.getCurrentWifiInfo().getBssid());
-
-                } else if (NetStateBaseUtil.getNetType() == NetType.MOBILE) {
-                    // Mobile data gets an all-zeros BSSID so the last Wi-Fi BSSID is not kept.
-                    // With no network at all, the BSSID is left unchanged.
-                    SdkManager.get().setWifiBSSID("00:00:00:00:00:00");
+                @Override
+                public boolean isNoNetNotify() {
+                    return false;
                 }
-            }
-
-            @Override
-            public boolean isNoNetNotify() {
-                return false;
-            }
-        });
+            });
+        }
 
         // A new lock is created and acquired on each install. It stays held until destroy()
         // releases it.
