@@ -34,6 +34,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -573,9 +574,11 @@ public class CalreRioDownloadHelper {
                                                 }
                                             })
                                             .subscribe(new Subscriber<CloudDownloadInfo>() {
+                                                private boolean mQueued;
+
                                                 @Override
                                                 public void onCompleted() {
-                                                    if (mDownloadErrorCallback != null) {
+                                                    if (mDownloadErrorCallback != null && !mQueued) {
                                                         mDownloadErrorCallback.onDownFileNull();
                                                     }
                                                 }
@@ -589,6 +592,7 @@ public class CalreRioDownloadHelper {
                                                 public void onNext(CloudDownloadInfo cloudDownloadInfo) {
                                                     try {
                                                         mDownloadInfoBlockQueue.put(cloudDownloadInfo);
+                                                        mQueued = true;
                                                     } catch (InterruptedException e) {
                                                         e.printStackTrace();
                                                     }
@@ -746,6 +750,7 @@ public class CalreRioDownloadHelper {
                 response = mOkHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "CalreRioDownloadHelper(" + this + "): queryObjectUsableRange errorcode = " + response.code());
+                    response.close();
                     return false;
                 } else {
                     buffer = response.body().bytes();
@@ -769,6 +774,7 @@ public class CalreRioDownloadHelper {
             } catch (IOException e) {
                 Log.e(TAG, "CalreRioDownloadHelper(" + this + "): " + e.getMessage());
                 e.printStackTrace();
+                return false;
             }
             Log.e("dwj-cloud-speedup", "云录像播放下载器中..解析index成功");
 
@@ -847,8 +853,10 @@ public class CalreRioDownloadHelper {
                 next = "000000" + nextObjectInt;
             } else if (nextObjectInt < 1000) {
                 next = "00000" + nextObjectInt;
-            } else {
+            } else if (nextObjectInt < 10000) {
                 next = "0000" + nextObjectInt;
+            } else {
+                next = String.format(Locale.US, "%08d", nextObjectInt);
             }
             // The server is only asked when nothing is queued. Type 0 never asks and relies on
             // what handleAlarmShortVideoData queued.
@@ -1005,6 +1013,7 @@ public class CalreRioDownloadHelper {
             Object[] obj = obtainInputStream(finalRange);
             inputStream = (InputStream) obj[0];
             int type = (int) obj[1];
+            boolean caching = type == 1 && finalRange.getBegin() <= 16;
 
             byte[] buffer = new byte[16 * 1024];
             int len = -1;
@@ -1012,7 +1021,7 @@ public class CalreRioDownloadHelper {
 
                 // Only data that came from the server is appended to the clip cache. A stream read
                 // back from the cache is not written again.
-                if(type == 1){
+                if(caching){
                     cacheSourceFile(mObjectName, mDeviceId, mAlarmTime, mOffset, buffer, len);
                 }
 
@@ -1022,7 +1031,9 @@ public class CalreRioDownloadHelper {
                     Log.e(TAG, "hyh  downloading inputStream pause");
                     synchronized (mPauseLock) {
                         try {
-                            mPauseLock.wait();
+                            if (isPausing()) {
+                                mPauseLock.wait();
+                            }
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
                         }
@@ -1052,6 +1063,9 @@ public class CalreRioDownloadHelper {
                 // listener, so one more chunk can arrive after stopDownload.
                 if (!isContinueDownloading()) {
                     Log.e("hyh dwj-cloud-speedup", "云录像播放下载器中.. false");
+                    if (caching && !checkObjectDownloadOver()) {
+                        removeCacheSourceFile(mObjectName, mDeviceId, mAlarmTime, mOffset);
+                    }
                     return false;
                 }
             }
@@ -1061,6 +1075,9 @@ public class CalreRioDownloadHelper {
                 downloadRet = true;
             } else {
                 Log.e("dwj-cloud-speedup", "hyh 云录像播放下载器中..下载录像成功,下载不完整");
+                if (caching || type == 0) {
+                    removeCacheSourceFile(mObjectName, mDeviceId, mAlarmTime, mOffset);
+                }
                 downloadRet = false;
             }
         } catch (Exception e) {
@@ -1091,7 +1108,7 @@ public class CalreRioDownloadHelper {
      */
     private Object[] obtainInputStream(Range finalRange) throws Exception {
         int type = 0;
-        InputStream inputStream = CacheUtils.getInstance(Velravik.get().getBuilder().getContext())
+        InputStream inputStream = finalRange.getBegin() > 16 ? null : CacheUtils.getInstance(Velravik.get().getBuilder().getContext())
                 .getCacheFile(getClipsCacheFileName(mObjectName, mDeviceId));
         if (inputStream == null) {
             type = 1;
@@ -1116,6 +1133,7 @@ public class CalreRioDownloadHelper {
 
         if (resCode < 200 || resCode > 299) {
             Log.e("dwj-cloud-speedup", "hyh 云录像播放下载器中..下载http失败,response code = " + resCode);
+            response.close();
             throw new IllegalStateException("下载http失败,response code=" + resCode);
         }
         return response.body().byteStream();
