@@ -75,6 +75,9 @@ public class CalreRioPlayback {
         hasStop.set(false);
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -125,9 +128,12 @@ public class CalreRioPlayback {
         String recordPath = msg.getRecordPath();
         // recordPath has the form "<uid>.<server>/<object>". For example, "ab12.cd34/x/y.mp4"
         // gives xiaoyaUid "ab12", serverIp "cd34" and objectName "x/y.mp4". A "clips" path passes
-        // isMsgLinkToRecord without the pattern check, and substring throws
-        // StringIndexOutOfBoundsException when "." or "/" is absent or comes in the wrong order.
+        // isMsgLinkToRecord without the pattern check, so the path is rejected when "." or "/" is
+        // absent or comes in the wrong order.
         int index = recordPath.indexOf(".") ;
+        if (index < 0 || recordPath.indexOf("/") < index) {
+            return false;
+        }
         String xiaoyaUid = recordPath.substring(0, index);
         String serverIp = recordPath.substring(index + 1, recordPath.indexOf("/"));
         String objectName = recordPath.substring(recordPath.indexOf("/") + 1);
@@ -183,6 +189,9 @@ public class CalreRioPlayback {
         hasStop.set(false);
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -320,6 +329,9 @@ public class CalreRioPlayback {
 
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -394,6 +406,9 @@ public class CalreRioPlayback {
 
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -471,6 +486,9 @@ public class CalreRioPlayback {
         hasStop.set(false);
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -585,6 +603,9 @@ public class CalreRioPlayback {
         hasStop.set(false);
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -698,6 +719,9 @@ public class CalreRioPlayback {
         hasStop.set(false);
         //1，停止之前，需要先停止
         if (isInit) {
+            if (mDownloadHelper != null) {
+                mDownloadHelper.stopDownload();
+            }
             cloudPlayBack.uninit();
             isInit = false;
         }
@@ -788,6 +812,9 @@ public class CalreRioPlayback {
 
             //1，结束播放流程
             if (isInit) {
+                if (mDownloadHelper != null) {
+                    mDownloadHelper.stopDownload();
+                }
                 cloudPlayBack.uninit();
                 isInit = false;
             }
@@ -932,8 +959,8 @@ public class CalreRioPlayback {
      * after each wake-up, so a wake-up that comes while still paused goes back to waiting.
      */
     private void pauseLock() {
-        while (mIsPausing) {
-            synchronized (mPauseLock) {
+        synchronized (mPauseLock) {
+            while (mIsPausing) {
                 try {
                     mPauseLock.wait();
                 } catch (InterruptedException e) {
