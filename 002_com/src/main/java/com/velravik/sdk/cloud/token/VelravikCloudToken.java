@@ -73,6 +73,7 @@ public class VelravikCloudToken {
                 }
             } else {
                 cacheUserID = currentUser.getUserId();
+                cacheUserCloudToken = null;
                 return doUserDeviceCloudToken();
             }
         }
@@ -124,6 +125,7 @@ public class VelravikCloudToken {
                 }
             } else {
                 cacheUserID = currentUser.getUserId();
+                cacheDeviceCloudToken = null;
                 return doUserCloudToken();
             }
         }
