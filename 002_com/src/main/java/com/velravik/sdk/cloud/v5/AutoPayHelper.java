@@ -47,7 +47,7 @@ public class AutoPayHelper {
                         public void call(Throwable throwable) {
                             // On error neither flag is written, so the next call checks again.
                             Log.e("AutoPayHelper", "check the account support subscribe payment error : " + throwable.getMessage());
-                            DeviceLogReportCache.getInstance().setAppStartLogCachePut("AutoPayHelper, the account support subscribe payment error :  + throwable.getMessage()");
+                            DeviceLogReportCache.getInstance().setAppStartLogCachePut("AutoPayHelper, the account support subscribe payment error : " + throwable.getMessage());
                         }
                     });
         }
