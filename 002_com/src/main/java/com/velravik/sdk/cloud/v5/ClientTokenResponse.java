@@ -37,7 +37,7 @@ public class ClientTokenResponse implements Serializable {
     /**
      * Gson matches these field names by name to the JSON keys.
      */
-    class Body {
+    class Body implements Serializable {
         String customer_id;
         String client_token;
     }
