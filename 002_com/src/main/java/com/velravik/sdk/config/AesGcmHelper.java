@@ -55,35 +55,39 @@ public class AesGcmHelper {
 
         AssetManager mgr = context.getAssets();
         InputStream in = mgr.open(fileName);
-        // The length comes from openFd, which works only for assets stored uncompressed in the
-        // APK; a compressed asset throws here.
-        AssetFileDescriptor fd = mgr.openFd(fileName);
-        long size = fd.getLength();
+        try {
+            // The length comes from openFd, which works only for assets stored uncompressed in the
+            // APK; a compressed asset throws here.
+            AssetFileDescriptor fd = mgr.openFd(fileName);
+            long size = fd.getLength();
+            fd.close();
 
-        // Returns null instead of throwing when the length cannot fit in a byte array.
-        if (size > Integer.MAX_VALUE) {
-            System.out.println("file too big...");
-            return null;
-        }
+            // Returns null instead of throwing when the length cannot fit in a byte array.
+            if (size > Integer.MAX_VALUE) {
+                System.out.println("file too big...");
+                return null;
+            }
 
-        int s = (int) size;
-        byte[] buf = new byte[s];
-        int offset = 0;
-        int numRead = 0;
-        // read may return fewer bytes than requested, so keep reading until the buffer is full or
-        // read returns -1 at end of stream.
-        while (offset < buf.length
-                && (numRead = in.read(buf, offset, buf.length - offset)) >= 0) {
-            offset += numRead;
-        }
-        // A stream shorter than the reported length ends the loop early, and that case is reported
-        // as an error.
-        if (offset != buf.length) {
-            throw new IOException("Could not completely read file ");
-        }
-        in.close();
+            int s = (int) size;
+            byte[] buf = new byte[s];
+            int offset = 0;
+            int numRead = 0;
+            // read may return fewer bytes than requested, so keep reading until the buffer is full or
+            // read returns -1 at end of stream.
+            while (offset < buf.length
+                    && (numRead = in.read(buf, offset, buf.length - offset)) >= 0) {
+                offset += numRead;
+            }
+            // A stream shorter than the reported length ends the loop early, and that case is reported
+            // as an error.
+            if (offset != buf.length) {
+                throw new IOException("Could not completely read file ");
+            }
 
-        return buf;
+            return buf;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -101,21 +105,23 @@ public class AesGcmHelper {
         }
 
         FileInputStream fi = new FileInputStream(file);
+        try {
+            int s = (int) size;
+            byte[] buf = new byte[s];
+            int offset = 0;
+            int numRead = 0;
+            while (offset < buf.length && (numRead = fi.read(buf, offset, buf.length - offset)) >= 0) {
+                offset += numRead;
+            }
 
-        int s = (int) size;
-        byte[] buf = new byte[s];
-        int offset = 0;
-        int numRead = 0;
-        while (offset < buf.length && (numRead = fi.read(buf, offset, buf.length - offset)) >= 0) {
-            offset += numRead;
+            if (offset != buf.length) {
+                throw new IOException("Could not completely read file " + file.getName());
+            }
+
+            return buf;
+        } finally {
+            fi.close();
         }
-
-        if (offset != buf.length) {
-            throw new IOException("Could not completely read file " + file.getName());
-        }
-
-        fi.close();
-        return buf;
     }
 
     public static byte[] encrypt(byte[] rawData){
