@@ -17,12 +17,12 @@ import java.io.InputStreamReader;
  * parse on first use.
  */
 public class ConfigParseHelper {
-    private static ConfigParseHelper mInstance;
+    private static volatile ConfigParseHelper mInstance;
 
     private static final String TAG = "ConfigParseHelper";
     private DanaConfigEntity mEntity;
     private static final String CONFIG_FILE_NAME = "conf/client_id_type.conf";
-    private boolean isParsed = false;
+    private volatile boolean isParsed = false;
 
     public static ConfigParseHelper getInstance() {
         if (ConfigParseHelper.mInstance == null) {
@@ -39,7 +39,7 @@ public class ConfigParseHelper {
      * Returns at once after a successful parse. A failed parse leaves isParsed false, so the next
      * call reads the file again.
      */
-    public void init(Context context) throws DanaConfigVerifyError {
+    public synchronized void init(Context context) throws DanaConfigVerifyError {
         if (this.isParsed()) {
             return;
         }
@@ -61,9 +61,7 @@ public class ConfigParseHelper {
      */
     private String parseDanaConfig(Context context, String configFileName) {
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
-        try {
-            bf = new BufferedReader(new InputStreamReader(assetManager.open(configFileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(configFileName)))) {
             StringBuilder content = new StringBuilder();
             String line;
             while ((line = bf.readLine()) != null) {
