@@ -128,6 +128,9 @@ public class SdRepairHelper {
                                 // Restart one second past the last continuous position, sent in
                                 // seconds. The error path does the same, so a failed stop still
                                 // restarts; resetTime makes the next frame the new baseline.
+                                if (!mHasStarted) {
+                                    return;
+                                }
                                 mStartTime = mNowPlayingTime + 1000; // 加1秒
                                 resetTime();
                                 startSdPlay(mStartTime / 1000);
@@ -136,6 +139,9 @@ public class SdRepairHelper {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                if (!mHasStarted) {
+                                    return;
+                                }
                                 mStartTime = mNowPlayingTime + 1000; // 加1秒
                                 resetTime();
                                 startSdPlay(mStartTime / 1000);
