@@ -37,7 +37,7 @@ public class StateMonitor {
     LIVE_TALKBACK;
   }
 
-  private static StateMonitor mInstance;
+  private static volatile StateMonitor mInstance;
 
   /**
    * Keys are device id + channel + type name, e.g. "abc", 1, LIVE_VIDEO gives "abc1LIVE_VIDEO", so
@@ -148,9 +148,13 @@ public class StateMonitor {
 
   public Type getCurrentStateType(String dev, int channel) {
     if (mStateMap != null) {
-      String key = dev + Integer.toString(channel);
-      Type type = mStateMap.get(key);
-      return type;
+      for (Type t : Type.values()) {
+        String key = dev + Integer.toString(channel) + t.name();
+        Type type = mStateMap.get(key);
+        if (type != null) {
+          return type;
+        }
+      }
     }
     return null;
   }
