@@ -78,18 +78,26 @@ public class RxHelper<T extends BaseCmdResponse> {
                                 LogTool.logCmd("InstantiationException : " + e.getStackTrace());
                                 LogTool.logCmd("NoSuchMethodException : " + e.getMessage());
                                 e.printStackTrace();
+                                subscriber.onError(e);
+                                return;
                             } catch (IllegalAccessException e) {
                                 LogTool.logCmd("IllegalAccessException : " + e.getStackTrace());
                                 LogTool.logCmd("NoSuchMethodException : " + e.getMessage());
                                 e.printStackTrace();
+                                subscriber.onError(e);
+                                return;
                             } catch (NoSuchMethodException e) {
                                 LogTool.logCmd("NoSuchMethodException : " + e.getStackTrace());
                                 LogTool.logCmd("NoSuchMethodException : " + e.getMessage());
                                 e.printStackTrace();
+                                subscriber.onError(e);
+                                return;
                             } catch (InvocationTargetException e) {
                                 LogTool.logCmd("InvocationTargetException : " + e.getTargetException());
                                 LogTool.logCmd("InvocationTargetException : " + e.getStackTrace());
                                 e.printStackTrace();
+                                subscriber.onError(e.getTargetException());
+                                return;
                             }
 
                             deviceLogReportCache.setDeviceCoverCachePut(DeviceLogReportCache.getCurrentTime() + " : RxHelper : " + cmdClass.getSimpleName() + " response code " + ret + "\n");
