@@ -38,7 +38,7 @@ public class SecurityHelper {
     private static final String KEYSTORE_ALIAS = "KEYSTORE_GARVIZA_DB";
     private static final String KEYSTORE_PROVIDER = "AndroidKeyStore";
 
-    private static SecurityHelper instance;
+    private static volatile SecurityHelper instance;
     private KeyStore keyStore;
     private Context mContext;
 
