@@ -207,6 +207,8 @@ public class DnsManager {
                                         ActionType.NULL, 1, "QueryA", null, 0, logCacheToString, null, null,dnsParseHost);
                                 parseSucceed(dnsParseSuccessException.getResult().getDnsResult());
                             }
+                        } else {
+                            parseFailed("parse failed");
                         }
                         parseTime = 0;
                     }
