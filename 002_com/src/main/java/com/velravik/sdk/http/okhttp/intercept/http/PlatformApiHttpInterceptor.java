@@ -9,6 +9,7 @@ import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.tokenexpired.TokenExpiredUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -86,7 +87,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
      * call returns false and the request goes out unresolved; the next call re-parses and waits.
      * Interruption returns false.
      */
-    private boolean checkDnsParsed() {
+    private synchronized boolean checkDnsParsed() {
         // 2: parse success, 1: parsing, 3: parse failed
         while (DnsManager.getInstance().getParseState() != 2) {
             if (DnsManager.getInstance().getParseState() == 1) {
@@ -131,6 +132,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             int port = NetPortManager.get().newTask(request, NetStateDetailUtil.getCurrentNetId()).syncExecute();
             if (port == -1) {
                 return response;
+            }
+            if (response != null) {
+                response.close();
             }
             HttpUrl retryUrl = request.url().newBuilder().port(port).build();
             Request tempRequest = request.newBuilder().url(retryUrl).build();
@@ -208,6 +212,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             }
 
         } catch (IOException e) {
+            e.printStackTrace();
+            return true;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             return true;
         }
