@@ -36,6 +36,6 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
             String temp = url + UserCache.getCache().getUser().getToken();
             return request.newBuilder().url(temp).build();
         }
-        return request;
+        return request.newBuilder().url(url).build();
     }
 }
