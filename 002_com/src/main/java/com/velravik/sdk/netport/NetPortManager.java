@@ -69,7 +69,9 @@ public class NetPortManager {
         if (mExecutor != null && !mExecutor.isShutdown()) {
             mExecutor.shutdown();
         }
+        mExecutor = null;
         NetPortCache.recycle();
+        mCache = null;
     }
 
     /**
