@@ -268,6 +268,9 @@ public class NetPortTask implements Runnable{
                 return mLastPort;
             }else if (checkTime()){//或者检测结果虽不可用，但仍处于可重试的时段中
                 //执行结果告诉上一层当前通道不可用，本次执行结果也是执行过了的
+                if (!isSync && mCallback != null){
+                    mCallback.onDetected(mRequest, NetPortManager.ERROR_PORT, NetPortResult.RESULT_TYPE.FAILED);
+                }
                 return NetPortManager.ERROR_PORT;
             }
 
@@ -278,8 +281,9 @@ public class NetPortTask implements Runnable{
             prepare();
         }
         mExecuted = true;
-        // The failure count starts over on every run.
+        // The failure count and the background flag start over on every run.
         mTimes = 0;
+        mRunOnBackground = false;
         int preferPort = NetPortUtil.getIntFromString(mUrlEntity.getPort());
         while (hasTestablePorts()){
             // select must return a member of mPorts. Otherwise indexOf gives -1 and remove throws.
@@ -327,8 +331,7 @@ public class NetPortTask implements Runnable{
                         }
                         if (mContinueEvenFailed && !isSync){
                             // Asynchronous runs keep probing the remaining ports silently. The
-                            // flag is never cleared, so later runs of this task also skip the
-                            // success and final-failure callbacks.
+                            // flag is cleared when this task runs again.
                             mRunOnBackground = true;
                         }else{
                             finish(NetPortManager.ERROR_PORT, false);
