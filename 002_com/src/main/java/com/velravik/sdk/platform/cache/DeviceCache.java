@@ -200,7 +200,10 @@ public class DeviceCache {
     public void updateRomState(List<RomCheckEntity> romCheckEntityList) {
         if (romCheckEntityList != null) {
             for (RomCheckEntity romCheckEntity : romCheckEntityList) {
-                getDevice(romCheckEntity.deviceId).setRomInfo(romCheckEntity);
+                Device device = getDevice(romCheckEntity.deviceId);
+                if (device != null) {
+                    device.setRomInfo(romCheckEntity);
+                }
             }
         }
     }
