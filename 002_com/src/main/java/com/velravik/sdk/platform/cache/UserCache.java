@@ -40,7 +40,7 @@ public class UserCache {
         // to cache login status
     }
 
-    private static UserCache mCache = null;
+    private static volatile UserCache mCache = null;
 
     /**
      * Lazily creates the single instance. The second null check stops two threads that both passed
