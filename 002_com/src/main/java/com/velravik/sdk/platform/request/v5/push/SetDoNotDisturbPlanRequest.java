@@ -78,7 +78,7 @@ public class SetDoNotDisturbPlanRequest extends V5BaseRequest {
         /**
          * Read from the device's default zone each time a plan object is created.
          */
-        public String time_zone = TimeZone.getDefault().toString();
+        public String time_zone = TimeZone.getDefault().getID();
         public boolean item_switch;
     }
 }
