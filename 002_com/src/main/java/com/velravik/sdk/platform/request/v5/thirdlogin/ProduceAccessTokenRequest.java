@@ -54,6 +54,7 @@ public class ProduceAccessTokenRequest extends V5BaseRequest {
         body.version_code=sdk_ver_code;
         body.version_name=sdk_ver_name;
         body.device_id=device_id;
+        body.package_name=package_name;
         // This list is the same for every request; the caller cannot change it.
         body.ddp_cipher_suites=new int[]{6,7};
 
