@@ -32,6 +32,10 @@ public class GetDataArchiveHourResult extends PlatformApiResult<GetDataArchiveHo
         }
     }
 
+    public DataArchiveHour getDataArchiveHour() {
+        return dataArchiveHour;
+    }
+
     public static class DataArchiveHour {
         public String device_id;
         public String cmd_id;
