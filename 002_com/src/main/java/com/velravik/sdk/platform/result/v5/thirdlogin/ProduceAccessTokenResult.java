@@ -105,7 +105,7 @@ public class ProduceAccessTokenResult extends PlatformApiResult<ProduceAccessTok
     @Override
     public String toString() {
         return "ProduceAccessTokenResult{" +
-            "accessToken='" + accessToken + '\'' +
+            "accessToken=" + (accessToken == null ? "null" : "'***'") +
             ", userId='" + userId + '\'' +
             ", isPerfect=" + isPerfect +
             ", is_terminal=" + is_terminal +
@@ -113,8 +113,8 @@ public class ProduceAccessTokenResult extends PlatformApiResult<ProduceAccessTok
             ", phone_code='" + phone_code + '\'' +
             ", user_name='" + user_name + '\'' +
             ", trd_cloud_token='" + trd_cloud_token + '\'' +
-            ", access_key='" + access_key + '\'' +
-            ", secret_key='" + secret_key + '\'' +
+            ", access_key=" + (access_key == null ? "null" : "'***'") +
+            ", secret_key=" + (secret_key == null ? "null" : "'***'") +
             ", ddp_cipher_suite=" + ddp_cipher_suite +
             '}';
     }
