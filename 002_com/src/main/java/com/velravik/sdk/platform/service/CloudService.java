@@ -137,7 +137,7 @@ import rx.Observable;
 public class CloudService extends ModuleService {
     private static final String TAG = "CloudService";
 
-    private static CloudService mCloudService;
+    private static volatile CloudService mCloudService;
     private StopCloudServiceRequest req;
 
     /**
