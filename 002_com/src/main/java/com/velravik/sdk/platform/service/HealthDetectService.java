@@ -40,7 +40,9 @@ public class HealthDetectService extends ModuleService {
         try {
             Response response = okHttpClient.newCall(request).execute();
             // Any 2xx status counts as healthy.
-            return response.isSuccessful();
+            boolean healthy = response.isSuccessful();
+            response.close();
+            return healthy;
         } catch (IOException e) {
             Log.e("test", "healthDetect :IOException");
             e.printStackTrace();
