@@ -102,11 +102,12 @@ public class DanaPushManager {
     /**
      * False when the logged-in user's id or token is null or differs from the stored pair. It is
      * also false when the DNS result holds a video policy different from the stored one. No
-     * logged-in user, or no DNS result, counts as a match for that part.
+     * logged-in user, a user whose ddp_suite is not an int, or no DNS result, counts as a match
+     * for that part.
      */
     private boolean checkArgsEquals() {
         User user = UserCache.getCache().getLastestLoginUser();
-        if (user != null && user.isLogin()) {
+        if (user != null && user.isLogin() && isInt(user.getDdp_suite())) {
             String userId = user.getUserId();
             String userToken = user.getToken();
 
@@ -147,10 +148,9 @@ public class DanaPushManager {
 
     private void resetArgs() {
         User user = UserCache.getCache().getLastestLoginUser();
-        if (user != null && user.isLogin()) {
-            // A non-int ddp_suite leaves the stored account and the native account info unchanged.
-            // The video policy below is still applied.
-            if (!isInt(user.getDdp_suite())) return;
+        // A non-int ddp_suite leaves the stored account and the native account info unchanged.
+        // The video policy below is still applied.
+        if (user != null && user.isLogin() && isInt(user.getDdp_suite())) {
             // Stored before sending, so checkArgsEquals compares against exactly what the native
             // layer got.
             setUserId(user.getUserId());
