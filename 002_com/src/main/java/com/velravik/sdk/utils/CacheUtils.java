@@ -8,8 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * Process-wide singleton that keeps files under the external cache directory, keyed by a
- * slash-separated path.
+ * Process-wide singleton that keeps files under the external cache directory (or the internal
+ * cache directory when external storage is unavailable), keyed by a slash-separated path.
  */
 public class CacheUtils {
     private static  CacheUtils instance;
@@ -28,7 +28,11 @@ public class CacheUtils {
     private CacheUtils(Context context){
         // cacheRootPath is static but only set here, so the root is fixed by whichever caller
         // creates the instance first.
-        cacheRootPath = context.getExternalCacheDir().getAbsolutePath();
+        File cacheDir = context.getExternalCacheDir();
+        if(cacheDir==null){
+            cacheDir = context.getCacheDir();
+        }
+        cacheRootPath = cacheDir.getAbsolutePath();
     }
 
     /**
