@@ -151,14 +151,21 @@ public class LogCacheReportUtil {
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            setReporting(true);
+                            final LinkedList<String> logs;
+                            synchronized (LogCacheReportUtil.this) {
+                                if (isReporting()) {
+                                    return;
+                                }
+                                setReporting(true);
+                                logs = new LinkedList<String>(mLogCacheList);
+                            }
                             mPosition = 1;
                             StringBuilder sb = null;
-                            for (int i = 0; i < mLogCacheList.size(); i++) {
+                            for (int i = 0; i < logs.size(); i++) {
                                 if (sb == null) {
                                     sb = new StringBuilder();
                                 }
-                                sb.append(mLogCacheList.get(i));
+                                sb.append(logs.get(i));
                                 // A chunk is sent when i is a nonzero multiple of 100. The first
                                 // chunk therefore holds 101 entries and later ones 100 each, e.g.
                                 // 250 entries go out as 101, 100 and 49.
@@ -190,9 +197,10 @@ public class LogCacheReportUtil {
                             clear();
                         }
                     }, new Action1<Throwable>() {
-                        // Errors from the delayed task are swallowed.
+                        // Errors from the delayed task end the report and empty the buffer.
                         @Override
                         public void call(Throwable throwable) {
+                            clear();
                         }
                     });
 
@@ -255,7 +263,7 @@ public class LogCacheReportUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.body().close();
             }
 
         });
@@ -304,11 +312,11 @@ public class LogCacheReportUtil {
         if (context != null) {
             final String SAVE_DIR;
 
-            // Uses shared external storage when it is mounted or built in, and otherwise the app's
-            // private files directory. The package name is part of the path either way. Returns
+            // Uses the app's private files directory whether or not external storage is mounted.
+            // The package name is part of the path either way. Returns
             // null only when no context is set.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-                SAVE_DIR = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + context.getPackageName() + File.separator + LOG_DIR;
+                SAVE_DIR = context.getFilesDir().getAbsolutePath() + File.separator + context.getPackageName() + File.separator + LOG_DIR;
             } else {
                 SAVE_DIR = context.getFilesDir().getAbsolutePath() + File.separator + context.getPackageName() + File.separator + LOG_DIR;
             }
