@@ -98,25 +98,25 @@ public final class LogUtil {
 
     public static int d(Object obj) {
         String msg = obj == null ? "null" : obj.toString();
-        Log.v(getRunClassName(), msg);
+        Log.d(getRunClassName(), msg);
         return 0;
     }
 
     public static int i(Object obj) {
         String msg = obj == null ? "null" : obj.toString();
-        Log.v(getRunClassName(), msg);
+        Log.i(getRunClassName(), msg);
         return 0;
     }
 
     public static int w(Object obj) {
         String msg = obj == null ? "null" : obj.toString();
-        Log.v(getRunClassName(), msg);
+        Log.w(getRunClassName(), msg);
         return 0;
     }
 
     public static int e(Object obj) {
         String msg = obj == null ? "null" : obj.toString();
-        Log.v(getRunClassName(), msg);
+        Log.e(getRunClassName(), msg);
         return 0;
     }
 
@@ -168,7 +168,7 @@ public final class LogUtil {
      */
     public static int v(String tag, Object... var) {
         String msg = var == null ? "null" : Arrays.toString(var);
-        Log.d(tag, msg);
+        Log.v(tag, msg);
         return 0;
     }
 
@@ -180,19 +180,19 @@ public final class LogUtil {
 
     public static int i(String tag, Object... var) {
         String msg = var == null ? "null" : Arrays.toString(var);
-        Log.d(tag, msg);
+        Log.i(tag, msg);
         return 0;
     }
 
     public static int w(String tag, Object... var) {
         String msg = var == null ? "null" : Arrays.toString(var);
-        Log.d(tag, msg);
+        Log.w(tag, msg);
         return 0;
     }
 
     public static int e(String tag, Object... var) {
         String msg = var == null ? "null" : Arrays.toString(var);
-        Log.d(tag, msg);
+        Log.e(tag, msg);
         return 0;
     }
 
