@@ -44,11 +44,11 @@ public class DeviceFeatureHelper {
             }
 
         } else {
-            // For other devices, half duplex only when one-way talk is listed. Two-way or no talk
-            // flag falls through to false.
-            if (device.getFeatures().contains(Feature.SUPPORT_ONE_WAY_TALK)) {
+            // For other devices, half duplex only when one-way talk is listed. Two-way, no talk
+            // flag or no feature list falls through to false.
+            if (device.getFeatures() != null && device.getFeatures().contains(Feature.SUPPORT_ONE_WAY_TALK)) {
                 return true;
-            } else if (device.getFeatures().contains(Feature.SUPPORT_TWO_WAY_TALK)) {
+            } else if (device.getFeatures() != null && device.getFeatures().contains(Feature.SUPPORT_TWO_WAY_TALK)) {
                 //支持的是全双工,返回false
             }
         }
@@ -221,7 +221,7 @@ public class DeviceFeatureHelper {
         } else {
             // Both branches read SUPPORT_UPGRADE, so the transmission flag makes no difference
             // here.
-            return device.getFeatures().contains(Feature.SUPPORT_UPGRADE);
+            return device.getFeatures() != null && device.getFeatures().contains(Feature.SUPPORT_UPGRADE);
         }
     }
 
@@ -234,7 +234,7 @@ public class DeviceFeatureHelper {
             return device.getFeatures().contains(Feature.UPGRADE_VIDEO_PT2DEV_CANSPLIT);
         } else {
             // Both branches read UPGRADE_VIDEO_PT2DEV_CANSPLIT.
-            return device.getFeatures().contains(Feature.UPGRADE_VIDEO_PT2DEV_CANSPLIT);
+            return device.getFeatures() != null && device.getFeatures().contains(Feature.UPGRADE_VIDEO_PT2DEV_CANSPLIT);
         }
 
     }
