@@ -15,6 +15,7 @@ import com.velravik.sdk.platform.entity.v5.PlugDevStatus;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -159,11 +160,14 @@ public class DeviceHelper {
     }
 
     public static String getDeviceOwnerAccount(Device device) {
-        // For an owned sub device, the owner is read from the hub device, which must be in the
+        // For an owned sub device, the owner is read from the hub device when it is in the
         // cache. Shared and standalone devices report their own value.
         if (isMyDevice(device)) {
             if (isSubDevice(device)) {
-                return getHubDevice(device).getOwnerAccount();
+                Device hubDevice = getHubDevice(device);
+                if (hubDevice != null) {
+                    return hubDevice.getOwnerAccount();
+                }
             }
             return device.getOwnerAccount();
         }
@@ -175,7 +179,10 @@ public class DeviceHelper {
         if (isMyDevice(device)) {
             // Same hub lookup as getDeviceOwnerAccount.
             if (isSubDevice(device)) {
-                return getHubDevice(device).getOwnerAlias();
+                Device hubDevice = getHubDevice(device);
+                if (hubDevice != null) {
+                    return hubDevice.getOwnerAlias();
+                }
             }
             return device.getOwnerAlias();
         }
@@ -285,6 +292,11 @@ public class DeviceHelper {
             public void call(BaseCmdResponse baseCmdResponse) {
                 // nothing
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // nothing
+            }
         });
     }
 
@@ -300,9 +312,8 @@ public class DeviceHelper {
 
         String pcnCode = "113GDR|113GDX|113GDY|113GES|113GFJ";
 
-        // Matching is by substring of the joined list. A partial code such as "113GD" also counts
-        // as PCN.
-        return pcnCode.contains(productCode);
+        // Matching is by exact code within the joined list.
+        return productCode != null && Arrays.asList(pcnCode.split("\\|")).contains(productCode);
     }
 
     /**
@@ -314,9 +325,8 @@ public class DeviceHelper {
         }
         String productCode = device.getProduct_code();
 
-        // The product code must be a substring of one of the two codes, so "113GES" matches and so
-        // does "GES".
-        if ("113GES".contains(productCode) || "113GFJ".contains(productCode)) {
+        // The product code must equal one of the two codes.
+        if ("113GES".equals(productCode) || "113GFJ".equals(productCode)) {
             return true;
         }
 
