@@ -149,9 +149,11 @@ public class LightController extends RelativeLayout {
 	public void updateLightParams(float x, float y, int direction) {
 
 		if (direction == LeadLine.DOWN_LEFT) {
+			mLeadLine.setTranslationY(0);
 			setXY(x - (measuredWidth - leadLineWidth >> 1), y
 					- (measuredHeight >> 1) - defaultPadding);
 		} else if (direction == LeadLine.DOWN_RIGHT) {
+			mLeadLine.setTranslationY(0);
 			setXY(x - (measuredWidth + leadLineWidth >> 1),
 					y - (measuredHeight >> 1) - defaultPadding);
 		} else if (direction == LeadLine.UP_RIGHT) {
