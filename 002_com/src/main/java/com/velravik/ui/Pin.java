@@ -56,9 +56,9 @@ public class Pin extends LinearLayout {
         // Without the attribute the direction is 3, which shows the top button and places the view
         // above the anchor.
         mDirection = a.getInteger(R.styleable.Pin_direction,3);
-        // These attributes are read as integers and hold drawable resource IDs.
-        mIconOn = a.getInteger(R.styleable.Pin_button_icon_on, R.drawable.switch_on2);
-        mIconOff = a.getInteger(R.styleable.Pin_button_icon_off,R.drawable.switch_off2);
+        // These attributes are read as resource references and hold drawable resource IDs.
+        mIconOn = a.getResourceId(R.styleable.Pin_button_icon_on, R.drawable.switch_on2);
+        mIconOff = a.getResourceId(R.styleable.Pin_button_icon_off,R.drawable.switch_off2);
         a.recycle();
     }
 
