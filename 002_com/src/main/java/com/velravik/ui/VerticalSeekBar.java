@@ -59,11 +59,12 @@ public class VerticalSeekBar extends View {
 
     private boolean onTouchReceived(MotionEvent event) {
         float x = event.getX();
-        float y = event.getY();
+        float y = event.getY() - defaultPadding;
         int v = getMeasuredHeight() - (defaultPadding << 1);
-        // y is neither offset by padding nor clamped. For example, height 220, v 200 and y 50 give
-        // 75. A touch above the view exceeds mMax; one below v goes negative.
+        // y is measured from the top padding and the result is clamped to 0..mMax. For example,
+        // height 220, v 200 and y 50 give 80.
         int p = (int) ((1 - y / v) * mMax);
+        p = Math.max(0, Math.min(mMax, p));
         setProgress(p);
         postInvalidate();
         return true;
@@ -99,9 +100,8 @@ public class VerticalSeekBar extends View {
     }
 
     public void drawProgress(Canvas canvas) {
-        // The loops cover indices 0..blocksCount, so one more block than counted is drawn, and
-        // block 0 is white even at progress 0. For example, progress 50 of 12 gives 7 white and 6
-        // gray.
+        // The loops cover indices 0..blocksCount - 1, so exactly blocksCount blocks are drawn and
+        // none is white at progress 0. For example, progress 50 of 12 gives 6 white and 6 gray.
         int fillBlocks = (int) ((mProgress / (float)mMax) * blocksCount);
         int top = getMeasuredHeight() - defaultPadding;
         Paint paint = new Paint();
@@ -109,14 +109,14 @@ public class VerticalSeekBar extends View {
 
         Paint paint1 = new Paint();
         paint1.setColor(Color.GRAY);
-        for (int i = 0;i <= fillBlocks;i++){
+        for (int i = 0;i < fillBlocks;i++){
             // The bottom of block i sits 2 * i * mBlocksHeight above top, leaving a gap of one
             // block height.
             int t = top - (mBlocksHeight * ((i << 1) + 1));
             int b = t + mBlocksHeight;
             canvas.drawRect(0,t,mBlocksWidth,b,paint);
         }
-        for (int i = fillBlocks + 1;i <= blocksCount;i++){
+        for (int i = fillBlocks;i < blocksCount;i++){
             int t = top - (mBlocksHeight * ((i << 1) + 1));
             int b = t + mBlocksHeight;
             canvas.drawRect(0,t,mBlocksWidth,b,paint1);
