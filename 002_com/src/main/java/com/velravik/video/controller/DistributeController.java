@@ -266,7 +266,7 @@ public class DistributeController implements Runnable {
         // Calling start while running only re-arms buffering, so the worker waits again for the
         // cache threshold.
         if (!isRunning()) {
-            if (mExecutor == null) {
+            if (mExecutor == null || mExecutor.isShutdown()) {
                 mExecutor = Executors.newFixedThreadPool(1, THREADFACTORY);
             }
             setIsRunning(true);
@@ -356,8 +356,8 @@ public class DistributeController implements Runnable {
             }
 
             // This is a loop so the flag is rechecked after every wakeup, including spurious ones.
-            while (mIsPausing) {
-                synchronized (mPauseLock) {
+            synchronized (mPauseLock) {
+                while (mIsPausing) {
                     try {
                         mPauseLock.wait();
                     } catch (InterruptedException e) {
@@ -432,8 +432,9 @@ public class DistributeController implements Runnable {
                 }
             }
 
-            if (mCallback != null) {
-                mCallback.onDistributeAvData(mDeviceId, frame);
+            DistributeCallback callback = mCallback;
+            if (callback != null) {
+                callback.onDistributeAvData(mDeviceId, frame);
                 mPreDistributeTime = System.currentTimeMillis();
             }
 
