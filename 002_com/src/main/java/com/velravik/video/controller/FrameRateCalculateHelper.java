@@ -15,6 +15,7 @@ public class FrameRateCalculateHelper {
 
     private int mFrameRate = -1;
     private int mChannel = -1;
+    private int mDefaultFrameRate = DEFAULT_FRAME_RATE;
 
     /**
      * @param cacheSize  帧数缓存，取最新的 n 个帧
@@ -23,6 +24,7 @@ public class FrameRateCalculateHelper {
         mTotalSize = cacheSize;
         mCacheList = new LinkedList<Long>();
         mChannel = channel;
+        mDefaultFrameRate = defaultFrameRate;
     }
 
     public int getChannel() {
@@ -80,24 +82,24 @@ public class FrameRateCalculateHelper {
                 pre = cur;
             }
 
-            // This divides by the stamp count, not the gap count. For example, 50 stamps 40 ms
-            // apart give 1960/50 = 39, and 1000/39 = 25 fps.
-            interval = interval / mCacheList.size();
-            // An interval of 0 arises when the span is shorter than the count; returning here
+            // This divides by the gap count. For example, 50 stamps 40 ms
+            // apart give 1960/49 = 40, and 1000/40 = 25 fps.
+            interval = interval / (mCacheList.size() - 1);
+            // An interval of 0 arises when the span is shorter than the gap count; returning here
             // avoids dividing by zero.
             if (interval == 0) {
-                return DEFAULT_FRAME_RATE;
+                return mDefaultFrameRate;
             }
             int frameRate = 1000 / interval;
 
             // when <low and high> judge frameRate, if error happen, set frameRate default.
             if (frameRate >= 40 || frameRate <= 5) {
 
-                frameRate = DEFAULT_FRAME_RATE; // some data-loss, frameRate bad, set default
+                frameRate = mDefaultFrameRate; // some data-loss, frameRate bad, set default
             }
             return frameRate;
         }
-        return DEFAULT_FRAME_RATE; // 帧率未能获取, 设为默认值15
+        return mDefaultFrameRate; // 帧率未能获取, 设为默认值
     }
 
     /**
