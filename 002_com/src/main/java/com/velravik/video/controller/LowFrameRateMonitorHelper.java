@@ -91,6 +91,7 @@ public class LowFrameRateMonitorHelper {
 
                     if (!isStarted()) {
                         setIsStarted(true);
+                        return;
                     }
 
                     //region 流程 :
@@ -98,7 +99,11 @@ public class LowFrameRateMonitorHelper {
                     // 缓存队列里，最新的n 个符合 或 不符合 阈值，然后根据状态的改变通知;
 
                     FrameRateStatus curRateState = mFrameRateState;
-                    mFrameRateState = statisticsFrameRate();
+                    synchronized (LowFrameRateMonitorHelper.this) {
+                        mFrameRateState = statisticsFrameRate();
+                        // 重置监控
+                        tempCount = 0;
+                    }
 
                     // 状态改变时，通知用户
                     if (curRateState != mFrameRateState) {
@@ -107,9 +112,6 @@ public class LowFrameRateMonitorHelper {
                         }
                     }
                     //endregion
-
-                    // 重置监控
-                    tempCount = 0;
                 }
             }, new Action1<Throwable>() {
                 @Override
