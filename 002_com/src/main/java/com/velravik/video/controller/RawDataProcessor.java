@@ -297,6 +297,9 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                 if (mLowFrameRateMonitorHelper != null) {
                     mLowFrameRateMonitorHelper.addFrame(deviceId);
                 }
+                if (data == null) {
+                    return;
+                }
                 DistributeController controller = null;
                 if (mDistributeController != null) {
                     // A single-channel non-NVR/DVR device routes by category. Live video accepts
