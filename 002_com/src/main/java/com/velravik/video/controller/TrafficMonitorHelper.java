@@ -52,12 +52,14 @@ public class TrafficMonitorHelper {
 
                         @Override
                         public void call(Long aLong) {
-                            if (mOnTrafficListener != null) {
-                                mOnTrafficListener.onTrafficStatistics(mId, getPrettyTrafficStat(TrafficMonitor.Unit.SECOND));
+                            synchronized (TrafficMonitorHelper.this) {
+                                if (mOnTrafficListener != null) {
+                                    mOnTrafficListener.onTrafficStatistics(mId, getPrettyTrafficStat(TrafficMonitor.Unit.SECOND));
+                                }
+                                // Every monitor is cleared after each report, so each tick reports the
+                                // bytes added since the previous tick.
+                                cleanTrafficStat();
                             }
-                            // Every monitor is cleared after each report, so each tick reports the
-                            // bytes added since the previous tick.
-                            cleanTrafficStat();
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -90,7 +92,7 @@ public class TrafficMonitorHelper {
         monitors.add(generateDayMonitor(deviceId));
     }
 
-    public void addTrafficStat(long timeStamp, long size) {
+    public synchronized void addTrafficStat(long timeStamp, long size) {
         for (TrafficMonitor monitor : monitors) {
             addTrafficStat(monitor, timeStamp, size);
         }
