@@ -16,6 +16,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -69,7 +70,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
     public void start() {
         mIsStarted = true;
-        if (es == null) {
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
         if (needMaxCache) {
@@ -89,6 +90,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
      * Clears, then puts the sentinel under mLock, for the same reasons as in DecoderHelper.
      */
     public void stop() {
+        mIsStarted = false;
         synchronized (mLock) {
             if (mBlockingQueue != null) {
                 mBlockingQueue.clear();
@@ -136,8 +138,8 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
                     setIsRunning(false);
                     continue;
                 }
-                if (cloudAvData != null) {
-                    int index = mediaCodec.dequeueInputBuffer(System.currentTimeMillis());
+                if (cloudAvData != null && mediaCodec != null) {
+                    int index = mediaCodec.dequeueInputBuffer(0);
                     // A packet that finds no free input buffer is dropped, not retried.
                     if (index < 0)
                         continue;
@@ -186,6 +188,17 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
     @Override
     public void release() {
-
+        stop();
+        if (es != null) {
+            try {
+                es.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (mediaCodec != null) {
+            mediaCodec.release();
+            mediaCodec = null;
+        }
     }
 }
