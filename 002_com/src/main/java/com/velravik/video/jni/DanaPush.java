@@ -196,11 +196,11 @@ public final class DanaPush {
     static class HeartBeatTask extends TimerTask {
         @Override
         public void run() {
-            // Every run schedules the next one on a new Timer, with the period chosen before count
+            // Every run schedules the next one on the shared timer, with the period chosen before count
             // increments. Runs with count 0, 1, 2, 3 get 220 000, 15 000, 15 000, 220 000 ms.
             long period = getHeartBeatPeriod();
             nativeSetHbInterval(period);
-            new Timer().schedule(new HeartBeatTask(), period);
+            heartBeatTimer.schedule(new HeartBeatTask(), period);
 
             //maintain count
             count++;
