@@ -190,7 +190,8 @@ public class Decoder {
      * 录制视频
      */
     public int startRecordv(final String fileName, int videoframerate, int audioSamplingRate, int channels, int bitDepth, int video_width, int video_height) {
-        // A new recorder replaces any earlier one on every call.
+        // Any earlier recorder is stopped and then replaced by a new one on every call.
+        stopRecordv();
         mp4Recorder = new Mp4Recorder();
         mp4Recorder.setRecordFilePath(fileName);
         mp4Recorder.setFps(videoframerate);
