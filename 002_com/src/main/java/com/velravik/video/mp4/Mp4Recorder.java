@@ -121,8 +121,8 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         // configuring the encoder throws. It becomes 1 only after the encoder has started.
         int recordFrameType = 2;
         try {
-            mMediaCodec = MediaCodec.createEncoderByType("video/avc");
             startRecord(mFilePath, mFps, mSampleRate, mChannel, mSampleBit, mWidth, mHeight);
+            mMediaCodec = MediaCodec.createEncoderByType("video/avc");
             MediaFormat mediaFormat = MediaFormat.createVideoFormat("video/avc", mWidth, mHeight);
             // Bit rate is five bits per pixel per second, e.g. 1280 x 720 gives 4,608,000.
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, mWidth * mHeight * 5);
@@ -145,6 +145,15 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (audioEs == null) {
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
+        if (mYuvVideoFrameAddrCache == null) {
+            mYuvVideoFrameAddrCache = new ArrayBlockingQueue<>(30 * 250);
+        }
+        if (mAddrVideoFrameAddrCache == null) {
+            mAddrVideoFrameAddrCache = new ArrayBlockingQueue<>(30 * 250);
+        }
+        if (mAudioFrameCache == null) {
+            mAudioFrameCache = new ArrayBlockingQueue<>(30 * 250);
+        }
         if (recordFrameType == 1) {
             // yuv数据
             mVideoRecordRunnable = new RecordYuvVideoRunnable();
@@ -154,14 +163,12 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         }
 
         mAudioRecordRunnable = new RecordAudioRunnable();
+        // Expected frame counts are measured from this start.
+        firstFrameTime = System.currentTimeMillis();
+        recordedFrameCount = 0;
         setIsRunning(true);
         videoEs.execute(mVideoRecordRunnable);
         audioEs.execute(mAudioRecordRunnable);
-        // Only the first start sets this and stop never clears it, so expected frame counts are
-        // measured from the first recording.
-        if (firstFrameTime == 0) {// 第一次录制
-            firstFrameTime = System.currentTimeMillis();
-        }
         count = 0;
         return recordFrameType;
     }
@@ -171,20 +178,13 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
      */
     public void stop() {
         setIsRunning(false);
-        stopRecord();
-        // The codec is stopped inside a try, as it is never started on the address path.
-        try {
-            mMediaCodec.stop();
-            mMediaCodec.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         try {
             // The workers hold this lock for a whole poll-and-write pass, so taking it here waits
             // for the current pass before the queues are cleared and dropped.
             mVideoLock.lock();
             if (videoEs != null) {
                 videoEs.shutdown();
+                videoEs = null;
             }
             mVideoRecordRunnable = null;
             clearVideoCacheFrame();
@@ -196,11 +196,20 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
             mAudioLock.lock();
             if (audioEs != null) {
                 audioEs.shutdown();
+                audioEs = null;
             }
             mAudioRecordRunnable = null;
             clearAudioCacheFrame();
         } finally {
             mAudioLock.unlock();
+        }
+        stopRecord();
+        // The codec is stopped inside a try, as it is never started on the address path.
+        try {
+            mMediaCodec.stop();
+            mMediaCodec.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
