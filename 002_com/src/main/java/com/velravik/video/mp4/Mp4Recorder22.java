@@ -48,6 +48,7 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
 
     private ReentrantLock mVideoLock = new ReentrantLock();
     private ReentrantLock mAudioLock = new ReentrantLock();
+    private ReentrantLock mVideoCacheLock = new ReentrantLock();
 
     /**
      * Holds at most 3 entries. When full, a new video frame is freed at once and a new audio frame
@@ -109,6 +110,12 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         if(audioEs == null){
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
+        if(mVideoFrameAddrCache == null){
+            mVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+        }
+        if(mAudioFrameCache == null){
+            mAudioFrameCache = new ArrayBlockingQueue<>(3);
+        }
         mVideoRecordRunnable = new RecordVideoRunnable();
         mAudioRecordRunnable = new RecordAudioRunnable();
 
@@ -131,12 +138,12 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         // Cleared first so both worker loops exit and the callbacks stop queuing. Each lock then
         // waits for the worker's current pass before its queue is emptied and nulled.
         setIsRunning(false);
-        stopRecord();
 
         mVideoLock.lock();
         try{
             if(videoEs != null){
                 videoEs.shutdown();
+                videoEs = null;
             }
             mVideoRecordRunnable = null;
             clearVideoCacheFrame();
@@ -148,12 +155,14 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         try{
             if(audioEs != null){
                 audioEs.shutdown();
+                audioEs = null;
             }
             mAudioRecordRunnable = null;
             clearAudioCacheFrame();
         }finally {
             mAudioLock.unlock();
         }
+        stopRecord();
     }
 
     private void clearAudioCacheFrame(){
@@ -164,14 +173,19 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     }
 
     private void clearVideoCacheFrame(){
-        if(mVideoFrameAddrCache != null){
-            // Queued addresses are still owned here; each must be freed or its native buffer is
-            // never released.
-            for(int addr:mVideoFrameAddrCache){
-                freeVideoDataAddr(addr);
+        mVideoCacheLock.lock();
+        try{
+            if(mVideoFrameAddrCache != null){
+                // Queued addresses are still owned here; each must be freed or its native buffer is
+                // never released.
+                for(int addr:mVideoFrameAddrCache){
+                    freeVideoDataAddr(addr);
+                }
+                mVideoFrameAddrCache.clear();
+                mVideoFrameAddrCache = null;
             }
-            mVideoFrameAddrCache.clear();
-            mVideoFrameAddrCache = null;
+        }finally{
+            mVideoCacheLock.unlock();
         }
     }
 
@@ -201,16 +215,21 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     public void onRecordFrameCallback(long dataAddr) {
         totalCount++;
         if (isRunning() == false) return;
-        if (mVideoFrameAddrCache != null) {
-            try {
-                // offer does not block, so the callback thread never waits. A frame that is not
-                // queued is released here.
-                if (mVideoFrameAddrCache.offer((int) dataAddr) == false) {
-                    freeVideoDataAddr((int) dataAddr);//缓存已满，释放该帧
+        mVideoCacheLock.lock();
+        try {
+            if (mVideoFrameAddrCache != null) {
+                try {
+                    // offer does not block, so the callback thread never waits for space. A frame
+                    // that is not queued is released here.
+                    if (mVideoFrameAddrCache.offer((int) dataAddr) == false) {
+                        freeVideoDataAddr((int) dataAddr);//缓存已满，释放该帧
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } finally {
+            mVideoCacheLock.unlock();
         }
     }
 
