@@ -120,13 +120,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
      */
     private void bindTextViewListener(TextureView textureView) {
         // A listener is installed only when none is set. If a VelravikTextureViewListener is already
-        // set, mTextureViewListener is left unchanged.
+        // set, it is kept and stored in mTextureViewListener.
         if (textureView.getSurfaceTextureListener() == null) {
             VelravikTextureViewListener listener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(listener);
             this.mTextureViewListener = listener;
-        } else if (textureView.getSurfaceTextureListener() != null &&
-                !(textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
+        } else if (textureView.getSurfaceTextureListener() != null) {
             if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
                 mTextureViewListener = (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
             } else {
@@ -167,7 +166,7 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
      *
      * @param channels 单通道(1个) or 四分屏(4个通道)
      */
-    public void setChannels(int... channels) {
+    public synchronized void setChannels(int... channels) {
         this.mChannels = channels;
         // Any length above one selects FOUR_SPLIT, and adjustRenderHelper then requires exactly
         // four. An empty array selects SINGLE and fails when channel 0 is read.
@@ -579,13 +578,10 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
         // write opens the file without append, replacing its contents.
         if (file != null && writeTime != 1) {
             writeTime++;
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream)) {
                 bos.write(videoData);
                 bos.flush();
-                bos.close();
-                fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
