@@ -1079,9 +1079,6 @@ public class RemoteControlService extends Service {
                         });
 
 
-                Log.d("plugin-push", "isexist");
-                GlobalPrefs.getPreferences(context).putGlobalInt("need_to_messageActivity", 0);
-                sendToOtherActivity();
             } else {
                 Log.d("plugin-push", "toNewMainActivity 444");
                 toNewMainActivity(context);
@@ -1326,7 +1323,7 @@ public class RemoteControlService extends Service {
                                                 String s = getHilinkCorrectDeviceIdResult.response.get(s1);
                                                 // Only the device the running main activity shows
                                                 // triggers the listener.
-                                                if (s.equals(VelravikApplication.getDeviceId_2())) {
+                                                if (s != null && s.equals(VelravikApplication.getDeviceId_2())) {
                                                     saveDeleteShareDevice(context, s);
                                                     if (VelravikApplication.get().getDeleteShareListener() != null) {
                                                         VelravikApplication.get().getDeleteShareListener().onComplete();
@@ -1588,7 +1585,7 @@ public class RemoteControlService extends Service {
                                         if (getHilinkCorrectDeviceIdResult.response != null && !getHilinkCorrectDeviceIdResult.response.isEmpty()){
                                             Log.d(TAG, "-->B ");
                                             String s = getHilinkCorrectDeviceIdResult.response.get(uuid);
-                                            if (s.equals(VelravikApplication.getDeviceId_2())) {
+                                            if (s != null && s.equals(VelravikApplication.getDeviceId_2())) {
                                                 Log.d(TAG, "-->C");
                                                 final boolean isexist = ActivityCollector.isActivityExist(SettingProductActivity.class);
                                                 Log.d(TAG, "isexist =  " + isexist);
