@@ -105,30 +105,38 @@ public abstract class AdContainerBase {
         if (TextUtils.isEmpty(target)) {
             return AdErrorFactory.fromCode(100009);
         }
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+            c = (HttpURLConnection) new URL(target).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(10000);
             if (body != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", "application/json");
                 OutputStream out = c.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(body.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
             int code = c.getResponseCode();
             InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             if (in != null) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) bytes.write(buf, 0, n);
-                in.close();
+                try {
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) != -1) bytes.write(buf, 0, n);
+                } finally {
+                    in.close();
+                }
             }
             RawResponse response = new RawResponse(code, bytes.toString("UTF-8"));
             writeResult(info, response);
             return new AdResult<Object>(code < 400 ? 0 : code, null, response);
         } catch (Exception e) {
+            if (c != null) c.disconnect();
             return AdErrorFactory.fromCode(100009);
         }
     }
