@@ -108,6 +108,8 @@ public class AdDialog implements DialogInterface.OnDismissListener {
         // Back and outside touches cannot close it; only dismiss does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(this);
+        dialog.show();
     }
 
     public void dismiss() {
