@@ -30,7 +30,7 @@ public class AdInfoRequest extends BaseAdView<JSONArray> {
     public void fillRequest(ReportInfo2 reportInfo) {
         JSONObject token = new JSONObject();
 
-        // Any exception below stops filling silently. Fields added before the failure stay, so a
+        // Any exception below stops filling and is logged. Fields added before the failure stay, so a
         // partial or empty token is still sent.
         try {
             SdkConfig2.init(false);
@@ -95,6 +95,7 @@ public class AdInfoRequest extends BaseAdView<JSONArray> {
             third.putOpt(KeyStrings.j2, AppContextHolder.appName);
             token.putOpt(KeyStrings.k1, third);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // This is serialized even when nothing was added. The cast fails if the report info is not
