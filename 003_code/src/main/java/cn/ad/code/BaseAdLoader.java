@@ -159,7 +159,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                 // Prices are truncated to int, e.g. 12.9 becomes 12. maxPrice
                                 // starts at -1, so the first bidding ad always updates the best
                                 // bid.
-                                int tempPrice = (int) tempdata.adInfo.price;
+                                int tempPrice = null != tempdata.adInfo ? (int) tempdata.adInfo.price : -1;
                                 int sdkId = tempdata.getBidPrice();
                                 if (tempdata.isBidding()) {
                                     if (maxPrice < tempPrice) {//出价更高则替换maxPrice
