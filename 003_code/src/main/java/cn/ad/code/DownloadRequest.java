@@ -50,12 +50,18 @@ public class DownloadRequest {
                     c.setConnectTimeout(connectTimeout);
                     c.setReadTimeout(readTimeout);
                     InputStream in = c.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[bufferSize];
-                    int n;
-                    while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-                    out.close();
-                    in.close();
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buf = new byte[bufferSize];
+                            int n;
+                            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
                     ok = true;
                 } catch (Exception ignored) {
                 }
