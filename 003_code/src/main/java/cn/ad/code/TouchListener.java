@@ -20,14 +20,14 @@ public class TouchListener implements OnTouchListener {
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    // getX and getY are relative to the view. The same values fill both the screen
-                    // and the plain fields.
+                    // getX and getY are relative to the view and fill the plain fields. getRawX and
+                    // getRawY fill the screen fields.
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     // Touches are not recorded while listenerSet is null.
                     if (adView.listenerSet != null) {
-                        adView.listenerSet.downScreenX = x;
-                        adView.listenerSet.downScreenY = y;
+                        adView.listenerSet.downScreenX = (int) event.getRawX();
+                        adView.listenerSet.downScreenY = (int) event.getRawY();
                         adView.listenerSet.downX = x;
                         adView.listenerSet.downY = y;
                         adView.listenerSet.downTime = System.currentTimeMillis();
@@ -37,8 +37,8 @@ public class TouchListener implements OnTouchListener {
                     int x1 = (int) event.getX();
                     int y1 = (int) event.getY();
                     if (adView.listenerSet != null) {
-                        adView.listenerSet.upScreenX = x1;
-                        adView.listenerSet.upScreenY = y1;
+                        adView.listenerSet.upScreenX = (int) event.getRawX();
+                        adView.listenerSet.upScreenY = (int) event.getRawY();
                         adView.listenerSet.upX = x1;
                         adView.listenerSet.upY = y1;
                         adView.listenerSet.upTime = System.currentTimeMillis();
