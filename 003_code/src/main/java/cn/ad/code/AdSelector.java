@@ -84,7 +84,7 @@ public abstract class AdSelector<A extends AdBaseView, C extends AdCallback> ext
                             } else {
                                 pendingList.add(ad);
 
-                                double myPrice = ad.adInfo.price;
+                                double myPrice = null != ad.adInfo ? ad.adInfo.price : -1;
                                 double theirPrice = ad.getPrice();
                                 ad.recordLoss();
                             }
