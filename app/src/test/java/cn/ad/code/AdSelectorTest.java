@@ -62,6 +62,18 @@ public class AdSelectorTest {
     }
 
     @Test
+    public void loadedAdWithoutAdInfoDoesNotStopTheMediationRound() {
+        AdSelector<AdBaseView, AdCallback> selector = selector(true, 1);
+        AdBaseView ad = new AdBaseView<AdCallback>(null, null, null) {
+        };
+        ad.onLoaded();
+        selector.getQueue(0).ads.put(0, ad);
+        selector.selectBest(1, 1);
+        assertNull(selector.selectedAd);
+        assertEquals(1, selector.currentIndex);
+    }
+
+    @Test
     public void groupWithoutLoadedAdMovesToTheNext() {
         AdSelector<AdBaseView, AdCallback> selector = selector(false, 1);
         ad(selector, 0, 4, 1, false);
