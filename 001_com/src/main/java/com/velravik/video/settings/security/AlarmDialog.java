@@ -99,7 +99,7 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
      * unchecked.
      */
     public AlarmDialog selectWhich(int which) {
-        if (which >= 0 && which <= levelSelectorCheck.length) {
+        if (which >= 0 && which < levelSelectorCheck.length) {
             select(which);
         }
         return this;
