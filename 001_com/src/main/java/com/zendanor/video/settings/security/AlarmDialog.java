@@ -108,7 +108,7 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
      * A negative index, such as -1 for an unknown level, leaves the selection unchanged.
      */
     public AlarmDialog selectWhich(int index) {
-        if (index >= 0 && index <= levelSelectorCheck.length) {
+        if (index >= 0 && index < levelSelectorCheck.length) {
             select(index);
         }
         return this;
