@@ -98,7 +98,7 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener{
      * level.
      */
     public SoundAlarmDialog selectWhich(int which) {
-        if(which >= 0 && which <= levelSelectorCheck.length) {
+        if(which >= 0 && which < levelSelectorCheck.length) {
             select(which);
         }
         return this;
