@@ -136,7 +136,7 @@ public class PirStayDialog extends Dialog implements View.OnClickListener {
      * Preselects an option by index without notifying the callback.
      */
     public PirStayDialog selectWhich(int position) {
-        if (position >= 0 && position <= levelSelectorCheck.length) {
+        if (position >= 0 && position < levelSelectorCheck.length) {
             select(position);
         }
         return this;
