@@ -3,6 +3,7 @@ package com.velravik.video.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,10 +48,14 @@ public class ErrorDialog extends Dialog  {
      */
     public static ErrorDialog create(Context context, String message) {
         // A digits-only message is treated as an error code: the device description first, the
-        // platform description if that is empty. Digits beyond int range make parseInt throw
-        // NumberFormatException.
+        // platform description if that is empty. Digits beyond int range are shown as they are.
         if (!TextUtils.isEmpty(message) && TextUtils.isDigitsOnly(message)) {//只包含数字
-            int errorCode = Integer.parseInt(message);
+            int errorCode;
+            try {
+                errorCode = Integer.parseInt(message);
+            } catch (NumberFormatException e) {
+                return new ErrorDialog(context, message);
+            }
             String msg = ErrorCodeUtil.getDeviceErrorCodeDescription(context, errorCode);
             if (!TextUtils.isEmpty(msg)) {
                 message = msg;
@@ -63,11 +68,22 @@ public class ErrorDialog extends Dialog  {
 
     private void startCountDown() {
         if (countdown == null) {
-            countdown = new DismissTimer(this, getContext());
+            countdown = new DismissTimer(this, unwrap(getContext()));
         }
         // Cancelling first means a repeated show restarts the full three-second window.
         countdown.cancel();
         countdown.start();
+    }
+
+    private static Context unwrap(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == null) {
+                break;
+            }
+            c = base;
+        }
+        return c;
     }
 
     @Override
