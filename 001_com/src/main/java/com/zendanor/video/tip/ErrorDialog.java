@@ -3,6 +3,7 @@ package com.zendanor.video.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,10 +63,21 @@ public class ErrorDialog extends Dialog {
      */
     private void startCountDown() {
         if (countdown == null) {
-            countdown = new DismissCountdown(ErrorDialog.this, getContext());
+            countdown = new DismissCountdown(ErrorDialog.this, unwrap(getContext()));
         }
         countdown.cancel();
         countdown.start();
+    }
+
+    private static Context unwrap(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == null) {
+                break;
+            }
+            c = base;
+        }
+        return c;
     }
 
     public static ErrorDialog create(Context context, String message) {
@@ -74,7 +86,12 @@ public class ErrorDialog extends Dialog {
         // an int. The device table is tried first and the platform table only when the device one
         // gives an empty text.
         if (!TextUtils.isEmpty(message) && TextUtils.isDigitsOnly(message)) {
-            int errorCode = Integer.parseInt(message);
+            int errorCode;
+            try {
+                errorCode = Integer.parseInt(message);
+            } catch (NumberFormatException e) {
+                return new ErrorDialog(context, message);
+            }
             // 设备侧错误码
             errorDescription = ErrorCodeUtil.getDeviceErrorCodeDescription(context, errorCode);
             if (TextUtils.isEmpty(errorDescription)) {
