@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,7 +36,12 @@ public class ErrorDialog extends Dialog {
         // description, with the platform description as fallback. If both are empty, an empty
         // message is shown.
         if (!TextUtils.isEmpty(message) && TextUtils.isDigitsOnly(message)) {
-            int messageCode = Integer.parseInt(message);
+            int messageCode;
+            try {
+                messageCode = Integer.parseInt(message);
+            } catch (NumberFormatException e) {
+                return new ErrorDialog(context, message);
+            }
             String messageTemp = ErrorCodeUtil.getDeviceErrorCodeDescription(context, messageCode);
             if (TextUtils.isEmpty(messageTemp)) {
                 messageTemp = ErrorCodeUtil.getPlatformErrorCodeDescription(context, messageCode);
@@ -69,11 +75,22 @@ public class ErrorDialog extends Dialog {
 
     private void startCountDown() {
         if (countdown == null) {
-            countdown = new DismissCountDownTimer(this, getContext());
+            countdown = new DismissCountDownTimer(this, unwrap(getContext()));
         }
         // Cancelling before starting makes a repeated show restart the full three seconds.
         countdown.cancel();
         countdown.start();
+    }
+
+    private static Context unwrap(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == null) {
+                break;
+            }
+            c = base;
+        }
+        return c;
     }
 
     @Override
