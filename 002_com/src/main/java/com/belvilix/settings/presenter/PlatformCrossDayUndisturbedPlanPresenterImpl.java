@@ -62,21 +62,24 @@ public class PlatformCrossDayUndisturbedPlanPresenterImpl implements PlatformCro
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 3");
                         } else if (undisturbedModePlans.length == 2) {
                             UndisturbedModePlan[] safeGuardPlans = new UndisturbedModePlan[3];
-                            // If neither plan is numbered ALL_DAY_PLAN_ID, the later one ends up
-                            // in slot 1 and slot 0 stays null.
+                            // Plans not numbered ALL_DAY_PLAN_ID fill slots 1 and 2 in array order.
                             for (UndisturbedModePlan p : undisturbedModePlans) {
                                 if (p.getPlanNo() == ALL_DAY_PLAN_ID) {
                                     safeGuardPlans[0] = p;
-                                } else {
+                                } else if (safeGuardPlans[1] == null) {
                                     safeGuardPlans[1] = p;
+                                } else {
+                                    safeGuardPlans[2] = p;
                                 }
                             }
-                            mergedPlan = new MergedPlatformUndisturbedPlan(safeGuardPlans[0], safeGuardPlans[1], null);
+                            mergedPlan = new MergedPlatformUndisturbedPlan(safeGuardPlans[0], safeGuardPlans[1], safeGuardPlans[2]);
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 2");
                         } else if (undisturbedModePlans.length == 1) {
-                            // A single plan goes into the first slot without its plan number being
-                            // checked.
-                            mergedPlan = new MergedPlatformUndisturbedPlan(undisturbedModePlans[0], null, null);
+                            // A single plan goes into slot 0 if it has number ALL_DAY_PLAN_ID,
+                            // otherwise into slot 1.
+                            boolean allDay = undisturbedModePlans[0].getPlanNo() == ALL_DAY_PLAN_ID;
+                            mergedPlan = new MergedPlatformUndisturbedPlan(allDay ? undisturbedModePlans[0] : null,
+                                    allDay ? null : undisturbedModePlans[0], null);
                             Log.d(TAG, "pxl||getMergedPlatformGuardPlan success safeGuardPlans.length == 1");
                         } else {
                             // No plans gives an empty merged plan. The view still gets
