@@ -245,6 +245,7 @@ public class SdPlanRepeatCustomDialog extends BaseDialog implements View.OnClick
         int i = view.getId();
         if (i == R.id.velravik_setting_popup_ok) {
             StringBuilder stringBuilder = new StringBuilder();
+            selectedPositions.clear();
             // Days are checked in Monday-to-Sunday order, so positions and labels come out in week
             // order.
             if (monImg.getTag().toString().equals("1")) {
