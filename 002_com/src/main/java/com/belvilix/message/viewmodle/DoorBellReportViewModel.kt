@@ -196,9 +196,8 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
                 // plan even if the request fails.
                 week =
                     IntArray(7).apply {
-                        // Fills indices 0 through 5 with 1, so six days are switched on and index
-                        // 6 stays 0.
-                        fill(1, 0, 6)
+                        // Switches all seven days on.
+                        fill(1, 0, 7)
                     }
             }
             // The plan must already have been set by getPhysicsMoveStatus. If it is still null,
