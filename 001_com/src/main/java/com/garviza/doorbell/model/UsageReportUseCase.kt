@@ -90,7 +90,7 @@ class UsageReportUseCase {
                     val pirDayPlans = gson.fromJson(value, PirDayPlans::class.java)
                     result.isSuccess = pirDayPlans.status == 1
                     val week = intArrayOf(0, 0, 0, 0, 0, 0, 0)
-                    Arrays.fill(week, 0, 6, if (result.isSuccess) 1 else 0)
+                    Arrays.fill(week, 0, 7, if (result.isSuccess) 1 else 0)
                     plan.week = week
                     if (pcn) {
                         plan.sensitivity = pirDayPlans.sensitivity
