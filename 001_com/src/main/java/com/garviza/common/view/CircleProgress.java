@@ -103,7 +103,7 @@ public class CircleProgress extends View {
             displayedProgress = getCurrentProgress();
             animator.setFloatValues(currentProgress, endProgress);
             animator.setDuration(duration);
-
+            animator.removeAllUpdateListeners();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
