@@ -35,13 +35,13 @@ public class PxUtil {
     public static float px2dp(int px) {
         Context ctx = HQApplication.get();
         Resources r = ctx.getResources();
-        return ((float) px) / r.getDisplayMetrics().density + 0.5f;
+        return ((float) px) / r.getDisplayMetrics().density;
     }
 
     public static float px2sp(int px) {
         Context ctx = HQApplication.get();
         Resources r = ctx.getResources();
-        return ((float) px) / r.getDisplayMetrics().scaledDensity + 0.5f;
+        return ((float) px) / r.getDisplayMetrics().scaledDensity;
     }
 
 }
