@@ -20,11 +20,11 @@ public class PxUtil {
 
     public static float px2dp(int px) {
         final float scale = VelravikApplication.get().getResources().getDisplayMetrics().density;
-        return px / scale + 0.5f;
+        return px / scale;
     }
 
     public static float px2sp(int px) {
         final float scale = VelravikApplication.get().getResources().getDisplayMetrics().scaledDensity;
-        return px / scale + 0.5f;
+        return px / scale;
     }
 }
