@@ -229,16 +229,16 @@ public class WeekUtil {
     }
 
     /**
-     * Keeps values above 5, using the same position-based separator rule as getWorkDayStr.
+     * Keeps values above 5, joined by "、" with no separator after the last kept value.
      */
     public static String getWeekDayStr(Context context, int[] weekIndex){
         StringBuilder dataStr = new StringBuilder();
         for (int i = 0; i < weekIndex.length; i++) {
             if (weekIndex[i] > 5) {
-                dataStr.append(getWeekDesc(context, weekIndex[i]));
-                if (i < weekIndex.length - 1) {
+                if (dataStr.length() > 0) {
                     dataStr.append("、");
                 }
+                dataStr.append(getWeekDesc(context, weekIndex[i]));
             }
         }
         return dataStr.toString();
