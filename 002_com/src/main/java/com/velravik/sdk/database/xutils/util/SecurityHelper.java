@@ -38,7 +38,7 @@ public class SecurityHelper {
     private static final String AES_MODE = "AES/GCM/NoPadding";
 
     private KeyStore keyStore;
-    private static SecurityHelper instance;
+    private static volatile SecurityHelper instance;
 
     public static SecurityHelper getInstance(Context context) throws Exception {
         if (instance == null) {
