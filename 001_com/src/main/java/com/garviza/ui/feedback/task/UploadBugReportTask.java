@@ -74,7 +74,11 @@ public class UploadBugReportTask implements Runnable {
      * The folder is returned even when mkdirs fails; later writes into it then fail on their own.
      */
     private File getOrCreateReportFolder(Context context) {
-        File folder = new File(context.getExternalCacheDir().getAbsolutePath() + "/issue_report");
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        File folder = new File(cacheDir.getAbsolutePath() + "/issue_report");
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
                 Log.e(TAG, "getOrCreateReportFolder ERROR");
