@@ -175,7 +175,11 @@ public class FeedbackUploadTask implements Runnable {
      * logged, and the folder is returned anyway.
      */
     public final File getOrCreateReportFolder(Context context) {
-        File videoRoot = new File(context.getExternalCacheDir().getAbsolutePath()
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        File videoRoot = new File(cacheDir.getAbsolutePath()
                 + "/issue_report");
         if (!videoRoot.exists()) {
             boolean mkSuccess = videoRoot.mkdirs();
