@@ -52,12 +52,12 @@ public class ObjectDirector implements Director {
                     if ((modifiers & Modifier.PUBLIC) == Modifier.PUBLIC) {
                         T object;
                         try {
-                            // The method is called with no arguments. Only IllegalAccessException
-                            // and InvocationTargetException are caught; after logging, the scan
+                            // The method is called with no arguments. A failed or mismatched call
+                            // (access, argument or target exception) is caught; after logging, the scan
                             // moves on to the next candidate.
                             object = (T) method.invoke(provider);
                             return object;
-                        } catch (IllegalAccessException | InvocationTargetException e) {
+                        } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                             Log.e(TAG, "create object error, method=" + method);
                         }
                     }
@@ -81,7 +81,7 @@ public class ObjectDirector implements Director {
         for (ObjectProvider provider : providers) {
             for (Method method : provider.getClass().getDeclaredMethods()) {
                 int modifiers = method.getModifiers();
-                if (method.getReturnType() == clazz) {
+                if (method.getReturnType() == clazz && method.getParameterTypes().length == params.length) {
                     if ((modifiers & Modifier.PUBLIC) == Modifier.PUBLIC) {
                         T object;
                         try {
