@@ -66,7 +66,7 @@ public class ObjectDirector implements Director {
                 if ((method.getReturnType() == clazz) && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC) {
                     try {
                         return (T) method.invoke(objectProvider);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         Log.e(TAG, "create object error" +
                                 ", method=" + method);
                     }
@@ -93,7 +93,8 @@ public class ObjectDirector implements Director {
                 Log.d(TAG, "provider" + objectProvider + ",methods=" + Arrays.toString(methods));
                 // Unlike getInstance, if the first matching method throws, null is returned
                 // without trying the other candidates.
-                if ((method.getReturnType() == clazz) && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC) {
+                if ((method.getReturnType() == clazz) && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC
+                        && method.getParameterTypes().length == args.length) {
                     try {
                         if (args.length == 1) {
                             return (T) method.invoke(objectProvider, args[0]);
