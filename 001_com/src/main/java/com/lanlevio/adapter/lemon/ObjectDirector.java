@@ -38,7 +38,8 @@ public class ObjectDirector implements DirectorApi {
             Method[] methods = provider.getClass().getDeclaredMethods();
             for (Method method : methods) {
                 Log.d(TAG, "provider" + provider + ",methods=" + Arrays.toString(methods));
-                if (method.getReturnType() == target && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC) {
+                if (method.getReturnType() == target && (method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC
+                        && method.getParameterTypes().length == params.length) {
                     try {
                         // reflection
                         if (params.length == 1) {
@@ -82,7 +83,7 @@ public class ObjectDirector implements DirectorApi {
                     try {
                         // reflection
                         return (T) method.invoke(provider);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         Log.e(TAG, "create object error, method=" + method);
                     }
                 }
