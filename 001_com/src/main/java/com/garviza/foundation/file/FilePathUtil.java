@@ -171,7 +171,10 @@ public class FilePathUtil {
         }
         // ext is passed without a dot. For example, channel 1 and "jpg" give
         // "<yyyyMMdd_HHmmss>_1.jpg".
-        String name = sDateFormat.format(new Date()) + "_" + channel + "." + ext;
+        String name;
+        synchronized (sDateFormat) {
+            name = sDateFormat.format(new Date()) + "_" + channel + "." + ext;
+        }
         Log.d(TAG, "getSnapshotPath, generated file name: " + name);
         File pictureFile = new File(dirFile, name);
         return pictureFile.getAbsolutePath();
@@ -212,7 +215,10 @@ public class FilePathUtil {
      * to get a full path.
      */
     public static String generateRecordingFileName(int channel, String ext) {
-        String name = sDateFormat.format(new Date()) + "_" + channel + "." + ext;
+        String name;
+        synchronized (sDateFormat) {
+            name = sDateFormat.format(new Date()) + "_" + channel + "." + ext;
+        }
         Log.d(TAG, "generateRecordingFileName, generated file name: " + name);
         return name;
     }
@@ -489,7 +495,9 @@ public class FilePathUtil {
 
             try {
                 try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path))) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                        return null;
+                    }
                     bos.flush();
                     bos.close();
                 }
