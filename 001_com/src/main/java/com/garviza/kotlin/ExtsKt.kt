@@ -105,7 +105,7 @@ fun ViewModel.safeLaunch(
 
 /** First item of the RxJava 1 Observable; cancelling the coroutine unsubscribes. */
 suspend fun <T> Observable<T>.toSuspend(): T = suspendCancellableCoroutine { cont ->
-    val subscription = subscribe({ t -> cont.resume(t) }, { e -> cont.resumeWithException(e) })
+    val subscription = first().subscribe({ t -> cont.resume(t) }, { e -> cont.resumeWithException(e) })
     cont.invokeOnCancellation { subscription.unsubscribe() }
 }
 
