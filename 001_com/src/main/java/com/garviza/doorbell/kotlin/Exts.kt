@@ -92,7 +92,7 @@ fun <T : View> T.setDebouncedClickListener(listener: (T) -> Unit) {
  */
 suspend fun <T : Any> Observable<T>.awaitObservable(): T {
     return suspendCancellableCoroutine { continuation ->
-        val disposable = subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
+        val disposable = firstOrError().subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
         // Disposing here ends the Rx subscription when the coroutine is cancelled, so no callback
         // arrives after cancellation.
         continuation.invokeOnCancellation {
