@@ -40,7 +40,11 @@ interface MediaFileController {
             try {
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
-                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, when (compressFormat) {
+                    Bitmap.CompressFormat.JPEG -> "image/jpeg"
+                    Bitmap.CompressFormat.PNG -> "image/png"
+                    else -> "image/webp"
+                })
                 // From Android 10 the store places a file by RELATIVE_PATH; older versions take an
                 // absolute file path in DATA.
                 if (isAndroidQOrLater()) {
@@ -152,16 +156,18 @@ interface MediaFileController {
                     val outputStream = context.contentResolver.openOutputStream(it)
                     if (outputStream != null) {
                         val bufferedOutputStream = BufferedOutputStream(outputStream)
-
-                        // Copies in 1 KB chunks until read returns -1, flushing after each chunk.
-                        val buffer = ByteArray(1024)
-                        var n = inputStream.read(buffer)
-                        while (n >= 0) {
-                            bufferedOutputStream.write(buffer, 0, n)
-                            bufferedOutputStream.flush()
-                            n = inputStream.read(buffer)
+                        try {
+                            // Copies in 1 KB chunks until read returns -1, flushing after each chunk.
+                            val buffer = ByteArray(1024)
+                            var n = inputStream.read(buffer)
+                            while (n >= 0) {
+                                bufferedOutputStream.write(buffer, 0, n)
+                                bufferedOutputStream.flush()
+                                n = inputStream.read(buffer)
+                            }
+                        } finally {
+                            bufferedOutputStream.close()
                         }
-                        bufferedOutputStream.close()
                     }else{
                         Log.e(TAG,"writeInputStreamToAlbum:outputStream = <null>")
                     }
@@ -174,6 +180,7 @@ interface MediaFileController {
                 inputStream.close()
             } catch (e: Exception) {
                 Log.e(TAG, "writeInputStreamToAlbum error", e)
+                runCatching { inputStream.close() }
                 // Any failure, including one after the row was inserted, returns null.
                 return null
             }
