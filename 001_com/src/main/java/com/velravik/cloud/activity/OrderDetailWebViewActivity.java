@@ -355,6 +355,8 @@ public class OrderDetailWebViewActivity extends BaseHuaweiUIActivity implements 
                             Log.e(TAG, "call: result.support() = <" + autoPaySupportResult.support() + ">");
                             if (autoPaySupportResult.support()) {
                                 requestClientToken();
+                            } else {
+                                requestPayWebServer();
                             }
                         }
                     }, new Consumer<Throwable>() {
