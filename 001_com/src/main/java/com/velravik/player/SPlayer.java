@@ -847,7 +847,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         int index = findIndexById(id);
         VelravikPlayer player = getDanaPlayer(index);
         if (player != null) {
-            showLoading(null, false, index, player);
+            mWindowController.setOnLoading(index, null, false);
         }
     }
 
@@ -1326,12 +1326,18 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
      * MediaPlayer gets the first TextureView's surface only once that surface becomes available.
      */
     private void setupMediaPlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         if (mFGlSurfaceView == null) {
             ((TextureView) mWindowController.getSurfaceViewContainer().get(0)).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    mMediaPlayer.setSurface(new Surface(surface));
+                    mSurface = new Surface(surface);
+                    mMediaPlayer.setSurface(mSurface);
                 }
 
                 @Override
@@ -1341,7 +1347,11 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    return false;
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
