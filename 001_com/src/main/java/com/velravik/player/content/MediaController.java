@@ -62,8 +62,7 @@ public class MediaController {
 
         @Override
         public void onError(Throwable e) {
-            // The cast assumes every error delivered here is a BaseCmdResponse.
-            LogUtil.e("onResponse onError: " + ((BaseCmdResponse) e).toString());
+            LogUtil.e("onResponse onError: " + e);
         }
 
     }
