@@ -131,9 +131,7 @@ public class BaseController {
 
         @Override
         public void onError(Throwable e) {
-            // The cast requires the error to be a BaseCmdResponse; any other Throwable throws
-            // ClassCastException here.
-            Log.e(TAG_NAME, "onResponse onError: " + ((BaseCmdResponse) e).toString());
+            Log.e(TAG_NAME, "onResponse onError: " + e);
         }
 
         @Override
