@@ -221,7 +221,7 @@ public class DevicePlayerController extends BaseController {
     }
 
     public void stopRecord(UniqueId id, VideoPlayerController2 playerController2) {
-        mediaStateListener.onVideoRecordStateChanged(id, MediaState.STARTING);
+        mediaStateListener.onVideoRecordStateChanged(id, MediaState.STOPPING);
         // STOPPED and IDLE are both reported once stopRecord returns.
         DevicePlayManager.getInstance().stopRecord(playerController2.getDisplayName());
         mediaStateListener.onVideoRecordStateChanged(id, MediaState.STOPPED);
