@@ -157,6 +157,8 @@ public class Attacher extends FrameLayout {
 
         LogUtil.d("attacher", "isReCount: " + isReCount + "  loadPb  = " + System.currentTimeMillis());
         setLoadingState(true);
+        // A dismissal queued by onPlaying must not hide this new loading pass.
+        uiHandler.removeMessages(ACTION_DISMISS_LOAD);
         // Clear any pending tick first so only one ACTION_LOAD chain runs. Two chains would
         // advance the progress twice as fast.
         uiHandler.removeMessages(ACTION_LOAD);
