@@ -19,7 +19,7 @@ public class TouchEventHandler {
     public static final int MODE_PTZ = 2;
 
     private float lastScale = 1; //上次保存的缩放倍数
-    private float updateScale;
+    private float updateScale = 1;
 
     private float factor = 0.01f;
 
