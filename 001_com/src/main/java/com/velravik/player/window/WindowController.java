@@ -466,9 +466,10 @@ public class WindowController extends FrameLayout implements Splitable {
         FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) screenBit.getLayoutParams();
         int dx = mMeasureScreenWidth;
         int dy;
-        // Only the screen at mIntegrateIndex is enlarged; the others are hidden. They become
-        // visible again only through updateSplitParams.
+        // Only the screen at mIntegrateIndex is enlarged (and shown, in case an earlier integrate
+        // hid it); the others are hidden until updateSplitParams.
         if (isIntegrate() && (screenBit.getScreenBitIndex() == mIntegrateIndex)) {
+            screenBit.setVisibility(View.VISIBLE);
             lp.width = mMeasureScreenWidth;
             if (getResources().getConfiguration().orientation == 2) {
                 dy = mMeasureScreenHeight;
