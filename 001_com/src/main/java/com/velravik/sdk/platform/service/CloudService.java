@@ -91,7 +91,7 @@ public class CloudService extends ModuleService {
 	/**
 	 * Created on the first getService call and reused after that.
 	 */
-	private static CloudService mCloudService;
+	private static volatile CloudService mCloudService;
 	
 	/**
 	 * Maps device id to server path, filled by getDeviceServers. Entries are only added or
