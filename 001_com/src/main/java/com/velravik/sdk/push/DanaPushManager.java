@@ -123,14 +123,14 @@ public class DanaPushManager {
     /**
      * Returns false when a logged-in user has a null id or token, or differs from the stored one,
      * or when the DNS result holds a video policy different from the stored one. With no logged-in
-     * user, only the policy is compared. A missing policy entry is not treated as a change.
+     * user, or one whose ddp_suite is not an int, only the policy is compared. A missing policy entry is not treated as a change.
      */
     private boolean checkArgsEquals() {
         /**
          * 用户换登，用户id ,token ,使用的云策略是否有变化  有一个发生变化则返回false
          */
         User user = UserCache.getCache().getLastestLoginUser();
-        if (user != null && user.isLogin()) {
+        if (user != null && user.isLogin() && isInt(user.getDdp_suite())) {
             String userId = user.getUserId();
             String userToken = user.getToken();
 
@@ -180,16 +180,11 @@ public class DanaPushManager {
          * 按当前登录用户的id ,token 和云策略重新设置推送参数
          */
         User user = UserCache.getCache().getLastestLoginUser();
-        if (user != null && user.isLogin()) {
-            /**
-             * ddp_suite 不是整数时不设置账号信息
-             */
-            if (!isInt(user.getDdp_suite())) {
-                // This early return also skips the video policy step below. The stored user id
-                // then stays unset, so checkArgsEquals keeps returning false for this user.
-                return;
-            }
-
+        /**
+         * ddp_suite 不是整数时不设置账号信息
+         * (the video policy below is still applied)
+         */
+        if (user != null && user.isLogin() && isInt(user.getDdp_suite())) {
             setUserId(user.getUserId());
             setUserToken(user.getToken());
             // The id and token are stored first, so the next checkArgsEquals compares against
