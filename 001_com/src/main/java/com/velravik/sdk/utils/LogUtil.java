@@ -65,33 +65,33 @@ public final class LogUtil {
       }
 
       /**
-       * {@link Log#v(String, String)} with caller's stack trace class name as tag
+       * {@link Log#d(String, String)} with caller's stack trace class name as tag
        */
       public static int d(Object object) {
             String tag = getRunClassName();
             // A null object logs the text "null" instead of throwing.
             String msg = object == null ? "null" : object.toString();
-            Log.v(tag, msg);
+            Log.d(tag, msg);
             return 0;
       }
 
       /**
-       * {@link Log#v(String, String)} with caller's stack trace class name as tag
+       * {@link Log#e(String, String)} with caller's stack trace class name as tag
        */
       public static int e(Object object) {
             String tag = getRunClassName();
             String msg = object == null ? "null" : object.toString();
-            Log.v(tag, msg);
+            Log.e(tag, msg);
             return 0;
       }
 
       /**
-       * {@link Log#v(String, String)} with caller's stack trace class name as tag
+       * {@link Log#i(String, String)} with caller's stack trace class name as tag
        */
       public static int i(Object object) {
             String tag = getRunClassName();
             String msg = object == null ? "null" : object.toString();
-            Log.v(tag, msg);
+            Log.i(tag, msg);
             return 0;
       }
 
@@ -106,12 +106,12 @@ public final class LogUtil {
       }
 
       /**
-       * {@link Log#v(String, String)} with caller's stack trace class name as tag
+       * {@link Log#w(String, String)} with caller's stack trace class name as tag
        */
       public static int w(Object object) {
             String tag = getRunClassName();
             String msg = object == null ? "null" : object.toString();
-            Log.v(tag, msg);
+            Log.w(tag, msg);
             return 0;
       }
 
@@ -150,25 +150,25 @@ public final class LogUtil {
 
       public static int e(String tag, Object... args) {
             String msg = args == null ? "null" : Arrays.toString(args);
-            Log.d(tag, msg);
+            Log.e(tag, msg);
             return 0;
       }
 
       public static int i(String tag, Object... args) {
             String msg = args == null ? "null" : Arrays.toString(args);
-            Log.d(tag, msg);
+            Log.i(tag, msg);
             return 0;
       }
 
       public static int v(String tag, Object... args) {
             String msg = args == null ? "null" : Arrays.toString(args);
-            Log.d(tag, msg);
+            Log.v(tag, msg);
             return 0;
       }
 
       public static int w(String tag, Object... args) {
             String msg = args == null ? "null" : Arrays.toString(args);
-            Log.d(tag, msg);
+            Log.w(tag, msg);
             return 0;
       }
 
