@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -170,6 +171,11 @@ public class DeviceHelper {
                     public void accept(BaseCmdResponse baseCmdResponse) {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
                 });
     }
 
@@ -198,10 +204,11 @@ public class DeviceHelper {
     public static String getDeviceOwnerAccount(Device device) {
         if (isMyDevice(device)) {
             if (isSubDevice(device)) {
-                // This dereferences the hub with no null check. The hub of one of my sub-devices
-                // must already be in DeviceCache, or this throws NullPointerException. A device
-                // that is not mine returns its own owner account, even if it is a sub-device.
-                return getHubDevice(device).getOwnerAccount();
+                // The hub's owner account is used when the hub is in DeviceCache; otherwise the
+                // device's own. A device that is not mine returns its own owner account, even if
+                // it is a sub-device.
+                Device hubDevice = getHubDevice(device);
+                return hubDevice != null ? hubDevice.getOwnerAccount() : device.getOwnerAccount();
             } else {
                 return device.getOwnerAccount();
             }
@@ -217,9 +224,9 @@ public class DeviceHelper {
     public static String getDeviceOwnerAlias(Device device) {
         if (isMyDevice(device)) {
             if (isSubDevice(device)) {
-                // This has the same precondition as getDeviceOwnerAccount: the hub must be cached,
-                // or the call throws.
-                return getHubDevice(device).getOwnerAlias();
+                // Same hub lookup as getDeviceOwnerAccount.
+                Device hubDevice = getHubDevice(device);
+                return hubDevice != null ? hubDevice.getOwnerAlias() : device.getOwnerAlias();
             } else {
                 return device.getOwnerAlias();
             }
@@ -603,7 +610,7 @@ public class DeviceHelper {
         String deviceProductCode = device.getProduct_code();//Pcn码
         Log.e("PcnDevice", "deviceProductCode =" + deviceProductCode);
 
-        return "113GDR|113GDX|113GDY".contains(deviceProductCode);
+        return deviceProductCode != null && Arrays.asList("113GDR|113GDX|113GDY".split("\\|")).contains(deviceProductCode);
     }
 
     public static boolean isDb003Device(Device device) {
@@ -774,7 +781,7 @@ public class DeviceHelper {
         if (deviceProductCode == null) {
             return false;
         }
-        return "113GES".contains(deviceProductCode) || "113GFJ".contains(deviceProductCode);
+        return "113GES".equals(deviceProductCode) || "113GFJ".equals(deviceProductCode);
     }
 
     public static boolean isRQ3LDevice(Device device) {
