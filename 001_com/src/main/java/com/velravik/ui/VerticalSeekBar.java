@@ -74,11 +74,12 @@ public class VerticalSeekBar extends View {
 
     private boolean onTouchReceived(@NonNull MotionEvent event) {
         float x = event.getX();
-        float y = event.getY();
+        float y = event.getY() - defaultPadding;
         //y坐标：0在view顶端，所以进度取反
         int progress = (int) ((1f - y / (getMeasuredHeight() - defaultPadding*2)) * mMax);
-        // Example: height 200 and y 90 give (1-90/180)*100 = 50. Touches above or below the track
-        // pass values outside 0..mMax through unchanged.
+        // Example: height 200 and y 100 give (1-90/180)*100 = 50. Touches above or below the track
+        // are clamped to 0..mMax.
+        progress = Math.max(0, Math.min(mMax, progress));
         setProgress(progress);
         postInvalidate();
         return true;
@@ -90,13 +91,13 @@ public class VerticalSeekBar extends View {
         Paint mPaint=new Paint();
         mPaint.setColor(Color.WHITE);
         int bottom=getMeasuredHeight()-defaultPadding;
-        // The loop includes index pro_h, so one white block is drawn even at progress 0. Block i
-        // spans 2i to 2i+1 block heights above the bottom padding.
-        for (int i=0;i<=pro_h;i++){
+        // Blocks 0..pro_h-1 are white, so none is white at progress 0. Block i spans 2i to 2i+1
+        // block heights above the bottom padding.
+        for (int i=0;i<pro_h;i++){
             canvas.drawRect(0,bottom-mBlocksHeight*(2*i+1), mBlocksWidth, bottom-mBlocksHeight*(2*i),mPaint);
         }
         mPaint.setColor(Color.GRAY);
-        for (int i=pro_h+1;i<=blocksCount;i++){
+        for (int i=pro_h;i<blocksCount;i++){
             canvas.drawRect(0,bottom-mBlocksHeight*(2*i+1), mBlocksWidth, bottom-mBlocksHeight*(2*i),mPaint);
         }
     }
