@@ -235,7 +235,7 @@ public class DistributeController implements Runnable {
         // Caching is set so buffer-cache mode waits for a full cache before the first delivery.
         mIsCaching = true;
         if (!isRunning()) {
-            if (mExecutor == null) {
+            if (mExecutor == null || mExecutor.isShutdown()) {
                 mExecutor = Executors.newFixedThreadPool(1, THREADFACTORY);
             }
             setIsRunning(true);
@@ -327,8 +327,8 @@ public class DistributeController implements Runnable {
                 
                 
                 // wait for pausing
-                while (mIsPausing) {
-                    synchronized (mPauseLock) {
+                synchronized (mPauseLock) {
+                    while (mIsPausing) {
                         try {
                             mPauseLock.wait();
                         } catch (InterruptedException e) {
@@ -408,8 +408,9 @@ public class DistributeController implements Runnable {
                             }
                         }
 
-                        if (mCallback != null) {
-                            mCallback.onDistributeAvData(mDeviceId, data);
+                        DistributeCallback callback = mCallback;
+                        if (callback != null) {
+                            callback.onDistributeAvData(mDeviceId, data);
                             mPreDistributeTime = System.currentTimeMillis();
                         }
                     }
