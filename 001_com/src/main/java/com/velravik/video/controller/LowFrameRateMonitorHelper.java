@@ -66,15 +66,18 @@ public class LowFrameRateMonitorHelper {
           public void accept(Long along) throws Throwable {
             if (!isMonitoring()) {
               setMonitoring(true);
+              return;
             }
             //更新状态随后刷新frameRateStatus
             FrameRateStatus oldStatus = status;
-            status = evaluateStatus();
+            synchronized (LowFrameRateMonitorHelper.this) {
+              status = evaluateStatus();
+              // Zeroed under the same lock as onFrame so the next tick counts a fresh second.
+              framecount = 0;
+            }
             if (oldStatus != status && mFrameRateListener != null) {
               mFrameRateListener.onFrameRateChanged(tag, status);
             }
-            // Zeroed after the listener call so the next tick counts a fresh second.
-            framecount = 0;
           }
         }, new Consumer<Throwable>() {
           @Override
