@@ -340,6 +340,9 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                     if (null != mLowFrameRateMonitorHelper) {
                         mLowFrameRateMonitorHelper.onFrame(deviceId);
                     }
+                    if (data == null) {
+                        return;
+                    }
                     if (null != mDistributeController) {
                         DistributeController distributeController = null;
                         // With one channel on a non-NVR/DVR device, live video accepts only
