@@ -83,7 +83,7 @@ public class TrafficMonitorHelper {
   /**
    * 使每一个monitor都进行traffic的累加
    */
-  public void addTrafficStat(long now, long traffic) {
+  public synchronized void addTrafficStat(long now, long traffic) {
     // Every sample adds the same bytes to all four monitors and counts as one sample.
     for (TrafficMonitor monitor : monitors) {
       addToMonitor(monitor, now, traffic);
@@ -91,7 +91,7 @@ public class TrafficMonitorHelper {
     sampleCount++;
   }
 
-  private void onTick(Long aLong) throws Throwable {
+  private synchronized void onTick(Long aLong) throws Throwable {
     if (this.listener != null) {
       // Integer division: 7 samples over 2 cameras reports 3.
       this.listener.onTraffic(deviceId, getPrettyTrafficStat(TrafficMonitor.Unit.SECOND),
@@ -125,15 +125,18 @@ public class TrafficMonitorHelper {
           .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
-              //回调当前每秒流量和采样次数
-              if (TrafficMonitorHelper.this.listener != null) {
-                TrafficMonitorHelper.this.listener
-                    .onTraffic(TrafficMonitorHelper.this.deviceId, getPrettyTrafficStat(TrafficMonitor.Unit.SECOND),
-                        sampleCount);
-              } else {
-                Log.e(TAG, "call:mOnTrafficListener = <" + TrafficMonitorHelper.this.listener + ">");
+              // Report and reset under the lock addTrafficStat takes, so no bytes slip in between.
+              synchronized (TrafficMonitorHelper.this) {
+                //回调当前每秒流量和采样次数
+                if (TrafficMonitorHelper.this.listener != null) {
+                  TrafficMonitorHelper.this.listener
+                      .onTraffic(TrafficMonitorHelper.this.deviceId, getPrettyTrafficStat(TrafficMonitor.Unit.SECOND),
+                          sampleCount);
+                } else {
+                  Log.e(TAG, "call:mOnTrafficListener = <" + TrafficMonitorHelper.this.listener + ">");
+                }
+                cleanTrafficStat();//完成调用并且进行复位
               }
-              cleanTrafficStat();//完成调用并且进行复位
             }
           }, new Consumer<Throwable>() {
             @Override
