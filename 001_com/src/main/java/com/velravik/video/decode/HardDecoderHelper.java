@@ -16,6 +16,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -74,7 +75,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
     public void start() {
         mIsStarted = true;
         //新建一个线程池
-        if (es == null) {
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
 
@@ -95,16 +96,17 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
     }
 
     public void stop() {
+        mIsStarted = false;
         synchronized (mLock) {
             if (null != mBlockingQueue) {
                 mBlockingQueue.clear();
-            }
-            try {
-                AvData data = new AvData();
-                data.setGentleInterrupt();
-                mBlockingQueue.put(data);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+                try {
+                    AvData data = new AvData();
+                    data.setGentleInterrupt();
+                    mBlockingQueue.put(data);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (es != null) {
@@ -144,10 +146,10 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
                     setIsRunning(false);
                     continue;
                 }
-                if (avData == null) {
+                if (avData == null || mediaCodec == null) {
                     continue;
                 }
-                inputBufferIndex = mediaCodec.dequeueInputBuffer(System.currentTimeMillis());
+                inputBufferIndex = mediaCodec.dequeueInputBuffer(0);
                 if (inputBufferIndex >= 0) {
                     inputBuffer = mediaCodec.getInputBuffer(inputBufferIndex);
                     if (inputBuffer == null) {
@@ -201,7 +203,18 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
     @Override
     public void release() {
-
+        stop();
+        if (es != null) {
+            try {
+                es.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (mediaCodec != null) {
+            mediaCodec.release();
+            mediaCodec = null;
+        }
     }
 
 }
