@@ -61,7 +61,7 @@ public final class DanaPush {
     }
 
     /**
-     * Each run sets the native interval, then schedules the next run once on a fresh Timer. The
+     * Each run sets the native interval, then schedules the next run once on the shared timer. The
      * result is a chain of one-shot tasks rather than one repeating task.
      */
     static class HeartBeatTask extends TimerTask {
@@ -70,8 +70,7 @@ public final class DanaPush {
             // 220 s, 220 s, 15 s, 15 s, 220 s, 15 s, 15 s, and so on.
             long period = getHeartBeatPeriod();
             nativeSetHbInterval(period);
-            Timer t = new Timer();
-            t.schedule(new HeartBeatTask(), period);
+            heartBeatTimer.schedule(new HeartBeatTask(), period);
             count++;
             safeCount();
         }
