@@ -213,6 +213,8 @@ public class Decoder {
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
   public int startMp4Record(String outFile, int fps, int sampleRate, int channelCount, int bitDepth
       , int width, int height) {
+    // Any earlier recorder is stopped and unregistered before it is replaced.
+    stopMp4Record();
     mp4Recorder = new Mp4Recorder();
     mp4Recorder.setOutputPath(outFile);
     mp4Recorder.setFrameRate(fps);
