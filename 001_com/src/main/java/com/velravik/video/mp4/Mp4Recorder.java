@@ -120,10 +120,10 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         int ret = 2;
 
         try {
-            encoder = MediaCodec.createEncoderByType("video/avc");
-            // The native recording is opened before the encoder is configured. If configuring
-            // fails afterwards, the recording stays open and falls back to address mode.
+            // The native recording is opened before the encoder is created. If creating or
+            // configuring fails afterwards, the recording stays open and falls back to address mode.
             startRecord(outputPath, frameRate, audioSampleRate, audioChannels, audioBitDepth, width, height);
+            encoder = MediaCodec.createEncoderByType("video/avc");
             MediaFormat mediaFormat = MediaFormat.createVideoFormat("video/avc", width, height);
             // 8 Mbit/s with a key frame every second. Input must be YUV420 planar, i.e. width *
             // height * 3 / 2 bytes per frame.
@@ -153,6 +153,16 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (audioExecutor == null) {
             audioExecutor = Executors.newSingleThreadExecutor(threadFactory);
         }
+        // stopEncoding drops the queues, so a restart needs new ones.
+        if (videoQueue == null) {
+            videoQueue = new ArrayBlockingQueue<>(3);
+        }
+        if (videoAddrQueue == null) {
+            videoAddrQueue = new ArrayBlockingQueue<>(3);
+        }
+        if (audioQueue == null) {
+            audioQueue = new ArrayBlockingQueue<>(3);
+        }
 
         // 编码器可用时编码原始帧，否则写入底层帧地址
         if (ret == 1) {
@@ -161,14 +171,12 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
             videoTask = new VideoAddrWriteTask();
         }
         audioTask = new AudioWriteTask();
+        // Pacing counts from this start.
+        startTime = System.currentTimeMillis();
+        skipCount = 0;
         setRecording(true);
         videoExecutor.execute(videoTask);
         audioExecutor.execute(audioTask);
-        // A start time from an earlier session is kept, and skipCount is not reset, so pacing
-        // keeps counting from the first start.
-        if (startTime == 0) {
-            startTime = System.currentTimeMillis();
-        }
         writtenFrames = 0;
         return ret;
     }
@@ -187,23 +195,13 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         // The flag is cleared first so the writer loops stop after their current pass.
         setRecording(false);
 
-        stopRecord();
-
-        if (encoder != null) {
-            try {
-                encoder.stop();
-                encoder.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
         // Taking videoLock waits for the writer's current pass to finish, so the queues are not
         // released while a poll is in progress.
         videoLock.lock();
         try {
             if (videoExecutor != null) {
                 videoExecutor.shutdown();
+                videoExecutor = null;
             }
             videoTask = null;
             releaseVideoQueues();
@@ -214,11 +212,24 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         try {
             if (audioExecutor != null) {
                 audioExecutor.shutdown();
+                audioExecutor = null;
             }
             audioTask = null;
             clearAudioQueue();
         } finally {
             audioLock.unlock();
+        }
+
+        // The file and encoder are closed only after both writers have finished their pass.
+        stopRecord();
+
+        if (encoder != null) {
+            try {
+                encoder.stop();
+                encoder.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
