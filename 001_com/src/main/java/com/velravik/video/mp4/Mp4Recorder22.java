@@ -21,6 +21,10 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     public static final String TAG = Mp4Recorder22.class.getSimpleName();
     public ReentrantLock videoLock = new ReentrantLock();
     public ReentrantLock audioLock = new ReentrantLock();
+    /**
+     * Guards videoAddrQueue between the frame callback and releaseVideoQueue.
+     */
+    public ReentrantLock videoQueueLock = new ReentrantLock();
     public boolean isRecording;
     public volatile int writtenFrames;//写入的帧数
     public volatile int receivedFrames;//接收到的帧数
@@ -103,6 +107,13 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         if (audioExecutor == null) {
             audioExecutor = Executors.newSingleThreadExecutor(threadFactory);
         }
+        // stopEncoding drops the queues, so a restart needs new ones.
+        if (videoAddrQueue == null) {
+            videoAddrQueue = new ArrayBlockingQueue<>(3);
+        }
+        if (audioQueue == null) {
+            audioQueue = new ArrayBlockingQueue<>(3);
+        }
 
         videoTask = new VideoWriteTask();
         audioTask = new AudioWriteTask();
@@ -130,11 +141,11 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         // The flag is cleared before locking, so the writer finishes its pass and releases
         // videoLock.
         setRecording(false);
-        stopRecord();
         videoLock.lock();
         try {
             if (videoExecutor != null) {
                 videoExecutor.shutdown();
+                videoExecutor = null;
             }
             videoTask = null;
             releaseVideoQueue();
@@ -145,12 +156,15 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         try {
             if (audioExecutor != null) {
                 audioExecutor.shutdown();
+                audioExecutor = null;
             }
             audioTask = null;
             clearAudioQueue();
         } finally {
             audioLock.unlock();
         }
+        // The native recording is closed only after both writers have finished their pass.
+        stopRecord();
 
     }
 
@@ -164,19 +178,24 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     public void onRecordFrameCallback(long addr) {
         receivedFrames++;
         if (isRecording()) {
-            if (videoAddrQueue != null) {
-                try {
-                    // The cast keeps only the low 32 bits. That same int is later passed to both
-                    // write and free.
-                    int videoAddr = (int) addr;
-                    boolean offer = videoAddrQueue.offer(videoAddr);
-                    if (!offer) {
-                        // A rejected address is freed immediately, since the writer never sees it.
-                        freeVideoDataAddr(videoAddr);
+            videoQueueLock.lock();
+            try {
+                if (videoAddrQueue != null) {
+                    try {
+                        // The cast keeps only the low 32 bits. That same int is later passed to
+                        // both write and free.
+                        int videoAddr = (int) addr;
+                        boolean offer = videoAddrQueue.offer(videoAddr);
+                        if (!offer) {
+                            // A rejected address is freed immediately, since the writer never sees it.
+                            freeVideoDataAddr(videoAddr);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+            } finally {
+                videoQueueLock.unlock();
             }
         }
 
@@ -292,16 +311,19 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     }
 
     public final void releaseVideoQueue() {
-        if (videoAddrQueue != null) {
-            // Frees addresses still queued at stop, because no writer will consume them.
-            for (Integer item : videoAddrQueue) {
-                freeVideoDataAddr(item);
+        videoQueueLock.lock();
+        try {
+            if (videoAddrQueue != null) {
+                // Frees addresses still queued at stop, because no writer will consume them.
+                for (Integer item : videoAddrQueue) {
+                    freeVideoDataAddr(item);
+                }
+                videoAddrQueue.clear();
+                videoAddrQueue = null;
             }
-            videoAddrQueue.clear();
-            videoAddrQueue = null;
-
+        } finally {
+            videoQueueLock.unlock();
         }
-
     }
 
     public final int getSkipCount() {
