@@ -96,19 +96,16 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
     private void bindTextViewListener(TextureView textureView) {
 
         // Installs a VelravikTextureViewListener when the view has no listener; a listener of
-        // another type is replaced.
+        // another type is replaced, and an existing VelravikTextureViewListener is kept and stored.
         if (textureView.getSurfaceTextureListener() == null) {
             mTextureViewListener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(mTextureViewListener);
         } else {
-            if (textureView.getSurfaceTextureListener() == null
-                    || !(textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
-                if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
-                    mTextureViewListener = (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
-                } else {
-                    mTextureViewListener = new VelravikTextureViewListener(this);
-                    textureView.setSurfaceTextureListener(mTextureViewListener);
-                }
+            if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
+                mTextureViewListener = (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
+            } else {
+                mTextureViewListener = new VelravikTextureViewListener(this);
+                textureView.setSurfaceTextureListener(mTextureViewListener);
             }
         }
     }
@@ -142,7 +139,7 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
     /**
      * 设置当前需要播放通道视频
      */
-    public void setChannels(int... channels) {
+    public synchronized void setChannels(int... channels) {
         // More than one channel selects FOUR_SPLIT. With no channels, SINGLE is chosen and
         // mChannels[0] is read, so at least one channel is required.
         mChannels = channels;
@@ -548,16 +545,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             return;
         }
         ++writeTime;
-        FileOutputStream output = null;
-        BufferedOutputStream bufferedOutputStream = null;
-        try {
-            // Opened without append, so the file is truncated before the bytes are written.
-            output = new FileOutputStream(file);
-            bufferedOutputStream = new BufferedOutputStream(output);
+        // Opened without append, so the file is truncated before the bytes are written. Both
+        // streams are closed even when a write fails.
+        try (FileOutputStream output = new FileOutputStream(file);
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output)) {
             bufferedOutputStream.write(toWrite);
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
-            output.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
