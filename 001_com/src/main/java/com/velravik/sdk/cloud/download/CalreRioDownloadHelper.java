@@ -37,6 +37,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -721,9 +722,11 @@ public class CalreRioDownloadHelper {
                                     }
                                 })
                                 .subscribe(new Subscriber<CloudDownloadInfo>() {
+                                    private boolean mQueued;
+
                                     @Override
                                     public void onCompleted() {
-                                        if (mDownloadErrorCallback != null) {
+                                        if (mDownloadErrorCallback != null && !mQueued) {
                                             mDownloadErrorCallback.onDownFileNull();
                                         }
                                     }
@@ -743,6 +746,7 @@ public class CalreRioDownloadHelper {
                                             Log.w(TAG, "CloudDownloadInfo  :" + cloudDownloadInfo.getDownLoadUrl());
                                             // put blocks while the 50-entry queue is full.
                                             mDownloadInfoBlockQueue.put(cloudDownloadInfo);
+                                            mQueued = true;
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
@@ -811,6 +815,7 @@ public class CalreRioDownloadHelper {
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "CalreRioDownloadHelper(" + this + "): queryObjectUsableRange errorcode = "
                             + response.code());
+                    response.close();
                     return flag;
                 }
                 byte[] indexBytes = response.body().bytes();
@@ -840,6 +845,7 @@ public class CalreRioDownloadHelper {
             } catch (IOException e) {
                 Log.e(TAG, "CalreRioDownloadHelper(" + this + "): " + e.getMessage());
                 e.printStackTrace();
+                return flag;
             }
             Log.w(TAG, "云录像播放下载器中..解析index成功");
         } else {
@@ -946,8 +952,10 @@ public class CalreRioDownloadHelper {
                 last = "000000" + nextName;
             } else if (nextName < 1000) {
                 last = "00000" + nextName;
-            } else {
+            } else if (nextName < 10000) {
                 last = "0000" + nextName;
+            } else {
+                last = String.format(Locale.US, "%08d", nextName);
             }
 
 
@@ -1115,6 +1123,7 @@ public class CalreRioDownloadHelper {
             // unless the range was already covered.
             if (response.code() < 200 || response.code() > 299) {
                 Log.w(TAG, "云录像播放下载器中..下载http失败,response code = " + response.code());
+                response.close();
 
             } else {
                 // A successful status resets the per-range IOException retry count.
@@ -1144,7 +1153,9 @@ public class CalreRioDownloadHelper {
                         LogUtil.e(TAG, "downloading inputStream pause");
                         synchronized (mPauseLock) {
                             try {
-                                mPauseLock.wait();
+                                if (isPausing()) {
+                                    mPauseLock.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
