@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -522,6 +523,7 @@ public class CalreRioDownloadHelper {
                                 if (stateListener != null) {
                                     stateListener.onServiceLimit(msgSecurityToken.getService_limit_time_len(), msgSecurityToken.isIs_limit_time_len());
                                 }
+                                final boolean[] queued = new boolean[1];
                                 Observable.fromIterable(msgSecurityToken.getSign_info())
                                         .filter(new Predicate<SignInfo>() {
                                             @Override
@@ -558,6 +560,7 @@ public class CalreRioDownloadHelper {
                                                     Log.w(TAG, "CloudDownloadInfo  :" + info.getUrl());
                                                     // put blocks while 200 items are already queued.
                                                     downloadInfoQueue.put(info);
+                                                    queued[0] = true;
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
@@ -574,7 +577,7 @@ public class CalreRioDownloadHelper {
                                         }, new Action() {
                                             @Override
                                             public void run() throws Throwable {
-                                                if (errorListener != null) {
+                                                if (errorListener != null && !queued[0]) {
                                                     errorListener.onDownFileNull();
                                                 }
                                             }
@@ -1096,8 +1099,10 @@ public class CalreRioDownloadHelper {
                     add1 = "000000" + i;
                 } else if (i < 1000) {
                     add1 = "00000" + i;
-                } else {
+                } else if (i < 10000) {
                     add1 = "0000" + i;
+                } else {
+                    add1 = String.format(Locale.US, "%08d", i);
                 }
             } catch (Exception e) {
                 Log.i(TAG, "parseInt error",e);
@@ -1326,7 +1331,7 @@ public class CalreRioDownloadHelper {
             response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 Log.e(TAG, "CalreRioDownloadHelper(" + this + "): queryObjectUsableRange errorcode = " + response.code());
-
+                response.close();
                 return false;
             } else {
                 byte[] data = response.body().bytes();
@@ -1366,6 +1371,7 @@ public class CalreRioDownloadHelper {
         } catch (IOException e) {
             Log.e(TAG, "CalreRioDownloadHelper(" + this + "): " + e.getMessage());
             e.printStackTrace();
+            return false;
         }
         Log.w(TAG, "云录像播放下载器中..解析index成功");
         return usableRange != null;
@@ -1589,6 +1595,7 @@ public class CalreRioDownloadHelper {
             // result from the unchanged position.
             if (code < 200 || code > 299) {
                 Log.w(TAG, "云录像播放下载器中..下载http失败,response code = " + response.code());
+                response.close();
             } else {
                 // A 2xx response resets the IOException retry count for this range.
                 retryCountCurrent = 0;
@@ -1623,7 +1630,9 @@ public class CalreRioDownloadHelper {
                         LogUtil.e(TAG, "downloading inputStream pause");
                         synchronized (obj) {
                             try {
-                                obj.wait(); // 线程阻塞
+                                if (isPausedFlag()) {
+                                    obj.wait(); // 线程阻塞
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
