@@ -93,8 +93,8 @@ public class CalreRioPlayback {
      * and the thread goes back to waiting while still paused.
      */
     private void pauseLock() {
-        while (paused) {
-            synchronized (pauseMonitor) {
+        synchronized (pauseMonitor) {
+            while (paused) {
                 try {
                     pauseMonitor.wait();
                 } catch (InterruptedException e) {
@@ -206,10 +206,11 @@ public class CalreRioPlayback {
             // Reset so the new session's writes are not refused by a stop() issued for the
             // previous one.
             stopped.set(false);
-            // Releases the previous native session before init. The previous downloader is not
-            // stopped here. Its chunks still arrive, but they fail the session id check in
-            // writeDataBytes.
+            // Releases the previous native session and stops the previous downloader before init.
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
@@ -286,8 +287,11 @@ public class CalreRioPlayback {
                 // "cam", "2" and "clips/a.ts". The path must have a ':' after the first '.';
                 // otherwise substring throws StringIndexOutOfBoundsException.
                 int index1 = recordPath.indexOf(".");
-                recordId = recordPath.substring(0, index1);
                 int index2 = recordPath.indexOf(":");
+                if (index1 < 0 || index2 < index1) {
+                    return false;
+                }
+                recordId = recordPath.substring(0, index1);
                 channel = recordPath.substring(index1 + 1, index2);
                 int index3 = recordPath.indexOf("/");
                 path = recordPath.substring(index3 + 1);
@@ -342,6 +346,9 @@ public class CalreRioPlayback {
             setAudioReceiver(audioReceiver);
             stopped.set(false);
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
@@ -489,6 +496,9 @@ public class CalreRioPlayback {
             setAudioReceiver(audioReceiver);
             stopped.set(false);
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
@@ -653,6 +663,9 @@ public class CalreRioPlayback {
             setAudioReceiver(audioReceiver);
             stopped.set(false);
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
@@ -791,6 +804,9 @@ public class CalreRioPlayback {
             }
             stopped.set(false);
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
@@ -862,7 +878,7 @@ public class CalreRioPlayback {
             if (isMsgLinkToRecord(pushMessage)) {
                 // isMsgLinkToRecord also accepts "clips" paths that have no dot. This guard keeps
                 // indexOf from returning -1, which would make substring throw.
-                if (!recordPath.contains(".")) {
+                if (!recordPath.contains(".") || recordPath.indexOf("/") < recordPath.indexOf(".")) {
                     return false;
                 }
                 // Device id is the text before the first '.', channel index lies between it and
@@ -916,6 +932,9 @@ public class CalreRioPlayback {
         setAudioReceiver(audioReceiver);
         stopped.set(false);
         if (playing) {
+            if (downloader != null) {
+                downloader.stopDownload();
+            }
             playback.uninit();
             playing = false;
         }
@@ -1033,6 +1052,9 @@ public class CalreRioPlayback {
         }
         stopped.set(false);
         if (playing) {
+            if (downloader != null) {
+                downloader.stopDownload();
+            }
             playback.uninit();
             playing = false;
         }
@@ -1134,6 +1156,9 @@ public class CalreRioPlayback {
             }
             stopped.set(false);
             if (playing) {
+                if (downloader != null) {
+                    downloader.stopDownload();
+                }
                 playback.uninit();
                 playing = false;
             }
