@@ -58,7 +58,7 @@ public class ClientTokenResponse implements Serializable {
     }
 
 
-    public class Body {
+    public class Body implements Serializable {
         String client_token;
         String customer_id;
     }
