@@ -19,9 +19,9 @@ import java.io.InputStreamReader;
 public class ConfigParseHelper {
     private static final String TAG = "ConfigParseHelper";
     private DanaConfigEntity mEntity;
-    private boolean isParsed = false;
+    private volatile boolean isParsed = false;
 
-    private static ConfigParseHelper mInstance;
+    private static volatile ConfigParseHelper mInstance;
 
     public static ConfigParseHelper getInstance() {
         if (mInstance == null) {
@@ -33,7 +33,7 @@ public class ConfigParseHelper {
         return mInstance;
     }
 
-    public void init(Context context) throws DanaConfigVerifyError {
+    public synchronized void init(Context context) throws DanaConfigVerifyError {
         String config, configFileName;//配置文件
         if(isParsed())
             return;
@@ -51,9 +51,8 @@ public class ConfigParseHelper {
 
     private String parseDanaConfig(Context context,String configFileName){
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream xmlFile =assetManager.open(configFileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(xmlFile));
+        try (InputStream xmlFile = assetManager.open(configFileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(xmlFile))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = bf.readLine()) != null) {
