@@ -29,7 +29,11 @@ public abstract  class DbService implements DbUtils.DbUpgradeListener {
 				db.execNonQuery("alter table dbdevice add template text");
 				db.execNonQuery("alter table dbdevice add euid text");
 				db.execNonQuery("alter table user add is_perfect integer");
-				db.execNonQuery("alter table user drop password");
+				try {
+					db.execNonQuery("alter table user drop password");
+				} catch (DbException e) {
+					e.printStackTrace();
+				}
 				db.execNonQuery("alter table user add ak text");
 				db.execNonQuery("alter table user add sk text");
 				db.execNonQuery("alter table user add ddp_suite integer");
