@@ -125,6 +125,9 @@ public class SdRepairHelper {
                         // ms gives mStartTime 5001500 and a request for 5001 s by integer
                         // division. mNowPlayingTime must be read before resetTime sets it to -1.
                         // With -1 the request is for 0 s.
+                        if (!mHasStarted) {
+                            return;
+                        }
                         mStartTime = mNowPlayingTime + 1000;
                         resetTime();
                         startSdPlay(mStartTime / 1000);
@@ -135,6 +138,9 @@ public class SdRepairHelper {
                     public void accept(Throwable throwable) {
                         // The error path restarts the same way, so playback resumes even if the
                         // stop request failed.
+                        if (!mHasStarted) {
+                            return;
+                        }
                         mStartTime = mNowPlayingTime + 1000;
                         resetTime();
                         startSdPlay(mStartTime / 1000);
