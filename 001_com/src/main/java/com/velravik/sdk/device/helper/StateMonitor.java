@@ -18,7 +18,7 @@ public class StateMonitor {
 
     private ConcurrentHashMap<String, Type> mStateMap;
 
-    private static StateMonitor mInstance;
+    private static volatile StateMonitor mInstance;
 
     private StateMonitor() {
         mStateMap = new ConcurrentHashMap<String, Type>();
@@ -48,8 +48,12 @@ public class StateMonitor {
 
         if (mStateMap != null) {
             String channel = Integer.toString(videoChn);
-            String key = devID + channel;
-            return mStateMap.get(key);
+            for (Type t : Type.values()) {
+                Type type = mStateMap.get(devID + channel + t.name());
+                if (type != null) {
+                    return type;
+                }
+            }
         }
         return null;
     }
