@@ -13,6 +13,7 @@ import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.cmd.GetDevStatus;
 import com.velravik.sdk.device.service.cmd.StartVideo;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -69,6 +70,10 @@ public class RxHelper<T extends BaseCmdResponse> {
                     code = (Integer) method.invoke(cmd, devInfo, request, response);
                 } catch (Exception e) {
                     Log.e(TAG, "_call: " + cmdClass + ",request=" + limitStringLength(request), e);
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException() : e);
+                    }
+                    return;
                 }
                 Log.i(TAG, "code =" + code);
                 // Codes 8009 and 8020 are retried; any other non-zero code may instead get one
