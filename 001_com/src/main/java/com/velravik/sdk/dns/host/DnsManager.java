@@ -206,6 +206,8 @@ public class DnsManager {
                             } else {
                                 parseSucceed(exception.getResult().getDnsResult());
                             }
+                        } else {
+                            parseFailed("parse failed");
                         }
                         parseTime = 0;
                     }
