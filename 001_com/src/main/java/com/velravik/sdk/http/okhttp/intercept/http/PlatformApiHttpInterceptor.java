@@ -15,6 +15,7 @@ import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.tokenexpired.TokenExpiredUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -113,7 +114,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
     }
 
     // Parse states: 1 = parsing, 2 = parsed, 3 = failed
-    private boolean checkDnsParsed() {
+    private synchronized boolean checkDnsParsed() {
         // Busy-waits in 5 ms steps while state is 1, and returns true only at state 2. Any state
         // other than 1, 2 or 3 starts a new parse. Example with state 3: the first call sets the
         // flag false and returns false; the next call sets it true, parses again and waits.
@@ -158,6 +159,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         // earlier response, possibly null, is returned.
         int port = NetPortManager.get().newTask(request, NetStateDetailUtil.getCurrentNetId()).syncExecute();
         if (port != -1) {
+            if (response != null) {
+                response.close();
+            }
             HttpUrl httpUrl = request.url().newBuilder().port(port).build();
             // Exceptions from this second attempt propagate to intercept.
             return chain.proceed(request.newBuilder().url(httpUrl).build());
@@ -221,9 +225,12 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             source.request(Long.MAX_VALUE);
             Buffer copyBuffer = source.buffer().clone();
             String body = copyBuffer.readString(Charset.forName("UTF-8"));
-            // Gson's unchecked JsonSyntaxException is not caught here and leaves intercept.
+            // A body Gson cannot parse gives null, like a read error.
             return new Gson().fromJson(body, BaseResponse.class);
         } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             return null;
         }
