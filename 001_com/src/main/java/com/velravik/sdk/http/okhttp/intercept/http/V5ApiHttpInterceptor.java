@@ -31,8 +31,8 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
 
     /**
      * Every "%1s" is replaced with the client id. URLs carrying the no-token marker get nothing
-     * more. Other URLs have the user token appended when getToken() is non-empty. When it is
-     * empty, the original request goes out with "%1s" still in place.
+     * more. Other URLs have the user token appended when getToken() is non-empty; when it is
+     * empty, they go out with the client id and no token.
      */
     @Override
     public Request supplementUrl(Request originalRequest) {
@@ -47,7 +47,6 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
             url += UserCache.getCache().getUser().getUserToken();
         } else {
             Log.e(TAG, "supplementUrl: user=" + UserCache.getCache().getUser());
-            return originalRequest;
         }
         return originalRequest.newBuilder().url(url).build();
     }
