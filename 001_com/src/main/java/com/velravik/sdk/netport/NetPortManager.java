@@ -59,7 +59,9 @@ public class NetPortManager {
                 mExecutor.shutdown();
             }
         }
+        mExecutor = null;
         NetPortCache.recycle();
+        mCache = null;
     }
 
     /**
