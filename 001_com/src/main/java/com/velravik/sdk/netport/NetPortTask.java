@@ -135,13 +135,17 @@ public class NetPortTask implements Runnable {
             } else {
                 // A failure still inside the window returns -1. Otherwise the port list is rebuilt
                 // and probing starts again.
-                if (checkTime()) return -1;
+                if (checkTime()) {
+                    if (!sync && mCallback != null) mCallback.onDetected(mRequest, -1, NetPortResult.RESULT_TYPE.FAILED);
+                    return -1;
+                }
                 mPorts = NetPortUtil.getPortList(mUrlEntity);
                 prepare();
             }
         }
         mExecuted = true;
         mTimes = 0;
+        mRunOnBackground = false;
         // The URL's own port is preferred while untried. An unparsable port gives MIN_VALUE, which
         // matches nothing.
         int lastPort = NetPortUtil.getIntFromString(mUrlEntity.getPort());
