@@ -468,7 +468,9 @@ public class DeviceCache {
         }
         for (RomCheckEntity entity : romCheckEntities) {
             Device cacheDevice = getDevice(entity.deviceId);
-            cacheDevice.setRomInfo(entity);
+            if (cacheDevice != null) {
+                cacheDevice.setRomInfo(entity);
+            }
         }
     }
 
