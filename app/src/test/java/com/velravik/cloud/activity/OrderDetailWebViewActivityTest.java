@@ -73,4 +73,20 @@ public class OrderDetailWebViewActivityTest {
         // The order carries the app's version.
         assertTrue(posted, posted.contains("_" + AppBuildConfig2.VERSION_NAME + "_" + AppBuildConfig2.VERSION_CODE));
     }
+
+    @Test
+    public void firstVisitAsksForAutomaticPaymentThenLoadsThePayPage() throws Exception {
+        server = HomeLogin.cloudOn443();
+        DoorBellMainActivity main = DoorBellMainActivityTest.openMainScreen();
+        HomeLogin.waitFor(() -> UserCache.getCache().hasSetAutoPay());
+        main.findViewById(R.id.iv_open_cloud).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        // Not yet known whether automatic payment is offered: the page asks the cloud (no) and then posts the order.
+        UserCache.getCache().setHasSetAutoPay(false);
+
+        OrderDetailWebViewActivity order = Robolectric.buildActivity(OrderDetailWebViewActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) order.findViewById(com.velravik.cloud.R.id.velravik_cloud_order_detail_webview));
+        HomeLogin.waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("Doorbell: not paid"));
+    }
 }
