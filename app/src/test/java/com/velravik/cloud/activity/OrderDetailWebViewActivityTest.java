@@ -78,7 +78,8 @@ public class OrderDetailWebViewActivityTest {
     public void firstVisitAsksForAutomaticPaymentThenLoadsThePayPage() throws Exception {
         server = HomeLogin.cloudOn443();
         DoorBellMainActivity main = DoorBellMainActivityTest.openMainScreen();
-        HomeLogin.waitFor(() -> UserCache.getCache().hasSetAutoPay());
+        HomeLogin.waitFor(() -> ((BatteryView) main.findViewById(R.id.iv_battery)).getProgress() == 100
+                && UserCache.getCache().hasSetAutoPay());
         main.findViewById(R.id.iv_open_cloud).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         // Not yet known whether automatic payment is offered: the page asks the cloud (no) and then posts the order.
