@@ -266,6 +266,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
             ToastHelper.showShortRes(this, R.string.face_user_limit_failed);
         }
 
+        selectFromList = false;
         LoadingDialog dialog = LoadingDialog.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -452,9 +453,7 @@ public class UploadFaceSuccessActivity extends BaseActivity implements FaceUserL
                 // last row also hides its divider.
                 int topPadding = (position == 0 ? bigLineTop : 0);
                 int bottomPadding = (position == faceUserList.size() - 1 ? bigLineTop : 0);
-                if (position == faceUserList.size() - 1) {
-                    viewHolder.setVisible(R.id.view_line, false);
-                }
+                viewHolder.setVisible(R.id.view_line, position != faceUserList.size() - 1);
                 viewHolder.getView(R.id.rl_body).setPadding(0, topPadding, 0, bottomPadding);
                 String name = TextUtils.isEmpty(item.getFaceUserName()) ? mContext.getResources().getString(R.string.stranger) : item.getFaceUserName();
                 viewHolder.setText(R.id.tv_faceuser_name, name);
