@@ -79,7 +79,10 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
                     }
                 }
                 // save failed
-                -101 -> ToastHelper.showShortRes(this, R.string.set_fail)
+                -101 -> {
+                    ToastHelper.showShortRes(this, R.string.set_fail)
+                    this.saveRequested = false
+                }
             }
         }
     }
@@ -109,6 +112,7 @@ class ScopeAlarmAreaSetActivity : ElectronicFenceAcitivity() {
         } else {
             // Reached when no status came with the intent, so nothing is sent.
             Log.e(TAG, "on click listener status is null")
+            saveRequested = false
         }
     }
 
