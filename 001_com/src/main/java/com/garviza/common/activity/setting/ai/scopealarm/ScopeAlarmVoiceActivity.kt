@@ -91,8 +91,8 @@ class ScopeAlarmVoiceActivity : BaseActivity() {
 
         if (status == null) {
             viewModel.fetchScopeStatus(deviceId)
-            // The loading dialog is shown only for this fetch and is closed when action 100
-            // arrives.
+            // The loading dialog is shown only for this fetch and is closed when any action
+            // arrives, success or failure.
             showloading()
         }
         Log.i(TAG, "onCreate status $status")
@@ -115,6 +115,7 @@ class ScopeAlarmVoiceActivity : BaseActivity() {
                         Log.i(TAG, "GET_SCOPE_ALARM_STATUS_SUCCESS $status")
                     }
                 }
+                else -> cancelLoading()
             }
         }
     }
