@@ -39,6 +39,7 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
     private var brightnessValue = 0
     private var saturationValue = 0
     private var visualTextureLoaded = false
+    private var refreshPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +55,12 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
             binding.tipsText.setText(R.string.screen_set_tip2)
         }
 
-        // Replaces the process-wide default handler, so uncaught exceptions on any thread are only
-        // logged here.
+        // Replaces the process-wide default handler, so uncaught exceptions on any thread are
+        // logged here and then passed on to the previous handler.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             Log.e(TAG, "uncaughtException", e)
+            previousHandler?.uncaughtException(t, e)
         }
     }
 
@@ -82,6 +85,10 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
         visualTextureLoaded = true
         val status = PlayStatusManager.getInstance().getPlayStatus(deviceId)
         binding.enabled = status.videoStatus == PlayStatus.VideoStatus.Playing && visualTextureLoaded
+        if (refreshPending) {
+            refreshPending = false
+            ToastUtil.showShortRes(this, R.string.msg_refresh_success)
+        }
     }
 
     override fun updateDevicePlayStatus(status: PlayAction) {
@@ -145,6 +152,7 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
     }
 
     override fun onGetVisualTextureFailed() {
+        refreshPending = false
         ToastUtil.showShortRes(this, R.string.visual_texture_get_failed)
     }
 
@@ -183,9 +191,9 @@ open class BaseScreenSetActivity : SimpleLiveActivity(), ScreenSetView, CustomSl
         binding.titlebar.leftIcon.visibility = View.VISIBLE
         binding.titlebar.leftIcon.setImageResource(R.drawable.ic_refresh)
         binding.titlebar.leftIcon.setOnClickListener {
+            refreshPending = true
             presenter.loadVisualTexture(deviceId)
-            // The toast appears as soon as the request is issued, before any reply.
-            ToastUtil.showShortRes(this, R.string.msg_refresh_success)
+            // The toast appears once the values have been received.
         }
     }
 
