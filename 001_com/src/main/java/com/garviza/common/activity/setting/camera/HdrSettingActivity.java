@@ -32,7 +32,7 @@ public class HdrSettingActivity extends BaseActivity {
     public WdrPresenter presenter;
 
     /**
-     * Last sensor mode the device reported. A failed write puts the icons back to this value.
+     * Last sensor mode the device reported or confirmed. A failed write puts the icons back to this value.
      */
     public int hdrState;
 
@@ -76,6 +76,11 @@ public class HdrSettingActivity extends BaseActivity {
             public void onCmdSuccess(int cmd, Object object) {
                 Log.w(logTag, "onCmdSuccess cmd=" + cmd + ",object=" + object);
                 switch (cmd) {
+                    case 10: {
+                        hdrState = iconSelector.getSelectedIndex();
+                        break;
+                    }
+
                     case 20: {
                         // The reported mode is used directly as an icon index. A value outside
                         // 0..2 only gets logged by select and leaves the icons unchanged, but it
