@@ -565,7 +565,8 @@ public class SettingCameraActivity extends BaseSettingItemsActivity implements T
 
     @Override
     public void onDeviceOnline() {
-        ledStatusItem.setSwitchState(SwitchableSettingItem.State.LOADED);
+        ledStatusItem.setSwitchState(SwitchableSettingItem.State.LOADING);
+        notifyItemsChanged(ledStatusItem.getPosition());
         ledPresenter.getLedStatus(deviceId);
         // The interesting point row is refreshed only when it is shown.
         if (interestingPspItem != null && interestingPspItem.isVisible()) {
