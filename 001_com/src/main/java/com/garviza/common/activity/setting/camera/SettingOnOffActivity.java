@@ -52,10 +52,10 @@ public class SettingOnOffActivity extends BaseSettingItemsActivity implements Sh
     public void setupData() {
         //拉取相关数据
         cameraPresenter = new DevStatusPresenterImpl(this);
-        // planPresenter stays null unless the user owns the device and the product has plan-off
-        // support; every later use checks it for null.
+        // planPresenter stays null unless the user owns the device and the product has either
+        // plan feature; every later use checks it for null.
         if (isOwner) {
-            if (ProductFeature.get().hasPlanOffDevice()) {
+            if (ProductFeature.get().hasPlanOffDevice() || ProductFeature.get().isSupportNewOnOffPlan()) {
                 planPresenter = new ShutdownConfPresenter(this);
             }
         }
