@@ -48,6 +48,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
     public SettingItem screenSetItem;
     public IRNightMode nightMode;
     public int nightModeParam;
+    public LiveCallback sensorModeCallback;
 
     public static void startActivity(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, SettingPictureActivity.class);
@@ -355,7 +356,7 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
             // This runs only when initPresenters created the distortion presenter. That happens
             // under the same hasDistortion() check that creates distortionItem, so distortionItem
             // is non-null here.
-            this.distortionItem.setSwitchState(SwitchableSettingItem.State.LOADED);
+            this.distortionItem.setSwitchState(SwitchableSettingItem.State.LOADING);
             this.distortionPresenter.onResult(this.deviceId, 0);
         }
 
@@ -370,13 +371,17 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
         if (this.distortionPresenter != null) {
             this.distortionPresenter.onFinish();
         }
+        // The shared slot is cleared only if it still holds this screen's listener; the screen
+        // underneath has already installed its own on resume.
+        if (sensorModeCallback != null && DeviceCommandUtils.getCallback() == sensorModeCallback) {
+            DeviceCommandUtils.setCallback(null);
+        }
 
     }
 
     public final void loadSensorMode() {
         if (ProductFeature.get().isWdrSensorModeSupported()) {
-            DeviceCommandUtils.getSensorMode(this.deviceId);
-            DeviceCommandUtils.setCallback(new LiveCallback() {
+            sensorModeCallback = new LiveCallback() {
                 @Override
                 public void onCmdFinished(CmdConstance cmd, Object object) {
                     Log.w(SettingPictureActivity.this.TAG, "onCmdSuccess cmd=" + cmd + ",object=" + object);
@@ -425,7 +430,9 @@ public class SettingPictureActivity extends BaseSettingItemsActivity implements 
                             break;
                     }
                 }
-            });
+            };
+            DeviceCommandUtils.setCallback(sensorModeCallback);
+            DeviceCommandUtils.getSensorMode(this.deviceId);
         }
 
     }
