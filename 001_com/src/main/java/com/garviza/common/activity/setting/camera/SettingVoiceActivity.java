@@ -251,7 +251,8 @@ public class SettingVoiceActivity extends BaseSettingItemsActivity implements De
     public void onDeviceOnline() {
         // Non-owners have no volume presenter, so nothing is read for them.
         if (volumeController != null) {
-            volumeItem.setSwitchState(SwitchableSettingItem.State.LOADING);
+            volumeItem.setNormalState(NormalSettingItem.State.LOADING);
+            notifyItemsChanged(volumeItem.getPosition());
             volumeController.getVolume(deviceId, 1);
         }
 
