@@ -144,6 +144,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
                     binding.itemHardwareInfo.setVisibility(View.VISIBLE);
                     Log.i(TAG, "getDeviceVersionInfo onSuccess hiv = " + hiv);
                 } catch (Exception e) {
+                    binding.itemHardwareInfo.setVisibility(View.GONE);
                     Log.i(TAG, " getDeviceVersionInfo  onSuccess errMsg : is not proper JSON " + e.toString());
                 }
             }
@@ -164,6 +165,9 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
     public void onDestroy() {
         // The firmware check is disposed so it cannot touch the views after destroy.
         DisposableHelper.INSTANCE.dispose(fwCheckDisposable);
+        if (firmwareUpdateDialog != null && firmwareUpdateDialog.isShowing()) {
+            firmwareUpdateDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -522,14 +526,14 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
         // On both paths an error is only logged and the consumer is not called, so the firmware
         // row keeps its current state.
         if (ProductFeature.get().isSupportAutoUpdateNew()) {
-            Velravik.get()
+            addDisposed(Velravik.get()
                     .getPlatformDeviceService()
                     .getAutoUpdateStatus(21012, deviceId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> consumer.accept(result.getStatus()),
                             throwable -> Log.e(TAG, "getAutoUpdateStatus: throwable = <" + throwable + '>')
-                    );
+                    ));
         } else {
             // Only Integer results reach the consumer; any other payload is ignored.
             DeviceCommandUtils.fetchAutoUpdateStatus(deviceId, new CmdListener() {
@@ -575,6 +579,9 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
                             DeviceCapabilityCache.INSTANCE.setTalkEnabled(deviceId, NetworkBaseStatus.Companion.isUsingTraffic(netWorkInfo.getStatus()));
                             if (!NetworkBaseStatus.Companion.isUsingTraffic(this.netWorkInfo.getStatus())) {
                                 binding.tvNetChange.setActionable(true);
+                                if (!LocalModeConnManager.INSTANCE.isLocalModeDev(deviceId)) {
+                                    binding.tvNetChange.setAlpha(1f);
+                                }
                             } else {
                                 binding.tvNetChange.setAlpha(0.4f);
                                 binding.tvNetChange.setEnabled(true);
