@@ -105,8 +105,8 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
             sPendingPresenterFactory = null;
             presenter = presenterFactory.createPresenter(this, deviceId);
         } else {
-            // carrierFormatter is created only on the path without a factory, and only when 4G is
-            // available for this device. Otherwise it stays null.
+            // carrierFormatter is created here only on the path without a factory, and only when 4G is
+            // available for this device. Otherwise it is created on first use in showCarrier.
             if (DeviceCapabilityCache.INSTANCE.isFourGAvailable(deviceId)) {
                 carrierFormatter = new CarrierTextProvider(this);
             }
@@ -345,6 +345,9 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
 
     @Override
     public void showCarrier(int code) {
+        if (carrierFormatter == null) {
+            carrierFormatter = new CarrierTextProvider(this);
+        }
         binding.itemSimCarrier.setState(NormalSettingItem.State.LOADED);
         binding.itemSimCarrier.setStatusText(carrierFormatter.getCarrierName(NetworkBaseCarrier.Companion.getStatus(code)));
     }
