@@ -173,6 +173,8 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
     }
 
     private fun showLoadingStatus(message: String) {
+        val dialog = netChangeDialog
+        loadingJob?.cancel()
         netChangeDialog?.updateStatus(message, false)
         netChangeDialog?.setCanceledOnTouchOutside(true)
         // Shows the final message, lets a tap outside close it, and otherwise closes it after 5
@@ -180,8 +182,14 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
         // lifecycleScope, which is cancelled when the activity is destroyed.
         loadingJob = lifecycleScope.launch {
             withContext(Dispatchers.IO) { delay(5000L) }
-            netChangeDialog?.dismiss()
-            netChangeDialog = null
+            dialog?.dismiss()
+            if (netChangeDialog === dialog) netChangeDialog = null
+        }
+        val job = loadingJob
+        dialog?.setOnDismissListener {
+            job?.cancel()
+            if (loadingJob === job) loadingJob = null
+            if (netChangeDialog === dialog) netChangeDialog = null
         }
     }
 
