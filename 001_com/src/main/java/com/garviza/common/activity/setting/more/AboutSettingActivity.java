@@ -132,19 +132,18 @@ public class AboutSettingActivity extends BaseActivity implements DeviceSettingV
                         message = "示例插件：已设置为 开发测试环境 标识 ";
                     }
                     DanaConfigHelper.getInstance().setAppApi(TEST_ENV_HOST);
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
-                    }
-                    ToastUtil.showShortWithContext(getApplicationContext(), message + "请重新进入插件（不杀APP）！");
-                    binding.envItem.setState(SwitchableSettingItem.State.LOADED);
-                    // Closes the activity stack so the new API host takes effect when the plugin
-                    // is opened again.
-                    ActivityStack2.clearAll();
+                    final String toastMessage = message;
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        ToastUtil.showShortWithContext(getApplicationContext(), toastMessage + "请重新进入插件（不杀APP）！");
+                        binding.envItem.setState(SwitchableSettingItem.State.LOADED);
+                        // Closes the activity stack so the new API host takes effect when the plugin
+                        // is opened again.
+                        ActivityStack2.clearAll();
+                    }, 2000);
                 } else {
                     // going back to the production environment needs an app restart
                     ToastUtil.showShortWithContext(getApplicationContext(), "请杀APP后台恢复商用环境！");
+                    binding.envItem.setState(SwitchableSettingItem.State.LOADED);
                 }
                 // Posts an empty task to the main looper
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -163,7 +162,7 @@ public class AboutSettingActivity extends BaseActivity implements DeviceSettingV
         binding.velravikRestartDeviceItem.setOnClickListener(this::onRestartButtonClick);
         binding.velravikResetItem.setOnClickListener(this::onResetButtonClick);
         binding.corporateName.setOnClickListener(this::onExtraDebugButtonClick);
-        binding.infoExportItem.setOnClickListener(this::onEucLogButtonClick);
+        binding.infoExportItem.setOnClickListener(this::onPersonInfoButtonClick);
         binding.feedbackItem.setOnClickListener(this::onInfoButtonClick);
     }
 
