@@ -18,6 +18,7 @@ import com.lanlevio.adapter.lemon.ToastUtil
 import com.velravik.sdk.platform.service.v5.TerminalInfoService
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -28,6 +29,7 @@ class PersonInfoExportActivity : BaseActivity() {
     private lateinit var binding: ActivityPersonInfoExportBinding
     private lateinit var adapter: TerminalListAdapter
     private var deviceId: String = ""
+    private var disposable: Disposable? = null
 
     /**
      * 标题设置支持Title，显示Title，没有则显示默认个人信息导出
@@ -94,12 +96,18 @@ class PersonInfoExportActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
+    }
+
 
     /**
      * 初始化数据
      */
     private fun initData() {
-        TerminalInfoService.getTerminalInfoService()
+        disposable = TerminalInfoService.getTerminalInfoService()
             .getLoginTerminalInfo(123456)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
