@@ -63,6 +63,7 @@ open class BasePhotoActivity : BaseActivity() {
             deletePhotoLauncher.launch(request)
         } catch (e: Exception) {
             Log.e(TAG, "createDeleteRequest error", e)
+            ToastUtil.showShortRes(this, R.string.delete_dev_fail2)
         }
     }
 
