@@ -119,9 +119,9 @@ class DevicePhotoPlayActivity : BaseActivity() {
             photoItem = Gson().fromJson(json, PhotoItem::class.java)
             startTime = photoItem.startTime
             duration = photoItem.endTime - photoItem.startTime
-            // Integer division drops the sub-second part before rounding: start 1000 and end 13750
-            // give 12750, then 12750 / 1000 * 1000 = 12000 ms.
-            duration = MathUtils.roundTo(duration / 1000 * 1000, 1000)
+            // A sub-second part is rounded up to a whole second: start 1000 and end 13750
+            // give 12750, then (12750 + 999) / 1000 * 1000 = 13000 ms.
+            duration = MathUtils.roundTo((duration + 999) / 1000 * 1000, 1000)
             Log.i(TAG, "loadIntent startTime=$startTime duration=$duration")
         } catch (e: Exception) {
             Log.e(TAG, "fromJson error", e)
@@ -433,7 +433,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
         }
         binding.ivSwitchScreen.setOnClickListener {
             toggleScreenOrientation()
-            it.isSelected = it.isSelected
+            it.isSelected = !it.isSelected
         }
         setTranslucentStatus()
         hideBottomUIMenu()
@@ -448,6 +448,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
             }
             binding.root.isSelected = !binding.root.isSelected
         }
+        binding.playerView.setOnClickListener(l)
 
     }
 
@@ -472,7 +473,7 @@ class DevicePhotoPlayActivity : BaseActivity() {
             Log.i(TAG, "onMillisecondTimeChanged msTim=$msTime offset=$playedTime")
             // playedTime is the offset the current stream was started from, and msTime is added on
             // top of it. With playedTime 6000 and msTime 1500, newTime is 7500 of a 12000 ms clip.
-            val newTime = MathUtils.wrap(playedTime + msTime, duration)
+            val newTime = playedTime + msTime
             // The UI is not moved while the user drags the thumb, so the drag is not overwritten
             // by playback ticks.
             if (newTime <= duration && !isSeeking.get()) {
