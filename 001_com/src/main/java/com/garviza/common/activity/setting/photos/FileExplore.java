@@ -49,6 +49,7 @@ import com.zendanor.video.base.context.BaseApplication;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -88,6 +89,8 @@ public class FileExplore extends BasePhotoActivity {
     public boolean isScanAll;
 
     public ScopedStoragePermissionController permissionHelper;
+
+    private final CompositeDisposable scanDisposables = new CompositeDisposable();
 
     /**
      * Opens the screen over every device's media under the root directory, using the cached
@@ -129,6 +132,7 @@ public class FileExplore extends BasePhotoActivity {
             if (!permissionHelper.hasPermission(this)) {
                 LogUtil.e(TAG, "onCreate: requestReadStoragePermission ");
                 permissionHelper.requestReadPermission(this);
+                bindClickListeners();
                 return;
             } else {
                 LogUtil.e(TAG, "onCreate: requestReadStoragePermission has permission");
@@ -175,6 +179,12 @@ public class FileExplore extends BasePhotoActivity {
         // Rescans on every resume so files added or removed by other screens show up; refreshData
         // skips this while editing.
         refreshData();
+    }
+
+    @Override
+    public void onDestroy() {
+        scanDisposables.dispose();
+        super.onDestroy();
     }
 
 
@@ -371,7 +381,7 @@ public class FileExplore extends BasePhotoActivity {
                 .subscribe(new Observer<TreeMap<String, List<Media>>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                        scanDisposables.add(d);
                     }
 
                     @Override
@@ -390,8 +400,9 @@ public class FileExplore extends BasePhotoActivity {
 
                     @Override
                     public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
-                        // Errors are only logged; onComplete does not run after onError.
+                        // Errors are logged and the loading dialog closed; onComplete does not run after onError.
                         LogUtil.e(TAG, "scanFiles Throwable : " + e.getMessage());
+                        cancelLoading();
 
                     }
 
@@ -418,6 +429,7 @@ public class FileExplore extends BasePhotoActivity {
 
     public final void showList() {
         binding.llGalleryNoFile.setVisibility(View.GONE);
+        binding.titlebar.editFilesText.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
         binding.recycleView.setVisibility(View.VISIBLE);
         binding.recycleView.setAdapter(adapter);
         checkPermissionView();
@@ -457,7 +469,7 @@ public class FileExplore extends BasePhotoActivity {
         } else {
             binding.popupBarBinding.deleteLayout.setAlpha(0.2f);
             binding.popupBarBinding.deleteLayout.setEnabled(false);
-            binding.popupBarBinding.imgSelectAll.setEnabled(false);
+            binding.popupBarBinding.imgSelectAll.setSelected(false);
             binding.popupBarBinding.textSelectAll.setText(R.string.select_all);
         }
         binding.popupBarBinding.selectAll.setSelected(isAllSelected);
