@@ -351,7 +351,7 @@ class SettingPhotoActivity : BaseActivity() {
             binding.layoutFileExploreBar.textSelectAll.setText(R.string.cancel_select_all)
         } else {
             binding.layoutFileExploreBar.imgSelectAll.apply {
-                isEnabled = false
+                isSelected = false
             }
             binding.layoutFileExploreBar.textSelectAll.setText(R.string.select_all)
         }
