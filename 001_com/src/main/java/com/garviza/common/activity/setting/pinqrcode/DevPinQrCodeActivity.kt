@@ -121,16 +121,19 @@ class DevPinQrCodeActivity: BaseActivity() {
                 binding.tvDevPinTip.text = getString(R.string.dev_sn_qrcode_save_tip)
             }
             val filePath = FilePathUtil.getSnapshotFilePath(this@DevPinQrCodeActivity, "png")
-            val width = binding.clPinExportArea.width
-            val height = binding.clPinExportArea.height
-            // Both sizes must be above zero or createBitmap throws, so the container must already
-            // be laid out.
-            val bitmap = createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            // The canvas is filled white first, so transparent parts of the container come out
-            // white in the saved PNG.
-            canvas.drawColor(Color.WHITE)
-            binding.clPinExportArea.draw(canvas)
+            val bitmap = withContext(Dispatchers.Main) {
+                val width = binding.clPinExportArea.width
+                val height = binding.clPinExportArea.height
+                // Both sizes must be above zero or createBitmap throws, so the container must already
+                // be laid out.
+                val snapshot = createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(snapshot)
+                // The canvas is filled white first, so transparent parts of the container come out
+                // white in the saved PNG.
+                canvas.drawColor(Color.WHITE)
+                binding.clPinExportArea.draw(canvas)
+                snapshot
+            }
 
             listOf(filePath to bitmap).also {
                 ImageSaver.saveImages(it, this@DevPinQrCodeActivity)
