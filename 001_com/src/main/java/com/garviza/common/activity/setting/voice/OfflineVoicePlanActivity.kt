@@ -68,6 +68,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
 
     override fun onPresetItemClicked(view: View?) {
         // The progress shown here is dismissed only in the result callbacks.
+        if (voiceResponse == null) return
         showProgress(R.string.loading)
         when (view!!.id) {
             R.id.house_guard_time_span_all_day_ll -> {
@@ -157,6 +158,7 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
         }
         result.exceptionOrNull()?.let {
             ToastUtil.showShortRes(this, R.string.set_fail)
+            requestData()
         }
     }
 
@@ -278,8 +280,8 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
             }
         } else {
             // Any other request code, or a cancelled edit, redraws from the cached response. This
-            // needs voiceResponse with a plan at index 0.
-            updatePlanView(voiceResponse!!.plans[0] as OfflineVoicePlan)
+            // is skipped when no response with a plan is loaded.
+            voiceResponse?.plans?.firstOrNull()?.let { updatePlanView(it as OfflineVoicePlan) }
         }
     }
 
