@@ -210,11 +210,18 @@ class SettingCustomVoiceActivity : BaseSettingItemsActivity(), VoiceSettingsCont
             }
 
             override fun onReloadClick(itemView: NormalSettingItem?) {
-                // The only item in this mode is the alarm one, and it has no reload branch.
+                if (itemView?.textId == R.string.text_alarm_voice_reminder) {
+                    alarmVoiceItem?.let {
+                        it.setNormalState(NormalSettingItem.State.LOADING)
+                        presenter.getAlarmVoice(deviceId)
+                    }
+                    return
+                }
+                // The only item in this mode is the alarm one, handled above.
                 if (onlyAlarmVoiceReminderMode) {
                     return
                 }
-                // Alarm, voice-reply and my-device items fall through here without reloading.
+                // Voice-reply and my-device items fall through here without reloading.
                 if (itemView?.textId == R.string.text_offline_voice_reminder) {
                     offlineVoiceItem?.let {
                         it.setNormalState(NormalSettingItem.State.LOADING)
