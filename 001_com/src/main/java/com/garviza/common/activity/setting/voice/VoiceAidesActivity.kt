@@ -53,6 +53,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
     private var pendingLocationOpen = false
     private var showAiModelEntry = false
     private var settingsView: VoiceAidesSettingsView? = null
+    private val nasCheckDisposers = mutableListOf<() -> Unit>()
     /**
      * Lazy because deviceId is only assigned in onCreate. Touching this before that point throws.
      */
@@ -464,8 +465,9 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
                 item.setState(SwitchableSettingItem.State.LOADED)
                 Log.e(TAG, "getNasState error", it)
                 saveVoiceStatus()
+                voiceStatus?.voiceWakeupSwitch = 1
                 updateVoiceLocationSwitch(item.getSwitchChecked())
-            })
+            }).also { d -> nasCheckDisposers.add { d.dispose() } }
         )
     }
 
@@ -698,6 +700,12 @@ class VoiceAidesActivity : BaseActivity(), VoiceAidesContract.View {
         // The status is refetched on every resume, so returning from the NAS, plan or sub-setting
         // screens shows fresh values.
         requestVoiceStatus()
+    }
+
+    override fun onDestroy() {
+        nasCheckDisposers.forEach { it() }
+        nasCheckDisposers.clear()
+        super.onDestroy()
     }
 
     companion object {
