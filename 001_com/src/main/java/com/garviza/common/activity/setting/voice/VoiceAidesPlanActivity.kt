@@ -14,11 +14,13 @@ import com.lanlevio.adapter.lemon.VoiceAidesContract
 import com.lanlevio.adapter.lemon.VoiceAidesPresenterImpl
 import com.velravik.sdk.utils.LogUtil
 import kotlin.jvm.JvmStatic
+import java.util.Locale
 
 class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.View {
 
     private lateinit var presenter2: VoiceAidesContract.Presenter
     private var voiceStatus: VoiceAidesStatus? = null
+    private var savedPlans: VoiceAidesStatus.VcPlans? = null
 
     companion object {
         @JvmStatic
@@ -62,6 +64,8 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
     }
 
     override fun onPresetItemClicked(view: View?) {
+        val status = voiceStatus ?: return
+        savedPlans = status.vcPlans
         showProgress(R.string.loading)
         when (view!!.id) {
             R.id.house_guard_time_span_all_day_ll -> setAllDayPlan()
@@ -171,8 +175,9 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
                         days[index] = if (enabled) 1 else 0
                     }
                     // For example, hour 8 and minute 5 give "08:05:00". Seconds are always 00.
-                    val startTime = String.format("%02d:%02d:00", repeatTimeSpanBean.startHour, repeatTimeSpanBean.startMinute)
-                    val endTime = String.format("%02d:%02d:00", repeatTimeSpanBean.endHour, repeatTimeSpanBean.endMinute)
+                    val startTime = String.format(Locale.US, "%02d:%02d:00", repeatTimeSpanBean.startHour, repeatTimeSpanBean.startMinute)
+                    val endTime = String.format(Locale.US, "%02d:%02d:00", repeatTimeSpanBean.endHour, repeatTimeSpanBean.endMinute)
+                    savedPlans = status.vcPlans
                     status.vcPlans = VoiceAidesStatus.VcPlans(
                         startTime,
                         endTime,
@@ -183,9 +188,9 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
                 }
             }
         } else {
-            // A cancelled editor or any other request redraws from the loaded status. This assumes
-            // voiceStatus has already arrived.
-            updatePlanUI(voiceStatus!!.vcPlans)
+            // A cancelled editor or any other request redraws from the loaded status, once
+            // voiceStatus has arrived.
+            voiceStatus?.let { updatePlanUI(it.vcPlans) }
         }
     }
 
@@ -196,6 +201,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), VoiceAidesContract.
             ToastHelper.showShortRes(this, R.string.set_success)
         } else {
             ToastHelper.showShortRes(this, R.string.house_guard_plan_get_error)
+            savedPlans?.let { plans -> voiceStatus?.vcPlans = plans }
         }
         // Redraws from voiceStatus after both success and failure.
         voiceStatus?.let { updatePlanUI(it.vcPlans) }
