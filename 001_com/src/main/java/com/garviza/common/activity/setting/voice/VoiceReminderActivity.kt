@@ -389,7 +389,7 @@ class VoiceReminderActivity : BaseActivity(), VoiceSettingsContract.View {
         result.exceptionOrNull()?.let { throwable ->
             val errCode = if (throwable is BaseCmdResponse) throwable.code else 0
             Log.e(TAG, "onGetOfflineVoice error", throwable)
-            binding.voiceReminderItem.setState(SwitchableSettingItem.State.LOADED)
+            binding.voiceReminderItem.setState(SwitchableSettingItem.State.FAILED)
         }
     }
 
