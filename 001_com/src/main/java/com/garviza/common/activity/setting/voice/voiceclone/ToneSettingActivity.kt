@@ -298,8 +298,8 @@ class ToneSettingActivity : BaseActivity() {
                 runOnUiThread {
                     cancelLoading()
                     ToastHelper.showShortRes(this, com.garviza.common.R.string.tone_change_fail)
+                    onResult.invoke(false)
                 }
-                onResult.invoke(false)
             })
         addDisposed(disposable)
     }
@@ -717,7 +717,7 @@ class ToneSettingActivity : BaseActivity() {
                 }
 
                 //是否需要同步 声音到固件
-                if (currentVoiceId.isEmpty()) {
+                if (deviceCurrentToneResult.inputVoiceId.isNullOrEmpty() && deviceResponse.defaultVoiceId.isNotEmpty()) {
                     // 取默认音色作为当前音色
                     currentTone = allToneList.find { it.id == deviceResponse.defaultVoiceId }
                     // 默认的 defaultFlag 同样处理
