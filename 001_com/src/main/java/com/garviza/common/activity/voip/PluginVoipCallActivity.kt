@@ -23,6 +23,7 @@ import com.velravik.sdk.platform.constant.push.MsgStatus
 import com.velravik.sdk.throwable.PlatformApiError
 import com.velravik.sdk.utils.LogUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -34,6 +35,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
 
     private var accessId: String? = null
     private var huaweiId: String = ""
+    private var tokenDisposable: Disposable? = null
     var msgId: String? = null
 
     companion object {
@@ -122,7 +124,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
         )
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setPackage(VelravikApplication.get().packageName)
-        intent.setClassName(getPackageName(), ".activity.DeepLinkActivity")
+        intent.setClassName(getPackageName(), getPackageName() + ".activity.DeepLinkActivity")
         // Android 12 and later require a mutability flag on every PendingIntent.
         val pendingIntent = PendingIntent.getActivity(
             this,
@@ -145,7 +147,7 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
         // token round trip.
         callStartTime = System.currentTimeMillis()
         showloading()
-        AppHelper.getTokenRepository().fetchToken(deviceId, 2)
+        tokenDisposable = AppHelper.getTokenRepository().fetchToken(deviceId, 2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -266,5 +268,11 @@ class PluginVoipCallActivity : BaseVoipCallActivity() {
      */
     override fun startVoipStateCheck() {
         requestToken()
+    }
+
+    override fun onDestroy() {
+        tokenDisposable?.dispose()
+        tokenDisposable = null
+        super.onDestroy()
     }
 }
