@@ -21,6 +21,7 @@ import com.velravik.sdk.platform.cache.UserCache
 import com.velravik.sdk.platform.service.v5.ClientService
 import com.velravik.sdk.utils.LanguageUtil
 import com.velravik.sdk.utils.MetaDataUtil
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
@@ -30,6 +31,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
     lateinit var clientInfoEntityNew: ClientInfoEntityNew
     val lightTheme = "light"
     val darkTheme = "dark"
+    private var appUrlDisposable: Disposable? = null
 
     open fun requestAppUrl(clientId: String, appType: Int) {
         val hostUrl = intent.getStringExtra("hostUrl")
@@ -44,7 +46,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
             val locale = Locale.getDefault()
             var language = locale.language
             val country = locale.country
-            ClientService.getService()
+            appUrlDisposable = ClientService.getService()
                 .getAppResourceUrl(0x3E9, appType, clientId, 2, country, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -60,9 +62,11 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
                             }
                         } else {
                             Log.e(TAG, "get new cloud service null")
+                            runOnUiThread { showNetworkError() }
                         }
                     }, {
                         Log.e(TAG, "getAppResourceUrl error", it)
+                        runOnUiThread { showNetworkError() }
                     }, { Log.d(TAG, "getAppResourceUrl on completed") }
                 )
         }
@@ -122,6 +126,7 @@ open class NewH5WebBuildActivity : H5WebViewActivity() {
     }
 
     override fun onDestroy() {
+        appUrlDisposable?.dispose()
         super.onDestroy()
         if (NewH5WebBuildActivity::class.java.simpleName == this::class.java.simpleName) {
             EventBus.getDefault().post("updateCloudServiceInfo")
