@@ -132,7 +132,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * Marks this bean checked, then marks every selected bean unchecked. Nothing is notified here,
+     * Marks this bean checked, then marks every other selected bean unchecked. Nothing is notified here,
      * so other rows show the change on their next bind.
      */
     private Unit onUncheckConfirmed(MutiChanelBean bean, View view, int position) {
@@ -141,7 +141,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         for (int i = 0; i < beans.size(); i++) {
             MutiChanelBean muti = beans.get(i);
-            if (muti.isSelect()) {
+            if (muti.isSelect() && muti != bean) {
                 muti.setDeviceCheck(DeviceCheck.DEVICE_UNCHECK);
             }
         }
