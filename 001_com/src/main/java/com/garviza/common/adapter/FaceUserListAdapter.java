@@ -48,6 +48,8 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         // Only the last row hides its divider line.
         if (position == users.size() - 1) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
 
         UserFaceInfo user = users.get(position);
@@ -56,12 +58,14 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         holder.nameText.setText(TextUtils.isEmpty(userFaceName) ? "陌生人" : userFaceName);
 
         String faceUrl = "";
-        // Uses the first relation and its first face detail. An empty relation list throws here;
+        // Uses the first relation and its first face detail. An empty relation list or
         // an empty detail list falls back to the default header.
-        UserFaceInfo.UserFaceRelation userFaceRelation = (UserFaceInfo.UserFaceRelation) user.getUserFaceRelationList().get(0);
-        List<UserFaceInfo.FaceDetail> faceDetails = userFaceRelation.getFaceDetailList();
-        if (!faceDetails.isEmpty()) {
-            faceUrl = faceDetails.get(0).getFaceUrl();
+        if (!user.getUserFaceRelationList().isEmpty()) {
+            UserFaceInfo.UserFaceRelation userFaceRelation = (UserFaceInfo.UserFaceRelation) user.getUserFaceRelationList().get(0);
+            List<UserFaceInfo.FaceDetail> faceDetails = userFaceRelation.getFaceDetailList();
+            if (!faceDetails.isEmpty()) {
+                faceUrl = faceDetails.get(0).getFaceUrl();
+            }
         }
         if (faceUrl.isEmpty()) {
             holder.faceImage.setImageResource(R.drawable.default_header);
