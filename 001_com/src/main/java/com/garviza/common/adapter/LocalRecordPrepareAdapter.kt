@@ -83,8 +83,8 @@ class LocalRecordPrepareAdapter(private val records: List<LocalRecordPrepareBean
             }
             else -> {
                 // Covers a null result and any other Result value. The incomplete icon is set only
-                // when the task's main result is not Success. Otherwise statusView keeps the image
-                // it already had.
+                // when the task's main result is not Success. Otherwise statusView shows no
+                // status icon.
                 holder.loadingDrawable.stop()
                 if (record.task.result().value != Result.Success) {
                     holder.statusView.setImageDrawable(
@@ -93,6 +93,8 @@ class LocalRecordPrepareAdapter(private val records: List<LocalRecordPrepareBean
                             R.drawable.ic_incompleted
                         )
                     )
+                } else {
+                    holder.statusView.setImageDrawable(null)
                 }
             }
         }
