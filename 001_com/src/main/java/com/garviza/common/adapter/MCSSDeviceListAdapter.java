@@ -146,6 +146,7 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 设置选择状态
         boolean checked = cateItem.deviceCheck == DeviceCheck.DEVICE_CHECKED;
         viewHolder.selectCheckBox.setChecked(checked);
+        viewHolder.selectCheckBox.setAlpha(1f);
 
         // When the main device may not be toggled, it is always drawn checked and at half opacity,
         // whatever its deviceCheck is.
