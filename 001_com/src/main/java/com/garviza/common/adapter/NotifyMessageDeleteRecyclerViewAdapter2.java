@@ -362,11 +362,13 @@ public class NotifyMessageDeleteRecyclerViewAdapter2 extends RecyclerView.Adapte
 
     /**
      * Appends a page after the current rows. The incoming list is sorted in place by natural order
-     * before appending. If dataSet is null, the call does nothing.
+     * and then reversed before appending, so it matches setDataSet's descending order. If dataSet
+     * is null, the call does nothing.
      */
     public synchronized void insertItemsFromTail(@NonNull List<PushMsg> list) {
         if (dataSet != null) {
             Collections.sort(list);
+            Collections.reverse(list);
             // insertPos is the old size, so it must be read before addAll.
             int insertPos = dataSet.size();
             int insertCount = list.size();
