@@ -36,6 +36,8 @@ class PspDoubleAdapter(
     inner class PspViewHolder(val binding: PspDoubleItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultImageBackground = binding.itemImage.background
+
         fun bind(pspPoint: VisitPointV2, pos: Int) {
             when (pspPoint.pointId) {
                 "0" -> {
@@ -64,6 +66,7 @@ class PspDoubleAdapter(
         }
 
         private fun bindPointItem(point: VisitPointV2, pos: Int) {
+            binding.itemImage.background = defaultImageBackground
             binding.nameText.text = point.name
             when (point.pointId) {
                 selectedPointId -> binding.selectImage.visibility = View.VISIBLE
@@ -99,7 +102,7 @@ class PspDoubleAdapter(
             } else if (point.pointId != "0") {
                 val context = VelravikApplication.get().applicationContext
                 val deviceGalleryId = VelravikApplication.get().deviceGalleryId
-                val files = FileDirs.getPresetPointsDir(context, deviceGalleryId.gallery_id)
+                val files = deviceGalleryId?.let { FileDirs.getPresetPointsDir(context, it.gallery_id) }
                 files?.let {
                     FileUtils.deleteFilesByName(it, pspId, true)
                 }
@@ -233,16 +236,21 @@ class PspDoubleAdapter(
             clearSelection()
         }
         val size = points.size
+        var addItemAppended = false
         // Removing a point below 6 restores the add item at the end if it is not already present.
         if (size in 0..5 && isMine) {
             val find = points.find { it.pointId == "0" }
             if (null == find) {
                 val rpoint = VisitPointV2("0", 0, "", null)
                 points.add(rpoint)
+                addItemAppended = true
             }
         }
 
         notifyItemRemoved(position)
+        if (addItemAppended) {
+            notifyItemInserted(points.size - 1)
+        }
         notifyItemRangeChanged(position, itemCount - position)
     }
 
