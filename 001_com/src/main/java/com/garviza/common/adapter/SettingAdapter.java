@@ -115,6 +115,7 @@ public class SettingAdapter extends SectionAdapter<SettingItem> {
         if(!item.isEnable()){
             normalItem.setEnabled(item.isEnable());
         }else{
+            normalItem.setEnabled(true);
             normalItem.setActionable(item.isActionable());;
         }
         // getItemText is a string resource id. It must be a real id here or getString throws, so
@@ -233,7 +234,9 @@ public class SettingAdapter extends SectionAdapter<SettingItem> {
 
 
     private void onGuideHelpClick(NormalSettingItem item, View v) {
-        listener.onNormalGuideHelpClick(item);
+        if (listener != null) {
+            listener.onNormalGuideHelpClick(item);
+        }
     }
 
     private void onNormalItemClick(int position, SettingItem item, NormalSettingItem normalSettingItem, View v) {
