@@ -40,6 +40,7 @@ import com.lanlevio.adapter.lemon.DirectorApi;
 import com.lanlevio.adapter.lemon.ActivityStack2;
 import com.lanlevio.adapter.lemon.ToastUtil;
 import com.lanlevio.adapter.lemon.DisposableHelper;
+import com.lanlevio.adapter.lemon.Callback3;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.ProductFeature;
@@ -105,6 +106,7 @@ public abstract class BaseActivity extends BaseHuaweiUIActivity implements BaseC
 
     private boolean needDealLocalModeStatus = true;
     private LocalModeDialog localModeDialog;
+    private Callback3 deleteShareCallback;
     private static final String UPDATE_HOST_FOREGROUND_STATE = "com.garviza.smarthome.foreground";
     private static final String EXTRA_FOREGROUND = "foreground";
     private final static String EXTRA_TS = "ts";
@@ -269,6 +271,10 @@ public abstract class BaseActivity extends BaseHuaweiUIActivity implements BaseC
                         .removeObserver(VelravikApplication.get().getDnDeviceId(), this);
             }
         }
+        DataApplication dataApplication = VelravikApplication.get();
+        if (dataApplication != null && dataApplication.getDeleteShareListener() == deleteShareCallback) {
+            dataApplication.setDeleteShareListener(null);
+        }
         detachPresenters();
         // Each tracked disposable is disposed and the list is emptied before super.onDestroy.
         if (disposables != null) {
@@ -321,12 +327,13 @@ public abstract class BaseActivity extends BaseHuaweiUIActivity implements BaseC
         Log.d("RemoteControl", "setDeleteShareListener");
         DataApplication dataApplication = VelravikApplication.get();
         if (dataApplication != null) {
-            // The listener is set on every resume. The delete callback goes through
-            // notifyDeleteShare, which shows a toast and clears the whole activity stack.
-            dataApplication.setDeleteShareListener(() -> {
+            // The listener is set on every resume and cleared at destroy if still this one. The delete
+            // callback goes through notifyDeleteShare, which shows a toast and clears the whole activity stack.
+            deleteShareCallback = () -> {
                 Log.d("RemoteControl", "onDeleteShare");
                 notifyDeleteShare();
-            });
+            };
+            dataApplication.setDeleteShareListener(deleteShareCallback);
         }
         // For the FenraVio flavor, foreground state goes out as a broadcast. The
         // elapsedRealtimeNanos stamp is monotonic, so a receiver can order the true/false pairs
