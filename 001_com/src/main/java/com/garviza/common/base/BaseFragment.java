@@ -68,8 +68,8 @@ public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView
 
     @Override
     public void onDestroyView() {
-        // isDestroy is set first. The list is not cleared, so a recreated view detaches the same
-        // presenters again.
+        // isDestroy is set first. The list is cleared after detaching, so a recreated view only
+        // detaches the presenters fetched for it.
         isDestroy = true;
         detachPresenters();
         super.onDestroyView();
@@ -82,6 +82,7 @@ public class BaseFragment extends BaseHuaweiFragment implements BaseCallbackView
         for (Detachable presenter : detachableList) {
             presenter.detach();
         }
+        detachableList.clear();
     }
 
     @Override
