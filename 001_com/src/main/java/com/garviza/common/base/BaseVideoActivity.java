@@ -174,7 +174,7 @@ public class BaseVideoActivity extends BaseActivity {
         } else {
             OrientationHelper.INSTANCE.applyPadLandscape(this);
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); //锁定横屏
-            setMOrientation(0);
+            setMOrientation(Configuration.ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -193,7 +193,7 @@ public class BaseVideoActivity extends BaseActivity {
             IxraLiaManager.INSTANCE.clear();
             DownloadPresenterImpl.release10();
 
-            DeviceHelper.setCalibrating(true);
+            DeviceHelper.setCalibrating(false);
             // Per-device cleanup is keyed on deviceId and is skipped when it is null or empty.
             if (!TextUtils.isEmpty(deviceId)) {
                 AccountService.getService().removeDeviceId(deviceId);
