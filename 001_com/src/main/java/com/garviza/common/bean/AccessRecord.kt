@@ -12,11 +12,11 @@ data class AccessRecord(
     var backgroundRes: Int = 0
 
     /**
-     * Orders newest first: time 200 vs 100 gives 100 - 200 = -100, so the later record sorts
-     * ahead.
+     * Orders newest first: time 200 vs 100 compares 100 with 200, giving a negative result, so
+     * the later record sorts ahead.
      */
     override fun compareTo(other: AccessRecord): Int {
-        return (other.time - time).toInt()
+        return other.time.compareTo(time)
     }
 
     companion object {
