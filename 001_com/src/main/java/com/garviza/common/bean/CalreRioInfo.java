@@ -106,7 +106,7 @@ public class CalreRioInfo implements Comparable<CalreRioInfo>, IPushMsgMerge {
 
     @Override
     public int hashCode() {
-        return Objects.hash(device_id, chan_no, start_time, time_len, real_time_len, mRecordType, isEmmcRecord);
+        return Objects.hash(device_id, chan_no, start_time, record_type);
     }
 
     public void setRecordType(RecordType recordType) {
