@@ -73,9 +73,10 @@ class DeviceSharePermission(val deviceId: String) : SharePermissionCallback {
     }
 
     /**
-     * Grants all but live permission with no query, and does not notify the listener.
+     * Grants every permission with no query, and does not notify the listener.
      */
     fun setDeviceIsOwner() {
+        hasLivePermission = true
         hasTalkPermission = true
         hasPtzControlPermission = true
         hasCloudMessagePermission = true
