@@ -86,6 +86,7 @@ class FileOutputPacket(val param: LocalRecordExportTask.Params) {
         FileUtils.deleteFile(mInCompletedH265File)
         FileUtils.deleteFile(mInCompletedTSFile)
         FileUtils.deleteFile(mInCompletedG711AFile)
+        FileUtils.deleteFile(mInCompletedAudioTSFile)
     }
 
     /**
