@@ -199,6 +199,11 @@ public class RepeatBean implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return week != null ? week.hashCode() : 0;
+    }
+
     // For bean use
     public String getRepeatString() {
         return getRepeatString(VelravikApplication.get(), week);
