@@ -173,12 +173,13 @@ public class RepeatTimeSpanBean implements Serializable {
                 ? VelravikApplication.get().getResources().getString(R.string.next_day_with_braces) : "";
         // An end time of 00:00 is shown as 24:00 with no next-day marker. For example, 22:00 to
         // 00:00 becomes "22:00-24:00".
+        int shownEndHour = endHour;
         if (endHour == 0 && endMinute == 0) {
-            endHour = 24;//结束时间改成24:00
+            shownEndHour = 24;//结束时间改成24:00
             nextDay = "";
         }
         String str = String.format(Locale.getDefault(), "%02d:%02d-%s%02d:%02d",
-                startHour, startMinute, nextDay, endHour, endMinute);
+                startHour, startMinute, nextDay, shownEndHour, endMinute);
         LogUtil.d(TAG, "getTimeString str = " + str);
         return str;
     }
