@@ -53,6 +53,8 @@ public class SafeGuardDetail implements Serializable {
             return false;
         if (safeGuardStatus != detail.getSafeGuardStatus())
             return false;
+        if (guardPlen == null || detail.getGuardPlen() == null)
+            return guardPlen == detail.getGuardPlen();
         if (guardPlen.size() != detail.getGuardPlen().size())
             return false;
         for (int i = 0; i < guardPlen.size(); i++) {
@@ -61,6 +63,15 @@ public class SafeGuardDetail implements Serializable {
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = motionLevel != null ? motionLevel.hashCode() : 0;
+        result = 31 * result + (soundLevel != null ? soundLevel.hashCode() : 0);
+        result = 31 * result + (safeGuardStatus != null ? safeGuardStatus.hashCode() : 0);
+        result = 31 * result + (guardPlen != null ? guardPlen.size() : 0);
+        return result;
     }
 
     public SafeGuardStatus getSafeGuardStatus() {
