@@ -31,9 +31,9 @@ public class VoiceDownloadResponse extends DanaCmdPacket {
         byteBuffer.order(ByteOrder.BIG_ENDIAN);
         // The declared total length minus the 15-byte head. It must exceed 49, so the declared
         // length is at least 65.
-        bodyLen = byteBuffer.getInt(0) - 15;
+        bodyLen = data.length < 4 ? 0 : byteBuffer.getInt(0) - 15;
         Log.d(TAG, "parse bodyLen=" + bodyLen);
-        if (data.length < 15
+        if (data.length < 20
                 || bodyLen <= 49) {
             throw new DeviceInvalidResponseException("data length < head length or bodyLen <= 0");
         }
@@ -47,6 +47,10 @@ public class VoiceDownloadResponse extends DanaCmdPacket {
                 || dataType != 0x05) {
             success = false;
             return;
+        }
+        if (data.length < 68) {
+            success = false;
+            throw new DeviceInvalidResponseException("data length < voice data offset");
         }
         success = true;
         // 解析data id
