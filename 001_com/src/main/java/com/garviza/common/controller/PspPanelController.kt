@@ -319,10 +319,12 @@ class PspPanelController(val binding: ControlViewPspPanelBinding, private val vm
     private fun onPspRenameConfirmed(pspInfo: PspInfoV2, newName: String) {
         // The new name is written into the object before the request. The list item is refreshed
         // only after a successful rename.
+        val oldName = pspInfo.psp_name
         pspInfo.psp_name = newName
         lifecycleOwner.lifecycleScope.launch {
             val success = vm.renamePspPoint(pspInfo)
             if (!success) {
+                pspInfo.psp_name = oldName
                 ToastHelper.showShortRes(
                     VelravikApplication.get().applicationContext,
                     R.string.psp_img_upload_fail_hint
