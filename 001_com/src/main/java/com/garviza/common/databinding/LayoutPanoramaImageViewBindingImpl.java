@@ -111,9 +111,9 @@ public class LayoutPanoramaImageViewBindingImpl extends LayoutPanoramaImageViewB
         return false;
     }
     public final boolean onChangePanoramaImageViewStatus(androidx.databinding.ObservableField<com.garviza.common.view.PanoramaStatus> PanoramaImageViewStatus, int fieldId) {
-        // Only a change to the viewStatus property counts. Other property ids on the field do not
+        // A change to the whole field's value counts. Other property ids on the field do not
         // trigger a rebind.
-        if (fieldId == BR.viewStatus) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
