@@ -158,9 +158,9 @@ public class SubPlayStatusViewBindingImpl extends SubPlayStatusViewBinding {
     return false;
   }
   public final boolean onViewStatusChanged(androidx.databinding.ObservableField<com.garviza.video.view.PlayAction> ViewStatus, int fieldId) {
-    // Only a change to the viewStatus property marks this binding dirty; returning true makes the
-    // base class schedule a rebind.
-    if (fieldId == BindingVariables.viewStatus) {
+    // A whole-object change (id 0, sent by ObservableField.set) or a change to the viewStatus
+    // property marks this binding dirty; returning true makes the base class schedule a rebind.
+    if (fieldId == 0 || fieldId == BindingVariables.viewStatus) {
         synchronized(this) {
           mDirtyFlags |= 0x1L;
         }
