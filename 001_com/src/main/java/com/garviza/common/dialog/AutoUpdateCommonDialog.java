@@ -188,6 +188,7 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
                         if (doOnCountdown != null && isShowing()) {
                             doOnCountdown.onCountdownFinished();
                         }
+                        return;
                     }
                     Log.i(TAG, "countdownDisposable aLong =" + aLong + " countdownSave " + countdownSave.get());
                     cancel.setText(cancelStr + " " + countdownSave.get() + "s");
