@@ -306,7 +306,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Null or empty text hides the title and gives the subtitle a 24dp top margin. A non-empty
-     * title keeps the same 24dp.
+     * title uses an 8dp gap instead.
      */
     public CommonDialog setInfoTitle(String text, int textSize, int gravity) {
         if (text == null || text.isEmpty()) {
@@ -325,7 +325,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         title.setGravity(gravity);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) subTitle.getLayoutParams();
         if (params != null) {
-            params.topMargin = ScreenUtil.dpToPxContext(getContext(), 24);
+            params.topMargin = ScreenUtil.dpToPxContext(getContext(), 8);
             subTitle.setLayoutParams(params);
         }
         return this;
