@@ -177,6 +177,8 @@ public class DevicePositionDialog extends BaseDialog implements View.OnClickList
             onClickOk();
         } else if (v.getId() == R.id.velravik_info_dialog_cancel_btn) {
             onClickCancel();
+        } else if (v.getId() == R.id.tv_tip_dialog && this.onDialogClickListener != null) {
+            this.onDialogClickListener.onDialogButtonClick(this, this.errorTip, DevicePositionDialog.BUTTON.TIP, devicePosition);
         }
     }
 
