@@ -72,6 +72,7 @@ class DualCameraSyviRiaDialog(context: Context) : Dialog(context) {
                     .load(value[1].second)
                     .transform(CenterCrop(), GranularRoundedCorners(0f, 0f,mRadius, mRadius))
                     .into(binding.image2)
+                binding.image2.visibility = View.VISIBLE
             }
         }
 
@@ -306,6 +307,7 @@ class DualCameraSyviRiaDialog(context: Context) : Dialog(context) {
      * Each show restarts the fade, so the countdown begins again.
      */
     override fun show() {
+        binding.root.alpha = 1f
         super.show()
         alpha.start()
     }
