@@ -186,7 +186,7 @@ public class GestureGuideDialog extends Dialog implements View.OnClickListener {
             // 540x380 px output with a 16 px corner radius and no inset. The animated frames in
             // mHandler use the same values.
             bitmap = getRoundBitmapByShader(bitmap, 540, 380, 16, 0);
-            imageView_image.setImageBitmap(bitmap);
+            (i == 1 ? imageView2 : imageView_image).setImageBitmap(bitmap);
 
             title.setText(R.string.gesture_guide);
             message.setText(msgs[i]);
