@@ -78,7 +78,7 @@ public class LedHelpDialog extends BaseHuaweiUIDialog implements View.OnClickLis
      * 400x300 drawable then gives 0.75 * 864 = 648 px high.
      */
     public void requestLayoutDialog() {
-        if (imgResID == 0) return;
+        if (imgResID == 0 || imgResID == -1 || imgResID == -2) return;
         Drawable d = ContextCompat.getDrawable(getContext(), imgResID);
         if (d != null) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imgPsp.getLayoutParams();
