@@ -177,8 +177,7 @@ public class LoadingDialog extends BaseHuaweiUIDialog {
     public void dismiss() {
         Log.w(TAG, "dismiss, dialog=" + this.hashCode() + ", current thread" + Thread.currentThread());
         // Posted even when already on the main thread, so the dialog is still up when this
-        // returns. A show() on the main thread right after this runs first, and the posted
-        // doDismiss() then hides it again.
+        // returns. A show() on the main thread right after this drops the pending doDismiss().
         uiHandler.post(this::doDismiss);
     }
 
@@ -214,6 +213,7 @@ public class LoadingDialog extends BaseHuaweiUIDialog {
         if (Looper.getMainLooper() != Looper.myLooper()) {
             uiHandler.post(this::doShow);
         } else {
+            uiHandler.removeCallbacksAndMessages(null);
             doShow();
         }
     }
