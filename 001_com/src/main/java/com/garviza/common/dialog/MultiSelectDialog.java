@@ -112,8 +112,8 @@ public class MultiSelectDialog extends BaseDialog implements View.OnClickListene
 
     /**
      * Only reached from onClick, which has already checked listener for null. With fewer than
-     * minSelection items checked it warns and returns without a callback, and onClick still
-     * dismisses the dialog afterwards.
+     * minSelection items checked it warns and returns without a callback, and onClick then
+     * keeps the dialog open.
      */
     private void notifyEnsureListener() {
         int selectionCount = checkSelection();
@@ -136,7 +136,7 @@ public class MultiSelectDialog extends BaseDialog implements View.OnClickListene
      * recorded.
      */
     public MultiSelectDialog withItems(Map<String, Boolean> itemsMap) {
-        int cnt = 0;
+        int cnt = itemList.size();
         if (llContainer != null) {
             llContainer.setDividerDrawable(getContext().getDrawable(R.drawable.item_divider_line));
             llContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -264,7 +264,8 @@ public class MultiSelectDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * Both buttons close the dialog. Without a listener no callback fires, but the dialog still
+     * Both buttons close the dialog, except confirming with a listener while fewer than
+     * minSelection items are checked. Without a listener no callback fires, but the dialog still
      * closes.
      */
     @Override
@@ -272,6 +273,7 @@ public class MultiSelectDialog extends BaseDialog implements View.OnClickListene
         if (listener != null) {
             if (v.equals(tvPositive)) {
                 notifyEnsureListener();
+                if (checkSelection() < minSelection) return;
             }
             if (v.equals(tvNegative)) {
                 listener.onDismiss();
