@@ -90,7 +90,7 @@ public class SetPspDialog extends BaseDialog implements View.OnClickListener {
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
         edtPspTip.setVisibility(View.GONE);
-        // The cap is fixed at the value maxLength holds when the constructor runs, 8, so a ninth
+        // The cap starts at maxLength, 8, and setMaxLength replaces it, so by default a ninth
         // character cannot be typed.
         edtPspName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         edtPspName.addTextChangedListener(new TextWatcher() {
@@ -300,6 +300,7 @@ public class SetPspDialog extends BaseDialog implements View.OnClickListener {
 
     public SetPspDialog setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+        edtPspName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         return this;
     }
 }
