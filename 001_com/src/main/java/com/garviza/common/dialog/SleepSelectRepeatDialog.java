@@ -125,10 +125,13 @@ public class SleepSelectRepeatDialog extends BaseDialog implements View.OnClickL
     }
 
     /**
-     * Checked in this order, so the first matching preset wins. Only the matching box is checked
-     * and the others are not unchecked here. Anything else counts as custom and checks no box.
+     * Checked in this order, so the first matching preset wins. All boxes are unchecked first,
+     * so only the matching box stays checked. Anything else counts as custom and checks no box.
      */
     public void onGetCurrentSelectedBean(SleepPlanBean bean) {
+        repeatEveryDayRl.setChecked(false);
+        repeatWorkDayRl.setChecked(false);
+        repeatWeekendRl.setChecked(false);
         if (bean.isEnableAllDays()) {
             selectWhich = 1;
             repeatEveryDayRl.setChecked(true);
