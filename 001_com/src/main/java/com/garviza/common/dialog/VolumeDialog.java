@@ -159,8 +159,8 @@ public class VolumeDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void setLoading(boolean isLoading) {
-        progressBar.setVisibility(View.GONE);
-        seekBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        seekBar.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
