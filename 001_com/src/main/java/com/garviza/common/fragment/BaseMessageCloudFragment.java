@@ -161,6 +161,7 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
                 viewHolder.mongolianView.setVisibility(View.GONE);
             } else {
                 viewHolder.durationText.setVisibility(View.VISIBLE);
+                viewHolder.mongolianView.setVisibility(View.VISIBLE);
                 viewHolder.durationText.setText(item.displayTime);
             }
             // formatDate is expected to return at least two parts. Index 1 is the time of day
@@ -602,9 +603,8 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     public void observeExtraData() {}
 
     public final void observeLiveData() {
-        // The download category is observed with the activity's lifecycle, so that it outlives the
-        // view. The others use the view's lifecycle.
-        recordViewModel.getCalreRioLiveData().observe(requireActivity(), this::onDownloadCategoryChanged);
+        // All of these are observed with the view's lifecycle.
+        recordViewModel.getCalreRioLiveData().observe(getViewLifecycleOwner(), this::onDownloadCategoryChanged);
         recordViewModel.getDownloadResultLiveData().observe(getViewLifecycleOwner(), this::onDownloadStatus);
         recordViewModel.getPageIndexLiveData().observe(getViewLifecycleOwner(), progress -> showDownloadProgress((int) progress));
         cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::onViewResult);
