@@ -121,6 +121,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                     vh.msgTypeImage.setVisibility(View.VISIBLE);
                 }
             } else {
+                vh.typeText.setVisibility(View.VISIBLE);
                 vh.typeText.setText(PushMsgIconUtil.getDefaultMessageText(pushMsg));
                 if (pushMsg.isMerged()) {
                     String title = PushMsgUtils.INSTANCE.getMsgTitleByTypes(pushMsg, requireContext());
@@ -604,12 +605,12 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                     if (pushMsgType == PushMsgType.VGREGION_DETECT_IN) {
                         if (recordType.contains(PushMsgType.VGREGION_DETECT_IN)
                                 || recordType.contains(PushMsgType.VGREGION_DETECT_OUT)) {
-                            syncPlayingMessage(item, i);
+                            syncPlayingMessage(item, filteredMessages.size());
                             filteredMessages.add(item);
                         }
 
                     } else if (recordType.contains(pushMsgType)) {
-                        syncPlayingMessage(item, i);
+                        syncPlayingMessage(item, filteredMessages.size());
                         filteredMessages.add(item);
                     }
                 } else {
@@ -620,7 +621,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                     }
 
                     if (!Collections.disjoint(recordType, type)) {
-                        syncPlayingMessage(item, i);
+                        syncPlayingMessage(item, filteredMessages.size());
                         filteredMessages.add(item);
                     }
                 }
