@@ -126,7 +126,7 @@ public class TopCloudTipsDialogFragment extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private TopCloudTipsDialogFragment() {
+    public TopCloudTipsDialogFragment() {
 
     }
 
