@@ -249,6 +249,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         }
         initView()
         initViewModel()
+        initLocalModeObserver()
     }
 
     override fun setChannelSelect(channel: Int) {
@@ -317,7 +318,7 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         host.dismissHostFullScreenBlankDialog()
     }
 
-    override val currentChannel get() = DeviceControlRepository.getInstance().speed
+    override val currentChannel get() = selectedChannel
 
     private fun onLocalModeStateChanged(ny: ViewAction) {
         when (ny.action) {
