@@ -736,6 +736,8 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         if (userGuideView == null) {
             userGuideView = UserGuideViewDualKt(requireContext())
             userGuideView!!.layoutParams = params
+        }
+        if (userGuideView!!.parent == null) {
             mBindings.root.addView(userGuideView)
         }
         val showVoiceAssistant =
@@ -950,13 +952,13 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bigModelViewHelper = GarvizaBigModelViewHelper(mDeviceId)
         setupCutoutMode()
         // An empty device id falls back to the application's dnDeviceId before the plug manager is
         // initialised with it.
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = VelravikApplication.get().dnDeviceId
         }
+        bigModelViewHelper = GarvizaBigModelViewHelper(mDeviceId)
         IxraLiaManager.init3(mDeviceId)
     }
 
