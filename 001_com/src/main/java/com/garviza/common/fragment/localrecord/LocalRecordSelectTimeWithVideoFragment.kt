@@ -855,9 +855,6 @@ open class LocalRecordSelectTimeWithVideoFragment(
         } else {
             toDaySeconds(tmp)
         }
-        // The pointer base is always now minus two minutes, in milliseconds since the start of the
-        // day, even when playSeconds came from todayRecordEndTime.
-        selectViewToPlayTime = getOffsetSeconds(2, 0) * 1000L
         binding.timeLine.scrollToCurrentTime(playSeconds)
         // The value is in milliseconds since the start of the day. A reference of 10:30:00 (37,800
         // s) gives (37,800 - 120) * 1000 = 37,680,000.
@@ -867,6 +864,8 @@ open class LocalRecordSelectTimeWithVideoFragment(
             playTime = it
         }
         Log.d(logTag, "onResume: localMode nearestPlayTime = $playTime")
+        // The pointer base is the playback start, in milliseconds since the start of the day.
+        selectViewToPlayTime = playTime
         playTime += DateDiffUtil.getDateOffset(
             selectYear, selectMonth, selectDay
         )
