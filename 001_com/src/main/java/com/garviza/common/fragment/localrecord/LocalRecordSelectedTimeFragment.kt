@@ -68,6 +68,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
                 )
                 return
             }
+            fragment.mLocalRecordExportViewModel.sizeList.clear()
             fragment.mLocalRecordExportViewModel.sizeList.addAll(sizeList)
             // totalSize must be set before isExceedingLimit is read on the next line.
             fragment.mLocalRecordExportViewModel.totalSize = total
@@ -290,7 +291,7 @@ class LocalRecordSelectedTimeFragment : BaseFragment(), RecPeriodView {
         }
 
         endDate.setDate(y, M, d)
-        if (min < 2) {
+        if (min < 2 || (hour == 0 && min < 3)) {
             if (hour == 0) {
                 endDate.setTime(0, 1)
             } else {
