@@ -91,7 +91,7 @@ class AccessRecordFragment(private val deviceId: String, private val userType: I
             if (timestamp == 0L)
                 mData.clear()
             val data = result.second?.toMutableList()
-            // A null or empty page hides the list and shows the empty view.
+            // A null or empty page shows the empty view only when no records are loaded.
             if (!data.isNullOrEmpty()) {
                 Log.i(TAG, "toGetAccessRecords deviceId=${deviceId} size = ${data.size} ${data[0].time}")
                 // Record times are in seconds, so both are scaled to milliseconds. A first record
@@ -102,7 +102,7 @@ class AccessRecordFragment(private val deviceId: String, private val userType: I
                 }
                 mData.addAll(data)
                 adapter.setRecords(mData)
-            } else {
+            } else if (mData.isEmpty()) {
                 showEmptyView()
             }
         }
