@@ -58,7 +58,9 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_device_photo, container, false)
         viewModel = ViewModelProvider(requireActivity())[PhotoViewModel::class.java]
         deviceStatusPresenter = DevStatusPresenterImpl(this)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return binding.root
     }
 
@@ -272,6 +274,8 @@ class DevicePhotoFragment : BaseFragment(), DevStatusView {
                     ), sortList[0].startTime
                 )
                 adapter.setPhotos(photoItems = list)
+                binding.linearLayout.visibility = View.GONE
+                binding.recycleView.visibility = View.VISIBLE
                 // Posted so thumbnail requests start after the RecyclerView has handled the new
                 // items.
                 binding.recycleView.post(Runnable {
