@@ -196,10 +196,12 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
         super.onDestroyView();
         if (presenter != null) {
             presenter.detach();
+            presenter = null;
         }
 
         if (audioPlayer != null) {
             audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
@@ -1036,7 +1038,7 @@ public class MyDeviceVoiceFragment extends BaseFragment implements VoiceContract
 
         presenter.onVoiceRecord(deviceId, 1,
                 item.getFilePath(), name, item.getTempId(), item.getTimeLen());
-        int position = binding.dragList.getItemCount() - 1;
+        int position = isResynced ? binding.dragList.getData().indexOf(item) : binding.dragList.getItemCount() - 1;
         binding.dragList.refreshItem(position);
         if (listener != null) {
             // The count passed on includes the item just added.
