@@ -41,6 +41,7 @@ import com.velravik.ui.MediaType
 import com.zendanor.video.base.context.BaseApplication
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.TreeMap
@@ -56,6 +57,8 @@ class PhonePhotoFragment : BaseFragment() {
     private lateinit var exploreAdapter: FileExploreAdapter
 
     private var permissionManager: ScopedStoragePermissionController? = null
+
+    private val scanDisposables = CompositeDisposable()
 
 
 
@@ -85,6 +88,11 @@ class PhonePhotoFragment : BaseFragment() {
         return binding.root
     }
 
+
+    override fun onDestroyView() {
+        scanDisposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -140,7 +148,9 @@ class PhonePhotoFragment : BaseFragment() {
         // Registered after the adapter listener and observers are set, so a
         // "refreshPhoneAlbumList" event can safely call initData. Paired with unregister in
         // onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     private fun processAction(viewAction: ViewAction) {
@@ -208,7 +218,7 @@ class PhonePhotoFragment : BaseFragment() {
         Log.e(TAG, "scanFiles accountName : $accountName")
         //显示加载窗口
         loading()
-        Observable.just(accountName)
+        scanDisposables.add(Observable.just(accountName)
             .map<TreeMap<String, MutableList<Media>>> { 
                 if (isScanAll) {
                     Log.d(TAG, "scanFiles, isScanAll=true")
@@ -263,13 +273,14 @@ class PhonePhotoFragment : BaseFragment() {
                     )
                     showEmptyState()
                     viewModel.selectable.value = true
+                    onScanCompleted()
                 },
                 {
                     // RxJava calls this only after a successful emission. The error callback ends
                     // the stream without reaching it.
                     onScanCompleted()
                 }
-            )
+            ))
 
 
 
