@@ -157,6 +157,7 @@ class ToneListFragment constructor(
         if (!isUpdate) {
             currentToneList.add(toneItem)
             toneAdapter.notifyItemInserted(currentToneList.size - 1)
+            if (currentToneList.size > 1) toneAdapter.notifyItemChanged(currentToneList.size - 2)
         } else {
             toneAdapter.notifyItemChanged(currentToneList.indexOf(toneItem))
         }
@@ -315,23 +316,23 @@ class ToneListFragment constructor(
     }
 
     private fun onDownloadResult(toneItem: ToneItem, position: Int, path: String) {
-        // State and filePath are written on the background thread. Only the adapter update and the
-        // start of playback are posted to the UI thread.
-        toneItem.filePath = path
-        if (path.isNotEmpty()) {
-            if (isFragmentActive && !isDetached && !isDestroy) {
-                toneItem.state = STATE.PLAYING
-                requireActivity().runOnUiThread {
+        // State, filePath, the adapter update and the start of playback are all posted to the UI
+        // thread.
+        activity?.runOnUiThread {
+            toneItem.filePath = path
+            if (path.isNotEmpty()) {
+                if (isFragmentActive && !isDetached && !isDestroy) {
+                    toneItem.state = STATE.PLAYING
                     toneAdapter.notifyItemChanged(position)
                     startPlayTone(toneItem, flag)
                 }
+            } else {
+                onDownloadError(
+                    position,
+                    toneItem,
+                    Exception("Download failed: file path is empty")
+                )
             }
-        } else {
-            onDownloadError(
-                position,
-                toneItem,
-                Exception("Download failed: file path is empty")
-            )
         }
     }
 
@@ -427,6 +428,8 @@ class ToneListFragment constructor(
     private fun startPlayTone(toneItem: ToneItem, flag: FLAG) {
         Log.w(TAG, "startPlayTone playing ${toneItem.title}")
         stopPlayback()
+        mPlayer?.release()
+        mPlayer = null
         try {
             // Tones in TONE_MINE are 24000 Hz and built-in tones are 16000 Hz. As 16-bit mono PCM
             // that is 48000 or 32000 bytes per second of audio.
