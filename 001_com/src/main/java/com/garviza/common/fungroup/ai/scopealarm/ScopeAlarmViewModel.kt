@@ -13,12 +13,14 @@ import com.velravik.sdk.device.service.request.SetJsonInfoRequest
 import com.velravik.sdk.device.service.response.GetScopeAlarmStatusResponse
 import com.velravik.sdk.device.service.response.GetScopeAlarmStatusResponse.GetScopeAlarmStatusResponsePack
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 class ScopeAlarmViewModel : BaseViewModel() {
     var zoneStatus: GetScopeAlarmStatusResponse? = null
     var infoSubscription: Disposable? = null
     var setInfoSubscription: Disposable? = null
+    private val pendingSubscriptions = CompositeDisposable()
     val trackModeLabels: IntArray = intArrayOf(
         R.string.track_mode_humanoid,
         R.string.track_mode_pet,
@@ -50,6 +52,7 @@ class ScopeAlarmViewModel : BaseViewModel() {
                     stateLiveData.value = ViewAction(GET_ERROR_CODE, it)
                 }
             )
+        infoSubscription?.let { pendingSubscriptions.add(it) }
     }
 
     fun fetchScopeStatusList(deviceId: String, channel: Int = 0) {
@@ -77,6 +80,7 @@ class ScopeAlarmViewModel : BaseViewModel() {
                     stateLiveData.value = ViewAction(GET_ERROR_CODE, error)
                 }
             )
+        infoSubscription?.let { pendingSubscriptions.add(it) }
     }
 
     fun setScopeStatus(deviceId: String, response: List<GetScopeAlarmStatusResponse>) {
@@ -94,11 +98,11 @@ class ScopeAlarmViewModel : BaseViewModel() {
                 {
                     stateLiveData.value = ViewAction(SET_SUCCESS_CODE, response)
                 }, {
-                    // Failure reports the last single zone fetched, which may be null, not the
-                    // list that failed.
-                    stateLiveData.value = ViewAction(SET_ERROR_CODE, zoneStatus)
+                    // Failure reports the error from the last attempt.
+                    stateLiveData.value = ViewAction(SET_ERROR_CODE, it)
                 }
             )
+        setInfoSubscription?.let { pendingSubscriptions.add(it) }
     }
 
     fun parseZoneList(
@@ -131,5 +135,6 @@ class ScopeAlarmViewModel : BaseViewModel() {
         Log.i(logTag, "onCleared() ")
         infoSubscription?.dispose()
         setInfoSubscription?.dispose()
+        pendingSubscriptions.dispose()
     }
 }
