@@ -46,7 +46,7 @@ class AutoCalibraViewModel: BaseViewModel() {
         jsonRequest.setCmd_type(CmdType.DANAVIDEOCMD_GETAUTOCALLIBRAPLAN)
         // Results are observed on the main thread because stateLiveData is written with setValue,
         // which must run there.
-        Velravik.get().deviceSdk.command().getJsonInfo(DeviceCommandUtils.buildVideoDeviceInfo(deviceId), jsonRequest)
+        disposables.add(Velravik.get().deviceSdk.command().getJsonInfo(DeviceCommandUtils.buildVideoDeviceInfo(deviceId), jsonRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ infoResponse: GetJsonInfoResponse ->
                 Log.i(logTag, "getGarvizaStatus success infoResponse=$infoResponse")
@@ -65,7 +65,7 @@ class AutoCalibraViewModel: BaseViewModel() {
                     val cmdResponse = it as BaseCmdResponse
                 }
                 stateLiveData.setValue(ViewAction(GET_PLAN_FAILED))
-            })
+            }))
     }
 
     /**
@@ -76,18 +76,19 @@ class AutoCalibraViewModel: BaseViewModel() {
         val jsonRequest = SetJsonInfoRequest()
         jsonRequest.setJson(json)
         jsonRequest.setCmd_type(CmdType.DANAVIDEOCMD_SETAUTOCALLIBRAPLAN)
-        Velravik.get().deviceSdk.command().setJsonInfo(DeviceCommandUtils.buildVideoDeviceInfo(deviceId), jsonRequest)
+        disposables.add(Velravik.get().deviceSdk.command().setJsonInfo(DeviceCommandUtils.buildVideoDeviceInfo(deviceId), jsonRequest)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ _: SetJsonInfoResponse ->
                 stateLiveData.setValue(ViewAction(SET_PLAN_SUCCESS))
                 Log.i(logTag, "setAutoCalibraPlan success")
             }, {
                 Log.e(logTag, "setAutoCalibraPlan error", it)
                 stateLiveData.setValue(ViewAction(SET_PLAN_FAILED, it))
-            })
+            }))
     }
 
     override fun onCleared() {
         Log.i(logTag, "onCleared() 1111")
+        super.onCleared()
     }
 
 
