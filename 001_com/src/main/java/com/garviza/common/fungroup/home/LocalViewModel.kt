@@ -107,6 +107,8 @@ class LocalViewModel : ViewModel() {
 
   var sdcardViewModel: SdcardViewModel? = null
 
+  private val sdDisposables = mutableListOf<() -> Unit>()
+
   fun loadSdStatus(deviceId: String, isSdLiveEnabled: Boolean) {
     // Created once, with the first deviceId. Later calls reuse it even if they pass a different
     // deviceId.
@@ -131,9 +133,15 @@ class LocalViewModel : ViewModel() {
           }, { throwable ->
             stateLiveData.postValue(LoadResult.Timeout)
             Log.e(TAG, "getSDStatusV2 err:", throwable)
-          })
+          }).also { d -> sdDisposables.add { d.dispose() } }
       )
     }
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    sdDisposables.forEach { it() }
+    sdDisposables.clear()
   }
 
   fun registerCmdCallback(deviceId: String) {
