@@ -238,6 +238,8 @@ public class RefreshTimelineService implements TimelineDataSource {
                         calreRio.setLength(calreRio.getLength() - (startDayTime - calreRio.getStartTime()));
                         calreRio.setStartTime(startDayTime);
                     }
+                } else {
+                    continue;
                 }
             } else {
                 // A record starting exactly at endDayTime is kept, with length 0 if it runs past
@@ -283,21 +285,23 @@ public class RefreshTimelineService implements TimelineDataSource {
     /**
      * Pages backwards through warning messages. A full page, meaning size equal to
      * sWarnMessageCount, with no message older than the cutoff triggers another request whose end
-     * time is the first element's create time. A shorter page is treated as the last one.
+     * time is the earliest message's create time. A shorter page is treated as the last one.
      * sWarnMessageCount must be positive, since an empty list with a count of 0 would reach
      * get(0).
      */
     public final void refreshWarnTimeline(boolean isOneDayTimeLineData, String deviceID, long oneDayStartTimeStamp, int sWarnMessageCount, List<PushMsg> warnMessageList) {
         if (warnMessageList != null && warnMessageList.size() == sWarnMessageCount) {
             boolean isFinished = false;
+            long earliestMsgTime = Long.MAX_VALUE;
             for (PushMsg pushMsg : warnMessageList) {
                 long msgTime = pushMsg.getCreateTime();
-                // Messages are added until the first one older than the cutoff, so this depends on
-                // the order left by sortWarnMessages.
+                earliestMsgTime = Math.min(earliestMsgTime, msgTime);
+                // Messages older than the cutoff are skipped and end the paging; all others are
+                // added, whatever the order left by sortWarnMessages.
                 if (msgTime < oneDayStartTimeStamp) {
                     Log.e(TAG, "refreshWarnMessageTimeline: msgTime = <" + msgTime + ">");
                     isFinished = true;
-                    break;
+                    continue;
                 } else {
                     //修复少数本地消息数据，JPG长度为0，不显示JPG
                     if (pushMsg.getRealTimeLen() == 0 && msgTime <= System.currentTimeMillis() - 180_000) {
@@ -311,7 +315,7 @@ public class RefreshTimelineService implements TimelineDataSource {
             if (isFinished) {
                 callback.onTimelineReady(database, isOneDayTimeLineData);
             } else {
-                long mEarliestMsgTime = warnMessageList.get(0).getCreateTime();
+                long mEarliestMsgTime = earliestMsgTime;
                 Log.d(TAG, "loadOneDayWarningMessage, mEarliestMsgTime:" + mEarliestMsgTime +
                         ",  messages.get(size - 1)=" + warnMessageList.get(warnMessageList.size() - 1).getCreateTime());
                 loadWarnMessages(isOneDayTimeLineData, deviceID, oneDayStartTimeStamp, mEarliestMsgTime, sWarnMessageCount);
@@ -319,10 +323,9 @@ public class RefreshTimelineService implements TimelineDataSource {
         } else {
             if (warnMessageList != null && warnMessageList.size() > 0) {
                 for (PushMsg pushMsg : warnMessageList) {
-                    // On the last page a message is kept only if its create time exceeds the
-                    // cutoff by more than 1 ms. With a cutoff of 1000, 1001 is dropped and 1002
-                    // kept, whereas the full-page branch keeps 1000.
-                    if (pushMsg.getCreateTime() - 1 > oneDayStartTimeStamp) {
+                    // On the last page, as in the full-page branch, a message is kept if its
+                    // create time is at or after the cutoff.
+                    if (pushMsg.getCreateTime() >= oneDayStartTimeStamp) {
                         callback.addWarnMessage(pushMsg);
                     }
                 }
