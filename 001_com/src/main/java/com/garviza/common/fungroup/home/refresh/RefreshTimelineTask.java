@@ -258,7 +258,7 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
         List<PushMsg> pushMsgs = getPushMessageList();
         Collections.sort(pushMsgs);
         if (dbEnabled && isSave2DB) {
-            schedulePushSave(pushMsgs, db);
+            schedulePushSave(new ArrayList<>(pushMsgs), db);
             scheduleSaveCloudInfo(db);
         }
         List<PushMsg> data = new ArrayList<>();
@@ -471,7 +471,17 @@ public class RefreshTimelineTask implements LifecycleObserver, DeviceCache.OnRef
 
     public final void scheduleSaveCloudInfo(LocalMessageStore db) {
         Log.e(TAG, "saveCloudInfo: cloudDbHelper ");
-        worker.schedule(() -> saveCloudInfo(db));
+        List<CalreRioInfo> saveList = new ArrayList<>(this.calreRioInfoList);
+        worker.schedule(() -> saveCloudRecords(saveList, db));
+    }
+
+    private void saveCloudRecords(List<CalreRioInfo> saveList, LocalMessageStore db) {
+        Log.i(TAG, "saveCloudInfo recordInfo " + saveList.size());
+        for (CalreRioInfo recordInfo : saveList) {
+            if (recordInfo != null && recordInfo.getTimeLen() > 0) {
+                db.saveRecord(this.config.getDeviceId(), recordInfo);
+            }
+        }
     }
 
     @Override
