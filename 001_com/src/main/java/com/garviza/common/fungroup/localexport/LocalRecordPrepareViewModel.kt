@@ -135,10 +135,10 @@ class LocalRecordPrepareViewModel : ViewModel() {
                         }
 
                         else -> {
-                            // Any other code rebuilds the message from errorText, which drops
+                            // Any other code wraps the current message, which keeps
                             // items added by earlier codes. It also uses two numbers, one for each
                             // string.
-                            message = context.getString(R.string.export_check_tips_3, errorText, i)
+                            message = context.getString(R.string.export_check_tips_3, message, i)
                             i += 1
                             message += context.getString(R.string.export_check_tips_3_extra, errorText, i)
                             i += 1
