@@ -170,8 +170,8 @@ public class SdCardStatusPresenter implements PlaybackCallback2 {
                             // 格式化走新协议，之后轮询状态
                             SdFormatRequest sdFormatRequestByChannel = new SdFormatRequest();
                             sdFormatRequestByChannel.setCh_no(channel);
-                            // The outcome of this call is ignored. Polling starts on the interval
-                            // whether or not the format command succeeds.
+                            // Polling starts on the interval at once; a failed format command
+                            // cancels it and reports the failure.
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), sdFormatRequestByChannel)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<BaseCmdResponse>() {
@@ -187,7 +187,11 @@ public class SdCardStatusPresenter implements PlaybackCallback2 {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            Log.e(TAG, "formatSdCard failed sdFormat onError");
+                                            cancelFormat();
+                                            if (view != null) {
+                                                view.T5(BaseApplication.mContext.getString(R.string.formatted_fail), true);
+                                            }
                                         }
 
                                         @Override
@@ -376,9 +380,12 @@ public class SdCardStatusPresenter implements PlaybackCallback2 {
                             @Override
                             public Observable<?> apply(Throwable throwable) throws Throwable {
                                 Log.d(TAG, "loopGetSdCardStatus apply: retryWhen");
-                                // Every error, not only status 3, schedules another attempt 5 s
-                                // later, with no limit on attempts. Only disposing disposables
-                                // stops it.
+                                // Only status 3 schedules another attempt 5 s later, with no limit
+                                // on attempts; other errors go on to the error handler. Only
+                                // disposing disposables stops the polling.
+                                if (!"getSdcStatusResponse.getStatus() == 3".equals(throwable.getMessage())) {
+                                    return Observable.error(throwable);
+                                }
                                 return Observable.timer(5, TimeUnit.SECONDS);
                             }
                         });
