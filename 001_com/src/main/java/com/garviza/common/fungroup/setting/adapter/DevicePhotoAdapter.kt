@@ -98,6 +98,7 @@ class DevicePhotoAdapter(
                 binding.thumbnail.setOnLongClickListener {
                     enterEditMode()
                     refreshSelection(position)
+                    bindPayload(item, position)
                     true
                 }
             }
@@ -320,6 +321,7 @@ class DevicePhotoAdapter(
         // When every photo is selected, the whole list, headers included, is cleared at once.
         if (totalPhotoCount == this.items.filterIsInstance<PhotoItem>().size) {
             items.clear()
+            selectedPositions.clear()
 
             notifyDataSetChanged()
             listener?.onAllDeleted()
@@ -377,6 +379,7 @@ class DevicePhotoAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setPhotos(photoItems: List<PhotoItem>) {
         items.clear()
+        selectedPositions.clear()
         // groupBy keeps the order in which keys first appear, so days come newest first. Each
         // day's header is a Long (day start millis) followed by its photos.
         photoItems.sortedByDescending { it.startTime }.groupBy { DateDiffUtil.getDayStartMillis(it.startTime) }
