@@ -283,11 +283,6 @@ public class FileExploreAdapter extends RecyclerView.Adapter {
                     public void onDialogClick(CommonDialog dialog, View view, CommonDialog.BUTTON which) {
                         if (which == CommonDialog.BUTTON.OK){
                             confirmDelete();
-                            if (mediaGroups.isEmpty()){
-                                if (listener != null){
-                                    listener.onAllDeleted();
-                                }
-                            }
                         }
                         dialog.dismiss();
                     }
