@@ -44,16 +44,15 @@ class PhotoViewModel : BaseViewModel() {
                 object : JsonCmdManager.RequestCallback {
                     override fun onSuccess(transactionId: Int, jsonResult: String) {
                         Log.i(TAG, "deleteDevicePhoto onSuccess")
-                        // Removes by the id kept in the field, not by the callback's transactionId
-                        // parameter, so a later deleteDevicePhoto call changes which request this
-                        // removes.
-                        JsonCmdManager.removeRequest(this@PhotoViewModel.transactionId, deviceId)
+                        // Removes by the callback's transactionId parameter, so a later
+                        // deleteDevicePhoto call does not change which request this removes.
+                        JsonCmdManager.removeRequest(transactionId, deviceId)
                         callback.invoke(true)
                     }
 
                     override fun onFailure(transactionId: Int, throwable: Throwable?) {
                         Log.e(TAG, "deleteDevicePhoto onFailure", throwable)
-                        JsonCmdManager.removeRequest(this@PhotoViewModel.transactionId, deviceId)
+                        JsonCmdManager.removeRequest(transactionId, deviceId)
                         callback.invoke(false)
                     }
                 }
@@ -88,7 +87,7 @@ class PhotoViewModel : BaseViewModel() {
 
                     override fun onFailure(transactionId: Int, throwable: Throwable?) {
                         Log.e(TAG, "getDeviceAlbumSize onFailure", throwable)
-                        throwable?.let { c.resumeWithException(it) }
+                        if (throwable != null) c.resumeWithException(throwable) else c.resume(null)
                     }
                 })
             // Cancelling the calling coroutine also cancels the pending device request, so no
@@ -143,7 +142,7 @@ class PhotoViewModel : BaseViewModel() {
 
                     override fun onFailure(transactionId: Int, throwable: Throwable?) {
                         Log.e(TAG, "getDevicePhoto onFailure", throwable)
-                        throwable?.let { c.resumeWithException(it) }
+                        if (throwable != null) c.resumeWithException(throwable) else c.resume(null)
                     }
                 })
             // Same cancellation rule as getDeviceAlbumSize: the device request is cancelled with
