@@ -147,6 +147,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         _oasisAudioOutput?.stop()
         _mediaPlayer?.stop()
         _paused = false
+        _isPrepared = false
         _playState = PlayState.STOPPED
     }
 
@@ -324,6 +325,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
         }
 
         try {
+            _isPrepared = false
             _mediaPlayer?.release()
             _mediaPlayer = null
         } catch (e: Exception) {
@@ -354,6 +356,16 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
     }
 
     fun prepare(dataSource: StreamPlayerDataSource) {
+        val previous = _dataSource
+        if (previous != null && previous !== dataSource) {
+            try {
+                previous.dataCallback = null
+                previous.close()
+            } catch (e: Exception) {
+                Log.e(TAG, "close previous _dataSource failed", e)
+            }
+        }
+        _isPrepared = false
         _dataSource = dataSource
         // The callback is installed before prepareAsync, so data flowing from the source is cached
         // before the player is ready.
@@ -378,9 +390,9 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
                 override fun onPrepared(mp: Player3IjkPlayer) {
                     Log.i(TAG, "onPrepared")
                     _isPrepared = true
-                    _playState = PlayState.PLAYING
+                    _playState = if (_paused) PlayState.PAUSED else PlayState.PLAYING
                     // If pause() was called before preparation finished, playback stays paused.
-                    // The state still becomes PLAYING.
+                    // The state then becomes PAUSED.
                     if (!_paused) {
                         mp.start()
                         _oasisAudioOutput?.start()
@@ -445,7 +457,7 @@ class StreamOasisPlayer(withAudioOutput: Boolean) {
     }
 
     fun isPrepared(): Boolean {
-        // Nothing here ever resets this flag to false.
+        // The flag is reset to false by prepare, stop and release.
         return _isPrepared
     }
 
