@@ -152,7 +152,7 @@ class StreamPlayerDataSource(val channelNo: Int) : DataSource3 {
             val availableSize = currentPacket!!.size - readOffset.get()
             // A 1000-byte packet read from offset 600 gives 400 bytes, and the next call polls a
             // new packet.
-            result = Math.min(availableSize, size - offset)
+            result = Math.min(availableSize, size)
             System.arraycopy(currentPacket!!.data, readOffset.get(), buffer, offset, result)
             readOffset.set(readOffset.get() + result)
         }
