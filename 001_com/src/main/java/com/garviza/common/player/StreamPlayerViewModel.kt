@@ -39,6 +39,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -277,6 +278,12 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
                     stopRecordFailedChannels.clear()
                     return
                 }
+                if (recordedMedia.isEmpty()) {
+                    Log.i(TAG, "stopRecording: all ${stopRecordFailedChannels.size} channels failed to stop")
+                    _recordStatus.value = RecordStatus.ERROR
+                    stopRecordFailedChannels.clear()
+                    return
+                }
             }
             if (recordedMedia.isNotEmpty()) {
                 Log.i(TAG, "onRecodeFinish all channels finished ${recordedMedia.size}")
@@ -364,7 +371,12 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
                 }
                 audioRouteManager.startHandleRoute()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "startPlayLiveAsync failed", e)
+                playStatus.setVideoStatus(PlayStatus.VideoStatus.Play_Error)
+                withContext(Dispatchers.Main) {
+                    callback?.onResult(Result.failure(e))
+                }
             }
             Log.d(TAG, "startPlayLiveAsync: end ")
         }
@@ -767,6 +779,7 @@ open class StreamPlayerViewModel(application: Application) : AndroidViewModel(ap
         _recordTime.value = 0L
         recordingChannels.clear()
         recordedMedia.clear()
+        stopRecordFailedChannels.clear()
     }
 
     fun switchQuality(quelity: Int, callback: ResultCallback? = null) {
