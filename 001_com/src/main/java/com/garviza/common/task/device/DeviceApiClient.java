@@ -199,11 +199,13 @@ public enum DeviceApiClient {
         worker.schedule(new Runnable() {
             @Override
             public void run() {
+                boolean delivered = false;
                 try {
                     response.parse();
 
                     FrameDecoder decoder = new FrameDecoder(VelravikApplication.get(), 4);
                     ByteArrayInputStream inputStream = decoder.decodeToJpegStream(request.getMsg().getTs(), true, response.getIframeData(), 50);
+                    delivered = true;
 
                     if (inputStream == null) {
                         Log.e(TAG, "onRequestSuccess decoder.decode error");
@@ -214,6 +216,13 @@ public enum DeviceApiClient {
 
                 } catch (Throwable t) {
                     Log.e(TAG, "onRequestSuccess parse response or decode error", t);
+                    if (!delivered) {
+                        try {
+                            callback.onLoadFailed(new Exception(t));
+                        } catch (Throwable t2) {
+                            Log.e(TAG, "onRequestSuccess onLoadFailed error", t2);
+                        }
+                    }
                 } finally {
                     Log.d(TAG, "onRequestSuccess onRequestCallbackHandled");
                     onRequestCallbackHandled();
