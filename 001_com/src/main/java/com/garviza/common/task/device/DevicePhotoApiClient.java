@@ -208,7 +208,7 @@ public enum DevicePhotoApiClient {
 
                     // The first 13 characters must be digits. For example, "1700000000000_a" gives
                     // 1700000000000. A shorter or non-numeric name throws here, and the catch
-                    // below only logs it.
+                    // below reports it to the callback.
                     long photoId = Long.parseLong(requestFileName.substring(0, 13));
                     Log.i(TAG, "before decode time=" + photoId);
                     ByteArrayInputStream inputStream = decoder.decodeToJpegStream(
@@ -223,6 +223,11 @@ public enum DevicePhotoApiClient {
 
                 } catch (Throwable t) {
                     Log.e(TAG, "onRequestSuccess parse response or decode error", t);
+                    try {
+                        callback.onLoadFailed(new Exception(t));
+                    } catch (Throwable t1) {
+                        Log.e(TAG, "onRequestSuccess onLoadFailed error", t1);
+                    }
                 } finally {
                     Log.d(TAG, "onRequestSuccess onRequestCallbackHandled");
                     onRequestCallbackHandled();
