@@ -95,7 +95,7 @@ class DoubleExportTask(
         task.param.currentTime = utcTimeStamp
         // Records how many bytes of this packet are already on disk, so a resumed run can restore
         // its counters in startExport.
-        task.param.currentReceiverSize = startReceiveSize + writeFileSize
+        task.param.currentReceiverSize = writeFileSize
 
         val key = JsonHelper.getInstance().toJson(params)
         Log.e(TAG, "cacheIFrameTimeWithRename:key = <$key>")
@@ -150,6 +150,7 @@ class DoubleExportTask(
 
             // 合并并保存当前文件
             val status = if (renameExportCompletedFile(task) >= 0) 0 else -3
+            if (isFail) return
             // 判断文件是否有剩余
             val userParam = getNextParam()
             if (userParam != null) {
@@ -160,6 +161,9 @@ class DoubleExportTask(
                 startExport(userParam)
             } else {
                 mHandler?.removeCallbacksAndMessages(null)
+                SdkManager.get().cbDispatcher().syncDispatcher.unregister(params[0].deviceId, this)
+                Velravik.get().deviceSdk.cbDispatcher().deviceStatusDispatcher().removeCallback(outerCallback)
+                NetworkLiveData.h(VelravikApplication.get()).i(null)
                 resultCallback.invoke(0, 0, status)
                 Log.e(TAG, "renameExportCompletedFile:${task.mCompletedFile.absolutePath}")
                 LocalRecordExportTask.removeTaskKey(task.param.deviceId)
@@ -183,6 +187,7 @@ class DoubleExportTask(
                 return userParam
             } else {
                 mCurrentReceiveSize += userParam.param.size
+                startReceiveSize += userParam.param.size
             }
         }
         return null
@@ -250,6 +255,7 @@ class DoubleExportTask(
         // startReceiveSize, so those bytes are excluded from it.
         mCurrentReceiveSize += task.param.currentReceiverSize
         startReceiveSize += task.param.currentReceiverSize
+        writeFileSize = task.param.currentReceiverSize
         if (task.param.currentTime == 0L) {
             currentPacket?.param?.currentTime = currentPacket?.param?.startTime ?: 0
         }
@@ -300,7 +306,7 @@ class DoubleExportTask(
         try {
             internCall()
         } catch (e: Exception) {
-            e.message?.let { msg -> callFail(msg, -4) }
+            callFail(e.message.toString(), -4)
             e.printStackTrace()
         }
         return isResult.value
@@ -331,13 +337,14 @@ class DoubleExportTask(
                 return
             }
 
-            if (data.key_frame != 1) {
+            val isEnd = data.utc_time_stamp >= task.param.endTime || data.size == 1
+            if (isEnd.not() && data.key_frame != 1) {
                 mCacheList.add(data)
-            } else {
+            } else if (isEnd.not()) {
                 writeIFrameData(data, false)
             }
             // The stream ends when a frame reaches endTime or when a 1-byte frame arrives.
-            if (data.utc_time_stamp >= task.param.endTime || data.size == 1) {
+            if (isEnd) {
                 // 数据接收完毕，调用结束
                 writeIFrameData(data, true)
                 isResult.postValue(Result.Success)
@@ -416,7 +423,7 @@ class DoubleExportTask(
                 notifyMedia()
             }
         } catch (e: Exception) {
-            e.message?.let { msg -> callFail(msg, -4) }
+            callFail(e.message.toString(), -4)
             e.printStackTrace()
             Log.e(TAG, "renameExportCompletedFile:e = <$e>")
         }
