@@ -36,13 +36,13 @@ class LocalRecordExportManager : ILocalRecordExport {
     override fun addTasks(task: Array<AbsLocalExportTask<Result>>, isClear: Boolean) {
         Log.dTrace(TAG, "addTasks isClear $isClear task ${task.size}")
         if (isClear) {
-            mTasks.clear()
+            synchronized(mTasks) { mTasks.clear() }
         }
         task.forEach {
             // Each task is preloaded before it is queued, and retry preloads them again before
             // relaunching.
             it.preload()
-            mTasks.add(it)
+            synchronized(mTasks) { mTasks.add(it) }
         }
     }
 
@@ -139,8 +139,9 @@ class LocalRecordExportManager : ILocalRecordExport {
             this.completed = completed
             mExecutorService.execute {
                 try {
-                    Log.i(TAG, "launch mTasks size ${mTasks.size}")
-                    mTasks.forEach {
+                    val tasks = synchronized(mTasks) { ArrayList(mTasks) }
+                    Log.i(TAG, "launch mTasks size ${tasks.size}")
+                    tasks.forEach {
                         if (it != null) {
                             Log.i(TAG, "launch task $it")
                         }
@@ -148,9 +149,9 @@ class LocalRecordExportManager : ILocalRecordExport {
                     // invokeAll blocks this pool thread until every task has finished or failed,
                     // and completed then runs on that same thread.
                     mSingleExecutorService.invokeAll(
-                        mTasks
+                        tasks
                     )
-                    completed?.invoke(mTasks)
+                    completed?.invoke(tasks)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -175,7 +176,7 @@ class LocalRecordExportManager : ILocalRecordExport {
 
     override fun release() {
         Log.i(TAG, "release()")
-        mTasks.clear()
+        synchronized(mTasks) { mTasks.clear() }
         completed = null
     }
 }
