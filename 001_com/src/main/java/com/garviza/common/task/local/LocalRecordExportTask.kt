@@ -161,6 +161,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
     private var startExportTime: Long = 0
     private var isMarge: Boolean = false
     private var writeFileSize: Long = 0
+    private var isStreamClosed = false
 
     /**
      * Partial file names come from mTaskKey, the MD5 of deviceId plus "_single". There is one set
@@ -312,7 +313,9 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         mCurrentCalculateSize = mCurrentReceiveSize
     }
 
+    @Synchronized
     private fun closeStream() {
+        isStreamClosed = true
         mH265FileOutputStream.flush()
         mH265FileOutputStream.close()
 
@@ -462,6 +465,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         while (!isStop.get()||mQueue.isNotEmpty()) {
             val poll = mQueue.poll()
             if (isCancel) {
+                closeStream()
                 return
             }
             if (poll != null) {
@@ -478,16 +482,22 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
                     gopInfo.append("key=").append(poll.utc_time_stamp).append(';')
                 }
 
-                if (poll.data_type === DataType.VIDEO_DATA) {
-                    mH265FileOutputStream.write(poll.data)
-                    // Each frame adds one 4-byte little-endian entry, in the same order as the
-                    // frames in the data file. time_stamp is truncated to Int.
-                    mTSFileOutputStream.write(HexUtils.intToBytesLittleEndian(poll.time_stamp.toInt()))
-                    gopInfo.append(poll.time_stamp - lastTS).append(',')
-                    lastTS = poll.time_stamp
-                } else {
-                    mG711AFileOutputStream.write(poll.data)
-                    mAudioTSFileOutputStream.write(HexUtils.intToBytesLittleEndian(poll.time_stamp.toInt()))
+                synchronized(this) {
+                    if (isCancel || isStreamClosed) {
+                        closeStream()
+                        return
+                    }
+                    if (poll.data_type === DataType.VIDEO_DATA) {
+                        mH265FileOutputStream.write(poll.data)
+                        // Each frame adds one 4-byte little-endian entry, in the same order as the
+                        // frames in the data file. time_stamp is truncated to Int.
+                        mTSFileOutputStream.write(HexUtils.intToBytesLittleEndian(poll.time_stamp.toInt()))
+                        gopInfo.append(poll.time_stamp - lastTS).append(',')
+                        lastTS = poll.time_stamp
+                    } else {
+                        mG711AFileOutputStream.write(poll.data)
+                        mAudioTSFileOutputStream.write(HexUtils.intToBytesLittleEndian(poll.time_stamp.toInt()))
+                    }
                 }
 
                 writeFileSize += poll.size //存储文件的大小
@@ -508,6 +518,9 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
 
     private fun renameExportCompletedFile() {
         isMarge = true
+        NetworkLiveData.h(VelravikApplication.get()).i(null)
+        Velravik.get().deviceSdk.cbDispatcher()
+            .deviceStatusDispatcher().removeCallback(outerCallback)
         this@LocalRecordExportTask.resultCallback(0, 0, 2)
         // Streams must be flushed and closed before the muxer reads the files.
         closeStream()
@@ -552,9 +565,9 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
                 notifyMedia()
             }
         }catch (e:Exception){
-           e.message?.let { callFail(it,-4) }
+           callFail(e.message ?: e.toString(),-4)
         Log.e(TAG, "renameExportCompletedFile:e = <${e.printStackTrace()}>")
-
+            return
         }
 
 
@@ -582,7 +595,7 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
 
             internCall()
         } catch (e: Exception) {
-            e.message?.let { callFail(it,-4) }
+            callFail(e.message ?: e.toString(),-4)
             e.printStackTrace()
         }
 
@@ -644,9 +657,10 @@ open class LocalRecordExportTask(owner: LifecycleOwner,
         // Non-key frames wait in mCacheList until the next key frame. The writer queue then always
         // gets a whole GOP followed by the new key frame, so every key frame it sees marks a clean
         // cut point.
-        if (data.key_frame != 1) {
+        val isEnd = data.utc_time_stamp >= params.endTime||data.size==1
+        if (data.key_frame != 1 && !isEnd) {
             mCacheList.add(data)
-        } else {
+        } else if (!isEnd) {
             writeIFrameData(data, false)
         }
 
