@@ -13,14 +13,14 @@ class LocalRecordPermissionTask(
      * Fail.
      */
     override fun call(): Result? {
+        var result: Result = Result.Fail
         try {
-            isResult.postValue(
-                if (ProductFeature.get().isOwnerDevice) Result.Success else Result.Fail
-            )
+            result = if (ProductFeature.get().isOwnerDevice) Result.Success else Result.Fail
+            isResult.postValue(result)
         } catch (e: Exception) {
             isResult.postValue(Result.Fail)
             e.printStackTrace()
         }
-        return isResult.value
+        return result
     }
 }
