@@ -47,7 +47,7 @@ class PreConnectImpl(val deviceId: String) : IPreConnect {
                     Log.e(TAG, "preConnect:success")
                     result?.invoke(true)
                 }, { throwable ->
-                    result?.invoke(true)
+                    result?.invoke(false)
                     Log.d(TAG, "pre establish device connection failed throwable = " + throwable.message)
                 })
         } else {
