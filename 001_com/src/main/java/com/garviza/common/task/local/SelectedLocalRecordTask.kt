@@ -63,7 +63,7 @@ class SelectedLocalRecordTask(lifecycleOwner: LifecycleOwner, val deviceId: Stri
                         }
 
 
-                        // length stays 0 when parsing fails, so the Fail above is not followed by
+                        // Parsing failures post Fail and return, so Fail is not followed by
                         // Success.
                         var length = 0L
                         try{
@@ -73,17 +73,16 @@ class SelectedLocalRecordTask(lifecycleOwner: LifecycleOwner, val deviceId: Stri
                         }catch(e:  Exception){
                             Log.e(TAG, "getDeviceAlbumSize error", e)
                             isResult.postValue(Result.Fail)
+                            return
                         }
 
 
                             val list = mutableListOf<Long>()
                             list.add(length)
 
-                            // A zero size reports nothing: no callback, no Success and no Fail.
-                            if(length != 0L){
-                                resultCallback(list)
-                                isResult.postValue(Result.Success)
-                            }
+                            // A zero size is reported like any other size.
+                            resultCallback(list)
+                            isResult.postValue(Result.Success)
 
                     }
 
