@@ -98,6 +98,7 @@ public class GetAlarmThumbTaskVer3 extends AlarmThumbTask {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        onFailed("其它异常:" + throwable.getMessage());
                     }
         });
     }
