@@ -67,9 +67,9 @@ public class PopupWindowUtil {
         int screenWidthPixels = ScreenUtil.getDisplayWidth(context.getApplicationContext());
         int viewWidth = anchor.getMeasuredWidth();
         int viewHeiht = anchor.getMeasuredHeight();
-        // Only exactly zero is replaced by the measured height; the vertical offsets below
+        // Zero or less is replaced by the measured height; the vertical offsets below
         // subtract popHeight.
-        if (popHeight == 0) {
+        if (popHeight <= 0) {
             popHeight = rootView.getMeasuredHeight();
         }
         Log.d("PopupWindowUtil", "viewWidth=" + viewWidth + ", viewHeiht=" + popHeight);
@@ -95,7 +95,7 @@ public class PopupWindowUtil {
             gravity = Gravity.RIGHT | Gravity.TOP;
         } else if (position == PopArrow.TOP_LEFT) {
             offsetX = location[0] - (viewWidth / 2);
-            offsetY = location[1] + viewHeiht + arrowMargin;
+            offsetY = location[1] + viewHeiht + arrowMargin + offsetY;
         } else {
             // A null position uses the default layout at the top-right corner.
             offsetY = 0;
