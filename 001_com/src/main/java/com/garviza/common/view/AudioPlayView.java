@@ -61,6 +61,7 @@ public class AudioPlayView extends View {
         colorEnd = typedArray.getColor(R.styleable.AudioPlayViewAttr_color_end, Color.parseColor("#1F81FE"));
         lineNum = typedArray.getInt(R.styleable.AudioPlayViewAttr_line_num, 23);
         barWidthRatio = typedArray.getFloat(R.styleable.AudioPlayViewAttr_line_width_tag, 4);
+        typedArray.recycle();
         initPaint();
     }
 
@@ -70,6 +71,8 @@ public class AudioPlayView extends View {
         colorStart = typedArray.getColor(R.styleable.AudioPlayViewAttr_color_start, Color.parseColor("#04C7FD"));
         colorEnd = typedArray.getColor(R.styleable.AudioPlayViewAttr_color_end, Color.parseColor("#1F81FE"));
         lineNum = typedArray.getInt(R.styleable.AudioPlayViewAttr_line_num, 23);
+        barWidthRatio = typedArray.getFloat(R.styleable.AudioPlayViewAttr_line_width_tag, 4);
+        typedArray.recycle();
         initPaint();
     }
     public final void initPaint() {
@@ -156,7 +159,7 @@ public class AudioPlayView extends View {
 
         for (int i = 0; i < lines.size(); i++) {
             //根据角度计算高度
-            barHeight = maxBarHeight / 10 + (int) (Math.abs(Math.sin(Math.toRadians(lines.get(i).getAngle() + phase))) * maxBarHeight);
+            barHeight = maxBarHeight / 10 + (int) (Math.abs(Math.sin(Math.toRadians(lines.get(i).getAngle() + phase))) * maxBarHeight * 9 / 10);
 
             //根据高度绘制圆角矩阵Rect
             canvas.drawRoundRect(padding + (barStep * i) + (barStep / 2) - (barWidth / 2),
