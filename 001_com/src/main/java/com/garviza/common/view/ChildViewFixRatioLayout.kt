@@ -26,14 +26,14 @@ class ChildViewFixRatioLayout : ViewGroup {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr)
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Children are repositioned only after setRatio or when this view's bounds change.
+        // Children are repositioned after setRatio, after a measure pass, or when this view's bounds change.
         if (!needsLayout && !changed) return
         var currentTop = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.layout(l,
+            child.layout(0,
                 currentTop,
-                l + child.measuredWidth,
+                child.measuredWidth,
                 currentTop + child.measuredHeight)
             currentTop += child.measuredHeight
         }
@@ -82,7 +82,6 @@ class ChildViewFixRatioLayout : ViewGroup {
                 ViewGroup.LayoutParams.MATCH_PARENT -> childH = maxWidth / ratio
                 else -> childH = child.layoutParams.width / ratio
             }
-            heightUsed += childH
             measureChild(
                 child, MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(
@@ -90,8 +89,10 @@ class ChildViewFixRatioLayout : ViewGroup {
                     MeasureSpec.EXACTLY
                 )
             )
+            heightUsed += childH
         }
         // Width is always maxWidth, whatever the children measured; height is the truncated sum.
         setMeasuredDimension(maxWidth, heightUsed.toInt())
+        needsLayout = true
     }
 }
