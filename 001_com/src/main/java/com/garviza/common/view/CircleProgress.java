@@ -168,12 +168,15 @@ public class CircleProgress extends View {
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        centerPaint.setColor(startColor);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
     public void setEndColor(int endColor) {
         this.endColor = endColor;
         endPaint.setColor(endColor);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -192,13 +195,13 @@ public class CircleProgress extends View {
         progressPaint.setStrokeWidth(lineWidth);
         endPaint.setStrokeWidth(lineWidth);
         trackPaint.setStrokeWidth(lineWidth);
-        updateStartOffset();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
     public void setPadding(int padding) {
         this.ringPadding = padding;
-        updateStartOffset();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
