@@ -16,6 +16,7 @@ import com.garviza.common.R
 import com.lanlevio.adapter.lemon.ScreenUtil
 import kotlin.math.abs
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 class CustomSlider : View {
@@ -97,11 +98,12 @@ class CustomSlider : View {
     }
 
     /**
-     * x is scaled over the whole view width: range 0..5, width 600 and x 300 give 2.5, which snaps
-     * to 3.
+     * x is scaled over the drawn track from the first to the last tick and kept within the range
+     * before snapping.
      */
     fun updateThumb(x: Float, force: Boolean = false) {
-        val thumbX = valueFrom + (valueTo - valueFrom) * (x / (width))
+        val fraction = ((x - thumbRadius - sidePadding) / getEnableWidth()).coerceIn(0f, 1f)
+        val thumbX = valueFrom + (valueTo - valueFrom) * fraction
         val rounded = snapToTick(thumbX)
         if (rounded != thumbValue || force) {
             thumbValue = rounded
@@ -114,7 +116,7 @@ class CustomSlider : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val actualTrackWidth = getEnableWidth()
-        // Integer spacing: a 504px track with 6 ticks gives 100px, ending the last tick 4px short.
+        // Integer spacing: a 504px track with 6 ticks gives 100px.
         val tickSpacing = actualTrackWidth / (tickCount - 1)
         val startX = (thumbRadius + sidePadding).toFloat()
         val top = thumbRadius - tickLineHeight / 2 + trackOffset
@@ -122,10 +124,12 @@ class CustomSlider : View {
         canvas.drawRoundRect(sidePadding.toFloat(), top.toFloat(), (measuredWidth.toFloat() - sidePadding), (top + tickLineHeight).toFloat(), 12f, 12f, linePaint)
         linePaint.color = context.resources.getColor(R.color.slider_tick)
         for (i in 0 until tickCount) {
-            val x = startX + i * tickSpacing
-            canvas.drawRect(x, top.toFloat(), (x + tickWidth), (top + tickLineHeight).toFloat(), linePaint)
             // Multiplying before dividing keeps labels exact: 0..5 over 6 ticks, i = 3 gives 3.
-            val valueText = (valueFrom + (valueTo - valueFrom) * i / (tickCount - 1)).toString()
+            val tickValue = valueFrom + (valueTo - valueFrom) * i / (tickCount - 1)
+            // Each tick sits where the thumb is drawn for its value.
+            val x = startX + (tickValue - valueFrom) / (valueTo - valueFrom).toFloat() * actualTrackWidth
+            canvas.drawRect(x, top.toFloat(), (x + tickWidth), (top + tickLineHeight).toFloat(), linePaint)
+            val valueText = tickValue.toString()
             val valueWidth = textPaint.measureText(valueText)
             canvas.drawText(valueText, x - valueWidth / 2, (thumbRadius * 2 + trackOffset + textPaint.textSize), textPaint)
         }
@@ -217,14 +221,11 @@ class CustomSlider : View {
 
     // Rounds a value to the nearest tick
     fun snapToTick(value: Float): Int {
-        // Integer tick size: range 0..5 over 6 ticks gives 1.
-        val rawTickSize = (valueTo - valueFrom) / (tickCount - 1)
-        val lowerTick = ((value - valueFrom) / rawTickSize).toInt()
-        val lowerBound = valueFrom + lowerTick * rawTickSize
-        val upperBound = valueFrom + (lowerTick + 1) * rawTickSize
+        // Ticks hold the drawn label values: range 0..5 over 3 ticks gives 0, 2 and 5.
+        val tickIndex = ((value - valueFrom) * (tickCount - 1) / (valueTo - valueFrom)).roundToInt().coerceIn(0, tickCount - 1)
 
         // An exact midpoint goes to the upper tick, so 2.5 between ticks 2 and 3 gives 3.
-        return if (value - lowerBound < upperBound - value) lowerBound else upperBound
+        return valueFrom + (valueTo - valueFrom) * tickIndex / (tickCount - 1)
     }
 
     fun getEnable(): Boolean {
