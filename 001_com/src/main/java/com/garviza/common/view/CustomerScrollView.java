@@ -272,8 +272,9 @@ public class CustomerScrollView extends HorizontalScrollView {
      */
     public final void checkScrollStopped(boolean byUser) {
         lastScrollX = getScrollX();
+        final int checkedScrollX = lastScrollX;
         postDelayed(() -> {
-            if (!userScrolling && scrolling && lastScrollX == getScrollX()) {
+            if (!userScrolling && scrolling && checkedScrollX == getScrollX()) {
                 scrolling = false;
                 if (scrollTimeChangeListener != null) {
                     scrollTimeChangeListener.onScrollStopped(byUser);
