@@ -38,7 +38,7 @@ public class DemoTimeLineView extends RelativeLayout {
     public boolean pendingSelection = false;
 
     public TimeSelectView2 timeSelectView;
-    public Timer timer = new Timer();
+    public Timer timer;
     /**
      * Reused as the out-parameter of computeSelectRange: index 0 receives the start time, index 1
      * the end time.
@@ -188,6 +188,23 @@ public class DemoTimeLineView extends RelativeLayout {
             timeSelectView.resetPointerToLeft();
             timeSelectView.stopTimer();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
