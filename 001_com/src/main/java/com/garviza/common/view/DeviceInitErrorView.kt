@@ -70,8 +70,9 @@ class DeviceInitErrorView : RelativeLayout {
 
     fun resetMargins() {
         val params = binding!!.rootLayout.layoutParams as LayoutParams
-        // The params object is changed in place and is not set back on the view.
+        // The params object is changed in place and set back on the view to request a layout.
         params.setMargins(0, 0, 0, 0)
+        binding!!.rootLayout.layoutParams = params
     }
 
     fun showError(msgRes: Int, iconResId: Int = 0, showRetry: Boolean = true) {
