@@ -39,6 +39,7 @@ public class DotView extends LinearLayout implements PageIndicator {
      */
     public DotView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public DotView(Context context, AttributeSet attrs) {
@@ -63,8 +64,12 @@ public class DotView extends LinearLayout implements PageIndicator {
                 selectedDrawable = a.getDrawable(R.styleable.DotView_dot_selected_src);
                 unselectedDrawable = a.getDrawable(R.styleable.DotView_dot_unselected_src);
                 // Drawable bounds are set to the dot diameter.
-                selectedDrawable.setBounds(0, 0, (int) (dotRadius * 2), (int) (dotRadius * 2));
-                unselectedDrawable.setBounds(0, 0, (int) (dotRadius * 2), (int) (dotRadius * 2));
+                if (selectedDrawable != null) {
+                    selectedDrawable.setBounds(0, 0, (int) (dotRadius * 2), (int) (dotRadius * 2));
+                }
+                if (unselectedDrawable != null) {
+                    unselectedDrawable.setBounds(0, 0, (int) (dotRadius * 2), (int) (dotRadius * 2));
+                }
             }
             a.recycle();
         }
@@ -91,11 +96,12 @@ public class DotView extends LinearLayout implements PageIndicator {
             return;
         }
         total = num;
+        currentIndex = 0;
 
         removeAllViews();
         setOrientation(HORIZONTAL);
 
-        // Dot 0 is drawn as selected, while currentIndex keeps its previous value.
+        // Dot 0 is drawn as selected, and currentIndex is reset to match.
         for (int i = 0; i < num; i++) {
             if (useColor) {
                 DotItemView item = new DotItemView(getContext(), i);
