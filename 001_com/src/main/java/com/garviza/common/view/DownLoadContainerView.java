@@ -101,7 +101,7 @@ public class DownLoadContainerView extends RelativeLayout {
         binding.timeLine.setOnTouchListener((v, event) -> {
             // Stops parent scroll containers from taking over drags that start on the timeline.
             binding.timeLine.getParent().requestDisallowInterceptTouchEvent(true);
-            return true;
+            return false;
         });
 
         binding.timeLine.setScaleButtonVisible(false);
@@ -146,9 +146,9 @@ public class DownLoadContainerView extends RelativeLayout {
 
                     @Override
                     public void onTimeLineStopped() {
-                        // Runs off the UI thread, so the button change goes through
+                        // Runs on the UI thread; the button change goes through
                         // enableDownloadButtonAsync.
-                        new Thread(() -> updateSelectState()).start();
+                        updateSelectState();
                     }
                 });
 
@@ -163,7 +163,9 @@ public class DownLoadContainerView extends RelativeLayout {
                 // showReadyState, decides which action a tap runs, so the two strings must stay
                 // distinct.
                 if (binding.bnStartDown.getText().equals(getContext().getString(R.string.cancel_down))){
-                    downloadListener.onCancel();
+                    if (downloadListener != null) {
+                        downloadListener.onCancel();
+                    }
                 }else {
                     startDownload(startTime, endTime);
                 }
@@ -196,7 +198,7 @@ public class DownLoadContainerView extends RelativeLayout {
         binding.bnStartDown.setAlpha(1.0f);
     }
 
-    // Called from a worker thread, so the button is updated on the UI thread
+    // Posts the button update to the UI thread
     public final void enableDownloadButtonAsync() {
         binding.bnStartDown.post(() -> enableDownloadButton());
     }
