@@ -47,7 +47,7 @@ class DragListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         override fun isLongPressDragEnabled(): Boolean = isDragEnabled
 
         override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
-            Collections.swap(items, from.adapterPosition, to.adapterPosition)
+            items.add(to.adapterPosition, items.removeAt(from.adapterPosition))
             adapter.notifyItemMoved(from.adapterPosition, to.adapterPosition)
             return true
         }
