@@ -58,7 +58,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
 
             final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            boolean isLastRaw = isLastRow(parent, i, getSpanCount(parent), childCount);
+            boolean isLastRaw = isLastRow(parent, ((RecyclerView.LayoutParams) params).getViewLayoutPosition(),
+                    getSpanCount(parent), parent.getAdapter().getItemCount());
 
             // bottom
             final int leftEnd = child.getLeft();
@@ -90,11 +91,11 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos < spanCount) {
                     return true;
                 }
             } else {
-                if ((pos + 1) % spanCount == 0) {
+                if (pos % spanCount == 0) {
                     return true;
                 }
             }
@@ -117,7 +118,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount) {
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) {
                     return true;
                 }
             } else {
