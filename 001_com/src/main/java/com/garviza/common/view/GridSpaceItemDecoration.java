@@ -29,6 +29,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         // Here is the method to get a specific location
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Column index
         int c = position % spanCount;
 
