@@ -197,9 +197,9 @@ public class HmLoadFooter extends LinearLayout implements RefreshFooter {
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         Log.d(TAG, "onStateChanged: oldState = " + oldState + " newState " + newState);
         // A pull-up that is cancelled while no more data is flagged notifies the listener.
-        // setNoMoreDataListener must have been called before this path can be reached, since the
-        // listener is used directly.
-        if (oldState == RefreshState.PullUpToLoad && newState == RefreshState.PullUpCanceled && noMoreData) {
+        // The listener is optional; nothing is notified when none has been set.
+        if (oldState == RefreshState.PullUpToLoad && newState == RefreshState.PullUpCanceled && noMoreData
+                && noMoreDataListener != null) {
             noMoreDataListener.onLoadMore();
         }
 
