@@ -48,7 +48,8 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
             if (availableTextureCnt > 0) {
                 for (i in 0 until playerIds.size()) {
                     val ch = playerIds.keyAt(i)
-                    val textureView: ScaleTextureView = findViewById(playerIds.valueAt(i))
+                    val textureView: ScaleTextureView =
+                        findViewById<ScalePlayView>(playerIds.valueAt(i)).getTextureView()
                     val surfaceTexture = textureView.surfaceTexture
                     if (surfaceTexture == null) {
                         continue
@@ -258,9 +259,9 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
             val ch = playerIds.keyAt(i)
             val playViewId = playerIds.valueAt(i)
             if (canTouch) {
-                findViewById<ScaleTextureView>(playViewId).enableTouch()
+                findViewById<ScalePlayView>(playViewId).getTextureView().enableTouch()
             } else {
-                findViewById<ScaleTextureView>(playViewId).disableTouch()
+                findViewById<ScalePlayView>(playViewId).getTextureView().disableTouch()
             }
         }
     }
