@@ -42,7 +42,7 @@ class PanoramaImageView : ConstraintLayout {
     var addBtnVisible = true
         set(value) {
             field = value
-            binding.panoramaIcon.visibility = if (value) View.VISIBLE else View.GONE
+            refreshAddBtnVisibility()
         }
 
     constructor(context: Context) : super(context) {
