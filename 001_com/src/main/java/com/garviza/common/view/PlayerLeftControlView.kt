@@ -104,7 +104,7 @@ class PlayerLeftControlView @JvmOverloads constructor(
             VideoPlayType.CLOUD_ALL_DAY_PLAY -> true
             else -> false
         }
-        binding.btnPower.visibility = if (supportOnOff) VISIBLE else GONE
+        binding.btnPower.visibility = if (playType == VideoPlayType.LIVE_PLAY && supportOnOff) VISIBLE else GONE
         binding.btnPauseResume.visibility = if (showPauseResume) VISIBLE else GONE
         // Speed switching is offered only for all-day SD or cloud playback.
         binding.btnSpeed.visibility =
