@@ -139,10 +139,11 @@ class PlayerRightControlView : FrameLayout, DataSyncable {
         set(value) { field = value; updateForPlayType(value) }
 
     /**
-     * This only changes in onConfigurationChanged, which just stores it. Visibility and margins
-     * follow the new orientation only on the next updateForPlayType.
+     * This starts from the current configuration and then changes only in onConfigurationChanged,
+     * which just stores it. Visibility and margins follow the new orientation only on the next
+     * updateForPlayType.
      */
-    var orientation: Int = Configuration.ORIENTATION_PORTRAIT
+    var orientation: Int = context.resources.configuration.orientation
         private set
 
     private var listener: OnRightControlListener? = null
