@@ -190,6 +190,7 @@ class ProgressSettingItem : LinearLayout {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 lastProgress = seekBar?.progress ?: 0
                 Log.d(logTag, "onStartTrackingTouch lastProgress = $lastProgress")
+                onProgressChangeListener?.onStartTrackingTouch2(this@ProgressSettingItem)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
