@@ -185,11 +185,12 @@ public class RecordCardView extends RelativeLayout {
      * count, so the limit carries across the chain; a first call with 0 makes at most three loads.
      */
     public void loadItemImage(PushMsg msg, ImageView imageView, int count) {
+        imageView.setTag(R.id.img_item, msg);
         GlideUtil.loadObjectWithOptions(VelravikApplication.get(), msg, requestOptions, imageView.getWidth(), imageView.getHeight(), imageView, new GlideUtil.LoadFailedCallback() {
             private int retryCount = count;
 
             private void retryLoad(PushMsg msg, ImageView imageView) {
-                if (retryCount < 2) {
+                if (retryCount < 2 && imageView.getTag(R.id.img_item) == msg) {
                     retryCount++;
                     Log.d(TAG, "loadItemImageView onLoadFailed retry = " + msg.getCreateTime() + "   nowCount " + retryCount);
                     loadItemImage(msg, imageView, retryCount);
