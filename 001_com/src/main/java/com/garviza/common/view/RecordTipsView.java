@@ -132,7 +132,7 @@ public class RecordTipsView extends RelativeLayout {
         // this reports lacking.
         int viewTagBottom = binding.picText.getRoot().getTop() + binding.picText.getRoot().getHeight();
         Log.i(TAG, "isBottomNoSpace viewTagBottom:" + viewTagBottom + " getHeight(): " + binding.picText.getRoot().getHeight());
-        int space = binding.picText.getRoot().getHeight() - viewTagBottom;
+        int space = binding.getRoot().getHeight() - viewTagBottom;
         // Example: a root 600px high with the block ending at 500px leaves 100px. That is enough
         // only if 55dp is under 100px on the device.
         boolean noSpace = space < ScreenUtil.dpToPxInt(55);
