@@ -167,6 +167,9 @@ class ScalePlayView : ConstraintLayout {
     }
 
     fun resetTextureScale() {
+        binding.scaleTextureView.setScale(1.0f)
+        scale = 1.0f
+        updateScaleText(1.0f)
         binding.scaleTextureView.enableInterceptWhenZoomed()
     }
 }
