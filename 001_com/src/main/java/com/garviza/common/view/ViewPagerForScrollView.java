@@ -24,9 +24,9 @@ public class ViewPagerForScrollView extends ViewPager {
         int i = getCurrentItem();
         int maxHeight = 0;
         int measureSpec = heightMeasureSpec;
-        // A spec of 0 is UNSPECIFIED with size 0. The pager takes the height of the child tagged
+        // An UNSPECIFIED spec, whatever its size, leaves the height open. The pager takes the height of the child tagged
         // with the current item index, else the tallest child, and fixes it EXACTLY.
-        if (0 == heightMeasureSpec) {
+        if (MeasureSpec.UNSPECIFIED == MeasureSpec.getMode(heightMeasureSpec)) {
             for (int position = 0; position < getChildCount(); position++) {
                 View childAt = getChildAt(position);
                 childAt.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
