@@ -95,8 +95,7 @@ public class CommonFunCtrlView extends BaseCtrlBtnRecyclerView {
     @Override
     public void setupViews() {
         // Insertion order defines adapter positions. refreshTalkItem assumes talk at 1, and the
-        // ctrl refresh in onItemClick assumes ctrl at 3, which holds only when exactly one extra
-        // item is added.
+        // ctrl refresh in onItemClick looks up the clicked item's index.
         voiceItem = new CtrlBtnItem(R.drawable.btn_ctrl_voice_selector, getContext().getString(R.string.text_voice), false);
         items.add(voiceItem);
         talkItem = new CtrlBtnItem(R.drawable.btn_talk_selector, getContext().getString(R.string.talk), false);
@@ -223,7 +222,7 @@ public class CommonFunCtrlView extends BaseCtrlBtnRecyclerView {
             // Toggles the item. Selected means fullscreen is requested.
             item.setSelected(!item.selected);
             callback.setFullscreen(item.selected);
-            refreshItem(3);
+            refreshItem(items.indexOf(item));
         }
     }
 
