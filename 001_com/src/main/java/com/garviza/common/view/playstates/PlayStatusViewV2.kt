@@ -326,7 +326,7 @@ open class PlayStatusViewV2 : ConstraintLayout, PlayStatusListener {
         // A sleeping device takes priority over the network type. The stored 4G consent and net
         // type are still updated first, so later mapStatusToConfig calls use them.
         if (devSleep) {
-            applyStateConfig(ViewState.DevClose())
+            applyStateConfig(ViewState.DevClose(hideDev))
         } else {
             when (netType) {
                 NetType.NOME -> {
