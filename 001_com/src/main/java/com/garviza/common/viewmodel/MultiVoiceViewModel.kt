@@ -85,6 +85,7 @@ class MultiVoiceViewModel : BaseViewModel() {
                 }, {
                     Log.i(logTag, "stopVoice error", it)
                 })
+            SdkManager.get().cbDispatcher().audioDispatcher().unregisterAll(current)
         }
     }
 
@@ -94,6 +95,7 @@ class MultiVoiceViewModel : BaseViewModel() {
         // Set first so that pending start and stop callbacks skip state, player and set updates
         // after clearing.
         isCleared = true
+        SdkManager.get().cbDispatcher().audioDispatcher().unregisterAll(currentDeviceId.get())
         super.onCleared()
         // Errors thrown while building the stop calls are logged here; each call's own error goes
         // to the empty handler.
@@ -159,7 +161,10 @@ class MultiVoiceViewModel : BaseViewModel() {
         }.subscribe({
             Log.i(logTag, "startVoice success deviceId $deviceId")
         }, {
-            Log.e(logTag, "startVoice error")
+            Log.e(logTag, "startVoice error", it)
+            if (!isCleared) {
+                voiceState.postValue(STATE_CLOSED to deviceId)
+            }
         })
     }
 
