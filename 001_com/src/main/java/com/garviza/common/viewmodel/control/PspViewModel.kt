@@ -3,6 +3,7 @@ package com.garviza.common.viewmodel.control
 import android.graphics.Bitmap
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.VelravikApplication
 import com.garviza.common.R
@@ -48,14 +49,20 @@ class PspViewModel(
     private var errorCallback: ((PspControlModel.PspError) -> Unit)? = null
     private var lastFetchTime: Long = 0
     val pspControlModel = PspControlModel()
+    private val positionObserver = Observer<Any?> {
+        Log.i(logTag, "channel changed to $it, refresh psp list" )
+        updatePspPoints()
+    }
     init {
         // Each channel change rebuilds the lists from the cached visitPoints without asking the
         // server again.
-        repo.positionLiveData.observeForever{
-            Log.i(logTag, "channel changed to $it, refresh psp list" )
-            updatePspPoints()
-        }
+        repo.positionLiveData.observeForever(positionObserver)
 
+    }
+
+    override fun onCleared() {
+        repo.positionLiveData.removeObserver(positionObserver)
+        super.onCleared()
     }
 
     fun isPspEnabled(): Boolean = ProductFeature.get().isOwnerDevice
@@ -256,15 +263,20 @@ class PspViewModel(
                 }
                 return@withContext
             }
-            this@PspViewModel.addVisitPoint(uploadUrl, pspInfo)
+            val points = withContext(Dispatchers.Main) {
+                this@PspViewModel.addVisitPoint(uploadUrl, pspInfo)
+                visitPoints.toMutableList()
+            }
             // The whole visitPoints list is sent, not just the new point. A failed save only shows
             // a toast, and the local list keeps the point.
-            val saveToServer = pspControlModel.savePspToServer(repo.deviceId, visitPoints, repo.isDualChannel())
+            val saveToServer = pspControlModel.savePspToServer(repo.deviceId, points, repo.isDualChannel())
             if (!saveToServer) {
-                ToastUtil.show(
-                    VelravikApplication.get().applicationContext,
-                    R.string.psp_img_upload_fail_hint
-                )
+                withContext(Dispatchers.Main) {
+                    ToastUtil.show(
+                        VelravikApplication.get().applicationContext,
+                        R.string.psp_img_upload_fail_hint
+                    )
+                }
             }
 
             withContext(Dispatchers.Main) {
@@ -394,14 +406,15 @@ class PspViewModel(
      */
     fun addVisitPoint(uploadUrl: String, pspInfo: PspInfoV2): VisitPointV2 {
         val visitPointV2 = VisitPointV2.create(uploadUrl, pspInfo)
-        // The index is taken before entries with pointId "0" are filtered out. The new point goes
+        // The index is taken before entries with pointId "0" are filtered out and is capped at the
+        // filtered size. The new point goes
         // just ahead of the last existing entry. For example, with three entries it lands at index
         // 2, and with none it lands at 0.
         val lastIndex = if (visitPoints.isEmpty()) 0 else visitPoints.size - 1
         // This assigns a new list, so anyone holding the previous visitPoints reference will not
         // see the added point.
         visitPoints = visitPoints.filter { it.pointId != "0" }.toMutableList().apply {
-            add(lastIndex, visitPointV2)
+            add(lastIndex.coerceAtMost(size), visitPointV2)
         }
         return visitPointV2
     }
