@@ -163,7 +163,7 @@ class LocalModeViewModel : BaseViewModel() {
         if (showSteps) {
             stateLiveData.value = ViewAction(102, null)
         }
-        val ch = manager.initialize(context, context.mainLooper, null)
+        val ch = channel ?: manager.initialize(context, context.mainLooper, null)
         channel = ch
         val target = device?.deviceName ?: deviceSn ?: deviceId
         val retryCount = kotlin.jvm.internal.Ref.IntRef()
@@ -310,6 +310,8 @@ class LocalModeViewModel : BaseViewModel() {
 
     override fun onCleared() {
         progressDisposable?.dispose()
+        channel?.close()
+        channel = null
         super.onCleared()
     }
 
