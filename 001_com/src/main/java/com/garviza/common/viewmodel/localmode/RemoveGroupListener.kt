@@ -15,7 +15,7 @@ class RemoveGroupListener(
 ) : WifiP2pManager.ActionListener {
     override fun onFailure(p0: Int) {
         Log.e(LocalModeViewModel.getTag(model),"onFailure p0 = $p0 ")
-        emitter.onError(LocalConnThrowable.NetStatusConnThrowable("removeGroup onFailure p0 = $p0"))
+        emitter.tryOnError(LocalConnThrowable.NetStatusConnThrowable("removeGroup onFailure p0 = $p0"))
     }
     override fun onSuccess() {
         emitter.onNext(0)
