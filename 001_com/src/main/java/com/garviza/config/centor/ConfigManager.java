@@ -24,7 +24,7 @@ public class ConfigManager {
     private static final String TAG = "ConfigManager";
 
     /**
-     * Features accumulate across getConfig results; only release empties them.
+     * Features hold the latest getConfig result; release empties them.
      */
     List<PluginFeature> features = new ArrayList<>();
     List<String> featureCodes = new ArrayList<>();
@@ -98,13 +98,14 @@ public class ConfigManager {
                                @Override
                                public void accept(GetFunConfigResult getFunConfigResult) {
                                    Log.i(TAG, "on get config result!");
+                                   features.clear();
+                                   featureCodes.clear();
                                    features.addAll(getFunConfigResult.getPluginFeatures());
                                    isGetConfigSuccess = true;
                                    if (!features.isEmpty()) {
                                        for (PluginFeature feature : features) {
                                            Log.i(TAG, "feature =" + feature);
-                                           // Codes are appended for every held feature, including
-                                           // ones from earlier results.
+                                           // Codes are appended for every feature of this result.
                                            featureCodes.add(feature.feature_code);
                                        }
                                    }
