@@ -321,6 +321,7 @@ abstract class BaseRepeatTimeSpanActivity : BaseActivity() {
      * 结束页面时把修改标记和编辑后的 Bean 作为结果返回
      */
     override fun finish() {
+        if (isFinishing) return
         val intent = Intent()
         intent.putExtra(KEY_IS_MODIFIED, modified)
         intent.putExtra(KEY_BEAN, editBean)
