@@ -369,6 +369,7 @@ class BellDetectionSettingActivity : BaseSettingItemsActivity() {
         regionBlockingItem?.setActionable(itemEnable)
         recordingModeItem?.setActionable(itemEnable)
         notifyItemsChanged(
+            switchItem?.position ?: -1,
             sensitivityItem?.position ?: -1,
             rangeItem?.position ?: -1,
             intervalItem?.position ?: -1,
