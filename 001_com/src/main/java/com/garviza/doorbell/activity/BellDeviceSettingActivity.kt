@@ -559,7 +559,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                     // is passed on to let the chain continue.
                     if (rule != null && rule.status != "active") {
                         var indexBits = MessagePushPresenter.computeRuleMask(resp)
-                        val newBit = 2 shr rule.pushIndex.toInt()
+                        val newBit = 1 shl rule.pushIndex.toInt()
                         indexBits = indexBits or newBit
                         AppHelper.getSmartHomeManager2().setNotificationWithType(
                             VelravikApplication.get().huaweiDeviceId,
@@ -581,7 +581,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
     fun setHwDemolitionAlert(isChecked: Boolean) {
         // Start time, used only to log how long the whole chain took.
         val time = System.currentTimeMillis()
-        Velravik.get().pushStatusService.getMsgPushSwitch(
+        val disposable = Velravik.get().pushStatusService.getMsgPushSwitch(
             1234,
             deviceId,
         ).retry(3).concatMap {
@@ -631,6 +631,7 @@ class BellDeviceSettingActivity : BaseSettingItemsActivity() {
                 ToastHelper.showShortRes(this, R.string.set_fail)
             }
         )
+        disposables.add(disposable)
     }
 
     private fun onConnectDialogButton(button: BUTTON) {
