@@ -136,7 +136,7 @@ class BellIrNightActivity : BaseActivity() {
                 .withInitialSelection(sensitivityIndex)
                 .withListener(object : RadioSettingDialog.OnItemSelectListener {
                     override fun onItemSelected(itemName: String, index: Int) {
-                        sensitivityIndex = index
+                        sensitivityIndex = index + 1
                         binding.irAutoSensitivity.setStatusText(itemName)
                         // Deep-copied for the same reason as in applyChannelMode, so a failed save
                         // leaves nightCfg as it was.
@@ -210,6 +210,7 @@ class BellIrNightActivity : BaseActivity() {
                     ToastUtil.showShortRes(this, R.string.ir_set_success)
                     Log.d(TAG, "bellIrNight set succ: $it")
                 }, {
+                    refreshUi(nightCfg)
                     ToastUtil.showShortRes(this, R.string.set_fail)
                     Log.e(TAG, "bellIrNight set err: ", it)
                 })
