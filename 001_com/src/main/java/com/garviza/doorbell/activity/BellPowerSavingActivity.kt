@@ -68,9 +68,9 @@ class BellPowerSavingActivity : BaseSingleCheckActivity() {
             .subscribe({ state ->
                 powerSavingState = state
                 selectedIdx = powerSavingState.uiWorkMode()
-                // Option index is the UI work mode minus one when the device reports no auto
-                // switch, e.g. mode 1 selects option 0.
-                selectOption(if (powerSavingState.supportAutoSwitch) selectedIdx else selectedIdx - 1)
+                // Option index is the UI work mode minus one when the auto option is not
+                // listed, e.g. mode 1 selects option 0.
+                selectOption(if (autoSwitchSupported) selectedIdx else selectedIdx - 1)
             }, {
                 ToastHelper.showShortRes(this, R.string.message_timeout)
                 Log.e(TAG, "doorbellWorkMode get err: ", it)
