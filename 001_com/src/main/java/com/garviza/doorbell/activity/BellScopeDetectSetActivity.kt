@@ -349,9 +349,8 @@ class BellScopeDetectSetActivity : BaseActivity() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
         bellAlarmViewModel.getRegionShieldingConf().subscribe({ regionDectInfo ->
             this.regionDectInfo = regionDectInfo
-            // The first entry's status drives the switch. regionConf must not be empty, because
-            // [0] throws otherwise.
-            val isEnabled = regionDectInfo.regionConf[0].status == 1
+            // The first entry's status drives the switch. An empty regionConf leaves it off.
+            val isEnabled = regionDectInfo.regionConf.firstOrNull()?.status == 1
             Log.d(TAG, "loadBlockRegionConfig: status=$isEnabled")
 
             binding.scopeAlertItem.setSwitchAndMarkLoaded(isEnabled)
@@ -372,7 +371,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         binding.scopeAlertItem.setState(SwitchableSettingItem.State.LOADING)
         bellAlarmViewModel.getZoneAlarmConf().subscribe({ regionDectInfo ->
             this.regionDectInfo = regionDectInfo
-            val isEnabled = regionDectInfo.regionConf[0].status == 1
+            val isEnabled = regionDectInfo.regionConf.firstOrNull()?.status == 1
             Log.d(TAG, "loadAIRegionConfig: status=$isEnabled")
             binding.scopeAlertItem.setSwitchAndMarkLoaded(isEnabled)
             if (isEnabled) {
@@ -651,6 +650,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
             }
         }
         // 启动轮询获取充电状态
+        pollDisposable?.dispose()
         pollDisposable = Observable.interval(0, 25, TimeUnit.SECONDS)
             .flatMapSingle { dpViewModel.getDpNodes(arrayOf("isCharging")).onErrorResumeNext { _ -> Single.just("") } }
             .observeOn(AndroidSchedulers.mainThread())
@@ -658,9 +658,9 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 { dpRet ->
                     Log.d(TAG, "loopLoadDpNodeDispose: $dpRet")
                     val type = object : TypeToken<Map<String, DpValueNode<Boolean>>>() {}.type
-                    val dpList: Map<String, DpValueNode<Boolean>> = Gson().fromJson(dpRet, type)
+                    val dpList: Map<String, DpValueNode<Boolean>>? = Gson().fromJson(dpRet, type)
                     // A missing key or null value counts as not charging.
-                    val dpValue = dpList["isCharging"]?.value ?: false
+                    val dpValue = dpList?.get("isCharging")?.value ?: false
                     powerWarnManager.setWarningState(dpValue)
                 },
                 { err -> Log.d(TAG, "loopLoadDpNodeDispose: get dp state error ${err.message}") }
@@ -724,6 +724,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         // The previous status is kept so the switch and panel can be rolled back if the write
         // fails.
         val prevState = regionDectConf.regionConf[0].status
+        val prevStatuses = regionDectConf.regionConf.map { it.status }
 
         if (isChecked && !isPlayerInitialized) {
             initPlayer()
@@ -764,8 +765,8 @@ class BellScopeDetectSetActivity : BaseActivity() {
                 Log.d(TAG, "switchRegion success: isChecked=$isChecked")
             },
             {
-                // Restores the UI to the pre-toggle state. The status values already written into
-                // regionConf are not reverted.
+                // Restores the UI and the regionConf status values to the pre-toggle state.
+                regionDectConf.regionConf.forEachIndexed { i, item -> item.status = prevStatuses[i] }
                 binding.scopeAlertItem.setSwitchAndMarkLoaded(prevState == 1)
                 setRegionPanelVisible(prevState == 1)
                 Log.e(TAG, "switchRegion error: ", it)
@@ -954,8 +955,7 @@ class BellScopeDetectSetActivity : BaseActivity() {
         when (which) {
             CommonDialog.BUTTON.OK -> {
                 // 保存并返回
-                saveRegion(false)
-                finish()
+                saveRegion(true)
             }
 
             CommonDialog.BUTTON.CANCEL -> {
