@@ -106,6 +106,7 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                 if (title == R.string.doorbell) {
                     // This changes the shared voiceInfo in place and then sends the whole object,
                     // so the other unit's current settings are sent along with this volume.
+                    val oldVolume = voiceInfo!!.outdoor.volume
                     voiceInfo!!.outdoor.volume = progress
                     addDisposed(
                         viewModel.setVoiceInfo2(voiceInfo!!)
@@ -115,10 +116,16 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                                 },
                                 { error ->
                                     Log.e(TAG, "onProgressChangeComplete doorbell: ", error)
+                                    ToastHelper.showShortRes(this@BellVoiceSettingActivity, R.string.set_fail)
+                                    voiceInfo?.let {
+                                        it.outdoor.volume = oldVolume
+                                        applyVoiceInfo(it)
+                                    }
                                 }
                             )
                     )
                 } else if (title == R.string.indoor_device) {
+                    val oldVolume = voiceInfo!!.indoor.volume
                     voiceInfo!!.indoor.volume = progress
                     addDisposed(
                         viewModel.setVoiceInfo2(voiceInfo!!)
@@ -128,6 +135,11 @@ class BellVoiceSettingActivity : BaseSettingItemsActivity() {
                                 },
                                 { error ->
                                     Log.e(TAG, "onProgressChangeComplete indoor_device: ", error)
+                                    ToastHelper.showShortRes(this@BellVoiceSettingActivity, R.string.set_fail)
+                                    voiceInfo?.let {
+                                        it.indoor.volume = oldVolume
+                                        applyVoiceInfo(it)
+                                    }
                                 }
                             )
                     )
