@@ -34,7 +34,7 @@ class DB003HelpCenterActivity : NewH5WebBuildActivity() {
                     val title = objData.optString("title")
                     Log.e(TAG, "----setPageTitle 设标题:$_title;>> $title")
                     if (!title.isNullOrEmpty()) {
-                        tvTitle.text = title
+                        runOnUiThread { tvTitle.text = title }
                     }
                 }
             } catch (e: JSONException) {
