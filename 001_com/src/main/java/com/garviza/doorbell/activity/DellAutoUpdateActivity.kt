@@ -126,7 +126,7 @@ class DellAutoUpdateActivity : BaseActivity() {
         binding.tvUpdateNow.text = getString(R.string.firmware_updating)
 
         // The dp query is retried up to 3 times after an error before the toast is shown.
-        dpViewModel.getDpNodes(
+        addDisposed(dpViewModel.getDpNodes(
             arrayOf("batteryPercentage"))
             .retry(3)
             .delay(10, TimeUnit.MILLISECONDS)
@@ -143,7 +143,7 @@ class DellAutoUpdateActivity : BaseActivity() {
                 }
             }, Consumer {
                 ToastHelper.showShortRes(this@DellAutoUpdateActivity, R.string.fetch_info_failed_tip)
-            })
+            }))
     }
 
     /**
@@ -171,6 +171,10 @@ class DellAutoUpdateActivity : BaseActivity() {
             binding.tvUpdatingTip.visibility = View.GONE
             binding.tvUpdateNow.text = getString(R.string.update_now)
             binding.groupLoadingProgress.visibility = View.GONE
+            binding.tvUpdateNow.visibility = View.VISIBLE
+            binding.tvUpdateNow.setOnClickListener {
+                checkBatteryThenUpdate(latestVersion)
+            }
             binding.tvUpdateNow.isClickable = true
         }
     }
