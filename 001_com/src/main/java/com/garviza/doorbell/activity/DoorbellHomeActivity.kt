@@ -122,6 +122,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
         if (data.cmd == "event_alarm_msg_to_act_play") {
             val payload = data.data
             val pushMsg = if (payload is PushMsg) payload else null
+            pushMsg?.let { VelravikApplication.get().setPushMessage(it) }
             this.getCurrentFragment(this)?.jumpToPlayback()
         }
     }
