@@ -200,7 +200,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             this,
             0,
             snapshots,
-            android.R.attr.orientation,
+            resources.configuration.orientation,
             object : DualCameraSyviRiaDialog.OnCheckListener {
                 override fun onAlbumClick(callback: Callback2) {
                     videoLiveFragment.confirmBreakingThenRun(callback)
@@ -671,6 +671,7 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
             )
         )
 
+        onlineDisposable?.dispose()
         onlineDisposable =
             Observable.interval(0, 25, TimeUnit.SECONDS).flatMap {
                 Observable.zip(
