@@ -45,7 +45,10 @@ class DoorbellShareActivity : BaseActivity() {
         // Listeners read deviceId only when invoked, so assigning it after initListener still
         // reaches them.
         deviceId =
-            intent.getStringExtra("device_id").toString()
+            intent.getStringExtra("device_id") ?: run {
+                finish()
+                return
+            }
         Log.i(TAG, "onCreate deviceId $deviceId")
     }
 
