@@ -128,6 +128,7 @@ class RingtoneSettingActivity: BaseActivity() {
     }
 
     private fun saveChime(deviceType: Int, chimeId: Int) { //输入当前界面狀態的類型和选中的chimeId值，这个不仅要有本地更新，还需要有远程更新，也就是持久化记录
+        if (!::voiceInfo.isInitialized) return
         // The previous id is kept so the error callback can restore it.
         val oldChimeId: Int
         if (deviceType == DeviceType.INDOOR.value
