@@ -56,6 +56,7 @@ class VideoReuploadActivity : BaseActivity() {
     private var uploading = false
     private var retryCount = 0
     private var tipDialog: OpenpermissionDialog? = null
+    private var batteryQuery: (() -> Unit)? = null
     private var deviceId = ""
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, DoorbellOverviewViewModel.factory,
@@ -116,7 +117,8 @@ class VideoReuploadActivity : BaseActivity() {
             return
         }
 
-        viewModel.fetchBatteryPercentage().subscribe({
+        batteryQuery?.invoke()
+        val query = viewModel.fetchBatteryPercentage().subscribe({
             // At 20% battery or below, only a warning appears and the flag is set. The next tap
             // then skips the battery query and goes straight to the network check, so the warning
             // shows at most once per screen instance.
@@ -130,6 +132,7 @@ class VideoReuploadActivity : BaseActivity() {
             Log.e(TAG, "check2Upload: getBattery error", it)
             ToastUtil.showShortRes(this, R.string.fetch_info_failed_tip)
         })
+        batteryQuery = query::dispose
     }
 
     private fun onNetInfoLoaded(state: BellNetInfo.NetState, info: BellNetInfo?) {
@@ -408,6 +411,8 @@ class VideoReuploadActivity : BaseActivity() {
 
     override fun onDestroy() {
         ReuploadManagerRepository.stepEvent.removeObservers(this)
+        batteryQuery?.invoke()
+        batteryQuery = null
         super.onDestroy()
     }
 
