@@ -185,6 +185,7 @@ class BellFaceManageActivity : FaceManangeActivity() {
         }
         Log.i(TAG, "showFaceUserList size: ${faceUserList.size}")
         this.faceUserList.addAll(faceUserList)
+        binding.clNotedFaceTitle.visibility = View.VISIBLE
 
         showAddButton()
         showFaceView(true)
