@@ -42,14 +42,16 @@ class BellFaceManageEditActivity : DefaultHQFrsViewActivity() {
     private lateinit var faceUserListAdapter: CommonAdapter<Selectable<IFaceUserFetcher>>
 
     /**
-     * Rename is only enabled with exactly one selection, so the single selected row is the face
-     * that was just renamed.
+     * The renamed face is found by its user id. A face that is no longer listed is skipped.
      */
     override fun showAliasResult(userid: String, s: String?) {
         // 刷新本地数据并刷新 Adapter
         val selectedAdapterIndex = faceUserListAdapter
             .datas
-            .indexOfFirst { it.isSelected }
+            .indexOfFirst { it.data.faceUserId == userid }
+        if (selectedAdapterIndex < 0) {
+            return
+        }
         faceUserListAdapter.datas[selectedAdapterIndex].data.faceUserName = s
         faceUserListAdapter.notifyItemChanged(selectedAdapterIndex)
     }
