@@ -202,8 +202,8 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
 
         private fun handleCameraPermissions(activity: BellFaceRecognitionActivity, permissionResult: Map<String, Boolean>) {
             // Denied permissions are collected as labels in a set, so two permissions that share a
-            // label are shown once. An empty result map leaves the set empty, and the flow goes on
-            // as if everything had been granted.
+            // label are shown once. An empty result map leaves the set empty, and the flow stops
+            // without opening the upload screen.
             val deniedPermissions = permissionResult.entries.filter { !it.value }.mapTo(HashSet()) { (permission, _) ->
                 PermissionNames.getPermissionLabel(permission, activity)
             }
@@ -212,7 +212,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
                 // "Camera,Storage" or "Storage,Camera".
                 val deniedTips = deniedPermissions.joinToString(",")
                 PermissionTips.showDeniedTips(activity, deniedTips)
-            } else {
+            } else if (permissionResult.isNotEmpty()) {
                 activity.startUploadActivity()
             }
         }
@@ -226,7 +226,7 @@ class BellFaceRecognitionActivity : FaceDecorateActivity() {
             if (deniedPermissions.isNotEmpty()) {
                 val deniedTips = deniedPermissions.joinToString(",")
                 PermissionTips.showDeniedTips(activity, deniedTips)
-            } else {
+            } else if (permissionResult.isNotEmpty()) {
                 activity.pickImage()
             }
         }
