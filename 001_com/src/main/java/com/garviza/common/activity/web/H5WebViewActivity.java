@@ -47,6 +47,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +66,7 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
     public String rightBtnLink;
     public String rightBtnCallback;
     public Scheduler.Worker ioWorker;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,7 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if(ioWorker != null) {
             ioWorker.dispose();
             ioWorker = null;
@@ -185,7 +188,9 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
                     cookieManager.setCookie(url, "user_id" + "=" + userId);
                 }
             }
-            cookieManager.setCookie(url, "token" + "=" + UserCache.getCache().getUser().getToken());
+            if (user != null) {
+                cookieManager.setCookie(url, "token" + "=" + user.getToken());
+            }
             cookieManager.setCookie(url, "is_oversea" + "=" + getOverseaFlag());
             cookieManager.setCookie(url, "net_type" + "=" + (NetStateBaseUtil.isWifiConnected() ? "2" : "1"));
             cookieManager.setCookie(url, "udh_host_addr" + "=" + PlatformDns.INSTANCE.getRealHost("video-cms.vendor.example"));
@@ -267,7 +272,7 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
     }
 
     public void openCloudService() {
-        LanDevice device = ProductFeature.get().getDevice();
+        LanDevice device = ProductFeature.get() != null ? ProductFeature.get().getDevice() : null;
         if (device != null) {
             CloudServiceUtil.INSTANCE.jumpToCloudServiceSimple(this, this, device.getDeviceId());
         }
@@ -473,9 +478,9 @@ public class H5WebViewActivity extends BaseBrowserActivity implements BrowserEve
 
     public final void reportNps(String questionsMd5, String answerMd5) {
         String sn = ProductFeature.get().getDevice().getSn();
-        Velravik.get().getPlatformDeviceService().reportNPS(deviceId, sn, "" + VelravikApplication.get().getBCVersionCode(), questionsMd5, answerMd5)
+        disposables.add(Velravik.get().getPlatformDeviceService().reportNPS(deviceId, sn, "" + VelravikApplication.get().getBCVersionCode(), questionsMd5, answerMd5)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onReportNpsSuccess, this::onReportNpsFailure);
+                .subscribe(this::onReportNpsSuccess, this::onReportNpsFailure));
     }
 
     private void onReportNpsSuccess(ReportNPSResult reportNPSResult) throws Throwable {
