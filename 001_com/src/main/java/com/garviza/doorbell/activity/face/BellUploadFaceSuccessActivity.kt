@@ -178,6 +178,7 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
                 // The first row gets top padding. The last row gets bottom padding and no divider.
                 // A single row gets both.
                 val topPadding = if (position == 0) padding else 0
+                holder.setVisible(R.id.view_line, true)
                 val bottomPadding = if (position == faceUserList.size - 1) {
                     holder.setVisible(R.id.view_line, false)
                     padding
