@@ -296,8 +296,8 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
     }
 
     /**
-     * Items whose uri has no path are skipped. Any exception is only logged, so no confirmation
-     * appears and the selection is kept.
+     * Items whose uri has no path are skipped. Any exception is logged and shown as a failure
+     * toast; no confirmation appears and the selection is kept.
      */
     @RequiresApi(api = Build.VERSION_CODES.R)
     private fun createDeleteRequest2() {
@@ -316,6 +316,7 @@ class AppPhotoAlbumActivity : BaseAppActivity() {
             deletePhotoLauncher.launch(IntentSenderRequest.Builder(pendingIntent).build())
         } catch (e: Exception) {
             Log.e(TAG, "createDeleteRequest error", e)
+            ToastUtil.showShortRes(this@AppPhotoAlbumActivity, R.string.delete_dev_fail2)
         }
     }
 
