@@ -404,7 +404,8 @@ class PhonePhotoFragment : BaseFragment() {
     @RequiresApi(Build.VERSION_CODES.R)
     private fun createDeleteRequest3(list: List<String>) {
         Log.i(TAG, "createDeleteRequest")
-        // Any failure while building the request is only logged, and no dialog is shown.
+        // Any failure while building the request is logged and shown as a failure toast, and no
+        // dialog is shown.
         try {
             val uris = permissionManager?.createDeleteUris(requireContext(), list)
             Log.i(TAG, "createDeleteRequest uris=$uris")
@@ -420,6 +421,7 @@ class PhonePhotoFragment : BaseFragment() {
             } ?: Log.e(TAG, "createDeleteRequest uris get failed")
         } catch (e: Exception) {
             Log.e(TAG, "createDeleteRequest error", e)
+            ToastHelper.showShortRes(BaseApplication.mContext, R.string.delete_dev_fail2)
         }
     }
 
