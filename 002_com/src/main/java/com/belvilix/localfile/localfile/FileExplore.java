@@ -219,13 +219,14 @@ public class FileExplore extends DoorBellBaseActivity {
             @Override
             public void onCompleted() {
                 Log.e(TAG, "scanFiles onCompleted : ");
-                // The loading indicator is dismissed only when the scan completes.
+                // The loading indicator is dismissed when the scan completes or fails.
                 cancelLoading();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "scanFiles Throwable : " + e.getMessage());
+                cancelLoading();
             }
 
             @Override
