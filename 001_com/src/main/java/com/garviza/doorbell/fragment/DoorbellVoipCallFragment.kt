@@ -919,11 +919,10 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             intent.component = comp
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.setPackage(VelravikApplication.get().packageName)
-            // setClassName replaces the component set above; the last of these setters decides the
-            // target.
+            // setClassName replaces the component set above with the same full class name.
             intent.setClassName(
                 context.packageName,
-                ".activity.DeepLinkActivity"
+                context.packageName + ".activity.DeepLinkActivity"
             )
 
             val pendingIntent: PendingIntent =
