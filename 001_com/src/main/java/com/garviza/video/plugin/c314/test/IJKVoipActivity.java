@@ -1166,9 +1166,8 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
             intent.setComponent(new ComponentName(VelravikApplication.get().getPackageName(), VelravikApplication.get().getPackageName() + ".activity.DeepLinkActivity"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(VelravikApplication.get().getPackageName());
-            // setClassName replaces the component set above, so the target is this package's
-            // .activity.DeepLinkActivity.
-            intent.setClassName(context.getPackageName(), ".activity.DeepLinkActivity");
+            // setClassName replaces the component set above with the same full class name.
+            intent.setClassName(context.getPackageName(), context.getPackageName() + ".activity.DeepLinkActivity");
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 1001, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             // The fixed id 10 makes each status replace the previous notification instead of
