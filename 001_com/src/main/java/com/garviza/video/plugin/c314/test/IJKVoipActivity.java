@@ -77,6 +77,7 @@ import com.lanlevio.adapter.lemon.IjkVideoPresenter;
 import com.lanlevio.adapter.lemon.DownloadPresenterImpl;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -116,6 +117,7 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
     public String msgId;
     public String accessId;
     public long callStartTime;
+    private Disposable tokenDisposable;
     public int accountType;
     public VideoPlayType playType;
     public TimerTask durationTask;
@@ -322,6 +324,9 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
     public void onDestroy() {
         super.onDestroy();
         Log.w(TAG, "onDestroy");
+        if (tokenDisposable != null) {
+            tokenDisposable.dispose();
+        }
         CallingPreImpl self = presenter;
         if (self != null) {
             self.stopGetDevMsgStatus();
@@ -480,7 +485,7 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
         // Elapsed times in the plugin events are measured from here.
         callStartTime = System.currentTimeMillis();
         loading();
-        com.lanlevio.adapter.lemon.AppHelper.getTokenRepository().fetchToken(deviceId, 2)
+        tokenDisposable = com.lanlevio.adapter.lemon.AppHelper.getTokenRepository().fetchToken(deviceId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(token -> onProduceTokenSuccess(token),
