@@ -83,11 +83,13 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         }
         holder.tv_faceName.setText(showName);
 
-        UserFaceInfo.UserFaceRelation relation = faceInfo.getUserFaceRelationList().get(0);
-        List<UserFaceInfo.FaceDetail> faceDetailList = relation.getFaceDetailList();
         String tempfaceUrl = "";
-        if (!faceDetailList.isEmpty()) {
-            tempfaceUrl = faceDetailList.get(0).getFaceUrl();
+        if (!faceInfo.getUserFaceRelationList().isEmpty()) {
+            UserFaceInfo.UserFaceRelation relation = faceInfo.getUserFaceRelationList().get(0);
+            List<UserFaceInfo.FaceDetail> faceDetailList = relation.getFaceDetailList();
+            if (!faceDetailList.isEmpty()) {
+                tempfaceUrl = faceDetailList.get(0).getFaceUrl();
+            }
         }
         final String faceUrl = tempfaceUrl;
         if (faceUrl.isEmpty()) {
