@@ -61,6 +61,7 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 "  canSelectMainDevice: " + canSelectMainDevice + "  getDeviceId: " + item.getDeviceId());
         boolean deviceChecked = item.deviceCheck == DeviceCheck.DEVICE_CHECKED;
         holder.checkBox.setChecked(deviceChecked);
+        holder.checkBox.setAlpha((float) 1);
         // When the main device may not be toggled, it always shows as checked and dimmed, whatever
         // its deviceCheck holds.
         if (Objects.equals(item.getDeviceId(), VelravikApplication.get().getDnDeviceId())
