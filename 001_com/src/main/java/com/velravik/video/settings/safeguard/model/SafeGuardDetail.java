@@ -73,8 +73,7 @@ public class SafeGuardDetail {
 
     /**
      * deviceId is ignored. Levels and status are compared by identity, and plans are compared in
-     * order with GuardPlan.equals. Both sides need a non-null plan list, or NullPointerException
-     * is thrown.
+     * order with GuardPlan.equals. A null plan list equals only another null plan list.
      */
     @Override
     public boolean equals(Object o) {
@@ -86,6 +85,7 @@ public class SafeGuardDetail {
         if (motionLevel != that.getMotionLevel()) return false;
         if (soundLevel != that.getSoundLevel()) return false;
         if (safeGuardStatus != that.getSafeGuardStatus()) return false;
+        if (guardPlen == null || that.getGuardPlen() == null) return guardPlen == that.getGuardPlen();
         if (guardPlen.size() != that.getGuardPlen().size()) return false;
 
         for (int i = 0; i < guardPlen.size(); i++) {
@@ -95,6 +95,15 @@ public class SafeGuardDetail {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = motionLevel != null ? motionLevel.hashCode() : 0;
+        result = 31 * result + (soundLevel != null ? soundLevel.hashCode() : 0);
+        result = 31 * result + (safeGuardStatus != null ? safeGuardStatus.hashCode() : 0);
+        result = 31 * result + (guardPlen != null ? guardPlen.size() : 0);
+        return result;
     }
 
     /**
