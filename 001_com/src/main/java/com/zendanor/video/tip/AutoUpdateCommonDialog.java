@@ -290,6 +290,7 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
                         if (countdownListener != null && isShowing()) {
                             countdownListener.onCountdownFinish();
                         }
+                        return;
                     }
                     Log.i(tag, "countdownDisposable aLong =" + aLong + " countdownSave " + countdownSave.get());
                     cancelButton.setText(countdownLabel + " " + countdownSave.get() + "s");
