@@ -61,7 +61,7 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
         ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
-        // The tip view gets this listener, but onClick handles only the OK and Cancel ids.
+        // The tip view gets this listener too; a tap on it is reported as TIP.
         errorTip.setOnClickListener(this);
     }
 
@@ -75,6 +75,8 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
             onClickOk();
         } else if (v.getId() == R.id.velravik_info_dialog_cancel_btn) {
             onClickCancel();
+        } else if (v.getId() == R.id.tv_tip_dialog && onDialogClickListener != null) {
+            onDialogClickListener.onDialogClick(this, errorTip, BUTTON.TIP, devicePosition);
         }
     }
 
@@ -110,7 +112,7 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
     void onClickOk() {
         if (onDialogClickListener != null) {
             // devicePosition starts as the value given to setSelect and changes on every row tap.
-            // Only OK and CANCEL are sent from this dialog.
+            // OK, CANCEL and TIP are sent from this dialog.
             onDialogClickListener.onDialogClick(this, ok, BUTTON.OK,devicePosition);
         }
     }
