@@ -284,9 +284,7 @@ public class CalreRioFragmentV2 extends BaseCloundSdFragment implements View.OnC
         refreshTask = this::scheduleRecordRefresh;
         cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::handleViewState);
         recordViewModel.getFilteredPushListLiveData().observe(getViewLifecycleOwner(), this::onPushTypeChanged);
-        // Observed with the activity as lifecycle owner, so this observer lives as long as the
-        // activity rather than this view.
-        recordViewModel.getCalreRioLiveData().observe(requireActivity(), this::onDownloadCategoryChanged);
+        recordViewModel.getCalreRioLiveData().observe(getViewLifecycleOwner(), this::onDownloadCategoryChanged);
 
         // Runs after the observers are attached, so the resulting state is received.
         checkCloudStateToLoad();
