@@ -158,7 +158,7 @@ public class CalreRioFragment extends BaseCloundSdFragment implements View.OnCli
 
         cloudViewModel.getResultLiveData().observe(getViewLifecycleOwner(), (cloudDataState) -> onCloudStateChanged(cloudDataState));
         recordViewModel.getPushTypeLiveData().observe(getViewLifecycleOwner(), (pushMsgType) -> onPushTypeChanged(pushMsgType));
-        recordViewModel.getCalreRioLiveData().observe(requireActivity(), (downloadCategory) -> onDownloadCategoryChanged(downloadCategory));
+        recordViewModel.getCalreRioLiveData().observe(getViewLifecycleOwner(), (downloadCategory) -> onDownloadCategoryChanged(downloadCategory));
 
         // Posted so the first check runs once the view is attached.
         view.post(() -> {
