@@ -101,6 +101,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                 vh.mongolianView.setVisibility(View.GONE);
             } else {
                 vh.durationText.setVisibility(View.VISIBLE);
+                vh.mongolianView.setVisibility(View.VISIBLE);
                 vh.durationText.setText(item.displayTime);
             }
             String[] dateTime = formatDate(pushMsg.getCreateTime());
