@@ -64,6 +64,7 @@ class DoubleExportTask(
     var isFail = false
 
     private var writeFileSize = 0L
+    private var isStreamClosed = false
 
     private val outerCallback = OnDevStatusChangeCallback { deviceId, type, status ->
         if (1 == status && params[0].deviceId == deviceId) {
@@ -108,6 +109,7 @@ class DoubleExportTask(
         while (isStop.get().not() || mQueue.isEmpty().not()) {
             val av = mQueue.poll()
             if (isCancel) {
+                closeStream()
                 return
             }
             if (av != null) {
@@ -120,19 +122,25 @@ class DoubleExportTask(
                     cacheIFrameTimeWithRename(av.utc_time_stamp, task)
                 }
 
-                if (av.data_type == DataType.VIDEO_DATA) {
-                    task.mH265FileOutputStream.write(av.data)
-                    // Each frame also gets its timestamp, truncated to Int, as 4 little-endian
-                    // bytes in the matching TS file. The merge step reads these files together
-                    // with the data files.
-                    val H265TS = av.time_stamp.toInt()
-                    val tsBytes = HexUtils.intToBytesLittleEndian(H265TS)
-                    task.mTSFileOutputStream.write(tsBytes)
-                } else {
-                    task.mG711AFileOutputStream.write(av.data)
-                    val H265TS = av.time_stamp.toInt()
-                    val tsBytes = HexUtils.intToBytesLittleEndian(H265TS)
-                    task.mAudioTSFileOutputStream.write(tsBytes)
+                synchronized(this) {
+                    if (isCancel || isStreamClosed) {
+                        closeStream()
+                        return
+                    }
+                    if (av.data_type == DataType.VIDEO_DATA) {
+                        task.mH265FileOutputStream.write(av.data)
+                        // Each frame also gets its timestamp, truncated to Int, as 4 little-endian
+                        // bytes in the matching TS file. The merge step reads these files together
+                        // with the data files.
+                        val H265TS = av.time_stamp.toInt()
+                        val tsBytes = HexUtils.intToBytesLittleEndian(H265TS)
+                        task.mTSFileOutputStream.write(tsBytes)
+                    } else {
+                        task.mG711AFileOutputStream.write(av.data)
+                        val H265TS = av.time_stamp.toInt()
+                        val tsBytes = HexUtils.intToBytesLittleEndian(H265TS)
+                        task.mAudioTSFileOutputStream.write(tsBytes)
+                    }
                 }
                 writeFileSize += av.size
 
@@ -242,13 +250,16 @@ class DoubleExportTask(
         return params.any { item -> !item.isOver }.not()
     }
 
+    @Synchronized
     private fun closeStream() {
+        isStreamClosed = true
         currentPacket?.releaseStream()
     }
 
     private fun startExport(task: FileOutputPacket) {
         Log.i(TAG, "startExport ${task.param}")
         isFail = false
+        isStreamClosed = false
         currentPacket = task
 
         // Adds the bytes saved by a previous run to both counters. The speed calculation subtracts
