@@ -100,9 +100,9 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // Errors from the token request end the task without a FAILED broadcast.
                     @Override
                     public void call(Throwable throwable) {
+                        failed("其它异常:" + throwable.getMessage());
                     }
                 });
     }
