@@ -106,6 +106,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        failed("其它异常:" + throwable.getMessage());
                     }
                 });
     }
