@@ -68,8 +68,8 @@ public class PopupWindowUtil {
         ScreenUtil.getScreenWidth(context.getApplicationContext());
         int viewWidth = viewAnchor.getMeasuredWidth();
         int viewHeiht = viewAnchor.getMeasuredHeight();
-        // Only 0 is replaced by the measured height, and a negative value is kept as given.
-        popHeight = popHeight == 0 ? view.getMeasuredHeight() : popHeight;
+        // Zero or less is replaced by the measured height.
+        popHeight = popHeight <= 0 ? view.getMeasuredHeight() : popHeight;
         com.garviza.foundation.logger.Log.d("PopupWindowUtil","viewWidth="+viewWidth+", viewHeiht="+popHeight);
         int gravity = Gravity.START | Gravity.TOP;
         int offsetX = 0;
@@ -90,8 +90,8 @@ public class PopupWindowUtil {
             offsetY = 0;
         } else if (arrow == PopArrow.TOP_LEFT) {
             offsetX = location[0] - viewWidth/2;
-            // Placed 8dp below the anchor's bottom edge. The caller's offsetY is not used.
-            offsetY = location[1] + viewHeiht + ScreenUtil.dpToPx(VelravikApplication.get(), 8);
+            // Placed 8dp below the anchor's bottom edge, plus the caller's offset.
+            offsetY = location[1] + viewHeiht + ScreenUtil.dpToPx(VelravikApplication.get(), 8) + offsetY;
         } else {
             gravity = Gravity.RIGHT | Gravity.TOP;
             offsetY = 0;
