@@ -58,6 +58,7 @@ public class AudioPlayView extends View {
         colorEnd=typedArray.getColor(R.styleable.AudioPlayViewAttr_color_end,Color.parseColor("#1F81FE"));
         lineNum=typedArray.getInt(R.styleable.AudioPlayViewAttr_line_num,23);
         lineWidth=typedArray.getFloat(R.styleable.AudioPlayViewAttr_line_width_tag,4f);
+        typedArray.recycle();
         initPaint();
     }
 
@@ -67,6 +68,8 @@ public class AudioPlayView extends View {
         colorStart=typedArray.getColor(R.styleable.AudioPlayViewAttr_color_start,Color.parseColor("#04C7FD"));
         colorEnd=typedArray.getColor(R.styleable.AudioPlayViewAttr_color_end,Color.parseColor("#1F81FE"));
         lineNum=typedArray.getInt(R.styleable.AudioPlayViewAttr_line_num,23);
+        lineWidth=typedArray.getFloat(R.styleable.AudioPlayViewAttr_line_width_tag,4f);
+        typedArray.recycle();
         initPaint();
     }
 
@@ -160,13 +163,13 @@ public class AudioPlayView extends View {
         }
 
         for (int i = 0; i < bars.size(); i++) {
-            // Heights range from maxBarHeight/10 to 1.1 times maxBarHeight, and the sine part is
-            // truncated to an int. With max 100, angle 72 and phase 0, the height is 10 + 95 =
-            // 105.
+            // Heights range from maxBarHeight/10 to maxBarHeight, and the sine part is
+            // truncated to an int. With max 100, angle 72 and phase 0, the height is 10 + 85 =
+            // 95.
             barHeight = maxBarHeight / 10
                     + (int) (Math.abs(
                     Math.sin(Math.toRadians((bars.get(i).getAngle() + phase))))
-                    * maxBarHeight);
+                    * maxBarHeight * 9 / 10);
             // The bar is centred in slot i. A corner radius of half the width rounds both ends
             // fully.
             canvas.drawRoundRect(
