@@ -84,8 +84,7 @@ public class CircleProgress extends View {
         mOval.top = (mCenterY - mRadius);
         mOval.bottom = (mCenterY + mRadius);
 
-        // The shader is built only here, so new start or end colors reach the gradient only after
-        // the next size change.
+        // The shader is built here; the color setters call this again.
         SweepGradient sweepGradient = new SweepGradient(mCenterX, mCenterY, new int[]{mStartColor, mEndColor}
                 , null);
         mPaint.setShader(sweepGradient);
@@ -180,12 +179,11 @@ public class CircleProgress extends View {
     }
 
     /**
-     * mRadius and the oval are computed only in onSizeChanged, so padding changes the geometry
-     * after the next size change.
+     * mRadius and the oval are computed in onSizeChanged, which is called again here.
      */
     public void setPadding(int padding) {
         this.mPadding = padding;
-        calcOffsetDegree();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 
         invalidate();
     }
@@ -206,7 +204,7 @@ public class CircleProgress extends View {
         mPaintNoGradient.setStrokeWidth(lineWidth);
         mBackgroundPaint.setStrokeWidth(lineWidth);
         // 更新补偿角度
-        calcOffsetDegree();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 
         invalidate();
     }
@@ -217,7 +215,7 @@ public class CircleProgress extends View {
 
     public void setStartColor(int startColor) {
         this.mStartColor = startColor;
-        // TODO:延迟 get 色值
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -228,7 +226,7 @@ public class CircleProgress extends View {
     public void setEndColor(int endColor) {
         this.mEndColor = endColor;
         mPaintNoGradient.setColor(endColor);
-        // TODO:延迟 get 色值
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
