@@ -212,7 +212,7 @@ public class PlaybackOption implements DataSource3 {
         if (currentPacket != null) {
             final AvData data = currentPacket;
             int dataSize = data.getSize() - cursor.get();
-            int copySize = Math.min(dataSize, size - offset);
+            int copySize = Math.min(dataSize, size);
             DebugConfig debugConfig = DebugConfig.instance;
             if (debugConfig.isDebugDisabled()) {
                 Log.d(TAG, "readAt, copySize=" + copySize + ", dataSize=" + dataSize + ", cursor=" + cursor);
