@@ -107,7 +107,7 @@ public class RawMediaDataSource implements IMediaDataSource {
         int len = 0;
         if (currentData != null) {
             // One call never spans two frames; the rest of a frame is returned on later calls.
-            len = Math.min(currentData.getSize() - currentCursor.get(), size - offset);
+            len = Math.min(currentData.getSize() - currentCursor.get(), size);
             System.arraycopy(currentData.getData(), currentCursor.get(), buffer, offset, len);
             currentCursor.set(currentCursor.get() + len);
         }
