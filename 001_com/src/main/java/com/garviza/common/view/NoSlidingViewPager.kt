@@ -58,9 +58,9 @@ class NoSlidingViewPager : ViewPager{
 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // A spec of 0 is UNSPECIFIED with size 0; the tallest child, measured without a height
-        // limit, then sets the exact height.
-        if (heightMeasureSpec == 0) {
+        // An UNSPECIFIED spec, whatever its size, leaves the height open; the tallest child,
+        // measured without a height limit, then sets the exact height.
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             // 下面遍历所有child的高度
             var heightMax = 0
             for (i in 0..childCount-1) {
