@@ -419,6 +419,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
         requestOptions.placeholder(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_v2));
         requestOptions.error(BaseApplication.mContext.getDrawable(R.drawable.default_video_preview_error));
 
+        vh.image.setTag(R.id.img, pushMsg);
         GlideUtil.loadObjectFromFragment(this, info, requestOptions,
                 vh.image.getWidth(), vh.image.getHeight(), vh.image, new GlideUtil.LoadFailedCallback() {
                     private int retryCount = position;
@@ -434,7 +435,7 @@ public class BaseMessageLocalFragment extends BaseCloundSdFragment
                     private void retryLoad(PushMsg pushMsg, AlarmVideoAdapter.AlarmMessageViewHolder vh) {
                         // Each retry builds a new callback that starts at the next count. Starting
                         // from 0 this gives at most three loads: attempts 0, 1 and 2.
-                        if (retryCount < 2) {
+                        if (retryCount < 2 && vh.image.getTag(R.id.img) == pushMsg) {
                             retryCount++;
                             Log.d(logTag, "loadItemImageView onLoadFailed retry = " + pushMsg.getCreateTime() + retryCount);
                             loadItemImage(pushMsg, vh, retryCount);
