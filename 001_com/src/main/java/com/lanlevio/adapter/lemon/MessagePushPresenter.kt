@@ -466,7 +466,7 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
             } else {
                 val pushIndex = enabledRule.pushIndex
 
-                val pushMask = 1 shr pushIndex
+                val pushMask = 1 shl pushIndex
                 val integer = pushMask or maxPushIndexBits
 
                 setMsgPushSwitchWithNotification(devId, enabled, integer)
