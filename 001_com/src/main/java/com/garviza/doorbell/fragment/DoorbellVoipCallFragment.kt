@@ -637,7 +637,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
             requireActivity(),
             0,
             snapShots,
-            android.R.attr.orientation,
+            resources.configuration.orientation,
             object : DualCameraSyviRiaDialog.OnCheckListener {
                 override fun onAlbumClick(callback: Callback2) {
                     mLiveFragment.confirmBreakingThenRun(callback)
