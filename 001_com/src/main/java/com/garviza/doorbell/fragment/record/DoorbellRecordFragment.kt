@@ -941,7 +941,7 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
             requireActivity(),
             0,
             views,
-            android.R.attr.orientation,
+            resources.configuration.orientation,
             null
         ) {
             it.x = 24.dp2Px(requireContext())
