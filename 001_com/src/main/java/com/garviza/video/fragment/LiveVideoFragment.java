@@ -694,11 +694,11 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         } else if (!TextUtils.isEmpty(UserCache.getCache().getUser().getUserToken())) {
             Log.w(TAG, "onCreate UserCache.getCache().getUser().getUserToken())1111");
         }
-        bigModelViewHelper = new GarvizaBigModelViewHelper(mDeviceId);
         setupCutoutMode();
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = VelravikApplication.get().getDnDeviceId();
         }
+        bigModelViewHelper = new GarvizaBigModelViewHelper(mDeviceId);
         VelravikApplication.get().setDnDeviceId(mDeviceId);
     }
 
