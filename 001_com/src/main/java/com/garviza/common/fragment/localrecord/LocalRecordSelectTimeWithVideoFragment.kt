@@ -445,7 +445,7 @@ open class LocalRecordSelectTimeWithVideoFragment(
 
         endSelectedDate.setDate(year, month, day)
         //减去2分钟
-        if (minute < 2) {
+        if (minute < 2 || (hour == 0 && minute < 3)) {
             if (hour == 0) {
                 endSelectedDate.setTime(0, 1)
             } else {
