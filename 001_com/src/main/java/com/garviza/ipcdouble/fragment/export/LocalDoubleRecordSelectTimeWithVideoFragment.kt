@@ -638,7 +638,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
         }
 
         endDate.setDate(year, month, day)
-        if (m < 2) {
+        if (m < 2 || (h == 0 && m < 3)) {
             if (h == 0) {
                 endDate.setTime(0, 1)
             } else {
