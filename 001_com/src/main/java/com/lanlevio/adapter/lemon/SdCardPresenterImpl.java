@@ -125,8 +125,8 @@ public class SdCardPresenterImpl implements SdCardPresenter{
                         } else {
                             SdFormatRequest sdFormatRequest = new SdFormatRequest();
                             sdFormatRequest.setCh_no(channelNo);
-                            // The result of this request is ignored; progress and the outcome come
-                            // only from the status polling.
+                            // Progress and the outcome come from the status polling; a failed
+                            // request stops it and shows the format failure.
                             Velravik.get()
                                     .getDeviceSdk()
                                     .command()
@@ -145,7 +145,11 @@ public class SdCardPresenterImpl implements SdCardPresenter{
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            disposeSubscription();
+                                            if (view != null) {
+                                                view.hideLoading();
+                                                view.showError(BaseApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
