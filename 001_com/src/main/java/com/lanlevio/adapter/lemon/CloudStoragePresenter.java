@@ -213,8 +213,8 @@ public class CloudStoragePresenter implements CloudStorageContract {
                         else {
                                 SdFormatRequest sdFormatRequest = new SdFormatRequest();
                                 sdFormatRequest.setCh_no(channelId);
-                                // The format command is fired and its outcome ignored. Completion
-                                // is judged only from the polled status below.
+                                // Completion is judged from the polled status below; a failed
+                                // format command stops the polling and shows the failure.
                                 Velravik.get().getDeviceSdk().command()
                                         .sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,11 @@ public class CloudStoragePresenter implements CloudStorageContract {
 
                                             @Override
                                             public void onError(@NonNull Throwable e) {
-
+                                                disposeSubscription();
+                                                if (view != null) {
+                                                    view.close();
+                                                    view.showMessage(BaseApplication.mContext.getString(R.string.formatted_fail));
+                                                }
                                             }
 
                                             @Override
