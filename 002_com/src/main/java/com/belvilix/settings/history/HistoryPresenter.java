@@ -246,8 +246,8 @@ public class HistoryPresenter implements IHistoryPresenter {
                             // 新版本的API，逻辑是调用格式化方法，然后轮询格式化状态给百分比
                             SdFormatRequest request1 = new SdFormatRequest();
                             request1.setCh_no(chanNo);
-                            // The reply and errors of the format command itself are ignored here.
-                            // The outcome comes only from status polling.
+                            // The outcome comes from status polling; an error of the format
+                            // command itself stops the polling and reports the failure.
                             RxBridge.toV1(Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request1)).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
                                         @Override
@@ -257,7 +257,11 @@ public class HistoryPresenter implements IHistoryPresenter {
 
                                         @Override
                                         public void onError(Throwable throwable) {
-
+                                            stopCheckSdFormatState();
+                                            if (historyView != null) {
+                                                historyView.hideLoading();
+                                                historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
