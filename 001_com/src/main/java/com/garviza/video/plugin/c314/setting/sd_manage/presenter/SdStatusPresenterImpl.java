@@ -199,8 +199,8 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                             Log.d(TAG, "formatSdCard new version");
                             SdFormatRequest sdFormatRequest = new SdFormatRequest();
                             sdFormatRequest.setCh_no(channelNo);
-                            // Success or error of this call is ignored on this path. The outcome
-                            // is read from the status polling that follows.
+                            // The outcome is read from the status polling that follows; an error
+                            // of this call stops the polling and reports the failure.
                             Velravik.get().getDeviceSdk()
                                     .command()
                                     .sdFormat(device.getCmdDeviceInfo(), sdFormatRequest)
@@ -212,6 +212,10 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            stopCheckSdFormatState();
+                                            if (mView != null) {
+                                                mView.onFormatSdCardFail(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
