@@ -212,8 +212,8 @@ public class HistoryPresenter implements IHistoryPresenter {
                             // above.
                             return Observable.empty();
                         } else {
-                            // This command's own result and errors are ignored; the outcome is
-                            // read from the status polls that follow.
+                            // The outcome is read from the status polls that follow; an error of
+                            // this command stops the polling and reports the failure.
                             SdFormatRequest mSdFormatRequest = new SdFormatRequest();
                             mSdFormatRequest.setCh_no(chanNo);
                             //发送SD卡格式化请求,并开启定时器
@@ -227,7 +227,11 @@ public class HistoryPresenter implements IHistoryPresenter {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            stopCheckSdFormatState();
+                                            if (null != historyView) {
+                                                historyView.hideLoading();
+                                                historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
