@@ -151,8 +151,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                             // switch below never runs on this path.
                             return Observable.empty();
                         } else {
-                            // Newer firmware ignores the format reply; the outcome comes only from
-                            // polling the SD card status.
+                            // Newer firmware takes the outcome from polling the SD card status; a
+                            // failed format request stops the polling and reports the failure.
                             SdFormatRequest request = new SdFormatRequest();
                             request.setCh_no(chanNo);
                             Velravik.get().getDeviceSdk().command()
@@ -165,6 +165,11 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            stopCheckSdFormatState();
+                                            if (view != null) {
+                                                view.hideLoading();
+                                                view.onFormatSDFailure(HQApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
