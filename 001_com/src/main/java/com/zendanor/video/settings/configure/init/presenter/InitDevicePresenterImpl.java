@@ -172,11 +172,16 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                }else{
                                    final SdFormatRequest sdFormatRequest = new SdFormatRequest();
                                    sdFormatRequest.setCh_no(channelNo);
-                                   // The reply is ignored. The outcome comes only from status
-                                   // polling.
+                                   // The outcome comes from status polling; a failed request
+                                   // stops the polling and reports the failure.
                                    Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(),sdFormatRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
                                        @Override
                                        public void onError(Throwable e) {
+                                           stopCheckSdFormatState();
+                                           if(view!=null){
+                                               view.hideLoading();
+                                               view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                           }
                                        }
 
                                        @Override
