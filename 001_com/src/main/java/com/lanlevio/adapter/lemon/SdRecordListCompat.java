@@ -201,8 +201,8 @@ public class SdRecordListCompat implements PlayerCallback2 {
                             Log.d(TAG, "formatSdCard new version");
                             SdFormatRequest request = new SdFormatRequest();
                             request.setCh_no(channelNo);
-                            // The format result is ignored on this path; progress comes only from
-                            // the status poll.
+                            // Progress comes from the status poll; a failed format request stops
+                            // the poll and shows the failure.
                             Velravik.get()
                                     .getDeviceSdk()
                                     .command()
@@ -221,7 +221,10 @@ public class SdRecordListCompat implements PlayerCallback2 {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            disposeRequest();
+                                            if (view != null) {
+                                                view.showToast(BaseApplication.mContext.getString(R.string.formatted_fail));
+                                            }
                                         }
 
                                         @Override
