@@ -152,8 +152,7 @@ public class RefreshTimelineService implements IRefreshTimelineApi {
     /**
      * Clips each record into the range before delivery and changes the CalreRio in place.
      * Example: startTime S, a record starting at S-600000 with length 1200000 becomes start S,
-     * length 600000. Records ending before startTime or starting after endTime pass through
-     * unchanged.
+     * length 600000. Records ending before startTime or starting after endTime are skipped.
      */
     private void callbackCalreRio(long startTime, long endTime, List<CalreRio> calreRioList) {
         for (CalreRio calreRio : calreRioList) {
@@ -175,11 +174,15 @@ public class RefreshTimelineService implements IRefreshTimelineApi {
                         calreRio.setLength(calreRio.getLength() - (startTime - calreRio.getStartTime()));
                         calreRio.setStartTime(startTime);
                     }
+                } else {
+                    continue;
                 }
             } else if (calreRio.getStartTime() <= endTime) {
                 if (calreRio.getStartTime() + calreRio.getLength() > endTime) {
                     calreRio.setLength(endTime - calreRio.getStartTime());
                 }
+            } else {
+                continue;
             }
             calreRioInfo.setStartTime(calreRio.getStartTime());
             // The length is cast to int, so values over 2147483647 ms (about 24.8 days) wrap.
@@ -206,7 +209,7 @@ public class RefreshTimelineService implements IRefreshTimelineApi {
             if (warningMessages != null && warningMessages.size() > 0) {
                 for (WarningMessage warningMessage : warningMessages) {
                     // 只回调晚于 startTime 的消息
-                    if (warningMessage.getUtcTime() - 1 > startTime) {
+                    if (warningMessage.getUtcTime() >= startTime) {
                         callback.onNextWarnMessage(warningMessage);
                     }
                 }
