@@ -239,7 +239,8 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                 if (this.delayedStart) {
                     binding.root.postDelayed({
                         val currentTime = if (todayRecordEndTime.toInt() == 0) getTodayOffsetSeconds(2, 0) else timeMillisToSeconds(todayRecordEndTime)
-                        selectViewToPlayTime = getTodayOffsetSeconds(2, 0) * 1000L
+                        // The pointer base is the playback start, in milliseconds since the start of the day.
+                        selectViewToPlayTime = timeMillisToSeconds(LocalRecordHelper.getPlayTime()) * 1000L
                         binding.timeLineView.scrollToCurrentTime(currentTime)
                         VideoBlocksManager.setCloudPlayCurrentOverTime("local export", getEndTime())
                         playTime = LocalRecordHelper.getPlayTime()
@@ -249,7 +250,8 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                     }, 2000)
                 } else {
                     val currentTime = if (todayRecordEndTime == 0L) getTodayOffsetSeconds(2, 0) else timeMillisToSeconds(todayRecordEndTime)
-                    selectViewToPlayTime = getTodayOffsetSeconds(2, 0) * 1000L
+                    // The pointer base is the playback start, in milliseconds since the start of the day.
+                    selectViewToPlayTime = if (todayRecordEndTime == 0L) getTodayOffsetSeconds(2, 0) * 1000L else timeMillisToSeconds(todayRecordEndTime - 2 * 60 * 1000L) * 1000L
                     Log.i(logTag, "onResume() startPlayLocal currentTime " + DateDiffUtil.formatSeconds(currentTime) + " todayRecordEndTime " + todayRecordEndTime)
                     binding.timeLineView.scrollToCurrentTime(currentTime)
                     VideoBlocksManager.setCloudPlayCurrentOverTime("local export", getEndTime())
