@@ -1,12 +1,18 @@
 package com.garviza.doorbell.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.activity.setting.BaseSettingItemsActivity;
 import com.garviza.doorbell.R;
+import com.garviza.doorbell.bean.IrNightCfg;
+import com.garviza.doorbell.bean.IrNightInfo;
+import com.garviza.oasis.android.vm.DoorbellDpViewModel;
 import com.garviza.video.plugin.c314.setting.widget.NormalSettingItem;
 import com.lanlevio.adapter.lemon.IpcJumpHelper;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -17,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +49,31 @@ public class BellSettingMainActivityTest {
 
         BellDeviceSettingActivity again = Robolectric.buildActivity(BellDeviceSettingActivity.class, device).setup().get();
         HomeLogin.waitFor(() -> item(again, R.string.forced_des_alert).getChecked());
+    }
+
+    @Test
+    public void theNightVisionLevelChosenIsTheOneMarkedWhenReopened() throws Exception {
+        Intent device = fromSettings(R.string.setting2_device_setting);
+        // The doorbell's night vision: automatic on both channels, at high sensitivity.
+        boolean[] held = {false};
+        new DoorbellDpViewModel(bell, false).setDpNodes(Map.of("nightVisionConfig",
+                new IrNightCfg(List.of(new IrNightInfo(1, 3, 3), new IrNightInfo(2, 3, 3))))).subscribe(s -> held[0] = true);
+        HomeLogin.waitFor(() -> held[0]);
+
+        BellDeviceSettingActivity page = Robolectric.buildActivity(BellDeviceSettingActivity.class, device).setup().get();
+        Intent next = click(page, R.string.ir_night);
+        assertEquals(BellIrNightActivity.class.getName(), next.getComponent().getClassName());
+        BellIrNightActivity night = Robolectric.buildActivity(BellIrNightActivity.class, next).setup().get();
+        NormalSettingItem level = night.findViewById(R.id.ir_auto_sensitivity);
+        HomeLogin.waitFor(() -> night.getString(R.string.alarm_level_high).contentEquals(level.getStatusTextView().getText()));
+        level.performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        LinearLayout rows = levels.findViewById(com.garviza.common.R.id.container);
+        rows.getChildAt(1).performClick(); // Medium
+        // Reopened at once, while the doorbell is still taking it: Medium is the row marked.
+        level.performClick();
+        ImageView dot = rows.getChildAt(1).findViewById(com.garviza.common.R.id.dialog_item_radio_image);
+        assertEquals(com.garviza.common.R.drawable.dot_choose, shadowOf(dot.getDrawable()).getCreatedFromResId());
     }
 
     /** Logged in, the doorbell's home opens its settings page; the page that row of it opens. */
