@@ -52,8 +52,12 @@ class BellSettingFaceActivity : SettingFaceActivity() {
             .subscribe(
                 { info: DoorbellDetectionSettingInfo ->
                     Log.d(this.tag, "requestSettingInfo: $info")
-                    // Only a response that carries a config updates the switch. It also caches the
-                    // config for updateFaceDetectStatus.
+                    // A response without a config marks the switch FAILED. A config updates the
+                    // switch and is cached for updateFaceDetectStatus.
+                    if (info.aiDetectionConfig?.value == null) {
+                        faceDetectItem.setSwitchState(SwitchableSettingItem.State.FAILED)
+                        notifyItemsChanged(faceDetectItem.position)
+                    }
                     info.aiDetectionConfig?.value?.let { config ->
                         aiDetectionConfig = config
                         // Status 1 means on. Any other value shows the switch off, and
@@ -69,6 +73,11 @@ class BellSettingFaceActivity : SettingFaceActivity() {
                 }
             )
         disposables.add(faceSwitchQueryDisposable)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun setFaceDetectEnabled(isEnabled: Boolean) {
@@ -101,7 +110,7 @@ class BellSettingFaceActivity : SettingFaceActivity() {
         val config = aiDetectionConfig
         if (config != null) {
             config.faceDetectStatus = if (isEnabled) 1 else 2
-            dpViewModel.setDpNodes(mapOf("aiDetectionConfig" to config))
+            disposables.add(dpViewModel.setDpNodes(mapOf("aiDetectionConfig" to config))
                 .subscribe(
                     { ret: String ->
                         Log.d(this.tag, "faceDectSwitch: $ret")
@@ -117,7 +126,12 @@ class BellSettingFaceActivity : SettingFaceActivity() {
                         faceDetectItem.setSwitchState(SwitchableSettingItem.State.LOADED)
                         notifyItemsChanged(faceDetectItem.position)
                     }
-                )
+                ))
+        } else {
+            ToastUtil.showShortRes(this, R.string.set_status_failed)
+            faceDetectItem.setChecked(!isEnabled)
+            faceDetectItem.setSwitchState(SwitchableSettingItem.State.LOADED)
+            notifyItemsChanged(faceDetectItem.position)
         }
     }
 
