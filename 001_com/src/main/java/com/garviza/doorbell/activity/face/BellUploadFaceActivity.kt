@@ -192,7 +192,7 @@ class BellUploadFaceActivity : UploadCameraActivity() {
             }, {
                 ToastUtil.showShortRes(
                     this@BellUploadFaceActivity,
-                    R.string.text_feed_back_success
+                    R.string.upload_face_failed
                 )
             })
         addDisposed(disposable)
@@ -281,18 +281,18 @@ class BellUploadFaceActivity : UploadCameraActivity() {
             // Set before onResume runs so that it does not start the camera preview for an image
             // passed in at launch.
             fromAlbum = true
+            cameraView.setNeedShowCamera(false);
             val selectedImageUri = Uri.parse(selectedImageUriStr)
             handleSelectedImage(selectedImageUri)
         }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // In the album flow, back reopens the picker and closes this screen. Returning true keeps
-        // the default back handling from also running.
+        // In the album flow, back reopens the picker, whose result comes back to this screen.
+        // Returning true keeps the default back handling from also running.
         if (keyCode == KeyEvent.KEYCODE_BACK && fromAlbum) {
             hideloading()
             openAlbum();
-            finish()
             return true;
         }
         return super.onKeyDown(keyCode, event)
