@@ -178,11 +178,9 @@ class BellUploadFaceSuccessActivity : UploadFaceSuccessActivity() {
                 // The first row gets top padding. The last row gets bottom padding and no divider.
                 // A single row gets both.
                 val topPadding = if (position == 0) padding else 0
-                holder.setVisible(R.id.view_line, true)
-                val bottomPadding = if (position == faceUserList.size - 1) {
-                    holder.setVisible(R.id.view_line, false)
-                    padding
-                } else 0
+                val isLastRow = position == faceUserList.size - 1
+                holder.setVisible(R.id.view_line, !isLastRow)
+                val bottomPadding = if (isLastRow) padding else 0
                 (holder.getView<View>(R.id.rl_body) as RelativeLayout).setPadding(
                     0, topPadding, 0, bottomPadding
                 )
