@@ -71,7 +71,10 @@ class BellUnnotedFaceAdapter(
 
         // 设置点击事件
         holder.itemView.setOnClickListener {
-            itemClickListener?.invoke(bellUnnotedFace, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener?.invoke(dataList[currentPosition], currentPosition)
+            }
         }
 
         // 加载更多逻辑（倒数第三个item时触发）
