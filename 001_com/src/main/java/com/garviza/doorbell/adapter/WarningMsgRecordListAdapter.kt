@@ -263,6 +263,7 @@ class WarningMsgRecordListAdapter : RecyclerView.Adapter<WarningMsgRecordListAda
                 mongolianView?.visibility = View.GONE
             } else{
                 durationText?.visibility = View.VISIBLE
+                mongolianView?.visibility = View.VISIBLE
                 durationText?.text = timeText
             }
             // BIG_LIST rows take the 8dp-corner options, all other rows the 4dp ones.
