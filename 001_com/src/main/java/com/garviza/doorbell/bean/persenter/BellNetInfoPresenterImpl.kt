@@ -1,5 +1,6 @@
 package com.garviza.doorbell.bean.persenter
 
+import com.garviza.app.arch.mvp.Detachable
 import com.garviza.doorbell.bean.BellNetInfo
 import com.garviza.doorbell.bean.NetInfo
 import com.garviza.doorbell.bean.NetInfoDpResponse
@@ -15,7 +16,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BellNetInfoPresenterImpl(
     private val netInfoView: NetInfoView,
-) : DeviceNetworkInfoListener {
+) : DeviceNetworkInfoListener, Detachable {
     /**
      * lateinit: reading it before the first successful response throws.
      */
@@ -33,8 +34,8 @@ class BellNetInfoPresenterImpl(
     override fun getIpInfo(deviceId: String) {}
 
     override fun getDeviceWifiInfo(deviceId: String) {
-        // Each call creates a new view model; earlier subscriptions stay in disposable until
-        // dispose().
+        // Each call creates a new view model; earlier subscriptions are cleared first.
+        disposable.clear()
         dpViewModel = DoorbellDpViewModel(deviceId, true)
         // The map runs on the main thread after observeOn; a JSON parse failure or a value that is
         // not NetInfo reaches the error callback.
@@ -70,4 +71,6 @@ class BellNetInfoPresenterImpl(
         // clear() keeps the container usable, so getDeviceWifiInfo can subscribe again afterwards.
         disposable.clear()
     }
+
+    override fun detach() = dispose()
 }
