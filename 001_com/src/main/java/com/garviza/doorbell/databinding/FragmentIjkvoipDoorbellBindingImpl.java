@@ -102,6 +102,13 @@ public class FragmentIjkvoipDoorbellBindingImpl extends FragmentIjkvoipDoorbellB
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
 }
