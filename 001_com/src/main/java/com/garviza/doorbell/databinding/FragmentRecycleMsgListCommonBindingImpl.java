@@ -72,6 +72,11 @@ public class FragmentRecycleMsgListCommonBindingImpl extends FragmentRecycleMsgL
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // With no expressions to run, clearing the flags ends the pass.
