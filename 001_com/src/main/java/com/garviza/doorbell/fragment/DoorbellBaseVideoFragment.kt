@@ -59,7 +59,7 @@ abstract class DoorbellBaseVideoFragment : BaseHomeFragment() {
         val requestPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { map ->
-            if (map.isEmpty()) {
+            if (map.isEmpty() || map.containsValue(false)) {
                 tipsUserDeniedPermission(19)
             }
         }
