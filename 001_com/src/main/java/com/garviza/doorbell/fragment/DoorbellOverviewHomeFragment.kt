@@ -375,12 +375,12 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                 demolitionDialog = null
             }
         }
-        demolitionDialog?.show()
         demolitionDialog?.setOnShowListener {
             // Asks for 5/5 polling, so the reset confirmed through resetDemolition shows up
             // quickly.
             viewModel.restartDpPolling(5, 5)
         }
+        demolitionDialog?.show()
     }
 
     private fun handleOnlineType(onlineType: OnlineType) {
@@ -408,6 +408,7 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
                 }
             } else {
                 isOnline = true
+                isInitOnline = true
                 showHintIfNeeded()
                 refreshStatus()
             }
