@@ -326,6 +326,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         super.onDestroyView()
         mPresenter?.detach()
         mediaPlayer?.release()
+        mediaPlayer = null
         savedVoiceList = null
         lastEditName = ""
         // Failed uploads exist only in this fragment. Their local recording files are deleted and
@@ -365,16 +366,19 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
                 }
             }
         }
-        val dataList = binding.dragList.data
-        // The row is found by voiceId, not by position, because the list may have been reordered
-        // or trimmed since the play request. A success becomes PLAY_END only for the row that was
-        // tapped last.
-        val position = dataList.indexOfFirst { it.voiceInfo.voiceId == voiceId }
-        if (position >= 0) {
-            if (isSuccess) {
-                dataList[position].state = if (lastPlayingPosition == position) BellReplyVoiceData.STATE.PLAY_END else BellReplyVoiceData.STATE.NORMAL
-            } else {
-                dataList[position].state = BellReplyVoiceData.STATE.SYNC_ERROR
+        lifecycleScope.launch(Dispatchers.Main) {
+            val dataList = binding.dragList.data
+            // The row is found by voiceId, not by position, because the list may have been reordered
+            // or trimmed since the play request. A success becomes PLAY_END only for the row that was
+            // tapped last.
+            val position = dataList.indexOfFirst { it.voiceInfo.voiceId == voiceId }
+            if (position >= 0) {
+                if (isSuccess) {
+                    dataList[position].state = if (lastPlayingPosition == position) BellReplyVoiceData.STATE.PLAY_END else BellReplyVoiceData.STATE.NORMAL
+                } else {
+                    dataList[position].state = BellReplyVoiceData.STATE.SYNC_ERROR
+                }
+                refreshItem(position)
             }
         }
     }
@@ -500,13 +504,13 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         // such as a failed upload, is appended so it is not lost.
         if (!voiceList.isNullOrEmpty()) {
             val newList = voiceList.toMutableList()
+            if (needAddItem) {
+                newList.add(0, BellReplyVoiceData(BellReplyVoiceInfo.EMPTY_INFO))
+            }
             for (data in voiceDataList2) {
                 if (newList.firstOrNull { it.name == data.name } == null) {
                     newList.add(data)
                 }
-            }
-            if (needAddItem) {
-                voiceDataList2.add(BellReplyVoiceData(BellReplyVoiceInfo.EMPTY_INFO))
             }
             voiceDataList2 = newList
             // The just-uploaded voice is found by name and marked NEW_VOICE.
@@ -520,6 +524,8 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         } else {
             Log.d(TAG, "onAddVoiceState: device voice list is empty, clear ui list")
             voiceDataList2.clear()
+            binding.dragList.data = voiceDataList2
+            refreshList()
         }
     }
 
@@ -657,7 +663,7 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
                 checkedCount = binding.dragList.data.count { it.isChecked }
                 // selectedPosition moves only when this tap leaves exactly one row checked. Rename
                 // relies on it.
-                if (checkedCount == 1 && isChecked) selectedPosition = position
+                if (checkedCount == 1) selectedPosition = voiceDataList2.indexOfFirst { it.isChecked }
                 refreshItem(position)
             }
             MyDeviceVoiceFragment.VIEW_TYPE.NORMAL_REPLY_SINGLE_CHECK, MyDeviceVoiceFragment.VIEW_TYPE.SINGLE_CHECK -> {
@@ -852,14 +858,19 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
     private fun playWithMediaDataSource(mp3Data: ByteArray) {
         val mediaSource = PlaybackDataSource(mp3Data)
         val player = MediaPlayer()
-        player.setDataSource(mediaSource)
-        player.setOnErrorListener(errorListener)
-        player.setOnCompletionListener(completionListener)
-        player.isLooping = false
-        player.setScreenOnWhilePlaying(true)
-        player.setVolume(1.0f, 1.0f)
-        player.prepare()
-        player.start()
+        try {
+            player.setDataSource(mediaSource)
+            player.setOnErrorListener(errorListener)
+            player.setOnCompletionListener(completionListener)
+            player.isLooping = false
+            player.setScreenOnWhilePlaying(true)
+            player.setVolume(1.0f, 1.0f)
+            player.prepare()
+            player.start()
+        } catch (e: Exception) {
+            player.release()
+            throw e
+        }
         Log.d(TAG, "Playing with MediaDataSource")
         // The player is stored only after start succeeds. A player that failed in prepare is never
         // kept.
@@ -869,22 +880,28 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
     private fun playWithTempFile(mp3Data: ByteArray) {
         try {
             val tempFile = File.createTempFile("voice_", ".mp3", requireContext().cacheDir)
-            // The file is deleted when playback completes. If playback errors, it is deleted only
-            // when the process exits.
+            // The file is deleted when playback completes or when the player cannot be set up.
+            // Otherwise it is deleted when the process exits.
             tempFile.deleteOnExit()
             FileOutputStream(tempFile).use { it.write(mp3Data) }
             val player = MediaPlayer()
-            player.setDataSource(tempFile.absolutePath)
-            player.setOnErrorListener(errorListener)
-            player.setOnCompletionListener {
-                completionListener?.onCompletion(it)
+            try {
+                player.setDataSource(tempFile.absolutePath)
+                player.setOnErrorListener(errorListener)
+                player.setOnCompletionListener {
+                    completionListener?.onCompletion(it)
+                    tempFile.delete()
+                }
+                player.isLooping = false
+                player.setScreenOnWhilePlaying(true)
+                player.setVolume(1.0f, 1.0f)
+                player.prepare()
+                player.start()
+            } catch (e: Exception) {
+                player.release()
                 tempFile.delete()
+                throw e
             }
-            player.isLooping = false
-            player.setScreenOnWhilePlaying(true)
-            player.setVolume(1.0f, 1.0f)
-            player.prepare()
-            player.start()
             mediaPlayer = player
             Log.d(TAG, "Playing with temporary file")
         } catch (e: Exception) {
