@@ -94,6 +94,7 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
                 this.deviceId = did
                 this.deviceName = deviceName
                 arguments = Bundle().apply {
+                    putString("deviceId", did)
                     putString("deviceName", deviceName)
                     extraBundle?.let { putAll(it) }
                 }
@@ -142,6 +143,11 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
     override fun onBackPressed(callback: Callback2) {
         callback.onComplete()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.getString("deviceId")?.let { deviceId = it }
+        super.onCreate(savedInstanceState)
     }
 
     override fun dismissAllDialog() {
@@ -270,9 +276,9 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
 
         // Give up the call if it is not answered within 30 seconds
         Schedulers.io().createWorker().let {
-            // Runs on an io worker, not the main thread. timeoutDisposable holds the worker so
-            // disposing it cancels the pending timeout.
-            it.schedule({ onCallTimeout() }, 30, TimeUnit.SECONDS)
+            // The delay runs on an io worker and the timeout is handed to the main thread.
+            // timeoutDisposable holds the worker so disposing it cancels the pending timeout.
+            it.schedule({ activity?.runOnUiThread { onCallTimeout() } }, 30, TimeUnit.SECONDS)
             timeoutDisposable = it
         }
 
@@ -790,6 +796,8 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         // The timer writes into binding views, so it must stop with the view.
         talkTimerJob?.cancel()
         talkTimerJob = null
+        timeoutDisposable?.dispose()
+        timeoutDisposable = null
     }
 
     override fun onDestroy() {
@@ -817,8 +825,8 @@ class DoorbellVoipCallFragment : BaseHomeFragment() {
         // dialog still times out.
         if (callStatus != MsgStatus.ACCEPT) {
             val ctx = context ?: return
-            // The timeout fires on a background worker and may arrive after the fragment has left
-            // its host.
+            // The timeout is scheduled from a background worker and may arrive after the fragment
+            // has left its host.
             if (isDetached) return
             showCallNotification(ctx, MsgStatus.NO_ANSWER)
             Log.save(TAG, "timeout no answer")
