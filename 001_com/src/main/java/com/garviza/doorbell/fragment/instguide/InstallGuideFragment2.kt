@@ -75,8 +75,8 @@ class InstallGuideFragment2 : BaseFragment() {
                 }
             }, {
                 Log.e(TAG, "bellNetInfo get error: ", it)
-                val error = it as ViewModelJniException
-                runWithDuration { updateUI(error.code) }
+                val code = (it as? ViewModelJniException)?.code ?: -1
+                runWithDuration { updateUI(code) }
             })
         disposables.add(disposable)
     }
@@ -103,6 +103,11 @@ class InstallGuideFragment2 : BaseFragment() {
         // Skipped when the device was offline at view creation, because initView has already shown
         // the offline state and disabled refresh.
         if(netCheckEnabled) getInfo()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
