@@ -401,6 +401,12 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                     jumpToPageItem(0)
                 }
                 (pageAdapter.findPageFragment(0) as? DoorbellVideoPageFragment)?.bindPlaceholderMsg(modifyData[0])
+                if (viewBinding.srlRecordPager.isRefreshing) {
+                    viewBinding.srlRecordPager.finishRefresh(true)
+                }
+                if (viewBinding.srlRecordPager.isLoading) {
+                    viewBinding.srlRecordPager.finishLoadMore(true)
+                }
                 viewBinding.srlRecordPager.setEnableRefresh(false)
                 viewBinding.srlRecordPager.setEnableLoadMore(false)
                 return@setData
@@ -865,9 +871,10 @@ class DoorbellRecordFragment : DoorbellBaseVideoFragment() {
                         "Glide listener onResourceReady, w=${drawable.intrinsicWidth}, h=${drawable.intrinsicHeight}, t=${Thread.currentThread().id}"
                     )
                     if (isAdded) {
-                        val context = context ?: return@loadMsgImage
-                        val path = FileDirs.getRecordFilePath(context, galleryId, channel.toString(), "png") ?: return@loadMsgImage
-                        snapshots.add(path to drawable.toBitmapOrNull())
+                        val path = context?.let { FileDirs.getRecordFilePath(it, galleryId, channel.toString(), "png") }
+                        if (path != null) {
+                            snapshots.add(path to drawable.toBitmapOrNull())
+                        }
                     }
                     val task = loadTasks[index]
                     // Guards against completing or cancelling the same deferred twice.
