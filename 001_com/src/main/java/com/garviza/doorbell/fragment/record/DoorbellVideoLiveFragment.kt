@@ -249,8 +249,8 @@ class DoorbellVideoLiveFragment : DoorbellVideoPageFragment() {
     override fun initView() {
         super.initView()
         getBinding().sbRecordProgress.visibility=View.GONE
-        lifecycleScope.launch {
-            // Collects for the fragment's lifetime and mirrors every talk status into the play
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects for the view's lifetime and mirrors every talk status into the play
             // status and the global audio manager.
             talkViewModel.talkStatus.collect{
                 getPlayerModel().playStatus.talkStatus = it
