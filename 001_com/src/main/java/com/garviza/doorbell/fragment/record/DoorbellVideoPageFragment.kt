@@ -125,8 +125,8 @@ open class DoorbellVideoPageFragment : BaseVideoPageFragment() {
                 playerModel.seek(seekBar.progress * 1000L)
             }
         })
-        lifecycleScope.launch { playerModel.videoStatus.collect(VideoStatusCollector(this@DoorbellVideoPageFragment)) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { playerModel.videoStatus.collect(VideoStatusCollector(this@DoorbellVideoPageFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch {
             FilteredPairFlow(playerModel.positionFlow, this@DoorbellVideoPageFragment)
                 .collect(SeekTimeCollector(this@DoorbellVideoPageFragment))
         }
