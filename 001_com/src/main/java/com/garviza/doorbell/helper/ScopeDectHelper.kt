@@ -177,8 +177,9 @@ class ScopeDectHelper(
         
         TextureView(activity).apply {
             surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                private var surface: Surface? = null
                 override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) {
-                    playerModel.setSurface(channelNum, Surface(st))
+                    surface = Surface(st).also { playerModel.setSurface(channelNum, it) }
                     // This fires only on the step that reaches exactly zero. A callback set
                     // afterwards, or a zero count, never fires, and a re-created surface drives
                     // the count below zero.
@@ -188,7 +189,10 @@ class ScopeDectHelper(
                 override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) {}
                 override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean {
                     // Stops playback for the channel when its surface goes away.
-                    playerModel.stopChannel(channelNum); return false
+                    playerModel.stopChannel(channelNum)
+                    surface?.release()
+                    surface = null
+                    return true
                 }
                 override fun onSurfaceTextureUpdated(st: SurfaceTexture) {}
             }
