@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -259,6 +260,9 @@ class DoorbellPlayerModel : PlayStatusListener {
         // The field is cleared at once and the old player is released on the IO thread. The
         // Stateless status is set only after every channel and the old player have been released.
         player = null
+        // The starting flag is held while the background release runs, so no new start is
+        // accepted until the release has finished.
+        streamStartingFlag.set(true)
         Schedulers.io().scheduleDirect {
             compositeSource.stop(0L)
             audioController.release()
@@ -268,10 +272,8 @@ class DoorbellPlayerModel : PlayStatusListener {
             old?.releaseStream2()
             playStatus.setVideoStatus(VideoStatus.Stateless)
             Log.d(TAG, "releasePlayer: release player end")
+            streamStartingFlag.set(false)
         }
-        // This is cleared before the background release has finished, so a new start can be
-        // accepted while the release is still running.
-        streamStartingFlag.set(false)
     }
 
     /**
@@ -288,9 +290,10 @@ class DoorbellPlayerModel : PlayStatusListener {
         }
         val device = DeviceCache.getInstance().getDevice(deviceId)
         // A device missing from the cache is not treated as offline and goes on to play. On the
-        // offline return the starting flag stays set.
+        // offline return the starting flag is cleared.
         if (device?.onlineType == OnlineType.OFFLINE) {
             playStatus.setVideoStatus(VideoStatus.Play_Offline)
+            streamStartingFlag.set(false)
             return
         }
         player?.releaseStreamAsync()
@@ -344,9 +347,11 @@ class DoorbellPlayerModel : PlayStatusListener {
                 it.clear()
             }
         }
-        // Without a push id nothing is played, and the starting flag stays set.
+        // Without a push id nothing is played, and the starting flag is cleared.
         if (alarmMsg.getPushId() == null) {
             playStatus.setVideoStatus(VideoStatus.NOT_Cloud_RECORD)
+            player = null
+            streamStartingFlag.set(false)
             return
         }
         val newPlayer = VideoStream(
@@ -407,16 +412,19 @@ class DoorbellPlayerModel : PlayStatusListener {
             if (!recordInProgress.compareAndSet(false, true)) return
 
             // Each recording reports once, and only the callback that brings the count to 0 clears
-            // the flags and may show a toast. The toast appears only when that last callback
-            // carries a TooShortVideoDurationException; other errors show nothing.
+            // the flags and may show a toast. The toast appears when any callback carried a
+            // TooShortVideoDurationException; other errors show nothing.
             val completeCounter = AtomicInteger(recordings.size)
+            val tooShortError = AtomicReference<Throwable?>(null)
             for (record in recordings) {
                 record.stopRecordingAsync {
-                    val count = completeCounter.decrementAndGet()
                     val error = it.exceptionOrNull()
-                    if (error != null && count == 0) {
+                    if (error is RecordingModel.TooShortVideoDurationException) tooShortError.set(error)
+                    val count = completeCounter.decrementAndGet()
+                    val reported = tooShortError.get() ?: error
+                    if (reported != null && count == 0) {
                         MainScope().launch {
-                            when (error) {
+                            when (reported) {
                                 is RecordingModel.TooShortVideoDurationException -> {
                                     ToastHelper.showShortRes(
                                         VelravikApplication.get(),
