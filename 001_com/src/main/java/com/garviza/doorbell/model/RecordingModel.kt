@@ -99,6 +99,7 @@ class RecordingModel(
         // recorder.
         recording = false
         var uriFile: Result<Pair<Uri, File>> = Result.failure(IllegalStateException())
+        var stopped = false
         recorder.stopRecording(object : VoiceRecorder.RecordStopListener {
             override fun onSuccess(uri: Uri, file: File) {
                 // A recording whose duration is 3000 time_stamp units or less counts as a failure.
@@ -130,12 +131,18 @@ class RecordingModel(
                 }
                 //唤醒 stopRecording 中等待结果的线程
                 synchronized(lock) {
+                    stopped = true
                     lock.notify()
                 }
                 playStatus.isRecording = false
             }
 
             override fun onCancelled() {
+                updateState(RecordState.ERROR)
+                synchronized(lock) {
+                    stopped = true
+                    lock.notify()
+                }
             }
 
             override fun onFail(path: String?, message: String?) {
@@ -147,6 +154,7 @@ class RecordingModel(
                 uriFile = Result.failure(Throwable("stopRecord $message"))
                 updateState(RecordState.ERROR)
                 synchronized(lock) {
+                    stopped = true
                     lock.notify()
                 }
             }
@@ -154,7 +162,7 @@ class RecordingModel(
         // Blocks the caller until onStop or onFail notifies lock. uriFile then holds the result
         // that listener set.
         synchronized(lock){
-            lock.wait()
+            while (!stopped) lock.wait()
         }
         return uriFile
     }
@@ -256,11 +264,11 @@ class RecordingModel(
             var i: Int
             i = 0
             var copySps: Int = 0
-            // Stopping before len - 5 keeps bs[i + 4] in range.
-            while (i < len && i < len - 5) {
+            // Start codes are matched only before len - 4, which keeps bs[i + 4] in range.
+            while (i < len) {
                 val header =
                     Arrays.copyOfRange(bs, i, i + 4)
-                if (Arrays.equals(header, VoiceRecorder.hevcStartCode)) {
+                if (i < len - 4 && Arrays.equals(header, VoiceRecorder.hevcStartCode)) {
                     val nal: Byte = bs[i + 4]
                     // VPS、SPS、PPS 及前缀 SEI 的 NAL 头字节
                     copySps =
@@ -305,12 +313,14 @@ class RecordingModel(
             if (pendingData != null && videoData != null) {
                 if (pendingData.time_stamp > videoData.time_stamp) {
                     recorder.putVideoData(videoData)
+                    recorder.putAudioData(pendingData)
                 } else {
-                    recorder.putVideoData(pendingData)
-                    frameWritten.set(true)
+                    recorder.putAudioData(pendingData)
+                    recorder.putVideoData(videoData)
                 }
+                frameWritten.set(true)
             } else if (pendingData != null) {
-                recorder.putVideoData(pendingData)
+                recorder.putAudioData(pendingData)
                 frameWritten.set(true)
             } else if (videoData != null) {
                 recorder.putVideoData(videoData)
