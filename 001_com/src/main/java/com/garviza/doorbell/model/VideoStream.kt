@@ -261,6 +261,8 @@ class VideoStream constructor(
         val retCode = oldSource.preload()
         if (retCode == 0) {
             streamSource = oldSource
+        } else {
+            oldSource.close()
         }
     }
 
@@ -277,6 +279,12 @@ class VideoStream constructor(
             val newSource = createLiveSource(quality)
             // The callback gets the prepareSource return code, where 0 means success.
             val retCode = streamFlow.prepareSource(newSource, -1, true)
+            if (retCode == 0) {
+                streamSource?.close()
+                streamSource = newSource
+            } else {
+                newSource.close()
+            }
             callback?.invoke(retCode)
         }
 
