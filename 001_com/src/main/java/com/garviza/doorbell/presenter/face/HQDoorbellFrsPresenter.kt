@@ -319,6 +319,7 @@ class HQDoorbellFrsPresenter(val deviceId: String, val view: FaceUserListView) :
     }
 
     override fun detach() {
+        scope.cancel()
         faceManager.dispose()
     }
 
