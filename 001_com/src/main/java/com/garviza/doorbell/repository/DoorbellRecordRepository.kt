@@ -64,7 +64,7 @@ class DoorbellRecordRepository(
      * Inner key is a month key (day 0). In each mask, day d sits at bit 32 - d, so day 1 is the
      * top bit.
      */
-    private val recordExistDates: MutableMap<String, MutableMap<Int, RecordExistDate>> = mutableMapOf()
+    private val recordExistDates: MutableMap<String, MutableMap<Int, RecordExistDate>> = ConcurrentHashMap()
     private val ongoingDayRequests: MutableMap<String, Flow<Map<String, Map<Int, UInt>>>> = mutableMapOf()
     private val recordDaysState: RecordDaysState = RecordDaysState()
     private val downloadFilesByKey: MutableMap<String, LinkedList<File?>> = mutableMapOf()
@@ -506,7 +506,7 @@ class DoorbellRecordRepository(
         // The time starts at character 25 of a name beginning with "download_". It is read as 13
         // digits when those are all numeric, otherwise as 10.
         if (fileName.length >= 25 + 10 && fileName.startsWith(prefix)) {
-            val timeStr = fileName.substring(25, 25 + 13)
+            val timeStr = if (fileName.length >= 25 + 13) fileName.substring(25, 25 + 13) else ""
             return if (timeStr.matches(Regex("\\d+"))) timeStr else fileName.substring(25, 25 + 10)
         }
         return null
@@ -590,7 +590,7 @@ class DoorbellRecordRepository(
             Log.d(repository.getTag(), "fetchRecordDaysInMonth newRecordDaysInMonth = $newRecordDaysInMonth")
             for ((event, months) in newRecordDaysInMonth) {
                 for ((yearMonth, uInt) in months) {
-                    val cached = repository.recordExistDates.getOrPut(event) { mutableMapOf() }[yearMonth]
+                    val cached = repository.recordExistDates.getOrPut(event) { ConcurrentHashMap() }[yearMonth]
                     if (cached == null) {
                         // if cached doesn't exist, create
                         repository.recordExistDates[event]?.put(yearMonth, RecordExistDate(uInt, System.currentTimeMillis()))
