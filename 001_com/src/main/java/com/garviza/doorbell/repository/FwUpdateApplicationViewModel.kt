@@ -73,7 +73,7 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
         val disposeReq = fwJniModel.getUpgradeProgress(fwUpgradeType).toObservable()
             .retryWhen { errors: Observable<Throwable> ->
                 errors
-                    .zipWith(Observable.range(1, 3), ErrorRetryPairer.Companion.PAIRER)
+                    .zipWith(Observable.range(1, 4), ErrorRetryPairer.Companion.PAIRER)
                     .flatMap(RetryDelayFunction(this))
             }
             .repeatWhen {
@@ -188,6 +188,9 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
         // dispose() is permanent, unlike the clear() used when switching devices.
         disposables.dispose()
         loopRunning.set(false)
+        if (this::fwJniModel.isInitialized) {
+            fwJniModel.close()
+        }
     }
 
     fun setDeviceId(deviceId: String) {
@@ -310,6 +313,9 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
         override fun apply(errorAndRetryCount: Pair<Throwable, Int>): ObservableSource<Long> {
             val throwable = errorAndRetryCount.first
             val retryCount = errorAndRetryCount.second
+            if (retryCount > 3) {
+                return Observable.error(throwable)
+            }
             Log.d(model.TAG, "请求失败，第 $retryCount 次重试，错误：${throwable.message}")
             return Observable.timer(1, TimeUnit.SECONDS)
         }
@@ -317,7 +323,7 @@ class FwUpdateApplicationViewModel(application: Application) : AndroidViewModel(
 
     private class ErrorRetryPairer private constructor() : BiFunction<Throwable, Int, Pair<Throwable, Int>> {
         /**
-         * Pairs each error with its retry number, 1 to 3, for the delay function's log.
+         * Pairs each error with its retry number, 1 to 4, for the delay function's log and limit.
          */
         override fun apply(t1: Throwable, t2: Int): Pair<Throwable, Int> {
             return Pair(t1, t2)
