@@ -36,6 +36,7 @@ object ReuploadManagerRepository {
     private var dpViewModel: DoorbellDpViewModel? = null
 
     private var requestDisposable: Disposable? = null
+    private var requestContinuation: CancellableContinuation<ReuploadState>? = null
     private var reuploadSuccessNum = 0
     private var reuploadNum: Int = 0
     enum class ReuploadStep {
@@ -133,7 +134,7 @@ object ReuploadManagerRepository {
             .map { json -> GsonJsonCodec.getGson().fromJson(json, ReuploadState::class.java) }
             .retry(3)
             .subscribe({ state ->
-                if (state.reuploadSuccessNum != 0 && state.reuploadNum != 0) {
+                if (state.reuploadNum != 0) {
                     reuploadSuccessNum = state.reuploadSuccessNum
                     reuploadNum = state.reuploadNum
                 }
@@ -168,6 +169,7 @@ object ReuploadManagerRepository {
             pendingContinuations.clear()
         }
         requestDisposable = disposable
+        requestContinuation = cont
     }
 
     /**
@@ -177,7 +179,11 @@ object ReuploadManagerRepository {
         if (enable != 0) {
             stepEvent.postValue(ReuploadStep.PENDING_START)
         }
-        val vm = dpViewModel ?: return@suspendCancellableCoroutine
+        val vm = dpViewModel
+        if (vm == null) {
+            cont.resumeWithException(IllegalStateException("doorbellDpViewModel is null"))
+            return@suspendCancellableCoroutine
+        }
         // Stopping cancels polling and clears the state first. This makes isUploading return false
         // before the stop request answers.
         if (enable == 0) {
@@ -266,13 +272,17 @@ object ReuploadManagerRepository {
                     }
                 }
             } catch (_: CancellationException) {
+                if (requestDisposable == null || requestDisposable!!.isDisposed) {
+                    pendingContinuations.forEach { c -> c.cancel() }
+                    pendingContinuations.clear()
+                }
             }
             Log.d(TAG, "startPoll: end poll done，reason = $reason")
         }
         pollJob = ref
-        // Clears the handle when the job ends for any reason, so isPolling turns false and a later
-        // startPoll can launch again.
-        ref.invokeOnCompletion { pollJob = null }
+        // Clears the handle, if it still belongs to this job, when the job ends for any reason, so
+        // isPolling turns false and a later startPoll can launch again.
+        ref.invokeOnCompletion { if (pollJob === ref) pollJob = null }
     }
 
     fun isPolling(): Boolean = pollJob?.isActive == true
@@ -282,6 +292,9 @@ object ReuploadManagerRepository {
      */
     fun release() {
         requestDisposable?.dispose()
+        requestContinuation?.cancel()
+        pendingContinuations.forEach { c -> c.cancel() }
+        pendingContinuations.clear()
         pollJob?.cancel()
         pollJob = null
         dpViewModel?.close()
