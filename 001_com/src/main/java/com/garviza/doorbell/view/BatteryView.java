@@ -82,7 +82,7 @@ public class BatteryView extends View {
             Log.e("door-mProgress"," mIsCharge = "+charging+";mProgress ："+progress+"；mGreenBmHeight ："+mGreenBmHeight+"；mGreenBmWidth ："+mGreenBmWidth);
             // The x bound is width * (progress * 0.6 + 16) / 100. For example, progress 50 gives
             // 46% of the bitmap width and progress 100 gives 76%.
-            canvas.clipRect(mGreenBmWidth * ((float) progress  * progressScale / 100f + progressPadding) / 100, 0, 0, mGreenBmHeight);
+            canvas.clipRect(0, 0, mGreenBmWidth * ((float) progress  * progressScale / 100f + progressPadding) / 100, mGreenBmHeight);
             canvas.drawBitmap(greenBitmap, 0, 0, null);
             // Restoring and then saving again drops the clip before the charging icon is drawn.
             // The restore after the if then balances either save.
@@ -100,7 +100,7 @@ public class BatteryView extends View {
             // progress * progressScale is computed as an int before dividing by 100f. This is
             // unlike the float cast in the other branches, but it gives the same result in this
             // range.
-            canvas.clipRect(mRedBmWidth * (progress * progressScale / 100f + progressPadding) / 100, 0, 0, mRedBmHeight);
+            canvas.clipRect(0, 0, mRedBmWidth * (progress * progressScale / 100f + progressPadding) / 100, mRedBmHeight);
             canvas.drawBitmap(redBitmap, 0, 0, null);
             if (charging) {
                 canvas.restore();
@@ -113,7 +113,7 @@ public class BatteryView extends View {
             int mOrangeBmWidth = orangeBitmap.getWidth();
 
             Log.e("door-mProgress"," mIsCharge = "+charging+";mProgress ："+progress+"；mOrangeBmHeight ："+mOrangeBmHeight+"；mOrangeBmWidth ："+mOrangeBmWidth);
-            canvas.clipRect(mOrangeBmWidth * ((float) progress * progressScale / 100f + progressPadding) / 100, 0, 0, mOrangeBmHeight);
+            canvas.clipRect(0, 0, mOrangeBmWidth * ((float) progress * progressScale / 100f + progressPadding) / 100, mOrangeBmHeight);
             canvas.drawBitmap(orangeBitmap, 0, 0, null);
             if (charging) {
                 canvas.restore();
