@@ -134,7 +134,8 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
             }
 
             // In voip mode only talkItem is kept in a field. The snapshot, record and quick reply
-            // fields stay null, so code that works through those fields does nothing in this mode.
+            // fields stay null, so code that works through those fields does nothing in this mode;
+            // stopping a recording on a video error finds the record item in items instead.
             CtrlBtnItem(
                 CtrlBtnItem.Action.Snapshot,
                 R.drawable.doorbell_voip_capture,
@@ -249,7 +250,7 @@ class BellFunCtrlView : BaseCtrlBtnRecyclerView, PlayStatusCallback {
                         onTalkStop?.invoke()
                     }
                 }
-                recordItem?.let {
+                (recordItem ?: items.find { it.action == Action.Recording })?.let {
                     if (it.selected) {
                         //cancel recording
                         onClickItem?.invoke(Action.Recording)
