@@ -73,10 +73,11 @@ class BellPlayStatusView : PlayStatusView, NetworkLiveData.NetworkListener {
                 if (needUpgrade && ProductFeature.get().isOwnerDevice) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.tv_empty).text = if (needUpgrade) {
                 // When an upgrade is needed, the image is hidden and the advice text stands alone.
-                // The no-upgrade branch does not make the image visible again.
+                // The no-upgrade branch makes the image visible again.
                 findViewById<ImageView>(R.id.iv_empty).visibility = View.GONE
                 context.getString(R.string.record_expired_advice_upgrade)
             } else {
+                findViewById<ImageView>(R.id.iv_empty).visibility = View.VISIBLE
                 context.getString(R.string.doorbell_no_record)
             }
         } else if (status == PlayStatus.VideoStatus.Play_with_noSign) {
