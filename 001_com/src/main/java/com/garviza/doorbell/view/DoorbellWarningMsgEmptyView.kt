@@ -8,6 +8,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import com.garviza.doorbell.R
 import com.garviza.doorbell.databinding.ViewDoorbellWarningMsgEmptyBinding
@@ -54,6 +55,11 @@ class DoorbellWarningMsgEmptyView @JvmOverloads constructor(
                 it.recycle()
                 viewBinding.handler = model
             }
+        model.loadingVisibility.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                if (model.loadingVisibility.get() == VISIBLE) apngDrawable?.start() else apngDrawable?.stop()
+            }
+        })
     }
 
     fun setNightMode(nightMode: Boolean) {
