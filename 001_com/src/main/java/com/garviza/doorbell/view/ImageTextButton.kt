@@ -26,8 +26,7 @@ class ImageTextButton @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     val imageView = ImageView(context).apply {
-        // Generated ids let the RIGHT_OF, LEFT_OF, BELOW and ABOVE rules refer to the sibling
-        // view.
+        // Generated ids let the RIGHT_OF and BELOW rules refer to the sibling view.
         id = generateViewId()
     }
 
@@ -39,6 +38,15 @@ class ImageTextButton @JvmOverloads constructor(
     private var spacing = 0f
 
     private var orientation = Orientation.LEFT_RIGHT
+
+    internal var imageWidth: Int = 0
+
+    internal var imageHeight: Int = 0
+
+    init {
+        imageWidth = LayoutParams.WRAP_CONTENT
+        imageHeight = LayoutParams.WRAP_CONTENT
+    }
 
     private fun readAttributes(attrs: AttributeSet) {
         //get attributes from xml
@@ -78,8 +86,8 @@ class ImageTextButton @JvmOverloads constructor(
 
         spacing = typedArray.getDimension(R.styleable.ImageTextButton_spacing, 0f)
 
-        imageHeight = typedArray.getDimension(R.styleable.ImageTextButton_imageHeight, 0f).toInt()
-        imageWidth = typedArray.getDimension(R.styleable.ImageTextButton_imageWidth, 0f).toInt()
+        imageHeight = typedArray.getDimension(R.styleable.ImageTextButton_imageHeight, imageHeight.toFloat()).toInt()
+        imageWidth = typedArray.getDimension(R.styleable.ImageTextButton_imageWidth, imageWidth.toFloat()).toInt()
 
         // android:scaleType enum values 0 to 7 follow the order of sScaleTypeArray. A missing or
         // out-of-range value keeps the ImageView default.
@@ -277,8 +285,8 @@ class ImageTextButton @JvmOverloads constructor(
 
         lp = LayoutParams(imageWidth, imageHeight).apply {
             addRule(CENTER_VERTICAL)
-            addRule(LEFT_OF, textView.id)
-            rightMargin = spacing.toInt()
+            addRule(RIGHT_OF, textView.id)
+            leftMargin = spacing.toInt()
         }
         addView(imageView, lp)
     }
@@ -310,19 +318,10 @@ class ImageTextButton @JvmOverloads constructor(
 
         lp = LayoutParams(imageWidth, imageHeight).apply {
             addRule(CENTER_HORIZONTAL)
-            addRule(ABOVE, textView.id)
-            bottomMargin = spacing.toInt()
+            addRule(BELOW, textView.id)
+            topMargin = spacing.toInt()
         }
         addView(imageView, lp)
-    }
-
-    internal var imageWidth: Int = 0
-
-    internal var imageHeight: Int = 0
-
-    init {
-        imageWidth = LayoutParams.WRAP_CONTENT
-        imageHeight = LayoutParams.WRAP_CONTENT
     }
 
     fun setText(text: CharSequence) {
