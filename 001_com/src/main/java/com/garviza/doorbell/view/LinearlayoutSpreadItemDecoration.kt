@@ -13,6 +13,8 @@ class LinearlayoutSpreadItemDecoration(val edgeMargin: Int = SPACE_BETWEEN) :
 
     private var lastParentWidth = 0
 
+    private var lastItemCount = 0
+
     private var spacing = 0
 
     companion object {
@@ -38,9 +40,11 @@ class LinearlayoutSpreadItemDecoration(val edgeMargin: Int = SPACE_BETWEEN) :
         val itemCount = adapter.itemCount
         val parentWidthChanged = lastParentWidth != parent.measuredWidth
         lastParentWidth = parent.measuredWidth
-        // The gap is cached and recomputed only when it is unset or the parent width changes. A
-        // gap of 0 is recomputed on every call.
-        if (spacing == 0 || parentWidthChanged) {
+        val itemCountChanged = lastItemCount != itemCount
+        lastItemCount = itemCount
+        // The gap is cached and recomputed only when it is unset or the parent width or item
+        // count changes. A gap of 0 is recomputed on every call.
+        if (spacing == 0 || parentWidthChanged || itemCountChanged) {
             // UNSPECIFIED lets this item report its natural width, and that width is assumed for
             // every item.
             val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -50,7 +54,7 @@ class LinearlayoutSpreadItemDecoration(val edgeMargin: Int = SPACE_BETWEEN) :
             // gives 80 / 5 = 16, with 8 at each edge.
             spacing = when (edgeMargin) {
                 SPACE_BETWEEN -> {
-                    (lastParentWidth - itemWidth * itemCount) / (itemCount - 1)
+                    (lastParentWidth - itemWidth * itemCount) / (itemCount - 1).coerceAtLeast(1)
                 }
 
                 SPACE_EVENLY -> {
@@ -58,7 +62,7 @@ class LinearlayoutSpreadItemDecoration(val edgeMargin: Int = SPACE_BETWEEN) :
                 }
 
                 else -> {
-                    (lastParentWidth - itemWidth * itemCount - edgeMargin) / (itemCount - 1)
+                    (lastParentWidth - itemWidth * itemCount - 2 * edgeMargin) / (itemCount - 1).coerceAtLeast(1)
                 }
             }.coerceAtLeast(0)
         }
