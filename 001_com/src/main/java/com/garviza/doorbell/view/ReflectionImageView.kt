@@ -33,6 +33,7 @@ class ReflectionImageView @JvmOverloads constructor(
 
     private var cachedIntrinsicWidth = 0
     private var cachedIntrinsicHeight = 0
+    private var cachedDrawable: Drawable? = null
     private var contentHeight = 0
 
     init {
@@ -117,14 +118,16 @@ class ReflectionImageView @JvmOverloads constructor(
         drawable.draw(canvas)
         canvas.restore()
 
-        // The reflection is built at the drawable's intrinsic size and only rebuilt when that size
-        // changes. View size is applied through scaling below.
+        // The reflection is built at the drawable's intrinsic size and only rebuilt when the
+        // drawable or that size changes. View size is applied through scaling below.
         if (reflectionBitmap == null ||
+            drawable !== cachedDrawable ||
             drawable.intrinsicWidth != cachedIntrinsicWidth ||
             drawable.intrinsicHeight != cachedIntrinsicHeight
         ) {
             reflectionBitmap?.recycle()
             reflectionBitmap = drawableToReflection(drawable)
+            cachedDrawable = drawable
             cachedIntrinsicWidth = drawable.intrinsicWidth
             cachedIntrinsicHeight = drawable.intrinsicHeight
         }
