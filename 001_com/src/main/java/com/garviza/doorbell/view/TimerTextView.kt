@@ -48,6 +48,7 @@ class TimerTextView @JvmOverloads constructor(
 
     fun restartTimer() {
         // Counting continues from the current elapsedSeconds. Call reset to start again from zero.
+        timerDisposable?.dispose()
         timerDisposable = Schedulers.io().createWorker().also { w ->
             w.schedulePeriodically({
                 elapsedSeconds++
