@@ -146,8 +146,8 @@ class DoorBellReportViewModel : BaseViewModel() {
         postLoading(true)
         safeLaunch(::onOpenFaceStatusError) {
             useCase?.openFaceStatus(deviceId, isOpen)?.collect {
-                faceStatus.value = true
-                launch {
+                faceStatus.value = isOpen
+                if (isOpen) launch {
                     useCase?.getPushMsgs(deviceId)?.collect { pushMsg -> pushMsgs.value = pushMsg }
                 }
             }
