@@ -11,6 +11,7 @@ import com.garviza.foundation.logger.Log
 import com.garviza.oasis.android.vm.DoorbellDpViewModel
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Function
 
 class DoorbellDetectionSettingViewModel(val deviceId: String) :
@@ -21,10 +22,11 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
 
     private val dpViewModel: DoorbellDpViewModel by lazy { DoorbellDpViewModel(deviceId, true) }
     internal var settingInfo: DoorbellDetectionSettingInfo? = null
+    private val disposables = CompositeDisposable()
 
     fun requestSettingInfo() {
         Log.d("DoorbellDetectionSettingViewModel", "requestSettingInfo: ")
-        dpViewModel.getDpNodes(
+        disposables.add(dpViewModel.getDpNodes(
             arrayOf("doorbellPirPlan",
             "aiDetectionConfig")
         )
@@ -39,7 +41,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
                 {
                     mutableResult.postValue(Result.failure(it))
                 }
-            )
+            ))
     }
 
     fun setAiDetectionState(enable: Boolean, callback: (Result<AIDetectionConfig>) -> Unit) {
@@ -101,13 +103,13 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
         // the device confirms. If nothing is cached, no local change happens, but the write below
         // is still sent.
         currentConfig?.copyValue(aiDetectionConfig)
-        dpViewModel.setDpNodes(mapOf("aiDetectionConfig" to aiDetectionConfig))
+        disposables.add(dpViewModel.setDpNodes(mapOf("aiDetectionConfig" to aiDetectionConfig))
             .subscribe({
                 callback(Result.success(aiDetectionConfig))
             }, {
                 afterOptimistic?.let { currentConfig?.copyValue(it) }
                 callback(Result.failure(it))
-            })
+            }))
     }
 
     fun setPIRPlan(
@@ -125,7 +127,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
                 newPirPlanEndTime = endTime,
                 newPirPlanRepeatDays = repeat
             )
-            dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
+            disposables.add(dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .subscribe({
                     // Unlike the AI config, the PIR plan cache is updated only after the device
                     // accepts the write, so a failure leaves it untouched.
@@ -141,7 +143,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
                     callback(Result.success(doorbellPirPlan))
                 }, {
                     callback(Result.failure(it))
-                })
+                }))
         }
 
     }
@@ -156,14 +158,14 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
             // The AlarmStayLevel is stored through its intVal in legacyStayTime, and the callback
             // reports that same int.
             val doorbellPirPlan = it.copy(legacyStayTime = alarmStayLevel.intVal)
-            dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
+            disposables.add(dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .subscribe({
                     settingInfo?.doorbellPirPlan?.value?.legacyStayTime =
                         doorbellPirPlan.legacyStayTime
                     callback(Result.success(value))
                 }, {
                     callback(Result.failure(it))
-                })
+                }))
         }
     }
 
@@ -174,7 +176,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
             )
             // Only this setter moves its result to the main thread. The other setters invoke their
             // callbacks on whatever thread setDpNodes emits on.
-            dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
+            disposables.add(dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     settingInfo?.doorbellPirPlan?.value?.status =
@@ -182,7 +184,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
                     callback(Result.success(isOpen))
                 }, {
                     callback(Result.failure(it))
-                })
+                }))
         }
     }
 
@@ -191,7 +193,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
             val doorbellPirPlan = it.copy(
                 sensitivity = sensitivity
             )
-            dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
+            disposables.add(dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .subscribe({
                     // Cache updated only on success, so after a failed write the UI can keep
                     // reading the previous sensitivity.
@@ -199,7 +201,7 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
                     callback(Result.success(sensitivity))
                 }, {
                     callback(Result.failure(it))
-                })
+                }))
         }
     }
 
@@ -211,17 +213,22 @@ class DoorbellDetectionSettingViewModel(val deviceId: String) :
             val doorbellPirPlan = it.copy(
                 recordIntervalSeconds = newRecordIntervalSeconds
             )
-            dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
+            disposables.add(dpViewModel.setDpNodes(mapOf("doorbellPirPlan" to doorbellPirPlan))
                 .subscribe({
                     settingInfo?.doorbellPirPlan?.value?.recordIntervalSeconds =
                         doorbellPirPlan.recordIntervalSeconds
                     callback(Result.success(newRecordIntervalSeconds))
                 }, {
                     callback(Result.failure(it))
-                })
+                }))
 
         }
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun getSettingInfoOrNull(): DoorbellDetectionSettingInfo? {
