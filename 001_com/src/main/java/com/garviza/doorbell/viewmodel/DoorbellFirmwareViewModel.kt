@@ -188,6 +188,11 @@ class DoorbellFirmwareViewModel : ViewModel() {
         AppHelper.getSmartHomeManager2().getDeviceFirmwareUpdateInfoV2(deviceId, type, eventListener)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     companion object {
         const val TAG = "DoorbellFirmwareViewModel"
     }
