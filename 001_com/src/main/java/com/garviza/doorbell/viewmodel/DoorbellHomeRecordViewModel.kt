@@ -27,6 +27,7 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
         DoorbellRecordRepository.getOrCreate(deviceId).apply { initialize() }
     }
     private val calendar = RecordCalendar()
+    @Volatile
     private var isLoading = false
     private var hasMonthIndex = false
     private var displayedMessages = listOf<PushMsg>()
@@ -45,9 +46,12 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
     // Returns how many messages are still missing to fill the requested page.
     private suspend fun loadMessage(hasMoreMonth:Boolean = false,remianCnt:Int = 0): Int {
             var needPostSize = remianCnt
+            // An earlier day's messages go after those of the later days already loaded.
+            val laterDays = if (displayedMessages.isEmpty()) emptyList() else loadedMessages.toList()
             repository.fetchMessages(year, month, day, hasMoreMonth).collect { list ->
                 Log.d(TAG, "loadMessage: onNext ${list.size}")
                 loadedMessages.clear()
+                loadedMessages.addAll(laterDays)
                 loadedMessages.addAll(list)
                 if (needPostSize>0) {
                     val displayedSize = displayedMessages.size
@@ -116,33 +120,40 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
                 pageResult.postValue(RecordListDataViewResult(displayedMessages,calendar.dateLabel(),false))
             }
         }
-            // This is reset here so the next loadMore() can run, and it is cleared only when this
-            // method returns normally.
+            // This is reset here so the next loadMore() can run. If this method throws,
+            // loadMore() clears it instead.
             isLoading = false
+    }
+    private fun tryStartLoading(): Boolean = synchronized(this) {
+        if (isLoading) false else { isLoading = true; true }
     }
     fun loadMore(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // While a load is running, this call returns without posting anything.
-            if (isLoading) {
+            if (!tryStartLoading()) {
                 Log.d(TAG, "loadMore: isLoading = true")
                 return@launch
             }
-            isLoading = true
             pageResult.postValue(LoadingViewResult)
-            postOnePageListResult()
+            try {
+                postOnePageListResult()
+            } catch (throwable: Exception) {
+                pageResult.postValue(ErrorViewResult)
+            } finally {
+                isLoading = false
+            }
         }
     }
 
 
     fun loadRecordList() :Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            if (isLoading) {
+            if (!tryStartLoading()) {
                 Log.e(TAG, "loadRecordList: isLoading return")
                 // The current list is re-posted instead of starting a second load.
                 pageResult.postValue(RecordListDataViewResult(displayedMessages,calendar.dateLabel()))
                 return@launch
             }
-            isLoading = true
             calendar.reset()
             Log.d(TAG, "loadRecordList: $year $month $day")
             pageResult.postValue(LoadingViewResult)
@@ -169,6 +180,7 @@ class DoorbellHomeRecordViewModel(application: Application, val deviceId:String)
                         true
                     }
                 }
+                hasMonthIndex = true
             } catch (throwable: Exception) {
                 Log.d(TAG, "loadRecordList: onError $throwable")
             }
