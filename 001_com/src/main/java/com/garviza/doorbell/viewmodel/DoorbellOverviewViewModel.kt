@@ -136,6 +136,8 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
             RxBridge.toV3(DeviceInfoService.getDeviceInfoService().getDeviceOnlineInfo(
                 124, listOf(deviceId)
             ))
+                .doOnError { error -> Log.e(TAG, "loopLoadDeviceStatus error: $error") }
+                .onErrorResumeNext { Observable.empty<GetDeviceOnlineInfoResult>() }
         }.subscribeOn(Schedulers.io())
             .subscribe({ callBackResult: GetDeviceOnlineInfoResult ->
                 Log.d(TAG, "loopLoadDeviceStatus: $callBackResult")
@@ -426,6 +428,8 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         super.onCleared()
         // Polling is cancelled before dpViewModel is closed, so no new tick reaches it afterwards.
         cancelAllJobs()
+        netInfoDisposable?.dispose()
+        netInfoDisposable = null
         dpViewModel.close()
     }
 
