@@ -14,6 +14,7 @@ import com.velravik.sdk.platform.entity.v3.PushMsg
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -61,6 +62,7 @@ class DoorbellRecordViewModel(application: Application, val deviceId: String) : 
     private var autoLoad = false
     private var faceUserFetcher: IFaceUserFetcher? = null
     private var loadJob: Job? = null
+    private var pageJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     private val viewResultData = MutableLiveData<ViewResult>()
     val viewResult: LiveData<ViewResult> get() = viewResultData
@@ -153,6 +155,8 @@ class DoorbellRecordViewModel(application: Application, val deviceId: String) : 
 
     private fun loadRecordDays(year: Int, month: Int, day: Int, force: Boolean) {
         loadJob?.cancel()
+        pageJobs.cancel()
+        pageJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             isLoadingMessage.set(true)
             viewResultData.postValue(ViewResult.LoadingViewResult)
@@ -176,7 +180,7 @@ class DoorbellRecordViewModel(application: Application, val deviceId: String) : 
 
     /** Appends the next older day that has records. */
     fun fetchNextList() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + pageJobs) {
             isLoadingMessage.set(true)
             try {
                 val previous = repository.findPreviousDay(year, month, day)
@@ -201,7 +205,7 @@ class DoorbellRecordViewModel(application: Application, val deviceId: String) : 
 
     /** Puts the next newer day in front, or reloads the newest day when there is none. */
     fun refreshListAuto() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + pageJobs) {
             isLoadingMessage.set(true)
             try {
                 val next = repository.findNextDay(newestDay.first, newestDay.second, newestDay.third)
