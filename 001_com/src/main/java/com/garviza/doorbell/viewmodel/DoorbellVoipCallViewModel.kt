@@ -76,7 +76,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
         _state.tryEmit(UiState.Loading)
         // The state check runs only after a token is fetched. startTime lets each event report the
         // elapsed milliseconds.
-        AppHelper.getTokenRepository().fetchToken(deviceId, 2)
+        disposables.add(AppHelper.getTokenRepository().fetchToken(deviceId, 2)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -92,7 +92,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
             }) {
                 // A token failure skips the state check.
                 _state.tryEmit(UiState.Error(it))
-            }
+            })
     }
 
     /** Huawei flavour: the host already holds the token, so the state check starts at once. */
@@ -104,7 +104,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
     fun checkVoipState(deviceId: String, accessId: String, accountType: Int) {
         // Up to three attempts in total. No scheduler is set, so results arrive on whatever thread
         // the service uses.
-        MessageService.getService().getVoipState(true, deviceId)
+        disposables.add(MessageService.getService().getVoipState(true, deviceId)
             .retry(2)
             .subscribe({ getVoipStateResult ->
                 Log.save(this.logTag(), "getVoipState() --> success.( MsgStatus : ${getVoipStateResult.msgStatus}) getCreatetime: ${getVoipStateResult.createtime} System.currentTimeMillis() : ${System.currentTimeMillis()}")
@@ -170,7 +170,7 @@ class DoorbellVoipCallViewModel : ViewModel() {
                     ""
                 }
                 Log.save(this.logTag(), "doMessage, getVoipState failed, e=${LogUtil.codeOf(error)}")
-                // No state is emitted on failure, so the UI stays in Loading. Only platform errors
+                // An Error state is emitted on failure. Only platform errors
                 // add a code and description.
                 AppHelper.getSmartHomeManager2().pluginVoipEvent(
                     accessId,
@@ -179,7 +179,8 @@ class DoorbellVoipCallViewModel : ViewModel() {
                     System.currentTimeMillis() - startTime,
                     "-50002 $errorReason"
                 )
-            })
+                _state.tryEmit(UiState.Error(error))
+            }))
     }
 
     class TimeoutException : Exception()
