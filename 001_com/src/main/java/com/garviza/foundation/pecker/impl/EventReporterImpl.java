@@ -113,12 +113,12 @@ public class EventReporterImpl implements IPecker.EventReporter {
      */
     private void doReportDelayedEvents() {
         if (delayedEventList.size() > 0) {
-            // The copy keeps the events available for the listener loop after the list is cleared.
+            // The copy keeps the events available for the listener loop after they leave the list.
             ArrayList<IPecker.EventInterface> snapshot = new ArrayList<>(delayedEventList);
-            String json = gson.toJson(delayedEventList);
+            String json = gson.toJson(snapshot);
 
             doReportEventData(json, clientId, clientKey);
-            delayedEventList.clear();
+            delayedEventList.removeAll(snapshot);
 
             // 逐个通知监听者，并再次上报各事件的 map
             ArrayList<Object> monitorList = new ArrayList<>();
@@ -231,6 +231,7 @@ public class EventReporterImpl implements IPecker.EventReporter {
                     } else {
                         Log.e("Pecker", "doReportEventData http error=" + response.code());
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
