@@ -27,12 +27,14 @@ public class WebViewHelper {
     }
 
     public static void destroy(WebView webView) {
-        // Only a WebView that is attached to a window is torn down. A null or detached WebView is
-        // left as it is and is neither removed nor destroyed.
-        if (webView != null && webView.isAttachedToWindow()) {
+        // Any non-null WebView is torn down, whether or not it is attached to a window. A null
+        // WebView is left as it is.
+        if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
-            ((ViewGroup) webView.getParent()).removeView(webView);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             // destroy() runs last, after the view has been taken out of its parent, so the WebView
             // is no longer in the view hierarchy when it is destroyed.
             webView.destroy();
