@@ -16,6 +16,7 @@ import com.garviza.ipcdouble.beans.setting.GuardPlanDetailWrapper
 import com.garviza.ipcdouble.beans.setting.TimePlan
 import com.garviza.ipcdouble.mvvm.viewmodel.DevViewModel
 import com.lanlevio.adapter.lemon.TimePlanPresetMatcher
+import java.util.Locale
 
 class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
 
@@ -52,9 +53,9 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
             detail.weekdayCount = 7
 
             // Seconds are always zero, e.g. hour 8, minute 5 gives "08:05:00".
-            detail.startTime = String.format("%02d:%02d:00", bean.startHour, bean.startMinute)
+            detail.startTime = String.format(Locale.US, "%02d:%02d:00", bean.startHour, bean.startMinute)
 
-            detail.endTime = String.format("%02d:%02d:00", bean.endHour, bean.endMinute)
+            detail.endTime = String.format(Locale.US, "%02d:%02d:00", bean.endHour, bean.endMinute)
             tmpWapper.plans.add(detail)
             // planDetail is replaced before the save, so on a failed save it still holds the
             // unsaved plan.
@@ -88,8 +89,9 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
     override fun openRepeatTimeSpanEditor() {
         Log.i(TAG, "onClickCustomRepeat()")
         // Request code 7879 must match the check in onRepeatTimeSpanResult, or the edited span is
-        // ignored. Expects planDetail to hold at least one plan.
-        RepeatTimeSpanActivity.start(this, 7879, toRepeatTimeSpanBean(planDetail.plans[0]))
+        // ignored. Without a plan in planDetail, a default span is offered.
+        val bean = planDetail.plans.firstOrNull()?.let { toRepeatTimeSpanBean(it) } ?: RepeatTimeSpanBean()
+        RepeatTimeSpanActivity.start(this, 7879, bean)
     }
 
     override fun applyPreset(view: View) {
@@ -223,7 +225,7 @@ class DoubleHouseGuardTimePlanActivity : HouseGuardTimePlanActivity() {
 
         timeSpanSelector.selectIndex(3)
         binding.spanCustomItem.setActionable(true)
-        val bean = toRepeatTimeSpanBean(planDetail.plans[0])
+        val bean = planDetail.plans.firstOrNull()?.let { toRepeatTimeSpanBean(it) } ?: RepeatTimeSpanBean()
         binding.spanCustomItem.setStatusTexts(bean.timeString, bean.repeatString)
     }
 }
