@@ -43,9 +43,8 @@ class DoubleIRNightActivity : BaseDeviceActivity() {
         viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(VelravikApplication.get()).create(
             DevViewModel::class.java
         )
-        // the feature flag is queried, but sensitivity control is always enabled
-        ProductFeature.get().isSuppIRSensitivity()
-        suppIRSensitivity = true
+        // sensitivity control is enabled only when the product feature supports it
+        suppIRSensitivity = ProductFeature.get().isSuppIRSensitivity()
         Log.i(TAG, "initData suppIRSensitivity = $suppIRSensitivity deviceId = $deviceId");
     }
 
@@ -102,6 +101,9 @@ class DoubleIRNightActivity : BaseDeviceActivity() {
         // If the channel is already in any AUTO_COLOR variant, tapping auto does nothing, so that
         // variant is not replaced by plain AUTO and its sensitivity stays in effect.
         if (suppIRSensitivity) {
+            if (modes.size < 2) {
+                return
+            }
             val rs = modes[0];
             if (rs.first.intVal() == IRNightMode.AUTO_COLOR.intVal() ||
                 rs.first.intVal() == IRNightMode.AUTO_COLOR_LOW.intVal() ||
@@ -121,6 +123,9 @@ class DoubleIRNightActivity : BaseDeviceActivity() {
     private fun handleAutoClick2(view: View) {
         // Same rule as channel 1: an AUTO_COLOR variant on channel 2 is kept when auto is tapped.
         if (suppIRSensitivity) {
+            if (modes.size < 2) {
+                return
+            }
             val rs = modes[1];
             if (rs.first.intVal() == IRNightMode.AUTO_COLOR.intVal() ||
                 rs.first.intVal() == IRNightMode.AUTO_COLOR_LOW.intVal() ||
