@@ -228,8 +228,8 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
                 }
             } else {
                 Log.e(TAG, "showRegion rectCnt==0 def ")
-                // With no channel argument, this resets both gesture views, not only this channel.
-                setDefaultPoints()
+                // Only this channel's gesture view is reset, matching the view it would draw on.
+                setDefaultPoints(if (it.chNo == 1) 1 else 2)
             }
         }
     }
@@ -297,6 +297,7 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
             -101 -> {
                 //保存失败
                 ToastHelper.showShortRes(this, R.string.set_fail)
+                saveRequested = false
             }
         }
     }
