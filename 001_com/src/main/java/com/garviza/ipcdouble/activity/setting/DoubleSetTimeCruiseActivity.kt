@@ -379,6 +379,7 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
         ) { throwable ->
             finalView?.setSwitchAndMarkLoaded(!isChecked)
             Log.i(TAG, "setCruiseConf error $isChecked", throwable)
+            loadTimeCruiseSwitch()
         }
     }
 
@@ -403,6 +404,7 @@ class DoubleSetTimeCruiseActivity : BaseDeviceActivity() {
                 setLinkMode(check)
             }
         ) { throwable ->
+            binding.switchLink.setSwitchAndMarkLoaded(!check)
             Log.i(TAG, "setCruiseLink error", throwable)
         }
     }
