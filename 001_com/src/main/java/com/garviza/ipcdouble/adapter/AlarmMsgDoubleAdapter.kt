@@ -23,7 +23,7 @@ class AlarmMsgDoubleAdapter(val context: Context,isForDevice: Boolean,isAllDay: 
     RecyclerView.Adapter<AlarmMsgDoubleAdapter.ViewHolder>() {
     class ViewHolder(val binding: LiAlertMsgTagBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val alarmTags: MutableList<AlarmMsgTag> = buildTags(isForDevice,false)
+    private val alarmTags: MutableList<AlarmMsgTag> = buildTags(isForDevice,isAllDay)
     private val selectedMsgTypes: MutableList<PushMsgType> = mutableListOf()
 
     companion object {
