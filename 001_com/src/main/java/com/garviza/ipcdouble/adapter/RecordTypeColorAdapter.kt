@@ -42,7 +42,7 @@ class RecordTypeColorAdapter(val context: Context) : RecyclerView.Adapter<Record
         holder.binding.recordType = labelRes
         // If the background is not a GradientDrawable, the row keeps its layout background and
         // gets no color or stroke.
-        val drawable = holder.binding.viewColor.background as? GradientDrawable
+        val drawable = holder.binding.viewColor.background?.mutate() as? GradientDrawable
 
         drawable?.let {
             // Only the row labeled message_no_any_sd gets a 1dp outline. Other rows reset the
