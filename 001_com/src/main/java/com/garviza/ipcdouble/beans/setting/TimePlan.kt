@@ -19,9 +19,9 @@ class TimePlan {
         val plan = TimePlan()
         plan.planNum = planNum
         plan.weekdayCount = weekdayCount
-        // The copy shares the same weekday list object, so changes made through either plan reach
-        // both.
-        plan.weekday = weekday
+        // The copy gets its own weekday list, so changes made through either plan stay with that
+        // plan.
+        plan.weekday = ArrayList(weekday)
         plan.status = status
         plan.startTime = startTime
         plan.endTime = endTime
