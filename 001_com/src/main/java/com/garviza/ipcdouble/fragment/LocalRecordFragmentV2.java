@@ -1000,7 +1000,9 @@ public class LocalRecordFragmentV2 extends BaseCloundSdFragment implements Calre
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_local_record_double, container, false);
         Log.d(TAG, "onCreateView");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return binding.getRoot();
     }
 
