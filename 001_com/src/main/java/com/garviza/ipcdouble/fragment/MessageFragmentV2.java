@@ -372,7 +372,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         if (pageTitle.equals("cloudFragment")) {
             return cloudFragment.getRecordCount();
         } else if (pageTitle.equals("sdVideoFragment")) {
-            return localFragment.getPlaybackOffsetSeconds();
+            return localFragment.messages.size();
         } else {
             return -1;
         }
