@@ -236,7 +236,9 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
 
         // Marks the pager as restored before the page switch, whose onPageSelected calls
         // selectPage(1).
-        recordFragment.setPagerRestored(true);
+        if (recordFragment != null) {
+            recordFragment.setPagerRestored(true);
+        }
 
         if (viewPager != null) {
             viewPager.setCurrentItem(1, true);
