@@ -548,7 +548,7 @@ class LocalDoubleRecordSelectTimeWithVideoFragment(val startTime: Long, val devi
                 }
                 // Reaching the selection end stops playback only when it was started from the left
                 // handle (canAdvance false).
-                if (progress + selectViewToPlayTime >= binding.timeLineView.getSelectEndTime() && !canAdvance) {
+                if (progress * 1000L + selectViewToPlayTime >= binding.timeLineView.getSelectEndTime() && !canAdvance) {
                     playRecordVm.stopRecordPlayManager()
                 }
             }
