@@ -59,7 +59,7 @@ open class BaseCloudTask(context: Context,
 
     /**
      * Holds this object's lock while retrying, so concurrent writers are serialized and block each
-     * other. An interrupt is only logged and the loop goes on.
+     * other. An interrupt is logged and ends the loop, keeping the thread's interrupt status.
      */
     fun writeData(cloudData: CloudData) {
         synchronized(this) {
@@ -70,6 +70,8 @@ open class BaseCloudTask(context: Context,
                     Thread.sleep(1500)
                 } catch (e: InterruptedException) {
                     Log.e(tag, "writeDataBytes error", e)
+                    Thread.currentThread().interrupt()
+                    return
                 }
             }
         }
