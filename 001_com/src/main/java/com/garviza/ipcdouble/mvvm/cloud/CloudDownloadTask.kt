@@ -96,12 +96,12 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
     fun setPaused(paused: Boolean) {
         // Resuming wakes readers blocked on pauseLock. Pausing only sets the flag, which the read
         // loops check once per buffer.
+        this.paused = paused
         if (!paused) {
             synchronized(pauseLock) {
                 pauseLock.notifyAll()
             }
         }
-        this.paused = paused
     }
 
     // 是否已暂停
@@ -201,14 +201,12 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
                 response.close()
             } catch (e: Exception) {
                 Log.e(logTag, "analyzeEncodingInformation:e = <${e.printStackTrace()}>")
-                // A failure is reported to the listener only when the exception carries a message.
-                if (e.message != null) {
-                    listener?.onSegmentResult(
-                        false,
-                        url,
-                        mUsableRange
-                    )
-                }
+                // A failure is reported to the listener.
+                listener?.onSegmentResult(
+                    false,
+                    url,
+                    mUsableRange
+                )
             }
         }
         return bytes
@@ -322,6 +320,7 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
                     logTag,
                     "Download failed. HTTP Status Code: " + response.code
                 )
+                response.close()
                 listener?.onSegmentResult(
                     false,
                     url,
@@ -443,17 +442,26 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
                 Log.d(logTag, "download and write over")
             } catch (e: Exception) {
                 Log.e(logTag, "File download failed." + e.message)
+                listener?.onSegmentResult(
+                    false,
+                    url,
+                    usableRange
+                )
             } finally {
                 response.close()
-                // This runs after any successful response, whether the read finished or threw. A
-                // failed HTTP status skips it.
-                listener?.onFinished(false)
+                // This runs after any successful response, whether the read finished or threw (a
+                // failed read is reported by onSegmentResult first), unless the task was released.
+                // A failed HTTP status skips it.
+                if (!released) {
+                    listener?.onFinished(false)
+                }
             }
         } else {
             Log.e(
                 logTag,
                 "Download failed. HTTP Status Code: " + response.code + ", body=" + body
             )
+            response.close()
         }
     }
 
@@ -471,12 +479,15 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
         mIncompleteOffsetFile: File,
         last2kBuffer: ByteArray
     ) = flow {
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
+        var outputOffsetStream: FileOutputStream? = null
         try {
-            val inputStream: InputStream = responseBody.byteStream()
+            inputStream = responseBody.byteStream()
             // Both files are opened in append mode, so each segment adds onto what earlier tasks
             // wrote.
-            val outputStream = FileOutputStream(mIncompleteFile, true)
-            val outputOffsetStream = FileOutputStream(mIncompleteOffsetFile, true)
+            outputStream = FileOutputStream(mIncompleteFile, true)
+            outputOffsetStream = FileOutputStream(mIncompleteOffsetFile, true)
 
             val buffer = ByteArray(8192) // 用于读取数据的缓冲区大小
             var bytesRead: Int = 0
@@ -485,13 +496,13 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
             // 已经写入 mIncompleteFile 的字节数
             var lastSum = 0L
             // With sourceOffset 0 and totalSize 10000 the range is 0..7951, which gives a
-            // totalRange of 7951 here.
-            val totalRange = usableRange.end - usableRange.start
+            // totalRange of 7952 here.
+            val totalRange = usableRange.end - usableRange.start + 1
 
             while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                 if (released) {
 
-                    break
+                    return@flow
                 }
                 while (paused) {
                     Log.e(logTag, "downloading inputStream pause")
@@ -603,6 +614,10 @@ class CloudDownloadTask(loginChannelID: Int, deviceId: String) {
                 url,
                 usableRange
             )
+        } finally {
+            outputStream?.close()
+            outputOffsetStream?.close()
+            inputStream?.close()
         }
     }
 
