@@ -166,11 +166,13 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
     }
 
     private fun analyseOffsetFormFile(recordFiles: ArrayList<FileRange>): List<OffsetInfo>? {
+        var openedFile: RandomAccessFile? = null
         try {
             val offsetInfos = mutableListOf<OffsetInfo>()
             val file: RandomAccessFile = RandomAccessFile(mCompletedOffsetFile, "r")
+            openedFile = file
 
-            val fileSize = file.length() / BLOCK_SIZE
+            val fileSize = file.length() / (BLOCK_SIZE * 2)
             Log.e(tag, "analyseOffsetFormFile:mCompletedOffsetFile = <${mCompletedOffsetFile.name}  #### fileSize = <$fileSize>> ranges=${recordFiles.size}")
             /**
              * 每个分段在 offset 文件中占 2048 字节，
@@ -223,6 +225,8 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
         } catch (e: Exception) {
             Log.e(tag,"analyseOffsetFormFile error", e)
             return null
+        } finally {
+            openedFile?.close()
         }
 
     }
@@ -270,8 +274,10 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
      * @param seekTimestamp 需要跳转到对象时间段的首个时间戳
      */
     fun analyseParametersFromFile(seekTimestamp: Long = 0): Flow<CloudData> = flow {
+        var openedFile: RandomAccessFile? = null
         try {
             val file = RandomAccessFile(encryptFile, "r")
+            openedFile = file
             val fileLength = file.length()
 
             var offset = fileLength - TRAILER_SIZE
@@ -436,6 +442,8 @@ class CloudRecodeFileProcessHelper(private val context: Context, startTimestamp:
             // Any failure, including the checks above, reaches the collector as an
             // IllegalStateException carrying the original exception text.
             throw IllegalStateException(e.toString())
+        } finally {
+            openedFile?.close()
         }
 
     }
