@@ -4,6 +4,7 @@ import android.content.Context
 import com.garviza.foundation.logger.Log
 import com.garviza.ipcdouble.beans.CloudData
 import com.garviza.ipcdouble.beans.CloudDownloadTaskParam
+import com.lanlevio.adapter.lemon.DownloadRange
 import com.velravik.sdk.cloud.callback.OnCalreRioPlaybackStateListener
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -45,15 +46,29 @@ class RecordPlayTask(context: Context,
 
     init {
         downloadTask.setOnCloudDownloadListener(object : CloudDownloadTask.CloudDownloadListener {
+            // The stream download passes false to onFinished either way; a failed read or tail
+            // probe is reported here first.
+            private var segmentFailed = false
+
+            override fun onSegmentResult(isSuccess: Boolean, url: String, range: DownloadRange) {
+                if (!isSuccess) segmentFailed = true
+            }
+
             override fun onFinished(success: Boolean) {
                 Log.d(tag, "DownloadTask over, size=" + paramQueue.size)
+                val failed = segmentFailed
+                segmentFailed = false
                 // Queued work remains; the running loop will take it.
                 if (!paramQueue.isEmpty()) {
                     return
                 }
-                // After more than MAX_RETRY_COUNT empty-queue finishes, each further request waits
-                // 5 s on the listener's thread.
-                retryCount++
+                // After more than MAX_RETRY_COUNT failed empty-queue finishes in a row, each further
+                // request waits 5 s on the listener's thread.
+                if (failed) {
+                    retryCount++
+                } else {
+                    retryCount = 0
+                }
                 if (retryCount > MAX_RETRY_COUNT) {
                     Thread.sleep(5000)
                 }
@@ -107,7 +122,11 @@ class RecordPlayTask(context: Context,
                 number < 10 -> "0000000"
                 number < 100 -> "000000"
                 number < 1000 -> "00000"
-                else -> "0000"
+                number < 10000 -> "0000"
+                number < 100000 -> "000"
+                number < 1000000 -> "00"
+                number < 10000000 -> "0"
+                else -> ""
             }
             val nextFileName = zeroStr.plus(number)
             // Only one append request is made, and only while nothing is queued.
