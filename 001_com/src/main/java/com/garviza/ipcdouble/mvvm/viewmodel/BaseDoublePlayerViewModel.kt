@@ -263,7 +263,7 @@ open class BaseDoublePlayerViewModel<T : BaseVideoPlayModel>(app: Application) :
     }
 
     fun removePlayer(player: BaseIpcPlayer){
-        playModel.addPlayer(player)
+        playModel.playerManager.unregisterPlayer(player.key)
     }
 
     open fun onDeviceReady() {
