@@ -259,6 +259,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        dismissCalibrationDialog()
         panoramaModel.onCleared()
     }
 
@@ -267,6 +268,8 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
      */
     fun loadPspPoints() {
         viewModelScope.launch {
+            // The duration reported below starts here, before the query runs.
+            val consumeTime = System.currentTimeMillis()
             val list = withContext(Dispatchers.IO) {
                 pspService.getPspVisitPoints(deviceId)
             }
@@ -275,8 +278,6 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
                 Log.e(className, "getPspPointFromCmd list = null")
                 return@launch
             }
-            // The duration reported below starts here, after the query has already returned.
-            val consumeTime = System.currentTimeMillis()
             Log.d(className, "getPspPoint: visitPoints size=${list.size},isMine=$isMine")
             //重新加载云台记录点
             visitPoints.clear()
@@ -533,10 +534,10 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
     fun dismissCalibrationDialog() {
         // Passing null removes every pending poll, whatever channel it was for.
         calibrationHandler.removeCallbacksAndMessages(null)
-        // calibrating is cleared only when the dialog is still showing at this point.
+        // calibrating is cleared whether or not the dialog is still showing at this point.
+        calibrating = false
         if (loadingDialog?.isShowing == true) {
             loadingDialog!!.dismiss()
-            calibrating = false
         }
     }
 
@@ -568,7 +569,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
         bitmap: Bitmap?,
         isFromPtz: Boolean
     ) {
-        // The whole save and upload runs on IO. Toasts and adapter updates switch to Main.
+        // The save and upload run on IO. Toasts and point-list updates switch to Main.
         withContext(Dispatchers.IO) {
             //save picture local(保存图片到本地，文件名是psp_id)
             val saveCaptureFile = PlayerUtils.getInstance(getApplication<Application>())
@@ -592,11 +593,11 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
                         ToastHelper.showShortRes(BaseApplication.mContext, R.string.set_psp_fail)
                     }
                 } else {
-                    //创建云台点对象
-                    createVisitPointFor(positionSnapUrl, pspPointV2)
-                    //上传云台到服务器
-                    pspService.setPsptoServer(deviceId, visitPoints, false)
                     withContext(Dispatchers.Main) {
+                        //创建云台点对象
+                        createVisitPointFor(positionSnapUrl, pspPointV2)
+                        //上传云台到服务器
+                        pspService.setPsptoServer(deviceId, visitPoints, false)
                         updatePspPoints()
                     }
                 }
@@ -699,7 +700,7 @@ class ControlViewModel(application: Application) : BaseAndroidViewModel(applicat
      * 查询兴趣点
      */
     fun loadInterestingPsp() {
-        if (ProductFeature.get().isSupportInterestingPsp && ProductFeature.get().isOwnerDevice) {
+        if (ProductFeature.get() != null && ProductFeature.get().isSupportInterestingPsp && ProductFeature.get().isOwnerDevice) {
             val channel1Request = GetInterestingPspRequest().apply {
                 ch_no = 1
             }
