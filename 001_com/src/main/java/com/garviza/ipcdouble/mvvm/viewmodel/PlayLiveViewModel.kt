@@ -190,12 +190,12 @@ class PlayLiveViewModel(application: Application) : BaseDoublePlayerViewModel<Pl
             }, { err ->
                 Log.e(className, "doTalk() fail", err)
                 // Code 20181 is recorded as talk running on another device. Any other error
-                // records a start or stop failure based on the current talking flag.
+                // records a start or stop failure based on the requested action.
                 if (err is BaseCmdResponse && err.code == 20181) {
                     PlayStatusManager.getInstance().getStatus(deviceId).talkStatus =
                         PlayStatus.TalkStatus.Talk_Running_In_OtherDevice
                 } else {
-                    PlayStatusManager.getInstance().getStatus(deviceId).talkStatus = if (talking.get()) {
+                    PlayStatusManager.getInstance().getStatus(deviceId).talkStatus = if (isStart) {
                         PlayStatus.TalkStatus.Talk_Start_Fail
                     } else {
                         PlayStatus.TalkStatus.Talk_Stop_Fail
