@@ -77,6 +77,7 @@ public class BottomBtnRight extends BaseCtrlBtnRecyclerView {
             return;
 
         items.clear();
+        liveControlsShown = false;
 
         switch (playType) {
             case LIVE_PLAY:
