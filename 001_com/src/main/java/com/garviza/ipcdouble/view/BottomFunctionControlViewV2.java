@@ -191,7 +191,9 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
         Log.d(TAG, "refreshPanoramaVisible isSupportPanorama = " + supportPanorama);
         if (supportPanorama) {
             mainBinding.selectPanoramaLayout.setVisibility(VISIBLE);
-            pageViews.add(1, panoramaBinding.getRoot());
+            if (!pageViews.contains(panoramaBinding.getRoot())) {
+                pageViews.add(0, panoramaBinding.getRoot());
+            }
             viewPagerAdapter = new ViewPagerAdapter(pageViews);
             mainBinding.viewPager.setAdapter(viewPagerAdapter);
             viewPagerAdapter.notifyDataSetChanged();
@@ -241,11 +243,7 @@ public class BottomFunctionControlViewV2 extends RelativeLayout {
         } else if (type == BUTTON_CONTROL.PANORAMA) {
             mainBinding.viewPager.setCurrentItem(0, true);
         } else if (type == BUTTON_CONTROL.PSP) {
-            if (supportPanorama) {
-                mainBinding.viewPager.setCurrentItem(2, true);
-            } else {
-                mainBinding.viewPager.setCurrentItem(1, true);
-            }
+            mainBinding.viewPager.setCurrentItem(2, true);
         }
     }
 
