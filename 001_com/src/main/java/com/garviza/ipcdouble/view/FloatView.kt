@@ -426,6 +426,7 @@ class FloatView : ConstraintLayout, PlayStatusListener, LifecycleOwner {
                 activePointerId = ev.getPointerId(ev.actionIndex)
 
                 // 按下位置在播放器区域内时，抬起后可切换图标栏
+                touchHandled = false
                 if (TextSizeHelper.isTouchInView(ev, binding.playerView, binding.rootLayout)) {
                     touchHandled = true
                 }
