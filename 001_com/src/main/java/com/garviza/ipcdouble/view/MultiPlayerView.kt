@@ -907,7 +907,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
             dstParams.horizontalWeight = 0f
             playerView.alpha = 1f
             playerView.visibility = View.VISIBLE
-            binding.guideline.setGuidelinePercent(if (moveLeft) 1f else 0f)
+            binding.guideline.setGuidelinePercent(if (moveLeft) 0f else 1f)
             binding.mainLayout.visibility = View.GONE
             binding.divider.visibility = View.GONE
             if (moveLeft) {
@@ -998,6 +998,7 @@ class MultiPlayerView : ConstraintLayout, LifecycleObserver, PlayStatusListener 
         } else {
             binding.player1.setDeviceChannel(deviceId, 1)
             binding.player2.visibility = View.GONE
+            players.clear()
             players.add(createPlayer(deviceId, 1))
         }
         refreshPlayers()
