@@ -294,14 +294,16 @@ class PlayFunctionView : ConstraintLayout, PlayerEventListener, PlayStatusListen
     @MainThread
     fun startPlayClips(timeLen: Long, offset: Long, isLocalPlay: Boolean = false) {
         Log.i(TAG, " setPlayClips timeLen = $timeLen offset = $offset")
-        playedTimeLen = offset
-        // Local clips are kept out of onProgress seek updates by leaving isClipsPlay false.
-        isClipsPlay = !isLocalPlay
-        // Clearing the base makes the next onProgress tick become the new reference point.
-        firstFrameTS = 0
-        pullOffset = offset
-        playableTimeLen = timeLen
-        totalTimeLen = timeLen
+        synchronized(this) {
+            playedTimeLen = offset
+            // Local clips are kept out of onProgress seek updates by leaving isClipsPlay false.
+            isClipsPlay = !isLocalPlay
+            // Clearing the base makes the next onProgress tick become the new reference point.
+            firstFrameTS = 0
+            pullOffset = offset
+            playableTimeLen = timeLen
+            totalTimeLen = timeLen
+        }
         if (timeLen != 0L) {
             // This sets the starting seek position from the pull offset on the 0 to 1000 scale.
             // For example, offset 30 of 120 s gives 250. A zero length skips the division.
