@@ -435,8 +435,8 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
         loadingDisposable?.dispose()
         viewStatus.set(PlayAction.PlayLoading)
         // Ticks every 160 ms. Once progress passes 95 (the 96th tick, about 15.4 s), a
-        // still-loading view reports Play_Error. progress is only zeroed by cancelLoading3, so
-        // restarting here without a cancel continues the old count.
+        // still-loading view reports Play_Error. progress is only zeroed by cancelLoading3 and
+        // by the timeout, so restarting here without either continues the old count.
         loadingDisposable = Observable.interval(160, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -456,6 +456,7 @@ open class PlayStatusView : ConstraintLayout, PlayStatusListener {
 
                     // Disposes its own subscription, so only the first tick past 95 can report.
                     loadingDisposable?.dispose()
+                    resetProgress()
                 }
             }, {
                 Log.e(tag, "error", it)
