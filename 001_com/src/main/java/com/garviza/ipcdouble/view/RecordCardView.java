@@ -50,7 +50,7 @@ public class RecordCardView extends RelativeLayout {
     public LayoutRecordCardBinding binding;
     public RequestOptions requestOptions;
     // Whether the loading layout already has its top-margin layout params applied
-    public boolean loadingParamsSet = true;
+    public boolean loadingParamsSet = false;
     public List<PushMsg> msgList = new ArrayList<>();
     public CommonAdapter<PushMsg> adapter;
     /**
@@ -185,7 +185,7 @@ public class RecordCardView extends RelativeLayout {
         if (isLoading) {
             showLoadingAnimation(drawable);
         } else {
-            showAnimation(drawable);
+            hideAnimation(drawable);
         }
     }
 
