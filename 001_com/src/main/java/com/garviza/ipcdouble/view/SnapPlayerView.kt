@@ -22,6 +22,7 @@ class SnapPlayerView : PositionPlayerView {
 
     lateinit var snapBinding: LayoutSnapDoubleBinding
     var snapRes: Drawable? = null
+    private var snapRequestId = 0
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -84,8 +85,11 @@ class SnapPlayerView : PositionPlayerView {
         snapBinding.clSnap.isVisible = true
 
         val appContext = VelravikApplication.get().applicationContext
+        val requestId = ++snapRequestId
         ImageLoader2.preload2(appContext, pushMsg, R.drawable.default_video_preview) { res ->
-            onSnapResourceReady(this, res)
+            if (requestId == snapRequestId) {
+                onSnapResourceReady(this, res)
+            }
         }
     }
 
