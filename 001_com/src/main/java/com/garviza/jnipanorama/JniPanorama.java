@@ -42,9 +42,12 @@ public class JniPanorama
 
     @Override
     public void close() {
-        // The handle keeps its value after this call, so no other method may run once the object
-        // is closed.
-        nativeDestroyPanoramaInfo(nativeHandle);
+        // The handle is reset to zero after this call, so a second close does nothing. No other
+        // method may run once the object is closed.
+        if (nativeHandle != 0) {
+            nativeDestroyPanoramaInfo(nativeHandle);
+            nativeHandle = 0;
+        }
     }
 
     public void appendNextImage(boolean falg, @NonNull Bitmap bitmap) {
