@@ -11,9 +11,16 @@ class IgnoreFirstLiveData<T>(t: T) : MutableLiveData<T>(t) {
 
     private val skipFirstMap = mutableMapOf<Observer<in T>, Boolean>()
 
+    private val wrapperMap = mutableMapOf<Observer<in T>, Observer<in T>>()
+
     override fun removeObserver(observer: Observer<in T>) {
-        super.removeObserver(observer)
+        val wrapper: Observer<in T> = wrapperMap.remove(observer) ?: observer
+        super.removeObserver(wrapper)
         skipFirstMap.remove(observer)
+        wrapperMap.entries.firstOrNull { it.value === observer }?.let {
+            wrapperMap.remove(it.key)
+            skipFirstMap.remove(it.key)
+        }
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -28,6 +35,6 @@ class IgnoreFirstLiveData<T>(t: T) : MutableLiveData<T>(t) {
             } else {
                 observer.onChanged(it)
             }
-        })
+        }.also { wrapperMap[observer] = it })
     }
 }
