@@ -224,7 +224,7 @@ public class BaseWiFiUtil {
                 String ssid = wifiInfo.getSSID();
                 try {
                     // If the WifiSsid.NONE lookup fails for any reason, the raw SSID is accepted
-                    // as connected.
+                    // as connected unless it is the unknown-SSID placeholder.
                     Class<?> cls = Class.forName("android.net.wifi.WifiSsid");
                     Field field = cls.getDeclaredField("NONE");
                     field.setAccessible(true);
@@ -234,7 +234,9 @@ public class BaseWiFiUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    connectSsid = ssid;
+                    if (!WifiManager.UNKNOWN_SSID.equals(ssid)) {
+                        connectSsid = ssid;
+                    }
                 }
             }
         }
