@@ -177,7 +177,7 @@ public class ScreenUtil {
                 innerMeasureSpec = View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY);
             } else if (lp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 innerMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
-            } else if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            } else if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 innerMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
             }
         } else if (mode == View.MeasureSpec.UNSPECIFIED) {
