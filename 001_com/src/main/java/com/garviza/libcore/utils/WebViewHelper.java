@@ -34,15 +34,17 @@ public class WebViewHelper {
     }
 
     public static void destroy(WebView webView) {
-        // The order is: clear, then remove from the parent, then destroy. A null or detached view
-        // is left untouched and not destroyed.
-        if (webView != null && webView.isAttachedToWindow()) {
+        // The order is: clear, then remove from the parent if it has one, then destroy. A null view
+        // is left untouched.
+        if (webView != null) {
             //调用webview的方法 让document的填充值为空
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             //清理数据
             webView.clearHistory();
             //定性将其从父控件移除
-            ((ViewGroup) webView.getParent()).removeView(webView);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             //销毁
             webView.destroy();
         }
