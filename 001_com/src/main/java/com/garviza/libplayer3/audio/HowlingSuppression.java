@@ -33,15 +33,17 @@ public class HowlingSuppression implements Closeable {
     }
 
     /** Detection thresholds (dB), the lowest frequency checked (Hz) and the gain applied on howling. */
-    public void setParams(boolean enabled, double paprThreshold, double ptprThreshold, double pnprThreshold, int pnprBinOffset,
+    public synchronized void setParams(boolean enabled, double paprThreshold, double ptprThreshold, double pnprThreshold, int pnprBinOffset,
                           double minFrequency, double gainRatio, double maxGainRatio, double gainBaseDbfs) {
         this.enabled = enabled;
-        nativeSetParams(handle, paprThreshold, ptprThreshold, pnprThreshold, pnprBinOffset, minFrequency, gainRatio, maxGainRatio, gainBaseDbfs);
+        if (handle != 0) {
+            nativeSetParams(handle, paprThreshold, ptprThreshold, pnprThreshold, pnprBinOffset, minFrequency, gainRatio, maxGainRatio, gainBaseDbfs);
+        }
     }
 
     /** Processes little-endian 16-bit samples in place. */
-    public void processBytes(byte[] pcm) {
-        if (enabled && pcm != null) {
+    public synchronized void processBytes(byte[] pcm) {
+        if (enabled && pcm != null && handle != 0) {
             nativeProcessBytes(handle, pcm, pcm.length / 2);
         }
     }
