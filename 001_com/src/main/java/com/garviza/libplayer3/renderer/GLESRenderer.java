@@ -141,7 +141,7 @@ public class GLESRenderer implements Closeable {
     }
 
     @Nullable
-    public Bitmap getLatestBitmap() {
+    public synchronized Bitmap getLatestBitmap() {
         Bitmap bitmap = latestBitmap;
         return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
