@@ -68,7 +68,9 @@ public class IpcActManager {
     public static void startIPCVoipCallActivity(Context context, Device device, int getType, String voipId) {
         String className = "com.garviza.video.plugin.c314.VoipCallActivity";
         if (DeviceHelper.isDBDevice(device) || DeviceHelper.isDbPcnDevice(device) || DeviceHelper.isDb003Device(device)) {
-            className = "com.belvilix.call.VoipCallActivity";
+            // The doorbell plugin's call screen opens through RePlugin, as AppRouterImpl opens it.
+            IpcActivityManager.startVoipCallActivity(context, device, getType, voipId);
+            return;
         }
         startIPCActivity(IJKVoipActivity.class, className, context, device, getType, voipId);
     }
