@@ -64,6 +64,9 @@ public class PluginDownloadDialog extends Dialog {
 
                     @Override
                     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         int progress = (int) (soFarBytes * 1.0f / totalBytes * 100);
                         Log.v(TAG, "download progress " + progress);
                         updateProgress(progress);
@@ -114,7 +117,11 @@ public class PluginDownloadDialog extends Dialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Log.d(TAG, "initView onCancel be called");
+                FileDownloader.getImpl().pauseAll();
                 FileDownloader.getImpl().clearAllTaskData();
+                if (statusCallback != null) {
+                    statusCallback.onCancel2();
+                }
             }
         });
     }
