@@ -126,7 +126,8 @@ public class RePluginManager {
                 return true;
             }
             Log.d(LOG_TAG, "onPluginNotExistsForActivity plugin " + plugin);
-            // Set before the download starts. It is cleared when the download fails or completes.
+            // Set before the download starts. It is cleared when the download fails or completes,
+            // or when no download is started.
             installing = true;
 
             // Unknown plugin names give null. In that case nothing is downloaded, but true is
@@ -135,6 +136,8 @@ public class RePluginManager {
             Log.d(LOG_TAG, "onPluginNotExistsForActivity plugin " + info);
             if (info != null) {
                 downloadAndInstall(context, intent, info.getValueText(), info.getCategory());
+            } else {
+                installing = false;
             }
             return true;
         }
@@ -188,6 +191,7 @@ public class RePluginManager {
     public void downloadAndInstall(final Context context, final Intent intent, final String url, final String category) {
         if (!(context instanceof Activity)) {
             Log.e(LOG_TAG, "install plugin in background");
+            installing = false;
             return;
         }
 
@@ -200,6 +204,8 @@ public class RePluginManager {
                 dialog.setInstatusCallback(new PluginDownloadDialog.StatusCallback() {
                     @Override
                     public void onCancel2() {
+                        // A cancelled download neither completes nor fails, so the flag is reset here.
+                        installing = false;
                     }
 
                     @Override
