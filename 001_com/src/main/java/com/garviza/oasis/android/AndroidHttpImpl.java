@@ -261,6 +261,7 @@ public class AndroidHttpImpl {
         // while this thread still blocks until the callback notifies.
         if (autoSwitchIOThread && Looper.getMainLooper().getThread() == Thread.currentThread()) {
             Log.e(TAG, "calling javaFetch on UI thread, be aware this will still block UI thread", new Throwable("stack tracer"));
+            final boolean[] done = {false};
             client.newCall(okRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -269,21 +270,31 @@ public class AndroidHttpImpl {
                     // okRequest serves as the shared monitor, so notify must hold the same lock
                     // the waiting thread uses.
                     synchronized (okRequest) {
+                        done[0] = true;
                         okRequest.notify();
                     }
                 }
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    dealResponse(response, androidHttpsResponse, streamCallbackCtxPtr);
-                    synchronized (okRequest) {
-                        okRequest.notify();
+                    try {
+                        dealResponse(response, androidHttpsResponse, streamCallbackCtxPtr);
+                    } catch (Exception e) {
+                        androidHttpsResponse.errorCode = AndroidHttpErrorCode.IMPL_OTHER_ERROR;
+                        androidHttpsResponse.errorMessage = e.getClass().getName() + ", msg:" + e.getMessage();
+                    } finally {
+                        synchronized (okRequest) {
+                            done[0] = true;
+                            okRequest.notify();
+                        }
                     }
                 }
             });
             try {
                 synchronized (okRequest) {
-                    okRequest.wait();
+                    while (!done[0]) {
+                        okRequest.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 androidHttpsResponse.errorCode = AndroidHttpErrorCode.IMPL_OTHER_ERROR;
