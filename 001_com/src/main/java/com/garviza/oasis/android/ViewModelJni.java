@@ -186,7 +186,11 @@ public class ViewModelJni implements DefaultLifecycleObserver, Serializable, Clo
         synchronized (this) {
             // Each action runs on a fresh copy from nativeCopyWrapper, taken under the lock,
             // rather than on nativePtr itself.
-            ptrToViewModel = nativeCopyWrapper(nativePtr.get());
+            long ptr = nativePtr.get();
+            if (ptr == 0) {
+                return new BlobState(-1, "invalid nativePtr error", null);
+            }
+            ptrToViewModel = nativeCopyWrapper(ptr);
         }
         Object[] objects = nativeActionReceiveBlobSync(ptrToViewModel, topic, actionStringifiedJson);
         // Native result layout: [0] Integer error code, [1] String message, [2] payload (a
@@ -197,7 +201,11 @@ public class ViewModelJni implements DefaultLifecycleObserver, Serializable, Clo
     private State actionSendBlobSync(String topic, String actionStringifiedJson, @NonNull ByteBuffer byteBuffer, long bufferSize) {
         long ptrToViewModel;
         synchronized (this) {
-            ptrToViewModel = nativeCopyWrapper(nativePtr.get());
+            long ptr = nativePtr.get();
+            if (ptr == 0) {
+                return new State(-1, "invalid nativePtr error", null);
+            }
+            ptrToViewModel = nativeCopyWrapper(ptr);
         }
         // native 侧需要 direct buffer
         if (!byteBuffer.isDirect()) {
@@ -217,7 +225,11 @@ public class ViewModelJni implements DefaultLifecycleObserver, Serializable, Clo
     private State actionSync(String topic, String actionStringifiedJson, @Nullable IntermediateStateCallback callback) {
         long ptrToViewModel;
         synchronized (this) {
-            ptrToViewModel = nativeCopyWrapper(nativePtr.get());
+            long ptr = nativePtr.get();
+            if (ptr == 0) {
+                return new State(-1, "invalid nativePtr error", null);
+            }
+            ptrToViewModel = nativeCopyWrapper(ptr);
         }
         Object[] objects = nativeActionSync(ptrToViewModel, topic, actionStringifiedJson, callback);
         return new State((Integer) objects[0], (String) objects[1], (String) objects[2]);
