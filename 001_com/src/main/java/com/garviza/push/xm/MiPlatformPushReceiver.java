@@ -33,7 +33,7 @@ public class MiPlatformPushReceiver extends PluginXiaomiPlatformsReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         super.onReceivePassThroughMessage(context, message);
-        Log.i(LOG_TAG, "onReceivePassThroughMessage $message");
+        Log.i(LOG_TAG, "onReceivePassThroughMessage " + message);
         PushMsgHelper.dealPushMsg(context, PushPlatform.XiaoMi, true, true, message.getContent());
     }
 
@@ -41,7 +41,7 @@ public class MiPlatformPushReceiver extends PluginXiaomiPlatformsReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         super.onReceiveRegisterResult(context, miPushCommandMessage);
 
-        Log.e(LOG_TAG, "onReceiveRegisterResult " + miPushCommandMessage.getCommandArguments().toString());
+        Log.e(LOG_TAG, "onReceiveRegisterResult " + miPushCommandMessage.getCommandArguments());
         String command = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         // When there are no arguments, nothing is bound and no result is logged. The first
