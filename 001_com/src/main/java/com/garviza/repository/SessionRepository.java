@@ -129,10 +129,10 @@ public class SessionRepository extends CloudRepository {
 
     private void notifyOtherRequestSubscribers(String token) {
         Log.i(TAG, "notifyOtherDevices: token received");
-        for (SingleSubscriber<? super String> subscriber : tokenSubscribers) {
+        SingleSubscriber<? super String> subscriber;
+        while ((subscriber = tokenSubscribers.poll()) != null) {
             subscriber.onSuccess(token);
         }
-        tokenSubscribers.clear();
     }
 
     public void resetRequestState() {
