@@ -88,7 +88,7 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
     public Completable startData() {
         // Nothing is downloaded until this is subscribed; initEucCloud rejects a null or empty
         // list before any native setup.
-        return Single.just(objectList)
+        return Single.fromCallable(() -> objectList)
                 .flatMap(this::initEucCloud)
                 .flatMapCompletable(this::beginDownload);
     }
@@ -132,8 +132,8 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
 
 
     private Single<List<OffsetDownloadInfo>> signMessage(String deviceId, long beginTimeMillis, long offsetMillis) {
-        // Reset here because the loop below adds to it for every token.
-        playableSignLengthMillis = 0;
+        // Starts at the offset here because the loop below adds each token's length to it.
+        playableSignLengthMillis = offsetMillis;
         return RxBridge.toV1(CloudService.getService()
                 .getMsgSecurityTokens(10035,
                         deviceId,
@@ -157,7 +157,7 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
                         final int startOffsetAtSecond = msgSecurityToken.getOffset();
                         final int t2 = msgSecurityToken.getPlayable_time_len();
                         // for the total length
-                        playableSignLengthMillis += t2 + offsetMillis;
+                        playableSignLengthMillis += t2;
                         Log.i(TAG, "signMessage, update total, playable=" + playableSignLengthMillis + ", off=" + offsetMillis);
 
                         for (int index = 0; index < signInfoList.size(); index++) {
@@ -253,8 +253,8 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
                     break;
                 }
 
-                if (pauseFlag.get()) {
-                    synchronized (pauseFlag) {
+                synchronized (pauseFlag) {
+                    if (pauseFlag.get()) {
                         Log.d(TAG, "writeStreamSync, enter wait" + Thread.currentThread().getId());
                         try {
                             pauseFlag.wait();
@@ -264,7 +264,8 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
                 }
 
                 // Retry until the native player accepts the chunk
-                while (eucCloud != null && eucCloudIsInit.get() && !eucCloud.writeDataBytes("null", 4, 101, buffer, readCount, true, isTheLastData && readCount != BUFFER_LENGTH)) {
+                CloudPlayback cloud;
+                while ((cloud = eucCloud) != null && eucCloudIsInit.get() && !cloud.writeDataBytes("null", 4, 101, buffer, readCount, true, isTheLastData && readCount != BUFFER_LENGTH)) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -305,6 +306,7 @@ public class CloudClipsRawDataRepoImpl extends IRawAvDataRepository
                         subscriber.onNext(new ByteArrayInputStream(desArray));
                     }
                 } else {
+                    response.close();
                     subscriber.onError(new IllegalStateException("http download is not successful, code=" + response.code()));
                 }
             } catch (IOException e) {
