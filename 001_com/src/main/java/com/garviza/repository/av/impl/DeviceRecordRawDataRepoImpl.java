@@ -310,9 +310,11 @@ public class DeviceRecordRawDataRepoImpl extends IRawAvDataRepository {
 
         lastFrameTimeStamp = Long.MIN_VALUE;
 
-        // Unlike resumeData, this neither re-sends the speed rate nor releases the watchdog.
+        // Like resumeData, this re-sends the speed rate and releases the watchdog.
         return SdkManager.get().command().playRecord(device.getCmdDeviceInfo(ConnectWay.VIDEO), request)
-                .toCompletable();
+                .toCompletable()
+                .andThen(setDataSpeedRate(this.currentSpeedRate))
+                .andThen(Completable.fromAction(timeoutHandler::resumeTimeoutTimer));
     }
 
     private final OnVideoDataCallback videoDataCallback = (source, devId, msgNum, avData) -> {
