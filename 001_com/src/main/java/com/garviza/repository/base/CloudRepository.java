@@ -8,7 +8,7 @@ public class CloudRepository implements Repository {
         int test = rand.nextInt();
         // Trace id attached to a request for log correlation; a new Random is created on every
         // call.
-        int absInt = Math.abs(test);
+        int absInt = test & Integer.MAX_VALUE;
         return absInt;
     }
 }
