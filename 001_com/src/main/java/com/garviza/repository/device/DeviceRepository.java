@@ -112,7 +112,7 @@ public class DeviceRepository extends CloudRepository {
                 .andThen(Completable.fromAction(() -> Log.i(TAG, "connectDevice ok")))
                 .andThen(sendStartVideoRequest(device, quality, videoDataCallback, isCh0))
                 .andThen(Completable.fromAction(() -> Log.i(TAG, "sendStartVideoRequest ok")))
-                .andThen(sendSetQualityCmd(device, quality, isCh0))
+                .andThen(Completable.defer(() -> sendSetQualityCmd(device, quality, isCh0)))
                 .andThen(Completable.fromAction(() -> Log.i(TAG, "sendSetQualityCmd ok")));
     }
 
@@ -292,7 +292,7 @@ public class DeviceRepository extends CloudRepository {
      */
     public Completable ptzClick(Device device, PTZ ptz) {
         return this.getDeviceFlip(device)
-                .andThen(this.sendBeginPtzCmd(device, PTZ.translatePtzForFlip(ptz, device.currentFlipState)))
+                .andThen(Completable.defer(() -> this.sendBeginPtzCmd(device, PTZ.translatePtzForFlip(ptz, device.currentFlipState))))
                 .andThen(Completable.timer(100, TimeUnit.MILLISECONDS))
                 .andThen(this.ptzRelease(device));
     }
@@ -302,7 +302,7 @@ public class DeviceRepository extends CloudRepository {
      */
     public Completable ptzBeginHold(Device device, PTZ ptz) {
         return this.getDeviceFlip(device)
-                .andThen(this.sendBeginPtzCmd(device, PTZ.translatePtzForFlip(ptz, device.currentFlipState)));
+                .andThen(Completable.defer(() -> this.sendBeginPtzCmd(device, PTZ.translatePtzForFlip(ptz, device.currentFlipState))));
     }
 
     /**
