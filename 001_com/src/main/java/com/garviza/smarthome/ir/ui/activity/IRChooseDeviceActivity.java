@@ -68,6 +68,7 @@ public class IRChooseDeviceActivity extends Activity {
             @Override
             public void onSuccess(String msg, RemoteList list) {
                 mDeviceType = TYPES[position];
+                mRemoteIds.clear();
                 mRemoteIds.addAll(list.rids);
                 mAdapter.clear();
                 for (int rid : list.rids) {
