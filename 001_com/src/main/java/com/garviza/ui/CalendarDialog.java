@@ -153,10 +153,10 @@ public class CalendarDialog extends BaseHuaweiUIDialog {
         mBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCalendar must be non-null here, set by setSelectDay or by a tap while showing.
-                // The listener runs after the dialog is dismissed.
+                // mCalendar is set by setSelectDay or by a tap while showing; with neither, no
+                // date is reported. The listener runs after the dialog is dismissed.
                 dismiss();
-                if (listener != null) {
+                if (listener != null && mCalendar != null) {
                     listener.onDateSelected(mCalendar.getYear(), mCalendar.getMonth(), mCalendar.getDay());
                 }
             }
@@ -297,7 +297,9 @@ public class CalendarDialog extends BaseHuaweiUIDialog {
     @Override
     public void show() {
         Log.d(TAG, "show mCalendar " + mCalendar + "  orientation " + orientation);
-        mBinding.calendarView.scrollToCalendar(mCalendar.getYear(), mCalendar.getMonth(), mCalendar.getDay(), true);
+        if (mCalendar != null) {
+            mBinding.calendarView.scrollToCalendar(mCalendar.getYear(), mCalendar.getMonth(), mCalendar.getDay(), true);
+        }
         super.show();
         if (viewMode == DEFAULT_MODE) {
             setSize();
