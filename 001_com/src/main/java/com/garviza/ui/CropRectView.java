@@ -111,7 +111,7 @@ public class CropRectView extends View {
     }
 
     public final boolean isLargeEnough(float width, float height) {
-        return width > minHeight && height > minWidth;
+        return width > minWidth && height > minHeight;
 
     }
 
