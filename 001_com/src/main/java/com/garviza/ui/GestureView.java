@@ -547,6 +547,8 @@ public class GestureView extends View {
                             }
                         } else {
                             setMove(true);
+                            syncRatioPoint(activePointIndex);
+                            if (rectangleMode) { syncRatioPoint(1); syncRatioPoint(3); }
                             invalidate();
                         }
                     } else if (activePointIndex == 1) {
@@ -576,6 +578,8 @@ public class GestureView extends View {
                             }
                         } else {
                             setMove(true);
+                            syncRatioPoint(activePointIndex);
+                            if (rectangleMode) { syncRatioPoint(0); syncRatioPoint(2); }
                             invalidate();
                         }
                     } else if (activePointIndex == 2) {
@@ -605,6 +609,8 @@ public class GestureView extends View {
                             }
                         } else {
                             setMove(true);
+                            syncRatioPoint(activePointIndex);
+                            if (rectangleMode) { syncRatioPoint(3); syncRatioPoint(1); }
                             invalidate();
                         }
                     } else if (activePointIndex == 3) {
@@ -634,6 +640,8 @@ public class GestureView extends View {
                             }
                         } else {
                             setMove(true);
+                            syncRatioPoint(activePointIndex);
+                            if (rectangleMode) { syncRatioPoint(2); syncRatioPoint(0); }
                             invalidate();
                         }
                     } else {
