@@ -37,8 +37,12 @@ class VideoUriPreviewFetcher(val context: Context, private val videoUri: VideoUr
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(videoUri.path)
-        val bitmap = retriever.frameAtTime
+        val bitmap = try {
+            retriever.setDataSource(videoUri.path)
+            retriever.frameAtTime
+        } finally {
+            retriever.release()
+        }
         // The frame is null when the retriever cannot decode one; the failure goes through the
         // callback instead of being thrown.
         if (bitmap == null) {
