@@ -17,6 +17,7 @@ import com.velravik.sdk.platform.result.v5.feedback.GetUploadInfoResult;
 import com.garviza.ui.feedback.oss.OssHelper;
 import com.zendanor.video.util.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -119,7 +120,7 @@ public class UploadBugReportTask implements Runnable {
                 + "\nmodel:" + Build.MODEL
                 + "\n brand:" + Build.BRAND
                 + "\nboard:" + Build.BOARD
-                + "\n android version:";
+                + "\n android version:" + Build.VERSION.RELEASE;
         Log.d(TAG, "info:" + info);
         String deviceIdsInfo = "device ids:" + HQApplication.deviceIds.toString();
         FileWriter writer = null;
@@ -161,8 +162,10 @@ public class UploadBugReportTask implements Runnable {
         Log.d(TAG, "copyMedias()");
         for (int i = 1; i < report.getMedias().size(); i++) {
             ExtraMedia media = (ExtraMedia) report.getMedias().get(i);
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
-                InputStream inputStream = context.getContentResolver().openInputStream(media.getUri());
+                inputStream = context.getContentResolver().openInputStream(media.getUri());
                 // The last three characters of the name become the extension, e.g. media
                 // "clip.mp4" at index 2 is written as "2.mp4".
                 File outFile = new File(folder.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().length() - 3));
@@ -172,7 +175,7 @@ public class UploadBugReportTask implements Runnable {
                     videoFiles.add(outFile);
                 }
                 Log.d(TAG, "outFile:" + outFile.getName());
-                FileOutputStream outputStream = new FileOutputStream(outFile);
+                outputStream = new FileOutputStream(outFile);
                 byte[] buffer = new byte[1024];
                 int len = inputStream.read(buffer);
                 while (len != -1) {
@@ -186,9 +189,22 @@ public class UploadBugReportTask implements Runnable {
                 e.printStackTrace();
                 // A media item that fails to copy is skipped and the rest are still copied.
                 continue;
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
             }
         }
         return videoFiles;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private String reportFileName;
