@@ -145,7 +145,7 @@ abstract class BaseAdapter<T, VH : RecyclerView.ViewHolder?>(
         // element is left in place.
         val index = indexOf(item)
         if (index != -1) {
-            dataList.remove(item)
+            dataList.removeAt(index)
             notifyItemRemoved(index)
         }
     }
