@@ -64,7 +64,7 @@ class PushPermissionActivity : BaseMVPActivity(), BaseCallbackView, Loggable {
         private fun onOverlayPermissionClick(activity: PushPermissionActivity, view: RelativeLayout) {
             // If the overlay permission is already granted, only the labels are refreshed and no
             // settings page opens.
-            if (Settings.canDrawOverlays(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(activity)) {
                 activity.refreshPermissionStatus()
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The "package:" URI limits the overlay settings page to this app.
