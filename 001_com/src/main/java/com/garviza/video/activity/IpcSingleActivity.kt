@@ -351,7 +351,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
     }
 
     fun dismissBlankDialog() {
-        if (mFullScreenBlankDialog.isShowing) {
+        if (::mFullScreenBlankDialog.isInitialized && mFullScreenBlankDialog.isShowing) {
             mFullScreenBlankDialog.dismiss()
             calibrating = false
         }
@@ -394,7 +394,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
             }
         }
 
-        checkSwitchOffVoiceAssistant(device!!, show)
+        checkSwitchOffVoiceAssistant(device, show)
     }
 
     override fun onDelayedRefresh() {
@@ -415,7 +415,7 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
             val msgId = URLDecoder.decode(alarmId, "UTF-8")
             val disposed = MessageService.getService().getDevMsgByMsgId(
                 71, deviceId20, arrayOf(msgId)
-            ).subscribe(
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer<GetDevMsgByMsgIdResult> { result ->
                     val pushMsg: PushMsg = result.pushMsg
                     Log.i(
@@ -430,8 +430,8 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
                         simpleName,
                         "toRecordActivity accept ", throwable
                     )
-                    // subscribe has no observeOn here, so the error may arrive off the main
-                    // thread. The toast is posted to the UI thread.
+                    // Results are observed on the main thread. The toast is also posted to the UI
+                    // thread.
                     runOnUiThread {
                         showGetMsgFailed()
                     }
