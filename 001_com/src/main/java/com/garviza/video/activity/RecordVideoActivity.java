@@ -201,9 +201,10 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
 
     public final void getCloudInfoFromRepository() {
         Log.i(LOG_TAG, "getCloudInfoFromRepository()");
-        // After a non-null response, the free-cloud flag is refreshed and the observer in
-        // mCloudInfoTask is removed. A null response leaves it registered for later updates.
-        mCloudInfoTask = new CacheKeyPair(deviceId, new CloudInfoCallback() {
+        // After a non-null response, the free-cloud flag is refreshed and this observer is
+        // removed. A null response leaves it registered for later updates.
+        final CacheKeyPair[] infoTask = new CacheKeyPair[1];
+        mCloudInfoTask = infoTask[0] = new CacheKeyPair(deviceId, new CloudInfoCallback() {
             @Override
             public void onObserver(GetCVRsInfo2Response response) {
                 Log.i(LOG_TAG, "onObserver()");
@@ -212,7 +213,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
                     return;
                 }
                 checkCloudServiceExpire();
-                CloudServiceManager.getInstance().removeLifecycleObserver(mCloudInfoTask);
+                CloudServiceManager.getInstance().removeLifecycleObserver(infoTask[0]);
             }
         });
         CloudServiceManager.getInstance().addLifecycleObserver(this, mCloudInfoTask);
@@ -1423,7 +1424,8 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
             }
         } else {
             viewBinding.ivCloudTips.setVisibility(View.GONE);
-            mCloudInfoTask = new CacheKeyPair(deviceId, new CloudInfoCallback(){
+            final CacheKeyPair[] tipsTask = new CacheKeyPair[1];
+            mCloudInfoTask = tipsTask[0] = new CacheKeyPair(deviceId, new CloudInfoCallback(){
                 @Override
                 public void onError(Throwable t) {
                     Log.d(LOG_TAG, "onDeviceCVStateError, throwable=" + t);
@@ -1431,9 +1433,9 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
                             , getResources().getString(R.string.view_details), "",
                             getResources().getColor(R.color.hm_primary_blue), view -> openCloudServiceFromError(view));
                     viewBinding.tvCloudTips.setText(info);
-                    // Each callback removes the observer held in mCloudInfoTask once the tip text
+                    // Each callback removes its own observer once the tip text
                     // is set.
-                    CloudServiceManager.getInstance().removeLifecycleObserver(mCloudInfoTask);
+                    CloudServiceManager.getInstance().removeLifecycleObserver(tipsTask[0]);
                 }
 
                 @Override
@@ -1449,7 +1451,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements FragmentCa
                             , getResources().getString(R.string.view_details), "",
                             getResources().getColor(R.color.hm_primary_blue), view -> openCloudServiceFromResponse(view));
                     viewBinding.tvCloudTips.setText(cvrExpiredInfo);
-                    CloudServiceManager.getInstance().removeLifecycleObserver(mCloudInfoTask);
+                    CloudServiceManager.getInstance().removeLifecycleObserver(tipsTask[0]);
                 }
 
                 private void openCloudServiceFromError(View view) {
