@@ -62,6 +62,10 @@ class NASSaveTimeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.getSerializableExtra("NasViewModelJni") !is NasViewModel) {
+            finish()
+            return
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_nassave_time)
         // toString() turns a missing extra into the text "null", so this lateinit is always
         // initialised.
