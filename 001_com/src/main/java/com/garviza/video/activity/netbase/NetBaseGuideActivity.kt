@@ -224,7 +224,9 @@ class NetBaseGuideActivity : BaseActivity() {
         // The activation button is usable only when the 4G base feature is supported. Otherwise
         // the upgrade dialog is shown.
         binding.toActive.isEnabled = ProductFeature.get().isSupport4GBase
-        if (!ProductFeature.get().isSupport4GBase) {
+        if (!ProductFeature.get().isSupport4GBase &&
+            !(this::upgradeDialog.isInitialized && upgradeDialog.isShowing)
+        ) {
             upgradeDialog = CommonDialog.create(this)
                 .setInfoTitle(R.string.net_base_firmware_upgrade_title, 20, Gravity.START)
                 .hasSubTitle(true)
