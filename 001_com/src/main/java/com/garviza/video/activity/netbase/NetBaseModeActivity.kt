@@ -21,6 +21,7 @@ import com.lanlevio.adapter.lemon.ToastHelper
 class NetBaseModeActivity: BaseSingleCheckActivity() {
     private lateinit var response: NetworkBaseResponse
     private var timedOut = false
+    private var pendingIndex = 0
     private var deviceId: String = ""
     private var timeoutRunnable: Runnable? = null
     private var timeoutHandler: Handler? = null
@@ -93,9 +94,9 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
             addDisposed(viewModel.setNetBaseMode(netBaseAction)
                 .subscribe({
                     Log.d(TAG, "setData success: ${response.mode}")
-                    // the selection changes only after the device accepts the request, so revertMode
-                    // falls back to the last accepted option.
-                    setSelectedIndex(optIndex)
+                    // the selection changes only after the status poll ends the switch, so revertMode
+                    // falls back to the last confirmed option.
+                    pendingIndex = optIndex
                     // Clears the previous switch's timeout flag, which would otherwise drop every
                     // status result of this switch.
                     timedOut = false
@@ -144,6 +145,7 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
                     // Any status other than SWITCHING ends polling; SWITCHING subscribes again at
                     // once.
                     if (status != NetworkBaseStatus.SWITCHING) {
+                        setSelectedIndex(pendingIndex)
                         cancelTimeout()
                         cancelLoading()
                     } else {
@@ -201,6 +203,7 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
     private fun onTimeout() {
         timedOut = true
         Log.e(TAG, "checkNetBaseChangeStatus timeout")
+        setSelectedIndex(pendingIndex)
         cancelLoading()
         // Clearing both lets the next switch arm a fresh deadline. The mode is not reverted here.
         timeoutHandler = null
