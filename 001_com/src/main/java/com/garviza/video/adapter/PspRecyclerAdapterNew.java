@@ -73,6 +73,8 @@ public class PspRecyclerAdapterNew extends CommonAdapter<VisitPoint> implements 
     public void convert(ViewHolder holder, VisitPoint visitPoint, int position) {
 
         RoundImageView imgPsp = holder.getView(R.id.img_psp_item);
+        imgPsp.setVisibility(View.VISIBLE);
+        imgPsp.setBackgroundResource(0);
         int padWidth = ScreenUtil.getPadWidth(VelravikApplication.get());
         // Three tiles per row after 72dp of margins, with 16:9 images. For example, with padWidth
         // 1080px and 72dp = 216px, the width is 288 and the height is 288/16*9 = 162. The division
@@ -111,7 +113,10 @@ public class PspRecyclerAdapterNew extends CommonAdapter<VisitPoint> implements 
 
               // The cached file name includes the md5, so a missing file can mean the image
               // changed. Older files for this point id are removed before the new one is fetched.
-              FileOperationUtil.deleteFilesByName(FilePathUtil.getPresetPointsDir(VelravikApplication.get().getApplicationContext(), VelravikApplication.get().getDeviceGalleryId().getDeviceId()), pointId, true);
+              DeviceGalleryId galleryId = VelravikApplication.get().getDeviceGalleryId();
+              if (galleryId != null) {
+                  FileOperationUtil.deleteFilesByName(FilePathUtil.getPresetPointsDir(VelravikApplication.get().getApplicationContext(), galleryId.getDeviceId()), pointId, true);
+              }
               //网络下载图片
               if(mDatas.get(position).getPoint_id().equals(pointId)){
                   Log.d(TAG, "download point image");
@@ -180,6 +185,7 @@ public class PspRecyclerAdapterNew extends CommonAdapter<VisitPoint> implements 
             decodeStr = Base64.decode(baseStr, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             // 解码失败时 decodeStr 保持为 null
+            return;
         }
 
         localFile = new File(filePath);
