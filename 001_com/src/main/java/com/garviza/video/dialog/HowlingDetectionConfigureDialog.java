@@ -213,9 +213,9 @@ public class HowlingDetectionConfigureDialog extends Dialog {
         // 更新开关状态显示
         binding.switchButton.setChecked(currentConfig.enabled);
         // 更新增益调整比例显示
-        binding.gainRatioSeekBar.setProgress((int) (currentConfig.gainRatio * 100));
+        binding.gainRatioSeekBar.setProgress((int) Math.round(currentConfig.gainRatio * 100));
         // 更新最大增益调整比例显示
-        binding.gainMaxRatioSeekBar.setProgress((int) (currentConfig.maxGainRatio * 100));
+        binding.gainMaxRatioSeekBar.setProgress((int) Math.round(currentConfig.maxGainRatio * 100));
         // 更新基础增益显示
         binding.baseDbSeekBar.setProgress((int) currentConfig.gainBaseDbfs);
 
@@ -249,8 +249,8 @@ public class HowlingDetectionConfigureDialog extends Dialog {
 
         // 绑定增益调整比例滑动条事件
         bindBarToValue(binding.gainRatioSeekBar, binding.gainRatioValue, "Gain Ratio", v -> {
-            // Progress is in hundredths, so 35 becomes 0.35. Filling truncates, so 0.357 shows as
-            // 35.
+            // Progress is in hundredths, so 35 becomes 0.35. Filling rounds, so 0.357 shows as
+            // 36.
             currentConfig.gainRatio = v / 100.0;
         });
 
