@@ -1216,7 +1216,9 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         super.onViewCreated(view, savedInstanceState);
         initViews();
         // EventBus throws if this object is registered again without an unregister in between.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         PlayerView pv = binding.playerView;
         // The player view follows the fragment lifecycle, not the view lifecycle.
         getLifecycle().addObserver(binding.playerView);
@@ -3380,16 +3382,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 		// final values.
 		this.binding.llButtom.setLayoutParams(layoutParams3);
 		this.binding.bottomButtonGroupBinding.btnNps.setLayoutParams(layoutParams);
-		// The same layoutParams object is handed to every listed view except ivSpeed, so any
-		// width, height or margin set on it above applies to all of them at once.
-		this.binding.bottomButtonGroupBinding.tvChangeToLowerQualityTip.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.clipsSeekBar.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.frameLayout.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.miriZoMask.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivBack.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivDismiss.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivExport.setLayoutParams(layoutParams);
-		this.binding.bottomButtonGroupBinding.ivHdr.setLayoutParams(layoutParams);
+		// ivSpeed gets its own params object.
 		this.binding.bottomButtonGroupBinding.ivSpeed.setLayoutParams(layoutParams2);
 	}
 
@@ -4098,7 +4091,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             if (playStatus.getVideoPlayType() == VideoPlayType.CLOUD_CLIPS_PLAY) {
                 // Cloud clips allow only one download at a time. Other play types post
                 // RecordDownload without this check.
-                if (DownloadPresenterImpl.getInstance().isDownloading()) {
+                if (DownloadPresenterImpl.getInstance() != null && DownloadPresenterImpl.getInstance().isDownloading()) {
                     ToastUtil.showShortRes(requireActivity(), R.string.has_task_downing);
                     return;
                 }
@@ -4291,7 +4284,10 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
-                            ignoreError(throwable);
+                            Log.e(TAG, "getCalreRioPlayInfo error", throwable);
+                            if (!(throwable instanceof RecordSignNullException)) {
+                                PlayStatusManager.getInstance().getPlayStatus(deviceId).setVideoStatus(PlayStatus.VideoStatus.Play_Error);
+                            }
                         }
 
                     });
@@ -5149,7 +5145,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             // A zero step falls back to 0.02 of the full range, so about 50 moves cross the whole
             // 0..1 span of the position view.
             float stepY = ptzStepY == 0 ? 0.02f : ptzStepY;
-            float stepX = horizontalStep == 0 ? 0.02f : horizontalStep;
+            float stepX = ptzStepX == 0 ? 0.02f : ptzStepX;
             // Switching to a different direction clears the limit flag, so the "cannot turn" toast
             // can appear again for the new direction.
             if (null != lastDirection && lastDirection != direction) {
@@ -5634,7 +5630,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     private void hideScaleViewIfNotZoomed() {
         // Exact float comparison, so only a scale of exactly 1.0 hides the label.
-        if (currentScale == 1.0F) {
+        if (binding.playerView.getScale_texture_view().getmScale() == 1.0F) {
             binding.tvScale.setVisibility(View.GONE);
         }
     }
@@ -5660,7 +5656,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
         // The counter rises on every tick, even when nothing happens. The position view is hidden
         // only once the count is above 4. With a start of 0, counts 0 to 4 pass and the sixth tick
         // is the first that can hide it.
-        if (binding != null && playerViewModel != null && isResumed() && ptzCommandCount > 4
+        if (binding != null && playerViewModel != null && isResumed() && controlsTick > 4
                 && binding.positionView.getVisibility() == View.VISIBLE) {
             binding.positionView.setVisibility(View.INVISIBLE);
             PlayStatus.VideoStatus videoStatus = PlayStatusManager.getInstance().getPlayStatus(deviceId).getVideoStatus();
@@ -5672,7 +5668,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             }
             hasStartedPlaying = true;
         }
-        ptzCommandCount++;
+        controlsTick++;
     }
 
     private void onPtzSubscribeError(Throwable throwable) throws Throwable {
@@ -5833,13 +5829,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     /**
-     * enabled works as a one-shot guard. It is cleared before the dialog is posted, so repeated
-     * calls show the dialog once, and the stored tip flag is set to false.
+     * showOfflineVideoDesTip works as a one-shot guard. It is cleared before the dialog is posted,
+     * so repeated calls show the dialog once, and the stored tip flag is set to false.
      */
     public final void showOfflineTip() {
-        Log.i("IJKPlayerFragment", "showOfflineTip()" + enabled);
-        if (enabled) {
-            enabled = false;
+        Log.i("IJKPlayerFragment", "showOfflineTip()" + showOfflineVideoDesTip);
+        if (showOfflineVideoDesTip) {
+            showOfflineVideoDesTip = false;
             AnalyticsTracker.putFenravioValue("SP_OFFLINE_VIDEO_DES_TIP", Boolean.FALSE);
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -6027,7 +6023,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             Log.d("IJKPlayerFragment", "onClickNpsNow");
         } else if (i == R.id.iv_device_sleep) {
             // The sleep action only proceeds for devices that are online.
-            if (DeviceCache.getInstance().getDevice(deviceId).getOnlineType() != OnlineType.ONLINE) {
+            if (DeviceCache.getInstance().getDevice(deviceId) == null || DeviceCache.getInstance().getDevice(deviceId).getOnlineType() != OnlineType.ONLINE) {
                 return;
             }
             jumpOtherPage("clickSleep", () -> showSleepLayout2());
