@@ -489,7 +489,9 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initPlayerListeners();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         PlayerView playerView = binding.playerView;
         getLifecycle().addObserver(binding.playerView);
         Log.d(logTag, "onViewCreated videoType = " + videoType);
@@ -597,7 +599,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
                                     Observable.just(new Object()));
                 }
                 if (observable != null) {
-                    observable.subscribeOn(Schedulers.io())
+                    addDisposable(observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(o -> {
                                 Log.i(logTag, "reportErrorMsg success");
@@ -612,7 +614,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
                                 } else {
                                     binding.playerView.setReportVisible(false);
                                 }
-                            });
+                            }));
                 }
             }
         });
@@ -733,6 +735,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
                     // icon and closes the popup.
                     if (wherePostion <= 100 && wherePostion >= 0) {
                         if (playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE || playStatus.getVideoPlayType() == VideoPlayType.SD_PLAYTYPE_ALL_DAY) {
+                            speedEmmc.set(wherePostion == 1 ? 2 : wherePostion == 2 ? 3 : wherePostion);
                             if (ProductFeature.get().isSupportRecSync()) {
                                 playerVm.setPlaySpeed(speedEmmc.get());
                                 // The device is told the sync speed only when the speed changed
@@ -761,6 +764,7 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
                             playerVm.applyPlaySpeed(speedEmmc.get());
                         } else if (playStatus.getVideoPlayType() == VideoPlayType.NAS_CLIPS_PLAY
                                 || playStatus.getVideoPlayType() == VideoPlayType.NAS_ALL_DAY_PLAY) {
+                            speedNas.set(wherePostion == 1 ? 2 : wherePostion == 2 ? 3 : wherePostion);
                             playerVm.setPlaySpeed(speedNas.get());
                             if (ProductFeature.get().needDevLossFrame() && speedNas.get() != lastSpeedNas) {
                                 int speedCmdValue = 2;
@@ -1302,6 +1306,10 @@ public class IJKPlayerFragmentDelete extends BaseFragment implements PlayStatusL
                         return !isNet4gBlocking();
                     }
                 }, throwable -> {
+                    Log.e(logTag, "getCalreRioPlayInfo error", throwable);
+                    if (!(throwable instanceof RecordSignNullException)) {
+                        playStatus.setVideoStatus(PlayStatus.VideoStatus.Play_Error);
+                    }
                 });
     }
 
