@@ -429,9 +429,9 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
             showCloudViewResult2();
         }
 
-        // Pages are added in this order: cloud, then local, then NAS. selectPage,
-        // getCurrentPageType and onDayButtonClick treat positions 0, 1 and 2 as cloud, local and
-        // NAS. That only holds when the earlier pages were added too.
+        // Pages are added in this order: cloud, then local, then NAS. selectPage takes 0, 1 and 2
+        // as cloud, local and NAS; getCurrentPageType reads that type from the current page's
+        // title, so a missing earlier page does not shift it.
         if (ProductFeature.get().hasJsonRecList() && flagThree) {
             showLocalView();
         } else {
@@ -643,7 +643,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
 
     public void onDayButtonClick() {
         if (flagTwo) {
-            if (binding.messageContent.vpContent.getCurrentItem() == 0) {
+            if (getCurrentPageType() == 0) {
                 // With no cached record days, the days from the last 30 (counted from today) are
                 // fetched first. The picker opens from the callback on success and on error alike,
                 // so a failed lookup still shows the dialog. A null or empty result leaves the
@@ -680,7 +680,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
                 }
 
 
-            } else if (binding.messageContent.vpContent.getCurrentItem() == 1) {
+            } else if (getCurrentPageType() == 1) {
                 showCloudPickDialog();
             } else {
                 showNasPickDialog2();
@@ -1037,7 +1037,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
             }
 
             private void notifyPageSelected(int position) {
-                selectPage(position);
+                selectPage(getCurrentPageType());
                 recordViewModel.getSelectionLiveData().setValue(true);
             }
         });
