@@ -206,7 +206,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
         viewPager = view.findViewById(R.id.vpMessageWithRecord);
 
         tabLayout = view.findViewById(R.id.tbMessageWithRecord);
-        pagerAdapter = new FragmentAdapter(requireActivity().getSupportFragmentManager());
+        pagerAdapter = new FragmentAdapter(getChildFragmentManager());
 
         initFragments();
         // The message page is added first, so index 0 is messages and index 1 is records.
@@ -247,9 +247,10 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
     private void onRefreshRequested(Boolean isValid) {
         if (isValid) {
             PagerState<?> state = recordViewModel.getCurrentPagerStateLiveData().getValue();
-            // Loading and NonStandardSdState are only set from the record page, so those reload
-            // the record list; every other state reloads messages.
-            if (state instanceof PagerState.Loading || state instanceof PagerState.NonStandardSdState) {
+            // Loading, NonStandardSdState and Failed are only set from the record page, so those
+            // reload the record list; every other state reloads messages.
+            if (state instanceof PagerState.Loading || state instanceof PagerState.NonStandardSdState
+                    || state instanceof PagerState.Failed) {
                 if (recordFragment != null) {
                     recordFragment.lazyLoad();
                 }
