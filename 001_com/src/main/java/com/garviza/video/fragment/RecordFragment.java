@@ -286,7 +286,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                 binding.messageContent.vpContent.post(new Runnable() {
                     @Override
                     public void run() {
-                        setPageSelection(position);
+                        setPageSelection("nasVideoFragment".contentEquals(pagerAdapter.getPageTitle(position)) ? 2 : position);
                         recordViewModel.getSelectionLiveData().setValue(true);
                     }
                 });
@@ -1242,9 +1242,10 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     /**
-     * The argument is a page index, 0 to 2, and is stored in lastRecordType even when no adapter
-     * exists yet. onDestroy persists that value, and selectDate uses it to pick which page
-     * autoplays. An index outside 0..2 changes no page but still rebuilds the type list.
+     * The argument is the page kind, 0 cloud, 1 SD and 2 NAS (also when NAS is at index 1), and is
+     * stored in lastRecordType even when no adapter exists yet. onDestroy persists that value,
+     * and selectDate uses it to pick which page autoplays. A value outside 0..2 changes no page
+     * but still rebuilds the type list.
      */
     public void setPageSelection(int lastType) {
         Log.d(TAG, "onPageSelectChange  position  = " + lastType);
@@ -1317,7 +1318,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                     calreRioExistPresenter.applyDistortionAsync(deviceId, 1, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH), 31);
                 }
                 doDatePicker();
-            } else if (binding.messageContent.vpContent.getCurrentItem() == 1) {
+            } else if ("sdVideoFragment".contentEquals(pagerAdapter.getPageTitle(binding.messageContent.vpContent.getCurrentItem()))) {
                 showLocalDatePicker();
             } else {
                 showNasDatePicker();
