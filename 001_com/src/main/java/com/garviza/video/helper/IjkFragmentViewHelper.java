@@ -124,7 +124,7 @@ public class IjkFragmentViewHelper {
                 playerFragment.setQualityFailed(true);
                 // Written under the same "VIDEO_CONFIG" key and device-id hash that
                 // checkNetworkQuality reads, so the next check sees this bitrate as current.
-                AppPrefsUtil.putLong("VIDEO_CONFIG", Sha256Util.hash(playerFragment.deviceId), bitrate);
+                AppPrefsUtil.putValueCommit("VIDEO_CONFIG", Sha256Util.hash(playerFragment.deviceId), bitrate);
                 updateBitrateIcon(bitrate);
                 commonDialog.show();
                 // Relays the result to a global callback when one is registered, tagged as
