@@ -326,7 +326,7 @@ class MiriZoController(
 
     override fun onSetMiriZoStatus(result: Result<Long?>) {
         result.onSuccess { startTime ->
-            if (reconnecting) {
+            if (!reconnecting) {
                 Log.i(tag, "onSetMiriZoStatus success startTime=$startTime")
                 if (startTime != null) {
                     localStartMillis = System.currentTimeMillis()
