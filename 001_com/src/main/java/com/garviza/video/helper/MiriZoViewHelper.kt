@@ -244,7 +244,7 @@ class MiriZoViewHelper(
     override fun onSetMiriZoStatus(obj: Result<Long?>) {
         if (obj.isSuccess){
             val startTime = obj.getOrNull() as Long?
-            if (statusRequestInFlight.get()) {
+            if (binding.startProgressBar.visibility == View.VISIBLE) {
                 Log.i(TAG, "onSetMiriZoStatus onSuccess startTime=$startTime")
                 if (startTime != null) {
                     elapsedBaseMillis = System.currentTimeMillis()
