@@ -548,10 +548,13 @@ public class PspViewHelperV2 {
                             // because the list may now have room for it.
                             saveAfterEdit();
                             FileOperationUtil.deleteFilePath(getPspImagePath(String.valueOf(currentPsp.getPsp_id())));
-                            appendAddIcon("Delete_Psp");
+                            boolean addIconAppended = appendAddIcon("Delete_Psp");
                             if (adapter != null) {
                                 Log.e(logTag, "notify, Delete_Psp=" + selectedIndex);
                                 adapter.notifyItemRemoved(selectedIndex);
+                                if (addIconAppended) {
+                                    adapter.notifyItemInserted(VisitPointCache.visitPoints.size() - 1);
+                                }
                                 adapter.notifyItemRangeChanged(selectedIndex, VisitPointCache.visitPoints.size());
                             }
                         } else if (pspType == PspType.Edite_Psp) {
@@ -916,8 +919,8 @@ public class PspViewHelperV2 {
                             tryAgain = false;
                             if (appendAddIcon("setPsptoServer")) {
                                 if (adapter != null) {
-                                    Log.e(logTag, "notify, notifyItemChanged setPsptoServer");
-                                    adapter.notifyItemChanged(visitPoints.size() - 1);
+                                    Log.e(logTag, "notify, notifyItemInserted setPsptoServer");
+                                    adapter.notifyItemInserted(visitPoints.size() - 1);
                                 }
                             }
                             saveVisitPointsNoToast(deviceId, visitPoints);
