@@ -61,6 +61,7 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
     public PlayerController playerPresenter;
     public VgRegionPresenter vgRegionPresenter;
     public GetVgRegionResponse regionResponse;
+    private final Runnable checkPlayDisconnectRunnable = this::checkPlayDisconnect;
 
     /**
      * A region must have exactly this many points; getRegion and saveScopeRegion2 reject any other
@@ -118,7 +119,7 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
         binding.rectRegionView.setMinWidth(ScreenUtil.dp2px(24));
         binding.rectRegionView.setMinHeight(ScreenUtil.dp2px(24));
         // 0.5625 is 9:16, height over width.
-        setPlayerSize(binding.playerLayout, 0.5625f, binding.playerLayout.getWidth());
+        binding.playerLayout.post(() -> setPlayerSize(binding.playerLayout, 0.5625f, binding.playerLayout.getWidth()));
         binding.titleRightIcon.setVisibility(View.VISIBLE);
         binding.titleRightIcon.setImageResource(R.drawable.public_selected_ok);
         binding.titleRightIcon.setOnClickListener(v -> saveScopeRegion2());
@@ -299,7 +300,7 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
                 binding.playerView.showTip(getString(R.string.network_bad), getString(R.string.garviza_ijk_retry));
                 setRegionVisible(false);
                 // A disconnect is re-checked after 2 s rather than retried at once.
-                binding.getRoot().postDelayed(this::checkPlayDisconnect, 2000L);
+                binding.getRoot().postDelayed(checkPlayDisconnectRunnable, 2000L);
                 break;
             case Play_Offline:
                 binding.playerView.hideLoading();
@@ -429,8 +430,8 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
     }
 
     /**
-     * Same conversion as getRegion. All regions in regionResponse are replaced by this one, so
-     * regionResponse must be non-null here.
+     * Same conversion as getRegion. All regions in regionResponse are replaced by this one; nothing
+     * is sent while regionResponse is null.
      */
     public void saveScopeRegion2() {
         Log.i(TAG, "saveScopeRegion()");
@@ -447,6 +448,10 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
             region.setPoints_count(POINT_COUNT);
             Region[] regions = new Region[1];
             regions[0] = region;
+            if (regionResponse == null) {
+                Log.i(TAG, "regionResponse == null");
+                return;
+            }
             regionResponse.setRegions_count(1);
             regionResponse.setRegions(regions);
             if (vgRegionPresenter != null)
@@ -521,7 +526,7 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
     @Override
     public void onResume() {
         super.onResume();
-        if (playerEnabled) {
+        if (playerEnabled && playerPresenter != null) {
             Log.d(TAG, "scaleTextureView " + binding.playerView.getScale_texture_view().getVisibility());
             // Playback restarts on every resume, paired with the pause in onPause.
             playerPresenter.startPlay(deviceId, false, 0);
@@ -546,6 +551,7 @@ public class ElectronicFenceAcitivity extends BaseActivity implements PlayerCall
         // Pairs with the addCallback in initView.
         PlayerManager.getInstance().getPlayer(deviceId).removeCallback(this, TAG);
         if (binding != null) {
+            binding.getRoot().removeCallbacks(checkPlayDisconnectRunnable);
             // Undoes the observer added in initData before the view is released.
             getLifecycle().removeObserver(binding.playerView);
             binding.playerView.release("ElectronicFenceActivity");
