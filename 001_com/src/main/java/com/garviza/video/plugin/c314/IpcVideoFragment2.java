@@ -264,7 +264,7 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.w(TAG, "onCreate UserCache.getCache().getUser().getUserToken())=" + UserCache.getCache().getUser().getUserToken());
+        Log.w(TAG, "onCreate hasUserToken=" + !TextUtils.isEmpty(UserCache.getCache().getUser().getUserToken()));
         if (VelravikApplication.isFlavorHuaWei()) {
             HuaweiPadUtils.INSTANCE.register(this);
             tosPresenter = new TermOfServicePresenterImpl(this);
@@ -753,7 +753,7 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
                     Device device = ProductFeature.get().getDevice();
                     //跳转第二套支付页面
                     OrderDetailWebViewActivity.startActivityForAddServiceWithSettingMenu(getActivity(), device_id, ServiceType.IPCAM,
-                            device == null ? "" : device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0, true);
+                            device == null ? "" : device.getAlias(), ClassCodeUtil.convertClassCode(device == null ? null : device.getDeviceType()), false, 0, true);
 
                 });
             }
@@ -1502,6 +1502,10 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
                     primaryDevice = devices.get(0);
                 }
             }
+            if (primaryDevice == null) {
+                Log.w(TAG, "clickMultiScreen: primaryDevice = <null>");
+                return;
+            }
             Log.w(TAG, "devices =" + devices.size());
 
             // Devices are written back to the cache before the cache map is bundled for the
@@ -1633,7 +1637,8 @@ public class IpcVideoFragment2 extends BaseVideoFragment1 implements LiveVideoVi
     public void clickSleep() {
         // Sleep is offered only while the device is online. An open PSP panel is closed afterwards
         // by toggling it.
-        if (DeviceCache.getInstance().getDevice(mDeviceId).getOnlineType() == OnlineType.ONLINE) {
+        Device device = DeviceCache.getInstance().getDevice(mDeviceId);
+        if (device != null && device.getOnlineType() == OnlineType.ONLINE) {
             jumpOtherPage("clickSleep", () -> {
                 ijkPlayerFragment.ijkPlayerVm.doDeviceSleep(true);
                 if (mBindings.specialPspLayout.getRoot().getVisibility() == View.VISIBLE) {
