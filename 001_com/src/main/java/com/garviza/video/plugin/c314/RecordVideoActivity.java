@@ -620,7 +620,8 @@ public class RecordVideoActivity extends BaseVideoActivity implements RecordCall
      */
     public final void fetchCloudInfo() {
         Log.i(TAG, "getCloudInfoFromRepository()");
-        cloudServiceObserver = new CloudServiceWrapper(deviceId, new CloudServiceObserver() {
+        final CloudServiceWrapper[] fetchObserver = new CloudServiceWrapper[1];
+        cloudServiceObserver = fetchObserver[0] = new CloudServiceWrapper(deviceId, new CloudServiceObserver() {
             @Override
             public void onObserver(GetCVRsInfo2Response getCVRsInfo2Response) {
                 Log.i(TAG, "onObserver()");
@@ -629,7 +630,7 @@ public class RecordVideoActivity extends BaseVideoActivity implements RecordCall
                     return;
                 }
                 refreshCloudServiceState();
-                CloudServiceCache.getInstance().removeObserver(cloudServiceObserver);
+                CloudServiceCache.getInstance().removeObserver(fetchObserver[0]);
             }
         });
         CloudServiceCache.getInstance().addObserver(this, cloudServiceObserver);
