@@ -153,7 +153,7 @@ public class AdWebViewActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAllowFileAccess(false);
         webview.setWebChromeClient(new WebChromeClient() {
@@ -181,7 +181,7 @@ public class AdWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading = " + url);
-                if (url.contains("alipays:") || url.contains("alipay")) {
+                if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     handleAlipay(url);
                     return true;
                 }
@@ -258,6 +258,7 @@ public class AdWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         WebViewHelper.destroy(webview);
         super.onDestroy();
     }
@@ -369,7 +370,12 @@ public class AdWebViewActivity extends BaseActivity {
         @Deprecated
         @JavascriptInterface
         public void hideActionBarRightBtn() {
-            hideTopRightButton();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideTopRightButton();
+                }
+            });
         }
 
         @JavascriptInterface
