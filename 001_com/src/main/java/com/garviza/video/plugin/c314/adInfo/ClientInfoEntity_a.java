@@ -16,6 +16,7 @@ public class ClientInfoEntity_a {
         this.setLanguage(language);
         this.setOs(os);
         this.setApp_version(app_version);
+        this.setIsOverSea(isOverSea);
     }
 
     /**
