@@ -64,7 +64,7 @@ public class CallingPreImpl implements CallingPresenter {
     }
 
     @Override
-    public void getDevMsgStatusOntime(int loginType, final String account, AccountType accountType, String userID,
+    public void getDevMsgStatusOntime(final int loginType, final String account, AccountType accountType, String userID,
                                       int deviceType, int serviceID, String imei, String token, String pushPlatform, int platformType) {
         // Only the latest subscription is kept in mDevMsgStatusResultBack, so call
         // stopGetDevMsgStatus before starting another poll.
@@ -76,7 +76,7 @@ public class CallingPreImpl implements CallingPresenter {
                     public Observable<GetVoipStateResult> call(Long aLong) {
                         // There is one request per tick: the first at 0 ms, then every 2000 ms.
                         // With flatMap, responses can overlap if a request takes longer than 2 s.
-                        return RxBridge.toV1(MessageService.getService().getVoipState(1006, account));
+                        return RxBridge.toV1(MessageService.getService().getVoipState(loginType, account));
                     }
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
