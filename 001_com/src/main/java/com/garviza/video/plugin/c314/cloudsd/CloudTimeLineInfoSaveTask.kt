@@ -6,6 +6,7 @@ import com.velravik.sdk.platform.entity.v3.PushMsg
 
 class CloudTimeLineInfoSaveTask(val pushMsgList: List<PushMsg>, val devId: String, context: Context) : Runnable {
     private val cloudDbHelper: CloudDbHelper = CloudDbHelper(context)
+    @Volatile
     private var isCancel: Boolean = false
     override fun run() {
         for (payload in pushMsgList) {
