@@ -311,6 +311,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
                 replaceFragment(cloudVideoFragment);
             } else {
                 replaceFragment(sdVideoFragment);
+                mCurrentType = VideoDataType.DISK;
             }
         }
     }
@@ -462,7 +463,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
                             }
                         }
                     } else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                        if (epsilonCheck(orientation, 0, 10)) {
+                        if (epsilonCheck(orientation, 0, 10) || epsilonCheck(orientation, 360, 10)) {
                             if (rotationSwitchOpen) {
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                             }
@@ -477,7 +478,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
                 private boolean epsilonCheck(int a, int b, int epsilon) {
                     // Both bounds are exclusive. With b = 90 and epsilon = 10 only readings 81 to
                     // 99 match. With b = 0 the window is -9 to 9, so readings near 360 (351 to
-                    // 359) do not count as upright.
+                    // 359) are matched by a separate check against 360.
                     return a > b - epsilon && a < b + epsilon;
                 }
             };
@@ -826,7 +827,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
     private long getStartTimeOfDay(long time) {
         // Returns the first millisecond of the calendar day holding the given time. For example,
         // 14:25:30.500 becomes 00:00:00.000 of that same day.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
