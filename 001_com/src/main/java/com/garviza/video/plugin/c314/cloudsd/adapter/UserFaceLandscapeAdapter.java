@@ -56,6 +56,7 @@ public class UserFaceLandscapeAdapter extends RecyclerView.Adapter<UserFaceLands
             name = userFaceInfo.getUserFaceName();
         }
 
+        Glide.with(VelravikApplication.mContext).clear(holder.user_face_icon);
         if (TextUtils.isEmpty(userFaceInfo.getUserFaceName())) {
             holder.user_face_icon.setTag("strange");
             holder.user_face_icon.setImageResource(R.drawable.ic_scanpeople);
@@ -64,6 +65,7 @@ public class UserFaceLandscapeAdapter extends RecyclerView.Adapter<UserFaceLands
             holder.user_face_icon.setLayoutParams(layoutParams);
             holder.face_landscape_body.setBackgroundResource(R.drawable.black_circle_bg_xml);
         } else {
+            holder.user_face_icon.setLayoutParams(holder.iconLayoutParams);
             String detailFaceUrl = userFaceInfo.getUserFaceRelationList().get(0).getFaceDetailList().get(0).getFaceUrl();
             if (detailFaceUrl.isEmpty()) {
                 holder.user_face_icon.setImageResource(R.drawable.default_header);
@@ -110,10 +112,12 @@ public class UserFaceLandscapeAdapter extends RecyclerView.Adapter<UserFaceLands
         CircleImageView user_face_icon;
         @BindView(R.id.face_landscape_body)
         LinearLayout face_landscape_body;
+        ViewGroup.LayoutParams iconLayoutParams;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            iconLayoutParams = user_face_icon.getLayoutParams();
         }
     }
 
