@@ -46,11 +46,13 @@ public class IGetDevMsgIdxAbsPresenterImpl implements IDevMsgIdxAbsPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only a PlatformApiError reaches the view. Any other throwable ends with
-                        // no callback.
+                        // A PlatformApiError reports its description. Any other throwable reports
+                        // its message.
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError platformApiError = (PlatformApiError) throwable;
                             getDevMsgIdxAbsView.getDevMsgAbxIdsFailed((platformApiError).getErrorDescription());
+                        } else {
+                            getDevMsgIdxAbsView.getDevMsgAbxIdsFailed(throwable.getMessage());
                         }
                     }
                 });
