@@ -38,11 +38,13 @@ public class QueryDevMsgIdsInfosPresenterImpl implements QueryDevMsgIdsInfosPres
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only a PlatformApiError is reported. Other throwables end with no call
-                        // to the view.
+                        // A PlatformApiError reports its description. Other throwables report
+                        // their message to the view.
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError platformApiError = (PlatformApiError) throwable;
                             queryDevMsgIdsInfosView.queryDevMsgFailed(platformApiError.getErrorDescription());
+                        } else {
+                            queryDevMsgIdsInfosView.queryDevMsgFailed(String.valueOf(throwable.getMessage()));
                         }
                     }
                 });
