@@ -8,20 +8,22 @@ import android.widget.RelativeLayout;
 import com.garviza.video.plugin.R;
 
 /**
- * The three shorter constructors only call super. Only the four-argument constructor goes on to
- * call initView.
+ * Every constructor calls super and then initView.
  */
 public class DownRlView extends RelativeLayout {
     public DownRlView(Context context) {
         super(context);
+        initView(context);
     }
 
     public DownRlView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public DownRlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public DownRlView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -30,6 +32,6 @@ public class DownRlView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.layout_special_fragment_pad_container,null);
+        LayoutInflater.from(context).inflate(R.layout.layout_special_fragment_pad_container, this);
     }
 }
