@@ -89,10 +89,10 @@ public class DownLoadContainerView extends RelativeLayout{
         gestureDetector = new GestureDetector(getContext(), gestureListener);
 
         // Asks the parent chain not to intercept touches on the timeline, so a scrolling parent
-        // cannot take over a drag. Returning true marks every event as consumed.
+        // cannot take over a drag. Returning false lets the timeline handle every event itself.
         binding.timeLineView.setOnTouchListener((v, event) -> {
             binding.timeLineView.getParent().requestDisallowInterceptTouchEvent(true);
-            return true;
+            return false;
         });
         binding.timeLineView.setAutoRun(false);
         binding.timeLineView.setViewScale(0);
@@ -121,9 +121,8 @@ public class DownLoadContainerView extends RelativeLayout{
 
             @Override
             public void onSelectEnd() {
-                // The selection state is read on a new thread. The button change is posted back to
-                // the UI thread through postEnableDownloadButton.
-                new Thread(() -> updateSelectionState()).start();
+                // The selection state is read on the UI thread, and the button is changed directly.
+                updateSelectionState();
             }
 
             // The button is enabled only when both ends are selected. Otherwise it stays as
@@ -132,7 +131,7 @@ public class DownLoadContainerView extends RelativeLayout{
                 hasSelectStart = binding.timeLineView.hasSelectTime(true);
                 hasSelectEnd = binding.timeLineView.hasSelectTime(false);
                 if (hasSelectStart && hasSelectEnd) {
-                    postEnableDownloadButton();
+                    enableDownloadButton();
                 }
             }
         });
