@@ -314,6 +314,8 @@ public class FunctionControllerView extends RelativeLayout implements IFunctionC
             mFunctionControlViewCallback.clickScreenShot_CloudSd();
         } else if (id == R.id.rl_record_) { // 本地录像 --- 云/sd
             mFunctionControlViewCallback.clickRecord_CloudSd();
+        } else if (id == R.id.rl_download_) { // 下载 --- 云/sd
+            onClickDownload(true);
         } else if (id == R.id.rl_customer_service) {
             mFunctionControlViewCallback.clickCustomerService();
         } else if (id == R.id.download_message_image) {
@@ -555,6 +557,17 @@ public class FunctionControllerView extends RelativeLayout implements IFunctionC
                 setItemEnabled(true, false);
                 break;
             case SLEEP:
+                setItemEnabled(false, false);
+                // The dormancy row stays usable so the device can be turned on again.
+                mRlScreenshot.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRlDormancy.setEnabled(true);
+                        mDormancyIv.setAlpha(1.0f);
+                        mDormancyTv.setAlpha(1.0f);
+                    }
+                });
+                break;
             case OFFLINE:
                 setItemEnabled(false, false);
                 break;
@@ -701,7 +714,7 @@ public class FunctionControllerView extends RelativeLayout implements IFunctionC
         if (index < 0 || index >= mViewPager.getAdapter().getCount()) {
             return;
         }
-        if (smooth) {
+        if (!smooth) {
             mViewPager.setOnPageChangeListener(null);
             mViewPager.setCurrentItem(index, false);
             mDotView.setSelected(index);
@@ -771,7 +784,7 @@ public class FunctionControllerView extends RelativeLayout implements IFunctionC
             boolean isDowldable = !isOpenCloud && !isHaveFreeCloud;
 
             // 不能下载
-            if (!isDowldable && (ProductFeature.get().isUnSupportCloudDownload() ||
+            if (!isDowldable && ProductFeature.get() != null && (ProductFeature.get().isUnSupportCloudDownload() ||
                     ProductFeature.get().hasJsonRecListCompatible())) { // 不支持云下载
                 isDowldable = true;
             }
