@@ -1,6 +1,5 @@
 package com.garviza.video.plugin.c314.control.view
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -194,20 +193,18 @@ class MiriZoPlayerView : View {
         val left = ((1 - horizontalRatio) * viewWidth / 2)
         val top = viewHeight * (1 - verticalRatio)
 
-        // coerceIn throws when its minimum exceeds its maximum, so this needs viewWidth >=
-        // 2*boxMargin and viewHeight >= 2*boxMargin.
-        cameraLensRect.left = left.toInt().coerceIn(boxMargin, viewWidth / 2)
-        cameraLensRect.top = top.toInt().coerceIn(boxMargin, viewHeight / 2)
-        cameraLensRect.right = (cameraLensRect.left + viewWidth * horizontalRatio).toInt().coerceIn(
-            viewWidth / 2,
-            viewWidth - boxMargin
-        )
-        // The bottom edge is always 6 px above the view's bottom, whatever verticalRatio is.
-        cameraLensRect.bottom = viewHeight - 6
+        // The lower bound is applied before the upper one, so a view smaller than 2*boxMargin
+        // in either direction is clamped to the upper bound.
+        cameraLensRect.left = left.toInt().coerceAtLeast(boxMargin).coerceAtMost(viewWidth / 2)
+        cameraLensRect.top = top.toInt().coerceAtLeast(boxMargin).coerceAtMost(viewHeight / 2)
+        cameraLensRect.right = (cameraLensRect.left + viewWidth * horizontalRatio).toInt()
+            .coerceAtLeast(viewWidth / 2).coerceAtMost(viewWidth - boxMargin)
+        // The bottom edge is at least 6 px and at least boxMargin above the view's bottom,
+        // whatever verticalRatio is.
+        cameraLensRect.bottom = viewHeight - maxOf(6, boxMargin)
     }
 
 
-    @SuppressLint("Recycle")
     private fun initView(context: Context, attrs: AttributeSet? = null) {
         val typedArray = context.obtainStyledAttributes(
             attrs,
@@ -246,6 +243,7 @@ class MiriZoPlayerView : View {
             R.styleable.MiriZoPlayerView_clvBoxMargin,
             ScreenUtil.dpToPx(context, 3f)
         )
+        typedArray.recycle()
     }
 
     /**
