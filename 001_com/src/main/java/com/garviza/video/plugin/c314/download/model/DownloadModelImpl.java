@@ -93,7 +93,15 @@ public class DownloadModelImpl implements DownloadModel {
         //说明需要先行判断文件夹里面是否包含这个时间戳的文件，包含着说明下载过近期的消息了
         long timeStamp = pushMsg.getCreateTime();
         Log.d(TAG, "downloadCloudClips,pushMsg create time = " + pushMsg.getCreateTime());
-        File downloadFile = FilePathUtil.getDownloadDir(VelravikApplication.get().getContext(),VelravikApplication.get().getDeviceGalleryId().getGallery_id());
+        String galleryId = null;
+        if (VelravikApplication.get().getDeviceGalleryId() != null) {
+            galleryId = VelravikApplication.get().getDeviceGalleryId().getGallery_id();
+        }
+        if (galleryId == null) {
+            Log.e(TAG, "downloadCloudClips: galleryId = <null>");
+            return DownLoadResult.DOWN_FAIL;
+        }
+        File downloadFile = FilePathUtil.getDownloadDir(VelravikApplication.get().getContext(), galleryId);
         Log.d(TAG, "downloadCloudClips: downloadFile.exists:"+downloadFile.exists());
         if (downloadFile.exists()) {//文件夹是否存在，不存在不做搜索
             File[] files = downloadFile.listFiles();
