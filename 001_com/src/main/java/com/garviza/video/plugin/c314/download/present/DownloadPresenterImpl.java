@@ -72,9 +72,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                 // These results end the wait for the device, so the timeout counter and task
                 // started in onClickStartDown are stopped.
                 timeNum = 0;
-                if (null != timerTask) {
-                    timerTask.cancel();
-                }
+                releaseTimer();
                 // 如果收到是发送命令成功
                 if (DownLoadResult.SEND_CMD_SUCCESS == downLoadResult) {
                     // Command accepted only: the download goes on, so neither the flag nor the
@@ -106,13 +104,13 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     Timer timer;
 
     /**
-     * Each new presenter replaces the static INSTANCE and gets its own Timer for the SD timeout.
+     * Each new presenter replaces the static INSTANCE; a Timer for the SD timeout is created when an
+     * SD download starts and released when it ends.
      */
     public DownloadPresenterImpl(DownloadView mBindings, String deviceId) {
         this.mView = mBindings;
         this.downloadModel = new DownloadModelImpl(deviceId);
         INSTANCE = this;
-        timer = new Timer();
     }
 
     /**
@@ -186,6 +184,9 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             DownLoadResult result = downloadModel.downloadSD(startTime, endTime, DownType.downSD, listener);
             if (DownLoadResult.DOWN_PREPARE == result) {
                 timeNum = 0;
+                releaseTimer();
+                timer = new Timer();
+                final Timer taskTimer = timer;
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -195,6 +196,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                         if (timeNum >= 10) {
                             if (mView != null) mView.downResult(DownLoadResult.DOWN_TIMEOUT);
                             this.cancel();
+                            taskTimer.cancel();
                         }
                         timeNum++;
                     }
@@ -221,13 +223,21 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             return;
         // The timeout task is cancelled first so a stale DOWN_TIMEOUT cannot reach the view after
         // the cancel.
-        if (null != timerTask) {
-            timerTask.cancel();
-        }
+        releaseTimer();
         Log.d(TAG, "cancelDownload()");
         isDownloading = false;
         if (downloadModel != null) {
             downloadModel.cancelDownload();
+        }
+    }
+
+    private void releaseTimer() {
+        if (null != timerTask) {
+            timerTask.cancel();
+        }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
         }
     }
 
