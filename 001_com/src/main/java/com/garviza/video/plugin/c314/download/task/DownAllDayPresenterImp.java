@@ -60,7 +60,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
      */
     private int offset = 0;
     private CloudSecurityToken cloudToken;
-    private boolean isCancelDownload = false;
+    private volatile boolean isCancelDownload = false;
     private DownloadListener downloadListener;
     /**
      * Sum of every sign_info size across all pages. It is the divisor for download progress, and a
@@ -222,12 +222,14 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                                 Log.e(TAG, "sign_info is null or empty!");
                                 // An empty page steps forward by 20*1000 until timestampEnd is
                                 // reached. After that, the download runs only if some sizes were
-                                // summed; otherwise nothing is reported.
+                                // summed; otherwise the listener gets DOWN_NO_FILE_CLOUD.
                                 if(cur_time < timestampEnd){
                                     getCalreRioSignInfo(cur_time+20 * 1000, 1,currentDevId);
                                 }else {
                                     if(downMessageloadSize>1){  //有数据
                                         downFileByUrlAndCompose();
+                                    } else {
+                                        downloadListener.onDownFail(DownLoadResult.DOWN_NO_FILE_CLOUD);
                                     }
                                 }
 
@@ -357,7 +359,6 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                 mOkHttpClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
             }
 
-            inputStream = ((HttpURLConnection) new URL(strUrl).openConnection()).getInputStream();
             okhttp3.Response response;
 
             response = mOkHttpClient.newCall(request).execute();
@@ -370,6 +371,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                 inputStream = response.body().byteStream();
             } else {
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 return false;
             }
             byte[] readBuf = new byte[16 * 1024];
@@ -389,6 +391,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
             } catch (Exception e) {
                 Log.i(TAG, "openFileOutput 打開 異常 = "
                         + e.getMessage() + ";e = " + e.toString());
+                throw e;
             }
 
             // Cancel also stops a file midway, and the partial file is still added to mFilesPath.
@@ -401,6 +404,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                     Log.i(TAG, "openFileOutput = "
                             + e.getMessage() + ";eee = "
                             + e.toString());
+                    throw e;
                 }
             }
 
@@ -425,7 +429,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "下载失败,msg = " + e.getMessage());
-            if (e.getMessage().contains("timeout")) {
+            if (e.getMessage() != null && e.getMessage().contains("timeout")) {
                 downloadListener.onDownFail(DownLoadResult.DOWN_TIMEOUT);
             } else {
                 downloadListener.onDownFail(DownLoadResult.DOWN_FAIL);
@@ -435,7 +439,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                    outputStream.close();
+                    if (outputStream != null) outputStream.close();
                     Log.e(TAG, "关闭 ");
                 } catch (IOException e) {
                     Log.e(TAG, "关闭 e =" + e.getMessage());
@@ -455,7 +459,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
     private void filesConvernMkv() {
         // A one-element array lets the timer task change the value. Progress ticks up by 1 from 95
         // every 250 ms and the task cancels itself at 100, so values 95..99 are sent. The Timer is
-        // cancelled only after a successful writeRawToMkv.
+        // cancelled when the conversion ends.
         final int[] progress = {95};
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -505,6 +509,7 @@ public class DownAllDayPresenterImp implements DownAllDayPresenter {
                 Log.e(TAG, "filesConvernMkv writeRawToMkv result=" + result);
             }
         }
+        timer.cancel();
     }
 
     /**
