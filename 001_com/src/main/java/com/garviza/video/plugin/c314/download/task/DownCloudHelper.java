@@ -51,7 +51,7 @@ public class DownCloudHelper {
     private int getSignInfoProgress = 0;//累计打印进度条的步数
     private int downMessageloadSize = 0;//文件大小
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     private DownloadListener listener;
     private long startOffset;
@@ -59,7 +59,7 @@ public class DownCloudHelper {
     /**
      * Watchdog ticks since the last server response.
      */
-    private int useTime = 0;
+    private volatile int useTime = 0;
     private String deviceId;
     private boolean isClips;
     private PushMsg pushMsg;
@@ -80,6 +80,12 @@ public class DownCloudHelper {
         deviceId = device_id;
         offset = 0;
         isCancel = false;
+        mUrls = new ArrayList<>();
+        downMessageloadSize = 0;
+        if (timer != null)
+            timer.cancel();
+        final Timer watchdog = new Timer();
+        timer = watchdog;
         this.timestampStart = timestampStart;
         this.timestampEnd = timestampEnd;
         FilePathUtil.deleteDirectory(pathTemp);
@@ -102,8 +108,8 @@ public class DownCloudHelper {
                             task.setCancelDownload(true);
                         listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT);
                         isCancel = true;
-                        // This stops only this TimerTask, not the Timer.
-                        this.cancel();
+                        // This stops the watchdog Timer and its thread.
+                        watchdog.cancel();
                     }
                 }
             }
@@ -115,6 +121,7 @@ public class DownCloudHelper {
      */
     public void get(PushMsg pushMsg, String device_id) {
         isClips = true;
+        isCancel = false;
         this.pushMsg = pushMsg;
         deviceId = device_id;
 
@@ -165,7 +172,10 @@ public class DownCloudHelper {
                                        downFileByUrlAndCompose();
                                        Log.e(TAG, "A: sign_info.size() =  " + sign_info.size());
                                    } else {
+                                       if (timer != null)
+                                           timer.cancel();
                                        listener.onDownFinish(DownLoadResult.DOWN_NET_ERROR_CLOUD);
+                                       return;
                                    }
                                    Log.e(TAG, "B: sign_info.size() =  " + sign_info.size());
                                }
@@ -175,7 +185,9 @@ public class DownCloudHelper {
                             public void accept(Throwable throwable) {
 
                                 Log.e(TAG, "  iWarnMsgView.onWarnMsgNull(); 3 throwable:  " + throwable);
-                                String str = throwable.getMessage().toString();
+                                if (timer != null)
+                                    timer.cancel();
+                                String str = String.valueOf(throwable.getMessage());
                                 // Matches the message built in flatMap. Every other error is
                                 // reported as a network error.
                                 if (str.contains("获取消息视频列表为空")) {
@@ -218,7 +230,7 @@ public class DownCloudHelper {
                                            // Gap between the first file's start and the requested
                                            // start. A file at 1000 with timestampStart 1300 gives
                                            // 300.
-                                           startOffset = Math.abs(sign_info.get(0).getItem_start_time() - timestampStart);
+                                           startOffset = Math.max(0L, timestampStart - sign_info.get(0).getItem_start_time());
                                            String[] ffArray = new String[sign_info.size()];
                                            List<String> ffmpegPathList = new ArrayList<>();
                                            for (SignInfo signInfo : sign_info) {
