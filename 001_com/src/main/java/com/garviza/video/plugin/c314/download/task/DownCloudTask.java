@@ -128,6 +128,8 @@ public class DownCloudTask implements Runnable {
     }
 
     private int useTime = 0;
+    private volatile boolean isDownloading = false;
+    private boolean isFailReported = false;
     /**
      * This is a watchdog that ticks once per second. useTime is reset at the start of each URL and
      * on every chunk written. After 10 ticks without a reset it reports DOWN_TIMEOUT once and
@@ -139,6 +141,9 @@ public class DownCloudTask implements Runnable {
             Log.d(TAG, "run(): isCancelDownload = " + isCancelDownload);
             if (isCancelDownload) {
                 outTimer.cancel();
+            }
+            if (!isDownloading) {
+                return;
             }
             useTime++;
 
@@ -154,6 +159,7 @@ public class DownCloudTask implements Runnable {
         int i = 0;
         // A cancel made before this point is cleared here.
         isCancelDownload = false;
+        isDownloading = true;
 
         File file = new File(pathTemp);
         if (!file.exists() || !file.isDirectory()) {
@@ -165,30 +171,37 @@ public class DownCloudTask implements Runnable {
             i++;
             Log.e(TAG, "getFilesUrl :url--- =\n " + url + "\ni = " + i);
             if (isCancelDownload) {
+                outTimer.cancel();
                 return;
             }
             boolean isDownFinish = downloadObjectWithRange(url);
             if (isDownFinish) {
                 Log.d(TAG, "getFilesUrl :下载继续--------------------------------------i = " + i);
             } else {
-                if (listener != null) {
+                if (listener != null && !isFailReported) {
                     listener.onDownFinish(DownLoadResult.DOWN_FAIL);
 
                 }
+                outTimer.cancel();
                 return;
             }
         }
 
         //合成Mkv并且保存到相册
         if (!isCancelDownload) {
+            isDownloading = false;
             try {
                 filesConvernMkv();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onDownFinish(DownLoadResult.DOWN_FAIL);
+                }
             }
         }
         // The segment directory is removed whether or not the conversion succeeded.
         FilePathUtil.deleteDirectory(pathTemp);
+        outTimer.cancel();
     }
 
 
@@ -224,9 +237,11 @@ public class DownCloudTask implements Runnable {
             if (responseCode < 200) {
 
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 return false;
             } else if (responseCode > 299) {
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 return false;
             }
             Log.e(TAG, "开始下载录像,response code = " + response.code());
@@ -245,6 +260,7 @@ public class DownCloudTask implements Runnable {
 
             } catch (Exception e) {
                 Log.i(TAG, "openFileOutput 打開 異常 = " + e.getMessage() + ";e = " + e.toString());
+                return false;
             }
 
             int ch = 0;
@@ -261,6 +277,7 @@ public class DownCloudTask implements Runnable {
                     useTime = 0;
                 } catch (Exception e) {
                     Log.i(TAG, "openFileOutput = " + e.getMessage() + ";eee = " + e.toString());
+                    return false;
                 }
             }
             // Each path is kept once, in download order, which is the order the merge uses.
@@ -284,11 +301,12 @@ public class DownCloudTask implements Runnable {
             Log.e(TAG, "下载失败,msg = " + e.getMessage());
             // A timeout is told apart from other I/O errors only by the word in the exception
             // message.
-            if (e.getMessage().contains("timeout")) {
+            if (e.getMessage() != null && e.getMessage().contains("timeout")) {
                 listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT);
             } else {
                 listener.onDownFinish(DownLoadResult.DOWN_FAIL);
             }
+            isFailReported = true;
             return false;
         } finally {
             try {
@@ -381,10 +399,15 @@ public class DownCloudTask implements Runnable {
             for (String s : mFilesPath) {
 
                 byte[] starts = new byte[16];
-                FileInputStream stream = new FileInputStream(s);
-                int read = stream.read(starts);
+                int read;
+                try (FileInputStream stream = new FileInputStream(s)) {
+                    read = stream.read(starts);
+                } catch (IOException e) {
+                    timer.cancel();
+                    throw e;
+                }
                 // A file whose read returns nothing is left out of every piece. If it is the last
-                // path, the closing merge below does not run.
+                // path, the pending run is still merged below.
                 if (read > 0) {
                     boolean re = Arrays.equals(starts, first_frame_gap);
                     char[] a = getChars(starts);
@@ -428,6 +451,9 @@ public class DownCloudTask implements Runnable {
                 } else {
 
                     Log.e(TAG, "read<0");
+                    if (mFilesPath.indexOf(s) == mFilesPath.size() - 1 && targetFiles.size() > 0) {
+                        result = cloudPlayBack.writeRawToMkv(targetFiles, videoCodec, audioCodec, flag ? 0 : offset, desPath);
+                    }
                 }
 
             }
@@ -444,10 +470,10 @@ public class DownCloudTask implements Runnable {
 
                 int failadd = Decoder.nativeFilesToMkvOrMp4(desPathhhh + TEMP_VIDEO_PATH, desPathhhh + TEMP_AUDIO_PATH, recordPath, desPathhhh + TEMP_TIME_PATH, 1, (int) clippingParams.startOffset, (int) clippingParams.totalTime);
                 Log.d(TAG, "3.filesConvernMkv writeNativeFilesToMkvOrMp4()  result =  " + failadd);
-                PhotoUtils.saveFileToGallery(Uri.fromFile(new File(recordPath)), VelravikApplication.get().getApplicationContext());
                 timer.cancel();
                 // Both 0 and 32 from the native call are reported as success.
                 if (failadd == 0 || failadd == 32) {
+                    PhotoUtils.saveFileToGallery(Uri.fromFile(new File(recordPath)), VelravikApplication.get().getApplicationContext());
                     listener.onDownFinish(DownLoadResult.DOWN_SUCCESS);
                 } else {
                     listener.onDownFinish(DownLoadResult.DOWN_FAIL_COMPOSITE);
@@ -458,7 +484,11 @@ public class DownCloudTask implements Runnable {
                 Log.e(TAG, "filesConvernMkv writeRawToMkv result=" + result);
             }
             deleteDesFile();
+            timer.cancel();
             timerTask.cancel();
+        } else {
+            timer.cancel();
+            listener.onDownFinish(DownLoadResult.DOWN_FAIL);
         }
     }
 
