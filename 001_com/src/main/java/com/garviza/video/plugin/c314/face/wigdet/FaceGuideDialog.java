@@ -109,6 +109,8 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
             // 设置overview圆点大小
             LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(
                     5, 5);
+            pointParams.setMargins(params.leftMargin, params.topMargin,
+                    params.rightMargin, params.bottomMargin);
             imageView.setLayoutParams(pointParams);
             imageViews[i] = imageView;
             // The first dot starts focused because the pager opens on page 0.
@@ -117,7 +119,7 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
             } else {
                 imageViews[i].setBackgroundResource(R.drawable.indicator_unfocused);
             }
-            group.addView(imageViews[i], params);
+            group.addView(imageViews[i], pointParams);
         }
         mViewPager.setAdapter(new ViewPagerAdapter(pageViews));
         mViewPager.setOnPageChangeListener(new GuidePageChangeListener());
