@@ -178,17 +178,29 @@ public class FeedbackActivity extends BaseActivity implements VgregionDetectCont
     }
 
     /**
-     * Parses the duration as milliseconds; a file without duration metadata makes parseInt throw.
+     * Parses the duration as milliseconds; a file without duration metadata gives 0.
      */
     public final int getVideoDurationMs(String filePath) {
         metadataRetriever.setDataSource(filePath);
-        return Integer.parseInt(metadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String duration = metadataRetriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return duration == null ? 0 : Integer.parseInt(duration);
     }
 
     public final void loadCategories() {
         loading();
         presenter.loadCategories();
+    }
+
+    @Override
+    public void onDestroy() {
+        FeedbackIntentService.setCallback(null);
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -299,9 +311,9 @@ public class FeedbackActivity extends BaseActivity implements VgregionDetectCont
         // set.
         if (year != -1 && day != -1 && month != -1) {
             Calendar calendar = Calendar.getInstance();
-            // Calendar.set counts January as 0, and month is passed exactly as parsed from the
-            // picker.
-            calendar.set(year, month, day, hour, minute);
+            // Calendar.set counts January as 0, so the one-based month from the picker is
+            // shifted down by one.
+            calendar.set(year, month - 1, day, hour, minute);
             occurTime = calendar.getTimeInMillis();
         }
         BugReport bugReport = new BugReport(binding.etContact.getText().toString(), occurTime, categoryId);
