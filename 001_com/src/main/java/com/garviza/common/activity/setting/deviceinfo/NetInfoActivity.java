@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.garviza.app.arch.mvp.Detachable;
 import com.garviza.common.R;
 import com.garviza.common.base.BaseActivity;
 import com.garviza.common.databinding.ActivityNetInfoBinding;
@@ -111,6 +112,9 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
                 carrierFormatter = new CarrierTextProvider(this);
             }
             presenter = new NetInfoPresenter(this);
+        }
+        if (presenter instanceof Detachable) {
+            addDetachable((Detachable) presenter);
         }
 
         setNeedUpdateWidthView(binding.mainBody);
