@@ -116,9 +116,9 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
     private val permissionLauncherHolder by lazy {
         ScopedStoragePermissionController(
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                // An empty result map means no permission result was delivered, so storage
-                // permission is asked again with request code 19.
-                if (it.isEmpty()) {
+                // An empty result map (no permission result delivered) or a denial shows the
+                // denial tip or the settings dialog with request code 19.
+                if (it.isEmpty() || it.containsValue(false)) {
                     requestStoragePermissions(19)
                 }
             })
