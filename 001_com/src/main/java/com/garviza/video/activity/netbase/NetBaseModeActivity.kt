@@ -155,7 +155,7 @@ class NetBaseModeActivity: BaseSingleCheckActivity() {
                 }, {
                     Log.e(TAG, "checkNetBaseChangeStatus error: ", it)
                     // Keep polling on these error codes until the switch finishes or times out
-                    val code = (it as ViewModelJniException).code
+                    val code = (it as? ViewModelJniException)?.code ?: -1
                     // Any other error, or an error after the deadline, stops polling and restores
                     // the last confirmed option.
                     if (!timedOut && (code == 3001 || code == 2025)) {
