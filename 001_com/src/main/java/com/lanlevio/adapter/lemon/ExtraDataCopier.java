@@ -19,7 +19,7 @@ public final class ExtraDataCopier {
             boolean isSpsPps = false;
             int i = 0;
 
-            while (i < len && i < len - 5) {
+            while (i < len) {
                 // The start code itself is never copied. It is written again only for units that
                 // are kept.
                 int next = i + 4;
@@ -68,10 +68,10 @@ public final class ExtraDataCopier {
             boolean isVpsSpsPps = false;
             int i = 0;
 
-            while (i < len && i < len - 5) {
+            while (i < len) {
                 int next = i + 4;
                 byte[] head = Arrays.copyOfRange(extraData, i, next);
-                if (Arrays.equals(head, PlayerEvents.HEVC_START_CODE)) {
+                if (next < len && Arrays.equals(head, PlayerEvents.HEVC_START_CODE)) {
                     // first NAL header byte of VPS, SPS, PPS and prefix SEI
                     byte nalType = extraData[next];
                     // The whole header byte is compared, not just the type field. For example, 66
