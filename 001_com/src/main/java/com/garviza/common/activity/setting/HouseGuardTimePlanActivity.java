@@ -32,6 +32,7 @@ import com.velravik.sdk.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuardView {
 
@@ -106,8 +107,8 @@ public class HouseGuardTimePlanActivity extends BaseActivity implements SafeGuar
                    plan.setWeek(weekList);
                    plan.setWeek_count(7);
                    // Seconds are always zero. For example, hour 7 and minute 5 give "07:05:00".
-                   String startTime = String.format("%02d:%02d:00", bean.getStartHour(), bean.getStartMinute());
-                   String endTime = String.format("%02d:%02d:00", bean.getEndHour(), bean.getEndMinute());
+                   String startTime = String.format(Locale.US, "%02d:%02d:00", bean.getStartHour(), bean.getStartMinute());
+                   String endTime = String.format(Locale.US, "%02d:%02d:00", bean.getEndHour(), bean.getEndMinute());
                    plan.setStart_time(startTime);
                    plan.setEnd_time(endTime);
                    List<GuardPlan> list = new ArrayList<>();
