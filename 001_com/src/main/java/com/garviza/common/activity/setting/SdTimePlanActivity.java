@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits the recording time plan handed over in the start intent. Only whole hours are chosen; an
@@ -205,9 +206,9 @@ public class SdTimePlanActivity extends BaseActivity {
         }
         // Times are written as HH:MM:00. An end hour of 0 is written as "00:00:00", not in the
         // "23:59:59" form read on load.
-        currentPlan.setStart_time(String.format("%02d:%02d:00",
+        currentPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00",
                 startHour, startMinute));
-        currentPlan.setEnd_time(String.format("%02d:%02d:00",
+        currentPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00",
                 endHour, endMinute));
 
         // saved has to be set before finish(), which uses it to pick the returned plan and the
@@ -344,7 +345,7 @@ public class SdTimePlanActivity extends BaseActivity {
     public void setStartHour(int startHour) {
         this.startHour = startHour;
         this.startMinute = minute;
-        currentPlan.setStart_time(String.format("%02d:%02d:00",
+        currentPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00",
                 startHour, startMinute));
     }
 
@@ -354,7 +355,7 @@ public class SdTimePlanActivity extends BaseActivity {
     public void setEndHour(int endHour) {
         this.endHour = endHour;
         this.endMinute = minute;
-        currentPlan.setEnd_time(String.format("%02d:%02d:00",
+        currentPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00",
                 endHour, endMinute));
     }
 
