@@ -14,6 +14,7 @@ import com.lanlevio.adapter.lemon.ToastHelper
 import com.lanlevio.adapter.lemon.ViewAction
 import com.velravik.sdk.device.constant.Weekday
 import com.velravik.sdk.utils.LogUtil
+import java.util.Locale
 
 class CalibraPlanActivity : CruisePlanActivity() {
 
@@ -144,7 +145,7 @@ class CalibraPlanActivity : CruisePlanActivity() {
         super.setStartTime(startHour, startMinute)
         acPlan?.apply {
             //00:00:00
-            time = String.format("%02d:%02d:00", this@CalibraPlanActivity.startHour, this@CalibraPlanActivity.startMinute)
+            time = String.format(Locale.US, "%02d:%02d:00", this@CalibraPlanActivity.startHour, this@CalibraPlanActivity.startMinute)
         }
 
     }
