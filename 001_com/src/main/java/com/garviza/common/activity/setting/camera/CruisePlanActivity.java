@@ -35,6 +35,7 @@ import com.velravik.sdk.utils.device.ProductFeature;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
     public static final String REPEAT_BEAN_EXTRA = CruisePlanActivity.class.getName() + ".KEY_REPEAT_BEAN";
@@ -316,8 +317,8 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             }
 
             // The seconds field is always 00, e.g. 7:05 gives "07:05:00".
-            cruisePlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-            cruisePlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+            cruisePlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+            cruisePlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
 
             if (isOnceWeek(cruisePlan.getWeek())) {
                 cruisePlan.setHas_cruise_interval(false);
@@ -429,7 +430,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             binding.endTimeItem.setStatusText(String.format("%02d:%02d", tmpEndHour, endMinute));
         }
         if (cruisePlan != null) {
-            cruisePlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
+            cruisePlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
         }
     }
 
@@ -453,7 +454,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             binding.endTimeItem.setStatusText(String.format("%02d:%02d", tmpEndHour, endMinute));
         }
         // cruisePlan must already exist; readIntentExtras creates it before any plan loads.
-        cruisePlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        cruisePlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
     }
 
     public void applyRepeatBean(RepeatBean repeatBean) {
