@@ -16,6 +16,7 @@ import com.lanlevio.adapter.lemon.VoiceSettingsPresenter
 import com.velravik.sdk.device.bean.OfflineVoicePlan
 import com.velravik.sdk.device.service.response.GetVoiceResponse
 import com.velravik.sdk.utils.LogUtil
+import java.util.Locale
 import kotlin.jvm.JvmStatic
 
 class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsContract.View {
@@ -260,9 +261,9 @@ class OfflineVoicePlanActivity : HouseGuardTimePlanActivity(), VoiceSettingsCont
                         }
                         // The seconds are always written as 00. For example, 9:05 becomes
                         // "09:05:00".
-                        val startTime = String.format("%02d:%02d:00", bean.startHour, bean.startMinute)
+                        val startTime = String.format(Locale.US, "%02d:%02d:00", bean.startHour, bean.startMinute)
                         plan.startTime = startTime
-                        val endTime = String.format("%02d:%02d:00", bean.endHour, bean.endMinute)
+                        val endTime = String.format(Locale.US, "%02d:%02d:00", bean.endHour, bean.endMinute)
                         // keepTime is stored rather than an end time, so the end is recomputed
                         // from startTime when the plan is read back.
                         plan.keepTime = SafeGuardPreImpl.getKeepTime(plan.startTime, endTime)
