@@ -22,6 +22,7 @@ import com.velravik.video.settings.safeguard.SwipeAdapter;
 import com.velravik.video.tip.InfoDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of guard plans with swipe-to-delete. The adapter holds the caller's list itself, so
@@ -269,12 +270,12 @@ public class AlarmPlanAdapter extends SwipeAdapter {
             GuardPlan accrossPlan02 = new GuardPlan();
 
             accrossPlan01.setStart_time(plan.getStart_time());
-            accrossPlan01.setEnd_time(String.format("%02d:%02d:00", 24, 0));
+            accrossPlan01.setEnd_time(String.format(Locale.US, "%02d:%02d:00", 24, 0));
             accrossPlan01.setPlan_num(1);
             accrossPlan01.setStatus_open(open);
             accrossPlan01.setWeek(plan.getWeek());
 
-            accrossPlan02.setStart_time(String.format("%02d:%02d:00", 0, 0));
+            accrossPlan02.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
             accrossPlan02.setEnd_time(plan.getEnd_time());
             accrossPlan02.setPlan_num(2);
             accrossPlan02.setStatus_open(open);
