@@ -37,6 +37,7 @@ import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the SD recording plan for channel 1 and opens SdPlanActivity to edit it or add one. Plans
@@ -465,12 +466,12 @@ public class SdManageActivity extends BaseActivity implements SdManageView, Comp
                 RecordPlan plan2 = new RecordPlan();
 
                 plan1.setStart_time(plan.getStart_time());
-                plan1.setEnd_time(String.format("%02d:%02d:00", 24, 0));
+                plan1.setEnd_time(String.format(Locale.US, "%02d:%02d:00", 24, 0));
                 plan1.setRecord_no(1);
                 plan1.setStatus_open(isChecked);
                 plan1.setWeek(plan.getWeek());
 
-                plan2.setStart_time(String.format("%02d:%02d:00", 0, 0));
+                plan2.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
                 plan2.setEnd_time(plan.getEnd_time());
                 plan2.setRecord_no(2);
                 plan2.setStatus_open(isChecked);
