@@ -30,6 +30,7 @@ import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class SdPlanActivity extends BaseActivity implements SdPlanView {
 
@@ -165,12 +166,12 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             // 00:00:00 to 06:00:00, both with the same week. Equal times, such as 08:00 to 08:00,
             // also split and so cover a full 24 hours.
             if (startTotalMinute >= endTotalMinuts) {
-                recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-                recordPlan.setEnd_time(String.format("%02d:%02d:00", 24, 0));
+                recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+                recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", 24, 0));
 
                 recordPlanAcrossDay = new RecordPlan();
-                recordPlanAcrossDay.setStart_time(String.format("%02d:%02d:00", 0, 0));
-                recordPlanAcrossDay.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+                recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
+                recordPlanAcrossDay.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
                 recordPlanAcrossDay.setStatus_open(true);
                 recordPlanAcrossDay.setRecord_no(2);
                 recordPlanAcrossDay.setWeek(recordPlan.getWeek());
@@ -179,15 +180,15 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                 // sent with status_open false, which switches off the leftover second half.
                 if (checkOriginPlanAccross(originPlan)) {
                     recordPlanAcrossDay = new RecordPlan();
-                    recordPlanAcrossDay.setStart_time(String.format("%02d:%02d:00", 0, 0));
+                    recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
                     recordPlanAcrossDay.setEnd_time(originPlan.getEnd_time());
                     recordPlanAcrossDay.setStatus_open(false);
                     recordPlanAcrossDay.setRecord_no(2);
                     recordPlanAcrossDay.setWeek(recordPlan.getWeek());
 
                 }
-                recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-                recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+                recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+                recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
             }
             recordPlan.setStatus_open(true);
             // In this mode the main half is always record 1, whatever record number came in the
@@ -211,8 +212,8 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                 ToastUtil.showToast(this, R.string.air_night_mode_toast1);
                 return;
             }
-            recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-            recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+            recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+            recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
             recordPlan.setStatus_open(true);
             // Here the record number passed to startActivity is kept.
             recordPlan.setRecord_no(thisRecordNo);
@@ -406,7 +407,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             endTv.setText(String.format("%02d:%02d", endHour, endMinute));
         }
         // Edits are written into recordPlan right away, so checkModified sees them before saving.
-        recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
+        recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
     }
 
     @Override
@@ -422,7 +423,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
         } else {
             endTv.setText(String.format("%02d:%02d", hour, minute));
         }
-        recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
     }
 
     @Override
