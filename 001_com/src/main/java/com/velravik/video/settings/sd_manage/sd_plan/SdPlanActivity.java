@@ -27,6 +27,7 @@ import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits one record plan's start time, end time and weekdays. The plan is sent with the record and
@@ -116,8 +117,8 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             return;
         }
         // Seconds are always written as zero, e.g. "08:30:00".
-        recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-        recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+        recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
         // Saving always switches the plan on.
         recordPlan.setStatus_open(true);
         recordPlan.setRecord_no(thisRecordNo);
@@ -242,7 +243,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
         startTv.setText(String.format("%02d:%02d", hourOfDay, minute));
         // Each pick updates both the label and recordPlan, so checkModified sees the change at
         // once.
-        recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
+        recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
     }
 
     @Override
@@ -250,7 +251,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
         endHour = hourOfDay;
         endMinute = minute;
         endTv.setText(String.format("%02d:%02d", hourOfDay, minute));
-        recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
     }
 
     @Override
