@@ -37,6 +37,7 @@ import com.zendanor.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Function: 常见UI情形:
@@ -488,13 +489,13 @@ public class SdManageActivity extends BaseActivity implements SdManageView {
                 // planFirst 编号为1,定义时间为[start, 24:00:00]
                 planFirst.setStart_time(plan.getStart_time());
                 // "24:00:00" marks the end of the day, not a valid clock time.
-                planFirst.setEnd_time(String.format("%02d:%02d:00", 24, 00));
+                planFirst.setEnd_time(String.format(Locale.US, "%02d:%02d:00", 24, 00));
                 planFirst.setRecord_no(1);
                 planFirst.setStatus_open(isChecked);
                 planFirst.setWeek(plan.getWeek());
 
                 // planSecond 编号为2,定义时间为[0:00:00, end]
-                planSecond.setStart_time(String.format("%02d:%02d:00", 00, 00));
+                planSecond.setStart_time(String.format(Locale.US, "%02d:%02d:00", 00, 00));
                 planSecond.setEnd_time(plan.getEnd_time());
                 planSecond.setRecord_no(2);
                 planSecond.setStatus_open(isChecked);
