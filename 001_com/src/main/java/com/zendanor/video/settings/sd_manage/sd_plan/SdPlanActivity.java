@@ -31,6 +31,7 @@ import com.zendanor.video.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edits one SD record plan: start time, end time and repeat days. Nothing is written to the device
@@ -125,11 +126,11 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             // 22:30→06:00 becomes 22:30:00–24:00:00 plus 00:00:00–06:00:00. Equal times give a
             // full 24 hours.
             if (((startHour * 60 + startMinute) >= (endHour * 60 + endMinute))) {
-                recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-                recordPlan.setEnd_time(String.format("%02d:%02d:00", 24, 0));
+                recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+                recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", 24, 0));
                 recordPlanAcrossDay = new RecordPlan();
-                recordPlanAcrossDay.setStart_time(String.format("%02d:%02d:00", 0, 0));
-                recordPlanAcrossDay.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+                recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
+                recordPlanAcrossDay.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
                 recordPlanAcrossDay.setStatus_open(true);
                 recordPlanAcrossDay.setRecord_no(2);
                 recordPlanAcrossDay.setWeek(recordPlan.getWeek());
@@ -138,14 +139,14 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                 // rewritten with status closed, so only the new same-day range stays open.
                 if (checkOriginPlanAccross(originPlan)) {
                     recordPlanAcrossDay = new RecordPlan();
-                    recordPlanAcrossDay.setStart_time(String.format("%02d:%02d:00", 0, 0));
+                    recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
                     recordPlanAcrossDay.setEnd_time(originPlan.getEnd_time());
                     recordPlanAcrossDay.setStatus_open(false);
                     recordPlanAcrossDay.setRecord_no(2);
                     recordPlanAcrossDay.setWeek(recordPlan.getWeek());
                 }
-                recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-                recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+                recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+                recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
             }
 
             // Under cross-day support the main plan always uses record_no 1, whatever record
@@ -174,8 +175,8 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             return;
         }
 
-        recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
-        recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
+        recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
 
         recordPlan.setStatus_open(true);
         // Keeps the record number passed at launch, which defaults to 1.
@@ -365,7 +366,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             endTv.setText(String.format("%02d:%02d", endHour, endMinute));
         }
 
-        recordPlan.setStart_time(String.format("%02d:%02d:00", startHour, startMinute));
+        recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
     }
 
     @Override
@@ -379,7 +380,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
         } else {
             endTv.setText(String.format("%02d:%02d", hour, minute));
         }
-        recordPlan.setEnd_time(String.format("%02d:%02d:00", endHour, endMinute));
+        recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
     }
 
     @Override
