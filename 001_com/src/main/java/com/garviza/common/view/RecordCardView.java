@@ -51,7 +51,7 @@ public class RecordCardView extends RelativeLayout {
     public AssetStreamLoader loader;
     public APNGDrawable apngDrawable;
 
-    public boolean marginAdjusted = true;
+    public boolean marginAdjusted = false;
     public final List<PushMsg> pushMsgs = new ArrayList<>();
     /**
      * Shared by splitDateTime. The pattern must contain '-' because convert reads the part after
@@ -245,8 +245,7 @@ public class RecordCardView extends RelativeLayout {
     }
 
     public void showLoading(APNGDrawable apngDrawable) {
-        // marginAdjusted starts true, so this block runs only after something sets it false. It
-        // then runs once until the flag is cleared again.
+        // The 40dp top margin is applied once, on the first call.
         if (!marginAdjusted) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
