@@ -75,6 +75,8 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
 
     private val viewHelper: ChannelTagHelper = ChannelTagHelper()
 
+    private var snapshotRequestId = 0
+
     /**
      * Must stay after the SparseArray properties: readAttributes calls setChannelCount, which uses
      * them, and initializers run in declaration order. Without attrs no channel views exist until
@@ -201,6 +203,7 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
     }
 
     fun showSnapshot(msg: PushMsg) {
+        val requestId = ++snapshotRequestId
         for (i in 0 until photoViews.size()) {
             val ch = photoViews.keyAt(i)
             val target = photoViews.valueAt(i)
@@ -223,7 +226,9 @@ class MultiPlayerViewV2 @JvmOverloads constructor(
                 channelMsg,
                 R.drawable.default_video_preview
             ) { drawable ->
-                onSnapshotLoaded(target, channelMsg, drawable)
+                if (requestId == snapshotRequestId) {
+                    onSnapshotLoaded(target, channelMsg, drawable)
+                }
             }
         }
     }
