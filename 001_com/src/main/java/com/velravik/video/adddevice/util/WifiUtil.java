@@ -175,7 +175,8 @@ public class WifiUtil {
 
     /**
      * Returns "" when there is no WifiManager, no network (id -1), or the SSID equals
-     * WifiSsid.NONE. If the reflection fails, the raw SSID is kept.
+     * WifiSsid.NONE. If the reflection fails, the raw SSID is kept unless it is the unknown-SSID
+     * placeholder.
      */
     public static String getConnectWifiSsid(Context mContext) {
         String ssid = "";
@@ -195,6 +196,9 @@ public class WifiUtil {
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    if (WifiManager.UNKNOWN_SSID.equals(ssid)) {
+                        ssid = "";
+                    }
                 }
             }
         }
