@@ -34,7 +34,7 @@ public class HostCallbacks extends RePluginCallbacks {
 
     @Override
     public PluginDexClassLoader createPluginClassLoader(PluginInfo info, String dexPath, String optimizedDirectory, String librarySearchPath, ClassLoader parent) {
-        Log.d("Plugin_Callback", "createPluginClassLoader----start" + RePlugin.getPluginInfo("com.garviza.video.plugin.c314").toString());
+        Log.d("Plugin_Callback", "createPluginClassLoader----start" + RePlugin.getPluginInfo("com.garviza.video.plugin.c314"));
         return super.createPluginClassLoader(info, dexPath, optimizedDirectory, librarySearchPath, parent);
     }
 
