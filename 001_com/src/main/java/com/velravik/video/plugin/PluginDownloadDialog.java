@@ -62,6 +62,7 @@ public class PluginDownloadDialog extends Dialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Log.d(TAG, "initView onCancel be called");
+                FileDownloader.getImpl().pauseAll();
                 FileDownloader.getImpl().clearAllTaskData();
             }
         });
@@ -124,6 +125,9 @@ public class PluginDownloadDialog extends Dialog {
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (totalBytes <= 0) {
+                    return;
+                }
                 int progress = (int) ((soFarBytes * 1.0f / totalBytes) * 100);
                 Log.v(TAG, "download progress " + progress);
                 updateProgress(progress);
