@@ -20,8 +20,12 @@ class VideoUriPreviewFetcher(val context: Context, private val videoUri: VideoUr
     /** 拉取数据 */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(videoUri.path)
-        val bitmap = retriever.frameAtTime
+        val bitmap = try {
+            retriever.setDataSource(videoUri.path)
+            retriever.frameAtTime
+        } finally {
+            retriever.release()
+        }
         // A null frame means nothing could be decoded from the path, so the load is failed instead
         // of handing back an empty stream.
         if (bitmap == null) {
