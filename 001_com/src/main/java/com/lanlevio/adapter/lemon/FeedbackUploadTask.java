@@ -11,6 +11,7 @@ import com.garviza.app.ui.settings.help.oss.FeedbackIntentService;
 import com.garviza.app.ui.settings.help.oss.GetUploadInfoResult;
 import com.garviza.app.ui.settings.help.oss.OssHelper;
 import com.garviza.foundation.logger.Log;
+import com.garviza.foundation.util.IoUtil;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -105,8 +106,10 @@ public class FeedbackUploadTask implements Runnable {
         // start at 1: the first media is skipped
         for (int i = 1; i < report.getMedias().size(); i++) {
             ExtraMedia media = report.getMedias().get(i);
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
-                InputStream in = context.getContentResolver().openInputStream(media.getUri());
+                in = context.getContentResolver().openInputStream(media.getUri());
                 // The name is the index plus the last three characters of the media name. For
                 // example, media 2 named "clip.mp4" becomes "2.mp4".
                 File outFile = new File(videoRoot.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().length() - 3));
@@ -116,7 +119,7 @@ public class FeedbackUploadTask implements Runnable {
                 }
 
                 Log.d(TAG, "outFile:" + outFile.getName());
-                FileOutputStream out = new FileOutputStream(outFile);
+                out = new FileOutputStream(outFile);
                 // Copies in 1 KB chunks until read returns -1 at end of stream.
                 byte[] buf = new byte[1024];
                 int len;
@@ -129,6 +132,9 @@ public class FeedbackUploadTask implements Runnable {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IoUtil.closeQuietly(in);
+                IoUtil.closeQuietly(out);
             }
         }
         return videos;
