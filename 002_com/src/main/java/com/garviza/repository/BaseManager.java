@@ -8,6 +8,6 @@ public class BaseManager {
      * Builds a new Random on every call to produce the trace id.
      */
     protected int createTraceId() {
-        return Math.abs(new Random().nextInt());// 随机生成 traceID
+        return new Random().nextInt() & Integer.MAX_VALUE;// 随机生成 traceID
     }
 }
