@@ -68,6 +68,6 @@ public abstract class BaseRequest {
     public abstract boolean verifyParameters();
 
     public static int createTraceId() {
-        return Math.abs(new Random().nextInt());
+        return new Random().nextInt() & Integer.MAX_VALUE;
     }
 }
