@@ -9,6 +9,6 @@ public abstract class ModuleService {
 
 
     public int createTraceId(){
-        return Math.abs(new Random().nextInt());
+        return new Random().nextInt() & Integer.MAX_VALUE;
     }
 }
