@@ -50,7 +50,7 @@ public abstract class BasePresenter<V extends BaseView> implements Detachable {
      * A new random request trace id for the plugin's platform calls.
      */
     public static int createTraceId() {
-        return Math.abs(new java.util.Random().nextInt());
+        return new java.util.Random().nextInt() & Integer.MAX_VALUE;
     }
 
     public AppComponents getComponents() {
