@@ -154,11 +154,10 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
     }
 
     /**
-     * Math.abs(Integer.MIN_VALUE) is still negative, so the id is non-negative except in that one
-     * case.
+     * Clearing the sign bit keeps the id non-negative, Integer.MIN_VALUE included.
      */
     public static int createTraceId() {
-        return Math.abs(new Random().nextInt());
+        return new Random().nextInt() & Integer.MAX_VALUE;
     }
 
 }
