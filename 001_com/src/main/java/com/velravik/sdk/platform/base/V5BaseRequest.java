@@ -6,7 +6,7 @@ public class V5BaseRequest extends BaseRequest {
 	private long dana_time;
 
 	public V5BaseRequest(String cmd) {
-		this(cmd, Math.abs(new Random().nextInt()));
+		this(cmd, new Random().nextInt() & Integer.MAX_VALUE);
 	}
 
 	public V5BaseRequest(String cmd, int request_id) {
