@@ -34,13 +34,13 @@ import java.util.Random
  */
 class DoorbellPlatformApi {
     fun checkWechatPushBinding(deviceId: String): Flow2<CheckBindWechatPushResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.checkBindWechatPush(sessionId, deviceId).asFlow()
     }
 
     fun getDbUsageReport2(deviceId: String, iotBucketIndex: Int): Flow2<DbUsageReportResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val fetchUsageReport = DbUsageReportService.create()
             .fetchUsageReport(sessionId, deviceId, iotBucketIndex)
         return fetchUsageReport.asFlow()
@@ -53,7 +53,7 @@ class DoorbellPlatformApi {
         msgType: Int,
         pushMsgType: PushMsgType
     ): Flow2<GetDevMsgListResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service: MessageService = MessageService.getService()
         // The service takes pushMsgType before startTime, which differs from this method's
         // parameter order.
@@ -91,13 +91,13 @@ class DoorbellPlatformApi {
     }
 
     fun getWechatPushQrCode(deviceId: String): Flow2<GetPushWechatQrCodeResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.getPushWechatQrCode(sessionId, deviceId).asFlow()
     }
 
     fun getWechatMsgPushSwitch2(deviceId: String): Flow2<GetWechatMsgPushSwitchResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.getWechatMsgPushSwitch(sessionId, deviceId).asFlow()
     }
@@ -143,13 +143,13 @@ class DoorbellPlatformApi {
         deviceId: String,
         switchStatus: Boolean
     ): Flow2<SetWechatMsgPushSwitchResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.setWechatMsgPushSwitch(sessionId, deviceId, switchStatus).asFlow()
     }
 
     fun unbindWechatPush(deviceId: String): Flow2<UnbindWechatPushResult> {
-        val sessionId: Int = Math.abs(Random().nextInt())
+        val sessionId: Int = Random().nextInt() and Int.MAX_VALUE
         val service = WechatPushService.getService()
         return service.unBindWechatPush(sessionId, deviceId).asFlow()
     }
