@@ -49,7 +49,7 @@ class MainRepository : IRepository {
     ): Flow<GetDevMsgListResult> {
         // Each call draws a new random request id; the ids are not checked for uniqueness across
         // calls.
-        val request = Math.abs(Random().nextInt())
+        val request = Random().nextInt() and Int.MAX_VALUE
         // The service takes the message type before the time range, so the argument order differs
         // from this method's parameters.
         return MessageService.getService()
@@ -60,18 +60,18 @@ class MainRepository : IRepository {
 
 
     fun getDbUsageReport(deviceId: String, days: Int): Flow<DbUsageReportResult> {
-       val requestID= Math.abs(Random().nextInt())
+       val requestID= Random().nextInt() and Int.MAX_VALUE
         return DbUsageReportService.getInstance().getDbUsageReport(requestID,deviceId,days).asFlow()
     }
 
 
     fun getDeviceDps(deviceId: String, dp_codes: Array<String>): Flow<GetDeviceDpsResult>{
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return DeviceInfoService.getDeviceInfoService().getDeviceDps(request,deviceId,dp_codes).asFlow()
     }
 
     fun setDeviceDpsPirPlanForPcn(deviceId: String, pirPlan: PirPlan): Flow<SetDeviceDpsPirPlanPcnResult>{
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         // PCN devices use the D_P_W_P_PCN dp type. setPhysicsMoveStatus picks between this type
         // and the non-PCN one per device.
         return DeviceInfoService.getDeviceInfoService().setDeviceDpsPirPlanForPcn(request,deviceId,pirPlan,DpsModel.D_P_W_P_PCN.type).asFlow()
@@ -79,43 +79,43 @@ class MainRepository : IRepository {
 
 
     fun setDeviceDpsDemolitionForPcn(deviceId: String, status: Int): Flow<SetDeviceDemolitionPcnResult>{
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return DeviceInfoService.getDeviceInfoService().setDeviceDpsDemolitionForPcn(request,deviceId,status,DpsModel.A_R_A_S_PCN_DEV.type).asFlow()
     }
 
 
     fun getMsgPushSwitch(deviceId: String): Flow<GetMsgPushSwitchResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return Velravik.get().getPushStatusService().getMsgPushSwitch(request, deviceId).asFlow()
     }
 
     fun setMsgPushSwitch(deviceId: String, isPushMsg: Boolean): Flow<SetMsgPushSwitchResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return Velravik.get().getPushStatusService().setMsgPushSwitch(request, deviceId, isPushMsg).asFlow()
     }
 
     fun checkBindWechatPush(deviceId: String): Flow<CheckBindWechatPushResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return PushStatusService.getInstance().checkBindWechatPush(request,deviceId).asFlow()
     }
 
     fun getWechatMsgPushSwitch(deviceId: String): Flow<GetWechatMsgPushSwitchResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return PushStatusService.getInstance().getWechatMsgPushSwitch(request,deviceId).asFlow()
     }
 
     fun setWechatMsgPushSwitch(deviceId: String, isPushMsg: Boolean): Flow<SetWechatMsgPushSwitchResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return PushStatusService.getInstance().setWechatMsgPushSwitch(request,deviceId,isPushMsg).asFlow()
     }
 
     fun getPushWechatQrCode(deviceId: String): Flow<GetPushWechatQrCodeResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return PushStatusService.getInstance().getPushWechatQrCode(request,deviceId).asFlow()
     }
 
     fun unBindWechatPush(deviceId: String): Flow<UnbindWechatPushResult> {
-        val request= Math.abs(Random().nextInt())
+        val request= Random().nextInt() and Int.MAX_VALUE
         return PushStatusService.getInstance().unBindWechatPush(request,deviceId).asFlow()
     }
 
@@ -171,7 +171,7 @@ class MainRepository : IRepository {
      * of either.
      */
     fun setDeviceDsp(deviceId: String, dpsCode: String, type: Int, any: Any):Flow<SetDeviceDpsResult> {
-        val requestID= Math.abs(Random().nextInt())
+        val requestID= Random().nextInt() and Int.MAX_VALUE
         return DeviceInfoService.getDeviceInfoService().setDeviceDps(requestID,deviceId,dpsCode,type,any).asFlow()
     }
 
