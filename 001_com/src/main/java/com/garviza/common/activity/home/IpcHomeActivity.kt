@@ -285,6 +285,7 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
                 // "a%2Bb" becomes "a+b".
                 val urlEncodedMsgId = URLDecoder.decode(alarmId, "UTF-8")
                 val disposable = MessageService.getService().getDevMsgByMsgId(71, deviceId20, arrayOf(urlEncodedMsgId))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         val msg = result.pushMsg
                         Log.i(TAG, "setPushMessage " + msg.pushId + " alarmId " + alarmId)
@@ -292,8 +293,8 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
                         toRecordMessage()
                     }) { throwable ->
                         Log.e(TAG, "toRecordActivity accept ", throwable)
-                        // The callback thread is not pinned to main here, so the toast is posted
-                        // to the UI thread.
+                        // Results are observed on the main thread. The toast is also posted to
+                        // the UI thread.
                         runOnUiThread { showGetMsgFailedMessage(this) }
                     }
                 // Kept so the subscription can be disposed with the activity.
