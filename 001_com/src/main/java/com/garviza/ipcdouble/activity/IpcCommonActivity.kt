@@ -22,6 +22,7 @@ import com.lanlevio.adapter.lemon.ToastHelper
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response
 import com.velravik.sdk.platform.service.v5.MessageService
 import com.velravik.sdk.utils.device.ProductFeature
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import org.greenrobot.eventbus.Subscribe
@@ -183,7 +184,7 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
                                 71,
                                 deviceId20,
                                 arrayOf(msgId)
-                            ).subscribe(
+                            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 {
                                     val warningMessage = it.pushMsg
                                     Log.i(
@@ -197,8 +198,8 @@ open class IpcCommonActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, 
                                 },
                                 {
                                     Log.e(simpleName, "toRecordActivity accept ", it)
-                                    // The callback thread is not fixed here, so the toast is
-                                    // posted to the UI thread.
+                                    // Results are observed on the main thread. The toast is
+                                    // also posted to the UI thread.
                                     runOnUiThread {
                                         toastGetMsgFailed()
                                     }
