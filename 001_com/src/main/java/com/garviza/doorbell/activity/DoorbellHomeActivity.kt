@@ -26,6 +26,7 @@ import com.velravik.sdk.platform.entity.v3.PushMsg
 import com.velravik.sdk.platform.response.cloud.GetCVRsInfo2Response
 import com.velravik.sdk.platform.service.v5.MessageService
 import com.fenravio.libijkplayer.networkmonitor.NetType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -167,6 +168,7 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
                                 deviceId20,
                                 arrayOf(msgId)
                             )
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ result ->
                                 val pushMsg = result.pushMsg
                                 Log.i(simpleName, "setPushMessage ${pushMsg.pushId} alarmId $alarmId")
@@ -174,8 +176,8 @@ class DoorbellHomeActivity : BaseDeviceHomeActivity<ActivityCommonDoorbellBindin
                                 this.getCurrentFragment(this)?.jumpToPlayback()
                             }, { e ->
                                 Log.e(simpleName, "toRecordActivity accept ", e)
-                                // The error callback may not run on the main thread, so the toast
-                                // is posted to the UI thread.
+                                // Results are observed on the main thread. The toast is also
+                                // posted to the UI thread.
                                 runOnUiThread { showGetMsgFailed(this) }
                             })
                     )
