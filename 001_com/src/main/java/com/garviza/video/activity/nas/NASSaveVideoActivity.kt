@@ -409,6 +409,10 @@ class NASSaveVideoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.getSerializableExtra("NasViewModelJni") !is NasViewModel) {
+            finish()
+            return
+        }
         binding = DataBindingUtil.setContentView<ActivityNassaveVideoBinding>(
             this,
             R.layout.activity_nassave_video
