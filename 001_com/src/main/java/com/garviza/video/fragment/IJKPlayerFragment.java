@@ -1361,7 +1361,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                     req = CloudStateService.reportLocalError(deviceId, pushMsg).flatMap(it -> Observable.just(new Object()));
                 }
                 if (req != null) {
-                    req.subscribeOn(Schedulers.io())
+                    addDisposable(req.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(it -> {
                                         Log.i(TAG, "reportErrorMsg success");
@@ -1377,7 +1377,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
                                         } else {
                                             binding.playerView.setRecognitionTipsVisible(false);
                                         }
-                                    });
+                                    }));
                 }
             }
 
