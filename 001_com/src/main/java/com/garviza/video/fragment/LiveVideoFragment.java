@@ -709,8 +709,10 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
         binding.getRoot().setKeepScreenOn(true);
         // Posted so the first sizing runs after the root view is attached to its window.
         binding.getRoot().post(this::hideGuideDelayed);
-        // Registered once per view but unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered with the first view only and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         binding.bottomControl.setDeviceId(mDeviceId);
         return binding.getRoot();
     }
