@@ -282,7 +282,7 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
         tabLayout = view.findViewById(R.id.tbMessageWithRecord);
 
         // 初始化页面适配器
-        pagerAdapter = new FragmentAdapter(requireActivity().getSupportFragmentManager());
+        pagerAdapter = new FragmentAdapter(getChildFragmentManager());
         // Must run before the adapter is filled, because addFragment takes these instances.
         initFragments();
 
