@@ -242,6 +242,10 @@ public class ElectronicFenceAcitivity extends SimpleLiveActivity implements VgRe
             regionV2.setPoints(pointForRegions);
             regionV2.setPoints_count(MAX_POINTS);
             regions[0] = regionV2;
+            if (response == null) {
+                Log.i(TAG, "response == null");
+                return;
+            }
             // 这里不重新生成对象，直接修改以前的response
             response.setRegions_count(1);
             response.setRegions(regions);
