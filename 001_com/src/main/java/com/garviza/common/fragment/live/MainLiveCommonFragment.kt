@@ -997,7 +997,9 @@ abstract class MainLiveCommonFragment : BaseVideoFragment1(), PlayStatusListener
         deviceSharePermission = DeviceSharePermission(mDeviceId)
         firmwareAndNpsHelper = DeviceUpgradePresenter(requireActivity(), mDeviceId, this, delegate)
         // Paired with the unregister calls in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         DeviceControlRepository.getInstance()
             .isPaused = isDual()
         inflateFunCtrlView()
