@@ -886,7 +886,9 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = LayoutInflater.from(mActivity).inflate(com.garviza.smarthome.R.layout.fragment_msg_record_video, null);
         initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         initPlayer();
         videoPresenter.resize(ScreenUtil.getRealScreenWidth(VelravikApplication.get()), 16f / 9f);
