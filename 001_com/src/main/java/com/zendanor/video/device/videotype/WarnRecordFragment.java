@@ -261,7 +261,9 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
         // Views must be bound before initData, initPlayer and addAlarmSeekBar, which all touch
         // bound views.
         ButterKnife.bind(this, contentView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         initPlayer();
         //16:9 比例
