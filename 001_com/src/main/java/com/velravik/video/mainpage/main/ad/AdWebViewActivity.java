@@ -168,7 +168,7 @@ public class AdWebViewActivity extends BaseActivity {
         webSettings.setTextZoom(100);//禁止文字大小受系统影响
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //设置不允许加载本地文件
         webSettings.setAllowFileAccess(false);
@@ -196,7 +196,7 @@ public class AdWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading = " + url);
-                if (url.contains("alipays:") || url.contains("alipay")) {
+                if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     handleAlipay(url);
                     return true;
                 } else if (url.startsWith("weixin://")) {//微信支付
@@ -279,6 +279,7 @@ public class AdWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         WebViewHelper.destroy(webview);
         super.onDestroy();
     }
