@@ -166,8 +166,8 @@ public class BaseBrowserActivity extends BaseActivity {
         }
 
         /**
-         * Returning true stops the WebView from loading the url itself. Any url that merely
-         * contains "alipay", even an https page, is handed to an external app.
+         * Returning true stops the WebView from loading the url itself. An alipay: or alipays:
+         * url is handed to an external app.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -182,7 +182,7 @@ public class BaseBrowserActivity extends BaseActivity {
                 startActivity(Intent.createChooser(intent, getString(R.string.choose_email_app)));
                 return true;
             }
-            if (url.contains("alipays:") || url.contains("alipay")) {
+            if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                 handleAlipay(url);
                 return true;
             } else if (url.startsWith("weixin://")) {
@@ -323,6 +323,7 @@ public class BaseBrowserActivity extends BaseActivity {
     public void onDestroy() {
         // The WebView is destroyed before the activity's own teardown, and the field is cleared
         // afterwards.
+        dismissLoading();
         WebViewHelper.destroy(webView);
         webView = null;
         super.onDestroy();
