@@ -3939,6 +3939,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                         }
                     } else if (userDesiredOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                             && (epsilonCheck(rotation, 0, 10)
+                            || epsilonCheck(rotation, 360, 10)
                             || epsilonCheck(rotation, 180, 10))) {
                         //期望竖向且手机已转到竖向
                         if (isAutoRotate) {
