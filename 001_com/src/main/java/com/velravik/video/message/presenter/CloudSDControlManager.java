@@ -731,15 +731,12 @@ public class CloudSDControlManager extends ControlManager {
     }
 
     /**
-     * Returns midnight of the given millisecond instant. The zone is looked up by its short
-     * display name, and TimeZone.getTimeZone returns GMT for a name it does not recognise, in
-     * which case the result is GMT midnight.
+     * Returns midnight of the given millisecond instant in the default zone.
      */
     private long getStartTimeOfDay(long timeOfDay) {
         TimeZone timeZone = TimeZone.getDefault();
-        String id = timeZone.getDisplayName(false, TimeZone.SHORT);
 
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(id));
+        Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTimeInMillis(timeOfDay);
 
         calendar.set(Calendar.HOUR_OF_DAY, 0);
