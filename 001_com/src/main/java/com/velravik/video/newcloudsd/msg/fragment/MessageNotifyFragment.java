@@ -137,13 +137,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
 
     /**
      * Truncates a millisecond time to 00:00:00.000 of its day. For example, 14:35 on a day becomes
-     * 00:00 of that same day. The zone is looked up by its short display name, and
-     * TimeZone.getTimeZone returns GMT for an ID it does not recognize.
+     * 00:00 of that same day, in the default zone.
      */
     private long getStartTimeOfDay(long times)
     {
-        Calendar calendar = Calendar.getInstance(TimeZone
-                .getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(times);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
