@@ -386,10 +386,8 @@ public class CloudSDControlManager extends ControlManager {
 
 
     private long getStartTimeOfDay(long timeStamp) {
-        // Midnight is computed in the zone named by the default zone's short standard-time name.
-        // TimeZone.getTimeZone returns GMT for an ID it does not recognise, and the result is then
-        // GMT midnight.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        // Midnight is computed in the default zone.
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(timeStamp);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
