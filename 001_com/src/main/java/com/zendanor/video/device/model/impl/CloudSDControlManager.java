@@ -594,7 +594,7 @@ public class CloudSDControlManager extends ControlManager {
      */
     private long getStartTimeOfDay(long time) {
         Calendar calendar;
-        calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
