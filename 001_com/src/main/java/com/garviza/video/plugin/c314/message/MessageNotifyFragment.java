@@ -167,10 +167,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
      */
     private long getStartTimeOfDay(long currentTimeMillis) {
 
-        // Returns midnight of the day that holds the given instant, in the zone found by the
-        // default zone's short display name.
-        String s = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(s));
+        // Returns midnight of the day that holds the given instant, in the default zone.
+        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         cal.setTimeInMillis(currentTimeMillis);
         cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
