@@ -613,10 +613,7 @@ public class CloudSDControlManager extends ControlManager {
 
     //获取一天的开始时间
     private long getStartTimeOfDay(long timestamp) {
-        // The zone is looked up by the default zone's short standard-time name, even during
-        // daylight saving. TimeZone.getTimeZone returns GMT for a name it does not recognise, and
-        // midnight is then computed in GMT.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(timestamp);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
