@@ -68,11 +68,10 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
 
     /**
      * Truncates to the start of the day. For example, a time at 14:30:12.345 becomes 00:00:00.000
-     * of the same day. The zone is looked up by the short standard-time display name of the
-     * default zone.
+     * of the same day, in the default zone.
      */
     private long getStartTimeOfDay(long time) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
