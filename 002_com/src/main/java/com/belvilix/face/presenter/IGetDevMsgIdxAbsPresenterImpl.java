@@ -48,10 +48,12 @@ public class IGetDevMsgIdxAbsPresenterImpl implements IDevMsgIdxAbsPresenter {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Only platform errors reach the view. Any other failure ends with
-                                // no callback at all.
+                                // A platform error reports its description. Any other failure
+                                // reports its message.
                                 if(throwable instanceof PlatformApiError){
                                     getDevMsgIdxAbsView.getDevMsgAbxIdsFailed(((PlatformApiError) throwable).getErrorDescription());
+                                } else {
+                                    getDevMsgIdxAbsView.getDevMsgAbxIdsFailed(throwable.getMessage());
                                 }
                             }
                         });
