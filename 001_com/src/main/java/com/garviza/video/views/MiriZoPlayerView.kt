@@ -1,6 +1,5 @@
 package com.garviza.video.views
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -199,27 +198,26 @@ class MiriZoPlayerView : View {
 
     /**
      * Example for 1080x600 with ratios 0.9/0.8 and margin 3: left 54, top 120, right 1026, bottom
-     * 594. The whole vertical margin goes to the top. coerceIn throws when boxMargin exceeds half
-     * the width or height.
+     * 594. The whole vertical margin goes to the top. The lower bound is applied before the upper
+     * one, so a view smaller than 2*boxMargin in either direction is clamped to the upper bound.
      */
     private fun updateBoxRect(width: Int, height: Int) {
         val boxWidth = width * horizontalRatio
         val horizontalMargin = width * (1 - horizontalRatio) / 2
         val verticalMargin = height * (1 - verticalRatio)
         //clamp(boxMargin,width/2) clamp(boxMargin,height/2)
-        boxRect.left = horizontalMargin.toInt().coerceIn(boxMargin, width / 2)
-        boxRect.top = verticalMargin.toInt().coerceIn(boxMargin, height / 2)
+        boxRect.left = horizontalMargin.toInt().coerceAtLeast(boxMargin).coerceAtMost(width / 2)
+        boxRect.top = verticalMargin.toInt().coerceAtLeast(boxMargin).coerceAtMost(height / 2)
         //clamp(width/2,width-margin)  height
-        boxRect.right = (boxRect.left + boxWidth).toInt().coerceIn(width / 2, width - boxMargin)
-        // The bottom edge is always 6 px above the view's bottom, whatever verticalRatio is.
-        boxRect.bottom = (height - 6).toInt()
+        boxRect.right = (boxRect.left + boxWidth).toInt().coerceAtLeast(width / 2).coerceAtMost(width - boxMargin)
+        // The bottom edge is at least 6 px and at least boxMargin above the view's bottom,
+        // whatever verticalRatio is.
+        boxRect.bottom = height - maxOf(6, boxMargin)
     }
 
     /**
      * 获取自定义属性
      */
-    //其中@SuppressLint("Recycle") 是用来消除编译警告
-    @SuppressLint("Recycle")
     private fun readAttributes(context: Context, attrs: AttributeSet? = null) {
         with(context.obtainStyledAttributes(attrs, R.styleable.MiriZoPlayerView, 0, 0)) {
             // The border width default is 2 raw pixels. The other size defaults are given in dp
@@ -245,6 +243,7 @@ class MiriZoPlayerView : View {
                 R.styleable.MiriZoPlayerView_clvBoxMargin,
                 ScreenUtil.dpToPxContext(context, 3f)
             )
+            recycle()
         }
     }
 
