@@ -91,11 +91,13 @@ public class CloudDownloadTask implements Runnable {
     public int channel = 1;
 
     public boolean scheduled;
+    public volatile boolean downloading = false;
 
     public CloudDownloadTask(List<String> fileUrls, String saveDir, int totalSize, int offsetFlag, DownloadWithChannelListener listener, String deviceid, String recordPath, long partitionEndTime, int channel) {
 
-        // Only this constructor starts the watchdog. It ticks once a second from the start, and
-        // after 30 ticks with no reset, about 30 seconds without data, it reports DOWN_TIMEOUT.
+        // Only this constructor starts the watchdog. It ticks once a second while segments
+        // download, and after 30 ticks with no reset, about 30 seconds without data, it reports
+        // DOWN_TIMEOUT.
         scheduled = true;
         this.deviceId = deviceid;
         this.fileUrls = fileUrls;
@@ -147,6 +149,9 @@ public class CloudDownloadTask implements Runnable {
                 // A cancel stops the whole timer, while cancel() below stops only this task.
                 timeoutTimer.cancel();
             }
+            if (!downloading) {
+                return;
+            }
             tmp++;
             if (tmp >= 30) {
                 listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT, channel);
@@ -194,8 +199,9 @@ public class CloudDownloadTask implements Runnable {
     }
 
     /**
-     * Returns false for a non-2xx code, a null body, an I/O error or a failed close. On an
-     * IOException it also reports to the listener and sets the cancel flag.
+     * Returns false for a non-2xx code, a null body, a file that cannot be opened or written, an
+     * I/O error or a failed close. On an IOException it also reports to the listener and sets the
+     * cancel flag.
      */
     public final boolean downloadFile(String fileUrl)  {
         tmp = 0;
@@ -224,6 +230,7 @@ public class CloudDownloadTask implements Runnable {
                          fos = new FileOutputStream(filePath);
                     }catch (Exception e){
                         Log.i(TAG,"openFileOutput 打開 異常 = "+e.getMessage()+";e = "+e.toString());
+                        return false;
                     }
 
                     while ((length = is.read(buffer)) != -1) {
@@ -238,6 +245,7 @@ public class CloudDownloadTask implements Runnable {
                             tmp = 0;
                         } catch (Exception e) {
                             Log.i(TAG,"openFileOutput = "+e.getMessage()+";eee = "+e.toString());
+                            return false;
                         }
                     }
                     // Duplicate paths are kept once, which lets indexOf in the merge loop single
@@ -260,13 +268,14 @@ public class CloudDownloadTask implements Runnable {
                 }
             } else {
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 return false;
             }
         } catch (IOException e) {
 
             e.printStackTrace();
             Log.e(TAG, "下载失败,msg = " + e.getMessage());
-            if (e.getMessage().contains("timeout")) {
+            if (e.getMessage() != null && e.getMessage().contains("timeout")) {
                 listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT, channel);
             } else {
                 listener.onDownFinish(DownLoadResult.DOWN_FAIL, channel);
@@ -297,6 +306,7 @@ public class CloudDownloadTask implements Runnable {
     public void run() {
         // Clears the cancel flag at the start of every run.
         isCancelDownload = false;
+        downloading = true;
         File saveFile = new File(saveDir);
         if (!saveFile.exists() || !saveFile.isDirectory()) {
             saveFile.mkdirs();
@@ -306,28 +316,35 @@ public class CloudDownloadTask implements Runnable {
         for (String url : fileUrls) {
             Log.e(TAG,"getFilesUrl :url--- =\n " + url + "\ni = " + ++i);
             if (isCancelDownload) {
+                timeoutTimer.cancel();
                 return;
             }
             boolean res = downloadFile(url);
             if (!res) {
-                if (listener != null) {
+                if (listener != null && !isCancelDownload) {
                     listener.onDownFinish(DownLoadResult.DOWN_FAIL, channel);
                 }
+                timeoutTimer.cancel();
                 return;
             } else {
                 Log.d(TAG,"getFilesUrl :下载继续--------------------------------------i = "+ i);
             }
         }
         if (!isCancelDownload) {
+            downloading = false;
             try {
                 convertRawToMkv();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onDownFinish(DownLoadResult.DOWN_FAIL, channel);
+                }
             }
         }
         // saveDir is removed after conversion, whatever the outcome, but not when the download
         // loop returns early.
         FileUtils.deleteDirectoryPath(saveDir);
+        timeoutTimer.cancel();
     }
     public final void convertRawToMkv() throws IOException {
         tmp = 0;
@@ -378,11 +395,16 @@ public class CloudDownloadTask implements Runnable {
             // offsetFlag is passed only until a header file has been seen (k == 1); every later
             // merge gets 0.
             for (String file_name : downloadedFiles) {
-                FileInputStream fis = new FileInputStream(file_name);
                 byte[] starts = new byte[16];
-                int read = fis.read(starts);
-                // A file that reads no bytes joins no group. If it is the last file, the final
-                // group is never merged.
+                int read;
+                try (FileInputStream fis = new FileInputStream(file_name)) {
+                    read = fis.read(starts);
+                } catch (IOException e) {
+                    timer.cancel();
+                    throw e;
+                }
+                // A file that reads no bytes joins no group. If it is the last file, the open
+                // group is still merged.
                 if (read > 0) {
                     boolean re = Arrays.equals(starts, head);
                     Log.e(TAG, "starts" + new String(bytesToChars(starts)).length() + ",head = " + new String(bytesToChars(head)).length());
@@ -411,6 +433,9 @@ public class CloudDownloadTask implements Runnable {
                     }
                 } else {
                     Log.e(TAG, "read<0");
+                    if (downloadedFiles.indexOf(file_name) == downloadedFiles.size() - 1 && filesName.size() > 0) {
+                        writeResult = playback.writeRawToMkv(filesName, height, width, k != 0 ? 0 : offsetFlag, recordPath);
+                    }
                 }
             }
 
@@ -419,6 +444,7 @@ public class CloudDownloadTask implements Runnable {
 
             if (isCancelDownload || Thread.currentThread().isInterrupted()) {
                 Log.e(TAG, "cancel download or currentThread isInterrupted " + 2);
+                timer.cancel();
                 clearTempFiles();
                 return;
             }
@@ -434,10 +460,6 @@ public class CloudDownloadTask implements Runnable {
                     res = Decoder.nativeFilesToMkvOrMp4( recordPath + videoTempPath, recordPath + audioTempPath,  this.recordPath, recordPath + timestampTempPath, recordPath + audioTimestampTempPath, 1, (int) clippingParams.startOffset, (int) clippingParams.totalTime);
                 }
                 Log.d(TAG, "<" + channel + ">3.filesConvernMkv writeNativeFilesToMkvOrMp4()  result =  " + res);
-                // The gallery save comes before the cancel check, and a cancel then deletes the
-                // record file.
-                PhotoUtils.saveFileToGallery(Uri.fromFile(new File(this.recordPath)), VelravikApplication.get().getApplicationContext());
-
                 timer.cancel();
                 if (isCancelDownload || Thread.currentThread().isInterrupted()) {
                     Log.e(TAG, "cancel download or currentThread isInterrupted " + 3);
@@ -451,9 +473,11 @@ public class CloudDownloadTask implements Runnable {
                 if (res != 0 && res != 32) {
                     listener.onDownFinish(DownLoadResult.DOWN_FAIL_COMPOSITE, channel);
                 } else {
+                    PhotoUtils.saveFileToGallery(Uri.fromFile(new File(this.recordPath)), VelravikApplication.get().getApplicationContext());
                     listener.onDownFinish(DownLoadResult.DOWN_SUCCESS, channel);
                 }
             } else {
+                timer.cancel();
                 listener.onDownFinish(DownLoadResult.DOWN_FAIL, channel);
 
                 Log.e(TAG, "filesConvernMkv writeRawToMkv result=" + writeResult);
