@@ -138,6 +138,9 @@ public class ClipDownloadModel implements Downloader {
         }
         //标记所有通道为缺失状态，只有本地所有通道均下载时才不下载
         List<Integer> markChannels = new ArrayList<>(downloadChannel);
+        if (VelravikApplication.get().getDeviceGalleryId() == null || VelravikApplication.get().getDeviceGalleryId().getGalleryId() == null) {
+            return DownLoadResult.DOWN_FAIL_INTERNAL_CAUSES;
+        }
         File downloadFile = FilePathUtil.getMsgVideoDir(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId());
         if (downloadFile != null) {
             Log.d(TAG, "downloadCloudClips: downloadFile.exists:" + downloadFile.exists());
