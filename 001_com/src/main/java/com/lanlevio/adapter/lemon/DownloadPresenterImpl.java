@@ -80,9 +80,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                     || result == DownLoadResult.DOWN_NET_ERROR_SD
                     || result == DownLoadResult.DEV_NO_RAM) {
                 elapsedSeconds = 0;
-                if (timerTask != null) {
-                    timerTask.cancel();
-                }
+                releaseTimer();
                 if (result == DownLoadResult.SEND_CMD_SUCCESS) {
                     return;
                 }
@@ -120,7 +118,6 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         if (isRecording) {
             instance = this;
         }
-        timer = new Timer();
     }
 
     /** Points the downloader at this device. */
@@ -136,7 +133,6 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     public DownloadPresenterImpl(String deviceId) {
         downloader = new ClipDownloadModel(deviceId);
         instance = this;
-        timer = new Timer();
     }
 
     public static void release10() {
@@ -171,6 +167,9 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             DownLoadResult result = downloader.prepareDownload(start_time, end_time, DownType.downSD, downloadListener);
             if (DownLoadResult.DOWN_PREPARE == result) {
                 elapsedSeconds = 0;
+                releaseTimer();
+                timer = new Timer();
+                final Timer taskTimer = timer;
                 // Runs every 1000 ms starting at once, on the Timer thread. The run near t=0 sees
                 // 0 and the run near t=10 s sees 10, so the timeout fires after about 10 s unless
                 // onDownFinish resets the counter or cancels the task.
@@ -181,6 +180,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                         if (elapsedSeconds >= 10) {
                             notifyResult(DownLoadResult.DOWN_TIMEOUT);
                             cancel();
+                            taskTimer.cancel();
                         }
                         elapsedSeconds++;
                     }
@@ -201,13 +201,21 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         if (!downloading) {
             return;
         }
-        if (timerTask != null) {
-            timerTask.cancel();
-        }
+        releaseTimer();
         Log.d(TAG, "cancelDownload()");
         downloading = false;
         if (downloader != null) {
             downloader.cancelDownload();
+        }
+    }
+
+    public final void releaseTimer() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
