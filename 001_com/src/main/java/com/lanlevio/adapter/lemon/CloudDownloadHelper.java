@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
@@ -95,7 +94,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
 
     public Timer timeoutTimer = new Timer();
 
-    public int elapsedSeconds = 0;
+    public volatile int elapsedSeconds = 0;
 
 
     /**
@@ -241,9 +240,8 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
                         }
                         listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT);
                         cancelled = true;
-                        // This stops the task; the Timer itself is only cancelled in startDownload
-                        // or on a later tick.
-                        cancel();
+                        // This stops the watchdog Timer and its thread.
+                        timeoutTimer.cancel();
                     }
                 }
             }
@@ -309,7 +307,9 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
                 startDownload(channel, is_limit_time_len);
                 Log.e(TAG, "A: sign_info.size() =  " + signInfoList.size());
             } else {
+                timeoutTimer.cancel();
                 listener.onDownFinish(DownLoadResult.DOWN_NET_ERROR_CLOUD);
+                return;
             }
             Log.e(TAG, "B: sign_info.size() =  " + signInfoList.size());
         }, (Throwable th) -> handleTokenError(th));
@@ -330,9 +330,8 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
     private void handleTokenError(Throwable th) throws Throwable {
         Log.e(TAG, "  iWarnMsgView.onWarnMsgNull(); 3 throwable:  " + th);
         cancelled = true;
-        String errorMsg = th.getMessage();
-        // A throwable without a message fails here before the listener is told.
-        Objects.requireNonNull(errorMsg);
+        timeoutTimer.cancel();
+        String errorMsg = String.valueOf(th.getMessage());
         // Matching this text is how an empty list is told apart from any other failure.
         if (errorMsg.contains("获取消息视频列表为空")) {
             listener.onDownFinish(DownLoadResult.DOWN_NO_FILE_CLOUD);
@@ -372,9 +371,9 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
                 List<SignInfo> signInfoList = cloudSecurityToken.getSign_info();
                 if (signInfoList != null && signInfoList.size() > 0) {
                     Log.e(TAG, "A: sign_info.size() = " + signInfoList.size());
-                    // Distance from the search time to the first segment's start, e.g. a segment
-                    // starting at 1000 with startTime 1500 gives 500.
-                    long offset = Math.abs(signInfoList.get(0).getItem_start_time() - startTime); // 片段开始时间 - 搜索时间
+                    // Distance from the first segment's start to the search time, e.g. a segment
+                    // starting at 1000 with startTime 1500 gives 500; a later segment gives 0.
+                    long offset = Math.max(0L, startTime - signInfoList.get(0).getItem_start_time()); // 片段开始时间 - 搜索时间
                     timeOffsets.put(channel, offset);
                     String[] names = new String[signInfoList.size()];
                     List<String> urls = new ArrayList<>();
