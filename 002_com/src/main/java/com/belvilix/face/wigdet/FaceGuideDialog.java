@@ -100,14 +100,16 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Margins are in pixels. addView below applies mParams, so each dot ends up wrap_content
-        // with these margins.
+        // Margins are in pixels. Each dot keeps its 5x5 size and takes these margins.
         mParams.setMargins(15, 8, 0, 0);
         // 将小圆点的layout添加到数组中
         for (int i = 0; i < pageViews.size(); i++) {
             imageView = new ImageView(mContext);
             // 设置小圆点imageview的参数
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(5, 5);
+            pointParams.setMargins(mParams.leftMargin, mParams.topMargin,
+                    mParams.rightMargin, mParams.bottomMargin);
+            imageView.setLayoutParams(pointParams);
             imageViews[i] = imageView;
             // 默认选中的是第一张图片，此时第一个小圆点是选中状态，其他不是
             if (i == 0) {
@@ -116,7 +118,7 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
                 imageViews[i].setBackgroundResource(R.drawable.doorbell_indicator_unfocused);
             }
             // 将imageviews添加到小圆点视图组
-            group.addView(imageViews[i], mParams);
+            group.addView(imageViews[i], pointParams);
         }
 
         // With fewer than two pages the dots tell nothing, so the row is hidden.
