@@ -161,6 +161,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, Time
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FeedbackIntentService.setListener(null);
         if (dialog != null) {
             dialog.cancel();
         }
