@@ -83,7 +83,7 @@ public class BatteryView extends View {
             // The clip's x bound maps progress 0 to 100 onto 15% to 75% of the bitmap width, using
             // integer division first. Progress 50 gives 50*60/100 = 30, plus 15, so 45% of the
             // width.
-            canvas.clipRect(((mProgress * 60 / 100) + 15) * mWhiteBmWidth / 100f, 0, 0, mWhiteBmHeight);
+            canvas.clipRect(0, 0, ((mProgress * 60 / 100) + 15) * mWhiteBmWidth / 100f, mWhiteBmHeight);
             canvas.drawBitmap(mWhiteBm, 0, 0, null);
 
 
@@ -103,7 +103,7 @@ public class BatteryView extends View {
             int mWhiteBmWidth = mRedBm.getWidth();
             String temp = " mIsCharge = " + mIsCharge + ";mProgress ：" + mProgress + "；mWhiteBmHeight ：" + mWhiteBmHeight + "；mWhiteBmWidth ：" + mWhiteBmWidth;
             Log.e("door-mProgress", temp);
-            canvas.clipRect(((mProgress * 60 / 100) + 15) * mWhiteBmWidth / 100f, 0, 0, mWhiteBmHeight);
+            canvas.clipRect(0, 0, ((mProgress * 60 / 100) + 15) * mWhiteBmWidth / 100f, mWhiteBmHeight);
             canvas.drawBitmap(mRedBm, 0, 0, null);
 
             if (mIsCharge) {
