@@ -121,10 +121,10 @@ class DoorBellReportViewModel : BaseViewModel(), IViewModel {
         }) {
             mUsageReportUseCase?.setOpenFaceStatus(deviceId, isOpen)
                 ?.collect {
-                    _faceStatus.value = true
+                    _faceStatus.value = isOpen
                     // The face list is only requested after enabling succeeds, and it runs in its
                     // own coroutine inside the same scope.
-                    launch {
+                    if (isOpen) launch {
                         mUsageReportUseCase?.getUsageReportFaceList(deviceId)
                             ?.collect {
                                 _faceReport.value = it
