@@ -156,11 +156,11 @@ public class FilePathUtil {
             }
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
         // Here ext carries its own dot, unlike getSnapshotPath. For example, cts=1700, sign
         // "_sd_clips_", ch=3 and ext ".mp4" give "1700_sd_clips_ch03_<yyyyMMdd_HHmmss>.mp4". The
         // %02d pads the channel, so 3 becomes "03" and 12 stays "12".
-        String fileName = cts + sign + String.format("ch%1$02d", ch) + "_" + sdf.format(new Date()) + ext;
+        String fileName = cts + sign + String.format(Locale.US, "ch%1$02d", ch) + "_" + sdf.format(new Date()) + ext;
         return msgDir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
