@@ -217,7 +217,7 @@ object FilePathUtil {
             }
         }
 
-        val timestamp = DATE_FORMAT.format(Date())
+        val timestamp = synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date()) }
         // sign never enters the name, and suffix carries its own dot: cts 42 with ".mp4" gives
         // "download_yyyyMMdd_HHmmss_42.mp4".
         val fileName = "download_${timestamp}_$cts$suffix"
@@ -243,7 +243,7 @@ object FilePathUtil {
         // Timestamps have one-second resolution, so two calls in the same second give the same
         // name. Channel "2" with "jpg" gives "yyyyMMdd_HHmmss_cam2.jpg"; an empty channel drops
         // the cam part.
-        val timestamp = DATE_FORMAT.format(Date())
+        val timestamp = synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date()) }
         return if (TextUtils.isEmpty(channel)) {
             "$timestamp.$fileSuffix"
         } else {
@@ -255,7 +255,7 @@ object FilePathUtil {
     fun buildDualCamFileNames(fileSuffix: String): Pair<String, String> {
         // One timestamp is shared so the two names always stay paired, e.g.
         // "yyyyMMdd_HHmmss_dual_cam1.jpg" and "..._dual_cam2.jpg".
-        val timestamp = DATE_FORMAT.format(Date())
+        val timestamp = synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date()) }
         return Pair(
             "$timestamp$separator$dualCam1Name.$fileSuffix",
             "$timestamp$separator$dualCam2Name.$fileSuffix"
