@@ -164,6 +164,32 @@ public class DoorbellHomeActivityTest {
         HomeLogin.waitFor(() -> shown.requireView().findViewById(com.garviza.doorbell.R.id.tv_extra).isShown());
     }
 
+    /** The home page's own event list goes back day by day to fill its page: an event of yesterday shows below today's. */
+    @Test
+    public void homeEventListGoesBackToEarlierDays() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+        Device doorbell = HomeLogin.addDevice("113GGT", "FrontDoor");
+        String id = doorbell.getDeviceId();
+        long now = System.currentTimeMillis();
+        DeviceStandIn.alarm(id, 1, now - 1000);
+        DeviceStandIn.alarm(id, 1, now - 24 * 3600_000L);
+
+        Intent open = IpcJumpHelper.getIntentByTypeDefault(RuntimeEnvironment.getApplication(), ProductType.DOORBELL, doorbell, 0);
+        IpcRouterActivity router = Robolectric.buildActivity(IpcRouterActivity.class, open).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        DoorbellHomeActivity home = Robolectric.buildActivity(DoorbellHomeActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        View box = home.findViewById(com.garviza.doorbell.R.id.fragment_container_msg_list);
+        HomeLogin.waitFor(() -> {
+            RecyclerView list = box.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = box.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
+        java.util.List<PushMsg> events = ((com.garviza.doorbell.adapter.WarningMsgRecordListAdapter) list.getAdapter()).getItems();
+        assertEquals(now - 1000, events.get(0).getCreateTime());
+        assertEquals(now - 24 * 3600_000L, events.get(1).getCreateTime());
+    }
+
     private static void tap(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
