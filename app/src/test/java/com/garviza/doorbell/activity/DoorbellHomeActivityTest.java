@@ -16,6 +16,7 @@ import com.fenravio.libijkplayer.mvvm.mode.PlayStatus;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.app.ui.home.IpcRouterActivity;
 import com.garviza.common.view.ScalePlayView;
+import com.garviza.doorbell.adapter.WarningMsgRecordListAdapter;
 import com.garviza.doorbell.fragment.record.DoorbellRecordFragment;
 import com.garviza.doorbell.fragment.record.DoorbellVideoPageFragment;
 import com.lanlevio.adapter.lemon.DoorbellAvDataDispatcher;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -185,7 +187,7 @@ public class DoorbellHomeActivityTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = box.findViewById(com.garviza.doorbell.R.id.alarm_recycle_view);
-        java.util.List<PushMsg> events = ((com.garviza.doorbell.adapter.WarningMsgRecordListAdapter) list.getAdapter()).getItems();
+        List<PushMsg> events = ((WarningMsgRecordListAdapter) list.getAdapter()).getItems();
         assertEquals(now - 1000, events.get(0).getCreateTime());
         assertEquals(now - 24 * 3600_000L, events.get(1).getCreateTime());
     }
