@@ -125,7 +125,7 @@ public class UploadBugReportTask implements Runnable {
         "\nmodel:" + Build.MODEL +//型号
         "\n brand:" + Build.BRAND +//品牌
         "\nboard:" + Build.BOARD +      //主板
-        "\n android version:"//固件版本
+        "\n android version:" + Build.VERSION.RELEASE + "\n"//固件版本
         ;
     Log.d(TAG, "info:" + buildInfo);
 
@@ -163,17 +163,19 @@ public class UploadBugReportTask implements Runnable {
     //start from 1, skip the place holder item
     for (int i = 1; i < report.getMedias().size(); i++) {
       ExtraMedia m = (ExtraMedia) report.getMedias().get(i);
+      InputStream is = null;
+      FileOutputStream os = null;
       try {
-        InputStream is = context.getContentResolver().openInputStream(m.getUri());
-        // The output name is the index plus the last three characters of the source name, e.g.
+        is = context.getContentResolver().openInputStream(m.getUri());
+        // The output name is the index plus the extension of the source name, e.g.
         // item 2 "clip.mp4" becomes "2.mp4".
-        File of = new File(reportRoot.getAbsolutePath() + "/" + i + "." + m.getName().substring(m.getName().length() - 3));
+        File of = new File(reportRoot.getAbsolutePath() + "/" + i + "." + m.getName().substring(m.getName().lastIndexOf('.') + 1));
         // Only .mp4 outputs are counted in the returned video list; other media is still copied.
         if (of.getName().endsWith(".mp4")) {
           videos.add(of);
         }
         Log.d(TAG, "outFile:" + of.getName());
-        FileOutputStream os = new FileOutputStream(of);
+        os = new FileOutputStream(of);
 
         byte[] buf = new byte[1024];
         int len;
@@ -184,6 +186,17 @@ public class UploadBugReportTask implements Runnable {
         os.close();
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (is != null) is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        try {
+          if (os != null) os.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
     }
     return videos;
@@ -192,6 +205,11 @@ public class UploadBugReportTask implements Runnable {
   private void packAndUploadFiles() {
     Log.d(TAG, "packAndUploadFiles()");
     packFiles();
+    if (!reportFile.exists()) {
+      Log.e(TAG, "pack report files failed");
+      cleanup();
+      return;
+    }
     requestUploadToken();
   }
 
@@ -255,11 +273,14 @@ public class UploadBugReportTask implements Runnable {
               ossHelper.uploadReportFile();
             } else {
               Log.e(TAG, "request upload token invalid response");
+              cleanup();
             }
           }
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
+            Log.e(TAG, "request upload token error:" + throwable);
+            cleanup();
           }
         });
   }
