@@ -297,7 +297,12 @@ public class GaltaNoFourFragment extends BaseVideoFragment implements
                             return;
                         }
                         if (isAgreed) {
-                            switchDevice(position, fourDeviceInfo);
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    switchDevice(position, fourDeviceInfo);
+                                }
+                            });
                         } else {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -371,8 +376,15 @@ public class GaltaNoFourFragment extends BaseVideoFragment implements
         if (replacedFourDeviceId != null && !
                 currentFourDeviceInfosHashMap.isEmpty() && currentFourDeviceInfosHashMap.containsKey(replacedFourDeviceId)) {
             Log.i(TAG, "currentFourDeviceInfos.indexOf(replacedFourDeviceInfo): " + replacedFourDeviceId);
-            currentFourDeviceInfosHashMap.remove(replacedFourDeviceId);
-            currentFourDeviceInfosHashMap.put(fourDeviceInfo.device.getDeviceId(), fourDeviceInfo);
+            LinkedHashMap<String, FourDeviceInfo> reordered = new LinkedHashMap<>();
+            for (String key : currentFourDeviceInfosHashMap.keySet()) {
+                if (key.equals(replacedFourDeviceId)) {
+                    reordered.put(fourDeviceInfo.device.getDeviceId(), fourDeviceInfo);
+                } else {
+                    reordered.put(key, currentFourDeviceInfosHashMap.get(key));
+                }
+            }
+            currentFourDeviceInfosHashMap = reordered;
         } else {
             currentFourDeviceInfosHashMap.put(fourDeviceInfo.device.getDeviceId(), fourDeviceInfo);
         }
@@ -714,11 +726,13 @@ public class GaltaNoFourFragment extends BaseVideoFragment implements
     @Override
     public void cancelNotifyView() {
         Log.w(TAG, "showNotifyView mobile  -->  wifi");
-        // Back on Wi-Fi, playback restarts only if it is not already running.
+        // Back on Wi-Fi, playback restarts only if it is not already running and not paused.
         if (isStartVideo) {
             return;
         }
-        startPlayer4Videos();
+        if (!isPause) {
+            startPlayer4Videos();
+        }
         layout_mobile_play_control.setVisibility(View.GONE);
     }
 }
