@@ -171,25 +171,25 @@ public class GaltaNoFourGDFragment extends BaseVideoFragment implements TermOfSe
 
         for (Device device : devices) {
             if (SpUtil.get(true, UserCache.getCache().getUser().getUserAccountName(), "Four_video_device_id_1" + VelravikApplication.get().getUserId_2(), "").equals(device.getDeviceId())) {
-                // This dereference assumes the loop above found the device matching
-                // getDeviceId_2(). A saved slot that holds that same device is skipped here, so it
+                // When the loop above found no device matching getDeviceId_2(), no slot is
+                // skipped. A saved slot that holds that same device is skipped here, so it
                 // fills the first screen only once.
-                if (!device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
+                if (deviceOneAsVideo == null || !device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
                     removeDeviceTwo = device;//重新赋值  因为会恢复到四屏前的顺序
                 }
             }
             if (SpUtil.get(true, UserCache.getCache().getUser().getUserAccountName(), "Four_video_device_id_2" + VelravikApplication.get().getUserId_2(), "").equals(device.getDeviceId())) {
-                if (!device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
+                if (deviceOneAsVideo == null || !device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
                     removeDeviceThree = device;//重新赋值   因为会恢复到四屏前的顺序
                 }
             }
             if (SpUtil.get(true, UserCache.getCache().getUser().getUserAccountName(), "Four_video_device_id_3" + VelravikApplication.get().getUserId_2(), "").equals(device.getDeviceId())) {
-                if (!device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
+                if (deviceOneAsVideo == null || !device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
                     removeDeviceFour = device;//重新赋值   因为会恢复到四屏前的顺序
                 }
             }
             if (SpUtil.get(true, UserCache.getCache().getUser().getUserAccountName(), "Four_video_device_id_4" + VelravikApplication.get().getUserId_2(), "").equals(device.getDeviceId())) {
-                if (!device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
+                if (deviceOneAsVideo == null || !device.getDeviceId().equals(deviceOneAsVideo.getDeviceId())) {
                     removeDeviceLast = device;//重新赋值   因为会恢复到四屏前的顺序
                 }
             }
@@ -348,6 +348,9 @@ public class GaltaNoFourGDFragment extends BaseVideoFragment implements TermOfSe
                 if (button == PrivacyDialog2.BUTTON.OK) {
                     LogUtil.s(TAG, "checkTermServiceAgreed Terms of service agreed");
                     tosPresenter.modifyTermsState(fourDeviceInfo.device.getDeviceId(), true, tosVer);
+                    if (!isInScreen(fourDeviceInfo.device.getDeviceId())) {
+                        isShowDialog = false;
+                    }
                     switchDevice(position, fourDeviceInfo);
                 }
                 isShowDialog = false;
@@ -374,11 +377,16 @@ public class GaltaNoFourGDFragment extends BaseVideoFragment implements TermOfSe
         if (replacedFourIndex != -1) {
             splayer.replaceVideo(fourDeviceInfo.device, replacedFourIndex);
         }
-        // Without a valid replaced device, the chosen device is added as a new entry. Otherwise it
+        // Without a valid replaced device, the chosen device is added as a new entry, first
+        // dropping the device in the targeted slot when four are already shown. Otherwise it
         // takes the replaced device's place in the map, unless the terms dialog is showing.
         // LinkedHashMap appends the new key at the end, so the map order can differ from the
         // player slot order after a replacement.
         if (replacedFourDeviceId == null || currentFourDeviceInfosHashMap.isEmpty() || !currentFourDeviceInfosHashMap.containsKey(replacedFourDeviceId)) {
+            if (currentFourDeviceInfosHashMap.size() >= 4 && !currentFourDeviceInfosHashMap.containsKey(fourDeviceInfo.device.getDeviceId())
+                    && replacedFourIndex >= 0 && replacedFourIndex < list.size()) {
+                currentFourDeviceInfosHashMap.remove(list.get(replacedFourIndex).getDeviceId());
+            }
             currentFourDeviceInfosHashMap.put(fourDeviceInfo.device.getDeviceId(), fourDeviceInfo);
         } else {
             Log.i(TAG, "currentFourDeviceInfos.indexOf(replacedFourDeviceInfo): " + replacedFourDeviceId);
@@ -387,6 +395,9 @@ public class GaltaNoFourGDFragment extends BaseVideoFragment implements TermOfSe
                 currentFourDeviceInfosHashMap.remove(replacedFourDeviceId);
                 currentFourDeviceInfosHashMap.put(fourDeviceInfo.device.getDeviceId(), fourDeviceInfo);
             }
+        }
+        if (replacedFourIndex >= 0 && replacedFourIndex < list.size()) {
+            list.set(replacedFourIndex, fourDeviceInfo.device);
         }
         onSingleClick(fourDeviceInfo.device.getDeviceId(), replacedFourIndex);
     }
@@ -733,7 +744,7 @@ public class GaltaNoFourGDFragment extends BaseVideoFragment implements TermOfSe
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showTosDialog(fourDeviceInfos.get(fourIndex), effectiveVersion, fourIndex);
+                            showTosDialog(getFourDeviceInfo(device), effectiveVersion, fourIndex);
                         }
                     });
                 }
