@@ -56,11 +56,13 @@ public class DevceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
            FourDeviceInfo fourDeviceInfo= fourDeviceInfos.get(position);
            DevceListViewHolder devceListViewHolder = (DevceListViewHolder) holder;
-            // With no img_path the image view is left as it is. If the file cannot be decoded,
+            // With no img_path the image is cleared. If the file cannot be decoded,
             // decodeFile gives null and the image is cleared.
             if(fourDeviceInfo.img_path!=null) {
                 Bitmap decodeFile = BitmapFactory.decodeFile(fourDeviceInfo.img_path);
                 devceListViewHolder.deviceListImage.setImageBitmap(decodeFile);
+            } else {
+                devceListViewHolder.deviceListImage.setImageBitmap(null);
             }
            // Every state except ONLINE shows the offline overlay.
            if(fourDeviceInfo.device.getOnlineType()!= OnlineType.ONLINE){
