@@ -210,6 +210,10 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
         super.onResume();
         // Runs on every resume. The provider answers through getMessageView, which reloads the
         // list and clears any selection.
+        if (getMessageListView == null) {
+            finish();
+            return;
+        }
         getMessageListView.getMessageListView(this);
     }
 
@@ -302,11 +306,14 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
     public void filtrateMessage(List<WarningMessage> warningMessageList) {
         LogUtil.e("MESSAGE", "messages.size() " + warningMessageList.size());
 
-        // An empty list only hides the recycler view. The adapter keeps its previous data set.
+        // An empty list hides the recycler view and replaces the adapter's data set.
         if (warningMessageList.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
+            mAdapter.setDataSet(warningMessageList);
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
+            mSelectAllBtn.setAlpha(1f);
+            mSelectAllBtn.setEnabled(true);
             //当前取得的最早的time初始值是最后一条消息的时间戳
             mEarliestMsgTime = warningMessageList.get(warningMessageList.size() - 1).getUtcTime() - 1;
             mAdapter.setDataSet(warningMessageList);
@@ -323,6 +330,12 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
         }
         // Every delivered list resets the selection, so a refresh discards pending picks.
         deleteMulMsgs.clear();
+        isSelectAll = false;
+        mSelectAllBtn.setSelected(isSelectAll);
+        mImgSelectAll.setSelected(false);
+        mTestSelectAll.setText(R.string.select_all);
+        mTestSelectAll.setTextColor(getResources().getColor(R.color.hm_main_text_color));
+        setEditSelectedNums(deleteMulMsgs.size());
         if (mAdapter != null && mAdapter.getDataSet() != null && mAdapter.getDataSet().size() > 0) {
             for (WarningMessage msg : mAdapter.getDataSet()) {
                 msg.setSelected(false);
@@ -423,8 +436,8 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
         isSelectAll = false;
         mSelectAllBtn.setSelected(isSelectAll);
 
-        // Once the list is empty, select-all is dimmed and disabled. Nothing in this class enables
-        // it again.
+        // Once the list is empty, select-all is dimmed and disabled. A later non-empty list
+        // enables it again.
         if (mAdapter.getDataSet() == null || mAdapter.getDataSet().size() == 0) {
             mSelectAllBtn.setAlpha(0.2f);
             mSelectAllBtn.setEnabled(false);
