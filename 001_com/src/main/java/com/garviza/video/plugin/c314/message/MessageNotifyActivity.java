@@ -152,8 +152,9 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
     }
 
     private void initAccount() {
-        // When isFlavorFenraVio() is true, this returns without loading anything.
+        // When isFlavorFenraVio() is true, the code request is skipped and the ownership check runs at once.
         if (VelravikApplication.isFlavorFenraVio()){
+            onGetVelravikToken(null);
             return;
         }
 
