@@ -46,9 +46,9 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
 
         CharSequence[] textArray = typedArray.getTextArray(R.styleable.ContentPickView_content_array);
 
-        int background = typedArray.getResourceId(R.styleable.ContentPickView_content_backgroud, -1);
-        // Only nine image slots exist, and initChildViews reads textLeftImg by item index, so a
-        // text array with more than nine entries needs a longer array.
+        int background = typedArray.getResourceId(R.styleable.ContentPickView_content_backgroud, 0);
+        // Only nine image slots exist, and initChildViews reads textLeftImg by item index, so
+        // items past the ninth get no left image.
         int left_img_count = 9;
         int[] left_img_ids = new int[left_img_count];
         left_img_ids[0] = typedArray.getResourceId(R.styleable.ContentPickView_content_left_img_0, -1);
@@ -92,7 +92,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
             contentTextView.setBackgroundResource(background);
             // Item 0 never gets a left image, even if content_left_img_0 is set. -1 marks an unset
             // attribute. Bounds are 40x40 raw pixels, not dp.
-            if (i != 0 && textLeftImg[i] != -1) {
+            if (i != 0 && i < textLeftImg.length && textLeftImg[i] != -1) {
                 Drawable drawable = getResources().getDrawable(textLeftImg[i]);
                 drawable.setBounds(0, 0, 40, 40);
                 contentTextView.setCompoundDrawables(drawable, null, null, null);
@@ -129,8 +129,8 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
         getMeasuredHeight();
         int childCount = getChildCount();
 
-        // Each child's x offset grows by its leftMargin plus its width, but not its rightMargin.
-        // With 3dp margins and widths 50 and 60, children span 3..53 and 56..116, while onMeasure
+        // Each child's x offset grows by its leftMargin, its width and its rightMargin.
+        // With 3dp margins and widths 50 and 60, children span 3..53 and 59..119, and onMeasure
         // reports 122.
         int childRight = 0;
         int childBottom = 0;
@@ -149,7 +149,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
 
             childView.layout(ll, tt, rr, bb);
 
-            childRight += childViewParams.leftMargin + childMeasureWidth;
+            childRight += childViewParams.leftMargin + childMeasureWidth + childViewParams.rightMargin;
             childBottom = Math.max(childBottom, childViewParams.topMargin + childMeasureHeight + childViewParams.bottomMargin);
         }
     }
