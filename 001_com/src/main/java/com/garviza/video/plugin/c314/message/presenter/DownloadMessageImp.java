@@ -140,7 +140,7 @@ public class DownloadMessageImp implements DownloadMessagePresenter {
                                 downloadMessageView.showError("");
                             }
                         }
-                        Log.e("getUrl", "B: sign_info.size() =  " + sign_info.size());
+                        Log.e("getUrl", "B: sign_info.size() =  " + (sign_info != null ? sign_info.size() : 0));
                     }
                 }, new Action1<Throwable>() {
                     @Override
