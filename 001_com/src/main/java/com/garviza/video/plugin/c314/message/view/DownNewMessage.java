@@ -225,7 +225,7 @@ public class DownNewMessage implements DownloadMessageView {
         try {
             URL urlNew = new URL(url);
             HttpURLConnection urlConn = (HttpURLConnection) urlNew.openConnection();
-            in = urlConn.getInputStream();
+            urlConn.disconnect();
             out = null;
             Response response = mOkHttpClient
                     .newCall(request).execute();
@@ -234,6 +234,7 @@ public class DownNewMessage implements DownloadMessageView {
             // in getFilesUrl.
             if (code < 200 || code > 299) {
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 if (myOnMp4TransStateListener != null) {
                     myOnMp4TransStateListener.onMp4TransTimeOut();
                 }
@@ -259,6 +260,7 @@ public class DownNewMessage implements DownloadMessageView {
                 if (myOnMp4TransStateListener != null) {
                     myOnMp4TransStateListener.onMp4TransError();
                 }
+                return false;
             }
 
             while ((readLen = in.read(buffer)) != -1) {
@@ -272,7 +274,7 @@ public class DownNewMessage implements DownloadMessageView {
                     // mTotalDownloadSize is reset only in getFilesUrl, so it counts bytes over
                     // every segment of the batch, not per file.
                     mTotalDownloadSize += readLen;
-                    if (myOnMp4TransStateListener != null) {
+                    if (myOnMp4TransStateListener != null && mTotalDownloadSize != downMessageloadSize) {
                         myOnMp4TransStateListener.onMp4TransProcessing(mTotalDownloadSize);
                     }
                 } catch (Exception ee) {
@@ -283,6 +285,10 @@ public class DownNewMessage implements DownloadMessageView {
                 }
             }
             mFilesPath.add(filePath);
+            out.close();
+            if (myOnMp4TransStateListener != null && mTotalDownloadSize == downMessageloadSize) {
+                myOnMp4TransStateListener.onMp4TransProcessing(mTotalDownloadSize);
+            }
 
             Log.e(TAG, "總大小 = " + downMessageloadSize + " 已下載mTotalDownloadSize = " + mTotalDownloadSize + ";");
             return true;
