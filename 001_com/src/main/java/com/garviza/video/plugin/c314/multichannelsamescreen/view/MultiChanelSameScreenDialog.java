@@ -116,9 +116,10 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
         }
         for (String checkedId : idsList) {
             if (device.getChannelSelect() == 0) {
-                // A whole device (channel 0) matches any saved id that merely contains its device
-                // id. Channel entries need an exact match with getChannelDeviceId.
-                if (checkedId.contains(device.getDeviceId())) {
+                // A whole device (channel 0) matches a saved id equal to its device id or its
+                // getChannelDeviceId. Channel entries need an exact match with getChannelDeviceId.
+                if (checkedId.equals(device.getDeviceId())
+                        || checkedId.equals(DeviceNameFormatter.INSTANCE.getChannelDeviceId(device))) {
                     device.deviceCheck = DeviceCheck.DEVICE_CHECKED;
                     return device;
                 }
@@ -259,8 +260,11 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
                 }
             }
             // This stops at four, the adapter's MAX_SELECT_COUNT. Devices after that point are not
-            // passed through restoreCheckState and keep their earlier check state.
+            // passed through restoreCheckState and are set to unchecked.
             if (selectedDevices.size() == 4) {
+                for (int j = i + 1; j < devices.size(); j++) {
+                    devices.get(j).deviceCheck = DeviceCheck.DEVICE_UNCHECK;
+                }
                 break;
             }
         }
