@@ -123,7 +123,7 @@ public class NpsModelImpl implements NpsContract.NpsModel {
         // An existing entry for the same id is dropped before the new one is appended, so
         // answering again still leaves one answer. Removing inside the for-each is only valid
         // because of the break right after it.
-        if (answerBase.isNotEmpty()) {
+        if (answerBase.isNotEmpty() || questionIdList.contains(qid)) {
             if (questionIdList.contains(qid)) {
                 for (AnswerBase answer :
                         answerList) {
@@ -138,8 +138,8 @@ public class NpsModelImpl implements NpsContract.NpsModel {
             }
         }
 
-        // Empty answers are never stored. If the earlier answer was empty too, nothing was removed
-        // above, so any earlier answer for that id stays.
+        // Empty answers are never stored. An empty answer still removes any earlier answer for
+        // that id above.
         if (answerBase instanceof NpsAnswer) {
             if (answerBase.isNotEmpty()) {
                 if (TextUtils.isEmpty(essay)) {
