@@ -39,8 +39,8 @@ public class AsyncImageTask implements Runnable {
 	private int failImage  = -1;
 	/** 图片下载中显示的默认图片  **/
 	private int defaultImage = -1;
-	/** 下载的图片采样比例 **/
-	private int sampleSize = 1;
+	/** 下载的图片采样比例，默认压缩为原图的1/2 **/
+	private int sampleSize = 2;
 	private Animation animation = null;
 	/**  显示到背景  **/
 	private boolean forBackground = false;
@@ -289,8 +289,11 @@ public class AsyncImageTask implements Runnable {
 				e.printStackTrace();
 			}
 			String currTag = (String)imageView.getTag();
+			boolean sameView = currTag == null || currTag.equals(taskId);
 			//防止设置图片到错误的ImageView中
-			if((bm != null&& currTag == null)||currTag.equals(taskId)){
+			if(sameView && bm == null){
+				doFail(msg);
+			}else if(sameView){
 				if (forBackground) { // 显示到背景
 				    imageView.setBackground(new BitmapDrawable(imageView.getContext().getResources(), bm));
 					if(bm != null){
@@ -316,9 +319,9 @@ public class AsyncImageTask implements Runnable {
 		 * buffered in memory first.
 		 */
 		private Bitmap createBitmapFromStream(InputStream is) {
-			// 默认像素压缩比例，压缩为原图的1/2
+			// 使用设置的像素压缩比例，默认压缩为原图的1/2
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 2;
+			options.inSampleSize = sampleSize;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			byte[] bt = toByteArray(is);
 			return BitmapFactory.decodeByteArray(bt, 0, bt.length, options);
