@@ -651,6 +651,7 @@ public class FloatView extends LinearLayout implements ILivePlayView, IPlayerGes
             return;
         }
         isSilence = !isSilence;
+        isOpenAudio = !isSilence;
         iVideoPresenter.setIsSilence(isSilence);
         AudioUtil.getInstance(VelravikApplication.mContext).setMusicStatus(isSilence);
         
