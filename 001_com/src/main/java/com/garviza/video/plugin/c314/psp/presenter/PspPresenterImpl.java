@@ -398,21 +398,26 @@ public class PspPresenterImpl implements IPspPresenter {
         visitPoints.remove(v1);
         Log.w(TAG, "deletePspFromServer, success tempvisitPoints size=" + tempvisitPoints.size());
         Log.d(TAG, "deletePspFromServer, success visitPoints size=" + visitPoints.size());
-        // Only visitPoints is pushed after a delete. The matching entry is also dropped from
-        // tempvisitPoints so that a later add does not send it again.
-        setPsptoServer(deviceId, visitPoints);
+        // tempvisitPoints is pushed after a delete, so points added since the last fetch are kept.
+        // The matching entry is dropped from it so that a later add does not send it again.
+        setPsptoServer(deviceId, tempvisitPoints);
     }
 
     private void modifyPspFromServer(String deviceId, Psp_PspInfo info) {
         Log.d(TAG, "modifyPspFromServer, success");
-        // Renames every entry with a matching id in place. Entries copied into tempvisitPoints
-        // during seeding are the same objects, so the new name also shows up there.
+        // Renames every entry with a matching id in place, in both lists. tempvisitPoints also
+        // holds points added since the last fetch, so that list is pushed.
         for (int i = 0; i < visitPoints.size(); i++) {
             if (visitPoints.get(i).getPoint_id().equals(info.getPsp_id() + "")) {
                 visitPoints.get(i).setName(info.getPsp_name());
             }
         }
-        setPsptoServer(deviceId, visitPoints);
+        for (int i = 0; i < tempvisitPoints.size(); i++) {
+            if (tempvisitPoints.get(i).getPoint_id().equals(info.getPsp_id() + "")) {
+                tempvisitPoints.get(i).setName(info.getPsp_name());
+            }
+        }
+        setPsptoServer(deviceId, tempvisitPoints);
     }
 
     /**
