@@ -708,12 +708,13 @@ public class HouseGuardSettingActivity extends BaseActivity implements HqFrsView
 
     @Override
     public void showHqfrsStatus(int hqfrsStatus) {
-        // Only 1 means on. The sub-text is changed only for on, so an off status keeps the
-        // sub-text already shown.
+        // Only 1 means on. The sub-text follows the status, as in showSetFaceStatus.
         boolean b = hqfrsStatus == 1;
         mFaceDetectView.setSwitchAndMarkLoaded(b);
         if (b) {
             mFaceDetectView.setSubText(R.string.house_guard_face_detect_tip_open);
+        } else {
+            mFaceDetectView.setSubText(R.string.house_guard_face_detect_tip);
         }
     }
 
@@ -808,13 +809,15 @@ public class HouseGuardSettingActivity extends BaseActivity implements HqFrsView
             @Override
             public void onFailure(int erroCode, String requestId, String msg) {
                 LogUtil.e("plugin-push", "push failure");
-                // The code is kept in a field so the Runnable can read it. The toast is posted
-                // with runOnUiThread because this callback runs outside the activity's own code.
+                // The code is copied to a local so the Runnable reads this call's value. The toast
+                // is posted with runOnUiThread because this callback runs outside the activity's
+                // own code.
                 errocode = erroCode;
+                final int code = erroCode;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showErroToast(errocode);
+                        showErroToast(code);
                     }
                 });
 
