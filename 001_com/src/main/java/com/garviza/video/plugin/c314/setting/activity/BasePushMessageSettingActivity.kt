@@ -213,7 +213,7 @@ open class BasePushMessageSettingActivity : BaseActivity(), MessagePushPresenter
 
     /**
      * Fills the label maps, then seeds every supported type as unselected. In split mode,
-     * boundary, baby cry and sound are labelled in pushTypeStringMap, and the other types in
+     * baby cry and sound are labelled in pushTypeStringMap, and the other types in
      * chanPushTypeStringMap.
      */
     private fun initPushType() {
@@ -232,7 +232,7 @@ open class BasePushMessageSettingActivity : BaseActivity(), MessagePushPresenter
             /**
              * 警戒线
              */
-            pushTypeStringMap.put(PushMsgType.BOUNDARY_DETECT.getNum(), getString(R.string.boundary_alert))
+            chanPushTypeStringMap.put(PushMsgType.BOUNDARY_DETECT.getNum(), getString(R.string.boundary_alert))
 
             /**
              * 人脸识别
