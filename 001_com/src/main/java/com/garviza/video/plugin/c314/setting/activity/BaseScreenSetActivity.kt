@@ -90,8 +90,12 @@ open class BaseScreenSetActivity : BaseActivity(), ScreenSetView,
         }
 
         // This replaces the process-wide handler, not just this activity's. Uncaught exceptions on
-        // any thread are then only logged.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> Log.e(TAG, "uncaughtException", e) }
+        // any thread are logged and then passed on to the handler that was set before.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            Log.e(TAG, "uncaughtException", e)
+            previousHandler?.uncaughtException(t, e)
+        }
 
     }
 
@@ -294,6 +298,7 @@ open class BaseScreenSetActivity : BaseActivity(), ScreenSetView,
                     PlayStatus.VideoStatus.Play_Disconnect -> {
                         // Retrying waits 2 s so that a network change in that window can cancel
                         // this job and handle the reconnect itself.
+                        disconnectJob?.cancel()
                         disconnectJob = lifecycleScope.launch {
                             withContext(Dispatchers.Main) { delay(2000) }
                             try {
