@@ -334,7 +334,10 @@ public class LocalRecordManageActivityDZ01 extends BaseActivity implements SdSta
     @Override
     public void onGetError() {
         localReloadStatus.setStatusSwitchShow(StatusSwitch.State.FAILED);
+        localRecord.setOnCheckedChangeListener(null);
+        localRl.setVisibility(View.GONE);
         localRecord.setChecked(false);
+        localRecord.setOnCheckedChangeListener(onCheckedChangeListener);
         ToastUtil.showToast(LocalRecordManageActivityDZ01.this, R.string.get_sd_plan_failed);
     }
 
