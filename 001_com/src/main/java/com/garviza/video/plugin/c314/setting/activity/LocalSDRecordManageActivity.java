@@ -230,6 +230,15 @@ public class LocalSDRecordManageActivity extends BaseActivity implements SdStatu
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        if (mPresenter != null) {
+            mPresenter.cancelFormatSubscription();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFormatSdCardStart() {
         showLoading(R.string.setting_sd_formatting);
     }
