@@ -103,6 +103,8 @@ class NASMainActivity : BaseActivity() {
         val disposable = nasViewModel.nasState.subscribe({
             cancelLoading()
             updateUI(it)
+            binding.layoutLoadFailed.visibility = View.GONE
+            binding.layoutContent.visibility = View.VISIBLE
             binding.layoutConnectStatus.visibility = View.VISIBLE
             binding.btnDeleteNas.visibility = View.VISIBLE
             Log.d(TAG, "nasState/get succ:  $it")
