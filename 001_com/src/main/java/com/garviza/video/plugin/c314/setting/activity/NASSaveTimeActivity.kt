@@ -18,6 +18,7 @@ import com.garviza.video.plugin.R
 import com.garviza.video.databinding.ActivityNassaveTimeBinding
 import com.garviza.common.base.BaseActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.lanlevio.adapter.lemon.ToastUtil
 import com.lanlevio.adapter.lemon.JsonHelper
@@ -37,6 +38,7 @@ class NASSaveTimeActivity : BaseActivity() {
     private lateinit var nasResponse: NasState
     private lateinit var deviceId: String
     private lateinit var saveTime: String
+    private var nasStateDisposable: Disposable? = null
 
     private fun createViewModel(): NasViewModel {
         Log.i(TAG, "create view model")
@@ -53,6 +55,11 @@ class NASSaveTimeActivity : BaseActivity() {
     override fun finish() {
         cancelLoading()
         super.finish()
+    }
+
+    override fun onDestroy() {
+        nasStateDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +100,7 @@ class NASSaveTimeActivity : BaseActivity() {
         val getNasStateName = "get"
         // The request runs on the io scheduler and the result comes back on the main thread,
         // because the callbacks touch views.
-        nasViewModelLazy.submitNasState(JsonHelper.instance().toJson(NasStateAction(getNasStateName, NasStateActionParamsBase())))
+        nasStateDisposable = nasViewModelLazy.submitNasState(JsonHelper.instance().toJson(NasStateAction(getNasStateName, NasStateActionParamsBase())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
