@@ -147,14 +147,21 @@ class NASSearchAddActivity : BaseActivity() {
 
     /**
      * Created on first access, which is the first searchDevice call, so the model is bound to the
-     * mDeviceId held at that moment. A later onNewIntent id does not replace it.
+     * mDeviceId held at that moment. A later onNewIntent id gets a new model on next access.
      */
-    private val nasViewModel by lazy {
-        Log.i(TAG, "create view model")
-        val model = NasViewModel(mDeviceId)
-        lifecycle.addObserver(model)
-        return@lazy model
-    }
+    private var nasModel: NasViewModel? = null
+    private var nasModelDeviceId: String? = null
+    private val nasViewModel: NasViewModel
+        get() {
+            val current = nasModel
+            if (current != null && nasModelDeviceId == mDeviceId) return current
+            Log.i(TAG, "create view model")
+            val model = NasViewModel(mDeviceId)
+            lifecycle.addObserver(model)
+            nasModel = model
+            nasModelDeviceId = mDeviceId
+            return model
+        }
 
     private fun searchDevice() {
         // The first search comes from initView, where the result layouts were just added and
