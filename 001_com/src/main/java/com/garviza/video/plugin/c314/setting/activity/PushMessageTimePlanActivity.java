@@ -274,7 +274,7 @@ public class PushMessageTimePlanActivity extends BaseActivity implements PlanVie
         if (requestCode == REPEAT_TIME_SPAN_REQUEST && resultCode == Activity.RESULT_OK) {
             RepeatTimeSpanBean bean = (RepeatTimeSpanBean) data.getSerializableExtra("KEY_REPEAT_TIME_SPAN_BEAN");
             applyTimeSpanResult(plan, bean);
-        } else {
+        } else if (plan != null) {
             onPlanLoaded(plan);
         }
     }
