@@ -75,6 +75,7 @@ public class ShareManagementActivity extends BaseActivity implements IxraLiaShar
                 }
             }
         };
+        advanceSwitch.setOnCheckedChangeListener(listener);
     }
 
     @Override
