@@ -17,6 +17,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContrac
 
     private lateinit var presenter: GarvizaVoiceContract.GarvizaVoicePresenter
     private var nowStatus: VoiceAidesStatus? = null
+    private var confirmedPlan: VoiceAidesStatus.VcPlans? = null
 
     override fun onGetGarvizaVoiceStatusFailed(errorCode: Int?) {
         // -1 marks that no plan could be loaded.
@@ -108,6 +109,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContrac
     }
 
     override fun clickTimePlan(v: View?) {
+        if (nowStatus == null) return
         showLoading(R.string.loading)
 
         when(v!!.id){
@@ -136,12 +138,14 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContrac
         Log.i(TAG, "onSetVoiceResult isSuccess = " + result.isSuccess)
         hideLoading()
         if (result.isSuccess) {
+            confirmedPlan = nowStatus?.plan
             ToastUtil.show(this, R.string.set_success)
         } else {
+            confirmedPlan?.let { nowStatus?.plan = it }
             ToastUtil.show(this, R.string.house_guard_plan_get_error)
         }
-        // The plan in nowStatus was replaced before the request was sent, so this draws the
-        // requested plan after success or failure.
+        // The plan in nowStatus was replaced before the request was sent; after a failure the
+        // last confirmed plan is put back, so this draws the device's plan.
         nowStatus?.apply {updateUI(plan)}
     }
 
@@ -149,6 +153,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContrac
         hideLoading()
         // Stored before updateUI because the preset and custom actions read nowStatus.
         this.nowStatus = status
+        confirmedPlan = status.plan
         updateUI(status.plan)
     }
 
@@ -181,7 +186,7 @@ class VoiceAidesPlanActivity : HouseGuardTimePlanActivity(), GarvizaVoiceContrac
                 }
             }
         } else {
-            updateUI(nowStatus!!.plan)
+            nowStatus?.let { updateUI(it.plan) }
         }
     }
 
