@@ -26,6 +26,11 @@ import com.garviza.common.bean.RepeatBean;
 import com.velravik.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,8 +173,8 @@ public class LockHomeTimePlanActivity extends BaseActivity {
         // closes.
         boolean show_have = intent.getBooleanExtra(HAVE, false);
         if (show_have) {
-            cruisePlan = (SafeGuardDetail) intent.getSerializableExtra(INITENTCRUISEPLAN);
-            intentCruisePlan = cruisePlan;
+            intentCruisePlan = (SafeGuardDetail) intent.getSerializableExtra(INITENTCRUISEPLAN);
+            cruisePlan = copyPlan(intentCruisePlan);
             Log.d("zzq-cebufang", "loadIntent: " + intentCruisePlan.toString());
             // Times are "HH:mm"; only the part before the first ':' is read, so minutes in the
             // received plan are dropped.
@@ -183,7 +188,7 @@ public class LockHomeTimePlanActivity extends BaseActivity {
             int endHour =  Integer.parseInt(intentCruisePlan.getGuardPlen().get(0).getEnd_time().substring(0,endIndex));
             // Reverse of the end wheel rule: a stored 24 selects the "00" item.
             if (endHour == 24 ) {
-                onGetEndTime(0);//默认数据
+                onGetEndTime(24);//默认数据
                 wheelCruiseTo.setSeletion(0);
                 toIndex = 0;
             }else {
@@ -192,7 +197,7 @@ public class LockHomeTimePlanActivity extends BaseActivity {
                 toIndex = endHour;
             }
             // Round trip through the flag array to get the Weekday list in array order.
-            List<Weekday> weekdays = convert2Weekday(convert2week(intentCruisePlan.getGuardPlen().get(0).getWeek()));
+            List<Weekday> weekdays = intentCruisePlan.getGuardPlen().get(0).getWeek() == null ? new ArrayList<Weekday>() : convert2Weekday(convert2week(intentCruisePlan.getGuardPlen().get(0).getWeek()));
             String weeks = RepeatBean.getRepeatStringNoOnce(LockHomeTimePlanActivity.this, weekdays);//默认数据
             repeatTv.setText(weeks);
 
@@ -418,5 +423,18 @@ public class LockHomeTimePlanActivity extends BaseActivity {
 
         }
         return weekday;
+    }
+
+    private SafeGuardDetail copyPlan(SafeGuardDetail plan) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(bos);
+            oos.writeObject(plan);
+            oos.close();
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (SafeGuardDetail) ois.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return plan;
+        }
     }
 }
