@@ -37,8 +37,14 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
 
     @Override
     public void getDevStatus(String deviceId) {
-        // The cache lookup is not null-checked here, unlike in setDevStatus.
+        // An unknown device is reported to the view as an error.
         Device device = DeviceCache.getInstance().getDevice(deviceId);
+        if (device == null) {
+            if (statusView != null) {
+                statusView.onSetDevError("get=device not found");
+            }
+            return;
+        }
         CmdDeviceInfo cmdDeviceInfo = device.getCmdDeviceInfo();
         GetDevStatusRequest getDevStatusRequest = new GetDevStatusRequest();
         // Both device commands in this class address channel 1.
