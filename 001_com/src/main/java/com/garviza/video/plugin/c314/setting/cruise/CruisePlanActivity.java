@@ -107,13 +107,13 @@ public class CruisePlanActivity extends BaseActivity implements
         binding.startTimeItem.setStatusText(String.format("%02d:%02d", startHour, this.startMinute));
 
         // An end of 00:00 is shown as 24:00 (1440 minutes), so it always ends the same day. Any
-        // other end that falls before the start gets the morrow prefix. E.g. start 22:30 = 1350
+        // other end that falls before or equals the start gets the morrow prefix. E.g. start 22:30 = 1350
         // and end 06:00 = 360 give "morrow 06:00".
         int endHours = endHour;
         if (endHour == 0 && endMinute == 0) {
             endHours = 24;
         }
-        if ((this.startHour * 60 + this.startMinute) > (endHours * 60 + endMinute)) {
+        if ((this.startHour * 60 + this.startMinute) >= (endHours * 60 + endMinute)) {
             binding.endTimeItem.setStatusText(getString(R.string.morrow) + " " + String.format("%02d:%02d", endHours, endMinute));
         } else {
             binding.endTimeItem.setStatusText(String.format("%02d:%02d", endHours, endMinute));
