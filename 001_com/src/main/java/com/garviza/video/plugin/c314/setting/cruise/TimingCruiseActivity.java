@@ -98,6 +98,8 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
         binding.cruiseSwitch.setOnCheckedChangeListener(null);
         if (cruiseMode == 0) {
             binding.cruiseSwitch.setChecked(true);
+            binding.cruisePlanLayout.setVisibility(View.VISIBLE);
+            binding.cruisePlanLayout.setEnabled(true);
             binding.cruiseModeLayout.setVisibility(View.VISIBLE);
             binding.cruiseModeTitle.setVisibility(View.VISIBLE);
             (findViewById(R.id.line1)).setVisibility(View.VISIBLE);
@@ -282,6 +284,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
                 // device now has fewer than two presets.
                 Device device = DeviceCache.getInstance().getDevice(deviceId);
 
+                pendingPspCheck = false;
                 devicePresenter.getPspList(device, 1);
             }
         }
@@ -324,6 +327,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
             // Only a preset choice made by the user applies mode 2. A list loaded together with
             // the config only checks the count.
             if (pendingPspCheck) {
+                pendingPspCheck = false;
                 applyMode(false, 2);
             }
         }
