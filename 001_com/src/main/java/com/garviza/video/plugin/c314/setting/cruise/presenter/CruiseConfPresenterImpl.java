@@ -85,8 +85,11 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
     @Override
     public void setCruiseConf(String deviceId, CruiseConfModel cruiseConfModel) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
-        // A missing device returns with no view callback, unlike getCruiseConf.
+        // A missing device is reported to the view with an empty message, as in getCruiseConf.
         if (device == null) {
+            if (null != getCruiseView) {
+                getCruiseView.setCurseConfailed("");
+            }
             Log.e(TAG, "setCruiseConf failed because of the device is null");
             return;
         }
@@ -112,8 +115,8 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "setCruiseConf, onError=" + LogUtil.codeOf(e));
-                        // Only BaseCmdResponse errors reach the view. Other throwables are just
-                        // logged, and the view gets no callback.
+                        // BaseCmdResponse errors are reported to Pecker by code. Other throwables
+                        // reach the view as a failure without a Pecker report.
                         if (e instanceof BaseCmdResponse) {
                             BaseCmdResponse cmdResponse = (BaseCmdResponse) e;
                             int code = cmdResponse.getCode();
@@ -133,6 +136,8 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
                                     getCruiseView.setCurseConfailed(e.getMessage());
                                 }
                             }
+                        } else if (null != getCruiseView) {
+                            getCruiseView.setCurseConfailed(e.getMessage());
                         }
                     }
 
