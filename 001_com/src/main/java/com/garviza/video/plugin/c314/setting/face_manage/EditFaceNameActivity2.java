@@ -132,7 +132,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceDetectVie
         currentNameIndex = allUserNames.indexOf(currentName);
         binding.titleBar.tvTitle.setText(currentName);
         binding.tvFaceName.setText(currentName);
-        if (userFaceInfo.getUserFaceRelationList() != null && userFaceInfo.getUserFaceRelationList().size() > 0) {
+        if (userFaceInfo != null && userFaceInfo.getUserFaceRelationList() != null && userFaceInfo.getUserFaceRelationList().size() > 0) {
             // Only the first relation is used, and its images fill the grid.
             userFaceRelation = userFaceInfo.getUserFaceRelationList().get(0);
             faceDetails.addAll(userFaceRelation.getFaceDetailList());
@@ -178,7 +178,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceDetectVie
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // An empty face id means the placeholder slot, so tapping it asks for camera
                 // permission. Every other slot opens the full-size image.
-                if (TextUtils.isEmpty(faceDetails.get(position).getFaceId())) {
+                if (TextUtils.isEmpty(faceDetails.get(position).getFaceId()) || TextUtils.equals("null", faceDetails.get(position).getFaceId())) {
                     requestCameraPermission();
                 } else {
                     FaceShowActivity.startActivity(EditFaceNameActivity2.this, faceDetails.get(position).getFaceUrl());
@@ -278,6 +278,9 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceDetectVie
                         } else {
                             binding.layoutEditFaceImages.setVisibility(View.GONE);
                         }
+                        if (faceDetails.size() == 1) {
+                            faceDetails.add(new UserFaceInfo.FaceDetail());
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -313,7 +316,9 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceDetectVie
     public void openNameEditor() {
         // This relies on userFaceRelation, which is set only when the face has at least one
         // relation.
-        showEditNameWindow(userFaceRelation.getUserFaceId());
+        if (userFaceRelation != null) {
+            showEditNameWindow(userFaceRelation.getUserFaceId());
+        }
     }
 
     public void onClickEdit() {
@@ -403,7 +408,7 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceDetectVie
                 .setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onDialogClick(CommonDialog commonDialog, View view, CommonDialog.BUTTON button) {
-                        if (button == CommonDialog.BUTTON.OK) {
+                        if (button == CommonDialog.BUTTON.OK && userFaceRelation != null) {
                             // The whole face is deleted. The position 0 passed here is ignored by
                             // onDeleteUserFaceSuccess.
                             deleteFace(userFaceRelation.getUserFaceId(), userFaceInfo, 0);
