@@ -1,5 +1,7 @@
 package com.garviza.video.plugin.c314.setting.firmware;
 
+import android.util.Log;
+
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.romcheck.RomCheckResult;
 import com.velravik.sdk.romupgrade.RomCheckEntity;
@@ -31,17 +33,21 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                 .subscribe(new Consumer<RomCheckResult>() {
                                @Override
                                public void accept(RomCheckResult romCheckResult) {
-                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
+                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null
+                                           && !romCheckResult.getRomCheckResult().isEmpty()) {
                                        // Reads deviceRomNewVer; checkCurrentFirmwave runs the same
                                        // query and reads deviceRomCurVer instead.
                                        iFirmwareView.onFirmwareNewInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomNewVer);
+                                   } else {
+                                       Log.w("FirmwarePresenter", "ROM check returned no result");
                                    }
                                }
                            },
-                        /* on Error: ignored */
+                        /* on Error: logged */
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                Log.e("FirmwarePresenter", "ROM check failed", throwable);
                             }
                         }
                 );
@@ -57,16 +63,20 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                                @Override
                                public void accept(RomCheckResult romCheckResult) {
                                    // The view is only called when both the result and its list are
-                                   // non-null.
-                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
+                                   // non-null and the list is non-empty.
+                                   if (romCheckResult != null && romCheckResult.getRomCheckResult() != null
+                                           && !romCheckResult.getRomCheckResult().isEmpty()) {
                                        iFirmwareView.onFirmwareCurrentInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomCurVer);
+                                   } else {
+                                       Log.w("FirmwarePresenter", "Current version check returned no result");
                                    }
                                }
                            },
-                        /* on Error: ignored */
+                        /* on Error: logged */
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                Log.e("FirmwarePresenter", "Current version check failed", throwable);
                             }
                         }
                 );
