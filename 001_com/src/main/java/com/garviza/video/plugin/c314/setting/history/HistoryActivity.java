@@ -196,9 +196,10 @@ public class HistoryActivity extends BaseActivity implements IHistoryView {
         int days = (int) (info.getCloudInfo().getExpireTime() - System.currentTimeMillis()) / DAY;
         final String cloudId = info.getCloudInfo().getId();
         // Only OPENED_NORMAL and NEAR_EXPIRE show the stop and remove rows. In any other state the
-        // switch and its status mode are left as they were.
+        // switch is left as it was; the status mode still leaves loading.
         boolean useCloud =
                 (cloudDetailState = info.getCloudState()) == CloudDetailState.OPENED_NORMAL || cloudDetailState == CloudDetailState.NEAR_EXPIRE;
+        historyStatue.setStatusSwitchShow(historyStatue, 1);
         stopCloudRl.setVisibility(useCloud ? View.VISIBLE : View.GONE);
         removeCloudRl.setVisibility(useCloud ? View.VISIBLE : View.GONE);
         // A pause status of 2 shows the switch unchecked; any other value shows it checked.
