@@ -188,7 +188,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                                                 // A message containing "3001" is reported as a
                                                 // network timeout; every other error is reported as
                                                 // a generic format failure.
-                                                if (e.getMessage().contains("3001")) {
+                                                if (e.getMessage() != null && e.getMessage().contains("3001")) {
                                                     historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.net_time_out_failed));
                                                 } else {
                                                     historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
@@ -264,8 +264,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                     @Override
                     public void accept(GetSdcStatusResponse getSdcStatusResponse) {
                         // 1 and 4 end as failure, 2 ends as success, and 3 keeps polling and
-                        // reports progress. Any other value stops polling without a view callback,
-                        // so loading stays shown.
+                        // reports progress. Any other value stops polling and ends as failure.
                         switch (getSdcStatusResponse.getStatus()) {
                             case 1: {
                                 LogUtil.d("formatSd", "无SD卡");
@@ -306,6 +305,10 @@ public class HistoryPresenter implements IHistoryPresenter {
                             break;
                             default:
                                 stopCheckSdFormatState();
+                                if (null != historyView) {
+                                    historyView.hideLoading();
+                                    historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                }
                                 break;
                         }
                     }
