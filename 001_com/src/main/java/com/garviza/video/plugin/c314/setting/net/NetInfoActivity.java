@@ -213,11 +213,11 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
     }
 
     /**
-     * Row C has its own request, requestRowCInfo, and is set to state 1 here.
+     * Row C has its own request, requestRowCInfo, and is set to state 0 here.
      */
     public void refreshRowC() {
         this.presenter.requestRowCInfo(this.deviceId);
-        rowCGroup.setState(rowCGroup, 1);
+        rowCGroup.setState(rowCGroup, 0);
     }
 
     public void noOpRowD() {
