@@ -142,6 +142,10 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
 
     override fun onSetWifiSuccess(wifiName: String) {
         loadingDialog = NetChangeDialog(this)
+        loadingDialog?.setOnDismissListener {
+            statusShowJob?.cancel()
+            statusShowJob = null
+        }
         val message: String = getString(R.string.net_change_status_changing, wifiName)
         loadingDialog?.setStatus(message)
         loadingDialog?.show()
@@ -166,6 +170,10 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
                 return
             }
             loadingDialog = NetChangeDialog(this)
+            loadingDialog?.setOnDismissListener {
+                statusShowJob?.cancel()
+                statusShowJob = null
+            }
             loadingDialog?.setStatus(getString(R.string.net_change_status_changing, wifiName))
             loadingDialog?.show()
         } else if (status == GetWifiChangeStatusResponse.WIFI_CHANGE_CONN_TIMEOUT) {
