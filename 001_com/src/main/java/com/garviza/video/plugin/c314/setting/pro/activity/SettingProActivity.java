@@ -813,6 +813,7 @@ public class SettingProActivity extends BaseActivity implements CloudServiceCont
                     // status text. A service that was never opened hides the row.
                     if (cloudServiceResponse.getCloudDetailState() == CloudDetailState.HAS_EXPIRED) {
                         cloudService.setStatusText(getString(R.string.has_expired));
+                        updateItems(cloudService.getPosition(), calreRio.getPosition(), removeCloud.getPosition());
                     } else {
                         removeCloud.setVisible(false);
                         cloudService.setStatusText(getString(R.string.not_open));
@@ -844,6 +845,7 @@ public class SettingProActivity extends BaseActivity implements CloudServiceCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         CloudServiceManager.getInstance().removeObserver(serviceIdentifier);
     }
 
