@@ -118,6 +118,7 @@ public class SettingAdapter extends SectionAdapter<SettingItem> {
         if (!item.isEnabled()) {
             normalSettingItem.setEnabled(item.isEnabled());
         } else {
+            normalSettingItem.setEnabled(true);
             normalSettingItem.setActionable(item.isActionable());
         }
 
@@ -240,6 +241,9 @@ public class SettingAdapter extends SectionAdapter<SettingItem> {
     }
 
     private void onNormalGuideHelp(NormalSettingItem item, View v) {
+        if (listener == null) {
+            return;
+        }
         listener.onNormalGuideHelpClick(item);
     }
 
