@@ -167,6 +167,8 @@ public class DeleteDevicePresenterImpl extends BasePresenter<DeleteDeviceContrac
         if (VelravikApplication.isFlavorHuaWei()) {
 
             deleteHuawei();
+        } else {
+            getView().onHuaweiDeleteFail(throwable.toString());
         }
     }
 
@@ -175,6 +177,8 @@ public class DeleteDevicePresenterImpl extends BasePresenter<DeleteDeviceContrac
         if (VelravikApplication.isFlavorHuaWei()) {
 
             deleteHuawei();
+        } else {
+            getView().onHuaweiDeleteFail(throwable.toString());
         }
     }
 
