@@ -29,7 +29,9 @@ public class PositionPresenterImpl extends BasePresenter<PositionContract.Positi
                 // main thread before the view is touched. The position shown is the requested
                 // roomName, not a value from the reply.
                 Single.just(roomName).observeOn(AndroidSchedulers.mainThread()).subscribe(position -> {
-                    getView().onSetPositionSuccess(position);
+                    if (getView() != null) {
+                        getView().onSetPositionSuccess(position);
+                    }
                 });
             }
 
@@ -38,7 +40,9 @@ public class PositionPresenterImpl extends BasePresenter<PositionContract.Positi
                 // Failure takes the same main-thread hop. The error details are dropped and the
                 // view gets only a failure signal.
                 Single.just(roomName).observeOn(AndroidSchedulers.mainThread()).subscribe(position -> {
-                    getView().onSetPositionFail();
+                    if (getView() != null) {
+                        getView().onSetPositionFail();
+                    }
                 });
             }
         });
