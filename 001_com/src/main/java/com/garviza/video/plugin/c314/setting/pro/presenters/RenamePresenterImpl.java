@@ -78,7 +78,9 @@ public class RenamePresenterImpl extends BasePresenter<RenameContract.RenameView
                     @Override
                     public void call(Throwable throwable) {
                         // The failure text is " -" followed by the throwable's message.
-                        getView().onRenameFail(" -" + throwable.getMessage());
+                        if (getView() != null) {
+                            getView().onRenameFail(" -" + throwable.getMessage());
+                        }
                     }
                 });
     }
