@@ -133,6 +133,8 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
 
     private Map<String, Integer> pushTypeSwitchMap;
 
+    private Map<String, Integer> lastPushTypeSwitchMap;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -214,7 +216,7 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
     /**
      * The listener is removed before setChecked and attached again afterwards. Without that,
      * showing the device state would send it straight back through setMsgPushStatus. A false
-     * status leaves the plan row in whatever state it already has.
+     * status dims and disables the plan row.
      */
     @Override
     public void onSetMsgListener(boolean status) {
@@ -224,6 +226,9 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
         if (status) {
             pushTimerPlan.setAlpha(1.0f);
             pushTimerPlan.setEnabled(true);
+        } else {
+            pushTimerPlan.setAlpha(0.2f);
+            pushTimerPlan.setEnabled(false);
         }
         MsgRecognizeToggle.setChecked(status);
         MsgRecognizeToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -327,6 +332,7 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
     public void onSetPushDurationError(String errorTip) {
         // Restores the label to the last confirmed interval. The same seconds-to-minutes rule
         // applies as in onGetPushDuration.
+        cruise_interval = cruise_interval2;
         int m = cruise_interval2 / 60;
         String result = "";
         if (m == 0) {
@@ -369,6 +375,7 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
                     @Override
                     public void onEnsure(List<PushMsgType> selectList) {
                         //更新数据到设备
+                        lastPushTypeSwitchMap = pushTypeSwitchMap;
                         pushTypeSwitchMap = getEmptyMsgTypeMap();
                         for (PushMsgType pushMsgType : selectList) {
                             if (pushTypeSwitchMap.containsKey(pushMsgType.getNumString())) {
@@ -428,6 +435,7 @@ public class PushMsgManageActivity extends BaseActivity implements CompoundButto
     @Override
     public void onSetMessagePushTypeFailed(Throwable throwable) {
         LogUtil.d(TAG, "onSetMessagePushTypeFailed throwable = " + throwable);
+        pushTypeSwitchMap = lastPushTypeSwitchMap;
         ToastUtil.showToast(this, R.string.setting_push_message_type_set_fail);
     }
 
