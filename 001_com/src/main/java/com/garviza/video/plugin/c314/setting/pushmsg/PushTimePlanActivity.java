@@ -214,7 +214,7 @@ public class PushTimePlanActivity extends BaseActivity {
                 int endHourInv = Integer.parseInt(intentCruisePlan.getKeepTime()
                         .substring(0, endH));
                 if (endHourInv == TIME_FULL_DAY_HOUR) {
-                    onGetEndTime(TIME_BEGIN_DAY_HOUR);
+                    onGetEndTime(TIME_FULL_DAY_HOUR);
                     wheelCruiseTo.setSeletion(TIME_BEGIN_DAY_HOUR);
                     toIndex=TIME_BEGIN_DAY_HOUR;
                 } else {
@@ -416,6 +416,9 @@ public class PushTimePlanActivity extends BaseActivity {
      */
     private List<Weekday> convert2Weekday(int[] planIntOfDays) {
         List<Weekday> list = new ArrayList<>();
+        if (planIntOfDays == null) {
+            return list;
+        }
         for (int i = 0; i < planIntOfDays.length; i++) {
             if (planIntOfDays[i] == 1) {
                 list.add(Weekday.getWeekday(i + 1));
