@@ -185,15 +185,16 @@ public class AlarmPlanAdapter extends SwipeAdapter {
         String day = getPlanString(plan.getWeek());
         dayTv.setText(day);
 
-        // Because the listener is attached first, setChecked below reports the plan's state
-        // through onSwitch whenever the reused switch held the other state.
+        // The listener is detached while the plan's state is applied, so binding a reused switch
+        // does not report through onSwitch.
+        toggle.setOnCheckedChangeListener(null);
+        toggle.setChecked(plan.isStatus_open());
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 onSwitchStatusListener.onSwitch(isChecked, position);
             }
         });
-        toggle.setChecked(plan.isStatus_open());
     }
 
     private String modifyTime(String raw) {
