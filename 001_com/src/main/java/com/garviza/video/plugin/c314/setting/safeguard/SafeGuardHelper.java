@@ -165,6 +165,9 @@ public class SafeGuardHelper {
 
         // Both ends are inclusive: at 18:30 the current minute equals the end and still counts as
         // within.
+        // A start at or after the end runs into the next day, as the plan screens show it.
+        if (startI1 >= endI3)
+            return startI2 >= startI1 || startI2 <= endI3;
         if (startI1 > startI2 || startI2 > endI3)
             return false;
         return true;
