@@ -127,17 +127,33 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 
     @OnClick(R.id.add_safeguard_time_sustom)
     void onClickAddPlan() {
-        // At most 5 custom plans. A new plan goes at index size() with plan number size() + 2,
-        // because number 1 is reserved for the all-day plan. Example: with 3 plans the new one
-        // gets index 3 and number 5.
+        // At most 5 custom plans. A new plan goes at index size() with the lowest unused plan
+        // number from 2, because number 1 is reserved for the all-day plan. Example: with plans
+        // 2, 4 and 5 the new one gets index 3 and number 3.
         if (customDatasource.size() >= 5) {
             ToastUtil.showToast(getApplicationContext(), R.string.add_most_plan_tip);
         } else {
             // Request code 92 must match the branch in onActivityResult that inserts or replaces
             // the returned plan.
-            AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), customDatasource.size() + 2, channelNum, 92);
+            AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), nextPlanNum(), channelNum, 92);
 
         }
+    }
+
+    private int nextPlanNum() {
+        int num = 2;
+        boolean used = true;
+        while (used) {
+            used = false;
+            for (GuardPlan plan : customDatasource) {
+                if (plan.getPlan_num() == num) {
+                    num++;
+                    used = true;
+                    break;
+                }
+            }
+        }
+        return num;
     }
 
     @OnClick(R.id.safeguard_motion_rl)
@@ -177,6 +193,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
      * Relies on SafeGuardDetail.equals against the copy taken when the detail was loaded.
      */
     private boolean checkModified() {
+        if (safeGuardDetail == null) {
+            return false;
+        }
         Log.e("SAFEGUARD", "!safeGuardDetail.equals(originDetail) :" + !safeGuardDetail.equals(originDetail));
         return !safeGuardDetail.equals(originDetail);
     }
@@ -322,7 +341,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
         allDayGuardPlan.setEnd_time("24:00:00");
         List<GuardPlan> customdata = new ArrayList<>();
         if (allDay) {
-            safeGuardDetail.setSafeGuardStatus(SafeGuardStatus.OPEN);
+            if (safeGuardDetail != null) {
+                safeGuardDetail.setSafeGuardStatus(SafeGuardStatus.OPEN);
+            }
             allDayGuardPlan.setStatus_open(true);
             datasSource.clear();
             datasSource.add(allDayGuardPlan);
@@ -369,7 +390,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
                     datasSource.removeAll(customDatasource);
                     safeGuardDetail.setSoundLevel((AlarmLevel) serializableExtra);
                     tvSound.setText(getAlarmString(safeGuardDetail.getSoundLevel()));
-                    datasSource.addAll(customDatasource);
+                    if (imgAddPlan.getVisibility() == View.VISIBLE) {
+                        datasSource.addAll(customDatasource);
+                    }
                     safeGuardDetail.setGuardPlen(datasSource);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -382,7 +405,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
                     datasSource.removeAll(customDatasource);
                     safeGuardDetail.setMotionLevel((AlarmLevel) serializableExtra);
                     tvMotion.setText(getAlarmString(safeGuardDetail.getMotionLevel()));
-                    datasSource.addAll(customDatasource);
+                    if (imgAddPlan.getVisibility() == View.VISIBLE) {
+                        datasSource.addAll(customDatasource);
+                    }
                     safeGuardDetail.setGuardPlen(datasSource);
                     mAdapter.notifyDataSetChanged();
                 }
