@@ -121,6 +121,10 @@ public class SoundLevelActivity extends BaseActivity {
         setContentView(R.layout.activity_sound_level);
         ButterKnife.bind(this);
         loadIntent();
+        if (SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(deviceId) == null) {
+            super.finish();
+            return;
+        }
         // Must run after ButterKnife.bind and loadIntent, because it reads deviceId and changes
         // the bound image views.
         updateLevel(SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(deviceId).getSoundLevel());
