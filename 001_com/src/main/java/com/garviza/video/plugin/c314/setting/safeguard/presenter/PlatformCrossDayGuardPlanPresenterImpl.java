@@ -34,6 +34,7 @@ public class PlatformCrossDayGuardPlanPresenterImpl implements PlatformCrossDayG
     public void getMergedPlatformGuardPlan(int seqNo, final String deviceId) {
         if (deviceId == null) {
             view.onGetSafeGuardPlanFail(new NullPointerException("assert failed: (deviceId == null)"));
+            return;
         }
         PushStatusService.getInstance().getSafeGuardPlan(seqNo, deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
