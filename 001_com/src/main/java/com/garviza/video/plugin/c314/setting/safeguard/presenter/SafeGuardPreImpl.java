@@ -53,6 +53,7 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
 
         if(cmdDeviceInfo==null){
             Log.i(TAG,"device id 为空！！");
+            safeGuardView.onGetError("cmdDeviceInfo is null");
             return;
         }
 
