@@ -130,9 +130,8 @@ public class MergedRecordPlan {
         RecordPlan plan = new RecordPlan();
         plan.setStart_time(String.format("%02d:00:00", mergedStartHour));
         plan.setEnd_time(String.format("%02d:00:00", mergedEndHour));
-        // The status is read from recordPlan1, which follows isOpen only after
-        // getSeparatedRecordPlans has run.
-        plan.setStatus_open(recordPlan1.isStatus_open());
+        // The status is read from isOpen, the currently chosen switch state.
+        plan.setStatus_open(isOpen);
         plan.setWeek(weekdayList);
         return plan;
     }
