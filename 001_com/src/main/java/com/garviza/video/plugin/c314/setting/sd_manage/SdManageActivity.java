@@ -412,6 +412,7 @@ public class SdManageActivity extends BaseActivity implements SdManageView, Comp
             // triggered by setChecked reads this row's index.
             holder.toggle.setTag(position);
             if (recordPlan.isStatus_open()) {
+                isCustom = !holder.toggle.isChecked();
                 holder.toggle.setChecked(true);
             }
         }
