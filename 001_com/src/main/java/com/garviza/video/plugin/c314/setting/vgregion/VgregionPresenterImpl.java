@@ -106,12 +106,16 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         if (subGetVideoFrame != null && !subGetVideoFrame.isDisposed()) {
             subGetVideoFrame.dispose();
         }
+        if (subGetFrame != null && !subGetFrame.isDisposed()) {
+            subGetFrame.dispose();
+        }
     }
 
     @Override
     public void getVideoFrame() {
         Log.i(TAG, "getVideoFrame()");
         GetLatestFrame cmd = new GetLatestFrame();
+        isFrameGet = false;
         // Success here only means the request went out. The image arrives later through the
         // registered callback and parseFrame.
         subGetVideoFrame = DeviceCommandUtils.sendDanaData(deviceId, cmd.encode()).subscribe(aBoolean -> {
@@ -182,8 +186,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
             System.arraycopy(data, 24, realDataBytes, 0, len);
             Decoder decoder = new Decoder(VelravikApplication.get(), 4);
             Bitmap bitmap = decoder.decode2(realDataBytes, 100);
-            // This flag is never reset. A later getVideoFrame() on the same presenter therefore
-            // stops polling at its first tick.
+            // This flag is reset by each getVideoFrame() call on the same presenter.
             isFrameGet = true;
             if (attachedView != null)
                 attachedView.onGetFrame(bitmap);
