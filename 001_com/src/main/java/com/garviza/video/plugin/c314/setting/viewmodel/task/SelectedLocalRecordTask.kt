@@ -107,6 +107,7 @@ class SelectedLocalRecordTask(
                             } catch (e: java.lang.Exception) {
                                 Log.e(TAG, "getDeviceAlbumSize error", e)
                                 isResult.postValue(Result.Fail)
+                                return
                             }
                             val list = mutableListOf<Long>()
                             list.add(size)
@@ -114,6 +115,8 @@ class SelectedLocalRecordTask(
                             if (size != 0L) {
                                 resultCallback.invoke(list)
                                 isResult.postValue(Result.Success)
+                            } else {
+                                isResult.postValue(Result.Fail)
                             }
                         }
 
