@@ -171,9 +171,10 @@ public class BubbleSeekBar extends View {
                 float rigthX = viewWidth - dp2px(progressPaddingDp);
                 float progressX = fx - leftX;
                 // 取整到10的倍数
-                updateProgress((int) (progressX / (rigthX - leftX) * 10) * 10);
+                updateProgress(Math.max(0, Math.min(100, (int) (progressX / (rigthX - leftX) * 10) * 10)));
                 return true;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 touchPointerId = -1;
                 if (listener != null) {
