@@ -151,9 +151,9 @@ public class VolumeDialog extends BaseDialog implements View.OnClickListener{
     }
 
     public void showSeekBar(boolean show){
-        int res = View.GONE;
+        int res = show ? View.GONE : View.VISIBLE;
         progressBar.setVisibility(res);
-        seekBar.setVisibility(View.VISIBLE);
+        seekBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
 
