@@ -292,11 +292,11 @@ public class NormalSettingItem extends LinearLayout {
             reloadTextView.setVisibility(GONE);
             statusTextView.setVisibility(VISIBLE);
         }
-        // Runs last, so it decides the right icon in every state. When false, the icon is shown
-        // even while LOADING or FAILED.
+        // Runs last, so it can hide the right icon in every state. When false, the loading state
+        // above decides the icon if canLoading is set.
         if (displayOnly) {
             rightIconView.setVisibility(GONE);
-        } else {
+        } else if (!canLoading) {
             rightIconView.setVisibility(VISIBLE);
         }
     }
