@@ -62,6 +62,7 @@ public class CloudDownloadFragment extends BaseFragment implements BitmapCallbac
     public DownloadManager downloadPresenter;
     public boolean scrolled = false;
     public boolean viewCreated = false;
+    private boolean playCallbackAdded = false;
 
     /**
      * The last accepted playback position. It is added to selectTime to place the timeline
@@ -112,7 +113,10 @@ public class CloudDownloadFragment extends BaseFragment implements BitmapCallbac
      * network listeners are attached.
      */
     public final void setupListeners() {
-        PlayerUtils.addPlayCallback(this);
+        if (!playCallbackAdded) {
+            PlayerUtils.addPlayCallback(this);
+            playCallbackAdded = true;
+        }
         downloadPresenter = DownloadManagerImpl.getInstance();
 
         Log.e(TAG, "initDownloadView: downloadPresenter = <" + downloadPresenter + ">");
@@ -348,6 +352,12 @@ public class CloudDownloadFragment extends BaseFragment implements BitmapCallbac
         super.onDestroy();
         // binding is never cleared, so it is still usable here.
         binding.downloadContainer.stopLoading();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        super.onDestroyView();
     }
 
     @Override
