@@ -195,9 +195,9 @@ public class DownViewHelper extends AnimatorListenerAdapter implements PointList
             Log.d(TAG, "timeLineSelectToPlay(),isStart = " + isStart + ",type = " + ipcVideoFragment2.mBindings.downloadView.getType());
             long startTimestamp;
             if (isStart) {
-                startTimestamp = ipcVideoFragment2.mBindings.downloadView.getStartTimestamp(true);
+                startTimestamp = ipcVideoFragment2.mBindings.downloadView.getStartTimestamp(ipcVideoFragment2.mBindings.downloadView.getType() == 1);
             } else {
-                startTimestamp = ipcVideoFragment2.mBindings.downloadView.getEndTimestamp(true);
+                startTimestamp = ipcVideoFragment2.mBindings.downloadView.getEndTimestamp(ipcVideoFragment2.mBindings.downloadView.getType() == 1);
             }
             // No recording at the chosen edge. The status is marked Play_with_noSign and the video
             // stopped, but only when the player fragment exists.
