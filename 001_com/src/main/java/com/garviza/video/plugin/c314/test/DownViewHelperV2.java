@@ -473,10 +473,12 @@ public class DownViewHelperV2 extends AnimatorListenerAdapter implements PointLi
         Log.d(TAG, "onAnimationEnd");
         // Clears isFirst 800 ms later on a Timer thread, so scroll events from the entry animation
         // are still swallowed.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isFirst = false;
+                timer.cancel();
             }
         }, 800);
         // Scrolls first and reads the selection start second. Reading before the scroll would
@@ -503,7 +505,9 @@ public class DownViewHelperV2 extends AnimatorListenerAdapter implements PointLi
             }
         } else {
             Log.e(TAG, "not empty");
-            if (pageType == 1) {
+            if (pageType == 0) {
+                DownIconStatus.getINSTANCE().setEmptyCloud(false);
+            } else if (pageType == 1) {
                 DownIconStatus.getINSTANCE().setEmptyEmmc(false);
             }
         }
