@@ -156,7 +156,7 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == MSG_PROGRESS) {
+            if (msg.what == MSG_PROGRESS && reference.get() != null) {
                 // Each tick adds 1% and queues the next tick 160 ms later, up to
                 // loadProgressLimit. From 0 to 95 this takes 95 × 160 ms ≈ 15.2 s.
                 if (reference.get().loadProgress < reference.get().loadProgressLimit) {
@@ -216,11 +216,11 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
      * one replaces it. deviceId is static, so it is shared with the closing instance too.
      */
     public static FloatIJKView create(Context context, String id) {
-        deviceId = id;
         synchronized (FloatIJKView.class) {
             if (instance != null) {
                 instance.close();
             }
+            deviceId = id;
             instance = new FloatIJKView(context);
             instance.setListener(new PipClickListener() {
                 @Override
@@ -290,7 +290,7 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
         Log.d(TAG, "switchPlayerStatus");
         if (PlayerManager.a().b(deviceId).g() == PlayStatus.VideoStatus.Playing
             || PlayerManager.a().b(deviceId).g() == PlayStatus.VideoStatus.Resume) {
-            com.garviza.video.plugin.R();
+            player.R();
             playPauseBtn.setImageResource(R.drawable.icon_start);
             Log.d(TAG, "switchPlayerStatus pause");
         } else {
@@ -439,6 +439,7 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
         if (mLifecycleRegistry != null) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
+        progressHandler.removeMessages(MSG_PROGRESS);
         if (PlayerManager.a().b(deviceId) != null)
             PlayerManager.a().b(deviceId).b(this, TAG);
         if (isShowing) {
@@ -876,7 +877,7 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
                                             }
                                         }
                                     }
-                                    if (netType == NetType.NET_4G) {
+                                    if (netType == NetType.NET_4G && !isAutoPlay && !VelravikApplication.get().getAutoPlayAgreed()) {
                                         switchToMobileView();
                                     }
                                 }
@@ -1058,8 +1059,8 @@ public class FloatIJKView extends LinearLayout implements PlayerEventListener, P
         IntentFilter intentFilter = new IntentFilter("com.huawei.homevision.videocall.callstatus");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The call-status broadcast is only accepted from senders holding this permission.
-            // From API 33 it is also registered as not exported.
-            getContext().registerReceiver(voipReceiver, intentFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null, Context.RECEIVER_NOT_EXPORTED);
+            // From API 33 it is registered as exported so the separate call app can reach it.
+            getContext().registerReceiver(voipReceiver, intentFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(voipReceiver, intentFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null);
         }
