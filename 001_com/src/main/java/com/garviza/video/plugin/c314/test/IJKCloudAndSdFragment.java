@@ -829,9 +829,10 @@ public class IJKCloudAndSdFragment extends BaseCloundSdFragment implements View.
         } else {
             //显示这个Fragment
             if (mCloudSdPagerAdapter.getCount() == 1) {
-                mCloudSdPagerAdapter.addFragment(mSdFragment, "sdVideoFragment");
+                mBinding.llCloudSd.viewPagerCloudSd.setCurrentItem(0);
+            } else {
+                mBinding.llCloudSd.viewPagerCloudSd.setCurrentItem(1);
             }
-            mBinding.llCloudSd.viewPagerCloudSd.setCurrentItem(1);
             //切换选项
             mBinding.llCloudSd.ivCloud.setSelected(false);
             mBinding.llCloudSd.ivSd.setSelected(true);
