@@ -329,8 +329,10 @@ public class IJKCloudFragment extends BaseCloundSdFragment implements HqFrsView 
                     try {
                         Gson gson = new Gson();
                         FacesData facesData = gson.fromJson(item.data.getPushMsg().getMsgBody(), FacesData.class);
-                        List<Face> faces = facesData.getFaces();
-                        showEditNameWindow(faces.get(0));
+                        List<Face> faces = facesData != null ? facesData.getFaces() : null;
+                        if (faces != null && !faces.isEmpty()) {
+                            showEditNameWindow(faces.get(0));
+                        }
                     }catch (JsonSyntaxException e) {
                         com.garviza.foundation.logger.Log.save(TAG, "onClickItemIcon parse json face data failed exception = "+e.getMessage());
                     }
