@@ -851,14 +851,16 @@ public class IJKCloudFragmentV2 extends BaseCloundSdFragment
             boolean isMy = ProductFeature.get().isOwnerDevice();
             Log.d(TAG, "onClickItemInfoLabel item :" + item + ", isMy=" + isMy);
             WarningMessage warningMessage = (WarningMessage) item.data;
-            // Only unnamed face events can be named. The message body must hold at least one face,
-            // since faces.get(0) is read without a check and only JsonSyntaxException is caught.
+            // Only unnamed face events can be named. A message body that holds no face opens no
+            // dialog.
             if (warningMessage.isFaceDetectEvent() && TextUtils.isEmpty(warningMessage.getFaceName())) {
                 FacesData facesData = null;
                 try {
                     facesData = new Gson().fromJson(warningMessage.getPushMsg().getMsgBody(), FacesData.class);
-                    List<Face> faces = facesData.getFaces();
-                    showEditNameWindow(faces.get(0));
+                    List<Face> faces = facesData == null ? null : facesData.getFaces();
+                    if (faces != null && !faces.isEmpty()) {
+                        showEditNameWindow(faces.get(0));
+                    }
                 } catch (JsonSyntaxException e) {
                     Log.save(TAG, "onClickItemIcon parse json face data failed exception = " + e.getMessage());
                 }
