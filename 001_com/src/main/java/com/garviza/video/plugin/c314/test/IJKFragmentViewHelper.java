@@ -807,6 +807,15 @@ public class IJKFragmentViewHelper {
                         //没有进度条就需要需要倍速按钮
                         mIjkPlayerFragment.mBindings.llBottomGroup.tvSpeed.setVisibility(speedPlay ? View.VISIBLE : View.GONE);
                     }
+                    //显示播放或暂停按钮
+                    mIjkPlayerFragment.mBindings.ivPauseOrResume.setVisibility(View.VISIBLE);
+                    //显示播放声音调节，视频录新按钮
+                    mIjkPlayerFragment.mBindings.bottomLayer.setVisibility(View.VISIBLE);
+                    //截屏
+                    mIjkPlayerFragment.mBindings.llBottomGroup.ivScreenshot.setVisibility(View.VISIBLE);
+                    //录像
+                    mIjkPlayerFragment.mBindings.llBottomGroup.ivRecord.setVisibility(View.VISIBLE);
+                    hideLiveIcons();
                     break;
                 }
             // SD_PLAYTYPE without rec-sync support falls into this case, using speedPlay from the
@@ -1042,7 +1051,7 @@ public class IJKFragmentViewHelper {
     public void setTv_yunfuwu_des(String value, int des_resource) {
         mIjkPlayerFragment.mBindings.tvYunfuwuDes.setText(value);
         if (mIjkPlayerFragment.getContext() != null) {
-            mIjkPlayerFragment.mBindings.tvYunfuwuDes.setTextColor(ContextCompat.getColor(mIjkPlayerFragment.getContext(), com.garviza.video.plugin.R.color.red));
+            mIjkPlayerFragment.mBindings.tvYunfuwuDes.setTextColor(ContextCompat.getColor(mIjkPlayerFragment.getContext(), des_resource));
         }
         // The icon follows the colour id: red picks the alert icon and anything else picks the
         // normal one.
