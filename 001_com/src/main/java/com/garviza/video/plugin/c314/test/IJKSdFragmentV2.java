@@ -218,7 +218,9 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_i_j_k_sd_v2, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mBinding.getRoot();
     }
 
@@ -609,8 +611,6 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
             GetSdcStatusResponse resp = (GetSdcStatusResponse) data;
             Log.w(TAG, "showSdStatus response=" + resp);
             mSdStatus = resp;
-            // 状态一律按正常处理
-            mSdStatus.setStatus(SD_STATUS_NORMAL);
             // A card size of zero is treated as no card, whatever the status says.
             if (resp.getSdSize() == 0) {
                 showNoSD(resp.getStatus() == 0 ? 8752 : resp.getStatus());
@@ -618,6 +618,8 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
                 if (resp.getStatus() == 7) {
                     showSDNeedFormatDialog(7);
                 }
+                // 状态一律按正常处理
+                mSdStatus.setStatus(SD_STATUS_NORMAL);
                 Calendar now = Calendar.getInstance();
                 // A zero in any date field means no day has been chosen yet, so today is used and
                 // the ruler is reset. Later reloads keep the day the user picked. Calendar.MONTH
@@ -960,7 +962,6 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
                 + ",month=" + month
                 + ",day=" + day
                 + ",device status=" + PlayStatusManger.getInstance().getPlayStatus(mDeviceId).getVideoStatus());
-        loading("checkDate");
         // The new date is applied only for an online device, and data is redrawn only if an SD
         // status is already cached.
         if (device != null && device.getOnlineType() == OnlineType.ONLINE) {
@@ -968,6 +969,7 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
             mMonth = month;
             mDay = day;
             if (mSdStatus != null) {
+                loading("checkDate");
                 showSdStatus(mSdStatus);
             }
         }
@@ -1238,11 +1240,11 @@ public class IJKSdFragmentV2 extends BaseCloundSdFragment implements SdJsonRecor
 
     @Override
     public PushMsg getPushMsg() {
-        if (pushMsg == null) {
-            return null;
+        if (pushMsg != null) {
+            return pushMsg;
         }
         if (getRecordInfoList() != null) {
-            Log.d(TAG, "getCreateTime = " + pushMsg.getCreateTime());
+            Log.d(TAG, "getPushMsg pushMsg = " + pushMsg);
             // The value is in milliseconds: the day's midnight plus the ruler's seconds-of-day
             // times 1000, plus 500. The comparisons below are strict, so without the extra 500 ms
             // a record starting exactly on the current second would be missed. For example, with a
