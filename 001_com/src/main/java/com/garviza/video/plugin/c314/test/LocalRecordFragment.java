@@ -152,7 +152,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
 
     private void onSdRetryConnectError(Throwable throwable) throws Throwable {
         Log.i(TAG, "showSdRetryLayout getConnect error", throwable);
-        binding.statusView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this);
+        binding.statusView.post(() -> binding.statusView.showSdRetry(ProductFeature.get().getLocalRecordSpace() == 0, this));
     }
 
     private void onSdRetryConnected(Integer errorCode) throws Throwable {
@@ -205,6 +205,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
         // same type leave isNotTimeChange as it was.
         boolean isSame = this.pushMsgType == pushMsgType;
         this.pushMsgType = pushMsgType;
+        synchronized (filteredRecords) {
         filteredRecords.clear();
         if (this.pushMsgType == PushMsgType.ALL) {
             isNotTimeChange = false;
@@ -242,6 +243,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
             // The cache is only rewritten for a specific type. For ALL, the cache written in
             // onLoadDeviceRecordSuccess stays.
             RecordCache.INSTANCE.save(getRecordCacheKey(), RecordCache.INSTANCE.toJson(stringList));
+        }
         }
         showTimelineValue();
     }
@@ -1047,14 +1049,16 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
         if (newKeepSecond > pendingSeekTime) {
             //直接取下一个
             CalreRioInfo target = null;
-            if (!filteredRecords.isEmpty()) {
-                Iterator<CalreRioInfo> iterator = filteredRecords.iterator();
-                while (iterator.hasNext()) {
-                    CalreRioInfo info = iterator.next();
-                    int newStartSecond = (int) ((info.getStartTime() - gapTime) / 1000);
-                    if (newStartSecond > pendingSeekTime) {
-                        target = info;
-                        break;
+            synchronized (filteredRecords) {
+                if (!filteredRecords.isEmpty()) {
+                    Iterator<CalreRioInfo> iterator = filteredRecords.iterator();
+                    while (iterator.hasNext()) {
+                        CalreRioInfo info = iterator.next();
+                        int newStartSecond = (int) ((info.getStartTime() - gapTime) / 1000);
+                        if (newStartSecond > pendingSeekTime) {
+                            target = info;
+                            break;
+                        }
                     }
                 }
             }
@@ -1064,6 +1068,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
                 // The start is rebuilt from whole seconds, so any sub-second part of the record
                 // start is dropped before playback.
                 long seekDate = gapTime + newStartSecond * 1000L;
+                pendingSeekTime = newEndSecond;
                 binding.timeLine.post(() -> {
                     seekToRecordDelayed(newStartSecond, newEndSecond, seekDate);
                 });
@@ -1078,8 +1083,8 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
     }
 
     private void seekToRecordDelayed(int time, int time1, long macTime) {
-        // pendingSeekTime is only updated once the smooth scroll finishes. Until then, frames
-        // still compare against the old end second.
+        // pendingSeekTime is already set to the new end second when this is posted, and is set
+        // again once the smooth scroll finishes.
         binding.timeLine.smoothSeekTo(time, () -> {
             seekToRecord(time1, macTime);
         });
@@ -1163,8 +1168,10 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements RecordV
         recordItems.addAll(list);
         // filteredRecords is rebuilt by filterRecordsByType straight after this, so this fill only
         // matters until then.
-        filteredRecords.clear();
-        filteredRecords.addAll(recordInfos);
+        synchronized (filteredRecords) {
+            filteredRecords.clear();
+            filteredRecords.addAll(recordInfos);
+        }
 
         // autoRefreshing is cleared only after filterRecordsByType. That way showTimelineValue
         // still sees the auto refresh and updates the blocks without seeking or replaying.
