@@ -411,15 +411,16 @@ public class PanomaViewHelper {
             @Override
             public void run() {
                 // Float math keeps the fraction before truncation. With a width of 720 and an
-                // angle of 90, this gives 180.
-                int overAllX = (int) ((float) (right - left) * angle_x / 360f);
+                // angle of 90, this gives left + 180.
+                int overAllX = left + (int) ((float) (right - left) * angle_x / 360f);
                 if (overAllX <= left) {
                     overAllX = left;
                 } else if (overAllX > right - ipcVideoFragment2.mBindings.specialPtzLayout.layoutOverall.coverOverall.getWidth()) {
                     overAllX = right - ipcVideoFragment2.mBindings.specialPtzLayout.layoutOverall.coverOverall.getWidth();
                 }
                 com.garviza.foundation.logger.Log.w(TAG, "onDirectChange 设置全景图位置 x=" + overAllX + ",right-" + right + ",left=" + left);
-                ipcVideoFragment2.mBindings.specialPtzLayout.layoutOverall.coverOverall.setX(overAllX);
+                // overAllX is a window x; the same shift as in setOnTouch turns it into the cover's x.
+                ipcVideoFragment2.mBindings.specialPtzLayout.layoutOverall.coverOverall.setX(overAllX-(Util.dip2px(VelravikApplication.mContext, 15)+Util.dip2px(VelravikApplication.mContext, 16)));
             }
         });
     }
