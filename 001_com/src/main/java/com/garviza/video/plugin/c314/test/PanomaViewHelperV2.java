@@ -336,12 +336,17 @@ public class PanomaViewHelperV2 {
     private int angle_x = 0;
 
     /**
-     * This only stores the angle. The frame moves on the next setDirectX call, which runs only
-     * while isFirst is true.
+     * This stores the angle. If the layout read has already run, the frame is moved now;
+     * otherwise it moves when the layout read runs setDirectX.
      */
     public void onDirectChange(int angle_x) {
         Log.i(TAG, "onDirectChange angle_x = " + angle_x);
         this.angle_x = angle_x;
+        panoramaBinding.coverOverall.post(() -> {
+            if (!isFirst) {
+                setDirectX();
+            }
+        });
     }
 
     private void setDirectX() {
@@ -374,6 +379,7 @@ public class PanomaViewHelperV2 {
                 panoramaBinding.panoLoading.setVisibility(View.GONE);
                 panoramaBinding.tvPanoLoading.setVisibility(View.GONE);
                 panoramaBinding.tvOverallFirstDraw.setEnabled(true);
+                panoramaBinding.tvOverallFirstDraw.setTag(0);
                 loadPanaormaGlide(url1);
             }
         });
