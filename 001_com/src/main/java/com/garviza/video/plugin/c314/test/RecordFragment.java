@@ -359,7 +359,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                 binding.recordLayout.viewPagerCloudSd.post(new Runnable() {
                     @Override
                     public void run() {
-                        selectPage(position);
+                        selectPage("nasVideoFragment".contentEquals(pagerAdapter.getPageTitle(position)) ? 2 : position);
                         recordViewModel.getPageChanged().setValue(true);
                     }
                 });
@@ -1100,9 +1100,9 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     /**
-     * Page positions are fixed: 0 is cloud, 1 is SD and 2 is NAS, matching the order pages are
-     * added in loadAllViews. lastPageType is recorded before the null-adapter check, so it changes
-     * even when nothing is switched.
+     * The argument is the page kind: 0 is cloud, 1 is SD and 2 is NAS (also when NAS sits at index
+     * 1 because there is no SD page). lastPageType is recorded before the null-adapter check, so it
+     * changes even when nothing is switched.
      */
     public void selectPage(int selectedPage) {
         Log.d(TAG, "onPageSelectChange  position  = " + selectedPage);
@@ -1253,7 +1253,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
                     nvr.loadRecordDates(deviceId, 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), 31);
                 }
                 showDatePicker();
-            } else if (binding.recordLayout.viewPagerCloudSd.getCurrentItem() == 1) {
+            } else if (getCurrentPageType() == 1) {
                 showSdDatePicker();
             } else {
                 showNasPickDialog();
