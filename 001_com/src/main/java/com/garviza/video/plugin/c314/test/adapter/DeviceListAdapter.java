@@ -136,6 +136,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         DeviceItem item1 = devices.get(i);
                         if (item1.isSelected()) {
                             item1.setCheckState(DeviceCheck.DEVICE_UNCHECK);
+                            notifyItemChanged(i);
                         }
                     }
 
