@@ -163,7 +163,9 @@ public class MutiChanelBean implements Cloneable, PlayerObserver {
             e.printStackTrace();
         }
         // 实现对象的深复制
-        tmp.device = (Device) device.clone();
+        if (device != null) {
+            tmp.device = (Device) device.clone();
+        }
         return tmp;
     }
 
