@@ -25,10 +25,10 @@ public class CloudDbHelper extends PluginDbService {
     private static final String TAG = "CloudDbHelper";
 
     /**
-     * Only the write side is ever taken, so writes from this instance exclude each other but never
-     * block reads.
+     * Only the write side is ever taken, so writes exclude each other but never block reads. It is
+     * shared by all instances, since each save task makes its own helper.
      */
-    private ReadWriteLock lock = new ReentrantReadWriteLock();
+    private static final ReadWriteLock lock = new ReentrantReadWriteLock();
 
     public CloudDbHelper(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class CloudDbHelper extends PluginDbService {
                 !TextUtils.equals(pm.getAttType(), pushMsg.getAttType())) {
             lock.writeLock().lock();
             try {
-
+                pushMsg = findOne(pm.getCreateTime(), pm.getDeviceId());
                 if (pushMsg == null) {
                     getDb().save(pm);
                 } else {
@@ -178,11 +178,11 @@ public class CloudDbHelper extends PluginDbService {
     //cloud info =========================================================================================================================================================================================
 
     public void removeCloudInfo(CalreRioInfo calreRioInfo) {
-        boolean isExist = isExistClisp(calreRioInfo.getStartTime(), calreRioInfo.getDeviceId());
+        boolean isExist = isExistCloudinfo(calreRioInfo.getDeviceId(), calreRioInfo.getStartTime(), Long.MAX_VALUE);
         if (isExist) {
             lock.writeLock().lock();
             try {
-                getDb().delete(Selector.from(PushMsg.class).where("start_time", "=", calreRioInfo.getStartTime()));
+                getDb().delete(CalreRioInfo.class, WhereBuilder.b().expr("start_time", "=", calreRioInfo.getStartTime()).and("device_id", "=", calreRioInfo.getDeviceId()));
             } catch (DbException e) {
                 e.printStackTrace();
             } finally {
@@ -218,8 +218,8 @@ public class CloudDbHelper extends PluginDbService {
     public void update(CalreRioInfo info) {
         lock.writeLock().lock();
         try {
-            // Rows are matched by start time only, across all devices.
-            List<CalreRioInfo> list = getDb().findAll(Selector.from(CalreRioInfo.class).where("start_time", "=", info.getStartTime()));
+            // Rows are matched by start time and device id.
+            List<CalreRioInfo> list = getDb().findAll(Selector.from(CalreRioInfo.class).where("start_time", "=", info.getStartTime()).and("device_id", "=", info.getDeviceId()));
 
             for (int i = 0; i < list.size(); i++) {
                 CalreRioInfo bean1 = list.get(i);
@@ -237,9 +237,9 @@ public class CloudDbHelper extends PluginDbService {
                     bean1.setRecordType(RecordType.PLAN_RECORD);
                     Log.w(TAG, "update CalreRioInfo success bean1=" + bean1);
                     // Only the time_len and record_type columns are written, for every row with
-                    // this start time.
+                    // this start time and device id.
                     getDb().update(bean1,
-                            WhereBuilder.b("start_time", "=", info.getStartTime()),
+                            WhereBuilder.b("start_time", "=", info.getStartTime()).and("device_id", "=", info.getDeviceId()),
                             "time_len",
                             "record_type"//数据长度和是不是运动
                     );
