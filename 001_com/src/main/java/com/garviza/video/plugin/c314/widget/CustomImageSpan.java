@@ -37,10 +37,10 @@ public class CustomImageSpan extends ImageSpan {
 
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
 
-        // Default case puts the drawable's bottom on the line bottom. ALIGN_BOTTOM then lifts it
+        // Default case puts the drawable's bottom on the line bottom. ALIGN_BASELINE then lifts it
         // by the font descent.
         int transY = bottom - b.getBounds().bottom;
-        if (mVerticalAlignment == ALIGN_BOTTOM) {
+        if (mVerticalAlignment == ALIGN_BASELINE) {
             transY -= fm.descent;
         } else if (mVerticalAlignment == ALIGN_FONTCENTER) {
             // 与字体中部对齐
