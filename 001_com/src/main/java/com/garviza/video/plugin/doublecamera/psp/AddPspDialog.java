@@ -111,13 +111,15 @@ public class AddPspDialog extends BaseDialog implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.w("SetPspDialog ", "count= " + count + " ,before = " + before + " , s len= " + s.length());
 
-                // Trims the overflow of an append. With max 8, appending "xyz" to a 6-char text
+                // Trims the overflow of an insert. With max 8, appending "xyz" to a 6-char text
                 // gives start 6, count 3, length 9, and delete(8, 9) leaves 8 chars. The delete
                 // re-enters this watcher, and s is the same buffer, so the checks below see the
                 // trimmed text.
                 if (s.length() > maxNameLength) {
                     SpannableStringBuilder editable = (SpannableStringBuilder) s;
-                    editable.delete(maxNameLength, start + count);
+                    int end = start + count;
+                    editable.delete(Math.min(maxNameLength,
+                        Math.max(start, end - (s.length() - maxNameLength))), end);
                 }
 
                 boolean legalSize = true;
