@@ -71,6 +71,8 @@ abstract class BaseRecordActivity : BaseDeviceHomeActivity<ActivityGaltaNoBindin
                 }
 
                 override fun onGetSharePermissionFailure(throwable: Throwable) {
+                    Log.w(getLogTag(), "onGetSharePermissionFailure ${throwable.message}")
+                    callback()
                 }
 
             })
