@@ -146,7 +146,7 @@ public abstract class BaseSettingItemsActivity extends BaseActivity {
                             // Each voice image is downloaded on its own IO worker, so the
                             // main-thread handler never waits on the network.
                             for (ImgResInfo imgResInfo : voiceInfos) {
-                                Schedulers.io().createWorker().schedule(
+                                Schedulers.io().scheduleDirect(
                                         () -> downloadGifResource(imgResInfo));
                             }
                         }
