@@ -110,10 +110,11 @@ class SetMotionActivity : BaseDeviceActivity() {
         if (norleZoModeDialog == null) {
             var strings = arrayOf(getString(R.string.track_mode_close), getString(R.string.track_mode_pic), getString(R.string.track_mode_humanoid))
             // The close entry has 0 instead of a string resource.
-            val tips = arrayOf(0, R.string.track_mode_pic_tip, R.string.track_mode_humanoid_tip)
+            var tips = arrayOf(0, R.string.track_mode_pic_tip, R.string.track_mode_humanoid_tip)
 
             if (ProductFeature.get().isSupportPetDetection) {
                 strings = arrayOf(getString(R.string.track_mode_close), getString(R.string.track_mode_pic), getString(R.string.track_mode_humanoid), getString(R.string.track_mode_pet), getString(R.string.track_mode_humanoid_pet))
+                tips = arrayOf(0, R.string.track_mode_pic_tip, R.string.track_mode_humanoid_tip, 0, 0)
             }
 
             norleZoModeDialog = RadioSettingDialog.create(this)
@@ -160,6 +161,7 @@ class SetMotionActivity : BaseDeviceActivity() {
                             norleZoView.state = NormalSettingItem.State.LOADED
                         }, { throwable ->
                             Log.e(TAG, "设置失败", throwable)
+                            norleZoView.state = NormalSettingItem.State.FAILED
                         })
             }
         })
