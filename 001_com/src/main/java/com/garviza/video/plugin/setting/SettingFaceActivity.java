@@ -174,6 +174,8 @@ public class SettingFaceActivity extends BaseSettingItemsActivity implements Fac
         faceDetectItem.setChecked(on);
         if (on) {
             faceDetectItem.setDescription(getString(R.string.house_guard_face_detect_tip_open));
+        } else {
+            faceDetectItem.setDescription(getString(R.string.house_guard_face_detect_tip));
         }
         notifyItemsChanged(faceDetectItem.getPosition());
     }
