@@ -196,6 +196,7 @@ public class SettingMainActivity extends BaseSettingItemsActivity implements Nam
                         if (localRecordingsItem != null && !localRecordingsItem.isVisible()) {
                             removeCloudItem.setBackgroundRes(R.drawable.bg_item_rectangle_bottom);
                         }
+                        notifyItemsChanged(cloudServiceItem.getKey(), calreRioItem.getKey(), removeCloudItem.getKey());
                     }else {
                         removeCloudItem.setVisible(false);
                         cloudServiceItem.setValueText(getString(R.string.not_open));
@@ -597,8 +598,9 @@ public class SettingMainActivity extends BaseSettingItemsActivity implements Nam
                 R.drawable.bg_item_rectangle_bottom, true);
         settingItems.add(more);
         // On FenraVio without auto update, the "more" row is styled as standalone and loses its
-        // divider.
-        if (DataApplication.isFlavorFenraVio() && !ProductFeature.get().isAutoUpdateSupported()) {
+        // divider, unless access records opens the group just above it.
+        if (DataApplication.isFlavorFenraVio() && !ProductFeature.get().isAutoUpdateSupported()
+                && settingItems.get(settingItems.size() - 2).getTextRes() != R.string.access_records) {
             more.setShowDivider(false);
             more.setBackgroundRes(R.drawable.bg_item_rectangle_single);
         }
@@ -767,7 +769,7 @@ public class SettingMainActivity extends BaseSettingItemsActivity implements Nam
      */
     public final void loadAutoUpdateStatus() {
 
-        if(ProductFeature.get().isAutoUpdateSupported() && isOwner){
+        if(ProductFeature.get().isAutoUpdateSupported() && isOwner && autoUpdateItem != null){
             Log.d(tag, "isSupportAutoUpdateNew= <" + ProductFeature.get().isSupportAutoUpdateNew() + ">");
             if (ProductFeature.get().isSupportAutoUpdateNew()) {
                 Velravik.get().getPlatformDeviceService()
