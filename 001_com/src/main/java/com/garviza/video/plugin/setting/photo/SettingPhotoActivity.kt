@@ -141,7 +141,7 @@ class SettingPhotoActivity : BaseActivity() {
             binding.editBar.selectAllIcon.isSelected = true
             binding.editBar.selectAllText.setText(R.string.cancel_select_all)
         } else {
-            binding.editBar.selectAllIcon.isEnabled = false
+            binding.editBar.selectAllIcon.isSelected = false
             binding.editBar.selectAllText.setText(R.string.select_all)
         }
         binding.editBar.selectAll.isSelected = isSelectAll
