@@ -50,14 +50,14 @@ class AutoCalibraViewModel : BaseViewModel(){
         request.setJson(req)
         request.setCmd_type(CmdType.DANAVIDEOCMD_GETAUTOCALLIBRAPLAN)
         // Results are observed on the main thread because LiveData values may only be set there.
-        Velravik.get().getDeviceSdk().command()
+        disposables.add(Velravik.get().getDeviceSdk().command()
             .getJsonInfo(deviceId.toDeviceInfo(), request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetJsonInfoResponse> {
                 onPlanResponse(it)
             }, Consumer<Throwable> {
                 onPlanError(it)
-            })
+            }))
     }
 
     private fun onPlanResponse(infoResponse: GetJsonInfoResponse) {
@@ -86,10 +86,10 @@ class AutoCalibraViewModel : BaseViewModel(){
         val request = SetJsonInfoRequest()
         request.setJson(req)
         request.setCmd_type(CmdType.DANAVIDEOCMD_SETAUTOCALLIBRAPLAN)
-        Velravik.get().getDeviceSdk().command()
+        disposables.add(Velravik.get().getDeviceSdk().command()
             .setJsonInfo(deviceId.toDeviceInfo(), request)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({onSetPlanResponse(it)}, {onSetPlanError(it)} )
+            .subscribe({onSetPlanResponse(it)}, {onSetPlanError(it)} ))
     }
 
     private fun onSetPlanError(it: Throwable) {
@@ -107,6 +107,7 @@ class AutoCalibraViewModel : BaseViewModel(){
 
     override fun onCleared() {
         Log.i(getLogTag(), "onCleared() 1111")
+        super.onCleared()
     }
 
 }
