@@ -51,7 +51,7 @@ class OfflineVoicePlanActivity() : HouseGuardTimePlanActivity(), VoiceReminderVi
 
     override fun clickTimePlan(view: View?) {
         // The loader is shown before dispatch and hidden in onSetVoiceResult.
-        showLoading(R.string.loading)
+        if (voiceResponse != null) showLoading(R.string.loading)
         when (view!!.id) {
             R.id.house_guard_time_span_all_day_ll -> setAllDayPlan()
             R.id.house_guard_time_span_night_ll -> setNightPlan()
