@@ -491,8 +491,8 @@ class VoiceReminderActivity : BaseActivity(), VoiceReminderContract.VoiceReminde
         result.onFailure {
             val errorResponse = it as? BaseCmdResponse
             Log.e(TAG, "onGetOfflineVoice error", it)
-            // On this failure the switch is marked LOADED, not FAILED.
-            binding.reminderSwitch.setState(SwitchableSettingItem.State.LOADED)
+            // On this failure the switch is marked FAILED so the user can reload.
+            binding.reminderSwitch.setState(SwitchableSettingItem.State.FAILED)
         }
     }
 
