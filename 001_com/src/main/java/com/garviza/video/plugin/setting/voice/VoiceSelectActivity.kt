@@ -163,8 +163,10 @@ class VoiceSelectActivity : BaseActivity(), VoiceReminderContract.VoiceReminderV
                         binding.emptyView.emptyImage.setImageResource(R.drawable.no_sd_vedio)
                         binding.emptyView.root.visibility = View.VISIBLE
                         deviceVoiceFragment.setViewType(MyDeviceVoiceFragment.VIEW_TYPE.NORMAL)
+                        binding.addVoiceButton.visibility = View.VISIBLE
                     } else {
                         binding.emptyView.root.visibility = View.GONE
+                        deviceVoiceFragment.setViewType(MyDeviceVoiceFragment.VIEW_TYPE.SINGLE_CHECK)
                         // With nothing selected, the add button is always shown. Otherwise the
                         // fragment decides whether another voice can be added.
                         if (TextUtils.isEmpty(deviceVoiceFragment.getSelectedVoiceName())) {
