@@ -36,6 +36,7 @@ import contract.VoiceContract
 import dialog.DialogFactory
 import entity.VoiceAidesStatus
 import helper.CaptureHelper
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import kotlin.Result
 import presenter.VoicePresenterImpl
@@ -70,6 +71,8 @@ class VoiceAidesActivity : BaseActivity(), VoiceContract.VoiceView {
     }
 
     private var nasConfirmed: Boolean = false
+
+    private var nasDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,6 +217,11 @@ class VoiceAidesActivity : BaseActivity(), VoiceContract.VoiceView {
         loadData()
     }
 
+    override fun onDestroy() {
+        nasDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onGetGarvizaVoiceStatus(status: VoiceAidesStatus) {
         Log.i(TAG, "onGetGarvizaVoiceStatus = $status")
         voiceStatus = status
@@ -242,7 +250,8 @@ class VoiceAidesActivity : BaseActivity(), VoiceContract.VoiceView {
             }
         } else {
             binding.t.visibility = View.GONE
-            binding.G.setSwitchEnabled(SimpleModeSetting.shouldShowSimpleModeTip())
+            binding.B.setSwitchEnable(SimpleModeSetting.shouldShowSimpleModeTip())
+            binding.y.setPlanEnabled(SimpleModeSetting.shouldShowSimpleModeTip())
         }
 
         // B is visible only when simple mode is supported.
@@ -332,7 +341,7 @@ class VoiceAidesActivity : BaseActivity(), VoiceContract.VoiceView {
                     setStatus()
                     applyNasOpenState(item.switchChecked)
                 }
-            }))
+            }).also { nasDisposable = it })
     }
 
     companion object {
