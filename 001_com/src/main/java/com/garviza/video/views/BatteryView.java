@@ -103,6 +103,20 @@ public class BatteryView extends AppCompatTextView {
     recycleBitmap(batteryCircleBitmap);
     recycleBitmap(chargingBitmap);
     recycleBitmap(batteryLevelBitmap);
+    batteryCircleBitmap = null;
+    chargingBitmap = null;
+    batteryLevelBitmap = null;
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (batteryCircleBitmap == null) {
+      batteryCircleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_base_battery_circle14x14);
+      chargingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_base_charging14x14);
+      batteryLevelBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_base_battery14x14);
+      refreshCompoundDrawable();
+    }
   }
 
   public void setCharge(boolean charge) {
