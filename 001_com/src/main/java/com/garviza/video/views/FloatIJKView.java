@@ -256,16 +256,16 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
 
     /**
      * Only one window exists at a time: any previous instance is closed before the new one is
-     * built. deviceId is set before the lock is taken. Nothing appears until show() is called.
+     * built. deviceId is set after any previous instance is closed. Nothing appears until show() is called.
      * Both the single-click and the close callbacks close the window, and a double click does
      * nothing.
      */
     public static FloatIJKView create(Context context, String id) {
-        deviceId = id;
         synchronized (FloatIJKView.class) {
             if (instance != null) {
                 instance.close();
             }
+            deviceId = id;
             instance = new FloatIJKView(context);
             instance.setClickListener(new PipClickListener() {
                 @Override
@@ -1052,6 +1052,9 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAttached) {
+                                        return;
+                                    }
                                     // Two seconds after a disconnect the network is checked again.
                                     // On Wi‑Fi playback restarts. On 4G it restarts only if
                                     // auto-play is set or already agreed. Nothing restarts while
@@ -1081,9 +1084,9 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
                                         }
 
                                     }
-                                    // Reached whenever the restart above did not happen on 4G, so
+                                    // Reached on 4G when auto-play is neither set nor agreed, so
                                     // the user is prompted instead.
-                                    if (type == NetType.NET_4G) {
+                                    if (type == NetType.NET_4G && !VelravikApplication.get().getAutoPlayAgreed()) {
                                         showMobileView();
                                     }
                                 }
