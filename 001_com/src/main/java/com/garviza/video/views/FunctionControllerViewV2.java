@@ -292,6 +292,8 @@ public class FunctionControllerViewV2 extends RelativeLayout implements Function
                 binding.llTalk.setAlpha(1f);
             }
             binding.llMultScreen.setAlpha(1f);  // 多窗
+            binding.llTalk.setEnabled(binding.llRecord.isEnabled());
+            binding.llMultScreen.setEnabled(binding.llRecord.isEnabled());
         }
     }
 
