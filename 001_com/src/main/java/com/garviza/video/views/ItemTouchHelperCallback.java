@@ -41,6 +41,9 @@ public class ItemTouchHelperCallback<T extends ItemTouchHelperCallback.SortableI
         int position = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         //滑动时改变Item的方法
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
+            return false;
+        }
         if (isValidPosition(position) && isValidPosition(toPosition)) {
             // The item moves by adjacent swaps, shifting everything in between by one. The orders
             // are swapped back each time, so every index keeps its order value. For example,
@@ -63,7 +66,7 @@ public class ItemTouchHelperCallback<T extends ItemTouchHelperCallback.SortableI
                     items.get(i - 1).setOrder(srcOrder);
                 }
             }
-            // The data and the adapter are already updated before the view-type check below.
+            // The view types were checked above, so only matching types update the data and the adapter.
             recyclerView.getAdapter().notifyItemMoved(position, toPosition);
             com.garviza.foundation.logger.Log.w(tag, "ItemTouchHelperCallback onMove position " + position + " toPosition " + toPosition);
             if (listener != null) {
