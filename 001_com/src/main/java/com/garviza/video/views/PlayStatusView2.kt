@@ -198,6 +198,7 @@ open class PlayStatusView2 : ConstraintLayout, AndroidStreamFlow.StateListener {
 
             Play_Not_Allow_Mobile            //移动网络下未允许播放
             -> {
+                this.cancelLoading()
                 binding.tvHelp.visibility = View.GONE
                 binding.powerOffTip.visibility = View.GONE
                 binding.mobileNetTip.visibility = View.VISIBLE
