@@ -68,6 +68,9 @@ public class WeldeBexAnimationView extends LinearLayout {
         LogUtil.d("WeldeBexAnimation", "beginAnimationSeries");
         // Reset before restarting so a series run earlier does not leave layer4 or layer5 partly
         // visible.
+        if(stepAnimator != null){
+            cancelAnimation();
+        }
         resetLayers();
         currentStep = STEP_PRESS_DOWN;
         playCurrentStep();
@@ -78,6 +81,7 @@ public class WeldeBexAnimationView extends LinearLayout {
         // until the first step starts. Only the animator of the step currently running is held
         // here.
         if(stepAnimator.isStarted()){
+            stepAnimator.removeAllListeners();
             stepAnimator.cancel();
         }
     }
