@@ -163,7 +163,7 @@ abstract class BaseCtrlBtnRecyclerView : RecyclerView {
 
 /** Log tag for [T], shortened to 23 characters before API 24. */
 private inline fun <reified T : Any> T.simpleClassName(): String {
-    return if (!(T::class as Any).javaClass.isAnonymousClass) {
+    return if (!T::class.java.isAnonymousClass) {
         val name = T::class.java.simpleName
         if (name.length > 23 && Build.VERSION.SDK_INT < 24) name.substring(0, 23) else name
     } else {
