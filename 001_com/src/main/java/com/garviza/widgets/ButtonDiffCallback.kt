@@ -28,7 +28,7 @@ class ButtonDiffCallback(private val oldList: List<CtrlBtnItem>, private val new
 
     /**
      * Only enabled and alpha go into the partial update, under the keys BaseCtrlBtnRecyclerView
-     * reads. If only imgResId or text changed, the Bundle stays empty and null is returned, so the
+     * reads. If imgResId or text changed, null is returned, so the
      * item is bound in full.
      */
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
@@ -36,6 +36,9 @@ class ButtonDiffCallback(private val oldList: List<CtrlBtnItem>, private val new
         val newItem: CtrlBtnItem = newList[newItemPosition]
         val bundle = Bundle()
         Log.i(simpleClassName(), "getChangePayload oldItem.alpha ${oldItem.alpha} newItem.alpha ${newItem.alpha}")
+        if (oldItem.imgResId != newItem.imgResId || oldItem.text != newItem.text) {
+            return null
+        }
         if (oldItem.enabled != newItem.enabled) {
             bundle.putBoolean("isEnabled", newItem.enabled)
         }
