@@ -96,6 +96,7 @@ class DoorbellTvPanelCtrlView : BaseCtrlBtnRecyclerView {
             CtrlBtnItem.Action.Answer, CtrlBtnItem.Action.Hangup -> {
                 icon.setPadding(0, 0, 0, 0)
                 icon.scaleType = ImageView.ScaleType.FIT_XY
+                icon.background = null
             }
             else -> {
                 val padding = ScreenUtil.dpToPxContext(context, 8f)
