@@ -51,6 +51,7 @@ class HvQuickReplyDialog(context: Context) : Dialog(context) {
             if (pos >= 0 && pos < adapter.items.size) {
                 onReplyClickListener?.invoke(adapter.items[pos])
             }
+            onOkClickListener?.invoke()
             dismiss()
         }
 
