@@ -17,8 +17,8 @@ import com.garviza.veiws.R;
 public class TVCommonDialog extends Dialog implements View.OnClickListener, View.OnFocusChangeListener {
     private OnDialogClickListener onDialogClickListener;
     /**
-     * Starts as CANCEL, so ENTER pressed before any focus change runs the cancel path, even though
-     * ok requests focus at creation.
+     * Starts as CANCEL and follows focus once either button gains it, which ok requests at
+     * creation.
      */
     private BUTTON currentButton = BUTTON.CANCEL;
     TextView title, ok, cancel;
@@ -69,6 +69,8 @@ public class TVCommonDialog extends Dialog implements View.OnClickListener, View
         ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
+        cancel.setOnFocusChangeListener(this);
+        ok.setOnFocusChangeListener(this);
         ok.requestFocus();
     }
 
