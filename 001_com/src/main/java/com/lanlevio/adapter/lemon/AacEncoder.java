@@ -77,7 +77,7 @@ public class AacEncoder {
         packet[6] = (byte) 0xFC;
     }
 
-    public final void clearQueues() {
+    public final synchronized void clearQueues() {
         if (dataQueue != null) {
             dataQueue.clear();
         }
@@ -89,7 +89,7 @@ public class AacEncoder {
     /**
      * Returns null when the selected queue is empty.
      */
-    public final AvData pollQueue(boolean istalk) {
+    public final synchronized AvData pollQueue(boolean istalk) {
         if (istalk) {
             try {
                 return talkQueue.poll();
@@ -108,7 +108,7 @@ public class AacEncoder {
     }
 
 
-    public AvData pollData(){
+    public synchronized AvData pollData(){
         try {
             return dataQueue.poll();
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class AacEncoder {
             return null;
         }
     }
-    public void addData(AvData data) {
+    public synchronized void addData(AvData data) {
         try {
             dataQueue.add(data);
             Log.e(TAG, "mDataQueue =" + dataQueue.size());
@@ -125,7 +125,7 @@ public class AacEncoder {
         }
     }
 
-    public void addTalkData(AvData data) {
+    public synchronized void addTalkData(AvData data) {
         try {
             talkQueue.add(data);
             Log.e(TAG, "mTalkQueue =" + talkQueue.size());
@@ -157,10 +157,10 @@ public class AacEncoder {
 
         while (running) {
             PlayStatus status = playStatus;
-            // A null status ends the loop at once, skipping the stop and release at the bottom.
+            // A null status ends the loop at once, going on to the stop and release at the bottom.
             if (status == null || encoder == null) {
                 Log.e(TAG, "startEncode: playStatus = <" + playStatus + "> #### mAudioEncoder = <" + encoder + ">");
-                return;
+                break;
             }
             // Talk data is taken while the device is talking, other data otherwise. An empty queue
             // goes straight back to the top without waiting.
@@ -217,8 +217,8 @@ public class AacEncoder {
 
         Log.e(TAG, "startEncode: end ");
 
-        // Reached only when running turns false, so stop and release happen on the executor
-        // thread.
+        // Reached when running turns false or the status is missing, so stop and release happen
+        // on the executor thread.
         if (encoder != null) {
             encoder.stop();
             encoder.release();
