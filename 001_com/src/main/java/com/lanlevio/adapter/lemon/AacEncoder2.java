@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Reads a 16 kHz mono 16-bit PCM file and writes it as an ADTS-framed AAC file on a background
@@ -109,9 +110,56 @@ public class AacEncoder2 {
         public MediaCodec.BufferInfo bufferInfo;
         public byte[] readBuffer;
         public long frameCount = 0;
+        private boolean writeFailed = false;
 
         public void setRunning(boolean flag) {
             running = flag;
+        }
+
+        private void onWriteFailed() {
+            running = false;
+            if (!writeFailed) {
+                writeFailed = true;
+                if (listener != null)
+                    listener.onError();
+            }
+        }
+
+        private void drainEndOfStream() {
+            int inputIndex = codec.dequeueInputBuffer(-1);
+            if (inputIndex < 0) {
+                return;
+            }
+            codec.queueInputBuffer(inputIndex, 0, 0, computePresentationTimeUs(frameCount), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            while (true) {
+                int outputIndex = codec.dequeueOutputBuffer(bufferInfo, -1);
+                if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED && !AacEncoder2.this.isActive()) {
+                    outputBuffers = codec.getOutputBuffers();
+                }
+                if (outputIndex < 0) {
+                    continue;
+                }
+                ByteBuffer outputBuffer = AacEncoder2.this.isActive() ? codec.getOutputBuffer(outputIndex) : outputBuffers[outputIndex];
+                if (bufferInfo.size > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    int adtsHeaderSize = 7;
+                    outputBuffer.position(bufferInfo.offset);
+                    outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+                    frameBuffer = new byte[bufferInfo.size + adtsHeaderSize];
+                    fillAdtsHeader(frameBuffer, frameBuffer.length);
+                    outputBuffer.get(frameBuffer, adtsHeaderSize, bufferInfo.size);
+                    try {
+                        aacOutput.write(frameBuffer);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        onWriteFailed();
+                    }
+                    frameBuffer = null;
+                }
+                codec.releaseOutputBuffer(outputIndex, false);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+            }
         }
 
         /** 配置并启动 AAC 编码器 */
@@ -201,8 +249,14 @@ public class AacEncoder2 {
             if (!configureCodec()) {
                 Log.d(TAG, "音频编码器初始化失败");
                 running = false;
-                if (listener != null)
-                    listener.onError();
+                try {
+                    if (aacOutput != null) {
+                        aacOutput.close();
+                        aacOutput = null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return;
             }
 
@@ -222,14 +276,20 @@ public class AacEncoder2 {
                 if (listener != null)
                     listener.onError();
             }
+            if (running && aacOutput == null) {
+                running = false;
+                if (listener != null)
+                    listener.onError();
+            }
             while (running) {
                 try {
                     // The loop ends at end of file (-1) or when stop() clears running.
                     int readBytes = pcmInput.read(readBuffer);
                     if (readBytes == -1) {
                         running = false;
+                        drainEndOfStream();
                     } else {
-                        encodeFrame(readBuffer);
+                        encodeFrame(readBytes == readBuffer.length ? readBuffer : Arrays.copyOf(readBuffer, readBytes));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -253,7 +313,7 @@ public class AacEncoder2 {
                     inputBuffer.limit(pcmFrame.length);
 
                     long ptsUs = computePresentationTimeUs(frameCount);
-                    codec.queueInputBuffer(inputIndex, 0, pcmFrame.length, ptsUs, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+                    codec.queueInputBuffer(inputIndex, 0, pcmFrame.length, ptsUs, 0);
                     frameCount++;
                 }
 
@@ -276,10 +336,13 @@ public class AacEncoder2 {
                     outputBuffer.get(frameBuffer, adtsHeaderSize, bufferInfo.size);
                     // 写入文件
                     try {
-                        aacOutput.write(frameBuffer);
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                            aacOutput.write(frameBuffer);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "out.write frame...");
+                        onWriteFailed();
                     }
                     // Clearing the buffer makes the next frame allocate an exact-size array, which
                     // the whole-array write relies on.
@@ -319,10 +382,13 @@ public class AacEncoder2 {
                     outputBuffer.get(frameBuffer, adtsHeaderSize, outBitsSize);
                     outputBuffer.position(bufferInfo.offset);
                     try {
-                        aacOutput.write(frameBuffer);
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                            aacOutput.write(frameBuffer);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.d(TAG, "out.write frame fail | " + e.getMessage());
+                        onWriteFailed();
                     }
                     frameBuffer = null;
                     codec.releaseOutputBuffer(outputBufferIndex, false);
@@ -358,8 +424,8 @@ public class AacEncoder2 {
         /** 计算时间戳 */
         public final long computePresentationTimeUs(long frameIndex) {
             // The multiplications run before the division, so truncation happens only once. Frame
-            // 3 gives 3*90000*1024/16000 = 17280.
-            return frameIndex * 90000 * 1024 / 16000;
+            // 3 gives 3*1024*1000000/16000 = 192000.
+            return frameIndex * 1024 * 1_000_000 / 16000;
         }
     }
 
