@@ -32,13 +32,16 @@ public class AacMp4Merger {
      * first track must be audio. Runs synchronously until both inputs are fully copied.
      */
     public void mergeFiles(String videoFile, String audioFile, String out) {
+        MediaExtractor videoExtractor = null;
+        MediaExtractor audioExtractor = null;
+        MediaMuxer muxer = null;
         try {
-            MediaExtractor videoExtractor = new MediaExtractor();
+            videoExtractor = new MediaExtractor();
             videoExtractor.setDataSource(videoFile);
-            MediaExtractor audioExtractor = new MediaExtractor();
+            audioExtractor = new MediaExtractor();
             audioExtractor.setDataSource(audioFile);
 
-            MediaMuxer muxer = new MediaMuxer(out, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(out, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             videoExtractor.selectTrack(0);
             MediaFormat videoFormat = videoExtractor.getTrackFormat(0);
             int videoTrack = muxer.addTrack(videoFormat);
@@ -110,6 +113,20 @@ public class AacMp4Merger {
             Log.d(TAG, "Mixer Exception err msg:" + e.getMessage());
             if (null != listener){
                 listener.onMergeFailed();
+            }
+        } finally {
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
+            if (audioExtractor != null) {
+                audioExtractor.release();
+            }
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                    Log.d(TAG, "Mixer release err msg:" + e.getMessage());
+                }
             }
         }
     }
