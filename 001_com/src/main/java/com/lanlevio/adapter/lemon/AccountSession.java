@@ -16,7 +16,7 @@ import com.velravik.sdk.utils.PhoneUtil;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
 
 public class AccountSession implements AccountContract.Model {
@@ -32,7 +32,7 @@ public class AccountSession implements AccountContract.Model {
     public Completable autoLogin2() {
         // The user is loaded again on every subscription. Integer.parseInt throws when ddp_suite
         // is not a decimal number. The SDK user is set before the refresh decision is made.
-        return Observable.unsafeCreate((ObservableSource<User>) observer -> {
+        return Observable.create((ObservableOnSubscribe<User>) observer -> {
 
             User user = UserCache.getCache().autoLogin();
 
