@@ -22,7 +22,11 @@ public class ActivityHelper {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Compares the package of the top activity in the most recent task with this app's
         // package.
-        String packageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks == null || runningTasks.isEmpty()) {
+            return false;
+        }
+        String packageName = runningTasks.get(0).topActivity.getPackageName();
         if (!TextUtils.isEmpty(packageName) && packageName.equals(context.getPackageName())) {
             return true;
         }
