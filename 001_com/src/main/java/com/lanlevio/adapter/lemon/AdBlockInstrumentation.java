@@ -33,8 +33,9 @@ public class AdBlockInstrumentation extends Instrumentation {
     public Instrumentation base;
     public static final String TAG = "InstrumentationProxy";
     /**
-     * One mutable request shared across launches. shouldBlock fills it, and it is reset after each
-     * report attempt or when nothing is reported.
+     * One mutable request shared across launches. Ad listeners fill its ad fields, shouldBlock
+     * copies them into a request of its own per launch, and this one is reset after each report
+     * attempt or when nothing is reported.
      */
     public static volatile ReportAppadInfoRequest reportRequest = new ReportAppadInfoRequest();
 
@@ -135,8 +136,13 @@ public class AdBlockInstrumentation extends Instrumentation {
         if (type == 0) {
             return false;
         }
-        reportRequest.getBody().setRedirectLink(intent.getDataString());
-        reportRequest.getBody().setExtend(intent.getScheme() + "_" + intent.getComponent());
+        ReportAppadInfoRequest request = new ReportAppadInfoRequest();
+        ReportAppadInfoRequest.Body shared = reportRequest.getBody();
+        request.getBody().setOaid(shared.getOaid());
+        request.getBody().setAdSpaceId(shared.getAdSpaceId());
+        request.getBody().setAdContent(shared.getAdContent());
+        request.getBody().setRedirectLink(intent.getDataString());
+        request.getBody().setExtend(intent.getScheme() + "_" + intent.getComponent());
         // The first stored rule whose adIssueType equals the type decides the blocked flag.
         // Without a matching rule, nothing is reported.
         String rules = PrefStore.getDefaultString("ad_report_rules", "");
@@ -144,16 +150,16 @@ public class AdBlockInstrumentation extends Instrumentation {
         if (list != null && list.size() > 0) {
             for (ADReportRules rule : list) {
                 if (type == rule.getAdIssueType()) {
-                    reportRequest.getBody().getAdIssueType().clear();
-                    reportRequest.getBody().getAdIssueType().add(type);
-                    reportRequest.getBody().setBlocked(rule.isBlocked());
+                    request.getBody().getAdIssueType().clear();
+                    request.getBody().getAdIssueType().add(type);
+                    request.getBody().setBlocked(rule.isBlocked());
                     break;
                 }
             }
         }
-        Log.i(TAG, "execStartActivity adReportInfo:" + reportRequest.getBody().toString());
-        if (reportRequest.getBody().getAdIssueType().size() > 0) {
-            AdPlatformService.getInstance().reportAppAdInfo(reportRequest).
+        Log.i(TAG, "execStartActivity adReportInfo:" + request.getBody().toString());
+        if (request.getBody().getAdIssueType().size() > 0) {
+            AdPlatformService.getInstance().reportAppAdInfo(request).
                     subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(
@@ -164,7 +170,7 @@ public class AdBlockInstrumentation extends Instrumentation {
             reportRequest.reset();
         }
 
-        return reportRequest.getBody().isBlocked();
+        return request.getBody().isBlocked();
     }
 
     /**
