@@ -284,6 +284,10 @@ public class AdDataCache implements MediaPlayer.OnPreparedListener {
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
             LogReporter.logAsync(TAG, e);
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+            }
         }
     }
 
