@@ -75,6 +75,9 @@ public class AdDealProxy {
             upX = ux;
             upY = uy;
             // Reset so a repeated click starts a fresh poll cycle of up to 10 checks.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             done = false;
             retryCount = 0;
 
