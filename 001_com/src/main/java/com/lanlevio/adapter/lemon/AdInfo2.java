@@ -1085,7 +1085,7 @@ public final class AdInfo2 implements IBidAd {
 
     @Override
     public final void sendLoss(long price, String reason) {
-        reportLoss(price, reason, reason);
+        reportLoss(price, reason, null);
     }
 
     @Override
