@@ -116,8 +116,8 @@ public final class AdPoolCache {
     public final synchronized void clearPool() {
         adPool.clear();
         if (cacheFile != null) {
-            // Written on the calling thread, not the writer thread; any write failure is ignored.
-            try { writeFileAtomic(cacheFile, "{}"); } catch (Throwable ignored) {}
+            // Queued on the writer thread, so it lands after any snapshot queued before it.
+            executor.execute(new FileWriteTask(cacheFile, "{}"));
         }
     }
 
