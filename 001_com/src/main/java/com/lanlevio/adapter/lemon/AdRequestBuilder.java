@@ -1,5 +1,6 @@
 package com.lanlevio.adapter.lemon;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -199,7 +200,7 @@ public class AdRequestBuilder {
         if (!TextUtils.isEmpty(DeviceUtils.getDeviceId(context))) {
             // If parsing throws, the catch keeps whatever geo holds by then, which may be a Geo
             // with unset coordinates.
-            BidRequestEntity.Geo geo = new BidRequestEntity.Geo();
+            BidRequestEntity.Geo geo = null;
             try {
                 // 自定义位置优先，否则使用缓存或系统获取的位置
                 resolveGeo:
@@ -297,7 +298,9 @@ public class AdRequestBuilder {
         // 可用空间(system_available_size)
         device.carrierType = (int) (SysInfoUtils.getAvailableDiskSpace() / 1024);
         // 内存大小(system_memory_size)
-        device.dpi = (int) (Runtime.getRuntime().totalMemory() / 1024);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        device.dpi = (int) (memoryInfo.totalMem / 1024);
 
         // 系统启动标志(boot_mark)
         device.userAgent = DeviceUtils.getBootMark();
