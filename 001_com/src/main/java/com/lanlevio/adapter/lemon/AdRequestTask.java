@@ -93,6 +93,7 @@ public final class AdRequestTask implements Runnable {
                             // than 40ms in.
                             Thread.sleep(40L);
                         } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
                             interrupted = true;
                             break;
                         }
