@@ -92,6 +92,11 @@ public class AdSensorDispatcher implements SensorEventListener {
                 it.remove();
             }
         }
+        if (views.isEmpty() && sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            sensorManager = null;
+            return;
+        }
         // Iterates over a copy so a view that registers or unregisters inside its callback does
         // not disturb the loop.
         List<WeakReference<BaseAdView>> snapshot = new ArrayList<>(views);
