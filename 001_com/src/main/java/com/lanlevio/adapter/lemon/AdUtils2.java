@@ -164,13 +164,17 @@ public class AdUtils2 {
                 }
             } else if (url.contains("shop.m.jd.com")) {
                 if (AppVersionUtil.isAppInstalled(activity, JD_PACKAGE)) {
-                    // The 7 skips the length of "shopId=". For example, "...?shopId=1000" gives
-                    // "1000". Everything after the key is kept.
-                    String shopId = url.substring(url.indexOf("shopId=") + 7, url.length());
-                    String jd_url = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + shopId + "\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}";
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jd_url));
-                    activity.startActivity(intent);
-                    result = true;
+                    // The shopId query parameter is read on its own. For example, "...?shopId=1000&x=1"
+                    // gives "1000". Without it, the caller loads the page.
+                    String shopId = Uri.parse(url).getQueryParameter("shopId");
+                    if (TextUtils.isEmpty(shopId)) {
+                        result = false;
+                    } else {
+                        String jd_url = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + shopId + "\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}";
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jd_url));
+                        activity.startActivity(intent);
+                        result = true;
+                    }
                 } else {
                     // With the app missing, only a toast is shown and true is still returned, so
                     // the web page is not loaded either.
