@@ -92,7 +92,7 @@ public abstract class AlarmThumbTask extends BaseThumbTask {
             int size = decoder.getOutputByteSize();
             int width = decoder.getWidth();//可能拿到尺寸了
             int height = decoder.getHeight();
-            if ((size != -1 && height != -1) || width != -1) {
+            if (size != -1 && height != -1 && width != -1) {
                 outputBuffer = ensureBuffer(outputBuffer, size); //buffer分配到足够，避免频繁realloc
 
                 long ret = decoder.decodeFrameToDirectBuffer(outputBuffer, 0, null, 0);   //buffer到frame buffer
@@ -107,6 +107,9 @@ public abstract class AlarmThumbTask extends BaseThumbTask {
                         LogUtil.e(TAG + "Ver3", TAG + "Ver3, " + " alarmTag = " + getAlarmTag() + ";createBitmap end");
                         onSuccess(bitmap);
                     } catch (OutOfMemoryError e) {
+                        onFailed("OutOfMemoryError");
+                        release();
+                        return RESULT_CODE_FAILED;
                     }
                     release();
                     return RESULT_CODE_SUCCESS;
