@@ -286,9 +286,12 @@ public class AnalyticsTracker {
      */
     public static String getPackageString(String key, String defaultV) {
         if (TextUtils.isEmpty(stringCache.get(key))) {
-            stringCache.put(key,
-                    getString3(AppContextProvider.getInstance().getContext().getPackageName(), key,
-                            key.equals(OPEN_ALARM_DEVICEID_KEY) ? "" : defaultV));
+            String value = getString3(AppContextProvider.getInstance().getContext().getPackageName(), key,
+                    key.equals(OPEN_ALARM_DEVICEID_KEY) ? "" : defaultV);
+            if (value == null) {
+                return null;
+            }
+            stringCache.put(key, value);
         }
         return stringCache.get(key);
     }
