@@ -45,7 +45,8 @@ public class AndroidUtils {
             // ContextWrapper chain.
             return asActivity(context).getWindow();
         } else {
-            return unwrapActivity(context).getWindow();
+            Activity activity = unwrapActivity(context);
+            return activity != null ? activity.getWindow() : null;
         }
     }
 
