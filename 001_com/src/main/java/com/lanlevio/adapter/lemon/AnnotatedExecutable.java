@@ -18,7 +18,7 @@ public abstract class AnnotatedExecutable extends AnnotatedMemberProperty {
 
     @Override
     public final <A extends Annotation> A getAnnotation(Class<A> acls) {
-        return this.annotations.get(acls);
+        return this.collector.get(acls);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class AnnotatedExecutable extends AnnotatedMemberProperty {
     public abstract Object invoke(Object obj) throws Exception;
 
     public final int getParameterSlots() {
-        return this.annotations.size();
+        return this.parameterAnnotations.length;
     }
 
     public abstract Class<?> getParameterClass(int index);
