@@ -10,6 +10,7 @@ import com.velravik.sdk.http.okhttp.intercept.http.AuthFailureInterceptor;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -79,6 +80,9 @@ public abstract class ApiHttpInterceptor extends BaseInterceptor {
         // reAuth decides whether a retry happens. The retried response is returned without its
         // body being checked again.
         if (authFailureInterceptor.reAuth(baseResponse.getCode())) {
+            Response bufferedResponse = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build();
+            response.close();
+            response = bufferedResponse;
             Request retryRequest = decorateRequest(addHeaders(originalRequest, headers));
             try {
                 // If the retry throws, the first response is returned instead.
@@ -107,7 +111,7 @@ public abstract class ApiHttpInterceptor extends BaseInterceptor {
             Charset charset = Charset.forName("UTF-8");
             String responseStr = buffer.clone().readString(charset);
             return new Gson().fromJson(responseStr, BaseResponse.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             // A null result counts as valid in isValidResponse, so a read failure never triggers a
             // retry.
