@@ -44,9 +44,13 @@ public class ApiServiceFactory<T> {
                     sb.append("https://");
                 }
             }
-            sb.append(host).append(":");
-            Log.e("ApiRetrofit", "port " + 443);
-            sb.append(443);
+            sb.append(host);
+            String authority = sb.substring(sb.indexOf("://") + 3);
+            if (sb.indexOf("https://") == 0 && !authority.contains(":")) {
+                sb.append(":");
+                Log.e("ApiRetrofit", "port " + 443);
+                sb.append(443);
+            }
             return sb.toString();
         }
         Log.e("ApiRetrofit", "getBaseUrl error");
