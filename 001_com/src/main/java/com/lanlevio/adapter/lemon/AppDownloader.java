@@ -100,6 +100,13 @@ public final class AppDownloader {
                 }
                 dl.downloadReceiver = null;
             }
+            if (dl.packageReceiver != null) {
+                try {
+                    dl.context.unregisterReceiver(dl.packageReceiver);
+                } catch (Throwable ignored) {
+                }
+                dl.packageReceiver = null;
+            }
             runningDownloads.remove(dl.url);
             mainHandler.post(new DownloadStatusNotifier(dl, "failed"));
             AdLogger.logTagged("-", "DL", "下载失败 status=FAILED");
