@@ -34,9 +34,9 @@ public class AppHelper {
     public static ProductFeature getProductFeature(String productCode, String iotUniNo) {
         Log.i(TAG, "getProductFeature productCode:" + productCode +"  tag: "+iotUniNo);
         // Checks run top to bottom and the first match wins, so moving a branch can change which
-        // feature a product code gets. This branch catches every isDb003Device code before any
-        // later branch is reached.
-        if (DeviceHelper.isDb003Device(productCode)||DeviceHelper.isDBDevice(productCode)) {
+        // feature a product code gets. This branch leaves every isDb003Device code to its
+        // dedicated branch further down.
+        if (DeviceHelper.isDBDevice(productCode) && !DeviceHelper.isDb003Device(productCode)) {
             return ProductFeatureDevice3.get();
         }  else if (DeviceHelper.isX8proPlus4KDevice(productCode)) {
             return X8ProFeature.get();
