@@ -80,7 +80,7 @@ public class AudioPlayer {
         this.useSwAec = useSwAec;
     }
 
-    private void stopRecordThread() {
+    private synchronized void stopRecordThread() {
         if (audioRecordThread != null) {
             audioRecordThread.stopWork();
             audioRecordThread = null;
@@ -90,7 +90,7 @@ public class AudioPlayer {
     /**
      * The callback runs only if a recording thread was present; otherwise it is never called.
      */
-    private void stopRecordThread(Runnable callback) {
+    private synchronized void stopRecordThread(Runnable callback) {
         if (audioRecordThread != null) {
             audioRecordThread.stopWork();
             audioRecordThread = null;
@@ -120,8 +120,10 @@ public class AudioPlayer {
             Log.i(TAG, "audio:route:startAudioTrack, voice call");
             audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, sampleRateInHz, channelConfig, audioFormat, minBufferSize, 1);
         }
-        // Throws before any thread exists, and audioTrack still holds the failed instance.
+        // Throws before any thread exists, after releasing the failed instance.
         if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            audioTrack.release();
+            audioTrack = null;
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
         // Same monitor as stopAudioTrack, so a start and a stop never interleave the thread swap.
@@ -258,8 +260,10 @@ public class AudioPlayer {
             } else {
                 audioRecord = new AudioRecord(AudioSource.VOICE_COMMUNICATION, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes);
             }
-            // audioRecord keeps the uninitialized instance and no thread is created.
+            // The uninitialized instance is released and no thread is created.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
+                audioRecord = null;
                 return false;
             }
             audioRecordThread = new AudioRecordThread(audioRecord);
