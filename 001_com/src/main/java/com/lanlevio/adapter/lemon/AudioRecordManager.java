@@ -26,6 +26,7 @@ public class AudioRecordManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnRecordingInterruptListener interruptListener;
     private volatile boolean isRecording;
+    private volatile int generation;
     private File recordFile;
 
     public static void setFilePath(String path) {
@@ -65,12 +66,13 @@ public class AudioRecordManager {
         recordFile = new File(filePath, name);
         final File file = recordFile;
         final byte[] buffer = new byte[bufferSize];
+        final int session = ++generation;
         isRecording = true;
         audioRecord.startRecording();
         new Thread(() -> {
             boolean interrupted = false;
             try (FileOutputStream os = new FileOutputStream(file)) {
-                while (isRecording) {
+                while (isRecording && generation == session) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         interrupted = true;
@@ -83,11 +85,13 @@ public class AudioRecordManager {
             }
             audioRecord.stop();
             audioRecord.release();
-            if (interrupted && isRecording) {
-                isRecording = false;
-                OnRecordingInterruptListener listener = interruptListener;
-                if (listener != null) {
-                    mainHandler.post(listener::onInterrupt);
+            synchronized (AudioRecordManager.this) {
+                if (interrupted && isRecording && generation == session) {
+                    isRecording = false;
+                    OnRecordingInterruptListener listener = interruptListener;
+                    if (listener != null) {
+                        mainHandler.post(listener::onInterrupt);
+                    }
                 }
             }
         }).start();
