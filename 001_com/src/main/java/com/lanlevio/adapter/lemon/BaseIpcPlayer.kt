@@ -53,12 +53,14 @@ public abstract class BaseIpcPlayer(public val key: String) {
 
     public fun bindTextureView(textureView: ScaleTextureView) {
         this.textureView = textureView
-        // An existing surface will not fire an "available" event, so the listener is invoked
-        // directly with size 0 x 0. Otherwise it is registered to wait for one.
+        // An existing surface will not fire an "available" event, so the listener is registered
+        // and invoked directly with the view's current size. Otherwise it is registered to wait for one.
         if (textureView.isAvailable && textureView.surfaceTexture != null) {
             val surfaceTexture: SurfaceTexture? = textureView.surfaceTexture
             if (surfaceTexture != null) {
-                getSurfaceTextureListener().onSurfaceTextureAvailable(surfaceTexture, 0, 0)
+                val listener: TextureView.SurfaceTextureListener = getSurfaceTextureListener()
+                textureView.surfaceTextureListener = listener
+                listener.onSurfaceTextureAvailable(surfaceTexture, textureView.width, textureView.height)
             }
         } else {
             textureView.surfaceTextureListener = getSurfaceTextureListener()
