@@ -166,13 +166,15 @@ public abstract class BasePresenter<V extends BaseCallbackView> implements Detac
      * The list is emptied afterwards, so calling this again does nothing.
      */
     public void disposeAll() {
-        if (!disposables.isEmpty()) {
-            for (Disposable disposable : disposables) {
-                if (!disposable.isDisposed()) {
-                    disposable.dispose();
+        synchronized (disposables) {
+            if (!disposables.isEmpty()) {
+                for (Disposable disposable : disposables) {
+                    if (!disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                 }
+                disposables.clear();
             }
-            disposables.clear();
         }
     }
 }
