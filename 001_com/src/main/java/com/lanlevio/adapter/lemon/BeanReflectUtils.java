@@ -270,7 +270,9 @@ public class BeanReflectUtils {
 			Class<?> classzs = field.getType();
 			// Values are converted through toString, so "42" and 42 both set an int field to 42.
 			// Any exception, including a parse failure, is only printed.
-			if (classzs == String.class) {
+			if (value == null && !classzs.isPrimitive()) {
+				setMethod.invoke(target, (Object) null);
+			} else if (classzs == String.class) {
 				setMethod.invoke(target, value.toString());
 			} else if (classzs == int.class || classzs == Integer.class) {
 				setMethod.invoke(target, Integer.parseInt(value.toString()));
@@ -298,7 +300,9 @@ public class BeanReflectUtils {
 		Date date = null;
 		if (dateStr != null) {
 			try {
-				date = dateFormat.parse(dateStr);
+				synchronized (dateFormat) {
+					date = dateFormat.parse(dateStr);
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
