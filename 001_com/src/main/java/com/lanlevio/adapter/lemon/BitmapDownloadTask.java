@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -35,12 +36,21 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
 					}
 				}
 				HttpURLConnection httpConn = (HttpURLConnection) conn;
-				conn.setDoInput(true);
-				httpConn.connect();
-				Bitmap bitmap = BitmapFactory.decodeStream(httpConn.getInputStream());
-				return bitmap;
+				try {
+					conn.setDoInput(true);
+					httpConn.connect();
+					InputStream in = httpConn.getInputStream();
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						return bitmap;
+					} finally {
+						in.close();
+					}
+				} finally {
+					httpConn.disconnect();
+				}
 			} catch (Exception e) {
-				throw null;
+				return null;
 			}
 		}
 		return null;
@@ -49,7 +59,6 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	public final void onPostExecute(final Bitmap bitmap) {
 		deliverResult(bitmap);
-		throw null;
 	}
 
 	public final void deliverResult(final Bitmap bitmap) {
@@ -59,11 +68,10 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
 				// A null or already recycled bitmap is never handed to onBitmapLoaded.
 				if (null != bitmap && !bitmap.isRecycled()) {
 					onBitmapLoaded(bitmap);
-					throw null;
 				}
 			}
 		};
-		throw null;
+		runnable.run();
 	}
 
 	/**
