@@ -9,7 +9,6 @@ public class BitmapRecycleHandler extends BitmapDownloadTask {
         // A bitmap that is already recycled is skipped; only live bitmaps reach stackBlur.
         if (!srcBitmap.isRecycled()) {
             ImageBlurUtils.stackBlur(srcBitmap);
-            throw null;
         }
     }
 }
