@@ -25,7 +25,7 @@ public class BleManager {
 
     public static final String TAG = "BleUtil";
 
-    public static BleManager instance;
+    public static volatile BleManager instance;
 
     public BleClient gattClient;
 
