@@ -41,12 +41,12 @@ class BleScanner private constructor(private val context: Context) {
             // and the second check inside the lock stops two threads from creating two instances.
             return instance ?: synchronized(this) {
                 instance ?: BleScanner(context).also {
-                    instance = it
                     //基于此方式初始化蓝牙扫描器
                     adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
                     if (adapter != null) {
                         scanner = adapter?.bluetoothLeScanner
                     }
+                    instance = it
                 }
             }
         }
@@ -191,10 +191,11 @@ class BleScanner private constructor(private val context: Context) {
             return
         }
         if (!adapter!!.isEnabled) {
+            scanning = false
             reportError("Bluetooth not turned on.")
             return
         }
-        // The flag is cleared only after all checks pass. If Bluetooth is off, it stays true.
+        // The flag is cleared here after all checks pass. If Bluetooth is off, it is cleared above.
         scanning = false
         scanner?.stopScan(scanCallback)
     }
