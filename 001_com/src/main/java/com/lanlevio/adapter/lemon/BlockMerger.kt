@@ -19,7 +19,7 @@ object BlockMerger {
         for (k in blocks.indices.reversed()) {
             val block = blocks[k].copy()
             val head = result.peekFirst()
-            if (head == null || block.isOffline
+            if (head == null || block.isOffline || head.isOffline
                 || (head.endTime < block.startTime && block.startTime - head.endTime > VideoTimeAxisViewV2.MIN_GAP_SECONDS)
             ) {
                 result.addFirst(block)
