@@ -55,7 +55,7 @@ public class CachedDataSourceFactory implements DataSource.Factory {
      * One process-wide cache is created on first use and reused by every factory and data source,
      * since SimpleCache allows only one instance per directory.
      */
-    public static SimpleCache getCache() {
+    public static synchronized SimpleCache getCache() {
         if (null == cache) {
             final Context app = VelravikApplication.get();
             final File cacheDir = new File(app.getCacheDir(), CACHE_DIR_NAME);
