@@ -93,9 +93,10 @@ public abstract class CachedRecordStore {
             // 重命名失败时直接覆盖写入原文件
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(bytes);
+                fos.flush();
+                // 防止残留数据
+                tmp.delete();
             } catch (Exception ignore) {}
-            // 防止残留数据
-            tmp.delete();
         }
     }
 }
