@@ -33,6 +33,7 @@ public class CallingPresenter implements MessageCallback {
     @Override
     public void onMessageAdded(int msgType, String deviceId) {
         LogUtil.d(TAG, "getDevMsgStatusOntime start");
+        onMessagesCleared();
         // Fires the first poll immediately, then every 2000 ms, until the disposable is disposed.
         disposable = Observable.interval(0L, 2000L, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<Long, Observable<GetVoipStateResult>>() {
