@@ -31,7 +31,7 @@ public class CalreRioExistPresenter implements DistortionListener {
     public static final String TAG = "CalreRioExistPresenterImpl";
 
     /**
-     * May be null; only applyDistortionAsync checks it before use.
+     * May be null; it is checked before use.
      */
     public final LoadCallback view;
     //日期格式化为 yyyy-MM-dd
@@ -142,6 +142,9 @@ public class CalreRioExistPresenter implements DistortionListener {
     }
 
     private void onDaysLoaded(List data) {
+        if (view == null) {
+            return;
+        }
 
         // An empty list goes to onError with "get no data".
         if (data.size() > 0) {
@@ -170,7 +173,9 @@ public class CalreRioExistPresenter implements DistortionListener {
         if (dayArr != null) {
             for (int i = 0; i < dayArr.length; i++) {
                 if (dayArr[i]) {
-                    resultList.add(sdf.format(preDays.getTime()));
+                    synchronized (sdf) {
+                        resultList.add(sdf.format(preDays.getTime()));
+                    }
                 }
                 preDays.add(Calendar.DATE, 1);
             }
@@ -193,6 +198,9 @@ public class CalreRioExistPresenter implements DistortionListener {
     }
 
     private void onLoadError(Throwable throwable) {
+        if (view == null) {
+            return;
+        }
         view.onError(throwable);
     }
 
@@ -217,7 +225,9 @@ public class CalreRioExistPresenter implements DistortionListener {
                 if (msgFlagEntities != null && msgFlagEntities.size() > 0) {
                     for (MsgFlagEntity.MsgFlagDetail tempDetail : msgFlagEntities) {
                         if (tempDetail.getStatus() == 1) {
-                            result.add(sdf.format(tempDetail.getDay_time()));
+                            synchronized (sdf) {
+                                result.add(sdf.format(tempDetail.getDay_time()));
+                            }
                         }
                     }
                 }
