@@ -109,10 +109,10 @@ class CalreRioFileProcessor(
      * offset索引文件是否存在
      */
     override fun isOffsetFileExists(): Boolean {
-        // The log line calls hasIncompleteFiles too, so the delete runs once before the check
-        // below.
-        Log.e(TAG, "findCloudRecodeOffsetFileIsExit:deletedIncompleteFile = <" + hasIncompleteFiles() + ">")
-        return if (hasIncompleteFiles()) {
+        // The delete runs once, and its result is both logged and checked below.
+        val deletedIncompleteFile = hasIncompleteFiles()
+        Log.e(TAG, "findCloudRecodeOffsetFileIsExit:deletedIncompleteFile = <" + deletedIncompleteFile + ">")
+        return if (deletedIncompleteFile) {
             false
         } else {
             offsetFile.exists()
@@ -175,10 +175,10 @@ class CalreRioFileProcessor(
      */
     override fun cleanUpTempFiles() {
         plainFile.parent?.let { parent ->
-            createFile(parent, plainFile.name)
+            FileUtils.deleteFile(File(parent, plainFile.name))
         }
         offsetTempFile.parent?.let { parent ->
-            createFile(parent, offsetTempFile.name)
+            FileUtils.deleteFile(File(parent, offsetTempFile.name))
         }
     }
 
@@ -224,7 +224,7 @@ class CalreRioFileProcessor(
         ) -> Unit
     ) {
         try {
-            val fileInputStream = RandomAccessFile(encryptedFile, "r")
+            RandomAccessFile(encryptedFile, "r").use { fileInputStream ->
             // 先计算加密参数的字节位置和字节大小
             // 先获取文件长度
             val fileLength = fileInputStream.length()
@@ -259,6 +259,7 @@ class CalreRioFileProcessor(
                 bytesToIntBigEndian(subBytes(endPositionTotalByte, 16, 20))
             if (rangeSize <= 0) {
                 onError.invoke("parsing exception:rangeSize")
+                return
             }
 
             // 再读取第2个参数，即range参数
@@ -304,9 +305,12 @@ class CalreRioFileProcessor(
             Log.i(TAG, "<$channel>analyseParametersFromFile:seekTimestamp = <$seekTimestamp> fileLength=$fileLength")
             var filePosition: Long = 0
             if (seekTimestamp != 0L) {
-                // A null result from a failed parse of the offset file returns with no callback
-                // and no error.
-                val offsets = analyseOffsetFile(rangeList) ?: return
+                // A null result from a failed parse of the offset file reports an error and
+                // returns.
+                val offsets = analyseOffsetFile(rangeList) ?: run {
+                    onError.invoke("parsing exception:offsets")
+                    return
+                }
                 Log.d(TAG, "<$channel>analyseOffsetFormFile over")
                 val offsetInfo = findOffsetInfo(seekTimestamp, offsets)
                 if (offsetInfo == null) {
@@ -401,6 +405,7 @@ class CalreRioFileProcessor(
             // Sent once after all data; the final true flag marks the end of the file.
             onAnalyse.invoke(audioDecryptCode, videoDecryptCode, fileOffset, byteArrayOf(1), 1, false, true)
             fileInputStream.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             onError.invoke(e.toString())
@@ -413,8 +418,8 @@ class CalreRioFileProcessor(
      */
     override fun analyseOffsetFile(ranges: ArrayList<DownloadRange>) = try {
         val offsets = ArrayList<OffsetInfo>()
-        val inputStream = RandomAccessFile(offsetFile, "r")
-        val fileSize: Long = inputStream.length() / 1024
+        RandomAccessFile(offsetFile, "r").use { inputStream ->
+        val fileSize: Long = inputStream.length() / 2048
         Log.e(
             TAG, "<$channel>analyseOffsetFormFile:mCompletedOffsetFile = <" + offsetFile.name
                     + "  #### fileSize = <" + fileSize + ">> ranges=" + ranges.size
@@ -461,6 +466,7 @@ class CalreRioFileProcessor(
         offsets.lastOrNull()?.let { offsetInfo -> Log.w(TAG, "<$channel>analyseOffsetFormFile first offsetInfo=$offsetInfo") }
         inputStream.close()
         offsets
+        }
     } catch (e: Exception) {
         Log.e(TAG, "analyseOffsetFormFile error", e)
         null
