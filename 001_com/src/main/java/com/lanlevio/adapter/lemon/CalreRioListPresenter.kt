@@ -84,8 +84,8 @@ class CalreRioListPresenter(
     fun loadTimeLineAndMsg(timestamp: Long): Single<HashMap<Int, MutableList<CalreRioInfo>>> {
         val tag = tag
         Log.i(tag, "getTimeLineAndMsgV2 ts = $timestamp")
-        // The cache is emptied when the Single is built, not when it is subscribed, and the zip
-        // result is this same map instance.
+        // The cache is emptied when the Single is built, not when it is subscribed; each zip
+        // result is a new map built by the zipper.
         recordsByChannel.clear()
         // Both requests must succeed; if either fails, the zip fails and no partial grouping is
         // returned.
@@ -93,6 +93,7 @@ class CalreRioListPresenter(
             recordListSource(timestamp),
             recordMsgSource(timestamp),
             { t1, t2 ->
+                val recordsByChannel = HashMap<Int, MutableList<CalreRioInfo>>()
                 val gson = Gson()
                 //解析时间线
                 for (timeLineWithChannel in gson.fromJson(
