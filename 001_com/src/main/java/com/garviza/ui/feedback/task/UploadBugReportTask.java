@@ -120,7 +120,7 @@ public class UploadBugReportTask implements Runnable {
                 + "\nmodel:" + Build.MODEL
                 + "\n brand:" + Build.BRAND
                 + "\nboard:" + Build.BOARD
-                + "\n android version:" + Build.VERSION.RELEASE;
+                + "\n android version:" + Build.VERSION.RELEASE + "\n";
         Log.d(TAG, "info:" + info);
         String deviceIdsInfo = "device ids:" + HQApplication.deviceIds.toString();
         FileWriter writer = null;
@@ -166,9 +166,9 @@ public class UploadBugReportTask implements Runnable {
             FileOutputStream outputStream = null;
             try {
                 inputStream = context.getContentResolver().openInputStream(media.getUri());
-                // The last three characters of the name become the extension, e.g. media
-                // "clip.mp4" at index 2 is written as "2.mp4".
-                File outFile = new File(folder.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().length() - 3));
+                // The extension of the name is kept, e.g. media "clip.mp4" at index 2 is written
+                // as "2.mp4".
+                File outFile = new File(folder.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
 
                 // Only ".mp4" copies count as videos.
                 if (outFile.getName().endsWith(".mp4")) {
@@ -213,6 +213,11 @@ public class UploadBugReportTask implements Runnable {
     private void packAndUploadFiles() {
         Log.d(TAG, "packAndUploadFiles()");
         packFiles();
+        if (!reportFile.exists()) {
+            Log.e(TAG, "pack report files failed");
+            cleanup();
+            return;
+        }
         requestUploadToken();
     }
 
@@ -258,22 +263,21 @@ public class UploadBugReportTask implements Runnable {
                                 });
 
                             }
-                            // Cleanup runs after every upload result, success or not. It is not
-                            // reached on an invalid token response or an error, so the files then
-                            // stay.
+                            // Cleanup runs after every upload result, success or not.
                             cleanup();
                         }
                     });
                     helper.uploadReportFile();
                 }else {
                     Log.e(TAG,"request upload token invalid response");
-
+                    cleanup();
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                Log.e(TAG, "request upload token error:" + throwable);
+                cleanup();
             }
         });
     }
