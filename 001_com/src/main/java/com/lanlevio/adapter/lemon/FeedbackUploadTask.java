@@ -110,9 +110,9 @@ public class FeedbackUploadTask implements Runnable {
             FileOutputStream out = null;
             try {
                 in = context.getContentResolver().openInputStream(media.getUri());
-                // The name is the index plus the last three characters of the media name. For
-                // example, media 2 named "clip.mp4" becomes "2.mp4".
-                File outFile = new File(videoRoot.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().length() - 3));
+                // The name is the index plus the extension of the media name. For example,
+                // media 2 named "clip.mp4" becomes "2.mp4".
+                File outFile = new File(videoRoot.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
                 // Files with other extensions are still copied, just not returned.
                 if (outFile.getName().endsWith(".mp4")) {
                     videos.add(outFile);
@@ -202,6 +202,11 @@ public class FeedbackUploadTask implements Runnable {
     public final void packAndUploadFiles2() {
         Log.d(TAG, "packAndUploadFiles()");
         zipReportFiles();
+        if (!zipFile.exists()) {
+            Log.e(TAG, "pack report files failed");
+            deleteTempFiles();
+            return;
+        }
         uploadReport();
     }
 
@@ -270,7 +275,7 @@ public class FeedbackUploadTask implements Runnable {
 
     /**
      * Fetches upload credentials, then uploads zipFile. Temp files are deleted after any upload
-     * result, but not when the credentials are invalid or the request errors.
+     * result, and also when the credentials are invalid or the request errors.
      */
     public final void uploadReport() {
         FeedbackService2.getInstance().getUploadInfo().subscribe(new Consumer<GetUploadInfoResult>() {
@@ -300,11 +305,14 @@ public class FeedbackUploadTask implements Runnable {
                     ossHelper.uploadReportFile();
                 } else {
                     Log.e(TAG, "request upload token invalid response");
+                    deleteTempFiles();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
+                Log.e(TAG, "request upload token error:" + throwable);
+                deleteTempFiles();
             }
         });
     }
