@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,8 +140,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     private LinearLayoutManager mLayoutManager;
     /**
      * This is set once when the fragment is built, so it keeps that day's value until
-     * chooseCloudVideTime or setCloudVideoTime changes it. Code that sees 0 here falls back to the
-     * current time.
+     * chooseCloudVideTime, setCloudVideoTime or a calendar pick changes it. Code that sees 0 here
+     * falls back to the current time.
      */
     private long cloudVideoTime = initTime();//用于检索请求和对时间的判断，默认是今天的日期
 
@@ -469,8 +470,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         } else {
             date = cloudVideoTime;
         }
-        // Retry always asks with type number 0, whatever tag is selected.
-        mPresenter.loadWarningMessage(deviceId, 0, date + oneDay, 30);
+        // Retry asks with the type number of the selected tag.
+        mPresenter.loadWarningMessage(deviceId, WarningMessage.getWarnMsgType(currentSelectedText).getNum(), date + oneDay, 30);
         retry.setVisibility(View.GONE);
     }
 
@@ -531,6 +532,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             deleteFl.setVisibility(View.GONE);
             tvEditMsg.setVisibility(View.VISIBLE);
             imgSelectAll.setSelected(false);
+            isSelectAll = false;
+            deleteMulMsgs.clear();
         }
 
     }
@@ -839,6 +842,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     mFiltrateDate.setText(sdf.format(date.getDate()));
                     mFiltrateDate.setSelected(true);
                     mRefreshType = RefreshType.SET_DATA;
+                    cloudVideoTime = date.getDate().getTime();
                     // The query covers the picked day: its start plus oneDay.
                     mPresenter.loadWarningMessage(deviceId, WarningMessage.getWarnMsgType(currentSelectedText).getNum(), date.getDate().getTime() + oneDay, 30);
                     mEmptyView.setVisibility(View.GONE);
@@ -856,11 +860,12 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         }//end else
     }
 
+    private final Handler shadowHandler = new Handler(Looper.getMainLooper());
+
     public void popOutShadow(boolean visible) {
         if (visible) {
-            // The shadow appears 100 ms later. Hiding is immediate, so a hide within those 100 ms
-            // is overridden by the pending show.
-            new Handler().postDelayed(new Runnable() {
+            // The shadow appears 100 ms later. Hiding is immediate and cancels a pending show.
+            shadowHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewTransparent.setVisibility(View.VISIBLE);
@@ -868,6 +873,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             }, 100);
 
         } else {
+            shadowHandler.removeCallbacksAndMessages(null);
             viewTransparent.setVisibility(View.GONE);
         }
     }
