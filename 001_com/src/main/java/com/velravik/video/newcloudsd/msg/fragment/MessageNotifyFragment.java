@@ -492,9 +492,10 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     @OnClick(com.garviza.smarthome.R.id.sd_retry_rl)
     public void setRetry()
     {
-        // Retry reloads with type 0, whatever tag is picked.
+        // Retry reloads with the picked tag's type.
+        int currentType = mTagPickView == null ? 0 : com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
         Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
-        mPresenter.loadWarningMessage(deviceId, 0, time + oneDay, 30);
+        mPresenter.loadWarningMessage(deviceId, currentType, time + oneDay, 30);
         retry.setVisibility(View.GONE);
     }
 
@@ -569,6 +570,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             deleteFl.setVisibility(View.GONE);
             tvEditMsg.setVisibility(View.VISIBLE);
             imgSelectAll.setSelected(false);
+            isSelectAll = false;
+            deleteMulMsgs.clear();
         }
 
     }
