@@ -43,7 +43,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContentPickView, defStyleAttr, 0);
         // 属性下标: 0 文字数组, 1 背景, 2 正常颜色, 3 选中颜色
         textArray = a.getTextArray(0);
-        int itemBackground = a.getResourceId(1, -1);
+        int itemBackground = a.getResourceId(1, 0);
         // Both colors fall back to black when the attribute is absent.
         int normalColor = a.getColor(2, getContext().getResources().getColor(android.R.color.black));
         int pickedColor = a.getColor(3, getContext().getResources().getColor(android.R.color.black));
