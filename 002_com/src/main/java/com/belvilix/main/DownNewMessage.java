@@ -326,7 +326,7 @@ class DownNewMessage implements DownloadMessageView {
                 mOkHttpClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
             }
             HttpURLConnection urlConn = (HttpURLConnection) new URL(downloadUrl).openConnection();
-            is = urlConn.getInputStream();
+            urlConn.disconnect();
             Response response = mOkHttpClient.newCall(request).execute();
             int httpStatus = response.code();
             // Only 2xx responses are read. Any other code is reported through the time-out
@@ -336,6 +336,7 @@ class DownNewMessage implements DownloadMessageView {
                 is = response.body().byteStream();
             } else {
                 Log.e(TAG, "下载http失败,response code = " + response.code());
+                response.close();
                 if (myOnMp4TransStateListener != null) {
                     myOnMp4TransStateListener.onMp4TransTimeOut();
                 }
@@ -360,6 +361,7 @@ class DownNewMessage implements DownloadMessageView {
                 if (myOnMp4TransStateListener != null) {
                     myOnMp4TransStateListener.onMp4TransError();
                 }
+                return false;
             }
             int len = 0;
             while ((len = is.read(buf)) != -1) {
@@ -369,7 +371,7 @@ class DownNewMessage implements DownloadMessageView {
                     // The total runs across every file in the batch, not per file, so it can be
                     // compared with downMessageloadSize, the batch size.
                     mTotalDownloadSize += len;
-                    if (myOnMp4TransStateListener != null) {
+                    if (myOnMp4TransStateListener != null && mTotalDownloadSize != downMessageloadSize) {
                         myOnMp4TransStateListener.onMp4TransProcessing(mTotalDownloadSize);
                     }
                 } catch (Exception eee) {
@@ -381,6 +383,10 @@ class DownNewMessage implements DownloadMessageView {
             }
             String localPath = filePath;
             mFilesPath.add(localPath);
+            fos.close();
+            if (myOnMp4TransStateListener != null && mTotalDownloadSize == downMessageloadSize) {
+                myOnMp4TransStateListener.onMp4TransProcessing(mTotalDownloadSize);
+            }
             Log.e(TAG, "總大小 = " + downMessageloadSize + " 已下載" + "mTotalDownloadSize = " + mTotalDownloadSize + ";");
         } catch (IOException e) {
             e.printStackTrace();
