@@ -121,8 +121,8 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
 
     /**
      * Resets h to unchecked, then marks it checked and returns it. With no saved ids, only the
-     * main device is checked. A channel-0 entry matches when any saved id contains its device id
-     * as a substring. Other channels need an exact buildChannelKey match, and the first match
+     * main device is checked. A channel-0 entry matches a saved id equal to its device id or its
+     * buildChannelKey. Other channels need an exact buildChannelKey match, and the first match
      * wins.
      */
     private Device getDeviceInfo(DeviceWithChannelSelect h, List<String> localSelectedIds) {
@@ -135,7 +135,8 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
         } else {
             for (String localSelectedId : localSelectedIds) {
                 if (h.getChannelSelect() == 0) {
-                    if (localSelectedId.contains(h.getDeviceId())) {
+                    if (localSelectedId.equals(h.getDeviceId())
+                            || localSelectedId.equals(DeviceIntentHelper.INSTANCE.buildChannelKey(h))) {
                         h.deviceCheck = DeviceCheck.DEVICE_CHECKED;
                         return h;
                     }
@@ -278,8 +279,9 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
      * Fills mDeviceList with checked entries, stopping at 4. localSelectedIds must not be null
      * here, since size and indexOf are called for every checked entry. selectOrder is the entry's
      * position in the saved ids, or the saved count when it is absent. For example, the
-     * default-checked main device with no saved ids gets 0. A channel-0 entry matched by substring
-     * can miss indexOf and then sorts after every saved entry.
+     * default-checked main device with no saved ids gets 0. A channel-0 entry matched by its bare
+     * device id misses indexOf and then sorts after every saved entry. Entries after the fourth
+     * checked one are set to unchecked.
      */
     public void setPlayDeviceToUp(List<DeviceWithChannelSelect> checkdDeviceList, List<String> localSelectedIds) {
         mDeviceList.clear();
@@ -287,6 +289,10 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
         Log.e("MultiChanelSameScreenDialog", "setPlayDeviceToUp mainDeviceId= " + mainDeviceId);
 
         for (DeviceWithChannelSelect h : checkdDeviceList) {
+            if (mDeviceList.size() == 4) {
+                h.deviceCheck = DeviceCheck.DEVICE_UNCHECK;
+                continue;
+            }
             Device dataHolder = getDeviceInfo(h, localSelectedIds);
             if (DeviceCheck.DEVICE_CHECKED == dataHolder.deviceCheck) {
                 int selectedOrder = localSelectedIds.indexOf(DeviceIntentHelper.INSTANCE.buildChannelKey(h));
@@ -297,12 +303,6 @@ public class MultiChanelSameScreenDialog extends BaseHuaweiUIDialog {
                 }
                 mDeviceList.add(dataHolder);
             }
-
-
-            if (mDeviceList.size() == 4) {
-                break;
-            }
-
         }
 
         Log.e("MultiChanelSameScreenDialog", "setPlayDeviceToUp mDeviceList size= " + mDeviceList.size());
