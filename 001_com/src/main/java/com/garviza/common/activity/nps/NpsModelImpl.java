@@ -145,8 +145,8 @@ public class NpsModelImpl implements NpsContract.NpsModel {
     public void answerQuestion(AnswerBase answer, String feedback) {
         if (answer != null) {
             Log.d(TAG, "answerQuestion questionId: " + answer.getQuestionId() + "  answer: " + answer.toString() + "  feedback: " + feedback);
-            // An empty answer neither registers the id nor replaces an earlier answer for it.
-            if (!answer.isNotEmpty()) {
+            // An empty answer does not register the id, but it still drops an earlier answer for it.
+            if (!answer.isNotEmpty() && !this.answeredIds.contains(answer.getQuestionId())) {
             } else if (this.answeredIds.contains(answer.getQuestionId())) {
                 // Re-answering drops the first stored answer with this id. The list keeps one
                 // entry per question, and the new answer goes to the end.
