@@ -70,7 +70,7 @@ public class PspPresenter implements PspController {
         visitPoints.remove(visitPoint);
         Log.w(LOG_TAG, "deletePspFromServer, success tempvisitPoints size=" + tempVisitPoints.size());
         Log.d(LOG_TAG, "deletePspFromServer, success visitPoints size=" + visitPoints.size());
-        pushVisitPoints(deviceSn, visitPoints);
+        pushVisitPoints(deviceSn, tempVisitPoints);
     }
 
     public static String readFileBase64(String str) {
@@ -309,7 +309,12 @@ public class PspPresenter implements PspController {
                 visitPoints.get(i2).setName(psp_pspInfo.getPsp_name());
             }
         }
-        pushVisitPoints(deviceSn, visitPoints);
+        for (int i2 = 0; i2 < tempVisitPoints.size(); i2++) {
+            if (tempVisitPoints.get(i2).getPoint_id().equals("" + psp_pspInfo.getPsp_id())) {
+                tempVisitPoints.get(i2).setName(psp_pspInfo.getPsp_name());
+            }
+        }
+        pushVisitPoints(deviceSn, tempVisitPoints);
 
     }
 
