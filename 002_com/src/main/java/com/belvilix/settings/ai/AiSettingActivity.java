@@ -538,6 +538,7 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
             public void onFailure(int i, final String s, String s1) {
                 Log.e(TAG, "onSetHuaweiPushMsgStatus onFailure() called with: i = [" + i + "], s = [" + s + "], s1 = [" + s1 + "]");
                 errocode = i;
+                final int code = i;
                 // The callback thread is not fixed here, so the switch revert and toast are posted
                 // to the UI thread. The switch is set back to the opposite of the requested
                 // status.
@@ -545,7 +546,7 @@ public class AiSettingActivity extends DoorBellBaseActivity implements DeviceDps
                     @Override
                     public void run() {
                         onSetMsgListener(!status);
-                        showErroToast(errocode);
+                        showErroToast(code);
                     }
                 });
             }
