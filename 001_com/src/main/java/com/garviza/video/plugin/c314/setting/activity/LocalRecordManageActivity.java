@@ -313,7 +313,10 @@ public class LocalRecordManageActivity extends BaseActivity implements SdStatusV
     @Override
     public void onGetError() {
         localReloadStatus.setStatusSwitchShow(StatusSwitch.State.FAILED);
+        localRecord.setOnCheckedChangeListener(null);
+        localRl.setVisibility(View.GONE);
         localRecord.setChecked(false);
+        localRecord.setOnCheckedChangeListener(onCheckedChangeListener);
         ToastUtil.showToast(this, R.string.get_local_record_plan_failed);
     }
 
