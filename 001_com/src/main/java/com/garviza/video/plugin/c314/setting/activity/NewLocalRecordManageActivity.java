@@ -376,7 +376,11 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
     @Override
     public void onGetError() {
         binding.localRecordPlan.toggleLocalRecord.setState(SwitchableSettingItem.State.FAILED);
+        binding.localRecordPlan.toggleLocalRecord.setOnSwitchCheckedChangeListener(null);
+        binding.localRecordPlan.viewLine.setVisibility(View.GONE);
+        binding.localRecordPlan.localRecordSettingItem.setVisibility(View.GONE);
         binding.localRecordPlan.toggleLocalRecord.setSwitchChecked(false);
+        binding.localRecordPlan.toggleLocalRecord.setOnSwitchCheckedChangeListener(onCheckedChangeListener);
         ToastUtil.showToast(this, R.string.get_local_record_plan_failed);
     }
 
