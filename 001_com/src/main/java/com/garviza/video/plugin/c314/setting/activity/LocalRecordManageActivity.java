@@ -420,6 +420,15 @@ public class LocalRecordManageActivity extends BaseActivity implements SdStatusV
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        if (mPresenter != null) {
+            mPresenter.cancelFormatSubscription();
+        }
+        super.onDestroy();
+    }
+
 
     private void updateUI() {
         if (recordPlan != null) {
