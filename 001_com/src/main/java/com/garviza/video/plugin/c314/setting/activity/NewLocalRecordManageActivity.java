@@ -255,6 +255,15 @@ public class NewLocalRecordManageActivity extends BaseActivity implements SdStat
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        if (mPresenter != null) {
+            mPresenter.cancelFormatSubscription();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFormatSdCardStart() {
         if (isEmmcDev) {
             showLoading(R.string.setting_emmc_formatting);
