@@ -460,6 +460,15 @@ public class SupportRecModeRecordManagerActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        if (mPresenter != null) {
+            mPresenter.cancelFormatSubscription();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFormatSdCardStart() {
         if (isEmmcDev) {
             showLoading(R.string.setting_emmc_formatting);
