@@ -276,6 +276,15 @@ public class LocalRecordManageActivityDZ01 extends BaseActivity implements SdSta
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoadings();
+        if (mPresenter != null) {
+            mPresenter.cancelFormatSubscription();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFormatSdCardStart() {
         showLoadings(R.string.format_sd_now);
     }
