@@ -92,6 +92,8 @@ class NASMainActivity : BaseActivity() {
         viewModel.saveDisposable(viewModel.getNasState().subscribe({
             cancelLoading()
             applyNasState(it)
+            binding.thirdItemLayout.visibility = View.GONE
+            binding.fourthItemLayout.visibility = View.VISIBLE
             binding.fifthItemLayout.visibility = View.VISIBLE
             binding.titleText.visibility = View.VISIBLE
             Log.d(TAG, "nasState/get succ:  $it")
