@@ -213,7 +213,9 @@ class DevicePhotoPlayActivity : BaseActivity() {
                 PlayStatus.VideoStatus.Play_Disconnect -> {
                     // The check is delayed by 2 s before deciding whether to show an error or
                     // resume. The delay runs on the IO dispatcher, and the rest runs back on the
-                    // lifecycleScope dispatcher.
+                    // lifecycleScope dispatcher. A pending check from an earlier disconnect is
+                    // cancelled first.
+                    disconnectJob?.cancel()
                     disconnectJob = lifecycleScope.launch {
                         // 延迟 2s 再处理
                         withContext(Dispatchers.IO) {
