@@ -335,10 +335,13 @@ public class HistoryPresenter implements IHistoryPresenter {
                                 }
                                 // notify format succ
                                 break;
-                            // An unknown status stops polling without hiding loading or reporting
-                            // any result.
+                            // An unknown status stops polling and ends as a failure.
                             default:
                                 stopCheckSdFormatState();
+                                if (historyView != null) {
+                                    historyView.hideLoading();
+                                    historyView.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                }
                                 break;
                         }
                     }
