@@ -198,8 +198,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                     @Override
                     public void accept(GetSdcStatusResponse sdcStatusResponse) {
                         // Status 1 and 4 end polling as failures, and 2 ends it as success. Status
-                        // 3 keeps polling and forwards progress. Any other value just ends
-                        // polling.
+                        // 3 keeps polling and forwards progress. Any other value also ends polling
+                        // as a failure.
                         switch (sdcStatusResponse.getStatus()) {
                             case 1:
                                 Log.d("formatSd", "无SD卡");
@@ -233,6 +233,10 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
                                 break;
                             default:
                                 stopCheckSdFormatState();
+                                if (view != null) {
+                                    view.hideLoading();
+                                    view.onFormatSDFailure(HQApplication.mContext.getString(R.string.formatted_fail));
+                                }
                                 break;
                         }
                     }
