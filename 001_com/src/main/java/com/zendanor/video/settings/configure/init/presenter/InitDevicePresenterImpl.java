@@ -256,10 +256,14 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
                                             view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
                                         }
                                         break;
-                                    // Any other status stops polling without hiding loading or
-                                    // notifying the view.
+                                    // Any other status stops polling and ends as a failure.
                                     default:
                                         stopCheckSdFormatState();
+
+                                        if(view!=null){
+                                            view.hideLoading();
+                                            view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                        }
                                 }
                             }
                         }, new Consumer<Throwable>() {
