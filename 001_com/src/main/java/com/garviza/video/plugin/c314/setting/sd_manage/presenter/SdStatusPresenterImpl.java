@@ -270,10 +270,12 @@ public class SdStatusPresenterImpl implements SdStatusPresenter {
                                 }
                                 break;
 
-                            // An unknown status stops polling without telling the view, so the
-                            // view keeps whatever state it last showed.
+                            // An unknown status stops polling and ends as a failure.
                             default:
                                 stopCheckSdFormatState();
+                                if (mView != null) {
+                                    mView.onFormatSdCardFail(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                                }
                                 break;
                         }
                     }
