@@ -104,7 +104,7 @@ public class SdCardPresenterImpl implements SdCardPresenter{
                                                 view.hideLoading();
                                                 // A message containing "3001" is shown as a timeout;
                                                 // any other error is shown as a format failure.
-                                                if(e.getMessage().contains("3001")){
+                                                if(e.getMessage() != null && e.getMessage().contains("3001")){
                                                     view.showError(BaseApplication.mContext.getString(R.string.net_time_out_failed));
                                                 }else {
                                                     view.showError(BaseApplication.mContext.getString(R.string.formatted_fail));
@@ -185,7 +185,7 @@ public class SdCardPresenterImpl implements SdCardPresenter{
                 .subscribe(new Consumer<GetSdcStatusResponse>() {
                     // Runs on the main thread. Status 3 keeps polling and updates progress.
                     // Statuses 1, 2 and 4 stop polling and end the loading state. Any other value
-                    // stops polling without touching the view.
+                    // stops polling and ends as a format failure.
                     @Override
                     public void accept(@NonNull GetSdcStatusResponse response) {
                         int status = response.getStatus();
@@ -224,6 +224,10 @@ public class SdCardPresenterImpl implements SdCardPresenter{
                                 break;
                             default:
                                 disposeSubscription();
+                                if (view != null) {
+                                    view.hideLoading();
+                                    view.showError(BaseApplication.mContext.getString(R.string.formatted_fail));
+                                }
                                 break;
                         }
                     }
