@@ -20,6 +20,7 @@ import com.garviza.video.databinding.ActivityNassaveTimeBinding
 import com.lanlevio.adapter.lemon.JsonHelper
 import com.lanlevio.adapter.lemon.ToastUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NASSaveTimeActivity : BaseActivity() {
@@ -38,6 +39,7 @@ class NASSaveTimeActivity : BaseActivity() {
 
     private lateinit var saveTime: String
     private lateinit var nasResponse: NasState
+    private var nasStateDisposable: Disposable? = null
 
     companion object {
         @JvmStatic
@@ -176,6 +178,11 @@ class NASSaveTimeActivity : BaseActivity() {
         super.finish()
     }
 
+    override fun onDestroy() {
+        nasStateDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun initView() {
         setNeedUpdateWidthView(binding.mainBody)
         binding.titlebar.titleText.setText(R.string.start_nas_save_time)
@@ -183,7 +190,7 @@ class NASSaveTimeActivity : BaseActivity() {
         val params = NasStateActionParamsBase()
         val action = NasStateAction("get", params)
         val json = JsonHelper.get().toJson(action)
-        viewModel.submitNasState(json)
+        nasStateDisposable = viewModel.submitNasState(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
