@@ -424,7 +424,7 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             // shown.
             tmpEndHour = 24;
         }
-        if (startHour * 60 + startMinute > tmpEndHour * 60 + tmpEndMinute) {
+        if (startHour * 60 + startMinute >= tmpEndHour * 60 + tmpEndMinute) {
             binding.endTimeItem.setStatusText(getString(R.string.morrow) + " " + String.format("%02d:%02d", tmpEndHour, endMinute));
         } else {
             binding.endTimeItem.setStatusText(String.format("%02d:%02d", tmpEndHour, endMinute));
@@ -445,9 +445,8 @@ public class CruisePlanActivity extends BaseActivity implements CruisePlanView {
             tmpEndHour = 24;
         }
 
-        // Here an end equal to the start counts as the next day, while setStartTime only does so
-        // when the start is strictly later. For example, 08:00 to 08:00 gets the prefix when set
-        // from this method.
+        // An end equal to the start counts as the next day, as in setStartTime. For example, 08:00
+        // to 08:00 gets the prefix.
         if (startHour * 60 + startMinute >= tmpEndHour * 60 + minute) {
             binding.endTimeItem.setStatusText(getString(R.string.morrow) + " " + String.format("%02d:%02d", tmpEndHour, endMinute));
         } else {
