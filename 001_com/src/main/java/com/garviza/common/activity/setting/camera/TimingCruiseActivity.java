@@ -148,8 +148,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
         binding.prePointCruiseImage.setImageResource(R.drawable.dot_choose);
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         devicePresenter.obtainPspPoints(device,1);
-        // Once this is set, any later point list with at least two entries saves mode 2, including
-        // lists fetched by onCruiseConfLoaded.
+        // The next point list with at least two entries saves mode 2 and clears this again.
         pspRequested = true;
     }
 
@@ -254,8 +253,9 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
             } else if (cruiseMode == 2) {
                 binding.allGroundCruiseImage.setImageResource(R.drawable.dot_not_choose);
                 binding.prePointCruiseImage.setImageResource(R.drawable.dot_choose);
-                // Mode 2 fetches the points again. Because pspRequested is false until the user
-                // taps the dot, this fetch alone does not save anything.
+                // Mode 2 fetches the points again. pspRequested is cleared first, so this fetch
+                // alone does not save anything.
+                pspRequested = false;
                 devicePresenter.obtainPspPoints(DeviceCache.getInstance().getDevice(deviceId),1);
             }
         }
@@ -337,6 +337,7 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
 
             pspHintDialog.show();
         } else if (pspRequested) {
+            pspRequested = false;
             setCruiseMode(false, 2);
         }
     }
@@ -382,6 +383,8 @@ public class TimingCruiseActivity extends BaseActivity implements CompoundButton
         // on.
         if (cruiseMode == 0) {
             binding.cruiseToggle.setChecked(true);
+            binding.cruiseGapLayout.setVisibility(View.VISIBLE);
+            binding.cruiseGapLayout.setEnabled(true);
             binding.setCruiseLayout.setVisibility(View.VISIBLE);
             binding.guideTypeText.setVisibility(View.VISIBLE);
             findViewById(R.id.line1).setVisibility(View.VISIBLE);
