@@ -177,7 +177,8 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                 recordPlanAcrossDay.setWeek(recordPlan.getWeek());
             } else {
                 // If the stored plan crossed midnight but the new one does not, record 2 is still
-                // sent with status_open false, which switches off the leftover second half.
+                // sent with status_open false, which switches off the leftover second half. So is
+                // a second half left from an earlier save attempt on this screen that failed.
                 if (checkOriginPlanAccross(originPlan)) {
                     recordPlanAcrossDay = new RecordPlan();
                     recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
@@ -186,6 +187,8 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                     recordPlanAcrossDay.setRecord_no(2);
                     recordPlanAcrossDay.setWeek(recordPlan.getWeek());
 
+                } else if (recordPlanAcrossDay != null) {
+                    recordPlanAcrossDay.setStatus_open(false);
                 }
                 recordPlan.setStart_time(String.format(Locale.US, "%02d:%02d:00", startHour, startMinute));
                 recordPlan.setEnd_time(String.format(Locale.US, "%02d:%02d:00", endHour, endMinute));
