@@ -126,6 +126,10 @@ public class MotionLevelActivity extends BaseActivity {
         // loaded before the cache lookup.
         ButterKnife.bind(this);
         loadIntent();
+        if (SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(deviceId) == null) {
+            super.finish();
+            return;
+        }
         updateLevel(SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(deviceId).getMotionLevel());
     }
 
