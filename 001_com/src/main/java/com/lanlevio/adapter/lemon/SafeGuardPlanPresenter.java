@@ -36,6 +36,7 @@ public class SafeGuardPlanPresenter implements PlanCallback {
     public void onPlanResult(int i, @Nullable String deviceId) {
         if (deviceId == null) {
             view.showError(new NullPointerException("assert failed: (deviceId == null)"));
+            return;
         }
         // Results are observed on the main thread, so every view call below runs there; both the
         // success path and the error path end in a view call.
@@ -112,7 +113,7 @@ public class SafeGuardPlanPresenter implements PlanCallback {
 
     @Override
     public void onPlanDetail(final int i, @Nullable final String deviceId, @Nullable final MergedPlatformGuardPlan mergedPlatformGuardPlan) {
-        // Unlike onPlanResult, a missing device id or plan stops here before any request is sent.
+        // As in onPlanResult, a missing device id or plan stops here before any request is sent.
         if (deviceId == null || mergedPlatformGuardPlan == null) {
             view.showError(new NullPointerException("pxl||assert failed: (deviceId == null || plan == null)"));
             return;
