@@ -158,6 +158,10 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
                 // Progress climbs one step every 160 ms up to maxProgress. From 0
                 // (startProgressTimer) that is 95 * 160 = 15.2 s; from the initial 30 it is 65 *
                 // 160 = 10.4 s.
+                IJKVoipActivity activity = activityRef.get();
+                if (activity == null) {
+                    return;
+                }
                 if (activityRef.get().progress < activityRef.get().maxProgress) {
                     activityRef.get().progress++;
                     activityRef.get().binding.progressBar.setProgress(activityRef.get().progress);
@@ -364,10 +368,7 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
         // 321 is the request code used by onClickAccept for RECORD_AUDIO.
         if (requestCode == 321 && permissions.length > 0 && grantResults.length > 0) {
             if (Manifest.permission.RECORD_AUDIO.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                presenter.setDevMsgStatus(1, deviceId, MsgStatus.ACCEPT);
-                //发送接听信令
-                CmdApi.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL);
-                // acceptCall again reports ACCEPT, with 102, and sends ACCEPT_CALL again.
+                // acceptCall reports ACCEPT, with 102, and sends ACCEPT_CALL.
                 acceptCall();
             } else {
                 Log.d(TAG, "onRequestPermissionsResult permission rejected");
@@ -692,9 +693,8 @@ public class IJKVoipActivity extends BaseActivity implements CallingView, PlaySt
         CmdApi.startTalkObservable(deviceId).subscribe(new Consumer<StartTalkBackResponse>() {
             @Override
             public void accept(StartTalkBackResponse response) throws Throwable {
-                // This path records at a fixed 16000 Hz, while the mic button uses the product's
-                // sample rate.
-                AudioControlManager.get().startAudioRecord(deviceId, 16000, AudioFormat.CHANNEL_IN_MONO,
+                // This path records at the product's sample rate, as the mic button does.
+                AudioControlManager.get().startAudioRecord(deviceId, ProductFeature.get().voiceSampleRateInHz(), AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 Log.w(TAG, "startTalk use");
                 PlayStatusManager.getInstance().get(deviceId).setTalkStatus(TalkStatus.Talk_Start_Success);
