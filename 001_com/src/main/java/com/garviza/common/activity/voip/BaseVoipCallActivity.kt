@@ -569,11 +569,9 @@ open class BaseVoipCallActivity : BaseActivity(), PushStatusListener, PlayStatus
         Log.d(logTag, "onRequestPermissionsResult permissions: $permissionUtils")
         if (requestCode == REQUEST_RECORD_AUDIO && permissions.isNotEmpty() && grantResults.isNotEmpty()) {
             // Only the first entry is checked, since exactly one permission is requested. If it is
-            // granted, accept is reported before the video starts. If it is denied, the screen
-            // closes.
+            // granted, initVideoView goes on and acceptCall reports accept. If it is denied, the
+            // screen closes.
             if (Manifest.permission.RECORD_AUDIO == permissions[0] && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
-                callingPresenter.onMessageStatusChanged(1, deviceId, MsgStatus.ACCEPT)
-                CmdApi.reportDeviceOperation(deviceId, AROperetionType.ACCEPT_CALL)
                 initVideoView()
             } else {
                 Log.d(logTag, "onRequestPermissionsResult permission rejected")
