@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,7 +85,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     /**
      * Subset of criList for the current alarm type; this is what the timeline shows.
      */
-    public final ArrayList<CalreRioInfo> filteredRecords = new ArrayList<>();
+    public final List<CalreRioInfo> filteredRecords = new CopyOnWriteArrayList<>();
     public List<MessageItem<?>> pendingItems = new LinkedList<>();
     /**
      * End second of the record being played, measured from the day start.
@@ -852,7 +853,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
                         }
                     }, err -> {
                         Log.i(TAG, "showSdRetryLayout getConnect error", err);
-                        binding.recordTipsView.showRetry(this);
+                        binding.recordTipsView.post(() -> binding.recordTipsView.showRetry(this));
                     });
             } else {
                 binding.recordTipsView.showRetry(this);
