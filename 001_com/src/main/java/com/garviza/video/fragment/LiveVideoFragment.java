@@ -2493,6 +2493,7 @@ public class LiveVideoFragment extends BaseVideoFragment1 implements LiveVideoCa
     @Override
     public void onDirection(int angleX, int angleY) {
         Log.w(TAG, "onDirection angle_x=" + angleX);
+        panoramaViewHelper.onDirectChange(angleX);
         panoramaViewHelper.updateCoverX();
     }
 
