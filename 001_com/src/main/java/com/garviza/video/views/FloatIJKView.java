@@ -851,10 +851,10 @@ public class FloatIJKView extends LinearLayout implements PlayStatusListener, Li
 
         IntentFilter voipFilter = new IntentFilter();
         voipFilter.addAction("com.huawei.homevision.videocall.callstatus");
-        // The sender must hold the named permission. On API 33 and later the receiver is also not
-        // exported.
+        // The sender must hold the named permission. On API 33 and later the receiver is registered
+        // as exported so the separate call app can reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(voipCallReceiver, voipFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null, Context.RECEIVER_NOT_EXPORTED);
+            getContext().registerReceiver(voipCallReceiver, voipFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(voipCallReceiver, voipFilter, "com.huawei.homevision.videocall.RECV_CALL_STATUS", null);
         }
