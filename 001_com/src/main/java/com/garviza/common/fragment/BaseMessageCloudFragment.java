@@ -1179,6 +1179,10 @@ public class BaseMessageCloudFragment extends BaseCloundSdFragment implements St
     public final void showVelraNorDialog(PushMsg pushMsg) {
         Gson gson = new Gson();
         FacesData facesData = gson.fromJson(pushMsg.getMsgBody(), FacesData.class);
+        // A message body that holds no face opens no dialog.
+        if (facesData == null || facesData.getFaces() == null || facesData.getFaces().isEmpty()) {
+            return;
+        }
         Face face = (Face) facesData.getFaces().get(0);
         if (faceUserList == null) {
             return;
