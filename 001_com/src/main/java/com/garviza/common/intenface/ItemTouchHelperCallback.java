@@ -100,6 +100,9 @@ public class ItemTouchHelperCallback<T extends ItemTouchHelperCallback.SortableI
         // with positions still 0, 1, 2 by slot.
         int oldPosition = viewHolder.getAdapterPosition();
         final int toPosition = viewHolder1.getAdapterPosition();
+        if (viewHolder.getItemViewType() != viewHolder1.getItemViewType()) {
+            return false;
+        }
         // A position outside the list, such as -1, skips the reorder, but the return value still
         // depends only on the view types.
         if (isValidPosition(oldPosition) && isValidPosition(toPosition)) {
