@@ -634,8 +634,9 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
         SettingItem generalSettingItem = new SettingItem(NORMAL, R.string.setting2_general_setting, R.string.setting_ipc_function_more, null, null, R.drawable.bg_item_rectangle_bottom, true);
         settingItems.add(generalSettingItem);
         // On FenraVio without auto update, this row becomes a standalone card without a divider
-        // line.
-        if (DataApplication.isFlavorFenraVio()&&!ProductFeature.get().isAutoUpdateSupported()){
+        // line, unless access records opens the group just above it.
+        if (DataApplication.isFlavorFenraVio()&&!ProductFeature.get().isAutoUpdateSupported()
+                && settingItems.get(settingItems.size() - 2).getItemText() != R.string.access_records){
             generalSettingItem.setLine(false);
             generalSettingItem.setBackground(R.drawable.bg_item_rectangle_single);
         }
