@@ -122,8 +122,10 @@ class VoiceSelectActivity : BaseActivity(), VoiceSettingsContract.View {
                         binding.emptyViewBinding.imgEmpty.setImageResource(R.drawable.no_sd_vedio)
                         binding.emptyViewBinding.root.visibility = View.VISIBLE
                         deviceVoiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.NORMAL)
+                        binding.tvRecordNewVoice.visibility = View.VISIBLE
                     } else {
                         binding.emptyViewBinding.root.visibility = View.GONE
+                        deviceVoiceFragment.switchViewType(MyDeviceVoiceFragment.VIEW_TYPE.SINGLE_CHECK)
                         if (ProductFeature.get().isSupportCustomVoice || ProductFeature.get().isSupportAlarmVoice) {
                             // With no tip text the record button shows at once. Otherwise it waits
                             // for the async voice count to decide.
