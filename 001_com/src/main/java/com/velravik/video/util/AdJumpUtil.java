@@ -152,14 +152,14 @@ public class AdJumpUtil {
                 // https://shop.m.jd.com/?shopId=1000076468
                 // openApp.jdMobile://virtual?params={"category":"jump","des":"jshopMain","shopId":"1000025858","sourceType":"M_sourceFrom","sourceValue":"dp"}
                 if (AppUtil.isPkgInstalled(context, mJDMall)) {
-                    // Everything after "shopId=" up to the end is taken: "?shopId=1000076468"
-                    // gives "1000076468".
-                    int FlagIndex = url.indexOf("shopId=") + "shopId=".length();
-                    String shopId = url.substring(FlagIndex, url.length());
-
-                    String newUrl = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + shopId + "\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}";
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
-                    return true;
+                    // The shopId query parameter is read on its own: "?shopId=1000076468&x=1"
+                    // gives "1000076468". Without it, the caller loads the page.
+                    String shopId = Uri.parse(url).getQueryParameter("shopId");
+                    if (!TextUtils.isEmpty(shopId)) {
+                        String newUrl = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + shopId + "\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)));
+                        return true;
+                    }
                 } else {
                     Toast.makeText(context, "请下载并安装京东APP", Toast.LENGTH_LONG).show();
                     return true;
@@ -217,8 +217,8 @@ public class AdJumpUtil {
             }
             return true;
         }
-        // Reached only by http URLs matching no shop rule, or JD item URLs without a usable
-        // ".html" segment.
+        // Reached only by http URLs matching no shop rule, JD item URLs without a usable
+        // ".html" segment, or JD shop URLs without a shopId.
         return false;
     }
 }
