@@ -243,7 +243,7 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
                     int width = mDecoder.getWidth();
                     int height = mDecoder.getHeight();
                     int outputByteSize = mDecoder.getOutputByteSize();
-                    if ((outputByteSize != -1 && height != -1) || width != -1) {
+                    if (outputByteSize != -1 && height != -1 && width != -1) {
                         mDecodedByteBuffer = checkAndAdjustBufferSize(mDecodedByteBuffer, outputByteSize);
                         long decodeTimeStamp = mDecoder.decodeFrameToDirectBuffer(mDecodedByteBuffer, 0, null, 0);
                         if (decodeTimeStamp != -1) {
