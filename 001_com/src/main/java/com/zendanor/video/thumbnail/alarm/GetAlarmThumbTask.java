@@ -148,9 +148,11 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
                         LogUtil.e("GetAlarmThumbTaskVer3", "GetAlarmThumbTaskVer3,  alarmTag = "+ this.getId() + ";createBitmap end");
                         successAndDiskCache(bitmap);
                     } catch (OutOfMemoryError e) {
+                        failed("OutOfMemoryError");
+                        destroyDecoder();
+                        return FAILED;
                     }
-                    // This line is reached whether the bitmap step finished or hit
-                    // OutOfMemoryError. In both cases the decoder is freed and SUCCESS is
+                    // Reached once the bitmap step finished: the decoder is freed and SUCCESS is
                     // returned.
                     destroyDecoder();
                     return SUCCESS;
