@@ -170,13 +170,15 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
                     // position; ARGB_8888 needs width*height*4 bytes, e.g. 640x360 -> 921600.
                     mDecodedByteBuffer.position(0);
                     try {
-                        // On OutOfMemoryError no broadcast is sent, but SUCCESS is still returned
-                        // and the decoder is freed, which ends the caller's loop.
+                        // On OutOfMemoryError FAILED is broadcast and returned and the decoder is
+                        // freed, which ends the caller's loop.
                         Bitmap newBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
                         newBitmap.copyPixelsFromBuffer(mDecodedByteBuffer);
                         successAndDiskCache(newBitmap);
-                    } catch (OutOfMemoryError ignored) {
-
+                    } catch (OutOfMemoryError e) {
+                        failed("OutOfMemoryError");
+                        destroyDecoder();
+                        return FAILED;
                     }
                     destroyDecoder();
                     return SUCCESS;
