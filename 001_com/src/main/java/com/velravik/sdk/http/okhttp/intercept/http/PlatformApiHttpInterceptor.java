@@ -96,6 +96,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             // A null parse result counts as authorized, so no re-auth is tried.
             if (!checkAuthAvailable(baseResponse) && !arVersion) {
                 if (mAuthFailureInterceptor != null && mAuthFailureInterceptor.reAuth(baseResponse.getCode())) {
+                    Response bufferedResponse = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build();
+                    response.close();
+                    response = bufferedResponse;
                     // Rebuilt from the original request, so headers and URL reflect anything
                     // reAuth changed. It goes to the original host, not through the DNS and port
                     // path.
