@@ -100,6 +100,8 @@ public class AudioDownloadWriter implements Runnable, OnVideoDataCallback {
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            // Frees any callback blocked in put now that nothing takes from the queue.
+            frameQueue.clear();
             if (outputStream != null) {
                 try {
                     outputStream.close();
