@@ -95,6 +95,8 @@ public class SdDownAudioTask implements OnVideoDataCallback, Runnable {
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
+            // Frees any callback blocked in put now that nothing takes from the queue.
+            mBlockingQueue.clear();
             if (auVs != null) {
                 try {
                     auVs.close();
