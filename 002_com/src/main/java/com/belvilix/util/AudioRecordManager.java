@@ -153,10 +153,11 @@ public class AudioRecordManager {
             AUDIO_FORMAT = onFormat;
             PcmFile = new File(AudioFolderFile +File.separator+wavName+".mp3");
             isRecording = true;
+            final int session = ++generation;
             Thread mRecordingThread = new Thread() {
                 @Override
                 public void run() {
-                    startRecording();
+                    startRecording(session);
                 }
             };
             mRecordingThread.start();
@@ -166,11 +167,12 @@ public class AudioRecordManager {
     }
 
     volatile boolean isRecording = false;
+    private volatile int generation;
     /**
      * Runs on the recording thread until stopRecord clears isRecording, then flushes the encoder
-     * so the last frames reach the file.
+     * so the last frames reach the file. A later start ends this session's loop too.
      */
-    private void startRecording() {
+    private void startRecording(int session) {
         int bufferSizeInBytes = AudioRecord.getMinBufferSize(SAMPLE_RATE_HERTZ, CHANNEL_CONFIG, AUDIO_FORMAT);
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_HERTZ, CHANNEL_CONFIG, AUDIO_FORMAT, bufferSizeInBytes * 2);
 
@@ -186,7 +188,7 @@ public class AudioRecordManager {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             audioRecord.release();
-            isRecording = false;
+            endSession(session);
             return;
         }
         // Mono 8 kbps MP3 with input and output at the capture rate, so no resampling takes place.
@@ -195,7 +197,7 @@ public class AudioRecordManager {
 
         audioRecord.startRecording();
         int readSize = 0;
-        while (isRecording) {
+        while (isRecording && generation == session) {
             // This count is in 16-bit samples, not bytes, so each read takes up to
             // bufferSizeInBytes samples.
             readSize = audioRecord.read(buffer, 0, bufferSizeInBytes);
@@ -230,7 +232,14 @@ public class AudioRecordManager {
         audioRecord.stop();
         audioRecord.release();
         androidLame.close();
-        isRecording = false;
+        endSession(session);
+    }
+
+    /** Clears the flag only if no newer recording has started meanwhile. */
+    private synchronized void endSession(int session) {
+        if (generation == session) {
+            isRecording = false;
+        }
     }
 
     /**
