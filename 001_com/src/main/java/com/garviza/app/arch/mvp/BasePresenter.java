@@ -83,21 +83,25 @@ public abstract class BasePresenter<V extends BaseView> implements Detachable {
      * cleared here, not unsubscribed, so it still accepts new subscriptions.
      */
     public void clearTask() {
-        if (!subscriptions.isEmpty()) {
-            for (Subscription sub : subscriptions) {
-                if (!sub.isUnsubscribed()) {
-                    sub.unsubscribe();
+        synchronized (subscriptions) {
+            if (!subscriptions.isEmpty()) {
+                for (Subscription sub : subscriptions) {
+                    if (!sub.isUnsubscribed()) {
+                        sub.unsubscribe();
+                    }
                 }
+                subscriptions.clear();
             }
-            subscriptions.clear();
         }
-        if(!disposables.isEmpty()) {
-            for (Disposable dis : disposables) {
-                if(!dis.isDisposed()) {
-                    dis.dispose();
+        synchronized (disposables) {
+            if(!disposables.isEmpty()) {
+                for (Disposable dis : disposables) {
+                    if(!dis.isDisposed()) {
+                        dis.dispose();
+                    }
                 }
+                disposables.clear();
             }
-            disposables.clear();
         }
         mCompositeSubscription.clear();
     }
