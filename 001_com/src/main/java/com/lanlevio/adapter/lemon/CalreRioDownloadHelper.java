@@ -339,7 +339,7 @@ public class CalreRioDownloadHelper {
         }
     }
 
-    private static final String PATTERN_NEXT_DATE = "^\\d{4}-(0[1-9]|1[0-2])-([0-2][1-9]|3[0-1])";
+    private static final String PATTERN_NEXT_DATE = "^\\d{4}-(0[1-9]|1[0-2])-(0[1-9]|[12]\\d|3[0-1])";
 
     /**
      * 上一次播放完毕 查找下一个日期
@@ -461,13 +461,16 @@ public class CalreRioDownloadHelper {
     }
 
     /**
-     * The executor is not kept and downloadThreadId is not set here, so stopping relies on
-     * continueDownloading alone.
+     * The executor is not kept, so stopping relies on continueDownloading alone. The task records
+     * its thread id for downloadRange.
      */
     public void startDownloadAsync() {
         Log.d(TAG, "CalreRioDownloadHelper(" + this + "): startDownload");
         Executors.newSingleThreadExecutor().execute(
-                this::runDownload
+                () -> {
+                    downloadThreadId = Thread.currentThread().getId();
+                    runDownload();
+                }
         );
     }
 
@@ -580,6 +583,7 @@ public class CalreRioDownloadHelper {
                                                 if (errorListener != null && !queued[0]) {
                                                     errorListener.onDownFileNull();
                                                 }
+                                                waitSignNameListLatch.countDown();
                                             }
                                         });
                             }
@@ -738,14 +742,17 @@ public class CalreRioDownloadHelper {
      */
     private DownloadInfo fetchSpeedUpVideoOf(String deviceId, int chanNo, long time, int speedUp, boolean gotoNext) {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        // sumTimeLen counts only the clips from this response.
-        sumTimeLen = 0;
 
         CloudService.getService().getCloudSpeed(16584, deviceId, chanNo, time, speedUp)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<GetCloudSpeedResult>() {
                     @Override
                     public void accept(GetCloudSpeedResult getCloudSpeedResult) {
+                        // A background window fetch and the download thread's own fetch may both
+                        // answer; one response at a time resets and sums sumTimeLen.
+                        synchronized (CalreRioDownloadHelper.this) {
+                        // sumTimeLen counts only the clips from this response.
+                        sumTimeLen = 0;
                         Log.i(TAG, "  getCloudSpeed  :" + getCloudSpeedResult.getCloudSpeed());
                         if (getCloudSpeedResult.getCloudSpeed().video_url != null) {
                             nextStartTime = getCloudSpeedResult.getCloudSpeed().next_start_time;
@@ -843,6 +850,7 @@ public class CalreRioDownloadHelper {
                                 retryWaitListHandler.sendEmptyMessage(0);
                             }
                             countDownLatch.countDown();
+                        }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1271,6 +1279,7 @@ public class CalreRioDownloadHelper {
             }
         } catch (Throwable e) {
             Log.e(TAG, "preJudgeFileIsContinuity ", e);
+            prefixTemp = "";
         }
         if (TextUtils.isEmpty(prefixTemp)) {
             invokeDownloadOver();
@@ -1503,6 +1512,8 @@ public class CalreRioDownloadHelper {
     public void restartDownload() {
         Log.w(TAG, "CalreRioDownloadHelper(" + this + "): reStartDownload");
         setFinishedFlag(false);
+        // This thread runs the download now, so downloadRange delivers its data.
+        downloadThreadId = Thread.currentThread().getId();
         lastObjectName = null;
 
         setLimited(true);
@@ -1615,7 +1626,7 @@ public class CalreRioDownloadHelper {
                 while ((c = dataStream.read(readBuffer)) != -1) {
                     String uuid = UUID.randomUUID().toString();
 
-                    // Only the thread whose id startDownloadInThread recorded delivers data. Any
+                    // Only the thread whose id was last recorded delivers data. Any
                     // other thread running this loop stops at its first chunk, including one left
                     // over from an earlier start.
                     if (!shouldContinue() || downloadThreadId != Thread.currentThread().getId()) {
@@ -1706,11 +1717,11 @@ public class CalreRioDownloadHelper {
             Log.w(TAG, "云录像播放下载器中..下载录像成功,下载失败,msg = " + e.getMessage());
             LogUtil.e(TAG, "downloading false = " + e.getMessage());
             // Retries the same range while retryCountCurrent is 0 to 3, so up to four nested
-            // attempts. This call still returns false whatever they return. onDownloadError fires
+            // attempts. This call returns the result of the nested attempt. onDownloadError fires
             // once the count passes 3.
             if (retryCountCurrent <= MAX_ERROR_RETRIES) { //重试3次
                 retryCountCurrent++;
-                downloadRange(range);
+                return downloadRange(range);
             } else {
                 if (errorListener != null) {
                     LogUtil.e(TAG,"1111111111111111111111111111 = "+e.getMessage());
