@@ -59,15 +59,16 @@ public class DoorbellVoipCallActivityTest {
         assertEquals(CtrlBtnItem.Action.Hangup, controls.items.get(4).getAction());
     }
 
-    @Test
-    public void aCameraCallAcceptedIsKeptByTheCloud() throws Exception {
+    /** The camera's call state, as the cloud keeps it. */
+    private static String state;
+
+    /** Logged in with a camera (113GF2) that calls (72): the cloud has the call, and its push opens the call screen. */
+    private static Intent cameraCall(CloudStubServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudStubServer server = HomeLogin.cloudOn443();
         HomeLogin.register(server);
         HomeLogin.loginToHome();
         String camera = HomeLogin.addDevice("113GF2", "Camera").getDeviceId();
-        String state = "{\"cmd\":\"GetVoipState\",\"body\":{\"device_id\":\"" + camera + "\"}}";
-        // The camera calls (72): the cloud has the call, and its push opens the call screen.
+        state = "{\"cmd\":\"GetVoipState\",\"body\":{\"device_id\":\"" + camera + "\"}}";
         HomeLogin.post(server, "/stub/alarm", "{\"device_id\":\"" + camera + "\",\"msg_type\":72}");
         shadowOf(app).clearNextStartedActivities();
         PushMsgHelper.dealPushMsg(app, PushPlatform.JG, true, true, "{\"msg_type\":4,\"msg_id\":\"m2\",\"receiver_id\":\"r1\",\"create_time\":"
@@ -75,6 +76,14 @@ public class DoorbellVoipCallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseVoipCallActivity.class.getName(), call.getComponent().getClassName());
+        return call;
+    }
+
+    @Test
+    public void aCameraCallAcceptedIsKeptByTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStubServer server = HomeLogin.cloudOn443();
+        Intent call = cameraCall(server);
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         BaseVoipCallActivity screen = Robolectric.buildActivity(BaseVoipCallActivity.class, call).setup().get();
@@ -83,6 +92,25 @@ public class DoorbellVoipCallActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MobileStartDialog);
         ShadowDialog.getLatestDialog().findViewById(com.garviza.common.R.id.velravik_info_dialog_ok_btn).performClick();
         HomeLogin.waitFor(() -> HomeLogin.post(server, "/v5/msg", state).contains("\"status\":1"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aCallIsNotAcceptedWhenTheDataPromptAfterTheMicGrantIsCancelled() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        BaseVoipCallActivity screen = Robolectric.buildActivity(BaseVoipCallActivity.class, cameraCall(server)).setup().get();
+        // No microphone yet: accepting asks for it, and the user grants it.
+        screen.binding.imgAccept.performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(BaseVoipCallActivity.REQUEST_RECORD_AUDIO,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        // On mobile data the user cancels: the call keeps ringing, and the cloud does not take it as accepted.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MobileStartDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.garviza.common.R.id.velravik_info_dialog_cancel_btn).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(HomeLogin.post(server, "/v5/msg", state).contains("\"status\":1"));
         assertFalse(screen.isFinishing());
     }
 }
