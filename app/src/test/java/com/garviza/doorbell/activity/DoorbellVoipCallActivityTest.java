@@ -3,6 +3,7 @@ package com.garviza.doorbell.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
@@ -104,7 +105,7 @@ public class DoorbellVoipCallActivityTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.onRequestPermissionsResult(BaseVoipCallActivity.REQUEST_RECORD_AUDIO,
-                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         // On mobile data the user cancels: the call keeps ringing, and the cloud does not take it as accepted.
         assertTrue(ShadowDialog.getLatestDialog() instanceof MobileStartDialog);
         ShadowDialog.getLatestDialog().findViewById(com.garviza.common.R.id.velravik_info_dialog_cancel_btn).performClick();
