@@ -40,6 +40,7 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
                 .onErrorResumeNext(EmptyRegexOnError)
 
 
+        disposable?.dispose()
         disposable = Observable.zip(scanObservable, regexListObservable,
             BiFunction<List<ScanResult>, List<RegexInfo>, List<ScanResult>> { scanresults, reginfos ->
                 if (reginfos.isEmpty()) {
