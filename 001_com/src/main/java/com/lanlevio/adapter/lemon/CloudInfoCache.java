@@ -47,13 +47,13 @@ public class CloudInfoCache {
         if (info == null || info.getDeviceId() == null) {
             return;
         }
-        DeviceCloudInfo exist = cache.get(info.getDeviceId());
-        if (exist == null) {
-            cache.put(info.getDeviceId(), info);
-        } else {
-            exist.setDevice(info.getDevice());
-            exist.setCloudState(info.getCloudState());
-            exist.setCloudInfo(info.getCloudInfo());
+        DeviceCloudInfo exist = cache.putIfAbsent(info.getDeviceId(), info);
+        if (exist != null) {
+            synchronized (exist) {
+                exist.setDevice(info.getDevice());
+                exist.setCloudState(info.getCloudState());
+                exist.setCloudInfo(info.getCloudInfo());
+            }
         }
     }
 
