@@ -42,10 +42,12 @@ class CloudPlaybackController(
         worker.schedule {
             // Any earlier flow is closed before the new one replaces it, so only one flow feeds a
             // listener at a time.
-            streamFlow?.close()
-            val flow = AndroidStreamFlow(dataListener)
-            flow.prepareSource(createSource(deviceId, pushMsg!!), 0)
-            streamFlow = flow
+            synchronized(this) {
+                streamFlow?.close()
+                val flow = AndroidStreamFlow(dataListener)
+                flow.prepareSource(createSource(deviceId, pushMsg!!), clipStartTime.toInt())
+                streamFlow = flow
+            }
             // The worker serves this one job; disposing it afterwards releases it back to the io
             // scheduler.
             worker.dispose()
