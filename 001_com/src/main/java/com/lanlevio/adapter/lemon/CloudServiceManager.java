@@ -316,7 +316,9 @@ public class CloudServiceManager {
         GetCVRsInfo2Response response = cloudInfoCache.get(serviceIdentifier.getKey());
         if (response != null) {
             GetCVRsInfo2Response.Body body = response.getBody();
-            serviceIdentifier.getInfo().onObserver(response);
+            if (serviceIdentifier.getInfo() != null) {
+                serviceIdentifier.getInfo().onObserver(response);
+            }
             if (body != null) {
                 Log.e(TAG, "notify: body = <" + body + ">");
                 CvrInfoListener cloudObserver = serviceIdentifier.getInfo();
