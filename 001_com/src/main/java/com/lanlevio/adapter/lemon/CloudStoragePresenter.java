@@ -156,6 +156,7 @@ public class CloudStoragePresenter implements CloudStorageContract {
         getBaseInfoRequest.setCh_no(channelId);
         // getBaseInfo supplies the api_ver that picks the path. The first flatMap turns it into a
         // stream of poll ticks, or into no ticks at all.
+        disposeSubscription();
         subscription = Velravik.get().getDeviceSdk().command()
                 .getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest)
                 .subscribeOn(Schedulers.io())
