@@ -37,6 +37,7 @@ public class CruisePlanPresenter implements CruisePlanService {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device == null) {
             Log.e(TAG, "setCruisePlan failed because of the device is null");
+            view.onSetCruisePlanFailed("");
             return;
         }
         SetCruisePlanRequest request = new SetCruisePlanRequest();
