@@ -149,8 +149,7 @@ public class DanaConfigHelper {
      */
     public final String readAssetFile(Context context, String configFileName) {
         AssetManager am = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(configFileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(configFileName)))) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String line = bf.readLine();
