@@ -8,6 +8,7 @@ import com.fenravio.libijkplayer.enumtype.VideoPlayType
 import com.fenravio.libijkplayer.mvvm.mode.PlayStatus
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.BlockingQueue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
@@ -29,7 +30,7 @@ class DataSyncThread(
     private var mediaListener: PlayEndListener? = null
     val logTag = "DataSyncThread"
 
-    private val bufferQueues = hashMapOf<String, BlockingQueue<AvData>>()
+    private val bufferQueues = ConcurrentHashMap<String, BlockingQueue<AvData>>()
 
     /**
      * Starts true and only start() clears it, so dispatchData cannot begin sync before the thread
