@@ -163,15 +163,16 @@ public class DelegatingJsonGenerator extends JsonGenerator {
 
     @Override
     public JsonGenerator e(JsonGenerator.Feature feature) {
-        // Returns the delegate's own result, so calls chained after e go to delegate directly and
-        // bypass this wrapper.
-        return this.delegate.e(feature);
+        // Returns this rather than the delegate's result, so chained calls stay on the wrapper.
+        this.delegate.e(feature);
+        return this;
     }
 
     @Override
     public JsonGenerator f(JsonGenerator.Feature feature) {
-        // Same as e: chaining after f skips the wrapper and any subclass override.
-        return this.delegate.f(feature);
+        // Same as e: chaining after f stays on the wrapper and any subclass override.
+        this.delegate.f(feature);
+        return this;
     }
 
     @Override
