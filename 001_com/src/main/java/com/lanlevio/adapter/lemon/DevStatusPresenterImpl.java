@@ -168,6 +168,12 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
      */
     public void getDevStatusSync2(String deviceId){
         Device device = DeviceCache.getInstance().getDevice(deviceId);
+        if(device == null){
+            Log.e(TAG,"getDevStatus getDevice=null, deviceId=" + deviceId);
+            if(view != null)
+                view.onSetDevError("device is null");
+            return;
+        }
         final String deviceId_l = deviceId;
         CmdDeviceInfo info = device.getCmdDeviceInfo();
         GetDevStatusRequest r1 = new GetDevStatusRequest();
