@@ -180,6 +180,7 @@ object DeviceAudioPlayManager {
                 // Once disposed, neither consumer runs for this task, so its callback is never
                 // invoked.
                 playing.disposable.dispose()
+                AudioPlayer.getInstance().setRecordEnabled(false)
                 Log.d(TAG, "Disposed playing task: ${playing.voiceData.name}")
             }
             pendingTask.getAndSet(null)?.let {
