@@ -342,7 +342,7 @@ public class DeviceCommandUtils {
     }
 
     public static void setVideoQualityFlagged(String deviceId, int bit, boolean needCallback) {
-        setVideoQualityOnChannel(deviceId, bit, true, 1);
+        setVideoQualityOnChannel(deviceId, bit, needCallback, 1);
     }
 
     public static void setVideoQualityOnChannel(String deviceId, int bit, boolean needCallback, int channel) {
@@ -1780,7 +1780,9 @@ public class DeviceCommandUtils {
                     }
                 }, error -> {
                     Log.w(TAG, "stopVoice fail use time= " + (System.currentTimeMillis() - startTime) + ",e=" + error);
-                    SdkManager.get().command().closeConn(info);
+                    SdkManager.get().command().closeConn(info)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(r -> Log.i(TAG, "closeConn " + r.getCode()), e -> Log.e(TAG, "closeConn failed " + e));
                     PlayStatusManager.getInstance().getStatus(deviceId).setVoiceStatus(PlayStatus.VoiceStatus.Voice_Stop_Fail);
                     if (callback != null) {
                         callback.onCmdUpdate(CmdConstance.STOP_VOICE, error);
@@ -1905,7 +1907,9 @@ public class DeviceCommandUtils {
                             PlayStatusManager.getInstance().getStatus(deviceId).setTalkStatus(PlayStatus.TalkStatus.Talk_Stop_Fail);
                         }
                         AudioControlManager.getInstance().stopAudioRecordAsync();
-                        SdkManager.get().command().closeConn(info);
+                        SdkManager.get().command().closeConn(info)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(r -> Log.i(TAG, "closeConn " + r.getCode()), e -> Log.e(TAG, "closeConn failed " + e));
                         if (callback != null) {
                             callback.onCmdUpdate(CmdConstance.STOP_TALK, throwable);
                         }
@@ -1939,7 +1943,9 @@ public class DeviceCommandUtils {
                         // true.
                         PlayStatusManager.getInstance().getStatus(deviceId).setTalking(true);
                         AudioControlManager.getInstance().stopAudioRecordAsync();
-                        SdkManager.get().command().closeConn(info);
+                        SdkManager.get().command().closeConn(info)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(r -> Log.i(TAG, "closeConn " + r.getCode()), e -> Log.e(TAG, "closeConn failed " + e));
                         PlayStatusManager.getInstance().getStatus(deviceId).setTalkStatus(PlayStatus.TalkStatus.Talk_Stop_Success);
                     }
                 });
@@ -2044,8 +2050,8 @@ public class DeviceCommandUtils {
      * device.
      */
     public static Integer computeRetry(String deviceId, Throwable throwable, Integer times) throws Throwable {
-        // Caps retries at three. Through retryStartVideo the number is at most 3, so this check
-        // only matters for other callers.
+        // Caps retries at three. Through retryStartVideo the fourth failure gets 4 and is
+        // rethrown here.
         if (times.intValue() > 3) {
             throw throwable;
         }
@@ -2073,14 +2079,13 @@ public class DeviceCommandUtils {
     }
 
     /**
-     * Pairs each failure with an attempt number from Observable.range(1, 3), so at most three
+     * Pairs each failure with an attempt number from Observable.range(1, 4), so at most four
      * failures get a number. When computeRetry throws, the zip fails and retryWhen passes that
-     * error to the subscriber's error branch. Once the range is used up the handler completes, and
-     * retryWhen then ends the stream with onComplete, not onError. In that case the caller's
-     * completion branch runs and its error branch does not.
+     * error to the subscriber's error branch. The fourth failure exceeds computeRetry's cap of
+     * three, so it ends the stream with onError and the caller's error branch runs.
      */
     public static Observable retryStartVideo(String deviceId, Observable<Throwable> throwableObservable) {
-        return throwableObservable.zipWith(Observable.range(1, 3), (throwable, times) -> DeviceCommandUtils.computeRetry(deviceId, throwable, times))
+        return throwableObservable.zipWith(Observable.range(1, 4), (throwable, times) -> DeviceCommandUtils.computeRetry(deviceId, throwable, times))
                 .flatMap((Function<Integer, ObservableSource<?>>) integer -> DeviceCommandUtils.retryDelay(integer));
     }
 
