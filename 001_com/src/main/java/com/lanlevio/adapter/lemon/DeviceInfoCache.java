@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DeviceInfoCache {
     public Map<String, DeviceInfoEntity> devices = new ConcurrentHashMap<>();
-    public static DeviceInfoCache instance;
+    public static volatile DeviceInfoCache instance;
 
     /**
      * Created on first call. The class lock makes sure only one thread creates the instance.
