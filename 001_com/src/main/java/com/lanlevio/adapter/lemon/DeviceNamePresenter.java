@@ -41,12 +41,16 @@ public class DeviceNamePresenter extends BasePresenter<DeviceNameContract.View> 
                 }
 
                 private void showSuccess(String s) throws Throwable {
-                    getView().onDeviceRenamed(s);
+                    if (getView() != null) {
+                        getView().onDeviceRenamed(s);
+                    }
                 }
 
                 private void showError(Integer i) throws Throwable {
                     // The code is shown after " -", e.g. 3 becomes " -3".
-                    getView().showError(" -" + i);
+                    if (getView() != null) {
+                        getView().showError(" -" + i);
+                    }
                 }
             });
 
@@ -80,7 +84,9 @@ public class DeviceNamePresenter extends BasePresenter<DeviceNameContract.View> 
                     @Override
                     public void call(Throwable throwable) {
                         // The error text is prefixed the same way as the listener failure code.
-                        getView().showError(" -" + throwable.getMessage());
+                        if (getView() != null) {
+                            getView().showError(" -" + throwable.getMessage());
+                        }
                     }
                 });
     }
