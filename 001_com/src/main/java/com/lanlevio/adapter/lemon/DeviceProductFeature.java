@@ -167,6 +167,9 @@ public abstract class DeviceProductFeature extends ProductFeature {
         // loadCachedDevice does nothing if DeviceCache returned a Device, so preferences are used
         // only as a fallback.
         if (this.device == null) {
+            if (deviceId == null) {
+                deviceId = DataApplication.get().getDnDeviceId();
+            }
             this.device = DeviceCache.getInstance().getDevice(deviceId);
             loadCachedDevice();
         }
