@@ -40,6 +40,7 @@ public class DeviceRebootPresenter implements DeviceSettingsContract.DeviceSetti
                 .subscribe(new Observer<BaseCmdResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposable = d;
                         // The operation is reported on subscription, before the device answers.
                         DeviceCommandUtils.reportDeviceOperation(deviceId, (AROperetionType.DEVICE_RESET));
                     }
@@ -56,6 +57,14 @@ public class DeviceRebootPresenter implements DeviceSettingsContract.DeviceSetti
                     @Override
                     public void onComplete() {}
                 });
+    }
+
+    /**
+     * Disposes a pending reboot command and drops the view; the screen calls it from onDestroy.
+     */
+    public void release() {
+        if (disposable != null) disposable.dispose();
+        view = null;
     }
 
     public final Device getDevice(String deviceId) {
