@@ -44,7 +44,7 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
     }
 
     override fun cancelLoading() {
-        view.loading()
+        view.cancelLoading()
     }
 
     override fun onNpsStart(isExist: Boolean) {
@@ -184,12 +184,14 @@ class DeviceUpgradePresenter(val context: Context, val deviceId: String, val vie
         val device = DeviceCache.getInstance().getDevice(deviceId)
         Log.w(tag, "nps device is null " + (device == null))
         Log.w(tag, "nps romVer " + romVer)
-        Log.w(tag, "nps romVer2 " + device.deviceRomCurVer)
+        Log.w(tag, "nps romVer2 " + device?.deviceRomCurVer)
         // The cached device's ROM version is updated before the delegate is told the device
         // changed.
-        device.deviceRomCurVer = romVer
-        Log.w(tag, "nps romVer3 " + ProductFeature.get().device.deviceRomCurVer)
-        delegate.onDeviceUpdated(device)
+        if (device != null) {
+            device.deviceRomCurVer = romVer
+            Log.w(tag, "nps romVer3 " + ProductFeature.get().device.deviceRomCurVer)
+            delegate.onDeviceUpdated(device)
+        }
 
         // The NPS check runs only for devices that are not shared, have an NPS offering and report
         // a non-null romVer.
