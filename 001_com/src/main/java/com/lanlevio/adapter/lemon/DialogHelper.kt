@@ -285,12 +285,14 @@ object DialogHelper {
             setCanceledOnTouchOutside(false)
             setCancelable(true)
             // Returning true consumes the back key, so the dialog does not cancel itself despite
-            // setCancelable(true). The caller's callback decides what happens. The listener is
-            // called for each key event of a press, both down and up.
-            setOnKeyListener { _, keyCode: Int, _ ->
+            // setCancelable(true). The caller's callback decides what happens. The listener sees
+            // both the down and the up event of a press; the callback runs on the up only.
+            setOnKeyListener { _, keyCode: Int, event: KeyEvent ->
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
-                        callback.invoke()
+                        if (event.action == KeyEvent.ACTION_UP) {
+                            callback.invoke()
+                        }
                         true
                     }
                     else -> false
