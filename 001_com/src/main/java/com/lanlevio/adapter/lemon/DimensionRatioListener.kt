@@ -16,9 +16,15 @@ internal class DimensionRatioListener(
 ) : SimpleAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {
         val dimensionRatio = view1Params.dimensionRatio
+        val dimensionRatio2 = view2Params.dimensionRatio
         Log.i(
             TAG,
-            "onAnimationEnd view2 dimensionRatio $dimensionRatio " +
+            "onAnimationEnd view1 dimensionRatio $dimensionRatio " +
+                    ""
+        )
+        Log.i(
+            TAG,
+            "onAnimationEnd view2 dimensionRatio $dimensionRatio2 " +
                     ""
         )
     }
