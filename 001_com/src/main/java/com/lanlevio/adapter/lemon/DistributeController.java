@@ -187,8 +187,8 @@ public class DistributeController implements Runnable {
                 }
 
                 // resumeDistribute and stop end this wait with notifyAll on lock.
-                while (paused) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (paused) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
@@ -258,8 +258,9 @@ public class DistributeController implements Runnable {
                         }
 
                         // With no callback the polled frame is discarded.
-                        if (this.distributeCallback != null) {
-                            this.distributeCallback.onDistributeAvData(this.uniqueId, data);
+                        DistributeCallback callback = this.distributeCallback;
+                        if (callback != null) {
+                            callback.onDistributeAvData(this.uniqueId, data);
                             lastSendTime = System.currentTimeMillis();
                         }
                     }
@@ -285,7 +286,7 @@ public class DistributeController implements Runnable {
         // Set on every call, even while running, so a cache-limited loop buffers again.
         waitingForCache = true;
         if (!isRunning()) {
-            if (executor == null) {
+            if (executor == null || executor.isShutdown()) {
                 executor = Executors.newFixedThreadPool(1, THREAD_FACTORY);
             }
             setRunning(true);
