@@ -194,6 +194,10 @@ public class DomToSaxWriter implements LocationAwareLocator, XmlNodeHandler {
                     this.contentHandler.endPrefixMapping(xmlnsPrefix);
                 } else {
                     lname = attr.getLocalName();
+                    if (lname == null) {
+                        lname = xmlnsPrefix.substring(6);
+                    }
+
                     this.contentHandler.endPrefixMapping(lname);
                 }
             }
