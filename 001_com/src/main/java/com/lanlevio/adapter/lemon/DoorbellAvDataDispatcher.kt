@@ -21,6 +21,7 @@ class DoorbellAvDataDispatcher {
     private val audioQueue: LinkedBlockingQueue<AvData> = LinkedBlockingQueue()
     private var videoThread: Thread? = null
     private var audioThread: Thread? = null
+    @Volatile
     private var stopped = false
 
     private var videoRunning = true
@@ -39,7 +40,7 @@ class DoorbellAvDataDispatcher {
                 Log.e(TAG, "videoDispatchRunnable: dispatch video data error", e)
                 continue
             }
-            observers.forEach {
+            synchronized(observers) { observers.toList() }.forEach {
                 it.onVideoData(avData)
             }
         }
@@ -85,7 +86,7 @@ class DoorbellAvDataDispatcher {
                     continue
                 }
             }
-            observers.forEach {
+            synchronized(observers) { observers.toList() }.forEach {
                 it.onAudioData(avData)
             }
         }
@@ -94,11 +95,11 @@ class DoorbellAvDataDispatcher {
     }
 
     fun addObserver(observer: Observer2) {
-        this.observers.add(observer)
+        synchronized(observers) { this.observers.add(observer) }
     }
 
     fun removeObserver(observer: Observer2) {
-        this.observers.remove(observer)
+        synchronized(observers) { this.observers.remove(observer) }
     }
 
     fun start() {
