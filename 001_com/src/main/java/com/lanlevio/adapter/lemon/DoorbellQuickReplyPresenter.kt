@@ -198,6 +198,8 @@ class DoorbellQuickReplyPresenter(
                     view.onVoiceError(err)
                 })
             addDisposable(subscribe)
+        } else {
+            view.cancelLoading()
         }
     }
 
