@@ -25,6 +25,7 @@ public class DoubleBufferQueue<T> {
             primary.put(item);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (Throwable e) {
             return;
         }
@@ -45,8 +46,9 @@ public class DoubleBufferQueue<T> {
     public void flushStaged() {
         try {
             while (!staged.isEmpty()) {
-                T item = staged.poll();
+                T item = staged.peek();
                 primary.put(item);
+                staged.poll();
             }
         } catch (InterruptedException ignored) {
 
