@@ -46,7 +46,11 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         @Override
         public void onProgressChange(int newProgress) {
             Log.d(TAG, "onProgressChange newProgress = " + newProgress);
-            for (DownloadStateListener listener : listeners) {
+            ArrayList<DownloadStateListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (DownloadStateListener listener : snapshot) {
                 listener.onProgressChange(currentDevice, newProgress);
             }
         }
@@ -99,7 +103,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             notifyResult(result);
         }
     };
-    public int elapsedSeconds = 0;
+    public volatile int elapsedSeconds = 0;
     public TimerTask timerTask;
     public int clipsIndex = 0;
     public Timer timer;
@@ -225,7 +229,9 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     }
 
     public void registerDownloadStateListener(DownloadStateListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public MessageItem<?> getCurrentDeviceInstance() {
@@ -241,7 +247,9 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     }
 
     public void unRegisterDownloadStateListener(DownloadStateListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     public void setCurrentDevice(MessageItem<?> messageItem) {
@@ -306,7 +314,11 @@ public class DownloadPresenterImpl implements DownloadPresenter {
      */
     public final void notifyResult(DownLoadResult result) {
         Log.i(TAG, "callback " + result);
-        for (DownloadStateListener l : listeners) {
+        ArrayList<DownloadStateListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (DownloadStateListener l : snapshot) {
             l.onDownloadResult(currentDevice, result);
         }
         EventBus.getDefault().post(new EventBusData<>("DownLoadResult", result));
