@@ -21,17 +21,27 @@ public class EntityFileWriter {
         File file = new File(path);
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-        // Writing always starts at offset 0 of the file.
-        randomAccessFile.seek(0);
-        InputStream inputStream = entity.getContent();
-        long total = entity.getContentLength();
-        byte[] data = new byte[1024];
-        int len;
-        long paraSize = 0L;
-        while ((len = inputStream.read(data, 0, data.length)) > 0) {
-            paraSize += len;
-            randomAccessFile.write(data, 0, len);
-            listener.onProgress(total, paraSize);
+        InputStream inputStream = null;
+        try {
+            randomAccessFile.setLength(0);
+            // Writing always starts at offset 0 of the file.
+            randomAccessFile.seek(0);
+            inputStream = entity.getContent();
+            long total = entity.getContentLength();
+            byte[] data = new byte[1024];
+            int len;
+            long paraSize = 0L;
+            while ((len = inputStream.read(data, 0, data.length)) > 0) {
+                paraSize += len;
+                randomAccessFile.write(data, 0, len);
+                listener.onProgress(total, paraSize);
+            }
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } finally {
+                randomAccessFile.close();
+            }
         }
         return file;
     }
