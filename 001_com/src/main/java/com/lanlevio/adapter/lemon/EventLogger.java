@@ -91,7 +91,9 @@ public class EventLogger {
 
   public void clearAll() {
     instance.timers.clear();
-    writerThread.setStop2(true);
+    if (writerThread != null) {
+      writerThread.setStop2(true);
+    }
   }
 
   public void removeTimer(String timerName) {
@@ -159,7 +161,7 @@ public class EventLogger {
   public static class LogWriterThread extends Thread {
 
     public LinkedBlockingDeque<String> pendingLines = new LinkedBlockingDeque<>();
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public DataOutputStream output;
 
     public LogWriterThread() {
@@ -196,6 +198,9 @@ public class EventLogger {
     public void setStop2(boolean stop) {
       Log.i(TAG, "setStop()");
       stopped = stop;
+      if (stop) {
+        interrupt();
+      }
     }
 
     public void enqueue(String line) {
@@ -224,6 +229,13 @@ public class EventLogger {
           // nothing to write
           Thread.sleep(100);
         } catch (InterruptedException | IOException e) {
+          Log.e(TAG, "e", e);
+        }
+      }
+      if (output != null) {
+        try {
+          output.close();
+        } catch (IOException e) {
           Log.e(TAG, "e", e);
         }
       }
