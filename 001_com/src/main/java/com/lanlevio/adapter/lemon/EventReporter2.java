@@ -254,8 +254,8 @@ public class EventReporter2 {
     }
 
     public static void saveEventForCache(@NonNull ErrorReporter.ReportEvent event) {
-        // Requires init to have set a config whose contextRef is non-null.
-        Context context = Dependencies.config.contextRef.get();
+        // Requires init to have set a config; a null contextRef counts as a missing context.
+        Context context = Dependencies.config.contextRef == null ? null : Dependencies.config.contextRef.get();
         // When the context is gone, the event is dropped with only a log line.
         if (context == null) {
             Log.e("Pecker", "saveEventForCache, null context");
