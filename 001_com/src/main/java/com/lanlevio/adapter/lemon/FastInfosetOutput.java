@@ -136,6 +136,11 @@ public final class FastInfosetOutput extends StreamWriterOutput {
             values = tables.values();
         }
 
+        @Override
+        public void clear() {
+            resetAll();
+        }
+
         /**
          * Only marks each table. The base shift happens in clearTable the next time an output for
          * that grammar is constructed.
