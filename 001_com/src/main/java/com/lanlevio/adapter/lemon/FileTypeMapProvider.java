@@ -31,12 +31,12 @@ public abstract class FileTypeMapProvider
 			catch (SecurityException ex)
 			{
 				// A failed factory check is still overridden when map shares the class loader of
-				// javax.activation.FileTypeMap; otherwise the original SecurityException is
+				// FileTypeMapProvider; otherwise the original SecurityException is
 				// rethrown.
 				if (fileTypeMapClass == null)
 				{
 					fileTypeMapClass =
-							loadClass("javax.activation.FileTypeMap");
+							FileTypeMapProvider.class;
 				}
 				if (fileTypeMapClass.getClassLoader() != map.getClass().getClassLoader())
 				{
