@@ -40,6 +40,7 @@ object FileUtils {
                 try {
                     result = file.createNewFile()
                 } catch (e: IOException) {
+                    result = false
                     e.printStackTrace()
                 }
             }
@@ -199,7 +200,7 @@ object FileUtils {
         // when empty. Nothing is deleted until the whole listing has been scanned.
         val files = dir.listFiles()
         val list = ArrayList<File>()
-        files.forEach {
+        files?.forEach {
             val filename = it.name
             if (filename.startsWith(startsWith) && filename.endsWith(endsWith))
                 list.add(it)
