@@ -58,7 +58,7 @@ public class FilterRegistry extends Resolver {
         if (filter == null) {
             filter = this.defaultFilter;
             if (filter == null && this.throwOnMissing) {
-                throw new IllegalArgumentException("No filter configured with id '" + input + "' (type " + input.getClass().getName() + ")");
+                throw new IllegalArgumentException("No filter configured with id '" + input + "' (type " + (input == null ? "null" : input.getClass().getName()) + ")");
             }
         }
         return filter;
