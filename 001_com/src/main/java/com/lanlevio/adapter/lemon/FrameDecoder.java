@@ -38,7 +38,7 @@ public class FrameDecoder {
                 // A null bitmap yields null, and the decoder is still released.
                 if (bitmap != null) {
                     // 将 Bitmap 对象转换成字节数组，生成 ByteArrayInputStream 对象
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                     byte[] result = out.toByteArray();
                     Log.d(TAG, "decode finished.");
                     return new ByteArrayInputStream(result);
