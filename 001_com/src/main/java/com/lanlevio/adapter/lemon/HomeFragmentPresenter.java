@@ -137,7 +137,7 @@ public class HomeFragmentPresenter extends BasePresenter<AdContract.View2> imple
         // zipWith emits only after both the ad request and the device load have emitted. An error
         // from either one fails the whole chain, so no devices are shown then. The types 1 and 2
         // requested are the two values formatAdData sorts on.
-        Observable<DeviceAdResult> deviceDataOb = loadDeviceData(active, false);
+        Observable<DeviceAdResult> deviceDataOb = loadDeviceData(active, false).subscribeOn(Schedulers.io());
         dataSource.getAdAttentionInfo(VelravikApplication.get(), new int[]{1, 2})
                 .subscribeOn(Schedulers.io())
                 .zipWith(deviceDataOb, (adAttentionInfo, result) -> {
