@@ -114,7 +114,7 @@ public class HomeModelImpl implements AdContract.Model {
             return RxBridge.toV3(DeviceInfoService.getDeviceInfoService()
                     .getDeviceOnlineInfo(124, uidList));
         } else {
-            return Observable.fromCallable(() -> emptyOnlineInfo());
+            return Observable.empty();
         }
     }
 
@@ -138,9 +138,5 @@ public class HomeModelImpl implements AdContract.Model {
                         recommandUserId
                 );
         return result;
-    }
-
-    private static GetDeviceOnlineInfoResult emptyOnlineInfo() throws Exception {
-        return null;
     }
 }
