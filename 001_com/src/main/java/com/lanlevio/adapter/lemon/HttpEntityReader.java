@@ -28,18 +28,21 @@ public class HttpEntityReader {
         // bytes read so far) after every chunk.
         long length = entity.getContentLength();
         InputStream is = entity.getContent();
-        while ((len = is.read(buffer)) != -1) {
-            byteStream.write(buffer, 0, len);
-            last += len;
-            if (downloadProgressListener != null) {
-                downloadProgressListener.onProgress(length, last);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                byteStream.write(buffer, 0, len);
+                last += len;
+                if (downloadProgressListener != null) {
+                    downloadProgressListener.onProgress(length, last);
+                }
             }
+        } finally {
+            is.close();
         }
         // The whole body is buffered in memory before decoding. charset must name a supported
         // encoding, or decoding throws.
         byte[] results = byteStream.toByteArray();
         byteStream.close();
-        is.close();
         return new String(results, charset);
     }
 
