@@ -39,7 +39,7 @@ public abstract class HttpGetRequest {
 
             // A URL can parse without a host. Such a URL is rejected here, before any connection
             // is opened.
-            if (requestUrl.getHost() == null) {
+            if (requestUrl.getHost() == null || requestUrl.getHost().isEmpty()) {
                 Logger2.errorChunked("ADVISTA", "Invalid URL: " + getUrl());
                 result.success = false;
                 return result;
