@@ -61,7 +61,9 @@ public final class HttpPostTask implements Runnable {
                     baos.write(buf, 0, n);
                 }
                 responseBody = new String(baos.toByteArray(), "UTF-8");
+                is.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             // Every exception, including a null body or a bad URL, is reported as code -1 with the
             // exception text.
