@@ -91,6 +91,8 @@ class IdleLiveLimitHelper(deviceId: String) {
         // reset, so later switches still measure from the original start.
         val elapseTime = SystemClock.elapsedRealtime() - timerStartTime
         this.strategy = strategy
+        // While a prompt is showing, the new strategy applies when the next timer is scheduled.
+        if (dialog != null) return
         val minutes = computeRandomDelay(strategy, iteration + 1)
         // For example, an 8-minute delay with 3 minutes elapsed posts after 300000 ms.
         val delay = minutes * secondsPerMinute * 1000L - elapseTime
