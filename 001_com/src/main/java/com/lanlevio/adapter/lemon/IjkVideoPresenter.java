@@ -176,7 +176,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         }
 
         // Only positive values overwrite the stored size. A zero report keeps the previous size or
-        // the 2560x1440 default.
+        // the 2560x1440 default. GlesPlayerAdapter reports the two swapped, so they are read crosswise.
         final int videoWidthTemp = mp.getVideoHeight();
         if (videoWidthTemp > 0) {
             videoWidth = videoWidthTemp;
@@ -583,7 +583,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
     public void setPlayComplete(boolean complete) {
         offset = 0L;
         if (complete) {
-            stopSdVideo2(true, playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY ? ConnectWay.NAS_CONN : ConnectWay.VIDEO);
+            stopSdVideo2(true, playType == VideoPlayType.NAS_CLIPS_PLAY || playType == VideoPlayType.NAS_ALL_DAY_PLAY ? ConnectWay.NAS_CONN : ConnectWay.DOWN_LOAD);
         }
     }
 
@@ -1549,7 +1549,7 @@ public class IjkVideoPresenter implements PtzDirectThrottler.PtzListener {
         //首先直播的时候录像，开音频
         if (playStatus.getVideoPlayType() == VideoPlayType.LIVE_PLAY) {
             Log.w(tag, "startVoice(mDeviceId)");
-            playerUtils.startVoice(userID, true, false);
+            playerUtils.startVoice(deviceId, true, false);
         }
 
         // The recorder receives the current stream size, playType and getPlayMode. The recording
