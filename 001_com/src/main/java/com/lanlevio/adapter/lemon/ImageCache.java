@@ -185,9 +185,9 @@ public class ImageCache {
      */
     public void clearDiskCache() {
         synchronized (lock) {
-            // Readers block from here until initDiskCache finishes reopening the deleted cache.
-            diskCacheInitializing = true;
             if (diskCache != null && !diskCache.isClosed()) {
+                // Readers block from here until initDiskCache finishes reopening the deleted cache.
+                diskCacheInitializing = true;
                 try {
                     diskCache.delete();
                 } catch (IOException e) {
@@ -204,7 +204,7 @@ public class ImageCache {
         synchronized (lock) {
             if (diskCache != null && !diskCache.isClosed()) {
                 try {
-                    diskCache.remove(key);
+                    diskCache.remove(CacheKeyHasher.hashKey(key));
                 } catch (IOException e) {
                     Log.e(LOG_TAG, "clearCache - " + e);
                 }
