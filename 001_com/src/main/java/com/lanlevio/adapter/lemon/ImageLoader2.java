@@ -553,7 +553,7 @@ public class ImageLoader2 {
         // override fixes the decode size. RESOURCE caches the transformed result, and its key
         // includes the size, so each width x height gets its own entry.
         Glide.with(context).load(obj)
-                .apply(new RequestOptions().optionalTransform(transformation).fitCenter())
+                .apply(new RequestOptions().optionalTransform(transformation))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(width, height)
                 .into(icon);
