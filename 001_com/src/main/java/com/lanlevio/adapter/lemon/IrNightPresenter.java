@@ -75,14 +75,15 @@ public class IrNightPresenter implements NightModeListener {
                 .subscribe(new Consumer<GetIcrResponse>() {
                                @Override
                                public void accept(GetIcrResponse response) throws Throwable {
-                                   // Errors on this read are dropped, so the view gets no
-                                   // callback.
+                                   // Errors on this read reach the view's onError marked "get=",
+                                   // which the views treat as a failed read, not a failed change.
                                    view.onNightModeRead(IRNightMode.getIRNightMode(response.getMode()));
                                }
                            }
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                view.onError("get=" + throwable.getMessage());
                             }
                         }
                 );
@@ -151,14 +152,15 @@ public class IrNightPresenter implements NightModeListener {
                 .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
                     public void accept(BaseCmdResponse baseCmdResponse) throws Throwable {
-                        // On failure the error is only logged. Unlike sendIcr, the view gets no
-                        // onError.
+                        // On failure the error is logged and, as in sendIcr, passed to the
+                        // view's onError.
                         view.onNightModeWritten(irNightMode, level);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("IRNightPresenterImpl", "throwable " + throwable.toString());
+                        view.onError(throwable.getMessage());
                     }
                 });
     }
