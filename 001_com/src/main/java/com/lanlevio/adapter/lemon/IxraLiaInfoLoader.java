@@ -94,9 +94,13 @@ public class IxraLiaInfoLoader extends RandomIntProvider {
      */
     private ObservableSource loadIxraLiaInfo(String deviceId, List<PlugDevInfo> devInfos, boolean isRefreshShare, GalteTec galteTec, String hiLinkParam, boolean replace2Scan, Boolean cacheHitAll) throws Throwable {
         if (cacheHitAll) {
-            // With a null map, ids are not remapped; only the main-device flags and duplicate
-            // handling are applied.
-            mainDeviceId = applyHilinkCorrectDeviceId(deviceId, devInfos, isRefreshShare, galteTec, null);
+            // Ids are remapped from the cached corrected ids, as on the cache-miss path.
+            HashMap<String, String> cachedIds = new HashMap<>();
+            for (PlugDevInfo info : devInfos) {
+                cachedIds.put(info.getDevice_id(), galteTec.getCachedValue(info.getDevice_id()));
+            }
+            cachedIds.put(deviceId, galteTec.getCachedValue(deviceId));
+            mainDeviceId = applyHilinkCorrectDeviceId(deviceId, devInfos, isRefreshShare, galteTec, cachedIds);
             Log.d(tag, "getIxraLiaInfo cacheHitAll newMainDeviceId " + mainDeviceId);
             DataApplication.get().setDeviceGalleryId(galteTec.getGalleryIdFor(galteTec.getCachedValue(deviceId)));
             return fetchIxraLiaList(hiLinkParam, devInfos, replace2Scan);
