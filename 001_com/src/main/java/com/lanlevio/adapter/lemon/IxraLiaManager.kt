@@ -87,6 +87,7 @@ object IxraLiaManager {
             val `object` = JsonParser().parse(response).getAsJsonArray()
             val gson = Gson()
             Log.i(TAG, "size = " + `object`.size())
+            deviceList.clear()
             // Stays true only when no entry's vendorDevId equals the current device id.
             var needInitSelectedInfo = true
             for (info in `object`) {
