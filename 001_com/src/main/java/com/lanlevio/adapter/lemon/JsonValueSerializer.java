@@ -54,7 +54,7 @@ public class JsonValueSerializer extends BaseTypedSerializer<Object> implements 
         if (ser == null) {
             if (serializers.isEnabled(MapperFeature.USE_STATIC_TYPING) || Modifier.isFinal(method.getReturnType().getModifiers())) {
                 JavaType t = serializers.constructType(method.getGenericReturnType());
-                ser = serializers.findPrimaryPropertySerializer(t, false, this.property);
+                ser = serializers.findPrimaryPropertySerializer(t, false, property);
                 // forceTypeInfo becomes the result of isScalarValue for the declared return type.
                 boolean staticTyping = isScalarValue(t.getRawClass(), ser);
                 return withResolved(property, ser, staticTyping);
@@ -116,7 +116,9 @@ public class JsonValueSerializer extends BaseTypedSerializer<Object> implements 
 	            }
 	            return;
 	        }
-	        // With no resolved serializer, the value is written without any type id.
+	        // With no resolved serializer, the typed lookup (cache flag true, as Jackson's
+	        // findTypedValueSerializer) returns a serializer that carries its own type serializer,
+	        // so plain serialize writes the runtime class's type id.
 	        Class<?> c = value.getClass();
 	        provider.findValueSerializer(c, true, property).serialize(value, jgen, provider);
 		} catch (IOException e) {
