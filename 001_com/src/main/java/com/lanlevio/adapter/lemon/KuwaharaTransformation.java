@@ -36,7 +36,8 @@ public class KuwaharaTransformation extends NortaRexTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof KuwaharaTransformation;
+        return o instanceof KuwaharaTransformation &&
+                ((KuwaharaTransformation) o).radius == radius;
     }
 
     @Override
