@@ -31,8 +31,8 @@ public class LineupManager extends ActionDispatcher {
      * loads the lineup for the current lineupId. Returns null when no entry matches the key.
      */
     public ChannelInfo getChannel(int resourceId, String channelId, int subId) {
-        if (lineupCache == null) {
-            loadLineup(lineupId);
+        if (lineupCache == null && !loadLineup(lineupId)) {
+            return null;
         }
         ChannelInfo.a key = new ChannelInfo.a();
         key.a = resourceId;
