@@ -210,9 +210,9 @@ internal class LivePlayModel(context: Context, var deviceId: String) : BaseVideo
 
                             dispatchData(it, avData)
                         } else {
-                            // This returns from onDataReceived itself, so the remaining listeners
-                            // do not see this frame.
-                            return 0
+                            // This skips only this listener, so the remaining listeners still
+                            // see this frame.
+                            return@forEach
                         }
                     } else {
                         it.sendData(avData)
