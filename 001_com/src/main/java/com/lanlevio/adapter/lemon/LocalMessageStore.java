@@ -178,11 +178,22 @@ public class LocalMessageStore extends PluginDbService {
     }
 
 
+    private boolean existsPushMsgByStartTime(long startTime, String deviceId) {
+        try {
+            return this.getDb().findFirst(Selector.from(PushMsg.class).where("start_time", "=", startTime)
+                    .and("device_id", "=", deviceId)) != null;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public void removePushMsgByStartTime(CalreRioInfo info) {
-        if (existsPushMsg(info.getStartTime(), info.getDeviceId())) {
+        if (existsPushMsgByStartTime(info.getStartTime(), info.getDeviceId())) {
             this.lock.writeLock().lock();
             try {
-                this.getDb().delete(Selector.from(PushMsg.class).where("start_time", "=", info.getStartTime()));
+                this.getDb().delete(PushMsg.class, WhereBuilder.b("start_time", "=", info.getStartTime())
+                        .and("device_id", "=", info.getDeviceId()));
             } catch (DbException e) {
                 e.printStackTrace();
             } finally {
@@ -325,16 +336,18 @@ public class LocalMessageStore extends PluginDbService {
             this.getDb().dropTableByName("CalreRioInfo");
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            this.lock.writeLock().unlock();
         }
-        this.lock.writeLock().unlock();
     }
 
     public void update(CalreRioInfo record) {
         this.lock.writeLock().lock();
         try {
-            // Rows are fetched by start time alone, across all devices and channels.
+            // Rows are fetched by start time, device and channel.
             List<CalreRioInfo> calreRioInfo = this.getDb().findAll(
-                    Selector.from(CalreRioInfo.class).where("start_time", "=", record.getStartTime()));
+                    Selector.from(CalreRioInfo.class).where("start_time", "=", record.getStartTime())
+                            .and("device_id", "=", record.getDeviceId()).and("chan_no", "=", record.getChanNo()));
             for (int i = 0; i < calreRioInfo.size(); i++) {
                 CalreRioInfo bean1 = calreRioInfo.get(i);
                 // Only rows with the same record type and a different length change. Each changed
@@ -344,8 +357,10 @@ public class LocalMessageStore extends PluginDbService {
                     bean1.setRecordType(RecordType.PLAN_RECORD);
                     Log.w(TAG, "update CalreRioInfo success bean1=" + bean1);
                     // Writes only time_len and record_type, and the where clause matches
-                    // start_time alone, so every row with that start time receives these values.
-                    this.getDb().update(bean1, WhereBuilder.b("start_time", "=", record.getStartTime()), "time_len", "record_type");
+                    // start_time, device and channel, so every such row receives these values.
+                    this.getDb().update(bean1, WhereBuilder.b("start_time", "=", record.getStartTime())
+                            .and("device_id", "=", record.getDeviceId()).and("chan_no", "=", record.getChanNo()),
+                            "time_len", "record_type");
                 }
             }
         } catch (DbException e) {
