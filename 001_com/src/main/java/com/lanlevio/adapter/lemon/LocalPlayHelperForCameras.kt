@@ -34,8 +34,10 @@ class LocalPlayHelperForCameras(
 
     var progressListener: ProgressListener? = null
 
+    @Volatile
     var stopped = false
 
+    @Volatile
     var paused = false
 
     private val tag = LocalPlayHelperForCameras::class.simpleName
