@@ -158,8 +158,8 @@ class LocalPlayManager(
 
     override fun resume() {
         Log.i(tag, "resumeLocalStream ${deviceId}")
-        // Playing is set and the controller unpaused only on completion. Errors are ignored, and
-        // the subscription is not kept, so release does not cancel it.
+        // Playing is set and the controller unpaused only on completion. Errors are logged and set
+        // Play_Error, and the subscription is not kept, so release does not cancel it.
         Observable
             .zip(
                 CmdApi.resumeAlbumChannel(deviceId, 1),
@@ -176,6 +176,9 @@ class LocalPlayManager(
                 Consumer {
                 },
                 Consumer {
+                    Log.e(tag, "resumeLocalStream fail ${hashCode()}", it)
+                    PlayStatusManager.getInstance().getStatus(deviceId)
+                        .setVideoStatus(PlayStatus.VideoStatus.Play_Error)
                 })
     }
 
