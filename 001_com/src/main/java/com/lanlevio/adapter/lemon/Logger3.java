@@ -290,8 +290,11 @@ public class Logger3 {
 	public static void appendToFile(String content) {
 		try {
 			// The first call opens the file in overwrite mode, which truncates it; later calls
-			// reuse that writer. logFilePath must be non-null by then.
+			// reuse that writer. Nothing is written while logFilePath is null.
 			if (fileWriter == null) {
+				if (logFilePath == null) {
+					return;
+				}
 				File logFile = new File(logFilePath);
 				fileWriter = new FileWriter(logFile);
 			}
