@@ -33,6 +33,8 @@ public class LoginPresenter implements LoginContract {
                             PlatformApiError e = (PlatformApiError) throwable;
                             view.showError(e.getErrorDescription());
 
+                        } else {
+                            view.showError(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                         }
                     }
                 });
