@@ -179,6 +179,8 @@ public final class MapPropertyImpl<BeanT,ValueT extends Map> extends PropertyBas
 				
 				// If the accessor fails, entries are parsed into a throwaway HashMap and
 				// discarded.
+				StackNode.pushRaw(beanStack, null);
+				StackNode.pushRaw(mapStack, null);
 				context.K(new HashMap());
 			}
 		}
@@ -192,9 +194,10 @@ public final class MapPropertyImpl<BeanT,ValueT extends Map> extends PropertyBas
 			// when a fresh map was created.
 			super.n(context, enterElementCallbackCookie);
 			try {
-				accessorOf(MapPropertyImpl.this).o(
-						StackNode.popRaw(beanStack), 
-						StackNode.popRaw(mapStack));
+				Object bean = StackNode.popRaw(beanStack);
+				Object map = StackNode.popRaw(mapStack);
+				if (bean != null)
+					accessorOf(MapPropertyImpl.this).o(bean, map);
 			} catch (AccessorException e) {
 				i.l(e, true);
 			}
