@@ -81,7 +81,7 @@ class MediaCodecDecoder @Throws(IOException::class) constructor(var renderer: GL
                             }
                         }
                         // HEVC NAL unit type is taken from the first byte of the NAL header
-                        j = bs[++pos].toInt() shr 1 and 47
+                        j = bs[++pos].toInt() shr 1 and 63
                         if (j in 0..31) {
                             // first VCL NAL reached, all parameter sets are collected
                             break
@@ -112,6 +112,7 @@ class MediaCodecDecoder @Throws(IOException::class) constructor(var renderer: GL
         this.rendererDisabled = disabled
     }
     private var lastPresentationTimeUs: Long = 0
+    @Volatile
     private var closed: Boolean = false
     private var dequeueError: Exception? = null
 
@@ -130,7 +131,7 @@ class MediaCodecDecoder @Throws(IOException::class) constructor(var renderer: GL
 
     /**
      * Drains decoded output until closed is set. It then stops and releases the codec itself, so
-     * close() never touches the codec directly.
+     * close() only releases the codec when this thread was never started.
      */
     inner class ConsumerThread : Thread() {
 
@@ -309,6 +310,9 @@ class MediaCodecDecoder @Throws(IOException::class) constructor(var renderer: GL
         // set close flag, the consumer thread stops and releases the codec
         closed = true
         opened = false
+        if (consumerThread.state == Thread.State.NEW) {
+            codec.release()
+        }
     }
 
     override fun isOpen(): Boolean {
