@@ -88,9 +88,7 @@ public final class MessageItem<T> implements Comparable<MessageItem> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, startTime, endTime, data, duration, initialDuration,
-
-                animator, progressStart, progressEnd, mergedMsgSize, displayTime, itemView);
+        return Objects.hash(id, startTime, endTime);
     }
 
 
