@@ -350,9 +350,9 @@ internal class MessagePushPresenter(private val view: MessagePushView, private v
                         mask
                     }
 
-                    // Masks are added, not OR-ed. For example, a top-level mask of 6 plus a
-                    // channel mask of 8 gives 14.
-                    val pushStatusV2: Int = pushStatus + pushStatusForCh.values.sum()
+                    // Masks are OR-ed, so a rule bit set at both levels counts once. For example, a
+                    // top-level mask of 6 plus a channel mask of 8 gives 14.
+                    val pushStatusV2: Int = pushStatusForCh.values.fold(pushStatus) { acc, m -> acc or m }
 
                     Triple(
                         previousPushStatusSwitch,
