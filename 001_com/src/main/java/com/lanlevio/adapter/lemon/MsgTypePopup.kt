@@ -95,7 +95,7 @@ class MsgTypePopup(context: Context, alarmMsgTags: List<AlarmMsgTag>?) : PopupWi
     fun showAtAnchor(context: Context, anchorView: View) {
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
-        val x = (ScreenUtil.getCachedRealWidth(context) - width) / 2
+        val x = if (width == LinearLayout.LayoutParams.MATCH_PARENT) 0 else (ScreenUtil.getCachedRealWidth(context) - width) / 2
         // Places the popup's top edge at the anchor's bottom edge in screen coordinates.
         val y = location[1] + anchorView.height
         showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y)
