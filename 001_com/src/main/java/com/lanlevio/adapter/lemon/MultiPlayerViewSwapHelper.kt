@@ -289,6 +289,7 @@ object MultiPlayerViewSwapHelper {
         if (ratio <= 18) {
             val params = constrainLayout.layoutParams as LayoutParams
             params.dimensionRatio = "16:$ratio"
+            constrainLayout.layoutParams = params
         }
     }
 
@@ -299,6 +300,7 @@ object MultiPlayerViewSwapHelper {
         if (ratio <= 18) {
             val params = constrainLayout.layoutParams as LayoutParams
             params.dimensionRatio = "16:$ratio"
+            constrainLayout.layoutParams = params
         }
     }
 
@@ -312,6 +314,7 @@ object MultiPlayerViewSwapHelper {
         if (ratio <= 18) {
             val params = constrainLayout.layoutParams as LayoutParams
             params.dimensionRatio = "16:$ratio"
+            constrainLayout.layoutParams = params
         }
     }
 
