@@ -80,6 +80,10 @@ object MultiScreenDialogViewHelper {
             for (device1 in deviceList) {
                 DeviceCache.getInstance().putDevice(device1 as DeviceWithChannelSelect)
             }
+            if (device == null) {
+                Log.w(TAG, "no device to show")
+                return
+            }
             val intent = DeviceIntentHelper.createIntent(
                 activity,
                 deviceId, device!!.productCode, deviceList
