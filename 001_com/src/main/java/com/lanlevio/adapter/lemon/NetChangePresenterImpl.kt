@@ -29,7 +29,7 @@ class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCallback {
 
 
     /**
-     * Results arrive on the main thread; a failure is only logged and the view is not told.
+     * Results arrive on the main thread; a failure is logged and the view is told.
      */
     override fun getDeviceWifiInfo(deviceId: String) {
         val device = DeviceCache.getInstance().getDevice(deviceId)
@@ -42,6 +42,7 @@ class NetChangePresenterImpl(netChangView: NetChangeView) : WifiInfoCallback {
                 },
                 { throwable: Throwable ->
                     LogUtil.e(tag, "getWifi throwble $throwable")
+                    view.onGetWifiFailed()
                 }
             )
     }

@@ -9,6 +9,8 @@ import com.velravik.sdk.device.service.response.GetWifiResponse
 interface NetChangeView {
     fun onGetWifiResponse(response: GetWifiResponse)
 
+    fun onGetWifiFailed()
+
     fun onWifiListLoaded(list: List<ApWifiInfo>)
 
     fun onWifiListFailed()

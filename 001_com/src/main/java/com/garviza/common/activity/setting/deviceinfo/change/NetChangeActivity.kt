@@ -105,6 +105,10 @@ class NetChangeActivity : BaseActivity(), NetChangeView, WifiApAdapter.OnItemCli
         binding.currentSsidProgress.visibility = View.GONE
     }
 
+    override fun onGetWifiFailed() {
+        binding.currentSsidProgress.visibility = View.GONE
+    }
+
     override fun onItemClick(apWifiInfo: ApWifiInfo, position: Int) {
         Log.i(TAG, "onItemClick apWifiInfo=$apWifiInfo")
         // INVALID and NONE are both treated as open networks and joined without asking for a
