@@ -30,9 +30,11 @@ public class NewlineNormalizingReader extends FilterReader{
     public static void main(String[] args) throws Exception {
         java.io.InputStreamReader isr = new java.io.InputStreamReader(System.in);
         java.io.Reader r = new NewlineNormalizingReader(isr);
+        int c;
         do {
-            System.out.println(r.read());
-        } while (true);
+            c = r.read();
+            System.out.println(c);
+        } while (c != -1);
     }
 
     @Override
