@@ -79,7 +79,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
 
     public OnFrameTimeOutListener mFrameTimeOutListener = null;//超时监听器
 
-    public boolean mFrameReceived = false;//是否接收到下一帧
+    public volatile boolean mFrameReceived = false;//是否接收到下一帧
     public Timer mTimer = null;
 
     public boolean mReleased = false;
@@ -87,7 +87,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
      * Set when the timeout has fired or been cancelled. A timeout already posted to the main
      * thread checks it and is dropped.
      */
-    public boolean mTimerStopped = false;
+    public volatile boolean mTimerStopped = false;
 
     public File mSnapshotFile = null;
     public int mSnapshotCount = 0;
@@ -543,6 +543,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
         if (mRenderer != null) {
             mRenderer.updateSize(mVideoWidth, mVideoHeight, mWindowWidth, mWindowHeight, mOrientation);
         }
+        adjustRenderRect();
     }
 
     public final boolean isReleased() {
