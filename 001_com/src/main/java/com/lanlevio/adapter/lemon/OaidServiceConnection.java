@@ -56,6 +56,7 @@ public final class OaidServiceConnection implements ServiceConnection {
         // onError is the only result.
         if (!bindOk) {
             connection.connected = true;
+            try { connection.appContext.unbindService(connection); } catch (Throwable ignore) { }
             RuntimeException error = new RuntimeException("bindService 失败 pkg=" + implicitIntent.getPackage());
             try {
                 connection.callback.onError(error);
