@@ -27,6 +27,7 @@ public final class PaddedXmlStreamWriter extends XmlByteWriter {
             padding = new XmlEscapingBuffer();
             // Room for eight indents: a two-space indent gives blockSize 2 and 16 bytes.
             padding.ensureCapacity(b.length *8);
+            padding.length = b.length *8;
             blockSize = b.length;
 
             for( int i=0; i<8; i++ )
