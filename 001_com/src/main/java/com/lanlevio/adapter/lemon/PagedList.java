@@ -145,8 +145,8 @@ public class PagedList<T extends List> {
     }
 
     /**
-     * Returns 0 when nothing matches and for channel, multi-channel and local-record ids, so 0
-     * alone doesn't prove a match. -1 comes only from the device branch.
+     * Returns 0 for channel, multi-channel and local-record ids, so 0 alone doesn't prove a
+     * match. Returns -1 when no device or cloud id matches.
      */
     public int findIndex(UniqueId uniqueId) {
         if (uniqueId instanceof UniqueId.DeviceId) { //设备ID
@@ -164,6 +164,7 @@ public class PagedList<T extends List> {
                 }
                 i++;
             }
+            return -1;
         } else if (uniqueId instanceof UniqueId.ChannelNumber) { //通道ID
 
         } else if (uniqueId instanceof UniqueId.MultiChannelNumber) { //多通道ID
@@ -183,6 +184,7 @@ public class PagedList<T extends List> {
                 }
                 i++;
             }
+            return -1;
         }
         return 0;
     }
