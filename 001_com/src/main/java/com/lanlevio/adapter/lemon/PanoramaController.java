@@ -63,8 +63,7 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public int timeCount;
 
     /**
-     * Powers of two used as byte-position weights by the two readInt helpers: 256, 65536 and
-     * 4294967296.
+     * Powers of two: 256, 65536 and 4294967296.
      */
     private static final Double DOUBLE_2 = Math.pow(2, 8);  //2的8次方
     private static final Double DOUBLE_4 = Math.pow(2, 16);  //2的16次方
@@ -120,9 +119,10 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
      * 绘制全景图，绘制结果从listener回调
      */
     public void startDraw(String deviceId) {
-        // Set before anything else. Only handleDrawError, onPanoramaSaved and onPanoramaFailure
-        // set it back to false.
+        // Set before anything else. handleDrawError, onPanoramaSaved, onPanoramaFailure, the
+        // timeout and release set it back to false.
         drawing = true;
+        this.deviceId = deviceId;
 
         DrawPanoramicRequest request = new DrawPanoramicRequest();
         request.setCh_no(1);
@@ -304,17 +304,17 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     }
 
     /**
-     * Computed in double, then cast. Example: bytes {2, 1, 0, 0} give 2 + 1*256 = 258.
+     * Bytes are read unsigned. Example: bytes {2, 1, 0, 0} give 2 + 1*256 = 258.
      */
     public final int readIntLittleEndian(byte[] data, int offset) {  //低字节在前
-        return (int) (data[offset] + data[offset + 1] * DOUBLE_2 + data[offset + 2] * DOUBLE_4 + data[offset + 3] * DOUBLE_6);
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16 | (data[offset + 3] & 0xFF) << 24;
     }
 
     /**
-     * Example: bytes {0, 0, 1, 2} give 1*256 + 2 = 258.
+     * Bytes are read unsigned. Example: bytes {0, 0, 1, 2} give 1*256 + 2 = 258.
      */
     public final int readIntBigEndian(byte[] data, int offset) {  //高字节在前
-        return (int) (data[offset] * DOUBLE_6 + data[offset + 1] * DOUBLE_4 + data[offset + 2] * DOUBLE_2 + data[offset + 3]);
+        return (data[offset] & 0xFF) << 24 | (data[offset + 1] & 0xFF) << 16 | (data[offset + 2] & 0xFF) << 8 | (data[offset + 3] & 0xFF);
     }
 
     @Override
@@ -365,6 +365,9 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public void onPanoramaFailure(int error) {
         cancelTimer();
         drawing = false;
+        PanoramaDecoder.getInstance(BaseApplication.mContext).releaseDecoder();
+        Velravik.get().getDeviceSdk().cbDispatcher().extendDispatcher().unregister(deviceId,
+                dataCallback);
         if (listener != null) {
             listener.onPanoramaFailure("绘制失败");
         }
@@ -384,6 +387,8 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
                 @Override
                 public void onFinish() {
                     Log.e(getTag(), "countDownTimer timeout seconds:" + TIMEOUT_MS / 1000);
+                    cancelTimer();
+                    drawing = false;
                     if (listener != null) {
                         listener.onPanoramaFailure("绘制失败");
                     }
@@ -623,6 +628,12 @@ public class PanoramaController implements PanoramaDecoder.PanoramaCallback {
     public void release() {
         // Later decoder, timer and network callbacks find no listener and notify no one.
         cancelTimer();
+        if (drawing) {
+            PanoramaDecoder.getInstance(BaseApplication.mContext).releaseDecoder();
+            Velravik.get().getDeviceSdk().cbDispatcher().extendDispatcher().unregister(deviceId,
+                    dataCallback);
+            drawing = false;
+        }
         this.listener = null;
     }
 
