@@ -181,6 +181,9 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "render error", e);
+            if (listener != null) {
+                listener.onPanoramaFailure((int) index);
+            }
             SystemClock.sleep(5);
         } finally {
             // Recycled after every frame, on success or error.
