@@ -209,6 +209,7 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
                 // fails to decode ends the stream with an error.
                 if (saveDecodedImage(getGalleryPath(), path, response.body?.bytes())) {
                     subscriber.onNext(path)
+                    subscriber.onComplete()
                 } else {
                     subscriber.onError(Throwable("decode fail"))
                 }
@@ -513,6 +514,9 @@ class PanoramaModelV2(val isDual: Boolean) : BaseModel(),
 
     override fun onCleared() {
         Log.e(TAG, "PanoramaModelV2 cleared")
+        stopTimer()
+        val decoder = PanoramaDecoder.getInstance(BaseApplication.mContext)
+        if (decoder.listener === this) decoder.setListener(null)
     }
 
     companion object {
