@@ -76,10 +76,10 @@ object PanoramaProtocol {
      * @return int
      */
     fun readBigEndianInt(range: ByteArray, pos: Int): Int {
-        return (range[pos] * 2.0.pow(32.0)
-                + range[pos + 1] * 2.0.pow(16.0)
-                + range[pos + 2] * 2.0.pow(8.0)
-                + range[pos + 3]).toInt()
+        return ((range[pos].toInt() and 0xFF) shl 24) or
+                ((range[pos + 1].toInt() and 0xFF) shl 16) or
+                ((range[pos + 2].toInt() and 0xFF) shl 8) or
+                (range[pos + 3].toInt() and 0xFF)
     }
 
     /**
