@@ -171,11 +171,10 @@ public class PanoramaViewHelper {
     public final void updateCoverX() {
         Log.i(logTag, "setDirectX angle_x = " + angleX + " width= " + panoramaBinding.coverImage.getWidth());
         // Scales the angle to the image width. For example, width 360 and angle 180 give 180. The
-        // result is an offset, and the next line compares it with overallLeft and clamps it
-        // against overallRight minus the indicator width. With left 40, right 400, indicator 70
-        // and angle 180, x is 140.
+        // result is an offset, and the next line clamps it between 0 and the image width minus
+        // the indicator width. With left 40, right 400, indicator 70 and angle 180, x is 180.
         int x = (int) ((float) (overallRight - overallLeft) * angleX / 360);
-        x = x <= overallLeft ? 0 : Math.min(x, overallRight - panoramaBinding.coverImage.getWidth()) - overallLeft;
+        x = x <= 0 ? 0 : Math.min(x, overallRight - overallLeft - panoramaBinding.coverImage.getWidth());
         Log.w(logTag, "onDirectChange 设置全景图位置 x=" + x + ",right=" + overallRight + ",left=" + overallLeft);
         panoramaBinding.coverImage.setX(x);
     }
