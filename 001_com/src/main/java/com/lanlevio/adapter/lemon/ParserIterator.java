@@ -143,6 +143,11 @@ public class ParserIterator<T>
                     }
                     return false;
                 } else if (nextT == JsonToken.END_ARRAY) {
+                    JsonParser p = parser;
+                    parser = null;
+                    if (closeParser) {
+                        p.close();
+                    }
                     return false;
                 }
             }
