@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class PayWebServerCache {
 
-    public static PayWebServerCache instance = null;
+    public static volatile PayWebServerCache instance = null;
     public static final int VERSION = 1;
     public Map<String, PayWebServer> servers = new HashMap<>();
     public Map<String, Boolean> flags = new HashMap<>();
