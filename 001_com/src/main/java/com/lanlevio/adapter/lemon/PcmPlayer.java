@@ -85,7 +85,7 @@ public class PcmPlayer {
                         }
                         if (filePath.endsWith("g711aTemp")) {
                             byte[] pcm = G711Codec.decodeToBytes(byteBuffer);
-                            if (!writeBuffer(pcm, 0, len)) break;
+                            if (!writeBuffer(pcm, 0, Math.min(len * 2, pcm.length))) break;
                         } else {
                             if (!writeBuffer(byteBuffer, 0, len)) break;
                         }
@@ -124,6 +124,7 @@ public class PcmPlayer {
                 setPaused(false);
                 setFilePath(filePath);
                 try {
+                    closeFileOf(PcmPlayer.this);
                     setFile(new RandomAccessFile(filePath, "r"));
                     setTotalBytes(getFile().length());
                     // 计算起始字节位置
@@ -150,7 +151,7 @@ public class PcmPlayer {
                         }
                         if (filePath.endsWith("g711aTemp")) {
                             byte[] pcm = G711Codec.decodeToBytes(byteBuffer);
-                            if (!writeBuffer(pcm, 0, Math.min(len, pcm.length))) break;
+                            if (!writeBuffer(pcm, 0, Math.min(len * 2, pcm.length))) break;
                             // Advances by the bytes read from the file, not the decoded length, so
                             // the position stays comparable to totalBytes.
                             addBytePosition(len);
@@ -338,7 +339,7 @@ public class PcmPlayer {
                         }
                         if (getFilePath().endsWith("g711aTemp")) {
                             byte[] pcm = G711Codec.decodeToBytes(byteBuffer);
-                            if (!writeBuffer(pcm, 0, Math.min(len, pcm.length))) break;
+                            if (!writeBuffer(pcm, 0, Math.min(len * 2, pcm.length))) break;
                             addBytePosition(len);
                         } else {
                             if (!writeBuffer(byteBuffer, 0, len)) break;
@@ -354,6 +355,9 @@ public class PcmPlayer {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (getListener() != null) {
+                        getListener().onFinish(false);
+                    }
                 } finally {
                     if (!getPaused()) {
                         closeFileOf(PcmPlayer.this);
@@ -460,6 +464,10 @@ public class PcmPlayer {
         if (file == null || filePath == null){
             return;
         }
+        boolean playing = !paused && !stopped;
+        if (playing) {
+            pause();
+        }
         try {
             long bytePos = millisToBytes(filePath, positionMillis);
             if (bytePos < totalBytes) {
@@ -468,6 +476,9 @@ public class PcmPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (playing) {
+            resume();
         }
     }
 
