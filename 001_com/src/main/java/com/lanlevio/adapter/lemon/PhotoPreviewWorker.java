@@ -192,7 +192,7 @@ public class PhotoPreviewWorker extends HandlerThread {
         } else {
             Log.d(TAG, "postRequest handler is null? " + (null == handler));
             if (null != handler) {
-                requesting = false;
+                Log.d(TAG, "postRequest request in flight, queued");
             }
         }
     }
@@ -266,7 +266,7 @@ public class PhotoPreviewWorker extends HandlerThread {
         } else {
             Log.d(TAG, "postRequest handler is null? " + (null == handler));
             if (null != handler) {
-                requesting = false;
+                Log.d(TAG, "startRequest request in flight");
             }
         }
     }
