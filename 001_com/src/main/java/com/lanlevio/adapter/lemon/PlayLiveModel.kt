@@ -118,10 +118,10 @@ class PlayLiveModel(context: Context, var deviceId: String) : BaseVideoPlayModel
                                 tag, "丢弃帧，imagenum =" + imageNum + ",deviceid = " + deviceId
                                         + ",ts = " + avData.time_stamp + "data = " + avData
                             )
-                            // This return ends the whole callback, not just this listener, so
-                            // listeners later in the list get nothing for this frame. The traffic
+                            // This skips only this listener, so listeners later in the list still
+                            // get this frame. The traffic
                             // stat above has already counted it.
-                            return
+                            continue
                         }
                     } else {
                         listener.putAvData(avData)
