@@ -111,6 +111,8 @@ open class Player3CoreImpl {
     fun prepareCore() {
         Log.i(TAG, "prepareCore enter: " + hashCode())
 
+        releaseCore()
+
         val rd = renderer
         // Each codec is created independently, so a failure leaves that one null and the other
         // usable.
