@@ -68,9 +68,11 @@ class PlayerBottomClickHelper(private val context: Context) {
     private var channelPopup: ShadowPopupWindow? = null
     private var qualityPopup: ShadowPopupWindow? = null
     /**
-     * Created on the first showQuickReplyDialog call. Every other use checks isInitialized first.
+     * Created on the first showQuickReplyDialog call and again when the device id changes. Every
+     * other use checks isInitialized first.
      */
     private lateinit var quickReplyDialog: QuickReplyDialog
+    private var quickReplyDeviceId: String? = null
 
     @MainThread
     fun clickPauseResume(onPauseResume: () -> Unit) {
@@ -471,10 +473,14 @@ class PlayerBottomClickHelper(private val context: Context) {
 
     @MainThread
     fun showQuickReplyDialog(fragmentManager: FragmentManager, orientation: Int) {
-        if (!this::quickReplyDialog.isInitialized) {
+        if (!this::quickReplyDialog.isInitialized || quickReplyDeviceId != deviceId) {
+            if (this::quickReplyDialog.isInitialized) {
+                quickReplyDialog.stopVoicePlayback()
+            }
             // The dialog gets the deviceId held when it is created. The jump callback reads
             // helper.deviceId when it runs, so it sees later changes.
             quickReplyDialog = QuickReplyDialog(deviceId) { onQuickReplyJump(this) }
+            quickReplyDeviceId = deviceId
         }
         // 使用现有的OrientationHelper来检测横屏状态
         val isLandscapeText =
@@ -516,6 +522,10 @@ class PlayerBottomClickHelper(private val context: Context) {
     fun onDestroy() {
         if (this::quickReplyDialog.isInitialized) {
             quickReplyDialog.stopVoicePlayback()
+        }
+        dismissQualityPopup()
+        if (channelPopup?.isShowing == true) {
+            channelPopup?.dismiss()
         }
     }
 
