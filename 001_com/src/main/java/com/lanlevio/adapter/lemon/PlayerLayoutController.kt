@@ -358,6 +358,8 @@ class PlayerLayoutController(
         // Restores full opacity on both views regardless of what was set before.
         binding.renderView1.alpha = 1f
         binding.renderView2.alpha = 1f
+        binding.renderView1.visibility = View.VISIBLE
+        binding.renderView2.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
         binding.overlayView.visibility = View.GONE
         binding.containerFrame.visibility = View.GONE
