@@ -68,6 +68,9 @@ public class PortraitUploader implements PortraitContract.Presenter {
             mCamera.setDisplayOrientation(90);
         } catch (Exception e) {
             canUse = false;
+            if (mCamera != null) {
+                mCamera.release();
+            }
         }
         if (canUse) {
             mCamera.release();
@@ -111,10 +114,8 @@ public class PortraitUploader implements PortraitContract.Presenter {
         if (!file1.exists()) {
             file1.mkdir();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName + "/" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream fos = new FileOutputStream(fileName + "/" + System.currentTimeMillis() + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();
