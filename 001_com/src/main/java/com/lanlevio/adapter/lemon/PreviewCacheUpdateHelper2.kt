@@ -21,8 +21,8 @@ class PreviewCacheUpdateHelper2 constructor(
      */
     var shouldCloseVoice = false
     /**
-     * Written only by closeActiveStreams, and only when voice was in state 1000. It keeps its
-     * value after restoreVoiceIfNeeded runs.
+     * Set by closeActiveStreams, and only when voice was in state 1000. It is cleared when
+     * restoreVoiceIfNeeded runs.
      */
     var shouldRestoreVoice = false
 
@@ -235,6 +235,7 @@ class PreviewCacheUpdateHelper2 constructor(
         // Restarts on the device id from the current voice state, without the isDouble argument
         // used elsewhere.
         if (shouldRestoreVoice) {
+            shouldRestoreVoice = false
             val pair: Pair<Int, String>? = voiceVM.voiceState.value
             if (pair != null) {
                 voiceVM.startVoice(pair.second)
