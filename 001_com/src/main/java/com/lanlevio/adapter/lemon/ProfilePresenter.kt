@@ -47,24 +47,24 @@ class ProfilePresenter(private val view: PlayViewContracts.DeviceView) : PlayVie
     fun fetchUserInfoFromServer() {
         // The account name is read from the cached user.
         AppAccountService.getInstance()
-                .getUserInfo(1001, UserCache.getCache().getUser().getAccountName())
+                .getUserInfo(1001, UserCache.getCache().getUser()?.getAccountName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     userInfoResult ->
                     Log.i("ProfilePresenter", "getUserInfo success " + userInfoResult.getUserInfo())
                     // The user shown comes from the cache, not from userInfoResult.
                     val userInfo = UserCache.getCache().getUser()
-                    showUserInfo(userInfo)
+                    userInfo?.let { showUserInfo(it) }
                     // The user is passed to showUser only when the server sets needToBindPhone to
                     // 1.
                     if (userInfoResult.getUserInfo().getNeedToBindPhone() == 1) {
-                        view.showUser(userInfo)
+                        userInfo?.let { view.showUser(it) }
                     }
                 }) { throwable ->
                     Log.e("ProfilePresenter", "getUserInfo fail " + throwable)
                     // On failure, whatever is cached is shown.
                     val userInfo = UserCache.getCache().getUser()
-                    showUserInfo(userInfo)
+                    userInfo?.let { showUserInfo(it) }
                 }
     }
 }
