@@ -81,7 +81,14 @@ public class PspPicModelLoader implements ModelLoader<VisitPoint, InputStream> {
           Log.d(getTag(), "download success");
           byte[] decodeImage = null;
           // The response body is Base64 text. Glide receives the decoded bytes, not the raw body.
-          decodeImage = decodeImage(response.body().bytes());
+          try {
+            decodeImage = decodeImage(response.body().bytes());
+          } catch (IOException e) {
+            if (null != dataCallback) {
+              dataCallback.onLoadFailed(e);
+            }
+            return;
+          }
           if (null != dataCallback) {
             // A null decode result (bad Base64) and an empty result both end as "bytes error".
             // Nothing is saved in either case.
