@@ -89,7 +89,15 @@ public class PspPicModelLoader2 implements ModelLoader<VisitPointV2, InputStream
                     Log.d(TAG, "download success");
                     // The body is read as Base64 text. When decoding throws, decodeBase64 returns
                     // null, and the code below then reports "bytes error".
-                    byte[] bytes =  decodeBase64(response.body().bytes());
+                    byte[] bytes;
+                    try {
+                        bytes =  decodeBase64(response.body().bytes());
+                    } catch (IOException e) {
+                        if(dataCallback != null){
+                            dataCallback.onLoadFailed(e);
+                        }
+                        return;
+                    }
                     if(dataCallback != null){
                         if(bytes != null && bytes.length > 0){
                             Log.d(TAG, "download onDataReady");
