@@ -286,13 +286,16 @@ class PspViewHelper : BaseModel() {
                     visitPoints.add(point)
                 }
             }
-            // Ids compare as strings when both are present, so "10" sorts before "2". If either is
+            // Ids compare as numbers when both are present, falling back to strings when they are
+            // not numeric. If either is
             // null, the int ids are subtracted, with 0 standing in for a missing point.
             visitPoints.sortWith { visitPoint1, visitPoint2 ->
                 val left = visitPoint1.pointId
                 val right = visitPoint2.pointId
                 if (left != null && right != null) {
-                    left.compareTo(right)
+                    val leftNum = left.toIntOrNull()
+                    val rightNum = right.toIntOrNull()
+                    if (leftNum != null && rightNum != null) leftNum.compareTo(rightNum) else left.compareTo(right)
                 } else {
                     (visitPoint1?.pointIntId ?: 0) - (visitPoint2?.pointIntId ?: 0)
                 }
