@@ -82,8 +82,8 @@ public class PtzCalibrationPresenter implements IPtzCalibrationPresenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Throwable {
-                            // Only BaseCmdResponse errors reach the view. Other throwables produce
-                            // no callback.
+                            // BaseCmdResponse errors are mapped by code. Other throwables are
+                            // reported as ERROR.
                             if (e instanceof BaseCmdResponse) {
                                 LogUtil.d("registerPanorama","ptzControl "+ e.getMessage());
                                 // error code 20183 is still reported as calibration in progress
@@ -92,6 +92,8 @@ public class PtzCalibrationPresenter implements IPtzCalibrationPresenter {
                                 } else {
                                     view.onCalibrationFinished(AutomaticCalibrationStatus.ERROR);
                                 }
+                            } else {
+                                view.onCalibrationFinished(AutomaticCalibrationStatus.ERROR);
                             }
                         }
                     });
