@@ -38,6 +38,7 @@ class PtzDirectThrottler(val listener: PtzListener) {
         timerSubscription = Observable.timer(if (isFromScreen) 200L else 150L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe({
+                    currentPtz = PTZ.STOP
                     listener.sendPtz(PTZ.STOP) {
                         // Cleared only once the stop is acknowledged, so the next direction is
                         // sent even if it equals currentPtz.
