@@ -111,7 +111,7 @@ object QRCodeUtil {
 
             c.resumeWith(Result.success(borderResult))
             c.invokeOnCancellation {
-                c.resumeWithException(InterruptedException())
+                if (c.isActive) c.resumeWithException(InterruptedException())
             }
         }
     }
