@@ -7,6 +7,6 @@ import java.util.Random;
  */
 public class RandomIntProvider implements IntSource {
     public int randomAbsInt() {
-        return Math.abs(new Random().nextInt());
+        return new Random().nextInt() & Integer.MAX_VALUE;
     }
 }
