@@ -243,9 +243,9 @@ public class RecodeManagerWrapper implements PlayerEvents, PlayerEvents.FrameSou
         @Override
         public void putMicData(byte[] pcmData, int length) {
             try {
-                // Mic data is dropped until a start time is set or device audio at or after that
-                // time has arrived.
-                if (startRecordAudioTime == 0 && !audioStarted.get()) {
+                // Mic data is dropped until the frame size is known and a start time is set or
+                // device audio at or after that time has arrived.
+                if (audioBufferSize == 0 || (startRecordAudioTime == 0 && !audioStarted.get())) {
                     micLoseCount++;
                     Log.e("IRecodeManager", "putMicData lose count=" + micLoseCount);
                     return;
