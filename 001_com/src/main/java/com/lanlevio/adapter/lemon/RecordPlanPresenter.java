@@ -75,7 +75,7 @@ public class RecordPlanPresenter {
                             }
                             // 将多出的计划逐个重新下发
                             for (int i = 2; i < response.getRec_plans_count(); i++) {
-                                setRecordPlan2(deviceId, response.getRec_plans().get(i));
+                                setRecordPlan2(deviceId, response.getRec_plans().get(i), channel);
                             }
                         } else {
                             // 没有定时任务时
@@ -179,12 +179,16 @@ public class RecordPlanPresenter {
      * response and errors are ignored.
      */
     public final void setRecordPlan2(String deviceId, RecordPlan plan) {
+        setRecordPlan2(deviceId, plan, 1);
+    }
+
+    private void setRecordPlan2(String deviceId, RecordPlan plan, int channel) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device == null) {
             return;
         }
         SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.setCh_no(1);
+        request.setCh_no(channel);
         request.setRecordPlan(plan);
         Velravik.get().getDeviceSdk().command()
                 .setRecordPlan(device.getCmdDeviceInfo(), request)
