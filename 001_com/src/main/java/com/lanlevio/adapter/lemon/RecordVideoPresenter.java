@@ -436,8 +436,8 @@ public class RecordVideoPresenter extends AnimatorListenerAdapter implements Pla
         Log.d(TAG, "timeLineSelectToPlay(),isStart = " + isLeftRecord + ",type = " + activity.viewBinding.downloadView.getType());
         //选完以后
         long recordTime = isLeftRecord ?
-                activity.viewBinding.downloadView.getSelectStartTime(true) :
-                activity.viewBinding.downloadView.getSelectEndTime(true);
+                activity.viewBinding.downloadView.getSelectStartTime(activity.viewBinding.downloadView.getType() == 1) :
+                activity.viewBinding.downloadView.getSelectEndTime(activity.viewBinding.downloadView.getType() == 1);
 
         // With no recording at the chosen edge, the player is started with the no-signal status
         // instead of seeking.
