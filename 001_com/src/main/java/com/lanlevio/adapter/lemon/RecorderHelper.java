@@ -192,8 +192,10 @@ public class RecorderHelper {
                             if (avData == null) {
                                 continue;
                             }
-                            if(decoder!=null&&decoder.a()&&isRecording())
-                                decoder.l(avData.getData());
+                            synchronized (lock) {
+                                if(decoder!=null&&decoder.a()&&isRecording())
+                                    decoder.l(avData.getData());
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -211,9 +213,9 @@ public class RecorderHelper {
                     if (videoQueue != null) {
 
                         try {
-                            // take has no timeout, so this thread stays blocked after recording
-                            // stops until another packet arrives.
-                            AvData avData = videoQueue.take();
+                            // The 500 ms timeout lets the loop recheck the recording flag after
+                            // recording stops.
+                            AvData avData = videoQueue.poll(500, TimeUnit.MILLISECONDS);
 
                             if (avData == null || decoder == null) {
                                 continue;
@@ -234,9 +236,11 @@ public class RecorderHelper {
                             // For type 1 packets, the decoder is recreated and given the same
                             // buffer until it reports a frame ready.
                             if (avData.getType()==1) {
-                                decoder.c();
-                                decoder = new Decoder(context, 4);
-                                decoder.g(2);
+                                synchronized (lock) {
+                                    decoder.c();
+                                    decoder = new Decoder(context, 4);
+                                    decoder.g(2);
+                                }
 
                                 while (!decoder.isFrameReady()){
                                     decoder.consumeNalUnitsFromDirectBuffer(inputBuffer, avData.getSize(),avData.getTime_stamp(),(avData.getKey_frame()==1));
@@ -262,12 +266,15 @@ public class RecorderHelper {
                                         // On the first frame or a size change, a new output buffer
                                         // of the size the decoder reports is allocated. Otherwise
                                         // the existing buffer is rewound and reused.
-                                        frameWidth = new_frameWidth;
-                                        frameHeight = new_frameHeight;
                                         //获取native需要写入的buffer大小，直接分配好内存
                                         int size = decoder.getOutputByteSize();
                                         if (size == -1) {
                                             continue;
+                                        }
+                                        frameWidth = new_frameWidth;
+                                        frameHeight = new_frameHeight;
+                                        if (frameBuffer != null) {
+                                            Decoder.freeDecodeBuffer(frameBuffer);
                                         }
                                         frameBuffer = Decoder.allocDecodeBuffer(size);
                                         decodeOffset = 0;
@@ -360,7 +367,7 @@ public class RecorderHelper {
      */
     public final void saveBitmap(File file, Bitmap bitmap) {
         if (null != file) {
-            OutputStream outputStream;
+            OutputStream outputStream = null;
             try {
                 outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -379,6 +386,14 @@ public class RecorderHelper {
                     listener.onCode(1);
                 }
                 e.printStackTrace();
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
