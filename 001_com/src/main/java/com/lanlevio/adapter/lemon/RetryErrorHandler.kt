@@ -27,7 +27,7 @@ class RetryErrorHandler(private val playbackThread: PlaybackThread) : Function<T
                 }
             }
         }
-        return Observable.error(Throwable("error"))
+        return Observable.error(t)
     }
 
 }
