@@ -27,7 +27,7 @@ class RingPlayer {
             // The ring argument is a file name under the assets folder rings/. A missing file or a
             // playback error is only logged.
             val descriptor = am.openFd("rings/$ring")
-            player?.apply {
+            descriptor.use { player?.apply {
                 // reset() returns a reused player to the idle state that setDataSource requires.
                 reset()
                 setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
@@ -35,7 +35,7 @@ class RingPlayer {
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
                 prepare()
                 start()
-            }
+            } }
         } catch (e: Exception) {
             Log.d("PlayRingUtil", "play: " + e.message)
         }
