@@ -60,8 +60,7 @@ public class RingPlayer2 {
             mediaPlayer.setWakeMode(context.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         }
         AssetManager assets = context.getAssets();
-        try {
-            AssetFileDescriptor descriptor = assets.openFd("rings/" + ringName);
+        try (AssetFileDescriptor descriptor = assets.openFd("rings/" + ringName)) {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                     descriptor.getLength());
