@@ -41,7 +41,7 @@ public class RsaUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data;
+        return null;
     }
 
     /**
@@ -58,7 +58,7 @@ public class RsaUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return data;
+        return null;
     }
 
     /**
