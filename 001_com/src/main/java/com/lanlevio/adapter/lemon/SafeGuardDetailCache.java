@@ -8,13 +8,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SafeGuardDetailCache {
 
-    public static SafeGuardDetailCache sSafeGuardDetailCache;
+    public static volatile SafeGuardDetailCache sSafeGuardDetailCache;
     public ConcurrentHashMap<String, SafeGuardDetail> mDeviceIDSafeGuardDetailMap = new ConcurrentHashMap<>();
 
     public static SafeGuardDetailCache getInstance() {
         if (sSafeGuardDetailCache == null) {
             synchronized (SafeGuardDetailCache.class) {
-                sSafeGuardDetailCache = new SafeGuardDetailCache();
+                if (sSafeGuardDetailCache == null) {
+                    sSafeGuardDetailCache = new SafeGuardDetailCache();
+                }
             }
         }
         return sSafeGuardDetailCache;
