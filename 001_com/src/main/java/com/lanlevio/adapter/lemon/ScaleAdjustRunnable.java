@@ -26,8 +26,8 @@ public class ScaleAdjustRunnable implements Runnable {
                 DisposeOwner disposeOwner2 = owner;
                 disposeOwner2.targetHeight = disposeOwner2.containerView.getHeight() / 2;
                 DisposeOwner disposeOwner3 = owner;
-                float scale2 = ((float) disposeOwner3.targetHeight) / ((float) min);
-                float scale = Math.min(((float) disposeOwner3.targetWidth) / ((float) min2), scale2);
+                float scale2 = ((float) disposeOwner3.targetHeight) / ((float) min2);
+                float scale = Math.min(((float) disposeOwner3.targetWidth) / ((float) min), scale2);
                 if (scale > 0.0f) {
                     owner.contentView.setScaleX(scale);
                     owner.contentView.setScaleY(scale);
