@@ -147,6 +147,7 @@ object ScaleGuideHelper {
                 // If the view is not in a ConstraintLayout, the cast throws, is logged, and layout
                 // stays unchanged.
                 val lp = view.layoutParams  as ConstraintLayout.LayoutParams
+                lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
