@@ -525,12 +525,14 @@ public class ScreenUtil {
     }
 
     /**
-     * The start passed is 0, so expansion always begins at 184 px. totalHeight is in dp and uses
-     * the static density, so before refreshScreenInfo it animates from 184 down to 0.
+     * Expansion begins at 0 px. totalHeight is in dp and uses the static density, so before
+     * refreshScreenInfo it animates to 0.
      */
     public static void expandView(final View view, int totalHeight) {
         view.setVisibility(View.VISIBLE);
-        createHeightAnimator(view, 0, dpToPxInt(totalHeight)).start();
+        ValueAnimator animator = createHeightAnimator(view, 0, dpToPxInt(totalHeight));
+        animator.setIntValues(0, dpToPxInt(totalHeight));
+        animator.start();
     }
 
     /**
@@ -816,7 +818,7 @@ public class ScreenUtil {
 
     /**
      * Builds a spec from the view's layout height. Under EXACTLY or AT_MOST, a fixed height is
-     * exact, WRAP_CONTENT is AT_MOST the parent size, and otherwise a MATCH_PARENT width gives
+     * exact, WRAP_CONTENT is AT_MOST the parent size, and otherwise a MATCH_PARENT height gives
      * EXACTLY the parent size. Under UNSPECIFIED, wrap and match stay unspecified. Any uncovered
      * case returns 0, which is an UNSPECIFIED spec of size 0.
      */
@@ -830,7 +832,7 @@ public class ScreenUtil {
                 spec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY);
             } else if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 spec = View.MeasureSpec.makeMeasureSpec(specSize, View.MeasureSpec.AT_MOST);
-            } else if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            } else if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 spec = View.MeasureSpec.makeMeasureSpec(specSize, View.MeasureSpec.EXACTLY);
             }
         } else if (specMode == View.MeasureSpec.UNSPECIFIED) {
