@@ -77,6 +77,9 @@ public class SdJsonRecordListPresenter implements PlayerCallback2 {
                     @Override
                     public void run() {
                         Log.e(SdJsonRecordListPresenter.TAG, "getRecordList, onFailure for=" + statusCode + ", e=" + error);
+                        if (SdJsonRecordListPresenter.this.view == null) {
+                            return;
+                        }
                         SdJsonRecordListPresenter.this.view.showError(error);
                     }
                 });
@@ -90,6 +93,9 @@ public class SdJsonRecordListPresenter implements PlayerCallback2 {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (SdJsonRecordListPresenter.this.view == null) {
+                            return;
+                        }
                         try {
                             // Gson may return null for an empty body, which is reported as an
                             // error rather than parsed.
@@ -161,7 +167,7 @@ public class SdJsonRecordListPresenter implements PlayerCallback2 {
      * merged view.
      */
     public final void onRecordsParsed(Map<String, List<RecordInfo>> recordInfoList) {
-        Log.w(TAG, "onSdJsonResultParsed recordInfoList=" + recordInfoList.get("ALL_DAY").size());
+        Log.w(TAG, "onSdJsonResultParsed recordInfoList=" + (recordInfoList.get("ALL_DAY") == null ? 0 : recordInfoList.get("ALL_DAY").size()));
         if (this.view == null) {
             return;
         }
