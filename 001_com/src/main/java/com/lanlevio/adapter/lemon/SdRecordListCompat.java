@@ -97,6 +97,8 @@ public class SdRecordListCompat implements PlayerCallback2 {
     public long startTime;
     public long endTime;
 
+    private final Object recSyncLock = new Object();
+
     /**
      * Compared with String.compareTo, which orders character by character, so "1.0.160101" sorts
      * before this value.
@@ -174,7 +176,7 @@ public class SdRecordListCompat implements PlayerCallback2 {
                                                 // An error message containing "3001" gets the
                                                 // timeout text; any other error gets the format
                                                 // failure text.
-                                                if (e.getMessage().contains("3001")) {
+                                                if (e.getMessage() != null && e.getMessage().contains("3001")) {
                                                     Log.e(TAG, "formatSdCard failed getBaseInfoResponse onError (3001)");
                                                     view.showToast(BaseApplication.mContext.getString(R.string.net_time_out_failed));
                                                 } else {
@@ -468,7 +470,7 @@ public class SdRecordListCompat implements PlayerCallback2 {
                                                 recordInfo.setLength((int) (recordInfo.getLength() - (startTime - recordInfo.getStart_time())));
                                                 recordInfo.setStart_time(startTime);
                                             } else {
-                                                recordInfo.setLength(24 * 3600 * 1000);
+                                                recordInfo.setLength((int) (endTime - startTime));
                                                 recordInfo.setStart_time(startTime);
                                             }
                                         }
@@ -538,6 +540,7 @@ public class SdRecordListCompat implements PlayerCallback2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (recSyncLock) {
                 Log.i(TAG, "getRecordListByRecSyncInterface  hashCode= " + this.hashCode());
                 Log.i(TAG, "getRecordListByRecSyncInterface  before clear size= " + alarmRecords.size());
 
@@ -555,14 +558,19 @@ public class SdRecordListCompat implements PlayerCallback2 {
                     public void onSuccess(int code, String res) {
                         Log.i(TAG, "onSuccess 获取告警列表成功  before size= " + alarmRecords.size());
 
-                        MessageListResponse messageListResponse = new Gson().fromJson(res, MessageListResponse.class);
-                        List<MessageListResponse.MessageItem> messageItemList = messageListResponse.getBody();
-                        for (MessageListResponse.MessageItem itemobj :
-                                messageItemList) {
-                            // Alarm entries are typed as CLIPS with their push message type.
-                            // Duration is end minus start, in milliseconds.
-                            CalreRioInfo info = new CalreRioInfo(deviceId, 1, itemobj.getStartTimeMs(), itemobj.getEndTimeMs() - itemobj.getStartTimeMs(), RecordType.CLIPS, PushMsgType.getMsgType(itemobj.getMsgType()), true);
-                            alarmRecords.add(info);
+                        try {
+                            MessageListResponse messageListResponse = new Gson().fromJson(res, MessageListResponse.class);
+                            List<MessageListResponse.MessageItem> messageItemList = messageListResponse.getBody();
+                            for (MessageListResponse.MessageItem itemobj :
+                                    messageItemList) {
+                                // Alarm entries are typed as CLIPS with their push message type.
+                                // Duration is end minus start, in milliseconds.
+                                CalreRioInfo info = new CalreRioInfo(deviceId, 1, itemobj.getStartTimeMs(), itemobj.getEndTimeMs() - itemobj.getStartTimeMs(), RecordType.CLIPS, PushMsgType.getMsgType(itemobj.getMsgType()), true);
+                                alarmRecords.add(info);
+                            }
+                        } catch (RuntimeException e) {
+                            Log.e(TAG, "throwable =" + e);
+                            isFail[0] = Boolean.TRUE;
                         }
                         Log.i(TAG, "onSuccess 获取告警列表成功  after size= " + alarmRecords.size());
 
@@ -572,8 +580,8 @@ public class SdRecordListCompat implements PlayerCallback2 {
                     @Override
                     public void onFailure(int code, Throwable throwable) {
                         Log.e(TAG, "throwable =" + throwable);
-                        countDownLatch.countDown();
                         isFail[0] = Boolean.TRUE;
+                        countDownLatch.countDown();
                     }
                 });
 
@@ -604,8 +612,8 @@ public class SdRecordListCompat implements PlayerCallback2 {
                             @Override
                             public void onFailure(int code, Throwable throwable) {
                                 Log.e(TAG, "throwable =" + throwable);
-                                countDownLatch.countDown();
                                 isFail[0] = Boolean.TRUE;
+                                countDownLatch.countDown();
                             }
                         }
                 );
@@ -616,21 +624,27 @@ public class SdRecordListCompat implements PlayerCallback2 {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                final boolean failed = isFail[0];
+                if (!failed) {
+                    // Alarms are merged into the timeline list. The view receives copies, so
+                    // later clears do not change what it holds.
+                    cloudRecords.addAll(alarmRecords);
+                }
+                final ArrayList<CalreRioInfo> mergedRecords = new ArrayList<>(cloudRecords);
+                final ArrayList<CalreRioInfo> alarmSnapshot = new ArrayList<>(alarmRecords);
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(() -> {
-                    if (!isFail[0]) {
-                        // Alarms are merged into the timeline list. The view receives copies, so
-                        // later clears do not change what it holds.
-                        cloudRecords.addAll(alarmRecords);
-                        view.showMergedRecords(new ArrayList<>(cloudRecords), new ArrayList<>(alarmRecords));
-                        view.showRecordsWithTags(RecordConverter.convertCloudRecords(cloudRecords, false), new ArrayList<>(cloudRecords));
-                        Log.e(TAG, "run: 数据获取成功" + cloudRecords.size());
+                    if (!failed) {
+                        view.showMergedRecords(new ArrayList<>(mergedRecords), new ArrayList<>(alarmSnapshot));
+                        view.showRecordsWithTags(RecordConverter.convertCloudRecords(mergedRecords, false), new ArrayList<>(mergedRecords));
+                        Log.e(TAG, "run: 数据获取成功" + mergedRecords.size());
                     } else {
                         // Either request failing discards both results.
                         view.showError(null);
                         Log.e(TAG, "run: 数据获取失败");
                     }
                 });
+                }
             }
         }).start();
     }
