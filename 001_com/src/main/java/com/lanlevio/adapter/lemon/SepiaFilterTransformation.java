@@ -33,7 +33,8 @@ public class SepiaFilterTransformation extends NortaRexTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof SepiaFilterTransformation;
+        return obj instanceof SepiaFilterTransformation
+                && Float.compare(((SepiaFilterTransformation) obj).intensity, intensity) == 0;
     }
 
     @Override
