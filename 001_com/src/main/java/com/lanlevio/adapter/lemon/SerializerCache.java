@@ -146,9 +146,9 @@ public final class SerializerCache
     }
 
     /**
-     * Only the map is emptied; lookup stays as it was until the next new key resets it.
+     * Empties the map and resets the lookup, so the next call rebuilds it.
      */
-    public synchronized void clear() { typeToSerializer.clear(); }
+    public synchronized void clear() { typeToSerializer.clear(); lookup = null; }
 
     /*
     /**********************************************************************
