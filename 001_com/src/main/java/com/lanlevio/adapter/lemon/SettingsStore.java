@@ -37,6 +37,10 @@ public class SettingsStore {
             new ConcurrentHashMap<>();
 
 
+    private static String cacheKey(String name, String key) {
+        return name + '\u0000' + key;
+    }
+
     public SettingsStore(Context context) {
         // Holds the application context so a passed-in Activity is not kept alive by the
         // singleton.
@@ -117,16 +121,17 @@ public class SettingsStore {
             Log.d(TAG, "get key=" + key + "value=" + intFromFile);
             return intFromFile;
         }
-        // The cache is keyed by key alone. The account name only chooses which preferences file is
-        // read on a miss.
-        if (intCache.get(key) == null) {
+        // The cache is keyed by account name and key, so each account reads its own values.
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = cacheKey(accountName, key);
+        if (intCache.get(cacheKey) == null) {
             Integer result = getPrefInt(context,
-                    UserCache.getCache().getUser().getAccountName(),
+                    accountName,
                     key, def);
-            intCache.put(key, result);
+            intCache.put(cacheKey, result);
         }
 
-        return intCache.get(key);
+        return intCache.get(cacheKey);
     }
 
     /**
@@ -134,27 +139,30 @@ public class SettingsStore {
      * must be non-null when the key may be absent.
      */
     public String getString4(String key, String def) {
-        if (stringCache.get(key) == null) {
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = cacheKey(accountName, key);
+        if (stringCache.get(cacheKey) == null) {
             String result = getPrefString(context,
-                    UserCache.getCache().getUser().getAccountName(),
+                    accountName,
                     key, def);
-            stringCache.put(key, result);
+            stringCache.put(cacheKey, result);
         }
-        return stringCache.get(key);
+        return stringCache.get(cacheKey);
     }
 
     public final String getStringCached(String prefsName, String key, String defValue) {
         // A cached empty string counts as a miss, so keys whose value is "" are re-read from
         // preferences on every call.
-        if (TextUtils.isEmpty(stringCache.get(key))) {
+        String cacheKey = cacheKey(prefsName, key);
+        if (TextUtils.isEmpty(stringCache.get(cacheKey))) {
             String result = getPrefString(
                     context,
                     prefsName,
                     key,
                     defValue);
-            stringCache.put(key, result);
+            stringCache.put(cacheKey, result);
         }
-        return stringCache.get(key);
+        return stringCache.get(cacheKey);
     }
 
     /**
@@ -202,9 +210,10 @@ public class SettingsStore {
         }
         // The cache is updated before the commit, so readers in this process see the new value
         // even while the write is still in progress.
-        intCache.put(key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        intCache.put(cacheKey(accountName, key), value);
         putPrefInt(context,
-                UserCache.getCache().getUser().getAccountName(),
+                accountName,
                 key, value);
     }
 
@@ -212,14 +221,15 @@ public class SettingsStore {
      * value must be non-null, because ConcurrentHashMap rejects null values.
      */
     public void setString(String key, String value) {
-        stringCache.put(key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        stringCache.put(cacheKey(accountName, key), value);
         putPrefString(context,
-                UserCache.getCache().getUser().getAccountName(),
+                accountName,
                 key, value);
     }
 
     public final void saveStringForAccount(String accountName, String key, String value) {
-        stringCache.put(key, value);
+        stringCache.put(cacheKey(accountName, key), value);
         putPrefString(context, accountName, key, value);
     }
 
