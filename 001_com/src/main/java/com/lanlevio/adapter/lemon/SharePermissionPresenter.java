@@ -35,13 +35,16 @@ public class SharePermissionPresenter implements SharePermissionContract.SharePe
                                     String channel_id,
                                     List<DevSharePermission> devSharePermissions) {
         // Results are observed on the main thread, so view callbacks run on the UI thread. Success
-        // calls onPermissionsCleared, and a failure is only logged, so the view never hears of it.
+        // calls onPermissionsCleared, and a failure is logged and passed to the view's showError.
         DeviceInfoService
                 .getDeviceInfoService()
                 .setSharedPermission(12345, user_id, channel_id, devSharePermissions)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(setSharedPermissionResult ->
-                        view.onPermissionsCleared(), throwable -> Log.e(TAG, String.valueOf(throwable)));
+                        view.onPermissionsCleared(), throwable -> {
+                            Log.e(TAG, String.valueOf(throwable));
+                            view.showError(throwable);
+                        });
 
     }
 
