@@ -66,7 +66,11 @@ public class SharePresenterImpl implements ShareContract.SharePresenter {
                     }, throwable -> {
                         ShareContract.ShareView v = viewRef.get();
                         if (v != null) {
-                            v.onUserNotExist(userId);
+                            if (throwable instanceof PlatformApiError) {
+                                v.onUserNotExist(userId);
+                            } else {
+                                v.onShareFailed(throwable.getMessage());
+                            }
                         }
                     });
         }
