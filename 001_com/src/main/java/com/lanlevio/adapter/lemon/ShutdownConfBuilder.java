@@ -45,6 +45,7 @@ public class ShutdownConfBuilder {
         daySwitch = new boolean[DAYS];
         startTime = DAY_START_SECOND;
         endTime = DAY_END_SECOND;
+        updatePlanType();
     }
 
     public ShutdownConfBuilder(GetShutdownConfResponse response) {
