@@ -67,11 +67,11 @@ public class SnapApi implements Runnable, OnVideoDataCallback {
             @Override
             public void run() {
                 // finished is set once run() returns, so a timer firing later reports nothing.
-                if (!finished) {
+                if (!finished && waitingForFrame) {
                     Log.d(TAG, "task timeout=" + timeStamp);
                     listener.onFailure(new TimeoutException("timeout"));
-                    latch.countDown();
                 }
+                latch.countDown();
             }
         }, delayInMilliseconds);
         this.playRecord();
