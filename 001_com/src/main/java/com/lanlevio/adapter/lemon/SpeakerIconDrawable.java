@@ -40,7 +40,9 @@ public final class SpeakerIconDrawable extends Drawable {
     float stroke = Math.max(1.5f, w * 0.08f);
 
     // Body (polygon)
+    int alpha = paint.getAlpha();
     paint.setColor(Color.WHITE);
+    paint.setAlpha(alpha);
     paint.setStyle(Paint.Style.FILL);
     path.reset();
     path.moveTo(left + w * 0.16f, top + h * 0.38f);
