@@ -1,7 +1,7 @@
 package com.lanlevio.adapter.lemon;
 
 public class SpeedTracker {
-    public static SpeedTracker instance;
+    public static volatile SpeedTracker instance;
 
     public int speed;
     public int level;
@@ -14,7 +14,9 @@ public class SpeedTracker {
     public static SpeedTracker getInstance() {
         if (instance == null) {
             synchronized (SpeedTracker.class) {
-                instance = new SpeedTracker();
+                if (instance == null) {
+                    instance = new SpeedTracker();
+                }
             }
         }
         return instance;
