@@ -7,7 +7,7 @@ import java.text.DecimalFormat
 fun formatBytes(bytes: Long): String {
     // Zero and negative sizes return early, which also keeps log10 off non-positive input.
     if (bytes <= 0) return "0 B"
-    val units = arrayOf("B", "KB", "MB", "GB") // 单位数组
+    val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB") // 单位数组
     val value = bytes.toDouble()
     // Floor of log base 1024: 1536 bytes gives 1, printed as "1.5 KB".
     val digitGroups = (Math.log10(value) / Math.log10(1024.0)).toInt() // 计算单位级别
