@@ -40,7 +40,19 @@ public final class SurfaceTextureHandler implements TextureView.SurfaceTextureLi
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning true lets TextureView release the SurfaceTexture itself.
+        // Detach and release the wrapping Surface; returning true lets TextureView release the
+        // SurfaceTexture itself.
+        if (player.surface != null) {
+            if (!player.released) {
+                try {
+                    player.mediaPlayer.setSurface(null);
+                } catch (Throwable t) {
+                    AppLog.logInfo("视频画面解绑失败: " + t);
+                }
+            }
+            player.surface.release();
+            player.surface = null;
+        }
         return true;
     }
 
