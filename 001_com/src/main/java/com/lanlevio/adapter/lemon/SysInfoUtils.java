@@ -105,9 +105,8 @@ public class SysInfoUtils {
         if (!AnalyticsConfig.encryptionEnabled) {
             return new ArrayList<>();
         }
-        // The list is filled asynchronously on the executor
+        // The list is filled on the calling thread before it is returned
         ArrayList<String> resultList = new ArrayList<>();
-        ServiceHolder2 serviceHolder = ServiceHolder2.getInstance();
         Runnable task = () -> {
             try {
                 List<PackageInfo> installedPackages =
@@ -121,7 +120,7 @@ public class SysInfoUtils {
             } catch (Exception exception1) {
             }
         };
-        serviceHolder.manager.execute(task);
+        task.run();
         return resultList;
     }
 
@@ -193,9 +192,8 @@ public class SysInfoUtils {
         if (!AnalyticsConfig.encryptionEnabled) {
             return new ArrayList<>();
         }
-        // The list is filled asynchronously on the executor
+        // The list is filled on the calling thread before it is returned
         ArrayList<String> resultList = new ArrayList<>();
-        ServiceHolder2 serviceHolder = ServiceHolder2.getInstance();
         Runnable task = () -> {
             try {
                 List<PackageInfo> installedPackages =
@@ -211,7 +209,7 @@ public class SysInfoUtils {
             } catch (Exception exception1) {
             }
         };
-        serviceHolder.manager.execute(task);
+        task.run();
         return resultList;
     }
 
@@ -224,7 +222,7 @@ public class SysInfoUtils {
         int height = metrics.heightPixels;
         float xdpi = metrics.xdpi;
         float ydpi = metrics.ydpi;
-        return Math.sqrt(height * height + width * width) / Math.sqrt(ydpi * ydpi + xdpi * xdpi);
+        return Math.sqrt((height / ydpi) * (height / ydpi) + (width / xdpi) * (width / xdpi));
     }
 
     /**
