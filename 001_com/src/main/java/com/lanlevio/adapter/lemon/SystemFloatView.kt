@@ -128,6 +128,7 @@ class SystemFloatView @JvmOverloads constructor(context: Application, private va
         } catch (_: Throwable) {
         }
         view.setAttached(false)
+        view.removeAllViews()
         container = null
         layoutParams = null
     }
