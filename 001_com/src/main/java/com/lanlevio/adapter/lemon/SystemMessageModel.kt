@@ -263,12 +263,12 @@ class SystemMessageModel {
         when (type) {
             SdkSysMsgType.DEVICE_UNBIND_SERVICE_GET -> {
                 msgBody?.let {
-                    val msg = it.asString
+                    val msg = if (it.isJsonPrimitive) it.asString else null
                     // The body must be a string primitive holding a serialized object, e.g.
                     // "{\"sn\":\"…\"}". Anything else, or a parse that yields null, falls through
                     // to the empty string at the end.
                     if (msg != null && !TextUtils.isEmpty(msg) && msg.startsWith("{") && msg.endsWith("}")) {
-                        val tip = JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java)
+                        val tip = try { JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java) } catch (e: Exception) { null }
                         tip?.let {
                             return res.getString(R.string.system_message_unbind_tip_type_10, it.product_model, it.sn)
                         }
@@ -278,9 +278,9 @@ class SystemMessageModel {
             SdkSysMsgType.DEVICE_UNBIND_REJECT -> return res.getString(R.string.system_message_unbind_tip_type_11)
             SdkSysMsgType.DEVICE_UNBIND_ACCESS -> {
                 msgBody?.let {
-                    val msg = it.asString
+                    val msg = if (it.isJsonPrimitive) it.asString else null
                     if (msg != null && !TextUtils.isEmpty(msg) && msg.startsWith("{") && msg.endsWith("}")) {
-                        val tip = JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java)
+                        val tip = try { JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java) } catch (e: Exception) { null }
                         tip?.let {
                             return res.getString(R.string.system_message_unbind_tip_type_12, it.product_model, it.sn)
                         }
@@ -290,9 +290,9 @@ class SystemMessageModel {
             SdkSysMsgType.DEVICE_UNBIND_SUCCESS -> return res.getString(R.string.system_message_unbind_tip_type_13)
             SdkSysMsgType.DEVICE_UNBIND_APPROVE -> {
                 msgBody?.let {
-                    val msg = it.asString
+                    val msg = if (it.isJsonPrimitive) it.asString else null
                     if (msg != null && !TextUtils.isEmpty(msg) && msg.startsWith("{") && msg.endsWith("}")) {
-                        val tip = JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java)
+                        val tip = try { JsonHelper.getInstance().fromJson(msg, UnBindSysMsgTip.UnBindSysMsgTipMix::class.java) } catch (e: Exception) { null }
                         tip?.let {
                             return res.getString(R.string.system_message_unbind_tip_type_14, it.apply_account, it.product_model, it.sn)
                         }
