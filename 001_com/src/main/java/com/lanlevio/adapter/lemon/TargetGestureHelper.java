@@ -194,8 +194,8 @@ public class TargetGestureHelper implements TargetGestureListener {
         targetRect.offset(offsetX, offsetY);
         // The centre is re-read from the final rectangle so the next drag starts from the clamped
         // position.
-        centerX = targetRect.centerX();
-        centerY = targetRect.centerY();
+        centerX = targetRect.centerX() - offsetX;
+        centerY = targetRect.centerY() - offsetY;
 
         LogUtil.e("TargetGestureHelper", "calculateTargetRect scaleFactor = " + scaleFactor + " targetRect = " + targetRect);
 
@@ -264,10 +264,10 @@ public class TargetGestureHelper implements TargetGestureListener {
                 break;
         }
 
-        centerX = surfaceWidth / 2;
-        centerY = surfaceHeight / 2;
+        centerX = this.surfaceWidth / 2;
+        centerY = this.surfaceHeight / 2;
 
-        float radio = Math.min(surfaceWidth / videoWidth, surfaceHeight / videoHeight);
+        float radio = Math.min(this.surfaceWidth / videoWidth, this.surfaceHeight / videoHeight);
 
         targetWidthNoScale = radio * videoWidth;
         targetHeightNoScale = radio * videoHeight;
