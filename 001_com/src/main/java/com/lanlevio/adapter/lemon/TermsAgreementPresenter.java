@@ -119,7 +119,9 @@ public class TermsAgreementPresenter {
         // Observable is subscribed.
         return getNewPrivacyVersion2()
                 .map(version -> {
-                    reportAgreeTerms(version);
+                    if (!TextUtils.isEmpty(version)) {
+                        reportAgreeTerms(version);
+                    }
                     return version;
                 });
 
