@@ -8,6 +8,7 @@ import app.VelravikApplication;
 import com.garviza.common.activity.nps.beans.QuestionnaireQuestions;
 import com.garviza.foundation.logger.Log;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,12 @@ public class TestDataHelper {
         if(VelravikApplication.get().showExtraDebugSettings){
             String json = readTestJson();
             if(!TextUtils.isEmpty(json)){
-                QuestionnaireQuestions data = new Gson().fromJson(json,QuestionnaireQuestions.class);
+                QuestionnaireQuestions data = null;
+                try {
+                    data = new Gson().fromJson(json,QuestionnaireQuestions.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if ((data != null) && (data.getNpsContent()!=null)
                         && (data.getNpsContent().getQuestions()!=null)
                         && (data.getNpsContent().getQuestions().size()>0) ) {
