@@ -42,7 +42,7 @@ public class ToastHelper {
 
 	public static void showShortRes(Context context, int res) {
 		if (context != null) {
-			String text = (String) context.getResources().getText(res);
+			String text = context.getResources().getText(res).toString();
 			showToastInner(text, Toast.LENGTH_SHORT);
 		}
 	}
@@ -62,7 +62,7 @@ public class ToastHelper {
 
 	public static void showLongRes(Context context, int res) {
 		if (context != null) {
-			String text = (String) context.getResources().getText(res);
+			String text = context.getResources().getText(res).toString();
 			showToastInner(text, Toast.LENGTH_LONG);
 		}
 	}
