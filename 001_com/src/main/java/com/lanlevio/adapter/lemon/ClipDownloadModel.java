@@ -216,6 +216,9 @@ public class ClipDownloadModel implements Downloader {
      */
     public final String buildCloudFilePath(boolean isMsg,long time) {
         String path;
+        if (VelravikApplication.get().getDeviceGalleryId() == null || VelravikApplication.get().getDeviceGalleryId().getGalleryId() == null) {
+            return "";
+        }
         if (isMsg){
             path = FilePathUtil.buildDownloadFilePath(VelravikApplication.get().getContext(), VelravikApplication.get().getDeviceGalleryId().getGalleryId(), time, ".mp4", "_cloud_");
         }else {
