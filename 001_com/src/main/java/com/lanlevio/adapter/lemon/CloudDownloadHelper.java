@@ -103,17 +103,17 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
     public CloudDownloadHelper(DownloadListener
                                        listener, String filePath, ArrayList<Integer> channels) {
         this.listener = listener;
-        this.urlLists = new HashMap<>();
-        this.offsets = new HashMap<>();
-        this.timeOffsets = new HashMap<>();
+        this.urlLists = new ConcurrentHashMap<>();
+        this.offsets = new ConcurrentHashMap<>();
+        this.timeOffsets = new ConcurrentHashMap<>();
         this.timeLen = 0L;
-        this.downloaders = new HashMap<>();
-        this.sizes = new HashMap<>();
+        this.downloaders = new ConcurrentHashMap<>();
+        this.sizes = new ConcurrentHashMap<>();
         this.filePath = filePath;
         // A single thread, so the channel downloads run one after another, never in parallel.
         this.executor = Executors.newSingleThreadExecutor();
         this.channels = channels;
-        this.channelProgress = new HashMap<>();
+        this.channelProgress = new ConcurrentHashMap<>();
         results = new HashMap<>();
         // results starts with null for every channel; onDownFinish counts null as unfinished.
         for (int channel : channels) {
@@ -301,7 +301,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
 
                 boolean is_limit_time_len = msgSecurityToken2.isIs_limit_time_len();
 
-                if(timeLen > 0 && timeLen < playableTimeLen){
+                if(timeLen > 0 && timeLen * 1000 < playableTimeLen){
                     is_limit_time_len  = true;
                 }
                 startDownload(channel, is_limit_time_len);
@@ -562,7 +562,7 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
             if (charArray[i] == '/') {
                 num++;
                 if (num == 3) {
-                    source = source.substring(i + 1, source.length() - 1);
+                    source = source.substring(i + 1, source.endsWith("/") ? source.length() - 1 : source.length());
                     break;
                 }
             }
@@ -586,6 +586,9 @@ public class CloudDownloadHelper implements DownloadWithChannelListener {
         // Reports once every channel has a result, passing on only the last channel's result.
         if (finish && !cancelled) {
             listener.onDownFinish(downLoadResult);
+        }
+        if (finish) {
+            executor.shutdown();
         }
     }
 
