@@ -154,6 +154,7 @@ public class CloudDownloadTask implements Runnable {
             }
             tmp++;
             if (tmp >= 30) {
+                isCancelDownload = true;
                 listener.onDownFinish(DownLoadResult.DOWN_TIMEOUT, channel);
                 cancel();
             }
