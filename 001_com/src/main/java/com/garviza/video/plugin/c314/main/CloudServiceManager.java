@@ -124,7 +124,9 @@ public class CloudServiceManager {
 
         if (response != null) {
             GetCVRsInfo2Response.Body body = response.getBody();
-            identifier.getCloudServiceObserver().onObserver(response);
+            if (identifier.getCloudServiceObserver() != null) {
+                identifier.getCloudServiceObserver().onObserver(response);
+            }
             if (body != null) {
                 Log.e(TAG, "notify: body = <" + body + ">");
                 CloudServiceObserver cloudServiceObserver = identifier.getCloudServiceObserver();
