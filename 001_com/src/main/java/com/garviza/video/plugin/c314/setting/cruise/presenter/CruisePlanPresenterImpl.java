@@ -32,10 +32,10 @@ public class CruisePlanPresenterImpl implements CruisePlanPresenter {
     @Override
     public void setCruisePlan(String deviceId, int channelId, CruisePlan cruisePlan) {
         Device device = DeviceCache.getInstance().getDevice(deviceId);
-        // A missing device returns with no view callback, while getCruisePlan reports an empty
-        // failure message.
+        // A missing device reports an empty failure message, as getCruisePlan does.
         if (device == null) {
             Log.e(TAG, "setCruisePlan failed because of the device is null");
+            setCruiseView.setCursePlanFailed("");
             return;
         }
         SetCruisePlanRequest request = new SetCruisePlanRequest();
