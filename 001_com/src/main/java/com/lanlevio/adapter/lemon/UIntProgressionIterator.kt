@@ -4,7 +4,10 @@ import kotlin.SinceKotlin
 
 @SinceKotlin("1.3")
 internal class UIntProgressionIterator(first: UInt, last: UInt, step: Int) : Iterator<UInt> {
-    private val finalElement = last
+    private val finalElement =
+        if (step > 0 && first < last) last - (last - first) % step.toUInt()
+        else if (step < 0 && first > last) last + (first - last) % (-step).toUInt()
+        else last
     /**
      * Empty when the step points away from last, e.g. step 1 with first greater than last.
      */
@@ -21,7 +24,7 @@ internal class UIntProgressionIterator(first: UInt, last: UInt, step: Int) : Ite
 
     fun nextUInt(): UInt {
         val value = next
-        // Ends only on exact equality, so last must be reachable from first in whole steps.
+        // Ends at the final element, the last value stepped to from first that does not pass last.
         if (value == finalElement) {
             if (!hasNext) throw kotlin.NoSuchElementException()
             hasNext = false
