@@ -7,7 +7,10 @@ import java.util.NoSuchElementException
  * @property step the number by which the value is incremented on each step.
  */
 internal class LongProgressionIterator(first: Long, last: Long, val step: Long) : LongIterator() {
-    private val finalElement = last
+    private val finalElement =
+        if (step > 0 && first < last) last - ((last - first).toULong() % step.toULong()).toLong()
+        else if (step < 0 && first > last) last + ((first - last).toULong() % (-step).toULong()).toLong()
+        else last
     /**
      * The progression is empty when first lies past last in the step's direction. In that case
      * next starts at finalElement, so nextLong throws.
@@ -19,8 +22,8 @@ internal class LongProgressionIterator(first: Long, last: Long, val step: Long) 
 
     override fun nextLong(): Long {
         val value = next
-        // hasNext only turns false when next equals last exactly, so last must be reachable from
-        // first in whole steps.
+        // hasNext turns false at finalElement, the last value stepped to from first that does not
+        // pass last.
         if (value == finalElement) {
             if (!hasNext) throw NoSuchElementException()
             hasNext = false
