@@ -29,6 +29,7 @@ class ChooseWifiPresenter(val mView: ChooseWifiView) {
      * onScanFailed, while a regex failure or 5 s timeout only disables filtering.
      */
     fun scanWifiNotFromFenraVioDeviceConnect() {
+        mSubscription?.unsubscribe()
         mSubscription = Observable.zip(
             Observable.just(0).flatMap {
                 // Kept so unsubscribing can interrupt a scan still in progress. It is cleared on
