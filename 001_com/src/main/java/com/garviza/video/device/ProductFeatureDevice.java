@@ -67,6 +67,9 @@ public abstract class ProductFeatureDevice extends DeviceProductFeature {
     public Device getDevice() {
         // Lookup order on a miss: DeviceCache first, then a Device rebuilt from preferences.
         if (mDevice == null) {
+            if (mDeviceId == null) {
+                mDeviceId = VelravikApplication.get().getDeviceId_2();
+            }
             mDevice = DeviceCache.getInstance().getDevice(mDeviceId);
             resetDeviceFormSp();
         }
