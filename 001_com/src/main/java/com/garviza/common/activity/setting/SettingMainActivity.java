@@ -195,6 +195,7 @@ public class SettingMainActivity  extends BaseSettingItemsActivity implements De
     public void onDestroy() {
         super.onDestroy();
         stopBatteryLoop();
+        ((DeviceRebootPresenter) restartPresenter).release();
         // This releases the observer registered in registerCloudInfoObserver.
         CloudServiceManager.getInstance().removeObserver(cloudInfoRequest);
         // The command callback is a single shared slot. It is cleared only if it still holds this
