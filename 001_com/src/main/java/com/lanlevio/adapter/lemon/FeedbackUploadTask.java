@@ -108,11 +108,12 @@ public class FeedbackUploadTask implements Runnable {
             ExtraMedia media = report.getMedias().get(i);
             InputStream in = null;
             FileOutputStream out = null;
+            File outFile = null;
             try {
                 in = context.getContentResolver().openInputStream(media.getUri());
                 // The name is the index plus the extension of the media name. For example,
                 // media 2 named "clip.mp4" becomes "2.mp4".
-                File outFile = new File(videoRoot.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
+                outFile = new File(videoRoot.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
                 // Files with other extensions are still copied, just not returned.
                 if (outFile.getName().endsWith(".mp4")) {
                     videos.add(outFile);
@@ -132,6 +133,11 @@ public class FeedbackUploadTask implements Runnable {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A copy that failed partway is not packed into the report.
+                if (outFile != null) {
+                    videos.remove(outFile);
+                    FileUtils.deleteFile(outFile);
+                }
             } finally {
                 IoUtil.closeQuietly(in);
                 IoUtil.closeQuietly(out);
