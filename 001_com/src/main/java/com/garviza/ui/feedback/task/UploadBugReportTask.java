@@ -164,11 +164,12 @@ public class UploadBugReportTask implements Runnable {
             ExtraMedia media = (ExtraMedia) report.getMedias().get(i);
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
+            File outFile = null;
             try {
                 inputStream = context.getContentResolver().openInputStream(media.getUri());
                 // The extension of the name is kept, e.g. media "clip.mp4" at index 2 is written
                 // as "2.mp4".
-                File outFile = new File(folder.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
+                outFile = new File(folder.getAbsolutePath() + "/" + i + "." + media.getName().substring(media.getName().lastIndexOf('.') + 1));
 
                 // Only ".mp4" copies count as videos.
                 if (outFile.getName().endsWith(".mp4")) {
@@ -187,7 +188,12 @@ public class UploadBugReportTask implements Runnable {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                // A media item that fails to copy is skipped and the rest are still copied.
+                // A media item that fails to copy is dropped, not packed truncated, and the rest
+                // are still copied.
+                if (outFile != null) {
+                    videoFiles.remove(outFile);
+                    outFile.delete();
+                }
                 continue;
             } finally {
                 closeQuietly(inputStream);
