@@ -381,7 +381,7 @@ object FilePathUtil {
         return if (isAndroidQOrAbove()) {
             "$recordingDir${File.separator}"
         } else {
-            "${FileOperationUtil.ensureDirectory(File(recordingDir), "getRecordingDir")?.absolutePath}${File.separator}"
+            FileOperationUtil.ensureDirectory(File(recordingDir), "getRecordingDir")?.absolutePath?.let { "$it${File.separator}" }
         }
     }
 
