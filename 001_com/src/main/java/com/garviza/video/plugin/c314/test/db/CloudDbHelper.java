@@ -126,8 +126,9 @@ public class CloudDbHelper extends PluginDbService {
             getDb().dropTableByName("pushMsg");
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            lock.writeLock().unlock();
         }
-        lock.writeLock().unlock();
     }
 
     //按创建时间和设备查找一条推送消息
@@ -298,7 +299,8 @@ public class CloudDbHelper extends PluginDbService {
             getDb().dropTableByName("CalreRioInfo");
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            lock.writeLock().unlock();
         }
-        lock.writeLock().unlock();
     }
 }
