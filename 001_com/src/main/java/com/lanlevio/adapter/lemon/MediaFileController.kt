@@ -181,7 +181,8 @@ interface MediaFileController {
             } catch (e: Exception) {
                 Log.e(TAG, "writeInputStreamToAlbum error", e)
                 runCatching { inputStream.close() }
-                // Any failure, including one after the row was inserted, returns null.
+                uri?.let { runCatching { context.contentResolver.delete(it, null, null) } }
+                // Any failure returns null; a row already inserted is deleted so a retry starts clean.
                 return null
             }
             return uri
