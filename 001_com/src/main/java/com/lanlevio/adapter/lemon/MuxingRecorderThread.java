@@ -239,7 +239,10 @@ public class MuxingRecorderThread
                                 audioTimeGap = packetDuration * CHUNK_SIZE / queuedAudio.getData().length - packetDuration;
                             }
                             queuedAudio.setData(destination);
-                            queue.poll();
+                            queue.clear();
+                            if (byteBuffer.position() > 0) {
+                                queue.add(audioAvData);
+                            }
                             audioAvData = queuedAudio;
                         } else audioAvData = null;
                     }
