@@ -245,6 +245,7 @@ public class PelmeTroVideoTask implements OnVideoDataCallback, Runnable {
             e.printStackTrace();
             closeQuietly(videoFos);
             closeQuietly(timeFos);
+            stopped = true;
             running = false;
             if (listener != null) {
                 listener.onDownFinish(DownLoadResult.DOWN_FAIL);
