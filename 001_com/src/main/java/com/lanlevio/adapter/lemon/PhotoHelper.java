@@ -159,12 +159,12 @@ public class PhotoHelper {
                 // decoder. A size of -1 aborts.
                 if (mOutputBuffer == null || mLastWidth != width
                         || mLastHeight != height) {
-                    mLastWidth = width;
-                    mLastHeight = height;
                     int size = mDecoder.getOutputByteSize();
                     if (size == -1) {
                         return null;
                     }
+                    mLastWidth = width;
+                    mLastHeight = height;
                     if (mOutputBuffer != null) {
                         Decoder.freeDecodeBuffer(mOutputBuffer);
                     }
