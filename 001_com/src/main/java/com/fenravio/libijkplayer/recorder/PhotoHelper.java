@@ -192,12 +192,12 @@ public class PhotoHelper {
                 // The output buffer is reallocated only for the first frame or a new resolution.
                 // The offset and changeResolution() are reset with it.
                 if (mDecodedContentBuffer == null || mWidth != width || mHeight != height) {
-                    mWidth = width;
-                    mHeight = height;
                     //解码数据的大小
                     int mByteSeriesSize = mDecoder.getOutputByteSize();
                     if (mByteSeriesSize == -1)
                         return null;
+                    mWidth = width;
+                    mHeight = height;
                     //创建数据容器还有解码，并设置解码容器
                     if (mDecodedContentBuffer != null) {
                         Decoder.freeDecodeBuffer(mDecodedContentBuffer);
