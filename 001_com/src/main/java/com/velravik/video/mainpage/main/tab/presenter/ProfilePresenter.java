@@ -52,8 +52,7 @@ public class ProfilePresenter implements IProfilePresenter {
                     reloadUserInfo();// cached PhotoUrl is empty, try again to load
                 }
             } else {
-                // reloadUserInfo also reads the cached user's account name, so this path needs a
-                // user in the cache.
+                // reloadUserInfo then asks without an account name and leaves the view as it is.
                 reloadUserInfo();// no cached user, load from server
             }
         }
@@ -62,13 +61,17 @@ public class ProfilePresenter implements IProfilePresenter {
     private void reloadUserInfo() {
         // The cached account name is the query key. Results are observed on the main thread, so
         // the view callbacks run on the UI thread.
-        RxBridge.toV1(AppAccountService.getInstance().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())).observeOn(AndroidSchedulers.mainThread())
+        User cachedUser = UserCache.getCache().getUser();
+        RxBridge.toV1(AppAccountService.getInstance().getUserInfo(1001, cachedUser == null ? null : cachedUser.getAccountName())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserInfoResult>() {
                     @Override
                     public void call(UserInfoResult userInfoResult) {
                         // Server fields overwrite the cached User in place, so later cache reads
                         // see them.
                         User user = UserCache.getCache().getUser();
+                        if (user == null) {
+                            return;
+                        }
                         user.setUserAccountName(userInfoResult.getUserInfo().getUserAccountName());
                         user.setAlias(userInfoResult.getUserInfo().getAlias());
                         user.setPhotoUrl(userInfoResult.getUserInfo().getPhotoUrl());
