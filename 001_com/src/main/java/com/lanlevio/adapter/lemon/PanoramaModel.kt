@@ -462,8 +462,8 @@ class PanoramaModel : BaseModel(), PanoramaDecoder.PanoramaCallback {
 
     // 读取4字节数值
     private fun readUInt32(byteArray: ByteArray, startIndex: Int): Int  {
-        return (byteArray[startIndex] * 2.0.pow(32.0) + byteArray[startIndex + 1] * 2.0.pow(16.0)
-                + byteArray[startIndex + 2] * 2.0.pow(8.0) + byteArray[startIndex + 3]).toInt()
+        return ((byteArray[startIndex].toInt() and 0xFF) shl 24) or ((byteArray[startIndex + 1].toInt() and 0xFF) shl 16) or
+                ((byteArray[startIndex + 2].toInt() and 0xFF) shl 8) or (byteArray[startIndex + 3].toInt() and 0xFF)
     }
 
     private fun parseDrawData(s: String, dataArray: ByteArray, drawId: Int) {
