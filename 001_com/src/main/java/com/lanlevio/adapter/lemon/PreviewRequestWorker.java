@@ -124,7 +124,7 @@ public class PreviewRequestWorker extends HandlerThread {
         } else {
             Log.d(TAG, "postRequest handler is null? " + (handler == null));
             if (handler != null) {
-                requesting = false;
+                Log.d(TAG, "postRequest request in flight, queued");
             }
         }
     }
@@ -183,7 +183,7 @@ public class PreviewRequestWorker extends HandlerThread {
         } else {
             Log.d(TAG, "postRequest handler is null? " + (handler == null));
             if (handler != null) {
-                requesting = false;
+                Log.d(TAG, "startRequest request in flight");
             }
         }
     }
