@@ -138,8 +138,10 @@ public class RecorderHelper {
                             AvData avData = audioQueue.poll(500, TimeUnit.MILLISECONDS);
                             if (avData == null) continue;
                             //录制音频
-                            if (mDecoder != null && mDecoder.canUse() && mIsRecording) {
-                                mDecoder.writeAudioDatav(avData.getData());
+                            synchronized (mStopLock) {
+                                if (mDecoder != null && mDecoder.canUse() && mIsRecording) {
+                                    mDecoder.writeAudioDatav(avData.getData());
+                                }
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -173,9 +175,11 @@ public class RecorderHelper {
                             if (avData.getType() == 1) {
                                 // Type 1 data discards the current decoder and its state before
                                 // decoding, unlike other types, which go to the existing decoder.
-                                mDecoder.destroy();
-                                mDecoder = new Decoder(mContext, 4);
-                                mDecoder.setFormat(2);
+                                synchronized (mStopLock) {
+                                    mDecoder.destroy();
+                                    mDecoder = new Decoder(mContext, 4);
+                                    mDecoder.setFormat(2);
+                                }
                                 // A fresh decoder is fed this same data repeatedly until it
                                 // reports a frame, so a frame is ready before the shared check
                                 // below.
@@ -202,6 +206,8 @@ public class RecorderHelper {
                                             continue;
                                         mWidth = width;
                                         mHeight = height;
+                                        if (mDecodedContentBuffer != null)
+                                            Decoder.freeDecodeBuffer(mDecodedContentBuffer);
                                         mDecodedContentBuffer = Decoder.allocDecodeBuffer(byteSize);
                                         mBufferOffset = 0;
                                         mDecoder.changeResolution();
