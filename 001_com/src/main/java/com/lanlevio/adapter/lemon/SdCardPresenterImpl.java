@@ -62,6 +62,7 @@ public class SdCardPresenterImpl implements SdCardPresenter{
         // Base info picks the format path. For newer devices each interval tick then fetches the
         // card status and the consumer maps it to the view. The result is stored so the consumer
         // can stop the polling.
+        disposeSubscription();
         subscription = Velravik.get()
                 .getDeviceSdk()
                 .command()
