@@ -107,7 +107,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter, SuspendMana
         GetBaseInfoRequest getBaseInfoRequest = new GetBaseInfoRequest();
         getBaseInfoRequest.setCh_no(chanNo);
         // The whole chain is stored so stopCheckSdFormatState can end the status polling. Calling
-        // formatSd again replaces the stored subscription.
+        // formatSd again first ends the earlier chain.
+        stopCheckSdFormatState();
         mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(),
                 getBaseInfoRequest)
                 .subscribeOn(Schedulers.io())
