@@ -43,7 +43,7 @@ public class HistoryPresenter implements IHistoryPresenter {
     private IHistoryView historyView;
     /**
      * Holds only the formatSd chain so stopCheckSdFormatState can end its polling. Each formatSd
-     * call overwrites it.
+     * call ends the earlier chain before storing its own.
      */
     private Disposable mApiSubscription;
 
@@ -163,6 +163,7 @@ public class HistoryPresenter implements IHistoryPresenter {
 
         GetBaseInfoRequest request = new GetBaseInfoRequest();
         request.setCh_no(chanNo);
+        stopCheckSdFormatState();
         mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
