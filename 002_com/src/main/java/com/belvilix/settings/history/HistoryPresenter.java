@@ -45,8 +45,8 @@ public class HistoryPresenter implements IHistoryPresenter {
      */
     private final String STANDARD_API_VERSION = "1.0.170117";
     /**
-     * Holds only the latest formatSd chain. A second call replaces it, so stopCheckSdFormatState
-     * then cancels only the newer one.
+     * Holds only the latest formatSd chain. A second call first cancels the earlier one, then
+     * stores its own.
      */
     private Subscription mApiSubscription;
 
@@ -190,6 +190,7 @@ public class HistoryPresenter implements IHistoryPresenter {
         request.setCh_no(chanNo);
         // The status handler below ends polling by unsubscribing through this field. The first
         // poll comes at least 5 s after the base info reply.
+        stopCheckSdFormatState();
         mApiSubscription = RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .getBaseInfo(device.getCmdDeviceInfo(), request))
                 .subscribeOn(Schedulers.newThread())
