@@ -119,6 +119,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter{
         getBaseInfoRequest.setCh_no(channelNo);
         // Stored so stopCheckSdFormatState can end the polling. The steps are: read base info,
         // send the format, then poll SD status.
+        stopCheckSdFormatState();
         mApiSubscription = Velravik.get().getDeviceSdk().command()
                         .getBaseInfo(device.getCmdDeviceInfo(),getBaseInfoRequest)
                         .subscribeOn(Schedulers.io())
