@@ -155,9 +155,12 @@ class PspControlModel : BaseModel() {
                 )
             }
         }
-        // The sort compares strings, so ids order as "1", "10", "2", not by number. Device order
-        // is not kept.
-        return points.sortedWith(Comparator { o1, o2 -> o1.pointId.compareTo(o2.pointId) })
+        // Numeric ids sort by number, others as strings. Device order is not kept.
+        return points.sortedWith(Comparator { o1, o2 ->
+            val n1 = o1.pointId.toIntOrNull()
+            val n2 = o2.pointId.toIntOrNull()
+            if (n1 != null && n2 != null) n1.compareTo(n2) else o1.pointId.compareTo(o2.pointId)
+        })
     }
 
     /**
