@@ -79,7 +79,8 @@ public class AutomaticCalibrationPresenterImpl implements AutomaticCalibrationPr
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) {
-                            // Only BaseCmdResponse errors carry a code to check.
+                            // Only BaseCmdResponse errors carry a code to check; any other
+                            // failure is reported as ERROR.
                             if(error instanceof BaseCmdResponse) {
                                 BaseCmdResponse response = (BaseCmdResponse) error;
                                 LogUtil.d("registerPanorama", "ptzControl " + error.getMessage());
@@ -91,6 +92,8 @@ public class AutomaticCalibrationPresenterImpl implements AutomaticCalibrationPr
                                 else{
                                     automaticCalibrationview.onSetAutomaticCalibrationStatus(AutomaticCalibrationStatus.ERROR);
                                 }
+                            } else {
+                                automaticCalibrationview.onSetAutomaticCalibrationStatus(AutomaticCalibrationStatus.ERROR);
                             }
                         }
                     });
