@@ -422,7 +422,7 @@ public class CloudSDControlManager extends ControlManager {
                                                 recordInfo.setLength((int) (recordInfo.getLength() - (startDayTime - recordInfo.getStart_time())));
                                                 recordInfo.setStart_time(startDayTime);
                                             } else {
-                                                recordInfo.setLength(24 * 3600 * 1000);
+                                                recordInfo.setLength((int) (endDayTime - startDayTime));
                                                 recordInfo.setStart_time(startDayTime);
                                             }
                                         } else {
