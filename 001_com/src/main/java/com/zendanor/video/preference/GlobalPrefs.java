@@ -28,15 +28,17 @@ public class GlobalPrefs {
     private static final String TAG = GlobalPrefs.class.getSimpleName();
     private static GlobalPrefs mInstance = null;
     /**
-     * Both caches are keyed by preference key alone. Nothing shown ever removes an entry, so a
-     * value loaded under one account name is still returned after UserCache reports another
-     * account.
+     * Both caches are keyed by preferences file name and key, so each account reads its own values.
      */
     protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<String, String>();
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<String, Integer>();
     protected Context mContext;
 
     public static final String KEY_MOBILE_DATA_AUTO_PLAY = "AutoType";
+
+    private static String cacheKey(String account, String key) {
+        return account + '\u0000' + key;
+    }
 
     public GlobalPrefs(Context context) {
         mContext = context.getApplicationContext();
@@ -72,10 +74,11 @@ public class GlobalPrefs {
 
         // The first read caches the stored value or defaultValue. After that, a different
         // defaultValue on a later call has no effect.
-        if (INTEGER_PREFS.get(key) == null) {
-            INTEGER_PREFS.put(key, getInt(mContext, UserCache.getCache().getUser().getUserAccountName(), key, defaultValue));
+        String account = UserCache.getCache().getUser().getUserAccountName();
+        if (INTEGER_PREFS.get(cacheKey(account, key)) == null) {
+            INTEGER_PREFS.put(cacheKey(account, key), getInt(mContext, account, key, defaultValue));
         }
-        return INTEGER_PREFS.get(key);
+        return INTEGER_PREFS.get(cacheKey(account, key));
     }
 
 
@@ -154,8 +157,9 @@ public class GlobalPrefs {
 
         // The cache is updated before the commit, so readers in this process see the new value
         // even if the disk write fails.
-        INTEGER_PREFS.put(key, value);
-        putInt(mContext, UserCache.getCache().getUser().getUserAccountName(), key, value);
+        String account = UserCache.getCache().getUser().getUserAccountName();
+        INTEGER_PREFS.put(cacheKey(account, key), value);
+        putInt(mContext, account, key, value);
     }
 
     /**
@@ -163,15 +167,17 @@ public class GlobalPrefs {
      * key is absent, defaultValue must therefore be non-null.
      */
     public String getString(String key, String defaultValue) {
-        if (STRING_PREFS.get(key) == null) {
-            STRING_PREFS.put(key, getString(mContext, UserCache.getCache().getUser().getUserAccountName(), key, defaultValue));
+        String account = UserCache.getCache().getUser().getUserAccountName();
+        if (STRING_PREFS.get(cacheKey(account, key)) == null) {
+            STRING_PREFS.put(cacheKey(account, key), getString(mContext, account, key, defaultValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey(account, key));
     }
 
     public void putString(String key, String value) {
-        STRING_PREFS.put(key, value);
-        putString(mContext, UserCache.getCache().getUser().getUserAccountName(), key, value);
+        String account = UserCache.getCache().getUser().getUserAccountName();
+        STRING_PREFS.put(cacheKey(account, key), value);
+        putString(mContext, account, key, value);
     }
 
     public void putToken(String key, String value) {
@@ -254,15 +260,13 @@ public class GlobalPrefs {
 
     /**
      * Unlike the public getString, an empty cached value counts as missing here and is read again.
-     * Because STRING_PREFS is shared, this reads from the package-name file even when the key was
-     * cached from an account file.
      */
     private String getString(String account, String key, String defaultValue) {
-        String value = STRING_PREFS.get(key);
+        String value = STRING_PREFS.get(cacheKey(account, key));
         if (TextUtils.isEmpty(value)) {
-            STRING_PREFS.put(key, getString(mContext, account, key, defaultValue));
+            STRING_PREFS.put(cacheKey(account, key), getString(mContext, account, key, defaultValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey(account, key));
     }
 
     public void putGlobalString(String key, String value) {
@@ -270,7 +274,7 @@ public class GlobalPrefs {
     }
 
     private void putString(String account, String key, String value) {
-        STRING_PREFS.put(key, value);
+        STRING_PREFS.put(cacheKey(account, key), value);
         putString(mContext, account, key, value);
     }
 
