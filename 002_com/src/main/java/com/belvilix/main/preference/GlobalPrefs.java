@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Values live in SharedPreferences files named after the current account, or after the package for
  * the global ones. Strings and ints read per account are also cached in memory, keyed by
- * preference key alone.
+ * file name and preference key.
  */
 public class GlobalPrefs {
 
@@ -22,6 +22,10 @@ public class GlobalPrefs {
     protected final ConcurrentHashMap<String, String> STRING_PREFS;
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS;
     protected Context mContext;
+
+    private static String cacheKey(String username, String key) {
+        return username + '\u0000' + key;
+    }
 
     /**
      * Keeps only the application context, so the static instance holds no Activity.
@@ -47,15 +51,17 @@ public class GlobalPrefs {
      * the first default whatever they pass. Needs a current user in UserCache.
      */
     public Integer getInt(String key, int defValue) {
-        if (INTEGER_PREFS.get(key) == null) {
-            INTEGER_PREFS.put(key, getInt(mContext, UserCache.getCache().getUser().getUserAccountName(), key, defValue));
+        String username = UserCache.getCache().getUser().getUserAccountName();
+        if (INTEGER_PREFS.get(cacheKey(username, key)) == null) {
+            INTEGER_PREFS.put(cacheKey(username, key), getInt(mContext, username, key, defValue));
         }
-        return INTEGER_PREFS.get(key);
+        return INTEGER_PREFS.get(cacheKey(username, key));
     }
 
     public void putInt(String key, int value) {
-        INTEGER_PREFS.put(key, value);
-        putInt(mContext, UserCache.getCache().getUser().getUserAccountName(), key, value);
+        String username = UserCache.getCache().getUser().getUserAccountName();
+        INTEGER_PREFS.put(cacheKey(username, key), value);
+        putInt(mContext, username, key, value);
     }
 
     /**
@@ -63,18 +69,20 @@ public class GlobalPrefs {
      * rejects null values.
      */
     public String getString(String key, String defValue) {
-        if (STRING_PREFS.get(key) == null) {
-            STRING_PREFS.put(key, getString(mContext, UserCache.getCache().getUser().getUserAccountName(), key, defValue));
+        String username = UserCache.getCache().getUser().getUserAccountName();
+        if (STRING_PREFS.get(cacheKey(username, key)) == null) {
+            STRING_PREFS.put(cacheKey(username, key), getString(mContext, username, key, defValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey(username, key));
     }
 
     /**
      * A null value throws at the cache put, before anything is written to the file.
      */
     public void putString(String key, String value) {
-        STRING_PREFS.put(key, value);
-        putString(mContext, UserCache.getCache().getUser().getUserAccountName(), key, value);
+        String username = UserCache.getCache().getUser().getUserAccountName();
+        STRING_PREFS.put(cacheKey(username, key), value);
+        putString(mContext, username, key, value);
     }
 
     public void putToken(String key, String value) {
@@ -148,10 +156,10 @@ public class GlobalPrefs {
 
     private String getString(String username, String key, String defValue) {
         // Unlike the public getString, an empty cached value is also re-read from the file.
-        if (TextUtils.isEmpty(STRING_PREFS.get(key))) {
-            STRING_PREFS.put(key, getString(mContext, username, key, defValue));
+        if (TextUtils.isEmpty(STRING_PREFS.get(cacheKey(username, key)))) {
+            STRING_PREFS.put(cacheKey(username, key), getString(mContext, username, key, defValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey(username, key));
     }
 
     public void putGlobalString(String key, String value) {
@@ -159,7 +167,7 @@ public class GlobalPrefs {
     }
 
     private void putString(String username, String key, String value) {
-        STRING_PREFS.put(key, value);
+        STRING_PREFS.put(cacheKey(username, key), value);
         putString(mContext, username, key, value);
     }
 
