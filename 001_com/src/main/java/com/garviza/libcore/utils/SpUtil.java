@@ -80,11 +80,15 @@ public class SpUtil {
     // 打开后，AutoType改为写入本地文件存储
     private static boolean isFlavorFenraVio;
     /**
-     * In-memory caches keyed by key alone, not by file name, so the same key read through two
-     * files shares one entry. Values here are never null.
+     * In-memory caches keyed by file name and key, so each account's file has its own entries.
+     * Values here are never null.
      */
     protected static final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<>();
     protected static final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<>();
+
+    private static String cacheKey(String spName, String key) {
+        return spName + '\u0000' + key;
+    }
 
     /**
      * sp的存储名，需要配合SP接口使用。
@@ -275,7 +279,7 @@ public class SpUtil {
      */
     public static void putGlobal(String key, Object object) {
         if (object instanceof String) {
-            STRING_PREFS.put(key, (String) object);
+            STRING_PREFS.put(cacheKey(ContextUtil.get().getContext().getPackageName(), key), (String) object);
         }
         put(ContextUtil.get().getContext().getPackageName(), key, object);
     }
@@ -285,20 +289,21 @@ public class SpUtil {
     }
 
     public static String getGlobalString(String key, String def) {
-        String value = STRING_PREFS.get(key);
+        String cacheKey = cacheKey(ContextUtil.get().getContext().getPackageName(), key);
+        String value = STRING_PREFS.get(cacheKey);
         // An empty cached value counts as missing, so an empty string is read from the file again
         // on every call.
         if (TextUtils.isEmpty(value)) {
             // 告警设备ID不使用传入的默认值，缺省为空串
-            STRING_PREFS.put(key, get(ContextUtil.get().getContext().getPackageName(), key, key.equals(KEY_OPEN_ALARM_DEVICEID)?"":def));
+            STRING_PREFS.put(cacheKey, get(ContextUtil.get().getContext().getPackageName(), key, key.equals(KEY_OPEN_ALARM_DEVICEID)?"":def));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey);
     }
 
     public static void put(boolean useBufferIfCan, String spName, String key, Object object) {
         if (useBufferIfCan) {
             if (object instanceof String) {
-                STRING_PREFS.put(key, (String) object);
+                STRING_PREFS.put(cacheKey(spName, key), (String) object);
             } else if (object instanceof Integer) {
                 // In the FenraVio flavor, AutoType is written to a file on the io scheduler instead.
                 // The return skips both the cache and SharedPreferences, so the write may finish
@@ -315,7 +320,7 @@ public class SpUtil {
                 }
                 // Other buffered ints go into the cache before the commit, so an immediate read
                 // sees the new value.
-                INTEGER_PREFS.put(key, (Integer) object);
+                INTEGER_PREFS.put(cacheKey(spName, key), (Integer) object);
             }
         }
 
@@ -333,11 +338,11 @@ public class SpUtil {
             }
             // The first buffered read loads from the file. Later reads keep the cached value even
             // if a non-buffered put changes the file.
-            if (INTEGER_PREFS.get(key) == null) {
-                INTEGER_PREFS.put(key, get(spName, key, def));
+            if (INTEGER_PREFS.get(cacheKey(spName, key)) == null) {
+                INTEGER_PREFS.put(cacheKey(spName, key), get(spName, key, def));
             }
 
-            return INTEGER_PREFS.get(key);
+            return INTEGER_PREFS.get(cacheKey(spName, key));
         }
 
         return get(spName, key, def);
@@ -345,13 +350,13 @@ public class SpUtil {
 
     public static String get(boolean useBufferIfCan, String spName, String key, String def) {
         if (useBufferIfCan) {
-            if (STRING_PREFS.get(key) == null) {
+            if (STRING_PREFS.get(cacheKey(spName, key)) == null) {
                 // def must not be null when the key may be absent, because ConcurrentHashMap
                 // rejects null values.
-                STRING_PREFS.put(key, get(spName, key, def));
+                STRING_PREFS.put(cacheKey(spName, key), get(spName, key, def));
             }
 
-            return STRING_PREFS.get(key);
+            return STRING_PREFS.get(cacheKey(spName, key));
         }
 
         return get(spName, key, def);
