@@ -186,8 +186,7 @@ public class SharePermissionPresenterImpl {
      * @param devSharePermissions 设置权限列表
      */
     public void setSharedPermission(String deviceId, String sharer, List<DevSharePermission> devSharePermissions) {
-        // Failures are only logged and the view hears nothing, so the view cannot wait on a
-        // failure callback here.
+        // Failures are logged and passed to the view's onShareDevicesException.
         RxBridge.toV3(DeviceInfoService.getDeviceInfoService().setSharedPermission(12345, deviceId, sharer, devSharePermissions))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSharedPermissionResult>() {
             @Override
@@ -198,6 +197,10 @@ public class SharePermissionPresenterImpl {
             @Override
             public void accept(Throwable throwable) {
                 Log.e(TAG, "error", throwable);
+                SelectNotSharedDevicesViewInterface view = selectDevicePresenter.get();
+                if (view != null) {
+                    view.onShareDevicesException(throwable);
+                }
             }
         });
     }
