@@ -457,7 +457,7 @@ public class CloudSDControlManager extends ControlManager {
                                             recordInfo.setLength((int) (recordInfo.getLength() - (startDayTime - recordInfo.getStart_time())));
                                             recordInfo.setStart_time(startDayTime);
                                         } else {
-                                            recordInfo.setLength(86400000);
+                                            recordInfo.setLength((int) (endDayTime - startDayTime));
                                             recordInfo.setStart_time(startDayTime);
                                         }
                                     } else {
