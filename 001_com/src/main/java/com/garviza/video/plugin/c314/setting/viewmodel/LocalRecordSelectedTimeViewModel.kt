@@ -23,7 +23,7 @@ fun getFreeSpace(): String {
 fun calculateSize(fileSizeInBytes:Long): String {
     // log10 is undefined for zero or below, so those sizes return early.
     if (fileSizeInBytes <= 0) return "0 B"
-    val units = arrayOf("B", "KB", "MB", "GB")
+    val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB")
     // Powers of 1024 pick the unit: 1536 gives group 1, then 1.5 KB.
     val digitGroups = (Math.log10(fileSizeInBytes.toDouble()) / Math.log10(1024.0)).toInt()
     val pow = Math.pow(1024.0, digitGroups.toDouble())
