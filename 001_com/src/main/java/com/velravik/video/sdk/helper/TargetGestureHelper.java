@@ -173,11 +173,11 @@ public class TargetGestureHelper implements Gesture {
                 LogUtil.d("TargetGestureHelper", "updateSize BOTTOM_RIGHT");
                 break;
         }
-        targetCenterX = renderWidth / 2; //矩形的中心点位置
-        targetCenterY = renderHeight / 2;//矩形的中心点位置
+        targetCenterX = mRenderWindowWidth / 2; //矩形的中心点位置
+        targetCenterY = mRenderWindowHeight / 2;//矩形的中心点位置
         //填充到窗口内。
-        float ratioW = renderWidth / videoWidth;
-        float ratioH = renderHeight / videoHeight;
+        float ratioW = mRenderWindowWidth / videoWidth;
+        float ratioH = mRenderWindowHeight / videoHeight;
         float ratio = Math.min(ratioW, ratioH);
         targetRectWidthNoScale = videoWidth * ratio;
         targetRectHeightNoScale = videoHeight * ratio;
@@ -259,10 +259,10 @@ public class TargetGestureHelper implements Gesture {
             }
         }
         // Padding is added after all checks, so those checks compare against 0..window size. The
-        // center is then read back from this padded rect.
+        // center is then read back from this rect without the padding.
         targetRect.offset(renderLeftPadding, renderTopPadding);
-        targetCenterX = targetRect.centerX();
-        targetCenterY = targetRect.centerY();
+        targetCenterX = targetRect.centerX() - renderLeftPadding;
+        targetCenterY = targetRect.centerY() - renderTopPadding;
         LogUtil.e("TargetGestureHelper", "calculateTargetRect scaleFactor = " + scaleFactor+" targetRect = "+targetRect);
         // The same Rect instance is passed every time and changed on the next gesture. Receivers
         // that keep it must copy it.
