@@ -51,7 +51,7 @@ public class ToastUtil {
             return;
         }
 
-        showToastInner((String) context.getResources().getText(resid), Toast.LENGTH_SHORT);
+        showToastInner(context.getResources().getText(resid).toString(), Toast.LENGTH_SHORT);
     }
 
     public static void showToastMore(Context context, int resid) {
@@ -59,7 +59,7 @@ public class ToastUtil {
             return;
         }
 
-        showToastInner((String) context.getResources().getText(resid), Toast.LENGTH_SHORT);
+        showToastInner(context.getResources().getText(resid).toString(), Toast.LENGTH_SHORT);
     }
 
 
@@ -68,6 +68,6 @@ public class ToastUtil {
             return;
         }
 
-        showToastInner((String) context.getResources().getText(resid), Toast.LENGTH_LONG);
+        showToastInner(context.getResources().getText(resid).toString(), Toast.LENGTH_LONG);
     }
 }
