@@ -6,7 +6,7 @@ package com.velravik.sdk.cloud.cache;
 public class SpeedCloudCache {
     private int FrameGap;   //预览帧间隔值
     private int SpeedValue; //播放速度
-    private static SpeedCloudCache mInstance;
+    private static volatile SpeedCloudCache mInstance;
     private OnSpeedChangeListener onSpeedChangeListener;//播放速度改变监听
 
     public void setOnSpeedChangeListener(OnSpeedChangeListener onSpeedChangeListener) {
@@ -55,7 +55,9 @@ public class SpeedCloudCache {
     public static SpeedCloudCache getInstance() {
         if (mInstance == null) {
             synchronized (SpeedCloudCache.class) {
-                mInstance = new SpeedCloudCache();
+                if (mInstance == null) {
+                    mInstance = new SpeedCloudCache();
+                }
             }
         }
         return mInstance;
