@@ -146,10 +146,14 @@ public class AnalyticsTracker {
      */
     public static final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<String, String>();
     /**
-     * Both caches are keyed by key alone, not by file, so one key name in two files shares a slot.
+     * Both caches are keyed by file name and key, so each account's file has its own entries.
      * ConcurrentHashMap refuses null, so a null value throws.
      */
     public static final ConcurrentHashMap<String, Integer> integerCache = new ConcurrentHashMap<String, Integer>();
+
+    private static String cacheKey(String sp, String key) {
+        return sp + '\u0000' + key;
+    }
 
     /**
      * Reads the first character of the "key.config" file in the external files directory.
@@ -188,20 +192,20 @@ public class AnalyticsTracker {
         if (cached) {
             // Check and put are separate steps, so concurrent callers may both read the file and
             // the last put wins.
-            if (stringCache.get(key) == null) {
-                stringCache.put(key, getString3(sp, key, defaV));
+            if (stringCache.get(cacheKey(sp, key)) == null) {
+                stringCache.put(cacheKey(sp, key), getString3(sp, key, defaV));
             }
-            return stringCache.get(key);
+            return stringCache.get(cacheKey(sp, key));
         }
         return getString3(sp, key, defaV);
     }
 
     public static Integer getCachedInt(boolean cached, String sp, String key, int defaV) {
         if (cached) {
-            if (integerCache.get(key) == null) {
-                integerCache.put(key, getInt2(sp, key, defaV));
+            if (integerCache.get(cacheKey(sp, key)) == null) {
+                integerCache.put(cacheKey(sp, key), getInt2(sp, key, defaV));
             }
-            return integerCache.get(key);
+            return integerCache.get(cacheKey(sp, key));
         }
         return getInt2(sp, key, defaV);
     }
@@ -285,15 +289,16 @@ public class AnalyticsTracker {
      * defaultV is.
      */
     public static String getPackageString(String key, String defaultV) {
-        if (TextUtils.isEmpty(stringCache.get(key))) {
+        String cacheKey = cacheKey(AppContextProvider.getInstance().getContext().getPackageName(), key);
+        if (TextUtils.isEmpty(stringCache.get(cacheKey))) {
             String value = getString3(AppContextProvider.getInstance().getContext().getPackageName(), key,
                     key.equals(OPEN_ALARM_DEVICEID_KEY) ? "" : defaultV);
             if (value == null) {
                 return null;
             }
-            stringCache.put(key, value);
+            stringCache.put(cacheKey, value);
         }
-        return stringCache.get(key);
+        return stringCache.get(cacheKey);
     }
 
     /**
@@ -311,9 +316,9 @@ public class AnalyticsTracker {
     public static void putCachedValue(boolean cached, String sp, String key, Object value) {
         if (cached) {
             if (value instanceof String) {
-                stringCache.put(key, (String) value);
+                stringCache.put(cacheKey(sp, key), (String) value);
             } else if (value instanceof Integer) {
-                integerCache.put(key, (Integer) value);
+                integerCache.put(cacheKey(sp, key), (Integer) value);
             }
         }
         putValueCommit(sp, key, value);
@@ -366,7 +371,7 @@ public class AnalyticsTracker {
      */
     public static void putPackageValue(String key, Object value) {
         if (value instanceof String) {
-            stringCache.put(key, (String) value);
+            stringCache.put(cacheKey(AppContextProvider.getInstance().getContext().getPackageName(), key), (String) value);
         }
         putValueCommit(AppContextProvider.getInstance().getContext().getPackageName(), key, value);
     }
