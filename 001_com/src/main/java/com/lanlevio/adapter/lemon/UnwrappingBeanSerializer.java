@@ -119,7 +119,6 @@ public class UnwrappingBeanSerializer	extends BeanSerializerBase
         objectId.serializer = w.serializer;
         Object id = objectId.id = objectId.generator.generateId(bean);
 
-        jgen.B0();
         // The id property is written only when the writer has a property name, and always before
         // the bean's fields.
         if (w.propertyName != null) {
@@ -131,7 +130,6 @@ public class UnwrappingBeanSerializer	extends BeanSerializerBase
         } else {
             serializeFields(bean, jgen, provider);
         }
-        jgen.Z();
     }
 
     /*
