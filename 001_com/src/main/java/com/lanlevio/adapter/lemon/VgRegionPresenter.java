@@ -42,7 +42,7 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 	 * Volatile because detach sets it and the SDK data callback reads it.
 	 */
 	public volatile boolean detached = false;
-	public boolean frameReceived = false;
+	public volatile boolean frameReceived = false;
 	public Disposable frameTimerDisposable, frameRequestDisposable;
 	public int frameTimerCount;
 	public Disposable vgRegionInfoDisposable, setRegionDisposable;
@@ -91,6 +91,7 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 		Log.i(tag, "getVideoFrame() channelNum=" + channelId);
 		GetLatestFrame getLatestFrame = new GetLatestFrame();
 		getLatestFrame.setChannel(channelId);
+		frameReceived = false;
 		// Success here only starts the watchdog in start(). The frame itself arrives later through
 		// extendDataCallback.
 		frameRequestDisposable = DeviceCommandUtils.sendDanaData(deviceId, getLatestFrame.encode())
@@ -125,9 +126,8 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 	private void onSetRegionFailure(Throwable throwable) throws Throwable {
 		Log.e(tag, "error", throwable);
 		if (null != view) {
-			// Assumes every failure here is a BaseCmdResponse; any other Throwable makes this cast
-			// throw.
-			int errorCode = ((BaseCmdResponse) throwable).getCode();
+			// Only a BaseCmdResponse carries an error code; any other failure reports -1.
+			int errorCode = throwable instanceof BaseCmdResponse ? ((BaseCmdResponse) throwable).getCode() : -1;
 			view.onRegionIndexChanged(errorCode);
 		}
 	}
@@ -152,7 +152,11 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 	public final void start() {
 		Log.i(tag, "getVideoFrame() cmd success");
 		// Emits 0, 1, 2… once per second, with the first tick after one second.
+		if (frameTimerDisposable != null && !frameTimerDisposable.isDisposed()) {
+			frameTimerDisposable.dispose();
+		}
 		frameTimerDisposable = Observable.interval(FIRST_VALUE, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe((Consumer<Long>) aLong -> {
 					onFrameTimerTick(aLong);
 				}, new Consumer<Throwable>() {
@@ -207,6 +211,9 @@ public class VgRegionPresenter extends BasePresenter<VgRegionContract.VgRegionVi
 		}
 		if (frameRequestDisposable != null && !frameRequestDisposable.isDisposed()) {
 			frameRequestDisposable.dispose();
+		}
+		if (frameTimerDisposable != null && !frameTimerDisposable.isDisposed()) {
+			frameTimerDisposable.dispose();
 		}
 	}
 
