@@ -78,7 +78,7 @@ object VideoBlocksManager {
                 if (block.containsTime(currentTime)) {
                     return -1
                 }
-                if (block.endTime < currentTime) {
+                if (block.endTime <= currentTime) {
                     isBigger = true
                 }
                 if (block.startTime > currentTime) {
