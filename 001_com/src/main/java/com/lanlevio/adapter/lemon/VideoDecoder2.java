@@ -113,6 +113,10 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
      * lock.
      */
     public final Object recordLock = new Object();
+    /**
+     * Guards replacing and releasing decoder against its use on the decoder thread.
+     */
+    public final Object decoderLock = new Object();
 
     //最近一次回调解码帧的时间
     public long lastFrameTime = 0;
@@ -152,15 +156,17 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
     //发现解码模块是否与当前模块一致，如果不一致，重置解码器
     public void updateCodec(int dataCode, int mode){
         if(this.dataCode != dataCode || this.mode != mode){
-            this.dataCode = dataCode;
-            this.mode = mode;
+            synchronized (decoderLock) {
+                this.dataCode = dataCode;
+                this.mode = mode;
 
-            if(decoder != null){
-                decoder.release();
+                if(decoder != null){
+                    decoder.release();
+                }
+
+                //按新的编码类型和输出格式重建解码器
+                decoder = createDecoder(this.dataCode, this.mode);
             }
-
-            //按新的编码类型和输出格式重建解码器
-            decoder = createDecoder(this.dataCode, this.mode);
         }
     }
 
@@ -221,8 +227,12 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
             System.gc();
         }
 
-        if(decoder != null){
-            decoder.release();
+        synchronized (decoderLock) {
+            if(decoder != null){
+                decoder.release();
+                decoder = null;
+                dataCode = -1;
+            }
         }
 
         if(videoQueue != null){
@@ -346,8 +356,10 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                         try {
                             AvData data = recordQueue.poll(30, TimeUnit.MILLISECONDS);
                             if (data != null) {
-                                if (decoder != null && decoder.isConfigured() && recording) {
-                                    decoder.writeRecordAudio(data.getData());
+                                synchronized (recordLock) {
+                                    if (decoder != null && decoder.isConfigured() && recording) {
+                                        decoder.writeRecordAudio(data.getData());
+                                    }
                                 }
                             }
                         } catch (InterruptedException e) {
@@ -378,6 +390,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                     setRunning(false);
                     continue;
                 }
+                synchronized (decoderLock) {
                 if (decoder != null) {
                     // An unconfigured decoder is replaced with one built from the current dataCode
                     // and mode before the frame is fed.
@@ -392,13 +405,13 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
 
                     //解码器的输入缓冲区
                     inputBuffer.put(data.getData());
-                    // Type 1 frames rebuild the decoder and feed the same input repeatedly until
-                    // it reports a ready frame.
+                    // Type 1 frames rebuild the decoder and feed the input once; when no frame is
+                    // ready yet, nothing is output for it.
                     if(data.getType() == 1){
                        //更新解码器
                         releaseDecoder(decoder);
                         decoder = createDecoder(dataCode, mode);
-                        while(!decoder.isFrameReady()){
+                        if(!decoder.isFrameReady()){
                             decoder.consumeNalUnitsFromDirectBuffer(inputBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);
                         }
                     } else {
@@ -418,16 +431,18 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                             if(outputBuffer != null && frameWidth == width && frameHeight == height){
                                 outputBuffer.rewind();
                             }else{
-                                frameWidth = width;
-                                frameHeight = height;
-
                                 int bufferSize = decoder.getOutputByteSize();
                                 if(bufferSize == -1){
                                     // The frame is dropped when the decoder cannot report an
                                     // output size yet.
                                     continue;
                                 }
+                                frameWidth = width;
+                                frameHeight = height;
                                 //重新分配
+                                if(outputBuffer != null){
+                                    Decoder.freeDecodeBuffer(outputBuffer);
+                                }
                                 outputBuffer = Decoder.allocDecodeBuffer(bufferSize);
 
                                 //重设计计数器
@@ -435,8 +450,8 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                                 decoder.changeResolution();
                             }
 
-                            if(frameBuffer == null){
-                                // Allocated only while frameBuffer is null, at width * height * 3
+                            if(frameBuffer == null || frameBuffer.capacity() < frameWidth * frameHeight * 3 / 2){
+                                // Allocated while frameBuffer is null or too small, at width * height * 3
                                 // / 2 bytes. For example, 1920x1080 gives 3,110,400 bytes.
                                 frameBuffer = ensureBuffer(frameBuffer, frameWidth * frameHeight * 3 / 2, false);
                             }
@@ -444,12 +459,14 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                             long dec = decoder.decodeFrameToDirectBuffer(outputBuffer, frameCounter, frameBuffer, 0);
                             if(dec != -1){
                                 // recordCmdResult is 1 only after startMp4Record succeeded.
-                                if(recording && recordCmdResult == 1){
-                                    recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
-                                    recordBuffer.put(frameBuffer);
-                                    frameBuffer.rewind();
+                                synchronized (recordLock) {
+                                    if(recording && recordCmdResult == 1){
+                                        recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
+                                        recordBuffer.put(frameBuffer);
+                                        frameBuffer.rewind();
 
-                                    decoder.writeRecordVideoFrame(recordBuffer.array());
+                                        decoder.writeRecordVideoFrame(recordBuffer.array());
+                                    }
                                 }
 
                                 // The same heap buffer is reused for every frame, so the callback
@@ -465,6 +482,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                             }
                         }
                     }
+                }
                 }
             }
         } catch (InterruptedException e) {
@@ -497,12 +515,12 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
     }
 
     /**
-     * The executor is created once and reused. Every call builds a new queue, and on the single
-     * worker a new task waits until the previous run() returns.
+     * The executor is created when missing or shut down by stop, and reused otherwise. Every call
+     * builds a new queue, and on the same executor a new task waits until the previous run() returns.
      */
     public void start4() {
         started = true;
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             //如果没有处于线程池中则创建线程池，定义队列长度值
             this.executor = Executors.newSingleThreadExecutor(THREAD_FACTORY);
         }
@@ -528,15 +546,23 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
             recordQueue = new ArrayBlockingQueue<>(50);
             //写入视频帧
             if(decoder != null && decoder.isConfigured()){
-                // Fixed 20 fps. The first frame is written whatever the result is, but later
-                // frames in run need recordCmdResult == 1.
+                // Fixed 20 fps. The first frame here and later frames in run are written only
+                // when recordCmdResult == 1.
                 recordCmdResult = decoder.startMp4Record(savePath, 20, sampleRate, channelCount, bitsPerSample, frameWidth, frameHeight);
-                recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
-                recordBuffer.put(frameBuffer);
-                frameBuffer.rewind();
+                if(recordCmdResult == 1 && frameBuffer != null){
+                    recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
+                    recordBuffer.put(frameBuffer);
+                    frameBuffer.rewind();
 
-                decoder.writeRecordVideoFrame(recordBuffer.array());
+                    decoder.writeRecordVideoFrame(recordBuffer.array());
+                }
                 startRecordThread();
+            }
+            if(recordCmdResult != 1){
+                if(callback != null){
+                    callback.onRecordInitFailure();
+                }
+                return;
             }
             recording = true;
         }
