@@ -34,8 +34,8 @@ public class VideoDownloadWriter implements Runnable {
      * Static, so it is shared by every instance: clearing it in one writer stops enqueue and
      * start3 in all of them.
      */
-    public static boolean accepting;
-    public boolean running = false;
+    public static volatile boolean accepting;
+    public volatile boolean running = false;
     public ArrayBlockingQueue<AvData> dataQueue;
 
     public ExecutorService executorService;
@@ -127,10 +127,12 @@ public class VideoDownloadWriter implements Runnable {
                 }
             }
         }
-        if(videoFos != null) {
+        if(timestampFos != null) {
             try {
-                videoFos.flush();
-                videoFos.close();
+                if (videoFos != null) {
+                    videoFos.flush();
+                    videoFos.close();
+                }
                 timestampFos.flush();
                 timestampFos.close();
             } catch (IOException e) {
