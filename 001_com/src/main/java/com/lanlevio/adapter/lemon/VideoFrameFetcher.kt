@@ -21,9 +21,13 @@ class VideoFrameFetcher(val context: Context, private val videoUri: VideoUri2) :
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // 使用 MediaMetadataRetriever 获取视频的一帧
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(videoUri.path)
-        // May return null when no frame can be decoded; that path reports onLoadFailed.
-        val bitmap = mediaMetadataRetriever.getFrameAtTime()
+        val bitmap = try {
+            mediaMetadataRetriever.setDataSource(videoUri.path)
+            // May return null when no frame can be decoded; that path reports onLoadFailed.
+            mediaMetadataRetriever.getFrameAtTime()
+        } finally {
+            mediaMetadataRetriever.release()
+        }
 
         bitmap?.let {
             val stream = ByteArrayOutputStream()
