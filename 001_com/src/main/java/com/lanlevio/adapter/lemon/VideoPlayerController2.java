@@ -212,11 +212,11 @@ public class VideoPlayerController2 implements OnFigureOutFrameListener {
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public final void attachTextureListener(TextureView textureView) {
         // Installs a VelravikTextureViewListener when the view has none and replaces any other kind.
-        // An existing VelravikTextureViewListener stays, and textureListener is not updated.
+        // An existing VelravikTextureViewListener stays and is kept as textureListener.
         if (textureView.getSurfaceTextureListener() == null) {
             this.textureListener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(this.textureListener);
-        } else if (textureView.getSurfaceTextureListener() != null && !(textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
+        } else {
             if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
                 this.textureListener = (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
             } else {
@@ -324,7 +324,10 @@ public class VideoPlayerController2 implements OnFigureOutFrameListener {
         ConcurrentHashMap<Integer, NormalRenderHelper> map;
         if (this.showMode == ShowMode.NORMAL && this.textureView != null && (map = this.renderers) != null && map.size() > 0) {
             // Only the renderer under key 0 is reset.
-            this.renderers.get(0).setFrameReceived(false);
+            NormalRenderHelper renderHelper = this.renderers.get(0);
+            if (renderHelper != null) {
+                renderHelper.setFrameReceived(false);
+            }
         }
     }
 
@@ -350,13 +353,10 @@ public class VideoPlayerController2 implements OnFigureOutFrameListener {
         // replaces the file's contents.
         if (file != null && (i = this.recordCount) != 1) {
             this.recordCount = i + 1;
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
                 bufferedOutputStream.write(bytes);
                 bufferedOutputStream.flush();
-                bufferedOutputStream.close();
-                fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
