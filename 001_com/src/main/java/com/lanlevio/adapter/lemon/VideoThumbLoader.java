@@ -80,7 +80,7 @@ public class VideoThumbLoader implements Runnable{
     public class ThumbSubscriber implements SingleOnSubscribe<InputStream> {
         public final GetMsgSecurityTokensResult result;
         public FrameDecoder decoder;
-        public boolean canceled;
+        public volatile boolean canceled;
 
         public ThumbSubscriber(GetMsgSecurityTokensResult result) {
             this.result = result;
@@ -133,6 +133,7 @@ public class VideoThumbLoader implements Runnable{
                             return;
                         }
                         if (canceled){
+                            if (encryptedFile != null) FileUtils.deleteDirectory(encryptedFile.getParentFile());
                             if(!emitter.isDisposed()) emitter.onError(new OperationCanceledException("canceled after download file"));
                             return;
                         }
@@ -148,10 +149,12 @@ public class VideoThumbLoader implements Runnable{
                         // only failure signal.
                         if ( snapInfo.snap_data == null) {
                             Log.e(TAG,"JNI decrypt file return null");
+                            FileUtils.deleteDirectory(encryptedFile.getParentFile());
                             if(!emitter.isDisposed()) emitter.onError(new IllegalStateException("failed to decrypt file"));
                             return;
                         }
                         if (canceled){
+                            FileUtils.deleteDirectory(encryptedFile.getParentFile());
                             if(!emitter.isDisposed()) emitter.onError(new OperationCanceledException("canceled after write file"));
                             return;
                         }
@@ -218,8 +221,8 @@ public class VideoThumbLoader implements Runnable{
             Log.d(TAG, "subDir = " + folderName);
             // The slash is kept: for "a/b.jpg", idx is 1 and fileName is "/b.jpg", which
             // File(folder, child) still places inside folder. A name without "/" gives idx -1, and
-            // substring throws.
-            String fileName = file_name.substring(idx);
+            // the whole name is used.
+            String fileName = idx >= 0 ? file_name.substring(idx) : file_name;
             File folder = StorageDirs.getDir(context, folderName);
             if(!folder.exists()){
                 folder.mkdirs();
