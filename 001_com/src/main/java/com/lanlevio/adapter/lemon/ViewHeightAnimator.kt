@@ -16,11 +16,14 @@ class ViewHeightAnimator(
 ) {
     private var collapsedHeight: Int = 0
     private var animator: ValueAnimator? = null
+    private var pendingLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var pendingShow: Runnable? = null
 
     fun setExpanded(expanded: Boolean) {
         // Cancelling runs onAnimationEnd, so a running collapse sets GONE and restores
         // MATCH_PARENT before the new animation starts.
         animator?.cancel()
+        cancelPending()
 
         if (expanded) {
             if (collapsedHeight > 0) {
@@ -32,24 +35,28 @@ class ViewHeightAnimator(
                 // With no known height, the view is laid out INVISIBLE so it can be measured
                 // without being seen.
                 target.visibility = View.INVISIBLE
-                target.viewTreeObserver.addOnGlobalLayoutListener(
-                    object : ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            target.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            val measuredHeight = target.height
-                            collapsedHeight = measuredHeight
-                            // A height of zero leaves the view INVISIBLE, and collapsedHeight 0
-                            // makes the next expand measure again.
-                            if (measuredHeight <= 0) return
-                            target.layoutParams?.height = 0
-                            target.requestLayout()
-                            target.post {
-                                target.visibility = View.VISIBLE
-                                animateHeight(0, collapsedHeight)
-                            }
+                val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        target.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        pendingLayoutListener = null
+                        val measuredHeight = target.height
+                        collapsedHeight = measuredHeight
+                        // A height of zero leaves the view INVISIBLE, and collapsedHeight 0
+                        // makes the next expand measure again.
+                        if (measuredHeight <= 0) return
+                        target.layoutParams?.height = 0
+                        target.requestLayout()
+                        val show = Runnable {
+                            pendingShow = null
+                            target.visibility = View.VISIBLE
+                            animateHeight(0, collapsedHeight)
                         }
+                        pendingShow = show
+                        target.post(show)
                     }
-                )
+                }
+                pendingLayoutListener = layoutListener
+                target.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             }
         } else {
             val startHeight = target.height
@@ -65,6 +72,17 @@ class ViewHeightAnimator(
 
     fun cancelAnimation() {
         animator?.cancel()
+        cancelPending()
+    }
+
+    private fun cancelPending() {
+        pendingLayoutListener?.let { target.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        pendingLayoutListener = null
+        pendingShow?.let {
+            target.removeCallbacks(it)
+            resetHeight()
+        }
+        pendingShow = null
     }
 
     private fun animateHeight(start: Int, end: Int) {
