@@ -145,6 +145,10 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
         Log.i(TAG, "addNewVoice sendDanaData(file), success tempId " + voiceId);
         /*在发送命令成功15秒后，如果没有接收到callback，就不再等待其结果。
          */
+        // The result may already have arrived and cleared worker; then no timeout is needed.
+        if (worker == null) {
+            return;
+        }
         worker.schedule(
                 () -> onSendTimeout(path),
                 15, TimeUnit.SECONDS
@@ -183,9 +187,10 @@ public class VoicePresenter extends BasePresenter<VoiceContracts.VoiceView>
             @Override
             public void onResult(boolean isSuccess, int dataId, String resultPath) {
                 Log.i(TAG, "addNewVoice onResponse, dataID " + dataId);
-                if (worker != null && worker.isDisposed()) {
+                if (worker != null && !worker.isDisposed()) {
                     Log.i(TAG, "addNewVoice worker.dispose ");
                     worker.dispose();
+                    worker = null;
                 }
                 if (!isSuccess) {
                     if (view != null) {
