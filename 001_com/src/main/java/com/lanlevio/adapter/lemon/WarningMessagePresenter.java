@@ -390,13 +390,12 @@ public class WarningMessagePresenter extends BasePresenter<WarningView> implemen
                                     if (pushMsgs.size() > 0) {
                                         for (PushMsg o : pushMsgs) {
                                             long createTime =
-                                                    o.getCreateTime() - 1;
+                                                    o.getCreateTime();
                                             Log.d(TAG, "loadOneDayWarningMessage, remain message:"
                                                     + o.toString() +
                                                     ", can add :" + (createTime > mOneDayStartTime));
-                                            // createTime - 1 > bound admits only times at least
-                                            // two above the bound. With a bound of 1000, 1001 is
-                                            // dropped and 1002 is kept.
+                                            // Only times above the bound are kept. With a bound
+                                            // of 1000, 1000 is dropped and 1001 is kept.
                                             if (createTime > mOneDayStartTime) {
                                                 cachedMessages.add(o);
                                             }
@@ -412,7 +411,7 @@ public class WarningMessagePresenter extends BasePresenter<WarningView> implemen
                                 Collections.reverse(pushMsgs);
                                 for (PushMsg pushMsg : pushMsgs) {
                                     long createTime =
-                                            pushMsg.getCreateTime() - 1;
+                                            pushMsg.getCreateTime();
                                     Log.d(TAG, "loadOneDayWarningMessage, message:" + pushMsg.toString() +
                                             ", can add :" + (createTime > mOneDayStartTime));
                                     if (createTime <= mOneDayStartTime) {
@@ -423,8 +422,10 @@ public class WarningMessagePresenter extends BasePresenter<WarningView> implemen
                                     }
                                 }
                                 continueLoad = !addEnd;
-                                if (!continueLoad && getView() != null) {
-                                    getView().showPushMessages(cachedMessages);
+                                if (!continueLoad) {
+                                    if (getView() != null) {
+                                        getView().showPushMessages(cachedMessages);
+                                    }
                                 } else {
                                     // Subtracting 1 keeps this page's last message out of the next
                                     // request's range.
@@ -497,13 +498,14 @@ public class WarningMessagePresenter extends BasePresenter<WarningView> implemen
 
         deleteCount += 1;
         Log.i(TAG, "deleteAction success deleteTimes = " + deleteCount);
-        // A batch of exactly 150 means more may remain, so another round starts. If the list held
-        // exactly 150, that round sends an empty list. A shorter batch is the last one and reports
+        // A batch of exactly 150 means more may remain, so another round starts while the list is
+        // not empty. A shorter batch, or an emptied list, is the last one and reports
         // success.
-        if (deleteTimes.size() == MAX_DELETE_BATCH) {
+        if (deleteTimes.size() == MAX_DELETE_BATCH && !pendingDeleteTimes.isEmpty()) {
 
             deleteOverLimit(deviceId);
         } else {
+            deleteCount = 0;
             getView().onHandleSuccess();
         }
     }
