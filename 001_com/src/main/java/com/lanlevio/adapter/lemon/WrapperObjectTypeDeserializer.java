@@ -16,8 +16,8 @@ public class WrapperObjectTypeDeserializer
     public WrapperObjectTypeDeserializer(oa4 bt, PolymorphicTypeHandler idRes,
                                          String typePropertyName, boolean typeIdVisible, Class<?> defaultImpl)
     {
-        // defaultImpl is not forwarded; the base always receives null here.
-        super(bt, idRes, typePropertyName, typeIdVisible, null);
+        // defaultImpl is forwarded to the base.
+        super(bt, idRes, typePropertyName, typeIdVisible, defaultImpl);
     }
 
     @Override
