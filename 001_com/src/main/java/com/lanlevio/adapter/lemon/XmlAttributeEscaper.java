@@ -36,7 +36,8 @@ public class XmlAttributeEscaper implements CharEscapeWriter {
           // Non-ASCII becomes a decimal reference, for example 'é' (233) becomes "&#233;".
           if (c > 0x7F) {
             out.write("&#");
-            out.write(Integer.toString(input[i]));
+            out.write(Integer.toString(Character.isHighSurrogate(c) && i + 1 < end && Character.isLowSurrogate(input[i + 1])
+                ? Character.toCodePoint(c, input[++i]) : c));
             out.write(';');
           } else {
             out.write(c);
