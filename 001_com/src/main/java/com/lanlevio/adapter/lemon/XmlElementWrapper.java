@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -61,8 +63,8 @@ public class XmlElementWrapper {
      * @throws SAXException 如果XML解析失败
      */
     public XmlElementWrapper(String xmlString) throws SAXException {
-        // getBytes() encodes with the platform default charset before parsing.
-        this(xmlString.getBytes());
+        // The string is parsed as characters, so no byte encoding is involved.
+        this(new InputSource(new StringReader(xmlString)));
     }
 
     /**
@@ -72,6 +74,10 @@ public class XmlElementWrapper {
      * @throws SAXException 如果XML解析失败
      */
     public XmlElementWrapper(InputStream inputStream) throws SAXException {
+        this(new InputSource(inputStream));
+    }
+
+    private XmlElementWrapper(InputSource inputSource) throws SAXException {
         // Parse errors surface as SAXException and a stream IOException is wrapped into one. If no
         // DocumentBuilder can be created, element stays null.
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -90,7 +96,7 @@ public class XmlElementWrapper {
 
         try {
             docBuilder = factory.newDocumentBuilder();
-            Document doc = docBuilder.parse(inputStream);
+            Document doc = docBuilder.parse(inputSource);
             element = doc.getDocumentElement();
         } catch (ParserConfigurationException e) {
             // 忽略
