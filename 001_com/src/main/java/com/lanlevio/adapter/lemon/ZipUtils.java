@@ -73,6 +73,7 @@ public class ZipUtils {
             Log.e(LOG_TAG, "zipFileAtPath", e);
             return false;
         } finally {
+            IoUtils2.closeQuietly(bis);
             // Closing zos writes the zip's central directory. Without it the archive cannot be
             // read.
             IoUtils2.closeQuietly(zos);
@@ -116,14 +117,17 @@ public class ZipUtils {
 
                 FileInputStream fis = new FileInputStream(unmodifiedFilePath);
                 bis = new BufferedInputStream(fis, BUFFER);
-                ZipEntry entry = new ZipEntry(relativePath);
-                entry.setTime(file.lastModified()); // 设置压缩文件entry的最后修改时间
-                zos.putNextEntry(entry);
-                int count;
-                while ((count = bis.read(data, 0, BUFFER)) != -1) {
-                    zos.write(data, 0, count);
+                try {
+                    ZipEntry entry = new ZipEntry(relativePath);
+                    entry.setTime(file.lastModified()); // 设置压缩文件entry的最后修改时间
+                    zos.putNextEntry(entry);
+                    int count;
+                    while ((count = bis.read(data, 0, BUFFER)) != -1) {
+                        zos.write(data, 0, count);
+                    }
+                } finally {
+                    IoUtils2.closeQuietly(bis);
                 }
-                IoUtils2.closeQuietly(bis);
             }
         }
     }
