@@ -32,9 +32,9 @@ public class ZoomBoundsTracker implements TargetGestureListener {
             if (this.bounds == null) {
                 bounds = new Rect();
             }
-            // Hidden size per side. For example, width 1000 at scale 2 gives clipX 125, which
-            // leaves a window 750 wide.
-            float clipX = width / maxScale * (1 - 1 / scaleFactor);
+            // Hidden size per side. For example, width 1000 at scale 2 gives clipX 250, which
+            // leaves a window 500 wide.
+            float clipX = width / 2 * (1 - 1 / scaleFactor);
             float ratio = height / width;
             float clipY = ratio * clipX;
             // apply the translation left over from the last drag before rescaling around the focus point
