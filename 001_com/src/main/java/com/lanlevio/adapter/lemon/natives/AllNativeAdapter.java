@@ -172,7 +172,7 @@ public class AllNativeAdapter extends CustomNativeAdapter {
                     return;
                 }
                 // A repeated config callback for this generation rebuilds from an empty list.
-                sources.clear();
+                destroySources();
                 BidAdapterHelper.addAvailableBidSources(sources, config, BidSourceFactory.AdType.NATIVE, plat -> buildNativeSource(() -> plat));
 
                 // Snapshot keeps result.index aligned with the positions the requests were built
@@ -199,7 +199,11 @@ public class AllNativeAdapter extends CustomNativeAdapter {
                         // 信息汇总完毕后上报
                         API.getInstance().reportInfo(adInfoBeanList);
                         String token = UUID.randomUUID().toString();
-                        if (mBiddingListener != null) {
+                        if (winnerSource == null) {
+                            if (mLoadListener != null) {
+                                mLoadListener.onAdLoadError("101", "result.isValid");
+                            }
+                        } else if (mBiddingListener != null) {
                             // A BaseNativeAd is wrapped so show, click and dismiss can be relayed.
                             // Any other object is cast to BaseAd and throws ClassCastException if
                             // it is not one.
@@ -233,7 +237,8 @@ public class AllNativeAdapter extends CustomNativeAdapter {
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        SDKLogUtil.d(TAG, "onResume:=====================" + winnerSource.adInfoBean().toString());
+        final AllBidSource current = winnerSource;
+        SDKLogUtil.d(TAG, "onResume:=====================" + (current != null ? current.adInfoBean().toString() : ""));
     }
 
     @Override
