@@ -207,7 +207,7 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
                     if (result.index < 0) {
                         SDKLogUtil.d(TAG, "loadError: 9001 " + result.index);
                         if (mLoadListener != null) {
-                            mLoadListener.onAdLoadError("101", "result.index");
+                            mLoadListener.onAdLoadError("101", String.valueOf(result.index));
                         }
                         return;
                     }
@@ -216,6 +216,13 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
                     BidAdapterHelper.mergeReportList(adInfoBeanList, concurrentReportInfoList);
 
                     API.getInstance().reportInfo(adInfoBeanList);
+
+                    if (winnerSource == null) {
+                        if (mLoadListener != null) {
+                            mLoadListener.onAdLoadError("101", String.valueOf(result.index));
+                        }
+                        return;
+                    }
 
                     // A new id is made for each bid result.
                     String uid = UUID.randomUUID().toString();
