@@ -259,7 +259,8 @@ public class AllSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public String getNetworkPlacementId() {
-        return winnerSource.getSlotId();
+        AllBidSource winner = winnerSource;
+        return winner != null ? winner.getSlotId() : "";
     }
 
     @Override
