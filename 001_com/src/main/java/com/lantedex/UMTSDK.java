@@ -123,8 +123,7 @@ public class UMTSDK {
 
     /**
      * Steps run in this order. isInit is set and onSuccess is called only after every step returns
-     * without throwing. A throw is only logged, and the callback gets neither onSuccess nor
-     * onFail.
+     * without throwing. A throw is logged, and the callback gets onFail with the config error.
      */
     private static void realStart(final InitCallbackHolder callback) {
         try {
@@ -144,6 +143,8 @@ public class UMTSDK {
             callback.onSuccess();
         } catch (Throwable e) {
             SdkLogger.error(e);
+            callback.onFail(ErrorConstant.INIT_FAIL_CONFIG_ERROR.getCode(),
+                    ErrorConstant.INIT_FAIL_CONFIG_ERROR.getMsg());
         }
     }
 
