@@ -70,7 +70,7 @@ public class BZFeedAdapter extends UMTCustomFeedAdapter {
       int templateType = 1;//模板类型，默认值：1
       String customContent = ADNServerConfig.getServerCustomConfig();
       showLog(BZConstant.TAG, "BZFeedAdapter serverCustomConfig:" + customContent);
-      // A JSON parse error here ends in the outer catch, which only prints the stack trace.
+      // A JSON parse error here ends in the outer catch, which reports a load failure.
       if(!TextUtils.isEmpty(customContent)) {
         JSONObject jsonObject = new JSONObject(customContent);
         if(jsonObject.has("templateType")) {
@@ -93,6 +93,7 @@ public class BZFeedAdapter extends UMTCustomFeedAdapter {
 
     } catch (Exception e) {
       e.printStackTrace();
+      callLoadFail("2004", e.getMessage());
     }
   }
 
