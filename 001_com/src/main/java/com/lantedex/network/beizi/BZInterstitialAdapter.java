@@ -89,7 +89,7 @@ public class BZInterstitialAdapter extends UMTCustomInterstitialAdapter {
             mInterstitialAd.loadAd();
 
         } catch (Exception e) {
-
+            callLoadFail("2004", e.getMessage());
         }
     }
 
