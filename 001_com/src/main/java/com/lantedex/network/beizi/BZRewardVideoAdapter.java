@@ -117,7 +117,7 @@ public class BZRewardVideoAdapter extends UMTCustomRewardAdapter {
             mRewardedVideoAd.loadAd();
 
         } catch (Exception e) {
-
+            callLoadFail("2006", e.getMessage());
         }
     }
 
