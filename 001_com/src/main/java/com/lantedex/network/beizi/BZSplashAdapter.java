@@ -119,7 +119,7 @@ public class BZSplashAdapter extends UMTCustomSplashAdapter {
             mSplashAd.loadAd(width, height);
 
         } catch (Exception e) {
-
+            callLoadFail("2004", "BZSplashAdapter load exception: " + e.getMessage());
         }
     }
 
