@@ -380,6 +380,7 @@ public class TalnoBexNativeAd extends UMTCustomFeedAdBean {
             wmNativeWMResponse.notifyAdViewShow();
         } catch (Exception e) {
             showException(e);
+            checkShowError(e.getMessage());
         }
     }
 
