@@ -119,8 +119,10 @@ public class TalnoBexRewardAdapter extends UMTCustomRewardAdapter {
             @Override
             public void onRewarded(boolean isReward, Bundle bundle) {
                 showLog(TAG, "onRewarded");
-                // Runs on every reward callback; isReward and the bundle are not read.
-                callRewardVerify();
+                // Runs only when isReward is true; the bundle is not read.
+                if (isReward) {
+                    callRewardVerify();
+                }
             }
 
             @Override
