@@ -12,4 +12,8 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         addView(new BlankAdView(context, () -> listener.onADExposure(this), () -> listener.onADClosed(this)));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -69,6 +69,9 @@ public class YlhFeedExpressAd extends UMTCustomFeedAdBean {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = null;
     }
 }
