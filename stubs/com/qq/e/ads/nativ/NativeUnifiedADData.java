@@ -3,4 +3,5 @@ package com.qq.e.ads.nativ;
 
 /** A self-render ad; none is ever delivered here. */
 public interface NativeUnifiedADData {
+    void destroy();
 }

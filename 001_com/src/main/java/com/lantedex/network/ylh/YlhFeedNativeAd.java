@@ -37,6 +37,9 @@ public class YlhFeedNativeAd extends UMTCustomFeedAdBean {
 
     @Override
     public void onDestroy() {
+        if (adData != null) {
+            adData.destroy();
+        }
         adData = null;
     }
 }
