@@ -71,6 +71,10 @@ public class ZJExpressAdapter extends UMTCustomFeedAdapter {
                                 }
                             }
                         });
+            } else {
+                showLoge(TAG, "onError code:" + ErrorConstant.ADN_RENDER_TYPE_ERROR.getCode() + " msg:" + ErrorConstant.ADN_RENDER_TYPE_ERROR.getMsg());
+                status = 2;
+                callLoadFail(ErrorConstant.ADN_RENDER_TYPE_ERROR.getCodeString(), ErrorConstant.ADN_RENDER_TYPE_ERROR.getMsg());
             }
         } catch (Throwable exception) {
             showLoge(TAG, exception.toString());
