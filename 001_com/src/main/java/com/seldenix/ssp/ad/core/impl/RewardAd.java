@@ -287,7 +287,10 @@ public final class RewardAd extends AbstractAd implements SARewardAd, AdListener
         TipDialog tipDialog = new TipDialog(activity);
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.message = str;
-        tipDialog.setNegativeButton(R.string.nm_abandon, view -> onAbandonClick(i, view));
+        tipDialog.setNegativeButton(R.string.nm_abandon, view -> {
+            tipDialog.dismiss();
+            onAbandonClick(i, view);
+        });
         tipDialog.setPositiveButton(R.string.nm_continue, view -> onContinueClick(tipDialog, i, view));
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             tipDialog.show();
@@ -552,10 +555,9 @@ public final class RewardAd extends AbstractAd implements SARewardAd, AdListener
             }
         }
         if (this.rewardDelay != -1 && elapsed >= this.rewardDelay * 1000L) {
-            if (isAppAd) {
-                return;
+            if (!isAppAd) {
+                grantReward();
             }
-            grantReward();
         }
         if (elapsed >= 3000L) {
             AdUtils2.showCloseButton(templateHolder);
