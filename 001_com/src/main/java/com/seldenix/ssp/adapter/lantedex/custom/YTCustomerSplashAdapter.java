@@ -32,12 +32,19 @@ public class YTCustomerSplashAdapter extends UMTCustomSplashAdapter {
     private String TAG = "Adapter";
 
     /**
-     * With bidding type 1, the ad's eCPM string is passed on as the bid price. It must be a
-     * decimal long, e.g. "350" gives 350. Otherwise parseLong throws NumberFormatException.
+     * With bidding type 1, the ad's eCPM string is passed on as the bid price, rounded to the
+     * nearest long, e.g. "350" gives 350. A missing or unparsable eCPM is reported as a load failure.
      */
     private void callLoadSuccess(int biddingType, String ecpm) {
         if (biddingType == 1) {
-            callAdCacheSucc(Long.parseLong(ecpm));
+            long price;
+            try {
+                price = Math.round(Double.parseDouble(ecpm));
+            } catch (NumberFormatException | NullPointerException e) {
+                callLoadFail(ErrorConstant.ADN_LOAD_FAIL.getCodeString(), ErrorConstant.ADN_LOAD_FAIL.getMsg());
+                return;
+            }
+            callAdCacheSucc(price);
         } else {
             callAdCacheSucc();
         }
