@@ -200,6 +200,8 @@ public class YTFeedNativeAd extends UMTCustomFeedAdBean {
             // Any throwable while building the player is printed and swallowed, and the method
             // falls through to return null.
             throwable.printStackTrace();
+            videoView = null;
+            nmPlayerView = null;
         }
         return null;
     }
