@@ -358,8 +358,11 @@ public class SigmobRewardAdapter extends UMTCustomRewardAdapter {
                     + " isReward=" + (info != null && info.isReward())
                     + " rewardType=" + (options == null ? "null" : options.get("reward_type"))
                     + " serverArrived=" + (options == null ? "null" : options.get("server_arrived")));
-            // Set whatever info.isReward() reports, so any reward callback turns the later close
-            // into a completion.
+            // Set only when info.isReward() reports true, so only an earned reward turns the later
+            // close into a completion.
+            if (info == null || !info.isReward()) {
+                return;
+            }
             rewardSeen = true;
             if (rewardNotified.compareAndSet(false, true)) {
                 callRewardVerify();
