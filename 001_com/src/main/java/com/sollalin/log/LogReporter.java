@@ -43,14 +43,16 @@ public class LogReporter {
                         String device = mainParts[0];
                         String[] subParts = mainParts[1].split(",");
                         if (subParts.length == 3) {
-                            // A non-numeric part throws and ends the whole loop. Entries loaded
-                            // before it stay in the map.
-                            int stage = Integer.parseInt(subParts[0]);
-                            int status = Integer.parseInt(subParts[1]);
-                            int ecode = Integer.parseInt(subParts[2]);
-                            CacheEntry entry = new CacheEntry();
-                            String fullKey = device + ":" + stage + ":" + status + ":" + ecode;
-                            targetMap.put(fullKey, entry);
+                            // A non-numeric part throws and skips only that entry. Other
+                            // entries are still loaded.
+                            try {
+                                int stage = Integer.parseInt(subParts[0]);
+                                int status = Integer.parseInt(subParts[1]);
+                                int ecode = Integer.parseInt(subParts[2]);
+                                CacheEntry entry = new CacheEntry();
+                                String fullKey = device + ":" + stage + ":" + status + ":" + ecode;
+                                targetMap.put(fullKey, entry);
+                            } catch (NumberFormatException ignored) {}
                         }
                     }
                 }
@@ -129,7 +131,7 @@ public class LogReporter {
 
     public static void reportCrash(String s, Throwable t) {
         try {
-            StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+            StackTraceElement[] ste = t.getStackTrace();
             for(StackTraceElement e : ste) {
                 if(e.getClassName().startsWith("com.sollalin")){
                     JSONObject json = new JSONObject();
