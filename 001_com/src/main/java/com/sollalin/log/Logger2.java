@@ -125,7 +125,7 @@ public class Logger2 {
 		}
 		// With 7000 chars, chunkCount is 2, giving chunks 0-3000, 3000-6000 and 6000-7000 tagged
 		// (1/3), (2/3) and (3/3).
-		int chunkCount = (message.length() / CHUNK_SIZE);
+		int chunkCount = ((message.length() - 1) / CHUNK_SIZE);
 		for (int i = 0; i <= chunkCount; i++) {
 			int max = CHUNK_SIZE * (i + 1);
 			if (max > message.length()) {
