@@ -146,7 +146,8 @@ public class AdRequestHandler {
             DeviceUtils.putField(jsonObject, "userId", userId);
             DeviceUtils.putField(jsonObject, "transId", transId);
             DeviceUtils.putField(jsonObject, "appId", (String) DeviceUtils.appInfo.get("appid"));
-            DeviceUtils.putField(jsonObject, "sposId", adDataAccessor.getCreativeTitle());
+            Detail header = ResultHelper.getHeader(adDataAccessor.adResponse);
+            DeviceUtils.putField(jsonObject, "sposId", header != null ? header.slotId : null);
             DeviceUtils.putField(jsonObject, "price", "" + adDataAccessor.getBidPrice());
             DeviceUtils.putField(jsonObject, "extraInfo", extraInfo);
         } catch (Exception e) {
