@@ -147,6 +147,7 @@ public class RewardVideoAd extends TemplateAd {
                         // the saved flags are restored instead.
                         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            window.setDecorFitsSystemWindows(true);
                             if (decorView.getWindowInsetsController() != null) {
                                 decorView.getWindowInsetsController().show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                             }
