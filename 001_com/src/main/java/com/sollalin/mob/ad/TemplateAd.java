@@ -378,7 +378,7 @@ public abstract class TemplateAd implements TouchCallback, LifecycleObserver {
         }
 
         // ========== 绑定 Activity（非 Feed 场景需要） ==========
-        if (scene != BidRequestEntity.SpaceScene.feeds) {
+        if (scene != BidRequestEntity.SpaceScene.feeds && !isShown) {
             // bindActivity releases and clears any existing adView, so for non-feed scenes the
             // view is always rebuilt below, even if prepareView built one. It runs before the
             // validity checks, so a call that then fails with 60001, 70005 or similar has already
@@ -396,7 +396,7 @@ public abstract class TemplateAd implements TouchCallback, LifecycleObserver {
             // ========== 1. 展示前校验 ==========
 
             // 检查广告数据是否有效
-            boolean hasAd = ResultHelper.hasEntries(adData.adResponse);
+            boolean hasAd = adData != null && ResultHelper.hasEntries(adData.adResponse);
             if (!hasAd) {
                 Logger2.errorChunked("ADVISTA", "show ad error errCode:" + 60001 +
                         ",msg:" + (String) AdErrorMapper.errorMessages.get(60001));
