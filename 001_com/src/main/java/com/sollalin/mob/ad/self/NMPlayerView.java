@@ -225,6 +225,11 @@ public class NMPlayerView extends ConstraintLayout {
             return;
         }
         mediaPlayer.stop();
+        stopped = true;
+        if (progressRunnable != null) {
+            NMPlayerView.this.removeCallbacks(progressRunnable);
+            progressRunnable = null;
+        }
         if (videoListener != null) {
             videoListener.onVideoStop();
         }
