@@ -422,6 +422,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     resumeVideo();
                 }
                 if (null != progressHandler) {
+                    progressHandler.removeCallbacks(countDownTask);
                     progressHandler.postDelayed(countDownTask, 1000);
                 }
             });
@@ -477,6 +478,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             super.startPlayback();
             //开始倒计时
             if (null != progressHandler && !(countDownTime <= 0)) {
+                progressHandler.removeCallbacks(countDownTask);
                 progressHandler.postDelayed(countDownTask, 1000);
             }
         } catch (Exception e) {
