@@ -20,6 +20,7 @@ public class RoundedCornerConstraintLayout extends ConstraintLayout {
     public float cornerRadius = 16;
     public final Path clipPath = new Path();
     public final RectF bounds = new RectF();
+    private boolean customRadius;
 
     public RoundedCornerConstraintLayout(@NonNull Context context) {
         super(context);
@@ -51,8 +52,10 @@ public class RoundedCornerConstraintLayout extends ConstraintLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Each size change resets the radius to 16 dp, replacing any value from setCornerRadius.
-        cornerRadius = DensityUtil.dpToPx(getContext(), 16);
+        // Until setCornerRadius is called, the radius is 16 dp.
+        if (!customRadius) {
+            cornerRadius = DensityUtil.dpToPx(getContext(), 16);
+        }
         // 定义圆角矩形的路径
         bounds.set(0, 0, w, h);
         clipPath.reset();
@@ -66,6 +69,10 @@ public class RoundedCornerConstraintLayout extends ConstraintLayout {
      */
     public void setCornerRadius(float radius) {
         cornerRadius = DensityUtil.dpToPx(getContext(), radius);
+        customRadius = true;
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0}, Path.Direction.CW);
+        clipPath.close();
         invalidate();
     }
 }
