@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +24,7 @@ public class TopRoundImageView extends androidx.appcompat.widget.AppCompatImageV
     public final Paint paint;
     public final RectF bounds;
     public float cornerRadius = 16;
+    private boolean cornerRadiusSet;
 
     public TopRoundImageView(Context context) {
         super(context);
@@ -50,14 +53,24 @@ public class TopRoundImageView extends androidx.appcompat.widget.AppCompatImageV
         // Without a drawable or bitmap, nothing is drawn at all.
         if (drawable == null) return;
 
-        // Only BitmapDrawable is handled; other drawable types throw ClassCastException here.
+        // Only BitmapDrawable is rounded; other drawable types are drawn by ImageView as is.
+        if (!(drawable instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         if (bitmap == null) return;
-        // The radius is reset to 16 dp on every draw, replacing any value from setCornerRadius.
-        cornerRadius = DensityUtil.dpToPx(getContext(), 16);
+        // The radius defaults to 16 dp until setCornerRadius is called.
+        if (!cornerRadiusSet) cornerRadius = DensityUtil.dpToPx(getContext(), 16);
 
         // 创建 BitmapShader
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                new RectF(drawable.getBounds()), Matrix.ScaleToFit.FILL);
+        matrix.postConcat(getImageMatrix());
+        matrix.postTranslate(getPaddingLeft(), getPaddingTop());
+        shader.setLocalMatrix(matrix);
         paint.setShader(shader);
 
         bounds.set(0, 0, getWidth(), getHeight());
@@ -73,6 +86,7 @@ public class TopRoundImageView extends androidx.appcompat.widget.AppCompatImageV
      */
     public void setCornerRadius(float radiusDp) {
         cornerRadius = radiusDp;
+        cornerRadiusSet = true;
         invalidate(); // 重绘
     }
 }
