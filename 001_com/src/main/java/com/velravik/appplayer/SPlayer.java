@@ -610,7 +610,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             return;
         }
         if (contentController != null) {
-            contentController.resumePlayback(id, getScreenSource(index));
+            contentController.stopAudio(id, index, getScreenSource(index), false, true);
         }
     }
 
@@ -684,6 +684,9 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     // The type is taken from the first element only, so a mixed list is treated as that element's
     // type. If no class matches, the earlier data type is kept.
     public final void resolveDataType() {
+        if (source == null) {
+            return;
+        }
         Class clazz = DeviceModelUtils.firstElementClass(source.getItems());
         Log.d(tag, "discDataType : " + clazz.getSimpleName());
         if (Device.class.isAssignableFrom(clazz)) {
@@ -842,9 +845,12 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
             // The MediaPlayer gets its surface only once the texture is available. Playback
             // started earlier has no output.
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface playerSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    mediaPlayer.setSurface(new Surface(surface));
+                    playerSurface = new Surface(surface);
+                    mediaPlayer.setSurface(playerSurface);
                 }
 
                 @Override
@@ -854,9 +860,13 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false leaves releasing the SurfaceTexture to this code rather than
-                    // to the TextureView.
-                    return false;
+                    // The wrapping Surface is released here. Returning true lets the TextureView
+                    // release the SurfaceTexture.
+                    if (playerSurface != null) {
+                        playerSurface.release();
+                        playerSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
@@ -1619,6 +1629,9 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
     }
 
     public void resetVolume(UniqueId id) {
+        if (players == null) {
+            return;
+        }
         contentController.closeStream(id, getPlayerOf(id));
     }
 }
