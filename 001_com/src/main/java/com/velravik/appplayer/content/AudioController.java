@@ -149,17 +149,19 @@ public class AudioController extends BaseController {
                     }
                 } else if (lastKeepLen > 0) {
                     int needCopy = 160 - lastKeepLen;
-                    if (needCopy > data.length) {
-                        needCopy = data.length;
+                    if (needCopy > data.length - startOffset) {
+                        needCopy = data.length - startOffset;
                     }
-                    System.arraycopy(data, 0, lastKeepData, lastKeepLen, needCopy);
-                    short[] buff = queue.dequeue(150);
-                    if (buff != null) {
-                        bb.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(buff);
-                        queue.stage(buff);
-                    }
+                    System.arraycopy(data, startOffset, lastKeepData, lastKeepLen, needCopy);
                     lastKeepLen = (lastKeepLen + needCopy) % 160;
-                    process(data, needCopy);
+                    if (lastKeepLen == 0) {
+                        short[] buff = queue.dequeue(150);
+                        if (buff != null) {
+                            bb.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(buff);
+                            queue.stage(buff);
+                        }
+                        process(data, startOffset + needCopy);
+                    }
                 } else {
                     for (int i = 0; i < buffCount; i++) {
                         short[] buff = queue.dequeue(150);
@@ -332,6 +334,7 @@ public class AudioController extends BaseController {
                             if (byExit) {
                                 mediaStateListener.onAudioStateChanged(uniqueId, MediaState.STOPPED);
                             } else {
+                                registerAudioCallback(device, playerController);
                                 StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_AUDIO, device.getDeviceId(), 1);
                                 AppAudioControlManager.get().startAudioTrack(device.getAudioTrackSampleRate(), AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                                 insertAudioDataCallback(Category.LIVE_VIDEO, device.getDeviceId(), playerController);
