@@ -53,8 +53,8 @@ class LiveVideoObserver implements Observer {
             Log.d("connection", "connection callback: devId = " + this.device.getDeviceId() + ";connStatus = startVideo erro");
             this.playerController.stopAndRelease(true);
             DevicePlayManager.getInstance().unregistFrameListener(Category.LIVE_VIDEO, this.device.getDeviceId(), this.playerController);
-            // The Throwable must be a BaseCmdResponse here, or the cast throws.
-            int code = ((BaseCmdResponse) t).getCode();
+            // Only a BaseCmdResponse carries a command code.
+            int code = t instanceof BaseCmdResponse ? ((BaseCmdResponse) t).getCode() : -1;
             Log.e("startVideo", "onError getCode " + code + " " + t);
             // Code 4001 reports DEV_EXPORITING and returns, so START_FAIL and IDLE are not sent.
             if (code == 4001) {
