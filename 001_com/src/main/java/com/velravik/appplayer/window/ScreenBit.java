@@ -208,7 +208,8 @@ public class ScreenBit extends Attacher implements Checkable,
         int[] screenSize = getScreenSize(getContext());
         lastTapTime = System.currentTimeMillis();
         if (Math.abs(xOffset) >= screenSize[0]/2 || Math.abs(yOffset) >= screenSize[1]/2){
-          postLongPressCheck(event,LONG_PRESS_DELAY_MS);
+          moved = false;
+          postLongPressCheck(MotionEvent.obtain(event),LONG_PRESS_DELAY_MS);
         } else {
           postDelayed(new Runnable() {
             @Override
@@ -229,9 +230,13 @@ public class ScreenBit extends Attacher implements Checkable,
       @Override
       public void run() {
         // A move that produced a direction ends the loop here without calling stopPtz.
-        if (moved) return;
+        if (moved) {
+          event.recycle();
+          return;
+        }
         if (System.currentTimeMillis() - lastTapTime > DELAY_TIME){
           touchHandler.stopPtz();
+          event.recycle();
         } else {
           // Each run re-sends the same up event, so with 3000 ms the pan repeats about 15 times.
           touchHandler.movePtz(event);
