@@ -685,7 +685,7 @@ public class WindowController extends FrameLayout implements
   /** 移除该窗口中的 VelravikGlSurfaceView */
   public void clearSurfaces(int channel) {
     ViewGroup child = (ViewGroup) this.screens.get(toScreenIndex(channel));
-    for (int j = 0; j < child.getChildCount(); j++) {
+    for (int j = child.getChildCount() - 1; j >= 0; j--) {
       if (child.getChildAt(j) instanceof VelravikGlSurfaceView) {
         child.removeViewAt(j);
       }
