@@ -615,7 +615,9 @@ public class OrderDetailWebViewActivity extends BaseHuaweiUIActivity implements 
         DebugLog2.debug("Braintree", url);
         try {
             mBraintreeOrderEntity = buildBraintreeOrderEntity(url);
-            callBraintreeSDK();
+            if (mBraintreeOrderEntity != null) {
+                callBraintreeSDK();
+            }
         } catch (Exception e) {
             Log.e(TAG, "handleBraintree:npe = <" + e.getMessage() + ">");
         }
@@ -807,6 +809,7 @@ public class OrderDetailWebViewActivity extends BaseHuaweiUIActivity implements 
         int newCurVer = PayWebServerCache.getInstance().getNewServerVersion(mDeviceId);
         Log.e(TAG, "mGotoWeiXin" + mGotoWeiXin + " newCurVer =" + newCurVer);
         if (mGotoWeiXin && newCurVer == 0) {
+            mGotoWeiXin = false;
             mOrderWebView.postUrl(mPayWebServer + PATH_QUERY_ORDER, buildWXPayQueryOrderPostData().getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -1117,12 +1120,18 @@ public class OrderDetailWebViewActivity extends BaseHuaweiUIActivity implements 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         cancelLoading();
+                        final boolean successful = response.isSuccessful();
+                        final int code = response.code();
                         String message = response.body().string();
                         DebugLog2.error("Braintree", "UpdatePaymentMethod成功：" + message);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getApplicationContext(), R.string.change_payment_method_successfully, Toast.LENGTH_SHORT).show();
+                                if (successful) {
+                                    Toast.makeText(getApplicationContext(), R.string.change_payment_method_successfully, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.change_payment_method_failed) + code, Toast.LENGTH_SHORT).show();
+                                }
                                 mOrderWebView.postUrl(mPayWebServer + mCloudOrderPath, old2NewPostJson(mRequestPayWebPagePostEntity).getBytes(StandardCharsets.UTF_8));
                             }
                         });
