@@ -48,25 +48,31 @@ public class CloudTitleBar2 extends LinearLayout {
     }
 
     public final void setClickListeners() {
-        // The click listener has to be set before any of these three items can be clicked.
+        // Clicks on these three items are ignored until a click listener is set.
         leftIconView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                titleItemClickListener.onTitleItemClicked(TitleIdentifier.LEFT_ICON);
+                if (titleItemClickListener != null) {
+                    titleItemClickListener.onTitleItemClicked(TitleIdentifier.LEFT_ICON);
+                }
             }
         });
 
         rightIconView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                titleItemClickListener.onTitleItemClicked(TitleIdentifier.RIGHT_ICON);
+                if (titleItemClickListener != null) {
+                    titleItemClickListener.onTitleItemClicked(TitleIdentifier.RIGHT_ICON);
+                }
             }
         });
 
         rightTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                titleItemClickListener.onTitleItemClicked(TitleIdentifier.RIGHT_TEXT);
+                if (titleItemClickListener != null) {
+                    titleItemClickListener.onTitleItemClicked(TitleIdentifier.RIGHT_TEXT);
+                }
             }
         });
     }
