@@ -127,6 +127,8 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
                 return rightTextView.getVisibility();
             case RIGHT_IMAGE_VIEW:
                 return rightImageView.getVisibility();
+            case RIGHT_SECOND_IMAGE_VIEW:
+                return secondRightImageView.getVisibility();
         }
         return View.INVISIBLE;
     }
@@ -150,6 +152,9 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
                 break;
             case RIGHT_IMAGE_VIEW:
                 rightImageView.setVisibility(visibility);
+                break;
+            case RIGHT_SECOND_IMAGE_VIEW:
+                secondRightImageView.setVisibility(visibility);
                 break;
             default:
                 break;
@@ -437,7 +442,6 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
         } else {
             divideView.setVisibility(View.GONE);
         }
-        divideView.setVisibility(View.GONE);
     }
 
     public void setDivideViewColor(int color) {
