@@ -48,7 +48,7 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                                 // triggers the upgrade; for other devices NEED_UPGRADE triggers
                                 // the download. Both calls return without waiting, so the status
                                 // writes below never see their outcome.
-                                switch (romCheck.deviceRomStatus) {
+                                if (romCheck.deviceRomStatus != null) switch (romCheck.deviceRomStatus) {
                                     case NEW_ROM_DOWNLOAD_COMPLETE:
                                         if (UpgradeTypeUtil.isAtmoUpgrade(romCheck.deviceId)) {
                                             upgradeRom(context, romCheck.deviceId);
@@ -71,7 +71,7 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                                 // Brings the local status table in line with the server status.
                                 // Writes are skipped when nothing changes, so the stored time
                                 // keeps the moment the status was first entered.
-                                switch (romCheck.deviceRomStatus) {
+                                if (romCheck.deviceRomStatus != null) switch (romCheck.deviceRomStatus) {
                                     case NO_NEED:
                                         FirmUpgradeDao.updateDevUpgradeStatus(context, romCheck.deviceId, UpgradeStatus.NORMAL, System.currentTimeMillis());
                                         break;
