@@ -128,7 +128,9 @@ public class FirmUpgradeDao {
         // the firmware rows link to no file.
         if (hasFileInfo) {
             currentFileId = saveFileInfo(context, firmwaveInfo.currentFirmwaveInfo);
-            newestFileId = saveFileInfo(context, firmwaveInfo.newestFirmwaveInfo);
+            if (firmwaveInfo.newestFirmwaveInfo != null) {
+                newestFileId = saveFileInfo(context, firmwaveInfo.newestFirmwaveInfo);
+            }
         }
         Log.d(TAG, "check and save info");
         // Precondition: currentFirmwaveInfo must not be null, because its fwType is read below. A
