@@ -38,7 +38,7 @@ public class DoorbellPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                 // a download order instead, and the status moves to 6 only when the download
                 // result arrives.
                 if (!DeviceCache.getInstance().getDevice(deviceId).isSupportFeature(Feature.UPGRADE_VIDEO_PT2DEV_ATOM)) {
-                    // Orders complete asynchronously. The error consumers do nothing, so a failed
+                    // Orders complete asynchronously. The error consumers only log, so a failed
                     // order leaves the stored status at 1.
                     Velravik.get().getDoorbellRomUpgradeService().orderDoorbellUpdateRom(1, deviceId, 0, 1)
                             .subscribe(new Consumer<DoorbellRomUpdateResult>() {
@@ -49,7 +49,7 @@ public class DoorbellPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    Log.e("Firmware", "orderDoorbellUpdateRom failed deviceId=" + deviceId + " error=" + throwable);
                                 }
                             });
                 } else {
@@ -67,7 +67,7 @@ public class DoorbellPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    Log.e("Firmware", "orderDoorbellDownloadRom failed deviceId=" + deviceId + " error=" + throwable);
                                 }
                             });
                 }
