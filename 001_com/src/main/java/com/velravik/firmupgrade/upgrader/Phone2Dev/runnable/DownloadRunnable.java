@@ -96,8 +96,8 @@ public class DownloadRunnable implements Runnable {
 
                 Log.d(TAG, "startDownloading");
 
-                // This is -1 when the server sends no length, so the equality check below fails
-                // and neither the record nor the status is written.
+                // This is -1 when the server sends no length, in which case the MD5 check below
+                // alone decides the result.
                 int fileLength = connection.getContentLength();
                 int length = 0;
                 // Each read fills up to 1024 bytes, and only the realSize bytes actually read are
@@ -114,9 +114,9 @@ public class DownloadRunnable implements Runnable {
 
                 Log.d(TAG, "downloading success");
 
-                // Only a byte count equal to the advertised length reaches the MD5 check; a short
-                // body leaves the file on disk and the status as it was.
-                if (length == fileLength) {
+                // A byte count that differs from an advertised length is treated as a failed
+                // download; otherwise the MD5 check decides.
+                if (fileLength < 0 || length == fileLength) {
                     boolean fileExist = FirmUtil.checkIfExist(filePath);
 
                     if (fileExist && FirmUtil.checkFileMd5(filePath, md5)) {
@@ -139,6 +139,8 @@ public class DownloadRunnable implements Runnable {
                         FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4,
                                 System.currentTimeMillis());
                     }
+                } else {
+                    downloadError();
                 }
             } else {
                 FirmUpgradeDao.updateDevUpgradeStatus(mContext, mDevId, 4,
