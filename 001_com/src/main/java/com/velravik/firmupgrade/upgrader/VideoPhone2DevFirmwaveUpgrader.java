@@ -49,6 +49,9 @@ public class VideoPhone2DevFirmwaveUpgrader extends FirmwaveUpgrader {
 				DownloadRunnable downloadRunnable = new DownloadRunnable(context, deviceId, firmwaveInfo.getRomUrl(),
 						firmwaveInfo.getRomMd5(), FirmUtil.generateFirmFileName(
 								firmwaveInfo.getRomVersion(), firmwaveInfo.getRomMd5()));
+				if (executor.isShutdown()) {
+					executor = Executors.newSingleThreadExecutor();
+				}
 				executor.execute(downloadRunnable);
 				
 				UpgradeRunnable upgradeRunnable = new UpgradeRunnable(context, deviceId, firmwaveInfo.getRomVersion(),
@@ -59,6 +62,7 @@ public class VideoPhone2DevFirmwaveUpgrader extends FirmwaveUpgrader {
 					upgradeRunnable.setOnProgressCallback(mProgressCallback);
 				}
 				executor.execute(upgradeRunnable);
+				executor.shutdown();
 				// true means both tasks were queued, not that they finished.
 				return true;
 			}
