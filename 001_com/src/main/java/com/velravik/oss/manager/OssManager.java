@@ -39,7 +39,7 @@ public class OssManager {
             }
         };
 
-        OSSClient oss = new OSSClient(context, "http://" + HostName, credentialProvider);
+        OSSClient oss = new OSSClient(context, "https://" + HostName, credentialProvider);
 
         return oss;
     }
