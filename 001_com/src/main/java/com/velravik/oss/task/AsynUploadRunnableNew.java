@@ -107,7 +107,10 @@ public class AsynUploadRunnableNew extends LoadRunnableNew {
                     , new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    if (mCallBack != null) {
+                        Exception error = throwable instanceof Exception ? (Exception) throwable : new Exception(throwable);
+                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), error, throwable.getMessage());
+                    }
                 }
             });
 
