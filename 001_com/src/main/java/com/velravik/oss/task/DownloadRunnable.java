@@ -90,7 +90,7 @@ public class DownloadRunnable extends LoadRunnable {
                 }
 
                 LogUtil.i("DownLoadRunnable", "temp startIndex = " + startIndex + "/contentLength = " + fileLen);
-                Range range = new Range(startIndex, (int) fileLen - 1);
+                Range range = new Range(startIndex, fileLen - 1);
                 //设置从startIndex到文件末尾
                 getObjectRequest.setRange(range);
             }
@@ -102,6 +102,7 @@ public class DownloadRunnable extends LoadRunnable {
             // 非断点下载返回200，断点下载返回206
             if (statuesCode == 206 || statuesCode == 200) {
                 InputStream inputStream = getObjectResult.getObjectContent();
+                try {
                 File file2 = new File(downloadPath);
                 if (!file2.exists()) {
                     File dir = file2.getParentFile();
@@ -113,6 +114,7 @@ public class DownloadRunnable extends LoadRunnable {
                 LogUtil.i("DownLoadRunnable", "file path = " + file2.getAbsolutePath());
 
                 RandomAccessFile accessFile = new RandomAccessFile(file2.getAbsolutePath(), "rwd");
+                try {
                 LogUtil.i("DownLoadRunnable", "acc file path = " + mDownLoadDir + File.separator + mObjectInfo.getCloudObjectName() + ".temp");
                 accessFile.setLength(fileLen);
                 accessFile.seek(startIndex);
@@ -151,12 +153,18 @@ public class DownloadRunnable extends LoadRunnable {
                     len = inputStream.read(buffer);
                 }
 
-                accessFile.close();
-                inputStream.close();
+                } finally {
+                    accessFile.close();
+                }
+                } finally {
+                    inputStream.close();
+                }
 
                 if (!mIsCancel) {
                     File file3 = new File(downloadPath);
-                    file3.renameTo(new File(successPath));
+                    if (!file3.renameTo(new File(successPath))) {
+                        throw new IOException("Rename failed: " + successPath);
+                    }
                     LogUtil.i("DownLoadRunnable", "download file path = " + mDownLoadDir + File.separator + mDownLoadFileName);
                     LogUtil.i("DownLoadRunnable", "DOWNLOAD SUCCESS");
 
