@@ -32,6 +32,7 @@ public abstract class LoadRunnableNew implements Runnable {
              return    mCloudToken.getUserCloudToken();
             } catch (Exception e) {
                 e.printStackTrace();
+                return Observable.error(e);
             }
         } else if (OssHttpClientNew.TokenType.DEVICE_TOKEN.equals(mTokenType)) {
             return mCloudToken.getDeviceCloudToken();
