@@ -135,6 +135,11 @@ public class UploadRunnableNew extends LoadRunnableNew {
                 @Override
                 public void call(Throwable throwable) {
                     Log.d("sharesdk", "UploadRunnableNew throwable : " + throwable.getMessage());
+                    if (mCallBack != null) {
+                        Exception ex = throwable instanceof Exception
+                                ? (Exception) throwable : new Exception(throwable);
+                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), ex, ex.getMessage());
+                    }
                 }
             });
         } catch (TokenFaileException ex) {
