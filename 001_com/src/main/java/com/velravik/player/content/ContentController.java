@@ -297,7 +297,7 @@ public class ContentController implements DanaPlayerControl {
     }
 
     /**
-     * An IOException is logged only; no state change is reported to the listener.
+     * An IOException is logged and reported to the listener as START_FAIL.
      */
     public void startMediaPlayer(UniqueId uniqueId, final int index, final MediaPlayer player) {
         LogUtil.e("MediaPlayer", "onStarting");
@@ -307,6 +307,9 @@ public class ContentController implements DanaPlayerControl {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e("MediaPlayer", e.getMessage());
+            if (mOnMediaStateChangedListener != null) {
+                mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.START_FAIL);
+            }
         }
     }
 
