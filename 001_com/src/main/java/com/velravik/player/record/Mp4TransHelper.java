@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class Mp4TransHelper {
     private OnMp4TransStateListener mListener;
     private int mDuration;
     private String mDeviceId;
+    private volatile Disposable mStopTimer;
 
     public boolean isTransing() {
         return mIsTransing;
@@ -70,6 +72,9 @@ public class Mp4TransHelper {
      * Call only after startTrans, which is what creates mCloudPlayer.
      */
     public void stopTrans() {
+        if (mStopTimer != null) {
+            mStopTimer.dispose();
+        }
         DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
         setIsTransing(false);
         mCloudPlayer.stop();
@@ -104,7 +109,7 @@ public class Mp4TransHelper {
                             // The duration counts from the first decoded frame, not from
                             // startTrans: with mDuration 30, recording stops 30 s after that
                             // frame.
-                            Observable.timer(mDuration, TimeUnit.SECONDS)
+                            mStopTimer = Observable.timer(mDuration, TimeUnit.SECONDS)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(new Consumer<Long>() {
                                         @Override
@@ -119,7 +124,7 @@ public class Mp4TransHelper {
                                             DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
                                             mCloudPlayer.stop();
                                             // The listener is always notified on the main thread.
-                                            Observable.just(null)
+                                            Observable.just(new Object())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<Object>() {
                                                         @Override
@@ -144,7 +149,7 @@ public class Mp4TransHelper {
                                             DevicePlayHelper.getInstance().removeVideoRawDataCallback(Category.MP4_TRANS, mDeviceId);
                                             DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
                                             mCloudPlayer.stop();
-                                            Observable.just(null)
+                                            Observable.just(new Object())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer<Object>() {
                                                         @Override
@@ -219,7 +224,7 @@ public class Mp4TransHelper {
                 DevicePlayHelper.getInstance().removeVideoRawDataCallback(Category.MP4_TRANS, mDeviceId);
                 DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
                 mCloudPlayer.stop();
-                Observable.just(null)
+                Observable.just(new Object())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Object>() {
                             @Override
