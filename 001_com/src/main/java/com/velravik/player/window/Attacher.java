@@ -398,20 +398,14 @@ public class Attacher extends FrameLayout {
         ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // mNoDataTips is shared with onDeviceOffineView. Whichever runs first fixes the
-                // icon and text, and the other only shows that same view again.
+                // mNoDataTips is shared with onDeviceOffineView. Each call sets its own icon and
+                // text before showing the view.
                 if (mNoDataTips == null) {
-                    Drawable topDrawable = getResources().getDrawable(R.drawable.ic_wushebei);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth() * 2, topDrawable.getMinimumHeight() * 2);
-
                     mNoDataTips = new TextView(getContext());
                     mNoDataTips.setGravity(Gravity.CENTER);
                     mNoDataTips.setBackgroundColor(Color.BLACK);
                     mNoDataTips.setTextColor(Color.WHITE);
                     mNoDataTips.setTextSize(14);
-                    mNoDataTips.setTextColor(getResources().getColor(R.color.textcolor_no_device));
-                    mNoDataTips.setCompoundDrawables(null, topDrawable, null, null);
-                    mNoDataTips.setText(R.string.wait_add_video);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER;
@@ -419,6 +413,12 @@ public class Attacher extends FrameLayout {
                     mNoDataTips.setLayoutParams(params);
                     addView(mNoDataTips);
                 }
+                Drawable topDrawable = getResources().getDrawable(R.drawable.ic_wushebei);
+                topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth() * 2, topDrawable.getMinimumHeight() * 2);
+                mNoDataTips.setTextColor(getResources().getColor(R.color.textcolor_no_device));
+                mNoDataTips.setCompoundDrawables(null, topDrawable, null, null);
+                mNoDataTips.setText(R.string.wait_add_video);
+                mNoDataTips.setAlpha(1f);
                 mNoDataTips.setVisibility(VISIBLE);
             }
         });
@@ -434,19 +434,12 @@ public class Attacher extends FrameLayout {
         ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Text and icon are set only when the view is created. A later call with another
-                // name just shows the existing text.
+                // Text and icon are set on every call, so the latest name is shown.
                 if (mNoDataTips == null) {
                     mNoDataTips = new TextView(getContext());
                     mNoDataTips.setGravity(Gravity.CENTER);
                     mNoDataTips.setBackgroundColor(Color.BLACK);
-                    Drawable topDrawable = getResources().getDrawable(R.drawable.ic_shebeilixian);
-                    topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-                    mNoDataTips.setCompoundDrawables(null, topDrawable, null, null);
-                    mNoDataTips.setTextColor(Color.WHITE);
                     mNoDataTips.setTextSize(14);
-                    mNoDataTips.setText(name);
-                    mNoDataTips.setAlpha(0.5f);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER;
@@ -454,6 +447,12 @@ public class Attacher extends FrameLayout {
                     mNoDataTips.setLayoutParams(params);
                     addView(mNoDataTips);
                 }
+                Drawable topDrawable = getResources().getDrawable(R.drawable.ic_shebeilixian);
+                topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
+                mNoDataTips.setCompoundDrawables(null, topDrawable, null, null);
+                mNoDataTips.setTextColor(Color.WHITE);
+                mNoDataTips.setText(name);
+                mNoDataTips.setAlpha(0.5f);
                 mNoDataTips.setVisibility(VISIBLE);
             }
         });
