@@ -382,6 +382,7 @@ public class MultiDividerCover extends Attacher implements GestureDetector.OnGes
                 // 移动距离达到半个屏幕时延迟更久
                 int[] screenSize = ScreenBit.getScreenSize(getContext());
                 mStartDelayTime = System.currentTimeMillis();
+                hasNewCmdWhenDelay = false;
                 // Integer halves of screenSize: for a width of 1080, |distanceX| must reach 540.
                 if (Math.abs(distanceX) >= screenSize[0] / 2 || Math.abs(distanceY) >= screenSize[1] / 2) {
                     delayStop(event, LONG_DELAY);
