@@ -292,8 +292,11 @@ public class ScreenBit extends Attacher implements Checkable, GestureDetector.On
 
     public void preScale(MotionEvent event) {
         if (mTouchEventHandler != null) {
-            // A second finger forces mode 1. preStartPTZ never leaves mode 1, so PTZ stays off
-            // until setTouchEventMode changes the mode.
+            // A second finger stops a running PTZ (mode 2), then forces mode 1 for the pinch.
+            // preStartPTZ never leaves mode 1, so PTZ stays off until the scale is back at 1.
+            if (mTouchEventHandler.getMode() == 2) {
+                mTouchEventHandler.stopPTZ();
+            }
             mTouchEventHandler.setMode(1);
             mTouchEventHandler.preScale(event);
         }
