@@ -405,12 +405,12 @@ public class WindowController extends FrameLayout implements Splitable {
         super.onLayout(changed, left, top, right, bottom);
 
         Log.i(TAG, "onLayout  changed " + changed);
-        // Only a real size change re-splits, and only for Four, since that layout depends on these
-        // bounds. Values are clamped at 0 or above.
+        // Only a real size change re-splits, and only for Four while not integrated, since that
+        // layout depends on these bounds. Values are clamped at 0 or above.
         if (changed) {
             this.mLayoutWidth = Math.max(0, right - left);
             this.mLayoutHeight = Math.max(0, bottom - top);
-            if (this.mScreenType == ScreenType.Four) {
+            if (this.mScreenType == ScreenType.Four && !this.isIntegrate) {
                 this.splitScreen();
             }
         }
