@@ -54,11 +54,12 @@ public class HwPushReceiver extends PushReceiver implements IWatcher {
                     , true, user.getIs_perfect(), user.getDdp_suite());
 
             PushUtils.installPush(context, "", PushUtils.isIsSupportGoogleServices());
-            // The intent is forwarded once, after 6000 ms, only if a watcher has been attached by
+            // The intent is forwarded once, after 6000 ms, only if PushDog.staticWatcher is set by
             // then; otherwise it is lost.
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    attachWatcher(PushDog.staticWatcher);
                     if (mWatcher != null) {
                         mWatcher.onReceive(context, intent);
                     }
@@ -86,8 +87,8 @@ public class HwPushReceiver extends PushReceiver implements IWatcher {
                 AccountService.saveAccount(user.getToken(), user.getAccountName(), user.getPassword(), user.getUserId(), user.getAk(), user.getSk()
                         , true, user.getIs_perfect(), user.getDdp_suite());
 
-                // Unlike the token and state paths, this one reattaches PushDog.staticWatcher
-                // itself when the install succeeds and forwards right away. A failed install drops
+                // This path reattaches PushDog.staticWatcher when the install succeeds and
+                // forwards right away. A failed install drops
                 // the event.
                 PushUtils.installPush(context, "", true, new PushUtils.InstallCallback() {
                     @Override
@@ -142,6 +143,7 @@ public class HwPushReceiver extends PushReceiver implements IWatcher {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    attachWatcher(PushDog.staticWatcher);
                     if (mWatcher != null) {
                         mWatcher.onReceive(context, intent);
                     }
