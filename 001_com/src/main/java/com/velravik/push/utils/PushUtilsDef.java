@@ -376,7 +376,12 @@ public class PushUtilsDef extends PushUtils {
                 pushMsg.getDeviceId());
         com.garviza.foundation.logger.Log.d(TAG, "saveMsg pushMsg id=" + pushMsg.getMsgId() + ",type=" + pushMsg.getMsgType());
         // The app is notified before the receipt is reported.
-        notifyAlarmMsg(context, pushMsg);
+        saveMsg(db, pushMsg.getMsgId(), pushMsgTag, new NotifyMsgListener() {
+            @Override
+            public void notifyMsg() {
+                notifyAlarmMsg(context, pushMsg);
+            }
+        });
         reportPushReceived(pushMsgTag, db);
     }
 
