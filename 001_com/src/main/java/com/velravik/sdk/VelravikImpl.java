@@ -211,7 +211,8 @@ class VelravikImpl extends Velravik {
                 SdkManager.get().setNetInfo(currentWifiInfo.getSsid(), currentWifiInfo.getBssid());
             } else if (NetStateBaseUtil.getNetType() == NetType.MOBILE) {
                 Log.d(TAG, "setNetInfo, MOBILE");
-                SdkManager.get().setNetInfo(currentWifiInfo.getSsid(), currentWifiInfo.getBssid());
+                SdkManager.get().setNetInfo(currentWifiInfo == null ? "" : currentWifiInfo.getSsid(),
+                        currentWifiInfo == null ? "" : currentWifiInfo.getBssid());
             }
             // The connection info update runs whichever branch was taken, even when neither set
             // anything.
@@ -242,6 +243,7 @@ class VelravikImpl extends Velravik {
         SdkManager.get().closeSdk();
         if (multicastLock != null) {
             multicastLock.release();
+            multicastLock = null;
         }
         installed = false;
     }
