@@ -24,8 +24,9 @@ public class CalreRioIndexHelper {
     public void getIndexOfCloudInfo(String cloudToken, String videoUrl, String fileIdIndex) {
         // Each call replaces mDownloadHelper. The helper is keyed by this instance's uuid, and
         // only fileIdIndex differs between calls.
-        mDownloadHelper = new CalreRioDownloadHelper(Velravik.get().getBuilder().getContext(), "",
+        final CalreRioDownloadHelper downloadHelper = new CalreRioDownloadHelper(Velravik.get().getBuilder().getContext(), "",
                 0L, uuid, true, cloudType, 0, fileIdIndex,false);
+        mDownloadHelper = downloadHelper;
         mDownloadHelper.setOnDownloadDatasListener(new CalreRioDownloadHelper.OnDownloadDatasListener() {
             @Override
             public void onDownloadDatasCallback(String deviceId, String fileNameWithFragNum, int totalLen, int downloadLen, byte[] downData, int offset, boolean bAllFrame, boolean bLastFrame) {
@@ -40,7 +41,7 @@ public class CalreRioIndexHelper {
                 entity.setDuration(byteArrayToInt(Arrays.copyOfRange(downData, 12, 16)));
                 // Detaching the listener means only the first delivered chunk is parsed and later
                 // chunks are ignored.
-                mDownloadHelper.setOnDownloadDatasListener(null);
+                downloadHelper.setOnDownloadDatasListener(null);
                 if (onCalreRioIndexCallback != null) {
                     onCalreRioIndexCallback.onCloudIndex(entity);
                 }
