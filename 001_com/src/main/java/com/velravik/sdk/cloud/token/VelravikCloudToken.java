@@ -32,7 +32,7 @@ public class VelravikCloudToken {
 	private static VelravikCloudToken util;
 
 	/**
-	 * Separate locks, so the device and user token paths never wait on each other.
+	 * Both token paths lock on devCloudTokenLock, since they change the same static caches.
 	 */
 	private Object devCloudTokenLock = new Object();
 	private Object userCloudTokenLock = new Object();
@@ -111,7 +111,7 @@ public class VelravikCloudToken {
 	 */
 	public Observable<UserCloudToken> getUserCloudToken() throws Exception {
 
-		synchronized (userCloudTokenLock) {
+		synchronized (devCloudTokenLock) {
 
 			User user = UserCache.getCache().getUser();
 			if (cacheUserID == null) {
