@@ -38,8 +38,8 @@ public abstract  class DbService implements DbUtils.DbUpgradeListener {
 				db.execNonQuery("alter table user add sk text");
 				db.execNonQuery("alter table user add ddp_suite integer");
 			} catch (DbException e) {
-				// A failing statement skips the rest of its branch; the error is only printed and
-				// the upgrade carries on.
+				// A failing statement other than the column drop skips the rest of its branch; the
+				// error is only printed and the upgrade carries on.
 				e.printStackTrace();
 			}
 		}else if(oldVersion == 2){
