@@ -39,6 +39,13 @@ public class WhereBuilder {
         if (sql.length() > 0) {
             sql.append(' ').append(conj == null ? "AND" : conj).append(' ');
         }
+        if (value == null) {
+            if ("=".equals(op) || "==".equals(op)) {
+                op = "IS";
+            } else if ("!=".equals(op) || "<>".equals(op)) {
+                op = "IS NOT";
+            }
+        }
         sql.append('"').append(columnName).append("\" ").append(op);
         if (value == null) {
             sql.append(" NULL");
