@@ -119,12 +119,14 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
         }
         List<OnAudioDataCallback> cbs = audioCbCache.get(devId);
 
-        // With no listener for this device, the timing fields reset and every buffered packet is
-        // dropped, so a later listener does not receive stale audio.
+        // With no listener for this device, the timing fields reset and, once no device has a
+        // listener, every buffered packet is dropped, so a later listener does not receive stale audio.
         if (cbs == null || cbs.isEmpty()) {
             mLastFrameTime = -1;
             mLastReadTime = -1;
-            stretchBuffer.clear();
+            if (!hasAnyCallback()) {
+                stretchBuffer.clear();
+            }
             return;
         }
 
@@ -133,6 +135,15 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
                 cb.onRecieve(imageNum, devId, msgType, pic);
             }
         }
+    }
+
+    private boolean hasAnyCallback() {
+        for (List<OnAudioDataCallback> cbList : audioCbCache.values()) {
+            if (!cbList.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -448,9 +459,9 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
         }
 
         public void save711A(AvData encodeAv, boolean is) {
-            // Acts only when DebugConfig.isStrictTls() is true. With is=true and no open stream,
+            // Acts only when DebugConfig.isAudioDumpEnabled() is true. With is=true and no open stream,
             // the call only opens the file, so that frame is not written.
-            if (DebugConfig.INSTANCE.isStrictTls()) {
+            if (DebugConfig.INSTANCE.isAudioDumpEnabled()) {
                 if (is) {
                     if (outputStream != null) {
                         try {
