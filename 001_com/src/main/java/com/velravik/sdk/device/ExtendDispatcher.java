@@ -29,7 +29,7 @@ public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
 	}
 
 	/**
-	 * Not synchronized, so it runs on the native caller's thread. Lists made in register are
+	 * Only the map lookup holds the lock; callbacks run outside it. Lists made in register are
 	 * CopyOnWriteArrayList, so this loop iterates a snapshot even while register or unregister
 	 * edits the list.
 	 */
@@ -37,7 +37,10 @@ public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
 		if (extendCbCache == null) {
 			return;
 		}
-		List<OnExtendDataCallback> list = extendCbCache.get(did);
+		List<OnExtendDataCallback> list;
+		synchronized (this) {
+			list = extendCbCache.get(did);
+		}
 		if (list == null || list.isEmpty()) {
 			return;
 		}
