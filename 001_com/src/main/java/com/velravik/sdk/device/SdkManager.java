@@ -165,7 +165,9 @@ public class SdkManager {
 
     public int closeSdk() {
         int code = mDeviceManager.native_deinit();
-        isSdkOpened.set(code == 0);
+        if (code == 0) {
+            isSdkOpened.set(false);
+        }
         return code;
     }
 
