@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gson maps chan to "ch_no" and fileList to "file_list". Parcel order is one typed list of
- * FileItem, read back with FileItem.CREATOR.
+ * Gson maps chan to "ch_no" and fileList to "file_list". Parcel order is chan, then one typed
+ * list of FileItem, read back with FileItem.CREATOR.
  */
 class Body implements android.os.Parcelable {
 
@@ -41,10 +41,12 @@ class Body implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
+        dest.writeInt(chan);
         dest.writeTypedList(fileList);
     }
 
     public Body(Parcel source) {
+        chan = source.readInt();
         fileList = new ArrayList<>();
         source.readTypedList(fileList, FileItem.CREATOR);
     }
