@@ -48,11 +48,11 @@ public class DevicePhoto implements android.os.Parcelable {
      */
     private int generateRequestId() {
         AtomicInteger atomicInteger = DevicePhotoPreviewRequest.atomicInteger;
-        int requestId = atomicInteger.getAndIncrement();
+        int requestId;
         //超过关键范围后置1
-        if (requestId >= 50000) {
-            atomicInteger.set(1);
-        }
+        do {
+            requestId = atomicInteger.get();
+        } while (!atomicInteger.compareAndSet(requestId, requestId >= 50000 ? 1 : requestId + 1));
         return requestId;
     }
 
