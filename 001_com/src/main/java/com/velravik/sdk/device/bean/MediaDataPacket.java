@@ -81,7 +81,10 @@ public class MediaDataPacket {
     }
 
     public MediaDataPacket copy() {
-        return new MediaDataPacket(channel, devId, type, data);
+        MediaDataPacket p = new MediaDataPacket(imageNum, devId, type, data);
+        p.channel = channel;
+        p.pktLoss = pktLoss;
+        return p;
     }
 
     @Override
