@@ -31,7 +31,9 @@ public class RecordPlan implements Serializable {
     public RecordPlan copy() {
         RecordPlan recordPlan = new RecordPlan();
         recordPlan.setRecord_no(this.getRecord_no());
-        recordPlan.setWeek(this.getWeek());
+        if (this.week != null) {
+            recordPlan.setWeek(this.getWeek());
+        }
         recordPlan.setStatus_open(this.isStatus_open());
         recordPlan.setStart_time(this.getStart_time());
         recordPlan.setEnd_time(this.getEnd_time());
