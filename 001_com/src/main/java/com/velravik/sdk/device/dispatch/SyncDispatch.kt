@@ -77,7 +77,7 @@ class SyncDispatch(val deviceManager : DeviceManager ){
             Log.e(TAG,"dispatchVideoCb() err1")
             return
         }
-        val videoCbs = videoCache[avData.deviceId]
+        val videoCbs = synchronized(this) { videoCache[avData.deviceId] }
 
         if(DebugConfig.isDebugLogEnabled){
             Log.d(TAG,"debug dispatchVideoCb() size2 = "+videoCache.size+" id ="+avData.deviceId)
@@ -191,6 +191,7 @@ class SyncDispatch(val deviceManager : DeviceManager ){
         }
     }
 
+    @Synchronized
     fun unregisterAll(key: String?) {
         Log.i(TAG,"unregisterAll()")
         if (videoCache == null || TextUtils.isEmpty(key)) return
