@@ -117,4 +117,9 @@ public class DevicePhotoPreviewRequest extends DanaCmdPacket implements Parcelab
         DevicePhotoPreviewRequest that = (DevicePhotoPreviewRequest) object;
         return Objects.equals(devicePhoto, that.devicePhoto);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(devicePhoto);
+    }
 }
