@@ -20,13 +20,14 @@ public class PreviewRequest extends DanaCmdPacket implements Parcelable {
     private static final String TAG = "PreviewRequest";
     /**
      * Reads fields in the order writeToParcel writes them: the constructor takes msg, then channel
-     * follows. isForNas is not parceled, so a rebuilt request always has isForNas false.
+     * and isForNas follow.
      */
     public static final Creator<PreviewRequest> CREATOR = new Creator<PreviewRequest>() {
         @Override
         public PreviewRequest createFromParcel(Parcel source) {
             PreviewRequest previewRequest = new PreviewRequest(source);
             previewRequest.channel = source.readInt();
+            previewRequest.isForNas = source.readByte() != 0;
             return previewRequest;
         }
 
@@ -123,12 +124,13 @@ public class PreviewRequest extends DanaCmdPacket implements Parcelable {
     }
 
     /**
-     * Must stay in the order CREATOR reads: msg first, then channel.
+     * Must stay in the order CREATOR reads: msg first, then channel, then isForNas.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(msg, flags);
         dest.writeInt(channel);
+        dest.writeByte((byte) (isForNas ? 1 : 0));
     }
 
     public PreviewRequest(Parcel in) {
