@@ -48,8 +48,8 @@ public class SetInterestingPspRequest extends BaseCmdRequest {
     @Override public String toString() {
         return "SetInterestingPspRequest{" +
                 "ch_no=" + ch_no +
-                "psp_id=" + psp_id +
-                "status=" + status +
+                ", psp_id=" + psp_id +
+                ", status=" + status +
                 '}';
     }
 }
