@@ -59,7 +59,7 @@ public class SetWifiRequest extends BaseCmdRequest {
         return "SetWifiRequest{" +
                 "ch_no=" + ch_no +
                 ", essid='" + essid + '\'' +
-                ", auth_key='" + auth_key + '\'' +
+                ", auth_key=" + (auth_key == null ? "null" : "'***'") +
                 ", enc_type=" + enc_type +
                 '}';
     }
