@@ -33,7 +33,7 @@ public class GetShutdownConfResponse extends BaseCmdResponse {
      * dayplans.length.
      */
     public GetShutdownConfResponse(int code, int offset, int type, int total, boolean hasOffset, boolean hasTotal, DayPlan[] dayplans, int dayplansCount) {
-
+        this.code = code;
         this.offset = offset;
         this.opt_type = type;
         this.total = total;
