@@ -90,6 +90,9 @@ public class PreviewResponse extends DanaCmdPacket {
 
         // The result code follows the timestamp, so it moves to 30 in version 1.
         int imageDataOffset = (version == 1) ? 30 : 29;
+        if (data.length < imageDataOffset + 4) {
+            throw new DeviceInvalidResponseException("data length too short for result code");
+        }
         //data-type 2 is local, 7 is NAS
         int type = byteBuffer.getInt(6);
         resultCode = byteBuffer.getInt(imageDataOffset);
