@@ -95,6 +95,10 @@ public class DnsManager {
     public void parse() {
         Log.w(TAG, "parse dns");
         init();
+        if (mainHost == null) {
+            parseFailed("dns host config error");
+            return;
+        }
 
         execute();
     }
@@ -134,6 +138,8 @@ public class DnsManager {
         } catch (DanaConfigVerifyError danaConfigVerifyError) {
             Log.e(TAG, "initHost dns danaConfigVerifyError=", danaConfigVerifyError);
             danaConfigVerifyError.printStackTrace();
+            mainHost = null;
+            alertnativeHosts = null;
         }
     }
     private void execute() {
@@ -235,6 +241,9 @@ public class DnsManager {
             domain2Ip.put("app-blob.ictun.com",domain2Ip.get(ConfigParseHelper.getInstance().getAppBlobAddr(Velravik.get().getBuilder().getContext())));
         } catch (DanaConfigVerifyError danaConfigVerifyError) {
             danaConfigVerifyError.printStackTrace();
+            host2Ip = null;
+            parseFailed("parse failed");
+            return;
         } catch (Exception e) {
             Log.e(TAG, " DnsParse Exception exception=", e);
             e.printStackTrace();
