@@ -26,13 +26,13 @@ public class ErrorCodeManager {
 
     private static Context mContext;
 
-    private ErrorCodeParser mDeviceParser;
+    private volatile ErrorCodeParser mDeviceParser;
 
-    private ErrorCodeParser mPlatformParser;
+    private volatile ErrorCodeParser mPlatformParser;
 
-    private ErrorCodeParser mSDKParser;
+    private volatile ErrorCodeParser mSDKParser;
 
-    private ErrorCodeParser mOtherParser;
+    private volatile ErrorCodeParser mOtherParser;
 
     /**
      * volatile, so the double-checked read in getInstance sees a fully constructed manager.
