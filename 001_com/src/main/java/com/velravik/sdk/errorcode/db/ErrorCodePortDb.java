@@ -18,7 +18,7 @@ public class ErrorCodePortDb extends DbService{
      * Set by init; getInstance throws while this is null.
      */
     private static Context sContext;
-    private static ErrorCodePortDb mErrorCodePortDb;
+    private static volatile ErrorCodePortDb mErrorCodePortDb;
     
     private ErrorCodePortDb(Context context)
     {
@@ -50,8 +50,9 @@ public class ErrorCodePortDb extends DbService{
             {
                 if(mErrorCodePortDb == null)
                 {
-                    mErrorCodePortDb = new ErrorCodePortDb(sContext);
-                    mErrorCodePortDb.createDB();
+                    ErrorCodePortDb instance = new ErrorCodePortDb(sContext);
+                    instance.createDB();
+                    mErrorCodePortDb = instance;
                 }
             }
         }
