@@ -51,14 +51,20 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface {
         return new Dns() {
             @Override
             public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                InetAddress[] inetAddresses = Inet4Address.getAllByName(hostname);
-                if (inetAddresses == null || inetAddresses.length <= 0) {
+                InetAddress[] allAddresses = InetAddress.getAllByName(hostname);
+                List<InetAddress> inetAddresses = new ArrayList<>();
+                for (InetAddress address : allAddresses) {
+                    if (address instanceof Inet4Address) {
+                        inetAddresses.add(address);
+                    }
+                }
+                if (inetAddresses.isEmpty()) {
                     Pecker.appendActionLink("OkHttp_DNS_failed_resolve_ipv4_" + FuzzyStr.hideMiddle(hostname));
                     Log.d("okHttp-DNS", "lookup:" + FuzzyStr.hideMiddle(hostname) + ", fallback to system");
                     return Dns.SYSTEM.lookup(hostname);
                 }
-                Log.d("okHttp-DNS", "lookup:" + FuzzyStr.hideMiddle(hostname) + ", address[0].ip=" + FuzzyStr.hideMiddle(inetAddresses[0].getHostAddress()));
-                return Arrays.asList(inetAddresses);
+                Log.d("okHttp-DNS", "lookup:" + FuzzyStr.hideMiddle(hostname) + ", address[0].ip=" + FuzzyStr.hideMiddle(inetAddresses.get(0).getHostAddress()));
+                return inetAddresses;
             }
         };
     }
