@@ -130,7 +130,7 @@ public class IotConstraintHandler {
         List<RelateCmdInfo> list = new ArrayList<RelateCmdInfo>();
 
         //根据,分割成多组数据
-        String[] info = arg_value_restrict.split(",");
+        String[] info = arg_value_restrict.split(type == ArgType.ENUM ? ",(?=[^,$]*\\$)" : ",");
         if (info != null && info.length > 0) {
             for (String s : info) {
 
