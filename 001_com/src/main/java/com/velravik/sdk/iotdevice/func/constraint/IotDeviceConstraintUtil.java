@@ -6,6 +6,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.iotdevice.SupportControlCmd;
 import com.velravik.sdk.platform.result.iotdevice.GetDeviceCmdResult;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -21,7 +22,7 @@ public class IotDeviceConstraintUtil {
     public static Observable<HashMap<SupportControlCmd, IotDeviceConstraint>> getIotDeviceConstranintByFunc(final String deviceId, final Class<? extends BaseFunc> clz) {
         return Observable.concat(
                 // 本地获取
-                Observable.fromCallable(() -> DeviceCache.getInstance().getIotDeviceConstraint(deviceId, clz)),
+                Maybe.fromCallable(() -> DeviceCache.getInstance().getIotDeviceConstraint(deviceId, clz)).toObservable(),
                 // 远程获取
                 getIotDeviceConstranintFromServer(deviceId, clz))
                 .filter(t -> t != null)
