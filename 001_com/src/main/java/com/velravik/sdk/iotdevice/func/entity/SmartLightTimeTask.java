@@ -29,10 +29,10 @@ public class SmartLightTimeTask extends AbstractTimeTask {
         // Brightness is sent modulo 100, so 100 goes out as 0 and 150 as 50. Parsing keeps the raw
         // byte.
         datas[4] = (byte) ((brightness & 0xffL) % 100L); //亮度
-        // color must be set before encoding. Channels go out modulo 255, so 255 is sent as 0.
-        datas[5] = (byte) ((getColor().getRed() & 0xffL) % 255L); //颜色
-        datas[6] = (byte) ((getColor().getGreen() & 0xffL) % 255L); //颜色
-        datas[7] = (byte) ((getColor().getBlue() & 0xffL) % 255L);//颜色
+        // color must be set before encoding. Each channel goes out as its low byte.
+        datas[5] = (byte) (getColor().getRed() & 0xffL); //颜色
+        datas[6] = (byte) (getColor().getGreen() & 0xffL); //颜色
+        datas[7] = (byte) (getColor().getBlue() & 0xffL);//颜色
         return datas;
     }
 
