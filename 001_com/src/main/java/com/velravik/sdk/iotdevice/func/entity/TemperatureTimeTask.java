@@ -4,6 +4,8 @@ import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.Mode;
 import com.velravik.sdk.iotdevice.func.temperaturecontroller.constant.WindSpeed;
 import com.velravik.sdk.platform.constant.device.PowerStatus;
 
+import java.math.BigDecimal;
+
 /**
  * Ten-byte layout: time (high, low), repeat, action, mode, speed, then each temperature as an
  * integer byte followed by a tenths byte.
@@ -33,16 +35,16 @@ public class TemperatureTimeTask extends AbstractTimeTask {
 
         // 温度: 整数部分一个字节, 小数部分(一位)一个字节
         int temperatureInt1 = (int) (temperature1);
-        // The tenths digit is truncated, not rounded: 25.5 gives bytes 25 and 5, and a float
-        // stored just below a tenth loses one step.
+        // The tenths digit is truncated, not rounded, from the float's shortest decimal form:
+        // 25.5 gives bytes 25 and 5.
         float temperatureFloat1 = (temperature1 - temperatureInt1);
         datas[6] = (byte) (temperatureInt1);
-        datas[7] = (byte) ((int) ( temperatureFloat1 * 10));
+        datas[7] = (byte) (new BigDecimal(Float.toString(temperature1)).movePointRight(1).intValue() - temperatureInt1 * 10);
 
         int temperatureInt2 = (int) (temperature2);
         float temperatureFloat2 = (temperature2 - temperatureInt2);
         datas[8] = (byte) (temperatureInt2);
-        datas[9] = (byte) ((int) ( temperatureFloat2 * 10));
+        datas[9] = (byte) (new BigDecimal(Float.toString(temperature2)).movePointRight(1).intValue() - temperatureInt2 * 10);
 
         return datas;
     }
