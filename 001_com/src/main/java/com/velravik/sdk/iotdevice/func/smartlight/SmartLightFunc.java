@@ -292,6 +292,7 @@ public class SmartLightFunc extends BaseFunc {
             // list is changed here, before the request is made.
             currentTasks.add(task);
             extendData.setTimeTasks(currentTasks);
+            mDevice.setExtendData(extendData);
 
             // The whole list, earlier tasks plus the new one, is sent. The cache is then refreshed
             // from the task list in the result.
