@@ -51,9 +51,11 @@ public class SmartSocketFunc extends BaseFunc {
                 // No cached or parsed list means this is the first task.
                 if (tasks == null) {
                     tasks = new ArrayList<SmartSocketTimeTask>();
+                } else {
+                    tasks = new ArrayList<SmartSocketTimeTask>(tasks);
                 }
                 tasks.add(task);
-                return controlSmartSocketTimeTask(1234, tasks);
+                return controlSmartSocketTimeTask(id, tasks);
             }
         });
     }
@@ -107,7 +109,8 @@ public class SmartSocketFunc extends BaseFunc {
         return obtainSmartSocketTimeTask(123).flatMap(new Function<ObtainSmartSocketTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
             @Override
             public Observable<List<SmartSocketTimeTask>> apply(ObtainSmartSocketTimeTaskResult obtainSmartSocketTimeTaskResult) {
-                return Observable.just(obtainSmartSocketTimeTaskResult.getTaskList());
+                List<SmartSocketTimeTask> taskList = obtainSmartSocketTimeTaskResult.getTaskList();
+                return Observable.just(taskList == null ? new ArrayList<SmartSocketTimeTask>() : taskList);
             }
         });
     }
