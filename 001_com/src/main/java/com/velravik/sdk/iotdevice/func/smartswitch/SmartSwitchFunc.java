@@ -83,8 +83,9 @@ public class SmartSwitchFunc extends BaseFunc {
                 if (smartSocketTimeTaskList == null) {
                     smartSocketTimeTaskList = new ArrayList<>();
                 }
-                smartSocketTimeTaskList.add(smartSocketTimeTask);
-                return controlSmartSwitchTimeTask(1234, smartSocketTimeTaskList);
+                List<SmartSocketTimeTask> newTaskList = new ArrayList<>(smartSocketTimeTaskList);
+                newTaskList.add(smartSocketTimeTask);
+                return controlSmartSwitchTimeTask(seq, newTaskList);
             }
         });
     }
