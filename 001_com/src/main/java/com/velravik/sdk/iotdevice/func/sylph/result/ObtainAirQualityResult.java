@@ -41,6 +41,7 @@ public class ObtainAirQualityResult extends IotReportCmdResult {
         List<Long> valueList = result.getLongDatas();
         long indexValue = valueList.get(0);
         long airQuality= valueList.get(1);
+        setAirQuality((int) airQuality);
         // Each raw value is scaled by 10 to the exponent. An exponent of 2 turns 3 into 300.0, and
         // an exponent of -1 turns 253 into 25.3.
         if (indexValue >= 0) {
