@@ -268,10 +268,11 @@ public class TemperatureControllerFunc extends BaseFunc {
                             tasks = new ArrayList<>();
                         }
                         // The new task goes at the end, and the existing tasks keep their order.
+                        tasks = new ArrayList<>(tasks);
                         tasks.add(temperatureTimeTask);
                         // Subscribers of addTemperatureTimeTask receive the result of this send,
                         // not the result of the earlier fetch.
-                        return controlTemperatureTimeTask(12312, tasks);
+                        return controlTemperatureTimeTask(requestId, tasks);
                     }
                 });
     }
@@ -295,7 +296,8 @@ public class TemperatureControllerFunc extends BaseFunc {
                 .flatMap(new Function<ObtainTemperatureTimeTaskResult, Observable<List<TemperatureTimeTask>>>() {
                     @Override
                     public Observable<List<TemperatureTimeTask>> apply(ObtainTemperatureTimeTaskResult obtainTemperatureTimeTaskResult) {
-                        return Observable.just(obtainTemperatureTimeTaskResult.getTimeTasks());
+                        List<TemperatureTimeTask> timeTasks = obtainTemperatureTimeTaskResult.getTimeTasks();
+                        return Observable.just(timeTasks != null ? timeTasks : new ArrayList<TemperatureTimeTask>());
                     }
                 });
     }
