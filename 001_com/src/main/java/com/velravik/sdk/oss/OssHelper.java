@@ -81,8 +81,8 @@ public class OssHelper {
                 }
             }
         });
-        // On ClientException or ServiceException only the stack trace is printed. No feedback is
-        // posted and callBack is never called.
+        // On ClientException or ServiceException the stack trace is printed. No feedback is
+        // posted and callBack receives false.
         try {
             client.resumableUpload(resumableUploadRequest);
             // Built as https, then the bucket, a dot, the endpoint, a slash and the path.
@@ -90,8 +90,14 @@ public class OssHelper {
             postReportInfo(fileUrl);
         } catch (ClientException e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.result(false);
+            }
         } catch (ServiceException e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.result(false);
+            }
         }
     }
 
