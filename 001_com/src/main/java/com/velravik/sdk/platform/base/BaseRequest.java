@@ -54,7 +54,7 @@ public abstract class BaseRequest {
 
     public BaseRequest(String cmd, int request_id, int page, int page_size) {
         this.cmd = cmd;
-        this.request_id = Math.abs(new Random().nextInt(10000));
+        this.request_id = request_id != 0 ? request_id : Math.abs(new Random().nextInt(10000));
         this.page = page;
         this.page_size = page_size;
         if (appDid == null) {
