@@ -67,6 +67,9 @@ public class UserCache {
      */
     public User autoLogin() {
         User lastestLoginUser = getLastestLoginUser();
+        if (lastestLoginUser == null) {
+            return null;
+        }
         Log.d(TAG, "user " + lastestLoginUser.getAccountName());
         lastestLoginUser.setLogin(true);
         updateUser(lastestLoginUser);
@@ -82,9 +85,7 @@ public class UserCache {
     }
 
     public synchronized List<User> findAllUser() {
-        if (mAllUser == null) {
-            mAllUser = UserDao.getInstance().findAllUser();
-        }
+        mAllUser = UserDao.getInstance().findAllUser();
         return mAllUser;
     }
 
@@ -118,16 +119,18 @@ public class UserCache {
     }
 
     public synchronized void saveUser(String token, String loginId, String password, String userId, boolean is_login, boolean is_perfect) {
-        if (currentUser == null) {
-            currentUser = new User();
+        synchronized (CURRENT_USER_LOCK) {
+            if (currentUser == null) {
+                currentUser = new User();
+            }
+            currentUser.setToken(token);
+            currentUser.setUserAccountName(loginId);
+            currentUser.setPassword(password);
+            currentUser.setUserId(userId);
+            currentUser.setLogin(is_login);
+            currentUser.setIs_perfect(is_perfect);
+            Log.w("GaltaNoActivity", "saveUser mAuthor=" + currentUser);
         }
-        currentUser.setToken(token);
-        currentUser.setUserAccountName(loginId);
-        currentUser.setPassword(password);
-        currentUser.setUserId(userId);
-        currentUser.setLogin(is_login);
-        currentUser.setIs_perfect(is_perfect);
-        Log.w("GaltaNoActivity", "saveUser mAuthor=" + currentUser);
     }
 
     public synchronized void setClientTokenResponse(ClientTokenResponse clientTokenResponse) {
@@ -167,8 +170,10 @@ public class UserCache {
      * 这里的逻辑, 是改内存对象, 改db
      */
     public void saveUser(User user, boolean updateLoggedInTimeStamp) {
+        final User userToSave;
         synchronized (CURRENT_USER_LOCK) {
-            if (currentUser == null) {
+            if (currentUser == null || (currentUser.getAccountName() != null
+                    && !currentUser.getAccountName().equals(user.getAccountName()))) {
                 currentUser = new User();
             }
             currentUser.setToken(user.getToken());
@@ -190,12 +195,13 @@ public class UserCache {
             currentUser.setPhone(user.getPhone());
             currentUser.setNeedToBindPhone(user.getNeedToBindPhone());
             currentUser.setTrd_account(user.getTrd_account());
+            userToSave = currentUser;
         }
         Observable
                 .just(user)
                 .subscribeOn(Schedulers.io())
                 .subscribe(user1 -> {
-                            UserDao.getInstance().saveOrUpdateUser(currentUser);
+                            UserDao.getInstance().saveOrUpdateUser(userToSave);
                         }
                 );
         Log.d(TAG, "saveUser id=" + user.getUserId() + ",account=" + user.getAccountName());
