@@ -174,7 +174,9 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
      * still executed, and an IOException is wrapped as SDKInnerError.
      */
     public K execute() throws SDKInnerError, PlatformApiError, HttpError, ParameterError {
-        checkLoginCanExecute();
+        if (!checkLoginCanExecute()) {
+            throw new SDKInnerError("User is not login");
+        }
         if (mCall != null && mCall.request() != null && mCall.request().body() != null) {
             try {
                 T sample = tClass.newInstance();
