@@ -412,11 +412,10 @@ public enum Feature {
                     }
                 }
             } else {
-                // Without a comma the whole string is parsed as is, with no trim or bracket
-                // removal, so "4097" gives SUPPORT_BATTERY but "[4097]" fails and leaves the set
-                // empty.
+                // Without a comma the whole string is parsed after bracket removal and trimming,
+                // so "4097" and "[4097]" both give SUPPORT_BATTERY.
                 try {
-                    Feature singleFeature = Feature.getFeature(Integer.parseInt(capabilities));
+                    Feature singleFeature = Feature.getFeature(Integer.parseInt(capabilities.replace("[", "").replace("]", "").trim()));
                     if (singleFeature != null) {
                         mDevFeatureSet.add(singleFeature);
                     }
