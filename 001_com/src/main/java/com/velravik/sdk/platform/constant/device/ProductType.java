@@ -284,15 +284,13 @@ public enum ProductType {
           }
         }
       }
-      // Only IPC against HUB or INFRARED_HUB is ordered, with IPC first. Every other pair compares
-      // as equal.
+      // IPC is ordered before every other type, so it precedes HUB and INFRARED_HUB. Every other
+      // pair compares as equal.
       Collections.sort(deviceProductTypes, new Comparator<ProductType>() {
         @Override public int compare(ProductType o1, ProductType o2) {
-          if (o1 == ProductType.IPC && o2 == ProductType.HUB || o1 == ProductType.IPC
-              && o2 == ProductType.INFRARED_HUB) {
+          if (o1 == ProductType.IPC && o2 != ProductType.IPC) {
             return -1;
-          } else if (o1 == ProductType.HUB && o2 == ProductType.IPC || o1 == ProductType.INFRARED_HUB
-              && o2 == ProductType.IPC) {
+          } else if (o1 != ProductType.IPC && o2 == ProductType.IPC) {
             return 1;
           }
           return 0;
