@@ -25,6 +25,8 @@ public enum VerifyType {
             return USER_FIND_PWD_VERIFY;
         } else if (USER_TERMINAL_CHECK.type == value) {
             return USER_TERMINAL_CHECK;
+        } else if (USER_CHANG_USER_NAME.type == value) {
+            return USER_CHANG_USER_NAME;
         } else {
             return USER_REGIST_VERIFY;
         }
