@@ -234,8 +234,8 @@ public class CalreRioPlayInfo implements Serializable, Cloneable{
 				", startTime=" + startTime +
 				", timeLen=" + timeLen +
 				", url='" + url + '\'' +
-				", secretId='" + secretId + '\'' +
-				", secretKey='" + secretKey + '\'' +
+				", secretId=" + (secretId == null ? "null" : "'***'") +
+				", secretKey=" + (secretKey == null ? "null" : "'***'") +
 				", host='" + host + '\'' +
 				", signInfo=" + signInfo +
 				'}';
