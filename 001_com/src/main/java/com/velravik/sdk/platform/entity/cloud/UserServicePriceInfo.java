@@ -4,6 +4,8 @@ import com.velravik.sdk.platform.constant.cloud.Currency;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UserServicePriceInfo implements Serializable{
     /**
@@ -21,7 +23,7 @@ public class UserServicePriceInfo implements Serializable{
      * 3.14159f is stored as 3.14, and the result is still only as exact as a float.
      */
     public void setTotalFee(float f) {
-        DecimalFormat df1 = new DecimalFormat("#.00");
+        DecimalFormat df1 = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         f = Float.valueOf(df1.format(f));
         this.totalFee = f;
     }
