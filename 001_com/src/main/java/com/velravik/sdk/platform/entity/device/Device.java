@@ -342,7 +342,7 @@ public class Device extends LanDevice implements Serializable, Cloneable {
                 return "";
             }
         }
-        return "";
+        return productName;
     }
 
     public String getProductCode() {
