@@ -65,6 +65,11 @@ public class LanDevice implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return deviceId == null ? 0 : deviceId.hashCode();
+    }
+
     /**
      * Copy constructor. It takes the id, sn, api version, type, channel count, ip, netmask and p2p
      * port; userId and password are not copied and stay null.
@@ -167,8 +172,8 @@ public class LanDevice implements Serializable {
                 ", ip='" + ip + '\'' +
                 ", netmask='" + netmask + '\'' +
                 ", p2pPort=" + p2pPort +
-                ", userId='" + userId + '\'' +
-                ", password='" + password + '\'' +
+                ", userId='" + (userId == null ? null : "***") + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 '}';
     }
 }
