@@ -77,4 +77,32 @@ public class SylphExtentData extends DeviceExtendData {
     public void setSO2(Double sO2) {
         this.sO2 = sO2;
     }
+
+    public Double getPM10() {
+        return pM10;
+    }
+
+    public Double getHCHO() {
+        return hCHO;
+    }
+
+    public Double getCO() {
+        return cO;
+    }
+
+    public Double getCO2() {
+        return cO2;
+    }
+
+    public Double getNO2() {
+        return nO2;
+    }
+
+    public Double getO3() {
+        return o3;
+    }
+
+    public Double getSO2() {
+        return sO2;
+    }
 }
