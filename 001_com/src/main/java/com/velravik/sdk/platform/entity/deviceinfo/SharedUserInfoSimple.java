@@ -33,6 +33,11 @@ public class SharedUserInfoSimple implements Serializable, Comparable<SharedUser
         return equal;
     }
 
+    @Override
+    public int hashCode() {
+        return this.user_name == null ? 0 : this.user_name.hashCode();
+    }
+
     public String getLike_name() {
         // Falls back to user_name when like_name is null or empty, so this may still return null.
         return TextUtils.isEmpty(like_name) ? getUser_name() : like_name;
