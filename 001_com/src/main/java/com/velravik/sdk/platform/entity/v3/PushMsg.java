@@ -216,8 +216,9 @@ public class PushMsg implements Serializable, Comparable<PushMsg>, IPushMsgMerge
         this.setReporterAccLikeName(msg.reporter_like_name);
         this.setReporterAccRemark(msg.reporter_remark);
         this.setRecordPath(msg.save_path);
-        // Sets only the recordSite field. save_site, which getRecordSite() reads, is not set here.
+        // Sets both the recordSite field and save_site, which getRecordSite() reads.
         this.setRecordSite(RecordStoreSite.getRecordStoreSite(msg.save_site));
+        this.setSave_site(msg.save_site);
         this.setRecordStartTime(msg.start_time);
         this.setRecordTimeLen(msg.time_len);
         this.setRealTimeLen(msg.real_time_len);
