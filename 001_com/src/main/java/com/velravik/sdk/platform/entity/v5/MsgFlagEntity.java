@@ -67,7 +67,7 @@ public class MsgFlagEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(device_id, device_msg);
+        return Objects.hash(device_id);
     }
 
     /**
