@@ -30,8 +30,8 @@ public enum PlugDevStatus {
     }
 
     /**
-     * Only 1 to 5 are matched explicitly; every other value, including -1 and 0, falls through to
-     * VELRAVIK_SHARE.
+     * Values 0 to 6 are matched explicitly; every other value, including -1, falls through to
+     * UNKNOWN.
      */
     public static PlugDevStatus getPlugDevStatu(int value) {
         if (ISMY.type == value) {
@@ -44,8 +44,12 @@ public enum PlugDevStatus {
             return ISOTHER_HAS_CLOUD;
         } else if (SHARE.type == value) {
             return SHARE;
-        } else {
+        } else if (VELRAVIK_SHARE.type == value) {
             return VELRAVIK_SHARE;
+        } else if (GET_INFO_SUCCESS.type == value) {
+            return GET_INFO_SUCCESS;
+        } else {
+            return UNKNOWN;
         }
     }
 }
