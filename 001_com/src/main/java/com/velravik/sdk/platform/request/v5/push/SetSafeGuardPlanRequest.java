@@ -81,7 +81,7 @@ public class SetSafeGuardPlanRequest extends V5BaseRequest {
             int time2 = Integer.parseInt(subTimes2[0]) * 60 * 60 + Integer.parseInt(subTimes2[1]) * 60 + Integer.parseInt(subTimes2[2]);
 
             result = time1 + time2;
-            if (result <= 24 * 60 * 60 + 40) {
+            if (result <= 24 * 60 * 60) {
                 int hour = result / (60 * 60);
                 // Total whole minutes minus those already counted in hours, so this stays in 0-59.
                 int min = result / (60) - hour * 60;
