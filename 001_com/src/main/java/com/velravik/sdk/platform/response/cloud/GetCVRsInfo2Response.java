@@ -74,7 +74,7 @@ public class GetCVRsInfo2Response extends BaseResponse {
      */
     public int getCurrentVideoCoverDays() {
         int videoCoverDays = 0;
-        if (body.service != null) {
+        if (body != null && body.service != null) {
             videoCoverDays = body.service.getVideo_cover_days();
         }
         return videoCoverDays;
@@ -176,7 +176,7 @@ public class GetCVRsInfo2Response extends BaseResponse {
                 }
             }
         } else {
-            if (body.service != null) {
+            if (body != null && body.service != null) {
                 videoCoverDays = body.service.getVideo_cover_days();
             }
         }
