@@ -92,7 +92,7 @@ public class GetCVRsInfoResponse extends BaseResponse {
         public String toString() {
             return "ActivityItem{" +
                     "language='" + language + '\'' +
-                    ", imageUrl='" + imageUrl.length() + '\'' +
+                    ", imageUrl='" + (imageUrl == null ? null : imageUrl.length()) + '\'' +
                     '}';
         }
 
