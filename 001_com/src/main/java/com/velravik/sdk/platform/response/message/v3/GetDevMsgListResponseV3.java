@@ -19,7 +19,7 @@ public class GetDevMsgListResponseV3 extends BaseResponse {
         public long create_time;
         public String device_id;
         public String msg_body;
-        public boolean msg_id;
+        public String msg_id;
         public String msg_title;
         public int msg_type;
         public String push_id;
