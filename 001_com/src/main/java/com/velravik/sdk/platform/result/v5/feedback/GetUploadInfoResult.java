@@ -31,12 +31,14 @@ public class GetUploadInfoResult extends PlatformApiResult<GetUploadInfoResponse
 
         // All six string fields come from the same response body. isValid is taken from the
         // response itself, not the body, and it has no setter.
-        bucket = response.getBody().getBucket();
-        endpoint =response.getBody().getEndpoint();
-        access_key_id =response.getBody().getAccess_key_id();
-        access_key_secret =response.getBody().getAccess_key_secret();
-        security_token =response.getBody().getSecurity_token();
-        path=response.getBody().getPath();
+        if (response.getBody() != null) {
+            bucket = response.getBody().getBucket();
+            endpoint =response.getBody().getEndpoint();
+            access_key_id =response.getBody().getAccess_key_id();
+            access_key_secret =response.getBody().getAccess_key_secret();
+            security_token =response.getBody().getSecurity_token();
+            path=response.getBody().getPath();
+        }
 
         isValid=response.isValid();
 
