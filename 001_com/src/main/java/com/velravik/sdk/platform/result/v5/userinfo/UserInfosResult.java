@@ -24,7 +24,7 @@ public class UserInfosResult extends PlatformApiResult<UserInfosResponse> {
 
     @Override
     public void createBy(UserInfosResponse response) {
-        if (response != null) {
+        if (response != null && response.body != null) {
             // Entries are kept in response order. Every entry matching the cached account updates
             // the cache, so with several matches the last one wins.
             for (UserInfosResponse.Body body : response.body) {
