@@ -60,7 +60,9 @@ open class AppPushLogTask(
         // The server's log dates are passed in; the companion's provider ignores them and returns
         // every matching file.
         files = provider(date)
-        if (files == null) {
+        if (files == null || files.isEmpty()) {
+          Log.i(TAG, "run, no log files found")
+          callback(UPLOAD_LOG_FAIL_ZIP, "run, no log files found")
           return
         }
       } catch (e: Exception) {
@@ -96,13 +98,14 @@ open class AppPushLogTask(
           .put(reqBody)
           .build()
         Log.i(TAG, "run, begin put request")
-        val httpResp = client.newCall(httpReq).execute()
-        Log.i(TAG, "run, got put response, code: ${httpResp.code}")
-        Log.i(TAG, "run, got put response, success: ${httpResp.isSuccessful}")
-        if (httpResp.isSuccessful) {
-          callback(UPLOAD_LOG_SUCCESS, "success ${httpResp.isSuccessful}")
-        } else {
-          callback(UPLOAD_LOG_FAIL_NET, " response failed")
+        client.newCall(httpReq).execute().use { httpResp ->
+          Log.i(TAG, "run, got put response, code: ${httpResp.code}")
+          Log.i(TAG, "run, got put response, success: ${httpResp.isSuccessful}")
+          if (httpResp.isSuccessful) {
+            callback(UPLOAD_LOG_SUCCESS, "success ${httpResp.isSuccessful}")
+          } else {
+            callback(UPLOAD_LOG_FAIL_NET, " response failed")
+          }
         }
         tempFile.delete()
         // The finish report is sent whether or not the PUT succeeded.
