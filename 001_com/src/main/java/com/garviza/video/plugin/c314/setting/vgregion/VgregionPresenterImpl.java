@@ -39,7 +39,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
     private Disposable subSetVG;
     private Disposable subGetFrame;
     private Disposable subGetVideoFrame;
-    private boolean isFrameGet = false;
+    private volatile boolean isFrameGet = false;
 
     public VgregionPresenterImpl(VgregionContract.VgregionView attachedView, String deviceId) {
         super(attachedView);
@@ -86,7 +86,7 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
                 }, e -> {
                     Log.e(TAG, "error", e);
                     if (attachedView != null)
-                        attachedView.onSetVgregionInfoFail(((BaseCmdResponse) e).getCode());
+                        attachedView.onSetVgregionInfoFail(e instanceof BaseCmdResponse ? ((BaseCmdResponse) e).getCode() : -1);
                 });
     }
 
@@ -137,7 +137,11 @@ public class VgregionPresenterImpl extends BasePresenter<VgregionContract.Vgregi
         // Ticks start at 0, one per second. Polling stops on the first tick after parseFrame sets
         // isFrameGet. From tick 10, about eleven seconds in, failure is reported on every tick
         // until a frame arrives.
+        if (subGetFrame != null && !subGetFrame.isDisposed()) {
+            subGetFrame.dispose();
+        }
         subGetFrame = Observable.interval(1, TimeUnit.SECONDS)//每隔1秒发送一个数据
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long integer) {
