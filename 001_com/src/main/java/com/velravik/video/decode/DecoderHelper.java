@@ -70,6 +70,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     private volatile boolean mIsRunning;
     private final Object mLock = new Object();
     private final Object mStopLock = new Object();
+    private final Object mDecoderLock = new Object();
 
     private static final ThreadFactory THREADFACTORY = new ThreadFactory() {
         private AtomicInteger mThreadCount = new AtomicInteger(0);
@@ -105,12 +106,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
      */
     public void compareAndSetType(int intoType, int outType) {
         if (mIntoType != intoType || mOutType != outType) {
-            mIntoType = intoType;
-            mOutType = outType;
-            if (mDecoder != null) {
-                mDecoder.destroy();
+            synchronized (mDecoderLock) {
+                mIntoType = intoType;
+                mOutType = outType;
+                if (mDecoder != null) {
+                    mDecoder.destroy();
+                }
+                mDecoder = obtainNewDecode(mIntoType, mOutType);
             }
-            mDecoder = obtainNewDecode(mIntoType, mOutType);
         }
     }
 
@@ -133,7 +136,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     public void start() {
         mIsStarted = true;
         //新建一个线程池
-        if (es == null) {
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
 
@@ -200,6 +203,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                     continue;
                 }
 
+                synchronized (mDecoderLock) {
                 if (avData == null || mDecoder == null) {
                     continue;
                 }
@@ -215,11 +219,11 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                         mPreDecodeBuffer, avData.getSize(), false);
                 mPreDecodeBuffer.put(avData.getData());
 
-                // type 1: recreate the decoder and feed the frame until it is ready
+                // type 1: recreate the decoder and feed the frame once
                 if (avData.getType() == 1) {
                     destoryDecode(mDecoder);
                     mDecoder = obtainNewDecode(mIntoType, mOutType);
-                    while (!mDecoder.isFrameReady()) {
+                    if (!mDecoder.isFrameReady()) {
                         mDecoder.consumeNalUnitsFromDirectBuffer(
                                 mPreDecodeBuffer, avData.getSize(), avData.getTime_stamp(),
                                 avData.getKey_frame() == 1);
@@ -241,13 +245,16 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                 }
                 //当前的视频宽高与上一次的不一致时
                 if (mDecodedContentBuffer == null || mWidth != width || mHeight != height) {
-                    mWidth = width;
-                    mHeight = height;
                     int rgbSize = mDecoder.getOutputByteSize();
                     if (rgbSize == -1) {
                         continue;
                     }
+                    mWidth = width;
+                    mHeight = height;
                     //重新新建一个
+                    if (mDecodedContentBuffer != null) {
+                        Decoder.freeDecodeBuffer(mDecodedContentBuffer);
+                    }
                     mDecodedContentBuffer = Decoder.allocDecodeBuffer(rgbSize);
 
                     mBufferOffset = 0;
@@ -257,9 +264,9 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                     //从最开始的位置开始获取
                     mDecodedContentBuffer.rewind();
                 }
-                // Sized once, for the first decoded frame, at width*height*3/2 bytes: 1280x720
+                // Sized at width*height*3/2 bytes, grown when the resolution grows: 1280x720
                 // gives 1382400. The helper never allocates less than 100000 bytes.
-                if (mYuvCopyBuffer == null) {
+                if (mYuvCopyBuffer == null || mYuvCopyBuffer.capacity() < mWidth * mHeight * 3 / 2) {
                     mYuvCopyBuffer = checkAndAdjustBufferSize(
                             mYuvCopyBuffer, mWidth * mHeight * 3 / 2, false);
                 }
@@ -271,8 +278,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 
                 // writeVideoData takes a byte array, so the YUV data goes through a heap buffer.
                 // Rewinding the copy buffer lets the next decode write from position 0.
-                if (mIsRecording) {
-                    if (mRecordType == 1) {
+                synchronized (mStopLock) {
+                    if (mIsRecording && mRecordType == 1) {
                         mYuvTransBuffer = checkAndAdjustBufferSize(
                                 mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
                         mYuvTransBuffer.put(mYuvCopyBuffer);
@@ -292,6 +299,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                     mDecodedDataCallback.onDecodedData(
                             mChannelNo, avData.getTime_stamp(), mIntoType, mOutType, mTransBuffer, mWidth, mHeight);
                     mPerDecodeTime = System.currentTimeMillis();
+                }
                 }
             }
         } catch (InterruptedException e) {
@@ -324,8 +332,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             mTransBuffer = null;
             java.lang.System.gc();
         }
-        if (mDecoder != null) {
-            mDecoder.destroy();
+        synchronized (mDecoderLock) {
+            if (mDecoder != null) {
+                mDecoder.destroy();
+                mDecoder = null;
+                mIntoType = -1;
+            }
         }
         if (null != mBlockingQueue) {
             mBlockingQueue.clear();
@@ -437,8 +449,10 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                             if (null == data) {
                                 continue;
                             }
-                            if (null != mDecoder && mDecoder.canUse() && mIsRecording) {
-                                mDecoder.writeAudioDatav(data.getData());
+                            synchronized (mStopLock) {
+                                if (null != mDecoder && mDecoder.canUse() && mIsRecording) {
+                                    mDecoder.writeAudioDatav(data.getData());
+                                }
                             }
                         }
                     } catch (InterruptedException e) {
@@ -494,11 +508,19 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                             mDecoder.startRecordv(path, 20, mSampleRate, mChannel, mSampleBit, mWidth, mHeight);
                 }
 
-                mYuvTransBuffer = checkAndAdjustBufferSize(mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
-                mYuvTransBuffer.put(mYuvCopyBuffer);
-                mYuvCopyBuffer.rewind();
-                mDecoder.writeVideoData(mYuvTransBuffer.array());
+                if (mRecordType == 1 && mYuvCopyBuffer != null) {
+                    mYuvTransBuffer = checkAndAdjustBufferSize(mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
+                    mYuvTransBuffer.put(mYuvCopyBuffer);
+                    mYuvCopyBuffer.rewind();
+                    mDecoder.writeVideoData(mYuvTransBuffer.array());
+                }
                 startAudioRecordThread();
+            }
+            if (mRecordType != 1) {
+                if (callback != null) {
+                    callback.onRecordInitFailure();
+                }
+                return;
             }
             mIsRecording = true;
         }
