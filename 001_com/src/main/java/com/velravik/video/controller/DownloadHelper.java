@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 
 public class DownloadHelper implements Runnable{
     private static final String TAG = "DownloadHelper";
-    public static boolean canUse;
+    public static volatile boolean canUse;
 
     private ArrayBlockingQueue<AvData> mBlockingQueue;//数据缓存队列
     private ExecutorService mPool;
@@ -24,7 +24,7 @@ public class DownloadHelper implements Runnable{
     private static final String TEMP_AUDIO_PATH = "/db_raw_to_mkv_temp.g711a";
     public static String BASE_PATH;
 
-    private boolean isAlive = false;//存活标志
+    private volatile boolean isAlive = false;//存活标志
 
     private File fileH265;
     private File fileTimestamp;
@@ -94,10 +94,12 @@ public class DownloadHelper implements Runnable{
 
             }
         }
-        if (outputStreamH265 != null)
+        if (outputStreamTS != null)
             try {
-                outputStreamH265.flush();
-                outputStreamH265.close();
+                if (outputStreamH265 != null) {
+                    outputStreamH265.flush();
+                    outputStreamH265.close();
+                }
                 outputStreamTS.flush();
                 outputStreamTS.close();
             } catch (IOException e) {
