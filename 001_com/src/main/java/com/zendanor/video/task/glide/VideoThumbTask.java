@@ -175,7 +175,7 @@ public class VideoThumbTask implements Runnable {
     class ParseTokenProcess implements Single.OnSubscribe<InputStream> {
         private final GetMsgSecurityTokensResult tokens;
 
-        private boolean canceled;
+        private volatile boolean canceled;
 
         private Decoder decoder;
 
@@ -292,11 +292,11 @@ public class VideoThumbTask implements Runnable {
             Log.d(TAG, "response = " + response);
             if (response.isSuccessful() && response.body() != null) {
                 is = response.body().byteStream();
-                // The name must contain a "/". For "a/b/c.bin", parentPath is "a/b" and filePath
-                // is "/c.bin".
+                // For "a/b/c.bin", parentPath is "a/b" and filePath is "/c.bin"; a name without
+                // "/" has an empty parentPath.
                 int i = filename.lastIndexOf("/");
-                String parentPath = filename.substring(0, i);
-                String filePath = filename.substring(i);
+                String parentPath = i >= 0 ? filename.substring(0, i) : "";
+                String filePath = i >= 0 ? filename.substring(i) : filename;
                 File encryFileFolder = FileUtils.getDiskCacheDir(context, "encrypted" + File.separator + parentPath);
                 outFile = new File(encryFileFolder, filePath);
                 // Checked before mkdirs so no folder is created outside the cache.
