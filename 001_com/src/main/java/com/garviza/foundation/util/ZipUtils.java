@@ -49,15 +49,18 @@ public class ZipUtils {
                 int count;
                 FileInputStream fi = new FileInputStream(srcData);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
-                // A single file is stored under its last '/' segment only, so no directory part
-                // goes into the archive.
-                ZipEntry entry = new ZipEntry(getLastPathComponent(srcData));
-                entry.setTime(f.lastModified());
-                out.putNextEntry(entry);
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    // A single file is stored under its last '/' segment only, so no directory part
+                    // goes into the archive.
+                    ZipEntry entry = new ZipEntry(getLastPathComponent(srcData));
+                    entry.setTime(f.lastModified());
+                    out.putNextEntry(entry);
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    IoUtil.closeQuietly(origin);
                 }
-                IoUtil.closeQuietly(origin);
             }
             return true;
         }catch (Exception e){
@@ -91,14 +94,17 @@ public class ZipUtils {
                 FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                 origin = new BufferedInputStream(fi, BUFFER);
 
-                ZipEntry entry = new ZipEntry(relativePath);
-                entry.setTime(file.lastModified());
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    ZipEntry entry = new ZipEntry(relativePath);
+                    entry.setTime(file.lastModified());
+                    out.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    IoUtil.closeQuietly(origin);
                 }
-                IoUtil.closeQuietly(origin);
             }
         }
     }
