@@ -47,17 +47,20 @@ public class ZipUtils {
                 byte data[] = new byte[BUFFER];
                 FileInputStream fi = new FileInputStream(sourcePath);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
-                ZipEntry entry = new ZipEntry(getLastPathComponent(sourcePath));
+                try {
+                    ZipEntry entry = new ZipEntry(getLastPathComponent(sourcePath));
 
-                entry.setTime(sourceFile.lastModified()); // 设置最后修改时间
+                    entry.setTime(sourceFile.lastModified()); // 设置最后修改时间
 
-                zos.putNextEntry(entry);
+                    zos.putNextEntry(entry);
 
-                int count;
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    zos.write(data, 0, count);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        zos.write(data, 0, count);
+                    }
+                } finally {
+                    IoUtil.closeQuietly(origin);
                 }
-                IoUtil.closeQuietly(origin);
             }
             // Reached only when every entry was written without an exception. Any failure logs and
             // returns false, which can leave a partly written archive at destPath.
@@ -91,17 +94,20 @@ public class ZipUtils {
                     String relativePath = unmodifiedFilePath.substring(basePathLength);
                     FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                     origin = new BufferedInputStream(fi, BUFFER);
-                    ZipEntry entry = new ZipEntry(relativePath);
+                    try {
+                        ZipEntry entry = new ZipEntry(relativePath);
 
-                    entry.setTime(file.lastModified()); // 设置最后修改时间
+                        entry.setTime(file.lastModified()); // 设置最后修改时间
 
-                    out.putNextEntry(entry);
-                    int count;
+                        out.putNextEntry(entry);
+                        int count;
 
-                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                        out.write(data, 0, count);
+                        while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                            out.write(data, 0, count);
+                        }
+                    } finally {
+                        IoUtil.closeQuietly(origin);
                     }
-                    IoUtil.closeQuietly(origin);
                 }
             }
         }
