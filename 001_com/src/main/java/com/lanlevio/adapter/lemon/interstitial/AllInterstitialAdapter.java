@@ -171,7 +171,7 @@ public class  AllInterstitialAdapter extends CustomInterstitialAdapter {
                 }
                 // A second config callback in the same generation starts from an empty list, not a
                 // duplicated one.
-                sources.clear();
+                destroySources();
                 BidAdapterHelper.addAvailableBidSources(sources, config, BidSourceFactory.AdType.INTERSTITIAL, plat -> buildInterstitialSource(() -> plat));
 
                 // Snapshot, so result.index refers to the positions the requests were built from,
