@@ -185,7 +185,7 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
                     return;
                 }
                 // Start from empty so this request only bids with sources built from this config.
-                sources.clear();
+                destroySources();
                 BidAdapterHelper.addAvailableBidSources(sources, adPlatform, BidSourceFactory.AdType.REWARD, source -> {
                     return buildRewardSource(() -> source);
                 });
