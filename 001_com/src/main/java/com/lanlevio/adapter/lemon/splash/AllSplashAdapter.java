@@ -182,7 +182,7 @@ public class AllSplashAdapter extends CustomSplashAdapter {
                         }
                         // Clears the list so that only sources from this config take part in the
                         // bid.
-                        sources.clear();
+                        destroySources();
                         BidAdapterHelper.addAvailableBidSources(sources, adPlatform, BidSourceFactory.AdType.SPLASH, source -> {
                             return buildSplashSource(() -> source);
                         });
