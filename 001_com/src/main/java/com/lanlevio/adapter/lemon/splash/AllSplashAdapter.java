@@ -215,6 +215,13 @@ public class AllSplashAdapter extends CustomSplashAdapter {
                             BidAdapterHelper.mergeReportList(adInfoBeanList, concurrentReportInfoList);
                             API.getInstance().reportInfo(adInfoBeanList);
 
+                            if (winnerSource == null) {
+                                if (mLoadListener != null) {
+                                    mLoadListener.onAdLoadError("101", "result.isValid");
+                                }
+                                return;
+                            }
+
                             // A fresh id is made for each bid result.
                             String uid = UUID.randomUUID().toString();
                             if (mBiddingListener != null) {
