@@ -202,7 +202,11 @@ public class  AllInterstitialAdapter extends CustomInterstitialAdapter {
                         API.getInstance().reportInfo(adInfoBeanList);
                         // A fresh random token for every bid result.
                         String token = UUID.randomUUID().toString();
-                        if (mBiddingListener != null) {
+                        if (winnerSource == null) {
+                            if (mLoadListener != null) {
+                                mLoadListener.onAdLoadError("101", "result.isValid");
+                            }
+                        } else if (mBiddingListener != null) {
                             // Price comes from the winning source in RMB cents, the same unit
                             // TakuBiddingNotice declares. No ad object is passed; show() works
                             // through winnerSource.
