@@ -251,7 +251,8 @@ public class AllRewardAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public String getNetworkPlacementId() {
-        return winnerSource.getSlotId();
+        AllBidSource winner = winnerSource;
+        return winner != null ? winner.getSlotId() : "";
     }
 
     @Override
