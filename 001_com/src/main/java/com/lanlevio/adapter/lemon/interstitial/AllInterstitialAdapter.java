@@ -240,7 +240,8 @@ public class  AllInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public String getNetworkPlacementId() {
-        return winnerSource.getSlotId();
+        AllBidSource winner = winnerSource;
+        return winner != null ? winner.getSlotId() : "";
     }
 
     @Override
