@@ -195,7 +195,9 @@ public class FancyRewardAdapter extends UMTCustomRewardAdapter {
                 public void onRewardVerify(boolean rewardVerify, Bundle bundle) {
                     showLog(TAG, "onRewardVerify");
                     //广告奖励校验回调
-                    callRewardVerify();
+                    if (rewardVerify) {
+                        callRewardVerify();
+                    }
                 }
             });
         }
