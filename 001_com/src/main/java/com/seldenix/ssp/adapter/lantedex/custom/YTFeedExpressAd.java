@@ -25,10 +25,14 @@ public class YTFeedExpressAd extends UMTCustomFeedAdBean {
 
     @Override
     public long getBiddingPrice() {
-        // A price is reported only under client bidding. The eCPM must be a decimal long, e.g.
-        // "120" gives 120. Otherwise 0 is returned.
+        // A price is reported only under client bidding. The eCPM is rounded to the nearest long,
+        // e.g. "120" gives 120. Otherwise, or for a missing or unparsable eCPM, 0 is returned.
         if (isClientBidding() && expressFeedAd != null) {
-            return Long.parseLong(expressFeedAd.getECPM());
+            try {
+                return Math.round(Double.parseDouble(expressFeedAd.getECPM()));
+            } catch (NumberFormatException | NullPointerException e) {
+                return 0;
+            }
         }
         return 0;
     }
