@@ -40,10 +40,14 @@ public class YTFeedNativeAd extends UMTCustomFeedAdBean {
 
     @Override
     public long getBiddingPrice() {
-        // A price is reported only under client bidding. The eCPM must be a decimal long, e.g.
-        // "80" gives 80. Otherwise 0 is returned.
+        // A price is reported only under client bidding. The eCPM is rounded to the nearest long,
+        // e.g. "80" gives 80. Otherwise, or for a missing or unparsable eCPM, 0 is returned.
         if (isClientBidding() && adData != null) {
-            return Long.parseLong(adData.getECPM());
+            try {
+                return Math.round(Double.parseDouble(adData.getECPM()));
+            } catch (NumberFormatException | NullPointerException e) {
+                return 0;
+            }
         }
         return 0;
     }
