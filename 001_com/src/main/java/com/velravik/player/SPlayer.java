@@ -1597,6 +1597,9 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
      * The first matching type wins. An unknown content class leaves the data type as it was.
      */
     private void discDataType() {
+        if (mDataSource == null) {
+            return;
+        }
         Class<?> contentClass = Utils.getContentClass(mDataSource.getSource());
         LogUtil.e(TAG, "discDataType : " + contentClass.getSimpleName());
         if (Device.class.isAssignableFrom(contentClass)) {
