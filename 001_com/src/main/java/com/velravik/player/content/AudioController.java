@@ -301,9 +301,9 @@ public class AudioController extends MediaController {
                             if (finalNochangeState) {
                                 mOnMediaStateChangedListener.onAudioStateChanged(uniqueId, MediaState.STOPPED);
                             } else {
-                                // On failure with nochangeState false, the watch, track and data
-                                // callback are restored so playback continues. Dispatcher
-                                // callbacks are not re-registered.
+                                // On failure with nochangeState false, the dispatcher callback,
+                                // watch, track and data callback are restored so playback continues.
+                                registerAudioCallback(device, player);
                                 StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_AUDIO, device.getDeviceId(), 1);
                                 AudioControlManager.get().startAudioTrack(device.getAudioTrackSampleRate(), AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                                 setDanaAudioPlayerCallback(Category.LIVE_VIDEO, device.getDeviceId(), player);
