@@ -65,7 +65,7 @@ public class VideoPhone2DevFirmwaveChecker extends FirmwaveChecker {
 
                                 // Only NO_NEED and NEED_UPGRADE change the stored status. Other
                                 // ROM statuses leave it as it is.
-                                switch (result.deviceRomStatus) {
+                                if (result.deviceRomStatus != null) switch (result.deviceRomStatus) {
                                     case NO_NEED:
                                         FirmUpgradeDao.updateDevUpgradeStatus(context, result.deviceId, 0, System.currentTimeMillis());
                                         break;
