@@ -43,10 +43,10 @@ public class VideoPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                                     Log.e("Firmware","升级成功");
                                 }
                             }, new Consumer<Throwable>() {
-                                // Errors from either order are ignored, so the status stays at 1.
+                                // Errors from either order are only logged, so the status stays at 1.
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    Log.e("Firmware", "orderIpcUpdateRom failed deviceId=" + deviceId + " error=" + throwable);
                                 }
                             });
                 } else {
@@ -61,7 +61,7 @@ public class VideoPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-
+                                    Log.e("Firmware", "orderIpcDownloadRom failed deviceId=" + deviceId + " error=" + throwable);
                                 }
                             });
                 }
