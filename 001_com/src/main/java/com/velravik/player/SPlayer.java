@@ -112,7 +112,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
     public static boolean needUpdateDeviceChannel = true;
 
     /**
-     * One slot per window of the four-screen layout, written by setPlayingNum and read by split.
+     * One slot per window of the four-screen layout, written by setPlayingNum.
      */
     private int[] playingNum = new int[]{0, 0, 0, 0};
     private int currentFourDeviceInfosCount;
@@ -1390,19 +1390,18 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
 
 
     /**
-     * After splitting the Four layout, windows whose playing slot is 0 get the no-data overlay.
+     * After splitting the Four layout, windows past the data source's items get the no-data overlay.
      */
     public void split() {
         Log.i(TAG, " split() :1");
         mWindowController.split();
         if (mScreenType == ScreenType.Four) {
             Log.i(TAG, "this.mScreenType == ScreenType.Four :1");
-            if (playingNum.length < mScreenType.getScreenNum()) {
+            int count = mDataSource.getCount();
+            if (count < mScreenType.getScreenNum()) {
                 Log.i(TAG, "count < this.mScreenType.getScreenNum() :1");
-                for (int itemIndex = 0; itemIndex < playingNum.length; itemIndex++) {
-                    if (playingNum[itemIndex] == 0) {
-                        notifyScreenNoData(itemIndex);
-                    }
+                for (int itemIndex = count; itemIndex < mScreenType.getScreenNum(); itemIndex++) {
+                    notifyScreenNoData(itemIndex);
                 }
             }
         }
