@@ -227,8 +227,8 @@ public class ContentController
     public void startMediaPlayer(UniqueId id, int channelIndex, MediaPlayer mp)
     {
         Log.e("MediaPlayer", "onStarting");
-        // The list entry must be a LocalRecord. An IOException from prepare is only logged, and no
-        // state change is reported.
+        // The list entry must be a LocalRecord. An IOException from prepare is logged and
+        // reported as START_FAIL.
         LocalRecord record = (LocalRecord) deviceLookup.getItem(channelIndex);
         try
         {
@@ -238,6 +238,8 @@ public class ContentController
         {
             e.printStackTrace();
             Log.e("MediaPlayer", e.getMessage());
+            if (stateListener != null)
+                stateListener.onVideoStateChanged(id, MediaState.START_FAIL);
         }
     }
 
