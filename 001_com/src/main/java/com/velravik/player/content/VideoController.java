@@ -575,7 +575,7 @@ public class VideoController extends MediaController {
                         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) uniqueId.getUniqueId(), 1);
                         getConnectionDispatcher().unregister(device.getDeviceId());
                         SdRepairHelper.getInstance().setSdCardDisConnectPlayingTime(System.currentTimeMillis());
-                        SdRepairHelper.getInstance().stop(device.getDeviceId(), 1);
+                        SdRepairHelper.getInstance().stop(device.getDeviceId(), info.getChannelNum());
                         player.setOnFrameTimeOutListener(null);
                         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.DIS_CONNECTED);
                     }
