@@ -608,7 +608,7 @@ public class DevicePlayerController extends BaseController {
     public void startSdRecordPlayback(UniqueId id, Device device, VideoPlayerController2 playerController2, SdRecord sdRecord) {
 
         mediaStateListener.onVideoStateChanged(id, MediaState.STARTING);
-        getConnectionDispatcher().register(device.getDeviceId(), new SdConnectionListener(this, playerController2, device, id));
+        getConnectionDispatcher().register(device.getDeviceId(), new SdConnectionListener(this, playerController2, device, id, sdRecord.getChannelNum()));
         StateMonitor.getInstance().watch(StateMonitor.Type.SD_RECORD, (String) id.getUniqueId(), 1);
         AudioTrackExtendData audioTrackExtendData = device.getAudioTrackExtendData();
         DevicePlayManager.getInstance().startPlay(AppContextProvider.getInstance().getContext(),

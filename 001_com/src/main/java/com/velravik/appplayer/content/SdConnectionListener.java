@@ -14,12 +14,14 @@ class SdConnectionListener implements OnConnectionStatusCallback {
     final Device device;
     final VideoPlayerController2 playerController;
     final UniqueId id;
+    final int channel;
 
-    SdConnectionListener(DevicePlayerController controller, VideoPlayerController2 playerController, Device device, UniqueId id) {
+    SdConnectionListener(DevicePlayerController controller, VideoPlayerController2 playerController, Device device, UniqueId id, int channel) {
         this.controller = controller;
         this.playerController = playerController;
         this.device = device;
         this.id = id;
+        this.channel = channel;
     }
 
     /**

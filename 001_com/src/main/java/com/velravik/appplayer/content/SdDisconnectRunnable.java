@@ -14,16 +14,16 @@ class SdDisconnectRunnable implements Runnable {
     }
 
     /**
-     * Ends SD playback on any status change. It stops SdRepairHelper for channel 1 and reports
-     * DIS_CONNECTED instead of STOPPED and IDLE. Unregistering itself means later status changes
-     * are ignored.
+     * Ends SD playback on any status change. It stops SdRepairHelper for the record's channel and
+     * reports DIS_CONNECTED instead of STOPPED and IDLE. Unregistering itself means later status
+     * changes are ignored.
      */
     public void run() {
         this.owner.playerController.stopAndRelease(true);
         DevicePlayManager.getInstance().stopPlayer(Category.SDCARD_VIDEO, this.owner.device.getDeviceId());
         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) this.owner.id.getUniqueId(), 1);
         this.owner.controller.getConnectionDispatcher().unregister(this.owner.device.getDeviceId());
-        SdRepairHelper.getInstance().stop(this.owner.device.getDeviceId(), 1);
+        SdRepairHelper.getInstance().stop(this.owner.device.getDeviceId(), this.owner.channel);
         this.owner.controller.mediaStateListener.onVideoStateChanged(this.owner.id, MediaState.DIS_CONNECTED);
     }
 }
