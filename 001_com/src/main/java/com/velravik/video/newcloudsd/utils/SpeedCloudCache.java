@@ -4,7 +4,7 @@ package com.velravik.video.newcloudsd.utils;
  * Process-wide holder for the frame gap and speed value.
  */
 public class SpeedCloudCache {
-    private static SpeedCloudCache mInstance = null;
+    private static volatile SpeedCloudCache mInstance = null;
     private int FrameGap;
     private int SpeedValue;
 
@@ -39,7 +39,9 @@ public class SpeedCloudCache {
     public static SpeedCloudCache getInstance() {
         if (mInstance == null) {
             synchronized (SpeedCloudCache.class) {
-                mInstance = new SpeedCloudCache();
+                if (mInstance == null) {
+                    mInstance = new SpeedCloudCache();
+                }
             }
         }
         return mInstance;
