@@ -401,6 +401,7 @@ public class CalreRioDownloadHelper {
             if (tested) {
                 initTestOssClient();
             } else {
+                mThreadId = Thread.currentThread().getId();
                 initOkHttpClient();
             }
         });
@@ -421,8 +422,9 @@ public class CalreRioDownloadHelper {
             Log.d(TAG, "executorService.shutdown()");
             executorService.shutdown();
         }
-        if (worker != null && worker.isUnsubscribed()) {
+        if (worker != null && !worker.isUnsubscribed()) {
             worker.unsubscribe();
+            worker = null;
         }
         setNotContinueFile(false);
         setContinueDownloading(false);
@@ -614,7 +616,7 @@ public class CalreRioDownloadHelper {
             return false;
         }
         if (Integer.parseInt(lastName) + 1 != Integer.parseInt(newName)) {
-            setNotContinueFile(false);
+            setNotContinueFile(true);
         }
 
 
@@ -729,14 +731,15 @@ public class CalreRioDownloadHelper {
                                         if (mDownloadErrorCallback != null && !mQueued) {
                                             mDownloadErrorCallback.onDownFileNull();
                                         }
+                                        countDownLatch.countDown();
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         Log.w(TAG, "onError e=" + e.getMessage());
-                                        // The latch opens after the first clip is queued or on
-                                        // error, so the caller proceeds with whatever is queued by
-                                        // then.
+                                        // The latch opens after the first clip is queued, on
+                                        // completion or on error, so the caller proceeds with
+                                        // whatever is queued by then.
                                         countDownLatch.countDown();
                                     }
 
@@ -1204,7 +1207,7 @@ public class CalreRioDownloadHelper {
             // error callback fires. Any 2xx response resets the count.
             if (retryCount <= MAX_RETRY_DOWNLOAD_TIMES) {
                 retryCount++;
-                downloadObjectWithRange(range);
+                return downloadObjectWithRange(range);
             } else {
                 if (null != mDownloadErrorCallback) {
                     LogUtil.e(TAG, "1111111111111111111111111111 = " + e.getMessage());
@@ -1302,6 +1305,7 @@ public class CalreRioDownloadHelper {
             mOkHttpClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
         }
         isStopped = false;
+        setContinueDownloading(true);
         // Type 1 plays record files, at speed or not. Any other type loads alarm short clips.
         if (type == 1) {
             isEmpt = false;
