@@ -285,7 +285,7 @@ public class CalreRioPlayback {
                 // Record id is the text before the first '.', channel lies between that '.' and
                 // the first ':', and path follows the first '/'. For "cam.2:clips/a.ts" this gives
                 // "cam", "2" and "clips/a.ts". The path must have a ':' after the first '.';
-                // otherwise substring throws StringIndexOutOfBoundsException.
+                // otherwise false is returned.
                 int index1 = recordPath.indexOf(".");
                 int index2 = recordPath.indexOf(":");
                 if (index1 < 0 || index2 < index1) {
