@@ -16,10 +16,10 @@ public class BaseJsonCmdReq {
      * and ids 1..50000 repeat.
      */
     int generateRequestId(){
-        int transactionId = atomicInteger.getAndIncrement();
-        if(transactionId >= 50_000){
-            atomicInteger.set(1);
-        }
+        int transactionId;
+        do {
+            transactionId = atomicInteger.get();
+        } while (!atomicInteger.compareAndSet(transactionId, transactionId >= 50_000 ? 1 : transactionId + 1));
         return transactionId;
     }
 
