@@ -73,14 +73,13 @@ public class GetWifiResponse extends BaseCmdResponse {
     }
 
     /**
-     * Prints every field, auth_key included, so anything that logs this object also logs that
-     * value.
+     * auth_key is masked, so logging this object does not print the network key.
      */
     @Override
     public String toString() {
         return "GetWifiResponse{" +
                 "essid='" + essid + '\'' +
-                ", auth_key='" + auth_key + '\'' +
+                ", auth_key=" + (auth_key == null ? "null" : "'***'") +
                 ", enc_type=" + enc_type +
                 ", quality=" + quality +
                 ", bssid='" + bssid + '\'' +
