@@ -98,7 +98,7 @@ public class DipPubSoftapSendPairDataRequest extends BaseCmdRequest {
                 ", service_ports='" + service_ports + '\'' +
                 ", pin_code='" + pin_code + '\'' +
                 ", ssid='" + ssid + '\'' +
-                ", passwd='" + passwd + '\'' +
+                ", passwd=" + (passwd == null ? "null" : "'***'") +
                 ", reg_code='" + reg_code + '\'' +
                 '}';
     }
