@@ -75,10 +75,10 @@ public class SetOfflineVoiceRequest extends BaseCmdRequest {
     public String toString() {
         return "SetOfflineVoiceRequest{" +
                 "ch_no=" + ch_no +
-                "status=" + status +
-                "mode=" + mode +
-                "interval_s=" + interval_s +
-                "voice_id=" + voice_id +
+                ", status=" + status +
+                ", mode=" + mode +
+                ", interval_s=" + interval_s +
+                ", voice_id=" + voice_id +
                 '}';
     }
 }
