@@ -51,7 +51,7 @@ public class SetVisualTextureRequest extends BaseCmdRequest {
     public String toString() {
         return "SetVisualTextureRequest{" +
                 "ch_no=" + ch_no +
-                "saturation='" + saturation + '\'' +
+                ", saturation='" + saturation + '\'' +
                 ", contrast='" + contrast + '\'' +
                 ", brightness=" + brightness +
                 '}';
