@@ -34,21 +34,22 @@ public class ConnectionDispatcher {
 			Log.i("disconnect", "dispatch() down and return");
 			return -1;// DOWN_LOAD 时不往外抛
 		}
-		if (cache != null && cache.get(did) != null && (cache.get(did) instanceof OnConnectionStatusCallback)) {
-			OnConnectionStatusCallback cb = cache.get(did);
-			if (cb != null) {
-				return cb.onChanged(did, s1, status);
-			}
+		OnConnectionStatusCallback cb;
+		synchronized (this) {
+			cb = cache != null ? cache.get(did) : null;
+		}
+		if (cb != null) {
+			return cb.onChanged(did, s1, status);
 		}
 		// -1 means no callback is registered for this did.
 		return -1;
 	}
 
-	public void unregister(String did) {
+	public synchronized void unregister(String did) {
 		cache.remove(did);
 	}
 
-	public void unregister(String did, OnConnectionStatusCallback cb) {
+	public synchronized void unregister(String did, OnConnectionStatusCallback cb) {
 		if (cb == null) {
 			cache.remove(did);
 			return;
@@ -60,11 +61,11 @@ public class ConnectionDispatcher {
 		}
 	}
 
-	public void register(String did, OnConnectionStatusCallback cb) {
+	public synchronized void register(String did, OnConnectionStatusCallback cb) {
 		cache.put(did, cb);
 	}
 
-	public void unregisterAll() {
+	public synchronized void unregisterAll() {
 		cache.clear();
 	}
 }
