@@ -20,13 +20,14 @@ public class GuardPlan implements Serializable {
 
     /**
      * week_count is not copied directly. setWeek recomputes it from the list size, so 3 weekdays
-     * give 3. A null week comes back from getWeek as an empty list, so the copy holds an empty
-     * array.
+     * give 3. A null week stays null in the copy.
      */
     public GuardPlan copy() {
         GuardPlan guardPlan = new GuardPlan();
         guardPlan.setPlan_num(getPlan_num());
-        guardPlan.setWeek(getWeek());
+        if (this.week != null) {
+            guardPlan.setWeek(getWeek());
+        }
         guardPlan.setStatus_open(isStatus_open());
         guardPlan.setStart_time(getStart_time());
         guardPlan.setEnd_time(getEnd_time());
