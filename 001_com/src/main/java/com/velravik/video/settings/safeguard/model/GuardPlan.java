@@ -107,7 +107,9 @@ public class GuardPlan implements Serializable {
         GuardPlan plan = new GuardPlan();
 
         plan.setPlan_num(getPlan_num());
-        plan.setWeek(getWeek());
+        if (week != null) {
+            plan.setWeek(getWeek());
+        }
         plan.setStatus_open(isStatus_open());
         plan.setStart_time(getStart_time());
         plan.setEnd_time(getEnd_time());
