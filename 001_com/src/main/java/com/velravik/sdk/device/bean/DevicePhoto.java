@@ -111,4 +111,9 @@ public class DevicePhoto implements android.os.Parcelable {
         return (this.transId == that.transId
                 && this.body.equals(that.body));
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * transId + body.hashCode();
+    }
 }
