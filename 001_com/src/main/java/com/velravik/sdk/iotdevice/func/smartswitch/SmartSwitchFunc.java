@@ -110,7 +110,8 @@ public class SmartSwitchFunc extends BaseFunc {
                 .flatMap(new Function<ObtainSwitchTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
                     @Override
                     public Observable<List<SmartSocketTimeTask>> apply(ObtainSwitchTimeTaskResult result) {
-                        return Observable.just(result.getTaskList());
+                        List<SmartSocketTimeTask> taskList = result.getTaskList();
+                        return Observable.just(taskList == null ? new ArrayList<SmartSocketTimeTask>() : taskList);
                     }
                 });
     }
