@@ -167,10 +167,10 @@ public class SafeGuardPreImpl implements SafeGuardPresenter {
                     + Integer.parseInt(aKeepTime[2]);
             int iEndTime = iStartTime + iKeepTime;
 
-            // In seconds form, ends up to 86440 s are not wrapped, which can print "24:00:40".
+            // In seconds form, ends up to 86400 s are not wrapped, so a full day prints "24:00:00".
             // Above that, one day is subtracted: 08:00:00 plus 18:30:00 is 95400 s, which becomes
             // 9000 s, "02:30:00". A sum beyond two days still prints an hour of 24 or more.
-            if (iEndTime <= 24 * 60 * 60 + 40) {
+            if (iEndTime <= 24 * 60 * 60) {
                 int hour = iEndTime / (60 * 60);
                 int minute = (iEndTime / 60) - (hour * 60);
                 int sec = (iEndTime - (hour * 60 * 60) - (minute * 60));
