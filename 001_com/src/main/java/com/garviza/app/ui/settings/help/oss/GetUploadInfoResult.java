@@ -26,17 +26,19 @@ public class GetUploadInfoResult extends PlatformApiResult<GetUploadInfoResponse
     }
 
     /**
-     * Copies every field from the response body. isValid comes from the response itself, not from
-     * the body.
+     * Copies every field from the response body, if there is one. isValid comes from the response
+     * itself, not from the body.
      */
     @Override
     public void createBy(GetUploadInfoResponse payload) {
-        bucket = payload.getBody().getBucket();
-        endpoint = payload.getBody().getEndpoint();
-        access_key_id = payload.getBody().getAccess_key_id();
-        access_key_secret = payload.getBody().getAccess_key_secret();
-        security_token = payload.getBody().getSecurity_token();
-        path = payload.getBody().getPath();
+        if (payload.getBody() != null) {
+            bucket = payload.getBody().getBucket();
+            endpoint = payload.getBody().getEndpoint();
+            access_key_id = payload.getBody().getAccess_key_id();
+            access_key_secret = payload.getBody().getAccess_key_secret();
+            security_token = payload.getBody().getSecurity_token();
+            path = payload.getBody().getPath();
+        }
         isValid = payload.isValid();
     }
 
