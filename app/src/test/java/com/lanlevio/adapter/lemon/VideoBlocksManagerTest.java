@@ -47,6 +47,8 @@ public class VideoBlocksManagerTest {
         M.initVideoBlocks("rules_seek", Arrays.asList(block(0, 10, 20), block(0, 30, 40)));
         assertEquals(-1, M.getBlockEndTime("rules_seek", 10));
         assertEquals(30, M.getBlockEndTime("rules_seek", 25));
+        // A block's end is outside it, so playback there goes on to the next block.
+        assertEquals(30, M.getBlockEndTime("rules_seek", 20));
         // Before the first block or after the last there is no next block.
         assertEquals(0, M.getBlockEndTime("rules_seek", 5));
         assertEquals(0, M.getBlockEndTime("rules_seek", 50));
