@@ -135,9 +135,10 @@ public class DanaPushService extends Service implements PushListener, DnsManager
         if (mDanaPushManager.isPushServiceStarted()) {
             if (!mDanaPushManager.checkStatus()) {
                 mDanaPushManager.stop();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         dirtyWakeupPushService();
                     }
                 }, 2000);
