@@ -96,8 +96,8 @@ public class RetryFunc implements Function<Observable<? extends Throwable>, Obse
                     @Override
                     public Observable<?> apply(final Throwable throwable) {
                         //如果错误码为8005需要增加重试次数而且只增加一次
-                        if(((BaseCmdResponse)throwable).getCode()==8005&&!hasIncrease){
-                            maxRetryTimes++;
+                        if(throwable instanceof BaseCmdResponse&&((BaseCmdResponse)throwable).getCode()==8005&&!hasIncrease){
+                            if (maxRetryTimes < Integer.MAX_VALUE) maxRetryTimes++;
                             hasIncrease = true;
                         }
                         if (needRetry() == false) {
