@@ -60,7 +60,9 @@ public class DevicePermissionManager {
             // take(1) stops at the first non-null list. A non-null cached list therefore ends the
             // stream without any server call.
             return Observable.concat(
-                    Observable.just(dev.getGivenPermissions()),
+                    dev.getGivenPermissions() != null
+                            ? Observable.just(dev.getGivenPermissions())
+                            : Observable.<List<DevSharePermission>>empty(),
                     RxBridge.toV3(Velravik.get()
                             .getDeviceInfoService()
                             .getOtherSharedToMeDevPermission(1, deviceIds))
@@ -69,7 +71,9 @@ public class DevicePermissionManager {
                                 public Observable<List<DevSharePermission>> apply(GetSharedPermissionResult getSharedPermissionResult) {
                                     // The server result itself is discarded. The device's given
                                     // permissions are read again after the request completes.
-                                    return Observable.just(dev.getGivenPermissions());
+                                    return dev.getGivenPermissions() != null
+                                            ? Observable.just(dev.getGivenPermissions())
+                                            : Observable.<List<DevSharePermission>>empty();
                                 }
                             }))
                     .filter(new Predicate<List<DevSharePermission>>() {
@@ -83,7 +87,7 @@ public class DevicePermissionManager {
         return Observable.fromCallable(new Callable<List<DevSharePermission>>() {
             @Override
             public List<DevSharePermission> call() {
-                return null;
+                return new ArrayList<DevSharePermission>();
             }
         });
     }
@@ -97,7 +101,7 @@ public class DevicePermissionManager {
             final String account,
             final String deviceId) {
         final Device device = DeviceCache.getInstance().getDevice(deviceId);
-        if (device != null) {
+        if (device != null && device.getProductTypes() != null && !device.getProductTypes().isEmpty()) {
             List<String> deviceIds = new ArrayList<>();
             deviceIds.add(deviceId);
             // zip emits one merged list per pair, so output appears only after both the
@@ -125,7 +129,9 @@ public class DevicePermissionManager {
                                     } else {
                                         Log.d(TAG, "permission is null");
                                     }
-                                    return Observable.just(devSharePermissions);
+                                    return Observable.just(devSharePermissions != null
+                                            ? devSharePermissions
+                                            : new ArrayList<DevSharePermission>());
                                 }
                             }),
                     /*
@@ -191,7 +197,7 @@ public class DevicePermissionManager {
         return Observable.fromCallable(new Callable<List<DevSharePermission>>() {
             @Override
             public List<DevSharePermission> call() {
-                return null;
+                return new ArrayList<DevSharePermission>();
             }
         });
     }
