@@ -93,7 +93,9 @@ public class ProductPermissionManager {
                                 productPermissionsMap.clear();
                             }
                             productPermissionsMap.putAll(tmpMap);
-                            return Observable.just(tmpMap.get(productType));
+                            List<DevSharePermission> permissions = tmpMap.get(productType);
+                            return Observable.just(permissions != null
+                                    ? permissions : new ArrayList<DevSharePermission>());
                         } else {
                             return Observable.just(new ArrayList<DevSharePermission>());
                         }
