@@ -274,7 +274,7 @@ public class LanguageUtil {
         Log.e(TAG, "getSystemLanguage2  country " + country);
         if (country.equalsIgnoreCase("CN"))  //中国大陆
             return "CN";
-        else if (country.equalsIgnoreCase("CS"))
+        else if (country.equalsIgnoreCase("CZ") || country.equalsIgnoreCase("CS"))
             return "CS";
         else if (country.equalsIgnoreCase("DE")) //德国
             return "DE";
