@@ -16,11 +16,11 @@ fun Int.px2Dp(
 ): Int = ScreenUtils.px2dp(context, toFloat())
 
 /**
- * 把 Int 当成表示秒来用， 返回 分'秒" 格式的时长字符串， 超过 3600 时返回 59'59"+
+ * 把 Int 当成表示秒来用， 返回 分'秒" 格式的时长字符串， 达到或超过 3600 时返回 59'59"+
  *
  */
 fun Int.toDurationString() =
-    if (this > 3600) "59'59\"+" else "${this / 60}'${this % 60}\""
+    if (this >= 3600) "59'59\"+" else "${this / 60}'${this % 60}\""
 
 /**
  * Omitting the context relies on BaseApplication.mContext already being set.
