@@ -76,7 +76,7 @@ object PushMsgAllDayPlayUtil {
 
     /**
      * Blocks the calling thread on the latch until the token stream reports no record, an error,
-     * or the end of the file list.
+     * or the end of all tokens.
      */
     @SuppressLint("CheckResult")
     private fun requestMsgFiles(
@@ -196,13 +196,13 @@ object PushMsgAllDayPlayUtil {
                         }
                     }, { throwable ->
                         Log.w(TAG, "onError e=" + throwable.message)
-                        countDownLatch.countDown()
-                    }, {
-                        countDownLatch.countDown()
                     })
                 },
                 { throwable ->
                     Log.e(TAG, "requestNextAndGetNewFiles error", throwable)
+                    countDownLatch.countDown()
+                },
+                {
                     countDownLatch.countDown()
                 }
             )
