@@ -52,7 +52,8 @@ fun String.parseYmd(): Triple<Int, Int, Int>? {
     }
     if (list.all { TextUtils.isDigitsOnly(it) }) {
         // Values are not range-checked, so month 13 or day 0 come back as is.
-        return Triple(list[0].toInt(), list[1].toInt(), list[2].toInt())
+        val ymd = list.map { it.toIntOrNull() ?: return null }
+        return Triple(ymd[0], ymd[1], ymd[2])
     }
     return null
 }
