@@ -99,6 +99,7 @@ public class HuaweiPlatform extends ThirdPlatform implements HuaweiApiClient.Con
                 authorize();
             } else {
                 Log.e("ThirdPlatform", "用户登录失败或者未登录");
+                authListener.onFailure("auth error");
             }
         } else if (requestCode == REQUEST_SIGN_IN_AUTH) {
             if (resultCode == Activity.RESULT_OK) {
@@ -114,9 +115,11 @@ public class HuaweiPlatform extends ThirdPlatform implements HuaweiApiClient.Con
                     Log.e("ThirdPlatform", "用户授权成功，直接返回帐号信息");
                 } else {
                     Log.e("ThirdPlatform", "授权失败 失败原因:" + result.getStatus().toString());
+                    authListener.onFailure("auth error");
                 }
             } else {
                 Log.e("ThirdPlatform", "用户未授权");
+                authListener.onFailure("auth error");
             }
         }
     }
