@@ -39,14 +39,17 @@ public class AgreementDialog extends Dialog {
 
     public AgreementDialog(@NonNull Activity activity) {
         // The link handlers read mActivity at click time, not while the content is built, so
-        // assigning it after this delegated call still reaches them. No other constructor assigns
-        // it.
+        // assigning it after this delegated call still reaches them. The other constructors assign
+        // it when their context is an Activity.
         this(activity, R.style.common_dialog_style);
         this.mActivity = activity;
     }
 
     public AgreementDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        if (context instanceof Activity) {
+            this.mActivity = (Activity) context;
+        }
         // initView must run first: initContent writes into the views that initView looks up.
         initView();
         initContent();
@@ -54,6 +57,9 @@ public class AgreementDialog extends Dialog {
 
     public AgreementDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        if (context instanceof Activity) {
+            this.mActivity = (Activity) context;
+        }
         initView();
         initContent();
     }
