@@ -104,6 +104,9 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
                     // drop-down closes once nothing is left.
                     AccAdapter.this.remove(username);
                     AccAdapter.this.mList.remove(username);
+                    if (mUnfilteredData != null && mUnfilteredData != AccAdapter.this.mList) {
+                        mUnfilteredData.remove(username);
+                    }
                     List<UserCache> cache = new ArrayList<>();
                     UserCache.getCache().deleteUserCache(username);
                     if (AccAdapter.this.getCount() <= 0 && autoCompleteTextView.isShown()) {
