@@ -179,7 +179,7 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
         }
         //如果是验证终端 重新获取验证码
         else if (accountSetFrom == VerifyType.USER_TERMINAL_CHECK.getType()) {
-            RxBridge.toV1(AppAccountService.getInstance().sendMsgToCommonDevice(0, userType, countryCode.getPhoneCode(), account)).subscribe(new Subscriber<CommonDeviceRecordResult>() {
+            RxBridge.toV1(AppAccountService.getInstance().sendMsgToCommonDevice(0, userType, countryCode.getPhoneCode(), account)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommonDeviceRecordResult>() {
                 @Override
                 public void onCompleted() {
 
