@@ -31,8 +31,8 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
 
     /**
      * A type of USER_FIND_PWD_VERIFY resets the password of an existing account. Any other type
-     * registers a new one. Both paths report "SUCCESS" on success. On failure, only
-     * PlatformApiError descriptions are reported, and other errors produce no callback.
+     * registers a new one. Both paths report "SUCCESS" on success. On failure, PlatformApiError
+     * descriptions are reported, and other errors report their message.
      */
     @Override
     public void createAccount(String acc, String pw, String verifycode, String phoneCode,int type) {
@@ -51,6 +51,8 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
                         public void call(Throwable throwable) {
                             if(throwable instanceof PlatformApiError && setPasswordView!=null) {
                                 setPasswordView.notifyCreateAccountResult(((PlatformApiError) throwable).getErrorDescription());
+                            } else if(setPasswordView!=null) {
+                                setPasswordView.notifyCreateAccountResult(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                             }
 
                         }
@@ -72,6 +74,8 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
                                 if (setPasswordView != null) {
                                     setPasswordView.notifyCreateAccountResult(((PlatformApiError) throwable).getErrorDescription());
                                 }
+                            } else if (setPasswordView != null) {
+                                setPasswordView.notifyCreateAccountResult(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                             }
                         }
                     });
