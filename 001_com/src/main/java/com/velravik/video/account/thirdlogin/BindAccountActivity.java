@@ -281,6 +281,7 @@ public class BindAccountActivity extends BaseActivity implements IBindAccView {
                             // Choosing another account ends the countdown and re-enables sending
                             // right away, so a new address can get a code.
                             if (button == InfoDialog.BUTTON.CANCEL) {
+                                isAccRegist = 0;
                                 bindAccPresenter.countDownStop(false);
                                 btnSendCode.setText(R.string.get_verify_code);
                                 setBtnSendAble(true);
@@ -412,8 +413,6 @@ public class BindAccountActivity extends BaseActivity implements IBindAccView {
     @Override
     public void onVerfyChangeCode() {
         ToastUtil.showToast(getApplicationContext(), R.string.set_success);
-        // Writes the new account name into the cached user before the cache and store are updated.
-        UserCache.getCache().getUser().setUserAccountName(edtBindAcc.getText().toString());
         User user = UserCache.getCache().getUser();
         updateUserCache(edtBindAcc.getText().toString(), user.getPassword(), true, true);
         findAndFinish();
@@ -469,6 +468,7 @@ public class BindAccountActivity extends BaseActivity implements IBindAccView {
             countryCode = (CountryCode) data.getSerializableExtra("COUNTRYCODE");
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
