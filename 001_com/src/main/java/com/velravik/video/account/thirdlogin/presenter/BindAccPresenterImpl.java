@@ -308,13 +308,14 @@ public class BindAccPresenterImpl implements IBindAccPresenter {
     };
 
     /**
-     * The device message result is not moved to the main thread. Completion and errors are
-     * ignored, so on failure the verify screen never opens.
+     * The device message result is moved to the main thread. Completion is ignored; errors are
+     * reported to the view as a failed connection.
      */
     public void checkLogin(UserType type, String phonecode, String username) {
 
         RxBridge.toV1(AppAccountService.getInstance()
                 .sendMsgToCommonDevice(0, type, phonecode, username))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {
@@ -323,7 +324,11 @@ public class BindAccPresenterImpl implements IBindAccPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (e instanceof PlatformApiError) {
+                            bindAccView.onFailConnect(((PlatformApiError) e).getErrorDescription());
+                        } else {
+                            bindAccView.onFailConnect(e.toString());
+                        }
                     }
 
                     @Override
