@@ -100,13 +100,14 @@ public class ThirdLoginPresenter extends BasePresenter<IThirdLoginView> implemen
     }
 
     /**
-     * The device message result is not moved to the main thread. Completion and errors are
-     * ignored, so a failed send leaves the view waiting with no callback.
+     * The device message result is moved to the main thread. Completion is ignored; a failed
+     * send is reported to the view through onError.
      */
     public void checkLogin(UserType type, String phonecode, String username) {
 
         RxBridge.toV1(AppAccountService.getInstance()
                 .sendMsgToCommonDevice(0, type, phonecode, username))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {
@@ -115,7 +116,11 @@ public class ThirdLoginPresenter extends BasePresenter<IThirdLoginView> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(e instanceof PlatformApiError){
+                            attachedView.onError(((PlatformApiError) e).getErrorDescription());
+                        }else {
+                            attachedView.onError(e.toString());
+                        }
                     }
 
                     @Override
