@@ -40,6 +40,7 @@ import com.velravik.video.base.context.BaseMVPActivity
 import com.velravik.video.mainpage.util.cache.ImageCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -57,6 +58,7 @@ class AdvertisementActivity : BaseMVPActivity() {
     private var isLoadFlag: Boolean = false
     private var isTimerFinish: Boolean = false
     private var canJumpReturn: Boolean = false
+    private var bannerDisposable: Disposable? = null
 
     var adInfosList: ArrayList<AdInfo> = ArrayList()
 
@@ -97,7 +99,7 @@ class AdvertisementActivity : BaseMVPActivity() {
         // Today's date is stored as an int in yyyyMMdd form.
         ConfigPrefs.putInt("CHECK_AD_BANNER_DAY", format.toInt())
         val appId = 123
-        Velravik.get().adService.getBannerAdsList(
+        bannerDisposable = Velravik.get().adService.getBannerAdsList(
             appId, resources.configuration
                 .locale.country, resources.configuration
                 .locale.language, DeviceInfoUtils.getAppVersionName(this),
@@ -362,6 +364,7 @@ class AdvertisementActivity : BaseMVPActivity() {
         // Pending countdown and jump messages are dropped so they can't run on a destroyed
         // activity.
         mHandler.removeCallbacksAndMessages(null)
+        bannerDisposable?.dispose()
         IoUtils2.closeQuietly(splashAd)
     }
 
