@@ -436,7 +436,9 @@ class AdvertisementFragment : BaseFragment() {
     }
 
     private fun finishFragment() {
-        callback?.onAdFinish()
+        if (this::callback.isInitialized) {
+            callback.onAdFinish()
+        }
     }
 
     interface Callback {
