@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.response.v5.thirdlogin.GetAllDeviceRecordResponse;
@@ -134,7 +135,8 @@ public class ModifyDeviceRecordNameActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(ModifyDeviceRecordNameActivity.this,
+                                        R.string.set_fail, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
