@@ -258,6 +258,7 @@ public class SelectCountryActivity extends BaseActivity implements ISelectCountr
             if (position == 0) {
                 holder.tvLetter.setVisibility(View.GONE);
                 holder.imgSelect.setVisibility(View.VISIBLE);
+                holder.selectCountryRl.setOnClickListener(null);
                 if (selectCountry != null) {
                     holder.tvCountry.setText(selectCountry.getRegionName() + " (" + selectCountry.getPhoneCode() + ")");
                     if (!TextUtils.isEmpty(selectCountry.getFlagUrl())) {
@@ -266,6 +267,9 @@ public class SelectCountryActivity extends BaseActivity implements ISelectCountr
                     } else {
                         holder.imgCountryFlag.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.tvCountry.setText("");
+                    holder.imgCountryFlag.setVisibility(View.GONE);
                 }
             } else {
                 // Data rows call isEmpty directly, so a flag URL must be non-null here. The header
