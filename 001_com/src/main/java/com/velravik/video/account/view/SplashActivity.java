@@ -45,6 +45,7 @@ import com.velravik.video.base.context.BaseMVPActivity;
 import com.velravik.video.tip.LoadingDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Launch screen. It asks for the terms if needed, then tries auto login and routes to login or
@@ -81,6 +82,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
         }
     };
     private SplashPresenterImpl splashPresenter;
+    private Disposable mSplashAdDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +112,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
         mTvDevVersionName = findViewById(com.garviza.libappad.R.id.tvDevVersionName);
         isLogin = false;
 
-        // The receiver is registered only here, while onPause unregisters it, and onResume does
-        // not register it again.
+        // The receiver is registered only here and unregistered in onDestroy.
         registerTokenExpiredBroadCast();
 
         //启动前先预加载需要用到的插件
@@ -125,6 +126,10 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
         if (splashPresenter != null) {
             splashPresenter.destroy();
         }
+        if (mSplashAdDisposable != null) {
+            mSplashAdDisposable.dispose();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mForceLogoutReceiver);
         if (mAgreementDialog != null) {
             mAgreementDialog.dismiss();
             mAgreementDialog = null;
@@ -140,17 +145,16 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mForceLogoutReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // This runs on every resume. Until the terms are accepted the dialog is shown again; after
-        // that initSplash runs on each resume.
+        // that initSplash runs once.
         if (needAgreeProtocol()) {
             showAgreeProtocolDialog();
-        } else {
+        } else if (splashPresenter == null) {
             initSplash();
         }
     }
@@ -386,7 +390,7 @@ public class SplashActivity extends BaseMVPActivity implements ISplashView {
         //跳转
         Log.d(TAG, "toHomeWithAd AdNetwork/Splash requestSplashAdapter");
         EventLogger.getInstance().startItem("APP_LAUNCH", "toHomeWithAd 获取广告 平台");
-        AdNetworkManager
+        mSplashAdDisposable = AdNetworkManager
                 .INSTANCE.createSplashAdapter(getIntent()
                 , new AdnSplashConfig(true))
                 .observeOn(AndroidSchedulers.mainThread())
