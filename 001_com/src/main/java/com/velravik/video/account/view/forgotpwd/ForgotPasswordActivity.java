@@ -259,6 +259,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
             countryCode = (CountryCode) data.getSerializableExtra("COUNTRYCODE");
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
