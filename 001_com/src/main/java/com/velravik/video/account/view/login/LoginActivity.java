@@ -322,13 +322,13 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
         if (pwdVisibility == SetPasswordActivity.PwdVisibility.INVISIBLE) {
             pwdVisibility = SetPasswordActivity.PwdVisibility.VISIBLE;
             imgPwdVisible.setImageResource(R.drawable.eye_on);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else if (pwdVisibility == SetPasswordActivity.PwdVisibility.VISIBLE) {
             pwdVisibility = SetPasswordActivity.PwdVisibility.INVISIBLE;
             imgPwdVisible.setImageResource(R.drawable.eye_off);
             // Both the TEXT class and the PASSWORD variation are needed to mask the input again.
-            // The visible state uses the variation flag alone.
+            // The visible state pairs the TEXT class with the visible-password variation.
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         passwordInput.setSelection(passwordInput.getText().length());           //设置光标位置到末尾
@@ -739,6 +739,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
                     tvphoneCode.setText("+" + countryCode.getPhoneCode());
                 }
                 if (!countryCode.getFlagUrl().isEmpty()) {
+                    imgCountryFlag.setVisibility(View.VISIBLE);
                     Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
                 } else {
                     imgCountryFlag.setVisibility(View.GONE);
