@@ -190,6 +190,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             // An empty flag URL hides the flag view instead of loading an image.
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
@@ -300,6 +301,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
         if (countryCode.getRegionCode() != null) {
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(RegistActivity.this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
