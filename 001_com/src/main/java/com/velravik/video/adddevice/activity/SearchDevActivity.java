@@ -196,6 +196,7 @@ public class SearchDevActivity extends BaseActivity implements ISearchDevView {
     // Resetting time to 0 re-enables the handler loop that stopAnim turned off, and the first tick
     // comes after 101 ms.
     time = 0;
+    mHandler.removeMessages(UPDATE_TIME);
     mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 101);
   }
 
