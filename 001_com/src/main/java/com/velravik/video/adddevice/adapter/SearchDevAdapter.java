@@ -81,6 +81,7 @@ public class SearchDevAdapter extends RecyclerView.Adapter<SearchDevAdapter.DevV
             });
         } else {
             holder.mOwnerTv.setVisibility(View.VISIBLE);
+            holder.mOwnerTitleTv.setVisibility(View.VISIBLE);
             // The owner account is shown masked, never in full.
             holder.mOwnerTv.setText(AccountProtectUtil.hidePartAccount(deviceInfoEntity.getOwnerAccount()));
             holder.mDevStatusTv.setVisibility(View.INVISIBLE);
