@@ -67,7 +67,7 @@ public class AirLinkModelImpl implements IAirLinkModel {
                     convertBssidToIntArray(NetStateDetailUtil.getCurrentWifiInfo().getBssid());
                     return RxBridge.toV1(AirlinkService.getService().getDeviceRegCode(1));
                 } else {
-                    return Observable.just(null);
+                    return Observable.empty();
                 }
             }
         }).flatMap(new Func1<GetDeviceRegCodeResult, Observable<String>>() {
