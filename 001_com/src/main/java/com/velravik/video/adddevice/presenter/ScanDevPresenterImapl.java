@@ -47,13 +47,15 @@ public class ScanDevPresenterImapl implements IScanDevPresenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            // Only a PlatformApiError reaches the view. Other failures are
-                            // dropped.
+                            // A PlatformApiError reports its description. Other failures
+                            // report their message.
                             if (throwable instanceof PlatformApiError) {
                                 if (mView != null) {
                                     mView.onDeviceStatusCheckFailed(((PlatformApiError) throwable)
                                             .getErrorDescription());
                                 }
+                            } else if (mView != null) {
+                                mView.onDeviceStatusCheckFailed(throwable.getMessage());
                             }
                         }
                     });
