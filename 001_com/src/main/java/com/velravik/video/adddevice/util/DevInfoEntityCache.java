@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Cache keyed by device id, shared by local search, the info poll and the wifi poll.
  */
 public class DevInfoEntityCache {
-    private static DevInfoEntityCache mInstance;
+    private static volatile DevInfoEntityCache mInstance;
 
     private DevInfoEntityCache() {
 
