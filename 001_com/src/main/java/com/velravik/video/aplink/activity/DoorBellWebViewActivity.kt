@@ -18,8 +18,8 @@ class DoorBellWebViewActivity : CommonH5Activity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 
     /**
@@ -30,8 +30,10 @@ class DoorBellWebViewActivity : CommonH5Activity() {
         @JavascriptInterface
         fun popBackWithRefreshController() {
             // The result is set before finishing so the calling screen receives RESULT_OK.
-            setResult(RESULT_OK)
-            finishAfterTransition()
+            this@DoorBellWebViewActivity.runOnUiThread {
+                setResult(RESULT_OK)
+                finishAfterTransition()
+            }
         }
     }
 }
