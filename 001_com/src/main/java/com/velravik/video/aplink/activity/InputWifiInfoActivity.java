@@ -242,7 +242,9 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
         // Saving the password defaults to on when no preference is stored.
         binding.cbSaveWifi.setChecked(PrefStore.getBooleanFrom("sp_save_wifi_password", "save_wifi_password_checked", true));
         if (notResetSSidOnResume) {
-            binding.etPassword.setText(strategy.getSavedPassword(binding.etSsid.getText().toString()));
+            if (strategy != null) {
+                binding.etPassword.setText(strategy.getSavedPassword(binding.etSsid.getText().toString()));
+            }
             notResetSSidOnResume = false;
             return;
         }
