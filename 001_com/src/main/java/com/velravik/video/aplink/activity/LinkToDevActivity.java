@@ -481,9 +481,11 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         }
         String imgUrl = getIntent().getStringExtra("img_url");
         ViewExtensionsKt2.loadImage(binding.layoutAlreadyBound.ivBig, imgUrl);
-        binding.layoutAlreadyBound.tvBoundInfo.setText(String.format(getString(R.string.device_bound_by_other_xxx), info.getOwner_like_name()));
+        binding.layoutAlreadyBound.tvBoundInfo.setText(String.format(getString(R.string.device_bound_by_other_xxx), info != null ? info.getOwner_like_name() : ""));
         valueAnimator.cancel();
-        mDeviceId = info.getDevice_id();
+        if (info != null) {
+            mDeviceId = info.getDevice_id();
+        }
     }
 
     /**
