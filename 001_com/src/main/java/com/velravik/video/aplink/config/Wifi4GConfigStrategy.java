@@ -25,6 +25,7 @@ public class Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defau
     private static final String[] _5G_SUFFIX = {"-5G", "_5G", " 5G"};
 
     private Job job;
+    private LifecycleOwner jobOwner;
 
     @Override
     public void getCurrentConnectWifiSsid(LifecycleOwner lifecycleOwner, com.velravik.video.aplink.config.AbsWifiConfigStrategy.WifiSSIDCallback callback) {
@@ -45,6 +46,7 @@ public class Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defau
             if (!TextUtils.isEmpty(_4GWifiSSID)) {
                 // The owner is cast to Context, so it must be one, such as an Activity. useCache
                 // false lets a refused scan still use the last results.
+                jobOwner = lifecycleOwner;
                 job = scanWifi((Context) lifecycleOwner, new WifiCallback() {
                     @Override
                     public void onScanWifiSuccess(List<ScanResult> scanResults) {
@@ -110,11 +112,12 @@ public class Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defau
     @Override
     public void onDestroy(LifecycleOwner owner) {
         Log.e(TAG, "onDestroy: LifecycleOwner = <" + owner + ">");
-        // The observer is removed only when a scan job was started.
-        if (job != null) {
-            owner.getLifecycle().removeObserver(this);
+        // The observer is always removed; the scan job is interrupted only by the owner that started it.
+        owner.getLifecycle().removeObserver(this);
+        if (job != null && owner == jobOwner) {
             job.interrupt();
             job = null;
+            jobOwner = null;
         }
     }
 }
