@@ -273,7 +273,7 @@ public class ApSearchPresenter {
                         for (AplinkInfoWrap apLinkWrap : apLinkWraps) {//这里因为ssid有一样的,bssid才是唯一id
                             String ssid = apLinkWrap.getApLinkInfo().getSsid().trim();
                             for (ScanResult scanResult : scanResults) {
-                                if (TextUtils.equals(ssid, scanResult.SSID.trim())) {
+                                if (scanResult.SSID != null && TextUtils.equals(ssid, scanResult.SSID.trim())) {
                                     apLinkWrap.setDeviceBssid(scanResult.BSSID);
                                     break;
                                 }
