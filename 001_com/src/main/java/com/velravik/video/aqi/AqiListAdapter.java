@@ -250,8 +250,11 @@ public class AqiListAdapter extends BaseAdapter {
             //在线时候的显示
             if (device.getOnlineType() == OnlineType.ONLINE) {
                 if (device.getExtendData() == null) {
-                    return;
-                }
+                    holder.aqiView.setSingleColor(AqiView.BG_LINE_COLOR);
+                    holder.aqiView.setAngles(0);
+                    holder.aqiView.setValue("");
+                    holder.aqiView.setDesc("");
+                } else {
 
                 SylphExtentData data = (SylphExtentData) device.getExtendData();
                 holder.aqiView.setGradientColors(AqiView.COLORS);
@@ -264,6 +267,7 @@ public class AqiListAdapter extends BaseAdapter {
                 // Truncates, so 57.9 shows as "57".
                 holder.aqiView.setValue(String.valueOf((int) degrees));
                 holder.aqiView.setDesc(AqiUtil.getIAQIDesc(degrees));
+                }
             } else {
                 holder.aqiView.setSingleColor(AqiView.BG_LINE_COLOR);
                 holder.aqiView.setAngles(0);
@@ -287,8 +291,13 @@ public class AqiListAdapter extends BaseAdapter {
                 holder.tvTemp.setVisibility(View.VISIBLE);
                 holder.tvHumidity.setVisibility(View.VISIBLE);
                 if (device.getExtendData() == null) {
-                    return;
-                }
+                    holder.aqiView.setSingleColor(AqiView.BG_LINE_COLOR);
+                    holder.aqiView.setAngles(0);
+                    holder.aqiView.setValue("");
+                    holder.aqiView.setDesc("");
+                    holder.tvTemp.setText("");
+                    holder.tvHumidity.setText("");
+                } else {
 
                 SylphExtentData data = (SylphExtentData) device.getExtendData();
                 holder.aqiView.setGradientColors(AqiView.COLORS);
@@ -307,6 +316,7 @@ public class AqiListAdapter extends BaseAdapter {
                 holder.tvHumidity.setText(context.getResources()
                         .getString(R.string.aqi_card_humidity,
                                 String.format(Locale.getDefault(), "%.1f", data.getHumidity() * 100) + "%"));
+                }
             } else {
                 //离线时候的显示
                 holder.tvTemp.setVisibility(View.GONE);
