@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment implements PermissionHost, B
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (null != savedInstanceState) {
             // The class loader is set before super.onCreate restores state from the bundle.
-            savedInstanceState.setClassLoader(Config.class.getClassLoader());
+            savedInstanceState.setClassLoader(getClass().getClassLoader());
         }
         super.onCreate(savedInstanceState);
     }
