@@ -39,8 +39,8 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
     }
 
     private AlertDialog showKickOutDialog(final Context context) {
-        // Only one dialog is built per receiver instance. Later broadcasts just reshow it if it is
-        // hidden.
+        // Only one dialog is kept at a time, until the user confirms it. Later broadcasts just
+        // reshow it if it is hidden.
         if (mKickOutDialog == null) {
             Activity curActivity = ActivityUtils.getTopActivity();
             // Without a foreground activity there is nothing to attach a dialog to, so the user
@@ -53,6 +53,7 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        mKickOutDialog = null;
                         doExit(context);
                     }
                 });
