@@ -31,6 +31,7 @@ import com.zendanor.video.device.util.ViewIdGenerator;
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -85,12 +86,12 @@ public class CloudHelper {
     }
 
     private static Observable<DeviceCloudInfo> getCloudInfoFromCache(final Device device) {
-        return Observable.fromCallable(new Callable<DeviceCloudInfo>() {
+        return Maybe.fromCallable(new Callable<DeviceCloudInfo>() {
             @Override
             public DeviceCloudInfo call() throws Exception {
                 return DeviceCloudCache.getInstance().getCloudInfoByDeviceId(device.getDeviceId());
             }
-        });
+        }).toObservable();
     }
 
     private static Observable<DeviceCloudInfo> getCloudInfoFromServer(final Device device) {
