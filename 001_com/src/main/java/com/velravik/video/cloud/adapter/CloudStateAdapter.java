@@ -216,7 +216,7 @@ public class CloudStateAdapter extends RecyclerView.Adapter<CloudStateAdapter.Cl
         } else {
             // States no case handles fall to default and leave the row's views as they were last
             // bound.
-            switch (deviceCloudInfo.getCloudState()) {
+            switch (deviceCloudInfo.getCloudState() == null ? CloudDetailState.NOT_SUPPORT : deviceCloudInfo.getCloudState()) {
                 case NOT_OPEN:
                     btn.setBackgroundResource(R.drawable.btn_pay_examine);
                     btn.setText(R.string.purchase);
