@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DeviceCloudCache {
   private static final String TAG = "DeviceCloudCache";
 
-  private static DeviceCloudCache mInstance;
+  private static volatile DeviceCloudCache mInstance;
 
   private ConcurrentHashMap<String, DeviceCloudInfo> mCacheMap = new ConcurrentHashMap<>();
 
@@ -24,7 +24,9 @@ public class DeviceCloudCache {
   public static DeviceCloudCache getInstance() {
     if (mInstance == null) {
       synchronized (DeviceCloudCache.class) {
-        mInstance = new DeviceCloudCache();
+        if (mInstance == null) {
+          mInstance = new DeviceCloudCache();
+        }
       }
     }
     return mInstance;
@@ -60,8 +62,9 @@ public class DeviceCloudCache {
     // the new device, state and cloud info.
     DeviceCloudInfo existInfo = mCacheMap.get(deviceCloudInfo.getDeviceId());
     if (existInfo == null) {
-      mCacheMap.put(deviceCloudInfo.getDeviceId(), deviceCloudInfo);
-    } else {
+      existInfo = mCacheMap.putIfAbsent(deviceCloudInfo.getDeviceId(), deviceCloudInfo);
+    }
+    if (existInfo != null) {
       existInfo.setDevice(deviceCloudInfo.getDevice());
       existInfo.setCloudState(deviceCloudInfo.getCloudState());
       existInfo.setCloudInfo(deviceCloudInfo.getCloudInfo());
