@@ -58,11 +58,13 @@ public class DevLogoPresenterImpl implements IDevLogoPresenter {
                                 }
                             }
                         }, new Consumer<Throwable>() {
-                            // Errors are swallowed, so onGetDevsLogoOver is not called when this
-                            // request fails.
+                            // A failed request also ends the wait, so onGetDevsLogoOver is called
+                            // here too.
                             @Override
                             public void accept(Throwable throwable) {
-
+                                if (mView != null) {
+                                    mView.onGetDevsLogoOver();
+                                }
                             }
                         });
             } else {
