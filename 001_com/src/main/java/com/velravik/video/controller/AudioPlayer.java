@@ -82,7 +82,7 @@ public class AudioPlayer {
         try {
           // After the queue ran dry in throttled mode, waits for two frames so playback resumes
           // with one in reserve.
-          while (starving && queue.size() < 2) {
+          while (running && starving && queue.size() < 2) {
             Thread.sleep(5);
           }
           starving = false;
@@ -118,7 +118,7 @@ public class AudioPlayer {
       }
     }
     delay = delay / sampleRate * 1000;
-    return (int) delay - 3;
+    return Math.max(0, (int) delay - 3);
   }
 
   public AudioPlayer() {
