@@ -114,6 +114,7 @@ public class AudioProcess {
                 mQueue.put(avData);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         } else {
             if (mQueue.size() < 1) {
@@ -181,7 +182,7 @@ public class AudioProcess {
                 // playback restarts with a small cushion.
                 try {
                     // 存储的第一帧数据
-                    while (isStore) {
+                    while (isStore && isRunning) {
                         //如果队列中音频数据缓存达到2帧，则不等待，直接往下执行
                         if(queue.size() >= 2){
                             break;
@@ -197,7 +198,7 @@ public class AudioProcess {
                         if (mDrop) {
                             // In drop mode each frame is held for about its own play time, which
                             // paces delivery to real time.
-                            Thread.sleep(getAudioFrameWaitTime(data));
+                            Thread.sleep(Math.max(0, getAudioFrameWaitTime(data)));
                         }
                         if (callback != null) {
                             callback.onAudioDataProcessed(data);
