@@ -102,9 +102,9 @@ public class DevicePlayHelper{
 		if (mProcessorCache != null) {
 			Set<String> stringSet = mProcessorCache.keySet();
 
-			// Substring match on the key, so every category cached for this device is affected.
+			// Key match per category, so every category cached for this device is affected.
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.pause();
@@ -124,7 +124,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.resume();
@@ -145,7 +145,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.startRecord(path, onRecordInitResultCallback);
@@ -164,7 +164,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.startRecord(path, second);
@@ -186,7 +186,7 @@ public class DevicePlayHelper{
 			for (String key : stringSet) {
 				// Only the SD-card video processor of this device receives the stop timestamp and
 				// download callback.
-				if (key.contains(generaKey(deviceId, Category.SDCARD_VIDEO))) {
+				if (key.equals(generaKey(deviceId, Category.SDCARD_VIDEO))) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.setStopTimestamp(endTime);
@@ -216,7 +216,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(generaKey(deviceId, category))) {
+				if (key.equals(generaKey(deviceId, category))) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.startRecord(path, minute);
@@ -238,7 +238,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(generaKey(deviceId, category))) {
+				if (key.equals(generaKey(deviceId, category))) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.stopRecord();
@@ -257,7 +257,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.stopRecord();
@@ -276,7 +276,7 @@ public class DevicePlayHelper{
 			Set<String> stringSet = mProcessorCache.keySet();
 
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.registOnLowFrameRateListener(onLowFrameRateListener);
@@ -294,7 +294,7 @@ public class DevicePlayHelper{
 		if (mProcessorCache != null) {
 			Set<String> stringSet = mProcessorCache.keySet();
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.unregistOnLowFrameRateListener();
@@ -312,7 +312,7 @@ public class DevicePlayHelper{
 		if (mProcessorCache != null) {
 			Set<String> stringSet = mProcessorCache.keySet();
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.registTrafficMonitor(onTrafficMonitorListener);
@@ -330,7 +330,7 @@ public class DevicePlayHelper{
 		if (mProcessorCache != null) {
 			Set<String> stringSet = mProcessorCache.keySet();
 			for (String key : stringSet) {
-				if (key.contains(deviceId)) {
+				if (isKeyOfDevice(key, deviceId)) {
 					process = mProcessorCache.get(key);
 					if (process != null) {
 						process.unregistTrafficMonitor();
@@ -404,6 +404,15 @@ public class DevicePlayHelper{
 	private String generaKey(String deviceId, Category category) {
 		// category must be non-null, since name() is called on it.
 		return deviceId + "-" + category.name();
+	}
+
+	private boolean isKeyOfDevice(String key, String deviceId) {
+		for (Category category : Category.values()) {
+			if (key.equals(generaKey(deviceId, category))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void removeVideoRawDataCallback(Category category, String deviceId) {
