@@ -92,9 +92,9 @@ public class DevicePlayManager {
     }
     if (players != null) {
       for (String key : players.keySet()) {
-        // Substring match on the key, so one call reaches the sessions of every category for this
-        // device.
-        if (key.contains(deviceId)) {
+        // The key is compared with this device's key for every category, so one call reaches the
+        // sessions of every category for this device.
+        if (isKeyOfDevice(key, deviceId)) {
           PlaySession session = players.get(key);
           if (session != null) {
             session.startRecordWithCallback(filePath, callback);
@@ -149,8 +149,8 @@ public class DevicePlayManager {
     if (players != null) {
       for (String key : players.keySet()) {
         // Only SD card sessions of this device are touched. The pattern is the exact buildKey
-        // result, for example "cam1-SDCARD_VIDEO", matched as a substring.
-        if (key.contains(buildKey(deviceId, Category.SDCARD_VIDEO))) {
+        // result, for example "cam1-SDCARD_VIDEO", matched exactly.
+        if (key.equals(buildKey(deviceId, Category.SDCARD_VIDEO))) {
           PlaySession session = players.get(key);
           if (session != null) {
             session.setDownloadEndTime(timestampEnd);
@@ -221,7 +221,7 @@ public class DevicePlayManager {
     }
     if (players != null) {
       for (String key : players.keySet()) {
-        if (key.contains(deviceId)) {
+        if (isKeyOfDevice(key, deviceId)) {
           PlaySession session = players.get(key);
           if (session != null) {
             session.stopRecord();
@@ -253,7 +253,7 @@ public class DevicePlayManager {
     }
     if (players != null) {
       for (String key : players.keySet()) {
-        if (key.contains(deviceId)) {
+        if (isKeyOfDevice(key, deviceId)) {
           PlaySession session = players.get(key);
           if (session != null) {
             session.pause();
@@ -270,7 +270,7 @@ public class DevicePlayManager {
     }
     if (players != null) {
       for (String key : players.keySet()) {
-        if (key.contains(deviceId)) {
+        if (isKeyOfDevice(key, deviceId)) {
           PlaySession session = players.get(key);
           if (session != null) {
             session.resume();
@@ -296,7 +296,14 @@ public class DevicePlayManager {
       // isAllChannels and the decode size and rate are not compared, so changing only those keeps
       // the old session.
       if (!playSession.matches(deviceId, category, channels, lowQuality)) {
+        SdkManager.get()
+            .cbDispatcher()
+            .videoDispatcher()
+            .unregister(deviceId, playSession.getVideoDataCallback());
+        playSession.clearFrameListeners();
         playSession.releaseDecoders();
+        playSession.stopTrafficMonitor();
+        playSession.clearLowFrameRateListener();
         playSession = new PlaySession(context, deviceId, category, channels, lowQuality, isAllChannels);
         playSession.setDecodeParams(videoWidth, videoHeight, videoFps);
         players.put(buildKey(deviceId, category), playSession);
@@ -374,5 +381,14 @@ public class DevicePlayManager {
         .append("-")
         .append(category.name())
         .toString();
+  }
+
+  private boolean isKeyOfDevice(String key, String deviceId) {
+    for (Category category : Category.values()) {
+      if (key.equals(buildKey(deviceId, category))) {
+        return true;
+      }
+    }
+    return false;
   }
 }
