@@ -167,6 +167,7 @@ public class PlaySession implements OnDecodedDataCallback {
           downloadHelper.enqueue(data);
         } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
         }
       } else if (deviceId.equals(PlaySession.this.deviceId)) {
         if (trafficMonitor != null) {
@@ -178,7 +179,7 @@ public class PlaySession implements OnDecodedDataCallback {
           lowFrameRateMonitor.onFrame(deviceId);
         }
 
-        if (decoders != null) {
+        if (decoders != null && data != null) {
           DistributeController controller;
           if (isSingleChannel()) {
             // With one channel requested and playAll off, live play accepts only data on channels
@@ -223,12 +224,13 @@ public class PlaySession implements OnDecodedDataCallback {
       if (!action.equals("DOWN_LOAD")) {
         if (deviceId.equals(PlaySession.this.deviceId)) {
           if (category == Category.LIVE_VIDEO) {
-            if (audioBuffer != null) {
+            final AudioPlayer player = audioBuffer;
+            if (player != null) {
               // The listener is installed only once, on the first live audio frame, and it
               // captures that frame's action, device id and message type. Every later frame is
               // reported to audioCallback and the recorder with those first values.
-              if(audioBuffer.getListener() == null) {
-                audioBuffer.setListener(new AudioPlayer.PlayListener() {
+              if(player.getListener() == null) {
+                player.setListener(new AudioPlayer.PlayListener() {
                   @Override
                   public void onAudioData(AvData data) {
                     if (data == null) {
@@ -257,7 +259,7 @@ public class PlaySession implements OnDecodedDataCallback {
               // Live audio reaches audioCallback and the recorder only after passing through the
               // throttled AudioPlayer. If setAudioCallback has set up no player, live audio is
               // dropped here.
-              audioBuffer.enqueue(data);
+              player.enqueue(data);
             }
           } else if (category == Category.SDCARD_VIDEO) {
             // SD card audio is dropped while this device's registry value is above 1.
