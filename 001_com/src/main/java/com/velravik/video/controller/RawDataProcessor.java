@@ -27,6 +27,7 @@ public class RawDataProcessor implements OnDecodedDataCallback {
     private Category mCategory;
     private int[] mChannels;
     private AudioProcess mAudioProcess;
+    private final Object mAudioLock = new Object();
 
     /**
      * One controller per channel number, kept in step with mChannels by start() and emptied by
@@ -330,6 +331,7 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                     downHelper.put(data);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 if (deviceId.equals(mDeviceId)) {
@@ -399,44 +401,46 @@ public class RawDataProcessor implements OnDecodedDataCallback {
                 // Live audio passes only through mAudioProcess, which insertAudioDataCallback
                 // creates for LIVE_VIDEO. Until then, live audio is dropped.
                 if (mCategory == Category.LIVE_VIDEO) {
-                    if (null != mAudioProcess) {
-                        if (null == mAudioProcess.getCallback()) {
-                            // The listener is installed once and captures this packet's liveId,
-                            // deviceId and type. Every later processed packet is forwarded with
-                            // those first values.
-                            mAudioProcess.setOnAudioDataProcessCallback(new AudioProcess.OnAudioDataProcessed() {
+                    synchronized (mAudioLock) {
+                        if (null != mAudioProcess) {
+                            if (null == mAudioProcess.getCallback()) {
+                                // The listener is installed once and captures this packet's liveId,
+                                // deviceId and type. Every later processed packet is forwarded with
+                                // those first values.
+                                mAudioProcess.setOnAudioDataProcessCallback(new AudioProcess.OnAudioDataProcessed() {
 
-                                @Override
-                                public void onAudioDataProcessed(AvData avData) {
+                                    @Override
+                                    public void onAudioDataProcessed(AvData avData) {
 
-                                    if (null == avData) {
-                                        return;
-                                    }
-                                    // Processed audio goes to the inserted callback first, then to
-                                    // the recorder of the matching channel. Audio never reaches
-                                    // the decoder.
-                                    if (null != mInsertAudioCallback) {
-                                        mInsertAudioCallback.onRecieve(liveId, deviceId, type, avData); // 第三方音频填充
-                                    }
-                                    if (null != mDistributeController) {
-                                        DistributeController distributeController = null;
-                                        if (isOneChannel()) {
-                                            distributeController = mDistributeController.get(mChannels[0]);
-                                        } else {
-                                            distributeController = mDistributeController.get(avData.getCh_no());
+                                        if (null == avData) {
+                                            return;
                                         }
-                                        if (null != distributeController && distributeController.isRunning()) {
-                                            OnRecordCmdCallback onRecordCmdCallback = distributeController
-                                                    .getOnRecordCmdCallback();
-                                            if (null != onRecordCmdCallback) {
-                                                onRecordCmdCallback.onAudioDataReceive(deviceId, type, avData);
+                                        // Processed audio goes to the inserted callback first, then to
+                                        // the recorder of the matching channel. Audio never reaches
+                                        // the decoder.
+                                        if (null != mInsertAudioCallback) {
+                                            mInsertAudioCallback.onRecieve(liveId, deviceId, type, avData); // 第三方音频填充
+                                        }
+                                        if (null != mDistributeController) {
+                                            DistributeController distributeController = null;
+                                            if (isOneChannel()) {
+                                                distributeController = mDistributeController.get(mChannels[0]);
+                                            } else {
+                                                distributeController = mDistributeController.get(avData.getCh_no());
+                                            }
+                                            if (null != distributeController && distributeController.isRunning()) {
+                                                OnRecordCmdCallback onRecordCmdCallback = distributeController
+                                                        .getOnRecordCmdCallback();
+                                                if (null != onRecordCmdCallback) {
+                                                    onRecordCmdCallback.onAudioDataReceive(deviceId, type, avData);
+                                                }
                                             }
                                         }
                                     }
-                                }
-                            });
+                                });
+                            }
+                            mAudioProcess.sendAudioData(data);
                         }
-                        mAudioProcess.sendAudioData(data);
                     }
                 } else if (mCategory == Category.SDCARD_VIDEO) {
                     // While the shared fast-forward scale for this device is above 1, SD card
@@ -493,24 +497,26 @@ public class RawDataProcessor implements OnDecodedDataCallback {
      * callback again changes nothing, and sampleRate is then ignored.
      */
     public void insertAudioDataCallback(Category category, int sampleRate, OnAudioDataCallback audioCallback) {
-        if (null == audioCallback) {
-            if (null != mAudioProcess) {
-                mAudioProcess.stop();
+        synchronized (mAudioLock) {
+            if (null == audioCallback) {
+                if (null != mAudioProcess) {
+                    mAudioProcess.stop();
+                }
+                mAudioProcess = null;
+            } else if (audioCallback != mInsertAudioCallback && null != audioCallback) {
+                if (null != mAudioProcess) {
+                    mAudioProcess.stop();
+                }
+                if (category == Category.LIVE_VIDEO) {
+                    mAudioProcess = new AudioProcess();
+                    // 设置转码丢弃未播放的数据
+                    mAudioProcess.setDropOldData(true);
+                    mAudioProcess.setSampleRate(sampleRate);
+                    mAudioProcess.start();
+                }
             }
-            mAudioProcess = null;
-        } else if (audioCallback != mInsertAudioCallback && null != audioCallback) {
-            if (null != mAudioProcess) {
-                mAudioProcess.stop();
-            }
-            if (category == Category.LIVE_VIDEO) {
-                mAudioProcess = new AudioProcess();
-                // 设置转码丢弃未播放的数据
-                mAudioProcess.setDropOldData(true);
-                mAudioProcess.setSampleRate(sampleRate);
-                mAudioProcess.start();
-            }
+            mInsertAudioCallback = audioCallback;
         }
-        mInsertAudioCallback = audioCallback;
     }
 
 
