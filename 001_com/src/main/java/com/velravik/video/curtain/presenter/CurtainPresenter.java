@@ -91,7 +91,7 @@ public class CurtainPresenter implements IBasePresenter {
                             }
                             if (getView() != null) {
                                 ((ICurtainView) getView()).updateCurtain(list.get(0));
-                                ((ICurtainView) getView()).onGetCallback(-1, "Get Success");
+                                ((ICurtainView) getView()).onGetCallback(0, "Get Success");
                             }
                         }
                     });
@@ -101,6 +101,9 @@ public class CurtainPresenter implements IBasePresenter {
     }
 
     private void printCurtainList(List<CurtainTrack> list) {
+        if (list == null) {
+            return;
+        }
         for (CurtainTrack track : list) {
             Log.d(TAG, "printCurtainList " + track);
         }
@@ -145,6 +148,9 @@ public class CurtainPresenter implements IBasePresenter {
                     });
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
+            if (getView() != null) {
+                ((ICurtainView) getView()).onSetCallback(-1, HQApplication.get().getString(R.string.set_fail));
+            }
         }
     }
 
