@@ -71,6 +71,10 @@ public class CurtainActivity extends BaseActivity implements ICurtainView {
         ButterKnife.bind(this);
         // Must run before setTitleBar(), which reads the device alias.
         resumeData();
+        if (device == null) {
+            finish();
+            return;
+        }
         mSeekBar.setPopupView(mProgressHint);
         mSeekBar.setHintLeft(Utils.dp2px(this, 45.0F));
         setTitleBar();
@@ -96,6 +100,7 @@ public class CurtainActivity extends BaseActivity implements ICurtainView {
         String sDeviceId = (String) getIntent().getSerializableExtra(EXTRA_KEY);
         if (sDeviceId == null) {
             finish();
+            return;
         }
         device = DeviceCache.getInstance().getDevice(sDeviceId);
     }
