@@ -105,12 +105,12 @@ public class EPhotoCard extends LinearLayout {
 
             mEphotoIcon.setImageResource(R.drawable.ephoto_offline_icon);
 
-            mDeviceWifiStatus.setText(device.getAlias() + " offline");
+            mDeviceWifiStatus.setText((device.getAlias()==null? device.getDeviceId() : device.getAlias()) + " offline");
             mTipsBody.setVisibility(View.VISIBLE);
             mTipsFooter.setVisibility(View.VISIBLE);
         } else {
             mEphotoIcon.setImageResource(R.drawable.ephoto_online_icon);
-            mDeviceWifiStatus.setText(device.getAlias() + " online");
+            mDeviceWifiStatus.setText((device.getAlias()==null? device.getDeviceId() : device.getAlias()) + " online");
             mTipsBody.setVisibility(View.GONE);
             mTipsFooter.setVisibility(View.GONE);
         }
