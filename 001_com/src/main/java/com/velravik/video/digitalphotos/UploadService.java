@@ -74,7 +74,7 @@ public class UploadService extends Service {
     File file = new File(uploadMedia.getItem().getPath());
     // Key is save_path + MD5Util hash of the file + extension with its dot. For example, save_path
     // "a/" and "IMG.jpg" give "a/<hash>.jpg".
-    final String objectKey = uploadMedia.getPutInfo().save_path + MD5Util.calculateMD5(file) + file.getName().substring(file.getName().lastIndexOf("."));
+    final String objectKey = uploadMedia.getPutInfo().save_path + MD5Util.calculateMD5(file) + (file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf(".")));
     // 创建上传请求
     ObjectMetadata metadata = new ObjectMetadata();
     metadata.setContentType("application/octet-stream");
