@@ -137,8 +137,9 @@ public class SubDevAdapter extends RecyclerView.Adapter<SubDevAdapter.ViewHolder
         public void onClick(View v) {
             // Uses the holder's current position to look up the device at tap time, not the
             // position it was bound with.
-            if(mDatas != null && mDatas.get(getPosition()) != null){
-                Device data = mDatas.get(getPosition());
+            int position = getAdapterPosition();
+            if(mDatas != null && position != RecyclerView.NO_POSITION && mDatas.get(position) != null){
+                Device data = mDatas.get(position);
                 // Online devices open their type's screen. Body, door, smoke and bell sensors
                 // share SensorActivity, and switches share SocketActivity with sockets. An
                 // unlisted online type does nothing.
