@@ -78,10 +78,10 @@ public class HubDeviceModelImpl implements IHubDeviceModel {
         }
         String name = "";
         int size = deviceByProductType.size();
-        // Suffixes run from 1 to the number of cached devices of this type. Example: with two
-        // locks aliased with suffixes 1 and 3, suffix 1 is taken and 2 is chosen. With no cached
-        // devices of this type, the loop never runs.
-        for (int i = 1; i <= size; i++) {
+        // Suffixes run from 1 to one more than the number of cached devices of this type. Example:
+        // with two locks aliased with suffixes 1 and 3, suffix 1 is taken and 2 is chosen. With no
+        // cached devices of this type, suffix 1 is chosen.
+        for (int i = 1; i <= size + 1; i++) {
             switch (type){
                 case SMART_LOCK:
                     name = HQApplication.get().getResources().getString(R.string.smartlock) + i;
@@ -89,7 +89,7 @@ public class HubDeviceModelImpl implements IHubDeviceModel {
                 default:
                     break;
             }
-            if (!nameList.contains(name)) {
+            if (!TextUtils.isEmpty(name) && !nameList.contains(name)) {
                 // Fire-and-forget. The result and any error are ignored, and the name is returned
                 // at once whether or not the save succeeds.
                 Velravik.get().getDeviceInfoService().setDeviceAlia(1001, d.getDeviceId(), name)
