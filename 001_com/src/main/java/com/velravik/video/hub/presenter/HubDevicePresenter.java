@@ -101,6 +101,7 @@ public class HubDevicePresenter implements IHubDevicePresenter {
                         @Override
                         public void accept(Throwable throwable) {
                             setIsMakePair(false);
+                            cancelRefreshMakePairState();
                             if (mView != null) {
                                 mView.onStartAddSubDevice(IHubDeviceView.Result.FAILED);
                             }
@@ -169,8 +170,16 @@ public class HubDevicePresenter implements IHubDevicePresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         // An error ends the interval stream, so polling is restarted by
-                        // resubscribing. The field is replaced with the new subscription.
-                        refreshSubDevList();
+                        // resubscribing after one 6000 ms period. The field is replaced with the
+                        // new subscription.
+                        mAddRefreshListSubscrip = Observable.timer(6000, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Long>() {
+                                    @Override
+                                    public void accept(Long aLong) {
+                                        refreshSubDevList();
+                                    }
+                                });
                     }
                 });
     }
