@@ -65,10 +65,9 @@ public class TestHubDevicePresenter implements IHubDevicePresenter {
                         public void accept(Throwable throwable) {
                             if (mView != null){
                                 List<Device> devices = new ArrayList<>();
-                                // This fallback needs at least two cached IPC devices. With fewer,
-                                // get(1) throws inside the error handler.
-                                devices.add(DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false).get(0));
-                                devices.add(DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false).get(1));
+                                // This fallback shows up to two cached IPC devices.
+                                List<Device> ipcDevices = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
+                                devices.addAll(ipcDevices.subList(0, Math.min(2, ipcDevices.size())));
                                 mView.onLoadSubDeviceList(devices);
                             }
                         }
