@@ -64,6 +64,7 @@ public class CloudPlayback {
   private WeakReference<OnCalreRioPlayedTimeCallback> weakRefPlayedTimeCallback;
   private WeakReference<ErrorListener> weakRefErrorListener;
   private Scheduler.Worker worker;
+  private final Object workerLock = new Object();
 
   private volatile boolean isInit = false;
 
@@ -133,6 +134,7 @@ public class CloudPlayback {
   private void nativeOnTimeChange(final long nMillisecond) {
     // The worker is created lazily. uninit() disposes it, and the next time update creates a fresh
     // one.
+    synchronized (workerLock) {
     if (worker == null) {
       worker = Schedulers.io().createWorker();
     }
@@ -149,6 +151,7 @@ public class CloudPlayback {
       }
 
     });
+    }
   }
 
   /**
@@ -206,9 +209,11 @@ public class CloudPlayback {
     }
 
     session = 0L;
-    if (worker != null) {
-      worker.dispose();
-      worker = null;
+    synchronized (workerLock) {
+      if (worker != null) {
+        worker.dispose();
+        worker = null;
+      }
     }
     return 0;
   }
@@ -222,6 +227,9 @@ public class CloudPlayback {
   }
 
   public void resume() {
+    if (session == 0) {
+      return;
+    }
     nativeResume();
   }
 
