@@ -189,7 +189,11 @@ public class Decoder {
   public native int writeAudioData(byte[] data);
 
   public int writeRecordVideoFrame(byte[] data) {
-    return mp4Recorder.offerVideoFrame(width, height, data);
+    if (mp4Recorder != null) {
+      return mp4Recorder.offerVideoFrame(width, height, data);
+    } else {
+      return -1;
+    }
   }
 
   /**
