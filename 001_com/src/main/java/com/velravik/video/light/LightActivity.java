@@ -412,7 +412,7 @@ public class LightActivity extends BaseActivity implements LightView, SeekBar.On
             colorSelectorIv.setVisibility(View.VISIBLE);
             colorSelectorIv.setScaleX(1.2f);
             colorSelectorIv.setScaleY(1.2f);
-            colorSelectorIv.animate().alpha(255f).setListener(new Animator.AnimatorListener() {
+            colorSelectorIv.animate().alpha(1f).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
