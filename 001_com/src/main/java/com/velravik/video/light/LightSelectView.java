@@ -109,6 +109,7 @@ public class LightSelectView extends ImageView {
 
 
         float distence = (float) Math.sqrt((x - centerX) * (x - centerX) + (y - centerY) * (y - centerY));
+        if (distence == 0) return bitmap.getPixel((int) centerX, (int) centerY);
         float percent = 0.8f;
 
         int colorX = (int) (centerX + (x - centerX) / distence * radius * percent);
