@@ -30,17 +30,18 @@ public class TestLight extends Activity implements LightView {
         super.onCreate(savedInstanceState);
         mLightController = new LightController(this);
 
-        LinearLayout linearLayout = new LinearLayout(this);
+        final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setBackgroundColor(0xff000000);
         linearLayout.addView(mLightController);
 
         setContentView(linearLayout);
-        // The listener stays registered, so it runs on every global layout, not only the first.
-        // Each run resets the controller size and sets the color back to 255.
+        // The listener removes itself, so it runs on the first global layout only.
+        // That run sets the controller size and the initial color of 255.
         linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        linearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Half the screen in each direction; a 1080 x 1920 screen gives 540 x 960.
                         mLightController.setLightParams(Utils.screenWidth(TestLight.this) >> 1, Utils.screenHeight(TestLight.this) >> 1, 2);
                         mLightController.setColor(255);
