@@ -57,7 +57,7 @@ public class LightPresenterImpl implements LightPresenter {
 
     @Override
     public void loadData(String deviceId) {
-        // Errors while loading the device are ignored, and the view is not told.
+        // Errors while loading the device are shown on the view.
         model.getDevice(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Device>() {
@@ -67,6 +67,11 @@ public class LightPresenterImpl implements LightPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        try {
+                            getView().showError(e.getMessage());
+                        } catch (IllegalAccessException e1) {
+                            e1.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -159,6 +164,12 @@ public class LightPresenterImpl implements LightPresenter {
                                     });
                         } catch (NotSupportFuncException e) {
                             e.printStackTrace();
+                            try {
+                                getView().hideLoading();
+                                getView().showError(e.getMessage());
+                            } catch (IllegalAccessException e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -194,7 +205,15 @@ public class LightPresenterImpl implements LightPresenter {
                         // The toggle target comes from the model's cached state, not from the
                         // device. If nothing is cached, no command is sent and the method returns.
                         LightExtendData data = model.getCachedLightData(device.getDeviceId());
-                        if (data == null) return;
+                        if (data == null) {
+                            try {
+                                getView().hideLoading();
+                                getView().showError("light data not cached");
+                            } catch (IllegalAccessException e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
                         // Only a cached ON maps to OFF. Every other cached status maps to ON.
                         final PowerStatus powerStatus = (data.getPowerStatus() == PowerStatus.ON) ?
                                 PowerStatus.OFF : PowerStatus.ON;
@@ -246,6 +265,12 @@ public class LightPresenterImpl implements LightPresenter {
                                     });
                         } catch (NotSupportFuncException e) {
                             e.printStackTrace();
+                            try {
+                                getView().hideLoading();
+                                getView().showError(e.getMessage());
+                            } catch (IllegalAccessException e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -336,6 +361,16 @@ public class LightPresenterImpl implements LightPresenter {
                                     });
                         } catch (NotSupportFuncException e) {
                             e.printStackTrace();
+                            try {
+                                getView().hideLoading();
+                                getView().showError(e.getMessage());
+                                LightExtendData data = model.getCachedLightData(mDeivceID);
+                                if (data != null) {
+                                    getView().onGetColor(data.getLightColor());
+                                }
+                            } catch (IllegalAccessException e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 });
