@@ -25,6 +25,7 @@ import com.velravik.video.light.timetask.list.presenter.LightTimeTaskListPresent
 import com.velravik.video.settings.repeat.model.RepeatBean;
 import com.velravik.video.timetask.BaseTimeTaskListActivity;
 import com.velravik.video.timetask.BaseTimeTaskListAdapter;
+import com.velravik.video.tip.ErrorDialog;
 import com.galvotra.toggle.SmoothToggleButton;
 
 import java.util.ArrayList;
@@ -112,7 +113,9 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
   @Override
   public void showError(String errorMessage) {
     mRefreshSwl.setRefreshing(false);
-    showError(errorMessage);
+    if (!isFinishing() && !isActivityDestroyed()) {
+      ErrorDialog.create(this, errorMessage).show();
+    }
   }
 
   @Override
@@ -140,6 +143,8 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
     private Context context;
     private Device device;
     private LightExtendData led;
+    private int togglePosition;
+    private boolean toggleChecked;
 
     /**
      * Throws if the device is not in DeviceCache. The extend data is cast to LightExtendData
@@ -206,8 +211,18 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
       // The flag is changed on the cached task itself. The whole task list is then sent, not just
       // this task.
       led.getTimeTasks().get(position).setTaskEnable(checked);
+      togglePosition = position;
+      toggleChecked = checked;
 
       modifyTimeTask();
+    }
+
+    private void revertToggle(int position, boolean checked, String message) {
+      if (position < led.getTimeTasks().size()) {
+        led.getTimeTasks().get(position).setTaskEnable(!checked);
+      }
+      notifyDataSetChanged();
+      LightTimeTaskListActivity.this.showError(message);
     }
 
     private void modifyTimeTask() {
@@ -215,6 +230,8 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
         return;
       }
       DeviceExtendData deviceExtendData = device.getExtendData();
+      final int position = togglePosition;
+      final boolean checked = toggleChecked;
       // The instanceof test also rejects null, and it guards the cast below.
       if (deviceExtendData != null && deviceExtendData instanceof LightExtendData) {
         try {
@@ -231,7 +248,7 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
 
                 @Override
                 public void onError(Throwable e) {
-
+                  revertToggle(position, checked, e.getMessage());
                 }
 
                 @Override
@@ -241,6 +258,7 @@ public class LightTimeTaskListActivity extends BaseTimeTaskListActivity implemen
               });
         } catch (NotSupportFuncException e) {
           e.printStackTrace();
+          revertToggle(position, checked, e.getMessage());
         }
       }
 
