@@ -61,9 +61,11 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
                         }
                     });
         } catch (NotSupportFuncException e) {
-            // A device without the smart-light function is only logged here, and the view gets no
-            // callback.
+            // A device without the smart-light function is logged here, and the view hides the
+            // loading indicator and shows the error.
             e.printStackTrace();
+            hideLoading();
+            showErr(e.getMessage());
         }
     }
 
@@ -91,6 +93,8 @@ public class LightTimeTaskListPresenterImpl implements LightTimeTaskListPresente
 
                             @Override
                             public void onError(Throwable e) {
+                                showErr(e.getMessage());
+                                loadTimeTasks(deviceId);
                             }
 
                             @Override
