@@ -217,9 +217,13 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
     public void onFailure() {
         cancelLoading();
         ToastUtil.showToast(HQApplication.get(),R.string.set_fail);
-        // On failure, restarts as a first pass of initial setup (10002) with no old password, then
-        // closes this screen.
-        startActivityForResult(this,null,null,deviceId,10002,false,10002);
+        // On failure, a first pass that opened this screen restarts initial setup (10002) with no
+        // old password; otherwise this screen restarts it. Then closes this screen.
+        if(getCallingActivity() != null && SetLockPwdActivity.class.getName().equals(getCallingActivity().getClassName())){
+            setResult(RESULT_FIRST_USER);
+        }else {
+            startActivityForResult(this,null,null,deviceId,10002,false,10002);
+        }
         finish();
     }
 
@@ -237,6 +241,16 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
         //在第二次输入密码结束后的返回事件响应
         if(resultCode == RESULT_OK){
             setResult(RESULT_OK,data);
+            finish();
+        }else if(requestCode == REQUEST_CODE_PWD_2 && resultCode == RESULT_FIRST_USER){
+            // The confirm pass failed: restart as a first pass of initial setup (10002) with no old
+            // password, passing its result on to this screen's caller, and close this screen.
+            Intent intent = new Intent(this, SetLockPwdActivity.class);
+            intent.putExtra("device_id",deviceId);
+            intent.putExtra("reset_type",10002);
+            intent.putExtra("is_confirm_pwd",false);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            startActivity(intent);
             finish();
         }
     }
