@@ -242,7 +242,7 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
 
         }
 
-        return null;
+        return new View(context);
     }
 
     /**
@@ -706,11 +706,13 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
     }
 
     /**
-     * Each call replaces videoPresenters with a new list, so stopVideo reaches only the presenter
-     * created by the latest call.
+     * Each call adds its presenter to videoPresenters, so stopVideo reaches every presenter
+     * created so far.
      */
     public void initPlayer(int position, final GarageAndDoorBellViewHolder holder) {
-        videoPresenters = new ArrayList<>();
+        if (videoPresenters == null) {
+            videoPresenters = new ArrayList<>();
+        }
         Device device = ipcItemList.get(position).getDevice();
         holder.sPlayer.bindScreen(ScreenType.One);
 
@@ -1131,7 +1133,8 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
         public void setFloodLightStatus() {
             SetFloodLightRequest request = new SetFloodLightRequest();
             request.setCh_no(1);
-            request.setHas_brightness(!has_brightness);
+            final boolean newBrightness = !has_brightness;
+            request.setHas_brightness(newBrightness);
             request.setMode(mode);
             request.setBrightness(brightness);
 
@@ -1144,7 +1147,7 @@ public class GarageDoorAdapter extends BaseAdapter implements ILivePlayView, IOt
                         public void accept(BaseCmdResponse getFloodLightResponse) {
                             Log.i("setFloodLightStatus", getFloodLightResponse.toString());
                             if (getFloodLightResponse.getCode() == 0) {
-                                has_brightness = true;
+                                has_brightness = newBrightness;
                             }
                         }
                     }, new Consumer<Throwable>() {
