@@ -358,6 +358,8 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                 case NVR_NO_MIX_MULTI_CHANNEL:
                 case NVR_NO_MIX_NO_MULTI_CHANNEL:
                     holder.videoType.setText("(NVR)");
+                    holder.videoCameraOff.setVisibility(View.GONE);
+                    holder.videoDeviceOff.setVisibility(View.GONE);
                     holder.videoLoading.setVisibility(View.GONE);
                     holder.videoThumbnail.setVisibility(View.VISIBLE);
                     // States 0, 1 and 3 behave alike here. 2 shows the updating overlay and 4
@@ -393,6 +395,8 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
                 case DVR_NO_MIX_MULTI_CHANNEL:
                 case DVR_NO_MIX_NO_MULTI_CHANNEL:
                     holder.videoType.setText("(DVR)");
+                    holder.videoCameraOff.setVisibility(View.GONE);
+                    holder.videoDeviceOff.setVisibility(View.GONE);
                     holder.videoLoading.setVisibility(View.GONE);
                     holder.videoThumbnail.setVisibility(View.VISIBLE);
                     if (upgrateState == 0 || upgrateState == 1 || upgrateState == 3) {
@@ -921,9 +925,9 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
     public void showVideoState(String vid, MediaState videoState) {
         // After stopVideo, late callbacks are dropped until startVideo clears the flag.
         if(isStopping) return;
-        // Requires currentPlayingItem to be set by startVideo first. States for any other device
+        // States are ignored until startVideo sets currentPlayingItem. States for any other device
         // are ignored.
-        if(vid.equals(currentPlayingItem.getDevice().getDeviceId())){
+        if(currentPlayingItem != null && vid.equals(currentPlayingItem.getDevice().getDeviceId())){
             for(IPCItem item :  ipcItemList){
                 if(item.getDevice().getDeviceId().equals(vid)){
                     // Picks up the list's instance, which may differ from the held one after
