@@ -38,10 +38,12 @@ public class MainCatePresenterImpl implements MainCategoryPresenter {
             @Override
             public void onError(Throwable e) {
                 try {
-                    // Only PlatformApiError reaches the view; other failures are dropped without a
-                    // message.
+                    // PlatformApiError passes its description to the view; other failures pass
+                    // their own message.
                     if (e instanceof PlatformApiError) {
                         getView().onError(((PlatformApiError) e).getErrorDescription());
+                    } else {
+                        getView().onError(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
                 } catch (IllegalAccessException e1) {
                     e1.printStackTrace();
