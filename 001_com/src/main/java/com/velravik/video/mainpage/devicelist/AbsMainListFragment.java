@@ -317,6 +317,7 @@ public abstract class AbsMainListFragment extends MainBaseFragment implements Ma
         }
 
         Log.i("onGetDevices", "onGetDevices SIZE: " + size);
+        devIds.clear();
         for (int i = 0; i < size; i++) {
             Device device = devices.get(i);
             devIds.add(i,device.getDeviceId());
@@ -449,10 +450,10 @@ public abstract class AbsMainListFragment extends MainBaseFragment implements Ma
     public void setOnlyOneCategory(final boolean value) {
         // Used by setTitle, and by notifyOnlyOneCategory on the next resume.
         mOnlyOneCategory = value;
-        Observable.empty()
+        Observable.just(value)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
