@@ -686,13 +686,19 @@ public class IpcListFragment extends VideoListBaseFragment implements AbsListVie
         }
         String deviceID = mTmpReenterState.getString("device_id");
 
-        // The first item whose device id matches wins. If none matches, returnPosition keeps its
-        // previous value, which is -1 before any return.
+        // The first item whose device id matches wins. If none matches, the return is handled
+        // like one that did not come from a clicked camera row.
+        returnPosition = -1;
         for (int i = 0; i < ipcItems.size(); i++) {
             if (ipcItems.get(i).getDevice().getDeviceId().equals(deviceID)) {
                 returnPosition = i;
                 break;
             }
+        }
+        if (returnPosition < 0) {
+            clickIPC = false;
+            mTmpReenterState = null;
+            return;
         }
         currentIpcItem = ipcItems.get(returnPosition);
 
@@ -737,7 +743,7 @@ public class IpcListFragment extends VideoListBaseFragment implements AbsListVie
             this.currentPlayingPos = returnPosition;
         }
         ((IpcListAdapter) ipcListAdapter).setCurPosition(returnPosition);
-        View localView = mListView.getChildAt(returnPosition);
+        View localView = mListView.getChildAt(returnPosition - mListView.getFirstVisiblePosition());
         if (localView != null) {
             ((IpcListAdapter.IPCViewHolder) localView.getTag()).videoPlayerStart.setVisibility(View.GONE);
         }
