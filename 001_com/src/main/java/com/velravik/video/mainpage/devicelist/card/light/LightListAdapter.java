@@ -38,8 +38,10 @@ import com.velravik.video.view.CircleColorView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -61,6 +63,11 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
      * map renders normally.
      */
     Map<String, Integer> deviceUpgratestatus = new HashMap<>();
+
+    /**
+     * Ids of devices whose state has already been queried, so each device is queried once.
+     */
+    private final Set<String> queriedDeviceIds = new HashSet<>();
 
     public LightListAdapter(List<Device> dataList, Activity context) {
         this.dataList = dataList;
@@ -98,11 +105,10 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
             // 如果没有可复用的convertView，则去inflate新的，并给convertView是设置tag为holder
             rootView = LayoutInflater.from(context).inflate(R.layout.velravik_main_light_list_adapter, null);
             rootView.setTag(new ViewHolder(rootView));
-            // Only runs for a newly inflated row. Listeners and the one-time state queries are
-            // tied to the position that first created the view. Recycled rows skip this and are
-            // re-tagged in setData instead.
-            initHolder((ViewHolder) rootView.getTag(), position);
         }
+        // Runs on every bind. Listeners are attached again, and the state queries run once per
+        // device, including devices bound to recycled rows. Tags are also set in setData.
+        initHolder((ViewHolder) rootView.getTag(), position);
 
         // Runs on every bind, so every visibility and listener it touches must be set in each
         // branch. Otherwise a recycled row keeps values from its previous device.
@@ -112,8 +118,8 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * Attaches the shared click and seek-bar listeners and fires three state queries for the
-     * device. The query results are not read here. Each reply only triggers a redraw, which then
+     * Attaches the shared click and seek-bar listeners and, the first time a device is bound,
+     * fires three state queries for it. The query results are not read here. Each reply only triggers a redraw, which then
      * reads the device's extend data. Errors are ignored.
      */
     private void initHolder(ViewHolder holder, int position) {
@@ -121,6 +127,7 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
         holder.lightLayout.setTag(position);
 
         Device device = dataList.get(position);
+        if (queriedDeviceIds.add(device.getDeviceId())) {
         try {
             SmartLightFunc smartBulb = Velravik.get().getIotDeviceService().getSmartLightFunc(device);
             smartBulb.obtainLightPowerStatus(181).observeOn(AndroidSchedulers.mainThread())
@@ -170,6 +177,7 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                     });
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
+        }
         }
         // Placed after the try so the seek bar still gets its listener when the device has no
         // light function.
@@ -244,6 +252,7 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.lightBottomIv.setImageResource(R.drawable.card_light_offline);
 
                 holder.colorIv.setVisibility(View.GONE);
+                holder.offTv.setVisibility(View.GONE);
                 holder.offlineTv.setVisibility(View.VISIBLE);
 
                 holder.offlineTvText1.setVisibility(View.VISIBLE);
@@ -274,8 +283,7 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.lightBottomIv.setImageResource(R.drawable.card_light_bottom);
 
                 LightExtendData lightExtendData = getLightExtendData(device);
-                // Without light extend data the power, bar and off-text views keep whatever the
-                // previous bind left.
+                // Without light extend data the bar and off text are hidden and the color is neutral.
                 if (lightExtendData != null) {
                     if (lightExtendData.getPowerStatus() == PowerStatus.ON) {
                         holder.colorIv.setColor(lightExtendData.getLightColor().getColor());
@@ -300,6 +308,13 @@ public class LightListAdapter extends BaseAdapter implements View.OnClickListene
                         holder.lightTipIv.setVisibility(View.GONE);
                         holder.offTv.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.colorIv.setColor(context.getResources()
+                            .getColor(R.color.colorbcbfc1));
+                    holder.lightBar.setVisibility(View.GONE);
+                    holder.lightBarRl.setVisibility(View.GONE);
+                    holder.lightTipIv.setVisibility(View.GONE);
+                    holder.offTv.setVisibility(View.GONE);
                 }
             }
         }
