@@ -112,6 +112,7 @@ public class SensorListAdapter extends BaseAdapter {
         TextView tvCancel;
         TextView tvRetry;
         TextView tvMagnetState; // 门磁的状态
+        String boundDeviceId; // 当前卡片绑定的设备
 
         public ViewHolder(View itemview) {
             super();
@@ -151,6 +152,7 @@ public class SensorListAdapter extends BaseAdapter {
     private void setData(ViewHolder holder, int position) {
 
         final Device device = deviceList.get(position);
+        holder.boundDeviceId = device.getDeviceId();
         // 设置alias
         if (!TextUtils.isEmpty(device.getAlias())) {
             holder.tvSensorAlias.setText(device.getAlias());
@@ -351,12 +353,17 @@ public class SensorListAdapter extends BaseAdapter {
      * than CLOSE is shown as open.
      */
     private void obtainMagnetStatus(Device device, final ViewHolder viewHolder) {
+        final String deviceId = device.getDeviceId();
         try {
             Velravik.get().getIotDeviceService().getMagnetFunc(device).obtainMagnetState(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ObtainMagnetStateResult>() {
                         @Override
                         public void accept(ObtainMagnetStateResult obtainMagnetStateResult) {
+                            // The card may have been reused for another device meanwhile.
+                            if (!TextUtils.equals(deviceId, viewHolder.boundDeviceId)) {
+                                return;
+                            }
 
                             if (obtainMagnetStateResult.getMagnetStatus().equals(MagnetStatus.CLOSE)) {
                                 viewHolder.imgSensor.setImageResource(R.drawable.card_door_of);
