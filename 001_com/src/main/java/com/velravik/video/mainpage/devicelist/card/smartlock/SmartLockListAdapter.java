@@ -131,6 +131,7 @@ public class SmartLockListAdapter extends BaseAdapter {
 
     private void setData(ViewHolder mHolder, int position) {
         final Device device = deviceList.get(position);
+        mHolder.imgLock.setTag(device.getDeviceId());
         // An empty alias falls back to the first product type's name. This throws if the product
         // type list is empty.
         if (!TextUtils.isEmpty(device.getAlias())) {
@@ -235,7 +236,7 @@ public class SmartLockListAdapter extends BaseAdapter {
                 mHolder.tvConfig.setVisibility(View.INVISIBLE);
                 mHolder.tvConfig.setOnClickListener(null);
                 mHolder.tvLockState.setVisibility(View.VISIBLE);
-                // Without extend data the lock-state text is left as the recycled view had it. A
+                // Without extend data the lock-state text is cleared. A
                 // null state is shown as locked.
                 if (data != null) {
                    if(lockState == LockState.OPEN)
@@ -244,6 +245,8 @@ public class SmartLockListAdapter extends BaseAdapter {
                        mHolder.tvLockState.setText(R.string.lock);
                    else
                        mHolder.tvLockState.setText(R.string.abnormal);
+                } else {
+                   mHolder.tvLockState.setText("");
                 }
 
             }
@@ -271,16 +274,17 @@ public class SmartLockListAdapter extends BaseAdapter {
     }
     /**
      * Requests the product config on every call. The first hw_feature value picks the image: 1
-     * gives the password lock and 2 gives the no-password lock. Other values and errors leave the
-     * image unchanged.
+     * gives the password lock and 2 gives the no-password lock. Other values and errors keep the
+     * default password-lock image.
      */
     private void getSmartLockType( String deviceID,ViewHolder holder) {
+        holder.imgLock.setImageResource(R.drawable.card_lock);
        LockListModelImpl lockListModelImpl = new LockListModelImpl();
         RxBridge.toV3(lockListModelImpl.getProductConfig(deviceID)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SmartLockConfig>() {
                     @Override
                     public void accept(SmartLockConfig smartLockConfig) {
-                        if(smartLockConfig.hw_feature != null){
+                        if(smartLockConfig.hw_feature != null && deviceID.equals(holder.imgLock.getTag())){
                             if(smartLockConfig.hw_feature.get(0) == 1){
                                 //有密码
                                 holder.imgLock.setImageResource(R.drawable.card_lock);
