@@ -51,8 +51,8 @@ public class LockListPresenterImpl implements ILockListPresenter {
                     @Override
                     public void call(CheckUserDevPwdNilResult checkUserDevPwdNilResult) {
                         if(lockListView!=null){
+                            lockListView.dismissLoad();
                             if(checkUserDevPwdNilResult!=null&&!checkUserDevPwdNilResult.getUserDevPwdNils().isEmpty()){
-                                lockListView.dismissLoad();
                                 lockListView.onCheckInitPwdState(checkUserDevPwdNilResult.getUserDevPwdNils());
                             }
                         }
@@ -148,6 +148,7 @@ public class LockListPresenterImpl implements ILockListPresenter {
                 if(!mLockStateResultBacks.get(i).isUnsubscribed())
                     mLockStateResultBacks.get(i).unsubscribe();
             }
+            mLockStateResultBacks.clear();
         }
     }
 }
