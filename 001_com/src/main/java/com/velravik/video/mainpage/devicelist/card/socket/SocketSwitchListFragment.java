@@ -48,8 +48,10 @@ import com.velravik.video.socket.SocketActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -154,6 +156,10 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 		 * cancel and retry, and any other value or a missing key shows the normal row.
 		 */
 		Map<String, Integer> deviceUpgratestatus = new HashMap<String, Integer>();
+		/**
+		 * Device ids whose status has already been queried by this adapter.
+		 */
+		private final Set<String> loadedDeviceIds = new HashSet<String>();
 
 		public SocketListAdapter(List<Device> deviceList, Activity context) {
 			this.beanList = deviceList;
@@ -185,11 +191,13 @@ public class SocketSwitchListFragment extends AbsMainListFragment {
 				convertView = LayoutInflater.from(context).inflate(R.layout.velravik_main_socket_list_adapter, null);
 				ViewHolder viewHolder = new ViewHolder(convertView);
 				viewHolder.powerIv.setOnClickListener(this);
-				viewHolder.powerIv.setTag(position);
 				convertView.setTag(viewHolder);
-				loadData(position);
 			}
 			ViewHolder holder = (ViewHolder) convertView.getTag();
+			holder.powerIv.setTag(position);
+			if (loadedDeviceIds.add(beanList.get(position).getDeviceId())) {
+				loadData(position);
+			}
 			setItem(holder, position);
 			return convertView;
 		}
