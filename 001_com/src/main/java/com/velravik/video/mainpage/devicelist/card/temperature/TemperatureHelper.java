@@ -82,15 +82,17 @@ public class TemperatureHelper {
                                             TemperatureExtendData temperatureExtendData = (TemperatureExtendData) deviceExtendData;
                                             temperatureExtendData.setPowerStatus(obtainSwitchResult.getCurrentSwitch());
                                             temperatureExtendData.setIndoorTemperature((float) obtainIndoorTemperatureResult.getIndoorTemperature());
-                                            // A null mode is stored as cooling. Other modes,
-                                            // including AUTO, leave the stored mode and set
-                                            // temperatures as they were.
+                                            // A null mode is stored as cooling. AUTO stores only
+                                            // the mode here. Other modes leave the stored mode and
+                                            // set temperatures as they were.
                                             if (obtainModeResult.getCurrentMode() == Mode.REFRIGETATION) {
                                                 temperatureExtendData.setMode(Mode.REFRIGETATION);
                                                 temperatureExtendData.setCurTemperatureCold((float) obtainTemperatureResult.getCurrentTemperature());
                                             } else if (obtainModeResult.getCurrentMode() == Mode.HEATING) {
                                                 temperatureExtendData.setMode(Mode.HEATING);
                                                 temperatureExtendData.setCurTemperatureHeat((float) obtainTemperatureResult.getCurrentTemperature());
+                                            } else if (obtainModeResult.getCurrentMode() == Mode.AUTO) {
+                                                temperatureExtendData.setMode(Mode.AUTO);
                                             } else if (obtainModeResult.getCurrentMode() == null) {
                                                 temperatureExtendData.setMode(Mode.REFRIGETATION);
                                                 temperatureExtendData.setCurTemperatureCold((float) obtainTemperatureResult.getCurrentTemperature());
