@@ -63,8 +63,8 @@ public class MainListModelImpl implements MainListModel{
         // the local plugin version.
         HashMap<Integer, Object> resultMap = IpcActManager.isFindPluginInfo(ipcTypeIdentify, SpUtil.get("app_last_vession_code", 0), pluginType, pluginSubType, "play64");
         if ((Boolean)resultMap.get(1)) {
-            // When key 1 is true, the stored last version code is overwritten with a fixed value.
-            SpUtil.put("app_last_vession_code", Integer.valueOf(22210));
+            // When key 1 is true, the stored last version code is overwritten with the current app version code.
+            SpUtil.put("app_last_vession_code", Integer.valueOf(versionCode));
         }
         if ((Boolean)resultMap.get(0)) {
             // Emits a single null instead of an UpdateInfo, and no server request is made.
