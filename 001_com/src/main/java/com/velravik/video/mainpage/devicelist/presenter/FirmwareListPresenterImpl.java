@@ -35,6 +35,10 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
     private Map<String,Integer> devUpdateState = new HashMap <>();
     private Timer mTimer;//定时器
     /**
+     * Polling task of each device currently checked on mTimer.
+     */
+    private final Map<String,TimerTask> pollTasks = new HashMap<>();
+    /**
      * Counts timer runs; only used in logs.
      */
     private int checktime=0;
@@ -73,16 +77,18 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
 
 
     /**
-     * Only one timer exists at a time. While it runs, later calls are ignored, so only the first
-     * device passed in is polled until cancelTimeCheck clears the timer.
+     * Only one timer exists at a time. Each device gets its own task on it; a device already
+     * being polled is ignored until its polling stops or cancelTimeCheck clears the timer.
      */
     private void timeCheckUpdateState(final Context context, final String deviceId) {
         //定时检查升级期间设备的升级状态并且保存在Map<设备id,升级状态>中
         if (mTimer == null){
             mTimer = new Timer();
+        }
+        if (!pollTasks.containsKey(deviceId)){
             // First check after 500 ms, then every 4000 ms on the Timer thread. Results are
             // handled on the main thread.
-            mTimer.schedule(new TimerTask() {
+            TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     checktime++;
@@ -102,7 +108,7 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                                     Log.d(   "CHECKROM","----------检查次数 ： "+checktime + " ---升级状态 ： "+ status);
                                     // Any other status, such as 2, keeps polling.
                                     if (status==3||status==1||status==0||status==4){//升级终止
-                                        cancelTimeCheck();
+                                        stopTimeCheck(deviceId);
                                     }
 
                                 }
@@ -110,16 +116,28 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     // A single failed check stops polling for good.
-                                    cancelTimeCheck();
+                                    stopTimeCheck(deviceId);
                                     Log.d(   "CHECKROM","---------检查失败 throwable: " , throwable);
                                 }
                             });
 
 
                 }
-            },500, 4000);
+            };
+            pollTasks.put(deviceId, task);
+            mTimer.schedule(task,500, 4000);
         }
 
+    }
+
+    private void stopTimeCheck(String deviceId){
+        TimerTask task = pollTasks.remove(deviceId);
+        if (task != null){
+            task.cancel();
+        }
+        if (pollTasks.isEmpty()){
+            cancelTimeCheck();
+        }
     }
 
 
@@ -130,6 +148,7 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                 // Clearing the field lets the next timeCheckUpdateState call start a fresh timer.
                 mTimer.cancel();
                 mTimer = null;
+                pollTasks.clear();
             }
         }
 
