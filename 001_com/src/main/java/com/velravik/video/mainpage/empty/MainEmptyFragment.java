@@ -21,6 +21,7 @@ import com.velravik.video.mainpage.main.MainBaseFragment;
 import com.velravik.video.tip.InfoDialog;
 import com.belvilix.util.DensityConverter;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -49,6 +50,7 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
 
     ImageView ivBg;
 
+    private Disposable refreshDisposable;
 
     /**
      * Pass true to show the error layout instead of the add-device layout.
@@ -214,6 +216,15 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
         layoutAnimatePrepare();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Requests page 1 with Integer.MAX_VALUE as the page size so that one call returns every
      * device. The spinner is stopped on both error and success, and onCompleted does nothing.
@@ -221,10 +232,10 @@ public class MainEmptyFragment extends MainBaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         //刷新设备列表
-        Velravik.get().getPlatformDeviceService()
+        refreshDisposable = Velravik.get().getPlatformDeviceService()
                 .getDeviceList(1289, 1, Integer.MAX_VALUE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<GetDeviceListResult>() {
+                .subscribeWith(new DisposableObserver<GetDeviceListResult>() {
                     @Override
                     public void onComplete() {
 
