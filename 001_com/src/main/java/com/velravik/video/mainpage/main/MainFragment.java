@@ -870,6 +870,7 @@ public class MainFragment extends BaseFragment implements MainView, OnFragmentCa
         if (fragmentManager.getBackStackEntryCount() > 1) {
             if (mPageType == PageType.DEV_LIST) {
                 mPageType = PageType.CATEGORY;
+                mCurrentFragment = mCategoryFragment;
                 notifyTitleChanged();
             }
             // The count is read before popBackStack, which runs later. With 2 entries, one remains
