@@ -1,6 +1,7 @@
 package com.velravik.video.mainpage.main;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -552,11 +553,15 @@ public class MainNewFragment extends BaseFragment implements MainView, MainCateg
                         Intent intent1 = new Intent();
                         intent1.setAction(Intent.ACTION_VIEW);
                         intent1.setData(Uri.parse(linkContent));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d(TAG, "no activity for ad link");
+                        }
                         break;
                     case 4: // deep-link
                         if (!TextUtils.isEmpty(linkContent) && linkContent.contains(";")) {
-                            String[] deep = linkContent.split(";");
+                            String[] deep = linkContent.split(";", -1);
                             String app = deep[0];
                             String webs = deep[1];
 
@@ -572,7 +577,7 @@ public class MainNewFragment extends BaseFragment implements MainView, MainCateg
                         break;
                     case 5: // deep-link
                         if (!TextUtils.isEmpty(linkContent) && linkContent.contains(";")) {
-                            String[] deep = linkContent.split(";");
+                            String[] deep = linkContent.split(";", -1);
                             String app = deep[0];
                             String webs = deep[1];
 
@@ -903,6 +908,7 @@ public class MainNewFragment extends BaseFragment implements MainView, MainCateg
                 mCurrentFragment.setUserVisibleHint(isVisibleToUser);
             }
         } else if (mPageType == PageType.CATEGORY) {
+            mCurrentSelectedTab = mViewPager.getCurrentItem();
             if (mHybridPagerAdapter.getItem(mCurrentSelectedTab) instanceof IpcListFragment) {
                 mHybridPagerAdapter.getItem(mCurrentSelectedTab).setUserVisibleHint(isVisibleToUser);
             }
@@ -1069,6 +1075,7 @@ public class MainNewFragment extends BaseFragment implements MainView, MainCateg
             // replacing it, so repeated errors add more pages.
             mSinglePagerAdapter.addFragment(mCurrentFragment, "V0");
             mViewPager.setAdapter(mSinglePagerAdapter);
+            mViewPager.setCurrentItem(mSinglePagerAdapter.getCount() - 1);
             hiddenTablayout();
         }
 
