@@ -57,17 +57,22 @@ public class MainModelImpl implements MainModel {
                             // dereferenced without a null check.
                             CheckOnlyNewIpcRom.checkRom(HQApplication.mContext, UserCache.getCache().getUser().getAccountName(), didList);
 
-                            RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(1089, didList))
+                            return RxBridge.toV1(Velravik.get().getIotDeviceService().getDeviceCmd(1089, didList))
                                     .flatMap(new Func1<GetDeviceCmdResult, Observable<List<Device>>>() {
                                         @Override
                                         public Observable<List<Device>> call(GetDeviceCmdResult deviceCmdResult) {
+                                            // Emits the current DeviceCache contents rather than the list in
+                                            // getDeviceListResult.
                                             return Observable.just(DeviceCache.getInstance().getAllDevices());
                                         }
+                                    })
+                                    // A failed command request still emits the cached devices.
+                                    .onErrorReturn(new Func1<Throwable, List<Device>>() {
+                                        @Override
+                                        public List<Device> call(Throwable throwable) {
+                                            return DeviceCache.getInstance().getAllDevices();
+                                        }
                                     });
-
-                            // Emits the current DeviceCache contents rather than the list in
-                            // getDeviceListResult.
-                            return Observable.just(DeviceCache.getInstance().getAllDevices());
                         }
                     });
         }
