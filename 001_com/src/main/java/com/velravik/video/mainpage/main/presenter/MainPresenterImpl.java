@@ -186,8 +186,8 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     @Override
     public void loadUserInfo(boolean forceReload) {
         // Cache path. The account name is shown at once and the alias only if it is non-empty. A
-        // missing photo URL, or no cached user at all, triggers a remote reload, which refreshes
-        // every field.
+        // missing photo URL, or no cached user at all, takes the remote reload path, which
+        // refreshes every field when a cached user provides the account name.
         if (forceReload) {
             reloadUserInfo();
         } else {
@@ -235,7 +235,18 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
             public Boolean apply(GetSysMsgAbstractResultV5 getSysMsgAbstractResultV5, GetDevMsgAbstractResult getDevMsgAbstractResult) {
                 return hasSysMsg(getSysMsgAbstractResultV5) || hasDevMsg(getDevMsgAbstractResult);
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean hasNewMessage) {
+                        getView().onNewMessage(hasNewMessage);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e(TAG, "checkAllMessage", throwable);
+                    }
+                });
     }
 
     /**
@@ -492,8 +503,11 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
     private void reloadUserInfo() {
         // The cached user's account name keys the request, and the result is written back into
-        // that same cached User before the view is updated.
-        AppAccountService.getInstance().getUserInfo(1001, UserCache.getCache().getUser().getAccountName())
+        // that same cached User before the view is updated. Without a cached user nothing is
+        // requested.
+        User user = UserCache.getCache().getUser();
+        if (user == null) return;
+        AppAccountService.getInstance().getUserInfo(1001, user.getAccountName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfoResult>() {
                     @Override
