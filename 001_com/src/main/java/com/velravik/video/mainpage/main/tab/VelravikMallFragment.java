@@ -180,7 +180,7 @@ public class VelravikMallFragment extends BaseFragment {
         ws.setDefaultTextEncodingName("utf-8");
         //webview从安卓5.0之后 默认不允许加载http与https混合的内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.addJavascriptInterface(new dnjs(), "dnjs");
