@@ -63,8 +63,10 @@ public class MainFileUtil {
             if (list.length == 1) {
                 path = list[0].getAbsolutePath();
             } else {
-                File file = getlistFilesByOrder(folder).get(0);
-                path = file.getAbsolutePath();
+                List<File> ordered = getlistFilesByOrder(folder);
+                if (!ordered.isEmpty()) {
+                    path = ordered.get(0).getAbsolutePath();
+                }
             }
         }
         return path;
@@ -77,10 +79,11 @@ public class MainFileUtil {
     public static boolean saveImage(String folder, String sn, Bitmap bmp, int type) {
         boolean result = false;
         FileOutputStream fOut = null;
+        File file = null;
 
         try {
             File dir = new File(folder);
-            File file = new File(folder + sn + ".png");
+            file = new File(folder + sn + ".png");
             // An existing image for this sn is kept and counts as success; it is never
             // overwritten.
             if (file.exists()) {
@@ -91,8 +94,7 @@ public class MainFileUtil {
             if (file.createNewFile()) {
                 fOut = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                result = true;
+                result = bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,6 +107,9 @@ public class MainFileUtil {
                     fOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!result) {
+                    file.delete();
                 }
             }
         }
@@ -171,9 +176,12 @@ public class MainFileUtil {
             for (int i = 0; i < files.length; ++i) {
                 if (!files[i].isHidden() && files[i].isFile()) {
                     File file1 = files[i];
-                    // Files with equal timestamps would share a map key; mixing in the index i
-                    // keeps the keys distinct.
+                    // Files with equal timestamps would share a map key; mixing in the index i,
+                    // and stepping past any key already taken, keeps the keys distinct.
                     String date = getMilliseconds(String.valueOf(files[i].lastModified()), i);
+                    while (map.containsKey(date)) {
+                        date = String.valueOf(Long.parseLong(date) + 1);
+                    }
                     map.put(date, file1);
                 }
             }
@@ -253,6 +261,9 @@ public class MainFileUtil {
     public static void deleteEmptyFolder(File file) {
         if (file.exists()) {
             File[] allFile = file.listFiles();
+            if (null == allFile) {
+                return;
+            }
 
             for (int i = 0; i < allFile.length; ++i) {
                 Log.i("TAG", allFile[i].getAbsolutePath());
@@ -395,12 +406,21 @@ public class MainFileUtil {
      */
     public static Bitmap getLoacalBitmap(String url) {
         // Returns null when the file is missing or cannot be decoded.
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (null != fis) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
