@@ -53,7 +53,7 @@ public class CacheManager {
         };
 
         // An IOException here is only logged. mDiskLruCache then stays null, and only flushCache
-        // checks for that.
+        // and getCacheData check for that.
         try {
             File cacheDir = new File(FileUtil.getMainDir());
             if (!cacheDir.exists()) {
@@ -90,7 +90,7 @@ public class CacheManager {
         key = CacheUtil.hashKeyForDisk(key);
         String data = mMemoryCache.get(key);
         // An empty result counts as a miss, which is safe because empty data is never stored.
-        if (TextUtils.isEmpty(data)){
+        if (TextUtils.isEmpty(data) && mDiskLruCache != null){
             String diskData = null;
             try {
                 DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
@@ -123,15 +123,19 @@ public class CacheManager {
     }
 
     private void putDataToDiskCache(String key, String data) {
+        DiskLruCache.Editor editor = null;
         try {
             // Any exception from edit, set or commit is logged and the write is dropped. The disk
             // cache is flushed after every commit.
-            DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+            editor = mDiskLruCache.edit(key);
             editor.set(0, data);
             editor.commit();
             flushCache();
         } catch (Exception e) {
             e.printStackTrace();
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
         }
     }
 
@@ -244,7 +248,9 @@ public class CacheManager {
      */
     public void deleteDiskCache() {
         try {
+            File cacheDir = mDiskLruCache.getDirectory();
             mDiskLruCache.delete();
+            mDiskLruCache = DiskLruCache.open(cacheDir, DeviceUtils.getAppVersionCode(HQApplication.mContext), 1, DEFAULT_DISK_CACHE_SIZE * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
