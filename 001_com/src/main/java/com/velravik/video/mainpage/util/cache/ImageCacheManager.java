@@ -86,8 +86,13 @@ public class ImageCacheManager {
                         file.createNewFile();
                     }
                     FileOutputStream out = new FileOutputStream(file);
-                    // downloadUrlToStream closes this stream through its buffered wrapper.
-                    downloadUrlToStream(url, out);
+                    // downloadUrlToStream closes this stream once it has wrapped it; closing it
+                    // again here is harmless and covers a failure before the wrap.
+                    boolean done = downloadUrlToStream(url, out);
+                    out.close();
+                    if (!done) {
+                        file.delete();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
