@@ -54,19 +54,23 @@ public class SimpleRequest {
     /**
      * 超时任务
      */
-    private SimpleTask mTimeoutTask = new SimpleTask() {
-        @Override
-        public void doInBackground() {
+    private SimpleTask mTimeoutTask = newTimeoutTask();
 
-        }
+    private SimpleTask newTimeoutTask() {
+        return new SimpleTask() {
+            @Override
+            public void doInBackground() {
 
-        @Override
-        public void onFinish(boolean isCanceled) {
-            if (!isCanceled) {
-                doTimeout();
             }
-        }
-    };
+
+            @Override
+            public void onFinish(boolean isCanceled) {
+                if (!isCanceled) {
+                    doTimeout();
+                }
+            }
+        };
+    }
 
     /**
      * 设置请求超时
@@ -315,14 +319,16 @@ public class SimpleRequest {
     private void beginTimeout() {
         // The check uses mTimeout, but the delay is mRequestTimeout.
         if (mTimeout > 0) {
+            mTimeoutTask = newTimeoutTask();
             SimpleTask.postDelay(mTimeoutTask, mRequestTimeout);
         }
     }
 
     public void endTimeout() {
-        mTimeoutTask.cancel();
+        if (mTimeoutTask != null) {
+            mTimeoutTask.cancel();
+        }
         mTimeoutTask = null;
-        SimpleTask.removeAllTask();
     }
 
     private void doTimeout() {
