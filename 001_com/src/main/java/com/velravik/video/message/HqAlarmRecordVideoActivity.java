@@ -32,6 +32,7 @@ import com.velravik.video.player.constant.VideoDataType;
 import com.zendanor.video.localfile.DeviceGalleryId;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
     String payload;
     private CacheKeyPair serviceIdentifier;
     private boolean isOwner = false;
+    private final CompositeDisposable pushRequests = new CompositeDisposable();
 
     public static void start(Context context, String payload) {
         Intent intent = new Intent(context, HqAlarmRecordVideoActivity.class);
@@ -71,7 +73,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
         // Only the first body entry is used. goAlarmPage runs only when response is non-null, but
         // a DeviceGalleryId is stored in the application either way, left empty when response is
         // null.
-        PlatformDeviceService.getInstance()
+        pushRequests.add(PlatformDeviceService.getInstance()
                 .getDeviceGalleryId(5624, deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetDeviceGalleryIdResult>() {
@@ -98,7 +100,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                         // Failure only shows a toast; no page opens.
                         ToastUtil.showShortWithContext(HqAlarmRecordVideoActivity.this, getString(R.string.cloud_service) + "error(" + throwable.getMessage() + ")");
                     }
-                });
+                }));
     }
 
     private void goAlarmPage(boolean isOpenCloud) {
@@ -111,8 +113,8 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
             transaction.replace(com.garviza.smarthome.R.id.fl_fragment, warnRecordFragment);
             transaction.commitAllowingStateLoss();
         } else {
-            MsgPicActivity.startActivity(this, msg, deviceId, isOwner);
             finish();
+            MsgPicActivity.startActivity(this, msg, deviceId, isOwner);
         }
 
     }
@@ -187,7 +189,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
             return;
         }
         isRetryCount.incrementAndGet();
-        AppAccountService.getInstance().refreshAccessToken(1066)
+        pushRequests.add(AppAccountService.getInstance().refreshAccessToken(1066)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -195,7 +197,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                 }, (e) -> {
                     ToastUtil.showShortWithContext(HqAlarmRecordVideoActivity.this, getString(R.string.net_error_can_not_use));
 
-                });
+                }));
     }
 
     private void requestNeedPushMessageParams(PushMsg pushMsg) {
@@ -209,7 +211,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                 boolean isOpen = response != null && (response.isOpenCloudService() || response.isFreeCloudService());
                 // The message id comes from the argument and the device id from the field, so
                 // deviceId must already be set.
-                MessageService.getService().getDevMsgByMsgId(71,
+                pushRequests.add(MessageService.getService().getDevMsgByMsgId(71,
                         deviceId, new String[]{pushMsg.getMsgId()})
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -230,7 +232,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
                             }
                             ToastUtil.showShortWithContext(HqAlarmRecordVideoActivity.this, getString(R.string.net_error_can_not_use));
 
-                        });
+                        }));
             }
 
             @Override
@@ -292,6 +294,7 @@ public class HqAlarmRecordVideoActivity extends AlarmRecordVideoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pushRequests.dispose();
         // Stops cloud callbacks from reaching a destroyed activity.
         if (serviceIdentifier != null) {
             CloudServiceManager.getInstance().removeObserver(serviceIdentifier);
