@@ -243,6 +243,10 @@ public class SystemMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
           systemMessageViewHolder.tvReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+              int currentPosition = systemMessageViewHolder.getAdapterPosition();
+              if (currentPosition == RecyclerView.NO_POSITION) {
+                return;
+              }
               message.setShowAgreeReject(false);
               String content[] = message.getContent().split(" ");
               message.setContent(
@@ -253,8 +257,8 @@ public class SystemMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                       + context.getResources().getString(R.string.system_message_shared)
                       + " "
                       + content[2]);
-              mOnHandleSharedDeviceListener.onHandleSharedDevice(message.getDeviceId(), message.getId(), false, position);
-              notifyItemChanged(position);
+              mOnHandleSharedDeviceListener.onHandleSharedDevice(message.getDeviceId(), message.getId(), false, currentPosition);
+              notifyItemChanged(currentPosition);
             }
           });
         } else {
