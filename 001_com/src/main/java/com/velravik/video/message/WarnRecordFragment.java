@@ -707,7 +707,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
 
         // A muted recording still needs audio: audio is started but kept silent, and
         // audioStartByRecord lets showRecordStop stop it again afterwards.
-        if (isMuting()) {
+        if (isRecording() && isMuting()) {
             videoPresenter.startAudio();
             setMute(true);
             isSilence = true;
@@ -1078,6 +1078,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
 
     private void releaseData() {
         videoPresenter.stopRecord();
+        setRecording(false);
         videoPresenter.stopVideo();
         videoPresenter.stopAudio();
     }
@@ -1815,9 +1816,9 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
             saveImgToGallery(media);
         }
 
-        // Audio started only for a muted recording is stopped again here if it is still playing,
-        // and the icon returns to muted.
-        if (!isMuting() && audioStartByRecord) {
+        // Audio started only for a muted recording is stopped again here, and the icon returns
+        // to muted.
+        if (audioStartByRecord) {
             videoPresenter.stopAudio();
             setMute(true);
         }
@@ -1842,7 +1843,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
 
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                            BaseApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         }
                     });
         } else {
