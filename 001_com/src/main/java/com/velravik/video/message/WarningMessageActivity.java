@@ -58,6 +58,7 @@ import com.google.gson.Gson;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
@@ -110,6 +111,10 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
     private ProgressDialog progressDeleteDialog;
 
     PopupWindow deleteMsgWindow = null;
+
+    private final Handler mHandler = new Handler();
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private void init() {
         // The device comes from the cache by the "DeviceId" extra. If it is not cached, the
@@ -385,6 +390,8 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
         super.onDestroy();
         mRecyclerView.clearOnScrollListeners();
         Crouton.cancelAllCroutons();
+        mHandler.removeCallbacksAndMessages(null);
+        mDisposables.dispose();
     }
 
     @Override
@@ -516,7 +523,7 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
             }
             // Names found here are merged into the shared cache and the list is redrawn. Errors
             // are dropped, so on failure the list is not redrawn from here.
-            HQfrsService.getService().getHQFrsFaceUserInfo(123, faceList)
+            mDisposables.add(HQfrsService.getService().getHQFrsFaceUserInfo(123, faceList)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GetFaceUserInfoResult>() {
                         @Override
@@ -533,7 +540,7 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
                         @Override
                         public void accept(Throwable throwable) {
                         }
-                    });
+                    }));
         } else {
             // Nothing to look up, so redraw now. Otherwise the redraw waits for the lookup result.
             if (mAdapter != null) {
@@ -545,7 +552,8 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent for this instance switches the device id, the device and the title.
+        // A new intent for this instance switches the device id, the device and the title, and
+        // reloads the list.
         deviceId = intent.getStringExtra("DeviceId");
         mDevice = DeviceCache.getInstance().getDevice(deviceId);
         if (mDevice == null) {
@@ -553,6 +561,9 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
             return;
         }
         tvTitle.setText(mDevice.getAlias() == null ? mDevice.getDeviceId() : mDevice.getAlias());
+        mRefreshType = RefreshType.SET_DATA;
+        // As in onCreate: the new device's cloud state is checked, then its list is loaded.
+        mPresenter.checkCloudInfo(mDevice.getDeviceId());
     }
 
     public void showDeleteingDialog() {
@@ -584,7 +595,7 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
                 } else if (which == -1) {
                     final String name = ((InputNameDialog) dialog).getInput();
                     dialog.dismiss();
-                    HQfrsService.getService().getHQfrsAddFaceUsers(0, faceId, null, name)
+                    mDisposables.add(HQfrsService.getService().getHQfrsAddFaceUsers(0, faceId, null, name)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<GetHQfrsAddUserResult>() {
                                 @Override
@@ -593,7 +604,7 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
                                     errorDialog.show();
                                     // Show the confirmation for 2000 ms, then reload the first
                                     // page so the new name appears in the list.
-                                    new Handler().postDelayed(new Runnable() {
+                                    mHandler.postDelayed(new Runnable() {
                                         public void run() {
                                             errorDialog.dismiss();
                                             mRefreshType = RefreshType.SET_DATA;
@@ -604,8 +615,9 @@ public class WarningMessageActivity extends BaseMVPActivity implements WarningMe
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
+                                    Toast.makeText(getApplicationContext(), "[" + name + "] 加入人脸库失败", Toast.LENGTH_SHORT).show();
                                 }
-                            });
+                            }));
                 }
             }
         });
