@@ -198,10 +198,10 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     if (null == mRecords) {
       return;
     }
-    // The end index is capped at size - 2, so the last record is never fetched here. With 5
-    // records and an end of 5, only indices 0 to 3 are requested.
-    if (endPosition > mRecords.size() - 2) {
-      endPosition = mRecords.size() - 2;
+    // The end index is capped at size - 1, the last record. With 5 records and an end of 5,
+    // indices 0 to 4 are requested.
+    if (endPosition > mRecords.size() - 1) {
+      endPosition = mRecords.size() - 1;
     }
     for (int i = startPosition; i <= endPosition; i++) {
       PushMsg pushMsg = mRecords.get(i).getPushMsg();
@@ -272,8 +272,8 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         mEarliestMsgTime = messageList.get(messageList.size() - 1).getUtcTime() - 1L;
         mAdapter.setDataSet(messageList);
         if (messageList.get(0).isCloudOpened()) {
-          // The end passed here is still cut by the size - 2 cap. Ten messages load indices 0 to
-          // 8; three messages load 0 and 1.
+          // The end passed here is still cut by the size - 1 cap. Ten messages load indices 0 to
+          // 8; three messages load 0 to 2.
           loadThumbnails(messageList, 0, messageList.size() < 8 ? messageList.size() : 8);
         }
       }
