@@ -32,7 +32,11 @@ public class OtherPresenter implements IOtherPresenter {
         final long loadingTimeStamp = startTimeStamp + count * 1000;
         // Ticks run on a background thread; posting to the main looper keeps view updates on the
         // main thread.
-        handler.post(new Runnable() {
+        final Handler mainHandler = handler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Log.e("OtherPresenter", "sendTimeProgress" + startTimeStamp);
@@ -58,6 +62,9 @@ public class OtherPresenter implements IOtherPresenter {
 
     @Override
     public long startTimer(final long startTimeStamp) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
 
         if (timerTask == null) {
 
