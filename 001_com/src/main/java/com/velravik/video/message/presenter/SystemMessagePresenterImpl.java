@@ -184,7 +184,7 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
                 @Override
                 public void accept(Throwable e) {
                     // Failures other than PlatformApiError give no callback.
-                    if (e instanceof PlatformApiError)
+                    if (mViewInterface.get() != null && e instanceof PlatformApiError)
                         mViewInterface.get().onClearAllMessage(false, ((PlatformApiError) e).getErrorDescription());
                 }
             });
