@@ -142,10 +142,12 @@ public class TotalMessagePresenterImpl {
                     }
                 }
             }, new Consumer<Throwable>() {
-                // Failures are swallowed and onLoad is not called.
+                // Failures deliver an empty list to onLoad.
                 @Override
                 public void accept(Throwable throwable) {
-
+                    if (totalMessageViewInterface != null && totalMessageViewInterface.get() != null) {
+                        totalMessageViewInterface.get().onLoad(new ArrayList<TotalMessage>());
+                    }
                 }
             });
 
