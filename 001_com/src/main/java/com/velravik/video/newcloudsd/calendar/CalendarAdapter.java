@@ -23,8 +23,8 @@ import java.util.List;
 
 public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.CalendarHolder> {
     /**
-     * Selection lives in each WrapDate's state; mSelectedIndex only remembers which row was last
-     * bound as SELECTED.
+     * Selection lives in each WrapDate's state; mSelectedIndex remembers the SELECTED day given to
+     * the constructor, or the row last bound as SELECTED.
      */
     private static final String TAG = "CalendarAdapter";
     private List<WrapDate> mDates = new ArrayList<>();
@@ -42,6 +42,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
             for (int i = 0 ;i < dates.size() ;i ++) {
                 if (dates.get(i).getSelectedState() != SelectedState.UNSELECTABLE) {
                     mDates.add(dates.get(i));
+                    if (dates.get(i).getSelectedState() == SelectedState.SELECTED) {
+                        mSelectedIndex = mDates.size() - 1;
+                    }
                 }
             }
         }
