@@ -54,6 +54,13 @@ public class SpecialCalendarAdapter extends RecyclerView.Adapter<SpecialCalendar
                         return;
                     }
                     // Clears the previous selection first, so only one day stays SELECTED.
+                    if (mSelectedIndex == -1) {
+                        for (int i = 0; i < mDates.size(); i++) {
+                            if (mDates.get(i).getSelectedState() == SelectedState.SELECTED) {
+                                mSelectedIndex = i;
+                            }
+                        }
+                    }
                     if (mSelectedIndex != -1) {
                         mDates.get(mSelectedIndex).setSelectedState(SelectedState.SELECTABLE);
                         notifyItemChanged(mSelectedIndex);
@@ -96,7 +103,7 @@ public class SpecialCalendarAdapter extends RecyclerView.Adapter<SpecialCalendar
             mTvDate.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
             if(date.getSelectedState() == SelectedState.SELECTED) {
-                // mSelectedIndex is set only here, when a SELECTED day is bound.
+                // mSelectedIndex is set here when a SELECTED day is bound, or looked up on a tap.
                 mSelectedIndex = mDates.indexOf(date);
                 mTvDate.setTextColor(Color.WHITE);
             }
