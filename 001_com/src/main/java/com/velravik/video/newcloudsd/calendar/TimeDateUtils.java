@@ -97,11 +97,11 @@ public class TimeDateUtils {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         int milliseconds = calendar.get(Calendar.MILLISECOND);
-        // For a local time of 14:30:15.250, this subtracts 14 h, 30 m, 15 s and 250 ms.
-        return time
-                - TimeUnit.HOURS.toMillis(hour)
-                - TimeUnit.MINUTES.toMillis(minute)
-                - TimeUnit.SECONDS.toMillis(second)
-                - milliseconds;
+        // For a local time of 14:30:15.250, this sets hour, minute, second and millisecond to 0.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }
