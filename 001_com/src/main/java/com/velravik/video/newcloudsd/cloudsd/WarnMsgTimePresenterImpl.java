@@ -20,6 +20,10 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
      */
     final List<Long> times = new ArrayList<Long>();
     /**
+     * Counts first-page queries; replies from an earlier query are ignored.
+     */
+    private int queryGeneration;
+    /**
      * Holds one reply for one type, then is emptied once the view callback returns.
      */
     final List<Long> timesTemp = new ArrayList<Long>();
@@ -46,8 +50,10 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                                   long start_time, long end_time, boolean isFirst) {
         // A new query starts empty; follow-up pages pass false so earlier pages are kept.
         if (isFirst) {
+            queryGeneration++;
             times.clear();
         }
+        final int generation = queryGeneration;
         RxBridge.toV1(MessageService.getService().
                 getDevMsgTimeList(1006,
                         device_id,
@@ -58,6 +64,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                 subscribe(new Action1<GetDevMsgTimeListResult>() {
                               @Override
                               public void call(GetDevMsgTimeListResult getDevMsgTimeListResult) {
+                                  if (generation != queryGeneration) {
+                                      return;
+                                  }
                                   // isPullOver marks the last page; the view is told only then,
                                   // with every collected time.
                                   if (getDevMsgTimeListResult.isPullOver()) {
@@ -81,6 +90,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                             public void call(Throwable throwable) {
                                 // A failure on any page reports an error, and the partly collected
                                 // times never reach the view.
+                                if (generation != queryGeneration) {
+                                    return;
+                                }
                                 if (warnMsgTimeView != null) {
                                     warnMsgTimeView.onErrorWarnMsgTime();
                                 }
