@@ -1124,6 +1124,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
             videoPresenter.stopMonitorTraffic(device_id);
         }
         UIhandle.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         SpeedCloudCache.getInstance().reSet();
         // Playback speed goes back to 1 for the next page.
         speedValue = 1;
@@ -1173,6 +1174,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
                 Log.e("face_err1","dataType:"+dataType+"code:"+code);
                 ToastUtil.showToast(getActivity(), R.string.cloud_play_failure);
                 mTimeLineView.setCanScroll(true);
+                cancelLoading();
             }
         }
     }
@@ -1433,6 +1435,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
         DateUtil.getDateTime(currentTime, "yyyy-MM-dd  HH:mm:ss");
         DateUtil.getWeekDate(Velravik.get().getBuilder().getContext(), currentTime);
         // Starts the once-per-second UPDATE_TIME loop; each pass schedules the next.
+        mHandler.removeMessages(UPDATE_TIME);
         mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 1000);
     }
 
