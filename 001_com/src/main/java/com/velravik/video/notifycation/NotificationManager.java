@@ -31,6 +31,8 @@ import com.zendanor.video.preference.GlobalPrefs;
 import com.velravik.video.sensor.view.SmokeSensorLockScreenActivity;
 import com.zendanor.video.util.ActivityStack;
 
+import java.util.EmptyStackException;
+
 /**
  * 通知管理器
  */
@@ -82,7 +84,7 @@ public class NotificationManager {
 
         if (msg.getMsgType() == PushMsgType.DOOR_BELL_PUSH) {
             // Drops the push when DoorBellActivity is already on top and was opened with from ==
-            // 2000. The top activity must be a non-null BaseActivity, or isDoorBellAccept throws.
+            // 2000. Any other top activity, or none, lets the push through.
             if(isDoorBellAccept()) return;
 
             Intent it = new Intent();
@@ -164,6 +166,8 @@ public class NotificationManager {
         Intent msgIntent = new Intent();
         if (isAppBeKilled()) {
             msgIntent.setAction(Intent.ACTION_MAIN);
+            msgIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            msgIntent.setClass(VelravikApplication.get(), SplashActivity.class);
         } else {
             msgIntent.setAction("velravik.video.sysmsg");
         }
@@ -211,8 +215,14 @@ public class NotificationManager {
     }
 
     private boolean isDoorBellAccept() {
-        BaseActivity curTop = (BaseActivity) ActivityStack.getTop();
-        return curTop.getClass().equals(DoorBellActivity.class) && DoorBellActivity.from == 2000;
+        Object curTop;
+        try {
+            curTop = ActivityStack.getTop();
+        } catch (EmptyStackException e) {
+            // getTop throws on an empty stack; no activity means the push goes through.
+            return false;
+        }
+        return curTop != null && curTop.getClass().equals(DoorBellActivity.class) && DoorBellActivity.from == 2000;
     }
 
 }
