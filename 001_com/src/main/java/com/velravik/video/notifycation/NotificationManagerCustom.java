@@ -186,11 +186,11 @@ public class NotificationManagerCustom extends PushMessageIds {
                 //点亮屏幕
                 PowerManager.WakeLock wl = pm.newWakeLock(
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
-                                PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
-                                PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+                                PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
                 wl.acquire(1000);
                 wl.release();
             } catch (Exception e) {
+                Log.i(TAG, "wakeUpAndUnlock wake lock failed: " + e);
             }
         }
 
