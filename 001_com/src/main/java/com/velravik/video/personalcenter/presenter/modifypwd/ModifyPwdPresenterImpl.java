@@ -88,7 +88,7 @@ public class ModifyPwdPresenterImpl implements IModifyPwdPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Only PlatformApiError reaches the view; other errors are dropped. Code 80028
+                // PlatformApiError reports its description; other errors report their message. Code 80028
                 // gets a local string resource instead of the server description.
                 if (throwable instanceof PlatformApiError) {
                     PlatformApiError e = (PlatformApiError) throwable;
@@ -99,6 +99,9 @@ public class ModifyPwdPresenterImpl implements IModifyPwdPresenter {
                             modifyPwdView.notifyModifyPwdState(e.getErrorDescription());
                         }
                     }
+                } else if (modifyPwdView != null) {
+                    String message = throwable.getMessage();
+                    modifyPwdView.notifyModifyPwdState(message != null ? message : throwable.toString());
                 }
             }
         });
