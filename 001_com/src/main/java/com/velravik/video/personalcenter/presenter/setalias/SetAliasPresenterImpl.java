@@ -38,13 +38,15 @@ public class SetAliasPresenterImpl implements ISetAliasPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Errors that are not PlatformApiError produce no callback, so the view gets no
-                // answer for them.
+                // Errors that are not PlatformApiError report the throwable's message instead.
                 if (throwable instanceof PlatformApiError) {
                     PlatformApiError e = (PlatformApiError) throwable;
                     if (setAliasView != null) {
                         setAliasView.notifySetAliasState(e.getErrorDescription());
                     }
+                } else if (setAliasView != null) {
+                    String message = throwable.getMessage();
+                    setAliasView.notifySetAliasState(message != null ? message : throwable.toString());
                 }
             }
         });
