@@ -44,6 +44,8 @@ public class SetPortraitPresenterImpl implements ISetPortraitPresenter {
             public void call(Throwable throwable) {
                 if (throwable instanceof PlatformApiError && setPortraitView != null) {
                     setPortraitView.notifySetPortraitState(((PlatformApiError) throwable).getErrorDescription());
+                } else if (setPortraitView != null) {
+                    setPortraitView.notifySetPortraitState(throwable.toString());
                 }
             }
         });
