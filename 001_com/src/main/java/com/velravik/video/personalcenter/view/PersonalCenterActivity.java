@@ -152,7 +152,7 @@ public class PersonalCenterActivity extends BaseActivity implements IPersonalVie
             public void onClick(View v) {
                 // Only users for whom getIs_perfect is true can open account detail; others get a
                 // toast.
-                if (UserCache.getCache().getUser().getIs_perfect()) {
+                if (UserCache.getCache().getUser() != null && UserCache.getCache().getUser().getIs_perfect()) {
                     Intent intent = new Intent(PersonalCenterActivity.this, AccountDetailActivity.class);
                     // Request code 8 is shared with the alias screen; onActivityResult ignores the
                     // request code anyway.
