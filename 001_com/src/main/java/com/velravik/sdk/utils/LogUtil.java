@@ -178,7 +178,7 @@ public final class LogUtil {
       }
 
       public static int e(String tag, String msg, Throwable tr) {
-            Log.d(tag, msg, tr);
+            Log.e(tag, msg, tr);
             return 0;
       }
 
