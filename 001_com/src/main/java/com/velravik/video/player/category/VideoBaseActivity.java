@@ -71,7 +71,7 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
         String lang = context.getResources().getConfiguration().locale.getCountry();
         if (lang.equalsIgnoreCase("CN")) {
             return "CN";
-        } else if (lang.equalsIgnoreCase("CS")) {
+        } else if (lang.equalsIgnoreCase("CZ") || lang.equalsIgnoreCase("CS")) {
             return "CS";
         } else if (lang.equalsIgnoreCase("DE")) {
             return "DE";
