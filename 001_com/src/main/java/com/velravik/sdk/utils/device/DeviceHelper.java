@@ -97,9 +97,9 @@ public class DeviceHelper {
 
     public static boolean isIpc(Device device) {
         if (device != null) {
-            device.getProductTypes().contains(ProductType.IPC);
+            return device.getProductTypes().contains(ProductType.IPC);
         }
-        return true;
+        return false;
     }
 
     public static boolean isDvrOrNvr(Device device) {
