@@ -291,7 +291,7 @@ public class ModifyPwdActivity extends BaseActivity implements IModifyPwdView {
             imgPasswordVisible.setImageResource(R.drawable.eye_on);
 
             // pwd input type: visible
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else if (pwdVisibility == SetPasswordActivity.PwdVisibility.VISIBLE) {
             pwdVisibility = SetPasswordActivity.PwdVisibility.INVISIBLE;
             imgPasswordVisible.setImageResource(R.drawable.eye_off);
