@@ -178,10 +178,11 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
      * @param username
      */
     private void checkLogin(UserType loginType, String phoneCode, String username) {
-        // Only a delivered result opens the verify-code screen with USER_TERMINAL_CHECK. On error
-        // or completion nothing happens, and the user stays on the login screen.
+        // Only a delivered result opens the verify-code screen with USER_TERMINAL_CHECK. An error
+        // is shown on the login screen; completion does nothing.
         autoClear(RxBridge.toV1(AppAccountService.getInstance()
                 .sendMsgToCommonDevice(0, loginType, phoneCode, username))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                     @Override
                     public void onCompleted() {
@@ -190,7 +191,11 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (e instanceof PlatformApiError) {
+                            attachedView.notifyloginResult(((PlatformApiError) e).getErrorDescription());
+                        } else {
+                            attachedView.notifyloginResult(HQApplication.get().getResources().getString(R.string.network_error0));
+                        }
                     }
 
                     @Override
