@@ -547,6 +547,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             // An empty flag URL hides the flag instead of loading an image.
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
