@@ -306,6 +306,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
         if (countryCode.getRegionCode() != null) {
             tvphoneCode.setText("+" + countryCode.getPhoneCode());
             if (!countryCode.getFlagUrl().isEmpty()) {
+                imgCountryFlag.setVisibility(View.VISIBLE);
                 Glide.with(this).load(countryCode.getFlagUrl()).into(imgCountryFlag);
             } else {
                 imgCountryFlag.setVisibility(View.GONE);
