@@ -306,6 +306,9 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
     @Override
     protected void onDestroy() {
         WebViewHelper.destroy(webview);
+        if (mGpsMonitor != null) {
+            getContentResolver().unregisterContentObserver(mGpsMonitor);
+        }
         if (Airlink.getInstance().isPrepared()) {
             Airlink.getInstance().stop();
         }
