@@ -274,6 +274,7 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
      * 定时查询目标wifi下有的设备id
      */
     public void queryDeviceIdInTargetWifi(final String checkCode) {
+        stopQueryDeviceIdInTargetWifi();
         mSearchInTargetWifi = Observable.interval(0, 2000, TimeUnit.MILLISECONDS).
                 flatMap(new Function<Long, Observable<GetWifiDevicesResult>>() {
                     @Override
