@@ -178,6 +178,7 @@ public class SearchDevPresenterImpl implements SearchDevPresenter, OnLocalSearch
     }
 
     public void queryDevicesInTargetWifi(String checkCode) {
+        stopWifiQuery();
         // This polls right away and then every 2 s. flatMap does not wait for the previous
         // request, so responses can overlap.
         wifiQueryDisposable = Observable.interval(0, 2000, TimeUnit.MILLISECONDS).flatMap(new Function<Long, ObservableSource<GetWifiDevicesResult>>() {
