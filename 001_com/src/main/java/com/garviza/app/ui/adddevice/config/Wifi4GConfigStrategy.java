@@ -21,6 +21,7 @@ import java.util.List;
 public class  Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements DefaultLifecycleObserver {
     public static final String TAG = Wifi4GConfigStrategy.class.getSimpleName();
     public AbsWifiConfigStrategy.ScanHandle scanHandle;//扫描句柄
+    private LifecycleOwner scanOwner;
     /**
      * Each suffix is exactly three characters long, and checkCurrentWifi relies on that when it
      * cuts the suffix off.
@@ -52,6 +53,7 @@ public class  Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defa
             String _4GWifiSSID = replaceSsId.substring(0, replaceSsId.length() - 3);
             if (!TextUtils.isEmpty(_4GWifiSSID)) {
                 // owner must also be a Context, or this cast throws.
+                scanOwner = owner;
                 scanHandle = scanWifi((Context) owner, new ScanCallback2() {
                     @Override
                     public void onScanSuccess(List<ScanResult> scanResults) {
@@ -122,12 +124,14 @@ public class  Wifi4GConfigStrategy extends AbsWifiConfigStrategy implements Defa
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         Log.e(TAG, "onDestroy: LifecycleOwner = <" + owner + ">");
-        // The observer and the handle exist only after the 5G branch ran. Cancelling unregisters
-        // the scan receiver, and clearing the handle makes a second call do nothing.
-        if (scanHandle != null) {
-            owner.getLifecycle().removeObserver(this);
+        // The observer is always removed; the scan is cancelled only by the owner that started it.
+        // Cancelling unregisters the scan receiver, and clearing the handle makes a second call do
+        // nothing.
+        owner.getLifecycle().removeObserver(this);
+        if (scanHandle != null && owner == scanOwner) {
             scanHandle.cancel();
             scanHandle = null;
+            scanOwner = null;
         }
     }
 
