@@ -236,7 +236,7 @@ public class ApSearchPresenter {
                         for (AplinkInfoWrap aplinkInfoWrap : aplinkInfoWraps) {
                             String apInfoSsid = aplinkInfoWrap.getApLinkInfo().getSsid().trim();
                             for (ScanResult result : scanList) {
-                                if (TextUtils.equals(apInfoSsid, result.SSID.trim())) {
+                                if (result.SSID != null && TextUtils.equals(apInfoSsid, result.SSID.trim())) {
                                     aplinkInfoWrap.setDeviceBssid(result.BSSID);
                                     break;
                                 }
