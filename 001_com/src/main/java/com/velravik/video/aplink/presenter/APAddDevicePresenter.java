@@ -1640,7 +1640,7 @@ public class APAddDevicePresenter {
                         // The BSSID comes from the first scan result with the same trimmed SSID.
                         // If none matches, setDeviceBssid is never called.
                         for (ScanResult scanResult : scanResults) {
-                            if (TextUtils.equals(scanSSID, scanResult.SSID.trim())) {
+                            if (scanResult.SSID != null && TextUtils.equals(scanSSID, scanResult.SSID.trim())) {
                                 aplinkInfoWrap.setDeviceBssid(scanResult.BSSID);
                                 break;
                             }
