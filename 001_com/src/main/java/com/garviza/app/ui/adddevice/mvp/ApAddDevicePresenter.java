@@ -483,7 +483,7 @@ public class ApAddDevicePresenter extends BaseAddDevicePresenter {
                         List<ScanResult> scanResults = scanResultHolder[0];
                         String apSSID = aplinkInfoWrap.getApLinkInfo().getSsid().trim();
                         for (ScanResult finResult : scanResults) {
-                            if (TextUtils.equals(apSSID, finResult.SSID.trim())) {
+                            if (finResult.SSID != null && TextUtils.equals(apSSID, finResult.SSID.trim())) {
                                 aplinkInfoWrap.setDeviceBssid(finResult.BSSID);
                                 break;
                             }
