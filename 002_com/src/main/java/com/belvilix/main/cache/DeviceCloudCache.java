@@ -16,7 +16,7 @@ public class DeviceCloudCache {
      * and put.
      */
     private ConcurrentHashMap<String, DeviceCloudInfo> mCacheMap;
-    private static DeviceCloudCache mInstance;
+    private static volatile DeviceCloudCache mInstance;
     private static final String TAG = "DeviceCloudCache";
 
     private DeviceCloudCache() {
@@ -29,7 +29,9 @@ public class DeviceCloudCache {
     public static DeviceCloudCache getInstance() {
         if (mInstance == null) {
             synchronized (DeviceCloudCache.class) {
-                mInstance = new DeviceCloudCache();
+                if (mInstance == null) {
+                    mInstance = new DeviceCloudCache();
+                }
             }
         }
         return mInstance;
@@ -43,8 +45,9 @@ public class DeviceCloudCache {
         // the new device, cloud state and cloud info.
         DeviceCloudInfo deviceCloudInfo = mCacheMap.get(cloudInfo.getDeviceId());
         if (deviceCloudInfo == null) {
-            mCacheMap.put(cloudInfo.getDeviceId(), cloudInfo);
-        } else {
+            deviceCloudInfo = mCacheMap.putIfAbsent(cloudInfo.getDeviceId(), cloudInfo);
+        }
+        if (deviceCloudInfo != null) {
             deviceCloudInfo.setDevice(cloudInfo.getDevice());
             deviceCloudInfo.setCloudState(cloudInfo.getCloudState());
             deviceCloudInfo.setCloudInfo(cloudInfo.getCloudInfo());
