@@ -289,7 +289,9 @@ public class AppInputWifiInfoActivity extends AddDevicePermissionActivity implem
 
         // Returning from another page: only refill the saved password
         if (pendingActivityResult) {
-            binding.etPassword.setText(wifiPasswordHelper.getSavedPassword(binding.etSsid.getText().toString()));
+            if (wifiPasswordHelper != null) {
+                binding.etPassword.setText(wifiPasswordHelper.getSavedPassword(binding.etSsid.getText().toString()));
+            }
             pendingActivityResult = false;
             return;
         }
