@@ -90,6 +90,12 @@ public class DownloadHelper implements Runnable{
                     lastTs = data.getTime_stamp();
                 } catch (InterruptedException | IOException e) {
                     e.printStackTrace();
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                    isAlive = false;
+                    canUse = false;
+                    mBlockingQueue.clear();
                 }
 
             }
