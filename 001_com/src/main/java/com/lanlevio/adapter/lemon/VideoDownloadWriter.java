@@ -124,6 +124,12 @@ public class VideoDownloadWriter implements Runnable {
                     lastTimestamp =  data.getTime_stamp();
                 } catch (InterruptedException | IOException e) {
                     e.printStackTrace();
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                    running = false;
+                    accepting = false;
+                    dataQueue.clear();
                 }
             }
         }
