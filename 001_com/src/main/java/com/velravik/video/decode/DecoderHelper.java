@@ -164,6 +164,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
      * in between. The worker frees its resources in the finally block of run.
      */
     public void stop() {
+        mIsStarted = false;
         synchronized (mLock) {
             if (null != mBlockingQueue) {
                 mBlockingQueue.clear();
@@ -171,7 +172,9 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             try {
                 AvData data = new AvData();
                 data.setGentleInterrupt();
-                mBlockingQueue.put(data);
+                if (null != mBlockingQueue) {
+                    mBlockingQueue.put(data);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -361,7 +364,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                 }
 
                 compareAndSetType(data.getData_code().intVal(), mOutType);
-                if (mBlockingQueue != null) {
+                if (mBlockingQueue != null && isRunning()) {
                     try {
                         mBlockingQueue.put(data);
                     } catch (InterruptedException e) {
@@ -384,12 +387,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             if (mDecoder != null && mDecoder.canUse()) {
                 mRecordType =
                         mDecoder.startRecordv(path, 25, mSampleRate, mChannel, mSampleBit, mWidth, mHeight);
-                if (mRecordType == 1) {
-                    mYuvTransBuffer =
-                            checkAndAdjustBufferSize(mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
-                    mYuvTransBuffer.put(mYuvCopyBuffer);
-                    mYuvCopyBuffer.rewind();
-                    mDecoder.writeVideoData(mYuvTransBuffer.array());
+                synchronized (mDecoderLock) {
+                    if (mRecordType == 1 && mYuvCopyBuffer != null) {
+                        mYuvTransBuffer =
+                                checkAndAdjustBufferSize(mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
+                        mYuvTransBuffer.put(mYuvCopyBuffer);
+                        mYuvCopyBuffer.rewind();
+                        mDecoder.writeVideoData(mYuvTransBuffer.array());
+                    }
                 }
                 startAudioRecordThread();
             }
