@@ -283,7 +283,7 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                 // Runs before queuing, so any decoder rebuild happens before this frame is queued.
                 updateCodec(data.getData_code().intVal(), mode);
                 //放入解码队列，队列已满时阻塞等待
-                if (videoQueue != null) {
+                if (videoQueue != null && isRunning()) {
                     try {
                         // Blocks the caller while the queue is full and holds distributeLock, so
                         // stop() waits until space frees up.
@@ -308,14 +308,18 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
                 // Fixed 25 fps. Only a result of 1 writes the current frame as the first video
                 // frame, and run checks recordCmdResult == 1 before writing later frames.
                 if ((recordCmdResult = decoder.startMp4Record(savePath, 25, sampleRate, channelCount, bitsPerSample, frameWidth, frameHeight)) == 1) {
-                    recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
+                    synchronized (decoderLock) {
+                        if (frameBuffer != null) {
+                            recordBuffer = ensureBuffer(recordBuffer, frameBuffer.capacity(), true);
 
-                    // put advances frameBuffer's position, so it is rewound for the next decode.
-                    // The heap copy is needed because writeRecordVideoFrame takes a byte array.
-                    recordBuffer.put(frameBuffer);
-                    frameBuffer.rewind();
+                            // put advances frameBuffer's position, so it is rewound for the next decode.
+                            // The heap copy is needed because writeRecordVideoFrame takes a byte array.
+                            recordBuffer.put(frameBuffer);
+                            frameBuffer.rewind();
 
-                    decoder.writeRecordVideoFrame(recordBuffer.array());
+                            decoder.writeRecordVideoFrame(recordBuffer.array());
+                        }
+                    }
                 }
                 startRecordThread();
             }
@@ -493,8 +497,9 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
     }
 
     public void stop(){
+        started = false;
         // The queue is cleared first so that put() of the marker cannot block on a full queue.
-        // videoQueue must exist, which means start4 has run.
+        // Before start4 has run there is no videoQueue, and no marker is put.
         synchronized (distributeLock){
             if(videoQueue != null){
                 videoQueue.clear();
@@ -503,7 +508,9 @@ public class VideoDecoder2  implements Runnable,DistributeCallback,OnRecordCmdCa
             try {
                 AvData stopMarkData = new AvData();
                 stopMarkData.setGentleInterrupt();
-                videoQueue.put(stopMarkData);
+                if(videoQueue != null){
+                    videoQueue.put(stopMarkData);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
