@@ -48,7 +48,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
     };
 
     /**
-     * Must run before start, because run uses mediaCodec without checking it. The 1920x1080 size,
+     * Must run before start, because run drops frames while mediaCodec is null. The 1920x1080 size,
      * bit rate and frame rate are only the configured format. With no surface, decoded frames come
      * out as ByteBuffers. On IOException mediaCodec may stay null.
      */
@@ -160,11 +160,9 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
                     // The presentation time is the wall clock at queue time, not the packet
                     // timestamp.
                     mediaCodec.queueInputBuffer(inputBufferIndex, 0, avData.getSize(), System.currentTimeMillis(), 0);
-                } else {
-                    continue;
                 }
 
-                // Output is checked once, without waiting, after each input. A frame that is not
+                // Output is checked once, without waiting, after each packet. A frame that is not
                 // ready yet is picked up on a later pass. Negative indexes are ignored.
                 outputBufferIndex = mediaCodec.dequeueOutputBuffer(info, 0);
                 if (outputBufferIndex >= 0) {
