@@ -21,6 +21,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class HevcDecoder implements Runnable, DistributeCallback{
@@ -63,7 +64,7 @@ public class HevcDecoder implements Runnable, DistributeCallback{
     }
     public void start() {
         this.started = true;
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor(THREAD_FACTORY);
         }
         if (largeQueue) {
@@ -76,6 +77,7 @@ public class HevcDecoder implements Runnable, DistributeCallback{
     }
 
     public void stop() {
+        this.started = false;
         synchronized (queueLock) {
             if (frameQueue != null) {
                 frameQueue.clear();
@@ -85,7 +87,9 @@ public class HevcDecoder implements Runnable, DistributeCallback{
                 //设置不强制退出标志位
                 frame.setGentleInterrupt();
                 //添加到队列
-                frameQueue.put(frame);
+                if (frameQueue != null) {
+                    frameQueue.put(frame);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -109,7 +113,18 @@ public class HevcDecoder implements Runnable, DistributeCallback{
 
     @Override
     public void release() {
-
+        stop();
+        if (executor != null) {
+            try {
+                executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (decoder != null) {
+            decoder.release();
+            decoder = null;
+        }
     }
 
     @SuppressLint("NewApi")
@@ -127,8 +142,11 @@ public class HevcDecoder implements Runnable, DistributeCallback{
                     setRunning(false);
                     continue;
                 }
-                //返回一个包含有效数据的input buffer的index,-1示一直等候；
-                int inputIndex = decoder.dequeueInputBuffer(System.currentTimeMillis());
+                if (decoder == null) {
+                    continue;
+                }
+                //返回一个包含有效数据的input buffer的index,0表示不等候；
+                int inputIndex = decoder.dequeueInputBuffer(0);
                 if (inputIndex >= 0) {
                     //根据index拿到可以用的buffer
                     bytebuffer = decoder.getInputBuffer(inputIndex);
@@ -145,20 +163,20 @@ public class HevcDecoder implements Runnable, DistributeCallback{
                             avData.getSize(), //传入的数据大小
                             System.currentTimeMillis(),  //时间戳，会在output中返回
                             0);
-                    //返回一个output buffer 的index
-                    int outputIndex = decoder.dequeueOutputBuffer(info, 0);
-                    //找出有合适的buffer
-                    if (outputIndex >= 0) {
-                        //根据index拿到可以用的buffer
-                        ByteBuffer buffer = decoder.getOutputBuffer(outputIndex);
-                        if (onDecodedDataCallback != null) {
-                            this.onDecodedDataCallback.onDecodedData(channelId, avData.getTime_stamp(), DataCode.H265.intVal(), 2,
-                                    buffer, 640, 480);
-                        }
-
-                        //释放output buffer，false表示不渲染到surface
-                        decoder.releaseOutputBuffer(outputIndex, false);
+                }
+                //返回一个output buffer 的index
+                int outputIndex = decoder.dequeueOutputBuffer(info, 0);
+                //找出有合适的buffer
+                if (outputIndex >= 0) {
+                    //根据index拿到可以用的buffer
+                    ByteBuffer buffer = decoder.getOutputBuffer(outputIndex);
+                    if (onDecodedDataCallback != null) {
+                        this.onDecodedDataCallback.onDecodedData(channelId, avData.getTime_stamp(), DataCode.H265.intVal(), 2,
+                                buffer, 640, 480);
                     }
+
+                    //释放output buffer，false表示不渲染到surface
+                    decoder.releaseOutputBuffer(outputIndex, false);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
