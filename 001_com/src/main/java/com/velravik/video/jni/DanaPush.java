@@ -142,12 +142,13 @@ public final class DanaPush {
      * 停止消息推送
      */
     public synchronized static void stop() {
-        // This only notifies the listener, once, if the service was marked started, and then
-        // clears the flag.
+        // This stops the native service and notifies the listener, once, if the service was marked
+        // started, and then clears the flag.
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 if (isPushServiceStarted()) {
+                    nativeStop();
                     if (null != mPushListener) {
                         mPushListener.onStop();
                     }
