@@ -224,7 +224,9 @@ public class SocketTimeTaskListActivity extends BaseTimeTaskListActivity impleme
                             @Override
                             public void onError(Throwable e) {
                                 SocketTimeTaskListActivity.this.cancelLoading();
-                                // Redraw from the cached list so the toggle shows the stored flag.
+                                // The device did not apply the change, so the cached flag is set
+                                // back and the list redrawn, so the toggle shows the stored flag.
+                                task.setTaskEnable(!isChecked);
                                 notifyDataSetChanged();
                                 ErrorDialog.create(getContext(), e.getMessage()).show();
                             }
