@@ -86,8 +86,8 @@ public class SocketTimeTaskListPresenterImpl implements SocketTimeTaskListPresen
         SocketExtendData sed = (SocketExtendData) ded;
         // index must be valid for the cached list, since List.remove(int) throws otherwise.
         sed.getTimeTasks().remove(index);
-        // The view updates before the device answers. On error only a message is shown, and the
-        // task stays removed from the cache.
+        // The view updates before the device answers. On error a message is shown and the list is
+        // fetched again from the device, which restores the cache.
         view.onGetTimeTasks(sed.getTimeTasks());
         try {
             Velravik.get()
@@ -104,6 +104,7 @@ public class SocketTimeTaskListPresenterImpl implements SocketTimeTaskListPresen
                         @Override
                         public void onError(Throwable e) {
                             view.showError(e.getMessage());
+                            loadTimeTask(deviceId, true);
                         }
 
                         // Nothing to do on success; the cache already holds the new list.
