@@ -148,6 +148,8 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
                 videoExecutor = null;
             }
             videoTask = null;
+            startTime = 0;
+            skipCount = 0;
             releaseVideoQueue();
         } finally {
             videoLock.unlock();
