@@ -41,6 +41,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
                     continue;
                 }
                 mDates.add(dates.get(i));
+                if (dates.get(i).getSelectedState() == SelectedState.SELECTED) {
+                    mSelectedIndex = mDates.size() - 1;
+                }
             }
         }
 
