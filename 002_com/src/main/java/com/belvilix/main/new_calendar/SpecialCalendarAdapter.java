@@ -52,6 +52,13 @@ public class SpecialCalendarAdapter extends RecyclerView.Adapter<SpecialCalendar
                     if (wrapDate.getSelectedState() == SelectedState.SELECTABLE) {
                         // The old selection is cleared before the new one is set, keeping one
                         // SELECTED entry. mSelectedIndex catches up when the new row is bound.
+                        if (mSelectedIndex == -1) {
+                            for (int i = 0; i < mDates.size(); i++) {
+                                if (mDates.get(i).getSelectedState() == SelectedState.SELECTED) {
+                                    mSelectedIndex = i;
+                                }
+                            }
+                        }
                         if (mSelectedIndex != -1) {
                             mDates.get(mSelectedIndex).setSelectedState(SelectedState.SELECTABLE);
                             notifyItemChanged(mSelectedIndex);
