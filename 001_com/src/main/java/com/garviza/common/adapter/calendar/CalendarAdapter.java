@@ -199,10 +199,16 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
     }
 
     /**
-     * The list is kept as given, without copying or filtering. selectedPosition is not reset.
+     * The list is kept as given, without copying or filtering. selectedPosition moves to a SELECTED
+     * date in it, if any, even one not bound yet.
      */
     public synchronized void setDataSet(@NonNull List<DateSelection> dateSets) {
         dataSet = dateSets;
+        for (int i = 0; i < dateSets.size(); i++) {
+            if (dateSets.get(i).getState() == SelectedState.SELECTED) {
+                selectedPosition = i;
+            }
+        }
         notifyDataSetChanged();
     }
 
