@@ -104,8 +104,8 @@ public class TimeDateUtils {
 
 
     /**
-     * Subtracts the fields of the default time zone. For 14:30:15.250 that is 50,400,000 +
-     * 1,800,000 + 15,000 + 250 = 52,215,250 ms.
+     * Sets the time fields of the default time zone to 0, so 14:30:15.250 becomes local midnight,
+     * also on a daylight saving switch day.
      */
     public static long getZeroMomentOfThisDay(long timeInMills) {
         Calendar calendar = Calendar.getInstance();
@@ -114,7 +114,10 @@ public class TimeDateUtils {
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
         int mills = calendar.get(Calendar.MILLISECOND);
-        return timeInMills - TimeUnit.HOURS.toMillis(hour) - TimeUnit.MINUTES.toMillis(min)
-                - TimeUnit.SECONDS.toMillis(sec) - mills;
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }
