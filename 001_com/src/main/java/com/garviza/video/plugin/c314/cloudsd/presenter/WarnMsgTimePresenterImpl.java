@@ -23,6 +23,10 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
      */
     final List<Long> times = new ArrayList<>();
     /**
+     * Counts clearing queries; replies from an earlier query are ignored.
+     */
+    private int queryGeneration;
+    /**
      * Holds one response at a time in getDevMsgAllType. It is emptied after each callback that
      * reaches the view.
      */
@@ -49,14 +53,19 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
     public void getDevMsgTimeList(String deviceId, final PushMsgType pushMsgType, long startTime, long endTime, boolean isClear) {
         // Page requests made below pass false, so earlier pages stay in times.
         if (isClear) {
+            queryGeneration++;
             times.clear();
         }
+        final int generation = queryGeneration;
         MessageService.getService()
                 .getDevMsgTimeList(1006, deviceId, pushMsgType, startTime, endTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetDevMsgTimeListResult>() {
                     @Override
                     public void accept(GetDevMsgTimeListResult getDevMsgTimeListResult) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         // Only the last page hands the view the full list. The view gets the times
                         // list itself, not a copy.
                         if (getDevMsgTimeListResult.isPullOver()) {
@@ -77,6 +86,9 @@ public class WarnMsgTimePresenterImpl implements IWarnMsgTimePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         if (warnMsgTimeView != null) {
                             warnMsgTimeView.onErrorWarnMsgTime();
                         }
