@@ -514,6 +514,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
 
         // This pairs with subscribeNetChange in onCreateView.
         mobilePlayNotifyPre.unsubscribeNetChange();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void resumeData()
@@ -823,6 +824,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         DateUtil.getWeekDate(Velravik.get().getBuilder().getContext(), date);
         // This starts the once-per-second clock. Each UPDATE_TIME message calls setTime(String),
         // which posts the next one.
+        mHandler.removeMessages(UPDATE_TIME);
         mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 1000);
     }
 
@@ -1094,6 +1096,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                 }
 
                 updateTime = true;
+                mHandler.removeMessages(UPDATE_TIME);
                 mHandler.sendEmptyMessage(UPDATE_TIME);
                 mTimeLineView.setDate(mYear, mMonth, mDay);
                 mTimeLineView.setCanScroll(true);
