@@ -1431,6 +1431,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
             }
             updateTime = true;
             // This restarts the one-second clock loop that selectDateTime stopped.
+            mHandler.removeMessages(UPDATE_TIME);
             mHandler.sendEmptyMessage(UPDATE_TIME);
             mTimeLineView.setDate(mYear, mMonth, mDay);
             mTimeLineView.setRecordInfoList(timelineList, SRC_NO_START_TIME, true);
@@ -2356,6 +2357,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         if (dataType == VideoDataType.RECORD) {
             videoPresenter.stopVideo();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void showDatePickerDialog() {
@@ -2452,6 +2454,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
         videoTime.setText("GMT  " + EventTimeString);
         String weekDate = DateUtil.getWeekDate(Velravik.get().getBuilder().getContext(), time);
         videoWeek.setText(weekDate);
+        mHandler.removeMessages(UPDATE_TIME);
         mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 1000);
     }
 
