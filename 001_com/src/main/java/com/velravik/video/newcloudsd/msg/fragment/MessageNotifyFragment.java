@@ -390,7 +390,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             Long time;
             if (mDatePickView == null || mDatePickView.getSelectedDate() == null)
             {
-                time = System.currentTimeMillis();
+                time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
             } else
             {
                 time = mDatePickView.getSelectedDate().getDate().getTime();
@@ -414,9 +414,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         if (isPause)
         {
             // A cloudVideoTime of 0 falls back to now, so the end bound becomes 24 hours from now.
-            // After a pause the reload always uses type 0, whatever tag is picked.
+            // After a pause the reload replaces the list and uses the picked tag.
             Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
-            mPresenter.loadWarningMessage(deviceId, 0, time + oneDay, 30);
+            mRefreshType = RefreshType.SET_DATA;
+            int currentType = mTagPickView == null ? 0 : com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
+            mPresenter.loadWarningMessage(deviceId, currentType, time + oneDay, 30);
             isPause = false;
         }
     }
@@ -492,7 +494,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     @OnClick(com.garviza.smarthome.R.id.sd_retry_rl)
     public void setRetry()
     {
-        // Retry reloads with the picked tag's type.
+        // Retry reloads the first page with the picked tag's type.
+        mRefreshType = RefreshType.SET_DATA;
         int currentType = mTagPickView == null ? 0 : com.velravik.video.message.model.WarningMessage.getWarnMsgType(mTagPickView.getCurrentSelected()).getNum();
         Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
         mPresenter.loadWarningMessage(deviceId, currentType, time + oneDay, 30);
