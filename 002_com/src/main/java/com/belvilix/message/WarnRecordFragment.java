@@ -603,6 +603,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
 
     private void releaseData() {
         videoPresenter.stopRecord();
+        setRecording(false);
         videoPresenter.stopVideo();
         videoPresenter.stopAudio();
     }
@@ -1250,7 +1251,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
                     new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                            BaseApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         }
                     });
         } else {
@@ -1445,7 +1446,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
 
         onClickRecord();
 
-        if (isMuting()) {
+        if (isRecording() && isMuting()) {
             videoPresenter.startAudio();
             setMute(true);
             isSilence = true;
@@ -1502,7 +1503,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             saveImgToGallery(media);
         }
 
-        if (!isMuting() && audioStartByRecord) {
+        if (audioStartByRecord) {
             videoPresenter.stopAudio();
             setMute(true);
         }
