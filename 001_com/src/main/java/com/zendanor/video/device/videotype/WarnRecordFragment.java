@@ -692,6 +692,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
         // Runs on every pause, so leaving the screen ends any recording, video and audio;
         // resumeData restarts them.
         videoPresenter.stopRecord();
+        setRecording(false);
         videoPresenter.stopVideo();
         videoPresenter.stopAudio();
     }
@@ -1338,7 +1339,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri));
+                    BaseApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri));
                 }
             });
         }else {
@@ -1445,7 +1446,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
         onClickRecord();
         // When muted, audio is started so it can be recorded, while the mute icon and silence flag
         // stay on. audioStartByRecord lets showRecordStop undo this.
-        if (isMuting()) {
+        if (isRecording() && isMuting()) {
             videoPresenter.startAudio();
             setMute(true);
             isSilence = true;
@@ -1498,7 +1499,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             media.setMediaType(MediaType.RECORD);
             saveImgToGallery(media);
         }
-        if (!isMuting() && audioStartByRecord) {
+        if (audioStartByRecord) {
             videoPresenter.stopAudio();
             setMute(true);
         }
