@@ -275,8 +275,10 @@ public class CloudSDControlManager extends ControlManager {
         // go straight to the clips lookup.
         if (getStartTimeOfDay(createTime) <= times) {
             getCloudReacrd(times, times, startDayTime, endDayTime, channel, cycledays, createTime, isClips);
-        } else {
-            getCloudClipsRecordList(times, startDayTime, endDayTime, channel, cycledays, createTime, isClips);
+        } else if (!getCloudClipsRecordList(times, startDayTime, endDayTime, channel, cycledays, createTime, isClips)) {
+            if (onCallbackListener != null) {
+                onCallbackListener.onCalreRioListCallback(calreRioInfoList);
+            }
         }
     }
 
@@ -480,8 +482,8 @@ public class CloudSDControlManager extends ControlManager {
                             }
                         } else {
                             // A full page of 30 that ends inside the day means more records may
-                            // follow. All records are kept, and only the ones starting before the
-                            // day are trimmed.
+                            // follow. Records that end before the day starts are skipped, and the
+                            // ones starting before the day are trimmed.
                             Log.d(TAG, "getSDRecordList inner, record in range, size=" + recordInfoList.size());
                             // 获取后： list[size]的 start_time < endDayTime
 
@@ -489,6 +491,9 @@ public class CloudSDControlManager extends ControlManager {
                                 if (recordInfo.getLength() > 0) {
                                     //处理跨天情况
                                     if (recordInfo.getStart_time() < startDayTime) {
+                                        if (recordInfo.getStart_time() + recordInfo.getLength() < startDayTime) {
+                                            continue;
+                                        }
 
                                         recordInfo.setLength((int) (recordInfo.getLength() - (startDayTime - recordInfo.getStart_time())));
                                         recordInfo.setStart_time(startDayTime);
@@ -1260,6 +1265,13 @@ public class CloudSDControlManager extends ControlManager {
         getSdcStatusRequest.setChannelNo(1);
         // The device is refreshed from the cache on every call.
         device = DeviceCache.getInstance().getDevice(id);
+        if (device == null) {
+            Log.e(TAG, "getSdState, error, device == null,id=" + id);
+            if (onCallbackListener != null) {
+                onCallbackListener.onSDStateCallback(null);
+            }
+            return;
+        }
         Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), getSdcStatusRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
