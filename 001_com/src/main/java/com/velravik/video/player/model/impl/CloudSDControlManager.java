@@ -209,7 +209,11 @@ public class CloudSDControlManager extends ControlManager {
             getCloudReacrd(timestamp, timestamp, startDayTime, endDayTime, channel, cycleday, createTime, isClip);
         } else {
             //请求日期早于创建当天，直接查询片段录像
-            getCloudClipsRecordList(timestamp, startDayTime, endDayTime, channel, cycleday, createTime, isClip);
+            if (!getCloudClipsRecordList(timestamp, startDayTime, endDayTime, channel, cycleday, createTime, isClip)) {
+                if (onCallbackListener != null) {
+                    onCallbackListener.onCalreRioListCallback(calreRioInfoList);
+                }
+            }
         }
 
     }
@@ -505,6 +509,12 @@ public class CloudSDControlManager extends ControlManager {
         GetBaseInfoRequest getBaseInfoRequest = new GetBaseInfoRequest();
         getBaseInfoRequest.setCh_no(1);
         device = DeviceCache.getInstance().getDevice(id);
+        if (device == null) {
+            if (onCallbackListener != null) {
+                onCallbackListener.onSDStateCallback(null);
+            }
+            return;
+        }
         Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -912,6 +922,9 @@ public class CloudSDControlManager extends ControlManager {
                                 for (RecordInfo recordInfo : recordInfoList) {
                                     if (recordInfo.getLength() > 0) {
                                         if (recordInfo.getStart_time() < startDayTime) {
+                                            if (recordInfo.getStart_time() + recordInfo.getLength() < startDayTime) {
+                                                continue;
+                                            }
                                             // Trims the part before the day. With startDayTime
                                             // 1,000 and a record at 900 lasting 300 s, it becomes
                                             // 1,000 lasting 200 s.
