@@ -290,6 +290,13 @@ public class CloudSDControlManager extends ControlManager {
         request.setChannelNo(1);
         // Reloads the device from the cache on each call and always queries channel 1.
         device = DeviceCache.getInstance().getDevice(id);
+        if (device == null) {
+            Log.e(TAG, "getSdState, error, device == null,id=" + id);
+            if (onCallbackListener != null) {
+                onCallbackListener.onSDStateCallback(null);
+            }
+            return;
+        }
         Velravik.get().getDeviceSdk().command().getSdcStatus(device.getCmdDeviceInfo(), request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetSdcStatusResponse>() {
@@ -387,6 +394,9 @@ public class CloudSDControlManager extends ControlManager {
                             for (RecordInfo recordInfo : recordInfoList) {
                                 if (recordInfo.getLength() > 0) {
                                     if (recordInfo.getStart_time() < startDayTime) {
+                                        if (recordInfo.getStart_time() + recordInfo.getLength() < startDayTime) {
+                                            continue;
+                                        }
                                         // Front trim: a 300 s record that starts 100 s before
                                         // startDayTime becomes 200 s long and starts at
                                         // startDayTime.
@@ -720,8 +730,10 @@ public class CloudSDControlManager extends ControlManager {
         // clips afterwards; earlier days query clips only.
         if(getStartTimeOfDay(create_time) <= startTime){
             getCloudReacrd(startTime, startTime, startTime2, endTime, channel, cycle_day, create_time, isClip);
-        }else {
-            getCloudClipsRecordList(startTime, startTime2, endTime, channel, cycle_day, create_time, isClip);
+        }else if(!getCloudClipsRecordList(startTime, startTime2, endTime, channel, cycle_day, create_time, isClip)){
+            if (onCallbackListener != null) {
+                onCallbackListener.onCalreRioListCallback(calreRioInfoList);
+            }
         }
     }
 
