@@ -284,6 +284,12 @@ public class CloudSDControlManager extends ControlManager {
         getSdcState.setChannelNo(1);
         // The device is read from the cache again on every call, not taken from the field.
         device = DeviceCache.getInstance().getDevice(id);
+        if (device == null) {
+            if (onCallbackListener != null) {
+                onCallbackListener.onSDStateCallback(null);
+            }
+            return;
+        }
         RxBridge.toV1(Velravik.get().getDeviceSdk().command()
                 .getSdcStatus(device.getCmdDeviceInfo(), getSdcState))
                 .subscribeOn(Schedulers.io())
@@ -381,6 +387,9 @@ public class CloudSDControlManager extends ControlManager {
                                     if (recordInfo.getLength() > 0) {
 
                                         if (recordInfo.getStart_time() < startDayTime) {
+                                            if (recordInfo.getStart_time() + recordInfo.getLength() < startDayTime) {
+                                                continue;
+                                            }
                                             // A record that starts before the window is cut to
                                             // start at the window. Example: starting 100 s early
                                             // with length 300 s gives start = startDayTime and
