@@ -35,6 +35,9 @@ public class OtherPresenter implements IOtherPresenter {
 
     @Override
     public long startTimer(final long startStamp) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         // The existing task and timer are reused, so calling this again while running keeps the
         // first startStamp and ignores the new one.
         if (timerTask == null) {
@@ -66,7 +69,11 @@ public class OtherPresenter implements IOtherPresenter {
         // curStamp is computed on the Timer thread before posting, so each post carries the value
         // for its own tick. For example, a startStamp of 10000 gives 13000 on the third tick.
         final long curStamp = startStamp + count * 1000;  //当前时间戳为:起始时间戳加上已经播放的时间.
-        handler.post(new Runnable() {
+        final Handler mainHandler = handler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Log.e("OtherPresenter", "sendTimeProgress" + startStamp);
