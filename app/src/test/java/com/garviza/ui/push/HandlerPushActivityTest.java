@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.garviza.app.ui.home.AppHomeActivity;
 import com.garviza.app.ui.home.HomeLogin;
 import com.garviza.common.activity.MsgPicActivity;
+import com.lanlevio.adapter.lemon.ActivityStack;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.stub.CloudStubServer;
 import com.velravik.stub.DeviceStandIn;
@@ -62,5 +63,32 @@ public class HandlerPushActivityTest {
         ImageView shownPicture = picture.findViewById(com.garviza.common.R.id.pv_msg_pic);
         HomeLogin.waitFor(() -> shownPicture.getDrawable() instanceof BitmapDrawable
                 && shadowOf(shownPicture.getDrawable()).getCreatedFromResId() != com.garviza.common.R.drawable.default_video_preview);
+    }
+
+    /** Home closed before the alarm page finishes: home opens under the picture page, which stays on top. */
+    @Test
+    public void picturePageStaysOnTopOfHome() throws Exception {
+        CloudStubServer server = HomeLogin.cloudOn443();
+        HomeLogin.register(server);
+        Intent toHome = HomeLogin.loginToHome();
+        String bell = HomeLogin.addDevice("113GDA", "Doorbell").getDeviceId();
+        Robolectric.buildActivity(AppHomeActivity.class, toHome).setup();
+        String msgId = DeviceStandIn.report(bell, 1, System.currentTimeMillis()).replaceAll(".*\"msg_id\":(\\d+).*", "$1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Intent tap = new Intent(app, HandlerPushActivity.class).putExtra("payload", "{\"msg_type\":4,\"msg_id\":\"" + msgId
+                + "\",\"receiver_id\":\"r1\",\"create_time\":" + System.currentTimeMillis()
+                + ",\"msg_body\":{\"alert_type\":1,\"alert_device_id\":\"" + bell + "\"}}");
+        Robolectric.buildActivity(HandlerPushActivity.class, tap).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alarm = shadowOf(app).getNextStartedActivity();
+        ActivityStack.finishAll(); // home closes (with any an earlier test left open)
+        shadowOf(app).clearNextStartedActivities();
+
+        HqAlarmRecordVideoActivity page = Robolectric.buildActivity(HqAlarmRecordVideoActivity.class, alarm).setup().get();
+        HomeLogin.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        // The last started (on top) is the picture page, home before it.
+        assertEquals(MsgPicActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
