@@ -50,8 +50,8 @@ public class ModifyPwdActivity extends BaseActivity implements IModifyPwdView {
      */
     private static final String SYMBOLS = "`!@\"$%^*()~=#{}[];':,./?-_+|<>";
     /**
-     * One state is shared by all three eye toggles, so a tap flips whatever the last toggle on any
-     * field left.
+     * Records what the last eye toggle set; each toggle flips its own field based on that field's
+     * input type.
      */
     private SetPasswordActivity.PwdVisibility pwdVisibility = SetPasswordActivity.PwdVisibility.INVISIBLE;
 
@@ -174,10 +174,11 @@ public class ModifyPwdActivity extends BaseActivity implements IModifyPwdView {
                 if (newPasswordOk) {
                     if (TextUtils.equals(newPasswordInput.getText(), passwordConfirmInput.getText())) {
                         passwordConfirmTipTxt.setVisibility(View.GONE);
-                        // The button state is recomputed only on a match.
+                        // The button state is recomputed on a match and on a mismatch.
                         updateCommitButtonState();
                     } else {
                         passwordConfirmTipTxt.setVisibility(View.VISIBLE);
+                        updateCommitButtonState();
                     }
                 }
             }
@@ -286,13 +287,13 @@ public class ModifyPwdActivity extends BaseActivity implements IModifyPwdView {
     }
 
     private void setPasswordVisible(ImageView imgPasswordVisible, EditText passwordInput) {
-        if (pwdVisibility == SetPasswordActivity.PwdVisibility.INVISIBLE) {
+        if ((passwordInput.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
             pwdVisibility = SetPasswordActivity.PwdVisibility.VISIBLE;
             imgPasswordVisible.setImageResource(R.drawable.eye_on);
 
             // pwd input type: visible
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        } else if (pwdVisibility == SetPasswordActivity.PwdVisibility.VISIBLE) {
+        } else {
             pwdVisibility = SetPasswordActivity.PwdVisibility.INVISIBLE;
             imgPasswordVisible.setImageResource(R.drawable.eye_off);
 
