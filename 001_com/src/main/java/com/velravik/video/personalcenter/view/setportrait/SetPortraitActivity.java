@@ -172,7 +172,9 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
         changeBackgroundAlpha(0.6f);
 
         LayoutInflater mLayoutInflater = getLayoutInflater();
-        View view = mLayoutInflater.inflate(R.layout.portrait_dialog_layout, null);
+        View view = popupWindow == null
+                ? mLayoutInflater.inflate(R.layout.portrait_dialog_layout, null)
+                : popupWindow.getContentView();
         // The popup is built once and reused, so the dismiss listener is attached only on first
         // creation.
         if (popupWindow == null) {
@@ -241,7 +243,7 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(titleBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -253,19 +255,22 @@ public class SetPortraitActivity extends BaseActivity implements ISetPortraitVie
         if (!dir.exists())
             dir.mkdir();
         FileOutputStream fos = null;
+        // A millisecond timestamp name keeps successive saves from overwriting each other.
+        File file = new File(path, System.currentTimeMillis() + ".jpg");
 
         try {
-            // A millisecond timestamp name keeps successive saves from overwriting each other.
-            fos = new FileOutputStream(path + "/" + System.currentTimeMillis() + ".png");
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SetPortraitActivity.this, R.string.text_save_photo_picture_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        Uri data = Uri.fromFile(new File(path));
+        Uri data = Uri.fromFile(file);
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), path, new File(path).getName(), null);
+            MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
