@@ -247,11 +247,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBindThirdA
     public void showLoading() {
         // The work is posted to the main looper, so loading() runs on the UI thread whichever
         // thread calls this. One shared runnable is reused for every call.
-        new Thread() {
-            public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable);
-            }
-        }.start();
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     final Runnable runnable = new Runnable() {
@@ -264,11 +260,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBindThirdA
 
     @Override
     public void hideLoading() {
-        new Thread() {
-            public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable2);
-            }
-        }.start();
+        new Handler(Looper.getMainLooper()).post(runnable2);
 
     }
 
