@@ -80,15 +80,16 @@ class NetVideoPlayerActivity : AppCompatActivity(),CacheDataSource.EventListener
         super.onDestroy()
         // Releases the player that initExoPlayer created.
         mVideoView.player?.release()
+        cachedMediaSourceFactory = null
     }
 
     fun getCachedMediaSourceFactory(
         context: Context,
         eventListener: CacheDataSource.EventListener
     ): ProgressiveMediaSource.Factory? {
-        // The factory lives in the companion object. It is built on the first call in a process
-        // and then reused by later instances, together with the context and listener from that
-        // first call.
+        // The factory lives in the companion object. It is built on the first call after it was
+        // cleared and is cleared again in onDestroy, so it never outlives the context and
+        // listener it was built with.
         if (cachedMediaSourceFactory == null) {
             cachedMediaSourceFactory = ProgressiveMediaSource.Factory(
                     CachedDataSourceFactory(
