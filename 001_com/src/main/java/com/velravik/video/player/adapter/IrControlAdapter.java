@@ -47,6 +47,8 @@ public class IrControlAdapter extends BaseAdapter {
             holder.irItem.setImageResource(R.drawable.ir_tv_grey);
         } else if (irBean.getDeviceType() == 1) {
             holder.irItem.setImageResource(R.drawable.ir_stb_grey);
+        } else {
+            holder.irItem.setImageDrawable(null);
         }
     }
 
