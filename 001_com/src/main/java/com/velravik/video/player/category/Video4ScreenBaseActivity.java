@@ -259,11 +259,10 @@ public class Video4ScreenBaseActivity extends BaseActivity implements IASView {
                         public void run() {
                             super.run();
                             // deviceId lies between "cacheTem/" (9 characters) and the first "$$".
-                            // ipc is the single character before the last "$$". For
-                            // ".../cacheTem/dev1$$3$$1700.png" this gives "dev1" and "3", so the
-                            // channel must be one character.
+                            // ipc lies between the first and the last "$$". For
+                            // ".../cacheTem/dev1$$3$$1700.png" this gives "dev1" and "3".
                             String deviceId = path.substring(path.indexOf("cacheTem/") + 9, path.indexOf("$$"));
-                            String ipc = path.substring(path.lastIndexOf("$$") - 1, path.lastIndexOf("$$"));
+                            String ipc = path.substring(path.indexOf("$$") + 2, path.lastIndexOf("$$"));
                             File f = new File(path);
                             String accountName = UserCache.getCache().getUser().getAccountName();
                             String thumbOldPath = FileUtil.getDeviceThumbAbsolutePath(accountName, deviceId, 0);
@@ -299,7 +298,7 @@ public class Video4ScreenBaseActivity extends BaseActivity implements IASView {
                                 }
                                 newPath = saveFile(thumbOldPath,time,f,"");
                             }
-                            if (device != null) {
+                            if (device != null && newPath != null) {
                                 List<String> newPaths = new ArrayList<>();
                                 // For multi-channel devices the list holds at most the one new
                                 // path, and only when ipc is 1 to channelNum-1. Otherwise an empty
@@ -325,10 +324,14 @@ public class Video4ScreenBaseActivity extends BaseActivity implements IASView {
                         private String saveFile(String newPath, long currentTime, File f, String str) {
                             String newPath1 = newPath;
                             File newF = new File(newPath1);
-                            f.renameTo(newF);
+                            if (!f.renameTo(newF)) {
+                                return null;
+                            }
                             newPath1 = newPath1.replace(newPath1.subSequence(newPath1.lastIndexOf("$$") + 2, newPath1.lastIndexOf(".")), String.valueOf(currentTime));
                             newPath1 = newPath1.substring(0, newPath1.lastIndexOf(".")) + str +".png";
-                            newF.renameTo(new File(newPath1));
+                            if (!newF.renameTo(new File(newPath1))) {
+                                return newPath;
+                            }
                             return newPath1;
                         }
                     }.start();
