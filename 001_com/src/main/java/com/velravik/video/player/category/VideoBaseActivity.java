@@ -36,6 +36,7 @@ import com.velravik.video.tip.AdDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -133,11 +134,17 @@ public class VideoBaseActivity extends BaseMVPActivity implements IASView {
                                             // Promotion.equals through indexOf) are skipped. The
                                             // first unstored service ends the loop, and it is
                                             // shown only when now minus the last stored stamp is
-                                            // at least 72.
+                                            // at least 72 hours.
                                             if (promotions != null && promotions.size() != 0) {
                                                 if (promotions.indexOf(promotion) < 0) {
                                                     Promotion lastPromotion = promotions.get(promotions.size() - 1);
-                                                    int hour = yyyyMMddHH - lastPromotion.yyyyMMddHH;
+                                                    int hour;
+                                                    try {
+                                                        long last = dateFormat.parse(String.valueOf(lastPromotion.yyyyMMddHH)).getTime();
+                                                        hour = (int) ((dateFormat.parse(String.valueOf(yyyyMMddHH)).getTime() - last) / 3600000L);
+                                                    } catch (ParseException e) {
+                                                        hour = yyyyMMddHH - lastPromotion.yyyyMMddHH;
+                                                    }
                                                     if (hour >= 72) {
                                                         adDialog = new AdDialog(VideoBaseActivity.this);
                                                         adDialog.show(activityService.imageUrl, promotion);
