@@ -570,7 +570,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
 
 
         if (!TextUtils.isEmpty(file_path)) {
-            String name = file_path.substring(file_path.lastIndexOf("/") + 1, file_path.length() - 1);
+            String name = file_path.substring(file_path.lastIndexOf("/") + 1, file_path.length());
             LSName.setText(name);
             ((LocalAlarmRecordActivity) getActivity()).title.setText(name);
 
