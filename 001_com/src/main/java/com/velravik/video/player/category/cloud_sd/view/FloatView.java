@@ -100,6 +100,7 @@ public class FloatView extends LinearLayout {
             isShowing = false;
             mFloatView.stopVideo();
             mWindowManager.removeView(mFloatView);
+            mFloatView = null;
         }
     }
 
@@ -126,6 +127,7 @@ public class FloatView extends LinearLayout {
     float x;
     float y;
     private long startTime;
+    private long downEventTime;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
@@ -134,6 +136,10 @@ public class FloatView extends LinearLayout {
         y = event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://捕获手指触摸按下动作
+                if(event.getEventTime() == downEventTime){
+                    return true;
+                }
+                downEventTime = event.getEventTime();
                 mTouchStartX = x;
                 mTouchStartY = y;
                 // A DOWN within 300 ms of the previous DOWN counts as a double tap. startTime
@@ -145,10 +151,10 @@ public class FloatView extends LinearLayout {
                     }
                 }
                 startTime = System.currentTimeMillis();
-                // DOWN is not consumed here, so children can still receive the gesture.
-                // onInterceptTouchEvent also calls this method on DOWN to record the start point
-                // and time.
-                return false;
+                // Children still receive the gesture, since onInterceptTouchEvent ignores this
+                // result. onInterceptTouchEvent also calls this method on DOWN to record the start
+                // point and time, so a second call for the same DOWN is skipped above.
+                return true;
             case MotionEvent.ACTION_MOVE://捕获手指触摸移动动作
                 // Moves by the delta since the last event, then resets the baseline below so
                 // deltas do not add up.
