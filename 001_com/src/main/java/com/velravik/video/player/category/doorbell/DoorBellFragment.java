@@ -434,7 +434,7 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
                     isClickRecord = false;
                     String userName = UserCache.getCache().getUser().getAccountName();
                     String thumbPath = FileUtils.getRecordFileThumbPath(userName, recordPath, ".mp4");
-                    thumbPath.replace(".mp4", ".png");
+                    thumbPath = thumbPath.replace(".mp4", ".png");
                     otherPresenter.showThumbnail(thumbPath, mScreenVideoV, mScreenV, mScreenShotIv, false);
                 }
                 break;
@@ -630,7 +630,9 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                if (getActivity() != null) {
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                }
             }
         }, 300);
 
