@@ -231,7 +231,8 @@ public class DoorBellLockScreenActivity extends AppCompatActivity implements Doo
 								}, new Action1<Throwable>() {
 									@Override
 									public void call(Throwable throwable) {
-
+										Log.e("PUSH", "devicelist request failed: " + throwable);
+										cancelLoading();
 									}
 								});
 					}
