@@ -116,7 +116,9 @@ public class VideoActivity extends VideoBaseActivity {
         // The alias is read again on every resume, so a rename made in settings shows when the
         // user returns.
         Device device = DeviceCache.getInstance().getDevice(device_id);
-        title.setText(device.getAlias());
+        if (device != null) {
+            title.setText(device.getAlias());
+        }
     }
 
     /**
