@@ -655,8 +655,9 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView, I
                 setSilence(true);
             }
             // This runs a 5000 ms check after the talk request. The failure toast shows only if
-            // showTalkState has not set isTalkBack by then. In this class isTalkBack is only ever
-            // set to true.
+            // showTalkState has not set isTalkBack by then. isTalkBack is cleared before each
+            // request.
+            isTalkBack = false;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -849,7 +850,7 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView, I
                 if (isClickRecord) {
                     isClickRecord = false;
                     String filename = FileUtils.getRecordFileThumbPath(UserCache.getCache().getUser().getAccountName(), path, ".mp4");
-                    filename.replace(".mp4", ".png");
+                    filename = filename.replace(".mp4", ".png");
                     otherPresenter.showThumbnail(filename, mScreenVideoV, mScreenV,
                             mScreenShotIv, false);
                 }
@@ -1866,8 +1867,8 @@ public class VideoFragment extends VideoBaseFragment implements ILivePlayView, I
     public void hasNewWarnMsg(Map<String, Boolean> map) {
         if (map != null) {
             // Only the entry for the current device_id drives the dot.
-            boolean hasNew = map.get(device_id);
-            messageDot.setVisibility(hasNew ? View.VISIBLE : View.GONE);
+            Boolean hasNew = map.get(device_id);
+            messageDot.setVisibility(hasNew != null && hasNew ? View.VISIBLE : View.GONE);
         }
     }
 
