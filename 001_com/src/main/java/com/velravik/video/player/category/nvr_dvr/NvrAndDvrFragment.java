@@ -224,6 +224,7 @@ public class NvrAndDvrFragment extends VideoFragment implements OnItemCheckedLis
             setChannelSelected(index, sPlayer.isIntegrate());
         }
         channelAdapter.notifyDataSetChanged();
+        landChannelAdapter.notifyDataSetChanged();
         //当横屏的列表是展示的时候
         if (isLandListAppear) {
             switchVideoMenuByAnimation(channelPageLand, false, 2);
@@ -297,6 +298,7 @@ public class NvrAndDvrFragment extends VideoFragment implements OnItemCheckedLis
             } else {
                 setChannelSelected(channel - 1, true);
                 channelAdapter.notifyDataSetChanged();
+                landChannelAdapter.notifyDataSetChanged();
                 this.channel = channel;
                 // Recording and audio are stopped before the channel changes, so they do not carry
                 // over to the new stream.
@@ -352,6 +354,7 @@ public class NvrAndDvrFragment extends VideoFragment implements OnItemCheckedLis
                     // isSelectPosition is selected.
                     setChannelSelected(channel, sPlayer.isIntegrate());
                     channelAdapter.notifyDataSetChanged();
+                    landChannelAdapter.notifyDataSetChanged();
                     videoPresenter.changeChannels(channels_);
 
                     break;
