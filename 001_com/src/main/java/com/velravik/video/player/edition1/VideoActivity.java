@@ -1275,7 +1275,7 @@ public class VideoActivity extends VideoBaseActivity implements
         // Multi-line JSON is flattened before parsing. Single-line input is parsed as it is.
         if (irdevString.contains("\n")) {
             String compact = irdevString.replace("\n", "");
-            compact = compact.replaceAll(" ", "");
+            compact = compact.trim();
             Log.e("CONTROLIR", "irData : " + compact);
             irData = gson.fromJson(compact, IRBean.class);
             Log.e("CONTROLIR", "irData : " + compact);
@@ -1335,6 +1335,9 @@ public class VideoActivity extends VideoBaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (onDestroy) {
+                    return;
+                }
                 cancelLoadingNotCancel();
                 ToastUtil.showShortRes(VideoActivity.this, com.garviza.doorbell.R.string.draw_panorama_end);
                 Glide.with(VideoActivity.this).load(panoramaPic).apply(
@@ -1354,6 +1357,9 @@ public class VideoActivity extends VideoBaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (onDestroy) {
+                    return;
+                }
                 cancelLoadingNotCancel();
                 ToastUtil.showShortRes(VideoActivity.this, com.garviza.doorbell.R.string.draw_panorama_failure);
                 if ("".equalsIgnoreCase(VideoActivity.this.panoPath)) {
@@ -1526,6 +1532,8 @@ public class VideoActivity extends VideoBaseActivity implements
                 LayoutParams.WRAP_CONTENT);
 
         titlePopup.setHeightDiff(with / 2);
+        title_layout.post(() -> titlePopup.setHeightDiff(
+                (title_layout.getHeight() - titleRightFirst.getHeight()) / 2));
 
         titlePopup.setItemOnClickListener(this);
 
