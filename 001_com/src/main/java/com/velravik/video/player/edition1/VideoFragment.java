@@ -73,6 +73,8 @@ public class VideoFragment extends VideoBaseFragment implements
     private Device device;
     private NvrDvrHelper nvrDvrHelper;
     private String capturePath;
+    private Media captureMedia;
+    private String captureMediaPath;
     View rootView;
     private VideoSettingView mVideoSettingView;
     int currSelectChan = 1;
@@ -186,11 +188,18 @@ public class VideoFragment extends VideoBaseFragment implements
             if (DataApplication.cachedMedias == null) {
                 DataApplication.cachedMedias = new LinkedList<>();
             }
-            Media media = new Media(Uri.fromFile(new File(capturePath)));
-            media.setMediaType(MediaType.IMAGE);
+            Media media;
             // The newest capture goes to the front of the shared list, which is created lazily.
-            // Repeated clicks add the same path again, so indexOf finds the new entry at index 0.
-            DataApplication.cachedMedias.addFirst(media);
+            // Repeated clicks on the same capture reuse the entry already in the list.
+            if (capturePath.equals(captureMediaPath) && DataApplication.cachedMedias.contains(captureMedia)) {
+                media = captureMedia;
+            } else {
+                media = new Media(Uri.fromFile(new File(capturePath)));
+                media.setMediaType(MediaType.IMAGE);
+                DataApplication.cachedMedias.addFirst(media);
+                captureMedia = media;
+                captureMediaPath = capturePath;
+            }
             Log.d("videofragment", "onClickCaptureThumb, cached medias count: " + DataApplication.cachedMedias.size() + ", media: " + media.toString());
             //使用统一管理的媒体库
             Intent intent = new Intent(getContext(), GalleryExplore.class);
@@ -365,6 +374,9 @@ public class VideoFragment extends VideoBaseFragment implements
      * 设置点击视频质量按钮的处理方法
      */
     private void onClickVideoSettings() {
+        if (device == null) {
+            return;
+        }
         if (mVideoSettingView == null) {
             mVideoSettingView = new VideoSettingView(getContext());
             getActivity().addContentView(mVideoSettingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
