@@ -281,13 +281,19 @@ public class AppDecodeFactory implements OnDecodedDataCallback {
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(captureFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            Log.d(TAG, "smallBitmap compress");
+            if (null != bitmap) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                Log.d(TAG, "smallBitmap compress");
+            } else {
+                Log.e(TAG, "dealBitMap, decoded bitmap is null");
+            }
             outputStream.flush();
         } catch (IOException e) {
             Log.e(TAG, "dealBitMap", e);
         } finally {
-            bitmap.recycle();
+            if (null != bitmap) {
+                bitmap.recycle();
+            }
             IoUtils2.closeQuietly(outputStream);
         }
 
