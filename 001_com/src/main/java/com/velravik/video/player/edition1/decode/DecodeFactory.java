@@ -163,13 +163,17 @@ public class DecodeFactory implements OnDecodedDataCallback {
         try {
             //压缩图片
             fos = new FileOutputStream(oldImg);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            }
             Log.d(TAG, "smallBitmap compress");
             fos.flush();
         } catch (IOException e) {
             Log.e(TAG, "dealBitMap", e);
         } finally {
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
             IOUtils.closeQuietly(fos);
         }
         return newPathName;
