@@ -100,6 +100,7 @@ public class FrameDecoder implements OnDecodedDataCallback {
             }
         } catch (Exception e) {
             Log.e(TAG, "render error", e);
+            callback.onFailure(e);
             SystemClock.sleep(5);
         } finally {
             if (mRenderBitmap != null) {
