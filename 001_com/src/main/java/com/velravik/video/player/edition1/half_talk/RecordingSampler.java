@@ -70,7 +70,7 @@ public class RecordingSampler implements RecordCallback, AudioDataListener {
      */
     private int calculateDecibel(byte[] buf) {
         double sum = 0;
-        for (int i = 0; i < buf.length; i += 2) {
+        for (int i = 0; i < mBufSize; i += 2) {
             // 这里没有做运算的优化，为了更加清晰的展示代码
             int v1 = buf[i] & 0xFF;
             int v2 = buf[i + 1] & 0xFF;
@@ -84,7 +84,7 @@ public class RecordingSampler implements RecordCallback, AudioDataListener {
 
         // Divides by 2 * length: samples 100 and 300 in 4 bytes give 400 / 4 / 2 = 50, then 10 *
         // log10(51) truncates to 17. The 1 + keeps silence at 0.
-        sum = sum / buf.length / 2;
+        sum = sum / mBufSize / 2;
         // 计算分贝值
         double dB = 10 * Math.log10(1 + sum);
         return (int) dB;
