@@ -54,6 +54,7 @@ public class IRPresenterImpl  implements IRPresenter {
                     // its global error handler as OnErrorNotImplementedException.
                     @Override
                     public void accept(Throwable throwable) {
+                        irView.onError();
                     }
                 });
     }
@@ -71,6 +72,7 @@ public class IRPresenterImpl  implements IRPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   irView.onError();
                                }
                            }
                 );
@@ -90,6 +92,7 @@ public class IRPresenterImpl  implements IRPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   irView.onError();
                                }
                            }
                 );
@@ -110,6 +113,7 @@ public class IRPresenterImpl  implements IRPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   irView.onError();
                                }
                            }
                 );
@@ -145,6 +149,7 @@ public class IRPresenterImpl  implements IRPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
+                                   irView.onError();
                                }
                            }
                 );
@@ -165,6 +170,7 @@ public class IRPresenterImpl  implements IRPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable e) {
+                                   irView.onError();
                                }
                            }
                 );
