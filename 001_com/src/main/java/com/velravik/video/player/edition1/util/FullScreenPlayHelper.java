@@ -46,6 +46,7 @@ public class FullScreenPlayHelper {
         layoutParams.width = ScreenUtil.getRealScreenWidth(context);
         sPlayer.setLayoutParams(layoutParams);
         // Clears pan and zoom so the next session starts unscaled.
+        scale = 1.0f;
         sPlayer.setTranslationX(0);
         sPlayer.setScaleX(1);
         sPlayer.setScaleY(1);
@@ -104,6 +105,7 @@ public class FullScreenPlayHelper {
             // horizontally.
             if (event.getPointerCount() == 2) {
                 scaleGestureDetector.onTouchEvent(event);
+                lastX = Float.NaN;
             } else {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
@@ -111,6 +113,9 @@ public class FullScreenPlayHelper {
                         // Raw screen X is used because the view's own translation and scale would
                         // distort view-relative coordinates.
                         currentX = event.getRawX();
+                        if (Float.isNaN(lastX)) {
+                            lastX = currentX;
+                        }
                         distance = currentX - lastX;
                         float rightMax = (maxScale - 1) * ScreenUtil.getRealScreenWidth(context);
 
