@@ -496,12 +496,12 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
 
     @Override
     public void clickRecord() {
-        startTimer();
         if (prepareData()) {
             // START_FAIL and the transitional states fall to the default branch and do nothing.
             switch (currentVideoDevice.getRecordState(currentVideoDevice.getChan_num())) {
                 case IDLE:
                 case STOPPED:
+                    startTimer();
                     startRecord();
                     break;
                 case RUNNING:
@@ -1025,13 +1025,13 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 List<Device> NVRDeviceList = DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR, false);
                 List<Device> DVRDeviceList = DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR, false);
                 NVRDeviceList.addAll(DVRDeviceList);
+                devices = NVRDeviceList;
                 this.videoDataType = VideoDataType.ONLINE_NVR;
-                // falls through
+                break;
             default:
                 devices = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
                 devices = filterDevice(devices);
-                // ONLINE_NVR arrives here through the fall-through and keeps its type; its devices
-                // come from the filtered IPC list.
+                // Other types keep their own type; their devices come from the filtered IPC list.
                 this.videoDataType = videoDataType;
                 break;
         }
