@@ -127,9 +127,8 @@ public class BatteryPresenter implements IBatteryPresenter {
             batteryStatus.setQuality(quality);
             batteryStatus.setStandbyPower(batteryInfo.getStandbyPower());
             batteryStatus.setWorkPower(batteryInfo.getWorkPower());
-            // The colour uses a fixed 9, not the computed quality, so every entry gets battery_low
-            // without blinking, and qualityMap records 9.
-            batteryStatus.setColor(handleBatteryQuality(batteryInfo.getDeviceId(), 9));
+            // The colour follows the computed quality, which qualityMap also records.
+            batteryStatus.setColor(handleBatteryQuality(batteryInfo.getDeviceId(), quality));
             list.add(batteryStatus);
         }
         if (null != iBatteryView) {
@@ -139,6 +138,7 @@ public class BatteryPresenter implements IBatteryPresenter {
         // Re-runs on the same cached result every REGULAR_TIME, so the estimate keeps falling with
         // no new request. If isLive is false when it fires, the chain ends and onResume does not
         // restart it.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -201,8 +201,8 @@ public class BatteryPresenter implements IBatteryPresenter {
                             iBatteryView.showBatteryStatus(batteryStatusList);
                         }
 
-                        // The next poll is scheduled only after a success, so an error ends the
-                        // chain. timeMillis <= 0 also stops after the first read.
+                        // The next poll is scheduled after a success or an error.
+                        // timeMillis <= 0 also stops after the first read.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
                                 if (!isLive || timeMillis <= 0)
@@ -214,6 +214,13 @@ public class BatteryPresenter implements IBatteryPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            public void run() {
+                                if (!isLive || timeMillis <= 0)
+                                    return;
+                                getBatteryStatusFromDeviceRegular(device_id, timeMillis);
+                            }
+                        }, timeMillis);
                     }
                 });
     }
