@@ -300,7 +300,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
 
     @Override
     public void onCloudStateListCallback(List<DeviceCloudInfo> deviceCloudInfoList) {
-        iCloudView.showCloudInfoList(deviceCloudInfoList);
+        if (iCloudView != null) {
+            iCloudView.showCloudInfoList(deviceCloudInfoList);
+        }
     }
 
 
