@@ -76,6 +76,7 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
                     // A new task is created for every frame because an AsyncTask can be executed
                     // only once.
                     asyncDecode = new AsyncDecode();
+                    asyncDecode.stoped = false;
                     asyncDecode.execute(barcode);
                 }
             }
@@ -227,6 +228,7 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
     public void GetAplinkInfoByQrInfoOnFail() {
         hideLoading();
         ToastUtil.showToast(this, R.string.err_something_wrong);
+        delayReScan();
     }
 
     private void showErrorDialog() {
@@ -248,7 +250,8 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!previewing) {
+                // A screen left within the delay must not open the camera again.
+                if (!previewing && !isFinishing()) {
                     startScan();
                 }
             }
@@ -312,6 +315,10 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A running frame decode is cancelled so its result is not handled after destroy.
+        if (asyncDecode != null) {
+            asyncDecode.cancel(false);
+        }
         // Cancels a pending QR lookup so it cannot report back to a destroyed activity.
         if (mPresenter != null && mPresenter.getGetAplinkInfoTask() != null && !mPresenter.getGetAplinkInfoTask().isDisposed()) {
             mPresenter.getGetAplinkInfoTask().dispose();
