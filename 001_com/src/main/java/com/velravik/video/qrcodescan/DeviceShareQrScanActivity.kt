@@ -39,10 +39,15 @@ class DeviceShareQrScanActivity : ABsQrScanActivity() {
             // A null or non-JSON result ends in an exception and falls to the catch branch. For
             // null input, Gson returns null and the field read then throws.
             val qrcodeJson = Gson().fromJson(result, QrEntity::class.java)
-            // Only qr_type 1 finishes with its qr_content. Other types are ignored without a
-            // toast.
+            // Only qr_type 1 finishes with its qr_content. Other types show a toast and
+            // scanning resumes.
             if (qrcodeJson.qr_type == 1) {
                 super.onScanQRCodeSuccess(qrcodeJson.qr_content)
+            } else {
+                scanFail()
+                getZBarView().postDelayed({
+                    getZBarView().startSpot()
+                }, 3000)
             }
         } catch (e: Exception) {
             scanFail()
