@@ -179,6 +179,7 @@ public class QrScanActivity extends BaseActivity implements IScanDevView, AddSha
         // With previewing false, the pending focus runnable does nothing at its next tick.
         previewing = false;
         scanLine.clearAnimation();
+        mReScanHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -316,17 +317,17 @@ public class QrScanActivity extends BaseActivity implements IScanDevView, AddSha
                 // An AsyncTask can be executed only once, so each accepted frame needs a fresh
                 // instance.
                 asyncDecode = new AsyncDecode();
+                asyncDecode.stoped = false;
                 asyncDecode.execute(barcode);
             }
         }
     };
 
     /**
-     * Decodes one frame off the main thread. stoped is false from the start of doInBackground
-     * until onPostExecute.
+     * Decodes one frame off the main thread. stoped is false from execute until onPostExecute.
      */
     private class AsyncDecode extends AsyncTask<Image,Void,Void>{
-        private boolean stoped = true;
+        private volatile boolean stoped = true;
         Image barcode;
 
         @Override
@@ -358,6 +359,7 @@ public class QrScanActivity extends BaseActivity implements IScanDevView, AddSha
                 }
                 // 没有可用的扫码内容，不做处理
                 if (!found) {
+                    delayReScan();
                     return null;
                 }
 
@@ -592,12 +594,14 @@ public class QrScanActivity extends BaseActivity implements IScanDevView, AddSha
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                isDialogShow = false;
                 delayReScan();
             }
         });
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                isDialogShow = true;
                 stopPreview();
             }
         });
@@ -608,12 +612,13 @@ public class QrScanActivity extends BaseActivity implements IScanDevView, AddSha
      * Waits 500 ms and restarts only if scanning is still stopped. When several calls are queued,
      * the first sets previewing back to true, so only one restart happens.
      */
+    private final Handler mReScanHandler = new Handler(Looper.getMainLooper());
+
     private void delayReScan() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        mReScanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!previewing)
+                if(!previewing && !isDialogShow)
                     startScan();
             }
         } , 500);
