@@ -32,6 +32,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (release) {
+            return;
+        }
         try {
             mCamera.setPreviewDisplay(holder);
         } catch (IOException ignored) {
