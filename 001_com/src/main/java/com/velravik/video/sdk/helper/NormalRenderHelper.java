@@ -64,14 +64,14 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
     private int mChannel = 0;
     private OnPlayerStateChangeListener mListener = null;
     private OnFrameTimeOutListener mFrameOutListener = null;
-    private boolean mIsFirstFrameRendered = false;
+    private volatile boolean mIsFirstFrameRendered = false;
     private Timer mPlayTimeoutTimer = null;
     private boolean mIsStopped = false;
     /**
      * True means a pending timeout task must not notify. It is set by stop and after firing, and
      * cleared by each start.
      */
-    private boolean mStopTimeoutTimer = false;
+    private volatile boolean mStopTimeoutTimer = false;
 
     private PaintFlagsDrawFilter mPaintFilter;
     private Paint mPaint;
@@ -254,7 +254,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
                         // This is checked again on the main thread because the first frame may
                         // arrive between post and run. Setting the flag makes the notification
                         // fire at most once per start.
-                        if (!isStoppedTimeoutTimer()) {
+                        if (!isStoppedTimeoutTimer() && !isFirstFrameRendered()) {
                             notifyPlayTimeout();
                             setStoppedTimeoutTimer(true);
                         }
@@ -614,6 +614,14 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
