@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,19 +91,9 @@ public class ScreenShotHelper {
                             try {
                                 if(filePath!=null){
 
-                                    File file=new File(filePath);
-                                    // A failed createNewFile is only logged. The FileOutputStream
-                                    // below then creates the file or throws FileNotFoundException,
-                                    // which is caught.
-                                    if (!file.exists()){
-                                        try {
-                                            file.createNewFile();
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-
-                                    output = new FileOutputStream(filePath);
+                                    // The FileOutputStream below creates the file only for an
+                                    // image that is kept, or throws FileNotFoundException, which
+                                    // is caught.
 
                                     // Encoding goes to memory first so the size check can decide
                                     // whether anything reaches the file.
@@ -116,6 +107,7 @@ public class ScreenShotHelper {
 
                                         // Images of 10 KB or less are treated as failed captures and not written
                                         if (byteArrayOutputStream.toByteArray().length > 10240) {
+                                            output = new FileOutputStream(filePath);
                                             byteArrayOutputStream.writeTo(output);
 //                                        thumb成功
                                             if (isSendBroadcast) {
@@ -179,7 +171,17 @@ public class ScreenShotHelper {
             // Held in a one-element array so the anonymous map and subscriber can both write and
             // read it.
             final int[] screenShotErrorCode = {0};
-            Observable.just(BitmapProcessor.replaceLucency(bitmap))
+            final Bitmap alphaBitmap = BitmapProcessor.replaceLucency(bitmap);
+            Observable.fromCallable(new Callable<Bitmap>() {
+                    @Override
+                    public Bitmap call() {
+                        if (alphaBitmap == null) {
+                            LogUtil.s("Screenshot", "no alpha bitmap == null");
+                            screenShotErrorCode[0] = 2;
+                        }
+                        return alphaBitmap;
+                    }
+                })
                 .map(new Function<Bitmap, Boolean>() {
 
                     @Override
@@ -194,16 +196,7 @@ public class ScreenShotHelper {
                             screenShotErrorCode[0] = 1;
                             return false;
                         }
-                        File file = new File(filePath);
-                        if (!file.exists()) {
-                            try {
-                                file.createNewFile();
-                            } catch (IOException e) {
-                                LogUtil.s("Screenshot", "createNewFile e=" + e.getMessage());
-                            }
-                        }
                         try (
-                            FileOutputStream output = new FileOutputStream(filePath);
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                             // PNG ignores the quality argument, so the lower 50 only shrinks JPEG
                             // output for paths containing "pspimage".
@@ -228,7 +221,9 @@ public class ScreenShotHelper {
                             // Same 10240-byte floor as the TextureView path. Output at or under it
                             // is not written and records code 4.
                             if (byteArrayOutputStream.toByteArray().length > 10240) {
-                                byteArrayOutputStream.writeTo(output);
+                                try (FileOutputStream output = new FileOutputStream(filePath)) {
+                                    byteArrayOutputStream.writeTo(output);
+                                }
                                 //    thumb成功
                                 if (isSendBroadcast) {
                                     LogUtil.s("Screenshot", "begin broadcast");
