@@ -565,7 +565,9 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             if (null != mRenderHelperMap && mRenderHelperMap.size() > 0) {
                 NormalRenderHelper renderHelper = mRenderHelperMap.get(0);
                 // Clears the first-frame flag on the key-0 helper while the device sleeps.
-                renderHelper.setFirstFrameRendered(false);
+                if (renderHelper != null) {
+                    renderHelper.setFirstFrameRendered(false);
+                }
 
             }
         }
