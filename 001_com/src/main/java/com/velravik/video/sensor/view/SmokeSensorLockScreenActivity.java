@@ -97,7 +97,7 @@ public class SmokeSensorLockScreenActivity extends BaseActivity implements View.
      * timeCount counts ticks of one second. The first tick comes at 1 s, and timeCount exceeds 30
      * at the 31st tick, about 31 s in. Then the timer and the ring stop.
      */
-    private void startTime() {
+    private synchronized void startTime() {
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
@@ -124,7 +124,7 @@ public class SmokeSensorLockScreenActivity extends BaseActivity implements View.
 
     }
 
-    public void stopTime() {
+    public synchronized void stopTime() {
         if (timer != null) {
             timer.cancel();
             timer = null;
