@@ -848,6 +848,17 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
             remoteControlManageRl.setVisibility(View.GONE);
         }
 
+        if (!hasDeviceConfigure) {
+            orientationRl.setVisibility(View.GONE);
+            storageManageRl.setVisibility(View.GONE);
+        }
+        if (!hasSecuritySetting) {
+            detectRl.setVisibility(View.GONE);
+        }
+        if (!hasAlarmNotification) {
+            msgPushRl.setVisibility(View.GONE);
+        }
+
         // Runs after the capability checks, so it overrides any row they made visible. It returns
         // before the doorbell section, so non-owners never get the human-detect listener.
         if (!DeviceHelper.isMyDevice(mDevice)) {
@@ -1232,6 +1243,9 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
         super.onDestroy();
         // Stops the timer kept for this device id when the screen is destroyed.
         SuspendManager.getInstance(mDeviceId).stopTime();
+        fromActivity = null;
+        // SettingActivity's launcher opens this screen too and keeps its caller the same way.
+        SettingActivity.fromActivity = null;
     }
 
     @Override
