@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Night mode of an air (SYLPH) device: the switch and its start and end time, read from the
@@ -31,6 +33,8 @@ public class AqiNightActivity extends BaseActivity {
     private ChooseTimePopupWindow mPop;
     private int startMins;
     private int endMins;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private CompoundButton.OnCheckedChangeListener switchListener;
 
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, AqiNightActivity.class);
@@ -56,19 +60,31 @@ public class AqiNightActivity extends BaseActivity {
         mPop = new ChooseTimePopupWindow(this);
         tvStart.setOnClickListener(v -> chooseTime(true));
         tvEnd.setOnClickListener(v -> chooseTime(false));
-        baseFunc.obtainNightModeSwitch(1).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+        disposables.add(baseFunc.obtainNightModeSwitch(1).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             mSwitch.setChecked(result.getNightModeSwitch() == NightModeSwitch.OPEN);
-            mSwitch.setOnCheckedChangeListener((button, checked) -> baseFunc
+            switchListener = (button, checked) -> disposables.add(baseFunc
                     .controlNightModeSwitch(1, checked ? NightModeSwitch.OPEN : NightModeSwitch.CLOSE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(r -> { }, this::onFail));
-        }, this::onFail);
-        baseFunc.obtainNightModeTime(1).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+                    .subscribe(r -> { }, e -> {
+                        onFail(e);
+                        button.setOnCheckedChangeListener(null);
+                        button.setChecked(!checked);
+                        button.setOnCheckedChangeListener(switchListener);
+                    }));
+            mSwitch.setOnCheckedChangeListener(switchListener);
+        }, this::onFail));
+        disposables.add(baseFunc.obtainNightModeTime(1).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             startMins = result.getStartMins();
             endMins = result.getEndMins();
             tvStart.setText(AqiUtil.minutes2Time(startMins));
             tvEnd.setText(AqiUtil.minutes2Time(endMins));
-        }, this::onFail);
+        }, this::onFail));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     private void chooseTime(boolean start) {
@@ -81,13 +97,13 @@ public class AqiNightActivity extends BaseActivity {
                 return;
             }
             loading();
-            baseFunc.controlNightModeTime(1, begin, end).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
+            disposables.add(baseFunc.controlNightModeTime(1, begin, end).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
                 cancelLoading();
                 startMins = begin;
                 endMins = end;
                 tvStart.setText(AqiUtil.minutes2Time(begin));
                 tvEnd.setText(AqiUtil.minutes2Time(end));
-            }, this::onFail);
+            }, this::onFail));
         });
         mPop.showAtLocation(tvStart, Gravity.BOTTOM, 0, 0);
     }
