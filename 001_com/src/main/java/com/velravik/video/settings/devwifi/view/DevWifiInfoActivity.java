@@ -74,7 +74,8 @@ public class DevWifiInfoActivity extends BaseActivity implements DevWifiInfoView
                 // row.
                 if (position == 0) {
                     showWarnDialog();
-                } else if (!mWifiInfo.getEssid().equals(devWifiList.get(position - 1).getEssid())) {
+                } else if (mWifiInfo.getEssid() == null
+                        || !mWifiInfo.getEssid().equals(devWifiList.get(position - 1).getEssid())) {
                     showWifiDialog(position - 1);
                 } else {
                     showWarnDialog();
@@ -111,6 +112,7 @@ public class DevWifiInfoActivity extends BaseActivity implements DevWifiInfoView
         devWifiInfoPre.getDevWifi(deviceId);
         failRl.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
+        this.devWifiList.clear();
         this.devWifiList.addAll(devWifiList);
         devWifiAdapter.notifyDataSetChanged();
     }
