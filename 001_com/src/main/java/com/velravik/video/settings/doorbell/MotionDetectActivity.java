@@ -163,7 +163,9 @@ public class MotionDetectActivity extends BaseActivity implements MotionDetectVi
                     if (endTime == null) {
                         endTime = "00:00";
                     }
-                    if (minutes == formatStringToInt(endTime) || minutes < formatStringToInt(endTime)) {
+                    // An end of 0 (none known yet, or midnight) accepts any start, as before.
+                    int endMinutes = formatStringToInt(endTime);
+                    if (endMinutes > 0 && (minutes == endMinutes || minutes > endMinutes)) {
                         ToastUtil.showToast(getApplicationContext(), R.string.air_night_mode_toast);
                         return;
                     }
@@ -230,10 +232,18 @@ public class MotionDetectActivity extends BaseActivity implements MotionDetectVi
 
     @Override
     public void onGetMotionTime(String time_start, String time_end, int[] weeks) {
-        // The device's weekdays are appended to whatever weeksList already holds; records and the
-        // button colours stay as they were.
-        for (int week : weeks) {
-            weeksList.add(week);
+        // weeksList, records and the button colours are rebuilt from the device's weekdays.
+        weeksList.clear();
+        Button[] buttons = {null, btnMon, btnTue, btnWed, btnThu, btnFri, btnSat, btnSun};
+        for (int i = 1; i < 8; i++) {
+            boolean selected = false;
+            for (int week : weeks) {
+                if (week == i) {
+                    selected = true;
+                }
+            }
+            records[i] = !selected;
+            setWeekBtn(buttons[i], i);
         }
         startTime = time_start;
         endTime = time_end;
@@ -276,11 +286,10 @@ public class MotionDetectActivity extends BaseActivity implements MotionDetectVi
     }
 
     private int[] listToIntArray(ArrayList<Integer> list) {
-        // Copies every element except the first, so the result is one shorter than the list. An
-        // empty list gives a negative size and NegativeArraySizeException.
-        int[] array = new int[list.size() - 1];
-        for (int i = 1; i < list.size(); i++) {
-            array[i - 1] = list.get(i);
+        // Copies every element, so the result has the same length as the list.
+        int[] array = new int[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            array[i] = list.get(i);
         }
         return array;
     }
@@ -316,9 +325,9 @@ public class MotionDetectActivity extends BaseActivity implements MotionDetectVi
     @OnClick(R.id.motion_title_save)
     void onClickSave() {
         Log.e("MOTION", "start time : " + startTime + " ende time : " + endTime + " weeklist:" + weeksList + " week count :" + weeksList.size());
-        // The count passed is weeksList.size() - 1, which equals the length of the array
+        // The count passed is weeksList.size(), which equals the length of the array
         // listToIntArray returns.
-        motionDetectPresenter.setDetectTime(mDeivceId, 1, startTime, endTime, listToIntArray(weeksList), weeksList.size() - 1);
+        motionDetectPresenter.setDetectTime(mDeivceId, 1, startTime, endTime, listToIntArray(weeksList), weeksList.size());
     }
 
 
