@@ -86,9 +86,10 @@ public class MotionDetectPresenterImpl implements IMotionDetectPresenter, Suspen
                     @Override
                     public void accept(GetMotimePlanResponse response) {
                         Log.e("MOTION", "getDetectTime ");
-                        // Only the first plan of the returned array is read, and a null plans
-                        // array skips the view update entirely.
-                        if(response.getPlans()!=null && motionDetectView!=null){
+                        // Only the first plan of the returned array is read, and a null or empty
+                        // plans array skips the view update entirely.
+                        if(response.getPlans()!=null && response.getPlans().length > 0
+                                && motionDetectView!=null){
                             Log.e("MOTION", "getDetectTime not null");
                             SingleTimePlan plan = response.getPlans()[0];
                             motionDetectView.onGetMotionTimeState(plan.getStatus());
