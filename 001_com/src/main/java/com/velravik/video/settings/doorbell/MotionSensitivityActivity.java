@@ -71,11 +71,12 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private int time =5;                                // 每次检测到运动停顿几秒再检测，可选值（5s,10s,15s）
 
     private int density;                                // 屏幕密度
+    private float densityScale;                         // 未取整的屏幕密度，用于位移计算
     private int dpi;                                    // 屏幕dpi
     private static final  float DPI_UNIT= 160F;         // dpi基准
 
     /**
-     * Multiplied by the integer density, so a label moving between the two sides travels 2 * 114 =
+     * Multiplied by the screen density, so a label moving between the two sides travels 2 * 114 =
      * 228 px at density 1 and 456 px at density 2.
      */
     private static final float UNIT = 114F;             // 边界区域右移的单位距离
@@ -220,9 +221,10 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void initScreenAttrs() {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        // The cast truncates, so 1.5 becomes 1 and 0.75 becomes 0, and that value scales every
-        // translation below.
+        // The cast truncates, so 1.5 becomes 1 and 0.75 becomes 0. The translations below use the
+        // unrounded densityScale instead.
         density = (int) metric.density; // 屏幕密度（0.75/1.0/1.5）
+        densityScale = metric.density;
         dpi = metric.densityDpi;  // 屏幕密度dpi：120 / 160 / 213
 
         lp = (RelativeLayout.LayoutParams) ivShadow.getLayoutParams();
@@ -244,7 +246,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void rightToLeftAnim(){
         AnimationSet animationSet = new AnimationSet(false);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, -2 * UNIT * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, -2 * UNIT * densityScale, 0, 0);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1f, 1f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -293,7 +295,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
 
         // Side-to-middle moves 80 * density px, middle-to-side moves 163 * density px, and
         // side-to-side moves 228 * density px.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 80 * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 80 * densityScale, 0, 0);
         // 4 / 2.8 ≈ 1.43 is exactly 1 / 0.7, so it undoes the shrink applied to the label leaving
         // the middle.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 4 / 2.8f, 1f, 4 / 2.8f,
@@ -311,7 +313,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void middleToRightAnim(){
         AnimationSet animationSet = new AnimationSet(false);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 163 * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 163 * densityScale, 0, 0);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.7f, 1f, 0.7f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -327,7 +329,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void rightToMiddleAnim(){
         AnimationSet animationSet = new AnimationSet(false);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, -80 * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, -80 * densityScale, 0, 0);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 4 / 2.8f, 1f, 4 / 2.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(translateAnimation);
@@ -341,7 +343,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void middleToLeftAnim(){
         AnimationSet animationSet = new AnimationSet(false);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, -163 * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, -163 * densityScale, 0, 0);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.7f, 1f, 0.7f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(translateAnimation);
@@ -355,7 +357,7 @@ public class MotionSensitivityActivity   extends BaseActivity implements MotionS
     private void leftToRightAnim(){
         AnimationSet animationSet = new AnimationSet(false);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 2 * UNIT * density, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 2 * UNIT * densityScale, 0, 0);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1f, 1f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(translateAnimation);
