@@ -43,7 +43,7 @@ public class FlipPresenter implements IFlipPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        flipView.onError(HQApplication.mContext.getString(R.string.set_flip_fail));
                     }
 
                     // Each response hands its flip type to the view unchanged.
