@@ -81,15 +81,19 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         // A null or empty face_url shows the default header. In that case the URL built above is
         // only logged.
         if(faceUserInfo.getFace_url() == null || faceUserInfo.getFace_url().isEmpty()){
+            holder.iv_face.setTag(R.id.iv_face, null);
             holder.iv_face.setImageResource(R.drawable.default_header);
         }else {
+            holder.iv_face.setTag(R.id.iv_face, strUrl);
             Glide.with(mContext)
                     .asBitmap()
                     .load(strUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.iv_face.setImageBitmap(resource);
+                            if (strUrl.equals(holder.iv_face.getTag(R.id.iv_face))) {
+                                holder.iv_face.setImageBitmap(resource);
+                            }
                         }
                     });
         }
