@@ -110,8 +110,6 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
         });
 
 
-        hQfrsPresenter.getFaceUserList();
-
         /**
          * RightMenuView 创建并注册 列表滑动菜单
          */
@@ -169,8 +167,9 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     @Override
     protected void onResume() {
         super.onResume();
-        // The loading indicator started here is dismissed in ShowFaceUserList.
+        // The loading indicator started here is dismissed in ShowFaceUserList or showError.
         loading();
+        hQfrsPresenter.getFaceUserList();
     }
 
     /**
@@ -184,6 +183,7 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
 
     @Override
     public void showError(String error) {
+        cancelLoading();
         ToastUtil.showToast(HQApplication.mContext, error);
     }
 

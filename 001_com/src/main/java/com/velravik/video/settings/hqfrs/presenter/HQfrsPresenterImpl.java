@@ -1,5 +1,8 @@
 package com.velravik.video.settings.hqfrs.presenter;
 
+import app.HQApplication;
+
+import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.entity.v5.FaceUserInfo;
 import com.velravik.sdk.platform.result.v5.message.GetDeleteFaceUserResult;
 import com.velravik.sdk.platform.result.v5.message.GetFaceUserListResult;
@@ -94,7 +97,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter {
                  }, new Action1<Throwable>() {
                      @Override
                      public void call(Throwable throwable) {
-
+                         // The view drops the loading indicator it started for this request.
+                         hqFrsView.showError(HQApplication.mContext.getString(R.string.get_face_failed));
                      }
                  });
     }
