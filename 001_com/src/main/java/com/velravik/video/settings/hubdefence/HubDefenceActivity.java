@@ -238,8 +238,7 @@ public class HubDefenceActivity extends BaseActivity implements HubDefenceView {
 
             // The listener reads the row index back from the tag.
             tag.toggle.setTag(position);
-            if (task.isTaskEnable())
-                tag.toggle.setChecked(true,false);
+            tag.toggle.setChecked(task.isTaskEnable(),false);
             tag.toggle.setOnToggleSwitchListener(new SmoothToggleButton.OnToggleSwitchListener() {
                 @Override
                 public void onSwitch(View v, boolean isChecked) {
@@ -247,9 +246,11 @@ public class HubDefenceActivity extends BaseActivity implements HubDefenceView {
                     HubDefenceTimeTask defenceTask=planList.get(cur);
                     defenceTask.setTaskEnable(isChecked);
 
-                    // Each switch appends to the activity-wide timeTasks, and the whole
-                    // accumulated list is sent, not only the toggled task.
-                    HubDefenceActivity.this.timeTasks.add(defenceTask);
+                    // The write replaces the hub's whole schedule (as DefenceTaskActivity sends
+                    // it), so each switch sends the full current list once, with this task's new
+                    // state.
+                    HubDefenceActivity.this.timeTasks.clear();
+                    HubDefenceActivity.this.timeTasks.addAll(planList);
 
                     mPresenter.controlDenfenceTime(1,timeTasks);
                 }
