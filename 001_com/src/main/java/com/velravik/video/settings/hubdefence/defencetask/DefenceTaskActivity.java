@@ -159,6 +159,7 @@ public class DefenceTaskActivity extends BaseActivity implements DefenceTaskView
         if( numModify==-1)
         {
             timeTasks.add(recordPlan);
+            numModify = timeTasks.size() - 1;
         }
         else
         {
