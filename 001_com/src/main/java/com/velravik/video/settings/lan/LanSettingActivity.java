@@ -297,7 +297,11 @@ public class LanSettingActivity extends BaseActivity implements LanView {
         // while "8080" gives 8080.
         int port = 80;
         if (!TextUtils.isEmpty(portStr) && TextUtils.isDigitsOnly(portStr)) {
-            port = Integer.parseInt(portStr);
+            try {
+                port = Integer.parseInt(portStr);
+            } catch (NumberFormatException e) {
+                port = 80;
+            }
         }
         return port;
     }
