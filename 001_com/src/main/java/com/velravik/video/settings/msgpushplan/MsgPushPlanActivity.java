@@ -231,7 +231,9 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
     if (mode.getList() == null || mode.getList().size() == 0) {
       selectAllday();
     }
-    planList.addAll(mode.getList());
+    if (mode.getList() != null) {
+      planList.addAll(mode.getList());
+    }
     if (mode.isOpen()) {
       llPlanDetail.setVisibility(View.VISIBLE);
     } else {
@@ -249,7 +251,7 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
     }
 
     // The all-day plan's status alone decides which mode is shown.
-    if (allDay.getStatus() == SafeGuardStatus.OPEN.getValue()) {
+    if (allDay == null || allDay.getStatus() == SafeGuardStatus.OPEN.getValue()) {
       mPlanType = PLAN_TYPE_ALL_DAY;
       alarmPlanLv.setVisibility(View.GONE);
       imgAddPlan.setVisibility(View.GONE);
@@ -459,7 +461,7 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
   }
 
   @Override public void onDelMsgPushPlanFailure() {
-
+    msgPushPlanPresenter.getMsgPushPlan(deviceId);
   }
 
   @Override public void onMsgPushSwitchSuccess() {

@@ -67,8 +67,9 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // Every failure goes only to onError with the exception message, which can be
-                // null. None of the per-operation onXxxFailure callbacks is called from here.
+                // Every failure goes to onError with the exception message, which can be null.
+                // Of the per-operation onXxxFailure callbacks only onDelMsgPushPlanFailure is
+                // called, after onError, by delMsgPushPlan.
                 msgPushPlanView.onError(throwable.getMessage());
             }
         });
@@ -109,6 +110,7 @@ public class MsgPushPlanPresenterImpl implements MsgPushPlanPresenter {
             @Override
             public void accept(Throwable throwable) {
                 msgPushPlanView.onError(throwable.getMessage());
+                msgPushPlanView.onDelMsgPushPlanFailure();
             }
         });
     }

@@ -3,7 +3,8 @@ package com.velravik.video.settings.msgpushplan.view;
 import com.velravik.video.settings.msgpushplan.model.MsgPushPlanDetail;
 
 /**
- * Only onError and the onXxxSuccess callbacks are called by MsgPushPlanPresenterImpl.
+ * Only onError, the onXxxSuccess callbacks and onDelMsgPushPlanFailure are called by
+ * MsgPushPlanPresenterImpl.
  */
 public interface MsgPushPlanView {
 
