@@ -186,7 +186,7 @@ public class TimePlanAdapter extends SwipeAdapter {
 
         // The close flag follows the swipe: it is cleared as soon as opening starts and set again
         // once the row has fully closed.
-        holder.mySwipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        if (holder.swipeListener == null) holder.mySwipeLayout.addSwipeListener(holder.swipeListener = new SimpleSwipeListener() {
 
             @Override
             public void onClose(SwipeLayout layout) {
@@ -257,6 +257,7 @@ public class TimePlanAdapter extends SwipeAdapter {
         View layout;
         ImageView delete;
         public MySwipeLayout mySwipeLayout;
+        SimpleSwipeListener swipeListener;
 
         ViewHolder(View view) {
             timeTv = (TextView) view
