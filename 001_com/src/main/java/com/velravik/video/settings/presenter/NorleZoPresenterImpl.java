@@ -45,7 +45,11 @@ public class NorleZoPresenterImpl implements NorleZoPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        if (throwable instanceof PlatformApiError) {
+                            norleZoView.onMotionError(((PlatformApiError) throwable).getErrorDescription());
+                        } else {
+                            norleZoView.onMotionError(throwable.toString());
+                        }
                     }
                 });
     }
