@@ -232,24 +232,21 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
         // restarts.
         if (DeviceCache.getInstance().getDevice(deviceId) != null) {
             if (alarm) {
-                // The closed-alarm list is one string of device ids. Enabling trims its last
-                // character and cuts the first occurrence of deviceId. When it matched, a comma is
-                // appended: "a,b," with deviceId "a" becomes ",b,". The stored string must be
-                // non-empty, or substring(0, -1) throws.
+                // The closed-alarm list is one string of device ids, each followed by a comma.
+                // Enabling cuts the whole entry for deviceId: "a,b," with deviceId "a" becomes
+                // "b,".
                 String alarmDeviceId = GlobalPrefs.getPreferences(HQApplication.mContext).getCloseAlarmDeviceId();
-                // drop the last character, then remove this device from the closed-alarm list
-                alarmDeviceId = alarmDeviceId.substring(0, alarmDeviceId.length() - 1);
+                // remove this device from the closed-alarm list
+                int myStart = ("," + alarmDeviceId).indexOf("," + deviceId + ",");
+                if (myStart >= 0) {
 
-                if (alarmDeviceId.contains(deviceId)) {
-
-                    int myStart = alarmDeviceId.indexOf(deviceId);
-                    alarmDeviceId = alarmDeviceId.substring(0, myStart) + alarmDeviceId.substring(myStart + deviceId.length()) + ",";
+                    alarmDeviceId = alarmDeviceId.substring(0, myStart) + alarmDeviceId.substring(myStart + deviceId.length() + 1);
                 }
                 GlobalPrefs.getPreferences(HQApplication.mContext).putCloseAlarmDeviceId(alarmDeviceId);
             } else {
                 String alarmDeviceId = GlobalPrefs.getPreferences(HQApplication.mContext).getCloseAlarmDeviceId();
-                // Disabling appends the id with no separator.
-                alarmDeviceId += deviceId;
+                // Disabling appends the id followed by a comma.
+                alarmDeviceId += deviceId + ",";
                 GlobalPrefs.getPreferences(HQApplication.mContext).putCloseAlarmDeviceId(alarmDeviceId);
             }
         }
