@@ -140,9 +140,8 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
     public void onSelect(View view, String option, int which) {
         selectWhich = which;
         if (selectWhich == 4) {
-            repeatBean = customBean;
             // Does not finish; the screen waits for the custom week in onActivityResult.
-            SelectWeekActivity.startActivity(this, 91, repeatBean);
+            SelectWeekActivity.startActivity(this, 91, customBean);
         } else {
 
             if (selectWhich == 0) {
