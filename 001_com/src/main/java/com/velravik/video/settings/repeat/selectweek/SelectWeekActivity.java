@@ -120,6 +120,7 @@ public class SelectWeekActivity extends AppCompatActivity {
     }
 
     private void onGetRepeatBean(RepeatBean repeatBean) {
+        this.repeatBean = repeatBean;
         List<Weekday> weekdays = repeatBean.getWeek();
         if (repeatPlanLv != null && repeatPlanLv.getAdapter() != null) {
             ListAdapter listAdapter = repeatPlanLv.getAdapter();
