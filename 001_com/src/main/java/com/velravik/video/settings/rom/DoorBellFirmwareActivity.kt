@@ -201,7 +201,7 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
          * 升级120s超时
          */
         mHandler.sendEmptyMessageDelayed(CANCEL_CHECK_FIRMWARE, 120_000L)
-        clUpgradeProgress.visibility = View.GONE
+        clUpgradeProgress.visibility = View.VISIBLE
         startAnimator(0, 10, 5200)
     }
 
@@ -382,6 +382,8 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
     }
 
     override fun setAutoUpgradeFail(error: String) {
+        lastSelectedAutoUpgradeState = !lastSelectedAutoUpgradeState
+        swAutoUpdate.isChecked = lastSelectedAutoUpgradeState
         toast(getString(R.string.set_fail))
     }
 }
