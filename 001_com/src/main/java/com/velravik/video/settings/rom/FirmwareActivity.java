@@ -72,6 +72,7 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
     private ValueAnimator valueAnimator;
     private int lastPercent;
     private boolean isFromUserUpdate = false;
+    private boolean mPollOnResume = false;
 
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, FirmwareActivity.class);
@@ -155,9 +156,18 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
     @Override
     protected void onPause() {
         super.onPause();
-        // Polling stops on pause. It starts again only when startUpdating or showUpdating calls
-        // timeCheck.
+        // Polling stops on pause. If it was running, onResume starts it again.
+        mPollOnResume = mTimer != null;
         cancelTimeCheck();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPollOnResume) {
+            mPollOnResume = false;
+            timeCheck();
+        }
     }
 
     @Override
@@ -291,9 +301,9 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
                 return;
             }
             if (upgradeStatus == 0) {
-                // In this branch status 0 always shows the success text, whatever isFromUserUpdate
-                // holds.
-                showUpgradeSuccess(R.string.firmware_update_success);
+                // Status 0 reads as success only after the user started an upgrade on this screen.
+                // Otherwise it says there is no update.
+                showUpgradeSuccess(isFromUserUpdate ? R.string.firmware_update_success : R.string.firmware_no_update);
             }
 
         }
