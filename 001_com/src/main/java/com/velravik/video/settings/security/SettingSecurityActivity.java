@@ -300,7 +300,7 @@ public class SettingSecurityActivity extends BaseActivity implements SettingSecu
                         .getAttributes();
                 lp.alpha = 1f;
                 SettingSecurityActivity.this.getWindow().setAttributes(lp);
-                SettingSecurityActivity.this.getWindow().addFlags(WindowManager.LayoutParams
+                SettingSecurityActivity.this.getWindow().clearFlags(WindowManager.LayoutParams
                         .FLAG_DIM_BEHIND);
             }
         });
