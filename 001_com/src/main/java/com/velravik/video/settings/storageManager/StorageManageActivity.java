@@ -56,6 +56,7 @@ public class StorageManageActivity extends BaseActivity implements SdCardStatusV
 	 */
 	boolean hasSd = true;
 	private boolean hasCloudOpened = false;
+	private CharSequence mSdCardDefaultText;
 
 	@OnClick(R.id.velravik_socket_title_back) void onClickBack() {
 		finish();
@@ -91,12 +92,13 @@ public class StorageManageActivity extends BaseActivity implements SdCardStatusV
 	}
 
 	@Override public void onCheckSdCardExist() {
+		tvSdCardContent.setText(mSdCardDefaultText);
 		hasSd = true;
 	}
 
 	/**
 	 * With no card, the row text changes and clicks show a toast instead of opening the manager.
-	 * onCheckSdCardExist does not restore the text.
+	 * onCheckSdCardExist restores the original text.
 	 */
 	@Override public void onCheckSdCardNotExist() {
 		tvSdCardContent.setText(getString(R.string.no_sdcard));
@@ -118,6 +120,7 @@ public class StorageManageActivity extends BaseActivity implements SdCardStatusV
 
 	private void initViews() {
 		Device device = DeviceCache.getInstance().getDevice(mDeivceId);
+		mSdCardDefaultText = tvSdCardContent.getText();
 		// Ring devices hide the SD card row entirely.
 		if (DeviceHelper.isRing(device)) {
 			sdcardRl.setVisibility(View.GONE);
