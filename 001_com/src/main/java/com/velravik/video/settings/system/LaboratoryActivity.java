@@ -349,6 +349,6 @@ public class LaboratoryActivity extends BaseAppActivity implements View.OnClickL
                 binding.advItem.setVisibility(View.GONE);
                 break;
         }
-        return false;
+        return true;
     }
 }
