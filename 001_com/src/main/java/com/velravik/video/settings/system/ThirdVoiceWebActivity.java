@@ -3,6 +3,7 @@ package com.velravik.video.settings.system;
 import android.Manifest;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
         Calendar calendar = Calendar.getInstance();
         // Every cookie in syncCookies is set against pageUrl, so changing this URL moves the
         // cookies with it.
-        pageUrl = "https://app.example/app-web/3td-voice-web/index.html" + "?lang=" + clientInfo.getLanguage() + "?t=" + calendar.getTime();
+        pageUrl = "https://app.example/app-web/3td-voice-web/index.html" + "?lang=" + clientInfo.getLanguage() + "&t=" + Uri.encode(String.valueOf(calendar.getTime()));
     }
 
     public final void initWebviewSettings() {
@@ -136,7 +137,7 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
         webSettings.setJavaScriptEnabled(true);// 启用JavaScript
         webSettings.setDomStorageEnabled(true);// 设置DOM storage API 是否开启
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存的使用方法
-        webSettings.setMixedContentMode(0);// https页面加载http不拦截
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// https页面加载http拦截
         webSettings.setAllowFileAccess(false);// 启用或禁止WebView访问文件数据
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -251,6 +252,15 @@ public class ThirdVoiceWebActivity extends BaseMVPActivity {
             ToastUtil.showShortRes(this, com.garviza.smarthome.R.string.wifi_ssid_require_permission);
         }
         refreshNetState();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != locationObserver) {
+            getContentResolver().unregisterContentObserver(locationObserver);
+            locationObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
