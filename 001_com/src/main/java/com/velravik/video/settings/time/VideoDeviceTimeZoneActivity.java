@@ -186,6 +186,7 @@ public class VideoDeviceTimeZoneActivity
                         }
                         contactLists.add(zone);
                         matched = true;
+                        break;
                     }
                 }
             }
