@@ -84,11 +84,13 @@ public class DeviceTimeActivity extends BaseActivity implements DeviceTimeView, 
     private void loadIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            finish();
+            super.finish();
+            return;
         }
         String deviceId = intent.getStringExtra(KEY_DEVICE_ID);
         if (TextUtils.isEmpty(deviceId)) {
-            finish();
+            super.finish();
+            return;
         }
         mDeivceId = deviceId;
         time = intent.getLongExtra(KEY_DEVICE_TIME,0);
