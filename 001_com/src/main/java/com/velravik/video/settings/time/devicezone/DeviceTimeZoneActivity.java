@@ -90,7 +90,7 @@ public class DeviceTimeZoneActivity extends BaseActivity implements DeviceTimeZo
         // Falls back to position 0 when the current zone is not found.
         int position = findZonePosition(timeZones, timeZone);
         Device device = DeviceCache.getInstance().getDevice(mDeviceId);
-        if (device.getProductTypes().contains(ProductType.SYLPH)) {
+        if (device != null && device.getProductTypes().contains(ProductType.SYLPH)) {
             mNumInfoMaps = new SparseArray<>();
             mZoneNums = new int[timeZones.size()];
             String[] zoneInfos = new String[timeZones.size()];
@@ -110,7 +110,7 @@ public class DeviceTimeZoneActivity extends BaseActivity implements DeviceTimeZo
             @Override
             public void onSelect(View v, String timeZone, int position) {
                 DeviceTimeZoneActivity.this.timeZone = timeZone;
-                if (device.getProductTypes().contains(ProductType.SYLPH)) {
+                if (device != null && device.getProductTypes().contains(ProductType.SYLPH)) {
                     // mZoneNums is indexed by adapter position, so the adapter must keep the order
                     // of timeZones. For other devices mZoneNum keeps its previous value, 0 at
                     // first.
