@@ -335,7 +335,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
               if (viewRef != null) {
                 TimeSettingView view = viewRef.get();
                 if (view != null) {
-                  view.showLoading();
+                  view.hideLoading();
                   view.showError(e.getMessage());
                 }
               }
@@ -346,7 +346,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
               if (viewRef != null) {
                 TimeSettingView view = viewRef.get();
                 if (view != null) {
-                  view.showLoading();
+                  view.hideLoading();
                   view.onSetTimeSucc();
                 }
               }
@@ -363,7 +363,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
                     if (view != null) {
-                      view.showLoading();
+                      view.hideLoading();
                       view.onSetTimeSucc();
                     }
                   }
@@ -375,7 +375,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter, SuspendMa
                   if (viewRef != null) {
                     TimeSettingView view = viewRef.get();
                     if (view != null) {
-                      view.showLoading();
+                      view.hideLoading();
                       view.showError(throwable.getMessage());
                     }
                   }
