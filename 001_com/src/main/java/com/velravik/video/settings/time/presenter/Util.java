@@ -145,7 +145,7 @@ public class Util {
             VelravikTimeZone liveMessageData1 = (VelravikTimeZone) o1;
             VelravikTimeZone liveMessageData2 = (VelravikTimeZone) o2;
             if(liveMessageData1.getPinyinFirst().equals("#")) {
-                return 1;
+                return liveMessageData2.getPinyinFirst().equals("#") ? 0 : 1;
             }
             if(liveMessageData2.getPinyinFirst().equals("#")) {
                 return -1;
