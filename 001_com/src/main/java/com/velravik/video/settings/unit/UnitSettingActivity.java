@@ -48,9 +48,11 @@ public class UnitSettingActivity extends BaseActivity implements UnitSettingView
 
     private TempPresenterImpl tempPresenter;
 
-    public static void startActivity(Context context, String deviceId) {
+    public static void startActivity(Context context, String deviceId, Unit oldUnit) {
         Intent intent = new Intent();
         intent.setClass(context, UnitSettingActivity.class);
+        intent.putExtra("deviceId", deviceId);
+        intent.putExtra("oldUnit", oldUnit);
         context.startActivity(intent);
     }
 
