@@ -155,6 +155,9 @@ public class ReceivedDeviceRecyclerViewAdapter extends RecyclerView.Adapter<Rece
      */
     private void syncCheckShow(ViewHolder holder) {
         int realPosition = holder.getAbsoluteAdapterPosition();
+        if (realPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         Device device = allMyReceivedDevices.get(realPosition);
         if (mSelected.contains(device)) {
             holder.ivChecked.setImageResource(R.drawable.selected_wireframe);
@@ -174,8 +177,8 @@ public class ReceivedDeviceRecyclerViewAdapter extends RecyclerView.Adapter<Rece
     }
 
     /**
-     * Loads only when the device id is found in DeviceCache; otherwise the image view is left as
-     * it is. The placeholder comes from the first product type of the passed device, the URL from
+     * Loads only when the device id is found in DeviceCache; otherwise the image view is cleared.
+     * The placeholder comes from the first product type of the passed device, the URL from
      * the cached entry.
      */
     private void loadDevLogo(final Device sbDevice, ImageView ivLogo) {
@@ -188,6 +191,9 @@ public class ReceivedDeviceRecyclerViewAdapter extends RecyclerView.Adapter<Rece
                     .load(device.getPhotoUrl())
                     .apply(new RequestOptions().error(placeHolder).placeholder(placeHolder))
                     .into(ivLogo);
+        } else {
+            Glide.with(mContext).clear(ivLogo);
+            ivLogo.setImageDrawable(null);
         }
     }
 
