@@ -90,6 +90,11 @@ public class ShareDevicePermissionRecyclerViewAdapter extends RecyclerView.Adapt
         holder.permissionValue = permissionValues[position];
         holder.tvDeviceAlias.setText(permissionArray.get(position));
 
+        holder.ivChecked.setEnabled(true);
+        holder.ivChecked.setImageAlpha(255);
+        holder.ivChecked.setSelected(false);
+        holder.ivChecked.setImageResource(R.drawable.unchecked_solid);
+
         //是否是强制选中的权限
         for (int val : permissionForceValues) {
             // A forced permission is shown checked, dimmed to alpha 140 and disabled, so its click
