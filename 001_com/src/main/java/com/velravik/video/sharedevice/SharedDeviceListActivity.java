@@ -102,8 +102,11 @@ public class SharedDeviceListActivity extends BaseActivity implements IDevLogoVi
         tabStrings.add(getResources().getString(R.string.my_shared_devices));
         tabStrings.add(getResources().getString(R.string.my_received_devices));
         // The order must match tabStrings: page 0 is the shared list, page 1 the received list.
-        fragments.add(new MySharedListFragment());
-        fragments.add(new MyReceivedFragment());
+        // After recreation the pager restores its pages under the tags "f" + position; reuse them.
+        Fragment restoredShared = getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment restoredReceived = getSupportFragmentManager().findFragmentByTag("f1");
+        fragments.add(restoredShared != null ? restoredShared : new MySharedListFragment());
+        fragments.add(restoredReceived != null ? restoredReceived : new MyReceivedFragment());
 
         // Keeps both pages loaded at once, so the received page already exists when the edit
         // button or syncEditShow reaches it.
