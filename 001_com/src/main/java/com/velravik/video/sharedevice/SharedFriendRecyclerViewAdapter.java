@@ -168,12 +168,18 @@ public class SharedFriendRecyclerViewAdapter extends RecyclerView.Adapter<Shared
             holder.tvPermission.setVisibility(View.GONE);
         }
         if (isNeedSelectImage) {
-            // For NO_SELECT neither icon is set, so the check image keeps whatever an earlier bind
-            // or tap left on this reused holder.
+            // For NO_SELECT the icon and selected flag follow whether this row's account is in the
+            // selected accounts list.
             if (isSelectAllOrNotSelect == SELECT_ALL) {
+                holder.ivFriendChecked.setSelected(true);
                 holder.ivFriendChecked.setImageResource(R.drawable.selected_wireframe);
             } else if (isSelectAllOrNotSelect == CANCEL_SELECT_ALL) {
+                holder.ivFriendChecked.setSelected(false);
                 holder.ivFriendChecked.setImageResource(R.drawable.unchecked_solid);
+            } else {
+                boolean checked = selectedFriendAccounts.contains(mFriends.get(location).getAccount());
+                holder.ivFriendChecked.setSelected(checked);
+                holder.ivFriendChecked.setImageResource(checked ? R.drawable.selected_wireframe : R.drawable.unchecked_solid);
             }
             holder.ivFriendChecked.setVisibility(View.VISIBLE);
             holder.ivFriendChecked.setOnClickListener(new View.OnClickListener() {
