@@ -107,10 +107,10 @@ public class AddSharerPresenterImpl {
                         .getShareDevicesResult
                         ();
                 // The length check below keeps substring(0, 4) from throwing on short
-                // descriptions. A description of exactly "5010" has length 4 and does not pass it.
+                // descriptions. A description of exactly "5010" has length 4 and passes it.
                 for (UserDeviceShareResult.UserDeviceShareResponseEntity entity : userDeviceShareResponseEntity) {
                     // "5010" 开头的描述视为分享成功
-                    if (entity.description.length() > 4 && entity.description.substring(0, 4).equals
+                    if (entity.description.length() >= 4 && entity.description.substring(0, 4).equals
                             ("5010")) {
                         // Marks the entity itself as successful, so the next check treats both
                         // kinds of success the same way.
