@@ -191,7 +191,9 @@ public class SharePermissionPresenterImpl {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SetSharedPermissionResult>() {
             @Override
             public void accept(SetSharedPermissionResult setSharedPermissionResult) {
-                selectDevicePresenter.get().onSetSharePermissions();
+                if(selectDevicePresenter.get() != null){
+                    selectDevicePresenter.get().onSetSharePermissions();
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -216,8 +218,10 @@ public class SharePermissionPresenterImpl {
                         Log.d(TAG, "getSharedToOtherPermission");
                         Log.d(TAG, DevSharePermission.convertToJsonStr(devSharePermissions));
                         if (devSharePermissions != null) {
-                            selectDevicePresenter.get().
-                                    onGetSHareToOtherPermissions(devSharePermissions);
+                            if (selectDevicePresenter.get() != null) {
+                                selectDevicePresenter.get().
+                                        onGetSHareToOtherPermissions(devSharePermissions);
+                            }
                         } else {
                             Log.d(TAG, "devSharePermissions is null");
                         }
@@ -225,7 +229,9 @@ public class SharePermissionPresenterImpl {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        selectDevicePresenter.get().onGetShareToOtherPermissionsFailed();
+                        if (selectDevicePresenter.get() != null) {
+                            selectDevicePresenter.get().onGetShareToOtherPermissionsFailed();
+                        }
                         Log.d(TAG, "error", throwable);
                     }
                 });
