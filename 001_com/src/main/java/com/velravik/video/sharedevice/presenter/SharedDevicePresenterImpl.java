@@ -207,9 +207,9 @@ public class SharedDevicePresenterImpl extends BasePresenter<BaseView> {
             }));
         }
 
-        // Concurrency equals the request count, so all deletions run at once. For example, three
-        // ids give three parallel requests.
-        int concurrency = ippResultObservableList.size();
+        // Concurrency equals the request count (at least one), so all deletions run at once. For
+        // example, three ids give three parallel requests.
+        int concurrency = Math.max(1, ippResultObservableList.size());
         // 删除失败的设备返回空字符串，过滤后只保留删除成功的设备ID
         Observable.merge(ippResultObservableList, concurrency).filter(new Predicate<String>
                 () {
