@@ -201,9 +201,10 @@ public class ShareUserLockActivity extends BaseActivity implements ILockShareUse
     @Override
     public void onLoadShareUser(List<FriendInfo> friendInfo) {
         // mFriends takes every result, so the toggles see a null list as not loaded. The adapter
-        // receives only non-empty lists and otherwise keeps its earlier rows.
+        // is cleared for a null or empty result so its rows match mFriends.
         if (friendInfo == null || friendInfo.size() == 0) {
             mFriends=friendInfo;
+            mAdapter.setDataSet(new ArrayList<FriendInfo>());
         } else {
             mFriends = friendInfo;
             mAdapter.setDataSet(friendInfo);
