@@ -111,6 +111,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
      * the first-use guide animation ends.
      */
     private boolean btnAble = false;
+    private boolean pollingPaused = false;
 
     /**
      * The extras keys "lockdeviceId" and "from" must match those read in onCreate. A missing
@@ -142,6 +143,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
             getWindow().getSharedElementEnterTransition().addListener(new TransitionListenerAdapter() {
                 @Override
                 public void onTransitionEnd(Transition transition) {
+                    transition.removeListener(this);
                     initData();
                 }
             });
@@ -274,6 +276,16 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
         super.onPause();
         if (smartLockPresenter != null) {
             smartLockPresenter.stopObtainLockState();
+            pollingPaused = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingPaused && smartLockPresenter != null) {
+            pollingPaused = false;
+            smartLockPresenter.obtainLockStateOnTime(mDeivceID);
         }
     }
 
