@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class LockShareModelImpl implements ILockShareModel {
     @Override
     public Observable<ListDeviceSharerResult> getDeviceSharedUserList(int devLoginType) {
-        return ShareService.getInstance().getDeviceSharedUserList(1).map(ListDeviceSharerResult::new);
+        return ShareService.getInstance().getDeviceSharedUserList(devLoginType).map(ListDeviceSharerResult::new);
     }
 
     @Override
