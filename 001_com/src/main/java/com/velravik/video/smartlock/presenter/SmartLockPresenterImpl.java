@@ -86,7 +86,23 @@ public class SmartLockPresenterImpl implements ISmartLockPresenter {
                 .flatMap(new Function<Long, Observable<ObtainLockStateResult>>() {
                     @Override
                     public Observable<ObtainLockStateResult> apply(Long aLong) {
-                        return smartlockModel.obtainLockState(1, devId);
+                        return smartlockModel.obtainLockState(1, devId)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        if (smartlockView!=null && throwable instanceof PlatformApiError) {
+                                            PlatformApiError error = (PlatformApiError) throwable;
+                                            smartlockView.onGetLockStateError(error.getErrorDescription());
+                                        }
+                                    }
+                                })
+                                .onErrorResumeNext(new Function<Throwable, Observable<ObtainLockStateResult>>() {
+                                    @Override
+                                    public Observable<ObtainLockStateResult> apply(Throwable throwable) {
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
