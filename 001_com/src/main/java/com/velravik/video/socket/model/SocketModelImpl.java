@@ -103,7 +103,7 @@ public class SocketModelImpl implements SocketModel {
         } else {
             return Observable.error(new Throwable("device can't be found in cache in method getSocketTimeTasks"));
         }
-        return null;
+        return Observable.error(new Throwable("getSocketTimeTasks ,time task not supported by device id:" + deviceId));
     }
 
     @Override
