@@ -358,6 +358,7 @@ public class SocketPresenterImpl implements SocketPresenter {
       // the request here.
       final ProductType productType = getProductType(deviceId);
       if (productType==null){
+        hideViewLoading();
         return;
       }
       Device device = DeviceCache.getInstance().getDevice(deviceId);
@@ -370,6 +371,7 @@ public class SocketPresenterImpl implements SocketPresenter {
 
   private void controlSwitchPower(Device device) {
     if (device == null || device.getExtendData() == null || !(device.getExtendData() instanceof SwitchExtendData)) {
+      hideViewLoading();
       return;
     }
     SwitchExtendData switchExtendData = (SwitchExtendData) device.getExtendData();
@@ -412,6 +414,14 @@ public class SocketPresenterImpl implements SocketPresenter {
         });
   }
 
+  private void hideViewLoading() {
+    try {
+      getView().hideLoading();
+    } catch (IllegalAccessException e) {
+      e.printStackTrace();
+    }
+  }
+
   /**
    * The chief status is ON as soon as one sub item is ON. An empty list gives OFF, and the list
    * must not be null. For example, [OFF, ON, OFF] gives ON and [OFF, OFF] gives OFF.
@@ -431,10 +441,12 @@ public class SocketPresenterImpl implements SocketPresenter {
 
   private void controlSocketPower(final Device device){
     if (device == null){
+      hideViewLoading();
       return;
     }
     DeviceExtendData deviceExtendData = device.getExtendData();
     if (deviceExtendData == null || !(deviceExtendData instanceof SocketExtendData)){
+      hideViewLoading();
       return;
     }
     SocketExtendData socketExtendData = (SocketExtendData) deviceExtendData;
@@ -498,6 +510,12 @@ public class SocketPresenterImpl implements SocketPresenter {
           });
     } catch (NotSupportFuncException e) {
       e.printStackTrace();
+      try {
+        getView().hideLoading();
+        getView().onError(e.getMessage());
+      } catch (IllegalAccessException e1) {
+        e1.printStackTrace();
+      }
     }
   }
 
