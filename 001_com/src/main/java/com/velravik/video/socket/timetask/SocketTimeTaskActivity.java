@@ -266,8 +266,8 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
         SocketExtendData extendData = (SocketExtendData) device.getExtendData();
         List<SmartSocketTimeTask> tasks = ((SocketExtendData) device.getExtendData()).getTimeTasks();
 
-        // getSmartSocketFunc may throw NotSupportFuncException. That is only logged: no result is
-        // set and the screen stays open.
+        // getSmartSocketFunc may throw NotSupportFuncException. Then loading is cancelled and an
+        // error is shown: no result is set and the screen stays open.
         try {
             Velravik.get().getIotDeviceService().getSmartSocketFunc(device)
                     .controlSmartSocketTimeTask(5362, tasks)
@@ -296,6 +296,8 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
                     });
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
+            cancelLoading();
+            showError(getString(R.string.set_fail));
         }
     }
 
@@ -386,6 +388,8 @@ public class SocketTimeTaskActivity extends BaseTimeTaskActivity implements View
                     });
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
+            cancelLoading();
+            showError(getString(R.string.set_fail));
         }
     }
 
