@@ -61,6 +61,8 @@ public class SocketTimeTaskListPresenterImpl implements SocketTimeTaskListPresen
                         });
             } catch (NotSupportFuncException e) {
                 e.printStackTrace();
+                view.hideLoading();
+                view.showError(e.getMessage());
             }
         } else {
             DeviceExtendData ded = device.getExtendData();
