@@ -28,6 +28,10 @@ public class DispatchManager implements IDispatcher {
      * running, so every launch() call runs them again until cancel or cancelAll.
      */
     private final ArrayList<AbsTask> mTasks;
+    /**
+     * The priority task most recently started from mAsyncTaskQueue; only its finish starts the next one.
+     */
+    private AbsTask mRunningAsyncTask;
 
     private DispatchManager() {
         mAsyncTaskQueue = new PriorityQueue<>(8, new TaskComparator());
@@ -81,7 +85,7 @@ public class DispatchManager implements IDispatcher {
     }
 
     @Override
-    public void addAsyncPriorityTask(AbsTask absTask) {
+    public synchronized void addAsyncPriorityTask(AbsTask absTask) {
         if (absTask == null) {
             return;
         }
@@ -99,6 +103,10 @@ public class DispatchManager implements IDispatcher {
         }
         //没有异步优先级任务
         if (isAsync && mAsyncTaskQueue.isEmpty()) {
+            return;
+        }
+        //不是当前运行的优先级任务
+        if (isAsync && absTask != mRunningAsyncTask) {
             return;
         }
         launch(isAsync);
@@ -167,6 +175,7 @@ public class DispatchManager implements IDispatcher {
         if (async) {
             final AbsTask absTask = mAsyncTaskQueue.poll();
             if (absTask != null) {
+                mRunningAsyncTask = absTask;
                 absTask.executeAsync(executorService);
             }
         } else {
