@@ -86,10 +86,11 @@ public class UpgradeManager implements IUpgradeManager {
         public void subscribe(ObservableEmitter<Integer> emitter) {
             Log.e(TAG, "subscribe: app_update = <" + file.getAbsoluteFile() + ">");
             if (callback != null) callback.onStart();
+            HttpURLConnection connection = null;
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // Create a connection to the server
                 URL url = new URL(downloadUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // Get the size of the file
                 int totalSize = connection.getContentLength();
@@ -105,9 +106,9 @@ public class UpgradeManager implements IUpgradeManager {
                 // The stop flag is checked once per 4096-byte read, so a stop request takes effect
                 // only when the next chunk arrives.
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    if (isStopDownloadTask.get()) {
+                    if (isStopDownloadTask.get() || emitter.isDisposed()) {
                         if (callback != null) callback.onStop();
-                        emitter.onError(new IUpgradeManager.UserCancelException("User cancel"));
+                        emitter.tryOnError(new IUpgradeManager.UserCancelException("User cancel"));
                         // The try block closes the output stream again on return; a second close
                         // of a FileOutputStream has no effect.
                         fileOutputStream.close();
@@ -116,7 +117,7 @@ public class UpgradeManager implements IUpgradeManager {
                     }
                     totalBytesRead += bytesRead;
                     // Calculate the download progress
-                    int progress = (int) (totalBytesRead * 100 / totalSize);
+                    int progress = totalSize > 0 ? (int) (totalBytesRead * 100 / totalSize) : lastProgress;
                     // Publish the progress only when it changes
                     if(lastProgress != progress) {
                         // Records and emits the new value together; since lastProgress starts at
@@ -150,9 +151,11 @@ public class UpgradeManager implements IUpgradeManager {
             } catch (Exception e) {
                 // Any exception, including a bad URL or failed connection, ends the stream with
                 // that error and sets the status to 8 through onStop.
-                emitter.onError(e);
+                emitter.tryOnError(e);
                 if (callback != null) callback.onStop();
                 Log.e(TAG, "subscribe: e = <" + e.getMessage() + ">");
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
 
