@@ -20,6 +20,8 @@ import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 应用版本页：当前版本，新版本，更新按钮，新版本下载进度
  */
@@ -181,7 +183,25 @@ public class UpgradeActivity extends BaseCoreActivity {
             Log.e(TAG, "upgrade: subscribe.isDisposed() = <" + subscription.isDisposed() + ">");
             return;
         }
-        upgradeManager.setTaskCallback(this::onUpgradeObservable);
+        upgradeManager.setTaskCallback(new ProgressCallback(this));
+    }
+
+    /**
+     * The manager is a singleton and keeps its callback, so the page is held only weakly: a
+     * destroyed page is released and no longer subscribed.
+     */
+    private static final class ProgressCallback implements IUpgradeManager.TaskCallback {
+        private final WeakReference<UpgradeActivity> page;
+
+        ProgressCallback(UpgradeActivity page) {
+            this.page = new WeakReference<>(page);
+        }
+
+        @Override
+        public void onTaskCreated(Observable<Integer> observable) {
+            UpgradeActivity activity = page.get();
+            if (activity != null && !activity.isDestroyed()) activity.onUpgradeObservable(observable);
+        }
     }
 
     /**
