@@ -168,23 +168,32 @@ public class TemperatureMainActivity extends BaseActivity implements TempViewUpd
         List<TemperatureUnit> units = new ArrayList<>();
         // Any unit other than F, including null, is stored as centigrade.
         data.setUnit(mUnit == Unit.F ? TemperatureUnit.FAHRENHEIT : TemperatureUnit.CENTIGRADE);
-        for (Unit u : mUnitList) {
-            units.add(u == Unit.F ? TemperatureUnit.FAHRENHEIT : TemperatureUnit.CENTIGRADE);
+        if (mUnitList != null) {
+            for (Unit u : mUnitList) {
+                units.add(u == Unit.F ? TemperatureUnit.FAHRENHEIT : TemperatureUnit.CENTIGRADE);
+            }
+            // Units not yet received leave the cached list as it is.
+            data.setUnitList(units);
         }
-        data.setUnitList(units);
-        data.setCurTemperatureHeat(mHeatTemp.current);
-        data.setMaxTemperatureHeat(mHeatTemp.max);
-        data.setMinTemperatureHeat(mHeatTemp.min);
-        data.setCurTemperatureCold(mCoolTemp.current);
-        data.setMaxTemperatureCold(mCoolTemp.max);
-        data.setMinTemperatureCold(mCoolTemp.min);
+        if (mHeatTemp != null) {
+            data.setCurTemperatureHeat(mHeatTemp.current);
+            data.setMaxTemperatureHeat(mHeatTemp.max);
+            data.setMinTemperatureHeat(mHeatTemp.min);
+        }
+        if (mCoolTemp != null) {
+            data.setCurTemperatureCold(mCoolTemp.current);
+            data.setMaxTemperatureCold(mCoolTemp.max);
+            data.setMinTemperatureCold(mCoolTemp.min);
+        }
         data.setMode(TemperatureTransform.appMode2SdkMode(mMode));
         data.setSpeed(TemperatureTransform.appWind2SdkWind(mFan));
         data.setPowerStatus(TemperatureTransform.appSwitch2SdkSwitch(mSwitch));
         data.setSceneMode(TemperatureTransform.appScene2SdkScene(mScene));
         data.setDeadTemperature(DEAD_TEMP);
         // Only the heat range's step length is saved; the cool range's step is not used.
-        data.setStepLength(mHeatTemp.step);
+        if (mHeatTemp != null) {
+            data.setStepLength(mHeatTemp.step);
+        }
     }
 
     /**
