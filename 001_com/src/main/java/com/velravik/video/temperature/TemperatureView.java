@@ -58,8 +58,8 @@ public class TemperatureView extends View {
     private float[] firstCursorAngleRange = new float[2];
     private float[] secondCursorAngleRange = new float[2];
 
-    private float firstAngle;
-    private float secondAngle;
+    private float firstAngle = 45f;
+    private float secondAngle = 135f;
 
     private float deadAngle; // 两指针之间的最小跳动角度
 
@@ -136,8 +136,8 @@ public class TemperatureView extends View {
         left = centerX - firstCursor.getWidth() / 2f;
         top = bottomY - firstCursor.getHeight() / 2f;
 
-        setFirstMatrix(45f, centerX - DELTA);
-        setSecondMatrix(135f, centerX - DELTA);
+        setFirstMatrix(firstAngle, centerX - DELTA);
+        setSecondMatrix(secondAngle, centerX - DELTA);
 
     }
 
@@ -235,6 +235,7 @@ public class TemperatureView extends View {
         // range.
         firstCursorAngleRange[0] = degrees[0];
         firstCursorAngleRange[1] = degrees[degrees.length - 1];
+        firstAngle = angle;
         setFirstMatrix(angle, centerX - DELTA);
         invalidate();
     }
@@ -248,6 +249,7 @@ public class TemperatureView extends View {
         this.degrees = degrees;
         firstCursorAngleRange[0] = degrees[0];
         firstCursorAngleRange[1] = degrees[degrees.length - 1];
+        handler.removeCallbacksAndMessages(null);
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putFloat("curAngle", angle);
@@ -267,6 +269,8 @@ public class TemperatureView extends View {
         secondCursorAngleRange[0] = minRight;
         secondCursorAngleRange[1] = degrees[degrees.length - 1];
         this.deadAngle = deadAngle;
+        firstAngle = left;
+        secondAngle = right;
 
         setFirstMatrix(left, centerX - DELTA);
         setSecondMatrix(right, centerX - DELTA);
