@@ -377,8 +377,9 @@ public class TemperatureViewGroup extends RelativeLayout {
 	 * limits for the two cursors.
 	 */
 	private void setDoubleCursor(Temp heat, Temp cool, float deadTemp) {
-		// A single Temp is reused across calls; only its bounds and step are replaced.
-		if (mTotalTemp == null) {
+		// A single Temp is reused across calls while its bounds and step stay the same.
+		if (mTotalTemp == null || mTotalTemp.min != heat.min
+				|| mTotalTemp.max != cool.max || mTotalTemp.step != heat.step) {
 			mTotalTemp = new Temp(0, heat.min, cool.max, heat
 					.step);
 		} else {
