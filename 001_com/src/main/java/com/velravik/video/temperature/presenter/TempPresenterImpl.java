@@ -365,7 +365,7 @@ public class TempPresenterImpl {
 									   }
 								   } else {
 									   // Thrown inside the Rx success callback, so RxJava routes
-									   // it to the empty error action below rather than to the
+									   // it to the error action below rather than to the
 									   // caller. The timing check that follows is then not
 									   // reached.
 									   throw new IllegalStateException("不能控制温度算什么温控!");
@@ -384,7 +384,7 @@ public class TempPresenterImpl {
 						new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) {
-
+								throwable.printStackTrace();
 							}
 						});
 	}
