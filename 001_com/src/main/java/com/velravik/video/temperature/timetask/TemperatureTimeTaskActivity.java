@@ -256,7 +256,7 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
             currTemp2 = TemperatureUnit.CTOF(currTemp2);
             // The step goes through CTOFSTEP, not CTOF like the values above.
             tempStep = TemperatureUnit.CTOFSTEP(tempStep);
-            deadLength = TemperatureUnit.CTOF(deadLength);
+            deadLength = TemperatureUnit.CTOFSTEP(deadLength);
         }
     }
 
@@ -376,10 +376,12 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
     }
 
     private void submitModify(Device device) {
-        // Converts back to Celsius for the device, overwriting the fields in place.
+        // Converts back to Celsius for the device, leaving the fields in the display unit.
+        float temp1 = currTemp1;
+        float temp2 = currTemp2;
         if (unit == TemperatureUnit.FAHRENHEIT) {
-            currTemp1 = TemperatureUnit.FTOC(currTemp1);
-            currTemp2 = TemperatureUnit.FTOC(currTemp2);
+            temp1 = TemperatureUnit.FTOC(currTemp1);
+            temp2 = TemperatureUnit.FTOC(currTemp2);
         }
 
         /**
@@ -395,8 +397,8 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
         // sent.
         List<TemperatureTimeTask> timeTasks = ((TemperatureExtendData) extendData).getTimeTasks();
         TemperatureTimeTask tempTimeTask = timeTasks.get(position);
-        tempTimeTask.setTemperature1(currTemp1);
-        tempTimeTask.setTemperature2(currTemp2);
+        tempTimeTask.setTemperature1(temp1);
+        tempTimeTask.setTemperature2(temp2);
         tempTimeTask.setWeekdays(getRepeatBean().getWeek());
         // Minutes since midnight: 7:30 becomes 450.
         tempTimeTask.setMinutesOfDay(getHour() * 60 + getMinute());
@@ -433,9 +435,11 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
     }
 
     private void submitAdd(Device device) {
+        float temp1 = currTemp1;
+        float temp2 = currTemp2;
         if (unit == TemperatureUnit.FAHRENHEIT) {
-            currTemp1 = TemperatureUnit.FTOC(currTemp1);
-            currTemp2 = TemperatureUnit.FTOC(currTemp2);
+            temp1 = TemperatureUnit.FTOC(currTemp1);
+            temp2 = TemperatureUnit.FTOC(currTemp2);
         }
 
         TemperatureTimeTask timeTask = new TemperatureTimeTask();
@@ -444,8 +448,8 @@ public class TemperatureTimeTaskActivity extends BaseTimeTaskActivity {
         timeTask.setTaskAction(switchStatus ? PowerStatus.ON : PowerStatus.OFF);
         timeTask.setSpeed(WindSpeed.AUTO);
         timeTask.setMode(mode);
-        timeTask.setTemperature1(currTemp1);
-        timeTask.setTemperature2(currTemp2);
+        timeTask.setTemperature1(temp1);
+        timeTask.setTemperature2(temp2);
         timeTask.setMinutesOfDay(hour * 60 + minute);
         timeTask.setWeekdays(repeatBean.getWeek());
         Velravik.get().getIotDeviceService()
