@@ -1,5 +1,6 @@
 package com.velravik.video.temperature.timetask;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class TemperatureTimeTaskListAdapter extends BaseTimeTaskListAdapter {
 
     @Override
     protected void onToggleChecked(final int position, View toggleParent, final boolean isChecked) {
-        TemperatureExtendData ted = getTed();
+        final TemperatureExtendData ted = getTed();
         // Nothing is sent when there are no tasks. Otherwise position must be a valid index.
         if (ted.getTimeTasks() == null || ted.getTimeTasks().isEmpty())
             return;
@@ -136,18 +137,34 @@ public class TemperatureTimeTaskListAdapter extends BaseTimeTaskListAdapter {
 
                     @Override
                     public void onError(Throwable e) {
+                        ted.getTimeTasks().get(position).setTaskEnable(!isChecked);
+                        notifyDataSetChanged();
                         // Closes the loading dialog shown before the request.
-                        LoadingDialog.getDialog().dismiss();
+                        dismissLoading();
+                        if (mContext instanceof Activity
+                                && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) {
+                            return;
+                        }
                         ErrorDialog.create(mContext, e.getMessage())
                                 .show();
                     }
 
                     @Override
                     public void onNext(ControlTemperatureTimeTaskResult result) {
-                        LoadingDialog.getDialog().dismiss();
+                        dismissLoading();
                         notifyDataSetChanged();
                     }
                 });
+    }
+
+    /**
+     * getDialog() is null once the screen that showed the dialog is destroyed.
+     */
+    private static void dismissLoading() {
+        LoadingDialog dialog = LoadingDialog.getDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
