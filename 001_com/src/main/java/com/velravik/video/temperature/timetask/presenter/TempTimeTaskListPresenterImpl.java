@@ -66,7 +66,7 @@ public class TempTimeTaskListPresenterImpl implements TempTimeTaskListPresenter 
         List<TemperatureTimeTask> tasks = ted.getTimeTasks();
         // The task is removed from the cached list before the request, so the list redraws at
         // once. index must be within the list.
-        tasks.remove(index);
+        final TemperatureTimeTask removed = tasks.remove(index);
         view.onRemovingTask(tasks);
         view.onLoading();
 
@@ -82,6 +82,9 @@ public class TempTimeTaskListPresenterImpl implements TempTimeTaskListPresenter 
 
                     @Override
                     public void onError(Throwable e) {
+                        // The device still has the task, so it is put back in the cached list.
+                        tasks.add(index, removed);
+                        view.onRemovingTask(tasks);
                         view.hideLoading();
                         view.showError(e.getMessage());
                     }
