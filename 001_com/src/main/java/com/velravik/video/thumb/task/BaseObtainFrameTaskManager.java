@@ -45,9 +45,11 @@ public class BaseObtainFrameTaskManager<T extends AbstractObtainFrameTask<T>> {
       mRunningTaskList.add(task);
     }
     if (mExecutor == null) {
-      // No core threads, at most 3 workers, and idle workers end after 5 s. Up to 10 tasks wait in
+      // Up to mMaxSize workers, and idle workers (core ones included) end after 5 s. Up to 10 tasks wait in
       // the queue; when it is full, the oldest waiting task is dropped for the new one.
-      mExecutor = new ThreadPoolExecutor(0, DEFAULT_MAX_TASK_SIZE, 5L, TimeUnit.SECONDS, new LinkedBlockingQueue<java.lang.Runnable>(10), new ThreadPoolExecutor.DiscardOldestPolicy());
+      ThreadPoolExecutor executor = new ThreadPoolExecutor(mMaxSize, mMaxSize, 5L, TimeUnit.SECONDS, new LinkedBlockingQueue<java.lang.Runnable>(10), new ThreadPoolExecutor.DiscardOldestPolicy());
+      executor.allowCoreThreadTimeOut(true);
+      mExecutor = executor;
     }
     mExecutor.execute(task);
 
