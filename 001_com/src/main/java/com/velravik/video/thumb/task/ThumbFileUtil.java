@@ -50,14 +50,22 @@ public class ThumbFileUtil {
         }
       }
       File file = new File(f, pushId + ".png");
+      FileOutputStream out = null;
       try {
-        FileOutputStream out = new FileOutputStream(file);
+        out = new FileOutputStream(file);
         Bitmap resultBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.flush();
-        out.close();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
       }
       // The result only reports that the directory exists. Errors while scaling or writing are
       // printed, not returned.
