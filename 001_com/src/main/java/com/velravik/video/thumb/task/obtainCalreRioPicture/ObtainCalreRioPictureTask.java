@@ -155,9 +155,11 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
       public void run() {
         if (mPreDecodeByteBuffer != null) {
           Decoder.freeDecodeBuffer(mPreDecodeByteBuffer);
+          mPreDecodeByteBuffer = null;
         }
         if (mDecodedByteBuffer != null) {
           Decoder.freeDecodeBuffer(mDecodedByteBuffer);
+          mDecodedByteBuffer = null;
         }
         if (mDecoder != null) {
           mDecoder.destroy();
@@ -237,8 +239,8 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
       int outputSize = mDecoder.getOutputByteSize();
       int width = mDecoder.getWidth();
       int height = mDecoder.getHeight();
-      // Rejects only when width is -1 together with either the size or the height being -1.
-      if (((outputSize == -1 || height == -1) && (width == -1))) {// 如果解码结果不符合预期结果，则跳转下一个任务的获取
+      // Rejects when any of the size, the width or the height is -1.
+      if (((outputSize == -1 || height == -1) || (width == -1))) {// 如果解码结果不符合预期结果，则跳转下一个任务的获取
         release();
         mIsRunning = false;
         return true;
