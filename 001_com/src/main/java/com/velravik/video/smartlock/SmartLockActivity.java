@@ -594,13 +594,19 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
         loading();
         // While a request runs, the loading dialog cannot be closed by an outside touch.
         // dismissLoad restores that.
-        LoadingDialog.getDialog().setCanceledOnTouchOutside(false);
+        LoadingDialog dialog = LoadingDialog.getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false);
+        }
     }
 
     @Override
     public void dismissLoad() {
         cancelLoading();
-        LoadingDialog.getDialog().setCanceledOnTouchOutside(true);
+        LoadingDialog dialog = LoadingDialog.getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(true);
+        }
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.velravik.video.tip;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -101,11 +103,27 @@ public class LoadingDialog extends Dialog{
     }
 
     /**
-     * Returns null until createDefault has been called.
+     * Returns null until createDefault has been called, or once the Activity of the stored
+     * dialog is destroyed. A finishing Activity still gets its dialog, so onPause can dismiss it.
      */
     public static LoadingDialog getDialog(){
         LoadingDialog dialog = map.get(DEFAULT_KEY);
+        if (dialog != null && isDead(dialog.getContext())) {
+            map.remove(DEFAULT_KEY);
+            dialog = null;
+        }
         return dialog;
+    }
+
+    private static boolean isDead(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                return activity.isDestroyed();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     @Override
