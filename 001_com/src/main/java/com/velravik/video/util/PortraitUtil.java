@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -50,7 +52,8 @@ public class PortraitUtil {
         private ImageView iv;
         private ReentrantLock lock = new ReentrantLock();
         private boolean shouldDownload = true;
-        private ExecutorService service = Executors.newSingleThreadExecutor();
+        private ExecutorService service = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>());
 
         private PortraitHolder(Context c) {
             this.context = c;
@@ -198,18 +201,17 @@ public class PortraitUtil {
                 public void run() {
                     try {
                         lock.tryLock(10, TimeUnit.SECONDS);
-                        FileInputStream fis = new FileInputStream(f);
-                        FileOutputStream fos = new FileOutputStream(portrait);
-                        byte[] buf = new byte[1024];
-                        int read;
+                        try (FileInputStream fis = new FileInputStream(f);
+                             FileOutputStream fos = new FileOutputStream(portrait)) {
+                            byte[] buf = new byte[1024];
+                            int read;
 
-                        // read() returns -1 at end of stream, which ends the loop.
-                        while ((read = fis.read(buf)) > 0) {
-                            fos.write(buf, 0, read);
+                            // read() returns -1 at end of stream, which ends the loop.
+                            while ((read = fis.read(buf)) > 0) {
+                                fos.write(buf, 0, read);
+                            }
+                            fos.flush();
                         }
-                        fos.flush();
-                        fis.close();
-                        fos.close();
 
                         // The downloaded source is removed once it has been copied.
                         f.delete();
