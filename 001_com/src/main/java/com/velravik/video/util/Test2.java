@@ -72,14 +72,17 @@ public class Test2 extends Activity {
                         // Parsing into Map.class yields nested maps and lists, so every field
                         // below is read by key and cast.
                         Map<String, List<Map<String, Object>>> map = gson.fromJson(result, Map.class);
-                        List<Map<String, Object>> mapList = map.get("HeWeather5");
+                        List<Map<String, Object>> mapList = null != map ? map.get("HeWeather5") : null;
                         if (null != mapList) {
-                            // This assumes the list has at least one entry and that basic, now,
-                            // cond and wind are all present; any missing one throws here on the UI
-                            // thread.
+                            // This assumes the list has at least one entry and that cond and wind
+                            // are present whenever now is; an entry without basic or now is
+                            // skipped.
                             Map<String, Object> map1 = mapList.get(0);
                             Map<String, Object> basic = (Map<String, Object>) map1.get("basic");
                             Map<String, Object> now = (Map<String, Object>) map1.get("now");
+                            if (null == basic || null == now) {
+                                return;
+                            }
                             String city = (String) basic.get("city");
                             String cnty = (String) basic.get("cnty");
                             String txt = (String) ((Map<String, Object>) now.get("cond")).get("txt");
