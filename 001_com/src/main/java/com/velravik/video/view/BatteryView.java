@@ -23,6 +23,7 @@ public class BatteryView  extends View {
 
     public BatteryView(Context context) {
         super(context);
+        initPaint();
     }
 
     public BatteryView(Context context, AttributeSet attrs) {
