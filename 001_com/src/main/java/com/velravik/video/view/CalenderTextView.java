@@ -51,17 +51,17 @@ public class CalenderTextView extends TextView {
         // Indices are positional in R.styleable.CalenderTextView: 0 to 2 are the divide text,
         // colour and size, 3 to 5 the left ones, and 6 to 8 the right ones. Reordering the
         // attributes shifts them.
-        right_text = mTypedArray.getString(6);
+        right_text = mTypedArray.hasValue(6) ? mTypedArray.getString(6) : "";
         right_text_color = mTypedArray.getColor(7, Color.WHITE);
         // getDimension returns pixels and the 34/18 defaults are not converted, so the fallback
         // sizes are raw pixels.
         right_text_size = mTypedArray.getDimension(8, rightTextSize);
 
-        left_text = mTypedArray.getString(3);
+        left_text = mTypedArray.hasValue(3) ? mTypedArray.getString(3) : "";
         left_text_color = mTypedArray.getColor(4, Color.WHITE);
         left_text_size = mTypedArray.getDimension(5, leftTextSize);
 
-        divide_text = mTypedArray.getString(0);
+        divide_text = mTypedArray.hasValue(0) ? mTypedArray.getString(0) : "";
         divide_text_color = mTypedArray.getColor(1, Color.WHITE);
         divide_text_size = mTypedArray.getDimension(2, divideTextSize);
 
@@ -104,8 +104,9 @@ public class CalenderTextView extends TextView {
         // 右文字
         float rightStartPixed = getWidth() / 2 ;
 
-        float divideWidth = rightPain.measureText(right_text);
-        canvas.drawText(left_text, leftStartPixed + divideWidth, verticalPadding, leftPain);
+        float divideWidth = dividePain.measureText(divide_text);
+        canvas.drawText(left_text, leftStartPixed, verticalPadding, leftPain);
+        canvas.drawText(divide_text, rightStartPixed, verticalPadding, dividePain);
         canvas.drawText(right_text, rightStartPixed + divideWidth, verticalPadding, rightPain);
         invalidate();
     }
