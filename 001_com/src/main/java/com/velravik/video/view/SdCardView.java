@@ -91,13 +91,13 @@ public class SdCardView extends View {
             @Override
             public void run() {
                 mTotalAngle = 0;
-                while (mTotalAngle != 360) {
+                while (mTotalAngle < 360) {
                     mTotalAngle += 1;
                     SystemClock.sleep(2);
                     postInvalidate(); //刷新
                 }
                 mSweepAngle = 0;
-                while (mSweepAngle != angle) {
+                while (mSweepAngle < angle) {
                     mSweepAngle += 1;
                     SystemClock.sleep(5);
                     postInvalidate(); //刷新
