@@ -117,7 +117,7 @@ public class SearchRadarView extends View {
         heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // widthSize、heightSize得到的数值在分辨率相反的时候，是相反的，因此需要选择最小部分作为波纹显示大小,便于做比例运算。
         radis = (Math.min(heightSize, widthSize)) / 2;
-        rectF = new RectF(0, 0, widthSize, heightSize);
+        rectF = new RectF(0, 0, 2 * radis, 2 * radis);
         Log.d(TAG, "heightSize =" + heightSize + ",widthSize = " + widthSize);
         RadialGradient radialGradient = new RadialGradient(radis, radis, radis, mContext.getColor(R.color.search_scanning_radar),mContext.getColor(R.color.search_scanning_radar_outside),
                 Shader.TileMode.MIRROR);
