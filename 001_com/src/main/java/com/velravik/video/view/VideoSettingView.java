@@ -207,8 +207,10 @@ public class VideoSettingView extends RelativeLayout implements SeekBar.OnSeekBa
         mVideoQualityProgressbar.setOnSeekBarChangeListener(this);
         // Every label update, including each drag step, stores the value under the device id. The
         // device command itself is sent only from onStopTrackingTouch.
-        getContext().getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE)
-                .edit().putInt(device.getDeviceId(), value).apply();
+        if (device != null) {
+            getContext().getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE)
+                    .edit().putInt(device.getDeviceId(), value).apply();
+        }
     }
 
     @Override
@@ -305,6 +307,11 @@ public class VideoSettingView extends RelativeLayout implements SeekBar.OnSeekBa
         // Radios stay disabled while the current flip is fetched, so the user cannot pick one
         // before the device state is known.
         setBtnEnabled(false);
+        mRbGroup.setOnCheckedChangeListener(null);
+        setRadioDrawable(mRbUpright, normalDrawableRes[0]);
+        setRadioDrawable(mRbHorizontal, normalDrawableRes[1]);
+        setRadioDrawable(mRbVertical, normalDrawableRes[2]);
+        setRadioDrawable(mRbRotate, normalDrawableRes[3]);
         SdkManager.get().command().getFlip(BaseController.createLiveDeviceInfo(device), setupGetFlipRequest(device))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
