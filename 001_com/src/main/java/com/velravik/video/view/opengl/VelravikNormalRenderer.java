@@ -307,9 +307,9 @@ public class VelravikNormalRenderer implements VelravikRenderer
 					baos = new ByteArrayOutputStream();
 					if (bmp != null) {
 
-						// The format follows the renderer's mThumbnail field at run time: PNG when
-						// it is set, JPEG otherwise.
-						if (mThumbnail) {
+						// The format follows the thumbnail value captured with this request: PNG
+						// when it is set, JPEG otherwise.
+						if (thumbnail) {
 							bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 						} else {
 							bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -583,6 +583,9 @@ public class VelravikNormalRenderer implements VelravikRenderer
 			if (width != mVideoWidth || height != mVideoHeight) {
 				update(width, height);
 				startReceiveBuf = true;
+				if (mYuvBufferThread != null)
+					mYuvBufferThread.interrupt();
+				mYuvBufferThread = new YUVBufferThread(null);
 				mYuvBufferThread.start();
 			}
 			yPlaneBuffer.clear();
@@ -601,6 +604,9 @@ public class VelravikNormalRenderer implements VelravikRenderer
 			synchronized (lockObj) {
 				update(width, height);
 				startReceiveBuf = true;
+				if (mYuvBufferThread != null)
+					mYuvBufferThread.interrupt();
+				mYuvBufferThread = new YUVBufferThread(null);
 				mYuvBufferThread.start();
 			}
 		}
