@@ -141,7 +141,7 @@ public class PopupWindowForListView extends PopupWindow {
             holer.channelTv.setText(channel+"");
             // Only the selected channel's row shows the marker. INVISIBLE keeps the icon's space,
             // so every row keeps the same layout.
-            holer.channelIv.setVisibility(channel == mSelectChannel ? View.VISIBLE : View.INVISIBLE);
+            holer.channelIv.setVisibility((channel == null ? mSelectChannel == null : channel.equals(mSelectChannel)) ? View.VISIBLE : View.INVISIBLE);
             return convertView;
         }
 
