@@ -160,11 +160,13 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
 
     /** Playback started: the line follows the clock; without sendCmd it only keeps the time. */
     public void startScroll(boolean sendCmd) {
-        autoScroll = true;
+        autoScroll = sendCmd;
         playTime = currentTime();
         lastTick = SystemClock.uptimeMillis();
         removeCallbacks(tick);
-        postDelayed(tick, 1000);
+        if (sendCmd) {
+            postDelayed(tick, 1000);
+        }
     }
 
     public void startScrollWithNoScroll(boolean sendCmd) {
