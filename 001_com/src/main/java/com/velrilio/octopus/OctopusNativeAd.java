@@ -69,6 +69,9 @@ public class OctopusNativeAd extends WMNativeAdData {
         if (response != null && viewGroup != null) {
             // Posted so the layout has run and getWidth() returns a measured width rather than 0.
             viewGroup.post(() -> {
+                if (response == null) {
+                    return;
+                }
                 // Scale the container to the picture's aspect ratio
                 int viewGroupWidth = viewGroup.getWidth();
                 // Height follows the picture's aspect ratio. Example: width 1080 with a 1280x720
@@ -97,7 +100,6 @@ public class OctopusNativeAd extends WMNativeAdData {
                 clickableViews.add(view1);
             }
 
-            clickableViews.add(view1);
             response.bindUnifiedView((ViewGroup) view, list, clickableViews, new NativeAdEventListener() {
                 @Override
                 public void onAdRenderFailed(int i) {
@@ -210,7 +212,7 @@ public class OctopusNativeAd extends WMNativeAdData {
     @Override
     public String getCTAText() {
         if (response != null) {
-            response.getButtonText();
+            return response.getButtonText();
         }
         return "";
     }
@@ -274,7 +276,7 @@ public class OctopusNativeAd extends WMNativeAdData {
     @Override
     public List<String> getImageUrlList() {
         if (response != null) {
-            response.getImageUrls();
+            return response.getImageUrls();
         }
         return null;
     }
