@@ -219,6 +219,7 @@ class MultiAxisTimelineView(
         if (runnable != null) {
             mainHandler.removeCallbacks(runnable)
             delayedRunnable = null
+            isPosting = false
         }
     }
 
@@ -408,7 +409,7 @@ class MultiAxisTimelineView(
                 videoList.add(nearest)
                 val next = middle - 1
                 //同时可能还需要添加前一个录像块
-                if (next > 0) {
+                if (next >= 0) {
                     videoList.add(blocks[next])
                 }
                 return videoList
