@@ -545,7 +545,7 @@ class MultiTimeRuler(private val axisView: MultiAxisTimelineView, val context: C
             while (i >= FIRST_SECOND) {
 
                 // 注意这里，防止刻度多一个整点的刻度
-                if (i == LAST_SECOND_OF_DAY || i % mMajorTickInterval != 0) {
+                if (i == LAST_SECOND_OF_DAY + 1 || i % mMajorTickInterval != 0) {
                     //刻度
                     canvas.drawLine(
                         ruleLineVerticalLeftMargin * (index + 1),
@@ -797,6 +797,7 @@ class MultiTimeRuler(private val axisView: MultiAxisTimelineView, val context: C
             block.endTimeStamp = endTimeStamp
             block.startTimeStamp = startTimeStamp
             block.isOffline = isOffline
+            block.createTimeStamp = createTimeStamp
             return block
         }
 
