@@ -853,7 +853,7 @@ public class TimeRuler {
 
         linePaint.setColor(blockColor);
         linePaint.setStrokeWidth(hourTickLen);
-        linePaint.setAlpha(255);
+        linePaint.setAlpha((int) (animFraction * 255));
         canvas.drawLine(lineX, 0, lineX, viewHeight, linePaint);
     }
 
@@ -904,9 +904,9 @@ public class TimeRuler {
      */
     public int getTime() {
         if (scrollOffset == 0.0f) {
-            return 0;
+            return SECONDS_IN_DAY;
         } else {
-            int time = (int) (currentTime - (scrollOffset / pxPerStep) * secondsPerStep);
+            int time = (int) (SECONDS_IN_DAY - (scrollOffset / pxPerStep) * secondsPerStep);
             return time;
         }
     }
