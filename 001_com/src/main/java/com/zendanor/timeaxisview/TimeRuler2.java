@@ -287,6 +287,9 @@ public class TimeRuler2 {
         // Both paths are clamped to 0..maxScrollOffset and currentTime is derived again from the
         // clamped offset, so time, label and listener always agree with what is drawn.
         scrollOffset = Math.min(maxScrollOffset, Math.max(0, scrollOffset));
+        if (isScrollbar) {
+            updateSelectorPosition();
+        }
         currentTime = (int) (MAX_DAY_SECOND - scrollOffset / pixelsPerGradation * gradationStep);
         timeAxisView.timestampLabel.setText(DateDiffUtil.formatTime(currentTime));
         if (timeListener != null) {
@@ -841,6 +844,7 @@ public class TimeRuler2 {
             videoBlock.msgCreateTime = this.msgCreateTime;
             videoBlock.endTimeStamp = this.endTimeStamp;
             videoBlock.startTimeStamp = this.startTimeStamp;
+            videoBlock.extraTimeStamp = this.extraTimeStamp;
             videoBlock.isOffline = this.isOffline;
             videoBlock.isFunRecord = this.isFunRecord;
             return videoBlock;
