@@ -463,6 +463,7 @@ public class TimeRulerV2 {
 
     void onDraw(Canvas canvas) {
         drawVideoBlock(canvas);
+        drawClipsOverlay(canvas);
         drawRule(canvas);
         if (selectorIsVisible) {
             drawSelector(canvas);
