@@ -289,12 +289,14 @@ public class VideoTimeAxisView extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredHeight = getMeasuredHeight();
         // The rest of measuring runs only when the height is positive and differs from the last
-        // one. Otherwise the children keep their earlier measurement and the ruler size stays as
-        // it was.
+        // one. Otherwise only the children are measured again and the ruler size stays as it was.
         if (measuredHeight > 0 && lastMeasuredHeight != measuredHeight) {
             lastMeasuredHeight = measuredHeight;
             maxVisibleY = getMeasuredHeight() - minVisibleY;
         } else {
+            for (int i = 0; i < getChildCount(); i++) {
+                measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec);
+            }
             return;
         }
         // A width of 800 gives 1000.
@@ -428,7 +430,7 @@ public class VideoTimeAxisView extends ViewGroup {
                 // An exact start-time match puts that block first.
                 videoBlocks.add(b);
                 index = m - 1;
-                if (index > 0) {
+                if (index >= 0) {
                     videoBlocks.add(blocks.get(index));
                 }
                 return videoBlocks;
@@ -988,12 +990,12 @@ public class VideoTimeAxisView extends ViewGroup {
             View view = it.next();
             MessageItem<?> itemData = (MessageItem<?>) view.getTag(R.id.vtav_item_view_data_id);
             MessageViewHolder holder = (MessageViewHolder) view.getTag(R.id.vtav_item_view_holder_id);
+            if (!item.equals(itemData)) {
+                continue;
+            }
             if (holder != null) {
                 Log.d(LOG_TAG, "cancel load img, PushMsg=" + itemData);
                 GlideUtil.clear2(getContext(), holder.imageView);
-            }
-            if (!item.equals(itemData)) {
-                continue;
             }
             Animator animator = item.animator;
             if (animator != null) {
@@ -1641,11 +1643,11 @@ public class VideoTimeAxisView extends ViewGroup {
             if (viewRef.get() == null) {
                 return;
             }
-            if (!viewRef.get().ruler.scaling && viewRef.get().pendingItems != null) {
+            if (viewRef.get().ruler.scaling && viewRef.get().pendingItems != null) {
                 sendEmptyMessageDelayed(0, UPDATE_DELAY_MS);
+                return;
             }
-            // Each pending list is applied once and then cleared, so the re-sent message finds
-            // nothing to apply unless new items have arrived.
+            // Each pending list is applied once, after scaling ends, and then cleared.
             if (viewRef.get().pendingItems != null) {
                 viewRef.get().allItems = viewRef.get().pendingItems;
                 viewRef.get().pendingItems = null;
