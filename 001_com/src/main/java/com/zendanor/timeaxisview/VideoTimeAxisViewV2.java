@@ -197,6 +197,7 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
         if (pendingPost != null) {
             mainHandler.removeCallbacks(pendingPost);
             pendingPost = null;
+            isPosting = false;
         }
     }
 
@@ -565,7 +566,7 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
             } else {
                 result.add(current2);
                 int prev0 = mid - 1;
-                if (prev0 > 0) {
+                if (prev0 >= 0) {
                     result.add(blocks.get(prev0));
                 }
                 return result;
@@ -650,9 +651,10 @@ public class VideoTimeAxisViewV2 extends ViewGroup {
                                     // A fun block cuts the head off at its own start.
                                     head.endTime = Math.min(originalEnd, block.startTime);
                                     result.addFirst(block);
-                                    if (head.endTime > block.endTime) {
+                                    if (originalEnd > block.endTime) {
                                         TimeRuler2.VideoBlock trailingPart = head.copy();
                                         trailingPart.startTime = block.endTime;
+                                        trailingPart.endTime = originalEnd;
                                         result.addFirst(trailingPart);
                                     }
                                 } else if (headIsFun) {
