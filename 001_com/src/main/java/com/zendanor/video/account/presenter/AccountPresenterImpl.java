@@ -50,6 +50,7 @@ import com.velravik.video.cloud.constant.AchieveType;
 import com.zendanor.video.localfile.DeviceGalleryId;
 import com.zendanor.video.preauth.PreAuthStorageHelper;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -580,9 +581,11 @@ public class AccountPresenterImpl implements IAccountPresenter {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // On failure this only logs; the view gets no callback from this
-                            // method.
+                            // On failure the view hides loading and is told of a network
+                            // error.
                             Log.e(TAG, "getDeviceGalleryId error ", throwable);
+                            accountView.hideloading();
+                            accountView.onNetError();
                         }
                     });
         }
@@ -697,7 +700,7 @@ public class AccountPresenterImpl implements IAccountPresenter {
                                 PreAuthStorageHelper.getInstance().clearPreAuth();
                                 accountView.onRoleError();
                                 Log.i(TAG, "getIxraLiaInfo : onRoleError");
-                            } else if (error == 100043) {
+                            } else if (error == 100040) {
 
                                 PreAuthStorageHelper.getInstance().clearPreAuth();
                                 accountView.onErrorGetIxraLia(VelravikApplication.get().getString(R.string.error_plug_device));
@@ -804,12 +807,12 @@ public class AccountPresenterImpl implements IAccountPresenter {
                                         break;
                                     } else {
                                         if (list.indexOf(promotion) < 0) {
-                                            // The difference is taken between two yyyyMMddHH
-                                            // integers, not between hour counts. Hour 10 to hour
-                                            // 22 of one day gives 12, while hour 22 to hour 01 of
-                                            // the next day gives 79. Only the last entry of the
-                                            // stored list is compared.
-                                            if (curHour - list.get(list.size() - 1).yyyyMMddHH >= 72) {
+                                            // The difference is taken in whole hours between the
+                                            // two yyyyMMddHH values. Hour 10 to hour 22 of one
+                                            // day gives 12, while hour 22 to hour 01 of the next
+                                            // day gives 3. Only the last entry of the stored list
+                                            // is compared.
+                                            if (hoursBetween(list.get(list.size() - 1).yyyyMMddHH, curHour) >= 72) {
                                                 accountView.showCloudActivityDialog(item);
                                             }
                                             break;
@@ -824,6 +827,16 @@ public class AccountPresenterImpl implements IAccountPresenter {
 
                         }
                     });
+        }
+    }
+
+    private static long hoursBetween(int from, int to) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault());
+        try {
+            return (format.parse(String.valueOf(to)).getTime()
+                    - format.parse(String.valueOf(from)).getTime()) / (60L * 60L * 1000L);
+        } catch (ParseException e) {
+            return to - from;
         }
     }
 
