@@ -36,10 +36,12 @@ public class BindAccPresenterImpl implements IBindAccPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only a PlatformApiError reaches the view, as its error description. Any
-                        // other throwable ends the request with no view callback.
+                        // A PlatformApiError reaches the view as its error description. Any
+                        // other throwable reaches the view as its string form.
                         if (throwable instanceof PlatformApiError)
                             bindAccview.onErrorCombineGarvizaAcc(((PlatformApiError) throwable).getErrorDescription());
+                        else
+                            bindAccview.onErrorCombineGarvizaAcc(throwable.toString());
                     }
                 });
     }
