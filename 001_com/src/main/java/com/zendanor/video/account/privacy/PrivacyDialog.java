@@ -61,9 +61,8 @@ public class PrivacyDialog extends BaseHuaweiUIDialog implements View.OnClickLis
 
     public static PrivacyDialog createWithTitle(Context context, String title) {
         PrivacyDialog dialog = new PrivacyDialog(context);
-        // This calls the dialog's own setTitle, not setTitleText, which is the method that writes
-        // titleView.
-        dialog.setTitle(title);
+        // This calls setTitleText, which is the method that writes titleView.
+        dialog.setTitleText(title);
         return dialog;
     }
 
