@@ -100,6 +100,9 @@ public class PrivacyDialog2 extends Dialog implements android.view.View.OnClickL
             // The tag holds the checkbox state as an Integer, 0 unticked and 1 ticked. onClick
             // unboxes it with an int cast, so it must never be null or another type.
             imgCheckAgree.setTag(0);
+            ok.setChecked(true);
+            ok.setTextColor(mContext.getResources().getColor(R.color.main_text_third_color_dark));
+            ok.setClickable(false);
 
             privacyTv.setText(R.string.garviza_term_service_agree);
             String privacy = mContext.getString(R.string.garviza_privacy);
