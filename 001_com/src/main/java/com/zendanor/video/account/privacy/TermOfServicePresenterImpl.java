@@ -49,10 +49,10 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
     public void checkTermsStatus(String deviceId, boolean isMultiMode, ToSCallback tosCallback) {
 
         ToSState obj = TermOfServiceStatusHelper.getDeviceToSState(deviceId);
-        // With no local record, or a record that is not agreed, this reports not agreed at once
-        // and asks the platform for nothing.
-        if (obj == null || !obj.agree) {
-            // 设备找不到协议状态（本地缓存）或者用户没同意
+        // With a record that is not agreed, this reports not agreed at once and asks the platform
+        // for nothing.
+        if (obj != null && !obj.agree) {
+            // 用户没同意
             tosCallback.onTosStatus(false, null, MAGIC_VERSION_CURRENT);
             return;
         }
@@ -80,10 +80,11 @@ public class TermOfServicePresenterImpl implements TermOfServicePresenter {
         String agreedVersion = checkTermsAcceptedVersion(deviceId, isMultiMode);
         if (TextUtils.isEmpty(version)) {
             version = MAGIC_VERSION_CURRENT;
+        } else {
+            // Only a fetched version is cached, so after a failed request the next check asks
+            // the platform again.
+            needToAgreedVersion = version;
         }
-        // The placeholder is cached too, so after a failed request getNewPrivacyVersion keeps
-        // returning it until release().
-        needToAgreedVersion = version;
         sCurrentVersion = version;
         // 检查有没有同意
         if (agreedVersion == null) {
