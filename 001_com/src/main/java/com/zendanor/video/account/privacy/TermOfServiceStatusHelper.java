@@ -185,12 +185,13 @@ public class TermOfServiceStatusHelper {
 
 
     /**
-     * Clears the same file as clearEverything but does not reset sShareTosStateCache.
+     * Clears the same file as clearEverything and resets sShareTosStateCache the same way.
      */
     public static void cleanSharePreferences() {
 
         Log.w(TAG, "清除隐私协议 本地标记 1111");
         SharedPreferences sharedPreferences =VelravikApplication.get().getApplicationContext().getSharedPreferences(TOS_PREFS_FILE_NAME, Context.MODE_PRIVATE);
+        sShareTosStateCache = new JSONObject();
         sharedPreferences.edit()  .clear().commit();
 
 
