@@ -30,6 +30,8 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
     private int compareCloudState(CloudDetailState o1,CloudDetailState o2){
         if (o1 != null && o2 != null){
             return o1.ordinal() - o2.ordinal();
+        } else if(o1 == null && o2 == null){
+            return 0;
         } else if(o1 == null){
             return 1;
         }else {
@@ -51,6 +53,8 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
             }else {
                 return 0;
             }
+        }else if (o1 == null && o2 == null){
+            return 0;
         }else if (o1 == null){
             return 1;
         }else {
