@@ -28,8 +28,8 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 	@Override
 	public void loadCloudState(final List<Device> deviceList) {
 		// A single subscription ends in either the error or the completion callback. A
-		// PlatformApiError reaches onLoadCloudStateFailed; any other error is reported as plain
-		// completion.
+		// PlatformApiError reaches onLoadCloudStateFailed with its error description; any other
+		// error reaches it with its message.
 		CloudHelper.getCloudInoByDevList(deviceList, AchieveType.DEFAULT)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class CloudStatePresenterImpl implements CloudStatePresenter {
 									}
 								} else {
 									if (mView != null) {
-										mView.onShowCloudStateComplete();
+										mView.onLoadCloudStateFailed(throwable.getMessage());
 									}
 								}
 							}
