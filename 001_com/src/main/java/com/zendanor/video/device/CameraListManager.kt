@@ -55,6 +55,7 @@ object CameraListManager {
                 override fun onSuccess(code: Int, msg: String?, response: String?) {
                     // The response is read as a JSON array of AidlPlugDevInfo objects.
                     val deviceInfoListJson2 = JsonParser().parse(response).asJsonArray
+                    devInfos.clear()
 
                     val gson = Gson()
                     // Stays true when no returned device matches mDevId; this device is then added
@@ -110,6 +111,7 @@ object CameraListManager {
                         devInfos.add(devInfo)
                     }
                     VelravikApplication.get().devInfos = (devInfos)
+                    haveGetCameras = true
                     getCameraLister.onGetCameraSuccess(devInfos, mainDevice)
                     Log.d(TAG, "getCameraList onSuccess  getPlugDevInfo,deviceInfoList size = " + VelravikApplication.get().devInfos.size
                             + "  get().getDeviceName() " + VelravikApplication.get().deviceName)
