@@ -79,9 +79,14 @@ public class JsonCmdManager {
         if (!TextUtils.isEmpty(uuid)){
             JsonCmdManager m = sManagers.get(uuid);
             if (m == null){
-                Log.w("JsonCmdManager","getRecordList m == null ="+uuid);
-                m = new JsonCmdManager(uuid);
-                sManagers.put(uuid,m);
+                synchronized (JsonCmdManager.class){
+                    m = sManagers.get(uuid);
+                    if (m == null){
+                        Log.w("JsonCmdManager","getRecordList m == null ="+uuid);
+                        m = new JsonCmdManager(uuid);
+                        sManagers.put(uuid,m);
+                    }
+                }
             }
             return m;
         }
@@ -145,12 +150,13 @@ public class JsonCmdManager {
                         Log.d(TAG, "getRecordList sendRequest, data send, start timer");
                         // The task runs on the Timer thread, not the main thread, so timeout
                         // failures reach callbacks off the main thread.
+                        try {
                         timeoutTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 // If a reply already removed the entry, the timeout reports
                                 // nothing.
-                                JsonCmdCallback callback = executingRequests.get(req.transactionId);
+                                JsonCmdCallback callback = removeCallback(req.transactionId);
                                 if (callback != null) {
                                     callback.onFailure(req.transactionId,
                                             new TimeoutException("timeout executing task after " + TIMEOUT_TIME_MS));
@@ -159,6 +165,13 @@ public class JsonCmdManager {
                                 removeCallback(req.transactionId);
                             }
                         }, TIMEOUT_TIME_MS);
+                        } catch (IllegalStateException e) {
+                            JsonCmdCallback pending = removeCallback(req.transactionId);
+                            if (pending != null) {
+                                pending.onFailure(req.transactionId, new CancellationException
+                                        ("JsonCmdManager been unregistered, all requested been dropped"));
+                            }
+                        }
                     }
                 }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                     @Override
@@ -235,7 +248,7 @@ public class JsonCmdManager {
             // request to end by timeout.
             int tranId = json.getInt("trans_id");
             Log.d(TAG,"parseResponse, trans_id="+tranId+",executingRequests size="+executingRequests.size());
-            JsonCmdCallback callback = executingRequests.get(tranId);
+            JsonCmdCallback callback = removeCallback(tranId);
             if (callback != null) {
                 callback.onSuccess(tranId, callback instanceof RequestCallback
                         ? new String(content, ((RequestCallback) callback).getCharset()) : responseStr);
