@@ -43,6 +43,7 @@ public class BatteryPresenter implements IBatteryPresenter {
     private Map<String, Integer> qualityMap = new HashMap<>();
 
     Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable recalculateRunnable;
     private boolean isLive; //是否继续定时刷新
 
 
@@ -135,18 +136,22 @@ public class BatteryPresenter implements IBatteryPresenter {
             iBatteryView.showBatteryStatus(batteryStatuses);
         }
         //定时重新计算电量
-        handler.postDelayed(new Runnable() {
+        if (recalculateRunnable != null) {
+            handler.removeCallbacks(recalculateRunnable);
+        }
+        recalculateRunnable = new Runnable() {
             @Override
             public void run() {
                 //消息没有终止,再获取一次
                 if (isLive) {
                     // Recomputes from the same result every 3 minutes, so the shown percentage
-                    // keeps falling with elapsed time until the next fetch. Each fetch adds its
-                    // own chain, which stops only when isLive is false at a tick.
+                    // keeps falling with elapsed time until the next fetch. A newer result
+                    // replaces the pending recompute; the chain stops when isLive is false at a tick.
                     calculateCapacity(getDeviceBatteryStatusResult);
                 }
             }
-        }, REGULAR_TIME);
+        };
+        handler.postDelayed(recalculateRunnable, REGULAR_TIME);
     }
 
     @Override
