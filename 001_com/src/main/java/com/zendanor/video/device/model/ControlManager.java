@@ -424,10 +424,15 @@ public abstract class ControlManager {
             recordTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    recordCount++;
-                    // onMediaStateListener must be set before recording starts. This runs on the
-                    // Timer thread and reports 1, 2, 3 and so on.
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING,recordCount,"");
+                    synchronized (ControlManager.this) {
+                        if (recordTimerTask != this) {
+                            return;
+                        }
+                        recordCount++;
+                        // onMediaStateListener must be set before recording starts. This runs on the
+                        // Timer thread and reports 1, 2, 3 and so on.
+                        onMediaStateListener.onRecordStateChange(MediaState.RUNNING,recordCount,"");
+                    }
                 }
             };
         }
@@ -439,7 +444,7 @@ public abstract class ControlManager {
         }
     }
 
-    protected void stopTimer(){
+    protected synchronized void stopTimer(){
         // Resetting first means the next recording starts counting from 1 again.
         recordCount = 0;
         if (recordTimerTask != null) {
