@@ -1132,6 +1132,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             List<ProductType> productTypes = new ArrayList<>();
             productTypes.add(ProductType.IPC);
             device.setProductTypes(productTypes);
+            devices = new ArrayList<>();
+            devices.add(device);
         }
         videoPlayModel.setDevices(devices);
         // The id is the path followed by the current millis, so opening the same file twice gives
@@ -1374,7 +1376,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                         devices.add(device);
                         break;
                 }
-                return null;
+                return Observable.empty();
             }
         }).subscribe();
         return devices;
@@ -1523,7 +1525,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         if (isSupportWatcherCount) {
             doWatcherCount(onWatcherCountListener, device);
         } else {
-            Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request)
+            subscribe = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GetBaseInfoResponse>() {
