@@ -44,12 +44,10 @@ public class CaptureReceiver extends BroadcastReceiver {
                     @Override
                     public void run() {
                         super.run();
-                        // the path carries the device id after "cacheTem/" and the channel just before the last "$$"
+                        // the path carries the device id after "cacheTem/" and the channel between the first and the last "$$"
                         String devid = path.substring(path.indexOf("cacheTem/") + 9, path.indexOf("$$"));
-                        // Takes only the single character before the last "$$", so channels above
-                        // 9 are not read. Example: for .../cacheTem/D1$$2$$123.png, devid is D1
-                        // and chan is 2.
-                        String chan = path.substring(path.lastIndexOf("$$") - 1, path.lastIndexOf("$$"));
+                        // Example: for .../cacheTem/D1$$12$$123.png, devid is D1 and chan is 12.
+                        String chan = path.substring(path.indexOf("$$") + 2, path.lastIndexOf("$$"));
                         String user = UserCache.getCache().getUser().getAccountName();
                         String name = FileUtil.getDeviceThumbAbsolutePath(user, devid, 0);
                         Device device = DeviceCache.getInstance().getDevice(devid);
@@ -83,7 +81,7 @@ public class CaptureReceiver extends BroadcastReceiver {
                             filePathAndName = saveFile(name, stamp, in, "");
                         }
 
-                        if (device != null) {
+                        if (device != null && filePathAndName != null) {
                             List<String> thumbUrls = new ArrayList<>();
                             if (device.getDeviceType() == DeviceType.IPC) {
                                 thumbUrls.add(filePathAndName);
@@ -102,7 +100,9 @@ public class CaptureReceiver extends BroadcastReceiver {
                     }
                     private String saveFile(String name, long stamp, File in, String suffix) {
                         File out = new File(name);
-                        in.renameTo(out);
+                        if (!in.renameTo(out)) {
+                            return null;
+                        }
 
                         // Swaps the text between the last "$$" and the extension for the stamp,
                         // then appends the suffix. Example: .../D1$$0$$100$1_1$.png with stamp 200
@@ -111,7 +111,9 @@ public class CaptureReceiver extends BroadcastReceiver {
                         name = name.replace(substring, String.valueOf(stamp));
                         name = name.substring(0, name.lastIndexOf(".")) + suffix + ".png";
                         File out2 = new File(name);
-                        out.renameTo(out2);
+                        if (!out.renameTo(out2)) {
+                            return out.getPath();
+                        }
 
                         return name;
                     }
