@@ -39,9 +39,9 @@ public class CaptureReceiver extends BroadcastReceiver {
                         // The id is the text between "cacheTem/" (9 characters, hence +9) and the
                         // first "$$". For example, ".../cacheTem/abc$$2$$x.png" gives "abc".
                         String id = CaptureReceiver.this.path.substring(CaptureReceiver.this.path.indexOf("cacheTem/") + 9, CaptureReceiver.this.path.indexOf("$$"));
-                        // The channel is the single character just before the last "$$", so only
-                        // one-digit channels are read. In ".../abc$$2$$x.png" it is "2".
-                        String ch_no = CaptureReceiver.this.path.substring(CaptureReceiver.this.path.lastIndexOf("$$") - 1, CaptureReceiver.this.path.lastIndexOf("$$"));
+                        // The channel lies between the first and the last "$$". In
+                        // ".../abc$$12$$x.png" it is "12".
+                        String ch_no = CaptureReceiver.this.path.substring(CaptureReceiver.this.path.indexOf("$$") + 2, CaptureReceiver.this.path.lastIndexOf("$$"));
                         String account = UserCache.getCache().getUser().getAccountName();
                         String dir = FileUtil.getDeviceThumbAbsolutePath(account, id, 0);
                         Device device = DeviceCache.getInstance().getDevice(id);
@@ -71,7 +71,7 @@ public class CaptureReceiver extends BroadcastReceiver {
                             finalImageName = saveFile(dir == null ? FileUtil.getCacheDir(account).getAbsolutePath() + File.separator + id + "$$0$$" + String.valueOf(time) + ".png" : dir, time, new File(CaptureReceiver.this.path), "");
                         }
                         //设置更换封面
-                        if (device != null) {
+                        if (device != null && finalImageName != null) {
                             ArrayList<String> arrayList = new ArrayList<>();
                             if (device.getDeviceType() != DeviceType.IPC) {
                                 // Only channels 1 to channelNum-1 are matched. A channel of 0, or
@@ -94,14 +94,19 @@ public class CaptureReceiver extends BroadcastReceiver {
                     // Moves f to fileName, then renames it so the part after the last "$$" becomes
                     // time plus suffix. For example, ".../abc$$0$$123.png" with time 456 and
                     // "$16_9$" becomes ".../abc$$0$$456$16_9$.png". String.replace swaps every
-                    // occurrence of that part. The results of renameTo are not checked.
+                    // occurrence of that part. A failed move gives null; a failed second rename
+                    // gives fileName.
                     private String saveFile(String fileName, long time, File f, String suffix) {
                         File file2 = new File(fileName);
-                        f.renameTo(file2);
+                        if (!f.renameTo(file2)) {
+                            return null;
+                        }
                         CharSequence subString = fileName.subSequence(fileName.lastIndexOf("$$") + 2, fileName.lastIndexOf("."));
                         String newName = fileName.replace(subString, String.valueOf(time));
                         String saveName = newName.substring(0, newName.lastIndexOf(".")) + suffix + ".png";
-                        file2.renameTo(new File(saveName));
+                        if (!file2.renameTo(new File(saveName))) {
+                            return fileName;
+                        }
                         return saveName;
                     }
                 }.start();
