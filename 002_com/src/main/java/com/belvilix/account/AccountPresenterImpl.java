@@ -48,6 +48,7 @@ import com.belvilix.preauth.PreAuthStorageHelper;
 
 import huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -646,12 +647,19 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
 
                                 // 首个未记录的活动决定是否弹窗，之后不再检查
                                 if (promotions.indexOf(newPromotion) < 0) {
-                                    // The check is done on the packed yyyyMMddHH integers, not on
-                                    // elapsed time. For example, hours 10 and 13 of the same day
-                                    // give 3, and 72 is measured on this integer scale. It is
-                                    // compared against the last promotion in the list returned for
-                                    // the device.
-                                    if (currentYyyyMMddHH - promotions.get(promotions.size() - 1).yyyyMMddHH >= 72) {
+                                    // The check is done in whole hours between the packed
+                                    // yyyyMMddHH values. For example, hour 22 to hour 01 of the
+                                    // next day gives 3. It is compared against the last promotion
+                                    // in the list returned for the device.
+                                    int lastYyyyMMddHH = promotions.get(promotions.size() - 1).yyyyMMddHH;
+                                    int hour;
+                                    try {
+                                        hour = (int) ((format.parse(String.valueOf(currentYyyyMMddHH)).getTime()
+                                                - format.parse(String.valueOf(lastYyyyMMddHH)).getTime()) / 3600000L);
+                                    } catch (ParseException e) {
+                                        hour = currentYyyyMMddHH - lastYyyyMMddHH;
+                                    }
+                                    if (hour >= 72) {
                                         getView().showCloudActivityDialog(activityService);
                                     }
                                     return;
