@@ -564,7 +564,12 @@ public class DoorBellFragment extends VideoBaseFragment implements ILivePlayView
                     }
                     Media media = new Media(Uri.fromFile(new File(capturePath)));
                     media.setMediaType(MediaType.IMAGE);
-                    HQApplication.cachedMedias.addFirst(media);
+                    // A repeated tap on the same capture reuses the entry already at the head.
+                    if (!HQApplication.cachedMedias.isEmpty() && media.getUri().equals(HQApplication.cachedMedias.getFirst().getUri())) {
+                        media = HQApplication.cachedMedias.getFirst();
+                    } else {
+                        HQApplication.cachedMedias.addFirst(media);
+                    }
                     Intent intent = new Intent(getContext(), GalleryExplore.class);
                     intent.putExtra("currentPlayingIndex", HQApplication.cachedMedias.indexOf(media));
                     getActivity().startActivity(intent);
