@@ -1857,7 +1857,12 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
                     }
                     Media media = new Media(Uri.fromFile(new File(capturePath)));
                     media.setMediaType(MediaType.IMAGE);
-                    HQApplication.cachedMedias.addFirst(media);
+                    // A repeated tap on the same capture reuses the entry already at the head.
+                    if (!HQApplication.cachedMedias.isEmpty() && media.getUri().equals(HQApplication.cachedMedias.getFirst().getUri())) {
+                        media = HQApplication.cachedMedias.getFirst();
+                    } else {
+                        HQApplication.cachedMedias.addFirst(media);
+                    }
 
                     Intent localIntent = new Intent(getContext(), GalleryExplore.class);
                     localIntent.putExtra("currentPlayingIndex",
