@@ -806,9 +806,14 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
                     // list if needed, so the gallery opens on it at index 0.
                     if (HQApplication.cachedMedias == null)
                         HQApplication.cachedMedias = new LinkedList<Media>();
-                    final Media media = new Media(Uri.fromFile(new File(capturePath)));
+                    Media media = new Media(Uri.fromFile(new File(capturePath)));
                     media.setMediaType(MediaType.IMAGE);
-                    HQApplication.cachedMedias.addFirst(media);
+                    // A repeated tap on the same capture reuses the entry already at the head.
+                    if (!HQApplication.cachedMedias.isEmpty() && media.getUri().equals(HQApplication.cachedMedias.getFirst().getUri())) {
+                        media = HQApplication.cachedMedias.getFirst();
+                    } else {
+                        HQApplication.cachedMedias.addFirst(media);
+                    }
                     final Intent intent = new Intent(getContext(), GalleryExplore.class);
                     intent.putExtra("currentPlayingIndex", HQApplication.cachedMedias.indexOf(media));
                     getActivity().startActivity(intent);
