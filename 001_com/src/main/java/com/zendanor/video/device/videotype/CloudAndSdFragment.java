@@ -1299,7 +1299,12 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             }
             Media media = new Media(Uri.fromFile(new File(capturePath)));
             media.setMediaType(MediaType.IMAGE);
-            VelravikApplication.cachedMedias.addFirst(media);
+            // A repeated tap on the same capture reuses the entry already at the head.
+            if (!VelravikApplication.cachedMedias.isEmpty() && media.getUri().equals(VelravikApplication.cachedMedias.getFirst().getUri())) {
+                media = VelravikApplication.cachedMedias.getFirst();
+            } else {
+                VelravikApplication.cachedMedias.addFirst(media);
+            }
             Intent startIntent = new Intent(getContext(), GalleryExplore.class);
             startIntent.putExtra("currentPlayingIndex", VelravikApplication.cachedMedias.indexOf(media));
             getActivity().startActivity(startIntent);
