@@ -92,13 +92,17 @@ public class PanoramaDecoder implements OnDecodedDataCallback {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            smallBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+            if (smallBitmap != null) {
+                smallBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+            }
             Log.d(LOG_TAG, "smallBitmap compress");
             fileOutputStream.flush();
         } catch (IOException e) {
             Log.e(LOG_TAG, "dealBitMap", e);
         } finally {
-            smallBitmap.recycle();
+            if (smallBitmap != null) {
+                smallBitmap.recycle();
+            }
             IoUtils2.closeQuietly(fileOutputStream);
         }
         return newPathName;
