@@ -56,6 +56,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
                     }
                 });
     }
@@ -73,6 +74,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
                         //编辑失败
                     }
                 });
@@ -95,6 +97,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
 
                     }
                 });
@@ -116,6 +119,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
 
                     }
                 });
@@ -135,6 +139,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
                     }
                 });
     }
@@ -152,6 +157,7 @@ public class IRPresenterImpl implements IRPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        irView.onError();
                     }
                 });
     }
