@@ -948,7 +948,7 @@ public class CloudSDControlManager extends ControlManager {
                                     // the follow-up request.
                                     return Observable.error(new Throwable("next_request"));
                                 }
-                                return null;
+                                return Observable.empty();
                             }
                             // Final page: keep records that start before the day ends and have a
                             // positive length, skip those that end before the day starts, and
@@ -979,7 +979,7 @@ public class CloudSDControlManager extends ControlManager {
                                 }
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 })
                 .subscribe(new Observer<RecordInfo>() {
