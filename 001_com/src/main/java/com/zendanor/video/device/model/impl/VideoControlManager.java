@@ -646,7 +646,6 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
      */
     @Override
     public void clickRecord() {
-        startTimer();
         if (prepareData()) {
             LogUtil.e(TAG, "click currentVideoDevice = " + currentVideoDevice.toString());
             LogUtil.e(TAG, "click mediaState = " + currentVideoDevice.getRecordState(currentVideoDevice.getChan_num
@@ -656,6 +655,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 case STOPPED:
                     LogUtil.e(TAG, "click startRecord");
                     LogUtil.s(TAG, "click startRecord");
+                    startTimer();
                     startRecord();
                     // Set only when a start was requested, so a later loss of RUNNING video can
                     // stop the recording.
@@ -1633,8 +1633,10 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 break;
 
             case ONLINE_NVR:
-                DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR, false).addAll(DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR, false));
+                devices = DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR, false);
+                devices.addAll(DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR, false));
                 this.videoDataType = VideoDataType.ONLINE_NVR;
+                break;
 
             default:
                 devices = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
