@@ -586,7 +586,6 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
 
     @Override
     public void clickRecord() {
-        startTimer();
         if (!prepareData()) {
             return;
         }
@@ -604,6 +603,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             case STOPPED:
             case IDLE:
                 Log.d(TAG, "click startRecording");
+                startTimer();
                 startRecord();
                 break;
             default:
@@ -1558,11 +1558,11 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 deviceList.addAll(dvList);
                 videoDataType = type;
                 break;
-            // There is no break here, so ONLINE_NVR continues into default. The device list
-            // becomes the filtered IPC list while videoDataType stays ONLINE_NVR.
             case ONLINE_NVR:
-                DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR, false).addAll(DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR, false));
+                deviceList = DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR, false);
+                deviceList.addAll(DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR, false));
                 videoDataType = type;
+                break;
             default:
                 deviceList = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
                 deviceList = filterDevice(deviceList);
