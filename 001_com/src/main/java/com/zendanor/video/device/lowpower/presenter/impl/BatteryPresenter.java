@@ -213,9 +213,17 @@ public class BatteryPresenter implements IBatteryPresenter {
                 }, timeMillis);
             }
         }, new Consumer<Throwable>() {
-            // On error, nothing reschedules, so polling for this device ends.
+            // On error the next poll is scheduled as after a success.
             @Override
             public void accept(Throwable throwable) {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isLive && timeMillis > 0) {
+                            getBatteryStatusFromDeviceRegular(device_id, timeMillis);
+                        }
+                    }
+                }, timeMillis);
             }
         });
     }
