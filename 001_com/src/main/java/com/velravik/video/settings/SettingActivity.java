@@ -1305,6 +1305,7 @@ public class SettingActivity extends BaseActivity implements NorleZoView, Settin
 		super.onDestroy();
 		SuspendManager suspendManager = SuspendManager.getInstance(mDeviceId);
 		suspendManager.stopTime();
+		fromActivity = null;
 	}
 
 	/**
