@@ -33,8 +33,7 @@ public class FlipPresenter implements IFlipPresenter {
 
     @Override
     public void getFlips(Device device) {
-        // Only onNext reaches the view. A failed read or completion makes no callback, so the view
-        // keeps its prior state.
+        // onNext hands the flip to the view; a failed read reports the failure text through onError.
         RxBridge.toV1(SdkManager.get().command().getFlip(MediaController.setupCmdDeviceInfo(device), setupGetFlipRequest(device)))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetFlipResponse>() {
             @Override
@@ -43,6 +42,7 @@ public class FlipPresenter implements IFlipPresenter {
 
             @Override
             public void onError(Throwable e) {
+                flipView.onError(VelravikApplication.mContext.getString(R.string.set_flip_fail));
             }
 
             @Override
