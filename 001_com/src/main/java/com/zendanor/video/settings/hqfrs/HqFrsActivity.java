@@ -93,9 +93,6 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
                 showEditNameWindow(userFaceName);
             }
         });
-        // The list arrives through showFaceUserList, which also ends the loading indicator started
-        // in onResume.
-        hQfrsPresenter.getFaceUserList();
         // 设置菜单创建器。
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
@@ -143,11 +140,13 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
 
     protected void onResume(){
         super.onResume();
-        // The loading indicator shows on every resume. showFaceUserList clears it.
+        // The loading indicator shows on every resume. showFaceUserList or showError clears it.
         loading();
+        hQfrsPresenter.getFaceUserList();
     }
     @Override
     public void showError(String msg) {
+        cancelLoading();
         ToastUtil.showToast(VelravikApplication.mContext, msg);
     }
     @Override
