@@ -49,7 +49,11 @@ public class NorleZoPresenterImpl implements NorleZoPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-
+                        if (e instanceof PlatformApiError){
+                            norleZoView.onMotionError(((PlatformApiError) e).getErrorDescription());
+                        }else {
+                            norleZoView.onMotionError(e.toString());
+                        }
                     }
                 });
 
