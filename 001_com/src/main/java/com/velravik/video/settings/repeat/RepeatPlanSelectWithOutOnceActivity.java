@@ -26,8 +26,7 @@ public class RepeatPlanSelectWithOutOnceActivity extends RepeatPlanSelectActivit
         selectWhich = which;
         // 3 is the custom row here, the same role index 4 has in the parent class.
         if (selectWhich == 3) {
-            repeatBean = customBean;
-            SelectWeekActivity.startActivity(this, 91, repeatBean);
+            SelectWeekActivity.startActivity(this, 91, customBean);
         } else {
 
             if (selectWhich == 0) {
