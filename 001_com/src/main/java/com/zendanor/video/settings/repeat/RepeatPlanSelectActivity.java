@@ -161,7 +161,6 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
 		// Custom keeps this screen open and waits for the week editor's result on request code 91.
 		if (which == 4) {// customer is selected
 			SelectWeekActivity.startActivity(this, 91, customBean);
-			repeatBean = customBean;
 		} else {
 		    if (which == 0){  // once is selected
 		        repeatBean = RepeatBean.once();
