@@ -26,8 +26,7 @@ public class RepeatPlanSelectWithOutOnceActivity extends RepeatPlanSelectActivit
         selectWhich = which;
         // Custom is position 3 here. Its result comes back through the parent's onActivityResult.
         if (selectWhich == 3) {// customer is selected
-            repeatBean = customBean;
-            SelectWeekActivity.startActivity(this, 91, repeatBean);
+            SelectWeekActivity.startActivity(this, 91, customBean);
         } else {
             if (selectWhich == 0) {   // every day is selected
                 repeatBean = RepeatBean.everyday();
