@@ -39,7 +39,7 @@ public class SmartLockModelImpl implements ISmartlockModel {
         try {
             Device device = DeviceCache.getInstance().getDevice(devId);
             return Velravik.get().getIotDeviceService().getSmartLockFunc(device)
-                    .obtainLockState(1);
+                    .obtainLockState(devLoginType);
         } catch (NotSupportFuncException e) {
             e.printStackTrace();
         }
