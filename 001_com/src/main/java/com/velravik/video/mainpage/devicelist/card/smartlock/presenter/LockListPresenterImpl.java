@@ -105,13 +105,27 @@ public class LockListPresenterImpl implements ILockListPresenter {
     public void obtainLockStateOnTime(final String deviceId) {
         // Polls at once and then every 6000 ms (6 s) until unsubscribed. interval emits on the
         // computation scheduler, so obtainLockState is subscribed there. flatMap does not wait for
-        // a slow request, so requests can overlap and results can arrive out of order. Any error
-        // ends this device's poll for good.
+        // a slow request, so requests can overlap and results can arrive out of order. A failed
+        // request does not end this device's poll.
         mLockStateResultBack = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<Long, Observable<ObtainLockStateResult>>() {
                     @Override
                     public Observable<ObtainLockStateResult> call(Long aLong) {
-                        return RxBridge.toV1(smartLockModel.obtainLockState(1,deviceId));
+                        // A failed poll is reported, then skipped, so the interval keeps polling.
+                        return RxBridge.toV1(smartLockModel.obtainLockState(1,deviceId))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        if (lockListView != null) {
+                                            lockListView.dismissLoad();
+                                            if (throwable instanceof PlatformApiError) {
+                                                lockListView.onGetLockStateErrors(deviceId,((PlatformApiError)throwable).getErrorDescription());
+                                            }
+                                        }
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<ObtainLockStateResult>empty());
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ObtainLockStateResult>() {
                     @Override
