@@ -114,8 +114,8 @@ public class SocketTimeTaskListActivity extends BaseTimeTaskListActivity impleme
     public void onGetTimeTasks(List<SmartSocketTimeTask> timeTasks) {
         // Stop the pull-to-refresh spinner first, so it also ends when the result is empty.
         mRefreshSwl.setRefreshing(false);
-        // A null or empty result leaves the current adapter in place.
-        if (timeTasks == null || timeTasks.isEmpty()) {
+        // A null result leaves the current adapter in place.
+        if (timeTasks == null) {
             return;
         }
         // The adapter gets the cached Device rather than timeTasks and rereads its task list on
@@ -240,6 +240,10 @@ public class SocketTimeTaskListActivity extends BaseTimeTaskListActivity impleme
             } catch (NotSupportFuncException e) {
                 // A device without this function ends here with nothing sent.
                 e.printStackTrace();
+                SocketTimeTaskListActivity.this.cancelLoading();
+                task.setTaskEnable(!isChecked);
+                notifyDataSetChanged();
+                ErrorDialog.create(getContext(), e.getMessage()).show();
             }
         }
 
