@@ -194,19 +194,23 @@ public class LightTimeTaskActivity extends BaseTimeTaskActivity {
 
     @Override
     public void onClickSubmit() {
-        // An unsupported-function exception is only printed. No loading state starts and the
-        // screen stays open.
+        // An unsupported-function exception cancels the loading started before the request and
+        // shows an error; the screen stays open.
         if (mIsAdd) {
             try {
                 submitAdd();
             } catch (NotSupportFuncException e) {
                 e.printStackTrace();
+                cancelLoading();
+                showError(e.getMessage());
             }
         } else {
             try {
                 submitModify();
             } catch (NotSupportFuncException e) {
                 e.printStackTrace();
+                cancelLoading();
+                showError(e.getMessage());
             }
         }
     }
