@@ -43,13 +43,16 @@ public class BaseObtainFrameTaskManager<T extends AbstractObtainFrameTask<T>> {
         }
 
         if (mExecutor == null) {
-            // Up to three threads, each ending after 5 idle seconds. At most 10 tasks wait, and
-            // when the queue is full the oldest waiting task is dropped.
-            mExecutor = new ThreadPoolExecutor(0,
-                    DEFAULT_MAX_TASK_SIZE,
+            // Up to mMaxSize threads (3 when unset), each ending after 5 idle seconds. At most 10
+            // tasks wait, and when the queue is full the oldest waiting task is dropped.
+            int size = mMaxSize > 0 ? mMaxSize : DEFAULT_MAX_TASK_SIZE;
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(size,
+                    size,
                     5, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(10), new ThreadPoolExecutor.DiscardOldestPolicy()
             );
+            executor.allowCoreThreadTimeOut(true);
+            mExecutor = executor;
         }
         mExecutor.execute(task);
 
