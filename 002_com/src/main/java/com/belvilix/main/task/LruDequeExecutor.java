@@ -21,7 +21,8 @@ public class LruDequeExecutor implements Executor {
 
     public LruDequeExecutor() {
         mDeque = new LinkedBlockingDeque<>(DEFAULT_SIZE);
-        mExecutor = new ThreadPoolExecutor(0, 10, 20, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        mExecutor = new ThreadPoolExecutor(MAX_EXECUTE_ONE_TIME, 10, 20, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        mExecutor.allowCoreThreadTimeOut(true);
     }
 
     @Override
