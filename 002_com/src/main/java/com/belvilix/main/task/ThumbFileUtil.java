@@ -58,14 +58,11 @@ public class ThumbFileUtil {
         }
         // The name msgId.png must match the one getRecordThumbPath looks up.
         File file = new File(cacheDir, msgId + ".png");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             Bitmap resize = Bitmap.createScaledBitmap(bitmap, destWidth, destHeight, true);
             resize.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
