@@ -222,7 +222,7 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
 
                     int width = mDecoder.getWidth();
                     int height = mDecoder.getHeight();
-                    if (frameSize != -1 && height != -1 || width != -1) {
+                    if (frameSize != -1 && height != -1 && width != -1) {
                         ByteBuffer frameBuffer = ByteBuffer.allocateDirect(frameSize);
                         int offset = frameBuffer.arrayOffset();
                         long pts = mDecoder.decodeFrameToDirectBuffer(
