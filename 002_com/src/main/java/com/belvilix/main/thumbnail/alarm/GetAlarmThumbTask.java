@@ -171,15 +171,17 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
             if (res != -1) { // 解码成功
                 //将缓冲区已经调整为0位置，使之可以用于获取数据.
                 ((Buffer) mDecodedByteBuffer).position(0);
-                // If the bitmap cannot be allocated, nothing is cached or broadcast. The decoder
-                // is still destroyed and SUCCESS is still returned.
+                // If the bitmap cannot be allocated, FAILED is broadcast and returned, and the
+                // decoder is destroyed.
                 try {
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     bitmap.copyPixelsFromBuffer(mDecodedByteBuffer);
                     successAndDiskCache(bitmap);
                     bitmap.recycle();
                 } catch (OutOfMemoryError oomError) {
-                    // do nothing
+                    failed("OutOfMemoryError");
+                    destroyDecoder();
+                    return FAILED;
                 }
                 destroyDecoder();
                 return SUCCESS;
