@@ -163,7 +163,7 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
             int width = decoder.getWidth();
             int height = decoder.getHeight();
 
-            if ((size == -1 || height == -1) && width == -1) {
+            if (size == -1 || height == -1 || width == -1) {
                 return GOON;
             }
             mDecodedByteBuffer = checkAndAdjustBufferSize(mDecodedByteBuffer, size);
