@@ -218,9 +218,9 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                 response.close();
             }
         }
-        // Reached only after a caught exception; file is non-null if the failure came after the
-        // target was set, and the caller then still decrypts it.
-        return file;
+        // Reached only after a caught exception; a partially written file is not handed to the
+        // caller.
+        return null;
     }
 
     private boolean isInCacheDir(File file) throws IOException {
