@@ -104,8 +104,8 @@ public class GetAlarmThumbTaskVer3 extends AlarmThumbTask {
     }
 
     /**
-     * Writes downloadUrl to a file under StorageDirs that mirrors remotePath. It returns null if
-     * it fails before the file is created, but returns the file even when copying fails part way.
+     * Writes downloadUrl to a file under StorageDirs that mirrors remotePath. It returns null on
+     * any failure, also when copying fails part way.
      */
     public final File download() {
         InputStream is = null;
@@ -150,6 +150,8 @@ public class GetAlarmThumbTaskVer3 extends AlarmThumbTask {
             }
         } catch (Exception e) {
             onFailed("其它异常:" + e.getMessage());
+            // A partially written file is not handed to the caller.
+            file = null;
         } finally {
             // Input, output and response are closed on every path. A close failure does not stop
             // the remaining closes.
