@@ -92,8 +92,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                                 path = msgSecurityToken.getAtt_url_prefix() + signInfo.getName() + msgSecurityToken.getAtt_url_suffix() + signInfo.getSign();
                                 Log.e(TAG, "GetAlarmThumbTaskVer3,  alarmTag = " + getId() + ";getMsgSecurityTokens Success!");
                                 File file = download();
-                                // download() returns null when the request fails before the output
-                                // file is created.
+                                // download() returns null when the request fails.
                                 if (file != null && file.exists()) {
                                     Log.e(TAG, "GetAlarmThumbTaskVer3,  alarmTag = " + getId() + ";downloadSuccess!");
                                     DecodedSnapInfo decodedSnapInfo = decrypt(file.getAbsolutePath());
@@ -141,8 +140,8 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
     }
 
     /**
-     * Fetches path into <cache>/encrypted/<object>. Any exception is reported through failed();
-     * the return is null if that happens before the output file is created.
+     * Fetches path into <cache>/encrypted/<object>. Any exception is reported through failed(),
+     * and the return is then null.
      */
     private File download() {
         Log.e(TAG, id + "->开始下载");
@@ -182,6 +181,8 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
             }
         } catch (Exception e) {
             failed("其它异常:" + e.getMessage());
+            // A partially written file is not handed to the caller.
+            fileOut = null;
         } finally {
             // Closing bos flushes its buffered tail into the file; without it the last bytes
             // written would be lost.
