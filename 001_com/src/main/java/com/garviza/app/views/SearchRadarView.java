@@ -154,8 +154,7 @@ public class SearchRadarView extends View {
         sweepGradient.setLocalMatrix(rotateMatrix);
 
         sectorPaint.setShader(sweepGradient);
-        // The arc fills the full view bounds while the circles are centred at (radius, radius);
-        // they line up only when the view is square.
+        // The arc's bounds are the square around (radius, radius), so it lines up with the circles.
         canvas.drawArc(radarBounds, rotationAngle, SWEEP_ANGLE, true, sectorPaint);
 
         // unit: alpha
@@ -202,7 +201,7 @@ public class SearchRadarView extends View {
 
         // Uses the spec sizes as given, whatever the measure mode.
         radius = Math.min(viewHeight, viewWidth) / 2;
-        radarBounds = new RectF(0, 0, viewWidth, viewHeight);
+        radarBounds = new RectF(0, 0, 2 * radius, 2 * radius);
 
         Log.d(TAG, "heightSize =" + viewHeight + ",widthSize = " + viewWidth);
 
