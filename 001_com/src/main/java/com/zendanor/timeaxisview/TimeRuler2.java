@@ -358,7 +358,7 @@ public class TimeRuler2 {
         // One line per step, about 1441 lines every frame at a 60 s step, with no skipping of
         // off-screen ticks.
         for (int i = MAX_DAY_SECOND + 1; i >= 0; i -= gradationStep) {
-            if (i != MAX_DAY_SECOND && i % majorTicks == 0) {
+            if (i != MAX_DAY_SECOND + 1 && i % majorTicks == 0) {
                 canvas.drawLine(rulerLeft, y, rulerLeft + majorTickLength, y, linePaint);
                 if (showGradationText) {
                     canvas.drawText(DateDiffUtil.formatLabel(i), timeTextLeft, textHalfHeight + y, textPaint);
