@@ -784,7 +784,7 @@ public class TimeRuler {
             else {
                 c.drawLine(ruleLeft, offset, ruleLeft + secondTickLen, offset, linePaint);
             }
-            if (showTimeText && i != 86399) {
+            if (showTimeText && i != SECONDS_IN_DAY + 1) {
                 // 5. 绘制时间文字
                 if (i % interval == 0) {
                     // Adding textHalfHeight centres the digits vertically on the tick.
