@@ -545,7 +545,7 @@ public class TimeRulerV2 {
                 canvas.drawLine(ruleLeftMargin, startY, ruleLeftMargin + secondLen, startY, paint);
             }
             // draw time
-            if (needDrawTexts && second != MAX_TIME_VALUE) {
+            if (needDrawTexts && second != maxSeconds) {
                 // Labels appear only every SECONDS_OF_SCALE_LEVEL seconds, which is every 10
                 // minutes at level 5.
                 if (second % (scaleTimeLen) == 0) {
