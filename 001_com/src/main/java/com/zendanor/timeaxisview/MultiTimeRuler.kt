@@ -502,6 +502,9 @@ class MultiTimeRuler(private val axisView: MultiAxisTimelineView, val context: C
         // Negative offsets are raised to 0 before MapCapacity.convert, and currentTime below is
         // derived from this adjusted offset, truncated to whole seconds.
         scrollOffset = MapCapacity.convert(totalLength, max(0f, scrollOffset))
+        if (selector) {
+            updateSelectorPosition()
+        }
         currentTime = (LAST_SECOND_OF_DAY - scrollOffset / pixelsPerStep * zoomScale).toInt()
         axisView.tsLabel!!.text = DateDiffUtil.formatTime(currentTime)
         onTimeChangedListener?.onTimeChanged(currentTime)
