@@ -436,6 +436,9 @@ public class TimeRulerV2 {
         // Clamps the distance to the ruler, then derives time back from it. Distance 0 gives
         // 86399; distance maxDistance gives 0.
         currentDistance = Math.min(maxDelte, Math.max(0f, currentDistance));
+        if (isTouchEvent) {
+            calculateRightValues();
+        }
 
         currentTime = (int) (MAX_TIME_VALUE - currentDistance / currentUnitInPixels * secondsOfUnit);
         axisView.timestampLabel.setText(Util.formatTimeHHmmss(currentTime));
