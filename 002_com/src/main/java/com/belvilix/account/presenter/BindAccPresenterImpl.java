@@ -34,10 +34,12 @@ public class BindAccPresenterImpl implements IBindAccPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only PlatformApiError reaches the view, carrying its description; any
-                        // other error produces no view callback.
+                        // A PlatformApiError reaches the view carrying its description; any
+                        // other error reaches it as its string form.
                         if (throwable instanceof PlatformApiError) {
                             bindAccview.onErrorCombineGarvizaAcc(((PlatformApiError) throwable).getErrorDescription());
+                        } else {
+                            bindAccview.onErrorCombineGarvizaAcc(throwable.toString());
                         }
                     }
                 });
