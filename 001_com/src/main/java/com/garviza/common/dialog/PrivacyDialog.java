@@ -60,11 +60,11 @@ public class PrivacyDialog extends BaseHuaweiUIDialog implements View.OnClickLis
     }
 
     /**
-     * Passes title to the inherited setTitle rather than setATitle.
+     * Passes title to setATitle, which writes the layout heading titleTv.
      */
     public static PrivacyDialog create(Context context, String title) {
         PrivacyDialog privacyDialog = new PrivacyDialog(context);
-        privacyDialog.setTitle(title);
+        privacyDialog.setATitle(title);
         return privacyDialog;
     }
 
