@@ -142,9 +142,9 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     }
     public static PrivacyDialog create(Context context, String title) {
         PrivacyDialog garvizaDialog = new PrivacyDialog(context);
-        // This is Dialog.setTitle, which sets the window title. The layout heading titleTv is set
-        // by setATitle.
-        garvizaDialog.setTitle(title);
+        // setATitle writes the layout heading titleTv; Dialog.setTitle would only set the
+        // window title.
+        garvizaDialog.setATitle(title);
         return garvizaDialog;
     }
     public static PrivacyDialog create(Context context) {
