@@ -85,6 +85,10 @@ public class PrivacyDialog extends BaseHuaweiUIDialog implements View.OnClickLis
         // Checkbox tag: 0 means not agreed and 1 means agreed. onClick casts it to Integer, so
         // only Integer values may be stored here.
         checkbox.setTag(0);
+        // OK starts greyed and unclickable, matching the unticked checkbox.
+        okButton.setChecked(true);
+        okButton.setTextColor(context.getResources().getColor(R.color.main_text_third_color_dark));
+        okButton.setClickable(false);
 
         // The base text must be set first, because the links and the already-read text are
         // appended after it.
