@@ -23,6 +23,7 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 
         private int compareCloudState(CloudDetailState state1, CloudDetailState state2) {
             if (state1 == null || state2 == null) {
+                if (state1 == null && state2 == null) return 0;
                 if (state1 == null) return  1;
                 else return -1;
             } else {
@@ -32,7 +33,9 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 
         private int compareCloudInfo(UserCloudInfo info1, UserCloudInfo info2) {
             if (info1 == null || info2 == null) {
-                if (info1 == null) {
+                if (info1 == null && info2 == null) {
+                    return 0;
+                } else if (info1 == null) {
                     return 1;
                 } else {
                     return -1;
