@@ -44,16 +44,15 @@ public class CloudStatePresenterImpl implements ICloudStatePresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Only platform API errors reach the view as a failure message. Any other
-                        // error ends loading the same way as normal completion, with no data
-                        // delivered.
+                        // Platform API errors reach the view with their description; any other
+                        // error reaches it with its message.
                         if (throwable instanceof PlatformApiError) {
                             if (mView != null) {
                                 mView.onLoadCloudStateFailed(((PlatformApiError) throwable).getErrorDescription());
                             }
                         } else {
                             if (mView != null) {
-                                mView.onShowCloudStateComplete();
+                                mView.onLoadCloudStateFailed(throwable.getMessage());
                             }
                         }
                     }
