@@ -58,7 +58,7 @@ public class SuspendManager {
      * Does nothing unless the product feature enables suspend. Each call resets count to 120; a
      * running timer keeps going.
      */
-    public void startTime() {
+    public synchronized void startTime() {
         // The task captures the device from the call that created it. Later calls only reset the
         // count.
         final com.velravik.sdk.platform.entity.device.Device device = DeviceCache.getInstance().getDevice(id);
@@ -68,28 +68,29 @@ public class SuspendManager {
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        // From 120, the count first drops below zero on the 121st tick, and that
-                        // is when suspend fires.
-                        count--;
-                        if (count < 0) {
-                            synchronized (SuspendManager.this) {
-                                if (timerTask != this) {
-                                    return;
+                        synchronized (SuspendManager.this) {
+                            if (timerTask != this) {
+                                return;
+                            }
+                            // From 120, the count first drops below zero on the 121st tick, and that
+                            // is when suspend fires.
+                            count--;
+                            if (count < 0) {
+                                if (device != null) {
+                                    suspend(device, SuspendLevel.SUSPEND);
                                 }
-                                suspend(device, SuspendLevel.SUSPEND);
                                 // Clears both the task and the timer so the next startTime builds
                                 // fresh ones.
                                 timerTask.cancel();
                                 timer.cancel();
                                 timerTask = null;
                                 timer = null;
+                                LogUtil.d("suspend", "id: " + id + ", Command end");
+                                LogUtil.d("suspend", "id: " + id + ", suspend");
+                            } else {
+                                LogUtil.d("suspend", "id: " + id + ", Command time : " + count + "s");
                             }
-                            LogUtil.d("suspend", "id: " + id + ", Command end");
-                            LogUtil.d("suspend", "id: " + id + ", suspend");
-                        } else {
-                            LogUtil.d("suspend", "id: " + id + ", Command time : " + count + "s");
                         }
-
                     }
                 };
             if (timer == null) {
