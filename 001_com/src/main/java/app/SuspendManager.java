@@ -167,7 +167,7 @@ public class SuspendManager {
      * Applies only to devices that support suspend. Every call resets the countdown to 120, so
      * repeated calls extend idle time.
      */
-    public void startTime() {
+    public synchronized void startTime() {
         final Device device = DeviceCache.getInstance().getDevice(id);
         if (DeviceFeatureHelper.isSuspend(device)) {
             setCount(COUNT_DEFAULT);
@@ -175,23 +175,23 @@ public class SuspendManager {
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        count--;
-                        if (count < 0) {
-                            synchronized (SuspendManager.this) {
-                                if (timerTask != this) {
-                                    return;
-                                }
+                        synchronized (SuspendManager.this) {
+                            if (timerTask != this) {
+                                return;
+                            }
+                            count--;
+                            if (count < 0) {
                                 suspend(device, SuspendLevel.SUSPEND);
                                 timerTask.cancel();
                                 timer.cancel();
                                 timerTask = null;
                                 timer = null;
-                            }
-                            Log.d(TAG, "id: " + id + ", Command end");
+                                Log.d(TAG, "id: " + id + ", Command end");
 
-                            Log.d(TAG, "id: " + id + ", suspend");
-                        } else {
-                            Log.d(TAG, "id: " + id + ", Command time : " + count + "s");
+                                Log.d(TAG, "id: " + id + ", suspend");
+                            } else {
+                                Log.d(TAG, "id: " + id + ", Command time : " + count + "s");
+                            }
                         }
                     }
                 };
