@@ -59,7 +59,7 @@ public class SuspendManager {
      * Does nothing unless isSuspend reports true. A repeat call while running only resets count to
      * 120, extending the countdown without starting a second timer.
      */
-    public void startTime() {
+    public synchronized void startTime() {
         Device device = DeviceCache.getInstance().getDevice(id);
         if (DeviceFeatureHelper.isSuspend(device)) {
             setCount(COUNT_DEFAULT);
@@ -68,14 +68,14 @@ public class SuspendManager {
 
                     @Override
                     public void run() {
-                        // The first tick, 1 s in, takes count from 120 to 119; suspend fires on
-                        // the tick that reaches -1, about 121 s after the last start.
-                        count--;
-                        if (count < 0) {
-                            synchronized (SuspendManager.this) {
-                                if (timerTask != this) {
-                                    return;
-                                }
+                        synchronized (SuspendManager.this) {
+                            if (timerTask != this) {
+                                return;
+                            }
+                            // The first tick, 1 s in, takes count from 120 to 119; suspend fires on
+                            // the tick that reaches -1, about 121 s after the last start.
+                            count--;
+                            if (count < 0) {
                                 suspend(device, SuspendLevel.SUSPEND);
                                 timerTask.cancel();
                                 timer.cancel();
@@ -83,12 +83,12 @@ public class SuspendManager {
                                 // timer, since a cancelled TimerTask cannot be scheduled again.
                                 timerTask = null;
                                 timer = null;
-                            }
 
-                            Log.d("suspend", "id: " + id + ", Command end");
-                            Log.d("suspend", "id: " + id + ", suspend");
-                        } else {
-                            Log.d("suspend", "id: " + id + ", Command time : " + count + "s");
+                                Log.d("suspend", "id: " + id + ", Command end");
+                                Log.d("suspend", "id: " + id + ", suspend");
+                            } else {
+                                Log.d("suspend", "id: " + id + ", Command time : " + count + "s");
+                            }
                         }
                     }
                 };
