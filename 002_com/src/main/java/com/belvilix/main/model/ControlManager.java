@@ -102,10 +102,15 @@ public abstract class ControlManager {
             recordTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Incremented before reporting, so the first tick reports 1. The tenth tick
-                    // reports 10, about nine seconds after start.
-                    recordCount++;
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    synchronized (ControlManager.this) {
+                        if (recordTimerTask != this) {
+                            return;
+                        }
+                        // Incremented before reporting, so the first tick reports 1. The tenth tick
+                        // reports 10, about nine seconds after start.
+                        recordCount++;
+                        onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    }
                 }
             };
         }
@@ -121,7 +126,7 @@ public abstract class ControlManager {
      * both cancelled and dropped. A cancelled Timer cannot schedule again and a cancelled
      * TimerTask cannot be rescheduled, so startTimer must build fresh ones.
      */
-    protected void stopTimer() {
+    protected synchronized void stopTimer() {
         recordCount = 0;
         if (recordTimerTask != null) {
             recordTimerTask.cancel();
