@@ -72,7 +72,7 @@ public abstract class ControlManager {
      * be scheduled again (Timer.schedule throws IllegalStateException). startTimer must build
      * fresh ones. The count is reset so the next recording starts from 1.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         recordCount = 0;
         if (recordTimerTask != null) {
             recordTimerTask.cancel();
@@ -94,11 +94,16 @@ public abstract class ControlManager {
             recordTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    recordCount++;
-                    // This runs on the Timer's background thread, not the main thread.
-                    // onMediaStateListener must be set before startTimer, or the first tick throws
-                    // NullPointerException.
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    synchronized (ControlManager.this) {
+                        if (recordTimerTask != this) {
+                            return;
+                        }
+                        recordCount++;
+                        // This runs on the Timer's background thread, not the main thread.
+                        // onMediaStateListener must be set before startTimer, or the first tick throws
+                        // NullPointerException.
+                        onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    }
                 }
             };
         }
