@@ -420,10 +420,15 @@ public abstract class ControlManager {
             recordTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread, not the UI thread. onMediaStateListener must be
-                    // set before startTimer, or this throws NullPointerException.
-                    recordCount++;
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    synchronized (ControlManager.this) {
+                        if (recordTimerTask != this) {
+                            return;
+                        }
+                        // Runs on the Timer thread, not the UI thread. onMediaStateListener must be
+                        // set before startTimer, or this throws NullPointerException.
+                        recordCount++;
+                        onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    }
                 }
             };
         }
@@ -436,7 +441,7 @@ public abstract class ControlManager {
         }
     }
 
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         // Reset first, so the next startTimer counts from 1 again.
         recordCount = 0;
         if (recordTimerTask != null) {
