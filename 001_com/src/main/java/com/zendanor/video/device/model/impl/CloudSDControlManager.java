@@ -456,7 +456,7 @@ public class CloudSDControlManager extends ControlManager {
                                 calreRioInfoList.add(new CalreRioInfo(id, 1, recordInfo.getStart_time() * 1000L, recordInfo.getLength() * 1000, RecordType.getType(recordInfo.getRecord_type()), true));
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 }).subscribe(new DisposableObserver<RecordInfo>() {
             @Override
@@ -950,7 +950,7 @@ public class CloudSDControlManager extends ControlManager {
                     // are dropped.
                     if (throwable instanceof PlatformApiError) {
                         int code = ((PlatformApiError) throwable).getPlatformErrorCode();
-                        if (isPlay) {
+                        if (isPlay && onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, code, calreRioDevice);
                         }
                     }
@@ -995,7 +995,7 @@ public class CloudSDControlManager extends ControlManager {
                 public void onError(Throwable e) {
                     if (e instanceof PlatformApiError) {
                         int code = ((PlatformApiError) e).getPlatformErrorCode();
-                        if (isPlay) {
+                        if (isPlay && onCallbackListener != null) {
                             onCallbackListener.onCalreRioStartCallback(true, code, calreRioDevice);
                         }
                     }
@@ -1033,7 +1033,7 @@ public class CloudSDControlManager extends ControlManager {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof PlatformApiError) {
+                if (e instanceof PlatformApiError && onCallbackListener != null) {
                     int code = ((PlatformApiError) e).getPlatformErrorCode();
                     onCallbackListener.onCalreRioStartCallback(true, code, calreRioDevice);
                 }
