@@ -1113,7 +1113,9 @@ public class CloudSDControlManager extends ControlManager {
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError apiError = (PlatformApiError) throwable;
                             int errorCode = apiError.getPlatformErrorCode();
-                            onCallbackListener.onCalreRioStartCallback(true, errorCode, calreRioDevice);
+                            if (onCallbackListener != null) {
+                                onCallbackListener.onCalreRioStartCallback(true, errorCode, calreRioDevice);
+                            }
                         }
                     }
 
