@@ -324,7 +324,7 @@ public class CloudSDControlManager extends ControlManager {
                                 // On a platform error while playing, the previously stored
                                 // calreRioDevice is reported together with the error code.
                                 // Other errors produce no callback.
-                                if (willPlaying) {
+                                if (willPlaying && onCallbackListener != null) {
                                     onCallbackListener.onCalreRioStartCallback(true, code, calreRioDevice);
                                 }
                             }
@@ -373,7 +373,7 @@ public class CloudSDControlManager extends ControlManager {
                         public void onError(Throwable throwable) {
                             if (throwable instanceof PlatformApiError) {
                                 int code = ((PlatformApiError) throwable).getPlatformErrorCode();
-                                if (willPlaying) {
+                                if (willPlaying && onCallbackListener != null) {
                                     onCallbackListener.onCalreRioStartCallback(true, code, calreRioDevice);
                                 }
                             }
