@@ -1056,6 +1056,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             List<ProductType> list = new ArrayList<>();
             list.add(ProductType.IPC);
             device.setProductTypes(list);
+            deviceList = new ArrayList<>();
+            deviceList.add(device);
         } else {
             device = deviceList.get(0);
         }
@@ -1463,7 +1465,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             return;
         }
 
-        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest))
+        GetConnecitonInfoSubscribe = RxBridge.toV1(Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), getBaseInfoRequest))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetBaseInfoResponse>() {
