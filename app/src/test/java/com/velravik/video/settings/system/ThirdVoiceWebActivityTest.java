@@ -1,5 +1,6 @@
 package com.velravik.video.settings.system;
 
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +46,17 @@ public class ThirdVoiceWebActivityTest {
 
         ((ThirdVoiceWebActivity.JsBridge) page.getJavascriptInterface("JavaScriptClass")).popBackController();
         assertTrue(voice.isFinishing());
+    }
+
+    @Test
+    public void pageAddressCarriesLanguageAndTimeApart() throws Exception {
+        HomeLogin.register(HomeLogin.cloudOn443());
+        HomeLogin.loginToHome();
+
+        ThirdVoiceWebActivity voice = Robolectric.buildActivity(ThirdVoiceWebActivity.class).setup().get();
+        WebView web = voice.findViewById(com.garviza.smarthome.R.id.webdevadd);
+        Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("EN-US", url.getQueryParameter("lang"));
+        assertNotNull(url.getQueryParameter("t"));
     }
 }
