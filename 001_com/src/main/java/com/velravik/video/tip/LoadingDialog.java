@@ -3,7 +3,6 @@ package com.velravik.video.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import com.lanlevio.adapter.lemon.AndroidUtils;
 import com.meishu.sdk.R;
 
 import java.util.Map;
@@ -108,22 +108,12 @@ public class LoadingDialog extends Dialog{
      */
     public static LoadingDialog getDialog(){
         LoadingDialog dialog = map.get(DEFAULT_KEY);
-        if (dialog != null && isDead(dialog.getContext())) {
+        Activity activity = dialog == null ? null : AndroidUtils.unwrapActivity(dialog.getContext());
+        if (activity != null && activity.isDestroyed()) {
             map.remove(DEFAULT_KEY);
             dialog = null;
         }
         return dialog;
-    }
-
-    private static boolean isDead(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                return activity.isDestroyed();
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return false;
     }
 
     @Override
