@@ -82,6 +82,9 @@ public class SdJsonRecordListPresenterImpl implements SdJsonRecordListPresenter 
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         try {
                             JsonRecListResponse response = gson.fromJson(s, JsonRecListResponse.class);
                             if (response != null) {
@@ -111,6 +114,9 @@ public class SdJsonRecordListPresenterImpl implements SdJsonRecordListPresenter 
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         Log.e(TAG, "getRecordList, onFailure for=" + id + ", e=" + String.valueOf(e));
                         view.onSdJsonResultError(e);
                     }
