@@ -70,6 +70,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
 
     public SdRecListCompatPresenterImpl(SdJsonRecordListView view, Device device, int channel) {
         mView = view;
+        mDeviceId = device.getCmdDeviceInfo().getDevice_id();
         this.channel = channel;
         jsonPresenter = new SdJsonRecordListPresenterImpl(view, device, channel);
     }
@@ -107,7 +108,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                                     if (mView != null) {
                                         // A message containing "3001" is shown as a network
                                         // timeout; every other error is shown as a format failure.
-                                        if (e.getMessage().contains("3001")) {
+                                        if (e.getMessage() != null && e.getMessage().contains("3001")) {
                                             Log.e(TAG, "formatSdCard failed getBaseInfoResponse onError (3001)");
                                             mView.onFormatSdCardFail(VelravikApplication.mContext.getString(R.string.net_time_out_failed));
                                         } else {
@@ -230,8 +231,9 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
     }
 
     @Override public void dispose() {
-        // Only the JSON path can be cancelled. Legacy record-list requests keep no subscription
-        // here.
+        // Format status polling is stopped. Of the record-list paths only the JSON one can be
+        // cancelled; legacy record-list requests keep no subscription here.
+        stopCheckSdFormatState();
         if (ProductFeature.get().hasJsonRecList()) {
             Log.d(TAG, "unsubscribe, isJsonRecListCompat");
             jsonPresenter.dispose();
@@ -380,7 +382,7 @@ public class SdRecListCompatPresenterImpl implements SdJsonRecordListPresenter {
                                 }
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 }).subscribe(new DisposableObserver<RecordInfo>() {
             @Override
