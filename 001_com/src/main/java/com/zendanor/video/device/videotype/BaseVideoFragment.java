@@ -60,10 +60,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
     protected Device device;
 
     /**
-     * Static, so every instance of this class shares the last id set. Setting it for one fragment
-     * changes what initData and initPlayer read in all the others.
+     * Held per instance, so each fragment keeps its own id for initData and initPlayer.
      */
-    protected static String device_id;
+    protected String device_id;
 
     /**
      * True only between onResume and onPause.

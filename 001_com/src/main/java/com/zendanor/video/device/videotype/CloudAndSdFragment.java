@@ -1028,7 +1028,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             public void onClick(View v)
             {
                 OrderDetailWebViewActivity.startActivityForAddService(getActivity()
-                        , BaseVideoFragment.device_id, DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)), device.getAlias(),
+                        , device_id, DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)), device.getAlias(),
                         ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0);
                 cloudPurchaseDialog.cancel();
 

@@ -67,8 +67,6 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 
 	/**
 	 * filePath and the data type must be set before onCreateView, because initRecord reads them.
-	 * device_id is assigned through the class, so every instance sees the id of the last one
-	 * created.
 	 */
 	public static LocalRecordFragment newInstance(String device_id, VideoDataType dataType, String filePath) {
 		LocalRecordFragment fragment = new LocalRecordFragment();
@@ -76,7 +74,6 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 		fragment.dataType = dataType;
 		fragment.setDeviceType(dataType);
 		fragment.setDeviceId(device_id);
-		LocalRecordFragment.device_id = device_id;
 		return fragment;
 	}
 

@@ -243,14 +243,13 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
     protected final int SCREEN_BOTTOM = 1;
 
     /**
-     * device_id is assigned through the class, so the value is shared by all instances and the
-     * last call wins. pushMsg must not be null, since initData dereferences it.
+     * pushMsg must not be null, since initData dereferences it.
      */
     public static WarnRecordFragment newInstance(String device_id, VideoDataType dataType, PushMsg pushMsg) {
         WarnRecordFragment cloudSDPlayFragment = new WarnRecordFragment();
         cloudSDPlayFragment.pushMsg = pushMsg;
         cloudSDPlayFragment.dataType = dataType;
-        WarnRecordFragment.device_id = device_id;
+        cloudSDPlayFragment.setDeviceId(device_id);
         return cloudSDPlayFragment;
     }
 
