@@ -505,6 +505,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         if (mTimeLineView != null)
             mTimeLineView.destory();
         isDestroy = true;
+        updateTime = false;
 
         // Only RECORD stops its video here. The other types were already released in onPause.
         if (dataType == VideoDataType.RECORD)
