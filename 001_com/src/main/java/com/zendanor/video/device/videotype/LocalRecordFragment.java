@@ -285,6 +285,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				isDraging = false;
+				timeHandler.removeCallbacksAndMessages(null);
 				timeHandler.sendEmptyMessage(2);
 			}
 		});
@@ -455,7 +456,21 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 		// Set before pausing the presenter, so state callbacks raised by the pause are dropped in
 		// showVideoState.
 		isPause = true;
+		timeHandler.removeCallbacksAndMessages(null);
 		videoPresenter.pause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Undoes the pause that onPause issues, as CloudAndSdFragment does for RECORD.
+		if (isPause) {
+			isPause = false;
+			videoPresenter.resume();
+			if (total > 0) {
+				timeHandler.sendEmptyMessage(2);
+			}
+		}
 	}
 
 	private boolean isPause;
@@ -463,6 +478,8 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		isDestroy = true;
+		timeHandler.removeCallbacksAndMessages(null);
 	}
 
 	public long timestamp;
