@@ -62,7 +62,7 @@ public class MainPresenterImpl  implements  MainPresenter{
             @Override
             public Observable<List<Device>> call(List<Device> devices1) {
                 List<Device> checkedDevices = new ArrayList<>();
-                for (Device device : devices1) {
+                for (Device device : devices1 == null ? new ArrayList<Device>() : devices1) {
                     if (device.getProductTypes() != null && !device.getProductTypes().isEmpty()){
                         checkedDevices.add(device);
                     }
