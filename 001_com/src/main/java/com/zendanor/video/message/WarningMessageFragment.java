@@ -170,8 +170,8 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         // Whatever list arrives after resuming replaces the current list.
         mRefreshType = RefreshType.SET_DATA;
         mPresenter.checkCloudInfo(deviceId);
-        // Restores the offsets saved in onPause.
-        mRecyclerView.scrollTo(positionX, positionY);
+        // Restores the first visible row and its offset saved in onPause.
+        mLayoutManager.scrollToPositionWithOffset(positionX, positionY);
         // Thumbnail results arrive only between onResume and onPause.
         registerBroadcastReceiver();
     }
@@ -179,8 +179,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     @Override
     public void onPause() {
         super.onPause();
-        positionX = mRecyclerView.getScrollX();
-        positionY = mRecyclerView.getScrollY();
+        positionX = mLayoutManager.findFirstVisibleItemPosition();
+        View firstView = mLayoutManager.findViewByPosition(positionX);
+        positionY = firstView == null ? 0 : firstView.getTop();
 
         unregisterBroadcastReceiver();
     }
@@ -413,6 +414,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         // Stops the refresh spinner whatever the failure.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
+        }
+        if (mRefreshType == RefreshType.LOAD_MORE) {
+            mAdapter.setFooterVisible(true);
         }
     }
 
