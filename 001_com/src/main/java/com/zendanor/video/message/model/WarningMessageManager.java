@@ -139,11 +139,15 @@ public class WarningMessageManager {
 				}
 			} while(!subscriber.isUnsubscribed() && retryTimes<MAX_RETRY_TIMES);
 
-			// Also reached when retries run out. IOExceptions never produce onError, so completion
-			// looks the same either way.
+			// Also reached when retries run out; that case ends with onError instead of completion.
 			if(!subscriber.isUnsubscribed()) {
-				Log.d(TAG,"request onCompleted");
-				subscriber.onCompleted();
+				if(retryTimes >= MAX_RETRY_TIMES) {
+					Log.d(TAG,"request failed after retries");
+					subscriber.onError(new IOException("request failed " + retryTimes + " times, endTime=" + endTime));
+				} else {
+					Log.d(TAG,"request onCompleted");
+					subscriber.onCompleted();
+				}
 			} else {
 				Log.i(TAG,"request canceled. endTime="+endTime);
 			}
