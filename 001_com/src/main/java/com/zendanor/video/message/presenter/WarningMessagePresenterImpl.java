@@ -95,7 +95,10 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                             hasOpenedCloud = Arrays.asList(CloudDetailState.OPENED_NORMAL, CloudDetailState.NEAR_EXPIRE).contains(deviceCloudInfo.deviceCloudInfo.getCloudState());
                             // The view gets the cloud info before the load starts, so messages
                             // built afterwards carry the same flag.
-                            viewInterface.get().onHandleCloudInfo(deviceCloudInfo.deviceCloudInfo, deviceCloudInfo.freeCloudServiceAvailable);
+                            WarningMessageViewInterface view = viewInterface.get();
+                            if (view != null) {
+                                view.onHandleCloudInfo(deviceCloudInfo.deviceCloudInfo, deviceCloudInfo.freeCloudServiceAvailable);
+                            }
                             loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                         }
                     }, new Consumer<Throwable>() {
@@ -133,7 +136,10 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                                            // DeviceCloudInfo.
                                            deviceCloudInfo = new WrapDeviceCloudInfo(null, false);
                                            hasOpenedCloud = true;
-                                           viewInterface.get().onHandleCloudInfo(deviceCloudInfo.deviceCloudInfo, deviceCloudInfo.freeCloudServiceAvailable);
+                                           WarningMessageViewInterface view = viewInterface.get();
+                                           if (view != null) {
+                                               view.onHandleCloudInfo(deviceCloudInfo.deviceCloudInfo, deviceCloudInfo.freeCloudServiceAvailable);
+                                           }
                                            loadWarningMessage(deviceId, 0, System.currentTimeMillis() + 600 * 1000, 30);
                                        } else {
                                            // When the cloud is closed the view is not notified,
