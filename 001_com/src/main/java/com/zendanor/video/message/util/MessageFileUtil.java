@@ -59,7 +59,10 @@ public class MessageFileUtil {
 
 
     public static File getExternalCacheDir(Context context, String p) {
-        File file = context.getCacheDir();
+        File file = context.getExternalCacheDir();
+        if (file == null) {
+            return null;
+        }
         File cacheDirFile = new File(file, p);
         // As above, an existing folder is accepted through isDirectory().
         if (cacheDirFile.mkdirs() || cacheDirFile.isDirectory()) {
@@ -137,8 +140,9 @@ public class MessageFileUtil {
         // An existing file with the same tag is overwritten.
         File file = new File(cacheDirFile, tag +".png");
 
+        FileOutputStream f = null;
         try {
-            FileOutputStream f = new FileOutputStream(file);
+            f = new FileOutputStream(file);
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(pic, width,
                     height, true);
             // PNG is lossless, so the quality value 100 has no effect.
@@ -147,6 +151,14 @@ public class MessageFileUtil {
             f.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (f != null) {
+                try {
+                    f.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return true;
     }
