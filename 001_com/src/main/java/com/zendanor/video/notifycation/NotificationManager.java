@@ -101,10 +101,9 @@ public class NotificationManager {
         // than from an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // All alarm intents share request code 0 and the same action and class.
-        // FLAG_UPDATE_CURRENT therefore overwrites the DeviceId extra, and tapping an older alarm
-        // opens the latest device.
-        PendingIntent pendingIntent = PendingIntent.getActivity(VelravikApplication.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each alarm notification id uses its own request code, so FLAG_UPDATE_CURRENT only
+        // updates the DeviceId extra of the notification that the new alarm replaces.
+        PendingIntent pendingIntent = PendingIntent.getActivity(VelravikApplication.get(), generatePushMsgNotifyId(pushMsg.getMsgType()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         android.app.NotificationManager manager = (android.app.NotificationManager)
