@@ -44,8 +44,8 @@ public class PreAuthSecurityHelper {
         // which gives AES-256.
         byte[] keyArray = key.getBytes();
         byte[] tmpByte = new byte[32];
-        if (keyArray.length < 32) {
-            System.arraycopy(keyArray, 0, tmpByte, 0, keyArray.length);
+        if (keyArray.length > 0) {
+            System.arraycopy(keyArray, 0, tmpByte, 0, Math.min(keyArray.length, tmpByte.length));
         }
 
         Log.d("PreAuthStorageHelper", "aes key = " + FuzzyStr.hideMiddle(new String(tmpByte)));
