@@ -43,7 +43,7 @@ public class DeviceSnapManager {
         private final static String TAG = "DeviceSnapThread";
         private final static int MAX_CONCURRENT_LIMIT = 10;
         private Queue<DeviceSnapDownloadTask> pendingTasks = new LinkedBlockingQueue<>();
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
 
         public DeviceSnapThread() {
             super(TAG);
@@ -135,7 +135,7 @@ public class DeviceSnapManager {
         String callId = String.format(Locale.US, "%s:%s", deviceId, ConnectWay.LOCAL_SNAP.getMagicName());
         Velravik.get().getDeviceSdk().cbDispatcher().videoDispatcher().unregister(callId, sharedCallback);
         executor.stopWorking();
-        instances.remove(deviceId);
+        instances.remove(deviceId, this);
     }
 
     private void dispatch(String callId, String deviceId, MsgType type, AvData data) {
@@ -163,7 +163,7 @@ public class DeviceSnapManager {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        unregisterAll();
+        unregisterInternal();
     }
 
 }
