@@ -64,12 +64,14 @@ public class ConfigureActivity extends BaseActivity implements Ledview, NorleZoV
     @BindView(R.id.velravik_setting_led_stb)
     Switch ledbtn;
     private LedPresenter ledPresenter;
+    private boolean mApplyingLedStatus;
 
     @BindView(R.id.velravik_setting_motion_track_rl)
     RelativeLayout norleZoRl;
     @BindView(R.id.velravik_setting_motion_track_stb)
     Switch norleZoStb;
     NorleZoPresenterImpl norleZoPresenter;
+    private boolean mApplyingNorleZoStatus;
 
     private IRNightPresenterImpl irNightPresenter;
     private IRNightMode irNightMode;
@@ -146,6 +148,9 @@ public class ConfigureActivity extends BaseActivity implements Ledview, NorleZoV
         ledbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingLedStatus) {
+                    return;
+                }
                 // The LED state is sent as 1 for on and 0 for off.
                 ledPresenter.setLedStatus(mDeivceId, isChecked ? 1 : 0);
             }
@@ -156,6 +161,9 @@ public class ConfigureActivity extends BaseActivity implements Ledview, NorleZoV
         norleZoStb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingNorleZoStatus) {
+                    return;
+                }
                 norleZoPresenter.setNorleZoStatus(mDeivceId,
                         isChecked ? NorleZoStatus.OPEN
                                 : NorleZoStatus.CLOSE);
@@ -206,7 +214,9 @@ public class ConfigureActivity extends BaseActivity implements Ledview, NorleZoV
     @Override
     public void onGetLedStatus(int statu) {
         // Only 1 means on; any other value shows the switch as off.
+        mApplyingLedStatus = true;
         ledbtn.setChecked(statu == 1);
+        mApplyingLedStatus = false;
     }
 
     @Override
@@ -223,11 +233,13 @@ public class ConfigureActivity extends BaseActivity implements Ledview, NorleZoV
     @Override
     public void onGetNorleZoStatus(NorleZoStatus norleZoStatus) {
         // Any status other than OPEN, null included, leaves the switch off.
+        mApplyingNorleZoStatus = true;
         if(norleZoStatus==NorleZoStatus.OPEN) {
             norleZoStb.setChecked(true);
         }else{
             norleZoStb.setChecked(false);
         }
+        mApplyingNorleZoStatus = false;
     }
 
     @Override
