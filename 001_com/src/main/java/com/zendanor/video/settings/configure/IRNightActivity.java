@@ -86,13 +86,16 @@ public class IRNightActivity extends BaseActivity implements IRNightView {
 
     @Override
     public void onIrModeUpdated(IRNightMode irNightMode) {
-        // Only the view changes here. irState keeps its earlier value for the click guards.
+        // irState is stored first so the click guards compare against the pushed mode.
+        irState = irNightMode.intVal();
         updateIrState(irNightMode);
     }
 
     @Override
     public void onIrStateLoaded(IRNightMode irNightMode, int sensitivity) {
-        // The sensitivity argument is not stored, and the field keeps its current value.
+        // Both values are stored before updateIrState, which draws the row from the field.
+        irState = irNightMode.intVal();
+        this.sensitivity = sensitivity;
         updateIrState(irNightMode);
     }
 
