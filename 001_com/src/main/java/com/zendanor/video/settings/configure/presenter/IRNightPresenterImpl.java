@@ -67,6 +67,8 @@ public class IRNightPresenterImpl implements IRNightPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        // Read errors get a "get=" prefix so onError can tell them from set errors.
+                        irNightView.onError("get=" + throwable.getMessage());
                     }
                 });
     }
