@@ -123,15 +123,11 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
         Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (device != null) {
             if (open) {
-                SpUtil.putGlobal("open_alarm_deviceid", SpUtil.getGlobalString("open_alarm_deviceid", "") + deviceId);
+                SpUtil.putGlobal("open_alarm_deviceid", SpUtil.getGlobalString("open_alarm_deviceid", "") + deviceId + ",");
             } else {
                 String openDevice = SpUtil.getGlobalString("open_alarm_deviceid", "");
                 if (openDevice != null && openDevice.length() > 0) {
-                    openDevice = openDevice.substring(0, openDevice.length() - 1);
-                    if (openDevice.contains(deviceId)) {
-                        openDevice = openDevice.substring(0, openDevice.indexOf(deviceId))
-                                + openDevice.substring(openDevice.indexOf(deviceId) + deviceId.length()) + ",";
-                    }
+                    openDevice = ("," + openDevice).replace("," + deviceId + ",", ",").substring(1);
                 }
                 SpUtil.putGlobal("open_alarm_deviceid", openDevice);
             }
@@ -193,9 +189,12 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
     }
 
     private void onDeleteShareDeviceError(Throwable throwable) {
+        Log.e(TAG, "onDeleteShareDeviceError", throwable);
         //华为需要删除hilink不提示删除
         if (VelravikApplication.isFlavorHuaWei()) {
             deleteHuawei();
+        } else {
+            getView().onHuaweiDeleteFail(throwable.toString());
         }
     }
 
