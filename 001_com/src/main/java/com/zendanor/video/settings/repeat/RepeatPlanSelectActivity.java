@@ -93,6 +93,7 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
         } else {
             //首次进入默认为every day
             loadDefaultRepeatBean();
+            onGetCurrentSelectedBean(repeatBean);
         }
 	}
 
