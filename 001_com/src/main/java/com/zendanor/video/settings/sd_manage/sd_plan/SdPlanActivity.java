@@ -137,6 +137,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             } else {
                 // If the edited plan used to span midnight, its second half (record_no 2) is
                 // rewritten with status closed, so only the new same-day range stays open.
+                recordPlanAcrossDay = null;
                 if (checkOriginPlanAccross(originPlan)) {
                     recordPlanAcrossDay = new RecordPlan();
                     recordPlanAcrossDay.setStart_time(String.format(Locale.US, "%02d:%02d:00", 0, 0));
