@@ -20,7 +20,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the security settings page. It caches one GetAlarmResponse and sends every change
- * as a full alarm request built from a copy of that cache, so settings not being changed are
+ * as a full alarm request built from a copy of that cache, or of the last request still awaiting
+ * a reply, so settings not being changed are
  * resent as they were.
  */
 public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
@@ -43,6 +44,10 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 	 * 缓存当前设备的报警设置信息
 	 */
 	GetAlarmResponse alarmInfo;
+	/**
+	 * Last full alarm request sent and not yet answered, or null when none is in flight
+	 */
+	private GetAlarmResponse pendingAlarm;
 
 	public SettingSecurityPresenterImpl(SettingSecurityModel model, SettingSecurityView view) {
 		this.model = model;
@@ -120,9 +125,8 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
 	@Override
 	public void setPersonDetection(String deviceId, boolean has_person_detection, int channelNo) {
-		// The flag lives in a field and is not passed along. setAlarm's callbacks read it when the
-		// reply arrives, so a second toggle before the first reply changes what the first reply
-		// writes to the cache and the view.
+		// The flag lives in a field and is not passed along. setAlarm reads it once when called, so
+		// each request and its reply keep the value of the toggle that sent it.
 		this.has_person_detection = has_person_detection;
 		// Enabling always sends Medium. Disabling sends Close, which setAlarm picks from the flag.
 		setAlarm(deviceId, AlarmLevel.Medium,3, channelNo);
@@ -156,6 +160,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 		if (alarmLevel==null){
 			return;
 		}
+		final boolean personOn = has_person_detection;
 
 		// The fetch's onCompleted does not hide loading. The set that follows hides it on success
 		// or error, and a fetch error hides it directly.
@@ -202,7 +207,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 							break;
 						case 3:
 							response.setHas_person_detection(true);
-							if (has_person_detection){
+							if (personOn){
 								response.setPerson_detection(alarmLevel);
 							}else {
 								response.setPerson_detection(AlarmLevel.Close);
@@ -257,12 +262,12 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 					alarmInfo.setPir_detection(alarmLevel);
 				}else if (detectionType == 3){
 					alarmInfo.setHas_person_detection(true);
-					if (has_person_detection){
+					if (personOn){
 						alarmInfo.setPerson_detection(alarmLevel);
 					}else {
 						alarmInfo.setPerson_detection(AlarmLevel.Close);
 					}
-					view.onGetHumanMove(has_person_detection);
+					view.onGetHumanMove(personOn);
 
 				}else if (detectionType == 4){
 					alarmInfo.setHas_baby_cry_detection(true);
@@ -286,7 +291,8 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
 		}else {
 			//设置之前先备份一份
-			GetAlarmResponse response = copyAlarmInfo(alarmInfo);
+			// Build on the last request still in flight so this one carries its values too.
+			final GetAlarmResponse response = copyAlarmInfo(pendingAlarm != null ? pendingAlarm : alarmInfo);
 
 			//根据传入的参数用一个临时对象进行设置，然后根据结果进行设置
 			//获取设置的参数
@@ -322,6 +328,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 					break;
 			}
 			//设置报警
+			pendingAlarm = response;
 			view.showLoading();
 
 			setAlarm(device,response, channelNo)
@@ -335,6 +342,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
 				@Override
 				public void onError(Throwable e) {
+					if (pendingAlarm == response) {
+						pendingAlarm = null;
+					}
 		    if (view != null){
 			view.hideLoading();
 			view.showError("setAlarm"+e.getMessage());
@@ -343,6 +353,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
 				@Override
 				public void onNext(BaseCmdResponse baseResponse) {
+					if (pendingAlarm == response) {
+						pendingAlarm = null;
+					}
 		    if (view != null){
 			view.hideLoading();
 			// The cache is updated only here, after the device accepted the set, so it keeps
@@ -359,7 +372,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 				alarmInfo.setPir_detection(alarmLevel);
 			}else if (detectionType == 3){
 				alarmInfo.setHas_person_detection(true);
-				if (has_person_detection){
+				if (personOn){
 					alarmInfo.setPerson_detection(alarmLevel);
 					view.onGetHumanMove(true);
 				}else {
