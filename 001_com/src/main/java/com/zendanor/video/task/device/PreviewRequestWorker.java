@@ -207,9 +207,6 @@ class PreviewRequestWorker extends HandlerThread {
             // With no handler yet, the request waits in the queue until onLooperPrepared starts
             // the queue.
             Log.d(TAG, "postRequest handler is null? " + (handler == null));
-            if (handler != null) {
-                requesting = false;
-            }
         }
     }
 
