@@ -96,12 +96,14 @@ public class H264DecoderPoolFactory {
                     }
                 } else { // 池子已满,则需要等待其他线程返回
                     // Loops because notifyAll wakes every waiter and another thread may take the
-                    // returned decoder first; an interrupt is logged and waiting continues.
+                    // returned decoder first; an interrupt is logged, restored and null is returned.
                     while (mActiveSize == 0) {
                         try {
                             mPool.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return null;
                         }
                     }
                 }
