@@ -136,7 +136,7 @@ public class ThumbTaskManager {
         try{
             // The duplicate check sees only tasks still waiting in the queue, not running ones,
             // and depends on the task's equals.
-            if(task != null && !workQueue.contains(task)){
+            if(task != null && workThreadPool != null && !workQueue.contains(task)){
                 workThreadPool.execute(task);
             } else {
                 LogUtil.d(TAG, "put refused: null or already in queue");
@@ -151,7 +151,7 @@ public class ThumbTaskManager {
     
     public void put(VideoThumbTask task) {
         try{
-            if(!workThreadPool.getQueue().contains(task)){
+            if(workThreadPool != null && !workThreadPool.getQueue().contains(task)){
                 workThreadPool.execute(task);
             }
         } catch (RejectedExecutionException e){
@@ -165,7 +165,9 @@ public class ThumbTaskManager {
      * Only a task still waiting in the queue can be removed; a running one keeps running.
      */
     public void removeTask(VideoThumbTask task) {
-        workThreadPool.remove(task);
+        if (workThreadPool != null) {
+            workThreadPool.remove(task);
+        }
     }
 
     /**
