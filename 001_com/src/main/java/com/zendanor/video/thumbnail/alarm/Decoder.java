@@ -97,9 +97,9 @@ public class Decoder {
 
         try {
 
-            // The first pass uses n = 1 and the loop needs n < 200, so there are at most 199
-            // passes. The loop also stops after 10 s or once cancel() has been called.
-            while (!canceled && n < MAX_DECODE_COUNT &&
+            // The first pass uses n = 1 and the loop needs n <= maxDecodeCount, so there are at
+            // most maxDecodeCount passes. The loop also stops after 10 s or once cancel() has been called.
+            while (!canceled && n <= maxDecodeCount &&
                     (System.currentTimeMillis() - startTime < TIMEOUT)) {
 
                 // Returning here still runs the finally block, so the decoder is released even for
