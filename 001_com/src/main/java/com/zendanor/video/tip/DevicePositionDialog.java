@@ -239,7 +239,7 @@ public class DevicePositionDialog extends BaseDialog implements View.OnClickList
 
         @Override
         public int getCount() {
-            return positions.length;
+            return positions == null ? 0 : positions.length;
         }
 
         @Override
