@@ -302,7 +302,7 @@ public class EditDialog extends BaseHuaweiUIDialog implements View.OnClickListen
                 // failing check overwrites the message, so the last failure's text is shown, and
                 // any failure disables OK.
                 boolean legalFlag1 = true;
-                if ((nameCheck && NameValidator.isValidName(s.toString())) || (symbolCheck && NameValidator.containsSymbol(s.toString()))) {
+                if ((nameCheck && !NameValidator.isValidName(s.toString())) || (symbolCheck && NameValidator.containsSymbol(s.toString()))) {
                     if (folderSyntaxMode){
                         setTipMessage(true,getContext().getString(R.string.new_folder_sytax_tip));
                     } else {
