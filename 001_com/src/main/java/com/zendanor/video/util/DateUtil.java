@@ -326,9 +326,9 @@ public class DateUtil {
                                       int second) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, date, hour, minute, second);
-        // The seconds are parsed as an int, so a time beyond Integer.MAX_VALUE seconds throws
-        // NumberFormatException.
-        long timeSec = Integer.valueOf(String.valueOf(calendar.getTimeInMillis() / 1000));
+        // The seconds are kept as a long, so times beyond Integer.MAX_VALUE seconds are
+        // returned as they are.
+        long timeSec = calendar.getTimeInMillis() / 1000;
         return timeSec;
 
     }
