@@ -147,15 +147,13 @@ public class FileUtil {
          * 保存图片
         */
         File target = new File(cacheDir, SHA256Util.getSHA256(deviceSn) + "$$" + channel + "$$" + System.currentTimeMillis() + (ConstantValue.Suffix.PNG));
-        try {
-            FileOutputStream fos = new FileOutputStream(target);
-            // Write errors are caught and printed. The method returns true once the directory
-            // checks pass.
+        try (FileOutputStream fos = new FileOutputStream(target)) {
+            // Write errors are caught and printed, and the method then returns false.
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
@@ -206,13 +204,12 @@ public class FileUtil {
             target = new File(cacheDir, SHA256Util.getSHA256(deviceSn) + "$$" + channel + "$$" + (ConstantValue.Suffix.PNG));
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(target);
+        try (FileOutputStream fos = new FileOutputStream(target)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
