@@ -238,7 +238,7 @@ public class TimeRuleView extends TimeRuleBaseView {
         // Half the width of a "00:00" label. Tick and area x positions are offset by the full
         // label width.
         mTextHalfWidth = mTextPaint.measureText("00:00") * 0.5f;
-        Paint paint = new Paint();
+        Paint paint = new Paint(mTextPaint);
         Rect textRect = new Rect();
         paint.getTextBounds("00:00", 0, 5, textRect);
         mTextHalfHeight = textRect.height();
@@ -574,7 +574,7 @@ public class TimeRuleView extends TimeRuleBaseView {
                 // this normally holds after a drag.
                 if (mScroller.isFinished()) {
                     if (canStopVideo) {
-                        if (Math.abs(x - mInitialX) > 10) {
+                        if (Math.abs(mOrientation == ORIENTATION_HORIZONTAL ? x - mInitialX : y - mInitialY) > 10) {
                             canStopVideo = false;
                             LogUtil.i(TAG, " WHAT_STOP_VIDEO 2 Pointer---------> ");
                             // The stop call runs 500 ms later, off the view's thread. It is
@@ -598,6 +598,10 @@ public class TimeRuleView extends TimeRuleBaseView {
                             if (isScaling || isTouching) {
                                 return;
                             }
+                            if (mOrientation != ORIENTATION_HORIZONTAL && !mScroller.isFinished()) {
+                                canStopVideo = true;
+                                return;
+                            }
                             manuScroll = false;
                             // searchNearestRecordIndex takes the time of day, so the vertical
                             // ruler's distance from 24:00 is converted first.
@@ -616,7 +620,7 @@ public class TimeRuleView extends TimeRuleBaseView {
                         // length anyway.
                         mScroller.fling((int) mCurrentDistance, 0,
                                 -initialVelocityX, 0, 0,
-                                (int) (MAX_TIME_VALUE / mUnitGap * mUnitGap), 0, 0);
+                                (int) (MAX_TIME_VALUE / mUnitSecond * mUnitGap), 0, 0);
                         invalidate();
                     }
                 } else {
@@ -1616,8 +1620,10 @@ public class TimeRuleView extends TimeRuleBaseView {
                 // mid-area and not restart at the area's beginning.
                 list.get(i).setPlayTimeMask(((long)startTime) * 1000);
                 // 保存下一段的起始位置，以便当前片段结束时开始播放下一段
-                if (i + 1 < list.size() - 1) {
+                if (i + 1 < list.size()) {
                     mNextPlayTime = list.get(i + 1).getStartSec() * 1000;
+                } else {
+                    mNextPlayTime = 0;
                 }
                 LogUtil.e(TAG, "searchNearestRecord: list.get(i) = " + list.get(i));
                 return i;
