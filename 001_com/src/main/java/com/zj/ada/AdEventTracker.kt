@@ -967,6 +967,7 @@ class AdEventTracker : BaseTaskManager(), EzvizAdLogger {
 
     override fun adLoadEmpty(info: AdvertisementInfo?) {
         if (this.splashTotalTimedOut) return
+        this.pendingAdInfos.remove(info)
         val tutkXInfo = createAppAdInfo(info)
         tutkXInfo.setType(117)
         AdLogger.log("adLoadEmpty ${tutkXInfo.getAdSource()}, ${tutkXInfo.getAdTitle()}")
