@@ -143,7 +143,7 @@ object AdMacroReplacer {
                             cm(entry.key, coordinateUp[1], sld, defaultMacros)
                         }
                         "YS_IMP_AREA" -> {
-                            "0_0${im(entry.key, adWidth, sld, defaultMacros)}${"_"}${
+                            "0_0_${im(entry.key, adWidth, sld, defaultMacros)}${"_"}${
                                 im(
                                     entry.key, adHeight, sld, defaultMacros
                                 )
@@ -393,17 +393,26 @@ object AdMacroReplacer {
 
     private fun getQueryParam(url: String, paramName: String): String? {
         try {
-            val index = url.indexOf(paramName)
+            val index = findParamIndex(url, paramName)
             if (index < 0) {
                 return null
             }
-            val last = url.indexOf("&", index)
-            // 取参数名后 '=' 与下一个 '&' 之间的值
+            val last = url.indexOf("&", index).let { if (it < 0) url.length else it }
+            // 取参数名后 '=' 与下一个 '&'（或结尾）之间的值
             return url.substring(index + paramName.length + 1, last)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
         return null
+    }
+
+    private fun findParamIndex(url: String, paramName: String): Int {
+        if (url.startsWith("$paramName=")) return 0
+        for (sep in arrayOf("?", "&")) {
+            val i = url.indexOf("$sep$paramName=")
+            if (i >= 0) return i + 1
+        }
+        return -1
     }
 
     /**
