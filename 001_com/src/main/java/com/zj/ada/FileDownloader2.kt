@@ -25,8 +25,7 @@ object FileDownloader2 {
         }
         // Uses one lock object per URL, so a second caller for the same URL waits, then finds
         // destFile present and returns true.
-        val urlLock = urlLocks[fileUrl] ?: Any()
-        urlLocks[fileUrl] = urlLock
+        val urlLock = urlLocks.getOrPut(fileUrl) { Any() }
         synchronized(urlLock) {
             if (destFile.exists() && destFile.isFile) {
                 msg.append("downloadFile destFile is exists")
