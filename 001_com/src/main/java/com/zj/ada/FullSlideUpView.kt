@@ -15,7 +15,7 @@ class FullSlideUpView(context: Context, val contentLayout: AdDetectorContainerLa
 
     override fun onBind() {
         // Same destroyed-Activity guard, since Glide cannot start a load for it.
-        if (context is Activity && context.isDestroyed) {
+        if ((context as? Activity)?.isDestroyed == true) {
             return
         }
         val slideUp = contentView.findViewById<AdDetectorContainerLayout>(R.id.zjadc_layout_full_slide_up)
