@@ -12,7 +12,8 @@ class SmallClickView(context: Context, isLandscape: Boolean) :
 
     override fun onBind() {
         // Glide refuses to start a load for a destroyed Activity, so binding stops early.
-        if (context is Activity && context.isDestroyed) {
+        val ctx = context
+        if (ctx is Activity && ctx.isDestroyed) {
             return
         }
         val lavInteractiveBg = contentView.findViewById<ImageView>(R.id.zjadc_lav_click)
