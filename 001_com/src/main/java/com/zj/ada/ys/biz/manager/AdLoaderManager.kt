@@ -82,14 +82,16 @@ object AdLoaderManager {
             val loadClass = runCatching {
                 app?.classLoader?.loadClass(className)
             }.getOrElse { error ->
-                error.stackTraceToString()
+                error.printStackTrace()
+                AdLogger.log("AdLoaderManager, $adType loadClass $className failed: $error")
                 null
             }
             // A class that does not implement AdLoaderProvider yields null here rather than a cast
             // exception, and it is not cached.
             loadClass?.getConstructor()?.newInstance() as? AdLoaderProvider
         }.getOrElse { error ->
-            error.stackTraceToString()
+            error.printStackTrace()
+            AdLogger.log("AdLoaderManager, $adType create provider $className failed: $error")
             null
         }
         if (provider != null) {
