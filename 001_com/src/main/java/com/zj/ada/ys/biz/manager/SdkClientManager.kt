@@ -19,7 +19,7 @@ internal object SdkClientManager {
    */
   val pendingCallbacks = mutableListOf<AdSdkInitializer.InitCallback>()
 
-  /** 已成功初始化的 appId（用 contains 判断） */
+  /** 已成功初始化的 appId（按相等判断） */
   var initializedAppId: String? = null
     /**
      * Written only by the success callback in initStarsSdk.
@@ -126,8 +126,8 @@ internal object SdkClientManager {
           initCallback.onFail(1, "appId为空")
         }
 
-        // This is a substring match: a stored "ab12" also satisfies appId "12".
-        initializedAppId?.contains(appId) == true -> {
+        // This is an exact match: only the stored appId itself is treated as initialized.
+        initializedAppId == appId -> {
           AdLogger.log("stars SDK 已初始化")
           initCallback.onSuccess()
         }
@@ -206,7 +206,11 @@ internal object SdkClientManager {
                     }
                   }
                 }
-              })
+              }) ?: run {
+              pendingCallbacks.remove(initCallback)
+              AdLogger.log("stars SDK 初始化类不可用")
+              initCallback.onFail(1, "stars SDK 初始化类不可用")
+            }
           }
         }
       }
