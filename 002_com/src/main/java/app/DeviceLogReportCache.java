@@ -163,7 +163,7 @@ public class DeviceLogReportCache {
      *
      * @param crashInfo 日志文件名
      */
-    public String saveFile(String crashInfo) {
+    public synchronized String saveFile(String crashInfo) {
         FileWriter fw = null;
         try {
             // The directory comes from the constants above, with crashInfo as the file name.
@@ -178,6 +178,10 @@ public class DeviceLogReportCache {
                 try {
                     // A failed create is only logged. If the file still cannot be opened,
                     // FileWriter throws and the method returns null.
+                    File parent = file.getParentFile();
+                    if (parent != null && !parent.exists()) {
+                        parent.mkdirs();
+                    }
                     file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -202,11 +206,13 @@ public class DeviceLogReportCache {
             for (String logText :deviceInitLogCache){
                 if (logText!=null) {
                     fw.append(logText);
+                    fw.append("\n");
                 }
             }
             for(String logText :deviceCoverCache){
                 if (logText!=null) {
                     fw.append(logText);
+                    fw.append("\n");
                 }
 
             }
@@ -423,8 +429,7 @@ public class DeviceLogReportCache {
                                                    String userId, long endTime,
                                                    int actionResult, String cmd, int errCode){
         String detailInfo = getLogCacheToString(getLoginLogCache());
-        // The login buffer is not cleared here. Later reports resend earlier entries and keep the
-        // first start time.
+        // Clearing lets the next setLoginLogCache record a new start time.
         onPushEvent(LoginLogPushEventactionTime,
                 deviceId,userId,
                 endTime ,
@@ -433,6 +438,7 @@ public class DeviceLogReportCache {
                 PeckerAction.EVENT_TYPE_LOGIN, ActionType.EVENT_TYPE_COMMON,
                 actionResult, cmd,null,
                 errCode,detailInfo,null,null,null);
+        loginLogCache.clear();
     }
 
     public synchronized void setLoginLogCache(String log){
