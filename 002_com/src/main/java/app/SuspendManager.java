@@ -46,7 +46,7 @@ public class SuspendManager {
     private int count = COUNT_DEFAULT;
     private static volatile Map<String, SuspendManager> instances = new HashMap<>();
 
-    public static SuspendManager getInstance(String id) {
+    public static synchronized SuspendManager getInstance(String id) {
 
         if (instances.get(id) == null) {
             synchronized (SuspendManager.class) {
