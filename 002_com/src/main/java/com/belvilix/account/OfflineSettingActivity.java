@@ -297,6 +297,7 @@ public class OfflineSettingActivity extends DoorBellBaseActivity implements Rena
 
     @Override
     public void onRenameFail() {
+        deviceAlias = deviceName.getText().toString();
         ToastUtil.showToast(VelravikApplication.mContext, getResources().getString(R.string.set_alias_faled));
     }
 
