@@ -84,7 +84,7 @@ public class PushMsgCheckHelper {
         return false;
     }
     /**
-     * Matches the raw pushId, not a hash, as a substring of "NOTICE_ID_DEVICE". When the key is
+     * Matches the raw pushId, not a hash, against the id leading "NOTICE_ID_DEVICE". When the key is
      * absent, the stored value defaults to "not".
      */
     public static boolean isNotNotify(String pushId) {
@@ -96,7 +96,7 @@ public class PushMsgCheckHelper {
         String last_pushId = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("NOTICE_ID_DEVICE", "not");
         Log.e(TAG,"hyh1 last_pushId="+last_pushId);
         Log.e(TAG,"hyh1 pushId="+pushId);
-        if (last_pushId.contains(pushId)) {
+        if (last_pushId.equals(pushId) || last_pushId.startsWith(pushId + ",")) {
             return true;
         }
         return false;
