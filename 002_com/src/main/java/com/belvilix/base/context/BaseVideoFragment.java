@@ -107,8 +107,8 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
     }
 
     /**
-     * Entries stay here after detach, so if the view is created again, the next onDestroyView
-     * detaches the old ones a second time.
+     * Entries are cleared after detach, so each onDestroyView detaches only those added since
+     * the previous one.
      */
     List<Detachable> detachableList = new ArrayList<>();
 
@@ -127,6 +127,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
         for (Detachable detachable : detachableList) {
             detachable.detach();
         }
+        detachableList.clear();
     }
 
 
