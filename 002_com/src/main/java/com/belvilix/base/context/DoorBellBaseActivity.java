@@ -100,6 +100,7 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
     List<Detachable> detachableList = new ArrayList<>();
     private Intent currentIntent;
     private boolean relogin = false;
+    private Callback3 deleteShareListener;
 
     @Override
     public AppComponents getComponents() {
@@ -308,13 +309,18 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
         Log.d(TAG, "onCreate: " + getClass().getSimpleName());
         // The callback may arrive off the UI thread. notifyDeleteShare moves the toast and the
         // stack clearing onto it.
-        VelravikApplication.get().setDeleteShareListener(new Callback3() {
+        deleteShareListener = new Callback3() {
             @Override
             public void onComplete() {
                 Log.d("RemoteControl", "onDeleteShare");
                 notifyDeleteShare();
             }
-        });
+        };
+        registerDeleteShareListener();
+    }
+
+    private void registerDeleteShareListener() {
+        VelravikApplication.get().setDeleteShareListener(deleteShareListener);
     }
 
     /**************** 低电量 ***********************/
@@ -659,6 +665,7 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
     protected void onResume() {
         super.onResume();
         isActivityPaused = false;
+        registerDeleteShareListener();
         Log.d(TAG, "onResume: " + getClass().getSimpleName());
     }
 
@@ -693,6 +700,9 @@ public class DoorBellBaseActivity extends PluginAppCompatXActivity implements Ge
         // that has been torn down.
         mainUIhandler.removeCallbacksAndMessages(null);
         detachPresenters();
+        if (VelravikApplication.get().getDeleteShareListener() == deleteShareListener) {
+            VelravikApplication.get().setDeleteShareListener(null);
+        }
         DoorBellActivityStack.remove(this);
         ActivityCollector.removeActivity(this);
         super.onDestroy();
