@@ -68,6 +68,7 @@ public class DoorBellBaseFragment extends Fragment implements BaseView {
                 detachableList) {
             detachable.detach();
         }
+        detachableList.clear();
     }
 
 
