@@ -52,10 +52,10 @@ public abstract class DoorBellBaseVideoFragment extends DoorBellBaseFragment imp
     protected View contentView;
 
     /**
-     * Static, so every instance shares one id. Calling setDeviceId on one fragment changes the
-     * device used by all of them.
+     * Per instance, so each fragment keeps its own id. Calling setDeviceId on one fragment does
+     * not change the device used by the others.
      */
-    protected static String device_id;
+    protected String device_id;
     protected Device device; //设备信息
     protected VideoDataType dataType;
 
@@ -262,6 +262,7 @@ public abstract class DoorBellBaseVideoFragment extends DoorBellBaseFragment imp
         switch (state) {
             case STARTING:
                 showAudioStarting();
+                break;
             case STARTED:
                 showAudioStart();
                 break;
