@@ -1034,8 +1034,9 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
             MediaScannerConnection.scanFile(requireActivity(), new String[]{media.getUri().getPath()}, new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    if (requireActivity() != null) {
-                        requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    FragmentActivity activity = getActivity();
+                    if (activity != null) {
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
 
                 }
@@ -1079,11 +1080,17 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
                 public void run() {
                     // callCount is incremented on the Timer thread. The TextView is only written
                     // from the main looper through the posted Runnable.
-                    callCount++;
+                    final int count;
+                    synchronized (CallingVideoFragment.this) {
+                        if (callTimerTask != this) {
+                            return;
+                        }
+                        count = ++callCount;
+                    }
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         public void run() {
-                            tvCallStatus.setText(switchTime(callCount));
+                            tvCallStatus.setText(switchTime(count));
                         }
                     });
                 }
@@ -1108,10 +1115,12 @@ public class CallingVideoFragment extends DoorBellBaseVideoFragment implements D
     protected void stopTimer() {
         // Resetting the count to 0 also makes onClickCapture and onClickRecords return early until
         // the next tick. After a pause and resume, the call time starts again from 00:00.
-        callCount = 0;
-        if (callTimerTask != null) {
-            callTimerTask.cancel();
-            callTimerTask = null;
+        synchronized (this) {
+            callCount = 0;
+            if (callTimerTask != null) {
+                callTimerTask.cancel();
+                callTimerTask = null;
+            }
         }
         if (callTimer != null) {
             callTimer.cancel();
