@@ -362,6 +362,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
         mobilePlayNotifyPre.subscribeNetChange();
         mPlayRingUtil = new PlayRingUtil();
         msgStatus = MsgStatus.NO_ANSWER;
+        myHandler = new Handler();
         // Without READ_PHONE_STATE, telephonemanager stays null. isInPhoneCallState then returns
         // false and no call-state listener is registered.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -382,7 +383,6 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
             mPlayRingUtil.play(this, "DingDong.mp3", true);
         }
 
-        myHandler = new Handler();
         // Auto hang-up 30 s after creation unless the call was accepted: it posts the TIMEOUT
         // notification, then hangUpVoip sends REFUSE. onDestroy removes this callback.
         myHandler.postDelayed(() -> {
@@ -562,6 +562,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
             myHandler.removeCallbacksAndMessages(null);
         }
         AudioControlManager.get().stopAudioRecord();
+        stopService(new Intent(this, AudioService.class));
         VelravikApplication.get().setVoipInTop(false);
         unregisterPhoneStateListener();
         if (null != callingPresenter) {
@@ -955,6 +956,7 @@ public class VoipCallActivity extends DoorBellBaseActivity implements IAccountVi
             ToastUtil.showToast(VelravikApplication.mContext, R.string.net_disconnected_alert);
         } else {
             int reqId = BaseRequest.createTraceId();
+            voiphangupStartTime = System.currentTimeMillis();
             callingPresenter.setDevMsgStatus(reqId, mDevId, msgId, PhoneUtil.getAppDid(), MsgStatus.REFUSE);
         }
     }
