@@ -105,6 +105,12 @@ public class DeviceCallPresenterImpl extends BasePresenter<CallingDeviceView> im
         final int reqId = createTraceId();
         Log.d(TAG, "callEnd " + " reqId=" + reqId + ", " + " device_id = [" + device_id + "], msgId = [" + msgId + "]");
         Device device = DeviceCache.getInstance().getDevice(device_id);
+        if (device == null) {
+            Log.d(TAG, "callEnd device == null");
+            closeAllConn(device_id, msgId);
+            SuspendManager.getInstance(device_id).openSuspend();
+            return;
+        }
 
         DoorbellCallEndRequest doorbellCallEndRequest = new DoorbellCallEndRequest();
         doorbellCallEndRequest.setCh_no(1);
