@@ -36,9 +36,11 @@ public class AudioService extends Service {
                     // The first tick comes after 1000 ms and then every 1000 ms, so the ring is
                     // cut on tick 41, about 41 seconds in.
                     if (timeCount > 40) {
-                        stopTime();
-                        if (mPlayRingUtil.isPlaying()) {
-                            stopRing();
+                        synchronized (AudioService.this) {
+                            stopTime();
+                            if (mPlayRingUtil.isPlaying()) {
+                                stopRing();
+                            }
                         }
                     }
                 }
@@ -56,7 +58,7 @@ public class AudioService extends Service {
     /**
      * stop timer
      */
-    public void stopTime() {
+    public synchronized void stopTime() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -83,7 +85,9 @@ public class AudioService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopTime();
-        stopRing();
+        synchronized (this) {
+            stopTime();
+            stopRing();
+        }
     }
 }
