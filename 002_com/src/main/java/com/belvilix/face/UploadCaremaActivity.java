@@ -151,6 +151,13 @@ public class UploadCaremaActivity extends DoorBellBaseActivity implements Upload
     private void resetContentView() {
         contentView = inflater.inflate(R.layout.doorbell_activity_camera, null);
         setContentView(contentView);
+        //设置返回键 监听
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         initCameraView();
         Log.d(TAG, "resetContentView");
     }
