@@ -137,7 +137,8 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
     protected void onStart() {
         super.onStart();
         // The list is fetched on every start, so returning from another screen reloads it.
-        // onResume then shows the loading dialog, and showFaceUserList dismisses it.
+        // The loading dialog is shown here, and showFaceUserList dismisses it.
+        showLoadingDialog();
         hQfrsPresenter.getFaceUserList();
 
     }
@@ -145,7 +146,6 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
     @Override
     protected void onResume() {
         super.onResume();
-        showLoadingDialog();
     }
 
 
@@ -155,6 +155,7 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
      */
     @Override
     public void showError(String msg) {
+        dismissLoadingDialog();
         ToastUtil.showToast(FaceAddTagActivity.this, getString(R.string.add_face_biaozhu_fail));
         Intent intent = new Intent();
         intent.putExtra("ADD_FACE_RESULT", false);
@@ -216,6 +217,7 @@ public class FaceAddTagActivity extends DoorBellBaseActivity implements HqFrsVie
     public void showAddFaceUserView(String userFaceId) {
 
         cancelLoading();
+        dismissLoadingDialog();
         ToastUtil.showToast(FaceAddTagActivity.this, getString(R.string.add_face_biaozhu_success));
         Intent intent = new Intent();
         intent.putExtra("ADD_FACE_RESULT", true);
