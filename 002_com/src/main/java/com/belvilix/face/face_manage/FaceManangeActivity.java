@@ -286,6 +286,7 @@ public class FaceManangeActivity extends DoorBellBaseActivity implements HqFrsVi
 
     @Override
     public void showError(String msg) {
+        cancelLoading();
         // Only a toast is shown; the list on screen stays as it was.
         ToastUtil.showToast(VelravikApplication.mContext, getResources().getString(R.string.get_face_failed));
     }
@@ -317,6 +318,8 @@ public class FaceManangeActivity extends DoorBellBaseActivity implements HqFrsVi
 
         if (faceUserInfos.size() <= 0) {
             mEmpty_view.setVisibility(View.VISIBLE);
+            faceUserListAdapter.setDataSet(faceUserInfos);
+            faceUserListAdapter.notifyDataSetChanged();
 
         } else {
             mEmpty_view.setVisibility(View.GONE);
