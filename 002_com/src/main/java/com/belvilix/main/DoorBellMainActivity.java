@@ -224,7 +224,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     public static boolean isClickUpdateRom = false;
     /**
      * Static, so the value is shared by every instance of this activity. toSelectViewOnClick
-     * ignores a tap whose index equals it. Only indices 1, 2 and 3 are ever stored here.
+     * ignores a tap whose index equals it. Only indices 0, 1 and 2 are ever stored here.
      */
     static int lastViewIndex;
 
@@ -504,6 +504,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // This flag is static and outlives any single activity instance, so every new main screen
         // starts with no ROM-update click recorded.
         isClickUpdateRom = false;
+        lastViewIndex = 0;
         SuspendManager.isUpdate = false;
         // The handler must exist before any dialog can start the check timer, because
         // startCheckTimer and cancelCheckTimer both post to or clear uiHandler.
@@ -937,7 +938,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     @Override
     public void onGetDeviceWifiInfo(GetDeviceWifiInfoResponse response) {
 
-        Log.i("DoorBellMainActivity", " 获取信息：" + response.toString()+";isCancelCheck = " + isCancelCheck);
+        Log.i("DoorBellMainActivity", " 获取信息：" + response +";isCancelCheck = " + isCancelCheck);
         // The checking dialog is hidden before the guards, so it closes even when a cancelled or
         // timed-out result is discarded.
         hindCheckConnectionDialog();
@@ -1021,7 +1022,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", " 获取信息 4格  最好 ");
             if (connectionGoodDialog != null) {
                 connectionGoodDialog.setWifiStatus(wifiInfoDev.getRssi());
-                connectionGoodDialog.setRepeaterStatus(wifiInfoDev.getRssi());
+                connectionGoodDialog.setRepeaterStatus(wifiInfoRepeater.getRssi());
                 connectionGoodDialog.setStatusTitleTxt(R.string.connection_good);
                 connectionGoodDialog.setStatusTitleSubTxt(R.string.connection_good_sub);
                 connectionGoodDialog.showOkButton(false);// 不显示确定按钮
@@ -1036,7 +1037,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", " 获取信息 3格 较好 ");
             if (connectionGoodDialog != null) {
                 connectionGoodDialog.setWifiStatus(wifiInfoDev.getRssi());
-                connectionGoodDialog.setRepeaterStatus(wifiInfoDev.getRssi());
+                connectionGoodDialog.setRepeaterStatus(wifiInfoRepeater.getRssi());
                 connectionGoodDialog.setStatusTitleTxt(R.string.connection_normal);
                 connectionGoodDialog.setStatusTitleSubTxt(R.string.connection_normal_sub);
                 connectionGoodDialog.showOkButton(false);// 不显示
@@ -1063,7 +1064,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             rlCheckNetBad.setVisibility(View.VISIBLE);
             if (connectionGoodDialog != null) {
                 connectionGoodDialog.setWifiStatus(wifiInfoDev.getRssi());
-                connectionGoodDialog.setRepeaterStatus(wifiInfoDev.getRssi());
+                connectionGoodDialog.setRepeaterStatus(wifiInfoRepeater.getRssi());
                 connectionGoodDialog.setStatusTitleTxt(R.string.connection_bad);
                 connectionGoodDialog.setStatusTitleSubTxt(R.string.connection_bad_sub);
                 connectionGoodDialog.setCancelButtonText(R.string.continue_to_use);
@@ -1411,7 +1412,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     
     @Override
     public void showAutoUpgradeDialogIfNeed() {
-        Log.e("DoorBellMainActivity", "showAutoUpgradeDialogIfNeed: device = <" + device + "> #### device.getOnlineType() = <" + device.getOnlineType() + ">");
+        Log.e("DoorBellMainActivity", "showAutoUpgradeDialogIfNeed: device = <" + device + "> #### device.getOnlineType() = <" + (device == null ? null : device.getOnlineType()) + ">");
         // Only online devices that list the auto-update feature are asked. The dialog appears when
         // the observed value is false.
         if (device != null && device.getOnlineType() != OnlineType.OFFLINE
@@ -2235,7 +2236,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 // 0's first timeplan and first sector; if the guard fails, the defaults of 1 and 0
                 // stay.
                 if (status_enable_off && (pirDayPlans.dayplans.get(0).timeplans != null && !pirDayPlans.dayplans.get(0).timeplans.isEmpty())
-                        && (pirDayPlans.dayplans.get(0).timeplans.get(0).sectors != null)
+                        && (pirDayPlans.dayplans.get(0).timeplans.get(0).sectors != null && !pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.isEmpty())
                         ) {
                     setSensitivity = pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.get(0).sensitivity;
                     setStay_time = pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.get(0).stay_time;
@@ -3640,9 +3641,9 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                     goToLive();
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        // Sets lastViewIndex to 3 even though live was not shown. A following tap
-                        // on index 3 then returns early in toSelectViewOnClick.
-                        lastViewIndex = 3;
+                        // Keeps lastViewIndex on the tab that is actually shown, since live was
+                        // not shown.
+                        lastViewIndex = mCurrentIndex;
                         ToastUtil.showToast(VelravikApplication.mContext, R.string.permission_deny);
                     } else {
                         MobileInfoUtils.jumpSettingPermission(DoorBellMainActivity.this);
@@ -3690,7 +3691,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
      */
     public static void startActivity(Context context, String uuid) {
         Intent intent = new Intent();
-        intent.putExtra("device_id", uuid);
+        intent.putExtra("uuid", uuid);
         intent.setClass(context, DoorBellMainActivity.class);
         context.startActivity(intent);
     }
