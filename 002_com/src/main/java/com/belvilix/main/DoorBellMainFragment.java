@@ -553,6 +553,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume() called");
+        isPause = false;
         // When returning from the gallery, the cloud state is not reloaded. invokeResume replays
         // the clip at the saved offset instead.
         if (!videoAutoResume) {
@@ -586,6 +587,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
                 Log.i(TAG, "invokeResume, videoAutoResume is true, pos:" + videoAutoResumeOffset + "playable:" + playable_time_len);
                 onPlayVideo(pushMsg.getCreateTime(), 0, videoAutoResumeOffset);
             }
+            videoAutoResume = false;
         }
     }
 
@@ -1691,6 +1693,7 @@ public class DoorBellMainFragment extends DoorBellBaseVideoFragment implements I
         videoPresenter.release();
         this.pushMsg = _pushMsgs;
         isClips = true;
+        isSeekTouch = false;
         if (_pushMsgs != null) {
             onPlayVideo(_pushMsgs.getCreateTime(), isRefesh, 0);
         }
