@@ -426,10 +426,16 @@ class DownMessage implements DownloadMessageView {
      */
     @Override
     public void showError(String text) {
+        if(doorBellMainFragment ==null
+                || doorBellMainFragment.isDetached()
+                || doorBellMainFragment.getActivity()==null) {
+            Log.e(TAG, "doorBellMainFragment   showError. return ..");
+            return ;
+        }
         doorBellMainFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showToastMore(VelravikApplication.mContext, R.string.download_finsh);
+                ToastUtil.showToastMore(VelravikApplication.mContext, R.string.download_fail);
                 cancelDownLoadingMessageProgress();
             }
         });
