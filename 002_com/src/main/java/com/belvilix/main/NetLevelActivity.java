@@ -104,13 +104,14 @@ public class NetLevelActivity extends DoorBellBaseActivity implements IDeviceNet
         tvNetlevel.setTextColor(Color.parseColor("#FF4BD390"));
         ivNetlevel.setImageResource(R.drawable.ic_netlevel_good);
         tvNetSignalTip.setText(R.string.good_signal_tip);
+        ivMoveDevCloserTip.setVisibility(View.GONE);
         break;
       case 2:
         tvNetlevel.setText(R.string.net_signal_strangth_statue_not_bad);
         ivNetlevel.setImageResource(R.drawable.ic_netlevel_notbad);
         tvNetlevel.setTextColor(Color.parseColor("#FFFF6600"));
         tvNetSignalTip.setText(R.string.bad_signal_tip);
-        // Only levels 2 and 3 show the move-closer tip; level 1 leaves its visibility untouched.
+        // Only levels 2 and 3 show the move-closer tip; level 1 hides it.
         ivMoveDevCloserTip.setVisibility(View.VISIBLE);
         break;
       case 3:
