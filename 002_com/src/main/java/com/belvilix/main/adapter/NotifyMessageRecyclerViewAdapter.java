@@ -116,7 +116,8 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         synchronized (TAG) {
             this.messages = messages;
             // This sorts the caller's list in place and needs WarningMessage to be Comparable. A
-            // null list fails here. Unlike insertItemsFromTail, this path does no ring-bell merge.
+            // null list fails here. Like insertItemsFromTail, this path merges ring-bell messages first.
+            mergeAndRemoveRingBellMessages(this.messages);
             Collections.sort(this.messages);
             // The share flag is looked up by mDeviceId, so setmDeviceId must be called before data
             // is set.
