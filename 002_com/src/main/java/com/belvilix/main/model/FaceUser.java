@@ -3,7 +3,7 @@ package com.belvilix.main.model;
 /**
  * The person a face is linked to. face_relation uses the codes below.
  */
-public class FaceUser {
+public class FaceUser implements java.io.Serializable {
     /**
      * face_user_id : string
      * face_user_name : string
