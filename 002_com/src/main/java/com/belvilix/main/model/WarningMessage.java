@@ -254,7 +254,7 @@ public class WarningMessage extends AbstractMessage {
         // or when the first face has no user, the result is "" and the caller shows the stranger
         // text.
         List<Integer> extra_types = faceData.getExtra_types();
-        if (extra_types != null) {
+        if (extra_types != null && !extra_types.isEmpty()) {
             type = extra_types.get(0);
         }
         List<Face> faces = faceData.getFaces();
