@@ -142,7 +142,7 @@ public class BatteryPresenter extends BasePresenter<IBatteryView> implements IBa
             // as the power-saving status.
             String j = (String) dpsMap.get(DpsModel.D_W_P.getType()).value;
             WorkDayPlans workDayPlans = new Gson().fromJson(j, WorkDayPlans.class);
-            if (workDayPlans == null || workDayPlans.dayplans.isEmpty() || workDayPlans.dayplans.get(0) == null) {
+            if (workDayPlans == null || workDayPlans.dayplans == null || workDayPlans.dayplans.isEmpty() || workDayPlans.dayplans.get(0) == null) {
                 Log.w(TAG, "updateBatteryView workDayPlans empty");
             } else {
                 showPowerSavingStatus = workDayPlans.dayplans.get(0).status;
