@@ -292,6 +292,9 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
                                 Log.e(TAG, "getHuaweiDeviceRomVision   e   :", e);
                             }
                             Log.i(TAG, "getHuaweiDeviceRomVision   onSuccess  firmwareVersion :" + firmwareVersion);
+                            if (otaCheckResult.getBody().body == null || otaCheckResult.getBody().body.isEmpty()) {
+                                return;
+                            }
                             String platformVer = otaCheckResult.getBody().body.get(0).fw_cur_ver;
                             String pluginVer = "";
                             if (otaCheckResult.getBody().body.size() > 1) {
@@ -530,7 +533,7 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
         final Device device = DeviceCache.getInstance().getDevice(device_id);
         GetColorRequest request = new GetColorRequest();
         request.setCh_no(1);
-        RxBridge.toV1(Velravik.get().getDeviceSdk().command().getColor(device.getCmdDeviceInfo(), request)).retry(1).observeOn(AndroidSchedulers.mainThread())
+        autoClear(RxBridge.toV1(Velravik.get().getDeviceSdk().command().getColor(device.getCmdDeviceInfo(), request)).retry(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetColorResponse>() {
                                @Override
                                public void call(GetColorResponse getColorResponse) {
@@ -570,6 +573,6 @@ public class DeviceRomUpdateImp extends BasePresenter<DeviceRomUpdateView> imple
                                 }
                             }
                         }
-                );
+                ));
     }
 }
