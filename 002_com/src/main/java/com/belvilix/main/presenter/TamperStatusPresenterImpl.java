@@ -167,10 +167,10 @@ public class TamperStatusPresenterImpl extends BasePresenter<TamperStatusView> i
             params = new String[] { DpsModel.ALARM_STATE_PCN_RELAY.getType() };
 
             // The relay query needs an accessory id. If none is set, the view gets
-            // showTamperStatusFalse and no request is made.
+            // showGetDemolitionAlarmFaile and no request is made.
             if (TextUtils.isEmpty(VelravikApplication.get().getAccessoriesId())) {
                 if (getView() != null) {
-                    getView().showTamperStatusFalse();
+                    getView().showGetDemolitionAlarmFaile(0);
                 }
                 Log.e(TAG," getDemolitionAlarmForPCN()  getAccessoriesId is Empty,return.");
                 return;
