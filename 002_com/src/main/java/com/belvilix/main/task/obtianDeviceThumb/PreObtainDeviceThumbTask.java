@@ -174,23 +174,6 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         // Created before any video is started, so SDK callbacks that fail quickly always find a
         // latch to count down.
         mLatch = new CountDownLatch(1);
-        // These single-stream types are started on channel 1.
-        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType
-                || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType
-                || DeviceType.FISH_EYE_IPC == deviceType || DeviceType.IPC_HUB == deviceType) {
-            isSuccess = startIpcLiveVideo(1);
-        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {
-            isSuccess = startDvrNvrSplitVideo();
-        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)
-                || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {
-            isSuccess = startDvrNvrVideo();
-        }
-        // A synchronous start failure opens the latch, so await below returns at once.
-        if (!isSuccess) {
-            mLatch.countDown();
-            release();
-            getTaskManager().taskExecuteOver(this);
-        }
 
         // The timeout runs on its own looper, because this thread is about to block on the latch.
         mTimeOutHandlerThread.start();
@@ -215,6 +198,25 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             }
 
         };
+        // These single-stream types are started on channel 1.
+        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType
+                || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType
+                || DeviceType.FISH_EYE_IPC == deviceType || DeviceType.IPC_HUB == deviceType) {
+            isSuccess = startIpcLiveVideo(1);
+        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {
+            isSuccess = startDvrNvrSplitVideo();
+        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)
+                || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {
+            isSuccess = startDvrNvrVideo();
+        }
+        // A synchronous start failure opens the latch, so await below returns at once.
+        if (!isSuccess) {
+            mLatch.countDown();
+            release();
+            getTaskManager().taskExecuteOver(this);
+            return;
+        }
+
         try {
             // Blocks until release and countDown run on a callback, handler or data thread.
             mLatch.await();
@@ -410,7 +412,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     if (startVideoResponse.getCode() == 0) {
                         mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                     } else {
-                        Observable.error(new Throwable());
+                        release();
+                        mLatch.countDown();
                     }
                 }
             }, new Action1<Throwable>() {
@@ -457,7 +460,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     if (startVideoResponse.getCode() == 0) {
                         mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                     } else {
-                        Observable.error(new Throwable());
+                        release();
+                        mLatch.countDown();
                     }
                 }
             }, new Action1<Throwable>() {
@@ -642,8 +646,6 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             mDecodedByteBuffer.position(0);
                             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                             bitmap.copyPixelsFromBuffer(mDecodedByteBuffer);
-                            bitmap.recycle();
-                            bitmap = null;
                             mCacheBitmap.put(channel, bitmap);
                         }
                     }
@@ -831,8 +833,10 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
 
             DeviceType deviceType = mDevice.getDeviceType();
 
-            // IPC streams were started on channel 1; every other type is stopped on channel 0.
-            if (DeviceType.IPC.equals(deviceType)) {
+            // Single-stream types were started on channel 1; every other type is stopped on channel 0.
+            if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType
+                    || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType
+                    || DeviceType.FISH_EYE_IPC == deviceType || DeviceType.IPC_HUB == deviceType) {
                 stopLiveVideo(1);
             } else {
                 stopLiveVideo(0);
