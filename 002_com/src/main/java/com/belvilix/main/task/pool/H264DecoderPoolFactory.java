@@ -83,12 +83,13 @@ public class H264DecoderPoolFactory {
                     }
                 } else {
                     // The loop re-checks after every wake-up. wait releases mPool so returnDecoder
-                    // can push and notify. An interrupt is swallowed and the wait resumes.
+                    // can push and notify. An interrupt restores the flag and returns null.
                     while (mActiveSize == 0) {
                         try {
                             mPool.wait();
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return null;
                         }
                     }
                 }
