@@ -106,13 +106,13 @@ public class BitmapLoader {
      */
     public void addBitmapToMemoryCacheByUrl(String url, Bitmap bitmap) {
         String key = hashKeyFromUrl(url);
-        if (getBitmapFromMemoryCache(key) == null) {
+        if (mMemoryCache.get(key) == null) {
             mMemoryCache.put(key, bitmap);
         }
     }
 
     private void addBitmapToMemoryCache(String key, Bitmap bitmap) {
-        if (getBitmapFromMemoryCache(key) == null) {
+        if (mMemoryCache.get(key) == null) {
             mMemoryCache.put(key, bitmap);
         }
     }
@@ -146,6 +146,7 @@ public class BitmapLoader {
                 // PNG is lossless, so the quality value has no effect. The entry is committed only
                 // when compression succeeds; otherwise it is aborted and no entry is published.
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush();
                     editor.commit();
                 } else {
                     editor.abort();
