@@ -172,6 +172,8 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCalreRioPlaybackStateListener onCalreRioPlaybackStateListener) {
+                stopCalreRio();
+                mCountDownLatch.countDown();
             }
         };
     }
