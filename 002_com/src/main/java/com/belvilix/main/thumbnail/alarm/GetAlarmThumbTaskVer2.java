@@ -82,7 +82,8 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
             stopCalreRio();
         } else {
             try {
-                // Waits on the run() thread until a frame callback or onObtainFailed counts down.
+                // Waits on the run() thread until a frame callback, onObtainFailed or onReceiveEnd
+                // counts down.
                 mCountDownLatch.await();
             } catch (InterruptedException e) {
                 failed(e.getMessage());
@@ -132,6 +133,11 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCalreRioPlaybackStateListener onCalreRioPlaybackStateListener) {
+                if (mCountDownLatch.getCount() > 0) {
+                    failed("record stream ended before a thumbnail was made");
+                    stopCalreRio();
+                    mCountDownLatch.countDown();
+                }
             }
         };
     }
