@@ -81,8 +81,8 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
             stopCalreRio();
         } else {
             try {
-                // Released by onObtainFailed, by an unsupported stream type, or by decode
-                // returning 0 or 1.
+                // Released by onObtainFailed, by an unsupported stream type, by decode
+                // returning 0 or 1, or by the end of the recording.
                 mCountDownLatch.await();
             } catch (InterruptedException e) {
                 failed(e.getMessage());
@@ -132,6 +132,11 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCalreRioPlaybackStateListener onCalreRioPlaybackStateListener) {
+                if (mCountDownLatch.getCount() > 0) {
+                    failed("onReceiveEnd before a frame was decoded");
+                    stopCalreRio();
+                    mCountDownLatch.countDown();
+                }
 
             }
         };
