@@ -32,6 +32,7 @@ class NewMachineUseGuideViewModel : BaseViewModel() {
             _beginSettingResult.value = Result.failure(it)
         }) {
             var hasThrowable = false
+            var firstThrowable: Throwable? = null
 
             val mDeviceUseCase = DeviceUseCase()
             val setPirPlanFlowResult = PirPlan().also {
@@ -60,20 +61,29 @@ class NewMachineUseGuideViewModel : BaseViewModel() {
                 mDeviceUseCase.setDeviceDpsDemolitionForPcn(deviceId, tamperAlarm)
             launch(CoroutineExceptionHandler { _, throwable ->
                 throwable.printStackTrace()
+                firstThrowable = firstThrowable ?: throwable
                 hasThrowable = true
             }) {
                 // Inside supervisorScope a failing child goes to the handler inherited from the
-                // launch above instead of cancelling this coroutine, so a failed collect is only
-                // printed.
+                // launch above instead of cancelling this coroutine, so a failed collect is
+                // printed and recorded.
                 supervisorScope {
                     launch {
                         setPirPlanFlowResult.collect()
                     }
+                    launch {
+                        setDeviceDpsDemolitionForPcnFlowResult.collect()
+                    }
                 }
             }.join()
-            // Runs after join, so success is posted once the collect has ended, even when it
-            // failed.
-            _beginSettingResult.value = Result.success(0)
+            // Runs after join, so the result is posted once both collects have ended.
+            if (hasThrowable) {
+                val error = firstThrowable ?: IllegalStateException("setting failed")
+                notifyErrorOccur(error)
+                _beginSettingResult.value = Result.failure(error)
+            } else {
+                _beginSettingResult.value = Result.success(0)
+            }
         }.invokeOnCompletion {
             // Runs on success, failure or cancellation, so loading is always cleared.
             changeLoadingState(false)
