@@ -286,10 +286,20 @@ public class MsgPicActivity extends DoorBellBaseActivity {
             String path = "file://" + sfFile;
             Log.d("pic_url", "loadLoaclPic:path= " + path);
 
+            InputStream in = null;
             try {
-                bitmap = createBitmapFromStream(new URL(path).openStream());
+                in = new URL(path).openStream();
+                bitmap = createBitmapFromStream(in);
             } catch (Exception ew) {
                 ew.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             if (!TextUtils.isEmpty(mPushId)) {
