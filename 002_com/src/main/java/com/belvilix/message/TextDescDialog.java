@@ -86,9 +86,9 @@ public class TextDescDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only a click from the OK-button ID reaches the callback, so mCallback must be set before
-        // such a click. Every click routed here dismisses the dialog.
-        if (view.getId() == R.id.velravik_info_dialog_ok_btn) {
+        // Only a click from the confirm text view reaches the callback, when one is set. Every
+        // click routed here dismisses the dialog.
+        if (view.getId() == R.id.i_know && mCallback != null) {
             mCallback.ensure();
         }
         this.dismiss();
