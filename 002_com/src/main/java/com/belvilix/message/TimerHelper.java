@@ -113,9 +113,9 @@ public class TimerHelper {
 
     private String convertTime(long timeMilliseconds, int convertFormat) {
         if (convertFormat == YYYY_MM_DD_WEEKDAY_HH_MM_SS) {
-            return DateUtil.getDateTime(timeMilliseconds, "yyyy/MM/dd HH:mm") + " (" + DateUtil.getWeekDate(VelravikApplication.get(), timeMilliseconds) + ") " + DateUtil.getDateTime(timeMilliseconds, "HH:mm:ss");
+            return DateUtil.getDateTime(timeMilliseconds, "yyyy/MM/dd") + " (" + DateUtil.getWeekDate(VelravikApplication.get(), timeMilliseconds) + ") " + DateUtil.getDateTime(timeMilliseconds, "HH:mm:ss");
         } else if (convertFormat == YYYY_MM_DD_WEEKDAY_HH_MM) {
-            return DateUtil.getDateTime(timeMilliseconds, "yyyy/MM/dd HH:mm") + " (" + DateUtil.getWeekDate(VelravikApplication.get(), timeMilliseconds) + ") " + DateUtil.getDateTime(timeMilliseconds, "HH:mm");
+            return DateUtil.getDateTime(timeMilliseconds, "yyyy/MM/dd") + " (" + DateUtil.getWeekDate(VelravikApplication.get(), timeMilliseconds) + ") " + DateUtil.getDateTime(timeMilliseconds, "HH:mm");
         } else {
             return DateUtil.getDateTime(timeMilliseconds, "yyyy-MM-dd HH:mm:ss");
         }
