@@ -10,8 +10,8 @@ import android.widget.TextView;
  * setOnClickListener stops picking.
  */
 public class ContentTextView extends TextView implements View.OnClickListener {
-    private static final int DEFAULT_NORMAL_COLOR =0x000000;//默认正常颜色
-    private static final int DEFAULT_PICKED_COLOR =0xffffff;//默认选中颜色
+    private static final int DEFAULT_NORMAL_COLOR =0xff000000;//默认正常颜色
+    private static final int DEFAULT_PICKED_COLOR =0xffffffff;//默认选中颜色
 
     private OnContentTextViewPickedListener mListener;
 
