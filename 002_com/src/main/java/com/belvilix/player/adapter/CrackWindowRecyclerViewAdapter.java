@@ -61,6 +61,9 @@ public class CrackWindowRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // In landscape the last row gets 10dp of bottom padding and the first row 10dp of top
             // padding. With one item both apply, and the second setPadding leaves only the top
             // 10dp.
+            if (isLands) {
+                ((CrackWindowRecyclerViewHolder) holder).linearLayout.setPadding(0, 0, 0, 0);
+            }
             if (position == crackList.size() - 1 && isLands) {
                 ((CrackWindowRecyclerViewHolder) holder).linearLayout.setPadding(0, 0, 0, DensityUtil.dptopx(context, 10.0F));
             }
