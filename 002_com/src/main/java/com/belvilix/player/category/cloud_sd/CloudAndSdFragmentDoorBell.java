@@ -657,7 +657,6 @@ public class CloudAndSdFragmentDoorBell extends DoorBellBaseVideoFragment implem
     /**
      * 点击截图
      */
-    @OnClick(R.id.video_capture)
     void onClcikCapture() {
         isCapture = true;
         videoPresenter.capture();
@@ -1272,8 +1271,7 @@ public class CloudAndSdFragmentDoorBell extends DoorBellBaseVideoFragment implem
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == UPDATE_UI) {
-                position = seekbar.getProgress();
-                position = l_seekbar.getProgress();
+                position = mOrientation == Configuration.ORIENTATION_LANDSCAPE ? l_seekbar.getProgress() : seekbar.getProgress();
                 seekbar.setProgress(position);
                 l_seekbar.setProgress(position);
                 updateTime(now_time, position);
@@ -1351,6 +1349,7 @@ public class CloudAndSdFragmentDoorBell extends DoorBellBaseVideoFragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UIhandle.removeCallbacksAndMessages(null);
         if (videoPresenter != null) {
             isDestroy = true;
             if (dataType == VideoDataType.RECORD) {

@@ -72,16 +72,13 @@ public class CloudAndSdFragmentDoorBell_ViewBinding extends DoorBellBaseVideoFra
         target.onClcikDownload();
       }
     });
-    view = Utils.findRequiredView(source, R.id.video_capture, "field 'capture', method 'onClickScreenShot', and method 'onClcikCapture'");
+    view = Utils.findRequiredView(source, R.id.video_capture, "field 'capture' and method 'onClickScreenShot'");
     target.capture = Utils.castView(view, R.id.video_capture, "field 'capture'", ImageView.class);
     captureView = view;
-    // One click runs both handlers in this order: onClickScreenShot with the view, then
-    // onClcikCapture.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickScreenShot(v);
-        target.onClcikCapture();
       }
     });
     view = Utils.findRequiredView(source, R.id.video_scale, "field 'videoScale' and method 'onClick'");
