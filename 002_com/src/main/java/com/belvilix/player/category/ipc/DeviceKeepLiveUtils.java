@@ -33,6 +33,7 @@ public class DeviceKeepLiveUtils {
      * for all instances.
      */
     public static String device_id;
+    private final String keepLiveDeviceId;
     DeviceKeepLiveUtilsView deviceKeepLiveUtilsView;
     private final int KEEP_LIVE_TIME_INTERVAL = 30;
     public static final int KEEPLIVETIMER = 25;
@@ -53,11 +54,13 @@ public class DeviceKeepLiveUtils {
     public DeviceKeepLiveUtils(DeviceKeepLiveUtilsView deviceKeepLiveUtilsView, String device_id) {
         this.deviceKeepLiveUtilsView = deviceKeepLiveUtilsView;
         this.device_id = device_id;
+        this.keepLiveDeviceId = device_id;
     }
 
 
     public DeviceKeepLiveUtils(String device_id) {
         this.device_id = device_id;
+        this.keepLiveDeviceId = device_id;
     }
 
 
@@ -70,7 +73,7 @@ public class DeviceKeepLiveUtils {
         if (instance == null) {
             instance = new DeviceKeepLiveUtils(device_id);
         } else {
-            if (TextUtils.isEmpty(instance.device_id) || !device_id.equals(instance.device_id)) {
+            if (TextUtils.isEmpty(instance.keepLiveDeviceId) || !device_id.equals(instance.keepLiveDeviceId)) {
                 instance = new DeviceKeepLiveUtils(device_id);
             }
         }
@@ -122,7 +125,7 @@ public class DeviceKeepLiveUtils {
      */
     public void sendKeepDeviceLive() {
         Log.d(TAG, "sendKeepDeviceLive() : 开始发保活指令...");
-        Device device = DeviceCache.getInstance().getDevice(device_id);
+        Device device = DeviceCache.getInstance().getDevice(keepLiveDeviceId);
         DoorbellKeepDevAliveRequest request = new DoorbellKeepDevAliveRequest();
         // 通道号
         request.setCh_no(1);
