@@ -768,6 +768,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
         // countdown fires for a stopped stream. openSuspend is the counterpart of closeSuspend in
         // getDeviceOnlineAndStartVideo.
         Log.d(TAG, "doStopVideo() called");
+        videoState = null;
         deviceKeepLiveDialog.setVisibility(View.GONE);
         deviceKeepLiveTip.setVisibility(View.GONE);
         if (null != deviceKeepLiveUtils) {
@@ -843,7 +844,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
             changePlayerState(PlayerState.PLAY_TOO_LONG);
         } else if (mobilePlayNotifyPre.checkIsMobileNet()) {
             changePlayerState(PlayerState.USING_MOBILE_NET);
-        } else if (videoState != MediaState.RUNNING || videoState != MediaState.STARTED || videoState != MediaState.STARTING) {
+        } else if (videoState != MediaState.RUNNING && videoState != MediaState.STARTED && videoState != MediaState.STARTING) {
             if(videoPresenter == null) return;
             changePlayerState(PlayerState.PLAY);
 
@@ -1096,6 +1097,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
             case START_FAIL: {
                 //播放失败
 
+                isLoading = false;
                 isRunning = false;
                 playerZoneLayout.setKeepScreenOn(false);
                 Log.d("SuspendManager", "  openSuspend 111");
@@ -2411,6 +2413,12 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
         EventBus.getDefault().unregister(this);
         if (null != mobilePlayNotifyPre) {
             mobilePlayNotifyPre.unsubscribeNetChange();
+        }
+        if (trafficTv != null && getActivity() != null && trafficTv.getContext() == getActivity()) {
+            trafficTv = null;
+        }
+        if (viewTransparent != null && getActivity() != null && viewTransparent.getContext() == getActivity()) {
+            viewTransparent = null;
         }
     }
 
