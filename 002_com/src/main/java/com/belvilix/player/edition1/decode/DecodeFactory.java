@@ -91,7 +91,7 @@ public class DecodeFactory implements OnDecodedDataCallback {
     }
 
     /**
-     * putData must not run between stop() and the next start(), because decoderHelper is null
+     * putData drops data between stop() and the next start(), because decoderHelper is null
      * then.
      */
     public void stop() {
@@ -106,11 +106,12 @@ public class DecodeFactory implements OnDecodedDataCallback {
             onPanoramaResultCallback.onPanoramaSuccess(out);
         }
 
+        final String dir = mDir;
         new Thread(){
             @Override
             public void run() {
                 super.run();
-                File file = new File(mDir);
+                File file = new File(dir);
                 File[] files = file.listFiles();
                 if (files != null && files.length>0){
                     for (File f:files){
@@ -126,7 +127,10 @@ public class DecodeFactory implements OnDecodedDataCallback {
     }
 
     public void putData(String deviceId, AvData avData) {
-        decoderHelper.onDistributeAvData(deviceId, avData);
+        DecoderHelper helper = decoderHelper;
+        if (helper != null) {
+            helper.onDistributeAvData(deviceId, avData);
+        }
     }
 
     @Override
