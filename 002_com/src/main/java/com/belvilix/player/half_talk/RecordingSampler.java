@@ -40,7 +40,7 @@ public class RecordingSampler implements RecordCallback
 	}
 
 	/**
-	 * size is stored, but the decibel value is computed over the whole data array.
+	 * size is stored, and the decibel value is computed over the first size bytes of data.
 	 */
 	public void updateVisualizer(byte[] data, int size) {
 		mBufSize = size;
@@ -74,7 +74,7 @@ public class RecordingSampler implements RecordCallback
 	 * 计算分贝值
 	 */
 	private int calculateDecibel(byte[] buffer) {
-		int size = buffer.length;
+		int size = mBufSize;
 		double sum = 0;
 		// Reads little-endian 16-bit samples two bytes at a time, so the buffer should have an
 		// even length.
