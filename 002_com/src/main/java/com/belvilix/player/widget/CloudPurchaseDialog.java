@@ -25,8 +25,7 @@ public class CloudPurchaseDialog {
     private Button cloud;
     private Context context;
     /**
-     * Only stored here and never attached to alertDialog, so dismissing the dialog does not call
-     * it.
+     * Stored here and also attached to alertDialog, so dismissing the dialog calls it.
      */
     DialogInterface.OnDismissListener onDismissListener;
     private View nvrSecurityView;
@@ -108,5 +107,6 @@ public class CloudPurchaseDialog {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
+        this.alertDialog.setOnDismissListener(onDismissListener);
     }
 }
