@@ -35,6 +35,8 @@ public class PreAuthSecurityHelper {
         byte[] nCode = new byte[32];
         if (bCode.length < nCode.length) {
             System.arraycopy(bCode, 0, nCode, 0, bCode.length);
+        } else {
+            System.arraycopy(bCode, 0, nCode, 0, nCode.length);
         }
         SecretKeySpec secretKeySpec = new SecretKeySpec(nCode, AES_MODE);
         return secretKeySpec;
