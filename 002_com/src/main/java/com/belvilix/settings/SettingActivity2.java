@@ -225,6 +225,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
         public void onRenameFail() {
             Log.d(TAG, "onRenameSucc onRenameFail=");
             LoadingDialog.getDialog().dismiss();
+            deviceAlias = nameTv.getText().toString();
             ToastUtil.showToast(VelravikApplication.mContext, getResources().getString(R.string.set_alias_faled));
         }
 
@@ -337,6 +338,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
                 if (map.get(DpsModel.A_R_A_S_PCN_DEV.getType()).value != null) {
                     Log.e("zzq", "map.get(DpsModel.A_R_A_S_PCN_DEV.getType()).Value  :" + map.get(DpsModel.A_R_A_S_PCN_DEV.getType()).value);
                     int status = ((Number) map.get(DpsModel.A_R_A_S_PCN_DEV.getType()).value).intValue();
+                    tamperSwitch.setOnCheckedChangeListener(null);
                     // Status 0 shows the alarm off; any other number shows it on.
                     if (status == 0) {
                         tamperAlarmStatue.setStatusSwitchShow(tamperAlarmStatue, 1);
@@ -425,6 +427,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
                 if (map.get(DpsModel.A_R_A_S.getType()).value != null) {
                     Log.e("zzq", "map.get(DpsModel.A_R_A_S.getType()).Value  :" + map.get(DpsModel.A_R_A_S.getType()).value);
                     int status = ((Number) map.get(DpsModel.A_R_A_S.getType()).value).intValue();
+                    tamperSwitch.setOnCheckedChangeListener(null);
                     if (status == 0) {
                         tamperAlarmStatue.setStatusSwitchShow(tamperAlarmStatue, 1);
                         tamperSwitch.setChecked(false);
@@ -813,11 +816,12 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
     void onClickReload() {
         powerSavingStatue.setStatusSwitchShow(powerSavingStatue, 0);
         int traceId = BaseRequest.createTraceId();
-        // Only the power-saving key is asked for, matching the device family.
+        // All device-property keys of the device family are asked for, so the other rows keep a
+        // valid state.
         if (DeviceHelper.isDbPcnDevice(DeviceCache.getInstance().getDevice(mDeviceId))) {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.D_W_P_PCN.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.D_W_P_PCN.getType(), DpsModel.A_R_A_S_PCN_DEV.getType(), DpsModel.D_P_W_P_PCN.getType(), DpsModel.PIR_INTERVAL_DURATION.getType()});
         } else {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.D_W_P.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.D_W_P.getType(), DpsModel.A_R_A_S.getType(), DpsModel.D_P_W_P.getType(), DpsModel.PIR_INTERVAL_DURATION.getType()});
         }
     }
 
@@ -828,9 +832,9 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
         // The interval key is requested along with the plan key, since the interval decides both
         // the row state and where the click leads.
         if (DeviceHelper.isDbPcnDevice(DeviceCache.getInstance().getDevice(mDeviceId))) {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.PIR_INTERVAL_DURATION.getType(), DpsModel.D_P_W_P_PCN.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.PIR_INTERVAL_DURATION.getType(), DpsModel.D_P_W_P_PCN.getType(), DpsModel.D_W_P_PCN.getType(), DpsModel.A_R_A_S_PCN_DEV.getType()});
         } else {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.PIR_INTERVAL_DURATION.getType(), DpsModel.D_P_W_P.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.PIR_INTERVAL_DURATION.getType(), DpsModel.D_P_W_P.getType(), DpsModel.D_W_P.getType(), DpsModel.A_R_A_S.getType()});
 
         }
     }
@@ -864,8 +868,8 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
                         } else {
                             dialog.dismiss();
                             // The alias is updated before the request so onRenameSucc can show it.
-                            // On failure it keeps the new value while the label still shows the
-                            // old one.
+                            // On failure onRenameFail restores it from the label, which still
+                            // shows the old one.
                             deviceAlias = data;
                             mPresenter.reName(mDeviceId, data);
                         }
@@ -1103,9 +1107,9 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
         // The work-plan key is re-read along with the alarm key, so the power-saving switch is
         // refreshed too.
         if (DeviceHelper.isDbPcnDevice(DeviceCache.getInstance().getDevice(mDeviceId))) {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.A_R_A_S_PCN_DEV.getType(), DpsModel.D_W_P_PCN.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.A_R_A_S_PCN_DEV.getType(), DpsModel.D_W_P_PCN.getType(), DpsModel.D_P_W_P_PCN.getType(), DpsModel.PIR_INTERVAL_DURATION.getType()});
         } else {
-            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.A_R_A_S.getType(), DpsModel.D_W_P.getType(), DpsModel.D_D_N_D_P.getType()});
+            deviceDpsPresenter.getDeviceDps(traceId, mDeviceId, new String[]{DpsModel.A_R_A_S.getType(), DpsModel.D_W_P.getType(), DpsModel.D_D_N_D_P.getType(), DpsModel.D_P_W_P.getType(), DpsModel.PIR_INTERVAL_DURATION.getType()});
         }
     }
 
