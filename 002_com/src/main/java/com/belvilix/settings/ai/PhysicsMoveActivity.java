@@ -144,6 +144,8 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
 
     private PirPlan pirPlanP = new PirPlan();
 
+    private boolean mIgnoreSwitchChange = false;
+
     int status;
 
     /**
@@ -444,9 +446,12 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
         ShootingInterval.setVisibility(DeviceHelper.isSupportShootInterval(mDevice) ? View.VISIBLE : View.GONE);
 
         // Turning the switch on writes all seven days as enabled, and turning it off writes all
-        // seven as disabled. The setChecked call in getDeviceDpsSuccess also fires this listener
-        // whenever it changes the checked state, which sends the plan to the device.
+        // seven as disabled. Changes made by setChecked in code are ignored, so only user toggles
+        // send the plan to the device.
         this.physicsMoveS.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mIgnoreSwitchChange) {
+                return;
+            }
             if (isChecked) {
                 this.item.setVisibility(View.VISIBLE);
                 pirPlan.setWeek(new int[]{1, 1, 1, 1, 1, 1, 1});
@@ -498,11 +503,10 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
     public void getDeviceDpsSuccess(Map<String, GetDeviceDpsResponse.Dps> dpsMap) {
         com.garviza.foundation.logger.Log.d(TAG, "getDeviceDpsSuccess() called with: map = [" + dpsMap + "]");
         GetDeviceDpsResponse.Dps shootingIntervalDps = dpsMap.get(DpsModel.PIR_INTERVAL_DURATION.getType());
-        // The interval entry must be present. Without it the switch shows state 2 and nothing else
-        // in the map is used.
-        if (shootingIntervalDps == null) {
-            this.physicsMoveStatue.setStatusSwitchShow(this.physicsMoveStatue, 2);
-            return;
+        // The interval entry is optional; when present it is shown at once.
+        if (shootingIntervalDps != null) {
+            this.setShootingIntervalValue(shootingIntervalDps);
+            this.shootIntervalStatue.setStatusTextShow(this.shootIntervalStatue, 1);
         }
 
         boolean isOpen = false;
@@ -518,7 +522,9 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
             setStay_time = pirDayPlans.stay_time;
         } else {
             if(dpsMap.get(DpsModel.D_P_W_P.getType())==null){
-                this.physicsMoveStatue.setStatusSwitchShow(this.physicsMoveStatue, 2);
+                if (shootingIntervalDps == null) {
+                    this.physicsMoveStatue.setStatusSwitchShow(this.physicsMoveStatue, 2);
+                }
                 return;
             }
             PirDayPlans pirDayPlans = (new Gson()).fromJson((String) dpsMap.get(DpsModel.D_P_W_P.getType()).value, PirDayPlans.class);
@@ -532,7 +538,7 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
             // Sensitivity and stay time come from the first sector of the first time plan of day
             // 0, and only when detection is on. Otherwise the defaults 1 and 0 remain.
             if (isOpen && pirDayPlans.dayplans.get(0).timeplans != null && !pirDayPlans.dayplans.get(0).timeplans.isEmpty()) {
-                if (pirDayPlans.dayplans.get(0).timeplans.get(0).sectors != null) {
+                if (pirDayPlans.dayplans.get(0).timeplans.get(0).sectors != null && !pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.isEmpty()) {
                     setSensitivity = pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.get(0).sensitivity;
                     setStay_time = pirDayPlans.dayplans.get(0).timeplans.get(0).sectors.get(0).stay_time;
                 }
@@ -551,7 +557,9 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mIgnoreSwitchChange = true;
         this.physicsMoveS.setChecked(isOpen);
+        mIgnoreSwitchChange = false;
         this.item.setVisibility(isOpen ? View.VISIBLE : View.GONE);
 
         this.setSensitivityText(setSensitivity);
@@ -571,6 +579,9 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
     @Override
     public void getDeviceDpsFail(String e) {
         this.physicsMoveStatue.setStatusSwitchShow(this.physicsMoveStatue, 2);
+        this.sensitivityStatue.setStatusTextShow(this.sensitivityStatue, 2);
+        this.timeStatue.setStatusTextShow(this.timeStatue, 2);
+        this.shootIntervalStatue.setStatusTextShow(this.shootIntervalStatue, 2);
     }
 
     @Override
@@ -600,18 +611,26 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
     @Override
     public void setDevicePirSuccess(int status) {
         com.garviza.foundation.logger.Log.d(TAG, "setDevicePirSuccess() called with: status = [" + status + "]");
-        // The written plan becomes the one restored on a later failure; both fields now refer to
-        // the same object.
-        this.pirPlanP = this.pirPlan;
+        // The written plan becomes the one restored on a later failure; a copy is kept so later
+        // edits do not change it.
+        try {
+            this.pirPlanP = this.pirPlan.clone();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void setDevicePirFail(String e) {
         com.garviza.foundation.logger.Log.d(TAG, "setDevicePirFail() called with: e = [" + e + "]");
         ToastUtil.showToast(this, R.string.set_fail);
-        // Restores the plan and redraws sensitivity, stay time and the detail section. Detection
-        // counts as on when any day is 1.
-        this.pirPlan = this.pirPlanP;
+        // Restores the plan and redraws sensitivity, stay time, the switch and the detail section.
+        // Detection counts as on when any day is 1.
+        try {
+            this.pirPlan = this.pirPlanP.clone();
+        } catch (Exception ex) {
+            this.pirPlan = this.pirPlanP;
+        }
         this.setSensitivityText(this.pirPlan.getSensitivity());
         this.setStayTimeText(this.pirPlan.getStay_time());
         boolean isOpen = false;
@@ -625,6 +644,9 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
         } else {
             this.item.setVisibility(View.GONE);
         }
+        mIgnoreSwitchChange = true;
+        this.physicsMoveS.setChecked(isOpen);
+        mIgnoreSwitchChange = false;
     }
 
     @Override
