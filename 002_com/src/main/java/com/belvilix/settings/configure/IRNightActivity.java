@@ -116,9 +116,9 @@ public class IRNightActivity extends DoorBellBaseActivity implements IRNightView
         irNightPresenter = new IRNightPresenterImpl(this);
         deviceDpsPresenter = autoCleared(new DeviceDpsPresenterImpl(this));
         getDeviceOnlineTypePresenter = autoCleared(new GetDeviceOnlineTypePztImpl(this));
-        // The LED row starts in status 0. No switch listener is attached yet, so toggling sends
-        // nothing until a DPS read has succeeded.
-        ledStatusSwitch.setStatusSwitchShow(ledStatusSwitch, 0);
+        // The LED row starts in status 0 and its read is sent. No switch listener is attached yet,
+        // so toggling sends nothing until that read has answered.
+        onClickCaremaLed();
         irNightPresenter.getIRState(deviceId);
     }
 
@@ -191,7 +191,8 @@ public class IRNightActivity extends DoorBellBaseActivity implements IRNightView
 
     @Override
     public void onGetIRState(IRNightMode irNightMode) {
-        // value holds the last mode the device reported. The set-failure path restores it.
+        // value holds the last mode the device reported, or the status it accepted (AUTO is stored
+        // as 1). The set-failure path restores it.
         value = irNightMode.intVal();
         setIRstate(irNightMode);
     }
@@ -348,8 +349,10 @@ public class IRNightActivity extends DoorBellBaseActivity implements IRNightView
     }
     @Override
     public void getDeviceDpsFail(String message) {
-        // Only a toast is shown; the LED row keeps its last status.
+        // A toast is shown and the LED row goes to status 2 with the listener attached.
         ToastUtil.showToast(getApplicationContext(), R.string.network_error0);
+        setLedListener();
+        ledStatusSwitch.setStatusSwitchShow(ledStatusSwitch, 2);
     }
 
     @Override
@@ -370,7 +373,7 @@ public class IRNightActivity extends DoorBellBaseActivity implements IRNightView
 
     @Override
     public void onSetTRState(int status) {
-
+        value = status;
     }
 
     /**
