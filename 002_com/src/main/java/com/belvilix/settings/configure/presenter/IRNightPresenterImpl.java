@@ -113,11 +113,12 @@ public class IRNightPresenterImpl implements IRNightPresenter {
     }
 
     /**
-     * The write always targets the D_L_S key, including for PCN devices, unlike the read path.
+     * The write always targets the D_L_S key as a day plan. IRNightActivity writes the mode of PCN
+     * devices itself, as a number under D_L_S_PCN, so they do not come here.
      */
     private void setIRStateFromPlatform(String deviceId, final int irNightMode) {
         // The platform only knows on/off: any non-OFF mode is sent as 1
-        int status = irNightMode != 0 ? 1 : 0;
+        final int status = irNightMode != 0 ? 1 : 0;
         int requestId = BaseRequest.createTraceId();
         DeviceInfoService.getDeviceInfoService().setDeviceDpsNightPlan(requestId, deviceId, status, DpsModel.D_L_S.getType()).
                 observeOn(AndroidSchedulers.mainThread())
@@ -127,10 +128,9 @@ public class IRNightPresenterImpl implements IRNightPresenter {
                         if (irNightView != null) {
                             Log.e("zzq", " setDeviceIndicatorn code : " + setDeviceIndicatornResult.getResons());
                             // Only a result of 1 counts as success. The view then receives the
-                            // requested mode rather than the sent status, so AUTO is sent as 1 but
-                            // reported as 2.
+                            // sent status, so AUTO is sent and reported as 1.
                             if (setDeviceIndicatornResult.getResons() == 1) {
-                                irNightView.onSetTRState(irNightMode);
+                                irNightView.onSetTRState(status);
                             } else {
                                 irNightView.onError("set");
                             }
