@@ -151,7 +151,7 @@ public class HelpCenterActivity extends DoorBellBaseActivity implements IOffline
         });
 
         if (LanguageUtil.isChineseSystem(this)) {
-            webview.loadUrl(cnUrl);
+            webview.loadUrl(cnUrl != null ? cnUrl : enUrl);
         } else {
             webview.loadUrl(enUrl != null ? enUrl : cnUrl);
         }
