@@ -127,7 +127,7 @@ public class FastMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int location) {
-            FastMessageViewHolder viewHolder = (FastMessageViewHolder) holder;
+            final FastMessageViewHolder viewHolder = (FastMessageViewHolder) holder;
             final FastMessage message = messages.get(location);
             viewHolder.tvTitle.setText(message.getTitle());
             viewHolder.ivTriangle.setVisibility(View.VISIBLE);
@@ -149,6 +149,15 @@ public class FastMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             // the previous row's state.
             if (message.isFail) {
                 viewHolder.reload.setVisibility(View.VISIBLE);
+                viewHolder.reload.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int position = viewHolder.getAdapterPosition();
+                        if (mOnReloadClickListener != null && position != RecyclerView.NO_POSITION) {
+                            mOnReloadClickListener.onItemOnReloadClick(view, message, position);
+                        }
+                    }
+                });
             } else {
                 viewHolder.reload.setVisibility(View.GONE);
             }
@@ -168,9 +177,11 @@ public class FastMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.rlBody.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // location is the position captured at bind time; it is not re-read when
-                        // the click happens.
-                        mOnItemClickListener.onItemClick(view,message,location);
+                        // The position is read from the holder when the click happens.
+                        int position = viewHolder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            mOnItemClickListener.onItemClick(view,message,position);
+                        }
                     }
                 });
             }else {
