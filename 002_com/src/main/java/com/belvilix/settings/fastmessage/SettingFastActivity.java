@@ -239,17 +239,25 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
             recordTime.setVisibility(View.VISIBLE);
             recordTv.setVisibility(View.GONE);
             isLongClick=1;
+            fileName = null;
             Sha256Util.shaEncryptString(mDeviceId + "_" + System.currentTimeMillis(), new Sha256Util.OnSha256UtilListener() {
                 @Override
                 public void onSha256UtilSuccess(String fileName) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isLongClick!=1){
+                                return;
+                            }
                             SettingFastActivity.this.fileName = fileName;
                             boolean bStartRecord = audioRecordManager.startRecording(fileName,AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, SAMPLE_RATE_HERTZ);
                             if (bStartRecord){
                                 timeCount.start();
                             }else {
+                                isLongClick=0;
+                                recordBackIv.setBackgroundResource(R.color.white);
+                                recordTime.setVisibility(View.GONE);
+                                recordTv.setVisibility(View.VISIBLE);
                                 ToastUtil.showToast(VelravikApplication.mContext, R.string.fast_message_error_ing);
                             }
                         }
@@ -281,6 +289,11 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
 
         if (audioRecordManager!=null){
             audioRecordManager.stopPlayRecord();
+            try{
+                unregisterReceiver(broadcastReceiver);
+            }catch (IllegalArgumentException e){
+                Log.e(TAG,"IllegalArgumentException: "+e.getMessage());
+            }
             audioRecordManager.stopRecord();
             isLongClick=0;
         }
@@ -426,6 +439,8 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
      */
     @Override
     public void getDeviceDpsFail(String errMsg) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        ToastUtil.showToast(getApplicationContext(), R.string.network_error0);
     }
 
     @Override
@@ -490,7 +505,7 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
 
         /**
          * Runs when the 10-second timer expires, and also when stopRecord calls it directly. It
-         * resets the record UI, stops the recorder and opens the preview with the elapsed seconds
+         * resets the record UI, stops the recorder and, once a file name exists, opens the preview with the elapsed seconds
          * plus one. For example, stopping at 3.4 s last showed 3 and passes 4.
          */
         @Override
@@ -502,7 +517,9 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
                 recordTv.setVisibility(View.VISIBLE);
                 audioRecordManager.stopRecord();
                 isLongClick=0;
-                SettingFastPreviewActivity.startActivity(SettingFastActivity.this, mDeviceId, fileName, time + 1, fastMessagesJson);
+                if (fileName != null){
+                    SettingFastPreviewActivity.startActivity(SettingFastActivity.this, mDeviceId, fileName, time + 1, fastMessagesJson);
+                }
             }
 
         }
@@ -753,7 +770,13 @@ public class SettingFastActivity extends DoorBellBaseActivity implements DeviceD
                     } else {
                         // 无效文件，删除
                         finalFile.delete();
-                        startPlayRecord(fastMessage);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                cancelLoading();
+                                startPlayRecord(fastMessage);
+                            }
+                        });
                     }
                 }
 
