@@ -97,6 +97,7 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
     int time = 0;
     int recordTimes = 0;
     boolean isStart = false;
+    private boolean receiverRegistered = false;
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -136,6 +137,7 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
         if (timeCount != null) {
             timeCount.cancel();
         }
+        unregisterNoisyReceiver();
         // Only 10 prints without padding ("00:10"). Single digits get a leading zero, for example
         // 7 becomes "00:07".
         if (recordTimes == 10) {
@@ -201,6 +203,7 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
                                 @Override
                                 public void run() {
                                     ToastUtil.showToast(VelravikApplication.mContext, R.string.ephoto_upload_failure);
+                                    onLoadFinish();
                                 }
                             });
                         }
@@ -230,6 +233,13 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
         }
     }
 
+    private void unregisterNoisyReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(broadcastReceiver);
+        }
+    }
+
     @OnClick(R.id.record_iv)
     void startPlayRecord() {
         // A tap while a preview is running is ignored. isStart is cleared only by onPause or the
@@ -242,19 +252,22 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
         timeCount = new TimeCount(recordTimes * 1000, 1000);//构造CountDownTimer对象
         //注册广播 PLAY MUisc
         IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        // The receiver is registered on every play and unregistered only in the player's error or
-        // completion callback.
-        registerReceiver(broadcastReceiver, intentFilter);
+        // The receiver is registered on play and unregistered in the player's error or
+        // completion callback, or in onPause.
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
+        }
         audioRecordManager.playRecord(audioRecordManager.getPcmFile(), new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                unregisterReceiver(broadcastReceiver);
+                unregisterNoisyReceiver();
                 ToastUtil.showToast(VelravikApplication.mContext, R.string.fast_message_error_start);
                 return false;
             }
         }, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                unregisterReceiver(broadcastReceiver);
+                unregisterNoisyReceiver();
             }
         });
         recordIv.setImageResource(R.drawable.ic_bofangyuyin_1);
@@ -354,7 +367,13 @@ public class SettingFastPreviewActivity extends DoorBellBaseActivity implements
 
             @Override
             public void onSha256UtilFailed(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoadFinish();
+                        ToastUtil.showToast(VelravikApplication.mContext, R.string.ephoto_upload_failure);
+                    }
+                });
             }
 
         });
