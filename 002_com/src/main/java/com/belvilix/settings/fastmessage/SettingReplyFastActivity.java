@@ -67,8 +67,8 @@ public class SettingReplyFastActivity extends DoorBellBaseActivity implements Fa
     private List<FastMessage> deleteMulMsgs = new ArrayList<FastMessage>();
     private ProgressDialog progressDeleteDialog;
     /**
-     * Static, so startActivity can hand the list source to the new instance. It must be set before
-     * onResume runs, which calls it without a null check.
+     * Static, so startActivity can hand the list source to the new instance. It is null when the
+     * activity is recreated without startActivity, and onResume then skips the request.
      */
     static GetFastMessageListView getFastMessageListView;
 
@@ -182,7 +182,9 @@ public class SettingReplyFastActivity extends DoorBellBaseActivity implements Fa
         super.onResume();
         // The list is requested again on every resume. Each delivery replaces the data and clears
         // the current selection.
-        getFastMessageListView.getFastMessageListView(this);
+        if (getFastMessageListView != null) {
+            getFastMessageListView.getFastMessageListView(this);
+        }
     }
 
     @Override
@@ -254,6 +256,9 @@ public class SettingReplyFastActivity extends DoorBellBaseActivity implements Fa
             mAdapter.setDataSet(fastMessages);
             mAdapter.notifyDataSetChanged();
             deleteMulMsgs.clear();
+            imgDelete.setAlpha(.2f);
+            imgDelete.setEnabled(false);
+            titleTv.setText(getString(R.string.delete_message_select) + deleteMulMsgs.size() + getString(R.string.delete_message_select_g));
             if (mAdapter.getDataSet() != null) {
                 if (mAdapter.getDataSet().size() > 0) {
                     for (FastMessage item : mAdapter.getDataSet()) {
