@@ -208,7 +208,7 @@ public class LanSettingActivity extends DoorBellBaseActivity implements DeviceDp
 
     // StatusText 状态: 0 获取中, 1 成功, 2 失败
     @OnClick({R.id.wifi_name_reload, R.id.rssi_reload,
-            R.id.wifi_quality_reload, R.id.velravik_setting_ip_address_tv,
+            R.id.wifi_quality_reload, R.id.ip_reload,
             R.id.bssid_reload, R.id.relayName_reload, R.id.relaySignalStre_reload, R.id.relayRssi_reload
     })
     void onClickWifiReload() {
@@ -630,7 +630,8 @@ public class LanSettingActivity extends DoorBellBaseActivity implements DeviceDp
             if (dpsMap.get(DpsModel.NET.getType()) != null) {
                 Gson gson = new Gson();
                 NetInfo netInfo = gson.fromJson((String) dpsMap.get(DpsModel.NET.getType()).value, NetInfo.class);
-                NetInfo relayInfo = gson.fromJson((String) dpsMap.get(DpsModel.RELAY.getType()).value, NetInfo.class);
+                NetInfo relayInfo = dpsMap.get(DpsModel.RELAY.getType()) == null ? null
+                        : gson.fromJson((String) dpsMap.get(DpsModel.RELAY.getType()).value, NetInfo.class);
 
                 if (relayInfo != null) {
                     Log.d(TAG, " 获取信息1：relayInfo = " + relayInfo.toString());
