@@ -183,8 +183,8 @@ public class MeeTimeActivity extends DoorBellBaseActivity implements MeeTimeView
         int size = viewList.size();
 
         // Dots are 20 x 20 pixels; the first starts green to match setCurrentItem(0).
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
         for (int i = 0; i < size; i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
             iv_point = new ImageView(this);
             params.leftMargin = i * 20;//间距
             iv_point.setLayoutParams(params);
@@ -468,6 +468,7 @@ public class MeeTimeActivity extends DoorBellBaseActivity implements MeeTimeView
     @Override
     public void onCaasKitDefaultContactError(Throwable throwable) {
         Log.e(TAG, "onCaasKitDefaultContactError, throwable=" + throwable);
+        dismissLoadingDialog();
     }
 
     @Override
@@ -510,10 +511,14 @@ public class MeeTimeActivity extends DoorBellBaseActivity implements MeeTimeView
                 changeDisplayLayout(true);
             }
         }
+        if (booleanPre == 1) {
+            dismissLoadingDialog();
+        }
         GlobalPrefs.getPreferences(VelravikApplication.get()).putInt("MEET_SWITCH_STATUS_" + deviceId, state ? 1 : 0);
         // Turning the service off closes the screen and stores 2, so a later "create account" tap
         // only flips the switch back on.
         if (!state) {
+            dismissLoadingDialog();
             finish();
             GlobalPrefs.getPreferences(VelravikApplication.get()).putInt("MEET_IS_ACTIVE" + deviceId, 2);
             ToastUtil.showToast(getApplicationContext(), getString(R.string.close_meetime));
@@ -527,10 +532,11 @@ public class MeeTimeActivity extends DoorBellBaseActivity implements MeeTimeView
         Log.e(TAG, "onSetCaasSwitchFailed, throwable=" + throwable);
         int booleanPre = GlobalPrefs.getPreferences(VelravikApplication.get()).getInt("MEET_IS_ACTIVE" + deviceId, 0);
         Log.e(TAG, "onSetCaasSwitchFailed, isactive=" + booleanPre);
-        // With an existing account (1 or 2) the failure only marks the switch item as failed so it
-        // can be reloaded; during first-time setup it shows the retry dialog, whose retry
-        // re-creates the account.
+        // With an existing account (1 or 2) the failure dismisses the loading dialog and marks the
+        // switch item as failed so it can be reloaded; during first-time setup it shows the retry
+        // dialog, whose retry re-creates the account.
         if (booleanPre == 1 || booleanPre == 2) {
+            dismissLoadingDialog();
             meetimeSwitchItem.setState(SwitchableSettingItem.State.FAILED);
             if (ErrUtils.isNetworkException(throwable)) {
                 ToastUtil.showToast(getApplicationContext(), R.string.fetch_info_failed_tip);
