@@ -498,6 +498,9 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
         // Polls the service-state DP every 2 s, with the first request 2 s after subscribing. The
         // 50 s timer ends the stream after about 24 polls and reaches onCompleted; tick 30 would
         // only come at 62 s. Errors other than a timeout are only logged.
+        if (fetchDpSubscription != null && !fetchDpSubscription.isUnsubscribed()) {
+            fetchDpSubscription.unsubscribe();
+        }
         fetchDpSubscription = Observable.interval(2, TimeUnit.SECONDS, Schedulers.trampoline())
                 .takeUntil(Observable.timer(50, TimeUnit.SECONDS))
                 .flatMap(new Func1<Long, Observable<GetDeviceDpsResult>>() {
@@ -561,6 +564,7 @@ public class MeeTimePresenterImpl extends BasePresenter<MeeTimeView>
                                 || kitManager.getAsyncActionResult("KEY_CREATE_ACCOUNT_ERROR") != 0) {
                             // onCreateAccountDone can be reached several times, from this loop and
                             // from the error-code loop started alongside it.
+                            unsubscribe();
                             kitManager.onCreateAccountDone();
                         }
                     }
