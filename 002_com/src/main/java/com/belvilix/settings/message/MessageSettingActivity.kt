@@ -99,7 +99,7 @@ class MessageSettingActivity : DoorBellBaseActivity() {
             StatusSwitch(binding.progressWx, binding.wxSwitch, binding.wxReload)
 
         msgStatusSwitch.setStatusSwitchShow(msgStatusSwitch, 0)
-        wechatStatusSwitch.setStatusSwitchShow(msgStatusSwitch, 0)
+        wechatStatusSwitch.setStatusSwitchShow(wechatStatusSwitch, 0)
         binding.msgPushReload.singleClick {
             msgStatusSwitch.setStatusSwitchShow(msgStatusSwitch, 0)
             val deviceId = VelravikApplication.getDeviceId_2()
