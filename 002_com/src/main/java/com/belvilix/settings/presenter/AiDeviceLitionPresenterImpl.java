@@ -36,8 +36,8 @@ public class AiDeviceLitionPresenterImpl implements AiDeviceLitionPresenter {
     private final String TAG = AiDeviceLitionPresenterImpl.class.getSimpleName();
     private AiDeviceLitionView deviceLitionView;
     /**
-     * Holds the subscriptions that detach cancels. The PCN request is not added, so after detach
-     * it still completes. Its callbacks then find a null view and do nothing.
+     * Holds the subscriptions that detach cancels. Both the PCN and the non-PCN requests are
+     * added.
      */
     private List<Subscription> subscriptions = new LinkedList<>();
 
@@ -128,7 +128,7 @@ public class AiDeviceLitionPresenterImpl implements AiDeviceLitionPresenter {
             }
 
             int requestId = BaseRequest.createTraceId();
-            DeviceInfoService.getDeviceInfoService()
+            Subscription subscription = DeviceInfoService.getDeviceInfoService()
                     .setDeviceDpsDemolitionForPcn(requestId, device_id,status, DpsModel.A_R_A_S_PCN_DEV.getType())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SetDeviceDemolitionPcnResult>() {
@@ -170,6 +170,7 @@ public class AiDeviceLitionPresenterImpl implements AiDeviceLitionPresenter {
                             }
                         }
                     });
+            subscriptions.add(subscription);
             // Keeps the PCN branch from also sending the non-PCN request.
             return;
         }
