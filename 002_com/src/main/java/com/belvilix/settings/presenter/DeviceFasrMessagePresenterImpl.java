@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -213,12 +214,13 @@ public class DeviceFasrMessagePresenterImpl implements DeviceFastMessagePresente
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
-            // Each read fills this 640-byte buffer. The same buffer, AvData and request are reused
-            // for every chunk, so the next read overwrites what the previous send was given.
+            // Each read fills up to this 640-byte buffer. The same buffer, AvData and request are reused
+            // for every full chunk, so the next read overwrites what the previous send was given.
             byte[] buff = new byte[640];
-            while (fis.read(buff) != -1) {
-                avData.setData(buff);
-                avData.setSize(640);
+            int len;
+            while ((len = fis.read(buff)) != -1) {
+                avData.setData(len == buff.length ? buff : Arrays.copyOf(buff, len));
+                avData.setSize(len);
                 request.setData(avData);
                 Log.w(TAG, "xyz123 sendMediaDataDirect...garviza.video.plugin_");
                 // The second argument of setupCmdDeviceInfo is false only while getVoipInTop() is
