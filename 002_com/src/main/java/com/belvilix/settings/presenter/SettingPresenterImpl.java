@@ -70,8 +70,8 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
     //开始时间
     private long actiontime;
     /**
-     * Failure counter for deleteHuawei(String). It is shared across calls and reset to 0 only
-     * after the final failure.
+     * Failure counter for deleteHuawei(String). It is shared across calls and reset to 0 after a
+     * success or after the final failure.
      */
     int count = 0;
     GetAlarmResponse alarmInfo;
@@ -317,6 +317,7 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
                 Log.save(TAG, String.format(Locale.getDefault(), "hilink device deleted, code = %d", i));
                 DeviceLogReportCache.getInstance().setDeleteDeviceLogCache("deleteDevice  删除华为平台关系DELETE onSuccess i  " + i + "s  " + s + "s1  " + s1);
                 DeviceLogReportCache.getInstance().DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", 0);
+                count = 0;
                 deleteOursDevice(deviceId);
             }
 
@@ -342,7 +343,9 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
                     }, 500);
                 } else {
                     count = 0;
-                    view.onDeviceDeletedFail();
+                    if (view != null) {
+                        view.onDeviceDeletedFail();
+                    }
                 }
             }
         });
@@ -480,14 +483,16 @@ public class SettingPresenterImpl implements SettingPresenter, SuspendManager.Ti
 
     @Override
     public void obtainNightMode() {
-        // Requires installDevice() first. The handler uses view without a null check, so the view
-        // must still be attached; errors are discarded.
+        // Requires installDevice() first. The handler does nothing once the view is detached;
+        // errors are discarded.
         RxBridge.toV1(baseFunc.obtainNightModeSwitch(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ObtainNightModeSwitchResult>() {
                     @Override
                     public void call(ObtainNightModeSwitchResult obtainNightModeSwitchResult) {
-                        view.onGetNightMode(obtainNightModeSwitchResult.getNightModeSwitch());
+                        if (view != null) {
+                            view.onGetNightMode(obtainNightModeSwitchResult.getNightModeSwitch());
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
