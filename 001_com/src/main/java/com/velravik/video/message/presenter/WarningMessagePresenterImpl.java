@@ -116,7 +116,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                             // cloud state marks the messages as having no cloud.
                             hasOpenedCloud = Arrays.asList(CloudDetailState.OPENED_NORMAL, CloudDetailState.NEAR_EXPIRE)
                                     .contains(info.deviceCloudInfo.getCloudState());
-                            viewInterface.get().onHandleCloudInfo(info.deviceCloudInfo, info.freeCloudServiceAvailable);
+                            if (null != viewInterface.get()){
+                                viewInterface.get().onHandleCloudInfo(info.deviceCloudInfo, info.freeCloudServiceAvailable);
+                            }
                             // The end time is 600000 ms, ten minutes, past now. For example, now =
                             // 1,000,000 gives endTime = 1,600,000, so messages stamped a little
                             // ahead of the local clock still fall inside the page.
@@ -328,7 +330,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                             public void accept(WrapDeviceCloudInfo info) {
                                 hasOpenedCloud = Arrays.asList(CloudDetailState.OPENED_NORMAL, CloudDetailState.NEAR_EXPIRE)
                                         .contains(info.deviceCloudInfo.getCloudState());
-                                viewInterface.get().onHandleCloudInfo(info.deviceCloudInfo, info.freeCloudServiceAvailable);
+                                if (null != viewInterface.get()){
+                                    viewInterface.get().onHandleCloudInfo(info.deviceCloudInfo, info.freeCloudServiceAvailable);
+                                }
                                 loadWarningMessage(deviceId, msgType, endTime, 30);
                             }
                         }, new Consumer<Throwable>() {
@@ -358,7 +362,9 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                                             // accept a null DeviceCloudInfo.
                                             WrapDeviceCloudInfo wrapDeviceCloudInfo = new WrapDeviceCloudInfo(null, false);
                                             hasOpenedCloud = true;
-                                            viewInterface.get().onHandleCloudInfo(wrapDeviceCloudInfo.deviceCloudInfo, wrapDeviceCloudInfo.freeCloudServiceAvailable);
+                                            if (null != viewInterface.get()){
+                                                viewInterface.get().onHandleCloudInfo(wrapDeviceCloudInfo.deviceCloudInfo, wrapDeviceCloudInfo.freeCloudServiceAvailable);
+                                            }
                                             loadWarningMessage(deviceId, msgType, endTime, 30);
                                             // Returning here keeps the load to a single call.
                                             // Falling through would load a second time below.
