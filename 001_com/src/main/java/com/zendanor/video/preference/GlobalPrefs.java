@@ -100,6 +100,8 @@ public class GlobalPrefs {
             return reader.read();
         } catch (IOException e) {
             Log.d(TAG, "readFromFile key=" + key, e);
+        } finally {
+            IOUtils.closeQuietly(reader);
         }
 
         return defaultValue;
