@@ -54,14 +54,17 @@ public class DeviceSnapDownloadTask implements Runnable, OnVideoDataCallback {
         // Becomes the manager's frame receiver before playback starts, so the first frames reach
         // onRecieve.
         dsm.setCurrentTask(this);
-        // After 10000 ms the task fails unless run() has already finished or a frame was delivered;
-        // run() is released either way. A second countDown on a latch already at zero has no effect.
+        // After 10000 ms the task fails and stops playback unless run() has already finished or a
+        // frame was delivered; run() is released either way. A second countDown on a latch already
+        // at zero has no effect.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!done && needFrame) {
+                    needFrame = false;
                     Log.d(TAG, "task timeout=" + timestamp);
                     dataCallback.onFailure(new TimeoutException("timeout"));
+                    recStop();
                 }
                 latch.countDown();
             }
