@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -54,6 +55,8 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
     private FaceUserListAdapter faceUserListAdapter;
     private ErrorDialog errorDialog;
     private String mDeivceId;
+    private boolean settingSwitchFromStatus;
+    private final SparseArray<UserFaceInfo> pendingDeletes = new SparseArray<>();
 
     @OnClick(R.id.title_back)
     void onClickBack() {
@@ -78,6 +81,7 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
         hqStb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(settingSwitchFromStatus)return;
                 // Checked maps to 1, unchecked to 0.
                 if(b)hQfrsPresenter.setHqfrsStatus(mDeivceId,1);
                 else hQfrsPresenter.setHqfrsStatus(mDeivceId,0);
@@ -126,7 +130,8 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
                     public void onDialogClick(InfoDialog dialog, View view, InfoDialog.BUTTON button) {
                         if (button == InfoDialog.BUTTON.OK){
                             // The presenter gets both the item and its index. showDeleteView later
-                            // removes at that index.
+                            // removes that item, wherever it is by then.
+                            pendingDeletes.put(adapterPosition, faceUserInfo);
                             hQfrsPresenter.deleteFaceUser(faceUserInfo,adapterPosition);
                         }
                         dialog.dismiss();
@@ -177,10 +182,14 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
     }
     @Override
     public void showDeleteView(int pos){
-        // Changes the adapter's live list, then animates just that row. pos must still be a valid
-        // index.
-        faceUserListAdapter.getDataSet().remove(pos);
-        faceUserListAdapter.notifyItemRemoved(pos);
+        // Changes the adapter's live list, then animates just that row. The row is found by the
+        // item deleted from pos, since an earlier deletion may have moved it.
+        UserFaceInfo item = pendingDeletes.get(pos);
+        pendingDeletes.remove(pos);
+        int index = item != null ? faceUserListAdapter.getDataSet().indexOf(item) : pos;
+        if(index < 0 || index >= faceUserListAdapter.getDataSet().size())return;
+        faceUserListAdapter.getDataSet().remove(index);
+        faceUserListAdapter.notifyItemRemoved(index);
     }
     @Override
     public void showUpdateFaceUserView(String faceName){
@@ -212,7 +221,9 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView{
     public void showHqfrsStatus(int status){
         linearLayout.setVisibility(View.VISIBLE);
         // Any positive status counts as on.
+        settingSwitchFromStatus = true;
         hqStb.setChecked(status>0);
+        settingSwitchFromStatus = false;
     }
 
 
