@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     private int status;
 
     private ErrorDialog errorDialog;
+    private final SparseArray<FaceUserInfo> pendingDeletes = new SparseArray<>();
 
 
     @OnClick({R.id.title_back})
@@ -151,6 +153,7 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
                     .onDialogClick(((dialog, view, button) -> {
                         // Only OK deletes; either button closes the dialog.
                         if (button == InfoDialog.BUTTON.OK) {
+                            pendingDeletes.put(adapterPosition, tempFaceUserInfo);
                             hQfrsPresenter.deleteFaceUser(tempFaceUserInfo, adapterPosition);
                         }
                         dialog.dismiss();
@@ -211,8 +214,16 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     public void ShowDeleteView(int ItemPosition) {
 
         // Removes the entry from the adapter's backing list itself, then animates only that row.
-        faceUserListAdapter.getDataSet().remove(ItemPosition);
-        faceUserListAdapter.notifyItemRemoved(ItemPosition);
+        // The row is found by the item deleted from ItemPosition, since an earlier deletion may
+        // have moved it.
+        FaceUserInfo item = pendingDeletes.get(ItemPosition);
+        pendingDeletes.remove(ItemPosition);
+        int index = item != null ? faceUserListAdapter.getDataSet().indexOf(item) : ItemPosition;
+        if (index < 0 || index >= faceUserListAdapter.getDataSet().size()) {
+            return;
+        }
+        faceUserListAdapter.getDataSet().remove(index);
+        faceUserListAdapter.notifyItemRemoved(index);
     }
 
     @Override
