@@ -26,6 +26,10 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
     * succeeds.
     */
    GetAlarmResponse alarmInfo;
+   /**
+    * Last full alarm request sent and not yet answered, or null when none is in flight
+    */
+   private GetAlarmResponse pendingAlarm;
 
 
    public SettingSecurityPresenterImpl(SettingSecurityModel model, SettingSecurityView view) {
@@ -242,8 +246,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
          });
       } else {
          // Change a copy, so alarmInfo keeps the device's values if the write fails. It is updated
-         // only in onNext.
-         GetAlarmResponse response = copyAlarmInfo(alarmInfo);
+         // only in onNext. The copy builds on the last request still in flight so this one
+         // carries its values too.
+         final GetAlarmResponse response = copyAlarmInfo(pendingAlarm != null ? pendingAlarm : alarmInfo);
          if (detectionType == 0) {
             response.setMotion_detection(alarmLevel);
          } else if (detectionType == 1) {
@@ -253,6 +258,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
          } else if (detectionType == 3) {
             response.setPerson_detection(alarmLevel);
          }
+         pendingAlarm = response;
          view.showLoading();
          setAlarm(device, response,chNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<BaseCmdResponse>() {
             @Override
@@ -264,6 +270,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
             @Override
             public void onError(Throwable e) {
+               if (pendingAlarm == response) {
+                  pendingAlarm = null;
+               }
                if (view != null) {
                   view.hideLoading();
                   view.showError(e.getMessage());
@@ -272,6 +281,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
             @Override
             public void onNext(BaseCmdResponse baseCmdResponse) {
+               if (pendingAlarm == response) {
+                  pendingAlarm = null;
+               }
                if (view != null) {
                   view.hideLoading();
                   if (detectionType == 0) {
