@@ -86,6 +86,7 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
             onGetCurrentSelectedBean(repeatBean);
         } else {
             loadDefaultRepeatBean();
+            onGetCurrentSelectedBean(repeatBean);
         }
     }
 
