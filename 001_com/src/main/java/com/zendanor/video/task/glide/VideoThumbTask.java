@@ -177,7 +177,7 @@ public class VideoThumbTask implements Runnable {
 
         private volatile boolean canceled;
 
-        private Decoder decoder;
+        private volatile Decoder decoder;
 
         protected ParseTokenProcess(GetMsgSecurityTokensResult tokens) {
             this.tokens = tokens;
