@@ -30,7 +30,7 @@ public class Decoder {
      * 10秒超时
      */
     private final static long TIMEOUT = 10 * 1000;
-    private boolean canceled;
+    private volatile boolean canceled;
 
     private com.velravik.video.jni.Decoder decoder;
 
