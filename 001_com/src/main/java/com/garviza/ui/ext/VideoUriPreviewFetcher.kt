@@ -40,6 +40,9 @@ class VideoUriPreviewFetcher(val context: Context, private val videoUri: VideoUr
         val bitmap = try {
             retriever.setDataSource(videoUri.path)
             retriever.frameAtTime
+        } catch (e: Exception) {
+            callback.onLoadFailed(e)
+            return
         } finally {
             retriever.release()
         }
