@@ -170,9 +170,15 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                if (mDecoder != null) {
-                    mDecoder.destroy();
-                    mDecoder = null;
+                if (mTimeOutHandler != null) {
+                    mTimeOutHandler.removeMessages(MSG_TOLERATE_TRASH_DATA_TIME);
+                }
+                mTimeOutHandlerThread.quit();
+                synchronized (ObtainCalreRioPictureTask.this) {
+                    if (mDecoder != null) {
+                        mDecoder.destroy();
+                        mDecoder = null;
+                    }
                 }
                 if (mRecordPlayback != null) {
                     mRecordPlayback.stop();
@@ -201,7 +207,7 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
     }
 
     @Override
-    public boolean handlerData(int channel, int format, long timeStamp, boolean isKeyFrame, byte[] data) {
+    public synchronized boolean handlerData(int channel, int format, long timeStamp, boolean isKeyFrame, byte[] data) {
         initDecodeIfNotExist(format);
         //CloudPlayer是视频流的处理就进入解码流程
         if (format == 1) {
