@@ -282,9 +282,9 @@ public class DateUtil {
     public static long getTimeSeconds(int year, int month, int day, int hourOfDay, int minute, int second) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day, hourOfDay, minute, second);
-        // month is 0-based, as in getTimeMillis. The seconds pass through Integer parsing, so a
-        // count above Integer.MAX_VALUE throws NumberFormatException.
-        return Integer.valueOf(String.valueOf((calendar.getTimeInMillis()/1000))).intValue();
+        // month is 0-based, as in getTimeMillis. The seconds are kept as a long, so a count above
+        // Integer.MAX_VALUE is returned as it is.
+        return calendar.getTimeInMillis()/1000;
     }
 
     /**
