@@ -253,7 +253,8 @@ public class AccountPresenterImpl extends BasePresenter<IAccountView> implements
                     @Override
                     public void call(PlugGetDeviceInfoResult result) {
                         Log.e(TAG, "getIxraLia success " + result);
-                        if (!VelravikApplication.get().isShareDevice()) {
+                        if (!VelravikApplication.get().isShareDevice()
+                                && (result.getPlugDevStatus() == PlugDevStatus.ISMY || result.getPlugDevStatus() == PlugDevStatus.SHARE)) {
                             fsCache.put("PlugGetDeviceInfo", VelravikApplication.get().getDeviceId_2(), result.getOriginResponse().toJsonString(), 2);
                             // The completion flag is written only after all three entries have
                             // been stored by a chain that fully succeeded. The cache branch at the
