@@ -68,10 +68,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
     protected VideoDataType dataType;
 
     /**
-     * Static: every instance shares one id, and setDeviceId on any fragment changes it for all,
-     * including ones already showing another device.
+     * Per instance, so setDeviceId on one fragment does not change the device used by the others.
      */
-    protected static String device_id;
+    protected String device_id;
     protected Device device;
 
     private boolean isFourVideo;    //判断是否是四宫格视频
