@@ -33,9 +33,11 @@ public class AudioService extends Service {
                     // The first tick comes 1 s after scheduling, so this is true on tick 41, about
                     // 41 s in.
                     if (++elapsedSeconds > 40) { // 40秒后如果还未释放，则自动停止
-                        stopTimer();
-                        if(player.isPlaying()) {
-                            releasePlayer();
+                        synchronized (AudioService.this) {
+                            stopTimer();
+                            if(player.isPlaying()) {
+                                releasePlayer();
+                            }
                         }
                     }
                 }
@@ -53,7 +55,7 @@ public class AudioService extends Service {
         }
     }
 
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (null != timer) {
             timer.cancel();
             timer = null;
@@ -78,8 +80,10 @@ public class AudioService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopTimer();
-        releasePlayer();
+        synchronized (this) {
+            stopTimer();
+            releasePlayer();
+        }
     }
 
     public final void releasePlayer() {
