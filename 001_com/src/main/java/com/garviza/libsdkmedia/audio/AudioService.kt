@@ -25,9 +25,11 @@ class AudioService : Service() {
                 override fun run() {
                     ticks++
                     if (ticks > MAX_REMIND_TIME) {
-                        stopTimer()
-                        if (player.isPlaying()) {
-                            stopSound()
+                        synchronized(this@AudioService) {
+                            stopTimer()
+                            if (player.isPlaying()) {
+                                stopSound()
+                            }
                         }
                     }
                 }
@@ -67,7 +69,9 @@ class AudioService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stopTimer()
-        stopSound()
+        synchronized(this) {
+            stopTimer()
+            stopSound()
+        }
     }
 }
