@@ -1,5 +1,6 @@
 package com.belvilix.main;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -283,12 +284,22 @@ class DownNewMessage implements DownloadMessageView {
             }
         }
         LogUtil.i(TAG, "getFilesUrl :下载结束" + "--------------------------------------" + "i =" + i);
+        // Conversion starts only when the byte total exactly equals the announced size. If the
+        // announced size differs from what the server sends, it never starts, and the last
+        // progress shown is not 100.
+        if (mTotalDownloadSize == downMessageloadSize && !isCancelDownload) {
+            filesConvernMkv();
+        }
     }
 
     @Override
     public void showError(final String errorMsg) {
         Log.d(TAG, " showError" + " msg = " + errorMsg);
-        doorBellMainFragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = doorBellMainFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ToastUtil.showToastMore(VelravikApplication.mContext, R.string.download_fail);
@@ -379,6 +390,7 @@ class DownNewMessage implements DownloadMessageView {
                     if (myOnMp4TransStateListener != null) {
                         myOnMp4TransStateListener.onMp4TransError();
                     }
+                    return false;
                 }
             }
             String localPath = filePath;
@@ -394,7 +406,7 @@ class DownNewMessage implements DownloadMessageView {
             Log.e(TAG, "downloading false = " + e.getMessage());
             // Only exceptions whose message contains "timeout" get the network time-out toast.
             // Every other IOException goes through the generic error callback.
-            if (e.getMessage().contains("timeout")) {
+            if (e.getMessage() != null && e.getMessage().contains("timeout")) {
                 doorBellMainFragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -526,12 +538,6 @@ class DownNewMessage implements DownloadMessageView {
                     // cast turns into 0 or Integer.MAX_VALUE.
                     double p = (1.0 * process) / (downMessageloadSize * 1.0);
                     downLoadingMessageProgress((int) (p * 100));
-                    // Conversion starts only when the running byte total exactly equals the
-                    // announced size. If the announced size differs from what the server sends, it
-                    // never starts, and the last progress shown is not 100.
-                    if (process == downMessageloadSize && !isCancelDownload) {
-                        filesConvernMkv();
-                    }
                 }
             });
         }
