@@ -411,9 +411,9 @@ public class CloudSDControlManager extends ControlManager {
                                 timestamp = recordInfoList.get(recordInfoList.size() - 1).getStart_time() + recordInfoList.get(recordInfoList.size() - 1).getLength() + 1;
                                 if (timestamp < endDayTime) {
                                     // The recursive call carries on paging. This page's stream
-                                    // then ends with an error.
+                                    // then ends without a callback.
                                     getSdRecordList(timestamp * 1000, channelNum);
-                                    return Observable.error(new Throwable());
+                                    return Observable.never();
                                 }
                             } else {
                                 // Last page: records starting after the window end or with length
@@ -733,7 +733,7 @@ public class CloudSDControlManager extends ControlManager {
                     public Observable<CalreRio> call(GetCalreRioListResult getCalreRioListResult) {
                         List<CalreRio> calreRio = getCalreRioListResult.getCalreRioList();
                         if (calreRio == null) {
-                            Observable.error(new Throwable());
+                            return Observable.error(new Throwable());
                         }
                         return Observable.from(calreRio);
 
@@ -771,11 +771,15 @@ public class CloudSDControlManager extends ControlManager {
                                     cloud_record.setLength(cloud_record.getLength() - (startDayTime - cloud_record.getStartTime()));
                                     cloud_record.setStartTime(startDayTime);
                                 }
+                            } else {
+                                return;
                             }
                         } else if (cloud_record.getStartTime() <= endDayTime) {
                             if (cloud_record.getStartTime() + cloud_record.getLength() > endDayTime) {
                                 cloud_record.setLength(endDayTime - cloud_record.getStartTime());
                             }
+                        } else {
+                            return;
                         }
 
                         info.setStartTime(cloud_record.getStartTime());
@@ -970,7 +974,7 @@ public class CloudSDControlManager extends ControlManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof PlatformApiError) {
+                        if (e instanceof PlatformApiError && CloudSDControlManager.this.onCallbackListener != null) {
                             int error_code = ((PlatformApiError) e).getPlatformErrorCode();
                             //获取录像播放信息出错
                             CloudSDControlManager.this.onCallbackListener.onCalreRioStartCallback(true, error_code, calreRioDevice);//获取云录像播放信息
