@@ -281,7 +281,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter extends RecyclerView.Adapter
                     FacesData facesData = new Gson().fromJson(message.getPushMsg().getMsgBody(), FacesData.class);
                     List<Integer> typeList = facesData.getExtra_types();
                     int type = 0;
-                    if (typeList != null) {
+                    if (typeList != null && !typeList.isEmpty()) {
                         type = typeList.get(0);
                     }
                     List<Face> faceList = facesData.getFaces();
