@@ -404,8 +404,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     FacesData faces = new Gson().fromJson(message.getPushMsg().getMsgBody(), FacesData.class);
                     int resultlibs = 0;
                     List<Integer> extraTypes = faces.getExtra_types();
-                    if (extraTypes != null) {
-                        // When the list is present it must hold at least one element.
+                    if (extraTypes != null && !extraTypes.isEmpty()) {
                         resultlibs = extraTypes.get(0);
                     }
                     List<Face> face = faces.getFaces();
