@@ -147,7 +147,7 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 // present. In that case only the first face is used.
                 int msgType1 = 0;
                 List<Integer> extra_types = facesData.getExtra_types();
-                if(extra_types != null){
+                if(extra_types != null && !extra_types.isEmpty()){
                     msgType1 = extra_types.get(0);
                 }
                 List<Face> faces = facesData.getFaces();
