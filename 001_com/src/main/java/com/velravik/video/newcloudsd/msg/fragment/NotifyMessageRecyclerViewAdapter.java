@@ -372,10 +372,9 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     Gson gson = new Gson();
                     FacesData facesData = gson.fromJson(message.getPushMsg().getMsgBody(), FacesData.class);
                     // Only the first extra type is read, and it defaults to 0 when there are none.
-                    // A non-null list must not be empty.
                     List<Integer> extra_types = facesData.getExtra_types();
                     int type = 0;
-                    if (extra_types != null) {
+                    if (extra_types != null && !extra_types.isEmpty()) {
                         type = extra_types.get(0);
                     }
 
