@@ -160,7 +160,7 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 FacesData data = new Gson().fromJson(json, FacesData.class);
                 List<Integer> extra_types = data.getExtra_types();
                 int extra_type = 0;
-                if (extra_types != null) {
+                if (extra_types != null && !extra_types.isEmpty()) {
                     // Only the first extra type is read. A null list leaves the type at 0, so no
                     // face is shown.
                     extra_type = extra_types.get(0);
