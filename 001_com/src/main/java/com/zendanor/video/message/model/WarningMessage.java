@@ -526,7 +526,7 @@ public class WarningMessage extends AbstractMessage {
 					gson = new Gson();
 					facesData = gson.fromJson(msg.getMsgBody(),FacesData.class);
 					List<Integer> extraTypes = facesData.getExtra_types();
-					int extra_type = extraTypes != null ? extraTypes.get(0) : 0;
+					int extra_type = extraTypes != null && !extraTypes.isEmpty() ? extraTypes.get(0) : 0;
 					faces = facesData.getFaces();
 					if(faces != null && extra_type == 1 && faces.get(0) != null) {
 						faceUrl = "https://" + faces.get(0).getFace_url();
