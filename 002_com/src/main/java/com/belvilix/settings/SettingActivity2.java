@@ -379,7 +379,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
 
                         // An empty plan list, or a null first entry, counts as a failed read. Only
                         // the first day plan's status decides the switch.
-                        if (!workDayPlans.dayplans.isEmpty() && workDayPlans.dayplans.get(0) != null) {
+                        if (workDayPlans.dayplans != null && !workDayPlans.dayplans.isEmpty() && workDayPlans.dayplans.get(0) != null) {
                             int type = workDayPlans.dayplans.get(0).status;
                             Log.e("zzq", "map.get(DpsModel.D_W_P.getType()).Type  :" + type);
                             if (type != 2) {
