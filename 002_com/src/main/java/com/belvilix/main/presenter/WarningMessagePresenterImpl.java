@@ -133,10 +133,14 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
                                 // attachment with an equal title. Its original time is kept in the
                                 // VoIP field. If several attachments match, the last one wins.
                                 for (PushMsg pushMsg : msg) {
+                                    boolean merged = false;
                                     for (PushMsg attmsg : attMsgList) {
                                         // A null title on an attachment message would throw here.
                                         if (attmsg.getMsgTitle().equals(pushMsg.getMsgTitle())) {
-                                            pushMsg.setVoipCreateTime79(pushMsg.getCreateTime());
+                                            if (!merged) {
+                                                pushMsg.setVoipCreateTime79(pushMsg.getCreateTime());
+                                                merged = true;
+                                            }
                                             pushMsg.setCreateTime(attmsg.getCreateTime());
                                             pushMsg.setRecordPath(attmsg.getRecordPath());
                                             pushMsg.setAttPath(attmsg.getAttPath());
@@ -215,10 +219,14 @@ public class WarningMessagePresenterImpl extends BasePresenter<WarningMessageVie
                             // also matches itself, so its own time is copied into the VoIP field
                             // and its other fields stay the same.
                             for (PushMsg pushMsg : getPushMsgListResult.getMsgs()) {
+                                boolean merged = false;
                                 for (PushMsg attmsg : attMsgList) {
                                     if (attmsg.getMsgTitle().equals(pushMsg.getMsgTitle())) {
                                         Log.e("xyz-PushMsg", "TIME_COST PushMsg getMsgTitle  15:" + pushMsg.getMsgType());
-                                        pushMsg.setVoipCreateTime79(pushMsg.getCreateTime());
+                                        if (!merged) {
+                                            pushMsg.setVoipCreateTime79(pushMsg.getCreateTime());
+                                            merged = true;
+                                        }
                                         pushMsg.setCreateTime(attmsg.getCreateTime());
                                         pushMsg.setRecordPath(attmsg.getRecordPath());
                                         pushMsg.setAttPath(attmsg.getAttPath());
