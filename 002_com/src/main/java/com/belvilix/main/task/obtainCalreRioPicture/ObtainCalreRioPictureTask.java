@@ -171,15 +171,17 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                if (mPreDecodeByteBuffer != null && mDecoder != null) {
-                    mDecoder.freeDecodeBuffer(mPreDecodeByteBuffer);
-                }
-                if (mDecodedByteBuffer != null && mDecoder != null) {
-                    mDecoder.freeDecodeBuffer(mDecodedByteBuffer);
-                }
-                if (mDecoder != null) {
-                    mDecoder.destroy();
-                    mDecoder = null;
+                synchronized (ObtainCalreRioPictureTask.this) {
+                    if (mPreDecodeByteBuffer != null && mDecoder != null) {
+                        mDecoder.freeDecodeBuffer(mPreDecodeByteBuffer);
+                    }
+                    if (mDecodedByteBuffer != null && mDecoder != null) {
+                        mDecoder.freeDecodeBuffer(mDecodedByteBuffer);
+                    }
+                    if (mDecoder != null) {
+                        mDecoder.destroy();
+                        mDecoder = null;
+                    }
                 }
                 if (mRecordPlayback != null) {
                     mRecordPlayback.stop();
@@ -223,7 +225,7 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
      * Returns true once the task has released itself, and false while it still wants frames.
      */
     @Override
-    public boolean handlerData(int channel, int format, long timeStamp, boolean iskeyFrame, byte[] data) {
+    public synchronized boolean handlerData(int channel, int format, long timeStamp, boolean iskeyFrame, byte[] data) {
         initDecodeIfNotExist(format);
 
         // Only formats 1 and 4 are decoded; anything else counts as trash data
