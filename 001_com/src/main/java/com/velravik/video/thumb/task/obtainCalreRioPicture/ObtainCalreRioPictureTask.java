@@ -153,17 +153,19 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
     AsyncTask.execute(new Runnable() {
       @Override
       public void run() {
-        if (mPreDecodeByteBuffer != null) {
-          Decoder.freeDecodeBuffer(mPreDecodeByteBuffer);
-          mPreDecodeByteBuffer = null;
-        }
-        if (mDecodedByteBuffer != null) {
-          Decoder.freeDecodeBuffer(mDecodedByteBuffer);
-          mDecodedByteBuffer = null;
-        }
-        if (mDecoder != null) {
-          mDecoder.destroy();
-          mDecoder = null;
+        synchronized (ObtainCalreRioPictureTask.this) {
+          if (mPreDecodeByteBuffer != null) {
+            Decoder.freeDecodeBuffer(mPreDecodeByteBuffer);
+            mPreDecodeByteBuffer = null;
+          }
+          if (mDecodedByteBuffer != null) {
+            Decoder.freeDecodeBuffer(mDecodedByteBuffer);
+            mDecodedByteBuffer = null;
+          }
+          if (mDecoder != null) {
+            mDecoder.destroy();
+            mDecoder = null;
+          }
         }
         if (mRecordPlayback != null) {
           mRecordPlayback.stop();
@@ -204,7 +206,7 @@ public class ObtainCalreRioPictureTask extends AbstractObtainFrameTask<ObtainCal
 
   // 处理数据，解码得到位图并且与pushId作关联。之后可根据pushId，从sd卡获取文件得到位图
   @Override
-  public boolean handlerData(int channel, int format, long timeStamp, boolean isKey, byte[] data) {
+  public synchronized boolean handlerData(int channel, int format, long timeStamp, boolean isKey, byte[] data) {
     // 初始化解码器，数据需要一份拷贝
     initDecodeIfNotExist(format);
     // Only formats 1 and 4 are fed to the decoder; any other format counts as trash data.
