@@ -271,6 +271,14 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
                 e.printStackTrace();
             } catch(IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
 
