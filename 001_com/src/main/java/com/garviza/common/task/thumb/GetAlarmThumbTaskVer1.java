@@ -176,7 +176,8 @@ public class GetAlarmThumbTaskVer1 extends AlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCalreRioPlaybackStateListener onCalreRioPlaybackStateListener) {
-
+                stopPlayback();
+                latch.countDown();
             }
         };
     }
