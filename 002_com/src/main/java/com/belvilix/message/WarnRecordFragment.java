@@ -900,12 +900,14 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
     }
 
     /**
-     * The source is cached whatever retCode is. resumeData replays it with retCode 0, skipping a
-     * new record lookup.
+     * The source is cached only when retCode is 0. resumeData replays it with retCode 0, skipping
+     * a new record lookup.
      */
     @Override
     public void handleCloudStartVideo(CalreRioDevice dataSource, int retCode) {
-        cachedCloudDevice = dataSource;
+        if (retCode == 0) {
+            cachedCloudDevice = dataSource;
+        }
         doHandleCloudStartVideo(dataSource, retCode);
     }
 
@@ -933,7 +935,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             // first segment's start, and fixes the end at start + mAlarmDurTime (T to T+120000 by
             // default). Later replays from resume or seek keep this origin, so seek offsets stay
             // relative to the same window.
-            if (isAlarmFirstPlay) {
+            if (isAlarmFirstPlay && list != null && list.size() > 0) {
                 isAlarmFirstPlay = false;
                 timestamp = dataSource.getCalreRioPlayInfos().get(0).getStartTime();
                 singleCloudTimeLength = timestamp + mAlarmDurTime;
