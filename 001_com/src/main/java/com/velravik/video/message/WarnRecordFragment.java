@@ -1121,7 +1121,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
             if (calreRioInfoList != null && calreRioInfoList.size() > 0) {
                 startLivingTimer(cloudData.getCalreRioPlayInfos().get(0).getStartTime());
             }
-            if (isAlarmFirstPlay) {
+            if (isAlarmFirstPlay && calreRioInfoList != null && calreRioInfoList.size() > 0) {
                 isAlarmFirstPlay = false;
                 // Example: a first clip starting at 1,000,000 with mAlarmDurTime 120000 gives an
                 // end of 1,120,000, a range of 120000 ms and a total of "02:00".
