@@ -997,7 +997,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
             }
             // On the first success the seek range is rebased onto the record start and spans
             // mAlarmDurTime, which is at most 120000 ms.
-            if (isAlarmFirstPlay) {
+            if (isAlarmFirstPlay && records != null && records.size() > 0) {
                 isAlarmFirstPlay = false;
                 timestamp = calreRioDevive.getCalreRioPlayInfos().get(0).getStartTime();
                 singleCloudTimeLength = timestamp + mAlarmDurTime;
