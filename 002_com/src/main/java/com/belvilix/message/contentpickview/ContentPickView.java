@@ -124,8 +124,8 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
         int top = 0;// 上边的位置 往下偏移位置
         // 获得所有字childView的个数
         int cCount = getChildCount();
-        // Rows fill left to right. The strict < sends a child that would exactly reach the right
-        // edge to the next row. For example, with width 300px and items of 72px plus an 8px
+        // Rows fill left to right. The <= keeps a child that would exactly reach the right
+        // edge on the current row. For example, with width 300px and items of 72px plus an 8px
         // margin, the lefts are 0, 80 and 160. The fourth item needs 240+80=320, so it wraps.
         for (int i = 0; i < cCount; i++) {
             View childView = getChildAt(i);
@@ -136,7 +136,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
             // 得到childView的lp
             ViewGroup.MarginLayoutParams cParams = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();
             // 当前行还放得下
-            if (left + cWidth + cParams.leftMargin + cParams.rightMargin < measuredWidth) {
+            if (left + cWidth + cParams.leftMargin + cParams.rightMargin <= measuredWidth) {
                 // 不换行
                 childView.layout(left + cParams.leftMargin,
                         top + cParams.topMargin,
@@ -199,7 +199,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
             int childWidth = child.getMeasuredWidth() + mp.leftMargin + mp.rightMargin;
             int childHeight = child.getMeasuredHeight() + mp.topMargin + mp.bottomMargin;
             //如果累计计算的宽度大于控件本身宽度则整体行高加自己的行高
-            if (lineWidth + childWidth > widthSize) {
+            if (lineWidth > 0 && lineWidth + childWidth > widthSize) {
                 tmpWidth = Math.max(tmpWidth, lineWidth);
                 lineWidth = childWidth;
                 if (lineHeight == 0) {
@@ -213,11 +213,13 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
             }
         }
         // Adds 20px, not dp, below the last row. For example, at 2x density two rows of 56+16=72px
-        // give 72+72+20=164px, then capped at the spec height.
+        // give 72+72+20=164px, then capped at the spec height unless the mode is UNSPECIFIED.
         lineHeight += 20;//设定整体高度
         // Width always takes the spec size, whatever the mode.
         setMeasuredDimension(widthSize,
-                Math.min(tmpHeight + lineHeight, heightSize)
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? tmpHeight + lineHeight
+                        : Math.min(tmpHeight + lineHeight, heightSize)
         );
     }
 
