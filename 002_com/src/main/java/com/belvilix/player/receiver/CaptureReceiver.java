@@ -33,15 +33,17 @@ public class CaptureReceiver extends BroadcastReceiver {
             this.path = intent.getStringExtra("Extra_File_Path");
             if (this.path.contains("$$")) {
                 new Thread() {
+                    String path = CaptureReceiver.this.path;
+
                     @Override
                     public void run() {
                         super.run();
                         // The id is the text between "cacheTem/" (9 characters, hence +9) and the
                         // first "$$". For example, ".../cacheTem/abc$$2$$x.png" gives "abc".
-                        String id = CaptureReceiver.this.path.substring(CaptureReceiver.this.path.indexOf("cacheTem/") + 9, CaptureReceiver.this.path.indexOf("$$"));
+                        String id = path.substring(path.indexOf("cacheTem/") + 9, path.indexOf("$$"));
                         // The channel lies between the first and the last "$$". In
                         // ".../abc$$12$$x.png" it is "12".
-                        String ch_no = CaptureReceiver.this.path.substring(CaptureReceiver.this.path.indexOf("$$") + 2, CaptureReceiver.this.path.lastIndexOf("$$"));
+                        String ch_no = path.substring(path.indexOf("$$") + 2, path.lastIndexOf("$$"));
                         String account = UserCache.getCache().getUser().getAccountName();
                         String dir = FileUtil.getDeviceThumbAbsolutePath(account, id, 0);
                         Device device = DeviceCache.getInstance().getDevice(id);
@@ -61,14 +63,14 @@ public class CaptureReceiver extends BroadcastReceiver {
                             if (!name.contains("$1_1$")) {
                                 name = name.replace("$16_9$", "$1_1$");
                             }
-                            if (!CaptureReceiver.this.path.contains("$1_1$")) {
-                                CaptureReceiver.this.path = CaptureReceiver.this.path.replace("$16_9$", "$1_1$");
+                            if (!path.contains("$1_1$")) {
+                                path = path.replace("$16_9$", "$1_1$");
                             }
-                            saveFile(name, time, new File(CaptureReceiver.this.path), "$1_1$");
+                            saveFile(name, time, new File(path), "$1_1$");
                             // The 16:9 copy's name becomes the thumbnail.
-                            finalImageName = saveFile(name.replace("$1_1$", "$16_9$"), time, new File(CaptureReceiver.this.path.replace("$1_1$", "$16_9$")), "$16_9$");
+                            finalImageName = saveFile(name.replace("$1_1$", "$16_9$"), time, new File(path.replace("$1_1$", "$16_9$")), "$16_9$");
                         } else {
-                            finalImageName = saveFile(dir == null ? FileUtil.getCacheDir(account).getAbsolutePath() + File.separator + id + "$$0$$" + String.valueOf(time) + ".png" : dir, time, new File(CaptureReceiver.this.path), "");
+                            finalImageName = saveFile(dir == null ? FileUtil.getCacheDir(account).getAbsolutePath() + File.separator + id + "$$0$$" + String.valueOf(time) + ".png" : dir, time, new File(path), "");
                         }
                         //设置更换封面
                         if (device != null && finalImageName != null) {
