@@ -41,6 +41,8 @@ public class CaptureReceiver extends BroadcastReceiver {
             } else {
                 // File renames run off the main thread, where onReceive is called.
                 new Thread() {
+                    String path = CaptureReceiver.this.path;
+
                     @Override
                     public void run() {
                         super.run();
