@@ -109,5 +109,6 @@ public class CloudPurchaseDialog {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener){
         this.onDismissListener = onDismissListener;
+        alertDialog.setOnDismissListener(onDismissListener);
     }
 }
