@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,6 +46,11 @@ public class DoorBellMainActivityTest {
 
     /** The same, from the plugin entry intent the host sent. */
     public static DoorBellMainActivity openMainScreen(Intent entry) {
+        return mainPage(entry).get();
+    }
+
+    /** The same, as a page that can go to the background and come back. */
+    public static ActivityController<DoorBellMainActivity> mainPage(Intent entry) {
         // The user has allowed the photo and video access the screen asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
@@ -52,7 +58,7 @@ public class DoorBellMainActivityTest {
         MainLiveVideoActivity live = Robolectric.buildActivity(MainLiveVideoActivity.class, entry).create().get();
         Intent main = shadowOf(live).getNextStartedActivity();
         assertEquals(DoorBellMainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(DoorBellMainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(DoorBellMainActivity.class, main).setup();
     }
 
     /** The main screen's prompt for the newer firmware the cloud offers. */

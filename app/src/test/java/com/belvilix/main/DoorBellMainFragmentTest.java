@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 
@@ -97,6 +98,24 @@ public class DoorBellMainFragmentTest {
         MsgPicActivity.startActivity(main, events.pushMsg);
         MsgPicActivity withPicture = Robolectric.buildActivity(MsgPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         HomeLogin.waitFor(() -> withPicture.<ImageView>findViewById(R.id.pv_msg_pic).getDrawable() != null);
+    }
+
+    @Test
+    public void eventsReloadWhenTheScreenComesBack() throws Exception {
+        Intent entry = MainLiveVideoActivityTest.openDoorbell();
+        String doorbell = entry.getStringExtra("uuid");
+        DeviceStandIn.report(doorbell, 1, System.currentTimeMillis() - 3600 * 1000L);
+        ActivityController<DoorBellMainActivity> page = DoorBellMainActivityTest.mainPage(entry);
+        DoorBellMainFragment events = (DoorBellMainFragment) page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DoorBellMainFragment).findFirst().get();
+        HomeLogin.waitFor(() -> events.messageNotifyFragment != null && events.messageNotifyFragment.getView() != null);
+        RecyclerView list = events.messageNotifyFragment.getView().findViewById(R.id.recyclerview_warning_msg);
+        HomeLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // The screen goes out of sight (another page over it) while the doorbell reports a new alarm; back, it lists it.
+        page.pause().stop();
+        DeviceStandIn.report(doorbell, 1, System.currentTimeMillis());
+        page.restart().resume();
+        HomeLogin.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     /** The view is on the screen with a size, where a user sees and taps it. */
