@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 rules: bid ranking in a mediation round, the waterfall pick, and moving on when a group has no ad. */
+/** Bid ranking in a mediation round, the waterfall pick, and moving on when a group has no ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdSelectorTest {

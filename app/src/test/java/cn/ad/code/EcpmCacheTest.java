@@ -8,7 +8,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 8 rules: the stored ecpm floor, its expiry, and where the floor cuts the ad groups. */
+/** The stored ecpm floor, its expiry, and where the floor cuts the ad groups. */
 public class EcpmCacheTest {
 
     private static List<AdInfo> group(double ecpm) {

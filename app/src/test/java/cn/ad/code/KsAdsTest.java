@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, job A3: the piece's Kuaishou reward ad (RewardVideoAd3) starts the SDK with the slot's app id, loads the
+ * Job A3: the piece's Kuaishou reward ad (RewardVideoAd3) starts the SDK with the slot's app id, loads the
  * slot's ad (a blank one from the stand-in), shows it and the user closes it; the app hears loaded, shown, reward and
  * closed.
  */

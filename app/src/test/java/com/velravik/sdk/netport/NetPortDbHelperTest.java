@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3 rules: the SDK's database layer (save, where, select, delete) as the port cache uses it. */
+/** The SDK's database layer (save, where, select, delete) as the port cache uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NetPortDbHelperTest {
