@@ -10,13 +10,13 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
     public boolean biddingFlag = false;
     public int adType = -1;
 
-    public AbstractAdController(int i) {
-        this.adType = i;
+    public AbstractAdController(int adType) {
+        this.adType = adType;
     }
 
     @Override
-    public void setBidding(boolean z) {
-        this.biddingFlag = z;
+    public void setBidding(boolean bidding) {
+        this.biddingFlag = bidding;
     }
 
     public boolean isReady() {
@@ -106,25 +106,25 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
     }
 
     @Override
-    public void onDownloadFinished(long j, String str, String str2) {
+    public void onDownloadFinished(long id, String fileName, String appName) {
         if (isReady()) {
             reportDownloadFinished(AppContextHolder.context, this.adSlot);
         }
     }
 
     @Override
-    public void onInstalled(String str, String str2) {
+    public void onInstalled(String fileName, String appName) {
         if (isReady()) {
             reportInstalled(AppContextHolder.context, this.adSlot);
         }
     }
 
-    public void notifyError(int i, int i2, String str) {
+    public void notifyError(int platform, int code, String msg) {
         if (this.loader != null) {
             if (!this.biddingFlag) {
-                reportError(AppContextHolder.context, this.adSlot, String.valueOf(i2), str);
+                reportError(AppContextHolder.context, this.adSlot, String.valueOf(code), msg);
             }
-            this.loader.handleError(this.content, i, i2, str);
+            this.loader.handleError(this.content, platform, code, msg);
         }
     }
 }

@@ -9,33 +9,33 @@ public class ConfigFetchTask implements Runnable {
     public final Context context;
     public final boolean forceRefresh;
 
-    public ConfigFetchTask(Context context, boolean z) {
+    public ConfigFetchTask(Context context, boolean forceRefresh) {
         this.context = context;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
     }
 
     @Override
     public void run() {
-        String obj;
+        String deviceJson;
         try {
-            obj = new DeviceReport(this.context).getDeviceJson().toString();
-            if (TextUtils.isEmpty(obj)) {
+            deviceJson = new DeviceReport(this.context).getDeviceJson().toString();
+            if (TextUtils.isEmpty(deviceJson)) {
                 return;
             }
         } catch (Throwable unused) {
             return;
         }
         try {
-            AppContextHolder.configJson = obj;
+            AppContextHolder.configJson = deviceJson;
         } catch (Throwable unused) {
         }
         try {
             Context context = this.context;
             try {
-                if (!TextUtils.isEmpty(obj)) {
+                if (!TextUtils.isEmpty(deviceJson)) {
                     // Only store the payload if it parses as JSON; otherwise clear the stored value
-                    new JSONObject(obj);
-                    PrefsStore.putString(context, "", obj);
+                    new JSONObject(deviceJson);
+                    PrefsStore.putString(context, "", deviceJson);
                 }
             } catch (Exception e) {
                 PrefsStore.remove(context, "");

@@ -3,12 +3,12 @@ package cn.ad.code;
 import android.content.Context;
 
 public class ContentAdLoader extends AdSelector {
-    public ContentAdLoader(Context context, ContentCallback contentCallback, int i) {
-        super(context, contentCallback, i);
+    public ContentAdLoader(Context context, ContentCallback contentCallback, int loadType) {
+        super(context, contentCallback, loadType);
     }
 
     @Override
-    public AdBaseView createContent(Context context, AdInfo adInfo, int i, int i2) {
+    public AdBaseView createContent(Context context, AdInfo adInfo, int slotType, int adType) {
         AdContent adContent;
         ContentLoadListener contentLoadListener = new ContentLoadListener(this.adType);
         AdFactoryRegistry registry = AdFactoryRegistry.Holder.INSTANCE;

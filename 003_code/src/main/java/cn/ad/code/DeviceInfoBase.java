@@ -32,15 +32,15 @@ public abstract class DeviceInfoBase {
     public String screenWidth;
     public final String sessionId;
 
-    public DeviceInfoBase(Context context, String str) {
-        this(context, AppContextHolder.getAppId(), str);
+    public DeviceInfoBase(Context context, String appKey) {
+        this(context, AppContextHolder.getAppId(), appKey);
     }
 
-    public DeviceInfoBase(Context context, String str, String str2) {
-        this.appId = str;
-        this.appKey = str2;
-        if (!TextUtils.isEmpty(str)) {
-            this.appId = str.trim();
+    public DeviceInfoBase(Context context, String appId, String appKey) {
+        this.appId = appId;
+        this.appKey = appKey;
+        if (!TextUtils.isEmpty(appId)) {
+            this.appId = appId.trim();
         }
         if (!TextUtils.isEmpty(this.appKey)) {
             this.appKey = this.appKey.trim();
@@ -50,11 +50,11 @@ public abstract class DeviceInfoBase {
         this.imei = DeviceUtils.getImei(context);
         this.androidId = DeviceUtils.getAndroidId(context);
         this.macAddress = DeviceUtils.getMacAddress(context);
-        String str3 = Build.MANUFACTURER;
-        this.manufacturer = str3;
+        String manufacturer = Build.MANUFACTURER;
+        this.manufacturer = manufacturer;
         this.brand = Build.BRAND;
         this.model = Build.MODEL;
-        this.manufacturerAlias = str3;
+        this.manufacturerAlias = manufacturer;
         this.osType = "ANDROID";
         this.osVersion = Build.VERSION.RELEASE;
         DisplayInfo displayInfo = DeviceUtils.getDisplayInfo(context);
