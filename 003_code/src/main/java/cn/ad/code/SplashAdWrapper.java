@@ -96,48 +96,48 @@ public class SplashAdWrapper extends AdWrapperBase {
         Context context = this.context;
         AdInfo adInfo = this.adInfo;
         SplashAdCallback splashAdCallback = new SplashAdCallback();
-        int i = (int) adInfo.timeoutMs;
-        if (i <= 5000) {
-            i = i < 0 ? 0 : i;
+        int timeout = (int) adInfo.timeoutMs;
+        if (timeout <= 5000) {
+            timeout = timeout < 0 ? 0 : timeout;
         } else {
-            i = 5000;
+            timeout = 5000;
         }
         // SDK versions in (0, 1240) only expose the constructor through reflection
         int sdkVersion = JsonUtils.getSdkVersion();
         if (!TextUtils.isEmpty(this.token)) {
             if (sdkVersion > 0) {
                 if (sdkVersion <= 1140) {
-                    splashAD = createSplashAdWithToken(context, adInfo, splashAdCallback, i, this.token);
+                    splashAD = createSplashAdWithToken(context, adInfo, splashAdCallback, timeout, this.token);
                 } else if (sdkVersion < 1240) {
-                    splashAD = createSplashAdWithToken(context, adInfo, splashAdCallback, i, this.token);
+                    splashAD = createSplashAdWithToken(context, adInfo, splashAdCallback, timeout, this.token);
                 } else {
-                    splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, i, this.token);
+                    splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, timeout, this.token);
                 }
             } else {
-                splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, i, this.token);
+                splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, timeout, this.token);
             }
         } else if (sdkVersion > 0) {
             if (sdkVersion <= 1140) {
-                splashAD = createSplashAd(context, adInfo, splashAdCallback, i);
+                splashAD = createSplashAd(context, adInfo, splashAdCallback, timeout);
             } else if (sdkVersion < 1240) {
-                splashAD = createSplashAd(context, adInfo, splashAdCallback, i);
+                splashAD = createSplashAd(context, adInfo, splashAdCallback, timeout);
             } else {
-                splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, i);
+                splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, timeout);
             }
         } else {
-            splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, i);
+            splashAD = new SplashAD(context, adInfo.posId, splashAdCallback, timeout);
         }
         this.splashAd = splashAD;
         splashAD.fetchAdOnly();
     }
 
-    public final SplashAD createSplashAd(Context context, AdInfo adInfo, SplashADListener splashADListener, int i) {
+    public final SplashAD createSplashAd(Context context, AdInfo adInfo, SplashADListener splashADListener, int timeout) {
         SplashAD splashAD;
         SplashAD splashAD2 = null;
         try {
             Constructor declaredConstructor = SplashAD.class.getDeclaredConstructor(Context.class, View.class, String.class, SplashADListener.class, Integer.TYPE);
             declaredConstructor.setAccessible(true);
-            splashAD2 = (SplashAD) declaredConstructor.newInstance(this.context, null, adInfo.posId, splashADListener, Integer.valueOf(i));
+            splashAD2 = (SplashAD) declaredConstructor.newInstance(this.context, null, adInfo.posId, splashADListener, Integer.valueOf(timeout));
             splashAD = splashAD2;
         } catch (Exception e) {
             splashAD2 = null;
@@ -150,7 +150,7 @@ public class SplashAdWrapper extends AdWrapperBase {
         try {
             Constructor declaredConstructor2 = SplashAD.class.getDeclaredConstructor(Activity.class, View.class, String.class, SplashADListener.class, Integer.TYPE);
             declaredConstructor2.setAccessible(true);
-            splashAD2 = (SplashAD) declaredConstructor2.newInstance(context, null, adInfo.posId, splashADListener, Integer.valueOf(i));
+            splashAD2 = (SplashAD) declaredConstructor2.newInstance(context, null, adInfo.posId, splashADListener, Integer.valueOf(timeout));
             return splashAD2;
         } catch (Exception unused) {
             return splashAD2;
@@ -158,7 +158,7 @@ public class SplashAdWrapper extends AdWrapperBase {
     }
 
     public class SplashAdCallback implements SplashADListener {
-        public long elapsedTime = -1L;
+        public long millisLeft = -1L;
 
         public void onNoAD(final AdError adError) {
             try {
@@ -201,10 +201,10 @@ public class SplashAdWrapper extends AdWrapperBase {
             }
         }
 
-        public void onADTick(long j) {
-            this.elapsedTime = j;
+        public void onADTick(long millisUntilFinished) {
+            this.millisLeft = millisUntilFinished;
             if (SplashAdWrapper.this.callback != null) {
-                ((AdEventListener) SplashAdWrapper.this.callback).onADTick(j);
+                ((AdEventListener) SplashAdWrapper.this.callback).onADTick(millisUntilFinished);
             }
         }
 
@@ -217,8 +217,8 @@ public class SplashAdWrapper extends AdWrapperBase {
         public void onADDismissed() {
             if (SplashAdWrapper.this.callback != null) {
                 // A dismissal with less than 700 ms left counts as finished, otherwise as skipped
-                long j = this.elapsedTime;
-                if (j == -1 || j >= 700) {
+                long millisLeft = this.millisLeft;
+                if (millisLeft == -1 || millisLeft >= 700) {
                     ((AdEventListener) SplashAdWrapper.this.callback).onAdSkip();
                 } else {
                     ((AdEventListener) SplashAdWrapper.this.callback).onAdDismiss();
@@ -299,13 +299,13 @@ public class SplashAdWrapper extends AdWrapperBase {
         return JsonUtils.toJson(this.splashAd);
     }
 
-    public final SplashAD createSplashAdWithToken(Context context, AdInfo adInfo, SplashADListener splashADListener, int i, String str) {
+    public final SplashAD createSplashAdWithToken(Context context, AdInfo adInfo, SplashADListener splashADListener, int timeout, String token) {
         SplashAD splashAD;
         SplashAD splashAD2 = null;
         try {
             Constructor declaredConstructor = SplashAD.class.getDeclaredConstructor(Context.class, View.class, String.class, SplashADListener.class, Integer.TYPE, String.class);
             declaredConstructor.setAccessible(true);
-            splashAD2 = (SplashAD) declaredConstructor.newInstance(this.context, null, adInfo.posId, splashADListener, Integer.valueOf(i), str);
+            splashAD2 = (SplashAD) declaredConstructor.newInstance(this.context, null, adInfo.posId, splashADListener, Integer.valueOf(timeout), token);
             splashAD = splashAD2;
         } catch (Exception e) {
             splashAD2 = null;
@@ -318,7 +318,7 @@ public class SplashAdWrapper extends AdWrapperBase {
         try {
             Constructor declaredConstructor2 = SplashAD.class.getDeclaredConstructor(Activity.class, View.class, String.class, SplashADListener.class, Integer.TYPE, String.class);
             declaredConstructor2.setAccessible(true);
-            splashAD2 = (SplashAD) declaredConstructor2.newInstance(context, null, adInfo.posId, splashADListener, Integer.valueOf(i), str);
+            splashAD2 = (SplashAD) declaredConstructor2.newInstance(context, null, adInfo.posId, splashADListener, Integer.valueOf(timeout), token);
             return splashAD2;
         } catch (Exception unused) {
             return splashAD2;
