@@ -174,8 +174,7 @@ public class ErrorMessages {
                     format = sb.toString();
                 }
                 String trim = type + "" + format.trim() + Math.abs(code);
-                trim = trim.trim();
-                return trim;
+                return trim.trim();
             } else {
                 return type + "" + "" + Math.abs(code);
             }

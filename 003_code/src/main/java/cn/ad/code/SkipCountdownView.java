@@ -29,8 +29,7 @@ public class SkipCountdownView extends AdContainerView {
 
         // A missing slot or config, or a screenSkip of 0, allows the number; any nonzero
         // screenSkip hides it.
-        boolean b = slot == null || slot.adConfig == null || slot.adConfig.screenSkip == 0;
-        numberAllowed = b;
+        numberAllowed = slot == null || slot.adConfig == null || slot.adConfig.screenSkip == 0;
         setTextNumber(hin);
     }
 

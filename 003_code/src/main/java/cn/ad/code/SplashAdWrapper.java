@@ -290,8 +290,7 @@ public class SplashAdWrapper extends AdWrapperBase {
             }
         } catch (Throwable unused) {
         }
-        hashMap = this.cachedExtras;
-        return hashMap;
+        return this.cachedExtras;
     }
 
     @Override
