@@ -59,13 +59,13 @@ public class AdInfoRequest extends BaseAdView<JSONArray> {
             JSONObject device = new JSONObject();
             device.putOpt(KeyStrings.Q1, ScreenUtils.getScreenWidth(context));
             device.putOpt(StringConstants2.D, DefaultValues.getDeviceId(context));
-            device.putOpt(StringConstants2.i, DefaultValues.getDeviceIdentifier((String) null));
+            device.putOpt(StringConstants2.i, DefaultValues.getDeviceIdentifier(null));
             device.putOpt(StringConstants2.o, Build.MODEL);
             device.putOpt(KeyStrings.R1, Build.BRAND);
             device.putOpt(KeyStrings.S1, Build.VERSION.SDK_INT);
             device.putOpt(KeyStrings.T1, "ANDROID");
             device.putOpt(KeyStrings.U1, Build.VERSION.RELEASE);
-            device.putOpt(KeyStrings.V1, DefaultValues.getDeviceIdentifier((String) null));
+            device.putOpt(KeyStrings.V1, DefaultValues.getDeviceIdentifier(null));
             device.putOpt(StringConstants2.b, DefaultValues.getDeviceIdentifier(DefaultValues.defaultParams));
             device.putOpt(KeyStrings.W1, Build.MANUFACTURER);
             device.putOpt(KeyStrings.X1, ScreenUtils.getScreenHeight(context));
