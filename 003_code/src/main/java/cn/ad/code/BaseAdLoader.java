@@ -160,7 +160,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                 // starts at -1, so the first bidding ad always updates the best
                                 // bid.
                                 int tempPrice = null != tempdata.adInfo ? (int) tempdata.adInfo.price : -1;
-                                int sdkId = tempdata.getBidPrice();
+                                int bidPrice = tempdata.getBidPrice();
                                 if (tempdata.isBidding()) {
                                     if (maxPrice < tempPrice) {//出价更高则替换maxPrice
                                         maxPrice = tempPrice;
@@ -171,7 +171,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                         }
                                     }
                                     //出价不低于底价时，若没有价格低于1的表现层广告则直接选用
-                                    if (sdkId >= (int) tempdata.getFloorPrice()) {
+                                    if (bidPrice >= (int) tempdata.getFloorPrice()) {
                                         boolean isTp10Ads = true;
                                         List<R> temp_p_ad_datas = tempdata.items;
                                         if (temp_p_ad_datas != null && temp_p_ad_datas.size() > 0) {
@@ -208,7 +208,7 @@ public abstract class BaseAdLoader<A extends AdData, C extends AdCallback, R> ex
                                 }
                             } else {
                                 noBuyerAds.add(tempdata);
-                                int sdkId = tempdata.getEcpm();
+                                int ecpm = tempdata.getEcpm();
                                 int price = tempdata.getBidPrice();
                             }
                         }
