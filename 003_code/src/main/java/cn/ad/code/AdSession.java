@@ -18,12 +18,12 @@ public class AdSession {
     public AdCallback listener;
     public Object shownAd;
 
-    public static void setStopped(AdSession s, boolean b) {
-        s.stopped = b;
+    public static void setStopped(AdSession session, boolean stopped) {
+        session.stopped = stopped;
     }
 
-    public static void setLoading(AdSession s, boolean b) {
-        s.loading = b;
+    public static void setLoading(AdSession session, boolean loading) {
+        session.loading = loading;
     }
 
     public void applyResult(int position, AdResult result) {

@@ -10,7 +10,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ConfirmListener confirmListener = this.listener;
         if (confirmListener != null) {
             confirmListener.onConfirm();

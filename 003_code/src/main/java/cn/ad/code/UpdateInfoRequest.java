@@ -14,8 +14,8 @@ public class UpdateInfoRequest extends BaseAdView<KeyValue> {
     }
 
     @Override
-    public Object parseResponse(Object obj) {
-        UpdateResponse jsonData = (UpdateResponse) obj;
+    public Object parseResponse(Object response) {
+        UpdateResponse jsonData = (UpdateResponse) response;
         KeyValue res = null;
         if (jsonData != null) {
             if (jsonData.getData() != null) {
