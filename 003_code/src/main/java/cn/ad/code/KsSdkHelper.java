@@ -175,7 +175,7 @@ public class KsSdkHelper {
             }
 
             // The reason code maps 1 to 2 and 3 to 4. Every other value gives 0.
-            winExp = winExp == 1 ? 2 : (int) (winExp == 3 ? 4 : 0);
+            winExp = winExp == 1 ? 2 : (winExp == 3 ? 4 : 0);
             reason.winEcpm = winEcpm;
 
             String adUserTitle = null;
