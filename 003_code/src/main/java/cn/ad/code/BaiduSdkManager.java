@@ -98,9 +98,9 @@ public class BaiduSdkManager extends ConfigSource {
                         String url = null;
                         try {
                             if (!TextUtils.isEmpty(value)) {
-                                Map<String, String> obj = JsonUtils.parseMap(value);
-                                if (obj != null) {
-                                    url = obj.get("");
+                                Map<String, String> map = JsonUtils.parseMap(value);
+                                if (map != null) {
+                                    url = map.get("");
                                 }
                             }
                         } catch (Throwable t) {

@@ -221,13 +221,13 @@ public class DeviceInfoHelper {
     }
 
     public static boolean isImeiFlagEnabled() {
-        Object obj = ConfigStore.get(ConfigKeys.IMEI_FLAG);
-        return obj == null || String.valueOf(obj).equals("1");
+        Object flag = ConfigStore.get(ConfigKeys.IMEI_FLAG);
+        return flag == null || String.valueOf(flag).equals("1");
     }
 
     public static boolean isOaidFlagEnabled() {
-        Object obj = ConfigStore.get(ConfigKeys.OAID_FLAG);
-        return obj == null || String.valueOf(obj).equals("1");
+        Object flag = ConfigStore.get(ConfigKeys.OAID_FLAG);
+        return flag == null || String.valueOf(flag).equals("1");
     }
 
     public static String getOaidOrDefault(Context context) {

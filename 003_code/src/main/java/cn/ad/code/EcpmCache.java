@@ -55,10 +55,10 @@ public class EcpmCache {
     public synchronized void updateRecordFromAd(String key, Object ad) {
         try {
             if (null != ad && ad instanceof AdBaseView) {
-                AdInfo obj = ((AdBaseView) ad).adInfo;
-                double ecpm = obj.ecpm;
+                AdInfo adInfo = ((AdBaseView) ad).adInfo;
+                double ecpm = adInfo.ecpm;
                 // Ads with priceType 2 are recorded at a price of 0.0.
-                updatePrice(key, 2 == obj.priceType ? 0.0D : ecpm);
+                updatePrice(key, 2 == adInfo.priceType ? 0.0D : ecpm);
             }
         } catch (Exception ignored) {
         }
@@ -175,9 +175,9 @@ public class EcpmCache {
                     // Only records with a positive valid ecpm or a positive bid price are saved.
                     // If none qualify, the stored entry is removed.
                     if (null != record && (record.ecpm > 0.0D && record.isValid() || record.bidPrice > 0.0D)) {
-                        JSONObject obj = record.toJson();
-                        if (null != obj) {
-                            arr.put(obj);
+                        JSONObject json = record.toJson();
+                        if (null != json) {
+                            arr.put(json);
                         }
                     }
                 }
