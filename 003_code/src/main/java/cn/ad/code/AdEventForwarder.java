@@ -24,7 +24,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdBidResult(AdItem ad, int code, String message) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdBidResult(ad, code, message);
         }
@@ -32,7 +32,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdClicked(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdClicked(ad);
         }
@@ -49,7 +49,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdClosed(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdClosed(ad);
         }
@@ -57,7 +57,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdSkipped(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdSkipped(ad);
         }
@@ -65,7 +65,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdPlayEnd(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdPlayEnd(ad);
         }
@@ -73,7 +73,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdViewShown(AdItem ad, View view) {
-        if (!!isActive()) {
+        if (isActive()) {
             // The show is reported before the callback runs, so it is recorded even when no
             // callback is set.
             CacheUtils.reportShow(AdConfig2.context, requestType, AdUtils.toAdKey(ad), getReportInfo(), ad);
@@ -84,7 +84,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdRendered(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdRendered(ad);
         }
@@ -92,7 +92,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdPlayStart(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdPlayStart(ad);
         }
@@ -105,7 +105,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdExposed(AdItem ad) {
-        if (!!isActive()) {
+        if (isActive()) {
             // Exposures rejected by AdUtils.shouldSkip are neither reported nor forwarded to the
             // callback.
             if (!AdUtils.shouldSkip(getReportInfo(), ad, 1)) {
@@ -118,7 +118,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdTouch(AdItem ad, float x, float y) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdTouch(ad, x, y);
         }
@@ -126,7 +126,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdError(AdItem ad, int code, String message) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdError(ad, code, message);
         }
@@ -134,7 +134,7 @@ public class AdEventForwarder extends BaseAdListener<AdRequestConfig, AdRequestD
 
     @Override
     public void onAdProgress(AdItem ad, long current, long total) {
-        if (!!isActive()) {
+        if (isActive()) {
             if (callback != null)
                 callback.onAdProgress(ad, current, total);
         }
