@@ -10,9 +10,9 @@ public class SafeRunnable2 implements Runnable {
     @Override
     public void run() {
         try {
-            Runnable r1 = this.task;
-            if (r1 != null) {
-                r1.run();
+            Runnable task = this.task;
+            if (task != null) {
+                task.run();
             }
         } catch (Throwable th) {
         }
