@@ -63,19 +63,19 @@ public class RewardVideoAd2 extends BaseAdController {
 
             // The value sent as custom data is mediaExtra, not userId. It goes under both the
             // "pangle" and "gdt" keys. If mediaExtra is null or empty, the map stays empty.
-            String userId = adInfo.mediaExtra;
-            if (!TextUtils.isEmpty(userId)) {
-                localExtraMap.put("pangle", userId);
-                localExtraMap.put("gdt", userId);
+            String mediaExtra = adInfo.mediaExtra;
+            if (!TextUtils.isEmpty(mediaExtra)) {
+                localExtraMap.put("pangle", mediaExtra);
+                localExtraMap.put("gdt", mediaExtra);
             }
             // A null or empty userId is sent as "" rather than null.
-            String u = adInfo.userId;
+            String userId = adInfo.userId;
 
             //创建广告请求参数AdSlot
             GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                     .setMuted(adInfo.muted)
                     .setCustomData(localExtraMap)
-                    .setUserID(TextUtils.isEmpty(u) ? "" : u)
+                    .setUserID(TextUtils.isEmpty(userId) ? "" : userId)
                     .setUseSurfaceView(true)
                     .setOrientation(orientation)
                     .build();
