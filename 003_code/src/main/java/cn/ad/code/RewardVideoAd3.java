@@ -51,8 +51,8 @@ public class RewardVideoAd3 extends BaseAdController {
     }
 
     @Override
-    public void setExtras(Map<String, Object> object) {
-        KsSdkHelper.setBidPrice(rewardAd, object);
+    public void setExtras(Map<String, Object> params) {
+        KsSdkHelper.setBidPrice(rewardAd, params);
     }
 
     @Override
