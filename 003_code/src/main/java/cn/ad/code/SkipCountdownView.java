@@ -22,15 +22,15 @@ public class SkipCountdownView extends AdContainerView {
      * 初始化
      */
     @Override
-    public void bind(AdSlot2 slot, int win, int hin) {
+    public void bind(AdSlot2 slot, int width, int countdown) {
         // The parent is given 0.45 of the width as height, so the button keeps a fixed aspect
-        // ratio; hin is only the starting countdown number.
-        super.bind(slot, win, (int) (0.45f * win));
+        // ratio; countdown, passed in the height's place, is only the starting countdown number.
+        super.bind(slot, width, (int) (0.45f * width));
 
         // A missing slot or config, or a screenSkip of 0, allows the number; any nonzero
         // screenSkip hides it.
         numberAllowed = slot == null || slot.adConfig == null || slot.adConfig.screenSkip == 0;
-        setTextNumber(hin);
+        setTextNumber(countdown);
     }
 
     /**
