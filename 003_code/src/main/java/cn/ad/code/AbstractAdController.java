@@ -20,20 +20,20 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
     }
 
     public boolean isReady() {
-        F f = this.loader;
-        return f != null && f.isAvailable(this.content);
+        F loader = this.loader;
+        return loader != null && loader.isAvailable(this.content);
     }
 
     public void handleResult() {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
-        A a = this.content;
+        A content = this.content;
         boolean splashType = this.adType == 2;
-        boolean hasPlacement = a.hasPlacementId();
+        boolean hasPlacement = content.hasPlacementId();
         if (splashType || hasPlacement) {
             // Resolve the eCPM through the factory registered for the ad's platform
             try {
-                Object ad = a.getAd();
-                AdInfo adInfo = a.adInfo;
+                Object ad = content.getAd();
+                AdInfo adInfo = content.adInfo;
                 if (ad != null && adInfo != null) {
                     AdFactoryRegistry registry = AdFactoryRegistry.Holder.INSTANCE;
                     double ecpm;
@@ -47,7 +47,7 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
                     } catch (Throwable e) {
                         ecpm = 0.0;
                     }
-                    a.setEcpm(ecpm);
+                    content.setEcpm(ecpm);
                 }
             } catch (Throwable unused) {
             }
@@ -60,7 +60,7 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
                 }
                 reportStart(AppContextHolder.context, adInfo);
             }
-            F f = this.loader;
+            F loader = this.loader;
             A loaded = this.content;
             if (loaded != null) {
                 loaded.onLoaded();
@@ -68,37 +68,37 @@ public abstract class AbstractAdController<F extends AdSelector<A, L>, A extends
             if (loaded != null) {
                 loaded.onLoadHandled();
             }
-            synchronized (f.lock) {
-                if (f.ready) {
-                    if (f.completed) {
-                        f.deliver(loaded);
+            synchronized (loader.lock) {
+                if (loader.ready) {
+                    if (loader.completed) {
+                        loader.deliver(loaded);
                     } else {
-                        f.collect(loaded);
+                        loader.collect(loaded);
                     }
-                    f.checkFinish();
-                    if (f.shouldReport() && loaded != null) {
+                    loader.checkFinish();
+                    if (loader.shouldReport() && loaded != null) {
                         if (loaded.isBidding()) {
-                            f.reporter.reportPrice((int) loaded.adInfo.defaultEcpm, loaded.getAdType());
-                            f.reporter.reportAd(loaded, 4);
+                            loader.reporter.reportPrice((int) loaded.adInfo.defaultEcpm, loaded.getAdType());
+                            loader.reporter.reportAd(loaded, 4);
                         } else {
                             ArrayList list = new ArrayList<>();
                             list.add(loaded);
-                            f.reporter.reportAds(list, 3);
+                            loader.reporter.reportAds(list, 3);
                         }
                     }
                 } else {
-                    if (!f.completed && loaded != null) {
+                    if (!loader.completed && loaded != null) {
                         int groupIndex = loaded.groupIndex;
                         int slotIndex = loaded.slotIndex;
                         if (!loaded.isSettled()) {
                             loaded.loadStatus = BaseAdWrapper.LoadStatus.SUCCESS;
-                            f.getGroup(groupIndex).ads.put(slotIndex, loaded);
+                            loader.getGroup(groupIndex).ads.put(slotIndex, loaded);
                         }
-                        f.onSlotLoaded(groupIndex, slotIndex);
+                        loader.onSlotLoaded(groupIndex, slotIndex);
                     }
-                    if (f.completed) {
-                        f.deliver(loaded);
-                        f.checkFinish();
+                    if (loader.completed) {
+                        loader.deliver(loaded);
+                        loader.checkFinish();
                     }
                 }
             }
