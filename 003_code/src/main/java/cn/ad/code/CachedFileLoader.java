@@ -60,10 +60,10 @@ public class CachedFileLoader extends FileTask {
             if (status != DownloadStatus.RUNNING) {
                 Downloader.getInstance();
                 status = DownloadUtils.getStatus(request);
-                final File ntf;
+                final File targetFile;
                 if (status == DownloadStatus.COMPLETED) {
-                    ntf = request.getTarget();
-                    onFileReady(true, ntf);
+                    targetFile = request.getTarget();
+                    onFileReady(true, targetFile);
                 } else {
                     request.start(this);
                 }
@@ -136,9 +136,9 @@ public class CachedFileLoader extends FileTask {
                 in = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                OutputStream ou = e.newOutputStream(0);
+                OutputStream out = e.newOutputStream(0);
                 while ((len = in.read(buffer)) != -1) {
-                    ou.write(buffer, 0, len);
+                    out.write(buffer, 0, len);
                 }
                 e.commit();
                 diskCache.flush();
