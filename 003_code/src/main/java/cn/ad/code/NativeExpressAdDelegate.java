@@ -76,8 +76,8 @@ public class NativeExpressAdDelegate extends BaseAdListener<AdRequestInfo,  AdRe
     }
 
     @Override
-    public void onAdError(int code, int msg, String adKey) {
-        reportError(code,msg,adKey);
+    public void onAdError(int code, int subCode, String message) {
+        reportError(code,subCode,message);
     }
 
     @Override

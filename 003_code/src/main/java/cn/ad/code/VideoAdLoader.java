@@ -32,8 +32,8 @@ public class VideoAdLoader extends AdLoaderBase {
         }
 
         @Override
-        public void onAdError(int adClass1, int code, String msg) {
-            notifyError(adClass, adClass1, code, msg);
+        public void onAdError(int platform, int code, String msg) {
+            notifyError(adClass, platform, code, msg);
         }
 
         @Override
