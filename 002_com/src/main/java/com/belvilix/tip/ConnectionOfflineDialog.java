@@ -78,7 +78,7 @@ public class ConnectionOfflineDialog extends Dialog implements View.OnClickListe
         title = dialogView.findViewById(R.id.tv_title_dialog);
         cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
         ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-        viewHelpBtn = (View) findViewById(R.id.view_help_txt_btn);
+        viewHelpBtn = findViewById(R.id.view_help_txt_btn);
         line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

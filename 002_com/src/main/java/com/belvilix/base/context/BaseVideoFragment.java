@@ -275,7 +275,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements ILivePla
      */
     protected void adjustPlayerSize(int width, float factor) {
         float proportionWidth = width / (float) Utils.screenWidth(VelravikApplication.get());
-        float proportionHeight = (width / (float) factor) / Utils.screenHeight(VelravikApplication.get());
+        float proportionHeight = (width / factor) / Utils.screenHeight(VelravikApplication.get());
         splayer.setProportion(proportionWidth, proportionHeight);
         splayer.setAspectRatio(factor);
         // Needs layout params already set, which happens once the player sits in a layout;

@@ -19,11 +19,11 @@ public final class FastMessageRecyclerViewAdapter$FastMessageViewHolder_ViewBind
 
     public FastMessageRecyclerViewAdapter$FastMessageViewHolder_ViewBinding(FastMessageRecyclerViewAdapter.FastMessageViewHolder target, View source) {
         this.target = target;
-        target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.fast_message_tv, "field 'tvTitle'", TextView.class);
-        target.tvTime = (TextView) Utils.findRequiredViewAsType(source, R.id.fast_message_time_tv, "field 'tvTime'", TextView.class);
-        target.ivTriangle = (ImageView) Utils.findRequiredViewAsType(source, R.id.fast_message_iv, "field 'ivTriangle'", ImageView.class);
-        target.rlBody = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_item_body, "field 'rlBody'", RelativeLayout.class);
-        target.reload = (TextView) Utils.findRequiredViewAsType(source, R.id.reload, "field 'reload'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.fast_message_tv, "field 'tvTitle'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.fast_message_time_tv, "field 'tvTime'", TextView.class);
+        target.ivTriangle = Utils.findRequiredViewAsType(source, R.id.fast_message_iv, "field 'ivTriangle'", ImageView.class);
+        target.rlBody = Utils.findRequiredViewAsType(source, R.id.rl_item_body, "field 'rlBody'", RelativeLayout.class);
+        target.reload = Utils.findRequiredViewAsType(source, R.id.reload, "field 'reload'", TextView.class);
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
         target.itemline = Utils.findRequiredView(source, R.id.item_line, "field 'itemline'");
     }

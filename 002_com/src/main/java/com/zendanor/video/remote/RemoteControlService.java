@@ -1298,7 +1298,7 @@ public class RemoteControlService extends Service {
                     JSONArray jsonarray1 = new JSONArray(deviceIds);
                     final List<String> deviceList = new ArrayList<>();
                     for (int i = 0; i < jsonarray1.length(); i++) {
-                        String jsonary2 = (String) jsonarray1.getString(i);
+                        String jsonary2 = jsonarray1.getString(i);
                         JSONObject jsonobj = new JSONObject(jsonary2);
                         String vendorDevId = jsonobj.getString("vendorDevId");
                         deviceList.add(vendorDevId);
@@ -1355,7 +1355,7 @@ public class RemoteControlService extends Service {
                     JSONArray jsonarray1 = new JSONArray(deviceIds);
                     if (jsonarray1.length() > 0) {
                         for (int i = 0; i < jsonarray1.length(); i++) {
-                            String jsonary2 = (String) jsonarray1.getString(i);
+                            String jsonary2 = jsonarray1.getString(i);
                             JSONObject jsonobj = new JSONObject(jsonary2);
                             // This command uses the key vendorDeviceId, not vendorDevId as
                             // deleteShareDevice does. Empty ids are skipped.
@@ -1455,7 +1455,7 @@ public class RemoteControlService extends Service {
                     JSONArray jsonarray1 = new JSONArray(cameras);
                     if (jsonarray1.length() > 0) {
                         for (int i = 0; i < jsonarray1.length(); i++) {
-                            String jsonary2 = (String) jsonarray1.getString(i);
+                            String jsonary2 = jsonarray1.getString(i);
                             JSONObject jsonobj = new JSONObject(jsonary2);
                             String uuid = jsonobj.getString(EXTRA_UUID);
                             // This role belongs to one camera and shadows the role field, which
