@@ -128,8 +128,7 @@ public class MsgPicActivity extends DoorBellBaseActivity {
     public long getTime(String key) {
         SharedPreferences preferences = getSharedPreferences("opencloud_time", Context.MODE_PRIVATE);
         // Returns 0 when nothing was saved, so the hint shows on the first open.
-        long result = preferences.getLong(key, 0);
-        return result;
+        return preferences.getLong(key, 0);
     }
 
     /**
@@ -326,8 +325,7 @@ public class MsgPicActivity extends DoorBellBaseActivity {
         byte[] bytes = toByteArray(inputStream);
         // decodeByteArray returns null for empty or undecodable bytes, which leaves the hint
         // hidden.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 
     }
 

@@ -456,8 +456,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
         else
             minuteStr = minute+"";
 
-        String timeStr = minuteStr+":"+secondStr;
-        return timeStr;
+        return minuteStr+":"+secondStr;
     }
 
     SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {

@@ -207,8 +207,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         String dateTime = formatter.format(date);
         // The pattern "yyyy/MM/dd-HH:mm" splits on its one "-" into [date, "HH:mm"], in the
         // default time zone. Callers use index 1, the time.
-        String[] split = dateTime.split("-");
-        return split;
+        return dateTime.split("-");
     }
 
 

@@ -328,8 +328,7 @@ class NetHelper {
         byte[] intbyte = new byte[16];
         NONCE_RANDOM.nextBytes(intbyte);
 
-        String nance1 = Base64.encodeToString(intbyte, Base64.NO_WRAP);
-        return nance1;
+        return Base64.encodeToString(intbyte, Base64.NO_WRAP);
     }
 
     /**

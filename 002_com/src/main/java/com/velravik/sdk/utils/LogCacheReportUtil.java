@@ -356,7 +356,6 @@ public class LogCacheReportUtil {
     private String formatTime(long timeInMillis, String formatStyle) {
         // A new format object per call, so no SimpleDateFormat instance is shared between threads.
         SimpleDateFormat format = new SimpleDateFormat(formatStyle);
-        String crashTime = format.format(new Date(timeInMillis));
-        return crashTime;
+        return format.format(new Date(timeInMillis));
     }
 }

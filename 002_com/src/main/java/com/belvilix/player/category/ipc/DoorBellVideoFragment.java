@@ -1389,8 +1389,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
         Log.d(TAG, "getRecordThumbPath() called with: recordFilePath = [" + recordFilePath + "]");
         String userName = VelravikApplication.get().getUsername();
         if (recordFilePath != null) {
-            String thumbPath = FileUtils.getRecordFileThumbPath(userName, recordFilePath, ".mp4");
-            return thumbPath;
+            return FileUtils.getRecordFileThumbPath(userName, recordFilePath, ".mp4");
         } else {
             return null;
         }

@@ -78,8 +78,7 @@ public class PlugGetDeviceInfoResponse extends BaseResponse {
      */
     public String toJsonString() {
         Gson gson = new Gson();
-        String gsonStr = gson.toJson(this);
-        return gsonStr;
+        return gson.toJson(this);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
      * Collects sw_feature codes from every top-level entry of the product config JSON.
      */
     private static List<Feature> getSwFeatures(String body) {
-        List<Feature> hwFeatures = parseSwProductFeature(body);
-        return hwFeatures;
+        return parseSwProductFeature(body);
     }
 
     /**
@@ -257,8 +256,7 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
     }
 
     public List<Feature> getHwFeatures(String body) {
-        List<Feature> hwFeatures = parseHwProductFeature(body);
-        return hwFeatures;
+        return parseHwProductFeature(body);
     }
 
     /**
