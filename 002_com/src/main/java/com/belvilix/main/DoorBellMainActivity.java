@@ -814,13 +814,13 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", "onGetDeviceDpsWithInfoFail 初次检测获取平台网络信息失败，则往下执行检测录制模式 getDpsType_FIRST_CHECK_PCN");
             // The pending message is removed before the cancel and timeout guards, so it is
             // cleared even when this result is dropped.
-            uiHandler.removeMessages(33);
+            uiHandler.removeMessages(WHAT_GET_TIMER_CHECK);
             if(isCancelCheck){
                 return;
             }
             // Past 30 counts the check is treated as timed out, and a late result must not reopen
             // dialogs.
-            if (countTime > 30) {
+            if (countTime > TIMEOUT_CLOSE_SEC) {
                 Log.w("DoorBellMainActivity", "onGetDeviceDpsWithInfoFail timeout return.");
                 return;
             }
@@ -895,7 +895,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", " getNetworkFail() isCancelCheck = " + isCancelCheck);
             return;
         }
-        if (countTime > 30) {
+        if (countTime > TIMEOUT_CLOSE_SEC) {
             Log.i("DoorBellMainActivity", " getNetworkFail() [timeout]  countTime = " + countTime);
             return;
         }
@@ -920,7 +920,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", " getNetworkSuccess() isCancelCheck = " + isCancelCheck);
             return;
         }
-        if (countTime > 30) {
+        if (countTime > TIMEOUT_CLOSE_SEC) {
             Log.i("DoorBellMainActivity", " getNetworkSuccess() [timeout] countTime = " + countTime);
             return;
         }
@@ -945,7 +945,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         if(isCancelCheck){
             return;
         }
-        if (countTime > 30) {
+        if (countTime > TIMEOUT_CLOSE_SEC) {
             Log.i("DoorBellMainActivity", " onGetDeviceWifiInfo() [timeout] countTime = " + countTime);
             return;
         }
@@ -990,7 +990,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                             checkNetTipIsVisible = false;
                             rlCheckNetBad.setVisibility(View.GONE);
                             isStopCheckingNet = true;
-                            uiHandler.removeMessages(9);
+                            uiHandler.removeMessages(TIMER_CHECK_DEVICE_DPS);
                         }
                         checkRecordMode();
 
@@ -1090,7 +1090,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         if (isCancelCheck) {
             return;
         }
-        if (countTime > 30) {
+        if (countTime > TIMEOUT_CLOSE_SEC) {
             Log.e("DoorBellMainActivity", " onGetDeviceWifiInfoError() [timeout] countTime = " + countTime);
             return;
         }
@@ -1764,8 +1764,8 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         if (uiHandler != null) {
             // Removing the pending message first makes repeated first results restart the 2000 ms
             // delay instead of queuing several messages.
-            uiHandler.removeMessages(4);
-            uiHandler.sendEmptyMessageDelayed(4, 2000);
+            uiHandler.removeMessages(GET_DEVICE_ONLINE_STATUS);
+            uiHandler.sendEmptyMessageDelayed(GET_DEVICE_ONLINE_STATUS, 2000);
         }
     }
 
@@ -2059,7 +2059,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.d("DoorBellMainActivity", "onGetIxraLiaIsMy() getAccessoriesListId");
             // A short delayed message 31 starts the accessory-list lookup, as the following log
             // line names it.
-            uiHandler.sendEmptyMessageDelayed(31,20) ;
+            uiHandler.sendEmptyMessageDelayed(WHAT_GET_ACCESSOR_ID,20) ;
             Log.d("DoorBellMainActivity", "onGetIxraLiaIsMy() uiHandler delayed msg: WHAT_GET_ACCESSOR_ID");
         }
         // This reloads the fragment data only if its earlier cloud info request failed.
@@ -2116,7 +2116,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             initDataView(device);
         }
         // Every path except the install-guide return reaches this message.
-        uiHandler.sendEmptyMessage(4);
+        uiHandler.sendEmptyMessage(GET_DEVICE_ONLINE_STATUS);
     }
 
     private void checkRecordMode() {
@@ -2174,7 +2174,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         this.device = device;
         if(DeviceHelper.isDbPcnDevice(device)){
             Log.d("DoorBellMainActivity", "onGetIxraLiaIsShare() getAccessoriesListId");
-            uiHandler.sendEmptyMessageDelayed(31,20) ;
+            uiHandler.sendEmptyMessageDelayed(WHAT_GET_ACCESSOR_ID,20) ;
         }
         initDataView(device);
         if (doorBellMainFragment != null && doorBellMainFragment.isGetCloundInfoErr) {
@@ -2342,7 +2342,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
             // The timeout is checked before freshness, so a stale reading past the limit fails
             // with "004" instead of polling again. countTime is only read here.
-            if (countTime > 30) {
+            if (countTime > TIMEOUT_CLOSE_SEC) {
                 Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk: NET_PCN timeout");
                 onGetDeviceDpsWithInfoFail(what, "004");
                 return;
@@ -2354,7 +2354,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 retryCount = 0;
                 Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk NET_PCN 门铃信息未更新，循环检测");
                 notifyPcnDevUploadNetInfo();
-                uiHandler.sendEmptyMessageDelayed(33, 5000L);
+                uiHandler.sendEmptyMessageDelayed(WHAT_GET_TIMER_CHECK, 5000L);
                 return;
             }
 
@@ -2363,7 +2363,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             if (netInfo != null && !TextUtils.isEmpty(VelravikApplication.getAccessoriesId())) {
                 retryCount = 0;
                 Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk NET_PCN PCN--串行，继续请求中继");
-                uiHandler.sendEmptyMessageDelayed(32, 10);
+                uiHandler.sendEmptyMessageDelayed(WHAT_GET_RELAY_PCN_NETWORK_CHECK, 10);
 
             } else {
                 Log.d("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk NET_PCN PCN从平台获取信息为空.忽略往下执行");
@@ -2371,14 +2371,14 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 // as a retry below.
                 if (TextUtils.isEmpty(VelravikApplication.getAccessoriesId())) {
                     Log.i("DoorBellMainActivity", " 从设备为空，再获取一次 getAccessoriesListId");
-                    uiHandler.sendEmptyMessageDelayed(31, 20);
+                    uiHandler.sendEmptyMessageDelayed(WHAT_GET_ACCESSOR_ID, 20);
                 }
                 // Example: the third empty result in a row makes this 3, which fails with "001"
                 // and resets to 0 so the next check starts fresh.
                 retryCount++;
                 if (retryCount < 3) {
                     notifyPcnDevUploadNetInfo();
-                    uiHandler.sendEmptyMessageDelayed(33, 5000L);
+                    uiHandler.sendEmptyMessageDelayed(WHAT_GET_TIMER_CHECK, 5000L);
                 } else {
                     retryCount = 0;
                     onGetDeviceDpsWithInfoFail(what, "001");
@@ -2389,7 +2389,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             this.relayTimeStampTemp = map.get(DpsModel.RELAY_PCN.getType()).timestamp;
             Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk getDpsType_FIRST_CHECK_PCN RELAY_PCN " + DpsModel.RELAY_PCN + "，relayInfo=" + relayInfo);
 
-            if (countTime > 30) {
+            if (countTime > TIMEOUT_CLOSE_SEC) {
                 onGetDeviceDpsWithInfoFail(what, "003");
                 return;
             }
@@ -2398,7 +2398,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             if (relayTimeStampTemp <= relayTimeStamp) {
                 Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk RELAY_PCN 中继信息未更新，循环检测");
                 notifyPcnDevAndRelayUploadNetInfo();
-                uiHandler.sendEmptyMessageDelayed(33, 5000L);
+                uiHandler.sendEmptyMessageDelayed(WHAT_GET_TIMER_CHECK, 5000L);
                 return;
             }
 
@@ -2423,7 +2423,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             if (isCancelCheck) {
                 return;
             }
-            if (countTime > 30) {
+            if (countTime > TIMEOUT_CLOSE_SEC) {
                 Log.i("DoorBellMainActivity", "onGetDpsFirstCheckPcnOk RELAY_PCN getDpsType_FIRST_CHECK_PCN() [timeout] countTime = " + countTime);
                 return;
             }
@@ -2447,7 +2447,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
                                 //停止循环
                                 isStopCheckingNet = true;
-                                uiHandler.removeMessages(9);
+                                uiHandler.removeMessages(TIMER_CHECK_DEVICE_DPS);
                             }
                             checkRecordMode();
                         } else if (button == ConnectionStatusDialog.BUTTON.OK) {
@@ -2573,7 +2573,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             if (netInfo != null && !TextUtils.isEmpty(VelravikApplication.getAccessoriesId())) {
                 Log.i("DoorBellMainActivity", "onGetDpsCommonChekPcnOk PCN WHAT_GET_RELAY_PCN--串行，继续请求中继");
                 // Relay info is requested only after doorbell info, through message 34.
-                uiHandler.sendEmptyMessageDelayed(34, 10);
+                uiHandler.sendEmptyMessageDelayed(WHAT_GET_RELAY_PCN_COMMON, 10);
             } else {
                 Log.i("DoorBellMainActivity", "onGetDpsCommonChekPcnOk PCN从平台获取信息为空.忽略往下执行");
                 TextUtils.isEmpty(VelravikApplication.getAccessoriesId());
@@ -2631,7 +2631,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // count begins at.
         countTime = -1;
         // 10: 检测计时消息
-        uiHandler.removeMessages(10);
+        uiHandler.removeMessages(TIMER_CLOSE_CHECK_DIALOG);
     }
 
     /**
@@ -2639,7 +2639,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
      */
     private void startCheckTimer() {
         countTime = 0;
-        uiHandler.sendEmptyMessageDelayed(10, 1000);
+        uiHandler.sendEmptyMessageDelayed(TIMER_CLOSE_CHECK_DIALOG, 1000);
     }
 
     private void showCheckConnectionDialog() {
@@ -2843,7 +2843,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // Status 0 only logs.
         if (status != 0) {
             Log.e("DoorBellMainActivity", "请求接口失败 再次请求");
-            uiHandler.sendEmptyMessageDelayed(31, 20L);
+            uiHandler.sendEmptyMessageDelayed(WHAT_GET_ACCESSOR_ID, 20L);
         } else {
             Log.d("DoorBellMainActivity", "getDevAccessorFailed --NOTIFY_BOND_RELAY = ");
         }
@@ -2872,7 +2872,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
         if (!DeviceHelper.isShareDevice(device)) {//是自己的设备
             // Message 9 is posted after 30 s, and only for devices that are not shared.
-            uiHandler.sendEmptyMessageDelayed(9, 30 * 1000L);
+            uiHandler.sendEmptyMessageDelayed(TIMER_CHECK_DEVICE_DPS, 30 * 1000L);
         }
 
         tamperStatusPresent.getTamperStatus(device_id);
@@ -4067,11 +4067,11 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             switch (msg.what) {
                 case 0:
                     mainActivity.waiTime = 1;
-                    sendEmptyMessageDelayed(4, 1000);
+                    sendEmptyMessageDelayed(GET_DEVICE_ONLINE_STATUS, 1000);
                     break;
                 case 1:
                     mainActivity.waiTime = 2;
-                    sendEmptyMessageDelayed(4, 1000);
+                    sendEmptyMessageDelayed(GET_DEVICE_ONLINE_STATUS, 1000);
                     break;
                 case 2:
                     mainActivity.waiTime = 0;
@@ -4082,10 +4082,10 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                     Log.i("DoorBellMainActivity", "hyh 如果不在线，显示不在线");
                     mainActivity.showOfflineBanner();
                     break;
-                case 4:
+                case GET_DEVICE_ONLINE_STATUS:
                     mainActivity.getDeviceOnlineTypePresenter.getDeviceOnlineType(mainActivity.device_id);
                     break;
-                case 9:
+                case TIMER_CHECK_DEVICE_DPS:
                     // 定时轮询网络状态
                     Log.i("DoorBellMainActivity", "定时轮询网络状态，canShow = " + mainActivity.canShow + ";isPause = " + mainActivity.isPause);
                     // Polling only queries while the screen can show results and is not paused.
@@ -4118,12 +4118,12 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
                     // The poll repeats every 60000 ms until isStopCheckingNet is set.
                     if(!mainActivity.isStopCheckingNet) {
-                        sendEmptyMessageDelayed(9, 60000L);
+                        sendEmptyMessageDelayed(TIMER_CHECK_DEVICE_DPS, 60000L);
                     }
                     break;
-                case 10:
+                case TIMER_CLOSE_CHECK_DIALOG:
                     // 连接检测计时，超过30秒视为超时
-                    if (mainActivity.countTime > 30) {
+                    if (mainActivity.countTime > TIMEOUT_CLOSE_SEC) {
                         Log.i("DoorBellMainActivity", "超时检测，用时" + mainActivity.countTime + "秒.");
                         if (mainActivity.checkingConnectionDialog != null && mainActivity.checkingConnectionDialog.isShowing()) {
                             mainActivity.hindCheckConnectionDialog();
@@ -4131,7 +4131,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                         }
 
                     } else if (mainActivity.countTime == -1) {
-                        removeMessages(10);
+                        removeMessages(TIMER_CLOSE_CHECK_DIALOG);
                         Log.i("DoorBellMainActivity", "正常检测结束，耗时" + mainActivity.countTime + "秒.");
 
                     } else {
@@ -4139,11 +4139,11 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                         // times out, about 32 s after the first.
                         mainActivity.countTime++;
                         Log.i("DoorBellMainActivity", "正在检测，耗时" + mainActivity.countTime + "秒.");
-                        sendEmptyMessageDelayed(10, 1000);
+                        sendEmptyMessageDelayed(TIMER_CLOSE_CHECK_DIALOG, 1000);
 
                     }
                     break;
-                case 33:
+                case WHAT_GET_TIMER_CHECK:
                     Log.d("DoorBellMainActivity", "uiHandler  getDpsType = getDpsType_FIRST_CHECK_PCN");
                     // The first PCN check uses type 4. The periodic check in code 9 uses type 3
                     // for the same data point.
@@ -4153,7 +4153,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                             new String[]{DpsModel.NET_PCN.getType()}, 4);
 
                     break;
-                case 32:
+                case WHAT_GET_RELAY_PCN_NETWORK_CHECK:
                     // Codes 32 and 34 query RELAY_PCN on the accessory, not on the doorbell. Code
                     // 32 uses type 4 (first check) and code 34 uses type 3 (periodic). Nothing is
                     // sent while no accessory id is stored.
@@ -4168,7 +4168,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
                     }
                     break;
-                case 34:
+                case WHAT_GET_RELAY_PCN_COMMON:
                     accessoriesId = VelravikApplication.get().getAccessoriesId();
                     Log.i("DoorBellMainActivity", "WHAT_GET_RELAY_PCN_COMMON，accessoriesId = " + accessoriesId);
 
@@ -4180,10 +4180,10 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
 
                     }
                     break;
-                case 31:
+                case WHAT_GET_ACCESSOR_ID:
                     // Queued duplicates are dropped, so a burst of code 31 messages leads to a
                     // single accessories-list request.
-                    removeMessages(31);
+                    removeMessages(WHAT_GET_ACCESSOR_ID);
                     Log.e("DoorBellMainActivity", "DoorBellMainActivity getAccessoriesListId");
                     mainActivity.listDevAccessoriesPresenter.getAccessoriesListId(mainActivity.device_id);
                     break;
