@@ -567,7 +567,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                             if (DeviceHelper.isDbPcnDevice(device)) {
                                 Log.d("DoorBellMainActivity", "InstallGuideDialog  getDpsType = getDpsType_FIRST_CHECK_PCN NET_PCN=" + DpsModel.NET_PCN.getType());
                                 // 4: 首次检测PCN
-                                getDpsType = 4;
+                                getDpsType = getDpsType_FIRST_CHECK_PCN;
                                 int traceId = BaseRequest.createTraceId();
                                 deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType);
                             } else {
@@ -595,7 +595,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                                 Log.d("DoorBellMainActivity", "showConnectionOfflineDialog  getDpsType = getDpsType_FIRST_CHECK_PCN NET_PCN=" + DpsModel.NET_PCN.getType());
                                 // This is the same marker 4 (first PCN check) that
                                 // showInstallGuide sets.
-                                getDpsType = 4;
+                                getDpsType = getDpsType_FIRST_CHECK_PCN;
                                 int traceId = BaseRequest.createTraceId();
                                 deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType);
                             } else {
@@ -643,7 +643,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                                 Log.d("DoorBellMainActivity", "showNoConnectionInfoDialog  getDpsType = getDpsType_FIRST_CHECK_PCN");
                                 // This is the same first-PCN-check marker 4 used in the other
                                 // connection dialogs.
-                                getDpsType = 4;
+                                getDpsType = getDpsType_FIRST_CHECK_PCN;
                                 int traceId = BaseRequest.createTraceId();
                                 deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType);
                             } else {
@@ -999,10 +999,10 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                         // A PCN device repeats the check through a first-check dps query (type 4).
                         // Other devices rerun the device network check.
                         if (DeviceHelper.isDbPcnDevice(device)) {
-                            getDpsType = 4;
+                            getDpsType = getDpsType_FIRST_CHECK_PCN;
                             Log.d("DoorBellMainActivity", "ConnectionStatusDialog  getDpsType = getDpsType_FIRST_CHECK_PCN");
                             int requestInfo = BaseRequest.createTraceId();
-                            deviceDpsPresenter.getDeviceDpsWithInfo(requestInfo, device_id, new String[]{DpsModel.NET_PCN.getType()}, 4);
+                            deviceDpsPresenter.getDeviceDpsWithInfo(requestInfo, device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType_FIRST_CHECK_PCN);
                         } else {
                             deviceNetworkCheckPresenter.checkDeviceNetwork();
                         }
@@ -2046,11 +2046,11 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         Log.i("DoorBellMainActivity", "onGetIxraLiaIsMy");
         this.device = device;
         if(DeviceHelper.isDbPcnDevice(device)){
-            getDpsType = 5;
+            getDpsType = getDpsType_TIMSTAMP_CHECK_PCN;
             int traceId = BaseRequest.createTraceId();
             // The trailing argument repeats the code stored in getDpsType; the reply handlers
             // below pick their branch by that code (5 is the timestamp check).
-            deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()},5);
+            deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()},getDpsType_TIMSTAMP_CHECK_PCN);
 
             traceId = BaseRequest.createTraceId();
             deviceDpsPresenter.setDeviceDps(traceId, device_id, DpsModel.NOTIFY_UPLOAD_NET_DEV_RELAY.getType(), 2, 0);
@@ -2097,12 +2097,12 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                         // getDpsType holds only the code of the most recent request. For a PCN
                         // device it was already set to 5 above, is overwritten to 3 here, and
                         // becomes 1 once checkRecordMode runs.
-                        getDpsType = 3;
+                        getDpsType = getDpsType_COMMON_CHECK_PCN;
                         Log.d("DoorBellMainActivity", "onGetIxraLiaIsMy  getDpsType = getDpsType_COMMON_CHECK_PCN");
-                        deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()},3);
+                        deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()},getDpsType_COMMON_CHECK_PCN);
                     }else{
-                        getDpsType = 2;
-                        deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET.getType(), DpsModel.RELAY.getType()},2);
+                        getDpsType = getDpsType_COMMON_CHECK;
+                        deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET.getType(), DpsModel.RELAY.getType()},getDpsType_COMMON_CHECK);
                     }
                     // 录制模式
                     Log.d("DoorBellMainActivity", "onGetIxraLiaIsMy() called checkRecordMode");
@@ -2124,13 +2124,13 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // 这里添加 第一次取一次 record mode 把安全告警后面收到的 mode 设置过去
         if (!RecordModeStatusHelper.isCheckAlarmPhysicsDevice()) {
             // 录制模式
-            getDpsType = 1;
+            getDpsType = getDpsType_RECORD_MODE;
             Log.d("DoorBellMainActivity", "checkRecordMode  getDpsType = getDpsType_RECORD_MODE");
             int traceId = BaseRequest.createTraceId();
             if (DeviceHelper.isDbPcnDevice(device)) {
-                deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.D_P_W_P_PCN.getType()}, 1);
+                deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.D_P_W_P_PCN.getType()}, getDpsType_RECORD_MODE);
             } else {
-                deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.D_P_W_P.getType()}, 1);
+                deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.D_P_W_P.getType()}, getDpsType_RECORD_MODE);
             }
         } else {
             Log.d("DoorBellMainActivity", "checkRecordMode() called initDataView ");
@@ -2186,7 +2186,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
      * Only record-mode replies (code 1) are handled here; any other code is ignored.
      */
     private void onGetDpsDpwpSuccess(int getDpsType, Map<String, GetDeviceDpsResponse.Dps> dps) {
-        if (getDpsType == 1) {
+        if (getDpsType == getDpsType_RECORD_MODE) {
             Log.d("DoorBellMainActivity", "onGetDpsDpwpSuccess: onGetDpsDpwpRecordModeOk");
             onGetDpsDpwpRecordModeOk(dps);
         }
@@ -2195,7 +2195,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
      * As above, only code 1 is handled; other codes are ignored for the PCN plan reply.
      */
     private void onGetDpsDpwpPcnSuccess(int getDpsType, Map<String, GetDeviceDpsResponse.Dps> dps) {
-        if (getDpsType == 1) {
+        if (getDpsType == getDpsType_RECORD_MODE) {
             Log.d("DoorBellMainActivity", "onGetDpsDpwpPcnSuccess: onGetDpsDpwpRecordModeOk ");
             onGetDpsDpwpRecordModeOk(dps);
         }
@@ -2289,25 +2289,25 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
      * ignored.
      */
     private void onGetDpsReplyPcnSuccess(int getDpsType, Map<String, GetDeviceDpsResponse.Dps> dps) {
-        if (getDpsType == 5) {
+        if (getDpsType == getDpsType_TIMSTAMP_CHECK_PCN) {
             Log.i("DoorBellMainActivity", "onGetDpsReplyPcnSuccess: onGetDpsTimestampCheckOk");
             onGetDpsTimestampCheckOk(dps);
-        } else if (getDpsType == 3) {
+        } else if (getDpsType == getDpsType_COMMON_CHECK_PCN) {
             Log.d("DoorBellMainActivity", "onGetDpsReplyPcnSuccess: getAccessoriesListId onGetDpsCommonChekPcnOk 111");
             onGetDpsCommonChekPcnOk(dps);
-        }else if (getDpsType == 4) {
+        }else if (getDpsType == getDpsType_FIRST_CHECK_PCN) {
             Log.d("DoorBellMainActivity", "onGetDpsReplyPcnSuccess: onGetDpsFirstCheckPcnOk");
             onGetDpsFirstCheckPcnOk(getDpsType,dps);
         }
     }
     private void onGetDpsNetPcnSuccess(int getDpsType, Map<String, GetDeviceDpsResponse.Dps> dps) {
-        if (getDpsType == 3) {
+        if (getDpsType == getDpsType_COMMON_CHECK_PCN) {
             Log.i("DoorBellMainActivity", "onGetDpsNetPcnSuccess: getAccessoriesListId onGetDpsCommonChekPcnOk 222 ");
             onGetDpsCommonChekPcnOk(dps);
-        } else if (getDpsType == 5) {
+        } else if (getDpsType == getDpsType_TIMSTAMP_CHECK_PCN) {
             Log.i("DoorBellMainActivity", "onGetDpsNetPcnSuccess: onGetDpsTimestampCheckOk");
             onGetDpsTimestampCheckOk(dps);
-        } else if (getDpsType == 4) {
+        } else if (getDpsType == getDpsType_FIRST_CHECK_PCN) {
             // A type 4 reply for NET_PCN is dropped unless the connection-check dialog is showing.
             // The reply PCN path above handles type 4 without this check.
             if (isCheckingDeviceNetwork()) {// 仅在检测设备网络的弹框显示时处理
@@ -2455,11 +2455,11 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                             //再次检验
 
                             if (DeviceHelper.isDbPcnDevice(device)) {
-                                getDpsType = 4;
+                                getDpsType = getDpsType_FIRST_CHECK_PCN;
 
                                 int trace_id = BaseRequest.createTraceId();
                                 deviceDpsPresenter.getDeviceDpsWithInfo(trace_id,
-                                        device_id, new String[]{DpsModel.NET_PCN.getType()}, 4);
+                                        device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType_FIRST_CHECK_PCN);
                             } else {
                                 //非门铃主动刷新网络
                                 deviceNetworkCheckPresenter.checkDeviceNetwork();
@@ -2822,13 +2822,13 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             Log.i("DoorBellMainActivity", "getDevAccessorSuccess --继续获取");
             // getDpsType is set before the DPS request is sent. Each request gets its own trace
             // id.
-            getDpsType = 5;
+            getDpsType = getDpsType_TIMSTAMP_CHECK_PCN;
             Log.d("DoorBellMainActivity", "getDevAccessorSuccess  getDpsType = getDpsType_TIMSTAMP_CHECK_PCN");
 
             //获取中继设备的dps状态消息
             int i = BaseRequest.createTraceId();
             deviceDpsPresenter.getDeviceDpsWithInfo(i, devList[0],
-                    new String[]{DpsModel.RELAY_PCN.getType()}, 5);
+                    new String[]{DpsModel.RELAY_PCN.getType()}, getDpsType_TIMSTAMP_CHECK_PCN);
             int j = BaseRequest.createTraceId();
             deviceDpsPresenter.setDeviceDps(j, devList[0],
                     DpsModel.NOTIFY_UPLOAD_NET_DEV_RELAY.getType(), 2, 0);
@@ -3302,9 +3302,9 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         if (DeviceHelper.isDbPcnDevice(device)) {
             // getDpsType keeps the same value passed as the request's last argument, 4, so the DPS
             // result callback can tell which query it answers.
-            getDpsType = 4;
+            getDpsType = getDpsType_FIRST_CHECK_PCN;
             int traceId = BaseRequest.createTraceId();
-            deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()}, 4);
+            deviceDpsPresenter.getDeviceDpsWithInfo(traceId, device_id, new String[]{DpsModel.NET_PCN.getType()}, getDpsType_FIRST_CHECK_PCN);
         } else {
             deviceNetworkCheckPresenter.checkDeviceNetwork();
         }
