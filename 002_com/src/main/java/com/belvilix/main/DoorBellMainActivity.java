@@ -1751,7 +1751,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 uiHandler.sendEmptyMessage(waiTime);
                 break;
             case OFFLINE:
-                uiHandler.sendEmptyMessage(3);
+                uiHandler.sendEmptyMessage(WAITTIME_OFFINE);
                 break;
             default:
                 break;
@@ -4065,20 +4065,20 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             // code 4. Code 2 hides the offline banner and code 3 shows it. Both reset waiTime to
             // 0.
             switch (msg.what) {
-                case 0:
-                    mainActivity.waiTime = 1;
+                case WAITTIME_INIT:
+                    mainActivity.waiTime = WAITTIME_ONE;
                     sendEmptyMessageDelayed(GET_DEVICE_ONLINE_STATUS, 1000);
                     break;
-                case 1:
+                case WAITTIME_ONE:
                     mainActivity.waiTime = 2;
                     sendEmptyMessageDelayed(GET_DEVICE_ONLINE_STATUS, 1000);
                     break;
-                case 2:
-                    mainActivity.waiTime = 0;
+                case ONLINE:
+                    mainActivity.waiTime = WAITTIME_INIT;
                     mainActivity.hideOfflineBanner();
                     break;
-                case 3:
-                    mainActivity.waiTime = 0;
+                case WAITTIME_OFFINE:
+                    mainActivity.waiTime = WAITTIME_INIT;
                     Log.i("DoorBellMainActivity", "hyh 如果不在线，显示不在线");
                     mainActivity.showOfflineBanner();
                     break;

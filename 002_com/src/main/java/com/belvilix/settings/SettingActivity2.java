@@ -1711,7 +1711,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
             switch (msg.what) {
                 case WAITTIME_INIT:
                     Log.d(TAG, "handleMessage() waiTime= WAITTIME_INIT ");
-                    waiTime = 1;
+                    waiTime = WAITTIME_ONE;
                     sendEmptyMessageDelayed(GET, 1000);
                     break;
                 case WAITTIME_ONE:
@@ -1725,7 +1725,7 @@ public class SettingActivity2 extends DoorBellBaseActivity implements GetDeviceO
                     break;
                 case WAITTIME_OFFINE:
                     Log.d(TAG, "handleMessage: WAITTIME_OFFINE");
-                    waiTime = 0;//防止设备离线之前的waiTime错误
+                    waiTime = WAITTIME_INIT;//防止设备离线之前的waiTime错误
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.device_is_offline);
 
                     break;
