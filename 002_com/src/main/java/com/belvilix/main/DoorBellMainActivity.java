@@ -2031,7 +2031,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                 }
                 // The switch to fragment 1 happens whenever jump extras exist, even if the main
                 // fragment or its message fragment is null.
-                changeFragmentAndToOtherActivtyDialog(1);
+                changeFragmentAndToOtherActivtyDialog(MESSAGE);
             }
         }
     }
@@ -2889,7 +2889,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         doorBellVideoFragment.setOnFragmentCallback(this);
 
         Log.d("DoorBellMainActivity", "initDataView: MESSAGE");
-        changeFragmentAndToOtherActivtyDialog(1);
+        changeFragmentAndToOtherActivtyDialog(MESSAGE);
 
 
         if (Utils.defaultLocaleIsZhCN() && !BubbleTipsHelper.isCheckBubbleTipsDevice() && !DeviceHelper.isShareDevice(device)) {
@@ -3257,7 +3257,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     @Override
     public void onHomePress() {
         // The home-key flag is true only when index 1 is current, and false for every other index.
-        if (mCurrentIndex == 1 && doorBellMainFragment != null) {
+        if (mCurrentIndex == MESSAGE && doorBellMainFragment != null) {
             Log.i("DoorBellMainActivity", ".. onHomePress()");
             doorBellMainFragment.setKeyCodeHome(true);
         } else if (doorBellMainFragment != null) {
@@ -3286,7 +3286,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     @OnClick(R.id.tamper_not_tv)
     void onClickTamperNotTip() {
         Log.d("DoorBellMainActivity", "onClickTamperNotTip: TAMPER_ALARM");
-        changeFragmentAndToOtherActivtyDialog(6);
+        changeFragmentAndToOtherActivtyDialog(TAMPER_ALARM);
     }
 
     @OnClick(R.id.check_net_tv)
@@ -3331,7 +3331,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     @OnClick(R.id.iv_message)
     void onClickMessage() {
         Log.d("DoorBellMainActivity", "onClickMessage: changeFragmentAndToOtherActivtyDialog(MESSAGE)");
-        changeFragmentAndToOtherActivtyDialog(1);
+        changeFragmentAndToOtherActivtyDialog(MESSAGE);
     }
 
     private void toOnClickMessage() {
@@ -3429,26 +3429,26 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             intervalTime = System.currentTimeMillis();
             Log.save("DoorBellMainActivity", "切换页面 toSelectViewOnClick() : " + mCurrentIndex);
             switch (mCurrentIndex) {
-                case 1:
-                    lastViewIndex = 1;
+                case MESSAGE:
+                    lastViewIndex = MESSAGE;
                     this.mCurrentIndex = mCurrentIndex;
                     toOnClickMessage();
                     break;
                 // lastViewIndex is not set for live here. goToLive sets it only after the audio
                 // permission is granted and both fragments exist.
-                case 2:
+                case LIVE:
                     toonClickLive();
 
                     break;
-                case 3:
+                case FACE:
                     if (!DeviceHelper.isShareDevice(device)) {
                         getTakePhotoPermissions();
                     }
                     break;
-                case 4:
+                case PHOTO:
                     onClickOpenCloud();
                     break;
-                case 5:
+                case SETTING:
                     // 设备全离线状态
                     if (firstOfflineTipRl.getVisibility() == View.VISIBLE) {
                         OfflineSettingActivity.startActivity(DoorBellMainActivity.this);
@@ -3468,16 +3468,16 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
                     }
                     SettingActivity2.startActivity(DoorBellMainActivity.this, device_id);
                     break;
-                case 6:
+                case TAMPER_ALARM:
                     SettingActivity2.startActivity(DoorBellMainActivity.this, device_id);
                     break;
-                case 7:
+                case REPORT:
                     ExtsKt.startActivity(this, DoorBellReportActivity.class);
                     break;
             }
             // Any index other than 1 turns off talk detection and the home-key flag, including
             // index 2 (live).
-            if (mCurrentIndex != 1) {
+            if (mCurrentIndex != MESSAGE) {
                 if (doorBellMainFragment != null) {
                     //如果点击的是其他页面，关闭正在通话的检测
                     doorBellMainFragment.setStartAudio(false);
@@ -3550,8 +3550,8 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         // lastViewIndex and mCurrentIndex change only when both fragments exist. Otherwise the
         // live icon is selected but the indices stay as they were.
         if (doorBellVideoFragment != null && doorBellMainFragment != null) {
-            lastViewIndex = 2;
-            mCurrentIndex = 2;
+            lastViewIndex = LIVE;
+            mCurrentIndex = LIVE;
             Log.d("DoorBellMainActivity", "goToLive: showFragment(doorBellVideoFragment)");
             showFragment(doorBellVideoFragment);
             hideFragment(doorBellMainFragment);
@@ -3562,31 +3562,31 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     @OnClick(R.id.iv_live)
     void onClickLive() {
         Log.d("DoorBellMainActivity", "onClickLive: changeFragmentAndToOtherActivtyDialog(LIVE)");
-        changeFragmentAndToOtherActivtyDialog(2);
+        changeFragmentAndToOtherActivtyDialog(LIVE);
     }
 
     @OnClick(R.id.iv_face)
     void onClickFace() {
         Log.d("DoorBellMainActivity", "onClickFace: changeFragmentAndToOtherActivtyDialog(FACE)");
-        changeFragmentAndToOtherActivtyDialog(3);
+        changeFragmentAndToOtherActivtyDialog(FACE);
     }
 
     @OnClick(R.id.iv_event_msg)
     void toDoorbellReport() {
         Log.i("DoorBellMainActivity", "toDoorbellReport()");
-        changeFragmentAndToOtherActivtyDialog(7);
+        changeFragmentAndToOtherActivtyDialog(REPORT);
     }
 
     @OnClick(R.id.iv_photo)
     void onClickPhoto() {
         Log.d("DoorBellMainActivity", "onClickPhoto() called changeFragmentAndToOtherActivtyDialog(PHOTO)");
-        changeFragmentAndToOtherActivtyDialog(4);
+        changeFragmentAndToOtherActivtyDialog(PHOTO);
     }
 
     @OnClick(R.id.iv_menu)
     void onClickMore() {
         Log.d("DoorBellMainActivity", "onClickSettingButton: changeFragmentAndToOtherActivtyDialog(SETTING)");
-        changeFragmentAndToOtherActivtyDialog(5);
+        changeFragmentAndToOtherActivtyDialog(SETTING);
     }
 
     public boolean isCanShow() {
@@ -3607,7 +3607,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
             } else {
                 // Request code 1001. The face screen opens from onRequestPermissionsResult when
                 // the camera permission is granted.
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, GET_PERMISSION_REQUEST);
             }
         } else {
             FaceDecorateActivity.startActivity(this, device_id);
@@ -3621,7 +3621,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("RequestPermissions", " permissions : " + permissions.toString());
         switch (requestCode) {
-            case 1001:
+            case GET_PERMISSION_REQUEST:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
                     FaceDecorateActivity.startActivity(this, device_id);
@@ -4365,7 +4365,7 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
     public void onHomeRecentAppsPress() {
         // Only page index 1 marks the home key as pressed. Any other index clears the mark, and
         // nothing happens without a fragment.
-        if ((mCurrentIndex == 1)
+        if ((mCurrentIndex == MESSAGE)
                 && doorBellMainFragment != null) {
             Log.i("DoorBellMainActivity", ".. onHomeRecentAppsPress()");
             doorBellMainFragment.setKeyCodeHome(true);
