@@ -1501,9 +1501,9 @@ public class DoorBellMainActivity extends DoorBellBaseActivity implements IAccou
         Log.d("DoorBellMainActivity", "dealEventDate() called with: erroCode = [" + eventId + "], type = [" + type + "], time = [" + time + "]");
         long spend = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime();
         switch (type) {
-            case 0:
+            case ERRO_TYPE_ZERO:
                 break;
-            case 3:
+            case ERRO_TYPE_THREE:
                 if (VelravikApplication.isFlavorHuaWei()) {
                     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.getDeviceId_2(), "1001", 2, spend, eventId);
                 }
