@@ -190,10 +190,10 @@ public class PhysicsMoveActivity extends DoorBellBaseActivity implements DeviceD
                     getDeviceOnlineTypePresenter.getDeviceOnlineType(device_id);
                     break;
                 case ONLINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     break;
                 case WAITTIME_OFFINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.device_is_offline);
                     break;
                 default:

@@ -394,10 +394,10 @@ public class IRNightActivity extends DoorBellBaseActivity implements IRNightView
                     sendEmptyMessageDelayed(GET, 1000);
                     break;
                 case ONLINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     break;
                 case WAITTIME_OFFINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.device_is_offline);
                     break;
                 case GET:

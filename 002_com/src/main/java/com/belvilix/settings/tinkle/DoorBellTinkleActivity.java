@@ -698,10 +698,10 @@ public class DoorBellTinkleActivity extends DoorBellBaseActivity implements Devi
                     sendEmptyMessageDelayed(GET, 1000);
                     break;
                 case ONLINE://在线
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     break;
                 case WAITTIME_OFFINE://离线不再请求
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.device_is_offline);
                     // An offline device cannot apply the pending change, so the UI is rolled back
                     // as if the set had failed.

@@ -537,12 +537,12 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
                     sendEmptyMessageDelayed(GET, 600);
                     break;
                 case ONLINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     Log.w(TAG, "ONLINE toStartVideo ...");
                     toStartVideo();
                     break;
                 case WAITTIME_OFFINE:
-                    waiTime = 0;
+                    waiTime = WAITTIME_INIT;
                     changePlayerState(PlayerState.DEVICE_OFFLINE);
                     break;
                 case GET:
@@ -2398,7 +2398,7 @@ public class DoorBellVideoFragment extends DoorBellBaseVideoFragment
         UIhandler.removeMessages(FROM_OTHER);
         UIhandler.removeMessages(WAITTIME_OFFINE);
         UIhandler.removeMessages(GET);
-        waiTime = 0;
+        waiTime = WAITTIME_INIT;
     }
 
     @Override
