@@ -46,8 +46,8 @@ public class BubbleTipsHelper {
             return true;
         }
         String devBubbleTipsRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("FRIST_TIP", "");
-        String str222222 = SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
-        Log.save(TAG, "isCheckBubbleTipsDevice kk = " + devBubbleTipsRecordData + ";ll = " + str222222);
+        String deviceIdHash = SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
+        Log.save(TAG, "isCheckBubbleTipsDevice kk = " + devBubbleTipsRecordData + ";ll = " + deviceIdHash);
         // This is a substring match against the whole comma list.
         if (GlobalPrefs.getPreferences(VelravikApplication.get()).getString("FRIST_TIP", "").contains(SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2()))) {
             return true;

@@ -47,8 +47,8 @@ public class InstallGuideStatusHelper {
             return true;
         }
         String devSetRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("INSTALL_GUIDE_DEVICE", "");
-        String str222222 = SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
-        Log.save(TAG, "isCheckAlarmPhysicsDevice kk = " + devSetRecordData + ";ll = " + str222222);
+        String deviceIdHash = SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
+        Log.save(TAG, "isCheckAlarmPhysicsDevice kk = " + devSetRecordData + ";ll = " + deviceIdHash);
 
         // This is a substring match of the current device's hash against the stored list.
         if (GlobalPrefs.getPreferences(VelravikApplication.get()).getString("INSTALL_GUIDE_DEVICE", "").contains(SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2()))) {

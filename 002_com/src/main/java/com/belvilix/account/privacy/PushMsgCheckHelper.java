@@ -45,9 +45,9 @@ public class PushMsgCheckHelper {
             Log.save(TAG, "isAgreePushMsgDev start1");
             return false;
         }
-        String devBubbleTipsRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("PUSH_MSG_DEVICE", "");
-        String str222222 = SHA256Util.getSHA256(devId);
-        Log.save(TAG, "isAgreePushMsgDev kk = " + devBubbleTipsRecordData + ";ll = " + str222222);
+        String pushMsgRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("PUSH_MSG_DEVICE", "");
+        String devIdHash = SHA256Util.getSHA256(devId);
+        Log.save(TAG, "isAgreePushMsgDev kk = " + pushMsgRecordData + ";ll = " + devIdHash);
         if (GlobalPrefs.getPreferences(VelravikApplication.get()).getString("PUSH_MSG_DEVICE", "").contains(SHA256Util.getSHA256(devId))) {
             return true;
         }
@@ -75,9 +75,9 @@ public class PushMsgCheckHelper {
             Log.save(TAG, "isAgreePushMsgDev start1");
             return false;
         }
-        String devBubbleTipsRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("NOTICE_ID_DEVICE", "");
-        String str222222 = SHA256Util.getSHA256(pushId);
-        Log.save(TAG, "isAgreePushMsgDev kk = " + devBubbleTipsRecordData + ";ll = " + str222222);
+        String noticeRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("NOTICE_ID_DEVICE", "");
+        String pushIdHash = SHA256Util.getSHA256(pushId);
+        Log.save(TAG, "isAgreePushMsgDev kk = " + noticeRecordData + ";ll = " + pushIdHash);
         if (GlobalPrefs.getPreferences(VelravikApplication.get()).getString("NOTICE_ID_DEVICE", "").contains(SHA256Util.getSHA256(pushId))) {
             return true;
         }
