@@ -140,8 +140,8 @@ public class BatteryPresenter extends BasePresenter<IBatteryView> implements IBa
         if (dpsMap.get(DpsModel.D_W_P.getType()) != null) {
             // For non-PCN devices the plan is a JSON string; the first day plan's status is taken
             // as the power-saving status.
-            String j = (String) dpsMap.get(DpsModel.D_W_P.getType()).value;
-            WorkDayPlans workDayPlans = new Gson().fromJson(j, WorkDayPlans.class);
+            String workPlanJson = (String) dpsMap.get(DpsModel.D_W_P.getType()).value;
+            WorkDayPlans workDayPlans = new Gson().fromJson(workPlanJson, WorkDayPlans.class);
             if (workDayPlans == null || workDayPlans.dayplans == null || workDayPlans.dayplans.isEmpty() || workDayPlans.dayplans.get(0) == null) {
                 Log.w(TAG, "updateBatteryView workDayPlans empty");
             } else {
