@@ -76,7 +76,7 @@ class RecordingModeActivity : DoorBellBaseActivity(), DevicePirView {
                         rbPassby.isChecked = true
                     }
                 }
-                (autoCleared(DevicePirPresenterImpl(this)) as DevicePirPresenterImpl).apply {
+                autoCleared(DevicePirPresenterImpl(this)).apply {
                     setPirStatus(deviceId, pirPlan)
                 }
             }
