@@ -43,9 +43,9 @@ public class RecordModeStatusHelper {
         // passed.
         if (VelravikApplication.get().getDeviceId_2()!= null
                 && !VelravikApplication.get().getRole().equals("family")) {
-            String kk = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("ALARM_PHYSICS_DEVICE","");
-            String ll=SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
-            Log.d(TAG,"isCheckAlarmPhysicsDevice kk = "+kk +";ll = "+ll);
+            String alarmPhysicsRecordData = GlobalPrefs.getPreferences(VelravikApplication.get()).getString("ALARM_PHYSICS_DEVICE","");
+            String deviceIdHash=SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2());
+            Log.d(TAG,"isCheckAlarmPhysicsDevice kk = "+alarmPhysicsRecordData +";ll = "+deviceIdHash);
             // A substring match is enough because every entry is a fixed-length hash.
             boolean status=GlobalPrefs.getPreferences(VelravikApplication.get()).getString("ALARM_PHYSICS_DEVICE","").
                     contains(SHA256Util.getSHA256(VelravikApplication.get().getDeviceId_2()));
