@@ -1295,11 +1295,11 @@ public class RemoteControlService extends Service {
                     // deviceIds is a string holding a JSON array. Each element is itself a string
                     // such as {"vendorDevId":"abc"}, which is parsed a second time.
                     String deviceIds = json.getString("deviceIds");
-                    JSONArray jsonarray1 = new JSONArray(deviceIds);
+                    JSONArray deviceIdArray = new JSONArray(deviceIds);
                     final List<String> deviceList = new ArrayList<>();
-                    for (int i = 0; i < jsonarray1.length(); i++) {
-                        String jsonary2 = jsonarray1.getString(i);
-                        JSONObject jsonobj = new JSONObject(jsonary2);
+                    for (int i = 0; i < deviceIdArray.length(); i++) {
+                        String deviceJson = deviceIdArray.getString(i);
+                        JSONObject jsonobj = new JSONObject(deviceJson);
                         String vendorDevId = jsonobj.getString("vendorDevId");
                         deviceList.add(vendorDevId);
                         Log.d("plugin-push", "call:  functionName 2=  " + functionName);
@@ -1319,12 +1319,12 @@ public class RemoteControlService extends Service {
                                     public void call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
                                         if (getHilinkCorrectDeviceIdResult.response != null && !getHilinkCorrectDeviceIdResult.response.isEmpty()){
                                             for (int i = 0; i < deviceList.size(); i++) {
-                                                String s1 = deviceList.get(i);
-                                                String s = getHilinkCorrectDeviceIdResult.response.get(s1);
+                                                String listedDevId = deviceList.get(i);
+                                                String correctedDevId = getHilinkCorrectDeviceIdResult.response.get(listedDevId);
                                                 // Only the device the running main activity shows
                                                 // triggers the listener.
-                                                if (s != null && s.equals(VelravikApplication.getDeviceId_2())) {
-                                                    saveDeleteShareDevice(context, s);
+                                                if (correctedDevId != null && correctedDevId.equals(VelravikApplication.getDeviceId_2())) {
+                                                    saveDeleteShareDevice(context, correctedDevId);
                                                     if (VelravikApplication.get().getDeleteShareListener() != null) {
                                                         VelravikApplication.get().getDeleteShareListener().onComplete();
                                                     }
@@ -1352,11 +1352,11 @@ public class RemoteControlService extends Service {
                     // are dropped.
                     devInfos.clear();
                     String deviceIds = json.getString("deviceIds");
-                    JSONArray jsonarray1 = new JSONArray(deviceIds);
-                    if (jsonarray1.length() > 0) {
-                        for (int i = 0; i < jsonarray1.length(); i++) {
-                            String jsonary2 = jsonarray1.getString(i);
-                            JSONObject jsonobj = new JSONObject(jsonary2);
+                    JSONArray deviceIdArray = new JSONArray(deviceIds);
+                    if (deviceIdArray.length() > 0) {
+                        for (int i = 0; i < deviceIdArray.length(); i++) {
+                            String deviceJson = deviceIdArray.getString(i);
+                            JSONObject jsonobj = new JSONObject(deviceJson);
                             // This command uses the key vendorDeviceId, not vendorDevId as
                             // deleteShareDevice does. Empty ids are skipped.
                             String vendorDeviceId = jsonobj.getString("vendorDeviceId");
@@ -1452,11 +1452,11 @@ public class RemoteControlService extends Service {
                     }
                 } else if (!TextUtils.isEmpty(functionName) && functionName.equals("initCameraDevice")) {
                     String cameras = json.getString("cameras");
-                    JSONArray jsonarray1 = new JSONArray(cameras);
-                    if (jsonarray1.length() > 0) {
-                        for (int i = 0; i < jsonarray1.length(); i++) {
-                            String jsonary2 = jsonarray1.getString(i);
-                            JSONObject jsonobj = new JSONObject(jsonary2);
+                    JSONArray cameraArray = new JSONArray(cameras);
+                    if (cameraArray.length() > 0) {
+                        for (int i = 0; i < cameraArray.length(); i++) {
+                            String cameraJson = cameraArray.getString(i);
+                            JSONObject jsonobj = new JSONObject(cameraJson);
                             String uuid = jsonobj.getString(EXTRA_UUID);
                             // This role belongs to one camera and shadows the role field, which
                             // this command leaves unchanged.
