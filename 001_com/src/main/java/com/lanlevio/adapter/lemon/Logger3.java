@@ -365,8 +365,7 @@ public class Logger3 {
 		// On Android, frame 0 is the VM stack helper and frame 1 is Thread.getStackTrace. So 2 is
 		// this method, 3 the public logging method and 4 its caller. Any added wrapper layer
 		// shifts this.
-		StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
-		return caller;
+		return Thread.currentThread().getStackTrace()[4];
 	}
 
 	static {

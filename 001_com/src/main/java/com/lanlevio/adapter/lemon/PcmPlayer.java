@@ -508,8 +508,7 @@ public class PcmPlayer {
 
     public long getDuration() {
         // 0 when nothing has been opened or the file is empty.
-        long d = filePath != null && totalBytes > 0 ? bytesToMillis(filePath, totalBytes) : 0;
-        return d;
+        return filePath != null && totalBytes > 0 ? bytesToMillis(filePath, totalBytes) : 0;
     }
 
     // region 供内部类使用的访问方法

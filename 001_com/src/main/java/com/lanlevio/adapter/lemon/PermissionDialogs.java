@@ -108,7 +108,6 @@ public class PermissionDialogs {
      * The device maker as reported by the platform build info.
      */
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 }

@@ -562,8 +562,7 @@ public class ScreenUtil {
             ClassLoader cl = context.getClassLoader();
             Class FtFeature = cl.loadClass("android.util.FtFeature");
             Method get = FtFeature.getMethod("isFeatureSupport", int.class);
-            boolean ret = (boolean) get.invoke(FtFeature, FT_NOTCH_FEATURE);
-            return ret;
+            return (boolean) get.invoke(FtFeature, FT_NOTCH_FEATURE);
         } catch (Throwable e) {
             return false;
         }
@@ -584,8 +583,7 @@ public class ScreenUtil {
             ClassLoader classLoader = context.getClassLoader();
             Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            boolean ret = (boolean) get.invoke(HwNotchSizeUtil);
-            return ret;
+            return (boolean) get.invoke(HwNotchSizeUtil);
         } catch (Throwable e) {
             return false;
         }
@@ -739,8 +737,7 @@ public class ScreenUtil {
 
         int windowHeightPx = (screenHeightPx - marginYPx - statusBarHeight);
         // 16:9
-        int newWindowWidthPx = windowHeightPx * 9 / 16 + 1;
-        return newWindowWidthPx;
+        return windowHeightPx * 9 / 16 + 1;
     }
 
     /**

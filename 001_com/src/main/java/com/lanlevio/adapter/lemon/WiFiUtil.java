@@ -205,8 +205,7 @@ public class WiFiUtil {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int rssi = wifiInfo.getRssi();
         // Maps the RSSI onto five levels, 0 to 4.
-        int level = WifiManager.calculateSignalLevel(rssi, 5);
-        return level;
+        return WifiManager.calculateSignalLevel(rssi, 5);
 
     }
 
