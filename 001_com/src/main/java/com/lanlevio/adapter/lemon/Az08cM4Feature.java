@@ -71,8 +71,7 @@ public class Az08cM4Feature extends X8ProFeature{
      * happen once, even across threads.
      */
     public static Az08cM4Feature getInstance() {
-        Az08cM4Feature authConfig = InstanceHolder.INSTANCE;
-        return authConfig;
+        return InstanceHolder.INSTANCE;
     }
 
     public static class InstanceHolder {

@@ -369,8 +369,7 @@ public class CalreRioDownloadHelper {
                 String temp = (tempInt < 10 ? "0" + tempInt : tempInt + "");
                 tempInt = (c.get(Calendar.DAY_OF_MONTH));
                 String day = (tempInt < 10 ? "0" + tempInt : "" + tempInt);
-                String newD = c.get(Calendar.YEAR) + "-" + temp + "-" + day;
-                return newD;
+                return c.get(Calendar.YEAR) + "-" + temp + "-" + day;
             } catch (Exception e) {
                 return "";
             }

@@ -216,8 +216,7 @@ public class EventReporter implements EventTracking.Reporter {
     public final String generateNonce() {
         byte[] nonceBytes = new byte[16];
         nonceRandom.nextBytes(nonceBytes);
-        String nonce = Base64.encodeToString(nonceBytes, Base64.NO_WRAP);
-        return nonce;
+        return Base64.encodeToString(nonceBytes, Base64.NO_WRAP);
     }
 
     public final String signPayload(String nonce, String appSecret)
@@ -226,8 +225,7 @@ public class EventReporter implements EventTracking.Reporter {
         Key key = new SecretKeySpec(rawKey, "HmacSHA256");
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(key);
-        String sign = Base64.encodeToString(mac.doFinal(nonce.getBytes()), Base64.NO_WRAP);
-        return sign;
+        return Base64.encodeToString(mac.doFinal(nonce.getBytes()), Base64.NO_WRAP);
     }
 
     /** Writes the low 16 bits of the value as one 0/1 byte per bit, most significant first. */

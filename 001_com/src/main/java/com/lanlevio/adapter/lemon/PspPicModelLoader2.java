@@ -162,8 +162,7 @@ public class PspPicModelLoader2 implements ModelLoader<VisitPointV2, InputStream
         DeviceGalleryId dgId = VelravikApplication.get().getDeviceGalleryId();
         if (dgId != null) {
             String devId = dgId.getDeviceId();
-            String filePath = FileDirs.getPspImagePath(context, devId, picId);
-            return filePath;
+            return FileDirs.getPspImagePath(context, devId, picId);
         }
         return null;
     }

@@ -271,8 +271,7 @@ public class VideoThumbLoader implements Runnable{
      */
     public final Single<InputStream> createSource(GetMsgSecurityTokensResult result) {
         decoderTask = new ThumbSubscriber(result);
-        Single<InputStream> single = Single.create(decoderTask);
-        return single;
+        return Single.create(decoderTask);
     }
 
     @Override
