@@ -113,7 +113,7 @@ public class CloudStateService {
         for (Object aList : os) {
             result.addAll((List) aList);
         }
-        return (List) result;
+        return result;
     }
 
     /**

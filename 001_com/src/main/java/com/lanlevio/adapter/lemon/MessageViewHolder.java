@@ -19,11 +19,11 @@ public class MessageViewHolder {
      * field null.
      */
     public MessageViewHolder(View view) {
-        imageView = (ImageView) view.findViewById(R.id.img);
-        iconView = (ImageView) view.findViewById(R.id.icon);
-        msgTypeText = (TextView) view.findViewById(R.id.msgTypeTxt);
-        mergedMsgSizeText = (TextView) view.findViewById(R.id.mergedMsgSizeLabel);
-        durationText = (TextView) view.findViewById(R.id.duration);
-        debugText = (TextView) view.findViewById(R.id.debugTxt);
+        imageView = view.findViewById(R.id.img);
+        iconView = view.findViewById(R.id.icon);
+        msgTypeText = view.findViewById(R.id.msgTypeTxt);
+        mergedMsgSizeText = view.findViewById(R.id.mergedMsgSizeLabel);
+        durationText = view.findViewById(R.id.duration);
+        debugText = view.findViewById(R.id.debugTxt);
     }
 }

@@ -54,7 +54,7 @@ object MultiScreenDialogViewHelper {
             Collections.sort(deviceList, MultiChannelComparator(deviceId))
             val removeList: MutableList<Device> = ArrayList()
             for (device in deviceList) {
-                if ((device as DeviceWithChannelSelect).isPortrait()) {
+                if (device.isPortrait()) {
                     removeList.add(device)
                 }
             }
@@ -66,8 +66,8 @@ object MultiScreenDialogViewHelper {
             // The loop does not stop at a match, so the last entry with the current device id is
             // chosen.
             while (i < size) {
-                if (VelravikApplication.get().getDnDeviceId() == (deviceList[i] as DeviceWithChannelSelect).deviceId) {
-                    device = (deviceList[i] as Device)
+                if (VelravikApplication.get().getDnDeviceId() == deviceList[i].deviceId) {
+                    device = deviceList[i]
                 }
                 i++
             }
@@ -78,7 +78,7 @@ object MultiScreenDialogViewHelper {
             Log.w(TAG, "devices =" + deviceList.size)
             // Each expanded entry is written back to the cache so later lookups see it.
             for (device1 in deviceList) {
-                DeviceCache.getInstance().putDevice(device1 as DeviceWithChannelSelect)
+                DeviceCache.getInstance().putDevice(device1)
             }
             if (device == null) {
                 Log.w(TAG, "no device to show")
@@ -134,12 +134,12 @@ object MultiScreenDialogViewHelper {
                 // As in the other branch, the last matching entry wins, and the first entry is
                 // used when none match.
                 if (VelravikApplication.get().getDnDeviceId() == deviceList[i].deviceId) {
-                    main = deviceList[i] as Device
+                    main = deviceList[i]
                 }
                 i++
             }
             if (main == null && deviceList.size > 0) {
-                main = deviceList[0] as Device
+                main = deviceList[0]
             }
 
             // An empty product code is passed here, unlike the cached-device branch.

@@ -259,8 +259,8 @@ public class AllNativeAdapter extends CustomNativeAdapter {
 
     @Override
     public boolean startBiddingRequest(Context context, Map serverExtras, Map localExtras, ATBiddingListener bidListener) {
-        // The raw maps are cast to the generic parameter types without copying.
-        this.loadCustomNetworkAd(context, (Map) serverExtras, (Map) localExtras);
+        // The raw maps are passed as the generic parameter types without copying.
+        this.loadCustomNetworkAd(context, serverExtras, localExtras);
         return true;
     }
 }
