@@ -74,22 +74,22 @@ public class AudioRecordThread extends Thread{
      * Joins little-endian byte pairs into shorts, so {0x34, 0x12} becomes 0x1234. Masking the low
      * byte keeps its sign from spreading. A trailing odd byte is dropped.
      */
-    public static short[] bytesToShorts(byte[] bArr) {
+    public static short[] bytesToShorts(byte[] bytes) {
         int i = 0;
-        int length = bArr.length / 2;
-        short[] sArr = new short[length];
+        int length = bytes.length / 2;
+        short[] shorts = new short[length];
         while (i < length) {
-            sArr[i] = (short) ((bArr[i * 2] & 255) | (bArr[(i * 2) + 1] << 8));
+            shorts[i] = (short) ((bytes[i * 2] & 255) | (bytes[(i * 2) + 1] << 8));
             i++;
         }
-        return sArr;
+        return shorts;
     }
 
     /**
      * This is static, so it affects every instance. Nothing in this class turns scaling off again.
      */
-    public static void setVolumeScale(double d) {
-        volumeScale = d;
+    public static void setVolumeScale(double scale) {
+        volumeScale = scale;
         volumeScaleEnabled = true;
     }
 
@@ -97,26 +97,25 @@ public class AudioRecordThread extends Thread{
      * Cleans bArr in place in a fixed order: echo cancellation, then noise suppression/AGC, then
      * howling suppression. Any stage that is null is skipped.
      */
-    public final void processBuffer(byte[] bArr, Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple) {
+    public final void processBuffer(byte[] pcm, Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple) {
         NsAgcProcessor first = triple.getFirst();
-        PcmProcessBuffer second = triple.getSecond();
-        PcmProcessBuffer pcmProcessBuffer = second;
+        PcmProcessBuffer pcmProcessBuffer = triple.getSecond();
         HowlingSuppression third = triple.getThird();
         if (this.aecProcessor != null) {
             try {
-                short length = (short) (bArr.length / 2);
-                byte[] bArrProcessNearend = this.aecProcessor.processNearend(bArr, null, length, (short) 160);
+                short length = (short) (pcm.length / 2);
+                byte[] bArrProcessNearend = this.aecProcessor.processNearend(pcm, null, length, (short) 160);
                 if (bArrProcessNearend != null) {
                     // Only the AEC output overwrites the input. If AEC throws or returns null, the
                     // samples pass through unchanged.
-                    System.arraycopy(bArrProcessNearend, 0, bArr, 0, bArr.length);
+                    System.arraycopy(bArrProcessNearend, 0, pcm, 0, pcm.length);
                 }
             } catch (Exception e) {
                 Log.e("player3/aecm", "processS16le error: " + e.getMessage());
             }
         }
         if (first != null) {
-            pcmProcessBuffer.processInPlace(bArr, new SampleProcessor() {
+            pcmProcessBuffer.processInPlace(pcm, new SampleProcessor() {
                 @Override
                 public short[] processShorts(short[] sArr) {
                     return first.process(sArr);
@@ -124,7 +123,7 @@ public class AudioRecordThread extends Thread{
             });
         }
         if (third != null) {
-            third.processBytes(bArr);
+            third.processBytes(pcm);
         }
     }
 
@@ -132,71 +131,71 @@ public class AudioRecordThread extends Thread{
      * Returns a new array and leaves the input unchanged. Each little-endian 16-bit sample is
      * scaled and clamped.
      */
-    public final byte[] scaleBytes(double d, byte[] bArr) {
-        int length = bArr.length;
-        byte[] bArr2 = new byte[bArr.length];
+    public final byte[] scaleBytes(double scale, byte[] pcm) {
+        int length = pcm.length;
+        byte[] scaledPcm = new byte[pcm.length];
         for (int i = 0; i + 1 < length; i += 2) {
-            int scaled = (int) ((short) ((bArr[i] & 0xFF) | (bArr[i + 1] << 8)) * d);
+            int scaled = (int) ((short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8)) * scale);
             if (scaled <= -32768) {
                 scaled = -32768;
             } else if (scaled >= 32767) {
                 scaled = 32767;
             }
-            bArr2[i] = (byte) scaled;
-            bArr2[i + 1] = (byte) (scaled >> 8);
+            scaledPcm[i] = (byte) scaled;
+            scaledPcm[i + 1] = (byte) (scaled >> 8);
         }
-        return bArr2;
+        return scaledPcm;
     }
 
     /**
      * Takes SoundTouch output of any length and re-slices it into 80-sample chunks. Samples that
      * don't fill a chunk are carried over in pendingSamples to the next call.
      */
-    public final void processSamples(int i, short[] sArr, short[] sArr2, ByteBuffer byteBuffer, byte[] bArr, byte[] bArr2, int[] iArr, AvData avData, SendMediaDataRequest sendMediaDataRequest, Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple) {
-        short[] sArrCopyOfRange;
-        int i2 = this.pendingCount;
-        int i3 = i + i2;
-        if (i2 > 0) {
-            short[] sArr3 = new short[i3];
-            System.arraycopy(this.pendingSamples, 0, sArr3, 0, i2);
-            System.arraycopy(sArr, 0, sArr3, this.pendingCount, i);
+    public final void processSamples(int newCount, short[] newSamples, short[] chunkSamples, ByteBuffer byteBuffer, byte[] chunkBytes, byte[] frame, int[] frameSlot, AvData avData, SendMediaDataRequest sendMediaDataRequest, Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple) {
+        short[] allSamples;
+        int pending = this.pendingCount;
+        int total = newCount + pending;
+        if (pending > 0) {
+            short[] joinedSamples = new short[total];
+            System.arraycopy(this.pendingSamples, 0, joinedSamples, 0, pending);
+            System.arraycopy(newSamples, 0, joinedSamples, this.pendingCount, newCount);
             this.pendingCount = 0;
-            sArrCopyOfRange = sArr3;
+            allSamples = joinedSamples;
         } else {
-            sArrCopyOfRange = sArr;
+            allSamples = newSamples;
         }
         // Example: 30 pending samples plus 250 new ones give 280, which is 3 chunks with 40
         // samples left over.
-        int i4 = i3 / PENDING_SIZE;
-        for (int i5 = 0; i5 < i4; i5++) {
-            System.arraycopy(sArrCopyOfRange, i5 * PENDING_SIZE, sArr2, 0, PENDING_SIZE);
-            byteBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(sArr2);
-            // Each chunk fills slot iArr[0] of bArr2. Four slots of 160 bytes make one 640-byte
-            // frame.
-            System.arraycopy(bArr, 0, bArr2, iArr[0] * 160, 160);
+        int chunkCount = total / PENDING_SIZE;
+        for (int chunk = 0; chunk < chunkCount; chunk++) {
+            System.arraycopy(allSamples, chunk * PENDING_SIZE, chunkSamples, 0, PENDING_SIZE);
+            byteBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(chunkSamples);
+            // Each chunk fills slot frameSlot[0] of frame. Four slots of 160 bytes make one
+            // 640-byte frame.
+            System.arraycopy(chunkBytes, 0, frame, frameSlot[0] * 160, 160);
             // Only the fourth chunk completes a frame. That frame is then processed and sent, and
             // the slot counter wraps to 0.
-            if (iArr[0] < 3) {
-                iArr[0] = iArr[0] + 1;
+            if (frameSlot[0] < 3) {
+                frameSlot[0] = frameSlot[0] + 1;
             } else {
-                iArr[0] = 0;
-                processBuffer(bArr2, triple);
-                avData.setData(volumeScaleEnabled ? scaleBytes(volumeScale, bArr2) : bArr2);
-                avData.setSize(bArr2.length);
+                frameSlot[0] = 0;
+                processBuffer(frame, triple);
+                avData.setData(volumeScaleEnabled ? scaleBytes(volumeScale, frame) : frame);
+                avData.setSize(frame.length);
                 sendMediaDataRequest.setData(avData);
                 // Sending stops while saving to a file, but listeners still receive the frame.
                 if (!this.sendDisabled && !this.saveEnabled) {
                     SdkManager.get().command().sendMediaDataDirect(buildDeviceInfo(this.deviceId), sendMediaDataRequest);
                 }
                 if (this.dataListener != null) {
-                    this.dataListener.onAudioData(bArr2, bArr2.length);
+                    this.dataListener.onAudioData(frame, frame.length);
                 }
             }
         }
-        int i6 = i3 % PENDING_SIZE;
-        if (i6 > 0) {
-            System.arraycopy(sArrCopyOfRange, i4 * PENDING_SIZE, this.pendingSamples, 0, i6);
-            this.pendingCount = i6;
+        int leftover = total % PENDING_SIZE;
+        if (leftover > 0) {
+            System.arraycopy(allSamples, chunkCount * PENDING_SIZE, this.pendingSamples, 0, leftover);
+            this.pendingCount = leftover;
         }
     }
 
@@ -273,18 +272,18 @@ public class AudioRecordThread extends Thread{
         }
     }
 
-    public void setFastReply(boolean z) {
-        Log.i(TAG, "setFastReplyState -> " + z);
-        this.fastReply = z;
+    public void setFastReply(boolean fastReply) {
+        Log.i(TAG, "setFastReplyState -> " + fastReply);
+        this.fastReply = fastReply;
     }
 
     /**
      * If the file can't be opened, outputStream stays as it was and the failure is only logged.
      * isReadyToSave can report this.
      */
-    public void startSaving(boolean save, String str) {
+    public void startSaving(boolean save, String path) {
         this.saveEnabled = save;
-        this.savePath = str;
+        this.savePath = path;
         openOutputFile();
     }
 
@@ -320,22 +319,20 @@ public class AudioRecordThread extends Thread{
             HowlingSuppressionRegistry.register(howlingSuppression);
             howlingSuppression.setEnableLogging(true);
         }
-        final short[] sArr = new short[PENDING_SIZE];
+        final short[] chunkSamples = new short[PENDING_SIZE];
         // Used only in fileMode. A read must fill all 4096 samples or the loop stops.
-        final short[] sArr2 = new short[4096];
-        final byte[] bArr = new byte[160];
-        final ByteBuffer byteBufferWrap = ByteBuffer.wrap(bArr);
-        // bArr2 holds one 640-byte frame. bArr3 holds three frames for accumulateFrames.
-        byte[] bArr2 = new byte[640];
-        byte[] bArr3 = new byte[1920];
-        AvData AvData = new AvData();
-        AvData.setData_type(DataType.AUDIO_DATA);
-        AvData.setData_code(this.dataCode);
-        AvData.setCh_no(1);
-        final AvData avData = AvData;
+        final short[] fileSamples = new short[4096];
+        final byte[] chunkBytes = new byte[160];
+        final ByteBuffer byteBufferWrap = ByteBuffer.wrap(chunkBytes);
+        // frame holds one 640-byte frame. frames holds three frames for accumulateFrames.
+        byte[] frame = new byte[640];
+        byte[] frames = new byte[1920];
+        AvData avData = new AvData();
+        avData.setData_type(DataType.AUDIO_DATA);
+        avData.setData_code(this.dataCode);
+        avData.setCh_no(1);
         final SendMediaDataRequest sendMediaDataRequest = new SendMediaDataRequest();
-        final SendMediaDataRequest sendMediaDataRequest2 = sendMediaDataRequest;
-        final int[] iArr = {0};
+        final int[] frameSlot = {0};
         // NS/AGC is built only when the pref allows it and ProductFeature is available. Otherwise
         // that stage stays null.
         if (AppPrefsUtil.getBoolean("ns_agc", true)) {
@@ -354,15 +351,13 @@ public class AudioRecordThread extends Thread{
         }
         // 640 bytes hold 320 samples, so NS/AGC runs twice per frame in 160-sample batches.
         PcmProcessBuffer processBuffer = new PcmProcessBuffer(640, 160);
-        final NsAgcProcessor nsAgcProcessor2 = nsAgcUtil;
         final Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple = new Triple<>(nsAgcUtil, processBuffer, howlingSuppression);
-        final Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple2 = triple;
         // SoundTouch hands its output here, and it goes to the device through the same chunking as
         // direct capture.
         SoundTouch.OnCallBackBufferListener onCallBackBufferListener = new SoundTouch.OnCallBackBufferListener() {
             @Override
-            public void onCallBackBuffer(int i, short[] samples) {
-                AudioRecordThread.this.processSamples(i, samples, sArr, byteBufferWrap, bArr, bArr2, iArr, avData, sendMediaDataRequest2, triple2);
+            public void onCallBackBuffer(int sampleCount, short[] samples) {
+                AudioRecordThread.this.processSamples(sampleCount, samples, chunkSamples, byteBufferWrap, chunkBytes, frame, frameSlot, avData, sendMediaDataRequest, triple);
             }
         };
         this.soundTouch.setOnCallBackBufferListener(onCallBackBufferListener);
@@ -371,44 +366,44 @@ public class AudioRecordThread extends Thread{
             // The recorder is still read while disabled, so audio captured meanwhile is dropped
             // rather than sent later.
             if (!this.enabled || this.fastReply) {
-                this.audioRecord.read(bArr2, 0, bArr2.length);
+                this.audioRecord.read(frame, 0, frame.length);
             } else if (this.fileMode) {
-                int i = this.audioRecord.read(sArr2, 0, sArr2.length);
-                if (i == sArr2.length) {
-                    this.soundTouch.toProcessFile(sArr2, this.audioRecord.getSampleRate(), this.audioRecord.getChannelCount());
+                int samplesRead = this.audioRecord.read(fileSamples, 0, fileSamples.length);
+                if (samplesRead == fileSamples.length) {
+                    this.soundTouch.toProcessFile(fileSamples, this.audioRecord.getSampleRate(), this.audioRecord.getChannelCount());
                 } else {
-                    Log.e(TAG, "read audio for soundTouch failed, bytesRead=" + i + ", recordingState=" + this.audioRecord.getRecordingState());
+                    Log.e(TAG, "read audio for soundTouch failed, bytesRead=" + samplesRead + ", recordingState=" + this.audioRecord.getRecordingState());
                     this.running = false;
                 }
             } else {
-                int i2 = this.audioRecord.read(bArr2, 0, bArr2.length);
-                processBuffer(bArr2, triple);
+                int bytesRead = this.audioRecord.read(frame, 0, frame.length);
+                processBuffer(frame, triple);
                 // read returns the bytes read, or a negative error code. Anything short of a full
                 // frame ends the thread.
-                if (i2 == bArr2.length) {
-                    AvData.setData(volumeScaleEnabled ? scaleBytes(volumeScale, bArr2) : bArr2);
-                    AvData.setSize(bArr2.length);
-                    sendMediaDataRequest.setData(AvData);
+                if (bytesRead == frame.length) {
+                    avData.setData(volumeScaleEnabled ? scaleBytes(volumeScale, frame) : frame);
+                    avData.setSize(frame.length);
+                    sendMediaDataRequest.setData(avData);
                     if (!this.sendDisabled && !this.saveEnabled) {
                         SdkManager.get().command().sendMediaDataDirect(buildDeviceInfo(this.deviceId), sendMediaDataRequest);
                     }
-                    frameCount = accumulateFrames(bArr2, bArr3, frameCount);
+                    frameCount = accumulateFrames(frame, frames, frameCount);
 
                     // Paths containing ".pcm" get raw bytes. Other paths go through the short
                     // conversion.
                     if (this.saveEnabled && !TextUtils.isEmpty(this.savePath)) {
                         if (this.savePath.contains(".pcm")) {
-                            savePcmBytes(bArr2);
+                            savePcmBytes(frame);
                         } else {
-                            saveShortPcm(bytesToShorts(bArr2));
+                            saveShortPcm(bytesToShorts(frame));
                         }
                     }
 
                     if (this.dataListener != null) {
-                        this.dataListener.onAudioData(bArr2, bArr2.length);
+                        this.dataListener.onAudioData(frame, frame.length);
                     }
                 } else {
-                    Log.e(TAG, "read audio failed, bytesRead=" + i2 + ", recordingState=" + this.audioRecord.getRecordingState());
+                    Log.e(TAG, "read audio failed, bytesRead=" + bytesRead + ", recordingState=" + this.audioRecord.getRecordingState());
                     this.running = false;
                 }
             }
@@ -419,28 +414,28 @@ public class AudioRecordThread extends Thread{
         if (howlingSuppression != null) {
             howlingSuppression.close();
         }
-        if (nsAgcProcessor2 != null) {
-            nsAgcProcessor2.release();
+        if (nsAgcUtil != null) {
+            nsAgcUtil.release();
         }
         this.soundTouch.close();
         this.audioRecord.release();
     }
 
-    public CmdDeviceInfo buildDeviceInfo(String str) {
-        CmdDeviceInfo CmdDeviceInfo = new CmdDeviceInfo();
-        CmdDeviceInfo.setDevice_id(str);
-        CmdDeviceInfo.setDevice_type(DeviceType.IPC);
-        CmdDeviceInfo.setLive_type(LiveType.NORMAL);
-        CmdDeviceInfo.setDevice_name("admin");
-        CmdDeviceInfo.setDevice_pass("admin");
-        CmdDeviceInfo.setConnectWay(this.connectWay);
-        return CmdDeviceInfo;
+    public CmdDeviceInfo buildDeviceInfo(String deviceId) {
+        CmdDeviceInfo deviceInfo = new CmdDeviceInfo();
+        deviceInfo.setDevice_id(deviceId);
+        deviceInfo.setDevice_type(DeviceType.IPC);
+        deviceInfo.setLive_type(LiveType.NORMAL);
+        deviceInfo.setDevice_name("admin");
+        deviceInfo.setDevice_pass("admin");
+        deviceInfo.setConnectWay(this.connectWay);
+        return deviceInfo;
     }
 
-    public void setPlaybackParams(float f, float f2, boolean z) {
-        this.pitchSemiTones = f2;
-        this.tempo = f;
-        this.fileMode = z;
+    public void setPlaybackParams(float tempo, float pitchSemiTones, boolean fileMode) {
+        this.pitchSemiTones = pitchSemiTones;
+        this.tempo = tempo;
+        this.fileMode = fileMode;
         this.soundTouch.setTempo(this.tempo);
         this.soundTouch.setPitchSemiTones(this.pitchSemiTones);
     }
@@ -505,16 +500,16 @@ public class AudioRecordThread extends Thread{
         return !this.saveEnabled || this.outputStream != null;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setSendDisabled(boolean z) {
-        this.sendDisabled = z;
+    public void setSendDisabled(boolean sendDisabled) {
+        this.sendDisabled = sendDisabled;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setDataListener(AudioDataListener audioDataListener) {
@@ -537,12 +532,12 @@ public class AudioRecordThread extends Thread{
         public final ShortBuffer shortBuffer;
         public final short[] samples;
 
-        public PcmProcessBuffer(int i, int i2) {
-            Log.i(AudioRecordThread.TAG, "[PCMProcessBuffer] len: " + i + ", process: " + i2);
-            this.buffer = ByteBuffer.wrap(new byte[i]);
+        public PcmProcessBuffer(int byteLength, int batchSamples) {
+            Log.i(AudioRecordThread.TAG, "[PCMProcessBuffer] len: " + byteLength + ", process: " + batchSamples);
+            this.buffer = ByteBuffer.wrap(new byte[byteLength]);
             this.buffer.order(ByteOrder.LITTLE_ENDIAN);
             this.shortBuffer = this.buffer.asShortBuffer();
-            this.samples = new short[i2];
+            this.samples = new short[batchSamples];
         }
 
         /**
