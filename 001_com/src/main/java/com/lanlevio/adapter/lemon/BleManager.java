@@ -131,24 +131,24 @@ public class BleManager {
         scanReceiver = new ScanReceiver();
         scanReceiver.setListener(new ScanStateListener() {
             @Override
-            public void onBluetoothStateChanged(boolean z) {
+            public void onBluetoothStateChanged(boolean isOpen) {
                 // Scanning stops when Bluetooth turns off, before the caller's listener is told.
-                if (!z) {
+                if (!isOpen) {
                     stopScan();
                 }
                 if (listener != null) {
-                    listener.onBluetoothStateChanged(z);
+                    listener.onBluetoothStateChanged(isOpen);
                 }
             }
 
             @Override
-            public void onLocationStateChanged(boolean z) {
+            public void onLocationStateChanged(boolean isOpen) {
                 // Scanning also stops when location turns off.
-                if (!z) {
+                if (!isOpen) {
                     stopScan();
                 }
                 if (listener != null) {
-                    listener.onLocationStateChanged(z);
+                    listener.onLocationStateChanged(isOpen);
                 }
             }
         });

@@ -23,56 +23,55 @@ public class ConfigPrefs {
   /**
    * prefs opens lazily under prefsName, so appContext must already be set.
    */
-  public static boolean getBoolean(final String str) {
+  public static boolean getBoolean(final String key) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getBoolean(str, false);
+    return prefs.getBoolean(key, false);
   }
 
-  public static boolean getBooleanOr(final String str, final boolean z) {
+  public static boolean getBooleanOr(final String key, final boolean defaultValue) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getBoolean(str, z);
+    return prefs.getBoolean(key, defaultValue);
   }
 
-  public static int getInt(final String str) {
+  public static int getInt(final String key) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getInt(str, 0);
+    return prefs.getInt(key, 0);
   }
 
-  public static int getIntOr(final String str, final int i) {
+  public static int getIntOr(final String key, final int defaultValue) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getInt(str, i);
+    return prefs.getInt(key, defaultValue);
   }
 
-  public static long getLongOr(final String str, final long j) {
+  public static long getLongOr(final String key, final long defaultValue) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
-    return prefs.getLong(str, j);
+    return prefs.getLong(key, defaultValue);
   }
 
-  public static String getString(final String str) {
+  public static String getString(final String key) {
     if (prefs == null) {
       prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
     // A missing key returns "" rather than null.
-    return prefs.getString(str, "");
+    return prefs.getString(key, "");
   }
 
   public static void init(Context context) {
     try {
       // Only the first call takes effect; later contexts or names are ignored.
       if (appContext == null) {
-        var context2 = context;
-        appContext = context2;
-        prefs = context2.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        appContext = context;
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
       }
     } catch (Exception e) {
@@ -80,12 +79,11 @@ public class ConfigPrefs {
     }
   }
 
-  public static void initNamed(Context context, final String str) {
+  public static void initNamed(Context context, final String name) {
     try {
       if (appContext == null) {
-        var context2 = context;
-        appContext = context2;
-        prefs = context2.getSharedPreferences(str, Context.MODE_PRIVATE);
+        appContext = context;
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = prefs.edit();
       }
     } catch (Exception e) {
@@ -93,30 +91,30 @@ public class ConfigPrefs {
     }
   }
 
-  public static void putBoolean(final String str, final boolean z) {
-    editor.putBoolean(str, z);
+  public static void putBoolean(final String key, final boolean value) {
+    editor.putBoolean(key, value);
     // apply() writes asynchronously; the value is visible to reads at once.
     editor.apply();
   }
 
-  public static void putInt(final String str, final int i) {
-    editor.putInt(str, i);
+  public static void putInt(final String key, final int value) {
+    editor.putInt(key, value);
     editor.apply();
   }
 
-  public static void putLong(final String str, final long j) {
-    editor.putLong(str, j);
+  public static void putLong(final String key, final long value) {
+    editor.putLong(key, value);
     editor.apply();
   }
 
-  public static void putString(final String str, final String str2) {
-    editor.putString(str, str2);
+  public static void putString(final String key, final String value) {
+    editor.putString(key, value);
     editor.apply();
   }
 
-  public static void remove(final String str) {
+  public static void remove(final String key) {
     if (editor != null) {
-      editor.remove(str);
+      editor.remove(key);
       editor.apply();
     }
   }

@@ -37,9 +37,9 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
         }
     }
 
-    public final Disposable getDistortion3(String str, int position) {
+    public final Disposable getDistortion3(String cid, int position) {
         Log.i(this.tag, "getDistortion()");
-        return DeviceCommandUtils.getDistortion2(str, position).observeOn(AndroidSchedulers.mainThread())
+        return DeviceCommandUtils.getDistortion2(cid, position).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onGetDistortionSuccess(response), e -> onGetDistortionError(e));
     }
 
@@ -49,22 +49,22 @@ public class DistortionPresenter implements PlaybackContract.PlaybackView {
         EventReporter2.reportSwitch("GetDistortion", 222, "Distortion is " + getDistortionResponse.getStatus());
     }
 
-    private void onGetDistortionError(Throwable th) throws Throwable {
-        Log.e(this.tag, "getDistortion failed", th);
-        this.view.onGetDistortionFailed(th);
-        EventReporter2.reportUnexpectedError(th, "getDistortion failed");
+    private void onGetDistortionError(Throwable throwable) throws Throwable {
+        Log.e(this.tag, "getDistortion failed", throwable);
+        this.view.onGetDistortionFailed(throwable);
+        EventReporter2.reportUnexpectedError(throwable, "getDistortion failed");
     }
 
-    private void onSetDistortionSuccess(boolean z, BaseCmdResponse baseCmdResponse) throws Throwable {
+    private void onSetDistortionSuccess(boolean enable, BaseCmdResponse baseCmdResponse) throws Throwable {
         Log.i(this.tag, "setDistortion success");
-        this.view.onGetDistortion(z);
-        EventReporter2.reportSwitch("SetDistortion", 221, "Distortion is " + z);
+        this.view.onGetDistortion(enable);
+        EventReporter2.reportSwitch("SetDistortion", 221, "Distortion is " + enable);
     }
 
-    private void onSetDistortionError(boolean z, Throwable th) throws Throwable {
-        Log.e(this.tag, "setDistortion failed", th);
-        this.view.onGetDistortion(!z);
+    private void onSetDistortionError(boolean enable, Throwable throwable) throws Throwable {
+        Log.e(this.tag, "setDistortion failed", throwable);
+        this.view.onGetDistortion(!enable);
         this.view.onError("");
-        EventReporter2.reportUnexpectedError(th, "setDistortion failed");
+        EventReporter2.reportUnexpectedError(throwable, "setDistortion failed");
     }
 }

@@ -101,31 +101,31 @@ public final class DnParser {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
-        int b1;
-        int b0 = chars[p];
-        if (b0 >= '0' && b0 <= '9') {
-            b1 = b0 - '0';
-        } else if (b0 >= 'a' && b0 <= 'f') {
-            b1 = b0 - 'a' + 10;
-        } else if (b0 >= 'A' && b0 <= 'F') {
-            b1 = b0 - 'A' + 10;
+        int high;
+        int highChar = chars[p];
+        if (highChar >= '0' && highChar <= '9') {
+            high = highChar - '0';
+        } else if (highChar >= 'a' && highChar <= 'f') {
+            high = highChar - 'a' + 10;
+        } else if (highChar >= 'A' && highChar <= 'F') {
+            high = highChar - 'A' + 10;
         } else {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
-        int b2;
-        int b3 = chars[p + 1];
-        if (b3 >= '0' && b3 <= '9') {
-            b2 = b3 - '0';
-        } else if (b3 >= 'a' && b3 <= 'f') {
-            b2 = b3 - 'a' + 10;
-        } else if (b3 >= 'A' && b3 <= 'F') {
-            b2 = b3 - 'A' + 10;
+        int low;
+        int lowChar = chars[p + 1];
+        if (lowChar >= '0' && lowChar <= '9') {
+            low = lowChar - '0';
+        } else if (lowChar >= 'a' && lowChar <= 'f') {
+            low = lowChar - 'a' + 10;
+        } else if (lowChar >= 'A' && lowChar <= 'F') {
+            low = lowChar - 'A' + 10;
         } else {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
-        return (b1 << 4) + b2;
+        return (high << 4) + low;
     }
 
     /**
