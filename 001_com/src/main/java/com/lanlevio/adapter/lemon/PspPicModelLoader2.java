@@ -137,12 +137,12 @@ public class PspPicModelLoader2 implements ModelLoader<VisitPointV2, InputStream
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Malformed input yields null instead of an exception.
+     * Malformed input yields null instead of an exception.
      */
     public static byte[] decodeBase64(byte[] urlBytes) {
         byte[] decodedBytes = null;
         try {
-            decodedBytes = Base64.decode(urlBytes, 0);
+            decodedBytes = Base64.decode(urlBytes, Base64.DEFAULT);
         } catch (Exception ex) {
             Log.d(TAG, "decodeImage Exception " + ex);
         }

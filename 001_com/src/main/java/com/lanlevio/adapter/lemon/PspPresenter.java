@@ -91,7 +91,7 @@ public class PspPresenter implements PspController {
                 }
             }
         }
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     @Override
