@@ -10,21 +10,21 @@ import io.reactivex.rxjava3.core.Observable;
 
 public class AlarmRepository implements AlarmDeviceSource {
     @Override
-    public Observable<GetAlarmResponse> getAlarmResponse(String str, int i) {
+    public Observable<GetAlarmResponse> getAlarmResponse(String deviceId, int pageIndex) {
         // Only the local DeviceCache is consulted. A device missing from the cache yields an error
         // Observable and no request is sent.
-        Device device = getDevice(str);
+        Device device = getDevice(deviceId);
         if (device == null) {
             return Observable.error(new Exception());
         }
         GetAlarmRequest getAlarmRequest = new GetAlarmRequest();
-        // i goes into the request's ch_no unchanged.
-        getAlarmRequest.setCh_no(i);
+        // pageIndex goes into the request's ch_no unchanged.
+        getAlarmRequest.setCh_no(pageIndex);
         return Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), getAlarmRequest);
     }
 
     @Override
-    public Device getDevice(String str) {
-        return DeviceCache.getInstance().getDevice(str);
+    public Device getDevice(String deviceId) {
+        return DeviceCache.getInstance().getDevice(deviceId);
     }
 }

@@ -73,11 +73,11 @@ public class PspPresenter implements PspController {
         pushVisitPoints(deviceSn, tempVisitPoints);
     }
 
-    public static String readFileBase64(String str) {
+    public static String readFileBase64(String path) {
         byte[] bytes = new byte[0];
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
             bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
         } catch (IOException e) {
