@@ -45,8 +45,7 @@ class MultiChannelComparator(private val mDeviceId: String) : Comparator<Device>
             .filter { it.isNotEmpty() }
             .map { it.substringBefore("_") }
             .distinct()
-        val result = computeSortRank(lhs, multiChannelDevices).compareTo(computeSortRank(rhs, multiChannelDevices))
-        return result
+        return computeSortRank(lhs, multiChannelDevices).compareTo(computeSortRank(rhs, multiChannelDevices))
     }
 
     /**

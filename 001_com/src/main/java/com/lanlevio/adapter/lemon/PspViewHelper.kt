@@ -60,8 +60,7 @@ class PspViewHelper : BaseModel() {
         }
         Log.w("PspViewHelper", "encodeImage file end")
         // Base64.DEFAULT inserts line breaks into the output.
-        val ret = Base64.encodeToString(data, Base64.DEFAULT)
-        return ret
+        return Base64.encodeToString(data, Base64.DEFAULT)
     }
 
     fun getDevDirection3(deviceId: String, chanNo: Int): Observable<GetDevDirectionResponse> {
