@@ -47,30 +47,28 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
         }
         Log.d(TAG,"setDevStatus, not null");
 
-        final String deviceId_l = deviceId;
-        final Device device_l = device;
         CmdDeviceInfo info = device.getCmdDeviceInfo();
-        SetDevStatusRequest r1 = new SetDevStatusRequest();
-        r1.setCh_no(1);
-        r1.setStatus(status);
+        SetDevStatusRequest request = new SetDevStatusRequest();
+        request.setCh_no(1);
+        request.setStatus(status);
         // The command runs on the io scheduler and the result arrives on the main thread, so view
         // callbacks run there.
-        Velravik.get().getDeviceSdk().command().setDevStatus(info, r1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Velravik.get().getDeviceSdk().command().setDevStatus(info, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseCmdResponse>() {
                     @Override
                     public void accept(BaseCmdResponse cmdResponse) {
                         Log.d(TAG,"setDevStatus, success "+"status "+status);
                         // Status 0 is reported as DEVICE_OPEN and every other value as
                         // DEVICE_CLOSE. This matches the ONLINE/SLEEP mapping below.
-                        DeviceCommandUtils.reportDeviceOperation(deviceId_l, status == 0? AROperetionType.DEVICE_OPEN : AROperetionType.DEVICE_CLOSE);
+                        DeviceCommandUtils.reportDeviceOperation(deviceId, status == 0? AROperetionType.DEVICE_OPEN : AROperetionType.DEVICE_CLOSE);
                         if(status == 0){
                             // The server sleep state is pushed asynchronously. The cached device
                             // is updated right away and does not wait for that request.
-                            setSleepStatus2(deviceId_l, OnlineType.ONLINE);
-                            device_l.setOnlineType(OnlineType.ONLINE);
+                            setSleepStatus2(deviceId, OnlineType.ONLINE);
+                            device.setOnlineType(OnlineType.ONLINE);
                         }else{
-                            setSleepStatus2(deviceId_l, OnlineType.SLEEP);
-                            device_l.setOnlineType(OnlineType.SLEEP);
+                            setSleepStatus2(deviceId, OnlineType.SLEEP);
+                            device.setOnlineType(OnlineType.SLEEP);
                         }
                         if(view != null)
                             view.onSetDevStatus(status);
@@ -98,19 +96,18 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                 view.onSetDevError("device is null");
             return;
         }
-        final String deviceId_l = deviceId;
         CmdDeviceInfo info = device.getCmdDeviceInfo();
-        GetDevStatusRequest r1 = new GetDevStatusRequest();
-        r1.setCh_no(1);
+        GetDevStatusRequest request = new GetDevStatusRequest();
+        request.setCh_no(1);
         Log.d(TAG,"getDevStatus");
-        Velravik.get().getDeviceSdk().command().getDevStatus(info,r1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDevStatusResponse>() {
+        Velravik.get().getDeviceSdk().command().getDevStatus(info,request).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetDevStatusResponse>() {
             @Override
             public void accept(GetDevStatusResponse getDevStatusResponse) {
                 Log.d(TAG,"status===" + getDevStatusResponse.getStatus());
                 int status = getDevStatusResponse.getStatus();
                 // The device is looked up again when the response arrives. If it has left the
                 // cache meanwhile, the cache update is skipped but the view still gets the status.
-                Device device1 = DeviceCache.getInstance().getDevice(deviceId_l);
+                Device device1 = DeviceCache.getInstance().getDevice(deviceId);
                 if (device1 != null) {
                     if (status == 0)
                         device1.setOnlineType(OnlineType.ONLINE);
@@ -174,17 +171,16 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
                 view.onSetDevError("device is null");
             return;
         }
-        final String deviceId_l = deviceId;
         CmdDeviceInfo info = device.getCmdDeviceInfo();
-        GetDevStatusRequest r1 = new GetDevStatusRequest();
-        r1.setCh_no(1);
+        GetDevStatusRequest request = new GetDevStatusRequest();
+        request.setCh_no(1);
         Log.d(TAG,"getDevStatus");
-        Velravik.get().getDeviceSdk().command().getDevStatusSync(info,r1).observeOn(Schedulers.trampoline()).subscribe(new Consumer<GetDevStatusResponse>() {
+        Velravik.get().getDeviceSdk().command().getDevStatusSync(info,request).observeOn(Schedulers.trampoline()).subscribe(new Consumer<GetDevStatusResponse>() {
             @Override
             public void accept(GetDevStatusResponse getDevStatusResponse) {
                 Log.d(TAG,"status===" + getDevStatusResponse.getStatus());
                 int status = getDevStatusResponse.getStatus();
-                Device device1 = DeviceCache.getInstance().getDevice(deviceId_l);
+                Device device1 = DeviceCache.getInstance().getDevice(deviceId);
                 if (device1 != null) {
                     if (status == 0)
                         device1.setOnlineType(OnlineType.ONLINE);
