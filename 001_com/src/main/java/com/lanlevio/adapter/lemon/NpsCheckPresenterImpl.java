@@ -43,11 +43,11 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
     /** Set once a live page has shown the NPS icon. */
     public static volatile boolean hasNpsIcon;
 
-    public NpsContract.NpsView view5;
+    public NpsContract.NpsView npsView;
 
     public NpsCheckPresenterImpl(NpsContract.NpsView view) {
         super(view);
-        view5 = view;
+        npsView = view;
     }
 
 
@@ -112,7 +112,7 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
             boolean locallyAnswered = isAnsweredLocally();
             if (!locallyAnswered) {
                 boolean showable = isTipShowable();
-                view5.setTipVisible(showable);
+                npsView.setTipVisible(showable);
             }
         }
     }
@@ -314,7 +314,7 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
 
                     if (TestDataHelper.isExtraDebugEnabled()) {
                         saveQuestionnaireQuestions(language, country, npsIntervalJson, System.currentTimeMillis(), TestDataHelper.readTestJson());
-                        view5.setTipVisible(true);
+                        npsView.setTipVisible(true);
                     } else {
                         if (!TextUtils.equals(language, "zh")) {
                             checkQuestionnaire(sn, appVersion, batchTimes, npsId, "zh", "cn", "intervalJson");
@@ -330,7 +330,7 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsContract.
                     // The tip time is recorded even when no questions came back, which makes
                     // isTipShowable false from now on.
                     AnalyticsTracker.putValueCommit("NPS_SP_DATA_NPSID_33_", "NPS_TIP_SHOW_TIME_", currentTime);
-                    view5.setTipVisible(true);
+                    npsView.setTipVisible(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -96,8 +96,8 @@ class PanoramaDirectModel(val dualLens: Boolean) : BaseModel() {
     }
 
 
-    fun applyDirection(deviceId: String, chatNo: Int, p1: Int, p2: Int) {
-        DeviceCommandUtils.setDevDirection(deviceId, p1, p2, chatNo)
+    fun applyDirection(deviceId: String, chatNo: Int, x: Int, y: Int) {
+        DeviceCommandUtils.setDevDirection(deviceId, x, y, chatNo)
     }
 
 }
