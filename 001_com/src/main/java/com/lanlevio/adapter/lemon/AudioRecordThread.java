@@ -94,36 +94,36 @@ public class AudioRecordThread extends Thread{
     }
 
     /**
-     * Cleans bArr in place in a fixed order: echo cancellation, then noise suppression/AGC, then
+     * Cleans pcm in place in a fixed order: echo cancellation, then noise suppression/AGC, then
      * howling suppression. Any stage that is null is skipped.
      */
     public final void processBuffer(byte[] pcm, Triple<NsAgcProcessor, PcmProcessBuffer, HowlingSuppression> triple) {
-        NsAgcProcessor first = triple.getFirst();
+        NsAgcProcessor nsAgcProcessor = triple.getFirst();
         PcmProcessBuffer pcmProcessBuffer = triple.getSecond();
-        HowlingSuppression third = triple.getThird();
+        HowlingSuppression howlingSuppression = triple.getThird();
         if (this.aecProcessor != null) {
             try {
                 short length = (short) (pcm.length / 2);
-                byte[] bArrProcessNearend = this.aecProcessor.processNearend(pcm, null, length, (short) 160);
-                if (bArrProcessNearend != null) {
+                byte[] aecOutput = this.aecProcessor.processNearend(pcm, null, length, (short) 160);
+                if (aecOutput != null) {
                     // Only the AEC output overwrites the input. If AEC throws or returns null, the
                     // samples pass through unchanged.
-                    System.arraycopy(bArrProcessNearend, 0, pcm, 0, pcm.length);
+                    System.arraycopy(aecOutput, 0, pcm, 0, pcm.length);
                 }
             } catch (Exception e) {
                 Log.e("player3/aecm", "processS16le error: " + e.getMessage());
             }
         }
-        if (first != null) {
+        if (nsAgcProcessor != null) {
             pcmProcessBuffer.processInPlace(pcm, new SampleProcessor() {
                 @Override
-                public short[] processShorts(short[] sArr) {
-                    return first.process(sArr);
+                public short[] processShorts(short[] samples) {
+                    return nsAgcProcessor.process(samples);
                 }
             });
         }
-        if (third != null) {
-            third.processBytes(pcm);
+        if (howlingSuppression != null) {
+            howlingSuppression.processBytes(pcm);
         }
     }
 

@@ -53,13 +53,13 @@ public class PermissionResources {
         }
         // The ids are copied out before recycle(), because a recycled TypedArray must not be read
         // again.
-        int[] iArr = new int[typedArray.length()];
-        int length = iArr.length;
+        int[] resourceIds = new int[typedArray.length()];
+        int length = resourceIds.length;
         for (int i = 0; i < length; i++) {
-            iArr[i] = typedArray.getResourceId(i, 0);
+            resourceIds[i] = typedArray.getResourceId(i, 0);
         }
         typedArray.recycle();
-        return iArr;
+        return resourceIds;
     }
 
     /**
