@@ -21,7 +21,7 @@ public class ControlModeResult extends IotRunResult {
         if (iotRunCmdResult != null && iotRunCmdResult
                 .getLongArgs() != null && !iotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mCureentMode = Mode.getMode(((Long) iotRunCmdResult.getLongArgs().get(0)).intValue());
+            mCureentMode = Mode.getMode(iotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 

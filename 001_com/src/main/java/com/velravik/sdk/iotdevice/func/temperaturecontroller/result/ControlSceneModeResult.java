@@ -22,7 +22,7 @@ public class ControlSceneModeResult extends IotRunResult {
         if (iotRunCmdResult != null && iotRunCmdResult
                 .getLongArgs() != null && !iotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mCurrentMode = SceneMode.getSceneMode(((Long) iotRunCmdResult.getLongArgs().get(0)).intValue());
+            mCurrentMode = SceneMode.getSceneMode(iotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 

@@ -22,7 +22,7 @@ public class ControlSwitchResult extends IotRunResult {
         if (iotRunCmdResult != null && iotRunCmdResult
                 .getLongArgs() != null && !iotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mCureentSwitch = Switch.getSwitch(((Long) iotRunCmdResult.getLongArgs().get(0)).intValue());
+            mCureentSwitch = Switch.getSwitch(iotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 

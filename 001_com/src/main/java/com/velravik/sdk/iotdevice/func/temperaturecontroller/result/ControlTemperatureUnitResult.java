@@ -21,7 +21,7 @@ public class ControlTemperatureUnitResult extends IotRunResult {
         if (iotRunCmdResult != null && iotRunCmdResult
                 .getLongArgs() != null && !iotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mCurrentUnit = TemperatureUnit.getTemperatureUnit(((Long) iotRunCmdResult.getLongArgs().get(0)).intValue());
+            mCurrentUnit = TemperatureUnit.getTemperatureUnit(iotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 

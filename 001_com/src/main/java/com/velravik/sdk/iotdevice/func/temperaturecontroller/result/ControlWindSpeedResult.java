@@ -22,7 +22,7 @@ public class ControlWindSpeedResult extends IotRunResult {
         if (IotRunCmdResult != null && IotRunCmdResult
                 .getLongArgs() != null && !IotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mWindSpeed = WindSpeed.getWindSpeed(((Long) IotRunCmdResult.getLongArgs().get(0)).intValue());
+            mWindSpeed = WindSpeed.getWindSpeed(IotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 

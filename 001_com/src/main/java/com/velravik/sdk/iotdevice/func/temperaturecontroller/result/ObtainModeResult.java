@@ -22,8 +22,8 @@ public class ObtainModeResult extends IotReportCmdResult {
         if (getDeviceReportDataResult != null && getDeviceReportDataResult
                 .getLongDatas() != null && !getDeviceReportDataResult
                 .getLongDatas().isEmpty()) {
-            mCureentMode = Mode.getMode(((Long) getDeviceReportDataResult
-                    .getLongDatas().get(0)).intValue());
+            mCureentMode = Mode.getMode(getDeviceReportDataResult
+                    .getLongDatas().get(0).intValue());
         }
     }
 

@@ -21,8 +21,8 @@ public class ObtainSceneModeResult extends IotReportCmdResult {
         if (getDeviceReportDataResult != null && getDeviceReportDataResult
                 .getLongDatas() != null && !getDeviceReportDataResult
                 .getLongDatas().isEmpty()) {
-            mCurrentMode = SceneMode.getSceneMode(((Long) getDeviceReportDataResult
-                    .getLongDatas().get(0)).intValue());
+            mCurrentMode = SceneMode.getSceneMode(getDeviceReportDataResult
+                    .getLongDatas().get(0).intValue());
         }
     }
 

@@ -22,8 +22,8 @@ public class ObtainSwitchResult extends IotReportCmdResult {
         if (getDeviceReportDataResult != null && getDeviceReportDataResult
                 .getLongDatas() != null && !getDeviceReportDataResult
                 .getLongDatas().isEmpty()) {
-            mCureentSwitch = Switch.getSwitch(((Long) getDeviceReportDataResult
-                    .getLongDatas().get(0)).intValue());
+            mCureentSwitch = Switch.getSwitch(getDeviceReportDataResult
+                    .getLongDatas().get(0).intValue());
         }
     }
 

@@ -22,8 +22,8 @@ public class ObtainTemperatureUnitResult extends IotReportCmdResult {
         if (getDeviceReportDataResult != null && getDeviceReportDataResult
                 .getLongDatas() != null && !getDeviceReportDataResult
                 .getLongDatas().isEmpty()) {
-            mCurrentUnit = TemperatureUnit.getTemperatureUnit(((Long) getDeviceReportDataResult
-                    .getLongDatas().get(0)).intValue());
+            mCurrentUnit = TemperatureUnit.getTemperatureUnit(getDeviceReportDataResult
+                    .getLongDatas().get(0).intValue());
         }
     }
 

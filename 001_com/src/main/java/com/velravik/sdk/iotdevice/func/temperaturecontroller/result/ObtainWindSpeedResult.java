@@ -22,8 +22,8 @@ public class ObtainWindSpeedResult extends IotReportCmdResult {
         if (getDeviceReportDataResult != null && getDeviceReportDataResult
                 .getLongDatas() != null && !getDeviceReportDataResult
                 .getLongDatas().isEmpty()) {
-            mWindSpeed = WindSpeed.getWindSpeed(((Long) getDeviceReportDataResult
-                    .getLongDatas().get(0)).intValue());
+            mWindSpeed = WindSpeed.getWindSpeed(getDeviceReportDataResult
+                    .getLongDatas().get(0).intValue());
         }
     }
 
