@@ -27,10 +27,10 @@ public class ConnectionDispatcher {
 		});
 	}
 
-	public int dispatch(String did, String s1, int status) {
+	public int dispatch(String did, String connType, int status) {
 		// Every change is reported, including DOWN_LOAD ones, before any filtering.
 		EventReporter2.reportEucConnChange(did, status);// 此处上报状态
-		if ("DOWN_LOAD".equals(s1)) {
+		if ("DOWN_LOAD".equals(connType)) {
 			Log.i("disconnect", "dispatch() down and return");
 			return -1;// DOWN_LOAD 时不往外抛
 		}
@@ -39,7 +39,7 @@ public class ConnectionDispatcher {
 			cb = cache != null ? cache.get(did) : null;
 		}
 		if (cb != null) {
-			return cb.onChanged(did, s1, status);
+			return cb.onChanged(did, connType, status);
 		}
 		// -1 means no callback is registered for this did.
 		return -1;

@@ -29,10 +29,10 @@ public class DnsParseTask {
         mHost = host;
     }
 
-    public DnsParseTask(OkHttpClient okHttpClient, String host,Context Context){
+    public DnsParseTask(OkHttpClient okHttpClient, String host,Context context){
         mOkHttpClient = okHttpClient;
         mHost = host;
-        this.mContext = Context;
+        this.mContext = context;
     }
 
 

@@ -11,18 +11,18 @@ public class ControlWindSpeedResult extends IotRunResult {
 
     private WindSpeed mWindSpeed;
 
-    public ControlWindSpeedResult(IotRunCmdResult IotRunCmdResult) {
-        super(IotRunCmdResult);
+    public ControlWindSpeedResult(IotRunCmdResult iotRunCmdResult) {
+        super(iotRunCmdResult);
     }
 
     @Override
-    public void fillData(IotRunCmdResult IotRunCmdResult) {
+    public void fillData(IotRunCmdResult iotRunCmdResult) {
         // Only the first long argument is read. If the result or its list is null or empty, the
         // wind speed keeps its previous value, which is null if it was never set.
-        if (IotRunCmdResult != null && IotRunCmdResult
-                .getLongArgs() != null && !IotRunCmdResult
+        if (iotRunCmdResult != null && iotRunCmdResult
+                .getLongArgs() != null && !iotRunCmdResult
                 .getLongArgs().isEmpty()) {
-            mWindSpeed = WindSpeed.getWindSpeed(IotRunCmdResult.getLongArgs().get(0).intValue());
+            mWindSpeed = WindSpeed.getWindSpeed(iotRunCmdResult.getLongArgs().get(0).intValue());
         }
     }
 
