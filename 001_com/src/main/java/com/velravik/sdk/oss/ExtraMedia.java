@@ -29,7 +29,7 @@ public class ExtraMedia implements Parcelable {
      * class loader of Uri.class.
      */
     public ExtraMedia(Parcel in) {
-        uri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        uri = in.readParcelable(Uri.class.getClassLoader());
         name = in.readString();
         selected = in.readByte() != 0;
         label = in.readString();

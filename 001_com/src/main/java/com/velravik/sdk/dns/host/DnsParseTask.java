@@ -69,7 +69,7 @@ public class DnsParseTask {
                 String result = response.body() != null ? response.body().string() : null;
                 Log.e(TAG, "dns parse failed, host=" + mHost + ", result=" + result);
                 if(fsJsonCacheManager!=null){
-                    String catchDns= (String) fsJsonCacheManager.getResult();
+                    String catchDns= fsJsonCacheManager.getResult();
                     Log.w(TAG,"111 缓存的dns =" +catchDns);
                     if(catchDns!=null) {
                         DnsParseResponse dnsParseResponse = gson.fromJson(catchDns, DnsParseResponse.class);
@@ -82,7 +82,7 @@ public class DnsParseTask {
             e.printStackTrace();
             Log.e(TAG, "dns parse failed IOException, host = " + mHost + "; e : " + e.getMessage());
             if(fsJsonCacheManager!=null){
-                String catchDns= (String) fsJsonCacheManager.getResult();
+                String catchDns= fsJsonCacheManager.getResult();
                 Log.w(TAG,"缓存的dns =" +catchDns);
                 if(catchDns!=null) {
                     DnsParseResponse dnsParseResponse = gson.fromJson(catchDns, DnsParseResponse.class);

@@ -31,7 +31,7 @@ public class DoorbellRomUpgradeService {
      */
     public Observable<DoorbellRomCheckResult> getDoorbellRomCheck(int seq, List<String> device_ids) {
         // A new service proxy is built on every call; nothing is cached here.
-        DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
+        DoorbellRomUpgradeInterface rmi = new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
                 .createRxService();
 
         DoorbellRomCheckRequest request = new DoorbellRomCheckRequest(seq, device_ids);
@@ -47,7 +47,7 @@ public class DoorbellRomUpgradeService {
      * 下载指令
      */
     public Observable<DoorbellRomDownloadResult> orderDoorbellDownloadRom(int seq, String device_id, String new_fw_ver, int fw_type) {
-        DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
+        DoorbellRomUpgradeInterface rmi = new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
                 .createRxService();
 
         DoorbellRomDownloadRequest request = new DoorbellRomDownloadRequest(seq, device_id, new_fw_ver, fw_type);
@@ -61,7 +61,7 @@ public class DoorbellRomUpgradeService {
      * 更新指令
      */
     public Observable<DoorbellRomUpdateResult> orderDoorbellUpdateRom(int seq, String device_id, int delay_time, int fw_type) {
-        DoorbellRomUpgradeInterface rmi = (DoorbellRomUpgradeInterface) new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
+        DoorbellRomUpgradeInterface rmi = new ApiServiceFactory<>(DoorbellRomUpgradeInterface.class)
                 .createRxService();
 
         DoorbellRomUpdateRequest request = new DoorbellRomUpdateRequest(seq, device_id, delay_time, fw_type);

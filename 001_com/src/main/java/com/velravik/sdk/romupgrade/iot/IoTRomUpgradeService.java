@@ -27,7 +27,7 @@ public class IoTRomUpgradeService {
      */
     public Observable<IoTRomCheckResult> getIoTRomCheck(int seq, List<String> device_ids) {
         // A new service proxy is built on every call.
-        IoTRomUpgradeInterface rmi = (IoTRomUpgradeInterface) new ApiServiceFactory<>(IoTRomUpgradeInterface.class).createRxService();
+        IoTRomUpgradeInterface rmi = new ApiServiceFactory<>(IoTRomUpgradeInterface.class).createRxService();
 
         IoTRomCheckRequest request = new IoTRomCheckRequest(seq, device_ids);
         Observable<IoTRomCheckResponse> observable = rmi.iotCheckRom(request);
@@ -44,7 +44,7 @@ public class IoTRomUpgradeService {
             , String rom_version, boolean update_wfi
             , String wfi_version) {
 
-        IoTRomUpgradeInterface rmi = (IoTRomUpgradeInterface) new ApiServiceFactory<>(IoTRomUpgradeInterface.class).createRxService();
+        IoTRomUpgradeInterface rmi = new ApiServiceFactory<>(IoTRomUpgradeInterface.class).createRxService();
 
         // update_rom and update_wfi are separate flags, each paired with its own version string.
         IoTRomUpdateRequest request = new IoTRomUpdateRequest(seq, device_id, update_rom, rom_version, update_wfi, wfi_version);
