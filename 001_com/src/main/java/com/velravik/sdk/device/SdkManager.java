@@ -230,8 +230,7 @@ public class SdkManager {
         mDeviceManager.native_setSakSsk(sakKey, sskKey);
         mDeviceManager.native_setDdpSuite(ddpSuite);
 
-        int code = mDeviceManager.native_setUserInfo(accountID, username, accountToken, authtype.getValue(), appId);
-        return code;
+        return mDeviceManager.native_setUserInfo(accountID, username, accountToken, authtype.getValue(), appId);
     }
 
     public int setCookie(String cookie) {
@@ -314,8 +313,7 @@ public class SdkManager {
         if (TextUtils.isEmpty(serverIp) || TextUtils.isEmpty(port)) {
             return -1;
         }
-        int result = mDeviceManager.native_setServerIp(serverIp, port, apikey, lowpassKey);
-        return result;
+        return mDeviceManager.native_setServerIp(serverIp, port, apikey, lowpassKey);
     }
 
     public int setAppAccessToken(String token) {

@@ -148,8 +148,7 @@ public class PhoneUtil {
         if (context != null) {
             TelephonyManager telManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String simOperatorName = telManager.getSimOperatorName();
-            return simOperatorName;
+            return telManager.getSimOperatorName();
         }
         return "";
     }

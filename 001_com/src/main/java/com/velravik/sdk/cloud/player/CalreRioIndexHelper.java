@@ -73,8 +73,7 @@ public class CalreRioIndexHelper {
 
     //占4字节,利用移位运算将数据相加并转换成int值
     private static int byteArrayToInt(byte[] b) {
-        int index = b[0] & 0xff | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
-        return index;
+        return b[0] & 0xff | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
     }
 
     //录像文件索引回调

@@ -137,8 +137,7 @@ public class HubFunc extends BaseFunc {
                     .map(new Function<IotRunCmdResult, ControlMakePairStateResult>() {
                         @Override
                         public ControlMakePairStateResult apply(IotRunCmdResult iotRunCmdResult) {
-                            ControlMakePairStateResult iotRunResult = new ControlMakePairStateResult(iotRunCmdResult);
-                            return iotRunResult;
+                            return new ControlMakePairStateResult(iotRunCmdResult);
                         }
                     });
         } else {
@@ -166,8 +165,7 @@ public class HubFunc extends BaseFunc {
                     .map(new Function<IotRunCmdResult, DeleteSubDeviceResult>() {
                         @Override
                         public DeleteSubDeviceResult apply(IotRunCmdResult iotRunCmdResult) {
-                            DeleteSubDeviceResult result = new DeleteSubDeviceResult(iotRunCmdResult);
-                            return result;
+                            return new DeleteSubDeviceResult(iotRunCmdResult);
                         }
                     });
         } else {
@@ -250,8 +248,7 @@ public class HubFunc extends BaseFunc {
                     .map(new Function<GetDeviceReportDataResult, ObtainMaikPairStateResult>() {
                         @Override
                         public ObtainMaikPairStateResult apply(GetDeviceReportDataResult getDeviceReportDataResult) {
-                            ObtainMaikPairStateResult iotRunResult = new ObtainMaikPairStateResult(getDeviceReportDataResult);
-                            return iotRunResult;
+                            return new ObtainMaikPairStateResult(getDeviceReportDataResult);
                         }
                     });
         } else {

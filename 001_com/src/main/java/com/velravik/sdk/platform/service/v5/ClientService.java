@@ -66,9 +66,8 @@ public class ClientService extends ModuleService {
     public Observable<GetCurrentRegionCodeResult> getCurrentRegionCode(int regionCodeType, List<GetCurrentRegionCodeRequest.AddressInfo> addressInfoList){
         ClientServiceInterface csi =  new ApiServiceFactory<>(ClientServiceInterface.class).createRxService();
         final GetCurrentRegionCodeRequest request = new GetCurrentRegionCodeRequest(regionCodeType, addressInfoList);
-        final Observable<GetCurrentRegionCodeResult> result = new PlatformObservableWrapper<GetCurrentRegionCodeResponse, GetCurrentRegionCodeResult>(csi.getCurrentRegionCode(request), request, true){
+        return new PlatformObservableWrapper<GetCurrentRegionCodeResponse, GetCurrentRegionCodeResult>(csi.getCurrentRegionCode(request), request, true){
         }.get();
-        return result;
     }
 
     /**
