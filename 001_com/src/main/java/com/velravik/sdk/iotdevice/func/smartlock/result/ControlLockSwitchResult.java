@@ -7,8 +7,8 @@ public class ControlLockSwitchResult extends IotRunResult {
 
     int resultCode;
     
-    public ControlLockSwitchResult(IotRunCmdResult mCmdResultmReportDataResult) {
-        super(mCmdResultmReportDataResult);
+    public ControlLockSwitchResult(IotRunCmdResult iotRunCmdResult) {
+        super(iotRunCmdResult);
     }
 
     @Override

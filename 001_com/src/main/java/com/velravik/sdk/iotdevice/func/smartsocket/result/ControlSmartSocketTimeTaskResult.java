@@ -35,8 +35,8 @@ public class ControlSmartSocketTimeTaskResult extends IotRunResult {
         taskList = tasks;
     }
 
-    public ControlSmartSocketTimeTaskResult(IotRunCmdResult mCmdResultmReportDataResult) {
-        super(mCmdResultmReportDataResult);
+    public ControlSmartSocketTimeTaskResult(IotRunCmdResult iotRunCmdResult) {
+        super(iotRunCmdResult);
     }
 
     public List<SmartSocketTimeTask> getTaskList() {

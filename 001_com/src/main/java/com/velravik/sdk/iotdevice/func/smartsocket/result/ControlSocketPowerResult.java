@@ -13,8 +13,8 @@ public class ControlSocketPowerResult extends IotRunResult {
     private List<PowerStatus> itemsStatus;
     private int itemNum;
 
-    public ControlSocketPowerResult(IotRunCmdResult mCmdResultmReportDataResult) {
-        super(mCmdResultmReportDataResult);
+    public ControlSocketPowerResult(IotRunCmdResult iotRunCmdResult) {
+        super(iotRunCmdResult);
     }
 
     @Override
