@@ -89,8 +89,8 @@ public class CruisePlan {
     public void setWeek(final int[] week) {
         this.week = week;
         StringBuilder s = new StringBuilder();
-        for (final int s1 : week) {
-            s.append(s1);
+        for (final int day : week) {
+            s.append(day);
         }
         // An empty array yields an empty builder, which parses as "0".
         String ss = TextUtils.isEmpty(s) ? "0" : s.toString();

@@ -24,8 +24,8 @@ public class ObtainSocketOnOffStatusResult extends IotReportCmdResult {
             List<Long> argList = result.getLongDatas();
             itemsStatus = new ArrayList<>();
             long arg0 = argList.get(0);
-            for (int index2 = 0; index2 < argList.size(); index2++) {
-                long argN = argList.get(index2);
+            for (int argIndex = 0; argIndex < argList.size(); argIndex++) {
+                long argN = argList.get(argIndex);
                 for (int i = 0; i <= 31; i++) {
                     if ((argN & ((long) 1 << i)) != 0) {
                         itemsStatus.add(PowerStatus.ON);
