@@ -227,8 +227,8 @@ public class CalreRioPlayback {
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                                      boolean iFrame, byte[] bytes) {
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener =
@@ -369,9 +369,9 @@ public class CalreRioPlayback {
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
+                                      boolean iFrame, byte[] bytes) {
                     pauseLock();
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener =
@@ -469,7 +469,7 @@ public class CalreRioPlayback {
                         // Millisecond time updates are swallowed in this overload. The overload
                         // without the compatible flag forwards them.
                         @Override
-                        public void onMillisecondTimeChanged(long l) {
+                        public void onMillisecondTimeChanged(long timeMillis) {
                         }
                     });
 
@@ -517,9 +517,9 @@ public class CalreRioPlayback {
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
+                                      boolean iFrame, byte[] bytes) {
                     pauseLock();
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener =
@@ -620,9 +620,9 @@ public class CalreRioPlayback {
                         }
 
                         @Override
-                        public void onMillisecondTimeChanged(long l) {
+                        public void onMillisecondTimeChanged(long timeMillis) {
                             if (playbackStateListener != null) {
-                                playbackStateListener.onMillisecondTimeChanged(l);
+                                playbackStateListener.onMillisecondTimeChanged(timeMillis);
                             }
                         }
 
@@ -688,9 +688,9 @@ public class CalreRioPlayback {
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
+                                      boolean iFrame, byte[] bytes) {
                     pauseLock();
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener = new
@@ -767,7 +767,7 @@ public class CalreRioPlayback {
                 }
 
                 @Override
-                public void onMillisecondTimeChanged(long l) {
+                public void onMillisecondTimeChanged(long timeMillis) {
                 }
 
                 @Override
@@ -822,8 +822,8 @@ public class CalreRioPlayback {
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                                      boolean iFrame, byte[] bytes) {
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener =
@@ -1063,15 +1063,15 @@ public class CalreRioPlayback {
         playing = true;
         final CloudPlayback.AudioReceiver audioCb = new CloudPlayback.AudioReceiver() {
             @Override
-            public void onReceiveAudio(long l, byte[] bytes) {
+            public void onReceiveAudio(long timeStamp, byte[] bytes) {
 
             }
         };
         final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
             @Override
             public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                  boolean b, byte[] bytes) {
-                videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                                  boolean iFrame, byte[] bytes) {
+                videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
             }
         };
         final CalreRioDownloadHelper.DownloadDataListener dataListener = new
@@ -1167,15 +1167,15 @@ public class CalreRioPlayback {
             playing = true;
             final CloudPlayback.AudioReceiver audioCb = new CloudPlayback.AudioReceiver() {
                 @Override
-                public void onReceiveAudio(long l, byte[] bytes) {
+                public void onReceiveAudio(long timeStamp, byte[] bytes) {
 
                 }
             };
             final CloudPlayback.VideoRawReceiver videoCb = new CloudPlayback.VideoRawReceiver() {
                 @Override
                 public void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                                      boolean b, byte[] bytes) {
-                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, b, bytes);
+                                      boolean iFrame, byte[] bytes) {
+                    videoReceiver.onReceive(storageType, StrId, frameLen, frameTimeMs, iFrame, bytes);
                 }
             };
             final CalreRioDownloadHelper.DownloadDataListener dataListener = new
@@ -1340,12 +1340,12 @@ public class CalreRioPlayback {
     public LiveAudioReceiver audioReceiver;
 
     public static interface LiveAudioReceiver extends CloudPlayback.AudioReceiver {
-        void onReceiveAudio(long l, byte[] bytes);
+        void onReceiveAudio(long timeStamp, byte[] bytes);
     }
 
     public static interface RawLiveVideoReceiver extends CloudPlayback.VideoRawReceiver {
         void onReceive(int storageType, int StrId, long frameLen, long frameTimeMs,
-                       boolean b, byte[] bytes);
+                       boolean iFrame, byte[] bytes);
 
         void onReceiveEnd(OnCalreRioPlaybackStateListener playbackStateListener);
     }
