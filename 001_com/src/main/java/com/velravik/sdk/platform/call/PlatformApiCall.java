@@ -223,8 +223,7 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                     Constructor kConstructor;
                     kConstructor = kClass.getConstructor(tClass);
                     kConstructor.setAccessible(true);
-                    K k = (K) kConstructor.newInstance(t);
-                    return k;
+                    return (K) kConstructor.newInstance(t);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     throw new SDKInnerError(e.getMessage());
