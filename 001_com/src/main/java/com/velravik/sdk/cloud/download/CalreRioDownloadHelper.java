@@ -983,7 +983,7 @@ public class CalreRioDownloadHelper {
                 request.setPrefix(null != url ? url.getPath() : prefix.substring(prefix.indexOf(".com") + 5));
                 request.setItems(arrayList);
 
-                final CountDownLatch countDownLatch3 = new CountDownLatch(1);
+                final CountDownLatch countDownLatch = new CountDownLatch(1);
                 RxBridge.toV1(CloudService.getService().getCloudSecurityTokens(101, request, true))
                         .flatMap(new Func1<GetCloudSecurityTokensResult, Observable<CloudSecurityToken>>() {
                             @Override
@@ -1010,7 +1010,7 @@ public class CalreRioDownloadHelper {
                         .subscribe(new Subscriber<CloudDownloadInfo>() {
                             @Override
                             public void onCompleted() {
-                                countDownLatch3.countDown();
+                                countDownLatch.countDown();
                             }
 
                             @Override
@@ -1028,7 +1028,7 @@ public class CalreRioDownloadHelper {
                                 // gives "-400011".
                                 sendLocalBroadcast("plugin_event_cloud_play-" + PluginConfig.productSeries, ERRO_TYPE_ONE,
                                         "-40001" + type);
-                                countDownLatch3.countDown();
+                                countDownLatch.countDown();
                             }
 
                             @Override
@@ -1037,7 +1037,7 @@ public class CalreRioDownloadHelper {
                             }
                         });
                 try {
-                    countDownLatch3.await();
+                    countDownLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1326,7 +1326,7 @@ public class CalreRioDownloadHelper {
 
 
     private CloudDownloadInfo getSpeedCalreRioPlayInfo(String deviceId, int channel, long alarmTime, int speed, boolean isFtims) {
-        final CountDownLatch countDownLatch2 = new CountDownLatch(1);
+        final CountDownLatch countDownLatch = new CountDownLatch(1);
 
         // Reset per request, so the refill delay covers only this batch's clips.
         speedTimeLine = 0;
@@ -1425,7 +1425,7 @@ public class CalreRioDownloadHelper {
                                 // Counting down inside the loop releases the waiting thread after
                                 // the first clip is queued. Later lines of the same batch may
                                 // still be arriving while that thread polls.
-                                countDownLatch2.countDown();
+                                countDownLatch.countDown();
 
                             }
                         } else {
@@ -1437,7 +1437,7 @@ public class CalreRioDownloadHelper {
 
                                 handler.sendEmptyMessage(0);
                             }
-                            countDownLatch2.countDown();
+                            countDownLatch.countDown();
                         }
 
                     }
@@ -1445,7 +1445,7 @@ public class CalreRioDownloadHelper {
                     @Override
                     public void call(Throwable throwable) {
                         Log.w(TAG, "hyh 222 info.hrowable throwable  :" + throwable.toString());
-                        countDownLatch2.countDown();
+                        countDownLatch.countDown();
                         if (mDownloadErrorCallback != null) {
                             mDownloadErrorCallback.onDownloadError(new Exception(throwable.getMessage()));
                         }
@@ -1453,7 +1453,7 @@ public class CalreRioDownloadHelper {
                 });
 
         try {
-            countDownLatch2.await();
+            countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

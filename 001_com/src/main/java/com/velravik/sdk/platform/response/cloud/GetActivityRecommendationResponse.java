@@ -37,17 +37,17 @@ public class GetActivityRecommendationResponse extends BaseResponse {
      * getter below works the same way.
      */
     public String getActivityDescColor() {
-        ActivityRecommendation body1 = getButtonActivity();
-        if (body1 != null && body1.extension != null) {
-            return body1.extension.redirect_description_color;
+        ActivityRecommendation body = getButtonActivity();
+        if (body != null && body.extension != null) {
+            return body.extension.redirect_description_color;
         }
         return null;
     }
 
     public String getActivityDescBgColor() {
-        ActivityRecommendation body2 = getButtonActivity();
-        if (body2 != null && body2.extension != null) {
-            return body2.extension.redirect_description_bg_color;
+        ActivityRecommendation body = getButtonActivity();
+        if (body != null && body.extension != null) {
+            return body.extension.redirect_description_bg_color;
         }
         return null;
     }
