@@ -12,14 +12,14 @@ import rx.Observable;
 public class SendVerifycodeModelImpl implements ISendVerifyCodeModel {
 
     @Override
-    public Observable<UserRegResult> sendVerifyCode(String str,UserType userType, CountryCode countryCode) {
+    public Observable<UserRegResult> sendVerifyCode(String account,UserType userType, CountryCode countryCode) {
         // The phone code is sent only for PHONE accounts and is empty otherwise. countryCode must
         // be non-null for every type, since its region code is always read.
         String phoneCode="";
         if (userType == UserType.PHONE){
             phoneCode=countryCode.getPhoneCode();
         }
-        return RxBridge.toV1(AppAccountService.getInstance().register(1,str,userType,phoneCode,countryCode.getRegionCode()));
+        return RxBridge.toV1(AppAccountService.getInstance().register(1,account,userType,phoneCode,countryCode.getRegionCode()));
 
     }
 

@@ -9,11 +9,11 @@ import com.velravik.video.base.mvp.IBasePresenter;
  * Login-screen actions; all return void, so outcomes reach the view through callbacks.
  */
 public interface ILoginPresenter extends IBasePresenter {
-   void verifyAccountPassword(String str, String str2,String extra,boolean b,String region_code);
+   void verifyAccountPassword(String account, String password,String extra,boolean savePassword,String region_code);
 
     void loadHistoryAcc(Context context, AutoCompleteTextView autoCompleteTextView);
 
-    void verifyAccountType(String str);
+    void verifyAccountType(String account);
 
     void getCurrentCountryCode();
 

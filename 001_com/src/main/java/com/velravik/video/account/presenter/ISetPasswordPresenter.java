@@ -6,7 +6,7 @@ import com.velravik.video.base.mvp.IBasePresenter;
  * Outcomes of both calls are reported to the view, not returned.
  */
 public interface ISetPasswordPresenter extends IBasePresenter{
-    void createAccount(String str,String str2,String extra,String verifyCode,int i);
+    void createAccount(String account,String password,String verifyCode,String phoneCode,int type);
 
-    void verifyPassword(String str);
+    void verifyPassword(String password);
 }
