@@ -877,14 +877,14 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
 
             // Titles of 30 or more characters drop to 16 sp so they fit. Shorter ones use 20 sp.
             @Override
-            public void onReceivedTitle(WebView view, String str) {
-                super.onReceivedTitle(view, str);
-                if (str.length() >= 30) {
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                super.onReceivedTitle(view, pageTitle);
+                if (pageTitle.length() >= 30) {
                     title.setTextSize(16);
                 } else {
                     title.setTextSize(20);
                 }
-                title.setText(str);
+                title.setText(pageTitle);
             }
         });
 

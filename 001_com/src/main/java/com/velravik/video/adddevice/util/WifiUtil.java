@@ -98,7 +98,7 @@ public class WifiUtil {
                 getSystemService(Context.WIFI_SERVICE);
         final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 try {
                     // Unregistering first means a later scan broadcast can't call the callback a
                     // second time.
@@ -107,7 +107,7 @@ public class WifiUtil {
                     // ignore
                 }
                 // 获取扫描结果
-                boolean isSuccess = arg1.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
+                boolean isSuccess = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
                 Log.d(TAG, "onReceive(),issuccess = " + isSuccess);
                 if (isSuccess) {
                     if (null != callback) {

@@ -264,10 +264,10 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
         //用户名输入框的焦点监听，有焦点时，输入框有内容时，显示删除按钮和隐藏异常时的提示界面
         accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The delete button shows only while the field is focused and has text. Gaining
                 // focus with text also hides the error bar.
-                if (b && !TextUtils.isEmpty(accountInput.getText().toString())) {
+                if (hasFocus && !TextUtils.isEmpty(accountInput.getText().toString())) {
                     imgDeleteAcc.setVisibility(View.VISIBLE);
                     illegalLayout.setVisibility(View.GONE);
                 } else {
@@ -278,8 +278,8 @@ public class LoginActivity extends BaseActivity implements ILoginView, IThirdLog
         //密码输入框的焦点监听，有焦点时，显示删除按钮
         passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && !TextUtils.isEmpty(passwordInput.getText().toString())) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && !TextUtils.isEmpty(passwordInput.getText().toString())) {
                     imgDeletePwd.setVisibility(View.VISIBLE);
                 } else {
                     imgDeletePwd.setVisibility(View.GONE);

@@ -245,10 +245,10 @@ public class AdWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 Log.d(TAG, "onReceivedError ");
                 hideLoading();
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
         });
         JavaScriptClass jsc = new JavaScriptClass();
