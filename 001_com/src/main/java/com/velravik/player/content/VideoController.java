@@ -122,8 +122,8 @@ public class VideoController extends MediaController {
         // and any live audio or talkback that is still watched.
         getConnectionDispatcher().register(device.getDeviceId(), new OnConnectionStatusCallback() {
             @Override
-            public int onChanged(String s, String s1, int i) {
-                Log.save(TAG, "startDanaIPCPlayer, conn on changed, s=" + i);
+            public int onChanged(String deviceId, String connType, int connStatus) {
+                Log.save(TAG, "startDanaIPCPlayer, conn on changed, s=" + connStatus);
                 // The callback may arrive off the main thread; the retry is posted so it runs on
                 // the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -562,10 +562,10 @@ public class VideoController extends MediaController {
         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.STARTING);
         getConnectionDispatcher().register(device.getDeviceId(), new OnConnectionStatusCallback() {
             @Override
-            public int onChanged(String s, String s1, int i) {
+            public int onChanged(String deviceId, String connType, int connStatus) {
                 // Any connection-status change ends SD playback: the player, decoder, watch,
                 // repair helper and this very callback are all torn down.
-                Log.d(TAG, "startSdPlayer connection callback: ;connStatus = " + i + " device.getDeviceId() " + device.getDeviceId());
+                Log.d(TAG, "startSdPlayer connection callback: ;connStatus = " + connStatus + " device.getDeviceId() " + device.getDeviceId());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
