@@ -2023,7 +2023,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements StartVideoL
     }
 
     @Override
-    public void showFreeCloudGetState(int day, long deviceListOrderNo, int serviceState) {
+    public void showFreeCloudGetState(int state, long expireTime, int trialDays) {
     }
 
     @Override

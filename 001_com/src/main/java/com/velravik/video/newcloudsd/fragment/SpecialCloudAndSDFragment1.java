@@ -1204,7 +1204,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment
     }
 
     @Override
-    public void showFreeCloudGetState(int state, long time, int code) {
+    public void showFreeCloudGetState(int state, long expireTime, int trialDays) {
         // State 0 shows the free-service offer; any other state shows the no-cloud layout.
         if (state == 0) {
             cloudNotOpenRl.setVisibility(View.VISIBLE);

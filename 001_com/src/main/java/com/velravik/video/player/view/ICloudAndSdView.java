@@ -43,7 +43,7 @@ public interface ICloudAndSdView extends IBaseView{
      * @param deviceCloudInfo
      */
     void showCloudInfo(DeviceCloudInfo deviceCloudInfo);
-    void showFreeCloudGetState(int status ,long startTime ,int len);
+    void showFreeCloudGetState(int state ,long expireTime ,int trialDays);
     void setFreeServiceSuccess();
 
 

@@ -2003,7 +2003,7 @@ public class CloudAndSdFragment extends VideoBaseFragment implements ILivePlayVi
     }
 
     @Override
-    public void showFreeCloudGetState(int i, long l, int i1) {
+    public void showFreeCloudGetState(int state, long expireTime, int trialDays) {
 
     }
 

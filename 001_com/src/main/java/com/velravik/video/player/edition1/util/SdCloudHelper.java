@@ -628,7 +628,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
     }
 
     @Override
-    public void showFreeCloudGetState(int freetime, long end_time, int state) {
+    public void showFreeCloudGetState(int state, long expireTime, int trialDays) {
     }
 
     @Override
