@@ -1201,7 +1201,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         }
     }
 
-    public void stopAllLive(boolean b) {
+    public void stopAllLive(boolean callback) {
         if (screenType != ScreenType.Four && screenType != ScreenType.One) {
             return;
         }
@@ -1224,7 +1224,7 @@ public class SPlayer extends Attacher implements ContentController.PlayingListen
         if (source.getDataType() == DataType.Device) {
             for (int i = startIndex; i < endIndex; i++) {
                 UniqueId.DeviceId deviceId = new UniqueId.DeviceId(((Device) source.getItem(i)).getDeviceId());
-                stopVideo(deviceId, b);
+                stopVideo(deviceId, callback);
             }
         }
     }

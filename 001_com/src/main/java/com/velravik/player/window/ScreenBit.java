@@ -126,8 +126,8 @@ public class ScreenBit extends Attacher implements Checkable, GestureDetector.On
     }
 
     @Override
-    public void setChecked(boolean b) {
-        isChecked = b;
+    public void setChecked(boolean checked) {
+        isChecked = checked;
         if (isChecked) {
             setBackgroundResource(R.drawable.screen_stroke);
         } else {
@@ -139,11 +139,11 @@ public class ScreenBit extends Attacher implements Checkable, GestureDetector.On
     /**
      * With isBit false the checked state is stored but the border is always cleared.
      */
-    public void setChecked(boolean b, boolean isBit) {
+    public void setChecked(boolean checked, boolean isBit) {
         if (isBit) {
-            setChecked(b);
+            setChecked(checked);
         } else {
-            isChecked = b;
+            isChecked = checked;
             setBackgroundResource(android.R.color.black);
         }
 

@@ -496,8 +496,8 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
      * The speaker icon shows "off" whenever audio is muted or no recording is running, regardless
      * of the audio stream state.
      */
-    void setSilence(boolean b) {
-        isSilence = b;
+    void setSilence(boolean silence) {
+        isSilence = silence;
         videoPresenter.setIsSilence(isSilence);
         int imageId;
         int landImageId;
@@ -624,27 +624,27 @@ public class GarageDoorFragment extends VideoBaseFragment implements ILivePlayVi
      * Dims and enables or disables the five main controls together, so their alpha and enabled
      * state never differ.
      */
-    void setBaseAlpha(float f, boolean e) {
-        garageAudio.setAlpha(f);
-        garageTalk.setAlpha(f);
-        garageMessage.setAlpha(f);
-        garageRecord.setAlpha(f);
-        garageCapture.setAlpha(f);
+    void setBaseAlpha(float alpha, boolean enabled) {
+        garageAudio.setAlpha(alpha);
+        garageTalk.setAlpha(alpha);
+        garageMessage.setAlpha(alpha);
+        garageRecord.setAlpha(alpha);
+        garageCapture.setAlpha(alpha);
 
-        garageAudio.setEnabled(e);
-        garageTalk.setEnabled(e);
-        garageMessage.setEnabled(e);
-        garageRecord.setEnabled(e);
-        garageCapture.setEnabled(e);
+        garageAudio.setEnabled(enabled);
+        garageTalk.setEnabled(enabled);
+        garageMessage.setEnabled(enabled);
+        garageRecord.setEnabled(enabled);
+        garageCapture.setEnabled(enabled);
     }
 
     /**
      * Applies to the message button only, and always hides the activity's second right-hand icon.
      */
-    void setExtraAlpha(float f, boolean e) {
-        garageMessage.setAlpha(f);
+    void setExtraAlpha(float alpha, boolean enabled) {
+        garageMessage.setAlpha(alpha);
         ((VideoActivity) getActivity()).imageRightSecond.setVisibility(View.GONE);
-        garageMessage.setEnabled(e);
+        garageMessage.setEnabled(enabled);
     }
 
     /**
