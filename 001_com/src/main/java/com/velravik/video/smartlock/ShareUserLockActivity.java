@@ -231,8 +231,8 @@ public class ShareUserLockActivity extends BaseActivity implements ILockShareUse
     }
 
     @Override
-    public void onError(String str) {
-        ToastUtil.showToast(getApplicationContext(), str);
+    public void onError(String message) {
+        ToastUtil.showToast(getApplicationContext(), message);
     }
 
     @Override

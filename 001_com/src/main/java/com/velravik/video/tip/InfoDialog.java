@@ -157,8 +157,8 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
     /**
      * Same effect as setInfoTitle(String).
      */
-    public InfoDialog setTitleText(String str){
-        title.setText(str);
+    public InfoDialog setTitleText(String text){
+        title.setText(text);
         return this;
     }
 }

@@ -9,7 +9,7 @@ public interface ILockShareUserView {
     void onLoadLocalUsr(List<DevLocalUser> localUser);
     void showloading();
     void hideLoading();
-    void onError(String str);
+    void onError(String message);
     void onCancelShareFailure();
     void onCancelShareSuccess();
 }

@@ -116,14 +116,14 @@ public class AppAgreementDialog extends AppCommonDialog {
         }
     }
 
-    public AppCommonDialog setTextContent(CharSequence str) {
+    public AppCommonDialog setTextContent(CharSequence content) {
         // Required for taps on ClickableSpan to be delivered. Without it the links render but do
         // not respond.
         text.setMovementMethod(LinkMovementMethod.getInstance());
         // Transparent highlight, so a tapped link shows no background flash.
         text.setHighlightColor(Color.parseColor("#00000000"));
-        Log.i(TAG, " spb " + str);
-        text.setText(str);
+        Log.i(TAG, " spb " + content);
+        text.setText(content);
         // Text is left-aligned even though the dialog itself is centred.
         text.setGravity(Gravity.LEFT);
         return this;

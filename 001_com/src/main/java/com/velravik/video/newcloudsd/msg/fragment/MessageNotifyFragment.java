@@ -870,11 +870,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             mTagPickView.setOnContentPickedListener(new OnContentPickedListener()
             {
                 @Override
-                public void onContentPick(String str)
+                public void onContentPick(String tag)
                 {
-                    mFilterType.setText(str);
+                    mFilterType.setText(tag);
                     // The filter label is shown as selected only when the "all" tag is picked.
-                    if (getResources().getString(com.garviza.smarthome.R.string.message_filtrate_tag_all).equals(str))
+                    if (getResources().getString(com.garviza.smarthome.R.string.message_filtrate_tag_all).equals(tag))
                     {
                         mFiltrateTag.setSelected(true);
                     } else
@@ -883,7 +883,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     }
                     // The picked label is mapped to a push message type, and a fresh day query for
                     // that type is started with the same end bound rule as the other loads.
-                    PushMsgType type = com.velravik.video.message.model.WarningMessage.getWarnMsgType(str);
+                    PushMsgType type = com.velravik.video.message.model.WarningMessage.getWarnMsgType(tag);
                     mRefreshType = RefreshType.SET_DATA;
                     Long time = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
                     mPresenter.loadWarningMessage(deviceId, type.getNum(), time + oneDay, 30);

@@ -290,9 +290,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
     }
 
     @Override
-    public void seekTo(int arg0) {
-        super.seekTo(arg0);
-        sPlayer.seekTo(uniqueId, arg0);
+    public void seekTo(int time) {
+        super.seekTo(time);
+        sPlayer.seekTo(uniqueId, time);
     }
 
     @Override
