@@ -932,15 +932,15 @@ public class SettingActivity2 extends BaseActivity implements MsgPushPlanView, S
             public void handlerSuccess(BaseGarageDoorResult result) {
                 // The cast assumes the garage-mode query always answers with a
                 // GetGarageOpenerModeResult.
-                GetGarageOpenerModeResult obj = (GetGarageOpenerModeResult) result;
+                GetGarageOpenerModeResult modeResult = (GetGarageOpenerModeResult) result;
                 // The pair row is shown only when motor_status is 1 and mode_lock is 1. Every
                 // other combination, and a failed query, hides it.
-                if (obj.getMotor_status() != 1) {
+                if (modeResult.getMotor_status() != 1) {
                     motorPairRl.setVisibility(View.GONE);
                 } else {
-                    if (obj.getMotor_status() == 1 && obj.getMode_lock() != 1) {
+                    if (modeResult.getMotor_status() == 1 && modeResult.getMode_lock() != 1) {
                         motorPairRl.setVisibility(View.GONE);
-                    } else if (obj.getMotor_status() == 1 && obj.getMode_lock() == 1) {
+                    } else if (modeResult.getMotor_status() == 1 && modeResult.getMode_lock() == 1) {
                         motorPairRl.setVisibility(View.VISIBLE);
                     }
                 }

@@ -1186,18 +1186,18 @@ public class IpcListAdapter extends BaseAdapter implements ILivePlayView, IPlaye
 
         DeviceType deviceType = device.getDeviceType();
         deviceType = DeviceType.IPC;
-        String f = FileUtil.getDeviceThumbAbsolutePath(UserCache.getCache().getUser().getAccountName(),
+        String thumbPath = FileUtil.getDeviceThumbAbsolutePath(UserCache.getCache().getUser().getAccountName(),
                 device.getDeviceId(),
                 0, false);
-        if (!TextUtils.isEmpty(f)) {
+        if (!TextUtils.isEmpty(thumbPath)) {
             // fisheye devices use the 16:9 thumbnail instead of the 1:1 one
-            if (!f.contains("$16_9$") && DeviceHelper.isFishDevice(device)) {
-                f = f.replace("$1_1$", "$16_9$");
+            if (!thumbPath.contains("$16_9$") && DeviceHelper.isFishDevice(device)) {
+                thumbPath = thumbPath.replace("$1_1$", "$16_9$");
             }
         }
         // Missing or unreadable files show video_card_default through error().
         Glide.with(context)
-                .load("file://" + f)
+                .load("file://" + thumbPath)
                 .apply(new RequestOptions()
                         .error(R.drawable.video_card_default)
                         .placeholder(R.drawable.video_card_default))

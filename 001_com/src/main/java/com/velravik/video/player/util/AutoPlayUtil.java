@@ -63,12 +63,12 @@ public class AutoPlayUtil {
      */
     public static void sendStartVideoCMD(Device mDevice) {
         AudioTrackExtendData data = mDevice.getAudioTrackExtendData();
-        boolean b = DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.LIVE_VIDEO, mDevice.getDeviceId(), new int[]{0},
+        boolean played = DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.LIVE_VIDEO, mDevice.getDeviceId(), new int[]{0},
                 data != null ? data.getSampleRate() : 8000, data != null ? data.getChannelNum() : 1, data != null ? data.getSampleBit() : 16,
                 DeviceHelper.isFishDevice(mDevice), DeviceHelper.isDvrOrNvr(mDevice), null);
         // The raw startVideo command is sent only when playDevice returns false. Its response and
         // any error are not acted on.
-        if (!b)
+        if (!played)
             Velravik.get().getDeviceSdk().command()
                     .startVideo(mDevice.getCmdDeviceInfo(mDevice.getDeviceType()),
                             setupStartVideoRequest(mDevice, DataType.Device, getParameter(mDevice)))
