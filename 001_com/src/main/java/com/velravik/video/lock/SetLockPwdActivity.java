@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.smarthome.R;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.lock.presenter.IPwdPresenter;
 import com.velravik.video.lock.presenter.impl.PwdPresenter;
 import com.velravik.video.lock.view.IResetPwdView;
@@ -101,7 +102,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
 
 
         switch (resetType){
-            case 10001:
+            case IntentConstant.RESET_TYPE_FIND_PWD:
                 title.setText(R.string.resetpwd);
                 if(isConfirmPwd){
                     subTitle.setText(R.string.lock_pwd_set_title_2);
@@ -109,7 +110,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
                     subTitle.setText(R.string.lock_pwd_set_title_1);
                 }
                 break;
-            case 10002:
+            case IntentConstant.RESET_TYPE_INIT_PWD:
                 title.setText(R.string.set_pwd);
                 if(isConfirmPwd){
                     subTitle.setText(R.string.lock_pwd_init_title_2);
@@ -118,7 +119,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
                     tip.setText(R.string.lock_pwd_init_tip_1);
                 }
                 break;
-            case 10003:
+            case IntentConstant.RESET_TYPE_RESET_PWD:
                 title.setText(R.string.resetpwd);
                 if(isConfirmPwd){
                     subTitle.setText(R.string.lock_pwd_set_title_2);
@@ -133,7 +134,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
 
         deviceId = getIntent().getStringExtra("device_id");
         // A missing reset type is treated as 10002.
-        resetType = getIntent().getIntExtra("reset_type",10002);
+        resetType = getIntent().getIntExtra("reset_type",IntentConstant.RESET_TYPE_INIT_PWD);
 
         //第一次设置时isConfirmedPwd为false，第二次确认时为true
         isConfirmPwd = getIntent().getBooleanExtra("is_confirm_pwd",false);
@@ -192,13 +193,13 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
         }else {
             loading();
             switch (resetType){
-                case 10001:
+                case IntentConstant.RESET_TYPE_FIND_PWD:
                     iPwdPresenter.findPwd(deviceId,oldPwd,firstPwd,pswStr);
                     break;
-                case 10002:
+                case IntentConstant.RESET_TYPE_INIT_PWD:
                     iPwdPresenter.initPwd(deviceId,firstPwd,pswStr);
                     break;
-                case 10003:
+                case IntentConstant.RESET_TYPE_RESET_PWD:
                     iPwdPresenter.modifyPwd(deviceId,oldPwd,firstPwd,pswStr);
                     break;
             }
@@ -222,7 +223,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
         if(getCallingActivity() != null && SetLockPwdActivity.class.getName().equals(getCallingActivity().getClassName())){
             setResult(RESULT_FIRST_USER);
         }else {
-            startActivityForResult(this,null,null,deviceId,10002,false,10002);
+            startActivityForResult(this,null,null,deviceId,IntentConstant.RESET_TYPE_INIT_PWD,false,10002);
         }
         finish();
     }
@@ -247,7 +248,7 @@ public class SetLockPwdActivity extends BasePwdActivity implements IResetPwdView
             // password, passing its result on to this screen's caller, and close this screen.
             Intent intent = new Intent(this, SetLockPwdActivity.class);
             intent.putExtra("device_id",deviceId);
-            intent.putExtra("reset_type",10002);
+            intent.putExtra("reset_type",IntentConstant.RESET_TYPE_INIT_PWD);
             intent.putExtra("is_confirm_pwd",false);
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);

@@ -30,6 +30,7 @@ import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 import com.velravik.sdk.platform.entity.device.extend.LockExtendData;
 import com.velravik.sdk.platform.result.v5.deviceinfo.CheckUserDevPwdNilResult;
 import com.velravik.sdk.utils.device.DeviceHelper;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.lock.SetLockPwdActivity;
 import com.velravik.video.lock.view.CheckPwdDialog;
@@ -216,7 +217,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
         } else {
             // Request code 10002 must match the check in onActivityResult, where RESULT_CANCELED
             // closes this screen.
-            SetLockPwdActivity.startActivityForResult(this, null, null, mDeivceID, 10002,
+            SetLockPwdActivity.startActivityForResult(this, null, null, mDeivceID, IntentConstant.RESET_TYPE_INIT_PWD,
                     false, 10002);
         }
     }
@@ -555,7 +556,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
                         null,
                         null,
                         mDeivceID,
-                        10002,
+                        IntentConstant.RESET_TYPE_INIT_PWD,
                         false,
                         10002);
             } else {

@@ -89,9 +89,8 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
 
     @Override
     public void countDownResend() {
-        // What 1 equals UPDATE_TIME; the first tick fires after 101 ms and later ones every 1000
-        // ms.
-        mHandler.sendEmptyMessageDelayed(1, 101);
+        // The first tick fires after 101 ms and later ones every 1000 ms.
+        mHandler.sendEmptyMessageDelayed(UPDATE_TIME, 101);
     }
 
     /**
