@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 
@@ -68,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivity {
             SetLockPwdActivity.startActivity(
                     ForgetPwdActivity.this,
                     pwdStr,deviceId,
-                    10001,
+                    IntentConstant.RESET_TYPE_FIND_PWD,
                     false);
 
             finish();

@@ -50,6 +50,7 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.garviza.app.beans.ConnectionMode;
 import com.velravik.video.adddevice.IntentType;
 import com.velravik.video.adddevice.activity.WifiSettingActivity;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.base.context.BaseActivity;
 import com.velravik.video.cloud.cache.DeviceCloudCache;
 import com.velravik.video.cloud.constant.CloudDetailState;
@@ -1132,7 +1133,7 @@ public class SettingActivity extends BaseActivity implements NorleZoView, Settin
 
 	@OnClick(R.id.velravik_setting_lock_pwd_rl)
 	void onClickSetPwd() {
-		new CheckPwdDialog(this, mDeviceId, 1003).show();
+		new CheckPwdDialog(this, mDeviceId, IntentConstant.CHECK_PWD_TYPE_RESET).show();
 	}
 
 	private void showRomDialog() {

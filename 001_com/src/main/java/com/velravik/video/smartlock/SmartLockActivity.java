@@ -325,7 +325,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
             case 0x01:
                 // Code 1001 is used for lock control, as in showOpenLockAnim. onClickUser uses
                 // 1002.
-                CheckPwdDialog pwdDialog = new CheckPwdDialog(this, mDeivceID, 1001);
+                CheckPwdDialog pwdDialog = new CheckPwdDialog(this, mDeivceID, IntentConstant.CHECK_PWD_TYPE_LOCK);
                 pwdDialog.setOnLockCallback(new CheckPwdDialog.OnLockCallback() {
                     @Override
                     public void onLockSuccess(String pwd) {
@@ -422,7 +422,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
      */
     @OnClick(R.id.btn_lock_share_user)
     void onClickUser() {
-        CheckPwdDialog dialog = new CheckPwdDialog(this, mDeivceID, 1002);
+        CheckPwdDialog dialog = new CheckPwdDialog(this, mDeivceID, IntentConstant.CHECK_PWD_TYPE_SHARE);
         dialog.show();
     }
 
@@ -503,7 +503,7 @@ public class SmartLockActivity extends BaseActivity implements ISmartlockView, I
                     btnAble = true;
                 } else {
                     CheckPwdDialog pwdDialog = new CheckPwdDialog(SmartLockActivity.this, mDeivceID,
-                            1001);
+                            IntentConstant.CHECK_PWD_TYPE_LOCK);
                     pwdDialog.setOnLockCallback(new CheckPwdDialog.OnLockCallback() {
                         @Override
                         public void onLockSuccess(String pwd) {

@@ -335,7 +335,7 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1000 with RESULT_OK is acted on; it closes this screen.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == ConnectDevActivity.REQUEST_CODE_CONFIG_NET && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.HQApplication;
 
 import com.garviza.smarthome.R;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.lock.ForgetPwdActivity;
 import com.velravik.video.lock.SetLockPwdActivity;
 import com.velravik.video.lock.presenter.IPwdPresenter;
@@ -104,13 +105,13 @@ public class CheckPwdDialog implements View.OnClickListener,ICheckPwdView {
         // Any other checkType keeps the layout's own title, and a match then only closes the
         // dialog.
         switch (checkType){
-            case 1001:
+            case IntentConstant.CHECK_PWD_TYPE_LOCK:
                 title.setText(R.string.lock_check_pwd);
                 break;
-            case 1002:
+            case IntentConstant.CHECK_PWD_TYPE_SHARE:
                 title.setText(R.string.lock_check_other);
                 break;
-            case 1003:
+            case IntentConstant.CHECK_PWD_TYPE_RESET:
                 title.setText(R.string.lock_check_other);
                 break;
         }
@@ -288,16 +289,16 @@ public class CheckPwdDialog implements View.OnClickListener,ICheckPwdView {
         // entry for another attempt.
         if (result){
             switch (checkType) {
-                case 1001:
+                case IntentConstant.CHECK_PWD_TYPE_LOCK:
                     if (onLockCallback!=null){
                         onLockCallback.onLockSuccess(password);
                     }
                     break;
-                case 1002:
+                case IntentConstant.CHECK_PWD_TYPE_SHARE:
                     ShareUserLockActivity.startActivity(context, deviceId,password);
                     break;
-                case 1003:
-                    SetLockPwdActivity.startActivity(context,password,deviceId, 10003,false);
+                case IntentConstant.CHECK_PWD_TYPE_RESET:
+                    SetLockPwdActivity.startActivity(context,password,deviceId, IntentConstant.RESET_TYPE_RESET_PWD,false);
                     break;
 
                 default:
