@@ -66,6 +66,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.PhoneUtil;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.adddevice.presenter.IWifiSettingPresenter;
 import com.velravik.video.adddevice.presenter.WifiSettingPresenterImpl;
 import com.velravik.video.adddevice.view.IWifiSettingView;
@@ -165,7 +166,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         Intent intent = new Intent(context, WebDevAddActivity.class);
         final int actionType = ACTION_TYPE_ADD_DEV;
         intent.putExtra("scan_type", actionType);
-        intent.putExtra("action", 2006);
+        intent.putExtra("action", IntentConstant.INTENT_ACTION_FROM_DEBUG2);
         WebDevParams params = new WebDevParams();
         params.setIntentType(actionType);
         EventBus.getDefault().postSticky(params);
@@ -197,7 +198,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
                                              int linkType) {
 
         Intent intent = new Intent(context, WebDevAddActivity.class);
-        final int actionType = 2002;
+        final int actionType = IntentConstant.INTENT_ACTION_FROM_SCAN;
         intent.putExtra("action", actionType);
         intent.putStringArrayListExtra("device_ssid", ssidList);
         intent.putExtra("img_url", imgUrl);
@@ -220,7 +221,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
      */
     public static void startActivityFromApSearch(Context context, ApLinkInfo deviceInfo, String deviceBssid, int linkType) {
         Intent intent = new Intent(context, WebDevAddActivity.class);
-        final int actionType = 2001;
+        final int actionType = IntentConstant.INTENT_ACTION_FROM_AP_SEARCH;
         intent.putExtra("action", actionType);
         intent.putExtra("aplink_info", deviceInfo);
         intent.putExtra("device_bssid", deviceBssid);
@@ -243,7 +244,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
      */
     public static void startActivityFromHand(Context context, String productCode, int linkType) {
         Intent intent = new Intent(context, WebDevAddActivity.class);
-        final int actionType = 2003;
+        final int actionType = IntentConstant.INTENT_ACTION_FROM_HAND;
         intent.putExtra("action", actionType);
         intent.putExtra("link_type", linkType);
         WebDevParams params = new WebDevParams();
@@ -529,26 +530,26 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
         // including an unresolved -1, get the setup URL when the link type is 3001. Action 2006
         // loads a fixed test page.
         switch (action) {
-            case 2001:
-            case 2002:
-                url = ConfigUrls.getAddDeviceUrl(pid, linkType == 3003);
+            case IntentConstant.INTENT_ACTION_FROM_AP_SEARCH:
+            case IntentConstant.INTENT_ACTION_FROM_SCAN:
+                url = ConfigUrls.getAddDeviceUrl(pid, linkType == IntentConstant.LINK_TYPE_ANOTHER);
                 break;
 
-            case 2003:
-                if (linkType == 3001) {
+            case IntentConstant.INTENT_ACTION_FROM_HAND:
+                if (linkType == IntentConstant.LINK_TYPE_FIRST) {
                     url = ConfigUrls.getDeviceSetupUrl();
                 } else {
-                    url = ConfigUrls.getAddDeviceUrl(pid, linkType == 3003);
+                    url = ConfigUrls.getAddDeviceUrl(pid, linkType == IntentConstant.LINK_TYPE_ANOTHER);
                 }
                 break;
-            case 2006: //Debug2
+            case IntentConstant.INTENT_ACTION_FROM_DEBUG2: //Debug2
                 url = "https://web.example/web/app/device-setup-web-test/index.html";
                 break;
             default:
-                if (linkType == 3001) {
+                if (linkType == IntentConstant.LINK_TYPE_FIRST) {
                     url = ConfigUrls.getDeviceSetupUrl();
                 } else {
-                    url = ConfigUrls.getAddDeviceUrl(pid, linkType == 3003);
+                    url = ConfigUrls.getAddDeviceUrl(pid, linkType == IntentConstant.LINK_TYPE_ANOTHER);
                 }
                 break;
         }
@@ -763,7 +764,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             pageId = h5JsonInfo.getH5_page();
             page = "match";
             product = h5JsonInfo.getProductCode();
-            intent.putExtra("action", 2004);
+            intent.putExtra("action", IntentConstant.INTENT_ACTION_TO_WIFI_WITH_BACK);
             intent.putExtra("img_url", h5JsonInfo.getProductImg());
             if (TextUtils.isEmpty(product) && webDevParams != null) {
                 product = webDevParams.getProductCode();
@@ -777,8 +778,8 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
             Intent intentInput = getIntent();
             int action = intentInput.getIntExtra("action", -1);
             switch (action) {
-                case 2003:
-                case 2006:
+                case IntentConstant.INTENT_ACTION_FROM_HAND:
+                case IntentConstant.INTENT_ACTION_FROM_DEBUG2:
                     if (h5JsonInfo == null) {
                         Log.e(TAG, "jumpToApp info = null");
                         ToastUtil.show(getApplicationContext(), getResources().getString(R.string.error_form_cloud_server));
@@ -789,7 +790,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
                     }
                     break;
 
-                case 2002:
+                case IntentConstant.INTENT_ACTION_FROM_SCAN:
                     ArrayList<String> ssidList = getIntent().getStringArrayListExtra("device_ssid");
                     if (ssidList == null || ssidList.isEmpty()) {
                         if (webDevParams != null) {
@@ -811,7 +812,7 @@ public class WebDevAddActivity extends BaseActivity implements IWifiSettingView 
                     InputWifiInfoActivity.start(this, ssidList, imgUrl, productCode, pinCode);
                     break;
 
-                case 2001:
+                case IntentConstant.INTENT_ACTION_FROM_AP_SEARCH:
                     ApLinkInfo apLinkInfo = getIntent().getParcelableExtra("aplink_info");
                     if (apLinkInfo == null && webDevParams != null) {
                         apLinkInfo = webDevParams.getApLinkInfo();

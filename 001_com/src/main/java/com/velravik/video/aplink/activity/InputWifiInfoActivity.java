@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.request.aplink.ApLinkInfo;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.base.context.BaseActivity;
 import com.zendanor.video.util.ToastUtil;
 import com.garviza.common.dialog.ShieldHomeKeyLoadingDialog;
@@ -60,7 +61,7 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
      */
     public static void start(Context context, ApLinkInfo apLinkInfo, String deviceBssid) {
         Intent intent = new Intent(context, InputWifiInfoActivity.class);
-        intent.putExtra("action", 2001);
+        intent.putExtra("action", IntentConstant.INTENT_ACTION_FROM_AP_SEARCH);
         if (apLinkInfo != null && !TextUtils.isEmpty(apLinkInfo.getProduct_code())) {
             intent.putExtra(PRODUCT_CODE_KEY, apLinkInfo.getProduct_code());
         }
@@ -71,7 +72,7 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
 
     public static void start(Context context, ArrayList<String> deviceSsid, String imgUrl, String productCode, String pinCode) {
         Intent intent = new Intent(context, InputWifiInfoActivity.class);
-        intent.putExtra("action", 2002);
+        intent.putExtra("action", IntentConstant.INTENT_ACTION_FROM_SCAN);
         intent.putStringArrayListExtra("device_ssid", deviceSsid);
         intent.putExtra(PRODUCT_CODE_KEY, productCode);
         intent.putExtra("pin_code", pinCode);
@@ -81,7 +82,7 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
 
     public static void start(Context context, String imgUrl, String productCode, String productCodeMix) {
         Intent intent = new Intent(context, InputWifiInfoActivity.class);
-        intent.putExtra("action", 2003);
+        intent.putExtra("action", IntentConstant.INTENT_ACTION_FROM_HAND);
         intent.putExtra("img_url", imgUrl);
         intent.putExtra(PRODUCT_CODE_KEY, productCode);
         intent.putExtra(PRODUCT_CODE_MIX_KEY, productCodeMix);
@@ -160,7 +161,7 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
 
                 // For 2004 the values go back to the caller, skipping the location check and pin
                 // code handling.
-                if (id == 2004) {
+                if (id == IntentConstant.INTENT_ACTION_TO_WIFI_WITH_BACK) {
                     Intent intent = new Intent();
                     intent.putExtra("ssid", ssid);
                     intent.putExtra("password", password);
@@ -209,10 +210,10 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
 
         Intent intent = getIntent();
         actionFrom = intent.getIntExtra("action", -1);
-        if (actionFrom == 2002) {
+        if (actionFrom == IntentConstant.INTENT_ACTION_FROM_SCAN) {
             pinCode = intent.getStringExtra("pin_code");
         }
-        if (actionFrom == 2001) {
+        if (actionFrom == IntentConstant.INTENT_ACTION_FROM_AP_SEARCH) {
             initData();
             if (apLinkInfo != null) {
                 Glide.with(this)
@@ -317,18 +318,18 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
         Intent intent = getIntent();
         // Flow 2002 already has its pin code from the intent. The other flows first scan a QR code
         // to obtain it.
-        if (actionFrom == 2002) {
+        if (actionFrom == IntentConstant.INTENT_ACTION_FROM_SCAN) {
             jumpAPLinkPage(ssid, password, pinCode);
         } else {
             Intent qrIntent = new Intent(this, AppQRLinkActivity.class);
             String productCode = "";
             // For 2001 the product code stays empty if the parcelable is missing.
-            if (actionFrom == 2001) {
+            if (actionFrom == IntentConstant.INTENT_ACTION_FROM_AP_SEARCH) {
                 ApLinkInfo linkInfo = intent.getParcelableExtra("aplink_info");
                 if (linkInfo != null) {
                     productCode = linkInfo.getProduct_code();
                 }
-            } else if (actionFrom == 2003) {
+            } else if (actionFrom == IntentConstant.INTENT_ACTION_FROM_HAND) {
                 productCode = intent.getStringExtra(PRODUCT_CODE_KEY);
             }
             qrIntent.putExtra(PRODUCT_CODE_KEY, productCode);
@@ -377,15 +378,15 @@ public class InputWifiInfoActivity extends BaseActivity implements DeviceFeature
         int actionFrom = getIntent().getIntExtra("action", -1);
         Log.d(TAG, "jumpAPLinkPage actionFrom = " + actionFrom);
         switch (actionFrom) {
-            case 2001:
+            case IntentConstant.INTENT_ACTION_FROM_AP_SEARCH:
                 LinkToDevActivity.start(this, ssid, psw, pinCode, apLinkInfo, deviceBssid);
                 break;
-            case 2002:
+            case IntentConstant.INTENT_ACTION_FROM_SCAN:
                 ArrayList<String> deviceSsid = getIntent().getStringArrayListExtra("device_ssid");
                 String fimUrl = getIntent().getStringExtra("img_url");
                 LinkToDevActivity.start(this, ssid, psw, getIntent().getStringExtra(PRODUCT_CODE_KEY), pinCode, fimUrl, deviceSsid);
                 break;
-            case 2003:
+            case IntentConstant.INTENT_ACTION_FROM_HAND:
                 String imgUrl = getIntent().getStringExtra("img_url");
                 LinkToDevActivity.start(this, ssid, psw, getIntent().getStringExtra(PRODUCT_CODE_KEY),
                         getIntent().getStringExtra(PRODUCT_CODE_MIX_KEY), pinCode, imgUrl);

@@ -27,6 +27,7 @@ import com.garviza.app.config.ConfigUrls;
 import com.garviza.app.dialog.AppCommonDialog;
 import com.garviza.app.ui.adddevice.CommonH5Activity;
 import com.garviza.app.ui.adddevice.DeviceSetNameActivity;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.aplink.presenter.APAddDevicePresenter;
 import com.velravik.video.aplink.view.AplinkView;
 import com.velravik.video.base.context.BaseActivity;
@@ -76,7 +77,7 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         starter.putExtra("product_code", productCode);
         starter.putExtra("product_code_mix", productCodeMix);
         starter.putExtra("img_url", imgUrl);
-        starter.putExtra("action", 2003);
+        starter.putExtra("action", IntentConstant.INTENT_ACTION_FROM_HAND);
         context.startActivity(starter);
     }
 
@@ -90,7 +91,7 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         starter.putExtra("product_code", productCode);
         starter.putExtra("img_url", imgUrl);
         starter.putStringArrayListExtra("device_ssid", device_ssid);
-        starter.putExtra("action", 2002);
+        starter.putExtra("action", IntentConstant.INTENT_ACTION_FROM_SCAN);
         context.startActivity(starter);
     }
 
@@ -116,7 +117,7 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         starter.putExtra("device_bssid", deviceBssid);
         starter.putExtra("product_code", productCode);
         starter.putExtra("img_url", imgUrl);
-        starter.putExtra("action", 2001);
+        starter.putExtra("action", IntentConstant.INTENT_ACTION_FROM_AP_SEARCH);
         context.startActivity(starter);
     }
 
@@ -539,11 +540,11 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         int from = getIntent().getIntExtra("action", -1);
         Log.d(TAG, "startLink  ssid = " + ssid + " password = ***" + " aplink_pinCode = " + pinCode + " productCode = " + productCode + " actionFrom = " + from);
         switch (from) {
-            case 2002://scan
+            case IntentConstant.INTENT_ACTION_FROM_SCAN://scan
                 ArrayList<String> ssidList = getIntent().getStringArrayListExtra("device_ssid");
                 mPresenter.performApConfig(ssid, pwd, pinCode, productCode, ssidList, null, null, null);
                 break;
-            case 2001://ap search
+            case IntentConstant.INTENT_ACTION_FROM_AP_SEARCH://ap search
                 ApLinkInfo aplinkInfo = getIntent().getParcelableExtra("aplink_info");
                 String productName = getIntent().getStringExtra("like_name");
                 String deviceBssid = getIntent().getStringExtra("device_bssid");
@@ -553,7 +554,7 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
                 }
                 mPresenter.performApConfig(ssid, pwd, pinCode, productCode, arrayList, deviceBssid, productName, aplinkInfo);
                 break;
-            case 2003://hand
+            case IntentConstant.INTENT_ACTION_FROM_HAND://hand
                 String productCodeMix = getIntent().getStringExtra("product_code_mix");
                 Log.d(TAG, "startLink  productCodeMix = " + productCodeMix);
                 mPresenter.performApConfig(ssid, pwd, pinCode, productCode, null, null, null, null);
@@ -595,21 +596,21 @@ public class LinkToDevActivity extends BaseActivity implements AplinkView {
         Log.d(TAG, "reBindDevice action = " + from + " isSelectQr = " + otherWay);
         // otherWay selects 3003 and the add-failed button selects 3002. The chosen value is handed
         // to WebDevAddActivity together with the data the original launch path carried.
-        int reqRebind = otherWay ? 3003 : 3002;
+        int reqRebind = otherWay ? IntentConstant.LINK_TYPE_ANOTHER : IntentConstant.LINK_TYPE_RETRY;
         switch (from) {
-            case 2002://scan
+            case IntentConstant.INTENT_ACTION_FROM_SCAN://scan
                 ArrayList<String> ssidList = getIntent().getStringArrayListExtra("device_ssid");
                 String imgUrl = getIntent().getStringExtra("img_url");
                 String pinCode = getIntent().getStringExtra("aplink_pinCode");
                 String productCode = getIntent().getStringExtra("product_code");
                 WebDevAddActivity.startActivityFromScan(LinkToDevActivity.this, ssidList, imgUrl, productCode, pinCode, reqRebind);
                 break;
-            case 2001://ap search
+            case IntentConstant.INTENT_ACTION_FROM_AP_SEARCH://ap search
                 ApLinkInfo aplinkInfo = getIntent().getParcelableExtra("aplink_info");
                 String deviceBssid = getIntent().getStringExtra("device_bssid");
                 WebDevAddActivity.startActivityFromApSearch(LinkToDevActivity.this, aplinkInfo, deviceBssid, reqRebind);
                 break;
-            case 2003://hand
+            case IntentConstant.INTENT_ACTION_FROM_HAND://hand
                 String productCode001 = getIntent().getStringExtra("product_code");
                 WebDevAddActivity.startActivityFromHand(LinkToDevActivity.this, productCode001, reqRebind);
                 break;
