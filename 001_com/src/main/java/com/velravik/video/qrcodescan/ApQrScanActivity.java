@@ -21,6 +21,7 @@ import com.garviza.foundation.logger.Log;
 import com.garviza.smarthome.R;
 import com.velravik.sdk.platform.response.v5.aplink.AplinkInfoByQr;
 import com.velravik.video.adddevice.activity.WebDevAddActivity;
+import com.velravik.video.adddevice.constant.IntentConstant;
 import com.velravik.video.aplink.activity.EnterPinCodeActivity;
 import com.velravik.video.aplink.presenter.ApQrScanPresenter;
 import com.velravik.video.aplink.view.ApQrScanView;
@@ -262,7 +263,7 @@ public class ApQrScanActivity extends BaseActivity implements ApQrScanView {
      * 跳转到配网引导界面
      */
     private void jumpToGuide(ArrayList<String> ssidList, String producyTypeImage, String productCode, String pinCode) {
-        WebDevAddActivity.startActivityFromScan(this, ssidList, producyTypeImage, productCode, pinCode, 3001);
+        WebDevAddActivity.startActivityFromScan(this, ssidList, producyTypeImage, productCode, pinCode, IntentConstant.LINK_TYPE_FIRST);
         finishAfterTransition();
     }
 

@@ -140,7 +140,7 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
           MsgPushPlan model = (MsgPushPlan) ((TimePlanAdapter) adapter).getItem(position);
           // The edit path uses 10001 and the add path uses 10002; both share request code 92.
           TimePlanActivity.startActivity(MsgPushPlanActivity.this, deviceId, model, model.getPlanNo(),
-              92, 10001);
+              TimePlanActivity.REQUEST_PLAN, TimePlanActivity.MODE_MODIFY);
           mCurrentPosition = position;
         }
       }
@@ -409,7 +409,7 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
 
   @OnClick(R.id.add_safeguard_time_sustom) void onClickAddPlan() {
     isAddPlan = true;
-    TimePlanActivity.startActivity(this, deviceId, null, 0, 92, 10002);
+    TimePlanActivity.startActivity(this, deviceId, null, 0, TimePlanActivity.REQUEST_PLAN, TimePlanActivity.MODE_CREATE);
   }
 
   @OnClick(R.id.rate_rl) void onClickRate() {
@@ -434,8 +434,8 @@ public class MsgPushPlanActivity extends BaseActivity implements MsgPushPlanView
       return;
     }
     switch (requestCode) {
-      // 92 is the request code passed to TimePlanActivity for both editing and adding.
-      case 92:
+      // The request code passed to TimePlanActivity for both editing and adding.
+      case TimePlanActivity.REQUEST_PLAN:
         Bundle bundle = data.getBundleExtra("data");
         if (bundle != null) {
           MsgPushPlan plan = (MsgPushPlan) bundle.getSerializable(TimePlanActivity.KEY_RECORDEPLAN);
