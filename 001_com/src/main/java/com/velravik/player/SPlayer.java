@@ -687,7 +687,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
                 return null;
             }
 
-            return (String) dev.getThumbUrls().get(0);
+            return dev.getThumbUrls().get(0);
         }
         return null;
     }

@@ -53,7 +53,7 @@ public class Temp implements Serializable {
         }
 
         //总角度平均分给每个档位
-        degreeStep = (float) TOTAL_DEGREE / (length - 1);
+        degreeStep = TOTAL_DEGREE / (length - 1);
         angleDegrees = new float[length];
         for (int i = 0; i < tempValues.length; i++) {
             angleDegrees[i] = degreeStep * i + BASE_DEGREE;
