@@ -23,8 +23,7 @@ public class ScreenUtil {
             // A null context gives 1, never 0, here and in the other getters.
             return 1;
         }
-        int value = context.getResources().getDisplayMetrics().widthPixels;
-        return value;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
@@ -160,8 +159,7 @@ public class ScreenUtil {
         }
 
         // A fixed 48 dp, not measured from a view.
-        int titleBarHeight = DensityUtil.dptopx(context, 48);
-        return titleBarHeight;
+        return DensityUtil.dptopx(context, 48);
     }
 
 

@@ -83,8 +83,7 @@ public class DevInfoEntityCache {
      */
     public DeviceInfoEntity getDeviceInfoEntity(String deviceId) {
         // Returns null for an unknown id.
-        DeviceInfoEntity mOldDeviceInfoEntity = mCacheMap.get(deviceId);
-        return mOldDeviceInfoEntity;
+        return mCacheMap.get(deviceId);
     }
 
     /**

@@ -574,8 +574,7 @@ public class SocketPresenterImpl implements SocketPresenter {
     if (device==null||device.getProductTypes() == null || device.getProductTypes().isEmpty()){
       return null;
     }
-    ProductType productType = device.getProductTypes().get(0);
-    return productType;
+    return device.getProductTypes().get(0);
   }
 
   /**

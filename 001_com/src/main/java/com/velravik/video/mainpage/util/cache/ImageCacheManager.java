@@ -57,8 +57,7 @@ public class ImageCacheManager {
 
     public Bitmap getBitmapFromMemoryCache(String key) {
         key = CacheUtil.hashKeyForDisk(key);
-        Bitmap bitmap = mMemoryCache.get(key);
-        return bitmap;
+        return mMemoryCache.get(key);
     }
 
     public void addBitmapToDiskCache(String dir, String url, String fileName) {

@@ -671,8 +671,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
             IOUtils.closeQuietly(in);
         }
         //将byte数组转换成String类型
-        String value = Base64.encodeToString(buffer, Base64.DEFAULT);
-        return value;
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
 
     }
 

@@ -109,8 +109,7 @@ public class SdCloudHelper implements ICloudAndSdView, OnRefreshListener,
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long ret = calendar.getTimeInMillis();
-        return ret;
+        return calendar.getTimeInMillis();
     }
 
     /**
