@@ -22,14 +22,14 @@ public class TrafficMonitor {
     SECOND(1000), MINUTE(60 * 1000), HOUR(60 * 60 * 1000), DAY(24 * 60 * 60 * 1000),
     ;
 
-    private long v;
+    private long millis;
 
-    Unit(long v) {
-      this.v = v;
+    Unit(long millis) {
+      this.millis = millis;
     }
 
     public long value() {
-      return v;
+      return millis;
     }
   }
 
