@@ -301,8 +301,8 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements ILo
                 })
                 .subscribe(new Action1<RevokeAccountCancellationResult>() {
                     @Override
-                    public void call(RevokeAccountCancellationResult s) {
-                        if (s.success()) {
+                    public void call(RevokeAccountCancellationResult result) {
+                        if (result.success()) {
                             attachedView.notifyRevokeCancellationSuccess();
                         } else {
                             attachedView.notifyRevokeCancellationFailed();

@@ -147,7 +147,7 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DeleteDeviceMsgResult>() {
                     @Override
-                    public void accept(DeleteDeviceMsgResult s) {
+                    public void accept(DeleteDeviceMsgResult result) {
                         if (null != viewInterface.get()){
                             viewInterface.get().onHandleSuccess();
                         }
