@@ -40,7 +40,7 @@ class NetVideoPlayerActivity : AppCompatActivity(),CacheDataSource.EventListener
             finish()
         }
         Log.e("NetVideoPlayerActivity","onCreate(40):<stringExtra>=[${stringExtra}]")
-        mVideoView = findViewById<PlayerView>(R.id.videoView) as PlayerView
+        mVideoView = findViewById<PlayerView>(R.id.videoView)
         stringExtra?.let { initExoPlayer(it) }
 
         findViewById<View>(R.id.img_titlebar_left).singleClick{onBackPressed()}

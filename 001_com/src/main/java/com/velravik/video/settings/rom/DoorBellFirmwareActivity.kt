@@ -94,7 +94,7 @@ class DoorBellFirmwareActivity : BaseActivity(), IDoorbellFirmwareView {
 
     private fun init() {
         mFirmwarePresenter = bindAutoClean<DoorBellFirmwarePresenter>(
-                DoorBellFirmwarePresenter(this)) as DoorBellFirmwarePresenter
+                DoorBellFirmwarePresenter(this))
         mDeviceId = intent.getStringExtra("device_id")
         // PERCENT is shared through FirmwaveChecker, so it is zeroed to keep progress from an
         // earlier screen out of this one.
