@@ -28,8 +28,8 @@ class DeviceSetNameActivity : BaseActivity(),RenameView{
     // Rejects any input containing characters other than letters, digits, CJK ideographs and '_'
     private var inputFilter: InputFilter = object : InputFilter {
         var pattern: Pattern = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5_]")
-        override fun filter(charSequence: CharSequence, i: Int, i1: Int, spanned: Spanned, i2: Int, i3: Int): CharSequence? {
-            val matcher: Matcher = pattern.matcher(charSequence)
+        override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
+            val matcher: Matcher = pattern.matcher(source)
             // Returning null keeps the inserted text as typed. Returning "" drops the whole
             // inserted chunk, so pasting "ab-c" inserts nothing, not "abc".
             return if (!matcher.find()) {
