@@ -561,9 +561,9 @@ public class ContentController
         playerController.stopRecord(uniqueId, stub);
     }
 
-    public void playFile(UniqueId uniqueId, String s, VideoPlayerController2 stub)
+    public void playFile(UniqueId uniqueId, String videoSavePath, VideoPlayerController2 stub)
     {
-        playerController.startRecord(uniqueId, s, stub);
+        playerController.startRecord(uniqueId, videoSavePath, stub);
     }
 
     /**

@@ -684,9 +684,9 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
      * close.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (dropDownItemClickListener != null) {
-            dropDownItemClickListener.onDropDownItemClick(adapterView, view, i, l);
+            dropDownItemClickListener.onDropDownItemClick(adapterView, view, position, id);
         }
     }
 
