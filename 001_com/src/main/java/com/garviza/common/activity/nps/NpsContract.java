@@ -15,47 +15,47 @@ import io.reactivex.rxjava3.core.Observable;
 public interface NpsContract {
 
     interface NpsModel extends ConnectionCallback {
-        Observable<String> commitNps(String str, String str2, String str3, String str4, String str5, String str6);
+        Observable<String> commitNps(String uuid, String series, String versionCode, String language, String questionnaireTimes, String country);
 
         int getCurrentIndex();
 
-        NpsInfo getNpsInfo(String str);
+        NpsInfo getNpsInfo(String categoryId);
 
-        QuestionInfo getQuestion(String str);
+        QuestionInfo getQuestion(String id);
 
         int getQuestionCount();
 
         String getQuestionnaireId();
 
-        void answerQuestion(AnswerBase answerBase, String str);
+        void answerQuestion(AnswerBase answer, String feedback);
     }
 
     interface NpsPresenter {
-        void answerQuestion(AnswerBase answerBase, String str);
+        void answerQuestion(AnswerBase answer, String feedback);
 
-        void commitNps(String str, String str2, String str3, String str4, String str5);
+        void commitNps(String uuid, String series, String versionCode, String language, String country);
 
-        void loadNpsInfo(String str);
+        void loadNpsInfo(String npsId);
 
         void showNextQuestion();
 
-        void showQuestionById(String str);
+        void showQuestionById(String questionId);
     }
 
     interface NpsView extends BaseCallbackView {
-        void onCommitError(String str, String str2);
+        void onCommitError(String errorCode, String tagCode);
 
         void onCommitSuccess();
 
-        void onLoadError(String str, String str2);
+        void onLoadError(String errorCode, String tagCode);
 
-        void showNpsInfo(NpsInfo npsInfo, String str, String str2);
+        void showNpsInfo(NpsInfo npsInfo, String language, String country);
 
         /**
          * Receives the question, its 1-based position and the total count. The question is null
          * when no id matched.
          */
-        void showQuestion(QuestionInfo questionInfo, int i2, int i3);
+        void showQuestion(QuestionInfo questionInfo, int curNum, int maxNum);
 
         void onLoading();
     }

@@ -115,13 +115,13 @@ public class NpsModelImpl implements NpsContract.NpsModel {
             this.currentIndex = i + 1;
             return this.questions.get(i);
         }
-        for (int i2 = 0; i2 < this.questions.size(); i2++) {
-            QuestionInfo info = this.questions.get(i2);
+        for (int index = 0; index < this.questions.size(); index++) {
+            QuestionInfo info = this.questions.get(index);
             if (TextUtils.equals(id, info.getId())) {
                 // A jump moves the cursor too, so a later empty-id call continues after the
                 // matched question. When nothing matches, the method returns null and the cursor
                 // stays put.
-                this.currentIndex = i2 + 1;
+                this.currentIndex = index + 1;
                 return info;
             }
         }
