@@ -217,13 +217,13 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
      * 创建拼接后的 String
      */
     public SpannableStringBuilder getSpannableStringBuilder(int content) {
-        // The click and colour spans cover only the appended text. For example, with str1 of 10
-        // chars and str2 of 4, both span [10, 14).
+        // The click and colour spans cover only the appended text. For example, with contentText of
+        // 10 chars and linkText of 4, both span [10, 14).
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        String str1 = getResources().getString(content);
-        String str2 = getString(R.string.add_by_hand);
-        spannableStringBuilder.append(str1).append(str2);
+        String contentText = getResources().getString(content);
+        String linkText = getString(R.string.add_by_hand);
+        spannableStringBuilder.append(contentText).append(linkText);
 
         // 设置点击事件
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -240,11 +240,11 @@ public class AddDeviceBySearchMixActivity extends AddDevicePermissionActivity im
                 ds.setUnderlineText(false);
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan, contentText.length(), contentText.length() + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置颜色
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF6B00"));
-        spannableStringBuilder.setSpan(foregroundColorSpan, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpan, contentText.length(), contentText.length() + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

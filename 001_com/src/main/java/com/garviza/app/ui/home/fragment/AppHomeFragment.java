@@ -531,11 +531,11 @@ public class AppHomeFragment extends BaseAppFragment implements AdContract.View2
         }
     }
 
-    private void onBleAddDeviceClick(View view1) {
+    private void onBleAddDeviceClick(View view) {
         addDeviceLaunched = true;
-        Intent bit=new Intent(getActivity(), AddDeviceBySearchMixActivity.class);
-        bit.putExtra("isOnlyBle",true);
-        startActivity(bit);
+        Intent intent=new Intent(getActivity(), AddDeviceBySearchMixActivity.class);
+        intent.putExtra("isOnlyBle",true);
+        startActivity(intent);
 
     }
 
