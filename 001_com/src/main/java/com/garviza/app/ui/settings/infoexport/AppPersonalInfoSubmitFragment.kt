@@ -20,14 +20,11 @@ class AppPersonalInfoSubmitFragment : BaseAppFragment() {
         // Null when hosted by another activity. The email then shows empty and both buttons do
         // nothing.
         val appPersonalInfoExportActivity = activity as? AppPersonalInfoExportActivity
-        val b = binding
-        b.btnSubmit.setOnClickListener { view ->
+        binding.btnSubmit.setOnClickListener { view ->
             onSubmitClicked(appPersonalInfoExportActivity, view)
         }
-        val b2 = binding
-        b2.tvEmail.text = appPersonalInfoExportActivity?.email ?: ""
-        val b3 = binding
-        b3.btnCancel.setOnClickListener { view ->
+        binding.tvEmail.text = appPersonalInfoExportActivity?.email ?: ""
+        binding.btnCancel.setOnClickListener { view ->
             onCancelClicked(appPersonalInfoExportActivity, view)
         }
     }
