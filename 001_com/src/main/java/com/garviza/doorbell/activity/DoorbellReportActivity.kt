@@ -90,11 +90,11 @@ class DoorbellReportActivity : BaseActivity() {
             // A missing intent or extra becomes -1. Only code 0 leads to a refresh.
             val resultCode = intent?.getIntExtra("EXTRA_RESULT_CODE", -1) ?: -1
             if (resultCode == 0) {
-                val str: String? = intent!!.getStringExtra("EXTRA_RESULT_ID")
+                val resultId: String? = intent!!.getStringExtra("EXTRA_RESULT_ID")
                 // The id is expected to contain ':'. For "dev1::42" the device part is "dev1" and
                 // the file name is "dev1_42.jpg".
-                val deviceId = str?.substring(0, str.indexOf(":"));
-                val fileName = str?.replace("::", "_") + ".jpg"
+                val deviceId = resultId?.substring(0, resultId.indexOf(":"));
+                val fileName = resultId?.replace("::", "_") + ".jpg"
                 val path = File(
                     PluginDbService.getDiskCacheDir(
                         context,
@@ -143,26 +143,26 @@ class DoorbellReportActivity : BaseActivity() {
         this.onBackPressed()
     }
 
-    private fun onToggleChanged(b1: Boolean) {
-        updateChart(b1)
+    private fun onToggleChanged(switchOn: Boolean) {
+        updateChart(switchOn)
     }
 
-    private fun onLoadingChanged(b1: Boolean) {
-        if (b1) {
+    private fun onLoadingChanged(isLoading: Boolean) {
+        if (isLoading) {
             loading()
         } else {
             cancelLoading()
         }
     }
 
-    private fun onReportNotReady(b1: Boolean) {
+    private fun onReportNotReady(physicsMoveOn: Boolean) {
         // Shows the toast only when the observed value is false.
-        if (!b1) {
+        if (!physicsMoveOn) {
             ToastUtil.showShortRes(this@DoorbellReportActivity, R.string.usage_report_not_ready)
         }
     }
 
-    private fun onLoadError(e1: Throwable) {
+    private fun onLoadError(error: Throwable) {
         ToastUtil.showShortRes(this@DoorbellReportActivity, R.string.fast_message_loading_error)
     }
 
@@ -172,9 +172,9 @@ class DoorbellReportActivity : BaseActivity() {
         // Uses the same cache path scheme as FaceInfoAdapter. A thumbnail is queued only when its
         // file is not on disk yet.
         list.forEach { item ->
-            val str: String = item.pushId
-            val deviceId = str.substring(0, str.indexOf(":"))
-            val fileName = str.replace("::", "_") + ".jpg"
+            val pushId: String = item.pushId
+            val deviceId = pushId.substring(0, pushId.indexOf(":"))
+            val fileName = pushId.replace("::", "_") + ".jpg"
             val path = File(
                 PluginDbService.getDiskCacheDir(
                     this@DoorbellReportActivity,
@@ -296,21 +296,21 @@ class DoorbellReportActivity : BaseActivity() {
     /**
      * When true, all three counts are drawn. When false, thirdCount is drawn as 0.
      */
-    private fun updateChart(z: Boolean) {
-        if (z) {
+    private fun updateChart(switchOn: Boolean) {
+        if (switchOn) {
             reportViewModel.chartDataLive.value?.let { binding.chartStatistics.setData(it) }
         } else {
             reportViewModel.chartDataLive.value?.let {
                 // copyOf is shallow. Each slot is therefore replaced with a new OneDayData, so
                 // zeroing thirdCount does not change the objects held by chartDataLive.
-                val a2 = it.copyOf()
-                a2.forEachIndexed { i, oneDayData ->
-                    a2[i] = StatisticalChartView.OneDayData(oneDayData.mon, oneDayData.dayOfMen)
-                    a2[i].firstCount = oneDayData.firstCount
-                    a2[i].secondCount = oneDayData.secondCount
-                    a2[i].thirdCount = 0
+                val chartData = it.copyOf()
+                chartData.forEachIndexed { i, oneDayData ->
+                    chartData[i] = StatisticalChartView.OneDayData(oneDayData.mon, oneDayData.dayOfMen)
+                    chartData[i].firstCount = oneDayData.firstCount
+                    chartData[i].secondCount = oneDayData.secondCount
+                    chartData[i].thirdCount = 0
                 }
-                binding.chartStatistics.setData(a2)
+                binding.chartStatistics.setData(chartData)
             }
         }
     }
@@ -360,9 +360,9 @@ class DoorbellReportActivity : BaseActivity() {
                 viewHolder.binding.text.alpha = 1.0f
             }
             viewHolder.binding.text.text = faceName
-            val str: String = item.pushId
-            val deviceId = str.substring(0, str.indexOf(":"))
-            val fileName = str.replace("::", "_") + ".jpg"
+            val pushId: String = item.pushId
+            val deviceId = pushId.substring(0, pushId.indexOf(":"))
+            val fileName = pushId.replace("::", "_") + ".jpg"
             val path = File(
                 PluginDbService.getDiskCacheDir(
                     viewHolder.itemView.context,
