@@ -161,9 +161,9 @@ class FoldOrExpandHelper(val target: ViewGroup) : View.OnTouchListener, View.OnL
 
         fun onTouchUp() {
             target.isPressed = false
-            val l1 = abs(touchDownY - event!!.y)
-            val l2 = abs(touchDownX - event.x)
-            val diff = sqrt(l2.pow(2) + l1.pow(2))
+            val dy = abs(touchDownY - event!!.y)
+            val dx = abs(touchDownX - event.x)
+            val diff = sqrt(dx.pow(2) + dy.pow(2))
             // A movement shorter than twice the touch slop counts as a tap and toggles the state
             if (diff < ViewConfiguration.get(target.context).scaledTouchSlop * 2f) {
                 setExpandedAnimated(!this.expanded)

@@ -44,8 +44,8 @@ class LocalRecordNetTask(
                 Log.e(TAG, "getAllBroadcastAddresses: info = <$networkInterface>")
                 if (networkInterface.isUp && !networkInterface.isLoopback) {
                     Log.e(TAG, "getAllBroadcastAddresses: info.getName() = <${networkInterface.name}>")
-                    val list1 = Collections.list(networkInterface.inetAddresses)
-                    for (inetAddr in list1) {
+                    val addresses = Collections.list(networkInterface.inetAddresses)
+                    for (inetAddr in addresses) {
                         if (inetAddr is Inet4Address) {
                             Log.e(TAG, "getAllBroadcastAddresses: address = <${inetAddr.getHostAddress()}>")
                             return inetAddr.hostAddress

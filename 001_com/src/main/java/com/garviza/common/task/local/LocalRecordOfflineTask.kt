@@ -54,9 +54,9 @@ class LocalRecordOfflineTask(
                             TAG,
                             "getAllBroadcastAddresses: info.getName() = <" + networkInterface.name + ">"
                     )
-                    val list1 = java.util.Collections.list(networkInterface.inetAddresses)
+                    val addresses = java.util.Collections.list(networkInterface.inetAddresses)
 
-                    for (inetAddr in list1) {
+                    for (inetAddr in addresses) {
                         if (inetAddr is Inet4Address) {
                             Log.w(
                                     TAG,

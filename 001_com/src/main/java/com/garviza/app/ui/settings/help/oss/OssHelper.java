@@ -100,12 +100,12 @@ public class OssHelper {
         request.setPartSize(1024* 1024);
         request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
             @Override
-            public void onProgress(ResumableUploadRequest resumableUploadRequest, long l, long l1) {
+            public void onProgress(ResumableUploadRequest resumableUploadRequest, long currentSize, long totalSize) {
 
                 // A zero total would make the float division give NaN or infinity. For example,
                 // 524288 of 1048576 logs 0.5.
-                if (l1 != 0) {
-                    float progress = l / ((l1 * 1.0f));
+                if (totalSize != 0) {
+                    float progress = currentSize / ((totalSize * 1.0f));
                     Log.d("UploadTask","progress:"+progress);
                 }
 
