@@ -587,7 +587,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
         binding.layoutMessageContentNew.viewPagerCloudSd.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -609,7 +609,7 @@ public class MessageFragmentV2 extends BaseLazyFragment implements  View.OnClick
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -298,20 +298,20 @@ public class MessageWithRecordContentFragmentV2 extends BaseCloundSdFragment {
         viewPager.setPagingEnabled(!isPagingLocked());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Runs on every page change, including programmatic setCurrentItem calls, so the
                 // pager state always follows the shown page.
-                selectPage(i);
+                selectPage(position);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

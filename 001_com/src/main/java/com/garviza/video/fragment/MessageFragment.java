@@ -1014,7 +1014,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
         binding.messageContent.vpContent.setPagingEnabled(true);
         binding.messageContent.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -1032,7 +1032,7 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -1288,8 +1288,8 @@ public class MessageFragment extends BaseLazyFragment implements View.OnClickLis
         onDateSelected(year, month, day, true);
     }
 
-    public static void applyLoadingState(MessageFragment messageFragment, float v, boolean b, boolean b1) {
-        messageFragment.setLoadingState(v, b, b1);
+    public static void applyLoadingState(MessageFragment messageFragment, float alpha, boolean isLoadingComplete, boolean clickFunction) {
+        messageFragment.setLoadingState(alpha, isLoadingComplete, clickFunction);
     }
 
     public static boolean isLandscapeOf(MessageFragment messageFragment) {

@@ -274,7 +274,7 @@ public class RecordFragment extends BaseLazyFragment implements View.OnClickList
         binding.messageContent.vpContent.setPagingEnabled(true);
         binding.messageContent.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Loading on all pages stops before the switch. setPageSelection calls setCurrentItem,

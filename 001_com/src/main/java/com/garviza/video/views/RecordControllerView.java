@@ -47,8 +47,8 @@ public class RecordControllerView extends RelativeLayout implements RecordContro
     }
 
     @Override
-    public void onItemEnabledChanged(boolean b, boolean b1) {
-        setItemEnabled(b, b1);
+    public void onItemEnabledChanged(boolean enabled, boolean paused) {
+        setItemEnabled(enabled, paused);
     }
 
     @Override

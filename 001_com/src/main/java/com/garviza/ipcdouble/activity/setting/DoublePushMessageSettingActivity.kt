@@ -66,9 +66,9 @@ class DoublePushMessageSettingActivity : BasePushMessageSettingActivity() {
         binding.pushTypeItem.setOnClickListener {
             showPushTypeDialog()
         }
-        binding.switchButton.setOnSwitchCheckedChangeListener { buttonView, b ->
-            Log.i(TAG, "onCheckedChanged() isChecked =$b")
-            if (b) {
+        binding.switchButton.setOnSwitchCheckedChangeListener { buttonView, isChecked ->
+            Log.i(TAG, "onCheckedChanged() isChecked =$isChecked")
+            if (isChecked) {
                 pushPresenter.setMsgPushStatus(true, deviceId)
             } else {
                 pushPresenter.setMsgPushStatus(false, deviceId)

@@ -165,20 +165,20 @@ public class SettingAutoCalibActivity extends BaseActivity implements CompoundBu
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        Log.d(TAG, "onCheckedChanged isChecked " + b);
-        binding.settingAutoAclibItem.setEnabled(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Log.d(TAG, "onCheckedChanged isChecked " + isChecked);
+        binding.settingAutoAclibItem.setEnabled(isChecked);
         // The new status goes into the first entry, and then the whole plan is saved, not just the
         // flag.
         List<AutoCalibraPlan.AcPlan> acPlans = plan.getAcPlans();
         if(!acPlans.isEmpty()){
-            acPlans.get(0).setStatus(b ? 1:0);
+            acPlans.get(0).setStatus(isChecked ? 1:0);
         }
 
         viewModel.savePlan(deviceId, plan);
 
         // Schedule row visibility follows the switch, the same way the 4380 handling sets it.
-        if (b) {
+        if (isChecked) {
             userToggled = true;
             planStatus = 1;
             binding.nsEffectiveTime.setVisibility(View.VISIBLE);
