@@ -1231,8 +1231,8 @@ class DoorbellOverviewHomeFragment : BaseHomeFragment(), NpsContract.View {
         }
     }
 
-    fun setHintVisible(z: Boolean) {
-        binding.viewOverview.setHintVisible(z)
+    fun setHintVisible(visible: Boolean) {
+        binding.viewOverview.setHintVisible(visible)
     }
 
     internal fun refreshStatus(onlineType: OnlineType? = null) {

@@ -2418,13 +2418,13 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     }
 
     /**
-     * With z set, the camera is turned right. Otherwise, in live view only, the scale-limit hint
+     * With onLimitBounds set, the camera is turned right. Otherwise, in live view only, the scale-limit hint
      * and guide are shown.
      */
     @Override
-    public void onLimitRight(boolean z) {
+    public void onLimitRight(boolean onLimitBounds) {
         Log.w("IJKPlayerFragment", "滑动到最右边啦");
-        if (z) {
+        if (onLimitBounds) {
             changeDeviceDirection(RockerView.Direction.DIRECTION_RIGHT, true);
         } else if (this.videoType == VideoType.LIVE) {
             this.binding.playerView.showTipRedView(2);
@@ -2672,8 +2672,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     /**
      * Disabled views are also dimmed to half alpha.
      */
-    public void setViewEnabled(View view, boolean z) {
-        if (z) {
+    public void setViewEnabled(View view, boolean enabled) {
+        if (enabled) {
             view.setEnabled(true);
             view.setAlpha(1.0f);
             return;

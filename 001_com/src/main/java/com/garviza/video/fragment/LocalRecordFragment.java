@@ -1109,7 +1109,7 @@ public class LocalRecordFragment extends BaseCloundSdFragment implements CalreRi
     }
 
     @Override
-    public void onRecorderStatusChange(boolean z) {
+    public void onRecorderStatusChange(boolean isRecording) {
         // no-op
     }
 

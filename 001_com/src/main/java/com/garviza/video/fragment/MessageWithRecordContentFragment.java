@@ -181,7 +181,7 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
         }
     }
 
-    private void onNasRecordPeriodsLoaded(List warnTimesList, boolean z) {
+    private void onNasRecordPeriodsLoaded(List warnTimesList, boolean isForNas) {
         Log.i(LOG_TAG, "getNasRecordPeriods first success size =" + warnTimesList.size());
         if (messageFragment != null) {
             messageFragment.onGetPecPeriod(warnTimesList, true);

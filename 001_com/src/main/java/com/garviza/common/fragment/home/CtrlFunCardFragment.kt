@@ -142,10 +142,10 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         pspViewModel.loadInterestingPsp()
     }
 
-    override fun setVideoState(z: Boolean, i: Int) {
+    override fun setVideoState(ctrlVisible: Boolean, i: Int) {
         // Calls that arrive before syncAppendData are dropped, not queued.
         if (::bottomMenuController.isInitialized)
-            bottomMenuController.setCtrlVisibility(z)
+            bottomMenuController.setCtrlVisibility(ctrlVisible)
     }
 
     override fun hideProgress() {
@@ -154,15 +154,15 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
     }
 
     // Routes the panel view models' actions by their action code
-    private fun processUiAction(ny: ViewAction) {
-        Log.i(TAG, "processUiAction action=$ny")
-        when (ny.action) {
+    private fun processUiAction(viewAction: ViewAction) {
+        Log.i(TAG, "processUiAction action=$viewAction")
+        when (viewAction.action) {
             10104 ->
                 ptzPanelController?.doPtzCalibration(panoramaViewModel.currentIndex)
 
             // A payload that is not an Int becomes -1.
             10005 ->
-                pspPanelController?.addPspPoint(ny.component2() as? Int ?: -1, true)
+                pspPanelController?.addPspPoint(viewAction.component2() as? Int ?: -1, true)
 
             10103 ->
                 panoramaPanelController?.getPanoramaDirect()
@@ -191,12 +191,12 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         observeNetworkState()
     }
 
-    override fun updateStatus(z: Boolean, i: Int) {
+    override fun updateStatus(isShow: Boolean, initialHeight: Int) {
         if (!::bottomMenuController.isInitialized) return
-        bottomMenuController.showOrHideCtrl(z, i)
+        bottomMenuController.showOrHideCtrl(isShow, initialHeight)
 
         // PSP points are refreshed only when the controls become visible.
-        if (z) pspViewModel.refreshPspPoints()
+        if (isShow) pspViewModel.refreshPspPoints()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -288,8 +288,8 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
      */
     override fun isPlaying() = bottomMenuController.isPtzSelected()
 
-    override fun setSplitMode(i: Int) {
-        ptzPanelController?.updateTvPtzVisibility(i)
+    override fun setSplitMode(screenMode: Int) {
+        ptzPanelController?.updateTvPtzVisibility(screenMode)
     }
 
     private fun applyLocalModeState(isLocalMode: Boolean) {
@@ -305,9 +305,9 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
         binding.touchRoot.canTouch = isFull
     }
 
-    override fun setMute(z: Boolean) {
+    override fun setMute(mute: Boolean) {
         // Same precondition as isPlaying: no isInitialized guard.
-        bottomMenuController.updateViewPermission(z)
+        bottomMenuController.updateViewPermission(mute)
     }
 
     private fun showFullScreenBlankDialog() {
@@ -320,8 +320,8 @@ class CtrlFunCardFragment : BaseFragment(), PlayerView2 {
 
     override val currentChannel get() = selectedChannel
 
-    private fun onLocalModeStateChanged(ny: ViewAction) {
-        when (ny.action) {
+    private fun onLocalModeStateChanged(viewAction: ViewAction) {
+        when (viewAction.action) {
             // 104 re-reads the device's local-mode state, while 111 forces local mode on.
             104 -> {
                 applyLocalModeState(LocalModeConnManager.isLocalModeDev(deviceId))

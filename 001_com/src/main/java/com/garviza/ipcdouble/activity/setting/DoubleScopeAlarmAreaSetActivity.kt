@@ -279,8 +279,8 @@ open class DoubleScopeAlarmAreaSetActivity : SimpleLiveActivity() {
         }
     }
 
-    private fun handleEvent(ny: ViewAction) {
-        when (ny.component1()) {
+    private fun handleEvent(viewAction: ViewAction) {
+        when (viewAction.component1()) {
             101 -> {
                 //保存成功
                 ToastHelper.showShortRes(this, R.string.save_success)

@@ -171,15 +171,15 @@ public class SettingAIActivity extends BaseSettingItemsActivity implements SafeG
      * Returns true only for the four device families checked below; a null device gives false.
      */
     public final boolean isHqDevice(Device device) {
-        boolean z = false;
+        boolean isHq = false;
         if (device == null) {
             return false;
         }
         if (DeviceHelper.isHQ1_HQ5Device(device) || DeviceHelper.isHQ3Device(device) ||
                 DeviceHelper.isHQ3SDevice(device) || DeviceHelper.isRQ3LDevice(device)) {
-            z = true;
+            isHq = true;
         }
-        return z;
+        return isHq;
     }
 
     /**
