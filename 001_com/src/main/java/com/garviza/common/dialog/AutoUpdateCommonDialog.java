@@ -159,7 +159,7 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
         cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
         ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-        line = (View) findViewById(R.id.id_line);
+        line = findViewById(R.id.id_line);
 
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -186,7 +186,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         checkBox = (CheckBox) view.findViewById(R.id.dont_remind);
         cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
         ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-        line = (View) findViewById(R.id.id_line);
+        line = findViewById(R.id.id_line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
     }

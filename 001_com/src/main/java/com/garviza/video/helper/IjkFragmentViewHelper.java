@@ -997,7 +997,7 @@ public class IjkFragmentViewHelper {
         playerFragment.binding.tvTotalTime.setText(AndroidUtils.formatDuration(clipsTimeLength));
         // The bar runs from 0 to 1000, so bufferCount is read as per-mille. For example, 250 fills
         // a quarter. A bufferCount of 0 leaves the current progress as it is.
-        playerFragment.binding.clipsSeekBar.setMax((int) 1000);
+        playerFragment.binding.clipsSeekBar.setMax(1000);
 
         if (playerFragment.bufferCount != 0) {
             playerFragment.binding.clipsSeekBar.setProgress(playerFragment.bufferCount);

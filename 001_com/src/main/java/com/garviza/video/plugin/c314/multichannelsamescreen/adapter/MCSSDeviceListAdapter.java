@@ -61,13 +61,13 @@ public class MCSSDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 "  canSelectMainDevice: " + canSelectMainDevice + "  getDeviceId: " + item.getDeviceId());
         boolean deviceChecked = item.deviceCheck == DeviceCheck.DEVICE_CHECKED;
         holder.checkBox.setChecked(deviceChecked);
-        holder.checkBox.setAlpha((float) 1);
+        holder.checkBox.setAlpha(1f);
         // When the main device may not be toggled, it always shows as checked and dimmed, whatever
         // its deviceCheck holds.
         if (Objects.equals(item.getDeviceId(), VelravikApplication.get().getDnDeviceId())
                 && !canSelectMainDevice) {
             holder.checkBox.setChecked(true);
-            holder.checkBox.setAlpha((float) 0.5);
+            holder.checkBox.setAlpha(0.5f);
         }
 
 

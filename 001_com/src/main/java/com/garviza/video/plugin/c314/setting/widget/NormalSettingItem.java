@@ -389,17 +389,17 @@ public class NormalSettingItem extends LinearLayout {
         int widthText = totalWidth - (getPaddingLeft() + getPaddingRight());
         // Subtracts the width of the title's parent container, not the width of the text alone.
         widthText -= ((View) textView.getParent()).getWidth();
-        widthText -= ScreenUtil.dpToPxContext(getContext(), (float) 16f);
-        widthText -= ScreenUtil.dpToPxContext(getContext(), (float) 7f);
+        widthText -= ScreenUtil.dpToPxContext(getContext(), 16f);
+        widthText -= ScreenUtil.dpToPxContext(getContext(), 7f);
         if (rightIconView.getVisibility() == View.VISIBLE) {
             widthText -= rightIconView.getWidth();
         }
         if (widthText > 0) {
-            int widthStatus = widthText - ScreenUtil.dpToPxContext(getContext(), (float) 24f);
+            int widthStatus = widthText - ScreenUtil.dpToPxContext(getContext(), 24f);
             statusTextView.setMaxWidth(widthStatus);
         } else {
             // Nothing is left after the title and icon, so a fixed 140dp cap is used.
-            statusTextView.setMaxWidth(ScreenUtil.dpToPxContext(getContext(), (float) 140f));
+            statusTextView.setMaxWidth(ScreenUtil.dpToPxContext(getContext(), 140f));
         }
     }
 
