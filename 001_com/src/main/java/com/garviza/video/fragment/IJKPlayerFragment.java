@@ -230,12 +230,11 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     private static final String SD_PLAYTYPE_FILE_NAME = "cache_play_type_file_name";
     private static String SCALE_ = "SCALE_";
     /**
-     * Tap counts checked by toggleStreamSavingOnTap; they are compared against the currentSpeed
-     * field, not a playback speed.
+     * Tap counts checked by toggleStreamSavingOnTap against the tapCount field.
      */
-    private static final int COMMAND_SHOW_HELP3 = 2;
-    private static final int COMMAND_SHOW_HELP4 = 3;
-    private static final int COMMAND_RESET_HELP = 4;
+    private static final int SECOND_TAP = 2;
+    private static final int THIRD_TAP = 3;
+    private static final int FOURTH_TAP = 4;
     public int groupHeight;
 
     public long duration;//总时长
@@ -290,7 +289,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public long playTime;
     public long currentDayZeroTime;
     public int minTiltAngle;
-    public long lastFrameTime = 0;
+    public long lastTapTime = 0;
     public int maxTiltAngle;
 
     public CompletionCallback deviceItem;
@@ -430,7 +429,7 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
     public boolean pauseByHand;
     public boolean isCloudLoaded;
     public String pendingToast;
-    public int currentSpeed = 0;
+    public int tapCount = 0;
 
     /**
      * 设置播放控件是否可点击状态
@@ -950,24 +949,24 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
 
     // 500ms内连续点击四次，切换视频流保存开关
     public final void toggleStreamSavingOnTap() {
-        // A zero lastFrameTime means no tap sequence has started yet, so this tap only opens the
+        // A zero lastTapTime means no tap sequence has started yet, so this tap only opens the
         // window.
-        if (lastFrameTime == 0) {
-            lastFrameTime = System.currentTimeMillis();
-            currentSpeed = 0;
+        if (lastTapTime == 0) {
+            lastTapTime = System.currentTimeMillis();
+            tapCount = 0;
         } else {
-            // The window is measured from lastFrameTime, which is not refreshed when the count
+            // The window is measured from lastTapTime, which is not refreshed when the count
             // reaches 1. So the third tap must land within 500ms of the first one, and each later
             // tap within 500ms of the one before it.
-            if (System.currentTimeMillis() - lastFrameTime < 500) {
-                currentSpeed++;
-                if (currentSpeed == COMMAND_SHOW_HELP3) {
-                    lastFrameTime = System.currentTimeMillis();
-                } else if (currentSpeed == COMMAND_SHOW_HELP4) {
-                    lastFrameTime = System.currentTimeMillis();
-                } else if (currentSpeed == COMMAND_RESET_HELP) {
-                    lastFrameTime = System.currentTimeMillis();
-                    currentSpeed = 0;
+            if (System.currentTimeMillis() - lastTapTime < 500) {
+                tapCount++;
+                if (tapCount == SECOND_TAP) {
+                    lastTapTime = System.currentTimeMillis();
+                } else if (tapCount == THIRD_TAP) {
+                    lastTapTime = System.currentTimeMillis();
+                } else if (tapCount == FOURTH_TAP) {
+                    lastTapTime = System.currentTimeMillis();
+                    tapCount = 0;
                     if (ijkPlayerVm.getPlayerUtils().isRecordEnabled()) {
                         ijkPlayerVm.getPlayerUtils().setRecordEnabled(false);
                         ToastUtil.showShortWithContext(BaseApplication.mContext, "视频流停止保存");
@@ -979,8 +978,8 @@ public class IJKPlayerFragment extends BaseFragment implements PlayStatusListene
             } else {
                 // A tap that comes too late resets the count and becomes the start of a new
                 // window.
-                lastFrameTime = System.currentTimeMillis();
-                currentSpeed = 0;
+                lastTapTime = System.currentTimeMillis();
+                tapCount = 0;
             }
         }
     }
