@@ -851,7 +851,7 @@ public class IJKMutichanelActivity extends BaseActivity {
         // 监听对讲状态
         talkViewModel.getTalkState().observe(this, pair -> {
             Log.i(TAG, "pair " + pair + " isNoTalkPermission = " + talkViewModel.isTalkModeOne());
-            if (((Integer) pair.getFirst()).intValue() == 1001) {
+            if (pair.getFirst().intValue() == 1001) {
                 if (talkViewModel.isTalkModeOne()) {
                     //toast相应错误描述
                     ToastUtil.showShortRes(this, R.string.no_talk_dev_permission);
