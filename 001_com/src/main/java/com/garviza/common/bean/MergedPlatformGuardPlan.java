@@ -40,8 +40,8 @@ public class MergedPlatformGuardPlan {
     public MergedPlatformGuardPlan(SafeGuardPlan allDayPlan, SafeGuardPlan firstSeparatePlan, SafeGuardPlan secondSeparatePlan) {
         // All days start off. Merging replaces this array only with a source array of seven
         // entries.
-        this.weekDaySwitches = new int[7];
-        Arrays.fill(this.weekDaySwitches, 0);
+        this.weekDaySwitches = new int[WEEK_ALL_DAY_COUNT];
+        Arrays.fill(this.weekDaySwitches, DAY_REPEAT_OFF);
         if (allDayPlan != null) {
             this.allDayPlan = allDayPlan;
             this.allDayStatus = allDayPlan.getOpenStatus();
@@ -78,7 +78,7 @@ public class MergedPlatformGuardPlan {
             // Rotates right by one, so [a,b,c,d,e,f,g] becomes [g,a,b,c,d,e,f] and the last day
             // wraps to index 0. An array of any other length is written back unchanged.
             int[] days = plan.getPlanIntOfDays();
-            if (days.length == 7) {
+            if (days.length == WEEK_ALL_DAY_COUNT) {
                 int lastDaySwitch = days[6];
                 for (int i = days.length - 1; i > 0; i--) {
                     days[i] = days[i - 1];
@@ -134,7 +134,7 @@ public class MergedPlatformGuardPlan {
                 this.mergedEndMinute = 0;
             }
         }
-        if (plan.getPlanIntOfDays().length == 7) {
+        if (plan.getPlanIntOfDays().length == WEEK_ALL_DAY_COUNT) {
             this.weekDaySwitches = Arrays.copyOf(plan.getPlanIntOfDays(), plan.getPlanIntOfDays().length);
         }
     }
@@ -145,7 +145,7 @@ public class MergedPlatformGuardPlan {
      * gives 20:00 to 06:30.
      */
     private void mergeFromTwoPlan(SafeGuardPlan startFromPlan, SafeGuardPlan endToPlan) {
-        if (startFromPlan.getPlanIntOfDays().length == 7) {
+        if (startFromPlan.getPlanIntOfDays().length == WEEK_ALL_DAY_COUNT) {
             this.weekDaySwitches = Arrays.copyOf(startFromPlan.getPlanIntOfDays(), startFromPlan.getPlanIntOfDays().length);
         }
         this.mergePlansStatus = startFromPlan.getOpenStatus();
@@ -200,7 +200,7 @@ public class MergedPlatformGuardPlan {
         int[] switches = this.weekDaySwitches;
         plan.setPlanExistOfDays(Arrays.copyOf(switches, switches.length));
         plan.setOpenStatus(true);
-        plan.setDays(7);
+        plan.setDays(WEEK_ALL_DAY_COUNT);
         plan.setTimeZone(TimeZone.getDefault().getID());
         // A cross-day period gives the part from the start to 24:00, otherwise the whole period.
         // The plan is always open and uses the device's default time zone.
@@ -231,9 +231,9 @@ public class MergedPlatformGuardPlan {
      * Only a switch of exactly 1 counts as on.
      */
     public boolean[] getPlanExistOfDays() {
-        boolean[] existOfDays = new boolean[7];
-        for (int i = 0; i < 7; i++) {
-            existOfDays[i] = this.weekDaySwitches[i] == 1;
+        boolean[] existOfDays = new boolean[WEEK_ALL_DAY_COUNT];
+        for (int i = 0; i < WEEK_ALL_DAY_COUNT; i++) {
+            existOfDays[i] = this.weekDaySwitches[i] == DAY_REPEAT_ON;
         }
         return existOfDays;
     }
@@ -244,7 +244,7 @@ public class MergedPlatformGuardPlan {
         plan.setPlanNo(this.secondSeparatePlanId);
         int[] switches = this.weekDaySwitches;
         plan.setPlanExistOfDays(Arrays.copyOf(switches, switches.length));
-        plan.setDays(7);
+        plan.setDays(WEEK_ALL_DAY_COUNT);
         plan.setTimeZone(TimeZone.getDefault().getID());
         // A cross-day period gives the part after midnight on the following days, so 20:00 to
         // 06:30 yields 00:00 to 06:30. Otherwise a closed 00:00 to 00:00 plan is written, which
@@ -321,7 +321,7 @@ public class MergedPlatformGuardPlan {
         LogUtil.d(TAG, "pxl||setAllDayPlan");
         // A copy is needed, because setPlanExistOfDays writes into this array and would otherwise
         // change the shared constant. The start and end times are left as they were.
-        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, 7);
+        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, WEEK_ALL_DAY_COUNT);
         this.isAllDayPlan = true;
     }
 
@@ -337,7 +337,7 @@ public class MergedPlatformGuardPlan {
         this.mergedStartMinute = 0;
         this.mergedEndHour = 18;
         this.mergedEndMinute = 30;
-        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, 7);
+        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, WEEK_ALL_DAY_COUNT);
     }
 
     /**
@@ -352,7 +352,7 @@ public class MergedPlatformGuardPlan {
     public void setMergedPlan(SafeGuardPlan plan) {
         // A null plan, or one without seven day switches, is ignored and the all-day flag is left
         // as it was.
-        if (!(plan == null || plan.getPlanIntOfDays() == null || plan.getPlanIntOfDays().length != 7)) {
+        if (!(plan == null || plan.getPlanIntOfDays() == null || plan.getPlanIntOfDays().length != WEEK_ALL_DAY_COUNT)) {
             mergeFromSinglePlan(plan);
             this.isAllDayPlan = false;
         }
@@ -365,17 +365,17 @@ public class MergedPlatformGuardPlan {
         this.mergedStartMinute = 0;
         this.mergedEndHour = 6;
         this.mergedEndMinute = 30;
-        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, 7);
+        this.weekDaySwitches = Arrays.copyOf(ALL_DAY_SWITCHES, WEEK_ALL_DAY_COUNT);
     }
 
     public void setPlanExistOfDays(boolean[] planExistOfDays) throws IllegalArgumentException {
         // Writes into the current array in place. Arrays handed out by the getters are copies, so
         // they do not change.
-        if (planExistOfDays.length != 7 || this.weekDaySwitches.length != 7) {
+        if (planExistOfDays.length != WEEK_ALL_DAY_COUNT || this.weekDaySwitches.length != WEEK_ALL_DAY_COUNT) {
             throw new IllegalArgumentException("pxl||setPlanExistOfDays length != 7, length is: " + planExistOfDays.length);
         }
         for (int i = 0; i < planExistOfDays.length; i++) {
-            this.weekDaySwitches[i] = planExistOfDays[i] ? 1 : 0;
+            this.weekDaySwitches[i] = planExistOfDays[i] ? DAY_REPEAT_ON : DAY_REPEAT_OFF;
         }
         LogUtil.d(TAG, "pxl||setPlanExistOfDays weekDaySwitches = " + Arrays.toString(this.weekDaySwitches));
     }
