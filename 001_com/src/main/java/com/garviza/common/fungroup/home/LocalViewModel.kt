@@ -125,7 +125,7 @@ class LocalViewModel : ViewModel() {
               sdStatusV2.isStandardSD = 0
             }
             // Only statuses 2 and 7 deliver data; every other status is posted as SdCardError.
-            if (sdStatusV2.status == 2 || sdStatusV2.status == 7) {
+            if (sdStatusV2.status == 2 || sdStatusV2.status == SD_ERROR_STATUS) {
               stateLiveData.postValue(LoadResult.LoadData(sdStatusV2))
             } else {
               stateLiveData.postValue(LoadResult.SdCardError(sdStatusV2.status))
