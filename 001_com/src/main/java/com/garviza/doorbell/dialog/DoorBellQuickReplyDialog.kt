@@ -121,8 +121,7 @@ class DoorBellQuickReplyDialog(
             presenter = presenterFactory(this)
         }
         initView()
-        val view: View = binding.getRoot()
-        return view
+        return binding.getRoot()
     }
 
     /**

@@ -319,8 +319,7 @@ class DoorbellOverviewViewModel(val deviceId: String) : ViewModel() {
         netInfoDisposable = dpViewModel.getCurNetInfo().retry(3).map<BellNetInfo>(object : Function<String, BellNetInfo> {
             override fun apply(t: String): BellNetInfo {
                 Log.d(TAG, "getCurNetInfo json: $t")
-                val fromJson = GsonJsonCodec.gson.fromJson(t, BellNetInfo::class.java)
-                return fromJson
+                return GsonJsonCodec.gson.fromJson(t, BellNetInfo::class.java)
             }
         }).subscribe({ t ->
             netInfoDisposable = null

@@ -79,7 +79,6 @@ object PushMsgUtil {
         } else {
             strId = PushMsgTypeResourceMap.getString(productFeatures!!, type)
         }
-        val string = VelravikApplication.get().getResources().getString(strId)
-        return string
+        return VelravikApplication.get().getResources().getString(strId)
     }
 }

@@ -15,8 +15,7 @@ public class StorageUtil {
     public static long getAvailableSize() {
         // Free space on the data partition, counted only in blocks usable by the app.
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        long blockSize = stat.getAvailableBytes();
-        return blockSize;
+        return stat.getAvailableBytes();
     }
 
 
