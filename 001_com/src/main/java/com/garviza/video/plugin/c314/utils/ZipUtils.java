@@ -123,7 +123,7 @@ public class ZipUtils {
         if (tokenizer.length == 0) {
             return "";
         }
-        String fileName = (String) tokenizer[tokenizer.length - 1];
+        String fileName = tokenizer[tokenizer.length - 1];
         return fileName;
     }
 }
