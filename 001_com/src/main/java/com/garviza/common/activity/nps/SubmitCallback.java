@@ -6,8 +6,8 @@ import com.lanlevio.adapter.lemon.DeviceEventListener;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
- * Bridges the submit listener to the Rx stream. onDeviceAdded ends it with an error carrying s,
- * and onDeviceRemoved completes it. No item is ever emitted.
+ * Bridges the submit listener to the Rx stream. onDeviceAdded ends it with an error carrying
+ * message, and onDeviceRemoved completes it. No item is ever emitted.
  */
 public class SubmitCallback implements DeviceEventListener {
         public final NpsModelImpl npsModel;
@@ -19,14 +19,14 @@ public class SubmitCallback implements DeviceEventListener {
         }
 
         @Override
-        public void onDeviceAdded(int i, String s, String s1) {
-            Log.d(NpsModelImpl.TAG, "commitNPS onFailure: i : " + i + " s: " + s + " s1 : " + s1);
-            this.emitter.onError(new Exception(s));
+        public void onDeviceAdded(int code, String message, String data) {
+            Log.d(NpsModelImpl.TAG, "commitNPS onFailure: i : " + code + " s: " + message + " s1 : " + data);
+            this.emitter.onError(new Exception(message));
         }
 
         @Override
-        public void onDeviceRemoved(int i, String s, String s1) {
-            Log.d(NpsModelImpl.TAG, "NpsPresenterImpl onSuccess: " + s1);
+        public void onDeviceRemoved(int code, String message, String data) {
+            Log.d(NpsModelImpl.TAG, "NpsPresenterImpl onSuccess: " + data);
             this.emitter.onComplete();
         }
 }

@@ -68,16 +68,16 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsCheckCont
                 public void call(final Subscriber<? super String> subscriber) {
                     AppHelper.getSmartHomeManager().getNpsIntervalQuestions(sn, language, countryCode, "33", new ISmartHomeCallBack() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
-                            Log.i(TAG, "checkNps onSuccess: i : " + i + " s: " + s + " s1 : " + s1);
-                            subscriber.onNext(s1);
+                        public void onSuccess(int code, String message, String data) {
+                            Log.i(TAG, "checkNps onSuccess: i : " + code + " s: " + message + " s1 : " + data);
+                            subscriber.onNext(data);
                             subscriber.onCompleted();
                         }
 
                         @Override
-                        public void onFailure(int i, String s, String s1) {
-                            Log.i(TAG, "checkNps onFailure : i : " + i + " s: " + s + " s1 : " + s1);
-                            subscriber.onError(new Exception(s));
+                        public void onFailure(int code, String message, String data) {
+                            Log.i(TAG, "checkNps onFailure : i : " + code + " s: " + message + " s1 : " + data);
+                            subscriber.onError(new Exception(message));
                         }
                     });
                 }
@@ -277,16 +277,16 @@ public class NpsCheckPresenterImpl extends BasePresenter implements NpsCheckCont
             public void call(final Subscriber<? super String> subscriber) {
                 AppHelper.getSmartHomeManager().getNpsQuestionnaireQuestions(sn, language, npsID, countryCode, batchTime, new ISmartHomeCallBack() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        Log.i(TAG, "checkQuestionnaireQuestions onSuccess : i : " + i + " s: " + s + " s1 : " + s1);
-                        subscriber.onNext(s1);
+                    public void onSuccess(int code, String message, String data) {
+                        Log.i(TAG, "checkQuestionnaireQuestions onSuccess : i : " + code + " s: " + message + " s1 : " + data);
+                        subscriber.onNext(data);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        Log.i(TAG, "checkQuestionnaireQuestions onFailure : i : " + i + " s: " + s + " s1 : " + s1);
-                        subscriber.onError(new Exception(s));
+                    public void onFailure(int code, String message, String data) {
+                        Log.i(TAG, "checkQuestionnaireQuestions onFailure : i : " + code + " s: " + message + " s1 : " + data);
+                        subscriber.onError(new Exception(message));
                     }
                 });
             }

@@ -188,16 +188,16 @@ public class NpsModelImpl implements NpsContract.NpsModel {
                         new ISmartHomeCallBack() {
 
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
-                                Log.d(TAG, "NpsPresenterImpl onSuccess: " + s1);
+                            public void onSuccess(int code, String message, String data) {
+                                Log.d(TAG, "NpsPresenterImpl onSuccess: " + data);
 
                                 subscriber.onCompleted();
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                Log.d(TAG, "commitNPS onFailure: i : " + i + " s: " + s + " s1 : " + s1);
-                                subscriber.onError(new Exception(s));
+                            public void onFailure(int code, String message, String data) {
+                                Log.d(TAG, "commitNPS onFailure: i : " + code + " s: " + message + " s1 : " + data);
+                                subscriber.onError(new Exception(message));
                             }
                         });
             }

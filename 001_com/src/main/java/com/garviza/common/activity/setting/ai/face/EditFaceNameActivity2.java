@@ -533,12 +533,12 @@ public class EditFaceNameActivity2 extends BaseActivity implements FaceUserListV
         if (DataApplication.isFlavorHuaWei()) {
             AppHelper.getSmartHomeManager2().delFace(VelravikApplication.get().getHuaweiDeviceId(),strID,new DeviceEventListener() {
                 @Override
-                public void onDeviceAdded(int i, String s, String s1) {
-                    Log.e("SmarthomeManager2", "deleteHuaweiFace onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+                public void onDeviceAdded(int code, String message, String data) {
+                    Log.e("SmarthomeManager2", "deleteHuaweiFace onFailure : i : " + code + " s: " + message + " s1 : " + data);
                 }
                 @Override
-                public void onDeviceRemoved(int i, String s, String s1) {
-                    Log.e("SmarthomeManager2", "deleteHuaweiFace :  s: " + s + " s1 : " + s1);
+                public void onDeviceRemoved(int code, String message, String data) {
+                    Log.e("SmarthomeManager2", "deleteHuaweiFace :  s: " + message + " s1 : " + data);
 
                 }
             });

@@ -187,12 +187,12 @@ public class OtherSettingActivity extends BaseActivity implements InitDeviceView
         // here.
         AppHelper.getSmartHomeManager().voiceConrol(new ISmartHomeCallBack() {
                                                         @Override
-                                                        public void onFailure(int i, String s, String s1) {
+                                                        public void onFailure(int code, String message, String data) {
 
                                                         }
 
                                                         @Override
-                                                        public void onSuccess(int i, String s, String s1) {
+                                                        public void onSuccess(int code, String message, String data) {
 
                                                         }
                                                     },
