@@ -107,8 +107,8 @@ public class AlarmMsgAdapter extends RecyclerView.Adapter<AlarmMsgAdapter.ViewHo
         void onItemClicked(int position, AlarmMsgTag alarmMsgTag);
     }
 
-    public AlarmMsgAdapter(Context context2) {
-        this.context = context2;
+    public AlarmMsgAdapter(Context context) {
+        this.context = context;
     }
 
     /**
@@ -116,8 +116,8 @@ public class AlarmMsgAdapter extends RecyclerView.Adapter<AlarmMsgAdapter.ViewHo
      * hlink tags. get(0) cannot fail: the ALL tag is always added first and becomes the initial
      * selection.
      */
-    public static AlarmMsgAdapter createAdapterWithTags(Context context2, boolean hasFeatureFaceDetection, boolean useTypeLabel) {
-        AlarmMsgAdapter adapter = new AlarmMsgAdapter(context2);
+    public static AlarmMsgAdapter createAdapterWithTags(Context context, boolean hasFeatureFaceDetection, boolean useTypeLabel) {
+        AlarmMsgAdapter adapter = new AlarmMsgAdapter(context);
         List<AlarmMsgTag> alarmMsgTags = getAlarmTags(hasFeatureFaceDetection, useTypeLabel);
         adapter.setTags(alarmMsgTags);
         adapter.setSelectedTag(alarmMsgTags.get(0));
@@ -128,9 +128,9 @@ public class AlarmMsgAdapter extends RecyclerView.Adapter<AlarmMsgAdapter.ViewHo
      * Reads an array resource of ids and drops those for features the product lacks. Removal is by
      * value, and only the first match goes. Ids not in the array are ignored.
      */
-    public static int[] filterResourceIds(Context context2, int resId, int mode, boolean hasFaceDetect) {
-        int resId2;
-        TypedArray typedArray = context2.getResources().obtainTypedArray(resId);
+    public static int[] filterResourceIds(Context context, int resId, int mode, boolean hasFaceDetect) {
+        int removeId;
+        TypedArray typedArray = context.getResources().obtainTypedArray(resId);
         List<Integer> idList = new LinkedList<>();
         for (int i = 0; i < typedArray.length(); i++) {
             idList.add(typedArray.getResourceId(i, 0));
@@ -144,40 +144,40 @@ public class AlarmMsgAdapter extends RecyclerView.Adapter<AlarmMsgAdapter.ViewHo
         if (!(ProductFeature.get().hasHwCallEnhance() || ProductFeature.get().isSupportVoiceActivatedCall() || ProductFeature.get().hasFeatureGestureCall() || ProductFeature.get().hasFeatureGestureCallForOK())) {
             Object removeKey;
             if (mode == 0) {
-                resId2 = R.string.warn_message_call;
+                removeId = R.string.warn_message_call;
             } else {
-                resId2 = R.drawable.ic_dianhua24x24;
+                removeId = R.drawable.ic_dianhua24x24;
             }
             // Boxed so that List.remove(Object) drops the id by value. A plain int would pick
             // remove(int) and delete by index.
-            removeKey = resId2;
+            removeKey = removeId;
             idList.remove(removeKey);
         }
         if (hasFaceDetect && !ProductFeature.get().hasFaceDetection()) {
             Object removeKey;
             if (mode == 0) {
-                resId2 = R.string.recognized_face;
+                removeId = R.string.recognized_face;
             } else {
-                resId2 = R.drawable.ic_biaojirenliuan24x24;
+                removeId = R.drawable.ic_biaojirenliuan24x24;
             }
-            removeKey = resId2;
+            removeKey = removeId;
             idList.remove(removeKey);
             if (mode == 0) {
-                resId2 = R.string.stranger_face;
+                removeId = R.string.stranger_face;
             } else {
-                resId2 = R.drawable.ic_moshengrenlian24x24;
+                removeId = R.drawable.ic_moshengrenlian24x24;
             }
-            removeKey = resId2;
+            removeKey = removeId;
             idList.remove(removeKey);
         }
         if (hasFaceDetect && !DataApplication.isFlavorHuaWei()) {
             Object removeKey;
             if (mode == 0) {
-                resId2 = R.string.hlink_record;
+                removeId = R.string.hlink_record;
             } else {
-                resId2 = R.drawable.icon_hlink;
+                removeId = R.drawable.icon_hlink;
             }
-            removeKey = resId2;
+            removeKey = removeId;
             idList.remove(removeKey);
         }
         int[] toUseInts = new int[idList.size()];
@@ -311,8 +311,8 @@ public class AlarmMsgAdapter extends RecyclerView.Adapter<AlarmMsgAdapter.ViewHo
     /**
      * isSupportAlarmFilter reaches buildAlarmTags as hideMoreAlarmTags.
      */
-    public static AlarmMsgAdapter createAdapter(Context context2, boolean isSupportAlarmFilter) {
-        return createAdapterWithTags(context2, isSupportAlarmFilter, false);
+    public static AlarmMsgAdapter createAdapter(Context context, boolean isSupportAlarmFilter) {
+        return createAdapterWithTags(context, isSupportAlarmFilter, false);
     }
 
     @Override

@@ -15,17 +15,17 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class NpsPresenterImpl extends BasePresenter implements NpsContract.NpsPresenter {
     public static final String TAG = "NPSPresenterImpl";
     public NpsContract.NpsModel model;
-    public NpsContract.NpsView view2;
+    public NpsContract.NpsView npsView;
 
     public NpsPresenterImpl(NpsContract.NpsView view) {
         super(view);
-        this.view2 = view;
+        this.npsView = view;
         this.model = new NpsModelImpl();
     }
 
     @Override
     public void commitNps(final String uuid, String series, String versionCode, String questionData, String answerData) {
-        view2.onLoading();
+        npsView.onLoading();
         // Submit parameters come from the series-scoped preferences. Missing entries fall back to
         // "", "zh" and "cn".
         String interval = AppPrefsUtil.getString3("NPS_SP_DATA_NPSID_33_" + ProductFeature.get().getSeriesDetail().getSeriesName(), "NPS_INTERVAL_NPSID_QUESTIONNAIRE_TIMES", "");
@@ -43,7 +43,7 @@ public class NpsPresenterImpl extends BasePresenter implements NpsContract.NpsPr
                 // loadNpsInfo reports a load error until new data is saved.
                 AppPrefsUtil.clearPrefs("NPS_SP_DATA_NPSID_33_" + ProductFeature.get().getSeriesDetail().getSeriesName());
                 Log.d(TAG, "commitNPS commitNpsSuccess");
-                view2.onCommitSuccess();
+                npsView.onCommitSuccess();
 
             }
 
@@ -52,7 +52,7 @@ public class NpsPresenterImpl extends BasePresenter implements NpsContract.NpsPr
                 Log.d(TAG, "commitNPS commitNpsFail");
                 // Every submit failure reaches the view as code "-1" with an empty message. The
                 // cause is only in the Throwable.
-                view2.onCommitError("-1", "");
+                npsView.onCommitError("-1", "");
 
             }
 
@@ -65,15 +65,15 @@ public class NpsPresenterImpl extends BasePresenter implements NpsContract.NpsPr
 
     @Override
     public void loadNpsInfo(String npsId) {
-        view2.onLoading();
+        npsView.onLoading();
         NpsInfo npsInfoBean=model.getNpsInfo(npsId);
         // Null covers absent, unparsable or question-less data alike.
         if (npsInfoBean == null) {
-            view2.onLoadError("-1", "");
+            npsView.onLoadError("-1", "");
         } else {
             String language = AppPrefsUtil.getString3("NPS_SP_DATA_NPSID_33_" + ProductFeature.get().getSeriesDetail().getSeriesName(), "NPS_LANGUAGE", "zh");
             String country = AppPrefsUtil.getString3("NPS_SP_DATA_NPSID_33_" + ProductFeature.get().getSeriesDetail().getSeriesName(), "NPS_COUNTRY", "cn");
-            view2.showNpsInfo(npsInfoBean, language, country);
+            npsView.showNpsInfo(npsInfoBean, language, country);
         }
     }
 
@@ -82,13 +82,13 @@ public class NpsPresenterImpl extends BasePresenter implements NpsContract.NpsPr
         QuestionInfo question = model.getQuestion("");
         // The index is read after getQuestion, so it is the 1-based position of the question just
         // shown.
-        view2.showQuestion(question, model.getCurrentIndex(), model.getQuestionCount());
+        npsView.showQuestion(question, model.getCurrentIndex(), model.getQuestionCount());
     }
 
     @Override
     public void showQuestionById(String questionId) {
         QuestionInfo question = model.getQuestion(questionId);
-        view2.showQuestion(question, model.getCurrentIndex(), model.getQuestionCount());
+        npsView.showQuestion(question, model.getCurrentIndex(), model.getQuestionCount());
     }
 
     @Override

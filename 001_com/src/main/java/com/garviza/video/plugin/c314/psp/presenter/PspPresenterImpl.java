@@ -380,22 +380,22 @@ public class PspPresenterImpl implements IPspPresenter {
 
     private void deletePspFromServer(String deviceId, Psp_PspInfo info) {
         Log.d(TAG, "deletePspFromServer, success");
-        VisitPoint v1 = null;
-        VisitPoint v2 = null;
-        // When several entries share the id, the last match wins. With no match, v1 and v2 stay
-        // null and remove(null) leaves the lists unchanged.
+        VisitPoint visitPoint = null;
+        VisitPoint tempVisitPoint = null;
+        // When several entries share the id, the last match wins. With no match, visitPoint and
+        // tempVisitPoint stay null and remove(null) leaves the lists unchanged.
         for (int j = 0; j < visitPoints.size(); j++) {
             if (visitPoints.get(j).getPoint_id().equals(info.getPsp_id() + "")) {
-                v1 = visitPoints.get(j);
+                visitPoint = visitPoints.get(j);
             }
         }
         for (int i = 0; i < tempvisitPoints.size(); i++) {
             if (tempvisitPoints.get(i).getPoint_id().equals(info.getPsp_id() + "")) {
-                v2 = tempvisitPoints.get(i);
+                tempVisitPoint = tempvisitPoints.get(i);
             }
         }
-        tempvisitPoints.remove(v2);
-        visitPoints.remove(v1);
+        tempvisitPoints.remove(tempVisitPoint);
+        visitPoints.remove(visitPoint);
         Log.w(TAG, "deletePspFromServer, success tempvisitPoints size=" + tempvisitPoints.size());
         Log.d(TAG, "deletePspFromServer, success visitPoints size=" + visitPoints.size());
         // tempvisitPoints is pushed after a delete, so points added since the last fetch are kept.
