@@ -153,22 +153,22 @@ class DoorbellFirmwareViewModel : ViewModel() {
         Log.d(TAG, "checkFirmwareVersion, getRom_ver: $romVer")
         val type = AppHelper.getSmartHomeManager2().getUpgradeType(deviceId)
         // Per their logs, onDeviceAdded reports failure and onDeviceRemoved reports success. The
-        // success payload s2 is JSON.
+        // success payload data is JSON.
         val eventListener = object : DeviceEventListener {
-            override fun onDeviceAdded(code: Int, errMsg: String?, s: String?) {
+            override fun onDeviceAdded(code: Int, errMsg: String?, data: String?) {
                 Log.d(TAG, "aidlCheckUpdateInfo AIDL getDeviceFirmwareUpdateInfo failed, errCode = $code errMsg = $errMsg")
             }
 
-            override fun onDeviceRemoved(ret: Int, s1: String?, s2: String?) {
-                Log.d(TAG, "aidlCheckUpdateInfo success ret = $ret $s1 $s2")
+            override fun onDeviceRemoved(code: Int, message: String?, data: String?) {
+                Log.d(TAG, "aidlCheckUpdateInfo success ret = $code $message $data")
                 // Parsing and the prompt run on the main looper.
                 Handler(Looper.getMainLooper()).post {
                     try {
-                        if (s2.isNullOrEmpty()) {
+                        if (data.isNullOrEmpty()) {
                             Log.d(TAG, "aidlCheckUpdateInfo s1 is empty")
                             return@post
                         }
-                        val jsonObject = JSONObject(s2)
+                        val jsonObject = JSONObject(data)
                         // A missing "version" or malformed JSON throws, is caught below and
                         // logged, and no prompt is shown.
                         val state = jsonObject.getString("version")
