@@ -367,17 +367,17 @@ class IpcSingleActivity : BaseDeviceHomeActivity<ActivityGaltaNoBinding, Account
             AppHelper.getSmartHomeManager2().toReportDeviceData(deviceSn,
                 if (device!!.isLocalMode) 1 else 0,
                 object : DeviceEventListener {
-                    override fun onDeviceRemoved(i: Int, s: String?, s1: String?) {
+                    override fun onDeviceRemoved(code: Int, message: String?, data: String?) {
                         Log.i(
                             simpleName,
-                            "onGetIxraLiaIsMy toReportDeviceData onSuccess code $i"
+                            "onGetIxraLiaIsMy toReportDeviceData onSuccess code $code"
                         )
                     }
 
-                    override fun onDeviceAdded(i: Int, s: String?, s1: String?) {
+                    override fun onDeviceAdded(code: Int, message: String?, data: String?) {
                         Log.i(
                             simpleName,
-                            "onGetIxraLiaIsMy toReportDeviceData onFailure code $i"
+                            "onGetIxraLiaIsMy toReportDeviceData onFailure code $code"
                         )
                     }
                 })

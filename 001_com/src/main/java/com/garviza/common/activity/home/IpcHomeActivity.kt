@@ -210,11 +210,11 @@ open class IpcHomeActivity : BaseDeviceHomeActivity<ActivityCommonIpcBinding, Ac
                 deviceSn,
                 if (device.isLocalMode) 1 else 0,
                 object : DeviceEventListener {
-                    override fun onDeviceAdded(code: Int, s: String, s1: String) {
+                    override fun onDeviceAdded(code: Int, message: String, data: String) {
                         Log.i(TAG, "onGetIxraLiaIsMy toReportDeviceData onFailure code $code")
                     }
 
-                    override fun onDeviceRemoved(code: Int, s: String, s1: String) {
+                    override fun onDeviceRemoved(code: Int, message: String, data: String) {
                         Log.i(TAG, "onGetIxraLiaIsMy toReportDeviceData onSuccess code $code")
                     }
                 })

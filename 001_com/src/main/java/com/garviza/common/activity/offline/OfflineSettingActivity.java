@@ -104,15 +104,15 @@ public class OfflineSettingActivity extends BaseActivity {
                     .deleteDevice(VelravikApplication.get().getHuaweiDeviceId(),
                             new DeviceEventListener() {
                                 @Override
-                                public void onDeviceRemoved(int code, String s, String s1) {
+                                public void onDeviceRemoved(int code, String message, String data) {
                                     onDeleteSuccess();
                                 }
 
                                 @Override
-                                public void onDeviceAdded(int code, String s, String s1) {
+                                public void onDeviceAdded(int code, String message, String data) {
                                     // onDeviceAdded is the failure path here: it logs and shows
                                     // the returned code.
-                                    LogUtil.e("SmarthomeManager2", "删除失败：" + code +  " s: "+s +" s1: "+s1);
+                                    LogUtil.e("SmarthomeManager2", "删除失败：" + code +  " s: "+message +" s1: "+data);
                                     showDeleteFailed(" -"+code);
                                 }
                             });

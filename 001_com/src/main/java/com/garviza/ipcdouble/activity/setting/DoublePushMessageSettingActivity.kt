@@ -356,14 +356,14 @@ class DoublePushMessageSettingActivity : BasePushMessageSettingActivity() {
             AppHelper.getSmartHomeManager2().setNotification(VelravikApplication.get().huaweiDeviceId, status, object : DeviceEventListener {
                 // This listener is used as a result callback. onDeviceAdded is the failure path,
                 // per the logs, and its code goes to onPushTypeChanged on the UI thread.
-                override fun onDeviceAdded(i: Int, s: String?, s1: String?) {
-                    Log.e(TAG, "plugin-push SmarthomeManager2 setNotification onFailure i = $i")
-                    Log.e(TAG, "AIDL setNotification onFailure error code = $i")
-                    runOnUiThread { onPushTypeChanged(i) }
+                override fun onDeviceAdded(code: Int, message: String?, data: String?) {
+                    Log.e(TAG, "plugin-push SmarthomeManager2 setNotification onFailure i = $code")
+                    Log.e(TAG, "AIDL setNotification onFailure error code = $code")
+                    runOnUiThread { onPushTypeChanged(code) }
                 }
 
                 // This is the success path. Nothing beyond logging happens here.
-                override fun onDeviceRemoved(i: Int, s: String?, s1: String?) {
+                override fun onDeviceRemoved(code: Int, message: String?, data: String?) {
                     Log.d(TAG, "plugin-push SmarthomeManager2 setNotification onSuccess")
                 }
             })

@@ -129,16 +129,16 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceContracts.
             // This callback is the failure path of getDeviceInfo. It hides the version row, so a
             // failed query never shows an empty row.
             @Override
-            public void onDeviceAdded(int i, String s, String s2) {
+            public void onDeviceAdded(int code, String message, String data) {
                 binding.itemHardwareInfo.setVisibility(View.GONE);
-                Log.i(TAG, " getDeviceVersionInfo onFailure  errMsg : " + s.toString());
+                Log.i(TAG, " getDeviceVersionInfo onFailure  errMsg : " + message.toString());
             }
 
             @Override
-            public void onDeviceRemoved(int i, String s, String s2) {
+            public void onDeviceRemoved(int code, String message, String data) {
                 try {
-                    Log.i(TAG, "onSuccess() " + s2);
-                    JSONObject jsonObject = new JSONObject(s2).getJSONObject("devInfo");
+                    Log.i(TAG, "onSuccess() " + data);
+                    JSONObject jsonObject = new JSONObject(data).getJSONObject("devInfo");
                     String hiv = jsonObject.getString("hiv");
                     binding.itemHardwareInfo.setStatusText(hiv);
                     binding.itemHardwareInfo.setVisibility(View.VISIBLE);
