@@ -778,9 +778,9 @@ class DoorbellLiveActivity : BaseDoorbellVideoActivity() {
         // device like a manual switch.
         recordEventViewModel.countEvent.observe(this) {
             Log.d(tag, "eventViewModel: qualityEvent = $it")
-            it?.let { it1 ->
-                binding.cgvControl.currentVideoQuality = it1
-                binding.cgvControl.updateQualityIcon(it1)
+            it?.let { quality ->
+                binding.cgvControl.currentVideoQuality = quality
+                binding.cgvControl.updateQualityIcon(quality)
                 ProductFeature.get().isDoubleCodeStream
                 DoorbellPlayerModel.channelCount = binding.cgvControl.currentVideoQuality
                 AppPrefsUtil.putValueCommit(

@@ -332,9 +332,9 @@ class DoorbellQuickReplyFragment : MyDeviceVoiceFragment(), BellReplyVoiceCallba
         // Failed uploads exist only in this fragment. Their local recording files are deleted and
         // the rows dropped, because the list field outlives the view.
         voiceDataList2.filter { it.state == BellReplyVoiceData.STATE.UPLOAD_ERROR }.apply {
-            for (it2 in this) {
-                if (it2.filePath?.length ?: 0 > 0) {
-                    File(it2.filePath!!).delete()
+            for (voiceData in this) {
+                if (voiceData.filePath?.length ?: 0 > 0) {
+                    File(voiceData.filePath!!).delete()
                 }
             }
         }

@@ -44,14 +44,14 @@ class DevViewModel(application: Application) : BaseAndroidViewModel(application)
         return Observable.zip(
             cruisePlanService.getCruisePlan(deviceId, 1),
             cruisePlanService.getCruisePlan(deviceId, 2)
-        ) { b1, b2 ->
+        ) { response1, response2 ->
             val model1 = CruisePlanModel()
-            model1.cr_plans_count = b1.cr_plans_count
-            model1.cr_plans = b1.cr_plans
+            model1.cr_plans_count = response1.cr_plans_count
+            model1.cr_plans = response1.cr_plans
             Log.i(tag, "getCruisePlan, model=$model1")
             val model2 = CruisePlanModel()
-            model2.cr_plans_count = b2.cr_plans_count
-            model2.cr_plans = b2.cr_plans
+            model2.cr_plans_count = response2.cr_plans_count
+            model2.cr_plans = response2.cr_plans
             Log.i(tag, "getCruisePlan, model=$model2")
             Pair(model1,model2)
         }

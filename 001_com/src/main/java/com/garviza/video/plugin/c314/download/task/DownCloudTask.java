@@ -458,7 +458,7 @@ public class DownCloudTask implements Runnable {
 
             }
 
-            String desPathhhh = FilePathUtil.getDefaultCachePath(VelravikApplication.get());
+            String cacheDir = FilePathUtil.getDefaultCachePath(VelravikApplication.get());
             Log.d(TAG, "2.filesConvernMkv writeRawToMkv()  result =  " + result + ";offsetFlag  = " + offset);
             // result holds only the last writeRawToMkv call. The three temp files under the cache
             // path are then packed into recordPath. clippingParams must have been set through
@@ -468,7 +468,7 @@ public class DownCloudTask implements Runnable {
 
                 Log.e(TAG, "TEMP_VIDEO_PATH:" + TEMP_VIDEO_PATH + ",TEMP_AUDIO_PATH:" + TEMP_AUDIO_PATH + "recordPathP:" + recordPath + "TEMP_TIME_PATH:" + TEMP_TIME_PATH);
 
-                int failadd = Decoder.nativeFilesToMkvOrMp4(desPathhhh + TEMP_VIDEO_PATH, desPathhhh + TEMP_AUDIO_PATH, recordPath, desPathhhh + TEMP_TIME_PATH, 1, (int) clippingParams.startOffset, (int) clippingParams.totalTime);
+                int failadd = Decoder.nativeFilesToMkvOrMp4(cacheDir + TEMP_VIDEO_PATH, cacheDir + TEMP_AUDIO_PATH, recordPath, cacheDir + TEMP_TIME_PATH, 1, (int) clippingParams.startOffset, (int) clippingParams.totalTime);
                 Log.d(TAG, "3.filesConvernMkv writeNativeFilesToMkvOrMp4()  result =  " + failadd);
                 timer.cancel();
                 // Both 0 and 32 from the native call are reported as success.
@@ -493,19 +493,19 @@ public class DownCloudTask implements Runnable {
     }
 
     private void deleteDesFile() {
-        String desPathhhh = FilePathUtil.getDefaultCachePath(VelravikApplication.get());
+        String cacheDir = FilePathUtil.getDefaultCachePath(VelravikApplication.get());
 
-        File f = new File(desPathhhh + TEMP_VIDEO_PATH);
-        if (f.exists()) {
-            f.delete();
+        File videoFile = new File(cacheDir + TEMP_VIDEO_PATH);
+        if (videoFile.exists()) {
+            videoFile.delete();
         }
-        File f1 = new File(desPathhhh + TEMP_AUDIO_PATH);
-        if (f1.exists()) {
-            f1.delete();
+        File audioFile = new File(cacheDir + TEMP_AUDIO_PATH);
+        if (audioFile.exists()) {
+            audioFile.delete();
         }
-        File f3 = new File(desPathhhh + TEMP_TIME_PATH);
-        if (f3.exists()) {
-            f3.delete();
+        File timeFile = new File(cacheDir + TEMP_TIME_PATH);
+        if (timeFile.exists()) {
+            timeFile.delete();
         }
     }
 

@@ -158,8 +158,8 @@ public class FirmwareUpdateNotifyPresenterImpl implements FirmwareUpdateNotifyPr
         // 检查，并通知升级固件包
         AppHelper.getSmartHomeManager().getDeviceFirmwareUpdateInfo(new ISmartHomeCallBack() {
             @Override
-            public void onSuccess(final int ret, final String s1, final String response) {
-                LogUtil.d(TAG, "aidlCheckUpdateInfo success ret = " + ret + s1 + response);
+            public void onSuccess(final int ret, final String message, final String response) {
+                LogUtil.d(TAG, "aidlCheckUpdateInfo success ret = " + ret + message + response);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
