@@ -240,13 +240,13 @@ public class ScreenUtil {
 
 
     public static void shareImage(Context context, String path, boolean isImage) {
-        Uri uri2 = Uri.fromFile((new File(path)));
-        if (uri2 == null) {
+        Uri uri = Uri.fromFile((new File(path)));
+        if (uri == null) {
             return;
         }
         Intent share = new Intent();
         share.setAction("android.intent.action.SEND");
-        share.putExtra(Intent.EXTRA_STREAM, uri2);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         if (isImage) {
             share.setType("image/*");
         } else {

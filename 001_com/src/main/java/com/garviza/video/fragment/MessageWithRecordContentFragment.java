@@ -54,13 +54,13 @@ public class MessageWithRecordContentFragment extends BaseCloundSdFragment {
     public int nasStatus = -1;
 
     public static MessageWithRecordContentFragment newInstanceWithModel(String deviceId, NasViewModel nasViewModel) {
-        MessageWithRecordContentFragment fragment2 = new MessageWithRecordContentFragment();
-        fragment2.setDeviceId(deviceId);
+        MessageWithRecordContentFragment fragment = new MessageWithRecordContentFragment();
+        fragment.setDeviceId(deviceId);
         // With no model the field stays null and onResume skips the NAS refresh.
         if (nasViewModel != null) {
-            fragment2.setNasViewModel(nasViewModel);
+            fragment.setNasViewModel(nasViewModel);
         }
-        return fragment2;
+        return fragment;
     }
 
     public static MessageWithRecordContentFragment newInstance(String deviceId) {

@@ -93,8 +93,8 @@ public class BaseWebDevAddActivity extends AddDevicePermissionActivity {
 	public String getVersion() {
 		String appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
 		String version = AppHelper.getBuildConfig().getBCVersionName();
-		String version2 = String.valueOf(AppHelper.getBuildConfig().getBCVersionCode());
-		return appName + "_" + version + "_" + version2;
+		String versionCode = String.valueOf(AppHelper.getBuildConfig().getBCVersionCode());
+		return appName + "_" + version + "_" + versionCode;
 	}
 
 	public void initData() {
