@@ -40,21 +40,21 @@ class MultiTalkViewModel : BaseViewModel() {
             return
         }
         if (pair.first == 1001) {
-            beans.forEach { i ->
-                i.isOpenTalk = false
+            beans.forEach { bean ->
+                bean.isOpenTalk = false
             }
         } else {
-            beans.forEach { i ->
-                i.isOpenTalk = i.device.deviceId == pair.second
+            beans.forEach { bean ->
+                bean.isOpenTalk = bean.device.deviceId == pair.second
             }
         }
         if (pair.first == 1001) {
-            allBeans.forEach { i ->
-                i.isOpenTalk = false
+            allBeans.forEach { bean ->
+                bean.isOpenTalk = false
             }
         } else {
-            allBeans.forEach { i ->
-                i.isOpenTalk = i.device.deviceId == pair.second
+            allBeans.forEach { bean ->
+                bean.isOpenTalk = bean.device.deviceId == pair.second
             }
         }
     }

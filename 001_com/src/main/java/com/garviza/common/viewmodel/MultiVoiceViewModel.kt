@@ -115,12 +115,12 @@ class MultiVoiceViewModel : BaseViewModel() {
             return
         }
         if (pair.first == STATE_CLOSED) {
-            beans.forEach { i ->
-                i.isOpenVoice = false
+            beans.forEach { bean ->
+                bean.isOpenVoice = false
             }
         } else {
-            beans.forEach { i ->
-                i.isOpenVoice = i.device.deviceId == pair.second
+            beans.forEach { bean ->
+                bean.isOpenVoice = bean.device.deviceId == pair.second
             }
         }
     }
