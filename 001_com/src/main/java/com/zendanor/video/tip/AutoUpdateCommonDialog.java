@@ -126,8 +126,8 @@ public class AutoUpdateCommonDialog extends BaseDialog implements View.OnClickLi
         secondTitleText = view.findViewById(R.id.tv_title_dialog_second);
         headerText = view.findViewById(R.id.tv_title);
         descriptionText = view.findViewById(R.id.tv_desc);
-        cancelButton = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        okButton = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancelButton = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        okButton = findViewById(R.id.velravik_info_dialog_ok_btn);
 
         dividerLine = findViewById(R.id.id_line);
         cancelButton.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class CallEnhanceDialog extends BaseDialog implements View.OnClickListene
         // Dialog-level lookups like these work only after setContentView, which the constructor
         // runs first.
         cancelButton = findViewById(R.id.velravik_info_dialog_cancel_btn);
-        okButton = (Button) findViewById(R.id.velravik_info_dialog_ok_btn);
+        okButton = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         ImageView tipImage = view.findViewById(R.id.img_tip);

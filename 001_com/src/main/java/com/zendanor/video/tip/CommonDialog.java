@@ -270,8 +270,8 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     public final void initViews(View view) {
         titleText = view.findViewById(R.id.tv_title_dialog);
         dontRemindCheckBox = view.findViewById(R.id.dont_remind);
-        cancelButton = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        okButton = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancelButton = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        okButton = findViewById(R.id.velravik_info_dialog_ok_btn);
         dividerLine = findViewById(R.id.id_line);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class ErrorDialog extends Dialog {
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        messageTv = (TextView) contentView.findViewById(R.id.velravik_error_tv);
+        messageTv = contentView.findViewById(R.id.velravik_error_tv);
         // With a null message the layout's own text stays, and the dialog still shows.
         if (message != null) { // 没有错误码也会弹出
             messageTv.setText(message);

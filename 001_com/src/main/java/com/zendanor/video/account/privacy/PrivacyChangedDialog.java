@@ -70,8 +70,8 @@ public class PrivacyChangedDialog extends BaseHuaweiUIDialog implements View.OnC
     private void initViews(View view) {
         privacyText = view.findViewById(R.id.tv_privacy);
         // The dialog's findViewById works here only because initViews runs after setContentView.
-        cancelButton = (CheckedTextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        okButton = (CheckedTextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancelButton = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        okButton = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 

@@ -72,13 +72,13 @@ public class PrivacyDialog extends BaseHuaweiUIDialog implements View.OnClickLis
 
     private void initViews(View view) {
 
-        titleView = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
-        contentView = (TextView)view.findViewById(R.id.tv_privacy_content);
-        agreeTextView = (TextView) view.findViewById(R.id.tv_privacy);
+        titleView = view.findViewById(R.id.velravik_setting_alarm_popup_title);
+        contentView = view.findViewById(R.id.tv_privacy_content);
+        agreeTextView = view.findViewById(R.id.tv_privacy);
         // The dialog's findViewById works here only because initViews runs after setContentView.
-        cancelButton = (CheckedTextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        okButton = (CheckedTextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-        checkbox = (ImageView) findViewById(R.id.img_checkbox_agree);
+        cancelButton = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        okButton = findViewById(R.id.velravik_info_dialog_ok_btn);
+        checkbox = findViewById(R.id.img_checkbox_agree);
         checkbox.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

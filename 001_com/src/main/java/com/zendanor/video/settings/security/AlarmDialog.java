@@ -61,8 +61,8 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        titleTv = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
-        okBtn = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        titleTv = view.findViewById(R.id.velravik_setting_alarm_popup_title);
+        okBtn = view.findViewById(R.id.velravik_setting_alarm_popup_ok);
         okBtn.setOnClickListener(this);
         // Tag -1 marks the OK button in onClick, apart from the row tags 0 to 3.
         okBtn.setTag(-1);
@@ -73,10 +73,10 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
         levelSelector[2] = view.findViewById(R.id.velravik_setting_alarm_popup_level_medium);
         levelSelector[3] = view.findViewById(R.id.velravik_setting_alarm_popup_level_high);
         levelSelectorCheck = new ImageView[4];
-        levelSelectorCheck[0] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
-        levelSelectorCheck[1] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
-        levelSelectorCheck[2] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
-        levelSelectorCheck[3] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
+        levelSelectorCheck[0] = view.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
+        levelSelectorCheck[1] = view.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
+        levelSelectorCheck[2] = view.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
+        levelSelectorCheck[3] = view.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
         // Each row's tag is its index, which onClick reads back as the level position; the row
         // order close, low, medium, high follows these indexes.
         for (int i = 0; i < levelSelector.length; i++) {

@@ -49,8 +49,8 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initView(View rootView) {
-        titleTv = (TextView) rootView.findViewById(R.id.velravik_setting_alarm_popup_title);
-        okBtn = (Button) rootView.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        titleTv = rootView.findViewById(R.id.velravik_setting_alarm_popup_title);
+        okBtn = rootView.findViewById(R.id.velravik_setting_alarm_popup_ok);
         okBtn.setOnClickListener(this);
         // Tag -1 tells onClick this is the OK button. The level rows carry tags 0..3.
         okBtn.setTag(-1);
@@ -64,10 +64,10 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener{
         levelSelector[3] = rootView.findViewById(R.id.velravik_setting_alarm_popup_level_high);
 
         levelSelectorCheck = new ImageView[4];
-        levelSelectorCheck[0] = (ImageView) rootView.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
-        levelSelectorCheck[1] = (ImageView) rootView.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
-        levelSelectorCheck[2] = (ImageView) rootView.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
-        levelSelectorCheck[3] = (ImageView) rootView.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
+        levelSelectorCheck[0] = rootView.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
+        levelSelectorCheck[1] = rootView.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
+        levelSelectorCheck[2] = rootView.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
+        levelSelectorCheck[3] = rootView.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
         for(int i = 0 ; i < levelSelector.length ; ++i) {
             levelSelector[i].setOnClickListener(this);
             levelSelector[i].setTag(i);
