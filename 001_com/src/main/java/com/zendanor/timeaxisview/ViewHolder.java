@@ -19,11 +19,11 @@ public class ViewHolder {
      * that null stays in the field.
      */
     public ViewHolder(View convertView) {
-        img = (ImageView) convertView.findViewById(R.id.img);
-        icon = (ImageView) convertView.findViewById(R.id.icon);
-        msgTypeTxt = (TextView) convertView.findViewById(R.id.msgTypeTxt);
-        mergedMsgSizeLabel = (TextView) convertView.findViewById(R.id.mergedMsgSizeLabel);
-        displayDuration = (TextView) convertView.findViewById(R.id.duration);
-        debugTxt = (TextView) convertView.findViewById(R.id.debugTxt);
+        img = convertView.findViewById(R.id.img);
+        icon = convertView.findViewById(R.id.icon);
+        msgTypeTxt = convertView.findViewById(R.id.msgTypeTxt);
+        mergedMsgSizeLabel = convertView.findViewById(R.id.mergedMsgSizeLabel);
+        displayDuration = convertView.findViewById(R.id.duration);
+        debugTxt = convertView.findViewById(R.id.debugTxt);
     }
 }

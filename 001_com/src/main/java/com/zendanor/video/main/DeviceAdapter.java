@@ -103,13 +103,13 @@ public class DeviceAdapter extends BaseAdapter {
         LinearLayout powerRl;
 
         public ViewHolder(View convertView) {
-            tvId = (TextView) convertView.findViewById(R.id.tv_devid_value);
-            tvOnline = (TextView) convertView.findViewById(R.id.tv_online_value);
-            tvOwner = (TextView) convertView.findViewById(R.id.tv_owner_value);
-            tvType = (TextView) convertView.findViewById(R.id.tv_type_value);
-            tvAlias = (TextView) convertView.findViewById(R.id.tv_devalias_value);
-            tvPower = (TextView) convertView.findViewById(R.id.tv_power_value);
-            powerRl= (LinearLayout) convertView.findViewById(R.id.power_rl);
+            tvId = convertView.findViewById(R.id.tv_devid_value);
+            tvOnline = convertView.findViewById(R.id.tv_online_value);
+            tvOwner = convertView.findViewById(R.id.tv_owner_value);
+            tvType = convertView.findViewById(R.id.tv_type_value);
+            tvAlias = convertView.findViewById(R.id.tv_devalias_value);
+            tvPower = convertView.findViewById(R.id.tv_power_value);
+            powerRl= convertView.findViewById(R.id.power_rl);
         }
     }
 }

@@ -965,8 +965,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
     private void showCloudExpire()
     {
         noCloudStub.setVisibility(View.VISIBLE);
-        buyCloud = (TextView) noCloudStub.findViewById(R.id.cloud_go_to_open);
-        cloudTip = (TextView) noCloudStub.findViewById(R.id.cloud_not_open);
+        buyCloud = noCloudStub.findViewById(R.id.cloud_go_to_open);
+        cloudTip = noCloudStub.findViewById(R.id.cloud_not_open);
         cloudTip.setText(R.string.cloud_expire_tip);
         buyCloud.setText(R.string.cloud);
         buyCloud.setOnClickListener(new View.OnClickListener()
@@ -1531,8 +1531,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
 
         mTimeLineLayout = View.inflate(getContext(), R.layout.velravik_timeline_ide, null);
 
-        mTimeLineView = (TimeLineView) mTimeLineLayout.findViewById(R.id.time_line);
-        mDataTextView = (CalenderTextView) mTimeLineLayout.findViewById(R.id.btn_date_pick);
+        mTimeLineView = mTimeLineLayout.findViewById(R.id.time_line);
+        mDataTextView = mTimeLineLayout.findViewById(R.id.btn_date_pick);
         mTimeLineView.setOnControllListener(this);
 
         // The timeline's axis follows the current configuration at the moment it is added.
@@ -1544,7 +1544,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             mTimeLineView.vertical();
         }
         videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutPortraitParams);
-        mSelectDateRecyclerView = (RecyclerView) mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
+        mSelectDateRecyclerView = mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

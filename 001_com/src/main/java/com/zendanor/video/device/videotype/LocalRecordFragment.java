@@ -262,9 +262,9 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 		layoutParams.bottomMargin = DensityConverter.dp2px(getContext(), 15);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mSeekbarLayout.setLayoutParams(layoutParams);
-		seekBar = (SeekBar) (mSeekbarLayout.findViewById(R.id.seek_bar));
-		currentTime = (TextView) (mSeekbarLayout.findViewById(R.id.current_time));
-		totalTime = (TextView) (mSeekbarLayout.findViewById(R.id.total_time));
+		seekBar = mSeekbarLayout.findViewById(R.id.seek_bar);
+		currentTime = mSeekbarLayout.findViewById(R.id.current_time);
+		totalTime = mSeekbarLayout.findViewById(R.id.total_time);
 		videoPlayerPluginLayout.addView(mSeekbarLayout);
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override

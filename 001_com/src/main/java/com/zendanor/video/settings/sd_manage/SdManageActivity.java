@@ -294,9 +294,9 @@ public class SdManageActivity extends BaseActivity implements SdManageView {
         Switch toggle;
 
         public ViewHolder(View itemView) {
-            timeTv = (TextView) itemView.findViewById(R.id.sd_manage_tv_time);
-            dayTv = (TextView) itemView.findViewById(R.id.sd_manage_tv_day);
-            toggle = (Switch) itemView.findViewById(R.id.sd_manage_toggle);
+            timeTv = itemView.findViewById(R.id.sd_manage_tv_time);
+            dayTv = itemView.findViewById(R.id.sd_manage_tv_day);
+            toggle = itemView.findViewById(R.id.sd_manage_toggle);
         }
 
     }
