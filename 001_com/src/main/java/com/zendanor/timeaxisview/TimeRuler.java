@@ -906,8 +906,7 @@ public class TimeRuler {
         if (scrollOffset == 0.0f) {
             return SECONDS_IN_DAY;
         } else {
-            int time = (int) (SECONDS_IN_DAY - (scrollOffset / pxPerStep) * secondsPerStep);
-            return time;
+            return (int) (SECONDS_IN_DAY - (scrollOffset / pxPerStep) * secondsPerStep);
         }
     }
 

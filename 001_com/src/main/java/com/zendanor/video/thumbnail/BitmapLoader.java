@@ -95,8 +95,7 @@ public class BitmapLoader {
 
 	public Bitmap getBitmapFromMemoryCache(String url) {
 		String key = hashKeyFromUrl(url);
-		Bitmap bitmap = mMemoryCache.get(key);
-		return bitmap;
+		return mMemoryCache.get(key);
 	}
 
 	// 先从内存缓存获取,获取不到再从磁盘缓存获取

@@ -189,8 +189,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         String vendor = Build.MANUFACTURER;
         if (vendor != null) {
             // Case-insensitive substring match, so "Xiaomi" and "XIAOMI" both count.
-            boolean isXM = vendor.toLowerCase().contains("xiaomi");
-            return isXM;
+            return vendor.toLowerCase().contains("xiaomi");
         }
         return false;
     }

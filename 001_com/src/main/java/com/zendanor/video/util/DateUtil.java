@@ -328,8 +328,7 @@ public class DateUtil {
         calendar.set(year, month, date, hour, minute, second);
         // The seconds are kept as a long, so times beyond Integer.MAX_VALUE seconds are
         // returned as they are.
-        long timeSec = calendar.getTimeInMillis() / 1000;
-        return timeSec;
+        return calendar.getTimeInMillis() / 1000;
 
     }
 

@@ -327,8 +327,7 @@ public class FileUtils {
         String filename =
                 deviceid + "_" + String.format("ch%1$02d", channelum) + "_"
                         + dateFormat.format(new Date()) + sufix;
-        String filepath = dir.getAbsolutePath() + File.separatorChar + filename;
-        return filepath;
+        return dir.getAbsolutePath() + File.separatorChar + filename;
     }
 
     // 门铃类型录像的文件路径
@@ -340,8 +339,7 @@ public class FileUtils {
         String filename =
                 deviceid + "_" + String.format("ch%1$02d", channelum) + "_"
                         + dateFormat.format(new Date()) + "_bell" + sufix;
-        String filepath = dir.getAbsolutePath() + File.separatorChar + filename;
-        return filepath;
+        return dir.getAbsolutePath() + File.separatorChar + filename;
     }
 
     public static String getRecordFilePathPortraitFisher(String account, String deviceid, int channelum,
@@ -352,8 +350,7 @@ public class FileUtils {
         String fileName =
                 deviceid + "_" + String.format("ch%1$02d", channelum) + "_"
                         + dateFormat.format(new Date()) + "_fish_" + fishId + sufix;
-        String filepath = dir.getAbsolutePath() + File.separatorChar + fileName;
-        return filepath;
+        return dir.getAbsolutePath() + File.separatorChar + fileName;
     }
 
     /**
@@ -388,8 +385,7 @@ public class FileUtils {
         String filename = playing.getDeviceId()
                 + "_" + String.format("ch%1$02d", playing.getChannelNum()) + "_."
                 + "png";
-        String filepath = dir.getAbsolutePath() + File.separatorChar + filename;
-        return filepath;
+        return dir.getAbsolutePath() + File.separatorChar + filename;
     }
 
     public static String getMainDir() {

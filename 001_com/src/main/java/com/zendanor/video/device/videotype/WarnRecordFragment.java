@@ -598,8 +598,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements ICloudSdPla
         String secondStr = second < 10 ? ("0" + second) : (second + "");
         String miniStr = mini < 10 ? ("0" + mini) : (mini + "");
 
-        String alarmTime = miniStr + ":" + secondStr;
-        return alarmTime;
+        return miniStr + ":" + secondStr;
     }
 
     @Override

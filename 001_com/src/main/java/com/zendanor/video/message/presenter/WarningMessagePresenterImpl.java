@@ -81,8 +81,7 @@ public class WarningMessagePresenterImpl implements WarningMessagePresenterInter
                 public WrapDeviceCloudInfo apply(DeviceCloudInfo deviceCloudInfo, GetFreeServiceStateResult getFreeServiceStateResult) {
                     // The free service counts as available only when the reported state is exactly
                     // 0.
-                    WrapDeviceCloudInfo wrapDeviceCloudInfo = new WrapDeviceCloudInfo(deviceCloudInfo, getFreeServiceStateResult.getState() == 0);
-                    return wrapDeviceCloudInfo;
+                    return new WrapDeviceCloudInfo(deviceCloudInfo, getFreeServiceStateResult.getState() == 0);
                 }
             })
                     .subscribeOn(Schedulers.io())
