@@ -224,9 +224,8 @@ public class SmartHomeEmptyImpl implements PluginService {
     public Bitmap dataToQr(String deviceId, int productSeries) throws WriterException {
         HmsBuildBitmapOption options = new HmsBuildBitmapOption.Creator().setBitmapMargin(1).setBitmapBackgroundColor(
             -0x00000002).create();
-        Bitmap qrCodeBitmap = ScanUtil.buildBitmap(deviceId, HmsScanBase.QRCODE_SCAN_TYPE, productSeries, productSeries,
+        return ScanUtil.buildBitmap(deviceId, HmsScanBase.QRCODE_SCAN_TYPE, productSeries, productSeries,
             options);
-        return qrCodeBitmap;
     }
 
     @Override

@@ -154,8 +154,7 @@ public class FwATSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public boolean isAdReady() {
-        boolean adReady = splashAd != null && splashAd.isReady();
-        return adReady;
+        return splashAd != null && splashAd.isReady();
     }
 
     @Override

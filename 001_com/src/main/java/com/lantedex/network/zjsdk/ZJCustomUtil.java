@@ -116,8 +116,7 @@ public class ZJCustomUtil {
      */
     public static int parseIntSafe(String value){
         try {
-            int v = Integer.parseInt(value);
-            return v;
+            return Integer.parseInt(value);
         }catch (NumberFormatException e){
             return 0;
         }

@@ -41,8 +41,7 @@ public class RewardAdWrapper extends BaseUMTAd implements UMTRewardAd {
 
     @Override
     public AdnInfo getAdnInfo() {
-        AdnInfo info = new AdnInfo(target.getExportAdBean());
-        return info;
+        return new AdnInfo(target.getExportAdBean());
     }
 
     @Override

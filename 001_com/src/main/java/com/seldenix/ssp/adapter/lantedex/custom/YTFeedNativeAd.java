@@ -325,8 +325,7 @@ public class YTFeedNativeAd extends UMTCustomFeedAdBean {
                 List<String> imgUrls = adData.getImgUrl();
                 if (imgUrls != null && !imgUrls.isEmpty()) {
                     // The first image URL serves as the main image.
-                    UMTImage image = new UMTImage(imgUrls.get(0));
-                    return image;
+                    return new UMTImage(imgUrls.get(0));
                 }
 
                 return null;
