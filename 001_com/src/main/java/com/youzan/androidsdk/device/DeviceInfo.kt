@@ -45,8 +45,7 @@ class DeviceInfo {
             // If either value is missing, both are regenerated, so a stored or migrated uuid is
             // replaced when ftTime is empty.
             if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(ftTime)) {
-                val deviceLogModel = createDeviceLog()
-                return deviceLogModel
+                return createDeviceLog()
             }
 
             model.uuid = uuid
